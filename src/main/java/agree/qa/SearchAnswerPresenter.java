@@ -1,0 +1,16 @@
+package agree.qa;
+
+import com.zendator.galnoto.agree.model.SearchAnswerModel;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
+
+import app.agree.MvpRouter;
+import app.player.PlayerView;
+
+public class SearchAnswerPresenter extends BaseMvpPresenter {
+    /**
+     * Each presenter builds its own SearchAnswerModel; none is shared between instances.
+     */
+    public SearchAnswerPresenter(PlayerView view, MvpRouter router) {
+        super(view, router, new SearchAnswerModel());
+    }
+}

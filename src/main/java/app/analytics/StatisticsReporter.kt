@@ -1,0 +1,97 @@
+package app.analytics
+
+import com.zendator.core.runtime.StatisticsEvent
+import com.zendator.core.runtime.StatisticsHub
+import com.zendator.galnoto.statistics.PointEvent
+
+import kotlin.LazyThreadSafetyMode
+
+class StatisticsReporter private constructor() {
+
+    /**
+     * 设置用户属性
+     */
+    fun setUserProperty(key: String, value: String) {
+        StatisticsHub.putParam(key, value)
+    }
+
+    /**
+     * 设置是否启用
+     */
+    fun setEnabled(enabled: Boolean) {
+        StatisticsHub.setEnabled(enabled)
+    }
+
+    fun getUserProperty(key: String): String? {
+        return StatisticsHub.getParam(key)
+    }
+
+    fun isEnabled(): Boolean {
+        return StatisticsHub.isEnabled()
+    }
+
+    /**
+     * 埋点上报
+     */
+    fun trackPoint(
+        event: PointEvent, buttonName: String? = null, disable: Boolean = false
+    ) {
+        // When disable is true, nothing is reported at all.
+        if (!disable) {
+            trackPointWithParam(event, AnalyticsEvents.getButtonKey(), buttonName)
+        }
+    }
+
+    /**
+     * 单个参数上报
+     */
+    fun trackPointWithParam(event: PointEvent, key: String? = null, value: String? = null) {
+        // A null key or value still reports the event, just with no parameters.
+        trackEvent(event, key to value)
+    }
+
+    /**
+     * 通用事件上报，键或值为空的参数会被忽略
+     */
+    fun trackEvent(event: PointEvent, vararg params: Pair<String?, String?>) {
+        val paramMap = mutableMapOf<String, String>()
+
+        // Pairs with a null key or a null value are dropped. If a key repeats, the later value
+        // wins.
+        params.forEach { (key, value) ->
+            key?.let { k -> value?.let { v -> paramMap[k] = v } }
+        }
+
+        val statisticsEvent = StatisticsEvent(event.key, event.desc, paramMap)
+
+        StatisticsHub.report(statisticsEvent)
+    }
+
+    /**
+     * 埋点上报，参数键取自 AnalyticsEvents.getSourceKey()
+     */
+    fun trackPointFlag(
+        event: PointEvent, buttonName: String? = null, disable: Boolean = false
+    ) {
+        if (!disable) {
+            trackPointWithParam(event, AnalyticsEvents.getSourceKey(), buttonName)
+        }
+    }
+
+    /**
+     * 移除指定用户属性
+     */
+    fun removeUserProperty(key: String) {
+        StatisticsHub.removeParam(key)
+    }
+
+    companion object {
+        /**
+         * The private constructor plus a synchronized lazy means only one instance is ever
+         * created, even across threads.
+         */
+        val instance: StatisticsReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            StatisticsReporter()
+        }
+    }
+}

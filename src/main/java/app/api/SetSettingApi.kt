@@ -1,0 +1,33 @@
+package app.api
+
+import com.google.gson.Gson
+import com.zendator.galnoto.http.ApiUrls
+import com.zendator.galnoto.http.api.base.RetryableRequest
+import com.zendator.galnoto.setting.bean.SetSettingResultBean
+
+class SetSettingApi(
+    tag: String,
+    private val postMap: Map<String, Any?>
+) : RetryableRequest(tag) {
+
+    override val url: String
+        get() = ApiUrls.SET_SETTING
+
+    /**
+     * postMap entries go in after the base params, so a key present in both takes the postMap
+     * value.
+     */
+    override fun getParams(): MutableMap<String, Any?> = super.getParams().apply {
+        if (postMap.isNotEmpty()) {
+            putAll(postMap)
+        }
+    }
+
+    override fun onSuccess(data: String) {
+        // An empty body posts null to the listener.
+        val resultBean: SetSettingResultBean? = if (!data.isNullOrEmpty()) {
+            Gson().fromJson(data, SetSettingResultBean::class.java)
+        } else null
+        handler.post { listener?.onResult(resultBean) }
+    }
+}

@@ -1,0 +1,298 @@
+package app.birthday
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import app.binding.PostItemBinding2
+import app.launcher.EditInfoNavigator
+import app.util.ScreenMetrics
+import app.view3.gone
+import app.view3.visible
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseActivityWrapper
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+
+class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
+
+    // True only when all three inputs are empty.
+    private fun hasEmptyInput(): Boolean {
+        val binding = getViewBinding()
+        val taskName = binding?.taskName?.text?.toString()?.trim().orEmpty()
+        val taskEndDod = binding?.taskEndDod?.text?.toString()?.trim().orEmpty()
+        val finishStatus = binding?.finishStatus?.text?.toString()?.trim().orEmpty()
+        return TextUtils.isEmpty(taskName) && TextUtils.isEmpty(taskEndDod) &&
+            TextUtils.isEmpty(finishStatus)
+    }
+
+    override fun registerResultLauncher(savedInstanceState: Bundle?) {
+        // This key must match the getResultLaunchers() lookup in onClick, or the edit screen's
+        // result never reaches this callback.
+        registerResultCallback("InputContent") { activityResult: ActivityResult ->
+            if (activityResult.resultCode == Activity.RESULT_OK) {
+                val data = activityResult.data
+                if (data == null || !data.hasExtra("input_content_edit_index")) {
+                    return@registerResultCallback
+                }
+
+                // The default 0 is never used because results without the index extra return
+                // above.
+                val editIndex = data.getIntExtra("input_content_edit_index", 0)
+                val result = data.getStringExtra("input_content_content")
+                // Null or empty text clears the slot to null rather than storing an empty string.
+                if (TextUtils.isEmpty(result)) {
+                    getProfileModel()?.setWishCache(editIndex, null)
+                } else {
+                    getProfileModel()?.setWishCache(editIndex, result)
+                }
+                refreshContentViews()
+            }
+        }
+    }
+
+    override fun saveInputs(next: Boolean): Boolean {
+        if (next) {
+            // Values are written to the model only when moving forward. Every call still reports
+            // success.
+            getProfileModel()?.setWish(
+                0,
+                getViewBinding()?.taskName?.text?.toString()?.trim().orEmpty(),
+            )
+            getProfileModel()?.setWish(
+                1,
+                getViewBinding()?.taskEndDod?.text?.toString()?.trim().orEmpty(),
+            )
+            getProfileModel()?.setWish(
+                2,
+                getViewBinding()?.finishStatus?.text?.toString()?.trim().orEmpty(),
+            )
+        }
+        return true
+    }
+
+    override fun bindViews(savedInstanceState: Bundle?) {
+        val binding = getViewBinding()
+        addClickViews(
+            binding?.questionDone,
+            binding?.taskName,
+            binding?.taskEndDod,
+            binding?.finishStatus,
+            binding?.editTaskName,
+            binding?.editTaskEndDod,
+            binding?.editFinishStatus,
+        )
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        val binding = getViewBinding()
+        // Each field's hint has two variants, chosen by isShe().
+        binding?.taskName?.setHint(
+            if (RuntimeRegistry
+                    .lazyAccountId
+                    .runtimeStateReader
+                    .isShe()
+            ) {
+                2131821755
+            } else {
+                2131821758
+            },
+        )
+        binding?.taskEndDod?.setHint(
+            if (RuntimeRegistry
+                    .lazyAccountId
+                    .runtimeStateReader
+                    .isShe()
+            ) {
+                2131821756
+            } else {
+                2131821759
+            },
+        )
+        binding?.finishStatus?.setHint(
+            if (RuntimeRegistry
+                    .lazyAccountId
+                    .runtimeStateReader
+                    .isShe()
+            ) {
+                2131821757
+            } else {
+                2131821760
+            },
+        )
+        // Screens taller than 16:9 get room for an extra line.
+        val screenMetrics = ScreenMetrics
+        val application = GalnoToApplication.getInstance()
+        // Height over width is compared as a float. For example, 2340x1080 gives about 2.17, which
+        // is above 16/9 (about 1.78), so fields get 3 lines. 1920x1080 equals 16/9 exactly and
+        // gets 2.
+        if (screenMetrics
+                .getScreenHeight(application)
+                .toFloat() /
+            screenMetrics.getScreenWidth(application) >
+            16 / 9f
+        ) {
+            binding?.taskName?.maxLines = 3
+            binding?.taskEndDod?.maxLines = 3
+            binding?.finishStatus?.maxLines = 3
+        } else {
+            binding?.taskName?.maxLines = 2
+            binding?.taskEndDod?.maxLines = 2
+            binding?.finishStatus?.maxLines = 2
+        }
+
+        refreshContentViews()
+    }
+
+    override fun initBundle(savedInstanceState: Bundle?) {
+    }
+
+    override fun notifyContentChanged() {
+        // Next is enabled as soon as any one of the three fields has text.
+        getCallbacks()?.setNextEnabled(!hasEmptyInput())
+    }
+
+    private fun refreshContentViews() {
+        val cache = getProfileModel()?.completeProfileCache
+        val questions = cache?.questions
+        if (questions != null) {
+            val binding = getViewBinding()
+            // questions is indexed directly, so it must hold at least three entries. The emptiness
+            // checks below use getOrNull instead.
+            binding?.taskName?.setText(questions[0])
+            if (!TextUtils.isEmpty(questions.getOrNull(0))) {
+                // The clear button appears only when the slot has text.
+                binding?.editTaskName?.let { visible(it) }
+            } else {
+                binding?.editTaskName?.let { gone(it) }
+            }
+            binding?.taskEndDod?.setText(questions[1])
+            if (!TextUtils.isEmpty(questions.getOrNull(1))) {
+                binding?.editTaskEndDod?.let { visible(it) }
+            } else {
+                binding?.editTaskEndDod?.let { gone(it) }
+            }
+            binding?.finishStatus?.setText(questions[2])
+            if (!TextUtils.isEmpty(questions.getOrNull(2))) {
+                binding?.editFinishStatus?.let { visible(it) }
+            } else {
+                binding?.editFinishStatus?.let { gone(it) }
+            }
+        } else {
+            // Without a cache the fields keep whatever text they already show. Only the clear
+            // buttons are hidden.
+            val binding = getViewBinding()
+            binding?.editTaskName?.let { gone(it) }
+            binding?.editTaskEndDod?.let { gone(it) }
+            binding?.editFinishStatus?.let { gone(it) }
+        }
+
+        // Runs after the texts are set so both checks see the refreshed content.
+        notifyContentChanged()
+        updateSaveState()
+    }
+
+    override fun updateSaveState() {
+        // The loading flag is the inverse of the Next state: true only while all three fields are
+        // empty.
+        getCallbacks()?.setLoading(hasEmptyInput())
+    }
+
+    override fun onClick(v: View?) {
+        v ?: return
+
+        val binding = getViewBinding()
+        when (v) {
+            binding?.taskName -> {
+                // requireActivity() below would throw without an attached activity.
+                if (isDetached || getActivity() == null) {
+                    return
+                }
+
+                // editIndex 0, 1 and 2 map to the same slots that the result callback passes to
+                // setWishCache.
+                EditInfoNavigator.openInputContent(
+                    requireActivity() as BaseActivityWrapper<*>,
+                    getStringById(
+                        R.string.input_content_title,
+                    ),
+                    binding?.taskName?.text?.toString(),
+                    maxLength = 60,
+                    editIndex = 0,
+                    launcher = getResultLaunchers()["InputContent"],
+                )
+            }
+
+            binding?.taskEndDod -> {
+                if (isDetached ||
+                    getActivity() ==
+                    null
+                ) {
+                    return
+                }
+
+                EditInfoNavigator.openInputContent(
+                    requireActivity() as BaseActivityWrapper<*>,
+                    getStringById(
+                        R.string.input_content_title,
+                    ),
+                    binding?.taskEndDod?.text?.toString(),
+                    maxLength = 60,
+                    editIndex = 1,
+                    launcher = getResultLaunchers()["InputContent"],
+                )
+            }
+
+            binding?.finishStatus -> {
+                if (isDetached || getActivity() == null) {
+                    return
+                }
+
+                EditInfoNavigator.openInputContent(
+                    requireActivity() as BaseActivityWrapper<*>,
+                    getStringById(
+                        R.string.input_content_title,
+                    ),
+                    binding?.finishStatus?.text?.toString(),
+                    maxLength = 60,
+                    editIndex = 2,
+                    launcher = getResultLaunchers()["InputContent"],
+                )
+            }
+
+            binding?.editTaskName -> {
+                // Tapping a clear button empties that slot and hides the button again through the
+                // refresh.
+                getProfileModel()?.setWishCache(0, null)
+                refreshContentViews()
+            }
+
+            binding?.editTaskEndDod -> {
+                getProfileModel()?.setWishCache(1, null)
+                refreshContentViews()
+            }
+
+            binding?.editFinishStatus -> {
+                getProfileModel()?.setWishCache(2, null)
+                refreshContentViews()
+            }
+
+            // Switches to tab index 2.
+            binding?.questionDone -> getCallbacks()?.onTabSelected(2)
+            else -> super.onClick(v)
+        }
+    }
+
+    override fun createPresenter(): BaseMvpPresenter<*>? {
+        return null
+    }
+
+    override fun createBinding(parent: ViewGroup?): PostItemBinding2 {
+        // attachToParent is false because the fragment host attaches the returned view itself.
+        return PostItemBinding2.inflate(LayoutInflater.from(activity), parent, false)
+    }
+}

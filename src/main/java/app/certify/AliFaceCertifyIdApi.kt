@@ -1,0 +1,27 @@
+package app.certify
+
+import com.zendator.core.network.JsonUtils
+import com.zendator.core.network.SuspendNetworkApi
+import com.zendator.galnoto.user.verify.certify.model.response.AliFaceCertifyIdResponse
+
+class AliFaceCertifyIdApi(
+    tag: String,
+    private val metaInfo: String
+) : SuspendNetworkApi(tag) {
+
+    /**
+     * Fixed endpoint; getUrl always returns it.
+     */
+    private val requestUrl: String = "https://api.example/aos/v2/aliFaceCertifyId"
+
+    override fun customizeBody(body: MutableMap<String, Any?>) {
+        // metaInfo is sent in the request body alongside the base fields.
+        body["metaInfo"] = metaInfo
+    }
+
+    override fun getUrl(): String = requestUrl
+
+    override fun parseResponse(json: String): AliFaceCertifyIdResponse {
+        return JsonUtils.getGson().fromJson(json, AliFaceCertifyIdResponse::class.java)
+    }
+}

@@ -1,0 +1,213 @@
+package app.chat.audio
+
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import binding.ReplyUrlOtherBinding
+import binding.ReplyUrlSelfBinding
+import app.chat.url.UrlTextBubble
+import app.util.RateLimiter
+import uiutil.dpToPx
+import uiutil.loadCroppedImage
+import viewext.gone
+import viewext.goneAll
+import viewext.visible
+import viewext.visibleAll
+
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
+
+import anim.ClickableLinkMovementMethod
+
+import bubble.BaseMessageItem
+import bubble.MessageBubble
+import app.gesture.fling.DebouncedClickListener
+
+abstract class ReplyUrlBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : BaseMessageItem(context, messageBubbleProvider) {
+
+    private var selfBinding: ReplyUrlSelfBinding? = null
+    private var otherBinding: ReplyUrlOtherBinding? = null
+
+    override fun bindMessage(position: Int, message: ShsMessage) {
+        super.bindMessage(position, message)
+        if (message is ShsMessageReply) {
+            // The link card is shown only for exactly one URL entry; with none or several, the
+            // card, split line and location are hidden.
+            if (message.urlInfoList?.size == 1){
+                bindUrlInfo(message)
+            } else {
+                if (message.direct == 1) {
+                    goneAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+                } else {
+                    goneAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+                }
+            }
+
+            // Null content becomes an empty span, so the text is still reset on a recycled view.
+            val spannable = SpannableString(message.content ?: "")
+            if (!message.urlInfoList.isNullOrEmpty()) {
+                (if (message.direct == 1) {
+                    selfBinding?.messageText
+                } else {
+                    otherBinding?.messageText
+                })?.movementMethod = ClickableLinkMovementMethod.getInstance()
+
+                // The index advances for every entry, skipped ones too, so each click span carries
+                // its entry's position in urlInfoList.
+                var index = 0
+                message.urlInfoList?.forEach {
+                    if (it.url.isNotEmpty() && message.content?.contains(it.url) == true) {
+                        // indexOf finds the first occurrence only, so a URL repeated in the text
+                        // gets one span, on its first match.
+                        spannable.setSpan(UrlTextBubble.UrlClickSpan(this, index), message.content!!.indexOf(it.url), message.content!!.indexOf(it.url) + it.url.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    }
+                    index++
+                }
+
+                setupBubbleViews(selfBinding?.messageText, otherBinding?.messageText)
+            }
+
+            (if (message.direct == 1) {
+                selfBinding?.messageText
+            } else {
+                otherBinding?.messageText
+            })?.text = spannable
+        }
+    }
+
+    override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {
+        when(status) {
+
+            "message_url_info" -> {
+                if (message is ShsMessageReply) {
+                    bindUrlInfo(message)
+                }
+            }
+
+            else -> {
+                super.onStatusChanged(position, message, status)
+            }
+        }
+    }
+
+    private fun bindUrlInfo(message: ShsMessageReply) {
+        // Without a non-empty title on the first entry, the whole card is hidden, even if an image
+        // or icon exists.
+        if (message.urlInfoList?.getOrNull(0)?.title?.isNotEmpty() == true) {
+
+            val messageUrlInfo = message.urlInfoList!![0]
+
+            if (message.direct == 1) {
+                visibleAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+            } else {
+                visibleAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+            }
+
+            val imageView = if (message.direct == 1) selfBinding?.urlImage else otherBinding?.urlImage
+            // Width and height must both be positive after toInt; the ratio becomes "W:H", e.g.
+            // 1200 and 630 give "1200:630".
+            if (!messageUrlInfo.img.isNullOrEmpty() && (messageUrlInfo.width ?: 0).toInt() > 0 && (messageUrlInfo.height ?: 0).toInt() > 0) {
+                imageView?.visible()
+                (imageView?.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = "${messageUrlInfo.width!!.toInt()}:${messageUrlInfo.height!!.toInt()}"
+                imageView?.loadCroppedImage(context, messageUrlInfo.img!!)
+            } else {
+                imageView?.gone()
+            }
+
+            val iconView = if (message.direct == 1) selfBinding?.urlIcon else otherBinding?.urlIcon
+            if (!messageUrlInfo.icon.isNullOrEmpty()) {
+                iconView?.visible()
+                iconView?.loadCroppedImage(context, messageUrlInfo.icon!!, 14.dpToPx(), 14.dpToPx())
+            } else {
+                iconView?.gone()
+            }
+
+            val titleText = if (message.direct == 1) selfBinding?.urlTitle else otherBinding?.urlTitle
+            if (!messageUrlInfo.title.isNullOrEmpty()) {
+                titleText?.visible()
+                titleText?.text = messageUrlInfo.title
+            } else {
+                titleText?.gone()
+            }
+
+            val subTitleText = if (message.direct == 1) selfBinding?.urlSubTitle else otherBinding?.urlSubTitle
+            if (!messageUrlInfo.contentTitle.isNullOrEmpty()) {
+                subTitleText?.visible()
+                subTitleText?.text = messageUrlInfo.contentTitle
+            } else {
+                subTitleText?.gone()
+            }
+
+            val contentText = if (message.direct == 1) selfBinding?.urlWords else otherBinding?.urlWords
+            if (!messageUrlInfo.words.isNullOrEmpty()) {
+                contentText?.visible()
+                contentText?.text = messageUrlInfo.words
+            } else {
+                contentText?.gone()
+            }
+
+            val splitView = if (message.direct == 1) selfBinding?.splitLine else otherBinding?.splitLine
+            val locationTxtView = if (message.direct == 1) selfBinding?.locationText else otherBinding?.locationText
+
+            // The location row needs both lng and lat; either one missing hides it with its split
+            // line.
+            if (messageUrlInfo.pos?.lng != null && messageUrlInfo.pos?.lat != null) {
+                splitView?.visible()
+                locationTxtView?.visible()
+            } else {
+                splitView?.gone()
+                locationTxtView?.gone()
+            }
+        } else {
+            if (message.direct == 1) {
+                goneAll(selfBinding?.urlLayout, selfBinding?.splitLine, selfBinding?.locationText)
+            } else {
+                goneAll(otherBinding?.urlLayout, otherBinding?.splitLine, otherBinding?.locationText)
+            }
+        }
+    }
+
+    override fun createItemView(parent: ViewGroup): View {
+        val view = super.createItemView(parent)
+        // Both bindings are made for every item view; direct == 1 then selects the self layout,
+        // any other value the other one.
+        selfBinding = createSelfBinding()
+        otherBinding = createOtherBinding()
+
+        val locationJumpClick = object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
+                // Returns early when RateLimiter.tryAcquire(500L) fails or the view is null; a
+                // missing view holder reports position 0.
+                if (!RateLimiter.tryAcquire(500L) || v == null) return
+                eventListener?.onItemAction("message_url_location_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , null)
+            }
+        }.also {
+            selfBinding?.locationText?.setOnClickListener(it)
+            otherBinding?.locationText?.setOnClickListener(it)
+        }
+
+        val urlClick = object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
+                if (!RateLimiter.tryAcquire(500L) || v == null) return
+                eventListener?.onItemAction("message_url_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , 0)
+            }
+        }.also {
+            selfBinding?.urlLayout?.setOnClickListener(it)
+            otherBinding?.urlLayout?.setOnClickListener(it)
+        }
+
+        setupBubbleViews(selfBinding?.urlLayout, otherBinding?.urlLayout)
+        return view
+    }
+
+    /**
+     * 获取Jump Url Layout Binding
+     * */
+    abstract fun createSelfBinding(): ReplyUrlSelfBinding
+    abstract fun createOtherBinding(): ReplyUrlOtherBinding
+}

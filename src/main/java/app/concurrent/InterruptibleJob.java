@@ -1,0 +1,13 @@
+package app.concurrent;
+
+/**
+ * Runnable adapter: an InterruptedException from execute just ends run and is swallowed.
+ */
+public abstract class InterruptibleJob implements InterruptibleStep, Runnable {
+    public void run() {
+        try {
+            execute();
+        } catch (InterruptedException e) {
+        }
+    }
+}

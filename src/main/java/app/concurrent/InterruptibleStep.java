@@ -1,0 +1,8 @@
+package app.concurrent;
+
+public interface InterruptibleStep{
+    /**
+     * Work that may stop early by throwing InterruptedException when its thread is interrupted.
+     */
+    void execute() throws InterruptedException;
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * No retention is declared, so the CLASS default applies and reflection cannot see it.
+ */
+public @interface MarkerAnnotation {
+
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import kotlin.Pair;
+
+public abstract class TuplesKt {
+    /**
+     * The first argument becomes the pair's first element, the second its second.
+     */
+    public static final Pair to(Object obj, Object obj2) {
+        return new Pair(obj, obj2);
+    }
+}

@@ -1,0 +1,21 @@
+package app.gift.view;
+
+import app.view4.BaseView;
+import com.zendator.framework.data.pay.GiftCardOrderBean;
+import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean;
+
+import java.util.List;
+
+public interface GiftCardView extends BaseView {
+
+    void onOrderCreated(GiftCardOrderBean orderBean);
+
+    /**
+     * payPrice arrives as a String, not a number, together with an int payType.
+     */
+    void startPay(String payPrice,int payType);
+
+    void showPayList(GiftCardPayListBean payListBean);
+
+    void setGiftCards(List dataList);
+}

@@ -1,0 +1,9 @@
+package app.graphics
+
+abstract class NativePathLoader {
+    private companion object {
+        init {
+            System.loadLibrary("androidx.graphics.path")
+        }
+    }
+}

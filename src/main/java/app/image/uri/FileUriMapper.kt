@@ -1,0 +1,31 @@
+package app.image.uri
+
+import android.content.ContentResolver
+import android.net.Uri
+import app.image.request.RequestOptions
+import coil.util.j_2
+import java.io.File
+
+/**
+ * Returns null for anything that is not a file URI.
+ */
+internal class FileUriMapper : DataMapper<Uri, File> {
+    override fun map(data: Uri, options: RequestOptions): File? {
+        if (!data.isFileUri()) return null
+        return if (data.scheme == ContentResolver.SCHEME_FILE) {
+            data.path?.let { File(it) }
+        } else {
+            // Without a scheme the whole string is taken as the path.
+            File(data.toString())
+        }
+    }
+
+    private fun Uri.isFileUri(): Boolean {
+        if (j_2.p(this)) return false
+        // A missing scheme counts as "file". The path must be absolute, so a relative path is
+        // rejected.
+        return (scheme?.equals(ContentResolver.SCHEME_FILE) ?: true) &&
+                (path ?: "").startsWith('/') &&
+                j_2.h(this) != null
+    }
+}

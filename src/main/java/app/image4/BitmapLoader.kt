@@ -1,0 +1,28 @@
+package app.image4
+
+import android.content.Context
+import com.bumptech.glide.c_2
+import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.request.g_2
+import java.util.concurrent.ExecutionException
+
+class BitmapLoader(
+    private val resourceId: Int,
+    private val context: Context
+) {
+    /**
+     * Load image from resource synchronously
+     */
+    @Throws(InterruptedException::class, ExecutionException::class)
+    fun loadBitmapSync(size: Int): android.graphics.Bitmap {
+        // Blocks the calling thread at get(). InterruptedException and ExecutionException
+        // propagate to the caller.
+        return c_2.w(context)
+            .b()
+            .I0(resourceId)
+            .a(g_2().Y(size)
+                .o0(n_2()))
+            .O0()
+            .get() as android.graphics.Bitmap
+    }
+}

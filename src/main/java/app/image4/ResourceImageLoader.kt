@@ -1,0 +1,27 @@
+package app.image4
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.request.g_2
+
+/**
+ * Image loader for Android resources (e.g., R.drawable.image)
+ */
+class ResourceImageLoader(
+    private val resourceId: Int,
+    private val context: Context,
+    private val imageView: ImageView
+) {
+    /**
+     * Load image from resource
+     */
+    fun loadInto(width: Int, height: Int) {
+        // Width and height go through unclamped, unlike FileImageLoader, which limits them to
+        // 0..4096.
+        c_2.w(context)
+            .s(resourceId)
+            .a(g_2().Z(width, height))
+            .E0(imageView)
+    }
+}

@@ -1,0 +1,24 @@
+package app.image4
+
+import android.content.Context
+import com.bumptech.glide.c_2
+import com.bumptech.glide.request.g_2
+
+/**
+ * Image loader for the "/progress" variant of a URL
+ */
+class UrlProgressLoader(
+    private val url: String,
+    private val context: Context
+) {
+    /**
+     * Load image from URL
+     */
+    fun loadWithProgress(width: Int, height: Int) {
+        // Example: "a/b" becomes "a/b/progress". A trailing slash gives "a//progress".
+        c_2.w(context)
+            .t(ImageLoaderFactory.createUrlLoader(url = "$url/progress"))
+            .a(g_2().k0(true).Z(width, height))
+            .M0()
+    }
+}

@@ -1,0 +1,39 @@
+package app.image4
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.request.g_2
+import com.zendator.library.image.glide.VideoCover
+
+class VideoCoverLoader(
+    private val cover: VideoCover,
+    private val context: Context,
+    private val imageView: ImageView
+) {
+    fun loadCover(dontAnimate: Boolean = true, animationDuration: Int? = null) {
+        var requestOptions = g_2()
+            .Z(cover.targetW, cover.targetH)
+            .i(h_2.e) as g_2
+
+        // dontAnimate defaults to true.
+        if (dontAnimate) {
+            requestOptions = requestOptions.d() as g_2
+        }
+
+        // A null duration reads as 0 and is skipped, so the !! below only ever sees a positive
+        // value.
+        if ((animationDuration ?: 0) > 0) {
+            // The same duration value is passed to both a0 and k.
+            requestOptions = (requestOptions
+                .a0(animationDuration!!) as g_2)
+                .k(animationDuration) as g_2
+        }
+
+        c_2.w(context)
+            .t(cover)
+            .a(requestOptions)
+            .E0(imageView)
+    }
+}

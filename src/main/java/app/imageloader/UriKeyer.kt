@@ -1,0 +1,26 @@
+package app.imageloader
+
+import android.content.ContentResolver
+import android.net.Uri
+import coil.util.j_2
+import d6.PelnoVelBinder
+
+class UriKeyer : Keyer<Uri> {
+    override fun key(data: Uri, options: PelnoVelBinder): String {
+        return buildKey(data, options)
+    }
+
+    fun buildKey(data: Uri, options: PelnoVelBinder): String {
+        // One android.resource URI can resolve to different resources under different
+        // configurations. Each configuration therefore needs its own cache entry.
+        return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
+            // Include the resource configuration in the cache key.
+            val configuration = j_2.k(options.context.resources.configuration)
+            "$data-$configuration"
+        } else {
+            // For every other scheme, the full URI string alone is the key.
+            data.toString()
+        }
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.ixlavo.route
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import app.preview.PreviewListener
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.embeddedBaseRoute
+import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEffect
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendUiState
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendCardSwitcher
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendContainer
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendControlBar
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendPlayGuideBanner
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.pendingProfileBanner
+import com.zendator.galnoto.ixlavo.recommend.viewmodel.IxlaVoRecommendViewModel
+import ixlavo.recommend.LikeClick
+import ixlavo.recommend.PassClick
+import ixlavo.recommend.PendingProfileBannerClick
+import ixlavo.recommend.PlayGuideBannerClick
+import ixlavo.view.IxlaVoView
+
+/**
+ * listener defaults to a PreviewListener with no overrides; isEnabled is passed on to
+ * embeddedBaseRoute.
+ */
+@Composable
+fun IxlaVoRecommendRoute(
+    viewModel: IxlaVoRecommendViewModel,
+    host: IxlaVoView,
+    listener: PreviewListener = object : PreviewListener {},
+    isEnabled: Boolean = true,
+) {
+    // Each recommend effect is forwarded to a single host call; effect.match, effect.model and
+    // effect.errorCode are the only payloads passed on.
+    val handleEffect: (MviEffect) -> Unit = { effect ->
+        // Effects of other screens are ignored here
+        if (effect is IxlaVoRecommendEffect) {
+            when (effect) {
+                IxlaVoRecommendEffect.OpenCompleteInfo -> host.hideProgress()
+                IxlaVoRecommendEffect.OpenCreateTeam -> host.onRetry2()
+                IxlaVoRecommendEffect.OpenFillInfo -> host.onRetry()
+                is IxlaVoRecommendEffect.OpenMatch -> host.launchMatch(effect.match)
+                IxlaVoRecommendEffect.OpenPlayGuide -> host.showLoading()
+                IxlaVoRecommendEffect.ShowUserFrozen -> host.onBack()
+                is IxlaVoRecommendEffect.ShowInterestGuide -> host.showInterestGuide(effect.model)
+                is IxlaVoRecommendEffect.ShowUserForbidden -> host.setStep(effect.errorCode)
+            }
+        }
+    }
+    embeddedBaseRoute(
+        viewModel = viewModel,
+        handler = host,
+        handleEffect = handleEffect,
+        isEnabled = isEnabled
+    ) { state: IxlaVoRecommendUiState, onAction ->
+        val pendingProfileBannerAvatarUrl = state.pendingProfileBannerAvatarUrl
+        // The pending-profile banner wins over the play-guide banner, but only while a card is
+        // shown; with neither, bannerContent is null.
+        val bannerContent = if (pendingProfileBannerAvatarUrl != null && state.currentCard != null) {
+            @Composable {
+                pendingProfileBanner(
+                    avatarUrl = pendingProfileBannerAvatarUrl,
+                    onClick = { onAction(PendingProfileBannerClick) }
+                )
+            }
+        } else if (state.showPlayGuideBanner) {
+            @Composable {
+                IxlaVoRecommendPlayGuideBanner(
+                    onClick = { onAction(PlayGuideBannerClick) }
+                )
+            }
+        } else {
+            null
+        }
+        // A banner adds 58dp of height plus a 10dp gap (68dp in all); without one both are 0dp.
+        IxlaVoRecommendContainer(
+            bannerHeightDp = if (bannerContent != null) 58.dp else 0.dp,
+            bannerBodyGapHeightDp = if (bannerContent != null) 10.dp else 0.dp,
+            bannerContent = bannerContent
+        ) {
+            // The switcher is composed even when currentCard is null, so it also renders
+            // emptyState.
+            IxlaVoRecommendCardSwitcher(
+                currentCard = state.currentCard,
+                currentIndex = state.currentIndex,
+                selectedMemberRole = state.selectedMemberRole,
+                refreshQueryMillis = state.refreshAt,
+                emptyState = state.emptyState,
+                swipeAction = state.swipeAction,
+                cardTransitionDirection = state.cardTransitionDirection,
+                onAction = onAction,
+                profileListener = listener
+            )
+
+            // Like and pass controls appear only when a card exists.
+            if (state.currentCard != null) {
+                 IxlaVoRecommendControlBar(
+                     controlsEnabled = state.controlsEnabled,
+                     onLikeClick = { onAction(LikeClick) },
+                     onPassClick = { onAction(PassClick) },
+                     modifier = Modifier
+                         .align(Alignment.Center)
+                         .padding(
+                             end = dimensionResource(id = R.dimen.ixlavo_recommend_ctrl_margin_end),
+                             bottom = dimensionResource(id = R.dimen.ixlavo_recommend_ctrl_margin_bottom)
+                         )
+                 )
+            }
+        }
+    }
+}

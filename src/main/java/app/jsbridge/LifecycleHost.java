@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+public interface LifecycleHost {
+    boolean isFinished();
+
+    void release();
+}

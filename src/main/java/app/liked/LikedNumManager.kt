@@ -1,0 +1,126 @@
+package app.liked
+
+import app.cache.LikedMeEntryCache
+import app.preferences.PreferenceStoreProvider
+import com.zendator.shared.data.liked.LikedMeUserInfo
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.user.beans.LikedNumBean
+import liked.api.BlackLikedNumApi
+
+/**
+ * 喜欢的人入口数量管理器
+ */
+class LikedNumManager {
+    private var likedEntry: LikedMeEntryCache.Entry? = null
+
+    private fun loadLikedNumInternal(from: String) {
+        // Sends true when a cached entry was taken in fetch, otherwise null.
+        BlackLikedNumApi(from, if (likedEntry != null) true else null).execute(object : HttpCallback {
+            override fun onError(errorCode: Int, msg: String) {
+                // On error, callers still get the currently cached count.
+                notifyResults()
+            }
+
+            override fun onSuccess(t: Any?) {
+                onLikedNumLoaded(t as LikedNumBean?)
+            }
+
+            fun onLikedNumLoaded(likedNumBean: LikedNumBean?) {
+                // Runs even for a null bean, storing the entry with a false flag.
+                GalnoToApplication.userSession.likedMeCache.putEntry(
+                    likedEntry,
+                    likedNumBean?.new == true
+                )
+                if (likedNumBean != null) {
+                    GalnoToApplication.userSession.likedMeCache.recordPage(
+                        likedNumBean.blackLikedNum,
+                        canLoadVipUids = true
+                    )
+
+                    val isNew = likedNumBean.new
+                    // The override changes only when the response carries the flag.
+                    if (isNew != null) {
+                        GalnoToApplication.userSession.likedMeCache.setBlackVipOverride(isNew)
+                    }
+                    PreferenceStoreProvider.store.putLong("last_get_black_liked", System.currentTimeMillis())
+                }
+                notifyResults()
+            }
+        })
+    }
+
+    private var isHandleResult = false
+    private val callbacks = ArrayList<(Int) -> Unit>()
+
+    private fun notifyResults() {
+        // State is reset before the callbacks run, so a callback that calls fetch starts a new
+        // request.
+        isHandleResult = false
+        likedEntry = null
+        val result = getLikedNumCount()
+        // Callbacks run from a copy. Any callback added while they run waits for the next result.
+        val list: List<(Int) -> Unit> = callbacks.toList()
+        callbacks.clear()
+        for (callback in list) {
+            callback.invoke(result)
+        }
+    }
+
+    fun fetch(tag: String, cacheLoaded: Boolean = false, callback: ((Int) -> Unit)?) {
+        // While a request is in flight, further callbacks join the queue and get its result.
+        if (isHandleResult) {
+            if (callback != null) {
+                callbacks.add(callback)
+            }
+            return
+        }
+        val cache = GalnoToApplication.userSession.likedMeCache
+        likedEntry = if (cacheLoaded) cache.getEntry() else null
+        // With no entry and a fresh page, nothing is requested and the callback is never invoked.
+        if (likedEntry == null && cache.isPageFresh()) return
+
+        callback?.let {
+            callbacks.add(callback)
+        }
+
+        isHandleResult = true
+        loadLikedNumInternal(tag)
+    }
+
+    fun refreshInfo(tag: String, cb: (() -> Unit)?) {
+        if (!GalnoToApplication.userSession.likedMeCache.isInfoFresh()) {
+            BlackLikedNumApi(tag, true).execute(object : HttpCallback {
+                override fun onError(errorCode: Int, msg: String) {
+                    cb?.invoke()
+                }
+
+                override fun onSuccess(t: Any?) {
+                    val likedNumBean = t as LikedNumBean?
+                    if (likedNumBean != null) {
+                        GalnoToApplication.userSession.likedMeCache.recordPage(
+                            likedNumBean.blackLikedNum,
+                            canLoadVipUids = true
+                        )
+                        // Unlike fetch, new is passed even when null.
+                        GalnoToApplication.userSession.likedMeCache.setBlackVipOverride(likedNumBean.new)
+
+                        PreferenceStoreProvider.store.putLong("last_get_black_liked", System.currentTimeMillis())
+                    }
+                    // A missing user info is recorded as an empty LikedMeUserInfo.
+                    val userInfo = likedNumBean?.likedUserInfo ?: LikedMeUserInfo("", "", "")
+                    GalnoToApplication.userSession.likedMeCache.recordUserInfo(userInfo)
+                    cb?.invoke()
+                }
+            })
+        } else {
+            val hasNew = GalnoToApplication.userSession.likedMeCache.consumeNewFlag()
+            // When info is fresh, cb runs only if consumeNewFlag returns true.
+            if (hasNew) cb?.invoke()
+        }
+    }
+
+    fun getLikedNumCount(): Int {
+        return GalnoToApplication.userSession.likedMeCache.getPageIndex()
+    }
+}

@@ -1,0 +1,14 @@
+package app.login;
+
+import java.util.List;
+
+/**
+ * Callbacks for the profile screen. Age and time arrive as strings, not numbers.
+ */
+public interface ProfileView {
+    void showItems(List items);
+
+    void onSaveSuccess(String nickname, String age, String ha, String time);
+
+    void showToast(String msg);
+}

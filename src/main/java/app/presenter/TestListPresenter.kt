@@ -1,0 +1,46 @@
+package app.presenter
+
+import android.os.Message
+import app.player.PlayerView
+import app.settings2.UpdateView
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.setting.model.TestListModel
+import com.zendator.galnoto.user.beans.CheckUpdateBean
+import weakhandler.WeakMainHandler
+
+class TestListPresenter : BaseMvpPresenter {
+    companion object {
+        private const val UPDATE_GET_SUCCESS = 1
+    }
+
+    private val updateCheckHandler: app.presenter.TestListPresenter.UpdateCheckHandler =
+        app.presenter.TestListPresenter.UpdateCheckHandler(this)
+
+    /**
+     * The presenter is held weakly so a pending message does not keep it alive.
+     */
+    class UpdateCheckHandler(testListPresenter: TestListPresenter) :
+        WeakMainHandler<TestListPresenter?>(testListPresenter) {
+
+        override fun handleMessage(msg: Message) {
+            val presenter: TestListPresenter? = get2()
+            val bean: CheckUpdateBean
+            when (msg.what) {
+                // Any obj that is not a CheckUpdateBean, null included, is reported as
+                // showUpdate(null). The presenter must still be reachable, because get2()!! throws
+                // when it is gone.
+                UPDATE_GET_SUCCESS -> if (msg.obj is CheckUpdateBean) {
+                    bean = msg.obj as CheckUpdateBean
+                    (get2()!!.owner as UpdateView?)?.showUpdate(bean)
+                } else {
+                    (get2()!!.owner as UpdateView?)?.showUpdate(null)
+                }
+            }
+        }
+    }
+
+    constructor(
+        view: PlayerView,
+        iView: UpdateView
+    ) : super(view, iView, TestListModel())
+}

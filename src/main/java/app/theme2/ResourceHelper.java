@@ -1,0 +1,34 @@
+package app.theme2;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.widget.g0_2;
+import androidx.core.content.ContextCompat;
+
+/**
+ * 资源获取工具类
+ *
+ */
+public abstract class ResourceHelper {
+
+    /**
+     * Delegates straight to ContextCompat, which resolves the color list against the context's
+     * theme.
+     */
+    public static ColorStateList getColorStateList(final Context context, @ColorRes int id) {
+        return ContextCompat.getColorStateList(context, id);
+    }
+
+    /**
+     * Uses the g0_2 singleton to load the drawable for the given context and id.
+     */
+    public static Drawable getDrawable(Context context, @DrawableRes int id) {
+        return g0_2.g()
+                .i(context, id);
+    }
+
+}

@@ -1,0 +1,807 @@
+package app.theone
+
+import android.os.Handler
+import android.os.Message
+import android.os.SystemClock
+import android.text.TextUtils
+import androidx.core.util.Pair
+import app.player.PlayerView
+import chat.message.MessageSerializer
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.zendator.core.runtime.AppSessionState
+import com.zendator.core.runtime.CacheKeys
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.shared.data.message.DraftMessageInput
+import com.zendator.shared.data.message.MessageContent
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.im.beans.MessageRevokeNotification
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.ShsMessageSoul
+import com.zendator.galnoto.im.beans.message.ShsMessageStoryTag
+import com.zendator.galnoto.im.beans.message.ShsMessageTheOne
+import com.zendator.galnoto.tools.CacheManager
+import com.zendator.galnoto.tools.ChatHelper
+import com.zendator.galnoto.user.theone.model.TheOneSessionModel
+import app.verify.CountdownController
+import app.crypto.HashUtil
+import app.text.LabeledText
+import app.event.bus.EventBus
+import app.event.EventData
+import app.event.EventListener
+import app.log.AppLog
+import app.messagestore.RevokeTipStore
+import app.di.AppState
+import app.di.MessageFactory
+import app.notify.MainTabMessageHandler
+import app.view4.MvpView
+import app.view4.PageStateContract
+import app.preferences.PreferenceStoreProvider
+import app.push.PushMessage
+import app.analytics2.SessionMuteEvents
+import app.theone3.QuitTheOneRequest
+import theoneview.TheOnePresenter
+import app.util.CollectionUtils
+import weakhandler.WeakMainHandler
+import java.lang.ref.WeakReference
+
+class TheOneSessionPresenter : BaseMvpPresenter, PageStateContract, EventListener {
+    private val handler: Handler = SessionMessageHandler(this)
+    private val lock = Any()
+    private var lastCheckTime: Long = 0
+    var currentSessionId: String? = null
+
+    private val countdownTimer: CountdownController
+
+    private class SessionMessageHandler(wp: TheOneSessionPresenter) : WeakMainHandler<TheOneSessionPresenter>(wp) {
+        override fun handleMessage(msg: Message) {
+            if (get() == null) {
+                return
+            }
+            when (msg.what) {
+                MESSAGE_STATUS -> {
+                    val dataMessage = msg.obj as? ShsMessage ?: return
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(dataMessage.toId)
+                    if (sessionCacheBean != null) {
+                        val slimMessage = MessageSerializer.toSlimMessage(dataMessage, false)
+                        if (dataMessage.createTime >= sessionCacheBean.session.time) {
+                            sessionCacheBean.session.slimMessage = slimMessage
+                            if (sessionCacheBean.session.from == 0) {
+                                sessionCacheBean.session.unread = false
+                            }
+                            val owner = get()?.owner as TheOnePresenter?
+                            if (owner != null) {
+                                owner.muted = false
+                            }
+                        }
+                    }
+                }
+                MESSAGE_CHANGE -> {
+                    val message = msg.obj as? ShsMessage ?: return
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(message.fromId)
+                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUids.contains(message.fromId)) {
+                        AppLog.debugFormat("message_session_handle", "%s message change", message.fromId)
+                        if (message.direct == 1) {
+                            sessionCacheBean.session.messageNum += msg.arg1
+                        }
+                        val slimMessage = MessageSerializer.toSlimMessage(message, false)
+                        if (message.createTime >= sessionCacheBean.session.time) {
+                            sessionCacheBean.session.slimMessage = slimMessage
+                            val presenterId = get()?.currentSessionId
+                            if (presenterId == message.fromId) {
+                                sessionCacheBean.session.unread = false
+                                sessionCacheBean.session.tagUnread = false
+                            } else {
+                                sessionCacheBean.session.unread = true
+                                if (sessionCacheBean.session.type == "checkTags"
+                                    || sessionCacheBean.session.type == "theone"
+                                    || sessionCacheBean.session.type == "privaTra"
+                                ) {
+                                    sessionCacheBean.session.tagUnread = true
+                                }
+                            }
+                            val owner = get()?.owner as TheOnePresenter?
+                            if (owner != null) {
+                                owner.muted = true
+                            }
+                        }
+                    }
+                }
+                MESSAGE_REVOKE -> {
+                    val message = msg.obj as? ShsMessage ?: return
+                    val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(ChatHelper.getMessageSessionId(message))
+                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUids.contains(message.fromId)) {
+                        AppLog.debugFormat("message_session_handle", "%s message revoke", message.fromId)
+                        if (message.id == sessionCacheBean.session.mid) {
+                            val slimMessage = MessageSerializer.toSlimMessage(message, true)
+                            sessionCacheBean.session.slimMessage = slimMessage
+                            val owner = get()?.owner as TheOnePresenter?
+                            if (owner != null) {
+                                owner.muted = message.direct == 1
+                            }
+                        }
+                    }
+                }
+                MESSAGE_STORY_TAG_CREATE -> {
+                    val sid = msg.obj as? String
+                    if (sid != null) {
+                        CacheManager.instance.remove(CacheKeys.keys.storyTagRelation + sid)
+                        CacheManager.instance.remove(CacheKeys.keys.storyTagSelf)
+                    }
+                }
+                MESSAGE_THE_ONE_MATCHING -> {
+                    get()?.countdownTimer?.stop()
+                    (get()?.owner as TheOnePresenter?)?.dismissDialog()
+                }
+                MESSAGE_THE_ONE_ACCEPT -> (get()?.owner as TheOnePresenter?)?.dismissDialog()
+                MESSAGE_SOUL_CREATE -> {
+                    val sid = msg.obj as? String ?: return
+                    val enHash = HashUtil.md5(sid)
+                    CacheManager.instance.remove(CacheKeys.keys.privaTraCache + enHash)
+                    GalnoToApplication.userSession.userStats.invalidate(sid)
+                }
+                else -> {}
+            }
+        }
+
+        companion object {
+            const val MESSAGE_STATUS = 1
+            const val MESSAGE_CHANGE = MESSAGE_STATUS + 1
+            const val MESSAGE_REVOKE = MESSAGE_CHANGE + 1
+            const val MESSAGE_STORY_TAG_CREATE = MESSAGE_REVOKE + 1
+            const val MESSAGE_THE_ONE_MATCHING = MESSAGE_STORY_TAG_CREATE + 1
+            const val MESSAGE_THE_ONE_ACCEPT = MESSAGE_THE_ONE_MATCHING + 1
+            const val MESSAGE_SOUL_CREATE = MESSAGE_THE_ONE_ACCEPT + 1
+        }
+    }
+
+    constructor(baseView: PlayerView, iView: TheOnePresenter) : super(baseView, iView, TheOneSessionModel()) {
+        countdownTimer = CountdownController(object : CountdownController.CountdownListener {
+            override fun onTick(done: Boolean) {
+                AppLog.debug("theone_status", "the one session countdown time")
+                val registry = RuntimeRegistry.instance
+                if (registry.accountId.current().isEmpty) {
+                    countdownTimer.stop()
+                } else if (registry.accountId.current().theoneId != null
+                    && registry.accountId.current().theoneRemain != -1L
+                ) {
+                    if (registry.accountId.current().theOneTargetTime - SystemClock.elapsedRealtime() <= 1 * 1000L) {
+                        AppLog.debug("theone_status", "the one session countdown done")
+                        iView.hideSpinner()
+                        EventBus.shared.dispatch(
+                            "the_one_day_end",
+                            instanceId
+                        )
+                        countdownTimer.stop()
+                    }
+                } else {
+                    AppLog.debug("theone_status", "the one session countdown stop")
+                    countdownTimer.stop()
+                }
+            }
+        })
+        if (RuntimeRegistry.instance.accountId.current().theOneStatus == 1) {
+            countdownTimer.start()
+            AppLog.debug("theone_status", "the one session countdown start")
+        }
+        val events = arrayOf(
+            "session_message_mute",
+            "session_message_unmute",
+            "the_one_quit",
+            "session_remove",
+            "message_draft"
+        )
+        EventBus.shared.register(events, this)
+        registerListeners()
+    }
+
+    fun getMessageContent(): MessageContent? {
+        return (model as TheOneSessionModel).messageContent
+    }
+
+    fun loadSession() {
+        showPageLoading(owner as MvpView?)
+        val dataHelper = GalnoToApplication.userSession.dataHelper
+        dataHelper.reset()
+        AppState.instance.timestamp = System.currentTimeMillis()
+        if (!(model as TheOneSessionModel).targetUid.isBlank()) {
+            (model as TheOneSessionModel).loadSessionForNet((model as TheOneSessionModel).targetUid, object : HttpCallback {
+                override fun onSuccess(result: Any?) {
+                    onContent(result as MessageContent?)
+                }
+
+                fun onContent(result: MessageContent?) {
+                    if (result != null) {
+                        AppLog.debugFormat("message_session_handle", "the one %s message content net add", (model as TheOneSessionModel).targetUid)
+                        GalnoToApplication.userSession.dataHelper.contents().add(result)
+                        dismissLoading(owner as MvpView?)
+                        (owner as TheOnePresenter?)?.showWaiting()
+                        (owner as TheOnePresenter?)?.muted = result.session.unread
+                    } else {
+                        showPageRetry(owner as MvpView?, callback = { loadSession() })
+                        mvpView?.showToast("网络失败")
+                    }
+                }
+
+                override fun onFailure(code: Int, msg: String) {
+                    when (code) {
+                        300 -> {
+                            dismissLoading(owner as MvpView?)
+                            (owner as TheOnePresenter?)?.progress = code
+                        }
+                        301 -> {
+                            dismissLoading(owner as MvpView?)
+                            (owner as TheOnePresenter?)?.progress = code
+                        }
+                        302 -> {
+                            dismissLoading(owner as MvpView?)
+                            (owner as TheOnePresenter?)?.progress = code
+                        }
+                        -2, -1 -> {
+                            showPageRetry(owner as MvpView?, callback = { loadSession() })
+                            mvpView!!.showToast(if (TextUtils.isEmpty(msg)) "网络失败" else msg)
+                        }
+                        else -> {
+                            dismissLoading(owner as MvpView?)
+                            mvpView!!.showToast(if (TextUtils.isEmpty(msg)) "网络失败" else msg)
+                        }
+                    }
+                }
+            })
+        } else {
+            (owner as TheOnePresenter?)?.showEmpty()
+        }
+    }
+
+    fun markSessionRead(uid: String) {
+        (model as TheOneSessionModel).readSession(uid)
+    }
+
+    fun quitTheOne() {
+        if (!GalnoToApplication.instance.nimController.isConnected()) {
+            mvpView?.showToast("哎呀，网络貌似有点差~")
+            return
+        }
+        val registry = RuntimeRegistry.instance
+        if (registry.accountId.current().theoneId != null && GalnoToApplication.userSession.dataHelper.findByUid(registry.accountId.current().theoneId) != null) {
+            val request = QuitTheOneRequest(httpTag, registry.accountId.current().theoneId!!)
+            request.execute(object : HttpCallback {
+                override fun onSuccess(result: Any?) {
+                    onQuit(result)
+                }
+
+                fun onQuit(result: Any?) {
+                    val registry = RuntimeRegistry.instance
+                    if (registry.accountId.current().theoneId != null) {
+                        val cacheBean = GalnoToApplication.userSession.dataHelper.findByUid(registry.accountId.current().theoneId)
+                        val messageBuilder = MessageFactory.TheOneBuilder(cacheBean!!.session.sid, registry.accountId.current().theoneId!!, 1, "quit")
+                        // 发送结束消息
+                        val manager = GalnoToApplication.instance.trackManager
+                        manager?.sendMessage(messageBuilder)
+                        (owner as TheOnePresenter?)?.showEmpty()
+                    }
+                }
+
+                override fun onFailure(code: Int, msg: String) {
+                    mvpView?.showToast(msg)
+                }
+            })
+        }
+    }
+
+    fun resumeCountdown() {
+        if (RuntimeRegistry.instance.accountId.current().theOneStatus == 1) {
+            countdownTimer.start()
+            AppLog.debug("theone_status", "the one session countdown start")
+        }
+    }
+
+    override fun eventReceive(action: String, galnoToEventData: EventData) {
+        when (action) {
+            "the_one_quit" -> {
+                countdownTimer.stop()
+                val registry = RuntimeRegistry.instance
+                if (!TextUtils.isEmpty(registry.accountId.current().theoneId)) {
+                    GalnoToApplication.userSession.setSessionUid(registry.accountId.current().theoneId!!, false)
+                }
+            }
+            "session_remove" -> {
+                if (galnoToEventData.source == instanceId) {
+                    return
+                }
+                if (galnoToEventData.payload is Array<*> && (galnoToEventData.payload as Array<*>).size >= 2) {
+                    if ((galnoToEventData.payload as Array<*>)[0] is String && (galnoToEventData.payload as Array<*>)[1] is String) {
+                        val uid = (galnoToEventData.payload as Array<*>)[0] as String
+                        val sid = (galnoToEventData.payload as Array<*>)[1] as String
+                        AppLog.debug("theone_status", "remove session uid:$uid session:$sid")
+                        val registry = RuntimeRegistry.instance
+                        val theOneStatus = registry.accountId.current().theOneStatus
+                        if (theOneStatus in 1..2 && uid == registry.accountId.current().theoneId) {
+                            val messageBuilder = MessageFactory.TheOneBuilder(sid, uid, 1, "quit")
+                            // 发送结束消息
+                            val manager = GalnoToApplication.instance.trackManager
+                            manager?.sendMessage(messageBuilder)
+                            if (owner != null && (owner as TheOnePresenter).isEnabled) {
+                                (owner as TheOnePresenter?)?.showEmpty()
+                                return
+                            }
+                            GalnoToApplication.userSession.setSessionUid(uid, false)
+                        }
+                    }
+                }
+            }
+            "message_draft" -> {
+                if (galnoToEventData.payload !is Pair<*, *>) {
+                    return
+                }
+                val sid = (galnoToEventData.payload as Pair<*, *>).first as? String
+                val draft = (galnoToEventData.payload as Pair<*, *>).second as? DraftMessageInput
+                if (sid.isNullOrEmpty()) {
+                    return
+                }
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                if (sessionCacheBean != null) {
+                    sessionCacheBean.session.draft = draft
+                    (owner as TheOnePresenter?)?.muted = false
+                }
+            }
+            "session_message_mute" -> {
+                val sid = SessionMuteEvents.getSessionKey(galnoToEventData)
+                if (sid.isNullOrEmpty()) {
+                    return
+                }
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                sessionCacheBean?.session?.down = 1
+            }
+            "session_message_unmute" -> {
+                val sid = SessionMuteEvents.getSessionKey(galnoToEventData)
+                if (sid.isNullOrEmpty()) {
+                    return
+                }
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(sid)
+                sessionCacheBean?.session?.down = 0
+            }
+            else -> {}
+        }
+    }
+
+    override fun cancelRequests() {
+        super.cancelRequests()
+        EventBus.shared.unregister(this)
+        unregisterListeners()
+    }
+
+    private var statusListener: StatusDispatchListener? = null
+    private var messageListener: MessageDispatchListener? = null
+    private var faceListener: SimNotificationListener? = null
+    private var revokeListener: RevokeDispatchListener? = null
+
+    private fun registerListeners() {
+        if (statusListener == null) {
+            statusListener = StatusDispatchListener(this)
+        }
+        val loader = GalnoToApplication.instance.imageLoader
+        loader?.replaceHandler(statusListener!!)
+        if (messageListener == null) {
+            messageListener = MessageDispatchListener(this)
+        }
+        val mainDispatcher = GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?
+        if (mainDispatcher != null) {
+            mainDispatcher.nextHandler = messageListener!!
+        }
+        if (faceListener == null) {
+            faceListener = SimNotificationListener(this)
+        }
+        val router = GalnoToApplication.instance.router
+        router?.addDesignHandler(faceListener!!)
+        if (revokeListener == null) {
+            revokeListener = RevokeDispatchListener(this)
+        }
+        val tracker = GalnoToApplication.instance.feedManager
+        tracker?.addCallback(revokeListener!!)
+    }
+
+    private fun unregisterListeners() {
+        val loader = GalnoToApplication.instance.imageLoader
+        loader?.removeHandler(statusListener)
+        val mainDispatcher = GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?
+        if (mainDispatcher?.nextHandler != null && (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?)?.nextHandler == messageListener) {
+            (GalnoToApplication.instance.liveManager?.designHandler as? MainTabMessageHandler?)?.nextHandler = null
+        }
+        val router = GalnoToApplication.instance.router
+        router?.clearDesignHandlerIfCurrent(faceListener)
+        val tracker = GalnoToApplication.instance.feedManager
+        tracker?.resetDesignHandler(revokeListener)
+    }
+
+    private class StatusDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<ShsMessage>() {
+        private val wr: WeakReference<TheOneSessionPresenter?>
+        override fun checkObserver(dataMessage: ShsMessage): Boolean {
+            return false
+        }
+
+        override fun onObserverDispatch(dataMessage: ShsMessage): Boolean {
+            AppLog.debugFormat("sim_status", "msg %s status %d session dispatch request", dataMessage.sessionId, dataMessage.status)
+            // handle only in session
+            return if (TextUtils.isEmpty(dataMessage.sessionId)
+                || TextUtils.isEmpty(dataMessage.toId)
+                || wr.get() == null
+                || wr.get()!!.mvpView!!.isFinishing()
+            ) {
+                false
+            } else {
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(dataMessage.toId)
+                val targetUid = (wr.get()?.model as TheOneSessionModel?)?.targetUid
+                if (dataMessage.toId == targetUid && sessionCacheBean != null) {
+                    val msg = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_STATUS)
+                    msg?.obj = dataMessage
+                    msg?.sendToTarget()
+                    false
+                } else {
+                    true
+                }
+            }
+        }
+
+        init {
+            wr = WeakReference<TheOneSessionPresenter?>(presenter)
+        }
+    }
+
+    private class MessageDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<List<ShsMessage>>() {
+        private val wr: WeakReference<TheOneSessionPresenter?>
+        override fun checkObserver(t: List<ShsMessage>): Boolean {
+            var checkTimestamp = false
+            if (CollectionUtils.isEmpty(t) || TextUtils.isEmpty(t[0].sessionId)) {
+                return true
+            }
+            val appState = AppState.instance
+            if (appState.timestamp == 0L || t[0].createTime < appState.timestamp - 30 * 1000) {
+                return true
+            }
+            if (wr.get() == null) {
+                return false
+            }
+            AppLog.debugFormat("message_notification", "message receive session handle:%b", (wr.get()!!.owner as TheOnePresenter).isEnabled)
+            val cacheBean = GalnoToApplication.userSession.dataHelper.findByUid(t[0].fromId)
+            if (cacheBean != null) {
+                if ((wr.get()!!.owner as TheOnePresenter).isStart) {
+                    if (GalnoToApplication.sessionManager.isRemindEnabled() && !GalnoToApplication.sessionManager.isSilent()) {
+                        if (t[0].direct == 1) {
+                            if (cacheBean.session.down == 0) {
+                                // at most one reminder every 500 ms
+                                synchronized(wr.get()!!.lock) {
+                                    if (System.currentTimeMillis() - wr.get()!!.lastCheckTime >= 500) {
+                                        wr.get()!!.lastCheckTime = System.currentTimeMillis()
+                                        checkTimestamp = true
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (checkTimestamp) {
+                        GalnoToApplication.instance.settings.remind()
+                    }
+                } else {
+                    return false
+                }
+            }
+            return true
+        }
+
+        override fun onObserverDispatch(t: List<ShsMessage>): Boolean {
+            AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
+            return if (wr.get() != null && !wr.get()!!.mvpView!!.isFinishing()) {
+                AppLog.debug("sim_receive", "session fragment is not finish")
+                if (t.isEmpty() || TextUtils.isEmpty(t[0].sessionId) || TextUtils.isEmpty(t[0].fromId)) {
+                    return true
+                }
+                val appState = AppState.instance
+                if (appState.timestamp == 0L || t[0].createTime < appState.timestamp - 60 * 1000) {
+                    return true
+                }
+                var message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_CHANGE)
+                message?.arg1 = t.size
+                message?.obj = t[0]
+                message?.sendToTarget()
+                for (data in t) {
+                    if (data.sessionId?.isNotEmpty() == true && data.fromId?.isNotEmpty() == true) {
+                        if (data.contentType == 6) {
+                            // remember pending invites, one entry per session and sender
+                            synchronized(GalnoToApplication.userSession.pendingList) {
+                                if (!GalnoToApplication.userSession.pendingList.isEmpty()) {
+                                    for (i in GalnoToApplication.userSession.pendingList.indices) {
+                                        if (data.sessionId == GalnoToApplication.userSession.pendingList[i].first && data.fromId == GalnoToApplication.userSession.pendingList[i].second
+                                        ) {
+                                            break
+                                        }
+                                        if (i == GalnoToApplication.userSession.pendingList.size - 1) {
+                                            GalnoToApplication.userSession.pendingList.add(Pair(data.sessionId, data.fromId))
+                                        }
+                                    }
+                                } else {
+                                    GalnoToApplication.userSession.pendingList.add(Pair(data.sessionId, data.fromId))
+                                }
+                            }
+                            continue
+                        }
+                        if (data.contentType == 10) {
+                            if (data is ShsMessageStoryTag) {
+                                if ("create" == data.getAction()) {
+                                    message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_STORY_TAG_CREATE)
+                                    message?.obj = HashUtil.md5(data.fromId)
+                                    message?.sendToTarget()
+                                }
+                            }
+                            continue
+                        }
+                        if (data.contentType == 11) {
+                            if (data is ShsMessageTheOne) {
+                                if (data.fromId?.isNotEmpty() == true && data.fromId != GalnoToApplication.sessionManager.currentUid()) {
+                                    if ("accept" == data.getAction() || "quit" == data.getAction()) {
+                                        if (!TextUtils.isEmpty(GalnoToApplication.userSession.sessionUid) && "" == GalnoToApplication.userSession.sessionKey) {
+                                            GalnoToApplication.userSession.sessionKey = data.fromId
+                                            return false
+                                        }
+                                        if ("quit" == data.getAction()) {
+                                            AppLog.infoFormat("theone_message", "receive %s the one accept message", data.fromId)
+                                            message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_THE_ONE_MATCHING)
+                                            message?.sendToTarget()
+                                            continue
+                                        } else if ("accept" == data.getAction()) {
+                                            message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_THE_ONE_ACCEPT)
+                                            message?.sendToTarget()
+                                        }
+                                    }
+                                }
+                            }
+                            continue
+                        }
+                        if (data.contentType == 12) {
+                            if (data is ShsMessageSoul) {
+                                if ("create" == data.getAction()) {
+                                    message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_SOUL_CREATE)
+                                    message?.obj = data.fromId
+                                    message?.sendToTarget()
+                                }
+                            }
+                            continue
+                        }
+                    }
+                }
+                false
+            } else {
+                false
+            }
+        }
+
+        init {
+            wr = WeakReference<TheOneSessionPresenter?>(presenter)
+        }
+    }
+
+    private class RevokeDispatchListener(presenter: TheOneSessionPresenter) : LabeledText<MessageRevokeNotification>() {
+        private val wr: WeakReference<TheOneSessionPresenter?>
+        override fun checkObserver(t: MessageRevokeNotification): Boolean {
+            return if (TextUtils.isEmpty(t.message.sessionId)) {
+                true
+            } else if (wr.get() == null) {
+                false
+            } else {
+                AppLog.debugFormat("message_notification", "message revoke session handle:%b", (wr.get()!!.owner as TheOnePresenter).isStart)
+                (wr.get()!!.owner as TheOnePresenter).isStart
+            }
+        }
+
+        override fun onObserverDispatch(t: MessageRevokeNotification): Boolean {
+            AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
+            val view = wr.get()?.mvpView
+            if (view == null || view.isFinishing()) {
+                return false
+            }
+            AppLog.debug("sim_revoke", "session fragment is not finish")
+            if (TextUtils.isEmpty(t.message.sessionId)) {
+                return true
+            }
+            val appState = AppState.instance
+            if (appState.timestamp == 0L || t.message.createTime < appState.timestamp - 30 * 1000 - 2 * 60 * 1000L) {
+                return true
+            }
+            if (t.code != 0) {
+                return false
+            }
+            val message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_REVOKE)
+            message?.obj = t.message
+            message?.sendToTarget()
+            // add system message after revoke
+            if (t.message.fromId?.isNotEmpty() == true) {
+                val tipSessionId = ChatHelper.getMessageSessionId(t.message)
+                val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(tipSessionId)
+                if (sessionCacheBean != null) {
+                    val revokeBean = MessageFactory.instance.newRevokeTip(sessionCacheBean.session.sid, tipSessionId, t.message.fromId, 0, t.message.direct, if (t.message.contentType == 0) t.message.content else null, null)
+                    revokeBean.createTime = t.message.createTime
+                    revokeBean.id = t.message.id
+                    // add record
+                    RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.instance.messageDB, sessionCacheBean.session.sid, revokeBean)
+                    if (t.message.id != null) {
+                        GalnoToApplication.userSession.dataHelper.revokedIds().add(t.message.id!!)
+                    }
+                }
+            }
+            // drop the matching pending invite
+            if (t.message?.sessionId?.isNotEmpty() == true && t.message?.fromId?.isNotEmpty() == true) {
+                if (t.message.contentType == 6) {
+                    synchronized(GalnoToApplication.userSession.pendingList) {
+                        if (!GalnoToApplication.userSession.pendingList.isEmpty()) {
+                            if (GalnoToApplication.userSession.pendingList.size > 0) {
+                                if (t.message.sessionId == GalnoToApplication.userSession.pendingList[0].first && t.message.fromId == GalnoToApplication.userSession.pendingList[0].second
+                                ) {
+                                    GalnoToApplication.userSession.pendingList.removeAt(0)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return false
+        }
+
+        init {
+            wr = WeakReference<TheOneSessionPresenter?>(presenter)
+        }
+    }
+
+    private class SimNotificationListener(presenter: TheOneSessionPresenter) : LabeledText<PushMessage>() {
+        private val wr: WeakReference<TheOneSessionPresenter?>
+        override fun checkObserver(t: PushMessage): Boolean {
+            return handleSessionNotification(t)
+        }
+
+        override fun onObserverDispatch(t: PushMessage): Boolean {
+            return onNotificationCheck(t)
+        }
+
+        /**
+         * 接收 消息推送 广播
+         *
+         */
+        fun handleSessionNotification(t: PushMessage): Boolean {
+            AppLog.debugFormat("sim_notification", "notification receive session handle request. sessionId:%s-content:%s", t.channelName, t.channelId)
+            if (TextUtils.isEmpty(t.channelName)) {
+                return true
+            }
+            if (wr.get() == null || wr.get()!!.mvpView!!.isFinishing()) {
+                return false
+            }
+            if (TextUtils.isEmpty(t.channelId)) {
+                return false
+            }
+            try {
+                val `object`: JsonElement? = JsonParser.parseString(t.channelId)
+                if (`object` == null || `object`.asJsonObject == null) {
+                    AppLog.info("sim_notification", "receive notification null")
+                    return false
+                }
+                val action = `object`.asJsonObject["action"].asString
+                if (action != null) {
+                    when (action) {
+                        "delete" -> {
+                            if (t.timestamp < AppState.instance.timestamp) {
+                                return true
+                            }
+                            val simpJsonObject = `object`.asJsonObject.getAsJsonObject("simpState")
+                            if (simpJsonObject != null) {
+                                val sessionJsonObject = simpJsonObject.getAsJsonObject("session")
+                                if (sessionJsonObject != null && sessionJsonObject.has("sid")) {
+                                    val sessionId = sessionJsonObject["sid"].asString
+                                    val state = if (sessionJsonObject.has("status")) sessionJsonObject["status"].asInt else 4
+                                    if (state == 4 || state == 6) {
+                                        // 会话已删除
+                                        AppLog.debug("session_removed", "the one session receive notification delete status:$state sid:$sessionId")
+                                        GalnoToApplication.userSession.clearMessageCache()
+                                        if (!TextUtils.isEmpty(sessionId)) {
+                                            val appSessionState = AppSessionState.instance
+                                            appSessionState.primaryCache.update(sessionId, 1)
+                                            GalnoToApplication.userSession.sessionTracker.remove(sessionId)
+                                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findBySid(sessionId)
+                                            if (sessionCacheBean != null) {
+                                                val uid = if (sessionCacheBean.user != null) sessionCacheBean.user!!.uid else null
+                                                if (!uid.isNullOrBlank()) {
+                                                    appSessionState.pendingIds.add(sessionCacheBean.user!!.uid)
+                                                }
+                                            }
+                                            if (sessionCacheBean != null) {
+                                                //  更新 转接 会话 uid
+                                                if (!GalnoToApplication.userSession.sessionUid.isNullOrBlank()
+                                                    && ("" == GalnoToApplication.userSession.sessionKey && sessionCacheBean.user != null)
+                                                ) {
+                                                    GalnoToApplication.userSession.sessionKey = sessionCacheBean.user!!.uid
+                                                } else {
+                                                    if ((sessionCacheBean.user?.uid) == RuntimeRegistry.instance.accountId.current().theoneId) {
+                                                        wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_THE_ONE_MATCHING)?.sendToTarget()
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            return (wr.get()!!.owner as TheOnePresenter).isStart
+                        }
+                        "input" -> {
+                            if (t.timestamp < AppState.instance.timestamp) {
+                                return true
+                            }
+                        }
+                        "faceState" -> {
+                            if (t.timestamp < AppState.instance.timestamp) {
+                                return false
+                            }
+                            val dataObject = `object`.asJsonObject.getAsJsonObject("data")
+                            if (dataObject.has("failType")) {
+                                PreferenceStoreProvider.getStore().putInt(CacheKeys.keys.certifyResultFailType, dataObject["failType"].asInt)
+                            }
+                            val faceState = if (dataObject.has("faceState")) dataObject["faceState"].asInt else -1
+                            val registry = RuntimeRegistry.instance
+                            if (registry.accountId.current().user.faceState == faceState) {
+                                return false
+                            }
+                            registry.accountId.current().user.faceState = faceState
+                            AppLog.debugFormat("user_face", "own face %d. send to invite user : %d", registry.accountId.current().user.faceState, GalnoToApplication.userSession.pendingList.size)
+                            // 认证成功后，发送消息给被邀请人
+                            if (registry.accountId.current().isFaceCertified && !GalnoToApplication.userSession.pendingList.isEmpty()) {
+                                synchronized(GalnoToApplication.userSession.pendingList) {
+                                    for (pair in GalnoToApplication.userSession.pendingList) {
+                                        if (!ChatHelper.isTypeOneBlocked(pair.first)) {
+                                            AppLog.debugFormat("user_face", "send invite face to : %s", pair.second)
+                                            val message = PushMessage()
+                                            message.notifyId = 1
+                                            message.channelName = pair.second
+                                            val jsonObject = JSONObject()
+                                            jsonObject["action"] = "faceCertified"
+                                            message.channelId = jsonObject.toJSONString()
+                                            message.enabled = false
+                                            val push = GalnoToApplication.instance.configBean
+                                            push?.sendMessage(message)
+                                        }
+                                    }
+                                    GalnoToApplication.userSession.pendingList.clear()
+                                }
+                            }
+                            val eventData = EventData(wr.get()!!.instanceId)
+                            eventData.count = faceState
+                            EventBus.shared.dispatchWithData("face_status", eventData)
+                            PreferenceStoreProvider.getStore().putInt(CacheKeys.keys.certifyResultState, faceState)
+                            return false
+                        }
+                        "faceCertified" -> {
+                            // 约聊 认证成功通知
+                            val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(t.title)
+                            if (!TextUtils.isEmpty(t.title) && sessionCacheBean != null) {
+                                sessionCacheBean.user?.faceState = 3
+                            }
+                        }
+                        else -> {}
+                    }
+                }
+            } catch (e: JSONException) {
+                AppLog.info("sim_notification", "receive notification exception")
+            }
+            return false
+        }
+
+        fun onNotificationCheck(t: PushMessage): Boolean {
+            return if (wr.get() == null) {
+                false
+            } else false
+        }
+
+        init {
+            wr = WeakReference<TheOneSessionPresenter?>(presenter)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.util2
+
+import android.content.Context
+import app.util.ScreenMetrics
+import com.zendator.galnoto.GalnoToApplication
+
+/**
+ * Dp值转化为Px值，并返回Int值
+ */
+fun Number.toPixelInt(context: Context? = null): Int {
+    // A null context falls back to the application context.
+    return ScreenMetrics.dpToPx(context ?: GalnoToApplication.getInstance(),this.toFloat())
+}
+
+/**
+ * Dp值转化为Px值，返回float值
+ */
+fun Number.toPixelFloat(context: Context? = null): Float {
+    return ScreenMetrics.dpToPxFloat(context ?: GalnoToApplication.getInstance(),this.toFloat())
+}
+
+/**
+ *  px 工具类
+ */
+fun Number.toPixelOffset(context: Context? = null): Int {
+    // This converts as sp, not dp, so the result follows the font scale.
+    return ScreenMetrics.spToPx(context ?: GalnoToApplication.getInstance(),this.toFloat())
+}
+
+fun Number.toPixelDensity(context: Context? = null):Float {
+    return ScreenMetrics.spToPxFloat(context ?: GalnoToApplication.getInstance(),this.toFloat())
+}

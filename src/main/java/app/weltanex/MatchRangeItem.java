@@ -1,0 +1,68 @@
+package app.weltanex;
+
+import androidx.compose.runtime.Composer;
+
+import com.zendator.galnoto.screen.user.WeltaNexRange;
+
+import ez.a_2;
+import ez.p;
+
+import kotlin.ranges.j_2;
+
+/**
+ * Holds fifteen values so that the two-argument invoke can rebuild the matchRangeItem call.
+ */
+public final class MatchRangeItem implements p {
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // The fields go in the order of the matchRangeItem parameters, followed by the Composer
+        // and Integer. Passing other types makes the casts throw ClassCastException.
+        return WeltaNexScreen.matchRangeItem(
+                this.id, this.title, this.range,
+                this.bounds, this.page, this.selected,
+                this.leading, this.trailing, this.action,
+                this.duration, this.expanded, this.checked,
+                this.width, this.height, this.padding,
+                (Composer) o, (Integer) o1
+        );
+    }
+
+    /**
+     * The constructor keeps the same order as the call, so inserting a parameter means updating
+     * the invoke call too.
+     */
+    public MatchRangeItem(int id, String title, WeltaNexRange range, j_2 bounds, int page, boolean selected, a_2 leading, p trailing, a_2 action, long duration, boolean expanded, boolean checked,
+                   int width, int height, int padding) {
+        this.id = id;
+        this.title = title;
+        this.range = range;
+        this.bounds = bounds;
+        this.page = page;
+        this.selected = selected;
+        this.leading = leading;
+        this.trailing = trailing;
+        this.action = action;
+        this.duration = duration;
+        this.expanded = expanded;
+        this.checked = checked;
+        this.width = width;
+        this.height = height;
+        this.padding = padding;
+    }
+
+    public final int id;
+    public final String title;
+    public final WeltaNexRange range;
+    public final j_2 bounds;
+    public final int page;
+    public final boolean selected;
+    public final a_2 leading;
+    public final p trailing;
+    public final a_2 action;
+    public final long duration;
+    public final boolean expanded;
+    public final boolean checked;
+    public final int width;
+    public final int height;
+    public final int padding;
+}

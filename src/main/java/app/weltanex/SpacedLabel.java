@@ -1,0 +1,54 @@
+package app.weltanex;
+
+import androidx.compose.runtime.Composer;
+
+import ez.l_2;
+import ez.p;
+
+import kotlin.ranges.j_2;
+
+/**
+ * Holds nine values so that the two-argument invoke can call preferenceSliderSection with them.
+ */
+public final class SpacedLabel implements p {
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // The field order here must match the parameter order of preferenceSliderSection. The
+        // casts throw ClassCastException unless invoke receives a Composer and then an Integer.
+        return WeltaNexScreen.preferenceSliderSection(
+                this.minWidth,
+                this.maxWidth,
+                this.spacing,
+                this.label,
+                this.count,
+                this.bounds,
+                this.enabled,
+                this.onClick,
+                this.flags,
+                (Composer) o,
+                (Integer) o1
+        );
+    }
+
+    public SpacedLabel(float minWidth, float maxWidth, float spacing, String label, int count, j_2 bounds, boolean enabled, l_2 onClick, int flags) {
+        this.minWidth = minWidth;
+        this.maxWidth = maxWidth;
+        this.spacing = spacing;
+        this.label = label;
+        this.count = count;
+        this.bounds = bounds;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.flags = flags;
+    }
+
+    public final float minWidth;
+    public final float maxWidth;
+    public final float spacing;
+    public final String label;
+    public final int count;
+    public final j_2 bounds;
+    public final boolean enabled;
+    public final l_2 onClick;
+    public final int flags;
+}

@@ -1,0 +1,18 @@
+package bridge
+
+object BridgeValueHolder {
+
+    @Volatile
+    private var bridge: IntentFactory? = null
+
+    fun setBridge(bridge: IntentFactory) {
+        this.bridge = bridge
+    }
+
+    /**
+     * Falls back to an empty string when no bridge has been set yet.
+     */
+    fun getValue(): String {
+        return bridge?.value() ?: ""
+    }
+}

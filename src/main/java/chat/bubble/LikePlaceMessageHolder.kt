@@ -1,0 +1,328 @@
+package chat.bubble
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import app.binding.ProfileCardBinding2
+import app.binding.StatsTextBinding
+import app.format.TimeFormatter
+import app.util2.ImageLoader
+import display.toPixelInt
+import viewutil.goneAll
+import viewutil.visible
+import viewutil.visibleAll
+
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.user.ShsMessageLikePlace
+import com.zendator.galnoto.im.beans.message.user.ShsMessageUserImageComment
+
+import java.text.ParseException
+
+class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageItem.BubbleProvider) :
+    BaseMessageItem(context, messageBubbleProvider) {
+
+    override fun getNameView(): TextView? {
+        return getBinding<ProfileCardBinding2?>()?.nameLabel
+    }
+
+    override fun getPhotoView(): ImageView? {
+        return getBinding<ProfileCardBinding2?>()?.filterImage
+    }
+
+    /**
+     * This returns a row nested in the already inflated binding, so it is null until
+     * createBinding(viewGroup) has run.
+     */
+    override fun createBinding(): StatsTextBinding? {
+        return getBinding<ProfileCardBinding2?>()?.includedRow
+    }
+
+    /**
+     * Click, long-click and resend views must be registered before bindMessage runs. filterImage
+     * is both the click view and the long-click view, and the four side views get their own
+     * listener in bindLongClickListeners.
+     */
+    override fun inflateViews(root: View) {
+        setClickView(getBinding<ProfileCardBinding2?>()?.filterImage)
+        val b = getBinding<ProfileCardBinding2?>()
+        setClickListeners(b?.coverImage, b?.roundAvatar)
+        setLongClickView(getBinding<ProfileCardBinding2?>()?.filterImage)
+        bindLongClickListeners()
+        setResendClickView(getBinding<ProfileCardBinding2?>()?.filterIcon)
+        val b1 = getBinding<ProfileCardBinding2?>()
+        trackClickViews(
+            b1?.emojiText,
+            b1?.filterImage,
+            b1?.progressBar,
+            b1?.filterIcon
+        )
+    }
+
+    override fun createBinding(viewGroup: ViewGroup): ProfileCardBinding2 {
+        // Passing false for attachToRoot leaves attaching the view to the caller. Passing true
+        // would add it to viewGroup immediately.
+        return ProfileCardBinding2.inflate(LayoutInflater.from(context), viewGroup, false)
+    }
+
+    /**
+     * 为双方的图片和评论绑定长按监听器。
+     */
+    private fun bindLongClickListeners() {
+        // Returning false when the holder, its target or adapterListener is missing lets the
+        // system's default long-click handling run. Every other path returns true and consumes the
+        // event.
+        val listener = View.OnLongClickListener { anchor: View? ->
+            if (anchor == null || getViewHolder() == null || getViewHolder()!!.get() == null || adapterListener == null) {
+                return@OnLongClickListener false
+            }
+
+            val b = getBinding<ProfileCardBinding2?>()
+            if (b == null) return@OnLongClickListener false
+
+            // The image and its comment text are passed together, so a long press on either one
+            // reports the same pair of views for the item.
+            if (anchor == b.coverImage || anchor == b.nameText) {
+                adapterListener!!.onItemLongClick(
+                    this@LikePlaceMessageHolder,
+                    mutableListOf<View?>(b.coverImage, b.nameText),
+                    getViewHolder()!!.get()!!.adapterPosition
+                )
+            } else if (anchor == b.roundAvatar || anchor == b.ageText) {
+                adapterListener!!.onItemLongClick(
+                    this@LikePlaceMessageHolder,
+                    mutableListOf<View?>(b.roundAvatar, b.ageText),
+                    getViewHolder()!!.get()!!.adapterPosition
+                )
+            } else {
+                // Long presses on any other view are consumed without a callback.
+                return@OnLongClickListener true
+            }
+            true
+        }
+
+        getBinding<ProfileCardBinding2?>()?.coverImage?.setOnLongClickListener(listener)
+        getBinding<ProfileCardBinding2?>()?.nameText?.setOnLongClickListener(listener)
+        getBinding<ProfileCardBinding2?>()?.roundAvatar?.setOnLongClickListener(listener)
+        getBinding<ProfileCardBinding2?>()?.ageText?.setOnLongClickListener(listener)
+    }
+
+    /**
+     * The first direct check decides which side's views exist, and the second fills them with
+     * content. super.bindMessage runs last, and it also runs for messages that are not
+     * ShsMessageLikePlace.
+     */
+    override fun bindMessage(position: Int, message: ShsMessage) {
+
+        if (message is ShsMessageLikePlace) {
+            if (message.direct == 1) {
+                getBinding<ProfileCardBinding2?>()?.frontGroup?.visibility = View.VISIBLE
+                goneAll(
+                    getBinding<ProfileCardBinding2?>()?.backGroup,
+                    getBinding<ProfileCardBinding2?>()?.avatarIcon,
+                    getBinding<ProfileCardBinding2?>()?.heightText,
+                    getBinding<ProfileCardBinding2?>()?.backCard,
+                    getBinding<ProfileCardBinding2?>()?.roundDivider,
+                    getBinding<ProfileCardBinding2?>()?.bioText,
+                    getBinding<ProfileCardBinding2?>()?.roundBadge
+                )
+
+                // direct == 1 rows never show send progress or the resend icon, so these stay
+                // hidden for every bind.
+                getBinding<ProfileCardBinding2?>()?.progressBar?.visibility = View.GONE
+                getBinding<ProfileCardBinding2?>()?.filterIcon?.visibility = View.GONE
+
+                adjustGroup(
+                    getBinding<ProfileCardBinding2?>()?.coverImage,
+                    getBinding<ProfileCardBinding2?>()?.nameText,
+                    getBinding<ProfileCardBinding2?>()?.frontCard,
+                    getBinding<ProfileCardBinding2?>()?.coverDivider,
+                    getBinding<ProfileCardBinding2?>()?.nicknameText,
+                    getBinding<ProfileCardBinding2?>()?.coverBadge,
+                    getBinding<ProfileCardBinding2?>()?.subtitleText,
+                    getBinding<ProfileCardBinding2?>()?.avatarBadge
+                )
+            } else {
+                goneAll(
+                    getBinding<ProfileCardBinding2?>()?.frontGroup,
+                    getBinding<ProfileCardBinding2?>()?.avatarBadge,
+                    getBinding<ProfileCardBinding2?>()?.subtitleText,
+                    getBinding<ProfileCardBinding2?>()?.frontCard,
+                    getBinding<ProfileCardBinding2?>()?.coverDivider,
+                    getBinding<ProfileCardBinding2?>()?.nicknameText,
+                    getBinding<ProfileCardBinding2?>()?.coverBadge
+                )
+
+                // Only the other side shows send status, and updateSendStatus toggles progressBar
+                // and filterIcon from message.status.
+                getBinding<ProfileCardBinding2?>()?.backGroup?.visibility = View.VISIBLE
+                updateSendStatus(
+                    message.status,
+                    getBinding<ProfileCardBinding2?>()?.progressBar,
+                    getBinding<ProfileCardBinding2?>()?.filterIcon
+                )
+                // Bubble state is updated here and again on "refresh_status", so both paths keep
+                // the same views in sync.
+                updateBubbleState(position, message)
+                trackResendViews(
+                    getBinding<ProfileCardBinding2?>()?.roundAvatar,
+                    getBinding<ProfileCardBinding2?>()?.ageText,
+                    getBinding<ProfileCardBinding2?>()?.roundDivider,
+                    getBinding<ProfileCardBinding2?>()?.bioText,
+                    getBinding<ProfileCardBinding2?>()?.roundBadge,
+                    getBinding<ProfileCardBinding2?>()?.heightText,
+                    getBinding<ProfileCardBinding2?>()?.avatarIcon
+                )
+            }
+
+            if (message.direct == 1) {
+                goneAll(
+                    getBinding<ProfileCardBinding2?>()?.avatarBadge,
+                    getBinding<ProfileCardBinding2?>()?.subtitleText
+                )
+                getBinding<ProfileCardBinding2?>()?.coverImage?.visible()
+                getBinding<ProfileCardBinding2?>()?.coverImage?.setImageResource(2131232156)
+
+                visibleAll(
+                    getBinding<ProfileCardBinding2?>()?.frontCard,
+                    getBinding<ProfileCardBinding2?>()?.coverDivider,
+                    getBinding<ProfileCardBinding2?>()?.nicknameText,
+                    getBinding<ProfileCardBinding2?>()?.coverBadge
+                )
+
+                getBinding<ProfileCardBinding2?>()?.nicknameText?.text = message.name
+                getBinding<ProfileCardBinding2?>()?.remarkText?.text = message.remark
+                // The avatar is read from the current session on each bind. The other side uses
+                // peerAvatarUrl() and peerGender() instead.
+                getBinding<ProfileCardBinding2?>()?.avatar?.let {
+                    ImageLoader.loadAvatar(
+                        it,
+                        context,
+                        RuntimeRegistry.accountManager().currentSession().user.previewAvatar,
+                        RuntimeRegistry.accountManager().currentSession().user.previewGender,
+                        toPixelInt(11),
+                        toPixelInt(31)
+                    )
+                }
+            } else {
+                goneAll(
+                    getBinding<ProfileCardBinding2?>()?.avatarIcon,
+                    getBinding<ProfileCardBinding2?>()?.heightText
+                )
+                getBinding<ProfileCardBinding2?>()?.roundAvatar?.visibility = View.VISIBLE
+
+                getBinding<ProfileCardBinding2?>()?.roundAvatar?.setImageResource(
+                    2131232156
+                )
+
+                visibleAll(
+                    getBinding<ProfileCardBinding2?>()?.backCard,
+                    getBinding<ProfileCardBinding2?>()?.roundDivider,
+                    getBinding<ProfileCardBinding2?>()?.bioText,
+                    getBinding<ProfileCardBinding2?>()?.roundBadge
+                )
+
+                getBinding<ProfileCardBinding2?>()?.bioText?.text = message.name
+                getBinding<ProfileCardBinding2?>()?.jobText?.text = message.remark
+
+                getBinding<ProfileCardBinding2?>()?.peerAvatar?.let {
+                    ImageLoader.loadAvatar(
+                        it,
+                        context,
+                        peerAvatarUrl(),
+                        peerGender(),
+                        toPixelInt(11),
+                        toPixelInt(31)
+                    )
+                }
+            }
+
+            // Both branches set visibility explicitly, because a reused holder may still show the
+            // comment from a previous message.
+            if (message.comment.isNotEmpty()) {
+                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.visibility = View.VISIBLE
+                else getBinding<ProfileCardBinding2?>()?.ageText?.visibility = View.VISIBLE
+
+                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.text = message.comment
+                else getBinding<ProfileCardBinding2?>()?.ageText?.text = message.comment
+            } else {
+                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.visibility = View.GONE
+                else getBinding<ProfileCardBinding2?>()?.ageText?.visibility = View.GONE
+            }
+
+            // An empty visibleUids set means no filtering, so the time is shown. Otherwise it is
+            // shown only for uuids in the set.
+            if (!bubbleProvider.visibleUids.isEmpty() && !bubbleProvider.visibleUids.contains(message.uuid)) {
+                getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.GONE
+            } else {
+                getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.VISIBLE
+                // 格式化消息的发送时间，解析失败时隐藏
+                try {
+                    getBinding<ProfileCardBinding2?>()?.emojiText?.text =
+                        TimeFormatter.formatRelativeDate(message.createTime)
+                } catch (e: ParseException) {
+                    getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.GONE
+                }
+            }
+        }
+
+        super.bindMessage(position, message)
+    }
+
+    override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {
+        // Only direct == 0 rows refresh here, since direct == 1 rows hide the progress and resend
+        // views in bindMessage.
+        if (status == "refresh_status") {
+            if (message.direct == 0) {
+                updateSendStatus(
+                    message.status,
+                    getBinding<ProfileCardBinding2?>()?.progressBar,
+                    getBinding<ProfileCardBinding2?>()?.filterIcon
+                )
+                updateBubbleState(position, message)
+            }
+        } else if (status == "refresh_like_place_deleted") {
+            // Only ShsMessageUserImageComment messages are redrawn here. Any other message type
+            // with this status is left unchanged, and super is not called either.
+            if (message is ShsMessageUserImageComment) {
+                if (message.direct == 1) {
+                    getBinding<ProfileCardBinding2?>()?.coverImage?.setImageResource(2131100295)
+
+                    goneAll(
+                        getBinding<ProfileCardBinding2?>()?.frontCard,
+                        getBinding<ProfileCardBinding2?>()?.coverDivider,
+                        getBinding<ProfileCardBinding2?>()?.nicknameText,
+                        getBinding<ProfileCardBinding2?>()?.coverBadge
+                    )
+
+                    visibleAll(
+                        getBinding<ProfileCardBinding2?>()?.avatarBadge,
+                        getBinding<ProfileCardBinding2?>()?.subtitleText
+                    )
+                } else {
+                    getBinding<ProfileCardBinding2?>()?.roundAvatar?.setImageResource(2131100295)
+
+                    goneAll(
+                        getBinding<ProfileCardBinding2?>()?.backCard,
+                        getBinding<ProfileCardBinding2?>()?.roundDivider,
+                        getBinding<ProfileCardBinding2?>()?.bioText,
+                        getBinding<ProfileCardBinding2?>()?.roundBadge
+                    )
+
+                    visibleAll(
+                        getBinding<ProfileCardBinding2?>()?.avatarIcon,
+                        getBinding<ProfileCardBinding2?>()?.heightText
+                    )
+                }
+            }
+        } else {
+            // Statuses other than the two handled above are left to the base class. Those two
+            // never reach it.
+            super.onStatusChanged(position, message, status)
+        }
+    }
+}

@@ -1,0 +1,378 @@
+package chat.bubble
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.zendator.library.image.glide.VideoCover
+import com.zendator.galnoto.R
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.ShsMessageVideo
+import com.zendator.galnoto.media.loader.VideoCoverFactory
+import app.binding.ProfileItemBinding
+import app.binding.StatsTextBinding
+import app.util.ScreenMetrics
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
+import app.util2.DensityUtils
+import app.image4.ImageLoaderFactory
+import app.format.TimeFormatter
+import app.image6.ImageLoader
+import java.io.File
+import java.io.FileNotFoundException
+
+class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubble.MessageBubbleProvider) : ReceiptBubble(context, messageBubbleProvider) {
+    override fun bindMessage(i : Int, shsMessage : ShsMessage) {
+        var ivAvatar : AppCompatImageView? = null
+        // The cast throws ClassCastException if this bubble is bound to a message that is not a
+        // ShsMessageVideo.
+        val shsMessageVideo : ShsMessageVideo = shsMessage as ShsMessageVideo
+        // A direct value of 1 draws the message in photo/groupTwo. Any other value draws it in
+        // avatar and its status views.
+        if (shsMessageVideo.direct == 1) {
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).groupOne.visibility = View.VISIBLE
+            }
+            // groupTwo is made visible here, but the attachStatus check below decides its final
+            // visibility.
+            visible((getBinding() as ProfileItemBinding?)?.groupTwo)
+            goneAll(
+                (getBinding() as ProfileItemBinding?)?.avatar,
+                (getBinding() as ProfileItemBinding?)?.avatarBadge,
+                (getBinding() as ProfileItemBinding?)?.groupFour,
+                (getBinding() as ProfileItemBinding?)?.groupThree,
+                (getBinding() as ProfileItemBinding?)?.progress,
+                (getBinding() as ProfileItemBinding?)?.icon,
+                (getBinding() as ProfileItemBinding?)?.detail
+            )
+            // An attachStatus of 4 swaps the duration group for the subtitle. loadCover then shows
+            // the default image.
+            if (shsMessageVideo.attachStatus == 4) {
+                visible((getBinding() as ProfileItemBinding?)?.subtitle)
+                gone((getBinding() as ProfileItemBinding?)?.groupTwo)
+            } else {
+                gone((getBinding() as ProfileItemBinding?)?.subtitle)
+                visible((getBinding() as ProfileItemBinding?)?.groupTwo)
+            }
+            loadCover(shsMessageVideo, (getBinding() as ProfileItemBinding?)?.photo)
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).title.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+            }
+            trackLongClickViews((getBinding() as ProfileItemBinding?)?.photo)
+        } else {
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).groupOne.visibility = View.GONE
+            }
+            gone((getBinding() as ProfileItemBinding?)?.groupTwo)
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).icon.visibility = View.GONE
+            }
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).avatar.visibility = View.VISIBLE
+            }
+            // Statuses other than 10, 11 and 12 leave progress, groupFour, groupThree and
+            // avatarBadge as they were hidden or set by the previous bind.
+            if (shsMessageVideo.status == 10) {
+                // Status 10 with a pretreatment status of 0, 1 or 2 shows the progress view. Any
+                // other pretreatment value shows groupThree instead.
+                if (shsMessageVideo.attachPretreatmentStatus == 0 || shsMessageVideo.attachPretreatmentStatus == 2 || shsMessageVideo.attachPretreatmentStatus == 1) {
+                    if ((getBinding() as ProfileItemBinding?) != null) {
+                        (getBinding() as ProfileItemBinding).progress.visibility = View.VISIBLE
+                    }
+                    if ((getBinding() as ProfileItemBinding?) != null) {
+                        (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                    }
+                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                    visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                    gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                } else {
+                    if ((getBinding() as ProfileItemBinding?) != null) {
+                        (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                    }
+                    if ((getBinding() as ProfileItemBinding?) != null) {
+                        (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                    }
+                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                    gone((getBinding() as ProfileItemBinding?)?.groupFour)
+                    visible((getBinding() as ProfileItemBinding?)?.groupThree)
+                }
+            } else if (shsMessageVideo.status == 12) {
+                if ((getBinding() as ProfileItemBinding?) != null) {
+                    (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                }
+                if ((getBinding() as ProfileItemBinding?) != null) {
+                    (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                }
+                gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                // With status 12, an attachStatus of 4 shows detail and hides avatarBadge and
+                // groupFour. updateAttachState applies the same view state.
+                if (shsMessageVideo.attachStatus == 4) {
+                    visible((getBinding() as ProfileItemBinding?)?.detail)
+                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                    gone((getBinding() as ProfileItemBinding?)?.groupFour)
+                } else {
+                    gone((getBinding() as ProfileItemBinding?)?.detail)
+                    visible((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                    visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                }
+            } else if (shsMessageVideo.status == 11) {
+                if ((getBinding() as ProfileItemBinding?) != null) {
+                    (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                }
+                // Status 11 shows the icon, which inflateViews registers as the resend click view.
+                if ((getBinding() as ProfileItemBinding?) != null) {
+                    (getBinding() as ProfileItemBinding).icon.visibility = View.VISIBLE
+                }
+                gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                gone((getBinding() as ProfileItemBinding?)?.groupThree)
+            }
+            // This runs only for messages whose direct value is not 1.
+            updateBubbleState(i, shsMessageVideo)
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).caption.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+            }
+            loadCover(shsMessageVideo, (getBinding() as ProfileItemBinding?)?.avatar)
+        }
+        bindTime((getBinding() as ProfileItemBinding?)?.count, shsMessage.uuid, shsMessage.createTime)
+        // ivAvatar is the avatar view for both directions, even though the direct == 1 branch
+        // hides avatar.
+        if ((getBinding() as ProfileItemBinding?) != null) {
+            ivAvatar = (getBinding() as ProfileItemBinding).avatar
+        }
+        trackResendViews(ivAvatar)
+        // The superclass runs after every view in this bubble is set.
+        super.bindMessage(i, shsMessageVideo)
+    }
+
+    override fun onStatusChanged(i : Int, shsMessage : ShsMessage, str : String) {
+        // Only "refresh_status" is handled here, and other strings go to the superclass. With
+        // direct == 1 it returns without touching any view.
+        if ("refresh_status" == str) {
+            val shsMessageVideo : ShsMessageVideo = shsMessage as ShsMessageVideo
+            if (shsMessage.direct == 0) {
+                when (shsMessage.status) {
+                    10 -> {
+
+                        if ((shsMessage as ShsMessageVideo).attachPretreatmentStatus == 0 || (shsMessage as ShsMessageVideo).attachPretreatmentStatus == 2 || (shsMessage as ShsMessageVideo).attachPretreatmentStatus == 1) {
+                            if ((getBinding() as ProfileItemBinding?) != null) {
+                                (getBinding() as ProfileItemBinding).progress.visibility = View.VISIBLE
+                            }
+                            if ((getBinding() as ProfileItemBinding?) != null) {
+                                (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                            }
+                            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                            visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                            gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                        } else {
+                            if ((getBinding() as ProfileItemBinding?) != null) {
+                                (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                            }
+                            if ((getBinding() as ProfileItemBinding?) != null) {
+                                (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                            }
+                            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                            gone((getBinding() as ProfileItemBinding?)?.groupFour)
+                            visible((getBinding() as ProfileItemBinding?)?.groupThree)
+                        }
+                    }
+                    // Unlike bindMessage, this branch does not read attachStatus, and it leaves
+                    // detail unchanged.
+                    12 -> {
+
+                        if ((getBinding() as ProfileItemBinding?) != null) {
+                            (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                        }
+                        if ((getBinding() as ProfileItemBinding?) != null) {
+                            (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                        }
+                        visible((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                        visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                        gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                    }
+                    11 -> {
+
+                        if ((getBinding() as ProfileItemBinding?) != null) {
+                            (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                        }
+                        if ((getBinding() as ProfileItemBinding?) != null) {
+                            (getBinding() as ProfileItemBinding).icon.visibility = View.VISIBLE
+                        }
+                        gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+                        visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                        gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                    }
+                }
+                // Statuses other than 10, 11 and 12 change no views but still reach
+                // updateBubbleState.
+                updateBubbleState(i, shsMessageVideo)
+                return
+            }
+            return
+        }
+        super.onStatusChanged(i, shsMessage, str)
+    }
+
+    override fun getReceiptBinding() : StatsTextBinding? {
+        // The result is null when no binding exists yet.
+        return if ((getBinding() as ProfileItemBinding?) != null) {
+            (getBinding() as ProfileItemBinding).includedLayout
+        } else {
+            null
+        }
+    }
+
+    override fun createBinding(viewGroup : ViewGroup) : ProfileItemBinding {
+        return ProfileItemBinding.inflate(LayoutInflater.from(context), viewGroup, false)
+    }
+
+    override fun inflateViews(view : View) {
+        // imageFilter takes both the click and the long click, and getPhotoView also returns it.
+        setClickView((getBinding() as ProfileItemBinding?)?.imageFilter)
+        setClickListeners((getBinding() as ProfileItemBinding?)?.photo, (getBinding() as ProfileItemBinding?)?.avatar)
+        setLongClickView((getBinding() as ProfileItemBinding?)?.imageFilter)
+        setLongClickListeners((getBinding() as ProfileItemBinding?)?.photo, (getBinding() as ProfileItemBinding?)?.avatar)
+        setResendClickView((getBinding() as ProfileItemBinding?)?.icon)
+        trackClickViews((getBinding() as ProfileItemBinding?)?.count, (getBinding() as ProfileItemBinding?)?.imageFilter, (getBinding() as ProfileItemBinding?)?.progress, (getBinding() as ProfileItemBinding?)?.icon)
+    }
+
+    override fun getPhotoView() : ImageView? {
+        return (getBinding() as ProfileItemBinding?)?.imageFilter
+    }
+
+    override fun getNameView() : TextView? {
+        return (getBinding() as ProfileItemBinding?)?.nameText
+    }
+
+    private fun loadCover(shsMessageVideo : ShsMessageVideo, imageView : ImageView?) {
+        val videoWidth : Int = shsMessageVideo.width
+        val videoHeight : Int = shsMessageVideo.height
+        // The value is in dp and caps the requested cover size. For example, at 3x density 120 dp
+        // becomes 360 px.
+        val ddPixelInt : Int = 120
+        // The request width is the video width clamped to the cap. A width of 0 or less uses the
+        // cap.
+        val dpToPx = if (videoWidth <= 0) DensityUtils.toPixelInt(ddPixelInt) else if (videoWidth > DensityUtils.toPixelInt(ddPixelInt)) DensityUtils.toPixelInt(ddPixelInt) else videoWidth
+        var dpToPx2 = DensityUtils.toPixelInt(ddPixelInt)
+        // Without both dimensions the height request stays at the cap and the layout height is not
+        // changed.
+        if (videoWidth > 0 && videoHeight > 0) {
+            // The height/width ratio is kept between 0.5 and 2.0
+            var f : Float = videoHeight.toFloat() / videoWidth.toFloat()
+            // Example: a 1920x1080 video gives f = 0.5625, which uses FIT_CENTER. At 3x density
+            // the view height is 360 * 0.5625 = 202 px.
+            if (f < 0.5f) {
+                imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
+                f = 0.5f
+            } else if (f <= 2.0f) {
+                imageView?.scaleType = ImageView.ScaleType.FIT_CENTER
+            } else if (f > 2.0f) {
+                imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
+                // Example: a 100x400 video gives f = 4, which is clamped to 2.0 with CENTER_CROP.
+                // The view height becomes twice the 120 dp width.
+                f = 2.0f
+            } else {
+                imageView?.scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+            val dpToPx3 = ScreenMetrics.dpToPx(context, 120.0f)
+
+            // The view height follows the clamped ratio. The request height below is derived
+            // separately.
+            imageView?.layoutParams?.height = ((dpToPx3 * f).toInt())
+            imageView?.requestLayout()
+            // When the width is within the cap, the raw video height is requested, with no ratio
+            // clamp.
+            dpToPx2 = if (videoWidth > DensityUtils.toPixelInt(ddPixelInt)) (DensityUtils.toPixelInt(ddPixelInt) * f).toInt() else videoHeight
+        }
+        // Status 12 with attachStatus 4 shows the placeholder and loads nothing. The layout height
+        // above has already been set.
+        if (shsMessageVideo.status == 12 && shsMessageVideo.attachStatus == 4) {
+            imageView?.setImageResource(R.drawable.default_img)
+            return
+        }
+        val file : File? = shsMessageVideo.videoFile
+        // A local video file takes priority over the remote cover URL.
+        if (file != null && file.exists()) {
+            // A null cover from the factory leaves the view unchanged.
+            val createVideoCoverForFile : VideoCover? = VideoCoverFactory.createVideoCoverForFile(file, dpToPx, dpToPx2)
+            if (createVideoCoverForFile != null && imageView != null) {
+                ImageLoaderFactory.forVideoCover(createVideoCoverForFile, context, imageView)?.loadCover(false)
+            }
+        } else if (shsMessageVideo.videoCover.isNullOrEmpty()) {
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.default_img)
+            }
+        } else if (System.currentTimeMillis() - shsMessageVideo.createTime > 604800000L) {
+            // Covers older than seven days are loaded with a listener that marks a missing file
+            ImageLoader.loadImageWithListener(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, dpToPx, dpToPx2, CoverLoadListener(
+                shsMessageVideo,
+                this
+            ))
+        } else {
+            // Recent covers load with no listener, so a missing file does not change attachStatus.
+            ImageLoader.loadRoundedImage(context, ImageLoaderFactory.createUrlLoader(shsMessageVideo.videoCover), imageView, dpToPx, dpToPx2, null)
+        }
+    }
+
+    internal inner class CoverLoadListener(private val msg : ShsMessageVideo, private val bubble : VideoMessageBubble) : RequestListener<Drawable> {
+
+        /**
+         * Only a FileNotFoundException as the first root cause marks the attachment as missing.
+         * Other failures change nothing.
+         */
+        override fun onLoadFailed(glideException : GlideException?, obj : Any?, target : Target<Drawable>, z : Boolean) : Boolean {
+            if (glideException?.rootCauses != null && !glideException.rootCauses.isEmpty() && glideException.rootCauses[0] is FileNotFoundException) {
+                // This changes the message object itself, so later binds of the same object take
+                // the attachStatus == 4 branches.
+                this.msg.attachStatus = 4
+                bubble.updateAttachState(this.msg)
+            }
+            // Returning true tells Glide the failure is handled, so Glide does not set its own
+            // error drawable on the target.
+            return true
+        }
+
+        fun onDrawableReady(drawable : Drawable?, obj : Any?, target : Target<Drawable>?, dataSource : DataSource?, z : Boolean) : Boolean {
+            return false
+        }
+
+        /**
+         * Returning false lets Glide put the drawable on the target.
+         */
+        override fun onResourceReady(drawable : Drawable, obj : Any, target : Target<Drawable>?, dataSource : DataSource, z : Boolean) : Boolean {
+            return onDrawableReady(drawable, obj, target, dataSource, z)
+        }
+    }
+
+    /**
+     * Only attachStatus 4 changes views here. Any other value does nothing.
+     */
+    private fun updateAttachState(shsMessage : ShsMessage) {
+        val shsMessageVideo : ShsMessageVideo = shsMessage as ShsMessageVideo
+        if (shsMessage.direct == 1) {
+            if (shsMessageVideo.attachStatus == 4) {
+                visible((getBinding() as ProfileItemBinding?)?.subtitle)
+                gone((getBinding() as ProfileItemBinding?)?.groupTwo)
+                if ((getBinding() as ProfileItemBinding?) != null) {
+                    (getBinding() as ProfileItemBinding).photo.setImageResource(R.drawable.default_img)
+                }
+            }
+        } else if (shsMessageVideo.attachStatus == 4) {
+            visible((getBinding() as ProfileItemBinding?)?.detail)
+            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
+            gone((getBinding() as ProfileItemBinding?)?.groupFour)
+            if ((getBinding() as ProfileItemBinding?) != null) {
+                (getBinding() as ProfileItemBinding).avatar.setImageResource(R.drawable.default_img)
+            }
+        }
+    }
+}

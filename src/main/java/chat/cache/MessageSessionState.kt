@@ -1,0 +1,40 @@
+package chat.cache
+
+import app.message.session.MessageSessionList
+import app.message.session.SessionListFactory
+import com.zendator.shared.data.message.MessageContent
+
+class MessageSessionState {
+    var sessionListHolder: MessageSessionList = SessionListFactory.instance.create("order_time")
+    var loaded: Boolean = true
+    val sessions = mutableListOf<MessageContent>()
+    var cursor: Long? = null
+    val pendingSessions = mutableListOf<MessageContent>()
+
+    fun findContentBySid(sid: String): MessageContent? {
+        // sessionListHolder is searched before sessions, so a sid present in both resolves to the
+        // holder's item.
+        for (item in sessionListHolder.sessions) {
+            if (item.session.sid == sid) return item
+        }
+        for (item in sessions) {
+            if (item.session.sid == sid) return item
+        }
+        return null
+    }
+
+    fun findContentByChatSessionId(chatSessionId: String?): MessageContent? {
+        return sessionListHolder.sessions.find { it.chatSessionId() == chatSessionId }
+            ?: sessions.find { it.chatSessionId() == chatSessionId }
+    }
+
+    /**
+     * pendingSessions is not cleared here and survives a reset.
+     */
+    fun reset() {
+        sessionListHolder = SessionListFactory.instance.create("order_time")
+        loaded = true
+        cursor = null
+        sessions.clear()
+    }
+}

@@ -1,0 +1,46 @@
+package com.zendator.core.ext
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+
+@Composable
+fun getColor(id: Int): Color {
+    return colorResource(id)
+}
+
+/**
+ * formatArgs is spread into stringResource, so each argument fills the next format placeholder in
+ * order.
+ */
+@Composable
+fun getString(id: Int, vararg formatArgs: Any): String {
+    return stringResource(id, *formatArgs)
+}
+
+@Composable
+fun getDimen(id: Int): Dp {
+    return dimensionResource(id)
+}
+
+/**
+ * Uses the current composition's density; at density 2.0, 100 px becomes 50 dp.
+ */
+@Composable
+fun pxToDp(px: Float): Dp{
+    return with(LocalDensity.current) { px.toDp() }
+}
+
+@Composable
+fun pxToDp(px: Int): Dp{
+    return with(LocalDensity.current) { px.toDp() }
+}
+
+@Composable
+fun dpToPx(dp: Dp): Float{
+    return with(LocalDensity.current) { dp.toPx() }
+}

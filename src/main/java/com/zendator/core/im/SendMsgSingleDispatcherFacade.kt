@@ -1,0 +1,6 @@
+package com.zendator.core.im
+
+/**
+ * Declares nothing beyond raw; callers cast it before use.
+ */
+interface SendMsgSingleDispatcherFacade : HostMappedFacade

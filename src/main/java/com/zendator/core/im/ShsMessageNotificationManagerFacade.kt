@@ -1,0 +1,6 @@
+package com.zendator.core.im
+
+/**
+ * Marker type only; raw, typed Any, holds the wrapped object.
+ */
+interface ShsMessageNotificationManagerFacade : HostMappedFacade

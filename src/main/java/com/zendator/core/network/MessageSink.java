@@ -1,0 +1,5 @@
+package com.zendator.core.network;
+
+public interface MessageSink {
+    void deliver(String message);
+}

@@ -1,0 +1,4 @@
+package com.zendator.core.network;
+
+public interface NetworkMarker {
+}

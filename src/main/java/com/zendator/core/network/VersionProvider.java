@@ -1,0 +1,5 @@
+package com.zendator.core.network;
+
+public interface VersionProvider {
+    int getVersionCode();
+}

@@ -1,0 +1,103 @@
+package com.zendator.core.runtime
+
+import chat.base.Clearable
+import app.cache.AiChatCache
+import app.cache.PelnoVelUnreadTracker
+import app.cache.LikeTodayCache
+import app.cache.LikedMeCache
+import app.cache.PayListCache
+import app.cache.UidScoreCache
+import com.zendator.core.runtime.cache.AiSuggestCache
+import com.zendator.framework.data.recommend.PassTodayResponseBean
+
+/**
+ * A single process-wide instance, so clearSession affects every caller reading these fields.
+ */
+object AppSessionState {
+    private val aiSuggestCache = AiSuggestCache()
+    private val actionRepo = PelnoVelUnreadTracker()
+
+    private var channelCode: String? = null
+
+    fun getChannelCode(): String? = channelCode
+
+    fun setChannelCode(channelCode: String?) {
+        AppSessionState.channelCode = channelCode
+    }
+
+    fun getAiSuggestCache(): AiSuggestCache = aiSuggestCache
+
+    fun getActionRepo(): PelnoVelUnreadTracker = actionRepo
+
+    var isPremium = false
+    var nickname: String? = null
+    var avatarUrl: String? = null
+    var lastPageUrl: String? = null
+    var searchKeyword: String? = null
+
+    var isLocked = false
+
+    val userDataCache = LikeTodayCache()
+    val cacheHolder = LikedMeCache()
+
+    val statsRepo = AiChatCache()
+    var passTodayResponse: PassTodayResponseBean? = null
+
+    val feedState = PayListCache()
+    val userInfoHolder = UidScoreCache()
+
+    var pageIndex: Int = 0
+
+    var hasPendingRefresh: Boolean = false
+    var tabIndex = 0
+
+    val historyList = mutableListOf<String>()
+    val selectedIds = mutableSetOf<String>()
+
+    val primaryCache = SessionRemovedMarkStore()
+    val secondaryCache = SessionRemovedMarkStore()
+
+    val pendingIds = mutableSetOf<String>()
+
+    var sessionKey: String? = null
+
+    fun resetPaging() {
+        pageIndex = 0
+        clearSession()
+    }
+
+    /**
+     * Leaves pageIndex and hasPendingRefresh untouched; resetPaging is the variant that also
+     * zeroes pageIndex.
+     */
+    fun clearSession() {
+        feedState.clear()
+        userDataCache.reset()
+        passTodayResponse = null
+        cacheHolder.reset()
+        pendingIds.clear()
+        historyList.clear()
+        selectedIds.clear()
+
+        sessionKey = null
+        nickname = null
+
+        tabIndex = 0
+        isPremium = false
+        isLocked = false
+        channelCode = null
+        avatarUrl = null
+        searchKeyword = null
+        lastPageUrl = null
+
+        // Clear every other Clearable held in a field; userDataCache is only reset above
+        this::class.java.declaredFields.forEach { field ->
+            val value = field.get(this)
+            // Identity comparison skips only that exact instance. Fields that are not Clearable
+            // depend on the explicit resets above.
+            if (value is Clearable && value !== userDataCache) {
+                value.clearData()
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendator.core.runtime;
+
+public abstract class BaseRuntime {
+}

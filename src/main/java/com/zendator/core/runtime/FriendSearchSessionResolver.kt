@@ -1,0 +1,8 @@
+package com.zendator.core.runtime
+
+/**
+ * Suspends while mapping a uid to its friend search chat target.
+ */
+interface FriendSearchSessionResolver {
+    suspend fun resolve(uid: String): FriendSearchChatTarget
+}

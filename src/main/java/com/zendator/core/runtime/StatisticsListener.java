@@ -1,0 +1,5 @@
+package com.zendator.core.runtime;
+
+public interface StatisticsListener {
+    void record(StatisticsEvent event);
+}

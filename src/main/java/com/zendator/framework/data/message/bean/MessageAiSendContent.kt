@@ -1,0 +1,18 @@
+package com.zendator.framework.data.message.bean
+
+import com.zendator.shared.data.proguard.NotProguard
+
+/**
+ * 发送消息体
+ */
+data class MessageAiSendContent(
+    val credit: Int? = null,
+    val msg: String? = null,
+    val type: Int? = null,
+    val createAt: Long? = null,
+    val uid: String? = null,
+    val recommend: List<MessageAiRecommendContent>? = null,
+    val users: List<MessageAiAnalysisUser>? = null,
+    val messageId: String? = null,
+    val suggestions : List<MessageAiProfileSuggestion>? = null
+) : NotProguard

@@ -1,0 +1,630 @@
+package com.zendator.framework.image.loader
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.c_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.h_2
+import com.bumptech.glide.load.resource.bitmap.j0_2
+import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.m
+import com.bumptech.glide.load.resource.bitmap.r_2
+import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.g_2
+import com.bumptech.glide.request.target.b_2
+import com.bumptech.glide.request.target.j_2
+import com.google.gson.JsonParser
+import com.zendator.framework.image.glide.BaiduLocationInterceptor
+import com.zendator.framework.image.glide.CodeErrorInterceptor
+import com.zendator.framework.image.glide.CropVerticalCenterMaxRatioTransformation
+import com.zendator.library.image.BlurTransformation
+import com.zendator.library.image.ClearBackgroundTarget
+import com.zendator.library.image.MarkTransformation
+import com.zendator.library.image.ReloadDrawableTarget
+import com.zendator.library.image.SetBackgroundDrawableTarget
+import com.zendator.library.image.glide.DataInterceptor
+import com.zendator.library.image.loader.OnImageLoadListener
+import com.zendator.library.tools.MathUtils
+import com.zendator.library.tools.UiUtils
+import com.zendator.library.views.roundimage.RoundedImageView
+import kotlin.jvm.internal.Ref
+import kotlin.math.min
+
+class UrlImageLoader(val url: String, private val context: Context, val imageView: ImageView) {
+
+    fun loadPostFlow(
+        width: Int,
+        height: Int,
+        defaultDrawable: Int,
+        backgroundDrawable: Int,
+        multiImage: Boolean,
+        abtest169: Boolean,
+        onResourceReady: (() -> Unit)? = null
+    ) {
+        val option = g_2().Y(width, height).c().apply {
+            // With defaultDrawable 0, neither drawable is set.
+            if (defaultDrawable != 0) {
+                Z(defaultDrawable).j(defaultDrawable)
+            }
+        }
+        // Picks the suffix from the two flags, for example abtest169=true and multiImage=false
+        // gives "/post_single", both false gives "/flow". This local url shadows the property.
+        val url = url + if (abtest169) {
+            if (multiImage) "/post_multi" else "/post_single"
+        } else {
+            if (multiImage) "/postimg" else "/flow"
+        }
+        c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+            .a(option)
+            .r0(object : f_2<Bitmap> {
+                override fun onResourceReady(
+                    resource: Bitmap?,
+                    model: Any?,
+                    target: j_2<Bitmap>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    onResourceReady?.invoke()
+                    // Returning false leaves the bitmap to the target below. The callback is only
+                    // a notification.
+                    return false
+                }
+
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: j_2<Bitmap>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Failures are not handled here. The target gets them unchanged.
+                    return false
+                }
+            }).A0(SetBackgroundDrawableTarget(imageView, backgroundDrawable))
+    }
+
+    // imageSize的宽和高都大于0时才按其比例设置控件高度
+    fun loadPreviewPhotoRetry(
+        imageSize: Pair<Int, Int>?,
+        width: Int,
+        height: Int,
+        onResourceReady: (() -> Unit)? = null
+    ) {
+        val realWidth = imageSize?.first
+        val realHeight = imageSize?.second
+        // 0 means the image size is not known yet. The height is then derived after the image
+        // arrives.
+        var newHeight = 0
+        // Both sizes must be present and positive, otherwise nothing is resized up front.
+        if (realWidth != null && realWidth > 0 && realHeight != null && realHeight > 0) {
+            newHeight = MathUtils.keepWidthChangeHeight(width, realWidth, realHeight)
+            imageView.layoutParams.width = width
+            imageView.layoutParams.height = newHeight
+        }
+        // When newHeight was derived it replaces the requested height, so the request matches the
+        // resized view.
+        c_2.x(imageView).m(ImageLoader.generateUrl("$url/widthFix"))
+            .a(g_2().Y(width, if (newHeight > 0) newHeight else height).m0(CropVerticalCenterMaxRatioTransformation(4)))
+            .A0(object : ReloadDrawableTarget(imageView) {
+                override fun onResourceReady(
+                    resource: Drawable,
+                    transition: y5.f_2<in Drawable>?
+                ) {
+                    super.onResourceReady(resource, transition)
+                    // The background is removed once a real image is shown.
+                    imageView.setBackground(null)
+                    // Only when the size was not known beforehand: the drawable's intrinsic size
+                    // is used instead, and a layout pass is requested because the params changed
+                    // after layout.
+                    if (newHeight == 0) {
+                        val realWidth = resource.intrinsicWidth
+                        val realHeight = resource.intrinsicHeight
+                        if (realWidth > 0 && realHeight > 0) {
+                            imageView.layoutParams.height =
+                                MathUtils.keepWidthChangeHeight(width, realWidth, realHeight)
+                            imageView.requestLayout()
+                        }
+                    }
+                    onResourceReady?.invoke()
+                }
+
+                override fun onReload() {
+                    // Reloads with the same size arguments, so the same resizing rules apply
+                    // again.
+                    loadPreviewPhotoRetry(imageSize, width, height)
+                }
+            })
+    }
+
+    fun loadPreviewPhotoBlurResize(width: Int, height: Int) {
+        c_2.w(context).m(ImageLoader.generateUrl("$url/widthFix_blur"))
+            .a(g_2().Y(width, height).p0(k_2()))
+            .A0(object : ReloadDrawableTarget(imageView) {
+                override fun onReload() {
+                    loadPreviewPhotoBlurResize(width, height)
+                }
+            })
+    }
+
+    fun loadLikedMeListPhoto(isBlur: Boolean, width: Int, height: Int, errorId: Int? = null) {
+        g_2().Y(width, height)
+            .let {
+                // Blur radius 25 is applied only with isBlur, which also selects the "/liked_blur"
+                // suffix.
+                if (isBlur) {
+                    it.m0(BlurTransformation(context, 25))
+                } else {
+                    it
+                }
+            }
+            .apply {
+                if (errorId != null) {
+                    j(errorId)
+                }
+            }
+            .let {
+                c_2.w(context).m(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
+                    .a(it).D0(imageView)
+            }
+    }
+
+    fun loadLikedMeSessionPhoto(width: Int, height: Int, placeHolder: Int) {
+        g_2().Y(width, height)
+            .Z(placeHolder)
+            .let {
+                c_2.w(context).m(ImageLoader.generateUrl("$url/liked_avatar_blur"))
+                    .a(it).D0(imageView)
+            }
+    }
+
+    fun loadOriginal(width: Int, height: Int, holderId: Int) {
+        // A holderId of 0 or below means no placeholder.
+        if (holderId > 0) {
+            g_2().Y(width, height).p0(k_2()).Z(holderId)
+        } else {
+            g_2().Y(width, height).p0(k_2())
+        }.let {
+            c_2.w(context).b().I0(ImageLoader.generateUrl(url)).a(it)
+                .Q0(h_2.h()).D0(imageView)
+        }
+
+    }
+
+    // 请求尺寸不超过屏幕尺寸
+    fun loadOriginWithMask(
+        width: Int,
+        height: Int,
+        maskBitmap: Bitmap,
+        marginBottom: Int,
+        marginEnd: Int,
+        listener: f_2<Drawable>
+    ) {
+        // Keeps the request within the display, for example width 2000 on a 1080-wide display
+        // requests 1080.
+        val realRequestWidth = min(width, UiUtils.getDisplayWidth(context))
+        val realRequestHeight = min(height, UiUtils.getDisplayHeight(context))
+
+        c_2.w(context).m(ImageLoader.generateUrl(url))
+            .a(g_2().Y(realRequestWidth, realRequestHeight).m0(
+                MarkTransformation(context, maskBitmap, marginBottom, marginEnd)))
+            .F0(listener)
+            .D0(imageView)
+    }
+
+    fun loadSignalCardImage(width: Int, height: Int, roundRadius: Int) {
+        g_2().Y(width, height).let {
+            // With no radius only the first transformation is applied.
+            if (roundRadius > 0) {
+                it.p0(k_2(), j0_2(roundRadius))
+            } else {
+                it.p0(k_2())
+            }.let {
+                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/sigcard"))
+                    .a(it).D0(imageView)
+            }
+        }
+    }
+
+    fun loadSignalDetailImage(width: Int, height: Int, roundRadius: Int) {
+        g_2().Y(width, height).let {
+            if (roundRadius > 0) {
+                it.p0(j0_2(roundRadius))
+            } else {
+                it
+            }.let {
+                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/signal"))
+                    .a(it).D0(imageView)
+            }
+        }
+    }
+
+    fun loadCirclePortraitBlur(size: Int, holderId: Int, blurRadius: Int?) {
+        // holderId of 0 or below skips the placeholder. A null or non-positive blurRadius skips
+        // the blur.
+        g_2().Y(size, size).m0(m()).apply {
+            if (holderId > 0) {
+                Z(holderId)
+            }
+            if (blurRadius != null && blurRadius > 0) {
+                m0(BlurTransformation(context, blurRadius))
+            }
+        }.let {
+            // Sizes up to 60dp use "/avatar", larger ones "/large_avatar". If dp2px gives 180 px,
+            // size 180 picks "/avatar" and 181 picks "/large_avatar".
+            c_2.w(context).b().I0(ImageLoader.generateUrl("$url${
+                if (size <= UiUtils.dp2px(
+                        context,
+                        60f
+                    )
+                ) "/avatar" else "/large_avatar"
+            }")).a(it).D0(imageView)
+        }
+
+    }
+
+    //裁剪+模糊
+    fun loadCircleBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
+        c_2.w(context).b().I0(
+            ImageLoader.generateUrl(
+                "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
+            )
+        ).a(g_2().Y(size, size).Z(holderId).m0(m()))
+            .D0(imageView)
+    }
+
+    fun loadRectPortrait(width: Int, height: Int, roundRadius: Int, blurRadius: Int?, holderId: Int) {
+        g_2().Y(width, height).apply {
+            if (holderId > 0) {
+                Z(holderId)
+            }
+            // Rounding is applied only for a positive radius, otherwise the options keep no added
+            // transformations.
+            if (roundRadius > 0) {
+                p0(k_2(), j0_2(roundRadius))
+            }
+            if (blurRadius != null && blurRadius > 0) {
+                m0(BlurTransformation(context, blurRadius))
+            }
+        }.let {
+            // Both sides must be within 60dp for "/avatar". One larger side switches to
+            // "/large_avatar".
+            c_2.w(context).b().I0(ImageLoader.generateUrl("$url${
+                if (width <= UiUtils.dp2px(context, 60f) && height <= UiUtils.dp2px(
+                        context,
+                        60f
+                    )
+                ) "/avatar" else "/large_avatar"
+            }")).a(it).D0(imageView)
+        }
+    }
+
+    fun loadRectBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
+        c_2.w(context).b().I0(
+            ImageLoader.generateUrl(
+                "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
+            )
+        ).a(g_2().Y(size, size).Z(holderId))
+            .D0(imageView)
+    }
+
+    fun loadThumbnail(size: Int, holderId: Int) {
+        g_2().Y(size, size).let {
+            if (holderId > 0) {
+                it.Z(holderId)
+            } else {
+                it
+            }.let {
+                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/thumbnail"))
+                    .a(it).D0(imageView)
+            }
+        }
+    }
+
+    // 错误响应的status为506时回调506，其他失败回调-1
+    fun loadLocationImage(placeId: Int, width: Int, height: Int, listener: OnImageLoaderListener) {
+        // Set once the interceptor's fail callback has reported a result. onLoadFailed checks it
+        // so the listener is not called a second time for the same failure.
+        val hasNotFindCode = Ref.BooleanRef()
+        // An error body already cached for this url is reported at once. The request below still
+        // runs.
+        if (textResponseCache.containsKey(url)) {
+            textResponseCache[url]!!.let {
+                try {
+                    // Reports 506 only when the body is a JSON object whose "status" reads as
+                    // "506". A missing status, any other status, a non-object body or unparsable
+                    // text all report -1.
+                    JsonParser.parseString(it).let { jsonObject ->
+                        if (jsonObject.asJsonObject.has("status") &&
+                            jsonObject.asJsonObject["status"].asString == "506"
+                        ) {
+                            listener.result(506)
+                        } else {
+                            listener.result(-1)
+                        }
+                    }
+                } catch (e: Exception) {
+                    listener.result(-1)
+                }
+            }
+        }
+        // Registered under the plain url before the request starts, so the interceptor is in place
+        // when the response arrives.
+        DataInterceptor.addListener(
+            url,
+            BaiduLocationInterceptor(object : BaiduLocationInterceptor.OnBaiduLocationBitmapListener {
+                // 有明确错误内容进入这个流程，其他失败会进入下面的onLoadFailed流程，直接回调-1
+                override fun fail(content: String) {
+                    hasNotFindCode.element = true
+                    // Only the first error body seen for a url is kept. Later bodies for it are
+                    // reported but not stored.
+                    if (!textResponseCache.containsKey(url)) {
+                        textResponseCache[url] = content
+                    }
+                    try {
+                        JsonParser.parseString(content).let { jsonObject ->
+                            if (jsonObject.asJsonObject.has("status") &&
+                                jsonObject.asJsonObject["status"].asString == "506") {
+                                listener.result(506)
+                            } else {
+                                listener.result(-1)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        listener.result(-1)
+                    }
+                }
+            })
+        )
+        c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+            .a(g_2().Y(width, height).Z(placeId))
+            .A0(object : b_2<Bitmap>(imageView) {
+                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                    super.onResourceReady(resource, transition)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    // The interceptor already called the listener, so neither the default failure
+                    // handling nor a -1 result is applied here.
+                    if (hasNotFindCode.element) {
+                        return
+                    //没有经过BaiduLocationInterceptor错误回调的失败都当unknow处理
+                    } else {
+                        super.onLoadFailed(errorDrawable)
+                        listener.result(-1)
+                    }
+                }
+            })
+    }
+
+    fun loadAvatarTestRect(width: Int, height: Int, roundRadius: Int) {
+        g_2().Y(width, height).let {
+            if (roundRadius > 0) {
+                it.p0(k_2(), j0_2(roundRadius))
+            } else {
+                it.p0(k_2())
+            }
+        }.let { requestOptions ->
+            c_2.w(context).b().I0(ImageLoader.generateUrl("$url/avatar_test"))
+                .a(requestOptions).Q0(h_2.h()).D0(imageView)
+        }
+    }
+
+    fun loadHobbyCover(width: Int, height: Int, defaultDrawable: Int) {
+        g_2().Y(width, height).Z(defaultDrawable).j(defaultDrawable).let {
+            c_2.w(context).b().I0(ImageLoader.generateUrl("$url/cover"))
+                .a(it).D0(imageView)
+        }
+    }
+
+    fun loadPostMsg(placeId: Int, width: Int, height: Int, listener: f_2<Drawable>) {
+        val option = g_2().Y(width, height).Z(placeId)
+        c_2.w(context).m(ImageLoader.generateUrl("$url/comment"))
+            .a(option).F0(listener).D0(imageView)
+    }
+
+    fun loadPostCard(width: Int, height: Int, radius: Int) {
+        g_2().Y(width, height).let {
+            if (radius > 0) {
+                it.m0(j0_2(radius))
+            } else {
+                it
+            }.let {
+                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/card"))
+                    .a(it).D0(imageView)
+            }
+        }
+    }
+
+    fun loadRectSignalThumbnail(size: Int, errorId: Int, roundRadius: Int) {
+        g_2().Y(size, size).let {
+            // errorId 0 or below sets no error drawable.
+            if (errorId > 0) {
+                it.j(errorId)
+            } else {
+                it
+            }.let {
+                if (roundRadius > 0) {
+                    it.p0(k_2(), j0_2(roundRadius))
+                } else {
+                    it
+                }.let {
+                    c_2.w(context).b().I0(ImageLoader.generateUrl("$url/thumbnail")).a(it).D0(imageView)
+                }
+            }
+        }
+    }
+
+    fun loadRectMaterialRadius(width: Int, height: Int, roundRadius: Int) {
+        g_2().Y(width, height).let {
+            // A radius of 0 or below adds no transformation at all.
+            if (roundRadius > 0) {
+                it.p0(r_2(), j0_2(roundRadius))
+            } else {
+                it
+            }.let {
+                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/material"))
+                    .a(it).D0(imageView)
+            }
+        }
+    }
+
+    fun loadUserImageMsg(width: Int, height: Int, listener: () -> Unit) {
+        // The key "$url/comment" matches the suffix of the request below. It must be registered
+        // before that request starts.
+        DataInterceptor.addListener(
+            "$url/comment", CodeErrorInterceptor(
+                object : CodeErrorInterceptor.OnNotFoundListener {
+                    override fun notFoundFail(code: Int) {
+                        listener()
+                    }
+                }
+            )
+        )
+        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/comment"))
+            .a(g_2().Y(width, height)).D0(imageView)
+    }
+
+    fun loadExploreClearBg(width: Int, height: Int) {
+        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+            .a(g_2().Y(width, height))
+            .A0(ClearBackgroundTarget(imageView))
+    }
+
+    fun loadPictureNarrate(listener: OnImageLoadListener) {
+        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+            .A0(object : b_2<Bitmap>(imageView) {
+                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                    // The color filter is cleared on both success and failure. The listener gets
+                    // null when the load fails.
+                    imageView.clearColorFilter()
+                    listener.loadFinished(resource)
+                    super.onResourceReady(resource, transition)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    imageView.clearColorFilter()
+                    listener.loadFinished(null)
+                }
+            })
+    }
+
+    fun loadPostPhotoWithThumbnail(width: Int, height: Int, imageBigger: Boolean) {
+        g_2().Y(width, height).let {
+            if (imageBigger) {
+                it.l()
+            } else {
+                it
+            }.let {
+                // The "/flow" request is built with the same options and passed into the request
+                // for the full url.
+                val requestBuilder = c_2.w(context).b().I0(ImageLoader.generateUrl("$url/flow")).a(it)
+                c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+                    .P0(requestBuilder).a(it).D0(imageView)
+            }
+        }
+    }
+
+    // 按url缓存的错误响应文本
+    private val textResponseCache = LinkedHashMap<String, String>()
+
+    fun loadPreviewCoverRetry(
+        width: Int,
+        height: Int,
+        clearBackground: Boolean,
+        setOnClickListener: View.OnClickListener? = null,
+        onResourceReady: (() -> Unit)? = null
+    ) {
+        // The current drawable is dropped before the "/progress" request, so the previous image is
+        // not shown while the new one loads.
+        c_2.x(imageView).also { requestManager ->
+            requestManager.d(imageView)
+            imageView.setImageDrawable(null)
+            requestManager.m(ImageLoader.generateUrl("$url/progress"))
+                .a(g_2().Y(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
+                .A0(object : ReloadDrawableTarget(imageView) {
+                    override fun onResourceReady(resource: Drawable, transition: y5.f_2<in Drawable>?) {
+                        super.onResourceReady(resource, transition)
+                        if (clearBackground) {
+                            imageView.setBackground(null)
+                        }
+                        // The target's view is the imageView passed to ReloadDrawableTarget, so
+                        // the cast holds.
+                        if (setOnClickListener != null) {
+                            (view as ImageView).setOnClickListener(setOnClickListener)
+                        }
+                        onResourceReady?.invoke()
+                    }
+
+                    override fun onReload() {
+                        // A reload repeats the same clearing, then restarts with the same size and
+                        // flags.
+                        requestManager.d(imageView)
+                        loadPreviewCoverRetry(width, height, clearBackground, setOnClickListener)
+                    }
+                })
+        }
+    }
+
+    fun loadPostCover(width: Int, height: Int, failDrawable: Int) {
+        // As in loadPreviewCoverRetry, the old drawable is cleared before loading "/postcover".
+        c_2.x(imageView).also { rm ->
+            rm.d(imageView)
+            imageView.setImageDrawable(null)
+            rm.m(ImageLoader.generateUrl("$url/postcover"))
+                .a(g_2().Y(width, height)).j(failDrawable)
+                .F0(object : f_2<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable?,
+                        model: Any?,
+                        target: j_2<Drawable>?,
+                        dataSource: DataSource?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // On success the image is cropped to fill the view, and a RoundedImageView
+                        // gets 9dp corners.
+                        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                        (imageView as? RoundedImageView)?.also {
+                            it.setCornerRadius(UiUtils.dp2px(imageView.context, 9f).toFloat())
+                        }
+                        // false lets the target still display the result.
+                        return false
+                    }
+
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        model: Any?,
+                        target: j_2<Drawable>?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // On failure failDrawable is shown whole, centered, with corners and
+                        // border removed.
+                        imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        (imageView as? RoundedImageView)?.also {
+                            it.setCornerRadius(0f)
+                            it.setBorderWidth(0f)
+                        }
+                        return false
+                    }
+                })
+                .D0(imageView)
+        }
+
+
+    }
+
+    fun loadWidthFixRoundRect(width: Int, height: Int, radius: Int, onResourceReady: (() -> Unit)? = null) {
+        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+            .a(g_2().Y(width, height).p0(k_2(), j0_2(radius)))
+            .Q0(h_2.h())
+            .A0(object : b_2<Bitmap>(imageView) {
+                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                    super.onResourceReady(resource, transition)
+                    onResourceReady?.invoke()
+                }
+            })
+    }
+}

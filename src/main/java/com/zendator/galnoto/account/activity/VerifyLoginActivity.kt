@@ -1,0 +1,71 @@
+package com.zendator.galnoto.account.activity
+
+import android.os.Bundle
+import android.text.TextUtils
+import account.login.VerifyCodePresenter
+import app.dialog.ProfileLoadingDialog
+import app.launcher.EditInfoNavigator
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.account.model.VerifyLoginModel
+import com.zendator.galnoto.user.beans.LoginBean
+import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams
+
+class VerifyLoginActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
+    override fun createPresenter(): VerifyCodePresenter? {
+        return VerifyCodePresenter(this, this, VerifyLoginModel())
+    }
+
+    override fun initView() {
+        super.initView()
+        binding?.thirdCodeText?.setText(R.string.verify_code_login)
+    }
+
+    override fun onLoginSuccess(loginBean: LoginBean?, isPrepare: Boolean) {
+        // A null bean shows an error and stops with no navigation.
+        if (loginBean == null) {
+            setTitle3("数据错误")
+            return
+        }
+        //是否注销
+        if (loginBean.getCancelAt() != null) {
+            // A non-null cancel time is checked before isNew, so a cancelled account always gets
+            // the important window, even if it is new. The keyboard is hidden first.
+            val focus = binding?.codeInputLayout?.currentEditText
+            if (focus != null) {
+                hideSoftInput(focus)
+            }
+            showImportantWindow(loginBean)
+        } else if (loginBean.isNew) {
+            // 设置实验组
+            GalnoToApplication.getAppComponents().getAbTestManager()?.addAbTests(loginBean.getTestGroup())
+            // An empty login id or token from the bean falls back to the presenter's
+            // loginId2/loginToken2. The `!!` throws if the presenter is null.
+            val params: SignUpIncomingParams = SignUpIncomingParams(
+                if (TextUtils.isEmpty(loginBean.getLoginId())
+                ) mPresenter!!.loginId2 else loginBean.getLoginId(), if (TextUtils.isEmpty(
+                        loginBean.getLoginToken()
+                    )
+                ) mPresenter!!.loginToken2 else loginBean.getLoginToken(),
+                loginBean.getName(), isPrepare
+            )
+
+            val bundle = Bundle()
+            bundle.putSerializable("signup_incoming_params", params)
+            EditInfoNavigator
+                .openSignUp(this, bundle)
+        } else {
+            // The welcome-back value is stored before the loading dialog is shown.
+            GalnoToApplication.getSessionManager().getWelcomeStore()
+                .setWelcomeBack(loginBean.getWelcomeBack())
+            // 隐藏软键盘再跳转
+            val focus = binding?.codeInputLayout?.currentEditText
+            if (focus != null) {
+                hideSoftInput(focus)
+            }
+
+            val dialog = ProfileLoadingDialog(loginBean)
+            dialog.showIn(supportFragmentManager)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.zendator.galnoto.account.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import com.alibaba.fastjson.JSON
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.core.runtime.LoginSettingKey
+import com.zendator.core.runtime.RunCacheServices
+import com.zendator.library.task.listener.LoadFinishListener
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.user.beans.LoginBean
+import dialog.BaseDialogFragment
+
+/**
+ * Blocking dialog shown after login. It runs loginStart with the tokens, then stores the session
+ * data and opens the main tab. On failure it shows the error and closes.
+ */
+@SuppressLint("ValidFragment")
+class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragment() {
+
+    companion object {
+        private val TAG = "WaitProfileLoadingDialog"
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Not cancelable, so the user cannot back out while the login load runs.
+        isCancelable = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val GalnoTo_sdk_imp = GalnoToApplication.getInstance().getLoadConfig();
+        // Null ids or tokens are passed on as empty strings.
+        GalnoTo_sdk_imp?.loginStart((loginBean.accessId ?: "") ,(loginBean.accessToken ?: ""),object : LoadFinishListener {
+            override fun loadSuccess() {
+                // Tokens are saved only in loadSuccess, never on the failure path.
+                GalnoToApplication.getInstance()
+                    .saveLoginTokens(loginBean.accessId, loginBean.accessToken, loginBean.refreshToken, loginBean.neteaseToken)
+
+                val applyStrategy = PreferenceServices.getStore()
+                // sourceVersions is stored as a JSON string before ownInfoLoginStart receives the
+                // same value.
+                applyStrategy.put(
+                    "source_versions",
+                    JSON.toJSONString(loginBean.sourceVersions)
+                )
+
+                GalnoToApplication.getInstance().getLoadConfig()?.ownInfoLoginStart(loginBean.sourceVersions)
+
+                var enterTime = GalnoToApplication.getRegisterInfo().newRegisterEnterTime
+                // Only a positive enter time is stored, together with the fixed version code
+                // 80100.
+                if (enterTime > 0) {
+                    PreferenceServices.getStore().put(LoginSettingKey.REGISTER_ENTER_TIME, enterTime)
+                    PreferenceServices.getStore().put(LoginSettingKey.REGISTER_VERSION_CODE, 80100)
+                }
+
+                updateFirstLoginTime()
+
+                jumpMainPage()
+            }
+
+            override fun loadFail(errorMsg: String?) {
+                android.widget.Toast.makeText(this@WaitProfileLoadingDialog.activity, errorMsg,
+                    android.widget.Toast.LENGTH_LONG
+                ).show()
+                dismissAllowingStateLoss()
+            }
+        })
+    }
+
+    private fun updateFirstLoginTime() {
+        // Written once: any stored nonzero first login time is kept.
+        if (PreferenceServices.getStore().getLong(LoginSettingKey.FIRST_LOGIN_TIME, 0L) == 0L) {
+            val applyStrategy = PreferenceServices.getStore()
+            applyStrategy.put(LoginSettingKey.FIRST_LOGIN_TIME, System.currentTimeMillis())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    @SuppressLint("ValidFragment")
+    fun show(fm:FragmentManager){
+
+        // An IllegalStateException from these transaction calls is swallowed, and the dialog is
+        // then not shown.
+        try {
+            val oldFragment = fm.findFragmentByTag(TAG)
+            val ft = fm.beginTransaction()
+            if (oldFragment != null) {
+                ft.q(oldFragment).i()
+            }
+
+            ft.e(this, TAG)
+            ft.i()
+            ft.v(this)
+        } catch (e: IllegalStateException) {
+            // ignore exception
+        }
+    }
+
+    private fun jumpMainPage(){
+
+        // CLEAR_TASK with NEW_TASK removes the current task, so Back does not return to the login
+        // screens.
+        dismissAllowingStateLoss()
+        val mainIntent = Intent(activity, MainTabMvpActivity::class.java)
+        val shallJSON = RunCacheServices.startMainShallJSON
+        // A pending shall_json is handed over once and then cleared, so later launches do not
+        // repeat it.
+        if(shallJSON!= null && shallJSON.isNotBlank()) {
+            mainIntent.putExtra("shall_json", shallJSON)
+            RunCacheServices.startMainShallJSON = null
+        }
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(mainIntent)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zendator.galnoto.account.model
+
+import app.account.NewPhoneSendRequest
+import com.zendator.galnoto.http.HttpCallback
+
+class RebindNewModel : AbsInputNumberModel() {
+    override fun sendCode(countryCode: String, mobile: String, listener: HttpCallback) {
+        // Argument order here is mobile first, then countryCode.
+        NewPhoneSendRequest(getHttpTag(), mobile, countryCode).execute(listener)
+    }
+}

@@ -1,0 +1,1462 @@
+package com.zendator.galnoto.agree.activity
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import app.gesture.fling.DebouncedClickListener
+import app.util.CollectionUtils
+import com.alibaba.fastjson.JSONObject
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.framework.data.pay.VipPurchaseSource
+import com.zendator.library.storage.file.FileUtils
+import com.zendator.shared.data.message.MessageContent
+import com.zendator.shared.data.message.MessageSessionBean
+import com.zendator.shared.data.message.SessionUserBean
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.agree.bean.AgreeSessionBean
+import com.zendator.galnoto.agree.widget.QAItemView
+import com.zendator.galnoto.agree.widget.QuestAnswerImportantWindows
+import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import com.zendator.galnoto.views.ConfirmDialog
+import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.GuideWindows
+import com.zendator.galnoto.views.bottommenu.BottomMenuView
+import com.zendator.galnoto.views.bottommenu.BottomViewProvider
+import app.agree.AgreeSessionView
+import app.binding.ItemSummaryBinding
+import app.binding.PageDetailBinding
+import app.format.GenderFormatter
+import chat.storage.JsonCacheStore
+import app.log.AppLog
+import menu.BottomMenuItem
+import app.notification4.NotificationSettings
+import profile.UserProfileLauncher
+import agree.qa.QuestAnswerPresenter
+import report.ReportLauncher
+import session.QuestionRiskChecker
+import agree.quest.SessionTimeUtil
+import state.PageStateView
+import util.dpToPx
+import util.formatResString
+import util.loadAvatar
+import util.resString
+import viewext.gone
+import viewext.goneAll
+import viewext.invisible
+import viewext.setDrawables
+import viewext.visible
+import viewext.visibleAll
+import viewext.visibleIf
+import window.tags.ImportantWindowCallback
+import window.tags.QuestConfirmListener
+import java.util.Random
+import kotlin.properties.Delegates
+
+class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresenter, PageDetailBinding>(),
+    AgreeSessionView {
+    private var highlighted = false
+    private var expiredBinding: ItemSummaryBinding? = null
+    private var isAcceptMode = false
+
+    private var selectedIndex: Int? = null//当前正在编辑的问题Index
+    private val testQuestions = mutableListOf<String>()
+    private val defaultQuestions = mutableListOf<String>()
+    private val suggestedQuestions = mutableListOf<String>()//引导提示问题
+    private val greetTips = listOf(2131823250, 2131823251, 2131823252, 2131823253)
+    private var pendingIndex = -1
+    private var inputModeBottomMargin: Int by Delegates.notNull()
+    private var lastTouchTime = System.currentTimeMillis()
+    private val handler = Handler(Looper.getMainLooper())
+    private val delayedScrollRunnable = Runnable { moveInputIntoView() }
+    private val delayedSaveRunnable = Runnable { saveEditingAnswer() }
+
+    /**
+     * Cached after the first non-empty parse. A parse failure records the raw config and leaves
+     * the cache empty, so the next call parses again.
+     */
+    private fun loadQuestionSuggestions(): MutableList<String> {
+        if (suggestedQuestions.isEmpty()) {
+            val jsonValue =
+                GalnoToApplication.getInstance().getConfig().getValue("questionSuggest")
+            val list = mutableListOf<String>()
+            if (!jsonValue.isNullOrEmpty()) {
+                try {
+                    val stringList = JsonCacheStore.parseList(jsonValue, String::class.java)
+                    if (!stringList.isNullOrEmpty()) {
+                        list.addAll(stringList)
+                    }
+                } catch (e: Exception) {
+                    FileUtils.record(jsonValue)
+                }
+            }
+            if (!CollectionUtils.isEmpty(list)) {
+                suggestedQuestions.addAll(list)
+            }
+        }
+
+        return suggestedQuestions
+    }
+
+    /**
+     * A report that ends with report_cancel and both ids present cancels the match. Any other OK
+     * result reloads the page.
+     */
+    private fun onReportResult(result: ActivityResult) {
+        if (result.resultCode == RESULT_OK) {
+            if (result.data?.getBooleanExtra("report_cancel", false) == true) {
+                val userId = result.data?.getStringExtra("user_id")
+                val sessionId = result.data?.getStringExtra("session_id")
+                if (!userId.isNullOrEmpty() && !sessionId.isNullOrEmpty()) {
+                    presenter?.cancelMatch()
+                }
+            } else {
+                presenter?.reload(true)
+            }
+        }
+    }
+
+    /**
+     * The avatar's on-screen top is its layout top minus scrollY. The highlighted flag keeps the
+     * colour from being reset on every scroll event.
+     */
+    private fun onScrollChanged(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        val titleBottom = binding?.vTitleBar?.bottom ?: 0
+        val avatarTop = binding?.ivAvatar?.top ?: 0
+        // 头像滚动到标题栏下方时标题栏变为不透明
+        if (titleBottom >= avatarTop - scrollY) {
+            if (!highlighted) {
+                highlighted = true
+                binding?.vTitleBar?.setBackgroundColor(getResColor(2131100295))
+                binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
+            }
+        } else if (highlighted) {
+            highlighted = false
+            binding?.vTitleBar?.setBackgroundColor(0)
+            binding?.statusBarSpace?.setBackgroundColor(0)
+        }
+    }
+
+    private fun showMoreMenu() {
+        val view = BottomMenuView.Builder(this).setCancelText(2131820571).addItem(2131823308).build()
+        view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
+            override fun onCancel() {
+                dismissBottomView()
+            }
+
+            override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                dismissBottomView()
+                showCancelMatchDialogStatic(false)
+            }
+        })
+        showBottomView(view)
+    }
+
+    private fun openUserProfile() {
+        UserProfileLauncher.openProfile(
+            this,
+            presenter!!.currentUser()?.uid,
+            presenter!!.sessionId(),
+            presenter!!.fromType(),
+            presenter!!.profileSource()
+        )
+    }
+
+    /**
+     * With no questions only the first slot shows, blank. The keyboard opens unless the
+     * ask-question tip window is on top, so it does not cover the tip.
+     */
+    private fun resetQuestionItems() {
+        updateSubmitButton()
+        if (presenter != null) {
+            if (presenter!!.questions().isEmpty()) {
+                for (index in 0 until 3) {
+                    val item = getQaItem(index)
+                    if (index == 0) {
+                        item.visible()
+                        val edit = item?.bind(null)
+
+                        if (!TextUtils.equals(getTopWindowTag(), "window_ask_question_tip")) {
+                            showSoftInput(edit)
+                        }
+                    } else {
+                        item.gone()
+                    }
+                }
+
+            } else {
+                refreshQuestionItems()
+            }
+        }
+    }
+
+    private fun onQuestionViewClick(view: View?) {
+        val id = view?.id
+        if (id == 2131363229) {
+            dismissBottomView()
+        } else if (id == 2131363555) {
+            dismissBottomView()
+            presenter?.restartMatch(this, true)
+        }
+    }
+
+    private fun editQuestion(index: Int) {
+        // Set before the early return. The save posted when the keyboard hides therefore reads
+        // this new index, not the one that was being edited.
+        selectedIndex = index
+        if (isSoftInputShowing()) {
+            hideSoftInput(binding?.root)
+            return
+        }
+        if (selectedIndex != null) {
+            binding?.countText?.gone()
+            val item = getQaItem(selectedIndex!!)
+            showSoftInput(item?.getEditText())
+        }
+    }
+
+    private fun startDirectly() {
+        if (presenter!!.pageType() == 8) {
+            presenter!!.acceptDirectly()
+        } else {
+            presenter!!.greetDirectly()
+        }
+    }
+
+    private fun bindUserInfo() {
+        val avatarView = binding?.ivAvatar
+        if (avatarView != null) {
+            loadAvatar(
+                avatarView,
+                this,
+                presenter?.currentUser()?.avatar,
+                presenter?.currentUser()?.gender,
+                0,
+                dpToPx(71)
+            )
+        }
+        val age = presenter?.currentUser()?.age ?: 0
+        // An age of 0, or a missing user, leaves the age text untouched.
+        if (age != 0) {
+            binding?.tvAge?.text = presenter!!.currentUser()!!.age.toString()
+        }
+        val name = presenter!!.currentUser()?.name ?: ""
+        // Names longer than 5 characters are cut to 5 plus "...". A 7-character name shows its
+        // first 5 and "...".
+        if (name.length <= 5) {
+            binding?.tvName?.text = name
+        } else {
+            binding?.tvName?.text = "${name.subSequence(0, 5)}..."
+        }
+        if (presenter!!.isMarked()) {
+            binding?.ivTag!!.visibility = View.VISIBLE
+            binding?.ivTag!!.setImageResource(2131232673)
+        } else {
+            binding?.ivTag!!.visibility = View.GONE
+        }
+        if (presenter?.agreeSession() != null) {
+            val remind = presenter!!.agreeSession()!!.remind
+            // Reminds 1 and 2 always show the live progress. Otherwise a valid remind shows the
+            // progress, type 8 shows a faded full bar, and anything else shows the full bar with
+            // the expired mark.
+            if (remind != 1 && presenter?.agreeSession()?.remind != 2) {
+                if (presenter!!.agreeSession() != null && presenter!!.isRemindValid()) {
+                    val progressBar = binding?.progressBar
+                    if (progressBar != null) {
+                        SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+                    }
+                    binding?.ivExpired!!.visibility = View.GONE
+                    return
+                }
+                if (presenter!!.pageType() == 8) {
+                    binding?.progressBar!!.setProgress(100)
+                    binding?.ivExpired!!.visibility = View.GONE
+                    binding?.progressBar!!.alpha = 0.5f
+                    binding?.ivAvatar!!.alpha = 0.5f
+                    return
+                }
+                binding?.progressBar!!.setProgress(100)
+                binding?.ivExpired!!.visibility = View.VISIBLE
+                return
+            }
+            val progressBar = binding?.progressBar
+            if (progressBar != null) {
+                SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+            }
+            binding?.ivExpired!!.visibility = View.GONE
+            binding?.progressBar!!.visibility = View.VISIBLE
+            binding?.ivTag!!.visibility = View.VISIBLE
+            binding?.ivTag!!.setImageResource(2131232671)
+        }
+    }
+
+    /**
+     * Only custom questions are checked, meaning those not in the suggestion list. A single one
+     * with risk level 1 makes this true, and skipQuestionCheck bypasses the check entirely.
+     */
+    private fun hasUnansweredQuestions(): Boolean {
+        if (presenter!!.skipQuestionCheck()) {
+            return false
+        }
+        val questionAnswers = ArrayList<String>()
+        for (question in presenter!!.questions()) {
+            if (!loadQuestionSuggestions().contains(question)) {
+                questionAnswers.add(question)
+            }
+        }
+        for (item in questionAnswers) {
+            if (QuestionRiskChecker.riskLevel(item) == 1) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun showCancelMatchDialogStatic(isGreeting: Boolean) {
+        // Stack trace logged so the caller that opened the cancel dialog can be traced.
+        val stack = Log.getStackTraceString(Throwable("quest_cancel_match"))
+        AppLog.record("quest_cancel_match", stack)
+        showBottomView(
+            BottomViewProvider.getInstance().cancelMatchView(
+                this,
+                false,
+                formatResString(2131821060, resString(if (isGreeting) 2131823304 else 2131823312)),
+                resString(if (isGreeting) 2131823304 else 2131823312),
+                object : BottomMenuView.OnClickBottomMenuItemListener {
+                    override fun onCancel() {
+                        dismissBottomView()
+                    }
+
+                    // Position 0 cancels the match. Any other position opens the report flow with
+                    // the same reason text.
+                    override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                        if (position == 0) {
+                            dismissBottomView()
+                            presenter?.cancelMatch()
+                        } else {
+                            report(resString(if (isGreeting) 2131823304 else 2131823312))
+                        }
+                    }
+                })
+        )
+    }
+
+    private fun showImportantWindow() {
+        showBottomView(
+            UserImportantWindowProvider.getInstance().sensitiveQuestionView(
+                this,
+                object : BottomMenuView.OnClickBottomMenuItemListener {
+                    override fun onCancel() {
+                        dismissBottomView()
+                    }
+
+                    override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                        // Confirming resubmits with true, and the sheet is left for the presenter
+                        // to close.
+                        presenter!!.submitQuestions(true)
+                    }
+                })
+        )
+    }
+
+    private fun showSayHiDialog(direct: Boolean) {
+        if (direct) {
+            startDirectly()
+        } else {
+            val view = BottomMenuView.Builder(this).setTitle(2131823355).addItem(2131823354)
+                .setCancelText(2131821064).build()
+            view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
+                override fun onCancel() {
+                    dismissBottomView()
+                }
+
+                override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                    dismissBottomView()
+                    startDirectly()
+                }
+            })
+            showBottomView(view)
+        }
+    }
+
+    private fun showQuestionPicker(index: Int?, question: String?) {
+        val view = BottomViewProvider.getInstance().questionPickerView(this, getPickerQuestions()) { picked ->
+            onQuestionPicked(question, index, picked)
+        }
+        view?.setTag(2131364268, "quest_answer_test_b_bottom_view")
+        showBottomView(view)
+    }
+
+    /**
+     * A non-empty original text replaces the first question equal to it. If the list is empty it
+     * is appended. With no text, an index inserts at that position, else the pick is appended. The
+     * sheet is dismissed even when nothing was picked.
+     */
+    private fun onQuestionPicked(question: String?, index: Int?, picked: String?) {
+        if (picked != null) {
+            if (!question.isNullOrEmpty()) {
+                val questions = presenter?.questions()
+                if (!questions.isNullOrEmpty()) {
+                    // 替换与原问题相同的那一项
+                    for ((position, item) in presenter!!.questions().withIndex()) {
+                        if (item == question) {
+                            presenter?.replaceQuestion(position, picked)
+                            break
+                        }
+                    }
+                } else {
+                    presenter?.addQuestion(picked)
+                }
+            } else if (index != null) {
+                presenter?.addQuestionAt(index, picked)
+            } else {
+                presenter?.addQuestion(picked)
+            }
+            refreshQuestionItems()
+        }
+        dismissBottomView()
+    }
+
+    private fun showDeleteMenu(index: Int) {
+        val builder = BottomMenuView.Builder(this)
+        builder.setCancelText(2131821064)
+        // "Delete all" is offered only with two or more questions. Items are told apart by label
+        // text, so both labels must stay identical to the checks below.
+        if (presenter!!.questions().size >= 2) {
+            builder.addTextItem("删除全部问题")
+        }
+        builder.addTextItem("删除问题")
+        val view = builder.build()
+        view.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
+            override fun onCancel() {
+                dismissBottomView()
+            }
+
+            override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                if (TextUtils.equals(bottomMenuItem.text, "删除全部问题")) {
+                    presenter?.removeAllQuestions()
+                    refreshQuestionItems()
+                    dismissBottomView()
+                } else {
+                    presenter?.removeQuestion(index)
+                    refreshQuestionItems()
+                    dismissBottomView()
+                }
+            }
+        })
+        showBottomView(view)
+    }
+
+    /**
+     * Page types 8 and 2 report as agree, 4 as stranger and 6 as expired. Any other type, or a
+     * missing uid or session id, does nothing.
+     */
+    private fun report(reason: String) {
+        hideSoftInput(binding?.root)
+        if (!presenter?.currentUser()?.uid.isNullOrEmpty()) {
+            if (!presenter?.sessionId().isNullOrEmpty()) {
+                val type = presenter?.pageType()
+                if (type == 8 || type == 2) {
+                    ReportLauncher.reportAgree(
+                        this,
+                        presenter!!.currentUser()!!.uid,
+                        presenter!!.sessionId()!!,
+                        presenter!!.currentUser()!!.name,
+                        reason,
+                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                    )
+                } else if (type == 4) {
+                    ReportLauncher.reportStranger(
+                        this,
+                        presenter!!.currentUser()!!.uid,
+                        presenter!!.sessionId()!!,
+                        presenter!!.currentUser()!!.name,
+                        reason,
+                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                    )
+                } else if (type == 6) {
+                    ReportLauncher.reportExpired(
+                        this,
+                        presenter!!.currentUser()!!.uid,
+                        presenter!!.sessionId()!!,
+                        presenter!!.currentUser()!!.name,
+                        reason,
+                        getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Chains every animator with with(), so all of them start together and run for 100 ms.
+     */
+    private fun playAnimations(vararg animatorMaster: List<Animator>) {
+        val animatorSet = AnimatorSet()
+        var joint: AnimatorSet.Builder? = null
+        for (animators in animatorMaster) {
+            for (animator in animators) {
+                joint = if (joint == null) {
+                    animatorSet.play(animator)
+                } else {
+                    joint.with(animator)
+                }
+            }
+        }
+        animatorSet.duration = 100
+        animatorSet.start()
+    }
+
+    private fun bindRemindTip(ofWhat: Boolean) {
+        val agreeSessionBean = presenter?.agreeSession() ?: return
+        val remindTime = SessionTimeUtil.formatRemainTime(agreeSessionBean)
+        // 43,200,000 ms is 12 hours. Below that the remaining time gets the first colour.
+        val isRemind5hour =
+            (SessionTimeUtil.getRemainingMillis(agreeSessionBean) < 43200000L)
+        val start = getString(2131823292)
+        val content = String.format(getString(2131823276), remindTime)
+        val middle = getString(2131823281)
+        val end = getString(2131823277)
+        val text = start + content + middle + end
+        val spanText = SpannableStringBuilder(text)
+        // The span covers the first occurrence of content in the joined text. If start already
+        // contained the same characters, the colour would land there.
+        spanText.setSpan(ForegroundColorSpan(
+            getResColor(if (isRemind5hour) 2131100603 else 2131100313)),
+            text.indexOf(content),
+            text.indexOf(content) + content.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        binding?.subtitleText?.text = spanText
+    }
+
+    private fun bindRemindText(remind: Int?) {
+        val session = presenter?.agreeSession() ?: return
+        val remindTime = SessionTimeUtil.formatExpireTime(session)
+        val isRemind5hour =
+            (SessionTimeUtil.getRemainingMillis(session) < 43200000L)
+        val title: String = when (remind) {
+            1 -> getString(2131823288)
+            2 -> getString(2131823289)
+            else -> ""
+        }
+        val content: String = if (presenter!!.pageType() == 4) {
+            getString(
+                if (remind == 1 || remind == 2) {
+                    2131823357
+                } else {
+                    2131823356
+                }, remindTime
+            )
+        } else {
+            getString(
+                if (remind == 1 || remind == 2) {
+                    2131823339
+                } else {
+                    2131823338
+                }, remindTime
+            )
+        }
+        val text = title + content
+        val spanText = SpannableStringBuilder(text)
+        // remindTime must occur in the chosen string. Otherwise indexOf returns -1 and setSpan
+        // throws.
+        spanText.setSpan(ForegroundColorSpan(
+            getResColor(if (isRemind5hour) 2131100603 else 2131100313)),
+            text.indexOf(remindTime),
+            text.indexOf(remindTime) + remindTime.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding?.subtitleText?.text = spanText
+    }
+
+    private fun updateSubmitButton() {
+        binding?.moreButton?.isEnabled = !presenter?.questions().isNullOrEmpty()
+        binding?.moreButton?.alpha = if (!presenter?.questions().isNullOrEmpty()) 1f else 0.4f
+    }
+
+    /**
+     * First match wins. Accept mode before submitting, then cached answers before submitting, then
+     * type 4, then accept mode after submitting, then the default.
+     */
+    private fun updateBottomButtonText() {
+        val submitButton = binding?.moreButton
+        if (submitButton != null) {
+            val toDo = if (!presenter!!.hasSubmitted() && isAcceptMode) {
+                getString(2131823351)
+            } else if (!presenter!!.hasSubmitted() && presenter!!.getModel().cacheList.size > 0) {
+                getString(2131823349)
+            } else if (presenter!!.pageType() == 4) {
+                getString(2131823346)
+            } else if (isAcceptMode) {
+                getString(2131823350)
+            } else {
+                getString(2131823348)
+            }
+            submitButton.text = toDo
+        }
+    }
+
+    private fun bindBottomLayout() {
+        binding?.vTitleBar?.setRightButton(null, 0)
+        goneAll(binding?.contentGroup, binding?.contentBottom)
+        for (view in qaViews()) {
+            view.gone()
+        }
+        // The first call inflates the stub. onBindingInflated then calls back in, and that call
+        // takes the else branch to fill the layout.
+        if (expiredBinding == null) {
+            binding?.ivHeaderBg?.invisible()
+            binding?.expiredStub?.setOnInflateListener { stub, inflated -> onBindingInflated(stub, inflated) }
+            binding?.expiredStub?.inflate()
+        } else {
+            expiredBinding?.expiredLayout?.visible()
+            if (presenter?.agreeSession() != null) {
+                expiredBinding?.tvRemainTime?.text =
+                    getString(2131823325, SessionTimeUtil.formatRemainTime(presenter!!.agreeSession()!!))
+            }
+            val type = presenter!!.pageType()
+            if (type == 2) {
+                expiredBinding?.tvTitle?.text = getString(2131823319)
+                expiredBinding?.tvContent?.text = getString(2131823315)
+                expiredBinding?.tvViewQuestions?.gone()
+                expiredBinding?.vDivider?.gone()
+                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = 0
+                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).v = 0
+                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).t = 0
+            } else if (type == 4) {
+                expiredBinding?.tvTitle?.text = getString(2131823309)
+                expiredBinding?.tvContent?.text = getString(2131823317)
+                expiredBinding?.tvViewQuestions?.visible()
+                expiredBinding?.vDivider?.visible()
+                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = dpToPx(30)
+                val params = expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams
+                params.u = expiredBinding?.vDivider?.id ?: 0
+                (expiredBinding?.tvCancelMatch?.layoutParams as ConstraintLayout.LayoutParams).t = -1
+            }
+        }
+    }
+
+    private fun onBindingInflated(stub: ViewStub, inflated: View?) {
+        if (inflated != null) {
+            expiredBinding = ItemSummaryBinding.bind(inflated)
+            expiredBinding?.tvRestart?.setOnTouchListener(ConsumeTouchListener())
+            val inflatedBinding = expiredBinding
+            setOnClickViews(
+                inflatedBinding?.expiredLayout,
+                inflatedBinding?.tvCancelMatch,
+                inflatedBinding?.tvViewQuestions,
+                inflatedBinding?.tvRestart
+            )
+            // Re-enters bindBottomLayout now that expiredBinding is set.
+            bindBottomLayout()
+        }
+    }
+
+    /**
+     * Each animator runs from the view's current translationY to current plus offset, so repeated
+     * calls accumulate.
+     */
+    private fun objectAnimators(offset: Float, vararg views: Array<View?>): List<Animator> {
+        val list = ArrayList<Animator>()
+        for (group in views) {
+            for (view in group.filterNotNull()) {
+                val animator = ValueAnimator.ofFloat(view.translationY, view.translationY + offset)
+                animator.addUpdateListener { view.translationY = it.animatedValue as Float }
+                // Translation moves the avatar without a scroll event, so the title bar background
+                // is re-evaluated here with the same rule as onScrollChanged.
+                animator.addListener(object : AnimatorAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        val avatar = binding?.ivAvatar
+                        if (avatar != null) {
+                            val avatarTop = ViewBounds.topOf(avatar) + avatar.translationY
+                            val titleBar = binding!!.vTitleBar
+                            // 动画结束后按头像位置刷新标题栏背景
+                            if (avatarTop < ViewBounds.bottomOf(titleBar)) {
+                                if (!highlighted) {
+                                    highlighted = true
+                                    binding?.vTitleBar?.setBackgroundColor(getResColor(2131100295))
+                                    binding?.statusBarSpace?.setBackgroundColor(getResColor(2131100295))
+                                }
+                            } else if (highlighted) {
+                                highlighted = false
+                                binding?.vTitleBar?.setBackgroundColor(0)
+                                binding?.statusBarSpace?.setBackgroundColor(0)
+                            }
+                        }
+                    }
+                })
+                list.add(animator)
+            }
+        }
+        return list
+    }
+
+    private fun bindQuestionItems(immediately: Boolean = false) {
+        binding?.moreButton?.isEnabled = presenter!!.canSubmit()
+        binding?.moreButton?.alpha = if (presenter!!.canSubmit()) 1f else 0.4f
+        val size = presenter?.getModel()?.data?.size ?: 0
+        for (index in 0 until 3) {
+            val itemView = getQaItem(index)
+            if (size > index) {
+                itemView.visible()
+                itemView?.bind(presenter!!.getModel().data[index])
+            } else {
+                itemView.gone()
+            }
+        }
+        resetTranslation()
+    }
+
+    /**
+     * Shows one item per question, up to three. The add prompt (countText) appears only when fewer
+     * than three exist, which keeps showRetry's slot within range.
+     */
+    private fun refreshQuestionItems() {
+        updateBottomButtonText()
+        updateSubmitButton()
+        val questions = presenter?.questions()
+        if (!questions.isNullOrEmpty()) {
+            val size = presenter?.getModel()?.data?.size ?: 0
+            for (index in 0 until 3) {
+                val item = getQaItem(index)
+                if (size > index) {
+                    item.visible()
+                    //item是问题和答案
+                    item?.bind(presenter!!.getModel().data[index])
+                } else {
+                    item.gone()
+                }
+            }
+            if (size < 3) {
+                binding?.countText.visible()
+            } else {
+                binding?.countText.gone()
+            }
+
+        } else {
+            for (index in 0 until 3) {
+                val item = getQaItem(index)
+                if (index == 0) {
+                    item.visible()
+                    item?.bind(null)
+                } else {
+                    item.gone()
+                }
+            }
+            binding?.countText?.gone()
+        }
+        resetTranslation()
+    }
+
+    /**
+     * Moves the header and the three items up just enough that the edited item's bottom sits
+     * inputModeBottomMargin above the keyboard top. With offset 20 px and margin 48 px they move
+     * by -28 px. With offset at or above the margin the delta is 0, so views stay where they are
+     * rather than resetting.
+     */
+    private fun moveInputIntoView() {
+        val pageBinding = binding ?: return
+        // Page type 4 edits only existing answers, so there is no empty slot to scroll to when
+        // nothing is selected.
+        if (selectedIndex == null && presenter!!.pageType() == 4) return
+        // With nothing selected the target is the next empty slot, at index data.size. getQaItem
+        // maps 2 and above to the third item, so with three questions this is the third item.
+        val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
+        val top: QAItemView = getQaItem(index)!!
+        // 输入框被键盘遮挡时整体上移
+        val offset = ViewBounds.topOf(pageBinding.vSoftInputTop) - ViewBounds.bottomOf(top)
+        playAnimations(
+            objectAnimators(
+                (if (offset < inputModeBottomMargin) offset - inputModeBottomMargin else 0).toFloat(),
+                headerViews(),
+                qaViews()
+            )
+        )
+        setSoftInputTarget(top)
+    }
+
+    /**
+     * 重置
+     */
+    private fun resetTranslation() {
+        val view = headerViews()[0]!!
+        playAnimations(
+            objectAnimators(0 - view.translationY, headerViews(), qaViews())
+        )
+        selectedIndex = null
+    }
+
+    /**
+     * Runs 100 ms after the keyboard hides. It uses the same index fallback as moveInputIntoView,
+     * so new text typed into the empty slot becomes a new question.
+     */
+    private fun saveEditingAnswer() {
+        val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
+        val questionView = getQaItem(index)
+        clearInputFocus(questionView)
+        val newAnswer = questionView?.textContent
+
+        // Outside page types 2 and 8, only the answer of the selected existing item is written
+        // back. Typing into the empty slot is discarded.
+        if (presenter!!.pageType() != 2 && presenter!!.pageType() != 8) {
+            if (selectedIndex != null) {
+                presenter?.getModel()?.data?.getOrNull(selectedIndex!!)?.sampleQuestAnswerBean?.answer =
+                    newAnswer?.toString()
+                bindQuestionItems()
+            }
+            return
+        }
+        if (selectedIndex == null) {
+            if (!newAnswer.isNullOrEmpty()) {
+                presenter?.addQuestion(newAnswer.toString())
+            }
+        } else {
+            // Clearing a selected question's text deletes that question instead of keeping an
+            // empty one.
+            if (!newAnswer.isNullOrEmpty()) {
+                presenter?.replaceQuestion(selectedIndex!!, newAnswer.toString())
+            } else {
+                presenter?.removeQuestion(selectedIndex!!)
+            }
+
+        }
+        refreshQuestionItems()
+    }
+
+    /**
+     * Built once: defaults first, then suggestions not already among them. Later calls return the
+     * same cached list.
+     */
+    private fun getPickerQuestions(): MutableList<String> {
+        if (testQuestions.isEmpty()) {
+            testQuestions.addAll(loadDefaultQuestions())
+            val list = ArrayList<String>()
+            list.addAll(loadQuestionSuggestions())
+            if (!CollectionUtils.isEmpty(list)) {
+                if (testQuestions.isNotEmpty()) {
+                    // Iterates backwards so removeAt does not shift the entries still to be
+                    // visited.
+                    for (i in list.size - 1 downTo 0) {
+                        if (testQuestions.contains(list[i])) {
+                            list.removeAt(i)
+                        }
+                    }
+                }
+                testQuestions.addAll(list)
+            }
+        }
+        return testQuestions
+    }
+
+    private fun headerViews(): Array<View?> {
+        return arrayOf(
+            binding?.ivHeaderBg,
+            binding?.ivAvatar,
+            binding?.progressBar,
+            binding?.ivTag,
+            binding?.tvName,
+            binding?.tvAge,
+            binding?.ivExpired,
+            binding?.ivGreet,
+            binding?.tvGreetTip
+        )
+    }
+
+    /**
+     * Same caching as loadQuestionSuggestions. On failure the raw config is recorded and an empty
+     * list is returned.
+     */
+    private fun loadDefaultQuestions(): MutableList<String> {
+        if (defaultQuestions.isEmpty()) {
+            try {
+                val list = JsonCacheStore.parseList(
+                    GalnoToApplication.getInstance().getConfig().getDefaultQuestions(),
+                    String::class.java
+                )
+                if (!list.isNullOrEmpty()) {
+                    defaultQuestions.addAll(list)
+                }
+            } catch (e: Exception) {
+                FileUtils.record(GalnoToApplication.getInstance().getConfig().getDefaultQuestions())
+            }
+        }
+        return defaultQuestions
+    }
+
+    /**
+     * Any index other than 0 or 1, including out-of-range ones, resolves to the third item.
+     */
+    private fun getQaItem(index: Int): QAItemView? {
+        return when (index) {
+            0 -> binding?.firstQaItem
+            1 -> binding?.secondQaItem
+            else -> binding?.thirdQaItem
+        }
+    }
+
+    private fun qaViews(): Array<View?> {
+        return arrayOf(
+            binding?.firstQaItem,
+            binding?.secondQaItem,
+            binding?.thirdQaItem,
+            binding?.shadowBlurTop,
+            binding?.shadowBlurBottom,
+            binding?.shadowBlurMiddle
+        )
+    }
+
+    override fun hideLoading2() {
+        toast("会话已过期")
+    }
+
+    /**
+     * Mirror of onSoftInputShown: drops a pending scroll and saves 100 ms later. The answer is
+     * read only after the keyboard is really down.
+     */
+    override fun onSoftInputHidden() {
+        super.onSoftInputHidden()
+        binding?.secondaryGroup.gone()
+        handler.removeCallbacks(delayedScrollRunnable)
+        handler.postDelayed(delayedSaveRunnable, 100)
+    }
+
+    /**
+     * 显示错误界面
+     *
+     * @param recoverableAgreeErrorCode
+     */
+    override fun showError(recoverableAgreeErrorCode: Int) {
+        val msg = presenter?.errorMessage(recoverableAgreeErrorCode)
+        hideSoftInput(binding?.root)
+        val agreeCode = presenter?.agreeCode() ?: ""
+        val source = VipPurchaseSource(agreeCode, "重启过期匹配")
+        val user = presenter!!.currentUser()
+        // Gender 1 counts as male, and a missing user counts as not male.
+        val isMale = user != null && user.gender == 1
+
+        VipPurchaseActivity.start(this, 6, msg, source, isMale)
+    }
+
+    /**
+     * Cancels a pending save before scheduling the scroll, so a quick hide-then-show does not save
+     * and rebind the item the user is still typing in.
+     */
+    override fun onSoftInputShown() {
+        super.onSoftInputShown()
+        binding?.secondaryGroup.visible()
+        handler.removeCallbacks(delayedSaveRunnable)
+        handler.postDelayed(delayedScrollRunnable, 100)
+    }
+
+    override fun clearInput() {
+
+    }
+
+    override fun refreshList() {
+        visibleAll(binding?.contentGroup, binding?.contentBottom)
+        goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
+        binding?.ivHeaderBg?.visible()
+        if (presenter!!.pageType() != 4) {
+            binding?.vTitleBar?.setRightButton(null, 2131231481)
+            resetQuestionItems()
+        } else {
+            bindQuestionItems(true)
+        }
+
+        // In type 8 with remind 1 or 2, the session and its question texts are returned to the
+        // caller and the page closes. Other reminds keep the page open.
+        bindRemindText(presenter?.agreeSession()?.remind)
+        if (presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2) {
+            if (presenter!!.isRemindValid()) {
+                val progressBar = binding?.progressBar
+                if (progressBar != null) {
+                    SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+                }
+                binding?.ivExpired?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.VISIBLE
+                binding?.ivTag?.visibility = View.VISIBLE
+                binding?.ivTag?.setImageResource(2131232671)
+            }
+        }
+        // 已接受聊天
+        if (presenter!!.pageType() == 8) {
+            if (presenter?.agreeSession()?.remind != 1 && presenter?.agreeSession()?.remind != 2) {
+                return
+            }
+            val result = Intent()
+            result.putExtra("agree_session", presenter!!.agreeSession())
+            val size = presenter?.getModel()?.data?.size ?: 0
+            // Sized from data, so the array always has one slot per loaded question.
+            val questions = arrayOfNulls<String>(size)
+            presenter?.getModel()?.data?.forEachIndexed { index, bean ->
+                questions[index] = bean.sampleQuestAnswerBean.question
+            }
+            result.putExtra("agree_questions", questions)
+            setResult(RESULT_OK, result)
+            finish()
+        }
+    }
+
+    override fun addUser(user: SessionUserBean?) {
+        if (user != null) {
+            val updateAt = presenter?.agreeSession()?.updateAt ?: 0L
+            QuestAnswerImportantWindows.showExitWindow(
+                this,
+                user.avatar,
+                user.gender,
+                updateAt,
+                object : ImportantWindowCallback {
+                    // Finishes before onExit, the same order used by onLeave and onBackPressed.
+                    override fun onLeftClick() {
+                        dismissImportantWindow()
+                        finish()
+                        presenter!!.onExit()
+                    }
+
+                    override fun onRightClick() {
+                        removeImportantWindow()
+                    }
+                })
+        }
+    }
+
+    override fun showMessage(question: String, imagePath: String?, duration: Int) {
+
+    }
+
+    override fun initData() {
+        setKeyboardHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onHeightChanged(height: Int) {
+                binding?.softInputSpace?.layoutParams?.height = height
+            }
+        })
+        // Must be set before the first moveInputIntoView. Delegates.notNull throws if it is read
+        // unset.
+        inputModeBottomMargin = resources.getDimensionPixelSize(2131166099)
+        // Registers the launcher that report() looks up under "result_report".
+        registerActivityResult("result_report") { onReportResult(it) }
+    }
+
+    override fun initEvent() {
+        setOnClickViews(
+            binding?.footerText,
+            binding?.secondaryGroup,
+            binding?.hintText,
+            binding?.countText
+        )
+        //添加底部View 到输入法View操作组
+        if (binding?.container != null) {
+            setSoftInputContainer(binding!!.container)
+        }
+        binding?.scrollView?.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+                onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
+            })
+        binding?.progressBar?.setOnClickListener(DebouncedClickListener { openUserProfile() })
+
+        binding?.vTitleBar?.setRightClickListener {
+            showMoreMenu()
+        }
+
+        binding?.tvLeftAction?.setOnClickListener(DebouncedClickListener {
+            if (presenter!!.pageType() == 4) {
+                showCancelMatchDialogStatic(true)
+            } else {
+                showSayHiDialog(false)
+            }
+        })
+        // Type 8 accepts and type 4 sends a greeting. Other types submit, unless a risky custom
+        // question first needs confirming in showImportantWindow.
+        binding?.moreButton?.setOnClickListener(DebouncedClickListener {
+            if (presenter!!.pageType() == 8) {
+                presenter!!.confirmAccept()
+            } else if (presenter!!.pageType() == 4) {
+                presenter!!.sendGreeting()
+            } else if (hasUnansweredQuestions()) {
+                showImportantWindow()
+            } else {
+                presenter!!.submitQuestions(
+                    !presenter!!.hasSubmitted() && presenter!!.getModel().cacheList.size > 0
+                )
+            }
+        })
+    }
+
+    override fun scrollToTop() {
+
+    }
+
+    override fun showEmpty() {
+        val window = GuideWindows.askQuestionTip(this) { dismissImportantWindow() }
+        addImportantWindow(window)
+    }
+
+    override fun setInputEnabled(isInputLimitations: Boolean) {
+
+    }
+
+    override fun removeUser(sessionUserBean: SessionUserBean?) {
+        if (sessionUserBean == null) return
+        QuestAnswerImportantWindows.showRemoveWindow(
+            this,
+            sessionUserBean.avatar,
+            sessionUserBean.gender,
+            presenter?.agreeSession()?.updateAt ?: 0L,
+            object : QuestConfirmListener {
+                override fun onClose() {
+                    removeImportantWindow()
+                }
+
+                override fun onSayHi() {
+                    dismissImportantWindow()
+                    showSayHiGuide()
+                }
+
+                override fun onLeave() {
+                    dismissImportantWindow()
+                    finish()
+                    presenter!!.onExit()
+                }
+            })
+    }
+
+    fun showSayHiGuide() {
+        val window = GuideWindows.showSayHiDirectlyGuide(this, object : ImportantWindowCallback {
+            override fun onLeftClick() {
+                dismissImportantWindow()
+            }
+
+            override fun onRightClick() {
+                dismissImportantWindow()
+                showSayHiDialog(true)
+            }
+        })
+        addImportantWindow(window)
+    }
+
+    override fun setMuted(muted: Boolean) {
+        if (presenter?.pageType() == 4) {
+            binding?.notifyTipLayout?.visibleIf(muted)
+            // Pushes the main layout down 53 dp to make room for the notification tip while muted.
+            val params = binding?.mainLayout?.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = if (muted) dpToPx(53) else 0
+            binding?.mainLayout?.layoutParams = params
+            if (muted) {
+                setOnClickViews(binding?.ivNotifyClose, binding?.tvNotifyOpen)
+            }
+        }
+    }
+
+    /**
+     * Swallows an ACTION_DOWN that comes within 500 ms of the previous one. lastTouchTime starts
+     * at construction, so a tap in the first 500 ms is also dropped. It is updated even when a
+     * touch is swallowed, so downs at 0, 300 and 700 ms drop both later ones (gaps of 300 and
+     * 400). The check is skipped while the question picker, tagged
+     * "quest_answer_test_b_bottom_view", is the bottom view or top window.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        // 500ms 内连续按下时拦截
+        if (ev != null && ev.action == MotionEvent.ACTION_DOWN &&
+            findBottomView("quest_answer_test_b_bottom_view") == null &&
+            getTopWindowTag() != "quest_answer_test_b_bottom_view"
+        ) {
+            val now = System.currentTimeMillis()
+            val last = lastTouchTime
+            lastTouchTime = now
+            if (now - last < 500) {
+                return true
+            }
+        }
+
+        return super.dispatchTouchEvent(ev)
+    }
+
+    /**
+     * Switches the page to accept mode (type 8) in place and rebinds header, questions and button
+     * text for it.
+     */
+    override fun finishSession() {
+        isAcceptMode = true
+        presenter?.setPageType(8)
+        binding?.vTitleBar?.setRightButton(null, 0)
+        visibleAll(binding?.contentGroup, binding?.contentBottom)
+        goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
+        binding?.ivHeaderBg?.visible()
+        resetQuestionItems()
+        bindRemindText(presenter?.agreeSession()?.remind)
+        bindUserInfo()
+        bindRemindTip(presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2)
+        binding?.ivTag.gone()
+        updateBottomButtonText()
+    }
+
+    override fun initView() {
+        initStatusBar()
+        bindUserInfo()
+        binding?.tvLeftAction?.text = resString(2131823336)
+        val type = presenter!!.pageType()
+        if (type == 4) {
+            binding?.vTitleBar?.setRightButton(null, 0)
+            binding?.ivGreet?.setImageResource(2131232484)
+            binding?.tvLeftAction?.text = getString(2131823304)
+            binding?.tvLeftAction?.setTextColor(ContextCompat.getColor(this, 2131100626))
+            binding?.tvGreetTitle?.text = String.format(
+                GalnoToApplication.getInstance().getString(2131822967),
+                GenderFormatter.pronoun(
+                    presenter!!.currentUser().let { user -> if (user != null) user.gender else 1 }
+                )
+            )
+            // Picks one of the four greeting tips at random each time the page is created.
+            binding?.tvGreetTip?.text = getString(greetTips[Random().nextInt(greetTips.size)])
+        }
+        for (index in 0 until 3) {
+            val item = getQaItem(index)
+            if (item != null) {
+                // Only types 2 and 8 let the question text itself be edited.
+                val editable = presenter!!.pageType() == 2 || presenter!!.pageType() == 8
+                item.setup(editable, object : QAItemView.Callback {
+                    override fun onMoreClick() {
+                        showDeleteMenu(index)
+                    }
+
+                    override fun onTextChanged(s: String) {
+                    }
+
+                    override fun onEditClick() {
+                        editQuestion(index)
+                    }
+                })
+            }
+        }
+        bindRemindText(presenter?.agreeSession()?.remind)
+        val pageType = presenter!!.pageType()
+        if (pageType != 2 && pageType != 4) {
+            if (pageType == 8) {
+                isAcceptMode = true
+                binding?.vTitleBar?.setRightButton(null, 0)
+                bindRemindTip(presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2)
+                binding?.ivTag?.gone()
+            }
+        } else {
+            // Types 2 and 4 with no remind of 1 or 2 switch to the expired layout only once the
+            // presenter reports expiry.
+            if (presenter?.agreeSession()?.remind != 1 && presenter?.agreeSession()?.remind != 2) {
+                if (presenter!!.isExpired()) {
+                    bindBottomLayout()
+                }
+            }
+        }
+        updateBottomButtonText()
+        updateSubmitButton()
+        setHideSoftInputOnTouch(true)
+        setSoftInputAnimationEnabled(true)
+        setSoftInputTarget(binding?.vSoftInputTop)
+        if (presenter!!.pageType() == 4) {
+            binding?.hintText.setDrawables(2131232474)
+            binding?.hintText?.text = getString(2131824101)
+        }
+    }
+
+    override fun setProgress2(progress: Int) {
+        hideSoftInput(binding?.root)
+        if (presenter!!.pageType() == 4) {
+            bindQuestionItems()
+        }
+    }
+
+    override fun showToast(title: String) {
+        val dialog = ConfirmDialog(this)
+        dialog.title(getString(2131823257)).content(getString(2131823254)).confirmText(getString(2131823256))
+            .listener(object : ConfirmDialog.Listener {
+                override fun onConfirm() {
+                    finish()
+                }
+
+                override fun onCancel() {
+                }
+            })
+        dialog.show()
+    }
+
+    override fun showBadge(question: String, answer: Int) {
+
+    }
+
+    /**
+     * The presenter may consume back. onExit runs only after the page has actually begun
+     * finishing.
+     */
+    override fun onBackPressed() {
+        if (!presenter!!.interceptBack()) {
+            super.onBackPressed()
+            presenter!!.onExit()
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if (v == null) return
+        if (v == expiredBinding?.tvCancelMatch) {
+            showCancelMatchDialogStatic(false)
+        } else if (v == expiredBinding?.tvViewQuestions) {
+            val provider = BottomViewProvider.getInstance()
+            val list = presenter!!.getModel().data.toMutableList()
+            val isMine = presenter!!.isMine()
+            val isShe = RuntimeRegistry.getInstance().getCurrentUser().isShe()
+            val updateAt = presenter!!.agreeSession()?.updateAt ?: 0L
+            val view = provider.questionDetailView(
+                this, list, isMine, isShe, updateAt,
+                DebouncedClickListener { onQuestionViewClick(it) })
+            if (view != null) {
+                showBottomView(view)
+                // Sized after showBottomView so the sheet matches the expired layout's current
+                // height.
+                view.layoutParams.height = expiredBinding!!.expiredLayout.height
+            }
+        } else if (v == expiredBinding?.tvRestart) {
+            dismissBottomView()
+            presenter!!.restartMatch(this, false)
+        } else if (v == binding?.tvNotifyOpen) {
+            NotificationSettings.open(this)
+        } else if (v == binding?.ivNotifyClose) {
+            setMuted(false)
+        } else if (v == binding?.footerText) {
+            hideSoftInput(binding?.root)
+        } else if (v == binding?.hintText) {
+            // Captured before hideSoftInput. The save it schedules ends in resetTranslation, which
+            // nulls selectedIndex.
+            val editingIndex = selectedIndex
+            hideSoftInput(binding?.root)
+            val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
+            val questionView = getQaItem(index)
+            if (presenter!!.pageType() == 4) {
+                val intent = Intent(this, SearchAnswerActivity::class.java)
+                intent.putExtra("add_answer_position", editingIndex)
+                intent.putExtra(
+                    "add_question_question",
+                    presenter!!.getModel().data[editingIndex!!].sampleQuestAnswerBean.question
+                )
+                startActivityForResult(intent, 101)
+            } else {
+                val text = questionView?.textContent
+                showQuestionPicker(editingIndex, text?.toString())
+            }
+        } else if (v == binding?.countText) {
+            showRetry()
+        } else {
+            super.onClick(v)
+        }
+    }
+
+    override fun getPageStateView(): PageStateView? {
+        return binding?.stateView
+    }
+
+    /**
+     * Does nothing when there is no remind of 1 or 2 and the remind is not valid.
+     */
+    override fun setVisible2(muted: Boolean) {
+        val hasRemind = presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2
+        if (!hasRemind && !presenter!!.isRemindValid()) {
+            return
+        }
+        if (presenter!!.pageType() == 2) {
+            resetQuestionItems()
+        } else if (presenter!!.pageType() == 4) {
+            bindQuestionItems(true)
+        }
+    }
+
+    override fun createPresenter(): QuestAnswerPresenter = QuestAnswerPresenter(this, this, this, false)
+
+    /**
+     * Type 8 also sets agree_talk on the result. The page finishes in every case. Given a user, a
+     * session and a session id, a pending message entry is queued and the message page is opened.
+     */
+    override fun updateSession(
+        remind: Int, user: SessionUserBean?,
+        session: AgreeSessionBean?,
+    ) {
+        if (presenter?.pageType() == 8) {
+            val intent = Intent()
+            intent.putExtra("agree_talk", true)
+            setResult(RESULT_OK, intent)
+        }
+        finish()
+        if (user != null && session != null) {
+            if (!presenter?.sessionId().isNullOrEmpty()) {
+                val contentVo = MessageContent()
+
+                val userData = SessionUserBean()
+                userData.avatar = user.avatar
+                userData.gender = user.gender
+                userData.name = user.name
+                userData.uid = user.uid
+                contentVo.user = userData
+                //session聊天消息会话数据
+                val sessionVo = MessageSessionBean()
+                sessionVo.sid = presenter!!.sessionId()!!
+                sessionVo.uLike = session.uLike
+                sessionVo.tLike = session.tLike
+                sessionVo.remind = 0
+                // Remind 1 maps to progress 1 and every other value to -1. Remind is reset to 0
+                // for the message list.
+                sessionVo.progress = if (remind == 1) 1 else -1
+                sessionVo.updateAt = System.currentTimeMillis()
+                contentVo.session = sessionVo
+                GalnoToApplication.getDataCenter().getMessageRepository().getPendingContents().add(contentVo)
+                val json = JSONObject()
+                json["shall_activity"] = "message"
+                json["shall_bundle"] = JSONObject()
+                val router = GalnoToApplication.getInstance().getRouter()
+                router.route(json.toJSONString())
+            }
+        }
+    }
+
+    override fun createBinding(): PageDetailBinding {
+        return PageDetailBinding.inflate(layoutInflater)
+    }
+
+    /**
+     * Opens the slot right after the last question. That slot is visible only because countText,
+     * which calls this, is hidden once three exist.
+     */
+    override fun showRetry() {
+        binding?.countText?.gone()
+        val size = presenter?.getModel()?.data?.size ?: 0
+        val itemView = getQaItem(size)
+        itemView.visible()
+        showSoftInput(itemView?.bind(null))
+    }
+
+    override fun hideKeyboard() {
+        resetQuestionItems()
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {
+        presenter!!.parseIntent()
+        presenter!!.loadData()
+    }
+
+    companion object
+}

@@ -1,0 +1,147 @@
+package com.zendator.galnoto.agree.presenter
+
+import android.content.Context
+import android.content.Intent
+import base.BaseView
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.user.beans.SettingBean
+import model.QuestApi
+import view.QuestModelView
+
+/**
+ * Loads, edits and saves the question mode, keeping the account's cached settings in step with the
+ * server.
+ */
+class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : BaseMvpPresenter<QuestApi, QuestModelView>(baseView, iView, QuestApi()){
+
+    private var questionMode: Int = 0
+    var questionList: List<String>? = null
+        private set
+
+    fun resetQuestionMode() {
+        // Sends mode 0 with no list and ignores the result, so the cached settings stay unchanged.
+        getModel().updateQuestionMode(0, null, object : HttpCallback<String> {
+            override fun onSuccess(t: String?) {
+
+            }
+
+            override fun requestFailed(code: Int, msg: String) {
+
+            }
+
+        })
+    }
+
+    fun getSetting() {
+        val loadingHost = getIView()
+        val loadingView = loadingHost?.getLoadingView()
+        loadingView?.showLoading()
+        getModel().fetchSetting(object : HttpCallback<SettingBean?> {
+            override fun onSuccess(t: SettingBean?) {
+                val loadingHost = getIView()
+                val loadingView = loadingHost?.getLoadingView()
+                loadingView?.showContent()
+                if (t != null) {
+                    GalnoToApplication.getAccount().setSettings(t)
+
+                    // A missing mode from the server is treated as 0.
+                    questionMode = t.getQuestionMode() ?: 0
+                    questionList = t.getQuestionList()
+
+                    getIView()?.showQuestionMode(questionMode)
+                }
+            }
+
+            override fun requestFailed(code: Int, msg: String) {
+                val loadingHost = getIView()
+                val loadingView = loadingHost?.getLoadingView()
+                loadingView?.showError { getSetting() }
+                // On failure the cached account mode is shown, so the view still has a selection
+                // while the retry is offered.
+                questionMode = GalnoToApplication.getAccount().getSettings().getQuestionMode() ?: 0
+                getIView()?.showQuestionMode(questionMode)
+            }
+
+        })
+    }
+
+    private fun commitQuestionSettings() {
+        GalnoToApplication.getAccount().getSettings().setQuestionMode(this.questionMode)
+        // The list is kept only for mode 1; every other mode clears it.
+        GalnoToApplication.getAccount().getSettings().setQuestionList(if (this.questionMode == 1) this.questionList else null)
+        GalnoToApplication.getInstance().getEventBus().post("quest_mode_update", "")
+
+        getBaseView()?.finishPage()
+    }
+
+    fun selectQuestionMode(mode: Int) {
+        this.questionMode = mode
+        getIView()?.showQuestionMode(mode)
+    }
+
+    fun saveQuestionMode() {
+        val mode = this.questionMode
+        val serverMode = GalnoToApplication.getAccount().getSettings().getQuestionMode()
+        // A null stored mode always sends, so an unknown server state is never taken as equal.
+        if (serverMode == null || mode != serverMode) {
+            getModel().updateQuestionMode(this.questionMode, null, object : HttpCallback<String> {
+                override fun onSuccess(t: String?) {
+                    commitQuestionSettings()
+                }
+
+                override fun requestFailed(code: Int, msg: String) {
+                    getBaseView()?.showToast(msg)
+                }
+
+            })
+            return
+        }
+        getBaseView()?.finishPage()
+    }
+
+    override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(context, requestCode, resultCode, data)
+        // An empty or missing selection leaves the page open.
+        if (requestCode == 1104 && data != null) {
+            val selected = data.getStringArrayExtra("key_data")
+            if (selected != null && selected.isNotEmpty()) {
+                val questions = selected.toList()
+                val originServerMode = GalnoToApplication.getAccount().getSettings().getQuestionMode()
+                // In custom mode, resubmit only when the stored list differs in size or in any entry
+                val sameQuestions = originServerMode == 1
+                        && GalnoToApplication.getAccount().getSettings().getQuestionList()?.let {
+                    it.size == questions.size && it.indices.none { index ->
+                        it[index] != questions[index]
+                    }
+                } ?: true
+                // In mode 1, a null stored list counts as unchanged and the page just closes. In
+                // any other mode the list is always submitted.
+                if (!sameQuestions) {
+                    submitQuestionList(questions)
+                } else {
+                    getBaseView()?.finishPage()
+                }
+            }
+        }
+    }
+
+    private fun submitQuestionList(questions: List<String>) {
+        getModel().updateQuestionMode(1, questions, object : HttpCallback<String> {
+            override fun onSuccess(t: String?) {
+                // Local state changes only after the server accepts, so commitQuestionSettings
+                // caches mode 1 with exactly these questions.
+                questionMode = 1
+                questionList = questions
+                commitQuestionSettings()
+            }
+
+            override fun requestFailed(code: Int, msg: String) {
+                getBaseView()?.showToast(msg)
+            }
+
+        })
+    }
+
+}

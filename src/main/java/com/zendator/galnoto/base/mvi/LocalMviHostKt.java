@@ -1,0 +1,74 @@
+package com.zendator.galnoto.base.mvi;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.f0_2;
+import androidx.compose.runtime.p2_2;
+
+import app.core.o_2;
+
+/**
+ * CompositionLocal carrying the currently-rendered [MviHost]. Defaults to null.
+ */
+public abstract class LocalMviHostKt {
+
+    /**
+     * The default factory returns null, so reads with no provided host get null rather than
+     * failing.
+     */
+    private static final p2_2 localHost = f0_2.j(
+            () -> LocalMviHostKt.defaultHost());
+
+    private static final MviHost defaultHost() {
+        return null;
+    }
+
+    public static final p2_2 getLocalHost() {
+        return localHost;
+    }
+
+    /**
+     * Remembers a callback that finishes the current host, if there is one.
+     */
+    public static final ez.a_2 rememberFinishMviHost(Composer $composer,  int $changed) {
+        $composer.V(-1167533107);
+        if (ComposerKt.N()) {
+            ComposerKt.W(-1167533107, $changed, -1, "com.zendator.galnoto.base.mvi.rememberFinishMviHost (LocalMviHost.kt:19)");
+        }
+        MviHost host = (MviHost) $composer.n(localHost);
+        $composer.V(306207931);
+        // When the host changes, a new finish callback is built and stored. Otherwise the
+        // remembered one is reused, so the callback always targets the current host.
+        boolean invalid$iv = $composer.U(host);
+        Object it$iv = $composer.B();
+        ez.a_2 onFinish;
+        if (!invalid$iv) {
+            // An empty slot means first composition, so create and remember the callback.
+            if (it$iv != Composer.a.a()) {
+                onFinish = (ez.a_2) it$iv;
+            }else{
+                it$iv = ((ez.a_2) () -> LocalMviHostKt.finishHost(host) );
+                $composer.t(it$iv);
+                onFinish = (ez.a_2) it$iv;
+            }
+        }else{
+            it$iv = ((ez.a_2) () -> LocalMviHostKt.finishHost(host) );
+            $composer.t(it$iv);
+            onFinish = (ez.a_2) it$iv;
+        }
+        $composer.O();
+        if (ComposerKt.N()) {
+            ComposerKt.V();
+        }
+        $composer.O();
+        return onFinish;
+    }
+
+    private static final o_2 finishHost(final MviHost host) {
+        // A null host makes finishing a no-op instead of throwing.
+        if (host != null) {
+            host.onFinish();
+        }
+        return o_2.a;
+    }
+}

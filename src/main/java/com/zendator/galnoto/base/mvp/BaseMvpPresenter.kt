@@ -1,0 +1,124 @@
+package com.zendator.galnoto.base.mvp
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.zendator.core.network.NetworkServices
+import app.player.PlayerView
+
+/**
+ * Presenter基类.
+ */
+abstract class BaseMvpPresenter : Any {
+    interface PresenterLifecycle {
+        fun attach()
+        fun detach()
+        fun resume()
+        fun pause()
+    }
+
+    val model: BaseMvpModel
+    /**
+     * Stays null until setView, so the resume, pause, attach and detach forwards are no-ops before
+     * then.
+     */
+    private var view: PresenterLifecycle? = null
+
+    var mvpView: PlayerView? = null
+        private set
+
+    var owner: Any? = null
+        private set
+
+    enum class InitType {
+        INIT_TYPE_NONE,  // 未初始化
+        INIT_TYPE_SUCCESS,  // 初始化成功
+        INIT_TYPE_FAILURE, // 初始化失败
+    }
+
+    /**
+     * Stays NONE until a subclass records success or failure.
+     */
+    protected var initType: InitType = InitType.INIT_TYPE_NONE
+
+    protected var isFirstLaunch: Boolean = true
+        get() = field
+        /**
+         * Becomes false after the first onDetach and is never set back.
+         */
+        private set
+
+    val httpTag: String
+        get() = model.getHttpTag()
+
+    val instanceId: String
+        get() = hashCode().toString()
+
+    constructor(view: PlayerView?, owner: Any?, model: BaseMvpModel) {
+        this.mvpView = view
+        this.owner = owner
+        this.model = model
+    }
+
+    open fun onCreate() {
+        // nothing
+    }
+
+    open fun onResume() {
+        view?.resume()
+    }
+
+    open fun onPause() {
+        view?.pause()
+    }
+
+    open fun onDetach() {
+        view?.detach()
+
+        isFirstLaunch = false
+    }
+
+    open fun onAttach() {
+        view?.attach()
+    }
+
+    open fun cancelRequests() {
+        // 取消等待中的网络请求
+        NetworkServices.getInstance().cancel(httpTag)
+    }
+
+    open fun onLoad() {
+        // nothing
+    }
+
+    open fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, intent: Intent?) {
+    }
+
+    val isOwnerValid: Boolean
+        get() {
+            return if (owner is MvpView) {
+                (owner as MvpView).isShowingLoading
+            } else false
+        }
+
+    val isInitialized: Boolean
+        get() {
+            // True after a failed initialisation as well as a successful one.
+            return initType != InitType.INIT_TYPE_NONE
+        }
+
+    open fun onUniqueId(unique: String) {
+    }
+
+    open fun bindArguments(arguments: Bundle) {
+        model.setArguments(arguments)
+    }
+
+    open fun bindIntent(intent: Intent) {
+        model.setIntent(intent)
+    }
+
+    fun setView(view: PresenterLifecycle?) {
+        this.view = view
+    }
+}

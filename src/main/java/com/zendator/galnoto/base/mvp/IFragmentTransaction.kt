@@ -1,0 +1,11 @@
+package com.zendator.galnoto.base.mvp
+
+import androidx.fragment.app.h0_2
+
+/**
+ * @Description：异常捕捉提交任务栈
+ */
+interface IFragmentTransaction {
+    // 安全地提交任务
+    fun h0_2?.safeCommit()
+}

@@ -1,0 +1,17 @@
+package com.zendator.galnoto.base.mvp
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import com.zendator.legacy.compat.R
+
+/**
+ * Clears the showing tag once the secondary window has settled after its overshoot.
+ */
+internal class SecondaryShowingClearListener(private val view: View) : AnimatorListenerAdapter() {
+
+  override fun onAnimationEnd(animation: Animator) {
+    super.onAnimationEnd(animation)
+    view.setTag(R.id.tag_window_showing, false)
+  }
+}

@@ -1,0 +1,17 @@
+package com.zendator.galnoto.base.mvp.apater;
+
+import com.zendator.galnoto.base.mvp.BaseMvpModel;
+
+import java.util.List;
+
+import adapter.AgreeDataSource;
+
+/**
+ * Data is fetched per type, so one model can serve several item lists.
+ */
+public abstract class BaseMultiAdapterMvpModel<T> extends BaseMvpModel implements AgreeDataSource {
+
+    public static final int $stable = 0;
+    @Override
+    public abstract List<T> getData(int type);
+}

@@ -1,0 +1,39 @@
+package com.zendator.galnoto.base.mvp.viewbinding;
+
+import android.view.View;
+
+import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
+
+import w5.a_2;
+
+public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 extends a_2> extends BaseActivityWrapper<T1> {
+    private a_2 contentBinding;
+
+    @Override
+    protected View getContentView() {
+        // The layout comes from the binding, which is why getLayoutId returns 0. A null binding
+        // gives a null content view.
+        a_2 binding = createBinding();
+        this.contentBinding = binding;
+
+        return binding != null ? binding.getRoot() : null;
+    }
+    @Override
+    protected int getLayoutId(){
+        return 0;
+    }
+    public abstract a_2 createBinding();
+
+    public final a_2 getBinding() {
+        return this.contentBinding;
+    }
+
+    @Override
+    protected void onPreDestroy() {
+        // Cleared before super.onPreDestroy, so getBinding returns null from here on, including
+        // inside the super call.
+        this.contentBinding = null;
+        super.onPreDestroy();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendator.galnoto.base.notification
+
+interface PushStartActivityBridge {
+    /**
+     * Returning null makes PushStartActivityBridgeCenter report an empty name.
+     */
+    fun getStartActivityName(): String?
+}

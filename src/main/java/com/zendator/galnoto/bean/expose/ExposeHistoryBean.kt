@@ -1,0 +1,17 @@
+package com.zendator.galnoto.bean.expose
+
+import com.zendator.library.tools.proguard.NotProguard
+
+//{
+//  "data": [
+//    {
+//      "createAt": 111,
+//      "exposeNum": -111,
+//      "likeNum": 222
+//    }
+//  ]
+//}
+
+data class ExposeHistoryBean (
+    val data: List<ExposeHistoryItemBean>
+): NotProguard

@@ -1,0 +1,17 @@
+package com.zendator.galnoto.bean.expose
+
+import com.zendator.library.tools.proguard.NotProguard
+
+/**
+ * 曝光方案bean
+ */
+data class ExposePlanBean(
+    /**
+     * 是否第一次
+     */
+    val isNew: Boolean?,
+    /**
+     * 喜欢表白率
+     */
+    val likeRate: Float?
+) : NotProguard

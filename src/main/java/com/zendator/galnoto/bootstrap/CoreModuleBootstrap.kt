@@ -1,0 +1,143 @@
+package com.zendator.galnoto.bootstrap
+
+import analytics.events.ChatBridgeHolder
+import app.analytics.currentStatisticsParameters
+import app.bridge2.BridgeHolder
+import app.bridge2.HostBridgeRegistry
+import app.config.appUserPreviewDetailSlots
+import app.friendsearch2.FriendSearchChecker
+import app.groupmessage.GroupMessageBridge
+import app.groupmessage.GalnoToGroupMessageSender
+import app.hostui.LegacyHostUiBridgeHolder
+import app.im.ImManagerFacadeHolder
+import app.liked.LikedMeFeaturesImpl
+import app.notify.DelegatingSessionHandler
+import app.preferences.PreferenceStoreProvider
+import app.renrito.QaAnswerHandler
+import app.result.BridgeRegistry
+import app.session2.UserPreviewDetailSlotsFactory
+import app.signup.SignUpBridgeImpl
+import app.upload.FileUploader
+import pelnovel.launcher.PelnoVelTableChatHolder
+import pelnovel.launcher.PelnoVelTableChatOpener
+import bridge.BridgeValueHolder
+import bridge.ShallBridgeHolder
+import com.zendator.core.network.NetworkProviders
+import com.zendator.core.network.NetworkServices
+import com.zendator.core.network.upload.DefaultUploadBackend
+import com.zendator.core.network.upload.UploadControllerFactory
+import com.zendator.core.runtime.FriendSearchRegistry
+import com.zendator.core.runtime.LifecycleRegistry
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.runtime.StatisticsHub
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.lorroro.PelnoVelBridgeImpl
+import com.zendator.galnoto.lorroro.LorroRoBridgeCenter
+import com.zendator.galnoto.ixlavo.groupinfo.bridge.IxlaVoGroupInfoBridgeImpl
+import com.zendator.galnoto.ixlavo.groupinfo.bridge.MessageIxlaVoGroupInfoBridgeCenter
+import com.zendator.galnoto.message.ai.AiMessageBridge
+import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
+import com.zendator.galnoto.message.telridex.AppTelriDexBridge
+import com.zendator.galnoto.message.telridex.bridge.TelriDexBridgeCenter
+import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridgeCenter
+import com.zendator.galnoto.screen.liked.LikedMeLegacyStore
+import com.zendator.galnoto.search.ai.AppAiSearchLocalStoreBridge
+import com.zendator.galnoto.search.ai.SearchBridgeImpl
+import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
+import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridgeCenter
+import com.zendator.galnoto.signup.bridge.SignUpFlowBridgeCenter
+import com.zendator.galnoto.user.weltanex.AppWeltaNexBridge
+import ixlavo.preview.UserProfileNavigator
+import ixlavo.preview.UserProfileNavigatorHolder
+import weltanex.WeltaNexFacade
+import preview.bridge.DefaultPreviewBridge
+import preview.bridge.PreviewBridgeHolder
+import profileflow.impl.ProfileFlowBridge
+import chatstate.ChatStateStore
+
+/**
+ * Installs the app's implementations into the shared holders and registries that other modules
+ * read. Those modules look them up through these holders, so initialize must run before they do.
+ */
+object CoreModuleBootstrap {
+    @JvmStatic
+    fun initialize(application: GalnoToApplication) {
+        // One AppSessionProvider fills three install slots and one SoftInputBridge fills two, so
+        // those slots share a single instance and its state.
+        val sessionBridge = AppSessionProvider()
+        val softInputBridge = SoftInputBridge()
+        RuntimeRegistry.install(
+            sessionBridge,
+            sessionBridge,
+            sessionBridge,
+            softInputBridge,
+            softInputBridge
+        )
+        // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
+        // is seeded from the media manager's refreshCache result.
+        RuntimeRegistry.getLazyAccountId().setValue(application.mediaManager().refreshCache())
+        ImManagerFacadeHolder.setImManagerFacade(ServiceProvider())
+        // Only resets the registry here. AppLifecycleObserver is attached later, by init in
+        // initializeRuntime.
+        LifecycleRegistry.reset()
+        StatisticsHub.initWithCommonParams(application, ::currentStatisticsParameters)
+        UserPreviewDetailSlotsFactory.setFactory(::appUserPreviewDetailSlots)
+        PreviewBridgeHolder.setBridge(DefaultPreviewBridge())
+        GroupMessageBridge.setBridge(GalnoToGroupMessageSender())
+        ChatBridgeHolder.setBridge(QaAnswerHandler())
+        TelriDexBridgeCenter.setBridge(AppTelriDexBridge())
+        MessageAiBridgeCenter.setBridge(AiMessageBridge())
+        ChatStateStore.setSessionHandler(DelegatingSessionHandler())
+        AiSearchBridgeProxy.setBridge(SearchBridgeImpl())
+        AiSearchLocalStoreBridgeCenter.register(AppAiSearchLocalStoreBridge())
+        UserProfileNavigatorHolder.setBridge(UserProfileNavigator())
+        MessageIxlaVoGroupInfoBridgeCenter.setBridge(IxlaVoGroupInfoBridgeImpl())
+        WeltaNexFacade.setBridge(AppWeltaNexBridge())
+        SignUpFlowBridgeCenter.setBridge(SignUpBridgeImpl())
+        ProfileFlowBridgeCenter.setBridge(ProfileFlowBridge())
+        // The same LikedMeFeaturesImpl instance goes into both legacy slots.
+        val likedMeBridge = LikedMeFeaturesImpl()
+        LikedMeLegacyStore.saveLegacy(likedMeBridge, likedMeBridge)
+        // AppLifecycleObserver.onBackground writes through PreferenceStoreProvider.getStore, so
+        // this must run before the first background event.
+        PreferenceStoreProvider.initialize(application)
+
+        // The token lambda calls the media manager each time it is invoked, so a changed token is
+        // picked up. It can supply null.
+        NetworkServices.setUploadControllerFactory(
+            UploadControllerFactory(
+                application,
+                { getUploadToken(application) },
+                DefaultUploadBackend("https://upload.server.example/", FileUploader())
+            )
+        )
+        NetworkServices.setRequestCanceller(HttpLogBridge())
+        NetworkProviders.configure(
+            AppVersionProvider(),
+            NetworkConfigDefaults(),
+            NetworkRefreshHandler(),
+            ErrorDialogFilter()
+        )
+        // FriendSearchChecker and the blind-box and host-bridge values below are passed as
+        // objects, not new instances.
+        FriendSearchRegistry.setPolicy(FriendSearchChecker)
+        LegacyHostUiBridgeHolder.setLegacyHostUiBridge(ImportantWindowBridge())
+        BridgeRegistry.setBridge(LocationRequester())
+        BridgeValueHolder.setBridge(PosterActivityNameProvider())
+        ShallBridgeHolder.setBridge(ShallJsonBridge())
+        LorroRoBridgeCenter.setBridge(PelnoVelBridgeImpl)
+        PelnoVelTableChatHolder.setBridge(PelnoVelTableChatOpener)
+        BridgeHolder.setBridge(HostBridgeRegistry)
+    }
+
+    private fun getUploadToken(application: GalnoToApplication): String? {
+        return application.mediaManager().uploadToken()
+    }
+
+    /**
+     * Kept apart from initialize so the caller decides when lifecycle callbacks begin.
+     */
+    fun initializeRuntime(application: GalnoToApplication) {
+        LifecycleRegistry.init(application, AppLifecycleObserver())
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendator.galnoto.config.string
+
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * All properties using this delegate share LoginKeyConverter's single cached prefix.
+ */
+fun LoginSettingKey.Companion.loginKey(): ReadOnlyProperty<LoginSettingKey.Companion, String> = LoginKeyConverter

@@ -1,0 +1,87 @@
+package com.zendator.galnoto.draralix.route
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+
+import app.pay.PayView
+
+import com.zendator.galnoto.draralix.model.DraraLixLandingEvent
+import com.zendator.galnoto.draralix.model.DraraLixLandingIntent
+import com.zendator.galnoto.draralix.model.DraraLixLandingOverlay
+import com.zendator.galnoto.draralix.model.DraraLixLandingUiState
+import com.zendator.galnoto.draralix.viewmodel.DraraLixLandingViewModel
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.OverlayConfig
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+
+import matchmaking.DismissDialogEffect
+import matchmaking.IntentFactory
+import matchmaking.NimUploader
+import matchmaking.PurchaseRenewActiveView
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * AI 智能匹配页面路由入口，对接通用的路由骨架。
+ */
+@Composable
+fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: PayView) {
+    // Launched jobs end when this route leaves composition, so a result still pending then never
+    // reaches the ViewModel.
+    val scope = rememberCoroutineScope()
+
+    // Built once per composition, so recomposition does not rebuild the config.
+    val overlayConfig = remember {
+        OverlayConfig<DraraLixLandingUiState, DraraLixLandingOverlay, DraraLixLandingIntent>(
+            overlayOf = { state -> state.overlay },
+            dismissIntent = { PurchaseRenewActiveView },
+            content = { overlay, onDismiss, onYes ->
+                DraraLixLandingRouteLambdas.instance.overlayContentLambda(
+                    overlay,
+                    onDismiss,
+                    onYes,
+                )
+            },
+        )
+    }
+
+    baseRouteWithOverlay(
+        model = viewModel,
+        host = host,
+        overlayConfig = overlayConfig,
+        onEffect = { effect -> handleEffect(host, scope, viewModel, effect) },
+        showTitleBar = false,
+        content = { state, onIntent -> DraraLixLandingRouteLambdas.instance.contentLambda(state, onIntent) },
+    )
+}
+
+/**
+ * 副作用分发：转发给宿主；需要等待结果的在协程里执行，并把结果回传给 ViewModel。
+ */
+private fun handleEffect(
+    host: PayView,
+    scope: CoroutineScope,
+    model: DraraLixLandingViewModel,
+    effect: MviEffect,
+) {
+    // Effects not matched here are dropped without any action.
+    when (effect) {
+        DismissDialogEffect -> host.dismissDialog2()
+        // The loadPayInfo result goes back as MarryConsultationReturned, so the ViewModel's state
+        // change waits for the reload.
+        NimUploader -> scope.launch {
+            val refresh = host.loadPayInfo()
+            model.onIntent(DraraLixLandingIntent.MarryConsultationReturned(refresh))
+        }
+
+        IntentFactory -> host.onPaySuccess()
+        is DraraLixLandingEvent.OpenPurchasePayment -> scope.launch {
+            val result = host.submitPay(effect.payInfo)
+            model.onIntent(DraraLixLandingIntent.PayClosed(result))
+        }
+
+        else -> Unit
+    }
+}

@@ -1,0 +1,10 @@
+package com.zendator.galnoto.draralix.route
+
+/**
+ * Pairs the landing content with its overlay renderer for the route.
+ */
+internal object DraraLixLandingRouteLambdas {
+    val contentLambda = LandingContentLambda
+
+    val overlayContentLambda = LandingOverlaySpecLambda
+}

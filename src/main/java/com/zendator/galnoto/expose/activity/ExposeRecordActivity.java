@@ -1,0 +1,101 @@
+package com.zendator.galnoto.expose.activity;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
+import com.zendator.galnoto.data.bean.expose.ExposeHistoryItemBean;
+import com.zendator.galnoto.expose.viewmodel.ExposeRecordViewModel;
+import com.zendator.galnoto.screen.expose.ExposeHistoryScreenKt;
+
+import page.loading.h_2;
+
+import ez.a_2;
+
+import app.core.o_2;
+
+/**
+ * 爆光历史Activity
+ */
+public final class ExposeRecordActivity extends BaseComposeActivity<ExposeRecordViewModel> {
+
+    public ExposeRecordActivity() {
+        super(ExposeRecordViewModel.class);
+    }
+
+    /**
+     * Restart entry that runs InitView again with the original changed flags plus bit 1; the force
+     * argument is ignored.
+     */
+    private static final o_2 composeInitView(ExposeRecordActivity activity, int changed, Composer composer, int force) {
+        activity.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return o_2.a;
+    }
+
+    @Override
+    protected void InitView(androidx.compose.runtime.Composer composer, int $changed) {
+        Composer $composer = composer.h(1898202909);
+        int $dirty = $changed;
+        // Only when the caller's flags say nothing about this activity is it compared through U,
+        // which gives 4 if it changed and 2 if it did not.
+        if (($changed & 6) == 0) {
+            $dirty |= $composer.U(this) ? 4 : 2;
+        }
+        // Skips the body only when the activity is known unchanged and the composer allows
+        // skipping.
+        if (($dirty & 3) == 2 && $composer.i()) {
+            $composer.K();
+        } else {
+            if (ComposerKt.N()) {
+                ComposerKt.traceEventStart(1898202909, $dirty, -1, "com.zendator.galnoto.expose.activity.ExposeRecordActivity.InitView (ExposeRecordActivity.kt:16)");
+            }
+            // Both state objects are read from the view model on each composition and passed
+            // straight to the screen, which renders whatever they hold.
+            h_2 pageState = getViewModel().getPageLoadingState();
+            SnapshotStateList<ExposeHistoryItemBean> data = getViewModel().getData();
+            // Close callback is remembered and only recreated when this activity instance changes
+            $composer.V(-806806155);
+            // True when the activity bits read 4, which forces a new close callback.
+            boolean invalid = ($dirty & 14) == 4;
+            Object remembered = $composer.B();
+            if (invalid || remembered == Composer.a.a()) {
+                remembered = (a_2) () -> {
+                    finish();
+                    return o_2.a;
+                };
+                $composer.t(remembered);
+            }
+            a_2 closeActivity = (a_2) remembered;
+            $composer.O();
+            ExposeHistoryScreenKt.ExposeHistoryScreen(pageState, data, closeActivity, $composer, 0);
+            if (ComposerKt.N()) {
+                ComposerKt.V();
+            }
+        }
+        // Registers the restart lambda so a later recomposition can call InitView again.
+        ScopeUpdateScope endRestartGroup = $composer.k();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope((p1, p2) -> composeInitView(this, $changed, (Composer) p1, ((Integer) p2).intValue()));
+        }
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        //加载曝光历史数据
+        getViewModel().load();
+    }
+
+    @Override
+    protected void initViewModel() {
+    }
+
+    @Override
+    protected void initData() {
+        onInitData();
+    }
+}

@@ -1,0 +1,27 @@
+package com.zendator.galnoto.flash.fragment
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+/**
+ * fileName: FlashFragmentFadingTransXListener.kt
+ * description: 淡入淡出的监听
+ */
+class FlashFragmentFadingTransXListener(
+    private val onStart: (() -> Unit)?,
+    private val onEnd: (() -> Unit)?,
+) : AnimatorListenerAdapter() {
+    /**
+     * Either callback may be null and is then skipped, so a caller can listen for just start or
+     * end.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        onEnd?.invoke()
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        super.onAnimationStart(animation)
+        onStart?.invoke()
+    }
+}

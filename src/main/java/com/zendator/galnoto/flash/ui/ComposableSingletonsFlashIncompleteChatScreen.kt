@@ -1,0 +1,11 @@
+package com.zendator.galnoto.flash.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Display name is fixed, and both callbacks ignore taps; only the modifier varies.
+ */
+internal val flashIncompleteChatScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
+    FlashIncompleteChatScreen(displayName = """她""", onBack = {}, onOpenProfileEditor = {}, modifier = modifier)
+}

@@ -1,0 +1,209 @@
+package com.zendator.galnoto.http.api.base
+
+import androidx.collection.ArrayMap
+import app.log.AppLog
+import app.source.UrlSource
+import com.alibaba.fastjson.JSON
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.http.HttpRequestManager
+import com.zendator.galnoto.http.ResultCallback
+import session.callbacks.SessionListener
+import weakhandler.WeakMainHandler
+import java.util.LinkedHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Allows one call at a time. Results are posted to the main thread, and the callback is dropped
+ * after success or error.
+ */
+abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource {
+
+    companion object
+
+    private var streamBuffer: String? = null
+
+    private val inFlight = AtomicBoolean(false)
+
+    private val handler: Lazy<MainThreadHandler> = lazy {
+        MainThreadHandler(this)
+    }
+    protected val mainHandler: MainThreadHandler get() = handler.value
+
+    protected var callback: ResultCallback? = null
+        private set
+    private var cachedData: Any? = null
+    private var statusCode: Int? = null
+
+    /**
+     * A call made while another is in flight is ignored, and the earlier callback stays. Cached
+     * data skips the network entirely.
+     */
+    fun start(callback: ResultCallback) {
+        if (inFlight.get()) {
+            return
+        }
+        inFlight.set(true)
+        this.callback = callback
+        if (cachedData != null) {
+            deliverCachedJson()
+            return
+        }
+        val dispatcher: HttpRequestManager = HttpRequestManager.getLazyInstance()
+        dispatcher.sendUploadRequest(tag, this, this)
+    }
+
+    protected abstract fun onStreamData(data: String)
+
+    /**
+     * Chunks are appended to the buffer and forwarded, except the DONE marker. onClose delivers
+     * the concatenated text.
+     */
+    override fun onMessage(event: String) {
+        if (event != "{\"data\":\"[DONE]\"}") {
+            streamBuffer = streamBuffer.orEmpty() + event
+            onStreamData(event)
+        }
+    }
+
+    /**
+     * The status is ignored. A null fallback is delivered as an empty string.
+     */
+    override fun onStatus(status: Int, fallbackJson: String?) {
+        completeWithData(fallbackJson.orEmpty())
+    }
+
+    override fun onFailure(i: Int, errorContent: String) {
+        AppLog.info(
+            "http_failure",
+            """
+     url:${getUrl()}
+     $errorContent
+     """.trimIndent()
+        )
+        completeWithError(
+            i, if (errorContent.contains("ConnectException"))
+                "哎呀，网络貌似有点差~" else "哎呀，网络貌似有点差~"
+        )
+    }
+
+    /**
+     * statusCode is recorded even when intercepted. Interception frees inFlight without notifying
+     * the callback. A 200 goes to onResponse; any exception while dispatching becomes error 10001.
+     */
+    override fun onError(i: Int, response: String) {
+        statusCode = i
+        if (shouldIntercept(response)) {
+            inFlight.set(false)
+            return
+        }
+        try {
+            if (i == 200) {
+                dispatchFailure(i, response)
+            } else {
+                completeWithError(i, "哎呀，网络貌似有点差~")
+            }
+        } catch (e: Throwable) {
+            AppLog.errorWithThrowable("http_failure", "parse fail : ", e)
+            completeWithError(10001, "数据错误")
+        }
+    }
+
+    override fun onClose() {
+        completeOnClose(streamBuffer.orEmpty())
+    }
+
+    protected open fun shouldIntercept(data: String): Boolean {
+        return false
+    }
+
+    /**
+     * Unlike dispatchData and dispatchError, this keeps the callback, so a later completion can
+     * still reach it.
+     */
+    protected open fun dispatchFailure(status: Int, fallback: String) {
+        if (callback != null) {
+            mainHandler.post {
+                callback?.onResponse(status, fallback)
+            }
+        }
+    }
+
+    protected open fun dispatchData(data: String) {
+        if (callback != null) {
+            mainHandler.post {
+                callback?.onSuccess(data)
+                // Once cleared, any later posted block finds no callback and does nothing.
+                callback = null
+            }
+        }
+    }
+
+    protected open fun dispatchError(status: Int, errorContent: String) {
+        if (callback != null) {
+            mainHandler.post {
+                callback?.onError(status, errorContent)
+                callback = null
+            }
+        }
+    }
+
+    private fun deliverCachedJson() {
+        // The JSON round trip yields a new JSONObject, so adding "success" leaves cachedData
+        // untouched. The result is delivered as status 200.
+        val obj = JSON.parseObject(JSON.toJSONString(cachedData))!!
+        obj["success"] = true
+        onStatus(200, obj.toJSONString())
+    }
+
+    private fun completeWithData(s: String) {
+        // Dispatch comes before inFlight is released; the callback itself still runs later on the
+        // main thread.
+        dispatchData(s)
+        inFlight.set(false)
+    }
+
+    private fun completeOnClose(s: String) {
+        dispatchData(s)
+        inFlight.set(false)
+    }
+
+    private fun completeWithError(i: Int, s: String) {
+        dispatchError(i, s)
+        inFlight.set(false)
+    }
+
+    class MainThreadHandler(owner: BaseCallApi) : WeakMainHandler(owner)
+
+    private fun getParams2(): MutableMap<String, Any> {
+        val params = ArrayMap<String, Any>()
+        /**
+         * Wall-clock epoch millis. accessId is added only when the session has a non-empty one.
+         */
+        params["accessTime"] = System.currentTimeMillis()
+        if (GalnoToApplication.getSessionManager().getAccessId().isNotEmpty()) {
+            params["accessId"] = GalnoToApplication.getSessionManager().getAccessId()
+        }
+        return params
+    }
+
+    override fun getKey(): String {
+        return GalnoToApplication.getSessionManager().getSessionKey()
+    }
+
+    override fun getParams(): MutableMap<String, String> {
+        val map: MutableMap<String, String> = LinkedHashMap()
+        var gat = "UnKnow"
+        // The Referer suffix is the tag before the first "_" with Model, presenter and Activity
+        // removed, e.g. "LoginActivity_x" gives "Login". A tag without "_" gives "UnKnow".
+        if (tag.isNotEmpty() && tag.contains("_")) {
+            gat = tag.substring(0, tag.indexOf("_"))
+            gat = gat.replace("Model", "").replace("presenter", "").replace("Activity", "")
+        }
+        map["Referer"] = "https://www.referer-host.example/80201/$gat"
+        return map
+    }
+
+    override fun getHeaders(): MutableMap<String, Any> {
+        return getParams2()
+    }
+}

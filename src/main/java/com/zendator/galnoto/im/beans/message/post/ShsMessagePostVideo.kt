@@ -1,0 +1,17 @@
+package com.zendator.galnoto.im.beans.message.post
+
+import com.zendator.framework.data.post.PostInfoBean
+
+class ShsMessagePostVideo(uuid: String, sid: String, sessionId: String, msgType: Int, fromId: String, toId: String,
+                          readState: Int, sendState: Int, pid: String, val image:String?, val dur:Long)
+    : ShsMessagePost(uuid, sid, sessionId, msgType, fromId, toId, readState, sendState, pid, POST_STYLE_VIDEO){
+
+    /**
+     * Only the cover is set, and dur is not copied. A null image clears any cover already on the
+     * bean.
+     */
+    override fun fillPostInfo(postInfoBean: PostInfoBean) {
+        super.fillPostInfo(postInfoBean)
+        postInfoBean.hobby.cover = image
+    }
+}

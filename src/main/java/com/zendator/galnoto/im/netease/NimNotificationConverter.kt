@@ -1,0 +1,99 @@
+package com.zendator.galnoto.im.netease
+
+import com.zendator.core.im.notification.ShsNotification
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.CustomNotification
+import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig
+
+/**
+ * Converts between NIM CustomNotification and ShsNotification in both directions.
+ */
+object NimNotificationConverter {
+
+    fun toShsNotification(customNotification: CustomNotification): ShsNotification {
+
+        val notification = ShsNotification().apply {
+            setContent(customNotification.content)
+            setCreateTime(customNotification.time)
+            setFromId(customNotification.fromAccount)
+            setSessionId(customNotification.sessionId)
+            // Session type codes are System 0, P2P 1, Team 2, ChatRoom 3, and -1 for anything
+            // else. toThirdNotification maps them back, so -1 becomes None.
+            setNotificationType(when(customNotification.sessionType) {
+                SessionTypeEnum.System -> 0
+                SessionTypeEnum.P2P -> 1
+                SessionTypeEnum.Team -> 2
+                SessionTypeEnum.ChatRoom -> 3
+                else -> -1
+            })
+            setSendToOnlineUserOnly(customNotification.isSendToOnlineUserOnly)
+            customNotification.setEnv(env)
+        }
+
+        // Without APNs text, both push flags are turned off, and the payload and push title are
+        // not copied.
+        if (customNotification.apnsText.isNullOrEmpty()) {
+            notification.apply {
+                setEnablePush(false)
+                setEnableNotification(false)
+            }
+        } else {
+            notification.apply {
+                setPushContent(customNotification.apnsText)
+                setPayload(customNotification.pushPayload)
+                // The title travels inside the payload under "pushTitle". It stays null when that
+                // key is absent or does not hold a string.
+                setPushTitle(NimPushPayload.getPushTitleFromPayload(notification.getPayload()))
+                setEnablePush(true)
+                setEnableNotification(true)
+            }
+        }
+
+        return notification
+    }
+
+    fun toThirdNotification(shsNotification: ShsNotification): CustomNotification {
+
+        val customNotification = CustomNotification().apply {
+            setContent(shsNotification.getContent())
+            setSessionId(shsNotification.getSessionId())
+            setSessionType(when(shsNotification.getNotificationType()) {
+                0 -> SessionTypeEnum.System
+                1 -> SessionTypeEnum.P2P
+                2 -> SessionTypeEnum.Team
+                3 -> SessionTypeEnum.ChatRoom
+                else -> SessionTypeEnum.None
+            })
+        }
+
+        customNotification.setConfig( CustomNotificationConfig().apply {
+            // Blank push content turns off push and unread counting, whatever the notification's
+            // own flags say.
+            if (shsNotification.getPushContent().isNullOrBlank()) {
+                enablePush = false
+                enableUnreadCount = false
+            } else {
+                enablePush = shsNotification.isEnablePush()
+                // APNs text is set only when notifications are enabled, so push can be on with no
+                // alert text.
+                if (shsNotification.isEnableNotification()) {
+                    customNotification.setApnsText(shsNotification.getPushContent())
+                }
+            }
+        })
+        // Adds the push title to the payload unless it is already there
+        val payload = if (shsNotification.getPayload()?.containsKey("pushTitle") == true
+            || shsNotification.getPushTitle().isNullOrBlank()) {
+            shsNotification.getPayload()
+        } else {
+            (shsNotification.getPayload() ?: mutableMapOf()).also { it.put("pushTitle", shsNotification.getPushTitle()) }
+        }
+        // Can be null when the source had no payload and no push title.
+        customNotification.setPushPayload(payload)
+        customNotification.setSendToOnlineUserOnly(shsNotification.isSendToOnlineUserOnly())
+        customNotification.setEnv(shsNotification.getEnv())
+        return customNotification
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.zendator.galnoto.im.netease.custom
+
+import com.google.gson.JsonObject
+
+class SoulCustomAttachment : CustomAttachment(9) {
+
+    var action: String = "invite"
+
+    override fun packData(): JsonObject {
+        val data = JsonObject()
+        data.addProperty("action", action)
+        return data
+    }
+
+    /**
+     * Without an "action" key the field keeps its current value, "invite" on a fresh instance.
+     */
+    override fun parseData(data: JsonObject) {
+        if (data.has("action")) {
+            action = data.get("action")?.asString ?: "invite"
+        }
+    }
+}

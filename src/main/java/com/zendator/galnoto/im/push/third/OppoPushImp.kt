@@ -1,0 +1,55 @@
+package com.zendator.galnoto.im.push.third
+
+import android.app.Application
+import com.zendator.library.shslog.Logger
+import oppopush.OppoPush
+import oppocallback.OppoPushCallback
+
+class OppoPushImp : AbsThirdPush() {
+    override fun getRegisterId(application: Application): String? {
+        return OppoPush.getRegisterId()
+    }
+
+    override fun init(application: Application) {
+        OppoPush.initialize(application,false)
+    }
+
+    override fun register(application: Application) {
+        // Devices without Oppo push support skip registration, so pushToken stays null.
+        if (OppoPush.isSupportPush(application)) {
+            OppoPush.register(
+                application,
+                "YOUR_OPPO_APP_KEY",
+                "YOUR_OPPO_APP_SECRET",
+                object : OppoPushCallback {
+                    override fun onGetPushStatus(status: Int, code: Int) {
+                    }
+
+                    override fun onGetNotificationStatus(status: Int, code: Int) {
+                    }
+
+                    override fun onSetPushTime(code: Int, content: String?) {
+                    }
+
+                    override fun onRegister(code: Int, content: String?,
+                        text3: String?, text4: String?) {
+                        // The token arrives asynchronously here, while getRegisterId reads
+                        // OppoPush's own value rather than this field.
+                        pushToken = content
+                        Logger.d( "sim_login","oppo code $code token $pushToken")
+                    }
+
+                    override fun onUnRegister(code: Int, text2: String?, text3: String?) {
+                    }
+
+                    override fun onError(errorCode: Int, errorMessage: String?,
+                        text3: String?, text4: String?) {
+                        // This logs the last token received, which is null if registration never
+                        // succeeded.
+                        Logger.d("sim_login","oppo error code $errorCode content $pushToken")
+                    }
+
+                })
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zendator.galnoto.im.push.third
+
+import android.app.Application
+import com.vivo.push.PushClient
+import com.vivo.push.PushConfig
+import com.vivo.push.listener.IPushQueryActionListener
+import com.vivo.push.util.VivoPushException
+
+class VivoPushImp : AbsThirdPush() {
+    var regId: String? = null
+
+    override fun getRegisterId(application: Application): String? {
+        return regId
+    }
+
+    override fun init(application: Application) {
+        try {
+            val pushConfig = PushConfig.Builder()
+                .agreePrivacyStatement(true).build()
+            PushClient.getInstance(application).initialize(pushConfig)
+        } catch (e: VivoPushException) {
+        }
+    }
+    override fun register(application: Application) {
+        val pushClient: PushClient = PushClient.getInstance(application)
+        // The id is requested only after turnOnPush reports 0, and getRegisterId returns null
+        // until onSuccess stores it.
+        pushClient.turnOnPush { result ->
+            if (result == 0) {
+                PushClient.getInstance(application).getRegId(object : IPushQueryActionListener {
+                    override fun onSuccess(p0: String?) {
+                        regId = p0
+                    }
+
+                    override fun onFail(p0: Int?) {
+                    }
+
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendator.galnoto.ixlavo.playguide.model
+
+import com.zendator.shared.data.proguard.NotProguard
+import overlay.GuideOverlay
+
+/**
+ * The defaults start on page 0 with no overlay shown, since overlay is null.
+ */
+internal data class IxlaVoPlayGuideUiState(
+    val avatarUrl: String = "",
+    val avatarGender: Int = 1,
+    val showMaleRecommendations: Boolean = false,
+    val currentPage: Int = 0,
+    val overlay: GuideOverlay? = null,
+) : NotProguard

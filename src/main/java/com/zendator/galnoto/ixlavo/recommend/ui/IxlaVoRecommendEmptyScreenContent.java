@@ -1,0 +1,60 @@
+package com.zendator.galnoto.ixlavo.recommend.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.k_2;
+
+import ez.a_2;
+import ez.p;
+
+/**
+ * Holds every argument of one emptyScreenContent call; invoke replays that call unchanged each
+ * time it runs.
+ */
+public final class IxlaVoRecommendEmptyScreenContent implements p {
+    public final long userId;
+
+    public final String nickname;
+
+    public final String avatarUrl;
+
+    public final String bio;
+
+    public final k_2 modifier;
+
+    public final boolean isOnline;
+
+    public final String tag;
+
+    public final boolean isSelected;
+
+    public final a_2 onAction;
+
+    /**
+     * changedFlags and defaultFlags are only forwarded, never read here.
+     */
+    public final int changedFlags;
+
+    public final int defaultFlags;
+
+    public IxlaVoRecommendEmptyScreenContent(long userId, String nickname, String avatarUrl,
+                                               String bio, k_2 modifier, boolean isOnline, String tag,
+                                               boolean isSelected, a_2 onAction, int changedFlags, int defaultFlags) {
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
+        this.bio = bio;
+        this.modifier = modifier;
+        this.isOnline = isOnline;
+        this.tag = tag;
+        this.isSelected = isSelected;
+        this.onAction = onAction;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p1 must be a Composer and p2 an Integer, or the casts throw ClassCastException.
+        return IxlaVoRecommendEmptyScreenKt.emptyScreenContent(userId, nickname, avatarUrl, bio, modifier, isOnline, tag, isSelected, onAction, changedFlags, defaultFlags, (Composer) p1, ((Integer) p2).intValue());
+    }
+}

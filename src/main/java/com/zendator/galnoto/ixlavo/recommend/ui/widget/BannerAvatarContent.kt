@@ -1,0 +1,17 @@
+package com.zendator.galnoto.ixlavo.recommend.ui.widget
+
+import androidx.compose.runtime.Composable
+
+object BannerAvatarContent {
+
+    @Composable
+    fun Content() {
+        // Passes a fixed image URL and a callback that does nothing.
+        pendingProfileBanner(
+            "https://example.com/avatar.jpg",
+            ::noop
+        )
+    }
+
+    private fun noop() = Unit
+}

@@ -1,0 +1,24 @@
+package com.zendator.galnoto.lorroro.detail.model;
+
+import entries.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Declaration order fixes the ordinals and the order of getEntries. Reordering these constants
+ * changes both.
+ */
+public enum PelnoVelCompanionMode {
+   UNSIGNED_SIGNUP,
+   SIGNED_INVITE,
+   SIGNED_WAITING_JOIN,
+   UNSIGNED_JOIN,
+   SIGNED_JOIN,
+   CONFIRMING,
+   TEAMED;
+
+   private static final EnumEntryList $ENTRIES = EnumEntriesKt.a(values());
+
+   public static EnumEntryList getEntries() {
+      return $ENTRIES;
+   }
+}

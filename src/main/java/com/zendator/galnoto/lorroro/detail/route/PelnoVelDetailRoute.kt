@@ -1,0 +1,250 @@
+package com.zendator.galnoto.lorroro.detail.route
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.base.mvi.OverlayConfig
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import pelnovel.detail.mapper.CompleteProfile
+import detaileffect.DismissDialog
+import pelnovel.detail.mapper.MarkListRefresh
+import pelnovel.detail.mapper.OpenAppSettings
+import pelnovel.detail.mapper.OpenFaceVerify
+import pelnovel.party.LorroRoView
+import com.zendator.galnoto.lorroro.checkin.PelnoVelCheckInOverlayHost
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailEvent
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
+import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiState
+import com.zendator.galnoto.lorroro.detail.ui.PelnoVelDetailScreen
+import com.zendator.galnoto.lorroro.detail.ui.sheet
+import com.zendator.galnoto.lorroro.detail.viewmodel.PelnoVelDetailViewModel
+import com.zendator.galnoto.composeui.R
+import dialog.OkCancelDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Entry route for blind box detail.
+ * ViewModel observation and host side effects stay on the view side;
+ * declarative screen rendering is delegated to [PelnoVelDetailScreen].
+ */
+@Composable
+fun PelnoVelDetailRoute(
+    viewModel: PelnoVelDetailViewModel,
+    host: LorroRoView,
+    onTitleBarBackgroundChanged: (Boolean) -> Unit,
+) {
+    // This scope is cancelled when the route leaves composition. A host call still suspended at
+    // that point never reports back, so its result intent is dropped.
+    val scope = rememberCoroutineScope()
+    // The remember call has no keys, so the config is built once for this composition. Its lambdas
+    // must not capture values that change between recompositions, or they would keep the first
+    // ones.
+    val config = remember {
+        OverlayConfig<PelnoVelDetailUiState, PelnoVelDetailOverlay>(
+            overlayOf = PelnoVelDetailUiState::overlay,
+            dismissIntent = { PelnoVelDetailIntent.DismissOverlay },
+            content = { overlay, modifier, onAction, onScrimClick ->
+                PelnoVelDetailOverlayContent(overlay, modifier, onAction, onScrimClick)
+            },
+        )
+    }
+    // This is collected here only to feed the check-in overlay host. baseRouteWithOverlay gets its
+    // state through the model it is given.
+    val uiState by viewModel.uiState.collectAsState()
+    Box(modifier = Modifier.fillMaxSize()) {
+        // The screen content and the overlay picked by config.overlayOf are both drawn through
+        // this base route, and onEffect receives its one-shot effects.
+        baseRouteWithOverlay(
+            model = viewModel,
+            host = host,
+            config = config,
+            backgroundColor = colorResource(com.zendator.core.ui.R.color.activityBgLight),
+            onEffect = { effect ->
+                handleEffect(effect, host, viewModel, scope)
+            },
+        ) { state, onAction ->
+            PelnoVelDetailScreen(
+                state = state,
+                onAction = onAction,
+                onTitleBarBackgroundChanged = onTitleBarBackgroundChanged,
+            )
+        }
+        // This is declared after the route so the Box draws it above the screen and the route's
+        // own overlay. It is driven by uiState.checkInOverlay, not by the route's overlay slot, so
+        // it can show alongside a dialog.
+        PelnoVelCheckInOverlayHost(
+            state = uiState.checkInOverlay,
+            onStartCheckInClick = {
+                viewModel.onIntent(PelnoVelDetailIntent.CheckInConfirmClick)
+            },
+            onRetryClick = {
+                viewModel.onIntent(PelnoVelDetailIntent.RetryLocationPermissionClick)
+            },
+            onSeatInfoDismissClick = {
+                viewModel.onIntent(PelnoVelDetailIntent.SeatInfoDismissClick)
+            },
+            onGoToSettingsClick = {
+                viewModel.onIntent(PelnoVelDetailIntent.GoToSettingsClick)
+            },
+        )
+    }
+}
+
+/** Forwards one-shot effects to the host; results of host pages come back as intents. */
+private fun handleEffect(
+    effect: MviEffect,
+    host: LorroRoView,
+    model: PelnoVelDetailViewModel,
+    scope: CoroutineScope,
+) {
+    when (effect) {
+        MarkListRefresh -> host.finishPage()
+        is PelnoVelDetailEvent.SetInviteCity -> host.navigateTo(effect.city)
+        CompleteProfile -> host.refreshList()
+        DismissDialog -> host.dismissDialog()
+        OpenFaceVerify -> host.showLoading()
+        is PelnoVelDetailEvent.ShareCompanionInvite -> host.showInviteCard(
+            effect.shareUrl,
+            effect.nickname,
+            effect.avatarUrl,
+            effect.gender,
+        )
+        is PelnoVelDetailEvent.OpenReview -> scope.launch {
+            // The host page's result comes back as a new intent instead of being handled here, so
+            // the view model stays the only place that changes state. Payment, preference,
+            // location and permission results follow the same pattern.
+            model.onIntent(PelnoVelDetailIntent.ReviewClosed(host.loadRoomInfo(effect.pelnoVelId)))
+        }
+        is PelnoVelDetailEvent.OpenIceBreak -> host.showRoomCode(effect.pelnoVelId)
+        is PelnoVelDetailEvent.OpenTablemates -> host.showMessage(effect.pelnoVelId)
+        is PelnoVelDetailEvent.OpenTableChat -> host.openTableChat(effect.args)
+        is PelnoVelDetailEvent.OpenPreference -> scope.launch {
+            model.onIntent(PelnoVelDetailIntent.PreferenceClosed(host.savePreference(effect.mode)))
+        }
+        is PelnoVelDetailEvent.OpenPay -> scope.launch {
+            model.onIntent(PelnoVelDetailIntent.PayClosed(host.handlePayRoute(effect.route)))
+        }
+        is PelnoVelDetailEvent.OpenLocation -> scope.launch {
+            model.onIntent(
+                PelnoVelDetailIntent.LocationPermissionResult(
+                    host.updateLocation(effect.name, effect.address, effect.info, effect.lat, effect.lng),
+                ),
+            )
+        }
+        is PelnoVelDetailEvent.OpenAgreement -> host.showDialog(effect.url)
+        is PelnoVelDetailEvent.RequestCheckInPermission -> scope.launch {
+            // The grant result from the host's permission request is passed back unchanged. What
+            // to do on a denial is decided by the view model, not here.
+            model.onIntent(
+                PelnoVelDetailIntent.CheckInPermissionResult(host.requestPermission(effect.strategy)),
+            )
+        }
+        OpenAppSettings -> host.refresh()
+    }
+}
+
+/**
+ * Renders the dialog or sheet for the current overlay. Every cancel or abort button is wired to
+ * onScrimClick, so declining acts the same as tapping outside. Only the confirm buttons send their
+ * own intents.
+ */
+@Composable
+private fun PelnoVelDetailOverlayContent(
+    overlay: PelnoVelDetailOverlay,
+    modifier: Modifier = Modifier,
+    onAction: (MviIntent) -> Unit,
+    onScrimClick: () -> Unit,
+) {
+    when (overlay) {
+        PelnoVelDetailOverlay.ProfileIncomplete -> {
+            OkCancelDialog(
+                content = stringResource(R.string.blind_box_profile_incomplete_message),
+                okButtonText = stringResource(R.string.blind_box_go_complete),
+                cancelButtonText = stringResource(R.string.cancel_text),
+                modifier = modifier,
+                onOkayClick = { onAction(PelnoVelDetailIntent.GoCompleteProfile) },
+                onCancelClick = onScrimClick,
+            )
+        }
+
+        PelnoVelDetailOverlay.FaceVerifyRequired -> {
+            OkCancelDialog(
+                content = stringResource(R.string.blind_box_face_verify_required_title),
+                okButtonText = stringResource(R.string.blind_box_go_verify),
+                cancelButtonText = stringResource(R.string.cancel_text),
+                modifier = modifier,
+                onOkayClick = { onAction(PelnoVelDetailIntent.GoFaceVerify) },
+                onCancelClick = onScrimClick,
+            )
+        }
+
+        PelnoVelDetailOverlay.CompanionGuide -> {
+            sheet(
+                modifier = modifier,
+                onConfirmClick = { onAction(PelnoVelDetailIntent.CompanionGuideConfirmClick) },
+                onAbortClick = onScrimClick,
+            )
+        }
+
+        PelnoVelDetailOverlay.SignupGuide -> {
+            OkCancelDialog(
+                content = stringResource(R.string.blind_box_party_signup_guide_message),
+                okButtonText = stringResource(R.string.blind_box_party_signup_guide_ok),
+                cancelButtonText = stringResource(R.string.cancel_text),
+                modifier = modifier,
+                onOkayClick = { onAction(PelnoVelDetailIntent.SignupGuideConfirmClick) },
+                onCancelClick = onScrimClick,
+            )
+        }
+
+        PelnoVelDetailOverlay.LocationPermissionGuide -> {
+            OkCancelDialog(
+                content = stringResource(R.string.blind_box_party_detail_location_permission_content),
+                okButtonText = stringResource(R.string.blind_box_party_checkin_go_settings),
+                cancelButtonText = stringResource(R.string.cancel_text),
+                modifier = modifier,
+                onOkayClick = { onAction(PelnoVelDetailIntent.LocationPermissionGuideConfirmClick) },
+                onCancelClick = onScrimClick,
+            )
+        }
+
+        is PelnoVelDetailOverlay.CancelSignupConfirm -> {
+            // Whether the user is teamed and whether the refund is full together pick one of four
+            // messages. Confirming sends the same intent in all four cases.
+            OkCancelDialog(
+                content = stringResource(
+                    when {
+                        // The combined case must be checked first, or the isTeamed branch below
+                        // would take it. For example, isTeamed=true with isFullRefund=true gives
+                        // the companion full-refund text, and isTeamed=false with
+                        // isFullRefund=false falls to else.
+                        overlay.isTeamed && overlay.isFullRefund ->
+                            R.string.blind_box_companion_cancel_full_refund
+                        overlay.isTeamed ->
+                            R.string.blind_box_companion_cancel_partial_refund
+                        overlay.isFullRefund ->
+                            R.string.blind_box_party_cancel_confirm_full_refund
+                        else ->
+                            R.string.blind_box_party_cancel_confirm_partial_refund
+                    },
+                ),
+                okButtonText = stringResource(R.string.blind_box_party_cancel_confirm_ok),
+                cancelButtonText = stringResource(R.string.abort_text),
+                modifier = modifier,
+                onOkayClick = { onAction(PelnoVelDetailIntent.CancelSignupConfirmClick) },
+                onCancelClick = onScrimClick,
+            )
+        }
+    }
+}

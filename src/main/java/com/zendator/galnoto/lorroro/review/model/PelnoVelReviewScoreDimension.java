@@ -1,0 +1,9 @@
+package com.zendator.galnoto.lorroro.review.model;
+
+public enum PelnoVelReviewScoreDimension {
+    FLOW,
+    VENUE,
+    TABLEMATES,
+    ATMOSPHERE,
+    ICEBREAK
+}

@@ -1,0 +1,20 @@
+package com.zendator.galnoto.lorroro.tablechat.ui;
+
+import entries.EnumEntryList;
+
+import kotlin.enums.a_2;
+
+/**
+ * Declaration order fixes the ordinals and the order of values() and $ENTRIES, so reordering the
+ * constants changes both.
+ */
+enum MateSubcomposeSlot {
+    Probe,
+    Content;
+
+    private static final EnumEntryList $ENTRIES = a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendator.galnoto.lorroro.widget;
+
+import entries.EnumEntryList;
+
+import kotlin.enums.a_2;
+
+/**
+ * Declaration order sets the ordinals and the order of $ENTRIES, so reordering these constants
+ * changes both.
+ */
+enum SignedActionButtonStyle {
+    Filled,
+    PurpleOutlined,
+    GrayOutlined;
+
+    private static final EnumEntryList $ENTRIES = a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

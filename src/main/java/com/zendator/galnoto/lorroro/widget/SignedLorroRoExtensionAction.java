@@ -1,0 +1,25 @@
+package com.zendator.galnoto.lorroro.widget;
+
+import entries.EnumEntryList;
+
+import kotlin.enums.a_2;
+
+/**
+ * The ordinals and the order of $ENTRIES follow this declaration order, so insert new actions with
+ * care.
+ */
+public enum SignedLorroRoExtensionAction {
+    CANCEL_SIGNUP,
+    CHECK_IN,
+    VIEW_SEAT,
+    TABLE_CHAT,
+    ICE_BREAK_TOPIC,
+    REVIEW_AND_MATCH,
+    VIEW_TABLEMATE;
+
+    private static final EnumEntryList $ENTRIES = a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zendator.galnoto.main
+
+import com.zendator.galnoto.base.mvp.MvpView
+import window.tags.ImportantWindowCallback
+
+/**
+ * Both close and action dismiss the window with no follow-up action, then report a cancel.
+ */
+class DismissCallback(
+    private val activity: MainTabMvpActivity,
+    private val callback: MvpView.DialogActionCallback?
+) : ImportantWindowCallback {
+    override fun onClose() {
+        activity.dismissImportantWindow(null)
+        callback?.onCancel()
+    }
+
+    override fun onAction() {
+        activity.dismissImportantWindow(null)
+        callback?.onCancel()
+    }
+}

@@ -1,0 +1,16 @@
+package com.zendator.galnoto.main.fragment
+
+import com.zendator.galnoto.base.mvi.BaseMviFragment
+import main.view.CountCallback
+import main.view.LikeMeRedirectView
+
+abstract class MainTabBaseFragment(
+    viewModelClass: Class<*>
+) : BaseMviFragment(viewModelClass) {
+    /**
+     * All three start null, so callers must null-check before use.
+     */
+    var tabCallback: TabSelectListener? = null
+    var mainPresenter: CountCallback? = null
+    var tabListener: LikeMeRedirectView? = null
+}

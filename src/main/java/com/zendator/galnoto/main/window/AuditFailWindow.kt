@@ -1,0 +1,76 @@
+package com.zendator.galnoto.main.window
+
+import android.view.View
+import app.preferences.PreferenceStoreProvider
+import com.google.gson.JsonParser
+import com.zendator.core.runtime.AppStateStore
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import app.launcher.EditInfoNavigator
+
+/**
+ * 审核失败弹窗
+ */
+class AuditFailWindow : MainWindow {
+
+    override val tag: String get() = "审核失败弹窗"
+
+    override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
+        val prefs = PreferenceStoreProvider.instance.store
+        val verifyJson = prefs.getStringValue(AppStateStore.keys.userVerifyWindow)
+        if (verifyJson.isNullOrEmpty()) return false
+
+        val jsonElement = JsonParser.parseString(verifyJson)
+        // The check notification with id 0 is cancelled as soon as a stored verify result is
+        // found.
+        GalnoToApplication.instance.videoManager?.notifier?.cancel("notification_check", 0)
+
+        if (jsonElement.asJsonObject.has("title") && jsonElement.asJsonObject.has("content")) {
+            val title = jsonElement.asJsonObject.get("title").asString
+            val content = jsonElement.asJsonObject.get("content").asString
+            val view = UserImportantWindowProvider.instance.createVerifyFailView(
+                context = activity,
+                title = title,
+                content = content,
+                callback = { handleAuditClick(activity, it) },
+            )
+            activity.showImportantWindow(
+                view,
+                object : MvpView.DialogActionCallback {
+                    // Confirm and cancel both drop this window from the controller's showing set,
+                    // which unblocks later window stages.
+                    override fun onConfirm() { listener.register(this@AuditFailWindow) }
+                    override fun onCancel() { listener.register(this@AuditFailWindow) }
+                },
+            )
+            // The stored result is removed once the dialog is handed over, so the same failure is
+            // shown only once.
+            PreferenceStoreProvider.instance.store.remove(AppStateStore.keys.userVerifyWindow)
+        }
+        return true
+    }
+
+    /**
+     * Both buttons dismiss the dialog; only confirm also opens profile editing with tag and career
+     * preview enabled.
+     */
+    private fun handleAuditClick(activity: MainTabMvpActivity, view: View) {
+        when (view.id) {
+            R.id.tv_confirm -> {
+                ImportantWindowContract.dismiss(activity)
+                EditInfoNavigator.openEditInfo(
+                    activity = activity,
+                    isTag = true,
+                    showCareerPreview = true,
+                )
+            }
+            R.id.iv_close -> {
+                ImportantWindowContract.dismiss(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendator.galnoto.main.window
+
+/**
+ * Marker interface that adds no members to BlockImportantWindowExecutor.
+ */
+interface BlockOutTimeImportantWindowExecutor :BlockImportantWindowExecutor {
+}

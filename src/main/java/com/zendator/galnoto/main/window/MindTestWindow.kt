@@ -1,0 +1,21 @@
+package com.zendator.galnoto.main.window
+
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.main.MainTabMvpActivity
+
+/**
+ * 心灵测试蒙层弹窗
+ */
+internal class MindTestWindow : MainWindow {
+    override val tag: String = "心灵测试蒙层"
+    /**
+     * The shown result is whatever tryHandleInMine returns. Either dialog outcome registers this
+     * window.
+     */
+    override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
+        return activity.tryHandleInMine(object : MvpView.DialogActionCallback {
+            override fun onConfirm() = listener.register(this@MindTestWindow)
+            override fun onCancel() = listener.register(this@MindTestWindow)
+        })
+    }
+}

@@ -1,0 +1,68 @@
+package com.zendator.galnoto.main.window
+
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.framework.utils.DateUtils
+import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
+import com.zendator.galnoto.user.liked.LikedMeRouter
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import listener.BottomViewListener
+
+/**
+ * Shows the new-liked-me count from the given bean. The sure button opens the liked-me page, and
+ * both buttons close the window.
+ */
+private class NewLikeMeWindowExecutor(private val newLikedMeBean: NewLikedMeBean) :
+    ImportantWindowExecutor {
+
+    override fun description() = "新增看喜数量弹窗"
+
+    override fun showIfNeed(
+        activity: MainTabMvpActivity,
+        listener: OnWindowListener
+    ): Boolean {
+        // A destroyed activity still returns true, which stops the caller's search, though nothing
+        // is shown.
+        if (activity.isDestroyed) {
+            return true
+        }
+        // Stores the day of this showing as a date string, written before the window is added.
+        PreferenceServices.store.put(
+            "last_show_new_liked_me_time",
+            DateUtils.getYYYYMMDD(System.currentTimeMillis())
+        )
+        activity.addImportantWindow(
+            UserImportantWindowProvider.instance.newLikedMe(
+                activity,
+                activity.inflateImportantWindow(),
+                newLikedMeBean,
+                object : BottomViewListener {
+                    override fun onCancelClick() {
+                        activity.dismissImportantWindow()
+                    }
+
+                    override fun onSureClick() {
+                        LikedMeRouter.startLikedMe(
+                            activity,
+                            source = "由新喜欢提醒弹窗触发的黑金购买弹窗"
+                        )
+                        activity.dismissImportantWindow()
+                    }
+                }
+            ),
+            object : IView.OnWindowCancelListener {
+                // Cancel and dismiss both report. The controller acts only on the first, because
+                // the name has already been removed by then.
+                override fun onWindowCancel() {
+                    listener.onWindowDismissed(this@NewLikeMeWindowExecutor)
+                }
+
+                override fun onWindowDismissed() {
+                    listener.onWindowDismissed(this@NewLikeMeWindowExecutor)
+                }
+            }
+        )
+        return true
+    }
+}

@@ -1,0 +1,69 @@
+package com.zendator.galnoto.main.window
+
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.fastjson.JSONObject
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.message.telridex.model.request.SetTelriDexGuideRequest
+import com.zendator.galnoto.message.telridex.ui.upgradeDialog
+import kotlinx.coroutines.launch
+import app.telridex.network.SetTelriDexGuideApi
+
+class TelriDexUpgradeWindowExecutor : MainWindowEntry {
+    override val tag: String = "预设问题升级通知弹窗"
+    override val name: String = "window_preset_question_upgrade"
+
+    /**
+     * The window shows only while the flag is set and the recommend fragment is current. Otherwise
+     * the flag is kept for a later attempt.
+     */
+    override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
+        val pending = GalnoToApplication.getUserSession().telriDexUpgradePending ?: false
+        if (pending && activity.currentFragmentName == "MainTabRecommendFragment") {
+            // The flag is cleared before showing, so the window appears at most once per pending
+            // flag.
+            GalnoToApplication.getUserSession().telriDexUpgradePending = null
+
+            activity.showComposeWindow(
+                {
+                    upgradeDialog(
+                        onConfirm = {
+                            activity.dismissImportantWindow()
+                            sendJumpMessage()
+                        },
+                        onCancel = {
+                            activity.dismissImportantWindow()
+                        }
+                    )
+                },
+                object : MvpView.DialogActionCallback {
+                    // Confirm and cancel both mark this window dismissed by name.
+                    override fun onConfirm() = activity.windowHost.markDismissed(name)
+                    override fun onCancel() = activity.windowHost.markDismissed(name)
+                },
+                name,
+                false
+            )
+
+            // The guide request runs in the activity's lifecycle scope, and its result is ignored.
+            activity.lifecycleScope.launch {
+                SetTelriDexGuideApi(activity.pageTag, SetTelriDexGuideRequest("modal")).await()
+            }
+
+            return true
+        }
+        return false
+    }
+
+    /**
+     * This asks the location manager to route to the message page with an empty bundle.
+     */
+    private fun sendJumpMessage() {
+        val payload = JSONObject().apply {
+            put("shall_activity", "message")
+            put("shall_bundle", JSONObject())
+        }
+        GalnoToApplication.getInstance().locationManager.dispatch(payload.toJSONString())
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendator.galnoto.main.window;
+
+public interface WindowRegistry {
+    /**
+     * Duplicates are handled however the implementation chooses; this interface sets no rule.
+     */
+    void register(MainWindow window);
+}

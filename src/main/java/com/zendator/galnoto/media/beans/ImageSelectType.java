@@ -1,0 +1,20 @@
+package com.zendator.galnoto.media.beans;
+
+import entries.EnumEntryList;
+import kotlin.enums.a_2;
+
+public enum ImageSelectType {
+    VERIFY_EDU_PRC,
+    VERIFY_COMPANY_INSURANCE,
+    VERIFY_EDU_IDENTITY_CARD,
+    VERIFY_EDU_ABROAD;
+
+    /**
+     * Built once from values() when the class loads; getEntries always returns this same list.
+     */
+    private static final EnumEntryList $ENTRIES = a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

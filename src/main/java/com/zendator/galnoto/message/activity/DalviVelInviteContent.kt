@@ -1,0 +1,33 @@
+package com.zendator.galnoto.message.activity
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import dalvivel.DalviVelInviteScreen
+
+internal class DalviVelInviteContent(
+    private val list: List<String?>,
+    private val activity: MessageActivity,
+) {
+
+    @Composable
+    fun renderContent(childModifier: Modifier) {
+        DalviVelInviteScreen(
+            modifier = childModifier,
+            inspirationItems = list,
+            onDismiss = { onDalviVelDismiss(this.activity) },
+            onInvite = { onDalviVelConfirm(this.activity) },
+        )
+    }
+
+
+    private fun onDalviVelDismiss(activity: MessageActivity) {
+        activity.dismiss()
+    }
+
+    /**
+     * Invite and dismiss end the same way here: both just dismiss the activity window.
+     */
+    private fun onDalviVelConfirm(activity: MessageActivity) {
+        activity.dismiss()
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendator.galnoto.message.activity
+
+import app.analytics.AnalyticsEvents
+import app.analytics.StatisticsReporter
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.shared.data.user.RealPersonCertifyAction
+import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
+import window.tags.ImportantWindowCallback
+
+/**
+ * 真人认证重要窗口的callback
+ */
+internal class RealPersonCertifyCallback(private val activity: MessageActivity) : ImportantWindowCallback {
+
+    /**
+     * Cancel only dismisses and sends no tracking event.
+     */
+    override fun onCancel() {
+        activity.dismiss()
+    }
+
+    override fun onConfirm() {
+        // The window is dismissed before the certify screen opens.
+        activity.dismiss()
+        //跳转到真人认证页面
+        activity.startActivity(
+            RealPersonCertifyActivity.createIntent(
+                context = activity,
+                action = RealPersonCertifyAction.StartCapture,
+            )
+        )
+        //真人认证的点击回报
+        StatisticsReporter.instance.trackPointNamed(
+            AnalyticsEvents.instance.realpersonUnlockchatBannerClick,
+            getStatisticsReason()
+        )
+    }
+
+    /**
+     * 获取真人认证的文本类型
+     */
+    private fun getStatisticsReason(): String {
+        val accountId = RuntimeRegistry.instance.lazyAccountId
+        // A faceState of -1 is reported as never certified. Any other value is reported as a
+        // failed selfie.
+        return if (accountId.runtimeStateReader.user.faceState == -1) {
+            "未做过真人认证过的人"
+        } else {
+            "认证失败理由为自拍不合格"
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendator.galnoto.message.ai.model;
+
+import entries.EnumEntryList;
+import kotlin.enums.a_2;
+
+public enum MessageAiProfileSection {
+    QA,
+    EVERYDAY,
+    WISH;
+
+    /**
+     * Built once from values() when the class loads; getEntries always returns this same list.
+     */
+    private static final EnumEntryList $ENTRIES = a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

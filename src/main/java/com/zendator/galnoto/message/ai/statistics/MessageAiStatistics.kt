@@ -1,0 +1,157 @@
+package com.zendator.galnoto.message.ai.statistics
+
+import com.zendator.core.runtime.StatisticsEvent
+import com.zendator.core.runtime.StatisticsServices
+
+/**
+ * 消息模块 AI/咨询页事件注册与跟打。
+ */
+internal object MessageAiStatistics {
+
+    /**
+     * The ids are the keys posted to StatisticsServices, and renaming one reports it under a new
+     * id. Keep the mixed casing of the matchMaking ids as written.
+     */
+    private val ConsultantCheckClick = StatisticsEvent(
+        id = "consultant_check_click",
+        label = "点击查看理想恋人报告按钮",
+    )
+
+    private val MatchMakingFirstResponse = StatisticsEvent(
+        id = "matchMaking_consultation_firstResponse",
+        label = "咨询时用户主动回复第一句话",
+    )
+
+    private val MatchMakingConsultationEnds = StatisticsEvent(
+        id = "matchMaking_consultationEnds",
+        label = "咨询会话结束",
+    )
+
+    private val BestieGuideShow = StatisticsEvent(
+        id = "bestie_guide_show",
+        label = "AI闺蜜引导页展示",
+    )
+
+    private val BestieConvShow = StatisticsEvent(
+        id = "bestie_conv_show",
+        label = "AI闺蜜对话页展示",
+    )
+
+    private val BestieAnalysisClick = StatisticsEvent(
+        id = "bestie_analysis_click",
+        label = "好友分析按钮点击",
+    )
+
+    private val BestieSettingsShow = StatisticsEvent(
+        id = "bestie_settings_show",
+        label = "AI闺蜜设置页面展示",
+    )
+
+    private val BestieProfileClick = StatisticsEvent(
+        id = "bestie_profile_click",
+        label = "AI闺蜜好友头像点击",
+    )
+
+    private val BestieHelpClick = StatisticsEvent(
+        id = "bestie_help_click",
+        label = "官方帮助指南点击",
+    )
+
+    private val OptimizationGuidanceShow = StatisticsEvent(
+        id = "optimization_guidance_show",
+        label = "文字资料优化引导入口展示",
+    )
+
+    private val OptimizationAssistantShow = StatisticsEvent(
+        id = "optimization_assistant_show",
+        label = "资料优化助手页面展示",
+    )
+
+    private val UpdateProfileClick = StatisticsEvent(
+        id = "update_profile_click",
+        label = "资料优化助手一键更新按钮点击",
+    )
+
+    private val OptimizationVoiceClick = StatisticsEvent(
+        id = "optimization_voice_click",
+        label = "资料优化助手语音模式点击",
+    )
+
+    /**
+     * This builds a new event on every call because the data map varies. Wake switch and data auth
+     * clicks share one id and label and differ only in the type value.
+     */
+    private fun bestieSettingsClick(type: String) = StatisticsEvent(
+        id = "bestie_settings_click",
+        label = "AI闺蜜设置页面点击",
+        data = mapOf("type" to type),
+    )
+
+    /**
+     * Each track method only posts the event and holds no state, so any once-only rule is up to
+     * the caller.
+     */
+    fun trackConsultantCheckClick() {
+        StatisticsServices.postEvent(ConsultantCheckClick)
+    }
+
+    fun trackMatchMakingFirstResponse() {
+        StatisticsServices.postEvent(MatchMakingFirstResponse)
+    }
+
+    fun trackMatchMakingConsultationEnds() {
+        StatisticsServices.postEvent(MatchMakingConsultationEnds)
+    }
+
+    fun trackBestieGuideShow() {
+        StatisticsServices.postEvent(BestieGuideShow)
+    }
+
+    fun trackBestieConvShow() {
+        StatisticsServices.postEvent(BestieConvShow)
+    }
+
+    fun trackBestieAnalysisClick() {
+        StatisticsServices.postEvent(BestieAnalysisClick)
+    }
+
+    fun trackBestieSettingsShow() {
+        StatisticsServices.postEvent(BestieSettingsShow)
+    }
+
+    fun trackBestieProfileClick() {
+        StatisticsServices.postEvent(BestieProfileClick)
+    }
+
+    fun trackBestieHelpClick() {
+        StatisticsServices.postEvent(BestieHelpClick)
+    }
+
+    /**
+     * The type strings are posted as-is in the event data, so changing one splits the reported
+     * values.
+     */
+    fun trackBestieWakeSwitchClick() {
+        StatisticsServices.postEvent(bestieSettingsClick("唤醒开关"))
+    }
+
+    fun trackBestieDataAuthClick() {
+        StatisticsServices.postEvent(bestieSettingsClick("授权数据"))
+    }
+
+    fun trackOptimizationGuidanceShow() {
+        StatisticsServices.postEvent(OptimizationGuidanceShow)
+    }
+
+    fun trackOptimizationAssistantShow() {
+        StatisticsServices.postEvent(OptimizationAssistantShow)
+    }
+
+    fun trackUpdateProfileClick() {
+        StatisticsServices.postEvent(UpdateProfileClick)
+    }
+
+    fun trackOptimizationVoiceClick() {
+        StatisticsServices.postEvent(OptimizationVoiceClick)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendator.galnoto.message.ai.viewmodel
+
+/**
+ * Wraps receiver.questQuestionOf so it can be passed where an (Int) -> String function is
+ * expected.
+ */
+internal class QuestionOfFunctionRef(private val receiver: MessageAiViewModel) : (Int) -> String {
+    override fun invoke(p0: Int): String = receiver.questQuestionOf(p0)
+}

@@ -1,0 +1,11 @@
+package com.zendator.galnoto.message.beans
+
+import com.zendator.library.tools.proguard.NotProguard
+
+/**
+ * Mutable fields, so an instance can be changed in place.
+ */
+data class AiSettingBean(
+    var aiHelperNum: Int,
+    var auth: Boolean,
+) : NotProguard

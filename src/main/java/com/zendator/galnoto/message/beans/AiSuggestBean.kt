@@ -1,0 +1,8 @@
+package com.zendator.galnoto.message.beans
+
+import com.zendator.library.tools.proguard.NotProguard
+
+/**
+ * Read-only pair of a suggested message and the reason for it.
+ */
+data class AiSuggestBean(val msg: String, val reason: String) : NotProguard

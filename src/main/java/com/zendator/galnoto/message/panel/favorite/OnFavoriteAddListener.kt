@@ -1,0 +1,7 @@
+package com.zendator.galnoto.message.panel.favorite
+
+interface OnFavoriteAddListener {
+    fun onFavoriteAdd()
+
+    fun onFavoriteControl(position: Int)
+}

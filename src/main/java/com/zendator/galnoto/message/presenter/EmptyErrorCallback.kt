@@ -1,0 +1,11 @@
+package com.zendator.galnoto.message.presenter
+
+import com.zendator.galnoto.http.HttpCallback
+
+/**
+ * Discards both the success and failure results.
+ */
+class EmptyErrorCallback : HttpCallback {
+    override fun onSuccess(o: Any?) {}
+    override fun onFailure(code: Int, msg: String) {}
+}

@@ -1,0 +1,816 @@
+package com.zendator.galnoto.message.presenter
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Message
+import android.view.View
+import callback.BooleanCallback
+import app.chat.view.ChatView
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.shared.data.message.MessageContent
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.http.api.session.DraraLixAcceptBean
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.ShsMessage121Action
+import com.zendator.galnoto.im.beans.message.ShsMessage121Invite
+import com.zendator.galnoto.im.beans.message.ShsMessageDraraLixCard
+import com.zendator.galnoto.im.beans.message.ShsMessageLink
+import com.zendator.galnoto.im.beans.message.ShsMessageUserInfoCard
+import com.zendator.galnoto.message.model.MessageModel
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
+import com.zendator.galnoto.user.beans.OtherProfileBean
+import com.zendator.galnoto.user.utils.UserUtils
+import app.di.MessageFactory
+import app.log.AppLog
+import app.player.PlayerView
+import app.player.ValueListener
+import weakhandler.WeakMainHandler
+
+class MessagePresenter(
+    context: Context,
+    baseView: PlayerView,
+    iView: ChatView
+) : AbstractMessagePresenter(context, baseView, iView) {
+    /**
+     * Used to post the follow-up server load from the first-page callback.
+     */
+    private val handler = MessageHandler(this@MessagePresenter)
+
+    override fun isInputLocked() = false
+
+    override fun isInputEnabled() = true
+
+    override fun needsLoadTip() = true
+
+    override fun requestTypingStatus() {
+    }
+
+    override fun onTimeUpdate(i: Long) {
+    }
+
+    override fun onProgressUpdate(i: Int, rel: Long) {
+    }
+
+    override fun openUserProfile(uid: String) {
+    }
+
+    /**
+     * 當前會話內request API 返回用戶已注銷(1007)時會向這個列表塞值
+     */
+    private val cancelledUids = ArrayList<String>()
+
+    /**
+     * 暫存 121 action 消息中 uid 對應的動作，寫入對應的邀請消息後再 remove
+     */
+    private val pendingActions = LinkedHashMap<String, String>()
+
+    override fun onPositionsChanged(positions: List<Number>, bool: Boolean) {
+        super.onPositionsChanged(positions, bool)
+        val callback = object : HttpCallback<OtherProfileBean> {
+            override fun onError(code: Int, message: String) {
+                if (1007 == code) {
+                    // The error text is stored as it is. At "message_target_avatar" the list is
+                    // searched with the tapped uid, so a tap only matches if that text equals the
+                    // uid.
+                    cancelledUids.add(message)
+                }
+            }
+
+            override fun onSuccess(data: OtherProfileBean?) {
+                val of = data ?: return
+                GalnoToApplication.getUserSession().otherProfileCache
+                    .cacheProfile(of.uid, of)
+                (model as MessageModel).let {
+                    val msgList = it.data.list
+                    for ((index, message) in msgList.withIndex()) {
+                        when (message) {
+                            is ShsMessage121Invite ->
+                                if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == of.uid && message.targetAvatar == null) {
+                                    // An empty string, not null, marks the avatar as resolved.
+                                    // Every check here tests targetAvatar == null, so a profile
+                                    // without a preview avatar is not fetched again.
+                                    message.targetAvatar = of.previewAvatar ?: ""
+                                    message.targetGender = of.previewGender
+                                    // The "refresh_photo" payload asks the adapter for a partial
+                                    // rebind of that row instead of a full one.
+                                    adapter.notifyItemChanged(
+                                        index,
+                                        "refresh_photo"
+                                    )
+                                }
+                        }
+                    }
+                }
+            }
+        }
+        for (o in positions) {
+            // Positions arrive as Number and toInt() drops any fraction.
+            val i = o.toInt()
+            (model as MessageModel).let {
+                val msgList = it.data.list
+                // Visible positions can exceed the current list size, so indices past the end are
+                // skipped.
+                if (i < msgList.size) {
+                    val message = msgList[i]
+                    when (message) {
+                        is ShsMessage121Invite ->
+                            if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetAvatar == null) {
+                                fetchProfileForInvite(message, callback)
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onNewMessages(
+        messages: List<ShsMessage>,
+        complete: Boolean
+    ) {
+        super.onNewMessages(messages, complete)
+        val callback = object : HttpCallback<OtherProfileBean> {
+            override fun onError(code: Int, message: String) {
+                if (1007 == code) {
+                    cancelledUids.add(message)
+                }
+            }
+
+            override fun onSuccess(data: OtherProfileBean?) {
+                val of = data ?: return
+                GalnoToApplication.getUserSession().otherProfileCache
+                    .cacheProfile(of.uid, of)
+                for ((index, message) in messages.withIndex()) {
+                    when (message) {
+                        is ShsMessage121Invite ->
+                            if (message.contentType == 16 && message.targetUid.isNotEmpty() && message.targetUid == of.uid && message.targetAvatar == null) {
+                                message.targetAvatar = of.previewAvatar ?: ""
+                                message.targetGender = of.previewGender
+                                adapter.notifyItemChanged(
+                                    index,
+                                    "refresh_photo"
+                                )
+                                // This stops after the first matching invite in this batch. Other
+                                // invites to the same uid in the batch are not filled by this
+                                // response.
+                                return
+                            }
+                    }
+                }
+            }
+        }
+        // prefetch the target profiles of invites
+        for (message in messages) {
+            when (message) {
+                is ShsMessage121Invite -> {
+                    if (message.contentType == 16 && message.targetUid.isNotEmpty()) {
+                        // A cache miss starts a request for every invite in the batch, with no
+                        // limit or dedup, unlike prefetchInviteProfiles.
+                        if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                                message.targetUid
+                            ) == null
+                        ) {
+                            (model as MessageModel).getProfileForNet(
+                                message.targetUid,
+                                callback
+                            )
+                        } else {
+                            GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                                message.targetUid
+                            )!!.let { of ->
+                                message.targetAvatar = of.previewAvatar ?: ""
+                                message.targetGender = of.previewGender
+                                // The message may not be in the model list yet, so the row is only
+                                // refreshed when it is. indexOf returns the first equal element.
+                                if ((model as MessageModel).data.list.contains(message)) {
+                                    adapter.notifyItemChanged(
+                                        (model as MessageModel).data.list.indexOf(
+                                            message
+                                        ), "refresh_photo"
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onLoadStateChanged(hasLoadMore: Boolean) {
+        if (hasLoadMore) {
+            loadMessages(true)
+        } else {
+            (model as MessageModel).loadInitMessage(
+                100,
+                object : ValueListener<List<ShsMessage>> {
+                    override fun onValue(
+                        what: Int,
+                        messages: List<ShsMessage>
+                    ) {
+                        AppLog.debugFormat(
+                            "sim_load_message",
+                            "first load xiaota size %d",
+                            messages.size
+                        )
+                        // A page under 100 means the source ran out. A short server page (what ==
+                        // 2) ends paging. A short local page switches to the server and posts
+                        // MESSAGE_LOAD_ALL, so the server load runs on a later main-loop turn and
+                        // not inside this callback.
+                        if (messages.size < 100) {
+                            if (what == 2) {
+                                isServerSource = true
+                                isServerEndReached = true
+                            } else {
+                                isServerSource = true
+                                handler.obtainMessage(MessageHandler.MESSAGE_LOAD_ALL).sendToTarget()
+                            }
+                        } else if (what == 1) {
+                            if ((model as MessageModel).messageNum != 0 && messages.isEmpty()) {
+                                isServerSource = true
+                            }
+                        } else if (what == 2) {
+                            isServerSource = true
+                            if (messages.isEmpty()) {
+                                isServerEndReached = true
+                            }
+                        }
+                        if (messages.isNotEmpty()) {
+                            prepareMessages(messages)
+                            prefetchInviteProfiles(messages)
+                            onMessagesLoadedHook(false, messages)
+                            (model as MessageModel).addShsMsgList(messages)
+                        }
+                        // The list is refreshed and the tip shown even when nothing was loaded.
+                        adapter.notifyDataSetChanged()
+                        (mView as ChatView?)?.showSystemTip()
+                        (mView as ChatView?)?.setFlags(!isServerSource, false)
+                    }
+
+                    override fun onResult(
+                        what: Int,
+                        message: String
+                    ) {
+                        adapter.notifyDataSetChanged()
+                        (mView as ChatView?)?.showSystemTip()
+                    }
+                })
+        }
+    }
+
+    override fun loadMessages(
+        showTip: Boolean,
+        c: BooleanCallback?
+    ) {
+        (model as MessageModel).loadData(
+            if (isServerSource) {
+                // 2 reads from the server. It is chosen once local history is used up.
+                2
+            } else {
+                1
+            }, object : ValueListener<List<ShsMessage>> {
+                override fun onValue(
+                    what: Int,
+                    messages: List<ShsMessage>
+                ) {
+                    AppLog.debugFormat(
+                        "sim_load_message",
+                        "load more xiaota size %d",
+                        messages.size
+                    )
+                    // A local page (what == 1) also triggers fetchMessage on the model.
+                    if (what == 1) {
+                        (model as MessageModel).fetchMessage()
+                    }
+                    if (messages.isNotEmpty()) {
+                        // A short page means that source is finished. For example, 40 local
+                        // messages switch paging to the server, while 40 server messages mark the
+                        // end.
+                        if (messages.size < 100) {
+                            if (isServerSource) {
+                                isServerEndReached = true
+                            } else {
+                                isServerSource = true
+                            }
+                        }
+                        // The size is taken before the batch is appended, so the inserted range
+                        // starts at the old end of the list.
+                        val size: Int =
+                            (model as MessageModel).data.list.size
+                        prepareMessages(messages)
+                        onMessagesLoadedHook(true, messages)
+                        // The prefetch callback reports index values from this batch, not from the
+                        // model list.
+                        prefetchInviteProfiles(messages)
+                        (model as MessageModel).addShsMessageList(messages)
+                        adapter.notifyItemRangeInserted(
+                            size,
+                            (model as MessageModel).data.list.size
+                        )
+                    } else {
+                        // An empty page moves from local to server first. Only an empty server
+                        // page ends paging.
+                        if (isServerSource) {
+                            isServerEndReached = true
+                        } else {
+                            isServerSource = true
+                        }
+                        if (showTip) {
+                            baseView?.showLoadError("没有更多了")
+                        }
+                    }
+                    (mView as ChatView?)?.setFlags(
+                        !isServerSource || !isServerEndReached,
+                        true
+                    )
+                    // The callback gets the number of messages loaded, which can be 0. On failure
+                    // it gets -1.
+                    c?.invoke(messages.size)
+                }
+
+                override fun onResult(
+                    what: Int,
+                    message: String
+                ) {
+                    if (showTip) {
+                        baseView?.showLoadError("哎呀，网络貌似有点差~")
+                    }
+                    (mView as ChatView?)?.setFlags(true, true)
+                    c?.invoke(-1)
+                }
+            })
+    }
+
+    /**
+     * Returns true only when a network request was started. On a cache hit the invite is filled in
+     * place with no adapter notify, so the caller must refresh the row.
+     */
+    private fun fetchProfileForInvite(invite: ShsMessage121Invite, callback: HttpCallback<OtherProfileBean>): Boolean {
+        val hasRequest: Boolean
+        if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(invite.targetUid)
+            == null
+        ) {
+            (model as MessageModel).getProfileForNet(invite.targetUid, callback)
+            hasRequest = true
+        } else {
+            GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                invite.targetUid
+            )!!.let { of ->
+                invite.targetAvatar = of.previewAvatar ?: ""
+                invite.targetGender = of.previewGender
+            }
+            hasRequest = false
+        }
+        return hasRequest
+    }
+
+    /**
+     * Sets the action on the first invite that has none yet.
+     */
+    private fun markFirstInviteAction(action: String) {
+        // Only the first invite with contentType 16 and a null action is marked. An empty action
+        // is not null, so that invite is skipped here, unlike the isNullOrEmpty check in
+        // prefetchInviteProfiles.
+        val msgList = (model as MessageModel).data.list
+        for (i in msgList.indices) {
+            val message = msgList[i]
+            when (message) {
+                is ShsMessage121Invite ->
+                    if (message.contentType == 16 && message.action == null) {
+                        message.action = action
+                        adapter.notifyItemChanged(i, "invite_action")
+                        return
+                    }
+            }
+        }
+    }
+
+    /**
+     * 为 1v1 邀请消息预取对方资料（最多发起 3 个请求），并把 121 action 消息记录的动作写入对应的邀请
+     */
+    private fun prefetchInviteProfiles(list: List<ShsMessage>) {
+        // The callback matches by uid against this batch list, so a response reaches only invites
+        // passed in the same call.
+        val profileCallback = object : HttpCallback<OtherProfileBean> {
+            override fun onError(code: Int, message: String) {
+                if (1007 == code) {
+                    cancelledUids.add(message)
+                }
+            }
+
+            override fun onSuccess(data: OtherProfileBean?) {
+                val of = data ?: return
+                GalnoToApplication.getUserSession().otherProfileCache
+                    .cacheProfile(of.uid, of)
+                for ((index, message) in list.withIndex()) {
+                    when (message) {
+                        is ShsMessage121Invite ->
+                            if (message.contentType == 16)
+                                if (message.targetUid.isNotEmpty() && message.targetUid == of.uid
+                                ) {
+                                    if (message.targetAvatar == null) {
+                                        message.targetAvatar = of.previewAvatar ?: ""
+                                        message.targetGender = of.previewGender
+                                        adapter.notifyItemChanged(
+                                            index,
+                                            "refresh_photo"
+                                        )
+                                    }
+                                }
+                    }
+                }
+            }
+        }
+        var reCount = 0
+        val sCurrentRequests = ArrayList<String>()
+        for (message in list) {
+            when (message) {
+                is ShsMessage121Action ->
+                    if (message.direct == 0) {
+                        if (message.contentType == 17) {
+                            if (message.targetUid.isNotEmpty() && message.action.isNotEmpty()) {
+                                pendingActions[message.targetUid] = message.action
+                            }
+                        }
+                    }
+                is ShsMessage121Invite ->
+                    if (message.contentType == 16) {
+                        if (message.targetUid.isNotEmpty()) {
+                            if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                                    message.targetUid
+                                ) == null
+                            ) {
+                                // Inside one call each uid is requested at most once.
+                                // sCurrentRequests is local, so a later call can request the same
+                                // uid again while the first response is still pending.
+                                if (reCount < 3 && !sCurrentRequests.contains(message.targetUid)) {
+                                    (model as MessageModel).getProfileForNet(
+                                        message.targetUid,
+                                        profileCallback
+                                    )
+                                    sCurrentRequests.add(message.targetUid)
+                                }
+                            } else {
+                                // On a cache hit the invite is filled at once, with no adapter
+                                // notify. The batch is added to the model afterwards, so those
+                                // rows are drawn with the values already set.
+                                GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                                    message.targetUid
+                                )!!.let { of ->
+                                    message.targetAvatar = of.previewAvatar ?: ""
+                                    message.targetGender = of.previewGender
+                                }
+                            }
+                            // This counts every invite with a non-empty targetUid, cached or not,
+                            // so only the first three such invites in the list can start a
+                            // request. For example, if invites two and three are cached, invite
+                            // four is still past the limit.
+                            ++reCount
+                            // The action only reaches an invite seen after it in iteration order,
+                            // or in a later call. The entry is removed once used, so a second
+                            // invite to the same uid does not get it.
+                            if (message.action.isNullOrEmpty()) {
+                                if (pendingActions.containsKey(message.targetUid)) {
+                                    message.action = pendingActions[message.targetUid]
+                                    pendingActions.remove(message.targetUid)
+                                }
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+    private fun acceptOneOnOne(uid: String) {
+        (model as MessageModel).accept1v1(
+            uid,
+            object : HttpCallback<MessageContent> {
+                override fun onError(code: Int, message: String) {
+                    when (code) {
+                        1007 -> baseView?.showLoadError("用户已注销")
+                        401 -> baseView?.showLoadError("已经处理过")
+                        else -> baseView?.showLoadError(message)
+                    }
+                }
+
+                override fun onSuccess(data: MessageContent?) {
+                    GalnoToApplication.getInstance().trackManager?.sendMessage2(
+                        MessageFactory.Action121Builder(
+                            "000000000000000000000000",
+                            1,
+                            uid,
+                            "accept"
+                        )
+                    )
+                    // The invite is marked accepted even when the response has no content. The
+                    // session is cleared and matches refreshed only when there is content.
+                    markFirstInviteAction("accept")
+                    if (data != null) {
+                        (mView as ChatView?)?.appendContent(data)
+                        UserUtils.trackMatchTalk(
+                            entityId,
+                            data,
+                            2
+                        )
+                        // After an accept, the session is reset, the current chat is cleared and
+                        // matches are reloaded, in that order.
+                        GalnoToApplication.getUserSession()
+                            .clearSession().reset()
+                        GalnoToApplication.getUserSession()
+                            .setCurrentChat(null)
+                        GalnoToApplication.getUserSession()
+                            .matchManager.refresh()
+                    }
+                }
+            })
+    }
+
+    fun refuseOneOnOne(
+        uid: String,
+        content: String
+    ) {
+        (model as MessageModel).refuse1v1(
+            uid,
+            content,
+            object : HttpCallback<String> {
+                override fun onError(code: Int, message: String) {
+                    when (code) {
+                        1007 -> baseView?.showLoadError("用户已注销")
+                        401 -> baseView?.showLoadError("已经处理过")
+                        else -> baseView?.showLoadError(message)
+                    }
+                }
+
+                override fun onSuccess(data: String?) {
+                    GalnoToApplication.getInstance().trackManager?.sendMessage2(
+                        MessageFactory.Action121Builder(
+                            "000000000000000000000000",
+                            1,
+                            uid,
+                            "refuse"
+                        )
+                    )
+                    markFirstInviteAction("refuse")
+                }
+            })
+    }
+
+    /**
+     * AI 拉郎：接受匹配，匹配成功后刷新会话与匹配数据
+     */
+    private fun acceptDraraLix(uid: String, sid: String) {
+        (model as MessageModel).acceptAiMatch(
+            uid,
+            sid,
+            object : HttpCallback<DraraLixAcceptBean> {
+                override fun onError(code: Int, message: String) {
+                    if (code == 401) {
+                        baseView?.showLoadError("该用户状态异常，暂时无法联系 🙁")
+                    } else {
+                        baseView?.showLoadError(message)
+                    }
+                }
+
+                override fun onSuccess(data: DraraLixAcceptBean?) {
+                    // A null body shows nothing and tracks nothing.
+                    val bean = data ?: return
+                    // alreadyMatched is checked before matched. It shows a toast and tracks the
+                    // event but keeps the session as it is.
+                    if (bean.alreadyMatched) {
+                        baseView?.showProgress2(R.string.ai_matchmaking_already_matched_chunk2)
+                    } else if (bean.matched) {
+                        baseView?.showProgress2(R.string.ai_matchmaking_accept_success_chunk2)
+                        GalnoToApplication.getUserSession()
+                            .clearSession().reset()
+                        GalnoToApplication.getUserSession()
+                            .setCurrentChat(null)
+                        GalnoToApplication.getUserSession()
+                            .matchManager.refresh()
+                    } else return
+                    UserUtils.trackTalk(
+                        entityId,
+                        uid,
+                        bean.sid,
+                        2
+                    )
+                }
+            })
+    }
+
+    override fun onSessionUpdated() {
+        // Any session update reloads the first page of messages.
+        onLoadStateChanged(false)
+    }
+
+    override fun onMessageClicked(
+        which: Int,
+        message: ShsMessage
+    ) {
+        // Type 23 is handled only for ShsMessageUserInfoCard, and type 25 only for
+        // ShsMessageDraraLixCard. A card with an empty uid is ignored.
+        if (message.contentType == 23) {
+            if (message is ShsMessageUserInfoCard) {
+                val uid: String = message.userInfoCard.uid
+                if (uid.isNotEmpty()) {
+                    (mView as ChatView?)?.showErrorCode(
+                        1,
+                        uid
+                    )
+                }
+            }
+        } else if (message.contentType == 25 && message is ShsMessageDraraLixCard) {
+            val uid: String = message.draraLixCard.uid
+            if (uid.isNotEmpty()) {
+                (mView as ChatView?)?.showErrorCode(
+                    1,
+                    uid
+                )
+            }
+        }
+    }
+
+    override fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only RESULT_OK is handled. Any other result code skips the super call too.
+        if (Activity.RESULT_OK == resultCode) {
+            when (requestCode) {
+                1071 -> {
+                    // Without the "verify_name_from" extra, or when it holds a value other than 1
+                    // or 2, nothing happens.
+                    if (data != null && data.hasExtra("verify_name_from")) {
+                        if (data.getIntExtra("verify_name_from", 0)
+                            == 1
+                        ) {
+                            (mView as ChatView?)?.hideDialog()
+                        } else if (data.getIntExtra("verify_name_from", 0)
+                            == 2
+                        ) {
+                            (mView as ChatView?)?.showCancelDialog()
+                        }
+                    }
+                }
+                1073 -> {
+                    // On request 1073 the job verification fields are reset before the extra is
+                    // read, whether or not data is present.
+                    RuntimeRegistry.lazyAccountId.runtimeState.user.jobVeriStatus =
+                        -2
+                    RuntimeRegistry.lazyAccountId.runtimeState.user.jobVeriType =
+                        0
+                    if (data != null && data.getBooleanExtra(
+                            "verify_go_education",
+                            false
+                        )
+                    ) {
+                        (mView as ChatView?)?.hideDialog()
+                    }
+                }
+                else -> {
+                    super.onActivityResult3(context, requestCode, resultCode, data)
+                }
+            }
+        }
+    }
+
+    override fun onMessageAction(type: String, view: View, position: Int, param: Any?) {
+        if ("edit_info_male" == type) {
+            (mView as ChatView?)?.openEditInfo()
+        } else if ("face_detect" == type) {
+            (mView as ChatView?)?.showFaceDetect(false)
+        } else if ("message_link_edit_info" == type) {
+            (mView as ChatView?)?.hideNewMsgTip()
+        } else if ("message_link_qa_story" == type) {
+            (mView as ChatView?)?.disableSend()
+        } else if ("message_link_session" == type) {
+            (mView as ChatView?)?.clearList()
+        } else if ("message_link_browser" == type) {
+            // The position can be outside the list, and it can point to a message that is not a
+            // link. Both give null, and the tap is ignored.
+            val linkMessage =
+                (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
+            linkMessage?.let {
+                linkMessage.url?.also {
+                    (mView as ChatView?)?.showAvatar(it)
+                }
+            }
+        } else if ("message_link_web" == type) {
+            val linkMessage =
+                (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
+            linkMessage?.let {
+                linkMessage.url?.also {
+                    (mView as ChatView?)?.showSnack(it)
+                }
+            }
+        } else if ("story_tag_accept" == type) {
+            // nothing to do
+        } else if ("story_tag_invite" == type) {
+            // nothing to do
+        } else if ("theone_invite_invite" == type) {
+            (mView as ChatView?)?.hideEmojiPanel()
+        } else if ("soul_invite" == type) {
+            (mView as ChatView?)?.setLoading(true)
+        } else if ("soul_create" == type) {
+            (mView as ChatView?)?.setLoading(true)
+        } else if ("report_click" == type) {
+            (mView as ChatView?)?.showMatchedReportView(param as? String)
+        } else if ("tip_notification_open" == type) {
+            (mView as ChatView?)?.playSendSound()
+        } else if ("revoke_tip_copy" == type) {
+            // nothing to do
+        } else if ("message_link_edu" == type) {
+            if (RuntimeRegistry.lazyAccountId.runtimeState.user.nameVeriStatus == 0) {
+                (mView as ChatView?)?.setKeyboardVisible(true)
+            } else {
+                when (RuntimeRegistry.lazyAccountId.runtimeState.user.eduVeriStatus) {
+                    -2 -> baseView?.showProgress2(R.string.str_valid)
+                    1 -> baseView?.showProgress2(R.string.str_validate_under_check)
+                    else -> (mView as ChatView?)?.hideDialog()
+                }
+            }
+        } else if ("message_link_job" == type) {
+            if (RuntimeRegistry.lazyAccountId.runtimeState.user.nameVeriStatus == 0) {
+                (mView as ChatView?)?.setKeyboardVisible(false)
+            } else {
+                when (RuntimeRegistry.lazyAccountId.runtimeState.user.jobVeriStatus) {
+                    -2 -> baseView?.showProgress2(2131824274)
+                    1 -> baseView?.showProgress2(2131824275)
+                    else -> (mView as ChatView?)?.showCancelDialog()
+                }
+            }
+        } else if ("message_link_regard" == type) {
+            (mView as ChatView?)?.showRetryButton()
+        } else if ("message_link_miniPro" == type) {
+            (mView as ChatView?)?.showGiftAnim(param as String)
+        } else if ("message_link_outlook" == type) {
+            (mView as ChatView?)?.showOutlookTip()
+        } else if ("message_link_contact" == type) {
+            (mView as ChatView?)?.enableSend()
+        } else if ("message_link_grouping" == type) {
+            (mView as ChatView?)?.showFavoriteEmpty()
+        } else if ("message_link_matchmaker" == type) {
+            (mView as ChatView?)?.onSendFail()
+        } else if ("message_link_blind_box" == type) {
+            (mView as ChatView?)?.dismissKeyboard()
+        } else if ("message_link_duo_squad" == type) {
+            (mView as ChatView?)?.showHeaderImage()
+        } else if ("message_link_praise" == type) {
+            (param as? String)?.also {
+                (mView as ChatView?)?.showBackground(it)
+            }
+        } else if ("message_target_avatar" == type) {
+            (param as? String)?.also { uid ->
+                if (cancelledUids.contains(uid)) {
+                    baseView?.showLoadError("用户已注销")
+                } else {
+                    GalnoToApplication.getUserSession().otherProfileCache
+                        .getProfile(uid)?.let {
+                            (mView as ChatView?)?.showErrorCode(
+                                0,
+                                uid
+                            )
+                        }
+                }
+            }
+        } else if ("xiaota_1v1_accept" == type) {
+            (param as? String)?.let {
+                acceptOneOnOne(it)
+            }
+        } else if ("xiaota_1v1_refuse" == type) {
+            (param as? Pair<*, *>)?.let { pair ->
+                val uid = pair.first as? String
+                // The second item of the pair must be an Int, otherwise the tap is ignored.
+                val action = pair.second as? Int
+                if (uid != null && action != null) {
+                    (mView as ChatView?)?.showTipText(uid, action)
+                }
+            }
+        } else if ("ai_matchmaking_accept" == type) {
+            (param as? Pair<*, *>)?.let { pair ->
+                val uid = pair.first as? String
+                val sid = pair.second as? String
+                // The AI match is accepted only when both uid and sid are present and not empty.
+                if (!uid.isNullOrEmpty() && !sid.isNullOrEmpty()) {
+                    acceptDraraLix(uid, sid)
+                }
+            }
+        }
+    }
+
+    /**
+     * The handler reaches the presenter only through get(). When that returns null, a posted load
+     * is dropped.
+     */
+    class MessageHandler(
+        messagePresenter: MessagePresenter
+    ) : WeakMainHandler(messagePresenter) {
+        override fun handleMessage(msg: Message) {
+            if (msg.what == MESSAGE_LOAD_ALL) {
+                (get() as MessagePresenter?)?.loadMessages(false)
+            }
+        }
+
+        companion object {
+            const val MESSAGE_LOAD_ALL = 1
+        }
+    }
+}

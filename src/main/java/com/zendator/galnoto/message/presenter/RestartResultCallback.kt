@@ -1,0 +1,98 @@
+package com.zendator.galnoto.message.presenter
+
+import app.event.bus.EventBus
+import app.chat.view.ChatView
+import com.zendator.shared.data.message.MessageContent
+import com.zendator.shared.data.message.MessageSessionBean
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.im.beans.message.ShsMessageRestart
+import com.zendator.galnoto.message.model.MessageModel
+import com.zendator.galnoto.tools.ChatHelper
+import app.event.EventData
+
+/**
+ * Handles a restart request. The view is resumed first on both the success and failure paths.
+ */
+class RestartResultCallback(private val presenter: FriendMessagePresenter) : HttpCallback {
+    override fun onSuccess(any: Any?) {
+        onRestartSuccess(any as Int?)
+    }
+    override fun onFailure(code: Int, msg: String) {
+        presenter.mvpView?.resume()
+        when (code) {
+            // Code 1004 turns the bottom bar off. Other codes show a title, and unknown codes show
+            // the server's message as it is.
+            1004 -> (presenter.getOwner() as ChatView?)?.setBottomBarState(false, presenter.computeBarState())
+            1007 -> presenter.mvpView?.setTitle3("会话已过期")
+            401 -> presenter.mvpView?.setTitle3("已经被重启过")
+            else -> presenter.mvpView?.setTitle3(msg)
+        }
+    }
+
+    fun onRestartSuccess(result: Int?) {
+        presenter.mvpView?.resume()
+        val model: MessageModel = presenter.getModel()
+        // Marks the local session as status 1 and stamps the update time before the visible
+        // messages are cleared.
+        model.data.status = 1
+        model.data.updateTime = System.currentTimeMillis()
+        (presenter.getOwner() as ChatView?)?.clearMessages()
+        (presenter.getOwner() as ChatView?)?.hideTyping()
+        presenter.mvpView?.setTitle3("已重启")
+        presenter.showReplyReminder()
+        // The restart notice is built only when sessionId is non-blank, and sid2 must be non-null
+        // here.
+        if (!presenter.sessionId.isNullOrBlank()) {
+            val msgNum = ShsMessageRestart(
+                ChatHelper.generateMessageId(GalnoToApplication.sessionManager.userId, presenter.sessionId!!),
+                presenter.sid2!!,
+                presenter.sessionId!!,
+                1,
+                GalnoToApplication.sessionManager.userId,
+                presenter.sessionId!!,
+            )
+            msgNum.content = "你已重启了匹配"
+            msgNum.createTime = presenter.timestamp
+            model.addShsMsg(msgNum)
+            model.addBeSayRemindMessage(msgNum)
+            // The BeSay state is saved only when a bean exists and a renew service is available.
+            if (model.beSayMessageBean != null) {
+                val renewService = presenter.getRenewService()
+                if (renewService != null) {
+                    renewService.saveBeSayState(presenter.sessionId!!, model.beSayMessageBean!!)
+                }
+            }
+        }
+        // The list is refreshed before one new item is announced, so the notice is already in the
+        // model when the view updates.
+        presenter.refreshMessageList()
+        presenter.notifyNewItems(1)
+        (presenter.getOwner() as ChatView?)?.setRefreshing(false)
+        // Builds the session summary sent on "session_remind". sid2 must be non-null, and the star
+        // and down booleans become 1 or 0.
+        val item = MessageSessionBean()
+        item.sid = presenter.sid2!!
+        item.uLike = model.yourLike
+        item.tLike = model.targetLike
+        item.star = (if (presenter.isStarred()) 1 else 0)
+        item.unread = false
+        item.tagUnread = false
+        item.remind = (1)
+        item.updateAt = presenter.timestamp
+        item.progress = presenter.unreadCount
+        item.qabranch = (model.chatInfoBean?.session?.qabranch)
+        item.down = (if (model.isDown) 1 else 0)
+        item.type = ("start")
+        item.draft = (model.draft)
+        item.text = ("2")
+        item.from = (0)
+        item.time = presenter.timestamp
+        item.messageNum = model.messageNum
+        val un = MessageContent(presenter.getUserBean(), null, item)
+        EventBus.dispatchWithData(
+            "session_remind",
+            EventData(presenter.getInstanceId()).apply { payload = un }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.zendator.galnoto.message.telridex.bridge
+
+/**
+ * Implementations may suspend while fetching inspiration questions; an empty list is a valid
+ * result.
+ */
+interface TelriDexBridge {
+    suspend fun getInspirationQuestions(): List<String>
+    fun onTelriDexSaved(question: String)
+}

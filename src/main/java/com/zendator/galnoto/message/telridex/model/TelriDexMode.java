@@ -1,0 +1,17 @@
+package com.zendator.galnoto.message.telridex.model;
+
+import entries.EntryList;
+
+public enum TelriDexMode {
+    Display,
+    Editing;
+
+    /**
+     * Built once from values(), so list order follows declaration order.
+     */
+    private static final EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,532 @@
+package com.zendator.galnoto.party.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import bottomview.IBottomView
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.control.LocationForMapController
+import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
+import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.galnoto.party.bean.PartyDetail
+import com.zendator.galnoto.party.bean.PartyEdit
+import com.zendator.galnoto.party.presenter.PartyCreatePresenter
+import com.zendator.galnoto.party.widget.PartyActionBridge
+import com.zendator.galnoto.party.widget.PartyActionViewProxy
+import com.zendator.galnoto.party.widget.PartyBottomViewProvider
+import com.zendator.galnoto.views.RangeSeekBar
+import contract.PartyCreateView
+import databinding.ActivityPartyCreateBinding
+import detail.PartyDetailNavigator
+import input.InputContentNavigator
+import poi.PoiSelectNavigator
+import screen.ScreenSize
+import ui.ViewUtils
+import util.DensityUtils
+import util.ResourceUtils
+import java.util.Calendar
+
+class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, ActivityPartyCreateBinding>(), PartyCreateView, PartyActionBridge {
+    private val actionViewProxy = PartyActionViewProxy()
+    override fun createPresenter(): PartyCreatePresenter {
+        return PartyCreatePresenter(this, this)
+    }
+
+    override fun createBinding(): ActivityPartyCreateBinding {
+        return ActivityPartyCreateBinding.inflate(layoutInflater)
+    }
+
+    override fun initViews() {
+        setOnClickViews(binding?.tvCategory, binding?.tvDescription, binding?.tvLocation, binding?.tvTime, binding?.tvNote, binding?.tvSave)
+        binding?.rgOption?.setOnCheckedChangeListener { radioGroup, id ->
+            if (id == R.id.tb_teacher) {
+                binding?.tvFeeTip?.let { ViewUtils.visible(it) }
+                // With tb_teacher checked the people range starts at 4 instead of 3. The upper
+                // limit stays 8.
+                binding?.rsbPeople?.setRangeLimit(4, 8)
+                binding?.rsbPeople?.setSelectedRange(4, 6)
+            } else {
+                binding?.tvFeeTip?.let { ViewUtils.gone(it) }
+                binding?.rsbPeople?.setRangeLimit(3, 8)
+                binding?.rsbPeople?.setSelectedRange(3, 6)
+            }
+        }
+        binding?.rsbAge?.setOnRangeChangeListener(object : RangeSeekBar.OnRangeChangeListener {
+            override fun onRangeChangeFinished() {
+                var min: Int? = 18
+                min = binding?.rsbAge?.curMin ?: 18
+                var max: Int? = 60
+                max = binding?.rsbAge?.curMax ?: 60
+                var minAge: Int? = min
+                var maxAge: Int? = max
+                // If the user's own age falls outside the dragged range, the bars revert to the
+                // range last stored in the presenter. For example, at age 25 a drag to 30–40 snaps
+                // back.
+                if (maxAge!! >= minAge!!) {
+                    val age = GalnoToApplication.getAccount().user.age
+                    if (!(age >= minAge && age <= maxAge)) {
+                        val defMin = 18
+                        val defMax = 60
+                        minAge = presenter?.getAgeRange()?.get(0) ?: defMin
+                        maxAge = presenter?.getAgeRange()?.get(1) ?: defMax
+                        binding?.rsbAge?.setSelectedRange(minAge, maxAge)
+                        setToast("需要包含自己的年龄段")
+                    }
+                    // The tip shows for narrow spans of six years or less, e.g. 20–26, but not for
+                    // 20–27.
+                    if (maxAge - minAge <= 6) {
+                        binding?.tvAgeTip?.let { ViewUtils.visible(it) }
+                    } else {
+                        binding?.tvAgeTip?.let { ViewUtils.gone(it) }
+                    }
+                    // The presenter holds the last accepted range, which is the fallback for the
+                    // next rejected drag.
+                    presenter?.setAgeRange(minAge, maxAge)
+                }
+            }
+
+            override fun onRangeChangeStarted() {}
+
+            override fun onRangeChanging(min: Int, max: Int) {}
+        })
+        binding?.titleBar?.setRightClickListener {
+            // isSliding() != false is also true when binding or the bar is null, so creation is
+            // blocked while any range bar is mid-drag or missing. Saving then reads curMin/curMax
+            // only once they have settled.
+            if (binding?.rsbDuration?.isSliding() != false) {
+                return@setRightClickListener
+            }
+            if (binding?.rsbPeople?.isSliding() != false) {
+                return@setRightClickListener
+            }
+            if (binding?.rsbAge?.isSliding() != false) {
+                return@setRightClickListener
+            }
+            val isValid = presenter?.isInputComplete(binding?.etBaseFee?.text?.trim().toString()) ?: false
+            if (isValid) {
+                showActionSheet(
+                    this@PartyCreateActivity,
+                    this@PartyCreateActivity,
+                    launchers[3]
+                ) {
+                    // Checked before binding!! so the callback does nothing once the presenter is
+                    // gone.
+                    if (presenter == null) return@showActionSheet
+                    val viewBinding = binding!!
+                    presenter?.createParty(
+                        viewBinding.etBaseFee.text.trim().toString(),
+                        viewBinding.rsbDuration.curMin,
+                        viewBinding.rsbDuration.curMax,
+                        if (!viewBinding.rbOptionOne.isChecked) 1 else 0,
+                        viewBinding.rsbPeople.curMin,
+                        viewBinding.rsbPeople.curMax,
+                        viewBinding.rsbAge.curMin,
+                        viewBinding.rsbAge.curMax
+                    )
+                }
+            } else {
+                setToast("请全部填写后再发起组局")
+            }
+        }
+        binding?.etBaseFee?.addTextChangedListener(object: TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // Typing into an empty field (count 0) sets bg_join_input as the left drawable.
+                // Deleting the whole text (after 0, count == length) clears it, so the drawable
+                // tracks empty versus non-empty.
+                if (s.isNullOrEmpty()) {
+                    if (count == 0) {
+                        binding?.etBaseFee?.let { ViewUtils.setDrawables(it, R.drawable.bg_join_input, 0, 0, 0) }
+                    }
+                } else {
+                    if (after == 0) {
+                        if (count == s.length) {
+                            binding?.etBaseFee?.let { ViewUtils.setDrawables(it, 0, 0, 0, 0) }
+                        }
+                    }
+                }
+            }
+
+            override fun onTextChanged(
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                binding?.titleBar?.setRightTextColor(
+                    if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                        getColorCompat(R.color.main_purple)
+                    } else {
+                        getColorCompat(R.color.divider_cfff)
+                    }
+                )
+            }
+        })
+        binding?.clContent?.let {
+            setSoftInputRoot(it)
+        }
+    }
+
+    override fun initData() {
+        setupPage()
+        // Modes 1 and 2 use the edit layout: the create group and right title text are hidden and
+        // tvSave is shown. Mode 2 additionally hides the fee option and age controls.
+        if (presenter?.getMode() == 1 || presenter?.getMode() == 2) {
+            binding?.titleBar?.setTitle(R.string.editor_party)
+            binding?.groupCreate?.let { ViewUtils.gone(it) }
+            binding?.titleBar?.setRightText(null)
+            binding?.tvSave?.let { ViewUtils.visible(it) }
+            binding?.tvEditTip?.let { ViewUtils.visible(it) }
+            if (presenter?.getMode() == 2) {
+                ViewUtils.goneAll(binding?.tvFeeTitle, binding?.rgOption, binding?.tvFeeTip, binding?.tvAgeTitle, binding?.rsbAge, binding?.tvAgeTip)
+            }
+        }
+
+        // A non-empty description implies presenter is non-null here, which the !! relies on.
+        if (!presenter?.getDescription().isNullOrEmpty()) {
+            setDescriptionText(presenter!!.getDescription()!!)
+        }
+        // Option types 0 and 1 both select the second radio button and hide the fee tip.
+        if (presenter?.getOptionType() == 0 || presenter?.getOptionType() == 1) {
+            binding?.tvFeeTip?.let { ViewUtils.gone(it) }
+            binding?.rbOptionTwo?.isChecked = true
+        }
+        if (presenter?.getAgeRange()?.getOrNull(0) != null && presenter?.getAgeRange()?.getOrNull(1) != null) {
+            binding?.rsbAge?.setSelectedRange(presenter?.getAgeRange()?.get(0) ?: 18, presenter?.getAgeRange()?.get(1) ?: 60)
+        } else {
+            val age = GalnoToApplication.getAccount().user.age
+            // The default range is the user's age ±6, clamped to 18..60. Age 20 gives 18–26, age
+            // 58 gives 52–60, and age 40 gives 34–46.
+            binding?.rsbAge?.setSelectedRange(if (age - 6 < 18) 18 else age - 6, if (age + 6 > 60) 60 else age + 6)
+            // Stored as well, so a later rejected drag has a range to revert to.
+            presenter?.setAgeRange(if (age - 6 < 18) 18 else age - 6,if (age + 6 > 60) 60 else age + 6)
+        }
+        if (!presenter?.getNote().isNullOrEmpty()) {
+            setNoteText(presenter!!.getNote()!!)
+        }
+        // Duration and people are set after everything else, so they always start at 12–18 and 4–6
+        // whatever was loaded.
+        binding?.rsbDuration?.setSelectedRange(12, 18)
+        binding?.rsbPeople?.setSelectedRange(4, 6)
+    }
+
+    override fun onClick(v: View?) {
+        v ?: return
+        when (v) {
+            binding?.tvCategory -> {
+                PartyBottomViewProvider.getInstance().createCategoryView(this, presenter?.getCategory(), this) { value1 ->
+                    val text = presenter?.onCategorySelected(value1)
+                    binding?.tvCategory?.text = text
+                    binding?.tvCategory?.let {
+                        ViewUtils.setDrawables(it, if (text.isNullOrEmpty()) 0 else 2131232141, 0,
+                            R.drawable.ui_arrow_right, 0)
+                    }
+                    binding?.titleBar?.setRightTextColor(
+                        if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                            getColorCompat(R.color.main_purple)
+                        } else {
+                            getColorCompat(R.color.divider_cfff)
+                        }
+                    )
+                }.let {
+                    showBottomView(it)
+                }
+            }
+
+            binding?.tvDescription -> {
+                InputContentNavigator.openInput(
+                    this@PartyCreateActivity, ResourceUtils.getString(R.string.add_description),
+                    presenter?.getDescription(), ResourceUtils.getString(R.string.add_description_hint),
+                    editable = if (presenter?.getMode() == 1 || presenter?.getMode() == 2) false else null,
+                    maxLength = 100, tip = null, launcher = launchers[0]
+                )
+            }
+
+            binding?.tvLocation -> {
+                val region = GalnoToApplication.getInstance().getLocationStore().getRegion()
+                // With posOption 0 a fresh location is requested first. Otherwise the stored gps
+                // pair is used, and only when both coordinates are present, or nothing opens.
+                if (GalnoToApplication.getAccount().settings.posOption == 0) {
+                    locationController.requestLocation {
+                        PoiSelectNavigator.openByLocation(this@PartyCreateActivity, it, presenter?.getSelectedPoi(), region, launchers[1])
+                    }
+                } else {
+                    if (GalnoToApplication.getAccount().settings.gps != null &&
+                        GalnoToApplication.getAccount().settings.gps!!.getOrNull(0) != null
+                        && GalnoToApplication.getAccount().settings.gps!!.getOrNull(1) != null
+                    ) {
+                        PoiSelectNavigator.openByGps(
+                            this@PartyCreateActivity, GalnoToApplication.getAccount().settings.gps!!,
+                            presenter?.getSelectedPoi(), region, launchers[1]
+                        )
+                    }
+                }
+            }
+
+            binding?.tvTime -> {
+                val firstDay = Calendar.getInstance()
+                val h = firstDay.get(Calendar.HOUR_OF_DAY)
+                // From 18:00 onward the date picker's first selectable day starts tomorrow. The
+                // same firstDay is passed to onDateSelected so the selection is read against it.
+                if (h >= 18) { // 18 : 00
+                    firstDay.add(Calendar.DAY_OF_MONTH, 1)
+                }
+                PartyBottomViewProvider.getInstance().createDateView(this, firstDay, presenter?.getSelectedDate(), this) { value1 ->
+                    val text = presenter?.onDateSelected(value1, firstDay)
+                    binding?.tvTime?.text = text
+                    binding?.tvTime?.let {
+                        ViewUtils.setDrawables(it, if (text.isNullOrEmpty()) 0 else 2131232137, 0,
+                            R.drawable.ui_arrow_right, 0)
+                    }
+                    binding?.titleBar?.setRightTextColor(
+                        if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                            getColorCompat(R.color.main_purple)
+                        } else {
+                            getColorCompat(R.color.divider_cfff)
+                        }
+                    )
+                }.let {
+                    showBottomView(it)
+                }
+            }
+
+            binding?.tvNote -> {
+                InputContentNavigator.openInputWithTip(this, ResourceUtils.getString(R.string.org_party_face_look),
+                    presenter?.getNote(), ResourceUtils.getString(R.string.org_party_tip2),
+                    R.string.org_party_tip3, 20, null, launchers[2])
+            }
+
+            binding?.tvSave -> {
+                if (binding?.rsbDuration?.isSliding() != false) {
+                    return
+                }
+                if (binding?.rsbPeople?.isSliding() != false) {
+                    return
+                }
+                if (binding?.rsbAge?.isSliding() != false) {
+                    return
+                }
+                // Same guard as before creation: no update while a bar is sliding, binding is null
+                // or presenter is null.
+                if(presenter == null) return
+                val viewBinding = binding!!
+                presenter?.updateParty(if (!viewBinding.rbOptionOne.isChecked) 1 else 0, viewBinding.rsbAge.curMin, viewBinding.rsbAge.curMax)
+            }
+
+            else -> super.onClick(v)
+        }
+    }
+
+    override fun onPresenterReady(bundle: Bundle?) {
+        // Modes 1 and 2 keep the loaded party. Any other mode starts a new one.
+        if (presenter?.getMode() != 1 && presenter?.getMode() != 2) {
+            presenter?.initNewParty()
+        }
+    }
+
+    override fun setInputText(text: String?) {
+        presenter?.setNote(text)
+        setNoteText(text)
+        binding?.titleBar?.setRightTextColor(
+            if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                getColorCompat(R.color.main_purple)
+            } else {
+                getColorCompat(R.color.divider_cfff)
+            }
+        )
+    }
+
+    override fun initLaunchers() {
+        // 软键盘弹出时, 若输入框会被遮挡则向上滚动内容
+        setHeightListener(object: SoftInputActivityViewBinding.HeightListener {
+            override fun onHeightChanged(keyboardHeight: Int) {
+                if (isSoftInputShowing()) {
+                    val location = IntArray(2)
+                    binding?.etBaseFee?.getLocationOnScreen(location)
+                    // When the view or its ConstraintLayout params are absent, 45dp height and
+                    // 12dp margin stand in for the measurements.
+                    val targetY0 = location[1] + (binding?.etBaseFee?.height ?: DensityUtils.dp2px(45)) +
+                        ((binding?.etBaseFee?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin ?: DensityUtils.dp2px(12))
+                    // The space left below the fee field is screen height minus the field's bottom
+                    // edge (top + height + top margin) minus a 36dp gap. If the keyboard is
+                    // taller, the content scrolls by the shortfall. For example, screen 2000,
+                    // field bottom 1500, gap 108 leaves 392, so an 800px keyboard scrolls 408.
+                    if(ScreenSize.getScreenHeight(this@PartyCreateActivity) - targetY0 - DensityUtils.dp2px(36) < keyboardHeight) {
+                        binding?.flContainer?.scrollBy(0, keyboardHeight - (ScreenSize.getScreenHeight(this@PartyCreateActivity) - targetY0 - DensityUtils.dp2px(36)))
+                    }
+                }
+            }
+        })
+        // 组局介绍
+        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data
+                if (data != null) {
+                    val getRemark = data.getStringExtra("input_content_content")
+                    presenter?.setDescription(getRemark)
+                    setDescriptionText(getRemark)
+                    binding?.titleBar?.setRightTextColor(
+                        if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                            getColorCompat(R.color.main_purple)
+                        } else {
+                            getColorCompat(R.color.divider_cfff)
+                        }
+                    )
+                }
+            }
+        })
+        // 定位
+        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data
+                if (data != null) {
+                    val poiBean = data.getParcelableExtra<PoiBean>("location_poi_select")
+                    presenter?.setPoi(poiBean)
+                    binding?.tvLocation?.text = poiBean?.name ?: ""
+                    binding?.tvLocation?.let {
+                        ViewUtils.setDrawables(it, if (poiBean?.name.isNullOrEmpty()) 0 else 2131232140, 0, R.drawable.ui_arrow_right, 0)
+                    }
+                    binding?.titleBar?.setRightTextColor(
+                        if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
+                            getColorCompat(R.color.main_purple)
+                        } else {
+                            getColorCompat(R.color.divider_cfff)
+                        }
+                    )
+                }
+            }
+        })
+        // 备注
+        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) {
+                val data = it.data
+                if (data != null) {
+                    setInputText(data.getStringExtra("input_content_content"))
+                }
+            }
+        })
+        // Registration order fixes the launcher indices used elsewhere: 0 description, 1 location,
+        // 2 note, and this fourth one (index 3) is handed to showActionSheet. Inserting or
+        // reordering registrations shifts those indices.
+        launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            handleActionResult(it)
+        })
+        setSoftInputEnable(true)
+        addSoftInputViews(binding?.etBaseFee)
+    }
+
+    private fun setNoteText(text: String?) {
+        binding?.tvNote?.text = text ?: ""
+        binding?.tvNote?.let {
+            ViewUtils.setDrawables(it, if (text.isNullOrEmpty()) 0 else 2131232142, 0,
+                R.drawable.ui_arrow_right, 0)
+        }
+    }
+
+    private fun setDescriptionText(text: String?) {
+        binding?.tvDescription?.text = text ?: ""
+        binding?.tvDescription?.let {
+            ViewUtils.setDrawables(it, if (text.isNullOrEmpty()) 0 else 2131232138, 0,
+                R.drawable.ui_arrow_right, 0)
+        }
+    }
+
+    private val locationController by lazy {
+        LocationForMapController(this@PartyCreateActivity)
+    }
+
+    override fun finishWithResult(changed: Boolean) {
+        var data = Intent()
+        // The change flag is encoded as 4 when changed and 0 when unchanged.
+        data.putExtra("party_action_changed", if (changed) {
+                4
+            } else {
+                0
+            })
+        data.putExtra("party_id", presenter?.getPartyId())
+        if (changed) {
+            var age: String? = null
+            val min = presenter?.getAgeRange()?.getOrNull(0) ?: 0
+            val max = presenter?.getAgeRange()?.getOrNull(1) ?: 0
+            // An age string such as "20-30" is built only when both bounds exist and min < max.
+            // Equal or missing bounds leave it null.
+            if (min < max) {
+                age = presenter!!.getAgeRange()[0].toString() + "-" + presenter!!.getAgeRange()[1]
+            }
+            val remark = presenter?.getNote() ?: ""
+            // Option type is reported only in mode 1, defaulting to 2. Other modes send null.
+            val optionType: Int? = if (presenter?.getMode() == 1) {
+                presenter?.getOptionType() ?: 2
+            } else {
+                null
+            }
+            // Age is reported only in mode 1, even if built above.
+            if (presenter?.getMode() != 1) {
+                age = null
+            }
+            data.putExtra("party_edit_data", PartyEdit(remark, optionType, age, presenter?.getDescription() ?: ""))
+        }
+        setResult(RESULT_OK, data)
+        finish()
+    }
+
+    /**
+     * The activity finishes even when detail is null. The detail screen opens only for a loaded
+     * detail.
+     */
+    override fun onPartyDetailLoaded(detail: PartyDetail?) {
+        if (detail != null) {
+            PartyDetailNavigator.open(this@PartyCreateActivity, detail,
+                true)
+        }
+        finish()
+    }
+
+    /**
+     * Runs onAllGood only through the proxy's action sheet, which receives the launcher at index 3
+     * for its result.
+     */
+    fun showActionSheet(
+        context: Context, iBottomView: IBottomView,
+        launcher: ActivityResultLauncher<Intent>?, onAllGood: () -> Unit
+    ) {
+        actionViewProxy.showActionSheet(context, iBottomView, launcher, onAllGood)
+    }
+
+    override fun showLoading(loading: Boolean) {
+        actionViewProxy.showLoading(loading)
+    }
+
+    /**
+     * Results from launcher 3 are routed back to the same proxy that opened the sheet.
+     */
+    fun handleActionResult(result: ActivityResult) {
+        actionViewProxy.handleActionResult(result)
+    }
+
+    override fun setActionVisible(needShow: Boolean) {
+        actionViewProxy.setActionVisible(needShow)
+    }
+
+    override fun showTip(stringRes: Int) {
+        actionViewProxy.showTip(stringRes)
+    }
+
+    override fun setMoreVisible(show: Boolean) {
+        actionViewProxy.setMoreVisible(show)
+    }
+
+    override fun isSameParty(partyId: String): Boolean {
+        return actionViewProxy.isSameParty(partyId)
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendator.galnoto.party.presenter
+
+import jd.PartyHomeModel
+import kd.PartyHomeView
+import q9.ReportPresenter
+import t9.BaseView
+
+class ReportProxyImpl(
+    private val baseView: BaseView,
+    private val view: PartyHomeView,
+    model: PartyHomeModel
+) : ReportPresenter.Proxy(baseView, view, model) {
+
+    /**
+     * Notifies the party view, then shows the success message; uid and phone unused.
+     */
+    override fun onReportSucceeded(uid: String, phone: String?) {
+        view.onReportDone()
+        baseView.showMessage("举报成功")
+    }
+}

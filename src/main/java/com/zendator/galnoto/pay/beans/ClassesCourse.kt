@@ -1,0 +1,11 @@
+package com.zendator.galnoto.pay.beans
+
+import com.zendator.library.tools.proguard.NotProguard
+
+/**
+ * 课程
+ */
+data class ClassesCourse(
+    val content: String,
+    val redeemCode: String?
+): NotProguard

@@ -1,0 +1,18 @@
+package com.zendator.galnoto.pay.purchase.model;
+
+import entries.EntryList;
+
+public enum ProductDisplayMode {
+    ProductList,
+    VipDiscount,
+    BlackUpgrade;
+
+    /**
+     * Built once from values(), so list order follows declaration order.
+     */
+    private static final EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

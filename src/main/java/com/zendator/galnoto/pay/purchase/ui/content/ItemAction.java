@@ -1,0 +1,18 @@
+package com.zendator.galnoto.pay.purchase.ui.content;
+
+import entries.EntryList;
+
+enum ItemAction {
+    None,
+    OpenPrivilege,
+    SwitchToBlack;
+
+    /**
+     * Built once from values(), so list order follows declaration order.
+     */
+    private static final EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

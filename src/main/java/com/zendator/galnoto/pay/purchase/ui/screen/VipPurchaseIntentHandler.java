@@ -1,0 +1,38 @@
+package com.zendator.galnoto.pay.purchase.ui.screen;
+
+import androidx.compose.foundation.i2_2;
+
+import com.zendator.galnoto.pay.purchase.model.VipPurchaseIntent;
+import com.zendator.galnoto.pay.purchase.model.VipPurchaseUiState;
+
+import functions.BooleanCallback;
+
+import kotlinx.coroutines.k0_2;
+
+/**
+ * Captures the page state, scope and callbacks so that each incoming intent is routed to
+ * onPageAction with them.
+ */
+public final class VipPurchaseIntentHandler implements BooleanCallback {
+    public final i2_2 onOpenPrivilege;
+    public final i2_2 onSwitchToBlack;
+    public final VipPurchaseUiState uiState;
+    public final k0_2 coroutineScope;
+    public final BooleanCallback onIntent;
+
+    public VipPurchaseIntentHandler(VipPurchaseUiState vipPurchaseUiState, k0_2 coroutineScope, BooleanCallback booleanCallback, i2_2 bubbleBinding, i2_2 bubbleBinding2) {
+        this.uiState = vipPurchaseUiState;
+        this.coroutineScope = coroutineScope;
+        this.onIntent = booleanCallback;
+        // The fourth argument becomes onOpenPrivilege and the fifth onSwitchToBlack, so swapping
+        // them swaps the two actions.
+        this.onOpenPrivilege = bubbleBinding;
+        this.onSwitchToBlack = bubbleBinding2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a VipPurchaseIntent; any other type throws ClassCastException.
+        return VipPurchaseScreenKt.onPageAction(this.uiState, this.coroutineScope, this.onIntent, this.onOpenPrivilege, this.onSwitchToBlack, (VipPurchaseIntent) obj);
+    }
+}

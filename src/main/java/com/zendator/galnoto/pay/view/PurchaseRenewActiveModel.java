@@ -1,0 +1,11 @@
+package com.zendator.galnoto.pay.view;
+
+import com.zendator.galnoto.base.mvp.BaseMvpModel;
+
+/**
+ * Adds no state or behaviour beyond BaseMvpModel.
+ */
+public final class PurchaseRenewActiveModel extends BaseMvpModel {
+
+    public static final int $stable = 0;
+}

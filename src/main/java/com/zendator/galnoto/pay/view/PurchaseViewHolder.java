@@ -1,0 +1,7 @@
+package com.zendator.galnoto.pay.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class PurchaseViewHolder {
+}

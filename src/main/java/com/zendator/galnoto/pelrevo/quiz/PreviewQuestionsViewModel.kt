@@ -1,0 +1,28 @@
+package com.zendator.galnoto.pelrevo.quiz
+
+import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
+import com.zendator.galnoto.pelrevo.consts.PelreVoQuestionsConst
+import com.zendator.galnoto.pelrevo.quiz.viewmodel.PelreVoQuestionsViewModel
+
+/**
+ * Answers are never stored and every question reads as unanswered (0), so no selection, Next or
+ * Finish ever shows.
+ */
+class PreviewQuestionsViewModel:PelreVoQuestionsViewModel() {
+
+    override fun getQuestions(): List<PelreVoQuestionBean> {
+        return PelreVoQuestionsConst.getShuffledQuestions()
+    }
+
+    override fun isStartTest(): Boolean {
+      return false
+    }
+
+    override fun updateChooseIndex(question: PelreVoQuestionBean, selectedIndex: Int) {
+
+    }
+
+    override fun getChooseIndex(question: PelreVoQuestionBean): Int {
+        return 0
+    }
+}

@@ -1,0 +1,1 @@
+package com.zendator.galnoto.post.activity

@@ -1,0 +1,47 @@
+package com.zendator.galnoto.post.edit.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder for a words string with start and end indices. It can only be built from a
+ * Parcel.
+ */
+public class PostImageWordsBean implements Parcelable {
+
+    private String words;
+    private int endIndex = 0;
+    private int startIndex = 0;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The order is words, endIndex, then startIndex, so the end comes before the start. The
+        // Parcel constructor must read in this same order, or the two indices swap.
+        dest.writeString(this.words);
+        dest.writeInt(this.endIndex);
+        dest.writeInt(this.startIndex);
+    }
+
+    protected PostImageWordsBean(Parcel in) {
+        this.words = in.readString();
+        this.endIndex = in.readInt();
+        this.startIndex = in.readInt();
+    }
+
+    public static final Creator<PostImageWordsBean> CREATOR = new Creator<PostImageWordsBean>() {
+        @Override
+        public PostImageWordsBean createFromParcel(Parcel source) {
+            return new PostImageWordsBean(source);
+        }
+
+        @Override
+        public PostImageWordsBean[] newArray(int size) {
+            return new PostImageWordsBean[size];
+        }
+    };
+}

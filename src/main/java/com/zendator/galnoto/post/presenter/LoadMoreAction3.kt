@@ -1,0 +1,11 @@
+package com.zendator.galnoto.post.presenter
+
+internal class LoadMoreAction3(private val presenter: PostListPresenter) :
+    () -> Unit {
+    /**
+     * Asks the presenter for the next page each time it is invoked.
+     */
+    override fun invoke() {
+        presenter.loadMore()
+    }
+}

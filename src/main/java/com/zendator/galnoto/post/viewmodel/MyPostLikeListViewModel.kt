@@ -1,0 +1,127 @@
+package com.zendator.galnoto.post.viewmodel
+
+import cc.EventData
+import com.alibaba.fastjson.JSONObject
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.data.bean.post.MyPostLikeProfile
+import com.zendator.galnoto.data.bean.post.MyPostLikeProfileList
+import com.zendator.galnoto.http.HttpCallback
+import gl.EventNames
+import gl.EventTracker
+import hg.MyPostLikeListRequest
+import hg.ThankRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import ug.ActionMessage
+
+class MyPostLikeListViewModel : BaseViewModel() {
+    var pid: String = ""
+    val data: StateFlow<List<MyPostLikeProfile>?>
+        get() = _data
+    private val _data = MutableStateFlow<List<MyPostLikeProfile>?>(null)
+    var isEnd = false
+    private val thanking = mutableListOf<String>()
+    var count = 0
+    private var timeLine : Long? = null
+    private var ninIds : Array<String>? = null
+    /**
+     * Each call fetches the next page using the cursor of timeLine and ninIds and appends it to
+     * the current list.
+     */
+    fun initList(){
+        MyPostLikeListRequest(httpTag,pid,timeLine,ninIds).execute(object : HttpCallback{
+            override fun onFailure(code: Int, msg: String) {
+                showToast(msg)
+            }
+
+            override fun onSuccess(data: Any?) {
+                handleLoaded(data as MyPostLikeProfileList?)
+            }
+            private fun handleLoaded(data: MyPostLikeProfileList?){
+                if(data != null){
+                    isEnd = data.isEnd
+                    count = data.likedUserNum
+                    val temp = mutableListOf<MyPostLikeProfile>()
+                    // Rows already loaded are kept, so repeated calls accumulate pages in order.
+                    if(_data.value?.isNotEmpty() == true){
+                        temp.addAll(_data.value!!)
+                    }
+                    // The cursor moves only on a non-empty page, so an empty page leaves the next
+                    // request unchanged.
+                    if(!data.data.isNullOrEmpty()){
+                        timeLine = data.timeLine
+                        ninIds = data.ninIds
+                        temp.addAll(data.data!!)
+                    }
+                    _data.value = temp
+                    // The event is posted under this model's tag only when the store reports that
+                    // the like count or likers changed.
+                    if(GalnoToApplication.dataCenter().postLikeStore().updateNewLikes(pid,data.likedUserNum,data.data)){
+                        GalnoToApplication.eventHub().eventCenter()?.post("post_new_like_size",tag)
+                    }
+                }else{
+                    // A null body is treated as the end of the list.
+                    isEnd = true
+                }
+            }
+        })
+    }
+    fun thank(index: Int,myPostLikeProfile : MyPostLikeProfile){
+        // The pid plus uid key blocks a second toggle for the same liker while a request is still
+        // pending.
+        if(thanking.contains(pid+myPostLikeProfile.uid)){ return}
+        thanking.add(pid+myPostLikeProfile.uid)
+        val toThank = myPostLikeProfile.thanksed != true
+        val temp = mutableListOf<MyPostLikeProfile>()
+        if(_data.value?.isNotEmpty() == true){
+            temp.addAll(_data.value!!)
+        }
+        // The row is flipped before the request returns. An index outside the current list throws
+        // here.
+        temp[index] = myPostLikeProfile.copy(thanksed = !(myPostLikeProfile.thanksed == true))
+        _data.value = temp
+        if(toThank){
+            EventTracker.getInstance().track(EventNames.thankPostLike())
+        }else{
+            EventTracker.getInstance().track(EventNames.cancelThankPostLike())
+        }
+        ThankRequest(httpTag,pid,myPostLikeProfile.uid,toThank).execute(object : HttpCallback{
+            override fun onFailure(code: Int, msg: String) {
+                thanking.remove(pid+myPostLikeProfile.uid)
+                // Code 1007 keeps the flipped state and shows no toast.
+                if(code != 1007){
+                    showToast(msg)
+                    myPostLikeProfile.thanksed = !toThank
+                }
+            }
+
+            override fun onSuccess(data: Any?) {
+                handleThanked(data as String?)
+            }
+            private fun handleThanked(data: String?){
+                thanking.remove(pid+myPostLikeProfile.uid)
+                // Params are uid then pid, and the flag is 1 for thank and 0 for cancel. The
+                // interaction list reads them in that order.
+                val eventData = EventData(tag)
+                eventData.setParams(arrayOf(myPostLikeProfile.uid,pid))
+                eventData.setFlag(if(toThank){1}else{0})
+                GalnoToApplication.serviceHub().eventDispatcher().dispatch("post_new_like_thane", eventData)
+                // The action message goes to a liker at most once per pid and uid for the life of
+                // the store, even if thanks are toggled repeatedly. Likers with an empty uid never
+                // get one.
+                if(!GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().contains(pid+myPostLikeProfile.uid) && myPostLikeProfile.uid.isNotEmpty()){
+                    GalnoToApplication.dataCenter().postLikeStore().notifiedThanks().add(pid+myPostLikeProfile.uid)
+                    val actionMessage = ActionMessage()
+                    actionMessage.setType(1)
+                    actionMessage.setTargetUid(myPostLikeProfile.uid)
+                    val json = JSONObject()
+                    json.put("action","postLike")
+                    actionMessage.setExtra(json.toJSONString())
+                    GalnoToApplication.serviceHub().messageSender()?.send(actionMessage)
+                }
+            }
+
+        })
+    }
+}

@@ -1,0 +1,10 @@
+package com.zendator.galnoto.profileflow.model;
+
+/**
+ * Names the year, month and day parts of a birthday value.
+ */
+public enum ProfileFlowBirthdayField {
+    YEAR,
+    MONTH,
+    DAY
+}

@@ -1,0 +1,40 @@
+package com.zendator.galnoto.profileflow.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import ez.p;
+
+import app.core.o_2;
+
+final class ComponentsLambda1 implements p {
+    public static final ComponentsLambda1 INSTANCE = new ComponentsLambda1();
+
+    ComponentsLambda1() {
+    }
+
+    /**
+     * Emits no UI. When the skip check fails, it only opens and closes a trace section, and only
+     * while tracing is enabled.
+     */
+    public final void render(Composer composer, int i) {
+        // Skip when the inputs are unchanged and the composer allows skipping.
+        if ((i & 3) == 2 && composer.i()) {
+            composer.K();
+            return;
+        }
+        if (ComposerKt.N()) {
+            ComposerKt.W(986635494, i, -1, "com.zendator.galnoto.profileflow.ui.ComposableSingletons$ProfileFlowComponentsKt.lambda-1.<anonymous> (ProfileFlowComponents.kt:477)");
+        }
+        // Closes the section opened above. Both calls sit under the same flag so they stay paired.
+        if (ComposerKt.N()) {
+            ComposerKt.V();
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        render((Composer) obj, ((Number) obj2).intValue());
+        return o_2.a;
+    }
+}

@@ -1,0 +1,60 @@
+package com.zendator.galnoto.profileflow.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.k_2;
+
+import ez.l_2;
+import ez.p;
+
+/**
+ * Captures every argument of one pillInputBridge call so that call can be repeated later with
+ * identical inputs. minLines and maxLines are boxed and may be null.
+ */
+public final class ProfileFlowComponentsLambda implements p {
+    public final int $endPadding;
+    public final FocusRequester $focusRequester;
+    public final int $imeAction;
+    public final int $keyboardType;
+    public final ez.a_2 $leadingIcon;
+    public final Integer $maxLines;
+    public final Integer $minLines;
+    public final p $trailingIcon;
+    public final l_2 $value$delegate;
+    public final int $startPadding;
+    public final int $stateFlags;
+    public final String $label;
+    public final k_2 $modifier;
+    public final String $placeholder;
+
+    /**
+     * Parameters arrive in pillInputBridge's order, not field declaration order. When adding a
+     * parameter, keep both call sites aligned. stateFlags is passed through untouched.
+     */
+    public ProfileFlowComponentsLambda(String str, l_2 callback, String str2, k_2 k_2Var,
+                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, ez.a_2 voidCallback, p composeFunction, int i3, int i4, int i5) {
+        this.$label = str;
+        this.$value$delegate = callback;
+        this.$placeholder = str2;
+        this.$modifier = k_2Var;
+        this.$minLines = num;
+        this.$maxLines = num2;
+        this.$keyboardType = i;
+        this.$imeAction = i2;
+        this.$focusRequester = focusRequester;
+        this.$leadingIcon = voidCallback;
+        this.$trailingIcon = composeFunction;
+        this.$startPadding = i3;
+        this.$endPadding = i4;
+        this.$stateFlags = i5;
+    }
+
+    /**
+     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. Both are
+     * appended after the captured values.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ProfileFlowComponentsKt.pillInputBridge(this.$label, this.$value$delegate, this.$placeholder, this.$modifier, this.$minLines, this.$maxLines, this.$keyboardType, this.$imeAction, this.$focusRequester, this.$leadingIcon, this.$trailingIcon, this.$startPadding, this.$endPadding, this.$stateFlags, (Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendator.galnoto.recommend.fragment
+
+import app.binding.GuideOverlayBinding
+import com.zendator.library.views.ListenScrollView
+import viewext.gone
+
+/**
+ * Any scroll stops and hides the close icon, then passes the binding to callback.
+ */
+internal class ScrollListener(
+    private val binding: GuideOverlayBinding,
+    private val callback: (GuideOverlayBinding) -> Unit
+) : ListenScrollView.OnScrollListener {
+    override fun onScroll(isUp: Boolean, x: Int, y: Int, oldX: Int, oldY: Int) {
+        binding.closeIcon.clearAnimation()
+        binding.closeIcon.gone()
+        callback(binding)
+    }
+}

@@ -1,0 +1,70 @@
+package com.zendator.galnoto.regard.activity
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RecyclerPageBinding4
+import extensions.visible
+import regard.RegardReceivedView
+import app.view4.LoadingController
+import utils.toPixelInt
+
+/**
+ * 收到关心的回复页面，继承 BaseRegardReceivedActivity 并实现 RegardReceivedView。
+ */
+class RegardReceivedReplyActivity :
+    BaseRegardReceivedActivity<RecyclerPageBinding4>(), RegardReceivedView {
+
+    override fun initData() {
+    }
+
+    override fun initEvent() {
+    }
+
+    override fun initView() {
+        prepareView()
+        // Orientation 1 is LinearLayoutManager.VERTICAL.
+        binding?.list?.layoutManager = LinearLayoutManager(this, 1, false)
+        binding?.list?.adapter = getPresenter()?.getAdapter()
+        binding?.list?.addItemDecoration(ReplyItemDecoration())
+        // The adapter comes from the presenter, and switching it to reply mode changes how the
+        // same items render on this screen.
+        getPresenter()?.getAdapter()?.replyMode = true
+    }
+
+    override fun onResult(success: Boolean) {
+        if (success) {
+            // The hint only appears on success. On failure it keeps its layout default.
+            binding?.hint?.visible()
+        }
+    }
+
+    override fun getStatusView(): LoadingController? {
+        return binding?.loadingStatus
+    }
+
+    override fun initState(bundle: Bundle?) {
+        // true picks the reply variant of the shared load.
+        getPresenter()?.loadMyRegard(true)
+    }
+
+    override fun createBinding(): RecyclerPageBinding4 {
+        return RecyclerPageBinding4.inflate(layoutInflater)
+    }
+
+    private class ReplyItemDecoration : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            // Every item, including the first, gets 27dp side insets and 24dp above it.
+            outRect.left = 27.toPixelInt()
+            outRect.right = 27.toPixelInt()
+            outRect.top = 24.toPixelInt()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zendator.galnoto.screen.group;
+
+import androidx.compose.runtime.Composer;
+
+import ez.a_2;
+import ez.l_2;
+import ez.p;
+
+import java.util.List;
+
+/**
+ * Replays one groupCreateContent call from GroupCreateScreenKt. Both the string and the
+ * resource-id forms of title and subtitle are captured and forwarded.
+ */
+public final class GroupSessionContent implements p {
+    public final List members;
+    public final a_2 onBack;
+    public final a_2 onMore;
+    public final l_2 onItemClick;
+    public final l_2 onItemLongClick;
+    public final l_2 onRefresh;
+    public final l_2 onFilter;
+    public final l_2 onSort;
+    public final String title;
+    public final String subtitle;
+    public final int titleRes;
+    public final int subtitleRes;
+
+    public GroupSessionContent(List members, a_2 onBack, a_2 onMore, l_2 onItemClick, l_2 onItemLongClick, l_2 onRefresh, l_2 onFilter, l_2 onSort, String title, String subtitle, int titleRes, int subtitleRes) {
+        this.members = members;
+        this.onBack = onBack;
+        this.onMore = onMore;
+        this.onItemClick = onItemClick;
+        this.onItemLongClick = onItemLongClick;
+        this.onRefresh = onRefresh;
+        this.onFilter = onFilter;
+        this.onSort = onSort;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.titleRes = titleRes;
+        this.subtitleRes = subtitleRes;
+    }
+
+    /**
+     * obj must be a Composer and obj2 an Integer. The order follows groupCreateContent's
+     * signature, with these two appended last.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return GroupCreateScreenKt.groupCreateContent(this.members, this.onBack, this.onMore, this.onItemClick, this.onItemLongClick, this.onRefresh, this.onFilter, this.onSort, this.title, this.subtitle, this.titleRes, this.subtitleRes, (Composer) obj, (Integer) obj2);
+    }
+}

@@ -1,0 +1,55 @@
+package com.zendator.galnoto.screen.liked;
+
+import androidx.compose.runtime.Composer;
+
+import ez.p;
+
+/**
+ * Replays one LikedMeEmptyScreen call with the captured layout values, flags and click callbacks.
+ */
+public final class LikedMeContent implements p {
+    public final int columns;
+    public final boolean isRefreshing;
+    public final boolean isLoading;
+    public final String emptyText;
+    public final int pageIndex;
+    public final boolean isPremium;
+    public final ez.a_2 onUserClick;
+    public final ez.a_2 onLikeClick;
+    public final ez.a_2 onBlockClick;
+    public final ez.a_2 onReportClick;
+    public final ez.a_2 onMatchClick;
+    public final ez.a_2 onRetryClick;
+    public final int paddingStart;
+    public final int paddingEnd;
+
+    /**
+     * Parameters follow LikedMeEmptyScreen's order. Keep them aligned when that signature changes.
+     * paddingStart and paddingEnd are plain ints forwarded unchanged.
+     */
+    public LikedMeContent(int columns, boolean isRefreshing, boolean isLoading, String emptyText, int pageIndex, boolean isPremium, ez.a_2 onUserClick, ez.a_2 onLikeClick, ez.a_2 onBlockClick, ez.a_2 onReportClick, ez.a_2 onMatchClick, ez.a_2 onRetryClick, int paddingStart, int paddingEnd) {
+        this.columns = columns;
+        this.isRefreshing = isRefreshing;
+        this.isLoading = isLoading;
+        this.emptyText = emptyText;
+        this.pageIndex = pageIndex;
+        this.isPremium = isPremium;
+        this.onUserClick = onUserClick;
+        this.onLikeClick = onLikeClick;
+        this.onBlockClick = onBlockClick;
+        this.onReportClick = onReportClick;
+        this.onMatchClick = onMatchClick;
+        this.onRetryClick = onRetryClick;
+        this.paddingStart = paddingStart;
+        this.paddingEnd = paddingEnd;
+    }
+
+    /**
+     * obj must be a Composer and obj2 an Integer, or the casts throw ClassCastException. They
+     * follow the fourteen captured values.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return LikedMeEmptyScreenKt.LikedMeEmptyScreen(this.columns, this.isRefreshing, this.isLoading, this.emptyText, this.pageIndex, this.isPremium, this.onUserClick, this.onLikeClick, this.onBlockClick, this.onReportClick, this.onMatchClick, this.onRetryClick, this.paddingStart, this.paddingEnd, (Composer) obj, (Integer) obj2);
+    }
+}

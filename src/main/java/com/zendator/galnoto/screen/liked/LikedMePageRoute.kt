@@ -1,0 +1,107 @@
+package com.zendator.galnoto.screen.liked
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.base.mvi.OverlayConfig
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.screen.liked.model.LikedMeEffect
+import com.zendator.galnoto.screen.liked.model.LikedMeIntent
+import com.zendator.galnoto.screen.liked.model.LikedMeOverlay
+import com.zendator.galnoto.screen.liked.model.LikedMeUiState
+import kotlinx.coroutines.launch
+
+/**
+ * LikedMe 页面总入口（MVI 入口），隐藏 VM 内部细节，页面入口只负责装配 Model、共用 Route 和 Screen。
+ */
+@Composable
+fun LikedMePageRoute(
+    viewModel: LikedMeViewModel,
+    host: LikedMeView
+) {
+    // This scope lives as long as this composition, not the VM.
+    val scope = rememberCoroutineScope()
+
+    // 收集预览页效果，把要展示的用户 ID 交给 host。
+    LaunchedEffect(viewModel, host) {
+        // Collection restarts whenever viewModel or host changes, so users always go to the
+        // current host.
+        viewModel.previewPageEffects.collect { users ->
+            host.showLikedUsers(users.uids)
+        }
+    }
+
+    baseRouteWithOverlay(
+        model = viewModel,
+        host = host,
+        overlayConfig = OverlayConfig(
+            overlayOf = { it.overlay },
+            dismissIntent = { LikedMeIntent.DismissOverlay },
+            content = { overlay, back ->
+                PreviewOverlaySheet(overlay = overlay as LikedMeOverlay, onAction = back)
+            }
+        ),
+        onEffect = { effect ->
+            when (effect) {
+                // 导航类事件交给 view 真正执行跳转。
+                is LikedMeEffect.Navigate -> host.navigateTo(effect.route)
+                // 预览由 host 展示，结束后把结果以 PreviewClosed 回传给 VM。
+                is LikedMeEffect.Preview -> {
+                    // loadMore suspends, so it runs in the composition scope. If this route leaves
+                    // composition first, the coroutine is cancelled and PreviewClosed is never
+                    // sent.
+                    scope.launch {
+                        val ready = host.loadMore(effect.uids, effect.likedNum)
+                        // The VM learns the preview outcome only through this intent, after
+                        // loadMore returns.
+                        viewModel.onIntent(LikedMeIntent.PreviewClosed(ready))
+                    }
+                }
+                // 喜欢完成后交给 host 处理。
+                is LikedMeEffect.LikeCompleted -> host.onLikeCompleted(effect)
+                is LikedMeEffect.OpenMatch -> host.showMatch(effect)
+                is LikedMeEffect.PayExposure -> host.showToast(effect.content)
+            }
+        },
+        content = { state, dispatch: (MviIntent) -> Unit ->
+            // Screen 只消费 state，不直接依赖 VM，具体 intent 分发由上层 route 负责。
+            LikedMeScreen(
+                state = state,
+                onAction = dispatch
+            )
+        }
+    )
+}
+
+@Composable
+fun LikedMeScreen(
+    state: LikedMeUiState,
+    onAction: (MviIntent) -> Unit
+) {
+    // The empty page shows only when there is no data and no filter-empty state. A filter that
+    // matches nothing still goes to the list screen, so it can show its filter-empty view.
+    val isEmpty = state.data.isEmpty() && !state.showFilterEmpty
+
+    if (isEmpty) {
+        LikedMeEmptyScreenContent(
+            zeroStatus = state.zeroStatus,
+            showExposureEntry = state.showExposureEntry,
+            exposureInProgress = state.exposureInProgress,
+            exposureAvatar = state.exposureAvatar,
+            exposureGender = state.exposureGender,
+            whoCanSeeMe370 = state.whoCanSeeMe370,
+            onHelpCenter = { onAction(LikedMeIntent.Help) },
+            onExposureClick = { onAction(LikedMeIntent.ExposureClick) },
+            onCompleteProfile = { onAction(LikedMeIntent.CompleteProfile) },
+            onClosePrivacy = { onAction(LikedMeIntent.ClosePrivacy) },
+            onAccountSettings = { onAction(LikedMeIntent.AccountSettings) },
+            onBack = { onAction(LikedMeIntent.Back) }
+        )
+    } else {
+        likedMeUserListScreen(
+            state = state,
+            onAction = onAction
+        )
+    }
+}

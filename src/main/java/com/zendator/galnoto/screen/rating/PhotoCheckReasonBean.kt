@@ -1,0 +1,12 @@
+package com.zendator.galnoto.screen.rating
+
+import com.zendator.library.tools.proguard.NotProguard
+
+/**
+ * All three fields are required non-null strings with no defaults.
+ */
+data class PhotoCheckReasonBean(
+    val first: String,
+    val second: String,
+    val photoType: String
+) : NotProguard

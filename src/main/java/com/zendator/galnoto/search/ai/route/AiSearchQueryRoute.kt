@@ -1,0 +1,34 @@
+package com.zendator.galnoto.search.ai.route
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.zendator.galnoto.base.mvi.OverlayConfig
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.search.ai.AiSearchHistoryActions
+import com.zendator.galnoto.search.ai.model.AiSearchOverlay
+import com.zendator.galnoto.search.ai.model.AiSearchQueryPageEffect
+import com.zendator.galnoto.search.ai.model.AiSearchQueryPageIntent
+import com.zendator.galnoto.search.ai.model.AiSearchQueryPageUiState
+import com.zendator.galnoto.search.ai.viewmodel.AiSearchQueryViewModel
+
+@Composable
+fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchHistoryActions) {
+    val config = remember {
+        // overlayContent draws nothing, so an overlay in this state is only ever dismissed here,
+        // never shown. Every overlay maps to DismissClearSearchHistory.
+        OverlayConfig<AiSearchQueryPageUiState, AiSearchOverlay>(
+            overlayOf = { it.overlay },
+            dismissIntent = { AiSearchQueryPageIntent.DismissClearSearchHistory },
+            overlayContent = { _, _ -> },
+        )
+    }
+    baseRouteWithOverlay(model = viewModel, host = host, config = config, render = {
+        when (it) {
+            // This effect only calls host.onBack(); it opens nothing itself.
+            AiSearchQueryPageEffect.OpenUnlockHistoryFromResult -> host.onBack()
+            is AiSearchQueryPageEffect.ReturnQuery -> host.onKeywordSelected(it.query)
+        }
+    }) { state, onIntent ->
+        AiSearchQueryScreen(state = state, onIntent = onIntent)
+    }
+}

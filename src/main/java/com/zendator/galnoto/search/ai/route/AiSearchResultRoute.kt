@@ -1,0 +1,66 @@
+package com.zendator.galnoto.search.ai.route
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.colorResource
+import com.zendator.core.ui.R
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.baseRoute
+import com.zendator.galnoto.search.ai.AiSearchResultActions
+import com.zendator.galnoto.search.ai.model.AiSearchResultEffect
+import com.zendator.galnoto.search.ai.model.AiSearchResultIntent
+import com.zendator.galnoto.search.ai.model.OpenUnlockHistoryFromFilter
+import com.zendator.galnoto.search.ai.viewmodel.AiSearchResultViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun AiSearchResultRoute(
+    viewModel: AiSearchResultViewModel,
+    host: AiSearchResultActions,
+) {
+    // This scope belongs to the composition, so leaving this route cancels any query or profile
+    // coroutine still running, and its closed intent is then never sent.
+    val scope = rememberCoroutineScope()
+    baseRoute(
+        model = viewModel,
+        host = host,
+        handle = { effect -> handleEffect(host, scope, viewModel, effect) },
+        backgroundColor = colorResource(R.color.activityBgLight),
+        topBar = { },
+        bottomBar = { },
+        edgeToEdge = false,
+        overlay = { },
+    )
+}
+
+// Routes each effect to the host; query and profile screens report their outcome back as an intent.
+private fun handleEffect(
+    host: AiSearchResultActions,
+    scope: CoroutineScope,
+    viewModel: AiSearchResultViewModel,
+    effect: MviEffect,
+) {
+    // Any other effect is ignored.
+    when (effect) {
+        // Opening unlock history from the filter just returns to the previous screen.
+        OpenUnlockHistoryFromFilter -> host.onBack()
+
+        is AiSearchResultEffect.OpenQuery -> scope.launch {
+            // The closed intent goes out only after this call returns, so the view model sees the
+            // host's outcome, not the moment the screen opened.
+            val outcome = host.fetchResultsFor(effect.initialQuery)
+            viewModel.onIntent(AiSearchResultIntent.QueryClosed(outcome))
+        }
+
+        is AiSearchResultEffect.OpenProfile -> scope.launch {
+            val outcome = host.onResultItemClick(effect.item)
+            viewModel.onIntent(AiSearchResultIntent.ProfileClosed(outcome))
+        }
+
+        is AiSearchResultEffect.OpenPurchase -> host.onPurchaseClick(effect.source)
+        is AiSearchResultEffect.SyncSearchCardNum -> host.onResultIndexChanged(effect.count)
+        is AiSearchResultEffect.ShowMatch -> host.onRecommendMatchClick(effect.item, effect.judge, effect.match)
+        else -> Unit
+    }
+}

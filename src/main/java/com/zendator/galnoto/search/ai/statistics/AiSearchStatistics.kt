@@ -1,0 +1,27 @@
+package com.zendator.galnoto.search.ai.statistics
+
+import com.zendator.core.runtime.StatisticsEvent
+import com.zendator.core.runtime.StatisticsServices
+
+/**
+ * Both event ids are posted exactly as written, so their spelling and case must stay the same.
+ */
+object AiSearchStatistics : AiSearchStatisticsTracker {
+    private val QuerySubmit = StatisticsEvent(
+        eventId = "AIsearch_query_submit",
+        description = "AI搜索发送一次搜索请求"
+    )
+
+    private val ResultsShow = StatisticsEvent(
+        eventId = "AIsearch_results_Show",
+        description = "AI搜索结果展示"
+    )
+
+    override fun trackQuerySubmit() {
+        StatisticsServices.postEvent(QuerySubmit)
+    }
+
+    override fun trackResultsShow() {
+        StatisticsServices.postEvent(ResultsShow)
+    }
+}

@@ -1,0 +1,29 @@
+package com.zendator.galnoto.search.model
+
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.search.bean.SearchResultBean
+
+class UnlockHistoryCallback(
+    private val httpListener: HttpCallback,
+    private val model: SearchUnlockHistoryModel
+) : HttpCallback {
+
+    override fun onError(i: Int, msg: String) {
+        httpListener.onError(i, msg)
+    }
+
+    override fun onSuccess(o: Any?) {
+        onResult(o as SearchResultBean?)
+    }
+
+
+    fun onResult(bean: SearchResultBean?) {
+        // A null bean counts as not ended, so page still advances and the next request asks for
+        // the following page.
+        model.isEnd = if (bean != null) bean.isEnd else false
+        if (!model.isEnd) {
+            ++model.page
+        }
+        httpListener.onSuccess(bean)
+    }
+}

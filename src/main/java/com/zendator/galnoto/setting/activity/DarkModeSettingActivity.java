@@ -1,0 +1,91 @@
+package com.zendator.galnoto.setting.activity;
+
+import android.os.Bundle;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.o3_2;
+import androidx.compose.runtime.u2_2;
+
+import com.zendator.galnoto.base.mvi.BaseMviActivity;
+import com.zendator.galnoto.setting.DarkModeSettingIntent;
+import com.zendator.galnoto.setting.DarkModeSettingView;
+import com.zendator.galnoto.setting.DarkModeSettingViewModel;
+
+import app.core.UnitValue;
+import functions.ComposeFunction;
+import routes.SettingsRoute;
+import routing.RouteNavigation;
+import app.setting.DarkModeSettingRouteKt;
+
+public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSettingViewModel> implements DarkModeSettingView {
+    public DarkModeSettingActivity() {
+        super(DarkModeSettingViewModel.class);
+    }
+
+    /**
+     * Called on restart with the InitView flags from the first call. It ORs in bit 1 before
+     * passing them on.
+     */
+    private static final UnitValue recompose(DarkModeSettingActivity activity, int changed, Composer composer, int force) {
+        activity.InitView(composer, u2_2.a(changed | 1));
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    protected void initData() {
+        ((DarkModeSettingViewModel) getViewModel()).onIntent(DarkModeSettingIntent.LoadFromStorageIntent.INSTANCE);
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initWithBundle(Bundle bundle) {
+    }
+
+    @Override
+    public void navigateToDarkModeRoute() {
+        RouteNavigation.navigate(SettingsRoute.DarkModeRoute.INSTANCE, this);
+    }
+
+    @Override
+    protected void InitView(Composer composer, final int changed) {
+        int dirty;
+        Composer group = composer.h(1454096667);
+        // When bits 1 and 2 of changed are both clear, they are filled from group.U(this). The
+        // result is 4 or 2, so changed 0 gives dirty 4 or 2.
+        if ((changed & 6) == 0) {
+            dirty = (group.U(this) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        // The drawing branch runs unless the low two bits equal 2 and group.i() is true. For
+        // example, dirty 4 gives 4 & 3 = 0, so it always draws.
+        if ((dirty & 3) != 2 || !group.i()) {
+            if (ComposerKt.N()) {
+                ComposerKt.W(1454096667, dirty, -1, "com.zendator.galnoto.setting.activity.DarkModeSettingActivity.InitView (DarkModeSettingActivity.kt:24)");
+            }
+            // Shifting by 3 moves this activity's bits from mask 6 to mask 48, the slot of the
+            // second argument. Example: (4 << 3) & 112 = 32.
+            DarkModeSettingRouteKt.DarkModeSettingRoute(getViewModel(), this, group, (dirty << 3) & 112);
+            if (ComposerKt.N()) {
+                ComposerKt.V();
+            }
+        } else {
+            group.K();
+        }
+        o3_2 scope = group.k();
+        if (scope != null) {
+            // Registers a restart that re-runs InitView through recompose with the original
+            // changed value.
+            scope.a(new ComposeFunction() {
+                @Override
+                public final Object invoke(Object composer1, Object force) {
+                    return DarkModeSettingActivity.recompose(DarkModeSettingActivity.this, changed, (Composer) composer1, ((Integer) force).intValue());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.zendator.galnoto.tools
+
+import android.text.InputFilter
+import android.text.Spanned
+import grapheme.countGraphemes
+import grapheme.offsetOfGraphemes
+
+/**
+ * 基本的输入过滤器
+ *
+ */
+class LengthLimitInputFilter(
+        private val maxLength: Int
+) : InputFilter {
+    /**
+     * Counts grapheme clusters rather than chars, so a multi-char emoji counts as one. Returning
+     * null accepts the input unchanged, and returning "" rejects it.
+     */
+    override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
+        if (source == null || source.isEmpty()) return null
+        val str = dest?.toString() ?: ""
+        val prefix = str.substring(0, dstart)
+        val postfix = str.substring(dend)
+        val inserted = source.subSequence(start, end).toString()
+        val check = countGraphemes(prefix + inserted + postfix)
+        // 文字没有达到上限，直接输出
+        if (check <= maxLength) return null
+        // 文字上限，取能放进去的最大值
+        val prefixLen = countGraphemes(prefix)
+        val postfixLen = countGraphemes(postfix)
+        val maxLen = maxLength - prefixLen - postfixLen
+        // The text left outside the replaced range already fills the limit, so the insert is
+        // dropped entirely.
+        if (maxLen <= 0) return ""
+        val insertedLen = countGraphemes(inserted)
+        if (insertedLen <= maxLen) return null
+        // Cuts on a grapheme boundary. For example, with maxLength 10, 8 kept and 5 inserted, only
+        // the first 2 inserted graphemes are kept.
+        return inserted.substring(0, offsetOfGraphemes(inserted, maxLen))
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.zendator.galnoto.tools;
+
+/**
+ * Has no members, state or behaviour.
+ */
+public final class ToolsHolder {
+}

@@ -1,0 +1,362 @@
+package com.zendator.galnoto.user.activity
+
+import android.Manifest
+import android.animation.Animator
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Build
+import android.os.Message
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.appsflyer.AppsFlyerLib
+import com.zendator.library.Utils.CollectionUtils
+import com.zendator.library.Utils.anim.AnimUtils
+import com.zendator.library.Utils.anim.ViewUtils
+import com.zendator.library.handler.MessageHandlerBase
+import com.zendator.library.location.LocationUtils
+import com.zendator.library.permission.PermissionHelper
+import com.zendator.library.views.pager.NoScrollViewPager
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseActivityWrapper
+import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.main.MainTabMvpActivity
+import com.zendator.galnoto.tools.DateUtils
+import com.zendator.galnoto.user.adapter.CompletePagerAdapter
+import com.zendator.galnoto.user.beans.PhotoBean
+import com.zendator.galnoto.user.fragment.CompleteBirthdayFragment
+import com.zendator.galnoto.user.fragment.CompleteCompanyFragment
+import com.zendator.galnoto.user.fragment.CompleteEducationFragment
+import com.zendator.galnoto.user.fragment.CompleteHeightFragment
+import com.zendator.galnoto.user.fragment.CompleteHometownFragment
+import com.zendator.galnoto.user.fragment.CompleteIcebreakFragment
+import com.zendator.galnoto.user.fragment.CompleteLocationFragment
+import com.zendator.galnoto.user.fragment.CompleteNameFragment
+import com.zendator.galnoto.user.fragment.CompletePhotoFragment
+import com.zendator.galnoto.user.fragment.CompleteRoutineFragment
+import com.zendator.galnoto.user.fragment.CompleteStepFragment
+import com.zendator.galnoto.user.fragment.CompleteWishFragment
+import com.zendator.galnoto.user.presenter.CompleteBasicInfoPresenter
+import com.zendator.galnoto.user.view.CompleteBasicInfoView
+import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.DialogHelper
+import com.zendator.galnoto.views.PagerProgressBar
+import java.text.ParseException
+
+/**
+ * Multi-step onboarding pager: each page is a step fragment, validated and saved before the pager
+ * advances.
+ */
+class CompleteBasicInfoActivity : BaseActivityWrapper(), CompleteBasicInfoView {
+
+    companion object
+
+    private lateinit var pagerAdapter: CompletePagerAdapter
+    private val handler = ActivityHandler(this)
+
+    override val presenter: CompleteBasicInfoPresenter?
+        get() = mPresenter as CompleteBasicInfoPresenter?
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_complete_basic
+    }
+
+    override fun createPresenter(): BasePresenter<*> {
+        return CompleteBasicInfoPresenter(this, this)
+    }
+
+    override fun hideLoading() {
+
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setupPages() {
+        initViews()
+        findViewById<TextView>(R.id.tvNext).setOnTouchListener(ButtonTouchListener())
+        val fragmentClasses = ArrayList<String>()
+        fragmentClasses.add(CompleteNameFragment::class.java.name)
+        fragmentClasses.add(CompleteBirthdayFragment::class.java.name)
+
+        fragmentClasses.add(CompleteHeightFragment::class.java.name)
+
+        fragmentClasses.add(CompleteHometownFragment::class.java.name)
+        fragmentClasses.add(CompleteEducationFragment::class.java.name)
+        fragmentClasses.add(CompleteCompanyFragment::class.java.name)
+        fragmentClasses.add(CompleteRoutineFragment::class.java.name)
+        fragmentClasses.add(CompleteWishFragment::class.java.name)
+        // The icebreak step exists only when enabled, so page indexes after it shift by one.
+        if (GalnoToApplication.getData()!!.isIcebreakEnabled) {
+            fragmentClasses.add(CompleteIcebreakFragment::class.java.name)
+        }
+        val settings = GalnoToApplication.getData()!!.profile!!.settings
+        val current = settings?.residence
+        // The location step is considered only when no residence is set and posOption is 0.
+        if (current.isNullOrEmpty()) {
+            var showPositioningGuide: Boolean
+            if (settings?.posOption != 0) {
+                showPositioningGuide = false
+            } else {
+                PermissionHelper.getInstance()
+                val permissionResult = PermissionHelper.checkPermission(this@CompleteBasicInfoActivity, Manifest.permission.ACCESS_FINE_LOCATION)
+                // The location step is skipped only when this check returns 0, location info
+                // exists but is not ready, and location services are on. Every other combination
+                // shows it.
+                if (permissionResult == 0) {
+                    val location = GalnoToApplication.getData()!!.locationInfo
+                    if (location == null) {
+                        showPositioningGuide = true
+                    } else if (location.isLocationReady) {
+                        showPositioningGuide = true
+                    } else {
+                        val locationUtils = LocationUtils(this@CompleteBasicInfoActivity.applicationContext)
+                        if (!locationUtils.isLocationOpen) {
+                            showPositioningGuide = true
+                        } else {
+                            showPositioningGuide = false
+                        }
+                    }
+                } else {
+                    showPositioningGuide = true
+                }
+            }
+            if (showPositioningGuide) {
+                fragmentClasses.add(CompleteLocationFragment::class.java.name)
+            }
+        }
+        // The photo step is always last, whichever optional steps were added before it.
+        fragmentClasses.add(CompletePhotoFragment::class.java.name)
+
+        pagerAdapter = CompletePagerAdapter(supportFragmentManager, fragmentClasses)
+        findViewById<NoScrollViewPager>(R.id.vpComplete).adapter = pagerAdapter
+        findViewById<PagerProgressBar>(R.id.vPagerProgress).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.vpComplete))
+
+        // A "stage_photo" stage resumes at the photo step; a null or empty stage starts at the
+        // first step.
+        val stage = (mPresenter as CompleteBasicInfoPresenter).model.stage
+        findViewById<NoScrollViewPager>(R.id.vpComplete).setCurrentItem(when {
+            !stage.isNullOrEmpty() -> fragmentClasses.indexOf(
+                    when (stage) {
+                        "stage_photo" -> CompletePhotoFragment::class.java.name
+                        else -> ""
+                    })
+            else -> 0
+        })
+
+    }
+
+    private fun gotoNextPage() {
+        val position = findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem
+        // Stays on the last page rather than moving past the end.
+        if (position < findViewById<NoScrollViewPager>(R.id.vpComplete).adapter!!.count - 1) {
+            findViewById<NoScrollViewPager>(R.id.vpComplete).setCurrentItem(findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem + 1)
+        }
+    }
+
+    override fun performNextClick() {
+        performClick(findViewById<TextView>(R.id.tvNext))
+    }
+
+    override fun showTip(tip: String?) {
+        findViewById<TextView>(R.id.tvTip).text = tip
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.tvNext -> {
+                val currentItem = findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem
+                val fragment = pagerAdapter.getFragment(currentItem)
+                // Save and advance happen only when the current step validates. A null fragment
+                // leaves the page unchanged.
+                if (fragment?.validate(true) == true) {
+                    fragment.save()
+                    gotoNextPage()
+                }
+            }
+            R.id.btnCheck -> {
+                hideImportantWindow()
+                // Gives the hidden window 150 ms to close before the main tab opens and this
+                // screen finishes.
+                val delayMillis = 150L
+                findViewById<TextView>(R.id.tvNext).postDelayed({
+                    val intent = Intent(this@CompleteBasicInfoActivity, MainTabMvpActivity::class.java)
+                    intent.putExtra("main_tab", "tab_action")
+                    startActivity(intent)
+                    finish()
+                }, delayMillis)
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val fragment = pagerAdapter.getFragment(findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem)
+        fragment?.onStepPause()
+    }
+
+    override fun onBackPressed() {
+        // Back on the first step leaves the screen. On later steps it stops the step's pending
+        // work and moves back one page.
+        if (findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem == 0) {
+            super.onBackPressed()
+        } else {
+            val fragment = pagerAdapter.getFragment(findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem)
+            if (fragment != null) {
+                CompleteStepFragment.stopPending(fragment)
+            }
+            var position = findViewById<NoScrollViewPager>(R.id.vpComplete).currentItem
+            if (position > 0) {
+                --position
+                findViewById<NoScrollViewPager>(R.id.vpComplete).setCurrentItem(position)
+            }
+
+        }
+    }
+
+    override fun onNextPage() {
+        gotoNextPage()
+    }
+
+    override fun exitOrShowDialog() {
+        // A finished profile records the level event and shows the exit dialog. An unfinished one
+        // simply closes.
+        if ((mPresenter as CompleteBasicInfoPresenter).model.isComplete) {
+            AppsFlyerLib.getInstance().trackEvent(GalnoToApplication.getInstance().applicationContext,
+                    "af_level_achieved", mapOf("af_level" to 1))
+            DialogHelper.prepare()
+            showImportantWindow(DialogHelper.createExitDialog(this, this))
+        } else {
+            finish()
+        }
+    }
+
+    override fun setNextButton(resid: Int, resid2: Int, color: Int) {
+        findViewById<TextView>(R.id.tvNext).setText(resid)
+        findViewById<TextView>(R.id.tvNext).setBackgroundResource(resid2)
+        findViewById<TextView>(R.id.tvNext).setTextColor(color)
+    }
+
+    override fun showError(text: String) {
+        // Empty text is ignored, so a visible error stays as it is.
+        if (text.isEmpty()) {
+            return
+        }
+        // Drops any queued hide so it cannot hide the new message partway through.
+        handler.removeMessages(0)
+        if (findViewById<TextView>(R.id.tvError).getVisibility() == View.VISIBLE) {
+            val animator = createHideErrorAnimator()
+            animator?.start()
+            val showAnimator = createShowErrorAnimator(text)
+            // Starts after the 200 ms delay so the old message can slide out first.
+            showAnimator.setStartDelay(200)
+            showAnimator.start()
+        } else {
+            createShowErrorAnimator(text).start()
+        }
+    }
+
+    // Slides the error bar in, then schedules its hiding after one second
+    private fun createShowErrorAnimator(text: String): Animator {
+        // Slides in from one bar height above its resting position down to 0.
+        val anim = AnimUtils.doOnStart(AnimUtils.translationY(findViewById<TextView>(R.id.tvError), -findViewById<TextView>(R.id.tvError).getHeight().toFloat(), 0f))
+        {
+            findViewById<TextView>(R.id.tvError).setText(text)
+            ViewUtils.show(findViewById<TextView>(R.id.tvError))
+        }
+        return AnimUtils.doOnEnd(anim) {
+            // Replaces any earlier hide request, so the bar stays up for a full 1000 ms after the
+            // latest show.
+            handler.removeMessages(0)
+            handler.sendEmptyMessageDelayed(0, 1000L)
+        }
+    }
+
+    private fun createHideErrorAnimator(): Animator? {
+        // Returns no animator once the activity is finishing or destroyed. isDestroyed is checked
+        // only on API 17 and above, where it exists.
+        if (!isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed)) {
+            return AnimUtils.doOnEnd(AnimUtils.translationY(findViewById<TextView>(R.id.tvError), 0f, -findViewById<TextView>(R.id.tvError).getHeight().toFloat()))
+            { ViewUtils.hide(findViewById<TextView>(R.id.tvError))
+            }
+        }
+        return null
+    }
+
+    override fun setButtonsPadding(bottom: Int) {
+        val llButtons: LinearLayout = findViewById<LinearLayout>(R.id.llButtons)
+        llButtons.setPadding(0, 0, 0, bottom)
+    }
+
+    @Throws(ParseException::class)
+    override fun loadProfileData() {
+        val model = (mPresenter as CompleteBasicInfoPresenter).model
+        val profile0 = GalnoToApplication.getData()!!.profile
+        val profile = profile0!!.profile
+        val birthday = GalnoToApplication.getData()!!.profile?.birthday
+        if (!birthday.isNullOrEmpty()) {
+            // The default birthday is filled whenever a birthday exists, even if the profile is
+            // not marked as set. A bad date string throws ParseException.
+            model.defaultBirthday = DateUtils.formatDate(DateUtils.parseDate(birthday!!))
+        }
+        if (profile != null && GalnoToApplication.getData()!!.isProfileSet) {
+            model.height = profile.height
+            if (!CollectionUtils.isEmpty(profile.region)) {
+                // The first region entry becomes the region and the second becomes the subregion.
+                // Any further entries are ignored.
+                model.region = profile.region?.get(0)
+                if (profile.region!!.size > 1) {
+                    model.subRegion = profile.region?.get(1)
+                }
+            }
+            model.name = GalnoToApplication.getData()!!.profile!!.name
+            if (!CollectionUtils.isEmpty(profile.education)) {
+                model.education = profile.education[0]
+            }
+            val birthday1 = GalnoToApplication.getData()!!.profile!!.birthday
+            if (!birthday1.isNullOrEmpty()) {
+                model.birthday = DateUtils.formatDate(DateUtils.parseDate(birthday1!!))
+            }
+            model.employer = profile.employer
+            model.occupation = profile.occupation
+            val answer = profile.answer
+            if (!CollectionUtils.isEmpty(answer)) {
+                for (i in answer.indices) {
+                    // Answers are split across two arrays. With 7 answers, indexes 0–2 fill
+                    // answers, 3–5 fill moreAnswers[0–2], and index 6 is dropped.
+                    if (i < 3) {
+                        model.answers[i] = answer[i]
+                    } else if (i < 6) {
+                        model.moreAnswers[i - 3] = answer[i]
+                    }
+                }
+            }
+            val photo = profile.photo
+            if (!CollectionUtils.isEmpty(photo)) {
+                for (i in photo.indices) {
+                    val photo0 = PhotoBean()
+                    photo0.photoUrl = photo!![i]
+                    // Photos are appended in the profile's order.
+                    model.photos.add(photo0)
+                }
+            }
+
+        }
+    }
+
+    // Message 0 hides the error bar
+    class ActivityHandler(activity: CompleteBasicInfoActivity?) :
+        MessageHandlerBase<CompleteBasicInfoActivity>(activity) {
+        override fun handleMessage(msg: Message?) {
+            super.handleMessage(msg)
+            if (msg?.what == 0) {
+                val activity = get()
+                // The handler may outlive the activity, so a missing activity skips the hide.
+                if (activity != null) {
+                    val animator = activity.createHideErrorAnimator()
+                    animator?.start()
+                }
+            }
+        }
+    }
+}

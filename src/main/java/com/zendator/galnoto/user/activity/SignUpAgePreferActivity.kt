@@ -1,0 +1,118 @@
+package com.zendator.galnoto.user.activity
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.zendator.library.track.Tracker
+import com.zendator.library.views.wheel.OnItemSelectedListener
+import com.zendator.galnoto.R
+import com.zendator.galnoto.base.mvp.BaseActivityWrapper
+import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.views.ButtonTouchListener
+import kotlinx.android.synthetic.main.activity_signup_age_prefer.*
+import kotlinx.android.synthetic.main.bottom_view_prefer_age.view.*
+
+class SignUpAgePreferActivity : BaseActivityWrapper<BasePresenter<*, *>>() {
+
+    // The gender fields are replaced by readIntentExtras, whose default is 0.
+    private var loginId:String? = null
+    private var loginToken:String? = null
+    private var fromWechat = false
+    // Default range 20-24, shown on screen before any choice.
+    private var minAge:Int = 20
+    private var maxAge:Int = 24
+    private var gender = -1
+    private var preferGender = -1
+
+    override fun readIntentExtras() {
+        gender = intent.getIntExtra("signup_gender", 0)
+        preferGender = intent.getIntExtra("signup_prefer_gender", 0)
+        loginId = intent.getStringExtra("login_id")
+        loginToken = intent.getStringExtra("login_token")
+        fromWechat = intent.getBooleanExtra("login_from_wechat", false)
+    }
+
+    override fun initData() {
+        setupScreen()
+        updateAgeText()
+    }
+
+    override fun setupViews() {
+        setClickListeners(tvAgePrefer, tvNext)
+        tvNext.setOnTouchListener(ButtonTouchListener())
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when(v?.id) {
+            R.id.tvAgePrefer -> {
+                val bottomView = LayoutInflater.from(this).inflate(R.layout.bottom_view_prefer_age, null)
+                val ages = mutableListOf<String>()
+                // 43 entries, so a wheel position equals age - 18, e.g. 20 is position 2.
+                for (i in 18 .. 60) { // during sign up, limit the age selection range from [18 ~ 60]
+                    ages.add(i.toString())
+                }
+                bottomView.wvMinAge.setItems(ages)
+                bottomView.wvMaxAge.setItems(ages)
+                bottomView.wvMinAge.setCurrentPosition(minAge - 18)
+                bottomView.wvMaxAge.setCurrentPosition(maxAge - 18)
+                bottomView.wvMinAge.setListener(object : OnItemSelectedListener {
+                    override fun onItemSelected(position: Int, item: String?) {
+                        // Keeps min ≤ max: moving min past max drags max up to the same position.
+                        if (position > bottomView.wvMaxAge.selectedItem) {
+                            bottomView.wvMaxAge.setCurrentPosition(position)
+                        }
+                    }
+                })
+                bottomView.wvMaxAge.setListener(object : OnItemSelectedListener {
+                    override fun onItemSelected(position: Int, item: String?) {
+                        // Moving max below min drags min down, keeping the same rule.
+                        if (position < bottomView.wvMinAge.selectedItem) {
+                            bottomView.wvMinAge.setCurrentPosition(position)
+                        }
+                    }
+                })
+                bottomView.findViewById<TextView>(R.id.tvEnter).setOnClickListener(object : View.OnClickListener{
+                    override fun onClick(v: View?) {
+                        // Positions go back to ages, e.g. position 2 + 18 = 20.
+                        minAge = bottomView.wvMinAge.selectedItem + 18
+                        maxAge = bottomView.wvMaxAge.selectedItem + 18
+                        dismissBottomView()
+                        updateAgeText()
+                    }
+                })
+                // Cancel goes to this Activity's onClick and only closes the sheet.
+                bottomView.findViewById<TextView>(R.id.tvCancel).setOnClickListener(this)
+                showBottomView(bottomView)
+            }
+
+            R.id.tvNext -> {
+                Tracker.record("signup_age", hashCode().toString())
+                // Passes on every sign-up extra received, plus the chosen range; finish drops this
+                // step from the back stack.
+                val intent = Intent(this, SheyGuideActivity::class.java)
+                intent.putExtra("signup_gender", gender)
+                intent.putExtra("signup_prefer_gender", preferGender)
+                intent.putExtra("login_id", loginId)
+                intent.putExtra("login_token", loginToken)
+                intent.putExtra("signup_min_age", minAge)
+                intent.putExtra("signup_max_age", maxAge)
+                intent.putExtra("login_from_wechat", fromWechat)
+                startActivity(intent); finish()
+            }
+
+            R.id.tvCancel -> dismissBottomView()
+
+        }
+    }
+
+    override fun createPresenter(): BasePresenter<*, *>? = null
+
+    override fun onStartLoad() {}
+
+    override fun getLayoutId(): Int { return R.layout.activity_signup_age_prefer }
+
+    // Shown as "min-max", e.g. "20-24".
+    private fun updateAgeText() { tvAgePrefer.text = "$minAge-$maxAge" }
+}

@@ -1,0 +1,47 @@
+package com.zendator.galnoto.user.edit.activity
+
+import androidx.compose.runtime.Composable
+import app.content.texts.IncomeOptions
+import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomViewContent
+
+/**
+ * Income bottom sheet. `value` is the preselected index into the income ranges.
+ */
+class IncomeInfoSection(private val value: Int, private val activity: EditInfoActivity260){
+
+    @Composable
+    fun RenderContent() {
+        ProfileWheelBottomViewContent(
+            title = "你的年收入（RMB）",
+            options = IncomeOptions.getRanges().toList(),
+            initialIndex = value,
+            onRefuse = { refreshEditor(activity) },
+            onSave = { selectedValue -> saveIncomeAndRefresh(activity, selectedValue) },
+            onPrivacy = { showIncomePicker(activity) }
+        )
+    }
+
+
+    private fun refreshEditor(activity: EditInfoActivity260) {
+        activity.dismissBottomView()
+    }
+    /**
+     * A null `presenter` or `binding` skips that update silently, but the sheet still closes.
+     */
+    private fun saveIncomeAndRefresh(activity: EditInfoActivity260, selectedValue: Int) {
+        activity.presenter?.setIncome(selectedValue)
+        val binding = activity.binding
+        // Index 0 clears the text. Any other index shows its range label, so index 3 shows the
+        // fourth range.
+        binding?.followText?.text = if (selectedValue == 0) {
+            ""
+        } else {
+            IncomeOptions.getRanges()[selectedValue]
+        }
+        activity.dismissBottomView()
+    }
+
+    private fun showIncomePicker(activity: EditInfoActivity260) {
+        activity.onPrivacyClick()
+    }
+}

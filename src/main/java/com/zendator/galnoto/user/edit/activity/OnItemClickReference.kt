@@ -1,0 +1,10 @@
+package com.zendator.galnoto.user.edit.activity
+
+/**
+ * Function object that forwards a bubble's string to the activity.
+ */
+class OnItemClickReference(private val receiver: EditInfoActivity260) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        receiver.onEditInfoBubbleClick(p1)
+    }
+}

@@ -1,0 +1,34 @@
+package com.zendator.galnoto.user.edit.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RangeSliderState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import com.zendator.core.ui.R
+
+internal object ComposableSingletonsProfileRangeBottomView2 {
+    /**
+     * This is the same thumb as lambda1: a 12dp purple circle centred in a 48dp-tall slot.
+     * Reordering size before height would change the layout. The RangeSliderState argument is
+     * unused.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    val lambda2: @Composable (RangeSliderState) -> Unit = {
+        Box(
+            modifier = Modifier
+                .height(48.dp)
+                .wrapContentHeight(Alignment.CenterVertically)
+                .size(12.dp)
+                .background(colorResource(id = R.color.main_new_purple), CircleShape)
+        )
+    }
+}

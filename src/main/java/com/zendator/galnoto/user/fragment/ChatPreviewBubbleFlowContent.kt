@@ -1,0 +1,57 @@
+package com.zendator.galnoto.user.fragment
+
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import com.zendator.galnoto.R
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleFlow
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
+import com.zendator.galnoto.user.activity.ThirdAchievementActivity
+import com.zendator.galnoto.user.beans.OtherProfileBean
+import com.zendator.galnoto.views.bottommenu.BottomViewProvider
+
+import listener.BottomViewListener
+
+private class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBubbleUiModel>, val fragment: ChatPreviewInfoFragment, val userProfile: OtherProfileBean) :
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        UserPreviewBubbleFlow(bubbleUiItems, onClickItem = {
+            if (it.showClickBitmap) {
+                if (it.actionKey == "social") {
+                    // The viewed user's previewUid goes in the user_id extra.
+                    val intent = Intent(fragment.context, ThirdAchievementActivity::class.java)
+                    intent.putExtra("user_id", userProfile.previewUid)
+
+                    fragment.startActivity(intent)
+                    return@UserPreviewBubbleFlow
+                }
+
+                // The activity check guards requireActivity, but the presenter and its profileBean
+                // must also be non-null or the !! throws.
+                if (it.actionKey == "identification" && fragment.activity != null) {
+                    val bottomView = BottomViewProvider.instance.showIdentificationView(
+                        fragment.requireActivity(),
+                        fragment.presenter!!.profileBean!!,
+                        object : BottomViewListener {
+                            // Cancel and confirm both only close the bottom view.
+                            override fun onCancelClick() {
+                                fragment.dismissBottomView()
+                            }
+
+                            override fun onSureClick() {
+                                fragment.dismissBottomView()
+                            }
+                        },
+                        activityResultLauncher = fragment.activityResultLauncherMap["verify_name"]
+                    )
+                    fragment.showBottomView(
+                        bottomView,
+                        backgroundColor = fragment.getAppColor(R.color.white)
+                    )
+                }
+            }
+        })
+    }
+}

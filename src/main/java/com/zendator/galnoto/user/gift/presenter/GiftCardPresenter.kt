@@ -1,0 +1,132 @@
+package com.zendator.galnoto.user.gift.presenter
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.zendator.core.eventbus.OneToMoreEventServices
+import com.zendator.library.eventtransmit.GalnoToEventData
+import com.zendator.library.eventtransmit.GalnoToEventReceiveListener
+import com.zendator.library.views.loading.IPageLoadingPresenter
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.IBaseView
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean
+import com.zendator.galnoto.user.gift.bean.MyGiftCardBean
+import com.zendator.galnoto.user.gift.model.GiftModel
+import com.zendator.galnoto.user.gift.view.IGiftCardListView
+
+class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
+    BaseMvpPresenter<GiftModel, IGiftCardListView>(baseView, iView, GiftModel()), GalnoToEventReceiveListener, IPageLoadingPresenter {
+
+    fun listenPayResult(){
+        // Registers for both payment outcomes. Whichever event arrives first unregisters both, so
+        // each call covers a single payment.
+        OneToMoreEventServices.register(arrayOf("pay_success","pay_cancel"),this)
+    }
+
+    override fun detachView() {
+        super.detachView()
+        // Drops any payment subscription that is still pending, so an event that arrives after
+        // detach is not delivered here.
+        OneToMoreEventServices.unregister(this)
+    }
+
+    fun loadGiftCardList(){
+        // The pay list is cached on the application. A cached copy is shown with no request, and
+        // only a non-null success fills the cache.
+        var giftList = GalnoToApplication.f().giftCardPayListBean
+        if (giftList != null){
+            hidePageLoading(iView)
+            iView?.onGetGiftCardList(giftList)
+        }else{
+            model.getGiftCardPayList(object :HttpListener<GiftCardPayListBean>{
+                override fun requestSuccess(bean: GiftCardPayListBean?) {
+                    hidePageLoading(iView)
+                    if (bean != null) {
+                        GalnoToApplication.f().giftCardPayListBean = bean
+                        iView?.onGetGiftCardList(bean)
+                    } else {
+                        // A null body takes the failure path, so the page offers retry instead of
+                        // staying empty.
+                        requestFailed(0, "")
+                    }
+                }
+
+                override fun requestFailed(errorCode: Int, errorMsg: String) {
+                    showPageRetry(iView) { loadGiftCardList() }
+                }
+            })
+        }
+    }
+
+    fun loadMyGiftCardList(){
+        model.getMyGiftCard(object : HttpListener<MyGiftCardBean>{
+            override fun requestSuccess(bean: MyGiftCardBean?) {
+                hidePageLoading(iView)
+                if (bean != null) {
+                    iView?.onGetMyGiftCardList(bean.cards)
+                }
+            }
+
+            override fun requestFailed(errorCode: Int, errorMsg: String) {
+                // Retry reloads both lists because this page shows both.
+                showPageRetry(iView){
+                    loadGiftCardList()
+                    loadMyGiftCardList()
+                }
+            }
+
+        })
+    }
+
+    override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
+        when (action) {
+            "pay_success" -> {
+                OneToMoreEventServices.unregister(arrayOf("pay_success","pay_cancel"),this)
+                // The order is taken and cleared from the application before binding, so the next
+                // payment starts without it.
+                var giftOrder = GalnoToApplication.f().giftCardOrderBean
+                GalnoToApplication.f().giftCardOrderBean = null
+                bindGiftCard(giftOrder!!.giftCardId,model.getThemeBean()!!.cardType)
+                iView?.toShare(giftOrder)
+            }
+            "pay_cancel" -> {
+                OneToMoreEventServices.unregister(arrayOf("pay_success","pay_cancel"),this)
+            }
+        }
+    }
+
+    /**
+     * 使用礼品卡
+     */
+    fun bindGiftCard(code:String,cardType:Int){
+        model.bindCard(code,cardType,object:HttpListener<Boolean>{
+            override fun requestSuccess(bean: Boolean?) {
+            }
+
+            override fun requestFailed(errorCode: Int, errorMsg: String) {
+            }
+
+        } )
+    }
+
+    override fun onActivityResult(
+        context: Context,
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(context, requestCode, resultCode, data)
+        // A result for 1000 carries "key_type" and "code". A missing type reads as -1 and, like an
+        // empty code, changes nothing.
+        if(requestCode == 1000){
+            var type = data?.getIntExtra("key_type", -1)
+            var code = data?.getStringExtra("code")
+            if(type != null && type >= 0 && !TextUtils.isEmpty(code)){
+                iView?.onGiftCardThemeChange(code!!,type)
+            }
+
+        }
+    }
+}

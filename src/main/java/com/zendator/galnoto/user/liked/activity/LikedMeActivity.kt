@@ -1,0 +1,93 @@
+package com.zendator.galnoto.user.liked.activity
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import app.event.EventData
+import app.event.bus.EventBus
+import app.publish.SubscribeManager
+import com.zendator.core.route.table.originalapp.LikedMeRoute
+import com.zendator.galnoto.base.mvi.BaseMviActivity
+import com.zendator.galnoto.screen.liked.LikedMeLegacyStore
+import com.zendator.galnoto.screen.liked.LikedMePageRoute
+import com.zendator.galnoto.screen.liked.LikedMeView
+import com.zendator.galnoto.screen.liked.LikedMeViewModel
+import com.zendator.galnoto.screen.liked.model.LikedMeEffect
+import com.zendator.galnoto.screen.liked.model.LikedMeIntent
+import com.zendator.galnoto.screen.liked.strategy.LikedMePreviewRequest
+import routing.RouteNavigation
+
+class LikedMeActivity :
+    BaseMviActivity<LikedMeViewModel>(LikedMeViewModel::class.java),
+    LikedMeView {
+    override fun initData() {
+        // The "key_from" extra may be missing, in which case null is passed as the source.
+        viewModel.onIntent(LikedMeIntent.Initialize(intent.getStringExtra("key_from")))
+    }
+
+    override fun initListener() = Unit
+
+    @Composable
+    override fun InitView() {
+        LikedMePageRoute(viewModel = viewModel, view = this)
+    }
+
+    /**
+     * Paging is delegated to fetchPreview with the uids already shown, so the request carries both
+     * the current list and the page number.
+     */
+    override suspend fun loadMore(currentUids: List<String>, pageNum: Int): List<String> =
+        fetchPreview(
+            LikedMePreviewRequest(currentUids = currentUids, pageNum = pageNum)
+        )
+
+    /**
+     * Both events carry the same tag and the liked uid as payload; "liked_me_ctrl" is always
+     * dispatched before "check_recover".
+     */
+    override fun onLikeCompleted(effect: LikedMeEffect.LikeCompleted) {
+        EventBus.dispatchWithData(
+            "liked_me_ctrl",
+            EventData(effect.tag).apply { setPayload(effect.uid) }
+        )
+        EventBus.dispatchWithData(
+            "check_recover",
+            EventData(effect.tag).apply { setPayload(effect.uid) }
+        )
+    }
+
+    override fun showToast(content: String) {
+        LikedMeLegacyStore.host.showToast(this, content)
+    }
+
+    override fun navigateTo(route: LikedMeRoute) {
+        RouteNavigation.navigate(route, this)
+    }
+
+    override fun showMatch(effect: LikedMeEffect.OpenMatch) {
+        LikedMeLegacyStore.host.openMatch(this, effect)
+    }
+
+    /**
+     * Android calls onStart before onResume, so Started always reaches the view model before
+     * Resumed, on every return to the page.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.onIntent(LikedMeIntent.Resumed)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onIntent(LikedMeIntent.Started)
+    }
+
+    override fun initState(bundle: Bundle?) = Unit
+
+    override fun showLikedUsers(uids: List<String>) {
+        // When no subscriber is registered under this key, find returns null and the uids are
+        // dropped; toMutableList hands the subscriber its own copy.
+        SubscribeManager.get().find(
+            "subscribe_key_liked_smooth"
+        )?.publish("subscribe_key_post_cycle_load_more_data", uids.toMutableList())
+    }
+}

@@ -1,0 +1,58 @@
+package com.zendator.galnoto.user.liked.model
+
+import android.os.Bundle
+import androidx.collection.ArrayMap
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpModel
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.screen.liked.bean.LikedMeUsersListBean
+import bg.LikedMeInfoRequest
+import jg.LikeRequest
+import ne.LikedMeDataSource
+import tf.HttpRequest
+import vm.LikedMeUsersCache
+
+class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
+    /**
+     * This always reads the shared cache, so it is null until a list has been cached.
+     */
+    override val data: LikedMeUsersListBean?
+        get() = likedMeUsersCache.getUsersList()
+
+    val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.getCacheCenter().getLikedMeUsersCache()
+    var highlightUid: String? = null
+    var highlightTitle: String? = null
+    var filter = false
+
+    fun requestLikeMeInfo(refresh: Boolean, more: Boolean, httpListener: HttpCallback<LikedMeUsersListBean>) {
+        // A cached timeLine is sent only on refresh and only when it is not 0. With no cached list
+        // it stays null.
+        val timeLine = if (GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine != 0L && refresh) GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine else null
+        if (refresh && !more) {
+            // A refresh that is not a load-more waits 1000 ms first. Other calls go out at once.
+            // Both send the cached ninIds.
+            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.ninIds).requestDelayed(1000, httpListener)
+        } else {
+            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.ninIds).request(httpListener)
+        }
+    }
+
+    override fun setArguments(arguments: Bundle) {
+        // Both highlight values are null when their key is absent. They are read before the base
+        // class gets the bundle.
+        highlightUid = arguments.getString("user_id")
+        highlightTitle = arguments.getString("key_title")
+        super.setArguments(arguments)
+    }
+
+    fun toLike(uid: String, ab: Float?, httpListener: HttpCallback<LikeResultBean>) {
+        LikeRequest(httpTag, uid, ab, false, fromLikedMe = true).request(httpListener)
+    }
+
+    fun hideToWechat(httpListener: HttpCallback<Any>) {
+        HttpRequest(httpTag, ArrayMap<String, Any>().apply {
+            put("hideToWechat", false)
+        }).request(httpListener)
+    }
+
+}

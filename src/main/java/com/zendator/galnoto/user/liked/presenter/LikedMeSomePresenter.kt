@@ -1,0 +1,604 @@
+package com.zendator.galnoto.user.liked.presenter
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Message
+import com.zendator.library.subscribe.SubscribeManager
+import com.zendator.library.subscribe.SubscribeListener
+import com.zendator.library.views.loading.LoadingPresenter
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.recommend.beans.RecommendMatchBean
+import com.zendator.galnoto.setting.bean.SetSettingResultBean
+import com.zendator.galnoto.user.beans.LikedNumBean
+import com.zendator.galnoto.user.beans.UserInfoBean
+import com.zendator.galnoto.user.liked.bean.LikedMeUsersBean
+import com.zendator.galnoto.user.liked.bean.LikedMeUsersListBean
+import likedmodel.LikedMeModel
+import likedview.LikedMeView
+import likedadapter.LikedMeAdapter
+import likeddata.LikedMeTipFragment
+import loadmore.LoadMoreWrapper
+import weakref.WeakHandler
+import listutil.ListUtils
+import baseview.BaseView
+import event.EventBuilder
+import event.EventListener
+
+class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
+    BaseMvpPresenter<LikedMeModel, LikedMeView>(
+        baseView,
+        iLikedMeView,
+        LikedMeModel()
+    ), LoadingPresenter, EventListener,
+    SubscribeListener {
+
+    private var refreshing: Boolean = false
+
+    private var loading: Boolean = false
+
+    private var pendingUids: MutableList<String> = mutableListOf()
+
+    private val adapter: LoadMoreWrapper<LikedMeAdapter>
+
+    private val handler: AnimHandler = AnimHandler(this)
+
+    private var store = GalnoToApplication.dataCenter().getLikedMeStore()
+
+    init {
+        GalnoToApplication.app().eventBus().register(
+            arrayOf("edit_info", "face_status",
+                "liked_me_ctrl", "pay_success"),
+            this
+        )
+        adapter = LoadMoreWrapper(LikedMeAdapter(model as LikedMeTipFragment, object : LikedMeAdapter.Listener {
+            // The checks run in a fixed order. An empty uid marks a locked card, which opens the
+            // privilege guide. Next, clicks are blocked while refreshing. Then an expired
+            // privilege resets the page before any action is taken.
+            override fun onLikeClicked(position: Int) {
+                val bean = model.data!!.userList[position]
+                if (bean.uid.isNotEmpty()) {
+                    if (refreshing) {
+                        baseView.showRefreshingTip()
+                        return
+                    }
+                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                        baseView.showToast("特权已过期")
+                        refreshLikedMe()
+                        return
+                    }
+                    // safeGet may return null for a stale position, and likeUser ignores null.
+                    likeUser(position, ListUtils.safeGet(model.data!!.userList, position))
+                } else {
+                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                }
+            }
+
+            override fun onCommentClicked(position: Int) {
+                val comment = model.data!!.userList[position].comment
+                if (!comment.isNullOrEmpty()) {
+                    view?.showComment(comment, model.data!!.userList[position].name)
+                }
+            }
+
+            override fun onSuperLikeClicked(position: Int) {
+                val bean = model.data!!.userList[position]
+                if (bean.uid.isNotEmpty()) {
+                    if (refreshing) {
+                        baseView.showRefreshingTip()
+                        return
+                    }
+                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                        baseView.showToast("特权已过期")
+                        refreshLikedMe()
+                        return
+                    }
+                    view?.openUserDetail(position, model.data!!.userList[position].uid)
+                } else {
+                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                }
+            }
+
+            override fun onPhotoClicked(position: Int) {
+                val bean = model.data!!.userList[position]
+                if (bean.uid.isNotEmpty()) {
+                    if (refreshing) {
+                        baseView.showRefreshingTip()
+                        return
+                    }
+                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                        baseView.showToast("特权已过期")
+                        refreshLikedMe()
+                        return
+                    }
+                    view?.openUserDetail(position, model.data!!.userList[position].uid)
+                } else {
+                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                }
+            }
+        }), object : LoadMoreWrapper.LoadMoreWrapperListener {
+            override fun onLoadMore() {
+                loadMore(false)
+            }
+        })
+    }
+
+    override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(context, requestCode, resultCode, data)
+        // Only result 1011 with data is handled. The lock flag triggers a reset, and the
+        // super-like quiet setting is passed on only when its extra is present.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1011 && data != null) {
+            if (data.getBooleanExtra("liked_control_lock", false)) {
+                refreshLikedMe()
+            }
+            if (data.hasExtra("recommend_super_like_quiet")) {
+                val quiet = data.getBooleanExtra("recommend_super_like_quiet", false)
+                val gender = data.getIntExtra("recommend_super_like_gender", 0)
+                view?.updateSuperLikeQuiet(gender, quiet)
+            }
+        }
+    }
+
+    override fun onCreate(arguments: Bundle) {
+        super.onCreate(arguments)
+        if (!model.getSelectedUid().isNullOrEmpty()) {
+            adapter.getInnerAdapter().setSelectedUid(model.getSelectedUid())
+        }
+    }
+
+    fun getSearchKeyword(): String? {
+        return model.getPinnedUid()
+    }
+
+    private fun notifyAdapterItemChanged(index: Int, payload: Int) {
+        adapter.notifyItemChanged(index, payload)
+    }
+
+    /**
+     * 喜欢我的数据显示出来
+     */
+    fun getLikeMeForNet(isReplace: Boolean = true) {
+        if (model.store.hasCache()) {
+            val data = model.store.getLikedList()
+            if (!data!!.userList.isEmpty()) {
+                adapter.notifyDataSetChanged()
+                if (!GalnoToApplication.myProfile().inBlackPrivilege() && !model.getPinnedUid().isNullOrEmpty()) {
+                    // The 100 ms delay gives the list time to bind rows before AnimHandler sends
+                    // the "anim" payload to them.
+                    handler.sendEmptyMessageDelayed(0, 100)
+                }
+                adapter.setLoadMoreEnabled(GalnoToApplication.myProfile().inBlackPrivilege()
+                        && !model.store.getLikedList()!!.isEnd)
+                val data1 = model.store.getLikedList()
+                val userList = data1!!.userList
+                // An empty cached list still updates the empty view, but it skips the count sync
+                // and the load-more state.
+                view?.showEmpty(userList == null || userList.isEmpty())
+                //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
+                if (model.store.getLikedList()!!.isEnd && model.store.getLikedCount() != userList.size) {
+                    model.store.setLikedCount(userList.size)
+                }
+                view?.refreshLikedCount()
+            } else {
+                val data1 = model.store.getLikedList()
+                val userList = data1!!.userList
+                view?.showEmpty(userList == null || userList.isEmpty())
+            }
+        } else {
+            loading = true
+            if (isReplace) {
+                showLoading(view)
+            } else {
+                // A refresh that keeps the old list visible marks refreshing. While it is set,
+                // card clicks show a tip instead of acting.
+                refreshing = true
+            }
+            model.requestLikedMe(false, model.getPinnedUid(), false,
+                object : HttpCallback<LikedMeUsersListBean>() {
+                    override fun requestFailed(code: Int, msg: String) {
+                        loading = false
+                        refreshing = false
+                        baseView?.hideLoading()
+                        view?.finishRefresh()
+                        when (code) {
+                            // Codes 300 to 302 show a full error page. Any other failure offers a
+                            // retry that reloads with isReplace true.
+                            300, 301, 302 -> {
+                                dismissLoading(view)
+                                view!!.showErrorPage(code)
+                            }
+
+                            else -> showLoadingRetry(view) {
+                                getLikeMeForNet()
+                            }
+                        }
+                    }
+
+                    override fun requestSuccess(data: LikedMeUsersListBean?) {
+                        loading = false
+                        refreshing = false
+                        baseView?.hideLoading()
+                        if (data != null) {
+                            //如果第一个是匹配的用户
+                            pinMatchedUserToTop(data)
+                            model.store.setLikedCount(data.blackLikedNum)
+                            model.store.initLikedList(data)
+                            val likedNumBean = model.store.getLikedNum()
+                            // Once the list is fetched, the stored liked number is reset to 0 with
+                            // an empty user.
+                            if (likedNumBean != null) {
+                                model.store.setLikedNum(
+                                    LikedNumBean(
+                                        0,
+                                        UserInfoBean("", "", "")
+                                    ), true
+                                )
+                            }
+                            dismissLoading(view)
+                            val bean = model.store.getLikedList()
+                            if (!bean!!.userList.isEmpty()) {
+                                adapter.notifyDataSetChanged()
+                                if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                                    val firstData = data.userList.getOrNull(0)
+                                    // The highlight animation plays only for users without the
+                                    // privilege, and only when the first row has isFirst equal to
+                                    // 1.
+                                    if (firstData != null && firstData.isFirst == 1) {
+                                        handler.sendEmptyMessageDelayed(
+                                            0,
+                                            100
+                                        )
+                                    }
+                                }
+                                if (!getSearchKeyword().isNullOrEmpty()) {
+                                    model.store.resetUnread()
+                                }
+                            }
+                            adapter.setLoadMoreEnabled(
+                                GalnoToApplication.myProfile().inBlackPrivilege()
+                                        && !model.store.getLikedList()!!.isEnd
+                            )
+                            val data1 = model.store.getLikedList()
+                            val userList = data1!!.userList
+                            view?.showEmpty(userList.isEmpty())
+                            //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
+                            if (data.isEnd && model.store.getLikedCount() != userList.size) {
+                                model.store.setLikedCount(userList.size)
+                            }
+                            view?.refreshLikedCount()
+                            val currentTime = System.currentTimeMillis()
+                            // The fetch time is stored under last_get_black_liked after both the
+                            // first page and each later page.
+                            GalnoToApplication.app().preferences().putLong("last_get_black_liked", currentTime)
+                        } else {
+                            view?.finishRefresh()
+                            showLoadingRetry(view) {
+                                getLikeMeForNet()
+                            }
+                        }
+                    }
+                })
+        }
+    }
+
+    /**
+     * 喜欢我的数据加载更多
+     */
+    fun loadMore(scrollUpdate: Boolean) {
+        // One request at a time: the first load and load-more share this flag.
+        if (loading) {
+            return
+        }
+        // A missing list counts as ended, because `?.isEnd != false` is true for null. Without the
+        // privilege, no more pages are requested.
+        if (!GalnoToApplication.myProfile().inBlackPrivilege() || model.store.getLikedList()?.isEnd != false) {
+            adapter.setLoadMoreEnabled(false)
+            return
+        }
+        loading = true
+        adapter.showLoadingMore()
+        model.requestLikedMe(true, null, scrollUpdate,
+            object : HttpCallback<LikedMeUsersListBean>() {
+                override fun requestFailed(code: Int, msg: String) {
+                    loading = false
+                    adapter.showLoadMoreFailed()
+                }
+
+                override fun requestSuccess(data: LikedMeUsersListBean?) {
+                    loading = false
+                    if (data != null) {
+                        model.store.appendLikedList(data)
+                        val data1 = data.userList
+                        if (!(data1 == null || data1.isEmpty())) {
+                            val bean = model.store.getLikedList()
+                            // The start is the list size after appending, minus the page size. For
+                            // example, 20 cached plus 10 new gives 30, so rows 20 to 29 are
+                            // inserted.
+                            adapter.notifyItemRangeInserted(
+                                bean!!.userList.size - data.userList.size,
+                                data.userList.size
+                            )
+                            if (scrollUpdate) {
+                                // A scroll-driven load passes the new uids on to the liked_smooth
+                                // subscriber. That subscriber asks for the next page through
+                                // onSubscribe with the action key.
+                                SubscribeManager.instance.getSubscriber("subscribe_key_liked_smooth")
+                                    ?.publish(
+                                        "subscribe_key_post_cycle_load_more_data",
+                                        data.userList.map { it.uid }.toList()
+                                    )
+                            }
+                        }
+                        adapter.setLoadMoreEnabled(
+                            GalnoToApplication.myProfile().inBlackPrivilege()
+                                    && !model.store.getLikedList()!!.isEnd
+                        )
+                        if (data.isEnd) {
+                            val likedList = model.store.getLikedList()
+                            val userList = likedList!!.userList
+                            if (model.store.getLikedCount() != userList.size) {
+                                model.store.setLikedCount(userList.size)
+                                view?.refreshLikedCount()
+                            }
+                        }
+                        val currentTime = System.currentTimeMillis()
+                        GalnoToApplication.app().preferences().putLong("last_get_black_liked", currentTime)
+                    } else {
+                        adapter.showLoadMoreFailed()
+                    }
+                }
+            })
+    }
+
+    /**
+     * 重置看喜页
+     */
+    fun refreshLikedMe(isReplace: Boolean = true) {
+        // The list is cleared on the old store and on the store fetched again, and the model is
+        // marked unloaded. This way the fetch below does not reuse stale rows.
+        model.store.setLikedList(null)
+        model.store = GalnoToApplication.dataCenter().getLikedMeStore()
+        model.store.setLikedList(null)
+        model.setLoaded(false)
+        getLikeMeForNet(isReplace)
+        view?.onLikedMeReset()
+    }
+
+    /**
+     * 关闭隐私模式
+     */
+    fun disablePrivateMode() {
+        model.closePrivateMode(object : HttpCallback<SetSettingResultBean>() {
+            override fun requestFailed(code: Int, msg: String) {
+                // Code 1004 still reports the mode as closed to the view, but without a toast and
+                // without changing the local setting.
+                if (code == 1004) {
+                    view?.onPrivateModeClosed()
+                } else {
+                    baseView?.showToast("关闭隐私模式失败，请稍后再试~")
+                }
+            }
+
+            override fun requestSuccess(data: SetSettingResultBean?) {
+                baseView?.showToast("已关闭定制隐私模式")
+                GalnoToApplication.myProfile()?.settings?.hideToWechat = false
+                view?.onPrivateModeClosed()
+            }
+        })
+    }
+
+    class AnimHandler(likedMeSomePresenter: LikedMeSomePresenter) :
+        WeakHandler<LikedMeSomePresenter>(likedMeSomePresenter) {
+        override fun handleMessage(msg: Message) {
+            // getTarget() can return null here, so every access to the presenter is null-checked.
+            // Each row with isFirst equal to 1 gets the "anim" payload.
+            val matchUsers = getTarget()?.model?.data?.userList
+            if (!matchUsers.isNullOrEmpty()) {
+                var index = 0
+                for (userBean in getTarget()!!.model.data!!.userList) {
+                    if (userBean.isFirst == 1) {
+                        getTarget()?.getAdapterProperty()?.notifyItemChanged(index, "anim")
+                    }
+                    index++
+                }
+            }
+        }
+    }
+
+    private fun likeUser(position: Int, matched: LikedMeUsersBean?) {
+        // 已经喜欢过的用户就不在喜欢了
+        if (matched == null) return
+        // A like is sent only when the state is -1. Any other state means the user was already
+        // handled.
+        if (model.store.getLikeState(matched.uid) != -1) {
+            return
+        }
+        model.sendLike(matched.uid, object : HttpCallback<RecommendMatchBean>() {
+            override fun requestFailed(code: Int, msg: String) {
+                // Code 1004 is taken as an expired privilege and resets the whole page.
+                if (code == 1004) {
+                    baseView?.showToast("特权已过期")
+                    refreshLikedMe()
+                } else {
+                    baseView?.showToast(msg)
+                }
+            }
+
+            override fun requestSuccess(bean: RecommendMatchBean?) {
+                // After a like, the state becomes 1 and the unread count and this user's notice
+                // are cleared. The cached liked data is dropped, so it will be fetched again.
+                model.store.setLikeState(matched.uid, 1)
+                model.store.resetUnread()
+                model.store.removeNotice(matched.uid)
+                GalnoToApplication.dataCenter().getLikedCache().clear()
+                GalnoToApplication.dataCenter().setLikedData(null)
+                //发送事件
+                val eventBuilder = EventBuilder(activity)
+                eventBuilder.putValue(matched.uid)
+                GalnoToApplication.app().eventBus().post("liked_me_ctrl", eventBuilder)
+
+                val unlockedPhotos = mutableListOf<String>()
+                if (!matched.avatar.isNullOrEmpty()) {
+                    unlockedPhotos.add(matched.avatar!!)
+                }
+                notifyAdapterItemChanged(position, 1)
+                view?.onUserLiked(matched.uid, matched, bean)
+                //发送事件，召回逻辑
+                val checkRecoverEB = EventBuilder(activity)
+                checkRecoverEB.putValue(matched.uid)
+                GalnoToApplication.app().eventBus().post("check_recover", checkRecoverEB)
+            }
+        })
+    }
+
+    fun applyPendingUpdates() {
+        if (pendingUids.isEmpty()) {
+            return
+        }
+        val pendingUsers = mutableListOf<LikedMeUsersBean>()
+        val removePendingUsers = mutableListOf<Int>()
+        val useHeadersChange = mutableListOf<Int>()
+        val data = model.data
+        var firstRemovedIndex = -1
+        // A pending user is dropped only when its like state is 0. Pending users with any other
+        // state that sit before the first dropped one are only redrawn. Every row from the first
+        // dropped index to the end is then rebound, so positions shift correctly.
+        data?.userList?.apply {
+            forEachIndexed { index, user ->
+                if (pendingUids.contains(user.uid)) {
+                    if (model.store.getLikeState(user.uid) == 0) {
+                        if (firstRemovedIndex == -1) {
+                            firstRemovedIndex = index
+                        }
+                        pendingUsers.add(user)
+                        removePendingUsers.add(index)
+                    } else if (firstRemovedIndex == -1) {
+                        useHeadersChange.add(index)
+                    }
+                }
+            }
+            // The pending set is consumed here. Uids not found in the list are discarded too.
+            pendingUids.clear()
+            // This removes by element, not by index, so the indexes collected above still match
+            // the adapter positions before removal.
+            data.userList?.removeAll(pendingUsers)
+            useHeadersChange.forEach {
+                adapter.notifyItemChanged(it)
+            }
+            removePendingUsers.forEach {
+                adapter.notifyItemRemoved(it)
+            }
+            val count = data.userList.size - firstRemovedIndex
+            if (count > 0) {
+                adapter.notifyItemRangeChanged(firstRemovedIndex, count)
+            }
+            if (data.userList != null && data.userList.isEmpty()) {
+                view?.onAllUsersHandled()
+            }
+        }
+    }
+
+    override fun onEvent(key: String, eventBuilder: EventBuilder) {
+        if ("liked_me_ctrl" == key) {
+            // A value that is not a String ends handling here.
+            val uid: String? = eventBuilder.getValue() as? String? ?: return
+            model.data?.userList?.apply {
+                for (user in this) {
+                    if (user.uid == uid) {
+                        break
+                    }
+                }
+                // This presenter posts liked_me_ctrl itself after a like, so its own likes land
+                // here too. A uid is queued only while a user list exists. It is removed from the
+                // recommend cache either way.
+                pendingUids.add(uid!!)
+            }
+            GalnoToApplication.dataCenter().getRecommendCache().removeUser(uid!!)
+        } else if ("pay_success" == key) {
+            // Only a payment event whose value is 3 resets the page. Every other registered key
+            // only refreshes the liked count.
+            if (eventBuilder.getValue() == 3) {
+                refreshLikedMe()
+            }
+        } else {
+            view?.refreshLikedCount()
+        }
+    }
+
+    override fun <T> onSubscribe(key: String, value: List<T>?) {
+        if ("subscribe_key_post_cycle_load_more_action" == key) {
+            //订阅后，加载更多
+            loadMore(true)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This matches the registration made in init, so events stop arriving once the presenter
+        // is destroyed.
+        GalnoToApplication.app().eventBus().unregister(this)
+    }
+
+    private fun pinMatchedUserToTop(bean:  LikedMeUsersListBean) {
+        val searchKeyword = model.getPinnedUid()
+        // With no pinned uid, nothing is reordered, even when an item has isFirst set to 1.
+        if (searchKeyword.isNullOrEmpty()){
+            return
+        }
+        var i = 0
+        // The loop breaks right after moving the item, because changing the list while a for-each
+        // over it continues would throw ConcurrentModificationException. Only the first user whose
+        // uid equals the pinned uid or whose isFirst is 1 is moved to index 0.
+        for (item in bean.userList){
+            if (item.uid == model.getPinnedUid() || item.isFirst == 1) {
+                //置顶匹配的用户
+                if (i != 0){
+                    bean.userList.remove(item)
+                    bean.userList.add(0, item)
+                }
+                break
+            }
+            i += 1
+        }
+
+    }
+
+    fun subscribeLikedSmooth() {
+        SubscribeManager.instance.subscribe("subscribe_key_liked_smooth", this)
+    }
+
+    fun unsubscribeLikedSmooth() {
+        SubscribeManager.instance.unsubscribe("subscribe_key_liked_smooth")
+    }
+
+    fun getPages(position: Int): Array<String> {
+        val pendingViewedUsers = mutableListOf<String>()
+        model.data?.userList?.apply {
+            val endOffset = size
+            for (index in position until endOffset) {
+                // Collects the uids still in like state -1, from the given position to the end of
+                // the list.
+                if (model.store.getLikeState(get(index).uid) == -1) {
+                    pendingViewedUsers.add(get(index).uid)
+                }
+            }
+        }
+        return pendingViewedUsers.toTypedArray()
+    }
+
+    fun hasEnoughUsers(): Boolean {
+        // True only when more than 6 users are loaded, which means at least 7.
+        return (model.data?.userList?.size ?: 0) > 6
+    }
+
+    fun getAdapterProperty(): LoadMoreWrapper<LikedMeAdapter> {
+        return adapter
+    }
+
+    fun getPendingUids(): MutableList<String> {
+        return pendingUids
+    }
+}

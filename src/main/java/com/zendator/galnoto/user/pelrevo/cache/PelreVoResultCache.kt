@@ -1,0 +1,29 @@
+package com.zendator.galnoto.user.pelrevo.cache
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
+
+@StabilityInferred(parameters = 0)
+object PelreVoResultCache {
+    /**
+     * Held in memory only, one result per uid. Saving again under the same uid replaces the
+     * earlier result.
+     */
+    private var map: MutableMap<String, PelreVoResultBean> = LinkedHashMap<String, PelreVoResultBean>()
+
+    fun save(uid: String, profile: PelreVoResultBean) {
+        map[uid] = profile
+    }
+
+    fun get(uid: String): PelreVoResultBean? {
+        return map[uid]
+    }
+
+    fun remove(uid: String) {
+        map.remove(uid)
+    }
+
+    fun clear() {
+        map.clear()
+    }
+}

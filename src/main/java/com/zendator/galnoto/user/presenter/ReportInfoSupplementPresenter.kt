@@ -1,0 +1,164 @@
+package com.zendator.galnoto.user.presenter
+
+import adapter.ImagePickerAdapter
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.zendator.library.storage.file.FileUtils
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.beans.UploadFileBean
+import com.zendator.galnoto.base.beans.UploadImageLocalBean
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.user.model.ReportInfoSupplementModel
+import contract.ReportView
+import executor.AsyncExecutor
+import log.LogUtils
+import mvp.BaseView
+import upload.ImageUploader
+import util.CollectionUtils
+import util.ImageCompressor
+import java.io.File
+import java.io.IOException
+import java.util.ArrayList
+import java.util.UUID
+
+/**
+ * @see ReportInfoSupplementModel
+ * @see ReportView
+ */
+class ReportInfoSupplementPresenter(baseView: BaseView, iView: ReportView) :
+    BaseMvpPresenter<ReportInfoSupplementModel, ReportView>(baseView, iView, ReportInfoSupplementModel()) {
+
+    val imagePickerAdapter: ImagePickerAdapter by lazy {
+        ImagePickerAdapter()
+    }
+    private val imageUploader = ImageUploader(getHost())
+
+    fun getRemainingCount() = getModel().remainingCount
+
+    override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(context, requestCode, resultCode, data)
+        // A cancelled or failed picker result leaves the selection unchanged.
+        if (resultCode != Activity.RESULT_OK) return
+        // result of the multi photo picker
+        if (requestCode == 1010) {
+            // A missing extra adds nothing, and entries that are not UploadImageLocalBean or have
+            // an empty path are dropped.
+            val list = data?.getParcelableArrayExtra("multi_photo_select_paths")
+            val selectedImages = arrayListOf<String>()
+            if (list != null) {
+                for (obj in list) {
+                    if (obj != null && obj is UploadImageLocalBean) {
+                        if (obj.localFile.isNotEmpty()) {
+                            selectedImages.add(obj.localFile)
+                        }
+                    }
+                }
+            }
+            // The model drops duplicates and anything past the limit, so a large selection is cut
+            // off without notice.
+            for (image in selectedImages) {
+                getModel().addImage(UploadFileBean(image))
+            }
+            refreshPickerList()
+        }
+    }
+
+    fun removeImage(imagePath: String?) {
+        if (imagePath != null) {
+            getModel().removeImage(imagePath)
+            refreshPickerList()
+        }
+    }
+
+    fun submitReport(reason: String) {
+        uploadAndSubmit(reason, getModel().images)
+    }
+
+    fun uploadAndSubmit(reason: String, reportPhotoList: List<UploadFileBean>) {
+        // With no photos the report proceeds at once with null keys, and no loading indicator is
+        // shown.
+        if (CollectionUtils.isEmpty(reportPhotoList)) {
+            getMvpView()?.onReportReady(reason, null)
+        } else {
+            // This loading indicator is hidden only in the upload callbacks.
+            getBaseView()!!.showLoading(false)
+            AsyncExecutor.getInstance().execute {
+                // Only images that compressed successfully are collected, so fewer keys than
+                // selected images can come back. If every image fails, an empty list is still
+                // uploaded.
+                val reportPhotoList1 = ArrayList<UploadFileBean>(reportPhotoList.size)
+                for (i in 0 until reportPhotoList.size) {
+                    // Time plus a random UUID keeps output names distinct even for several files
+                    // within one millisecond.
+                    val randomSuffix =
+                        GalnoToApplication.getInstance().getStoragePaths().getImageDir() + System.currentTimeMillis() + UUID.randomUUID()
+                    try {
+                        val imagePath = reportPhotoList[i].localFile
+                        // Size in KB, passed on capped at 1024: a 3000 KB file passes 1024, a 300
+                        // KB file passes 300.
+                        val fileSize =
+                            FileUtils.getFileSize(File(imagePath)) / 1024
+                        val compressResult = ImageCompressor.compress(
+                            imagePath, randomSuffix,
+                            if (fileSize > 1024) 1024 else fileSize.toInt(),
+                            2
+                        )
+                        if (compressResult != null && !TextUtils.isEmpty(compressResult.fileName)) {
+                            val modelObject = UploadFileBean(compressResult.fileName)
+                            reportPhotoList1.add(modelObject)
+                        } // else: compress failed
+                    } catch (e: IOException) {
+                        LogUtils.error("sim_image", "image:%s compress io ex", reportPhotoList[i].localFile)
+                    } catch (e: OutOfMemoryError) {
+                        LogUtils.error("sim_image", "image:%s compress out of memory ex", reportPhotoList[i].localFile)
+                    }
+                }
+
+                // Runs on the executor thread, only after every image has been attempted.
+                imageUploader.upload(
+                    System.nanoTime(),
+                    reportPhotoList1,
+                    object : ImageUploader.UploadCallback {
+                        override fun onSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                            getBaseView()?.hideLoading()
+                            getMvpView()?.onReportReady(reason, keyArray)
+                        }
+
+                        override fun onFailure(errorCode: Int, subCode: Int, msg: String) {
+                            getBaseView()?.hideLoading()
+                            getBaseView()?.showToast(msg)
+                        }
+
+                        override fun onProgress(progress: Int) {
+                        }
+                    })
+            }
+        }
+    }
+
+    /**
+     * The adapter gets the selected paths plus a trailing addTagMarker while under the limit: 2
+     * images give 3 entries, 4 images give 4.
+     */
+    fun refreshPickerList() {
+        val files = arrayListOf<String>()
+        getModel().images.forEach {
+            files.add(it.localFile)
+        }
+        if (files.size < getModel().maxCount) {
+            files.add(addTagMarker)
+        }
+        imagePickerAdapter.setData(files)
+        imagePickerAdapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * Tag to recognize adding image.
+         */
+        val addTagMarker: String = "addTag"
+    }
+
+}

@@ -1,0 +1,254 @@
+package com.zendator.galnoto.user.verify.certify.route
+
+import android.Manifest
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.base.mvi.OverlayConfig
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyEvent
+import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyIntent
+import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyOverlay
+import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyUiState
+import com.zendator.galnoto.user.verify.certify.viewmodel.RealPersonCertifyViewModel
+import com.zendator.galnoto.user.verify.prepare.model.RealPersonPrepareIntent
+import com.zendator.galnoto.user.verify.prepare.ui.drawPrepareScreen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.camerapermission.CameraPermissionPolicy
+import certifyintent.PelnoVelBinder
+import certifyintent.CancelCapture
+import certifyintent.CertifyFlowCallbacks
+import certifyintent.ContinuePermissionRequested
+import certifyintent.DismissOverlay
+import app.ui.intent.GestureConfirm
+import app.ui.intent.OpenAgreement
+import app.ui.intent.OpenMissingPhoto
+import app.ui.intent.OpenSettings
+import certifyintent.PanelCallbacks
+import app.ui.intent.RequestCameraPermission
+import app.ui.intent.RequestLegacyPermissions
+import app.ui.intent.Resumed
+import app.ui.intent.RetryCapture
+import certifyintent.SdkInitRequested
+import dialog.OkCancelDialog
+import user.ui.CertifyUploadCompleteScreen
+import verifyui.drawScreen
+import verifyui.certifyGestureScreen
+import legacypermission.LegacyPermissionRequest
+import certifyhost.RealPersonCertifyListener
+
+@Composable
+private fun renderCertifyScreen(state: RealPersonCertifyUiState, onIntent: (MviIntent) -> Unit) {
+    Box(Modifier.fillMaxSize()) {
+        // With no prepare state the box stays empty and only overlays show.
+        state.prepare?.let {
+            drawPrepareScreen(
+                state = it,
+                onIntent = onIntent,
+            )
+        }
+    }
+}
+
+@Composable
+private fun renderOverlayContent(
+    overlay: RealPersonCertifyOverlay,
+    modifier: Modifier,
+    onIntent: (MviIntent) -> Unit,
+) {
+    when (overlay) {
+        is RealPersonCertifyOverlay.Gesture -> certifyGestureScreen(
+            state = overlay.failed,
+            onConfirm = { onIntent(GestureConfirm) },
+            onDismiss = { onIntent(DismissOverlay) },
+            onPanelCallbacks = { onIntent(PanelCallbacks) },
+            modifier = modifier,
+        )
+
+        is RealPersonCertifyOverlay.ResultFail -> drawScreen(
+            state = overlay.failureType,
+            onDismiss = { onIntent(DismissOverlay) },
+            onRetry = { onIntent(RetryCapture) },
+            onCancel = { onIntent(CancelCapture) },
+            modifier = modifier,
+        )
+
+        // Both states show the completion screen, and submit and dismiss both just close the
+        // overlay.
+        RealPersonCertifyOverlay.Certifying,
+        RealPersonCertifyOverlay.Uploaded -> CertifyUploadCompleteScreen(
+            onSubmit = { onIntent(DismissOverlay) },
+            onDismiss = { onIntent(DismissOverlay) },
+            modifier = modifier,
+        )
+
+        RealPersonCertifyOverlay.CameraPermission -> {
+            val message = stringResource(R.string.realperson_prepare_permission_closed)
+            val description = stringResource(R.string.realperson_prepare_permission_settings_description)
+            val confirm = stringResource(R.string.realperson_prepare_open_settings)
+            val cancel = stringResource(R.string.realperson_prepare_cancel)
+            // The "permission closed" string is the title, and the settings description is the
+            // body.
+            OkCancelDialog(
+                message = description,
+                confirmButtonText = confirm,
+                cancelButtonText = cancel,
+                title = message,
+                modifier = modifier,
+                onConfirm = { onIntent(RealPersonPrepareIntent.OpenPermissionSettings) },
+                onCancel = { onIntent(DismissOverlay) },
+            )
+        }
+    }
+}
+
+private fun createLifecycleObserverEffect(
+    lifecycleOwner: LifecycleOwner,
+    model: RealPersonCertifyViewModel,
+    host: RealPersonCertifyListener,
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    val observer = LifecycleEventObserver { _, event ->
+        handleResumeEvent(model, host, lifecycleOwner, event)
+    }
+    // A newly added observer is brought up to the lifecycle's current state. If the screen is
+    // already resumed, ON_RESUME arrives right away and the permission is read on first
+    // composition too.
+    lifecycleOwner.lifecycle.addObserver(observer)
+    // Removes the observer when the effect leaves composition or its keys change. Without this,
+    // intents would keep going to a screen that is gone.
+    return LifecycleObserverDisposable(lifecycleOwner, observer)
+}
+
+// Re-reads the camera permission each time the screen comes back to the foreground.
+private fun handleResumeEvent(
+    model: RealPersonCertifyViewModel,
+    host: RealPersonCertifyListener,
+    lifecycleOwner: LifecycleOwner,
+    event: Lifecycle.Event,
+) {
+    // The permission may have changed in system settings while the app was away, for example after
+    // OpenSettings.
+    if (event == Lifecycle.Event.ON_RESUME) {
+        model.onIntent(Resumed)
+        // Sent after Resumed, so the fresh permission state is applied after whatever Resumed
+        // triggers.
+        model.onIntent(RealPersonPrepareIntent.CameraPermissionObserved(host.cameraPermissionGranted()))
+    }
+}
+
+/**
+ * Back presses never use default navigation while this route is composed. They always become an
+ * intent.
+ */
+private fun dispatchBackIntent(model: RealPersonCertifyViewModel) {
+    model.onIntent(PelnoVelBinder)
+}
+
+private fun selectOverlay(state: RealPersonCertifyUiState): RealPersonCertifyOverlay = state.overlay
+
+/**
+ * The overlay is ignored, so every overlay dismisses the same way.
+ */
+private fun toDefaultIntent(overlay: RealPersonCertifyOverlay): MviIntent = DismissOverlay
+
+@Composable
+fun renderCertifyRoute(
+    model: RealPersonCertifyViewModel,
+    host: RealPersonCertifyListener,
+) {
+    // Tied to the composition, so pending permission requests are cancelled when the route leaves
+    // and their results are never delivered.
+    val scope = rememberCoroutineScope()
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Keyed on owner, model and host, so if any of them changes the old observer is removed and a
+    // new one is added. Resume events then always reach the current model and host.
+    DisposableEffect(lifecycleOwner, model, host) {
+        createLifecycleObserverEffect(lifecycleOwner, model, host, this)
+    }
+
+    BackHandler {
+        dispatchBackIntent(model)
+    }
+
+    val overlayConfig = OverlayConfig<RealPersonCertifyUiState, RealPersonCertifyOverlay>(
+        overlayOf = ::selectOverlay,
+        dismissIntent = ::toDefaultIntent,
+        content = { overlay, modifier, onIntent -> renderOverlayContent(overlay, modifier, onIntent) },
+    )
+
+    baseRouteWithOverlay(
+        model = model,
+        host = host,
+        overlayConfig = overlayConfig,
+        onEffect = { effect -> handleEffect(model, host, scope, effect) },
+        backgroundColor = colorResource(id = com.zendator.core.ui.R.color.transparent),
+        stateContent = { state, onIntent -> renderCertifyScreen(state, onIntent) },
+    )
+}
+
+private fun handleEffect(
+    model: RealPersonCertifyViewModel,
+    host: RealPersonCertifyListener,
+    scope: CoroutineScope,
+    effect: MviEffect,
+) {
+    when (effect) {
+        SdkInitRequested -> model.onIntent(
+            RealPersonCertifyIntent.SdkInitialized(host.sdkConfig()),
+        )
+
+        RequestLegacyPermissions -> scope.launch {
+            // Kept in a local so its grantedPermissions can be read after the suspending request
+            // returns.
+            val legacyPermissionRequest = LegacyPermissionRequest()
+            val result = host.requestPermission(legacyPermissionRequest)
+            model.onIntent(
+                RealPersonCertifyIntent.LegacyPermissionResult(
+                    sdkPermissionResult = result,
+                    externalStorageGranted = legacyPermissionRequest.grantedPermissions
+                        .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                ),
+            )
+        }
+
+        RequestCameraPermission -> scope.launch {
+            model.onIntent(
+                RealPersonPrepareIntent.CameraPermissionResult(
+                    host.requestPermission(CameraPermissionPolicy()),
+                ),
+            )
+        }
+
+        // Reads the current grant without prompting, unlike RequestCameraPermission, which
+        // suspends until the user answers.
+        ContinuePermissionRequested -> model.onIntent(
+            RealPersonPrepareIntent.ContinuePermissionChecked(host.cameraPermissionGranted()),
+        )
+
+        OpenAgreement -> host.openAgreement()
+        OpenSettings -> host.openSettings()
+        OpenMissingPhoto -> host.openMissingPhoto()
+        CertifyFlowCallbacks -> host.onCertifyFlowDone()
+        is RealPersonCertifyEvent.Verify -> host.verify(effect.certifyId)
+        is RealPersonCertifyEvent.PublishUploaded -> host.publishUploaded(effect.from)
+        is RealPersonCertifyEvent.Complete -> host.complete(effect.result)
+    }
+}

@@ -1,0 +1,731 @@
+package com.zendator.galnoto.user.vip.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.isVisible
+import basefragment.BaseMvpFragment2
+import clickutil.ThrottleUtil
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.agree.activity.ViewHeights
+import com.zendator.galnoto.pay.beans.PayInfoBean
+import com.zendator.galnoto.pay.view.PayWindowProvider
+import com.zendator.galnoto.tools.GenderHelper
+import com.zendator.galnoto.tools.LevelUtils
+import com.zendator.galnoto.tools.StringResolver
+import com.zendator.galnoto.user.activity.LikeWeekReportActivity
+import com.zendator.galnoto.user.activity.LocationSettingActivity
+import com.zendator.galnoto.user.activity.LocationSettingActivityTest
+import com.zendator.galnoto.user.activity.MatchSettingActivity
+import com.zendator.galnoto.user.beans.MatchSettingBean
+import com.zendator.galnoto.user.beans.SettingBean
+import com.zendator.galnoto.user.vip.activity.BlackVipActivityListener
+import com.zendator.galnoto.user.vip.activity.BlackVipStickerActivity
+import com.zendator.galnoto.user.vip.activity.RenewActiveListActivity
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import com.zendator.galnoto.views.ConfirmDialog
+import databinding.FragmentBlackVipPrivilege2Binding
+import paywindow.PayWindowDelegate
+import paywindow.PayWindowHost
+import paywindow.UserActionListener
+import payui.BaseView
+import payui.PayWindowCallback
+import resutil.ResourceUtils
+import sticker.StickerResources
+import viplevel.VipLevelHelper
+import vippresenter.BlackVipPrivilegePresenter
+import vipview.BlackVipPrivilegeView
+import viewutil.ViewUtils
+
+class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, FragmentBlackVipPrivilege2Binding>(),
+    BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayWindowHost, UserActionListener {
+
+    companion object {
+        fun newInstance(locationEnabled: Boolean): BlackVipPrivilege2Fragment {
+            val fragment = BlackVipPrivilege2Fragment()
+            val args = Bundle()
+            // The key is read back in bindTexts. A fragment created without this factory reads
+            // false.
+            args.putBoolean("location_enable", locationEnabled)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private var activityListener: BlackVipActivityListener? = null
+
+    fun setActivityListener(listener: BlackVipActivityListener?) {
+        this.activityListener = listener
+    }
+
+    override fun resetSwitchesOnError(
+        errorCode: Int,
+        errorMsg: String
+    ) {
+        // 设置失败，回退UI到关闭状态
+        setSwitchChecked(binding?.priv1Switch, false)
+        setSwitchChecked(binding?.priv2Switch, false)
+        setSwitchChecked(binding?.priv3Switch, false)
+        setSwitchChecked(binding?.priv4Switch, false)
+        // When the user has the super privilege, the super switch is locked on (checked, disabled,
+        // fixed track), so it keeps that state here and is not turned off.
+        if (!GalnoToApplication.myProfile().inSuperPrivilege()) {
+            setSwitchChecked(binding?.superSwitch, false)
+        }
+        // 筛选类switch也一并重置
+        setSwitchChecked(binding?.highPopSwitch, false)
+        setSwitchChecked(binding?.couplePriorSwitch, false)
+        setSwitchChecked(binding?.friendPriorSwitch, false)
+        setSwitchChecked(binding?.realVeriSwitch, false)
+    }
+
+    override fun resetSwitches() {
+        setSwitchChecked(binding?.priv1Switch, false)
+        setSwitchChecked(binding?.priv2Switch, false)
+        setSwitchChecked(binding?.priv3Switch, false)
+        setSwitchChecked(binding?.priv4Switch, false)
+        // Same rule as in resetSwitchesOnError: a locked super switch stays on.
+        if (!GalnoToApplication.myProfile().inSuperPrivilege()) {
+            setSwitchChecked(binding?.superSwitch, false)
+        }
+        setSwitchChecked(binding?.highPopSwitch, false)
+        setSwitchChecked(binding?.couplePriorSwitch, false)
+        setSwitchChecked(binding?.friendPriorSwitch, false)
+        setSwitchChecked(binding?.realVeriSwitch, false)
+    }
+
+    override fun onPaySucceeded() {
+    }
+
+    override fun onPayClosed() {
+    }
+
+    override fun initListeners(savedInstanceState: Bundle?) {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    // === Settings ===
+    override fun updateSettings(settings: SettingBean) {
+        // The listener is detached while the server value is applied, so syncing the settings
+        // never counts as a user toggle.
+        binding?.hideToWechatSwitch?.setOnCheckedChangeListener(null)
+        binding?.hideToWechatSwitch?.isChecked = settings.hideToWechat
+        binding?.hideToWechatSwitch?.setOnCheckedChangeListener(this)
+    }
+
+    override fun toggleHideToWechat() {
+        val checked = binding?.hideToWechatSwitch?.isChecked ?: true
+        binding?.hideToWechatSwitch?.setOnCheckedChangeListener(null)
+        binding?.hideToWechatSwitch?.isChecked = !checked
+        binding?.hideToWechatSwitch?.setOnCheckedChangeListener(this)
+    }
+
+    override fun scrollToPosition(scrollY: Int, position: Int) {
+        setScrollEnabled(false)
+        binding?.scrollView?.scrollTo(0, scrollY)
+    }
+
+    override fun scrollToSection(section: Int) {
+        // 目标控件在屏幕上的位置减去顶部偏移量即为滚动距离
+        val topOffset = resources.getDimension(2131166081).toInt() + GalnoToApplication.app().statusBarHeight
+        val scrollY = when (section) {
+            0 -> (binding?.firstAnchorIcon?.let { ViewHeights.topOnScreen(it) } ?: topOffset) - topOffset
+            1 -> (binding?.secondAnchorIcon?.let { ViewHeights.topOnScreen(it) } ?: topOffset) - topOffset
+            else -> 0
+        }
+        binding?.scrollView?.scrollTo(0, scrollY)
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear();
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed view hierarchy. Clearing them keeps stale views
+        // from being reused after the view is recreated.
+        clearViewCache()
+    }
+
+    override fun showPayDialog(
+        context: Context,
+        uiView: BaseView?,
+        joinCallback: PayWindowCallback?,
+        source: String,
+        vipPayPage: PayWindowProvider.BlackVipPayPage,
+        paySilentMode: Boolean,
+        userActionListener: UserActionListener?
+    ) {
+        holder.showPayDialog(context, uiView, joinCallback, source, vipPayPage, paySilentMode, userActionListener)
+    }
+
+    override fun showPayList(
+        context: Context,
+        uiView: BaseView?,
+        joinCallback: PayWindowCallback?,
+        payInfoList: List<PayInfoBean>,
+        vipPayPage: PayWindowProvider.BlackVipPayPage,
+        paySilentMode: Boolean,
+        source: String,
+        quotientListener: PayWindowCallback.QuotientListener?
+    ) {
+        holder.showPayList(context, uiView, joinCallback, payInfoList, vipPayPage, paySilentMode, source, quotientListener)
+    }
+
+    private val holder: PayWindowDelegate = PayWindowDelegate()
+
+    var viewCache: MutableMap<Int, View?> = LinkedHashMap()
+
+    override fun onResume() {
+        super.onResume()
+        // Settings may change on other screens, so they are reapplied on every resume.
+        // refreshSettings does nothing before the view exists.
+        refreshSettings();
+    }
+
+    override fun createBinding(container: ViewGroup?): FragmentBlackVipPrivilege2Binding {
+        return FragmentBlackVipPrivilege2Binding.inflate(layoutInflater, container, false)
+    }
+
+    override fun bindTexts(savedInstanceState: Bundle?) {
+        val thirdPersonPronoun = GalnoToApplication.myProfile().thirdPersonPronoun
+        // 代词文案
+        binding?.pronounText1?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
+        binding?.pronounText2?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
+        binding?.pronounText3?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
+        binding?.pronounText4?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
+        binding?.pronounText5?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
+        binding?.pronounText6?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
+        binding?.pronounText7?.text = if (GalnoToApplication.myProfile().isShe) GalnoToApplication.app().getString(2131888780) else GalnoToApplication.app().getString(2131888781, thirdPersonPronoun)
+        binding?.pronounText8?.text = String.format(stringOf(2131888861), thirdPersonPronoun)
+        binding?.pronounText9?.text = String.format(stringOf(2131888855), thirdPersonPronoun)
+        binding?.meetupText?.text = StringResolver.getStyledText(requireActivity(), 2131888857)
+
+        val titleVersion = GalnoToApplication.vip().currentVersion()
+        if (titleVersion != null && titleVersion.isTitleSwitchEnabled() && GalnoToApplication.myProfile().inBlackPrivilege()) {
+            binding?.privilegeTitleA?.setText(2131888823)
+            binding?.privilegeTitleB?.text = StringResolver.getStyledText(requireActivity(), 2131888822)
+        }
+
+        // Levels 12 to 14 each have their own icon. Every other level, including unknown ones,
+        // uses the default icon.
+        when (VipLevelHelper.currentLevel()) {
+            12 -> binding?.roleIcon?.setImageResource(2131233211)
+            13 -> binding?.roleIcon?.setImageResource(2131233212)
+            14 -> binding?.roleIcon?.setImageResource(2131233213)
+            else -> binding?.roleIcon?.setImageResource(2131233210)
+        }
+
+        // 位置文案
+        val locationEnabled = arguments?.getBoolean("location_enable") ?: false
+        updateResidence(locationEnabled)
+
+        refreshBlackVipUi()
+
+        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+            // 黑金VIP
+            binding?.spacer?.let { ViewUtils.hide(it) }
+            ViewUtils.hideAll(binding?.rowA, binding?.superSwitch, binding?.rowC)
+            binding?.topIcon?.setImageResource(2131233214)
+            binding?.headerText?.text = StringResolver.getStyledText(hostActivity!!, 2131888851, LevelUtils.toDayCount(GalnoToApplication.myProfile().privilege.blackVipTL))
+            // 黑金VIP特权开关固定开启，无法关闭
+            binding?.superGroup?.isVisible = true
+            // In black privilege mode, switches 1, 2 and 4 are forced on and disabled, and get no
+            // listener here. A tap on them therefore cannot open a pay window.
+            binding?.priv1Switch?.isChecked = true
+            binding?.priv1Switch?.isEnabled = false
+            binding?.priv1Switch?.setTrackResource(2131233236)
+            binding?.priv2Switch?.isChecked = true
+            binding?.priv2Switch?.isEnabled = false
+            binding?.priv2Switch?.setTrackResource(2131233236)
+            // The state is set before the listener is attached, so the initial value does not call
+            // setActiveTimeVisible.
+            binding?.priv3Switch?.isChecked = !GalnoToApplication.myProfile().blockActiveTime
+            binding?.priv3Switch?.setOnCheckedChangeListener(this)
+            binding?.priv4Switch?.isChecked = true
+            binding?.priv4Switch?.isEnabled = false
+            binding?.priv4Switch?.setTrackResource(2131233236)
+
+            binding?.rowLikedMe?.let { ViewUtils.show(it) }
+            binding?.rowHighest?.let { ViewUtils.hide(it) }
+            binding?.settingsEntry?.let { ViewUtils.show(it) }
+        } else {
+            // 非黑金VIP
+            binding?.spacer?.let { ViewUtils.show(it) }
+            ViewUtils.showAll(binding?.rowA, binding?.superSwitch, binding?.rowC)
+
+            binding?.superGroup?.isVisible = false
+            // Each switch gets its unchecked state before its listener. Reversing the order would
+            // fire onCheckedChanged during binding and open a pay window.
+            binding?.priv1Switch?.isChecked = false
+            binding?.priv1Switch?.setOnCheckedChangeListener(this)
+            binding?.priv2Switch?.isChecked = false
+            binding?.priv2Switch?.setOnCheckedChangeListener(this)
+            binding?.priv3Switch?.isChecked = false
+            binding?.priv3Switch?.setOnCheckedChangeListener(this)
+            binding?.priv4Switch?.isChecked = false
+            binding?.priv4Switch?.setOnCheckedChangeListener(this)
+
+            // 筛选Switch默认关闭，打开时弹出购买页
+            binding?.highPopSwitch?.isChecked = false
+            binding?.highPopSwitch?.setOnCheckedChangeListener(this)
+            binding?.couplePriorSwitch?.isChecked = false
+            binding?.couplePriorSwitch?.setOnCheckedChangeListener(this)
+            binding?.friendPriorSwitch?.isChecked = false
+            binding?.friendPriorSwitch?.setOnCheckedChangeListener(this)
+            binding?.realVeriSwitch?.isChecked = false
+            binding?.realVeriSwitch?.setOnCheckedChangeListener(this)
+
+            // A super privilege user without black privilege gets the super switch locked on.
+            // Otherwise it is off and a tap opens the pay page.
+            if (GalnoToApplication.myProfile().inSuperPrivilege()) {
+                binding?.superSwitch?.isChecked = true
+                binding?.superSwitch?.isEnabled = false
+                binding?.superSwitch?.setTrackResource(2131233236)
+            } else {
+                binding?.superSwitch?.isChecked = false
+                binding?.superSwitch?.setOnCheckedChangeListener(this)
+            }
+
+            binding?.rowLikedMe?.let { ViewUtils.hide(it) }
+            binding?.rowHighest?.let { ViewUtils.show(it) }
+            binding?.settingsEntry?.let { ViewUtils.hide(it) }
+        }
+
+        // In the black privilege branch, the filter switches get no listener here. They only get
+        // one when setSwitchChecked runs for them, for example from onMatchSettingRefresh or
+        // setSwitches.
+        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+            updateSettings(GalnoToApplication.myProfile().settings)
+        }
+
+        binding?.lockIcon?.setImageResource(2131233196)
+
+        binding?.rowA?.setImageResource(2131233197)
+
+        val versionA = GalnoToApplication.vip().currentVersion()
+        if (versionA != null && versionA.isLimitTimeEnabled() && !GalnoToApplication.myProfile().isShe) {
+            binding?.freeText?.text = ResourceUtils.getString(2131888763)
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        setClickListeners(
+            binding?.rowAlt1,
+            binding?.blackVipGroup,
+            binding?.locationRow,
+            binding?.pronounText1,
+            binding?.pronounText2,
+            binding?.rowAlt3,
+            binding?.pronounText3,
+            binding?.pronounText4,
+            binding?.pronounText5,
+            binding?.pronounText6,
+            binding?.normalVipLayout,
+            binding?.schoolPreferRow,
+            binding?.settingsEntry)
+        setClickListener(binding?.scrollView)
+    }
+
+    override fun createPresenter(): BlackVipPrivilegePresenter {
+        return BlackVipPrivilegePresenter(hostActivity!!, this, this)
+    }
+
+    override fun onVipStateChanged() {
+        refreshBlackVipUi()
+    }
+
+    private fun refreshBlackVipUi() {
+        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+            binding?.blackVipGroup?.isVisible = true
+            binding?.normalVipLayout?.isVisible = false
+            val wearingSticker = GalnoToApplication.myProfile().user.sticker
+            val resources = StickerResources
+            val isShe = GalnoToApplication.myProfile().isShe
+            // An invalid sticker leaves the previous image and name unchanged.
+            if (resources.isValidSticker(wearingSticker, isShe)) {
+                // An image entry of 0 clears the image instead of passing an invalid resource id.
+                if (resources.stickerImages()[wearingSticker] != 0) {
+                    binding?.stickerImage?.setImageResource(resources.stickerImages()[wearingSticker])
+                } else {
+                    binding?.stickerImage?.setImageBitmap(null)
+                }
+                // Sticker 0 uses a fixed string for its name rather than the name table.
+                val stickerName = (if (wearingSticker == 0) {
+                    ResourceUtils.getString(2131888761)
+                } else {
+                    resources.stickerNames()[wearingSticker]
+                })
+                binding?.stickerName?.text = stickerName
+            }
+        } else {
+            binding?.blackVipGroup?.isVisible = false
+            binding?.normalVipLayout?.isVisible = true
+            val isShe = GalnoToApplication.myProfile().isShe
+            // Indexes 1 to 3 are used. Index 0 of each table is not used in the normal layout.
+            binding?.privilegeIcon1?.setImageResource(if (isShe) StickerResources.sheIcons()[1] else StickerResources.heIcons()[1])
+            binding?.privilegeIcon2?.setImageResource(if (isShe) StickerResources.sheIcons()[2] else StickerResources.heIcons()[2])
+            binding?.privilegeIcon3?.setImageResource(if (isShe) StickerResources.sheIcons()[3] else StickerResources.heIcons()[3])
+            binding?.privilegeIcon4?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[1]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[1]])
+            binding?.privilegeIcon5?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[2]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[2]])
+            binding?.privilegeIcon6?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[3]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[3]])
+        }
+    }
+
+    override fun toggleHighPop() {
+        setSwitchChecked(binding?.highPopSwitch, !(binding?.highPopSwitch?.isChecked ?: false))
+    }
+
+    override fun toggleFriendPrior() {
+        setSwitchChecked(binding?.friendPriorSwitch, !(binding?.friendPriorSwitch?.isChecked ?: false))
+    }
+
+    override fun toggleCouplePrior() {
+        setSwitchChecked(binding?.couplePriorSwitch, !(binding?.couplePriorSwitch?.isChecked ?: false))
+    }
+
+    override fun toggleRealVeri() {
+        setSwitchChecked(binding?.realVeriSwitch, !(binding?.realVeriSwitch?.isChecked ?: false))
+    }
+
+    override fun disableSuperSwitch() {
+        // The listener is dropped first, so forcing the switch on does not open the super pay
+        // page.
+        binding?.superSwitch?.setOnCheckedChangeListener(null)
+        binding?.superSwitch?.isChecked = true
+        binding?.superSwitch?.isEnabled = false
+        binding?.superSwitch?.setTrackResource(2131233236)
+    }
+
+    override fun updateResidence(forSelf: Boolean) {
+        // An empty profile leaves the position text untouched. Users without black privilege also
+        // never get this text updated.
+        if (GalnoToApplication.myProfile().isEmpty) {
+            return
+        }
+
+        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+            // posOption 0 shows the user's own position, but only when forSelf is true. Any other
+            // value shows the residence from settings. An empty value shows "未知".
+            if (GalnoToApplication.myProfile().settings.posOption == 0) {
+                // 选项1
+                if (forSelf) {
+                    if (GalnoToApplication.myProfile()?.user?.position.isNullOrEmpty()) {
+                        binding?.positionText?.text = "未知"
+                    } else {
+                        binding?.positionText?.text = GalnoToApplication.myProfile()?.user?.position
+                    }
+                } else {
+                    binding?.positionText?.text = "未知"
+                }
+            } else {
+                // 选项2
+                if (GalnoToApplication.myProfile().settings.residence.isEmpty()) {
+                    binding?.positionText?.text = "未知"
+                } else {
+                    binding?.positionText?.text = GalnoToApplication.myProfile().settings.residence
+                }
+            }
+        }
+    }
+
+    override fun refreshSettings() {
+        if (binding?.hideToWechatSwitch != null) {
+            updateSettings(GalnoToApplication.myProfile().settings)
+        }
+    }
+
+    private fun showPayWindow(page: PayWindowProvider.BlackVipPayPage, source: String) {
+        val activity = hostActivity
+        // Nothing is shown, and nothing is reported to the presenter, when the host activity is
+        // gone or finishing. onPayWindowOpened runs only after the dialog was requested.
+        if (activity != null && !activity.isFinishing) {
+            showPayDialog(activity, this, this, source, page, false, this)
+            presenter?.onPayWindowOpened()
+        }
+    }
+
+    /**
+     * Removes the listener before setting the state, so a state change made in code never reaches
+     * onCheckedChanged and never opens a pay window or calls the presenter. It then attaches this
+     * fragment as the listener, even on a switch that had none before.
+     */
+    private fun setSwitchChecked(switch: SwitchCompat?, checked: Boolean) {
+        switch?.setOnCheckedChangeListener(null)
+        switch?.isChecked = checked
+        switch?.setOnCheckedChangeListener(this)
+    }
+
+    override fun onMatchSettingRefresh(bean: MatchSettingBean?) {
+        // Match settings are shown only to black privilege users. For everyone else these rows
+        // keep their current text.
+        if (bean == null || !GalnoToApplication.myProfile().inBlackPrivilege()) {
+            return
+        }
+        // Shadows the nullable property, so nothing is updated once the view is destroyed.
+        val binding = binding ?: return
+        // 身高显示
+        if (bean.minHeight > 0 && bean.maxHeight > 0) {
+            setHeight("${bean.minHeight}cm - ${bean.maxHeight}cm")
+        } else {
+            setHeight(null)
+        }
+        setConstellation(bean.constell?.joinToString(", ") { GenderHelper.constellationName(it) })
+        setHometown(bean.hometown?.joinToString(", "))
+        // 同步开关状态
+        setSwitchChecked(binding.highPopSwitch, bean.highPop)
+        setSwitchChecked(binding.couplePriorSwitch, bean.couplePrior)
+        setSwitchChecked(binding.friendPriorSwitch, bean.friendPrior)
+        setSwitchChecked(binding.realVeriSwitch, bean.realVeri)
+        // 学历显示
+        val eduArray = IntArray(3)
+        if (bean.eduPrefer?.contains(1) == true) eduArray[0] = 1
+        if (bean.eduPrefer?.contains(2) == true) eduArray[1] = 2
+        if (bean.eduPrefer?.contains(3) == true) eduArray[2] = 3
+        setEducation(eduArray)
+    }
+
+    override fun onPayUnlockClick(isTopTips: Boolean) {
+        showPayWindow(
+            PayWindowProvider.BlackVipPayPage.PageLikedMe,
+            if (isTopTips) "黑金特权页-点击顶部解锁按钮" else "黑金特权页-点击底部解锁按钮"
+        )
+    }
+
+    override fun notifyClose() {
+        activityListener?.onClose()
+    }
+
+    // === View Interface ===
+    override fun setConstellation(constellation: String?) {
+        if (constellation.isNullOrEmpty()) {
+            binding?.constellationText?.setText(2131888878)
+            binding?.constellationTextAlt?.setText(2131888878)
+        } else {
+            binding?.constellationText?.text = constellation
+            binding?.constellationTextAlt?.text = constellation
+        }
+    }
+
+    override fun setHeight(heightRange: String?) {
+        if (heightRange.isNullOrEmpty()) {
+            binding?.heightText?.setText(2131888878)
+            binding?.heightTextAlt?.setText(2131888878)
+        } else {
+            val versionA = GalnoToApplication.vip().currentVersion()
+            // A range such as "140cm - 220cm" starts with "140" and contains "220". When the
+            // version flag is on, it shows a fixed string in place of the numbers. The test is on
+            // text, so it depends on the "Ncm - Ncm" format built in onMatchSettingRefresh.
+            if (versionA != null && versionA.isHeightUnadjustEnabled() && heightRange.startsWith("140") && heightRange.contains("220")) {
+                binding?.heightText?.text = ResourceUtils.getString(2131887132)
+                binding?.heightTextAlt?.text = ResourceUtils.getString(2131887132)
+            } else {
+                binding?.heightText?.text = heightRange
+                binding?.heightTextAlt?.text = heightRange
+            }
+        }
+    }
+
+    override fun setEducation(eduArray: IntArray?) {
+        eduArray ?: return
+        // Requires an array of at least three slots. The chosen labels are joined with "、". For
+        // example, [1, 0, 3] gives the first and third labels, and [0, 0, 0] gives the fallback
+        // string.
+        val sb = StringBuilder(if (eduArray[0] == 1) stringOf(2131887126) else "")
+        if (eduArray[1] == 2) {
+            if (sb.toString().isNotEmpty()) sb.append("、")
+            sb.append(stringOf(2131887130))
+        }
+        if (eduArray[2] == 3) {
+            if (sb.toString().isNotEmpty()) sb.append("、")
+            sb.append(stringOf(2131887128))
+        }
+        binding?.educationText?.text = if (sb.isNotEmpty()) sb.toString() else stringOf(2131888878)
+    }
+
+    override fun setHometown(hometown: String?) {
+        if (hometown.isNullOrEmpty()) {
+            binding?.hometownText?.setText(2131888878)
+            binding?.hometownTextAlt?.setText(2131888878)
+        } else {
+            binding?.hometownText?.text = hometown
+            binding?.hometownTextAlt?.text = hometown
+        }
+    }
+
+    override fun setSwitches(highPop: Boolean?, couplePrior: Boolean?, friendPrior: Boolean?, realVeri: Boolean?) {
+        highPop?.let { setSwitchChecked(binding?.highPopSwitch, it) }
+        couplePrior?.let { setSwitchChecked(binding?.couplePriorSwitch, it) }
+        friendPrior?.let { setSwitchChecked(binding?.friendPriorSwitch, it) }
+        realVeri?.let { setSwitchChecked(binding?.realVeriSwitch, it) }
+    }
+
+    override fun onClick(view: View?) {
+        view ?: return
+        when {
+            view == binding?.locationRow -> {
+                val versionA = GalnoToApplication.vip().currentVersion()
+                val useTestPage = versionA != null && versionA.isLocationTestEnabled()
+
+                val intent = Intent(hostActivity, if (useTestPage) LocationSettingActivityTest::class.java else LocationSettingActivity::class.java)
+                intent.putExtra("location_setting_type", 1)
+                intent.putExtra("location_info_select_type", presenter!!.getLocationSelectType())
+                // The selected location is sent only for select type 1. Residence info is sent
+                // only when present. Request code 2 is for location, and 1 is for match settings
+                // below.
+                if (presenter!!.getLocationSelectType() == 1) {
+                    intent.putExtra("location_info_select", presenter!!.getLocationSelect())
+                }
+                if (presenter!!.getLocationResidenceInfo() != null) {
+                    intent.putExtra("location_residence_info", presenter!!.getLocationResidenceInfo())
+                }
+                startActivityForResult(intent, 2)
+            }
+            // 代词跳转：进入匹配设置
+            view == binding?.pronounText1 || view == binding?.pronounText3 || view == binding?.pronounText5 ||
+            view == binding?.pronounText2 || view == binding?.pronounText4 || view == binding?.pronounText6 -> {
+                // Clicks within 200 ms of the previous one are ignored, so the match setting page
+                // is not opened twice.
+                if (ThrottleUtil.allowClick(200L)) {
+                    val intent = Intent(hostActivity, MatchSettingActivity::class.java)
+                    intent.putExtra("match_setting_from_vip", true)
+                    startActivityForResult(intent, 1)
+                }
+            }
+            // 学校偏好：黑金VIP进入匹配设置，非黑金VIP弹出购买页
+            view == binding?.schoolPreferRow -> {
+                if (ThrottleUtil.allowClick(200L)) {
+                    if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                        val intent = Intent(hostActivity, MatchSettingActivity::class.java)
+                        intent.putExtra("match_setting_from_black_vip", true)
+                        startActivityForResult(intent, 1)
+                    } else {
+                        showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页- 顶级特权  - 设置学校偏好")
+                    }
+                }
+            }
+            // 贴纸区域：跳转挑选贴纸
+            view == binding?.rowAlt1 || view == binding?.blackVipGroup || view == binding?.normalVipLayout -> {
+                val intent = Intent(hostActivity, BlackVipStickerActivity::class.java)
+                intent.putExtra("from_privilege", true)
+                startActivity(intent)
+                // For a user without black privilege, opening the sticker page is reported as a
+                // pay window opening.
+                if (!GalnoToApplication.myProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
+            }
+
+            view == binding?.rowAlt3 -> {
+                startActivity(Intent(hostActivity, RenewActiveListActivity::class.java))
+                if (!GalnoToApplication.myProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
+            }
+
+            view == binding?.settingsEntry -> {
+                // This entry checks the super privilege, not the black privilege that controls
+                // whether it is shown.
+                if (GalnoToApplication.myProfile()?.inSuperPrivilege() == true) {
+                    startActivity(Intent(hostActivity, LikeWeekReportActivity::class.java))
+                } else {
+                    showToast("特权过期了哦~")
+                }
+            }
+
+            else -> super.onClick(view)
+        }
+    }
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (buttonView?.id) {
+            R.id.hideToWechatSwitch -> {
+                // Only a change made by the user's press goes further. Changes made in code are
+                // dropped here while the listener is still attached, such as the reset in onCancel
+                // below, so the dialog does not open again.
+                if (buttonView?.isPressed == false) return
+                if (isChecked) {
+                    UserImportantWindowProvider.instance().showHideToWechatDialog(
+                        context!!,
+                        object : ConfirmDialog.Listener {
+                            override fun onCancel() {
+                                // This runs with the listener attached, so onCheckedChanged fires
+                                // again. The isPressed check above makes it return without calling
+                                // the presenter.
+                                binding?.hideToWechatSwitch?.isChecked = false
+                            }
+
+                            override fun onConfirm() {
+                                presenter!!.setHideToWechat(true)
+                            }
+                        })
+                } else {
+                    presenter!!.setHideToWechat(false)
+                }
+            }
+            // Users without black privilege see the switch flip before the pay page opens.
+            // resetSwitches and resetSwitchesOnError turn these switches back off.
+            R.id.highPopSwitch -> { // 看最受欢迎用户
+                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    presenter!!.setHighPopFilter(isChecked)
+                } else {
+                    showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页- 顶级特权 - 设置看最受欢迎用户")
+                }
+            }
+
+            R.id.couplePriorSwitch -> { // 看想脱单用户
+                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    presenter!!.setCouplePriorFilter(isChecked)
+                } else {
+                    showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看想脱单用户")
+                }
+            }
+
+            R.id.friendPriorSwitch -> {   // 看交朋友/拓展人脉用户
+                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    presenter!!.setFriendPriorFilter(isChecked)
+                } else {
+                    showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看交朋友/拓展人脉用户")
+                }
+            }
+
+            R.id.realVeriSwitch -> { // 只看真人认证用户
+                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    presenter!!.setRealVeriFilter(isChecked)
+                } else {
+                    showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看真人认证用户")
+                }
+            }
+
+            // Reached only while the switch is enabled, which means without black privilege. Every
+            // toggle opens the pay page.
+            R.id.priv1Switch -> { // 点击查看喜欢你的人
+                showPayWindow(PayWindowProvider.BlackVipPayPage.PageLikedMe, "黑金特权页-点击查看喜欢你的人开关")
+            }
+
+            R.id.priv2Switch -> { // 点击抢先表白
+                showPayWindow(PayWindowProvider.BlackVipPayPage.PageSuperMessage, "黑金特权页-点击抢先表白开关")
+            }
+
+            R.id.priv3Switch -> {   // 点击查看活跃时间
+                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    presenter!!.setActiveTimeVisible(isChecked)
+                } else {
+                    showPayWindow(PayWindowProvider.BlackVipPayPage.PageLookOnline, "黑金特权页- 点击查看活跃时间开关")
+                }
+            }
+
+            R.id.priv4Switch -> { // 点击极致曝光
+                showPayWindow(PayWindowProvider.BlackVipPayPage.PageExposure, "黑金特权页- 点击极致曝光开关")
+            }
+
+            R.id.superSwitch -> { // 点击常规vip特权开关
+                showPayWindow(PayWindowProvider.BlackVipPayPage.PageSuperEveryday, "黑金特权页- 点击常规vip特权开关")
+            }
+        }
+    }
+
+}

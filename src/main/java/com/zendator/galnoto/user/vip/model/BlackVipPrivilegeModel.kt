@@ -1,0 +1,27 @@
+package com.zendator.galnoto.user.vip.model
+
+import androidx.collection.ArrayMap
+import com.zendator.galnoto.base.mvp.BaseMvpModel
+import com.zendator.galnoto.http.HttpCallback
+import tf.ChangeLockRequest
+import tf.ChangeMatchSettingRequest
+import tf.HttpRequest
+
+class BlackVipPrivilegeModel:BaseMvpModel() {
+
+    fun changeShowLiked(hideToWeChat : Boolean, listener: HttpCallback){
+        val params = ArrayMap<String,Any>()
+        // The request key is spelled "hideToWechat" with a lowercase c, unlike the parameter name.
+        params["hideToWechat"] = hideToWeChat
+        HttpRequest(httpTag,params).send(listener)
+    }
+
+    fun changeLockAction(lock:Boolean,listener: HttpCallback){
+        ChangeLockRequest(httpTag,lock).send(listener)
+    }
+
+    fun changeMatchSetting(params: Map<String,Any>,listener: HttpCallback){
+        // The caller's map is sent as the request parameters; the first argument is null.
+        ChangeMatchSettingRequest(httpTag).send(null,params,listener)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendator.galnoto.user.vip.tools
+
+/**
+ * A bare singleton with no members.
+ */
+object VipGate

@@ -1,0 +1,19 @@
+package com.zendator.galnoto.weltanex.viewmodel;
+
+import entries.EnumEntryList;
+
+public enum WeltaNexBackAction {
+    DISMISS_OVERLAY,
+    KEEP_OVERLAY,
+    PROMPT_UNSAVED,
+    FINISH;
+
+    /**
+     * Built once when the class loads from values(); every getEntries call returns this same list.
+     */
+    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

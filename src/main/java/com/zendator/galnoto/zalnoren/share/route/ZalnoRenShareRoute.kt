@@ -1,0 +1,133 @@
+package com.zendator.galnoto.zalnoren.share.route
+
+import actions.Back
+import actions.DeletePhoto
+import actions.DismissOverlay
+import actions.PickTarget
+import actions.Rate
+import actions.ShowSamples
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ime
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import com.zendator.galnoto.base.mvi.MviEffect
+import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.base.mvi.MviOverlaySpec
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareEvent
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareOverlay
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareUiState
+import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenShareScreen
+import com.zendator.galnoto.zalnoren.share.ui.deletePhotoMenu
+import com.zendator.galnoto.zalnoren.share.ui.discardDialog
+import com.zendator.galnoto.zalnoren.share.ui.showOverlay
+import com.zendator.galnoto.zalnoren.share.viewmodel.ZalnoRenShareViewModel
+import com.zendator.galnoto.screen.zalnoren.ZalnoRenReportSuccessScreen
+import hosts.LoveStoryShareHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun ZalnoRenShareRoute(
+    viewModel: ZalnoRenShareViewModel,
+    host: LoveStoryShareHost,
+) {
+    // Picker coroutines run in this composition scope, so a pick still open when the route leaves
+    // composition is cancelled and its result is dropped.
+    val scope = rememberCoroutineScope()
+    val uiState = viewModel.uiState.collectAsState()
+    val ime = WindowInsets.ime
+    val density = LocalDensity.current
+    val imeBottomPx = ime.getBottom(density)
+    val isKeyboardVisible = (imeBottomPx > 0)
+    // While the keyboard is open, back is left to the system so it closes the keyboard first.
+    BackHandler(enabled = !isKeyboardVisible) { viewModel.onIntent(if (unwrapUiState(uiState).overlay == null) Back else DismissOverlay) }
+    // Built once with no keys; the lambdas read state only through their arguments, so nothing
+    // goes stale.
+    val overlayConfig = remember {
+        MviOverlaySpec(
+            overlayOf = { unwrapOverlay(it) },
+            dismissIntent = { overlayToDismissEvent(it) },
+            content = { overlay ->
+                when (overlay) {
+                    is ZalnoRenShareOverlay.Samples -> showOverlay(overlay.stories, dismiss, modifier)
+                    ZalnoRenShareOverlay.Discard -> discardDialog(
+                        modifier = modifier,
+                        onConfirm = { onAction(ShowSamples) },
+                        onDismiss = dismiss,
+                    )
+
+                    is ZalnoRenShareOverlay.DeletePhoto -> deletePhotoMenu(
+                        modifier = modifier,
+                        onDelete = { onAction(DeletePhoto) },
+                        onDismiss = dismiss,
+                    )
+                }
+            },
+        )
+    }
+    baseRouteWithOverlay(
+        viewModel = viewModel,
+        host = host,
+        overlayConfig = overlayConfig,
+        onEffect = { effect -> handleEffect(scope, host, viewModel, effect) },
+    ) { current, onAction ->
+        if (current.isSuccess) {
+            ZalnoRenReportSuccessScreen(
+                onPrimaryClick = { onAction(Rate) },
+                onSecondaryClick = { host.finish() },
+                showFooter = true,
+            )
+        } else {
+            ZalnoRenShareScreen(
+                state = current,
+                onAction = onAction,
+            )
+        }
+    }
+}
+
+/**
+ * Reads .value only when called, so the back handler sees the overlay at the time of the press
+ * rather than the one from when it was composed.
+ */
+private fun unwrapUiState(uiState: State<ZalnoRenShareUiState>) = uiState.value
+private fun unwrapOverlay(state: ZalnoRenShareUiState) = state.overlay
+/**
+ * Every overlay type dismisses with the same intent.
+ */
+private fun overlayToDismissEvent(it: ZalnoRenShareOverlay): MviIntent = DismissOverlay
+
+private fun handleEffect(
+    scope: CoroutineScope,
+    host: LoveStoryShareHost,
+    viewModel: ZalnoRenShareViewModel,
+    effect: MviEffect,
+) {
+    when {
+        effect == PickTarget -> scope.launch {
+            // A null result, such as a cancelled picker, sends no intent and leaves state
+            // unchanged.
+            host.pickTarget()?.let { viewModel.onIntent(ZalnoRenShareIntent.TargetSelected(it)) }
+        }
+
+        effect is ZalnoRenShareEvent.SelectPhotos -> scope.launch {
+            // effect.remaining is passed straight to the host; as with targets, a null result
+            // sends nothing.
+            host.pickPhotos(effect.remaining)?.let {
+                viewModel.onIntent(ZalnoRenShareIntent.PhotosSelected(it))
+            }
+        }
+
+        effect is ZalnoRenShareEvent.PreviewPhotos -> scope.launch { host.previewPhotos(effect.paths, effect.index) }
+        // Exit and Track call the host synchronously, outside any coroutine.
+        effect is ZalnoRenShareEvent.Exit -> host.exit(effect.source)
+        effect is ZalnoRenShareEvent.Track -> host.track(effect.name, effect.params)
+    }
+}

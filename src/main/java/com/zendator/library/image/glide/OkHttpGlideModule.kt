@@ -1,0 +1,36 @@
+package com.zendator.library.image.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import c9.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import app.image5.ImageRequestInterceptor
+import okhttp3.OkHttpClient
+import t8.h_2
+import java.io.InputStream
+
+class OkHttpGlideModule : a_2() {
+    override fun a(context: Context, glide: Glide, registry: Registry) {
+        // Every request made through loaders from this factory passes through
+        // ImageRequestInterceptor. All of those loaders share this one client.
+        val client = OkHttpClient.Builder()
+            .addInterceptor(ImageRequestInterceptor())
+            .build()
+        registry.s(
+            h_2::class.java,
+            InputStream::class.java,
+            OkHttpModelLoader.OkHttpModelLoaderFactory(client)
+        )
+        // Only the application context is handed to the factory, so the registry keeps no
+        // shorter-lived context.
+        val appContext = context.applicationContext
+        registry.o(
+            VideoCover::class.java,
+            Bitmap::class.java,
+            VideoCoverModelLoader.VideoCoverModelLoaderFactory(appContext)
+        )
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.zendator.library.tools
+
+import android.os.SystemClock
+
+object GlobalClickInterceptor {
+    var nextClickTime: Long = 0
+
+    /**
+     * Shared by all callers: after an accepted click, others within take ms are rejected.
+     */
+    fun canClick(take: Long = 100): Boolean {
+        if (SystemClock.elapsedRealtime() > nextClickTime) {
+            nextClickTime = SystemClock.elapsedRealtime() + take
+            return true
+        }
+        return false
+    }
+
+    fun delayClick(delay: Long) {
+        nextClickTime += delay
+    }
+}

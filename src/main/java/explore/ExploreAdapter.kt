@@ -1,0 +1,419 @@
+package explore
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.ExploreBaseView
+import app.gesture.fling.DebouncedClickListener
+import com.bumptech.glide.Glide
+import com.zendator.core.runtime.AppSessionState
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.recommend.beans.ExploreInfoBean
+import com.zendator.galnoto.tools.MessageCountText
+import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
+import com.zendator.galnoto.views.PressScaleTouchListener
+import app.binding.AvatarItemBinding4
+import app.binding.RecommendEmptyBinding
+import app.binding.TwoTextBinding4
+import app.util.RateLimiter
+import app.util.ScreenMetrics
+import app.format.GenderFormatter
+import app.format.TimeFormatter
+import app.image4.ImageLoaderFactory
+import kotlin.random.Random
+import stats.blindtable.gone
+import stats.blindtable.visible
+import app.util2.ResourceUtils
+
+class ExploreAdapter(
+    private val adapterData: ExploreBaseView,
+    private val listener: ExploreListener,
+    var squareAvatars: Boolean
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    interface ExploreListener {
+        fun onRefreshClick()
+
+        fun onCardClick(position: Int, info: ExploreInfoBean)
+
+        fun onSuperClick(position: Int, info: ExploreInfoBean)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
+        }
+        when (holder) {
+            is ExploreCardViewHolder -> {
+                // Only the first payload is read. Any later payloads in the same batch are
+                // ignored.
+                when (val payload = payloads[0]) {
+                    is Int -> {
+                        holder.applyJudgeCode(payload, position)
+                    }
+
+                    is String -> {
+                        holder.animateJudge(payload, position)
+                    }
+                }
+            }
+
+            is CountdownViewHolder -> {
+                if (payloads[0] == "payload_update_timezone") {
+                    holder.updateTimezone()
+                } else if (payloads[0] == "payload_countdown") {
+                    holder.updateCountdown()
+                }
+            }
+
+            is RefreshViewHolder -> {
+                if (payloads[0] == "payload_refresh_liked_me_number") {
+                    val tip: String = MessageCountText.getCountLabel(
+                        GalnoToApplication.userSession.likeStats.likedMeCount
+                    )
+                    // As in `updateTip`, an unchanged count leaves the view untouched.
+                    if (tip != holder.likeCountView.text) {
+                        holder.likeCountView.text = tip
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is CountdownViewHolder -> {
+                holder.updateTimezone()
+                holder.updateCountdown()
+            }
+
+            is ExploreCardViewHolder -> {
+                // Cards are indexed from `offset`, so the first card sits at `offset` and reads
+                // item 0.
+                holder.bind(adapterData.data.getShowedInfo()[position - this.offset])
+            }
+
+            is RefreshViewHolder -> {
+                holder.updateTip()
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // Header rows are counted even when no info is shown, so an empty list still produces
+        // `offset` rows.
+        return adapterData.data.getShowedInfo().size + this.offset
+    }
+
+    /**
+     * Row layout: with round avatars, position 0 is the refresh row (type 3), position 1 is the
+     * countdown (0) or the prompt (1), and cards start at 2. With square avatars there is no
+     * refresh row, so cards start at 1.
+     */
+    override fun getItemViewType(position: Int): Int {
+        if (!this.squareAvatars && position == 0) {
+            return 3
+        }
+        return if (position == this.headerCount) {
+            // Non-VIP users with nothing selected get the prompt row in place of the countdown.
+            if (!adapterData.data.isVIP && !adapterData.data.getSelected()) 1 else 0
+        } else 2
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (viewType) {
+            0 -> {
+                return CountdownViewHolder(
+                    RecommendEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+
+            3 -> {
+                return RefreshViewHolder(
+                    LayoutInflater.from(parent.context).inflate(R.layout.explore_item_refresh, parent, false)
+                )
+            }
+
+            1 -> {
+                return PromptViewHolder(
+                    TwoTextBinding4.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+
+            else -> {
+                return ExploreCardViewHolder(
+                    AvatarItemBinding4.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+        }
+    }
+
+    inner class CountdownViewHolder(private val binding: RecommendEmptyBinding) :
+        RecyclerView.ViewHolder(binding.getRoot()) {
+        fun updateCountdown() {
+            val i = AppSessionState.tabIndex
+            // `tabIndex` is treated as seconds, so 90 becomes 90000 ms before formatting. A result
+            // of zero or less shows 00:00:00.
+            val value = TimeFormatter.timeOfDayMillis(i * 1000L)
+            binding.countdownView.setTime(
+                if (value <= 0L) "00:00:00" else TimeFormatter.formatClock(value)
+            )
+        }
+
+        fun updateTimezone() {
+            val s: String = ResourceUtils.formatStringRes(
+                R.string.explore_no_more, TimeFormatter.currentTimeOfDay()
+            )
+            val signs = SpannableString(s)
+            // This colours characters 2 to 6 of the formatted text. `setSpan` throws if the text
+            // is shorter than 7 characters.
+            signs.setSpan(ForegroundColorSpan(Color.parseColor("#F07955")), 2, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            binding.label.setText(signs)
+        }
+    }
+
+    inner class ExploreCardViewHolder(private val binding: AvatarItemBinding4) :
+        RecyclerView.ViewHolder(binding.getRoot()) {
+        init {
+            itemView.setOnClickListener(DebouncedClickListener { ignored ->
+                if (!RateLimiter.tryAcquire(1000L)) {
+                    return@DebouncedClickListener
+                }
+                val j = this.adapterPosition
+                // `adapterPosition` is -1 while the row has no position, and header rows sit below
+                // `offset`. Both cases are skipped here.
+                if (j >= this@ExploreAdapter.offset) {
+                    listener.onCardClick(j, adapterData.data.getShowedInfo()[j - this@ExploreAdapter.offset])
+                }
+            })
+            binding.ivSuper.setOnTouchListener(PressScaleTouchListener())
+            binding.ivSuper.setOnClickListener { view: View? ->
+                val j = this.adapterPosition
+                if (j >= this@ExploreAdapter.offset) {
+                    listener.onSuperClick(j, adapterData.data.getShowedInfo()[j - this@ExploreAdapter.offset])
+                }
+            }
+            resetSuperButton()
+        }
+
+        private fun resetSuperButton() {
+            binding.ivSuper.setImageResource(R.drawable.ic_explore_super)
+        }
+
+        fun bind(exploreInfoBean: ExploreInfoBean?) {
+            // Layout params are reapplied on every bind because `squareAvatars` is mutable and
+            // holders are recycled.
+            val params: ConstraintLayout.LayoutParams = binding.ivAvatar.getLayoutParams() as ConstraintLayout.LayoutParams
+            params.dimensionRatio = if (squareAvatars) "1:1" else "345:448"
+            binding.ivAvatar.setLayoutParams(params)
+
+            val params2: ConstraintLayout.LayoutParams = binding.ivSuper.getLayoutParams() as ConstraintLayout.LayoutParams
+            val dpToPx: Int = if (squareAvatars) ScreenMetrics.dpToPx(itemView.context, 52.0f) else 0
+            params2.width = dpToPx
+            params2.height = dpToPx
+            binding.ivSuper.setLayoutParams(params2)
+
+            if (exploreInfoBean != null) {
+                if (squareAvatars) {
+                    // Square mode clears the pending Glide request and the old drawable, so a
+                    // recycled row does not keep the previous avatar while the new one loads.
+                    Glide.with(itemView.context).clear(binding.ivAvatar)
+                    binding.ivAvatar.setImageDrawable(null)
+                    binding.ivAvatar.setBackgroundResource(R.color.bg_avatar_explore_item)
+                }
+                val url: String? = exploreInfoBean.avatar
+                // With no avatar URL, a gender-based label is shown instead of loading an image.
+                if (url == null || url.length == 0) {
+                    visible(binding.label)
+                    binding.label.setText(
+                        String.format(
+                            GalnoToApplication.instance.getString(R.string.recom_avatar),
+                            GenderFormatter.genderText(exploreInfoBean.gender)
+                        )
+                    )
+                } else {
+                    gone(binding.label)
+                    ImageLoaderFactory.forUrl(
+                        url,
+                        itemView.context,
+                        binding.ivAvatar
+                    )?.loadImage(binding.ivAvatar.width, binding.ivAvatar.height, squareAvatars)
+                }
+                val formatNameWithCount: CharSequence = GalnotoTools.formatNameWithCount(exploreInfoBean.name, exploreInfoBean.age)
+                // An empty name/age text dims the avatar and hides both the super button and the
+                // divider.
+                if (formatNameWithCount.length == 0) {
+                    binding.ivSuper.setVisibility(View.GONE)
+                    binding.ivAvatar.setAlpha(0.5f)
+                    gone(binding.divider)
+                } else {
+                    binding.ivSuper.setVisibility(View.VISIBLE)
+                    binding.ivAvatar.setAlpha(1.0f)
+                    visible(binding.divider)
+                    val judge = exploreInfoBean.judge
+                    binding.ivSuper.setImageResource(
+                        if (judge == 0) R.drawable.ic_item_reject
+                        else if (judge == 1) R.drawable.ic_item_like
+                        else if (judge == 2 || judge == 3) R.drawable.ic_item_super
+                        else R.drawable.ic_explore_super
+                    )
+                    // The button is clickable only for an unjudged card (judge -1). Judges 2 and 3
+                    // both draw the super icon.
+                    binding.ivSuper.setEnabled(exploreInfoBean.judge == -1)
+                }
+                binding.emojiText.setText(formatNameWithCount)
+                val sb = GalnotoTools.joinWithDot(exploreInfoBean.employer, exploreInfoBean.occupation)
+                binding.name.setText(sb)
+                binding.subtitle.setText(exploreInfoBean.education)
+            }
+        }
+
+        fun applyJudgeCode(j: Int, i: Int) {
+            // Code 1 maps to super, 2 to like and 3 to pass. Any other code leaves the card
+            // unchanged.
+            when (j.toLong()) {
+                1L -> {
+                    animateJudge("super", i)
+                }
+
+                2L -> {
+                    animateJudge("like", i)
+                }
+
+                3L -> {
+                    animateJudge("pass", i)
+                }
+
+                else -> {}
+            }
+        }
+
+        // Flips the super button away, flips the judge icon in, then shows the result on the super button.
+        fun animateJudge(str: String, i: Int) {
+            // `i` must be a card position, because `i - offset` indexes the shown list. The judge
+            // is written back to the bean so that a later full bind draws the same icon.
+            val exploreInfoBean: ExploreInfoBean = adapterData.data.getShowedInfo()[i - this@ExploreAdapter.offset]
+            // An unrecognised string keeps the bean's judge but still plays the flip with the
+            // super icon.
+            var i2: Int = R.drawable.ic_item_super
+            when (str) {
+                "super" -> {
+                    exploreInfoBean.judge = 2
+
+                    i2 = R.drawable.ic_item_super
+                }
+
+                "pass" -> {
+                    exploreInfoBean.judge = 0
+
+                    i2 = R.drawable.ic_item_reject
+                }
+
+                "like" -> {
+                    exploreInfoBean.judge = 1
+
+                    i2 = R.drawable.ic_item_like
+                }
+
+                "unsuper" -> {
+                    exploreInfoBean.judge = -1
+
+                    i2 = R.drawable.ic_explore_super
+                }
+            }
+            binding.icon.setImageResource(i2)
+            val ofFloat: ObjectAnimator
+            // Each half lasts 250 ms, so the whole flip takes 500 ms. The second half starts only
+            // when the first one ends.
+            ofFloat = ObjectAnimator.ofFloat(binding.ivSuper, "rotationY", 0.0f, 90.0f).setDuration(250L)
+            val ofFloat2: ObjectAnimator = ObjectAnimator.ofFloat(binding.icon, "rotationY", -90.0f, 0.0f).setDuration(250L)
+            val i3: Int = i2
+            ofFloat2.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animator: Animator) {
+                        super.onAnimationEnd(animator)
+                        binding.ivSuper.setImageResource(i3)
+                        binding.ivSuper.setRotationY(0.0f)
+                        binding.ivSuper.setVisibility(View.VISIBLE)
+                        binding.icon.setVisibility(View.INVISIBLE)
+                        binding.ivSuper.setEnabled(false)
+                    }
+
+                    override fun onAnimationStart(animator: Animator) {
+                        super.onAnimationStart(animator)
+                        binding.ivSuper.setVisibility(View.INVISIBLE)
+                        binding.icon.setRotationY(0.0f)
+                        binding.icon.setVisibility(View.VISIBLE)
+                    }
+                })
+            ofFloat.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animator: Animator) {
+                        super.onAnimationEnd(animator)
+                        ofFloat2.start()
+                    }
+
+                    override fun onAnimationStart(animator: Animator) {
+                        super.onAnimationStart(animator)
+                        binding.icon.setVisibility(View.INVISIBLE)
+                        binding.ivSuper.setVisibility(View.VISIBLE)
+                    }
+                })
+            ofFloat.start()
+        }
+    }
+
+    inner class PromptViewHolder(binding: TwoTextBinding4) : RecyclerView.ViewHolder(binding.getRoot())
+
+    inner class RefreshViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val tipView: TextView = itemView.findViewById<TextView>(R.id.tip_text)
+        val likeCountView: TextView = itemView.findViewById<TextView>(R.id.tip_text_count)
+        /**
+         * The variant (0 or 1) is picked once per holder, so the tip wording stays the same across
+         * rebinds of this row.
+         */
+        private var variant: Int = Random.nextInt(2)
+
+        init {
+            likeCountView.setText(MessageCountText.getCountLabel(GalnoToApplication.userSession.likeStats.likedMeCount))
+
+            tipView.setOnTouchListener(ClickFeedbackTouchListener())
+            tipView.setOnClickListener(DebouncedClickListener { listener.onRefreshClick() })
+        }
+
+        fun updateTip() {
+            // The black-privilege tip takes precedence over both refresh variants.
+            val tipRes = if (RuntimeRegistry.lazyAccountId.runtimeStateReader.inBlackPrivilege()) {
+                R.string.explore_no_more_in_black
+            } else {
+                if (variant == 0) R.string.explore_no_more_refresh_v1 else R.string.explore_no_more_refresh
+            }
+            // The text is set only when the resolved string differs from what is already shown.
+            if (GalnoToApplication.instance.getString(tipRes) != tipView.text.toString()) {
+                tipView.setText(tipRes)
+            }
+        }
+    }
+
+    // The refresh row takes position 0 unless avatars are square.
+    val headerCount: Int
+        get() = if (!this.squareAvatars) 1 else 0
+
+    // Rows placed before the first explore card.
+    val offset: Int
+        get() = this.headerCount + 1
+
+    companion object
+}

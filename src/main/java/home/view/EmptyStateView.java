@@ -1,0 +1,16 @@
+package home.view;
+
+/**
+ * Screen that switches between loading, error and empty pages, with a retry action.
+ */
+public interface EmptyStateView extends ScreenView {
+    void hideEmptyPage();
+
+    void onRetryClick();
+
+    void setEmptyMessage(String str);
+
+    void showErrorPage();
+
+    void showLoadingPage();
+}

@@ -1,0 +1,22 @@
+package home.view;
+
+import mvp.MvpView;
+
+/**
+ * Contract a presenter drives for settings dialogs, login toggling and cache clearing.
+ */
+public interface SettingsView extends MvpView {
+    void clearCache();
+
+    void hideDialog();
+
+    boolean isAccountBound();
+
+    void setLoginEnabled(boolean z4);
+
+    void showAccountDialog(boolean z4, String str, String str2);
+
+    void showError(String str);
+
+    void showLogoutDialog();
+}

@@ -1,0 +1,207 @@
+package im.groupcomment
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ProfileDetailBinding
+import app.binding.StatsTextBinding
+import app.format.TimeFormatter
+import app.util2.ResourceUtils
+import app.view3.toGone
+import app.view3.visibleAll
+import chat.bubble.BaseMessageBubble
+import chat.bubble.ReceiptBubble
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.im.beans.message.group.ShsMessageGroupComment
+import java.text.ParseException
+
+/**
+ * Binds a group comment message. Left-side views serve messages with direct == 1, right-side views
+ * serve every other direction.
+ */
+class GroupCommentHolder2(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : ReceiptBubble<ProfileDetailBinding>(context, messageBubbleProvider) {
+    override fun bindMessage(i: Int, message: ShsMessage) {
+        if (message is ShsMessageGroupComment) {
+            if (message.direct == 1) {
+                binding?.groupTop?.visibility = View.VISIBLE
+                binding?.groupBottom?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
+                binding?.closeIcon?.visibility = View.GONE
+                trackLongClickViews(binding?.leftPanel, binding?.nameText)
+            } else {
+                binding?.groupTop?.visibility = View.GONE
+                binding?.groupBottom?.visibility = View.VISIBLE
+                updateSendStatus(message.status, binding?.progressBar, binding?.closeIcon)
+                updateBubbleState(i, message)
+                trackResendViews(binding?.rightPanel, binding?.commentCount)
+            }
+
+            // When the message's gid is in the session's appComponents, the title and text are
+            // hidden and the panel gets a fixed height. This is the same layout that the
+            // "message_group_delete" status applies later.
+            if (GalnoToApplication.getUserSession().settings.appComponents.contains((message as ShsMessageGroupComment).getGid())) {
+                if (message.direct == 1) {
+                    binding?.leftPanel?.setBackgroundResource(2131232193)
+
+                    binding?.likeCount.toGone()
+                    binding?.statusText.toGone()
+
+                    (binding?.leftPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                        layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
+                    }
+
+                    binding?.avatarImage.visibleAll(binding?.timeText)
+                } else {
+                    binding?.rightPanel?.setBackgroundResource(2131232194)
+
+                    binding?.descriptionText.toGone()
+                    binding?.followButtonText.toGone()
+
+                    (binding?.rightPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                        layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
+                    }
+
+                    binding?.coverImage.visibleAll(binding?.shareCount)
+                }
+            } else {
+                // Title and text are written only when the gid is not listed.
+                if (message.direct == 1) {
+                    binding?.likeCount?.text = message.getTitle()
+                    binding?.statusText?.text = message.getText()
+                } else {
+                    binding?.descriptionText?.text = message.getTitle()
+                    binding?.followButtonText?.text = message.getText()
+                }
+            }
+
+            // An empty comment leaves the comment view's visibility and text as they were.
+            if ((message as ShsMessageGroupComment).getComment().isNotEmpty()) {
+                (if (message.direct == 1) {
+                    binding?.nameText
+                } else {
+                    binding?.commentCount
+                })?.visibility = View.VISIBLE
+                (if (message.direct == 1) {
+                    binding?.nameText
+                } else {
+                    binding?.commentCount
+                })?.text = message.getComment()
+            }
+
+            // The time footer shows when no uuid filter is set or this message is in it
+            if (bubbleProvider.getVisibleUids().isEmpty() || bubbleProvider.getVisibleUids().contains(message.getUuid())) {
+                // The footer is made visible before formatting, so a parse failure can hide it
+                // again.
+                binding?.footerText?.visibility = View.VISIBLE
+
+                try {
+                    binding?.footerText?.text = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                } catch (ignored: ParseException) {
+                    binding?.footerText?.visibility = View.GONE
+                }
+            } else {
+                binding?.footerText?.visibility = View.GONE
+            }
+        }
+
+        // Called for every message, including ones that are not group comments.
+        super.bindMessage(i, message)
+    }
+
+    /**
+     * "refresh_status" and "message_group_delete" are handled here. Any other status goes to the
+     * superclass.
+     */
+    override fun onStatusChanged(i: Int, message: ShsMessage, status: String) {
+        if ("refresh_status" == status) {
+            // Send progress and the resend icon are refreshed only for direct == 0.
+            if (message.direct == 0) {
+                updateSendStatus(message.status, binding?.progressBar, binding?.closeIcon)
+                updateBubbleState(i, message)
+            }
+        } else if ("message_group_delete" == status) {
+            // Keep this in step with the gid branch in bindMessage, because both must produce the
+            // same layout.
+            if (message.direct == 1) {
+                binding?.leftPanel?.setBackgroundResource(2131232193)
+
+                binding?.likeCount.toGone()
+                binding?.statusText.toGone()
+
+                (binding?.leftPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                    layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
+                }
+
+                binding?.avatarImage.visibleAll(binding?.timeText)
+            } else {
+                binding?.rightPanel?.setBackgroundResource(2131232194)
+
+                binding?.descriptionText.toGone()
+                binding?.followButtonText.toGone()
+
+                (binding?.rightPanel?.layoutParams as? ConstraintLayout.LayoutParams)?.also { layoutParams ->
+                    layoutParams.height = ResourceUtils.getDimensionRes(2131166070).toInt()
+                }
+
+                binding?.coverImage.visibleAll(binding?.shareCount)
+            }
+        } else {
+            super.onStatusChanged(i, message, status)
+        }
+    }
+
+    override fun getPhotoView(): ImageView? = binding?.filterImage
+
+    override fun getStatsBinding(): StatsTextBinding? = binding?.includedBar
+
+    /**
+     * The view is not attached here. The parent adds the inflated row itself.
+     */
+    override fun createBinding(viewGroup: ViewGroup): ProfileDetailBinding {
+        return ProfileDetailBinding.inflate(LayoutInflater.from(context), viewGroup, false)
+    }
+
+    /**
+     * filterImage takes both a click and a long click. Both panels get click listeners.
+     */
+    override fun inflateViews(root: View) {
+        setClickView(binding?.filterImage)
+        setClickListeners(binding?.leftPanel, binding?.rightPanel)
+        setLongClickView(binding?.filterImage)
+
+        // Replaces any long-click listeners on the panels and comment views with the shared
+        // listener below.
+        setupLongClickListeners()
+
+        setResendClickView(binding?.closeIcon)
+        trackClickViews(binding?.footerText, binding?.filterImage, binding?.progressBar, binding?.closeIcon)
+    }
+
+    private fun setupLongClickListeners() {
+        // A long press on either part of a bubble reports both parts of that side
+        val onLongClickListener = object : View.OnLongClickListener {
+            override fun onLongClick(view: View?): Boolean {
+                // Returns false, so the press is not consumed, while the holder is detached or has
+                // no binding or listener.
+                if (view != null && viewHolder?.get() != null && adapterListener != null && binding != null) {
+                    if (view == binding?.leftPanel || view == binding?.nameText) {
+                        adapterListener!!.onMessageLongClick(this@GroupCommentHolder2, listOf(binding!!.leftPanel, binding!!.nameText), viewHolder!!.get()!!.adapterPosition)
+                    } else if (view == binding?.rightPanel || view == binding?.commentCount) {
+                        adapterListener!!.onMessageLongClick(this@GroupCommentHolder2, listOf(binding!!.rightPanel, binding!!.commentCount), viewHolder!!.get()!!.adapterPosition)
+                    }
+                    // The press is consumed even if the view belongs to neither side.
+                    return true
+                }
+                return false
+            }
+        }
+        binding?.leftPanel?.setOnLongClickListener(onLongClickListener)
+        binding?.nameText?.setOnLongClickListener(onLongClickListener)
+        binding?.rightPanel?.setOnLongClickListener(onLongClickListener)
+        binding?.commentCount?.setOnLongClickListener(onLongClickListener)
+    }
+}

@@ -1,0 +1,10 @@
+package post;
+
+/**
+ * Adds network-error and warning callbacks to the like contract.
+ */
+public interface PostNetworkView extends PostLikeView {
+    void onNetworkError();
+
+    void showWarning(String str, int i);
+}

@@ -1,0 +1,181 @@
+package privatra
+
+import android.content.Intent
+import app.analytics.AnalyticsEvents
+import app.analytics.StatisticsReporter
+import app.base.GalnoToView
+import app.contract.PrivaTraCardListView
+import app.event.EventData
+import app.event.EventListener
+import app.event.bus.EventBus
+import app.gesture.fling.IndexListener
+import app.privatra.PrivaTraCardAdapter
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.shared.data.message.SessionUserBean
+import com.zendator.shared.data.user.PrivaTraBean
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.user.privatra.bean.PrivaTraCardItemType
+import com.zendator.galnoto.user.privatra.model.PrivaTraCardListModel
+import lorrario.MbtiHelper
+
+class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListView) :
+    BaseMvpPresenter<PrivaTraCardListView, PrivaTraCardListModel>(baseView, iView, PrivaTraCardListModel()),
+    EventListener {
+
+    lateinit var privaTraCardListAdapter: PrivaTraCardAdapter
+
+    // Whether a card has already been unlocked for the current chat partner
+    var hasCachedRecord = false
+
+    init {
+        // Clicks are handled by card type: locked cards only show a hint, opened or matched cards
+        // show their topic, and all other types can unlock a card.
+        privaTraCardListAdapter = PrivaTraCardAdapter(mvpModel, object : IndexListener {
+            override fun onIndexSelected(position: Int) {
+                trackQuestionClick(position)
+                val item = mvpModel.data[position]
+                when (item.type) {
+                    PrivaTraCardItemType.UNENABLE -> {
+                        baseView.setTitle3(
+                            if (mvpModel.friendMessageTimeOut) {
+                                "你已解锁了一道题，重启匹配后可查看全部答案"
+                            } else {
+                                "你已解锁了一道题，成为好友后可后揭秘全部答案"
+                            }
+                        )
+                    }
+
+                    PrivaTraCardItemType.DEFAULT, PrivaTraCardItemType.MATCH, PrivaTraCardItemType.LOOK -> {
+                        val cardItem = mvpModel.data[position]
+                        // DEFAULT, MATCH and LOOK cards must carry a topic; a null topic throws
+                        // here.
+                        iView.showCardTopic(cardItem.topic!!)
+                    }
+
+                    else -> {
+                        // The viewer must have their own test distribution before any card opens;
+                        // otherwise the guide is shown and nothing is unlocked.
+                        val preview = RuntimeRegistry.current.loginUser.user.previewPrivaTra
+                        if (preview?.distribution == null) {
+                            iView.showPrivaTraGuide()
+                            return
+                        }
+
+                        iView.showCardTopic(mvpModel.data[position].topic!!)
+                        // The teaching view appears only for the first NONE card opened for this
+                        // chat partner.
+                        val teach = !hasCachedRecord && mvpModel.data[position].type == PrivaTraCardItemType.NONE
+                        iView.openCardDetail(position, teach)
+
+                        // The first unlocked card locks all remaining unanswered cards
+                        if (!hasCachedRecord && mvpModel.data[position].type == PrivaTraCardItemType.NONE) {
+                            hasCachedRecord = true
+                            // Stored under the partner uid so bindIntent can restore
+                            // hasCachedRecord when the list is reopened.
+                            GalnoToApplication.getInstance()
+                                .privaTraCardRecord
+                                .put(mvpModel.messageUser?.uid, position)
+                            mvpModel.data[position].type = PrivaTraCardItemType.LOOK
+                            privaTraCardListAdapter.notifyItemChanged(position, "look_card")
+
+                            // Cards without an image or topic are never locked.
+                            for ((index, item) in mvpModel.data.withIndex()) {
+                                if (item.imageRid == null || item.topic == null) {
+                                    continue
+                                }
+                                val current = mvpModel.data[index]
+                                if (current.type == PrivaTraCardItemType.NONE) {
+                                    item.type = PrivaTraCardItemType.UNENABLE
+                                    privaTraCardListAdapter.notifyItemChanged(index, "un_enable_card")
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    private fun trackQuestionClick(position: Int) {
+        // Position 6 has no label and positions past 7 fall outside the list, so those clicks are
+        // not tracked.
+        val question = listOf("第一题", "第二题", "第三题", "第四题", "第五题", "第六题", null, "第七题").getOrNull(position)
+        if (question != null) {
+            StatisticsReporter.getInstance().trackPointWithParam(
+                AnalyticsEvents.privatraCard,
+                AnalyticsEvents.cardClickKey,
+                question
+            )
+        }
+    }
+
+    override fun onResume2() {
+        super.onResume2()
+        // Registration repeats on every resume; delivery stops only when unregisterEvents is
+        // called.
+        EventBus.register(arrayOf("soul_test_update"), this)
+    }
+
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
+        hasCachedRecord = GalnoToApplication.getInstance()
+            .privaTraCardRecord
+            .getValidValue(mvpModel.messageUser?.uid) != null
+    }
+
+    val messageUser2: SessionUserBean?
+        get() = mvpModel.messageUser
+
+    val privaTraBean3: PrivaTraBean?
+        get() = mvpModel.privaTraBean
+
+    fun unregisterEvents() {
+        EventBus.unregister(arrayOf("soul_test_update"), this)
+    }
+
+    override fun eventReceive(action: String, data: EventData) {
+        // Only count 1 is handled, which the questions screen sends when the viewer had no
+        // distribution before saving. A null partner test is ignored.
+        if (action == "soul_test_update" && data.count == 1 && mvpModel.privaTraBean != null) {
+            val preview = RuntimeRegistry.current.loginUser.user.previewPrivaTra
+            if (preview?.distribution == null) {
+                return
+            }
+
+            var refresh = false
+            if (privaTraBean3!!.mbti != null
+                && MbtiHelper.isMbtiCompatible(privaTraBean3!!.mbti)
+            ) {
+                // Cards 0, 2 and 4 are fixed slots for the MBTI, distribution and ideal results,
+                // so data needs at least five items.
+                mvpModel.data[0].type = PrivaTraCardItemType.MATCH
+                refresh = true
+            }
+
+            if (privaTraBean3!!.distribution != null
+                && !MbtiHelper.getDominantTrait(privaTraBean3!!.distribution).isNullOrEmpty()
+            ) {
+                mvpModel.data[2].type = PrivaTraCardItemType.MATCH
+                refresh = true
+            }
+
+            if (privaTraBean3!!.ideal != null
+                && MbtiHelper.matchesPreviewIdeal(privaTraBean3!!.ideal)
+            ) {
+                mvpModel.data[4].type = PrivaTraCardItemType.MATCH
+                refresh = true
+            }
+
+            if (refresh) {
+                // Reached only when card 0 did not match. It is turned into NONE so it can be
+                // unlocked like an unanswered card.
+                if (mvpModel.data[0].type == PrivaTraCardItemType.DEFAULT) {
+                    mvpModel.data[0].type = PrivaTraCardItemType.NONE
+                }
+                // Up to three positions may have changed, so the whole list is rebound.
+                privaTraCardListAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

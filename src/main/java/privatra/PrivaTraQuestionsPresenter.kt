@@ -1,0 +1,159 @@
+package privatra
+
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsEvents
+import app.analytics.StatisticsReporter
+import app.base.GalnoToView
+import app.contract.PrivaTraQuestionsView
+import app.di.MessageFactory
+import app.event.EventData
+import app.event.bus.EventBus
+import app.preferences.PreferenceStoreProvider
+import app.privatra.PrivaTraPagerAdapter
+import app.view4.PageStateContract
+import com.zendator.core.runtime.AppStateStore
+import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
+import com.zendator.galnoto.user.privatra.model.PrivaTraQuestionsModel
+import lorrario.JsonUtil
+
+class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: PrivaTraQuestionsView) :
+    BaseMvpPresenter<PrivaTraQuestionsView, PrivaTraQuestionsModel>(baseView, privaTraQuestionsView, PrivaTraQuestionsModel()),
+    PageStateContract {
+
+    var questionIndex = 0
+
+    val questionCount: Int
+        get() = mvpModel.privaTraResource.questions.size
+
+    val peerGender: Int?
+        get() = mvpModel.peerBean?.gender
+
+    val peerUid: String?
+        get() = mvpModel.peerBean?.uid
+
+    private fun reportEntrySource() {
+        // Entry types without a label report nothing.
+        val source = when (mvpModel.entryType) {
+            PrivaTraEntryType.INVITE_MESSAGE -> "聊天中的邀请卡"
+            PrivaTraEntryType.MESSAGE_INPUT_PANEL -> "聊天中辅助功能入口"
+            PrivaTraEntryType.RECOMMEND_EMPTY -> "推荐空白页心灵测试任务卡"
+            PrivaTraEntryType.MINE_TAB -> "我的tab底部测试引导banner"
+            PrivaTraEntryType.EDIT_INFO -> "编辑资料页入口"
+            PrivaTraEntryType.PREVIEW -> "已聊天的人的资料页"
+            PrivaTraEntryType.CARD_LIST -> "翻卡页"
+            else -> null
+        } ?: return
+
+        StatisticsReporter.getInstance().trackPointWithParam(
+            AnalyticsEvents.finishPrivatra,
+            AnalyticsEvents.sourceKey,
+            source
+        )
+    }
+
+    private fun notifyPrivaTraUpdate(shouldUpdate: Boolean) {
+        RuntimeRegistry.current.loginUser.setOptNum(-1)
+        RuntimeRegistry.current.loginUser.setProfileScore(null)
+        val eventData = EventData(sender)
+        eventData.payload = mvpModel.entryType
+        // Listeners treat 1 as "first save with a distribution"; the card list ignores every other
+        // count.
+        eventData.count = if (shouldUpdate) 1 else 0
+        EventBus.dispatchWithData("soul_test_update", eventData)
+    }
+
+    // Sends the invite card back into the chat the test was opened from
+    private fun sendInviteMessage() {
+        // An invite is sent only for invite entries that have both a session id and a peer uid;
+        // otherwise this returns silently.
+        if (mvpModel.entryType != PrivaTraEntryType.INVITE_MESSAGE
+            || mvpModel.sid.isNullOrEmpty()
+            || mvpModel.peerBean?.uid.isNullOrEmpty()
+        ) {
+            return
+        }
+        MessageFactory
+            .SoulBuilder(mvpModel.sid!!, mvpModel.peerBean!!.uid, 1, "create")
+            .let { GalnoToApplication.getMessageComponent().trackManager?.sendMessage2(it) }
+    }
+
+    private fun saveAnswer(answer: Any?) {
+        // questionIndex picks the field. Indices above 6 and answers of the wrong type are
+        // dropped. The casts check only for List, so questions 2 and 6 must pass Int elements and
+        // question 4 String elements.
+        when (questionIndex) {
+            0 -> (answer as? String)?.let { mvpModel.privaTra.setPreferChara(it) }
+            1 -> (answer as? String)?.let { mvpModel.privaTra.setPreferWay(it) }
+            2 -> (answer as? List<Int>)?.toIntArray()?.let { mvpModel.privaTra.setDistribution(it) }
+            3 -> (answer as? String)?.let { mvpModel.privaTra.setRelyType(it) }
+            4 -> (answer as? List<String>)?.toTypedArray()?.let { mvpModel.privaTra.setIdeal(it) }
+            5 -> (answer as? String)?.let { mvpModel.privaTra.setConflictDeal(it) }
+            6 -> (answer as? List<Int>)?.toIntArray()?.let { mvpModel.privaTra.setMbti(it) }
+        }
+    }
+
+    private fun applyAnswer(answer: Any?, autoAdvance: Boolean) {
+        // The answer is saved under questionIndex as it stands, which this method does not change.
+        showQuestion(questionIndex, autoAdvance)
+        saveAnswer(answer)
+    }
+
+    override fun onPause4() {
+        // Keeps the unfinished answers as a draft until the test has been submitted once
+        if (RuntimeRegistry.current.loginUser.user.previewPrivaTra == null) {
+            PreferenceStoreProvider.getStore()
+                .putString(
+                    AppStateStore.privaTraDraftKey,
+                    JsonUtil.toJson(mvpModel.privaTra)
+                )
+        }
+        super.onPause4()
+    }
+
+    fun createAnswerDialog(): PrivaTraPagerAdapter {
+        return PrivaTraPagerAdapter(
+            owner as FragmentActivity,
+            mvpModel.privaTraResource,
+            mvpModel.privaTra,
+            { answer, autoAdvance ->
+                applyAnswer(answer, autoAdvance)
+            }
+        )
+    }
+
+    fun showQuestion(position: Int, autoAdvance: Boolean) {
+        // Nothing happens when the owner is gone.
+        owner?.onQuestionChanged(position, questionCount, autoAdvance)
+    }
+
+    fun loadPrivaTra() {
+        val preview = RuntimeRegistry.current.loginUser.user.previewPrivaTra
+        // Read before the request, so it reflects whether a distribution existed before this save.
+        val shouldUpdate = preview?.distribution == null
+
+        mvpModel.setPrivaTra(object : HttpCallback<String> {
+            override fun onSuccess(result: String) {
+                // The invite and update event go out before navigation, so listeners see the new
+                // state first.
+                sendInviteMessage()
+                notifyPrivaTraUpdate(shouldUpdate)
+                reportEntrySource()
+
+                if (mvpModel.entryType == PrivaTraEntryType.RESULT) {
+                    owner?.showPrivaTraResult()
+                } else {
+                    owner?.onPrivaTraSaved(mvpModel.entryType)
+                }
+            }
+
+            override fun onFailure(statusCode: Int, msg: String) {
+                // On failure only the message is shown; no invite, event or report is sent.
+                mvpView?.setTitle3(msg)
+            }
+        })
+    }
+}

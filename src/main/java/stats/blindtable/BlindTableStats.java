@@ -1,0 +1,35 @@
+package stats.blindtable;
+
+import com.zendator.core.runtime.StatisticsEvent;
+
+public final class BlindTableStats {
+
+    public static final BlindTableStats INSTANCE = new BlindTableStats();
+
+
+    /**
+     * Mask 4 sets bit 2, so the third argument, passed as null, takes its default. Both events are
+     * shared instances.
+     */
+    private static final StatisticsEvent LIST_SHOW_EVENT = new StatisticsEvent("blindTable_List_show", "访问发现-盲盒局列表页", null, 4, null);
+
+    private static final StatisticsEvent AVAILABLE_SHOW_EVENT = new StatisticsEvent("blindTable_landingPage_available_show", "访问发现-盲盒局列表页-可报名状态的活动详情页", null, 4, null);
+
+    public static final int $stable;
+
+    static {
+        $stable = 8;
+    }
+
+    private BlindTableStats() {
+    }
+
+    public final StatisticsEvent getAvailableShowEvent() {
+        return AVAILABLE_SHOW_EVENT;
+    }
+
+    public final StatisticsEvent getListShowEvent() {
+        return LIST_SHOW_EVENT;
+    }
+
+}

@@ -1,0 +1,27 @@
+package user.edit;
+
+import app.player.PlayerView;
+import app.quest.EditQuestView;
+
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
+import com.zendator.galnoto.user.edit.model.EditQaModel;
+
+import java.util.ArrayList;
+
+/**
+ * Exposes question count and shown ids from the EditQaModel given in the constructor.
+ */
+public class EditQaPresenter extends BaseMvpPresenter {
+
+    public EditQaPresenter(PlayerView playerView, EditQuestView questView) {
+        super(playerView, questView, new EditQaModel());
+    }
+
+    public int getQaCount() {
+        return ((EditQaModel) getModel()).getQaSize();
+    }
+
+    public ArrayList getShowedIds() {
+        return ((EditQaModel) getModel()).getShowedIdList();
+    }
+}

@@ -1,0 +1,74 @@
+package user.verify.ui
+
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import app.dialog2.buildAnnotatedString
+import app.notification.dialog.ImportantViewPrimaryButton
+import app.notification.dialog.ImportantViewWithCloseScreen
+import app.theme.importantViewBodyStyle
+import app.theme.titleStyle20Bold
+
+import com.zendator.core.ui.R as CoreR
+import com.zendator.galnoto.composeui.R
+
+/**
+ * Intro screen for a social platform. The same platform text fills the title's format argument and
+ * is also passed to the description builder.
+ */
+@Composable
+internal fun SocialFansIntroduceScreen(
+    platform: String,
+    onConfirm: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Only the content column scrolls. The confirm button is in the separate bottom slot, outside
+    // that scrolling column.
+    ImportantViewWithCloseScreen(
+        onClose = onClose,
+        modifier = modifier,
+        content = {
+            // 标题
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .verticalScroll(rememberScrollState())
+            ) {
+                Text(
+                    text = stringResource(R.string.social_fans_introduce_title, platform),
+                    style = titleStyle20Bold(),
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.fillMaxWidth()
+                )
+                // platform goes in as a one-element array, along with a colour resource, for the
+                // description string.
+                Text(
+                    text = buildAnnotatedString(
+                        R.string.social_fans_introduce_desc,
+                        colorResource(CoreR.color.color_ea593a),
+                        arrayOf(platform)
+                    ),
+                    style = importantViewBodyStyle(),
+                    modifier = Modifier.padding(top = (10).dp)
+                )
+            }
+        },
+        bottom = {
+            ImportantViewPrimaryButton(
+                text = stringResource(R.string.social_fans_introduce_confirm),
+                onClick = onConfirm
+            )
+        }
+    )
+}
