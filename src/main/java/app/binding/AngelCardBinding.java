@@ -9,13 +9,13 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zendator.galnoto.views.AngelRoundRectView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of an angel card. Both are non-null whenever bind returns normally.
  */
-public final class AngelCardBinding implements a_2 {
+public final class AngelCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final EmojiAppCompatTextView labelText;
@@ -60,13 +60,13 @@ public final class AngelCardBinding implements a_2 {
     // Leaving this block early keeps id set to the first missing view.
     missingId: {
       id = 2131364557;
-      EmojiAppCompatTextView labelText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView labelText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131365669;
-      AngelRoundRectView roundRectView = (AngelRoundRectView) b_2.a(rootView, id);
+      AngelRoundRectView roundRectView = (AngelRoundRectView) ViewBindings.findChildViewById(rootView, id);
       if (roundRectView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.AngelRoundRectView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for angel_card. The root must be a ConstraintLayout, or bind throws ClassCastException.
  */
-public final class AngelCardBinding2 implements a_2 {
+public final class AngelCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,19 +70,19 @@ public final class AngelCardBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.card_icon;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.card_label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.round_rect_view;
-      AngelRoundRectView roundRectView = (AngelRoundRectView) b_2.a(rootView, id);
+      AngelRoundRectView roundRectView = (AngelRoundRectView) ViewBindings.findChildViewById(rootView, id);
       if (roundRectView == null) {
         break missingId;
       }

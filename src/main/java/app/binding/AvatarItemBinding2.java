@@ -11,8 +11,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.NotFontScaleTextView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * view_binding：头像条目布局绑定类

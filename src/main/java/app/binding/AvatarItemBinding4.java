@@ -14,8 +14,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import com.zendator.library.views.EmptyGoneTextView;
 import com.zendator.library.views.roundimage.RoundedImageView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list-style layout with images, text views and a divider; all eight child views are

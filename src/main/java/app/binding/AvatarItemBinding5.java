@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one avatar list item. All fields are final and non-null, because bind throws
  * before constructing an instance with any view missing.
  */
-public final class AvatarItemBinding5 implements a_2 {
+public final class AvatarItemBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -110,19 +110,19 @@ public final class AvatarItemBinding5 implements a_2 {
       // id always holds the last ID asked for, so on a break the message names the first missing
       // view in this order.
       id = R.id.ivLeft;
-      ImageView firstImage = (ImageView) b_2.a(rootView, id);
+      ImageView firstImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.ivRight;
-      ImageView secondImage = (ImageView) b_2.a(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.ivAvatar;
-      ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -130,50 +130,50 @@ public final class AvatarItemBinding5 implements a_2 {
       id = R.id.slotLeft;
       // The spacer IDs must hold Space views, or the cast throws ClassCastException rather than
       // the missing-view message.
-      Space leftSpacer = (Space) b_2.a(rootView, id);
+      Space leftSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (leftSpacer == null) {
         break missingId;
       }
 
       id = R.id.slotRight;
-      Space rightSpacer = (Space) b_2.a(rootView, id);
+      Space rightSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (rightSpacer == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tvSub;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.badgeCount;
-      TextView badgeText = (TextView) b_2.a(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
       // There is no cast here, so any view class under this ID is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivSquareAvatar;
-      ShapeableImageView thumbnailImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }

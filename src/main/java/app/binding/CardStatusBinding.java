@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card_status layout. Three fields, header and the two action rows, are nested
  * bindings rather than views. Their own children are resolved by those binding classes, not here.
  */
-public final class CardStatusBinding implements a_2 {
+public final class CardStatusBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,13 +128,13 @@ public final class CardStatusBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -143,43 +143,43 @@ public final class CardStatusBinding implements a_2 {
       StatsTextBinding header1 = StatsTextBinding.bind(header);
 
       id = R.id.icon_a;
-      ImageView iconA = b_2.a(rootView, id);
+      ImageView iconA = ViewBindings.findChildViewById(rootView, id);
       if (iconA == null) {
         break missingId;
       }
 
       id = R.id.icon_b;
-      ImageView iconB = b_2.a(rootView, id);
+      ImageView iconB = ViewBindings.findChildViewById(rootView, id);
       if (iconB == null) {
         break missingId;
       }
 
       id = R.id.icon_c;
-      ImageView iconC = b_2.a(rootView, id);
+      ImageView iconC = ViewBindings.findChildViewById(rootView, id);
       if (iconC == null) {
         break missingId;
       }
 
       id = R.id.icon_d;
-      ImageView iconD = b_2.a(rootView, id);
+      ImageView iconD = ViewBindings.findChildViewById(rootView, id);
       if (iconD == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      ImageFilterView avatar = b_2.a(rootView, id);
+      ImageFilterView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      ImageView badge = b_2.a(rootView, id);
+      ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = b_2.a(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -187,19 +187,19 @@ public final class CardStatusBinding implements a_2 {
       // The id is card_title_text while the field is titleText. Error messages name the id, so
       // search the layout for that name.
       id = R.id.card_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.first_action_row;
-      View firstActionRow = b_2.a(rootView, id);
+      View firstActionRow = ViewBindings.findChildViewById(rootView, id);
       if (firstActionRow == null) {
         break missingId;
       }
@@ -208,38 +208,38 @@ public final class CardStatusBinding implements a_2 {
       IconLabelBinding firstActionRow1 = IconLabelBinding.bind(firstActionRow);
 
       id = R.id.count_text;
-      AppCompatTextView countText = b_2.a(rootView, id);
+      AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      TextView timeText = b_2.a(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.duration_text;
-      TextView durationText = b_2.a(rootView, id);
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = R.id.second_action_row;
-      View secondActionRow = b_2.a(rootView, id);
+      View secondActionRow = ViewBindings.findChildViewById(rootView, id);
       if (secondActionRow == null) {
         break missingId;
       }
       IconLabelBinding secondActionRow1 = IconLabelBinding.bind(secondActionRow);
 
       id = R.id.tag_text;
-      AppCompatTextView tagText = b_2.a(rootView, id);
+      AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      TextView detailText = b_2.a(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.views.UserCommentItemLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a root ConstraintLayout with two required children.
  */
-public final class CommentItemBinding implements a_2 {
+public final class CommentItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final UserCommentItemLayout commentItem;
@@ -53,10 +53,10 @@ public final class CommentItemBinding implements a_2 {
     public static CommentItemBinding bind(View rootView) {
         int id;
         id = 2131364920;
-        TextView textView = (TextView) b_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             id = 2131365483;
-            UserCommentItemLayout userCommentItemLayout = (UserCommentItemLayout) b_2.a(rootView, id);
+            UserCommentItemLayout userCommentItemLayout = (UserCommentItemLayout) ViewBindings.findChildViewById(rootView, id);
             if (userCommentItemLayout != null) {
                 // This is reached only when both lookups return non-null. The root cast throws
                 // ClassCastException for any other root type.

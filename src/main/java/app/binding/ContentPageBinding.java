@@ -23,14 +23,14 @@ import com.zendator.galnoto.agree.widget.QAItemView;
 import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a page with the root plus 33 required children. containerLayout and the private root are
  * the same ConstraintLayout. contentLayout is a separate child found by lookup.
  */
-public final class ContentPageBinding implements a_2 {
+public final class ContentPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -236,7 +236,7 @@ public final class ContentPageBinding implements a_2 {
         missingId: {
             viewId = 2131362086;
             {
-                View view_content_layout = b_2.a(view, viewId);
+                View view_content_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_content_layout == null) {
                     break missingId;
                 }
@@ -248,7 +248,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131362655;
             {
-                View view_frame_layout = b_2.a(view, viewId);
+                View view_frame_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_frame_layout == null) {
                     break missingId;
                 }
@@ -258,7 +258,7 @@ public final class ContentPageBinding implements a_2 {
             // required. Removing one from the layout makes every bind throw.
             viewId = 2131362707;
             {
-                View view_guideline = b_2.a(view, viewId);
+                View view_guideline = ViewBindings.findChildViewById(view, viewId);
                 if (view_guideline == null) {
                     break missingId;
                 }
@@ -266,7 +266,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131362890;
             {
-                View view_avatar_image = b_2.a(view, viewId);
+                View view_avatar_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_avatar_image == null) {
                     break missingId;
                 }
@@ -274,7 +274,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363204;
             {
-                View view_back_image = b_2.a(view, viewId);
+                View view_back_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_back_image == null) {
                     break missingId;
                 }
@@ -282,7 +282,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363325;
             {
-                View view_close_image = b_2.a(view, viewId);
+                View view_close_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_close_image == null) {
                     break missingId;
                 }
@@ -290,7 +290,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363372;
             {
-                View view_share_image = b_2.a(view, viewId);
+                View view_share_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_share_image == null) {
                     break missingId;
                 }
@@ -300,7 +300,7 @@ public final class ContentPageBinding implements a_2 {
             {
                 // Cast to ImageFilterView, not plain ImageView. Swapping this view for a plain
                 // ImageView in the layout throws ClassCastException here.
-                View view_blurred_image = b_2.a(view, viewId);
+                View view_blurred_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_blurred_image == null) {
                     break missingId;
                 }
@@ -308,7 +308,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363418;
             {
-                View view_badge_image = b_2.a(view, viewId);
+                View view_badge_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_badge_image == null) {
                     break missingId;
                 }
@@ -316,7 +316,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363422;
             {
-                View view_icon_image = b_2.a(view, viewId);
+                View view_icon_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_icon_image == null) {
                     break missingId;
                 }
@@ -324,7 +324,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363500;
             {
-                View view_action_layout = b_2.a(view, viewId);
+                View view_action_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_action_layout == null) {
                     break missingId;
                 }
@@ -332,7 +332,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363825;
             {
-                View view_answer_item = b_2.a(view, viewId);
+                View view_answer_item = ViewBindings.findChildViewById(view, viewId);
                 if (view_answer_item == null) {
                     break missingId;
                 }
@@ -342,7 +342,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363828;
             {
-                View view_divider_top = b_2.a(view, viewId);
+                View view_divider_top = ViewBindings.findChildViewById(view, viewId);
                 if (view_divider_top == null) {
                     break missingId;
                 }
@@ -350,7 +350,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363829;
             {
-                View view_divider_bottom = b_2.a(view, viewId);
+                View view_divider_bottom = ViewBindings.findChildViewById(view, viewId);
                 if (view_divider_bottom == null) {
                     break missingId;
                 }
@@ -358,7 +358,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363833;
             {
-                View view_title_text = b_2.a(view, viewId);
+                View view_title_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_title_text == null) {
                     break missingId;
                 }
@@ -366,7 +366,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363835;
             {
-                View view_name_text = b_2.a(view, viewId);
+                View view_name_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_name_text == null) {
                     break missingId;
                 }
@@ -374,7 +374,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363836;
             {
-                View view_time_text = b_2.a(view, viewId);
+                View view_time_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_time_text == null) {
                     break missingId;
                 }
@@ -382,7 +382,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131363838;
             {
-                View view_content_text = b_2.a(view, viewId);
+                View view_content_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_content_text == null) {
                     break missingId;
                 }
@@ -392,7 +392,7 @@ public final class ContentPageBinding implements a_2 {
             // ID.
             viewId = 2131363839;
             {
-                View view_info_group = b_2.a(view, viewId);
+                View view_info_group = ViewBindings.findChildViewById(view, viewId);
                 if (view_info_group == null) {
                     break missingId;
                 }
@@ -400,7 +400,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364111;
             {
-                View view_progress_bar = b_2.a(view, viewId);
+                View view_progress_bar = ViewBindings.findChildViewById(view, viewId);
                 if (view_progress_bar == null) {
                     break missingId;
                 }
@@ -408,7 +408,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364121;
             {
-                View view_spacer = b_2.a(view, viewId);
+                View view_spacer = ViewBindings.findChildViewById(view, viewId);
                 if (view_spacer == null) {
                     break missingId;
                 }
@@ -416,7 +416,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364125;
             {
-                View view_overlay_view = b_2.a(view, viewId);
+                View view_overlay_view = ViewBindings.findChildViewById(view, viewId);
                 if (view_overlay_view == null) {
                     break missingId;
                 }
@@ -424,7 +424,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364451;
             {
-                View view_count_text = b_2.a(view, viewId);
+                View view_count_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_count_text == null) {
                     break missingId;
                 }
@@ -432,7 +432,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364482;
             {
-                View view_emoji_text = b_2.a(view, viewId);
+                View view_emoji_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_emoji_text == null) {
                     break missingId;
                 }
@@ -440,7 +440,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364621;
             {
-                View view_hint_text = b_2.a(view, viewId);
+                View view_hint_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_hint_text == null) {
                     break missingId;
                 }
@@ -448,7 +448,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364965;
             {
-                View view_action_text = b_2.a(view, viewId);
+                View view_action_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_action_text == null) {
                     break missingId;
                 }
@@ -456,7 +456,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131364982;
             {
-                View view_date_text = b_2.a(view, viewId);
+                View view_date_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_date_text == null) {
                     break missingId;
                 }
@@ -464,7 +464,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131365366;
             {
-                View view_status_text = b_2.a(view, viewId);
+                View view_status_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_status_text == null) {
                     break missingId;
                 }
@@ -472,7 +472,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131365509;
             {
-                View view_mask_view = b_2.a(view, viewId);
+                View view_mask_view = ViewBindings.findChildViewById(view, viewId);
                 if (view_mask_view == null) {
                     break missingId;
                 }
@@ -480,7 +480,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131365743;
             {
-                View view_loading_status = b_2.a(view, viewId);
+                View view_loading_status = ViewBindings.findChildViewById(view, viewId);
                 if (view_loading_status == null) {
                     break missingId;
                 }
@@ -490,7 +490,7 @@ public final class ContentPageBinding implements a_2 {
             // either in one layout affects the other binding's lookups.
             viewId = 2131365851;
             {
-                View view_bottom_divider = b_2.a(view, viewId);
+                View view_bottom_divider = ViewBindings.findChildViewById(view, viewId);
                 if (view_bottom_divider == null) {
                     break missingId;
                 }
@@ -498,7 +498,7 @@ public final class ContentPageBinding implements a_2 {
             }
             viewId = 2131365869;
             {
-                View view_title_bar = b_2.a(view, viewId);
+                View view_title_bar = ViewBindings.findChildViewById(view, viewId);
                 if (view_title_bar == null) {
                     break missingId;
                 }
@@ -508,7 +508,7 @@ public final class ContentPageBinding implements a_2 {
             // stub still in place, which means bind must run before the stub is inflated.
             viewId = 2131366060;
             {
-                View view_empty_stub = b_2.a(view, viewId);
+                View view_empty_stub = ViewBindings.findChildViewById(view, viewId);
                 if (view_empty_stub == null) {
                     break missingId;
                 }

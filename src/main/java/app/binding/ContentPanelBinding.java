@@ -17,8 +17,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.NotFontScaleTextView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of one inflated layout. Each field is set once in

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.CountdownTimeView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds countdown. containerLayout and the root are the same object.
  */
-public final class CountdownBinding implements a_2 {
+public final class CountdownBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -77,13 +77,13 @@ public final class CountdownBinding implements a_2 {
        // A root that is not a ConstraintLayout still passes these first two lookups. It then fails
        // at the cast below with ClassCastException, not with the missing-view message.
        id = R.id.countdownLabel;
-       AppCompatTextView countdownLabel = (AppCompatTextView) b_2.a(rootView, id);
+       AppCompatTextView countdownLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (countdownLabel == null) {
          break missingId;
        }
 
        id = R.id.countdownView;
-       CountdownTimeView countdownView = (CountdownTimeView) b_2.a(rootView, id);
+       CountdownTimeView countdownView = (CountdownTimeView) ViewBindings.findChildViewById(rootView, id);
        if (countdownView == null) {
          break missingId;
        }
@@ -93,13 +93,13 @@ public final class CountdownBinding implements a_2 {
 
        // id is reassigned here, so a failure from this point on never names the countdown lookups.
        id = R.id.arrowIcon;
-       AppCompatImageView arrowIcon = (AppCompatImageView) b_2.a(rootView, id);
+       AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
        if (arrowIcon == null) {
          break missingId;
        }
 
        id = R.id.separator;
-       View separator = b_2.a(rootView, id);
+       View separator = ViewBindings.findChildViewById(rootView, id);
        if (separator == null) {
          break missingId;
        }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.galnoto.views.CountdownTimeView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class offers only bind, with no inflate. The caller supplies an already inflated view whose
  * root must be a ConstraintLayout.
  */
-public final class CountdownCardBinding2 implements a_2 {
+public final class CountdownCardBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ShapeableImageView coverImage;
@@ -75,36 +75,36 @@ public final class CountdownCardBinding2 implements a_2 {
         // The first lookup that returns null stops the chain. Later ids are not checked, so each
         // failure reports only one missing view.
         id = 2131364357;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (appCompatTextView != null) {
             id = 2131364358;
-            AppCompatTextView appCompatTextView1 = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (appCompatTextView1 != null) {
                 id = 2131364359;
                 // If a view with this id exists but is of another class, the cast throws
                 // ClassCastException rather than the missing-view message.
-                CountdownTimeView countdownTimeView = (CountdownTimeView) b_2.a(rootView, id);
+                CountdownTimeView countdownTimeView = (CountdownTimeView) ViewBindings.findChildViewById(rootView, id);
                 if (countdownTimeView != null) {
                     id = 2131364360;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (appCompatTextView2 != null) {
                         id = 2131364374;
-                        ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.a(rootView, id);
+                        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                         if (shapeableImageView != null) {
                             id = 2131364375;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(rootView, id);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (appCompatTextView3 != null) {
                                 id = 2131364376;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) b_2.a(rootView, id);
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (appCompatTextView4 != null) {
                                     id = 2131364377;
-                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) b_2.a(rootView, id);
+                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (appCompatTextView5 != null) {
                                         id = 2131364378;
-                                        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(rootView, id);
+                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (appCompatImageView != null) {
                                             id = 2131364379;
-                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) b_2.a(rootView, id);
+                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (appCompatTextView6 != null) {
                                                 // The root cast runs only after all ten lookups
                                                 // succeed, so a missing child is reported before a

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two required text views under a FrameLayout root.
  */
-public final class CounterBinding implements a_2 {
+public final class CounterBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView firstText;
@@ -46,13 +46,13 @@ public final class CounterBinding implements a_2 {
     int id;
     missingId: {
       id = 2131364570;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131365374;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

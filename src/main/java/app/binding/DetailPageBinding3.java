@@ -14,15 +14,15 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to 37 children of one inflated layout plus its root. Every field is set
  * once by the private constructor, which only bind calls after each lookup returned non-null, so
  * no field is ever null.
  */
-public final class DetailPageBinding3 implements a_2 {
+public final class DetailPageBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -239,181 +239,181 @@ public final class DetailPageBinding3 implements a_2 {
       id = 2131362875;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not the missing-view message below.
-      ImageView image1 = (ImageView) b_2.a(rootView, id);
+      ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = 2131362876;
-      ImageView image2 = (ImageView) b_2.a(rootView, id);
+      ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
 
       id = 2131362961;
-      ImageView image3 = (ImageView) b_2.a(rootView, id);
+      ImageView image3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       id = 2131362962;
-      ImageView image4 = (ImageView) b_2.a(rootView, id);
+      ImageView image4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image4 == null) {
         break missingId;
       }
 
       id = 2131362995;
-      ImageView image5 = (ImageView) b_2.a(rootView, id);
+      ImageView image5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image5 == null) {
         break missingId;
       }
 
       id = 2131363000;
-      ImageView image6 = (ImageView) b_2.a(rootView, id);
+      ImageView image6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image6 == null) {
         break missingId;
       }
 
       id = 2131363016;
-      ImageView image7 = (ImageView) b_2.a(rootView, id);
+      ImageView image7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image7 == null) {
         break missingId;
       }
 
       id = 2131363017;
-      ImageView image8 = (ImageView) b_2.a(rootView, id);
+      ImageView image8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image8 == null) {
         break missingId;
       }
 
       id = 2131363416;
-      ImageView image9 = (ImageView) b_2.a(rootView, id);
+      ImageView image9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image9 == null) {
         break missingId;
       }
 
       id = 2131364395;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = 2131364430;
-      NotFontScaleTextView text1 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text1 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131364431;
-      AppCompatTextView label1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131364432;
-      AppCompatTextView label2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131364433;
-      NotFontScaleTextView text2 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text2 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131364434;
-      NotFontScaleTextView text3 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text3 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131364435;
-      NotFontScaleTextView text4 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text4 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131364436;
-      NotFontScaleTextView text5 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text5 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131364518;
-      NotFontScaleTextView text6 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text6 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
       id = 2131364562;
-      NotFontScaleTextView text7 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text7 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
       id = 2131364563;
-      AppCompatTextView label3 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131364564;
-      AppCompatTextView label4 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131364565;
-      NotFontScaleTextView text8 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text8 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text8 == null) {
         break missingId;
       }
 
       id = 2131364607;
-      AppCompatTextView label5 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = 2131364630;
-      NotFontScaleTextView text9 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text9 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text9 == null) {
         break missingId;
       }
 
       id = 2131364631;
-      AppCompatTextView label6 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label6 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = 2131364637;
-      AppCompatTextView label7 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label7 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
       id = 2131364638;
-      NotFontScaleTextView text10 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text10 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text10 == null) {
         break missingId;
       }
 
       id = 2131364667;
-      NotFontScaleTextView text11 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text11 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text11 == null) {
         break missingId;
       }
 
       id = 2131364669;
-      AppCompatTextView label8 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label8 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
       id = 2131364672;
-      AppCompatTextView label9 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
@@ -421,45 +421,45 @@ public final class DetailPageBinding3 implements a_2 {
       // ListItemBinding and LiveGridBinding look up this same ID, so changing it in the layouts
       // affects all three.
       id = 2131365374;
-      AppCompatTextView label10 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView label10 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
       // Plain View with no cast, so any view class under this ID satisfies the lookup.
       id = 2131365489;
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = 2131365491;
-      NotFontScaleTextView text12 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView text12 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (text12 == null) {
         break missingId;
       }
 
       id = 2131365566;
-      ShadowBlurView shadow1 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadow1 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadow1 == null) {
         break missingId;
       }
 
       id = 2131365598;
-      ShadowBlurView shadow2 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadow2 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadow2 == null) {
         break missingId;
       }
 
       id = 2131365610;
-      ShadowBlurView shadow3 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadow3 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadow3 == null) {
         break missingId;
       }
 
       // WebPageBinding2 binds its divider under this same ID.
       id = 2131365851;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

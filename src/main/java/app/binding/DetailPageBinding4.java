@@ -20,8 +20,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail_page_4 layout: a ConstraintLayout root, twenty-nine direct children and two

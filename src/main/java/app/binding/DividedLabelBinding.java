@@ -6,14 +6,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept as a plain View with no cast, so bind accepts a root of any view type. There is
  * no inflate method.
  */
-public final class DividedLabelBinding implements a_2 {
+public final class DividedLabelBinding implements ViewBinding {
   private final View rootView;
 
   public final AppCompatTextView labelText;
@@ -51,25 +51,25 @@ public final class DividedLabelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.label_text;
-      AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.divider_top;
-      View dividerTop = b_2.a(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.divider_middle;
-      View dividerMiddle = b_2.a(rootView, id);
+      View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = R.id.divider_bottom;
-      View dividerBottom = b_2.a(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DoubleImageBinding implements a_2 {
+public final class DoubleImageBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView leftImage;
@@ -40,7 +40,7 @@ public final class DoubleImageBinding implements a_2 {
         missingId: {
             viewId = 2131362280;
             {
-                View view_left_image = b_2.a(view, viewId);
+                View view_left_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_left_image == null) {
                     break missingId;
                 }
@@ -48,7 +48,7 @@ public final class DoubleImageBinding implements a_2 {
             }
             viewId = 2131362941;
             {
-                View view_right_image = b_2.a(view, viewId);
+                View view_right_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_right_image == null) {
                     break missingId;
                 }

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of one inflated layout. The only constructor is private and bind() returns
  * only after every lookup is non-null, so each final field is set to a non-null view.
  */
-public final class EditInputBinding implements a_2 {
+public final class EditInputBinding implements ViewBinding {
 
     private final RelativeLayout rootLayout;
 
@@ -39,25 +39,25 @@ public final class EditInputBinding implements a_2 {
         final Button firstButton;
         // A view of the wrong type fails this cast with ClassCastException rather than the
         // missing-view exception.
-        if ((firstButton = ((Button) b_2.a(view, partId))) != null) {
+        if ((firstButton = ((Button) ViewBindings.findChildViewById(view, partId))) != null) {
             final Button secondButton;
-            if ((secondButton = ((Button) b_2.a(view, partId = 2131362009))) != null) {
+            if ((secondButton = ((Button) ViewBindings.findChildViewById(view, partId = 2131362009))) != null) {
                 final View divider;
-                if ((divider = b_2.a(view, partId = 2131362303)) != null) {
+                if ((divider = ViewBindings.findChildViewById(view, partId = 2131362303)) != null) {
                     final TextView titleText;
-                    if ((titleText = ((TextView) b_2.a(view, partId = 2131362305))) != null) {
+                    if ((titleText = ((TextView) ViewBindings.findChildViewById(view, partId = 2131362305))) != null) {
                         final RelativeLayout headerLayout;
-                        if ((headerLayout = ((RelativeLayout) b_2.a(view, partId = 2131362312))) != null) {
+                        if ((headerLayout = ((RelativeLayout) ViewBindings.findChildViewById(view, partId = 2131362312))) != null) {
                             final EditText inputText;
-                            if ((inputText = ((EditText) b_2.a(view, partId = 2131362457))) != null) {
+                            if ((inputText = ((EditText) ViewBindings.findChildViewById(view, partId = 2131362457))) != null) {
                                 final ImageView leftIcon;
-                                if ((leftIcon = ((ImageView) b_2.a(view, partId = 2131363069))) != null) {
+                                if ((leftIcon = ((ImageView) ViewBindings.findChildViewById(view, partId = 2131363069))) != null) {
                                     final ImageView middleIcon;
-                                    if ((middleIcon = ((ImageView) b_2.a(view, partId = 2131363070))) != null) {
+                                    if ((middleIcon = ((ImageView) ViewBindings.findChildViewById(view, partId = 2131363070))) != null) {
                                         final ImageView rightIcon;
-                                        if ((rightIcon = ((ImageView) b_2.a(view, partId = 2131363071))) != null) {
+                                        if ((rightIcon = ((ImageView) ViewBindings.findChildViewById(view, partId = 2131363071))) != null) {
                                             final RelativeLayout footerLayout;
-                                            if ((footerLayout = ((RelativeLayout) b_2.a(view, partId = 2131363909))) != null) {
+                                            if ((footerLayout = ((RelativeLayout) ViewBindings.findChildViewById(view, partId = 2131363909))) != null) {
                                                 return new EditInputBinding((RelativeLayout) view, firstButton, secondButton, divider, titleText, headerLayout, inputText, leftIcon, middleIcon, rightIcon, footerLayout);
                                             }
                                         }

@@ -14,14 +14,14 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an edit page with the root plus 20 required children. The root must be a ConstraintLayout,
  * but that is checked only by the cast when the binding is built.
  */
-public final class EditPageBinding implements a_2 {
+public final class EditPageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
@@ -151,7 +151,7 @@ public final class EditPageBinding implements a_2 {
             // failing ID.
             viewId = 2131362118;
             {
-                View view_shadow_layout = b_2.a(view, viewId);
+                View view_shadow_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_shadow_layout == null) {
                     break missingId;
                 }
@@ -159,7 +159,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362229;
             {
-                View view_content_layout = b_2.a(view, viewId);
+                View view_content_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_content_layout == null) {
                     break missingId;
                 }
@@ -167,7 +167,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362272;
             {
-                View view_background_image = b_2.a(view, viewId);
+                View view_background_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_background_image == null) {
                     break missingId;
                 }
@@ -175,7 +175,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362291;
             {
-                View view_header_text = b_2.a(view, viewId);
+                View view_header_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_header_text == null) {
                     break missingId;
                 }
@@ -183,7 +183,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362292;
             {
-                View view_footer_layout = b_2.a(view, viewId);
+                View view_footer_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_footer_layout == null) {
                     break missingId;
                 }
@@ -191,7 +191,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362293;
             {
-                View view_avatar_image = b_2.a(view, viewId);
+                View view_avatar_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_avatar_image == null) {
                     break missingId;
                 }
@@ -199,7 +199,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362294;
             {
-                View view_first_text = b_2.a(view, viewId);
+                View view_first_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_first_text == null) {
                     break missingId;
                 }
@@ -207,7 +207,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362295;
             {
-                View view_second_text = b_2.a(view, viewId);
+                View view_second_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_second_text == null) {
                     break missingId;
                 }
@@ -215,7 +215,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362462;
             {
-                View view_input_field = b_2.a(view, viewId);
+                View view_input_field = ViewBindings.findChildViewById(view, viewId);
                 if (view_input_field == null) {
                     break missingId;
                 }
@@ -225,7 +225,7 @@ public final class EditPageBinding implements a_2 {
             // of them from the layout makes every bind throw.
             viewId = 2131362769;
             {
-                View view_top_guide = b_2.a(view, viewId);
+                View view_top_guide = ViewBindings.findChildViewById(view, viewId);
                 if (view_top_guide == null) {
                     break missingId;
                 }
@@ -233,7 +233,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362770;
             {
-                View view_middle_guide = b_2.a(view, viewId);
+                View view_middle_guide = ViewBindings.findChildViewById(view, viewId);
                 if (view_middle_guide == null) {
                     break missingId;
                 }
@@ -241,7 +241,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131362771;
             {
-                View view_bottom_guide = b_2.a(view, viewId);
+                View view_bottom_guide = ViewBindings.findChildViewById(view, viewId);
                 if (view_bottom_guide == null) {
                     break missingId;
                 }
@@ -249,7 +249,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131363067;
             {
-                View view_close_image = b_2.a(view, viewId);
+                View view_close_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_close_image == null) {
                     break missingId;
                 }
@@ -257,7 +257,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131364520;
             {
-                View view_label_text = b_2.a(view, viewId);
+                View view_label_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_label_text == null) {
                     break missingId;
                 }
@@ -265,7 +265,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131365449;
             {
-                View view_value_text = b_2.a(view, viewId);
+                View view_value_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_value_text == null) {
                     break missingId;
                 }
@@ -273,7 +273,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131365450;
             {
-                View view_tip_text = b_2.a(view, viewId);
+                View view_tip_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_tip_text == null) {
                     break missingId;
                 }
@@ -283,7 +283,7 @@ public final class EditPageBinding implements a_2 {
             // missing, the earlier one is the ID named in the error.
             viewId = 2131365393;
             {
-                View view_counter_text = b_2.a(view, viewId);
+                View view_counter_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_counter_text == null) {
                     break missingId;
                 }
@@ -293,7 +293,7 @@ public final class EditPageBinding implements a_2 {
             // ContentPageBinding binds the same ID as bottomDivider.
             viewId = 2131365851;
             {
-                View view_divider_view = b_2.a(view, viewId);
+                View view_divider_view = ViewBindings.findChildViewById(view, viewId);
                 if (view_divider_view == null) {
                     break missingId;
                 }
@@ -303,7 +303,7 @@ public final class EditPageBinding implements a_2 {
             // it that type.
             viewId = 2131365869;
             {
-                View view_title_bar = b_2.a(view, viewId);
+                View view_title_bar = ViewBindings.findChildViewById(view, viewId);
                 if (view_title_bar == null) {
                     break missingId;
                 }
@@ -311,7 +311,7 @@ public final class EditPageBinding implements a_2 {
             }
             viewId = 2131365978;
             {
-                View view_bottom_layout = b_2.a(view, viewId);
+                View view_bottom_layout = ViewBindings.findChildViewById(view, viewId);
                 if (view_bottom_layout == null) {
                     break missingId;
                 }

@@ -14,14 +14,14 @@ import com.zendator.library.views.RoundImageView;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of this layout. Every field is non-null once constructed, because bind
  * throws on the first missing view.
  */
-public final class EditProfileBinding implements a_2 {
+public final class EditProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -115,86 +115,86 @@ public final class EditProfileBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131362457;
-      EditText nameInput = (EditText) b_2.a(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = 2131362466;
-      EditText bioInput = (EditText) b_2.a(rootView, id);
+      EditText bioInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bioInput == null) {
         break missingId;
       }
 
       id = 2131362975;
-      RoundImageView avatarImage = (RoundImageView) b_2.a(rootView, id);
+      RoundImageView avatarImage = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131364047;
-      ShadowBlurView backgroundShadow = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView backgroundShadow = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundShadow == null) {
         break missingId;
       }
 
       id = 2131364053;
-      ShadowBlurView cardShadow = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView cardShadow = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (cardShadow == null) {
         break missingId;
       }
 
       id = 2131364125;
       // Kept as a plain View, so no type is enforced for this ID.
-      View separatorView = b_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = 2131364228;
-      NestedScrollView scrollContainer = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollContainer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = 2131364548;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131364575;
-      NotFontScaleTextView fontScaleTextOne = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView fontScaleTextOne = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontScaleTextOne == null) {
         break missingId;
       }
 
       id = 2131364576;
-      NotFontScaleTextView fontScaleTextTwo = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView fontScaleTextTwo = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (fontScaleTextTwo == null) {
         break missingId;
       }
 
       id = 2131364622;
-      TextView labelOneText = (TextView) b_2.a(rootView, id);
+      TextView labelOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOneText == null) {
         break missingId;
       }
 
       id = 2131365238;
-      TextView labelTwoText = (TextView) b_2.a(rootView, id);
+      TextView labelTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwoText == null) {
         break missingId;
       }
 
       id = 2131365851;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

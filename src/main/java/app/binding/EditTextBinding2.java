@@ -13,14 +13,14 @@ import androidx.emoji.widget.EmojiAppCompatEditText;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an edit layout with no inflate method. The root must be a ConstraintLayout and is
  * also exposed as contentLayout.
  */
-public final class EditTextBinding2 implements a_2 {
+public final class EditTextBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,43 +84,43 @@ public final class EditTextBinding2 implements a_2 {
       // The first null lookup aborts with its id named. Most ids carry an edit_ prefix that the
       // field names drop.
       id = R.id.input_text;
-      EmojiAppCompatEditText inputText = b_2.a(rootView, id);
+      EmojiAppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = R.id.edit_container;
-      FrameLayout container = b_2.a(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.edit_spacer;
-      Space spacer = b_2.a(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.edit_title_text;
-      AppCompatTextView titleText = b_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.edit_count_text;
-      TextView countText = b_2.a(rootView, id);
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.edit_shadow_view;
-      ShadowBlurView shadowView = b_2.a(rootView, id);
+      ShadowBlurView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.edit_divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.emoji.widget.EmojiAppCompatEditText;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of edit_text_form. contentView and rootView are the same object: the inflated

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameRootBinding implements a_2 {
+public final class FrameRootBinding implements ViewBinding {
    @NonNull
    private final FrameLayout rootView;
 

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of grouped_rows, bound on the parent the layout was merged into. The root keeps

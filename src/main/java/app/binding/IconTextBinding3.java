@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three required views inside an existing ConstraintLayout. There is no inflate method, so
  * the layout must be inflated elsewhere before bind.
  */
-public final class IconTextBinding3 implements a_2 {
+public final class IconTextBinding3 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView iconImage;
@@ -50,19 +50,19 @@ public final class IconTextBinding3 implements a_2 {
     int id;
     missingId: {
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.icon_title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon_subtitle_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

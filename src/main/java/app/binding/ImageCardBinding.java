@@ -12,8 +12,8 @@ import com.zendator.library.views.RoundImageView;
 import com.zendator.library.views.layout.RoundFrameLayout;
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and twenty child views of a card layout. Instances come only from bind, which

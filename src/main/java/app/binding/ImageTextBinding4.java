@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.views.FixLayoutImageView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root must be a ConstraintLayout. That cast runs only after all five
  * children are found.
  */
-public final class ImageTextBinding4 implements a_2 {
+public final class ImageTextBinding4 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class ImageTextBinding4 implements a_2 {
     int id;
     missingId: {
       id = 2131362576;
-      FrameLayout imageFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout imageFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
       id = 2131363239;
-      FixLayoutImageView photoImage = (FixLayoutImageView) b_2.a(rootView, id);
+      FixLayoutImageView photoImage = (FixLayoutImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class ImageTextBinding4 implements a_2 {
       // ShadowCardBinding3 casts this same id to EmojiAppCompatTextView. Each layout decides the
       // type behind it, and this one accepts any TextView.
       id = 2131364570;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364989;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365363;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.library.views.NotFontScaleTextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class offers only bind, so the caller inflates the layout. contentLayout and the root are
  * the same ConstraintLayout object.
  */
-public final class InfoPanelBinding implements a_2 {
+public final class InfoPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,49 +101,49 @@ public final class InfoPanelBinding implements a_2 {
       // Lookups run in this order and id keeps the last one tried, so only the first missing view
       // is named in the error.
       id = 2131362941;
-      ImageView iconOne = (ImageView) b_2.a(rootView, id);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = 2131363406;
-      ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131363407;
-      ImageView iconThree = (ImageView) b_2.a(rootView, id);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = 2131363408;
-      ImageView iconFour = (ImageView) b_2.a(rootView, id);
+      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = 2131363409;
-      ImageView iconFive = (ImageView) b_2.a(rootView, id);
+      ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = 2131363582;
-      LinearLayout detailsLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = 2131364391;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364392;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -151,25 +151,25 @@ public final class InfoPanelBinding implements a_2 {
       id = 2131365368;
       // These casts need the layout to declare NotFontScaleTextView or a subclass under these ids.
       // A plain TextView would throw ClassCastException here, not the missing-view error.
-      NotFontScaleTextView valueOne = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView valueOne = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = 2131365369;
-      NotFontScaleTextView valueTwo = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView valueTwo = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = 2131365370;
-      NotFontScaleTextView valueThree = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView valueThree = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = 2131365371;
-      NotFontScaleTextView valueFour = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView valueFour = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated input page. Every field is non-null once bind returns, because
  * bind throws rather than build an instance with a view missing.
  */
-public final class InputPageBinding implements a_2 {
+public final class InputPageBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final EditText inputText;
@@ -80,43 +80,43 @@ public final class InputPageBinding implements a_2 {
     // Leaving this block early keeps id set to the first missing view.
     missingId: {
       id = 2131362462;
-      EditText inputText = (EditText) b_2.a(rootView, id);
+      EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       id = 2131364553;
-      NotFontScaleTextView titleView = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView titleView = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131364607;
-      NotFontScaleTextView subtitleView = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView subtitleView = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131364855;
-      NotFontScaleTextView hintView = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView hintView = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = 2131365374;
-      NotFontScaleTextView actionView = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView actionView = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = 2131365851;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the item_card_4 layout: a RelativeLayout root and eight children. Each field is non-null

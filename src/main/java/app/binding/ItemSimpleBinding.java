@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.zendator.library.views.NotFontScaleTextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the icon, title and subtitle of one inflated row. All three are required and non-null once
  * built.
  */
-public final class ItemSimpleBinding implements a_2 {
+public final class ItemSimpleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,19 +63,19 @@ public final class ItemSimpleBinding implements a_2 {
     int id;
     missingId: {
       id = 2131363397;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131365349;
-      NotFontScaleTextView title = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView title = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131365350;
-      NotFontScaleTextView subtitle = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView subtitle = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the caller's parent view, not a view inflated from item_text, so getRoot() returns a
  * view this class did not create.
  */
-public final class ItemTextBinding implements a_2 {
+public final class ItemTextBinding implements ViewBinding {
    @NonNull
    private final View rootView;
 
@@ -72,25 +72,25 @@ public final class ItemTextBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.iconView;
-       ImageView iconView = (ImageView) b_2.a(rootView, id);
+       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconView == null) {
          break missingId;
        }
 
        id = R.id.primaryText;
-       TextView primaryText = (TextView) b_2.a(rootView, id);
+       TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (primaryText == null) {
          break missingId;
        }
 
        id = R.id.secondaryText;
-       TextView secondaryText = (TextView) b_2.a(rootView, id);
+       TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (secondaryText == null) {
          break missingId;
        }
 
        id = R.id.amountText;
-       TextView tertiaryText = (TextView) b_2.a(rootView, id);
+       TextView tertiaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (tertiaryText == null) {
          break missingId;
        }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowRoundRectTextView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of list_with_shadow_button. bind sets every field once, and none is ever null.

@@ -14,14 +14,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.user.vip.view.GradientTopBottomStrokeView;
 import com.zendator.galnoto.views.RecommendScrollBar;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the listen_recommend layout. Every public field is non-null once built, and the only
  * way to build one is bind, which throws rather than leave a field empty.
  */
-public final class ListenRecommendBinding implements a_2 {
+public final class ListenRecommendBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
@@ -78,43 +78,43 @@ public final class ListenRecommendBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      ConstraintLayout container = b_2.a(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.round_frame;
-      RoundFrameLayout roundFrame = b_2.a(rootView, id);
+      RoundFrameLayout roundFrame = ViewBindings.findChildViewById(rootView, id);
       if (roundFrame == null) {
         break missingId;
       }
 
       id = R.id.left_icon;
-      ImageView leftIcon = b_2.a(rootView, id);
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView rightIcon = b_2.a(rootView, id);
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ListenScrollView scrollView = b_2.a(rootView, id);
+      ListenScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scroll_bar;
-      RecommendScrollBar scrollBar = b_2.a(rootView, id);
+      RecommendScrollBar scrollBar = ViewBindings.findChildViewById(rootView, id);
       if (scrollBar == null) {
         break missingId;
       }
 
       id = R.id.stroke_view;
-      GradientTopBottomStrokeView strokeView = b_2.a(rootView, id);
+      GradientTopBottomStrokeView strokeView = ViewBindings.findChildViewById(rootView, id);
       if (strokeView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.views.LiveLabeledImageView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds six LiveLabeledImageView items, one image, four text views and two dividers, all required
  * and non-null once built.
  */
-public final class LiveGridBinding implements a_2 {
+public final class LiveGridBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,50 +118,50 @@ public final class LiveGridBinding implements a_2 {
     // order.
     missingId: {
       id = 2131363259;
-      LiveLabeledImageView item1 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item1 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
       id = 2131363261;
-      LiveLabeledImageView item2 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item2 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
       id = 2131363266;
-      LiveLabeledImageView item3 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item3 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
       id = 2131363277;
-      LiveLabeledImageView item4 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item4 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
       id = 2131363281;
-      LiveLabeledImageView item5 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item5 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
       id = 2131363284;
-      LiveLabeledImageView item6 = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView item6 = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (item6 == null) {
         break missingId;
       }
 
       id = 2131363413;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // WebPageBinding2 binds its label under this same ID.
       id = 2131364568;
-      TextView text1 = (TextView) b_2.a(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
@@ -169,13 +169,13 @@ public final class LiveGridBinding implements a_2 {
       // DetailPageBinding3 binds this same ID as an AppCompatTextView. Here only TextView is
       // required.
       id = 2131364607;
-      TextView text2 = (TextView) b_2.a(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131364619;
-      TextView text3 = (TextView) b_2.a(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
@@ -183,20 +183,20 @@ public final class LiveGridBinding implements a_2 {
       // DetailPageBinding3 and ListItemBinding also look up this ID, so changing it affects three
       // bindings.
       id = 2131365374;
-      TextView text4 = (TextView) b_2.a(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       // Both dividers are plain View with no cast, so any view class under these IDs is accepted.
       id = 2131365676;
-      View divider1 = b_2.a(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = 2131365677;
-      View divider2 = b_2.a(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

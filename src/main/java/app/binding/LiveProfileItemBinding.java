@@ -15,14 +15,14 @@ import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.LiveLabeledImageView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the eleven required views of one profile item: avatar, badge, three live images, tag
  * layout, two spacers, name, emoji text and time.
  */
-public final class LiveProfileItemBinding implements a_2 {
+public final class LiveProfileItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView avatarImage;
@@ -98,13 +98,13 @@ public final class LiveProfileItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.profile_avatar_image;
-      ImageView avatarImage = (ImageView) b_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.profile_badge_image;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
@@ -112,55 +112,55 @@ public final class LiveProfileItemBinding implements a_2 {
       // The three live images are looked up one by one, in order one, two, three. The first one
       // missing is the one reported.
       id = R.id.live_image_one;
-      LiveLabeledImageView liveImageOne = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView liveImageOne = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveImageOne == null) {
         break missingId;
       }
 
       id = R.id.live_image_two;
-      LiveLabeledImageView liveImageTwo = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView liveImageTwo = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveImageTwo == null) {
         break missingId;
       }
 
       id = R.id.live_image_three;
-      LiveLabeledImageView liveImageThree = (LiveLabeledImageView) b_2.a(rootView, id);
+      LiveLabeledImageView liveImageThree = (LiveLabeledImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveImageThree == null) {
         break missingId;
       }
 
       id = R.id.tag_layout;
-      ChildEllipsisLinearLayout tagLayout = (ChildEllipsisLinearLayout) b_2.a(rootView, id);
+      ChildEllipsisLinearLayout tagLayout = (ChildEllipsisLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.spacer_start;
-      Space spacerStart = (Space) b_2.a(rootView, id);
+      Space spacerStart = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacerStart == null) {
         break missingId;
       }
 
       id = R.id.spacer_end;
-      Space spacerEnd = (Space) b_2.a(rootView, id);
+      Space spacerEnd = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacerEnd == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      NotFontScaleTextView nameText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView nameText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.emoji_text;
-      EmojiAppCompatTextView emojiText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
 
       id = R.id.profile_time_text;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

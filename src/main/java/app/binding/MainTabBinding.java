@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.main.views.MainTabBottomNavigationLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the main_tab layout. Every field is final and set only by the private
  * constructor, which only bind calls, so an instance exists only once every view below has been
  * found.
  */
-public final class MainTabBinding implements a_2 {
+public final class MainTabBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -120,19 +120,19 @@ public final class MainTabBinding implements a_2 {
             id = R.id.bottom_navigation;
             // A view found under the right id but of another class fails this cast with
             // ClassCastException, not the missing-view error.
-            MainTabBottomNavigationLayout bottomNavigation = (MainTabBottomNavigationLayout) b_2.a(rootView, id);
+            MainTabBottomNavigationLayout bottomNavigation = (MainTabBottomNavigationLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.tab_icon;
-            AppCompatImageView tabIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView tabIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (tabIcon == null) {
                 break missingId;
             }
 
             id = R.id.tab_text;
-            AppCompatTextView tabText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView tabText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tabText == null) {
                 break missingId;
             }
@@ -143,44 +143,44 @@ public final class MainTabBinding implements a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.frame_container;
-            FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             // The field dividerOne is bound to the view whose id is divider.
             id = R.id.divider;
-            View dividerOne = b_2.a(rootView, id);
+            View dividerOne = ViewBindings.findChildViewById(rootView, id);
             if (dividerOne == null) {
                 break missingId;
             }
 
             id = R.id.divider_two;
-            View dividerTwo = b_2.a(rootView, id);
+            View dividerTwo = ViewBindings.findChildViewById(rootView, id);
             if (dividerTwo == null) {
                 break missingId;
             }
 
             id = R.id.divider_three;
-            View dividerThree = b_2.a(rootView, id);
+            View dividerThree = ViewBindings.findChildViewById(rootView, id);
             if (dividerThree == null) {
                 break missingId;
             }
 
             id = R.id.divider_four;
-            View dividerFour = b_2.a(rootView, id);
+            View dividerFour = ViewBindings.findChildViewById(rootView, id);
             if (dividerFour == null) {
                 break missingId;
             }
 
             id = R.id.stub_one;
-            ViewStub stubOne = (ViewStub) b_2.a(rootView, id);
+            ViewStub stubOne = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stubOne == null) {
                 break missingId;
             }
 
             id = R.id.stub_two;
-            ViewStub stubTwo = (ViewStub) b_2.a(rootView, id);
+            ViewStub stubTwo = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stubTwo == null) {
                 break missingId;
             }

@@ -15,14 +15,14 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.user.widget.MbtiSelectView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.view_mbti_select. All seven views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class MbtiSelectBinding implements a_2 {
+public final class MbtiSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,13 +92,13 @@ public final class MbtiSelectBinding implements a_2 {
       // The pos and neg layouts are looked up before their text views, so if both are missing, the
       // layout ID is the one reported.
       id = R.id.mbti_pos_layout;
-      LinearLayout linearLayout1 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.mbti_neg_layout;
-      LinearLayout linearLayout2 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
@@ -106,32 +106,32 @@ public final class MbtiSelectBinding implements a_2 {
       // In this layout R.id.markView is cast to ImageView. The same ID name is a TextView in
       // R.layout.multi_text, so each binding follows only its own layout.
       id = R.id.markView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.mbti_pos;
-      NotFontScaleTextView textView1 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView1 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.mbti_neg;
-      NotFontScaleTextView textView2 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView2 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       // textView3 is the plain TextView bound to R.id.textView.
       id = R.id.textView;
-      TextView textView3 = (TextView) b_2.a(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.mbti_view;
-      MbtiSelectView mbtiSelectView = (MbtiSelectView) b_2.a(rootView, id);
+      MbtiSelectView mbtiSelectView = (MbtiSelectView) ViewBindings.findChildViewById(rootView, id);
       if (mbtiSelectView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every child of the media grid layout, resolved once in bind. Every field is non-null after
  * construction because bind throws before building an instance when any view is missing.
  */
-public final class MediaGridBinding implements a_2 {
+public final class MediaGridBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout gridLayout;
@@ -128,116 +128,116 @@ public final class MediaGridBinding implements a_2 {
       // id is set before each lookup so the error names the view that failed. Assigning it after
       // the lookup would report the previous one.
       id = 2131362086;
-      ConstraintLayout gridLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout gridLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }
 
       id = 2131362630;
-      FrameLayout slot1Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot1Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot1Layout == null) {
         break missingId;
       }
 
       id = 2131362631;
-      FrameLayout slot2Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot2Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot2Layout == null) {
         break missingId;
       }
 
       id = 2131362632;
-      FrameLayout slot3Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot3Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot3Layout == null) {
         break missingId;
       }
 
       id = 2131362652;
-      FrameLayout slot4Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot4Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot4Layout == null) {
         break missingId;
       }
 
       id = 2131362653;
-      FrameLayout slot5Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot5Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot5Layout == null) {
         break missingId;
       }
 
       id = 2131362654;
-      FrameLayout slot6Layout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout slot6Layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (slot6Layout == null) {
         break missingId;
       }
 
       id = 2131363278;
-      ImageFilterView preview1Image = (ImageFilterView) b_2.a(rootView, id);
+      ImageFilterView preview1Image = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (preview1Image == null) {
         break missingId;
       }
 
       id = 2131363279;
-      ImageFilterView preview2Image = (ImageFilterView) b_2.a(rootView, id);
+      ImageFilterView preview2Image = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (preview2Image == null) {
         break missingId;
       }
 
       id = 2131363280;
-      ImageFilterView preview3Image = (ImageFilterView) b_2.a(rootView, id);
+      ImageFilterView preview3Image = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (preview3Image == null) {
         break missingId;
       }
 
       id = 2131365067;
-      EmojiAppCompatTextView caption1Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption1Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption1Text == null) {
         break missingId;
       }
 
       id = 2131365068;
-      EmojiAppCompatTextView caption2Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption2Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption2Text == null) {
         break missingId;
       }
 
       id = 2131365069;
-      EmojiAppCompatTextView caption3Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption3Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption3Text == null) {
         break missingId;
       }
 
       id = 2131365344;
-      EmojiAppCompatTextView caption4Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption4Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption4Text == null) {
         break missingId;
       }
 
       id = 2131365347;
-      EmojiAppCompatTextView caption5Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption5Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption5Text == null) {
         break missingId;
       }
 
       id = 2131365348;
-      EmojiAppCompatTextView caption6Text = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView caption6Text = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption6Text == null) {
         break missingId;
       }
 
       id = 2131365363;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365708;
       // No cast here, so any view type is accepted for this ID.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131366034;
-      ViewStub emptyStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }

@@ -21,8 +21,8 @@ import com.zendator.galnoto.message.widget.MessageRecyclerView;
 import com.zendator.galnoto.views.AngelRoundRectView;
 import com.zendator.galnoto.views.ListBottomAlwaysShowFrameLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * view_binding：消息列表布局绑定类

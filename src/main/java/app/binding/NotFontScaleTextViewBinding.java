@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.zendator.library.views.NotFontScaleTextView;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is its only view, so there are no child lookups that could fail.
  */
-public final class NotFontScaleTextViewBinding implements a_2 {
+public final class NotFontScaleTextViewBinding implements ViewBinding {
   @NonNull
   private final NotFontScaleTextView rootView;
 

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class OptionsBinding implements a_2 {
+public final class OptionsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final CheckBox checkBox;
@@ -113,92 +113,92 @@ public final class OptionsBinding implements a_2 {
       // id is assigned before each lookup so that a break leaves it naming the view that was not
       // found.
       id = 2131362037;
-      CheckBox checkBox = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = 2131362221;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362310;
-      RadioGroup optionGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
       id = 2131363339;
-      ImageView iconOne = (ImageView) b_2.a(rootView, id);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = 2131363388;
-      ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = 2131363858;
-      RadioButton radioOne = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = 2131363860;
-      RadioButton radioTwo = (RadioButton) b_2.a(rootView, id);
+      RadioButton radioTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = 2131363924;
-      RelativeLayout optionLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout optionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionLayout == null) {
         break missingId;
       }
 
       id = 2131364965;
-      TextView labelOneText = (TextView) b_2.a(rootView, id);
+      TextView labelOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOneText == null) {
         break missingId;
       }
 
       id = 2131365161;
-      TextView labelTwoText = (TextView) b_2.a(rootView, id);
+      TextView labelTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwoText == null) {
         break missingId;
       }
 
       id = 2131365236;
-      TextView labelThreeText = (TextView) b_2.a(rootView, id);
+      TextView labelThreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThreeText == null) {
         break missingId;
       }
 
       id = 2131365337;
-      TextView labelFourText = (TextView) b_2.a(rootView, id);
+      TextView labelFourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourText == null) {
         break missingId;
       }
 
       id = 2131365374;
-      TextView labelFiveText = (TextView) b_2.a(rootView, id);
+      TextView labelFiveText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFiveText == null) {
         break missingId;
       }
 
       id = 2131365516;
       // No cast here, so any view type is accepted for this ID.
-      View separatorView = b_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = 2131366055;
-      ViewStub emptyStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub emptyStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (emptyStub == null) {
         break missingId;
       }

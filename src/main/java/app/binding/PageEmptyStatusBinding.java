@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.zendator.galnoto.views.PageEmptyStatusView;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a PageEmptyStatusView, so this binding holds no child references.
  */
-public final class PageEmptyStatusBinding implements a_2 {
+public final class PageEmptyStatusBinding implements ViewBinding {
    @NonNull
    private final PageEmptyStatusView rootView;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.zendator.galnoto.views.PageEmptyStatusView;
 
-import w5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class PageEmptyStatusBinding2 implements ViewBinding {
   @NonNull

@@ -15,14 +15,14 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the page_layout tree and its fourteen named children. Every field is set once in the
  * constructor and is non-null, because bind refuses to build an instance when any child is absent.
  */
-public final class PageLayoutBinding implements a_2 {
+public final class PageLayoutBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -125,79 +125,79 @@ public final class PageLayoutBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.frameContainer;
-       FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+       FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
        if (frameContainer == null) {
          break missingId;
        }
 
        id = R.id.contentLayout;
-       LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (contentLayout == null) {
          break missingId;
        }
 
        id = R.id.filterImage;
-       ImageFilterView filterImage = (ImageFilterView) b_2.a(rootView, id);
+       ImageFilterView filterImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
        if (filterImage == null) {
          break missingId;
        }
 
        id = R.id.footerLayout;
-       LinearLayout footerLayout = (LinearLayout) b_2.a(rootView, id);
+       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (footerLayout == null) {
          break missingId;
        }
 
        id = R.id.headerLayout;
-       LinearLayout headerLayout = (LinearLayout) b_2.a(rootView, id);
+       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (headerLayout == null) {
          break missingId;
        }
 
        id = R.id.bottomLayout;
-       LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+       LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
        if (bottomLayout == null) {
          break missingId;
        }
 
        id = R.id.titleText;
-       EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+       EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = R.id.subtitleText;
-       EmojiAppCompatTextView subtitleText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+       EmojiAppCompatTextView subtitleText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = R.id.labelText;
-       TextView labelText = (TextView) b_2.a(rootView, id);
+       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (labelText == null) {
          break missingId;
        }
 
        id = R.id.priceText;
-       EmojiAppCompatTextView priceText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+       EmojiAppCompatTextView priceText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (priceText == null) {
          break missingId;
        }
 
        id = R.id.countText;
-       EmojiAppCompatTextView countText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+       EmojiAppCompatTextView countText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (countText == null) {
          break missingId;
        }
 
        id = R.id.statusText;
-       TextView statusText = (TextView) b_2.a(rootView, id);
+       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (statusText == null) {
          break missingId;
        }
 
        id = R.id.noteText;
-       TextView noteText = (TextView) b_2.a(rootView, id);
+       TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (noteText == null) {
          break missingId;
        }

@@ -20,14 +20,14 @@ import com.zendator.galnoto.user.widget.MultiOptionSelectView;
 import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one page layout. All fields are final and set only by the private
  * constructor, which only bind calls, so none is ever null once an instance exists.
  */
-public final class PageLayoutBinding2 implements a_2 {
+public final class PageLayoutBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -343,211 +343,211 @@ public final class PageLayoutBinding2 implements a_2 {
       // id always holds the last ID asked for, so the message names the first missing view in this
       // order. Reordering the lookups changes which ID gets reported when several are absent.
       id = R.id.app_bar_header;
-      ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.body_layout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.action_layout;
-      ConstraintLayout actionLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout actionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.caption_text;
-      TextView captionText = (TextView) b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) b_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = (TextView) b_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.counter_text;
-      TextView counterText = (TextView) b_2.a(rootView, id);
+      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       id = R.id.summary_text;
-      TextView summaryText = (TextView) b_2.a(rootView, id);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      TextView detailText = (TextView) b_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.button_text;
-      TextView buttonText = (TextView) b_2.a(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
       id = R.id.link_text;
-      TextView linkText = (TextView) b_2.a(rootView, id);
+      TextView linkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      TextView badgeText = (TextView) b_2.a(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.top_frame;
-      FrameLayout topFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout topFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = R.id.middle_frame;
-      FrameLayout middleFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout middleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleFrame == null) {
         break missingId;
       }
 
       id = R.id.bottom_frame;
-      FrameLayout bottomFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = R.id.icon_one;
-      ImageView iconOne = (ImageView) b_2.a(rootView, id);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = R.id.icon_two;
-      ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = R.id.icon_three;
-      ImageView iconThree = (ImageView) b_2.a(rootView, id);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = R.id.icon_four;
-      ImageView iconFour = (ImageView) b_2.a(rootView, id);
+      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = R.id.icon_five;
-      ImageView iconFive = (ImageView) b_2.a(rootView, id);
+      ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = R.id.icon_six;
-      ImageView iconSix = (ImageView) b_2.a(rootView, id);
+      ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
       id = R.id.icon_seven;
-      ImageView iconSeven = (ImageView) b_2.a(rootView, id);
+      ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
       id = R.id.icon_eight;
-      ImageView iconEight = (ImageView) b_2.a(rootView, id);
+      ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconEight == null) {
         break missingId;
       }
 
       id = R.id.first_row;
-      LinearLayout firstRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.second_row;
-      LinearLayout secondRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.third_row;
-      LinearLayout thirdRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout thirdRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.fourth_row;
-      LinearLayout fourthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fourthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
       id = R.id.fifth_row;
-      LinearLayout fifthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fifthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
       id = R.id.sixth_row;
-      LinearLayout sixthRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout sixthRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
@@ -555,25 +555,25 @@ public final class PageLayoutBinding2 implements a_2 {
       id = R.id.scroll_view;
       // Each cast fails with ClassCastException, not the missing-view message, when the view under
       // the ID exists but has a different class.
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toggle_switch;
-      SwitchCompat toggleSwitch = (SwitchCompat) b_2.a(rootView, id);
+      SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = R.id.heading_text;
-      TextView headingText = (TextView) b_2.a(rootView, id);
+      TextView headingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = R.id.intro_text;
-      TextView introText = (TextView) b_2.a(rootView, id);
+      TextView introText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
@@ -581,104 +581,104 @@ public final class PageLayoutBinding2 implements a_2 {
       // These lookups cast to NotFontScaleTextView, so a plain TextView under these IDs fails the
       // cast even though the field type looks like text.
       id = R.id.primary_number_text;
-      NotFontScaleTextView primaryNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView primaryNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryNumberText == null) {
         break missingId;
       }
 
       id = R.id.secondary_number_text;
-      NotFontScaleTextView secondaryNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView secondaryNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryNumberText == null) {
         break missingId;
       }
 
       id = R.id.tertiary_number_text;
-      NotFontScaleTextView tertiaryNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView tertiaryNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryNumberText == null) {
         break missingId;
       }
 
       id = R.id.quaternary_number_text;
-      NotFontScaleTextView quaternaryNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView quaternaryNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (quaternaryNumberText == null) {
         break missingId;
       }
 
       id = R.id.quinary_number_text;
-      NotFontScaleTextView quinaryNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView quinaryNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (quinaryNumberText == null) {
         break missingId;
       }
 
       id = R.id.small_text;
-      TextView smallText = (TextView) b_2.a(rootView, id);
+      TextView smallText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smallText == null) {
         break missingId;
       }
 
       id = R.id.medium_text;
-      TextView mediumText = (TextView) b_2.a(rootView, id);
+      TextView mediumText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediumText == null) {
         break missingId;
       }
 
       id = R.id.large_text;
-      TextView largeText = (TextView) b_2.a(rootView, id);
+      TextView largeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (largeText == null) {
         break missingId;
       }
 
       id = R.id.noted_number_text;
-      NotFontScaleTextView notedNumberText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView notedNumberText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (notedNumberText == null) {
         break missingId;
       }
 
       id = R.id.unscaled_text;
-      NotFontScaleTextView unscaledText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView unscaledText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (unscaledText == null) {
         break missingId;
       }
 
       id = R.id.footnote_text;
-      TextView footnoteText = (TextView) b_2.a(rootView, id);
+      TextView footnoteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteText == null) {
         break missingId;
       }
 
       id = R.id.loading_status_view;
-      PageLoadingStatusView loadingStatusView = (PageLoadingStatusView) b_2.a(rootView, id);
+      PageLoadingStatusView loadingStatusView = (PageLoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.first_option_view;
-      MultiOptionSelectView firstOptionView = (MultiOptionSelectView) b_2.a(rootView, id);
+      MultiOptionSelectView firstOptionView = (MultiOptionSelectView) ViewBindings.findChildViewById(rootView, id);
       if (firstOptionView == null) {
         break missingId;
       }
 
       id = R.id.second_option_view;
-      MultiOptionSelectView secondOptionView = (MultiOptionSelectView) b_2.a(rootView, id);
+      MultiOptionSelectView secondOptionView = (MultiOptionSelectView) ViewBindings.findChildViewById(rootView, id);
       if (secondOptionView == null) {
         break missingId;
       }
 
       id = R.id.third_option_view;
-      MultiOptionSelectView thirdOptionView = (MultiOptionSelectView) b_2.a(rootView, id);
+      MultiOptionSelectView thirdOptionView = (MultiOptionSelectView) ViewBindings.findChildViewById(rootView, id);
       if (thirdOptionView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // There is no cast here, so a view of any class under this ID is accepted.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.simple_title_bar;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

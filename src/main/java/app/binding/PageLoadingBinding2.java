@@ -19,13 +19,13 @@ import com.zendator.galnoto.views.PageLoadingStatusView;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the page_loading layout. The root must be a ConstraintLayout.
  */
-public final class PageLoadingBinding2 implements a_2 {
+public final class PageLoadingBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,79 +108,79 @@ public final class PageLoadingBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.top_frame;
-      FrameLayout topFrame = b_2.a(rootView, id);
+      FrameLayout topFrame = ViewBindings.findChildViewById(rootView, id);
       if (topFrame == null) {
         break missingId;
       }
 
       id = R.id.bottom_frame;
-      FrameLayout bottomFrame = b_2.a(rootView, id);
+      FrameLayout bottomFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = b_2.a(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      PageLoadingStatusView loadingView = b_2.a(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.shadow_view;
-      ShadowBlurView shadowView = b_2.a(rootView, id);
+      ShadowBlurView shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = b_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.body_text;
-      TextView bodyText = b_2.a(rootView, id);
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.action_text;
-      AppCompatTextView actionText = b_2.a(rootView, id);
+      AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.secondary_action_text;
-      AppCompatTextView secondaryActionText = b_2.a(rootView, id);
+      AppCompatTextView secondaryActionText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryActionText == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarLayout titleBar = b_2.a(rootView, id);
+      TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

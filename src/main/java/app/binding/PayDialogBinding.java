@@ -17,14 +17,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.pay.view.PaySuperSelectionItemView;
 import com.zendator.galnoto.views.ShadowRoundRectView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pay_dialog. All nineteen children are required, and a single missing id fails the whole
  * bind.
  */
-public final class PayDialogBinding implements a_2 {
+public final class PayDialogBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -152,19 +152,19 @@ public final class PayDialogBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.cancelButton;
-       Button cancelButton = (Button) b_2.a(rootView, id);
+       Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
        if (cancelButton == null) {
          break missingId;
        }
 
        id = R.id.containerLayout;
-       ConstraintLayout containerLayout = (ConstraintLayout) b_2.a(rootView, id);
+       ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
        if (containerLayout == null) {
          break missingId;
        }
 
        id = R.id.closeIcon;
-       AppCompatImageView closeIcon = (AppCompatImageView) b_2.a(rootView, id);
+       AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
        if (closeIcon == null) {
          break missingId;
        }
@@ -172,31 +172,31 @@ public final class PayDialogBinding implements a_2 {
        // checkIcon comes from the iconLeft id, the same id PaySelectionBinding requires for its
        // iconLeft field. Renaming that id affects both bindings.
        id = R.id.iconLeft;
-       ImageView checkIcon = (ImageView) b_2.a(rootView, id);
+       ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (checkIcon == null) {
          break missingId;
        }
 
        id = R.id.leftIcon;
-       ImageView leftIcon = (ImageView) b_2.a(rootView, id);
+       ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (leftIcon == null) {
          break missingId;
        }
 
        id = R.id.rightIcon;
-       ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+       ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (rightIcon == null) {
          break missingId;
        }
 
        id = R.id.avatarImage;
-       ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+       ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
        if (avatarImage == null) {
          break missingId;
        }
 
        id = R.id.nameText;
-       TextView nameText = (TextView) b_2.a(rootView, id);
+       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (nameText == null) {
          break missingId;
        }
@@ -204,49 +204,49 @@ public final class PayDialogBinding implements a_2 {
        // levelText and scoreText use the descText and amountText ids, which PaySelectionBinding
        // reads as descText and priceText.
        id = R.id.descText;
-       TextView levelText = (TextView) b_2.a(rootView, id);
+       TextView levelText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (levelText == null) {
          break missingId;
        }
 
        id = R.id.amountText;
-       TextView scoreText = (TextView) b_2.a(rootView, id);
+       TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (scoreText == null) {
          break missingId;
        }
 
        id = R.id.option1;
-       PaySuperSelectionItemView optionOne = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionOne = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionOne == null) {
          break missingId;
        }
 
        id = R.id.option2;
-       PaySuperSelectionItemView optionTwo = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionTwo = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionTwo == null) {
          break missingId;
        }
 
        id = R.id.option3;
-       PaySuperSelectionItemView optionThree = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionThree = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionThree == null) {
          break missingId;
        }
 
        id = R.id.cardOne;
-       ShadowRoundRectView cardOne = (ShadowRoundRectView) b_2.a(rootView, id);
+       ShadowRoundRectView cardOne = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
        if (cardOne == null) {
          break missingId;
        }
 
        id = R.id.cardTwo;
-       ShadowRoundRectView cardTwo = (ShadowRoundRectView) b_2.a(rootView, id);
+       ShadowRoundRectView cardTwo = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
        if (cardTwo == null) {
          break missingId;
        }
 
        id = R.id.cardThree;
-       ShadowRoundRectView cardThree = (ShadowRoundRectView) b_2.a(rootView, id);
+       ShadowRoundRectView cardThree = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
        if (cardThree == null) {
          break missingId;
        }
@@ -254,19 +254,19 @@ public final class PayDialogBinding implements a_2 {
        // dividerOne is read from the footerDivider id, so the layout needs no dividerOne id for
        // this field.
        id = R.id.footerDivider;
-       View dividerOne = b_2.a(rootView, id);
+       View dividerOne = ViewBindings.findChildViewById(rootView, id);
        if (dividerOne == null) {
          break missingId;
        }
 
        id = R.id.dividerTwo;
-       View dividerTwo = b_2.a(rootView, id);
+       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
        if (dividerTwo == null) {
          break missingId;
        }
 
        id = R.id.dividerThree;
-       View dividerThree = b_2.a(rootView, id);
+       View dividerThree = ViewBindings.findChildViewById(rootView, id);
        if (dividerThree == null) {
          break missingId;
        }

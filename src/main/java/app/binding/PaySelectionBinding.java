@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.pay.view.PaySuperSelectionItemView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pay_selection with twelve required children. titleText is read from the selectionTitleText
  * id and priceText from amountText, so field names do not always match layout ids.
  */
-public final class PaySelectionBinding implements a_2 {
+public final class PaySelectionBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -119,49 +119,49 @@ public final class PaySelectionBinding implements a_2 {
      missingId: {
        id = R.id.topDivider;
        // A plain View needs no cast, so any view type carrying this id is accepted.
-       View topDivider = b_2.a(rootView, id);
+       View topDivider = ViewBindings.findChildViewById(rootView, id);
        if (topDivider == null) {
          break missingId;
        }
 
        id = R.id.bottomDivider;
-       View bottomDivider = b_2.a(rootView, id);
+       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
        if (bottomDivider == null) {
          break missingId;
        }
 
        id = R.id.iconLeft;
-       ImageView iconLeft = (ImageView) b_2.a(rootView, id);
+       ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconLeft == null) {
          break missingId;
        }
 
        id = R.id.iconRight;
-       ImageView iconRight = (ImageView) b_2.a(rootView, id);
+       ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconRight == null) {
          break missingId;
        }
 
        id = R.id.selectionTitleText;
-       TextView titleText = (TextView) b_2.a(rootView, id);
+       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = R.id.descText;
-       TextView descText = (TextView) b_2.a(rootView, id);
+       TextView descText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (descText == null) {
          break missingId;
        }
 
        id = R.id.badgeText;
-       AppCompatTextView badgeText = (AppCompatTextView) b_2.a(rootView, id);
+       AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
        if (badgeText == null) {
          break missingId;
        }
 
        id = R.id.amountText;
-       TextView priceText = (TextView) b_2.a(rootView, id);
+       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (priceText == null) {
          break missingId;
        }
@@ -169,25 +169,25 @@ public final class PaySelectionBinding implements a_2 {
        // All three option views are required; a layout lacking any one of them fails the whole
        // bind.
        id = R.id.option1;
-       PaySuperSelectionItemView optionOne = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionOne = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionOne == null) {
          break missingId;
        }
 
        id = R.id.option2;
-       PaySuperSelectionItemView optionThree = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionThree = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionThree == null) {
          break missingId;
        }
 
        id = R.id.option3;
-       PaySuperSelectionItemView optionTwo = (PaySuperSelectionItemView) b_2.a(rootView, id);
+       PaySuperSelectionItemView optionTwo = (PaySuperSelectionItemView) ViewBindings.findChildViewById(rootView, id);
        if (optionTwo == null) {
          break missingId;
        }
 
        id = R.id.footerDivider;
-       View footerDivider = b_2.a(rootView, id);
+       View footerDivider = ViewBindings.findChildViewById(rootView, id);
        if (footerDivider == null) {
          break missingId;
        }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.zendator.library.views.photo.PhotoView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a FrameLayout root and one required PhotoView child.
  */
-public final class PhotoBinding implements a_2 {
+public final class PhotoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class PhotoBinding implements a_2 {
     missingId: {
       // Here id is set only on the failure path, because there is only one lookup. Any added
       // lookup must set id itself before breaking.
-      PhotoView photoView = (PhotoView) b_2.a(rootView, 2131363067);
+      PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, 2131363067);
       if (photoView == null) {
         id = 2131363067;
         break missingId;

@@ -13,15 +13,15 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the photo wall card layout. Instances come only from
  * bind, directly or through inflate, because the constructor is private. Every public field is
  * non-null once an instance exists, since bind throws rather than return a partial binding.
  */
-public final class PhotoCardBinding implements a_2 {
+public final class PhotoCardBinding implements ViewBinding {
 
     public final ShapeableImageView ivWomanHeart;
 
@@ -205,7 +205,7 @@ public final class PhotoCardBinding implements a_2 {
         // already holds that view's ID for the message at the end. Moving an assignment below its
         // lookup would report the previous view instead.
         id = R.id.clContent;
-        ConstraintLayout clContent = (ConstraintLayout) b_2.a(rootView, R.id.clContent);
+        ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clContent);
         if (clContent != null) {
             // The root is cast only after clContent is found. A root that is not a
             // ConstraintLayout and lacks clContent gets the missing-view message. One that has
@@ -213,100 +213,100 @@ public final class PhotoCardBinding implements a_2 {
             ConstraintLayout containerPhotoCard = (ConstraintLayout) rootView;
 
             id = R.id.ivCover;
-            ImageView ivCover = (ImageView) b_2.a(rootView, R.id.ivCover);
+            ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCover);
             if (ivCover != null) {
                 id = R.id.ivProfile;
-                ShapeableImageView ivProfile = (ShapeableImageView) b_2.a(rootView, R.id.ivProfile);
+                ShapeableImageView ivProfile = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivProfile);
                 if (ivProfile != null) {
                     id = R.id.ivWomanHeart;
-                    ShapeableImageView ivWomanHeart = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart);
+                    ShapeableImageView ivWomanHeart = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart);
                     if (ivWomanHeart != null) {
                         id = R.id.ivWomanHeart2;
-                        ShapeableImageView ivWomanHeart2 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart2);
+                        ShapeableImageView ivWomanHeart2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart2);
                         if (ivWomanHeart2 != null) {
                             id = R.id.ivWomanHeart3;
-                            ShapeableImageView ivWomanHeart3 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart3);
+                            ShapeableImageView ivWomanHeart3 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart3);
                             if (ivWomanHeart3 != null) {
                                 id = R.id.ivWomanHeart4;
-                                ShapeableImageView ivWomanHeart4 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart4);
+                                ShapeableImageView ivWomanHeart4 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart4);
                                 if (ivWomanHeart4 != null) {
                                     id = R.id.ivWomanHeart5;
-                                    ShapeableImageView ivWomanHeart5 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart5);
+                                    ShapeableImageView ivWomanHeart5 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart5);
                                     if (ivWomanHeart5 != null) {
                                         id = R.id.ivWomanHeart6;
-                                        ShapeableImageView ivWomanHeart6 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart6);
+                                        ShapeableImageView ivWomanHeart6 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart6);
                                         if (ivWomanHeart6 != null) {
                                             id = R.id.ivWomanHeart7;
-                                            ShapeableImageView ivWomanHeart7 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart7);
+                                            ShapeableImageView ivWomanHeart7 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart7);
                                             if (ivWomanHeart7 != null) {
                                                 id = R.id.ivWomanHeart8;
-                                                ShapeableImageView ivWomanHeart8 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart8);
+                                                ShapeableImageView ivWomanHeart8 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart8);
                                                 if (ivWomanHeart8 != null) {
                                                     id = R.id.ivWomanHeart9;
-                                                    ShapeableImageView ivWomanHeart9 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart9);
+                                                    ShapeableImageView ivWomanHeart9 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart9);
                                                     if (ivWomanHeart9 != null) {
                                                         id = R.id.ivWomanHeart10;
-                                                        ShapeableImageView ivWomanHeart10 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart10);
+                                                        ShapeableImageView ivWomanHeart10 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart10);
                                                         if (ivWomanHeart10 != null) {
                                                             id = R.id.ivWomanHeart11;
-                                                            ShapeableImageView ivWomanHeart11 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart11);
+                                                            ShapeableImageView ivWomanHeart11 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart11);
                                                             if (ivWomanHeart11 != null) {
                                                                 id = R.id.ivWomanHeart12;
-                                                                ShapeableImageView ivWomanHeart12 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart12);
+                                                                ShapeableImageView ivWomanHeart12 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart12);
                                                                 if (ivWomanHeart12 != null) {
                                                                     id = R.id.ivWomanHeart13;
-                                                                    ShapeableImageView ivWomanHeart13 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart13);
+                                                                    ShapeableImageView ivWomanHeart13 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart13);
                                                                     if (ivWomanHeart13 != null) {
                                                                         id = R.id.ivWomanHeart14;
-                                                                        ShapeableImageView ivWomanHeart14 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart14);
+                                                                        ShapeableImageView ivWomanHeart14 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart14);
                                                                         if (ivWomanHeart14 != null) {
                                                                             id = R.id.ivWomanHeart15;
-                                                                            ShapeableImageView ivWomanHeart15 = (ShapeableImageView) b_2.a(rootView, R.id.ivWomanHeart15);
+                                                                            ShapeableImageView ivWomanHeart15 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivWomanHeart15);
                                                                             if (ivWomanHeart15 != null) {
                                                                                 id = R.id.tvName;
-                                                                                TextView tvName = (TextView) b_2.a(rootView, R.id.tvName);
+                                                                                TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvName);
                                                                                 if (tvName != null) {
                                                                                     id = R.id.tvPrice;
-                                                                                    NotFontScaleTextView tvPrice = (NotFontScaleTextView) b_2.a(rootView, R.id.tvPrice);
+                                                                                    NotFontScaleTextView tvPrice = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.tvPrice);
                                                                                     if (tvPrice != null) {
                                                                                         id = R.id.tvSubPrice;
-                                                                                        NotFontScaleTextView tvSubPrice = (NotFontScaleTextView) b_2.a(rootView, R.id.tvSubPrice);
+                                                                                        NotFontScaleTextView tvSubPrice = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, R.id.tvSubPrice);
                                                                                         if (tvSubPrice != null) {
                                                                                             id = R.id.tvTag1;
-                                                                                            TextView tvTag1 = (TextView) b_2.a(rootView, R.id.tvTag1);
+                                                                                            TextView tvTag1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTag1);
                                                                                             if (tvTag1 != null) {
                                                                                                 id = R.id.tvTag2;
-                                                                                                TextView tvTag2 = (TextView) b_2.a(rootView, R.id.tvTag2);
+                                                                                                TextView tvTag2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTag2);
                                                                                                 if (tvTag2 != null) {
                                                                                                     id = R.id.tvTag3;
-                                                                                                    TextView tvTag3 = (TextView) b_2.a(rootView, R.id.tvTag3);
+                                                                                                    TextView tvTag3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTag3);
                                                                                                     if (tvTag3 != null) {
                                                                                                         id = R.id.tvTag4;
-                                                                                                        TextView tvTag4 = (TextView) b_2.a(rootView, R.id.tvTag4);
+                                                                                                        TextView tvTag4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTag4);
                                                                                                         if (tvTag4 != null) {
                                                                                                             id = R.id.tvTag5;
-                                                                                                            TextView tvTag5 = (TextView) b_2.a(rootView, R.id.tvTag5);
+                                                                                                            TextView tvTag5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTag5);
                                                                                                             if (tvTag5 != null) {
                                                                                                                 id = R.id.vShadowLeft;
-                                                                                                                ShadowBlurView vShadowLeft = (ShadowBlurView) b_2.a(rootView, R.id.vShadowLeft);
+                                                                                                                ShadowBlurView vShadowLeft = (ShadowBlurView) ViewBindings.findChildViewById(rootView, R.id.vShadowLeft);
                                                                                                                 if (vShadowLeft != null) {
                                                                                                                     id = R.id.vShadowRight;
-                                                                                                                    ShadowBlurView vShadowRight = (ShadowBlurView) b_2.a(rootView, R.id.vShadowRight);
+                                                                                                                    ShadowBlurView vShadowRight = (ShadowBlurView) ViewBindings.findChildViewById(rootView, R.id.vShadowRight);
                                                                                                                     if (vShadowRight != null) {
                                                                                                                         id = R.id.vVerticalLineB;
                                                                                                                         // This view and the three after it stay plain View
                                                                                                                         // with no cast, so any view type under these IDs is
                                                                                                                         // accepted.
-                                                                                                                        View vVerticalLineB = b_2.a(rootView, R.id.vVerticalLineB);
+                                                                                                                        View vVerticalLineB = ViewBindings.findChildViewById(rootView, R.id.vVerticalLineB);
                                                                                                                         if (vVerticalLineB != null) {
                                                                                                                             id = R.id.vPhotoWallBottomCover;
-                                                                                                                            View vPhotoWallBottomCover = b_2.a(rootView, R.id.vPhotoWallBottomCover);
+                                                                                                                            View vPhotoWallBottomCover = ViewBindings.findChildViewById(rootView, R.id.vPhotoWallBottomCover);
                                                                                                                             if (vPhotoWallBottomCover != null) {
                                                                                                                                 id = R.id.vPhotoCardShadow;
-                                                                                                                                View vPhotoCardShadow = b_2.a(rootView, R.id.vPhotoCardShadow);
+                                                                                                                                View vPhotoCardShadow = ViewBindings.findChildViewById(rootView, R.id.vPhotoCardShadow);
                                                                                                                                 if (vPhotoCardShadow != null) {
                                                                                                                                     id = R.id.vShadowLine;
-                                                                                                                                    View vShadowLine = b_2.a(rootView, R.id.vShadowLine);
+                                                                                                                                    View vShadowLine = ViewBindings.findChildViewById(rootView, R.id.vShadowLine);
                                                                                                                                     if (vShadowLine != null) {
                                                                                                                                         // containerPhotoCard is passed twice, once as
                                                                                                                                         // rootView and once for its own field. The remaining

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.zendator.galnoto.views.PopupPostLikeLayout;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class PopupLikeBinding implements a_2 {
+public final class PopupLikeBinding implements ViewBinding {
   private final PopupPostLikeLayout rootView;
 
   public final PopupPostLikeLayout contentLayout;

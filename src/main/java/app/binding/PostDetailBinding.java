@@ -18,14 +18,14 @@ import com.zendator.galnoto.views.PostLikeLayout;
 import com.zendator.galnoto.views.SlideRightDownConstraintLayout;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a post detail page. No instance exists unless all twenty-five views were
  * found. contentLayout is the root itself, not a separate child.
  */
-public final class PostDetailBinding implements a_2 {
+public final class PostDetailBinding implements ViewBinding {
   private final SlideRightDownConstraintLayout rootView;
 
   public final Barrier barrier;
@@ -151,7 +151,7 @@ public final class PostDetailBinding implements a_2 {
       // This id comes from the material library's R class, unlike the numeric ids below. The
       // layout must use that same id or bind always throws here.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -162,79 +162,79 @@ public final class PostDetailBinding implements a_2 {
       SlideRightDownConstraintLayout contentLayout = (SlideRightDownConstraintLayout) rootView;
 
       id = 2131362899;
-      ImageView avatarImage = (ImageView) b_2.a(rootView, id);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131363132;
-      ImageView coverImage = (ImageView) b_2.a(rootView, id);
+      ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = 2131363201;
-      ImageView thumbImage = (ImageView) b_2.a(rootView, id);
+      ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = 2131363390;
-      ImageView shareImage = (ImageView) b_2.a(rootView, id);
+      ImageView shareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareImage == null) {
         break missingId;
       }
 
       id = 2131363988;
-      Space spacer = (Space) b_2.a(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = 2131364238;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364468;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131364557;
-      EmojiAppCompatTextView contentText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView contentText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = 2131364965;
-      EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364970;
-      NotFontScaleTextView nameText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView nameText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131365106;
-      TextView countText = (TextView) b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = 2131365363;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = 2131365442;
-      EmojiAppCompatTextView tagText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView tagText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
@@ -242,61 +242,61 @@ public final class PostDetailBinding implements a_2 {
       // The three dividers are typed only as View, so any view class with these ids satisfies
       // them.
       id = 2131365500;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = 2131365516;
-      View midDivider = b_2.a(rootView, id);
+      View midDivider = ViewBindings.findChildViewById(rootView, id);
       if (midDivider == null) {
         break missingId;
       }
 
       id = 2131365531;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = 2131365667;
-      ImageView moreImage = (ImageView) b_2.a(rootView, id);
+      ImageView moreImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreImage == null) {
         break missingId;
       }
 
       id = 2131365729;
-      View footerView = b_2.a(rootView, id);
+      View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = 2131365775;
-      PostLikeLayout likeLayout = (PostLikeLayout) b_2.a(rootView, id);
+      PostLikeLayout likeLayout = (PostLikeLayout) ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
       id = 2131365851;
-      View replyView = b_2.a(rootView, id);
+      View replyView = ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = 2131365880;
-      View pagerDivider = b_2.a(rootView, id);
+      View pagerDivider = ViewBindings.findChildViewById(rootView, id);
       if (pagerDivider == null) {
         break missingId;
       }
 
       id = 2131366020;
-      ViewPager2 imagePager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 imagePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (imagePager == null) {
         break missingId;
       }

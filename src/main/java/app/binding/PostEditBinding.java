@@ -21,14 +21,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowRoundRectTextView;
 import com.zendator.galnoto.views.ShadowRoundRectView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the post_edit layout. Instances come only from bind, which returns only when
  * all lookups succeed, so no field is ever null.
  */
-public final class PostEditBinding implements a_2 {
+public final class PostEditBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -288,13 +288,13 @@ public final class PostEditBinding implements a_2 {
             id = R.id.barrier;
             // Each cast assumes the view under that id has the named class. A mismatch throws
             // ClassCastException instead of the missing-view error.
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            ShadowRoundRectTextView actionButton = (ShadowRoundRectTextView) b_2.a(rootView, id);
+            ShadowRoundRectTextView actionButton = (ShadowRoundRectTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -302,7 +302,7 @@ public final class PostEditBinding implements a_2 {
             // Here contentLayout is a child found by id, not the root. The root is held in
             // containerLayout below.
             id = R.id.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -313,13 +313,13 @@ public final class PostEditBinding implements a_2 {
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
             id = R.id.edit_text;
-            EmojiAppCompatEditText editText = (EmojiAppCompatEditText) b_2.a(rootView, id);
+            EmojiAppCompatEditText editText = (EmojiAppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.frame_layout;
-            FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
@@ -327,255 +327,255 @@ public final class PostEditBinding implements a_2 {
             // The twelve icons are looked up one id each. A missing icon_five, for example, stops
             // the chain there and is reported even if later icons are also gone.
             id = R.id.icon_one;
-            ImageView iconOne = (ImageView) b_2.a(rootView, id);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = R.id.icon_two;
-            ImageView iconTwo = (ImageView) b_2.a(rootView, id);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = R.id.icon_three;
-            ImageView iconThree = (ImageView) b_2.a(rootView, id);
+            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = R.id.icon_four;
-            ImageView iconFour = (ImageView) b_2.a(rootView, id);
+            ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = R.id.icon_five;
-            ImageView iconFive = (ImageView) b_2.a(rootView, id);
+            ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break missingId;
             }
 
             id = R.id.icon_six;
-            ImageView iconSix = (ImageView) b_2.a(rootView, id);
+            ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSix == null) {
                 break missingId;
             }
 
             id = R.id.icon_seven;
-            ImageView iconSeven = (ImageView) b_2.a(rootView, id);
+            ImageView iconSeven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSeven == null) {
                 break missingId;
             }
 
             id = R.id.icon_eight;
-            ImageView iconEight = (ImageView) b_2.a(rootView, id);
+            ImageView iconEight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEight == null) {
                 break missingId;
             }
 
             id = R.id.icon_nine;
-            ImageView iconNine = (ImageView) b_2.a(rootView, id);
+            ImageView iconNine = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconNine == null) {
                 break missingId;
             }
 
             id = R.id.icon_ten;
-            ImageView iconTen = (ImageView) b_2.a(rootView, id);
+            ImageView iconTen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTen == null) {
                 break missingId;
             }
 
             id = R.id.icon_eleven;
-            ImageView iconEleven = (ImageView) b_2.a(rootView, id);
+            ImageView iconEleven = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconEleven == null) {
                 break missingId;
             }
 
             id = R.id.icon_twelve;
-            ImageView iconTwelve = (ImageView) b_2.a(rootView, id);
+            ImageView iconTwelve = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwelve == null) {
                 break missingId;
             }
 
             id = R.id.avatar;
-            ShapeableImageView avatar = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.cover;
-            ShapeableImageView cover = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.badge;
-            ImageView badge = (ImageView) b_2.a(rootView, id);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.photo;
-            ImageFilterView photo = (ImageFilterView) b_2.a(rootView, id);
+            ImageFilterView photo = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
             id = R.id.space_one;
-            Space spaceOne = (Space) b_2.a(rootView, id);
+            Space spaceOne = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceOne == null) {
                 break missingId;
             }
 
             id = R.id.space_two;
-            Space spaceTwo = (Space) b_2.a(rootView, id);
+            Space spaceTwo = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceTwo == null) {
                 break missingId;
             }
 
             id = R.id.space_three;
-            Space spaceThree = (Space) b_2.a(rootView, id);
+            Space spaceThree = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceThree == null) {
                 break missingId;
             }
 
             id = R.id.space_four;
-            Space spaceFour = (Space) b_2.a(rootView, id);
+            Space spaceFour = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceFour == null) {
                 break missingId;
             }
 
             id = R.id.space_five;
-            Space spaceFive = (Space) b_2.a(rootView, id);
+            Space spaceFive = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spaceFive == null) {
                 break missingId;
             }
 
             id = R.id.label_one;
-            TextView labelOne = (TextView) b_2.a(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.label_two;
-            TextView labelTwo = (TextView) b_2.a(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.label_three;
-            TextView labelThree = (TextView) b_2.a(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = R.id.label_four;
-            TextView labelFour = (TextView) b_2.a(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = R.id.label_five;
-            TextView labelFive = (TextView) b_2.a(rootView, id);
+            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = R.id.label_six;
-            TextView labelSix = (TextView) b_2.a(rootView, id);
+            TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                 break missingId;
             }
 
             id = R.id.caption_text;
-            EmojiAppCompatTextView captionText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+            EmojiAppCompatTextView captionText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.subtitle;
-            TextView subtitle = (TextView) b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            ShadowRoundRectTextView submitButton = (ShadowRoundRectTextView) b_2.a(rootView, id);
+            ShadowRoundRectTextView submitButton = (ShadowRoundRectTextView) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.hint;
-            TextView hint = (TextView) b_2.a(rootView, id);
+            TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = R.id.card;
-            ShadowRoundRectView card = (ShadowRoundRectView) b_2.a(rootView, id);
+            ShadowRoundRectView card = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             // The three divider fields use ids prefixed edit_divider.
             id = R.id.edit_divider_one;
-            View dividerOne = b_2.a(rootView, id);
+            View dividerOne = ViewBindings.findChildViewById(rootView, id);
             if (dividerOne == null) {
                 break missingId;
             }
 
             id = R.id.edit_divider_two;
-            View dividerTwo = b_2.a(rootView, id);
+            View dividerTwo = ViewBindings.findChildViewById(rootView, id);
             if (dividerTwo == null) {
                 break missingId;
             }
 
             id = R.id.edit_divider_three;
-            View dividerThree = b_2.a(rootView, id);
+            View dividerThree = ViewBindings.findChildViewById(rootView, id);
             if (dividerThree == null) {
                 break missingId;
             }
 
             // The overlay field here is looked up by the id overlay.
             id = R.id.overlay;
-            View overlay = b_2.a(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = R.id.close_icon;
-            ImageView closeIcon = (ImageView) b_2.a(rootView, id);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.touch_area;
-            View touchArea = b_2.a(rootView, id);
+            View touchArea = ViewBindings.findChildViewById(rootView, id);
             if (touchArea == null) {
                 break missingId;
             }
 
             id = R.id.ripple;
-            View ripple = b_2.a(rootView, id);
+            View ripple = ViewBindings.findChildViewById(rootView, id);
             if (ripple == null) {
                 break missingId;
             }
 
             id = R.id.panel;
-            ShadowRoundRectView panel = (ShadowRoundRectView) b_2.a(rootView, id);
+            ShadowRoundRectView panel = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }
 
             id = R.id.shadow;
-            View shadow = b_2.a(rootView, id);
+            View shadow = ViewBindings.findChildViewById(rootView, id);
             if (shadow == null) {
                 break missingId;
             }
 
             id = R.id.frame;
-            ShadowRoundRectView frame = (ShadowRoundRectView) b_2.a(rootView, id);
+            ShadowRoundRectView frame = (ShadowRoundRectView) ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and nine child views of one layout. Each field is set once in the constructor and
  * never reassigned.
  */
-public final class PostItemBinding2 implements a_2 {
+public final class PostItemBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ImageView thumbImage;
@@ -79,31 +79,31 @@ public final class PostItemBinding2 implements a_2 {
         id = 2131363438;
         // A null at any step skips the remaining lookups and falls through to the throw with that
         // step's id.
-        ImageView imageView = (ImageView) b_2.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = 2131363439;
-            ImageView imageView1 = (ImageView) b_2.a(rootView, id);
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView1 != null) {
                 id = 2131363440;
-                ImageView imageView2 = (ImageView) b_2.a(rootView, id);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView2 != null) {
                     id = 2131364607;
-                    TextView textView = (TextView) b_2.a(rootView, id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView != null) {
                         id = 2131365374;
-                        TextView textView1 = (TextView) b_2.a(rootView, id);
+                        TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView1 != null) {
                             id = 2131365431;
-                            EmojiAppCompatTextView emojiAppCompatTextView = (EmojiAppCompatTextView) b_2.a(rootView, id);
+                            EmojiAppCompatTextView emojiAppCompatTextView = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (emojiAppCompatTextView != null) {
                                 id = 2131365432;
-                                EmojiAppCompatTextView emojiAppCompatTextView1 = (EmojiAppCompatTextView) b_2.a(rootView, id);
+                                EmojiAppCompatTextView emojiAppCompatTextView1 = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (emojiAppCompatTextView1 != null) {
                                     id = 2131365433;
-                                    EmojiAppCompatTextView emojiAppCompatTextView2 = (EmojiAppCompatTextView) b_2.a(rootView, id);
+                                    EmojiAppCompatTextView emojiAppCompatTextView2 = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (emojiAppCompatTextView2 != null) {
                                         id = 2131365434;
-                                        TextView textView2 = (TextView) b_2.a(rootView, id);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textView2 != null) {
                                             // The root is cast to ConstraintLayout only after all
                                             // nine lookups succeed. A root of another type fails

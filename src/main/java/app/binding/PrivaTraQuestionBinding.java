@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.views.PrivaTraMultiChoiceLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class PrivaTraQuestionBinding implements a_2 {
+public final class PrivaTraQuestionBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -29,15 +29,15 @@ public final class PrivaTraQuestionBinding implements a_2 {
     public static PrivaTraQuestionBinding bind(View view) {
         int id = 2131361964;
         final TextView titleText;
-        if ((titleText = ((TextView) b_2.a(view, id))) != null) {
+        if ((titleText = ((TextView) ViewBindings.findChildViewById(view, id))) != null) {
             final ImageView coverImage;
-            if ((coverImage = ((ImageView) b_2.a(view, id = 2131362941))) != null) {
+            if ((coverImage = ((ImageView) ViewBindings.findChildViewById(view, id = 2131362941))) != null) {
                 final TextView subtitleText;
-                if ((subtitleText = ((TextView) b_2.a(view, id = 2131365374))) != null) {
+                if ((subtitleText = ((TextView) ViewBindings.findChildViewById(view, id = 2131365374))) != null) {
                     final PrivaTraMultiChoiceLayout choiceLayout;
                     // The root is cast only after every lookup succeeds. A missing child is
                     // therefore reported before a wrong root type.
-                    if ((choiceLayout = ((PrivaTraMultiChoiceLayout) b_2.a(view, id = 2131365540))) != null)
+                    if ((choiceLayout = ((PrivaTraMultiChoiceLayout) ViewBindings.findChildViewById(view, id = 2131365540))) != null)
                         return new PrivaTraQuestionBinding((ConstraintLayout) view, titleText, coverImage, subtitleText, choiceLayout);
                 }
             }

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with sixteen required children under a ConstraintLayout root. Removing any
  * of those views from the layout, or changing its type, makes bind throw instead of returning a
  * binding.
  */
-public final class ProfileDetailBinding5 implements a_2 {
+public final class ProfileDetailBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -131,13 +131,13 @@ public final class ProfileDetailBinding5 implements a_2 {
     // this sequence is named, because a break leaves that id in id.
     missingId: {
       id = 2131364093;
-      AppCompatTextView tvHeader = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = 2131364094;
-      AppCompatTextView tvSubHeader = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvSubHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubHeader == null) {
         break missingId;
       }
@@ -145,19 +145,19 @@ public final class ProfileDetailBinding5 implements a_2 {
       id = 2131364095;
       // clBorder and clInfo must be ConstraintLayouts. Any other container type under these ids
       // throws ClassCastException here, not the missing-view exception.
-      ConstraintLayout clBorder = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBorder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBorder == null) {
         break missingId;
       }
 
       id = 2131364096;
-      ConstraintLayout clInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clInfo == null) {
         break missingId;
       }
 
       id = 2131364097;
-      AppCompatImageView ivAvatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAvatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
@@ -165,55 +165,55 @@ public final class ProfileDetailBinding5 implements a_2 {
       id = 2131364098;
       // Space is the framework widget, not an AppCompat class, so the layout must use that exact
       // type.
-      Space leftSpace = (Space) b_2.a(rootView, id);
+      Space leftSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
       id = 2131364099;
-      AppCompatTextView tvName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = 2131364155;
-      AppCompatTextView tvCardEntries = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCardEntries = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardEntries == null) {
         break missingId;
       }
 
       id = 2131364158;
-      AppCompatTextView tvDataText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDataText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDataText == null) {
         break missingId;
       }
 
       id = 2131364160;
-      AppCompatImageView ivDrawableLeft = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivDrawableLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDrawableLeft == null) {
         break missingId;
       }
 
       id = 2131364161;
-      AppCompatTextView tvNoticeTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoticeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeTitle == null) {
         break missingId;
       }
 
       id = 2131364162;
-      AppCompatTextView tvNoticeContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNoticeContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeContent == null) {
         break missingId;
       }
 
       id = 2131364167;
-      AppCompatImageView ivStatus = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivStatus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
       }
 
       id = 2131364168;
-      AppCompatTextView tvStatus = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
@@ -221,13 +221,13 @@ public final class ProfileDetailBinding5 implements a_2 {
       // RecyclerScreenBinding uses the same id for its view field. It is kept as a plain View, so
       // any view type passes.
       id = 2131365851;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout title = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout title = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

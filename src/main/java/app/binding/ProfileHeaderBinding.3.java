@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of one inflated layout. The private constructor is reached only from
  * bind() after all seventeen lookups are non-null.
  */
-public final class ProfileHeaderBinding implements a_2 {
+public final class ProfileHeaderBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -51,44 +51,44 @@ public final class ProfileHeaderBinding implements a_2 {
         // id is reassigned inside each condition before its lookup, so the exception names the
         // first id in this order that returned null.
         var id = 2131362941;
-        if ((badgeImage = ((ImageView) b_2.a(view, id))) != null) {
+        if ((badgeImage = ((ImageView) ViewBindings.findChildViewById(view, id))) != null) {
             final ShapeableImageView avatarImage;
-            if ((avatarImage = ((ShapeableImageView) b_2.a(view, id = 2131363267))) != null) {
+            if ((avatarImage = ((ShapeableImageView) ViewBindings.findChildViewById(view, id = 2131363267))) != null) {
                 final ShapeableImageView frameImage;
-                if ((frameImage = ((ShapeableImageView) b_2.a(view, id = 2131363268))) != null) {
+                if ((frameImage = ((ShapeableImageView) ViewBindings.findChildViewById(view, id = 2131363268))) != null) {
                     final ShapeableImageView thumbnail1;
-                    if ((thumbnail1 = ((ShapeableImageView) b_2.a(view, id = 2131363269))) != null) {
+                    if ((thumbnail1 = ((ShapeableImageView) ViewBindings.findChildViewById(view, id = 2131363269))) != null) {
                         final ShapeableImageView thumbnail2;
-                        if ((thumbnail2 = ((ShapeableImageView) b_2.a(view, id = 2131363271))) != null) {
+                        if ((thumbnail2 = ((ShapeableImageView) ViewBindings.findChildViewById(view, id = 2131363271))) != null) {
                             final ShapeableImageView thumbnail3;
-                            if ((thumbnail3 = ((ShapeableImageView) b_2.a(view, id = 2131363272))) != null) {
+                            if ((thumbnail3 = ((ShapeableImageView) ViewBindings.findChildViewById(view, id = 2131363272))) != null) {
                                 final ChildEllipsisLinearLayout tagLayout;
-                                if ((tagLayout = ((ChildEllipsisLinearLayout) b_2.a(view, id = 2131363504))) != null) {
+                                if ((tagLayout = ((ChildEllipsisLinearLayout) ViewBindings.findChildViewById(view, id = 2131363504))) != null) {
                                     final Space spacer;
-                                    if ((spacer = ((Space) b_2.a(view, id = 2131364113))) != null) {
+                                    if ((spacer = ((Space) ViewBindings.findChildViewById(view, id = 2131364113))) != null) {
                                         final TextView nameText;
-                                        if ((nameText = ((TextView) b_2.a(view, id = 2131364451))) != null) {
+                                        if ((nameText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364451))) != null) {
                                             final TextView ageText;
-                                            if ((ageText = ((TextView) b_2.a(view, id = 2131364599))) != null) {
+                                            if ((ageText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364599))) != null) {
                                                 final TextView cityText;
-                                                if ((cityText = ((TextView) b_2.a(view, id = 2131364607))) != null) {
+                                                if ((cityText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364607))) != null) {
                                                     final TextView bioText;
-                                                    if ((bioText = ((TextView) b_2.a(view, id = 2131364643))) != null) {
+                                                    if ((bioText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364643))) != null) {
                                                         final TextView followText;
-                                                        if ((followText = ((TextView) b_2.a(view, id = 2131364810))) != null) {
+                                                        if ((followText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364810))) != null) {
                                                             final TextView fansText;
-                                                            if ((fansText = ((TextView) b_2.a(view, id = 2131364965))) != null) {
+                                                            if ((fansText = ((TextView) ViewBindings.findChildViewById(view, id = 2131364965))) != null) {
                                                                 final AppCompatTextView verifiedText;
                                                                 // This lookup is cast to AppCompatTextView, not
                                                                 // TextView. A plain TextView at this id throws
                                                                 // ClassCastException here.
-                                                                if ((verifiedText = ((AppCompatTextView) b_2.a(view, id = 2131365374))) != null) {
+                                                                if ((verifiedText = ((AppCompatTextView) ViewBindings.findChildViewById(view, id = 2131365374))) != null) {
                                                                     final TextView statusText;
-                                                                    if ((statusText = ((TextView) b_2.a(view, id = 2131365430))) != null) {
+                                                                    if ((statusText = ((TextView) ViewBindings.findChildViewById(view, id = 2131365430))) != null) {
                                                                         final View divider;
                                                                         // The root is passed twice, so contentLayout and
                                                                         // getRoot() are the same object.
-                                                                        if ((divider = b_2.a(view, id = 2131365654)) != null)
+                                                                        if ((divider = ViewBindings.findChildViewById(view, id = 2131365654)) != null)
                                                                             return new ProfileHeaderBinding(
                                                                                     layout, layout, badgeImage, avatarImage, frameImage,
                                                                                     thumbnail1, thumbnail2, thumbnail3, tagLayout, spacer, nameText, ageText, cityText, bioText, followText, fansText,

@@ -11,14 +11,14 @@ import com.zendator.library.views.FixEmojiEllipsizeEndTextView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate methods. The caller inflates the layout itself and passes the root to bind, and
  * that root must be a ShadowBlurConstraintLayout.
  */
-public final class ProfileItemBinding2 implements a_2 {
+public final class ProfileItemBinding2 implements ViewBinding {
 
     public final ImageView ivRightBadge;
 
@@ -73,31 +73,31 @@ public final class ProfileItemBinding2 implements a_2 {
         // id is assigned ahead of each lookup, so a null result leaves that view's ID for the
         // message below.
         id = R.id.iv_left_badge;
-        ImageView ivLeftBadge = (ImageView) b_2.a(rootView, R.id.iv_left_badge);
+        ImageView ivLeftBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_left_badge);
         if (ivLeftBadge != null) {
             id = R.id.iv_right_badge;
-            ImageView ivRightBadge = (ImageView) b_2.a(rootView, R.id.iv_right_badge);
+            ImageView ivRightBadge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right_badge);
             if (ivRightBadge != null) {
                 id = R.id.iv_profile;
-                ImageFilterView ivProfile = (ImageFilterView) b_2.a(rootView, R.id.iv_profile);
+                ImageFilterView ivProfile = (ImageFilterView) ViewBindings.findChildViewById(rootView, R.id.iv_profile);
                 if (ivProfile != null) {
                     id = R.id.tv_name;
-                    TextView tvName = (TextView) b_2.a(rootView, R.id.tv_name);
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
                     if (tvName != null) {
                         id = R.id.tv_age;
-                        TextView tvAge = (TextView) b_2.a(rootView, R.id.tv_age);
+                        TextView tvAge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_age);
                         if (tvAge != null) {
                             id = R.id.tv_like1;
-                            TextView tvLike1 = (TextView) b_2.a(rootView, R.id.tv_like1);
+                            TextView tvLike1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_like1);
                             if (tvLike1 != null) {
                                 id = R.id.tv_like2;
-                                TextView tvLike2 = (TextView) b_2.a(rootView, R.id.tv_like2);
+                                TextView tvLike2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_like2);
                                 if (tvLike2 != null) {
                                     id = R.id.tv_introduce;
-                                    FixEmojiEllipsizeEndTextView tvIntroduce = (FixEmojiEllipsizeEndTextView) b_2.a(rootView, R.id.tv_introduce);
+                                    FixEmojiEllipsizeEndTextView tvIntroduce = (FixEmojiEllipsizeEndTextView) ViewBindings.findChildViewById(rootView, R.id.tv_introduce);
                                     if (tvIntroduce != null) {
                                         id = R.id.llInfo;
-                                        LinearLayout llInfo = (LinearLayout) b_2.a(rootView, R.id.llInfo);
+                                        LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llInfo);
                                         if (llInfo != null) {
                                             return new ProfileItemBinding2((ShadowBlurConstraintLayout) rootView, ivLeftBadge, ivRightBadge, ivProfile, tvName, tvAge, tvLike1, tvLike2, tvIntroduce, llInfo);
                                         }

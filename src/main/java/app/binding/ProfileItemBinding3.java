@@ -17,14 +17,14 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 import com.zendator.galnoto.R;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of profile_item. All fields are non-null once
  * constructed, since bind refuses to build an instance with a missing child.
  */
-public final class ProfileItemBinding3 implements a_2 {
+public final class ProfileItemBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,79 +128,79 @@ public final class ProfileItemBinding3 implements a_2 {
     // null.
     missingId: {
       id = R.id.left_icon;
-      ImageView leftIcon = (ImageView) b_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.avatar_image;
-      ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      ChildEllipsisLinearLayout infoLayout = (ChildEllipsisLinearLayout) b_2.a(rootView, id);
+      ChildEllipsisLinearLayout infoLayout = (ChildEllipsisLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.left_space;
-      Space leftSpace = (Space) b_2.a(rootView, id);
+      Space leftSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (leftSpace == null) {
         break missingId;
       }
 
       id = R.id.right_space;
-      Space rightSpace = (Space) b_2.a(rootView, id);
+      Space rightSpace = (Space) ViewBindings.findChildViewById(rootView, id);
       if (rightSpace == null) {
         break missingId;
       }
 
       id = R.id.content_text;
-      TextView contentText = (TextView) b_2.a(rootView, id);
+      TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      NotFontScaleTextView descriptionText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView descriptionText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.count_text;
-      TextView countText = (TextView) b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      EmojiAppCompatTextView nameText = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView nameText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.badge_image;
-      ShapeableImageView badgeImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView badgeImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fourteen child views plus the root. contentLayout and rootLayout refer to the same
  * ConstraintLayout object.
  */
-public final class ProfilePageBinding implements a_2 {
+public final class ProfilePageBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final ShapeableImageView avatarImage;
@@ -107,51 +107,51 @@ public final class ProfilePageBinding implements a_2 {
     public static ProfilePageBinding bind(View rootView) {
         int id;
         id = 2131362305;
-        TextView textView = (TextView) b_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             id = 2131362310;
-            TextView textView1 = (TextView) b_2.a(rootView, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 != null) {
                 // This cast runs after only the first two lookups. A root of another type throws
                 // ClassCastException here, before the remaining ids are checked.
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                 id = 2131362899;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) b_2.a(rootView, id);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
                 if (shapeableImageView != null) {
                     id = 2131362906;
-                    ImageView imageView = (ImageView) b_2.a(rootView, id);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView != null) {
                         id = 2131364824;
-                        TextView textView2 = (TextView) b_2.a(rootView, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (textView2 != null) {
                             id = 2131364827;
-                            TextView textView3 = (TextView) b_2.a(rootView, id);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (textView3 != null) {
                                 id = 2131365325;
-                                TextView textView4 = (TextView) b_2.a(rootView, id);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textView4 != null) {
                                     id = 2131365768;
                                     // The four plain Views need no cast, so only their presence is
                                     // checked, not their class.
-                                    View view = b_2.a(rootView, id);
+                                    View view = ViewBindings.findChildViewById(rootView, id);
                                     if (view != null) {
                                         id = 2131365769;
-                                        View view1 = b_2.a(rootView, id);
+                                        View view1 = ViewBindings.findChildViewById(rootView, id);
                                         if (view1 != null) {
                                             id = 2131365770;
-                                            View view2 = b_2.a(rootView, id);
+                                            View view2 = ViewBindings.findChildViewById(rootView, id);
                                             if (view2 != null) {
                                                 id = 2131365851;
-                                                View view3 = b_2.a(rootView, id);
+                                                View view3 = ViewBindings.findChildViewById(rootView, id);
                                                 if (view3 != null) {
                                                     id = 2131365869;
                                                     // If a view with this id exists but is of another
                                                     // class, the cast throws ClassCastException rather
                                                     // than the missing-view message.
-                                                    TitleBarLayout titleBarLayout = (TitleBarLayout) b_2.a(rootView, id);
+                                                    TitleBarLayout titleBarLayout = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleBarLayout != null) {
                                                         id = 2131366021;
-                                                        ViewPager2 viewPager2 = (ViewPager2) b_2.a(rootView, id);
+                                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                                         if (viewPager2 != null) {
                                                             return new ProfilePageBinding(constraintLayout, textView, textView1, constraintLayout, shapeableImageView, imageView, textView2, textView3, textView4, view, view1, view2, view3, titleBarLayout, viewPager2);
                                                         }

@@ -17,14 +17,14 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Besides plain views, this holds three child bindings for included layouts. Each is built from
  * the included root found by id, so all of them share this one view tree.
  */
-public final class ProgressCardBinding2 implements a_2 {
+public final class ProgressCardBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,7 +128,7 @@ public final class ProgressCardBinding2 implements a_2 {
     int id;
     missingId: {
       id = 2131362599;
-      FrameLayout contentFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class ProgressCardBinding2 implements a_2 {
       // An included layout is first found by its id as a plain View, then handed to its own
       // binding's bind.
       id = 2131362826;
-      View headerPart = b_2.a(rootView, id);
+      View headerPart = ViewBindings.findChildViewById(rootView, id);
       if (headerPart == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ProgressCardBinding2 implements a_2 {
       AvatarItemBinding2 binding_headerPart = AvatarItemBinding2.bind(headerPart);
 
       id = 2131362827;
-      View bodyPart = b_2.a(rootView, id);
+      View bodyPart = ViewBindings.findChildViewById(rootView, id);
       if (bodyPart == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class ProgressCardBinding2 implements a_2 {
       ProfileHeaderBinding4 binding_bodyPart = ProfileHeaderBinding4.bind(bodyPart);
 
       id = 2131362828;
-      View footerPart = b_2.a(rootView, id);
+      View footerPart = ViewBindings.findChildViewById(rootView, id);
       if (footerPart == null) {
         break missingId;
       }
@@ -163,67 +163,67 @@ public final class ProgressCardBinding2 implements a_2 {
       // ImageTextBinding4 casts this same id to FixLayoutImageView. Here the layout must put an
       // ImageFilterView under it.
       id = 2131363239;
-      ImageFilterView avatarImage = (ImageFilterView) b_2.a(rootView, id);
+      ImageFilterView avatarImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131363343;
-      ImageView badgeImage = (ImageView) b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = 2131363550;
-      LinearLayout actionRow = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = 2131363783;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131363915;
-      RelativeLayout topPanel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout topPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = 2131363926;
-      RelativeLayout bottomPanel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = 2131364788;
-      EmojiAppCompatTextView emojiTitle = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiTitle = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiTitle == null) {
         break missingId;
       }
 
       id = 2131364791;
-      AppCompatTextView captionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131364792;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = 2131365036;
-      AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131365037;
-      TextView countText = (TextView) b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
@@ -231,7 +231,7 @@ public final class ProgressCardBinding2 implements a_2 {
       // This is the last lookup. Reaching the constructor means every id above resolved to a
       // non-null view.
       id = 2131365363;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.library.views.dialog.CircleProgress;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a progress layout whose root is the caller's parent, not a view of its own.
  * The binding has no separate root object.
  */
-public final class ProgressDialogBinding implements a_2 {
+public final class ProgressDialogBinding implements ViewBinding {
     private final View rootView;
 
     public final CircleProgress progressBar;
@@ -59,7 +59,7 @@ public final class ProgressDialogBinding implements a_2 {
         missingId: {
             viewId = 2131362062;
             {
-                View view_progress_bar = b_2.a(view, viewId);
+                View view_progress_bar = ViewBindings.findChildViewById(view, viewId);
                 if (view_progress_bar == null) {
                     break missingId;
                 }
@@ -67,7 +67,7 @@ public final class ProgressDialogBinding implements a_2 {
             }
             viewId = 2131363365;
             {
-                View view_lottie_animation = b_2.a(view, viewId);
+                View view_lottie_animation = ViewBindings.findChildViewById(view, viewId);
                 if (view_lottie_animation == null) {
                     break missingId;
                 }
@@ -75,7 +75,7 @@ public final class ProgressDialogBinding implements a_2 {
             }
             viewId = 2131363366;
             {
-                View view_icon = b_2.a(view, viewId);
+                View view_icon = ViewBindings.findChildViewById(view, viewId);
                 if (view_icon == null) {
                     break missingId;
                 }
@@ -83,7 +83,7 @@ public final class ProgressDialogBinding implements a_2 {
             }
             viewId = 2131364618;
             {
-                View view_label = b_2.a(view, viewId);
+                View view_label = ViewBindings.findChildViewById(view, viewId);
                 if (view_label == null) {
                     break missingId;
                 }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RecyclerPageBinding implements a_2 {
+public final class RecyclerPageBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -25,12 +25,12 @@ public final class RecyclerPageBinding implements a_2 {
         // names the first missing view.
         int id = 2131363964;
         final RecyclerView recyclerView;
-        if ((recyclerView = ((RecyclerView) b_2.a(view, id))) != null) {
+        if ((recyclerView = ((RecyclerView) ViewBindings.findChildViewById(view, id))) != null) {
             final View divider;
-            if ((divider = b_2.a(view, id = 2131365851)) != null) {
+            if ((divider = ViewBindings.findChildViewById(view, id = 2131365851)) != null) {
                 final TitleBarLayout titleBar;
                 // The root is cast only after all three lookups succeed.
-                if ((titleBar = ((TitleBarLayout) b_2.a(view, id = 2131365869))) != null)
+                if ((titleBar = ((TitleBarLayout) ViewBindings.findChildViewById(view, id = 2131365869))) != null)
                     return new RecyclerPageBinding((ConstraintLayout) view, recyclerView, divider, titleBar);
             }
         }

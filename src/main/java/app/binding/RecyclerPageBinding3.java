@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.PageLoadingStatusView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list page whose FrameLayout root holds the list, an empty-state text, a status view and
  * a ViewStub.
  */
-public final class RecyclerPageBinding3 implements a_2 {
+public final class RecyclerPageBinding3 implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RecyclerView listView;
@@ -65,19 +65,19 @@ public final class RecyclerPageBinding3 implements a_2 {
     int id;
     missingId: {
       id = R.id.list_view;
-      RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      AppCompatTextView emptyText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView emptyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.status_view;
-      PageLoadingStatusView statusView = (PageLoadingStatusView) b_2.a(rootView, id);
+      PageLoadingStatusView statusView = (PageLoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class RecyclerPageBinding3 implements a_2 {
       // bind runs before the stub is inflated, and stubView keeps pointing at the stub, not its
       // content.
       id = R.id.stub_view;
-      ViewStub stubView = (ViewStub) b_2.a(rootView, id);
+      ViewStub stubView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stubView == null) {
         break missingId;
       }

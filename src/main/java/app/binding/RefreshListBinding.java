@@ -15,14 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.PageLoadingStatusView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the refresh_list layout. An instance exists only after bind has found every
  * view, because the constructor is private.
  */
-public final class RefreshListBinding implements a_2 {
+public final class RefreshListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -93,19 +93,19 @@ public final class RefreshListBinding implements a_2 {
         // message below, so only the first missing view in this order is named.
         missingId: {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.page_loading_status;
-            PageLoadingStatusView pageLoadingStatus = (PageLoadingStatusView) b_2.a(rootView, id);
+            PageLoadingStatusView pageLoadingStatus = (PageLoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (pageLoadingStatus == null) {
                 break missingId;
             }
@@ -113,31 +113,31 @@ public final class RefreshListBinding implements a_2 {
             // The overlay field is the view whose id is divider. The field named divider comes
             // from list_divider below.
             id = R.id.divider;
-            View overlay = b_2.a(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.list_divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.list_stub_one;
-            ViewStub stubOne = (ViewStub) b_2.a(rootView, id);
+            ViewStub stubOne = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stubOne == null) {
                 break missingId;
             }
 
             id = R.id.list_stub_two;
-            ViewStub stubTwo = (ViewStub) b_2.a(rootView, id);
+            ViewStub stubTwo = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stubTwo == null) {
                 break missingId;
             }

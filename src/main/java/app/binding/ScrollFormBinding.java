@@ -11,8 +11,8 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a NestedScrollView root inflated elsewhere. There is no inflate here, so bind is the only

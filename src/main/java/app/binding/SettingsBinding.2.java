@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.setting.widget.SettingItemView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of one inflated layout. Instances come only from bind(), which returns
  * only after every lookup is non-null, so every public field is non-null.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -53,41 +53,41 @@ public final class SettingsBinding implements a_2 {
         var id = 2131363864;
         // A child of the wrong type fails its cast with ClassCastException, not the missing-view
         // exception.
-        if ((radioGroup = ((RadioGroup) b_2.a(view, id))) != null) {
+        if ((radioGroup = ((RadioGroup) ViewBindings.findChildViewById(view, id))) != null) {
             final RadioButton radioOption1;
-            if ((radioOption1 = ((RadioButton) b_2.a(view, id = 2131363865))) != null) {
+            if ((radioOption1 = ((RadioButton) ViewBindings.findChildViewById(view, id = 2131363865))) != null) {
                 final RadioButton radioOption2;
-                if ((radioOption2 = ((RadioButton) b_2.a(view, id = 2131363866))) != null) {
+                if ((radioOption2 = ((RadioButton) ViewBindings.findChildViewById(view, id = 2131363866))) != null) {
                     final RadioButton radioOption3;
-                    if ((radioOption3 = ((RadioButton) b_2.a(view, id = 2131363867))) != null) {
+                    if ((radioOption3 = ((RadioButton) ViewBindings.findChildViewById(view, id = 2131363867))) != null) {
                         final RadioButton radioOption4;
-                        if ((radioOption4 = ((RadioButton) b_2.a(view, id = 2131363868))) != null) {
+                        if ((radioOption4 = ((RadioButton) ViewBindings.findChildViewById(view, id = 2131363868))) != null) {
                             final RadioButton radioOption5;
-                            if ((radioOption5 = ((RadioButton) b_2.a(view, id = 2131363869))) != null) {
+                            if ((radioOption5 = ((RadioButton) ViewBindings.findChildViewById(view, id = 2131363869))) != null) {
                                 final SettingItemView settingItem1;
-                                if ((settingItem1 = ((SettingItemView) b_2.a(view, id = 2131365497))) != null) {
+                                if ((settingItem1 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365497))) != null) {
                                     final SettingItemView settingItem2;
-                                    if ((settingItem2 = ((SettingItemView) b_2.a(view, id = 2131365524))) != null) {
+                                    if ((settingItem2 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365524))) != null) {
                                         final SettingItemView settingItem3;
-                                        if ((settingItem3 = ((SettingItemView) b_2.a(view, id = 2131365539))) != null) {
+                                        if ((settingItem3 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365539))) != null) {
                                             final SettingItemView settingItem4;
-                                            if ((settingItem4 = ((SettingItemView) b_2.a(view, id = 2131365593))) != null) {
+                                            if ((settingItem4 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365593))) != null) {
                                                 final SettingItemView settingItem5;
-                                                if ((settingItem5 = ((SettingItemView) b_2.a(view, id = 2131365597))) != null) {
+                                                if ((settingItem5 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365597))) != null) {
                                                     final SettingItemView settingItem6;
-                                                    if ((settingItem6 = ((SettingItemView) b_2.a(view, id = 2131365713))) != null) {
+                                                    if ((settingItem6 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365713))) != null) {
                                                         final SettingItemView settingItem7;
-                                                        if ((settingItem7 = ((SettingItemView) b_2.a(view, id = 2131365767))) != null) {
+                                                        if ((settingItem7 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365767))) != null) {
                                                             final SettingItemView settingItem8;
-                                                            if ((settingItem8 = ((SettingItemView) b_2.a(view, id = 2131365792))) != null) {
+                                                            if ((settingItem8 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365792))) != null) {
                                                                 final SettingItemView settingItem9;
-                                                                if ((settingItem9 = ((SettingItemView) b_2.a(view, id = 2131365829))) != null) {
+                                                                if ((settingItem9 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365829))) != null) {
                                                                     final View divider;
-                                                                    if ((divider = b_2.a(view, id = 2131365851)) != null) {
+                                                                    if ((divider = ViewBindings.findChildViewById(view, id = 2131365851)) != null) {
                                                                         final TitleBarLayout titleBar;
-                                                                        if ((titleBar = ((TitleBarLayout) b_2.a(view, id = 2131365869))) != null) {
+                                                                        if ((titleBar = ((TitleBarLayout) ViewBindings.findChildViewById(view, id = 2131365869))) != null) {
                                                                             final SettingItemView settingItem10;
-                                                                            if ((settingItem10 = ((SettingItemView) b_2.a(view, id = 2131365890))) != null) {
+                                                                            if ((settingItem10 = ((SettingItemView) ViewBindings.findChildViewById(view, id = 2131365890))) != null) {
                                                                                 // The root is passed twice, so rootLayout and
                                                                                 // contentLayout are the same object. Changing one
                                                                                 // changes what getRoot() returns.

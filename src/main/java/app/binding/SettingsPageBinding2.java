@@ -10,14 +10,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.setting.widget.SettingItemView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a settings page: a title bar, four SettingItemViews and a divider inside a
  * ConstraintLayout root.
  */
-public final class SettingsPageBinding2 implements a_2 {
+public final class SettingsPageBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -82,38 +82,38 @@ public final class SettingsPageBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.first_item;
-      SettingItemView firstItem = (SettingItemView) b_2.a(rootView, id);
+      SettingItemView firstItem = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
       id = R.id.second_item;
-      SettingItemView secondItem = (SettingItemView) b_2.a(rootView, id);
+      SettingItemView secondItem = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
       id = R.id.third_item;
-      SettingItemView thirdItem = (SettingItemView) b_2.a(rootView, id);
+      SettingItemView thirdItem = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
 
       // The divider is fetched as a plain View, so any view type under that id is accepted.
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.fourth_item;
-      SettingItemView fourthItem = (SettingItemView) b_2.a(rootView, id);
+      SettingItemView fourthItem = (SettingItemView) ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.ShadowRoundRectTextView;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with fourteen required children: three icons, a title, five labels, two

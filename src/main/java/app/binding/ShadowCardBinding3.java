@@ -13,14 +13,14 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zendator.galnoto.views.ShadowBlurView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is set once in the constructor and is non-null. The root and contentLayout are
  * separate views here, since contentLayout comes from its own id lookup.
  */
-public final class ShadowCardBinding3 implements a_2 {
+public final class ShadowCardBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,43 +104,43 @@ public final class ShadowCardBinding3 implements a_2 {
     // not looked up.
     missingId: {
       id = 2131362066;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362617;
-      FrameLayout badgeLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout badgeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = 2131363199;
-      AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131364021;
-      ShadowBlurView shadowOne = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadowOne = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadowOne == null) {
         break missingId;
       }
 
       id = 2131364570;
-      EmojiAppCompatTextView emojiTextOne = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiTextOne = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiTextOne == null) {
         break missingId;
       }
 
       id = 2131364810;
-      EmojiAppCompatTextView emojiTextTwo = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiTextTwo = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiTextTwo == null) {
         break missingId;
       }
 
       id = 2131364965;
-      EmojiAppCompatTextView emojiTextThree = (EmojiAppCompatTextView) b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiTextThree = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiTextThree == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class ShadowCardBinding3 implements a_2 {
       // This id is also bound in LoadingListBinding and TitleEditBinding. It is read as a plain
       // View, so any view type under it satisfies the check.
       id = 2131365851;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131365979;
-      ShadowBlurView shadowTwo = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadowTwo = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadowTwo == null) {
         break missingId;
       }

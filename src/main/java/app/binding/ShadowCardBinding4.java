@@ -15,8 +15,8 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.library.views.RoundImageView;
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a ShadowBlurConstraintLayout; getRoot() returns that type, not a plain

@@ -11,14 +11,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one card layout. Every field is set once in the constructor and is never
  * null, because only bind creates instances and it throws before building one with a view missing.
  */
-public final class ShadowCardBinding5 implements a_2 {
+public final class ShadowCardBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -93,50 +93,50 @@ public final class ShadowCardBinding5 implements a_2 {
       // in this order. Reordering the lookups changes which ID gets reported when several are
       // absent.
       id = R.id.shadow_layout;
-      ShadowBlurConstraintLayout shadowLayout = (ShadowBlurConstraintLayout) b_2.a(rootView, id);
+      ShadowBlurConstraintLayout shadowLayout = (ShadowBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
       id = R.id.startImgImgView;
-      ImageView leadingImage = (ImageView) b_2.a(rootView, id);
+      ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
       id = R.id.endImgImgView;
-      ImageView trailingImage = (ImageView) b_2.a(rootView, id);
+      ImageView trailingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
 
       id = R.id.startImgTypeImgView;
-      ShapeableImageView avatarImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView avatarImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.nameTxtView;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.contentTxtView;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.timesTxtView;
-      TextView timeText = (TextView) b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.line_view;
       // There is no cast here, so a view of any class under this ID is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -29,8 +29,8 @@ import com.zendator.galnoto.views.EditShowView;
 import com.zendator.galnoto.views.PhotoEditDragLayout;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.show_edit_layout, with a RelativeLayout as root.

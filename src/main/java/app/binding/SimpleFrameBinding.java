@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SimpleFrameBinding implements a_2 {
+public final class SimpleFrameBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   private SimpleFrameBinding(FrameLayout rootView) {

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.galnoto.user.privatra.widget.SoulDistributionBarView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a root and three required children. There is no inflate method, so callers pass an already
  * inflated view. The root and contentLayout refer to the same object.
  */
-public final class SoulDistributionBinding implements a_2 {
+public final class SoulDistributionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ConstraintLayout contentLayout;
@@ -57,7 +57,7 @@ public final class SoulDistributionBinding implements a_2 {
         missingId: {
             viewId = 2131365254;
             {
-                View view_distribution_bar = b_2.a(view, viewId);
+                View view_distribution_bar = ViewBindings.findChildViewById(view, viewId);
                 if (view_distribution_bar == null) {
                     break missingId;
                 }
@@ -65,7 +65,7 @@ public final class SoulDistributionBinding implements a_2 {
             }
             viewId = 2131365258;
             {
-                View view_left_text = b_2.a(view, viewId);
+                View view_left_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_left_text == null) {
                     break missingId;
                 }
@@ -73,7 +73,7 @@ public final class SoulDistributionBinding implements a_2 {
             }
             viewId = 2131365259;
             {
-                View view_right_text = b_2.a(view, viewId);
+                View view_right_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_right_text == null) {
                     break missingId;
                 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * No inflate method exists here, so callers pass a view they have already inflated. The root
  * doubles as the content layout.
  */
-public final class StatsBinding2 implements a_2 {
+public final class StatsBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -49,25 +49,25 @@ public final class StatsBinding2 implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131365193;
-      TextView valueOneText = (TextView) b_2.a(rootView, id);
+      TextView valueOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOneText == null) {
         break missingId;
       }
 
       id = 2131365194;
-      TextView valueTwoText = (TextView) b_2.a(rootView, id);
+      TextView valueTwoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwoText == null) {
         break missingId;
       }
 
       id = 2131365195;
-      TextView valueThreeText = (TextView) b_2.a(rootView, id);
+      TextView valueThreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThreeText == null) {
         break missingId;
       }
 
       id = 2131365196;
-      TextView valueFourText = (TextView) b_2.a(rootView, id);
+      TextView valueFourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFourText == null) {
         break missingId;
       }

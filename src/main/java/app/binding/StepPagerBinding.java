@@ -15,14 +15,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.StepIndicator;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.steppagerview. The root is a RelativeLayout, unlike the ConstraintLayout
  * roots of the other bindings.
  */
-public final class StepPagerBinding implements a_2 {
+public final class StepPagerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -89,25 +89,25 @@ public final class StepPagerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.stepTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.step_indicator;
-      StepIndicator stepIndicator = (StepIndicator) b_2.a(rootView, id);
+      StepIndicator stepIndicator = (StepIndicator) ViewBindings.findChildViewById(rootView, id);
       if (stepIndicator == null) {
         break missingId;
       }
 
       id = R.id.actionText;
-      AppCompatTextView actionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
@@ -119,13 +119,13 @@ public final class StepPagerBinding implements a_2 {
       // The divider field is bound to R.id.blockView2, so renaming that ID in the layout breaks
       // this lookup.
       id = R.id.blockView2;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

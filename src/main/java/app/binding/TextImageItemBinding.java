@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TextImageItemBinding implements a_2 {
+public final class TextImageItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final TextView titleText;
@@ -45,7 +45,7 @@ public final class TextImageItemBinding implements a_2 {
         missingId: {
             viewId = 2131361976;
             {
-                View view_title_text = b_2.a(view, viewId);
+                View view_title_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_title_text == null) {
                     break missingId;
                 }
@@ -53,7 +53,7 @@ public final class TextImageItemBinding implements a_2 {
             }
             viewId = 2131362899;
             {
-                View view_icon_image = b_2.a(view, viewId);
+                View view_icon_image = ViewBindings.findChildViewById(view, viewId);
                 if (view_icon_image == null) {
                     break missingId;
                 }
@@ -61,7 +61,7 @@ public final class TextImageItemBinding implements a_2 {
             }
             viewId = 2131365374;
             {
-                View view_subtitle_text = b_2.a(view, viewId);
+                View view_subtitle_text = ViewBindings.findChildViewById(view, viewId);
                 if (view_subtitle_text == null) {
                     break missingId;
                 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zendator.galnoto.R;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the text_item layout, whose root is the only view held. bind does no child lookups and
  * never raises the missing-view error.
  */
-public final class TextItemBinding implements a_2 {
+public final class TextItemBinding implements ViewBinding {
     @NonNull
     private final AppCompatTextView rootView;
 

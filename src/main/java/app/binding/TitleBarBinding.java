@@ -14,15 +14,15 @@ import com.zendator.library.views.EmptyGoneTextView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds title_bar. Many field names differ from their ids: iconLeft uses titleLeftIcon, titleText
  * uses headerTitleText, topDivider uses headerDivider and bottomDivider uses separator. Search by
  * id when editing the layout.
  */
-public final class TitleBarBinding implements a_2 {
+public final class TitleBarBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -110,49 +110,49 @@ public final class TitleBarBinding implements a_2 {
      int id;
      missingId: {
        id = R.id.titleLeftIcon;
-       ImageView iconLeft = (ImageView) b_2.a(rootView, id);
+       ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconLeft == null) {
          break missingId;
        }
 
        id = R.id.titleRightIcon;
-       ImageView iconRight = (ImageView) b_2.a(rootView, id);
+       ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
        if (iconRight == null) {
          break missingId;
        }
 
        id = R.id.headerTitleText;
-       TextView titleText = (TextView) b_2.a(rootView, id);
+       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
        id = R.id.headerSubtitleText;
-       TextView subtitleText = (TextView) b_2.a(rootView, id);
+       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;
        }
 
        id = R.id.captionText;
-       TextView captionText = (TextView) b_2.a(rootView, id);
+       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (captionText == null) {
          break missingId;
        }
 
        id = R.id.hintText;
-       TextView hintText = (TextView) b_2.a(rootView, id);
+       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
        if (hintText == null) {
          break missingId;
        }
 
        id = R.id.emptyText;
-       EmptyGoneTextView emptyText = (EmptyGoneTextView) b_2.a(rootView, id);
+       EmptyGoneTextView emptyText = (EmptyGoneTextView) ViewBindings.findChildViewById(rootView, id);
        if (emptyText == null) {
          break missingId;
        }
 
        id = R.id.headerDivider;
-       View topDivider = b_2.a(rootView, id);
+       View topDivider = ViewBindings.findChildViewById(rootView, id);
        if (topDivider == null) {
          break missingId;
        }
@@ -160,14 +160,14 @@ public final class TitleBarBinding implements a_2 {
        // bottomDivider reads the separator id, the same id CountdownBinding requires for its
        // separator.
        id = R.id.separator;
-       View bottomDivider = b_2.a(rootView, id);
+       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
        if (bottomDivider == null) {
          break missingId;
        }
 
        // titleBar is a child found by id and is a separate view from the root.
        id = R.id.titleBar;
-       TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+       TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
        if (titleBar == null) {
          break missingId;
        }

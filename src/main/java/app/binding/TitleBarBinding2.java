@@ -14,14 +14,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the title bar layout. Instances come only from bind, and every public field is
  * non-null once built, because bind throws rather than return a partial result.
  */
-public final class TitleBarBinding2 implements a_2 {
+public final class TitleBarBinding2 implements ViewBinding {
 
     public final View vShadowLine;
 
@@ -131,55 +131,55 @@ public final class TitleBarBinding2 implements a_2 {
         // id must be set before its lookup, so that a null result leaves the matching ID for the
         // message.
         id = R.id.vShadowLine;
-        View vShadowLine = b_2.a(rootView, R.id.vShadowLine);
+        View vShadowLine = ViewBindings.findChildViewById(rootView, R.id.vShadowLine);
         if (vShadowLine != null) {
             id = R.id.base_title_bar_layout;
-            TitleBarLayout baseTitleBarLayout = (TitleBarLayout) b_2.a(rootView, R.id.base_title_bar_layout);
+            TitleBarLayout baseTitleBarLayout = (TitleBarLayout) ViewBindings.findChildViewById(rootView, R.id.base_title_bar_layout);
             if (baseTitleBarLayout != null) {
                 id = R.id.vShadow;
-                ShadowBlurView vShadow = (ShadowBlurView) b_2.a(rootView, R.id.vShadow);
+                ShadowBlurView vShadow = (ShadowBlurView) ViewBindings.findChildViewById(rootView, R.id.vShadow);
                 if (vShadow != null) {
                     id = R.id.left_view;
-                    Space leftView = (Space) b_2.a(rootView, R.id.left_view);
+                    Space leftView = (Space) ViewBindings.findChildViewById(rootView, R.id.left_view);
                     if (leftView != null) {
                         id = R.id.ivTitleBarPost;
-                        AppCompatImageView ivTitleBarPost = (AppCompatImageView) b_2.a(rootView, R.id.ivTitleBarPost);
+                        AppCompatImageView ivTitleBarPost = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivTitleBarPost);
                         if (ivTitleBarPost != null) {
                             id = R.id.ivTitleBarSearch;
-                            AppCompatImageView ivTitleBarSearch = (AppCompatImageView) b_2.a(rootView, R.id.ivTitleBarSearch);
+                            AppCompatImageView ivTitleBarSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivTitleBarSearch);
                             if (ivTitleBarSearch != null) {
                                 id = R.id.tvTitlePost;
-                                AppCompatTextView tvTitlePost = (AppCompatTextView) b_2.a(rootView, R.id.tvTitlePost);
+                                AppCompatTextView tvTitlePost = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitlePost);
                                 if (tvTitlePost != null) {
                                     id = R.id.tvTitleSearch;
-                                    AppCompatTextView tvTitleSearch = (AppCompatTextView) b_2.a(rootView, R.id.tvTitleSearch);
+                                    AppCompatTextView tvTitleSearch = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitleSearch);
                                     if (tvTitleSearch != null) {
                                         id = R.id.tvTitle;
-                                        AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, R.id.tvTitle);
+                                        AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                                         if (tvTitle != null) {
                                             id = R.id.ivTopShrinkPost;
-                                            AppCompatImageView ivTopShrinkPost = (AppCompatImageView) b_2.a(rootView, R.id.ivTopShrinkPost);
+                                            AppCompatImageView ivTopShrinkPost = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivTopShrinkPost);
                                             if (ivTopShrinkPost != null) {
                                                 id = R.id.ivTopShrinkSearch;
-                                                AppCompatImageView ivTopShrinkSearch = (AppCompatImageView) b_2.a(rootView, R.id.ivTopShrinkSearch);
+                                                AppCompatImageView ivTopShrinkSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivTopShrinkSearch);
                                                 if (ivTopShrinkSearch != null) {
                                                     id = R.id.tvTopShrinkTitle;
-                                                    AppCompatTextView tvTopShrinkTitle = (AppCompatTextView) b_2.a(rootView, R.id.tvTopShrinkTitle);
+                                                    AppCompatTextView tvTopShrinkTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTopShrinkTitle);
                                                     if (tvTopShrinkTitle != null) {
                                                         id = R.id.tvTopShrinkTitle2;
-                                                        AppCompatTextView tvTopShrinkTitle2 = (AppCompatTextView) b_2.a(rootView, R.id.tvTopShrinkTitle2);
+                                                        AppCompatTextView tvTopShrinkTitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTopShrinkTitle2);
                                                         if (tvTopShrinkTitle2 != null) {
                                                             id = R.id.tvTopShrinkTitle3;
-                                                            AppCompatTextView tvTopShrinkTitle3 = (AppCompatTextView) b_2.a(rootView, R.id.tvTopShrinkTitle3);
+                                                            AppCompatTextView tvTopShrinkTitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTopShrinkTitle3);
                                                             if (tvTopShrinkTitle3 != null) {
                                                                 id = R.id.ivToolbarMenu;
-                                                                ShapeableImageView ivToolbarMenu = (ShapeableImageView) b_2.a(rootView, R.id.ivToolbarMenu);
+                                                                ShapeableImageView ivToolbarMenu = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivToolbarMenu);
                                                                 if (ivToolbarMenu != null) {
                                                                     id = R.id.right_view;
-                                                                    Space rightView = (Space) b_2.a(rootView, R.id.right_view);
+                                                                    Space rightView = (Space) ViewBindings.findChildViewById(rootView, R.id.right_view);
                                                                     if (rightView != null) {
                                                                         id = R.id.tv_credit_value;
-                                                                        AppCompatTextView tvCreditValue = (AppCompatTextView) b_2.a(rootView, R.id.tv_credit_value);
+                                                                        AppCompatTextView tvCreditValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_credit_value);
                                                                         if (tvCreditValue != null) {
                                                                             // The root is cast only here, after every child was
                                                                             // found. A root that is not a ConstraintLayout fails

@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of title_bar_recycler. Every field is set once in the
  * constructor and is never null afterwards, because bind throws before building an instance if any
  * child is absent.
  */
-public final class TitleBarRecyclerBinding implements a_2 {
+public final class TitleBarRecyclerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -183,145 +183,145 @@ public final class TitleBarRecyclerBinding implements a_2 {
     // that came back null. Lookups stop at the first null, and later children are not checked.
     missingId: {
       id = R.id.action_divider;
-      View actionDivider = b_2.a(rootView, id);
+      View actionDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.button_divider;
-      View buttonDivider = b_2.a(rootView, id);
+      View buttonDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonDivider == null) {
         break missingId;
       }
 
       id = R.id.divider_bottom;
-      View dividerBottom = b_2.a(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) b_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.divider_middle;
-      View dividerMiddle = b_2.a(rootView, id);
+      View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.divider_top;
-      View dividerTop = b_2.a(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.subtitle_divider;
-      View subtitleDivider = b_2.a(rootView, id);
+      View subtitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (subtitleDivider == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.placeholder_view;
-      View placeholderView = b_2.a(rootView, id);
+      View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }
 
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.first_group;
-      Group firstGroup = (Group) b_2.a(rootView, id);
+      Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
       id = R.id.second_group;
-      Group secondGroup = (Group) b_2.a(rootView, id);
+      Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       id = R.id.third_group;
-      Group thirdGroup = (Group) b_2.a(rootView, id);
+      Group thirdGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (thirdGroup == null) {
         break missingId;
       }
 
       id = R.id.fourth_group;
-      Group fourthGroup = (Group) b_2.a(rootView, id);
+      Group fourthGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (fourthGroup == null) {
         break missingId;
       }
 
       id = R.id.first_list;
-      RecyclerView firstList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
       id = R.id.second_list;
-      RecyclerView secondList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
       id = R.id.third_list;
-      RecyclerView thirdList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
 
       id = R.id.fourth_list;
-      RecyclerView fourthList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView fourthList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fourthList == null) {
         break missingId;
       }
 
       id = R.id.footer_divider;
-      View footerDivider = b_2.a(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

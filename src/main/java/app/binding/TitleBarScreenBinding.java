@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the eleven required children of one inflated layout plus its

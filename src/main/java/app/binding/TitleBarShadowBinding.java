@@ -17,15 +17,15 @@ import com.zendator.galnoto.views.ShadowBlurConstraintLayout;
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a reference to every view in R.layout.title_bar_shadow that this class needs. Every field
  * is final and non-null because bind builds an instance only after every lookup has returned a
  * view. The constructor is private, so inflate and bind are the only ways to get an instance.
  */
-public final class TitleBarShadowBinding implements a_2 {
+public final class TitleBarShadowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -274,7 +274,7 @@ public final class TitleBarShadowBinding implements a_2 {
     // possible through the return.
     missingId: {
       id = R.id.shadowLayout;
-      ShadowBlurConstraintLayout shadowLayout = (ShadowBlurConstraintLayout) b_2.a(rootView, id);
+      ShadowBlurConstraintLayout shadowLayout = (ShadowBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
@@ -283,255 +283,255 @@ public final class TitleBarShadowBinding implements a_2 {
       // and R.id.imageView_2. imageView3 through imageView9 use R.id.imageView1 through
       // R.id.imageView7. When the layout is edited, follow the ID, not the field name.
       id = R.id.image_view_1;
-      ImageView imageView1 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView_2;
-      ImageView imageView2 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView3 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView4 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView5 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView6 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView7 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView8 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView imageView9 = (ImageView) b_2.a(rootView, id);
+      ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      Space spacer = (Space) b_2.a(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      NotFontScaleTextView titleText = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView titleText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      AppCompatTextView textView1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      AppCompatTextView textView2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      NotFontScaleTextView textView3 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView3 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      NotFontScaleTextView textView4 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView4 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      NotFontScaleTextView textView5 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView5 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView6;
-      NotFontScaleTextView textView6 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView6 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      NotFontScaleTextView textView7 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView7 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView8;
-      NotFontScaleTextView textView8 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView8 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      AppCompatTextView textView9 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView9 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.textView10;
-      AppCompatTextView textView10 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView10 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      NotFontScaleTextView textView11 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView11 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      AppCompatTextView textView12 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView12 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textView13;
-      NotFontScaleTextView textView13 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView13 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView13 == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      AppCompatTextView textView14 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView14 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      AppCompatTextView textView15 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView15 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView16;
-      NotFontScaleTextView textView16 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView16 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;
       }
 
       id = R.id.textView17;
-      NotFontScaleTextView textView17 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView17 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView17 == null) {
         break missingId;
       }
 
       id = R.id.textView18;
-      AppCompatTextView textView18 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView18 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = R.id.textView19;
-      AppCompatTextView textView19 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView19 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
 
       id = R.id.textView20;
-      AppCompatTextView textView20 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView20 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
       }
 
       id = R.id.textView21;
-      AppCompatTextView textView21 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView21 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
       // textView22 is bound to R.id.textView, not to an ID numbered 22.
       id = R.id.textView;
-      AppCompatTextView textView22 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textView22 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView22 == null) {
         break missingId;
       }
 
       // Only a plain View is required here, so any view type under this ID passes without a cast.
       id = R.id.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.textView23;
-      NotFontScaleTextView textView23 = (NotFontScaleTextView) b_2.a(rootView, id);
+      NotFontScaleTextView textView23 = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
       id = R.id.shadow_view_1;
-      ShadowBlurView shadowView1 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadowView1 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadowView1 == null) {
         break missingId;
       }
 
       id = R.id.shadow_view_2;
-      ShadowBlurView shadowView2 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadowView2 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadowView2 == null) {
         break missingId;
       }
 
       id = R.id.shadow_view_3;
-      ShadowBlurView shadowView3 = (ShadowBlurView) b_2.a(rootView, id);
+      ShadowBlurView shadowView3 = (ShadowBlurView) ViewBindings.findChildViewById(rootView, id);
       if (shadowView3 == null) {
         break missingId;
       }
 
       id = R.id.blockView1;
-      View blockView1 = b_2.a(rootView, id);
+      View blockView1 = ViewBindings.findChildViewById(rootView, id);
       if (blockView1 == null) {
         break missingId;
       }
 
       id = R.id.blockView2;
-      View blockView2 = b_2.a(rootView, id);
+      View blockView2 = ViewBindings.findChildViewById(rootView, id);
       if (blockView2 == null) {
         break missingId;
       }
 
       id = R.id.blockView3;
-      View blockView3 = b_2.a(rootView, id);
+      View blockView3 = ViewBindings.findChildViewById(rootView, id);
       if (blockView3 == null) {
         break missingId;
       }

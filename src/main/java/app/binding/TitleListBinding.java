@@ -13,13 +13,13 @@ import com.zendator.library.recyclerview.FastRecyclerView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the title_list layout: four required views under a ConstraintLayout root.
  */
-public final class TitleListBinding implements a_2 {
+public final class TitleListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,25 +61,25 @@ public final class TitleListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.list_title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.list_recycler_view;
-      FastRecyclerView recyclerView = b_2.a(rootView, id);
+      FastRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarLayout titleBar = b_2.a(rootView, id);
+      TitleBarLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.zendator.library.views.TextViewNotLongClick;
 import com.zendator.galnoto.R;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two_line_linear views. titleText is found by headerText and valueText by contentText.

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists, so callers must always pass a parent, which may be null,
  * and the attach flag.
  */
-public final class TwoTextBinding4 implements a_2 {
+public final class TwoTextBinding4 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class TwoTextBinding4 implements a_2 {
     // missing-view report.
     ConstraintLayout container = (ConstraintLayout) rootView;
     int id = 2131365417;
-    TextView header = (TextView) b_2.a(rootView, id);
+    TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (header == null) {
       // Each missing child throws at once, with the same message format as the labelled-block
       // bindings.
@@ -68,7 +68,7 @@ public final class TwoTextBinding4 implements a_2 {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
     id = 2131365418;
-    TextView lineView = (TextView) b_2.a(rootView, id);
+    TextView lineView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (lineView == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

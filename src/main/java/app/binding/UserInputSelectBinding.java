@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zendator.galnoto.user.widget.UserInputUseSelectView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a select screen with a confirm button, value text, select view, divider and title

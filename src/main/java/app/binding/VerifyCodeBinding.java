@@ -13,14 +13,14 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.TitleBarLayout;
 import com.zendator.galnoto.views.VerifyCodeLayout;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for verify_code. The root doubles as contentLayout, so both refer to one
  * ConstraintLayout.
  */
-public final class VerifyCodeBinding implements a_2 {
+public final class VerifyCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -112,57 +112,57 @@ public final class VerifyCodeBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.code_top_divider;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       // firstCodeText is read from content_text, so a failure names content_text.
       id = R.id.content_text;
-      TextView firstCodeText = (TextView) b_2.a(rootView, id);
+      TextView firstCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstCodeText == null) {
         break missingId;
       }
 
       id = R.id.second_code_text;
-      TextView secondCodeText = (TextView) b_2.a(rootView, id);
+      TextView secondCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondCodeText == null) {
         break missingId;
       }
 
       id = R.id.third_code_text;
-      TextView thirdCodeText = (TextView) b_2.a(rootView, id);
+      TextView thirdCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdCodeText == null) {
         break missingId;
       }
 
       // fourthCodeText is read from status_text, and that ID appears in the failure message.
       id = R.id.status_text;
-      TextView fourthCodeText = (TextView) b_2.a(rootView, id);
+      TextView fourthCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthCodeText == null) {
         break missingId;
       }
 
       id = R.id.code_bottom_divider;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.code_input_layout;
-      VerifyCodeLayout codeInputLayout = (VerifyCodeLayout) b_2.a(rootView, id);
+      VerifyCodeLayout codeInputLayout = (VerifyCodeLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeInputLayout == null) {
         break missingId;
       }
 
       id = R.id.footer_divider;
-      View footerDivider = b_2.a(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarLayout titleBar = (TitleBarLayout) b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

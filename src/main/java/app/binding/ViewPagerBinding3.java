@@ -14,8 +14,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.group.widget.GroupActionLayout;
 
-import w5.ViewBinding;
-import w5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the view_pager_3 layout: a ConstraintLayout root, eight direct children and a nested

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zendator.library.views.wheel.LoopView;
 
-import w5.a_2;
-import w5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WheelPickerBinding implements a_2 {
+public final class WheelPickerBinding implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -28,15 +28,15 @@ public final class WheelPickerBinding implements a_2 {
         // first id in this order whose lookup returned null.
         int id = 2131362319;
         final TextView titleText;
-        if ((titleText = ((TextView) b_2.a(view, id))) != null) {
+        if ((titleText = ((TextView) ViewBindings.findChildViewById(view, id))) != null) {
             final LoopView wheelView;
-            if ((wheelView = ((LoopView) b_2.a(view, id = 2131362320))) != null) {
+            if ((wheelView = ((LoopView) ViewBindings.findChildViewById(view, id = 2131362320))) != null) {
                 final View divider;
-                if ((divider = b_2.a(view, id = 2131362323)) != null) {
+                if ((divider = ViewBindings.findChildViewById(view, id = 2131362323)) != null) {
                     final AppCompatTextView confirmText;
-                    if ((confirmText = ((AppCompatTextView) b_2.a(view, id = 2131364070))) != null) {
+                    if ((confirmText = ((AppCompatTextView) ViewBindings.findChildViewById(view, id = 2131364070))) != null) {
                         final AppCompatTextView cancelText;
-                        if ((cancelText = ((AppCompatTextView) b_2.a(view, id = 2131364071))) != null)
+                        if ((cancelText = ((AppCompatTextView) ViewBindings.findChildViewById(view, id = 2131364071))) != null)
                             return new WheelPickerBinding((ConstraintLayout) view, titleText, wheelView, divider, confirmText, cancelText);
                     }
                 }

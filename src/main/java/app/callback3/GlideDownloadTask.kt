@@ -7,11 +7,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.zendator.galnoto.GalnoToApplication
-import e9.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import java.io.File
 import java.io.FileNotFoundException
-import t8.h_2
-import t8.i_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
+import com.bumptech.glide.load.model.Headers as i_2
 
 class GlideDownloadTask(
     url: String,

@@ -1,7 +1,7 @@
 package app.fonts;
 
-import androidx.collection.k0_2;
-import androidx.collection.s0_2;
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMapKt;
 
 import sync.LockObject;
 
@@ -13,8 +13,8 @@ public final class FontCache {
     /**
      * Created with an initial capacity of 16.
      */
-    private final androidx.collection.x_2 cache = new androidx.collection.x_2(16);
-    private final k0_2 typefaceCache = s0_2.b();
+    private final androidx.collection.LruCache cache = new androidx.collection.LruCache(16);
+    private final MutableScatterMap typefaceCache = ScatterMapKt.mutableScatterMapOf();
     private final LockObject lock = new LockObject();
 
     public abstract static class KeyHelpers {

@@ -1,6 +1,6 @@
 package app.fonts;
 
-import androidx.compose.runtime.t4_2;
+import androidx.compose.runtime.State;
 
 import app.core.UnitValue;
 
@@ -10,7 +10,7 @@ import sync.LockObject;
 
 public final class FontLoader {
     private final LockObject lock = new LockObject();
-    private final androidx.collection.x_2 cache = new androidx.collection.x_2(16);
+    private final androidx.collection.LruCache cache = new androidx.collection.LruCache(16);
 
     private static final UnitValue storeResult(FontLoader fontLoader, TypefaceRequest request, TypefaceResult result) {
         synchronized (fontLoader.lock) {
@@ -25,7 +25,7 @@ public final class FontLoader {
         return UnitValue.INSTANCE;
     }
 
-    public final t4_2 load(TypefaceRequest request, BooleanCallback loader) {
+    public final State load(TypefaceRequest request, BooleanCallback loader) {
         synchronized (this.lock) {
             TypefaceResult cachedResult = (TypefaceResult) this.cache.get(request);
             if (cachedResult != null) {

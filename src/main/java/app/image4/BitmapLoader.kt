@@ -1,9 +1,9 @@
 package app.image4
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
+import com.bumptech.glide.request.RequestOptions as g_2
 import java.util.concurrent.ExecutionException
 
 class BitmapLoader(
@@ -17,7 +17,7 @@ class BitmapLoader(
     fun loadBitmapSync(size: Int): android.graphics.Bitmap {
         // Blocks the calling thread at get(). InterruptedException and ExecutionException
         // propagate to the caller.
-        return c_2.w(context)
+        return c_2.with(context)
             .b()
             .I0(resourceId)
             .a(g_2().Y(size)

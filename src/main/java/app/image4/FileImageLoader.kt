@@ -3,14 +3,14 @@ package app.image4
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.k0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.request.g_2
-import e9.b_2
-import f9.f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as k0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.request.target.BitmapImageViewTarget as b_2
+import com.bumptech.glide.request.transition.Transition as f_2
 import java.io.File
 
 class FileImageLoader(
@@ -82,7 +82,7 @@ class FileImageLoader(
             .l()
             .i(h_2.e)
         
-        c_2.w(context)
+        c_2.with(context)
             .r(file)
             .a(requestOptions)
             .E0(imageView)
@@ -97,7 +97,7 @@ class FileImageLoader(
             .j(DownsampleStrategy.b)
             .l()
             .i(h_2.e)
-        c_2.w(context)
+        c_2.with(context)
             .b()
             .H0(file)
             .a(requestOptions)
@@ -116,7 +116,7 @@ class FileImageLoader(
             .i(h_2.e)
         
         val target = object : b_2(imageView) {
-            override fun f(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
                 // The default handling of the bitmap runs before the callback.
                 super.f(resource, transition)
                 // The callback fires only when a Bitmap arrives through f.
@@ -124,7 +124,7 @@ class FileImageLoader(
             }
         }
         
-        c_2.w(context)
+        c_2.with(context)
             .b()
             .H0(file)
             .a(requestOptions)
@@ -141,13 +141,13 @@ class FileImageLoader(
             .i(h_2.e)
         
         val target = object : b_2(imageView) {
-            override fun f(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
                 super.f(resource, transition)
                 callback?.invoke()
             }
         }
         
-        c_2.w(context)
+        c_2.with(context)
             .b()
             .H0(file)
             .a(requestOptions)
@@ -170,14 +170,14 @@ class FileImageLoader(
             .i(h_2.e)
         
         val target = object : b_2(imageView) {
-            override fun f(resource: Bitmap, transition: f_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
                 super.f(resource, transition)
                 // The caller receives the same Bitmap instance that was handed to the view target.
                 callback?.invoke(resource)
             }
         }
         
-        var builder = c_2.w(context)
+        var builder = c_2.with(context)
             .b()
             .H0(file)
         

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.collection.ArrayMap
 import com.zendator.library.image.glide.VideoCover
-import t8.h_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
 import java.io.File
 
 object ImageLoaderFactory {

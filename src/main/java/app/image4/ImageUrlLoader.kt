@@ -24,10 +24,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.k0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as k0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as n_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter as s_2
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions

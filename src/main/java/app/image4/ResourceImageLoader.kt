@@ -2,8 +2,8 @@ package app.image4
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.request.RequestOptions as g_2
 
 /**
  * Image loader for Android resources (e.g., R.drawable.image)
@@ -19,7 +19,7 @@ class ResourceImageLoader(
     fun loadInto(width: Int, height: Int) {
         // Width and height go through unclamped, unlike FileImageLoader, which limits them to
         // 0..4096.
-        c_2.w(context)
+        c_2.with(context)
             .s(resourceId)
             .a(g_2().Z(width, height))
             .E0(imageView)

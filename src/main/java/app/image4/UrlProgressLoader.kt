@@ -1,8 +1,8 @@
 package app.image4
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.request.RequestOptions as g_2
 
 /**
  * Image loader for the "/progress" variant of a URL
@@ -16,7 +16,7 @@ class UrlProgressLoader(
      */
     fun loadWithProgress(width: Int, height: Int) {
         // Example: "a/b" becomes "a/b/progress". A trailing slash gives "a//progress".
-        c_2.w(context)
+        c_2.with(context)
             .t(ImageLoaderFactory.createUrlLoader(url = "$url/progress"))
             .a(g_2().k0(true).Z(width, height))
             .M0()

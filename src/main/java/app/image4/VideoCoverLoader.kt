@@ -2,9 +2,9 @@ package app.image4
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.Glide as c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
+import com.bumptech.glide.request.RequestOptions as g_2
 import com.zendator.library.image.glide.VideoCover
 
 class VideoCoverLoader(
@@ -31,7 +31,7 @@ class VideoCoverLoader(
                 .k(animationDuration) as g_2
         }
 
-        c_2.w(context)
+        c_2.with(context)
             .t(cover)
             .a(requestOptions)
             .E0(imageView)

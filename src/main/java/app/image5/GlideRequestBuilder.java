@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-import o8.b_2;
-import o8.d_2;
-import o8.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Same pattern as GlideRequestOptions: every override forwards to RequestBuilder and narrows the
@@ -149,13 +149,13 @@ public class GlideRequestBuilder
   }
   
   @Override
-  public GlideRequestBuilder h0(d_2 option, Object value)
+  public GlideRequestBuilder h0(Option option, Object value)
   {
     return (GlideRequestBuilder)super.h0(option, value);
   }
   
   @Override
-  public GlideRequestBuilder i0(b_2 key)
+  public GlideRequestBuilder i0(Key key)
   {
     return (GlideRequestBuilder)super.i0(key);
   }
@@ -189,7 +189,7 @@ public class GlideRequestBuilder
   }
   
   @Override
-  public GlideRequestBuilder o0(h_2 transformation)
+  public GlideRequestBuilder o0(Transformation transformation)
   {
     return (GlideRequestBuilder)super.o0(transformation);
   }

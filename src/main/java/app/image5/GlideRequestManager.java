@@ -2,8 +2,8 @@ package app.image5;
 
 import android.content.Context;
 
-import b9.j_2;
-import b9.p;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -14,7 +14,7 @@ import java.io.File;
 public class GlideRequestManager
   extends RequestManager
 {
-  public GlideRequestManager(Glide glide, j_2 lifecycle, p treeNode, Context context)
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context)
   {
     super(glide, lifecycle, treeNode, context);
   }

@@ -8,9 +8,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import o8.b_2;
-import o8.d_2;
-import o8.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override only calls the parent and casts the result. This keeps chained calls typed as
@@ -101,13 +101,13 @@ public final class GlideRequestOptions
   }
   
   @Override
-  public GlideRequestOptions h0(d_2 option, Object value)
+  public GlideRequestOptions h0(Option option, Object value)
   {
     return (GlideRequestOptions)super.h0(option, value);
   }
   
   @Override
-  public GlideRequestOptions i0(b_2 key)
+  public GlideRequestOptions i0(Key key)
   {
     return (GlideRequestOptions)super.i0(key);
   }
@@ -131,13 +131,13 @@ public final class GlideRequestOptions
   }
   
   @Override
-  public GlideRequestOptions o0(h_2 transformation)
+  public GlideRequestOptions o0(Transformation transformation)
   {
     return (GlideRequestOptions)super.o0(transformation);
   }
   
   @Override
-  public final GlideRequestOptions q0(h_2... transformations)
+  public final GlideRequestOptions q0(Transformation... transformations)
   {
     return (GlideRequestOptions)super.q0(transformations);
   }

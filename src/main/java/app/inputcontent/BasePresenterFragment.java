@@ -4,9 +4,9 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
 import app.nav.FillInfoPresenter;
 import app.presenter2.BindingFragment;
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BasePresenterFragment<T extends a_2> extends BindingFragment<BaseMvpPresenter, T> {
+public abstract class BasePresenterFragment<T extends ViewBinding> extends BindingFragment<BaseMvpPresenter, T> {
 
     /**
      * Defaults to false, so a subclass retains state only if it overrides this.

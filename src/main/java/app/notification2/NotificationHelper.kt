@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.util.Log
-import androidx.core.app.k_2
+import androidx.core.app.NotificationCompat as k_2
 import java.util.Random
 
 /**
@@ -88,7 +88,7 @@ class NotificationHelper(
 		id: Int,
 		targetActivity: Intent?
 	) {
-		val builder = k_2.e_2(context, channelId)
+		val builder = k_2.Builder(context, channelId)
 			.B(smallIcon)
 			.J(System.currentTimeMillis())
 			.f(true)

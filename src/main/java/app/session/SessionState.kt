@@ -1,6 +1,6 @@
 package app.session
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap as a_2
 import app.cache.LikeTodayCache
 import app.cache.LikedMeCache
 import app.cache.PayListCache

@@ -9,8 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.n0_2
-import androidx.compose.ui.layout.r_2
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
@@ -44,8 +44,8 @@ fun Modifier.imeAvoidOffset(minSpace: Dp = 32.dp): Modifier {
     }
 
     return then(
-        n0_2
-            .a(Modifier) { recordLayout(position, size, it) }
+        Modifier
+            .onGloballyPositioned { recordLayout(position, size, it) }
             .then(
                 if (offsetExtra > 0) {
                     // A negative y moves the element up. Offset leaves the measured size alone, so
@@ -74,6 +74,6 @@ private fun recordLayout(
     sizeState: MutableState<Int>,
     coordinates: LayoutCoordinates,
 ) {
-    writePosition(positionState, r_2.g(coordinates).y.roundToInt())
+    writePosition(positionState, coordinates.positionInRoot().y.roundToInt())
     writeSize(sizeState, coordinates.size.height)
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
-import androidx.appcompat.widget.g0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -24,11 +24,11 @@ public abstract class ResourceHelper {
     }
 
     /**
-     * Uses the g0_2 singleton to load the drawable for the given context and id.
+     * Uses the ResourceManagerInternal singleton to load the drawable for the given context and id.
      */
     public static Drawable getDrawable(Context context, @DrawableRes int id) {
-        return g0_2.g()
-                .i(context, id);
+        return ResourceManagerInternal.get()
+                .getDrawable(context, id);
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import com.zendator.galnoto.screen.user.WeltaNexRange;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 import ez.p;
 
 import kotlin.ranges.j_2;
@@ -31,7 +31,7 @@ public final class MatchRangeItem implements p {
      * The constructor keeps the same order as the call, so inserting a parameter means updating
      * the invoke call too.
      */
-    public MatchRangeItem(int id, String title, WeltaNexRange range, j_2 bounds, int page, boolean selected, a_2 leading, p trailing, a_2 action, long duration, boolean expanded, boolean checked,
+    public MatchRangeItem(int id, String title, WeltaNexRange range, j_2 bounds, int page, boolean selected, Function0 leading, p trailing, Function0 action, long duration, boolean expanded, boolean checked,
                    int width, int height, int padding) {
         this.id = id;
         this.title = title;
@@ -56,9 +56,9 @@ public final class MatchRangeItem implements p {
     public final j_2 bounds;
     public final int page;
     public final boolean selected;
-    public final a_2 leading;
+    public final Function0 leading;
     public final p trailing;
-    public final a_2 action;
+    public final Function0 action;
     public final long duration;
     public final boolean expanded;
     public final boolean checked;

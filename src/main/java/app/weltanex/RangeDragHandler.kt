@@ -1,16 +1,16 @@
 package app.weltanex
 
 import androidx.compose.foundation.gestures.n
-import androidx.compose.runtime.t4_2
+import androidx.compose.runtime.State as t4_2
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.compose.ui.input.pointer.f0_2
-import androidx.compose.ui.input.pointer.x_2
+import androidx.compose.ui.input.pointer.PointerInputScope as f0_2
+import androidx.compose.ui.input.pointer.PointerInputChange as x_2
 import com.zendator.galnoto.screen.user.WeltaNexRange
 import com.zendator.galnoto.screen.user.WeltaNexRangeThumb
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.ranges.j_2
-import u0.e_2
+import androidx.compose.ui.geometry.Offset as e_2
 
 private class RangeDragHandler(
     private val valueRange: j_2,

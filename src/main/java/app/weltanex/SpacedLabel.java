@@ -2,7 +2,7 @@ package app.weltanex;
 
 import androidx.compose.runtime.Composer;
 
-import ez.l_2;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 import kotlin.ranges.j_2;
@@ -30,7 +30,7 @@ public final class SpacedLabel implements p {
         );
     }
 
-    public SpacedLabel(float minWidth, float maxWidth, float spacing, String label, int count, j_2 bounds, boolean enabled, l_2 onClick, int flags) {
+    public SpacedLabel(float minWidth, float maxWidth, float spacing, String label, int count, j_2 bounds, boolean enabled, Function1 onClick, int flags) {
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;
         this.spacing = spacing;
@@ -49,6 +49,6 @@ public final class SpacedLabel implements p {
     public final int count;
     public final j_2 bounds;
     public final boolean enabled;
-    public final l_2 onClick;
+    public final Function1 onClick;
     public final int flags;
 }

@@ -1,24 +1,24 @@
 package app.weltanex;
 
-import androidx.compose.ui.semantics.w_2;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import ez.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.ranges.j_2;
 
 /**
  * Holds five values so that the one-argument invoke can pass them on to heightRangeSemantics.
  */
-public final class TextMapper implements l_2 {
+public final class TextMapper implements Function1 {
     @Override
     public final Object invoke(Object o) {
-        // The argument must be a w_2, or the cast throws ClassCastException.
+        // The argument must be a SemanticsPropertyReceiver, or the cast throws ClassCastException.
         return WeltaNexScreen.heightRangeSemantics(
                 this.text, this.index, this.range,
-                this.enabled, this.callback, (w_2) o);
+                this.enabled, this.callback, (SemanticsPropertyReceiver) o);
     }
 
-    public TextMapper(String text, int index, j_2 range, boolean enabled, l_2 callback) {
+    public TextMapper(String text, int index, j_2 range, boolean enabled, Function1 callback) {
         this.text = text;
         this.index = index;
         this.range = range;
@@ -30,5 +30,5 @@ public final class TextMapper implements l_2 {
     public final int index;
     public final j_2 range;
     public final boolean enabled;
-    public final l_2 callback;
+    public final Function1 callback;
 }

@@ -1,7 +1,7 @@
 package profile.compose;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 import com.zendator.shared.data.ProfileAvatar;
 
@@ -18,11 +18,11 @@ public final class AvatarComposableLambda implements ComposeFunction {
     public final boolean enabled;
     public final VoidCallback onAvatarClick;
     public final VoidCallback onAvatarLongClick;
-    public final k_2 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int defaultFlags;
 
-    public AvatarComposableLambda(ProfileAvatar avatarEntity, String text, boolean enabled, VoidCallback onAvatarClick, VoidCallback onAvatarLongClick, k_2 modifier, int changed, int defaultFlags) {
+    public AvatarComposableLambda(ProfileAvatar avatarEntity, String text, boolean enabled, VoidCallback onAvatarClick, VoidCallback onAvatarLongClick, Modifier modifier, int changed, int defaultFlags) {
         this.avatar = avatarEntity;
         this.text = text;
         this.enabled = enabled;

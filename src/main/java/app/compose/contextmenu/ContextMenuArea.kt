@@ -9,7 +9,7 @@ import app.compose.contextmenu.l_2
 import app.compose.contextmenu.q_2
 import app.compose.contextmenu.y_2
 import app.unit.o_2
-import u0.e_2
+import androidx.compose.ui.geometry.Offset as e_2
 
 @Composable
 fun ContextMenu(

@@ -1,6 +1,6 @@
 package app.compose.contextmenu;
 
-import androidx.compose.runtime.internal.e_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -11,7 +11,7 @@ public final class ContextMenuComposables {
     /**
      * One shared lambda instance. addSpacer appends this same object for every spacer.
      */
-    private static Function3 contentLambda = e_2.b(-355168742, false, ContextMenuUiLambda.Instance);
+    private static Function3 contentLambda = ComposableLambdaKt.composableLambdaInstance(-355168742, false, ContextMenuUiLambda.Instance);
 
     public final Function3 getContentLambda() {
         return contentLambda;

@@ -2,8 +2,8 @@ package app.compose.contextmenu;
 
 import static app.unit.DimensionUtils.dp;
 
-import androidx.compose.ui.e_2;
-import androidx.compose.ui.text.x_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.text.TextStyle;
 
 import app.fonts.FontWeightValue;
 import app.textstyle.TextAlignValue;
@@ -35,7 +35,7 @@ import app.unit.TextUnits;
 
     private final float itemSpacing;
 
-    private final e_2.c_2 textStyle;
+    private final Alignment.Vertical textStyle;
 
     private final long textSize;
 
@@ -52,7 +52,7 @@ import app.unit.TextUnits;
      * this body, so every field is set before Instance is assigned.
      */
     private ContextMenuDimens() {
-        this.textStyle = e_2.a.i();
+        this.textStyle = Alignment.Companion.getCenterVertically();
         this.strokeWidth = dp(1.0F);
         this.fontFamily = FontWeightValue.Presets.standard();
         this.textSize = TextUnits.fromInt(14);
@@ -95,7 +95,7 @@ import app.unit.TextUnits;
         return this.largeGap;
     }
 
-    public final e_2.c_2 getTextStyle() {
+    public final Alignment.Vertical getTextStyle() {
         return this.textStyle;
     }
 
@@ -111,10 +111,10 @@ import app.unit.TextUnits;
         return this.elevation;
     }
 
-    public final x_2 createTextStyle(long color) {
+    public final TextStyle createTextStyle(long color) {
         // Only color varies per call. Size, weight, letter spacing, alignment and line height all
         // come from this instance.
-        return new x_2(color, this.textSize, this.fontFamily, null, null, null, null, this.letterSpacing, null, null, null, 0L, null, null, null, this.alignment, 0, this.lineHeight, null, null, null, 0, 0, null, 16613240, null);
+        return new TextStyle(color, this.textSize, this.fontFamily, null, null, null, null, this.letterSpacing, null, null, null, 0L, null, null, null, this.alignment, 0, this.lineHeight, null, null, null, 0, 0, null, 16613240, null);
     }
 
     /**

@@ -3,10 +3,10 @@ package app.compose.contextmenu;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.i4_2;
-import androidx.compose.runtime.internal.e_2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.runtime.u2_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.List;
@@ -90,8 +90,8 @@ public final class ContextMenuScope {
     }
 
     private static final Unit recomposeContent(ContextMenuScope scope, ContextMenuColors colors, int changed, Composer composer, int force) {
-        // Bit 1 is forced on before changed is handed to u2_2.a.
-        scope.Content(colors, composer, u2_2.a(changed | 1));
+        // Bit 1 is forced on before changed is handed to RecomposeScopeImplKt.a.
+        scope.Content(colors, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 
@@ -103,7 +103,7 @@ public final class ContextMenuScope {
         List $this$item$iv = this.items;
         // The arguments are held in final fields when the item is added. A different label source,
         // icon or click handler needs a new item.
-        Object modifier$iv = e_2.b(424163756, true, new ContextMenuItemContent(content, enabled, modifier, icon, onClick));
+        Object modifier$iv = ComposableLambdaKt.composableLambdaInstance(424163756, true, new ContextMenuItemContent(content, enabled, modifier, icon, onClick));
         $this$item$iv.add(modifier$iv);
     }
 
@@ -112,5 +112,5 @@ public final class ContextMenuScope {
         this.items.add(ContextMenuComposables.Instance.getContentLambda());
     }
 
-    private final SnapshotStateList items = i4_2.f();
+    private final SnapshotStateList items = SnapshotStateKt.mutableStateListOf();
 }

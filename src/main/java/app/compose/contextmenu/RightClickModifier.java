@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.contextmenu.gestures.RightClickGesturesK
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
-import androidx.compose.ui.input.pointer.n0_2;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ public abstract class RightClickModifier {
      * onRightClick to RightClickGesturesKt.c.
      */
     public static final Modifier rightClickGestures(Modifier $this$rightClickGestures, Function1 onRightClick){
-        return n0_2.c($this$rightClickGestures, PelnoVelBinder.Instance, new PointerInputEventHandler() {
+        return SuspendingPointerInputFilterKt.pointerInput($this$rightClickGestures, PelnoVelBinder.Instance, new PointerInputEventHandler() {
             @Override
             public final Object invoke(PointerInputScope $this$pointerInput, Continuation $completion) {
                 Object result = RightClickGesturesKt.c($this$pointerInput, onRightClick, $completion);

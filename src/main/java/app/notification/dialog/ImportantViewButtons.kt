@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
 import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ui.R
-import e0.g_2
+import androidx.compose.foundation.shape.CircleShape
 import text.StyledText
 
 @Composable
@@ -155,7 +155,7 @@ private fun ImportantViewSolidButton(
         modifier
             .height(44.dp)
             .alpha(if (enabled) 1f else 0.4f)
-            .clip(g_2.f())
+            .clip(CircleShape)
             .background(color)
             .onClickEnabled(enabled = enabled, onClick = onClick),
         text,

@@ -1,7 +1,7 @@
 package com.zendator.galnoto
 
-import androidx.collection.a_2
-import androidx.core.util.c_2
+import androidx.collection.ArrayMap as a_2
+import androidx.core.util.Pair as c_2
 
 import com.zendator.framework.data.pay.GiftCardOrderBean
 import com.zendator.framework.data.search.SearchKeyWordBean
@@ -79,7 +79,7 @@ class AppRunCache {
     /**
      * 帖子类标签兴趣id
      */
-    val postHobbyIdMap: a_2<String> =
+    val postHobbyIdMap: a_2<String, String> =
         a_2()
 
     /**
@@ -167,7 +167,7 @@ class AppRunCache {
                 canObtainSuper = it.viewDisplay
             }
         }
-    private val questionAnswerMap = a_2<AgreeQaBean>()
+    private val questionAnswerMap = a_2<String, AgreeQaBean>()
 
     /**
      * 免打扰的会话id

@@ -8,7 +8,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import app.log.AppLog
-import o2.a_2
+import androidx.core.splashscreen.SplashScreen as a_2
 
 /**
  * ============================================================================================
@@ -23,7 +23,7 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
     override fun getLayoutId(): Int {
         // splashScreen is lateinit. Any read before this assignment throws
         // UninitializedPropertyAccessException, so initView depends on this running first.
-        splashScreen = a_2.b.a(this)
+        splashScreen = a_2.installSplashScreen(this)
         return R.layout.activity_poster
     }
 

@@ -1,6 +1,6 @@
 package com.zendator.library.image
 
-import a6.l_2
+import com.bumptech.glide.util.Util as l_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.zendator.library.tools.UiUtils
-import i5.b_2
+import com.bumptech.glide.load.Key as b_2
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import kotlin.math.max
@@ -106,6 +106,6 @@ class MarkTransformation(
 
     companion object {
         private val ID = "com.zendator.library.image.MarkTransformation"
-        private val ID_BYTES = ID.toByteArray(b_2.a)
+        private val ID_BYTES = ID.toByteArray(b_2.CHARSET)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.collection.a_2
+import androidx.collection.ArrayMap as a_2
 import kotlin.LazyThreadSafetyMode
 
 /**

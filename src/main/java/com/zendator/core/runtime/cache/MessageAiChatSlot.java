@@ -1,6 +1,6 @@
 package com.zendator.core.runtime.cache;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MessageAiChatSlot {
     MARRY,
@@ -8,9 +8,9 @@ public enum MessageAiChatSlot {
     AI_MATCHMAKING,
     PROFILE_OPTIMIZE;
 
-    private static final yy.a_2 ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.j0_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as j0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k_2
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import java.io.File
-import y5.f_2
+import com.bumptech.glide.request.transition.Transition as f_2
 
 class FileImageLoader(
     private val file: File, private val context: Context,

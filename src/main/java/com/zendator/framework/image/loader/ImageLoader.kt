@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import com.zendator.library.image.glide.VideoCover
 import java.io.File
-import n5.h_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
 
 /**
  * ImageLoader.kt

@@ -5,18 +5,18 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide as c_2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.h_2
-import com.bumptech.glide.load.resource.bitmap.j0_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions as h_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as j0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as k_2
 import com.bumptech.glide.load.resource.bitmap.m
-import com.bumptech.glide.load.resource.bitmap.r_2
-import com.bumptech.glide.request.f_2
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter as r_2
+import com.bumptech.glide.request.RequestListener as f_2
+import com.bumptech.glide.request.RequestOptions as g_2
 import com.bumptech.glide.request.target.b_2
-import com.bumptech.glide.request.target.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import com.google.gson.JsonParser
 import com.zendator.framework.image.glide.BaiduLocationInterceptor
 import com.zendator.framework.image.glide.CodeErrorInterceptor
@@ -58,7 +58,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         } else {
             if (multiImage) "/postimg" else "/flow"
         }
-        c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+        c_2.with(context).b().I0(ImageLoader.generateUrl(url))
             .a(option)
             .r0(object : f_2<Bitmap> {
                 override fun onResourceReady(
@@ -106,7 +106,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }
         // When newHeight was derived it replaces the requested height, so the request matches the
         // resized view.
-        c_2.x(imageView).m(ImageLoader.generateUrl("$url/widthFix"))
+        c_2.with(imageView).m(ImageLoader.generateUrl("$url/widthFix"))
             .a(g_2().Y(width, if (newHeight > 0) newHeight else height).m0(CropVerticalCenterMaxRatioTransformation(4)))
             .A0(object : ReloadDrawableTarget(imageView) {
                 override fun onResourceReady(
@@ -140,7 +140,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadPreviewPhotoBlurResize(width: Int, height: Int) {
-        c_2.w(context).m(ImageLoader.generateUrl("$url/widthFix_blur"))
+        c_2.with(context).m(ImageLoader.generateUrl("$url/widthFix_blur"))
             .a(g_2().Y(width, height).p0(k_2()))
             .A0(object : ReloadDrawableTarget(imageView) {
                 override fun onReload() {
@@ -166,7 +166,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             }
             .let {
-                c_2.w(context).m(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
+                c_2.with(context).m(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
                     .a(it).D0(imageView)
             }
     }
@@ -175,7 +175,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         g_2().Y(width, height)
             .Z(placeHolder)
             .let {
-                c_2.w(context).m(ImageLoader.generateUrl("$url/liked_avatar_blur"))
+                c_2.with(context).m(ImageLoader.generateUrl("$url/liked_avatar_blur"))
                     .a(it).D0(imageView)
             }
     }
@@ -187,7 +187,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         } else {
             g_2().Y(width, height).p0(k_2())
         }.let {
-            c_2.w(context).b().I0(ImageLoader.generateUrl(url)).a(it)
+            c_2.with(context).b().I0(ImageLoader.generateUrl(url)).a(it)
                 .Q0(h_2.h()).D0(imageView)
         }
 
@@ -207,7 +207,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         val realRequestWidth = min(width, UiUtils.getDisplayWidth(context))
         val realRequestHeight = min(height, UiUtils.getDisplayHeight(context))
 
-        c_2.w(context).m(ImageLoader.generateUrl(url))
+        c_2.with(context).m(ImageLoader.generateUrl(url))
             .a(g_2().Y(realRequestWidth, realRequestHeight).m0(
                 MarkTransformation(context, maskBitmap, marginBottom, marginEnd)))
             .F0(listener)
@@ -222,7 +222,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             } else {
                 it.p0(k_2())
             }.let {
-                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/sigcard"))
+                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/sigcard"))
                     .a(it).D0(imageView)
             }
         }
@@ -235,7 +235,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             } else {
                 it
             }.let {
-                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/signal"))
+                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/signal"))
                     .a(it).D0(imageView)
             }
         }
@@ -254,7 +254,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }.let {
             // Sizes up to 60dp use "/avatar", larger ones "/large_avatar". If dp2px gives 180 px,
             // size 180 picks "/avatar" and 181 picks "/large_avatar".
-            c_2.w(context).b().I0(ImageLoader.generateUrl("$url${
+            c_2.with(context).b().I0(ImageLoader.generateUrl("$url${
                 if (size <= UiUtils.dp2px(
                         context,
                         60f
@@ -267,7 +267,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     //裁剪+模糊
     fun loadCircleBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.w(context).b().I0(
+        c_2.with(context).b().I0(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
@@ -291,7 +291,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }.let {
             // Both sides must be within 60dp for "/avatar". One larger side switches to
             // "/large_avatar".
-            c_2.w(context).b().I0(ImageLoader.generateUrl("$url${
+            c_2.with(context).b().I0(ImageLoader.generateUrl("$url${
                 if (width <= UiUtils.dp2px(context, 60f) && height <= UiUtils.dp2px(
                         context,
                         60f
@@ -302,7 +302,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadRectBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.w(context).b().I0(
+        c_2.with(context).b().I0(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
@@ -317,7 +317,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             } else {
                 it
             }.let {
-                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/thumbnail"))
+                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/thumbnail"))
                     .a(it).D0(imageView)
             }
         }
@@ -378,7 +378,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             })
         )
-        c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+        c_2.with(context).b().I0(ImageLoader.generateUrl(url))
             .a(g_2().Y(width, height).Z(placeId))
             .A0(object : b_2<Bitmap>(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
@@ -407,21 +407,21 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 it.p0(k_2())
             }
         }.let { requestOptions ->
-            c_2.w(context).b().I0(ImageLoader.generateUrl("$url/avatar_test"))
+            c_2.with(context).b().I0(ImageLoader.generateUrl("$url/avatar_test"))
                 .a(requestOptions).Q0(h_2.h()).D0(imageView)
         }
     }
 
     fun loadHobbyCover(width: Int, height: Int, defaultDrawable: Int) {
         g_2().Y(width, height).Z(defaultDrawable).j(defaultDrawable).let {
-            c_2.w(context).b().I0(ImageLoader.generateUrl("$url/cover"))
+            c_2.with(context).b().I0(ImageLoader.generateUrl("$url/cover"))
                 .a(it).D0(imageView)
         }
     }
 
     fun loadPostMsg(placeId: Int, width: Int, height: Int, listener: f_2<Drawable>) {
         val option = g_2().Y(width, height).Z(placeId)
-        c_2.w(context).m(ImageLoader.generateUrl("$url/comment"))
+        c_2.with(context).m(ImageLoader.generateUrl("$url/comment"))
             .a(option).F0(listener).D0(imageView)
     }
 
@@ -432,7 +432,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             } else {
                 it
             }.let {
-                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/card"))
+                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/card"))
                     .a(it).D0(imageView)
             }
         }
@@ -451,7 +451,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 } else {
                     it
                 }.let {
-                    c_2.w(context).b().I0(ImageLoader.generateUrl("$url/thumbnail")).a(it).D0(imageView)
+                    c_2.with(context).b().I0(ImageLoader.generateUrl("$url/thumbnail")).a(it).D0(imageView)
                 }
             }
         }
@@ -465,7 +465,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             } else {
                 it
             }.let {
-                c_2.w(context).b().I0(ImageLoader.generateUrl("$url/material"))
+                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/material"))
                     .a(it).D0(imageView)
             }
         }
@@ -483,18 +483,18 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             )
         )
-        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/comment"))
+        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/comment"))
             .a(g_2().Y(width, height)).D0(imageView)
     }
 
     fun loadExploreClearBg(width: Int, height: Int) {
-        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
             .a(g_2().Y(width, height))
             .A0(ClearBackgroundTarget(imageView))
     }
 
     fun loadPictureNarrate(listener: OnImageLoadListener) {
-        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
             .A0(object : b_2<Bitmap>(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
                     // The color filter is cleared on both success and failure. The listener gets
@@ -521,8 +521,8 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             }.let {
                 // The "/flow" request is built with the same options and passed into the request
                 // for the full url.
-                val requestBuilder = c_2.w(context).b().I0(ImageLoader.generateUrl("$url/flow")).a(it)
-                c_2.w(context).b().I0(ImageLoader.generateUrl(url))
+                val requestBuilder = c_2.with(context).b().I0(ImageLoader.generateUrl("$url/flow")).a(it)
+                c_2.with(context).b().I0(ImageLoader.generateUrl(url))
                     .P0(requestBuilder).a(it).D0(imageView)
             }
         }
@@ -540,7 +540,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     ) {
         // The current drawable is dropped before the "/progress" request, so the previous image is
         // not shown while the new one loads.
-        c_2.x(imageView).also { requestManager ->
+        c_2.with(imageView).also { requestManager ->
             requestManager.d(imageView)
             imageView.setImageDrawable(null)
             requestManager.m(ImageLoader.generateUrl("$url/progress"))
@@ -571,7 +571,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     fun loadPostCover(width: Int, height: Int, failDrawable: Int) {
         // As in loadPreviewCoverRetry, the old drawable is cleared before loading "/postcover".
-        c_2.x(imageView).also { rm ->
+        c_2.with(imageView).also { rm ->
             rm.d(imageView)
             imageView.setImageDrawable(null)
             rm.m(ImageLoader.generateUrl("$url/postcover"))
@@ -617,7 +617,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadWidthFixRoundRect(width: Int, height: Int, radius: Int, onResourceReady: (() -> Unit)? = null) {
-        c_2.w(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
+        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
             .a(g_2().Y(width, height).p0(k_2(), j0_2(radius)))
             .Q0(h_2.h())
             .A0(object : b_2<Bitmap>(imageView) {

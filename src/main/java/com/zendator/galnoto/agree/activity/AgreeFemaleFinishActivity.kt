@@ -2,7 +2,7 @@ package com.zendator.galnoto.agree.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
 import app.binding.TitleBarPagerBinding
 import app.event.EventData
 import app.event.EventListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
 import androidx.viewpager.widget.ViewPager
 import app.binding.PagerLoadingBinding
 import app.view3.visible

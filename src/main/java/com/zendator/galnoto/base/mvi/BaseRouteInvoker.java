@@ -10,7 +10,7 @@ public final class BaseRouteInvoker implements ez.p {
     public final BaseMviViewModel model;
     public final MviHost host;
     public final OverlayConfig state;
-    public final ez.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final float alpha;
     public final boolean visible;
     public final long color;
@@ -26,7 +26,7 @@ public final class BaseRouteInvoker implements ez.p {
      * Only stores references; nothing is validated. The values captured here are the ones passed
      * on each time invoke runs.
      */
-    public BaseRouteInvoker(BaseMviViewModel model, MviHost host, OverlayConfig state, ez.l_2 callback, float alpha, boolean visible, long color, ez.s_2 onAction,
+    public BaseRouteInvoker(BaseMviViewModel model, MviHost host, OverlayConfig state, kotlin.jvm.functions.Function1 callback, float alpha, boolean visible, long color, ez.s_2 onAction,
                             ez.s_2 onClose, boolean dismissible, ez.r_2 onResult, int page, int pageSize, int mask) {
         this.model = model;
         this.host = host;

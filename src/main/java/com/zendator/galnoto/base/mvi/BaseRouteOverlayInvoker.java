@@ -1,14 +1,14 @@
 package com.zendator.galnoto.base.mvi;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable lambda that forwards its captured arguments to BaseRouteKt.renderRouteContent.
  */
 public final class BaseRouteOverlayInvoker implements ez.p {
 
-    public final k_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final page.loading.PageLoadingState shape;
     public final long color;
@@ -20,7 +20,7 @@ public final class BaseRouteOverlayInvoker implements ez.p {
     public final OverlayConfig state;
     public final float elevation;
     public final boolean dismissible;
-    public final ez.l_2 onDismiss;
+    public final kotlin.jvm.functions.Function1 onDismiss;
     public final ez.p content;
     public final int page;
     public final int pageSize;
@@ -30,8 +30,8 @@ public final class BaseRouteOverlayInvoker implements ez.p {
      * Captures seventeen values as given. Their order must match renderRouteContent's parameters,
      * because invoke forwards them by position.
      */
-    public BaseRouteOverlayInvoker(k_2 modifier, boolean enabled, page.loading.PageLoadingState shape, long color, ez.s_2 onClick, ez.s_2 onLongClick, Object data,
-                                   boolean selected, MviOverlay overlay, OverlayConfig state, float elevation, boolean dismissible, ez.l_2 onDismiss,
+    public BaseRouteOverlayInvoker(Modifier modifier, boolean enabled, page.loading.PageLoadingState shape, long color, ez.s_2 onClick, ez.s_2 onLongClick, Object data,
+                                   boolean selected, MviOverlay overlay, OverlayConfig state, float elevation, boolean dismissible, kotlin.jvm.functions.Function1 onDismiss,
                                    ez.p content, int page, int pageSize, int mask) {
         this.modifier = modifier;
         this.enabled = enabled;

@@ -2,8 +2,8 @@ package com.zendator.galnoto.base.mvi;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.f0_2;
-import androidx.compose.runtime.p2_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.core.o_2;
 
@@ -16,21 +16,21 @@ public abstract class LocalMviHostKt {
      * The default factory returns null, so reads with no provided host get null rather than
      * failing.
      */
-    private static final p2_2 localHost = f0_2.j(
+    private static final ProvidableCompositionLocal localHost = CompositionLocalKt.staticCompositionLocalOf(
             () -> LocalMviHostKt.defaultHost());
 
     private static final MviHost defaultHost() {
         return null;
     }
 
-    public static final p2_2 getLocalHost() {
+    public static final ProvidableCompositionLocal getLocalHost() {
         return localHost;
     }
 
     /**
      * Remembers a callback that finishes the current host, if there is one.
      */
-    public static final ez.a_2 rememberFinishMviHost(Composer $composer,  int $changed) {
+    public static final kotlin.jvm.functions.Function0 rememberFinishMviHost(Composer $composer,  int $changed) {
         $composer.V(-1167533107);
         if (ComposerKt.N()) {
             ComposerKt.W(-1167533107, $changed, -1, "com.zendator.galnoto.base.mvi.rememberFinishMviHost (LocalMviHost.kt:19)");
@@ -41,20 +41,20 @@ public abstract class LocalMviHostKt {
         // remembered one is reused, so the callback always targets the current host.
         boolean invalid$iv = $composer.U(host);
         Object it$iv = $composer.B();
-        ez.a_2 onFinish;
+        kotlin.jvm.functions.Function0 onFinish;
         if (!invalid$iv) {
             // An empty slot means first composition, so create and remember the callback.
             if (it$iv != Composer.a.a()) {
-                onFinish = (ez.a_2) it$iv;
+                onFinish = (kotlin.jvm.functions.Function0) it$iv;
             }else{
-                it$iv = ((ez.a_2) () -> LocalMviHostKt.finishHost(host) );
+                it$iv = ((kotlin.jvm.functions.Function0) () -> LocalMviHostKt.finishHost(host) );
                 $composer.t(it$iv);
-                onFinish = (ez.a_2) it$iv;
+                onFinish = (kotlin.jvm.functions.Function0) it$iv;
             }
         }else{
-            it$iv = ((ez.a_2) () -> LocalMviHostKt.finishHost(host) );
+            it$iv = ((kotlin.jvm.functions.Function0) () -> LocalMviHostKt.finishHost(host) );
             $composer.t(it$iv);
-            onFinish = (ez.a_2) it$iv;
+            onFinish = (kotlin.jvm.functions.Function0) it$iv;
         }
         $composer.O();
         if (ComposerKt.N()) {

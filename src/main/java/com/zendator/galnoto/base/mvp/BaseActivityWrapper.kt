@@ -14,7 +14,7 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentTransaction as h0_2
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
 import app.player.Availability

@@ -14,10 +14,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import androidx.collection.b_2
+import androidx.collection.ArraySet as b_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentTransaction as h0_2
 import app.compose.ComposeFunction
 import app.context.AppContextHolder
 import app.gesture.fling.DebouncedClickListener

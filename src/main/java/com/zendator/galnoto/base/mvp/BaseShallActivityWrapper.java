@@ -4,9 +4,9 @@ import app.bridge.SelectionHolder;
 
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseShallActivityWrapper<T1 extends BaseMvpPresenter, T2 extends a_2> extends BaseActivityViewBinding<T1, T2>{
+public abstract class BaseShallActivityWrapper<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseActivityViewBinding<T1, T2>{
 
     /**
      * Null until setPageController is called. The setter stores whatever it is given, including

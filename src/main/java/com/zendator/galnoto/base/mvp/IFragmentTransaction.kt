@@ -1,6 +1,6 @@
 package com.zendator.galnoto.base.mvp
 
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentTransaction as h0_2
 
 /**
  * @Description：异常捕捉提交任务栈

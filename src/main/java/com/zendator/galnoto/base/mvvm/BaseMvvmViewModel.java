@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.DeviceUtils;
 
@@ -26,8 +26,8 @@ public class BaseMvvmViewModel<T extends ModelHandler> implements View.OnClickLi
     public static final int JUMP_ACTIVITY = 3;
     public static final int FINISH_ACTIVITY = 4;
 
-    protected x_2 baseLiveData = new x_2();
-    protected x_2 toastLiveData = new x_2();
+    protected MutableLiveData baseLiveData = new MutableLiveData();
+    protected MutableLiveData toastLiveData = new MutableLiveData();
     protected Bundle jumpBundle = new Bundle();
     protected T model;
 
@@ -59,7 +59,7 @@ public class BaseMvvmViewModel<T extends ModelHandler> implements View.OnClickLi
         NetworkServices.INSTANCE.getRequestCanceller().cancelByTag(getHttpTag());
     }
 
-    public x_2 getBaseLiveData() {
+    public MutableLiveData getBaseLiveData() {
         return baseLiveData;
     }
 
@@ -72,7 +72,7 @@ public class BaseMvvmViewModel<T extends ModelHandler> implements View.OnClickLi
         return jumpBundle;
     }
 
-    public x_2 getToastLiveData() {
+    public MutableLiveData getToastLiveData() {
         return toastLiveData;
     }
 

@@ -9,8 +9,8 @@ import database.QAAnswerSession;
 
 import app.record.RecordBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import database.wrapper.DatabaseWrapper;
 import database.wrapper.StatementWrapper;
@@ -18,7 +18,7 @@ import database.wrapper.StatementWrapper;
 /**
  * DAO for table "QAANSWER_ENTITY".
  */
-public class QAAnswerEntityDao extends a_2 {
+public class QAAnswerEntityDao extends AbstractDao {
 
     public static final String TABLENAME = "QAANSWER_ENTITY";
 
@@ -30,10 +30,10 @@ public class QAAnswerEntityDao extends a_2 {
          * The property ordinals 0 to 3 must match the column order in createTable, the bind
          * indexes 1 to 4 and the cursor offsets read in z.
          */
-        public final static f_2 dbId = new f_2(0, Long.class, "dbId", true, "_id");
-        public final static f_2 owenId = new f_2(1, String.class, "owenId", false, "OWEN_ID");
-        public final static f_2 question = new f_2(2, String.class, "question", false, "QUESTION");
-        public final static f_2 answer = new f_2(3, String.class, "answer", false, "ANSWER");
+        public final static Property dbId = new Property(0, Long.class, "dbId", true, "_id");
+        public final static Property owenId = new Property(1, String.class, "owenId", false, "OWEN_ID");
+        public final static Property question = new Property(2, String.class, "question", false, "QUESTION");
+        public final static Property answer = new Property(3, String.class, "answer", false, "ANSWER");
     }
 
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.draralix.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DraraLixLandingTab {
 
@@ -11,9 +11,9 @@ public enum DraraLixLandingTab {
     /**
      * Built once from values(), so entries follow declaration order with AI_MATCHMAKING first.
      */
-    private static final yy.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

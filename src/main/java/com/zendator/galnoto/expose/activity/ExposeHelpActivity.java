@@ -12,7 +12,7 @@ import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
 import com.zendator.galnoto.base.mvvm.BaseViewModel;
 import com.zendator.galnoto.screen.expose.ExposeHelpScreenKt;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.core.o_2;
 
@@ -56,13 +56,13 @@ public final class ExposeHelpActivity extends BaseComposeActivity<BaseViewModel>
             boolean invalid = ($dirty & 14) == 4;
             Object remembered = $composer.B();
             if (invalid || remembered == Composer.a.a()) {
-                remembered = (a_2) () -> {
+                remembered = (Function0) () -> {
                     finish();
                     return o_2.a;
                 };
                 $composer.t(remembered);
             }
-            a_2 closeActivity = (a_2) remembered;
+            Function0 closeActivity = (Function0) remembered;
             $composer.O();
             ExposeHelpScreenKt.ExposeHelpScreen(closeActivity, $composer, 0);
             if (ComposerKt.N()) {

@@ -15,7 +15,7 @@ import com.zendator.galnoto.screen.expose.ExposeHistoryScreenKt;
 
 import page.loading.h_2;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.core.o_2;
 
@@ -64,13 +64,13 @@ public final class ExposeRecordActivity extends BaseComposeActivity<ExposeRecord
             boolean invalid = ($dirty & 14) == 4;
             Object remembered = $composer.B();
             if (invalid || remembered == Composer.a.a()) {
-                remembered = (a_2) () -> {
+                remembered = (Function0) () -> {
                     finish();
                     return o_2.a;
                 };
                 $composer.t(remembered);
             }
-            a_2 closeActivity = (a_2) remembered;
+            Function0 closeActivity = (Function0) remembered;
             $composer.O();
             ExposeHistoryScreenKt.ExposeHistoryScreen(pageState, data, closeActivity, $composer, 0);
             if (ComposerKt.N()) {

@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter as w_2
 import androidx.viewpager.widget.ViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication

@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.feed;
 import com.zendator.framework.data.group.GroupInfoBean;
 import com.zendator.shared.data.message.MessageListBean;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.view4.b_2;
 
@@ -27,7 +27,7 @@ public interface GroupFeedView extends b_2 {
     /**
      * Takes the refresh callback together with the refreshing flag.
      */
-    void setLoadingState(boolean refreshing, a_2 onRefresh);
+    void setLoadingState(boolean refreshing, Function0 onRefresh);
     void	scrollToTop();
     void removeItem(int position);
     void	showToast(String value);

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.widget;
 
 import entries.EnumEntryList;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets the ordinals and the order of $ENTRIES, so reordering these constants
@@ -13,7 +13,7 @@ enum SignedActionButtonStyle {
     PurpleOutlined,
     GrayOutlined;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.widget;
 
 import entries.EnumEntryList;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The ordinals and the order of $ENTRIES follow this declaration order, so insert new actions with
@@ -17,7 +17,7 @@ public enum SignedLorroRoExtensionAction {
     REVIEW_AND_MATCH,
     VIEW_TABLEMATE;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.widget;
 
 import entries.EnumEntryList;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinals and the order of $ENTRIES.
@@ -11,7 +11,7 @@ public enum SignedLorroRoExtensionScene {
     LIST,
     DETAIL;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

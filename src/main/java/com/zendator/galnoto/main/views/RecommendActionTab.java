@@ -1,7 +1,7 @@
 package com.zendator.galnoto.main.views;
 
 import entries.EnumEntryList;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering constants changes ordinal() and the values() order that the entries list is built
@@ -12,7 +12,7 @@ public enum RecommendActionTab {
     DUO_SQUAD,
     EXPLORE;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.media.beans;
 
 import entries.EnumEntryList;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImageSelectType {
     VERIFY_EDU_PRC,
@@ -12,7 +12,7 @@ public enum ImageSelectType {
     /**
      * Built once from values() when the class loads; getEntries always returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -5,7 +5,7 @@ import com.zendator.galnoto.profileflow.viewmodel.ProfileFlowViewModel;
 
 import functions.BooleanCallback;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import callbacks.ProfileFlowCallbacks;
 
@@ -16,13 +16,13 @@ public final class ProfileFlowRouteAction implements BooleanCallback {
          * These are captured once at construction. Every onEffect call receives the same scope,
          * launcher, view model and entry strings.
          */
-        public final k0_2 scope;
+        public final CoroutineScope scope;
         public final ProfileFlowCallbacks launcher;
         public final ProfileFlowViewModel viewModel;
         public final String entryPoint;
         public final String entryTag;
 
-        public ProfileFlowRouteAction(k0_2 scope,
+        public ProfileFlowRouteAction(CoroutineScope scope,
                                ProfileFlowCallbacks launcher,
                                ProfileFlowViewModel viewModel,
                                String entryPoint,

@@ -2,9 +2,9 @@ package com.zendator.galnoto.profileflow.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
-import ez.l_2;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 /**
@@ -16,23 +16,23 @@ public final class ProfileFlowComponentsLambda implements p {
     public final FocusRequester $focusRequester;
     public final int $imeAction;
     public final int $keyboardType;
-    public final ez.a_2 $leadingIcon;
+    public final kotlin.jvm.functions.Function0 $leadingIcon;
     public final Integer $maxLines;
     public final Integer $minLines;
     public final p $trailingIcon;
-    public final l_2 $value$delegate;
+    public final Function1 $value$delegate;
     public final int $startPadding;
     public final int $stateFlags;
     public final String $label;
-    public final k_2 $modifier;
+    public final Modifier $modifier;
     public final String $placeholder;
 
     /**
      * Parameters arrive in pillInputBridge's order, not field declaration order. When adding a
      * parameter, keep both call sites aligned. stateFlags is passed through untouched.
      */
-    public ProfileFlowComponentsLambda(String str, l_2 callback, String str2, k_2 k_2Var,
-                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, ez.a_2 voidCallback, p composeFunction, int i3, int i4, int i5) {
+    public ProfileFlowComponentsLambda(String str, Function1 callback, String str2, Modifier k_2Var,
+                                Integer num, Integer num2, int i, int i2, FocusRequester focusRequester, kotlin.jvm.functions.Function0 voidCallback, p composeFunction, int i3, int i4, int i5) {
         this.$label = str;
         this.$value$delegate = callback;
         this.$placeholder = str2;

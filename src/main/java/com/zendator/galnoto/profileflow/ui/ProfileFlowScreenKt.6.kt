@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.r_2
+import androidx.compose.ui.text.input.ImeAction as r_2
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.drawable
@@ -134,7 +134,7 @@ private fun SchoolStep(
     // /40.
     GenderGridBtnSearchInput(state.school.orEmpty(), { input ->
         onNameChanged(evt, input)
-    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, searchGifRes = drawable.complete_info_search, imeAction = r_2.b.b(), focusRequester = inputFocus, keyboardAction = { -> hideKeyboard(context) }, trailingAction = {
+    }, stringResource(string.complete_basic_education_input), modifier = Modifier.padding(top = 40.dp, start = 20.dp, end = 20.dp), maxLength = 40, searchGifRes = drawable.complete_info_search, imeAction = r_2.Done, focusRequester = inputFocus, keyboardAction = { -> hideKeyboard(context) }, trailingAction = {
         Text(
             text = "${countGraphemes(state.school.orEmpty())}/40",
             color = colorResource(R.color.text_weak),

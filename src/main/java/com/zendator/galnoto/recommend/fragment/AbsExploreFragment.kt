@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.view.IPurchaseSuperView
 import com.zendator.galnoto.user.view.PurchaseSuperViewProxy
-import e3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, T>(),
     IExploreView,

@@ -23,7 +23,7 @@ import app.purchase.PurchaseListener
 import app.purchase.PurchaseView
 import today.ExploreView
 import main.view.RecommendView
-import w5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class RecommendBaseFragment<T : a_2> : InputFragment<ExplorePresenter, T>(), ExploreView, PayDialogLauncher, PurchaseView {
 

@@ -16,7 +16,7 @@ import app.renrito.RenriToNavigator
 import regard.RegardReceivedView
 import app.regard.view.RegardReceivedViewBuilder
 import app.util2.ResourceUtils
-import w5.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<RegardReceivedPresenter, T>(), RegardReceivedView {
 

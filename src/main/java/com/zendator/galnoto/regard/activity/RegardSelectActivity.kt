@@ -3,7 +3,7 @@ package com.zendator.galnoto.regard.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
 import androidx.viewpager.widget.ViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter

@@ -3,27 +3,27 @@ package com.zendator.galnoto.screen.frozen;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.snapshots.e0_2;
-import androidx.compose.runtime.w1_2;
+import androidx.compose.runtime.MutableState;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Takes no arguments. It runs invokeListContent later with the captured list, scope, pager and
  * scroll state objects.
  */
-public final class FrozenTestListContent implements a_2 {
+public final class FrozenTestListContent implements Function0 {
     public final SnapshotStateList items;
     public final List sections;
     public final e0_2 headerState;
-    public final k0_2 coroutineScope;
-    public final w1_2 pagerState;
+    public final CoroutineScope coroutineScope;
+    public final MutableState pagerState;
     public final LazyListState listState;
 
-    public FrozenTestListContent(SnapshotStateList items, List sections, e0_2 headerState, k0_2 coroutineScope, w1_2 pagerState, LazyListState listState) {
+    public FrozenTestListContent(SnapshotStateList items, List sections, e0_2 headerState, CoroutineScope coroutineScope, MutableState pagerState, LazyListState listState) {
         this.items = items;
         this.sections = sections;
         this.headerState = headerState;

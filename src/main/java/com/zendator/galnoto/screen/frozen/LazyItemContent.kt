@@ -2,7 +2,7 @@ package com.zendator.galnoto.screen.frozen
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.w1_2
+import androidx.compose.runtime.MutableState as w1_2
 import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 
 /**

@@ -2,8 +2,8 @@ package com.zendator.galnoto.screen.group;
 
 import androidx.compose.runtime.Composer;
 
-import ez.a_2;
-import ez.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 import java.util.List;
@@ -14,19 +14,19 @@ import java.util.List;
  */
 public final class GroupSessionContent implements p {
     public final List members;
-    public final a_2 onBack;
-    public final a_2 onMore;
-    public final l_2 onItemClick;
-    public final l_2 onItemLongClick;
-    public final l_2 onRefresh;
-    public final l_2 onFilter;
-    public final l_2 onSort;
+    public final Function0 onBack;
+    public final Function0 onMore;
+    public final Function1 onItemClick;
+    public final Function1 onItemLongClick;
+    public final Function1 onRefresh;
+    public final Function1 onFilter;
+    public final Function1 onSort;
     public final String title;
     public final String subtitle;
     public final int titleRes;
     public final int subtitleRes;
 
-    public GroupSessionContent(List members, a_2 onBack, a_2 onMore, l_2 onItemClick, l_2 onItemLongClick, l_2 onRefresh, l_2 onFilter, l_2 onSort, String title, String subtitle, int titleRes, int subtitleRes) {
+    public GroupSessionContent(List members, Function0 onBack, Function0 onMore, Function1 onItemClick, Function1 onItemLongClick, Function1 onRefresh, Function1 onFilter, Function1 onSort, String title, String subtitle, int titleRes, int subtitleRes) {
         this.members = members;
         this.onBack = onBack;
         this.onMore = onMore;

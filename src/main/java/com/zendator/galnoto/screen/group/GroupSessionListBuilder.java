@@ -2,27 +2,27 @@ package com.zendator.galnoto.screen.group;
 
 import android.content.Context;
 
-import androidx.compose.foundation.lazy.k0_2;
+import androidx.compose.foundation.lazy.LazyListScope;
 
-import ez.a_2;
-import ez.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 import java.util.List;
 
 /**
- * Single-argument callback that builds the session list. The incoming value is cast to k0_2 and
+ * Single-argument callback that builds the session list. The incoming value is cast to LazyListScope and
  * passed last to groupSessionList.
  */
-public final class GroupSessionListBuilder implements l_2 {
+public final class GroupSessionListBuilder implements Function1 {
     public final List sessions;
     public final Boolean isLoading;
     public final Context context;
     public final p onJoin;
     public final p onLeave;
-    public final a_2 onRetry;
+    public final Function0 onRetry;
 
-    public GroupSessionListBuilder(List sessions, Boolean isLoading, Context context, p onJoin, p onLeave, a_2 onRetry) {
+    public GroupSessionListBuilder(List sessions, Boolean isLoading, Context context, p onJoin, p onLeave, Function0 onRetry) {
         this.sessions = sessions;
         this.isLoading = isLoading;
         this.context = context;
@@ -37,6 +37,6 @@ public final class GroupSessionListBuilder implements l_2 {
      */
     @Override
     public final Object invoke(Object obj) {
-        return GroupSessionScreenKt.groupSessionList(this.sessions, this.isLoading, this.context, this.onJoin, this.onLeave, this.onRetry, (k0_2) obj);
+        return GroupSessionScreenKt.groupSessionList(this.sessions, this.isLoading, this.context, this.onJoin, this.onLeave, this.onRetry, (LazyListScope) obj);
     }
 }

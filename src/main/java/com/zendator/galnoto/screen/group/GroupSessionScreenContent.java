@@ -2,8 +2,8 @@ package com.zendator.galnoto.screen.group;
 
 import androidx.compose.runtime.Composer;
 
-import ez.a_2;
-import ez.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 import java.util.List;
@@ -15,19 +15,19 @@ import java.util.List;
 public final class GroupSessionScreenContent implements p {
     public final int position;
     public final float $alpha;
-    public final a_2 $onDismiss;
+    public final Function0 $onDismiss;
     public final List $sessions;
     public final Boolean $isLoading;
     public final p $onJoin;
     public final p $onLeave;
-    public final a_2 $onRetry;
+    public final Function0 $onRetry;
     public final boolean $isExpanded;
     public final List $members;
     public final Boolean $isSelected;
     public final p $headerContent;
     public final p $footerContent;
-    public final a_2 onEmptyAction;
-    public final l_2 $listState;
+    public final Function0 onEmptyAction;
+    public final Function1 $listState;
     public final int changed;
     public final int changed1;
     public final int defaultFlags;
@@ -36,7 +36,7 @@ public final class GroupSessionScreenContent implements p {
      * Parameters follow groupSessionScreenContent's order. The three trailing ints, changed,
      * changed1 and defaultFlags, are forwarded without being read.
      */
-    public GroupSessionScreenContent(int i, float f, a_2 callback, List list, Boolean bool, p composeFunction, p composeFunction2, a_2 callback2, boolean z, List list2, Boolean bool2, p composeFunction3, p composeFunction4, a_2 callback3, l_2 callback4, int i2, int i3, int i4) {
+    public GroupSessionScreenContent(int i, float f, Function0 callback, List list, Boolean bool, p composeFunction, p composeFunction2, Function0 callback2, boolean z, List list2, Boolean bool2, p composeFunction3, p composeFunction4, Function0 callback3, Function1 callback4, int i2, int i3, int i4) {
         this.position = i;
         this.$alpha = f;
         this.$onDismiss = callback;

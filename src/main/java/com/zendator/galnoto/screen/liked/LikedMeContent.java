@@ -14,12 +14,12 @@ public final class LikedMeContent implements p {
     public final String emptyText;
     public final int pageIndex;
     public final boolean isPremium;
-    public final ez.a_2 onUserClick;
-    public final ez.a_2 onLikeClick;
-    public final ez.a_2 onBlockClick;
-    public final ez.a_2 onReportClick;
-    public final ez.a_2 onMatchClick;
-    public final ez.a_2 onRetryClick;
+    public final kotlin.jvm.functions.Function0 onUserClick;
+    public final kotlin.jvm.functions.Function0 onLikeClick;
+    public final kotlin.jvm.functions.Function0 onBlockClick;
+    public final kotlin.jvm.functions.Function0 onReportClick;
+    public final kotlin.jvm.functions.Function0 onMatchClick;
+    public final kotlin.jvm.functions.Function0 onRetryClick;
     public final int paddingStart;
     public final int paddingEnd;
 
@@ -27,7 +27,7 @@ public final class LikedMeContent implements p {
      * Parameters follow LikedMeEmptyScreen's order. Keep them aligned when that signature changes.
      * paddingStart and paddingEnd are plain ints forwarded unchanged.
      */
-    public LikedMeContent(int columns, boolean isRefreshing, boolean isLoading, String emptyText, int pageIndex, boolean isPremium, ez.a_2 onUserClick, ez.a_2 onLikeClick, ez.a_2 onBlockClick, ez.a_2 onReportClick, ez.a_2 onMatchClick, ez.a_2 onRetryClick, int paddingStart, int paddingEnd) {
+    public LikedMeContent(int columns, boolean isRefreshing, boolean isLoading, String emptyText, int pageIndex, boolean isPremium, kotlin.jvm.functions.Function0 onUserClick, kotlin.jvm.functions.Function0 onLikeClick, kotlin.jvm.functions.Function0 onBlockClick, kotlin.jvm.functions.Function0 onReportClick, kotlin.jvm.functions.Function0 onMatchClick, kotlin.jvm.functions.Function0 onRetryClick, int paddingStart, int paddingEnd) {
         this.columns = columns;
         this.isRefreshing = isRefreshing;
         this.isLoading = isLoading;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import androidx.compose.runtime.o3_2;
-import androidx.compose.runtime.u2_2;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zendator.galnoto.base.mvi.BaseMviActivity;
 import com.zendator.galnoto.setting.DarkModeSettingIntent;
@@ -28,7 +28,7 @@ public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSetti
      * passing them on.
      */
     private static final UnitValue recompose(DarkModeSettingActivity activity, int changed, Composer composer, int force) {
-        activity.InitView(composer, u2_2.a(changed | 1));
+        activity.InitView(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return UnitValue.INSTANCE;
     }
 
@@ -53,34 +53,34 @@ public final class DarkModeSettingActivity extends BaseMviActivity<DarkModeSetti
     @Override
     protected void InitView(Composer composer, final int changed) {
         int dirty;
-        Composer group = composer.h(1454096667);
-        // When bits 1 and 2 of changed are both clear, they are filled from group.U(this). The
+        Composer group = composer.startRestartGroup(1454096667);
+        // When bits 1 and 2 of changed are both clear, they are filled from group.changed(this). The
         // result is 4 or 2, so changed 0 gives dirty 4 or 2.
         if ((changed & 6) == 0) {
-            dirty = (group.U(this) ? 4 : 2) | changed;
+            dirty = (group.changed(this) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        // The drawing branch runs unless the low two bits equal 2 and group.i() is true. For
+        // The drawing branch runs unless the low two bits equal 2 and group.getSkipping() is true. For
         // example, dirty 4 gives 4 & 3 = 0, so it always draws.
-        if ((dirty & 3) != 2 || !group.i()) {
-            if (ComposerKt.N()) {
-                ComposerKt.W(1454096667, dirty, -1, "com.zendator.galnoto.setting.activity.DarkModeSettingActivity.InitView (DarkModeSettingActivity.kt:24)");
+        if ((dirty & 3) != 2 || !group.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1454096667, dirty, -1, "com.zendator.galnoto.setting.activity.DarkModeSettingActivity.InitView (DarkModeSettingActivity.kt:24)");
             }
             // Shifting by 3 moves this activity's bits from mask 6 to mask 48, the slot of the
             // second argument. Example: (4 << 3) & 112 = 32.
             DarkModeSettingRouteKt.DarkModeSettingRoute(getViewModel(), this, group, (dirty << 3) & 112);
-            if (ComposerKt.N()) {
-                ComposerKt.V();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            group.K();
+            group.skipToGroupEnd();
         }
-        o3_2 scope = group.k();
+        ScopeUpdateScope scope = group.endRestartGroup();
         if (scope != null) {
             // Registers a restart that re-runs InitView through recompose with the original
             // changed value.
-            scope.a(new ComposeFunction() {
+            scope.updateScope(new ComposeFunction() {
                 @Override
                 public final Object invoke(Object composer1, Object force) {
                     return DarkModeSettingActivity.recompose(DarkModeSettingActivity.this, changed, (Composer) composer1, ((Integer) force).intValue());

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.weltanex.model;
 
 import entries.EnumEntryList;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Adding or reordering constants changes ordinal() and values(), so check any code that relies on
@@ -17,7 +17,7 @@ public enum WeltaNexPurchaseSource {
     SCHOOL,
     HIGHLIGHT;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

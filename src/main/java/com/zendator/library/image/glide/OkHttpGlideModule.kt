@@ -2,22 +2,22 @@ package com.zendator.library.image.glide
 
 import android.content.Context
 import android.graphics.Bitmap
-import c9.a_2
+import com.bumptech.glide.module.AppGlideModule as a_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import app.image5.ImageRequestInterceptor
 import okhttp3.OkHttpClient
-import t8.h_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
 import java.io.InputStream
 
 class OkHttpGlideModule : a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Every request made through loaders from this factory passes through
         // ImageRequestInterceptor. All of those loaders share this one client.
         val client = OkHttpClient.Builder()
             .addInterceptor(ImageRequestInterceptor())
             .build()
-        registry.s(
+        registry.replace(
             h_2::class.java,
             InputStream::class.java,
             OkHttpModelLoader.OkHttpModelLoaderFactory(client)
@@ -25,7 +25,7 @@ class OkHttpGlideModule : a_2() {
         // Only the application context is handed to the factory, so the registry keeps no
         // shorter-lived context.
         val appContext = context.applicationContext
-        registry.o(
+        registry.append(
             VideoCover::class.java,
             Bitmap::class.java,
             VideoCoverModelLoader.VideoCoverModelLoaderFactory(appContext)

@@ -1,12 +1,12 @@
 package com.zendator.library.image.glide
 
 import app.image5.OkHttpDataFetcher
-import o8.e_2
+import com.bumptech.glide.load.Options as e_2
 import okhttp3.OkHttpClient
-import t8.h_2
-import t8.n_2
-import t8.o_2
-import t8.r_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
+import com.bumptech.glide.load.model.ModelLoader as n_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 import java.io.InputStream
 
 /**
@@ -14,18 +14,18 @@ import java.io.InputStream
  * client.
  */
 class OkHttpModelLoader(private val client: OkHttpClient) : n_2<h_2, InputStream> {
-    override fun b(model: h_2, width: Int, height: Int, options: e_2): n_2.a_2<InputStream> {
-        return n_2.a_2(model, OkHttpDataFetcher(client, model))
+    override fun buildLoadData(model: h_2, width: Int, height: Int, options: e_2): n_2.LoadData<InputStream> {
+        return n_2.LoadData(model, OkHttpDataFetcher(client, model))
     }
 
-    override fun a(url: h_2): Boolean {
+    override fun handles(url: h_2): Boolean {
         return true
     }
 
     class OkHttpModelLoaderFactory(client: OkHttpClient) : o_2<h_2, InputStream> {
         private var client: OkHttpClient? = client
 
-        override fun d() {}
+        override fun teardown() {}
 
         /**
          * Synchronized, so concurrent calls to e all get the same client, and a fallback
@@ -35,7 +35,7 @@ class OkHttpModelLoader(private val client: OkHttpClient) : n_2<h_2, InputStream
         private val okHttpClient: OkHttpClient
             get() = client ?: OkHttpClient().also { client = it }
 
-        override fun e(multiFactory: r_2): n_2<h_2, InputStream> {
+        override fun build(multiFactory: r_2): n_2<h_2, InputStream> {
             return OkHttpModelLoader(okHttpClient)
         }
     }

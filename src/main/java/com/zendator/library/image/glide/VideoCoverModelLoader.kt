@@ -2,16 +2,16 @@ package com.zendator.library.image.glide
 
 import android.content.Context
 import android.graphics.Bitmap
-import g9.d_2
+import com.bumptech.glide.signature.ObjectKey as d_2
 import app.image5.VideoCoverFetcher
-import o8.e_2
-import t8.n_2
-import t8.o_2
-import t8.r_2
+import com.bumptech.glide.load.Options as e_2
+import com.bumptech.glide.load.model.ModelLoader as n_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as o_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as r_2
 
 class VideoCoverModelLoader(private val appContext: Context) : n_2<VideoCover, Bitmap> {
 
-    override fun b(m: VideoCover, width: Int, height: Int, options: e_2): n_2.a_2<Bitmap> {
+    override fun buildLoadData(m: VideoCover, width: Int, height: Int, options: e_2): n_2.LoadData<Bitmap> {
         val uri = m.uri
         val w = m.targetW
         val h = m.targetH
@@ -23,15 +23,15 @@ class VideoCoverModelLoader(private val appContext: Context) : n_2<VideoCover, B
             m,
             1000L
         )
-        return n_2.a_2(key, fetcher)
+        return n_2.LoadData(key, fetcher)
     }
 
-    override fun a(model: VideoCover): Boolean = true
+    override fun handles(model: VideoCover): Boolean = true
 
     class VideoCoverModelLoaderFactory(private val appContext: Context) : o_2<VideoCover, Bitmap> {
-        override fun d() {
+        override fun teardown() {
         }
-        override fun e(multiFactory: r_2): n_2<VideoCover, Bitmap> {
+        override fun build(multiFactory: r_2): n_2<VideoCover, Bitmap> {
             return VideoCoverModelLoader(appContext)
         }
     }

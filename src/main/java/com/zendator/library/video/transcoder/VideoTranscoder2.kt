@@ -10,7 +10,7 @@ import android.os.SystemClock
 
 import androidx.annotation.OptIn
 import androidx.media3.common.Effect
-import androidx.media3.common.v_2
+import androidx.media3.common.MediaItem as v_2
 import androidx.media3.effect.c1_2
 import androidx.media3.effect.j1_2
 import androidx.media3.effect.w1_2
@@ -118,7 +118,7 @@ object VideoTranscoder2 {
         // stand for all of them.
         val firstRequest = task.requests.first()
         val targetFile = generateTargetFile(firstRequest.context)
-        val mediaItem = v_2.b(firstRequest.sourcePath)
+        val mediaItem = v_2.fromUri(firstRequest.sourcePath)
 
         val videoWidth: Int
         val videoHeight: Int

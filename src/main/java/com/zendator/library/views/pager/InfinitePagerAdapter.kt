@@ -3,7 +3,7 @@ package com.zendator.library.views.pager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.a_2
+import androidx.collection.ArrayMap as a_2
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zendator.library.shslog.Logger

@@ -1,6 +1,6 @@
 package com.zendator.core.network.upload.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UploadImageType {
     FACE("face"),
@@ -13,7 +13,7 @@ public enum UploadImageType {
     AUDIO("audio"),
     GROUP("grouping");
 
-    private static final yy.a_2 ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Send this to the server, not name(). FEED_BACK becomes "feedback", POST_VIDEO becomes
      * "postVideo" and GROUP becomes "grouping".
@@ -24,7 +24,7 @@ public enum UploadImageType {
         this.wireValue = wireValue;
     }
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 extends a_2> extends BaseActivityWrapper<T1> {
-    private a_2 contentBinding;
+public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseActivityWrapper<T1> {
+    private ViewBinding contentBinding;
 
     @Override
     protected View getContentView() {
         // The layout comes from the binding, which is why getLayoutId returns 0. A null binding
         // gives a null content view.
-        a_2 binding = createBinding();
+        ViewBinding binding = createBinding();
         this.contentBinding = binding;
 
         return binding != null ? binding.getRoot() : null;
@@ -23,9 +23,9 @@ public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 ex
     protected int getLayoutId(){
         return 0;
     }
-    public abstract a_2 createBinding();
+    public abstract ViewBinding createBinding();
 
-    public final a_2 getBinding() {
+    public final ViewBinding getBinding() {
         return this.contentBinding;
     }
 

@@ -1,9 +1,9 @@
 package com.zendator.galnoto.ixlavo.recommend.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
-import ez.a_2;
+import kotlin.jvm.functions.Function0;
 import ez.p;
 
 /**
@@ -19,7 +19,7 @@ public final class IxlaVoRecommendEmptyScreenContent implements p {
 
     public final String bio;
 
-    public final k_2 modifier;
+    public final Modifier modifier;
 
     public final boolean isOnline;
 
@@ -27,7 +27,7 @@ public final class IxlaVoRecommendEmptyScreenContent implements p {
 
     public final boolean isSelected;
 
-    public final a_2 onAction;
+    public final Function0 onAction;
 
     /**
      * changedFlags and defaultFlags are only forwarded, never read here.
@@ -37,8 +37,8 @@ public final class IxlaVoRecommendEmptyScreenContent implements p {
     public final int defaultFlags;
 
     public IxlaVoRecommendEmptyScreenContent(long userId, String nickname, String avatarUrl,
-                                               String bio, k_2 modifier, boolean isOnline, String tag,
-                                               boolean isSelected, a_2 onAction, int changedFlags, int defaultFlags) {
+                                               String bio, Modifier modifier, boolean isOnline, String tag,
+                                               boolean isSelected, Function0 onAction, int changedFlags, int defaultFlags) {
         this.userId = userId;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.tablechat.ui;
 
 import entries.EnumEntryList;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinals and the order of values() and $ENTRIES, so reordering the
@@ -12,7 +12,7 @@ enum MateSubcomposeSlot {
     Probe,
     Content;
 
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

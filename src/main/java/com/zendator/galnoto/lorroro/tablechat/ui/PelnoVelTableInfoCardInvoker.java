@@ -1,9 +1,9 @@
 package com.zendator.galnoto.lorroro.tablechat.ui;
 
-import androidx.compose.foundation.i2_2;
-import androidx.compose.runtime.t4_2;
-import androidx.compose.ui.k_2;
-import androidx.compose.ui.layout.f1_2;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.SubcomposeMeasureScope;
 
 import functions.ComposeFunction;
 
@@ -13,14 +13,14 @@ import app.unit.ConstraintsConverter;
 import app.unit.DensityScope;
 
 public final class PelnoVelTableInfoCardInvoker implements ComposeFunction {
-    public final i2_2 $scrollState;
+    public final ScrollState $scrollState;
     public final DensityScope $density;
     public final float $elevation;
     public final FlowCursor $info;
     public final float $max2LineHeightPx;
     public final float $max3LineHeightPx;
-    public final k_2 $modifier;
-    public final t4_2 $onSeatNumberMeasured;
+    public final Modifier $modifier;
+    public final State $onSeatNumberMeasured;
     public final float $radiusPx;
     public final float $spacingPx;
     public final List $tags;
@@ -30,7 +30,7 @@ public final class PelnoVelTableInfoCardInvoker implements ComposeFunction {
      * Parameters follow the argument order of measureCard. Several are floats next to each other,
      * so swapping two would still compile but pass the wrong values.
      */
-    public PelnoVelTableInfoCardInvoker(FlowCursor flowCursor, DensityScope density, List tags, float max2LineHeightPx, float max3LineHeightPx, k_2 modifier, t4_2 onSeatNumberMeasured, i2_2 scrollState, float spacingPx, long timeText, float radiusPx, float elevation) {
+    public PelnoVelTableInfoCardInvoker(FlowCursor flowCursor, DensityScope density, List tags, float max2LineHeightPx, float max3LineHeightPx, Modifier modifier, State onSeatNumberMeasured, ScrollState scrollState, float spacingPx, long timeText, float radiusPx, float elevation) {
         this.$info = flowCursor;
         this.$density = density;
         this.$tags = tags;
@@ -47,8 +47,8 @@ public final class PelnoVelTableInfoCardInvoker implements ComposeFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first call-time argument must be an f1_2 and the second a ConstraintsConverter, or
+        // The first call-time argument must be an SubcomposeMeasureScope and the second a ConstraintsConverter, or
         // the casts throw ClassCastException.
-        return PelnoVelTableInfoCardKt.measureCard(this.$info, this.$density, this.$tags, this.$max2LineHeightPx, this.$max3LineHeightPx, this.$modifier, this.$onSeatNumberMeasured, this.$scrollState, this.$spacingPx, this.$timeText, this.$radiusPx, this.$elevation, (f1_2) obj, (ConstraintsConverter) obj2);
+        return PelnoVelTableInfoCardKt.measureCard(this.$info, this.$density, this.$tags, this.$max2LineHeightPx, this.$max3LineHeightPx, this.$modifier, this.$onSeatNumberMeasured, this.$scrollState, this.$spacingPx, this.$timeText, this.$radiusPx, this.$elevation, (SubcomposeMeasureScope) obj, (ConstraintsConverter) obj2);
     }
 }

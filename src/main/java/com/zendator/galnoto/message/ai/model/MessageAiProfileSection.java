@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.ai.model;
 
 import entries.EnumEntryList;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MessageAiProfileSection {
     QA,
@@ -11,7 +11,7 @@ public enum MessageAiProfileSection {
     /**
      * Built once from values() when the class loads; getEntries always returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = a_2.a(values());
+    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -1,10 +1,10 @@
 package com.zendator.galnoto.message.ai.ui;
 
-import androidx.compose.foundation.lazy.k0_2;
-import androidx.compose.runtime.t1_2;
-import androidx.compose.runtime.u1_2;
-import androidx.compose.ui.focus.l_2;
-import androidx.compose.ui.platform.o2_2;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import com.zendator.galnoto.message.ai.model.MessageAiUiState;
 
@@ -28,26 +28,26 @@ public final class MessageAiListContentLambda implements Function1 {
    public final boolean isEditable;
    public final Function0 onRetry;
    public final MessageAiUiState uiState;
-   public final o2_2 keyboardController;
-   public final l_2 focusManager;
-   public final u1_2 stateHolder;
-   public final t1_2 scopeHolder;
+   public final SoftwareKeyboardController keyboardController;
+   public final FocusManager focusManager;
+   public final MutableIntState stateHolder;
+   public final MutableFloatState scopeHolder;
 
    /**
-    * scope must be a k0_2, or the cast throws ClassCastException. Fields are forwarded in
+    * scope must be a LazyListScope, or the cast throws ClassCastException. Fields are forwarded in
     * constructor order, so a new input must be added to the constructor, the field list and this
     * call together.
     */
    @Override
    public final Object invoke(Object scope) {
-        return MessageAiListScreenKt.messageAiListScreen(this.showBadge, this.isRefreshing, this.isEmpty, this.items, this.isSearching, this.onItemClick, this.isSelectionMode, this.isEditable, this.onRetry, this.uiState, this.keyboardController, this.focusManager, this.stateHolder, this.scopeHolder, (k0_2)scope);
+        return MessageAiListScreenKt.messageAiListScreen(this.showBadge, this.isRefreshing, this.isEmpty, this.items, this.isSearching, this.onItemClick, this.isSelectionMode, this.isEditable, this.onRetry, this.uiState, this.keyboardController, this.focusManager, this.stateHolder, this.scopeHolder, (LazyListScope)scope);
     }
 
    /**
     * References are kept as given: items is not copied, so later changes to that list show up on
     * the next invoke.
     */
-   public MessageAiListContentLambda(Boolean showBadge, boolean isRefreshing, boolean isEmpty, List items, boolean isSearching, Function1 onItemClick, boolean isSelectionMode, boolean isEditable, Function0 onRetry, MessageAiUiState uiState, o2_2 keyboardController, l_2 focusManager, u1_2 stateHolder, t1_2 scopeHolder) {
+   public MessageAiListContentLambda(Boolean showBadge, boolean isRefreshing, boolean isEmpty, List items, boolean isSearching, Function1 onItemClick, boolean isSelectionMode, boolean isEditable, Function0 onRetry, MessageAiUiState uiState, SoftwareKeyboardController keyboardController, FocusManager focusManager, MutableIntState stateHolder, MutableFloatState scopeHolder) {
       this.showBadge = showBadge;
       this.isRefreshing = isRefreshing;
       this.isEmpty = isEmpty;

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.ai.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 import com.zendator.framework.data.message.bean.MessageAiContent;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * changed value.
  */
 public final class MessageAiListItemLambda implements Function2 {
-   public final k_2 modifier;
+   public final Modifier modifier;
    public final boolean isMine;
    public final MessageAiContent message;
    public final Function0 onClick;
@@ -60,7 +60,7 @@ public final class MessageAiListItemLambda implements Function2 {
     * Only references are stored. The actions and attachments lists are not copied, so changes to
     * them later reach this item.
     */
-   public MessageAiListItemLambda(k_2 modifier, boolean isMine, MessageAiContent message, Function0 onClick, Function0 onLongClick, Function0 onAvatarClick, Function0 onRetryClick, Function0 onFeedbackClick, Function1 onLinkClick, Function0 onDismiss, Function2 itemContent, boolean showTimestamp, Function1 onAction, Function0 onDrag, boolean isExpanded, boolean isLoading, Function1 onSelect, Function1 onToggle, List actions, List attachments, Function1 onImageClick, Function1 onUrlClick, int paddingStart, int paddingTop, int paddingEnd, int paddingBottom) {
+   public MessageAiListItemLambda(Modifier modifier, boolean isMine, MessageAiContent message, Function0 onClick, Function0 onLongClick, Function0 onAvatarClick, Function0 onRetryClick, Function0 onFeedbackClick, Function1 onLinkClick, Function0 onDismiss, Function2 itemContent, boolean showTimestamp, Function1 onAction, Function0 onDrag, boolean isExpanded, boolean isLoading, Function1 onSelect, Function1 onToggle, List actions, List attachments, Function1 onImageClick, Function1 onUrlClick, int paddingStart, int paddingTop, int paddingEnd, int paddingBottom) {
       this.modifier = modifier;
       this.isMine = isMine;
       this.message = message;

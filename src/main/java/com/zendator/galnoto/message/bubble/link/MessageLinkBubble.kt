@@ -20,7 +20,7 @@ import com.zendator.galnoto.message.bubble.MessageBindingBubble
 import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
 
-import e3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class MessageLinkBubble<T : a_2>(
     context: Context,

@@ -23,7 +23,7 @@ import com.zendator.galnoto.message.bubble.link.MessageLinkBubble
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadThirdRect
 
-import e3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 import listener.SlowClickListener
 

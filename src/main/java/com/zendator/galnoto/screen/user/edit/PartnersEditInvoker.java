@@ -1,9 +1,9 @@
 package com.zendator.galnoto.screen.user.edit;
 
-import androidx.compose.foundation.lazy.k0_2;
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.ui.focus.FocusRequester;
-import androidx.compose.ui.platform.o2_2;
-import androidx.compose.ui.text.input.q0_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import functions.BooleanCallback;
 
@@ -12,20 +12,20 @@ import functions.BooleanCallback;
  * same states, focus requesters, keyboard and callbacks.
  */
 public final class PartnersEditInvoker implements BooleanCallback {
-    public final q0_2 fieldState;
+    public final TextFieldValue fieldState;
     public final FocusRequester fieldFocus;
-    public final o2_2 keyboard;
+    public final SoftwareKeyboardController keyboard;
     public final BooleanCallback onNext;
     public final BooleanCallback onDone;
     public final String fieldTag;
-    public final q0_2 secondState;
+    public final TextFieldValue secondState;
     public final FocusRequester secondFocus;
     public final BooleanCallback onSecondNext;
-    public final q0_2 thirdState;
+    public final TextFieldValue thirdState;
     public final FocusRequester thirdFocus;
     public final BooleanCallback onThirdDone;
 
-    public PartnersEditInvoker(final q0_2 fieldState, final FocusRequester fieldFocus, final o2_2 keyboard, final BooleanCallback onNext, final BooleanCallback onDone, final String fieldTag, final q0_2 secondState, final FocusRequester secondFocus, final BooleanCallback onSecondNext, final q0_2 thirdState, final FocusRequester thirdFocus, final BooleanCallback onThirdDone) {
+    public PartnersEditInvoker(final TextFieldValue fieldState, final FocusRequester fieldFocus, final SoftwareKeyboardController keyboard, final BooleanCallback onNext, final BooleanCallback onDone, final String fieldTag, final TextFieldValue secondState, final FocusRequester secondFocus, final BooleanCallback onSecondNext, final TextFieldValue thirdState, final FocusRequester thirdFocus, final BooleanCallback onThirdDone) {
         this.fieldState = fieldState;
         this.fieldFocus = fieldFocus;
         this.keyboard = keyboard;
@@ -42,9 +42,9 @@ public final class PartnersEditInvoker implements BooleanCallback {
 
     @Override
     public final Object invoke(final Object o) {
-        // The incoming argument is cast to k0_2 and passed last, so any other type throws
+        // The incoming argument is cast to LazyListScope and passed last, so any other type throws
         // ClassCastException. The captured arguments must keep buildPartnersList's parameter
         // order.
-        return PartnersAllInOneScreenKt.buildPartnersList(this.fieldState, this.fieldFocus, this.keyboard, this.onNext, this.onDone, this.fieldTag, this.secondState, this.secondFocus, this.onSecondNext, this.thirdState, this.thirdFocus, this.onThirdDone, (k0_2)o);
+        return PartnersAllInOneScreenKt.buildPartnersList(this.fieldState, this.fieldFocus, this.keyboard, this.onNext, this.onDone, this.fieldTag, this.secondState, this.secondFocus, this.onSecondNext, this.thirdState, this.thirdFocus, this.onThirdDone, (LazyListScope)o);
     }
 }

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.search.ai.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 import com.zendator.galnoto.search.ai.model.AiSearchQueryUiState;
 
@@ -33,13 +33,13 @@ public final class AiSearchQueryPageFunction implements ComposeFunction {
 
     public final VoidCallback onRetry;
 
-    public final k_2 modifier;
+    public final Modifier modifier;
 
     public final int changedFlags;
 
     public final int defaultFlags;
 
-    public AiSearchQueryPageFunction(AiSearchQueryUiState state, BooleanCallback onSearch, VoidCallback onClear, VoidCallback onDismiss, BooleanCallback onVoiceInput, VoidCallback onFilterChange, VoidCallback onSortChange, VoidCallback onItemClick, VoidCallback onRetry, k_2 modifier, int changedFlags, int defaultFlags) {
+    public AiSearchQueryPageFunction(AiSearchQueryUiState state, BooleanCallback onSearch, VoidCallback onClear, VoidCallback onDismiss, BooleanCallback onVoiceInput, VoidCallback onFilterChange, VoidCallback onSortChange, VoidCallback onItemClick, VoidCallback onRetry, Modifier modifier, int changedFlags, int defaultFlags) {
         this.state = state;
         this.onSearch = onSearch;
         this.onClear = onClear;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zendator.galnoto.R;
@@ -34,7 +34,7 @@ public class EditFemaleQaActivity extends BaseActivityWrapper<EditQaPresenter> i
         // For every position the adapter returns the qaFragment field as it is at request time.
         // initData must therefore assign it before the pager asks for a page, or null is handed
         // back.
-        viewPager.setAdapter(new e0_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int d() {
                 return 1;

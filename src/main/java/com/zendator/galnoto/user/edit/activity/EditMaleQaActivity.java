@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zendator.galnoto.R;
@@ -47,7 +47,7 @@ public class EditMaleQaActivity extends BaseActivityWrapper<EditQaPresenter> imp
 
         // Any position other than 0 returns secondFragment. Both fields are read at request time,
         // so initData must set them first.
-        viewPager.setAdapter(new e0_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int d() {
                 return 2;

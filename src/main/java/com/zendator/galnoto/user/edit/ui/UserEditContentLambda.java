@@ -1,7 +1,7 @@
 package com.zendator.galnoto.user.edit.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 import function.ComposeFunction;
 import function.VoidCallback;
@@ -18,7 +18,7 @@ public final class UserEditContentLambda implements ComposeFunction {
     public final Integer selectedIndex;
     public final VoidCallback onItemClick;
     public final ComposeFunction content;
-    public final k_2 modifier;
+    public final Modifier modifier;
     public final String subtitle;
     public final boolean enabled;
     public final boolean visible;
@@ -34,7 +34,7 @@ public final class UserEditContentLambda implements ComposeFunction {
      * Arguments must stay in the same order as in invoke. Many of them share boolean or int types,
      * so swapping two would still compile.
      */
-    public UserEditContentLambda(String title, List items, Integer selectedIndex, VoidCallback onItemClick, ComposeFunction content, k_2 modifier, String subtitle, boolean enabled, boolean visible, boolean checked, Boolean checkedState, VoidCallback onCheckedChange, boolean expanded, int rowCount, int columnCount, int maxLines) {
+    public UserEditContentLambda(String title, List items, Integer selectedIndex, VoidCallback onItemClick, ComposeFunction content, Modifier modifier, String subtitle, boolean enabled, boolean visible, boolean checked, Boolean checkedState, VoidCallback onCheckedChange, boolean expanded, int rowCount, int columnCount, int maxLines) {
         this.title = title;
         this.items = items;
         this.selectedIndex = selectedIndex;

@@ -4,7 +4,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.zendator.galnoto.user.fill.presenter.FillInfoPresenter
 
-import e3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 /**
  *  根据ViewBinding生成的基类Fragment

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.zendator.galnoto.user.signupinfo.activity.SignUpCompleteInfoActivity
-import e3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 abstract class SignUpCompleteInfoFragment<T2 : a_2> : BaseFragmentViewBinding<BaseMvpPresenter<*, *>, T2>() {
 

@@ -1,14 +1,14 @@
 package com.zendator.galnoto.ixlavo.recommend.ui.widget;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.k_2;
+import androidx.compose.ui.Modifier;
 
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard;
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCardTransitionDirection;
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEmptyState;
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendSwipeAction;
 
-import ez.l_2;
+import kotlin.jvm.functions.Function1;
 import ez.p;
 
 import app.preview.b_2;
@@ -36,11 +36,11 @@ public final class IxlaVoRecommendCardSwitcherContent implements p {
 
     public final IxlaVoRecommendCardTransitionDirection transitionDirection;
 
-    public final l_2 onSwiped;
+    public final Function1 onSwiped;
 
     public final b_2 onEnd;
 
-    public final k_2 modifier;
+    public final Modifier modifier;
 
     /**
      * changedFlags and defaultFlags are forwarded unchanged and never read here.
@@ -53,8 +53,8 @@ public final class IxlaVoRecommendCardSwitcherContent implements p {
                                                 long durationMillis, IxlaVoRecommendEmptyState emptyState,
                                                 IxlaVoRecommendSwipeAction swipeAction,
                                                 IxlaVoRecommendCardTransitionDirection transitionDirection,
-                                                l_2 onSwiped, b_2 onEnd,
-                                                k_2 modifier, int changedFlags, int defaultFlags) {
+                                                Function1 onSwiped, b_2 onEnd,
+                                                Modifier modifier, int changedFlags, int defaultFlags) {
         this.card = card;
         this.index = index;
         this.count = count;

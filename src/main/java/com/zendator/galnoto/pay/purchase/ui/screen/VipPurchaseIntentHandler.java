@@ -7,7 +7,7 @@ import com.zendator.galnoto.pay.purchase.model.VipPurchaseUiState;
 
 import functions.BooleanCallback;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Captures the page state, scope and callbacks so that each incoming intent is routed to
@@ -17,10 +17,10 @@ public final class VipPurchaseIntentHandler implements BooleanCallback {
     public final i2_2 onOpenPrivilege;
     public final i2_2 onSwitchToBlack;
     public final VipPurchaseUiState uiState;
-    public final k0_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final BooleanCallback onIntent;
 
-    public VipPurchaseIntentHandler(VipPurchaseUiState vipPurchaseUiState, k0_2 coroutineScope, BooleanCallback booleanCallback, i2_2 bubbleBinding, i2_2 bubbleBinding2) {
+    public VipPurchaseIntentHandler(VipPurchaseUiState vipPurchaseUiState, CoroutineScope coroutineScope, BooleanCallback booleanCallback, i2_2 bubbleBinding, i2_2 bubbleBinding2) {
         this.uiState = vipPurchaseUiState;
         this.coroutineScope = coroutineScope;
         this.onIntent = booleanCallback;

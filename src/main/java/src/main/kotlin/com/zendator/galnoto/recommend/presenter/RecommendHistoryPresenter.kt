@@ -3,7 +3,7 @@ package com.zendator.galnoto.recommend.presenter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
