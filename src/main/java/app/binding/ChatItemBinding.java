@@ -21,7 +21,7 @@ import com.zendator.galnoto.views.LiveLabeledImageView;
  * Holds the root and ten required child views of one inflated chat item layout. Each field is set
  * once in the constructor and is non-null whenever bind returns.
  */
-public final class ChatItemBinding implements w5.a_2 {
+public final class ChatItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,61 +105,61 @@ public final class ChatItemBinding implements w5.a_2 {
     int id;
     missingId: {
       id = 2131362633;
-      FrameLayout container = (FrameLayout) w5.b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131362899;
-      ImageView imageLeft = (ImageView) w5.b_2.a(rootView, id);
+      ImageView imageLeft = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = 2131362919;
-      ImageView imageRight = (ImageView) w5.b_2.a(rootView, id);
+      ImageView imageRight = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = 2131363239;
-      LiveLabeledImageView labeledImage = (LiveLabeledImageView) w5.b_2.a(rootView, id);
+      LiveLabeledImageView labeledImage = (LiveLabeledImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labeledImage == null) {
         break missingId;
       }
 
       id = 2131363541;
-      ChildEllipsisLinearLayout ellipsisLayout = (ChildEllipsisLinearLayout) w5.b_2.a(rootView, id);
+      ChildEllipsisLinearLayout ellipsisLayout = (ChildEllipsisLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ellipsisLayout == null) {
         break missingId;
       }
 
       id = 2131363994;
-      Space spaceTop = (Space) w5.b_2.a(rootView, id);
+      Space spaceTop = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = 2131363995;
-      Space spaceBottom = (Space) w5.b_2.a(rootView, id);
+      Space spaceBottom = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = 2131364889;
-      NotFontScaleTextView nameText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView nameText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131364965;
-      EmojiAppCompatTextView emojiText = (EmojiAppCompatTextView) w5.b_2.a(rootView, id);
+      EmojiAppCompatTextView emojiText = (EmojiAppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emojiText == null) {
         break missingId;
       }
 
       id = 2131365109;
-      TextView timeText = (TextView) w5.b_2.a(rootView, id);
+      TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendator.galnoto.R;
 
-public final class EditorPanelBinding implements w5.a_2 {
+public final class EditorPanelBinding implements androidx.viewbinding.ViewBinding {
   private final NestedScrollView rootView;
 
   public final EmojiAppCompatEditText input;
@@ -62,19 +62,19 @@ public final class EditorPanelBinding implements w5.a_2 {
     int id;
     missingId: {
       id = R.id.input;
-      EmojiAppCompatEditText input = (EmojiAppCompatEditText) w5.b_2.a(rootView, id);
+      EmojiAppCompatEditText input = (EmojiAppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.send_button;
-      AppCompatButton sendButton = (AppCompatButton) w5.b_2.a(rootView, id);
+      AppCompatButton sendButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.message_list;
-      RecyclerView messageList = (RecyclerView) w5.b_2.a(rootView, id);
+      RecyclerView messageList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }

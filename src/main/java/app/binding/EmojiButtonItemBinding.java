@@ -13,7 +13,7 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
  * Holds the views of one inflated item layout. The constructor is private, so instances come only
  * from inflate or bind, and each field is non-null once built.
  */
-public final class EmojiButtonItemBinding implements w5.a_2 {
+public final class EmojiButtonItemBinding implements androidx.viewbinding.ViewBinding {
 
     private final FrameLayout rootView;
     public final ImageButton actionButton;
@@ -43,13 +43,13 @@ public final class EmojiButtonItemBinding implements w5.a_2 {
     public static EmojiButtonItemBinding bind(View view) {
         int id;
         id = 2131362787;
-        ImageButton imageButton = (ImageButton) w5.b_2.a(view, id);
+        ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageButton != null) {
             id = 2131364510;
-            TextView textView = (TextView) w5.b_2.a(view, id);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 id = 2131364511;
-                EmojiAppCompatTextView emojiAppCompatTextView = (EmojiAppCompatTextView) w5.b_2.a(view, id);
+                EmojiAppCompatTextView emojiAppCompatTextView = (EmojiAppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (emojiAppCompatTextView != null) {
                     return new EmojiButtonItemBinding((FrameLayout) view, imageButton, textView,
                         emojiAppCompatTextView);

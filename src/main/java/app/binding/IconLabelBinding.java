@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
  * Binds an icon and a label under a LinearLayout root. There is no inflate method, so the caller
  * supplies the inflated view.
  */
-public final class IconLabelBinding implements w5.a_2 {
+public final class IconLabelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,13 +44,13 @@ public final class IconLabelBinding implements w5.a_2 {
     int id;
     missingId: {
       id = 2131363309;
-      ImageView iconImage = (ImageView) w5.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131365107;
-      TextView labelText = (TextView) w5.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

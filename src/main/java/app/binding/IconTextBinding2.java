@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 /**
  * Binds a LinearLayout root holding two icons and a label, all required.
  */
-public final class IconTextBinding2 implements w5.a_2 {
+public final class IconTextBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,19 +66,19 @@ public final class IconTextBinding2 implements w5.a_2 {
     int id;
     missingId: {
       id = 2131362941;
-      ImageView firstIcon = (ImageView) w5.b_2.a(rootView, id);
+      ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = 2131363008;
-      ImageView secondIcon = (ImageView) w5.b_2.a(rootView, id);
+      ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = 2131365374;
-      TextView labelText = (TextView) w5.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

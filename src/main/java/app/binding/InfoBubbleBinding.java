@@ -12,7 +12,7 @@ import com.zendator.galnoto.views.InfoBubbleListView2;
  * Binds three required children. The root is kept uncast, so any View type works as root. There is
  * no inflate method, so callers pass an already inflated view.
  */
-public final class InfoBubbleBinding implements w5.a_2 {
+public final class InfoBubbleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -49,19 +49,19 @@ public final class InfoBubbleBinding implements w5.a_2 {
     int id;
     missingId: {
       id = 2131362834;
-      InfoBubbleListView2 bubbleList = (InfoBubbleListView2) w5.b_2.a(rootView, id);
+      InfoBubbleListView2 bubbleList = (InfoBubbleListView2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bubbleList == null) {
         break missingId;
       }
 
       id = 2131363920;
-      RelativeLayout bubbleLayout = (RelativeLayout) w5.b_2.a(rootView, id);
+      RelativeLayout bubbleLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bubbleLayout == null) {
         break missingId;
       }
 
       id = 2131364863;
-      TextView bubbleText = (TextView) w5.b_2.a(rootView, id);
+      TextView bubbleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bubbleText == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.UserPreviewLayout;
  * Binds the live room layout: the root plus 26 views, all required. innerLayout and rootView refer
  * to the same object.
  */
-public final class LiveRoomBinding implements w5.a_2 {
+public final class LiveRoomBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -187,73 +187,73 @@ public final class LiveRoomBinding implements w5.a_2 {
     int id;
     missingId: {
       id = 2131362087;
-      ConstraintLayout contentLayout = (ConstraintLayout) w5.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362350;
-      ViewStub stubTop = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubTop = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubTop == null) {
         break missingId;
       }
 
       id = 2131362699;
-      Guideline guideline = (Guideline) w5.b_2.a(rootView, id);
+      Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131362707;
-      Space spacer = (Space) w5.b_2.a(rootView, id);
+      Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = 2131362788;
-      ImageButton backButton = (ImageButton) w5.b_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131362789;
-      ImageButton closeButton = (ImageButton) w5.b_2.a(rootView, id);
+      ImageButton closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = 2131362790;
-      ImageButton moreButton = (ImageButton) w5.b_2.a(rootView, id);
+      ImageButton moreButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
       id = 2131362969;
-      AppCompatImageView avatarImage = (AppCompatImageView) w5.b_2.a(rootView, id);
+      AppCompatImageView avatarImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131362978;
-      AnimationImageView animationOne = (AnimationImageView) w5.b_2.a(rootView, id);
+      AnimationImageView animationOne = (AnimationImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationOne == null) {
         break missingId;
       }
 
       id = 2131363124;
-      AnimationImageView animationTwo = (AnimationImageView) w5.b_2.a(rootView, id);
+      AnimationImageView animationTwo = (AnimationImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationTwo == null) {
         break missingId;
       }
 
       id = 2131363190;
-      ImageView imageThree = (ImageView) w5.b_2.a(rootView, id);
+      ImageView imageThree = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = 2131363416;
-      ImageView imageFour = (ImageView) w5.b_2.a(rootView, id);
+      ImageView imageFour = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
@@ -264,38 +264,38 @@ public final class LiveRoomBinding implements w5.a_2 {
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
       id = 2131363539;
-      LinearLayout linearContainer = (LinearLayout) w5.b_2.a(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = 2131364580;
-      AppCompatTextView titleText = (AppCompatTextView) w5.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364952;
-      TextView subtitleText = (TextView) w5.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131365329;
-      NotFontScaleTextView counterText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView counterText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
       id = 2131365707;
-      Space bottomSpace = (Space) w5.b_2.a(rootView, id);
+      Space bottomSpace = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
       // This id is also bound as loadingStatus in RecyclerPageBinding2.
       id = 2131365743;
-      PageLoadingStatusView loadingStatus = (PageLoadingStatusView) w5.b_2.a(rootView, id);
+      PageLoadingStatusView loadingStatus = (PageLoadingStatusView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingStatus == null) {
         break missingId;
       }
@@ -303,43 +303,43 @@ public final class LiveRoomBinding implements w5.a_2 {
       // Kept as a plain View, so any view type carrying this id is accepted. SettingsBinding2 and
       // RecyclerPageBinding2 bind the same id.
       id = 2131365851;
-      View dividerView = w5.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131365894;
-      UserPreviewLayout previewLayout = (UserPreviewLayout) w5.b_2.a(rootView, id);
+      UserPreviewLayout previewLayout = (UserPreviewLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previewLayout == null) {
         break missingId;
       }
 
       id = 2131366025;
-      ViewStub stubOne = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubOne = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubOne == null) {
         break missingId;
       }
 
       id = 2131366047;
-      ViewStub stubTwo = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubTwo = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubTwo == null) {
         break missingId;
       }
 
       id = 2131366048;
-      ViewStub stubThree = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubThree = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubThree == null) {
         break missingId;
       }
 
       id = 2131366049;
-      ViewStub stubFour = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubFour = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubFour == null) {
         break missingId;
       }
 
       id = 2131366053;
-      ViewStub stubFive = (ViewStub) w5.b_2.a(rootView, id);
+      ViewStub stubFive = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stubFive == null) {
         break missingId;
       }

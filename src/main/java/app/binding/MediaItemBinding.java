@@ -22,7 +22,7 @@ import com.zendator.galnoto.R;
  * Typed references for the media_item layout, including three nested bindings (header, footer,
  * banner) for sub-layouts.
  */
-public final class MediaItemBinding implements w5.a_2 {
+public final class MediaItemBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frame;
@@ -117,13 +117,13 @@ public final class MediaItemBinding implements w5.a_2 {
     int id;
     missingId: {
       id = R.id.media_frame;
-      FrameLayout frame = (FrameLayout) w5.b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = w5.b_2.a(rootView, id);
+      View header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class MediaItemBinding implements w5.a_2 {
       AvatarItemBinding2 binding_header = AvatarItemBinding2.bind(header);
 
       id = R.id.footer;
-      View footer = w5.b_2.a(rootView, id);
+      View footer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -141,32 +141,32 @@ public final class MediaItemBinding implements w5.a_2 {
       ProfileHeaderBinding4 binding_footer = ProfileHeaderBinding4.bind(footer);
 
       id = R.id.banner;
-      View banner = w5.b_2.a(rootView, id);
+      View banner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
       StatsTextBinding binding_banner = StatsTextBinding.bind(banner);
 
       id = R.id.media_cover;
-      ShapeableImageView cover = (ShapeableImageView) w5.b_2.a(rootView, id);
+      ShapeableImageView cover = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.cover_badge;
-      ImageView coverBadge = (ImageView) w5.b_2.a(rootView, id);
+      ImageView coverBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverBadge == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ShapeableImageView thumbnail = (ShapeableImageView) w5.b_2.a(rootView, id);
+      ShapeableImageView thumbnail = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_badge;
-      ImageView thumbnailBadge = (ImageView) w5.b_2.a(rootView, id);
+      ImageView thumbnailBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thumbnailBadge == null) {
         break missingId;
       }
@@ -175,61 +175,61 @@ public final class MediaItemBinding implements w5.a_2 {
       // dateText from time_text and countText from like_text; the ids, not the field names, must
       // match the layout.
       id = R.id.avatar;
-      ImageFilterView filterImage = (ImageFilterView) w5.b_2.a(rootView, id);
+      ImageFilterView filterImage = (ImageFilterView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filterImage == null) {
         break missingId;
       }
 
       id = R.id.play_icon;
-      ImageView playIcon = (ImageView) w5.b_2.a(rootView, id);
+      ImageView playIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = R.id.media_info_layout;
-      LinearLayout infoLayout = (LinearLayout) w5.b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) w5.b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      RelativeLayout topBar = (RelativeLayout) w5.b_2.a(rootView, id);
+      RelativeLayout topBar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.bottom_bar;
-      RelativeLayout bottomBar = (RelativeLayout) w5.b_2.a(rootView, id);
+      RelativeLayout bottomBar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.media_title_text;
-      EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) w5.b_2.a(rootView, id);
+      EmojiAppCompatTextView titleText = (EmojiAppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.username_text;
-      AppCompatTextView authorText = (AppCompatTextView) w5.b_2.a(rootView, id);
+      AppCompatTextView authorText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = R.id.time_text;
-      AppCompatTextView dateText = (AppCompatTextView) w5.b_2.a(rootView, id);
+      AppCompatTextView dateText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.like_text;
-      TextView countText = (TextView) w5.b_2.a(rootView, id);
+      TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.zendator.galnoto.views.FixLayoutImageView;
  * Binding for a ConstraintLayout screen with twenty-six bound fields. Two of them, statsBinding
  * and the two IconLabelBinding fields, wrap included blocks rather than single views.
  */
-public final class MessageDetailBinding implements w5.a_2 {
+public final class MessageDetailBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
     public final Barrier barrier;
@@ -109,24 +109,24 @@ public final class MessageDetailBinding implements w5.a_2 {
     public static MessageDetailBinding bind(View view) {
         int id;
         id = 2131361929;
-        Barrier barrier = (Barrier) w5.b_2.a(view, id);
+        Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = 2131362122;
-            ConstraintLayout headerLayout = (ConstraintLayout) w5.b_2.a(view, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (headerLayout != null) {
                 id = 2131362172;
-                ConstraintLayout contentLayout = (ConstraintLayout) w5.b_2.a(view, id);
+                ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (contentLayout != null) {
                     id = 2131362368;
-                    CardView firstCard = (CardView) w5.b_2.a(view, id);
+                    CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (firstCard != null) {
                         id = 2131362369;
-                        CardView secondCard = (CardView) w5.b_2.a(view, id);
+                        CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (secondCard != null) {
                             id = 2131362828;
                             // The stats block is looked up as a plain View and only then bound. A
                             // null here is reported with this outer id, like any other view.
-                            View statsView = w5.b_2.a(view, id);
+                            View statsView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (statsView != null) {
                                 // Bound before the remaining lookups. If one of the block's four
                                 // inner views is missing, StatsTextBinding.bind throws its own
@@ -135,73 +135,73 @@ public final class MessageDetailBinding implements w5.a_2 {
                                 // cast inside bind throws.
                                 StatsTextBinding statsBinding = StatsTextBinding.bind(statsView);
                                 id = 2131363077;
-                                ImageView image1 = (ImageView) w5.b_2.a(view, id);
+                                ImageView image1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (image1 != null) {
                                     id = 2131363081;
-                                    ImageView image2 = (ImageView) w5.b_2.a(view, id);
+                                    ImageView image2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (image2 != null) {
                                         id = 2131363087;
-                                        View divider1 = w5.b_2.a(view, id);
+                                        View divider1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (divider1 != null) {
                                             id = 2131363215;
-                                            ImageView image3 = (ImageView) w5.b_2.a(view, id);
+                                            ImageView image3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (image3 != null) {
                                                 id = 2131363219;
-                                                ImageView image4 = (ImageView) w5.b_2.a(view, id);
+                                                ImageView image4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (image4 != null) {
                                                     id = 2131363224;
-                                                    View divider2 = w5.b_2.a(view, id);
+                                                    View divider2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (divider2 != null) {
                                                         id = 2131363239;
                                                         FixLayoutImageView photo =
-                                                            (FixLayoutImageView) w5.b_2.a(view, id);
+                                                            (FixLayoutImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (photo != null) {
                                                             id = 2131363343;
-                                                            ImageView badge = (ImageView) w5.b_2.a(view, id);
+                                                            ImageView badge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (badge != null) {
                                                                 id = 2131363783;
-                                                                ProgressBar progress = (ProgressBar) w5.b_2.a(view, id);
+                                                                ProgressBar progress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (progress != null) {
                                                                     id = 2131364766;
-                                                                    TextView title = (TextView) w5.b_2.a(view, id);
+                                                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (title != null) {
                                                                         id = 2131364783;
                                                                         // itemView1 is null-checked here, so the nested bind
                                                                         // below only ever receives a non-null view.
-                                                                        View itemView1 = w5.b_2.a(view, id);
+                                                                        View itemView1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (itemView1 != null) {
                                                                             IconLabelBinding itemBinding1 =
                                                                                 IconLabelBinding.bind(itemView1);
                                                                             id = 2131364798;
-                                                                            TextView text1 = (TextView) w5.b_2.a(view, id);
+                                                                            TextView text1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                             if (text1 != null) {
                                                                                 id = 2131364807;
-                                                                                TextView text2 = (TextView) w5.b_2.a(view, id);
+                                                                                TextView text2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                 if (text2 != null) {
                                                                                     id = 2131365013;
-                                                                                    TextView text3 = (TextView) w5.b_2.a(view, id);
+                                                                                    TextView text3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                     if (text3 != null) {
                                                                                         id = 2131365031;
                                                                                         // Same pattern as itemView1. A null here stops the
                                                                                         // chain with id 2131365031.
-                                                                                        View itemView2 = w5.b_2.a(view, id);
+                                                                                        View itemView2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                         if (itemView2 != null) {
                                                                                             IconLabelBinding itemBinding2 =
                                                                                                 IconLabelBinding.bind(itemView2);
                                                                                             id = 2131365054;
-                                                                                            TextView text4 = (TextView) w5.b_2.a(view, id);
+                                                                                            TextView text4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                             if (text4 != null) {
                                                                                                 id = 2131365063;
-                                                                                                TextView text5 = (TextView) w5.b_2.a(view, id);
+                                                                                                TextView text5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                 if (text5 != null) {
                                                                                                     id = 2131365363;
-                                                                                                    TextView text6 = (TextView) w5.b_2.a(view, id);
+                                                                                                    TextView text6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                     if (text6 != null) {
                                                                                                         id = 2131365648;
-                                                                                                        View footer1 = w5.b_2.a(view, id);
+                                                                                                        View footer1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                         if (footer1 != null) {
                                                                                                             id = 2131365735;
-                                                                                                            View footer2 = w5.b_2.a(view, id);
+                                                                                                            View footer2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                                                             if (footer2 != null) {
                                                                                                                 // The root is cast to ConstraintLayout only after
                                                                                                                 // every lookup has passed. A root of another type

@@ -16,7 +16,7 @@ import com.zendator.galnoto.message.widget.MessageLevelBar;
  * Binding for a ConstraintLayout item. The root itself also serves as the container field, and
  * every other field must be found before an instance exists.
  */
-public final class MessageLevelItemBinding implements w5.a_2 {
+public final class MessageLevelItemBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
     public final MessageLevelBar levelBar;
@@ -86,53 +86,53 @@ public final class MessageLevelItemBinding implements w5.a_2 {
     public static MessageLevelItemBinding bind(View view) {
         int id;
         id = 2131361920;
-        MessageLevelBar messageLevelBar = (MessageLevelBar) w5.b_2.a(view, id);
+        MessageLevelBar messageLevelBar = (MessageLevelBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (messageLevelBar != null) {
             // container is the root view cast, not a lookup, so it cannot be null here. If the
             // layout root is not a ConstraintLayout, this cast throws ClassCastException before
             // the remaining lookups run.
             ConstraintLayout container = (ConstraintLayout) view;
             id = 2131362280;
-            AppCompatTextView nameText = (AppCompatTextView) w5.b_2.a(view, id);
+            AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (nameText != null) {
                 id = 2131362291;
-                View divider = w5.b_2.a(view, id);
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = 2131362740;
-                    Group group = (Group) w5.b_2.a(view, id);
+                    Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (group != null) {
                         id = 2131363063;
-                        ImageView icon1 = (ImageView) w5.b_2.a(view, id);
+                        ImageView icon1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (icon1 != null) {
                             id = 2131363126;
-                            ImageView icon2 = (ImageView) w5.b_2.a(view, id);
+                            ImageView icon2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (icon2 != null) {
                                 id = 2131363202;
-                                ImageView icon3 = (ImageView) w5.b_2.a(view, id);
+                                ImageView icon3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (icon3 != null) {
                                     id = 2131363410;
-                                    ImageView icon4 = (ImageView) w5.b_2.a(view, id);
+                                    ImageView icon4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (icon4 != null) {
                                         id = 2131363533;
-                                        LinearLayout footer = (LinearLayout) w5.b_2.a(view, id);
+                                        LinearLayout footer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (footer != null) {
                                             id = 2131364439;
-                                            AppCompatTextView label1 = (AppCompatTextView) w5.b_2.a(view, id);
+                                            AppCompatTextView label1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (label1 != null) {
                                                 id = 2131364974;
-                                                AppCompatTextView label2 = (AppCompatTextView) w5.b_2.a(view, id);
+                                                AppCompatTextView label2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (label2 != null) {
                                                     id = 2131365126;
-                                                    AppCompatTextView label3 = (AppCompatTextView) w5.b_2.a(view, id);
+                                                    AppCompatTextView label3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (label3 != null) {
                                                         id = 2131365374;
-                                                        AppCompatTextView label4 = (AppCompatTextView) w5.b_2.a(view, id);
+                                                        AppCompatTextView label4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (label4 != null) {
                                                             id = 2131365519;
-                                                            View separator1 = w5.b_2.a(view, id);
+                                                            View separator1 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (separator1 != null) {
                                                                 id = 2131365874;
-                                                                View separator2 = w5.b_2.a(view, id);
+                                                                View separator2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (separator2 != null) {
                                                                     // container appears twice because rootView and
                                                                     // container are the same object. Resizing or

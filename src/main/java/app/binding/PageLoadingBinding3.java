@@ -16,7 +16,7 @@ import com.zendator.galnoto.views.PageLoadingStatusView;
 /**
  * Typed references for the page_loading layout. content and getRoot() return the same view.
  */
-public final class PageLoadingBinding3 implements w5.a_2 {
+public final class PageLoadingBinding3 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout content;
@@ -91,43 +91,43 @@ public final class PageLoadingBinding3 implements w5.a_2 {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) w5.b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      AppCompatTextView titleText = (AppCompatTextView) w5.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      EmojiAppCompatTextView subtitleText = (EmojiAppCompatTextView) w5.b_2.a(rootView, id);
+      EmojiAppCompatTextView subtitleText = (EmojiAppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.hint_text;
-      TextView hintText = (TextView) w5.b_2.a(rootView, id);
+      TextView hintText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.detail_text;
-      EmojiAppCompatTextView detailText = (EmojiAppCompatTextView) w5.b_2.a(rootView, id);
+      EmojiAppCompatTextView detailText = (EmojiAppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.badge_text;
-      AppCompatTextView badgeText = (AppCompatTextView) w5.b_2.a(rootView, id);
+      AppCompatTextView badgeText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.status_view;
-      PageLoadingStatusView statusView = (PageLoadingStatusView) w5.b_2.a(rootView, id);
+      PageLoadingStatusView statusView = (PageLoadingStatusView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class PageLoadingBinding3 implements w5.a_2 {
       id = R.id.divider_top;
       // Both dividers are kept as plain View without a cast, so any view type under these ids is
       // accepted.
-      View dividerTop = w5.b_2.a(rootView, id);
+      View dividerTop = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.divider_bottom;
-      View dividerBottom = w5.b_2.a(rootView, id);
+      View dividerBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.zendator.galnoto.views.FixLayoutImageView;
  * Typed references for the profile_card layout. container is a child found by its own id, distinct
  * from the root.
  */
-public final class ProfileCardBinding6 implements w5.a_2 {
+public final class ProfileCardBinding6 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -87,13 +87,13 @@ public final class ProfileCardBinding6 implements w5.a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) w5.b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      RoundImageView cover = (RoundImageView) w5.b_2.a(rootView, id);
+      RoundImageView cover = (RoundImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
@@ -101,56 +101,56 @@ public final class ProfileCardBinding6 implements w5.a_2 {
       // photo is read from the avatar id. Field name and id differ, so a layout change must keep
       // the id.
       id = R.id.avatar;
-      FixLayoutImageView photo = (FixLayoutImageView) w5.b_2.a(rootView, id);
+      FixLayoutImageView photo = (FixLayoutImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
       id = R.id.tags_layout;
-      ChildEllipsisLinearLayout tagsLayout = (ChildEllipsisLinearLayout) w5.b_2.a(rootView, id);
+      ChildEllipsisLinearLayout tagsLayout = (ChildEllipsisLinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      LinearLayout infoLayout = (LinearLayout) w5.b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) w5.b_2.a(rootView, id);
+      TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) w5.b_2.a(rootView, id);
+      TextView dateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.author_text;
-      TextView authorText = (TextView) w5.b_2.a(rootView, id);
+      TextView authorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       // summaryText is read from value_text.
       id = R.id.value_text;
-      TextView summaryText = (TextView) w5.b_2.a(rootView, id);
+      TextView summaryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.like_text;
-      TextView likeText = (TextView) w5.b_2.a(rootView, id);
+      TextView likeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
       id = R.id.comment_text;
-      TextView commentText = (TextView) w5.b_2.a(rootView, id);
+      TextView commentText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Binding for a RelativeLayout with four radio buttons, their RadioGroup and three text views. The
  * buttons and the group are stored as separate fields.
  */
-public final class RadioOptionsBinding implements w5.a_2 {
+public final class RadioOptionsBinding implements androidx.viewbinding.ViewBinding {
 
     private final RelativeLayout rootView;
     public final RadioButton option1;
@@ -65,30 +65,30 @@ public final class RadioOptionsBinding implements w5.a_2 {
     public static RadioOptionsBinding bind(View view) {
         int id;
         id = 2131362004;
-        RadioButton option1 = (RadioButton) w5.b_2.a(view, id);
+        RadioButton option1 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (option1 != null) {
             id = 2131362005;
-            RadioButton option2 = (RadioButton) w5.b_2.a(view, id);
+            RadioButton option2 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (option2 != null) {
                 id = 2131362006;
-                RadioButton option3 = (RadioButton) w5.b_2.a(view, id);
+                RadioButton option3 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (option3 != null) {
                     id = 2131362007;
-                    RadioButton option4 = (RadioButton) w5.b_2.a(view, id);
+                    RadioButton option4 = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (option4 != null) {
                         id = 2131363901;
                         // Looked up on its own rather than derived from the buttons. Nothing here
                         // checks that the four buttons actually sit inside this group.
-                        RadioGroup optionGroup = (RadioGroup) w5.b_2.a(view, id);
+                        RadioGroup optionGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (optionGroup != null) {
                             id = 2131365178;
-                            TextView label1 = (TextView) w5.b_2.a(view, id);
+                            TextView label1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (label1 != null) {
                                 id = 2131365179;
-                                TextView label2 = (TextView) w5.b_2.a(view, id);
+                                TextView label2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (label2 != null) {
                                     id = 2131365374;
-                                    TextView label3 = (TextView) w5.b_2.a(view, id);
+                                    TextView label3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (label3 != null) {
                                         // The root is cast only after all lookups succeed. A
                                         // non-RelativeLayout root throws ClassCastException here.

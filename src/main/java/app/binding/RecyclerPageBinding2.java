@@ -19,7 +19,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
  * Binds a page layout with a list, a loading status view, a title bar and a group, all required,
  * under a ConstraintLayout root.
  */
-public final class RecyclerPageBinding2 implements w5.a_2 {
+public final class RecyclerPageBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,13 +95,13 @@ public final class RecyclerPageBinding2 implements w5.a_2 {
     int id;
     missingId: {
       id = 2131362280;
-      ImageView imageView = (ImageView) w5.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362291;
-      TextView titleText = (TextView) w5.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class RecyclerPageBinding2 implements w5.a_2 {
       // A ConstraintLayout Group applies its visibility to every view it references, so changing
       // groupView affects views outside this field.
       id = 2131362683;
-      Group groupView = (Group) w5.b_2.a(rootView, id);
+      Group groupView = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupView == null) {
         break missingId;
       }
 
       id = 2131363876;
-      FastRecyclerView recyclerView = (FastRecyclerView) w5.b_2.a(rootView, id);
+      FastRecyclerView recyclerView = (FastRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class RecyclerPageBinding2 implements w5.a_2 {
       // This id, like the divider and title bar ids below, is also bound in LiveRoomBinding or
       // SettingsBinding2.
       id = 2131365743;
-      PageLoadingStatusView loadingStatus = (PageLoadingStatusView) w5.b_2.a(rootView, id);
+      PageLoadingStatusView loadingStatus = (PageLoadingStatusView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (loadingStatus == null) {
         break missingId;
       }
 
       id = 2131365851;
-      View divider = w5.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) w5.b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
  * Binding for a ConstraintLayout page built around a FastRecyclerView, a PageLoadingStatusView and
  * a TitleBarLayout. All seven child fields are required.
  */
-public final class RecyclerPageBinding6 implements w5.a_2 {
+public final class RecyclerPageBinding6 implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
     public final TextView title;
@@ -66,27 +66,27 @@ public final class RecyclerPageBinding6 implements w5.a_2 {
     public static RecyclerPageBinding6 bind(View view) {
         int id;
         id = 2131362280;
-        TextView title = (TextView) w5.b_2.a(view, id);
+        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (title != null) {
             id = 2131362291;
-            TextView subtitle = (TextView) w5.b_2.a(view, id);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (subtitle != null) {
                 id = 2131362292;
-                TextView caption = (TextView) w5.b_2.a(view, id);
+                TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (caption != null) {
                     id = 2131363876;
                     // The result is cast to FastRecyclerView. A view of another type with this id
                     // throws ClassCastException rather than the missing-view message.
-                    FastRecyclerView recyclerView = (FastRecyclerView) w5.b_2.a(view, id);
+                    FastRecyclerView recyclerView = (FastRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = 2131365743;
-                        PageLoadingStatusView loadingStatus = (PageLoadingStatusView) w5.b_2.a(view, id);
+                        PageLoadingStatusView loadingStatus = (PageLoadingStatusView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (loadingStatus != null) {
                             id = 2131365851;
-                            View divider = w5.b_2.a(view, id);
+                            View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (divider != null) {
                                 id = 2131365869;
-                                TitleBarLayout titleBar = (TitleBarLayout) w5.b_2.a(view, id);
+                                TitleBarLayout titleBar = (TitleBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (titleBar != null) {
                                     // The root must be a ConstraintLayout, or this cast throws
                                     // after all lookups have passed.

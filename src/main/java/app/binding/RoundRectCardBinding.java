@@ -13,7 +13,7 @@ import com.zendator.galnoto.views.AngelRoundRectView;
  * Typed references to the views of a card layout with a ConstraintLayout root. The constructor is
  * private, so bind is the only way to create one.
  */
-public final class RoundRectCardBinding implements w5.a_2 {
+public final class RoundRectCardBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -55,25 +55,25 @@ public final class RoundRectCardBinding implements w5.a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.image;
-      ImageView image = (ImageView) w5.b_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) w5.b_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) w5.b_2.a(rootView, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.card;
-      AngelRoundRectView card = (AngelRoundRectView) w5.b_2.a(rootView, id);
+      AngelRoundRectView card = (AngelRoundRectView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }

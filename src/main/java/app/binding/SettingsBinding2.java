@@ -16,7 +16,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
  * Binds the settings layout: the root plus fourteen required views. contentLayout is the root
  * itself, not a separate child.
  */
-public final class SettingsBinding2 implements w5.a_2 {
+public final class SettingsBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -128,61 +128,61 @@ public final class SettingsBinding2 implements w5.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = 2131364907;
-      TextView titleText = (TextView) w5.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131365488;
-      SettingItemView itemOne = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemOne = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemOne == null) {
         break missingId;
       }
 
       id = 2131365490;
-      SettingItemView itemTwo = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemTwo = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemTwo == null) {
         break missingId;
       }
 
       id = 2131365543;
-      SettingItemView itemThree = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemThree = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemThree == null) {
         break missingId;
       }
 
       id = 2131365585;
-      SettingItemView itemFour = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemFour = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemFour == null) {
         break missingId;
       }
 
       id = 2131365637;
-      SettingItemView itemFive = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemFive = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemFive == null) {
         break missingId;
       }
 
       id = 2131365709;
-      SettingItemView itemSix = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemSix = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemSix == null) {
         break missingId;
       }
 
       id = 2131365716;
-      SettingItemView itemSeven = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemSeven = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemSeven == null) {
         break missingId;
       }
 
       id = 2131365797;
-      SettingItemView itemEight = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemEight = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemEight == null) {
         break missingId;
       }
 
       id = 2131365804;
-      SettingItemView itemNine = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemNine = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemNine == null) {
         break missingId;
       }
@@ -190,19 +190,19 @@ public final class SettingsBinding2 implements w5.a_2 {
       // Typed as plain View, so any view type at this id is accepted. The same id is bound in
       // LiveRoomBinding and RecyclerPageBinding2.
       id = 2131365851;
-      View divider = w5.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131365863;
-      SettingItemView itemTen = (SettingItemView) w5.b_2.a(rootView, id);
+      SettingItemView itemTen = (SettingItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemTen == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) w5.b_2.a(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

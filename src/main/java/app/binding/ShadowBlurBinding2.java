@@ -13,7 +13,7 @@ import com.zendator.galnoto.views.ShadowBlurView;
  * Typed references for a layout bound from an existing view. There is no inflate here, so callers
  * supply the root.
  */
-public final class ShadowBlurBinding2 implements w5.a_2 {
+public final class ShadowBlurBinding2 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ShadowBlurView shadow;
@@ -48,26 +48,26 @@ public final class ShadowBlurBinding2 implements w5.a_2 {
     int id;
     missingId: {
       id = R.id.shadow;
-      ShadowBlurView shadow = (ShadowBlurView) w5.b_2.a(rootView, id);
+      ShadowBlurView shadow = (ShadowBlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
       // nameText comes from shadow_name_text, so the layout must use that id.
       id = R.id.shadow_name_text;
-      NotFontScaleTextView nameText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView nameText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) w5.b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.count_text;
-      NotFontScaleTextView countText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView countText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

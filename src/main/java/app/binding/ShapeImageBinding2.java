@@ -14,7 +14,7 @@ import com.zendator.galnoto.R;
 /**
  * Typed references for the shape_image layout. Only inflate and bind create it.
  */
-public final class ShapeImageBinding2 implements w5.a_2 {
+public final class ShapeImageBinding2 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frame;
@@ -57,19 +57,19 @@ public final class ShapeImageBinding2 implements w5.a_2 {
     int id;
     missingId: {
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) w5.b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      ShapeableImageView avatar = (ShapeableImageView) w5.b_2.a(rootView, id);
+      ShapeableImageView avatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      Space spacer = (Space) w5.b_2.a(rootView, id);
+      Space spacer = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

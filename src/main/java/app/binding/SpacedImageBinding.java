@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a ConstraintLayout with two images, two Space views, a label and a divider. Every
  * field is required.
  */
-public final class SpacedImageBinding implements w5.a_2 {
+public final class SpacedImageBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout rootView;
     public final ImageView icon1;
@@ -49,24 +49,24 @@ public final class SpacedImageBinding implements w5.a_2 {
     public static SpacedImageBinding bind(View view) {
         int id;
         id = 2131362919;
-        ImageView icon1 = (ImageView) w5.b_2.a(view, id);
+        ImageView icon1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (icon1 != null) {
             id = 2131362950;
-            ImageView icon2 = (ImageView) w5.b_2.a(view, id);
+            ImageView icon2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (icon2 != null) {
                 id = 2131363994;
                 // Cast to Space. A view of another type with this id throws ClassCastException
                 // instead of reaching the missing-view message.
-                Space spacer1 = (Space) w5.b_2.a(view, id);
+                Space spacer1 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (spacer1 != null) {
                     id = 2131363995;
-                    Space spacer2 = (Space) w5.b_2.a(view, id);
+                    Space spacer2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (spacer2 != null) {
                         id = 2131365109;
-                        TextView label = (TextView) w5.b_2.a(view, id);
+                        TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (label != null) {
                             id = 2131365555;
-                            View divider = w5.b_2.a(view, id);
+                            View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (divider != null) {
                                 // The root cast runs after all six lookups, so a
                                 // non-ConstraintLayout root fails only at this point.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Binding for a FrameLayout holding four text views. It has no inflate method; the shown caller is
  * MessageDetailBinding.bind, which passes in the view it found for the stats block.
  */
-public final class StatsTextBinding implements w5.a_2 {
+public final class StatsTextBinding implements androidx.viewbinding.ViewBinding {
 
     private final FrameLayout rootView;
     public final AppCompatTextView text1;
@@ -32,16 +32,16 @@ public final class StatsTextBinding implements w5.a_2 {
     public static StatsTextBinding bind(View view) {
         int id;
         id = 2131365166;
-        AppCompatTextView text1 = (AppCompatTextView) w5.b_2.a(view, id);
+        AppCompatTextView text1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (text1 != null) {
             id = 2131365167;
-            AppCompatTextView text2 = (AppCompatTextView) w5.b_2.a(view, id);
+            AppCompatTextView text2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (text2 != null) {
                 id = 2131365168;
-                AppCompatTextView text3 = (AppCompatTextView) w5.b_2.a(view, id);
+                AppCompatTextView text3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (text3 != null) {
                     id = 2131365169;
-                    AppCompatTextView text4 = (AppCompatTextView) w5.b_2.a(view, id);
+                    AppCompatTextView text4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (text4 != null) {
                         // The root cast happens only after all four views are found, so a wrong
                         // root type surfaces as ClassCastException.

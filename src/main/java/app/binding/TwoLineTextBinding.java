@@ -11,7 +11,7 @@ import com.zendator.galnoto.R;
  * Typed references for a layout with a LinearLayout root. The constructor is private, so bind is
  * the only way to create one.
  */
-public final class TwoLineTextBinding implements w5.a_2 {
+public final class TwoLineTextBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout container;
@@ -50,13 +50,13 @@ public final class TwoLineTextBinding implements w5.a_2 {
     missingId: {
       // container comes from two_line_container and is a child, not the root itself.
       id = R.id.two_line_container;
-      LinearLayout container = (LinearLayout) w5.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.line_title_text;
-      TextView titleText = (TextView) w5.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class TwoLineTextBinding implements w5.a_2 {
       id = R.id.value_text;
       // valueText and extraText are cast to NotFontScaleTextView, so a plain TextView under these
       // ids throws ClassCastException.
-      NotFontScaleTextView valueText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView valueText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.label_text;
-      TextView labelText = (TextView) w5.b_2.a(rootView, id);
+      TextView labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.extra_text;
-      NotFontScaleTextView extraText = (NotFontScaleTextView) w5.b_2.a(rootView, id);
+      NotFontScaleTextView extraText = (NotFontScaleTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }

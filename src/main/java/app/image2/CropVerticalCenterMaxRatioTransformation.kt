@@ -3,7 +3,7 @@ package app.image2
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import q8.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 class CropVerticalCenterMaxRatioTransformation(private val maxRatio: Int) : BitmapTransformation() {

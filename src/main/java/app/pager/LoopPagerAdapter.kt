@@ -11,7 +11,7 @@ import app.log.AppLog
  * */
 abstract class LoopPagerAdapter(private var context: Context, private var count: Int) : androidx.viewpager.widget.PagerAdapter() {
 
-    private val viewCache: androidx.collection.a_2<Int, View> = androidx.collection.a_2()
+    private val viewCache: androidx.collection.ArrayMap<Int, View> = androidx.collection.ArrayMap()
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }

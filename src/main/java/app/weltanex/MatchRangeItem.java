@@ -7,7 +7,7 @@ import com.zendator.galnoto.screen.user.WeltaNexRange;
 import kotlin.jvm.functions.Function0;
 import ez.p;
 
-import kotlin.ranges.j_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds fifteen values so that the two-argument invoke can rebuild the matchRangeItem call.
@@ -31,7 +31,7 @@ public final class MatchRangeItem implements p {
      * The constructor keeps the same order as the call, so inserting a parameter means updating
      * the invoke call too.
      */
-    public MatchRangeItem(int id, String title, WeltaNexRange range, j_2 bounds, int page, boolean selected, Function0 leading, p trailing, Function0 action, long duration, boolean expanded, boolean checked,
+    public MatchRangeItem(int id, String title, WeltaNexRange range, IntRange bounds, int page, boolean selected, Function0 leading, p trailing, Function0 action, long duration, boolean expanded, boolean checked,
                    int width, int height, int padding) {
         this.id = id;
         this.title = title;
@@ -53,7 +53,7 @@ public final class MatchRangeItem implements p {
     public final int id;
     public final String title;
     public final WeltaNexRange range;
-    public final j_2 bounds;
+    public final IntRange bounds;
     public final int page;
     public final boolean selected;
     public final Function0 leading;

@@ -9,7 +9,7 @@ import com.zendator.galnoto.screen.user.WeltaNexRange
 import com.zendator.galnoto.screen.user.WeltaNexRangeThumb
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import kotlin.ranges.j_2
+import kotlin.ranges.IntRange as j_2
 import androidx.compose.ui.geometry.Offset as e_2
 
 private class RangeDragHandler(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function1;
 import ez.p;
 
-import kotlin.ranges.j_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds nine values so that the two-argument invoke can call preferenceSliderSection with them.
@@ -30,7 +30,7 @@ public final class SpacedLabel implements p {
         );
     }
 
-    public SpacedLabel(float minWidth, float maxWidth, float spacing, String label, int count, j_2 bounds, boolean enabled, Function1 onClick, int flags) {
+    public SpacedLabel(float minWidth, float maxWidth, float spacing, String label, int count, IntRange bounds, boolean enabled, Function1 onClick, int flags) {
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;
         this.spacing = spacing;
@@ -47,7 +47,7 @@ public final class SpacedLabel implements p {
     public final float spacing;
     public final String label;
     public final int count;
-    public final j_2 bounds;
+    public final IntRange bounds;
     public final boolean enabled;
     public final Function1 onClick;
     public final int flags;

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.ranges.j_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds five values so that the one-argument invoke can pass them on to heightRangeSemantics.
@@ -18,7 +18,7 @@ public final class TextMapper implements Function1 {
                 this.enabled, this.callback, (SemanticsPropertyReceiver) o);
     }
 
-    public TextMapper(String text, int index, j_2 range, boolean enabled, Function1 callback) {
+    public TextMapper(String text, int index, IntRange range, boolean enabled, Function1 callback) {
         this.text = text;
         this.index = index;
         this.range = range;
@@ -28,7 +28,7 @@ public final class TextMapper implements Function1 {
 
     public final String text;
     public final int index;
-    public final j_2 range;
+    public final IntRange range;
     public final boolean enabled;
     public final Function1 callback;
 }

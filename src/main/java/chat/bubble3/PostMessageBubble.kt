@@ -17,7 +17,7 @@ import com.zendator.galnoto.im.beans.message.post.ShsMessagePost
 import com.zendator.galnoto.im.beans.message.post.ShsMessagePostImage
 import com.zendator.galnoto.im.beans.message.post.ShsMessagePostVideo
 
-import e9.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 import app.binding.ProfileDetailBinding4
 import app.binding.StatsTextBinding

@@ -8,9 +8,9 @@ public enum NetworkMethod {
     /**
      * Built once when the class loads, from values() in declaration order.
      */
-    private static final yy.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -9,6 +9,7 @@ import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import app.log.AppLog
 import androidx.core.splashscreen.SplashScreen as a_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 /**
  * ============================================================================================
@@ -23,7 +24,7 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
     override fun getLayoutId(): Int {
         // splashScreen is lateinit. Any read before this assignment throws
         // UninitializedPropertyAccessException, so initView depends on this running first.
-        splashScreen = a_2.installSplashScreen(this)
+        splashScreen = installSplashScreen()
         return R.layout.activity_poster
     }
 
@@ -35,11 +36,11 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         prepareWindow()
         // The callback answers false only on API 31+ when the launch referrer's authority is this
         // app's own package. Otherwise it answers true.
-        splashScreen.c {
+        splashScreen.setKeepOnScreenCondition {
             if (android.os.Build.VERSION.SDK_INT >= 31) {
                 val referrer: Uri? = referrer
                 if (TextUtils.equals(referrer?.authority, packageName)) {
-                    return@c false
+                    return@setKeepOnScreenCondition false
                 }
             }
             true

@@ -1,10 +1,10 @@
 package com.zendator.galnoto.superlike;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
- * Gives the caller the c_2 held by the implementing host.
+ * Gives the caller the ActivityResultLauncher held by the implementing host.
  */
 public interface SuperLikeResultHost {
-    c_2 getResultLauncher();
+    ActivityResultLauncher getResultLauncher();
 }

@@ -174,7 +174,7 @@ public class BottomMenuView extends NestedScrollView {
             cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F);
             cancelButton.setGravity(Gravity.CENTER);
             cancelButton.setText(cancelText);
-            cancelButton.setTextColor(androidx.core.app.a_2.c(getContext(), R.color.btnBlue));
+            cancelButton.setTextColor(androidx.core.app.ActivityCompat.getColor(getContext(), R.color.btnBlue));
             cancelButton.setBackgroundResource(R.drawable.shape_white_radius);
             cancelButton.setLayoutParams(cancelParams);
             cancelButton.setOnClickListener(this::onCancelClick);
@@ -199,7 +199,7 @@ public class BottomMenuView extends NestedScrollView {
                 titleText.setGravity(Gravity.CENTER);
                 titleText.setText(title);
                 titleText.getPaint().setFakeBoldText(true);
-                titleText.setTextColor(androidx.core.app.a_2.c(getContext(),R.color.mainBlack));
+                titleText.setTextColor(androidx.core.app.ActivityCompat.getColor(getContext(),R.color.mainBlack));
                 titleText.setLayoutParams(titleParams);
 
                 textLayout.addView(titleText);
@@ -217,7 +217,7 @@ public class BottomMenuView extends NestedScrollView {
                 messageText.setGravity(Gravity.CENTER);
                 messageText.setText(message);
                 messageText.setAlpha(0.4F);
-                messageText.setTextColor(androidx.core.app.a_2.c(getContext(),R.color.mainBlack));
+                messageText.setTextColor(androidx.core.app.ActivityCompat.getColor(getContext(),R.color.mainBlack));
                 messageText.setLayoutParams(messageParams);
 
                 textLayout.addView(messageText);
@@ -233,7 +233,7 @@ public class BottomMenuView extends NestedScrollView {
             {
                 View dividerView = new View(getContext());
                 LinearLayout.LayoutParams dividerParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DisplayUtils.dpToPx(getContext(),1F));
-                dividerView.setBackgroundColor(androidx.core.app.a_2.c(getContext(), R.color.mainBlack));
+                dividerView.setBackgroundColor(androidx.core.app.ActivityCompat.getColor(getContext(), R.color.mainBlack));
                 dividerView.setAlpha(0.064F);
                 dividerView.setLayoutParams(dividerParams);
                 contentLayout.addView(dividerView);
@@ -247,7 +247,7 @@ public class BottomMenuView extends NestedScrollView {
                 itemCancel.setText(items.get(i).text);
                 // Style 1 marks a highlighted item, which gets notablePink. Every other style gets
                 // mainBlack.
-                itemCancel.setTextColor(items.get(i).style == 1 ? androidx.core.app.a_2.c(getContext(), R.color.notablePink) : androidx.core.app.a_2.c(getContext(), R.color.mainBlack));
+                itemCancel.setTextColor(items.get(i).style == 1 ? androidx.core.app.ActivityCompat.getColor(getContext(), R.color.notablePink) : androidx.core.app.ActivityCompat.getColor(getContext(), R.color.mainBlack));
                 itemCancel.setLayoutParams(cancelItemParams);
                 // The click reports the item's position in the list, not its child index in
                 // contentLayout, since dividers are interleaved there.
@@ -260,7 +260,7 @@ public class BottomMenuView extends NestedScrollView {
                 {
                 View dividerView = new View(getContext());
                 LinearLayout.LayoutParams dividerParams =new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,DisplayUtils.dpToPx(getContext(),1F));
-                dividerView.setBackgroundColor(androidx.core.app.a_2.c(getContext(), R.color.mainBlack));
+                dividerView.setBackgroundColor(androidx.core.app.ActivityCompat.getColor(getContext(), R.color.mainBlack));
                 dividerView.setAlpha(0.064F);
                 dividerView.setLayoutParams(dividerParams);
                 contentLayout.addView(dividerView);

@@ -37,7 +37,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片浏览界面
@@ -253,14 +253,14 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
                 super(view);
                 this.photoView = (PhotoView) view.findViewById(R.id.photoview);
                 // Both callbacks close the browser and return the result.
-                photoView.setOnPhotoTapListener(new d.d_2() {
+                photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void a() {
+                    public void onPhotoTap(View view, float x, float y) {
                         onBackPressed();
                     }
 
                     @Override
-                    public void b() {
+                    public void onOutsidePhotoTap() {
                         onBackPressed();
                     }
                 });

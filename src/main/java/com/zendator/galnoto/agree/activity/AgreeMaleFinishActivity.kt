@@ -77,7 +77,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerL
 
     override fun initEvent() {
         setClickListeners(binding?.headerLayout, binding?.footerLayout)
-        binding?.pager?.c(object : ViewPager.j_2 {
+        binding?.pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

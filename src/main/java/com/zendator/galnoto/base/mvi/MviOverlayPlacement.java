@@ -12,9 +12,9 @@ public enum MviOverlayPlacement {
     /**
      * Built from values(), so entries follow declaration order: Bottom, then Important.
      */
-    private static final yy.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -49,7 +49,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     private var skipLifecycle = false
     private var skipBackground = false
     private var lifecycleEnabled = true
-    private val recycleCache: androidx.collection.b_2<String, Bundle> = androidx.collection.b_2()
+    private val recycleCache: androidx.collection.ArrayMap<String, Bundle> = androidx.collection.ArrayMap()
     private val resultLaunchers: MutableMap<Any?, Any?> = mutableMapOf()
 
     private var firstResume = true
@@ -581,7 +581,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      */
     open fun registerResultLauncher(key: String, callback: ActivityResultCallback<ActivityResult>) {
         resultLaunchers.put(
-            key, registerForActivityResult(j.c_2(), callback)
+            key, registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
         )
     }
 

@@ -123,7 +123,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     }
 
     override fun getDrawableById(id: Int): Drawable? {
-        return mvpView?.getDrawableById(id) ?: k.a_2.b(getSafeContext(), id)
+        return mvpView?.getDrawableById(id) ?: androidx.appcompat.content.res.AppCompatResources.getDrawable(getSafeContext(), id)
     }
 
     override fun getStringById(id: Int): String {
@@ -480,7 +480,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
      */
     open fun registerActivityLauncher(key: String, callback: ActivityResultCallback<ActivityResult>) {
         activityResultLaunchers[key] = registerForActivityResult(
-            j.c_2(),
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             callback
         )
     }

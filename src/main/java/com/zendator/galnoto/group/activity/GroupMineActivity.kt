@@ -44,7 +44,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityGrou
 
     override fun initEvent() {
         setViewsClickListener(binding?.tab1Container, binding?.tab2Container)
-        binding?.viewPager?.c(object : ViewPager.j_2 {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 

@@ -33,7 +33,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, MainTabsBind
 
     override fun initEvent() {
         setClickListeners(binding?.firstPanel, binding?.secondPanel)
-        binding?.viewPager?.c( object : ViewPager.j_2 {
+        binding?.viewPager?.addOnPageChangeListener( object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 

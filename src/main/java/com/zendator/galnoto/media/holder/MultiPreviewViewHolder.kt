@@ -117,7 +117,7 @@ class MultiPreviewViewHolder(
             adapter = selectAdapter
         }
 
-        (multiMediaLayoutPreviewBinding.Y.layoutParams as? ConstraintLayout.b_2)?.apply {
+        (multiMediaLayoutPreviewBinding.Y.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             topMargin = statusBarHeight
         }
 

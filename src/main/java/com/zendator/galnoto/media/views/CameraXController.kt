@@ -65,10 +65,10 @@ class CameraXController : MediaCompressor {
 
     override fun compress(file: File, callback: MediaCompressor.CompressCallback) {
         val builder = ImageCapture.Metadata()
-        builder.d(cameraView.cameraLensFacing == CameraSelector.LENS_FACING_FRONT)
+        builder.isReversedHorizontal = cameraView.cameraLensFacing == CameraSelector.LENS_FACING_FRONT
         val outputFileOptions = ImageCapture.OutputFileOptions.Builder(file).setMetadata(builder).build()
         cameraView.takePicture(outputFileOptions,
-            ContextCompat.j(cameraView.context),
+            ContextCompat.getMainExecutor(cameraView.context),
             SaveCallback(file, callback))
     }
 
@@ -77,8 +77,8 @@ class CameraXController : MediaCompressor {
     }
 
     override fun release() {
-        cameraView.h()
-        if (cameraView.e()) {
+        cameraView.toggleCamera()
+        if (cameraView.isPinchToZoomEnabled) {
             cameraView.setPinchToZoomEnabled(true)
         }
     }

@@ -13,7 +13,7 @@ public enum MessageTitleType {
     /**
      * Built once from values() when the class loads; getEntries always returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -40,7 +40,7 @@ private val FieldHeight = 44.5.dp
 private val TitleTextStyle = TextStyle(
     color = Color.Unspecified,
     fontSize = 20.sp,
-    fontFamily = m1.h_2.b.b()
+    fontFamily = androidx.compose.ui.text.font.FontFamily.Default
 )
 
 private val ButtonSize = 40.dp

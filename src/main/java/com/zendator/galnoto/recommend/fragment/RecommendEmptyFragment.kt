@@ -16,7 +16,7 @@ import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.view.IPurchaseSuperView
 import com.zendator.galnoto.user.view.PurchaseSuperViewProxy
 
-import e3.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for the empty recommend page. Purchase-super window calls are passed straight to one

@@ -11,9 +11,9 @@ public enum RecommendEmptyFootprintsSubtitleMode {
      * Built once from values(), so entries follow declaration order. Reordering the constants
      * changes that order.
      */
-    private static final yy.a_2 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static yy.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

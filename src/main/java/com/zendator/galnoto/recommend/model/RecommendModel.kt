@@ -49,7 +49,7 @@ class RecommendModel : BaseMvpModel() {
     var recoverUid: String? = null
     var lastSuggestInfo: SuggestInfoBean? = null
         private set
-    private val imageSizeCacheMap = androidx.collection.a_2<String, Pair<Int, Int>>()
+    private val imageSizeCacheMap = androidx.collection.ArrayMap<String, Pair<Int, Int>>()
     private val imageSizeFetcher = HttpCallLauncher()
     val recommendRefreshStore = RecommendRefreshStore()
 

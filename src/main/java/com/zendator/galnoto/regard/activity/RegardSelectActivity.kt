@@ -53,7 +53,7 @@ class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarP
         // Both panels report clicks to this activity's onClick.
         super.setClickListeners(binding?.secondPanel, binding?.firstPanel)
 
-        binding?.pager?.c(object : ViewPager.j_2 {
+        binding?.pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 binding?.subtitleText?.setTextColor(if (position == 0) getColorById(R.color.appMainColor) else getColorById(R.color.grey_662))
                 binding?.titleText?.setTextColor(if (position == 1) getColorById(R.color.appMainColor) else    getColorById(R.color.grey_662))

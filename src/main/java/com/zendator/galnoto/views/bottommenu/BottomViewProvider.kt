@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher as c_2
 import androidx.compose.runtime.Composable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -324,7 +324,7 @@ class BottomViewProvider private constructor() {
         previewUser: PreviewUser,
         listener: ImportantWindowCallback,
         z: Boolean = false,
-        c: c_2,
+        c: c_2<Intent>?,
     ): View {
         val itemCardBinding = ItemCardBinding2.inflate(LayoutInflater.from(context))
         // A missing or empty avatar falls back to a placeholder chosen by previewGender, where 1

@@ -11,7 +11,7 @@ public enum WeltaNexBackAction {
     /**
      * Built once when the class loads from values(); every getEntries call returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntryList getEntries() {
         return $ENTRIES;

@@ -107,9 +107,9 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
             .background(colorResource(color.color_63636c))
     ) {
         // The image is drawn only when a painter exists and its state is not
-        // AsyncImagePainter.b_2.b_3. Otherwise the 250dp box shows only its color_63636c
+        // AsyncImagePainter.State.Error. Otherwise the 250dp box shows only its color_63636c
         // background.
-        if (painter != null && painter.state !is AsyncImagePainter.b_2.b_3) {
+        if (painter != null && painter.state !is AsyncImagePainter.State.Error) {
             Image(
                 painter = painter,
                 contentDescription = null,

@@ -17,7 +17,7 @@ public final class LorroRoListLambda2 implements ComposeFunction {
 
     public final List pinnedItems;
 
-    public final androidx.compose.ui.k_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final float spacing;
 
@@ -37,7 +37,7 @@ public final class LorroRoListLambda2 implements ComposeFunction {
      * The flags are fixed at construction, so every call reuses the same changedFlags and
      * defaultFlags.
      */
-    public LorroRoListLambda2(String title, List items, List pinnedItems, androidx.compose.ui.k_2 modifier, float spacing, LazyListState listState, VoidCallback textStyle, ComposeFunction onFirstAction, ComposeFunction onSecondAction, int changedFlags, int defaultFlags) {
+    public LorroRoListLambda2(String title, List items, List pinnedItems, androidx.compose.ui.Modifier modifier, float spacing, LazyListState listState, VoidCallback textStyle, ComposeFunction onFirstAction, ComposeFunction onSecondAction, int changedFlags, int defaultFlags) {
         this.title = title;
         this.items = items;
         this.pinnedItems = pinnedItems;

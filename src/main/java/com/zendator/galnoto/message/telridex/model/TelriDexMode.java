@@ -9,7 +9,7 @@ public enum TelriDexMode {
     /**
      * Built once from values(), so list order follows declaration order.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EntryList getEntries() {
         return $ENTRIES;

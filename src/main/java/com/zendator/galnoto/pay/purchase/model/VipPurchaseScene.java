@@ -21,7 +21,7 @@ public enum VipPurchaseScene {
     /**
      * Entry order follows declaration order, so reordering constants changes the list.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EntryList getEntries() {
         return $ENTRIES;

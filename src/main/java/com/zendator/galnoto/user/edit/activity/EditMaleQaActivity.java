@@ -63,7 +63,7 @@ public class EditMaleQaActivity extends BaseActivityWrapper<EditQaPresenter> imp
             }
         });
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

@@ -16,7 +16,7 @@ import app.progress.UploadProgressDialog
  * Shared base for education verification screens. It creates the presenter and owns the upload
  * progress dialog and the submit-result window.
  */
-abstract class VerifyEducationTypeActivity<T2 : w5.a_2> : SoftInputActivityViewBinding<VerifyEducationPresenter, T2>(), SelectionView {
+abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding> : SoftInputActivityViewBinding<VerifyEducationPresenter, T2>(), SelectionView {
     private var progressDialog: UploadProgressDialog? = null
 
     override fun initData() {

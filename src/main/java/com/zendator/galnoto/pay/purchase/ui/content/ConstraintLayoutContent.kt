@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.p
 
 import app.theme.titleStyle11

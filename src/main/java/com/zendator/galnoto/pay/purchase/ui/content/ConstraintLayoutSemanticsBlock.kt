@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.u_2
-import androidx.constraintlayout.compose.x_2
+import androidx.constraintlayout.compose.Measurer as u_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * 约束布局的语义块
@@ -14,9 +14,9 @@ internal class ConstraintLayoutSemanticsBlock(
     private val measurer: u_2
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**
-     * Holds only the measurer; each semantics pass hands it to x_2.a with that pass's receiver.
+     * Holds only the measurer; each semantics pass sets it as the design info provider of the receiver of that pass.
      */
     override fun invoke(block: SemanticsPropertyReceiver) {
-        x_2.a(block, measurer)
+        block.designInfoProvider = measurer
     }
 }

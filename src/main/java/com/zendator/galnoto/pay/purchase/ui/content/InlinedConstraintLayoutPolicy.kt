@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.u_2
+import androidx.constraintlayout.compose.Measurer as u_2
 
 /**
  * 内联约束布局的测量策略：由 measurer 测量子项，并按测得的尺寸放置子项

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.e_2
-import androidx.constraintlayout.compose.f_2
+import androidx.constraintlayout.compose.ConstrainScope as e_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
 import androidx.constraintlayout.compose.p
 
 /**

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.e_2
-import androidx.constraintlayout.compose.f_2
+import androidx.constraintlayout.compose.ConstrainScope as e_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
 
 /**
  * 约束块：连接到父布局，并在水平方向上对齐两个给定的引用

@@ -2,7 +2,7 @@ package com.zendator.galnoto.pay.purchase.ui.content
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.constraintlayout.compose.u_2
+import androidx.constraintlayout.compose.Measurer as u_2
 
 /**
  * 周报告内容的放置Lambda类

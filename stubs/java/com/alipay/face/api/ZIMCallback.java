@@ -1,0 +1,8 @@
+/* Stand-in for the face verification SDK (com.alipay.face), which the registry does not serve. The
+ * camera and liveness service are not rebuilt: every verification answers that it could not be done,
+ * unless a test has set the answer. */
+package com.alipay.face.api;
+
+public interface ZIMCallback {
+    boolean response(ZIMResponse response);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve. The map
+ * renderer is not rebuilt: the map keeps its centre, zoom and markers and tells its listeners of
+ * each change, and its view draws no tiles. */
+package com.baidu.mapapi.map;
+
+public final class MapCustomStyleOptions {
+    private String customStyleId;
+
+    public MapCustomStyleOptions customStyleId(String customStyleId) {
+        this.customStyleId = customStyleId;
+        return this;
+    }
+
+    public String getCustomStyleId() {
+        return customStyleId;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Baidu map SDK (com.baidu.mapapi), which the registry does not serve. The map
+ * renderer is not rebuilt: the map keeps its centre, zoom and markers and tells its listeners of
+ * each change, and its view draws no tiles. */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+
+public class TextureMapView extends MapView {
+    public TextureMapView(Context context) {
+        super(context);
+    }
+}

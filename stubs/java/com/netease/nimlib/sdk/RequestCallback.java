@@ -1,0 +1,11 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
+ * version the app calls: only the members the app calls, kept in memory on this device. */
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
+ * version the app calls: only the members the app calls, kept in memory on this device. */
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+public interface MsgAttachmentParser extends Serializable {
+    MsgAttachment parse(String attach);
+}

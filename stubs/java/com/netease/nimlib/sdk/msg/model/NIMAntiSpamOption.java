@@ -1,0 +1,10 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
+ * version the app calls: only the members the app calls, kept in memory on this device. */
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class NIMAntiSpamOption implements Serializable {
+    /** The text that the anti-spam check reads in place of the message body. */
+    public String content;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
+ * version the app calls: only the members the app calls, kept in memory on this device. */
+package com.netease.nimlib.sdk.nos;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.nos.model.NosTransferProgress;
+
+public interface NosServiceObserve {
+    void observeNosTransferProgress(Observer<NosTransferProgress> observer, boolean register);
+}
