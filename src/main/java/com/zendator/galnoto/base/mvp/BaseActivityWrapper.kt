@@ -14,7 +14,7 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentTransaction as h0_2
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
 import app.player.Availability
@@ -49,7 +49,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     private var skipLifecycle = false
     private var skipBackground = false
     private var lifecycleEnabled = true
-    private val recycleCache: androidx.collection.b_2<String, Bundle> = androidx.collection.b_2()
+    private val recycleCache: androidx.collection.ArrayMap<String, Bundle> = androidx.collection.ArrayMap()
     private val resultLaunchers: MutableMap<Any?, Any?> = mutableMapOf()
 
     private var firstResume = true
@@ -581,7 +581,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      */
     open fun registerResultLauncher(key: String, callback: ActivityResultCallback<ActivityResult>) {
         resultLaunchers.put(
-            key, registerForActivityResult(j.c_2(), callback)
+            key, registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
         )
     }
 

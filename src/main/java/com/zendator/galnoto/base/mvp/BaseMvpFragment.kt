@@ -14,10 +14,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
-import androidx.collection.b_2
+import androidx.collection.ArraySet as b_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentTransaction as h0_2
 import app.compose.ComposeFunction
 import app.context.AppContextHolder
 import app.gesture.fling.DebouncedClickListener
@@ -123,7 +123,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     }
 
     override fun getDrawableById(id: Int): Drawable? {
-        return mvpView?.getDrawableById(id) ?: k.a_2.b(getSafeContext(), id)
+        return mvpView?.getDrawableById(id) ?: androidx.appcompat.content.res.AppCompatResources.getDrawable(getSafeContext(), id)
     }
 
     override fun getStringById(id: Int): String {
@@ -480,7 +480,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
      */
     open fun registerActivityLauncher(key: String, callback: ActivityResultCallback<ActivityResult>) {
         activityResultLaunchers[key] = registerForActivityResult(
-            j.c_2(),
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             callback
         )
     }

@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter as w_2
 import androidx.viewpager.widget.ViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -44,7 +44,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityGrou
 
     override fun initEvent() {
         setViewsClickListener(binding?.tab1Container, binding?.tab2Container)
-        binding?.viewPager?.c(object : ViewPager.j_2 {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 

@@ -3,7 +3,7 @@ package com.zendator.galnoto.regard.activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as e0_2
 import androidx.viewpager.widget.ViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -53,7 +53,7 @@ class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarP
         // Both panels report clicks to this activity's onClick.
         super.setClickListeners(binding?.secondPanel, binding?.firstPanel)
 
-        binding?.pager?.c(object : ViewPager.j_2 {
+        binding?.pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 binding?.subtitleText?.setTextColor(if (position == 0) getColorById(R.color.appMainColor) else getColorById(R.color.grey_662))
                 binding?.titleText?.setTextColor(if (position == 1) getColorById(R.color.appMainColor) else    getColorById(R.color.grey_662))
