@@ -1,0 +1,714 @@
+/*
+ * Stand-in for the app's backend, the API server behind the hosts that the code names (api.example,
+ * api.app.example, api.service.example, server.example and the others), which can't be had. It runs
+ * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
+ * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
+ * profiles, profile edits, recommendations, likes and passes, the liked-me list, regard letters.
+ * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
+ * unless a caller gave the token first through acceptOutsideSignIn.
+ *
+ * The setting that points the app at it: the JVM's own proxy and trust-store properties
+ * (https.proxyHost / https.proxyPort, javax.net.ssl.trustStore), which the app's OkHttp clients
+ * read through their defaults. start() sets them, so every HTTPS connection goes as a CONNECT
+ * tunnel to this server, which shows a certificate for those hosts that keytool made at start.
+ * The property backend.standin.port fixes the local port; by default a free one is taken.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.time.Year;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendStandIn {
+
+  private static final String PASSWORD = "standin";
+  private static final String[] SETTINGS = {
+      "https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore",
+      "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+  /** The names that the code gives its hosts, as certificate patterns. */
+  private static final String HOSTS = "dns:*.example,dns:*.app.example,dns:*.service.example,"
+      + "dns:*.dating.example,dns:*.datingapp.example,dns:*.partyhub.example,dns:*.server.example,"
+      + "dns:*.api.example,dns:*.backend.example";
+  /** Fields that every signed request carries and that are no part of a profile. */
+  private static final Set<String> REQUEST_FIELDS = Set.of("accessId", "accessTime", "accessSign",
+      "authType", "model", "system", "application", "netType", "emulator", "deviceId", "netCode",
+      "deviceLabel", "nonStr", "uid");
+
+  private static BackendStandIn running;
+  private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+  private static final Map<String, String> outsideSignIns = new ConcurrentHashMap<>();
+
+  private final SecureRandom random = new SecureRandom();
+  private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+    Thread t = new Thread(r, "backend-stand-in");
+    t.setDaemon(true);
+    return t;
+  });
+  private final Map<String, String> savedSettings = new HashMap<>();
+  private Path keyStore;
+  private HttpsServer https;
+  private ServerSocket proxy;
+
+  private final Map<String, Pending> pendings = new HashMap<>();
+  private final Map<String, Account> accounts = new LinkedHashMap<>();
+  private final List<Regard> regards = new ArrayList<>();
+  private final Set<String> orders = new HashSet<>();
+
+  /** A login that has a code sent and, once the code is right, waits for sign-up. */
+  private static final class Pending {
+    String phone;
+    String loginToken;
+    boolean verified;
+  }
+
+  private static final class Account {
+    String uid;
+    String phone;
+    String accessToken;
+    String refreshToken;
+    JsonObject profile = new JsonObject();
+    final Map<String, Long> liked = new LinkedHashMap<>();
+    final Set<String> passed = new HashSet<>();
+  }
+
+  private static final class Regard {
+    String id;
+    String from;
+    String to;
+    String msg;
+    long sendAt;
+    boolean read;
+  }
+
+  /** An answer with success false: errCode and err, as the app's BaseBean reads them. */
+  private static final class Refusal extends Exception {
+    final int code;
+
+    Refusal(int code, String msg) {
+      super(msg);
+      this.code = code;
+    }
+  }
+
+  /** Starts the server and points the JVM's HTTPS connections at it; gives the local address. */
+  public static synchronized String start() throws IOException {
+    if (running == null) {
+      BackendStandIn server = new BackendStandIn();
+      server.open();
+      running = server;
+    }
+    return "http://127.0.0.1:" + running.proxy.getLocalPort();
+  }
+
+  /** Stops the server and gives the JVM back its own proxy and trust-store settings. */
+  public static synchronized void stop() {
+    if (running != null) {
+      running.close();
+      running = null;
+    }
+  }
+
+  /** The last code that the server sent to this phone number by SMS, or null. */
+  public static String sentCode(String phone) {
+    return sentCodes.get(phone);
+  }
+
+  /** Lets one sign-in through an outside service (WeChat code or one-key login token) log in this phone. */
+  public static void acceptOutsideSignIn(String tokenOrCode, String phone) {
+    outsideSignIns.put(tokenOrCode, phone);
+  }
+
+  private void open() throws IOException {
+    keyStore = Files.createTempDirectory("backend-stand-in").resolve("hosts.p12");
+    Process keytool = new ProcessBuilder(
+        Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+        "-keystore", keyStore.toString(), "-storetype", "PKCS12", "-storepass", PASSWORD,
+        "-keypass", PASSWORD, "-alias", "hosts", "-keyalg", "EC", "-groupname", "secp256r1",
+        "-validity", "30", "-dname", "CN=api.example", "-ext", "SAN=" + HOSTS)
+        .redirectErrorStream(true).start();
+    byte[] output = keytool.getInputStream().readAllBytes();
+    try {
+      if (keytool.waitFor() != 0) {
+        throw new IOException("keytool: " + new String(output, StandardCharsets.UTF_8));
+      }
+      KeyStore store = KeyStore.getInstance("PKCS12");
+      try (InputStream in = Files.newInputStream(keyStore)) {
+        store.load(in, PASSWORD.toCharArray());
+      }
+      KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      keys.init(store, PASSWORD.toCharArray());
+      SSLContext tls = SSLContext.getInstance("TLS");
+      tls.init(keys.getKeyManagers(), null, null);
+      // Fills the JDK's TLS tables now: once Robolectric puts Conscrypt first among the security
+      // providers, they can no longer be made (Conscrypt refuses the binary-field curves).
+      tls.createSSLEngine();
+      https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      https.setHttpsConfigurator(new HttpsConfigurator(tls));
+    } catch (IOException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new IOException(e);
+    }
+    https.createContext("/", this::handle);
+    https.setExecutor(pool);
+    https.start();
+    proxy = new ServerSocket(Integer.getInteger("backend.standin.port", 0), 50,
+        InetAddress.getLoopbackAddress());
+    pool.execute(this::acceptTunnels);
+    String[] values = {"127.0.0.1", String.valueOf(proxy.getLocalPort()), keyStore.toString(),
+        PASSWORD, "PKCS12"};
+    for (int i = 0; i < SETTINGS.length; i++) {
+      savedSettings.put(SETTINGS[i], System.getProperty(SETTINGS[i]));
+      System.setProperty(SETTINGS[i], values[i]);
+    }
+  }
+
+  private void close() {
+    for (Map.Entry<String, String> setting : savedSettings.entrySet()) {
+      if (setting.getValue() == null) {
+        System.clearProperty(setting.getKey());
+      } else {
+        System.setProperty(setting.getKey(), setting.getValue());
+      }
+    }
+    try {
+      proxy.close();
+      Files.deleteIfExists(keyStore);
+    } catch (IOException ignored) {
+      // the temporary files go with the machine
+    }
+    https.stop(0);
+    pool.shutdownNow();
+  }
+
+  // ---- the tunnel: CONNECT host:443 becomes a byte pipe to the HTTPS server
+
+  private void acceptTunnels() {
+    while (!proxy.isClosed()) {
+      try {
+        Socket client = proxy.accept();
+        pool.execute(() -> tunnel(client));
+      } catch (IOException closed) {
+        return;
+      }
+    }
+  }
+
+  private void tunnel(Socket client) {
+    try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+      InputStream in = client.getInputStream();
+      StringBuilder head = new StringBuilder();
+      while (!head.toString().endsWith("\r\n\r\n")) {
+        int b = in.read();
+        if (b < 0) {
+          return;
+        }
+        head.append((char) b);
+      }
+      OutputStream out = client.getOutputStream();
+      if (!head.toString().startsWith("CONNECT ")) {
+        out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        return;
+      }
+      out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+      out.flush();
+      pool.execute(() -> {
+        try {
+          in.transferTo(server.getOutputStream());
+          server.shutdownOutput();
+        } catch (IOException ignored) {
+          // the other side closed the tunnel
+        }
+      });
+      server.getInputStream().transferTo(out);
+    } catch (IOException ignored) {
+      // a client that went away
+    }
+  }
+
+  // ---- HTTP: the request's fields, the envelope
+
+  private void handle(HttpExchange exchange) throws IOException {
+    String path = exchange.getRequestURI().getPath();
+    String name = path.substring(path.lastIndexOf('/') + 1);
+    JsonObject answer;
+    int status = 200;
+    try {
+      JsonObject params = new JsonObject();
+      boolean json = readParams(exchange, params);
+      synchronized (this) {
+        answer = answer(name, params, json);
+      }
+      if (answer == null) {
+        System.err.println("backend stand-in: no endpoint " + path);
+        status = 404;
+        answer = refusal(-1, "no such endpoint: " + path);
+      } else {
+        answer.addProperty("success", true);
+      }
+    } catch (Refusal refusal) {
+      answer = refusal(refusal.code, refusal.getMessage());
+    } catch (RuntimeException e) {
+      answer = refusal(1002, "bad request: " + e);
+    }
+    byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, body.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(body);
+    }
+  }
+
+  private static JsonObject refusal(int code, String msg) {
+    JsonObject answer = new JsonObject();
+    answer.addProperty("success", false);
+    answer.addProperty("errCode", code);
+    answer.addProperty("err", msg);
+    return answer;
+  }
+
+  /** Puts the query's, the form's or the JSON body's fields in params; true for a JSON body. */
+  private static boolean readParams(HttpExchange exchange, JsonObject params) throws IOException {
+    readForm(exchange.getRequestURI().getRawQuery(), params);
+    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+    if (type.contains("json") && !body.isBlank()) {
+      for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+        params.add(e.getKey(), e.getValue());
+      }
+      return true;
+    }
+    readForm(body, params);
+    String accessId = exchange.getRequestHeaders().getFirst("accessId");
+    if (accessId != null && !params.has("accessId")) {
+      params.addProperty("accessId", accessId);
+    }
+    return false;
+  }
+
+  private static void readForm(String form, JsonObject params) {
+    if (form == null || form.isEmpty()) {
+      return;
+    }
+    for (String pair : form.split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+      }
+    }
+  }
+
+  /**
+   * The app's accessSign: md5 of "key json\n" for each field in key order, ".0" dropped from
+   * whole numbers, then the token. Only a JSON body keeps the values' types, so only it is checked.
+   */
+  private static void checkSign(JsonObject params, boolean json, String token) throws Refusal {
+    if (!json || !params.has("accessSign")) {
+      return;
+    }
+    List<String> keys = new ArrayList<>(params.keySet());
+    keys.remove("accessSign");
+    keys.sort(null);
+    StringBuilder source = new StringBuilder();
+    for (String key : keys) {
+      String value = params.get(key).toString().replace(".0,", ",").replace(".0]", "]")
+          .replace(".0}", "}");
+      if (value.endsWith(".0")) {
+        value = value.substring(0, value.length() - 2);
+      }
+      source.append(key).append(' ').append(value).append('\n');
+    }
+    source.append(token == null ? "" : token);
+    if (!md5(source.toString()).equals(params.get("accessSign").getAsString())) {
+      throw new Refusal(904, "sign check failed");
+    }
+  }
+
+  private static String md5(String text) {
+    try {
+      StringBuilder hex = new StringBuilder();
+      for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+        hex.append(Integer.toHexString((b & 0xff) + 0x100).substring(1));
+      }
+      return hex.toString();
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String text(JsonObject params, String key) {
+    JsonElement value = params.get(key);
+    return value == null || value.isJsonNull() ? null : value.getAsString();
+  }
+
+  private String newToken() {
+    return new java.math.BigInteger(128, random).toString(36);
+  }
+
+  /** The signed-in user: accessId names them and the sign must hold their access token. */
+  private Account me(JsonObject params, boolean json) throws Refusal {
+    Account me = accounts.get(text(params, "accessId"));
+    if (me == null || me.accessToken == null) {
+      throw new Refusal(906, "not signed in");
+    }
+    checkSign(params, json, me.accessToken);
+    return me;
+  }
+
+  private Account user(String uid) throws Refusal {
+    Account user = accounts.get(uid);
+    if (user == null) {
+      throw new Refusal(902, "no such user");
+    }
+    return user;
+  }
+
+  // ---- the endpoints
+
+  private JsonObject answer(String name, JsonObject p, boolean json) throws Refusal {
+    JsonObject out = new JsonObject();
+    switch (name) {
+      case "sendVerificationCode": {
+        String phone = text(p, "phone");
+        if (phone == null || !phone.matches("\\d{5,15}")) {
+          throw new Refusal(1002, "wrong phone number");
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        sentCodes.put(phone, code);
+        System.out.println("backend stand-in: SMS to " + phone + ": " + code);
+        pending(phone, out);
+        return out;
+      }
+      case "loginWithCode": {
+        Pending pending = pendings.get(text(p, "accessId"));
+        if (pending == null) {
+          throw new Refusal(1002, "no code was sent");
+        }
+        checkSign(p, json, pending.loginToken);
+        if (!String.valueOf(text(p, "varifyCode")).equals(sentCodes.get(pending.phone))) {
+          throw new Refusal(801, "wrong code");
+        }
+        sentCodes.remove(pending.phone);
+        pending.verified = true;
+        return login(pending.phone, text(p, "accessId"), out);
+      }
+      case "getmobilelogin":
+      case "login": {
+        String phone = outsideSignIns.remove(String.valueOf(text(p, name.equals("login") ? "code" : "token")));
+        if (phone == null) {
+          throw new Refusal(-1, "sign-in service not available");
+        }
+        pending(phone, out).verified = true;
+        return login(phone, text(out, "loginId"), out);
+      }
+      case "signup": {
+        String loginId = text(p, "accessId");
+        Pending pending = pendings.get(loginId);
+        if (pending == null || !pending.verified) {
+          throw new Refusal(906, "log in first");
+        }
+        checkSign(p, json, pending.loginToken);
+        pendings.remove(loginId);
+        Account account = new Account();
+        account.uid = "u" + (accounts.size() + 1);
+        account.phone = pending.phone;
+        accounts.put(account.uid, account);
+        keepProfile(account, p);
+        return loginBean(account, out);
+      }
+      case "loginWithRefresh": {
+        Account account = user(text(p, "accessId"));
+        checkSign(p, json, account.refreshToken);
+        return loginBean(account, out);
+      }
+      case "logout": {
+        me(p, json).accessToken = null;
+        return out;
+      }
+      case "myprofile": {
+        Account me = me(p, json);
+        JsonObject user = profile(me);
+        out.add("user", user);
+        out.add("profile", user);
+        out.add("name", user.get("name"));
+        out.add("birthday", user.get("birthday"));
+        JsonObject preference = new JsonObject();
+        for (String key : new String[] {"minAge", "maxAge", "preferGender"}) {
+          if (me.profile.has(key)) {
+            preference.add(key, me.profile.get(key));
+          }
+        }
+        out.add("preference", preference);
+        out.add("settings", new JsonObject());
+        out.add("privilege", new JsonObject());
+        out.add("testGroup", new JsonArray());
+        out.addProperty("likedNum", likedMe(me).size());
+        return out;
+      }
+      case "updatemyprofile":
+        keepProfile(me(p, json), p);
+        return out;
+      case "profile":
+        me(p, json);
+        return profile(user(text(p, "uid")));
+      case "recommendToday": {
+        Account me = me(p, json);
+        JsonArray suggestions = new JsonArray();
+        for (Account other : accounts.values()) {
+          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.contains(other.uid)) {
+            suggestions.add(profile(other));
+          }
+        }
+        JsonArray likedUsers = new JsonArray();
+        for (Account liker : likedMe(me)) {
+          likedUsers.add(profile(liker));
+        }
+        out.add("suggestInfo", suggestions);
+        out.addProperty("caseNumber", suggestions.size());
+        out.add("likedUserList", likedUsers);
+        out.addProperty("likeToday", me.liked.size());
+        return out;
+      }
+      case "like":
+      case "superlike": {
+        Account me = me(p, json);
+        Account other = user(text(p, "tid"));
+        me.passed.remove(other.uid);
+        me.liked.put(other.uid, System.currentTimeMillis());
+        if (other.liked.containsKey(me.uid)) {
+          out.addProperty("match", other.uid);
+          out.addProperty("sid", me.uid.compareTo(other.uid) < 0 ? me.uid + "_" + other.uid : other.uid + "_" + me.uid);
+        }
+        out.addProperty("isSuper", name.equals("superlike"));
+        return out;
+      }
+      case "pass": {
+        Account me = me(p, json);
+        Account other = user(text(p, "tid"));
+        me.liked.remove(other.uid);
+        me.passed.add(other.uid);
+        return out;
+      }
+      case "getblacklikednum": {
+        List<Account> likers = likedMe(me(p, json));
+        out.addProperty("blackLikedNum", likers.size());
+        out.addProperty("new", !likers.isEmpty());
+        return out;
+      }
+      case "getblackvipliked": {
+        Account me = me(p, json);
+        JsonArray users = new JsonArray();
+        for (Account liker : likedMe(me)) {
+          JsonObject user = profile(liker);
+          user.add("avatar", avatar(liker));
+          user.addProperty("isNew", true);
+          users.add(user);
+        }
+        out.add("userList", users);
+        out.addProperty("isBlackVip", false);
+        out.addProperty("blackLikedNum", users.size());
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "newliked": {
+        Account me = me(p, json);
+        long since = p.has("logOutAt") ? p.get("logOutAt").getAsLong() : 0;
+        JsonArray avatars = new JsonArray();
+        for (Account liker : likedMe(me)) {
+          if (liker.liked.get(me.uid) > since && !avatar(liker).isJsonNull()) {
+            avatars.add(avatar(liker));
+          }
+        }
+        int unread = 0;
+        for (Regard regard : regards) {
+          unread += regard.to.equals(me.uid) && !regard.read ? 1 : 0;
+        }
+        out.addProperty("newlikedNum", avatars.size());
+        out.add("avatars", avatars);
+        out.addProperty("words", "");
+        out.addProperty("msgNum", unread);
+        return out;
+      }
+      case "sendregardletter": {
+        Regard regard = new Regard();
+        regard.from = me(p, json).uid;
+        regard.to = user(text(p, "uid")).uid;
+        regard.msg = text(p, "content");
+        regard.id = "r" + (regards.size() + 1);
+        regard.sendAt = System.currentTimeMillis();
+        regards.add(regard);
+        out.addProperty("send", true);
+        return out;
+      }
+      case "getmyregards":
+      case "getnewregards": {
+        Account me = me(p, json);
+        JsonArray data = new JsonArray();
+        for (Regard regard : regards) {
+          if (regard.to.equals(me.uid) && (name.equals("getmyregards") || !regard.read)) {
+            Account sender = user(regard.from);
+            JsonObject item = profile(sender);
+            item.add("avatar", avatar(sender));
+            item.addProperty("regardId", regard.id);
+            item.addProperty("msg", regard.msg);
+            item.addProperty("sendAt", regard.sendAt);
+            item.addProperty("isNew", !regard.read);
+            item.addProperty("reply", 0);
+            data.add(item);
+          }
+        }
+        out.add("data", data);
+        return out;
+      }
+      case "readregard": {
+        Account me = me(p, json);
+        for (Regard regard : regards) {
+          if (regard.id.equals(text(p, "regardId")) && regard.to.equals(me.uid)) {
+            regard.read = true;
+            return out;
+          }
+        }
+        throw new Refusal(1002, "no such regard");
+      }
+      case "alipaysign":
+      case "getwechatorder": {
+        me(p, json);
+        String orderId = "o" + (orders.size() + 1);
+        orders.add(orderId);
+        out.addProperty("orderId", orderId);
+        return out;
+      }
+      case "alipayquery":
+      case "querywechatorder":
+        me(p, json);
+        if (!orders.contains(text(p, "orderId"))) {
+          throw new Refusal(1002, "no such order");
+        }
+        out.addProperty("status", "unpaid");
+        return out;
+      default:
+        return null;
+    }
+  }
+
+  /** A new pending login for this phone: its loginId and loginToken go into out. */
+  private Pending pending(String phone, JsonObject out) {
+    Pending pending = new Pending();
+    pending.phone = phone;
+    pending.loginToken = newToken();
+    String loginId = newToken();
+    pendings.put(loginId, pending);
+    out.addProperty("loginId", loginId);
+    out.addProperty("loginToken", pending.loginToken);
+    return pending;
+  }
+
+  /** A verified phone: the account's tokens, or isNew with the pending login that signs up. */
+  private JsonObject login(String phone, String loginId, JsonObject out) {
+    for (Account account : accounts.values()) {
+      if (phone.equals(account.phone)) {
+        pendings.remove(loginId);
+        return loginBean(account, new JsonObject());
+      }
+    }
+    out.addProperty("loginId", loginId);
+    out.addProperty("loginToken", pendings.get(loginId).loginToken);
+    out.addProperty("isNew", true);
+    return out;
+  }
+
+  private JsonObject loginBean(Account account, JsonObject out) {
+    account.accessToken = newToken();
+    account.refreshToken = newToken();
+    out.addProperty("accessId", account.uid);
+    out.addProperty("accessToken", account.accessToken);
+    out.addProperty("refreshToken", account.refreshToken);
+    out.addProperty("neteaseToken", md5(account.uid + account.refreshToken));
+    out.addProperty("isNew", false);
+    out.add("name", account.profile.get("name"));
+    out.add("sourceVersions", new JsonArray());
+    out.add("testGroup", new JsonArray());
+    return out;
+  }
+
+  private static void keepProfile(Account account, JsonObject params) {
+    for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+      if (!REQUEST_FIELDS.contains(e.getKey())) {
+        account.profile.add(e.getKey(), e.getValue());
+      }
+    }
+  }
+
+  /** The user as the app's profile beans read them: what they sent, their uid and age. */
+  private static JsonObject profile(Account account) {
+    JsonObject user = account.profile.deepCopy();
+    user.addProperty("uid", account.uid);
+    for (String key : new String[] {"name", "birthday"}) {
+      if (!user.has(key)) {
+        user.addProperty(key, "");
+      }
+    }
+    for (String key : new String[] {"photo", "answer"}) {
+      if (!user.has(key)) {
+        user.add(key, new JsonArray());
+      }
+    }
+    String birthday = user.get("birthday").getAsString();
+    if (birthday.matches("\\d{4}.*")) {
+      user.addProperty("age", Year.now().getValue() - Integer.parseInt(birthday.substring(0, 4)));
+    }
+    return user;
+  }
+
+  private static JsonElement avatar(Account account) {
+    JsonElement photos = account.profile.get("photo");
+    return photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0
+        ? photos.getAsJsonArray().get(0) : com.google.gson.JsonNull.INSTANCE;
+  }
+
+  /** Those who liked this user and whom the user has neither liked back nor passed. */
+  private List<Account> likedMe(Account me) {
+    List<Account> likers = new ArrayList<>();
+    for (Account other : accounts.values()) {
+      if (other.liked.containsKey(me.uid) && !me.liked.containsKey(other.uid)
+          && !me.passed.contains(other.uid)) {
+        likers.add(other);
+      }
+    }
+    return likers;
+  }
+}
