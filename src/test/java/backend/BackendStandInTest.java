@@ -122,6 +122,18 @@ public class BackendStandInTest {
     JSONObject seen = post("https://api.app.example/aos/v2/profile", other.getString("accessId"), other.getString("accessToken"),
         "uid", me.getString("accessId"));
     assertEquals("Haidian", seen.getJSONArray("region").getString(1));
+
+    JSONObject token = post("https://api.service.example/aos/v2/getuploadtoken", me.getString("accessId"), me.getString("accessToken"),
+        "type", "avatar", "uploadNum", 1);
+    String photo = token.getString("uploadUrl") + "/" + token.getJSONArray("keyArray").getString(0);
+    client.newCall(new Request.Builder().url(photo).put(RequestBody.create(new byte[] {1, 2, 3}, null)).build()).execute().close();
+    post("https://api.service.example/aos/v2/updatemyphoto", me.getString("accessId"), me.getString("accessToken"),
+        "photoArr", Collections.singletonList(Collections.singletonMap("path", token.getJSONArray("keyArray").getString(0))));
+    mine = post("https://api.service.example/aos/v2/myprofile", me.getString("accessId"), me.getString("accessToken"));
+    assertEquals(photo, mine.getJSONObject("user").getJSONArray("photo").getString(0));
+    try (Response image = client.newCall(new Request.Builder().url(photo).build()).execute()) {
+      assertEquals(3, image.body().bytes().length);
+    }
   }
 
   @Test

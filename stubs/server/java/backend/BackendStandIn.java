@@ -3,7 +3,9 @@
  * api.app.example, api.service.example, server.example and the others), which can't be had. It runs
  * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
- * profiles, profile edits, recommendations, likes and passes, the liked-me list, regard letters.
+ * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
+ * puts files to and images are read from), recommendations, likes and passes, the liked-me list,
+ * regard letters.
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -61,7 +63,9 @@ public final class BackendStandIn {
   /** The names that the code gives its hosts, as certificate patterns. */
   private static final String HOSTS = "dns:*.example,dns:*.app.example,dns:*.service.example,"
       + "dns:*.dating.example,dns:*.datingapp.example,dns:*.partyhub.example,dns:*.server.example,"
-      + "dns:*.api.example,dns:*.backend.example";
+      + "dns:*.api.example,dns:*.backend.example,dns:*.oss.example";
+  /** Where photos go: bucket "photos" at endpoint oss.example, as UploadIo splits the address. */
+  private static final String UPLOAD_URL = "https://photos.oss.example";
   /** Fields that every signed request carries and that are no part of a profile. */
   private static final Set<String> REQUEST_FIELDS = Set.of("accessId", "accessTime", "accessSign",
       "authType", "model", "system", "application", "netType", "emulator", "deviceId", "netCode",
@@ -86,6 +90,7 @@ public final class BackendStandIn {
   private final Map<String, Account> accounts = new LinkedHashMap<>();
   private final List<Regard> regards = new ArrayList<>();
   private final Set<String> orders = new HashSet<>();
+  private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
   /** A login that has a code sent and, once the code is right, waits for sign-up. */
   private static final class Pending {
@@ -263,6 +268,10 @@ public final class BackendStandIn {
 
   private void handle(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
+    if (!path.startsWith("/aos/")) {
+      storeOrFetch(exchange);
+      return;
+    }
     String name = path.substring(path.lastIndexOf('/') + 1);
     JsonObject answer;
     int status = 200;
@@ -290,6 +299,24 @@ public final class BackendStandIn {
     try (OutputStream out = exchange.getResponseBody()) {
       out.write(body);
     }
+  }
+
+  /** Object storage: a PUT keeps the file under its host and path, a GET gives it back. */
+  private void storeOrFetch(HttpExchange exchange) throws IOException {
+    String name = exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+    byte[] body = exchange.getRequestBody().readAllBytes();
+    if (exchange.getRequestMethod().equals("PUT")) {
+      objects.put(name, body);
+      exchange.getResponseHeaders().set("ETag", '"' + md5(body) + '"');
+      body = new byte[0];
+    } else {
+      body = objects.get(name);
+    }
+    exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
+    if (body != null && body.length > 0) {
+      exchange.getResponseBody().write(body);
+    }
+    exchange.close();
   }
 
   private static JsonObject refusal(int code, String msg) {
@@ -359,9 +386,13 @@ public final class BackendStandIn {
   }
 
   private static String md5(String text) {
+    return md5(text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  private static String md5(byte[] bytes) {
     try {
       StringBuilder hex = new StringBuilder();
-      for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+      for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
         hex.append(Integer.toHexString((b & 0xff) + 0x100).substring(1));
       }
       return hex.toString();
@@ -482,6 +513,33 @@ public final class BackendStandIn {
       case "updatemyprofile":
         keepProfile(me(p, json), p);
         return out;
+      case "getuploadtoken": {
+        Account me = me(p, json);
+        JsonArray keys = new JsonArray();
+        int count = p.has("uploadNum") ? p.get("uploadNum").getAsInt() : 1;
+        for (int i = 0; i < count; i++) {
+          keys.add(me.uid + "/" + newToken() + ".jpg");
+        }
+        out.add("keyArray", keys);
+        out.addProperty("uploadUrl", UPLOAD_URL);
+        out.addProperty("AccessKeyId", newToken());
+        out.addProperty("AccessKeySecret", newToken());
+        out.addProperty("SecurityToken", newToken());
+        out.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        return out;
+      }
+      case "updatemyphoto": {
+        Account me = me(p, json);
+        JsonArray photos = new JsonArray();
+        for (JsonElement item : p.getAsJsonArray("photoArr")) {
+          String photo = item.getAsJsonObject().get("path").getAsString();
+          photos.add(photo.contains("://") ? photo : UPLOAD_URL + "/" + photo);
+        }
+        me.profile.add("photo", photos);
+        me.profile.add("photoInfo", p.get("photoArr"));
+        out.addProperty("faceState", me.profile.has("faceState") ? me.profile.get("faceState").getAsInt() : 0);
+        return out;
+      }
       case "profile":
         me(p, json);
         return profile(user(text(p, "uid")));
