@@ -66,7 +66,7 @@ class AppBootstrap(applicationContext: Context) {
         // Logging is set up first so every later step, including failures, can be logged.
         AppLog.init(applicationContext, appEnv.getLogDir(), 102400, appEnv.getLogCacheDir(), false)
         if (GalnoToApplication.getInstance().isMainProcess) {
-            CoreModuleBootstrap.install(GalnoToApplication.getInstance())
+            CoreModuleBootstrap.initializeRuntime(GalnoToApplication.getInstance())
             analytics = TeamProfileRepository()
             imManager = ShallNotificationHandler()
             locationHelper = VibrateHelper(applicationContext)

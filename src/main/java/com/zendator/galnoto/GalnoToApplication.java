@@ -48,9 +48,9 @@ import sticker.AccountRepository;
  */
 public class GalnoToApplication extends Application {
 
-    private static GalnoToApplication instance;
-    private static UserSession sessionManager;
-    private static AppBootstrap appComponents;
+    public static GalnoToApplication instance;
+    public static UserSession sessionManager;
+    public static AppBootstrap appComponents;
 
     private boolean inBackground = false;
     private boolean forceLogout = false;

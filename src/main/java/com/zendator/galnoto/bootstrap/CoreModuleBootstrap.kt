@@ -75,7 +75,7 @@ object CoreModuleBootstrap {
         )
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
         // is seeded from the media manager's refreshCache result.
-        RuntimeRegistry.getLazyAccountId().setValue(application.mediaManager().refreshCache())
+        RuntimeRegistry.getLazyAccountId().setValue(application.mediaManager.refreshCache())
         ImManagerFacadeHolder.setImManagerFacade(ServiceProvider())
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.
@@ -131,7 +131,7 @@ object CoreModuleBootstrap {
     }
 
     private fun getUploadToken(application: GalnoToApplication): String? {
-        return application.mediaManager().uploadToken()
+        return application.mediaManager.uploadToken()
     }
 
     /**
