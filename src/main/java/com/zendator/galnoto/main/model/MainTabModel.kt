@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.api.NewRegardsApi
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
-import com.zendator.galnoto.main.fragment.DiscoverTabFragment
+import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
 import com.zendator.galnoto.main.fragment.MainFragmentStub
 import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
@@ -12,7 +12,7 @@ import com.zendator.galnoto.main.fragment.MainTabSessionFragment
 import liked.api.NewLikedMeApi
 import app.matchmaking2.MessageListApi
 import app.matchmaking2.UnreadSessionsRequest
-import tab.MainTabPage
+import com.zendator.galnoto.main.view.IMainTabFragment
 import app.theone3.TheOneStateRequest
 import app.user.request.MyProfileRequest
 
@@ -23,7 +23,7 @@ class MainTabModel : BaseMvpModel() {
     val fragmentNameList = arrayListOf(
         "MainTabRecommendFragment", "MainTabDiscoverFragment", "MainTabSessionFragment", "MainTabMineFragment")
     var mainTabRecommendFragment: MainTabRecommendFragment? = null
-    var mainTabDiscoverFragment: DiscoverTabFragment? = null
+    var mainTabDiscoverFragment: MainTabDiscoverFragment? = null
     var mainTabSessionFragment: MainTabSessionFragment? = null
     var mainTabFrozenFragment: MainTabFrozenFragment? = null
     var mainTabMineFragment: MainFragmentStub? = null
@@ -31,7 +31,7 @@ class MainTabModel : BaseMvpModel() {
      * Computed once, so later changes to fragmentNameList are not reflected.
      */
     val fragmentCount by lazy { fragmentNameList.size }
-    val fragmentList: MutableList<MainTabPage?> = mutableListOf()
+    val fragmentList: MutableList<IMainTabFragment?> = mutableListOf()
     var isResumed = false
     var forbiddenMsg: String? = null
 

@@ -1,0 +1,221 @@
+package com.zendator.galnoto.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import app.log.AppLog
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
+import com.zendator.galnoto.databinding.ActivityMainTabBinding
+import com.zendator.galnoto.im.notification.NotificationShallController
+import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
+import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
+import com.zendator.galnoto.main.fragment.MainTabMineFragment
+import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
+import com.zendator.galnoto.main.fragment.MainTabSessionFragment
+import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
+import com.zendator.galnoto.main.listener.RedDotChangeListener
+import com.zendator.galnoto.main.utils.MainTabUtils
+import com.zendator.galnoto.main.view.IMainTabFragment
+import com.zendator.galnoto.main.window.MainTabWindowController
+import com.zendator.galnoto.main.window.WindowController
+import com.zendator.library.shall.IShallAction
+import com.zendator.library.shall.IShallListener
+
+/**
+ * 主页面: the four main tabs (推荐/发现/消息/我的, MainTabUtils.INDEX_MAIN_TAB_*) above
+ * MainTabBottomNavigationLayout. A frozen account shows MainTabFrozenFragment in place of the
+ * tabs. PosterFragment, the login flow and notification routes open it; "shall_json" carries a
+ * jump target and "main_tab" the tab to show.
+ */
+class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMainTabBinding>(),
+    RedDotChangeListener, OnMainAllFragmentListener {
+
+    private lateinit var binding: ActivityMainTabBinding
+
+    /** Tab fragments by index; each is created the first time its tab is shown. */
+    private val tabFragments = arrayOfNulls<Fragment>(4)
+    private var currentIndex = -1
+    private var frozenFragment: MainTabFrozenFragment? = null
+
+    /** Routes queued from a notification or deep link; the tab fragments take them in shall(). */
+    var shallListener: IShallListener? = null
+        private set
+
+    val windowHost: WindowController by lazy { WindowController(this) }
+    private val mainTabWindowController by lazy { MainTabWindowController(this) }
+
+    val redDotChangeListener: RedDotChangeListener get() = this
+    val onMainAllFragmentListener: OnMainAllFragmentListener get() = this
+
+    fun getOnMainAllFragmentListener(): OnMainAllFragmentListener = this
+
+    fun windowController(): MainTabWindowController = mainTabWindowController
+
+    override fun createBinding(): ActivityMainTabBinding {
+        binding = ActivityMainTabBinding.inflate(LayoutInflater.from(this))
+        return binding
+    }
+
+    override fun createPresenter(): BaseMvpPresenter? {
+        return null
+    }
+
+    override fun initState(savedInstanceState: Bundle?) {
+        // Fragments that the system restored are taken back by tag, so a tab is never added twice.
+        MainTabUtils.run {
+            listOf(MAIN_TAB_RECOMMEND, MAIN_TAB_DISCOVER, MAIN_TAB_SESSION, MAIN_TAB_MINE)
+        }.forEachIndexed { index, name ->
+            tabFragments[index] = supportFragmentManager.findFragmentByTag(name)
+        }
+    }
+
+    override fun initView() {
+        binding.mainBottomNavigation.setActionClick { _, index -> showTab(index) }
+    }
+
+    override fun initData() {
+        readShallJson(intent)
+        showTab(tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+    }
+
+    override fun initEvent() {
+        mainTabWindowController.initWindow.execute()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        readShallJson(intent)
+        tabIndexOf(intent.getStringExtra("main_tab"))?.let { showTab(it) }
+        intent.extras?.let { extras -> currentFragment()?.onNewIntent(extras) }
+    }
+
+    /**
+     * A jump target from the splash, the login or a notification is queued here; the tab
+     * fragments take it in shall() and report back through shallCommentFinish.
+     */
+    private fun readShallJson(intent: Intent) {
+        val shallJson = intent.getStringExtra("shall_json") ?: return
+        AppLog.d("shall_notification", "main tab shall json:$shallJson")
+        val controller = NotificationShallController()
+        controller.receiveShallArray(shallJson)?.let { controller.buildShallArray(it) }
+        shallListener = controller
+    }
+
+    private fun tabIndexOf(mainTab: String?): Int? {
+        return when (mainTab) {
+            MainTabUtils.TAB_MAIN_RECOMMEND -> MainTabUtils.INDEX_MAIN_TAB_RECOMMEND
+            MainTabUtils.TAB_EXPLORE, MainTabUtils.TAB_POST, MainTabUtils.TAB_GROUP,
+            MainTabUtils.TAB_FLASH, MainTabUtils.TAB_BLIND_BOX, MainTabUtils.TAB_DUO_SQUAD -> MainTabUtils.INDEX_MAIN_TAB_DISCOVER
+            MainTabUtils.TAB_SESSION, MainTabUtils.TAB_SESSION_RENEW_ACTIVE -> MainTabUtils.INDEX_MAIN_TAB_SESSION
+            MainTabUtils.TAB_HOME -> MainTabUtils.INDEX_MAIN_TAB_MINE
+            else -> null
+        }
+    }
+
+    private fun createTab(index: Int): Fragment {
+        return when (index) {
+            MainTabUtils.INDEX_MAIN_TAB_DISCOVER -> MainTabDiscoverFragment()
+            MainTabUtils.INDEX_MAIN_TAB_SESSION -> MainTabSessionFragment()
+            MainTabUtils.INDEX_MAIN_TAB_MINE -> MainTabMineFragment()
+            else -> MainTabRecommendFragment()
+        }
+    }
+
+    /**
+     * Shows the tab at [index] (0..3) and hides the others; the bottom bar and MainTabHolder follow.
+     */
+    fun showTab(index: Int) {
+        if (index !in tabFragments.indices) {
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        frozenFragment?.let { transaction.hide(it) }
+        tabFragments.forEachIndexed { i, fragment ->
+            if (i != index && fragment != null) {
+                transaction.hide(fragment)
+            }
+        }
+        val fragment = tabFragments[index] ?: createTab(index).also {
+            tabFragments[index] = it
+            transaction.add(binding.mainContainer.id, it, tabName(index))
+        }
+        transaction.show(fragment).commitNowAllowingStateLoss()
+        currentIndex = index
+        binding.mainBottomNavigation.selectTab(index)
+        binding.mainBottomNavigation.show()
+        MainTabHolder.updateTab(index)
+        (fragment as? IMainTabFragment)?.fragmentVisible()
+    }
+
+    /**
+     * A frozen account sees MainTabFrozenFragment over the tabs, without the bottom bar.
+     */
+    fun showMainTabFrozen(position: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        tabFragments.forEach { fragment -> fragment?.let { transaction.hide(it) } }
+        val fragment = frozenFragment ?: MainTabFrozenFragment().also {
+            frozenFragment = it
+            transaction.add(binding.mainContainer.id, it, MainTabUtils.MAIN_TAB_FROZEN)
+        }
+        transaction.show(fragment).commitNowAllowingStateLoss()
+        currentIndex = position
+        binding.mainBottomNavigation.hide()
+    }
+
+    private fun tabName(index: Int): String {
+        return when (index) {
+            MainTabUtils.INDEX_MAIN_TAB_DISCOVER -> MainTabUtils.MAIN_TAB_DISCOVER
+            MainTabUtils.INDEX_MAIN_TAB_SESSION -> MainTabUtils.MAIN_TAB_SESSION
+            MainTabUtils.INDEX_MAIN_TAB_MINE -> MainTabUtils.MAIN_TAB_MINE
+            else -> MainTabUtils.MAIN_TAB_RECOMMEND
+        }
+    }
+
+    private fun currentFragment(): IMainTabFragment? {
+        if (frozenFragment?.isVisible == true) {
+            return frozenFragment as? IMainTabFragment
+        }
+        return tabFragments.getOrNull(currentIndex) as? IMainTabFragment
+    }
+
+    /** The tab fragment on screen, or null before the first tab is shown. */
+    fun getCurrentTab(): IMainTabFragment? = currentFragment()
+
+    /** The name of the page that the current tab shows, e.g. "RecommendFragment". */
+    fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()
+
+    val currentFragmentName: String?
+        get() = tabName(currentIndex)
+
+    /** The title of the current tab, as MainTabHolder names it (推荐/发现/消息/我的). */
+    val titleText: String
+        get() = MainTabHolder.currentTab
+
+    override fun onDiscoverDotChange(show: Boolean, type: Int) {
+        binding.mainBottomNavigation.setDiscoverRedDot(show)
+    }
+
+    override fun onActionDotChange(count: Int) {
+        binding.mainBottomNavigation.setBadgeCount(count)
+    }
+
+    override fun onActionDotTemporaryHiddenChange(hidden: Boolean) {
+        binding.mainBottomNavigation.setActionDotTemporaryHidden(hidden)
+    }
+
+    override fun onExploreDotChange(show: Boolean) {
+        binding.mainBottomNavigation.setNewRedDot(show)
+    }
+
+    override fun onHomeDotChange(show: Boolean) {
+        binding.mainBottomNavigation.setTopBadgeVisible(show)
+    }
+
+    override fun onMainFragmentViewSet(type: Int) {
+        // Pages hand their view type up; the shown tab then runs its pending jump, if any.
+        (currentFragment() as? IShallAction)?.shall()
+    }
+}
