@@ -38,9 +38,9 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ext.rememberAvatarPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchCardModel
-import app.theme.titleStyle14
-import app.theme.titleStyle15Bold
-import app.theme.titleStyle23Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle23Bold
 import app.widget.StyledText
 
 /**

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
-import app.theme.titleStyle13
-import app.theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle20Bold
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
 import app.notification.dialog.bottomViewPrimaryButton

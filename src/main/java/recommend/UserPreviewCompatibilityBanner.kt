@@ -27,9 +27,9 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 
-import app.theme.fixedSp
-import app.theme.titleStyle11BoldFixed
-import app.theme.titleStyle13BoldFixed
+import com.zendator.core.theme.fixedSp
+import com.zendator.core.theme.titleStyle11BoldFixed
+import com.zendator.core.theme.titleStyle13BoldFixed
 
 // Clickable banner row: badge icon and single-line text on the left, a "查看" label and a tinted trailing icon on the right.
 @Composable

@@ -39,14 +39,14 @@ abstract class BridgeHandler : CoworkHandler {
      * 返回消息队列是否为空
      */
     fun isQueueEmpty(): Boolean {
-        return this.queue.messages.isEmpty()
+        return this.queue.items.isEmpty()
     }
 
     /**
      * 清空消息队列
      */
     fun clearQueue() {
-        this.queue.messages.clear()
+        this.queue.items.clear()
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * Internal class that holds the [PoolingContainerListener]s registered on a view.
  */

@@ -6,12 +6,12 @@ import app.view3.offsetOfGraphemes
 object TextUtils2 {
     fun isNotBlank(text: String): Boolean = text.trim().isNotEmpty()
 
-    fun clampedLength(text: String): Int = countGraphemes(text).coerceAtMost(50)
+    fun clampedLength(text: String): Int = text.countGraphemes().coerceAtMost(50)
 
     fun truncate(text: String): String {
         // Texts of 50 graphemes or fewer are returned unchanged, the same limit clampedLength
         // uses.
-        if (countGraphemes(text) <= 50) return text
-        return text.take(offsetOfGraphemes(text, 50))
+        if (text.countGraphemes() <= 50) return text
+        return text.take(text.offsetOfGraphemes(50))
     }
 }

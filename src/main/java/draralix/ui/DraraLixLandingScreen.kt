@@ -56,8 +56,8 @@ import com.zendator.galnoto.composeui.R as ComposeUiR
 import landing.LandingActionIntent
 import landing.NavigateBackIntent
 import ui.navigation.TitleBarWithIcons
-import app.theme.titleStyle16Bold
-import app.theme.titleStyle17Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle17Bold
 
 @Composable
 fun landingScreen(

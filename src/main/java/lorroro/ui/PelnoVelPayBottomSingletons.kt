@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.resources.localizedString
-import app.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle14Bold
 import app.unit.DimensionUtils
 import com.zendator.galnoto.composeui.R
 

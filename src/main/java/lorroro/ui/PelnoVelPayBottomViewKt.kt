@@ -35,10 +35,10 @@ import com.zendator.galnoto.composeui.R
 
 import app.pelnovel.status.PelnoVelPayDateText
 import app.pelnovel.status.PelnoVelPriceText
-import app.theme.titleStyle12
-import app.theme.titleStyle12Bold
-import app.theme.titleStyle14Bold
-import app.theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle20Bold
 import app.notification.dialog.bottomViewPrimaryButton
 import app.notification.dialog.StandardBottomViewWithCloseScreen
 import app.notification.dialog.BottomViewContentArea

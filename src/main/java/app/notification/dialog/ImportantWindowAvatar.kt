@@ -23,9 +23,9 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
 import com.zendator.shared.data.ProfileAvatar
-import app.theme.importantViewBodyStyle
-import app.theme.titleStyle15Bold
-import app.theme.titleStyle20Bold
+import com.zendator.core.theme.importantViewBodyStyle
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle20Bold
 import kd.AvatarImage
 
 /**

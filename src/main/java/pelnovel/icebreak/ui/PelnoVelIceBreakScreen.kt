@@ -37,11 +37,11 @@ import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakStep
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakUiState
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
-import app.theme.titleStyle12Bold
-import app.theme.titleStyle14
-import app.theme.titleStyle14Bold
-import app.theme.titleStyle16Bold
-import app.theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle21Bold
 import app.widget.ButtonText
 import page.loading.PageLoadingStatus
 import page.loading.PageState

@@ -28,8 +28,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cytalio.PreferenceClick
-import app.theme.titleStyle12Bold
-import app.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.theme.titleStyle14Bold
 import app.titlebar.TitleBarWithSlot
 import com.zendator.core.ext.drawShadow
 import com.zendator.core.ext.onClick

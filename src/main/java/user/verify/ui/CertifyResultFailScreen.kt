@@ -28,11 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.notification.dialog.ImportantViewPrimaryButton
-import app.theme.titleStyle12
-import app.theme.titleStyle13
-import app.theme.titleStyle13Bold
-import app.theme.titleStyle14
-import app.theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle21Bold
 
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR

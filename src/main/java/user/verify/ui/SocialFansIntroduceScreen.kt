@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.dialog2.buildAnnotatedString
 import app.notification.dialog.ImportantViewPrimaryButton
 import app.notification.dialog.ImportantViewWithCloseScreen
-import app.theme.importantViewBodyStyle
-import app.theme.titleStyle20Bold
+import com.zendator.core.theme.importantViewBodyStyle
+import com.zendator.core.theme.titleStyle20Bold
 
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R

@@ -35,9 +35,9 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import app.notification.dialog.ImportantViewPrimaryButton
 import app.notification.dialog.ImportantViewTextButton
 import app.notification.dialog.ImportantViewWithCloseScreen
-import app.theme.importantViewBodyStyle
-import app.theme.titleStyle15
-import app.theme.titleStyle20Bold
+import com.zendator.core.theme.importantViewBodyStyle
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.theme.titleStyle20Bold
 import kd.AvatarImage
 import us.buildAnnotatedString as buildStringWithFormat
 

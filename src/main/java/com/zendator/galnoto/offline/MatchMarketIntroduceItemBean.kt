@@ -1,6 +1,6 @@
 package com.zendator.galnoto.offline
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Match Market 的宣传介绍页面

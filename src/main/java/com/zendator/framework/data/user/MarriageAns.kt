@@ -3,7 +3,7 @@ package com.zendator.framework.data.user
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class MarriageAns(
     var family: String? = null,

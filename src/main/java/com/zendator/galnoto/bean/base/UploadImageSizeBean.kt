@@ -3,7 +3,7 @@ package com.zendator.galnoto.bean.base
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 class UploadImageSizeBean(
     var uploadImageLocal: UploadImageLocalBean? = null,

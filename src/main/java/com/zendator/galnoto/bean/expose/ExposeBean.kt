@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.expose
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 //{
 //    "expose": 113,

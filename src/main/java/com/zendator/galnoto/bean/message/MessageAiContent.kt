@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.message
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * When createAt is omitted it takes construction time, so such entries sort as newest.

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.message
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Only data can be reassigned; credit defaults to 0, other fields to null.

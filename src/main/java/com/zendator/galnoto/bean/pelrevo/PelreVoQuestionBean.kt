@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.pelrevo
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.screen.pelrevo.meta.PelreVoQuestionsConst
 
 /**

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.pelrevo
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * pelreVoUnlock is the only mutable field. The list fields that default to null stay null when

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.post
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * match is the only reassignable field; uid defaults to empty, every other field to null.

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bean.unfreeze
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * This has no no-argument constructor, so every field must be supplied.

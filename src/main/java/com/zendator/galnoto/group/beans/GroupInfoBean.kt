@@ -3,7 +3,7 @@ package com.zendator.galnoto.group.beans
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendator.framework.data.base.ImageSingleInfo
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Fields are written and read in exactly this order, so writeToParcel and createFromParcel must

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.group.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class GroupInfoListBean(val data: List<GroupInfoBean>, val requestId: String?, val block: Boolean?, val isEnd: Boolean?) : NotProguard{
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Mutable fields, so an instance can be changed in place.

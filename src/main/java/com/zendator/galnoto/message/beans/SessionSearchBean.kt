@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Every field has a default, so a no-argument instance can be built; only uid and gender are never

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * userList is never null and defaults to empty, so iterating it needs no null check.

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.data
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.message.beans.AiSuggestBean
 import cleanup.ClearableData
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import java.io.Serializable
 
 /**

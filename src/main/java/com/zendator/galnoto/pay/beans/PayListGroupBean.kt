@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * 获取支付套餐分组类

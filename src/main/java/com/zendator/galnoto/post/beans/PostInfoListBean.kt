@@ -1,6 +1,6 @@
 package com.zendator.galnoto.post.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Defaults to an empty list, so a list built without arguments has no posts rather than null.

@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.beans
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.beans.ImageSingleInfo
 import com.zendator.galnoto.base.beans.VideoSingleInfo
 import com.zendator.galnoto.location.bean.PoiBean

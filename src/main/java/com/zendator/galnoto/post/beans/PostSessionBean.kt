@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.beans
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * All fields are nullable. Every field that is not a string is written with a presence flag so

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.recommend.beans
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 open class PassTodayBean(
     var uid: String,

@@ -24,8 +24,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R
 import app.theme.buttonTextStyle
-import app.theme.titleStyle13Bold
-import app.theme.titleStyle15
+import com.zendator.core.theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle15
 
 @Composable
 private fun MessageAiAddWxBubbleScreen(

@@ -26,7 +26,7 @@ import com.zendator.galnoto.composeui.R.string
 
 import app.theme.sheetDescStyle
 import app.theme.sheetTitleStyle
-import app.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle14Bold
 
 import id.ButtonText
 

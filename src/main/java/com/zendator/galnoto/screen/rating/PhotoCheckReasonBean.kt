@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.rating
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * All three fields are required non-null strings with no defaults.

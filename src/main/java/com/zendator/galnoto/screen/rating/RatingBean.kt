@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.rating
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * score is required. The three lists default to null, so a missing list stays null and is not

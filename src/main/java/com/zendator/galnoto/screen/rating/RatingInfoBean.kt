@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.rating
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * All three strings are non-null with no defaults, so each must be supplied.

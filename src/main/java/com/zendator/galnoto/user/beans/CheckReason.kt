@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.beans
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class CheckReason(
     var state: Int = 0,

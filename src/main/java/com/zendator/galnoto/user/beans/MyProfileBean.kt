@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 import android.text.TextUtils
 import com.alibaba.fastjson.annotation.JSONField
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
 import keys.StatusKeys
 import logging.AppLogger

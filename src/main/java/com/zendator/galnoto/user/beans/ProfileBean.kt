@@ -10,7 +10,7 @@ import com.zendator.framework.data.user.PreviewUser
 import com.zendator.framework.data.user.PrivaTraBean
 import com.zendator.framework.data.user.UserCommentBean
 import com.zendator.framework.data.user.UserQuestBean
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
 import util.ConstellationUtil
 

@@ -3,7 +3,7 @@ package com.zendator.framework.data.message.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Field order in writeToParcel and CREATOR must stay identical. A new field has to be added to

@@ -3,7 +3,7 @@ package com.zendator.framework.data.message.slim
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * 引用消息追加的属性

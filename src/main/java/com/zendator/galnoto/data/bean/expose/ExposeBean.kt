@@ -1,6 +1,6 @@
 package com.zendator.galnoto.data.bean.expose
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Only expose and exposeNum are required; likeNum, rate and position default to null when absent.

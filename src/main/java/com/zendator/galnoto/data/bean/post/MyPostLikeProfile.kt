@@ -1,6 +1,6 @@
 package com.zendator.galnoto.data.bean.post
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * uid defaults to an empty string rather than null. match, isFriend, notiType and thanksed are

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.data.bean.post
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class PostInteraction(
     val pid: String?,

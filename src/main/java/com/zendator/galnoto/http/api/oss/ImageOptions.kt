@@ -1,6 +1,6 @@
 package com.zendator.galnoto.http.api.oss
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * veriType and picType may be null; uploadNum is always required.

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.im.beans.message
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * The ShsMessage values are fixed; only ids and unreadPost vary.

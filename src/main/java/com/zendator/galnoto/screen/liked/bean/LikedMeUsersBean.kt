@@ -2,7 +2,7 @@ package com.zendator.galnoto.screen.liked.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Field order in writeToParcel and LikedMeUsersBeanCreator must match exactly.

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.liked.bean
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class LikedMeUsersListBean (
     var userList: List<LikedMeUsersBean>,

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.user.likeplace.bean
 
 import android.os.Parcelable
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 import kotlinx.parcelize.Parcelize
 
 /**

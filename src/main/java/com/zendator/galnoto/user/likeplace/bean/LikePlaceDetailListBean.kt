@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.likeplace.bean
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 data class LikePlaceDetailListBean(val likedPlaceList: List<LikePlaceDetailBean>?):NotProguard{
 

@@ -3,7 +3,7 @@ package com.zendator.galnoto.im.beans.message.slim
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 open class ShsSlimMessage(
     // ShsSlimMessage的类型: 聊天消息、小tip等

@@ -18,8 +18,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.e_2
 import androidx.constraintlayout.compose.p
 
-import app.theme.titleStyle11
-import app.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR

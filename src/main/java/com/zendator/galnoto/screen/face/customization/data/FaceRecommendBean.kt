@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.face.customization.data
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * The list may be null as well as empty; callers must handle both.

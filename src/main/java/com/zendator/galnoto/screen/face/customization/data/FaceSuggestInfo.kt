@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.face.customization.data
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Only name, position and updateHour must be passed; judge, unlock and isMatched are var, so they

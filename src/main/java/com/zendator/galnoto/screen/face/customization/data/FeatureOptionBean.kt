@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.face.customization.data
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Groups the options of one FeatureType; options is non-null but may be empty.

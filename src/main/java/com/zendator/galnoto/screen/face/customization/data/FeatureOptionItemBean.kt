@@ -1,6 +1,6 @@
 package com.zendator.galnoto.screen.face.customization.data
 
-import com.zendator.library.tools.proguard.NotProguard
+import com.zendator.shared.data.proguard.NotProguard
 
 /**
  * Only icon is required; a null iconSelect means no separate selected-state icon is given.
