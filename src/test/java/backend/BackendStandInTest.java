@@ -118,6 +118,8 @@ public class BackendStandInTest {
     JSONObject mine = post("https://api.service.example/aos/v2/myprofile", me.getString("accessId"), me.getString("accessToken"));
     assertEquals("Anna", mine.getJSONObject("user").getString("name"));
     assertEquals(168, mine.getJSONObject("user").getIntValue("height"));
+    post("https://api.example/aos/v2/updatepreference", me.getString("accessId"), me.getString("accessToken"), "minAge", 25, "maxAge", 35);
+    assertEquals(35, post("https://api.example/aos/v2/preference", me.getString("accessId"), me.getString("accessToken")).getIntValue("maxAge"));
     JSONObject other = signUp("Bo");
     JSONObject seen = post("https://api.app.example/aos/v2/profile", other.getString("accessId"), other.getString("accessToken"),
         "uid", me.getString("accessId"));

@@ -105,8 +105,10 @@ public final class BackendStandIn {
     String accessToken;
     String refreshToken;
     JsonObject profile = new JsonObject();
+    final JsonObject preference = new JsonObject();
+    final JsonObject settings = new JsonObject();
     final Map<String, Long> liked = new LinkedHashMap<>();
-    final Set<String> passed = new HashSet<>();
+    final Map<String, Long> passed = new LinkedHashMap<>();
   }
 
   private static final class Regard {
@@ -350,7 +352,8 @@ public final class BackendStandIn {
     if (form == null || form.isEmpty()) {
       return;
     }
-    for (String pair : form.split("&")) {
+    // A plus is a plus here: OkHttp writes a space as %20, and the app's GET queries are not encoded.
+    for (String pair : form.replace("+", "%2B").split("&")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
         params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
@@ -478,7 +481,12 @@ public final class BackendStandIn {
         account.uid = "u" + (accounts.size() + 1);
         account.phone = pending.phone;
         accounts.put(account.uid, account);
-        keepProfile(account, p);
+        keep(account.profile, p);
+        for (String key : new String[] {"minAge", "maxAge", "preferGender", "posOption"}) {
+          if (p.has(key)) {
+            account.preference.add(key, p.get(key));
+          }
+        }
         return loginBean(account, out);
       }
       case "loginWithRefresh": {
@@ -497,22 +505,28 @@ public final class BackendStandIn {
         out.add("profile", user);
         out.add("name", user.get("name"));
         out.add("birthday", user.get("birthday"));
-        JsonObject preference = new JsonObject();
-        for (String key : new String[] {"minAge", "maxAge", "preferGender"}) {
-          if (me.profile.has(key)) {
-            preference.add(key, me.profile.get(key));
-          }
-        }
-        out.add("preference", preference);
-        out.add("settings", new JsonObject());
+        out.add("preference", me.preference);
+        out.add("settings", me.settings);
         out.add("privilege", new JsonObject());
         out.add("testGroup", new JsonArray());
         out.addProperty("likedNum", likedMe(me).size());
         return out;
       }
       case "updatemyprofile":
-        keepProfile(me(p, json), p);
+        keep(me(p, json).profile, p);
         return out;
+      case "preference":
+        return me(p, json).preference.deepCopy();
+      case "updatepreference":
+        keep(me(p, json).preference, p);
+        return out;
+      case "getsettings":
+        return me(p, json).settings.deepCopy();
+      case "setsettings": {
+        Account me = me(p, json);
+        keep(me.settings, p);
+        return me.settings.deepCopy();
+      }
       case "getuploadtoken": {
         Account me = me(p, json);
         JsonArray keys = new JsonArray();
@@ -547,7 +561,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray suggestions = new JsonArray();
         for (Account other : accounts.values()) {
-          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.contains(other.uid)) {
+          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.containsKey(other.uid)) {
             suggestions.add(profile(other));
           }
         }
@@ -578,7 +592,28 @@ public final class BackendStandIn {
         Account me = me(p, json);
         Account other = user(text(p, "tid"));
         me.liked.remove(other.uid);
-        me.passed.add(other.uid);
+        me.passed.put(other.uid, System.currentTimeMillis());
+        return out;
+      }
+      case "getliketoday":
+      case "getpasstoday": {
+        Account me = me(p, json);
+        boolean likes = name.equals("getliketoday");
+        JsonArray users = new JsonArray();
+        long dayAgo = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        for (Map.Entry<String, Long> judged : (likes ? me.liked : me.passed).entrySet()) {
+          Account other = user(judged.getKey());
+          if (judged.getValue() > dayAgo) {
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            user.addProperty("isLiked", likes);
+            user.addProperty("likeMe", other.liked.containsKey(me.uid));
+            user.addProperty("matched", likes && other.liked.containsKey(me.uid));
+            users.add(user);
+          }
+        }
+        out.add("userList", users);
+        out.addProperty("isEnd", true);
         return out;
       }
       case "getblacklikednum": {
@@ -723,10 +758,11 @@ public final class BackendStandIn {
     return out;
   }
 
-  private static void keepProfile(Account account, JsonObject params) {
+  /** Keeps the fields that a request sent, beside those of every request, in a user's record. */
+  private static void keep(JsonObject record, JsonObject params) {
     for (Map.Entry<String, JsonElement> e : params.entrySet()) {
       if (!REQUEST_FIELDS.contains(e.getKey())) {
-        account.profile.add(e.getKey(), e.getValue());
+        record.add(e.getKey(), e.getValue());
       }
     }
   }
@@ -763,7 +799,7 @@ public final class BackendStandIn {
     List<Account> likers = new ArrayList<>();
     for (Account other : accounts.values()) {
       if (other.liked.containsKey(me.uid) && !me.liked.containsKey(other.uid)
-          && !me.passed.contains(other.uid)) {
+          && !me.passed.containsKey(other.uid)) {
         likers.add(other);
       }
     }
