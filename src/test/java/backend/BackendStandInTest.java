@@ -139,7 +139,7 @@ public class BackendStandInTest {
   }
 
   @Test
-  public void recommendationsLikesAndLikedMeFollowTheStoredUsers() throws Exception {
+  public void recommendationsLikesLikedMeAndSessionsFollowTheStoredUsers() throws Exception {
     JSONObject a = signUp("A");
     JSONObject b = signUp("B");
     JSONObject c = signUp("C");
@@ -165,6 +165,9 @@ public class BackendStandInTest {
     assertEquals(aId, likedB.getJSONObject(0).getString("uid"));
     JSONObject match = post("https://api.example/aos/v2/like", b.getString("accessId"), b.getString("accessToken"), "tid", aId);
     assertEquals(aId, match.getString("match"));
+    JSONArray sessions = post("https://api.example/aos/v2/getmsglist", aId, a.getString("accessToken")).getJSONArray("data");
+    assertEquals(b.getString("accessId"), sessions.getJSONObject(0).getJSONObject("user").getString("uid"));
+    assertEquals(match.getString("sid"), sessions.getJSONObject(0).getJSONObject("session").getString("sid"));
   }
 
   @Test

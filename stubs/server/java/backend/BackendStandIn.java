@@ -4,8 +4,8 @@
  * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
- * puts files to and images are read from), recommendations, likes and passes, the liked-me list,
- * regard letters.
+ * puts files to and images are read from), match preference and settings, recommendations, likes
+ * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters.
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -19,8 +19,10 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -28,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -39,7 +42,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,11 +109,12 @@ public final class BackendStandIn {
     String phone;
     String accessToken;
     String refreshToken;
-    JsonObject profile = new JsonObject();
+    final JsonObject profile = new JsonObject();
     final JsonObject preference = new JsonObject();
     final JsonObject settings = new JsonObject();
     final Map<String, Long> liked = new LinkedHashMap<>();
     final Map<String, Long> passed = new LinkedHashMap<>();
+    final Set<String> readSessions = new HashSet<>();
   }
 
   private static final class Regard {
@@ -399,7 +405,7 @@ public final class BackendStandIn {
         hex.append(Integer.toHexString((b & 0xff) + 0x100).substring(1));
       }
       return hex.toString();
-    } catch (java.security.NoSuchAlgorithmException e) {
+    } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
   }
@@ -410,7 +416,7 @@ public final class BackendStandIn {
   }
 
   private String newToken() {
-    return new java.math.BigInteger(128, random).toString(36);
+    return new BigInteger(128, random).toString(36);
   }
 
   /** The signed-in user: accessId names them and the sign must hold their access token. */
@@ -539,7 +545,7 @@ public final class BackendStandIn {
         out.addProperty("AccessKeyId", newToken());
         out.addProperty("AccessKeySecret", newToken());
         out.addProperty("SecurityToken", newToken());
-        out.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        out.addProperty("Expiration", Instant.now().plusSeconds(3600).toString());
         return out;
       }
       case "updatemyphoto": {
@@ -583,7 +589,7 @@ public final class BackendStandIn {
         me.liked.put(other.uid, System.currentTimeMillis());
         if (other.liked.containsKey(me.uid)) {
           out.addProperty("match", other.uid);
-          out.addProperty("sid", me.uid.compareTo(other.uid) < 0 ? me.uid + "_" + other.uid : other.uid + "_" + me.uid);
+          out.addProperty("sid", sid(me, other));
         }
         out.addProperty("isSuper", name.equals("superlike"));
         return out;
@@ -656,6 +662,39 @@ public final class BackendStandIn {
         out.addProperty("msgNum", unread);
         return out;
       }
+      case "getmsglist":
+      case "getmsgbytid": {
+        Account me = me(p, json);
+        JsonArray sessions = new JsonArray();
+        JsonElement only = p.get("tidList");
+        for (Account other : accounts.values()) {
+          Long matchAt = other.liked.get(me.uid);
+          if (matchAt != null && me.liked.containsKey(other.uid)
+              && (only == null || only.getAsJsonArray().contains(new JsonPrimitive(other.uid)))) {
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            JsonObject session = new JsonObject();
+            session.addProperty("sid", sid(me, other));
+            session.addProperty("uLike", 1);
+            session.addProperty("tLike", 1);
+            session.addProperty("unread", !me.readSessions.contains(other.uid));
+            session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
+            JsonObject item = new JsonObject();
+            item.add("user", user);
+            item.add("session", session);
+            sessions.add(item);
+          }
+        }
+        out.add("data", sessions);
+        out.addProperty("total", sessions.size());
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "readmessage": {
+        Account me = me(p, json);
+        me.readSessions.add(user(text(p, "tid")).uid);
+        return out;
+      }
       case "sendregardletter": {
         Regard regard = new Regard();
         regard.from = me(p, json).uid;
@@ -716,6 +755,11 @@ public final class BackendStandIn {
       default:
         return null;
     }
+  }
+
+  /** A chat session's id: the two users' ids in order. */
+  private static String sid(Account one, Account other) {
+    return one.uid.compareTo(other.uid) < 0 ? one.uid + "_" + other.uid : other.uid + "_" + one.uid;
   }
 
   /** A new pending login for this phone: its loginId and loginToken go into out. */
@@ -791,7 +835,7 @@ public final class BackendStandIn {
   private static JsonElement avatar(Account account) {
     JsonElement photos = account.profile.get("photo");
     return photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0
-        ? photos.getAsJsonArray().get(0) : com.google.gson.JsonNull.INSTANCE;
+        ? photos.getAsJsonArray().get(0) : JsonNull.INSTANCE;
   }
 
   /** Those who liked this user and whom the user has neither liked back nor passed. */
