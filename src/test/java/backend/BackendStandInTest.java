@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The jobs' requests as the app's request classes send them (GetCodeApi, LoginForCodeApi, SignUpApi,
- * MyProfileRequest, EditInfoApi, OtherProfileApi, RecommendTodayApi, RecommendCtrlLikeApi/PassApi,
- * LikedMeInfoApi, SendRegardApi, GetMyRegardApi, ReadRegardApi, RefreshTokenOnlyApi): the URLs that
+ * MyProfileRequest, EditInfoApi, OtherProfileApi, GetUploadTokenApi, UpdateMyPhotoApi,
+ * SetMatchSettingApi, GetMatchSettingApi, RecommendTodayApi, RecommendCtrlLikeApi/PassApi,
+ * LikedMeInfoApi, SessionInitApi, SendRegardApi, GetMyRegardApi, ReadRegardApi, GetNewRegardApi,
+ * RefreshTokenOnlyApi, MobileLoginApi, PayWechatOrderApi, PayWeChatResultApi): the URLs that
  * they name, a body signed like GalnoToHttp.getAccessSign and posted like OkhttpEngine.postJson, on
  * an OkHttpClient built with the defaults as OkhttpEngine builds it, in the app's Robolectric host.
+ * Once those classes compile, they take the place of post().
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
