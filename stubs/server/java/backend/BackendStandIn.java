@@ -67,7 +67,8 @@ public final class BackendStandIn {
   /** The names that the code gives its hosts, as certificate patterns. */
   private static final String HOSTS = "dns:*.example,dns:*.app.example,dns:*.service.example,"
       + "dns:*.dating.example,dns:*.datingapp.example,dns:*.partyhub.example,dns:*.server.example,"
-      + "dns:*.api.example,dns:*.backend.example,dns:*.oss.example";
+      + "dns:*.api.example,dns:*.backend.example,dns:*.oss.example,dns:*.cdn.example,"
+      + "dns:*.media-host.example";
   /** Where photos go: bucket "photos" at endpoint oss.example, as UploadIo splits the address. */
   private static final String UPLOAD_URL = "https://photos.oss.example";
   /** Fields that every signed request carries and that are no part of a profile. */
@@ -308,9 +309,9 @@ public final class BackendStandIn {
     }
   }
 
-  /** Object storage: a PUT keeps the file under its host and path, a GET gives it back. */
+  /** Object storage: a PUT keeps the file under its path, a GET from any host (a CDN's) gives it back. */
   private void storeOrFetch(HttpExchange exchange) throws IOException {
-    String name = exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+    String name = exchange.getRequestURI().getPath();
     byte[] body = exchange.getRequestBody().readAllBytes();
     if (exchange.getRequestMethod().equals("PUT")) {
       objects.put(name, body);
@@ -474,6 +475,9 @@ public final class BackendStandIn {
         pending(phone, out).verified = true;
         return login(phone, text(out, "loginId"), out);
       }
+      case "testlogin":
+        // test accounts with passwords are made on the server's side, and this one has none
+        throw new Refusal(1002, "no such account");
       case "signup": {
         String loginId = text(p, "accessId");
         Pending pending = pendings.get(loginId);
