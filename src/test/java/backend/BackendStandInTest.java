@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The jobs' requests as the app's request classes send them (GetCodeApi, LoginForCodeApi, SignUpApi,
- * MyProfileRequest, EditInfoApi, OtherProfileApi, RecommendTodayApi, RecommendCtrlLikeApi/PassApi,
- * LikedMeInfoApi, SendRegardApi, GetMyRegardApi, ReadRegardApi, RefreshTokenOnlyApi): the URLs that
+ * MyProfileRequest, EditInfoApi, OtherProfileApi, GetUploadTokenApi, UpdateMyPhotoApi,
+ * SetMatchSettingApi, GetMatchSettingApi, RecommendTodayApi, RecommendCtrlLikeApi/PassApi,
+ * LikedMeInfoApi, SessionInitApi, SendRegardApi, GetMyRegardApi, ReadRegardApi, GetNewRegardApi,
+ * RefreshTokenOnlyApi, MobileLoginApi, PayWechatOrderApi, PayWeChatResultApi): the URLs that
  * they name, a body signed like GalnoToHttp.getAccessSign and posted like OkhttpEngine.postJson, on
  * an OkHttpClient built with the defaults as OkhttpEngine builds it, in the app's Robolectric host.
+ * Once those classes compile, they take the place of post().
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
@@ -118,6 +121,8 @@ public class BackendStandInTest {
     JSONObject mine = post("https://api.service.example/aos/v2/myprofile", me.getString("accessId"), me.getString("accessToken"));
     assertEquals("Anna", mine.getJSONObject("user").getString("name"));
     assertEquals(168, mine.getJSONObject("user").getIntValue("height"));
+    post("https://api.example/aos/v2/updatepreference", me.getString("accessId"), me.getString("accessToken"), "minAge", 25, "maxAge", 35);
+    assertEquals(35, post("https://api.example/aos/v2/preference", me.getString("accessId"), me.getString("accessToken")).getIntValue("maxAge"));
     JSONObject other = signUp("Bo");
     JSONObject seen = post("https://api.app.example/aos/v2/profile", other.getString("accessId"), other.getString("accessToken"),
         "uid", me.getString("accessId"));
@@ -137,7 +142,7 @@ public class BackendStandInTest {
   }
 
   @Test
-  public void recommendationsLikesAndLikedMeFollowTheStoredUsers() throws Exception {
+  public void recommendationsLikesLikedMeAndSessionsFollowTheStoredUsers() throws Exception {
     JSONObject a = signUp("A");
     JSONObject b = signUp("B");
     JSONObject c = signUp("C");
@@ -163,6 +168,9 @@ public class BackendStandInTest {
     assertEquals(aId, likedB.getJSONObject(0).getString("uid"));
     JSONObject match = post("https://api.example/aos/v2/like", b.getString("accessId"), b.getString("accessToken"), "tid", aId);
     assertEquals(aId, match.getString("match"));
+    JSONArray sessions = post("https://api.example/aos/v2/getmsglist", aId, a.getString("accessToken")).getJSONArray("data");
+    assertEquals(b.getString("accessId"), sessions.getJSONObject(0).getJSONObject("user").getString("uid"));
+    assertEquals(match.getString("sid"), sessions.getJSONObject(0).getJSONObject("session").getString("sid"));
   }
 
   @Test

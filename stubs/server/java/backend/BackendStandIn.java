@@ -4,8 +4,8 @@
  * on this machine's loopback, keeps its data in memory and answers the /aos/v2/ endpoints of the
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
- * puts files to and images are read from), recommendations, likes and passes, the liked-me list,
- * regard letters.
+ * puts files to and images are read from), match preference and settings, recommendations, likes
+ * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters.
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -19,15 +19,17 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -39,7 +41,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.Instant;
 import java.time.Year;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +67,8 @@ public final class BackendStandIn {
   /** The names that the code gives its hosts, as certificate patterns. */
   private static final String HOSTS = "dns:*.example,dns:*.app.example,dns:*.service.example,"
       + "dns:*.dating.example,dns:*.datingapp.example,dns:*.partyhub.example,dns:*.server.example,"
-      + "dns:*.api.example,dns:*.backend.example,dns:*.oss.example";
+      + "dns:*.api.example,dns:*.backend.example,dns:*.oss.example,dns:*.cdn.example,"
+      + "dns:*.media-host.example";
   /** Where photos go: bucket "photos" at endpoint oss.example, as UploadIo splits the address. */
   private static final String UPLOAD_URL = "https://photos.oss.example";
   /** Fields that every signed request carries and that are no part of a profile. */
@@ -104,9 +109,12 @@ public final class BackendStandIn {
     String phone;
     String accessToken;
     String refreshToken;
-    JsonObject profile = new JsonObject();
+    final JsonObject profile = new JsonObject();
+    final JsonObject preference = new JsonObject();
+    final JsonObject settings = new JsonObject();
     final Map<String, Long> liked = new LinkedHashMap<>();
-    final Set<String> passed = new HashSet<>();
+    final Map<String, Long> passed = new LinkedHashMap<>();
+    final Set<String> readSessions = new HashSet<>();
   }
 
   private static final class Regard {
@@ -301,9 +309,9 @@ public final class BackendStandIn {
     }
   }
 
-  /** Object storage: a PUT keeps the file under its host and path, a GET gives it back. */
+  /** Object storage: a PUT keeps the file under its path, a GET from any host (a CDN's) gives it back. */
   private void storeOrFetch(HttpExchange exchange) throws IOException {
-    String name = exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath();
+    String name = exchange.getRequestURI().getPath();
     byte[] body = exchange.getRequestBody().readAllBytes();
     if (exchange.getRequestMethod().equals("PUT")) {
       objects.put(name, body);
@@ -350,7 +358,8 @@ public final class BackendStandIn {
     if (form == null || form.isEmpty()) {
       return;
     }
-    for (String pair : form.split("&")) {
+    // A plus is a plus here: OkHttp writes a space as %20, and the app's GET queries are not encoded.
+    for (String pair : form.replace("+", "%2B").split("&")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
         params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
@@ -396,7 +405,7 @@ public final class BackendStandIn {
         hex.append(Integer.toHexString((b & 0xff) + 0x100).substring(1));
       }
       return hex.toString();
-    } catch (java.security.NoSuchAlgorithmException e) {
+    } catch (NoSuchAlgorithmException e) {
       throw new IllegalStateException(e);
     }
   }
@@ -407,7 +416,7 @@ public final class BackendStandIn {
   }
 
   private String newToken() {
-    return new java.math.BigInteger(128, random).toString(36);
+    return new BigInteger(128, random).toString(36);
   }
 
   /** The signed-in user: accessId names them and the sign must hold their access token. */
@@ -466,6 +475,9 @@ public final class BackendStandIn {
         pending(phone, out).verified = true;
         return login(phone, text(out, "loginId"), out);
       }
+      case "testlogin":
+        // test accounts with passwords are made on the server's side, and this one has none
+        throw new Refusal(1002, "no such account");
       case "signup": {
         String loginId = text(p, "accessId");
         Pending pending = pendings.get(loginId);
@@ -478,7 +490,12 @@ public final class BackendStandIn {
         account.uid = "u" + (accounts.size() + 1);
         account.phone = pending.phone;
         accounts.put(account.uid, account);
-        keepProfile(account, p);
+        keep(account.profile, p);
+        for (String key : new String[] {"minAge", "maxAge", "preferGender", "posOption"}) {
+          if (p.has(key)) {
+            account.preference.add(key, p.get(key));
+          }
+        }
         return loginBean(account, out);
       }
       case "loginWithRefresh": {
@@ -497,22 +514,28 @@ public final class BackendStandIn {
         out.add("profile", user);
         out.add("name", user.get("name"));
         out.add("birthday", user.get("birthday"));
-        JsonObject preference = new JsonObject();
-        for (String key : new String[] {"minAge", "maxAge", "preferGender"}) {
-          if (me.profile.has(key)) {
-            preference.add(key, me.profile.get(key));
-          }
-        }
-        out.add("preference", preference);
-        out.add("settings", new JsonObject());
+        out.add("preference", me.preference);
+        out.add("settings", me.settings);
         out.add("privilege", new JsonObject());
         out.add("testGroup", new JsonArray());
         out.addProperty("likedNum", likedMe(me).size());
         return out;
       }
       case "updatemyprofile":
-        keepProfile(me(p, json), p);
+        keep(me(p, json).profile, p);
         return out;
+      case "preference":
+        return me(p, json).preference.deepCopy();
+      case "updatepreference":
+        keep(me(p, json).preference, p);
+        return out;
+      case "getsettings":
+        return me(p, json).settings.deepCopy();
+      case "setsettings": {
+        Account me = me(p, json);
+        keep(me.settings, p);
+        return me.settings.deepCopy();
+      }
       case "getuploadtoken": {
         Account me = me(p, json);
         JsonArray keys = new JsonArray();
@@ -525,7 +548,7 @@ public final class BackendStandIn {
         out.addProperty("AccessKeyId", newToken());
         out.addProperty("AccessKeySecret", newToken());
         out.addProperty("SecurityToken", newToken());
-        out.addProperty("Expiration", java.time.Instant.now().plusSeconds(3600).toString());
+        out.addProperty("Expiration", Instant.now().plusSeconds(3600).toString());
         return out;
       }
       case "updatemyphoto": {
@@ -547,7 +570,7 @@ public final class BackendStandIn {
         Account me = me(p, json);
         JsonArray suggestions = new JsonArray();
         for (Account other : accounts.values()) {
-          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.contains(other.uid)) {
+          if (other != me && !me.liked.containsKey(other.uid) && !me.passed.containsKey(other.uid)) {
             suggestions.add(profile(other));
           }
         }
@@ -569,7 +592,7 @@ public final class BackendStandIn {
         me.liked.put(other.uid, System.currentTimeMillis());
         if (other.liked.containsKey(me.uid)) {
           out.addProperty("match", other.uid);
-          out.addProperty("sid", me.uid.compareTo(other.uid) < 0 ? me.uid + "_" + other.uid : other.uid + "_" + me.uid);
+          out.addProperty("sid", sid(me, other));
         }
         out.addProperty("isSuper", name.equals("superlike"));
         return out;
@@ -578,7 +601,28 @@ public final class BackendStandIn {
         Account me = me(p, json);
         Account other = user(text(p, "tid"));
         me.liked.remove(other.uid);
-        me.passed.add(other.uid);
+        me.passed.put(other.uid, System.currentTimeMillis());
+        return out;
+      }
+      case "getliketoday":
+      case "getpasstoday": {
+        Account me = me(p, json);
+        boolean likes = name.equals("getliketoday");
+        JsonArray users = new JsonArray();
+        long dayAgo = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        for (Map.Entry<String, Long> judged : (likes ? me.liked : me.passed).entrySet()) {
+          Account other = user(judged.getKey());
+          if (judged.getValue() > dayAgo) {
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            user.addProperty("isLiked", likes);
+            user.addProperty("likeMe", other.liked.containsKey(me.uid));
+            user.addProperty("matched", likes && other.liked.containsKey(me.uid));
+            users.add(user);
+          }
+        }
+        out.add("userList", users);
+        out.addProperty("isEnd", true);
         return out;
       }
       case "getblacklikednum": {
@@ -619,6 +663,39 @@ public final class BackendStandIn {
         out.add("avatars", avatars);
         out.addProperty("words", "");
         out.addProperty("msgNum", unread);
+        return out;
+      }
+      case "getmsglist":
+      case "getmsgbytid": {
+        Account me = me(p, json);
+        JsonArray sessions = new JsonArray();
+        JsonElement only = p.get("tidList");
+        for (Account other : accounts.values()) {
+          Long matchAt = other.liked.get(me.uid);
+          if (matchAt != null && me.liked.containsKey(other.uid)
+              && (only == null || only.getAsJsonArray().contains(new JsonPrimitive(other.uid)))) {
+            JsonObject user = profile(other);
+            user.add("avatar", avatar(other));
+            JsonObject session = new JsonObject();
+            session.addProperty("sid", sid(me, other));
+            session.addProperty("uLike", 1);
+            session.addProperty("tLike", 1);
+            session.addProperty("unread", !me.readSessions.contains(other.uid));
+            session.addProperty("updateAt", Math.max(matchAt, me.liked.get(other.uid)));
+            JsonObject item = new JsonObject();
+            item.add("user", user);
+            item.add("session", session);
+            sessions.add(item);
+          }
+        }
+        out.add("data", sessions);
+        out.addProperty("total", sessions.size());
+        out.addProperty("isEnd", true);
+        return out;
+      }
+      case "readmessage": {
+        Account me = me(p, json);
+        me.readSessions.add(user(text(p, "tid")).uid);
         return out;
       }
       case "sendregardletter": {
@@ -683,6 +760,11 @@ public final class BackendStandIn {
     }
   }
 
+  /** A chat session's id: the two users' ids in order. */
+  private static String sid(Account one, Account other) {
+    return one.uid.compareTo(other.uid) < 0 ? one.uid + "_" + other.uid : other.uid + "_" + one.uid;
+  }
+
   /** A new pending login for this phone: its loginId and loginToken go into out. */
   private Pending pending(String phone, JsonObject out) {
     Pending pending = new Pending();
@@ -723,10 +805,11 @@ public final class BackendStandIn {
     return out;
   }
 
-  private static void keepProfile(Account account, JsonObject params) {
+  /** Keeps the fields that a request sent, beside those of every request, in a user's record. */
+  private static void keep(JsonObject record, JsonObject params) {
     for (Map.Entry<String, JsonElement> e : params.entrySet()) {
       if (!REQUEST_FIELDS.contains(e.getKey())) {
-        account.profile.add(e.getKey(), e.getValue());
+        record.add(e.getKey(), e.getValue());
       }
     }
   }
@@ -755,7 +838,7 @@ public final class BackendStandIn {
   private static JsonElement avatar(Account account) {
     JsonElement photos = account.profile.get("photo");
     return photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0
-        ? photos.getAsJsonArray().get(0) : com.google.gson.JsonNull.INSTANCE;
+        ? photos.getAsJsonArray().get(0) : JsonNull.INSTANCE;
   }
 
   /** Those who liked this user and whom the user has neither liked back nor passed. */
@@ -763,7 +846,7 @@ public final class BackendStandIn {
     List<Account> likers = new ArrayList<>();
     for (Account other : accounts.values()) {
       if (other.liked.containsKey(me.uid) && !me.liked.containsKey(other.uid)
-          && !me.passed.contains(other.uid)) {
+          && !me.passed.containsKey(other.uid)) {
         likers.add(other);
       }
     }
