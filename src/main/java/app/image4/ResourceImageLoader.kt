@@ -1,5 +1,7 @@
 package app.image4
 
+import com.zendator.galnoto.R
+
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide as c_2

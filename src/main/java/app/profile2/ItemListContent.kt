@@ -1,5 +1,7 @@
 package app.profile2
 
+import com.zendator.galnoto.R
+
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable

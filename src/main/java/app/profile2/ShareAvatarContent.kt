@@ -1,5 +1,7 @@
 package app.profile2
 
+import com.zendator.galnoto.R
+
 import androidx.compose.runtime.Composable
 import app.format.GenderFormatter
 import app.gesture.fling.ComposeFunction

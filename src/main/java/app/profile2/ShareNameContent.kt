@@ -1,5 +1,7 @@
 package app.profile2
 
+import com.zendator.galnoto.R
+
 import androidx.compose.runtime.Composable
 import app.gesture.fling.ComposeFunction
 import app.profile.ShareUserGuideScreen

@@ -1,5 +1,7 @@
 package app.sticker;
 
+import com.zendator.galnoto.R;
+
 import kotlin.collections.ArraysKt;
 
 /**

@@ -1,5 +1,7 @@
 package chat.bubble
 
+import com.zendator.galnoto.R
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.View

@@ -1,5 +1,7 @@
 package app.agree.view
 
+import com.zendator.galnoto.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

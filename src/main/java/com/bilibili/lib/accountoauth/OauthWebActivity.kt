@@ -1,5 +1,7 @@
 package com.bilibili.lib.accountoauth
 
+import com.zendator.galnoto.R
+
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log

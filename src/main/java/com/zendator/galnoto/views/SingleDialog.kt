@@ -1,5 +1,7 @@
 package com.zendator.galnoto.views
 
+import com.zendator.galnoto.R
+
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

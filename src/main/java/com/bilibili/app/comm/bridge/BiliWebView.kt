@@ -1,5 +1,7 @@
 package com.bilibili.app.comm.bridge
 
+import com.zendator.galnoto.R
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
