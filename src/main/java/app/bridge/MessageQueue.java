@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 队列
@@ -33,8 +33,8 @@ public final class MessageQueue {
      * @return 队头元素，如果队列为空则返回null
      */
     public PageRoute peek() {
-        // Returns null on an empty queue, so p.h0 is never called on an empty list.
-        return !items.isEmpty() ? p.h0(items) : null;
+        // Returns null on an empty queue, so first is never called on an empty list.
+        return !items.isEmpty() ? CollectionsKt.first(items) : null;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.zendator.core.route.table.originalapp.ZalnoRenShareRoute;
 import com.zendator.core.route.table.originalapp.MediaRoute;
 import com.zendator.core.route.table.originalapp.RealPersonPrepareRoute;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import routes.AlbumRoute;
 import routes.ProfileRoute;
@@ -35,7 +35,7 @@ public final class RouteRegistry {
     public final void registerAll() {
         // A single handler instance serves every route in this list.
         FeatureRouteHandler handler = new FeatureRouteHandler();
-        Iterable<RouteTable> routes = (Iterable<RouteTable>) p.q(new RouteTable[]{new RouteTable(RealPersonPrepareRoute.class, handler), new RouteTable(ZalnoRenShareRoute.class, handler), new RouteTable(PelnoVelTablematePreviewRoute.class, handler), new RouteTable(FeaturePayRoute.class, handler), new RouteTable(FriendSearchHostRoute.class, handler), new RouteTable(RealPersonPrepareRoute.class, handler), new RouteTable(LikedMeRoute.class, handler), new RouteTable(AlbumRoute.class, handler), new RouteTable(VideoRoute.class, handler), new RouteTable(SettingsRoute.class, handler), new RouteTable(PelnoVelDetailHostRoute.class, handler), new RouteTable(ProfileRoute.class, handler), new RouteTable(MediaRoute.class, handler)});
+        Iterable<RouteTable> routes = (Iterable<RouteTable>) CollectionsKt.listOf(new RouteTable[]{new RouteTable(RealPersonPrepareRoute.class, handler), new RouteTable(ZalnoRenShareRoute.class, handler), new RouteTable(PelnoVelTablematePreviewRoute.class, handler), new RouteTable(FeaturePayRoute.class, handler), new RouteTable(FriendSearchHostRoute.class, handler), new RouteTable(RealPersonPrepareRoute.class, handler), new RouteTable(LikedMeRoute.class, handler), new RouteTable(AlbumRoute.class, handler), new RouteTable(VideoRoute.class, handler), new RouteTable(SettingsRoute.class, handler), new RouteTable(PelnoVelDetailHostRoute.class, handler), new RouteTable(ProfileRoute.class, handler), new RouteTable(MediaRoute.class, handler)});
         RouteCenter routeCenter = RouteCenter.shared;
         // Tables are passed to register one at a time; an exception from one stops the rest from
         // being registered.

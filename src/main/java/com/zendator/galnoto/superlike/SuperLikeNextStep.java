@@ -1,6 +1,6 @@
 package com.zendator.galnoto.superlike;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -17,9 +17,9 @@ public enum SuperLikeNextStep {
 
     ;
 
-    private static final EnumEntryList $ENTRIES     = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES     = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

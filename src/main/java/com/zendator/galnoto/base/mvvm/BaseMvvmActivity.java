@@ -124,8 +124,8 @@ public abstract class BaseMvvmActivity<T1 extends BaseMvvmViewModel, T2 extends 
 
             // Event codes go to handleBaseEvent and strings go to setTitle3. initPage runs only
             // after both observers are registered.
-            viewModel.getBaseLiveData().f(this, data -> handleBaseEvent((Integer) data));
-            viewModel.getToastLiveData().f(this, data -> this.setTitle3((String) data));
+            viewModel.getBaseLiveData().observe(this, data -> handleBaseEvent((Integer) data));
+            viewModel.getToastLiveData().observe(this, data -> this.setTitle3((String) data));
 
             initPage(savedInstanceState);
         } catch (Exception exception) {

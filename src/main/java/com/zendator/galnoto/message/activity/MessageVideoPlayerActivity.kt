@@ -91,7 +91,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
         }
     }
 
-    override fun getResultLauncher(): androidx.activity.result.c_2? {
+    override fun getResultLauncher(): androidx.activity.result.ActivityResultLauncher<android.content.Intent>? {
         return null
     }
 

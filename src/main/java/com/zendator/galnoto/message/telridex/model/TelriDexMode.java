@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.telridex.model;
 
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
 
 public enum TelriDexMode {
     Display,
@@ -9,9 +9,9 @@ public enum TelriDexMode {
     /**
      * Built once from values(), so list order follows declaration order.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

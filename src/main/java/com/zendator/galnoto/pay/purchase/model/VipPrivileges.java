@@ -3,7 +3,7 @@ package com.zendator.galnoto.pay.purchase.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed groupings of VIP privileges, built once when the class loads and shared by every caller.
@@ -30,19 +30,19 @@ public final class VipPrivileges {
         }
         nonBlackExclusive = list;
         // The preview and discount lists are handed out as is, with no Sticker filtering.
-        previewPrivileges = p.q(new VipPrivilege[]{VipPrivilege.Explore, VipPrivilege.SuperEveryday,
+        previewPrivileges = CollectionsKt.listOf(new VipPrivilege[]{VipPrivilege.Explore, VipPrivilege.SuperEveryday,
                 VipPrivilege.Exposure, VipPrivilege.LikedMe});
-        discountPrivileges = p.q(new VipPrivilege[]{VipPrivilege.HighestFilter, VipPrivilege.Privacy,
+        discountPrivileges = CollectionsKt.listOf(new VipPrivilege[]{VipPrivilege.HighestFilter, VipPrivilege.Privacy,
                 VipPrivilege.Location});
-        superMessagePrivileges = p.q(new VipPrivilege[]{VipPrivilege.RevokePass, VipPrivilege.Remind,
+        superMessagePrivileges = CollectionsKt.listOf(new VipPrivilege[]{VipPrivilege.RevokePass, VipPrivilege.Remind,
                 VipPrivilege.Fly, VipPrivilege.LookOnline, VipPrivilege.SuperMessage, VipPrivilege.RenewActive,
                 VipPrivilege.Sticker});
         // Used only when isBlack is set. It has 7 entries, or 6 once Sticker is dropped.
-        filteredPrivileges = p.q(new VipPrivilege[]{VipPrivilege.LikedMe, VipPrivilege.SuperMessage,
+        filteredPrivileges = CollectionsKt.listOf(new VipPrivilege[]{VipPrivilege.LikedMe, VipPrivilege.SuperMessage,
                 VipPrivilege.HighestFilter, VipPrivilege.LookOnline, VipPrivilege.RenewActive,
                 VipPrivilege.Exposure, VipPrivilege.Sticker});
         // Display order for getOrderedPrivileges, independent of enum declaration order.
-        orderedPrivileges = p.q(new VipPrivilege[]{VipPrivilege.LikedMe, VipPrivilege.SuperMessage,
+        orderedPrivileges = CollectionsKt.listOf(new VipPrivilege[]{VipPrivilege.LikedMe, VipPrivilege.SuperMessage,
                 VipPrivilege.LookOnline, VipPrivilege.RenewActive, VipPrivilege.Sticker, VipPrivilege.HighestFilter,
                 VipPrivilege.Exposure, VipPrivilege.Explore, VipPrivilege.SuperEveryday, VipPrivilege.Privacy,
                 VipPrivilege.RevokePass, VipPrivilege.Remind, VipPrivilege.Fly, VipPrivilege.Location});

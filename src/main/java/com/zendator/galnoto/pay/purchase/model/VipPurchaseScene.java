@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.purchase.model;
 
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
 
 public enum VipPurchaseScene {
     PageSuperEveryday,
@@ -21,9 +21,9 @@ public enum VipPurchaseScene {
     /**
      * Entry order follows declaration order, so reordering constants changes the list.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

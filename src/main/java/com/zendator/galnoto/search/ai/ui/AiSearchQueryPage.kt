@@ -37,7 +37,7 @@ import com.zendator.galnoto.search.ai.model.AiSearchQueryUiState
 import theme.titleStyle12
 import theme.titleStyle14
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.snapshotFlow
+import androidx.compose.runtime.snapshotFlow
 
 private val SectionPadding = 20.dp
 

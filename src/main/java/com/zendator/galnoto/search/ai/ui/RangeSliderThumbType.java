@@ -1,6 +1,6 @@
 package com.zendator.galnoto.search.ai.ui;
 
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
@@ -13,9 +13,9 @@ enum RangeSliderThumbType {
     /**
      * Built once from values(), so it lists the constants in declared order.
      */
-    private static final EntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

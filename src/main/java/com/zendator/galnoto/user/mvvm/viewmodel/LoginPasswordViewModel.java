@@ -35,18 +35,18 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
      * is paired with an end.
      */
     private void loginForCode() {
-        baseLiveData.l(1);
+        baseLiveData.postValue(1);
 
         new TestLoginApi(getHttpTag(), (String) model.getPhone().get(), (String) model.getPassword().get()).login(new HttpCallback<LoginBean>() {
             @Override
             public void onFailure(int i, String str) {
-                baseLiveData.l(2);
-                toastLiveData.l(str);
+                baseLiveData.postValue(2);
+                toastLiveData.postValue(str);
             }
 
             @Override
             public void onSuccess(LoginBean loginBean) {
-                baseLiveData.l(2);
+                baseLiveData.postValue(2);
                 // Stored before 1 is posted, because the observer reads getLoginBean as soon as it
                 // sees 1.
                 LoginPasswordViewModel.this.loginBean = loginBean;
@@ -73,12 +73,12 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
         // The invalid-code view is checked first. Any id other than btnLogin goes to super. A
         // login request is sent only when both phone and password are non-empty.
         if (view.getId() == R.id.tvInvalidCode) {
-            baseLiveData.l(4);
+            baseLiveData.postValue(4);
         } else if (view.getId() != R.id.btnLogin) {
             super.onClick(view);
         } else if (TextUtils.isEmpty((CharSequence) model.getPhone().get()) || TextUtils.isEmpty((CharSequence) model.getPassword().get())) {
             warnText = "验证码输入错误！请重新输入";
-            toastLiveData.l("验证码输入错误！请重新输入");
+            toastLiveData.postValue("验证码输入错误！请重新输入");
         } else {
             loginForCode();
         }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.purchase.ui.content;
 
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
 
 enum ItemAction {
     None,
@@ -10,9 +10,9 @@ enum ItemAction {
     /**
      * Built once from values(), so list order follows declaration order.
      */
-    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
