@@ -2,7 +2,7 @@ package app.imageloader
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.util.j_2
+import android.content.res.Configuration
 import d6.PelnoVelBinder
 
 class UriKeyer : Keyer<Uri> {
@@ -15,7 +15,7 @@ class UriKeyer : Keyer<Uri> {
         // configurations. Each configuration therefore needs its own cache entry.
         return if (data.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             // Include the resource configuration in the cache key.
-            val configuration = j_2.k(options.context.resources.configuration)
+            val configuration = options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             "$data-$configuration"
         } else {
             // For every other scheme, the full URI string alone is the key.

@@ -55,7 +55,7 @@ fun ContextMenuArea(
 
     Box(
         modifier = rightClickModifier,
-        contentAlignment = androidx.compose.ui.e_2.a.o(),
+        contentAlignment = androidx.compose.ui.Alignment.TopStart,
         propagateMinConstraints = true
     ) {
         content()

@@ -3,7 +3,6 @@ package app.image.uri
 import android.content.ContentResolver
 import android.net.Uri
 import app.image.request.RequestOptions
-import coil.util.j_2
 import java.io.File
 
 /**
@@ -21,11 +20,11 @@ internal class FileUriMapper : DataMapper<Uri, File> {
     }
 
     private fun Uri.isFileUri(): Boolean {
-        if (j_2.p(this)) return false
+        if (scheme == ContentResolver.SCHEME_FILE && pathSegments.firstOrNull() == "android_asset") return false
         // A missing scheme counts as "file". The path must be absolute, so a relative path is
         // rejected.
         return (scheme?.equals(ContentResolver.SCHEME_FILE) ?: true) &&
                 (path ?: "").startsWith('/') &&
-                j_2.h(this) != null
+                pathSegments.firstOrNull() != null
     }
 }

@@ -117,7 +117,7 @@ internal fun ConstraintLayoutContent(
             painter = chevronPainter,
             contentDescription = baseContentDescription,
             modifier = scope.e(modifier, helpHelper, chevronConstraintBlock),
-            contentScale = androidx.compose.ui.layout.e_2.a.e(),
+            contentScale = androidx.compose.ui.layout.ContentScale.Fit,
             colorFilter = ColorFilter.tint(colorResource(ComposeUiR.color.text_title))
         )
 
