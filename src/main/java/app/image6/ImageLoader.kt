@@ -235,12 +235,12 @@ object ImageLoader {
     fun clearImageView(context: Context?, target: ImageView?) {
         if (!isContextValid(context)) return
         if (target == null) return
-        Glide.with(context!!).k(target)
+        Glide.with(context!!).clear(target)
     }
 
     fun pauseRequests(context: Context?) {
         if (!isContextValid(context)) return
-        Glide.d(context!!).b()
+        Glide.with(context!!).pauseRequests()
     }
 
     fun clearGlideView() {
@@ -254,7 +254,7 @@ object ImageLoader {
         // Returns 0 for a null or destroyed context, so callers cannot tell this apart from an
         // empty cache.
         if (!isContextValid(context)) return 0f
-        val cacheDir = Glide.k(context!!)
+        val cacheDir = Glide.getPhotoCacheDir(context!!)
         // Converts bytes to MB. For example, 5,242,880 bytes / 1024 / 1024 = 5.0.
         return FileUtils.getDirSize(cacheDir) / 1024f / 1024f
     }
@@ -288,7 +288,7 @@ object ImageLoader {
         }
 
         if (isCircle == true) {
-            options = options.o0(com.bumptech.glide.load.resource.bitmap.n_2())
+            options = options.o0(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 as RequestOptions
         }
 

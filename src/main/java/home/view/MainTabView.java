@@ -91,7 +91,7 @@ public interface MainTabView extends VisibilityView {
 
     void clearTabBadges();
 
-    androidx.activity.result.c_2 getTabResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getTabResultLauncher();
 
     String getCurrentTabName();
 

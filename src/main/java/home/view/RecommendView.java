@@ -73,7 +73,7 @@ public interface RecommendView extends ScreenView, Callback, RecommendListView {
 
     RecommendEmptyBaseFragment getRecommendParams();
 
-    androidx.activity.result.c_2 getResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getResultLauncher();
 
     void hideRefresh();
 

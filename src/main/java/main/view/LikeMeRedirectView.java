@@ -15,7 +15,7 @@ public interface LikeMeRedirectView {
 
     void dismissRedirect();
 
-    androidx.activity.result.c_2 getActivityResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getActivityResultLauncher();
 
     String getCurrentUserId();
 

@@ -37,11 +37,11 @@ class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, Titl
             pager?.adapter = object : e0_2(
                 supportFragmentManager
             ) {
-                override fun d(): Int {
+                override fun getCount(): Int {
                     return 1
                 }
 
-                override fun s(position: Int): Fragment {
+                override fun getItem(position: Int): Fragment {
                     return finishFragment!!
                 }
             }

@@ -140,7 +140,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerL
         if (firstFragment != null && secondFragment != null) {
             binding?.run {
                 this.pager?.adapter = object : e0_2(supportFragmentManager) {
-                    override fun s(position: Int): Fragment {
+                    override fun getItem(position: Int): Fragment {
                         // Position 0 gets the first fragment; every other position gets the
                         // second. The count of 2 limits this to position 1.
                         return if (position == 0) {
@@ -150,7 +150,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerL
                         }
                     }
 
-                    override fun d(): Int {
+                    override fun getCount(): Int {
                         return 2
                     }
                 }

@@ -521,10 +521,10 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     }
 
     open fun commitFragment(fragmentTransaction: h0_2) {
-        if (supportFragmentManager.P0()) {
-            fragmentTransaction.i()
+        if (supportFragmentManager.isStateSaved) {
+            fragmentTransaction.commitAllowingStateLoss()
         } else {
-            fragmentTransaction.h()
+            fragmentTransaction.commit()
         }
     }
 

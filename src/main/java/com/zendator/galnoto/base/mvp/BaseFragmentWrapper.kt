@@ -642,11 +642,11 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
      * 安全提交事务
      */
     override fun FragmentTransaction.safeCommit() {
-        if (childFragmentManager.P0()) {
+        if (childFragmentManager.isStateSaved) {
             // 状态已保存时使用允许状态丢失的提交
-            i()
+            commitAllowingStateLoss()
         } else {
-            h()
+            commit()
         }
     }
 

@@ -500,10 +500,10 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     open fun h0_2.commitFragmentTransaction() {
         // The branch looks only at the child fragment manager, whatever manager the receiving
         // transaction belongs to.
-        if (childFragmentManager.P0()) {
-            i()
+        if (childFragmentManager.isStateSaved) {
+            commitAllowingStateLoss()
         } else {
-            h()
+            commit()
         }
     }
 

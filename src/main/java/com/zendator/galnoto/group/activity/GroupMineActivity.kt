@@ -26,13 +26,13 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityGrou
             return
         }
         binding?.viewPager?.adapter = object : w_2(supportFragmentManager) {
-            override fun s(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 // Position 0 shows the first list and any other position shows the second. With a
                 // count of 2, only 0 and 1 occur.
                 return if (position == 0) firstFragment!! else secondFragment!!
             }
 
-            override fun d(): Int {
+            override fun getCount(): Int {
                 return 2
             }
         }

@@ -107,12 +107,12 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, MainTabsBind
         val binding = binding ?: return
 
         binding.viewPager.adapter = object : e0_2(supportFragmentManager) {
-            override fun s(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 // Position 0 gets firstFragment; any other position gets secondFragment.
                 return if (position == 0) firstFragment!! else secondFragment!!
             }
 
-            override fun d(): Int {
+            override fun getCount(): Int {
                 return 2
             }
         }

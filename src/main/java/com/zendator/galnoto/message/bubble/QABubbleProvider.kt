@@ -70,90 +70,90 @@ class QABubbleProvider(
         // takes sp, so 12f means 12sp.
         if (AccountRuntimeServices.myProfileStore.get().isShe) {
             binding?.questionText1?.textSize = 12f
-            binding?.questionText1?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionText1?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionText1?.setLineSpacing(3.dpf(), 1f)
             binding?.questionSubtext1?.textSize = 12f
-            binding?.questionSubtext1?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionSubtext1?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionSubtext1?.setLineSpacing(3.dpf(), 1f)
             binding?.questionIcon1?.setImageResource(2131232466)
             binding?.answerText1?.textSize = 15f
-            binding?.answerText1?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerText1?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerText1?.setLineSpacing(5.dpf(), 1f)
             binding?.answerSubtext1?.textSize = 15f
-            binding?.answerSubtext1?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerSubtext1?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerSubtext1?.setLineSpacing(5.dpf(), 1f)
             binding?.answerIcon1?.setImageResource(2131232463)
             binding?.questionText2?.textSize = 12f
-            binding?.questionText2?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionText2?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionText2?.setLineSpacing(3.dpf(), 1f)
             binding?.questionSubtext2?.textSize = 12f
-            binding?.questionSubtext2?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionSubtext2?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionSubtext2?.setLineSpacing(3.dpf(), 1f)
             binding?.questionIcon2?.setImageResource(2131232466)
             binding?.answerText2?.textSize = 15f
-            binding?.answerText2?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerText2?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerText2?.setLineSpacing(5.dpf(), 1f)
             binding?.answerSubtext2?.textSize = 15f
-            binding?.answerSubtext2?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerSubtext2?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerSubtext2?.setLineSpacing(5.dpf(), 1f)
             binding?.answerIcon2?.setImageResource(2131232463)
             binding?.questionText3?.textSize = 12f
-            binding?.questionText3?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionText3?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionText3?.setLineSpacing(3.dpf(), 1f)
             binding?.questionSubtext3?.textSize = 12f
-            binding?.questionSubtext3?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.questionSubtext3?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionSubtext3?.setLineSpacing(3.dpf(), 1f)
             binding?.questionIcon3?.setImageResource(2131232466)
             binding?.answerText3?.textSize = 15f
-            binding?.answerText3?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerText3?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerText3?.setLineSpacing(5.dpf(), 1f)
             binding?.answerSubtext3?.textSize = 15f
-            binding?.answerSubtext3?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.answerSubtext3?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.answerSubtext3?.setLineSpacing(5.dpf(), 1f)
             binding?.answerIcon3?.setImageResource(2131232463)
         } else {
             // Here questions get the larger text (15sp) and answers the smaller (13sp), the
             // reverse of the isShe branch.
             binding?.questionText1?.textSize = 15f
-            binding?.questionText1?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionText1?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionText1?.setLineSpacing(5.dpf(), 1f)
             binding?.questionSubtext1?.textSize = 15f
-            binding?.questionSubtext1?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionSubtext1?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionSubtext1?.setLineSpacing(5.dpf(), 1f)
             binding?.questionIcon1?.setImageResource(2131232465)
             binding?.answerText1?.textSize = 13f
-            binding?.answerText1?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerText1?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerText1?.setLineSpacing(2.dpf(), 1f)
             binding?.answerSubtext1?.textSize = 13f
-            binding?.answerSubtext1?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerSubtext1?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerSubtext1?.setLineSpacing(2.dpf(), 1f)
             binding?.answerIcon1?.setImageResource(2131232460)
             binding?.questionText2?.textSize = 15f
-            binding?.questionText2?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionText2?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionText2?.setLineSpacing(5.dpf(), 1f)
             binding?.questionSubtext2?.textSize = 15f
-            binding?.questionSubtext2?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionSubtext2?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionSubtext2?.setLineSpacing(5.dpf(), 1f)
             binding?.questionIcon2?.setImageResource(2131232465)
             binding?.answerText2?.textSize = 13f
-            binding?.answerText2?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerText2?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerText2?.setLineSpacing(2.dpf(), 1f)
             binding?.answerSubtext2?.textSize = 13f
-            binding?.answerSubtext2?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerSubtext2?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerSubtext2?.setLineSpacing(2.dpf(), 1f)
             binding?.answerIcon2?.setImageResource(2131232460)
             binding?.questionText3?.textSize = 15f
-            binding?.questionText3?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionText3?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionText3?.setLineSpacing(5.dpf(), 1f)
             binding?.questionSubtext3?.textSize = 15f
-            binding?.questionSubtext3?.setTextColor(ContextCompat.d(context, 2131100621))
+            binding?.questionSubtext3?.setTextColor(ContextCompat.getColor(context, 2131100621))
             binding?.questionSubtext3?.setLineSpacing(5.dpf(), 1f)
             binding?.questionIcon3?.setImageResource(2131232465)
             binding?.answerText3?.textSize = 13f
-            binding?.answerText3?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerText3?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerText3?.setLineSpacing(2.dpf(), 1f)
             binding?.answerSubtext3?.textSize = 13f
-            binding?.answerSubtext3?.setTextColor(ContextCompat.d(context, 2131100610))
+            binding?.answerSubtext3?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.answerSubtext3?.setLineSpacing(2.dpf(), 1f)
             binding?.answerIcon3?.setImageResource(2131232460)
         }

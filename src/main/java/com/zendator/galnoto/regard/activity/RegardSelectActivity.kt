@@ -107,10 +107,10 @@ class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarP
 
     private fun setupViewPager() {
         binding?.pager?.adapter = object : e0_2(supportFragmentManager) {
-            override fun d(): Int = 2 // Number of pages
+            override fun getCount(): Int = 2 // Number of pages
 
             // Any position other than 0 falls back to secondFragment.
-            override fun s(position: Int): Fragment = when (position) {
+            override fun getItem(position: Int): Fragment = when (position) {
                 0 -> firstFragment
                 1 -> secondFragment
                 else -> secondFragment

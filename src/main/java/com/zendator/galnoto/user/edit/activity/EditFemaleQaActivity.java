@@ -36,12 +36,12 @@ public class EditFemaleQaActivity extends BaseActivityWrapper<EditQaPresenter> i
         // back.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int d() {
+            public int getCount() {
                 return 1;
             }
 
             @Override
-            public Fragment s(int position) {
+            public Fragment getItem(int position) {
                 return qaFragment;
             }
         });

@@ -49,12 +49,12 @@ public class EditMaleQaActivity extends BaseActivityWrapper<EditQaPresenter> imp
         // so initData must set them first.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int d() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public Fragment s(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return firstFragment;
                 } else {

@@ -217,20 +217,20 @@ class RecommendHistoryPresenter(
             0
         ) {
         /**
-         * Must stay 2 to match s(), f() and getFragmentAt, which handle only positions 0 and 1.
+         * Must stay 2 to match getItem, getPageTitle and getFragmentAt, which handle only positions 0 and 1.
          */
-        override fun d(): Int {
+        override fun getCount(): Int {
             return 2
         }
 
-        override fun f(i: Int): CharSequence? {
+        override fun getPageTitle(i: Int): CharSequence? {
             var application = GalnoToApplication.getInstance()
             // Position 0 gets the first string and any other position gets the second.
             var titleRes = if (i == 0) 2131820582 else 2131820583
             return application.getString(titleRes)
         }
 
-        override fun s(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             // The created fragment is given the shared callback and stored in the model so that
             // HistoryCallback can reach it later.
             if (i == 0) {
