@@ -6,16 +6,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseObservable implements Observable {
-    private final transient List<OnPropertyChangedCallback> callbacks = new CopyOnWriteArrayList<>();
+    /** Made on first use: a field that was serialized comes back without its callbacks. */
+    private transient List<OnPropertyChangedCallback> callbacks;
 
     @Override
-    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+    public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks == null) {
+            callbacks = new CopyOnWriteArrayList<>();
+        }
         callbacks.add(callback);
     }
 
     @Override
-    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-        callbacks.remove(callback);
+    public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
     }
 
     /** Tells every callback that all properties changed (property id 0). */
@@ -24,7 +30,14 @@ public class BaseObservable implements Observable {
     }
 
     public void notifyPropertyChanged(int fieldId) {
-        for (OnPropertyChangedCallback callback : callbacks) {
+        List<OnPropertyChangedCallback> current;
+        synchronized (this) {
+            current = callbacks;
+        }
+        if (current == null) {
+            return;
+        }
+        for (OnPropertyChangedCallback callback : current) {
             callback.onPropertyChanged(this, fieldId);
         }
     }
