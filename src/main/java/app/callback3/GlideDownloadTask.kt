@@ -34,9 +34,9 @@ class GlideDownloadTask(
     override fun execute() {
         // Uses the application context, so the request is not tied to any screen's lifecycle.
         Glide.with(GalnoToApplication.getInstance())
-            .n()
-            .J0(createGlideUrl(url))
-            .G0(object : RequestListener<File> {
+            .downloadOnly()
+            .load(createGlideUrl(url))
+            .listener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -83,6 +83,6 @@ class GlideDownloadTask(
                     return false
                 }
             })
-            .P0(Int.MIN_VALUE, Int.MIN_VALUE)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 }

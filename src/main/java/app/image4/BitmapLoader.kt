@@ -18,11 +18,11 @@ class BitmapLoader(
         // Blocks the calling thread at get(). InterruptedException and ExecutionException
         // propagate to the caller.
         return c_2.with(context)
-            .b()
-            .I0(resourceId)
-            .a(g_2().Y(size)
-                .o0(n_2()))
-            .O0()
+            .asBitmap()
+            .load(resourceId)
+            .apply(g_2().override(size)
+                .transform(n_2()))
+            .submit()
             .get() as android.graphics.Bitmap
     }
 }

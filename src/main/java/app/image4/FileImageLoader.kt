@@ -68,7 +68,7 @@ class FileImageLoader(
     private fun applySize(requestOptions: g_2, width: Int, height: Int): g_2 {
         // If either side is 0, no size is applied at all, even when the other side is known.
         if (width > 0 && height > 0) {
-            return requestOptions.Z(width, height)
+            return requestOptions.override(width, height)
         }
         return requestOptions
     }
@@ -78,14 +78,14 @@ class FileImageLoader(
      */
     fun loadInto(width: Int, height: Int) {
         val requestOptions = toRequestOptions(width, height)
-            .j(DownsampleStrategy.b)
-            .l()
-            .i(h_2.e)
+            .downsample(DownsampleStrategy.AT_MOST)
+            .fitCenter()
+            .diskCacheStrategy(h_2.AUTOMATIC)
         
         c_2.with(context)
-            .r(file)
-            .a(requestOptions)
-            .E0(imageView)
+            .load(file)
+            .apply(requestOptions)
+            .into(imageView)
 
     }
 
@@ -94,14 +94,14 @@ class FileImageLoader(
      */
     fun loadIntoAsBitmap(width: Int, height: Int) {
         val requestOptions = toRequestOptions(width, height)
-            .j(DownsampleStrategy.b)
-            .l()
-            .i(h_2.e)
+            .downsample(DownsampleStrategy.AT_MOST)
+            .fitCenter()
+            .diskCacheStrategy(h_2.AUTOMATIC)
         c_2.with(context)
-            .b()
-            .H0(file)
-            .a(requestOptions)
-            .E0(imageView)
+            .asBitmap()
+            .load(file)
+            .apply(requestOptions)
+            .into(imageView)
 
     }
 
@@ -111,24 +111,24 @@ class FileImageLoader(
     fun loadBitmapWithCallback(size: Int, callback: (() -> Unit)? = null) {
         // The one size is used for both sides, so the target is square before clamping.
         val requestOptions = toRequestOptions(size, size)
-            .j(DownsampleStrategy.e)
-            .f()
-            .i(h_2.e)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+            .disallowHardwareConfig()
+            .diskCacheStrategy(h_2.AUTOMATIC)
         
         val target = object : b_2(imageView) {
             override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
                 // The default handling of the bitmap runs before the callback.
-                super.f(resource, transition)
+                super.onResourceReady(resource, transition)
                 // The callback fires only when a Bitmap arrives through f.
                 callback?.invoke()
             }
         }
         
         c_2.with(context)
-            .b()
-            .H0(file)
-            .a(requestOptions)
-            .B0(target)
+            .asBitmap()
+            .load(file)
+            .apply(requestOptions)
+            .into(target)
     }
 
     /**
@@ -136,22 +136,22 @@ class FileImageLoader(
      */
     fun loadCircleBitmap(width: Int, height: Int, callback: (() -> Unit)? = null) {
         val requestOptions = toRequestOptions(width, height)
-            .j(DownsampleStrategy.e)
-            .d()
-            .i(h_2.e)
+            .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+            .circleCrop()
+            .diskCacheStrategy(h_2.AUTOMATIC)
         
         val target = object : b_2(imageView) {
             override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
-                super.f(resource, transition)
+                super.onResourceReady(resource, transition)
                 callback?.invoke()
             }
         }
         
         c_2.with(context)
-            .b()
-            .H0(file)
-            .a(requestOptions)
-            .B0(target)
+            .asBitmap()
+            .load(file)
+            .apply(requestOptions)
+            .into(target)
     }
 
     /**
@@ -166,20 +166,20 @@ class FileImageLoader(
         callback: ((Bitmap) -> Unit)? = null
     ) {
         val requestOptions = toRequestOptions(width, height)
-            .j(DownsampleStrategy.b)
-            .i(h_2.e)
+            .downsample(DownsampleStrategy.AT_MOST)
+            .diskCacheStrategy(h_2.AUTOMATIC)
         
         val target = object : b_2(imageView) {
             override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
-                super.f(resource, transition)
+                super.onResourceReady(resource, transition)
                 // The caller receives the same Bitmap instance that was handed to the view target.
                 callback?.invoke(resource)
             }
         }
         
         var builder = c_2.with(context)
-            .b()
-            .H0(file)
+            .asBitmap()
+            .load(file)
         
         // Apply transforms
         var finalOptions = requestOptions
@@ -188,22 +188,22 @@ class FileImageLoader(
         if ((imageBorderRadius ?: 0) > 0) {
             // A null radius is treated as 0 and takes the else branch.
             val radiusPx = imageBorderRadius ?: 0
-            finalOptions = finalOptions.q0(
+            finalOptions = finalOptions.transform(
                 l_2(),
                 k0_2(radiusPx)
             )
         } else {
-            finalOptions = finalOptions.l()
+            finalOptions = finalOptions.fitCenter()
         }
         
         if ((clipCornerDp ?: 0) > 0) {
             // The value is passed as given, with no dp-to-pixel conversion here.
-            finalOptions = finalOptions.a0(clipCornerDp ?: 0)
+            finalOptions = finalOptions.placeholder(clipCornerDp ?: 0)
         }
         
         builder
-            .a(finalOptions)
-            .B0(target)
+            .apply(finalOptions)
+            .into(target)
     }
 
 }

@@ -80,7 +80,7 @@ class ImageUrlLoader(
         val builder = StringBuilder(url)
         builder.append(if (widthFix) "/widthFix_blur" else "/avatar_blur")
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(builder.toString()))
-            .apply(RequestOptions().override(size,size).a0(placeHolder).transform(n_2())).into(imageView)
+            .apply(RequestOptions().override(size,size).placeholder(placeHolder).transform(n_2())).into(imageView)
     }
 
     fun loadAvatar(size: Int, placeHolder: Int, blurRadius: Int?) {
@@ -93,7 +93,7 @@ class ImageUrlLoader(
         var options : BaseRequestOptions<*> = RequestOptions().override(size,size).transform(n_2())
         // Zero or a negative value means no placeholder.
         if (placeHolder > 0) {
-            options = (options as RequestOptions).a0(placeHolder)
+            options = (options as RequestOptions).placeholder(placeHolder)
         }
         // Elvis binds tighter than ">", so this reads (blurRadius ?: 0) > 0. Null counts as 0, so
         // the !! below is reached only with a non-null positive radius.
@@ -111,7 +111,7 @@ class ImageUrlLoader(
 
     fun loadCover(width: Int, height: Int, placeHolder: Int) {
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("${this.url}/cover"))
-            .apply(RequestOptions().override(width,height).a0(placeHolder).k(placeHolder)).into(imageView)
+            .apply(RequestOptions().override(width,height).placeholder(placeHolder).error(placeHolder)).into(imageView)
     }
 
     fun loadLiked(blur: Boolean, width: Int, height: Int, placeHolder: Int? = null) {
@@ -120,7 +120,7 @@ class ImageUrlLoader(
             options = (options as RequestOptions).transform(BlurTransformation(context,25))
         }
         if (placeHolder != null) {
-            options.k(placeHolder)
+            options.error(placeHolder)
         }
         Glide.with(context).load(ImageLoaderFactory.createUrlLoader("${this.url}${if (blur) "/liked_blur" else "/liked"}"))
             .apply(options).into(imageView)
@@ -128,7 +128,7 @@ class ImageUrlLoader(
 
     fun loadLikedAvatarBlur(width: Int, height: Int, placeHolder: Int) {
         var options : BaseRequestOptions<*> = RequestOptions().override(width, height)
-        options = (options as RequestOptions).a0(placeHolder)
+        options = (options as RequestOptions).placeholder(placeHolder)
         Glide.with(context).load(ImageLoaderFactory.createUrlLoader("${this.url}/liked_avatar_blur"))
             .apply(options).into(imageView)
     }
@@ -192,13 +192,13 @@ class ImageUrlLoader(
 
         }))
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url))
-            .apply(RequestOptions().override(width,height).a0(placeHolder)).into(target)
+            .apply(RequestOptions().override(width,height).placeholder(placeHolder)).into(target)
     }
 
     fun loadOriginal(width: Int, height: Int, placeHolder: Int) {
         var options : BaseRequestOptions<*> = RequestOptions().override(width,height).transforms(l_2())
         if (placeHolder > 0) {
-            options = (options as RequestOptions).a0(placeHolder)
+            options = (options as RequestOptions).placeholder(placeHolder)
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url))
             .apply(options).transition(BitmapTransitionOptions.withCrossFade()).into(imageView)
@@ -231,8 +231,8 @@ class ImageUrlLoader(
         manager.clear(imageView)
         imageView.setImageDrawable(null)
         val options = manager.load(ImageLoaderFactory.createUrlLoader("$url/postcover"))
-            .apply(RequestOptions().override(width,height)).k(placeHolder)
-        options.G0(object : RequestListener<Drawable> {
+            .apply(RequestOptions().override(width,height)).error(placeHolder)
+        options.listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
                 // On failure the view shows its content centred with no corner rounding or border.
                 imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -257,9 +257,9 @@ class ImageUrlLoader(
     fun loadPost(width: Int, height: Int, placeHolder: Int, shape: Int, blur: Boolean, singleImage: Boolean, listener: VoidCallback? = null) {
         var options : BaseRequestOptions<*> = RequestOptions().override(width,height).centerCrop()
         // Zero means no placeholder.
-        if (placeHolder != 0) options = (options as RequestOptions).a0(placeHolder).k(placeHolder)
+        if (placeHolder != 0) options = (options as RequestOptions).placeholder(placeHolder).error(placeHolder)
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url${if (singleImage) (if (blur) "/post_multi" else "/post_single") else (if (blur) "/postimg" else "/flow")}"))
-            .apply(options).s0(object : RequestListener<Bitmap>{
+            .apply(options).addListener(object : RequestListener<Bitmap>{
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -288,18 +288,18 @@ class ImageUrlLoader(
 
     fun loadCommentWithListener(placeHolder: Int,width: Int, height: Int,listener: RequestListener<Drawable>) {
         var options : BaseRequestOptions<*> = RequestOptions().override(width,height)
-        options = (options as RequestOptions).a0(placeHolder)
-        Glide.with(context).load(ImageLoaderFactory.createUrlLoader("$url/comment")).apply(options).G0(listener).into(imageView)
+        options = (options as RequestOptions).placeholder(placeHolder)
+        Glide.with(context).load(ImageLoaderFactory.createUrlLoader("$url/comment")).apply(options).listener(listener).into(imageView)
     }
 
     fun loadFlow(width: Int, height: Int,scale: Boolean) {
         var options = RequestOptions().override(width,height)
         if (scale) {
-            options = options.l()
+            options = options.fitCenter()
         }
         val flowRequest = Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url/flow"))
             .apply(options)
-        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url)).Q0(flowRequest)
+        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url)).transition(flowRequest)
             .apply(options).into(imageView)
     }
 
@@ -398,7 +398,7 @@ class ImageUrlLoader(
         else builder.append("/avatar")
         var options : BaseRequestOptions<*> = RequestOptions().override(width,height)
         if (placeHolder > 0) {
-            options = (options as RequestOptions).a0(placeHolder)
+            options = (options as RequestOptions).placeholder(placeHolder)
         }
         if (radius > 0) {
             options = (options as RequestOptions).transforms(l_2(), k0_2(radius))
@@ -414,7 +414,7 @@ class ImageUrlLoader(
     fun loadThumbnail(size: Int, placeHolder: Int) {
         var options : BaseRequestOptions<*> = RequestOptions().override(size,size)
         if (placeHolder > 0) {
-            options = (options as RequestOptions).a0(placeHolder)
+            options = (options as RequestOptions).placeholder(placeHolder)
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url/thumbnail"))
             .apply(options).into(imageView)

@@ -20,8 +20,8 @@ class ResourceImageLoader(
         // Width and height go through unclamped, unlike FileImageLoader, which limits them to
         // 0..4096.
         c_2.with(context)
-            .s(resourceId)
-            .a(g_2().Z(width, height))
-            .E0(imageView)
+            .load(resourceId)
+            .apply(g_2().override(width, height))
+            .into(imageView)
     }
 }

@@ -17,8 +17,8 @@ class UrlProgressLoader(
     fun loadWithProgress(width: Int, height: Int) {
         // Example: "a/b" becomes "a/b/progress". A trailing slash gives "a//progress".
         c_2.with(context)
-            .t(ImageLoaderFactory.createUrlLoader(url = "$url/progress"))
-            .a(g_2().k0(true).Z(width, height))
-            .M0()
+            .load(ImageLoaderFactory.createUrlLoader(url = "$url/progress"))
+            .apply(g_2().skipMemoryCache(true).override(width, height))
+            .preload()
     }
 }

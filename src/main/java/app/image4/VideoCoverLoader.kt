@@ -14,12 +14,12 @@ class VideoCoverLoader(
 ) {
     fun loadCover(dontAnimate: Boolean = true, animationDuration: Int? = null) {
         var requestOptions = g_2()
-            .Z(cover.targetW, cover.targetH)
-            .i(h_2.e) as g_2
+            .override(cover.targetW, cover.targetH)
+            .diskCacheStrategy(h_2.AUTOMATIC) as g_2
 
         // dontAnimate defaults to true.
         if (dontAnimate) {
-            requestOptions = requestOptions.d() as g_2
+            requestOptions = requestOptions.circleCrop() as g_2
         }
 
         // A null duration reads as 0 and is skipped, so the !! below only ever sees a positive
@@ -27,13 +27,13 @@ class VideoCoverLoader(
         if ((animationDuration ?: 0) > 0) {
             // The same duration value is passed to both a0 and k.
             requestOptions = (requestOptions
-                .a0(animationDuration!!) as g_2)
-                .k(animationDuration) as g_2
+                .placeholder(animationDuration!!) as g_2)
+                .error(animationDuration) as g_2
         }
 
         c_2.with(context)
-            .t(cover)
-            .a(requestOptions)
-            .E0(imageView)
+            .load(cover)
+            .apply(requestOptions)
+            .into(imageView)
     }
 }

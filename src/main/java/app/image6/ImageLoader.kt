@@ -54,13 +54,13 @@ object ImageLoader {
         if (target == null) return
 
         val options = RequestOptions()
-            .Y(defaultResource)
+            .override(defaultResource)
             .circleCrop()
 
         // Only a positive blurValue adds BlurTransformation. Null, zero and negative values keep
         // the plain options.
         val finalLoader = if (blurValue != null && blurValue > 0) {
-            options.o0(BlurTransformation(context!!, blurValue))
+            options.transform(BlurTransformation(context!!, blurValue))
         } else {
             options
         }
@@ -69,15 +69,15 @@ object ImageLoader {
         val resId = if (useService) googleResource else otherResource
 
         Glide.with(context!!)
-            .s(resId)
-            .a(finalLoader)
-            .E0(target)
+            .load(resId)
+            .apply(finalLoader)
+            .into(target)
     }
 
     fun loadResourceImage(context: Context?, target: ImageView?, resource: Int) {
         if (!isContextValid(context)) return
         if (target == null) return
-        Glide.with(context!!).s(resource).E0(target)
+        Glide.with(context!!).load(resource).into(target)
     }
 
     /**
@@ -87,11 +87,11 @@ object ImageLoader {
     fun loadLocalImage(context: Context?, path: String, target: ImageView?, callback: BitmapCallback) {
         if (!isContextValid(context)) return
         val transition = ClearFilterBitmapTarget(target, callback)
-        Glide.with(context!!).b()
-            .H0(File(path))
-            .a(RequestOptions()
-                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.b))
-            .B0(transition)
+        Glide.with(context!!).asBitmap()
+            .load(File(path))
+            .apply(RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+            .into(transition)
     }
 
     fun loadSizedImageWithListener(
@@ -104,10 +104,10 @@ object ImageLoader {
     ) {
         if (!isContextValid(context)) return
         if (target == null) return
-        Glide.with(context).t(request)
-            .a(RequestOptions().override(reqWidth, reqHeight))
-            .s0(listener)
-            .E0(target)
+        Glide.with(context).load(request)
+            .apply(RequestOptions().override(reqWidth, reqHeight))
+            .addListener(listener)
+            .into(target)
     }
 
     fun loadRoundedImage(
@@ -129,17 +129,17 @@ object ImageLoader {
             )
         // Only null and zero skip the radius. Negative values are still passed to a0.
         if (radiusPx != null && radiusPx != 0) {
-            options = options.a0(radiusPx)
+            options = options.placeholder(radiusPx)
         }
-        Glide.with(context!!).b().J0(request)
-            .a(options)
-            .E0(target)
+        Glide.with(context!!).asBitmap().load(request)
+            .apply(options)
+            .into(target)
     }
 
     fun loadIntoTarget(context: Context, request: ImageRequest, target: ImageTarget) {
         if (!isContextValid(context)) return
-        Glide.with(context).b().J0(request)
-            .B0(target)
+        Glide.with(context).asBitmap().load(request)
+            .into(target)
     }
 
     fun loadImageWithListener(
@@ -152,13 +152,13 @@ object ImageLoader {
     ) {
         if (!isContextValid(context)) return
         if (target == null) return
-        Glide.with(context!!).t(request)
-            .a(RequestOptions().override(
+        Glide.with(context!!).load(request)
+            .apply(RequestOptions().override(
                 Math.min(reqWidth, ScreenMetrics.getScreenWidth(context)),
                 Math.min(reqHeight, ScreenMetrics.getScreenHeight(context))
             ))
-            .G0(listener)
-            .E0(target)
+            .listener(listener)
+            .into(target)
     }
 
     fun loadScreenSizedImage(
@@ -180,15 +180,15 @@ object ImageLoader {
         // Same radius rule as loadRoundedImage: null and zero skip it, and negative values pass
         // through.
         if (radiusPx != null && radiusPx != 0) {
-            options = options.a0(radiusPx)
+            options = options.placeholder(radiusPx)
         }
         val requestMgr = Glide.with(context!!)
         if (snapshot) {
-            requestMgr.b()
+            requestMgr.asBitmap()
         }
-        requestMgr.t(request)
-            .a(options)
-            .E0(target)
+        requestMgr.load(request)
+            .apply(options)
+            .into(target)
     }
 
     fun loadTransformedImage(
@@ -213,20 +213,20 @@ object ImageLoader {
         // blur step, so swapping them changes the order in which the two are added.
         if (roundedRadius != null && roundedRadius > 0) {
             options = options
-                .q0(l_2(), k0_2(roundedRadius))
+                .transform(l_2(), k0_2(roundedRadius))
                 as RequestOptions
         }
 
         if (blurValue != null && blurValue > 0) {
-            options = options.o0(BlurTransformation(context!!, blurValue))
+            options = options.transform(BlurTransformation(context!!, blurValue))
                 as RequestOptions
         }
 
         val resId = if (useService) googleId else otherId
 
-        Glide.with(context!!).s(resId)
-            .a(options)
-            .E0(target)
+        Glide.with(context!!).load(resId)
+            .apply(options)
+            .into(target)
     }
 
     /**
@@ -282,20 +282,20 @@ object ImageLoader {
 
         // A null isNotCache or isCircle counts as false.
         if (isNotCache == true) {
-            options = options.k0(true)
-                .i(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
+            options = options.skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 as RequestOptions
         }
 
         if (isCircle == true) {
-            options = options.o0(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+            options = options.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 as RequestOptions
         }
 
-        return Glide.with(context!!).b()
-            .J0(request)
-            .a(options)
-            .O0() // 同步加载
+        return Glide.with(context!!).asBitmap()
+            .load(request)
+            .apply(options)
+            .submit() // 同步加载
             .get()
     }
 

@@ -76,9 +76,9 @@ class FileImageLoader(
             .load(file)
             .apply(
                 overrideIfValid(RequestOptions(), safeWidth, safeHeight)
-                    .downsample(DownsampleStrategy.b)
-                    .l()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(imageView)
     }
@@ -86,13 +86,13 @@ class FileImageLoader(
     fun loadFileBitmap(width: Int, height: Int) {
         val (safeWidth, safeHeight) = normalizeSize(width, height)
         Glide.with(context)
-            .b()
+            .asBitmap()
             .load(file)
             .apply(
                 overrideIfValid(RequestOptions(), safeWidth, safeHeight)
-                    .downsample(DownsampleStrategy.b)
-                    .l()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(imageView)
     }
@@ -110,13 +110,13 @@ class FileImageLoader(
             }
         }
         Glide.with(context)
-            .b()
+            .asBitmap()
             .load(file)
             .apply(
                 overrideIfValid(RequestOptions(), safeWidth, safeHeight)
-                    .downsample(DownsampleStrategy.e)
-                    .d()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(target)
     }
@@ -135,13 +135,13 @@ class FileImageLoader(
             }
         }
         Glide.with(context)
-            .b()
+            .asBitmap()
             .load(file)
             .apply(
                 overrideIfValid(RequestOptions(), safeWidth, safeHeight)
-                    .downsample(DownsampleStrategy.e)
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .into(target)
     }
@@ -161,21 +161,21 @@ class FileImageLoader(
             }
         }
         val options = overrideIfValid(RequestOptions(), safeWidth, safeHeight)
-            .downsample(DownsampleStrategy.b)
-            .diskCacheStrategy(DiskCacheStrategy.e)
+            .downsample(DownsampleStrategy.AT_MOST)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         // A null or non-positive radius takes the else branch.
         val request = if (roundRadius != null && roundRadius > 0) {
             options
-                .p0(
+                .transform(
                     k_2(), j0_2(roundRadius)
                 )
         } else {
-            options.l()
+            options.fitCenter()
         }
         // holderId is applied only when positive. Null and 0 leave the request unchanged.
-        val requestOptions = if (holderId != null && holderId > 0) request.Z(holderId) else request
+        val requestOptions = if (holderId != null && holderId > 0) request.placeholder(holderId) else request
         Glide.with(context)
-            .b()
+            .asBitmap()
             .load(file)
             .apply(requestOptions)
             .into(target)

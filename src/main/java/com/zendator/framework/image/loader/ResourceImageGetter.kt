@@ -3,7 +3,7 @@ package com.zendator.framework.image.loader
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as m
 import com.bumptech.glide.request.RequestOptions
 
 class ResourceImageGetter(private val resourceId: Int, private val context: Context) {
@@ -14,14 +14,14 @@ class ResourceImageGetter(private val resourceId: Int, private val context: Cont
      */
     fun getCircleBitmapResource(size: Int): Bitmap {
         return Glide.with(context)
-            .b()
+            .asBitmap()
             .load(resourceId)
             .apply(
                 RequestOptions()
-                    .X(size)
-                    .m0(m())
+                    .override(size)
+                    .transform(m())
             )
-            .N0()
+            .submit()
             .get()
     }
 }

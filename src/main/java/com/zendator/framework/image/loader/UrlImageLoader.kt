@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions as h_2
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as j0_2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as k_2
-import com.bumptech.glide.load.resource.bitmap.m
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as m
 import com.bumptech.glide.load.resource.bitmap.FitCenter as r_2
 import com.bumptech.glide.request.RequestListener as f_2
 import com.bumptech.glide.request.RequestOptions as g_2
@@ -45,10 +45,10 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         abtest169: Boolean,
         onResourceReady: (() -> Unit)? = null
     ) {
-        val option = g_2().Y(width, height).c().apply {
+        val option = g_2().override(width, height).centerCrop().apply {
             // With defaultDrawable 0, neither drawable is set.
             if (defaultDrawable != 0) {
-                Z(defaultDrawable).j(defaultDrawable)
+                placeholder(defaultDrawable).error(defaultDrawable)
             }
         }
         // Picks the suffix from the two flags, for example abtest169=true and multiImage=false
@@ -58,9 +58,9 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         } else {
             if (multiImage) "/postimg" else "/flow"
         }
-        c_2.with(context).b().I0(ImageLoader.generateUrl(url))
-            .a(option)
-            .r0(object : f_2<Bitmap> {
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+            .apply(option)
+            .addListener(object : f_2<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap?,
                     model: Any?,
@@ -83,7 +83,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                     // Failures are not handled here. The target gets them unchanged.
                     return false
                 }
-            }).A0(SetBackgroundDrawableTarget(imageView, backgroundDrawable))
+            }).into(SetBackgroundDrawableTarget(imageView, backgroundDrawable))
     }
 
     // imageSize的宽和高都大于0时才按其比例设置控件高度
@@ -106,9 +106,9 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }
         // When newHeight was derived it replaces the requested height, so the request matches the
         // resized view.
-        c_2.with(imageView).m(ImageLoader.generateUrl("$url/widthFix"))
-            .a(g_2().Y(width, if (newHeight > 0) newHeight else height).m0(CropVerticalCenterMaxRatioTransformation(4)))
-            .A0(object : ReloadDrawableTarget(imageView) {
+        c_2.with(imageView).load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(g_2().override(width, if (newHeight > 0) newHeight else height).transform(CropVerticalCenterMaxRatioTransformation(4)))
+            .into(object : ReloadDrawableTarget(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
                     transition: y5.f_2<in Drawable>?
@@ -140,9 +140,9 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadPreviewPhotoBlurResize(width: Int, height: Int) {
-        c_2.with(context).m(ImageLoader.generateUrl("$url/widthFix_blur"))
-            .a(g_2().Y(width, height).p0(k_2()))
-            .A0(object : ReloadDrawableTarget(imageView) {
+        c_2.with(context).load(ImageLoader.generateUrl("$url/widthFix_blur"))
+            .apply(g_2().override(width, height).transform(k_2()))
+            .into(object : ReloadDrawableTarget(imageView) {
                 override fun onReload() {
                     loadPreviewPhotoBlurResize(width, height)
                 }
@@ -150,45 +150,45 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadLikedMeListPhoto(isBlur: Boolean, width: Int, height: Int, errorId: Int? = null) {
-        g_2().Y(width, height)
+        g_2().override(width, height)
             .let {
                 // Blur radius 25 is applied only with isBlur, which also selects the "/liked_blur"
                 // suffix.
                 if (isBlur) {
-                    it.m0(BlurTransformation(context, 25))
+                    it.transform(BlurTransformation(context, 25))
                 } else {
                     it
                 }
             }
             .apply {
                 if (errorId != null) {
-                    j(errorId)
+                    error(errorId)
                 }
             }
             .let {
-                c_2.with(context).m(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
-                    .a(it).D0(imageView)
+                c_2.with(context).load(ImageLoader.generateUrl("$url${if (isBlur) "/liked_blur" else "/liked"}"))
+                    .apply(it).into(imageView)
             }
     }
 
     fun loadLikedMeSessionPhoto(width: Int, height: Int, placeHolder: Int) {
-        g_2().Y(width, height)
-            .Z(placeHolder)
+        g_2().override(width, height)
+            .placeholder(placeHolder)
             .let {
-                c_2.with(context).m(ImageLoader.generateUrl("$url/liked_avatar_blur"))
-                    .a(it).D0(imageView)
+                c_2.with(context).load(ImageLoader.generateUrl("$url/liked_avatar_blur"))
+                    .apply(it).into(imageView)
             }
     }
 
     fun loadOriginal(width: Int, height: Int, holderId: Int) {
         // A holderId of 0 or below means no placeholder.
         if (holderId > 0) {
-            g_2().Y(width, height).p0(k_2()).Z(holderId)
+            g_2().override(width, height).transform(k_2()).placeholder(holderId)
         } else {
-            g_2().Y(width, height).p0(k_2())
+            g_2().override(width, height).transform(k_2())
         }.let {
-            c_2.with(context).b().I0(ImageLoader.generateUrl(url)).a(it)
-                .Q0(h_2.h()).D0(imageView)
+            c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url)).apply(it)
+                .transition(h_2.withCrossFade()).into(imageView)
         }
 
     }
@@ -207,36 +207,36 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         val realRequestWidth = min(width, UiUtils.getDisplayWidth(context))
         val realRequestHeight = min(height, UiUtils.getDisplayHeight(context))
 
-        c_2.with(context).m(ImageLoader.generateUrl(url))
-            .a(g_2().Y(realRequestWidth, realRequestHeight).m0(
+        c_2.with(context).load(ImageLoader.generateUrl(url))
+            .apply(g_2().override(realRequestWidth, realRequestHeight).transform(
                 MarkTransformation(context, maskBitmap, marginBottom, marginEnd)))
-            .F0(listener)
-            .D0(imageView)
+            .listener(listener)
+            .into(imageView)
     }
 
     fun loadSignalCardImage(width: Int, height: Int, roundRadius: Int) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             // With no radius only the first transformation is applied.
             if (roundRadius > 0) {
-                it.p0(k_2(), j0_2(roundRadius))
+                it.transform(k_2(), j0_2(roundRadius))
             } else {
-                it.p0(k_2())
+                it.transform(k_2())
             }.let {
-                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/sigcard"))
-                    .a(it).D0(imageView)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/sigcard"))
+                    .apply(it).into(imageView)
             }
         }
     }
 
     fun loadSignalDetailImage(width: Int, height: Int, roundRadius: Int) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             if (roundRadius > 0) {
-                it.p0(j0_2(roundRadius))
+                it.transform(j0_2(roundRadius))
             } else {
                 it
             }.let {
-                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/signal"))
-                    .a(it).D0(imageView)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/signal"))
+                    .apply(it).into(imageView)
             }
         }
     }
@@ -244,81 +244,81 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadCirclePortraitBlur(size: Int, holderId: Int, blurRadius: Int?) {
         // holderId of 0 or below skips the placeholder. A null or non-positive blurRadius skips
         // the blur.
-        g_2().Y(size, size).m0(m()).apply {
+        g_2().override(size, size).transform(m()).apply {
             if (holderId > 0) {
-                Z(holderId)
+                placeholder(holderId)
             }
             if (blurRadius != null && blurRadius > 0) {
-                m0(BlurTransformation(context, blurRadius))
+                transform(BlurTransformation(context, blurRadius))
             }
         }.let {
             // Sizes up to 60dp use "/avatar", larger ones "/large_avatar". If dp2px gives 180 px,
             // size 180 picks "/avatar" and 181 picks "/large_avatar".
-            c_2.with(context).b().I0(ImageLoader.generateUrl("$url${
+            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
                 if (size <= UiUtils.dp2px(
                         context,
                         60f
                     )
                 ) "/avatar" else "/large_avatar"
-            }")).a(it).D0(imageView)
+            }")).apply(it).into(imageView)
         }
 
     }
 
     //裁剪+模糊
     fun loadCircleBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.with(context).b().I0(
+        c_2.with(context).asBitmap().load(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
-        ).a(g_2().Y(size, size).Z(holderId).m0(m()))
-            .D0(imageView)
+        ).apply(g_2().override(size, size).placeholder(holderId).transform(m()))
+            .into(imageView)
     }
 
     fun loadRectPortrait(width: Int, height: Int, roundRadius: Int, blurRadius: Int?, holderId: Int) {
-        g_2().Y(width, height).apply {
+        g_2().override(width, height).apply {
             if (holderId > 0) {
-                Z(holderId)
+                placeholder(holderId)
             }
             // Rounding is applied only for a positive radius, otherwise the options keep no added
             // transformations.
             if (roundRadius > 0) {
-                p0(k_2(), j0_2(roundRadius))
+                transform(k_2(), j0_2(roundRadius))
             }
             if (blurRadius != null && blurRadius > 0) {
-                m0(BlurTransformation(context, blurRadius))
+                transform(BlurTransformation(context, blurRadius))
             }
         }.let {
             // Both sides must be within 60dp for "/avatar". One larger side switches to
             // "/large_avatar".
-            c_2.with(context).b().I0(ImageLoader.generateUrl("$url${
+            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url${
                 if (width <= UiUtils.dp2px(context, 60f) && height <= UiUtils.dp2px(
                         context,
                         60f
                     )
                 ) "/avatar" else "/large_avatar"
-            }")).a(it).D0(imageView)
+            }")).apply(it).into(imageView)
         }
     }
 
     fun loadRectBlurPortrait(isLarge: Boolean, size: Int, holderId: Int) {
-        c_2.with(context).b().I0(
+        c_2.with(context).asBitmap().load(
             ImageLoader.generateUrl(
                 "$url${if (isLarge) "/widthFix_blur" else "/avatar_blur"}"
             )
-        ).a(g_2().Y(size, size).Z(holderId))
-            .D0(imageView)
+        ).apply(g_2().override(size, size).placeholder(holderId))
+            .into(imageView)
     }
 
     fun loadThumbnail(size: Int, holderId: Int) {
-        g_2().Y(size, size).let {
+        g_2().override(size, size).let {
             if (holderId > 0) {
-                it.Z(holderId)
+                it.placeholder(holderId)
             } else {
                 it
             }.let {
-                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/thumbnail"))
-                    .a(it).D0(imageView)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail"))
+                    .apply(it).into(imageView)
             }
         }
     }
@@ -378,9 +378,9 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             })
         )
-        c_2.with(context).b().I0(ImageLoader.generateUrl(url))
-            .a(g_2().Y(width, height).Z(placeId))
-            .A0(object : b_2<Bitmap>(imageView) {
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+            .apply(g_2().override(width, height).placeholder(placeId))
+            .into(object : b_2<Bitmap>(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                 }
@@ -400,73 +400,73 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadAvatarTestRect(width: Int, height: Int, roundRadius: Int) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             if (roundRadius > 0) {
-                it.p0(k_2(), j0_2(roundRadius))
+                it.transform(k_2(), j0_2(roundRadius))
             } else {
-                it.p0(k_2())
+                it.transform(k_2())
             }
         }.let { requestOptions ->
-            c_2.with(context).b().I0(ImageLoader.generateUrl("$url/avatar_test"))
-                .a(requestOptions).Q0(h_2.h()).D0(imageView)
+            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/avatar_test"))
+                .apply(requestOptions).transition(h_2.withCrossFade()).into(imageView)
         }
     }
 
     fun loadHobbyCover(width: Int, height: Int, defaultDrawable: Int) {
-        g_2().Y(width, height).Z(defaultDrawable).j(defaultDrawable).let {
-            c_2.with(context).b().I0(ImageLoader.generateUrl("$url/cover"))
-                .a(it).D0(imageView)
+        g_2().override(width, height).placeholder(defaultDrawable).error(defaultDrawable).let {
+            c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/cover"))
+                .apply(it).into(imageView)
         }
     }
 
     fun loadPostMsg(placeId: Int, width: Int, height: Int, listener: f_2<Drawable>) {
-        val option = g_2().Y(width, height).Z(placeId)
-        c_2.with(context).m(ImageLoader.generateUrl("$url/comment"))
-            .a(option).F0(listener).D0(imageView)
+        val option = g_2().override(width, height).placeholder(placeId)
+        c_2.with(context).load(ImageLoader.generateUrl("$url/comment"))
+            .apply(option).listener(listener).into(imageView)
     }
 
     fun loadPostCard(width: Int, height: Int, radius: Int) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             if (radius > 0) {
-                it.m0(j0_2(radius))
+                it.transform(j0_2(radius))
             } else {
                 it
             }.let {
-                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/card"))
-                    .a(it).D0(imageView)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/card"))
+                    .apply(it).into(imageView)
             }
         }
     }
 
     fun loadRectSignalThumbnail(size: Int, errorId: Int, roundRadius: Int) {
-        g_2().Y(size, size).let {
+        g_2().override(size, size).let {
             // errorId 0 or below sets no error drawable.
             if (errorId > 0) {
-                it.j(errorId)
+                it.error(errorId)
             } else {
                 it
             }.let {
                 if (roundRadius > 0) {
-                    it.p0(k_2(), j0_2(roundRadius))
+                    it.transform(k_2(), j0_2(roundRadius))
                 } else {
                     it
                 }.let {
-                    c_2.with(context).b().I0(ImageLoader.generateUrl("$url/thumbnail")).a(it).D0(imageView)
+                    c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/thumbnail")).apply(it).into(imageView)
                 }
             }
         }
     }
 
     fun loadRectMaterialRadius(width: Int, height: Int, roundRadius: Int) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             // A radius of 0 or below adds no transformation at all.
             if (roundRadius > 0) {
-                it.p0(r_2(), j0_2(roundRadius))
+                it.transform(r_2(), j0_2(roundRadius))
             } else {
                 it
             }.let {
-                c_2.with(context).b().I0(ImageLoader.generateUrl("$url/material"))
-                    .a(it).D0(imageView)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/material"))
+                    .apply(it).into(imageView)
             }
         }
     }
@@ -483,19 +483,19 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 }
             )
         )
-        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/comment"))
-            .a(g_2().Y(width, height)).D0(imageView)
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/comment"))
+            .apply(g_2().override(width, height)).into(imageView)
     }
 
     fun loadExploreClearBg(width: Int, height: Int) {
-        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
-            .a(g_2().Y(width, height))
-            .A0(ClearBackgroundTarget(imageView))
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(g_2().override(width, height))
+            .into(ClearBackgroundTarget(imageView))
     }
 
     fun loadPictureNarrate(listener: OnImageLoadListener) {
-        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
-            .A0(object : b_2<Bitmap>(imageView) {
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+            .into(object : b_2<Bitmap>(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
                     // The color filter is cleared on both success and failure. The listener gets
                     // null when the load fails.
@@ -513,17 +513,17 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     }
 
     fun loadPostPhotoWithThumbnail(width: Int, height: Int, imageBigger: Boolean) {
-        g_2().Y(width, height).let {
+        g_2().override(width, height).let {
             if (imageBigger) {
-                it.l()
+                it.fitCenter()
             } else {
                 it
             }.let {
                 // The "/flow" request is built with the same options and passed into the request
                 // for the full url.
-                val requestBuilder = c_2.with(context).b().I0(ImageLoader.generateUrl("$url/flow")).a(it)
-                c_2.with(context).b().I0(ImageLoader.generateUrl(url))
-                    .P0(requestBuilder).a(it).D0(imageView)
+                val requestBuilder = c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/flow")).apply(it)
+                c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
+                    .thumbnail(requestBuilder).apply(it).into(imageView)
             }
         }
     }
@@ -541,11 +541,11 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         // The current drawable is dropped before the "/progress" request, so the previous image is
         // not shown while the new one loads.
         c_2.with(imageView).also { requestManager ->
-            requestManager.d(imageView)
+            requestManager.clear(imageView)
             imageView.setImageDrawable(null)
-            requestManager.m(ImageLoader.generateUrl("$url/progress"))
-                .a(g_2().Y(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
-                .A0(object : ReloadDrawableTarget(imageView) {
+            requestManager.load(ImageLoader.generateUrl("$url/progress"))
+                .apply(g_2().override(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
+                .into(object : ReloadDrawableTarget(imageView) {
                     override fun onResourceReady(resource: Drawable, transition: y5.f_2<in Drawable>?) {
                         super.onResourceReady(resource, transition)
                         if (clearBackground) {
@@ -562,7 +562,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                     override fun onReload() {
                         // A reload repeats the same clearing, then restarts with the same size and
                         // flags.
-                        requestManager.d(imageView)
+                        requestManager.clear(imageView)
                         loadPreviewCoverRetry(width, height, clearBackground, setOnClickListener)
                     }
                 })
@@ -572,11 +572,11 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadPostCover(width: Int, height: Int, failDrawable: Int) {
         // As in loadPreviewCoverRetry, the old drawable is cleared before loading "/postcover".
         c_2.with(imageView).also { rm ->
-            rm.d(imageView)
+            rm.clear(imageView)
             imageView.setImageDrawable(null)
-            rm.m(ImageLoader.generateUrl("$url/postcover"))
-                .a(g_2().Y(width, height)).j(failDrawable)
-                .F0(object : f_2<Drawable> {
+            rm.load(ImageLoader.generateUrl("$url/postcover"))
+                .apply(g_2().override(width, height)).error(failDrawable)
+                .listener(object : f_2<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
@@ -610,17 +610,17 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                         return false
                     }
                 })
-                .D0(imageView)
+                .into(imageView)
         }
 
 
     }
 
     fun loadWidthFixRoundRect(width: Int, height: Int, radius: Int, onResourceReady: (() -> Unit)? = null) {
-        c_2.with(context).b().I0(ImageLoader.generateUrl("$url/widthFix"))
-            .a(g_2().Y(width, height).p0(k_2(), j0_2(radius)))
-            .Q0(h_2.h())
-            .A0(object : b_2<Bitmap>(imageView) {
+        c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
+            .apply(g_2().override(width, height).transform(k_2(), j0_2(radius)))
+            .transition(h_2.withCrossFade())
+            .into(object : b_2<Bitmap>(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     onResourceReady?.invoke()
