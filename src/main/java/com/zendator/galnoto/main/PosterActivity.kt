@@ -59,7 +59,7 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         // A missing or unknown action leaves shallJson null, so the fragment gets no jump target.
         if (intent.hasExtra("action")) {
             val action: String? = intent.getStringExtra("action")
-            AppLog.d("message_jump", "poster app action:" + action)
+            AppLog.debug("message_jump", "poster app action:" + action)
             when (action) {
                 "someoneLikeYou" -> {
                     val userId: String? = intent.getStringExtra("content")

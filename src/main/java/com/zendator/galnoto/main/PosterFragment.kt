@@ -13,7 +13,7 @@ import com.zendator.galnoto.user.activity.LoginVideoActivity
 import app.device.ShumengManager
 import executor.BackgroundExecutor
 import app.format.TimeFormatter
-import preferences.AppKeyValueStore
+import app.preferences.PreferenceStoreProvider
 import weakhandler.WeakMainHandler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Lock
@@ -46,8 +46,8 @@ class PosterFragment : BaseMvpFragment<BaseMvpPresenter>() {
     override fun initListeners(savedInstanceState: Bundle?) {
         // A pending logout flag is applied before any init work, so routing sees the logged-out
         // state.
-        if (AppKeyValueStore.getStore().getBoolean("unregister_pending_logout", false)) {
-            RuntimeRegistry.accountWriter.logout()
+        if (PreferenceStoreProvider.getStore().getBoolean("unregister_pending_logout", false)) {
+            RuntimeRegistry.getAccountWriter().logout()
         }
         // Routing happens at most about 2.5 s in. If the signal fires before await starts, it is
         // lost and the full timeout applies.
@@ -57,23 +57,23 @@ class PosterFragment : BaseMvpFragment<BaseMvpPresenter>() {
 
     private fun recordAppLaunch() {
         // first_open_app_time is written once and never overwritten.
-        if (!AppKeyValueStore.getStore().contains("first_open_app_time")) {
-            AppKeyValueStore.getStore().putLong("first_open_app_time", System.currentTimeMillis())
+        if (!PreferenceStoreProvider.getStore().contains("first_open_app_time")) {
+            PreferenceStoreProvider.getStore().putLong("first_open_app_time", System.currentTimeMillis())
         }
         if (GalnoToApplication.getSessionManager().isLoggedIn()) {
-            if (AppKeyValueStore.getStore().contains("start_app_last_time")) {
-                val startAppLastTime = AppKeyValueStore.getStore().getLong("start_app_last_time")
+            if (PreferenceStoreProvider.getStore().contains("start_app_last_time")) {
+                val startAppLastTime = PreferenceStoreProvider.getStore().getLongValue("start_app_last_time")
                 // This runs at most once per calendar day for a logged-in user. There is no
                 // re-init on the first launch that has no stored time.
                 if (TimeFormatter.isBeforeToday(startAppLastTime)) {
                     ShumengManager.getInstance().init(GalnoToApplication.getInstance(), true, null)
                     val pushManager = GalnoToApplication.getInstance().pushManager
-                    pushManager?.load()
+                    pushManager?.startup()
                 }
             }
             // The time is refreshed on every logged-in launch, so the day check compares against
             // the previous launch.
-            AppKeyValueStore.getStore().putLong("start_app_last_time", System.currentTimeMillis())
+            PreferenceStoreProvider.getStore().putLong("start_app_last_time", System.currentTimeMillis())
         }
     }
 
@@ -101,7 +101,7 @@ class PosterFragment : BaseMvpFragment<BaseMvpPresenter>() {
                 // A logged-out user's non-blank jump JSON is kept as the session key, so it can be
                 // used after login.
                 if (!json.isNullOrBlank()) {
-                    AppSessionState.setSessionKey(json)
+                    AppSessionState.sessionKey = json
                 }
                 val loginFragment: PosterFragment = get()!!
                 val sessionActivity = get()!!.activity

@@ -608,7 +608,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     protected fun getPresenter() = presenter
 
     protected abstract fun getLayoutId(): Int
-    protected abstract fun createPresenter(): T
+    protected abstract fun createPresenter(): T?
 
     // Falls back to the host context when this activity has no base context yet
     private fun getSafeContext(): Context {

@@ -49,7 +49,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     protected abstract fun initViews(savedInstanceState: Bundle?)
     protected abstract fun initData(savedInstanceState: Bundle?)
     protected abstract fun initListeners(savedInstanceState: Bundle?)
-    protected abstract fun createPresenter(): BaseMvpPresenter
+    protected abstract fun createPresenter(): BaseMvpPresenter?
 
     // Falls back to the activity, then to the application context
     private fun getSafeContext(): Context {
