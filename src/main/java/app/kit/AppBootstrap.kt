@@ -137,7 +137,7 @@ class AppBootstrap(applicationContext: Context) {
                 val channel = getChannel()
                 initBugly(applicationContext)
                 AppLog.infoFormat("chanel_meituan_value", "umeng chanel %s", channel)
-                StatisticsHub.getInstance().initTalkingData(applicationContext, "YOUR_APP_KEY", channel)
+                StatisticsHub.initTalkingData(applicationContext, "YOUR_APP_KEY", channel)
                 // From app create, push SDKs and nim are left to onAppCreate; otherwise they are
                 // set up here.
                 if (!fromAppCreate) {
@@ -146,8 +146,8 @@ class AppBootstrap(applicationContext: Context) {
                 // The location library is told of privacy consent only after the policy is
                 // accepted.
                 LocationClient.setAgreePrivacy(true) //设置地图定位库是否同意隐私政策
-                RouteWarmer.warmUp()
-                RouteRegistry.registerAll()
+                RouteWarmer.INSTANCE.warmUp()
+                RouteRegistry.INSTANCE.registerAll()
             }
             if (!fromAppCreate) {
                 nim.init()
@@ -250,9 +250,8 @@ class AppBootstrap(applicationContext: Context) {
     }
 
     // Facade accessors
-    fun getFlags(): FeatureFlags? {
-        return flags
-    }
+    val featureFlags: FeatureFlags?
+        get() = flags
 
     fun getAnalytics(): TeamProfileRepository? {
         return analytics

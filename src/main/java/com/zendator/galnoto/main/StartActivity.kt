@@ -48,7 +48,7 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         val deepLinkData = intent.data
         if (deepLinkData != null) {
             val action = deepLinkData.getQueryParameter("action")
-            AppLog.d("message_jump", "poster app action:" + action)
+            AppLog.debug("message_jump", "poster app action:" + action)
             when (action) {
                 "someoneLikeYou" -> {
                     val userId = deepLinkData.getQueryParameter("content")
@@ -118,7 +118,7 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         if (isLoggedIn) {
             GalnoToApplication.getInstance().locationManager.dispatch(jsonString)
         } else {
-            AppSessionState.setSessionKey(jsonString)
+            AppSessionState.sessionKey = jsonString
         }
     }
 
@@ -155,18 +155,18 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         var joinId: String? = null
         // When logged out, inviter is stored as the avatar URL even if null or blank. joinId is
         // read only with a non-blank inviter.
-        if (!runtimeInstance.accountReader.isLoggedIn()) {
-            AppSessionState.setAvatarUrl(inviterContent)
+        if (!runtimeInstance.getAccountReader().isLogin()) {
+            AppSessionState.avatarUrl = inviterContent
             if (inviterContent != null && !inviterContent.isBlank()) {
                 joinId = deepLinkData.getQueryParameter("joinId")
-                AppLog.d("message_jump", "poster app action:$action joinId:$joinId")
+                AppLog.debug("message_jump", "poster app action:$action joinId:$joinId")
             }
         } else if (inviterContent != null && !inviterContent.isBlank()) {
-            val currentUserId = runtimeInstance.accountReader.getCurrentUser().userId
+            val currentUserId = runtimeInstance.getAccountReader().currentUser().userId
             // When logged in, joinId is ignored if the inviter is the current user.
             if (currentUserId != inviterContent) {
                 joinId = deepLinkData.getQueryParameter("joinId")
-                AppLog.d("message_jump", "poster app action:$action joinId:$joinId")
+                AppLog.debug("message_jump", "poster app action:$action joinId:$joinId")
             }
         }
         val json = JSONObject()

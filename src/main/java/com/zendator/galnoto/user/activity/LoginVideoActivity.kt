@@ -93,7 +93,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     }
 
     override fun onLoginResult(loginBean: LoginBean, isLogin: Boolean) {
-        GalnoToApplication.getAppComponents().flags?.addAbTests(loginBean.testGroup)
+        GalnoToApplication.getAppComponents().featureFlags?.addAbTests(loginBean.testGroup)
         val params =
             SignUpIncomingParams(loginBean.loginId, loginBean.loginToken, loginBean.name, isLogin)
         val bundle = Bundle()
