@@ -47,7 +47,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMa
     private val mainTabWindowController by lazy { MainTabWindowController(this) }
 
     val redDotChangeListener: RedDotChangeListener get() = this
-    val onMainAllFragmentListener: OnMainAllFragmentListener get() = this
+    val onMainAllFragmentListener: OnMainAllFragmentListener
+        @JvmName("mainAllFragmentListener") get() = this
 
     fun getOnMainAllFragmentListener(): OnMainAllFragmentListener = this
 
@@ -62,20 +63,17 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMa
         return null
     }
 
-    override fun initState(savedInstanceState: Bundle?) {
-        // Fragments that the system restored are taken back by tag, so a tab is never added twice.
-        MainTabUtils.run {
-            listOf(MAIN_TAB_RECOMMEND, MAIN_TAB_DISCOVER, MAIN_TAB_SESSION, MAIN_TAB_MINE)
-        }.forEachIndexed { index, name ->
-            tabFragments[index] = supportFragmentManager.findFragmentByTag(name)
-        }
-    }
+    override fun initState(savedInstanceState: Bundle?) {}
 
     override fun initView() {
         binding.mainBottomNavigation.setActionClick { _, index -> showTab(index) }
     }
 
     override fun initData() {
+        // Fragments that the system restored are taken back by tag, so a tab is never added twice.
+        tabFragments.indices.forEach { index ->
+            tabFragments[index] = supportFragmentManager.findFragmentByTag(tabName(index))
+        }
         readShallJson(intent)
         showTab(tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
     }
@@ -187,8 +185,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMa
     /** The name of the page that the current tab shows, e.g. "RecommendFragment". */
     fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()
 
-    val currentFragmentName: String?
-        get() = tabName(currentIndex)
+    /** The name of the tab on screen, e.g. "MainTabRecommendFragment". */
+    val currentFragmentName: String
+        @JvmName("currentTabName") get() = tabName(currentIndex)
 
     /** The title of the current tab, as MainTabHolder names it (推荐/发现/消息/我的). */
     val titleText: String
