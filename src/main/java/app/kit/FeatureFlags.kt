@@ -56,7 +56,7 @@ class FeatureFlags {
             var current = config
             if (current == null) {
                 val p = profile
-                if (p.isEmpty) {
+                if (p.isEmpty()) {
                     current = TestGroupConfig.getDefault()
                 } else {
                     current = TestGroupConfig.fromProfile(p)
@@ -154,7 +154,7 @@ class FeatureFlags {
                 // toSet() drops duplicate group ids; contains() needs only membership.
                 return TestGroupConfig(
                     source.testGroup.toSet(),
-                    source.isShe,
+                    source.isShe(),
                     source.showProfileOptimize,
                 )
             }

@@ -76,7 +76,7 @@ object CoreModuleBootstrap {
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
         // is seeded from the media manager's refreshCache result.
         RuntimeRegistry.getLazyAccountId().setValue(application.mediaManager.refreshCache())
-        ImManagerFacadeHolder.setImManagerFacade(ServiceProvider())
+        ImManagerFacadeHolder.imManagerFacade = ServiceProvider()
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.
         LifecycleRegistry.reset()
@@ -97,7 +97,7 @@ object CoreModuleBootstrap {
         ProfileFlowBridgeCenter.setBridge(ProfileFlowBridge())
         // The same LikedMeFeaturesImpl instance goes into both legacy slots.
         val likedMeBridge = LikedMeFeaturesImpl()
-        LikedMeLegacyStore.saveLegacy(likedMeBridge, likedMeBridge)
+        LikedMeLegacyStore.attach(likedMeBridge, likedMeBridge)
         // AppLifecycleObserver.onBackground writes through PreferenceStoreProvider.getStore, so
         // this must run before the first background event.
         PreferenceStoreProvider.initialize(application)
@@ -121,7 +121,7 @@ object CoreModuleBootstrap {
         // FriendSearchChecker and the blind-box and host-bridge values below are passed as
         // objects, not new instances.
         FriendSearchRegistry.setPolicy(FriendSearchChecker)
-        LegacyHostUiBridgeHolder.setLegacyHostUiBridge(ImportantWindowBridge())
+        LegacyHostUiBridgeHolder.legacyHostUiBridge = ImportantWindowBridge()
         BridgeRegistry.setBridge(LocationRequester())
         BridgeValueHolder.setBridge(PosterActivityNameProvider())
         ShallBridgeHolder.setBridge(ShallJsonBridge())

@@ -389,7 +389,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
         super.onActivityResult(requestCode, resultCode, data)
         PermissionManager.instance.onActivityResult(requestCode, resultCode)
         // The host bridge is re-attached before the presenter handles the result.
-        LegacyHostUiBridgeHolder.getLegacyHostUiBridge().attach(this)
+        LegacyHostUiBridgeHolder.legacyHostUiBridge.attach(this)
         presenter?.onActivityResult3(this, requestCode, resultCode, data)
     }
 
@@ -618,7 +618,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
         if (context != null) {
             return this
         }
-        return LegacyHostUiBridgeHolder.getLegacyHostUiBridge().getHostContext()
+        return LegacyHostUiBridgeHolder.legacyHostUiBridge.getHostContext()
     }
 
     companion object {

@@ -452,7 +452,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         // can complete.
         PermissionManager.getInstance().onActivityResult(requestCode, resultCode)
         // Re-attaches this activity to the host bridge after each returned result.
-        LegacyHostUiBridgeHolder.getLegacyHostUiBridge().attach(this)
+        LegacyHostUiBridgeHolder.legacyHostUiBridge.attach(this)
     }
 
     /**
@@ -635,7 +635,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         return if (runCatching { baseContext }.getOrNull() != null) {
             this
         } else {
-            LegacyHostUiBridgeHolder.getLegacyHostUiBridge().getFallbackContext()
+            LegacyHostUiBridgeHolder.legacyHostUiBridge.getFallbackContext()
         }
     }
 
