@@ -15,7 +15,7 @@ import com.zendator.library.shslog.Logger
 import com.zendator.library.tools.DeviceUtils
 import com.zendator.library.uniqueidentifier.UniqueIdentifierManager
 import com.zendator.galnoto.GalnoToApplication
-import util.Md5Util
+import app.crypto.HashUtil
 import net.DebugChecker
 import java.io.File
 import java.util.LinkedList
@@ -36,9 +36,11 @@ class GalnoToHttp private constructor(){
 
 
     companion object{
-        val instance: GalnoToHttp by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val instance: GalnoToHttp by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             GalnoToHttp()
         }
+
+        fun getInstance(): GalnoToHttp = instance
     }
 
 
@@ -46,10 +48,10 @@ class GalnoToHttp private constructor(){
      * 补充完整的body
      */
     private fun fullBody(iRequest: IRequest): MutableMap<String, Any> {
-        // A non-null request body is signed and extended in place. An empty body gets no
-        // accessSign because the sign is then blank.
-        val body = iRequest.body ?: mutableMapOf()
-        val sign = getAccessSign(body, iRequest.accessToken)
+        // A copy of the request body is signed and extended. An empty body gets no accessSign
+        // because the sign is then blank.
+        val body = iRequest.getBody()?.toMutableMap() ?: mutableMapOf()
+        val sign = getAccessSign(body, iRequest.getAccessToken())
         if (sign.isNotBlank()) {
             body["accessSign"] = sign
         }
@@ -83,17 +85,17 @@ class GalnoToHttp private constructor(){
         }
         userAgent = sb.toString()
         map.put("User-Agent", userAgent)
-        HttpManager.getInstance().setAlwaysHeader(map)
+        HttpManager.instance.setAlwaysHeader(map)
     }
 
     fun cancel(tag:String?){
-        HttpManager.getInstance().cancel(tag)
+        HttpManager.instance.cancel(tag)
     }
 
     @Throws(Exception::class)
     fun getSync(iRequest: IRequest):String{
-        val urlBuilder = StringBuilder(iRequest.url)
-        iRequest.body?.let {
+        val urlBuilder = StringBuilder(iRequest.getUrl()!!)
+        iRequest.getBody()?.let {
             if (it.isNotEmpty()) {
                 // The url must be non-empty, or substring throws. Example: "a/b" with body {x=1,
                 // y=2} gives "a/b?x=1&y=2".
@@ -101,7 +103,7 @@ class GalnoToHttp private constructor(){
                 if ("?" != lastChars) {
                     urlBuilder.append("?")
                 }
-                for ((k, v) in iRequest.body!!) {
+                for ((k, v) in it) {
                     urlBuilder.append(k)
                     urlBuilder.append("=")
                     urlBuilder.append(v.toString())
@@ -113,18 +115,18 @@ class GalnoToHttp private constructor(){
                 }
             }
         }
-        return HttpManager.getInstance().getSync(urlBuilder.toString(),getTempHeader())
+        return HttpManager.instance.getSync(urlBuilder.toString(),getTempHeader())
     }
 
     fun getJson(tag:String, iRequest: IRequest, header: Map<String, String>?, httpEngineListener: HttpEngineListener?){
-        val urlBuilder = StringBuilder(iRequest.url)
-        iRequest.body?.let {
+        val urlBuilder = StringBuilder(iRequest.getUrl()!!)
+        iRequest.getBody()?.let {
             if (it.isNotEmpty()) {
                 val lastChars = urlBuilder.toString().substring(urlBuilder.toString().length - 1)
                 if ("?" != lastChars) {
                     urlBuilder.append("?")
                 }
-                for ((k, v) in iRequest.body!!) {
+                for ((k, v) in it) {
                     urlBuilder.append(k)
                     urlBuilder.append("=")
                     urlBuilder.append(v.toString())
@@ -141,37 +143,33 @@ class GalnoToHttp private constructor(){
             // Caller headers override temp headers that have the same key.
             tempHeader.putAll(header)
         }
-        HttpManager.getInstance().get(tag, urlBuilder.toString(),tempHeader,httpEngineListener)
+        HttpManager.instance.get(tag, urlBuilder.toString(),tempHeader,httpEngineListener)
     }
 
     fun postFile(tag: String, file: File, iRequest: IRequest, httpEngineListener: HttpEngineListener?){
-        HttpManager.getInstance().postFile(tag,iRequest.url,file,getTempHeader(),iRequest.body,httpEngineListener)
+        HttpManager.instance.postFile(tag,iRequest.getUrl()!!,file,getTempHeader(),iRequest.getBody(),httpEngineListener)
     }
 
     fun postJson(tag: String, iRequest: IRequest, httpEngineListener: HttpEngineListener?){
         val header = mutableMapOf<String,String>()
         header.putAll(getTempHeader())
-        if (iRequest.header?.isNotEmpty() == true){
-            header.putAll(iRequest.header!!)
-        }
-        HttpManager.getInstance().postJson(tag,iRequest.url,header,fullBody(iRequest),httpEngineListener)
+        iRequest.getHeader()?.let { header.putAll(it) }
+        HttpManager.instance.postJson(tag,iRequest.getUrl()!!,header,fullBody(iRequest),httpEngineListener)
     }
 
     fun postForm(tag: String, iRequest: IRequest, httpEngineListener: HttpEngineListener?){
-        HttpManager.getInstance().postForm(tag,iRequest.url,getTempHeader(),fullBody(iRequest),httpEngineListener)
+        HttpManager.instance.postForm(tag,iRequest.getUrl()!!,getTempHeader(),fullBody(iRequest),httpEngineListener)
     }
 
     fun postSse(tag: String, iRequest: IRequest, httpEngineListener: HttpSseEngineListener?) {
         val header = mutableMapOf<String,String>()
         header.putAll(getTempHeader())
-        if (iRequest.header?.isNotEmpty() == true){
-            header.putAll(iRequest.header!!)
-        }
-        HttpManager.getInstance().postSse(tag, iRequest.url, header, fullBody(iRequest), httpEngineListener)
+        iRequest.getHeader()?.let { header.putAll(it) }
+        HttpManager.instance.postSse(tag, iRequest.getUrl()!!, header, fullBody(iRequest), httpEngineListener)
     }
 
     fun download(tag: String, url: String, startPoint: Long, file: File, header: Map<String, String>?, downloadListener: DownloadListener?){
-        HttpManager.getInstance().download(tag, url, startPoint, file, header, downloadListener)
+        HttpManager.instance.download(tag, url, startPoint, file, header, downloadListener)
     }
 
 //=====================工具方法
@@ -207,7 +205,7 @@ class GalnoToHttp private constructor(){
         if (!TextUtils.isEmpty(token)) {
             sb.append(token)
         }
-        return Md5Util.stringToMD5(sb.toString())
+        return HashUtil.md5(sb.toString())
     }
 
     //===========刷新token
@@ -278,22 +276,22 @@ class GalnoToHttp private constructor(){
         body["authType"] = 2
         body["model"] = Build.BRAND + "-" + Build.MODEL
         body["system"] = "android " + Build.VERSION.RELEASE
-        body["application"] = "${GalnoToApplication.getConfig().channelId} 8.1.0"
+        body["application"] = "${GalnoToApplication.getSessionManager().getAppChannel()} 8.1.0"
         body["netType"] = DebugChecker.getNetType(GalnoToApplication.getInstance())
         // Optional fields such as emulator, deviceId, netCode and deviceLabel are added only when
         // true or non-empty.
         if (DeviceUtils.isEmulator(GalnoToApplication.getInstance())) {
             body["emulator"] = true
         }
-        val identifier = UniqueIdentifierManager.getInstance().getIdentifier()
+        val identifier = UniqueIdentifierManager.instance.getIdentifier()
         if (identifier.isNotEmpty()) {
             body["deviceId"] = identifier
         }
-        val netCode = UniqueIdentifierManager.getInstance().getNetCode()
+        val netCode = UniqueIdentifierManager.instance.getNetCode()
         if (netCode.isNotEmpty()) {
             body["netCode"] = netCode
         }
-        val deviceLabel = UniqueIdentifierManager.getInstance().getDeviceLabel()
+        val deviceLabel = UniqueIdentifierManager.instance.getDeviceLabel()
         if (deviceLabel.isNotEmpty()) {
             body["deviceLabel"] = deviceLabel
         }

@@ -79,7 +79,7 @@ class FetchImageSizeApi(private val imageUrl : String) : IRequest, HttpEngineLis
     fun request(tag : String,httpListener: HttpListener<Pair<Int,Int>>){
         // The listener is stored before getJson starts, so it is already set when a reply arrives.
         this.httpListener = httpListener
-        GalnoToHttp.instance.getJson(tag,this,ossHeader,this)
+        GalnoToHttp.getInstance().getJson(tag,this,ossHeader,this)
     }
 
     private val handler : FetchHandler = FetchHandler(this)

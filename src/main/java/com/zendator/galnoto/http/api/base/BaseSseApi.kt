@@ -50,11 +50,10 @@ abstract class BaseSseApi<T>(
     private var data: String? = null
 
 
-    override val accessToken: String
-        get() = GalnoToApplication.h().accessToken
+    override fun getAccessToken(): String? = GalnoToApplication.getSessionManager().getAccessToken()
 
     @CallSuper
-    override fun getBody(): Map<String, Any?> {
+    override fun getBody(): MutableMap<String, Any?> {
         return passBody
     }
 
@@ -80,8 +79,9 @@ abstract class BaseSseApi<T>(
         get() {
             val jsonObject = ArrayMap<String, Any?>()
             jsonObject["accessTime"] = System.currentTimeMillis()
-            if (GalnoToApplication.h().userId.isNotEmpty()) {
-                jsonObject["accessId"] = GalnoToApplication.h().userId
+            val userId = GalnoToApplication.getSessionManager().getUserId()
+            if (!userId.isNullOrEmpty()) {
+                jsonObject["accessId"] = userId
             }
             return jsonObject
         }
@@ -132,7 +132,7 @@ abstract class BaseSseApi<T>(
     override fun onFailure(errorCode: Int, errorContent: String) {
         Logger.i(
             "http_failure", """
-     url:$url
+     url:${getUrl()}
      $errorContent
      """.trimIndent()
         )

@@ -16,7 +16,7 @@ class RefreshTokenOnlyApi(tag:String, private val mustLogin:Boolean, private val
     override fun getAccessToken(): String? {
         // A non-empty refreshToken argument wins. Otherwise the stored refresh token is used, and
         // it is sent in the access-token slot.
-        return if(!refreshToken.isNullOrEmpty()) refreshToken else GalnoToApplication.h().getRefreshToken()
+        return if(!refreshToken.isNullOrEmpty()) refreshToken else GalnoToApplication.getSessionManager().getRefreshToken()
     }
 
     override fun getBody(): MutableMap<String, Any?> {
@@ -40,10 +40,10 @@ class RefreshTokenOnlyApi(tag:String, private val mustLogin:Boolean, private val
             val accessToken = jsonObject.getString("accessToken")
             val refreshToken = jsonObject.getString("refreshToken")
             val neteaseToken = jsonObject.getString("neteaseToken")
-            val h = GalnoToApplication.h()
+            val h = GalnoToApplication.getSessionManager()
             // If any of the three tokens is missing, this throws before refreshComplete(true)
             // runs.
-            h.refreshToken(accessToken!!, refreshToken!!,neteaseToken!!)
+            h.updateTokens(accessToken!!, refreshToken!!, neteaseToken!!)
         }
         GalnoToHttp.getInstance().refreshComplete(true)
         // Unlike failure, success calls the listener on the request thread, not through the

@@ -16,7 +16,7 @@ import com.zendator.galnoto.user.beans.SourceVersion
 class RefreshTokenWithBaseApi(thisTag:String, private val targetApi: BaseRefreshTokenApi<*>):BaseApi<Any>(thisTag),IRefreshToken {
 
     override fun getAccessToken(): String? {
-        return GalnoToApplication.h().getRefreshToken()
+        return GalnoToApplication.getSessionManager().getRefreshToken()
     }
 
     override fun getBody(): MutableMap<String, Any?> {
@@ -37,8 +37,8 @@ class RefreshTokenWithBaseApi(thisTag:String, private val targetApi: BaseRefresh
         val refreshToken = jsonObject.getString("refreshToken")
         val neteaseToken = jsonObject.getString("neteaseToken")
 
-        val h = GalnoToApplication.h()
-        h.refreshToken(accessToken!!, refreshToken!!,neteaseToken!!)
+        val h = GalnoToApplication.getSessionManager()
+        h.updateTokens(accessToken!!, refreshToken!!, neteaseToken!!)
 
         // The new tokens are stored and the refresh is marked complete before targetApi is
         // resumed.
@@ -55,9 +55,7 @@ class RefreshTokenWithBaseApi(thisTag:String, private val targetApi: BaseRefresh
         val store = PreferenceServices.getStore()
         store.put("source_versions",JSON.toJSONString(source))
 
-        if(GalnoToApplication.j().k() != null){
-            GalnoToApplication.j().k()!!.refreshTokenProfile(source)
-        }
+        GalnoToApplication.getInstance().loadConfig?.refreshTokenProfile(source)
 
 
 
@@ -77,12 +75,12 @@ class RefreshTokenWithBaseApi(thisTag:String, private val targetApi: BaseRefresh
         GalnoToHttp.getInstance().refreshComplete(false)
 
         getMyHandler().post {
-            // Only error -2 goes back to targetApi. Every other code calls j().I(false, true)
+            // Only error -2 goes back to targetApi. Every other code calls restartToLogin(false, true)
             // instead.
             if(errorCode == -2){
                 targetApi.onFailure(errorCode,errorContent)
             }else{
-                GalnoToApplication.j().I(false,true)
+                GalnoToApplication.getInstance().restartToLogin(false, true)
             }
         }
 
