@@ -29,8 +29,7 @@ class HttpClient private constructor() {
         private fun createInstance(): HttpClient = HttpClient()
 
         /*** 永久中心化对象 */
-        val instance: HttpClient
-            get() = lazyInstance.value
+        fun getInstance(): HttpClient = lazyInstance.value
     }
 
     /**

@@ -4,11 +4,11 @@ import com.zendator.core.common.registry.ServiceSlot
 
 object ImServices {
     private val imManagerSlot = ServiceSlot<ImManagerFacade>(
-        name = "ImManagerFacade"
+        label = "ImManagerFacade"
     )
 
     val isRegistered: Boolean
-        get() = imManagerSlot.isRegistered
+        get() = imManagerSlot.isRegistered()
 
     /**
      * Delegates to ServiceSlot.get(); isRegistered lets callers check before register has run.

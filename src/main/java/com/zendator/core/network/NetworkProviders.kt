@@ -17,7 +17,7 @@ object NetworkProviders {
      * keeps its mapped message. The other getters have no fallback.
      */
     fun getGlobalErrorHandler(): IntegerFilter =
-        if (globalErrorHandler.isRegistered) globalErrorHandler.get() else NoOpGlobalErrorHandler
+        if (globalErrorHandler.isRegistered()) globalErrorHandler.get() else NoOpGlobalErrorHandler
     fun getRefreshHost(): TokenRefresher = refreshHost.get()
 
     /**

@@ -4,10 +4,10 @@ import com.zendator.core.network.internal.NetworkCallback
 import kotlinx.coroutines.channels.Channel
 
 internal class SseEventListener(
-    private val channel: Channel<NetworkSseEvent>,
+    private val channel: Channel<NetworkSseEvent<Any?>>,
     private val parseEvent: (String) -> Any?,
     private val errorMessage: String,
-    private val emitTerminal: (NetworkSseEvent) -> Unit,
+    private val emitTerminal: (NetworkSseEvent<Any?>) -> Unit,
     private val contentBuilder: StringBuilder,
 ) : NetworkCallback {
     override fun onResponse(code: Int, response: String) {

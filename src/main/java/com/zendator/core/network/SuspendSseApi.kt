@@ -21,12 +21,12 @@ abstract class SuspendSseApi(val tag: String) {
     abstract fun customizeBody(body: MutableMap<String, Any?>)
     abstract fun parseEvent(response: String): Any?
 
-    fun collect(): Flow<NetworkSseEvent> = flow {
+    fun collect(): Flow<NetworkSseEvent<Any?>> = flow {
         // A collect that starts while another is running completes at once with no events. The
         // flag is cleared in finally, so the same instance can be collected again later.
         if (!collecting.compareAndSet(false, true)) return@flow
         // Unlimited capacity means trySend from listener callbacks never fails for lack of space.
-        val channel = Channel<NetworkSseEvent>(Channel.UNLIMITED)
+        val channel = Channel<NetworkSseEvent<Any?>>(Channel.UNLIMITED)
         val emittedTerminal = AtomicBoolean(false)
         var busAlias: String? = null
         val contentBuilder = StringBuilder()
@@ -60,9 +60,9 @@ abstract class SuspendSseApi(val tag: String) {
      * 终止事件只发送一次，发送后关闭通道
      */
     private fun emitOnce(
-        channel: Channel<NetworkSseEvent>,
+        channel: Channel<NetworkSseEvent<Any?>>,
         emittedTerminal: AtomicBoolean,
-        event: NetworkSseEvent,
+        event: NetworkSseEvent<Any?>,
     ) {
         // Only the first terminal event is delivered. Terminal events from later callbacks are
         // dropped.

@@ -13,7 +13,7 @@ object FriendSearchServices {
      */
     @Synchronized
     fun currentResolver(): FriendSearchSessionResolver? {
-        return if (resolverSlot.isRegistered) resolverSlot.get() else null
+        return if (resolverSlot.isRegistered()) resolverSlot.get() else null
     }
 
     fun registerPolicy(policy: FriendSearchPolicy) {
@@ -31,7 +31,7 @@ object FriendSearchServices {
      */
     @Synchronized
     fun unregisterResolver(resolver: FriendSearchSessionResolver) {
-        if (resolverSlot.isRegistered && resolverSlot.get() === resolver) {
+        if (resolverSlot.isRegistered() && resolverSlot.get() === resolver) {
             resolverSlot.clear()
         }
     }

@@ -48,7 +48,7 @@ object RuntimeRegistry {
         }
         // Both id sources are hashed with MD5 here, so callers only ever see the digest, never the
         // raw id.
-        return HashUtil.stringToMD5(identity)
+        return HashUtil.md5(identity)
     }
 
     fun getAccountWriter(): LogoutHandler = accountWriter.get()

@@ -3,9 +3,9 @@ package com.zendator.core.runtime;
 import account.AccountSnapshot;
 
 public interface UserSession {
-    String accessToken();
+    String getUserId();
 
-    AccountSnapshot currentUser();
+    AccountSnapshot getAccount();
 
-    boolean isLogin();
+    boolean isLoggedIn();
 }

@@ -1,6 +1,6 @@
 package com.zendator.framework.audio
 
-import util.Md5Util
+import app.crypto.HashUtil
 import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -12,6 +12,6 @@ object AudioMath {
     }
 
     fun getLocalNameForUrl(url: String): String {
-        return Md5Util.stringToMD5(url)
+        return HashUtil.md5(url)
     }
 }

@@ -13,13 +13,13 @@ import app.network.HttpClient
 import app.network.RequestCallback2
 import app.source.UrlSource
 import app.util.DeviceUtils
-import app.util.NetworkUtils
 import com.alibaba.fastjson.JSON
 import com.zendator.galnoto.GalnoToApplication
 import java.io.File
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import kotlin.LazyThreadSafetyMode
+import net.DebugChecker
 import session.callbacks.SessionListener
 
 /**
@@ -37,7 +37,7 @@ class HttpRequestManager private constructor() {
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
 
-        fun getInstance2() = lazyInstance.value
+        fun getInstance() = lazyInstance.value
 
         private fun createInstance() = HttpRequestManager()
     }
@@ -105,7 +105,8 @@ class HttpRequestManager private constructor() {
     private fun buildRequestParams(iRequest: UrlSource): MutableMap<String, Any> {
         // A non-null headers map is changed in place. The sign is computed before accessSign is
         // added, so it never covers itself; empty headers get no accessSign.
-        val requestParams = iRequest.headers ?: LinkedHashMap()
+        @Suppress("UNCHECKED_CAST")
+        val requestParams = iRequest.headers as MutableMap<String, Any>? ?: LinkedHashMap()
 
         val signStr = generateSign(requestParams, iRequest.key)
         if (signStr.isNotBlank()) {
@@ -120,8 +121,8 @@ class HttpRequestManager private constructor() {
         paramsMap["model"] = Build.BRAND + "-" + Build.MODEL
         paramsMap["system"] = "android " + Build.VERSION.RELEASE
         paramsMap["application"] =
-            GalnoToApplication.getSessionManager().userSession + " 8.2.1"
-        paramsMap["netType"] = NetworkUtils.getNetType(GalnoToApplication.getInstance())
+            GalnoToApplication.getSessionManager().getAppChannel() + " 8.2.1"
+        paramsMap["netType"] = DebugChecker.getNetType(GalnoToApplication.getInstance())
         val mApp = GalnoToApplication.getInstance()
         if (DeviceUtils.isEmulator(mApp)) {
             paramsMap["emulator"] = true
@@ -182,7 +183,7 @@ class HttpRequestManager private constructor() {
         if (!TextUtils.isEmpty(apiKey)) {
             builder.append(apiKey)
         }
-        return HashUtil.stringToMD5(builder.toString())
+        return HashUtil.md5(builder.toString())
     }
 
     private fun createEmptyMap(): MutableMap<String, Any?> = ArrayMap()
@@ -194,7 +195,8 @@ class HttpRequestManager private constructor() {
     ) {
         val paramMap = LinkedHashMap<String, Any?>()
         paramMap.putAll(createEmptyMap())
-        paramMap.putAll(iRequest.params ?: emptyMap())
+        @Suppress("UNCHECKED_CAST")
+        paramMap.putAll(iRequest.params as Map<String, Any?>? ?: emptyMap())
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().postEventSource(
             tag,
@@ -241,7 +243,8 @@ class HttpRequestManager private constructor() {
     fun sendPostRequest(tag: String, iRequest: UrlSource, callback: RequestCallback2?) {
         val paramMap = LinkedHashMap<String, Any?>()
         paramMap.putAll(createEmptyMap())
-        paramMap.putAll(iRequest.params ?: emptyMap())
+        @Suppress("UNCHECKED_CAST")
+        paramMap.putAll(iRequest.params as Map<String, Any?>? ?: emptyMap())
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().post(
             tag,

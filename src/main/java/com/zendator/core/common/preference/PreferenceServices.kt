@@ -10,7 +10,12 @@ object PreferenceServices {
 
     val store: PreferenceStore
         @JvmStatic
+        @JvmName("store")
         get() = storeSlot.get()
+
+    /** The same store, for the callers that ask for it as getStore(). */
+    @JvmStatic
+    fun getStore(): PreferenceStore = storeSlot.get()
 
     @JvmStatic
     fun initialize(context: Context) {

@@ -12,7 +12,7 @@ internal object NetworkSseTransportExecutor {
     ) {
         // The flag is per call, so each request gets at most one completion or failure.
         val completed = AtomicBoolean(false)
-        HttpManager.getInstance().postSse(
+        HttpManager.instance.postSse(
             request.tag,
             request.url,
             request.headers,

@@ -23,7 +23,7 @@ internal object NetworkTransportExecutor {
         suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 // Cancelling the coroutine cancels the client call by its tag.
-                HttpClient.instance().cancel(request.tag)
+                HttpClient.getInstance().cancel(request.tag)
             }
             val callback = object : RequestCallback {
                 override fun onStatus(code: Int, body: String?) {
@@ -42,14 +42,14 @@ internal object NetworkTransportExecutor {
             }
 
             when (request.method) {
-                NetworkMethod.GET_JSON -> HttpClient.instance().get(
+                NetworkMethod.GET_JSON -> HttpClient.getInstance().get(
                     tag = request.tag,
                     url = appendQuery(request.url, request.body),
                     headers = request.headers,
                     callback = callback,
                 )
 
-                NetworkMethod.POST_JSON -> HttpClient.instance().post(
+                NetworkMethod.POST_JSON -> HttpClient.getInstance().post(
                     tag = request.tag,
                     url = request.url,
                     headers = request.headers,

@@ -50,7 +50,7 @@ internal object TokenRefreshCoordinator {
 
     private suspend fun performRefresh(deferred: CompletableDeferred<RefreshResult>) {
         val result = try {
-            NetworkProviders.getRefreshHost().refreshToken()
+            NetworkProviders.getRefreshHost().refreshToken() as RefreshResult
         } catch (t: Throwable) {
             RefreshResult.Failure(10003, "哎呀，网络貌似有点差~")
         }

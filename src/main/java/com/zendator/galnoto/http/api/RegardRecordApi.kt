@@ -10,8 +10,8 @@ import java.util.ArrayList
  * 获取关心记录
  */
 class RegardRecordApi(tag: String) : BaseRefreshTokenApi<List<RegardRecordBean>>(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getletterreplys"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/getletterreplys"
 
     override fun onThreadRequestSuccess(data: String) {
         // Expects a top-level object with a "userlist" array; each element becomes one

@@ -33,8 +33,8 @@ class ReportActionApi(tag: String) : BaseRefreshTokenApi<String?>(tag) {
         return body
     }
 
-    override val url: String
-        get() = "https://api.example/aos/v2/reportaction"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/reportaction"
 
     override fun onThreadRequestSuccess(data: String) {
         //不处理返回数据

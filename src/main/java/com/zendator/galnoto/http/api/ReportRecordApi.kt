@@ -14,8 +14,8 @@ class ReportRecordApi(tag: String, private val tid: String) :
         return body
     }
 
-    override val url: String
-        get() = "https://api.example/aos/v2/reportrecord"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/reportrecord"
 
     override fun onThreadRequestSuccess(data: String) {
         try {

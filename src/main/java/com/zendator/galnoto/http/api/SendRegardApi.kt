@@ -18,8 +18,8 @@ class SendRegardApi(
         return body
     }
 
-    override val url: String
-        get() = "https://api.example/aos/v2/sendregardletter"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/sendregardletter"
 
     override fun onThreadRequestSuccess(data: String) {
         val json = JsonParser.parseString(data)

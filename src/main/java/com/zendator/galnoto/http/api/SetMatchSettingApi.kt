@@ -18,8 +18,8 @@ class SetMatchSettingApi(tag: String) : BaseRefreshTokenApi<String?>(tag) {
     private var position: String? = null
     private var location: List<Double>? = null
     private var postMap: MutableMap<String, Any>? = null
-    override val url: String
-        get() = "https://api.example/aos/v2/updatepreference"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/updatepreference"
 
     override fun getBody(): MutableMap<String, Any> {
         val body = super.getBody()

@@ -21,8 +21,8 @@ class SetPrivaTraApi(tag: String, private val privaTra: PrivaTraBean) :
         return body
     }
 
-    override val url: String
-        get() = "https://api.example/aos/v2/setsoultestresult"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/setsoultestresult"
 
     override fun onThreadRequestSuccess(data: String) {
         // The raw response text is passed on unparsed.

@@ -19,8 +19,8 @@ class SetSettingApi(tag: String, private val postMap: Map<String, Any>) :
         return body
     }
 
-    override val url: String
-        get() = HttpUrls.SET_SETTING
+    override fun getUrl(): String =
+        HttpUrls.SET_SETTING
 
     override fun onThreadRequestSuccess(data: String) {
         // An empty response gives null, which is still delivered to the listener as a success.

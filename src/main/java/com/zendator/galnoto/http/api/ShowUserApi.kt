@@ -9,8 +9,8 @@ import com.zendator.galnoto.recommend.beans.ShowUserBean
  * 获取展示的用户，去掉没有头像的条目
  */
 class ShowUserApi(tag: String) : BaseRefreshTokenApi<ShowUserBean?>(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/showusers"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/showusers"
 
     override fun onThreadRequestSuccess(data: String) {
         val bean = if (data.isNotEmpty()) Gson().fromJson(

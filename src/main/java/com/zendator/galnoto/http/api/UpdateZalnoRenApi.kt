@@ -25,8 +25,8 @@ class UpdateZalnoRenApi(
         return body
     }
 
-    override val url: String
-        get() = "https://api.example/aos/v2/updatelovestory"
+    override fun getUrl(): String =
+        "https://api.example/aos/v2/updatelovestory"
 
     override fun onThreadRequestSuccess(data: String) {
         myHandler.post { httpListener?.requestSuccess(data) }

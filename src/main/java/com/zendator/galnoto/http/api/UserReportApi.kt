@@ -20,7 +20,7 @@ class UserReportApi(
         this.image = image
     }
 
-    override val url: String = "https://api.app.example/aos/v2/reportuser"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/reportuser"
     /**
      * Delivers the raw response string on the main thread through myHandler.
      */

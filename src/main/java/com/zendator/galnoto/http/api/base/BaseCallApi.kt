@@ -48,7 +48,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
             deliverCachedJson()
             return
         }
-        val dispatcher: HttpRequestManager = HttpRequestManager.getLazyInstance()
+        val dispatcher: HttpRequestManager = HttpRequestManager.getInstance()
         dispatcher.sendUploadRequest(tag, this, this)
     }
 

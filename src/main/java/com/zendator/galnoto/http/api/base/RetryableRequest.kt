@@ -37,7 +37,7 @@ abstract class RetryableRequest(tag: String) : RequestBase(tag) {
     override fun tryRefreshToken(bean: BaseBean?): Boolean {
         if (bean!!.tokenRefresh() && retryCount < 2) {
             val retry = RetryLoginRequest(targetApi, this)
-            HttpRequestManager.getLazyInstance().handleTokenRequest(retry)
+            HttpRequestManager.getInstance().handleTokenRequest(retry)
             return true
         }
         return false
