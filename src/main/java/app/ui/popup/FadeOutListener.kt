@@ -18,7 +18,7 @@ class FadeOutListener(
 
     override fun onAnimationEnd(animation: Animation) {
         // Hiding closeIcon stops the loop after the current run.
-        if (binding.closeIcon.isVisible) {
+        if (binding.closeIcon.isVisible()) {
             binding.closeIcon.startAnimation(set)
         }
     }

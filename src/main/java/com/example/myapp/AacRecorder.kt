@@ -165,12 +165,12 @@ class AacRecorder(
          * It does nothing when wRef is null.
          */
         override fun handleMessage(msg: Message) {
-            val mediaRecorder = wRef
+            val mediaRecorder = getWRef()
             if (mediaRecorder != null) {
                 val db = mediaRecorder.db
-                val dbMax = wRef?.getDbMax() ?: 0.0
+                val dbMax = getWRef()?.getDbMax() ?: 0.0
                 if (db > dbMax) {
-                    wRef?.dbMax = db
+                    getWRef()?.dbMax = db
                 }
                 if (mediaRecorder.volumeChangeListener != null) {
                     mediaRecorder.volumeChangeListener!!.onVolumeChanged(db)

@@ -44,8 +44,8 @@ open class CountdownController(
             }
             // Requeue before notifying, so a listener that calls stop() inside onCountdown removes
             // this next tick.
-            wRef!!.mainHandler.sendEmptyMessageDelayed(0, 1000)
-            wRef!!.onCountdownListener.onCountdown(false)
+            getWRef()!!.mainHandler.sendEmptyMessageDelayed(0, 1000)
+            getWRef()!!.onCountdownListener.onCountdown(false)
         }
 
     }

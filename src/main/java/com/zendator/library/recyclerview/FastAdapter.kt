@@ -62,7 +62,7 @@ class FastAdapter : RecyclerView.Adapter<FastViewHolder>() {
             // 多个 拿点
             val itemData = items!![position]
             // Otherwise the item's fieldName value must be a String key in valuesForFiled.
-            ReflectUtil.getFieldValue(itemData, viewConfig!!.fieldName)?.let {
+            ReflectUtil.getFieldValue(itemData, viewConfig!!.filedName)?.let {
                 if (it is String) {
                     val valuesForFiled = viewConfig!!.valuesForFiled
                     if (valuesForFiled.containsKey(it)) {
@@ -99,9 +99,9 @@ class FastAdapter : RecyclerView.Adapter<FastViewHolder>() {
                 // A layout id takes priority over a holder class when both are configured.
                 it.layoutId?.let { layoutId ->
                     val inflater = FastRecyclerViewInflater(parent.context, false)
-                    val itemView = inflater.inflater.inflate(layoutId, parent, false)
+                    val itemView = inflater.getInflater().inflate(layoutId, parent, false)
                     val viewHolder: FastViewHolder = SimpleViewHolder(itemView)
-                    viewHolder.bind = inflater.viewItemBind
+                    viewHolder.bind = inflater.getViewItemBind()
                     viewHolder.actionListener = this.actionListener
                     viewHolder.bindBehavior = bindBehavior
                     // Click listeners are attached once per holder, not on every bind.

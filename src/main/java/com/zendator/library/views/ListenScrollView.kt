@@ -29,7 +29,7 @@ class ListenScrollView : NestedScrollView {
     fun scrollToTop() {
         if (canScrollVertically(-1)) {
             scrollingToTop = true
-            q(View.FOCUS_UP)
+            fullScroll(View.FOCUS_UP)
         }
     }
 

@@ -35,7 +35,7 @@ class ViewPager2PlayerController(private val viewPager: ViewPager) : ViewPager.O
     class MyHandler(viewPager2PlayerController: ViewPager2PlayerController) :
         UiHandler<ViewPager2PlayerController>(viewPager2PlayerController) {
         override fun handleMessage(msg: Message) {
-            wRef?.let { pager ->
+            getWRef()?.let { pager ->
                 val currentItem = pager.viewPager.currentItem
                 // Each message moves exactly one page forward from the current item.
                 pager.viewPager.currentItem = currentItem + 1

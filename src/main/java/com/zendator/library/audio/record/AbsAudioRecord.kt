@@ -3,7 +3,7 @@ package com.zendator.library.audio.record
 /**
  * Recorders report back through the observer passed in. volumeChangeListener is optional.
  */
-internal abstract class AbsAudioRecord(protected val iAudioRecordObserver: IAudioRecordObserver) {
+abstract class AbsAudioRecord(protected val iAudioRecordObserver: IAudioRecordObserver) {
     abstract fun start(path: String)
     abstract fun isRecoding(): Boolean
     abstract fun cancel()

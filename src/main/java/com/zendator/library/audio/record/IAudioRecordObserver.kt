@@ -8,7 +8,7 @@ import java.io.File
 interface IAudioRecordObserver {
     fun onRecordReady()
     fun onRecordStart(audioFile: File)
-    fun onRecordSuccess(audioFile: File, audioLength: Int)
+    fun onRecordSuccess(audioFile: File?, audioLength: Int)
     fun onRecordCancel()
     fun onRecordFail()
     fun onRecordReachedMaxTime(maxTime: Int)

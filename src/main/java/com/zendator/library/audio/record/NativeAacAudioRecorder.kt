@@ -31,8 +31,7 @@ class NativeAacAudioRecorder(
         aacRecorder.stopRecord()
     }
 
-     override val isRecoding: Boolean
-        get() = aacRecorder.getRecording()
+     override fun isRecoding(): Boolean = aacRecorder.recording
 
      override fun destroy() {
         aacRecorder.destroyRecord()

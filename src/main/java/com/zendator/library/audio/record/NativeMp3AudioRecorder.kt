@@ -24,8 +24,7 @@ class NativeMp3AudioRecorder(
         this.mp3Recorder.complete()
     }
 
-     override val isRecoding: Boolean
-        get() = this.mp3Recorder.isRecoding
+     override fun isRecoding(): Boolean = this.mp3Recorder.isRecoding
 
      override fun destroy() {
         this.mp3Recorder.destroy()

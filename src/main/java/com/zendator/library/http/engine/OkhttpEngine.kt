@@ -150,7 +150,7 @@ class OkhttpEngine : IHttpEngine {
     override fun postJson(
         url: String,
         header: Map<String, String>?,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         engineListener: EngineListener
     ): ICall {
         // toMediaTypeOrNull returns null only for a malformed string, and this literal is
@@ -190,7 +190,7 @@ class OkhttpEngine : IHttpEngine {
     override fun postSse(
         url: String,
         header: Map<String, String>?,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         engineListener: SseEngineListener
     ): ICall {
         val MediaTypeJSON = "application/json; charset=utf-8".toMediaTypeOrNull()
@@ -251,7 +251,7 @@ class OkhttpEngine : IHttpEngine {
         url: String,
         file: File,
         header: Map<String, String>?,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         engineListener: EngineListener
     ): ICall {
 

@@ -129,7 +129,7 @@ class NativeLocation(context: Context) : AbsLocation(), LocationListener {
     class MyHandler(obj: NativeLocation): UiHandler<NativeLocation>(obj) {
         override fun handleMessage(msg: Message) {
             //通知失败
-            wRef?.let {
+            getWRef()?.let {
                 // Goes through location(), not locationFail(); observer() does nothing to a caller
                 // already answered.
                 it.observer(-1.0, -1.0)

@@ -43,7 +43,7 @@ abstract class OnDoubleClickAdapter : OnDoubleClickListener {
     class MyHandler(t: OnDoubleClickListener) : UiHandler<OnDoubleClickListener>(t) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            wRef?.let {
+            getWRef()?.let {
                 // msg.obj is the clicked view; anything else reaches onSingleClick as null.
                 it.onSingleClick(if (msg.obj is View) msg.obj as View else null)
             }

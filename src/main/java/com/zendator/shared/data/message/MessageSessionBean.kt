@@ -161,7 +161,7 @@ class MessageSessionBean(
             // The reads must follow the exact order and types of writeToParcel. One field out of
             // step shifts every later read.
             return MessageSessionBean(
-                source.readString(),
+                source.readString()!!,
                 source.readInt(),
                 source.readInt(),
                 source.readInt(),

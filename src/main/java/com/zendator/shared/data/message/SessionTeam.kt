@@ -56,8 +56,8 @@ data class SessionTeam(
             // The reads follow the write order. The Array initializer runs index by index, so
             // members are read in the order they were written.
             return SessionTeam(
-                source.readString(),
-                source.readString(), source.readString(),
+                source.readString()!!,
+                source.readString()!!, source.readString()!!,
                 Array(source.readInt()) { SessionTeamMember.CREATOR.createFromParcel(source) }
             )
         }

@@ -31,7 +31,7 @@ data class SessionTeamMember(
             // Fields are read in write order. judge is read only when its flag is nonzero;
             // otherwise it stays null.
             return SessionTeamMember(
-                source.readString(), source.readString(), source.readString(),
+                source.readString()!!, source.readString()!!, source.readString(),
                 source.readInt(), if (source.readInt() == 0) null else source.readInt()
             )
         }
