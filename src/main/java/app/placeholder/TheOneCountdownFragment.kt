@@ -21,7 +21,7 @@ import com.zendator.galnoto.main.fragment.InputFragment
  * - status=1: 显示倒计时
  * - status=2: 隐藏倒计时
  */
-class TheOneCountdownFragment : InputFragment<BaseMvpPresenter, CountdownBinding>() {
+open class TheOneCountdownFragment : InputFragment<BaseMvpPresenter, CountdownBinding>() {
     /**
      * This fragment has no presenter.
      */

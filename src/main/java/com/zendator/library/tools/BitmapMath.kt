@@ -11,7 +11,6 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.view.View
-import imaging.CompressedImageResult
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -32,7 +31,7 @@ object BitmapMath {
 
     @Throws(OutOfMemoryError::class, IOException::class)
     fun compressBitmap(srcFilePath: String, outFilePath: String,
-                       kb: Int, maxLength: Int): CompressedImageResult? {
+                       kb: Int, maxLength: Int): BitmapCompressResult? {
         // Targets a 1080x1440 upload size.
         return compressBitmap(srcFilePath, outFilePath, BITMAP_UPLOAD_WIDTH, BITMAP_UPLOAD_HEIGHT,
             kb, maxLength)
@@ -64,7 +63,7 @@ object BitmapMath {
     @Throws(OutOfMemoryError::class, IOException::class)
     fun compressBitmap(srcFilePath: String, outFilePath: String,
                        maxWidth: Int, maxHeight: Int, kb: Int,
-                       maxLength: Int): CompressedImageResult? {
+                       maxLength: Int): BitmapCompressResult? {
         val newOpts = BitmapFactory.Options()
         newOpts.inPreferredConfig = Bitmap.Config.RGB_565
         newOpts.inJustDecodeBounds = true
@@ -111,8 +110,8 @@ object BitmapMath {
         val compressBitmap = BitmapFactory.decodeStream(fis, null, newOpts) ?: return null
         val rotatingImage = rotatingImageView(exif_orientation, compressBitmap)
         compressBitmapByte(rotatingImage, outFilePath, kb, maxLength)
-        val cir = CompressedImageResult()
-        cir.setPath(outFilePath)
+        val cir = BitmapCompressResult()
+        cir.setFileName(outFilePath)
         cir.setHeight(rotatingImage.height)
         cir.setWidth(rotatingImage.width)
         return cir
