@@ -30,3 +30,19 @@ fun Number.toPixelOffset(context: Context? = null): Int {
 fun Number.toPixelDensity(context: Context? = null):Float {
     return ScreenMetrics.spToPxFloat(context ?: GalnoToApplication.getInstance(),this.toFloat())
 }
+
+/**
+ * The conversions above for callers that name them through DensityUtils.
+ */
+object DensityUtils {
+    fun toPixelInt(value: Number, context: Context? = null): Int = value.toPixelInt(context)
+    fun toPixelFloat(value: Number, context: Context? = null): Float = value.toPixelFloat(context)
+    fun toPixelOffset(value: Number, context: Context? = null): Int = value.toPixelOffset(context)
+    fun toPixelDensity(value: Number, context: Context? = null): Float = value.toPixelDensity(context)
+    fun toPixelDp(value: Number): Int = value.toPixelInt()
+    fun toPixelDpFloat(value: Number): Float = value.toPixelFloat()
+    fun dpToPx(value: Number): Int = value.toPixelInt()
+    fun dpToPx(context: Context, dp: Float): Int = ScreenMetrics.dpToPx(context, dp)
+    fun spToPx(context: Context, sp: Float): Int = ScreenMetrics.spToPx(context, sp)
+    fun getScreenWidth(context: Context): Int = ScreenMetrics.getScreenWidth(context)
+}

@@ -42,3 +42,14 @@ fun decodeResourceBitmap(id:Int): Bitmap {
     // returning null.
     return BitmapFactory.decodeResource(GalnoToApplication.getInstance().resources,id)
 }
+
+/**
+ * The lookups above for callers that name them through ResourceUtils.
+ */
+object ResourceUtils {
+    fun getStringRes(id: Int): String = app.util2.getStringRes(id)
+    fun getString(id: Int): String = app.util2.getStringRes(id)
+    fun getStringFromContext(id: Int, context: Context): String = app.util2.getStringFromContext(id, context)
+    fun formatStringRes(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun getColor(id: Int): Int = GalnoToApplication.getInstance().getColor(id)
+}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.pager.GridItemListener
 import app.util.ScreenMetrics
-import view.whenLaidOut
+import app.view3.whenLaidOut
 
 class DotPagerScalePointer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -125,7 +125,7 @@ class DotPagerScalePointer @JvmOverloads constructor(
         dotContainer.getChildAt(0).background = activeDot
 
         // Wait for the layout to be ready before applying scaling and scrolling
-        whenLaidOut(this@DotPagerScalePointer) {
+        this@DotPagerScalePointer.whenLaidOut {
             updateDots(currentPage, pageCount)
         }
     }
@@ -375,7 +375,7 @@ class DotPagerScalePointer @JvmOverloads constructor(
         dotContainer.getChildAt(currentPage).background = activeDot
 
         // Wait for the layout to be ready before applying scaling and scrolling
-        whenLaidOut(this@DotPagerScalePointer) {
+        this@DotPagerScalePointer.whenLaidOut {
             updateDots(currentPage, pageCount)
         }
 

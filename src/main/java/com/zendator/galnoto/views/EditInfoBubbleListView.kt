@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
 import app.gesture.fling.DebouncedClickListener
 import app.util2.TextViewUtils
-import util.toPixelFloat
+import app.util2.toPixelFloat
 import java.util.LinkedList
 
 class EditInfoBubbleListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

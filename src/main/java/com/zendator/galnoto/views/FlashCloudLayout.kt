@@ -20,12 +20,12 @@ class FlashCloudLayout @JvmOverloads constructor(
         addView(largeCloud)
         addView(smallCloud)
 
-        largeCloud.setScale(1f)
-        largeCloud.setFloatDuration(30_000L)
+        largeCloud.scale = 1f
+        largeCloud.floatDuration = 30_000L
 
-        smallCloud.setScale(0.5f)
-        smallCloud.setFloatDuration(20_000L)
-        smallCloud.setCloudAlpha(0.5f)
+        smallCloud.scale = 0.5f
+        smallCloud.floatDuration = 20_000L
+        smallCloud.cloudAlpha = 0.5f
     }
 
     fun show() {
@@ -37,8 +37,8 @@ class FlashCloudLayout @JvmOverloads constructor(
         alpha = 0f
         visibility = VISIBLE
         postDelayed({
-            largeCloud.start2()
-            smallCloud.start2()
+            largeCloud.start()
+            smallCloud.start()
 
             // Clearing the listener drops the one set by hide. Otherwise it would stop the clouds
             // and set GONE when this fade-in ends.

@@ -21,7 +21,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 import app.log.AppLog
-import model.FlashPairAnimatorData
+import com.zendator.galnoto.flash.beans.FlashPairAnimatorData
 import app.util.ScreenMetrics
 
 /**

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
 import app.gesture.fling.DebouncedClickListener
 import app.util2.TextViewUtils
-import app.util2.px
+import app.util2.toPixelInt
 
 class InfoBubbleListView @JvmOverloads constructor(
     context: Context,
@@ -35,21 +35,21 @@ class InfoBubbleListView @JvmOverloads constructor(
      * becomes 25.5f, 26dp becomes 78f.
      */
     private val horizontalPadding: Float =
-        if (isInEditMode) 42f else 14.px().toFloat()
+        if (isInEditMode) 42f else 14.toPixelInt().toFloat()
     private val verticalPaddingStart: Float =
-        if (isInEditMode) 25.5f else 8.5f.px().toFloat()
+        if (isInEditMode) 25.5f else 8.5f.toPixelInt().toFloat()
     private val verticalPaddingEnd: Float =
-        if (isInEditMode) 25.5f else 8.5f.px().toFloat()
+        if (isInEditMode) 25.5f else 8.5f.toPixelInt().toFloat()
     private val verticalSpacing: Float =
-        if (isInEditMode) 24f else 8f.px().toFloat()
+        if (isInEditMode) 24f else 8f.toPixelInt().toFloat()
     private val horizontalSpacing: Float =
-        if (isInEditMode) 24f else 8f.px().toFloat()
+        if (isInEditMode) 24f else 8f.toPixelInt().toFloat()
     private val highlightHorizontalPadding: Float =
-        if (isInEditMode) 30f else 10f.px().toFloat()
+        if (isInEditMode) 30f else 10f.toPixelInt().toFloat()
     private val highlightWidth: Float =
-        if (isInEditMode) 78f else 26f.px().toFloat()
+        if (isInEditMode) 78f else 26f.toPixelInt().toFloat()
     private val iconSpacing: Float =
-        if (isInEditMode) 12f else 4f.px().toFloat()
+        if (isInEditMode) 12f else 4f.toPixelInt().toFloat()
     private var bgColor =
         if (isInEditMode) Color.parseColor("#EDF2FF") else ContextCompat.getColor(context, R.color.secondaryLightColor30_B)
     private var strokeColor =
@@ -62,7 +62,7 @@ class InfoBubbleListView @JvmOverloads constructor(
      * This radius is far larger than half the bubble height, which gives each bubble pill-shaped
      * ends.
      */
-    private val cornerRadius = if (isInEditMode) 360f else 360f.px().toFloat()
+    private val cornerRadius = if (isInEditMode) 360f else 360f.toPixelInt().toFloat()
     private val checkIconRect = RectF()
     private val checkIconPath = Path()
     private var checkIconBitmap: Bitmap? = null
@@ -98,8 +98,8 @@ class InfoBubbleListView @JvmOverloads constructor(
 
         textPaint.color =
             if (isInEditMode) Color.BLACK else ContextCompat.getColor(context, R.color.colorOnSurface)
-        textPaint.textSize = if (isInEditMode) 36f else 12f.px().toFloat()
-        bubblePaint.strokeWidth = if (isInEditMode) 1.5f else 0.5f.px().toFloat()
+        textPaint.textSize = if (isInEditMode) 36f else 12f.toPixelInt().toFloat()
+        bubblePaint.strokeWidth = if (isInEditMode) 1.5f else 0.5f.toPixelInt().toFloat()
         if (!isInEditMode) {
             TextViewUtils.applyLetterSpacingFromTheme(
                 textPaint,
@@ -241,7 +241,7 @@ class InfoBubbleListView @JvmOverloads constructor(
                 canvas?.drawPath(checkIconPath, bubblePaint)
                 canvas?.drawBitmap(
                     checkIconBitmap!!,
-                    x + textPaint.measureText(txt) + highlightHorizontalPadding + if (isInEditMode) 30f else 10.px().toFloat(),
+                    x + textPaint.measureText(txt) + highlightHorizontalPadding + if (isInEditMode) 30f else 10.toPixelInt().toFloat(),
                     y + (bubbleHeight - checkIconBitmap!!.height) / 2,
                     textPaint
                 )

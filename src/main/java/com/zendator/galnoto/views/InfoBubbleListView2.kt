@@ -11,9 +11,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
 import kotlin.math.max
-import util.decodeResourceBitmap
-import util.toPixelFloat
-import util.toPixelInt
+import app.util2.decodeResourceBitmap
+import app.util2.toPixelFloat
+import app.util2.toPixelInt
 
 /**
  * Draws each string as a rounded bubble with an icon before the text, flowing left to right and

@@ -8,7 +8,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import app.theme2.ResourceHelper
-import util.toPixelInt
+import app.util2.toPixelInt
 
 /**
  * ShapeableImageView that draws a live-photo badge over the image. The badge is placed at a pixel

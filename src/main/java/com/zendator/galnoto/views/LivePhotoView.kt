@@ -76,7 +76,7 @@ class LivePhotoView @JvmOverloads constructor(
 
     fun setSource(path: String) {
         this.path = path
-        binding.playerView.setLooping(false)
+        binding.playerView.looping = false
         binding.playerView.setPlayerVolume(0f)
     }
 
@@ -96,7 +96,7 @@ class LivePhotoView @JvmOverloads constructor(
         }
         // Goes on only when isPlaying() returns exactly false; a true or null result makes the
         // call a no-op.
-        if (binding.playerView.isPlaying() != false) return
+        if (binding.playerView.isPlayingState() != false) return
 
         // Drops a fade-out still pending from an earlier clip, so it cannot hide this one early.
         handler.removeCallbacks(hideRunnable)

@@ -10,8 +10,8 @@ import app.binding.LinearLayoutBinding
 import app.binding.TextFrameBinding
 import app.gesture.fling.IndexedTextListener
 import listener.ViewClickListener
-import util.toPixelFloat
-import util.toPixelInt
+import app.util2.toPixelFloat
+import app.util2.toPixelInt
 import kotlin.math.max
 
 /**

@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import binding.VideoPlayerBinding
+import app.binding.VideoPlayerBinding2
 import com.zendator.galnoto.R
-import extensions.gone
-import extensions.isVisible
-import extensions.setVisible
-import extensions.visible
+import app.view3.gone
+import app.view3.isVisible
+import app.view3.setVisible
+import app.view3.visible
 import weakhandler.WeakMainHandler
 
 /**
@@ -34,9 +34,9 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     private class PlayerHandler(player: MessageVideoPlayer): WeakMainHandler<MessageVideoPlayer>(player) {
       override fun handleMessage(msg: Message) {
         if (msg.what == MESSAGE_FADE_SCREEN) {
-          val player = context as? MessageVideoPlayer
+          val player = get()
           // Fades only while playing, so paused or ended controls stay on screen.
-          if (player != null && player.binding.playerView.isPlaying == true) {
+          if (player != null && player.binding.playerView.isPlayingState() == true) {
             player.showControlsAutoHide(false, false)
           }
         }
@@ -44,7 +44,7 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     }
   }
 
-  private val binding = VideoPlayerBinding.inflate(LayoutInflater.from(context), this, true)
+  private val binding = VideoPlayerBinding2.inflate(LayoutInflater.from(context), this, true)
   private val handler = PlayerHandler(this)
   /**
    * Assigned in play(). The long-press and play-button handlers read it, so play() must run before
@@ -59,12 +59,12 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
       if (!released) {
         // This button toggles play and pause. When playback has ended, it restarts from the
         // beginning instead.
-        if (binding.playerView.isEnded) {
+        if (binding.playerView.isEnded()) {
           binding.nextButton.gone()
           binding.previousButton.setImageResource(R.drawable.ic_video_pause)
           binding.playerView.seekToStart()
           showControlsAutoHide(true, true)
-        } else if (binding.playerView.isPlaying == true) {
+        } else if (binding.playerView.isPlayingState() == true) {
           binding.nextButton.visible()
           binding.previousButton.setImageResource(R.drawable.ic_video_play)
           binding.playerView.pausePlayback()
@@ -81,7 +81,7 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         binding.nextButton.gone()
         binding.previousButton.setImageResource(R.drawable.ic_video_pause)
         binding.playerView.resumePlayback()
-        if (binding.playerView.isEnded) {
+        if (binding.playerView.isEnded()) {
           binding.playerView.seekToStart()
         } else {
           binding.playerView.resumePlayback()
@@ -127,10 +127,10 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
         showControlsAutoHide(true, true)
       }
     })
-    binding.playerView.isLooping = false
+    binding.playerView.looping = false
     binding.playerView.onProgress = {
       binding.seekBar.progress = it
-      binding.currentTimeText.text = binding.playerView.progressText
+      binding.currentTimeText.text = binding.playerView.getPositionText()
     }
   }
 
@@ -155,7 +155,7 @@ class MessageVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attr
     // The first callback puts the controls in the playing state with auto-hide. The second
     // switches to the play icon and keeps the controls shown.
     binding.playerView.playMedia(Uri.parse(path), {
-      binding.durationText.text = binding.playerView.durationText
+      binding.durationText.text = binding.playerView.getDurationText()
       binding.nextButton.gone()
       binding.previousButton.setImageResource(R.drawable.ic_video_pause)
       showControlsAutoHide(true, true)

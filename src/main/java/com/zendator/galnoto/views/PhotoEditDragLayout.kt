@@ -23,7 +23,7 @@ import androidx.customview.widget.ViewDragHelper
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
 import app.util2.DensityUtils
-import arrays.getOrNull
+import app.view3.getOrNull
 import anim.PaddedImageSpan
 import livephoto.LivePhotoCache
 import com.zendator.galnoto.R

@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
-import anim.onAnimatorEnd
+import app.view3.onAnimatorEnd
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageGridBinding2
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import ext.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.util2.DensityUtils
 
 class PopupPostLikeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ImageGridBinding3
 import app.util.ScreenMetrics
-import anim.onAnimatorEnd
+import app.view3.onAnimatorEnd
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication

@@ -18,8 +18,8 @@ import androidx.core.view.d0_2
 import androidx.customview.widget.ViewDragHelper
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
-import util.toPixelInt
-import extensions.setVisible
+import app.util2.toPixelInt
+import app.view3.setVisible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.beans.UploadFileBean
 import livephoto.LivePhotoCache

@@ -15,7 +15,7 @@ import color.FontLoader
 import com.zendator.galnoto.R
 import app.util.ScreenMetrics
 import kotlin.math.abs
-import util.toPixelFloat
+import app.util2.toPixelFloat
 
 class PrivaTraMbtiItem @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.privatra.bean.PrivaTraItem
-import extensions.visibleAll
+import app.view3.visibleAll
 import lorrario.MbtiHelper
 import privatra.PrivaTraContentView
-import util.dpToPx
+import app.util2.toPixelInt
 
 class PrivaTraMbtiLayout @JvmOverloads constructor(
 	context: Context,
@@ -56,7 +56,7 @@ class PrivaTraMbtiLayout @JvmOverloads constructor(
 		scoreText.also {
 			val layoutParams = scoreText.layoutParams as ConstraintLayout.LayoutParams
 			layoutParams.h = -1
-			layoutParams.leftMargin = 20.dpToPx()
+			layoutParams.leftMargin = 20.toPixelInt()
 			it.layoutParams = layoutParams
 
 			it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
@@ -65,22 +65,22 @@ class PrivaTraMbtiLayout @JvmOverloads constructor(
 		tipIcon.also {
 			it.scaleType = ImageView.ScaleType.CENTER_INSIDE
 			it.layoutParams = (tipIcon.layoutParams as ConstraintLayout.LayoutParams).apply {
-				marginStart = 2.dpToPx()
+				marginStart = 2.toPixelInt()
 			}
 			it.layoutParams = it.layoutParams.apply {
-				width = 14.dpToPx()
-				height = 14.dpToPx()
+				width = 14.toPixelInt()
+				height = 14.toPixelInt()
 			}
 		}
 
 		itemsContainer.layoutParams = itemsContainer.layoutParams.apply {
-			height = 311.dpToPx()
+			height = 311.toPixelInt()
 		}
 
 		items.forEach { item ->
 			item.setPadding(0, 0, 0, 0)
 			val layoutParams = item.layoutParams as ConstraintLayout.LayoutParams
-			layoutParams.topMargin = 19.dpToPx()
+			layoutParams.topMargin = 19.toPixelInt()
 			item.layoutParams = layoutParams
 		}
 

@@ -8,15 +8,15 @@ import android.widget.LinearLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.privatra.bean.PrivaTraItem
 import privatra.PrivaTraContentView
-import util.dpToPxFloat
+import app.util2.toPixelFloat
 
 class PrivaTraSingleChoiceLayout @JvmOverloads constructor(
 	context: Context,
 	attrs: AttributeSet? = null,
 	defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), PrivaTraContentView {
-	private var itemMarginBottom = 12.dpToPxFloat()
-	private var itemPaddingVertical = 20.dpToPxFloat()
+	private var itemMarginBottom = 12.toPixelFloat()
+	private var itemPaddingVertical = 20.toPixelFloat()
 	private val choices = arrayListOf<String>()
 	private val items = arrayListOf<PrivaTraSingleChoiceItem>()
 	private var contentListener: ((Any?, Boolean) -> Unit)? = null

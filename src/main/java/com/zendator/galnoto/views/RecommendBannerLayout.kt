@@ -11,8 +11,8 @@ import app.binding.ShadowCardBinding2
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import app.util2.DensityUtils
-import viewutils.goneAll
-import viewutils.visibleAll
+import app.view3.goneAll
+import app.view3.visibleAll
 
 /**
  * Banner card with several content states. Each state method sets texts, colours and the divider

@@ -72,15 +72,15 @@ class VeriThirdTipSwitcher2 @JvmOverloads constructor(
         WeakMainHandler<VeriThirdTipSwitcher2>(switcher) {
 
         override fun handleMessage(msg: Message) {
-            getOwner()?.textList?.takeIf { it.isNotEmpty() }?.let {
+            get()?.textList?.takeIf { it.isNotEmpty() }?.let {
                 // Wraps around, e.g. with 3 tips index 2 goes to 0.
-                getOwner()!!.currentIndex = (getOwner()!!.currentIndex + 1) % getOwner()!!.textList.size
-                getOwner()?.setText(getOwner()!!.textList[getOwner()!!.currentIndex])
+                get()!!.currentIndex = (get()!!.currentIndex + 1) % get()!!.textList.size
+                get()?.setText(get()!!.textList[get()!!.currentIndex])
 
                 // Reschedules only when no tick is pending and there are at least two tips, so
                 // ticks never stack. 3450 ms is a 450 ms slide plus 3000 ms on screen.
-                if (getOwner()?.rotationHandler?.hasMessages(0) == false && getOwner()?.textList?.size ?: 0 > 1) {
-                    getOwner()?.rotationHandler?.sendEmptyMessageDelayed(0, 3450)
+                if (get()?.rotationHandler?.hasMessages(0) == false && get()?.textList?.size ?: 0 > 1) {
+                    get()?.rotationHandler?.sendEmptyMessageDelayed(0, 3450)
                 }
             }
         }

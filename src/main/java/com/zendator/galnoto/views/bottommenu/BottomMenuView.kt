@@ -27,7 +27,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BottomViewContract
 import com.zendator.galnoto.base.mvp.MvpView
 import app.util.CollectionUtils
-import util.toPixelInt
+import app.util2.toPixelInt
 
 class BottomMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : NestedScrollView(context, attrs, defStyleAttr) {

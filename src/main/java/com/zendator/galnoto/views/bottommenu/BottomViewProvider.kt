@@ -62,15 +62,15 @@ import media.MediaFileUtils
 import app.preferences.PreferenceStoreProvider
 import anim.PaddedImageSpan
 import app.util2.ResourceUtils
-import utils.loadImageFull
-import utils.toPixelInt
+import app.util2.loadImageFull
+import app.util2.toPixelInt
 import verify.VerifyBadgeHelper
 import verify.VerifyNavigator
-import viewext.gone
-import viewext.invisible
-import viewext.invisibleAll
-import viewext.setVisible
-import viewext.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.invisibleAll
+import app.view3.setVisible
+import app.view3.visible
 import java.util.LinkedList
 
 /**

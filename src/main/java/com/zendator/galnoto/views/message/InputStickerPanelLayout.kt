@@ -17,11 +17,11 @@ import androidx.core.view.NestedScrollingParent2
 import androidx.core.view.ViewCompat
 import com.zendator.galnoto.R
 import com.zendator.galnoto.views.StickerPagerLinearLayout
-import dimens.toPixelInt
+import app.util2.toPixelInt
 import app.log.AppLog
 import app.util.ScreenMetrics
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class InputStickerPanelLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendator.galnoto.R
 import app.binding.ProgressDialogBinding
 import app.gesture.fling.DebouncedClickListener
-import visibility.gone
-import visibility.visible
+import app.view3.gone
+import app.view3.visible
 import weakhandler.WeakMainHandler
 
 @Suppress("unused")

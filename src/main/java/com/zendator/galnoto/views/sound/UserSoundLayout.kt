@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoadingOverlayBinding
 import app.gesture.fling.DebouncedClickListener
-import visibility.gone
-import visibility.visible
+import app.view3.gone
+import app.view3.visible
 import weakhandler.WeakMainHandler
 
 @Suppress("unused")

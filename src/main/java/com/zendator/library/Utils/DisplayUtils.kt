@@ -1,0 +1,16 @@
+package com.zendator.library.Utils
+
+import android.content.Context
+import android.util.TypedValue
+
+/**
+ * Converts dp values to whole pixels with the context's display density.
+ */
+object DisplayUtils {
+    @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int =
+        (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = dp2px(context, dp)
+}
