@@ -49,7 +49,7 @@ class AppBarWithRecyclerViewBehavior(context: Context, attrs: AttributeSet?) : A
                 if (canScrollVertically) {
                     recyclerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     recyclerView.requestLayout()
-                } else (child.layoutParams as? CoordinatorLayout.LayoutParams)?.o(null)
+                } else (child.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = null
 
                 canScrollVertically
             } else true

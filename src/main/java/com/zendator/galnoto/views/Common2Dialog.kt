@@ -73,13 +73,13 @@ class Common2Dialog(context: Context) :
     }
 
     private fun initView() {
-        tvNegative = findViewById<TextView>(R.id.tv_negative)
-        tvPositive = findViewById<TextView>(R.id.tv_positive)
-        flPositive = findViewById<FrameLayout>(R.id.fl_positive)
-        tvTitle = findViewById<TextView>(R.id.tv_title)
-        llSelect = findViewById<LinearLayout>(R.id.ll_select)
-        ivSelect = findViewById<ImageView>(R.id.iv_select)
-        tvSelect = findViewById<TextView>(R.id.tv_select)
+        tvNegative = findViewById<TextView>(R.id.tv_negative)!!
+        tvPositive = findViewById<TextView>(R.id.tv_positive)!!
+        flPositive = findViewById<FrameLayout>(R.id.fl_positive)!!
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        llSelect = findViewById<LinearLayout>(R.id.ll_select)!!
+        ivSelect = findViewById<ImageView>(R.id.iv_select)!!
+        tvSelect = findViewById<TextView>(R.id.tv_select)!!
         llSelect.setOnClickListener {
             isSelect = !isSelect
             val drawableRes = context.getDrawable(if (isSelect)  R.drawable.ic_select_true else R.drawable.ic_select_false)

@@ -66,14 +66,14 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.dialog_base) {
     }
 
     private fun bindViews() {
-        tvNegative = findViewById(R.id.tv_negative)
-        tvPositive = findViewById(R.id.tv_positive)
-        flPositive = findViewById(R.id.fl_positive)
-        tvTitle = findViewById(R.id.tv_title)
-        tvDesc = findViewById(R.id.tv_desc)
-        llSelect = findViewById(R.id.ll_select)
-        ivSelect = findViewById(R.id.iv_select)
-        tvSelect = findViewById(R.id.tv_select)
+        tvNegative = findViewById<TextView>(R.id.tv_negative)!!
+        tvPositive = findViewById<TextView>(R.id.tv_positive)!!
+        flPositive = findViewById<FrameLayout>(R.id.fl_positive)!!
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        tvDesc = findViewById<TextView>(R.id.tv_desc)!!
+        llSelect = findViewById<LinearLayout>(R.id.ll_select)!!
+        ivSelect = findViewById<ImageView>(R.id.iv_select)!!
+        tvSelect = findViewById<TextView>(R.id.tv_select)!!
         llSelect.setOnClickListener {
             toggleSelect(it)
         }

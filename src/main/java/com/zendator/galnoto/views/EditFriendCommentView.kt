@@ -423,8 +423,8 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
         if (keywords != null && keywords.isNotEmpty()) bubblesView.setSelectedInfo(
             keywords
         ) else {
-            gone(pickMeTv)
-            gone(bubblesView)
+            pickMeTv.gone()
+            bubblesView.gone()
         }
         val messageTv = TextView(context).apply {
             id = generateViewId()

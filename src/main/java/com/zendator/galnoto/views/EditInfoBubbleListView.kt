@@ -133,7 +133,7 @@ class EditInfoBubbleListView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun setOnClickInfoBubbleListener(listener: OnInfoBubbleClickListener?) {
-        this.setOnClickListener(object : DebouncedClickListener() {
+        this.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
                 selectedBubble?.let {
                     onClickInfoBubbleListener

@@ -81,7 +81,7 @@ class ImageUploadPreviewLayout @JvmOverloads constructor(
     fun setLocalImage(localImage: String?) {
         this.localImage = localImage
         localImage?.let {
-            visible(placeholderView)
+            placeholderView.visible()
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             ImageLoaderFactory.fromPath(it, context, imageView)?.let { imageLoader ->
                 imageLoader.loadInto(imageView.width, imageView.height)
@@ -91,7 +91,7 @@ class ImageUploadPreviewLayout @JvmOverloads constructor(
             }
         }
         // No local image or it could not be loaded: show the default placeholder
-        gone(placeholderView)
+        placeholderView.gone()
         imageView.setImageResource(R.drawable.ic_placeholder)
     }
 }

@@ -341,7 +341,7 @@ class InfoBubbleListView @JvmOverloads constructor(
     }
 
     fun setOnClickInfoBubbleListener(listener: OnClickInfoBubbleListener?) {
-        setOnClickListener(object : DebouncedClickListener() {
+        setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: android.view.View) {
                 if (!clickedTag.isNullOrEmpty()) onClickInfoBubbleListener
             }

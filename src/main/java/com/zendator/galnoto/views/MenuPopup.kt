@@ -38,7 +38,7 @@ class MenuPopup(private val context: Context?) : PopupWindow(context) {
         val layoutInflater = LayoutInflater.from(context)
         binding = LinearLayoutBinding.inflate(layoutInflater)
         this.contentView = binding.root
-        this.itemHeight = toPixelInt(49)
+        this.itemHeight = 49.toPixelInt()
         this.extraHeight = 0
     }
 

@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import app.binding.VideoPlayerBinding2
 import com.zendator.galnoto.R
 import app.view3.gone
-import app.view3.isVisible
+import androidx.core.view.isVisible
 import app.view3.setVisible
 import app.view3.visible
 import weakhandler.WeakMainHandler

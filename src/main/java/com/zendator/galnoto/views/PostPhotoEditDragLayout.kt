@@ -516,7 +516,7 @@ internal class PostPhotoEditDragLayout @JvmOverloads constructor(
         for (imageView in roundImages) {
             // Photos plus exactly one trailing add slot are visible, which is why the test is <=
             // and not <.
-            setVisible(imageView, toPositionIndex(index) <= imageSize)
+            imageView.setVisible(toPositionIndex(index) <= imageSize)
             index++
         }
     }

@@ -11,7 +11,7 @@ class PrivaTraMultiChoiceLayout @JvmOverloads constructor(
 	defStyleAttr: Int = 0
 ) : CheckedBubbleListView(context, attrs, defStyleAttr), PrivaTraContentView {
 	override fun setPrivaTraQuestion(question: PrivaTraItem?) {
-		setChoices(question?.choice)
+		setInfoList(question?.choice)
 	}
 
 	override fun setOnContentChangedListener(listener: ((Any?, Boolean) -> Unit)?) {
@@ -24,21 +24,21 @@ class PrivaTraMultiChoiceLayout @JvmOverloads constructor(
 	@Suppress("UNCHECKED_CAST")
 	override fun setValue(value: Any?) {
 		(value as? List<*>)?.also {
-			if (it.getOrNull(0) is String) selectItems(it as List<String>)
+			if (it.getOrNull(0) is String) setSelectedInfo(it as List<String>)
 		}
 		(value as? Array<String>)?.also {
-			selectItems(it.toList())
+			setSelectedInfo(it.toList())
 		}
 	}
 
 	fun getValue(): Any {
-		return selectedInfo
+		return getSelectedInfo()
 	}
 
 	/**
 	 * Exactly three selections are required, so both fewer and more count as incomplete.
 	 */
 	override fun isCompleted(): Boolean {
-		return selectedInfo.size == 3
+		return getSelectedInfo().size == 3
 	}
 }

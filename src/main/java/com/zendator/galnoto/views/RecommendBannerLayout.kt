@@ -21,7 +21,7 @@ import app.view3.visibleAll
 class RecommendBannerLayout @JvmOverloads constructor(
     context : Context, attrs : AttributeSet? = null, defStyleAttr : Int = 0
 ):ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = ShadowCardBinding2.inflateInto(LayoutInflater.from(context),this)
+    private val binding = ShadowCardBinding2.inflate(LayoutInflater.from(context),this)
     init {
         setPadding(0, DensityUtils.toPixelDp(2),0, DensityUtils.toPixelDp(10))
     }

@@ -105,7 +105,7 @@ class UserCommentItemLayout @JvmOverloads constructor(
             } else if (bubbleList != null) {
                 if (!it.keywords.isNullOrEmpty()) {
                     visibleAll(keywordsTitle, bubbleList)
-                    bubbleList?.setKeywords(it.keywords)
+                    bubbleList?.setInfoList(it.keywords)
                 } else {
                     goneAll(keywordsTitle, bubbleList)
                 }

@@ -62,11 +62,11 @@ class UserEditSoundLayout @JvmOverloads constructor(context: Context, attr: Attr
         handler.removeMessages(0)
         binding.label.text = "${duration ?: 0}\""
 
-        visible(binding.icon)
+        binding.icon.visible()
         binding.icon.setImageResource(2131233187)
         binding.lottieAnimation.progress = 0f
         binding.lottieAnimation.j()
-        gone(binding.progressBar)
+        binding.progressBar.gone()
     }
 
     class CountdownHandler(userSoundLayout: UserEditSoundLayout) : WeakMainHandler<UserEditSoundLayout>(userSoundLayout) {

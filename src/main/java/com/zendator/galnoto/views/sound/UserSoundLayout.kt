@@ -63,11 +63,11 @@ class UserSoundLayout @JvmOverloads constructor(context: Context, attr: Attribut
         handler.removeMessages(0)
         viewBinding.messageView.text = "${duration ?: 0}\""
 
-        visible(viewBinding.imageView)
+        viewBinding.imageView.visible()
         viewBinding.imageView.setImageResource(2131233184)
         viewBinding.animationView.progress = 0f
         viewBinding.animationView.j()
-        gone(viewBinding.progress)
+        viewBinding.progress.gone()
     }
 
     class CountdownHandler(userSoundLayout: UserSoundLayout) : WeakMainHandler<UserSoundLayout>(userSoundLayout) {
