@@ -10,8 +10,8 @@ import app.binding.LinearLayoutBinding
 import app.binding.TextFrameBinding
 import app.gesture.fling.IndexedTextListener
 import listener.ViewClickListener
-import util.toPixelFloat
-import util.toPixelInt
+import app.util2.toPixelFloat
+import app.util2.toPixelInt
 import kotlin.math.max
 
 /**
@@ -38,7 +38,7 @@ class MenuPopup(private val context: Context?) : PopupWindow(context) {
         val layoutInflater = LayoutInflater.from(context)
         binding = LinearLayoutBinding.inflate(layoutInflater)
         this.contentView = binding.root
-        this.itemHeight = toPixelInt(49)
+        this.itemHeight = 49.toPixelInt()
         this.extraHeight = 0
     }
 

@@ -11,8 +11,8 @@ import app.binding.ShadowCardBinding2
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import app.util2.DensityUtils
-import viewutils.goneAll
-import viewutils.visibleAll
+import app.view3.goneAll
+import app.view3.visibleAll
 
 /**
  * Banner card with several content states. Each state method sets texts, colours and the divider
@@ -21,7 +21,7 @@ import viewutils.visibleAll
 class RecommendBannerLayout @JvmOverloads constructor(
     context : Context, attrs : AttributeSet? = null, defStyleAttr : Int = 0
 ):ConstraintLayout(context, attrs, defStyleAttr) {
-    private val binding = ShadowCardBinding2.inflateInto(LayoutInflater.from(context),this)
+    private val binding = ShadowCardBinding2.inflate(LayoutInflater.from(context),this)
     init {
         setPadding(0, DensityUtils.toPixelDp(2),0, DensityUtils.toPixelDp(10))
     }
