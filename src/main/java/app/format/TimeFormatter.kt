@@ -10,6 +10,9 @@ import java.util.TimeZone
 
 object TimeFormatter {
 
+    @JvmField
+    val instance: TimeFormatter = this
+
     /**
      * Shifts local midnight by (local offset minus the GMT+8 raw offset). At UTC+8 the shift is 0.
      * At UTC+0 it is -8 h, giving midnight in GMT+8 of the device's calendar date.

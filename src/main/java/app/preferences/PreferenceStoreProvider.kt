@@ -9,7 +9,16 @@ import app.registry.Registration
  */
 object PreferenceStoreProvider {
 
-    private val storeHolder = Registration("PreferenceStore")
+    private val storeHolder = Registration<PrefsStore>("PreferenceStore")
+
+    // Callers reach the store as a property, as store() and through instance as well.
+    @JvmField
+    val instance: PreferenceStoreProvider = this
+
+    val store: PrefsStore
+        @JvmName("currentStore") get() = getStore()
+
+    fun store(): PrefsStore = getStore()
 
     @JvmStatic
     fun getStore(): PrefsStore {

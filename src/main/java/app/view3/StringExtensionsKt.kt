@@ -99,7 +99,7 @@ fun String?.substringBefore(delimiter: String): String? {
  * [1, null, 2] with ", " gives "1, 2".
  */
 inline fun Array<out Any?>?.joinWhere(charSequence: CharSequence,
-                                       predicate: ((Any) -> Boolean)?): String {
+                                       noinline predicate: ((Any) -> Boolean)?): String {
     val buffer = StringBuilder()
     this?.forEach { element ->
         if (element == null) return@forEach

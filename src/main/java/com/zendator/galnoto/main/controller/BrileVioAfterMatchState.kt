@@ -6,7 +6,7 @@ import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchC
 /**
  * Sealed, so a `when` over states must handle every case.
  */
-internal sealed interface BrileVioAfterMatchState {
+sealed interface BrileVioAfterMatchState {
     data object Idle : BrileVioAfterMatchState
 
     /**

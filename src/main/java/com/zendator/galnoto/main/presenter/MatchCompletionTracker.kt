@@ -89,7 +89,7 @@ class MatchCompletionTracker {
 
     fun tryCompleteMatch(input: RecommendMatchCompletionInput): Boolean {
         if (!enabled) return false
-        val outcome = MatchCompletionResolver.instance.resolveOutcome(input, completionId)
+        val outcome = MatchCompletionResolver.resolveOutcome(input, completionId)
         if (outcome == null) {
             if (completionId != null) {
                 val inputId = input.completionId

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.gesture.fling.DebouncedClickListener
 import app.util.RateLimiter
-import app.view3.setDrawableRes
+import app.view3.setDrawables
 import app.view3.setVisible
 import com.zendator.galnoto.R
 
@@ -89,15 +89,15 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
     }
 
     private fun updateLiveBadge() {
-        setVisible(binding.text1, !banShowRedDot && !actionDotHidden && badgeCount > 0)
+        binding.text1.setVisible(!banShowRedDot && !actionDotHidden && badgeCount > 0)
     }
 
     private fun updateFlashBadge() {
-        setVisible(binding.divider2, !banShowRedDot && !actionDotHidden && hasFlashRedDot)
+        binding.divider2.setVisible(!banShowRedDot && !actionDotHidden && hasFlashRedDot)
     }
 
     fun updateDiscoverDot() {
-        setVisible(binding.divider1, showDiscoverRedDot && !banShowRedDot)
+        binding.divider1.setVisible(showDiscoverRedDot && !banShowRedDot)
     }
 
     /**
@@ -168,7 +168,7 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
     }
 
     fun setTopBadgeVisible(visible: Boolean) {
-        setVisible(binding.divider3, visible)
+        binding.divider3.setVisible(visible)
     }
 
     fun setUnreadCount(show: Boolean, count: Int) {
@@ -180,7 +180,7 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
         if (binding.text2.text.toString() != text) {
             binding.text2.text = text
         }
-        setVisible(binding.text2, show && count > 0 && !banShowRedDot)
+        binding.text2.setVisible(show && count > 0 && !banShowRedDot)
     }
 
     fun refreshTabIcons() {
@@ -189,10 +189,10 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
         // Tab 1 gets the explore icon and text for a she account or when the blind box entry is
         // on. A null featureFlags counts as off.
         if (isShe || showPelnoVel) {
-            binding.text3.setDrawableRes(top = R.drawable.tab_icon_explore)
+            binding.text3.setDrawables(top = R.drawable.tab_icon_explore)
             binding.text3.setText(2131822217)
         } else {
-            binding.text3.setDrawableRes(top = R.drawable.tab_icon_discover)
+            binding.text3.setDrawables(top = R.drawable.tab_icon_discover)
             binding.text3.setText(2131824058)
         }
         // isShe may have changed too, and it feeds the discover dot.
@@ -216,8 +216,8 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
      */
     fun setBanShowRedDot(banShowRedDot: Boolean) {
         this.banShowRedDot = banShowRedDot
-        setVisible(binding.text2, showUnreadCount && unreadCount > 0 && !this.banShowRedDot)
-        setVisible(binding.divider1, showDiscoverRedDot && !this.banShowRedDot)
+        binding.text2.setVisible(showUnreadCount && unreadCount > 0 && !this.banShowRedDot)
+        binding.divider1.setVisible(showDiscoverRedDot && !this.banShowRedDot)
         updateLiveBadge()
         updateFlashBadge()
     }

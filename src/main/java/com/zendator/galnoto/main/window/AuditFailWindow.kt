@@ -17,7 +17,7 @@ import app.launcher.EditInfoNavigator
  */
 class AuditFailWindow : MainWindow {
 
-    override val tag: String get() = "审核失败弹窗"
+    override fun getTag(): String = "审核失败弹窗"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val prefs = PreferenceStoreProvider.instance.store

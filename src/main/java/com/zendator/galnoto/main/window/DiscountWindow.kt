@@ -11,9 +11,9 @@ import com.zendator.galnoto.user.activity.VipDiscountActivity
  */
 class DiscountWindow : MainWindowEntry {
 
-    override val tag: String get() = "限时折扣页面"
+    override fun getTag(): String = "限时折扣页面"
 
-    override val name: String get() = "window_in_discount"
+    override fun getName(): String = "window_in_discount"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val userSession = GalnoToApplication.userSession

@@ -11,9 +11,9 @@ import com.zendator.galnoto.user.vip.activity.ExpiredTipActivity
  */
 class ExpiredReportWindow : MainWindowEntry {
 
-    override val tag: String get() = "VIP过期报告页面"
+    override fun getTag(): String = "VIP过期报告页面"
 
-    override val name: String get() = "window_vip_expired_report"
+    override fun getName(): String = "window_vip_expired_report"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val reportBean = GalnoToApplication.userSession.expiredReportBean ?: return false

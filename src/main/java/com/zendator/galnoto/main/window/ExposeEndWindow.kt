@@ -8,9 +8,9 @@ import com.zendator.galnoto.main.MainTabMvpActivity
  */
 class ExposeEndWindow : MainWindowEntry {
 
-    override val tag: String get() = "曝光计划结束"
+    override fun getTag(): String = "曝光计划结束"
 
-    override val name: String get() = "window_expose_end"
+    override fun getName(): String = "window_expose_end"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val expose = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.expose

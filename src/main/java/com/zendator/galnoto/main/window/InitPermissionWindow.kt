@@ -11,9 +11,9 @@ import com.zendator.galnoto.main.controller.ProceedCallback
  */
 class InitPermissionWindow : MainWindowEntry {
 
-    override val tag: String get() = "初始化时权限引导相关弹窗(定位、通知、存储)"
+    override fun getTag(): String = "初始化时权限引导相关弹窗(定位、通知、存储)"
 
-    override val name: String get() = "window_init_permission"
+    override fun getName(): String = "window_init_permission"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val prefs = PreferenceStoreProvider.instance.store

@@ -3,8 +3,8 @@ package com.zendator.galnoto.main.window
 import com.zendator.galnoto.main.MainTabMvpActivity
 
 class JumpIxlaVoWindow : NamedMainWindow {
-    override val tag: String = "通知或者scheme打开app跳转到小队"
-    override val name: String = "window_start_jump_duo_squad"
+    override fun getTag(): String = "通知或者scheme打开app跳转到小队"
+    override fun getName(): String = "window_start_jump_duo_squad"
 
     /**
      * This always returns false, so this entry never shows from tryShow.

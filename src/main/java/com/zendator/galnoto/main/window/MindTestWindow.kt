@@ -7,7 +7,7 @@ import com.zendator.galnoto.main.MainTabMvpActivity
  * 心灵测试蒙层弹窗
  */
 internal class MindTestWindow : MainWindow {
-    override val tag: String = "心灵测试蒙层"
+    override fun getTag(): String = "心灵测试蒙层"
     /**
      * The shown result is whatever tryHandleInMine returns. Either dialog outcome registers this
      * window.

@@ -13,7 +13,7 @@ import listener.BottomViewListener
  * Shows the new-liked-me count from the given bean. The sure button opens the liked-me page, and
  * both buttons close the window.
  */
-private class NewLikeMeWindowExecutor(private val newLikedMeBean: NewLikedMeBean) :
+class NewLikeMeWindowExecutor(private val newLikedMeBean: NewLikedMeBean) :
     ImportantWindowExecutor {
 
     override fun description() = "新增看喜数量弹窗"

@@ -6,7 +6,7 @@ import com.zendator.galnoto.main.MainTabMvpActivity
 /**
  * 心灵测试蒙层
  */
-private class PrivaTraGuideWindowExecutor : ImportantWindowExecutor {
+class PrivaTraGuideWindowExecutor : ImportantWindowExecutor {
 
     override fun description() = "心灵测试蒙层"
 

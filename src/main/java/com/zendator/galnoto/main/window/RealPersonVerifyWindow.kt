@@ -6,7 +6,7 @@ import com.zendator.galnoto.main.MainTabMvpActivity
 import app.preferences.PreferenceStoreProvider
 
 internal class RealPersonVerifyWindow : MainWindow {
-    override val tag: String = "真人认证弹窗"
+    override fun getTag(): String = "真人认证弹窗"
     /**
      * -1 means no stored result. Any value of 0 or more is passed on with a fixed trigger label.
      */

@@ -4,8 +4,8 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.main.MainTabMvpActivity
 
 class ReceivedRegardWindow : MainWindowEntry {
-    override val tag: String = "心意直通卡通知"
-    override val name: String = "window_received_regard"
+    override fun getTag(): String = "心意直通卡通知"
+    override fun getName(): String = "window_received_regard"
 
     /**
      * A null newregard counts as false. When it is true, this reports shown after a presenter

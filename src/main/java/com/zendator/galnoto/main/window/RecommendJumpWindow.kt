@@ -14,7 +14,7 @@ import layouts.ChatItemViews
  */
 class RecommendJumpWindow : MainWindow {
 
-    override val tag: String get() = "资料已完善,再送你11位蒙层"
+    override fun getTag(): String = "资料已完善,再送你11位蒙层"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val currentTab = activity.titleText

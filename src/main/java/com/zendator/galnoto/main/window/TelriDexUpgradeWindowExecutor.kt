@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import app.telridex.network.SetTelriDexGuideApi
 
 class TelriDexUpgradeWindowExecutor : MainWindowEntry {
-    override val tag: String = "预设问题升级通知弹窗"
-    override val name: String = "window_preset_question_upgrade"
+    override fun getTag(): String = "预设问题升级通知弹窗"
+    override fun getName(): String = "window_preset_question_upgrade"
 
     /**
      * The window shows only while the flag is set and the recommend fragment is current. Otherwise

@@ -13,9 +13,9 @@ import com.zendator.galnoto.user.activity.UserMainTabRelationshipActivity
  */
 class UserRelationshipWindow : ToggleWindow() {
 
-    override val tag: String get() = "情感状态页面"
+    override fun getTag(): String = "情感状态页面"
 
-    override val name: String get() = "window_user_relationship"
+    override fun getName(): String = "window_user_relationship"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         // A null toggle counts as off, because only an explicit true lets the check continue.

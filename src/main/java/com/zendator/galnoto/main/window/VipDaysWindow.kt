@@ -11,7 +11,7 @@ import com.zendator.galnoto.views.TheOneDialogs
 import app.preferences.PreferenceStoreProvider
 
 class VipDaysWindow : MainWindow {
-    override val tag: String = "延长XX天VIP弹窗"
+    override fun getTag(): String = "延长XX天VIP弹窗"
 
     /**
      * A missing key reads as 0 and shows nothing.

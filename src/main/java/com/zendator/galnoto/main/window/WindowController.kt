@@ -141,7 +141,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
         val list = WindowLists.tabList
         for (window in list) {
             if (window is ToggleWindow) {
-                window.refreshToggle()
+                window.toggle()
             }
         }
         return list

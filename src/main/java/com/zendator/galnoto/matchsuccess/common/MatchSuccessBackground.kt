@@ -24,7 +24,7 @@ fun MatchSuccessBackground(spec: MatchBackgroundSpec, progress: Float, modifier:
     val interpolator = remember { AccelerateDecelerateInterpolator() }
     // Eased progress drives both the background fade and the circle slide-in, so the two stay in
     // step.
-    val progressInterpolation = interpolator.getInterpolation(progress.progressFraction(0, 8))
+    val progressInterpolation = interpolator.getInterpolation(progressFraction(progress, 0, 8))
     Canvas(
         modifier = modifier.fillMaxSize(),
         onDraw = {

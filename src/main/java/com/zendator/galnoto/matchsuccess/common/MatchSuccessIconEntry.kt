@@ -14,10 +14,10 @@ fun Modifier.matchIconEntry(
     bounce: Boolean = true,
 ): Modifier {
     val entry = MatchIconEntryInterpolator.getInterpolation(
-        matchEntryProgress(entryTimeMs, 15, 5),
+        progressFraction(entryTimeMs, 15, 5),
     )
     val bounceScale = if (bounce) {
-        matchIconBounceScale(matchEntryProgress(entryTimeMs, 20, 12))
+        pulseScale(progressFraction(entryTimeMs, 20, 12))
     } else {
         1f
     }

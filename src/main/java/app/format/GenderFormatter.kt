@@ -1,0 +1,47 @@
+package app.format
+
+import com.zendator.shared.data.constant.ProfileConst
+
+/**
+ * Turns a gender code (ProfileConst.MALE 0, FEMALE 1, ALL 2) into the pronoun shown in texts, and
+ * constellation indexes and ages into their labels. The callers reach the pronoun under several
+ * names; each of them gives the same text.
+ */
+object GenderFormatter {
+
+    @JvmField
+    val instance: GenderFormatter = this
+
+    @JvmStatic
+    fun format(gender: Int): String = when (gender) {
+        ProfileConst.FEMALE -> ProfileConst.SHE
+        ProfileConst.ALL -> ProfileConst.TA
+        else -> ProfileConst.HE
+    }
+
+    @JvmStatic
+    fun pronounOf(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun pronoun(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun thirdPersonPronoun(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun genderText(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun formatGender(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun label(gender: Int): String = format(gender)
+
+    fun getLabel(gender: Int): String = format(gender)
+
+    @JvmStatic
+    fun constellationName(index: Int): String = ProfileConst.getConstellation(index)
+
+    @JvmStatic
+    fun formatAge(age: Int): String = age.toString()
+}
