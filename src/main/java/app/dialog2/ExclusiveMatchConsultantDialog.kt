@@ -32,7 +32,7 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import app.theme.TitleStyles
 import app.theme.windowBgStyle
-import app.components.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun ExclusiveMatchConsultantDialog(
@@ -100,7 +100,7 @@ fun ExclusiveMatchConsultantDialog(
             style = TitleStyles.titleStyle20Bold()
         )
         Spacer(modifier = Modifier.height(20.dp))
-        ActionButton(
+        TextActionButton(
             text = stringResource(ComposeR.string.exclusive_match_consultant_dialog_action),
             modifier = Modifier
                 .width(256.dp)
@@ -108,7 +108,7 @@ fun ExclusiveMatchConsultantDialog(
                 .onClickWithScale(onAddConsultant)
                 .clip(CircleShape)
                 .background(colorResource(ComposeR.color.main_new_purple)),
-            style = TitleStyles.titleStyle15Bold(),
+            textStyle = TitleStyles.titleStyle15Bold(),
             color = colorResource(R.color.mainWhiteAlways)
         )
     }

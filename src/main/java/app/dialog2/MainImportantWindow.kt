@@ -28,15 +28,15 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.components.CenteredText
 import app.theme.TitleStyles
 import app.theme.adjustForKeyboard
 import app.theme.dialogBackground
 import app.util4.countGraphemes
 import app.util4.offsetOfGraphemes
-import app.widget.BasicTextFieldWithHint
-import app.widget.rememberTextFieldValue
 import com.zendator.core.ext.ResourceExt
+import com.zendator.core.widget.button.TextActionButton
+import com.zendator.core.widget.input.CommonTextField
+import com.zendator.core.widget.input.rememberTextFieldValue
 import com.zendator.core.ext.onClickNormal
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ui.R.color
@@ -79,7 +79,7 @@ fun FeedbackExperienceScreen(
             )
             // Only this option gets a purple border and purple text. The other two use the
             // text_weak border and default text color.
-            CenteredText(
+            TextActionButton(
                 modifier = Modifier
                     .width(220.dp)
                     .padding(top = 32.dp)
@@ -93,7 +93,7 @@ fun FeedbackExperienceScreen(
                     .onClickWithScale { onOptionSelected(FeedbackOption.VerySatisfied) }
                     .padding(vertical = 10.dp),
                 text = "😀 非常满意",
-                style = TitleStyles.titleStyle15(),
+                textStyle = TitleStyles.titleStyle15(),
                 color = ResourceExt.getColor(color.main_new_purple),
             )
             Box(
@@ -204,8 +204,8 @@ fun FeedbackInputScreen(
                         .background(colorResource(color.dialog_bg_2))
                         .padding(16.dp)
                 ) {
-                    BasicTextFieldWithHint(
-                        value = content.value,
+                    CommonTextField(
+                        inputContent = content.value,
                         onValueChange = {
                             var v = it
                             // Keep at most 200 graphemes, caret moved to the end
@@ -223,7 +223,7 @@ fun FeedbackInputScreen(
                             content.value = v
                         },
                         textStyle = TitleStyles.titleStyle12(),
-                        hint = ResourceExt.getString(string.ratings_feedback_hint),
+                        hintContent = ResourceExt.getString(string.ratings_feedback_hint),
                         hintColor = colorResource(color.text_subsidiary),
                         singleLine = false,
                         modifier = Modifier
@@ -241,7 +241,7 @@ fun FeedbackInputScreen(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    CenteredText(
+                    TextActionButton(
                         modifier = Modifier
                             .weight(1f)
                             .height(49.dp)
@@ -252,7 +252,7 @@ fun FeedbackInputScreen(
                                 onDismiss()
                             },
                         text = ResourceExt.getString(string.ratings_submit_next),
-                        style = TitleStyles.titleStyle12Bold(),
+                        textStyle = TitleStyles.titleStyle12Bold(),
                         color = ResourceExt.getColor(color.text_second_subtitle),
                     )
                     VerticalDivider(
@@ -261,7 +261,7 @@ fun FeedbackInputScreen(
                             .height(49.dp),
                         color = colorResource(color.text_second_subtitle_10),
                     )
-                    CenteredText(
+                    TextActionButton(
                         modifier = Modifier
                             .weight(1f)
                             .height(49.dp)
@@ -278,7 +278,7 @@ fun FeedbackInputScreen(
                                 }
                             ),
                         text = ResourceExt.getString(string.submit_text),
-                        style = if (canSubmit.value) {
+                        textStyle = if (canSubmit.value) {
                             // Enabled and disabled states differ in size (18 vs 12) as well as
                             // color.
                             TitleStyles.titleStyle18Bold()
@@ -335,7 +335,7 @@ fun AppStoreReviewScreen(
                     .padding(top = 25.dp, start = 25.dp, end = 25.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                CenteredText(
+                TextActionButton(
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = 6.dp)
@@ -344,10 +344,10 @@ fun AppStoreReviewScreen(
                         .onClickNormal { onDismiss() }
                         .padding(vertical = 12.dp),
                     text = ResourceExt.getString(string.ratings_submit_next),
-                    style = TitleStyles.titleStyle14Bold(),
+                    textStyle = TitleStyles.titleStyle14Bold(),
                     color = ResourceExt.getColor(color.text_second_subtitle)
                 )
-                CenteredText(
+                TextActionButton(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 6.dp)
@@ -356,7 +356,7 @@ fun AppStoreReviewScreen(
                         .onClickNormal { onSupport() }
                         .padding(vertical = 12.dp),
                     text = ResourceExt.getString(string.app_store_review_go_support),
-                    style = TitleStyles.titleStyle14Bold(),
+                    textStyle = TitleStyles.titleStyle14Bold(),
                     color = ResourceExt.getColor(color.mainWhite)
                 )
             }
