@@ -39,8 +39,8 @@ class TelriDexUpgradeWindowExecutor : MainWindowEntry {
                 },
                 object : MvpView.DialogActionCallback {
                     // Confirm and cancel both mark this window dismissed by name.
-                    override fun onConfirm() = activity.windowHost.markDismissed(name)
-                    override fun onCancel() = activity.windowHost.markDismissed(name)
+                    override fun onConfirm() = activity.windowHost.removeShowing(name)
+                    override fun onCancel() = activity.windowHost.removeShowing(name)
                 },
                 name,
                 false

@@ -62,7 +62,7 @@ fun MatchSuccessTitle(
     // frame.
     val interpolator = remember { AccelerateDecelerateInterpolator() }
     // One interpolated progress drives both elements, so icon and subtitle arrive together.
-    val initProgress = interpolator.getInterpolation(formProgress(time, 7, 8))
+    val initProgress = interpolator.getInterpolation(progressFraction(time, 7, 8))
     Column(
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
