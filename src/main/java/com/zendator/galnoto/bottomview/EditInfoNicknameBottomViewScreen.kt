@@ -31,16 +31,16 @@ import com.zendator.core.ext.click
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import dialog.BottomViewContentArea
-import dialog.BottomViewPrimaryButton
-import dialog.StandardBottomViewWithCloseScreen
+import app.notification.dialog.BottomViewContentArea
+import app.notification.dialog.BottomViewPrimaryButton
+import app.notification.dialog.StandardBottomViewWithCloseScreen
 import state.rememberTextFieldValueState
 import strings.countGraphemes
 import strings.offsetOfGraphemes
-import theme.titleStyle12Fixed
-import theme.titleStyle13
-import theme.titleStyle14
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle12Fixed
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle21Bold
 
 @Composable
 fun EditInfoNicknameBottomViewScreen(

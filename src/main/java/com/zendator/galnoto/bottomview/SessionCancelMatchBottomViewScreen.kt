@@ -28,13 +28,13 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import dialog.BottomViewContentArea
-import dialog.StandardBottomViewWithCloseScreen
+import app.notification.dialog.BottomViewContentArea
+import app.notification.dialog.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
 import app.format.GenderFormatter
 import id.StyledText
 import theme.subtitleTextStyle
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle14Bold
 import theme.titleTextStyle
 
 @Composable

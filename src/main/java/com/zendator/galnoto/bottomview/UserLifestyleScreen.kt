@@ -29,9 +29,9 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import bottomsheet.BottomViewContentArea
-import bottomsheet.BottomViewDualButtons
-import bottomsheet.StandardBottomViewWithCloseScreen
+import app.notification.dialog.BottomViewContentArea
+import app.notification.dialog.BottomViewDualButtons
+import app.notification.dialog.StandardBottomViewWithCloseScreen
 import app.content.texts.DrinkingOptions
 import app.content.texts.ExerciseOptions
 import app.content.texts.SmokingOptions
@@ -247,16 +247,16 @@ fun UserLifestyleScreen(
             }
 
             BottomViewDualButtons(
-                onEnter = {
+                onPrimaryClick = {
                     onConfirm(smoking, drinking, fitness)
                 },
-                enterText = stringResource(ComposeUiR.string.enter_text),
-                onDelete = {
+                primaryText = stringResource(ComposeUiR.string.enter_text),
+                onSecondaryClick = {
                     smoking = null
                     drinking = null
                     fitness = null
                 },
-                deleteText = if(hasAnySelected){ stringResource(ComposeUiR.string.match_preference_delete_setting) }else{ null }
+                secondaryText = if(hasAnySelected){ stringResource(ComposeUiR.string.match_preference_delete_setting) }else{ null }
             )
 
         }
