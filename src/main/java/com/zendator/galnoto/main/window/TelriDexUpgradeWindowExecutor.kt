@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import app.telridex.network.SetTelriDexGuideApi
 
 class TelriDexUpgradeWindowExecutor : MainWindowEntry {
-    override val tag: String = "预设问题升级通知弹窗"
-    override val name: String = "window_preset_question_upgrade"
+    override fun getTag(): String = "预设问题升级通知弹窗"
+    override fun getName(): String = "window_preset_question_upgrade"
 
     /**
      * The window shows only while the flag is set and the recommend fragment is current. Otherwise
@@ -39,8 +39,8 @@ class TelriDexUpgradeWindowExecutor : MainWindowEntry {
                 },
                 object : MvpView.DialogActionCallback {
                     // Confirm and cancel both mark this window dismissed by name.
-                    override fun onConfirm() = activity.windowHost.markDismissed(name)
-                    override fun onCancel() = activity.windowHost.markDismissed(name)
+                    override fun onConfirm() = activity.windowHost.removeShowing(name)
+                    override fun onCancel() = activity.windowHost.removeShowing(name)
                 },
                 name,
                 false
