@@ -13,14 +13,14 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 
 import viewbinder.ChildViews;
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the child views of one details layout, all looked up once by bind. Every public field is
  * non-null once bind returns, because bind throws rather than build a binding with a child
  * missing.
  */
-public final class DetailsBinding implements LayoutBinding {
+public final class DetailsBinding implements ViewBinding {
   /**
    * Kept as a plain View because bind never casts the root. Any root type is accepted as long as
    * all twenty children are found.

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewbinder.ChildViews;
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an item layout whose root is a ConstraintLayout. container and getRoot return the same
  * object.
  */
-public final class ItemSimpleBinding2 implements LayoutBinding {
+public final class ItemSimpleBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;

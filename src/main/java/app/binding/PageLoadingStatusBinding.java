@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.zendator.galnoto.views.PageLoadingStatusView;
 
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class PageLoadingStatusBinding implements LayoutBinding {
+public final class PageLoadingStatusBinding implements ViewBinding {
   private final PageLoadingStatusView rootView;
 
   private PageLoadingStatusBinding(PageLoadingStatusView rootView) {

@@ -21,8 +21,8 @@ import com.zendator.galnoto.user.privatra.widget.analysis.SoulTextAnalysisLayout
 import com.zendator.galnoto.views.ShadowBlurView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views with ids in R.layout.soul_test_result, looked up once in

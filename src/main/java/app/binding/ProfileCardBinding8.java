@@ -17,8 +17,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 import com.zendator.galnoto.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one inflated profile card layout, each found once in

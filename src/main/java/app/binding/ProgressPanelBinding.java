@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import viewbinder.ChildViews;
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * includedHeader and includedFooter are nested bindings for included layouts, not views. Their own
  * children are checked by their own bind methods.
  */
-public final class ProgressPanelBinding implements LayoutBinding {
+public final class ProgressPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frameContainer;

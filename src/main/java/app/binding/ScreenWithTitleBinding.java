@@ -16,13 +16,13 @@ import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 import viewbinder.ChildViews;
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a screen layout whose root must be a ConstraintLayout with twenty-three required children.
  * Every public field is non-null after bind returns.
  */
-public final class ScreenWithTitleBinding implements LayoutBinding {
+public final class ScreenWithTitleBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final View topDivider;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewbinder.ChildViews;
-import viewbinder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout with one required child. bind throws rather than return a binding whose titleText
  * is null.
  */
-public final class SingleTextBinding4 implements LayoutBinding {
+public final class SingleTextBinding4 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView titleText;

@@ -18,8 +18,8 @@ import com.zendator.galnoto.views.AnimationImageView;
 import com.zendator.galnoto.views.TitleBarLayout;
 import com.zendator.galnoto.views.UserPreviewLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.user_profile. rootContainer and getRoot() refer to the

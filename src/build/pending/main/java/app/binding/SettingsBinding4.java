@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the child views of one inflated layout. Instances come only from bind(), which returns
  * only after every lookup is non-null, so every public field is non-null.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class SettingsBinding4 implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -42,7 +42,7 @@ public final class SettingsBinding implements ViewBinding {
     public final View divider;
     public final TitleBarLayout titleBar;
 
-    public static SettingsBinding bind(View view) {
+    public static SettingsBinding4 bind(View view) {
         final RadioGroup radioGroup;
         // The root is cast before any lookup. A root that is not a ConstraintLayout therefore
         // throws ClassCastException even when every child is present.
@@ -91,7 +91,7 @@ public final class SettingsBinding implements ViewBinding {
                                                                                 // The root is passed twice, so rootLayout and
                                                                                 // contentLayout are the same object. Changing one
                                                                                 // changes what getRoot() returns.
-                                                                                return new SettingsBinding(layout, layout, radioGroup, radioOption1, radioOption2, radioOption3, radioOption4, radioOption5, settingItem1, settingItem2, settingItem3, settingItem4, settingItem5, settingItem6, settingItem7, settingItem8, settingItem9, divider, titleBar, settingItem10);
+                                                                                return new SettingsBinding4(layout, layout, radioGroup, radioOption1, radioOption2, radioOption3, radioOption4, radioOption5, settingItem1, settingItem2, settingItem3, settingItem4, settingItem5, settingItem6, settingItem7, settingItem8, settingItem9, divider, titleBar, settingItem10);
                                                                             }
                                                                         }
                                                                     }
@@ -114,13 +114,13 @@ public final class SettingsBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static SettingsBinding inflate(final LayoutInflater layoutInflater) {
+    public static SettingsBinding4 inflate(final LayoutInflater layoutInflater) {
         // With a null parent, the inflated root gets no layout params from a parent and is never
         // attached.
         return inflate(layoutInflater, null, false);
     }
 
-    public static SettingsBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+    public static SettingsBinding4 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // The parent only shapes the layout params here. The view is added below only when
         // attachToParent is true, and a null viewGroup with true throws NullPointerException.
         final View inflate = layoutInflater.inflate(2131558488, viewGroup, false);
@@ -140,7 +140,7 @@ public final class SettingsBinding implements ViewBinding {
      * settingItem10 comes after titleBar, matching the lookup order. A swapped argument compiles
      * and binds the wrong view.
      */
-    private SettingsBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, RadioGroup radioGroup, RadioButton radioOption1, RadioButton option2, RadioButton radioOption3, RadioButton option4, RadioButton option5, SettingItemView settingItem1, SettingItemView settingItem2, SettingItemView settingItem3, SettingItemView settingItem4, SettingItemView settingItem5, SettingItemView settingItem6, SettingItemView settingItem7, SettingItemView settingItem8, SettingItemView settingItem9, View divider, TitleBarLayout titleBar, SettingItemView settingItem10) {
+    private SettingsBinding4(ConstraintLayout rootLayout, ConstraintLayout contentLayout, RadioGroup radioGroup, RadioButton radioOption1, RadioButton option2, RadioButton radioOption3, RadioButton option4, RadioButton option5, SettingItemView settingItem1, SettingItemView settingItem2, SettingItemView settingItem3, SettingItemView settingItem4, SettingItemView settingItem5, SettingItemView settingItem6, SettingItemView settingItem7, SettingItemView settingItem8, SettingItemView settingItem9, View divider, TitleBarLayout titleBar, SettingItemView settingItem10) {
         this.rootLayout = rootLayout;
         this.radioGroup = radioGroup;
         this.radioOption1 = radioOption1;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * 表情面板
  */
-public final class StickerPanelBinding implements ViewBinding {
+public final class StickerPanelBinding2 implements ViewBinding {
   /**
    * The root and stickerInput are the same object, because bind casts the root instead of
    * searching for it.
@@ -38,7 +38,7 @@ public final class StickerPanelBinding implements ViewBinding {
   @NonNull
   public final RecyclerView stickerList;
 
-  private StickerPanelBinding(@NonNull NestedStickerInputFrameLayout rootView,
+  private StickerPanelBinding2(@NonNull NestedStickerInputFrameLayout rootView,
       @NonNull NestedStickerInputFrameLayout stickerInput, @NonNull FrameLayout container,
       @NonNull ImageView emptyImage, @NonNull RecyclerView stickerList) {
     this.rootView = rootView;
@@ -59,12 +59,12 @@ public final class StickerPanelBinding implements ViewBinding {
    * has to add it to a container.
    */
   @NonNull
-  public static StickerPanelBinding inflate(@NonNull LayoutInflater inflater) {
+  public static StickerPanelBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static StickerPanelBinding inflate(@NonNull LayoutInflater inflater,
+  public static StickerPanelBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558712, parent, false);
     if (attachToParent) {
@@ -74,7 +74,7 @@ public final class StickerPanelBinding implements ViewBinding {
   }
 
   @NonNull
-  public static StickerPanelBinding bind(@NonNull View rootView) {
+  public static StickerPanelBinding2 bind(@NonNull View rootView) {
     // Each missing required view breaks out with its id, which is reported below.
     int id;
     missingId: {
@@ -100,7 +100,7 @@ public final class StickerPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StickerPanelBinding((NestedStickerInputFrameLayout) rootView, stickerInput,
+      return new StickerPanelBinding2((NestedStickerInputFrameLayout) rootView, stickerInput,
           container, emptyImage, stickerList);
     }
     // id holds the id of the child that was not found.

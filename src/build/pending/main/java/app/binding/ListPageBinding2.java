@@ -20,7 +20,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
  * Binding for a list page with a title bar, a list, and empty and loading status views. All fields
  * are non-null once bind returns.
  */
-public final class ListPageBinding implements ViewBinding {
+public final class ListPageBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ListPageBinding implements ViewBinding {
   @NonNull
   public final TitleBarLayout titleBar;
 
-  private ListPageBinding(@NonNull ConstraintLayout rootView,
+  private ListPageBinding2(@NonNull ConstraintLayout rootView,
       @NonNull FastRecyclerView recyclerView, @NonNull TextView titleText,
       @NonNull PageEmptyStatusView emptyStatus, @NonNull PageLoadingStatusView loadingStatus,
       @NonNull View spacer, @NonNull TitleBarLayout titleBar) {
@@ -62,13 +62,13 @@ public final class ListPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListPageBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ListPageBinding2 inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root is neither attached nor given parent layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ListPageBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListPageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. When attachToParent is true, parent
     // must be non-null for addView.
@@ -80,7 +80,7 @@ public final class ListPageBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListPageBinding bind(@NonNull View rootView) {
+  public static ListPageBinding2 bind(@NonNull View rootView) {
     // When the block is left early, id holds the id of the view that was not found.
     int id;
     // Lookups stop at the first absent view, and that view's id is named in the exception.
@@ -123,7 +123,7 @@ public final class ListPageBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException after all
       // lookups pass.
-      return new ListPageBinding((ConstraintLayout) rootView, recyclerView, titleText,
+      return new ListPageBinding2((ConstraintLayout) rootView, recyclerView, titleText,
           emptyStatus, loadingStatus, spacer, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the child views of one inflated layout. The private constructor is reached only from
  * bind() after all seventeen lookups are non-null.
  */
-public final class ProfileHeaderBinding implements ViewBinding {
+public final class ProfileHeaderBinding5 implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -43,7 +43,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
     public final TextView statusText;
     public final View divider;
 
-    public static ProfileHeaderBinding bind(View view) {
+    public static ProfileHeaderBinding5 bind(View view) {
         final ImageView badgeImage;
         // The root is cast before any lookup. A root that is not a ConstraintLayout throws
         // ClassCastException even when every child exists.
@@ -89,7 +89,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
                                                                         // The root is passed twice, so contentLayout and
                                                                         // getRoot() are the same object.
                                                                         if ((divider = ViewBindings.findChildViewById(view, id = 2131365654)) != null)
-                                                                            return new ProfileHeaderBinding(
+                                                                            return new ProfileHeaderBinding5(
                                                                                     layout, layout, badgeImage, avatarImage, frameImage,
                                                                                     thumbnail1, thumbnail2, thumbnail3, tagLayout, spacer, nameText, ageText, cityText, bioText, followText, fansText,
                                                                                     verifiedText, statusText, divider);
@@ -112,12 +112,12 @@ public final class ProfileHeaderBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ProfileHeaderBinding inflate(final LayoutInflater layoutInflater) {
+    public static ProfileHeaderBinding5 inflate(final LayoutInflater layoutInflater) {
         // No parent is given, so the root gets no layout params from a parent and is not attached.
         return inflate(layoutInflater, null, false);
     }
 
-    public static ProfileHeaderBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+    public static ProfileHeaderBinding5 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // The parent shapes the layout params only. Adding happens below only when attachToParent
         // is true, and a null viewGroup with true throws NullPointerException.
         final View inflate = layoutInflater.inflate(2131558623, viewGroup, false);
@@ -135,7 +135,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
      * Arguments are positional and many share a type: four ShapeableImageViews and six TextViews.
      * A swapped argument compiles and binds the wrong view.
      */
-    private ProfileHeaderBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView badgeImage, ShapeableImageView avatarImage, ShapeableImageView frameImage, ShapeableImageView thumbnail1, ShapeableImageView thumbnail2, ShapeableImageView thumbnail3, ChildEllipsisLinearLayout tagLayout, Space spacer, TextView nameText, TextView ageText, TextView cityText, TextView bioText, TextView followText, TextView fansText, AppCompatTextView verifiedText, TextView statusText, View divider) {
+    private ProfileHeaderBinding5(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView badgeImage, ShapeableImageView avatarImage, ShapeableImageView frameImage, ShapeableImageView thumbnail1, ShapeableImageView thumbnail2, ShapeableImageView thumbnail3, ChildEllipsisLinearLayout tagLayout, Space spacer, TextView nameText, TextView ageText, TextView cityText, TextView bioText, TextView followText, TextView fansText, AppCompatTextView verifiedText, TextView statusText, View divider) {
         this.rootLayout = rootLayout;
         this.badgeImage = badgeImage;
         this.avatarImage = avatarImage;

@@ -18,7 +18,7 @@ import com.zendator.library.views.NotFontScaleTextView;
  * Binds an existing header whose root is a RelativeLayout. There is no inflate here, so the caller
  * supplies the inflated view.
  */
-public final class ProfileHeaderBinding implements ViewBinding {
+public final class ProfileHeaderBinding4 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
-  private ProfileHeaderBinding(@NonNull RelativeLayout rootView,
+  private ProfileHeaderBinding4(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout content, @NonNull ImageView avatar,
       @NonNull ShapeableImageView shapedAvatar, @NonNull RelativeLayout container,
       @NonNull EmojiAppCompatTextView nameText, @NonNull AppCompatTextView subtitleText,
@@ -83,7 +83,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ProfileHeaderBinding bind(@NonNull View rootView) {
+  public static ProfileHeaderBinding4 bind(@NonNull View rootView) {
     // When the block is left early, id holds the id of the view that was not found.
     int id;
     // The first view missing in this order ends the block, and its id is then turned into the
@@ -155,7 +155,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       }
 
       // container is passed twice, so getRoot() and the container field return the same object.
-      return new ProfileHeaderBinding(container, content, avatar, shapedAvatar, container,
+      return new ProfileHeaderBinding4(container, content, avatar, shapedAvatar, container,
           nameText, subtitleText, stat1, stat2, stat3, stat4, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of one inflated form layout. Every public field is non-null, because bind
  * constructs an instance only after all thirteen lookups succeed.
  */
-public final class EditFormBinding implements ViewBinding {
+public final class EditFormBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class EditFormBinding implements ViewBinding {
   /**
    * Private, so instances come only from bind, which has already checked each view.
    */
-  private EditFormBinding(@NonNull ConstraintLayout rootView,
+  private EditFormBinding2(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView firstLabel, @NonNull AppCompatTextView secondLabel,
       @NonNull EmojiAppCompatEditText emailInput, @NonNull EmojiAppCompatEditText nameInput,
       @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
@@ -95,7 +95,7 @@ public final class EditFormBinding implements ViewBinding {
   }
 
   @NonNull
-  public static EditFormBinding inflate(@NonNull LayoutInflater inflater,
+  public static EditFormBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with attachToParent false lets parent supply layout params while
     // still returning the layout's own root. Passing true would return parent instead, and bind
@@ -109,7 +109,7 @@ public final class EditFormBinding implements ViewBinding {
   }
 
   @NonNull
-  public static EditFormBinding bind(@NonNull View rootView) {
+  public static EditFormBinding2 bind(@NonNull View rootView) {
     // When the block is left early, id holds the id of the view that was not found.
     int id;
     // Lookups run in this order and stop at the first miss, so the exception names only the first
@@ -195,7 +195,7 @@ public final class EditFormBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the given root is not a ConstraintLayout, even after
       // every child was found.
-      return new EditFormBinding((ConstraintLayout) rootView, firstLabel, secondLabel, emailInput,
+      return new EditFormBinding2((ConstraintLayout) rootView, firstLabel, secondLabel, emailInput,
           nameInput, firstIcon, secondIcon, firstRow, secondRow, thirdRow, endText, startText,
           bottomDivider, topDivider);
     }

@@ -12,7 +12,7 @@ import com.zendator.galnoto.views.TitleBarLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class RecyclerPageBinding implements ViewBinding {
+public final class RecyclerPageBinding8 implements ViewBinding {
 
     private final ConstraintLayout rootLayout;
 
@@ -20,7 +20,7 @@ public final class RecyclerPageBinding implements ViewBinding {
     public final View divider;
     public final TitleBarLayout titleBar;
 
-    public static RecyclerPageBinding bind(View view) {
+    public static RecyclerPageBinding8 bind(View view) {
         // The order is recycler, divider, title bar. id holds the last id tried, so the exception
         // names the first missing view.
         int id = 2131363964;
@@ -31,17 +31,17 @@ public final class RecyclerPageBinding implements ViewBinding {
                 final TitleBarLayout titleBar;
                 // The root is cast only after all three lookups succeed.
                 if ((titleBar = ((TitleBarLayout) ViewBindings.findChildViewById(view, id = 2131365869))) != null)
-                    return new RecyclerPageBinding((ConstraintLayout) view, recyclerView, divider, titleBar);
+                    return new RecyclerPageBinding8((ConstraintLayout) view, recyclerView, divider, titleBar);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static RecyclerPageBinding inflate(final LayoutInflater layoutInflater) {
+    public static RecyclerPageBinding8 inflate(final LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    public static RecyclerPageBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
+    public static RecyclerPageBinding8 inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
         // The parent supplies layout params only. The view is added just when attachToParent is
         // true.
         final View inflate = layoutInflater.inflate(2131558678, viewGroup, false);
@@ -55,7 +55,7 @@ public final class RecyclerPageBinding implements ViewBinding {
         return this.rootLayout;
     }
 
-    private RecyclerPageBinding(ConstraintLayout rootLayout, RecyclerView recyclerView, View divider, TitleBarLayout titleBar) {
+    private RecyclerPageBinding8(ConstraintLayout rootLayout, RecyclerView recyclerView, View divider, TitleBarLayout titleBar) {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.divider = divider;
