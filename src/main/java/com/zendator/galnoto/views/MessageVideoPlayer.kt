@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import binding.VideoPlayerBinding
+import app.binding.VideoPlayerBinding2 as VideoPlayerBinding
 import com.zendator.galnoto.R
 import extensions.gone
 import extensions.isVisible

@@ -20,8 +20,8 @@ import com.zendator.galnoto.main.listener.IFragmentVisible
 
 import la.SlowClickListener
 
-import ra.FlashFragmentBinding
-import ra.FlashLayoutMatchBinding
+import databinding.FlashFragmentBinding
+import databinding.FlashLayoutMatchBinding
 
 class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), IFlashView, FlashStatusController.OnFlashStatusListener,
     IFlashProvider, IFragmentVisible {

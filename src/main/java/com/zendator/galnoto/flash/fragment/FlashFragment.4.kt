@@ -15,8 +15,8 @@ import com.zendator.galnoto.main.fragment.BaseMainFragment
 import com.zendator.galnoto.main.listener.IFragmentVisible
 import com.zendator.galnoto.tools.ext.getPixelSize
 import com.zendator.galnoto.tools.ext.loadCircleAvatar
-import ra.FlashFragmentBinding
-import ra.FlashLayoutMatchBinding
+import databinding.FlashFragmentBinding
+import databinding.FlashLayoutMatchBinding
 
 class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), IFlashView,
     FlashStatusController.OnFlashStatusListener, IFlashProvider,IFragmentVisible{

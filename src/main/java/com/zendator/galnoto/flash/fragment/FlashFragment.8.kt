@@ -4,8 +4,8 @@ import android.os.SystemClock
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
-import bindings.FlashFragmentBinding
-import bindings.FlashLayoutMatchBinding
+import databinding.FlashFragmentBinding
+import databinding.FlashLayoutMatchBinding
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.library.tools.extension.gone

@@ -34,7 +34,7 @@ import nb.EndlessScrollListener
 import rc.PrefKeys
 import sf.BubbleGuideManager
 import tc.EmptyViewBinding
-import tc.FragmentGroupListBinding
+import databinding.FragmentGroupListBinding
 import xl.FaceCertifyRouter
 
 /**

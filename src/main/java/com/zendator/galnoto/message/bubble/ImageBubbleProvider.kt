@@ -22,7 +22,7 @@ import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadThirdRect
 import ra.ImageBubbleBinding
-import ra.ReceiptBinding
+import databinding.ReceiptBinding
 import java.io.File
 import java.util.Locale
 

@@ -17,7 +17,7 @@ import com.zendator.galnoto.im.beans.message.user.ShsMessageUserImageComment
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import ra.LikePlaceCommentBubbleBinding
-import ra.ReceiptBinding
+import databinding.ReceiptBinding
 import java.text.ParseException
 
 /**

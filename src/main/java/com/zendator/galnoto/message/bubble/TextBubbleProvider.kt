@@ -16,7 +16,7 @@ import com.zendator.galnoto.message.bubble.link.MessageLinkBubble
 import java.text.ParseException
 
 import ra.PelnoVelCheckInBinding
-import ra.ReceiptBinding
+import databinding.ReceiptBinding
 import ra.TextBubbleBinding
 
 /**

@@ -19,7 +19,7 @@ import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
 import com.zendator.galnoto.views.message.IStickerInputListener
 import executor.TaskExecutor
 import databinding.EmojiInputPanelBinding
-import databinding.EmojiRowBinding
+import app.binding.EmojiRowBinding
 import databinding.EmojiTitleBinding
 
 /**

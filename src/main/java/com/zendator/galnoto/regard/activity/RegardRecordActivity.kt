@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.regard.bean.RegardRecordBean
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
-import databinding.RecyclerPageBinding
+import app.binding.RecyclerPageBinding5 as RecyclerPageBinding
 import databinding.TextPairBinding
 import app.gesture.fling.DebouncedClickListener
 import app.view4.LoadingController

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.SearchListBinding
+import app.binding.SearchListBinding2 as SearchListBinding
 import bus.EventDispatcher
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding

@@ -28,8 +28,8 @@ import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import kotlin.Pair
 import la.SlowClickListener
-import ra.ChatPreviewInfoBinding
-import ra.CommentInputBinding
+import databinding.ChatPreviewInfoBinding
+import databinding.CommentInputBinding
 
 class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter, ChatPreviewInfoBinding>(),
     IChatPreviewInfoView,

@@ -26,8 +26,8 @@ import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.LivePhotoView
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
-import ra.ChatPreviewInfoBinding
-import ra.CommentInputBinding
+import databinding.ChatPreviewInfoBinding
+import databinding.CommentInputBinding
 
 class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter, ChatPreviewInfoBinding>(), IChatPreviewInfoView, AiInputPanelHost.GpsSettingListener {
     private var clickShowSoftInput = false

@@ -24,7 +24,7 @@ import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
 import java.text.SimpleDateFormat
 import java.util.Date
-import ra.ChatPreviewInfoBinding
+import databinding.ChatPreviewInfoBinding
 
 class ChatPreviewInfoFragment :
         BaseFragmentViewBinding<ChatPreviewInfoPresenter, ChatPreviewInfoBinding>(),

@@ -27,10 +27,10 @@ import com.zendator.galnoto.user.pelrevo.PelreVoBannerUtils
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import ia.CollectionUtils
-import ra.ChatPreviewInfoBinding
-import ra.CommentInputBinding
-import ra.LayoutChatPreviewSoulDistributionBinding
-import ra.LayoutChatPreviewSoulIdealBinding
+import databinding.ChatPreviewInfoBinding
+import databinding.CommentInputBinding
+import databinding.LayoutChatPreviewSoulDistributionBinding
+import databinding.LayoutChatPreviewSoulIdealBinding
 
 class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter, ChatPreviewInfoBinding>(), IChatPreviewInfoView, AiInputPanelHost.GpsSettingListener {
     var aiInputPanel: AiInputPanel? = null

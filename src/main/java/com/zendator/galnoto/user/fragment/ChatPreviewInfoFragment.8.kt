@@ -19,7 +19,7 @@ import com.zendator.galnoto.user.activity.FriendCommentInviteInviteActivity
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
-import viewbinding.ChatPreviewInfoBinding
+import databinding.ChatPreviewInfoBinding
 
 /**
  * Preview of the user's own profile. Each comment icon opens a comment on one profile part and

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
-import binding.EditProfileBinding
+import app.binding.EditProfileBinding2 as EditProfileBinding
 import bottomitem.Payload
 import report.callbacks.ReportCallback
 import com.zendator.galnoto.R

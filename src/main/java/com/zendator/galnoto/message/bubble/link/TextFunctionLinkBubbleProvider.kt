@@ -25,8 +25,8 @@ import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
 import com.zendator.galnoto.tools.ext.loadThirdRect
 import ia.CollectionUtils
-import ra.ReceiptBinding
-import ra.TextLinkBubbleBinding
+import databinding.ReceiptBinding
+import databinding.TextLinkBubbleBinding
 import java.text.ParseException
 
 class TextFunctionLinkBubbleProvider(

@@ -22,9 +22,9 @@ import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.ext.getPixelSize
 import com.zendator.galnoto.tools.ext.loadThirdRect
 import java.text.ParseException
-import viewbinding.LinkInContentBinding
-import viewbinding.LinkOutContentBinding
-import viewbinding.ReceiptBinding
+import databinding.LinkInContentBinding
+import databinding.LinkOutContentBinding
+import databinding.ReceiptBinding
 import viewbinding.ReplyMediaBinding
 
 /**

@@ -19,10 +19,10 @@ import java.text.ParseException
 
 import la.SlowClickListener
 
-import ra.LinkInContentBinding
-import ra.LinkOutContentBinding
-import ra.ReceiptBinding
-import ra.ReplyTextBubbleBinding
+import databinding.LinkInContentBinding
+import databinding.LinkOutContentBinding
+import databinding.ReceiptBinding
+import databinding.ReplyTextBubbleBinding
 
 /**
  * 未知消息类型的回复消息气泡

@@ -16,7 +16,7 @@ import com.zendator.galnoto.message.adapter.MessageAdapter
 import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
 
-import ra.ReceiptBinding
+import databinding.ReceiptBinding
 import ra.UserInfoCommentBubbleBinding
 
 import java.text.ParseException

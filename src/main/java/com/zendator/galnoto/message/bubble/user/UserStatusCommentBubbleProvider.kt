@@ -12,7 +12,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.status.ShsMessageStatusComment
 import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
-import ra.ReceiptBinding
+import databinding.ReceiptBinding
 import ra.UserStatusCommentBinding
 import java.text.ParseException
 

@@ -8,7 +8,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import com.zendator.galnoto.user.widget.UserInputUseSelectView
-import ra.FragmentFillInfoUseBinding
+import databinding.FragmentFillInfoUseBinding
 
 class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUseBinding>() {
     companion object {

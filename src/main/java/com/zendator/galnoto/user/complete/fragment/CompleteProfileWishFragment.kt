@@ -14,7 +14,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.UserGate
-import ra.CompleteProfileWishBinding
+import databinding.CompleteProfileWishBinding
 
 @StabilityInferred(parameters = 1)
 class CompleteProfileWishFragment : AbsCompleteProfileFragment<CompleteProfileWishBinding>() {

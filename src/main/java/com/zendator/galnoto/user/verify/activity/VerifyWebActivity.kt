@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import binding.ActivityVerifyWebBinding
+import app.binding.WebPageBinding4 as ActivityVerifyWebBinding
 import app.crypto.AesEncryptor
 import app.event.bus.EventBus
 import app.log.AppLog

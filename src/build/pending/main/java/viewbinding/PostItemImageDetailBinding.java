@@ -1,0 +1,77 @@
+package viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendator.galnoto.R;
+import com.zendator.lib.crop.view.UCropView;
+
+/**
+ * Binding for post_item_image_detail.xml, written from the views that its callers use.
+ */
+public final class PostItemImageDetailBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final UCropView ivImage;
+
+  @NonNull
+  public final View livePhotoView;
+
+  private PostItemImageDetailBinding(@NonNull FrameLayout rootView, @NonNull UCropView ivImage, @NonNull View livePhotoView) {
+    this.rootView = rootView;
+    this.ivImage = ivImage;
+    this.livePhotoView = livePhotoView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PostItemImageDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PostItemImageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.post_item_image_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PostItemImageDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivImage;
+      UCropView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      id = R.id.livePhotoView;
+      View livePhotoView = ViewBindings.findChildViewById(rootView, id);
+      if (livePhotoView == null) {
+        break missingId;
+      }
+
+      return new PostItemImageDetailBinding((FrameLayout) rootView, ivImage, livePhotoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

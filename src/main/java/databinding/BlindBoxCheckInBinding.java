@@ -1,0 +1,51 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendator.galnoto.R;
+
+/**
+ * Binding for blind_box_check_in.xml, written from the views that its callers use.
+ */
+public final class BlindBoxCheckInBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private BlindBoxCheckInBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlindBoxCheckInBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BlindBoxCheckInBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.blind_box_check_in, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlindBoxCheckInBinding bind(@NonNull View rootView) {
+    return new BlindBoxCheckInBinding((FrameLayout) rootView);
+  }
+}

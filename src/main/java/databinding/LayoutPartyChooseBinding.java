@@ -1,0 +1,87 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendator.galnoto.R;
+
+/**
+ * Binding for layout_party_choose.xml, written from the views that its callers use.
+ */
+public final class LayoutPartyChooseBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View btnConfirm;
+
+  @NonNull
+  public final TextView layoutJoinTip;
+
+  @NonNull
+  public final TextView layoutCreateTip;
+
+  private LayoutPartyChooseBinding(@NonNull FrameLayout rootView, @NonNull View btnConfirm, @NonNull TextView layoutJoinTip, @NonNull TextView layoutCreateTip) {
+    this.rootView = rootView;
+    this.btnConfirm = btnConfirm;
+    this.layoutJoinTip = layoutJoinTip;
+    this.layoutCreateTip = layoutCreateTip;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutPartyChooseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutPartyChooseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_party_choose, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutPartyChooseBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_confirm;
+      View btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_join_tip;
+      TextView layoutJoinTip = ViewBindings.findChildViewById(rootView, id);
+      if (layoutJoinTip == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_create_tip;
+      TextView layoutCreateTip = ViewBindings.findChildViewById(rootView, id);
+      if (layoutCreateTip == null) {
+        break missingId;
+      }
+
+      return new LayoutPartyChooseBinding((FrameLayout) rootView, btnConfirm, layoutJoinTip, layoutCreateTip);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

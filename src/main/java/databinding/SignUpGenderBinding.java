@@ -1,0 +1,98 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendator.galnoto.R;
+
+/**
+ * Binding for sign_up_gender.xml, written from the views that its callers use.
+ */
+public final class SignUpGenderBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final CheckBox genderRadioGroup;
+
+  @NonNull
+  public final CheckBox maleRadioButton;
+
+  @NonNull
+  public final CheckBox femaleRadioButton;
+
+  @NonNull
+  public final TextView genderTipText;
+
+  private SignUpGenderBinding(@NonNull FrameLayout rootView, @NonNull CheckBox genderRadioGroup, @NonNull CheckBox maleRadioButton, @NonNull CheckBox femaleRadioButton, @NonNull TextView genderTipText) {
+    this.rootView = rootView;
+    this.genderRadioGroup = genderRadioGroup;
+    this.maleRadioButton = maleRadioButton;
+    this.femaleRadioButton = femaleRadioButton;
+    this.genderTipText = genderTipText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SignUpGenderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SignUpGenderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sign_up_gender, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SignUpGenderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.gender_radio_group;
+      CheckBox genderRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (genderRadioGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.male_radio_button;
+      CheckBox maleRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (maleRadioButton == null) {
+        break missingId;
+      }
+
+      id = R.id.female_radio_button;
+      CheckBox femaleRadioButton = ViewBindings.findChildViewById(rootView, id);
+      if (femaleRadioButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gender_tip_text;
+      TextView genderTipText = ViewBindings.findChildViewById(rootView, id);
+      if (genderTipText == null) {
+        break missingId;
+      }
+
+      return new SignUpGenderBinding((FrameLayout) rootView, genderRadioGroup, maleRadioButton, femaleRadioButton, genderTipText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
