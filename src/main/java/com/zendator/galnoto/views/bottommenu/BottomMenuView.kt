@@ -390,7 +390,7 @@ class BottomMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
             // The view keeps this Builder's items list itself, so items added after build() do not
             // appear until a rebuild.
             return BottomMenuView(context).apply {
-                setContent(title, subTitle, items, cancel)
+                setContent(this@Builder.title, this@Builder.subTitle, this@Builder.items, cancel)
             }
         }
     }
