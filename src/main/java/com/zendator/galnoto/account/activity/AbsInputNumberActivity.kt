@@ -10,7 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.screen.dialog.CountryRegionItemUiModel
 import com.zendator.galnoto.tools.PhoneNumberChecker
-import com.zendator.galnoto.views.TextWatcherAdapter
+import com.zendator.galnoto.views.SimpleTextWatcher
 import dialog.CountryRegionSelectDialog
 
 abstract class AbsInputNumberActivity<T1 : PhoneLoginPresenter> : SoftInputActivityViewBinding<T1, ProfileEditBinding>(), ProfileView {
@@ -74,7 +74,7 @@ abstract class AbsInputNumberActivity<T1 : PhoneLoginPresenter> : SoftInputActiv
     protected override fun initEvent() {
         binding?.formLayout?.let { bindRootLayout(it) }
         setClickListeners(binding?.confirmButton, binding?.secondDivider, binding?.iconImage, binding?.formLayout)
-        binding?.inputText?.addTextChangedListener(object : TextWatcherAdapter() {
+        binding?.inputText?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 super.afterTextChanged(editable)
                 // Validation runs on every edit, including the programmatic clear from the icon.
