@@ -22,9 +22,10 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.views.WebActivity
 
-import hd.ViewUtils
+import app.view3.gone
+import app.view3.visible
 import app.util2.ResourceUtils
-import xn.AssetUtils
+import asset.AssetUtils
 
 /**
  * 房源选择弹框
@@ -147,21 +148,21 @@ class BottomHouseView @JvmOverloads constructor(
 
         // 动态调整城区轮盘的显示状态
         if (this.houseStatus != 2) {
-            ViewUtils.hide(cityLoop)
-            ViewUtils.hide(districtLoop)
+            cityLoop.gone()
+            districtLoop.gone()
         } else {
-            ViewUtils.show(cityLoop)
-            ViewUtils.show(districtLoop)
+            cityLoop.visible()
+            districtLoop.visible()
         }
 
         statusLoop!!.setListener { index: Int, item: String? ->
             this.houseStatus = index
             if (index == 2) {
-                ViewUtils.show(cityLoop)
-                ViewUtils.show(districtLoop)
+                cityLoop.visible()
+                districtLoop.visible()
             } else {
-                ViewUtils.hide(cityLoop)
-                ViewUtils.hide(districtLoop)
+                cityLoop.gone()
+                districtLoop.gone()
             }
         }
 
