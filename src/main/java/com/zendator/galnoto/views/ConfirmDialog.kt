@@ -186,4 +186,6 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.dialog_base) {
         bindContent()
     }
 
+    /** The confirm and cancel callbacks under the name that the dialog's callers use. */
+    interface ConfirmDialogListener : ConfirmDialog2.ButtonClickListener
 }
