@@ -63,4 +63,9 @@ public class BottomBirthDayView extends RelativeLayout {
     public void setBirthdaySelectListener(BirthdaySelectListener listener){
         this.listener = listener;
     }
+
+    // Shows the given date in the wheels; the callers pass 0 for a birthday not yet set.
+    public void setDate(int year, int month, int day){
+        birthdaySelectView.setDate(year, month, day);
+    }
 }

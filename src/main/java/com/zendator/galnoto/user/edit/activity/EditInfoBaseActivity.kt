@@ -18,7 +18,7 @@ import com.zendator.galnoto.user.privatra.activity.EditMbtiActivity
 import com.zendator.galnoto.user.widget.LifestyleChoiceSheet
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.WebActivity
-import com.zendator.galnoto.views.bottommenu.BottomBirthDayView
+import com.zendator.galnoto.views.BottomBirthDayView
 import com.zendator.galnoto.views.bottommenu.BottomHometownView2
 import app.format.TimeFormatter
 import mbti.MbtiFormatter
@@ -420,7 +420,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
 
         return BottomBirthDayView(context).apply {
             // 初始化日期
-            setInitialDate(year, month, day)
+            setDate(year, month, day)
 
             // 日期选中监听
             setBirthdaySelectListener(object : BottomBirthDayView.BirthdaySelectListener {
