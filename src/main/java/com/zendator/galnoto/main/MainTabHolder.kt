@@ -30,9 +30,9 @@ object MainTabHolder {
      * Page must be set before feature: a new page clears the feature, so the reverse order would
      * lose the feature just passed in.
      */
-    fun updatePurchaseSource(page: String, feature: String) {
-        updateTriggerPage(page)
-        updateTriggerFeature(feature)
+    fun updatePurchaseSource(triggerPage: String, triggerFeature: String) {
+        updateTriggerPage(triggerPage)
+        updateTriggerFeature(triggerFeature)
     }
 
     fun updateTab(mainTabIndex: Int) {
