@@ -19,7 +19,7 @@ class UserRelationshipWindow : ToggleWindow() {
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         // A null toggle counts as off, because only an explicit true lets the check continue.
-        if (toggled != true) return false
+        if (isToggled() != true) return false
 
         val flowGuard = ProfileFlowGuard.instance
         if (flowGuard.shouldSkipFlow()) return false

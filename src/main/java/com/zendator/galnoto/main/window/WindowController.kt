@@ -22,7 +22,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
      * removeShowing drops it.
      */
     private val showingWindows = mutableSetOf<String>()
-    private val callbacks = CopyOnWriteArraySet<EventDispatcher>()
+    private val callbacks = CopyOnWriteArraySet<OnImportantWindowDismissListener>()
     private var skipNext: Boolean = false
     val scheduler: WindowScheduler = WindowScheduler(this)
 
@@ -69,7 +69,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
         // Callbacks fire only when the name was present, so a repeated removal notifies once.
         if (showingWindows.remove(name)) {
             for (callback in callbacks) {
-                callback.dispatch(name)
+                callback.onImportantWindowDismissed(name)
             }
         }
     }
