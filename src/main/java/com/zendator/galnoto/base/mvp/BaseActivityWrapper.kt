@@ -267,11 +267,11 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     }
 
     fun getPageTag(): String {
-        return presenter?.getHttpTag() ?: DeviceUtils.instance.describeObject(this)
+        return presenter?.httpTag ?: DeviceUtils.instance.describeObject(this)
     }
 
     fun getUniqueId(): String {
-        return presenter?.getInstanceId() ?: hashCode().toString()
+        return presenter?.instanceId ?: hashCode().toString()
     }
     // endregion
 

@@ -94,6 +94,14 @@ abstract class BaseMvpPresenter : Any {
     open fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, intent: Intent?) {
     }
 
+    // The hosts call these forms; presenters override either form.
+    open fun onResume2() = onResume()
+
+    open fun onPause4() = onPause()
+
+    open fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, intent: Intent?) =
+        onActivityResult(context, requestCode, resultCode, intent)
+
     val isOwnerValid: Boolean
         get() {
             return if (owner is MvpView) {
