@@ -29,6 +29,7 @@ import app.progress.BaseDialogFragment.LoadingDialogListener
 import app.util.DeviceUtils
 import com.zendator.core.network.NetworkServices
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.base.mvp.MvpView.DialogActionCallback
 import com.zendator.legacy.compat.R
 import permission.PermissionManager
 
@@ -207,7 +208,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
 
     open fun setActivityStatusBar(color: Int?) {
         val activity = activity
-        if (activity is BaseActivityWrapper) {
+        if (activity is BaseActivityWrapper<*>) {
             val baseActivity = activity
             baseActivity.setNavigationBarColor(color)
         }
@@ -215,7 +216,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
 
     open fun getStatusBarColor(): Int {
         val activity = activity
-        return if (activity is BaseActivityWrapper) {
+        return if (activity is BaseActivityWrapper<*>) {
             val baseActivity = activity
             baseActivity.getNavigationBarHeight()
         } else 0
@@ -394,7 +395,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
      * uses to cancel requests.
      */
     fun getPageKey(): String? {
-        return if (presenter != null) presenter!!.getHttpTag() else DeviceUtils.instance.describeObject(
+        return if (presenter != null) presenter!!.httpTag else DeviceUtils.instance.describeObject(
             this
         )
     }
@@ -402,7 +403,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     fun getPageId(): String {
         // Without a presenter the id is this fragment's hashCode as a string, so it can change if
         // a presenter is set later.
-        return presenter?.getInstanceId() ?: hashCode().toString()
+        return presenter?.instanceId ?: hashCode().toString()
     }
 
     override fun refreshPage() {

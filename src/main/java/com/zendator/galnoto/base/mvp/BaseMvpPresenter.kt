@@ -64,8 +64,14 @@ abstract class BaseMvpPresenter : Any {
         // nothing
     }
 
+    open fun onStart() {
+    }
+
     open fun onResume() {
         view?.resume()
+    }
+
+    open fun onStop() {
     }
 
     open fun onPause() {
