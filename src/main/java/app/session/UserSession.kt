@@ -233,7 +233,7 @@ class UserSession {
         return this.nimToken
     }
 
-    fun getAppChannel(): String? = GalnoToApplication.appComponents.appChannel
+    fun getAppChannel(): String? = GalnoToApplication.appComponents.getChannel()
 
     fun getDeviceId(): String? = RuntimeRegistry.instance.stableId
 
