@@ -63,6 +63,19 @@ public interface ImportantWindowContract {
      */
     public abstract void hideAllImportantWindows();
 
+    // The callback defaults to null, as the helpers below fill it; Kotlin callers leave it out.
+    default void showImportantWindow(View pageView) { showImportantWindow(pageView, null); }
+
+    default void showImportantWindowWithoutAnim(View view) { showImportantWindowWithoutAnim(view, null); }
+
+    default void addImportantWindow(View pageView) { addImportantWindow(pageView, null); }
+
+    default void addImportantWindowWithoutAnim(View pageView) { addImportantWindowWithoutAnim(pageView, null); }
+
+    default void addInputImportantWindow(View pageView, EditText editText) { addInputImportantWindow(pageView, editText, null); }
+
+    default void dismissImportantWindow() { dismissImportantWindow(null); }
+
     /**
      * Default-filling helpers. Mask bit 1 << n marks the n-th argument after host, counting from
      * zero, as omitted. A non-null marker always throws, and then nothing is shown, added or
