@@ -30,8 +30,8 @@ import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseUiState
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseVariant
 import kd.AvatarImage
-import typography.titleStyle14
-import typography.titleStyle18Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle18Bold
 
 @Composable
 private fun purchaseHeader(

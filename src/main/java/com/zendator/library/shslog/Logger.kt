@@ -40,7 +40,7 @@ object Logger {
         if (isDebugMode || sharedPreferences?.getBoolean(RELEASE_LOGCAT_SHOWED, false) == true) {
             Log.i(tag, header + message)
         }
-        logFile?.writeStringWithTime("I/$tag$header$message")
+        logFile?.writeTimestamped("I/$tag$header$message")
     }
 
     @JvmStatic
@@ -49,7 +49,7 @@ object Logger {
         if (isDebugMode || sharedPreferences?.getBoolean(RELEASE_LOGCAT_SHOWED, false) == true) {
             Log.w(tag, header + message)
         }
-        logFile?.writeStringWithTime("W/$header$message")
+        logFile?.writeTimestamped("W/$header$message")
     }
 
     @JvmStatic
@@ -62,7 +62,7 @@ object Logger {
         }
         // The prefix is added after the logcat write, so only the file line carries "E/".
         callerLog.insert(0, "E/")
-        logFile?.writeStringWithTime(callerLog.toString())
+        logFile?.writeTimestamped(callerLog.toString())
     }
 
 
@@ -92,7 +92,7 @@ object Logger {
 
         // The message is formatted a second time for the file, even if logcat already formatted
         // it.
-        logFile?.writeStringWithTime("I/" + tag + header
+        logFile?.writeTimestamped("I/" + tag + header
                 + String.format(message, *objects))
     }
 
@@ -102,7 +102,7 @@ object Logger {
         if (isDebugMode || sharedPreferences?.getBoolean(RELEASE_LOGCAT_SHOWED, false) == true) {
             Log.w(tag, header + String.format(message, *objects))
         }
-        logFile?.writeStringWithTime("W/" + header
+        logFile?.writeTimestamped("W/" + header
                 + String.format(message, *objects))
     }
 
@@ -113,7 +113,7 @@ object Logger {
             Log.e(tag, header + String.format(message, *objects))
 
         }
-        logFile?.writeStringWithTime("E/" + header
+        logFile?.writeTimestamped("E/" + header
                 + String.format(message, *objects))
     }
 
@@ -128,7 +128,7 @@ object Logger {
         val header = generateHeader(getCallerStackTraceElement())
         if (isDebugMode || sharedPreferences?.getBoolean(RELEASE_LOGCAT_SHOWED, false) == true)
             Log.e(tag, header + message)
-        logFile?.writeStringWithTime("E/$header$message")
+        logFile?.writeTimestamped("E/$header$message")
     }
 
     fun e(tag: String, message: String, e: Throwable?, vararg objects: Any?) {
@@ -143,7 +143,7 @@ object Logger {
             Log.e(tag, header + callerLog)
         }
 
-        logFile?.writeStringWithTime("E/$header$callerLog")
+        logFile?.writeTimestamped("E/$header$callerLog")
     }
 
     private fun generateHeader(caller: StackTraceElement): String {

@@ -23,7 +23,7 @@ class ResizeFrameLayout : FrameLayout {
     var heightRatioInt: Int = 0
 
     @JvmOverloads
-    constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
         attrs?:return
         val array = context?.obtainStyledAttributes(attrs, R.styleable.ResizeFrameLayout)
         val ratio=array?.getString(R.styleable.ResizeFrameLayout_width_height_ratio)

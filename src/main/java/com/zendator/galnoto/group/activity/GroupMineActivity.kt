@@ -10,8 +10,8 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import databinding.ActivityGroupMineBinding
-import event.EventData
-import event.EventListener
+import app.event.EventData
+import app.event.EventListener
 import groupfactory.GroupFragmentFactory
 import groupfragment.GroupListFragment
 import status.StatusKeys

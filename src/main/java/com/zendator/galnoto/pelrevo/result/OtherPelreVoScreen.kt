@@ -59,7 +59,7 @@ import com.zendator.galnoto.pelrevo.result.widget.testResultAvatar
 
 import ui.navigation.TitleBar
 
-import typography.titleStyle13Bold
+import com.zendator.core.theme.titleStyle13Bold
 
 /** 返回按钮点击事件。 */
 private fun backAndStopEditing(onBackClick: () -> Unit, showInput: MutableState<Boolean>) {

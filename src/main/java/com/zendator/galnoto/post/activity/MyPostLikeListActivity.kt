@@ -14,8 +14,8 @@ import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfile
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.post.viewmodel.MyPostLikeListViewModel
-import event.EventData
-import event.EventListener
+import app.event.EventData
+import app.event.EventListener
 import navigation.UserProfileNavigator
 import ui.ProfileList
 import util.GenderLabels

@@ -30,9 +30,9 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 
-import typography.titleStyle13
-import typography.titleStyle15
-import typography.titleStyle21Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.theme.titleStyle21Bold
 
 import widget.ButtonText
 

@@ -54,11 +54,11 @@ import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import kd.AvatarImage
 import buttonui.ActionButton
-import typography.titleStyle10Bold
-import typography.titleStyle12
-import typography.titleStyle12Bold
-import typography.titleStyle15Bold
-import typography.titleStyle23Bold
+import com.zendator.core.theme.titleStyle10Bold
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle23Bold
 import kotlinx.coroutines.delay
 import kotlin.math.cos
 import kotlin.math.sin

@@ -48,9 +48,9 @@ import typography.errorLabelTextStyle
 import typography.optionLabelTextStyle
 import typography.questionIndexTextStyle
 import typography.questionTextStyle
-import typography.titleStyle14
-import typography.titleStyle16Bold
-import typography.titleStyle20Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle20Bold
 import typography.wrongTitleTextStyle
 import widget.TitleBarWithText
 

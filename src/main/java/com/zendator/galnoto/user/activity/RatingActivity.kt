@@ -15,8 +15,8 @@ import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResultType
 import com.zendator.galnoto.user.verify.activity.VerifyEducationActivity
 import com.zendator.galnoto.user.viewmodel.RatingViewModel
-import event.EventData
-import event.EventListener
+import app.event.EventData
+import app.event.EventListener
 import io.VerifyNameStarter
 import profile.UserProfileNavigator
 import tracker.EventNames

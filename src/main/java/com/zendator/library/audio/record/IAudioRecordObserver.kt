@@ -7,7 +7,7 @@ import java.io.File
  */
 interface IAudioRecordObserver {
     fun onRecordReady()
-    fun onRecordStart(audioFile: File)
+    fun onRecordStart(audioFile: File?)
     fun onRecordSuccess(audioFile: File?, audioLength: Int)
     fun onRecordCancel()
     fun onRecordFail()

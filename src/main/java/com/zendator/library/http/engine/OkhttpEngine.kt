@@ -23,6 +23,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
+import okhttp3.internal.sse.RealEventSource as CustomEventSource
 import java.io.IOException
 
 class OkhttpEngine : IHttpEngine {

@@ -96,8 +96,8 @@ class ViewItemBindFactory(context: Context, private val staticCacheKey: Any?) :
                 if (filed.isNotEmpty() && filed[0].isNotEmpty()) {
                     ViewItemBindActionItem(
                         viewId = viewId,
-                        behavior = filed[0].trim(),
-                        actionOfDataFiled = if (filed.size == 2) {
+                        action = filed[0].trim(),
+                        dataFiled = if (filed.size == 2) {
                             filed[1].trim().takeValueOfBind()
                         } else {
                             null

@@ -399,7 +399,7 @@ class LivePhotoExtractor private constructor() {
             }
 
             // 尽量用xmp，开销小作用大
-            if (!xmpData.isNullOrEmpty()) {
+            if (xmpData != null && xmpData.isNotEmpty()) {
                 try {
                     val xmpMeta = XMPMetaFactory.parseFromBuffer(xmpData)
 
@@ -429,7 +429,7 @@ class LivePhotoExtractor private constructor() {
             }
 
             // 仅当没有xmp数据、也无任何原生补齐字段时，才扫描文件尾部的华为标记兜底。
-            if (xmpData.isNullOrEmpty() && vivoLivePhotoTip == null && huaweiLivePhotoOffset == null) {
+            if ((xmpData == null || xmpData.isEmpty()) && vivoLivePhotoTip == null && huaweiLivePhotoOffset == null) {
                 try {
                     val offset = extractOffsetHuawei(path)
                     if (offset != null) {

@@ -29,7 +29,7 @@ class VerticalLoadMoreDecorator<T : RecyclerView.Adapter<*>>(adapter: T, private
                         // retries only in the failed state.
                         if (onRetryClickListener != null) {
                             itemView.setOnClickListener {
-                                if (status == STATE_LOAD_FAIL) onRetryClickListener.onRetryClick()
+                                if (getStatus() == STATE_LOAD_FAIL) onRetryClickListener.onRetryClick()
                             }
                         }
                     }

@@ -31,7 +31,7 @@ import com.zendator.galnoto.composeui.R.string
 import kd.AvatarImage
 import app.pelnovel.status.PelnoVelDateFormatter
 import textutil.abbreviated
-import typography.titleStyle14
+import com.zendator.core.theme.titleStyle14
 
 private val clearAvatarStackOverlap = 3.dp
 

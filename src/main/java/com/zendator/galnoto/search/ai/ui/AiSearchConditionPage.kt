@@ -62,10 +62,10 @@ import com.zendator.galnoto.search.ai.model.ConditionHometownClick
 import com.zendator.galnoto.search.ai.model.ConditionMbtiClick
 import com.zendator.galnoto.search.ai.model.ConditionSearchClick
 
-import typography.titleStyle12
-import typography.titleStyle14
-import typography.titleStyle14Bold
-import typography.titleStyle17Bold
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle17Bold
 
 import widget.ActionButton
 

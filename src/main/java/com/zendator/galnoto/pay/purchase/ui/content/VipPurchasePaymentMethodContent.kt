@@ -24,8 +24,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import typography.titleStyle13
-import typography.titleStyle17Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle17Bold
 
 // isSelected is true when Alipay is the chosen method, false for WeChat.
 @Composable

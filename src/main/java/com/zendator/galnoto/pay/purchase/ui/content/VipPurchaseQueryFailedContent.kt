@@ -26,9 +26,9 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.dimen
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import typography.titleStyle11BoldFixed
-import typography.titleStyle15
-import typography.titleStyle21
+import com.zendator.core.theme.titleStyle11BoldFixed
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.theme.titleStyle21
 
 @Composable
 fun VipPurchaseQueryFailedContent(
