@@ -3,7 +3,7 @@ package app.hostui
 import app.registry.Registration
 
 public object LegacyHostUiBridgeHolder {
-    private val registry = Registration("LegacyHostUiBridge")
+    private val registry = Registration<LegacyHostUiBridge>("LegacyHostUiBridge")
 
     /**
      * The getter casts the registered value, so an object of another type throws
