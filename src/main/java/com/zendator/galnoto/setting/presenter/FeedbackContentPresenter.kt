@@ -21,7 +21,7 @@ import com.zendator.galnoto.setting.view.IFeedbackContentView
 import com.zendator.galnoto.tools.upload.ShsUploadController
 import com.zendator.galnoto.user.adapter.FeedBackImagePickerAdapter
 
-import task.TaskExecutor
+import executor.TaskExecutor
 
 import util.CollectionUtils
 
