@@ -32,9 +32,9 @@ import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.dimen
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.screen.dialog.CountryRegionItemUiModel
-import theme.titleStyle14
-import theme.titleStyle16Fixed
-import theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Fixed
+import com.zendator.core.theme.titleStyle20Bold
 
 @Composable
 fun CountryRegionSelectDialog(items: List<CountryRegionItemUiModel>, selectedCode: String, onItemClick: (CountryRegionItemUiModel) -> Unit, onClose: () -> Unit, modifier: Modifier = Modifier) {

@@ -34,8 +34,8 @@ import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
 import kotlin.random.Random
-import stats.blindtable.gone
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.visible
 import app.util2.ResourceUtils
 
 class ExploreAdapter(

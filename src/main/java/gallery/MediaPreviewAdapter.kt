@@ -24,10 +24,10 @@ import app.util2.DensityUtils
 import app.image4.ImageLoaderFactory
 import app.util.ScreenMetrics
 import tap.PointTapHandler
-import viewext.gone
-import viewext.isVisible
-import viewext.setVisible
-import viewext.visible
+import app.view3.gone
+import app.view3.isVisible
+import app.view3.setVisible
+import app.view3.visible
 import weakhandler.WeakMainHandler
 import java.lang.ref.WeakReference
 

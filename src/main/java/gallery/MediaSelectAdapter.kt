@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarFrameBinding
 import app.util.ScreenMetrics
-import viewext.gone
-import viewext.goneAll
-import viewext.setVisible
-import viewext.visible
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.setVisible
+import app.view3.visible
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.media.beans.AbsMedia
 import com.zendator.galnoto.media.beans.GifMedia

@@ -85,7 +85,7 @@ import app.view3.safeGet
 import app.view3.visible
 import app.view3.visibleAll
 import report.ReportLauncher
-import app.util2.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.util2.dpF
 import app.preferences.AppPreferences
 import ui.emptystate.EmptyPageView

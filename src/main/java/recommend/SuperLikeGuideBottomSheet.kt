@@ -41,8 +41,8 @@ import com.zendator.core.ext.click
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.format.GenderFormatter
-import theme.titleStyle14
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle21Bold
 
 /**
  * The avatar frame ends at y 27 + 110 = 137, inside this 140 height, and the badge's right edge at

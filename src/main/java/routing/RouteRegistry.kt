@@ -1,6 +1,9 @@
 package routing
 
-object RouteRegistry {
+object RouteCenter {
+
+    @JvmField
+    val shared: RouteCenter = this
 
     private val routes = LinkedHashSet<RouteTable<FeatureRoute>>()
 
@@ -8,9 +11,9 @@ object RouteRegistry {
      * Tables are checked in registration order and the first whose route class matches wins.
      * Returns null when none match.
      */
-    fun findRouter(featureRoute: FeatureRoute): Router<FeatureRoute>? {
+    fun findRouter(destination: Destination): Router? {
         for (routeTable in routes) {
-            if (routeTable.route.isInstance(featureRoute)) {
+            if (routeTable.route.isInstance(destination)) {
                 return routeTable.router
             }
         }

@@ -5,5 +5,5 @@ package routing
  */
 data class RouteTable<T>(
     val route: Class<*>,
-    val router: Router<T>
+    val router: Router
 )

@@ -31,9 +31,9 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoIntent
-import theme.titleStyle15
-import theme.titleStyle15Bold
-import theme.titleStyle25
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle25
 import widget.ActionButton
 
 /**

@@ -21,7 +21,7 @@ import app.binding.ImageTextBinding3
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.gesture.fling.ViewIndexListener
-import stats.blindtable.gone
+import app.view3.gone
 import stats.blindtable.setCompoundDrawables
 import util.loadProfileImage
 import util.toPixelDefault

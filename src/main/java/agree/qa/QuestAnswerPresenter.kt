@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.adapter.AdapterData
 import app.agree.AgreeSessionView
 import app.analytics2.RemindEvents
-import app.concurrent.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus

@@ -8,7 +8,7 @@ import com.zendator.galnoto.user.beans.CheckUpdateBean
 import app.network.RequestCallback2
 import app.preferences.PreferenceStoreProvider
 import app.source.UrlSource
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 
 class AppVersionCheckApi : UrlSource, RequestCallback2 {
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpRequestManager
 import com.zendator.galnoto.tools.image.OssImageInfo
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.network.RequestCallback2
 import app.source.UrlSource
 import weakhandler.WeakMainHandler

@@ -2,7 +2,7 @@ package app.api
 
 import android.os.Message
 import androidx.collection.ArrayMap
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.network.RequestCallback2
 import app.source.UrlSource
 import app.util.parseSize

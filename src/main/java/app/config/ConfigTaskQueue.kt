@@ -1,6 +1,6 @@
 package app.config
 
-import app.scheduler.BackgroundExecutor
+import executor.BackgroundExecutor
 import async.task.ConfigTask
 import java.util.LinkedList
 

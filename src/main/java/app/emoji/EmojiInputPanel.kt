@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmojiKeypadBinding
 import app.binding.SingleTextBinding2
 import app.binding.StickerPanelBinding2
-import app.concurrent.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.util.ScreenMetrics
 import chat.storage.JsonCacheStore
 import com.zendator.library.views.InvalidContentLinearLayoutManager

@@ -1,5 +1,7 @@
-package app.event
+package app.event.bus
 
+import app.event.EventData
+import app.event.EventListener
 import app.log.AppLog
 import event.EventBridge
 import event.EventReceiver
@@ -7,7 +9,12 @@ import event.EventReceiver
 /**
  * 事件转发器
  */
-class EventBus : EventReceiver {
+object EventBus : EventReceiver {
+
+    @JvmField
+    val shared: EventBus = this
+
+    fun getShared(): EventBus = this
 
     private val dispatcher = EventBridge(this)
     /**
@@ -17,8 +24,8 @@ class EventBus : EventReceiver {
     private val listenersByAction = mutableMapOf<String, MutableList<EventListener>>()
 
 
-    fun send(action: String, from: String) {
-        dispatch(action, EventData(from))
+    fun dispatch(action: String, from: String) {
+        dispatchWithData(action, EventData(from))
     }
 
     /**
@@ -26,7 +33,7 @@ class EventBus : EventReceiver {
      * @param action 事件 Action
      * @param data 事件携带的数据
      */
-    fun dispatch(action: String, data: EventData) {
+    fun dispatchWithData(action: String, data: EventData) {
         AppLog.debugFormat("event_post","from %s post action %s data %s", data.from, action,data.payload?.let { it::class.java.name } ?: "null")
         dispatcher.postEvent(action, data)
     }

@@ -1,6 +1,6 @@
 package app.messaging
 
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.im.MessageSender
 import app.push.PushMessage
 import notification.queue.NotificationQueue

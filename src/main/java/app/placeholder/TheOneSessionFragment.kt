@@ -50,8 +50,8 @@ import app.theone.TheOneSessionPresenter
 import app.theone2.TheOnePresenter
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import window.tags.ImportantWindowCallback
 
 class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemBinding?>(), TheOnePresenter,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import android.text.TextUtils
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.log.AppLog
 import app.player.PlayerView
 import app.settings2.Refreshable

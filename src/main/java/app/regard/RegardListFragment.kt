@@ -20,8 +20,8 @@ import regard.presenter.RegardSelectPresenter
 import regard.RegardUserView
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.visibleAll
+import app.view3.gone
+import app.view3.visibleAll
 
 /**
  * Lists regard users from RegardSelectPresenter. It loads more pages on scroll and sends taps to

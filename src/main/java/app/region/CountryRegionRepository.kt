@@ -9,7 +9,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.screen.dialog.CountryRegionItemUiModel
 import app.account.CountryListRequest
 import weakhandler.WeakMainHandler
-import qf.BackgroundExecutor
+import executor.BackgroundExecutor
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -3,7 +3,7 @@ package app.renrito
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.chat.helper.MessageFilter
-import app.concurrent.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.di.MessageFactory.BaseBuilder
 import app.di.MessageFactory.TextBuilder
 import app.event.EventData

@@ -457,3 +457,46 @@ fun ImageView?.loadCroppedImage(context: Context?, url:String?,width:Int = 0,hei
         }
     }
 }
+
+/**
+ * 上面图片扩展函数的静态调用形式
+ */
+object ImageLoader {
+    fun loadProfileImage(view: ImageView?, context: Context?, url: String?, gender: Int?, cornerRadius: Int, width: Int = 0) =
+        view.loadProfileImage(context, url, gender, cornerRadius, width)
+
+    fun loadAvatar(view: ImageView?, context: Context?, avatar: ProfileAvatar, cornerRadius: Int, width: Int = 0) =
+        view.loadAvatar(context, avatar, cornerRadius, width)
+
+    fun loadImageOrAvatar(view: ImageView?, context: Context?, url: String?, gender: Int?, width: Int = 0, height: Int = 0) =
+        view.loadImageOrAvatar(context, url, gender, width, height)
+
+    fun loadUserAvatar(view: ImageView?, context: Context?, url: String?, gender: Int?, width: Int = 0, height: Int = 0) =
+        view.loadImageOrAvatar(context, url, gender, width, height)
+
+    fun loadImageSized(view: ImageView?, context: Context?, url: String?, width: Int = 0, height: Int = 0, placeholderRes: Int) =
+        view.loadImageSized(context, url, width, height, placeholderRes)
+
+    fun loadImageWithPlaceholder(view: ImageView?, context: Context?, url: String?, width: Int = 0, height: Int = 0, placeholder: Int) =
+        view.loadImageSized(context, url, width, height, placeholder)
+
+    fun loadLivePhoto(
+        view: ImageView?, context: Context?, url: String?, width: Int = 0, height: Int = 0, cornerRadius: Int,
+        placeholderRes: Int, hasGif: Boolean = false, callback: VoidCallback? = null
+    ) = view.loadImageWithCallback(context, url, width, height, cornerRadius, placeholderRes, hasGif, callback)
+
+    fun loadImageFull(
+        view: ImageView?, context: Context?, url: String?, gender: Int?, cornerRadius: Int, width: Int = 0, height: Int = 0,
+        placeholderRes: Int? = null, errorRes: Int? = null, transformKey: Int? = null
+    ) = view.loadImageFull(context, url, gender, cornerRadius, width, height, placeholderRes, errorRes, transformKey)
+
+    fun loadCroppedImage(
+        view: ImageView?, context: Context?, url: String?, width: Int = 0, height: Int = 0,
+        placeholderRes: Int? = null, skipCache: Boolean = false
+    ) = view.loadCroppedImage(context, url, width, height, placeholderRes, skipCache)
+
+    fun loadUrlImage(view: ImageView?, context: Context?, url: String?) = view.loadCroppedImage(context, url)
+
+    fun loadImage(view: ImageView?, context: Context?, url: String?, width: Int = 0, height: Int = 0) =
+        view.loadCroppedImage(context, url, width, height)
+}

@@ -42,3 +42,24 @@ fun decodeResourceBitmap(id:Int): Bitmap {
     // returning null.
     return BitmapFactory.decodeResource(GalnoToApplication.getInstance().resources,id)
 }
+
+/**
+ * 上面资源函数的静态调用形式
+ */
+object ResourceUtils {
+    fun getStringRes(id: Int): String = app.util2.getStringRes(id)
+    fun getString(id: Int): String = app.util2.getStringRes(id)
+    fun getString(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun formatStringRes(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun formatString(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun getFormattedString(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun getFormatString(id: Int, vararg formatArgs: Any?): String = app.util2.formatStringRes(id, *formatArgs)
+    fun getColor(id: Int): Int = GalnoToApplication.getInstance().getColor(id)
+    fun getStringFromContext(id: Int, context: Context): String = app.util2.getStringFromContext(id, context)
+    fun getSpannableRes(id: Int): SpannableString = app.util2.getSpannableRes(id)
+    fun formatSpannableRes(id: Int, vararg formatArgs: Any?): SpannableString =
+        app.util2.formatSpannableRes(id, *formatArgs)
+    fun getDimensionRes(id: Int): Float = app.util2.getDimensionRes(id)
+    fun getDimension(id: Int): Float = app.util2.getDimensionRes(id)
+    fun dimensionRes(id: Int): Float = app.util2.getDimensionRes(id)
+}

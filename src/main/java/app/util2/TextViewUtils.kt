@@ -170,3 +170,19 @@ fun TextView.setSuffixCount(count: Int?) {
         text = this.text.toString() + suffixString
     }
 }
+
+/**
+ * 上面文字扩展函数的静态调用形式
+ */
+object TextViewUtils {
+    fun setStringResource(textView: TextView, id: Int) = textView.setStringResource(id)
+    fun setTextRes(textView: TextView, id: Int) = textView.setStringResource(id)
+    fun countLines(textView: TextView, text: CharSequence, maxWidth: Int? = null): Int =
+        textView.countLines(text, maxWidth)
+    fun setEllipsisListener(textView: TextView, isEllipsize: BooleanCallback) =
+        textView.setEllipsisListener(isEllipsize)
+    fun measureHeightForLines(textView: TextView, readableLines: Int): Int =
+        textView.measureHeightForLines(readableLines)
+    fun applyLetterSpacingFromTheme(paint: Paint, context: Context, @StyleRes styleId: Int) =
+        paint.applyLetterSpacingFromTheme(context, styleId)
+}

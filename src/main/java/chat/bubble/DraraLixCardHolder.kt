@@ -14,9 +14,9 @@ import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
 import util.px
-import views.gone
-import views.invisible
-import views.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.visible
 import java.text.ParseException
 
 /**

@@ -16,8 +16,8 @@ import app.gesture.fling.DebouncedClickListener
 import image.loadImage
 import app.log.AppLog
 import app.util.CollectionUtils
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 import java.lang.ref.WeakReference
 import java.text.ParseException
 

@@ -14,7 +14,7 @@ import anim.PaddedImageSpan
 import app.binding.TwoLineLinearBinding
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
-import app.util2.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.view3.gone
 import app.view3.visible
 import chat.bubble.BaseMessageBubble.MessageBubbleProvider

@@ -23,7 +23,7 @@ import chat.bubble.ReceiptBubble
 import app.chat2.MessageAdapter
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
-import app.util2.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.view3.goneAll
 import app.view3.visibleAll
 

@@ -13,7 +13,7 @@ import databinding.HolderPlayStartBinding
 import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import java.text.ParseException
-import views.setVisible
+import app.view3.setVisible
 
 class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : ReceiptBubble(context, messageBubbleProvider) {
     override fun bindMessage(position: Int, message: ShsMessage) {

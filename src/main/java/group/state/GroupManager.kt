@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.zendator.framework.data.group.GroupInfoBean
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication
-import concurrent.BackgroundExecutor
+import executor.BackgroundExecutor
 
 /**
  * 群数据管理

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.format.TimeFormatter
 import app.log.AppLog
 import app.player.PlayerView

@@ -18,7 +18,7 @@ import com.zendator.galnoto.views.PrivaTraMbtiLayout
 import com.zendator.galnoto.views.PrivaTraMultiChoiceLayout
 import com.zendator.galnoto.views.TheOneDialogs
 import content.PrivaTraContentView
-import extensions.gone
+import app.view3.gone
 import listener.ComposeFunction
 import app.presenter2.BindingFragment
 import app.util2.ResourceUtils

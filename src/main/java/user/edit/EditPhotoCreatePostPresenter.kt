@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.event.EventData
 import app.event.bus.EventBus
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.log.AppLog
 import app.player.PlayerView
 import app.quest.EditPhotoCreatePostView

@@ -18,7 +18,7 @@ import app.gesture.fling.DebouncedClickListener
 import app.util.ViewUtils
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
-import app.util2.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.gesture.fling.DebouncedClickListener
-import app.util2.dp
-import app.util2.dpf
+import com.zendator.galnoto.tools.ext.dp
+import com.zendator.galnoto.tools.ext.dpf
 import app.view3.gone
 import app.view3.visible
 

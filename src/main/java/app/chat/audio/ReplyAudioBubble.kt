@@ -19,8 +19,8 @@ import app.format.TimeFormatter
 
 import app.gesture.fling.DebouncedClickListener
 
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 import bubble.MessageBubble
 

@@ -13,8 +13,8 @@ import com.zendator.galnoto.tools.ChatHelper
 import app.binding.ProgressCardBinding2
 import app.gesture.fling.DebouncedClickListener
 import app.format.TimeFormatter
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import java.text.ParseException
 
 class ReplyBubbleHolder(

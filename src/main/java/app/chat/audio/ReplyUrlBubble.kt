@@ -14,10 +14,10 @@ import app.chat.url.UrlTextBubble
 import app.util.RateLimiter
 import uiutil.dpToPx
 import uiutil.loadCroppedImage
-import viewext.gone
-import viewext.goneAll
-import viewext.visible
-import viewext.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
+import app.view3.visibleAll
 
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.crypto.HashUtil
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.log.AppLog

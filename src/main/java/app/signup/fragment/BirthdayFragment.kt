@@ -14,8 +14,8 @@ import com.zendator.galnoto.views.ConfirmDialog2
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import signup.info.SignUpStepFragment
-import stats.blindtable.gone
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.visible
 import java.util.Calendar
 
 class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {

@@ -12,9 +12,9 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchListBinding
 import app.api.AutoSuggestSignedApi
-import viewext.countGraphemes
-import viewext.gone
-import viewext.visible
+import app.view3.countGraphemes
+import app.view3.gone
+import app.view3.visible
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.setting.bean.AutoSuggestBean

@@ -14,9 +14,9 @@ import app.gesture.fling.DebouncedClickListener
 import app.location5.LocationRequester
 import app.notification.dialog.ImportantWindowConfirmScreen
 import app.notification.dialog.InputContentView
-import app.view.gone
+import app.view3.gone
 import app.view.joinWhere
-import app.view.visible
+import app.view3.visible
 import com.zendator.core.ext.onClick
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 import com.zendator.library.location.ShsLocation

@@ -3,7 +3,7 @@ package com.zendator.core.runtime
 import com.google.gson.Gson
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.shared.data.user.MyProfileBean
-import concurrent.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.log.AppLog
 import app.preferences.PreferenceStoreProvider
 import state.AppState

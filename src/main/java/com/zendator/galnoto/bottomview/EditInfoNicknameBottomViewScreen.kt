@@ -37,10 +37,10 @@ import dialog.StandardBottomViewWithCloseScreen
 import state.rememberTextFieldValueState
 import strings.countGraphemes
 import strings.offsetOfGraphemes
-import theme.titleStyle12Fixed
-import theme.titleStyle13
-import theme.titleStyle14
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle12Fixed
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle21Bold
 
 @Composable
 fun EditInfoNicknameBottomViewScreen(

@@ -34,7 +34,7 @@ import dialog.bottomViewPrimaryButton
 import app.format.GenderFormatter
 import id.StyledText
 import theme.subtitleTextStyle
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle14Bold
 import theme.titleTextStyle
 
 @Composable

@@ -14,7 +14,7 @@ import com.zendator.galnoto.tools.StringResolver
 import databinding.ExposeEndBinding
 import event.EventBuilder
 import ui.ViewUtils
-import utils.ResourceUtils
+import app.util2.ResourceUtils
 import widget.SToast
 
 class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ExposeEndBinding>() {

@@ -13,7 +13,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import databinding.ExposeProgressBinding
-import utils.ResourceUtils
+import app.util2.ResourceUtils
 import utils.loadAvatar
 
 class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ExposeProgressBinding>() {

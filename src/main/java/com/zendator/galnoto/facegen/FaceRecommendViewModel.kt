@@ -15,7 +15,7 @@ import com.zendator.galnoto.screen.face.customization.data.FaceSuggestInfo
 import com.zendator.galnoto.screen.face.customization.data.FaceSuggestInfoUIModel
 import com.zendator.galnoto.search.bean.SearchPreferenceBean
 import com.zendator.galnoto.search.bean.SearchUnlockBean
-import kl.ResourceUtils
+import app.util2.ResourceUtils
 import kg.SearchPreferenceRequest
 import kg.SearchUnlockRequest
 import kotlinx.coroutines.delay

@@ -18,6 +18,9 @@ import app.util.ScreenMetrics
  * 局部文字样式化构建器
  */
 object AnnotationSpanBuilder {
+    val instance: AnnotationSpanBuilder
+        get() = this
+
     private
     /**
      * Maps one Annotation to zero or more styles. Unknown keys and sizes that cannot be parsed

@@ -154,3 +154,7 @@ fun EditText.showKeyboard(context: Context?) {
 private fun showImeDelayed(text: EditText) {
     text.windowInsetsController?.show(WindowInsets.Type.ime())
 }
+
+fun EditText.showSoftInput(context: Context?) = showKeyboard(context)
+
+fun showSoftInput(editText: EditText, context: Context?) = editText.showKeyboard(context)

@@ -2,8 +2,8 @@ package com.zendator.galnoto.tools
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.shared.data.user.ProfileBean
 import com.zendator.shared.data.user.UserQuestBean

@@ -8,8 +8,8 @@ import android.view.Gravity
 import app.binding.CounterItemBinding2
 import com.zendator.galnoto.R
 import listener.ViewClickListener
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Bottom dialog with a title, a message and two buttons. Setters only store values. The views are

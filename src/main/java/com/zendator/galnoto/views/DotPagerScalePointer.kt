@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.pager.GridItemListener
 import app.util.ScreenMetrics
-import view.whenLaidOut
+import app.view3.whenLaidOut
 
 class DotPagerScalePointer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

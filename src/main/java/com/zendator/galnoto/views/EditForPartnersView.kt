@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ItemTextBinding
-import stats.blindtable.gone
-import stats.blindtable.goneAll
-import stats.blindtable.setDrawables
-import stats.blindtable.visible
-import stats.blindtable.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.setDrawables
+import app.view3.visible
+import app.view3.visibleAll
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 

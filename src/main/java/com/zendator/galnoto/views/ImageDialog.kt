@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.zendator.galnoto.R
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * context must be non-null. A null context throws during construction.

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import com.google.android.material.imageview.ShapeableImageView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import kl.DensityUtils
+import app.util2.DensityUtils
 import kl.ResourceUtils
 
 class MediaLivePhotoImageView @JvmOverloads constructor(

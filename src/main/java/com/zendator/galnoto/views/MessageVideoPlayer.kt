@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import binding.VideoPlayerBinding
 import com.zendator.galnoto.R
-import extensions.gone
-import extensions.isVisible
-import extensions.setVisible
-import extensions.visible
+import app.view3.gone
+import app.view3.isVisible
+import app.view3.setVisible
+import app.view3.visible
 import weakhandler.WeakMainHandler
 
 /**

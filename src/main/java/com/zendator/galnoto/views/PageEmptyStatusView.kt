@@ -13,8 +13,8 @@ import app.binding.RoundRectTextBinding
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import ui.emptystate.EmptyPageView
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Starts hidden. showPageEmpty() makes it visible and dismissPageEmpty() hides it again.

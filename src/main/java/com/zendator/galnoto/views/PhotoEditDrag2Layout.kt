@@ -28,9 +28,9 @@ import com.zendator.galnoto.user.beans.UploadPromptFileBean
 import app.image4.ImageLoaderFactory
 import livephoto.LivePhotoCache
 import util.toPixelInt
-import viewext.getOrNull
-import viewext.gone
-import viewext.visible
+import app.view3.getOrNull
+import app.view3.gone
+import app.view3.visible
 import kotlin.math.min
 
 class PhotoEditDrag2Layout @JvmOverloads constructor(

@@ -19,7 +19,7 @@ import androidx.customview.widget.ViewDragHelper
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
 import util.toPixelInt
-import extensions.setVisible
+import app.view3.setVisible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.beans.UploadFileBean
 import livephoto.LivePhotoCache

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import kl.DensityUtils
+import app.util2.DensityUtils
 import kl.ResourceUtils
 
 @SuppressLint("UseCompatLoadingForDrawables")

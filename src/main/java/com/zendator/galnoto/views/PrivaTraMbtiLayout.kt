@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.privatra.bean.PrivaTraItem
-import extensions.visibleAll
+import app.view3.visibleAll
 import lorrario.MbtiHelper
 import privatra.PrivaTraContentView
 import util.dpToPx

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import com.zendator.galnoto.R
 import app.util.ScreenMetrics
-import view.afterTextChanged2
+import app.view3.afterTextChanged2
 
 class SingleLineInputAutoCompleteEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : AppCompatAutoCompleteTextView(context, attrs, defStyleAttr) {

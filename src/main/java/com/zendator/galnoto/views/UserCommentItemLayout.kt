@@ -13,8 +13,8 @@ import com.zendator.shared.data.user.UserCommentBean
 import com.zendator.galnoto.R
 import app.util.ScreenMetrics
 import app.util2.ImageLoader
-import viewext.goneAll
-import viewext.visibleAll
+import app.view3.goneAll
+import app.view3.visibleAll
 
 /**
  * Inflates one of three layouts chosen by the comment_item_style attribute. Style 0 shows keywords

@@ -6,7 +6,7 @@ import android.view.View
 import app.account.RefreshLoginRequest
 import app.dialog.ProfileLoadingDialog
 import app.preferences.PreferenceStoreProvider
-import extensions.gone
+import app.view3.gone
 import account.login.PhoneLoginPresenter
 import com.google.gson.Gson
 import com.zendator.galnoto.GalnoToApplication

@@ -20,8 +20,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import executor.BackgroundExecutor
 import app.util2.DensityUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.SampleQuestAnswerBean

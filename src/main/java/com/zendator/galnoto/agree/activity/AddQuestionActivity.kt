@@ -15,8 +15,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.gesture.fling.IndexListener
-import stats.blindtable.gone
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.visible
 import chat.storage.JsonCacheStore
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.R

@@ -41,8 +41,8 @@ import agree.qa.QuestAnswerPresenter
 import util.getStringRes
 import util.loadProfileImage
 import util.toPixelInt
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import window.tags.ImportantWindowCallback
 import java.util.concurrent.TimeUnit
 

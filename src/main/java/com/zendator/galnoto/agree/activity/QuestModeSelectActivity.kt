@@ -13,8 +13,8 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout
 import contract.QuestModeChangeListener
 import databinding.QuestModeSelectBinding
-import utils.DensityUtils
-import utils.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import view.ViewUtils
 
 //设置问答模式界面。

@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 import app.gesture.fling.IndexListener
 import agree.qa.SearchAnswerPresenter
 import qaanswer.QaAnswerRepository
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Lets the user search their own answers; tapping a result returns its text to the caller,

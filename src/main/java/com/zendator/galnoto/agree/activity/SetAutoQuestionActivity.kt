@@ -29,7 +29,7 @@ import ext.gone
 import ext.setVisible
 import ext.visible
 import json.JsonUtils
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 /**
  * Screen for up to three auto-reply questions. Edits go through the presenter, and the content

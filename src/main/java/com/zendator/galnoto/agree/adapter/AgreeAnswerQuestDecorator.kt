@@ -112,7 +112,7 @@ class AgreeAnswerQuestDecorator(private val agreePhotoDecorator: RecyclerView.Ad
         init {
             // The listener is read at click time, so it may be set after holders exist.
             binding.root.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onQAFinishClickListener != null) {
                         onQAFinishClickListener!!.qaFinishClick()
                     }

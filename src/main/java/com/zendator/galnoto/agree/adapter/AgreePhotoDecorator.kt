@@ -14,7 +14,7 @@ import com.zendator.galnoto.base.mvp.apater.BaseMultiMvpAdapter
 import com.zendator.galnoto.base.mvp.apater.IMultiAdapterData
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadRectAvatar
-import la.SlowClickListener
+import listener.SlowClickListener
 import ra.PhotoItemBinding
 
 /**

@@ -249,7 +249,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
     private inner class EmptyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onQAControlListener != null) {
                         onQAControlListener!!.addQuest()
                     }
@@ -270,7 +270,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
 
         init {
             itemView.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onRecyclerItemClickListener != null) {
                         // adapterPosition counts the header, so one is subtracted to report a data
                         // index matching adapterData.data.
@@ -309,7 +309,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
             // Add and remove both call onQaVisibility with the same index. The listener decides
             // the direction, presumably from the item's isShow.
             tvQAAdd.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onQAControlListener != null) {
                         val position = adapterPosition
                         val realPosition = if (hasTop()) position - 1 else position
@@ -318,7 +318,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
                 }
             })
             tvQARemove.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onQAControlListener != null) {
                         val position = adapterPosition
                         val realPosition = if (hasTop()) position - 1 else position
@@ -336,7 +336,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
 
         init {
             itemView.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onRecyclerItemClickListener != null) {
                         val position = adapterPosition
                         val realPosition = if (hasTop()) position - 1 else position
@@ -380,7 +380,7 @@ class QuestAnswerAdapter(private val context: Context, private val adapterData: 
 
             // The avatar tap goes to previewUser. Row clicks are not wired for this holder.
             binding.ivAvatar.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onQAControlListener?.previewUser()
                 }
             })

@@ -53,7 +53,7 @@ import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.user.utils.UserUtils
 import com.zendator.galnoto.views.SingleButtonDialog
 import executor.TaskExecutor
-import collection.CollectionUtils
+import app.util.CollectionUtils
 import repository.QaAnswerRepository
 import java.io.IOException
 import kotlin.jvm.functions.Function1

@@ -24,8 +24,8 @@ import app.progress.BaseDialogFragment
 import app.theme2.ResourceHelper
 import app.util.DeviceUtils
 import app.util.ScreenMetrics
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.core.network.NetworkServices
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.legacy.compat.R

@@ -29,7 +29,7 @@ import com.zendator.library.permission.PermissionManager
 import com.zendator.library.shslog.Logger
 import com.zendator.library.tools.DeviceUtils
 import com.zendator.shared.data.DeviceWindowSnapshot
-import click.SlowClickListener
+import listener.SlowClickListener
 import loading.LoadingDialog
 
 /**

@@ -40,9 +40,9 @@ import kd.AvatarImage
 
 import button.ActionButton
 
-import theme.titleStyle12
-import theme.titleStyle14
-import theme.titleStyle18
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle18
 
 @Composable
 private fun DraraLixAvatarGroup(

@@ -17,7 +17,7 @@ import com.zendator.galnoto.tools.CenteredImageSpan
 import app.event.EventData
 import app.liked.LikedMeNavigator
 import app.util2.ResourceUtils
-import view.visible
+import app.view3.visible
 
 /**
  * This screen has no presenter.

@@ -18,7 +18,7 @@ import com.zendator.galnoto.flash.view.IFlashView
 import com.zendator.galnoto.main.fragment.BaseMainFragment
 import com.zendator.galnoto.main.listener.IFragmentVisible
 
-import la.SlowClickListener
+import listener.SlowClickListener
 
 import ra.FlashFragmentBinding
 import ra.FlashLayoutMatchBinding

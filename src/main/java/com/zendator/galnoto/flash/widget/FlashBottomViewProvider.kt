@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.zendator.galnoto.tools.VerticalImageSpan
 import com.zendator.galnoto.tools.ext.getString
-import click.SlowClickListener
+import listener.SlowClickListener
 import listener.BottomViewListener
 import databinding.NoFuelBottomBinding
 

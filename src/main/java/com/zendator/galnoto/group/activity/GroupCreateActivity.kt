@@ -18,7 +18,7 @@ import picker.PhotoPicker
 import tracking.EventNames
 import tracking.EventTracker
 import ui.GroupCreateScreen
-import util.ResourceUtils
+import app.util2.ResourceUtils
 
 class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreateViewModel::class.java) {
 

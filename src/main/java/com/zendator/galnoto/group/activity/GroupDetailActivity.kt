@@ -25,7 +25,7 @@ import menu.BottomMenuItem
 import profile.UserProfileNavigator
 import report.ReportNavigator
 import screen.FileDirProvider
-import util.DensityUtils
+import app.util2.DensityUtils
 import util.ImageLoader
 
 /**

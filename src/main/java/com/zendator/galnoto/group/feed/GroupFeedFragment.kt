@@ -39,8 +39,8 @@ import app.util.RateLimiter
 import report.ReportLauncher
 import app.util2.ResourceUtils
 import utils.toPixelInt
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(), GroupFeedView {
 

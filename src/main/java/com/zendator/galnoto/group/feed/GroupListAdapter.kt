@@ -128,7 +128,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
     abstract inner class GroupBaseHolder(itemView: View, private val baseBinding: ItemGroupBaseBinding) : RecyclerView.ViewHolder(itemView) {
         init {
             val clickListener = object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     // Every click on these views is dropped while GlobalClickInterceptor refuses
                     // clicks.
                     if (!GlobalClickInterceptor.canClick()) {
@@ -351,7 +351,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             GroupBaseHolder(binding.root, ItemGroupBaseBinding.bind(binding.root)) {
         init {
             binding.ivImage.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
@@ -402,12 +402,12 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             GroupBaseHolder(binding.root, ItemGroupBaseBinding.bind(binding.root)) {
         init {
             binding.ivImage1.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage2.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(1, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
@@ -425,17 +425,17 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             GroupBaseHolder(binding.root, ItemGroupBaseBinding.bind(binding.root)) {
         init {
             binding.ivImage1.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(0, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage2.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(1, adapterArrayData.data[bindingAdapterPosition])
                 }
             })
             binding.ivImage3.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     onGroupClickListener.onImageClick(2, adapterArrayData.data[bindingAdapterPosition])
                 }
             })

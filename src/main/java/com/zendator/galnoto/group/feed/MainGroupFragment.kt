@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.chat.launch.GroupNavigator
-import stats.blindtable.gone
-import stats.blindtable.invisible
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.fragment.DiscoverTabFragment

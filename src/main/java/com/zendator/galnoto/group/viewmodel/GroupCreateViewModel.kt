@@ -9,7 +9,7 @@ import ag.CreatePostRequest
 import cc.EventData
 import gd.FileDirProvider
 import gd.ImageUtils
-import kl.ResourceUtils
+import app.util2.ResourceUtils
 import ql.ImageUploadController
 
 import com.zendator.framework.data.base.ImageSingleInfo

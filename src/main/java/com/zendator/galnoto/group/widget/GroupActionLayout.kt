@@ -13,9 +13,9 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import app.binding.TextRowsBinding
-import stats.blindtable.gone
-import stats.blindtable.isVisible
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.isVisible
+import app.view3.visible
 
 // 标签栏：推荐、同城、Long
 class GroupActionLayout @JvmOverloads constructor(

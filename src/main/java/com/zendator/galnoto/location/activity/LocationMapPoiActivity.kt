@@ -14,9 +14,9 @@ import app.location4.LocationMapPresenter
 import app.log.AppLog
 import app.util.CoordinateTransform
 import app.util2.DensityUtils
-import viewext.gone
-import viewext.translationYAnimator
-import viewext.visible
+import app.view3.gone
+import app.view3.translationYAnimator
+import app.view3.visible
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.baidu.mapapi.common.BaiduMapSDKException

@@ -9,8 +9,8 @@ import app.log.AppLog
 import app.util.CoordinateTransform
 import app.util.MapLauncher
 import app.util.NetworkUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import bottomitem.Payload
 import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer

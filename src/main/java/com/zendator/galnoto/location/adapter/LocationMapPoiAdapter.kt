@@ -90,7 +90,7 @@ class LocationMapPoiAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     // adapterPosition counts from the RecyclerView's adapter, so inside
                     // LocationSelectDecorator it includes the header rows. It can be NO_POSITION
                     // (-1) while a layout is pending.

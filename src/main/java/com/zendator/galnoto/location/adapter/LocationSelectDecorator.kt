@@ -105,7 +105,7 @@ class LocationSelectDecorator(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     // This is the position in this adapter. Only 0 and 1 are passed on, and any
                     // other value, including NO_POSITION, is ignored.
                     when (bindingAdapterPosition) {

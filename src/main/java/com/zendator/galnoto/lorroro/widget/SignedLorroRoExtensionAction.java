@@ -1,6 +1,6 @@
 package com.zendator.galnoto.lorroro.widget;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
@@ -17,9 +17,9 @@ public enum SignedLorroRoExtensionAction {
     REVIEW_AND_MATCH,
     VIEW_TABLEMATE;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -27,9 +27,9 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import partyext.formatMoneyShiftDouble
 import partyext.isWaitingForUnlock
 import partyext.toDisplayText
-import theme.titleStyle10
-import theme.titleStyle12
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle10
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14Bold
 
 /**
  * This is the action area shown under a signed-up blind box party card. All clicks come back

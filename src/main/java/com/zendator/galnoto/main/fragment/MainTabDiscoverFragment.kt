@@ -36,7 +36,7 @@ import com.zendator.galnoto.main.presenter.MainTabDiscoverPresenter
 import com.zendator.galnoto.main.view.IMainTabDiscoverView
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.user.theone.fragment.TheOneDiscoverFragment
-import click.SlowClickListener
+import listener.SlowClickListener
 import databinding.GroupHelp2Binding
 import databinding.GroupHelpBinding
 import databinding.GroupMineHelpBinding

@@ -43,8 +43,8 @@ import theone.TheOneSessionFragment
 import app.format.TimeFormatter
 import app.util.NetworkUtils
 import app.util.RateLimiter
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import window.tags.WindowTags
 
 public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, SessionActionBinding>(), EmptyStateView, BubbleTipView {

@@ -11,7 +11,7 @@ import chat.storage.JsonCacheStore
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.format.TimeFormatter
 import app.launcher.PelnoVelProfileUpdater
 import app.location6.LocationController
@@ -78,7 +78,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     // The event id is this handler's hashCode, not the presenter's.
                     EventData(this.hashCode().toString()).run {
                         setPayload(msg.obj as MatchSettingRecommendBean)
-                        EventBus.shared.post("match_setting_recommend", this)
+                        EventBus.shared.dispatchWithData("match_setting_recommend", this)
                     }
                 }
             }

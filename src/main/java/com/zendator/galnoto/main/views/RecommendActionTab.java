@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.views;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
@@ -12,9 +12,9 @@ public enum RecommendActionTab {
     DUO_SQUAD,
     EXPLORE;
 
-    private static final EnumEntryList $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

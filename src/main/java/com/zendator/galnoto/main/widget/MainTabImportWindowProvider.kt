@@ -17,7 +17,7 @@ import com.zendator.galnoto.tools.KeyboardUtils
 import com.zendator.galnoto.views.DialogProvider
 import ext.afterTextChanged
 import kotlin.LazyThreadSafetyMode
-import utils.DensityUtils
+import app.util2.DensityUtils
 
 /**
  * 主标签页内各类弹窗视图的构建

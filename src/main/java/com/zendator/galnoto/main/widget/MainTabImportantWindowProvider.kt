@@ -26,7 +26,7 @@ import com.zendator.galnoto.tools.hideSoftInput
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
 
-import click.SlowClickListener
+import listener.SlowClickListener
 import binding.InfoCompletedBinding
 import binding.WakeupBinding
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.util.ImageUtils
-import view.gone
+import app.view3.gone
 import window.tags.ImportantWindowCallback
 import java.io.File
 import kotlin.coroutines.CoroutineContext

@@ -28,7 +28,7 @@ import gd.FileDirProvider
 
 import hd.ViewUtils
 
-import kl.DensityUtils
+import app.util2.DensityUtils
 import kl.ResourceUtils
 
 import kotlinx.coroutines.CoroutineScope

@@ -59,8 +59,8 @@ import bottomitem.Payload
 import permission.PermissionManager
 import thumbnail.ThumbnailLoader
 import app.util.ImageUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import weakhandler.WeakMainHandler
 import kotlinx.parcelize.Parcelize
 import java.io.File

@@ -8,8 +8,8 @@ import android.view.View
 import app.binding.MessageLevelItemBinding
 import app.matchmaking2.ArrowRankingApi
 import app.util2.ResourceUtils
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter

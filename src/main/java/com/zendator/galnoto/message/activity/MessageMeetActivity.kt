@@ -14,8 +14,8 @@ import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import dialog.BottomSheetHost
 import util.AvatarLoader
-import util.DensityUtils
-import util.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import ui.ViewUtils
 import api.MeetInviteRequest
 import databinding.ActivityMessageMeetBinding

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.activity;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum MessageTitleType {
     FRIEND,
@@ -13,9 +13,9 @@ public enum MessageTitleType {
     /**
      * Built once from values() when the class loads; getEntries always returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

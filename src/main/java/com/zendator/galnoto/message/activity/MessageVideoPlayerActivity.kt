@@ -19,8 +19,8 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.progress.CircleProgressDialog
 import imageloader.loadImage
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import bottomitem.Payload
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.library.storage.file.FileUtils
@@ -42,7 +42,7 @@ import com.netease.nimlib.sdk.msg.model.AttachmentProgress
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import permission.PermissionManager
 import post.PostTitleView
-import background.BackgroundExecutor
+import executor.BackgroundExecutor
 import weakhandler.WeakMainHandler
 import java.io.File
 

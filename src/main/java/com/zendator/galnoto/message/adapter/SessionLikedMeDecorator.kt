@@ -151,7 +151,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
         init {
             itemView.setOnClickListener(object : SlowClickListener {
 
-                override fun onSlowClick(view: View?) {
+                override fun onSlowClick(view: View) {
                     onLikedMeClickListener.onLikedMeClick()
                 }
             })

@@ -2,7 +2,7 @@ package com.zendator.galnoto.message.beans
 
 import com.zendator.library.Utils.proguard.NotProguard
 import java.io.Serializable
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Serializable, so both nullable timestamps can be stored and restored as one object.

@@ -2,7 +2,7 @@ package com.zendator.galnoto.message.beans
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 class DraftMessageInputCreator: Parcelable.Creator<DraftMessageInput>{

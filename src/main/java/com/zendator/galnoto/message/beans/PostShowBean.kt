@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.beans
 
 import com.zendator.library.Utils.proguard.NotProguard
-import annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class PostShowBean(val pid:String, val type:String, val words:String?, val cover:String?, val image:PostShowImageBean?):NotProguard{

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.beans
 
 import com.zendator.library.Utils.proguard.NotProguard
-import annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class PostShowImageBean(val id:String,val w:Number,val h:Number):NotProguard{

@@ -78,7 +78,7 @@ class DirtyWordWarningBubbleProvider(
         dirtyWordWarningReport = root.findViewById(R.id.dirty_word_warning_report)
         addAlphaAnimatorView(root)
         dirtyWordWarningReport.setOnClickListener(object : SlowClickListener{
-            override fun onSlowClick(v: View?) {
+            override fun onSlowClick(v: View) {
                 (bubbleViewHolderWeakReference?.get() as? MessageAdapter.BubbleViewHolder)?.run {
                     v?.let {
                         onMessageCustomClickListener?.customClick(

@@ -12,7 +12,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.tools.ext.getString
-import util.CollectionUtils
+import app.util.CollectionUtils
 import java.text.ParseException
 import listener.SlowClickListener
 

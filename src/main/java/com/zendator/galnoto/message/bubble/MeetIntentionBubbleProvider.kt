@@ -53,8 +53,8 @@ class MeetIntentionBubbleProvider(
 
     override fun createHolder(root: View) {
         binding?.let { vb ->
-            vb.refuseButton.setOnClickListener(object : SlowClickListener() {
-                override fun onSlowClick(v: View?) {
+            vb.refuseButton.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     v?.takeIf { it != null }?.let {
                         onMessageCustomClickListener?.customClick(
                             REFUSE,
@@ -65,8 +65,8 @@ class MeetIntentionBubbleProvider(
             })
         }
         binding?.let { vb ->
-            vb.acceptButton.setOnClickListener(object : SlowClickListener() {
-                override fun onSlowClick(v: View?) {
+            vb.acceptButton.setOnClickListener(object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     v?.takeIf { it != null }?.let {
                         onMessageCustomClickListener?.customClick(
                             ACCEPT,

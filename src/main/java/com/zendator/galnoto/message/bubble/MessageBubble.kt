@@ -16,8 +16,8 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.message.adapter.MessageAdapter
 import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import com.zendator.galnoto.tools.ext.loadRectAvatar
-import utils.CollectionUtils
-import click.SlowClickListener
+import app.util.CollectionUtils
+import listener.SlowClickListener
 import java.lang.ref.WeakReference
 import java.text.ParseException
 

@@ -10,7 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.message.adapter.MessageAdapter
-import utils.CollectionUtils
+import app.util.CollectionUtils
 import java.text.ParseException
 import listener.SlowClickListener
 

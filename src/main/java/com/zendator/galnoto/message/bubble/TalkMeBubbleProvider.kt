@@ -96,7 +96,7 @@ class TalkMeBubbleProvider(
         // Each button reports a different action key to the same listener. No null check is made
         // here, so the holder reference must be set and still held when a click arrives.
         tvCardNo?.setOnClickListener(object : SlowClickListener {
-            override fun onSlowClick(view: View?) {
+            override fun onSlowClick(view: View) {
                 if (view != null) {
                     onMessageCustomClickListener?.customClick(
                         CANCEL,
@@ -110,7 +110,7 @@ class TalkMeBubbleProvider(
         })
 
         ivCardClose?.setOnClickListener(object : SlowClickListener {
-            override fun onSlowClick(view: View?) {
+            override fun onSlowClick(view: View) {
                 if (view != null) {
                     onMessageCustomClickListener?.customClick(
                         CLOSE,
@@ -124,7 +124,7 @@ class TalkMeBubbleProvider(
         })
 
         tvCardEnter?.setOnClickListener(object : SlowClickListener {
-            override fun onSlowClick(view: View?) {
+            override fun onSlowClick(view: View) {
                 if (view != null) {
                     onMessageCustomClickListener?.customClick(
                         ENTER,

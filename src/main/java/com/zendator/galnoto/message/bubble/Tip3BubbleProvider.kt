@@ -214,7 +214,7 @@ class Tip3BubbleProvider(context: Context, messageBubbleProvider: MessageBubble.
     }
 
     override fun createHolder(root: View) {
-        binding?.tvBottom?.setOnClickListener(object : SlowClickListener() {
+        binding?.tvBottom?.setOnClickListener(object : SlowClickListener {
             override fun onSlowClick(v: View) {
                 if (binding?.tvBottom?.tag is String) {
                     onMessageCustomClickListener?.customClick(

@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.shared.data.message.SessionTeam
-import util.CollectionUtils
+import app.util.CollectionUtils
 
 /**
  * In session list data management

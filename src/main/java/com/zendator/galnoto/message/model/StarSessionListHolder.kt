@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.MainThread
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 /**
  * Keeps starred sessions as a block at the head of sessionContentList, indices 0..starSessionEnd,

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.galnoto.GalnoToApplication
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 /**
  * Keeps sessions newest first by session.time. Returned positions are indices into this list, and

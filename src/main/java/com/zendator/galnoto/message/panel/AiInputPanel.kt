@@ -31,7 +31,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import oa.SpaceItemDecoration
 import ra.AiInputPanelBinding
 import ra.AiSuggestItemBinding
-import la.SlowClickListener
+import listener.SlowClickListener
 
 class AiInputPanel(private var freeCount: Int? = null
                    , private var aiHelperNum: Int? = null

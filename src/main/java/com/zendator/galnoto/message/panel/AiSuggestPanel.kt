@@ -29,9 +29,9 @@ import util.formatStringRes
 import app.gesture.fling.DebouncedClickListener
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import viewext.gone
-import viewext.setVisible
-import viewext.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.visible
 
 class AiSuggestPanel(
     private var freeCount: Int?,

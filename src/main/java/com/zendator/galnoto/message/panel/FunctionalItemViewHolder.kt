@@ -34,8 +34,8 @@ internal class FunctionalItemViewHolder(context: Context, viewGroup: ViewGroup) 
             itemName.setText(it.titleRes)
             ivNew.visibleOrGone(it.showNewBadge)
         }
-        itemView.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        itemView.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 // The listener is read at click time, so setItemClickListener works whether it is
                 // called before or after binding.
                 itemClickListener?.invoke(data)

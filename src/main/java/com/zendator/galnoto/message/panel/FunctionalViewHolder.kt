@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
-import views.setVisible
+import app.view3.setVisible
 
 internal class FunctionalViewHolder(
     context: Context,

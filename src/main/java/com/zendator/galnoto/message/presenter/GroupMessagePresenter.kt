@@ -24,7 +24,7 @@ import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
 import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.user.utils.UserUtils
 import app.event.EventData
-import eventbus.AppEventBus
+import app.event.bus.EventBus as AppEventBus
 import chat.cache.GroupChatState
 import app.player.PlayerView
 import app.player.ValueListener

@@ -140,7 +140,7 @@ class MessagePopWindow(viewStub: ViewStub, private val context: Context) :
         }
     }
 
-    override fun onSlowClick(view: View?) {
+    override fun onSlowClick(view: View) {
         // Items are matched by their text, so duplicate labels all report the index of the first
         // one.
         if (view is TextView && menuList.contains(view.text.toString())) {

@@ -30,8 +30,8 @@ import input.InputContentNavigator
 import poi.PoiSelectNavigator
 import screen.ScreenSize
 import ui.ViewUtils
-import util.DensityUtils
-import util.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import java.util.Calendar
 
 class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, ActivityPartyCreateBinding>(), PartyCreateView, PartyActionBridge {

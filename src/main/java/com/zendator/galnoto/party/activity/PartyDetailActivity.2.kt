@@ -42,12 +42,12 @@ import ui.ActionDialog
 import ui.BaseView
 import ui.BottomSheetHost
 import ui.PopupHost
-import viewext.gone
-import viewext.goneViews
-import viewext.invisible
-import viewext.setDrawables
-import viewext.visible
-import viewext.visibleViews
+import app.view3.gone
+import com.zendator.library.tools.extension.goneViews
+import app.view3.invisible
+import app.view3.setDrawables
+import app.view3.visible
+import com.zendator.library.tools.extension.visibleViews
 
 /**
  * 聚会详情页

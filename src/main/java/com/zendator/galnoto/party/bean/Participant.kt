@@ -1,7 +1,7 @@
 package com.zendator.galnoto.party.bean
 
 import com.zendator.library.Utils.proguard.NotProguard
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Counts only; ParticipantDetail carries these plus the user list.

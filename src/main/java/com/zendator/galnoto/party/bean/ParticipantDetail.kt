@@ -3,7 +3,7 @@ package com.zendator.galnoto.party.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendator.library.Utils.proguard.NotProguard
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Field order in writeToParcel is the parcel format, and createFromParcel must read the same

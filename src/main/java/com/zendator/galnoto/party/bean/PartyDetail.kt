@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.zendator.library.Utils.proguard.NotProguard
 import com.zendator.galnoto.location.bean.PoiBean
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * The order in writeToParcel is the parcel format. createFromParcel reads the same sequence, so

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.party.bean
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Tags itself with type "item" so mixed lists can tell real entries apart from other placeholders.

@@ -2,7 +2,7 @@ package com.zendator.galnoto.party.bean
 
 import com.zendator.library.Utils.proguard.NotProguard
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * Base for list entries; type is mutable and names the entry kind.

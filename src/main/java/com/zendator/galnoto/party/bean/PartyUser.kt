@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.zendator.library.Utils.proguard.NotProguard
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 data class PartyUser(
     val avatar: String?,

@@ -20,7 +20,7 @@ import t9.BaseView
 import t9.BottomSheetHost
 import t9.PopupHost
 import t9.PopupListener
-import te.ResourceUtils
+import app.util2.ResourceUtils
 import ye.FeedbackHelper
 
 class PartyActionViewProxy : PartyActionBridge {

@@ -26,8 +26,8 @@ import helper.PartyViewHelper
 import helper.UserPageLauncher
 import throttle.ThrottleUtil
 import util.AvatarLoader
-import util.DensityUtils
-import util.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import viewholder.ViewHoldersBuilder
 import viewutil.ViewUtils
 

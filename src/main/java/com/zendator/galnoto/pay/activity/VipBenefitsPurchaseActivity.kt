@@ -27,8 +27,8 @@ import analytics.EventNames
 import analytics.EventTracker
 import ui.ViewUtils
 import payment.PayWindowFactory
-import utils.DensityUtils
-import utils.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import pages.BenefitsPageFragment
 import pages.BlackPageFragment
 import kotlinx.coroutines.delay

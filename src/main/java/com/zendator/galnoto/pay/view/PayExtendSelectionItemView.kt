@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import java.text.DecimalFormat
-import utils.DensityUtils
+import app.util2.DensityUtils
 
 class PayExtendSelectionItemView : ConstraintLayout {
     val viewCache: MutableMap<Int, View> = mutableMapOf()

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.R
 import density.toPixelInt
-import viewext.invisible
+import app.view3.invisible
 import java.text.DecimalFormat
 
 /**

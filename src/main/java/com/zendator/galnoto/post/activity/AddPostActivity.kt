@@ -25,7 +25,7 @@ import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import common.ClickThrottle
-import common.CollectionUtils
+import app.util.CollectionUtils
 import contract.PostAddView
 import databinding.PostAddBinding
 import display.DensityUtils

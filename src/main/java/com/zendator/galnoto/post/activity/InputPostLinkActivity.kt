@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.hideKeyboard
 import com.zendator.galnoto.tools.showKeyboard
 import app.binding.TouchHideInputBinding
-import extensions.gone
-import extensions.setVisible
-import extensions.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.visible
 import app.format.GenderFormatter
 
 class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter, TouchHideInputBinding>() {

@@ -31,7 +31,7 @@ import app.player.PlayerView
 import app.preferences.PreferenceStoreProvider
 import app.purchase.ActionCallback
 import app.purchase.ChatAction
-import views.visibleAll
+import app.view3.visibleAll
 
 class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter, PostEditorBinding>(), ChatAction {
     private var inputPanel: AiSuggestPanel? = null

@@ -32,7 +32,7 @@ import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
-import common.CollectionUtils
+import app.util.CollectionUtils
 import common.ThrottleUtil
 import contract.PostAddView
 import databinding.TestPostAddBinding
@@ -44,7 +44,7 @@ import log.LogUtils
 import media.MediaPicker
 import navigation.PoiNavigator
 import ui.ViewUtils
-import util.DensityUtils
+import app.util2.DensityUtils
 
 class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, TestPostAddBinding>(), PostAddView {
 

@@ -22,9 +22,9 @@ import app.preferences.PreferenceStoreProvider
 import app.profileflow.ProfileFlowGuard
 import app.util2.ImageLoader
 import util.dpToPx
-import views.gone
-import views.visible
-import views.visibleAll
+import app.view3.gone
+import app.view3.visible
+import app.view3.visibleAll
 import com.google.android.material.appbar.AppBarLayout
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry

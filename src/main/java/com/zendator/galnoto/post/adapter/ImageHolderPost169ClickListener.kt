@@ -7,7 +7,7 @@ import listener.SlowClickListener
 class ImageHolderPost169ClickListener(private val adapter: PostListAdapter, private val holder: PostListAdapter.ImageHolderPost169) :
     SlowClickListener {
 
-    override fun onSlowClick(view: View?) {
+    override fun onSlowClick(view: View) {
         // A video post opens the video and an image post opens at image 0. Any other type value
         // does nothing.
         if(adapter.adapterArrayData.data[holder.bindingAdapterPosition].post.type.equals("video")){

@@ -8,7 +8,7 @@ import listener.SlowClickListener
 
 class PostBaseHolder169CommentClickListener(private val adapter: PostListAdapter, private val holder:PostListAdapter.PostBaseHolder169):SlowClickListener {
 
-    override fun onSlowClick(view: View?) {
+    override fun onSlowClick(view: View) {
         // Comments open only on the feed page or when canPostLikeAndComment is set, and only with
         // a non-null view.
         if((adapter.isFeedPage||adapter.canPostLikeAndComment)&&view!=null) {

@@ -573,8 +573,8 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
                     }
                 }
             }
-            val slowClickListener = object : SlowClickListener() {
-                override fun onSlowClick(v: View?) {
+            val slowClickListener = object : SlowClickListener {
+                override fun onSlowClick(v: View) {
                     // The panel is created once, on first use, and only while attached to an
                     // activity.
                     if (null == aiInputPanel && null != activity) {

@@ -10,7 +10,7 @@ import android.os.SystemClock
 import android.webkit.MimeTypeMap
 import app.event.EventData
 import app.event.bus.EventBus
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.player.PlayerView
 import app.upload.ImageUploader
 import app.util.ImageUtils

@@ -17,9 +17,9 @@ import app.gesture.fling.IndexListener
 import util.loadImageWithCallback
 import util.toPixelFloat
 import util.toPixelInt
-import views.gone
-import views.invisible
-import views.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.visible
 
 /**
  * Shows images in a 3x3 grid of square cells. For 7 and 8 images, extra views with a rounded

@@ -30,7 +30,7 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import app.photos.state.ProfileFlowIntent
 import theme.scaledFontSize
 import theme.subtitleStyle
-import theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle15Bold
 
 private fun emitAimSelect(onEvent: (ProfileFlowIntent) -> Unit, aim: Int) {
     onEvent.invoke(ProfileFlowIntent.PhotoClick(aim))

@@ -3,7 +3,7 @@ package com.zendator.galnoto.recommend.activity
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.SearchInputBinding2
-import viewext.setVisible
+import app.view3.setVisible
 
 class CounterTextWatcher(private val inputBinding: SearchInputBinding2) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.recommend.activity
 
 import com.zendator.galnoto.tools.IndexCallback
-import viewext.translationYAnimator
+import app.view3.translationYAnimator
 
 class KeyboardOffsetListener(recommendMatchedActivity: RecommendMatchedActivity) : IndexCallback {
     private val activity: RecommendMatchedActivity

@@ -27,8 +27,8 @@ import purchase.PurchaseSuperView
 import app.format.TimeFormatter
 import app.today.view.ToggleView
 import util.toPixelValue
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresenter, PagerTabsBinding>(), ToggleView,
     PayDialogLauncher {

@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.binding.ItemSpaceTextBinding
 import event.EventDispatcher
-import extensions.alphaAnimator
-import extensions.onAnimatorEnd
-import extensions.visible
+import app.view3.alphaAnimator
+import app.view3.onAnimatorEnd
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 
 class RecommendSuperUnlockActivity :

@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
 import databinding.RecommendSuperUnlockBinding
-import utils.ResourceUtils
+import app.util2.ResourceUtils
 
 class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, RecommendSuperUnlockBinding>() {
 

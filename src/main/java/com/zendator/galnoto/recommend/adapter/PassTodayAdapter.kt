@@ -258,7 +258,7 @@ class PassTodayAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.ivAvatar.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(view: View?) {
+                override fun onSlowClick(view: View) {
                     // Assumes adapterPosition is a user row in realPositionMap; any other position
                     // makes the !! throw.
                     passTodayClickListener.onUserItemClick(
@@ -269,7 +269,7 @@ class PassTodayAdapter(
             })
             binding.ivLike.apply {
                 setOnClickListener(object : SlowClickListener {
-                    override fun onSlowClick(view: View?) {
+                    override fun onSlowClick(view: View) {
                         passTodayClickListener.onUserIconClick(
                             adapterPosition,
                             iAdapterArrayData.data[realPositionMap[adapterPosition]!!]

@@ -24,8 +24,8 @@ import com.zendator.galnoto.views.ConsumeTouchListener
 import com.zendator.galnoto.views.PageLoadingStatusView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.util.ScreenMetrics
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 import app.liked.LikedMeNavigator
 import app.view4.LoadingController
 import app.renrito.RenriToNavigator

@@ -41,8 +41,8 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.today.view.TodayLikeView
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBinding3>(), TodayLikeView, PayDialogLauncher {
     private var historyListener: RecommendHistoryActivity.RecommendHistoryListener? = null

@@ -37,8 +37,8 @@ import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 import app.renrito.RenriToNavigator
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Two-column grid of today's passed users. Empty and retry states go through the binding's status

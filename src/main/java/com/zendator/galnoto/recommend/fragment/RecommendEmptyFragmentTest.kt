@@ -52,11 +52,11 @@ import verify.VerifyNavigator
 import views.hide
 import views.hideAll
 import views.isDisplayed
-import views.setInvisible
-import views.setVisible
+import app.view3.setInvisible
+import app.view3.setVisible
 import views.show
 import views.showAll
-import views.whenLaidOut
+import app.view3.whenLaidOut
 import app.player.Availability
 import app.player.ImportantWindowBanListener
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.zendator.galnoto.recommend.fragment
 
 import app.binding.GuideOverlayBinding
 import com.zendator.library.views.ListenScrollView
-import viewext.gone
+import app.view3.gone
 
 /**
  * Any scroll stops and hides the close icon, then passes the binding to callback.

@@ -19,8 +19,8 @@ import parser.EventDataParser
 import app.player.PlayerView
 import app.preferences.PreferenceStoreProvider
 import app.today.view.TodayLikeView
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.core.runtime.PreferenceKeys
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.recommend.LikeTodayBean

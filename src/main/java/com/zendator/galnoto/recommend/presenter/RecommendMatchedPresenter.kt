@@ -243,7 +243,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                     if (uid != null) model.readQuestForNet(uid)
                     val eventData = EventData(hashCode().toString())
                     eventData.setData(model.recommendMatchBean!!.sid)
-                    EventBus.post("qa_quest", eventData)
+                    EventBus.dispatchWithData("qa_quest", eventData)
                     // Bumps the stored version by one per successful send, e.g. 3 becomes 4; a
                     // missing key counts from whatever getIntValue returns.
                     PreferenceStoreProvider.store()

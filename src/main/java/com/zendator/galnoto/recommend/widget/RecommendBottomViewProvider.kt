@@ -15,7 +15,7 @@ import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
 import kotlin.LazyThreadSafetyMode
-import click.SlowClickListener
+import listener.SlowClickListener
 import dialog.BottomViewListener
 import databinding.RecommendVisitorLikeBinding
 import databinding.SuperLikeQuietBinding

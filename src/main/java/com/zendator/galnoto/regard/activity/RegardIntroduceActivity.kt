@@ -17,8 +17,8 @@ import app.gesture.fling.DebouncedClickListener
 import app.util2.ResourceUtils
 import utils.loadImageOrAvatar
 import utils.toPixelInt
-import stats.blindtable.gone
-import stats.blindtable.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.R

@@ -13,7 +13,7 @@ import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
 import app.binding.AvatarCardBinding
 import app.event.EventData
 import app.event.bus.EventBus
-import extensions.visible
+import app.view3.visible
 import kotlin.math.min
 import app.util2.ImageLoader
 import app.util2.ResourceUtils

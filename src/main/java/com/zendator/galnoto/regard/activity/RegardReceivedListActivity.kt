@@ -12,8 +12,8 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.offline.MatchMarketIntroduceActivity
 import com.zendator.galnoto.regard.bean.RegardReceivedBean
 import app.binding.PagedListBinding
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 import pager.OffsetPageTransformer
 import app.view4.LoadingController
 import app.util2.ResourceUtils

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerPageBinding4
-import extensions.visible
+import app.view3.visible
 import regard.RegardReceivedView
 import app.view4.LoadingController
 import utils.toPixelInt

@@ -38,8 +38,8 @@ import regard.presenter.SendRegardPresenter
 import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class RegardSendActivity : SoftInputActivityViewBinding<SendRegardPresenter, PageEditBinding>(), PayView {
     private val handler = Handler(Looper.getMainLooper())

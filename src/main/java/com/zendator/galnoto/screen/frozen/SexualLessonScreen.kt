@@ -26,11 +26,11 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import theme.titleStyle13
-import theme.titleStyle14Bold
-import theme.titleStyle15Bold
-import theme.titleStyle20Bold
-import theme.titleStyle23Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle23Bold
 import titlebar.TitleBarWithSlot
 
 @Composable

@@ -29,9 +29,9 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
-import theme.titleStyle10
-import theme.titleStyle16
-import theme.titleStyle16Fixed
+import com.zendator.core.theme.titleStyle10
+import com.zendator.core.theme.titleStyle16
+import com.zendator.core.theme.titleStyle16Fixed
 
     @Composable
     private fun MessageAiRelationshipTitleBarScreen(

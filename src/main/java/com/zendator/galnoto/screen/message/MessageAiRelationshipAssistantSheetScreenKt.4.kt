@@ -30,8 +30,8 @@ import com.zendator.galnoto.composeui.R.drawable
 
 import app.format.TimeFormatter
 
-import theme.titleStyle13
-import theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle13Bold
 
 /**
  * Separator line labelled with the topic's time, or with a new-topic label when there is no time.

@@ -25,9 +25,9 @@ import com.zendator.galnoto.views.RangeSeekBar
 import app.search.presenter.SearchPresenter
 import app.binding.FilterPanelBinding
 import app.view4.LoadingController
-import viewext.visible
-import viewext.visibleAll
-import viewext.goneAll
+import app.view3.visible
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 import event.EventTracker

@@ -16,7 +16,7 @@ import app.launcher.ChatLauncher
 import app.renrito.RenriToNavigator
 import app.search.presenter.SearchUnlockHistoryPresenter
 import density.dpToPx
-import viewext.gone
+import app.view3.gone
 import app.view4.LoadingController
 import com.zendator.library.recyclerview.FastRecyclerView
 import com.zendator.galnoto.R

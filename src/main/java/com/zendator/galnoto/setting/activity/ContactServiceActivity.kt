@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
 import app.image6.ImageLoader

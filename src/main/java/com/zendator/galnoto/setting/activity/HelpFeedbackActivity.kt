@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerPageBinding8
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.gesture.fling.IndexListener
 import app.setting.ui.HelpAdapter
 import app.util.CollectionUtils

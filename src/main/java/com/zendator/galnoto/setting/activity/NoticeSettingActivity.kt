@@ -8,8 +8,8 @@ import app.binding.SettingsBinding3
 import app.notification4.NotificationSettings
 import app.presenter.NoticeSettingPresenter
 import app.settings2.SettingsListener
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.SettingBean
 import com.zendator.galnoto.GalnoToApplication

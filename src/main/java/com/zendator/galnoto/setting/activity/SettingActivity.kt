@@ -17,8 +17,8 @@ import app.presenter.CacheSettingPresenter
 import app.profileflow.ProfileFlowGuard
 import app.settings2.ShareView
 import app.util.NetworkUtils
-import views.setVisible
-import views.visible
+import app.view3.setVisible
+import app.view3.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.binding.SettingsPageBinding2
 import app.gesture.fling.DebouncedClickListener
 import app.preferences.PreferenceStoreProvider
-import views.gone
+import app.view3.gone
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.library.views.wheel.LoopView
 import com.zendator.galnoto.R

@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import app.binding.ActivityEditBinding
 import listener.ViewClickListener
 import util.toPixelInt
-import viewext.visible
+import app.view3.visible
 
 /**
  * Debug screen for editing the text files behind each entry. Each entry becomes one tappable row

@@ -8,7 +8,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import app.binding.ProfileHeaderBinding2
 import app.gesture.fling.DebouncedClickListener
-import extensions.visible
+import app.view3.visible
 
 class UnregisterSucceedActivity : BaseActivityViewBinding<BaseMvpPresenter, ProfileHeaderBinding2>() {
 

@@ -23,7 +23,7 @@ import com.zendator.galnoto.user.adapter.FeedBackImagePickerAdapter
 
 import task.TaskExecutor
 
-import util.CollectionUtils
+import app.util.CollectionUtils
 
 import java.io.File
 import java.io.IOException

@@ -43,7 +43,7 @@ import com.zendator.galnoto.user.beans.SourceConfigBean
 import com.zendator.galnoto.user.beans.SourceVersion
 import com.zendator.shared.data.user.MyProfileBean
 import executor.TaskExecutor
-import utils.CollectionUtils
+import app.util.CollectionUtils
 import java.io.IOException
 import repository.QaAnswerRepository
 

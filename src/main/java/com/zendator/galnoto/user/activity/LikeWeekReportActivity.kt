@@ -30,10 +30,10 @@ import util.loadImageFull
 import util.spannableRes
 import util.toPixelInt
 import util.txtRes
-import viewext.gone
-import viewext.goneAll
-import viewext.visible
-import viewext.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
+import app.view3.visibleAll
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding

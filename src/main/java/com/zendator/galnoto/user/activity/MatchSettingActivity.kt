@@ -11,7 +11,7 @@ import app.analytics.StatisticsReporter
 import app.binding.PageLayoutBinding2
 import app.content.texts.ProfileBadges
 import app.content.texts.UniversityTypes
-import app.executor.BackgroundExecutor
+import executor.BackgroundExecutor
 import app.format.GenderFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.home.presenter.MatchSettingPresenter

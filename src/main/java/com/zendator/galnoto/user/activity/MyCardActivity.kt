@@ -89,7 +89,7 @@ class MyCardActivity : BaseActivityWrapper<MyCardPresenter>(), AvatarView {
         val avatarWidth = ScreenMetrics.getScreenWidth(this) / 3
         // This is the first photo, or null when there is none.
         val avatar = getOrNull(sp.user.photo, 0)
-        ImageLoader.loadImage(ivAvatar, this, avatar, sp.user.gender, avatarWidth)
+        ImageLoader.loadImageOrAvatar(ivAvatar, this, avatar, sp.user.gender, avatarWidth)
 
         // With posOption 0, the session's current province comes first, then the last region
         // entry, and the line is hidden if neither exists. Otherwise the residence setting

@@ -30,8 +30,8 @@ import com.zendator.galnoto.views.TitleBarLayout
 import com.zendator.galnoto.views.UserPreviewLayout
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.binding.HomeProgressItemBinding
-import extensions.gone
-import extensions.visible
+import app.view3.gone
+import app.view3.visible
 import app.launcher.EditInfoNavigator
 import preferences.PreferenceFacade
 import app.preferences.PreferenceStoreProvider

@@ -20,9 +20,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.ThirdAchievementBean
 import com.zendator.galnoto.user.beans.ThirdAchievementListBean
-import extensions.gone
+import app.view3.gone
 import extensions.setDrawableRes
-import extensions.visible
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.user.request.SocialInfoRequest

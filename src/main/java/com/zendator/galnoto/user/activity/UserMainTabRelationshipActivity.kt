@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.collection.ArrayMap
 import app.binding.RelationshipSelectBinding
-import bus.AppEventBus
+import app.event.bus.EventBus as AppEventBus
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -15,7 +15,7 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.user.widget.UserInputRelationshipSelectView
 import app.event.EventData
 import app.user.request.UpdateProfileRequest
-import viewext.visible
+import app.view3.visible
 
 /**
  * Relationship picker opened as a window from the main tab. It saves directly to the server and,

@@ -22,7 +22,7 @@ import app.home.presenter.VerifyHelpPresenter
 import purchase.StringIntCallback
 import units.toPixelInt
 import app.util.ScreenMetrics
-import viewext.setVisible
+import app.view3.setVisible
 
 /**
  * Help screen for verification. The presenter reports a city and a count through onResult, which

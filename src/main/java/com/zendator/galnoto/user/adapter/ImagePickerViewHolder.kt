@@ -45,10 +45,10 @@ internal class ImagePickerViewHolder(
         imageViewMask.visibleOrGone(path != FeedbackContentPresenter.addTag)
 
         //点击
-        itemView.setOnClickListener(object : SlowClickListener() {
+        itemView.setOnClickListener(object : SlowClickListener {
             // The listener is replaced on every bind, so a recycled holder reports its current
             // path. itemClickListener is read at click time.
-            override fun onSlowClick(v: View?) {
+            override fun onSlowClick(v: View) {
                 itemClickListener?.invoke(path)
             }
         })

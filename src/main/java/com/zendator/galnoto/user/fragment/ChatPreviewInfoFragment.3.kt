@@ -27,7 +27,7 @@ import com.zendator.galnoto.tools.showSoftInput
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import kotlin.Pair
-import la.SlowClickListener
+import listener.SlowClickListener
 import ra.ChatPreviewInfoBinding
 import ra.CommentInputBinding
 

@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import com.zendator.galnoto.user.pelrevo.PelreVoBannerUtils
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
-import ia.CollectionUtils
+import app.util.CollectionUtils
 import ra.ChatPreviewInfoBinding
 import ra.CommentInputBinding
 import ra.LayoutChatPreviewSoulDistributionBinding

@@ -34,7 +34,7 @@ import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.LiveLabeledImageView
 import com.zendator.galnoto.views.LivePhotoView
 import com.zendator.galnoto.views.ScaleAnimateTouchListener
-import click.SlowClickListener
+import listener.SlowClickListener
 import databinding.ChatPreviewInfoBinding
 import databinding.ChatPreviewLayoutSoulMbtiTestBinding
 import databinding.CommentInputBinding

@@ -37,7 +37,7 @@ import com.zendator.galnoto.views.ScaleAnimateTouchListener
 import locator.SingleLocator
 import logging.LogUtils
 import util.CoordinateConverter
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class CompleteLocationFragment : BaseFragment(),
     BaiduMap.OnMapStatusChangeListener, LocationCallback {

@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import gc.PhotoPickerHelper
-import m7.CollectionUtils
+import app.util.CollectionUtils
 import n7.ViewUtils
 
 class CompletePhotoFragment : BaseFragment() {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import click.SlowClickListener
+import listener.SlowClickListener
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.LoginSettingKey

@@ -48,7 +48,7 @@ import payment.MatchSettingView
 import payment.PayWindowCallback
 import payment.PayWindowDelegate
 import payment.UserActionListener
-import resource.ResourceUtils
+import app.util2.ResourceUtils
 import viewutil.ViewUtils
 
 class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),

@@ -41,8 +41,8 @@ import options.TagOptions
 import popup.BottomSheetShower
 import popup.PayWindowCallback
 import ui.ViewUtils
-import utils.DensityUtils
-import utils.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 
 /**
  * The match-preference screen. It shows and edits the presenter's settings, gates premium options

@@ -58,7 +58,7 @@ import com.zendator.galnoto.user.preview.chat.ChatPreviewUiConfig
 import com.zendator.galnoto.user.preview.chat.ChatPreviewUiConfigResolver
 import com.zendator.galnoto.user.preview.chat.ChatPreviewUnrecoverableMatch
 import com.zendator.galnoto.user.view.IChatPreviewView
-import collection.CollectionUtils
+import app.util.CollectionUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

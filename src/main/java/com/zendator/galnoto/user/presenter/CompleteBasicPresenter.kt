@@ -29,7 +29,7 @@ import executor.AsyncExecutor
 import profileapi.ProfileSubmitRequest
 import upload.ImageUploader
 import userui.CompleteView
-import util.CollectionUtils
+import app.util.CollectionUtils
 import util.ImageCompressor
 import util.ScreenSize
 import java.io.File

@@ -27,7 +27,7 @@ import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import com.zendator.galnoto.user.model.MatchSettingModel
 import com.zendator.galnoto.user.view.IMatchSettingView
-import util.CollectionUtils
+import app.util.CollectionUtils
 
 class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
     BaseMvpPresenter<MatchSettingModel, IMatchSettingView>(baseView, iView, MatchSettingModel()),

@@ -16,7 +16,7 @@ import executor.AsyncExecutor
 import log.LogUtils
 import mvp.BaseView
 import upload.ImageUploader
-import util.CollectionUtils
+import app.util.CollectionUtils
 import util.ImageCompressor
 import java.io.File
 import java.io.IOException

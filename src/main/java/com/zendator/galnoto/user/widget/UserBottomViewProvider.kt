@@ -41,10 +41,10 @@ import app.binding.ShareImageBinding
 import app.binding.PrivaTraQuestionBinding
 import app.binding.StatsBinding
 import app.binding.TabPagerBinding
-import extensions.gone
-import extensions.setDrawables
-import extensions.setVisible
-import extensions.visible
+import app.view3.gone
+import app.view3.setDrawables
+import app.view3.setVisible
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 import weltanex.MviOverlay
 import app.player.PlayerView

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.gesture.fling.DebouncedClickListener
 import app.content.texts.MaritalStatusOptions
 import app.util2.DensityUtils
-import stats.blindtable.setDrawables
+import app.view3.setDrawables
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.gesture.fling.DebouncedClickListener
 import app.util2.DensityUtils
-import stats.blindtable.setDrawables
+import app.view3.setDrawables
 import com.zendator.galnoto.R
 
 /**

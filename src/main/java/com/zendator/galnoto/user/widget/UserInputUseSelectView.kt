@@ -15,12 +15,12 @@ import com.zendator.library.views.NotFontScaleTextView
 import com.zendator.galnoto.R
 import app.util2.ResourceUtils
 import util.toPixelInt
-import views.gone
-import views.goneAll
-import views.invisible
-import views.setDrawables
-import views.visible
-import views.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.invisible
+import app.view3.setDrawables
+import app.view3.visible
+import app.view3.visibleAll
 
 /**
  * Three-way use selector (love, friend, work). The love row is `container`, holding a label, an

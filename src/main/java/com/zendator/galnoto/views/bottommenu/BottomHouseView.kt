@@ -23,7 +23,7 @@ import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.views.WebActivity
 
 import hd.ViewUtils
-import kl.ResourceUtils
+import app.util2.ResourceUtils
 import xn.AssetUtils
 
 /**

@@ -66,11 +66,11 @@ import utils.loadImageFull
 import utils.toPixelInt
 import verify.VerifyBadgeHelper
 import verify.VerifyNavigator
-import viewext.gone
-import viewext.invisible
-import viewext.invisibleAll
-import viewext.setVisible
-import viewext.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.invisibleAll
+import app.view3.setVisible
+import app.view3.visible
 import java.util.LinkedList
 
 /**

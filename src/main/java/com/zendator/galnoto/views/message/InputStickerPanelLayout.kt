@@ -20,8 +20,8 @@ import com.zendator.galnoto.views.StickerPagerLinearLayout
 import dimens.toPixelInt
 import app.log.AppLog
 import app.util.ScreenMetrics
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class InputStickerPanelLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.weltanex.viewmodel;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum WeltaNexBackAction {
     DISMISS_OVERLAY,
@@ -11,9 +11,9 @@ public enum WeltaNexBackAction {
     /**
      * Built once when the class loads from values(); every getEntries call returns this same list.
      */
-    private static final EnumEntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.zendator.library.R
 import com.zendator.library.views.listener.OnRecyclerItemClickListener
-import click.SlowClickListener
+import listener.SlowClickListener
 
 /**
  * desc 数据为List的Adapter实现类
@@ -76,7 +76,7 @@ abstract class SimpleAdapter<T>(
     ) {
     }
 
-    override fun onSlowClick(v: View?) {
+    override fun onSlowClick(v: View) {
         // The tag holds the position from the last bind; a view without an Int tag triggers no
         // callback.
         val p = v?.getTag(R.id.tag_adapter_position)

@@ -21,9 +21,9 @@ import app.image4.ImageLoaderFactory
 import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.invisible
-import viewext.visible
+import app.view3.gone
+import app.view3.invisible
+import app.view3.visible
 
 class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, EditProfileBinding>(), ReportCallback {
     private var progressDialog: UploadProgressDialog? = null

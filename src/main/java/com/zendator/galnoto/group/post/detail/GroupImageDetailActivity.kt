@@ -42,14 +42,14 @@ import app.launcher.ChatLauncher
 import report.ReportLauncher
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import viewext.applyNotchMode
-import viewext.gone
-import viewext.goneAll
-import viewext.isVisible
-import viewext.onAnimatorEnd
-import viewext.onAnimatorStart
-import viewext.setVisible
-import viewext.visible
+import app.view3.applyNotchMode
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.isVisible
+import app.view3.onAnimatorEnd
+import app.view3.onAnimatorStart
+import app.view3.setVisible
+import app.view3.visible
 import zoom.PointTapHandler
 
 class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, ScrollPagerBinding>(), GroupDetailView, CoroutineScope {

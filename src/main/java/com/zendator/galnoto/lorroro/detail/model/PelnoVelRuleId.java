@@ -1,6 +1,6 @@
 package com.zendator.galnoto.lorroro.detail.model;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
@@ -16,9 +16,9 @@ public enum PelnoVelRuleId {
    CONNECT,
    REFUND;
 
-   private static final EnumEntryList $ENTRIES = EnumEntriesKt.a(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -22,9 +22,9 @@ import com.zendator.galnoto.composeui.R
 import dialog.BottomViewContentArea
 import dialog.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
-import theme.titleStyle14
-import theme.titleStyle14Bold
-import theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle20Bold
 import com.zendator.core.ui.R as CoreR
 
 @Composable

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import dialog.BottomViewContentArea
 import dialog.StandardBottomViewWithCloseScreen
-import theme.titleStyle13Bold
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle21Bold
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR

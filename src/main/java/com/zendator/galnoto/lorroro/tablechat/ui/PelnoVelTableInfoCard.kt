@@ -50,8 +50,8 @@ import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 
 import theme.tableNumberStyle
-import theme.titleStyle14Bold
-import theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle16Bold
 
 private val MateChipIconSize = 13.dp
 

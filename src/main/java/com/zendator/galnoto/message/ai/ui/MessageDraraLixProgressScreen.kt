@@ -33,9 +33,9 @@ import dialog.BottomViewContentArea
 import dialog.BottomViewPrimaryButton
 import dialog.StandardBottomViewWithCloseScreen
 import app.format.GenderFormatter
-import theme.titleStyle11
-import theme.titleStyle15Bold
-import theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle20Bold
 
 import java.text.SimpleDateFormat
 import java.util.Date

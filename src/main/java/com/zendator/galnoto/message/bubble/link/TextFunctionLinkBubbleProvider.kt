@@ -24,7 +24,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageLink
 import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.message.bubble.MessageReceiptBubble
 import com.zendator.galnoto.tools.ext.loadThirdRect
-import ia.CollectionUtils
+import app.util.CollectionUtils
 import ra.ReceiptBinding
 import ra.TextLinkBubbleBinding
 import java.text.ParseException

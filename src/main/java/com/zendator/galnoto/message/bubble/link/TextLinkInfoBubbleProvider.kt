@@ -208,8 +208,8 @@ class TextLinkInfoBubbleProvider(context: Context, messageBubbleProvider: Messag
             )
         }
 
-        val seeOnMapOnclick: View.OnClickListener = object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        val seeOnMapOnclick: View.OnClickListener = object : SlowClickListener {
+            override fun onSlowClick(v: View) {
 
                 // Throttles to one accepted click per 500 ms on top of the listener's own
                 // debounce.
@@ -231,8 +231,8 @@ class TextLinkInfoBubbleProvider(context: Context, messageBubbleProvider: Messag
         binding?.tvLeftSeeOnMap?.setOnClickListener(seeOnMapOnclick)
         binding?.tvRightSeeOnMap?.setOnClickListener(seeOnMapOnclick)
 
-        val linkClick: View.OnClickListener = object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        val linkClick: View.OnClickListener = object : SlowClickListener {
+            override fun onSlowClick(v: View) {
 
                 if (GlobalClickInterceptor.canClick(500L) && v!=null) {
                     var position: Int

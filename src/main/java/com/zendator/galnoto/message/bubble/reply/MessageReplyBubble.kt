@@ -53,8 +53,8 @@ abstract class MessageReplyBubble<T : a_2>(
         linkInContentBinding = getLinkInContentBinding()
         linkOutContentBinding = getLinkOutContentBinding()
         //位置信息点击跳转
-        val mapClick = object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        val mapClick = object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 // Taps that GlobalClickInterceptor.canClick(500L) rejects, or that arrive with no
                 // view, are dropped. The adapter position falls back to 0 once the holder
                 // reference is cleared.
@@ -72,8 +72,8 @@ abstract class MessageReplyBubble<T : a_2>(
         linkOutContentBinding?.locationText?.setOnClickListener(mapClick)
 
         //链接内容点击，跳转相应链接
-        val click = object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        val click = object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (!GlobalClickInterceptor.canClick(500L) || v == null) {
                     return
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import clicklistener.SlowClickListener
+import listener.SlowClickListener
 import com.zendator.framework.utils.DateUtils
 import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.visible
@@ -329,8 +329,8 @@ class ReplyMediaBubbleProvider(
 
         setResend(binding?.resend)
 
-        binding?.leftReplyText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.leftReplyText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null) {
                     // Both !! operators throw if the holder reference was never set or has been
                     // collected. adapterPosition can also be RecyclerView.NO_POSITION (-1) while
@@ -345,8 +345,8 @@ class ReplyMediaBubbleProvider(
             }
         })
 
-        binding?.rightReplyText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.rightReplyText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null) {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",
@@ -359,8 +359,8 @@ class ReplyMediaBubbleProvider(
         })
 
         // Tapping the thumbnail sends the same "reply_click" event as tapping the quoted text.
-        binding?.leftImage?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.leftImage?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null) {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",
@@ -372,8 +372,8 @@ class ReplyMediaBubbleProvider(
             }
         })
 
-        binding?.rightImage?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.rightImage?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null) {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",

@@ -170,8 +170,8 @@ class ReplyTextBubbleProvider(
         setContentLongClickListener(binding?.leftContent, binding?.rightContent)
         setResend(binding?.ivResend)
         //收到引用的消息昵称点击
-        binding?.tvLeftReplyName?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(view: View?) {
+        binding?.tvLeftReplyName?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(view: View) {
                 view?.apply {
                     // All four reply views send the same "reply_click" event with the holder's
                     // current adapter position and no extra data.
@@ -185,8 +185,8 @@ class ReplyTextBubbleProvider(
             }
         })
         //我发的引用的消息昵称点击
-        binding?.tvRightReplyName?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(view: View?) {
+        binding?.tvRightReplyName?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(view: View) {
                 view?.apply {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",
@@ -198,8 +198,8 @@ class ReplyTextBubbleProvider(
             }
         })
         //收到引用的消息内容点击
-        binding?.tvLeftReplyText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(view: View?) {
+        binding?.tvLeftReplyText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(view: View) {
                 view?.apply {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",
@@ -211,8 +211,8 @@ class ReplyTextBubbleProvider(
             }
         })
         //我发的引用的消息内容点击
-        binding?.tvRightReplyText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(view: View?) {
+        binding?.tvRightReplyText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(view: View) {
                 view?.apply {
                     onMessageCustomClickListener?.customClick(
                         "reply_click",

@@ -17,7 +17,7 @@ import com.zendator.galnoto.tools.MessageUtils
 
 import java.text.ParseException
 
-import la.SlowClickListener
+import listener.SlowClickListener
 
 import ra.LinkInContentBinding
 import ra.LinkOutContentBinding
@@ -43,8 +43,8 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
         setResend(binding?.resendView)
 
         //回复昵称
-        binding?.leftNameText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.leftNameText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null && onMessageCustomClickListener != null) {
                     // Name and unknown-text clicks all report "reply_click" with the holder's
                     // adapter position; this assumes the holder reference is still set.
@@ -58,8 +58,8 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             }
         })
         //回复昵称
-        binding?.rightNameText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.rightNameText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null && onMessageCustomClickListener != null) {
                     onMessageCustomClickListener!!.customClick(
                         "reply_click",
@@ -71,8 +71,8 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             }
         })
         //未知引用
-        binding?.leftUnknownText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.leftUnknownText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null && onMessageCustomClickListener != null) {
                     onMessageCustomClickListener!!.customClick(
                         "reply_click",
@@ -84,8 +84,8 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             }
         })
         //未知引用
-        binding?.rightUnknownText?.setOnClickListener(object : SlowClickListener() {
-            override fun onSlowClick(v: View?) {
+        binding?.rightUnknownText?.setOnClickListener(object : SlowClickListener {
+            override fun onSlowClick(v: View) {
                 if (v != null && onMessageCustomClickListener != null) {
                     onMessageCustomClickListener!!.customClick(
                         "reply_click",

@@ -14,7 +14,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.message.adapter.MessageAdapter
 import com.zendator.galnoto.message.bubble.MessageBubble
 
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 import java.text.ParseException
 

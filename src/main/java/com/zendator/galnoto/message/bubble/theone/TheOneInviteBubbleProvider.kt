@@ -19,8 +19,8 @@ import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 import java.text.ParseException
 
 /**

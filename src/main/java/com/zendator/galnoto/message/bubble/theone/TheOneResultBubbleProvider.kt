@@ -13,7 +13,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageTheOne
 import com.zendator.galnoto.message.bubble.MessageBubble
-import utils.CollectionUtils
+import app.util.CollectionUtils
 import java.text.ParseException
 
 class TheOneResultBubbleProvider(context: Context,

@@ -20,7 +20,7 @@ import com.zendator.galnoto.message.bubble.MessageBubble
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import java.text.ParseException
-import listeners.SlowClickListener
+import listener.SlowClickListener
 
 class SwitchAnswerBubbleProvider(
     context: Context,

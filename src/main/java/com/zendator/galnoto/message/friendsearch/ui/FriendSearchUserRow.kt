@@ -24,8 +24,8 @@ import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.message.friendsearch.model.response.FriendSearchUser
 import app.format.TimeFormatter
-import theme.titleStyle11
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle14Bold
 import kd.AvatarImage
 
 @Composable

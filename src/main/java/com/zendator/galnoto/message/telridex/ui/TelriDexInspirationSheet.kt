@@ -26,8 +26,8 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import dialog.BottomViewContentArea
 import dialog.StandardBottomViewWithCloseScreen
-import theme.titleStyle15
-import theme.titleStyle20Bold
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.theme.titleStyle20Bold
 
 import androidx.compose.ui.unit.dp
 

@@ -26,7 +26,7 @@ import com.zendator.galnoto.post.edit.model.PostCreateTextModel
 import com.zendator.galnoto.views.ConfirmDialog
 import gl.EventNames
 import gl.EventTracker
-import kl.DensityUtils
+import app.util2.DensityUtils
 import kl.ImageLoader
 import nb.ImageLoaderManager
 import tj.PostCreateTextPresenter

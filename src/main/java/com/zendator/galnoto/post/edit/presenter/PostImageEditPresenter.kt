@@ -25,7 +25,7 @@ import com.zendator.galnoto.post.util.PostImageUtils
 import com.zendator.galnoto.tools.EmojiUtils
 import com.zendator.galnoto.views.PostImageEditDragView
 import executor.TaskExecutor
-import network.NetworkUtils
+import app.util.NetworkUtils
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
 

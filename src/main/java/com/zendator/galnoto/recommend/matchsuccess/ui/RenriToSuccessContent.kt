@@ -38,9 +38,9 @@ import intents.OnAnswerDoneClick
 import intents.OnAnswerEditClick
 import intents.OnHelloDoneClick
 import intents.OnHelloEditClick
-import theme.titleStyle14
-import theme.titleStyle16
-import theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16
+import com.zendator.core.theme.titleStyle16Bold
 
 @Composable
 internal fun RenriToSuccessAnswerContent(

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
-import theme.titleStyle12
+import com.zendator.core.theme.titleStyle12
 
 /**
  * Bubbles wrap onto new lines with 8dp gaps in both directions. An empty list gives an empty

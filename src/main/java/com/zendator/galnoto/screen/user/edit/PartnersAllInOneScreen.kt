@@ -56,7 +56,7 @@ import textutil.countGraphemes
 import textutil.takeGraphemes
 import theme.counterTextStyle
 import theme.hintTextCommonStyle15
-import theme.titleStyle17
+import com.zendator.core.theme.titleStyle17
 import ui.navigation.TitleBar
 
 @Composable

@@ -38,9 +38,9 @@ import app.notification.dialog.AvatarDimens
 import components.BottomViewContentArea
 import components.StandardBottomViewWithCloseScreen
 import components.bottomViewDualButtons
-import theme.titleStyle12
-import theme.titleStyle13Bold
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle21Bold
 import widget.StyledText
 
 private val gridGap = AvatarDimens.sheetHeight

@@ -47,7 +47,7 @@ import com.zendator.galnoto.search.ai.model.AiSearchInputMode
 import com.zendator.galnoto.search.ai.model.AiSearchInputRules
 import com.zendator.galnoto.search.ai.model.AiSearchQueryUiState
 
-import theme.titleStyle14
+import com.zendator.core.theme.titleStyle14
 
 private val InputMinHeight = 44.dp
 private val CornerRadius = 22.dp

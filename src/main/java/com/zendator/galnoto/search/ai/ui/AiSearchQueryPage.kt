@@ -34,8 +34,8 @@ import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.search.ai.model.AiSearchInputMode
 import com.zendator.galnoto.search.ai.model.AiSearchQueryUiState
-import theme.titleStyle12
-import theme.titleStyle14
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.snapshotFlow
 

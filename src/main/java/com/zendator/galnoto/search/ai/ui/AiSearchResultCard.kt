@@ -44,11 +44,11 @@ import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.search.ai.model.AiSearchResultCardUiModel
 import com.zendator.galnoto.search.ai.model.AiSearchResultKeywordUiModel
-import theme.titleStyle10
-import theme.titleStyle11
-import theme.titleStyle11Bold
-import theme.titleStyle13
-import theme.titleStyle13Bold
+import com.zendator.core.theme.titleStyle10
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle11Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle13Bold
 
 // Drops the text before [index] and marks the cut with a leading ellipsis
 fun truncateAroundIndex(

@@ -47,8 +47,8 @@ import loading.PageLoadingContent
 import page.loading.PageLoadingState
 import theme.buttonTextStyle
 import theme.subtitleStyle
-import theme.titleStyle11
-import theme.titleStyle14
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle14
 import widget.AppText
 
 @Composable

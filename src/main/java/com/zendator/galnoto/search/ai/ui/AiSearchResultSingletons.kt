@@ -12,8 +12,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
-import theme.titleStyle11
-import theme.titleStyle11Bold
+import com.zendator.core.theme.titleStyle11
+import com.zendator.core.theme.titleStyle11Bold
 
 /**
  * Item contents of the AI search result list.

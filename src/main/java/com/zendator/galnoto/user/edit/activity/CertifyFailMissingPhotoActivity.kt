@@ -14,9 +14,9 @@ import util.dpToPxInt
 import util.loadFaceImage
 import util.loadImageFull
 import util.loadImageSized
-import extensions.invisibleAll
-import extensions.visible
-import extensions.visibleAll
+import app.view3.invisibleAll
+import app.view3.visible
+import app.view3.visibleAll
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction

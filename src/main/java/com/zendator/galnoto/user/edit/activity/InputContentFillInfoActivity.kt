@@ -15,8 +15,8 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 import databinding.EditTextFormBinding
-import extensions.countGraphemes
-import extensions.visible
+import app.view3.countGraphemes
+import app.view3.visible
 
 class InputContentFillInfoActivity :
     SoftInputActivityViewBinding<BaseMvpPresenter, EditTextFormBinding>() {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import app.binding.InputPageBinding
-import extensions.countGraphemes
-import extensions.setInvisible
+import app.view3.countGraphemes
+import app.view3.setInvisible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding

@@ -18,7 +18,7 @@ import com.zendator.galnoto.views.ConfirmDialog
 import validator.WechatValidator
 import ui.ViewUtils
 import api.PartyApi
-import resource.ResourceUtils
+import app.util2.ResourceUtils
 import databinding.InputPartyWechatBinding
 
 class InputPartyWechatActivity :

@@ -87,7 +87,7 @@ class DefaultQaAdapter(
 
         init {
             itemView.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     // The click is passed on 200 ms later. Its position is read at that moment and
                     // shifted past the header, the same way as in binding.
                     v?.postDelayed({

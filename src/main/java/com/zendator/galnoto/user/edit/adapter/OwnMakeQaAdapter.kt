@@ -81,7 +81,7 @@ class OwnMakeQaAdapter(
 
         init {
             itemView.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onRecyclerItemClickListener == null) return
                     // There is no header here, so adapterPosition is passed through as the data
                     // index.
@@ -92,7 +92,7 @@ class OwnMakeQaAdapter(
             tvAnswer = itemView.findViewById(R.id.tv_answer)
             btnAdd = itemView.findViewById(R.id.btn_add)
             btnAdd.setOnClickListener(object : SlowClickListener {
-                override fun onSlowClick(v: View?) {
+                override fun onSlowClick(v: View) {
                     if (onOwnMakeQaAddListener == null) return
                     onOwnMakeQaAddListener?.onOwnMakeQaAdd(adapterPosition)
                 }

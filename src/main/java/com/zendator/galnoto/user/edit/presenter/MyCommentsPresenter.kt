@@ -19,7 +19,7 @@ import com.zendator.galnoto.user.edit.adapter.MyCommentsAdapter
 import com.zendator.galnoto.user.edit.beans.CommentListBean
 import com.zendator.galnoto.user.edit.model.MyCommentsModel
 import com.zendator.galnoto.user.edit.view.IMyCommentsView
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 @StabilityInferred(parameters = 0)
 class MyCommentsPresenter constructor(

@@ -42,8 +42,8 @@ import flow.ChargeDialogHelper
 import flow.ProfileFlowLauncher
 import app.progress.UploadProgressDialog
 import util.dpToPx
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepIndicatorPageBinding>(),
     UseCaseCallback, NavigationListener {

@@ -24,8 +24,8 @@ import galnoto.gift.GiftCardPresenter
 import util.dp2px
 import util.getResString
 import app.binding.RecyclerPageBinding2
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPageBinding2>(), GiftCardView {
 

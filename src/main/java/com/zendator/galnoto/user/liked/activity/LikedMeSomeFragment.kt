@@ -30,7 +30,7 @@ import og.PayDialogDelegate
 import og.PayDialogShower
 import og.PayWindowCallback
 import rf.LikedMeView
-import te.DensityUtils
+import app.util2.DensityUtils
 import v7.EventBuilder
 import v8.EndlessScrollListener
 import v9.BaseMvpFragment

@@ -22,8 +22,8 @@ import com.zendator.galnoto.user.likeplace.bean.LikePlaceDetailBean
 import request.PoiListRequest
 import handlers.WeakHandler
 import decoration.PoiItemDecoration
-import utils.DensityUtils
-import utils.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import adapters.PoiAdapter
 import datasource.ListDataSource
 import listener.ItemClickListener

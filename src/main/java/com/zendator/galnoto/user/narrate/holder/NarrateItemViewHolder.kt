@@ -23,7 +23,7 @@ class NarrateItemViewHolder(context: Context, viewGroup: ViewGroup) :
         narrateContent.text = narrate
         // The listener is set again on every bind, so a click reports the text bound most
         // recently, not text from an earlier use of this recycled holder.
-        itemView.setOnClickListener(object : SlowClickListener(){
+        itemView.setOnClickListener(object : SlowClickListener{
             override fun onSlowClick(v: View) {
                 // The listener is read at click time, so a later setItemClickListener still
                 // applies, and a null listener ignores the click.

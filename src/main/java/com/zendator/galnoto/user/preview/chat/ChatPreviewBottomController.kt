@@ -12,10 +12,10 @@ import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
 import util.dpToPx
 import util.getStringRes
-import views.gone
-import views.isVisible
-import views.setDrawables
-import views.setVisible
+import app.view3.gone
+import app.view3.isVisible
+import app.view3.setDrawables
+import app.view3.setVisible
 
 /**
  * Lazily inflates three bottom stubs on first use and reuses each binding after that. Every click

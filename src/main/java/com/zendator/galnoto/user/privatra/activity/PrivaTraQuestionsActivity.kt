@@ -9,7 +9,7 @@ import app.binding.ViewPagerTitleBinding
 import app.crypto.HashUtil
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
-import viewext.setVisible
+import app.view3.setVisible
 import app.view4.LoadingController
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry

@@ -44,8 +44,8 @@ import lorrario.MbtiHelper
 import soultestview.PrivaTraResultView
 import util.toPixelDensity
 import util.toPixelInt
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, PrivaTraResultBinding>(), PrivaTraResultView {
     private var resultLayoutBinding: ButtonFrameBinding? = null

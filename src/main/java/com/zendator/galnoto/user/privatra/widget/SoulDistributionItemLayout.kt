@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import views.gone
-import views.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import app.util.ScreenMetrics

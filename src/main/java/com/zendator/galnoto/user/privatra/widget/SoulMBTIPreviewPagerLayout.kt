@@ -15,7 +15,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 
 import app.util.ScreenMetrics
-import viewext.visible
+import app.view3.visible
 
 class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     /**

@@ -21,7 +21,7 @@ import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo
 import com.zendator.galnoto.user.signupinfo.helper.SignUpLocationPermissionHelper
 import com.zendator.galnoto.user.signupinfo.view.SignUpCompleteInfoFragment
 import com.zendator.galnoto.views.SingleDialog
-import click.SlowClickListener
+import listener.SlowClickListener
 import databinding.LocationBinding
 
 /**

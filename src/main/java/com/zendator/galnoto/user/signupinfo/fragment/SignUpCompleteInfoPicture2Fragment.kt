@@ -22,7 +22,7 @@ import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import util.CollectionUtils
+import app.util.CollectionUtils
 import listener.SlowClickListener
 import databinding.FragmentSignUpPicture2Binding
 

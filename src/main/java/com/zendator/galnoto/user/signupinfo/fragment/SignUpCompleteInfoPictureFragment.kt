@@ -24,7 +24,7 @@ import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 
-import utils.CollectionUtils
+import app.util.CollectionUtils
 import listener.SlowClickListener
 
 import databinding.SignUpCompleteInfoPictureBinding

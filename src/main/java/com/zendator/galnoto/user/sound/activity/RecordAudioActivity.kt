@@ -28,9 +28,9 @@ import permission.PermissionManager
 import app.recordaudio.RecordAudioPresenter
 import recordview.RecordAudioView
 import app.util2.ResourceUtils
-import viewext.gone
-import viewext.goneAll
-import viewext.visible
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
 import weakhandler.WeakMainHandler
 import java.io.File
 

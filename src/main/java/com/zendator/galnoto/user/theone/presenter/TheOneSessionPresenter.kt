@@ -60,7 +60,7 @@ import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.user.theone.model.TheOneSessionModel
 import com.zendator.galnoto.user.theone.view.ITheOneSessionView
 
-import collection.CollectionUtils
+import app.util.CollectionUtils
 
 import java.lang.ref.WeakReference
 

@@ -24,14 +24,14 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.verify.view.ActionListView
 import app.progress.UploadProgressDialog
-import events.AppEventBus
+import app.event.bus.EventBus as AppEventBus
 import app.binding.PublishFormBinding
 import app.verify2.CompanyVerifyPresenter
 import app.util2.TextViewUtils
 import viewext.afterTextChanged
-import viewext.gone
-import viewext.hasText
-import viewext.visible
+import app.view3.gone
+import app.view3.hasText
+import app.view3.visible
 
 /**
  * Company verification form. The user picks one of three proof types, uploads one image and enters

@@ -14,7 +14,7 @@ import app.util.ScreenMetrics
 import app.util2.DensityUtils
 import util.setStringResource
 import viewext.onHasTextChanged
-import viewext.visible
+import app.view3.visible
 import bottomitem.Payload
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication

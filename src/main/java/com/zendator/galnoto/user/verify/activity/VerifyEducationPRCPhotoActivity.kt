@@ -19,7 +19,7 @@ import app.content.texts.DegreeOptions
 import app.binding.ButtonPairBinding
 import app.binding.EditTitleBarBinding
 import app.util.ScreenMetrics
-import extensions.onEmptyChanged
+import app.view3.onEmptyChanged
 import app.image4.ImageLoaderFactory
 import utils.dpToPx
 import utils.setStyledText

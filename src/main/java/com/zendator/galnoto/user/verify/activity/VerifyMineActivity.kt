@@ -26,11 +26,11 @@ import window.tags.ImportantWindowCallback
 import app.profileflow.ProfileFlowGuard
 import verify.VerifyNavigator
 import app.verify2.VerifyMinePresenter
-import viewext.gone
-import viewext.goneAll
-import viewext.setVisible
-import viewext.visible
-import viewext.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.setVisible
+import app.view3.visible
+import app.view3.visibleAll
 
 class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPageBinding3>() ,
     ListActionView {

@@ -22,9 +22,9 @@ import app.verify.view.PurchaseDialogView
 import app.verify2.VerifyNamePresenter
 import app.gesture.fling.DebouncedClickListener
 import input.installInputFilter
-import viewext.afterTextChanged2
-import viewext.gone
-import viewext.visible
+import app.view3.afterTextChanged2
+import app.view3.gone
+import app.view3.visible
 import text.filter.SensitiveTextChecker
 
 /**

@@ -21,7 +21,7 @@ import contract.VerifyPartyView
 import databinding.PartyVerifyBinding
 import guide.VerifyGuide
 import popup.PopupAction
-import util.ResourceUtils
+import app.util2.ResourceUtils
 
 class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerifyBinding>(), VerifyPartyView {
     override fun updateEduStatus(){

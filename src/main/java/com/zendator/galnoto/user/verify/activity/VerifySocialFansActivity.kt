@@ -29,8 +29,8 @@ import app.verify2.VerifyPresenter
 import app.util2.ResourceUtils
 import app.verify.view.SnsAuthView
 import viewext.setDrawablesRes
-import viewext.visible
-import viewext.visibleAll
+import app.view3.visible
+import app.view3.visibleAll
 
 /**
  * Verifies follower data on the one platform named by the "key_data" extra: 微博, 抖音 and 哔哩哔哩 go

@@ -16,7 +16,7 @@ import app.verify2.VerifyImagePresenter
 import app.progress.UploadProgressDialog
 import app.progress.UploadProgressDialog.UploadCancelListener
 import app.verify.view.SheetView
-import stats.blindtable.visible
+import app.view3.visible
 
 /**
  * Screen for uploading proof of a social account: the user picks one image and enters a homepage

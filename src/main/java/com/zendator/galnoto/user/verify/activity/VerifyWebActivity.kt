@@ -23,8 +23,8 @@ import app.user.request.MyCheckStatusRequest
 import app.util.DeviceUtils
 import app.util.ImageUtils
 import app.util.MiscUtils
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication

@@ -39,8 +39,8 @@ import app.vip.RenewActiveListPresenter
 import util.dpToPx
 import util.getStringRes
 import app.binding.RecyclerTitleBinding
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Lists the matches the user cancelled, lets them be restored, and shows the VIP pay window when

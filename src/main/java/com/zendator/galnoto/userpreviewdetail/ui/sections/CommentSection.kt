@@ -30,10 +30,10 @@ import com.zendator.shared.data.user.UserCommentBean
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.userpreviewdetail.model.BlockData
 import com.zendator.galnoto.userpreviewdetail.ui.SectionTitle
-import theme.titleStyle11Fixed
-import theme.titleStyle12Fixed
-import theme.titleStyle13Fixed
-import theme.titleStyle16Fixed
+import com.zendator.core.theme.titleStyle11Fixed
+import com.zendator.core.theme.titleStyle12Fixed
+import com.zendator.core.theme.titleStyle13Fixed
+import com.zendator.core.theme.titleStyle16Fixed
 
 @Composable
 fun CommentSection(data: BlockData.Comment, onInviteClick: () -> Unit) {

@@ -27,8 +27,8 @@ import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.userpreviewdetail.model.BlockData
 import com.zendator.galnoto.userpreviewdetail.ui.SectionTitle
-import theme.titleStyle12BoldFixed
-import theme.titleStyle14BoldFixed
+import com.zendator.core.theme.titleStyle12BoldFixed
+import com.zendator.core.theme.titleStyle14BoldFixed
 import kotlin.math.abs
 
 @Composable

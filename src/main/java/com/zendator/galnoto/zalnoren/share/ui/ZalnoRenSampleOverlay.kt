@@ -45,9 +45,9 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.zalnoren.share.model.response.StorySampleResponse
-import theme.titleStyle12Bold
-import theme.titleStyle14Bold
-import theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
 import widget.ButtonLabel
 
 /**

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
-import theme.titleStyle10
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle10
+import com.zendator.core.theme.titleStyle14Bold
 
 /**
  * Full-width banner with a purple horizontal gradient, a 32dp icon, and a title over a

@@ -42,8 +42,8 @@ import matchmaking.DraraLixScreenResult
 
 import navigation.TitleBarWithActions
 
-import theme.titleStyle10Bold
-import theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle10Bold
+import com.zendator.core.theme.titleStyle14Bold
 
 @Composable
 fun DraraLixRecordScreen(state: DraraLixRecordUiState, onAction: Function1<DraraLixScreenResult, Unit>) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.string
-import theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle15Bold
 
 /**
  * Lambdas held as vals in an object are created once. Every call site gets the same instance, so

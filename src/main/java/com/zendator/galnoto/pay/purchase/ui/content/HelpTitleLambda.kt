@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.composeui.R
-import theme.titleStyle18Bold
+import com.zendator.core.theme.titleStyle18Bold
 
 object HelpTitleLambda {
 

@@ -24,9 +24,9 @@ import com.zendator.galnoto.composeui.R.string
 import dialog.BottomViewContentArea
 import dialog.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
-import theme.titleStyle13
-import theme.titleStyle14Bold
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle21Bold
 
 /**
  * Payment method sheet. It only reports taps through onSelect. The caller owns the selection and

@@ -39,8 +39,8 @@ import com.zendator.core.ext.BlurTransformation
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseScene
-import theme.titleStyle21
-import theme.titleStyle21Bold
+import com.zendator.core.theme.titleStyle21
+import com.zendator.core.theme.titleStyle21Bold
 
 /**
  * Fixed 235dp header: a 31dp gap, the 176×100 artwork, then title and subtitle, both in

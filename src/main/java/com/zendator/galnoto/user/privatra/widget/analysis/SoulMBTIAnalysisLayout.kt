@@ -13,8 +13,8 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.user.privatra.widget.SoulMBTIMultiItemLayout
 import dimension.toPixelInt
 import app.util.ScreenMetrics
-import viewext.gone
-import viewext.visible
+import app.view3.gone
+import app.view3.visible
 
 /**
  * Shows the MBTI item and the analysis. When a hint is given, it also shows a hint text, an expand
