@@ -100,13 +100,13 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: BaseMessageBubbl
             // bottom-left. Incoming bubbles get a 6dp bottom-left corner, and outgoing ones a 6dp
             // bottom-right corner. All other corners are 20dp.
             drawable.cornerRadii = floatArrayOf(
-                DensityUtils.toPixel(20), DensityUtils.toPixel(20), DensityUtils.toPixel(20), DensityUtils.toPixel(20),
-                DensityUtils.toPixel(20), DensityUtils.toPixel(20), DensityUtils.toPixel(6), DensityUtils.toPixel(6)
+                DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20),
+                DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(6), DensityUtils.toPixelDimen(6)
             )
         } else {
             drawable.cornerRadii = floatArrayOf(
-                DensityUtils.toPixel(20), DensityUtils.toPixel(20), DensityUtils.toPixel(20), DensityUtils.toPixel(20),
-                DensityUtils.toPixel(6), DensityUtils.toPixel(6),  DensityUtils.toPixel(20),DensityUtils.toPixel(20)
+                DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20), DensityUtils.toPixelDimen(20),
+                DensityUtils.toPixelDimen(6), DensityUtils.toPixelDimen(6),  DensityUtils.toPixelDimen(20),DensityUtils.toPixelDimen(20)
             )
         }
         (if (!mine) ivInSignalImage else ivOutSignalImage).setImageDrawable(drawable)
