@@ -13,7 +13,7 @@ import app.format.TimeFormatter
 import app.util2.ImageLoader
 import display.toPixelInt
 import viewutil.goneAll
-import viewutil.visible
+import app.view3.visible
 import viewutil.visibleAll
 
 import com.zendator.core.runtime.RuntimeRegistry

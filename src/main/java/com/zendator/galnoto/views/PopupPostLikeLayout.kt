@@ -16,7 +16,7 @@ import app.binding.ImageGridBinding2
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import ext.dp
+import com.zendator.galnoto.tools.ext.dp
 import app.util2.DensityUtils
 
 class PopupPostLikeLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {

@@ -25,9 +25,9 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import databinding.SetAutoQuestionBinding
 import dialog.BottomSheetHost
-import ext.gone
+import app.view3.gone
 import ext.setVisible
-import ext.visible
+import app.view3.visible
 import json.JsonUtils
 import app.util.CollectionUtils
 

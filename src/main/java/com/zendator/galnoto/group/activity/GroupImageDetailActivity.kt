@@ -27,7 +27,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import databinding.ActivityGroupImageDetailBinding
 import databinding.GroupItemImageDetailBinding
 import ext.applyAdaptation
-import ext.gone
+import app.view3.gone
 import ext.hide
 import ext.isShowing
 import ext.show

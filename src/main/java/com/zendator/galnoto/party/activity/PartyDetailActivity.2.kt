@@ -28,7 +28,7 @@ import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import databinding.PartyDetailBinding
 import ext.countLines
-import ext.dp
+import com.zendator.galnoto.tools.ext.dp
 import ext.formatString
 import ext.getStringRes
 import ext.loadAvatar

@@ -2,7 +2,7 @@ package com.zendator.galnoto.party.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 import com.zendator.library.Utils.proguard.NotProguard
 
 data class PartyEdit(

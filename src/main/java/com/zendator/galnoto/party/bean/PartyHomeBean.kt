@@ -1,6 +1,6 @@
 package com.zendator.galnoto.party.bean
 
-import annotations.Keep
+import androidx.annotation.Keep
 import com.zendator.library.Utils.proguard.NotProguard
 
 /**

@@ -61,7 +61,7 @@ import photoview.PointTapHandler
 import post.PostNetworkView
 import report.ReportLauncher
 import app.format.TimeFormatter
-import util.dp
+import com.zendator.galnoto.tools.ext.dp
 import util.loadAvatar
 import app.binding.PostDetailBinding
 import viewbinding.PostItemImageDetailBinding

@@ -21,8 +21,8 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import ext.gone
-import ext.visible
+import app.view3.gone
+import app.view3.visible
 import app.sticker.TagConfig
 
 class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter>() {

@@ -46,7 +46,7 @@ import app.recommend.RecommendManager
 import app.search2.SearchNavigator
 import app.format.TimeFormatter
 import app.util2.ResourceUtils
-import util.dp
+import com.zendator.galnoto.tools.ext.dp
 import util.loadAvatar
 import verify.VerifyNavigator
 import views.hide

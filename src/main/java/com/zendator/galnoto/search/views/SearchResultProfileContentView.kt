@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchUserBean
 import com.zendator.galnoto.tools.CenteredImageSpan
-import util2.dp
+import com.zendator.galnoto.tools.ext.dp
 
 /**
  * Shows a profile on one line; when it is too wide or has a line break, it is cut and followed by

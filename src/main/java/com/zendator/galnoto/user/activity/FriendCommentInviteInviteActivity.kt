@@ -14,7 +14,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import app.binding.ProfilePageBinding
-import util.dp
+import com.zendator.galnoto.tools.ext.dp
 import util.loadAvatar
 import weakhandler.WeakMainHandler
 

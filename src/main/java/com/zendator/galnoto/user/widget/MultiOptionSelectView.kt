@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.ImageTextBinding
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
-import ext.gone
+import app.view3.gone
 import util.px
 import util.pxInt
 

@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.liked.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 class LikedMeUsersBeanCreator: Parcelable.Creator<LikedMeUsersBean> {

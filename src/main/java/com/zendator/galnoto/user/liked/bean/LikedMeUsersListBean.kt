@@ -1,7 +1,7 @@
 package com.zendator.galnoto.user.liked.bean
 
 import com.zendator.library.Utils.proguard.NotProguard
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * Defaults let any field be absent; userList starts empty rather than null.

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.user.liked.bean
 
 import com.zendator.library.Utils.proguard.NotProguard
-import annotations.Keep
+import androidx.annotation.Keep
 
 /**
  * No defaults here, so every field must be supplied on construction.
