@@ -25,11 +25,11 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import databinding.SetAutoQuestionBinding
 import dialog.BottomSheetHost
-import ext.gone
+import app.view3.gone
 import ext.setVisible
-import ext.visible
+import app.view3.visible
 import json.JsonUtils
-import utils.CollectionUtils
+import app.util.CollectionUtils
 
 /**
  * Screen for up to three auto-reply questions. Edits go through the presenter, and the content
