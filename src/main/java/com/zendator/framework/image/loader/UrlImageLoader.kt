@@ -111,7 +111,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             .into(object : ReloadDrawableTarget(imageView) {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: y5.f_2<in Drawable>?
+                    transition: com.bumptech.glide.request.transition.Transition<in Drawable>?
                 ) {
                     super.onResourceReady(resource, transition)
                     // The background is removed once a real image is shown.
@@ -381,7 +381,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
             .apply(g_2().override(width, height).placeholder(placeId))
             .into(object : b_2<Bitmap>(imageView) {
-                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                 }
 
@@ -496,7 +496,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadPictureNarrate(listener: OnImageLoadListener) {
         c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
             .into(object : b_2<Bitmap>(imageView) {
-                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // The color filter is cleared on both success and failure. The listener gets
                     // null when the load fails.
                     imageView.clearColorFilter()
@@ -546,7 +546,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             requestManager.load(ImageLoader.generateUrl("$url/progress"))
                 .apply(g_2().override(min(width, UiUtils.getDisplayWidth(context)), min(height, UiUtils.getDisplayHeight(context))))
                 .into(object : ReloadDrawableTarget(imageView) {
-                    override fun onResourceReady(resource: Drawable, transition: y5.f_2<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         super.onResourceReady(resource, transition)
                         if (clearBackground) {
                             imageView.setBackground(null)
@@ -621,7 +621,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             .apply(g_2().override(width, height).transform(k_2(), j0_2(radius)))
             .transition(h_2.withCrossFade())
             .into(object : b_2<Bitmap>(imageView) {
-                override fun onResourceReady(resource: Bitmap, transition: y5.f_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     onResourceReady?.invoke()
                 }
