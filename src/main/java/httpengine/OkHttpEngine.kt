@@ -3,7 +3,6 @@ package httpengine
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import app.network.Cancelable
-import app.network.DownloadListener
 import app.network.EventSourceCall
 import app.network.HttpClient2
 import app.network.OkHttpCall
@@ -25,6 +24,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
+import okhttp3.internal.sse.RealEventSource
 
 class OkHttpEngine : HttpClient2 {
     private val client: OkHttpClient
@@ -100,7 +100,7 @@ class OkHttpEngine : HttpClient2 {
         var requests = request.build()
         // Only the payload of each event reaches the listener; its id and type are dropped.
         val handler = EventSourceAdapter(engineListener, this)
-        val eventSource = SseConnection(requests, handler)
+        val eventSource = RealEventSource(requests, handler)
         //连接SSE
         eventSource.connect(client)
         return EventSourceCall(eventSource)
@@ -141,7 +141,7 @@ class OkHttpEngine : HttpClient2 {
         offset: Long,
         file: File,
         headers: Map<String, String>?,
-        downloadListener: DownloadListener
+        downloadListener: app.network.DownloadCallback
     ): Cancelable {
         val builder: Request.Builder = Request.Builder()
             .url(url).get()
@@ -185,7 +185,7 @@ class OkHttpEngine : HttpClient2 {
         override fun onResponse(call: Call, response: Response) {
             val code = response.code
             val result = response.body
-            handler.onResponse(code, result?.string())
+            handler.onStatus(code, result?.string())
         }
     }
 
@@ -202,12 +202,12 @@ class OkHttpEngine : HttpClient2 {
         override fun onResponse(call: Call, response: Response) {
             val code = response.code
             val result = response.body
-            handler.onResponse(code, result?.string())
+            handler.onStatus(code, result?.string())
         }
     }
 
     internal class DownloadCallback(
-        private val listener: DownloadListener,
+        private val listener: app.network.DownloadCallback,
         private val engine: OkHttpEngine,
         private val offset: Long,
         private val file: File

@@ -75,7 +75,7 @@ class HttpClient private constructor() {
         }
 
         val call = RequestHolder()
-        call.callback = callback
+        call.setCallback(callback)
         // Registered before the request starts so a cancel or a fast callback already finds the
         // holder.
         callRegistry.register(tag, call)
@@ -120,7 +120,7 @@ class HttpClient private constructor() {
         }
 
         val call = RequestHolder()
-        call.callback = callback
+        call.setCallback(callback)
         callRegistry.register(tag, call)
         val _call = httpClient.get4(url, mergeHeaders(headers), object : ResponseHandler {
             override fun onStatus(code: Int, responseContent: String?) {
@@ -171,7 +171,7 @@ class HttpClient private constructor() {
         }
 
         val call = RequestHolder()
-        call.callback = callback
+        call.setCallback(callback)
         callRegistry.register(tag, call)
         val _call = httpClient.put(url, mergeHeaders(headers), body, object : ResponseHandler {
             override fun onStatus(code: Int, responseContent: String?) {
@@ -214,7 +214,7 @@ class HttpClient private constructor() {
         }
 
         val call = RequestHolder()
-        call.callback = callback
+        call.setCallback(callback)
         callRegistry.register(tag, call)
         val _call = httpClient.post2(url, mergeHeaders(headers), body, object : RequestOptions {
             override fun onOpen(code: Int, response: String) {

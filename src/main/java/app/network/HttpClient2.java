@@ -12,11 +12,11 @@ import httpengine.ResponseHandler;
  */
 public interface HttpClient2{
 
-    Cancelable post2(String url,Map params,Map extras,RequestOptions options);
+    Cancelable post2(String url,Map<String,String> params,Map<String,Object> extras,RequestOptions options);
 
-    Cancelable get4(String url,Map params,ResponseHandler handler);
+    Cancelable get4(String url,Map<String,String> params,ResponseHandler handler);
 
-    Cancelable put(String url,Map params,Map extras,ResponseHandler handler);
+    Cancelable put(String url,Map<String,String> params,Map<String,Object> extras,ResponseHandler handler);
 
-    Cancelable upload(String url,long length,File file,Map params,DownloadCallback callback);
+    Cancelable upload(String url,long length,File file,Map<String,String> params,DownloadCallback callback);
 }

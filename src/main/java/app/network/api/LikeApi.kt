@@ -15,7 +15,7 @@ class LikeApi(
 
     override val url: String = "https://api.example/aos/v2/like"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["tid"] = uid
         // A null ratio is sent as 0f, so the key is always present.
         body["ratio"] = ratio ?: 0f

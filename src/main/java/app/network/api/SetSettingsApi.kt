@@ -9,7 +9,7 @@ import com.zendator.core.network.SuspendNetworkApi
 class SetSettingsApi(tag: String) : SuspendNetworkApi(tag) {
     override val url: String = "https://api.example/aos/v2/setsettings"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // This request only ever sends hideToWechat as false and cannot set it back to true.
         body["hideToWechat"] = false
     }

@@ -9,7 +9,7 @@ class FailedUploadApi(
 ) : SuspendNetworkApi(tag) {
     private val url: String = "${baseUrl}aos/v2/uploadfail"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // Sent even when keys is empty.
         body["failArray"] = keys
     }

@@ -22,7 +22,7 @@ class UploadTokenApi(
      * type and uploadNum are always sent. veriType and picType are sent only when non-null, and
      * liveIndex only when non-empty, so otherwise those keys are absent.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["type"] = type
         body["uploadNum"] = uploadNum
         if (veriType != null) {

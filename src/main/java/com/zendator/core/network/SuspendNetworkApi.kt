@@ -15,8 +15,8 @@ abstract class SuspendNetworkApi(val tag: String) {
     open val requestPolicy: NetworkRequestPolicy = NetworkRequestPolicy()
 
     abstract val url: String
-    open fun customizeHeader(header: MutableMap<String, String?>) {}
-    open fun customizeBody(body: MutableMap<String, Any?>) {}
+    open fun buildHeader(header: MutableMap<String, String>) {}
+    open fun buildBody(body: MutableMap<String, Any?>) {}
     abstract fun parseResponse(body: String): Any?
 
     suspend fun await(): NetworkResult {

@@ -17,8 +17,8 @@ abstract class SuspendSseApi(val tag: String) {
     private val collecting = AtomicBoolean(false)
 
     abstract val url: String
-    open fun customizeHeader(header: MutableMap<String, String?>) {}
-    abstract fun customizeBody(body: MutableMap<String, Any?>)
+    open fun buildHeader(header: MutableMap<String, String>) {}
+    abstract fun buildBody(body: MutableMap<String, Any?>)
     abstract fun parseEvent(response: String): Any?
 
     fun collect(): Flow<NetworkSseEvent<Any?>> = flow {

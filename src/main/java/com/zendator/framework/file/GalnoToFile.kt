@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.zendator.library.shslog.Logger
 import com.zendator.library.storage.file.FileUtils
-import task.TaskExecutor
+import executor.TaskExecutor
 import java.io.IOException
 
 /**
@@ -32,7 +32,7 @@ object GalnoToFile {
                 return@Runnable
             }
             try {
-                FileUtils.writeLock(fileName, json)
+                FileUtils.writeText(fileName, json)
             } catch (e: IOException) {
             }
         })
@@ -50,7 +50,7 @@ object GalnoToFile {
             return
         }
         try {
-            FileUtils.writeLock(fileName, json)
+            FileUtils.writeText(fileName, json)
         } catch (e: IOException) {
         }
     }
@@ -60,7 +60,7 @@ object GalnoToFile {
             return
         }
         try {
-            FileUtils.writeLock(fileName, json)
+            FileUtils.writeText(fileName, json)
         } catch (e: IOException) {
         }
     }
@@ -86,7 +86,7 @@ object GalnoToFile {
             return
         }
         try {
-            com.zendator.library.storage.file.FileUtils.writeLock(fileName, cacheJson)
+            com.zendator.library.storage.file.FileUtils.writeText(fileName, cacheJson)
         } catch (e: IOException) {
             Logger.e(
                 "write_exception",
@@ -122,7 +122,7 @@ object GalnoToFile {
                 return@Runnable
             }
             try {
-                com.zendator.library.storage.file.FileUtils.writeLock(
+                com.zendator.library.storage.file.FileUtils.writeText(
                     fileName,
                     cacheJson
                 )
@@ -144,7 +144,7 @@ object GalnoToFile {
      */
     @Throws(IOException::class, JSONException::class)
     fun <T : Any?> readJson(fileName: String, clazz: Class<T>?): T? {
-        val json = com.zendator.library.storage.file.FileUtils.readLockShare(fileName)
+        val json = com.zendator.library.storage.file.FileUtils.readText(fileName)
         return if (json.isNotEmpty()) {
             JSON.parseObject(json, clazz)
         } else null
@@ -156,7 +156,7 @@ object GalnoToFile {
     @Throws(IOException::class)
     fun readFileVersion(fileName: String): Int {
         val json =
-            com.zendator.library.storage.file.FileUtils.readLockShare(fileName)
+            com.zendator.library.storage.file.FileUtils.readText(fileName)
         if (!TextUtils.isEmpty(json)) {
             // Only the version conversion is caught, so a malformed file throws from here.
             val root = JSON.parseObject(json)
@@ -177,7 +177,7 @@ object GalnoToFile {
 
     @Throws(IOException::class)
     fun <T : Any?> readJsonWithVersion(fileName: String, clazz: Class<T>?): T? {
-        val json = com.zendator.library.storage.file.FileUtils.readLockShare(fileName)
+        val json = com.zendator.library.storage.file.FileUtils.readText(fileName)
         if (!TextUtils.isEmpty(json)) {
             val root = JSON.parseObject(json)
             // Files without the "data" wrapper, such as those written by writeJson, return null.
@@ -193,7 +193,7 @@ object GalnoToFile {
     @Throws(IOException::class, JSONException::class)
     fun <T : Any?> readArray(fileName: String, type: Class<T>?): List<T>? {
         val json =
-            com.zendator.library.storage.file.FileUtils.readLockShare(fileName)
+            com.zendator.library.storage.file.FileUtils.readText(fileName)
         return if (json.isNotEmpty()) {
             JSON.parseArray(json, type)
         } else null
@@ -202,7 +202,7 @@ object GalnoToFile {
     @Throws(IOException::class, JSONException::class)
     fun <T : Any?> readArrayWithVersion(fileName: String, type: Class<T>?): List<T>? {
         val json =
-            com.zendator.library.storage.file.FileUtils.readLockShare(fileName)
+            com.zendator.library.storage.file.FileUtils.readText(fileName)
         if (!TextUtils.isEmpty(json)) {
             val root = JSON.parseObject(json)
             if (root.containsKey(DATA_KEY)) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.zendator.library.shslog.Logger
 import com.zendator.library.storage.file.FileUtils
-import task.TaskExecutor
+import executor.TaskExecutor
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -33,7 +33,7 @@ object GalnoToKotlinFile {
                 return@execute
             }
             try {
-                FileUtils.writeLock(fileName, json)
+                FileUtils.writeText(fileName, json)
             } catch (e: IOException) {
             }
         }
@@ -48,7 +48,7 @@ object GalnoToKotlinFile {
             return
         }
         try {
-            FileUtils.writeLock(fileName, json)
+            FileUtils.writeText(fileName, json)
         } catch (e: IOException) {
         }
     }
@@ -70,7 +70,7 @@ object GalnoToKotlinFile {
             return
         }
         try {
-            FileUtils.writeLock(fileName, cacheJson)
+            FileUtils.writeText(fileName, cacheJson)
         } catch (e: IOException) {
         }
     }
@@ -96,7 +96,7 @@ object GalnoToKotlinFile {
                 return@execute
             }
             try {
-                FileUtils.writeLock(fileName, cacheJson)
+                FileUtils.writeText(fileName, cacheJson)
             } catch (e: IOException) {
             }
         }
@@ -104,7 +104,7 @@ object GalnoToKotlinFile {
 
     @Throws(IOException::class)
     fun readFileVersion(fileName: String): Int {
-        val json = FileUtils.readLockShare(fileName)
+        val json = FileUtils.readText(fileName)
         if (!json.isNullOrEmpty()) {
             // Parse errors from an unreadable file propagate; only the version conversion below is
             // caught.
@@ -127,7 +127,7 @@ object GalnoToKotlinFile {
 
     @Throws(IOException::class, JsonParseException::class)
     fun <T : Any?> readJson(fileName: String, clazz: Class<T>?): T? {
-        val json = FileUtils.readLockShare(fileName)
+        val json = FileUtils.readText(fileName)
         return if (json.isNotEmpty()) {
             Gson().fromJson(json, clazz)
         } else null
@@ -135,7 +135,7 @@ object GalnoToKotlinFile {
 
     @Throws(IOException::class, JsonParseException::class)
     fun <T : Any?> readJsonWhitType(fileName: String, type: Type): T? {
-        val json = FileUtils.readLockShare(fileName)
+        val json = FileUtils.readText(fileName)
         return if (json.isNotEmpty()) {
             Gson().fromJson(json, type)
         } else null
@@ -146,7 +146,7 @@ object GalnoToKotlinFile {
      */
     @Throws(IOException::class, JsonParseException::class)
     inline fun <reified T : Any?> readJsonArray(fileName: String): MutableList<T>? {
-        val json = FileUtils.readLockShare(fileName)
+        val json = FileUtils.readText(fileName)
         return if (json.isNotEmpty()) {
 
             val gson = Gson()
@@ -161,7 +161,7 @@ object GalnoToKotlinFile {
 
     @Throws(IOException::class)
     fun <T : Any?> readJsonWithVersion(fileName: String, clazz: Class<T>?): T? {
-        val json = FileUtils.readLockShare(fileName)
+        val json = FileUtils.readText(fileName)
         // Any failure is logged with the raw content and class name and yields null, so callers
         // cannot tell a corrupt file from a missing key.
         if (!json.isNullOrEmpty()) {

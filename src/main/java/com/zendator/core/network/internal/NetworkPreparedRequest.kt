@@ -11,6 +11,6 @@ internal data class NetworkPreparedRequest(
     val method: NetworkMethod,
     val url: String,
     val headers: MutableMap<String, String>,
-    val body: MutableMap<String, Any>,
+    val body: MutableMap<String, Any?>,
     val accessToken: String?,
 ) : NotProguard

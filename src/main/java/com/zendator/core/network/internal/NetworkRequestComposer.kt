@@ -12,13 +12,13 @@ internal object NetworkRequestComposer {
         tag: String,
         url: String,
         method: NetworkMethod,
-        buildBody: (MutableMap<String, Any>) -> Unit,
+        buildBody: (MutableMap<String, Any?>) -> Unit,
         buildHeader: (MutableMap<String, String>) -> Unit,
     ): NetworkPreparedRequest {
-        val body = mutableMapOf<String, Any>()
+        val body = mutableMapOf<String, Any?>()
         // The common fields go in before buildBody runs, so an api can overwrite or remove them.
         body["accessTime"] = System.currentTimeMillis()
-        val accountName = RuntimeRegistry.accountReader.currentAccount().accountName()
+        val accountName = RuntimeRegistry.getAccountReader().getUserId().orEmpty()
         if (accountName.isNotEmpty()) {
             body["accessId"] = accountName
         }
@@ -29,7 +29,7 @@ internal object NetworkRequestComposer {
         headers["Referer"] = buildRefererUrl(tag)
         buildHeader(headers)
 
-        val token = RuntimeRegistry.authTokenProvider.currentToken()
+        val token = RuntimeRegistry.getAuthTokenProvider().getToken()
         // Only POST bodies are signed
         if (method == NetworkMethod.POST_JSON || method == NetworkMethod.POST_SSE) {
             // Signing runs last, once both the common fields and the api's fields are in the body.
@@ -52,7 +52,7 @@ internal object NetworkRequestComposer {
      */
     fun buildRefererUrl(tag: String): String {
         return "https://www.app-host.example/" +
-            NetworkProviders.appConfig().versionCode.toString() +
+            NetworkProviders.getAppInfoProvider().versionCode.toString() +
             "/" +
             tag
                 .substringAfterLast("_", "UnKnow")

@@ -6,7 +6,7 @@ import com.zendator.shared.data.proguard.NotProguard
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.network.HttpClient
-import network.RequestCallback
+import app.network.RequestCallback2
 
 internal object NetworkTransportExecutor {
 
@@ -25,7 +25,7 @@ internal object NetworkTransportExecutor {
                 // Cancelling the coroutine cancels the client call by its tag.
                 HttpClient.getInstance().cancel(request.tag)
             }
-            val callback = object : RequestCallback {
+            val callback = object : RequestCallback2 {
                 override fun onStatus(code: Int, body: String?) {
                     // The isActive check drops callbacks that arrive after cancellation or after
                     // an earlier resume. Resuming twice would throw.
@@ -53,7 +53,7 @@ internal object NetworkTransportExecutor {
                     tag = request.tag,
                     url = request.url,
                     headers = request.headers,
-                    map = request.body,
+                    body = request.body,
                     callback = callback,
                 )
 
@@ -68,7 +68,7 @@ internal object NetworkTransportExecutor {
             }
         }
 
-    private fun appendQuery(url: String, params: Map<String, Any>): String {
+    private fun appendQuery(url: String, params: Map<String, Any?>): String {
         if (params.isEmpty()) {
             return url
         }
