@@ -7,14 +7,12 @@ class FailedUploadApi(
     baseUrl: String,
     private val keys: List<String>
 ) : SuspendNetworkApi(tag) {
-    private val url: String = "${baseUrl}aos/v2/uploadfail"
+    override val url: String = "${baseUrl}aos/v2/uploadfail"
 
     override fun buildBody(body: MutableMap<String, Any?>) {
         // Sent even when keys is empty.
         body["failArray"] = keys
     }
-
-    override fun getUrl(): String = this.url
 
     /**
      * The response body is ignored.

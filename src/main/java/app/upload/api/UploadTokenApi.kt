@@ -16,7 +16,7 @@ class UploadTokenApi(
     /**
      * baseUrl is joined as is, so it must end with '/'.
      */
-    private val url: String = "${baseUrl}aos/v2/getuploadtoken"
+    override val url: String = "${baseUrl}aos/v2/getuploadtoken"
 
     /**
      * type and uploadNum are always sent. veriType and picType are sent only when non-null, and
@@ -36,8 +36,6 @@ class UploadTokenApi(
             body["liveIndex"] = liveIndex
         }
     }
-
-    override fun getUrl(): String = this.url
 
     /**
      * Uses the shared Gson instance to map the JSON onto UploadToken.

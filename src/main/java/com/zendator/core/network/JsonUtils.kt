@@ -3,19 +3,26 @@ package com.zendator.core.network
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 
-/**
- * One Gson instance is created on first use and then shared.
- */
-private val gsonHolder: Lazy<Gson> = lazy {
-    Gson()
-}
+object JsonUtils {
 
-fun getGson(): Gson = gsonHolder.value
+    /**
+     * One Gson instance is created on first use and then shared.
+     */
+    private val gsonHolder: Lazy<Gson> = lazy {
+        Gson()
+    }
 
-/**
- * This throws when the text is not a JSON object and returns null when the key is absent.
- */
-fun String.extractString(key: String): String? {
-    val obj = JsonParser.parseString(this).asJsonObject
-    return obj.get(key)?.asString
+    val gson: Gson
+        @JvmName("sharedGson")
+        get() = gsonHolder.value
+
+    fun getGson(): Gson = gsonHolder.value
+
+    /**
+     * This throws when the text is not a JSON object and returns null when the key is absent.
+     */
+    fun extractString(json: String, key: String): String? {
+        val obj = JsonParser.parseString(json).asJsonObject
+        return obj.get(key)?.asString
+    }
 }

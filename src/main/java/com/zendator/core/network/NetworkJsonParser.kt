@@ -13,6 +13,9 @@ private val networkJsonGsonDelegate = lazy { Gson() }
 internal val networkJsonGson: Gson
     get() = networkJsonGsonDelegate.value
 
+/** The shared Gson, for the api classes that parse their own replies. */
+fun getNetworkJsonGson(): Gson = networkJsonGson
+
 /** 将 JSON 字符串解析为 [T]。 */
 internal inline fun <reified T : Any> String.decodeNetworkJson(): T =
     networkJsonGson.fromJson(this, T::class.java)

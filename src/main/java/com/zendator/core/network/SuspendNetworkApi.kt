@@ -41,7 +41,7 @@ abstract class SuspendNetworkApi(val tag: String) {
                 "哎呀，网络貌似有点差~",
                 null,
             )
-            is NetworkResult.Success -> handleTransportSuccess(
+            is NetworkResult.Success<*> -> handleTransportSuccess(
                 result.data as NetworkTransportExecutor.TransportResponse,
                 refreshAttempt,
             )

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 
 internal object NetworkResponseParser {
 
-    internal fun parse(json: String): NetworkBaseResponse {
+    internal fun parse(json: String?): NetworkBaseResponse {
         // Throws IllegalArgumentException when parsing yields null.
         return requireNotNull(JSON.parseObject(json, NetworkBaseResponse::class.java)) {
             "Empty response"

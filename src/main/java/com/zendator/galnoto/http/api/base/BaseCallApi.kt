@@ -172,7 +172,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
         inFlight.set(false)
     }
 
-    class MainThreadHandler(owner: BaseCallApi) : WeakMainHandler(owner)
+    class MainThreadHandler(owner: BaseCallApi) : WeakMainHandler<BaseCallApi>(owner)
 
     private fun getParams2(): MutableMap<String, Any> {
         val params = ArrayMap<String, Any>()
@@ -180,14 +180,15 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
          * Wall-clock epoch millis. accessId is added only when the session has a non-empty one.
          */
         params["accessTime"] = System.currentTimeMillis()
-        if (GalnoToApplication.getSessionManager().getAccessId().isNotEmpty()) {
-            params["accessId"] = GalnoToApplication.getSessionManager().getAccessId()
+        val accessId = GalnoToApplication.getSessionManager().getUserId()
+        if (!accessId.isNullOrEmpty()) {
+            params["accessId"] = accessId
         }
         return params
     }
 
     override fun getKey(): String {
-        return GalnoToApplication.getSessionManager().getSessionKey()
+        return GalnoToApplication.getSessionManager().getAccessToken().orEmpty()
     }
 
     override fun getParams(): MutableMap<String, String> {
