@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,9 +21,9 @@ public final class ImageTextBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View imageView;
+  public final ImageView imageView;
 
-  private ImageTextBinding(@NonNull FrameLayout rootView, @NonNull View imageView) {
+  private ImageTextBinding(@NonNull FrameLayout rootView, @NonNull ImageView imageView) {
     this.rootView = rootView;
     this.imageView = imageView;
   }
@@ -53,7 +54,7 @@ public final class ImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      View imageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

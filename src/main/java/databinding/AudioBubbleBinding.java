@@ -94,9 +94,9 @@ public final class AudioBubbleBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private AudioBubbleBinding(@NonNull FrameLayout rootView, @NonNull View groupLeft, @NonNull View viewRight, @NonNull ImageView ivRightVoice, @NonNull TextView tvRightDuration, @NonNull TextView layoutRightToText, @NonNull TextView ivLeftContent, @NonNull TextView tvLeftDuration, @NonNull ImageView ivLeftVoice, @NonNull ImageView ivUnread, @NonNull TextView layoutLeftToText, @NonNull View leftToTextLoading, @NonNull View leftToTextDivider, @NonNull TextView tvLeftToText, @NonNull View layoutLeftScale, @NonNull View pbSending, @NonNull ImageView ivStatus, @NonNull TextView ivRightContent, @NonNull View rightToTextLoading, @NonNull View rightToTextDivider, @NonNull TextView tvRightToText, @NonNull View layoutRightScale, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull TextView tvName, @NonNull View receipt) {
+  private AudioBubbleBinding(@NonNull FrameLayout rootView, @NonNull View groupLeft, @NonNull View viewRight, @NonNull ImageView ivRightVoice, @NonNull TextView tvRightDuration, @NonNull TextView layoutRightToText, @NonNull TextView ivLeftContent, @NonNull TextView tvLeftDuration, @NonNull ImageView ivLeftVoice, @NonNull ImageView ivUnread, @NonNull TextView layoutLeftToText, @NonNull View leftToTextLoading, @NonNull View leftToTextDivider, @NonNull TextView tvLeftToText, @NonNull View layoutLeftScale, @NonNull View pbSending, @NonNull ImageView ivStatus, @NonNull TextView ivRightContent, @NonNull View rightToTextLoading, @NonNull View rightToTextDivider, @NonNull TextView tvRightToText, @NonNull View layoutRightScale, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull TextView tvName, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.groupLeft = groupLeft;
     this.viewRight = viewRight;
@@ -299,8 +299,9 @@ public final class AudioBubbleBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new AudioBubbleBinding((FrameLayout) rootView, groupLeft, viewRight, ivRightVoice, tvRightDuration, layoutRightToText, ivLeftContent, tvLeftDuration, ivLeftVoice, ivUnread, layoutLeftToText, leftToTextLoading, leftToTextDivider, tvLeftToText, layoutLeftScale, pbSending, ivStatus, ivRightContent, rightToTextLoading, rightToTextDivider, tvRightToText, layoutRightScale, tvTime, ivPhoto, tvName, receipt);
+      return new AudioBubbleBinding((FrameLayout) rootView, groupLeft, viewRight, ivRightVoice, tvRightDuration, layoutRightToText, ivLeftContent, tvLeftDuration, ivLeftVoice, ivUnread, layoutLeftToText, leftToTextLoading, leftToTextDivider, tvLeftToText, layoutLeftScale, pbSending, ivStatus, ivRightContent, rightToTextLoading, rightToTextDivider, tvRightToText, layoutRightScale, tvTime, ivPhoto, tvName, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

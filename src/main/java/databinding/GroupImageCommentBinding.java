@@ -76,9 +76,9 @@ public final class GroupImageCommentBinding implements ViewBinding {
   public final ImageView ivPhoto;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private GroupImageCommentBinding(@NonNull FrameLayout rootView, @NonNull View groupLeft, @NonNull View groupRight, @NonNull ImageView ivRightDeleted, @NonNull TextView tvRightDeleted, @NonNull TextView flRightTitle, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull ImageView ivLeftImage, @NonNull TextView tvLeftComment, @NonNull TextView flLeftTitle, @NonNull TextView tvLeftDeleted, @NonNull ImageView ivLeftDeleted, @NonNull ImageView ivRightImage, @NonNull TextView tvRightComment, @NonNull TextView tvLeftTitle, @NonNull TextView tvRightTitle, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull View layoutReceipt) {
+  private GroupImageCommentBinding(@NonNull FrameLayout rootView, @NonNull View groupLeft, @NonNull View groupRight, @NonNull ImageView ivRightDeleted, @NonNull TextView tvRightDeleted, @NonNull TextView flRightTitle, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull ImageView ivLeftImage, @NonNull TextView tvLeftComment, @NonNull TextView flLeftTitle, @NonNull TextView tvLeftDeleted, @NonNull ImageView ivLeftDeleted, @NonNull ImageView ivRightImage, @NonNull TextView tvRightComment, @NonNull TextView tvLeftTitle, @NonNull TextView tvRightTitle, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.groupLeft = groupLeft;
     this.groupRight = groupRight;
@@ -239,8 +239,9 @@ public final class GroupImageCommentBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new GroupImageCommentBinding((FrameLayout) rootView, groupLeft, groupRight, ivRightDeleted, tvRightDeleted, flRightTitle, pbSending, ivResend, ivLeftImage, tvLeftComment, flLeftTitle, tvLeftDeleted, ivLeftDeleted, ivRightImage, tvRightComment, tvLeftTitle, tvRightTitle, tvTime, ivPhoto, layoutReceipt);
+      return new GroupImageCommentBinding((FrameLayout) rootView, groupLeft, groupRight, ivRightDeleted, tvRightDeleted, flRightTitle, pbSending, ivResend, ivLeftImage, tvLeftComment, flLeftTitle, tvLeftDeleted, ivLeftDeleted, ivRightImage, tvRightComment, tvLeftTitle, tvRightTitle, tvTime, ivPhoto, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -76,9 +76,9 @@ public final class GroupTextCommentBinding implements ViewBinding {
   public final ImageView ivPhoto;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private GroupTextCommentBinding(@NonNull FrameLayout rootView, @NonNull View leftGroup, @NonNull View rightGroup, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull TextView llLeftContent, @NonNull TextView tvLeftComment, @NonNull TextView llRightContent, @NonNull TextView tvRightComment, @NonNull TextView tvLeftTitle, @NonNull TextView tvLeftText, @NonNull ImageView ivLeftGroupInvalid, @NonNull TextView leftGroupInvalidHint, @NonNull TextView tvRightTitle, @NonNull TextView tvRightText, @NonNull ImageView ivRightGroupInvalid, @NonNull TextView rightGroupInvalidHint, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull View receipt) {
+  private GroupTextCommentBinding(@NonNull FrameLayout rootView, @NonNull View leftGroup, @NonNull View rightGroup, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull TextView llLeftContent, @NonNull TextView tvLeftComment, @NonNull TextView llRightContent, @NonNull TextView tvRightComment, @NonNull TextView tvLeftTitle, @NonNull TextView tvLeftText, @NonNull ImageView ivLeftGroupInvalid, @NonNull TextView leftGroupInvalidHint, @NonNull TextView tvRightTitle, @NonNull TextView tvRightText, @NonNull ImageView ivRightGroupInvalid, @NonNull TextView rightGroupInvalidHint, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.leftGroup = leftGroup;
     this.rightGroup = rightGroup;
@@ -239,8 +239,9 @@ public final class GroupTextCommentBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new GroupTextCommentBinding((FrameLayout) rootView, leftGroup, rightGroup, pbSending, ivResend, llLeftContent, tvLeftComment, llRightContent, tvRightComment, tvLeftTitle, tvLeftText, ivLeftGroupInvalid, leftGroupInvalidHint, tvRightTitle, tvRightText, ivRightGroupInvalid, rightGroupInvalidHint, tvTime, ivPhoto, receipt);
+      return new GroupTextCommentBinding((FrameLayout) rootView, leftGroup, rightGroup, pbSending, ivResend, llLeftContent, tvLeftComment, llRightContent, tvRightComment, tvLeftTitle, tvLeftText, ivLeftGroupInvalid, leftGroupInvalidHint, tvRightTitle, tvRightText, ivRightGroupInvalid, rightGroupInvalidHint, tvTime, ivPhoto, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -88,9 +88,9 @@ public final class PostBookBubbleBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private PostBookBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clContentIn, @NonNull TextView tvCommentIn, @NonNull ImageView ivLikeIn, @NonNull View likeReactionIn, @NonNull View clContentOut, @NonNull TextView tvCommentOut, @NonNull ImageView ivLikeOut, @NonNull View likeReactionOut, @NonNull View progressSending, @NonNull ImageView ivResend, @NonNull View postContentIn, @NonNull TextView tvTitleIn, @NonNull TextView tvTextIn, @NonNull View postExtraIn, @NonNull View postContentOut, @NonNull TextView tvTitleOut, @NonNull TextView tvTextOut, @NonNull View postExtraOut, @NonNull ImageView ivCoverIn, @NonNull ImageView ivCoverOut, @NonNull TextView tvTime, @NonNull View layoutReceipt) {
+  private PostBookBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clContentIn, @NonNull TextView tvCommentIn, @NonNull ImageView ivLikeIn, @NonNull View likeReactionIn, @NonNull View clContentOut, @NonNull TextView tvCommentOut, @NonNull ImageView ivLikeOut, @NonNull View likeReactionOut, @NonNull View progressSending, @NonNull ImageView ivResend, @NonNull View postContentIn, @NonNull TextView tvTitleIn, @NonNull TextView tvTextIn, @NonNull View postExtraIn, @NonNull View postContentOut, @NonNull TextView tvTitleOut, @NonNull TextView tvTextOut, @NonNull View postExtraOut, @NonNull ImageView ivCoverIn, @NonNull ImageView ivCoverOut, @NonNull TextView tvTime, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.clContentIn = clContentIn;
@@ -279,8 +279,9 @@ public final class PostBookBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new PostBookBubbleBinding((FrameLayout) rootView, ivPhoto, clContentIn, tvCommentIn, ivLikeIn, likeReactionIn, clContentOut, tvCommentOut, ivLikeOut, likeReactionOut, progressSending, ivResend, postContentIn, tvTitleIn, tvTextIn, postExtraIn, postContentOut, tvTitleOut, tvTextOut, postExtraOut, ivCoverIn, ivCoverOut, tvTime, layoutReceipt);
+      return new PostBookBubbleBinding((FrameLayout) rootView, ivPhoto, clContentIn, tvCommentIn, ivLikeIn, likeReactionIn, clContentOut, tvCommentOut, ivLikeOut, likeReactionOut, progressSending, ivResend, postContentIn, tvTitleIn, tvTextIn, postExtraIn, postContentOut, tvTitleOut, tvTextOut, postExtraOut, ivCoverIn, ivCoverOut, tvTime, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

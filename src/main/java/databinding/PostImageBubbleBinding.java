@@ -100,9 +100,9 @@ public final class PostImageBubbleBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private PostImageBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull ImageView ivPostLeft, @NonNull TextView tvCommentLeft, @NonNull ImageView ivLikeLeft, @NonNull View layoutReactionLeft, @NonNull ImageView ivPostRight, @NonNull TextView tvImageCountRight, @NonNull View groupVideoRight, @NonNull TextView tvCommentRight, @NonNull ImageView ivLikeRight, @NonNull View layoutReactionRight, @NonNull ImageView ivDeletedRight, @NonNull TextView tvDeletedRight, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView tvImageCountLeft, @NonNull ImageView ivPlayLeft, @NonNull TextView tvDurationLeft, @NonNull View viewMaskLeft, @NonNull ImageView ivDeletedLeft, @NonNull TextView tvDeletedLeft, @NonNull View groupVideoLeft, @NonNull ImageView ivPlayRight, @NonNull TextView tvDurationRight, @NonNull View viewMaskRight, @NonNull TextView tvTime, @NonNull View layoutReceipt) {
+  private PostImageBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull ImageView ivPostLeft, @NonNull TextView tvCommentLeft, @NonNull ImageView ivLikeLeft, @NonNull View layoutReactionLeft, @NonNull ImageView ivPostRight, @NonNull TextView tvImageCountRight, @NonNull View groupVideoRight, @NonNull TextView tvCommentRight, @NonNull ImageView ivLikeRight, @NonNull View layoutReactionRight, @NonNull ImageView ivDeletedRight, @NonNull TextView tvDeletedRight, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView tvImageCountLeft, @NonNull ImageView ivPlayLeft, @NonNull TextView tvDurationLeft, @NonNull View viewMaskLeft, @NonNull ImageView ivDeletedLeft, @NonNull TextView tvDeletedLeft, @NonNull View groupVideoLeft, @NonNull ImageView ivPlayRight, @NonNull TextView tvDurationRight, @NonNull View viewMaskRight, @NonNull TextView tvTime, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.ivPostLeft = ivPostLeft;
@@ -319,8 +319,9 @@ public final class PostImageBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new PostImageBubbleBinding((FrameLayout) rootView, ivPhoto, ivPostLeft, tvCommentLeft, ivLikeLeft, layoutReactionLeft, ivPostRight, tvImageCountRight, groupVideoRight, tvCommentRight, ivLikeRight, layoutReactionRight, ivDeletedRight, tvDeletedRight, progressBar, ivResend, tvImageCountLeft, ivPlayLeft, tvDurationLeft, viewMaskLeft, ivDeletedLeft, tvDeletedLeft, groupVideoLeft, ivPlayRight, tvDurationRight, viewMaskRight, tvTime, layoutReceipt);
+      return new PostImageBubbleBinding((FrameLayout) rootView, ivPhoto, ivPostLeft, tvCommentLeft, ivLikeLeft, layoutReactionLeft, ivPostRight, tvImageCountRight, groupVideoRight, tvCommentRight, ivLikeRight, layoutReactionRight, ivDeletedRight, tvDeletedRight, progressBar, ivResend, tvImageCountLeft, ivPlayLeft, tvDurationLeft, viewMaskLeft, ivDeletedLeft, tvDeletedLeft, groupVideoLeft, ivPlayRight, tvDurationRight, viewMaskRight, tvTime, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

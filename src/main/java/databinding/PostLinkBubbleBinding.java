@@ -40,7 +40,7 @@ public final class PostLinkBubbleBinding implements ViewBinding {
   public final View progress;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
   @NonNull
   public final ImageView inLikeIcon;
@@ -78,7 +78,7 @@ public final class PostLinkBubbleBinding implements ViewBinding {
   @NonNull
   public final ImageView outPostImage;
 
-  private PostLinkBubbleBinding(@NonNull FrameLayout rootView, @NonNull View photo, @NonNull View inContentLayout, @NonNull View outContentLayout, @NonNull View resend, @NonNull TextView time, @NonNull View progress, @NonNull View receipt, @NonNull ImageView inLikeIcon, @NonNull TextView inLikeTip, @NonNull View inComment, @NonNull ImageView outLikeIcon, @NonNull TextView outLikeTip, @NonNull View outComment, @NonNull View inLinkPreview, @NonNull TextView inUrlTitle, @NonNull ImageView inPostImage, @NonNull View outLinkPreview, @NonNull TextView outUrlTitle, @NonNull ImageView outPostImage) {
+  private PostLinkBubbleBinding(@NonNull FrameLayout rootView, @NonNull View photo, @NonNull View inContentLayout, @NonNull View outContentLayout, @NonNull View resend, @NonNull TextView time, @NonNull View progress, @NonNull ReceiptBinding receipt, @NonNull ImageView inLikeIcon, @NonNull TextView inLikeTip, @NonNull View inComment, @NonNull ImageView outLikeIcon, @NonNull TextView outLikeTip, @NonNull View outComment, @NonNull View inLinkPreview, @NonNull TextView inUrlTitle, @NonNull ImageView inPostImage, @NonNull View outLinkPreview, @NonNull TextView outUrlTitle, @NonNull ImageView outPostImage) {
     this.rootView = rootView;
     this.photo = photo;
     this.inContentLayout = inContentLayout;
@@ -167,6 +167,7 @@ public final class PostLinkBubbleBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
       id = R.id.in_like_icon;
       ImageView inLikeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -240,7 +241,7 @@ public final class PostLinkBubbleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PostLinkBubbleBinding((FrameLayout) rootView, photo, inContentLayout, outContentLayout, resend, time, progress, receipt, inLikeIcon, inLikeTip, inComment, outLikeIcon, outLikeTip, outComment, inLinkPreview, inUrlTitle, inPostImage, outLinkPreview, outUrlTitle, outPostImage);
+      return new PostLinkBubbleBinding((FrameLayout) rootView, photo, inContentLayout, outContentLayout, resend, time, progress, binding_receipt, inLikeIcon, inLikeTip, inComment, outLikeIcon, outLikeTip, outComment, inLinkPreview, inUrlTitle, inPostImage, outLinkPreview, outUrlTitle, outPostImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

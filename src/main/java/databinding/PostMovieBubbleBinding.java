@@ -94,9 +94,9 @@ public final class PostMovieBubbleBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private PostMovieBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clContentIn, @NonNull TextView tvCommentIn, @NonNull ImageView ivLikeIn, @NonNull View likeTipIn, @NonNull View clContentOut, @NonNull TextView tvCommentOut, @NonNull ImageView ivLikeOut, @NonNull View likeTipOut, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull View layoutCoverIn, @NonNull TextView tvTitleIn, @NonNull TextView tvTextIn, @NonNull View viewMovieIn, @NonNull TextView tvSubTextIn, @NonNull View layoutCoverOut, @NonNull TextView tvTitleOut, @NonNull TextView tvTextOut, @NonNull View viewMovieOut, @NonNull TextView tvSubTextOut, @NonNull ImageView ivCoverIn, @NonNull ImageView ivCoverOut, @NonNull TextView tvTime, @NonNull View layoutReceipt) {
+  private PostMovieBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clContentIn, @NonNull TextView tvCommentIn, @NonNull ImageView ivLikeIn, @NonNull View likeTipIn, @NonNull View clContentOut, @NonNull TextView tvCommentOut, @NonNull ImageView ivLikeOut, @NonNull View likeTipOut, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull View layoutCoverIn, @NonNull TextView tvTitleIn, @NonNull TextView tvTextIn, @NonNull View viewMovieIn, @NonNull TextView tvSubTextIn, @NonNull View layoutCoverOut, @NonNull TextView tvTitleOut, @NonNull TextView tvTextOut, @NonNull View viewMovieOut, @NonNull TextView tvSubTextOut, @NonNull ImageView ivCoverIn, @NonNull ImageView ivCoverOut, @NonNull TextView tvTime, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.clContentIn = clContentIn;
@@ -299,8 +299,9 @@ public final class PostMovieBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new PostMovieBubbleBinding((FrameLayout) rootView, ivPhoto, clContentIn, tvCommentIn, ivLikeIn, likeTipIn, clContentOut, tvCommentOut, ivLikeOut, likeTipOut, progressBar, ivResend, layoutCoverIn, tvTitleIn, tvTextIn, viewMovieIn, tvSubTextIn, layoutCoverOut, tvTitleOut, tvTextOut, viewMovieOut, tvSubTextOut, ivCoverIn, ivCoverOut, tvTime, layoutReceipt);
+      return new PostMovieBubbleBinding((FrameLayout) rootView, ivPhoto, clContentIn, tvCommentIn, ivLikeIn, likeTipIn, clContentOut, tvCommentOut, ivLikeOut, likeTipOut, progressBar, ivResend, layoutCoverIn, tvTitleIn, tvTextIn, viewMovieIn, tvSubTextIn, layoutCoverOut, tvTitleOut, tvTextOut, viewMovieOut, tvSubTextOut, ivCoverIn, ivCoverOut, tvTime, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

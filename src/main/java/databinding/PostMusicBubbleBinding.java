@@ -94,9 +94,9 @@ public final class PostMusicBubbleBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private PostMusicBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clInBubble, @NonNull TextView tvInComment, @NonNull ImageView ivInEmoji, @NonNull TextView inLikeTip, @NonNull View clOutBubble, @NonNull TextView tvOutComment, @NonNull ImageView ivOutEmoji, @NonNull TextView outLikeTip, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull View inCoverLayout, @NonNull TextView tvInTitle, @NonNull TextView tvInDesc, @NonNull ImageView inPostIcon, @NonNull View inPostFooter, @NonNull View outCoverLayout, @NonNull TextView tvOutTitle, @NonNull TextView tvOutDesc, @NonNull ImageView outPostIcon, @NonNull View outPostFooter, @NonNull ImageView ivInCover, @NonNull ImageView ivOutCover, @NonNull TextView tvTime, @NonNull View layoutReceipt) {
+  private PostMusicBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull View clInBubble, @NonNull TextView tvInComment, @NonNull ImageView ivInEmoji, @NonNull TextView inLikeTip, @NonNull View clOutBubble, @NonNull TextView tvOutComment, @NonNull ImageView ivOutEmoji, @NonNull TextView outLikeTip, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull View inCoverLayout, @NonNull TextView tvInTitle, @NonNull TextView tvInDesc, @NonNull ImageView inPostIcon, @NonNull View inPostFooter, @NonNull View outCoverLayout, @NonNull TextView tvOutTitle, @NonNull TextView tvOutDesc, @NonNull ImageView outPostIcon, @NonNull View outPostFooter, @NonNull ImageView ivInCover, @NonNull ImageView ivOutCover, @NonNull TextView tvTime, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.clInBubble = clInBubble;
@@ -299,8 +299,9 @@ public final class PostMusicBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new PostMusicBubbleBinding((FrameLayout) rootView, ivPhoto, clInBubble, tvInComment, ivInEmoji, inLikeTip, clOutBubble, tvOutComment, ivOutEmoji, outLikeTip, pbSending, ivResend, inCoverLayout, tvInTitle, tvInDesc, inPostIcon, inPostFooter, outCoverLayout, tvOutTitle, tvOutDesc, outPostIcon, outPostFooter, ivInCover, ivOutCover, tvTime, layoutReceipt);
+      return new PostMusicBubbleBinding((FrameLayout) rootView, ivPhoto, clInBubble, tvInComment, ivInEmoji, inLikeTip, clOutBubble, tvOutComment, ivOutEmoji, outLikeTip, pbSending, ivResend, inCoverLayout, tvInTitle, tvInDesc, inPostIcon, inPostFooter, outCoverLayout, tvOutTitle, tvOutDesc, outPostIcon, outPostFooter, ivInCover, ivOutCover, tvTime, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

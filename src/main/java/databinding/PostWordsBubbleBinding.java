@@ -70,9 +70,9 @@ public final class PostWordsBubbleBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
-  private PostWordsBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull TextView tvLeftContent, @NonNull TextView tvLeftComment, @NonNull ImageView ivLeftReaction, @NonNull TextView tvRightContent, @NonNull TextView tvRightComment, @NonNull ImageView ivRightReaction, @NonNull ImageView ivRightDeleted, @NonNull TextView rightDeletedHint, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull TextView leftLikeTip, @NonNull ImageView ivLeftDeleted, @NonNull TextView leftDeletedHint, @NonNull TextView rightLikeTip, @NonNull TextView tvTime, @NonNull View layoutReceipt) {
+  private PostWordsBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull TextView tvLeftContent, @NonNull TextView tvLeftComment, @NonNull ImageView ivLeftReaction, @NonNull TextView tvRightContent, @NonNull TextView tvRightComment, @NonNull ImageView ivRightReaction, @NonNull ImageView ivRightDeleted, @NonNull TextView rightDeletedHint, @NonNull View pbSending, @NonNull ImageView ivResend, @NonNull TextView leftLikeTip, @NonNull ImageView ivLeftDeleted, @NonNull TextView leftDeletedHint, @NonNull TextView rightLikeTip, @NonNull TextView tvTime, @NonNull ReceiptBinding layoutReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.tvLeftContent = tvLeftContent;
@@ -219,8 +219,9 @@ public final class PostWordsBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
-      return new PostWordsBubbleBinding((FrameLayout) rootView, ivPhoto, tvLeftContent, tvLeftComment, ivLeftReaction, tvRightContent, tvRightComment, ivRightReaction, ivRightDeleted, rightDeletedHint, pbSending, ivResend, leftLikeTip, ivLeftDeleted, leftDeletedHint, rightLikeTip, tvTime, layoutReceipt);
+      return new PostWordsBubbleBinding((FrameLayout) rootView, ivPhoto, tvLeftContent, tvLeftComment, ivLeftReaction, tvRightContent, tvRightComment, ivRightReaction, ivRightDeleted, rightDeletedHint, pbSending, ivResend, leftLikeTip, ivLeftDeleted, leftDeletedHint, rightLikeTip, tvTime, binding_layoutReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

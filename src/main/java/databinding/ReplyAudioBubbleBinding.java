@@ -67,15 +67,15 @@ public final class ReplyAudioBubbleBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final View linkIn;
+  public final LinkInContentBinding linkIn;
 
   @NonNull
-  public final View linkOut;
+  public final LinkOutContentBinding linkOut;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private ReplyAudioBubbleBinding(@NonNull FrameLayout rootView, @NonNull View leftPlaceholder, @NonNull View rightPlaceholder, @NonNull TextView leftDuration, @NonNull ImageView leftPlayIcon, @NonNull TextView leftName, @NonNull TextView leftContent, @NonNull View sendProgress, @NonNull View resend, @NonNull TextView rightDuration, @NonNull ImageView rightPlayIcon, @NonNull TextView rightName, @NonNull TextView rightContent, @NonNull TextView timeText, @NonNull View photo, @NonNull TextView tvName, @NonNull View linkIn, @NonNull View linkOut, @NonNull View receipt) {
+  private ReplyAudioBubbleBinding(@NonNull FrameLayout rootView, @NonNull View leftPlaceholder, @NonNull View rightPlaceholder, @NonNull TextView leftDuration, @NonNull ImageView leftPlayIcon, @NonNull TextView leftName, @NonNull TextView leftContent, @NonNull View sendProgress, @NonNull View resend, @NonNull TextView rightDuration, @NonNull ImageView rightPlayIcon, @NonNull TextView rightName, @NonNull TextView rightContent, @NonNull TextView timeText, @NonNull View photo, @NonNull TextView tvName, @NonNull LinkInContentBinding linkIn, @NonNull LinkOutContentBinding linkOut, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.leftPlaceholder = leftPlaceholder;
     this.rightPlaceholder = rightPlaceholder;
@@ -217,20 +217,23 @@ public final class ReplyAudioBubbleBinding implements ViewBinding {
       if (linkIn == null) {
         break missingId;
       }
+      LinkInContentBinding binding_linkIn = LinkInContentBinding.bind(linkIn);
 
       id = R.id.link_out;
       View linkOut = ViewBindings.findChildViewById(rootView, id);
       if (linkOut == null) {
         break missingId;
       }
+      LinkOutContentBinding binding_linkOut = LinkOutContentBinding.bind(linkOut);
 
       id = R.id.receipt;
       View receipt = ViewBindings.findChildViewById(rootView, id);
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new ReplyAudioBubbleBinding((FrameLayout) rootView, leftPlaceholder, rightPlaceholder, leftDuration, leftPlayIcon, leftName, leftContent, sendProgress, resend, rightDuration, rightPlayIcon, rightName, rightContent, timeText, photo, tvName, linkIn, linkOut, receipt);
+      return new ReplyAudioBubbleBinding((FrameLayout) rootView, leftPlaceholder, rightPlaceholder, leftDuration, leftPlayIcon, leftName, leftContent, sendProgress, resend, rightDuration, rightPlayIcon, rightName, rightContent, timeText, photo, tvName, binding_linkIn, binding_linkOut, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,13 +22,13 @@ public final class ReplyTextBubbleBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView linkInContent;
+  public final LinkInContentBinding linkInContent;
 
   @NonNull
-  public final TextView linkOutContent;
+  public final LinkOutContentBinding linkOutContent;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
   @NonNull
   public final View leftContainer;
@@ -91,9 +91,9 @@ public final class ReplyTextBubbleBinding implements ViewBinding {
   public final TextView timeText;
 
   @NonNull
-  public final View receiptView;
+  public final ReceiptBinding receiptView;
 
-  private ReplyTextBubbleBinding(@NonNull FrameLayout rootView, @NonNull TextView linkInContent, @NonNull TextView linkOutContent, @NonNull View receipt, @NonNull View leftContainer, @NonNull View rightContainer, @NonNull TextView tvLeftReplyText, @NonNull TextView tvLeftReplyName, @NonNull TextView leftContent, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView tvRightReplyText, @NonNull TextView tvRightReplyName, @NonNull TextView rightContent, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull TextView tvName, @NonNull View photoView, @NonNull View resendView, @NonNull TextView leftNameText, @NonNull TextView rightNameText, @NonNull TextView leftUnknownText, @NonNull TextView rightUnknownText, @NonNull TextView timeText, @NonNull View receiptView) {
+  private ReplyTextBubbleBinding(@NonNull FrameLayout rootView, @NonNull LinkInContentBinding linkInContent, @NonNull LinkOutContentBinding linkOutContent, @NonNull ReceiptBinding receipt, @NonNull View leftContainer, @NonNull View rightContainer, @NonNull TextView tvLeftReplyText, @NonNull TextView tvLeftReplyName, @NonNull TextView leftContent, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView tvRightReplyText, @NonNull TextView tvRightReplyName, @NonNull TextView rightContent, @NonNull TextView tvTime, @NonNull ImageView ivPhoto, @NonNull TextView tvName, @NonNull View photoView, @NonNull View resendView, @NonNull TextView leftNameText, @NonNull TextView rightNameText, @NonNull TextView leftUnknownText, @NonNull TextView rightUnknownText, @NonNull TextView timeText, @NonNull ReceiptBinding receiptView) {
     this.rootView = rootView;
     this.linkInContent = linkInContent;
     this.linkOutContent = linkOutContent;
@@ -147,22 +147,25 @@ public final class ReplyTextBubbleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.link_in_content;
-      TextView linkInContent = ViewBindings.findChildViewById(rootView, id);
+      View linkInContent = ViewBindings.findChildViewById(rootView, id);
       if (linkInContent == null) {
         break missingId;
       }
+      LinkInContentBinding binding_linkInContent = LinkInContentBinding.bind(linkInContent);
 
       id = R.id.link_out_content;
-      TextView linkOutContent = ViewBindings.findChildViewById(rootView, id);
+      View linkOutContent = ViewBindings.findChildViewById(rootView, id);
       if (linkOutContent == null) {
         break missingId;
       }
+      LinkOutContentBinding binding_linkOutContent = LinkOutContentBinding.bind(linkOutContent);
 
       id = R.id.receipt;
       View receipt = ViewBindings.findChildViewById(rootView, id);
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
       id = R.id.left_container;
       View leftContainer = ViewBindings.findChildViewById(rootView, id);
@@ -289,8 +292,9 @@ public final class ReplyTextBubbleBinding implements ViewBinding {
       if (receiptView == null) {
         break missingId;
       }
+      ReceiptBinding binding_receiptView = ReceiptBinding.bind(receiptView);
 
-      return new ReplyTextBubbleBinding((FrameLayout) rootView, linkInContent, linkOutContent, receipt, leftContainer, rightContainer, tvLeftReplyText, tvLeftReplyName, leftContent, progressBar, ivResend, tvRightReplyText, tvRightReplyName, rightContent, tvTime, ivPhoto, tvName, photoView, resendView, leftNameText, rightNameText, leftUnknownText, rightUnknownText, timeText, receiptView);
+      return new ReplyTextBubbleBinding((FrameLayout) rootView, binding_linkInContent, binding_linkOutContent, binding_receipt, leftContainer, rightContainer, tvLeftReplyText, tvLeftReplyName, leftContent, progressBar, ivResend, tvRightReplyText, tvRightReplyName, rightContent, tvTime, ivPhoto, tvName, photoView, resendView, leftNameText, rightNameText, leftUnknownText, rightUnknownText, timeText, binding_receiptView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -106,13 +106,13 @@ public final class TextLinkBubbleBinding implements ViewBinding {
   public final TextView tvOutContent;
 
   @NonNull
-  public final View layoutReceipt;
+  public final ReceiptBinding layoutReceipt;
 
   @NonNull
   public final TextView tvName;
 
   @NonNull
-  public final View clReceipt;
+  public final ReceiptBinding clReceipt;
 
   @NonNull
   public final View sLLeft;
@@ -153,7 +153,7 @@ public final class TextLinkBubbleBinding implements ViewBinding {
   @NonNull
   public final ImageView ivRight;
 
-  private TextLinkBubbleBinding(@NonNull FrameLayout rootView, @NonNull View flIncoming, @NonNull View llOutgoing, @NonNull TextView rlLeftContent, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView rlRightContent, @NonNull TextView tvTime, @NonNull TextView layoutSenderName, @NonNull View clLeftLink, @NonNull TextView tvLeftLocation, @NonNull TextView tvLeftSeeOnMap, @NonNull View clRightLink, @NonNull TextView tvRightLocation, @NonNull TextView tvRightSeeOnMap, @NonNull ImageView ivLeftLinkImage, @NonNull ImageView ivRightLinkImage, @NonNull ImageView ivLeftLinkIcon, @NonNull ImageView ivRightLinkIcon, @NonNull TextView tvLeftLinkTitle, @NonNull TextView tvRightLinkTitle, @NonNull TextView tvLeftContentTitle, @NonNull TextView tvRightContentTitle, @NonNull TextView tvLeftWords, @NonNull TextView tvRightWords, @NonNull ImageView ivPhoto, @NonNull View llLeftContainer, @NonNull TextView tvInContent, @NonNull TextView tvOutContent, @NonNull View layoutReceipt, @NonNull TextView tvName, @NonNull View clReceipt, @NonNull View sLLeft, @NonNull View sLRight, @NonNull View pgStatus, @NonNull View layoutLeft, @NonNull View layoutRight, @NonNull TextView tvTitle, @NonNull TextView tvTextLeft, @NonNull TextView btnLink, @NonNull View clLink, @NonNull ImageView ivLink, @NonNull TextView tvTextRight, @NonNull TextView tvLink, @NonNull ImageView ivRight) {
+  private TextLinkBubbleBinding(@NonNull FrameLayout rootView, @NonNull View flIncoming, @NonNull View llOutgoing, @NonNull TextView rlLeftContent, @NonNull View progressBar, @NonNull ImageView ivResend, @NonNull TextView rlRightContent, @NonNull TextView tvTime, @NonNull TextView layoutSenderName, @NonNull View clLeftLink, @NonNull TextView tvLeftLocation, @NonNull TextView tvLeftSeeOnMap, @NonNull View clRightLink, @NonNull TextView tvRightLocation, @NonNull TextView tvRightSeeOnMap, @NonNull ImageView ivLeftLinkImage, @NonNull ImageView ivRightLinkImage, @NonNull ImageView ivLeftLinkIcon, @NonNull ImageView ivRightLinkIcon, @NonNull TextView tvLeftLinkTitle, @NonNull TextView tvRightLinkTitle, @NonNull TextView tvLeftContentTitle, @NonNull TextView tvRightContentTitle, @NonNull TextView tvLeftWords, @NonNull TextView tvRightWords, @NonNull ImageView ivPhoto, @NonNull View llLeftContainer, @NonNull TextView tvInContent, @NonNull TextView tvOutContent, @NonNull ReceiptBinding layoutReceipt, @NonNull TextView tvName, @NonNull ReceiptBinding clReceipt, @NonNull View sLLeft, @NonNull View sLRight, @NonNull View pgStatus, @NonNull View layoutLeft, @NonNull View layoutRight, @NonNull TextView tvTitle, @NonNull TextView tvTextLeft, @NonNull TextView btnLink, @NonNull View clLink, @NonNull ImageView ivLink, @NonNull TextView tvTextRight, @NonNull TextView tvLink, @NonNull ImageView ivRight) {
     this.rootView = rootView;
     this.flIncoming = flIncoming;
     this.llOutgoing = llOutgoing;
@@ -399,6 +399,7 @@ public final class TextLinkBubbleBinding implements ViewBinding {
       if (layoutReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_layoutReceipt = ReceiptBinding.bind(layoutReceipt);
 
       id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
@@ -411,6 +412,7 @@ public final class TextLinkBubbleBinding implements ViewBinding {
       if (clReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_clReceipt = ReceiptBinding.bind(clReceipt);
 
       id = R.id.s_l_left;
       View sLLeft = ViewBindings.findChildViewById(rootView, id);
@@ -490,7 +492,7 @@ public final class TextLinkBubbleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TextLinkBubbleBinding((FrameLayout) rootView, flIncoming, llOutgoing, rlLeftContent, progressBar, ivResend, rlRightContent, tvTime, layoutSenderName, clLeftLink, tvLeftLocation, tvLeftSeeOnMap, clRightLink, tvRightLocation, tvRightSeeOnMap, ivLeftLinkImage, ivRightLinkImage, ivLeftLinkIcon, ivRightLinkIcon, tvLeftLinkTitle, tvRightLinkTitle, tvLeftContentTitle, tvRightContentTitle, tvLeftWords, tvRightWords, ivPhoto, llLeftContainer, tvInContent, tvOutContent, layoutReceipt, tvName, clReceipt, sLLeft, sLRight, pgStatus, layoutLeft, layoutRight, tvTitle, tvTextLeft, btnLink, clLink, ivLink, tvTextRight, tvLink, ivRight);
+      return new TextLinkBubbleBinding((FrameLayout) rootView, flIncoming, llOutgoing, rlLeftContent, progressBar, ivResend, rlRightContent, tvTime, layoutSenderName, clLeftLink, tvLeftLocation, tvLeftSeeOnMap, clRightLink, tvRightLocation, tvRightSeeOnMap, ivLeftLinkImage, ivRightLinkImage, ivLeftLinkIcon, ivRightLinkIcon, tvLeftLinkTitle, tvRightLinkTitle, tvLeftContentTitle, tvRightContentTitle, tvLeftWords, tvRightWords, ivPhoto, llLeftContainer, tvInContent, tvOutContent, binding_layoutReceipt, tvName, binding_clReceipt, sLLeft, sLRight, pgStatus, layoutLeft, layoutRight, tvTitle, tvTextLeft, btnLink, clLink, ivLink, tvTextRight, tvLink, ivRight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

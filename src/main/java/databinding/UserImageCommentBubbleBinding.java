@@ -76,9 +76,9 @@ public final class UserImageCommentBubbleBinding implements ViewBinding {
   public final TextView tvOtherPrompt;
 
   @NonNull
-  public final View vReceipt;
+  public final ReceiptBinding vReceipt;
 
-  private UserImageCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull ImageView ivSelf, @NonNull ImageView ivOther, @NonNull ImageView ivResend, @NonNull TextView tvTime, @NonNull View pbWaiting, @NonNull TextView tvComment, @NonNull TextView tvOtherComment, @NonNull TextView llContent, @NonNull ImageView ivDeleted, @NonNull TextView tvDeleted, @NonNull TextView llOtherContent, @NonNull ImageView ivOtherDeleted, @NonNull TextView tvOtherDeleted, @NonNull TextView clContent, @NonNull TextView clOtherContent, @NonNull TextView tvPrompt, @NonNull TextView tvOtherPrompt, @NonNull View vReceipt) {
+  private UserImageCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull ImageView ivSelf, @NonNull ImageView ivOther, @NonNull ImageView ivResend, @NonNull TextView tvTime, @NonNull View pbWaiting, @NonNull TextView tvComment, @NonNull TextView tvOtherComment, @NonNull TextView llContent, @NonNull ImageView ivDeleted, @NonNull TextView tvDeleted, @NonNull TextView llOtherContent, @NonNull ImageView ivOtherDeleted, @NonNull TextView tvOtherDeleted, @NonNull TextView clContent, @NonNull TextView clOtherContent, @NonNull TextView tvPrompt, @NonNull TextView tvOtherPrompt, @NonNull ReceiptBinding vReceipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.ivSelf = ivSelf;
@@ -239,8 +239,9 @@ public final class UserImageCommentBubbleBinding implements ViewBinding {
       if (vReceipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_vReceipt = ReceiptBinding.bind(vReceipt);
 
-      return new UserImageCommentBubbleBinding((FrameLayout) rootView, ivPhoto, ivSelf, ivOther, ivResend, tvTime, pbWaiting, tvComment, tvOtherComment, llContent, ivDeleted, tvDeleted, llOtherContent, ivOtherDeleted, tvOtherDeleted, clContent, clOtherContent, tvPrompt, tvOtherPrompt, vReceipt);
+      return new UserImageCommentBubbleBinding((FrameLayout) rootView, ivPhoto, ivSelf, ivOther, ivResend, tvTime, pbWaiting, tvComment, tvOtherComment, llContent, ivDeleted, tvDeleted, llOtherContent, ivOtherDeleted, tvOtherDeleted, clContent, clOtherContent, tvPrompt, tvOtherPrompt, binding_vReceipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

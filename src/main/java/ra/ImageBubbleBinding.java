@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import databinding.ReceiptBinding;
 
 import com.zendator.galnoto.R;
 
@@ -45,9 +46,9 @@ public final class ImageBubbleBinding implements ViewBinding {
   public final View name;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private ImageBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView leftImage, @NonNull ImageView rightImage, @NonNull View resend, @NonNull View time, @NonNull View progressBar, @NonNull View group, @NonNull View photo, @NonNull View name, @NonNull View receipt) {
+  private ImageBubbleBinding(@NonNull FrameLayout rootView, @NonNull ImageView leftImage, @NonNull ImageView rightImage, @NonNull View resend, @NonNull View time, @NonNull View progressBar, @NonNull View group, @NonNull View photo, @NonNull View name, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.leftImage = leftImage;
     this.rightImage = rightImage;
@@ -138,8 +139,9 @@ public final class ImageBubbleBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new ImageBubbleBinding((FrameLayout) rootView, leftImage, rightImage, resend, time, progressBar, group, photo, name, receipt);
+      return new ImageBubbleBinding((FrameLayout) rootView, leftImage, rightImage, resend, time, progressBar, group, photo, name, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import databinding.ReceiptBinding;
 
 import com.zendator.galnoto.R;
 
@@ -22,7 +23,7 @@ public final class LikePlaceCommentBubbleBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
   @NonNull
   public final TextView tvName;
@@ -105,7 +106,7 @@ public final class LikePlaceCommentBubbleBinding implements ViewBinding {
   @NonNull
   public final TextView timestamp;
 
-  private LikePlaceCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull View receipt, @NonNull TextView tvName, @NonNull ImageView ivPhoto, @NonNull View pbLoading, @NonNull ImageView ivResend, @NonNull ImageView ivNamecard3, @NonNull View llLeft3, @NonNull View viewLeftLine3, @NonNull TextView tvLeftName3, @NonNull ImageView ivLeftIcon3, @NonNull ImageView ivDeleted, @NonNull ImageView ivDeletedPlace, @NonNull ImageView ivNamecard4, @NonNull View llRight4, @NonNull View viewRightLine4, @NonNull TextView tvRightName4, @NonNull ImageView ivRightIcon4, @NonNull ImageView ivDeleted4, @NonNull ImageView ivDeletedPlace4, @NonNull View flAnimContainerOther, @NonNull View flAnimContainerRight, @NonNull TextView tvLeftContent3, @NonNull TextView tvRightContent4, @NonNull TextView tvLeftRemark3, @NonNull ImageView ivHeadLeft3, @NonNull TextView tvRightRemark4, @NonNull ImageView ivHeadRight4, @NonNull TextView timestamp) {
+  private LikePlaceCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull ReceiptBinding receipt, @NonNull TextView tvName, @NonNull ImageView ivPhoto, @NonNull View pbLoading, @NonNull ImageView ivResend, @NonNull ImageView ivNamecard3, @NonNull View llLeft3, @NonNull View viewLeftLine3, @NonNull TextView tvLeftName3, @NonNull ImageView ivLeftIcon3, @NonNull ImageView ivDeleted, @NonNull ImageView ivDeletedPlace, @NonNull ImageView ivNamecard4, @NonNull View llRight4, @NonNull View viewRightLine4, @NonNull TextView tvRightName4, @NonNull ImageView ivRightIcon4, @NonNull ImageView ivDeleted4, @NonNull ImageView ivDeletedPlace4, @NonNull View flAnimContainerOther, @NonNull View flAnimContainerRight, @NonNull TextView tvLeftContent3, @NonNull TextView tvRightContent4, @NonNull TextView tvLeftRemark3, @NonNull ImageView ivHeadLeft3, @NonNull TextView tvRightRemark4, @NonNull ImageView ivHeadRight4, @NonNull TextView timestamp) {
     this.rootView = rootView;
     this.receipt = receipt;
     this.tvName = tvName;
@@ -167,6 +168,7 @@ public final class LikePlaceCommentBubbleBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
       id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
@@ -330,7 +332,7 @@ public final class LikePlaceCommentBubbleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LikePlaceCommentBubbleBinding((FrameLayout) rootView, receipt, tvName, ivPhoto, pbLoading, ivResend, ivNamecard3, llLeft3, viewLeftLine3, tvLeftName3, ivLeftIcon3, ivDeleted, ivDeletedPlace, ivNamecard4, llRight4, viewRightLine4, tvRightName4, ivRightIcon4, ivDeleted4, ivDeletedPlace4, flAnimContainerOther, flAnimContainerRight, tvLeftContent3, tvRightContent4, tvLeftRemark3, ivHeadLeft3, tvRightRemark4, ivHeadRight4, timestamp);
+      return new LikePlaceCommentBubbleBinding((FrameLayout) rootView, binding_receipt, tvName, ivPhoto, pbLoading, ivResend, ivNamecard3, llLeft3, viewLeftLine3, tvLeftName3, ivLeftIcon3, ivDeleted, ivDeletedPlace, ivNamecard4, llRight4, viewRightLine4, tvRightName4, ivRightIcon4, ivDeleted4, ivDeletedPlace4, flAnimContainerOther, flAnimContainerRight, tvLeftContent3, tvRightContent4, tvLeftRemark3, ivHeadLeft3, tvRightRemark4, ivHeadRight4, timestamp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

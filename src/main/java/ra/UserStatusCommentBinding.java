@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import databinding.ReceiptBinding;
 
 import com.zendator.galnoto.R;
 
@@ -70,9 +71,9 @@ public final class UserStatusCommentBinding implements ViewBinding {
   public final TextView tvRightComment;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private UserStatusCommentBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull TextView clLeftContent, @NonNull TextView clRightContent, @NonNull ImageView ivResend, @NonNull TextView tvTime, @NonNull View progressBar, @NonNull View groupLeft, @NonNull View groupRight, @NonNull ImageView leftDefaultIcon, @NonNull TextView tvLeftIcon, @NonNull TextView tvLeftDesc, @NonNull TextView tvLeftComment, @NonNull ImageView rightDefaultIcon, @NonNull TextView tvRightIcon, @NonNull TextView tvRightDesc, @NonNull TextView tvRightComment, @NonNull View receipt) {
+  private UserStatusCommentBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPhoto, @NonNull TextView clLeftContent, @NonNull TextView clRightContent, @NonNull ImageView ivResend, @NonNull TextView tvTime, @NonNull View progressBar, @NonNull View groupLeft, @NonNull View groupRight, @NonNull ImageView leftDefaultIcon, @NonNull TextView tvLeftIcon, @NonNull TextView tvLeftDesc, @NonNull TextView tvLeftComment, @NonNull ImageView rightDefaultIcon, @NonNull TextView tvRightIcon, @NonNull TextView tvRightDesc, @NonNull TextView tvRightComment, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.clLeftContent = clLeftContent;
@@ -219,8 +220,9 @@ public final class UserStatusCommentBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new UserStatusCommentBinding((FrameLayout) rootView, ivPhoto, clLeftContent, clRightContent, ivResend, tvTime, progressBar, groupLeft, groupRight, leftDefaultIcon, tvLeftIcon, tvLeftDesc, tvLeftComment, rightDefaultIcon, tvRightIcon, tvRightDesc, tvRightComment, receipt);
+      return new UserStatusCommentBinding((FrameLayout) rootView, ivPhoto, clLeftContent, clRightContent, ivResend, tvTime, progressBar, groupLeft, groupRight, leftDefaultIcon, tvLeftIcon, tvLeftDesc, tvLeftComment, rightDefaultIcon, tvRightIcon, tvRightDesc, tvRightComment, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import databinding.LinkInContentBinding;
+import databinding.LinkOutContentBinding;
+import databinding.ReceiptBinding;
 
 import com.zendator.galnoto.R;
 
@@ -28,13 +31,13 @@ public final class ReplyMediaBinding implements ViewBinding {
   public final View photo;
 
   @NonNull
-  public final View linkInContentBinding;
+  public final LinkInContentBinding linkInContentBinding;
 
   @NonNull
-  public final View linkOutContentBinding;
+  public final LinkOutContentBinding linkOutContentBinding;
 
   @NonNull
-  public final View receiptBinding;
+  public final ReceiptBinding receiptBinding;
 
   @NonNull
   public final View progressBar;
@@ -75,7 +78,7 @@ public final class ReplyMediaBinding implements ViewBinding {
   @NonNull
   public final TextView timeText;
 
-  private ReplyMediaBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull View linkInContentBinding, @NonNull View linkOutContentBinding, @NonNull View receiptBinding, @NonNull View progressBar, @NonNull View resend, @NonNull ImageView leftImage, @NonNull ImageView leftPlayIcon, @NonNull TextView leftReplyText, @NonNull ImageView rightImage, @NonNull ImageView rightPlayIcon, @NonNull TextView rightReplyText, @NonNull View leftLayout, @NonNull View rightLayout, @NonNull TextView leftContent, @NonNull TextView rightContent, @NonNull TextView timeText) {
+  private ReplyMediaBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull LinkInContentBinding linkInContentBinding, @NonNull LinkOutContentBinding linkOutContentBinding, @NonNull ReceiptBinding receiptBinding, @NonNull View progressBar, @NonNull View resend, @NonNull ImageView leftImage, @NonNull ImageView leftPlayIcon, @NonNull TextView leftReplyText, @NonNull ImageView rightImage, @NonNull ImageView rightPlayIcon, @NonNull TextView rightReplyText, @NonNull View leftLayout, @NonNull View rightLayout, @NonNull TextView leftContent, @NonNull TextView rightContent, @NonNull TextView timeText) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.photo = photo;
@@ -139,18 +142,21 @@ public final class ReplyMediaBinding implements ViewBinding {
       if (linkInContentBinding == null) {
         break missingId;
       }
+      LinkInContentBinding binding_linkInContentBinding = LinkInContentBinding.bind(linkInContentBinding);
 
       id = R.id.link_out_content_binding;
       View linkOutContentBinding = ViewBindings.findChildViewById(rootView, id);
       if (linkOutContentBinding == null) {
         break missingId;
       }
+      LinkOutContentBinding binding_linkOutContentBinding = LinkOutContentBinding.bind(linkOutContentBinding);
 
       id = R.id.receipt_binding;
       View receiptBinding = ViewBindings.findChildViewById(rootView, id);
       if (receiptBinding == null) {
         break missingId;
       }
+      ReceiptBinding binding_receiptBinding = ReceiptBinding.bind(receiptBinding);
 
       id = R.id.progressBar;
       View progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -230,7 +236,7 @@ public final class ReplyMediaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ReplyMediaBinding((FrameLayout) rootView, nameText, photo, linkInContentBinding, linkOutContentBinding, receiptBinding, progressBar, resend, leftImage, leftPlayIcon, leftReplyText, rightImage, rightPlayIcon, rightReplyText, leftLayout, rightLayout, leftContent, rightContent, timeText);
+      return new ReplyMediaBinding((FrameLayout) rootView, nameText, photo, binding_linkInContentBinding, binding_linkOutContentBinding, binding_receiptBinding, progressBar, resend, leftImage, leftPlayIcon, leftReplyText, rightImage, rightPlayIcon, rightReplyText, leftLayout, rightLayout, leftContent, rightContent, timeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,18 +26,18 @@ public final class StickerPanelBinding implements ViewBinding {
   public final NestedStickerInputFrameLayout editorPanel;
 
   @NonNull
-  public final TextView emptyHint;
+  public final TextView emptyText;
 
   @NonNull
   public final RecyclerView stickerList;
 
   private StickerPanelBinding(@NonNull NestedStickerInputFrameLayout rootView,
       @NonNull NestedStickerInputFrameLayout editorPanel, @NonNull RecyclerView stickerList,
-      @NonNull TextView emptyHint) {
+      @NonNull TextView emptyText) {
     this.rootView = rootView;
     this.editorPanel = editorPanel;
     this.stickerList = stickerList;
-    this.emptyHint = emptyHint;
+    this.emptyText = emptyText;
   }
 
   @Override
@@ -80,14 +80,14 @@ public final class StickerPanelBinding implements ViewBinding {
       }
 
       id = R.id.emptyHint;
-      TextView emptyHint = ViewBindings.findChildViewById(rootView, id);
-      if (emptyHint == null) {
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
         break missingId;
       }
 
-      // Constructor order is editorPanel, stickerList, emptyHint. This differs from lookup order.
+      // Constructor order is editorPanel, stickerList, emptyText. This differs from lookup order.
       return new StickerPanelBinding((NestedStickerInputFrameLayout) rootView, editorPanel,
-          stickerList, emptyHint);
+          stickerList, emptyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

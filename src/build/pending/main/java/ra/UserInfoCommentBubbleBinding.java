@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import databinding.ReceiptBinding;
 
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.views.MessageBubbleUserInfoShowCardView;
@@ -64,9 +65,9 @@ public final class UserInfoCommentBubbleBinding implements ViewBinding {
   public final View photo;
 
   @NonNull
-  public final View receipt;
+  public final ReceiptBinding receipt;
 
-  private UserInfoCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull View leftGroup, @NonNull View rightGroup, @NonNull View progressBar, @NonNull View resend, @NonNull TextView leftTitle, @NonNull MessageBubbleUserInfoShowCardView leftCardView, @NonNull View leftLayout, @NonNull TextView leftContent, @NonNull TextView rightTitle, @NonNull MessageBubbleUserInfoShowCardView rightCardView, @NonNull View rightLayout, @NonNull TextView rightContent, @NonNull TextView timeText, @NonNull View photo, @NonNull View receipt) {
+  private UserInfoCommentBubbleBinding(@NonNull FrameLayout rootView, @NonNull View leftGroup, @NonNull View rightGroup, @NonNull View progressBar, @NonNull View resend, @NonNull TextView leftTitle, @NonNull MessageBubbleUserInfoShowCardView leftCardView, @NonNull View leftLayout, @NonNull TextView leftContent, @NonNull TextView rightTitle, @NonNull MessageBubbleUserInfoShowCardView rightCardView, @NonNull View rightLayout, @NonNull TextView rightContent, @NonNull TextView timeText, @NonNull View photo, @NonNull ReceiptBinding receipt) {
     this.rootView = rootView;
     this.leftGroup = leftGroup;
     this.rightGroup = rightGroup;
@@ -199,8 +200,9 @@ public final class UserInfoCommentBubbleBinding implements ViewBinding {
       if (receipt == null) {
         break missingId;
       }
+      ReceiptBinding binding_receipt = ReceiptBinding.bind(receipt);
 
-      return new UserInfoCommentBubbleBinding((FrameLayout) rootView, leftGroup, rightGroup, progressBar, resend, leftTitle, leftCardView, leftLayout, leftContent, rightTitle, rightCardView, rightLayout, rightContent, timeText, photo, receipt);
+      return new UserInfoCommentBubbleBinding((FrameLayout) rootView, leftGroup, rightGroup, progressBar, resend, leftTitle, leftCardView, leftLayout, leftContent, rightTitle, rightCardView, rightLayout, rightContent, timeText, photo, binding_receipt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,7 @@ import app.binding.EditListBinding;
 import app.binding.SpacedTextsBinding;
 import app.binding.StickerPanelBinding2;
 import databinding.ReceiptBinding;
+import viewbinding.ReplyMediaBinding;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import org.junit.Test;
@@ -38,16 +39,26 @@ public class BindingLayoutsTest {
         EditFormBinding2.inflate(inflater, parent, false),
         StickerPanelBinding2.inflate(inflater),
         ReceiptBinding.inflate(inflater, parent, false),
+        ReplyMediaBinding.inflate(inflater, parent, false),
     };
     for (ViewBinding binding : bindings) {
-      for (Field field : binding.getClass().getFields()) {
-        if (!Modifier.isStatic(field.getModifiers())) {
-          assertNotNull(binding.getClass().getSimpleName() + "." + field.getName(), field.get(binding));
-        }
-      }
+      assertAllBound(binding);
     }
     assertEquals(0x7f0d0081, R.layout.avatar_grid);
     assertSame(bindings[3].getRoot(), ((StickerPanelBinding2) bindings[3]).stickerInput);
+  }
+
+  /** Every view field is found, and so is every field of an included layout's binding. */
+  private static void assertAllBound(ViewBinding binding) throws Exception {
+    for (Field field : binding.getClass().getFields()) {
+      if (!Modifier.isStatic(field.getModifiers())) {
+        Object value = field.get(binding);
+        assertNotNull(binding.getClass().getSimpleName() + "." + field.getName(), value);
+        if (value instanceof ViewBinding) {
+          assertAllBound((ViewBinding) value);
+        }
+      }
+    }
   }
 
   @Test
