@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,7 +51,10 @@ public final class EmojiRowBinding implements ViewBinding {
   @NonNull
   public final View btnEmojiEight;
 
-  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight) {
+  @NonNull
+  public final ImageView icon;
+
+  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.btnRemoveEmoji = btnRemoveEmoji;
     this.recyclerView = recyclerView;
@@ -62,6 +66,7 @@ public final class EmojiRowBinding implements ViewBinding {
     this.btnEmojiSix = btnEmojiSix;
     this.btnEmojiSeven = btnEmojiSeven;
     this.btnEmojiEight = btnEmojiEight;
+    this.icon = icon;
   }
 
   @Override
@@ -149,7 +154,13 @@ public final class EmojiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight, icon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +23,13 @@ public final class ItemRegionBinding implements ViewBinding {
   @NonNull
   public final View icon;
 
-  private ItemRegionBinding(@NonNull FrameLayout rootView, @NonNull View icon) {
+  @NonNull
+  public final TextView titleText;
+
+  private ItemRegionBinding(@NonNull FrameLayout rootView, @NonNull View icon, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.icon = icon;
+    this.titleText = titleText;
   }
 
   @Override
@@ -58,7 +63,13 @@ public final class ItemRegionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemRegionBinding((FrameLayout) rootView, icon);
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ItemRegionBinding((FrameLayout) rootView, icon, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -29,11 +31,35 @@ public final class ProgressCardBinding implements ViewBinding {
   @NonNull
   public final TextView emojiText;
 
-  private ProgressCardBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View infoRow, @NonNull TextView emojiText) {
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final ImageView photo;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView progressLabel;
+
+  private ProgressCardBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View infoRow, @NonNull TextView emojiText, @NonNull ImageView avatar, @NonNull TextView dateText, @NonNull ImageView icon, @NonNull ImageView photo, @NonNull ProgressBar progressBar, @NonNull TextView progressLabel) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.infoRow = infoRow;
     this.emojiText = emojiText;
+    this.avatar = avatar;
+    this.dateText = dateText;
+    this.icon = icon;
+    this.photo = photo;
+    this.progressBar = progressBar;
+    this.progressLabel = progressLabel;
   }
 
   @Override
@@ -79,7 +105,43 @@ public final class ProgressCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProgressCardBinding((FrameLayout) rootView, nameText, infoRow, emojiText);
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.photo;
+      ImageView photo = ViewBindings.findChildViewById(rootView, id);
+      if (photo == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_label;
+      TextView progressLabel = ViewBindings.findChildViewById(rootView, id);
+      if (progressLabel == null) {
+        break missingId;
+      }
+
+      return new ProgressCardBinding((FrameLayout) rootView, nameText, infoRow, emojiText, avatar, dateText, icon, photo, progressBar, progressLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
