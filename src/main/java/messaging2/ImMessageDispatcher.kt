@@ -3,7 +3,7 @@ package messaging2
 import app.message.dispatch.MessageDispatcher
 import app.text.LabeledText
 import com.zendator.galnoto.im.beans.message.ShsMessage
-import com.zendator.galnoto.im.netease.NetEaseMessageConverter
+import com.zendator.galnoto.im.netease.NimMessageConverter
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -21,7 +21,7 @@ class ImMessageDispatcher {
 
     inner class DispatchTask(private val message: IMMessage) : Runnable {
         override fun run() {
-            router.dispatch(NetEaseMessageConverter.toShsMessage(message))
+            router.dispatch(NimMessageConverter.toShsMessage(message))
         }
     }
 
@@ -60,10 +60,10 @@ class ImMessageDispatcher {
     }
 
     fun clearHandlerByUnique(unique: String) {
-        if (router.messageHandler != null) {
-            // Clears only when the current handler's value2 is non-empty and equal to unique. An
+        if (router.getMessageHandler() != null) {
+            // Clears only when the current handler's value is non-empty and equal to unique. An
             // empty unique never matches.
-            if (!router.messageHandler?.value2.isNullOrEmpty() && router.messageHandler?.value2 == unique) {
+            if (!router.getMessageHandler()?.value.isNullOrEmpty() && router.getMessageHandler()?.value == unique) {
                 router.unregisterMessageHandler()
             }
         }
@@ -71,13 +71,13 @@ class ImMessageDispatcher {
 
     fun resetIfCurrentA(handler: LabeledText?) {
         // Plain equality, so a null argument matches only when no scene handler is set.
-        if (handler == router.sceneSessionHandler) {
+        if (handler == router.getSceneSessionHandler()) {
             router.unregisterSceneSessionHandler()
         }
     }
 
     fun resetIfCurrentB(handler: LabeledText?) {
-        if (handler == router.sessionHandler) {
+        if (handler == router.getSessionHandler()) {
             router.unregisterSessionHandler()
         }
     }

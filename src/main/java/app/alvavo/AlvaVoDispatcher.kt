@@ -17,12 +17,12 @@ internal class AlvaVoDispatcher {
         // 去掉已添加的相同监听者
         observers.removeAll { it.unique == listener.unique }
         observers.add(listener)
-        AppLog.i("sim_disband", "team disband register observer:%s", listener.unique)
+        AppLog.infoFormat("sim_disband", "team disband register observer:%s", listener.unique)
     }
 
     fun removeObserver(unique: String) {
         if (observers.removeAll { it.unique == unique }) {
-            AppLog.i("sim_disband", "team disband unregister observer:%s", unique)
+            AppLog.infoFormat("sim_disband", "team disband unregister observer:%s", unique)
         }
     }
 

@@ -3,7 +3,7 @@ package app.notification3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.notification.dialog.ImportantWindowAvatarScreenContent
+import app.notification.dialog.ImportantWindowAvatarScreen
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R
@@ -25,7 +25,7 @@ fun AvatarNotificationPermissionScreen(
 
     // This works like NotificationPermissionScreen, but it shows profileAvatar instead of a fixed
     // image. The button label comes from a string resource.
-    ImportantWindowAvatarScreenContent(
+    ImportantWindowAvatarScreen(
         modifier = modifier,
         profileAvatar = profileAvatar,
         config = ImportantWindowAvatarConfig(
@@ -33,10 +33,8 @@ fun AvatarNotificationPermissionScreen(
             subtitle,
             stringResource(id = R.string.notification_avatar_important_window_btn)
         ),
-        onSettingConfirm = {
-
-        },
-        onConfirm = onConfirm,
+        onAvatarClick = {},
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }

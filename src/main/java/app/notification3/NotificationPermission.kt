@@ -31,7 +31,7 @@ fun NotificationPermissionScreen(
             subtitle,
             stringResource(id = R.string.notification_important_window_btn)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }

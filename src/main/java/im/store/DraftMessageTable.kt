@@ -2,9 +2,10 @@ package im.store
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import com.zendator.galnoto.db.bridge.IBaseBridge
 import com.zendator.shared.data.message.DraftMessageInput
 
-class DraftMessageTable : MessageTable() {
+class DraftMessageTable : IBaseBridge() {
 
     /**
      * Uses replace, so each session keeps at most one draft. session_id is the primary key, and a

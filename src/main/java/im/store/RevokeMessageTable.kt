@@ -2,13 +2,14 @@ package im.store
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import com.zendator.galnoto.db.bridge.IBaseBridge
 import app.di.MessageFactory
 import app.log.AppLog
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageRevokeTip
 
-class RevokeMessageTable : MessageTable() {
+class RevokeMessageTable : IBaseBridge() {
 
     fun saveRevoke(db: SQLiteDatabase, sessionId: String, message: ShsMessageRevokeTip) {
         val contentStr = message.revokeContent ?: ""

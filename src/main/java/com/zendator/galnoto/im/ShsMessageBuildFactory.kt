@@ -1297,7 +1297,7 @@ object ShsMessageBuildFactory {
          * Subclasses expose addLocal returning their own type so chained calls keep the subclass
          * setters. The base setters return ShsMessageBuilder.
          */
-        protected var localMap: MutableMap<String, Any> = mutableMapOf()
+        protected var localMap: MutableMap<String, Any?> = mutableMapOf()
         protected val remoteExtensionMap: MutableMap<String, Any> = mutableMapOf()
 
         fun setEnableNotification(enableNotification: Boolean): ShsMessageBuilder {
@@ -1376,8 +1376,8 @@ object ShsMessageBuildFactory {
             }
             // Both flags are always written and default to true. A message sent again through the
             // retry builder takes these builder values, not the ones it had before.
-            mp.message.enableNotification = isEnableNotification
-            mp.message.enablePush = isEnablePush
+            mp.message.isEnableNotification = isEnableNotification
+            mp.message.isEnablePush = isEnablePush
             if (localMap.isNotEmpty()) {
                 // An empty local extension is replaced by localMap. Otherwise localMap is merged
                 // in and wins on duplicate keys.

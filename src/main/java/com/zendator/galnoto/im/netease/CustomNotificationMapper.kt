@@ -23,7 +23,7 @@ object CustomNotificationMapper {
             else -> -1
         }
         channel.isEnabled = customNotification.isSendToOnlineUserOnly
-        customNotification.env = channel.content
+        channel.content = customNotification.env
         
         // Any non-empty apnsText turns vibrate and sound on. The reverse mapping needs both set to
         // true to restore enablePush and apnsText.
@@ -76,7 +76,7 @@ object CustomNotificationMapper {
                 if (extras == null) {
                     extras = LinkedHashMap()
                 }
-                extras!!["pushTitle"] = shsNotification.imageUrl
+                extras = extras!! + ("pushTitle" to shsNotification.imageUrl!!)
             }
         }
         notification.pushPayload = extras

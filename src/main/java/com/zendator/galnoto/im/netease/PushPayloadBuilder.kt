@@ -19,7 +19,7 @@ object PushPayloadBuilder {
      * value goes into the click URI and the OPPO parameters.
      */
     private fun getSceneAction(message: ShsMessage): String {
-        return when (message.getScene()) {
+        return when (message.scene) {
             3 -> "grouping"
             4 -> "pelnovel"
             else -> "msg"
@@ -28,7 +28,7 @@ object PushPayloadBuilder {
 
     fun buildPushPayload(message: ShsMessage, isRevoked: Boolean): Map<String, Any?> {
         val payload: MutableMap<String, Any?> = LinkedHashMap()
-        val pushTitle = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.getScene()) else message.pushTitle
+        val pushTitle = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.scene) else message.pushTitle
         payload["title"] = pushTitle
         
         // Revoked messages always use the revoke text, even when pushContent is set. The name
@@ -136,7 +136,7 @@ object PushPayloadBuilder {
         apsField["channel_id"] = "102438"
         // Uses the same fallback as "title", so the top-level "pushTitle" always equals the alert
         // title.
-        val pushTitleTemp = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.getScene()) else message.pushTitle
+        val pushTitleTemp = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.scene) else message.pushTitle
         apsField["pushTitle"] = pushTitleTemp
         
         return apsField

@@ -81,7 +81,7 @@ class AlvaVoMsgSingleDispatcher: IMsgDispatcher, IMsgAlvaVoNotification {
 
             val notification = AlvaVoNotification(
                 groupId = groupId,
-                groupName = team.name,
+                teamName = team.name,
             )
 
             Logger.d("sim_disband", "team disband convert consume groupId:%s", groupId)

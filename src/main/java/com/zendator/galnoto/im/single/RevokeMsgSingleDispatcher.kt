@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
-import util.DebugChecker
+import app.util.NetworkUtils
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -121,7 +121,7 @@ class RevokeMsgSingleDispatcher : IMsgDispatcher, IMsgRevoke, IMsgRevokeNotifica
         ) {
             // Connectivity is checked first: when offline no request is sent and handlers get code
             // 10 immediately.
-            if (DebugChecker.isConnected(GalnoToApplication.getContext()))  {
+            if (NetworkUtils.isConnected(GalnoToApplication.getInstance()))  {
                 // The revoke text shown to the other side differs for team sessions, and both
                 // versions embed our own user name.
                 val content = if (imMessage.sessionType == SessionTypeEnum.Team)

@@ -8,7 +8,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.netease.NimMessageConverter
 import com.zendator.galnoto.im.netease.NimMessagePacket
 import com.zendator.galnoto.im.send.OnMessageSendProvider
-import com.zendator.galnoto.im.send.SendMsgStatus
+import app.message.SendErrorMarker
 import com.zendator.galnoto.im.send.intercepter.AbsSendMsgInterceptor
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -90,7 +90,7 @@ class SendMsgSingleDispatcher(private val statusMsgSingleDispatcher: StatusMsgSi
                     Logger.e("sim_send", "resend msg convert consume %s fail, message is not exist", messagePacket.message.content)
                     // With no stored record there is nothing to resend. The message is marked
                     // failed and published so it does not stay in a sending state.
-                    SendMsgStatus.applyFailure(messagePacket.message)
+                    SendErrorMarker.markSendFailed(messagePacket.message)
                     notifySendStatus(messagePacket.message)
                 }
 

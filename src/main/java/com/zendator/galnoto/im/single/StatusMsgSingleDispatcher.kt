@@ -48,8 +48,8 @@ class StatusMsgSingleDispatcher: IMsgDispatcher, IMsgStatus {
     fun unregisterMessage(unique: String) {
         // The handler is cleared only when the caller's unique matches the registered one, so a
         // stale caller cannot remove a newer registration. An empty unique never matches.
-        if(!msgStatusHandleManager.messageMsgReceiveHandler?.unique.isNullOrEmpty()
-            && msgStatusHandleManager.messageMsgReceiveHandler?.unique == unique)
+        if(!msgStatusHandleManager.getMessageMsgReceiveHandler()?.unique.isNullOrEmpty()
+            && msgStatusHandleManager.getMessageMsgReceiveHandler()?.unique == unique)
             msgStatusHandleManager.unregisterMessage()
     }
 
@@ -60,7 +60,7 @@ class StatusMsgSingleDispatcher: IMsgDispatcher, IMsgStatus {
     fun unregisterSession(designHandler: DesignHandler<ShsMessage>?) {
         // Only the currently registered instance can unregister itself. A null or different
         // handler leaves it in place.
-        if(designHandler == msgStatusHandleManager.sessionMsgReceiveHandler)
+        if(designHandler == msgStatusHandleManager.getSessionMsgReceiveHandler())
             msgStatusHandleManager.unregisterSession()
     }
 
@@ -69,7 +69,7 @@ class StatusMsgSingleDispatcher: IMsgDispatcher, IMsgStatus {
     }
 
     fun unregisterSceneSession(designHandler: DesignHandler<ShsMessage>?) {
-        if(designHandler == msgStatusHandleManager.sceneSessionMsgReceiveHandler)
+        if(designHandler == msgStatusHandleManager.getSceneSessionMsgReceiveHandler())
             msgStatusHandleManager.unregisterSceneSession()
     }
 

@@ -44,9 +44,8 @@ class ShsMessageAudio(
      * Snapshot of the current attach and transcription state; a duration of 1500 becomes a 1.5
      * second Duration.
      */
-    fun getAudioFilePayload(): FilePayload.Audio {
-
-        return FilePayload.Audio(
+    val audioFilePayload: FilePayload.Audio
+        get() = FilePayload.Audio(
             attachStatus = this.attachStatus,
             url = this.url,
             file = this.audioFile,
@@ -54,6 +53,5 @@ class ShsMessageAudio(
             toText = toText,
             toTextStatus = toTextStatus
         )
-    }
 
 }

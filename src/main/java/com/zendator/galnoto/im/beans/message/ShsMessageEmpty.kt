@@ -1,9 +1,9 @@
 package com.zendator.galnoto.im.beans.message
 
-import com.zendator.galnoto.tools.ChatHelper
+import com.zendator.galnoto.tools.MessageUtils
 
 /**
- * uuid comes from buildSessionId, so equal parties and direction compare equal.
+ * uuid comes from createMessageUuid, so equal parties and direction compare equal.
  */
 class ShsMessageEmpty(
     sid: String,
@@ -17,7 +17,7 @@ class ShsMessageEmpty(
 
 
     ) : ShsMessage(
-    ChatHelper.buildSessionId(direct, fromId, toId), sid, sessionId, sessionType, fromId, toId, direct, 0 /* content type: none */, scene
+    MessageUtils.createMessageUuid(direct, fromId, toId), sid, sessionId, sessionType, fromId, toId, direct, 0 /* content type: none */, scene
 ) {
 
 

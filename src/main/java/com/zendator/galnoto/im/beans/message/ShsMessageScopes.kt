@@ -42,7 +42,7 @@ object ShsMessageScopes {
      * 从 serverExtension 中移除本框架管理的业务键。
      * 业务键包括：sid / teamId / pelnovelId。
      */
-    fun stripBizScopeKeys(extension: MutableMap<String, Any>) {
+    fun stripBizScopeKeys(extension: MutableMap<String, *>) {
         // sid is removed here even though applyFromProviderExtension never reads it back.
         extension.remove(REMOTE_KEY_SID)
         extension.remove(REMOTE_KEY_TEAM_ID)

@@ -55,7 +55,7 @@ class CustomMessageParser : MsgAttachmentParser {
 
                 // The factory's attachment is used when it returns one; TextLinkAttachment is used
                 // only when it returns null.
-                CustomAttachment.TEXT_LINK -> CustomAttachmentFactory.createAttachment(CustomAttachment.TEXT_LINK) ?: TextLinkAttachment()
+                CustomAttachment.TEXT_LINK -> CustomAttachmentFactory.INSTANCE.createAttachment(CustomAttachment.TEXT_LINK) ?: TextLinkAttachment()
                 CustomAttachment.STORY_TAG -> StoryTagCustomAttachment()
                 CustomAttachment.THE_ONE -> TheOneCustomAttachment()
                 CustomAttachment.SOUL -> SoulCustomAttachment()

@@ -2,26 +2,26 @@ package com.zendator.galnoto.im.push.third
 
 import android.app.Application
 import com.zendator.library.shslog.Logger
-import oppopush.OppoPush
-import oppocallback.OppoPushCallback
+import com.heytap.msp.push.HeytapPushManager
+import com.heytap.msp.push.callback.ICallBackResultService
 
 class OppoPushImp : AbsThirdPush() {
     override fun getRegisterId(application: Application): String? {
-        return OppoPush.getRegisterId()
+        return HeytapPushManager.getRegisterId()
     }
 
     override fun init(application: Application) {
-        OppoPush.initialize(application,false)
+        HeytapPushManager.initialize(application,false)
     }
 
     override fun register(application: Application) {
         // Devices without Oppo push support skip registration, so pushToken stays null.
-        if (OppoPush.isSupportPush(application)) {
-            OppoPush.register(
+        if (HeytapPushManager.isSupportPush(application)) {
+            HeytapPushManager.register(
                 application,
                 "YOUR_OPPO_APP_KEY",
                 "YOUR_OPPO_APP_SECRET",
-                object : OppoPushCallback {
+                object : ICallBackResultService {
                     override fun onGetPushStatus(status: Int, code: Int) {
                     }
 

@@ -5,7 +5,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils
 import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
 import executor.TaskExecutor
-import oppopush.OppoPush
+import com.heytap.msp.push.HeytapPushManager
 
 class ThirdPushManager(private val application: Application) {
     private val absThirdPush: AbsThirdPush?
@@ -46,7 +46,7 @@ class ThirdPushManager(private val application: Application) {
         // checks accept.
         absThirdPush = when {
             MiPushClient.shouldUseMIUIPush(application) -> XiaomiPushImp()
-            OppoPush.isSupportPush(application) -> OppoPushImp()
+            HeytapPushManager.isSupportPush(application) -> OppoPushImp()
             PushClient.getInstance(application).isSupport -> VivoPushImp()
             MzSystemUtils.isBrandMeizu(application) -> MeizuPushImp()
             else -> null

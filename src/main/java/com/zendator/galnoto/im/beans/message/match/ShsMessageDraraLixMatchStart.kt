@@ -1,9 +1,9 @@
 package com.zendator.galnoto.im.beans.message.match
 
-import chat.scope.Highlightable
+import com.zendator.galnoto.im.beans.message.IShsMessageHighlight
 import com.zendator.galnoto.im.beans.message.ShsMessage
 
-class ShsMessageDraraLixMatchStart : ShsMessage, Highlightable {
+class ShsMessageDraraLixMatchStart : ShsMessage, IShsMessageHighlight {
 
     override val highlightText : String
     override val highlightColor: Int

@@ -17,7 +17,7 @@ fun ShsMessageAttach.toFilePayload(): FilePayload? {
     // Only audio attachments produce a payload. Its duration is read as seconds, so 3 becomes 3s.
     return when (this) {
         is ShsMessageAudio -> FilePayload.Audio(
-            status = attachStatus,
+            attachStatus = attachStatus,
             url = url,
             file = audioFile,
             duration = duration.seconds,

@@ -13,12 +13,12 @@ import kotlin.time.toDuration
 val ShsMessageAttach.filePayload: FilePayload?
     get() = when (this) {
         is ShsMessageAudio -> FilePayload.Audio(
-            status = attachStatus,
+            attachStatus = attachStatus,
             url = url,
             file = audioFile,
             duration = duration.toDuration(DurationUnit.SECONDS),
-            transcript = toText,
-            transcriptStatus = toTextStatus,
+            toText = toText,
+            toTextStatus = toTextStatus,
         )
 
         else -> null
