@@ -226,7 +226,7 @@ class MessageNotifier(
                 // content.
                 val count = groupIds[groupSessionId]!!.size
                 if (count > 1) {
-                    pushContent = "[$count条] $pushContent"
+                    pushContent = "[${count}条] $pushContent"
                 }
                 var payload = JSONObject()
                 payload.put("shall_activity", if (list[0].scene == 4) "blind_box" else "grouping_session")
@@ -271,7 +271,7 @@ class MessageNotifier(
                 }
                 val count = messageIds[msSessionId]!!.size
                 if (count > 1) {
-                    pushContent = "[$count条] $pushContent"
+                    pushContent = "[${count}条] $pushContent"
                 }
                 var payload = JSONObject()
                 payload.put("shall_activity", "message")

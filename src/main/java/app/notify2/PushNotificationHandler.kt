@@ -137,11 +137,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                 if (message.isSound && !message.imageUrl.isNullOrEmpty()) {
                                     notifier.postNotification(
                                         2131623972,
-                                        PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                        PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl!!,
                                         "notification_check",
                                         0,
-                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                        ShallDispatchIntents.createDispatchIntent(
                                             context,
                                             JSONObject().apply {
                                                 // The dispatch intent opens the main screen with
@@ -167,8 +167,8 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                         val type = if (data.has("type")) data["type"].asString else ""
                         if (!type.isNullOrEmpty()) {
                             when (type) {
-                                "open" -> AppLog.instance.enableReleaseLogcat()
-                                "close" -> AppLog.instance.disableReleaseLogcat()
+                                "open" -> AppLog.enableReleaseLogcat()
+                                "close" -> AppLog.disableReleaseLogcat()
                                 "collect" -> LogUploader().uploadLogs(GalnoToApplication.instance.applicationContext)
                             }
                         }
@@ -207,11 +207,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (!message.isSound || message.imageUrl.isNullOrBlank()) return true
                                     notifier.showMessageNotification(
                                         2131623972,
-                                        PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                        PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl!!,
                                         action,
                                         ++pelnovelNotifyCount,
-                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                        ShallDispatchIntents.createDispatchIntent(
                                             context,
                                             JSONObject().apply { put("shall_activity", "blind_box") }.toJSONString()
                                         )
@@ -222,11 +222,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (!message.isSound || message.imageUrl.isNullOrBlank()) return true
                                     notifier.showMessageNotification(
                                         2131623972,
-                                        PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                        PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl!!,
                                         action,
                                         ++teamNotifyCount,
-                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                        ShallDispatchIntents.createDispatchIntent(
                                             context,
                                             JSONObject().apply { put("shall_activity", "duo_squad") }.toJSONString()
                                         )
@@ -242,11 +242,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (!message.isSound || TextUtils.isEmpty(message.imageUrl)) return true
                                     notifier.showMessageNotification(
                                         2131623972,
-                                        PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                        PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl ?: "",
                                         action,
                                         0,
-                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                        ShallDispatchIntents.createDispatchIntent(
                                             context,
                                             JSONObject().apply { put("shall_activity", "main") }.toJSONString()
                                         )
@@ -262,7 +262,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                             val session = simpState.getAsJsonObject("session")
                                             if (session != null && session.has("status")) {
                                                 val status = session["status"].asInt
-                                                val pushTitle = PushPayloadBuilder.instance.getPushTitle(message.extras)
+                                                val pushTitle = PushPayloadBuilder.getPushTitle(message.extras)
                                                 val title = pushTitle ?: "她说"
                                                 val imageUrl = message.imageUrl!!
                                                 var remindContent: String? = null
@@ -302,7 +302,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                         title,
                                                         imageUrl,
                                                         notificationId,
-                                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                                        ShallDispatchIntents.createDispatchIntent(
                                                             context,
                                                             JSONObject().apply {
                                                                 put("shall_activity", "message")
@@ -316,7 +316,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                 // matches above, so it acts as the gate for posting.
                                                 if (remindContent != null) {
                                                     val notificationId = "notification_$uid"
-                                                    val dispatchIntent = ShallDispatchIntents.instance.createDispatchIntent(
+                                                    val dispatchIntent = ShallDispatchIntents.createDispatchIntent(
                                                         context,
                                                         JSONObject().apply {
                                                             put("shall_activity", "qa")
@@ -338,11 +338,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (!message.isSound || message.imageUrl.isNullOrBlank()) return true
                                     notifier.showMessageNotification(
                                         2131623972,
-                                        PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                        PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl!!,
                                         action,
                                         0,
-                                        ShallDispatchIntents.instance.createDispatchIntent(
+                                        ShallDispatchIntents.createDispatchIntent(
                                             context,
                                             JSONObject().apply {
                                                 put("shall_activity", "liked_me")
@@ -381,7 +381,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (simpState.has("session")) {
                                         val session = simpState.getAsJsonObject("session")
                                         if (session != null && session.has("status")) {
-                                            val pushTitle = PushPayloadBuilder.instance.getPushTitle(message.extras)
+                                            val pushTitle = PushPayloadBuilder.getPushTitle(message.extras)
                                             val title = pushTitle ?: "她说"
                                             val imageUrl = message.imageUrl!!
                                             // The mapping matches remind: 1 gives type 2 when
@@ -395,7 +395,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                     if (!RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()) return true
                                                     val agreeContent = Gson().fromJson(simpState, AgreeContent::class.java)
                                                     val notificationId = "notification_" + agreeContent.user.uid
-                                                    val dispatchIntent = ShallDispatchIntents.instance.createDispatchIntent(
+                                                    val dispatchIntent = ShallDispatchIntents.createDispatchIntent(
                                                         context,
                                                         JSONObject().apply {
                                                             put("shall_activity", "qa")
@@ -408,7 +408,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                     if (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()) return true
                                                     val agreeContent = Gson().fromJson(simpState, AgreeContent::class.java)
                                                     val notificationId = "notification_" + agreeContent.user.uid
-                                                    val dispatchIntent = ShallDispatchIntents.instance.createDispatchIntent(
+                                                    val dispatchIntent = ShallDispatchIntents.createDispatchIntent(
                                                         context,
                                                         JSONObject().apply {
                                                             put("shall_activity", "qa")
@@ -421,7 +421,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                     if (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()) {
                                                         val agreeContent = Gson().fromJson(simpState, AgreeContent::class.java)
                                                         val notificationId = "notification_" + agreeContent.user.uid
-                                                        val dispatchIntent = ShallDispatchIntents.instance.createDispatchIntent(
+                                                        val dispatchIntent = ShallDispatchIntents.createDispatchIntent(
                                                             context,
                                                             JSONObject().apply {
                                                                 put("shall_activity", "qa")
@@ -435,7 +435,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                                     val messageContent = Gson().fromJson(simpState, MessageContent::class.java)
                                                     val uid = messageContent.user?.uid ?: ""
                                                     val notificationId = "notification_$uid"
-                                                    val dispatchIntent = ShallDispatchIntents.instance.createDispatchIntent(
+                                                    val dispatchIntent = ShallDispatchIntents.createDispatchIntent(
                                                         context,
                                                         JSONObject().apply {
                                                             put("shall_activity", "message")
@@ -456,11 +456,11 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                                     if (message.isSound && !message.imageUrl.isNullOrBlank()) {
                                         notifier.showMessageNotification(
                                             2131623972,
-                                            PushPayloadBuilder.instance.getPushTitle(message.extras) ?: "她说",
+                                            PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                             message.imageUrl!!,
                                             action,
                                             0,
-                                            ShallDispatchIntents.instance.createDispatchIntent(
+                                            ShallDispatchIntents.createDispatchIntent(
                                                 context,
                                                 JSONObject().apply { put("shall_activity", "main") }.toJSONString()
                                             )

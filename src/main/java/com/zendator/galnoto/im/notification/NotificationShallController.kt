@@ -25,7 +25,7 @@ import com.zendator.galnoto.user.liked.activity.LikedMeActivity
  * Turns a notification click into a stack of pages: the MainTabMvpActivity host tab first, then
  * the target page, so back navigation lands on the right tab.
  */
-class NotificationShallController : AbsShallController<ShallCommend>() {
+class NotificationShallController : AbsShallController() {
 
     /**
      * 先压入宿主页面（主页对应 tab），再压入目标页面
@@ -216,7 +216,7 @@ class NotificationShallController : AbsShallController<ShallCommend>() {
     override fun shall() {
         // There are three cases: running with a top activity, running with no activity, and not
         // running at all.
-        if (AppLifecycleServices.reader.isRun) {
+        if (AppLifecycleServices.reader.isRun()) {
             val topRunActivity = AppLifecycleServices.reader.topActivity()
             if (topRunActivity != null) {
                 val shallCommend = shallArray.firstCommend()
@@ -305,7 +305,7 @@ class NotificationShallController : AbsShallController<ShallCommend>() {
 
     override fun startAppActivity() {
         // Process not running: cold start through PosterActivity.
-        if (!AppLifecycleServices.reader.isRun) {
+        if (!AppLifecycleServices.reader.isRun()) {
             Logger.i(
                 "shall_notification",
                 "click notification ,app not run ,app start"
@@ -323,7 +323,7 @@ class NotificationShallController : AbsShallController<ShallCommend>() {
                 .startActivity(intent)
         } else {
             // If the app is already in the foreground, nothing is started.
-            if (!AppLifecycleServices.reader.isForeground) {
+            if (!AppLifecycleServices.reader.isForeground()) {
                 val topRunActivity = AppLifecycleServices.reader.topActivity()
                 if (topRunActivity != null) {
                     Logger.i(
