@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import com.alibaba.fastjson.JSONObject
-import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.main.PosterActivity
 
@@ -35,16 +35,16 @@ object PushPayloadBuilder {
         // shown is the current account user's name.
         val body = if (isRevoked) {
             if (message.isGroup) {
-                String.format("%s在群聊内撤回了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+                String.format("%s在群聊内撤回了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
             } else {
-                String.format("%s撤回了一条消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+                String.format("%s撤回了一条消息", AccountRuntimeServices.myProfileStore.get().user.name)
             }
         } else if (!TextUtils.isEmpty(message.pushContent)) {
             message.pushContent
         } else if (message.isGroup) {
-            String.format("%s在群聊内发了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+            String.format("%s在群聊内发了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
         } else {
-            String.format("%s给你发来了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+            String.format("%s给你发来了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
         }
         payload["body"] = body
         

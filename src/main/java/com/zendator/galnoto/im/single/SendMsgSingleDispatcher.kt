@@ -98,7 +98,8 @@ class SendMsgSingleDispatcher(private val statusMsgSingleDispatcher: StatusMsgSi
             }else{
 
                 // initial send
-                val nimMessage = NimMessageConverter.toThirdMessage(messagePacket.message)
+                // A message with no SDK form is not sent.
+                val nimMessage = NimMessageConverter.toThirdMessage(messagePacket.message) ?: return
                 val nimMessagePacket = NimMessagePacket(nimMessage, false)
 
                 sendProduct(nimMessagePacket)
