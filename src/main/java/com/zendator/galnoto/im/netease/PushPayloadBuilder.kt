@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import com.alibaba.fastjson.JSONObject
-import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.main.PosterActivity
 
@@ -19,7 +19,7 @@ object PushPayloadBuilder {
      * value goes into the click URI and the OPPO parameters.
      */
     private fun getSceneAction(message: ShsMessage): String {
-        return when (message.getScene()) {
+        return when (message.scene) {
             3 -> "grouping"
             4 -> "pelnovel"
             else -> "msg"
@@ -28,23 +28,23 @@ object PushPayloadBuilder {
 
     fun buildPushPayload(message: ShsMessage, isRevoked: Boolean): Map<String, Any?> {
         val payload: MutableMap<String, Any?> = LinkedHashMap()
-        val pushTitle = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.getScene()) else message.pushTitle
+        val pushTitle = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.scene) else message.pushTitle
         payload["title"] = pushTitle
         
         // Revoked messages always use the revoke text, even when pushContent is set. The name
         // shown is the current account user's name.
         val body = if (isRevoked) {
             if (message.isGroup) {
-                String.format("%s在群聊内撤回了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+                String.format("%s在群聊内撤回了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
             } else {
-                String.format("%s撤回了一条消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+                String.format("%s撤回了一条消息", AccountRuntimeServices.myProfileStore.get().user.name)
             }
         } else if (!TextUtils.isEmpty(message.pushContent)) {
             message.pushContent
         } else if (message.isGroup) {
-            String.format("%s在群聊内发了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+            String.format("%s在群聊内发了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
         } else {
-            String.format("%s给你发来了一条新消息", RuntimeRegistry.getInstance().getAccountInfo().getUser().getName())
+            String.format("%s给你发来了一条新消息", AccountRuntimeServices.myProfileStore.get().user.name)
         }
         payload["body"] = body
         
@@ -136,7 +136,7 @@ object PushPayloadBuilder {
         apsField["channel_id"] = "102438"
         // Uses the same fallback as "title", so the top-level "pushTitle" always equals the alert
         // title.
-        val pushTitleTemp = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.getScene()) else message.pushTitle
+        val pushTitleTemp = if (TextUtils.isEmpty(message.pushTitle)) getPushTitleForScene(message.scene) else message.pushTitle
         apsField["pushTitle"] = pushTitleTemp
         
         return apsField
