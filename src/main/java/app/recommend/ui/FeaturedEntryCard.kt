@@ -28,6 +28,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.zendator.core.ext.AvatarImage
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color

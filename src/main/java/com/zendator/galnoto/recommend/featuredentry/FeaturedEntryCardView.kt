@@ -10,12 +10,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.recommend.ui.featuredEntryCard
+import app.recommend.ui.FeaturedEntryCard
 
 /**
  * 推荐流的功能入口卡片（View 层）。
  *
- * 内部用 ComposeView 复用 [featuredEntryCard]；avatars/onClick 由 [show] 注入。
+ * 内部用 ComposeView 复用 [FeaturedEntryCard]；avatars/onClick 由 [show] 注入。
  */
 class FeaturedEntryCardView @JvmOverloads constructor(
     context: Context,
@@ -40,8 +40,8 @@ class FeaturedEntryCardView @JvmOverloads constructor(
                 ViewCompositionStrategy.DisposeOnDetachedFromWindow,
             )
             setContent {
-                featuredEntryCard(
-                    avatarUrls = avatars,
+                FeaturedEntryCard(
+                    avatars = avatars,
                     onClick = { onClick?.invoke() },
                 )
             }

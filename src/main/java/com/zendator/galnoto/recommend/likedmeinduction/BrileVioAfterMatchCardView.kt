@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchCardModel
-import brilevio.BrileVioAfterMatchCardContent
+import com.zendator.galnoto.recommend.likedmeinduction.ui.BrileVioAfterMatchCard
 
 class BrileVioAfterMatchCardView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class BrileVioAfterMatchCardView @JvmOverloads constructor(
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
         setContent {
             model?.let {
-                BrileVioAfterMatchCardContent(
+                BrileVioAfterMatchCard(
                     model = it,
                     onViewAllClick = { viewAllClick?.invoke() },
                     onLaterClick = { laterClick?.invoke() },

@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.recommend.activity.RecommendHistoryActivity
 import com.zendator.galnoto.recommend.adapter.PassTodayAdapter
-import com.zendator.galnoto.recommend.beans.PassTodayResponseBean
+import com.zendator.framework.data.recommend.PassTodayResponseBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.recommend.model.PassTodayModel
 import com.zendator.galnoto.recommend.views.IPassTodayView

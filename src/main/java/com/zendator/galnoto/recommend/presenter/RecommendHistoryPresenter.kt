@@ -21,7 +21,7 @@ import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.recommend.activity.RecommendHistoryActivity
 import com.zendator.galnoto.recommend.beans.LikeRecentBean
 import com.zendator.galnoto.recommend.beans.LikeTodayCache
-import com.zendator.galnoto.recommend.beans.LikeTodayResponseBean
+import com.zendator.framework.data.recommend.LikeTodayResponseBean
 import com.zendator.galnoto.recommend.fragment.LikeTodayFragment
 import com.zendator.galnoto.recommend.fragment.PassTodayFragment
 import com.zendator.galnoto.recommend.model.RecommendHistoryModel

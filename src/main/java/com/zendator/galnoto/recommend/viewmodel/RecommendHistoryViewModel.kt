@@ -21,8 +21,8 @@ import com.zendator.galnoto.http.GalnoToHttp
 import com.zendator.galnoto.http.api.recommend.LikeTodayApi
 import com.zendator.galnoto.http.api.recommend.PassTodayApi
 import com.zendator.galnoto.http.api.recommend.RecommendCtrlLikeApi
-import com.zendator.galnoto.recommend.beans.LikeTodayResponseBean
-import com.zendator.galnoto.recommend.beans.PassTodayResponseBean
+import com.zendator.framework.data.recommend.LikeTodayResponseBean
+import com.zendator.framework.data.recommend.PassTodayResponseBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.screen.recommend.RecommendHistoryUiState
 import com.zendator.galnoto.screen.recommend.RhLikeRow

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.recommend.views
 
 import com.zendator.framework.data.recommend.LikeTodayBean
-import com.zendator.galnoto.recommend.beans.LikeTodayResponseBean
+import com.zendator.framework.data.recommend.LikeTodayResponseBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.superlike.ISuperLikeActivityResultListener
 

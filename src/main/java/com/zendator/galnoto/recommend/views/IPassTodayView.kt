@@ -1,7 +1,7 @@
 package com.zendator.galnoto.recommend.views
 
 import com.zendator.framework.data.recommend.PassTodayBean
-import com.zendator.galnoto.recommend.beans.PassTodayResponseBean
+import com.zendator.framework.data.recommend.PassTodayResponseBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 
 /**

@@ -259,9 +259,8 @@ private fun BlurredAvatar(
         Image(
             painter = netImagePainter(
                 url = imageUrl,
-                cornerRadiusDp = 25,
                 placeholder = placeholder,
-                errorDrawable = placeholder,
+                error = placeholder,
             ),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -331,7 +330,7 @@ private fun CardActions(
         TextActionButton(
             text = getString(R.string.redirect_like_me_after_match_later),
             textStyle = titleStyle15Bold().copy(textAlign = TextAlign.Center),
-            dotColor = getColor(color.text_second_subtitle),
+            color = getColor(color.text_second_subtitle),
             modifier = Modifier
                 .height(48.dp)
                 .onClick(onClick = onLaterClick)
@@ -356,7 +355,7 @@ private fun CardActions(
 private fun BrileVioAfterMatchCardPreview() {
     BrileVioAfterMatchCard(
         model = BrileVioAfterMatchCardModel(
-            matchId = "preview-presentation",
+            presentationId = "preview-presentation",
             avatars = listOf(
                 "https://cdn.example.com/center.jpg/liked_blur",
                 "https://cdn.example.com/left.jpg/liked_blur",
