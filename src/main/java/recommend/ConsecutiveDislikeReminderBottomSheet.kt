@@ -20,7 +20,7 @@ import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle20Bold
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
-import app.notification.dialog.bottomViewPrimaryButton
+import app.notification.dialog.BottomViewPrimaryButton
 
 /**
  * Dismissal is left to the caller through onClose.
@@ -67,12 +67,12 @@ fun ConsecutiveDislikeReminderBottomSheet(
             // The middle section comes from the shared ReminderSheetComposables instance rather
             // than from this file, so what appears between the description and the button is not
             // fixed here.
-            ReminderSheetComposables.instance.bottomSheetContent()
+            ReminderSheetComposables.INSTANCE.bottomSheetContent()
         }
 
         // The button reuses onClose, so it and the sheet's own close control dismiss the sheet the
         // same way.
-        bottomViewPrimaryButton(
+        BottomViewPrimaryButton(
             stringResource(id = string.consecutive_dislike_reminder_close),
             onClose,
         )

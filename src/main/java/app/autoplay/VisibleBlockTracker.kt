@@ -3,7 +3,7 @@ package app.autoplay
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import com.zendator.galnoto.userpreviewdetail.model.BlockId
-import geometry.Bounds
+import androidx.compose.ui.geometry.Rect as Bounds
 
 class VisibleBlockTracker(
     private val userKey: String,

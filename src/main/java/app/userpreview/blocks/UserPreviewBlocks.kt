@@ -18,7 +18,7 @@ import com.zendator.galnoto.userpreviewdetail.model.MoreInfoTextFormat
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailUiState
 import jalrabex.PelreVoTypes
-import recommend.UserPreviewBubbleUiModel
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
 
 object UserPreviewBlocks {
 

@@ -2,7 +2,7 @@ package com.zendator.galnoto.userpreviewdetail.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.shared.data.user.UserCommentBean
-import recommend.UserPreviewBubbleUiModel
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
 
 /**
  * Sealed, so an exhaustive when over BlockData must handle every subtype, and adding a subtype

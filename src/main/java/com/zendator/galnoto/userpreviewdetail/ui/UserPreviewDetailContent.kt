@@ -25,55 +25,55 @@ import com.zendator.galnoto.userpreviewdetail.ui.sections.MoreInfoSection
 import com.zendator.galnoto.userpreviewdetail.ui.sections.PostSection
 import com.zendator.galnoto.userpreviewdetail.ui.sections.SoulIdealSection
 import com.zendator.galnoto.userpreviewdetail.ui.sections.SoulMbtiBlock
-import com.zendator.galnoto.userpreviewdetail.ui.sections.pelreVoSection
-import com.zendator.galnoto.userpreviewdetail.ui.sections.previewPhoto
-import com.zendator.galnoto.userpreviewdetail.ui.sections.showFeedbackSection
+import com.zendator.galnoto.userpreviewdetail.ui.sections.PelreVoSection
+import com.zendator.galnoto.userpreviewdetail.ui.sections.PreviewPhoto
+import com.zendator.galnoto.userpreviewdetail.ui.sections.FeedbackSection
 import app.autoplay.AutoPlayMemory
 import app.autoplay.VisibleBlockTracker
-import autoplay.isLifecycleResumed
-import app.preview.PreviewListener
+import app.autoplay.isLifecycleResumed
+import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailActions
 import app.session2.UserPreviewDetailSlotsFactory
-import uistate.buildUiState
+import app.userpreview.blocks.UserPreviewBlocks
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun UserPreviewDetailContent(
-    previewUser: PreviewUser,
-    config: UserPreviewDetailConfig,
-    actions: PreviewListener,
+    user: PreviewUser,
+    selected: UserPreviewDetailConfig,
+    actions: UserPreviewDetailActions,
     modifier: Modifier = Modifier,
-    interactionTracker: Rect? = null,
+    containerBounds: Rect? = null,
     photo2AutoplayRequestKey: Any? = null,
-    trackerMemory: AutoPlayMemory? = null
+    autoPlayMemory: AutoPlayMemory? = null
 ) {
 
-    // Rebuilt only when previewUser or config changes; other recompositions reuse the same block
+    // Rebuilt only when user or selected changes; other recompositions reuse the same block
     // list.
-    val uiState = remember(previewUser, config) {
-        buildUiState(user = previewUser, config = config)
+    val uiState = remember(user, selected) {
+        UserPreviewBlocks.buildUiState(user = user, config = selected)
     }
     // Keyed on nothing, so the same slots are kept for as long as this call stays in the
     // composition, even across user changes.
     val livePhotoSlot =remember {
         UserPreviewDetailSlotsFactory.getSlots()
     }
-    // 复用传入的 trackerMemory，为空时创建本地实例
-    val safeMemory = trackerMemory ?: remember { AutoPlayMemory() }
+    // 复用传入的 autoPlayMemory，为空时创建本地实例
+    val safeMemory = autoPlayMemory ?: remember { AutoPlayMemory() }
 
     // 协调器与记忆绑定
-    val coordinator = remember(previewUser, safeMemory) {
+    val coordinator = remember(user, safeMemory) {
         // A new tracker is built whenever the user or the memory instance changes, so rects and
         // version from the previous user are not carried over. A null previewUid falls back to the
         // empty string as the anchor.
-        VisibleBlockTracker(anchorId = previewUser.previewUid ?: "", memory = safeMemory)
+        VisibleBlockTracker(userKey = user.previewUid ?: "", autoPlayMemory = safeMemory)
     }
 
 
     // Runs after every successful recomposition, so the tracker always holds the latest viewport,
     // including null.
     SideEffect {
-        notifyCoordinator(coordinator, interactionTracker)
+        notifyCoordinator(coordinator, containerBounds)
     }
 
     // Photo2 自动播放请求：requestKey 变化时通知 coordinator
@@ -95,7 +95,7 @@ fun UserPreviewDetailContent(
         if (!lifecycleResumed) return@LaunchedEffect
         // snapshotFlow also emits the current value, so one trigger happens 200ms after start or
         // resume even if version never changes.
-        snapshotFlow { coordinator.version }
+        snapshotFlow { coordinator.getVersion() }
             .collectLatest {
                 delay(200)
                 coordinator.triggerVisible()
@@ -111,7 +111,7 @@ fun UserPreviewDetailContent(
                 // Every cast in this when throws ClassCastException if a block id is paired with a
                 // different BlockData type, so buildUiState must keep ids and data types matched.
                 val data = block.data as BlockData.AboutMe
-                AboutMeSection(data = data, onItemClick = actions::onAboutMeBubbleClick)
+                AboutMeSection(data = data, onBubbleClick = actions::onAboutMeBubbleClick)
             }
             BlockId.EVERYDAY -> {
                 val data = block.data as BlockData.Bullets
@@ -143,19 +143,19 @@ fun UserPreviewDetailContent(
                         coordinator.trigger(currentBlockId)
                     }
                 }
-                previewPhoto(
-                    photo = data,
-                    livePhotoSlot=livePhotoSlot.photoSlot,
-                    interactionTracker=coordinator.buildKey(currentBlockId),
-                    onRectReported = onRectReported,
-                    onTriggerDetected = onTriggerDetected,
-                    onRetry = actions::onPhotoBlurEditClick,
-                    onError = actions::onBlurPhotoDisplayed
+                PreviewPhoto(
+                    data = data,
+                    livePhotoSlot=livePhotoSlot.livePhoto,
+                    slotValue=coordinator.getTrigger(currentBlockId),
+                    onPositioned = onRectReported,
+                    onLiveTap = onTriggerDetected,
+                    onBlurEdit = actions::onPhotoBlurEditClick,
+                    onBlurDisplayed = actions::onBlurPhotoDisplayed
                 )
             }
             BlockId.MBTI -> {
                 val data = block.data as BlockData.Mbti
-                SoulMbtiBlock(data = data,livePhotoSlot=livePhotoSlot)
+                SoulMbtiBlock(mbti = data,slots=livePhotoSlot)
             }
             BlockId.MORE_INFO -> {
                 val data = block.data as BlockData.MoreInfo
@@ -163,25 +163,25 @@ fun UserPreviewDetailContent(
             }
             BlockId.LOVE_TEST -> {
                 val data = block.data as BlockData.PelreVo
-                pelreVoSection(
-                    data = data,
-                    onLoadingChange =actions::onPelreVoControlClick
+                PelreVoSection(
+                    test = data,
+                    onControlClick =actions::onPelreVoControlClick
                 )
             }
             BlockId.SOUL_IDEAL -> {
                 val data = block.data as BlockData.SoulIdeal
-                SoulIdealSection(age = data.ideal)
+                SoulIdealSection(ideal = data.ideal)
             }
             BlockId.SOUL_DISTRIBUTION ->{
                 val data = block.data as BlockData.SoulDistribution
-                livePhotoSlot.soulDistributionSlot(Modifier.fillMaxWidth(),
-                    data.distribution.toList())
+                livePhotoSlot.soulDistribution(Modifier.fillMaxWidth(),
+                    data.distribution.toIntArray())
             }
             BlockId.ANSWER1,
             BlockId.ANSWER2,
             BlockId.ANSWER3 -> {
                 val data = block.data as BlockData.Answer
-                AnswerSection(data = data, onItemClick = actions::onAnswerBlurEditClick, onReplace = actions::onBlurAnswerDisplayed)
+                AnswerSection(data = data, onBlurEdit = actions::onAnswerBlurEditClick, onBlurDisplayed = actions::onBlurAnswerDisplayed)
             }
             BlockId.FAMILY -> {
                 val data = block.data as BlockData.Marriage
@@ -197,22 +197,22 @@ fun UserPreviewDetailContent(
             }
             BlockId.POST -> {
                 val data = block.data as BlockData.Post
-                PostSection(data = data, onItemClick = actions::onPostCoverClick)
+                PostSection(data = data, onCoverClick = actions::onPostCoverClick)
             }
             BlockId.COMMENT -> {
                 val data = block.data as BlockData.Comment
-                CommentSection(data = data, onAction = actions::onCommentInviteClick)
+                CommentSection(data = data, onInviteClick = actions::onCommentInviteClick)
             }
             BlockId.LOCATION -> {
                 val data = block.data as BlockData.Location
-                LocationSection(data = data, onOpenMap = actions::onLocationSettingClick)
+                LocationSection(location = data, onLocationSettingClick = actions::onLocationSettingClick)
             }
             BlockId.FEEDBACK -> {
                 val data = block.data as BlockData.Feedback
-                showFeedbackSection(
-                    feedback = data,
-                    onAction = actions::onFeedbackClick,
-                    onHeaderClick = actions::onShareClick
+                FeedbackSection(
+                    data = data,
+                    onFeedbackClick = actions::onFeedbackClick,
+                    onShareClick = actions::onShareClick
                 )
             }
             BlockId.CANCEL_NOTICE -> {
@@ -226,6 +226,6 @@ fun UserPreviewDetailContent(
 /**
  * A null rect is forwarded unchanged.
  */
-private fun notifyCoordinator(coordinator: VisibleBlockTracker, interactionTracker: Rect?) {
-    coordinator.setViewport(interactionTracker)
+private fun notifyCoordinator(coordinator: VisibleBlockTracker, containerBounds: Rect?) {
+    coordinator.setViewport(containerBounds)
 }

@@ -12,7 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import recommend.UserPreviewBubbleFlow
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleFlow
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.userpreviewdetail.model.BlockData
 import com.zendator.galnoto.userpreviewdetail.ui.SectionTitle
@@ -20,7 +21,7 @@ import com.zendator.galnoto.userpreviewdetail.ui.SectionTitle
 @Composable
 internal fun AboutMeSection(
     data: BlockData.AboutMe,
-    onBubbleClick: (Boolean) -> Unit
+    onBubbleClick: (UserPreviewBubbleUiModel) -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -30,8 +31,8 @@ internal fun AboutMeSection(
         // The title comes from a fixed string resource, unlike AnswerSection, which shows the
         // question.
         SectionTitle(
-            icon = R.drawable.recommend_info,
-            title = stringResource(R.string.action_info)
+            iconRes = R.drawable.recommend_info,
+            text = stringResource(R.string.action_info)
         )
         Spacer(modifier = Modifier.height(18.dp))
         // The 20dp horizontal inset matches the 20dp start padding of the answer text in
@@ -40,10 +41,9 @@ internal fun AboutMeSection(
             modifier = Modifier.padding(horizontal = 20.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            // onBubbleClick is passed through unchanged. This section never reads or changes its
-            // Boolean argument.
+            // onBubbleClick is passed through unchanged.
             UserPreviewBubbleFlow(
-                bubbles = data.bubbles,
+                items = data.bubbles,
                 onBubbleClick = onBubbleClick
             )
         }

@@ -48,8 +48,8 @@ internal fun AnswerSection(
         // The end padding matches the answer text's 36dp end padding, so question and answer wrap
         // at the same width.
         SectionTitle(
-            icon = ComposeR.drawable.recommend_answer,
-            title = data.question,
+            iconRes = ComposeR.drawable.recommend_answer,
+            text = data.question,
             modifier = Modifier.padding(end = 36.dp)
         )
         if (data.blurred) {

@@ -38,7 +38,7 @@ fun BulletSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionTitle(iconRes = iconRes, title = title)
+        SectionTitle(iconRes = iconRes, text = title)
         // The gap before each row is 16dp for the first item, right under the title, and 20dp
         // between later items. An empty list renders only the title.
         items.forEachIndexed { index, item ->

@@ -46,7 +46,7 @@ fun CommentSection(data: BlockData.Comment, onInviteClick: () -> Unit) {
             // of the row.
             SectionTitle(
                 iconRes = R.drawable.recommend_comment,
-                label = stringResource(R.string.recommend_to_me),
+                text = stringResource(R.string.recommend_to_me),
                 modifier = Modifier.weight(1f),
             )
             if (data.showInvite) {

@@ -60,7 +60,7 @@ fun LocationSection(
                 // The 30dp top padding places the title over the map rather than above it.
                 SectionTitle(
                     iconRes = drawable.recommend_location,
-                    title = stringResource(string.action_my_location),
+                    text = stringResource(string.action_my_location),
                     modifier = Modifier.padding(top = 30.dp),
                 )
                 // The 57.5dp top offset places the guide text and button over the 152dp map.
@@ -105,7 +105,7 @@ fun LocationSection(
             // This title has no top padding, because there is no map background in this mode.
             SectionTitle(
                 iconRes = drawable.recommend_location,
-                title = stringResource(string.action_my_location),
+                text = stringResource(string.action_my_location),
             )
             Spacer(Modifier.height(12.dp))
             // A null position falls back to a literal "未知" rather than hiding the line.
