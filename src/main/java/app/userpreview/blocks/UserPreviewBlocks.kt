@@ -73,7 +73,7 @@ object UserPreviewBlocks {
             add(buildCommentBlock(user, config))
 
             // When location permission is needed, the block uses the IMAGE type and still shows.
-            add(BlockUi(BlockId.LOCATION, if (showLocationPermission) BlockType.IMAGE else BlockType.OTHER, visible = true, data = BlockData.Location(position = nullIfBlank(user.previewPosition), distance = nullIfBlank(user.distance), needPermission = showLocationPermission)))
+            add(BlockUi(BlockId.LOCATION, if (showLocationPermission) BlockType.IMAGE else BlockType.OTHER, visible = true, data = BlockData.Location(position = nullIfBlank(user.previewPosition), distance = nullIfBlank(user.distance), permissionMode = showLocationPermission)))
             add(BlockUi(BlockId.FEEDBACK, BlockType.OTHER, visible = config.showFeedback || config.showShare, data = BlockData.Feedback(showFeedback = config.showFeedback, showShare = config.showShare, text = config.feedbackText, isHighlight = config.isMyself && config.isMessageOrMinePage)))
             // Always added hidden. Only the canceled path below makes it visible.
             add(BlockUi(BlockId.CANCEL_NOTICE, BlockType.OTHER, visible = false, data = BlockData.CancelNotice(previewGender = user.previewGender)))

@@ -36,7 +36,8 @@ sealed interface BlockData : NotProguard {
     data class Location(
         val position: String?,
         val distance: String?,
-        val permissionMode: Boolean
+        val permissionMode: Boolean,
+        val useLocationGuide344: Boolean = false,
     ) : BlockData
 
     data class Mbti(val mbti: List<Int>) : BlockData

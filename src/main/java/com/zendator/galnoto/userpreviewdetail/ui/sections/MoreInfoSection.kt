@@ -42,12 +42,12 @@ internal fun MoreInfoSection(items: List<MoreInfoItem>) {
             // Each item becomes one bubble, in list order. An empty list still renders the title
             // and spacer. The click handler does nothing, so these bubbles are display-only.
             UserPreviewBubbleFlow(
-                    tags =
+                    items =
                             items.map { item ->
                                 UserPreviewBubbleUiModel(
-                                        id = "",
-                                        label = moreInfoText(item),
-                                        iconRes = item.iconRes,
+                                        actionKey = "",
+                                        text = moreInfoText(item),
+                                        startDrawable = item.iconRes,
                                 )
                             },
                     onBubbleClick = {},
