@@ -912,7 +912,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
      */
     private fun shouldShowDislikeReminder(): Boolean {
         val abTestKit = GalnoToApplication.getKitHolder().getAbTestKit()
-        if (abTestKit == null || !abTestKit.getConsecutiveDislikeReminder365()) {
+        if (abTestKit == null || !abTestKit.consecutiveDislikeReminder365) {
             return false
         }
         if (RunCacheServices.recommendDislikeReminderShownThisProcess) {
