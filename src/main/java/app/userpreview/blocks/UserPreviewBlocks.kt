@@ -74,9 +74,9 @@ object UserPreviewBlocks {
 
             // When location permission is needed, the block uses the IMAGE type and still shows.
             add(BlockUi(BlockId.LOCATION, if (showLocationPermission) BlockType.IMAGE else BlockType.OTHER, visible = true, data = BlockData.Location(position = nullIfBlank(user.previewPosition), distance = nullIfBlank(user.distance), permissionMode = showLocationPermission)))
-            add(BlockUi(BlockId.FEEDBACK, BlockType.OTHER, visible = config.showFeedback || config.showShare, data = BlockData.Feedback(showFeedback = config.showFeedback, showShare = config.showShare, text = config.feedbackText, isHighlight = config.isMyself && config.isMessageOrMinePage)))
+            add(BlockUi(BlockId.FEEDBACK, BlockType.OTHER, visible = config.showFeedback || config.showShare, data = BlockData.Feedback(showFeedback = config.showFeedback, showShare = config.showShare, feedbackText = config.feedbackText, shareSelfStyle = config.isMyself && config.isMessageOrMinePage)))
             // Always added hidden. Only the canceled path below makes it visible.
-            add(BlockUi(BlockId.CANCEL_NOTICE, BlockType.OTHER, visible = false, data = BlockData.CancelNotice(previewGender = user.previewGender)))
+            add(BlockUi(BlockId.CANCEL_NOTICE, BlockType.OTHER, visible = false, data = BlockData.CancelNotice(gender = user.previewGender)))
         }
 
         if (!config.canceled) {
@@ -106,7 +106,7 @@ object UserPreviewBlocks {
         val blur = shouldBlurAnswer && (user.previewQuestList?.size ?: 0) >= 2
         // A blurred answer stays visible even when its text is blank.
         val visible = blur || a.isNotBlank()
-        return BlockUi(id = id, type = BlockType.OTHER, visible = visible, data = if (visible) BlockData.Answer(question = q, answer = a, blur = blur, previewGender = user.previewGender) else BlockData.Empty)
+        return BlockUi(id = id, type = BlockType.OTHER, visible = visible, data = if (visible) BlockData.Answer(question = q, answer = a, blurred = blur, gender = user.previewGender) else BlockData.Empty)
     }
 
     fun buildCommentBlock(user: PreviewUser, config: UserPreviewDetailConfig): BlockUi {
@@ -115,7 +115,7 @@ object UserPreviewBlocks {
         // The viewer can interact only with fewer than 3 comments of their own and only on someone
         // else's profile.
         val canInteract = !config.needFillInfo && !config.isMyself && config.myCommentCount < 3
-        return BlockUi(BlockId.COMMENT, BlockType.OTHER, visible = true, data = BlockData.Comment(comments = list, canInteract = canInteract))
+        return BlockUi(BlockId.COMMENT, BlockType.OTHER, visible = true, data = BlockData.Comment(comments = list, showInvite = canInteract))
     }
 
     fun buildAboutMeItems(user: PreviewUser, config: UserPreviewDetailConfig): List<UserPreviewBubbleUiModel> {
@@ -227,11 +227,11 @@ object UserPreviewBlocks {
             // two lists must share one order.
             val index = userTestType - 1
             BlockData.PelreVo(
-                iconResId = PelreVoTypes.getProfileIconIds()[index],
-                title = PelreVoTypes.getTypeNames()[index],
-                tags = user.pelreVoPersent ?: emptyList(),
+                coverRes = PelreVoTypes.INSTANCE.profileIconIds[index],
+                typeName = PelreVoTypes.INSTANCE.typeNames[index],
+                percents = user.pelreVoPersent ?: emptyList(),
                 isMyself = config.isMyself,
-                canViewDetail = config.hasBasicInformation && !config.needFillInfo,
+                showControl = config.hasBasicInformation && !config.needFillInfo,
             )
         }
         return BlockUi(BlockId.LOVE_TEST, BlockType.OTHER, visible = hasPelreVo, data = data)
@@ -292,9 +292,9 @@ object UserPreviewBlocks {
                 url = photo,
                 livePhotoUrl = livePhoto,
                 promptText = prompt,
-                needFillTip = needBlur,
-                previewGender = user.previewGender,
-                showEmptyFlag = config.myPhotoCount == 1
+                blurred = needBlur,
+                gender = user.previewGender,
+                blurDescActionOne = config.myPhotoCount == 1
             )
         )
     }
