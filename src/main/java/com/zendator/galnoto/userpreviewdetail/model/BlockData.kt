@@ -2,7 +2,7 @@ package com.zendator.galnoto.userpreviewdetail.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.shared.data.user.UserCommentBean
-import recommend.UserPreviewBubbleUiModel
+import com.zendator.galnoto.screen.recommend.UserPreviewBubbleUiModel
 
 /**
  * Sealed, so an exhaustive when over BlockData must handle every subtype, and adding a subtype
@@ -36,7 +36,8 @@ sealed interface BlockData : NotProguard {
     data class Location(
         val position: String?,
         val distance: String?,
-        val permissionMode: Boolean
+        val permissionMode: Boolean,
+        val useLocationGuide344: Boolean = false,
     ) : BlockData
 
     data class Mbti(val mbti: List<Int>) : BlockData
