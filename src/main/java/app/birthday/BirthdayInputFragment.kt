@@ -20,7 +20,7 @@ class BirthdayInputFragment : BaseMvpFragment<EditFormBinding>() {
     override fun onCreateHook(savedInstanceState: Bundle?) {
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun handleBackPress(isDirty: Boolean): Boolean {
         // When there are edits, the confirm dialog is shown and false is returned. Without edits,

@@ -20,7 +20,7 @@ import com.zendator.galnoto.tools.showKeyboard
 
 class ProfileInfoFragment : BaseMvpFragment<EditFormBinding2>() {
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -18,7 +18,7 @@ import app.util.ScreenMetrics
 
 class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBinding>() {
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -36,7 +36,7 @@ import database.QAAnswerDaoMaster.UpgradeHelper
 import database.QAAnswerSession
 import device.RomDetector
 import device.VibrateHelper
-import executor.ThreadPools
+import executor.TaskExecutor
 import sticker.TeamProfileRepository
 
 /**
@@ -176,7 +176,7 @@ class AppBootstrap(applicationContext: Context) {
 
     // Opens the database in the background; failures are only logged
     private fun preloadDatabase(context: Context) {
-        ThreadPools.getDefault().execute {
+        TaskExecutor.getInstance().execute {
             try {
                 initDatabase(context, "preload")
             } catch (t: Throwable) {

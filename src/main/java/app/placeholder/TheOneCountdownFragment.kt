@@ -21,11 +21,11 @@ import com.zendator.galnoto.main.fragment.InputFragment
  * - status=1: 显示倒计时
  * - status=2: 隐藏倒计时
  */
-open class TheOneCountdownFragment : InputFragment<BaseMvpPresenter, CountdownBinding>() {
+open class TheOneCountdownFragment : InputFragment<BaseMvpPresenter<*, *>, CountdownBinding>() {
     /**
      * This fragment has no presenter.
      */
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
     override fun createBinding(parent: ViewGroup): CountdownBinding {
         return CountdownBinding.inflate(
             LayoutInflater.from(requireActivity()), parent, false

@@ -18,7 +18,7 @@ import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.tools.hideKeyboard
 import com.zendator.galnoto.tools.showKeyboard
 
-class SearchFragment:BindingFragment<BaseMvpPresenter, EditorPanelBinding>() {
+class SearchFragment:BindingFragment<BaseMvpPresenter<*, *>, EditorPanelBinding>() {
     private val adapter by lazy { createAdapter() }
 
     private fun createAdapter() =
@@ -43,7 +43,7 @@ class SearchFragment:BindingFragment<BaseMvpPresenter, EditorPanelBinding>() {
     override fun initListeners(savedInstanceState: Bundle?) {
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -49,7 +49,7 @@ import app.util.CollectionUtils
 import weakhandler.WeakMainHandler
 import java.lang.ref.WeakReference
 
-class TheOneSessionPresenter : BaseMvpPresenter, PageStateContract, EventListener {
+class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventListener {
     private val handler: Handler = SessionMessageHandler(this)
     private val lock = Any()
     private var lastCheckTime: Long = 0

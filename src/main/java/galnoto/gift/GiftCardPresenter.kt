@@ -144,12 +144,12 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
      * Drops every bus subscription along with the pending requests.
      */
     override fun cancelRequests() {
-        super<BaseMvpPresenter>.cancelRequests()
+        super<BaseMvpPresenter<*, *>>.cancelRequests()
         EventBus.shared.unregister(this)
     }
 
     override fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
-        super<BaseMvpPresenter>.onActivityResult3(context, requestCode, resultCode, data)
+        super<BaseMvpPresenter<*, *>>.onActivityResult3(context, requestCode, resultCode, data)
         // Request 1000 returns a card type in "key_type" and a code in "code". A missing type
         // reads as -1, so the view is notified only when the type is at least 0 and the code is
         // non-empty.

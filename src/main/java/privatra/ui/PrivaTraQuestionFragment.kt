@@ -28,7 +28,7 @@ import util.toPixelInt
  * 心理测试问题页面 Fragment
  * 用于展示单个问题，支持多种题目类型
  */
-class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter?, ScrollTextBinding>(), PrivaTraContentView{
+class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, ScrollTextBinding>(), PrivaTraContentView{
     
     private var question: PrivaTraItem? = null
     private var testData: PrivaTraBean? = null
@@ -36,7 +36,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter?, ScrollTextBi
     private var currentContentView: PrivaTraContentView? = null
     private var mbtiLayout: PrivaTraMbtiLayout? = null
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
     
     override fun createBinding(container: ViewGroup?): ScrollTextBinding {
         return ScrollTextBinding.inflate(layoutInflater)

@@ -393,7 +393,7 @@ ProfileFlowBridge
 
         /**
          * Progress is closed only if onAction has already supplied a listener. Only a
-         * BaseMvpPresenter is detached; any other presenter is left alone.
+         * BaseMvpPresenter<*, *> is detached; any other presenter is left alone.
          */
         override fun cancel() {
             view.dismissProgress()

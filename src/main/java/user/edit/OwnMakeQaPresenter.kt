@@ -30,7 +30,7 @@ import weakhandler.WeakMainHandler
  * Presenter for the user's own Q&A list. It pages results through the load-more host, and the
  * model doubles as the adapter's data and the timeline.
  */
-class OwnMakeQaPresenter : BaseMvpPresenter, LoadMoreHost2<OwnMakeQaAdapter> {
+class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapter> {
     private val handler: PresenterHandler
     private val qaAdapter: OwnMakeQaAdapter
     private var adapterDecorator: LoadMoreAdapter<OwnMakeQaAdapter>? = null

@@ -40,7 +40,7 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     private val locationController = LocationRequester("SignUpCompleteInfoLocationV344Fragment")
     override fun getHostActivity(): Activity? = activity
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -18,12 +18,14 @@ import app.session.UserSession;
 import app.startup.AppConfigLoader;
 import app.storage2.StoragePaths;
 
+import com.zendator.core.runtime.AccountRuntimeServices;
 import com.zendator.core.runtime.AppSessionState;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.bootstrap.CoreModuleBootstrap;
 import com.zendator.galnoto.im.netease.NimController;
 import com.zendator.galnoto.setting.DarkModeStorage;
 import com.netease.nimlib.sdk.util.NIMUtil;
+import com.zendator.shared.data.user.MyProfileBean;
 
 import database.QAAnswerSession;
 
@@ -51,6 +53,9 @@ public class GalnoToApplication extends Application {
     public static GalnoToApplication instance;
     public static UserSession sessionManager;
     public static AppBootstrap appComponents;
+    /** The session's state holder under the name that the Kotlin callers read; same as getUserSession(). */
+    public static SessionState userSession;
+    private static GalnoToData galnoToData;
 
     private boolean inBackground = false;
     private boolean forceLogout = false;
@@ -64,6 +69,8 @@ public class GalnoToApplication extends Application {
         appComponents = new AppBootstrap(this);
         CoreModuleBootstrap.initialize(this);
         sessionManager = new UserSession();
+        userSession = sessionManager.getStateHolder();
+        galnoToData = new GalnoToData();
         // 注销账号后仍有待处理的登出时，先登出
         if (PreferenceStoreProvider.getStore().getBoolean(
                 "unregister_pending_logout", false)) {
@@ -107,6 +114,18 @@ public class GalnoToApplication extends Application {
 
     public static AppBootstrap getAppComponents() {
         return appComponents;
+    }
+
+    public static GalnoToData getGalnoToData() {
+        return galnoToData;
+    }
+
+    public static AppRunCache getAppRunCache() {
+        return galnoToData.getAppRunCache();
+    }
+
+    public static MyProfileBean getMyProfile() {
+        return AccountRuntimeServices.INSTANCE.getMyProfileStore().get();
     }
 
 

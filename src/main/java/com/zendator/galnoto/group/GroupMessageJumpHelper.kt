@@ -42,7 +42,7 @@ object GroupMessageJumpHelper {
         faceNoPassToastRes: Int,
         jump: () -> Unit
     ) {
-        val galnoto = com.zendator.galnoto.GalnoToApplication.h()
+        val galnoto = com.zendator.galnoto.GalnoToApplication.getGalnoToData()
         val hasCompleteInfo = galnoto.hasBasicInformation()
         val needFillInfo = galnoto.needFillInfo()
         // The checks run in a fixed order: profile, then face certification, then the cached
@@ -95,7 +95,7 @@ object GroupMessageJumpHelper {
             }.show()
             return
         }
-        if (com.zendator.galnoto.GalnoToApplication.f().groupCache.faceNoPass) {
+        if (com.zendator.galnoto.GalnoToApplication.getAppRunCache().groupCache.faceNoPass) {
             Toast.makeText(activity, activity.getString(faceNoPassToastRes), Toast.LENGTH_SHORT).show()
             return
         }

@@ -29,7 +29,7 @@ import com.zendator.library.shall.IShallListener
  * tabs. PosterFragment, the login flow and notification routes open it; "shall_json" carries a
  * jump target and "main_tab" the tab to show.
  */
-class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMainTabBinding>(),
+class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, ActivityMainTabBinding>(),
     RedDotChangeListener, OnMainAllFragmentListener {
 
     private lateinit var binding: ActivityMainTabBinding
@@ -59,7 +59,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter, ActivityMa
         return binding
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -16,7 +16,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
  * 项目功能描述：闪屏启动页
  * ============================================================================================
  */
-class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
+class PosterActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     lateinit var splashScreen: a_2
     private var shallJson: JSONObject? = null
@@ -28,7 +28,7 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         return R.layout.activity_poster
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

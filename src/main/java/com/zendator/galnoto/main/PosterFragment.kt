@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock
 /**
  * Splash routing waits for an init signal or a 2.5 s timeout, then opens the main screen or login.
  */
-class PosterFragment : BaseMvpFragment<BaseMvpPresenter>() {
+class PosterFragment : BaseMvpFragment<BaseMvpPresenter<*, *>>() {
     private val lock: Lock = ReentrantLock()
     private val condition = lock.newCondition()
     private val handler: PosterHandler = PosterHandler(this)
@@ -33,7 +33,7 @@ class PosterFragment : BaseMvpFragment<BaseMvpPresenter>() {
         return R.layout.fragment_poster
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

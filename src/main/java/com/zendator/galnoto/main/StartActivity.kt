@@ -16,7 +16,7 @@ import app.log.AppLog
  * 项目功能描述：闪屏启动页
  * ============================================================================================
  */
-class StartActivity : BaseActivityWrapper<BaseMvpPresenter>() {
+class StartActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     /**
      * Same launch routing as the notification path, but the action and values come from deep-link
@@ -28,7 +28,7 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter>() {
         return R.layout.activity_poster
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

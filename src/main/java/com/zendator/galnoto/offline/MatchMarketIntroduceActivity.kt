@@ -29,7 +29,7 @@ import pelvador.MessageNavigator
  * Web page screen whose title bar turns solid once the page scrolls past the header, and which
  * offers a consultant dialog after the AI consultation returns.
  */
-class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter?, WebPageBinding>() {
+class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, WebPageBinding>() {
     companion object {
         // Switches the title bar to a solid style once the page has scrolled past the header
         private fun updateTitleBarOnScroll(
@@ -159,7 +159,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter?, 
         )
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -205,7 +205,7 @@ class PostRouter private constructor() {
         ) {
             // Frozen or blacklisted accounts get a toast and no page. Here context must implement
             // IBaseView, or the cast throws ClassCastException.
-            if (GalnoToApplication.f().isFrozen || GalnoToApplication.f().inBlack) {
+            if (GalnoToApplication.getAppRunCache().isFrozen || GalnoToApplication.getAppRunCache().inBlack) {
                 (context as IBaseView).showToast(2131824041)
                 return
             }

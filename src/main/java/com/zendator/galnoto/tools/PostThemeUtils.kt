@@ -12,8 +12,8 @@ object PostThemeUtils {
      * Returns the first tab theme that checkThemeAvailable accepts, or null when none does.
      */
     fun useImageThemeRecent():String?{
-        if(GalnoToApplication.f().postTabList.isNotEmpty()){
-            GalnoToApplication.f().postTabList.forEach {
+        if(GalnoToApplication.getAppRunCache().postTabList.isNotEmpty()){
+            GalnoToApplication.getAppRunCache().postTabList.forEach {
                 if(checkThemeAvailable(it.theme)){
                     return it.theme
                 }

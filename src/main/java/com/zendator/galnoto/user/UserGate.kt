@@ -157,7 +157,7 @@ object UserGate {
     fun showMinePreview(context: Context, showEdit: Boolean) {
         val intent = Intent(context, PreviewInfoActivity::class.java)
         // Always previews the signed-in user's own id, taken from the application.
-        intent.putExtra("user_id", GalnoToApplication.h().userId)
+        intent.putExtra("user_id", GalnoToApplication.getGalnoToData().userId)
         intent.putExtra("preview_from", 7)
         intent.putExtra("preview_show_edit", showEdit)
         context.startActivity(intent)

@@ -13,11 +13,11 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.mobile.auth.R
 import app.binding.WebPageBinding
 
-class WebActivity : BaseActivityViewBinding<BaseMvpPresenter, WebPageBinding>() {
+class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBinding>() {
 
     private var url: String? = null
     private var webTitle: String? = null
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -36,7 +36,7 @@ import weakhandler.WeakMainHandler
 import java.util.Random
 
 class AddAnswerActivity:
-    BaseActivityWrapper<BaseMvpPresenter>() {
+    BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     /**
      * -1 means the caller sent no position; tv_complete then leaves the extra out of the result.
      */
@@ -47,7 +47,7 @@ class AddAnswerActivity:
     private lateinit var root: android.view.View
     private lateinit var tvCancel: android.widget.TextView
     private lateinit var tvAnswerSize: android.widget.TextView
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
     override fun getLayoutId() = R.layout.activity_add_answer
 
     override fun initData() {

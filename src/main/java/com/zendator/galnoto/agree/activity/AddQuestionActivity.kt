@@ -31,7 +31,7 @@ import java.util.Random
 import executor.BackgroundExecutor
 import weakhandler.WeakMainHandler
 
-class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter>() {
+class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     private var questionInput: EditText? = null
     private var countView: TextView? = null
     private var limitView: TextView? = null
@@ -51,7 +51,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter>() {
      */
     private var editPosition = -1
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

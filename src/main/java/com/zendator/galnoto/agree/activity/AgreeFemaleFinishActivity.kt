@@ -15,7 +15,7 @@ import belrivo.MatchAgreeFragment
  * Hosts one MatchAgreeFragment in a single-page pager and closes itself when a "qa_talk" event
  * arrives.
  */
-class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarPagerBinding>(), EventListener {
+class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarPagerBinding>(), EventListener {
 
     override fun initState(savedInstanceState: Bundle?) {
     }
@@ -83,7 +83,7 @@ class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, Titl
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

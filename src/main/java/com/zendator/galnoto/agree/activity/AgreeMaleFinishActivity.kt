@@ -17,7 +17,7 @@ import belrivo.MatchAgreeFragment
  * Two-tab pager. The header and footer layouts act as tab buttons, and the divider visibilities
  * double as the record of which tab is selected.
  */
-class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerLoadingBinding>() {
+class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PagerLoadingBinding>() {
 
     override fun initState(savedInstanceState: Bundle?) {
 
@@ -161,7 +161,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerL
     /**
      * 创建presenter
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null;
     }
 

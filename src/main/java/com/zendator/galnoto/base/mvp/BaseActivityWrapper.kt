@@ -34,7 +34,7 @@ import compose.ComposeFunction
 import app.hostui.LegacyHostUiBridgeHolder
 import permission.PermissionManager
 
-abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
+abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     AppCompatActivity(), MvpView, View.OnClickListener, PlayerView {
 
     /**
@@ -42,7 +42,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      * skipped. Each forward below then does nothing or returns its stated default.
      */
     private var delegate: MvpView? = null
-    private var presenter: BaseMvpPresenter? = null
+    private var presenter: T? = null
 
     private var createFailed = false
     private var savedState: Bundle? = null
@@ -528,7 +528,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
         }
     }
 
-    private fun attachPresenter(presenter: BaseMvpPresenter?) {
+    private fun attachPresenter(presenter: T?) {
         this.presenter = presenter
         presenter?.onLoad()
     }
@@ -554,7 +554,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      * The old presenter receives the same calls as on pause and stop, then has its requests
      * cancelled. The new one is loaded through attachPresenter before it gets the id.
      */
-    protected open fun switchPresenter(newPresenter: BaseMvpPresenter?, uniqueId: String) {
+    protected open fun switchPresenter(newPresenter: T?, uniqueId: String) {
         presenter?.onAttach()
         presenter?.onPause4()
         presenter?.cancelRequests()

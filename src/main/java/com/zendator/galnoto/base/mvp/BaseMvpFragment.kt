@@ -18,7 +18,7 @@ import androidx.collection.ArraySet as b_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction as h0_2
-import app.compose.ComposeFunction
+import compose.ComposeFunction
 import app.context.AppContextHolder
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
@@ -33,9 +33,9 @@ import com.zendator.galnoto.base.mvp.MvpView.DialogActionCallback
 import com.zendator.legacy.compat.R
 import permission.PermissionManager
 
-abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View.OnClickListener,
+abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView, View.OnClickListener,
     PlayerView {
-    private var presenter: BaseMvpPresenter? = null
+    private var presenter: T? = null
     private var rootView: View? = null
     private var mvpView: MvpView? = null
     private var statusBarPlace: View? = null
@@ -50,7 +50,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
     protected abstract fun initViews(savedInstanceState: Bundle?)
     protected abstract fun initData(savedInstanceState: Bundle?)
     protected abstract fun initListeners(savedInstanceState: Bundle?)
-    protected abstract fun createPresenter(): BaseMvpPresenter?
+    protected abstract fun createPresenter(): T?
 
     // Falls back to the activity, then to the application context
     private fun getSafeContext(): Context {
@@ -461,11 +461,11 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter> : Fragment(), MvpView, View
         }
     }
 
-    protected fun getPresenter(): BaseMvpPresenter? {
+    protected fun getPresenter(): T? {
         return presenter
     }
 
-    protected fun setPresenter(presenter: BaseMvpPresenter?) {
+    protected fun setPresenter(presenter: T?) {
         // onLoad runs on every non-null presenter set here. Setting null, or replacing the
         // presenter, does not notify the old one.
         this.presenter = presenter

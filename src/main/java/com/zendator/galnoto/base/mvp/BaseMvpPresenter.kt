@@ -9,7 +9,7 @@ import app.player.PlayerView
 /**
  * Presenter基类.
  */
-abstract class BaseMvpPresenter : Any {
+abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
     interface PresenterLifecycle {
         fun attach()
         fun detach()
@@ -17,7 +17,8 @@ abstract class BaseMvpPresenter : Any {
         fun pause()
     }
 
-    val model: BaseMvpModel
+    @JvmField
+    val model: M
     /**
      * Stays null until setView, so the resume, pause, attach and detach forwards are no-ops before
      * then.
@@ -27,8 +28,16 @@ abstract class BaseMvpPresenter : Any {
     var mvpView: PlayerView? = null
         private set
 
-    var owner: Any? = null
-        private set
+    val owner: V
+
+    // The names that the presenters read: baseView is mvpView, iView is owner.
+    val baseView: PlayerView?
+        get() = mvpView
+
+    val iView: V
+        get() = owner
+
+    fun getModel(): M = model
 
     enum class InitType {
         INIT_TYPE_NONE,  // 未初始化
@@ -49,14 +58,14 @@ abstract class BaseMvpPresenter : Any {
         private set
 
     val httpTag: String
-        get() = model.getHttpTag()
+        get() = model!!.getHttpTag()
 
     val instanceId: String
         get() = hashCode().toString()
 
-    constructor(view: PlayerView?, owner: Any?, model: BaseMvpModel) {
-        this.mvpView = view
-        this.owner = owner
+    constructor(baseView: PlayerView?, baseViewInterface: V, model: M) {
+        this.mvpView = baseView
+        this.owner = baseViewInterface
         this.model = model
     }
 
@@ -125,11 +134,11 @@ abstract class BaseMvpPresenter : Any {
     }
 
     open fun bindArguments(arguments: Bundle) {
-        model.setArguments(arguments)
+        model!!.setArguments(arguments)
     }
 
     open fun bindIntent(intent: Intent) {
-        model.setIntent(intent)
+        model!!.setIntent(intent)
     }
 
     fun setView(view: PresenterLifecycle?) {

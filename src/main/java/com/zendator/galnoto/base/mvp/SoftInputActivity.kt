@@ -17,7 +17,7 @@ import app.log.AppLog
  * 软键盘调整基类.
  *
  */
-abstract class SoftInputActivity<P : BaseMvpPresenter> : BaseActivityWrapper<P>() {
+abstract class SoftInputActivity<P : BaseMvpPresenter<*, *>> : BaseActivityWrapper<P>() {
     private var listenerRegistered = false
 
     private var rootView: View? = null

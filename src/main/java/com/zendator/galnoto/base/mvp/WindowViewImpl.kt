@@ -1,5 +1,6 @@
 package com.zendator.galnoto.base.mvp
 
+import compose.ComposeFunction
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -1260,8 +1261,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         return activity.getString(id)
     }
 
-    override fun showComposeImportantWindowWithoutAnim(
-        view: @Composable () -> Unit,
+    override fun showImportantWindowDetailedWithoutAnim(
+        view: ComposeFunction,
         cancelCallback: MvpView.DialogActionCallback?,
         tag: String?,
         cancelable: Boolean,
@@ -1269,7 +1270,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     ) {
         val importantWindowView = ComposeView(activity).apply {
             setContent {
-                ImportantWindowNoAnimContentWrapper(view)
+                ImportantWindowNoAnimContentWrapper { view() }.renderComposable()
             }
         }
         if (tag != null) {
@@ -1726,14 +1727,14 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     override fun showBottomView(
-        view: @Composable () -> Unit,
+        view: ComposeFunction,
         cancelCallback: MvpView.DialogActionCallback?,
         navigationBarColor: Int?,
         canCancel: Boolean,
     ) {
         val importantWindowView = ComposeView(activity).apply {
             setContent {
-                ComposeContentWrapper(view)
+                ComposeContentWrapper { view() }.renderComposable()
             }
         }
         // The cancelable tag is always written here, whether true or false. The important-window
@@ -2099,7 +2100,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     override fun showImportantWindowDetailed(
-        compose: @Composable () -> Unit,
+        compose: ComposeFunction,
         cancelListener: MvpView.DialogActionCallback?,
         tag: String?,
         cancelable: Boolean,
@@ -2108,7 +2109,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     ) {
         val composeView = ComposeView(activity).apply {
             setContent {
-                ImportantWindowContentWrapper(compose)
+                ImportantWindowContentWrapper { compose() }.renderComposable()
             }
         }
         // 设置标签

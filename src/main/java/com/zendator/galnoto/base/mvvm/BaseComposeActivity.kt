@@ -36,6 +36,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.network.NetworkServices
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.WindowViewImpl
+import compose.ComposeFunction
 import kotlinx.coroutines.launch
 import page.loading.LoadingOverlay
 import permission.PermissionManager
@@ -230,7 +231,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     }
 
     override fun showImportantWindowDetailed(
-        content: @Composable () -> Unit,
+        content: ComposeFunction,
         resultCallback: MvpView.DialogActionCallback?,
         windowTag: String?,
         closeEnabled: Boolean,
@@ -248,7 +249,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     }
 
     override fun showImportantWindowDetailedWithoutAnim(
-        content: @Composable () -> Unit,
+        content: ComposeFunction,
         resultCallback: MvpView.DialogActionCallback?,
         windowTag: String?,
         closeEnabled: Boolean,
@@ -322,7 +323,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     }
 
     override fun showBottomView(
-        content: @Composable () -> Unit,
+        content: ComposeFunction,
         resultCallback: MvpView.DialogActionCallback?,
         initialTouchMode: Int?,
         adjustPan: Boolean

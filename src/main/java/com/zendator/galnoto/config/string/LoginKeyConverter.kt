@@ -17,12 +17,12 @@ object LoginKeyConverter : ReadOnlyProperty<LoginSettingKey.Companion, String> {
         thisRef: LoginSettingKey.Companion,
         property: KProperty<*>,
     ): String {
-        val hash = GalnoToApplication.h().userId.hashCode()
+        val hash = GalnoToApplication.getGalnoToData().userId.hashCode()
         // The prefix is refetched only when the userId hash changes. The key is
         // "<prefix>_<property name>".
         if (hash != lastAccessHash) {
             lastAccessHash = hash
-            lastMd5 = GalnoToApplication.h().userUnique
+            lastMd5 = GalnoToApplication.getGalnoToData().userUnique
         }
         return "${lastMd5}_${property.name}"
     }

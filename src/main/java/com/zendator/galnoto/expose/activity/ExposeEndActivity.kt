@@ -22,7 +22,7 @@ import view.visible
 /**
  * This screen has no presenter.
  */
-class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter, ButtonTextItemBinding>() {
+class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ButtonTextItemBinding>() {
 
     companion object {
         /**
@@ -36,7 +36,7 @@ class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter, ButtonTextIt
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

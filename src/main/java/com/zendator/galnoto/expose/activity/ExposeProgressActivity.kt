@@ -16,7 +16,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
 
-class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter, ButtonCardBinding>() {
+class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ButtonCardBinding>() {
 
     companion object {
         /**
@@ -29,7 +29,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter, ButtonC
             context.startActivity(intent)
         }
     }
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -29,7 +29,7 @@ object ExposureEntryCacheSync {
         AccountRuntimeServices.myProfileStore.get().expose = 1
 
         // With no recommendBean, the profile change above still stands.
-        val recommendBean = GalnoToApplication.f().recommendBean ?: return
+        val recommendBean = GalnoToApplication.getAppRunCache().recommendBean ?: return
         val recommendExpose = recommendBean.expose
         if (recommendExpose == 1) {
             recommendBean.expose = 2
@@ -47,7 +47,7 @@ object ExposureEntryCacheSync {
             myProfile.expose = 2
         }
 
-        val recommendBean = GalnoToApplication.f().recommendBean ?: return
+        val recommendBean = GalnoToApplication.getAppRunCache().recommendBean ?: return
         val recommendExpose = recommendBean.expose
         if (recommendExpose == 2) {
             recommendBean.expose = 1

@@ -42,7 +42,7 @@ class PurchaseExposurePresenter(private val iPurchaseExposureView: IPurchaseExpo
             return
         lastShow = null
         PayUtils.loadPayListGroup(httpTag, {
-            val payListGroupBean = GalnoToApplication.f().payListGroupCache.payListGroupBean
+            val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             payListGroupBean?.let {
                 // With no expose list, no window is shown.
                 val list = findExposurePayInfo(it) ?: return@loadPayListGroup

@@ -56,7 +56,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
         // A null or empty sid means there is no cached session, so a prompt is shown instead of
         // opening the chat. This throws if the presenter or flashStateInfo is null.
         if (presenter!!.flashStatusController.flashStateInfo!!.session?.sid.isNullOrEmpty()) {
-            if (!GalnoToApplication.h().hasBasicInformation()) {
+            if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
                 StatisticsManager.instance.postEvent(
                     PointConstants.complete_info_notification,
                     PointConstants.SOURCE,
@@ -68,7 +68,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
                         genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
                         onComplete = {
                             dismissImportantWindow()
-                            if (!GalnoToApplication.h().hasBasicInformation()){
+                            if (!GalnoToApplication.getGalnoToData().hasBasicInformation()){
                                 // Basic information is checked again on tap, so the event is
                                 // posted and the jump made only if it is still missing.
                                 StatisticsManager.instance.postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "飞行-完善资料")
@@ -105,11 +105,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
                                 genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
                                 onUploadPhoto = {
                                     dismissImportantWindow()
-                                    if (GalnoToApplication.h().hasNoPhoto()) {
+                                    if (GalnoToApplication.getGalnoToData().hasNoPhoto()) {
                                         // This runs only when the user still has no photo.
                                         // needFillInfo decides between the fill-info flow and the
                                         // edit screen.
-                                        if (GalnoToApplication.h().needFillInfo()) {
+                                        if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                                             val intent =
                                                 Intent(requireActivity(), FillInfoActivity::class.java)
                                             startActivity(intent)

@@ -52,7 +52,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
         if (presenter!!.flashPairStatus != FlashStatusController.FlashPairStatus.TQUIT
                 && presenter!!.flashPairTime > 0L
                 && SystemClock.elapsedRealtime() < presenter!!.flashPairTime + 15000) {
-            val cache = GalnoToApplication.appRunCache()
+            val cache = GalnoToApplication.getAppRunCache()
             cache.secondQuitFlashSize = cache.secondQuitFlashSize + 1
         }
         // The leave goes ahead whether or not the quick-quit counter was bumped.

@@ -19,7 +19,7 @@ import status.StatusKeys
 /**
  * 我的群组页
  */
-class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityGroupMineBinding>(), EventListener {
+class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ActivityGroupMineBinding>(), EventListener {
     private fun setupViewPager(){
         // The pager gets content only when both fragments exist; otherwise it is left without one.
         if (firstFragment == null || secondFragment == null){
@@ -85,7 +85,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityGrou
         GalnoToApplication.getInstance().getEventBus().unregister(this)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun eventReceive(action: String, data: EventData) {
         val binding = binding

@@ -82,7 +82,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
             if (result.resultCode == Activity.RESULT_OK) {
                 val gid = result.data?.getStringExtra("group_id")
                 showToast(2131823485)
-                if (!gid.isNullOrEmpty()) GalnoToApplication.getAppCache().groupCache.addReportGid(gid)
+                if (!gid.isNullOrEmpty()) GalnoToApplication.getAppRunCache().groupCache.addReportGid(gid)
             }
         }
     }
@@ -481,7 +481,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 dismissBottomView()
                 // A group already in the report cache is not reported again; a toast is shown
                 // instead.
-                if (!GalnoToApplication.getAppCache().groupCache.checkReport(gid)) {
+                if (!GalnoToApplication.getAppRunCache().groupCache.checkReport(gid)) {
                     ReportGate.startGroupReport(
                         requireActivity(),
                         uid,
@@ -545,7 +545,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
     private fun createGroup() {
         checkJump(true) {
             // The block flag is checked only after checkJump has let the action through.
-            if (GalnoToApplication.getAppCache().groupCache.block) {
+            if (GalnoToApplication.getAppRunCache().groupCache.block) {
                 showToast(getResString(R.string.group_create_black_tip))
             } else {
                 jumpCreateGroup()
@@ -562,8 +562,8 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
         }
         // The flag is cleared even when no refresh follows. A refresh and scroll to top happen
         // only if an earlier load succeeded.
-        if (GalnoToApplication.getAppCache().groupCache.mainPageUnAvailability) {
-            GalnoToApplication.getAppCache().groupCache.mainPageUnAvailability = false
+        if (GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability) {
+            GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability = false
             //进行一次刷新
             if (presenter?.loadedSuccess == true) {
                 presenter?.refreshGroup()

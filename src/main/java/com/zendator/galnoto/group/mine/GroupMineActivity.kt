@@ -20,14 +20,14 @@ import app.chat.launch.GroupNavigator
 /**
  * Two-page screen; header and subtitle colors and the two dividers mark which page is shown.
  */
-class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter, MainTabsBinding>(),
+class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTabsBinding>(),
     EventListener {
     private var firstFragment: GroupFeedFragment? = null
     private var secondFragment: GroupFeedFragment? = null
     /**
      * This screen has no presenter.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

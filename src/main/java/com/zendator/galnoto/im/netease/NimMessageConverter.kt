@@ -191,12 +191,12 @@ object NimMessageConverter {
         // A message without a uuid gets a freshly generated one, so the result never has a null
         // uuid.
         val originUUid = message.uuid ?: MessageUtils.createMessageUuid(
-                GalnoToApplication.h().userId, mSessionId)
+                GalnoToApplication.getGalnoToData().userId, mSessionId)
         val fromUID: String = message.fromAccount ?: ""
         // Outgoing messages go to the session peer. Incoming ones are addressed to the current
         // user.
         val toUID: String = if (message.direct == MsgDirectionEnum.Out)
-            mSessionId else GalnoToApplication.h().userId
+            mSessionId else GalnoToApplication.getGalnoToData().userId
         // System 0, P2P 1, Team 2, ChatRoom 3, other -1. toThirdMessage maps only 2 and 3 back;
         // every other value goes back as P2P.
         val sessionType: Int = when (message.sessionType) {

@@ -65,7 +65,7 @@ class ShsNotificationNotificationManager(private val context: Context)
         )
         // When logged out, a notification without a sessionId returns false before any parsing.
         // With a sessionId it is processed as usual.
-        if (GalnoToApplication.h().isLogin.not()) {
+        if (GalnoToApplication.getGalnoToData().isLogin.not()) {
             if (t.sessionId.isNullOrEmpty()) {
                 return false
             }
@@ -86,7 +86,7 @@ class ShsNotificationNotificationManager(private val context: Context)
             val action = jsonElement.asJsonObject.get("action").asString ?: return true
             // Apart from check, log and faceState, messages from before the app start are ignored
             if (action != "check" && action != "log" && action != "faceState"
-                && t.createTime <= GalnoToApplication.f().appStartTime
+                && t.createTime <= GalnoToApplication.getAppRunCache().appStartTime
             ) {
                 // A message stamped exactly at appStartTime also counts as old, because the test
                 // is <=.
@@ -105,7 +105,7 @@ class ShsNotificationNotificationManager(private val context: Context)
                     // background and notifications are enabled. A check message from before app
                     // start posts "receive_offline_verify" keyed by this handler's hashCode, and
                     // shows nothing.
-                    if (t.createTime > GalnoToApplication.f().appStartTime) {
+                    if (t.createTime > GalnoToApplication.getAppRunCache().appStartTime) {
                         if (AppLifecycleServices.getReader().isForeground.not() && t.isEnableNotification) {
                             if (t.pushContent.isNullOrEmpty().not()) {
                                 val nickName =
@@ -254,7 +254,7 @@ class ShsNotificationNotificationManager(private val context: Context)
                 "faceState" -> {
                     // State is applied only for messages created strictly before appStartTime.
                     // Newer faceState messages skip the whole block but still return false.
-                    if (t.createTime < GalnoToApplication.f().appStartTime) {
+                    if (t.createTime < GalnoToApplication.getAppRunCache().appStartTime) {
                         val data = jsonElement.asJsonObject.getAsJsonObject("data")
                         // A missing faceState field becomes -1, and that -1 is still written to
                         // the profile and to CERTIFY_RESULT_STATE.

@@ -32,13 +32,13 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import java.text.DecimalFormat
 
-class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter, ShadowCardBinding3>() {
+class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ShadowCardBinding3>() {
 
     private var mapView: MapView? = null
     private var baiduMap: BaiduMap? = null
     private var location: ShsLocation? = null
     private var poi: PoiBean? = null
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

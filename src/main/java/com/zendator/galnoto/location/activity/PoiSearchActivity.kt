@@ -29,7 +29,7 @@ import util.dpToPx
 import app.binding.ChatBinding
 import weakhandler.WeakMainHandler
 
-class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter, ChatBinding>(), MvpView {
+class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, ChatBinding>(), MvpView {
     private var targetLocation: DoubleArray? = null
     private var mineLocation: DoubleArray? = null
     private var isAbroad: Boolean? = null
@@ -41,7 +41,7 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter, ChatBind
 
     private val poiList: MutableList<PoiBean> = ArrayList()
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun onSoftInputShown() {
         super.onSoftInputShown()

@@ -28,7 +28,7 @@ import poi.PoiListRequest
  * choices: hide location (header 0), the region (header 1), or one entry of poiList. The chosen
  * one is returned through setResult.
  */
-class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter, PageLoadingBinding3?>(),
+class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoadingBinding3?>(),
     MvpView {
     private var mineLocation: DoubleArray? = null
 
@@ -323,7 +323,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter, PageLoadingBin
         return binding?.statusView
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         // No presenter; the request is made directly from this activity.
         return null
     }

@@ -10,7 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 
-class WelcomeBackActivity: BaseActivityViewBinding<BaseMvpPresenter,ImageTextItemBinding5>() {
+class WelcomeBackActivity: BaseActivityViewBinding<BaseMvpPresenter<*, *>,ImageTextItemBinding5>() {
     companion object {
         /**
          * Only finishes the activity; the view argument is not read.
@@ -24,7 +24,7 @@ class WelcomeBackActivity: BaseActivityViewBinding<BaseMvpPresenter,ImageTextIte
         return ImageTextItemBinding5.inflate(LayoutInflater.from(this))
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         // No presenter is created for this screen.
         return null;
     }

@@ -24,7 +24,7 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
     }
 
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
-        if(GalnoToApplication.f().showRecommendSwitchAnimation || GalnoToApplication.f().showRecommendEmptySwitchAnimation) {
+        if(GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             // Cancels any animation still running on a reused view before the start state is
             // applied.
             resetAnimation(holder)
@@ -36,7 +36,7 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
     }
 
     private fun addAnimationInit(holder: RecyclerView.ViewHolder) {
-        if (GalnoToApplication.f().showRecommendEmptySwitchAnimation) {
+        if (GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             // Slides in from one item height above: a 300 px item starts at translationY -300 and
             // animates to 0.
             holder.itemView.translationY = -holder.itemView.height.toFloat()
@@ -48,7 +48,7 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
     }
 
     open fun addAnimationStart(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
-        if (GalnoToApplication.f().showRecommendEmptySwitchAnimation) {
+        if (GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             animator.translationY(0f)
         } else {
             animator.alpha(1f).scaleX(1f).scaleY(1f)
@@ -63,7 +63,7 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
-        if(GalnoToApplication.f().showRecommendSwitchAnimation || GalnoToApplication.f().showRecommendEmptySwitchAnimation) {
+        if(GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             resetAnimation(holder)
             mPendingRemovals.add(holder)
         }
@@ -135,8 +135,8 @@ open class RecommendItemAnimator : DefaultItemAnimator() {
         }
 
         // 动画启动后，重置开关状态
-        GalnoToApplication.f().showRecommendSwitchAnimation = false
-        GalnoToApplication.f().showRecommendEmptySwitchAnimation = false
+        GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation = false
+        GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation = false
     }
 
     private fun animateAddImpl(holder: RecyclerView.ViewHolder) {

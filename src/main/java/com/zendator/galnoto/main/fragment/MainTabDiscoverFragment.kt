@@ -87,8 +87,8 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
         override fun onChange() {
           // Unread count is group session unread plus groupingLikeNum; the dot shows when the sum
           // is above 0.
-          binding?.pageIndicator?.setGroupMessageUnreadCount(GalnoToApplication.getAppCache().groupCache.getUnReadCount() + GalnoToApplication.getAppCache().groupCache.groupingLikeNum)
-          binding?.pageIndicator?.setGroupUnRead(GalnoToApplication.getAppCache().groupCache.getUnReadCount() + GalnoToApplication.getAppCache().groupCache.groupingLikeNum > 0)
+          binding?.pageIndicator?.setGroupMessageUnreadCount(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum)
+          binding?.pageIndicator?.setGroupUnRead(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum > 0)
         }
       }
     }
@@ -140,7 +140,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       // Registered only when initData created the listener (isShe accounts); onDestroyView removes
       // it and clears the reference.
       if (onGroupSessionUnReadListener != null) {
-        GalnoToApplication.getAppCache().groupCache.addOnGroupSessionUnReadListener(onGroupSessionUnReadListener!!)
+        GalnoToApplication.getAppRunCache().groupCache.addOnGroupSessionUnReadListener(onGroupSessionUnReadListener!!)
       }
     }
   }
@@ -154,7 +154,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       refreshTheOneOrNot()
       if (addSwitchFragmentName != null && addSwitchFragmentName!!.isNotEmpty()) {
         showDiscoverTab(addSwitchFragmentName)
-        if (GalnoToApplication.getAppCache().theOneCheckUid.isNullOrEmpty()) {
+        if (GalnoToApplication.getAppRunCache().theOneCheckUid.isNullOrEmpty()) {
           shall()
         }
       }
@@ -369,7 +369,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       flashFragment?.quitFlash()
     }
     // Push commands are handled only while theOneCheckUid is empty.
-    if (GalnoToApplication.getAppCache().theOneCheckUid.isNullOrEmpty()) {
+    if (GalnoToApplication.getAppRunCache().theOneCheckUid.isNullOrEmpty()) {
       shall()
     }
   }
@@ -427,8 +427,8 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   private fun checkRedDot() {
     // The Flash red dot is always cleared here.
     binding?.pageIndicator?.showOrHideFlashRedDot(false)
-    binding?.pageIndicator?.setGroupMessageUnreadCount(GalnoToApplication.getAppCache().groupCache.getUnReadCount() + GalnoToApplication.getAppCache().groupCache.groupingLikeNum)
-    binding?.pageIndicator?.setGroupUnRead(GalnoToApplication.getAppCache().groupCache.getUnReadCount() + GalnoToApplication.getAppCache().groupCache.groupingLikeNum > 0)
+    binding?.pageIndicator?.setGroupMessageUnreadCount(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum)
+    binding?.pageIndicator?.setGroupUnRead(GalnoToApplication.getAppRunCache().groupCache.getUnReadCount() + GalnoToApplication.getAppRunCache().groupCache.groupingLikeNum > 0)
     presenter?.refreshPelnoVelRedDot()
   }
 
@@ -554,7 +554,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     presenter?.onDestroyView()
     super.onDestroyView()
     if (onGroupSessionUnReadListener != null) {
-      GalnoToApplication.getAppCache().groupCache.removeOnGroupSessionUnReadListener(onGroupSessionUnReadListener!!)
+      GalnoToApplication.getAppRunCache().groupCache.removeOnGroupSessionUnReadListener(onGroupSessionUnReadListener!!)
       onGroupSessionUnReadListener = null
     }
   }
@@ -771,7 +771,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     // privilege, and theOneStatus 0.
     binding?.pageIndicator?.showOrHideFlashRecord(
       currentFragmentName == "FlashFragment" && show
-        && (GalnoToApplication.getAppCache().showFlashRecord
+        && (GalnoToApplication.getAppRunCache().showFlashRecord
         || AccountRuntimeServices.myProfileStore.get().inSuperPrivilege())
         && AccountRuntimeServices.myProfileStore.get().theOneStatus == 0
     )
@@ -899,7 +899,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     binding?.pageIndicator?.pointerToPelnoVel(false)
     refreshFlashRecord(false)
     // The Flash record list is dropped whenever another page replaces Flash.
-    GalnoToApplication.getAppCache().flashRecordList = null
+    GalnoToApplication.getAppRunCache().flashRecordList = null
     presenter?.onPelnoVelVisited()
     presenter?.setCurrentFragment("LorroRoFragment")
   }
@@ -960,7 +960,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     fragmentListener?.showOrHideMainTab(false)
     binding?.pageIndicator?.pointerToGroup(false)
     refreshFlashRecord(false)
-    GalnoToApplication.getAppCache().flashRecordList = null
+    GalnoToApplication.getAppRunCache().flashRecordList = null
     // Visiting the group page sets the count to its limit, so checkGroupHelp never shows the
     // bubble again.
     PreferenceServices.getStore().put(LoginSettingKey.GROUP_2_MAIN_BUBBLE_HELP_SHOW_SIZE, 3)

@@ -106,7 +106,7 @@ class MainTabRecommendPresenter(
         }
         // pay_success and vip_state_changed are not registered for users already in black
         // privilege.
-        if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             GalnoToApplication.getInstance().eventBus()
                 .register(
                     arrayOf(
@@ -130,7 +130,7 @@ class MainTabRecommendPresenter(
      */
     private fun applyExposeState(on: Boolean) {
         if (on) {
-            GalnoToApplication.myProfile().setExpose(null)
+            GalnoToApplication.getMyProfile().setExpose(null)
             mainView?.hideExpose()
         } else if (exposeSwitchSet) {
             mainView?.setExposeVisible(false)
@@ -152,28 +152,28 @@ class MainTabRecommendPresenter(
         val posName = location.address()
         AppLogger.debug(
             "location_update", "recommend create option : %d, current : %f-%f",
-            GalnoToApplication.myProfile()?.settings?.posOption ?: -1, loc[0], loc[1]
+            GalnoToApplication.getMyProfile()?.settings?.posOption ?: -1, loc[0], loc[1]
         )
         // Only posOption 0 continues. A null profile or settings compares unequal to 0 and returns
         // as well.
-        if (GalnoToApplication.myProfile()?.settings?.posOption != 0) {
+        if (GalnoToApplication.getMyProfile()?.settings?.posOption != 0) {
             return
         }
 
-        val userLocation = GalnoToApplication.myProfile()?.user?.location
+        val userLocation = GalnoToApplication.getMyProfile()?.user?.location
         // A stored location that is missing, not two entries long, or has either coordinate
         // exactly 0.0 is treated as unknown, so the list is refreshed with no distance check.
-        if (userLocation == null || userLocation.size != 2 || GalnoToApplication.myProfile().user.location!![0] == 0.0 || GalnoToApplication.myProfile().user.location!![1] == 0.0) {
+        if (userLocation == null || userLocation.size != 2 || GalnoToApplication.getMyProfile().user.location!![0] == 0.0 || GalnoToApplication.getMyProfile().user.location!![1] == 0.0) {
             AppLogger.info("location_update", "recommend create my profile empty ")
             reRecommend2(false, posName, loc)
             return
         }
         AppLogger.debug(
             "location_update", "recommend create my profile : %f-%f",
-            GalnoToApplication.myProfile().user.location!![0],
-            GalnoToApplication.myProfile().user.location!![1]
+            GalnoToApplication.getMyProfile().user.location!![0],
+            GalnoToApplication.getMyProfile().user.location!![1]
         )
-        val distance = DistanceCalculator.calculate(GalnoToApplication.myProfile().user.location!![0], GalnoToApplication.myProfile().user.location!![1],
+        val distance = DistanceCalculator.calculate(GalnoToApplication.getMyProfile().user.location!![0], GalnoToApplication.getMyProfile().user.location!![1],
             loc[0], loc[1])
         AppLogger.debug(
             "location_update", "recommend create distance : %f",
@@ -183,7 +183,7 @@ class MainTabRecommendPresenter(
         // Only applies when theOneStatus is 0. Up to 3000 nothing is re-requested. Above 30000,
         // with a non-empty cached list, the user is asked first. Between 3000 and 30000 the list
         // is refreshed silently. Any other theOneStatus always refreshes.
-        if (GalnoToApplication.myProfile().theOneStatus == 0) {
+        if (GalnoToApplication.getMyProfile().theOneStatus == 0) {
             if (distance <= 3000.0) {
                 return
             }
@@ -259,7 +259,7 @@ class MainTabRecommendPresenter(
      * RecommendFragment and the empty reference is dropped; otherwise the existing list reloads.
      */
     private fun refreshAfterTimerExpired() {
-        if (GalnoToApplication.myProfile().theOneStatus == 0) {
+        if (GalnoToApplication.getMyProfile().theOneStatus == 0) {
             val exploreFragment = recommendModel.getExploreFragment()
             exploreFragment?.clearSuggestions()
             mainView?.setLoadingState(false)
@@ -321,7 +321,7 @@ class MainTabRecommendPresenter(
 
     fun showTheOneRecommendTab() {
         mainView?.showProgress()
-        val nextFragment = if (GalnoToApplication.myProfile().theOneStatus == 2) "TheOnePermanentRecommendFragment" else "TheOneTemporaryRecommendFragment"
+        val nextFragment = if (GalnoToApplication.getMyProfile().theOneStatus == 2) "TheOnePermanentRecommendFragment" else "TheOneTemporaryRecommendFragment"
         // If the page is already in the adapter, it is shown and refreshed at once. Otherwise the
         // name list is rebuilt and the switch waits 300 ms so the adapter has time to add the
         // page.
@@ -561,7 +561,7 @@ class MainTabRecommendPresenter(
                         mainView?.onSuperChanged()
                     }
                 }
-                GalnoToApplication.myProfile().setShowSuper(true)
+                GalnoToApplication.getMyProfile().setShowSuper(true)
                 recommendModel.getRecommendEmptyFragment()?.onSuperUnlocked()
                 GalnoToApplication.getInstance().localStore().markShown(StatusKeys.superKey())
                 recommendModel.getRecommendFragment()?.setSuperUnlocked(true)
@@ -569,9 +569,9 @@ class MainTabRecommendPresenter(
 
             "soul_test_update" -> onMissionCompleted("privaTra")
             "vip_state_changed" -> {
-                if (GalnoToApplication.myProfile()?.inSuperPrivilege() == true) {
-                    recommendModel.getExploreFragment()?.setSuperState(GalnoToApplication.myProfile()?.inBlackPrivilege() == true)
-                    GalnoToApplication.myProfile().setShowSuper(true)
+                if (GalnoToApplication.getMyProfile()?.inSuperPrivilege() == true) {
+                    recommendModel.getExploreFragment()?.setSuperState(GalnoToApplication.getMyProfile()?.inBlackPrivilege() == true)
+                    GalnoToApplication.getMyProfile().setShowSuper(true)
                     recommendModel.getRecommendEmptyFragment()?.onSuperUnlocked()
                     mainView?.onSuperChanged()
                 }
@@ -665,7 +665,7 @@ class MainTabRecommendPresenter(
 
     private fun getUserType(): String {
         // Black privilege is checked first, so a user with both is reported as 黑金VIP.
-        return if (GalnoToApplication.myProfile().inBlackPrivilege()) "黑金VIP" else if (GalnoToApplication.myProfile().inSuperPrivilege()) "VIP" else "非VIP/黑金VIP"
+        return if (GalnoToApplication.getMyProfile().inBlackPrivilege()) "黑金VIP" else if (GalnoToApplication.getMyProfile().inSuperPrivilege()) "VIP" else "非VIP/黑金VIP"
     }
 
     override fun setOutMissions(outMissions: MutableList<String>?) {
@@ -771,9 +771,9 @@ class MainTabRecommendPresenter(
         recommendModel.reRecommend(refresh, address, location,
             object : HttpCallback<String> {
                 override fun onSuccess(result: String?) {
-                    if (GalnoToApplication.myProfile().settings.posOption == 0) {
-                        GalnoToApplication.myProfile().user.position = address
-                        GalnoToApplication.myProfile().user.location = location
+                    if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
+                        GalnoToApplication.getMyProfile().user.position = address
+                        GalnoToApplication.getMyProfile().user.location = location
                         GalnoToApplication.loginFree().saveProfile()
                     }
                     var bean: MatchSettingRecommendBean? = null
@@ -834,7 +834,7 @@ class MainTabRecommendPresenter(
                 // On failure the super-like count for today is zeroed, and the page still
                 // refreshes.
                 override fun onFailure(code: Int, message: String) {
-                    GalnoToApplication.myProfile().superLike?.today = 0
+                    GalnoToApplication.getMyProfile().superLike?.today = 0
                     refreshAfterTimerExpired()
                 }
             })

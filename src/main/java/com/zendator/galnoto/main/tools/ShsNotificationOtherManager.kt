@@ -31,7 +31,7 @@ class ShsNotificationOtherManager(private val context: Context) : DesignHandler<
             if (null != jsonObject) {
                 val action = jsonObject.getString("action");
                 val createTime: Long = t.getCreateTime();
-                val appStartTime: Long = GalnoToApplication.f().appStartTime;
+                val appStartTime: Long = GalnoToApplication.getAppRunCache().appStartTime;
             }
         }
         return false;

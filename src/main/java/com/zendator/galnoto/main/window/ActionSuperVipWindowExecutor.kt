@@ -30,7 +30,7 @@ class ActionSuperVipWindowExecutor : ImportantWindowExecutor {
             val dlg: View = TheOneDialogs.createVipDialog(activity, vd, day) {
                 // On click, opens the discount page while the discountTL deadline is still ahead,
                 // otherwise the purchase page.
-                if (System.currentTimeMillis() < GalnoToApplication.f().discountTL) {
+                if (System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
                     VipDiscountActivity.show(activity)
                 } else {
                     VipPurchaseActivity.showPrivileges(activity)

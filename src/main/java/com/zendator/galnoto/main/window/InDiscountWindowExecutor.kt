@@ -16,12 +16,12 @@ class InDiscountWindowExecutor : BlockOutTimeImportantWindowExecutor {
     }
 
     override fun showIfNeed(activity: MainTabMvpActivity, listener: OnWindowListener): Boolean {
-        if(GalnoToApplication.f().showInDiscountWindow == true){
+        if(GalnoToApplication.getAppRunCache().showInDiscountWindow == true){
             // The flag is reset before the deadlines are checked, so it is used up even when
             // neither discount is active and false is returned.
-            GalnoToApplication.f().showInDiscountWindow = null
-            val blackTL = GalnoToApplication.f().blackDiscountTL
-            val discountTL = GalnoToApplication.f().discountTL
+            GalnoToApplication.getAppRunCache().showInDiscountWindow = null
+            val blackTL = GalnoToApplication.getAppRunCache().blackDiscountTL
+            val discountTL = GalnoToApplication.getAppRunCache().discountTL
             // The black discount takes precedence over the normal one. A deadline of 0 or less
             // counts as no discount.
             if(blackTL > 0 && System.currentTimeMillis() < blackTL){

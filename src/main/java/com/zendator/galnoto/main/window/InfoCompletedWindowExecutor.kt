@@ -15,12 +15,12 @@ class InfoCompletedWindowExecutor : ImportantWindowExecutor {
 
     override fun showIfNeed(activity: MainTabMvpActivity, listener: OnWindowListener): Boolean {
         // Only runs on the recommend tab while newCompleteRecommend is set.
-        if(activity.getCurrentFragmentName() == "RecommendFragment" && GalnoToApplication.f().newCompleteRecommend){
+        if(activity.getCurrentFragmentName() == "RecommendFragment" && GalnoToApplication.getAppRunCache().newCompleteRecommend){
             val handler = Handler(Looper.getMainLooper());
             // Shown after 200 ms, but true is returned at once. The flag is cleared only inside
             // the runnable, so a second call within those 200 ms posts a second window.
             handler.postDelayed(Runnable {
-                GalnoToApplication.f().newCompleteRecommend = false
+                GalnoToApplication.getAppRunCache().newCompleteRecommend = false
                 activity.showImportantWindow(MainTabImportantWindowProvider.instance.infoCompleted(activity) {
                     activity.dismissImportantWindow()
                 }, object : IView.OnWindowCancelListener{

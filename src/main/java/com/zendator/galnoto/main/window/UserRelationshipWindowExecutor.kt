@@ -21,7 +21,7 @@ class UserRelationshipWindowExecutor : ResumeImportantWindowExecutor() {
         // Shown only when basic info exists, no info fill is pending, relationship is unset and
         // theOneStatus is 0.
         if (isFirstOpen
-            && GalnoToApplication.h().hasBasicInformation() && !GalnoToApplication.h().needFillInfo()
+            && GalnoToApplication.getGalnoToData().hasBasicInformation() && !GalnoToApplication.getGalnoToData().needFillInfo()
             && AccountRuntimeServices.myProfileStore.get().user.relationship == null
             && AccountRuntimeServices.myProfileStore.get().theOneStatus == 0
         ) {

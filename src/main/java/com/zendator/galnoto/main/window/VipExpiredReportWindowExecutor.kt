@@ -13,12 +13,12 @@ class VipExpiredReportWindowExecutor : BlockOutTimeImportantWindowExecutor {
     override fun windowName(): String = "window_vip_expired_report"
 
     override fun showIfNeed(activity: MainTabMvpActivity, listener: OnWindowListener): Boolean {
-        val bean = GalnoToApplication.f().vipExpiredReportBean
+        val bean = GalnoToApplication.getAppRunCache().vipExpiredReportBean
         // A null bean means no report to show, so this returns false.
         if (bean != null) {
             ExpiredTipActivity.showVipEnd(activity, bean)
             // Cleared after launching, so the same report is shown only once.
-            GalnoToApplication.f().vipExpiredReportBean = null
+            GalnoToApplication.getAppRunCache().vipExpiredReportBean = null
             // The date is saved only for black-listed users when the AB flag is exactly true.
             if (bean.isBlack && 
                 GalnoToApplication.u().abTestKit?.brileVioAfterMatch359 == true) {

@@ -39,7 +39,7 @@ class MultiMediaSelectAdapter(
      * px, a 1080 px width gives 255 px per cell. Covers are decoded at this size.
      */
     private val photoWidth =
-        (GalnoToApplication.h().deviceInfo.activityRect.width() - 20.dp()) / 4
+        (GalnoToApplication.getGalnoToData().deviceInfo.activityRect.width() - 20.dp()) / 4
     var selectMax = false
     var multiPhotoClickListener: MultiPhotoClickListener? = null
 

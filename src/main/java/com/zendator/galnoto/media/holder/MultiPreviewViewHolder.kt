@@ -289,7 +289,7 @@ class MultiPreviewViewHolder(
 
     // Face detection is needed until basic info is complete, or while the check reason state is 1 or 2
     private fun needCheckFace(): Boolean {
-        if (!GalnoToApplication.h().hasBasicInformation() || GalnoToApplication.h().needFillInfo()) {
+        if (!GalnoToApplication.getGalnoToData().hasBasicInformation() || GalnoToApplication.getGalnoToData().needFillInfo()) {
             return true
         }
         return AccountRuntimeServices.myProfileStore.get().checkReason?.state == 1 ||

@@ -247,7 +247,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
      * 是否需要检测人脸
      */
     fun needCheckFace(): Boolean {
-        return !GalnoToApplication.h().hasBasicInformation() || GalnoToApplication.h().needFillInfo() ||
+        return !GalnoToApplication.getGalnoToData().hasBasicInformation() || GalnoToApplication.getGalnoToData().needFillInfo() ||
                 AccountRuntimeServices.myProfileStore.get().checkReason?.state == 1 ||
                 AccountRuntimeServices.myProfileStore.get().checkReason?.state == 2
     }

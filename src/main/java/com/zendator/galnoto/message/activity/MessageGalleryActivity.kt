@@ -68,7 +68,7 @@ import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
-class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerBinding>(),
+class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PagerBinding>(),
     EventListener {
 
     // 已下载的图片消息
@@ -88,7 +88,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter, PagerBi
     private var attachmentObserver: Observer<AttachmentProgress>? = null
     private val revokedIds = mutableListOf<String>()
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

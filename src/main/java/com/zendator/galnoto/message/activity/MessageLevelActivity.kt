@@ -21,7 +21,7 @@ import com.zendator.galnoto.tools.AnnotationSpanBuilder
 /**
  * 消息数升级排名图标
  */
-class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter, MessageLevelItemBinding>() {
+class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MessageLevelItemBinding>() {
 
     private var messageNumber = ChatLevelIconTable.thresholds[0]
     private var sessionId: String? = null
@@ -30,7 +30,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter, MessageLe
         return MessageLevelItemBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -16,7 +16,7 @@ import com.zendator.galnoto.views.SimpleDialog
 /**
  * 文本消息浏览界面
  */
-class MessageTextBrowserActivity : BaseActivityViewBinding<BaseMvpPresenter, SingleTextBinding>(), EventListener {
+class MessageTextBrowserActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SingleTextBinding>(), EventListener {
 
     companion object {
 
@@ -38,7 +38,7 @@ class MessageTextBrowserActivity : BaseActivityViewBinding<BaseMvpPresenter, Sin
         return SingleTextBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

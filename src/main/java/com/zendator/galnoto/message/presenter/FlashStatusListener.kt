@@ -52,13 +52,13 @@ class FlashStatusListener(
 
         val shsMessageTip: ShsMessage = ShsMessageTip(
             MessageUtils.createMessageUuid(
-                GalnoToApplication.h().userId,
+                GalnoToApplication.getGalnoToData().userId,
                 presenter.chatSessionId!!
             ),
             presenter.sid!!,
             presenter.chatSessionId!!,
             1,
-            GalnoToApplication.h().userId,
+            GalnoToApplication.getGalnoToData().userId,
             presenter.chatSessionId!!,
             2
         )
@@ -78,13 +78,13 @@ class FlashStatusListener(
 
         val shsMessageTip: ShsMessage = ShsMessageTip(
             MessageUtils.createMessageUuid(
-                GalnoToApplication.h().userId,
+                GalnoToApplication.getGalnoToData().userId,
                 presenter.chatSessionId!!
             ),
             presenter.sid!!,
             presenter.chatSessionId!!,
             1,
-            GalnoToApplication.h().userId,
+            GalnoToApplication.getGalnoToData().userId,
             presenter.chatSessionId!!,
             2
         )
@@ -110,13 +110,13 @@ class FlashStatusListener(
 
         val shsMessageTip = ShsMessageTip(
             MessageUtils.createMessageUuid(
-                GalnoToApplication.h().userId,
+                GalnoToApplication.getGalnoToData().userId,
                 presenter.chatSessionId!!
             ),
             presenter.sid!!,
             presenter.chatSessionId!!,
             1,
-            GalnoToApplication.h().userId,
+            GalnoToApplication.getGalnoToData().userId,
             presenter.chatSessionId!!,
             2
         )

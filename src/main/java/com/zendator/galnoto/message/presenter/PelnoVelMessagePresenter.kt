@@ -324,11 +324,11 @@ class PelnoVelMessagePresenter(
         val chatSessionId = chatSessionId ?: return
         val contentTo = sid ?: return
         val tip = ShsMessageTip(
-            MessageUtils.createMessageUuid(GalnoToApplication.h().userId, chatSessionId),
+            MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, chatSessionId),
             contentTo,
             chatSessionId,
             2,
-            GalnoToApplication.h().userId,
+            GalnoToApplication.getGalnoToData().userId,
             chatSessionId,
             2
         ).apply {

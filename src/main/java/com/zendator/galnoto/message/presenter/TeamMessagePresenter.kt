@@ -353,11 +353,11 @@ class TeamMessagePresenter constructor(
         // A team-match card is attached only when the start message's text is exactly "9".
         // Activity tag 1 is passed before tag 0, and a missing tag becomes "".
         if (!TextUtils.isEmpty(str) && chatInfoBean.session.message[index].text == 9.toString()) {
-            val myUid = GalnoToApplication.currentAccount().userId
+            val myUid = GalnoToApplication.getGalnoToData().userId
             val messageBuilder = MessageUtils.createMessageUuid(myUid, chatSessionId ?: "")
             val messageTeamMatch = ShsMessageTeamMatch(
                 messageBuilder, sid ?: "", chatSessionId ?: "", 1,
-                GalnoToApplication.currentAccount().userId, chatSessionId ?: "", chatInfoBean.activityTags?.getOrNull(1) ?: "",
+                GalnoToApplication.getGalnoToData().userId, chatSessionId ?: "", chatInfoBean.activityTags?.getOrNull(1) ?: "",
                 chatInfoBean.activityTags?.getOrNull(0) ?: ""
             )
             messageTeamMatch.createTime = createTime
@@ -567,7 +567,7 @@ class TeamMessagePresenter constructor(
                 iView?.messageNotify()
                 if (sid != null) {
                     val tempSessionId = chatSessionId!!
-                    val currentAccountUid = GalnoToApplication.currentAccount().userId
+                    val currentAccountUid = GalnoToApplication.getGalnoToData().userId
                     val tipMessage = ShsMessageTip(
                         MessageUtils.createMessageUuid(currentAccountUid, tempSessionId), sid!!, tempSessionId, 1,
                         currentAccountUid, tempSessionId, 2
@@ -623,10 +623,10 @@ class TeamMessagePresenter constructor(
                             } ?: -1
                         }
                         if (i1 >= 0) {
-                            val ownUid = GalnoToApplication.currentAccount().userId
+                            val ownUid = GalnoToApplication.getGalnoToData().userId
                             val messageBuilder = MessageUtils.createMessageUuid(ownUid, uid!!)
                             val breaker = ShsMessageBreaker(messageBuilder, sid!!, uid!!, 1,
-                                GalnoToApplication.currentAccount().userId, uid!!, 101, "")
+                                GalnoToApplication.getGalnoToData().userId, uid!!, 101, "")
                             // One less than the anchor's time, which matches its position right
                             // after the anchor.
                             breaker.createTime = model.data.shsMessageList[i1].createTime - 1
@@ -859,7 +859,7 @@ class TeamMessagePresenter constructor(
         if (model.isDown) {
             iView?.messageNotify()
             if (sid != null) {
-                val currentAccountUid = GalnoToApplication.currentAccount().userId
+                val currentAccountUid = GalnoToApplication.getGalnoToData().userId
                 val tipMessage = ShsMessageTip(
                     MessageUtils.createMessageUuid(currentAccountUid, sessionId), sid!!, sessionId, 1,
                     currentAccountUid, sessionId, 2
@@ -872,7 +872,7 @@ class TeamMessagePresenter constructor(
         } else {
             iView?.messageNotify()
             if (sid != null) {
-                val currentAccountUid = GalnoToApplication.currentAccount().userId
+                val currentAccountUid = GalnoToApplication.getGalnoToData().userId
                 val tipMessage = ShsMessageTip(
                     MessageUtils.createMessageUuid(currentAccountUid, sessionId), sid!!, sessionId, 1,
                     currentAccountUid, sessionId, 2
@@ -958,7 +958,7 @@ class TeamMessagePresenter constructor(
                 ADD_TIP_FOR_OPEN_NOTIFICATION -> {
                     val sessionId = tMessagePresenter.chatSessionId
                     if (tMessagePresenter.sid != null && !sessionId.isNullOrBlank()) {
-                        val friendUid = GalnoToApplication.currentAccount().userId
+                        val friendUid = GalnoToApplication.getGalnoToData().userId
                         val tipMessage = ShsMessageTip(
                             MessageUtils.createMessageUuid(friendUid, sessionId), tMessagePresenter.sid!!,
                             sessionId, 1, friendUid, sessionId, 2

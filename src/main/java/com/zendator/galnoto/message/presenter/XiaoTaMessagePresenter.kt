@@ -59,7 +59,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
-                    with(GalnoToApplication.f().otherProfileListCache) {
+                    with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
                     // position is the index inside messages, the batch passed in. It is the
@@ -99,7 +99,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 // 可能是发起人或者接收人，先查出对方信息，再看动作
                 if (msg.targetUid.isNotEmpty()) {
                     // 查询缓存
-                    if (GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid) == null)
+                    if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null)
                     {
                         // At most three fetches start per batch. startMsg counts every invite with
                         // a non-empty uid, cached or not, and initAsk drops repeated uids.
@@ -114,7 +114,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     } else  {
                         // The profile is read again after the null check. The !! assumes the cache
                         // still holds the uid between the two calls.
-                        val p: OtherProfileBean? = GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid)
+                        val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
                         msg.targetAvatar = p!!.previewAvatar ?: ""
                         msg.targetGender = p.previewGender
                     }
@@ -139,11 +139,11 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         // avatar and gender are filled in at once.
         var load = false
         // 查询缓存
-        if (GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid) == null) {
+        if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null) {
             model.getProfileForNet(msg.targetUid, profileListener)
             load = true
         } else {
-            val p: OtherProfileBean? = GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid)
+            val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
             msg.targetAvatar = p!!.previewAvatar ?: ""
             msg.targetGender = p.previewGender
         }
@@ -176,7 +176,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
-                    with(GalnoToApplication.f().otherProfileListCache) {
+                    with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
                     // position is counted over the whole model list, so it is the index of the
@@ -222,7 +222,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
-                    with(GalnoToApplication.f().otherProfileListCache) {
+                    with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
                         addProfile(profile.uid, profile)
                     }
                     var position = 0
@@ -255,10 +255,10 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
             if (msg.contentType == 16 && msg is ShsMessage121Invite) {
                 if (msg.targetUid.isNotEmpty()) {
                     // 查询缓存
-                    if (GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid) == null) {
+                    if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid) == null) {
                         model.getProfileForNet(msg.targetUid, profileListener)
                     } else {
-                        val p: OtherProfileBean? = GalnoToApplication.f().otherProfileListCache.getProfile(msg.targetUid)
+                        val p: OtherProfileBean? = GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(msg.targetUid)
                         msg.targetAvatar = p!!.previewAvatar ?: ""
                         msg.targetGender = p.previewGender
                         if (model.data.shsMessageList.contains(msg)) {
@@ -515,7 +515,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 } else {
                     // Opens the preview only when the profile is cached. Otherwise the tap does
                     // nothing.
-                    if (GalnoToApplication.f().otherProfileListCache.getProfile(obj) != null) {
+                    if (GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(obj) != null) {
                         iView?.jumpPreviewCtrl(0, obj)
                     }
                 }
@@ -592,9 +592,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
                     UserUtils.postMatchTalkEvent(tag, t!!, 2)
                     // 今日条数的判断减少
-                    GalnoToApplication.f().getLikeTodayCache().unAvailability()
-                    GalnoToApplication.f().setPassTodayResponseBean(null)
-                    GalnoToApplication.f().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
+                    GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
+                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
                 }
 
             }
@@ -725,9 +725,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 } else {
                     if (!t.matched) return
                     baseView?.showToast(R.string.message_ai_matchmaking_accept_match)
-                    GalnoToApplication.f().getLikeTodayCache().unAvailability()
-                    GalnoToApplication.f().setPassTodayResponseBean(null)
-                    GalnoToApplication.f().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
+                    GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
+                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
                 }
                 UserUtils.postMatchTalkEvent(tag, targetUid, t.sid, 2)
             }

@@ -52,7 +52,7 @@ import kotlin.math.abs
 class MessageLocalController(
     private val targetGender: Int,
     private val chatSessionId: String,
-    private val currentUserIdProvider: () -> String = { GalnoToApplication.currentAccount().userId },
+    private val currentUserIdProvider: () -> String = { GalnoToApplication.getGalnoToData().userId },
 ) {
 
     private var hasNotificationOpenMessage = false
@@ -180,13 +180,13 @@ class MessageLocalController(
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
                                 MessageUtils.createMessageUuid(
-                                    GalnoToApplication.currentAccount().userId,
+                                    GalnoToApplication.getGalnoToData().userId,
                                     toUserId,
                                 ),
                                 sid,
                                 toUserId,
                                 1,
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                                 101,
                                 "",
@@ -197,13 +197,13 @@ class MessageLocalController(
                     }
                     val message = ShsMessageFlashMatch(
                         MessageUtils.createMessageUuid(
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         ),
                         sid,
                         toUserId,
                         1,
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     )
                     message.createTime = startAt
@@ -213,13 +213,13 @@ class MessageLocalController(
                     if (chatInfoBean.signal != null) {
                         val clap = ShsMessageResonateClap(
                             MessageUtils.createMessageUuid(
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                             ),
                             sid,
                             toUserId,
                             1,
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         )
                         clap.createTime = startAt
@@ -229,13 +229,13 @@ class MessageLocalController(
 
                     val message = ShsMessageResonateMatch(
                         MessageUtils.createMessageUuid(
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         ),
                         sid,
                         toUserId,
                         1,
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     )
                     message.createTime = startAt
@@ -245,13 +245,13 @@ class MessageLocalController(
                 !startType.isNullOrEmpty() && "7" == startType -> {
                     val message = ShsMessageGroupMatch(
                         MessageUtils.createMessageUuid(
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         ),
                         sid,
                         toUserId,
                         1,
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     )
                     message.createTime = startAt
@@ -261,13 +261,13 @@ class MessageLocalController(
                 !startType.isNullOrEmpty() && "8" == startType -> {
                     val message = ShsMessagePelnoVelMatch(
                         MessageUtils.createMessageUuid(
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         ),
                         sid,
                         toUserId,
                         1,
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     )
                     message.createTime = startAt
@@ -294,13 +294,13 @@ class MessageLocalController(
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
                                 MessageUtils.createMessageUuid(
-                                    GalnoToApplication.currentAccount().userId,
+                                    GalnoToApplication.getGalnoToData().userId,
                                     toUserId,
                                 ),
                                 sid,
                                 toUserId,
                                 1,
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                                 101,
                             )
@@ -311,13 +311,13 @@ class MessageLocalController(
 
                     val message = ShsMessageQa(
                         MessageUtils.createMessageUuid(
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         ),
                         sid,
                         toUserId,
                         1,
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                         qa,
                     )
@@ -334,13 +334,13 @@ class MessageLocalController(
                         if (qCount + aCount < 3) {
                             val breaker = ShsMessageBreaker(
                                 MessageUtils.createMessageUuid(
-                                    GalnoToApplication.currentAccount().userId,
+                                    GalnoToApplication.getGalnoToData().userId,
                                     toUserId,
                                 ),
                                 sid,
                                 toUserId,
                                 1,
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                                 101,
                                 "",
@@ -352,13 +352,13 @@ class MessageLocalController(
                     if (isQaSimplificationFemaleSession(chatInfoBean)) {
                         val systemMatch = ShsMessageRenriToStart(
                             MessageUtils.createMessageUuid(
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                             ),
                             sid,
                             toUserId,
                             1,
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         )
                         systemMatch.createTime = startAt
@@ -367,13 +367,13 @@ class MessageLocalController(
                     } else {
                         val match = ShsMessageMatch(
                             MessageUtils.createMessageUuid(
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                             ),
                             sid,
                             toUserId,
                             1,
-                            GalnoToApplication.currentAccount().userId,
+                            GalnoToApplication.getGalnoToData().userId,
                             toUserId,
                         )
                         match.createTime = startAt
@@ -385,13 +385,13 @@ class MessageLocalController(
                         if (!iceBreaker.isNullOrEmpty()) {
                             val message = ShsMessageBreaker(
                                 MessageUtils.createMessageUuid(
-                                    GalnoToApplication.currentAccount().userId,
+                                    GalnoToApplication.getGalnoToData().userId,
                                     toUserId,
                                 ),
                                 sid,
                                 toUserId,
                                 1,
-                                GalnoToApplication.currentAccount().userId,
+                                GalnoToApplication.getGalnoToData().userId,
                                 toUserId,
                                 102,
                                 chatInfoBean.user.iceBreaker,
@@ -406,13 +406,13 @@ class MessageLocalController(
                             if (!startType.isNullOrEmpty()) {
                                 val message = ShsMessageHello(
                                     MessageUtils.createMessageUuid(
-                                        GalnoToApplication.currentAccount().userId,
+                                        GalnoToApplication.getGalnoToData().userId,
                                         toUserId,
                                     ),
                                     sid,
                                     toUserId,
                                     1,
-                                    GalnoToApplication.currentAccount().userId,
+                                    GalnoToApplication.getGalnoToData().userId,
                                     toUserId,
                                     AccountRuntimeServices.myProfileStore.get().skipWords,
                                 )
@@ -446,13 +446,13 @@ class MessageLocalController(
                 }
                 val message = ShsMessageRestart(
                     MessageUtils.createMessageUuid(
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     ),
                     sid,
                     toUserId,
                     1,
-                    GalnoToApplication.currentAccount().userId,
+                    GalnoToApplication.getGalnoToData().userId,
                     toUserId,
                 )
                 message.createTime = shsSlimMessage.time
@@ -470,13 +470,13 @@ class MessageLocalController(
 
                 val message = ShsMessageRemind(
                     MessageUtils.createMessageUuid(
-                        GalnoToApplication.currentAccount().userId,
+                        GalnoToApplication.getGalnoToData().userId,
                         toUserId,
                     ),
                     sid,
                     toUserId,
                     1,
-                    GalnoToApplication.currentAccount().userId,
+                    GalnoToApplication.getGalnoToData().userId,
                     toUserId,
                 )
                 message.createTime = chatInfoBean.session.message[index].time
@@ -875,11 +875,11 @@ class MessageLocalController(
         }
         beSayMessageBean.messageQa?.also {
             val breakerTip = ShsMessageQaTip(
-                MessageUtils.createMessageUuid(GalnoToApplication.currentAccount().userId, toUserId),
+                MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, toUserId),
                 sid,
                 toUserId,
                 1,
-                GalnoToApplication.currentAccount().userId,
+                GalnoToApplication.getGalnoToData().userId,
                 toUserId,
             )
             breakerTip.createTime = it.createTime + 1
@@ -960,11 +960,11 @@ class MessageLocalController(
     ) {
         val context = GalnoToApplication.getApp()
         val matchStart = ShsMessageDraraLixMatchStart(
-            MessageUtils.createMessageUuid(GalnoToApplication.currentAccount().userId, toUserId),
+            MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, toUserId),
             sid,
             toUserId,
             1,
-            GalnoToApplication.currentAccount().userId,
+            GalnoToApplication.getGalnoToData().userId,
             toUserId,
             context.getString(R.string.aimatching_start_desc),
             ContextCompat.getColor(context, R.color.lemon),
@@ -976,11 +976,11 @@ class MessageLocalController(
         val greetingMessage = chatInfoBean.session.message.getOrNull(startIndex + 1)
         if (greetingMessage?.type == "aimatching" && !greetingMessage.text.isNullOrEmpty()) {
             val greeting = ShsMessageDraraLixGreeting(
-                MessageUtils.createMessageUuid(GalnoToApplication.currentAccount().userId, toUserId),
+                MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, toUserId),
                 sid,
                 toUserId,
                 1,
-                GalnoToApplication.currentAccount().userId,
+                GalnoToApplication.getGalnoToData().userId,
                 toUserId,
             )
             greeting.createTime = matchMsgTime

@@ -89,7 +89,7 @@ class MyPartyPresenter(baseView: BaseView, iView: MyPartyView) :
     }
 
     override fun attachLoading(loadingHost: LoadingHost?) {
-        // Calls the LoadingAware implementation explicitly rather than any BaseMvpPresenter one.
+        // Calls the LoadingAware implementation explicitly rather than any BaseMvpPresenter<*, *> one.
         super<LoadingAware>.attachLoading(loadingHost)
     }
 

@@ -22,7 +22,7 @@ import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import weakhandler.WeakMainHandler
 import java.text.DecimalFormat
 
-class BlackVipIosSubscribeActivity : BaseActivityViewBinding<BaseMvpPresenter, DetailHeaderBinding>() {
+class BlackVipIosSubscribeActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, DetailHeaderBinding>() {
 
     /**
      * The handler keeps the activity only through get(), which can return null once the activity
@@ -58,7 +58,7 @@ class BlackVipIosSubscribeActivity : BaseActivityViewBinding<BaseMvpPresenter, D
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -9,14 +9,14 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.view.PayWindowProvider
 
-class ChoosePayMethodActivity : BaseActivityViewBinding<BaseMvpPresenter, SimpleFrameBinding>() {
+class ChoosePayMethodActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SimpleFrameBinding>() {
     private var keyData:Boolean = false
 
     override fun createBinding(): SimpleFrameBinding {
         return SimpleFrameBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -130,8 +130,8 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
         }
 
         // A reported height of zero leaves the status bar spacer at its layout height.
-        if (GalnoToApplication.h().deviceInfo.statusBarHeight != 0) {
-            binding?.vStatusBar?.layoutParams?.height = GalnoToApplication.h().deviceInfo.statusBarHeight
+        if (GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight != 0) {
+            binding?.vStatusBar?.layoutParams?.height = GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
         }
         /**
          * 头部布局设置
@@ -353,9 +353,9 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 PaySelectionListScreen(
                     currentSelectedIndex = index,
                     payInfoList = presenter!!.payInfoList!!,
-                    discountTL = if (presenter?.isBlack == true) GalnoToApplication.f().getBlackDiscountTL()
+                    discountTL = if (presenter?.isBlack == true) GalnoToApplication.getAppRunCache().getBlackDiscountTL()
                         .let { if (it > 0L) it else null } else null,
-                    discountName = GalnoToApplication.f().blackDiscountName,
+                    discountName = GalnoToApplication.getAppRunCache().blackDiscountName,
                     onPlanSelected = { selectedIndex ->
                         presenter?.setSelect(selectedIndex)
                         // 重新拉取更新UI，因为内容变化了
@@ -639,7 +639,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             val payInfoBean = presenter!!.currentPayInfo
             // This discount plan stays purchasable only before getBlackDiscountTL. Past that time
             // the click shows a toast and stops, even if the plan is still listed.
-            if (payInfoBean?.content == "blackvipdiscount-91" && System.currentTimeMillis() >= GalnoToApplication.f()
+            if (payInfoBean?.content == "blackvipdiscount-91" && System.currentTimeMillis() >= GalnoToApplication.getAppRunCache()
                     .getBlackDiscountTL()
             ) {
                 showToast(R.string.black_vip_discount_first_time_limit_error_tip_text)
@@ -747,7 +747,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             if (isBlack) ab_test_close else presenter?.subscribeVip() == true
         //是否存在限时折扣time limit
         val timeLimit =
-            !isBlack && System.currentTimeMillis() < GalnoToApplication.f().getDiscountTL()
+            !isBlack && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().getDiscountTL()
         //是否升级价
         val upgrade: Boolean = isBlack && selectData.upgradeFee >= 0
         //是否为订阅

@@ -44,7 +44,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
             getIView()?.getPageLoadingView()?.hidePageLoading()
             // Reads the cache that loadPayListGroup fills. whenPayInfoReady fires only when
             // services are present; otherwise the page is just left without the loader.
-            val payListGroupBean = GalnoToApplication.f().payListGroupCache.payListGroupBean;
+            val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean;
             if (null != payListGroupBean?.getServices() )
             {
                 getIView()?.whenPayInfoReady()
@@ -80,7 +80,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
                 // On 1005 the cached pay list is dropped and loaded again.
                 if (code == 1005)
                 {
-                    GalnoToApplication.f().payListGroupCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().payListGroupCache.clearUserData()
                     loadPayInfo()
                 }
             }
@@ -135,8 +135,8 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
                 // duration from now to that time.
                 getIView()?.onAlipayCycleSignSuccess(DateUtils.durationDayTimeToNow(payResultBean!!.getPrivilege()!!.getVipTL()),payResultBean)
                 // A completed purchase ends any discount, so both discount fields are zeroed.
-                GalnoToApplication.f().discountTL = 0
-                GalnoToApplication.f().discountValue = 0
+                GalnoToApplication.getAppRunCache().discountTL = 0
+                GalnoToApplication.getAppRunCache().discountValue = 0
             }
             "pending"->
             {

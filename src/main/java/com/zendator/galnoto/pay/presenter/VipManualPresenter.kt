@@ -59,7 +59,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
 
     fun initPayInfo()
     {
-        GalnoToApplication.f().payListGroupCache.payListGroupBean?.let {
+        GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                     bean->
             bean.getServices()?.let {
                         groupsBean ->
@@ -78,7 +78,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
                     if (isBlack())
                     {
                         //黑Vip有折扣信息 而且不是超级黑Vip 而且自己的折扣信息还没用完
-                        if (!groupsBean.blackvipdiscount.isNullOrEmpty() && !GalnoToApplication.m().inSuperPrivilege() && System.currentTimeMillis() < GalnoToApplication.f().blackDiscountTL)
+                        if (!groupsBean.blackvipdiscount.isNullOrEmpty() && !GalnoToApplication.m().inSuperPrivilege() && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL)
                         {
                             // Copied so the cached source list is left untouched. Example: source
                             // [A, B(value 3), C] with discounts [D] gives [A, D, C]. At least one
@@ -114,7 +114,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
                         it.upgradeFee >= 0f
                     }
                 }
-                else if (isBlack() || System.currentTimeMillis() >= GalnoToApplication.f().discountTL)
+                else if (isBlack() || System.currentTimeMillis() >= GalnoToApplication.getAppRunCache().discountTL)
                 {
                     if (payInfoList!!.size <= 1)
                     {
@@ -197,7 +197,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
     {
         // Returns null when there are no cached services or no vip list; otherwise whether any vip
         // item is a subscription.
-        GalnoToApplication.f().payListGroupCache.payListGroupBean?.let {
+        GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                     bean->
             bean.getServices()?.let {
                         groupsBean ->

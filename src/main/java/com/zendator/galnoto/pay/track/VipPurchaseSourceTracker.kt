@@ -82,7 +82,7 @@ object VipPurchaseSourceTracker {
      * set.
      */
     fun canReport(): Boolean {
-        val cache: AppRunCache = GalnoToApplication.f()
+        val cache: AppRunCache = GalnoToApplication.getAppRunCache()
         if (cache.isFrozen || cache.inBlack) {
             return false
         }

@@ -37,7 +37,7 @@ class PurchaseExploreTodayPresenter(
         PayUtils.loadPayListGroup(
             getHttpTag(),
             { _: Int ->
-                val app = GalnoToApplication.f()
+                val app = GalnoToApplication.getAppRunCache()
                 val info = app.payListGroupCache.payListGroupBean
                 if (info != null) {
                     iPurchaseRecoverView.showPurchaseExploreTodayWindow(

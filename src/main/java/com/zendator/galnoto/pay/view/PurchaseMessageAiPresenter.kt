@@ -27,7 +27,7 @@ class PurchaseMessageAiPresenter(
         // shows nothing and raises no toast.
         PayUtils.loadPayListGroup(httpTag, {
             val payListGroupBean =
-                GalnoToApplication.f().payListGroupCache.payListGroupBean
+                GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (payListGroupBean != null) {
                 iPurchaseMessageAiView.showPurchaseMessageAiWindow(
                     context,

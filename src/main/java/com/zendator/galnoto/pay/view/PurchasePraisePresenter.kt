@@ -19,7 +19,7 @@ class PurchasePraisePresenter(
         // The window is built from the application cache, not the callback; if the cache holds no
         // bean, nothing is shown and the listener is never called.
         PayUtils.loadPayListGroup(getHttpTag(), {
-            GalnoToApplication.f().payListGroupCache.payListGroupBean?.let { info ->
+            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let { info ->
                 iPurchasePraiseView.showPurchaseTalkWindow(
                     context,
                     baseView,

@@ -19,7 +19,7 @@ class PurchaseRenewActivePresenter(
         // The window opens only when the cached bean is present; a load failure just shows a toast
         // and the listener receives no callback.
         PayUtils.loadPayListGroup(getHttpTag(), {
-            GalnoToApplication.f().payListGroupCache.payListGroupBean?.let { info ->
+            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let { info ->
                 iPurchaseRenewActiveView.showPurchaseRenewActiveWindow(
                     context,
                     baseView,

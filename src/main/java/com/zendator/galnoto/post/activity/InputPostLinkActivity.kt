@@ -20,11 +20,11 @@ import extensions.setVisible
 import extensions.visible
 import app.format.GenderFormatter
 
-class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter, TouchHideInputBinding>() {
+class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TouchHideInputBinding>() {
 
     private var clipboardManager: ClipboardManager? = null
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

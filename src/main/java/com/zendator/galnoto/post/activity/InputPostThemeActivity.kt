@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.tools.ThemeFilter
 import app.binding.TitleEditBinding
 
-class InputPostThemeActivity : SoftInputActivityViewBinding<BaseMvpPresenter, TitleEditBinding>() {
+class InputPostThemeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, TitleEditBinding>() {
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -33,7 +33,7 @@ import app.purchase.ActionCallback
 import app.purchase.ChatAction
 import views.visibleAll
 
-class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter, PostEditorBinding>(), ChatAction {
+class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, PostEditorBinding>(), ChatAction {
     private var inputPanel: AiSuggestPanel? = null
     private var postInfo: PostInfoBean? = null
     private val viewDelegate = PayWindowHandler()
@@ -41,7 +41,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter, 
     /**
      * This page works without a presenter.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
     override fun initState(bundle: Bundle?) {

@@ -242,7 +242,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
                 showToast(R.string.report_ok)
                 postId?.let {
                     // The reported post id is kept app-wide.
-                    GalnoToApplication.getAppCache().postReportIdList.add(it)
+                    GalnoToApplication.getAppRunCache().postReportIdList.add(it)
                 }
             }
         }

@@ -189,9 +189,9 @@ open class PostImageDetailPresenter(baseView: IBaseView, iView: IPostImageDetail
             override fun requestSuccess(result: SuperLikeAction.Result?) {
                 baseView?.showToast(R.string.remind_news_super_like)
                 // 缓存今日点赞用户信息
-                GalnoToApplication.f().likeTodayCache.increaseLikeToday()
-                GalnoToApplication.f().cacheAvatarForLiked(post.user!!.avatar)
-                GalnoToApplication.f().likeTodayCache.unAvailability()
+                GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(post.user!!.avatar)
+                GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                 val matchBaseBean = result?.recommendMatchBean
                 // A null bean or an empty match is a plain super like; any match value means the
                 // like also produced a match.

@@ -147,7 +147,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
     override fun onDestroyFiltered() {
         detachPurchaseSuperView()
         StatisticsManager.getInstance().removeParameter(PointConstants.friend_comment_invite_show.key)
-        GalnoToApplication.getAppCache().getUserReportCache().clear()
+        GalnoToApplication.getAppRunCache().getUserReportCache().clear()
     }
 
     private fun dispatchEffect(effect: RecommendHistoryEffect) {
@@ -169,8 +169,8 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
                 UserUtils.postMatchQuestEvent(viewModel.httpTag, effect.bean.uid, effect.match.sid ?: "", effect.match.match, effect.match.qaBranch)
                 // After a pass match, the liked-me cache is emptied and its count is marked
                 // unavailable.
-                GalnoToApplication.getAppCache().getLikedMeUsersCache().clearUserData()
-                GalnoToApplication.getAppCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
                 // The source code is 2 when the bean's judge is 1, and 4 otherwise.
                 RecommendMatchSuccessLauncher.show(
                     this,

@@ -15,13 +15,13 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 
-class RecommendSuperMessageActivity : SoftInputActivityViewBinding<BaseMvpPresenter, PostEditorBinding>() {
+class RecommendSuperMessageActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, PostEditorBinding>() {
 
 
 
     private var initialComment: String? = null
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(): PostEditorBinding {
         return PostEditorBinding.inflate(layoutInflater)

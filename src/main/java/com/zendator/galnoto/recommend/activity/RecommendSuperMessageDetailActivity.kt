@@ -25,7 +25,7 @@ import ext.gone
 import ext.visible
 import app.sticker.TagConfig
 
-class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter>() {
+class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     private var showSticker: Int? = null
     private lateinit var rootContent: ConstraintLayout //根布局
@@ -86,7 +86,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
         setClickListener(rootContent)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -20,7 +20,7 @@ import app.util2.ResourceUtils
  * 预览当前用户资料及超级喜欢留言的页面。
  */
 class RecommendSuperMessagePreviewActivity :
-    BaseActivityViewBinding<BaseMvpPresenter, UserPreviewBinding>(),
+    BaseActivityViewBinding<BaseMvpPresenter<*, *>, UserPreviewBinding>(),
     UserPreviewLayout.PreviewListener {
 
     override fun onPreCreate() {
@@ -36,7 +36,7 @@ class RecommendSuperMessagePreviewActivity :
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initState(savedInstanceState: Bundle?) = Unit
 

@@ -21,7 +21,7 @@ import extensions.visible
 import app.gesture.fling.DebouncedClickListener
 
 class RecommendSuperUnlockActivity :
-    BaseActivityViewBinding<BaseMvpPresenter, ItemSpaceTextBinding>() {
+    BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemSpaceTextBinding>() {
 
     private var sourceRect: Rect? = null
     private var unlocking = false
@@ -34,7 +34,7 @@ class RecommendSuperUnlockActivity :
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
     override fun initState(savedInstanceState: Bundle?) = Unit
 
     override fun initData() {

@@ -16,9 +16,9 @@ import util.ViewUtils
 /**
  * 超级消息引导视频播放页
  */
-class SuperMessageVideoGuideActivity : BaseActivityViewBinding<BaseMvpPresenter, GuideVideoBinding>() {
+class SuperMessageVideoGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, GuideVideoBinding>() {
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun onParseExtras(bundle: Bundle?) {}
 

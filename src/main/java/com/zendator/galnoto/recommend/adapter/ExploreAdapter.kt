@@ -64,7 +64,7 @@ else  if (holder is CountDownHolder){
     }
 } else if (holder is LikedMeEntryHolder) {
     if (payloads[0] == PAYLOAD_REFRESH_LIKED_ME_NUMBER) {
-        val likedMeTitle = LikedMeUtils.getLikedMeTitle(GalnoToApplication.f().likedMeUsersCache.likedMeNum)
+        val likedMeTitle = LikedMeUtils.getLikedMeTitle(GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum)
         // As in refresh(), the text is reassigned only when the title actually changed.
         if (likedMeTitle != holder.tvLikedMeNum.text) {
             holder.tvLikedMeNum.text = likedMeTitle
@@ -373,7 +373,7 @@ else  if (holder is CountDownHolder){
 
         init {
             val likedMeTitle = LikedMeUtils.getLikedMeTitle(
-                GalnoToApplication.f().likedMeUsersCache.likedMeNum)
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum)
             tvLikedMeNum.text = likedMeTitle
             tvCheck.setOnTouchListener(ScaleAnimateTouchListener())
             tvCheck.setOnClickListener(object : SlowClickListener{

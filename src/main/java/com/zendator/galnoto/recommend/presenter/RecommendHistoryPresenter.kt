@@ -136,7 +136,7 @@ class RecommendHistoryPresenter(
 		model.viewMonth = viewMonth
 		model.canSuper = canSuper
 		model.superNum = superNum
-		val f: AppRunCache? = GalnoToApplication.f()
+		val f: AppRunCache? = GalnoToApplication.getAppRunCache()
 		if (f != null) {
 			val likeTodayCache: LikeTodayCache? = f.likeTodayCache
 			if (likeTodayCache != null) {
@@ -176,10 +176,10 @@ class RecommendHistoryPresenter(
 					}
 					//今日兑换次数用完
 					likeRecentBean.canSuper = 0
-					if (GalnoToApplication.f().recommendBean != null) {
-						GalnoToApplication.f().recommendBean.viewDisplay = false
+					if (GalnoToApplication.getAppRunCache().recommendBean != null) {
+						GalnoToApplication.getAppRunCache().recommendBean.viewDisplay = false
 					}
-					GalnoToApplication.f().canObtainSuper = false
+					GalnoToApplication.getAppRunCache().canObtainSuper = false
 
 					//更新缓存
 					updateExchangeData(likeRecentBean.viewMonth, 0, model.superNum + likeRecentBean.superNum)

@@ -189,13 +189,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     fun getRecommendForNet(isZeroUpdate: Boolean) {
         // A cached passed card takes priority over the network on a normal load. The card is
         // restored locally and no request is made. Timer refreshes always go to the network.
-        if (!isZeroUpdate && GalnoToApplication.getRunCache().recoverRecommendInfo != null) {
+        if (!isZeroUpdate && GalnoToApplication.getAppRunCache().recoverRecommendInfo != null) {
             if (model.recommendBean == null) {
                 // Creates an empty bean so recoverSuggestInfo has a suggestion list to put the
                 // restored card into.
                 model.recommendBean = RecommendBean()
             }
-            recoverSuggestInfo(GalnoToApplication.getRunCache().recoverRecommendUserInitiated)
+            recoverSuggestInfo(GalnoToApplication.getAppRunCache().recoverRecommendUserInitiated)
             val iRecommendView = iView!!
             iRecommendView.hasRecommend()
             iRecommendView.recommendSuccess(true)
@@ -222,9 +222,9 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 if (recommendBean == null) return
                 // Refresh records feed hasRefreshedTodayAndBefore in the dislike reminder check.
                 model.recommendRefreshStore.recordRefresh()
-                GalnoToApplication.getRunCache().getLikeTodayCache().setLikeToday(recommendBean.likeToday)
+                GalnoToApplication.getAppRunCache().getLikeTodayCache().setLikeToday(recommendBean.likeToday)
                 val likeAvatars = recommendBean.likeUserPhoto
-                GalnoToApplication.getRunCache().cacheAvatarForLiked(likeAvatars)
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(likeAvatars)
                 // The raw avatars are cached before normalization. Only the bean holds the
                 // normalized list.
                 recommendBean.likeUserPhoto = ArrayList(RecommendEmptyFootprintsEntryResolver.normalizeAvatars(likeAvatars))
@@ -257,7 +257,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                     302 -> {
                         hidePageLoading(iView)
                         iView!!.showForbiddenPage(code)
-                        GalnoToApplication.getRunCache().setInBlack(true)
+                        GalnoToApplication.getAppRunCache().setInBlack(true)
                     }
 
                     // A frozen account leaves the page loading state untouched. It marks all six
@@ -310,33 +310,33 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         val blackDiscountEndAt = recommendBean.blackDiscountEndAt
         if (blackDiscountEndAt != null) {
             val blackDiscountTL = blackDiscountEndAt.toLong()
-            GalnoToApplication.getRunCache().setBlackDiscountTL(blackDiscountTL)
-            GalnoToApplication.getRunCache().setBlackDiscountName(recommendBean.blackDiscountName)
+            GalnoToApplication.getAppRunCache().setBlackDiscountTL(blackDiscountTL)
+            GalnoToApplication.getAppRunCache().setBlackDiscountName(recommendBean.blackDiscountName)
             //判断当前是否有得黑色折扣且当前折扣没有弹过
             if (System.currentTimeMillis() < blackDiscountTL) {
                 // Each black discount end time opens the discount window at most once. The stored
                 // timeline only moves forward, and expired discounts are ignored.
                 if (blackDiscountTL > PreferenceServices.getStore().getLong(LoginSettingKey.LAST_JUMP_BLACK_DISCOUNT_TIMELINE, 0L)) {
                     PreferenceServices.getStore().put(LoginSettingKey.LAST_JUMP_BLACK_DISCOUNT_TIMELINE, blackDiscountTL)
-                    GalnoToApplication.getRunCache().setShowInDiscountWindow(true)
+                    GalnoToApplication.getAppRunCache().setShowInDiscountWindow(true)
                 }
             }
         }
         // 判断当前是否有折扣且当前折扣没有弹过
         if (recommendBean.discountTL > 0 && System.currentTimeMillis() < recommendBean.discountTL) {
-            GalnoToApplication.getRunCache().setDiscountTL(recommendBean.discountTL)
-            GalnoToApplication.getRunCache().setDiscountValue(recommendBean.discountValue)
+            GalnoToApplication.getAppRunCache().setDiscountTL(recommendBean.discountTL)
+            GalnoToApplication.getAppRunCache().setDiscountValue(recommendBean.discountValue)
             // Same once-per-end-time rule as the black discount. This read has no explicit
             // default, unlike the one above.
             if (recommendBean.discountTL > PreferenceServices.getStore().getLong(LoginSettingKey.LAST_JUMP_DISCOUNT_TIMELINE)) {
                 PreferenceServices.getStore().put(LoginSettingKey.LAST_JUMP_DISCOUNT_TIMELINE, recommendBean.discountTL)
                 iView!!.onInDiscountTL(true)
-                GalnoToApplication.getRunCache().setShowInDiscountWindow(true)
+                GalnoToApplication.getAppRunCache().setShowInDiscountWindow(true)
             } else {
                 iView!!.onInDiscountTL(false)
             }
         }
-        GalnoToApplication.getRunCache().setShowTelriDexUpgradeWindow(recommendBean.presetModal == true)
+        GalnoToApplication.getAppRunCache().setShowTelriDexUpgradeWindow(recommendBean.presetModal == true)
         iView!!.onWindowDataReady("window_preset_question_upgrade")
         iView!!.onWindowDataReady("window_in_discount")
 
@@ -356,7 +356,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
             model.requestVipReport(object : HttpListener<VipExpiredReportBean?> {
                 override fun requestSuccess(t: VipExpiredReportBean?) {
                     if (t != null) {
-                        GalnoToApplication.getRunCache().setVipExpiredReportBean(t)
+                        GalnoToApplication.getAppRunCache().setVipExpiredReportBean(t)
                     }
                     if (iView != null) iView!!.onWindowDataReady("window_vip_expired_report")
                 }
@@ -372,7 +372,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         // With no suggestions, the bean goes only to the run cache. model.recommendBean keeps its
         // old value and page loading is not hidden here.
         if (recommendBean.suggestInfo.isEmpty()) {
-            GalnoToApplication.getRunCache().setRecommendBean(recommendBean)
+            GalnoToApplication.getAppRunCache().setRecommendBean(recommendBean)
             iView!!.recommendFinish(false)
             return
         }
@@ -394,7 +394,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (recommendBean.newSuggest) {
             // A new batch resets the fill-info prompt count and the clicked-match count.
             PreferenceServices.getStore().remove(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE)
-            GalnoToApplication.getRunCache().getLikeTodayCache().clearClickRecommendMatchSize()
+            GalnoToApplication.getAppRunCache().getLikeTodayCache().clearClickRecommendMatchSize()
             // 加速曝光弹窗只处理一次
             if (!PreferenceServices.getStore().getBoolean(LoginSettingKey.ACTION_ACCELERATE_EXPOSURE, false)) {
                 // These early returns end recommendActionView and also skip
@@ -487,22 +487,22 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 currentSuggestInfo?.previewUid?.let {
                     model.addRecommendControl(it, 1)
                 }
-                GalnoToApplication.getRunCache().previewScrollRatioCache.removeRatio(curSuggest?.previewUid)
+                GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(curSuggest?.previewUid)
                 consecutivePassNum = 0
                 iView?.showRecover(false)
-                GalnoToApplication.getRunCache().recoverRecommendInfo = null
+                GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
                 // recommendMatch must be set before clickMatch, which reads it and returns when it
                 // has no match.
                 model.recommendMatch = recommendMatchBean
-                GalnoToApplication.getRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
 
                 LikeNumCountUtils.increaseLikeCountForRecommendInDay()
                 currentSuggestInfo?.previewUid?.let {
                     clickMatch(it)
                 }
-                GalnoToApplication.getRunCache().getLikeTodayCache().increaseLikeToday()
+                GalnoToApplication.getAppRunCache().getLikeTodayCache().increaseLikeToday()
                 val previewAvatar = currentSuggestInfo?.previewAvatar
-                GalnoToApplication.getRunCache().cacheAvatarForLiked(previewAvatar)
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(previewAvatar)
                 // The empty-state avatar is updated only when the like produced no match.
                 if (recommendMatchBean?.match.isNullOrEmpty()) {
                     previewAvatar?.takeIf { it.isNotBlank() }?.let {
@@ -530,11 +530,11 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         baseView!!.showLoadingProgress()
         model.blockUser(uid, object : HttpListener<RecommendMatchBean?> {
             override fun requestSuccess(recommendMatchBean: RecommendMatchBean?) {
-                GalnoToApplication.getRunCache().previewScrollRatioCache.removeRatio(uid)
-                GalnoToApplication.getRunCache().recoverRecommendInfo = null
+                GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
+                GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
                 iView?.showRecover(false)
                 baseView!!.dismissLoadingProgress()
-                GalnoToApplication.getRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
                 clearRecommendHistoryCache()
                 baseView!!.showToast(2131821033)
                 model.nextSuggestInfo()
@@ -611,13 +611,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (recommendMatch?.match.isNullOrEmpty()) {
             return
         }
-        GalnoToApplication.getRunCache().getLikeTodayCache().addClickRecommendMatchSize()
+        GalnoToApplication.getAppRunCache().getLikeTodayCache().addClickRecommendMatchSize()
         iView?.clickMatch(uid, recommendMatch!!.sid ?: "", recommendMatch!!.isSuper)
     }
 
     fun clearRecommendHistoryCache() {
-        GalnoToApplication.getRunCache().getLikeTodayCache().unAvailability()
-        GalnoToApplication.getRunCache().setPassTodayResponseBean(null)
+        GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
+        GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
     }
 
     fun toPass(isBlock: Boolean) {
@@ -630,16 +630,16 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 currentSuggestInfo?.previewUid?.let {
                     model.addRecommendControl(it, -1)
                 }
-                GalnoToApplication.getRunCache().previewScrollRatioCache.removeRatio(curSuggest?.previewUid)
+                GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(curSuggest?.previewUid)
                 // The recover cache takes curSuggest before nextSuggestInfo moves the head, so it
                 // holds the card just passed.
                 consecutivePassNum++
-                GalnoToApplication.getRunCache().setRecoverRecommendInfo(curSuggest)
+                GalnoToApplication.getAppRunCache().setRecoverRecommendInfo(curSuggest)
                 iView?.showRecover(true)
                 if (recommendMatchBean != null && recommendMatchBean.regretHint) {
                     needShowRecoverBubble = true
                 }
-                GalnoToApplication.getRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
                 model.nextSuggestInfo()
                 iView!!.onActionCountChange(model.suggestInfoCount)
                 PreferenceServices.getStore().put(LoginSettingKey.PASS_USER_COUNT, PreferenceServices.getStore().getInt(LoginSettingKey.PASS_USER_COUNT) + 1)
@@ -649,7 +649,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // lets recoverSuggestInfo undo exactly one increment.
                 val shouldShowDislikeReminder = if (!isBlock) {
                     RunCacheServices.recommendConsecutiveDislikeCount = RunCacheServices.recommendConsecutiveDislikeCount + 1
-                    GalnoToApplication.getRunCache().setRecoverRecommendDislikeCounted(true)
+                    GalnoToApplication.getAppRunCache().setRecoverRecommendDislikeCounted(true)
                     shouldShowDislikeReminder()
                 } else {
                     false
@@ -717,18 +717,18 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 }
                 consecutivePassNum = 0
                 iView?.showRecover(false)
-                GalnoToApplication.getRunCache().recoverRecommendInfo = null
+                GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
 
                 val recommendMatchBean = result?.recommendMatchBean
 
                 model.recommendMatch = recommendMatchBean
                 clickMatch(toUserSuggest.previewUid!!)
-                GalnoToApplication.getRunCache().getLikedMeUsersCache().clearUserData()
-                GalnoToApplication.getRunCache().getLikeTodayCache().increaseLikeToday()
+                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().getLikeTodayCache().increaseLikeToday()
                 // Read before nextSuggestInfo, so this is still the card that was super liked.
                 val currentSuggest = model.recommendBean?.suggestInfo?.getOrNull(0)
                 val previewAvatar = currentSuggest?.previewAvatar
-                GalnoToApplication.getRunCache().cacheAvatarForLiked(previewAvatar)
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(previewAvatar)
 
                 model.nextSuggestInfo()
                 // 数量
@@ -761,14 +761,14 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // arrive, even when model.recommendBean is still null.
                 if (recommendBean.suggestInfo.isNullOrEmpty()) {
                     if (!recommendBean.distance.isNullOrEmpty()) {
-                        GalnoToApplication.getRunCache().getOtherProfileListCache().clearData()
+                        GalnoToApplication.getAppRunCache().getOtherProfileListCache().clearData()
                     }
                 } else {
-                    GalnoToApplication.getRunCache().getOtherProfileListCache().clearData()
+                    GalnoToApplication.getAppRunCache().getOtherProfileListCache().clearData()
                 }
                 if (model.recommendBean == null) return
                 model.recommendBean?.expose = recommendBean.expose
-                GalnoToApplication.getRunCache().getRecommendBean()?.expose = recommendBean.expose
+                GalnoToApplication.getAppRunCache().getRecommendBean()?.expose = recommendBean.expose
                 iView?.showExpose(recommendBean.expose)
                 // unchange overrides shuffle. Without either flag, the list is replaced only when
                 // new suggestions arrived.
@@ -1067,7 +1067,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
 
     fun recoverSuggestInfo(userInitiated: Boolean = false): SuggestInfoBean? {
         clearDislikeReminder()
-        val recoverRecommendInfo = GalnoToApplication.getRunCache().recoverRecommendInfo
+        val recoverRecommendInfo = GalnoToApplication.getAppRunCache().recoverRecommendInfo
         if (recoverRecommendInfo != null) {
             model.recoverUid = recoverRecommendInfo.previewUid
 
@@ -1077,13 +1077,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // Only a user-initiated undo of a counted pass lowers the streak, and it is
                 // floored at 0. When there is no list to insert into, the card is still taken out
                 // of the run cache and dropped.
-                if (userInitiated && GalnoToApplication.getRunCache().recoverRecommendDislikeCounted) {
+                if (userInitiated && GalnoToApplication.getAppRunCache().recoverRecommendDislikeCounted) {
                     RunCacheServices.recommendConsecutiveDislikeCount =
                         maxOf(0, RunCacheServices.recommendConsecutiveDislikeCount - 1)
                 }
             }
             iView!!.onActionCountChange(model.suggestInfoCount)
-            GalnoToApplication.getRunCache().recoverRecommendInfo = null
+            GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
             return recoverRecommendInfo
         }
         return null
@@ -1244,8 +1244,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         clearDislikeReminder()
         super.detachView()
         OneToMoreEventServices.unregister(this)
-        if (GalnoToApplication.getProfileState().hasBasicInformation() && !GalnoToApplication.getProfileState().needFillInfo() && GalnoToApplication.getRunCache().recoverRecommendInfo == null) {
-            GalnoToApplication.getRunCache().setRecommendBean(null)
+        if (GalnoToApplication.getProfileState().hasBasicInformation() && !GalnoToApplication.getProfileState().needFillInfo() && GalnoToApplication.getAppRunCache().recoverRecommendInfo == null) {
+            GalnoToApplication.getAppRunCache().setRecommendBean(null)
         }
         if (superLikeAction != null) {
             superLikeAction!!.onDestroy()

@@ -134,7 +134,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         val isQuiet = data?.getBooleanExtra("recommend_super_like_quiet", false) ?: false
         val superLikeComment = data?.getStringExtra("recommend_super_like_comment")
         // If the pass cache has no list, this returns before pendingPassPreview is cleared.
-        val list = GalnoToApplication.f().passTodayResponseBean?.userList ?: return
+        val list = GalnoToApplication.getAppRunCache().passTodayResponseBean?.userList ?: return
         // An already-liked target is removed from the pass list instead of flipped. The like bean
         // built below is then not inserted.
         if (target.isLiked) {
@@ -214,7 +214,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         // Tab 1 is the pass tab and tab 0 is the like tab.
         val selectedTab = if (passHistory) {
             // 直接进入无感 tab 时清除 tip 日期
-            GalnoToApplication.f().showPassTodayTipDate = 0L
+            GalnoToApplication.getAppRunCache().showPassTodayTipDate = 0L
             1
         } else {
             0
@@ -236,7 +236,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         // This guard prevents a second request while one is in flight. Retry lambdas re-enter
         // through it.
         if (_uiState.value.likeLoadState == PageState.Loading) return
-        if (!GalnoToApplication.f().likeTodayCache.checkAvailability()) {
+        if (!GalnoToApplication.getAppRunCache().likeTodayCache.checkAvailability()) {
             _uiState.update { it.copy(likeLoadState = PageState.Loading) }
             LikeTodayApi(httpTag, DateUtils.getHourZoneOffset()).requestPostJson(
                 object : HttpListener<LikeTodayResponseBean>() {
@@ -250,7 +250,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                         // Privilege at fetch time is stored with the response. The cached branch
                         // compares it and refetches when privilege has changed since.
                         t.isLastTimeVip = GalnoToApplication.m().inSuperPrivilege()
-                        GalnoToApplication.f().likeTodayCache.setLikeTodayResponse(t)
+                        GalnoToApplication.getAppRunCache().likeTodayCache.setLikeTodayResponse(t)
                         updateExchangeData(t.viewMonth, t.canSuper, t.superNum)
                         rebuildLikeRows()
                         calibrateLikeTodayCounter(t)
@@ -274,11 +274,11 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             )
         } else {
             // The !! relies on checkAvailability() being true only while the bean is set.
-            val bean = GalnoToApplication.f().likeTodayCache.likeTodayRecommendBean!!
+            val bean = GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean!!
             if (GalnoToApplication.m().inSuperPrivilege() != bean.isLastTimeVip) {
                 // Invalidate first, so the recursive call takes the network branch and recurses
                 // only one level.
-                GalnoToApplication.f().likeTodayCache.unAvailability()
+                GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                 loadLikeTodayIfNeeded()
                 return
             }
@@ -297,7 +297,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
 
     fun loadPassTodayIfNeeded() {
         if (_uiState.value.passLoadState == PageState.Loading) return
-        val response = GalnoToApplication.f().passTodayResponseBean
+        val response = GalnoToApplication.getAppRunCache().passTodayResponseBean
         if (response != null) {
             // Only the day-of-year is compared; the year is not checked.
             if (Calendar.getInstance()[Calendar.DAY_OF_YEAR] == response.dayInYear) {
@@ -312,7 +312,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 return
             } else {
                 // 缓存不是今天的，重新请求
-                GalnoToApplication.f().passTodayResponseBean = null
+                GalnoToApplication.getAppRunCache().passTodayResponseBean = null
             }
         }
         _uiState.update { it.copy(passLoadState = PageState.Loading) }
@@ -325,7 +325,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                         }
                         return
                     }
-                    GalnoToApplication.f().passTodayResponseBean = t
+                    GalnoToApplication.getAppRunCache().passTodayResponseBean = t
                     rebuildPassRows()
                     val hasList = !t.userList.isNullOrEmpty()
                     _uiState.update {
@@ -360,7 +360,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     }
 
     fun onPassLikeClick(passBean: PassTodayBean) {
-        val scroll = GalnoToApplication.f().previewScrollRatioCache.getRatio(passBean.uid)
+        val scroll = GalnoToApplication.getAppRunCache().previewScrollRatioCache.getRatio(passBean.uid)
         RecommendCtrlLikeApi(
             httpTag,
             passBean.uid,
@@ -373,7 +373,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             override fun requestSuccess(t: RecommendMatchBean?) {
                 // The scroll ratio is removed only on success, so a retry after failure sends the
                 // same value.
-                GalnoToApplication.f().previewScrollRatioCache.removeRatio(passBean.uid)
+                GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(passBean.uid)
                 // 1 is an ordinary like, unlike the 2 and 3 set by super-likes.
                 passBean.judge = 1
                 passBean.matched = t?.match?.isNotEmpty() == true
@@ -403,8 +403,8 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 // This goes into the temporary buffer, not the like cache. The like-today counter
                 // below is increased immediately.
                 insertLikeFromPass(likeBean)
-                GalnoToApplication.f().likeTodayCache.increaseLikeToday()
-                GalnoToApplication.f().cacheAvatarForLiked(likeBean.avatar)
+                GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+                GalnoToApplication.getAppRunCache().cacheAvatarForLiked(likeBean.avatar)
                 OneToMoreEventServices.postEmptyEvent(
                     "like_today_changed", tag
                 )
@@ -431,7 +431,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     }
 
     fun dismissPassTabTip() {
-        GalnoToApplication.f().showPassTodayTipDate = 0L
+        GalnoToApplication.getAppRunCache().showPassTodayTipDate = 0L
         _uiState.update { it.copy(showPassTabTip = false) }
     }
 
@@ -456,7 +456,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     private fun backFromPass() {
         // With nothing buffered, like rows are left untouched.
         if (tempInsertList.isEmpty()) return
-        val cache = GalnoToApplication.f().likeTodayCache
+        val cache = GalnoToApplication.getAppRunCache().likeTodayCache
         // If the like cache is absent, the buffer is kept for onCleared.
         val likeBean = cache.likeTodayRecommendBean ?: return
         if (likeBean.userList == null) likeBean.userList = ArrayList()
@@ -491,9 +491,9 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 if (payFrom is Int) {
                     if (payFrom == 2 || payFrom == 3) {
                         // Caches are invalidated first so each load takes the network branch.
-                        GalnoToApplication.f().likeTodayCache.unAvailability()
+                        GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                         loadLikeTodayIfNeeded()
-                        GalnoToApplication.f().passTodayResponseBean = null
+                        GalnoToApplication.getAppRunCache().passTodayResponseBean = null
                         loadPassTodayIfNeeded()
                     }
                 }
@@ -502,7 +502,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             "send_regard_success" -> {
                 // A non-String entity is ignored. Every cached entry with that uid gets regard 2.
                 val uid = data.entity as? String ?: return
-                GalnoToApplication.f().likeTodayCache.likeTodayRecommendBean?.userList?.let { users ->
+                GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.userList?.let { users ->
                     for (item in users) {
                         if (item.uid == uid) item.regard = 2
                     }
@@ -528,7 +528,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
      * 然后重建无感 rows。
      */
     private fun removeMatchingUsersFromPass(tempInsertList: MutableList<LikeTodayBean>) {
-        val passToday = GalnoToApplication.f().passTodayResponseBean ?: return
+        val passToday = GalnoToApplication.getAppRunCache().passTodayResponseBean ?: return
         val passUsers = passToday.userList ?: return
         if (passUsers.isEmpty()) return
         // Walk the pass list backwards so that removeAt(i) never shifts an index still to be
@@ -563,7 +563,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 count++
                 continue
             }
-            GalnoToApplication.f().likeTodayCache.likeToday = count
+            GalnoToApplication.getAppRunCache().likeTodayCache.likeToday = count
             // The sender here is hashCode() rather than tag.
             OneToMoreEventServices.postEmptyEvent("like_today_changed", hashCode().toString())
             return
@@ -672,7 +672,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     }
 
     private fun currentLikeUserList(): List<LikeTodayBean> {
-        val cached = GalnoToApplication.f().likeTodayCache.likeTodayRecommendBean?.userList
+        val cached = GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.userList
         // Copied so that later changes to the cached list do not affect an ongoing rebuild.
         return if (cached.isNullOrEmpty()) ArrayList() else ArrayList(cached)
     }
@@ -682,7 +682,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
      */
     private fun rebuildPassRows() {
         val users: List<PassTodayBean> =
-            GalnoToApplication.f().passTodayResponseBean?.userList.orEmpty()
+            GalnoToApplication.getAppRunCache().passTodayResponseBean?.userList.orEmpty()
         val rows = mutableListOf<RhPassRow>()
         var lastDate: String? = null
         val locale = Locale.getDefault()
@@ -713,7 +713,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
      * 无感 tab tip：记录的日期大于 0 且等于今天开始时间时显示。
      */
     private fun maybeShowPassTip() {
-        val cache = GalnoToApplication.f()
+        val cache = GalnoToApplication.getAppRunCache()
         // The tip shows only when the stored date is set and equals today's start. Storing 0 hides
         // it.
         if (cache.showPassTodayTipDate > 0L && cache.showPassTodayTipDate == DateUtils.getTodayStart()) {
@@ -726,7 +726,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             it.copy(likeViewMonth = viewMonth, likeCanSuper = canSuper, likeSuperNum = superNum)
         }
         // Also written to the cache so the cached load path restores the same values.
-        GalnoToApplication.f().likeTodayCache.likeTodayRecommendBean?.also { b ->
+        GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean?.also { b ->
             b.viewMonth = viewMonth
             b.canSuper = canSuper
             b.superNum = superNum
@@ -759,13 +759,13 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
     fun applySuperLikeSuccess(bean: LikeTodayBean, t: SuperLikeAction.Result?) {
         val today = SimpleDateFormat("yyyy-M-d", Locale.getDefault())
             .format(Date())
-        val cache = GalnoToApplication.f().likeTodayCache
+        val cache = GalnoToApplication.getAppRunCache().likeTodayCache
         // The counter is increased only when judgeAt is not today, since an entry liked today is
         // already counted.
         if (!TextUtils.equals(bean.judgeAt, today)) {
             cache.increaseLikeToday()
         }
-        GalnoToApplication.f().cacheAvatarForLiked(bean.avatar)
+        GalnoToApplication.getAppRunCache().cacheAvatarForLiked(bean.avatar)
         // A hidden super-like gives 3, otherwise 2. A null result also gives 2.
         bean.judge = if (t?.hide == true) {
             3
@@ -837,7 +837,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         GalnoToHttp.getInstance().cancel(httpTag)
         // 退出本页时若有暂存 item，写回喜欢缓存的 userList
         if (tempInsertList.isNotEmpty()) {
-            val cache = GalnoToApplication.f().likeTodayCache
+            val cache = GalnoToApplication.getAppRunCache().likeTodayCache
             val likeBean = cache.likeTodayRecommendBean
             if (likeBean != null) {
                 if (likeBean.userList == null) likeBean.userList = ArrayList()

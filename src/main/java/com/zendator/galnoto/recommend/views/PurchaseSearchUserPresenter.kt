@@ -21,7 +21,7 @@ class PurchaseSearchUserPresenter(
         PayUtils.loadPayListGroup(
             getHttpTag(),
             httpSuccess = { code ->
-                val payListGroupBean = GalnoToApplication.f().payListGroupCache.payListGroupBean
+                val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                 iPurchaseFlashCityFilterView.showPurchaseSearchUserWindow(context, payListGroupBean ?: return@loadPayListGroup, iView, isFace, vipClick)
             },
             httpError = { code, errorMsg ->

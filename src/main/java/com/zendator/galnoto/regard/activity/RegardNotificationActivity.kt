@@ -22,7 +22,7 @@ import utils.toPixelInt
 /**
  * 关心通知是接收列表卡片，点击后进入关心接收列表页面。
  */
-class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter, AvatarCardBinding>() {
+class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, AvatarCardBinding>() {
 
     private lateinit var receivedList: ArrayList<NewRegardReceivedBean>
 
@@ -30,7 +30,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter, Ava
         return AvatarCardBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import databinding.TitleBarPagerBinding
 import app.regard.RegardListFragment
 
-class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarPagerBinding>() {
+class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarPagerBinding>() {
 
     /**
      * Both pages are built once with the activity and reused; arguments carry type 1 and type 2.
@@ -27,7 +27,7 @@ class RegardSelectActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarP
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter?  = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>?  = null
     override fun createBinding() = TitleBarPagerBinding.inflate(layoutInflater)
     override fun initData() {
 

@@ -119,9 +119,9 @@ class RegardReceivedPresenter(iView: IRegardReceivedView, baseView: IBaseView) :
                     UserUtils.postMatchTalkEvent(tag, it, 3)//发送MatchTalk事件
                     // After a match, the like-today, pass-today and liked-me count caches are all
                     // invalidated so they are fetched again.
-                    GalnoToApplication.f().likeTodayCache.unAvailability()//设置likeToday缓存不可用
-                    GalnoToApplication.f().passTodayResponseBean = null
-                    GalnoToApplication.f().likedMeUsersCache.likedMeNumToUnavailable()//设置likedMe数量不可用
+                    GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()//设置likeToday缓存不可用
+                    GalnoToApplication.getAppRunCache().passTodayResponseBean = null
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()//设置likedMe数量不可用
                 }
 
             }

@@ -92,7 +92,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
      */
     fun getPayList(listen: Boolean) {
         PayUtils.loadPayListGroup(httpTag, { _ ->
-            val payListGroupBean = GalnoToApplication.f().payListGroupCache.payListGroupBean
+            val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (null != payListGroupBean) {
                 if (listen) {
                     OneToMoreEventServices.register(

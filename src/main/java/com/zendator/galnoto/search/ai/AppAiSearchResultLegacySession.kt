@@ -108,7 +108,7 @@ internal class AppAiSearchResultLegacySession(
     override fun syncSearchCardNum(count: Int) {
         // The global count and the cached searchUser are set together so both hold the same value.
         // The event then carries the count in entity.
-        GalnoToApplication.f().apply {
+        GalnoToApplication.getAppRunCache().apply {
             searchCardNum = count
             searchUser?.searchCardNum = count
         }

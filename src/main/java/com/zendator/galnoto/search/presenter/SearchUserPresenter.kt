@@ -31,7 +31,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
 
     fun load() {
         showPageLoading(iView)
-        val cache = GalnoToApplication.f().searchUser
+        val cache = GalnoToApplication.getAppRunCache().searchUser
         // A fresh search runs only when there is no cached result or its list is null.
         if (cache == null || cache.userList == null) {
             model.search(object : HttpListener<SearchResultBean> {
@@ -49,7 +49,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                         // The list passed to onDataSet therefore does not grow with later pages.
                         val cacheList = ArrayList<SearchUserBean>()
                         cacheList.addAll(userList)
-                        GalnoToApplication.f().searchUser =
+                        GalnoToApplication.getAppRunCache().searchUser =
                                 SearchUserCacheData(
                                         cacheList, hit, model.searchCardNum, hasViewedAll, isEnd,
                                         model.page, hitTags
@@ -104,8 +104,8 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                     iView?.refreshSearchCardNum()
                     // The shared count and the cached search are updated together, so a restored
                     // search shows the bought cards.
-                    GalnoToApplication.f().searchCardNum = model.searchCardNum
-                    GalnoToApplication.f().searchUser?.searchCardNum = model.searchCardNum
+                    GalnoToApplication.getAppRunCache().searchCardNum = model.searchCardNum
+                    GalnoToApplication.getAppRunCache().searchUser?.searchCardNum = model.searchCardNum
                 }
             }
         }
@@ -133,7 +133,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
      */
     override fun detachView() {
         super.detachView()
-        val cache = GalnoToApplication.f().searchUser
+        val cache = GalnoToApplication.getAppRunCache().searchUser
         cache?.run {
             cache.searchCardNum = model.searchCardNum
         }
@@ -168,8 +168,8 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                     t.searchCardNum?.run {
                         model.searchCardNum = this
                     } ?: model.searchCardNum--
-                    GalnoToApplication.f().searchCardNum = model.searchCardNum
-                    GalnoToApplication.f().searchUser?.searchCardNum = model.searchCardNum
+                    GalnoToApplication.getAppRunCache().searchCardNum = model.searchCardNum
+                    GalnoToApplication.getAppRunCache().searchUser?.searchCardNum = model.searchCardNum
                     user.unlock = true
                     iView?.refreshSearchCardNum()
                     iView?.previewUser(user)
@@ -228,7 +228,7 @@ class SearchUserPresenter(baseView: IBaseView, iView: ISearchUserView) :
                 loadingMore = false
                 hidePageLoading(iView)
                 t?.run {
-                    GalnoToApplication.f().searchUser?.run {
+                    GalnoToApplication.getAppRunCache().searchUser?.run {
                         userList?.addAll(t.userList)
                         isEnd = t.isEnd
                         hit = t.hit

@@ -17,7 +17,7 @@ import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.WebActivity
 
-class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter, SettingsPageBinding>() {
+class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SettingsPageBinding>() {
   /**
    * Last five tap times, oldest first. The image and firstText taps share this buffer, so taps on
    * either count toward the same five.
@@ -28,7 +28,7 @@ class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter, SettingsPageBind
     return SettingsPageBinding.inflate(LayoutInflater.from(this))
   }
 
-  override fun createPresenter(): BaseMvpPresenter? {
+  override fun createPresenter(): BaseMvpPresenter<*, *>? {
     return null
   }
 

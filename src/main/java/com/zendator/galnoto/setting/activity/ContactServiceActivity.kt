@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.QrShareUtil
 import com.zendator.galnoto.views.ConsumeTouchListener
 
-class ContactServiceActivity : BaseActivityWrapper<BaseMvpPresenter>() {
+class ContactServiceActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     private var helpType: Int = 0
     private lateinit var ivQrCode: ImageView
@@ -26,7 +26,7 @@ class ContactServiceActivity : BaseActivityWrapper<BaseMvpPresenter>() {
     private var saveView: TextView? = null
     private var qrBitmap: Bitmap? = null
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun getLayoutId(): Int = R.layout.activity_contact_service_customer
 

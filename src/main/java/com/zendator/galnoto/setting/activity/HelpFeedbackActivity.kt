@@ -21,11 +21,11 @@ import com.zendator.galnoto.user.activity.MatchQuickActivity
 /**
  * Help & Feedback Activity
  */
-class HelpFeedbackActivity : BaseActivityViewBinding<BaseMvpPresenter, RecyclerPageBinding8>(), IndexListener {
+class HelpFeedbackActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, RecyclerPageBinding8>(), IndexListener {
     private var adapter: HelpAdapter? = null
     private var helpInfos: List<HelpInfoBean>? = null
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

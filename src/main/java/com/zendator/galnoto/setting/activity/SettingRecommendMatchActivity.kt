@@ -30,11 +30,11 @@ import com.zendator.galnoto.user.vip.activity.RenewActiveListActivity
  *  1) [initView] reads persisted state and updates the toggle + item description.
  *  2) User clicks are routed in [onClick]; toggle changes are persisted in [bindViews].
  */
-class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter?, SettingsPageBinding2?>() {
+class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, SettingsPageBinding2?>() {
     /**
      * There is no presenter; this screen reads and writes preferences directly.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

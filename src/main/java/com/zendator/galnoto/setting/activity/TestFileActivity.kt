@@ -17,12 +17,12 @@ import viewext.visible
  * Debug screen for editing the text files behind each entry. Each entry becomes one tappable row
  * in actionLayout, and the input field shows the selected file's content.
  */
-class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityEditBinding>() {
+class TestFileActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ActivityEditBinding>() {
 
     private var selectedBean: TestFileBean? = null;
     private val beans = ArrayList<TestFileBean>();
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -20,11 +20,11 @@ import com.zendator.galnoto.lorroro.checkin.CheckInLocationCache
  * The option switches persist their state using `PreferenceStoreProvider.getStore()`,
  * with keys taken from `AppStateStore`.
  */
-class TestLorroRoActivity : BaseActivityViewBinding<BaseMvpPresenter?, SettingsEditBinding?>() {
+class TestLorroRoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, SettingsEditBinding?>() {
     /**
      * There is no presenter; every option is written straight to its store.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -6,7 +6,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import app.binding.TitleBarFormBinding
 import app.preferences.PreferenceStoreProvider
 
-class TestVersionActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarFormBinding>() {
+class TestVersionActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarFormBinding>() {
 
     override fun initState(savedInstanceState: Bundle?) {
     }
@@ -64,7 +64,7 @@ class TestVersionActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarFo
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(): TitleBarFormBinding = TitleBarFormBinding.inflate(layoutInflater)
 }

@@ -10,7 +10,7 @@ import app.binding.ProfileHeaderBinding2
 import app.gesture.fling.DebouncedClickListener
 import extensions.visible
 
-class UnregisterSucceedActivity : BaseActivityViewBinding<BaseMvpPresenter, ProfileHeaderBinding2>() {
+class UnregisterSucceedActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ProfileHeaderBinding2>() {
 
 
     override fun initState(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class UnregisterSucceedActivity : BaseActivityViewBinding<BaseMvpPresenter, Prof
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(): ProfileHeaderBinding2 = ProfileHeaderBinding2.inflate(layoutInflater)
 }

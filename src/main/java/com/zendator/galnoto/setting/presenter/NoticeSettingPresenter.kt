@@ -128,6 +128,6 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
 
     fun changeNoticeVibrateSetting(check:Boolean){
         // Vibration is saved locally only. No server request is made and nothing is reverted.
-        GalnoToApplication.h().setEnableVibrate(check)
+        GalnoToApplication.getGalnoToData().setEnableVibrate(check)
     }
 }

@@ -14,11 +14,11 @@ import app.notification4.NotificationSettings
 /**
  * 类名：  【CompleteNotificationActivity】 完善走完资料之后通知类弹窗
  */
-class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter?>(){
+class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>(){
     private lateinit var ivClose: ImageView
     private lateinit var tvReceive: TextView
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         // This popup has no presenter.
         return null
     }

@@ -22,7 +22,7 @@ import weakhandler.WeakMainHandler
  * Auto-advancing comment carousel with a three-segment page indicator. It pauses while the user
  * drags and resumes once a page settles.
  */
-class FriendCommentInviteInviteActivity : BaseActivityViewBinding<BaseMvpPresenter, ProfilePageBinding>() {
+class FriendCommentInviteInviteActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ProfilePageBinding>() {
 
     private var fromSource: String? = null
     private var statisticsKey: String? = null
@@ -40,7 +40,7 @@ class FriendCommentInviteInviteActivity : BaseActivityViewBinding<BaseMvpPresent
 
     private val handler = PageAdvanceHandler(this)
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

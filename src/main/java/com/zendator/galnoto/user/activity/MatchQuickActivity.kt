@@ -23,7 +23,7 @@ import weakhandler.WeakMainHandler
  * Shows four vertical lists of article links, one per sub type 1 to 4. Only the fourth list pages:
  * it loads more on scroll end and shows a retry footer.
  */
-class MatchQuickActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarRecyclerBinding>(),
+class MatchQuickActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarRecyclerBinding>(),
     AgreeDataSource {
     private var firstAdapter: ArticleAdapter? = null
     private var secondAdapter: ArticleAdapter? = null
@@ -72,7 +72,7 @@ class MatchQuickActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarRec
         return TitleBarRecyclerBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

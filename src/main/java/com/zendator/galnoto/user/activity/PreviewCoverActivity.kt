@@ -17,7 +17,7 @@ import livephoto.LivePhotoCache
  * Shows a cover image from a local path or a URL, with an optional live photo on top. There is no
  * presenter and no event setup.
  */
-class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter, LivePhotoBinding>() {
+class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, LivePhotoBinding>() {
 
     private var imagePath: String? = null
     private var imageUrl: String? = null
@@ -61,7 +61,7 @@ class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter, LivePhoto
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
 
     override fun initEvent() {

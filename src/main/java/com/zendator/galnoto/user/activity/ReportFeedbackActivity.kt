@@ -12,8 +12,8 @@ import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.binding.ButtonBarBinding
 
 class ReportFeedbackActivity :
-    BaseActivityViewBinding<BaseMvpPresenter?, ButtonBarBinding?>() {
-    protected override fun createPresenter(): BaseMvpPresenter? {
+    BaseActivityViewBinding<BaseMvpPresenter<*, *>?, ButtonBarBinding?>() {
+    protected override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

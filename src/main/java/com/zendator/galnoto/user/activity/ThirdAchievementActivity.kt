@@ -28,7 +28,7 @@ import app.gesture.fling.IndexListener
 import app.user.request.SocialInfoRequest
 import app.util2.ResourceUtils
 
-class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter, RecyclerPageBinding7>(), IndexListener,
+class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, RecyclerPageBinding7>(), IndexListener,
     AdapterData {
     private var userId: String? = null
     private val data: MutableList<Any> = mutableListOf()
@@ -152,7 +152,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter, Recyc
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -20,7 +20,7 @@ import app.user.request.UpdateProfileRequest
  * Edits the meet preference. The caller passes a 1-based value under "edit_info_meet", and the
  * select view uses 0-based positions.
  */
-class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter, SelectFieldBinding>() {
+class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SelectFieldBinding>() {
 
 	private var originalMeet: Int? = null
 
@@ -119,7 +119,7 @@ class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter, Selec
 		}
 	}
 
-	override fun createPresenter(): BaseMvpPresenter? {
+	override fun createPresenter(): BaseMvpPresenter<*, *>? {
 		return null
 	}
 

@@ -21,7 +21,7 @@ import viewext.visible
  * Relationship picker opened as a window from the main tab. It saves directly to the server and,
  * on close, announces its dismissal on the event bus.
  */
-class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter, RelationshipSelectBinding>() {
+class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, RelationshipSelectBinding>() {
 
 	override fun initData() {
 	}
@@ -146,7 +146,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 		}
 	}
 
-	override fun createPresenter(): BaseMvpPresenter? {
+	override fun createPresenter(): BaseMvpPresenter<*, *>? {
 		return null
 	}
 

@@ -216,8 +216,8 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
         questList: MutableList<UserQuestBean>?
     ) {
         var answer2: UserQuestBean? = getValueOrNull(questList as MutableList<UserQuestBean?>?,1)
-        val hasBasicInformation: Boolean =  GalnoToApplication.h().hasBasicInformation()
-        if(hasBasicInformation && !GalnoToApplication.h().needFillInfo()){
+        val hasBasicInformation: Boolean =  GalnoToApplication.getGalnoToData().hasBasicInformation()
+        if(hasBasicInformation && !GalnoToApplication.getGalnoToData().needFillInfo()){
             var myProfileBean: MyProfileBean?= AccountRuntimeServices.myProfileStore.get()
             if((myProfileBean?.user?.quest == null || myProfileBean?.user?.quest!!.isEmpty())
                 && questList != null && questList.size >= 2){

@@ -21,7 +21,7 @@ class LikedMeNumController {
             listener?.let(likedNumListeners::add)
             return
         }
-        val cache = GalnoToApplication.f().likedMeUsersCache
+        val cache = GalnoToApplication.getAppRunCache().likedMeUsersCache
         // An unread check forces a request even when the cached count is valid. Without one, a
         // valid cache returns early and the listener is never called.
         profileEntryUnreadToken = if (checkProfileUnread) cache.beginProfileEntryUnreadRequest() else null
@@ -34,14 +34,14 @@ class LikedMeNumController {
     }
 
     fun checkLikedUserInfo(tag: String, listener: (() -> Unit)?) {
-        if (!GalnoToApplication.f().likedMeUsersCache.availabilityLikedMeUserInfo()) {
+        if (!GalnoToApplication.getAppRunCache().likedMeUsersCache.availabilityLikedMeUserInfo()) {
             fetchLikedUserInfo(tag, listener)
-        } else if (GalnoToApplication.f().likedMeUsersCache.checkLikedMeUserInfoLocalRefresh()) {
+        } else if (GalnoToApplication.getAppRunCache().likedMeUsersCache.checkLikedMeUserInfoLocalRefresh()) {
             listener?.invoke()
         }
     }
 
-    fun currentLikedNum(): Int = GalnoToApplication.f().likedMeUsersCache.getLikedMeNum()
+    fun currentLikedNum(): Int = GalnoToApplication.getAppRunCache().likedMeUsersCache.getLikedMeNum()
 
     private fun completeLikedNumRequest() {
         likedNumRequestInFlight = false
@@ -60,17 +60,17 @@ class LikedMeNumController {
             .requestPostJson(object : HttpListener<LikedNumBean> {
                 override fun requestSuccess(bean: LikedNumBean?) {
                     // Applied even for a null body, where the result counts as not new.
-                    GalnoToApplication.f().likedMeUsersCache.applyProfileEntryUnreadResult(
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.applyProfileEntryUnreadResult(
                         profileEntryUnreadToken,
                         bean?.new == true
                     )
                     bean?.let { result ->
-                        GalnoToApplication.f().likedMeUsersCache.updateLikedMeNum(
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.updateLikedMeNum(
                             result.blackLikedNum,
                             true
                         )
                         result.new?.let { isNew ->
-                            GalnoToApplication.f().likedMeUsersCache.setLikedMeUnRead(isNew)
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.setLikedMeUnRead(isNew)
                         }
                         PreferenceServices.getStore()
                             .put("last_get_black_liked", System.currentTimeMillis())
@@ -90,17 +90,17 @@ class LikedMeNumController {
         GetLikedNumApi(tag, true).requestPostJson(object : HttpListener<LikedNumBean> {
             override fun requestSuccess(bean: LikedNumBean?) {
                 bean?.let { result ->
-                    GalnoToApplication.f().likedMeUsersCache.updateLikedMeNum(
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.updateLikedMeNum(
                         result.blackLikedNum,
                         true
                     )
-                    GalnoToApplication.f().likedMeUsersCache.setLikedMeUnRead(result.new)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.setLikedMeUnRead(result.new)
                     PreferenceServices.getStore()
                         .put("last_get_black_liked", System.currentTimeMillis())
                 }
                 // A missing body still stores info with empty fields before the listener runs.
                 val userInfo = bean?.likedUserInfo ?: LikedMeUserInfo("", "", "")
-                GalnoToApplication.f().likedMeUsersCache.updateLikedMeUserInfo(userInfo)
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.updateLikedMeUserInfo(userInfo)
                 listener?.invoke()
             }
 

@@ -19,8 +19,8 @@ class LikeWeekReportPresenter : BaseMvpPresenter<LikeWeekReportModel, ILikeWeekR
     fun loadWeekReport() {
         // The report held in the app cache is reused. Once a report is stored, this presenter
         // never fetches again.
-        if (GalnoToApplication.getAppCache().likeWeekReportBean != null) {
-            this.iView?.getLikeWeekReportSuccess(GalnoToApplication.getAppCache().likeWeekReportBean!!)
+        if (GalnoToApplication.getAppRunCache().likeWeekReportBean != null) {
+            this.iView?.getLikeWeekReportSuccess(GalnoToApplication.getAppRunCache().likeWeekReportBean!!)
         } else {
             this.iView?.loading()
             (this.iView as? ILikeWeekReportView)?.pageLoadingView?.showPageLoading()
@@ -36,8 +36,8 @@ class LikeWeekReportPresenter : BaseMvpPresenter<LikeWeekReportModel, ILikeWeekR
                     } else {
                         // The report is cached before the view is notified, and the view receives
                         // the cached instance.
-                        GalnoToApplication.getAppCache().likeWeekReportBean = t
-                        this@LikeWeekReportPresenter.iView?.getLikeWeekReportSuccess(GalnoToApplication.getAppCache().likeWeekReportBean!!)
+                        GalnoToApplication.getAppRunCache().likeWeekReportBean = t
+                        this@LikeWeekReportPresenter.iView?.getLikeWeekReportSuccess(GalnoToApplication.getAppRunCache().likeWeekReportBean!!)
                     }
 
                 }
@@ -53,7 +53,7 @@ class LikeWeekReportPresenter : BaseMvpPresenter<LikeWeekReportModel, ILikeWeekR
     }
 
     fun getLikeWeekReportBean(): LikeWeekReportBean? {
-        return GalnoToApplication.getAppCache().likeWeekReportBean
+        return GalnoToApplication.getAppRunCache().likeWeekReportBean
     }
 
 }

@@ -150,8 +150,8 @@ class LoginPresenter(
         // and the switch text sits 64 above the bottom.
         val displayHeight = UiUtils.getDisplayHeight(GalnoToApplication.j()) / 1.dp()
         // A status bar height of 0 is treated as unknown and nothing is subtracted for it.
-        val statusBarHeight = if (GalnoToApplication.h().deviceInfo.statusBarHeight != 0) {
-            GalnoToApplication.h().deviceInfo.statusBarHeight / 1.dp()
+        val statusBarHeight = if (GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight != 0) {
+            GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight / 1.dp()
         } else {
             0
         }
@@ -185,7 +185,7 @@ class LoginPresenter(
                 .setLogBtnTextSize(15)
                 .setLogBtnBackgroundPath("shape_new_purple_circle")
                 .setLogBtnOffsetY(numFieldOffset + 23.sp() / 1.dp() + 36)
-                .setPrivacyState(GalnoToApplication.f().agreeAuthPrivacy)
+                .setPrivacyState(GalnoToApplication.getAppRunCache().agreeAuthPrivacy)
                 .setPrivacyOffsetY(privacyOffset)
                 .setAppPrivacyColor(
                     ContextCompat.getColor(context, R.color.c9C21DD),
@@ -375,7 +375,7 @@ class LoginPresenter(
                    try {
                        val o = JSONObject(jsonObj)
                        val isChecked = o.getBoolean("isChecked")
-                       GalnoToApplication.f().agreeAuthPrivacy = isChecked
+                       GalnoToApplication.getAppRunCache().agreeAuthPrivacy = isChecked
                    } catch (e: Exception) {
                        e.printStackTrace()
                    }
@@ -431,13 +431,13 @@ class LoginPresenter(
         val handleLogout = intent.getBooleanExtra("hand_logout", false)
         if (reLogout) {
             if (handleLogout) {
-                val deviceId = GalnoToApplication.h().deviceId
+                val deviceId = GalnoToApplication.getGalnoToData().deviceId
                 if (!deviceId.isNullOrEmpty()) {
                     val loginType = PreferenceServices.getStore().getInt("login_type")
                     // userId is read before the request and before H() runs, so the callback
                     // stores the login-free entry under the id taken at that point.
-                    val userId = GalnoToApplication.h().userId
-                    model.logout(GalnoToApplication.h().deviceId!!, if (loginType in 1..5) {
+                    val userId = GalnoToApplication.getGalnoToData().userId
+                    model.logout(GalnoToApplication.getGalnoToData().deviceId!!, if (loginType in 1..5) {
                         loginType
                     } else {
                         null
@@ -450,7 +450,7 @@ class LoginPresenter(
                                 if(userId.isNotEmpty()){
                                     it.time = System.currentTimeMillis()
                                     it.uid = userId
-                                    GalnoToApplication.h().putLoginFree(it)
+                                    GalnoToApplication.getGalnoToData().putLoginFree(it)
                                 }
                             }
                         }

@@ -141,7 +141,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
             aiMatchEntryEnabled = aiMatchEntryEnabled,
             likedMeNum = if (optimizedLikesEntryEnabled) likedMeNumController.currentLikedNum() else 0,
             isPrefGirl = isGalnoTo,
-            unreadDotEnabled = optimizedLikesEntryUnreadEnabled && GalnoToApplication.f().likedMeUsersCache.hasProfileEntryUnread(),
+            unreadDotEnabled = optimizedLikesEntryUnreadEnabled && GalnoToApplication.getAppRunCache().likedMeUsersCache.hasProfileEntryUnread(),
         )
         // Only the blurred-avatar mode needs an icon, and it is picked from the preferred gender.
         return if (resolved.likedMeIconMode == MainHomeLikedMeIconMode.BLURRED_AVATAR) {

@@ -129,7 +129,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         }
 
         val cacheProfile: OtherProfileBean? =
-            GalnoToApplication.f().otherProfileListCache.getProfile(currentUid)
+            GalnoToApplication.getAppRunCache().otherProfileListCache.getProfile(currentUid)
 
         // A cached profile skips the network and the loading view entirely.
         if (cacheProfile != null) {
@@ -159,7 +159,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 override fun requestSuccess(bean: OtherProfileBean?) {
                     // A null bean changes neither profile nor view.
                     if (bean != null) {
-                        GalnoToApplication.f().otherProfileListCache.addProfile(currentUid, bean)
+                        GalnoToApplication.getAppRunCache().otherProfileListCache.addProfile(currentUid, bean)
 
                         bean.previewPrivaTra?.let {
                             MemoryCacheUtils.cache(LoginSettingKey.SOUL_TEST_CACHE + Md5Util.md5(
@@ -205,11 +205,11 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
             // Only the first fix is stored and triggers locationStart. Later fixes are ignored
             // once location info is set.
             override fun location(location: ShsLocation) {
-                if (GalnoToApplication.h() == null) {
+                if (GalnoToApplication.getGalnoToData() == null) {
                     return
                 }
-                if (GalnoToApplication.h().getLocationInfo() == null) {
-                    GalnoToApplication.h().setLocationInfo(location)
+                if (GalnoToApplication.getGalnoToData().getLocationInfo() == null) {
+                    GalnoToApplication.getGalnoToData().setLocationInfo(location)
                     val loadConfig = GalnoToApplication.j().k()
                     if(loadConfig != null) {
                         loadConfig.locationStart()
@@ -308,7 +308,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     private val locationProvider: AiInputPanelHost by lazy { AiInputPanelHost(GalnoToApplication.j()) }
 
     fun saveQuietSuperLikeConfig(quiet: Boolean) {
-        GalnoToApplication.h().setQuietSuperLike(if (quiet) 1 else 2)
+        GalnoToApplication.getGalnoToData().setQuietSuperLike(if (quiet) 1 else 2)
     }
 
     /**
@@ -399,22 +399,22 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         // Smooth mode is fixed when the request is sent. The failure handler re-evaluates it.
         val isSmoothAnimator = smoothAnimator()
         model.getLikeNet(currentUid, isSmoothAnimator,
-            GalnoToApplication.f().previewScrollRatioCache.getRatio(currentUid),
+            GalnoToApplication.getAppRunCache().previewScrollRatioCache.getRatio(currentUid),
             object : HttpListener<RecommendMatchBean> {
 
                 override fun requestSuccess(bean: RecommendMatchBean) {
-                    GalnoToApplication.f().previewScrollRatioCache.removeRatio(uid)
+                    GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
                     if (previewFrom == 10) {
                         likedMeCtrlEvent()
-                        GalnoToApplication.f().likedMeUsersCache.userJudge(currentUid, 1)
-                        GalnoToApplication.f().likedMeUsersCache.likedMeNumToUnavailable()
-                        GalnoToApplication.f().likedMeUsersCache.userMatch(currentUid)
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(currentUid, 1)
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.userMatch(currentUid)
                     } else if(fromExplore){
-                        GalnoToApplication.f().likedMeUsersCache.clearUserData()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                         OneToMoreEventServices.postEmptyEvent("POST_REFRESH", "")
                     }
 
-                    GalnoToApplication.f().likeTodayCache.unAvailability()
+                    GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                     if (!isSmoothAnimator) {
                         iView?.singleAnimatorRequestSuccess(2, bean, null, null)
                     } else {
@@ -426,8 +426,8 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                         }
                     }
                     if (fromExplore) {
-                        GalnoToApplication.f().likeTodayCache.increaseLikeToday()
-                        GalnoToApplication.f().cacheAvatarForLiked(profileBean?.previewAvatar)
+                        GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+                        GalnoToApplication.getAppRunCache().cacheAvatarForLiked(profileBean?.previewAvatar)
                         OneToMoreEventServices.postEmptyEvent("like_today_changed", hashCode().toString())
                     }
                     model.isRequesting = false
@@ -515,13 +515,13 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 }
                 if (previewFrom == 10) {
                     likedMeCtrlEvent()
-                    GalnoToApplication.f().likedMeUsersCache.userJudge(uid, 2)
-                    GalnoToApplication.f().likedMeUsersCache.likedMeNumToUnavailable()
-                    GalnoToApplication.f().likedMeUsersCache.userMatch(uid)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(uid, 2)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userMatch(uid)
                 } else if(fromExplore){
-                    GalnoToApplication.f().likedMeUsersCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 }
-                GalnoToApplication.f().likeTodayCache.unAvailability()
+                GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
                 val superLike = profile.superLike
                 if (superLike != null) {
                     // The !! throws if the result carries no recommendMatchBean. The server's
@@ -549,8 +549,8 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                     iView?.showSuperLikedNoticeDialog(model.profileBean?.gender, hide, bean?.comment)
                 }
                 if (fromExplore) {
-                    GalnoToApplication.f().likeTodayCache.increaseLikeToday()
-                    GalnoToApplication.f().cacheAvatarForLiked(profileBean?.previewAvatar)
+                    GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+                    GalnoToApplication.getAppRunCache().cacheAvatarForLiked(profileBean?.previewAvatar)
                     OneToMoreEventServices.postEmptyEvent("like_today_changed", hashCode().toString())
                 }
                 model.isRequesting = false
@@ -580,18 +580,18 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         model.getPassNet(currentUid, smoothAnimator(), isBlock, object : HttpListener<RecommendMatchBean> {
 
                 override fun requestSuccess(bean: RecommendMatchBean) {
-                    GalnoToApplication.f().previewScrollRatioCache.removeRatio(uid)
+                    GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
                     if (previewFrom == 10) {
-                        GalnoToApplication.f().likedMeUsersCache.userJudge(currentUid, 0)
-                        GalnoToApplication.f().likedMeUsersCache.likedMeNumToUnavailable()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(currentUid, 0)
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                         val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
                         eventData.entity = currentUid
                         OneToMoreEventServices.postEvent("liked_me_ctrl", eventData)
                     }  else if(fromExplore){
-                        GalnoToApplication.f().likedMeUsersCache.clearUserData()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                     }
                     // Cleared so the next read of today's pass data is refetched.
-                    GalnoToApplication.f().passTodayResponseBean = null
+                    GalnoToApplication.getAppRunCache().passTodayResponseBean = null
                     if (!smoothAnimator()) {
                         iView?.singleAnimatorRequestSuccess(3, bean, null, null)
                     } else {
@@ -621,18 +621,18 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         model.blockUser(object : HttpListener<RecommendMatchBean> {
 
             override fun requestSuccess(bean: RecommendMatchBean) {
-                GalnoToApplication.f().previewScrollRatioCache.removeRatio(uid)
+                GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
                 if (previewFrom == 10) {
                     val eventData = GalnoToEventData(this@PreviewCtrlPresenter.tag)
                     eventData.entity = model.uid
                     OneToMoreEventServices.postEvent("liked_me_ctrl", eventData)
 
-                    GalnoToApplication.f().likedMeUsersCache.userJudge(model.uid, 0)
-                    GalnoToApplication.f().likedMeUsersCache.likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.userJudge(model.uid, 0)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 } else if(fromExplore){
-                    GalnoToApplication.f().likedMeUsersCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 }
-                GalnoToApplication.f().passTodayResponseBean = null
+                GalnoToApplication.getAppRunCache().passTodayResponseBean = null
                 baseView?.showToast(com.zendator.galnoto.pages.user.R.string.preview_toast_add_other_into_blacklist)
                 iView?.hideInputReportReason()
                 if (!smoothAnimator()) {

@@ -77,7 +77,7 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
     fun loadData() {
         // A null or empty uid falls back to the current user's id.
         if (model.uid.isNullOrEmpty()){
-            model.uid = GalnoToApplication.h().userId
+            model.uid = GalnoToApplication.getGalnoToData().userId
         }
         // The bean is always re-read from the store, replacing whatever the model held.
         model.myProfileBean = AccountRuntimeServices.myProfileStore.get()

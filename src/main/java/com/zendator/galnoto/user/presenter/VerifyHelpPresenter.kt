@@ -16,7 +16,7 @@ class VerifyHelpPresenter(baseView: IBaseView, iView: IVerifyHelpView) :
      * cached and shown; otherwise the view is not updated and the next call requests again.
      */
     fun getData() {
-        val newNum = GalnoToApplication.f().newNum
+        val newNum = GalnoToApplication.getAppRunCache().newNum
         if (newNum != null) {
             iView?.updateNewNum(newNum.city, newNum.num)
             return
@@ -26,7 +26,7 @@ class VerifyHelpPresenter(baseView: IBaseView, iView: IVerifyHelpView) :
             override fun requestSuccess(t: NewNumBean?) {
                 if (t != null && !t.city.isNullOrEmpty() && t.num > 0) {
                     // 更新本地新用户
-                    GalnoToApplication.f().newNum = t
+                    GalnoToApplication.getAppRunCache().newNum = t
                     iView?.updateNewNum(t.city, t.num)
 
                 }

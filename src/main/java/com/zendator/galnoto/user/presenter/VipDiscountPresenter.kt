@@ -43,7 +43,7 @@ class VipDiscountPresenter(baseView: IBaseView, iView: IVipDiscountView) : BaseM
         super.onResume()
 
         //处理倒计时
-        if (System.currentTimeMillis() < GalnoToApplication.f().discountTL){
+        if (System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL){
             onCountdown(true)
             countdownController.start()
         }else{
@@ -66,7 +66,7 @@ class VipDiscountPresenter(baseView: IBaseView, iView: IVipDiscountView) : BaseM
     fun loadDiscount(){
         PayUtils.loadPayListGroup(httpTag, {
             //获取订单列表成功
-            val services = GalnoToApplication.f().payListGroupCache.payListGroupBean?.services
+            val services = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.services
             services?.let { temp->
                 val discountList = temp.vipdiscount
                 val vipList = temp.vip
@@ -81,7 +81,7 @@ class VipDiscountPresenter(baseView: IBaseView, iView: IVipDiscountView) : BaseM
                 // presence.
                 val payInfoBean = temp.vipdiscount!![0]
                 // A null renewalFee is passed as 0.
-                iView?.onLoadedPrice(payInfoBean.totalFee, payInfoBean.renewalFee?.toFloat() ?: 0F, GalnoToApplication.f().discountValue)
+                iView?.onLoadedPrice(payInfoBean.totalFee, payInfoBean.renewalFee?.toFloat() ?: 0F, GalnoToApplication.getAppRunCache().discountValue)
             }
 
         }, { errorCode, errorMsg ->
@@ -98,7 +98,7 @@ class VipDiscountPresenter(baseView: IBaseView, iView: IVipDiscountView) : BaseM
     //倒计时的回调方法
     override fun onCountdown(isResume: Boolean) {
         //判断是否已过期
-        val lt = GalnoToApplication.f().discountTL - System.currentTimeMillis()
+        val lt = GalnoToApplication.getAppRunCache().discountTL - System.currentTimeMillis()
         // e.g. a deadline 60000 ms away shows 60000; at or past the deadline the countdown stops
         // and the view times out.
         if (lt > 0L) {

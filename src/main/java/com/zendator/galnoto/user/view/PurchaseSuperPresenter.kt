@@ -20,7 +20,7 @@ class PurchaseSuperPresenter(
     fun getPayList(context: Context, user: SimpleUserInfo?, iView: IView?, vipClick: (() -> Unit)?) {
         //支付列表
         PayUtils.loadPayListGroup(httpTag, { _ ->
-            GalnoToApplication.f().payListGroupCache.payListGroupBean?.let {
+            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                 // Reads the application cache, not the callback value; a null cache shows no
                 // window and no toast.
                 iPurchaseSuperView.showPurchaseSuperWindow(context, user, it, iView, vipClick)

@@ -25,7 +25,7 @@ class DeviceInfoUploadController(private val httpTag: String) {
     var deviceInfoState = -1
 
     fun deviceInfoUpload(activity: ComponentActivity) {
-        val ca = GalnoToApplication.f()
+        val ca = GalnoToApplication.getAppRunCache()
         // Skipped when the application object is missing or an upload already succeeded.
         if (ca == null || ca.uploadDeviceInfo) return
 
@@ -36,8 +36,8 @@ class DeviceInfoUploadController(private val httpTag: String) {
                     httpTag,
                     UniqueIdentifierManager.getInstance().identifier, UniqueIdentifierManager.getInstance().netCode,
                     Build.BRAND + "-" + Build.MODEL, "android " + Build.VERSION.RELEASE,
-                    GalnoToApplication.h().channelId + " 8.1.0",
-                    GalnoToApplication.h().marketingInfo.androidID, GalnoToApplication.h().marketingInfo.oaid, imei
+                    GalnoToApplication.getGalnoToData().channelId + " 8.1.0",
+                    GalnoToApplication.getGalnoToData().marketingInfo.androidID, GalnoToApplication.getGalnoToData().marketingInfo.oaid, imei
             ).requestPostJson(object : HttpListener<String> {
                 override fun requestSuccess(t: String?) {
                 }
@@ -48,17 +48,17 @@ class DeviceInfoUploadController(private val httpTag: String) {
         }
         // Model is sent as brand-model, for example "X-Y", and OS as "android " plus the release
         // string.
-        if (!GalnoToApplication.h().marketingInfo.oaid.isNullOrEmpty()) {
+        if (!GalnoToApplication.getGalnoToData().marketingInfo.oaid.isNullOrEmpty()) {
             DeviceInfoApi(
                     httpTag,
                     UniqueIdentifierManager.getInstance().identifier, UniqueIdentifierManager.getInstance().netCode,
                     Build.BRAND + "-" + Build.MODEL, "android " + Build.VERSION.RELEASE,
-                    GalnoToApplication.h().channelId + " 8.1.0",
-                    GalnoToApplication.h().marketingInfo.androidID, GalnoToApplication.h().marketingInfo.oaid, null
+                    GalnoToApplication.getGalnoToData().channelId + " 8.1.0",
+                    GalnoToApplication.getGalnoToData().marketingInfo.androidID, GalnoToApplication.getGalnoToData().marketingInfo.oaid, null
             ).requestPostJson(object : HttpListener<String> {
                 override fun requestSuccess(t: String?) {
                     // Only this success marks the upload done.
-                    GalnoToApplication.f().uploadDeviceInfo = true
+                    GalnoToApplication.getAppRunCache().uploadDeviceInfo = true
                 }
 
                 override fun requestFailed(code: Int, msg: String) {

@@ -8,13 +8,13 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseActivityWrapper<T1> {
-    private ViewBinding contentBinding;
+    private T2 contentBinding;
 
     @Override
     protected View getContentView() {
         // The layout comes from the binding, which is why getLayoutId returns 0. A null binding
         // gives a null content view.
-        ViewBinding binding = createBinding();
+        T2 binding = createBinding();
         this.contentBinding = binding;
 
         return binding != null ? binding.getRoot() : null;
@@ -23,9 +23,9 @@ public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 ex
     protected int getLayoutId(){
         return 0;
     }
-    public abstract ViewBinding createBinding();
+    public abstract T2 createBinding();
 
-    public final ViewBinding getBinding() {
+    public final T2 getBinding() {
         return this.contentBinding;
     }
 

@@ -20,7 +20,7 @@ import app.log.AppLog
  * On API 30+ keyboard state comes from window insets on the bound layout. Below that it comes from
  * a global-layout listener that compares the root height with the visible display frame.
  */
-abstract class SoftInputActivityViewBinding<T1 : BaseMvpPresenter, T2 : ViewBinding> : BaseActivityViewBinding<T1, T2>() {
+abstract class SoftInputActivityViewBinding<T1 : BaseMvpPresenter<*, *>, T2 : ViewBinding> : BaseActivityViewBinding<T1, T2>() {
 
     /**
      * ArraySet ignores duplicates, so adding the same view twice registers it once.

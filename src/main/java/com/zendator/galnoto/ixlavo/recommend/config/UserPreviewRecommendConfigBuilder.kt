@@ -19,7 +19,7 @@ object UserPreviewRecommendConfigBuilder {
         // All counts and flags below come from the signed-in user's own profile, not from
         // previewUser. Only the identification bubble reads previewUser.
         val myProfile = AccountRuntimeServices.myProfileStore.get().user
-        val mineSetting = GalnoToApplication.h()
+        val mineSetting = GalnoToApplication.getGalnoToData()
         return UserPreviewDetailConfig(
             backIcon = 1,
             showRecommendedGuide = recommendGuide,

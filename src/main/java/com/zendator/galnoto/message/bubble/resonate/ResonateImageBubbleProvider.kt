@@ -40,7 +40,7 @@ class ResonateImageBubbleProvider(context: Context, messageBubbleProvider: Messa
             as ShsMessageResonateClap
         // A uid other than the current user's means the message came from someone else and is
         // shown on the left. Only the visible side gets the scale animator.
-        if (content.uid != GalnoToApplication.h().userId) {
+        if (content.uid != GalnoToApplication.getGalnoToData().userId) {
             groupIn!!.visibility = View.VISIBLE
             groupOut!!.visibility = View.GONE
             addLeftScaleAnimatorView(clInSignalContent, tvInComment)
@@ -49,7 +49,7 @@ class ResonateImageBubbleProvider(context: Context, messageBubbleProvider: Messa
             groupOut!!.visibility = View.VISIBLE
             addRightScaleAnimatorView(clOutSignalContent, tvOutComment)
         }
-        if (content.uid != GalnoToApplication.h().userId) {
+        if (content.uid != GalnoToApplication.getGalnoToData().userId) {
             if (!content.image.isNullOrEmpty()) {
                 val imageLoader: UrlImageLoader? = ImageLoader.urlCreate(
                     content.image,
@@ -145,33 +145,33 @@ class ResonateImageBubbleProvider(context: Context, messageBubbleProvider: Messa
             }
         }
         val tvSignalQuestion =
-            if (content.uid != GalnoToApplication.h().userId) tvInSignalQuestion else tvOutSignalQuestion
+            if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalQuestion else tvOutSignalQuestion
         // The question is set even when it is null or empty, unlike words and comment.
         tvSignalQuestion!!.text = content.question
         // Words and comment views are hidden when the text is null or empty, so text from an
         // earlier bind does not stay visible.
         if (!content.words.isNullOrEmpty()) {
             val tvSignalContent =
-                if (content.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent
             tvSignalContent!!.visibility = View.VISIBLE
             val tvInContent =
-                if (content.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent
             tvInContent!!.text = content.words
         } else {
             val tvSignalContent =
-                if (content.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent
             tvSignalContent!!.visibility = View.GONE
         }
         if (!content.comment.isNullOrEmpty()) {
             val tvIcomment =
-                if (content.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment
             tvIcomment!!.visibility = View.VISIBLE
             val tvIcomment2 =
-                if (content.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment
             tvIcomment2!!.text = content.comment
         } else {
             val tvIcomment =
-                if (content.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment
+                if (content.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment
             tvIcomment!!.visibility = View.GONE
         }
         // If getMessageTime throws ParseException, the timestamp view is hidden instead of showing

@@ -67,7 +67,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         val resonateClap = message
         // Every side choice below repeats this uid check. Only one group is visible at a time, so
         // fields are written to just the visible side's views.
-        if (resonateClap.uid != GalnoToApplication.h().userId) {
+        if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
             //左侧
             groupIn.visibility = View.VISIBLE
             groupOut.visibility = View.GONE
@@ -82,7 +82,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         // receives the drawable.
         buildBookBackground(resonateClap)
         //封面
-        if (resonateClap.uid != GalnoToApplication.h().userId) {
+        if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
             // getDimension returns pixels as a float, and toInt truncates them before they are
             // passed as the cover size.
             ivInCover.loadHobbyCover(context, resonateClap.cover,
@@ -95,13 +95,13 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         }
         //title
         if (TextUtils.isEmpty(resonateClap.title)) {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInTitle.visibility = View.GONE
             } else {
                 tvOutTitle.visibility = View.GONE
             }
         } else {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInTitle.visibility = View.VISIBLE
                 tvInTitle.text = resonateClap.title
             } else {
@@ -110,14 +110,14 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
             }
         }
         //作者
-        if (resonateClap.uid != GalnoToApplication.h().userId) {
+        if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
             tvInWriter.text = resonateClap.author
         } else {
             tvOutWriter.text = resonateClap.author
         }
         //画时长
         if (!resonateClap.hobbyTime.isNullOrEmpty()) {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInMovieTime.visibility = View.VISIBLE
                 tvInMovieTime.text = resonateClap.hobbyTime
             } else {
@@ -125,21 +125,21 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
                 tvOutMovieTime.text = resonateClap.hobbyTime
             }
         } else {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInMovieTime.visibility = View.GONE
             } else {
                 tvOutMovieTime.visibility = View.GONE
             }
         }
         //question
-        if (resonateClap.uid != GalnoToApplication.h().userId) {
+        if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
             tvInSignalQuestion.text = resonateClap.question
         } else {
             tvOutSignalQuestion.text = resonateClap.question
         }
         //words
         if (!resonateClap.words.isNullOrEmpty()) {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInSignalContent.visibility = View.VISIBLE
                 tvInSignalContent.text = resonateClap.words
             } else {
@@ -147,7 +147,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
                 tvOutSignalContent.text = resonateClap.words
             }
         } else {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInSignalContent.visibility = View.GONE
             } else {
                 tvOutSignalContent.visibility = View.GONE
@@ -155,7 +155,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         }
         //comment
         if (!resonateClap.comment.isNullOrEmpty()) {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInComment.visibility = View.VISIBLE
                 tvInComment.text = resonateClap.comment
             } else {
@@ -163,7 +163,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
                 tvOutComment.text = resonateClap.comment
             }
         } else {
-            if (resonateClap.uid != GalnoToApplication.h().userId) {
+            if (resonateClap.uid != GalnoToApplication.getGalnoToData().userId) {
                 tvInComment.visibility = View.GONE
             } else {
                 tvOutComment.visibility = View.GONE
@@ -220,7 +220,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         // The radii are x,y pairs in the order top-left, top-right, bottom-right, bottom-left. The
         // left bubble gets a 6dp bottom-left corner, while the right bubble gets a 6dp
         // bottom-right corner, pointing toward the sender's side.
-        if (resonate.uid != GalnoToApplication.h().userId) {
+        if (resonate.uid != GalnoToApplication.getGalnoToData().userId) {
             //左s
             background.cornerRadii = floatArrayOf(
                 dpf(20), dpf(20),
@@ -237,7 +237,7 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
                 dpf(20), dpf(20)
             )
         }
-        if (resonate.uid != GalnoToApplication.h().userId) {
+        if (resonate.uid != GalnoToApplication.getGalnoToData().userId) {
             //左s
             ivInSignalImage.setImageDrawable(background)
         } else {

@@ -72,7 +72,7 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
 
         // A message counts as outgoing when its uid matches the signed-in user's id. That choice
         // picks the in or out view set used by every step below.
-        val out = msgSignal.uid == GalnoToApplication.h().userId
+        val out = msgSignal.uid == GalnoToApplication.getGalnoToData().userId
 
 
         if (!out) { // 左边信号联动
@@ -89,7 +89,7 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
         // view.
         buildBookBackground(msgSignal)
 
-        if (msgSignal.uid != GalnoToApplication.h().userId) {
+        if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) {
             ivInCover.loadHobbyCover(
                 context,
                 msgSignal.cover,
@@ -109,34 +109,34 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
 
         // A null or empty title hides the title view instead of showing blank text.
         if (!msgSignal.title.isNullOrEmpty()) {
-            var tvTitle = if (msgSignal.uid != GalnoToApplication.h().userId) tvInTitle else tvOutTitle
+            var tvTitle = if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle
 
             tvTitle.visibility = View.VISIBLE
-            tvTitle = if (msgSignal.uid != GalnoToApplication.h().userId) tvInTitle else tvOutTitle
+            tvTitle = if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle
 
             tvTitle.text = msgSignal.title
         } else {
-            var tvTitle = if (msgSignal.uid != GalnoToApplication.h().userId) tvInTitle else tvOutTitle
+            var tvTitle = if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle
             tvTitle.visibility = View.GONE
 
         }
-        (if (msgSignal.uid != GalnoToApplication.h().userId) tvInWriter else tvOutWriter).text = msgSignal.author
+        (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInWriter else tvOutWriter).text = msgSignal.author
 
-        (if (msgSignal.uid != GalnoToApplication.h().userId) tvInSignalQuestion else tvOutSignalQuestion).text = msgSignal.question
+        (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalQuestion else tvOutSignalQuestion).text = msgSignal.question
 
         if (!msgSignal.words.isNullOrEmpty()) {
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent).visibility = View.VISIBLE
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent).text = msgSignal.words
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility = View.VISIBLE
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).text = msgSignal.words
         } else {
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInSignalContent else tvOutSignalContent).visibility = View.GONE
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility = View.GONE
         }
 
         if (!msgSignal.comment.isNullOrEmpty()) {
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment).visibility = View.VISIBLE
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment).text = msgSignal.comment
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility = View.VISIBLE
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).text = msgSignal.comment
 
         } else {
-            (if (msgSignal.uid != GalnoToApplication.h().userId) tvInComment else tvOutComment).visibility = View.GONE
+            (if (msgSignal.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility = View.GONE
         }
 
 
@@ -213,7 +213,7 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
             }
         }
 
-        if (message.uid != GalnoToApplication.h().userId) {
+        if (message.uid != GalnoToApplication.getGalnoToData().userId) {
             // The radii go in x,y pairs for top-left, top-right, bottom-right and bottom-left. An
             // incoming bubble gets a tighter 6dp bottom-left corner.
             gradientDrawable.cornerRadii = floatArrayOf(
@@ -241,7 +241,7 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
         }
 
 
-        if (message.uid != GalnoToApplication.h().userId) {
+        if (message.uid != GalnoToApplication.getGalnoToData().userId) {
             ivInSignalImage.setImageDrawable(gradientDrawable)
         }else {
             ivOutSignalImage.setImageDrawable(gradientDrawable)

@@ -95,7 +95,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                         // reported as handled. The same check guards several actions below, but
                         // "flashToActive" and "faceState" return false on it, and "check" simply
                         // does nothing.
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache().getAppStartTime()) return true
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return true
                         val simpState = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         val hasSession = simpState.has("session")
                         val session = simpState.getAsJsonObject("session")
@@ -143,8 +143,8 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 // Statuses 1 and 4 invalidate likeTodayCache and drop the cached
                                 // passTodayResponseBean so both are rebuilt on next use. Statuses
                                 // 2 and 3 leave them.
-                                GalnoToApplication.appRunCache().likeTodayCache.unAvailability()
-                                GalnoToApplication.appRunCache().passTodayResponseBean = (null)
+                                GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                                GalnoToApplication.getAppRunCache().passTodayResponseBean = (null)
                             }
 
                             2 -> {
@@ -263,8 +263,8 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                                 }
 
-                                GalnoToApplication.appRunCache().likeTodayCache.unAvailability()
-                                GalnoToApplication.appRunCache().passTodayResponseBean = (null)
+                                GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                                GalnoToApplication.getAppRunCache().passTodayResponseBean = (null)
                             }
 
                             else -> {
@@ -274,7 +274,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         // Runs for every status that gets past the session check, including
                         // unknown ones, before the result is returned.
-                        GalnoToApplication.appRunCache().groupCache.friendChange()
+                        GalnoToApplication.getAppRunCache().groupCache.friendChange()
                         return result
                     }
 
@@ -294,9 +294,9 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                             // State 0 removes the uid from the muted list and 1 adds it. Any other
                             // state, or a missing "uid" or "state", changes nothing.
                             when (mutedState) {
-                                0 -> GalnoToApplication.appRunCache().getMutedChatSessionIdList()
+                                0 -> GalnoToApplication.getAppRunCache().getMutedChatSessionIdList()
                                     .remove(uid)
-                                1 -> GalnoToApplication.appRunCache().getMutedChatSessionIdList()
+                                1 -> GalnoToApplication.getAppRunCache().getMutedChatSessionIdList()
                                     .add(uid)
                             }
                         }
@@ -345,7 +345,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     }
 
                     "recover" -> {
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache()
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
                                 .getAppStartTime()
                         ) return true
                         val simpState = jsonElement.asJsonObject.getAsJsonObject("simpState")
@@ -378,7 +378,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                             msg?.sendToTarget()
                                         }
                                         PelreVoResultCache.remove(content.user!!.uid)
-                                        GalnoToApplication.appRunCache().groupCache.friendChange()
+                                        GalnoToApplication.getAppRunCache().groupCache.friendChange()
                                         // Returns the controller's result. With no controller, or
                                         // when the session or uid checks fail, the result is
                                         // false.
@@ -398,7 +398,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     "input" -> {
                         // For fresh "input" notifications nothing is done, so they end at the
                         // final return false.
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache()
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
                                 .getAppStartTime()
                         ) return true
                     }
@@ -407,7 +407,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         // Unlike the other stale checks, this reports false for an old
                         // notification.
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache().getAppStartTime()) return false
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return false
 
                         val infoJson = jsonElement.asJsonObject.getAsJsonObject("data")
                         // "sid" and "uid" are both required here. No presence check guards them.
@@ -416,7 +416,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         // The uid stops counting as a stranger session before the controller or
                         // presenter is told about the match.
-                        GalnoToApplication.appRunCache().removeStrangerSessionUid(uid)
+                        GalnoToApplication.getAppRunCache().removeStrangerSessionUid(uid)
 
                         if (sessionNotificationController != null) {
                             sessionNotificationController!!.flashMatch(uid)
@@ -429,7 +429,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         PelreVoResultCache.remove(uid)
 
-                        GalnoToApplication.appRunCache().groupCache.friendChange()
+                        GalnoToApplication.getAppRunCache().groupCache.friendChange()
                     }
 
 
@@ -438,11 +438,11 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         weakReference.get()?.handler?.obtainMessage(4)?.sendToTarget()
 
-                        GalnoToApplication.appRunCache().groupCache.friendChange()
+                        GalnoToApplication.getAppRunCache().groupCache.friendChange()
                     }
 
                     "remind" -> {
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache().getAppStartTime()) return true
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return true
                         val simpStateJson = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         if (simpStateJson.has("session")) {
                             val sessionJson = simpStateJson.getAsJsonObject("session")
@@ -528,7 +528,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
 
                     "delete" -> {
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache()
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
                                 .getAppStartTime()
                         ) return true
                         val simpStateJson = jsonElement.asJsonObject.getAsJsonObject("simpState")
@@ -550,7 +550,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                                 // Runs for every fresh delete that carries a sid, before the
                                 // status is examined.
-                                GalnoToApplication.appRunCache().sessionRemove()
+                                GalnoToApplication.getAppRunCache().sessionRemove()
 
                                 var removed = false
                                 if (!sid.isNullOrEmpty()) {
@@ -564,7 +564,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                             // below, so it can still be recorded in
                                             // sessionRemovedUidList.
                                             val sessionContent =
-                                                GalnoToApplication.appRunCache().sessionCache.getSessionContent(
+                                                GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
                                                     sid
                                                 )
                                             if (sessionContent != null && !sessionContent.user?.uid.isNullOrBlank()) RunCacheServices.sessionRemovedUidList.add(
@@ -588,19 +588,19 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                                             // Mark the one-check user as ready when its session is removed
                                             val oneCheckUid =
-                                                GalnoToApplication.appRunCache().getTheOneCheckUid()
+                                                GalnoToApplication.getAppRunCache().getTheOneCheckUid()
                                             // Only applies while a one-check uid is set and no
                                             // ready uid has been recorded yet. Once a ready uid is
                                             // set, later deletes leave it unchanged.
-                                            if (oneCheckUid?.isNotEmpty() == true && "" == GalnoToApplication.appRunCache()
+                                            if (oneCheckUid?.isNotEmpty() == true && "" == GalnoToApplication.getAppRunCache()
                                                     .getTheOneCheckReadyUid()
                                             ) {
                                                 val sessionContentTheOne =
-                                                    GalnoToApplication.appRunCache().sessionCache.getSessionContent(
+                                                    GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
                                                         sid
                                                     )
                                                 if (sessionContentTheOne != null && !sessionContentTheOne.user?.uid.isNullOrBlank()) {
-                                                    GalnoToApplication.appRunCache()
+                                                    GalnoToApplication.getAppRunCache()
                                                         .setTheOneCheckReadyUid(
                                                             sessionContentTheOne.user!!.uid
                                                         )
@@ -621,7 +621,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 }
 
                                 // Runs even when the sid is empty and no removal happened.
-                                GalnoToApplication.appRunCache().groupCache.friendChange()
+                                GalnoToApplication.getAppRunCache().groupCache.friendChange()
                                 return removed
                             }
                         }
@@ -629,7 +629,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     }
 
 
-                    "check" -> if (shsNotification.createTime >= GalnoToApplication.appRunCache()
+                    "check" -> if (shsNotification.createTime >= GalnoToApplication.getAppRunCache()
                             .getAppStartTime()
                     ) {
                         // Message 6 is posted only for notifications created in this app run.
@@ -639,7 +639,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     }
 
                     "superPush" -> {
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache()
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
                                 .getAppStartTime()
                         ) return true
                         val platform = jsonElement.asJsonObject["platform"].asString
@@ -684,7 +684,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     }
 
                     "faceState" -> {
-                        if (shsNotification.createTime < GalnoToApplication.appRunCache()
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
                                 .getAppStartTime()
                         ) return false
                         val content = jsonElement.asJsonObject.getAsJsonObject("data")
@@ -708,18 +708,18 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 "user_face",
                                 "own face %d. send to invite user : %d",
                                 AccountRuntimeServices.myProfileStore.get().user.faceState,
-                                GalnoToApplication.appRunCache()
+                                GalnoToApplication.getAppRunCache()
                                     .getFaceInviterUidList().size
                             )
 
                             if (AccountRuntimeServices.myProfileStore.get().isFaceCertified) {
-                                if (GalnoToApplication.appRunCache().faceInviterUidList.isNotEmpty()) {
+                                if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty()) {
                                     // The list's monitor is held across iteration and clear, so
                                     // other code that locks the same list cannot change it in
                                     // between.
-                                    synchronized(GalnoToApplication.appRunCache().faceInviterUidList) {
+                                    synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
 
-                                        val forIter = GalnoToApplication.appRunCache()
+                                        val forIter = GalnoToApplication.getAppRunCache()
                                             .faceInviterUidList.iterator()
                                         while (forIter.hasNext()) {
                                             val pair = forIter.next()
@@ -752,7 +752,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                         }
                                         // Every pending inviter is cleared after one pass, so each
                                         // invite is answered at most once.
-                                        GalnoToApplication.appRunCache()
+                                        GalnoToApplication.getAppRunCache()
                                             .faceInviterUidList.clear()
                                     }
                                 }

@@ -27,7 +27,7 @@ import xe.PostImageEditInputBinding
 import java.io.ByteArrayOutputStream
 
 class PostImageEditInputActivity :
-    SoftInputActivityViewBinding<BaseMvpPresenter, PostImageEditInputBinding>() {
+    SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, PostImageEditInputBinding>() {
 
     private var wordsBean: PostImageWordsBean = PostImageWordsBean()
 
@@ -79,7 +79,7 @@ class PostImageEditInputActivity :
     override fun initSavedState(bundle: Bundle?) {
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -31,7 +31,7 @@ import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyResult
 import com.zendator.galnoto.views.BottomMessageDialog
 import com.zendator.galnoto.views.ConfirmDialog
 
-class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter, PhotoCardBinding>() {
+class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PhotoCardBinding>() {
 
     private var missingPhotoInfo: CertifyFaceMissingPhotoInfoBean? = null
     /**
@@ -811,7 +811,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
     /**
      * No presenter is needed; the page talks to FaceInfoRequest directly.
      */
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(): PhotoCardBinding =
         PhotoCardBinding.inflate(layoutInflater)

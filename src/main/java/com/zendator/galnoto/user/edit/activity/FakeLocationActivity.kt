@@ -43,7 +43,7 @@ import app.util.NetworkUtils
  * Lets the user pan the map and take its centre as a location. The chosen ShsLocation is returned
  * to the caller with RESULT_OK under "location_info".
  */
-class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarPageBinding2>(),
+class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarPageBinding2>(),
     BaiduMap.OnMapStatusChangeListener, LocationUpdateListener, ProviderStateMonitor.ProviderStateListener {
     private var mapView: MapView? = null
     private var baiduMap: BaiduMap? = null
@@ -62,7 +62,7 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarP
         ProviderStateMonitor(this)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

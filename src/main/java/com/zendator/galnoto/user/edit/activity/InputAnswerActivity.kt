@@ -24,7 +24,7 @@ import com.zendator.galnoto.views.TitleBarLayout
 import java.io.IOException
 import executor.BackgroundExecutor
 
-class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter?>() {
+class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
     private val maxLength = 300
     private var container: TouchHideImmConstraintLayout? = null
     private var titleBar: TitleBarLayout? = null
@@ -153,7 +153,7 @@ class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter?>() {
         titleBar!!.setRightTextColor(getColorById(R.color.main_color))
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -19,7 +19,7 @@ import extensions.countGraphemes
 import extensions.visible
 
 class InputContentFillInfoActivity :
-    SoftInputActivityViewBinding<BaseMvpPresenter, EditTextFormBinding>() {
+    SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, EditTextFormBinding>() {
     private var title: String? = null
     private var content: String? = null
     private var hint: String? = null
@@ -150,7 +150,7 @@ class InputContentFillInfoActivity :
 
     override fun createBinding() = EditTextFormBinding.inflate(layoutInflater)
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -14,7 +14,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.views.ConfirmDialog2
 
-class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter, InputPageBinding>() {
+class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, InputPageBinding>() {
 
     /**
      * Back-press dialog actions. Cancel drops the edits and finishes with no result. Confirm sends
@@ -48,7 +48,7 @@ class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter, 
         return InputPageBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initData() {
         consumeOutsideTouch = true

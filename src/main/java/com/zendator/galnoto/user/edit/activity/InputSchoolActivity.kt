@@ -24,7 +24,7 @@ import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.TitleBarLayout
 import utils.VaUtils
 
-class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter>(),
+class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     AutoSchoolControl.AutoSchoolListener {
     private lateinit var container: TouchHideImmConstraintLayout
     private lateinit var titleBar: TitleBarLayout
@@ -47,7 +47,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter>(),
         suggestHelper = AutoSchoolControl(pageTag, this)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun getLayoutId(): Int = R.layout.activity_input_school
 

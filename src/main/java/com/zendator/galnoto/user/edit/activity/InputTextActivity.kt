@@ -25,7 +25,7 @@ import textutils.countGraphemes
 /**
  * 文本输入
  */
-class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter?>() {
+class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
 
     private lateinit var container: TouchHideImmConstraintLayout
     private lateinit var vTitleBar: TitleBarLayout
@@ -40,7 +40,7 @@ class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter?>() {
     private var maxLength = 0
     private var canEmpty = false
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -12,12 +12,12 @@ import com.zendator.galnoto.user.widget.UserInputUseSelectView
 import com.zendator.galnoto.views.ConsumeTouchListener
 import app.binding.UserInputSelectBinding
 
-class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter?, UserInputSelectBinding>() {
+class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserInputSelectBinding>() {
 
     private var title: String? = null
     private var use = 0
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

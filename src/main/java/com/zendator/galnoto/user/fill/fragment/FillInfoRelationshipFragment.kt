@@ -22,9 +22,9 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
             binding?.relationshipSelectView?.relationship,
             binding?.relationshipSelectView?.isOpen
         )
-        GalnoToApplication.f().fillInfoDraftCache
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache
             .setRelationship(binding?.relationshipSelectView?.relationship)
-        GalnoToApplication.f().fillInfoDraftCache.relationshipOpen =
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.relationshipOpen =
             binding?.relationshipSelectView?.isOpen
 
         // When the relationship is 2 or 3, an odd use value (1, 3, 5 or 7) drops to the even value
@@ -37,9 +37,9 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
                     fillInfoPresenter?.use = it - 1
                     // The presenter and the draft cache get the same new use, and both have
                     // loveType cleared, so the two stay in step.
-                    GalnoToApplication.f().fillInfoDraftCache.use = it - 1
+                    GalnoToApplication.getAppRunCache().fillInfoDraftCache.use = it - 1
                     // 如果使用目的切换了，这里还需要把恋爱的品味给清空
-                    GalnoToApplication.f().fillInfoDraftCache.loveType = null
+                    GalnoToApplication.getAppRunCache().fillInfoDraftCache.loveType = null
                     fillInfoPresenter?.loveType = null
 
                     showToast(R.string.prompt_fill_user_info_relationship_changed_use)

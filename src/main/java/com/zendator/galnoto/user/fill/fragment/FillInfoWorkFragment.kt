@@ -54,8 +54,8 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
             fillInfoPresenter?.employer = binding?.employerEdit?.text?.toString()?:""
             fillInfoPresenter?.occupation = binding?.occupationEdit?.text?.toString()?:""
 
-            GalnoToApplication.f().getFillInfoDraftCache().employer = binding?.employerEdit?.text?.toString()?:""
-            GalnoToApplication.f().getFillInfoDraftCache().occupation = binding?.occupationEdit?.text?.toString()?:""
+            GalnoToApplication.getAppRunCache().getFillInfoDraftCache().employer = binding?.employerEdit?.text?.toString()?:""
+            GalnoToApplication.getAppRunCache().getFillInfoDraftCache().occupation = binding?.occupationEdit?.text?.toString()?:""
 
         }
         // The keyboard is hidden whether leaving forward or back, and leaving is never blocked.

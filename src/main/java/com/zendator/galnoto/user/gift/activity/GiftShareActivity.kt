@@ -36,7 +36,7 @@ import com.zendator.galnoto.user.gift.bean.GiftCardThemeBean
 
 import gift.GiftProducts
 
-class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter, EditProfileBinding>(),
+class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, EditProfileBinding>(),
     EventListener {
 
     private var cardType: Int = 0
@@ -165,7 +165,7 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter, EditPro
         return EditProfileBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -35,7 +35,7 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
     fun loadGiftCardList(){
         // The pay list is cached on the application. A cached copy is shown with no request, and
         // only a non-null success fills the cache.
-        var giftList = GalnoToApplication.f().giftCardPayListBean
+        var giftList = GalnoToApplication.getAppRunCache().giftCardPayListBean
         if (giftList != null){
             hidePageLoading(iView)
             iView?.onGetGiftCardList(giftList)
@@ -44,7 +44,7 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
                 override fun requestSuccess(bean: GiftCardPayListBean?) {
                     hidePageLoading(iView)
                     if (bean != null) {
-                        GalnoToApplication.f().giftCardPayListBean = bean
+                        GalnoToApplication.getAppRunCache().giftCardPayListBean = bean
                         iView?.onGetGiftCardList(bean)
                     } else {
                         // A null body takes the failure path, so the page offers retry instead of
@@ -86,8 +86,8 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
                 OneToMoreEventServices.unregister(arrayOf("pay_success","pay_cancel"),this)
                 // The order is taken and cleared from the application before binding, so the next
                 // payment starts without it.
-                var giftOrder = GalnoToApplication.f().giftCardOrderBean
-                GalnoToApplication.f().giftCardOrderBean = null
+                var giftOrder = GalnoToApplication.getAppRunCache().giftCardOrderBean
+                GalnoToApplication.getAppRunCache().giftCardOrderBean = null
                 bindGiftCard(giftOrder!!.giftCardId,model.getThemeBean()!!.cardType)
                 iView?.toShare(giftOrder)
             }

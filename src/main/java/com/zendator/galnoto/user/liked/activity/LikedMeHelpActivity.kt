@@ -9,7 +9,7 @@ import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import app.binding.TitleBarInfoBinding
 
 class LikedMeHelpActivity :
-    BaseActivityViewBinding<BaseMvpPresenter?, TitleBarInfoBinding>() {
+    BaseActivityViewBinding<BaseMvpPresenter<*, *>?, TitleBarInfoBinding>() {
     override fun createBinding(): TitleBarInfoBinding {
         return TitleBarInfoBinding.inflate(LayoutInflater.from(this))
     }
@@ -17,7 +17,7 @@ class LikedMeHelpActivity :
     /**
      * No presenter is created; this page has no model or data loading.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

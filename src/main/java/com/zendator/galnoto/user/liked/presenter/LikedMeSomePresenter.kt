@@ -65,7 +65,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                         baseView.showRefreshingTip()
                         return
                     }
-                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                         baseView.showToast("特权已过期")
                         refreshLikedMe()
                         return
@@ -91,7 +91,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                         baseView.showRefreshingTip()
                         return
                     }
-                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                         baseView.showToast("特权已过期")
                         refreshLikedMe()
                         return
@@ -109,7 +109,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                         baseView.showRefreshingTip()
                         return
                     }
-                    if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                         baseView.showToast("特权已过期")
                         refreshLikedMe()
                         return
@@ -165,12 +165,12 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
             val data = model.store.getLikedList()
             if (!data!!.userList.isEmpty()) {
                 adapter.notifyDataSetChanged()
-                if (!GalnoToApplication.myProfile().inBlackPrivilege() && !model.getPinnedUid().isNullOrEmpty()) {
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege() && !model.getPinnedUid().isNullOrEmpty()) {
                     // The 100 ms delay gives the list time to bind rows before AnimHandler sends
                     // the "anim" payload to them.
                     handler.sendEmptyMessageDelayed(0, 100)
                 }
-                adapter.setLoadMoreEnabled(GalnoToApplication.myProfile().inBlackPrivilege()
+                adapter.setLoadMoreEnabled(GalnoToApplication.getMyProfile().inBlackPrivilege()
                         && !model.store.getLikedList()!!.isEnd)
                 val data1 = model.store.getLikedList()
                 val userList = data1!!.userList
@@ -241,7 +241,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                             val bean = model.store.getLikedList()
                             if (!bean!!.userList.isEmpty()) {
                                 adapter.notifyDataSetChanged()
-                                if (!GalnoToApplication.myProfile().inBlackPrivilege()) {
+                                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                                     val firstData = data.userList.getOrNull(0)
                                     // The highlight animation plays only for users without the
                                     // privilege, and only when the first row has isFirst equal to
@@ -258,7 +258,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                                 }
                             }
                             adapter.setLoadMoreEnabled(
-                                GalnoToApplication.myProfile().inBlackPrivilege()
+                                GalnoToApplication.getMyProfile().inBlackPrivilege()
                                         && !model.store.getLikedList()!!.isEnd
                             )
                             val data1 = model.store.getLikedList()
@@ -294,7 +294,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
         }
         // A missing list counts as ended, because `?.isEnd != false` is true for null. Without the
         // privilege, no more pages are requested.
-        if (!GalnoToApplication.myProfile().inBlackPrivilege() || model.store.getLikedList()?.isEnd != false) {
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege() || model.store.getLikedList()?.isEnd != false) {
             adapter.setLoadMoreEnabled(false)
             return
         }
@@ -333,7 +333,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                             }
                         }
                         adapter.setLoadMoreEnabled(
-                            GalnoToApplication.myProfile().inBlackPrivilege()
+                            GalnoToApplication.getMyProfile().inBlackPrivilege()
                                     && !model.store.getLikedList()!!.isEnd
                         )
                         if (data.isEnd) {
@@ -384,7 +384,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
 
             override fun requestSuccess(data: SetSettingResultBean?) {
                 baseView?.showToast("已关闭定制隐私模式")
-                GalnoToApplication.myProfile()?.settings?.hideToWechat = false
+                GalnoToApplication.getMyProfile()?.settings?.hideToWechat = false
                 view?.onPrivateModeClosed()
             }
         })

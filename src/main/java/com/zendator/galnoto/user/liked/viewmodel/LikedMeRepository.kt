@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
  */
 @StabilityInferred(parameters = 0)
 class LikedMeRepository(private val httpTag: String) {
-    val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.f().likedMeUsersCache
+    val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.getAppRunCache().likedMeUsersCache
 
     private fun requestLikeMeInfo(
         more: Boolean,
@@ -28,12 +28,12 @@ class LikedMeRepository(private val httpTag: String) {
         // Paging cursors come from the cached list only when loading more; a fresh load sends null
         // for both so the server starts from the top. lastGetAt is sent in both cases.
         val timeline = if (more) {
-            GalnoToApplication.f().likedMeUsersCache.likedMeUsersListBean?.timeLine
+            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUsersListBean?.timeLine
         } else {
             null
         }
         val ninIds = if (more) {
-            GalnoToApplication.f().likedMeUsersCache.likedMeUsersListBean?.ninIds
+            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUsersListBean?.ninIds
         } else {
             null
         }

@@ -32,7 +32,7 @@ import loading.LoadingViewHost
 import databinding.LikePlaceSearchBinding
 import navigator.PoiNavigator
 
-class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter, LikePlaceSearchBinding>(), LoadingViewHost {
+class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, LikePlaceSearchBinding>(), LoadingViewHost {
 
     private val handler = SearchHandler(this)
     private lateinit var adapter: PoiAdapter
@@ -299,7 +299,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter, L
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -25,7 +25,7 @@ import app.preferences.PreferenceStoreProvider
 /**
  * 开始测试
  */
-class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter, ProfileDetailBinding5>() {
+class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ProfileDetailBinding5>() {
     private var sessionUser: SessionUserBean? = null
     private var recommended: Boolean = false // 是否推荐的心灵测试
     private var sessionId: String? = null
@@ -39,7 +39,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter, P
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ConfirmDialog2
 import org.json.JSONObject
 
-class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter, WebViewBinding>() {
+class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebViewBinding>() {
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initData() {
     }

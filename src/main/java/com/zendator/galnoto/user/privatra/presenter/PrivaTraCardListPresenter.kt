@@ -62,7 +62,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
                     if(!cardLooked&&model.getData()[position].type== PrivaTraCardItemType.NONE) {
                         cardLooked = true
                         // Stored per uid so setIntent can restore cardLooked later.
-                        GalnoToApplication.f().soulCache.addUserCardLookPosition(
+                        GalnoToApplication.getAppRunCache().soulCache.addUserCardLookPosition(
                             model.getMessageUser()?.uid,position
                         )
                         model.getData()[position].type=PrivaTraCardItemType.LOOK
@@ -158,7 +158,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
     override fun setIntent(intent: Intent) {
         super.setIntent(intent)
         // Any cached position for this uid counts as looked.
-        this.cardLooked =GalnoToApplication.f().soulCache.getUserCardLookPosition(
+        this.cardLooked =GalnoToApplication.getAppRunCache().soulCache.getUserCardLookPosition(
             model.getMessageUser()?.uid
         )!=null
     }

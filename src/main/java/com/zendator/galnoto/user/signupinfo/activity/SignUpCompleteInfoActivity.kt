@@ -42,7 +42,7 @@ import com.zendator.galnoto.user.widget.DeviceReporter
 import app.log.AppLog
 import signup.info.SignUpStepFragment
 
-class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter, StepPagerBinding>() {
+class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, StepPagerBinding>() {
 
     private var keyboardHeight2 = 0
     private var anchorBottom = 0
@@ -262,7 +262,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         setVisible(binding?.titleText, visible)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

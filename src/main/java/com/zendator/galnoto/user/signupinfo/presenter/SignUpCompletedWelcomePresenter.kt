@@ -69,7 +69,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
 
     private fun loginProfileInfo(loginBean: LoginBean, nextEvent: (Boolean) -> Unit) {
         //已登录则直接继续
-        if (GalnoToApplication.h().isLogin) {
+        if (GalnoToApplication.getGalnoToData().isLogin) {
             nextEvent(true)
             return
         }

@@ -229,7 +229,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                         }
                         if (!TextUtils.isEmpty(draftSid)) {
                             val sessionContentByUid: MessageContent? =
-                                GalnoToApplication.appRunCache.sessionCache.
+                                GalnoToApplication.getAppRunCache().sessionCache.
                                 getSessionContentByUid(draftSid)
                             if (sessionContentByUid != null) {
                                 sessionContentByUid.session.draft = input
@@ -244,7 +244,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 // set.
                 countdownController.stop()
                 if (!TextUtils.isEmpty(AccountRuntimeServices.myProfileStore.get().theoneId)) {
-                    GalnoToApplication.appRunCache.setTheOneCheckUid(AccountRuntimeServices
+                    GalnoToApplication.getAppRunCache().setTheOneCheckUid(AccountRuntimeServices
                         .myProfileStore.get().theoneId!!, false)
                 }
             }
@@ -252,7 +252,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 val mSessionUid: String? = SessionMessageMuteEvent.parseSessionKey(galnoToEventData)
                 if (!mSessionUid.isNullOrEmpty()) {
                     val sessionContent: MessageContent? =
-                        GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+                        GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                             mSessionUid
                         )
                     // down is the mute flag that the vibration check in ReceiveMsgHandlerImp
@@ -266,7 +266,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 val mSessionUid: String? = SessionMessageMuteEvent.parseSessionKey(galnoToEventData)
                 if (!mSessionUid.isNullOrEmpty()) {
                     val sessionContent: MessageContent? =
-                        GalnoToApplication.appRunCache.sessionCache.
+                        GalnoToApplication.getAppRunCache().sessionCache.
                         getSessionContentByUid(mSessionUid)
                     if (sessionContent != null && sessionContent.session != null) {
                         sessionContent.session.down = 0
@@ -309,7 +309,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             iView?.quitTheOne()
                             return
                         }
-                        GalnoToApplication.appRunCache.setTheOneCheckUid(uid, false)
+                        GalnoToApplication.getAppRunCache().setTheOneCheckUid(uid, false)
                     }
                 }
             }
@@ -325,7 +325,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
         // The cache is reset and sessionListUpdate is stamped before the request. Every dispatcher
         // handler measures message and notification age against this stamp, and 0 means not loaded
         // yet.
-        GalnoToApplication.appRunCache.sessionCache.reset()
+        GalnoToApplication.getAppRunCache().sessionCache.reset()
         SimStatus.sessionListUpdate = System.currentTimeMillis()
         // A blank target uid means there is no the-one session to load, so the view quits
         // immediately.
@@ -338,7 +338,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             "message_session_handle",
                             "the one %s message content net add", model.targetUid
                         )
-                        GalnoToApplication.appRunCache.sessionCache.getSessionListHolder()
+                        GalnoToApplication.getAppRunCache().sessionCache.getSessionListHolder()
                             .addSession(t)
                         hidePageLoading(iView)
                         iView?.updateUserStatus()
@@ -389,7 +389,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
         // success path below looks that session up again to get its sid.
         if (AccountRuntimeServices
                 .myProfileStore.get().theoneId != null
-            && GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+            && GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                 AccountRuntimeServices
                     .myProfileStore.get().theoneId
             ) != null
@@ -406,7 +406,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             .myProfileStore.get().theoneId != null
                     ) {
                         val sessionContent: MessageContent =
-                            GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                                 AccountRuntimeServices.myProfileStore.get().theoneId
                             )!!
                         val builder: ShsMessageBuildFactory.ShsMessageTheOneFirstBuilder =
@@ -451,7 +451,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                                 message.toId
                             )
                         if (sessionContent != null) {
@@ -474,10 +474,10 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                                 message.fromId
                             )
-                        if (sessionContent != null && !GalnoToApplication.appRunCache.strangerSessionUidList.contains(
+                        if (sessionContent != null && !GalnoToApplication.getAppRunCache().strangerSessionUidList.contains(
                                 message.fromId
                             )
                         ) {
@@ -517,10 +517,10 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
                                 MessageUtils.getTargetChatSessionId(message)
                             )
-                        if (sessionContent != null && !GalnoToApplication.appRunCache.strangerSessionUidList.contains(
+                        if (sessionContent != null && !GalnoToApplication.getAppRunCache().strangerSessionUidList.contains(
                                 message.fromId
                             )
                         ) {
@@ -561,7 +561,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     val userId: String = msg.obj as? String ?: return
                     val md5Id: String = Md5Util.md5(userId)
                     MemoryCacheUtils.remove(LoginSettingKey.SOUL_TEST_CACHE + md5Id)
-                    GalnoToApplication.appRunCache.otherProfileListCache.removeProfile(userId)
+                    GalnoToApplication.getAppRunCache().otherProfileListCache.removeProfile(userId)
                 }
             }
         }
@@ -605,7 +605,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             ) {
                 return false
             }
-            val sessionContent = GalnoToApplication.appRunCache.sessionCache
+            val sessionContent = GalnoToApplication.getAppRunCache().sessionCache
                 .getSessionContentByUid(message.toId)
             // Only updates for the target the-one session that is also cached are forwarded to the
             // main thread. Those return false, and every other message returns true.
@@ -667,9 +667,9 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 if (message.sessionId.isNotEmpty() && message.fromId.isNotEmpty()) {
                     if (message.contentType == 6) {
                         // Remember each session/sender pair that asked for face certification once
-                        synchronized(GalnoToApplication.appRunCache.faceInviterUidList) {
+                        synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
                             val faceInviterUidList =
-                                GalnoToApplication.appRunCache.faceInviterUidList
+                                GalnoToApplication.getAppRunCache().faceInviterUidList
                             if (faceInviterUidList.isNotEmpty()) {
                                 val size = faceInviterUidList.size
                                 // The loop adds the pair only when it reaches the last index
@@ -713,9 +713,9 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                 // batch stops here. Later messages in the same list are not
                                 // examined, and no THE_ONE_QUIT/THE_ONE_ACCEPT is posted for this
                                 // one.
-                                if (!TextUtils.isEmpty(GalnoToApplication.appRunCache.theOneCheckUid)) {
-                                    if ("" == GalnoToApplication.appRunCache.theOneCheckReadyUid) {
-                                        GalnoToApplication.appRunCache.theOneCheckReadyUid =
+                                if (!TextUtils.isEmpty(GalnoToApplication.getAppRunCache().theOneCheckUid)) {
+                                    if ("" == GalnoToApplication.getAppRunCache().theOneCheckReadyUid) {
+                                        GalnoToApplication.getAppRunCache().theOneCheckReadyUid =
                                             message.fromId
                                         return false
                                     }
@@ -769,7 +769,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 "message_notification",
                 "message receive session handle:%b", weakReference.get()!!.iView!!.mainActivityTop()
             )
-            val sessionContent = GalnoToApplication.appRunCache.sessionCache
+            val sessionContent = GalnoToApplication.getAppRunCache().sessionCache
                 .getSessionContentByUid(messages[0].fromId) ?: return true
             // When the full view is not on top this returns false before any vibration.
             if (!weakReference.get()!!.iView!!.showFullTop()) {
@@ -857,7 +857,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                     Logger.d(
                                         "session_removed","the one session receive notification delete status:$status sid:$sid"
                                     )
-                                    GalnoToApplication.appRunCache.sessionRemove()
+                                    GalnoToApplication.getAppRunCache().sessionRemove()
                                     if (!sid.isNullOrEmpty()) {
                                         // The sid and the user uid are recorded as removed before
                                         // any the-one check. The early return below therefore
@@ -865,7 +865,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                         RunCacheServices.sessionRemovedCache.add(sid, 1)
                                         var containsTheOne: Boolean = false
                                         val sessionContent: MessageContent? =
-                                            GalnoToApplication.appRunCache.sessionCache.getSessionContent(
+                                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
                                                 sid
                                             )
                                         if (sessionContent != null && !sessionContent.user?.uid.isNullOrBlank()) {
@@ -877,8 +877,8 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                         // set, the removed session's user becomes the ready uid.
                                         // The THE_ONE_QUIT post below is then skipped for this
                                         // notification.
-                                        if (sessionContent != null && !GalnoToApplication.appRunCache.theOneCheckUid.isNullOrBlank() && "" == GalnoToApplication.appRunCache.theOneCheckReadyUid && sessionContent.user != null) {
-                                            GalnoToApplication.appRunCache.theOneCheckReadyUid =
+                                        if (sessionContent != null && !GalnoToApplication.getAppRunCache().theOneCheckUid.isNullOrBlank() && "" == GalnoToApplication.getAppRunCache().theOneCheckReadyUid && sessionContent.user != null) {
+                                            GalnoToApplication.getAppRunCache().theOneCheckReadyUid =
                                                 sessionContent.user!!.uid
                                             return weakReference.get()!!.iView!!.showFullTop()
                                         }
@@ -903,7 +903,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
 
                     "faceCertified" -> {
                         val inviterSessionContent: MessageContent? =
-                            GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(t.fromId)
+                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(t.fromId)
                         if (!t.fromId.isNullOrEmpty() && inviterSessionContent != null) {
                             // 3 is stored as the inviter's face state when they report a face
                             // certification.
@@ -937,20 +937,20 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                 "user_face", "own face %d. send to invite user : %d",
                                 AccountRuntimeServices
                                     .myProfileStore.get().user.faceState,
-                                GalnoToApplication.appRunCache.faceInviterUidList.size
+                                GalnoToApplication.getAppRunCache().faceInviterUidList.size
                             )
                             // Once certified, each recorded inviter whose session is not removed
                             // gets a "faceCertified" notification addressed by pair.second. The
                             // list is cleared under the same lock, so each inviter is notified
                             // once.
                             if (AccountRuntimeServices
-                                    .myProfileStore.get().isFaceCertified && GalnoToApplication.appRunCache.faceInviterUidList.isNotEmpty()
+                                    .myProfileStore.get().isFaceCertified && GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty()
                             ) {
                                 var jsonObject: JSONObject
                                 var notification: ShsNotification
-                                synchronized(GalnoToApplication.appRunCache.faceInviterUidList) {
+                                synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
                                     val inviterList: MutableList<Pair<String, String>> =
-                                        GalnoToApplication.appRunCache.faceInviterUidList
+                                        GalnoToApplication.getAppRunCache().faceInviterUidList
                                     for (pair: Pair<String, String> in inviterList) {
                                         if (!MessageUtils.isSessionRemoved(pair.first)) {
                                             Logger.d(
@@ -969,7 +969,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                             dispatcher?.send(notification)
                                         }
                                     }
-                                    GalnoToApplication.appRunCache.faceInviterUidList.clear()
+                                    GalnoToApplication.getAppRunCache().faceInviterUidList.clear()
                                 }
                             }
                             // The event carries this presenter's tag and the new face state, which
@@ -1027,7 +1027,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             if (t.message.fromId.isNotEmpty()) {
                 val sessionId: String = MessageUtils.getTargetChatSessionId(t.message)
                 val sessionContent: MessageContent? =
-                    GalnoToApplication.appRunCache.sessionCache.getSessionContentByUid(sessionId)
+                    GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(sessionId)
                 if (sessionContent != null) {
                     // The tip keeps the text only for contentType 0. It also takes the revoked
                     // message's createTime and id, so it sorts in the revoked message's place.
@@ -1048,7 +1048,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             sessionContent.session.sid, tip)
                     // The revoked id is also kept in the session cache's revoke list.
                     t.message.id?.let {
-                        GalnoToApplication.appRunCache.sessionCache.getRevokeMessageIdList()
+                        GalnoToApplication.getAppRunCache().sessionCache.getRevokeMessageIdList()
                             .add(it)
                     }
                 }
@@ -1056,9 +1056,9 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             // A revoked face-certification request removes its inviter entry only when it matches
             // the oldest entry, index 0.
             if (t.message.sessionId.isNotEmpty() && t.message.fromId.isNotEmpty() && t.message.contentType == 6) {
-                synchronized(GalnoToApplication.appRunCache.faceInviterUidList) {
-                    if (GalnoToApplication.appRunCache.faceInviterUidList.isNotEmpty() && GalnoToApplication.appRunCache.faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.appRunCache.faceInviterUidList[0].first && t.message.fromId == GalnoToApplication.appRunCache.faceInviterUidList[0].second) {
-                        GalnoToApplication.appRunCache.faceInviterUidList.removeAt(0)
+                synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
+                    if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty() && GalnoToApplication.getAppRunCache().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].first && t.message.fromId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].second) {
+                        GalnoToApplication.getAppRunCache().faceInviterUidList.removeAt(0)
                     }
                 }
             }

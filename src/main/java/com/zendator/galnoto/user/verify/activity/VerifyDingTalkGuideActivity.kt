@@ -10,7 +10,7 @@ import app.binding.TitleBarContentBinding
 /**
  * Static tutorial screen with no presenter and no events.
  */
-class VerifyDingTalkGuideActivity : BaseActivityViewBinding<BaseMvpPresenter, TitleBarContentBinding>() {
+class VerifyDingTalkGuideActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarContentBinding>() {
     override fun createBinding() = TitleBarContentBinding.inflate(layoutInflater)
     override fun initView() {
         initTitleBar()
@@ -18,7 +18,7 @@ class VerifyDingTalkGuideActivity : BaseActivityViewBinding<BaseMvpPresenter, Ti
         binding?.titleText?.text = AnnotationSpanBuilder.getText(this@VerifyDingTalkGuideActivity, R.string.dingtalk_verify_tutorial)
     }
 
-    override fun createPresenter(): BaseMvpPresenter? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initData() {
 

@@ -36,7 +36,7 @@ import com.zendator.galnoto.views.BottomMessageDialog
 import com.zendator.galnoto.views.ConfirmDialog2
 import user.verify.ui.SocialFansIntroduceScreen
 
-class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter?, RecyclerScreenBinding>() {
+class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, RecyclerScreenBinding>() {
     inner class HideSwitchViewHolder(private val binding: ItemSettingSwitchItemBinding) :
         RecyclerView.ViewHolder(binding.getRoot()) {
         private val checkChangedListener =
@@ -305,7 +305,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter?, 
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

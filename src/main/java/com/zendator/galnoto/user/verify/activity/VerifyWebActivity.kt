@@ -50,7 +50,7 @@ import weakhandler.WeakMainHandler
 import window.tags.ImportantWindowCallback
 import window.tags.InputConfirmListener
 
-class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityVerifyWebBinding>() {
+class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ActivityVerifyWebBinding>() {
     private var verifyType = 1
     private var schoolPages: List<AuthoritativeConfigBean>? = null
     private var currentConfig: AuthoritativeConfigBean? = null
@@ -147,7 +147,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter, ActivityVeri
         if (currentConfig != null && currentConfig!!.getBtn() == true) this.htmlContent = Pair(url, "")
     }
 
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

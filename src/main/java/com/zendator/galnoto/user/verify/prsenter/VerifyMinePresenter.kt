@@ -44,7 +44,7 @@ class VerifyMinePresenter : BaseMvpPresenter<VerifyMineModel, IVerifyMineView>, 
                     // Profile and application-wide fans data are written before the view
                     // refreshes, so it reads the new values.
                     AccountRuntimeServices.myProfileStore.get().user.socialInfos = any.snsInfos
-                    GalnoToApplication.f().accountFansBean = any
+                    GalnoToApplication.getAppRunCache().accountFansBean = any
                     getIView()?.refreshAccountFans()
                 }
             }

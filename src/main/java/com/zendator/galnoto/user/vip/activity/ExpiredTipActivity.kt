@@ -31,7 +31,7 @@ import com.zendator.galnoto.user.vip.bean.VipExpiredReportBean
  * Dialog-styled page shown when a VIP membership lapses; it closes itself when a payment succeeds
  * while it is open.
  */
-class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter, ItemCardBinding>(), EventListener{
+class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemCardBinding>(), EventListener{
     private var expiredReport: VipExpiredReportBean? = null
     private lateinit var type: String
     private var likedCount = 0
@@ -50,7 +50,7 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter, ItemCardBin
     /**
      * The page has no presenter; all logic sits in this activity.
      */
-    override fun createPresenter(): BaseMvpPresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

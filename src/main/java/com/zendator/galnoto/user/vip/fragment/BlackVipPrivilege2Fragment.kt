@@ -74,7 +74,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         setSwitchChecked(binding?.priv4Switch, false)
         // When the user has the super privilege, the super switch is locked on (checked, disabled,
         // fixed track), so it keeps that state here and is not turned off.
-        if (!GalnoToApplication.myProfile().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             setSwitchChecked(binding?.superSwitch, false)
         }
         // 筛选类switch也一并重置
@@ -90,7 +90,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         setSwitchChecked(binding?.priv3Switch, false)
         setSwitchChecked(binding?.priv4Switch, false)
         // Same rule as in resetSwitchesOnError: a locked super switch stays on.
-        if (!GalnoToApplication.myProfile().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             setSwitchChecked(binding?.superSwitch, false)
         }
         setSwitchChecked(binding?.highPopSwitch, false)
@@ -195,7 +195,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     }
 
     override fun bindTexts(savedInstanceState: Bundle?) {
-        val thirdPersonPronoun = GalnoToApplication.myProfile().thirdPersonPronoun
+        val thirdPersonPronoun = GalnoToApplication.getMyProfile().thirdPersonPronoun
         // 代词文案
         binding?.pronounText1?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
         binding?.pronounText2?.text = ResourceUtils.formatString(2131888830, thirdPersonPronoun)
@@ -203,13 +203,13 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         binding?.pronounText4?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
         binding?.pronounText5?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
         binding?.pronounText6?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
-        binding?.pronounText7?.text = if (GalnoToApplication.myProfile().isShe) GalnoToApplication.app().getString(2131888780) else GalnoToApplication.app().getString(2131888781, thirdPersonPronoun)
+        binding?.pronounText7?.text = if (GalnoToApplication.getMyProfile().isShe) GalnoToApplication.app().getString(2131888780) else GalnoToApplication.app().getString(2131888781, thirdPersonPronoun)
         binding?.pronounText8?.text = String.format(stringOf(2131888861), thirdPersonPronoun)
         binding?.pronounText9?.text = String.format(stringOf(2131888855), thirdPersonPronoun)
         binding?.meetupText?.text = StringResolver.getStyledText(requireActivity(), 2131888857)
 
         val titleVersion = GalnoToApplication.vip().currentVersion()
-        if (titleVersion != null && titleVersion.isTitleSwitchEnabled() && GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (titleVersion != null && titleVersion.isTitleSwitchEnabled() && GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             binding?.privilegeTitleA?.setText(2131888823)
             binding?.privilegeTitleB?.text = StringResolver.getStyledText(requireActivity(), 2131888822)
         }
@@ -229,12 +229,12 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
         refreshBlackVipUi()
 
-        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             // 黑金VIP
             binding?.spacer?.let { ViewUtils.hide(it) }
             ViewUtils.hideAll(binding?.rowA, binding?.superSwitch, binding?.rowC)
             binding?.topIcon?.setImageResource(2131233214)
-            binding?.headerText?.text = StringResolver.getStyledText(hostActivity!!, 2131888851, LevelUtils.toDayCount(GalnoToApplication.myProfile().privilege.blackVipTL))
+            binding?.headerText?.text = StringResolver.getStyledText(hostActivity!!, 2131888851, LevelUtils.toDayCount(GalnoToApplication.getMyProfile().privilege.blackVipTL))
             // 黑金VIP特权开关固定开启，无法关闭
             binding?.superGroup?.isVisible = true
             // In black privilege mode, switches 1, 2 and 4 are forced on and disabled, and get no
@@ -247,7 +247,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             binding?.priv2Switch?.setTrackResource(2131233236)
             // The state is set before the listener is attached, so the initial value does not call
             // setActiveTimeVisible.
-            binding?.priv3Switch?.isChecked = !GalnoToApplication.myProfile().blockActiveTime
+            binding?.priv3Switch?.isChecked = !GalnoToApplication.getMyProfile().blockActiveTime
             binding?.priv3Switch?.setOnCheckedChangeListener(this)
             binding?.priv4Switch?.isChecked = true
             binding?.priv4Switch?.isEnabled = false
@@ -285,7 +285,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
             // A super privilege user without black privilege gets the super switch locked on.
             // Otherwise it is off and a tap opens the pay page.
-            if (GalnoToApplication.myProfile().inSuperPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 binding?.superSwitch?.isChecked = true
                 binding?.superSwitch?.isEnabled = false
                 binding?.superSwitch?.setTrackResource(2131233236)
@@ -302,8 +302,8 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         // In the black privilege branch, the filter switches get no listener here. They only get
         // one when setSwitchChecked runs for them, for example from onMatchSettingRefresh or
         // setSwitches.
-        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
-            updateSettings(GalnoToApplication.myProfile().settings)
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
+            updateSettings(GalnoToApplication.getMyProfile().settings)
         }
 
         binding?.lockIcon?.setImageResource(2131233196)
@@ -311,7 +311,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         binding?.rowA?.setImageResource(2131233197)
 
         val versionA = GalnoToApplication.vip().currentVersion()
-        if (versionA != null && versionA.isLimitTimeEnabled() && !GalnoToApplication.myProfile().isShe) {
+        if (versionA != null && versionA.isLimitTimeEnabled() && !GalnoToApplication.getMyProfile().isShe) {
             binding?.freeText?.text = ResourceUtils.getString(2131888763)
         }
     }
@@ -343,12 +343,12 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     }
 
     private fun refreshBlackVipUi() {
-        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             binding?.blackVipGroup?.isVisible = true
             binding?.normalVipLayout?.isVisible = false
-            val wearingSticker = GalnoToApplication.myProfile().user.sticker
+            val wearingSticker = GalnoToApplication.getMyProfile().user.sticker
             val resources = StickerResources
-            val isShe = GalnoToApplication.myProfile().isShe
+            val isShe = GalnoToApplication.getMyProfile().isShe
             // An invalid sticker leaves the previous image and name unchanged.
             if (resources.isValidSticker(wearingSticker, isShe)) {
                 // An image entry of 0 clears the image instead of passing an invalid resource id.
@@ -368,14 +368,14 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         } else {
             binding?.blackVipGroup?.isVisible = false
             binding?.normalVipLayout?.isVisible = true
-            val isShe = GalnoToApplication.myProfile().isShe
+            val isShe = GalnoToApplication.getMyProfile().isShe
             // Indexes 1 to 3 are used. Index 0 of each table is not used in the normal layout.
             binding?.privilegeIcon1?.setImageResource(if (isShe) StickerResources.sheIcons()[1] else StickerResources.heIcons()[1])
             binding?.privilegeIcon2?.setImageResource(if (isShe) StickerResources.sheIcons()[2] else StickerResources.heIcons()[2])
             binding?.privilegeIcon3?.setImageResource(if (isShe) StickerResources.sheIcons()[3] else StickerResources.heIcons()[3])
-            binding?.privilegeIcon4?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[1]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[1]])
-            binding?.privilegeIcon5?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[2]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[2]])
-            binding?.privilegeIcon6?.setImageResource(if (GalnoToApplication.myProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[3]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[3]])
+            binding?.privilegeIcon4?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[1]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[1]])
+            binding?.privilegeIcon5?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[2]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[2]])
+            binding?.privilegeIcon6?.setImageResource(if (GalnoToApplication.getMyProfile().isShe) StickerResources.indexedIcons()[StickerResources.sheIndexes()[3]] else StickerResources.indexedIcons()[StickerResources.heIndexes()[3]])
         }
     }
 
@@ -407,30 +407,30 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     override fun updateResidence(forSelf: Boolean) {
         // An empty profile leaves the position text untouched. Users without black privilege also
         // never get this text updated.
-        if (GalnoToApplication.myProfile().isEmpty) {
+        if (GalnoToApplication.getMyProfile().isEmpty) {
             return
         }
 
-        if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             // posOption 0 shows the user's own position, but only when forSelf is true. Any other
             // value shows the residence from settings. An empty value shows "未知".
-            if (GalnoToApplication.myProfile().settings.posOption == 0) {
+            if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
                 // 选项1
                 if (forSelf) {
-                    if (GalnoToApplication.myProfile()?.user?.position.isNullOrEmpty()) {
+                    if (GalnoToApplication.getMyProfile()?.user?.position.isNullOrEmpty()) {
                         binding?.positionText?.text = "未知"
                     } else {
-                        binding?.positionText?.text = GalnoToApplication.myProfile()?.user?.position
+                        binding?.positionText?.text = GalnoToApplication.getMyProfile()?.user?.position
                     }
                 } else {
                     binding?.positionText?.text = "未知"
                 }
             } else {
                 // 选项2
-                if (GalnoToApplication.myProfile().settings.residence.isEmpty()) {
+                if (GalnoToApplication.getMyProfile().settings.residence.isEmpty()) {
                     binding?.positionText?.text = "未知"
                 } else {
-                    binding?.positionText?.text = GalnoToApplication.myProfile().settings.residence
+                    binding?.positionText?.text = GalnoToApplication.getMyProfile().settings.residence
                 }
             }
         }
@@ -438,7 +438,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
     override fun refreshSettings() {
         if (binding?.hideToWechatSwitch != null) {
-            updateSettings(GalnoToApplication.myProfile().settings)
+            updateSettings(GalnoToApplication.getMyProfile().settings)
         }
     }
 
@@ -466,7 +466,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
     override fun onMatchSettingRefresh(bean: MatchSettingBean?) {
         // Match settings are shown only to black privilege users. For everyone else these rows
         // keep their current text.
-        if (bean == null || !GalnoToApplication.myProfile().inBlackPrivilege()) {
+        if (bean == null || !GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             return
         }
         // Shadows the nullable property, so nothing is updated once the view is destroyed.
@@ -602,7 +602,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             // 学校偏好：黑金VIP进入匹配设置，非黑金VIP弹出购买页
             view == binding?.schoolPreferRow -> {
                 if (ThrottleUtil.allowClick(200L)) {
-                    if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                    if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                         val intent = Intent(hostActivity, MatchSettingActivity::class.java)
                         intent.putExtra("match_setting_from_black_vip", true)
                         startActivityForResult(intent, 1)
@@ -618,18 +618,18 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                 startActivity(intent)
                 // For a user without black privilege, opening the sticker page is reported as a
                 // pay window opening.
-                if (!GalnoToApplication.myProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
             }
 
             view == binding?.rowAlt3 -> {
                 startActivity(Intent(hostActivity, RenewActiveListActivity::class.java))
-                if (!GalnoToApplication.myProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) presenter?.onPayWindowOpened()
             }
 
             view == binding?.settingsEntry -> {
                 // This entry checks the super privilege, not the black privilege that controls
                 // whether it is shown.
-                if (GalnoToApplication.myProfile()?.inSuperPrivilege() == true) {
+                if (GalnoToApplication.getMyProfile()?.inSuperPrivilege() == true) {
                     startActivity(Intent(hostActivity, LikeWeekReportActivity::class.java))
                 } else {
                     showToast("特权过期了哦~")
@@ -669,7 +669,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             // Users without black privilege see the switch flip before the pay page opens.
             // resetSwitches and resetSwitchesOnError turn these switches back off.
             R.id.highPopSwitch -> { // 看最受欢迎用户
-                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     presenter!!.setHighPopFilter(isChecked)
                 } else {
                     showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页- 顶级特权 - 设置看最受欢迎用户")
@@ -677,7 +677,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
 
             R.id.couplePriorSwitch -> { // 看想脱单用户
-                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     presenter!!.setCouplePriorFilter(isChecked)
                 } else {
                     showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看想脱单用户")
@@ -685,7 +685,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
 
             R.id.friendPriorSwitch -> {   // 看交朋友/拓展人脉用户
-                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     presenter!!.setFriendPriorFilter(isChecked)
                 } else {
                     showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看交朋友/拓展人脉用户")
@@ -693,7 +693,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
 
             R.id.realVeriSwitch -> { // 只看真人认证用户
-                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     presenter!!.setRealVeriFilter(isChecked)
                 } else {
                     showPayWindow(PayWindowProvider.BlackVipPayPage.PageHighestFilter, "黑金特权页 - 顶级特权 - 设置看真人认证用户")
@@ -711,7 +711,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
             }
 
             R.id.priv3Switch -> {   // 点击查看活跃时间
-                if (GalnoToApplication.myProfile().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     presenter!!.setActiveTimeVisible(isChecked)
                 } else {
                     showPayWindow(PayWindowProvider.BlackVipPayPage.PageLookOnline, "黑金特权页- 点击查看活跃时间开关")

@@ -272,7 +272,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: IBaseView, iRenewAct
         // Only a successful restore marks the sid as restored and unread; removals for codes 1005
         // and 1007 skip this.
         if (reset) {
-            GalnoToApplication.f().apply {
+            GalnoToApplication.getAppRunCache().apply {
                 renewCanceledList.add(sid)
                 sessionUnReadCache.addUnRead(sid)
             }
