@@ -20,7 +20,7 @@ class PhoneLoginPresenter(
     baseView: PlayerView,
     iView: ProfileView,
     model: AbsInputNumberModel
-) : BaseMvpPresenter<PlayerView, ProfileView, AbsInputNumberModel>(baseView, iView, model) {
+) : BaseMvpPresenter<ProfileView, AbsInputNumberModel>(baseView, iView, model) {
 
     fun getCountryCode2(): String? {
         return (model as AbsInputNumberModel).countryCode

@@ -63,7 +63,7 @@ class QuestAnswerPresenter(
     iView: AgreeSessionView,
     z: Boolean
 ) :
-    BaseMvpPresenter(
+    BaseMvpPresenter<AgreeSessionView, QuestAnswerModel>(
         baseView,
         iView,
         QuestAnswerModel()

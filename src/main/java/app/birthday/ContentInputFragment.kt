@@ -186,7 +186,7 @@ class ContentInputFragment : BaseMvpFragment<ImageTextRowBinding>() {
             ), container, false,
         )
 
-    protected override fun createPresenter(): BaseMvpPresenter<*>? = null
+    protected override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun saveInputs(isFinal: Boolean): Boolean {
         // Trimmed answers are committed only on the final save. Every call returns true.

@@ -287,7 +287,7 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -29,7 +29,7 @@ class NicknameInputFragment : BaseMvpFragment<SearchInputBinding>() {
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -60,7 +60,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
 
     override fun onPreCreate(savedInstanceState: Bundle?) {}
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

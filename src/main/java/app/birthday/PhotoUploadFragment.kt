@@ -101,7 +101,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
 
     protected override fun onPreInit(bundle: Bundle?) {}
 
-    protected override fun createPresenter(): BaseMvpPresenter<*>? {
+    protected override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

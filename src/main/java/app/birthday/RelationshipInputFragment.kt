@@ -38,7 +38,7 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

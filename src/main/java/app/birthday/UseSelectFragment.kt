@@ -24,7 +24,7 @@ class UseSelectFragment : BaseMvpFragment<UserInputSelectBinding2>() {
         return UserInputSelectBinding2.inflate(LayoutInflater.from(activity), inflater, false)
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -155,7 +155,7 @@ class InputContentFragment :
         return PostItemBinding2.inflate(LayoutInflater.from(activity), container, false)
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -87,7 +87,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(container: ViewGroup): PhotoEditDragBinding {
         return PhotoEditDragBinding.inflate(LayoutInflater.from(activity), container, false)

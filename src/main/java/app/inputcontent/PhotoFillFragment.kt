@@ -67,7 +67,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
     override fun initListeners(savedInstanceState: Bundle?) {
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun createBinding(parent: ViewGroup?): ComposeHostBinding {
         return ComposeHostBinding.inflate(LayoutInflater.from(activity), parent, false)

@@ -17,7 +17,7 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
     override fun initListeners(savedInstanceState: Bundle?) {
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun handleBack(byUser: Boolean): Boolean {
         // Leaving this page always saves and never blocks.

@@ -12,7 +12,7 @@ import executor.BackgroundExecutor
 import weakhandler.WeakMainHandler
 import java.io.File
 
-class CacheSettingPresenter : BaseMvpPresenter {
+class CacheSettingPresenter : BaseMvpPresenter<ShareView, SettingModel> {
     private val cacheHandler: CacheHandler
 
     /**

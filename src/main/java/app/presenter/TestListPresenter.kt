@@ -8,7 +8,7 @@ import com.zendator.galnoto.setting.model.TestListModel
 import com.zendator.galnoto.user.beans.CheckUpdateBean
 import weakhandler.WeakMainHandler
 
-class TestListPresenter : BaseMvpPresenter {
+class TestListPresenter : BaseMvpPresenter<UpdateView, TestListModel> {
     companion object {
         private const val UPDATE_GET_SUCCESS = 1
     }

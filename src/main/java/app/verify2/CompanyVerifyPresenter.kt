@@ -35,7 +35,7 @@ import weakhandler.WeakMainHandler
 class CompanyVerifyPresenter(
     baseView: PlayerView,
     iVerifyView: ActionListView
-) : BaseMvpPresenter(
+) : BaseMvpPresenter<ActionListView, VerifyCompanyModel>(
     baseView,
     iVerifyView,
     VerifyCompanyModel()

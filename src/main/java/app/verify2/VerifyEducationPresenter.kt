@@ -38,7 +38,7 @@ import weakhandler.WeakMainHandler
 class VerifyEducationPresenter(
     baseView: PlayerView,
     iView: SelectionView
-) : BaseMvpPresenter<PlayerView, SelectionView, VerifyEducationTypeModel>(
+) : BaseMvpPresenter<SelectionView, VerifyEducationTypeModel>(
     baseView, iView, VerifyEducationTypeModel()
 ) {
     companion object

@@ -48,7 +48,7 @@ import loadmore.RetryLoadMoreAdapter
  * footer is RenewActiveViewHolder.
  */
 class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewActiveListView: RenewActiveListView) :
-    BaseMvpPresenter<PlayerView?, RenewActiveListView?, RenewActiveListModel?>(
+    BaseMvpPresenter<RenewActiveListView?, RenewActiveListModel?>(
         iBaseView,
         iRenewActiveListView,
         RenewActiveListModel()

@@ -35,7 +35,7 @@ class PaySelectMethodPresenter(
     private val context: Context,
     baseView: PlayerView,
     iView: PaySelectMethodView
-) : BaseMvpPresenter<PlayerView, PaySelectMethodView, PayMethodSelectModel>(
+) : BaseMvpPresenter<PaySelectMethodView, PayMethodSelectModel>(
     baseView,
     iView,
     PayMethodSelectModel()

@@ -34,7 +34,7 @@ class LocationSettingPresenter(
     context: Context,
     baseView: PlayerView,
     locationSettingView: SettingsView,
-) : BaseMvpPresenter<PlayerView, SettingsView, LocationSettingModel>(
+) : BaseMvpPresenter<SettingsView, LocationSettingModel>(
     baseView,
     locationSettingView, LocationSettingModel()
 ), IndexListener {

@@ -26,7 +26,7 @@ import entry.ServiceEntryResolver
 import purchase.MainHomeView
 
 class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
-        BaseMvpPresenter<MainHomeModel>(baseView, iView, MainHomeModel()), EventListener {
+        BaseMvpPresenter<MainHomeView, MainHomeModel>(baseView, iView, MainHomeModel()), EventListener {
     private var currentPraise: PraiseNotifyData? = null
     private val praiseList = ArrayList<PraiseNotifyData>()
     private var checkState = 0

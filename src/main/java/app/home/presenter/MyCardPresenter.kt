@@ -16,7 +16,7 @@ import java.io.File
 class MyCardPresenter(
     baseView: PlayerView,
     iView: AvatarView
-) : BaseMvpPresenter<MyCardModel?>(
+) : BaseMvpPresenter<AvatarView, MyCardModel?>(
     baseView, iView, MyCardModel()
 ) {
     /**

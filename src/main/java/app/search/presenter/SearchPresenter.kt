@@ -17,7 +17,7 @@ import com.zendator.galnoto.search.model.SearchConditionModel
  * 筛选条件
  */
 class SearchPresenter(baseView: PlayerView, iView: SearchView) :
-    BaseMvpPresenter<SearchConditionModel>(
+    BaseMvpPresenter<SearchView, SearchConditionModel>(
         baseView, iView,
         SearchConditionModel()
     ),

@@ -21,7 +21,7 @@ import java.util.Calendar
 class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
     private var dialog: ConfirmDialog2? = null
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

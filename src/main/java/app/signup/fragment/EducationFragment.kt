@@ -116,7 +116,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
         }
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -11,7 +11,7 @@ import signup.info.SignUpStepFragment
 
 class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -26,7 +26,7 @@ class HeightFragment : SignUpStepFragment<WheelPickerBinding>() {
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

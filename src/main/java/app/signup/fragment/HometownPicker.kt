@@ -29,7 +29,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
         list?.toMutableList()
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

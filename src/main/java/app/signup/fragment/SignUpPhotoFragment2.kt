@@ -180,7 +180,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
         })
   }
 
-  override fun createPresenter(): BaseMvpPresenter<*>? {
+  override fun createPresenter(): BaseMvpPresenter<*, *>? {
     return null
   }
 

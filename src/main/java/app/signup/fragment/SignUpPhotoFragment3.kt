@@ -91,7 +91,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
 
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -17,7 +17,7 @@ import com.zendator.galnoto.tools.showKeyboard
 import signup.info.SignUpStepFragment
 
 class WorkInfoFragment : SignUpStepFragment<DualInputFormBinding>() {
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

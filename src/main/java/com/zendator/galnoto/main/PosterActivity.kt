@@ -33,7 +33,7 @@ class PosterActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     }
 
     override fun initView() {
-        prepareWindow()
+        initSystemBars()
         // The callback answers false only on API 31+ when the launch referrer's authority is this
         // app's own package. Otherwise it answers true.
         splashScreen.setKeepOnScreenCondition {

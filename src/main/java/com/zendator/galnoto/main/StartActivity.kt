@@ -33,7 +33,7 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     }
 
     override fun initView() {
-        prepareWindow()
+        initSystemBars()
         val fragmentById = supportFragmentManager.findFragmentById(R.id.containor_fr)
         val posterFragment = fragmentById as? PosterFragment
         posterFragment?.jsonProvider = object : PosterFragment.ShallJsonProvider {

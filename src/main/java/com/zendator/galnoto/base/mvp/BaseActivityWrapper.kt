@@ -42,7 +42,10 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
      * skipped. Each forward below then does nothing or returns its stated default.
      */
     private var delegate: MvpView? = null
-    private var presenter: T? = null
+    // Subclasses read it as presenter or through getPresenter().
+    @get:JvmName("presenterValue")
+    protected var presenter: T? = null
+        private set
 
     private var createFailed = false
     private var savedState: Bundle? = null
@@ -86,6 +89,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     }
 
     override fun initView2() { delegate?.initView2() }
+    override fun initSystemBars() { delegate?.initSystemBars() }
+    override fun showToast(resId: Int) { delegate?.showToast(resId) }
 
     /**
      * Before the delegate exists, resources are read from getSafeContext, so these getters also
@@ -265,6 +270,11 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
             }
         }
     }
+
+    // Kotlin callers read it as pageTag.
+    @get:JvmName("pageTagValue")
+    val pageTag: String
+        get() = getPageTag()
 
     fun getPageTag(): String {
         return presenter?.httpTag ?: DeviceUtils.instance.describeObject(this)

@@ -35,7 +35,11 @@ import permission.PermissionManager
 
 abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView, View.OnClickListener,
     PlayerView {
-    private var presenter: T? = null
+    // Subclasses read it as presenter or through getPresenter().
+    @get:JvmName("presenterValue")
+    @set:JvmName("presenterValue")
+    protected var presenter: T? = null
+        private set
     private var rootView: View? = null
     private var mvpView: MvpView? = null
     private var statusBarPlace: View? = null
@@ -59,6 +63,14 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
 
     override fun setTitle(title: String?) {
         mvpView?.setTitle(title)
+    }
+
+    override fun initSystemBars() {
+        mvpView?.initSystemBars()
+    }
+
+    override fun initView2() {
+        mvpView?.initView2()
     }
 
     override fun setSystemBarMix(lightColor: Boolean, darkColor: Boolean) {

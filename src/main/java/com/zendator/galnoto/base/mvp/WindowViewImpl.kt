@@ -573,6 +573,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      * The content view must already hold a child, because child 0 is read and changed without a
      * null check.
      */
+    override fun initSystemBars() = setTransparentStatusBar()
+
     override fun setTransparentStatusBar() {
         val window: Window = activity.window
         // 添加 FLAG_TRANSLUCENT_STATUS 标志以实现状态栏透明效果
@@ -1242,7 +1244,9 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun showToast(msg: String?) {
+    override fun showToast(resId: Int) = showToast(getStringById(resId))
+
+    fun showToast(msg: String?) {
         // Null or empty messages are dropped. The toast is posted through the handler instead of
         // being shown inline.
         if (msg.isNullOrEmpty()) {

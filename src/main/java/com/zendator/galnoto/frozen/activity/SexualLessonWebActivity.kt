@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
 import kotlinx.coroutines.launch
 
-class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*>, WebPageBinding2>() {
+class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBinding2>() {
     /**
      * Queue of lessons still to pass; the head is the lesson being shown and is removed once it is
      * reported as passed.
@@ -27,7 +27,7 @@ class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*>, Web
     private val passedLessonIds = arrayListOf<Int>()
     private var requesting = false
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

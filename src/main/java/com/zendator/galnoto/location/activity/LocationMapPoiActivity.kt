@@ -150,7 +150,7 @@ class LocationMapPoiActivity :
     override fun createPresenter() = LocationMapPresenter(this, this)
 
     override fun initView() {
-        prepareWindow()
+        initSystemBars()
         binding?.recyclerView?.layoutManager = InvalidContentLinearLayoutManager(this)
         binding?.recyclerView?.addItemDecoration(
             ColoredDividerDecoration(

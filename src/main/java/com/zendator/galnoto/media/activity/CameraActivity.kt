@@ -29,7 +29,7 @@ import window.tags.ImportantWindowCallback
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 
-class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*>, CaptureBinding>(), CoroutineScope {
+class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBinding>(), CoroutineScope {
 
     /**
      * The activity is its own scope on the main dispatcher, so a bare launch runs on the main
@@ -50,7 +50,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*>, CaptureBindi
         return CaptureBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 

@@ -42,7 +42,7 @@ class SessionSearchResultActivity :
     }
 
     override fun bindContent() {
-        prepareWindow()
+        initSystemBars()
         val presenter = presenter
         // A filter-only search (empty keyword, non-null filters) shows the filter list and hides
         // the keyword; with a keyword, only the keyword text is set.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * 推荐后配对相关功能
  */
 class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
-    BaseMvpPresenter<PlayerView?, RecommendMatchedModel, AgreementView>(
+    BaseMvpPresenter<RecommendMatchedModel, AgreementView>(
         baseView,
         iView,
         RecommendMatchedModel()

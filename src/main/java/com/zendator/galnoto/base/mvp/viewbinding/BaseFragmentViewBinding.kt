@@ -2,17 +2,21 @@ package com.zendator.galnoto.base.mvp.viewbinding
 
 import android.view.View
 import android.view.ViewGroup
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding
 import com.zendator.galnoto.base.mvp.BaseFragmentWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 
 /**
  * 简单封装的viewBinding基类
  */
-abstract class BaseFragmentViewBinding<T1 : BaseMvpPresenter<*, *>, T2 : RootBinding> :
+abstract class BaseFragmentViewBinding<T1 : BaseMvpPresenter<*, *>, T2 : ViewBinding?> :
     BaseFragmentWrapper<T1>() {
+    // Kotlin callers read binding, others call getBinding(): both give this value.
+    @get:JvmName("bindingValue")
     var binding: T2? = null
         protected set
+
+    fun getBinding(): T2? = binding
 
     abstract fun generateViewBinding(container: ViewGroup?): T2?;
 

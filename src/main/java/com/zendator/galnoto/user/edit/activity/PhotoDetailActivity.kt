@@ -21,7 +21,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
  * Shows one photo full screen and, from the title bar's right button, offers to delete it by
  * returning a result to the caller.
  */
-class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*>?>() {
+class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
     private lateinit var titleBar: TitleBarLayout
     private lateinit var imageView: ImageView
     private var imagePath: String? = null
@@ -99,7 +99,7 @@ class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*>?>() {
     }
 
     override fun initState(saveState: Bundle?) {}
-    override fun createPresenter(): BaseMvpPresenter<*>? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return null
     }
 }

@@ -26,7 +26,7 @@ class RecommendHistoryPresenter(
     baseView: PlayerView,
     iView: ToggleView,
     fragmentManager: FragmentManager
-) : BaseMvpPresenter(baseView, iView, RecommendHistoryModel()),
+) : BaseMvpPresenter<ToggleView, RecommendHistoryModel>(baseView, iView, RecommendHistoryModel()),
     EventListener {
     val pagerAdapter: e0_2
     private val historyCallback: HistoryCallback
