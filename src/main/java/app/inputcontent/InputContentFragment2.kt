@@ -88,7 +88,7 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
         )
 
         // Screens taller than 16:9 get room for a third line per entry
-        val widthInInches = ScreenMetrics.getScreenHeight(GalnoToApplication.getAppContext()).toFloat() / ScreenMetrics.getScreenWidth(GalnoToApplication.getAppContext())
+        val widthInInches = ScreenMetrics.getScreenHeight(GalnoToApplication.getInstance()).toFloat() / ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance())
         // The ratio is height over width, so 2400x1080 gives about 2.22 and allows 3 lines, while
         // 1920x1080 gives exactly 16/9, which is not greater, and stays at 2.
         if (widthInInches > 16.0f / 9.0f) {

@@ -229,7 +229,7 @@ class GalnoToData {
         // A failure while clearing the local message folder is swallowed, so the pending-logout
         // flag below is still removed.
         try {
-            val localMessagePath = GalnoToApplication.j().i().localMessagePath
+            val localMessagePath = GalnoToApplication.getInstance().i().localMessagePath
             FileUtils.clearFolder(File(localMessagePath))
         } catch (e: Exception) {
         }
@@ -276,7 +276,7 @@ class GalnoToData {
         setAccessToken(accessToken)
         setRefreshToken(refreshToken)
         setNimToken(neteaseToken)
-        GalnoToApplication.j().m().reLogin()
+        GalnoToApplication.getInstance().m().reLogin()
     }
 
     fun removeFreeDataForUid(uid: String) {
@@ -342,6 +342,6 @@ class GalnoToData {
          * Built from the application's package name when the companion object is first
          * initialized.
          */
-        val PROVIDER_FILE: String = GalnoToApplication.j().packageName + ".fileprovider"
+        val PROVIDER_FILE: String = GalnoToApplication.getInstance().packageName + ".fileprovider"
     }
 }

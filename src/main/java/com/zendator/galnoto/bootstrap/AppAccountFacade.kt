@@ -10,7 +10,7 @@ import com.zendator.galnoto.GalnoToApplication
 // 账号读写和 token 读取共用同一个门面。
 // 它当前直接绑定 GalnoToApplication 的账号仓库。
 internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvider {
-    override fun isLoggedIn(): Boolean = GalnoToApplication.getAccountState().isLogin
+    override fun isLoggedIn(): Boolean = GalnoToApplication.getGalnoToData().isLogin
 
     /**
      * The user id comes from the identity store, not from the account state that backs isLoggedIn
@@ -18,9 +18,9 @@ internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvide
      */
     override fun userId(): String? = AccountRuntimeServices.accountIdentityStore.getUserId()
 
-    override fun accessToken(): String? = GalnoToApplication.getAccountState().getAccessToken()
+    override fun accessToken(): String? = GalnoToApplication.getGalnoToData().getAccessToken()
 
-    override fun refreshToken(): String? = GalnoToApplication.getAccountState().getRefreshToken()
+    override fun refreshToken(): String? = GalnoToApplication.getGalnoToData().getRefreshToken()
 
     override fun currentAccount(): AccountSnapshot {
         val myProfile = AccountRuntimeServices.myProfileStore.get()
@@ -37,7 +37,7 @@ internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvide
     }
 
     override fun refreshTokens(accessToken: String, refreshToken: String, nimToken: String) {
-        GalnoToApplication.getAccountState().refreshToken(accessToken, refreshToken, nimToken)
+        GalnoToApplication.getGalnoToData().refreshToken(accessToken, refreshToken, nimToken)
     }
 
     /**

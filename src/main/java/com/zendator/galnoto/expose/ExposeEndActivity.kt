@@ -73,7 +73,7 @@ class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Expose
             binding?.tvContent?.text = ResourceUtils.getString(R.string.message_expose_end_content, maxCount, data)
             // Premium accounts get a different label; both take the target gender text as their
             // argument.
-            StringResolver.getSpannable(this, if (GalnoToApplication.getAccount().inBlackPrivilege()) R.string.label_button_expose_again_premium else R.string.label_button_expose_again_ordinary, GalnoToApplication.getAccount().getTargetGenderText())
+            StringResolver.getSpannable(this, if (GalnoToApplication.getMyProfile().inBlackPrivilege()) R.string.label_button_expose_again_premium else R.string.label_button_expose_again_ordinary, GalnoToApplication.getMyProfile().getTargetGenderText())
                 .apply {
                     val icon = androidx.core.content.ContextCompat.getDrawable(this@ExposeEndActivity, R.drawable.ic_expose_end_arrow)!!
                     // Bounds must be set by hand, or the span has an empty drawable area to draw

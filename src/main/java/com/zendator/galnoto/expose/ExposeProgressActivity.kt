@@ -41,7 +41,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, E
 
     override fun initView() {
         setupWindow()
-        binding?.ivAvatar.loadAvatar(this, GalnoToApplication.getAccount().getUser().previewAvatar, GalnoToApplication.getAccount().getUser().gender, 0)
+        binding?.ivAvatar.loadAvatar(this, GalnoToApplication.getMyProfile().getUser().previewAvatar, GalnoToApplication.getMyProfile().getUser().gender, 0)
         // Full turn around the view's center every 2000 ms, repeating until the activity goes
         // away.
         val rotate = RotateAnimation(0f, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)

@@ -137,7 +137,7 @@ object GroupMessageJumpHelper {
         val params = com.alibaba.fastjson.JSONObject()
         params["user_id"] = uid
         main["shall_bundle"] = params
-        com.zendator.galnoto.GalnoToApplication.j().o().execute(main.toJSONString())
+        com.zendator.galnoto.GalnoToApplication.getInstance().o().execute(main.toJSONString())
     }
 
     fun routePrivateMessage(

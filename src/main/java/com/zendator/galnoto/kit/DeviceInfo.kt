@@ -66,8 +66,8 @@ class DeviceInfo {
                 return Rect(
                     0,
                     0,
-                    UiUtils.getDisplayWidth(GalnoToApplication.j()),
-                    UiUtils.getDisplayHeight(GalnoToApplication.j())
+                    UiUtils.getDisplayWidth(GalnoToApplication.getInstance()),
+                    UiUtils.getDisplayHeight(GalnoToApplication.getInstance())
                 )
             }
             // Returns the stored instance itself, so a caller that mutates it changes the cached

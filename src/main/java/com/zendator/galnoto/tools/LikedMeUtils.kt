@@ -25,13 +25,13 @@ object LikedMeUtils {
         var strTips: String = if (likedNum > 0) {
             getDescText(R.string.black_vip_red)
         } else {
-            GalnoToApplication.j().getString(R.string.black_vip_none_red)
+            GalnoToApplication.getInstance().getString(R.string.black_vip_none_red)
         }
         return strTips
     }
 
     fun getDescText(stringResourceId: Int): String {
-        val content = GalnoToApplication.j().getString(stringResourceId)
+        val content = GalnoToApplication.getInstance().getString(stringResourceId)
         // The current profile's thirdPersonPronoun fills the placeholder in the string resource.
         return String.format(content, AccountRuntimeServices.myProfileStore.get().thirdPersonPronoun)
     }
@@ -82,7 +82,7 @@ object LikedMeUtils {
     fun getLikedMeTitle(likedNum: Int): String = if (likedNum >= 8) {
         getLikedMeTitleWithNum(likedNum)
     } else {
-        GalnoToApplication.j().getString(R.string.liked_person)
+        GalnoToApplication.getInstance().getString(R.string.liked_person)
     }
 
     fun getLikedMeTitleWithNum(likedNum: Int): String = "${getLikedNumHint(likedNum)}${getString(R.string.liked_person_with_num)}"

@@ -99,7 +99,7 @@ class ScreenShotUtil : Thread() {
         var cursor: Cursor? = null
         try {
             val proj = arrayOf(MediaStore.Images.Media.DATA)
-            cursor = GalnoToApplication.j().contentResolver.query(
+            cursor = GalnoToApplication.getInstance().contentResolver.query(
                 contentUri!!, proj, null, null, null
             )
             val column_index =
@@ -146,7 +146,7 @@ class ScreenShotUtil : Thread() {
         val observer = contentObserver ?: return
         // A failure to unregister is ignored so the field is still cleared.
         runCatching {
-            GalnoToApplication.j().contentResolver.unregisterContentObserver(observer)
+            GalnoToApplication.getInstance().contentResolver.unregisterContentObserver(observer)
         }
         contentObserver = null
     }
@@ -155,7 +155,7 @@ class ScreenShotUtil : Thread() {
         super.run()
         try {
             Looper.prepare()
-            val resolver = GalnoToApplication.j().contentResolver
+            val resolver = GalnoToApplication.getInstance().contentResolver
             val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val loopHandler = Handler(requireNotNull(Looper.myLooper()))
             val observer = object : ContentObserver(loopHandler) {

@@ -24,9 +24,9 @@ public class PhotoDragSortLayout extends ViewGroup implements androidx.core.view
   private static final int DRAG_STATE_SETTLING = 4;
 
   // 单个条目之间的间距
-  private final int itemGap = DisplayUtils.dp2px(GalnoToApplication.getContext(), 8.0f);
+  private final int itemGap = DisplayUtils.dp2px(GalnoToApplication.getInstance(), 8.0f);
   // paddingTop、paddingLeft、paddingRight
-  private final int itemPadding = DisplayUtils.dp2px(GalnoToApplication.getContext(), 12.0f);
+  private final int itemPadding = DisplayUtils.dp2px(GalnoToApplication.getInstance(), 12.0f);
   // 条目位置
   Rect[] slotRects;
   public int[] slotChildIndexes;

@@ -1173,7 +1173,7 @@ class QuestAnswerPresenter(
                 if (!CollectionUtils.isEmpty(qas)) {
                     TaskExecutor.getInstance().execute(Runnable {
                         val repository = QaAnswerRepository.getInstance()
-                        repository.saveAnswers(GalnoToApplication.getAccount().getUserId(), qas)
+                        repository.saveAnswers(GalnoToApplication.getMyProfile().getUserId(), qas)
                     })
                 }
                 val qaBean = model.getEditQaListOnAnswered()
@@ -1374,7 +1374,7 @@ class QuestAnswerPresenter(
                 if (!CollectionUtils.isEmpty(qas)) {
                     TaskExecutor.getInstance().execute(Runnable {
                         val repository = QaAnswerRepository.getInstance()
-                        repository.saveAnswers(GalnoToApplication.getAccount().getUserId(), qas)
+                        repository.saveAnswers(GalnoToApplication.getMyProfile().getUserId(), qas)
                     })
                 }
                 val qaBean = model.getEditQaListOnAnswered()

@@ -44,7 +44,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
                 val loadingView = loadingHost?.getLoadingView()
                 loadingView?.showContent()
                 if (t != null) {
-                    GalnoToApplication.getAccount().setSettings(t)
+                    GalnoToApplication.getMyProfile().setSettings(t)
 
                     // A missing mode from the server is treated as 0.
                     questionMode = t.getQuestionMode() ?: 0
@@ -60,7 +60,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
                 loadingView?.showError { getSetting() }
                 // On failure the cached account mode is shown, so the view still has a selection
                 // while the retry is offered.
-                questionMode = GalnoToApplication.getAccount().getSettings().getQuestionMode() ?: 0
+                questionMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode() ?: 0
                 getIView()?.showQuestionMode(questionMode)
             }
 
@@ -68,9 +68,9 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
     }
 
     private fun commitQuestionSettings() {
-        GalnoToApplication.getAccount().getSettings().setQuestionMode(this.questionMode)
+        GalnoToApplication.getMyProfile().getSettings().setQuestionMode(this.questionMode)
         // The list is kept only for mode 1; every other mode clears it.
-        GalnoToApplication.getAccount().getSettings().setQuestionList(if (this.questionMode == 1) this.questionList else null)
+        GalnoToApplication.getMyProfile().getSettings().setQuestionList(if (this.questionMode == 1) this.questionList else null)
         GalnoToApplication.getInstance().getEventBus().post("quest_mode_update", "")
 
         getBaseView()?.finishPage()
@@ -83,7 +83,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
 
     fun saveQuestionMode() {
         val mode = this.questionMode
-        val serverMode = GalnoToApplication.getAccount().getSettings().getQuestionMode()
+        val serverMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
         // A null stored mode always sends, so an unknown server state is never taken as equal.
         if (serverMode == null || mode != serverMode) {
             getModel().updateQuestionMode(this.questionMode, null, object : HttpCallback<String> {
@@ -108,10 +108,10 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
             val selected = data.getStringArrayExtra("key_data")
             if (selected != null && selected.isNotEmpty()) {
                 val questions = selected.toList()
-                val originServerMode = GalnoToApplication.getAccount().getSettings().getQuestionMode()
+                val originServerMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
                 // In custom mode, resubmit only when the stored list differs in size or in any entry
                 val sameQuestions = originServerMode == 1
-                        && GalnoToApplication.getAccount().getSettings().getQuestionList()?.let {
+                        && GalnoToApplication.getMyProfile().getSettings().getQuestionList()?.let {
                     it.size == questions.size && it.indices.none { index ->
                         it[index] != questions[index]
                     }

@@ -233,8 +233,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding?>(),
     override fun initView(savedInstanceState: Bundle?) {
         // Place the city intro below the vertical center of the screen
         ((binding?.cityIntroLayout?.layoutParams) as ConstraintLayout.LayoutParams).topMargin =
-            UiUtils.getDisplayHeight(GalnoToApplication.getAppContext()) / 2 + UiUtils.dp2px(
-                GalnoToApplication.getAppContext(),
+            UiUtils.getDisplayHeight(GalnoToApplication.getInstance()) / 2 + UiUtils.dp2px(
+                GalnoToApplication.getInstance(),
                 53f
             )
         binding?.contentLayout?.visible()

@@ -156,8 +156,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
                 if (GlobalClickInterceptor.canClick() && presenter!!.canStart()) {
                     // The status view is updated before the network start, and both use the same
                     // text.
-                    presenter!!.startFlashStatus(GalnoToApplication.j().getString(R.string.start_flash))
-                    presenter!!.startFlashNet(GalnoToApplication.j().getString(R.string.start_flash))
+                    presenter!!.startFlashStatus(GalnoToApplication.getInstance().getString(R.string.start_flash))
+                    presenter!!.startFlashNet(GalnoToApplication.getInstance().getString(R.string.start_flash))
                 }
             }
             R.id.close_btn -> {
@@ -198,7 +198,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
         presenter?.flashProfileInfoBean?.flashProfile?.run {
             val isVip = AccountRuntimeServices.myProfileStore.get().inSuperPrivilege()
             val textStr =
-                GalnoToApplication.j().getString(R.string.original_give_fuel, fuel)
+                GalnoToApplication.getInstance().getString(R.string.original_give_fuel, fuel)
             // VIP text gets a leading space as a one-character slot for the image span set over
             // index 0..1. Non-VIP text has no slot and gets no span.
             val spannableString = SpannableString((if (isVip) " " else "") + textStr)

@@ -150,10 +150,10 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
                         // Checked in order: missing basic information goes to the complete flow,
                         // then needFillInfo opens FillInfoActivity, else the edit page opens with
                         // fromFlash set.
-                        if (!GalnoToApplication.getUserInfo().hasBasicInformation()) { // 基础信息
+                        if (!GalnoToApplication.getMyProfile().hasBasicInformation()) { // 基础信息
                             StatisticsManager.getInstance().postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "飞行-完善资料")
                             CompleteGate.jumpComplete(requireActivity())
-                        } else if (GalnoToApplication.getUserInfo().needFillInfo()) {
+                        } else if (GalnoToApplication.getMyProfile().needFillInfo()) {
                             startActivity(Intent(requireActivity(), FillInfoActivity::class.java))
                         } else {
                             UserGate.showEditInfoActivity(requireActivity(), fromFlash = true)
@@ -238,9 +238,9 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(), 
                 updateTabTitleHideState(true)
             }
             this.showCloseBtn()
-            (binding!!.networkFailView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = UiUtils.dp2px(GalnoToApplication.getAppContext(), 29f)
+            (binding!!.networkFailView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = UiUtils.dp2px(GalnoToApplication.getInstance(), 29f)
         } else {
-            (binding!!.networkFailView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = UiUtils.dp2px(GalnoToApplication.getAppContext(), 59f)
+            (binding!!.networkFailView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = UiUtils.dp2px(GalnoToApplication.getInstance(), 59f)
             this.hideCloseBtn(false)
         }
         updateTipText(getAppString(R.string.none_network_tip))

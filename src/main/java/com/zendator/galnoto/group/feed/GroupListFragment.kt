@@ -436,10 +436,10 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
 
                 val commonDialog = CommonDialog(requireActivity())
                 val configuredDialog = commonDialog
-                    .setTitle(GalnoToApplication.getAppContext().getString(R.string.delete_dialog_title))
-                    .setMessage(GalnoToApplication.getAppContext().getString(R.string.delete_dialog_message))
-                    .setNegative(GalnoToApplication.getAppContext().getString(R.string.common_cancel))
-                    .setPositive(GalnoToApplication.getAppContext().getString(R.string.delete))
+                    .setTitle(GalnoToApplication.getInstance().getString(R.string.delete_dialog_title))
+                    .setMessage(GalnoToApplication.getInstance().getString(R.string.delete_dialog_message))
+                    .setNegative(GalnoToApplication.getInstance().getString(R.string.common_cancel))
+                    .setPositive(GalnoToApplication.getInstance().getString(R.string.delete))
 
                 configuredDialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onNegativeClick() {

@@ -169,8 +169,8 @@ class GroupCreateViewModel : BaseViewModel() {
                         fun handleSuccess(data: String) {
                             dismissLoadingDialog()
                             val uid = GalnoToApplication.getSessionManager().uid
-                            val avatar = GalnoToApplication.getUserManager().user.previewAvatar
-                            val nickName = GalnoToApplication.getUserManager().user.name
+                            val avatar = GalnoToApplication.getMyProfile().user.previewAvatar
+                            val nickName = GalnoToApplication.getMyProfile().user.name
                             val currentTime = System.currentTimeMillis()
 
                             val title = title?.trim() ?: ""

@@ -35,8 +35,8 @@ class PostCreateCallback(
     fun handleSuccess(data: String) {
         model.dismissLoadingDialog()
         val uid = GalnoToApplication.getSessionManager().uid
-        val avatar = GalnoToApplication.getUserManager().user.previewAvatar
-        val nickName = GalnoToApplication.getUserManager().user.name
+        val avatar = GalnoToApplication.getMyProfile().user.previewAvatar
+        val nickName = GalnoToApplication.getMyProfile().user.name
         val currentTime = System.currentTimeMillis()
 
 

@@ -245,7 +245,7 @@ class ShsNotificationNotificationManager(private val context: Context)
                             }
                             "collect" -> {
                                 val shsLogController = ShsLogController()
-                                shsLogController.uploadLog(GalnoToApplication.j().applicationContext)
+                                shsLogController.uploadLog(GalnoToApplication.getInstance().applicationContext)
                             }
                         }
                     }

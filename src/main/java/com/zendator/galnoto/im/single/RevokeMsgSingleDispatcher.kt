@@ -121,7 +121,7 @@ class RevokeMsgSingleDispatcher : IMsgDispatcher, IMsgRevoke, IMsgRevokeNotifica
         ) {
             // Connectivity is checked first: when offline no request is sent and handlers get code
             // 10 immediately.
-            if (DebugChecker.isConnected(GalnoToApplication.getContext()))  {
+            if (DebugChecker.isConnected(GalnoToApplication.getInstance()))  {
                 // The revoke text shown to the other side differs for team sessions, and both
                 // versions embed our own user name.
                 val content = if (imMessage.sessionType == SessionTypeEnum.Team)

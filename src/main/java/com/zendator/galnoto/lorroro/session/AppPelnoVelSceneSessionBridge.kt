@@ -22,12 +22,12 @@ object AppPelnoVelSceneSessionBridge : PelnoVelSceneSessionBridge {
             PelnoVelDetailSceneSessionReceiveMessageHandlerImp(host)
         }
         // When q() is null the call is skipped, but the handler stays cached.
-        GalnoToApplication.j().q()?.registerSceneSession(handler as DesignHandler)
+        GalnoToApplication.getInstance().q()?.registerSceneSession(handler as DesignHandler)
     }
 
     override fun unregisterDetailSceneSession(host: PelnoVelDetailSceneSessionHost) {
         // An unknown or already removed host returns early without touching the dispatcher.
         val handler = handlerMap.remove(host) ?: return
-        GalnoToApplication.j().q()?.unregisterSceneSession(handler as DesignHandler)
+        GalnoToApplication.getInstance().q()?.unregisterSceneSession(handler as DesignHandler)
     }
 }

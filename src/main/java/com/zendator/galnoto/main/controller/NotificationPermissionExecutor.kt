@@ -20,7 +20,7 @@ class NotificationPermissionExecutor : PermissionExecutor {
         relationActivity: MainTabMvpActivity
     ) {
         // If notifications are already enabled, no window is shown and the step ends at once.
-        val notificationCompat = NotificationManagerCompat.from(GalnoToApplication.appContext())
+        val notificationCompat = NotificationManagerCompat.from(GalnoToApplication.getInstance())
         val can = notificationCompat.areNotificationsEnabled()
         if (!can) {
             // The step ends only when this window is dismissed. Both buttons dismiss it first, so

@@ -44,13 +44,13 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
         // Only installed when the session handler is a MainSessionReceiveMessageHandlerImp, and it
         // replaces whatever designHandler was set before.
         notificationEduHandlerImp = FrozenEduNotificationHandlerImp(this)
-        val notificationEduReceiveMessageHandler =GalnoToApplication.j().q()
+        val notificationEduReceiveMessageHandler =GalnoToApplication.getInstance().q()
             ?.sessionHandler
         if(notificationEduReceiveMessageHandler is MainSessionReceiveMessageHandlerImp){
             notificationEduReceiveMessageHandler.designHandler = notificationEduHandlerImp!!
         }
         notificationHandlerImp = FrozenNotificationHandlerImp()
-        GalnoToApplication.j().r()?.registerSession(notificationHandlerImp!!)
+        GalnoToApplication.getInstance().r()?.registerSession(notificationHandlerImp!!)
     }
 
     /**
@@ -122,17 +122,17 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
     override fun detachView() {
         super.detachView()
         OneToMoreEventServices.unregister(this)
-        val notificationEduReceiveMessageHandler = GalnoToApplication.j().q()
+        val notificationEduReceiveMessageHandler = GalnoToApplication.getInstance().q()
             ?.sessionHandler
         // designHandler is cleared only while it still holds this presenter's handler, so a
         // handler installed later by another owner is kept.
         if(notificationEduReceiveMessageHandler is MainSessionReceiveMessageHandlerImp){
             if(notificationEduReceiveMessageHandler.designHandler!= null){
-                val notificationEduReceiveMessageHandler2 = GalnoToApplication.j().q()
+                val notificationEduReceiveMessageHandler2 = GalnoToApplication.getInstance().q()
                     ?.sessionHandler
                 if(notificationEduReceiveMessageHandler2 is MainSessionReceiveMessageHandlerImp) {
                     if(notificationEduReceiveMessageHandler2.designHandler == notificationEduHandlerImp){
-                        val notificationEduReceiveMessageHandler3 = GalnoToApplication.j().q()
+                        val notificationEduReceiveMessageHandler3 = GalnoToApplication.getInstance().q()
                             ?.sessionHandler
                         if(notificationEduReceiveMessageHandler3 is MainSessionReceiveMessageHandlerImp) {
                             notificationEduReceiveMessageHandler3.designHandler = null
@@ -141,7 +141,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
                 }
             }
         }
-        GalnoToApplication.j().r()?.unregisterSession(notificationHandlerImp)
+        GalnoToApplication.getInstance().r()?.unregisterSession(notificationHandlerImp)
     }
 
     override fun eventReceive(action: String, data: GalnoToEventData) {

@@ -56,7 +56,7 @@ class MainTabImportantWindowProvider private constructor() {
     fun infoCompleted(context: Context?, onClickListener: View.OnClickListener?): View {
         val view = LayoutInflater.from(context)
         val viewBinding = InfoCompletedBinding.inflate(view)
-        val value = GalnoToApplication.getAppContext().getString(R.string.incomplete_profile_party_message)
+        val value = GalnoToApplication.getInstance().getString(R.string.incomplete_profile_party_message)
         val spannableString = SpannableString(value)
         val uiSecondaryColor = ContextCompat.getColor(viewBinding.root.context, R.color.color_ui_secondary)
         // Colours characters 4 and 5 only. The string must be at least 6 characters long, or

@@ -25,7 +25,7 @@ class VerifyResultWindowExecutor : ImportantWindowExecutor {
 
             // Cancels the "notification_check" notification with id 0 whenever a stored result
             // exists, even one lacking title or content.
-            GalnoToApplication.j().w()?.notificationController?.cancelNotification("notification_check", 0)
+            GalnoToApplication.getInstance().w()?.notificationController?.cancelNotification("notification_check", 0)
 
             if (initJson.asJsonObject.has("title") && initJson.asJsonObject.has("content")) {
                 activity.showImportantWindow(

@@ -253,7 +253,7 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
 
     override fun loadInitialData(bundle: Bundle?) {
         // The real photo is fetched only when faceState is 3.
-        if (GalnoToApplication.getAccount().user.faceState == 3) {
+        if (GalnoToApplication.getMyProfile().user.faceState == 3) {
             viewModel.getRealPhoto()
         }
     }

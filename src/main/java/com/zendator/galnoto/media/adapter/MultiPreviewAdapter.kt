@@ -51,8 +51,8 @@ class MultiPreviewAdapter(
         /**
          * Read once when the class loads, so later size changes are not seen.
          */
-        val screenWidth = FileDirProvider.getScreenWidth(GalnoToApplication.getContext())
-        val screenHeight = FileDirProvider.getScreenHeight(GalnoToApplication.getContext())
+        val screenWidth = FileDirProvider.getScreenWidth(GalnoToApplication.getInstance())
+        val screenHeight = FileDirProvider.getScreenHeight(GalnoToApplication.getInstance())
 
         private const val PAYLOAD_HIDDEN_PHOTO = "payload_hide"
         private const val PAYLOAD_SHOW_PHOTO = "payload_show"

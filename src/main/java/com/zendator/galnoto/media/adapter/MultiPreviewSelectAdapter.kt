@@ -138,7 +138,7 @@ class MultiPreviewSelectAdapter(private val context: Context, private val onSele
         /**
          * Worked out once, when the class is first loaded, from the application context.
          */
-        val DP60 = UiUtils.dp2px(GalnoToApplication.getAppContext(), 60.0f)
+        val DP60 = UiUtils.dp2px(GalnoToApplication.getInstance(), 60.0f)
         const val PAYLOAD_UPDATE_SELECT = "payload_update_select"
         const val PAYLOAD_UPDATE_EDIT = "payload_update_edit"
     }

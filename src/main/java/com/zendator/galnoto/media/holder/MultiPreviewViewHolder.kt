@@ -237,7 +237,7 @@ class MultiPreviewViewHolder(
         if (multiPreviewListener.isMessageMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822874, size)
+                    GalnoToApplication.getInstance().getString(2131822874, size)
             } else {
                 multiMediaLayoutPreviewBinding.h0.text =
                     iView.getAppString(2131822873)
@@ -245,7 +245,7 @@ class MultiPreviewViewHolder(
         } else if (multiPreviewListener.iStickerMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822861, size)
+                    GalnoToApplication.getInstance().getString(2131822861, size)
             } else {
                 iView.getAppString(2131822860).also {
                     multiMediaLayoutPreviewBinding.h0.text = it
@@ -254,7 +254,7 @@ class MultiPreviewViewHolder(
         } else if (multiPreviewListener.isVideoPostMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131821220, size)
+                    GalnoToApplication.getInstance().getString(2131821220, size)
             } else {
                 iView.getAppString(2131821219).also {
                     multiMediaLayoutPreviewBinding.h0.text =
@@ -264,7 +264,7 @@ class MultiPreviewViewHolder(
         } else {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822863, size)
+                    GalnoToApplication.getInstance().getString(2131822863, size)
             } else {
                 multiMediaLayoutPreviewBinding.h0.text =
                     iView.getAppString(2131822862)

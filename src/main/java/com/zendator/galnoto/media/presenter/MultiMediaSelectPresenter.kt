@@ -260,16 +260,16 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
         if (selectPhotoList.size >= maxCount) {
             when {
                 isProfileMode || isRegisterMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822872))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822872))
                 }
                 isMessageMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822868, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822868, maxCount))
                 }
                 isPostVideoMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822875, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822875, maxCount))
                 }
                 isStickerMode || isMultiPostMode || isGroupMode || isZalnoRenShareMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822869, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822869, maxCount))
                 }
             }
             return true

@@ -173,7 +173,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                 binding.bottomProtocolLikedMeChooseControl.alpha = 1.0f
                 // The count is shown only from 8 up and is capped: 8 gives "8" and 150 gives
                 // "99+", each followed by the resource suffix. Below 8 the generic text is used.
-                val unFullTitle = if (likedNum >= 8) "${if (likedNum > 99) "99+" else likedNum}" + getString(2131823590) else GalnoToApplication.getAppContext().getString(R.string.text_person_like_u)
+                val unFullTitle = if (likedNum >= 8) "${if (likedNum > 99) "99+" else likedNum}" + getString(2131823590) else GalnoToApplication.getInstance().getString(R.string.text_person_like_u)
                 // Text is set only when it differs, which avoids redundant relayouts.
                 if (unFullTitle != binding.bottomProtocolLikedMeChooseSubtitle.text.toString()) {
                     binding.bottomProtocolLikedMeChooseSubtitle.text = unFullTitle
@@ -208,10 +208,10 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     val desc = when {
                         // No likes gives userA. Otherwise the holder's random index picks the
                         // text.
-                        likedNum == 0 -> GalnoToApplication.getAppContext().getString(R.string.text_no_quality_userA)
+                        likedNum == 0 -> GalnoToApplication.getInstance().getString(R.string.text_no_quality_userA)
                         unAvailabilityLikedContentIndex == 0 -> LikedMeUtils.getDescText(R.string.text_no_quality_userB)
                         unAvailabilityLikedContentIndex == 1 -> LikedMeUtils.getDescText(R.string.text_no_quality_userC)
-                        unAvailabilityLikedContentIndex == 2 -> GalnoToApplication.getAppContext().getString(R.string.text_no_quality_userD)
+                        unAvailabilityLikedContentIndex == 2 -> GalnoToApplication.getInstance().getString(R.string.text_no_quality_userD)
                         else -> {
                             LikedMeUtils.getDescText(R.string.text_no_quality_userE)
                         }
@@ -219,7 +219,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     if (desc != binding.bottomProtocolLikedMeChooseContentTv.text.toString()) {
                         binding.bottomProtocolLikedMeChooseContentTv.text = desc
                     }
-                    val unFullTitle = if (likedNum >= 8) "${if (likedNum > 99) "99+" else likedNum}" + getString(2131823590) else GalnoToApplication.getAppContext().getString(R.string.text_person_like_u)
+                    val unFullTitle = if (likedNum >= 8) "${if (likedNum > 99) "99+" else likedNum}" + getString(2131823590) else GalnoToApplication.getInstance().getString(R.string.text_person_like_u)
                     if (unFullTitle != binding.bottomProtocolLikedMeChooseSubtitle.text.toString()) {
                         binding.bottomProtocolLikedMeChooseSubtitle.text = unFullTitle
                     }
@@ -266,8 +266,8 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                         // Loads the avatar as a square of session_limit_width_03 pixels, with
                         // like_choose_draw.
                         ImageLoader.urlCreate(it, itemView.context, binding.ivPhoto)?.loadLikedMeSessionPhoto(
-                            GalnoToApplication.getAppContext().getResources().getDimension(R.dimen.session_limit_width_03).toInt(),
-                            GalnoToApplication.getAppContext().getResources().getDimension(R.dimen.session_limit_width_03).toInt(), R.mipmap.like_choose_draw
+                            GalnoToApplication.getInstance().getResources().getDimension(R.dimen.session_limit_width_03).toInt(),
+                            GalnoToApplication.getInstance().getResources().getDimension(R.dimen.session_limit_width_03).toInt(), R.mipmap.like_choose_draw
                         )
                     }
                     binding.tvName.text = GalnoToApplication.getAppRunCache()?.getLikedMeUsersCache()?.likedUserInfo?.first.let { it }

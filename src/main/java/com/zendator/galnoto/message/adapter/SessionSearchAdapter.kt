@@ -84,7 +84,7 @@ class SessionSearchAdapter(
         if (holder is SessionSearchViewHolder) {
             // Position 0 is the header, so the data index is position minus one.
             val sessionBean = adapterData.data[position - 1]
-            holder.binding.W.loadRectAvatar(holder.binding.root.context, sessionBean.avatar, sessionBean.gender, 0, GalnoToApplication.j().resources.getDimension(R.dimen.normal_mid).toInt())
+            holder.binding.W.loadRectAvatar(holder.binding.root.context, sessionBean.avatar, sessionBean.gender, 0, GalnoToApplication.getInstance().resources.getDimension(R.dimen.normal_mid).toInt())
             holder.binding.b0.text =
                 getSpannableString(holder.binding.root.context, sessionBean.name)
             holder.binding.Z.text = sessionBean.age.toString()

@@ -8,7 +8,7 @@ import com.zendator.galnoto.GalnoToApplication
 
 object MessageGarriMexBubbleLegacyStore {
     private val fileName: String
-        get() = GalnoToApplication.j().i().messageGarriMexFileName
+        get() = GalnoToApplication.getInstance().i().messageGarriMexFileName
 
     fun loadShownSids(): MutableList<String> {
         val json = FileUtils.readLockShare(fileName)

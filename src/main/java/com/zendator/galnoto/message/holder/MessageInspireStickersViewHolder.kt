@@ -39,7 +39,7 @@ class MessageInspireStickersViewHolder(
             rvInspireSticker.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
             rvInspireSticker.layoutParams.width =
-                UiUtils.dp2px(GalnoToApplication.getAppContext(), 268f)
+                UiUtils.dp2px(GalnoToApplication.getInstance(), 268f)
         }
         stickerAdapter.setStickerList(stickerIds)
         // The whole list is replaced, so every item is rebound rather than diffed.

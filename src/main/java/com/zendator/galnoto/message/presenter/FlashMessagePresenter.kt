@@ -569,10 +569,10 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                 //拼装时间到的消息tip，让用户点击查看信息
                 val timeIsUpTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getAccount().getUid(), sessionId!!),
+                        GalnoToApplication.getMyProfile().getUid(), sessionId!!),
                     sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getAccount().getUid(),
+                    GalnoToApplication.getMyProfile().getUid(),
                     sessionId!!, 2
                 )
                 val girl = GenderFormatter.pronounOf(getPeerGender())
@@ -582,9 +582,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
                     val isOver10Tip = ShsMessageTip(
                         ChatHelper.generateMessageId(
-                            GalnoToApplication.getAccount().getUid(), sessionId!!), sid!!,
+                            GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
                         sessionId!!, 1,
-                        GalnoToApplication.getAccount().getUid(),
+                        GalnoToApplication.getMyProfile().getUid(),
                         sessionId!!, 2
                     )
                     isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -597,9 +597,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             if (pairPeerStatus == FlashStatusController.FlashPairStatus.TLIKE.ordinal) {
                 val toLikeTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getAccount().getUid(), sessionId!!), sid!!,
+                        GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getAccount().getUid(),
+                    GalnoToApplication.getMyProfile().getUid(),
                     sessionId!!, 2
                 )
                 toLikeTip.content =
@@ -1010,7 +1010,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             null
         }
         if (title != null && !sessionId.isNullOrBlank()) {
-            val format = GalnoToApplication.getContext().getString(R.string.message_flash_game_pass)
+            val format = GalnoToApplication.getInstance().getString(R.string.message_flash_game_pass)
             val text = String.format(
                 format,
                 remainSeconds / 60, GenderFormatter.pronounOf(
@@ -1019,9 +1019,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             )
             val flyShow = ShsMessageFlashShow(
                 ChatHelper.generateMessageId(
-                    GalnoToApplication.getAccount().getUid(), sessionId!!), sid!!,
+                    GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
                 sessionId!!, 1,
-                GalnoToApplication.getAccount().getUid(),
+                GalnoToApplication.getMyProfile().getUid(),
                 sessionId!!, title, text,
                 shows ?: hopes!!
             )
@@ -1056,9 +1056,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         }
         val isOver10Tip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getAccount().getUid(), sessionId!!
+                GalnoToApplication.getMyProfile().getUid(), sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getAccount().getUid(), sessionId!!, 2
+            GalnoToApplication.getMyProfile().getUid(), sessionId!!, 2
         )
         isOver10Tip.createTime = (notifyTime)
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -1093,9 +1093,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         }
         val displayAvatarTip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getAccount().getUid(), sessionId!!
+                GalnoToApplication.getMyProfile().getUid(), sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getAccount().getUid(), sessionId!!, 2
+            GalnoToApplication.getMyProfile().getUid(), sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
         val girl = GenderFormatter.pronounOf(getPeerGender())
@@ -1160,14 +1160,14 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                 override fun onError(responseId: Int, error: String) {
                     if (sid != null && !sessionId.isNullOrBlank()) {
                         var format =
-                            GalnoToApplication.getContext().getString(R.string.message_flash_pair_success)
+                            GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
                         val parseText =
                             String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getPeerGender()))
                         val topicFrom = ShsMessageFlashTopic(
                             ChatHelper.generateMessageId(
-                                GalnoToApplication.getAccount().getUid(), sessionId!!
+                                GalnoToApplication.getMyProfile().getUid(), sessionId!!
                             ), sid!!, sessionId!!, 1,
-                            GalnoToApplication.getAccount().getUid(), sessionId!!, parseText,
+                            GalnoToApplication.getMyProfile().getUid(), sessionId!!, parseText,
                             statusController!!.stateInfo!!.user.position ?: "未知地区"
                         )
                         model.addShsMsg(topicFrom)
@@ -1193,7 +1193,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                         applyLoadState(true)
                         if (sid != null && !sessionId.isNullOrBlank()) {
                             val topicContent =
-                                GalnoToApplication.getContext().getString(R.string.message_flash_pair_success)
+                                GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
                             val parseText = String.format(
                                 topicContent,
                                 this@FlashMessagePresenter.remainSeconds / 60,
@@ -1201,9 +1201,9 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                             )
                             val topic = ShsMessageFlashTopic(
                                 ChatHelper.generateMessageId(
-                                    GalnoToApplication.getAccount().getUid(), sessionId!!
+                                    GalnoToApplication.getMyProfile().getUid(), sessionId!!
                                 ), sid!!, sessionId!!, 1,
-                                GalnoToApplication.getAccount().getUid(), sessionId!!,
+                                GalnoToApplication.getMyProfile().getUid(), sessionId!!,
                                 parseText, statusController!!.stateInfo!!.user.position
                                     ?: "未知地区"
                             )

@@ -40,7 +40,7 @@ class SessionSearchPresenter(baseView: IBaseView, iView: ISessionSearchView) :
      * pay_success is registered only when inBlackPrivilege() is false.
      */
     init {
-        if (!GalnoToApplication.m().inBlackPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             OneToMoreEventServices.register(arrayOf("pay_success"), this)
         }
     }

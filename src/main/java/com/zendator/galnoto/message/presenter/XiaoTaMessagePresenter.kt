@@ -553,7 +553,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     fun refuse1V1(uid: String, content: String) {
         model.refuse1v1(uid, content,object : HttpListener<String>() {
             public override fun requestSuccess(t: String?) {
-                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.j().t()
+                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
                 if (dispather != null)
                 {
                     // Sent only after the server has confirmed. If there is no dispatcher, the
@@ -578,7 +578,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     private fun accept1V1(uid: String) {
         model.accept1v1(uid,object : HttpListener<MessageContent?>() {
             public override fun requestSuccess(t: MessageContent?) {
-                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.j().t()
+                val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
                 if (dispather != null)
                 {
                     dispather!!.send(ShsMessageBuildFactory.ShsMessage1V1ActionFirstBuilder("000000000000000000000000", 1,uid, "accept"))

@@ -482,7 +482,7 @@ class MessageAiViewModel : BaseViewModel() {
         var id: String? = null
 
         if (!retry) { // 不是重试
-            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getUserInfo().getUid(), null, null))
+            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getMyProfile().getUid(), null, null))
 
             message = content
         } else { // 重试

@@ -71,7 +71,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                 // range last stored in the presenter. For example, at age 25 a drag to 30–40 snaps
                 // back.
                 if (maxAge!! >= minAge!!) {
-                    val age = GalnoToApplication.getAccount().user.age
+                    val age = GalnoToApplication.getMyProfile().user.age
                     if (!(age >= minAge && age <= maxAge)) {
                         val defMin = 18
                         val defMax = 60
@@ -204,7 +204,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         if (presenter?.getAgeRange()?.getOrNull(0) != null && presenter?.getAgeRange()?.getOrNull(1) != null) {
             binding?.rsbAge?.setSelectedRange(presenter?.getAgeRange()?.get(0) ?: 18, presenter?.getAgeRange()?.get(1) ?: 60)
         } else {
-            val age = GalnoToApplication.getAccount().user.age
+            val age = GalnoToApplication.getMyProfile().user.age
             // The default range is the user's age ±6, clamped to 18..60. Age 20 gives 18–26, age
             // 58 gives 52–60, and age 40 gives 34–46.
             binding?.rsbAge?.setSelectedRange(if (age - 6 < 18) 18 else age - 6, if (age + 6 > 60) 60 else age + 6)
@@ -256,17 +256,17 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                 val region = GalnoToApplication.getInstance().getLocationStore().getRegion()
                 // With posOption 0 a fresh location is requested first. Otherwise the stored gps
                 // pair is used, and only when both coordinates are present, or nothing opens.
-                if (GalnoToApplication.getAccount().settings.posOption == 0) {
+                if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
                     locationController.requestLocation {
                         PoiSelectNavigator.openByLocation(this@PartyCreateActivity, it, presenter?.getSelectedPoi(), region, launchers[1])
                     }
                 } else {
-                    if (GalnoToApplication.getAccount().settings.gps != null &&
-                        GalnoToApplication.getAccount().settings.gps!!.getOrNull(0) != null
-                        && GalnoToApplication.getAccount().settings.gps!!.getOrNull(1) != null
+                    if (GalnoToApplication.getMyProfile().settings.gps != null &&
+                        GalnoToApplication.getMyProfile().settings.gps!!.getOrNull(0) != null
+                        && GalnoToApplication.getMyProfile().settings.gps!!.getOrNull(1) != null
                     ) {
                         PoiSelectNavigator.openByGps(
-                            this@PartyCreateActivity, GalnoToApplication.getAccount().settings.gps!!,
+                            this@PartyCreateActivity, GalnoToApplication.getMyProfile().settings.gps!!,
                             presenter?.getSelectedPoi(), region, launchers[1]
                         )
                     }

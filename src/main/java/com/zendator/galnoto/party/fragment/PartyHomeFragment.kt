@@ -291,18 +291,18 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
     override fun onSaveState(outState: Bundle?) {
     }
     private fun applyPosOption(){
-        lastPosOption = GalnoToApplication.getAccount().settings.posOption
+        lastPosOption = GalnoToApplication.getMyProfile().settings.posOption
         var hasPosition = false
 
         // A null or non-zero posOption uses the residence setting and counts as having a position
         // without checking its text. With option 0, the user's position is used only with location
         // permission and location services on.
         if(lastPosOption == null || lastPosOption != 0) {
-            lastPosition = GalnoToApplication.getAccount().settings.residence
+            lastPosition = GalnoToApplication.getMyProfile().settings.residence
             hasPosition = true
         } else if(LocationPermissionHelper.hasLocationPermission(context)) {
             if(locationChecker?.isLocationEnabled() == true) {
-                lastPosition = GalnoToApplication.getAccount().user.position
+                lastPosition = GalnoToApplication.getMyProfile().user.position
                 val array = lastPosition?.split(" ")
                 if(!array.isNullOrEmpty()) hasPosition = true
             }
@@ -442,14 +442,14 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
     }
 
     private fun refreshOnResume(){
-        val option = GalnoToApplication.getAccount().settings.posOption
+        val option = GalnoToApplication.getMyProfile().settings.posOption
         // A null lastPosOption reapplies the option on every resume. Otherwise the option is
         // reapplied when the mode or the user position text differs from the last apply. Failing
         // both, data reloads when the cache asks for it or holds no list for the shown date.
         if(lastPosOption == null || lastPosOption!! != option) {
             // 位置模式改变
             applyPosOption()
-        } else if(!TextUtils.equals(lastPosition, GalnoToApplication.getAccount().user.position)) {
+        } else if(!TextUtils.equals(lastPosition, GalnoToApplication.getMyProfile().user.position)) {
             // 位置信息改变
             applyPosOption()
         } else {

@@ -123,7 +123,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
             placements: String? = null
         ) {
             val config = PurchaseVipConfig(userSubscribeStatus, from, isTest, placements)
-            val session = GalnoToApplication.getUserManager().getCurrentSession()
+            val session = GalnoToApplication.getMyProfile().getCurrentSession()
             val isVip = session?.isVip() ?: false
             if (isVip) {
                 VipBenefitsPurchaseActivity.start(activity, config)

@@ -249,7 +249,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
         // non-empty stored minor key block the purchase. Otherwise the content is shown instead of
         // the pay window.
         if (!isUpgrade && payInfo.subscribe == true && isSubscriptionStatus == true) {
-            if (GalnoToApplication.getAccount().isMinorMode || GalnoToApplication.getAccount().isGuest) {
+            if (GalnoToApplication.getMyProfile().isMinorMode || GalnoToApplication.getMyProfile().isGuest) {
                 showToast(R.string.resumes_message031)
             } else if (GalnoToApplication.getServices().getStorage().getString(StatusKeys.minorKey(), "").length > 0) {
                 showToast("未成年人模式下不可购买")
@@ -327,7 +327,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             GalnoToApplication.getUserRights().getSuperLike()!!.number = superLike.number
             GalnoToApplication.getUserRights().getSuperLike()!!.today = superLike.today
         }
-        GalnoToApplication.getUserManager().refreshUser()
+        GalnoToApplication.getMyProfile().refreshUser()
     }
 
     private fun onPayResultClose(v: View) {
@@ -356,7 +356,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
     override fun loadFragments() {
         val fragments = mutableListOf<Fragment>()
         // Subscribed only while the stored subscription time is still in the future.
-        val isSubscribed = System.currentTimeMillis() < GalnoToApplication.getAccount().getSubscriptionTime()
+        val isSubscribed = System.currentTimeMillis() < GalnoToApplication.getMyProfile().getSubscriptionTime()
         // A null model counts as black-only, so it gets the single-page layout.
         val hasVips = presenter?.model != null && !presenter!!.model!!.onlyShowBlack
         binding?.subscribeGroup?.let {

@@ -335,7 +335,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     }
                     UiUtils.px2dp(
                         requireActivity(),
-                        UiUtils.getDisplayWidth(GalnoToApplication.appContext())
+                        UiUtils.getDisplayWidth(GalnoToApplication.getInstance())
                     )
                     var expireTime :Long? = null
                     // A countdown is passed only on black pages with a positive blackDiscountTL.
@@ -663,7 +663,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 val topItemBinding = ItemVipIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
                 // targetGenderInt 1 selects the drawables named female. Any other value selects
                 // the male ones.
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_explore_female_front)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.ic_explore_male_front)
@@ -678,7 +678,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             }
             PayUtils.VipPayPage.PageRevokePass -> {
                 val topItemBinding = ItemVipRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_revoke_def_female)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.ic_revoke_def_male)
@@ -701,7 +701,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     // Gender comes from the recommendation when present, otherwise from
                     // targetGenderInt.
                     val avatarUrl = presenter?.remindAvatar ?: recommend?.previewAvatar
-                    val gender = recommend?.previewGender ?: GalnoToApplication.userManager().targetGenderInt
+                    val gender = recommend?.previewGender ?: GalnoToApplication.getMyProfile().targetGenderInt
                     topItemBinding.avatar.loadCircleAvatar(
                         requireActivity(),
                         avatarUrl,
@@ -717,27 +717,27 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
             }
             PayUtils.VipPayPage.PageHighestFilter -> {
                 val topItemBinding = ItemVipDoubleAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                topItemBinding.smallAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.userManager().user.previewAvatar, GalnoToApplication.userManager().user.gender, 74.dp(), 5)
-                topItemBinding.largeAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.userManager().user.previewAvatar, GalnoToApplication.userManager().user.gender, 57.dp())
+                topItemBinding.smallAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.getMyProfile().user.previewAvatar, GalnoToApplication.getMyProfile().user.gender, 74.dp(), 5)
+                topItemBinding.largeAvatar.loadCircleAvatar(requireActivity(), GalnoToApplication.getMyProfile().user.previewAvatar, GalnoToApplication.getMyProfile().user.gender, 57.dp())
                 topItemBinding.title.text = getResString(R.string.vip_page_highest_title)
                 topItemBinding.subTitle.text = getResString(R.string.vip_page_highest_subtitle)
             }
             PayUtils.VipPayPage.PageRemind -> {
                 val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_remind_female_front)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.ic_remind_male_front)
                 }
                 topItemBinding.title.text = getResString(R.string.black_item_remind_vip)
-                topItemBinding.text.text = getResString(R.string.black_remind_vip_subtitle, GalnoToApplication.userManager().targetGenderText)
+                topItemBinding.text.text = getResString(R.string.black_remind_vip_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
             }
             PayUtils.VipPayPage.PagePrivacy -> {
                 val topItemBinding = ItemVipRemindAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
                 topItemBinding.circleAvatar.loadRectAvatar(
                     requireActivity(),
-                    GalnoToApplication.userManager().user.previewAvatar,
-                    GalnoToApplication.userManager().user.gender,
+                    GalnoToApplication.getMyProfile().user.previewAvatar,
+                    GalnoToApplication.getMyProfile().user.gender,
                     12.dp(),
                     65.dp(),
                     70.dp(),
@@ -750,12 +750,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 val topItemBinding = ItemVipAvatarTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
                 topItemBinding.portraitPicture.loadRectAvatar(
                     requireActivity(),
-                    GalnoToApplication.userManager().user.previewAvatar,
-                    GalnoToApplication.userManager().user.gender,
+                    GalnoToApplication.getMyProfile().user.previewAvatar,
+                    GalnoToApplication.getMyProfile().user.gender,
                     12.dp(),
                     71.dp(),
                 )
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_expose2_grils)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.ic_expose2_boys)
@@ -767,22 +767,22 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 val topItemBinding = ItemVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
                 topItemBinding.portraitPicture.loadRectAvatar(
                     requireActivity(),
-                    GalnoToApplication.userManager().user.previewAvatar,
-                    GalnoToApplication.userManager().user.gender,
+                    GalnoToApplication.getMyProfile().user.previewAvatar,
+                    GalnoToApplication.getMyProfile().user.gender,
                     12.dp(),
                     75.dp(),
                 )
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.ic_bubble_girl)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.ic_bubble_boy)
                 }
                 topItemBinding.title.text = getResString(R.string.vip_page_super_every_day_title)
-                topItemBinding.subTitle.text = getResString(R.string.vip_page_super_every_day_subtitle, GalnoToApplication.userManager().targetGenderText)
+                topItemBinding.subTitle.text = getResString(R.string.vip_page_super_every_day_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
             }
             else -> {
                 val topItemBinding = ItemVipDefaultBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                     topItemBinding.icon.setImageResource(R.drawable.def_icon_female)
                 } else {
                     topItemBinding.icon.setImageResource(R.drawable.def_icon_male)
@@ -868,12 +868,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     val topItemBinding = ItemBlackVipExposureBinding.inflate(layoutInflater, binding!!.vipTopMention)
                     topItemBinding.smallAvatar.loadRectAvatar(
                         requireActivity(),
-                        GalnoToApplication.userManager().user.previewAvatar,
-                        GalnoToApplication.userManager().user.gender,
+                        GalnoToApplication.getMyProfile().user.previewAvatar,
+                        GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         56.dp()
                     )
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.icon_vip_exposure_female)
                     } else {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.icon_vip_exposure_male)
@@ -891,12 +891,12 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     val topItemBinding = ItemBlackVipAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
                     topItemBinding.smallAvatar.loadRectAvatar(
                         requireActivity(),
-                        GalnoToApplication.userManager().user.previewAvatar,
-                        GalnoToApplication.userManager().user.gender,
+                        GalnoToApplication.getMyProfile().user.previewAvatar,
+                        GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         56.dp()
                     )
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.vip_likeme_top_female)
                     } else {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.vip_likeme_top_male)
@@ -923,7 +923,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_online_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_online_male)
@@ -939,7 +939,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemBlackAvatarIconBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_active_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_active_male)
@@ -957,8 +957,8 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     val topItemBinding = ItemBlackVipLargeAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
                     topItemBinding.portraitPicture.loadRectAvatar(
                         requireActivity(),
-                        GalnoToApplication.userManager().user.previewAvatar,
-                        GalnoToApplication.userManager().user.gender,
+                        GalnoToApplication.getMyProfile().user.previewAvatar,
+                        GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         62.dp(),
                         65.dp(),
@@ -974,7 +974,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemBlackIconTitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.ic_super_msg_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.ic_super_msg_male)
@@ -992,18 +992,18 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     val topItemBinding = ItemBlackVipSmallAvatarBinding.inflate(layoutInflater, binding!!.vipTopMention)
                     topItemBinding.portraitPicture.loadRectAvatar(
                         requireActivity(),
-                        GalnoToApplication.userManager().user.previewAvatar,
-                        GalnoToApplication.userManager().user.gender,
+                        GalnoToApplication.getMyProfile().user.previewAvatar,
+                        GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         70.dp(),
                     )
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.ic_bubble_girl_black)
                     } else {
                         topItemBinding.largeAvatar.setImageResource(R.drawable.ic_bubble_boy_black)
                     }
                     topItemBinding.title.text = getResString(R.string.vip_page_super_every_day_title)
-                    topItemBinding.subTitle.text = getResString(R.string.vip_page_super_every_day_subtitle, GalnoToApplication.userManager().targetGenderText)
+                    topItemBinding.subTitle.text = getResString(R.string.vip_page_super_every_day_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageRevokePass -> {
@@ -1013,7 +1013,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","挽回心动匹配", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemBlackRevokePassBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.revoke_pass_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.revoke_pass_male)
@@ -1033,7 +1033,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","重启过期匹配", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemVipIconSubtitleBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.ic_black_vip_remind_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.ic_black_vip_remind_male)
@@ -1043,7 +1043,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.title.setTextColor(getAppColor(R.color.gold58))
                     topItemBinding.text.setTextColor(getAppColor(R.color.gold58))
                     topItemBinding.title.text = getResString(R.string.black_item_remind_vip)
-                    topItemBinding.text.text = getResString(R.string.black_remind_vip_subtitle, GalnoToApplication.userManager().targetGenderText)
+                    topItemBinding.text.text = getResString(R.string.black_remind_vip_subtitle, GalnoToApplication.getMyProfile().targetGenderText)
                 }
             }
             PayWindowProvider.BlackVipPayPage.PageLocation -> {
@@ -1077,8 +1077,8 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     val topItemBinding = ItemBlackPrivacyBinding.inflate(layoutInflater, binding!!.vipTopMention)
                     topItemBinding.avatar.loadRectAvatar(
                         requireActivity(),
-                        GalnoToApplication.userManager().user.previewAvatar,
-                        GalnoToApplication.userManager().user.gender,
+                        GalnoToApplication.getMyProfile().user.previewAvatar,
+                        GalnoToApplication.getMyProfile().user.gender,
                         12.dp(),
                         65.dp(),
                         70.dp(),
@@ -1095,7 +1095,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     topItemBinding.text.text = String.format("解锁查看谁喜欢你/%s等%d项特权","最佳精选", PayUtils.getBlackVipItemCount())
                 }else{
                     val topItemBinding = ItemBlackExploreBinding.inflate(layoutInflater, binding!!.vipTopMention)
-                    if (GalnoToApplication.userManager().targetGenderInt == 1) {
+                    if (GalnoToApplication.getMyProfile().targetGenderInt == 1) {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_explore_female)
                     } else {
                         topItemBinding.icon.setImageResource(R.drawable.black_vip_explore_male)

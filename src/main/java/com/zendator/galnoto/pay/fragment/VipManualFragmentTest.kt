@@ -68,8 +68,8 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
     override fun createExecute(savedInstanceState: Bundle?) {
         //已处于对应的特权中时，隐藏支付相关视图
-        if (!presenter!!.isBlack && GalnoToApplication.m().inSuperPrivilege()
-            || presenter!!.isBlack && GalnoToApplication.m().inBlackPrivilege()
+        if (!presenter!!.isBlack && GalnoToApplication.getMyProfile().inSuperPrivilege()
+            || presenter!!.isBlack && GalnoToApplication.getMyProfile().inBlackPrivilege()
         ) {
             goneViews(
                 binding?.sbvSinglePayCard, binding?.tvSingleValue,
@@ -111,8 +111,8 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
         binding?.composePrivilege?.setContent {
             VipPrivilegeContainer(
                 isBlack = presenter!!.isBlack,
-                outsideIsInPrivilege = if (presenter!!.isBlack) GalnoToApplication.m()
-                    .inBlackPrivilege() else GalnoToApplication.m().inSuperPrivilege(),
+                outsideIsInPrivilege = if (presenter!!.isBlack) GalnoToApplication.getMyProfile()
+                    .inBlackPrivilege() else GalnoToApplication.getMyProfile().inSuperPrivilege(),
                 blockLookAction = lookAction,
                 switchToBlackTab = if (presenter != null && !presenter!!.isBlack) {
                     {
@@ -140,7 +140,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
         val isBlack = presenter != null && presenter!!.isBlack
         if (isBlack) {
             //是否在黑金VIP的特权当中
-            val inPrivilege = GalnoToApplication.m().inBlackPrivilege()
+            val inPrivilege = GalnoToApplication.getMyProfile().inBlackPrivilege()
             //设置头部主题色
             binding?.ivTopBg?.setImageResource(R.drawable.bg_svip_top_radius_back)
             binding?.ivTopHeaderTitle?.setImageResource(R.drawable.bg_svip_top_header_title_text)
@@ -165,7 +165,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             )
         } else {
             //是否在VIP的特权当中
-            val inPrivilege = GalnoToApplication.m().inSuperPrivilege()
+            val inPrivilege = GalnoToApplication.getMyProfile().inSuperPrivilege()
             //设置头部主题色
             binding?.ivTopBg?.setImageResource(R.drawable.bg_vip_top_radius_back)
             binding?.ivTopHeaderTitle?.setImageResource(R.drawable.bg_vip_top_header_title_text)
@@ -183,7 +183,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
      * This is Compose state, so VipPrivilegeContainer recomposes when updateLookAction flips it.
      * It is the inverse of blockActiveTime.
      */
-    private var lookAction by mutableStateOf(!GalnoToApplication.m().blockActiveTime) //是否开启查看好友状态功能
+    private var lookAction by mutableStateOf(!GalnoToApplication.getMyProfile().blockActiveTime) //是否开启查看好友状态功能
 
     private fun handlePrivilegeTitle(title: String) {
         // Titles are matched by their exact text from the privilege container. Any other title is
@@ -198,7 +198,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 intent2.putExtra("match_setting_from_vip", true)
                 // The black flag is added only while the user is in the black privilege. Outside
                 // it, MatchSettingActivity gets only the VIP flag.
-                if (GalnoToApplication.m().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     intent2.putExtra("match_setting_from_black_vip", true)
                 }
                 startActivity(intent2)
@@ -212,7 +212,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 )
                 //增加从VIP页面跳转标识
                 intent.putExtra("match_setting_from_vip", true)
-                if (GalnoToApplication.m().inBlackPrivilege()) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     //如果是在黑金会员权益里，增加标识
                     intent.putExtra("match_setting_from_black_vip", true)
                 }
@@ -272,7 +272,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 builder.setCancel(R.string.cancel)
                 //这里利用黑名单表示单独分割
                 builder.addBlackItem(
-                    (if (GalnoToApplication.m()
+                    (if (GalnoToApplication.getMyProfile()
                             .blockActiveTime
                     ) "开启" else "关闭") + "查看好友活跃状态"
                 )
@@ -307,7 +307,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
      * 更新好友活动状态
      */
     override fun updateLookAction() {
-        this.lookAction = !GalnoToApplication.m().blockActiveTime
+        this.lookAction = !GalnoToApplication.getMyProfile().blockActiveTime
     }
 
     /**
@@ -315,20 +315,20 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
      */
     private fun getVipTopView() {
         // 根据状态设置背景图、主题色以及文案
-        if (GalnoToApplication.m().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             binding?.ivTopTitle?.setImageResource(R.drawable.bg_svip_top_title_text)
             //设置到期时间
             binding?.tvExpireTime?.text = SpannableStringUtils.parseAnnotationStr(
                 requireActivity(), R.string.black_time_to_expire_title,
-                DateUtils.durationDayTimeToNow(GalnoToApplication.m().getPrivilege().blackVipTL)
+                DateUtils.durationDayTimeToNow(GalnoToApplication.getMyProfile().getPrivilege().blackVipTL)
             )
-        } else if (GalnoToApplication.m().inSuperPrivilege()) {
+        } else if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             binding?.ivTopTitle?.setImageResource(R.drawable.bg_vip_top_title_text)
             //设置到期时间
             binding?.tvExpireTime?.text = SpannableStringUtils.parseAnnotationStr(
                 requireActivity(), R.string.vip_time_to_expire_title,
                 DateUtils.durationDayTimeToNow(
-                    GalnoToApplication.m()
+                    GalnoToApplication.getMyProfile()
                         .getPrivilege().vipTL
                 )
             )
@@ -349,7 +349,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
 
         binding?.composePaySelection?.setContent {
             if (presenter != null && activity != null) {
-                UiUtils.px2dp(requireActivity(), UiUtils.getDisplayWidth(GalnoToApplication.j()))
+                UiUtils.px2dp(requireActivity(), UiUtils.getDisplayWidth(GalnoToApplication.getInstance()))
                 PaySelectionListScreen(
                     currentSelectedIndex = index,
                     payInfoList = presenter!!.payInfoList!!,

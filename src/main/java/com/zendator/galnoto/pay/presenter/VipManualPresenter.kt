@@ -19,11 +19,11 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
     var subscribeAgree = false     //购买自动订阅是否同意
     var currentPayInfo:PayInfoBean ?= null  //当前的pay info
 
-    fun getLocationType() = GalnoToApplication.m().settings.posOption
+    fun getLocationType() = GalnoToApplication.getMyProfile().settings.posOption
 
     fun getResidenceLocationInfo():ShowLocationInfoBean?
     {
-        val settingBean = GalnoToApplication.m().settings
+        val settingBean = GalnoToApplication.getMyProfile().settings
         // Needs a residence and exactly two gps values, longitude first and latitude second;
         // otherwise returns null.
         if (!TextUtils.isEmpty(settingBean.residence) && settingBean.gps?.isNotEmpty() == true && settingBean.gps!!.size == 2)
@@ -41,15 +41,15 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
     {
         val showLocationInfoBean = ShowLocationInfoBean()
         // Only posOption 1 fills the bean; any other value returns an empty one.
-        if (GalnoToApplication.m().settings.posOption == 1)
+        if (GalnoToApplication.getMyProfile().settings.posOption == 1)
         {
-            showLocationInfoBean.address = GalnoToApplication.m().settings.residence
+            showLocationInfoBean.address = GalnoToApplication.getMyProfile().settings.residence
             // Coordinates stay unset unless location has values: index 0 is longitude, index 1 is
             // latitude.
-            if (GalnoToApplication.m().user.location?.isNotEmpty() == true)
+            if (GalnoToApplication.getMyProfile().user.location?.isNotEmpty() == true)
             {
-                showLocationInfoBean.longitude = GalnoToApplication.m().user.location!![0]
-                showLocationInfoBean.latitude = GalnoToApplication.m().user.location!![1]
+                showLocationInfoBean.longitude = GalnoToApplication.getMyProfile().user.location!![0]
+                showLocationInfoBean.latitude = GalnoToApplication.getMyProfile().user.location!![1]
             }
         }
         return showLocationInfoBean
@@ -78,7 +78,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
                     if (isBlack())
                     {
                         //黑Vip有折扣信息 而且不是超级黑Vip 而且自己的折扣信息还没用完
-                        if (!groupsBean.blackvipdiscount.isNullOrEmpty() && !GalnoToApplication.m().inSuperPrivilege() && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL)
+                        if (!groupsBean.blackvipdiscount.isNullOrEmpty() && !GalnoToApplication.getMyProfile().inSuperPrivilege() && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL)
                         {
                             // Copied so the cached source list is left untouched. Example: source
                             // [A, B(value 3), C] with discounts [D] gives [A, D, C]. At least one
@@ -107,7 +107,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
                 var recommend = 1 //默认推荐选中第二个
 
 
-                if (isBlack() && GalnoToApplication.m().inSuperPrivilege())//超级黑VIP 选中第一个 upgradeFee 不小于 0 的
+                if (isBlack() && GalnoToApplication.getMyProfile().inSuperPrivilege())//超级黑VIP 选中第一个 upgradeFee 不小于 0 的
                 {
                     // This index is taken from sourceList, not from payInfoList.
                     recommend = sourceList.indexOfFirst {
@@ -142,13 +142,13 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
 
     fun changeLookAction()
     {
-        val activeTime = GalnoToApplication.m().blockActiveTime
+        val activeTime = GalnoToApplication.getMyProfile().blockActiveTime
         getModel().changeLockAction(activeTime,object :HttpListener<String>(){
             override fun requestSuccess(t: String?)
             {
                 // The flag flips only after the server accepts the change; on failure it keeps its
                 // old value.
-                GalnoToApplication.m().blockActiveTime = !activeTime
+                GalnoToApplication.getMyProfile().blockActiveTime = !activeTime
                 getIView()?.updateLookAction()
                 getBaseView()?.showToast("设置成功～")
             }

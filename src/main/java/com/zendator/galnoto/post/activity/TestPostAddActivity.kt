@@ -343,7 +343,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
             )
         )
 
-        val localUserInfo = GalnoToApplication.getUserManager().getUserInfo()
+        val localUserInfo = GalnoToApplication.getMyProfile().getUserInfo()
         if (localUserInfo != null && localUserInfo.isTopicGroupEnabled()) {
 
             binding?.groupTopic?.let {

@@ -449,7 +449,7 @@ class PostListAdapter(
                     if (wordStateMap[post.post.pid] == null) {
                         wordStateMap[post.post.pid] = ALL_WORDS_STATE_CLOSED
                         visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
-                        baseBinding.tvAllWords.text = GalnoToApplication.getAppContext().getString(2131823051)
+                        baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(2131823051)
                         baseBinding.ivAllWords.setImageResource(2131232422)
                     }
                 } else {
@@ -468,13 +468,13 @@ class PostListAdapter(
                     ALL_WORDS_STATE_CLOSED -> {
                         visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
                         baseBinding.tvWords.maxLines = getWordMaxLines(post)
-                        baseBinding.tvAllWords.text = GalnoToApplication.getAppContext().getString(2131823051)
+                        baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(2131823051)
                         baseBinding.ivAllWords.setImageResource(2131232422)
                     }
                     ALL_WORDS_STATE_EXPANDED -> {
                         visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
                         baseBinding.tvWords.maxLines = Int.MAX_VALUE
-                        baseBinding.tvAllWords.text = GalnoToApplication.getAppContext().getString(2131823050)
+                        baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(2131823050)
                         baseBinding.ivAllWords.setImageResource(2131232421)
                     }
                 }
@@ -616,7 +616,7 @@ class PostListAdapter(
         fun toggleAllWords(post: PostInfoBean) {
             if (wordStateMap[post.post.pid] == ALL_WORDS_STATE_CLOSED) {
                 baseBinding.tvWords.maxLines = Int.MAX_VALUE
-                baseBinding.tvAllWords.text = GalnoToApplication.getAppContext().getString(2131823050)
+                baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(2131823050)
                 baseBinding.ivAllWords.setImageResource(2131232421)
                 wordStateMap[post.post.pid] = ALL_WORDS_STATE_EXPANDED
             } else {
@@ -627,7 +627,7 @@ class PostListAdapter(
                     if (itemView.top < 0)
                         postClickListener.onScrollWhenHideAll(itemView.top)
                 }
-                baseBinding.tvAllWords.text = GalnoToApplication.getAppContext().getString(2131823051)
+                baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(2131823051)
                 baseBinding.ivAllWords.setImageResource(2131232422)
                 wordStateMap[post.post.pid] = ALL_WORDS_STATE_CLOSED
             }

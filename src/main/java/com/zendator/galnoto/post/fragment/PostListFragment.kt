@@ -398,7 +398,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         if (postBasicBean.user == null) {
             post = PostInfoBean()
             post.fillUser(
-                presenter?.uid ?: GalnoToApplication.getAccount().userId,
+                presenter?.uid ?: GalnoToApplication.getMyProfile().userId,
                 getUserInfoListener()?.userUserName ?: "",
                 getUserInfoListener()?.userProfile
             )
@@ -411,8 +411,8 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         } else {
             // The viewer's own post is refilled from the current profile, and isFriend stays
             // false. Any other author counts as a friend.
-            if (postBasicBean.user!!.uid == GalnoToApplication.getAccount().userId) {
-                val myUid = GalnoToApplication.getAccount().userId
+            if (postBasicBean.user!!.uid == GalnoToApplication.getMyProfile().userId) {
+                val myUid = GalnoToApplication.getMyProfile().userId
                 postBasicBean.fillUser(
                     myUid,
                     AccountRuntimeServices.myProfileStore.get().user.name,

@@ -46,7 +46,7 @@ class PostVideoDetailPresenter(baseView: IBaseView, iView: IPostVideoDetailView)
         val uri = Uri.parse(source)
         // The cache name is the last URL path segment, so sources that share it share one file. A
         // URL with no path segments throws here.
-        return File(GalnoToApplication.j().cacheDir, uri.getPathSegments()[uri.pathSegments.size - 1])
+        return File(GalnoToApplication.getInstance().cacheDir, uri.getPathSegments()[uri.pathSegments.size - 1])
     }
 
     private fun download(file: File, source: String) {

@@ -252,7 +252,7 @@ else  if (holder is CountDownHolder){
                 binding.tvAvatarHint.visible()
 
                 val gender = StringUtils.getGenderText(exploreInfoBean.gender)
-                val descriptionPrefix = GalnoToApplication.j()
+                val descriptionPrefix = GalnoToApplication.getInstance()
                     .getString(R.string.touchPersonality)
                 binding.tvAvatarHint.setText(String.format(descriptionPrefix,gender))
 
@@ -391,7 +391,7 @@ else  if (holder is CountDownHolder){
                     R.string.startSeeingWhoLikesMegTxtBlacklisted
                 }
             // Text is set only when it differs, which avoids a needless relayout on every rebind.
-            if (GalnoToApplication.j().getString(check) != tvCheck.text.toString()) {
+            if (GalnoToApplication.getInstance().getString(check) != tvCheck.text.toString()) {
                 tvCheck.setText(check)
             }
         }

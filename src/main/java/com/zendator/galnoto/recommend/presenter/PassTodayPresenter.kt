@@ -33,7 +33,7 @@ class PassTodayPresenter(
   iView: IPassTodayView,
 ) : BaseMvpPresenter<PassTodayModel, IPassTodayView>(baseView, iView, PassTodayModel()), GalnoToEventReceiveListener {
   val passTodayAdapter: PassTodayAdapter
-  private val notificationManagerCompat by lazy { NotificationManagerCompat.from(GalnoToApplication.getAppContext()) }
+  private val notificationManagerCompat by lazy { NotificationManagerCompat.from(GalnoToApplication.getInstance()) }
   private var previewUser: PassTodayBean? = null
 
   private var previewPosition: Int = 0

@@ -107,7 +107,7 @@ class RecommendHistoryPresenter(
 			}
 
 			override fun getPageTitle(position: Int): CharSequence? {
-				return if (position == 0) GalnoToApplication.j().getString(R.string.label_already_like) else GalnoToApplication.j().getString(
+				return if (position == 0) GalnoToApplication.getInstance().getString(R.string.label_already_like) else GalnoToApplication.getInstance().getString(
 					R.string.label_already_pass
 				)
 			}

@@ -33,7 +33,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
     private val adapter: PassTodayAdapter
     private var historyListener: RecommendHistoryActivity.RecommendHistoryListener? = null
     private val notificationManager: NotificationManagerCompat by lazy {
-        NotificationManagerCompat.from(GalnoToApplication.getAppContext())
+        NotificationManagerCompat.from(GalnoToApplication.getInstance())
     }
 
     init {

@@ -249,7 +249,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                         }
                         // Privilege at fetch time is stored with the response. The cached branch
                         // compares it and refetches when privilege has changed since.
-                        t.isLastTimeVip = GalnoToApplication.m().inSuperPrivilege()
+                        t.isLastTimeVip = GalnoToApplication.getMyProfile().inSuperPrivilege()
                         GalnoToApplication.getAppRunCache().likeTodayCache.setLikeTodayResponse(t)
                         updateExchangeData(t.viewMonth, t.canSuper, t.superNum)
                         rebuildLikeRows()
@@ -259,7 +259,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                             it.copy(
                                 likeLoadState = PageState.Hidden,
                                 likeSuperHours = t.maxNum,
-                                showLikeEmpty = !GalnoToApplication.m().inSuperPrivilege() && hasList
+                                showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                             )
                         }
                         syncSuperCountHeader()
@@ -275,7 +275,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         } else {
             // The !! relies on checkAvailability() being true only while the bean is set.
             val bean = GalnoToApplication.getAppRunCache().likeTodayCache.likeTodayRecommendBean!!
-            if (GalnoToApplication.m().inSuperPrivilege() != bean.isLastTimeVip) {
+            if (GalnoToApplication.getMyProfile().inSuperPrivilege() != bean.isLastTimeVip) {
                 // Invalidate first, so the recursive call takes the network branch and recurses
                 // only one level.
                 GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
@@ -288,7 +288,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             _uiState.update {
                 it.copy(
                     likeLoadState = PageState.Hidden,
-                    showLikeEmpty = !GalnoToApplication.m().inSuperPrivilege() && hasList
+                    showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                 )
             }
             syncSuperCountHeader()
@@ -306,7 +306,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                 _uiState.update {
                     it.copy(
                         passLoadState = PageState.Hidden,
-                        showPassEmpty = !GalnoToApplication.m().inSuperPrivilege() && hasList
+                        showPassEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                     )
                 }
                 return
@@ -331,7 +331,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
                     _uiState.update {
                         it.copy(
                             passLoadState = PageState.Hidden,
-                            showPassEmpty = !GalnoToApplication.m().inSuperPrivilege() && hasList
+                            showPassEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() && hasList
                         )
                     }
                 }
@@ -470,7 +470,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         _uiState.update {
             it.copy(
                 likeLoadState = PageState.Hidden,
-                showLikeEmpty = !GalnoToApplication.m().inSuperPrivilege() &&
+                showLikeEmpty = !GalnoToApplication.getMyProfile().inSuperPrivilege() &&
                     currentLikeUserList().isNotEmpty()
             )
         }
@@ -688,7 +688,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         val locale = Locale.getDefault()
         val today = SimpleDateFormat("yyyy-M-d", locale).format(Date())
         // Privilege is read once and applied to every row and to the state.
-        val isSuper = GalnoToApplication.m().inSuperPrivilege()
+        val isSuper = GalnoToApplication.getMyProfile().inSuperPrivilege()
 
         for (bean in users) {
             // A missing judgeAt is grouped under today's date.
@@ -705,7 +705,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
 
     /** 把当前超喜欢剩余次数同步到顶部显示 */
     private fun syncSuperCountHeader() {
-        val current = GalnoToApplication.m().superLikeCount.toString()
+        val current = GalnoToApplication.getMyProfile().superLikeCount.toString()
         _uiState.update { it.copy(superCountText = current) }
     }
 
@@ -779,7 +779,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         refreshSuperHeader()
 
         val tip = String.format(
-            GalnoToApplication.j().getString(2131820584),
+            GalnoToApplication.getInstance().getString(2131820584),
             StringUtils.getGenderText(bean.gender)
         )
         showToast(tip)
@@ -813,7 +813,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
 
     private val notificationManagerCompat by lazy {
         // Created on first use.
-        NotificationManagerCompat.from(GalnoToApplication.j())
+        NotificationManagerCompat.from(GalnoToApplication.getInstance())
     }
 
     // ─── 生命周期 ─────────────────────────────────────────────────────

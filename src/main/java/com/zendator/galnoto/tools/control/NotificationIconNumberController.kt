@@ -17,16 +17,16 @@ class NotificationIconNumberController(context: Context, launcherClassName: Stri
     init {
         // Branches are tried in order and the first match wins; with no match there is no badge
         // and showBadge does nothing.
-        badgeNumber = if (GalnoToApplication.j().d().c()) {
+        badgeNumber = if (GalnoToApplication.getInstance().d().c()) {
             HuaweiBadgeImp(context, launcherClassName)
-        } else if (GalnoToApplication.j().d().i()) {
+        } else if (GalnoToApplication.getInstance().d().i()) {
             MagicBadgeImp(context, launcherClassName)
-        } else if (GalnoToApplication.j().d().o()) {
+        } else if (GalnoToApplication.getInstance().d().o()) {
             SamsungBadgeImp(context, launcherClassName)
-        } else if (GalnoToApplication.j().d().q()) {
+        } else if (GalnoToApplication.getInstance().d().q()) {
             // Sony gets a badge only up to SDK 29; above that it gets none.
             if (Build.VERSION.SDK_INT <= 29) SonyBadgeImp(context, launcherClassName) else null
-        } else if (GalnoToApplication.j().d().r()) {
+        } else if (GalnoToApplication.getInstance().d().r()) {
             VivoBadgeImp(context, launcherClassName)
         } else {
             null

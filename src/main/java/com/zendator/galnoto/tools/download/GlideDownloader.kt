@@ -29,7 +29,7 @@ class GlideDownloader(url: String, fileName: String, galnoToUploaderListener: Ga
     }
 
     override fun download() {
-        Glide.with(GalnoToApplication.getContext()).g().I0(generateUrl(url)).F0(object : RequestListener<File> {
+        Glide.with(GalnoToApplication.getInstance()).g().I0(generateUrl(url)).F0(object : RequestListener<File> {
             override fun onResourceReady(resource: File?,
                                          model: Any?,
                                          target: Target<File>?,

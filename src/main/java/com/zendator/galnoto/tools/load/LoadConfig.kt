@@ -137,8 +137,8 @@ class LoadConfig {
             store.remove("session_ai_help_bubble_showed")
             // The per-user keys are prefixed with userUnique, so they can only be removed while
             // logged in.
-            if (GalnoToApplication.getAccountState().isLogin) {
-                val userUnique = GalnoToApplication.getAccountState().userUnique
+            if (GalnoToApplication.getGalnoToData().isLogin) {
+                val userUnique = GalnoToApplication.getGalnoToData().userUnique
                 store.remove(userUnique + "_SWITCH_ANSWER_FUNCTIONAL_CLICKED")
                 store.remove(userUnique + "_SWITCH_ANSWER_FEATURE_CLICKED")
             }
@@ -186,7 +186,7 @@ class LoadConfig {
          * Runs only for a logged-in account whose stored profile reports it needs updating.
          */
         override val isMust: Boolean
-            get() = GalnoToApplication.getAccountState() != null && GalnoToApplication.getAccountState().isLogin
+            get() = GalnoToApplication.getGalnoToData() != null && GalnoToApplication.getGalnoToData().isLogin
                     && AccountRuntimeServices.myProfileStore.checkUpdate()
     }
 
@@ -368,12 +368,12 @@ class LoadConfig {
                                         // then.
                                         TaskExecutor.get().execute {
                                             if (!TextUtils.isEmpty(
-                                                    GalnoToApplication.getAccountState()
+                                                    GalnoToApplication.getGalnoToData()
                                                         .userId
                                                 )
                                             ) {
                                                 QaAnswerRepository.get().save(
-                                                    GalnoToApplication.getAccountState().userId,
+                                                    GalnoToApplication.getGalnoToData().userId,
                                                     questAnswerBeans
                                                 )
                                             }
@@ -411,10 +411,10 @@ class LoadConfig {
                 ) PreferenceServices.getStore()
                     .getInt(LoginSettingKey.FEMALE_QUESTION_VERSION) else PreferenceServices.getStore()
                     .getInt(LoginSettingKey.MALE_ANSWER_VERSION)
-                if (GalnoToApplication.getAccountState() == null) {
+                if (GalnoToApplication.getGalnoToData() == null) {
                     return false
                 }
-                if (!GalnoToApplication.getAccountState().isLogin) {
+                if (!GalnoToApplication.getGalnoToData().isLogin) {
                     return false
                 }
                 val femaleInit =
@@ -428,7 +428,7 @@ class LoadConfig {
 
     private class SessionBanner : ConfigTask() {
         override val isMust: Boolean
-            get() = GalnoToApplication.getAccountState().isLogin
+            get() = GalnoToApplication.getGalnoToData().isLogin
 
         override fun execute() {
             val listener: HttpListener<SessionBannerBean> = object : HttpListener<SessionBannerBean> {
@@ -630,13 +630,13 @@ class LoadConfig {
          * Runs only when the account state marks this launch as an update.
          */
         override val isMust: Boolean
-            get() = GalnoToApplication.getAccountState().versionInfo.isUpdate
+            get() = GalnoToApplication.getGalnoToData().versionInfo.isUpdate
 
         override fun execute() {
-            val versionInfo = GalnoToApplication.getAccountState().versionInfo
+            val versionInfo = GalnoToApplication.getGalnoToData().versionInfo
             // Applies to logged-in female profiles upgrading from a version below 55600. The guide
             // keys are cleared unless abTestKit exists and agrees.
-            if (GalnoToApplication.getAccountState().isLogin && AccountRuntimeServices.myProfileStore
+            if (GalnoToApplication.getGalnoToData().isLogin && AccountRuntimeServices.myProfileStore
                     .get().isShe && versionInfo.oldVersion < 55600
             ) {
                 val abTestKit: ABTestKit? = GalnoToApplication.getAppComponent().abTestKit
@@ -657,8 +657,8 @@ class LoadConfig {
     private class LocationUpload : ConfigTask() {
         override val isMust: Boolean
             get() {
-                if (GalnoToApplication.getAccountState() == null || !GalnoToApplication.getAccountState().isLogin
-                    || GalnoToApplication.getAccountState().locationInfo == null) {
+                if (GalnoToApplication.getGalnoToData() == null || !GalnoToApplication.getGalnoToData().isLogin
+                    || GalnoToApplication.getGalnoToData().locationInfo == null) {
                     return false
                 }
                 if (!AccountRuntimeServices.myProfileStore
@@ -676,11 +676,11 @@ class LoadConfig {
             val matchSettingApi = SetMatchSettingApi(HTTP_TAG)
             // The order is longitude first, then latitude.
             val location: MutableList<Double> = ArrayList<Double>()
-            if (GalnoToApplication.getAccountState().locationInfo != null) {
+            if (GalnoToApplication.getGalnoToData().locationInfo != null) {
                 val address =
-                    GalnoToApplication.getAccountState().locationInfo!!.address()
-                location.add(GalnoToApplication.getAccountState().locationInfo!!.longitude)
-                location.add(GalnoToApplication.getAccountState().locationInfo!!.latitude)
+                    GalnoToApplication.getGalnoToData().locationInfo!!.address()
+                location.add(GalnoToApplication.getGalnoToData().locationInfo!!.longitude)
+                location.add(GalnoToApplication.getGalnoToData().locationInfo!!.latitude)
                 matchSettingApi.requestRealLocation(
                     false,
                     address,
@@ -695,7 +695,7 @@ class LoadConfig {
                                     .get().settings.posOption == 0
                             ) {
                                 AccountRuntimeServices.myProfileStore.get().user.position =
-                                    GalnoToApplication.getAccountState().locationInfo?.address()
+                                    GalnoToApplication.getGalnoToData().locationInfo?.address()
                                 AccountRuntimeServices.myProfileStore.get().user.location =
                                     location
                                 AccountRuntimeServices.myProfileStore

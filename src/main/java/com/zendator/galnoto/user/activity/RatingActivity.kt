@@ -39,13 +39,13 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
             // Null lists count as zero. For example, 3 base + 2 photo + 1 advanced gives 6.
             val newOptInfoCnt =
                 (bean.baseInfo?.size ?: 0) + (bean.photoInfo?.size ?: 0) + (bean.advancedInfo?.size ?: 0)
-            val profileScore = GalnoToApplication.getUserManager().profileScore
+            val profileScore = GalnoToApplication.getMyProfile().profileScore
             // isNeedRefresh is set during composition when the cached profile score is missing or
             // differs from the fetched score, or when the cached optNum differs from the fetched
             // item count. Nothing sets it back to false.
             if (profileScore == null || profileScore != bean.score) {
                 isNeedRefresh = true
-            } else if (GalnoToApplication.getUserManager().optNum != newOptInfoCnt) {
+            } else if (GalnoToApplication.getMyProfile().optNum != newOptInfoCnt) {
                 isNeedRefresh = true
             }
             val maxScore = GalnoToApplication.getAccountManager().getConfig().getMaxScore()
@@ -64,11 +64,11 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
                         // Education verification opens only if the item isn't already marked in
                         // statusMap and eduVeriStatus is 0 or 1. Any other state shows the "under
                         // manual review" toast.
-                        if (!mViewModel.statusMap.value.containsKey("eduVeri") && (GalnoToApplication.getUserManager().user.eduVeriStatus == 1
-                                    || GalnoToApplication.getUserManager().user.eduVeriStatus == 0)
+                        if (!mViewModel.statusMap.value.containsKey("eduVeri") && (GalnoToApplication.getMyProfile().user.eduVeriStatus == 1
+                                    || GalnoToApplication.getMyProfile().user.eduVeriStatus == 0)
                         ) {
                             // Name verification must come first unless nameVeriStatus is 1.
-                            if (1 == GalnoToApplication.getUserManager().user.nameVeriStatus) {
+                            if (1 == GalnoToApplication.getMyProfile().user.nameVeriStatus) {
                                 startEducationVerify()
                             } else {
                                 startNameVerify()
@@ -79,14 +79,14 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
                     } else if (target == "privaTra") {
                         // Without a distribution the user hasn't taken the test, so the
                         // introduction opens. Otherwise the existing result opens in edit mode.
-                        if (GalnoToApplication.getUserManager().user.previewPrivaTra?.distribution == null) {
+                        if (GalnoToApplication.getMyProfile().user.previewPrivaTra?.distribution == null) {
                             val intent = Intent(this, PrivaTraIntroductionActivity::class.java)
                             intent.putExtra("soul_test_entry_type", PrivaTraEntryType.EDIT_INFO)
                             startActivity(intent)
                         } else {
                             val intent = Intent(this, PrivaTraResultActivity::class.java)
                             intent.putExtra("user_id", GalnoToApplication.getAccountManager().getUserId())
-                            intent.putExtra("soul_test_data", GalnoToApplication.getUserManager().user.previewPrivaTra)
+                            intent.putExtra("soul_test_data", GalnoToApplication.getMyProfile().user.previewPrivaTra)
                             intent.putExtra("soul_test_result_type", PrivaTraResultType.EDIT)
                             intent.putExtra("soul_test_entry_type", PrivaTraEntryType.EDIT_INFO)
                             startActivity(intent)
@@ -187,11 +187,11 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
 
     private fun startEducationVerify() {
         val intent = Intent(this, VerifyEducationActivity::class.java)
-        intent.putExtra("school_name", GalnoToApplication.getUserManager().user.education)
-        intent.putExtra("jobVeriStatus", GalnoToApplication.getUserManager().user.jobVeriStatus)
+        intent.putExtra("school_name", GalnoToApplication.getMyProfile().user.education)
+        intent.putExtra("jobVeriStatus", GalnoToApplication.getMyProfile().user.jobVeriStatus)
         intent.putExtra(
             "eduVeriStatus",
-            GalnoToApplication.getUserManager().user.eduVeriStatus
+            GalnoToApplication.getMyProfile().user.eduVeriStatus
         )
         intent.putExtra("verify_education_only", true)
         startActivityForResult(intent, 1072)

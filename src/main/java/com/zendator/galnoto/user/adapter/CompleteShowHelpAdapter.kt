@@ -92,10 +92,10 @@ class CompleteShowHelpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     // share the same two strings.
                     if (type == 1) {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.highrecommendation)
+                            GalnoToApplication.getInstance().getString(R.string.highrecommendation)
                     } else {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.singlephotosuggestion)
+                            GalnoToApplication.getInstance().getString(R.string.singlephotosuggestion)
                     }
                 }
 
@@ -144,10 +144,10 @@ class CompleteShowHelpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     if (type == 1) {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.highrecommendation)
+                            GalnoToApplication.getInstance().getString(R.string.highrecommendation)
                     } else {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.singlephotosuggestion)
+                            GalnoToApplication.getInstance().getString(R.string.singlephotosuggestion)
                     }
                 }
 
@@ -199,10 +199,10 @@ class CompleteShowHelpAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     if (type == 1) {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.highrecommendation)
+                            GalnoToApplication.getInstance().getString(R.string.highrecommendation)
                     } else {
                         holder.tvPortraitDesc.text =
-                            GalnoToApplication.getAppContext().getString(R.string.singlephotosuggestion)
+                            GalnoToApplication.getInstance().getString(R.string.singlephotosuggestion)
                     }
                 }
 

@@ -343,7 +343,7 @@ class MyProfileBean : NotProguard, Parcelable {
         }
         // The account is saved on every path, so the changed fields and preferences are persisted
         // together.
-        GalnoToApplication.getAccount().save()
+        GalnoToApplication.getMyProfile().save()
     }
 
     override fun describeContents(): Int {

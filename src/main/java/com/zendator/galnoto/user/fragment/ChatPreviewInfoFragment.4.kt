@@ -227,7 +227,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 visibleViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
                 registerViewClickNoQuickDoubleClick(binding?.zhanweiFl)
                 binding?.zhanweiFl?.setOnTouchListener(ScaleAnimateTouchListener())
-                binding?.blurText2?.text = GalnoToApplication.j()
+                binding?.blurText2?.text = GalnoToApplication.getInstance()
                     .getString(R.string.otherInfo_about,  if (gender == 1) "她" else "他")
                 postBlurAnswerDisplayPoint()
                 return

@@ -70,12 +70,12 @@ class ChatPreviewInfoFragment :
         /**
          * 204 dp converted to px once, when the class loads, using the application context.
          */
-        val imageDefaultHeight = UiUtils.dp2px(GalnoToApplication.appContext(), 204f)
+        val imageDefaultHeight = UiUtils.dp2px(GalnoToApplication.getInstance(), 204f)
         private val RESULT_LIKE_PLACE = "result_like_place"
         private const val VERIFY_NAME = "verify_name"
         //模糊照片固定尺寸，宽度类似软件宽度减屏幕边距,高度等比例计算
         //idea尺寸 351*195
-        val imageDefaultWidth = UiUtils.getDisplayWidth(GalnoToApplication.appContext()) - 30.dp()
+        val imageDefaultWidth = UiUtils.getDisplayWidth(GalnoToApplication.getInstance()) - 30.dp()
 
         /**
          * Height keeps the 351:195 ratio of the blurred photo. For example, a 1080 px screen at
@@ -142,7 +142,7 @@ class ChatPreviewInfoFragment :
                     } else {
                         R.string.up_two_pictures3
                     }
-                    getBinding()?.tvBlurPhotoTip?.text = GalnoToApplication.appContext().getString(upPromptResid,StringUtils.getGenderText(gender))
+                    getBinding()?.tvBlurPhotoTip?.text = GalnoToApplication.getInstance().getString(upPromptResid,StringUtils.getGenderText(gender))
                     gone(flPhotoPrompt)
                 }else{
                     // A non-null livePhotos must have an entry at this same position, or get()

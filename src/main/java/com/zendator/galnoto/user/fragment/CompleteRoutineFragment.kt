@@ -97,7 +97,7 @@ class CompleteRoutineFragment : BaseFragment() {
     }
 
     private fun hideKeyboardOnRootClick() {
-        val imm = GalnoToApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        val imm = GalnoToApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         // Any field's window token works here, since all three fields sit in the same window,
         // whichever one has focus.
         imm.hideSoftInputFromWindow(etRoutine1.windowToken, android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS)

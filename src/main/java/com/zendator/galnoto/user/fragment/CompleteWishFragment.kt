@@ -94,7 +94,7 @@ class CompleteWishFragment : BaseFragment() {
         root!!.setOnClickListener { v ->
             // Tapping the page outside the inputs hides the keyboard
             val imm =
-                GalnoToApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                GalnoToApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(
                 firstWishInput.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS

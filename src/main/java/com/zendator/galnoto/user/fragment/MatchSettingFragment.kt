@@ -292,18 +292,18 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         vTitleBar.setRightVisible(View.GONE)
         // With posOption 0 the user's position is shown; otherwise the stored residence is shown.
         // Either one falls back to the unknown placeholder when null or empty.
-        if (GalnoToApplication.getAccount().settings.posOption == 0) {
-            val position: CharSequence? = GalnoToApplication.getAccount().user.position
+        if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
+            val position: CharSequence? = GalnoToApplication.getMyProfile().user.position
             if (position == null || position.isEmpty()) {
                 tvLocation.text = "未知"
             } else {
-                tvLocation.text = GalnoToApplication.getAccount().user.position
+                tvLocation.text = GalnoToApplication.getMyProfile().user.position
             }
         } else {
-            if (GalnoToApplication.getAccount().settings.residence.isEmpty()) {
+            if (GalnoToApplication.getMyProfile().settings.residence.isEmpty()) {
                 tvLocation.text = "未知"
             } else {
-                tvLocation.text = GalnoToApplication.getAccount().settings.residence
+                tvLocation.text = GalnoToApplication.getMyProfile().settings.residence
             }
         }
 
@@ -353,7 +353,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                     .track(
                         StatisticsKeys.locationEditClick(),
                         "source" to "来自推荐偏好",
-                        "status" to when (GalnoToApplication.getAccount().inSuperPrivilege()) {
+                        "status" to when (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                             true -> "VIP"
                             false -> "非VIP"
                         }
@@ -545,7 +545,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvEducationOne -> {
-                when (GalnoToApplication.getAccount().inBlackPrivilege()) {
+                when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
                             tvEducationOne.currentTextColor == getResColor(R.color.color_53536A),
@@ -572,7 +572,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvEducationTwo -> {
-                when (GalnoToApplication.getAccount().inBlackPrivilege()) {
+                when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
                             tvEducationTwo.currentTextColor == getResColor(R.color.color_53536A),
@@ -596,7 +596,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             }
 
             R.id.tvEducationThree -> {
-                when (GalnoToApplication.getAccount().inBlackPrivilege()) {
+                when (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     true -> {
                         styleEducationView(
                             tvEducationThree.currentTextColor == getResColor(R.color.color_53536A),
@@ -627,7 +627,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                 showBottomSheet(
                     UserBottomViewProvider.getInstance()
                         .createMbtiView(
-                            requireContext(), presenter!!.mbtiLabels, GalnoToApplication.getAccount().inBlackPrivilege()
+                            requireContext(), presenter!!.mbtiLabels, GalnoToApplication.getMyProfile().inBlackPrivilege()
                         ) { resultCode, selectLabels ->
                             handleVipResult(resultCode, selectLabels)
                         })
@@ -741,10 +741,10 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         // The listener is detached before the stored value is applied. Otherwise setting isChecked
         // from the account flag would open the purchase page or the confirmation dialog.
         switchPrivacy.setOnCheckedChangeListener(null)
-        val flag = GalnoToApplication.getAccount().settings.hideToWechat
+        val flag = GalnoToApplication.getMyProfile().settings.hideToWechat
         switchPrivacy.isChecked = flag
         if (flag) {
-            if (GalnoToApplication.getAccount().inSuperPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 switchPrivacy.setChecked(false)
                 switchPrivacy.setTrackResource(R.drawable.switch_drawable)
                 switchPrivacy.setChecked(true)
@@ -756,7 +756,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         // source 2. With it, turning on needs confirmation in a dialog, while turning off is sent
         // to the presenter straight away.
         switchPrivacy.setOnCheckedChangeListener { _, isChecked ->
-            if (!GalnoToApplication.getAccount().inSuperPrivilege()) {
+            if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 switchPrivacy.setChecked(!isChecked)
                 PurchaseVipActivity.start(
                     activity!!,
@@ -798,7 +798,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             ViewUtils.gone(ivMbtiArrow)
         } else {
             val mbtiValue = presenter!!.getMbtiValue()
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 tvMbti.setTextColor(Color.parseColor("#53536A"))
                 ViewUtils.visible(ivMbtiArrow)
             } else {
@@ -972,7 +972,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
         // The black-privilege icon takes precedence. Without either privilege, the icon is left as
         // the layout sets it.
-        if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             ivVip.setImageResource(R.drawable.icon_vip_black_purple_early)
         } else {
             if (presenter!!.inSuperPrivilege()) {
@@ -1073,7 +1073,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
         if (isSelected) {
             textView.setTextColor(getResColor(R.color.color_D1C5F5))
             textView.setBackgroundResource(
-                if (GalnoToApplication.getAccount().inBlackPrivilege())
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege())
                     R.drawable.shape_blackb3_r6_bg
                 else R.drawable.shape_blackf0_r6_bg
             )
@@ -1092,7 +1092,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     private fun setBlackFilterOneChecked(isChecked: Boolean) {
         switchBlackFilterOne.isChecked = isChecked
         if (isChecked) {
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 switchBlackFilterOne.setChecked(false)
                 switchBlackFilterOne.setTrackResource(R.drawable.switch_drawable)
                 switchBlackFilterOne.setChecked(isChecked)
@@ -1104,7 +1104,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
     override fun refreshVipBlock() {
         clVipBlack.visibility = View.VISIBLE
-        if (!GalnoToApplication.getAccount().inBlackPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             ViewUtils.visible(ivVipBlack)
             ViewUtils.gone(tvPreferTrialTip)
             ivVipBlack.setImageResource(R.drawable.icon_vip_black_purple)
@@ -1210,7 +1210,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             switchBlackFilterThree.setOnCheckedChangeListener(listener)
             switchBlackFilterFour.setOnCheckedChangeListener(listener)
         } else {
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 ViewUtils.visible(ivVipBlack)
                 ViewUtils.gone(tvPreferTrialTip)
                 ivVipBlack.setImageResource(R.drawable.icon_vip_black_purple_early)
@@ -1226,7 +1226,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     private fun setBlackFilterFourChecked(isChecked: Boolean) {
         switchBlackFilterFour.isChecked = isChecked
         if (isChecked) {
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 switchBlackFilterFour.setChecked(false)
                 switchBlackFilterFour.setTrackResource(R.drawable.switch_drawable)
                 switchBlackFilterFour.setChecked(isChecked)
@@ -1239,7 +1239,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     private fun setBlackFilterThreeChecked(isChecked: Boolean) {
         switchBlackFilterThree.isChecked = isChecked
         if (isChecked) {
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 switchBlackFilterThree.setChecked(false)
                 switchBlackFilterThree.setTrackResource(R.drawable.switch_drawable)
                 switchBlackFilterThree.setChecked(isChecked)
@@ -1252,7 +1252,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     private fun setBlackFilterTwoChecked(isChecked: Boolean) {
         switchBlackFilterTwo.isChecked = isChecked
         if (isChecked) {
-            if (GalnoToApplication.getAccount().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 switchBlackFilterTwo.setChecked(false)
                 switchBlackFilterTwo.setTrackResource(R.drawable.switch_drawable)
                 switchBlackFilterTwo.setChecked(isChecked)

@@ -313,7 +313,7 @@ class MatchSettingFragmentTest :
         this.binding!!.tvMaxAge.text = this.presenter!!.getMaxAge().toString()
         // The black-privilege icon takes precedence over the plain privilege icon. With neither,
         // the icon keeps whatever it already shows.
-        if (GalnoToApplication.getUserManager().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             this.binding!!.ivPrivilegeIcon.setImageResource(2131232034)
         } else if (this.presenter!!.hasPrivilege()) {
             this.binding!!.ivPrivilegeIcon.setImageResource(2131231926)
@@ -341,7 +341,7 @@ class MatchSettingFragmentTest :
      */
     override fun refreshPrivilege() {
         this.binding!!.layoutPrivilegeSection.visibility = View.VISIBLE
-        if (!GalnoToApplication.getUserManager().inBlackPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             this.binding!!.ivLockIcon.setImageResource(2131232033)
         } else {
             this.binding!!.ivLockIcon.setImageResource(2131232034)
@@ -356,9 +356,9 @@ class MatchSettingFragmentTest :
         // Black VIP status is reported ahead of super privilege, so a user with both is reported
         // as "黑金VIP".
         manager.reportEvent(
-            StatisticsKeys.getMatchSettingEvent(), "status", if (GalnoToApplication.getUserManager().inBlackPrivilege())
+            StatisticsKeys.getMatchSettingEvent(), "status", if (GalnoToApplication.getMyProfile().inBlackPrivilege())
                 "黑金VIP"
-            else if (GalnoToApplication.getUserManager().inSuperPrivilege())
+            else if (GalnoToApplication.getMyProfile().inSuperPrivilege())
                 "VIP"
             else
                 "非VIP"
@@ -396,17 +396,17 @@ class MatchSettingFragmentTest :
         this.binding!!.titleBar.setRightVisible(View.GONE)
         // With posOption 0 the label shows the user's position, otherwise the residence. In both
         // cases an empty value is shown as "未知".
-        if (GalnoToApplication.getUserManager().settings.posOption == 0) {
-            val position = GalnoToApplication.getUserManager().user.position
+        if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
+            val position = GalnoToApplication.getMyProfile().user.position
             if (position == null || position.isEmpty()) {
                 this.binding!!.tvLocation.text = "未知"
             } else {
-                this.binding!!.tvLocation.text = GalnoToApplication.getUserManager().user.position
+                this.binding!!.tvLocation.text = GalnoToApplication.getMyProfile().user.position
             }
-        } else if (GalnoToApplication.getUserManager().settings.residence.isEmpty()) {
+        } else if (GalnoToApplication.getMyProfile().settings.residence.isEmpty()) {
             this.binding!!.tvLocation.text = "未知"
         } else {
-            this.binding!!.tvLocation.text = GalnoToApplication.getUserManager().settings.residence
+            this.binding!!.tvLocation.text = GalnoToApplication.getMyProfile().settings.residence
         }
         // This must run before the entry checks below, because refreshPrivilege makes the
         // privilege section VISIBLE. The first-entry branch then hides it again, so swapping the
@@ -458,7 +458,7 @@ class MatchSettingFragmentTest :
                 StatisticsManager.getInstance().reportEventPairs(
                     StatisticsKeys.getLocationEvent(),
                     Pair("source", "来自推荐偏好"),
-                    Pair("status", if (GalnoToApplication.getUserManager().inSuperPrivilege()) "VIP" else "非VIP")
+                    Pair("status", if (GalnoToApplication.getMyProfile().inSuperPrivilege()) "VIP" else "非VIP")
                 )
             }
 
@@ -505,7 +505,7 @@ class MatchSettingFragmentTest :
                     UserBottomViewProvider.getInstance().createSelectView(
                         this.requireContext(),
                         this.presenter!!.getSchools(),
-                        GalnoToApplication.getUserManager().inBlackPrivilege()
+                        GalnoToApplication.getMyProfile().inBlackPrivilege()
                     ) { t1, t2 -> this.onHobbySheetResult(t1, t2) }
                 )
             }
@@ -593,12 +593,12 @@ class MatchSettingFragmentTest :
             }
         }
 
-        binding!!.purposeOptionView.setEnable(GalnoToApplication.getUserManager().inBlackPrivilege())
+        binding!!.purposeOptionView.setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
         binding!!.purposeOptionView.setData(purposeBtnTexts, null, selectedPurposeBtnTexts, object : MultiOptionSelectView.OnSelectListener {
             override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Returning true accepts the tap. Only black-privilege users may change purposes.
                 // Everyone else gets the pay window, and the tap is rejected with false.
-                if (GalnoToApplication.getUserManager().inBlackPrivilege()) return true
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
 
                 // 是否点击了脱单
                 val isClickQuitOption = content == "脱单"
@@ -711,12 +711,12 @@ class MatchSettingFragmentTest :
             }
         }
         this.binding!!.tagOptionView.
-        setEnable(GalnoToApplication.getUserManager().inBlackPrivilege())
+        setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
         this.binding!!.tagOptionView.setData(likedMeBtnTexts, null, selectedBtnTexts, object : MultiOptionSelectView.OnSelectListener {
             override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Only black-privilege users may change these options. Others see the pay window,
                 // and the tap is rejected.
-                if (GalnoToApplication.getUserManager().inBlackPrivilege()) return true
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
 
                 this@MatchSettingFragmentTest.showBlackVipPayWindow(
                     this@MatchSettingFragmentTest.context!!, this@MatchSettingFragmentTest,
@@ -820,16 +820,16 @@ class MatchSettingFragmentTest :
         // programmatic isChecked changes, including the false/true pair around setTrackResource,
         // never reach onHideToWechatChecked. It is reattached at the end.
         this.binding?.switchHideToWechat?.setOnCheckedChangeListener(null)
-        val hideToWechat = GalnoToApplication.getUserManager().settings.hideToWechat
+        val hideToWechat = GalnoToApplication.getMyProfile().settings.hideToWechat
         this.binding?.switchHideToWechat?.isChecked = hideToWechat
         // The label is highlighted only when the user has super privilege and the setting is on.
-        if (GalnoToApplication.getUserManager().inSuperPrivilege() && hideToWechat) {
+        if (GalnoToApplication.getMyProfile().inSuperPrivilege() && hideToWechat) {
             this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100404))
         } else {
             this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100400))
         }
         if (hideToWechat) {
-            if (GalnoToApplication.getUserManager().inSuperPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 this.binding?.switchHideToWechat?.isChecked = false
                 this.binding?.switchHideToWechat?.setTrackResource(2131232506)
                 this.binding?.switchHideToWechat?.isChecked = true
@@ -905,7 +905,7 @@ class MatchSettingFragmentTest :
             val schoolText = this.presenter!!.getSchoolText()
             // Unlike tags, height and hobbies, the school label is gated on black privilege rather
             // than hasPrivilege.
-            if (GalnoToApplication.getUserManager().inBlackPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                 this.binding?.tvSchool?.setTextColor(this.getResColor(2131100404))
                 this.binding!!.tvSchool.text = schoolText
                 binding?.ivSchoolVip?.let {
@@ -958,12 +958,12 @@ class MatchSettingFragmentTest :
             Pair(2131231565, 2131231566)
         )
 
-        this.binding!!.labelOptionView.setEnable(GalnoToApplication.getUserManager().inBlackPrivilege())
+        this.binding!!.labelOptionView.setEnable(GalnoToApplication.getMyProfile().inBlackPrivilege())
         this.binding!!.labelOptionView.setData(likedMeBtnTexts, labelsIcon, selectedBtnTexts, object : MultiOptionSelectView.OnSelectListener {
             override fun onSelect(index: Int, content: String, isSelected: Boolean): Boolean {
                 // Only black-privilege users may change labels. Others see the pay window, and the
                 // tap is rejected.
-                if (GalnoToApplication.getUserManager().inBlackPrivilege()) return true
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege()) return true
 
                 val clickName = if (this@MatchSettingFragmentTest.presenter?.getModel()?.getFrom() == "设置页进匹配偏好页") {
                     "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"
@@ -988,7 +988,7 @@ class MatchSettingFragmentTest :
         // A user without super privilege cannot change the switch: it is set back and the purchase
         // page opens. With privilege, turning it on needs confirmation in a dialog. Turning it off
         // is stored at once.
-        if (!GalnoToApplication.getUserManager().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             this.binding!!.switchHideToWechat.isChecked = !checked
             PurchaseVipActivity.start(
                 this.activity!!, 2,
@@ -1107,7 +1107,7 @@ class MatchSettingFragmentTest :
         // the new state.
         this.binding?.switchHideToWechat
             ?.isChecked = !(this.binding?.switchHideToWechat?.isChecked ?: false)
-        if (!GalnoToApplication.getUserManager().inSuperPrivilege() || this.binding?.switchHideToWechat?.isChecked != true) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege() || this.binding?.switchHideToWechat?.isChecked != true) {
             this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100400))
         } else {
             this.binding?.tvHideToWechat?.setTextColor(this.getResColor(2131100404))

@@ -73,7 +73,7 @@ class LoginPresenter(
         // come while it is still true, before any request or after a jump, only close the auth
         // page.
         authFailJump = false
-        mAlicomAuthHelper!!.getLoginToken(GalnoToApplication.j().applicationContext, 5000)
+        mAlicomAuthHelper!!.getLoginToken(GalnoToApplication.getInstance().applicationContext, 5000)
     }
 
     private fun onWxLoginSuccess(loginBean: LoginBean) {
@@ -148,7 +148,7 @@ class LoginPresenter(
         // and sp equal to dp, the logo is at 152 - 50 - 24 = 78, the number field at 320 - 74 =
         // 246, the login button at 246 + 23 + 36 = 305, the privacy text at 246 + 23 + 105 = 374,
         // and the switch text sits 64 above the bottom.
-        val displayHeight = UiUtils.getDisplayHeight(GalnoToApplication.j()) / 1.dp()
+        val displayHeight = UiUtils.getDisplayHeight(GalnoToApplication.getInstance()) / 1.dp()
         // A status bar height of 0 is treated as unknown and nothing is subtracted for it.
         val statusBarHeight = if (GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight != 0) {
             GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight / 1.dp()
@@ -178,7 +178,7 @@ class LoginPresenter(
                 )
                 .setNumberSize(23)
                 .setNumFieldOffsetY(numFieldOffset)
-                .setLogBtnText(GalnoToApplication.j().getString(R.string.txt_authPhone))
+                .setLogBtnText(GalnoToApplication.getInstance().getString(R.string.txt_authPhone))
                 .setLogBtnMarginLeftAndRight(34)
                 .setLogBtnHeight(49)
                 .setLogBtnTextColor(Color.WHITE)
@@ -195,7 +195,7 @@ class LoginPresenter(
                 .setPrivacyEnd("并授权她说使用您的手机号码")
                 .setUncheckedImgPath("login_bind_phone_privacy_uncheck")
                 .setCheckedImgPath("login_bind_phone_privacy_check")
-                .setSwitchAccText(GalnoToApplication.j().getString(R.string.txt_smsVerification))
+                .setSwitchAccText(GalnoToApplication.getInstance().getString(R.string.txt_smsVerification))
                 .setSwitchAccTextColor(ContextCompat.getColor(context, R.color.c22232F))
                 .setSwitchOffsetY_B((0.08f * displayHeight).toInt())
                 .setSwitchAccTextSize(15)
@@ -346,7 +346,7 @@ class LoginPresenter(
             // If the native library fails to load, the helper stays null and checkCanAliAuth
             // returns false, so callers fall back to SMS or the bind-phone screen.
             mAlicomAuthHelper = PhoneNumberAuthHelper.getInstance(
-                GalnoToApplication.j().applicationContext, mTokenListener
+                GalnoToApplication.getInstance().applicationContext, mTokenListener
             )
         } catch (e: UnsatisfiedLinkError) {}
 
@@ -417,7 +417,7 @@ class LoginPresenter(
                 // Code 1007 shows the unregistered message instead of the server text.
                 if (code == 1007) {
                     baseView?.showToast(R.string.txt_unregistered)
-                    GalnoToApplication.j().I(false, true)
+                    GalnoToApplication.getInstance().I(false, true)
                 } else {
                     baseView?.showToast(msg)
                 }
@@ -461,7 +461,7 @@ class LoginPresenter(
                     })
                 }
             }
-            GalnoToApplication.j().H()
+            GalnoToApplication.getInstance().H()
 
         }
     }
@@ -479,7 +479,7 @@ class LoginPresenter(
     fun wxLogin() {
         // Only a failure to launch is handled here. The resulting code is expected to come back
         // through saveWxCode followed by login.
-        if (WechatManager.login(GalnoToApplication.j().applicationContext).not()) {
+        if (WechatManager.login(GalnoToApplication.getInstance().applicationContext).not()) {
             baseView?.showToast("微信登录异常")
         }
     }

@@ -200,7 +200,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
         get() = previewFrom == 10
 
     fun locationRequest() {
-        val locationController = ShSLocationController(GalnoToApplication.j(), httpTag)
+        val locationController = ShSLocationController(GalnoToApplication.getInstance(), httpTag)
         locationController.start(object : LocationObserver {
             // Only the first fix is stored and triggers locationStart. Later fixes are ignored
             // once location info is set.
@@ -210,7 +210,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 }
                 if (GalnoToApplication.getGalnoToData().getLocationInfo() == null) {
                     GalnoToApplication.getGalnoToData().setLocationInfo(location)
-                    val loadConfig = GalnoToApplication.j().k()
+                    val loadConfig = GalnoToApplication.getInstance().k()
                     if(loadConfig != null) {
                         loadConfig.locationStart()
                     }
@@ -305,7 +305,7 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     /**
      * Created lazily on the first location-setting call.
      */
-    private val locationProvider: AiInputPanelHost by lazy { AiInputPanelHost(GalnoToApplication.j()) }
+    private val locationProvider: AiInputPanelHost by lazy { AiInputPanelHost(GalnoToApplication.getInstance()) }
 
     fun saveQuietSuperLikeConfig(quiet: Boolean) {
         GalnoToApplication.getGalnoToData().setQuietSuperLike(if (quiet) 1 else 2)

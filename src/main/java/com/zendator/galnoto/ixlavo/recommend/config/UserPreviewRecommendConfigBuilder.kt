@@ -49,7 +49,7 @@ object UserPreviewRecommendConfigBuilder {
             showNearbyFriendGuide = GalnoToApplication.u().abTestKit?.location == true,
             showReportBtn = isMyself.not(),
             isReported = false,
-            reportDisableReason = GalnoToApplication.j().getString(2131821565),
+            reportDisableReason = GalnoToApplication.getInstance().getString(2131821565),
         )
     }
 
@@ -62,7 +62,7 @@ object UserPreviewRecommendConfigBuilder {
         // Any nonzero posOption hides the guide without checking permission.
         if (currentPosOption != 0) return false
         val hasPermission =
-            LocationPermissionUtils.hasPermission(GalnoToApplication.j())
+            LocationPermissionUtils.hasPermission(GalnoToApplication.getInstance())
         return !hasPermission
     }
 
@@ -71,6 +71,6 @@ object UserPreviewRecommendConfigBuilder {
      */
     private fun resolveIdentificationText(previewUser: PreviewUser): String? {
         return IdentificationDisplayHelper.resolveIdentificationBubbleTextRes(previewUser)
-            ?.let { GalnoToApplication.j().getString(it) }
+            ?.let { GalnoToApplication.getInstance().getString(it) }
     }
 }

@@ -51,7 +51,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
                 )
                 var file: String? = null
                 if (bitmap != null) {
-                    val app = GalnoToApplication.j()
+                    val app = GalnoToApplication.getInstance()
                     val options = app.i()
                     val formatStr =
                         options.saveImageFilePath + System.currentTimeMillis().toString()

@@ -28,7 +28,7 @@ class ImageResource(private val imageResourceList :MutableList<Int> )  : IImageD
                     context.resources,
                     imageResourceList[index]
                 )
-            val app = GalnoToApplication.j()
+            val app = GalnoToApplication.getInstance()
             val options = app.i()
             val formatStr = options.saveImageFilePath + System.currentTimeMillis().toString()
             path = String.format("%s.jpg", formatStr)

@@ -99,9 +99,9 @@ class PostBookBubbleProvider constructor(
                     binding?.tvTextIn?.setVisibility(View.VISIBLE)
                     binding?.postExtraIn?.setVisibility(View.VISIBLE)
                     loadHobbyCover(binding?.ivCoverIn, context, message.image,
-                        GalnoToApplication.getAppContext().getResources()
+                        GalnoToApplication.getInstance().getResources()
                             .getDimension(2131165784).toInt(),
-                        GalnoToApplication.getAppContext().getResources()
+                        GalnoToApplication.getInstance().getResources()
                             .getDimension(2131165783).toInt(),
                         R.drawable.ic_avatar_post
                     )
@@ -113,9 +113,9 @@ class PostBookBubbleProvider constructor(
                     binding?.tvTextOut?.setVisibility(View.VISIBLE)
                     binding?.postExtraOut?.setVisibility(View.VISIBLE)
                     loadHobbyCover(binding?.ivCoverOut, context, message.image,
-                        GalnoToApplication.getAppContext().getResources()
+                        GalnoToApplication.getInstance().getResources()
                             .getDimension(2131165784).toInt(),
-                        GalnoToApplication.getAppContext().getResources()
+                        GalnoToApplication.getInstance().getResources()
                             .getDimension(2131165783).toInt(),
                         R.drawable.ic_avatar_post
                     )

@@ -152,8 +152,8 @@ class PostMovieBubbleProvider(
                     binding?.ivCoverIn.loadHobbyCover(
                         context,
                         message.image,
-                        GalnoToApplication.appContext().resources.getDimension(2131165786).toInt(),
-                        GalnoToApplication.appContext().resources.getDimension(2131165785).toInt(),
+                        GalnoToApplication.getInstance().resources.getDimension(2131165786).toInt(),
+                        GalnoToApplication.getInstance().resources.getDimension(2131165785).toInt(),
                         2131232434
                     )
                     binding?.clContentIn?.setBackgroundResource(R.drawable.bg_msg_in_post_movie)
@@ -167,8 +167,8 @@ class PostMovieBubbleProvider(
                     binding?.ivCoverOut.loadHobbyCover(
                         context,
                         message.image,
-                        GalnoToApplication.appContext().resources.getDimension(2131165786).toInt(),
-                        GalnoToApplication.appContext().resources.getDimension(2131165785).toInt(),
+                        GalnoToApplication.getInstance().resources.getDimension(2131165786).toInt(),
+                        GalnoToApplication.getInstance().resources.getDimension(2131165785).toInt(),
                         2131232434
                     )
                     binding?.clContentOut?.setBackgroundResource(R.drawable.bg_msg_out_post_movie)

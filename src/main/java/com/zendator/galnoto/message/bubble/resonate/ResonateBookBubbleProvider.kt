@@ -124,9 +124,9 @@ class ResonateBookBubbleProvider(
                 ivInCover.loadHobbyCover(
                     context,
                     message.cover,
-                    GalnoToApplication.getAppContext().resources.getDimension(R.dimen.dp_106)
+                    GalnoToApplication.getInstance().resources.getDimension(R.dimen.dp_106)
                         .toInt(),
-                    GalnoToApplication.getAppContext().resources.getDimension(R.dimen.dp_142)
+                    GalnoToApplication.getInstance().resources.getDimension(R.dimen.dp_142)
                         .toInt(),
                     R.drawable.ic_default_cover
                 )
@@ -134,9 +134,9 @@ class ResonateBookBubbleProvider(
                 ivOutCover.loadHobbyCover(
                     context,
                     message.cover,
-                    GalnoToApplication.getAppContext().resources.getDimension(R.dimen.dp_106)
+                    GalnoToApplication.getInstance().resources.getDimension(R.dimen.dp_106)
                         .toInt(),
-                    GalnoToApplication.getAppContext().resources.getDimension(R.dimen.dp_142)
+                    GalnoToApplication.getInstance().resources.getDimension(R.dimen.dp_142)
                         .toInt(),
                     R.drawable.ic_default_cover
                 )

@@ -86,12 +86,12 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
             // getDimension returns pixels as a float, and toInt truncates them before they are
             // passed as the cover size.
             ivInCover.loadHobbyCover(context, resonateClap.cover,
-                GalnoToApplication.j().resources.getDimension(R.dimen.message_thumbnail_ronated_width).toInt(),
-                GalnoToApplication.j().resources.getDimension(R.dimen.message_thumbnail_ronated_height).toInt(), R.drawable.icon_music_default)
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.message_thumbnail_ronated_width).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.message_thumbnail_ronated_height).toInt(), R.drawable.icon_music_default)
         } else {
             ivOutCover.loadHobbyCover(context, resonateClap.cover,
-                GalnoToApplication.j().resources.getDimension(R.dimen.message_thumbnail_ronated_width).toInt(),
-                GalnoToApplication.j().resources.getDimension(R.dimen.message_thumbnail_ronated_height).toInt(), R.drawable.icon_music_default)
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.message_thumbnail_ronated_width).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.message_thumbnail_ronated_height).toInt(), R.drawable.icon_music_default)
         }
         //title
         if (TextUtils.isEmpty(resonateClap.title)) {

@@ -93,8 +93,8 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
             ivInCover.loadHobbyCover(
                 context,
                 msgSignal.cover,
-                GalnoToApplication.j().resources.getDimension(R.dimen.bigPostCoverWidth).toInt(),
-                GalnoToApplication.j().resources.getDimension(R.dimen.bigPostCoverHeight).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.bigPostCoverWidth).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.bigPostCoverHeight).toInt(),
                 R.drawable.image_default_book
             )
 
@@ -102,8 +102,8 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
             // The cover is loaded at the big post cover size, with the default book image as the
             // placeholder.
             ivOutCover.loadHobbyCover(context,msgSignal.cover,
-                GalnoToApplication.j().resources.getDimension(R.dimen.bigPostCoverWidth).toInt(),
-                GalnoToApplication.j().resources.getDimension(R.dimen.bigPostCoverHeight).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.bigPostCoverWidth).toInt(),
+                GalnoToApplication.getInstance().resources.getDimension(R.dimen.bigPostCoverHeight).toInt(),
                 R.drawable.image_default_book)
         }
 

@@ -48,8 +48,8 @@ class SoulCreateBubbleProvider(context: Context, messageBubbleProvider: MessageB
             val s = if (isShe()) "她" else "他"
             tvOut.visibility = View.GONE
             clIn.visibility = View.VISIBLE
-            tvSoulControl.text = GalnoToApplication.getAppContext().getString(R.string.she_son_soul_tips, s)
-            tvInTitle.text = GalnoToApplication.getAppContext().getString(R.string.she_son_soul_title, s)
+            tvSoulControl.text = GalnoToApplication.getInstance().getString(R.string.she_son_soul_tips, s)
+            tvInTitle.text = GalnoToApplication.getInstance().getString(R.string.she_son_soul_title, s)
             //动画.
             addLeftScaleAnimatorView(clIn)
         } else {

@@ -487,12 +487,12 @@ abstract class AbstractMessagePresenter(
 
     private fun createContactExchangeTip(copyType: Int, anchor: ShsMessage): ShsMessageTip {
         val tip: ShsMessageTip = ShsMessageTip(
-            ChatHelper.generateMessageId(GalnoToApplication.getUserInfo().getUid(), getSessionId()!!),
+            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
             getSid()!!,
             getSessionId()!!,
             if (getModel().isGroup()) 2 else 1,
             RuntimeRegistry.getServices().getAccount().getUid(),
-            GalnoToApplication.getUserInfo().getUid(),
+            GalnoToApplication.getMyProfile().getUid(),
             2
         )
         // The tip is one millisecond after the anchor, so it sorts directly above the anchor by
@@ -1434,12 +1434,12 @@ abstract class AbstractMessagePresenter(
                     }
                 }
                 val dirtyWordTip = ShsMessageTip(
-                    ChatHelper.generateMessageId(GalnoToApplication.getUserInfo().getUid(), getSessionId()!!),
+                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
                     getSid()!!,
                     getSessionId()!!,
                     if (getModel().isGroup()) 2 else 1,
                     RuntimeRegistry.getServices().getAccount().getUid(),
-                    GalnoToApplication.getUserInfo().getUid(),
+                    GalnoToApplication.getMyProfile().getUid(),
                     3
                 )
                 dirtyWordTip.setReportTargetUid(reportTargetUid)
@@ -1493,12 +1493,12 @@ abstract class AbstractMessagePresenter(
                 if (peerUid != null && !peerUid.isBlank()) {
                     // The session type is always 1 here.
                     val message: ShsMessage = ShsMessageTip(
-                        ChatHelper.generateMessageId(GalnoToApplication.getUserInfo().getUid(), getSessionId()!!),
+                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
                         getSid()!!,
                         getSessionId()!!,
                         1,
                         RuntimeRegistry.getServices().getAccount().getUid(),
-                        GalnoToApplication.getUserInfo().getUid(),
+                        GalnoToApplication.getMyProfile().getUid(),
                         2
                     )
                     message.setContent("对方已完成真人认证啦～")

@@ -89,8 +89,8 @@ class CompleteProfileDailyFragment :
             // Height over width: 2340/1080 ≈ 2.17 gives three lines, but an exact 16:9 screen
             // (1920/1080 ≈ 1.7778) is not greater and gets two.
             val heightWidthRatio =
-                (UiUtils.getDisplayHeight(GalnoToApplication.j())
-                    .toFloat()) / (UiUtils.getDisplayWidth(GalnoToApplication.j()))
+                (UiUtils.getDisplayHeight(GalnoToApplication.getInstance())
+                    .toFloat()) / (UiUtils.getDisplayWidth(GalnoToApplication.getInstance()))
             if (heightWidthRatio > 1.7777778f) {
                 // 如果高宽比大于16:9，将最大行数设置为3。
                 it.input1.setMaxLines(3)

@@ -236,7 +236,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 infoFailCode = code
                 Logger.i("user_complete", "update info fail $code-$msg")
                 val logController = ShsLogController()
-                logController.uploadLog(GalnoToApplication.getContext().applicationContext)
+                logController.uploadLog(GalnoToApplication.getInstance().applicationContext)
                 // Marks the photo stage failed as well. uploadPhotoInfo is only started from a
                 // successful info request, so otherwise checkComplete would wait on DOING forever.
                 photoUploadStatus = UPLOAD_STATUS_FAILURE
@@ -382,7 +382,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
 
         Logger.d("edit_info_upload", "upload all success progress $completeProgress max $completeMaxProgress")
 
-        val notificationManagerCompat = NotificationManagerCompat.from(GalnoToApplication.getContext())
+        val notificationManagerCompat = NotificationManagerCompat.from(GalnoToApplication.getInstance())
         val enabled = notificationManagerCompat.areNotificationsEnabled()
         // reVerify is read from the profile before the refresh, while it still reflects the old
         // photos.

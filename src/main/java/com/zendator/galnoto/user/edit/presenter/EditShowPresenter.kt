@@ -140,7 +140,7 @@ class EditShowPresenter(baseView: IBaseView, editShowView: IEditShowView) : Base
                 override fun requestSuccess(`object`: Any?) {
                     // Whether notifications are enabled is read at the moment of success and
                     // passed along with the profile refresh.
-                    val manager = NotificationManagerCompat.from(GalnoToApplication.j())
+                    val manager = NotificationManagerCompat.from(GalnoToApplication.getInstance())
                     val notificationsEnabled: Boolean = manager.areNotificationsEnabled()
                     model!!.freshMyProfile(notificationsEnabled, object : HttpListener<MyProfileBean> {
                         override fun requestSuccess(myProfileBean: MyProfileBean?) {

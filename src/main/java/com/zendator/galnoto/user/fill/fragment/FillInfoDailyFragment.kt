@@ -39,8 +39,8 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
         binding?.input1?.setHint(if (AccountRuntimeServices.myProfileStore.get().isShe) R.string.text2261 else R.string.text2264)
         binding?.input2?.setHint(if (AccountRuntimeServices.myProfileStore.get().isShe) R.string.text2262 else R.string.text2265)
         binding?.input3?.setHint(if (AccountRuntimeServices.myProfileStore.get().isShe) R.string.text2263 else R.string.text2266)
-        val systemWidth: Int = UiUtils.getDisplayWidth(GalnoToApplication.getAppContext())
-        val systemHeight: Int = UiUtils.getDisplayHeight(GalnoToApplication.getAppContext())
+        val systemWidth: Int = UiUtils.getDisplayWidth(GalnoToApplication.getInstance())
+        val systemHeight: Int = UiUtils.getDisplayHeight(GalnoToApplication.getInstance())
         // Taller-than-16:9 screens get three lines per field. For example, 2340x1080 gives 2.17,
         // which is above 1.78, so three lines are used. Exactly 16:9, such as 1920x1080, is not
         // greater and stays at two.

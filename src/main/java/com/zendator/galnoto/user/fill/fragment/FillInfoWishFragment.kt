@@ -84,8 +84,8 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
         // For example, 2340 / 1080 is about 2.17, which allows three lines. 1920 / 1080 is exactly
         // 16:9, which is not greater, so it gets two lines.
         val heightRatio =
-            UiUtils.getDisplayHeight(GalnoToApplication.getAppContext()).toFloat() / UiUtils.getDisplayWidth(
-                GalnoToApplication.getAppContext()
+            UiUtils.getDisplayHeight(GalnoToApplication.getInstance()).toFloat() / UiUtils.getDisplayWidth(
+                GalnoToApplication.getInstance()
             )
         // Screens taller than 16:9 have room for three lines per wish
         if (heightRatio > 16f / 9f) {

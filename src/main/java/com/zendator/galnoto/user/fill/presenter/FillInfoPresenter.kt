@@ -202,7 +202,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             return
         }
         Logger.d("edit_info_upload", "upload all success progress $completeProgress max $completeMaxProgress")
-        val context = NotificationManagerCompat.from(GalnoToApplication.getAppContext())
+        val context = NotificationManagerCompat.from(GalnoToApplication.getInstance())
         val gepsInfo = context.a()
         // Taken from the profile before the refresh, so it reflects the state the user edited
         // from.

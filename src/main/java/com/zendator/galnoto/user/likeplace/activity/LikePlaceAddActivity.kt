@@ -171,7 +171,7 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
         // A BaiduMapSDKException from initialize is ignored, so the coordinate type is still set
         // afterwards.
         try {
-            SDKInitializer.initialize(GalnoToApplication.getAppContext())
+            SDKInitializer.initialize(GalnoToApplication.getInstance())
         } catch (e: BaiduMapSDKException) {
         }
         // 百度地图设置坐标系为 GCJ02 坐标

@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.presenter.LocationChangePresenterProxy
 class SignUpLocationPermissionHelper(
     /** 傳給 [ShSLocationController] 的 tag。 */
     private val tag: String,
-    private val locationChangePresenter: ILocationChangePresenter = LocationChangePresenterProxy(GalnoToApplication.j()),
+    private val locationChangePresenter: ILocationChangePresenter = LocationChangePresenterProxy(GalnoToApplication.getInstance()),
 ) {
 
     /**

@@ -80,7 +80,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
             //未能获取到token
             nextEvent(false)
         } else {
-            GalnoToApplication.j().G(
+            GalnoToApplication.getInstance().G(
                 loginBean.getAccessId(),
                 loginBean.getAccessToken(),
                 loginBean.getRefreshToken(),

@@ -63,7 +63,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // When the black privilege is held the tabs and indicator are hidden, so there is
                 // nothing to animate.
-                if (GalnoToApplication.getUserInfo().inBlackPrivilege() || binding == null) {
+                if (GalnoToApplication.getMyProfile().inBlackPrivilege() || binding == null) {
                     return
                 }
                 // Tab positions are only known after layout, so the distance is measured on the
@@ -79,7 +79,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
             override fun onPageSelected(i: Int) {
                 super.onPageSelected(i)
                 // Tabs are invisible when the black privilege is held, so alpha is left alone.
-                if (!GalnoToApplication.getUserInfo().inBlackPrivilege()) {
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     //这里设置未选择的view的透明度是0.5
                     when (i) {
                         0 -> {
@@ -109,7 +109,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
             binding?.viewPager?.getChildAt(0)?.overScrollMode = View.OVER_SCROLL_NEVER
         }
         //已有黑特权时隐藏特权tab
-        if (GalnoToApplication.getUserInfo().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             hidePrivilegeViews()
         } else {
             showPrivilegeViews()
@@ -121,7 +121,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
     }
 
     override val isTrueToActivity: Boolean
-        get() = GalnoToApplication.getUserInfo().isEmpty()
+        get() = GalnoToApplication.getMyProfile().isEmpty()
 
     /**
      * 显示特权view的方法
@@ -132,7 +132,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         binding?.blackTab?.visibility = View.VISIBLE
 
         //初始化未拥有的特权view
-        if (!GalnoToApplication.getUserInfo().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             //初始化superPrivilegeView
             inflateSuperPrivilegeView()
         }
@@ -207,7 +207,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
                     //设置为0高，因为需要默认隐藏
                     blackPrivilegeBinding?.root?.layoutParams?.height = 0
                     blackPrivilegeBinding?.subscribeButton?.setText(
-                        if (GalnoToApplication.getUserInfo().inSuperPrivilege()) 2131823610 else 2131823609
+                        if (GalnoToApplication.getMyProfile().inSuperPrivilege()) 2131823610 else 2131823609
                     )
                 }
             }
@@ -215,7 +215,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         } else {
             ViewUtils.show(blackPrivilegeBinding!!.root)
             blackPrivilegeBinding?.subscribeButton?.setText(
-                if (GalnoToApplication.getUserInfo().inSuperPrivilege()) 2131823610 else 2131823609
+                if (GalnoToApplication.getMyProfile().inSuperPrivilege()) 2131823610 else 2131823609
             )
         }
     }
@@ -274,7 +274,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
         AppLogger.debug("vip_scroll", "$position-$positionOffset")
         when (position) {
             0 -> {
-                if (!GalnoToApplication.getUserInfo().inSuperPrivilege() && superPrivilegeBinding != null) {
+                if (!GalnoToApplication.getMyProfile().inSuperPrivilege() && superPrivilegeBinding != null) {
                     // The outgoing card shrinks as maxPrivilegeHeight * (1 - 2.5 * offset), so it
                     // reaches 0 at offset 0.4, and the incoming card grows as 2.5 * (offset -
                     // 0.6), staying 0 until 0.6. Both cards are therefore collapsed between 0.4
@@ -287,7 +287,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
                     superPrivilegeBinding!!.root.layoutParams.height = height
                     superPrivilegeBinding!!.root.requestLayout()
                 }
-                if (!GalnoToApplication.getUserInfo().inBlackPrivilege()) {
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     val height = max(
                         0,
                         (maxPrivilegeHeight * (2.5f * (positionOffset - 0.6f))).toInt()
@@ -303,7 +303,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
             }
             1 -> {
                 var height: Int
-                if (!GalnoToApplication.getUserInfo().inBlackPrivilege()) {
+                if (!GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                     // This is the mirror of page 0: the black card shrinks and the super card
                     // grows. At offset 0 the super card clamps to 0, because 2.5 * (0 - 0.6) is
                     // negative.
@@ -317,7 +317,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
                         root.requestLayout()
                     }
                 }
-                if (!GalnoToApplication.getUserInfo().inSuperPrivilege()) {
+                if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                     height = max(
                         0,
                         (maxPrivilegeHeight * (2.5f * (positionOffset - 0.6f))).toInt()
@@ -337,7 +337,7 @@ class VipPrivilegeAll2Activity : BaseActivityViewBinding<VipPrivilegePresenter, 
      * 订阅成功的回调
      */
     override fun onSubscribeSuccess() { //如果是黑特权则直接关闭当前页面
-        if (GalnoToApplication.getUserInfo().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             // Holding the black privilege means the tabs and cards must be hidden, so the page is
             // rebuilt by restarting it. It is only reopened if the activity is still in the
             // foreground.
