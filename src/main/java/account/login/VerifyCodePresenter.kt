@@ -125,7 +125,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         countdownHandler.sendMessage(message)
     }
 
-    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView, BaseMvpPresenter<*, *, *>?>(iView) {
+    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView, BaseMvpPresenter<*, *>?>(iView) {
         public override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val sec = msg.arg1

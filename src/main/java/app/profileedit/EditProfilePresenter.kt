@@ -35,7 +35,7 @@ import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import weakhandler.WeakMainHandler
 
 class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageActions) :
-    BaseMvpPresenter<PlayerView, CompleteProfileModel>(baseView, completeProfileView, CompleteProfileModel()) {
+    BaseMvpPresenter<MessageActions, CompleteProfileModel>(baseView, completeProfileView, CompleteProfileModel()) {
 
     companion object
 

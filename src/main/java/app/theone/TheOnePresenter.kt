@@ -10,7 +10,7 @@ import com.zendator.galnoto.user.theone.model.TheOneOperatingModel
 
 class TheOnePresenter(baseView: PlayerView,
                       iTheOneOperatingView: TheOneView) :
-    BaseMvpPresenter<PlayerView, TheOneView,
+    BaseMvpPresenter<TheOneView,
             TheOneOperatingModel>(baseView,
         iTheOneOperatingView, TheOneOperatingModel()), PageStateContract {
     /**
