@@ -13,7 +13,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.LoginBean
 
 class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVerifyCodeModel) :
-    BaseMvpPresenter<PlayerView, LoginView, AbsVerifyCodeModel>(baseView, iView, model) {
+    BaseMvpPresenter<LoginView, AbsVerifyCodeModel>(baseView, iView, model) {
     /**
      * Created once per presenter; the handler holds the view through WeakMainHandler.
      */
@@ -125,7 +125,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         countdownHandler.sendMessage(message)
     }
 
-    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView, BaseMvpPresenter<*, *, *>?>(iView) {
+    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView, BaseMvpPresenter<*, *>?>(iView) {
         public override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val sec = msg.arg1

@@ -34,7 +34,7 @@ import compose.ComposeFunction
 import app.hostui.LegacyHostUiBridgeHolder
 import permission.PermissionManager
 
-abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
+abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     AppCompatActivity(), MvpView, View.OnClickListener, PlayerView {
 
     /**
@@ -42,7 +42,10 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      * skipped. Each forward below then does nothing or returns its stated default.
      */
     private var delegate: MvpView? = null
-    private var presenter: BaseMvpPresenter? = null
+    // Subclasses read it as presenter or through getPresenter().
+    @get:JvmName("presenterValue")
+    protected var presenter: T? = null
+        private set
 
     private var createFailed = false
     private var savedState: Bundle? = null
@@ -86,6 +89,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
     }
 
     override fun initView2() { delegate?.initView2() }
+    override fun initSystemBars() { delegate?.initSystemBars() }
+    override fun showToast(resId: Int) { delegate?.showToast(resId) }
 
     /**
      * Before the delegate exists, resources are read from getSafeContext, so these getters also
@@ -265,6 +270,11 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
             }
         }
     }
+
+    // Kotlin callers read it as pageTag.
+    @get:JvmName("pageTagValue")
+    val pageTag: String
+        get() = getPageTag()
 
     fun getPageTag(): String {
         return presenter?.httpTag ?: DeviceUtils.instance.describeObject(this)
@@ -528,7 +538,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
         }
     }
 
-    private fun attachPresenter(presenter: BaseMvpPresenter?) {
+    private fun attachPresenter(presenter: T?) {
         this.presenter = presenter
         presenter?.onLoad()
     }
@@ -554,7 +564,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter> :
      * The old presenter receives the same calls as on pause and stop, then has its requests
      * cancelled. The new one is loaded through attachPresenter before it gets the id.
      */
-    protected open fun switchPresenter(newPresenter: BaseMvpPresenter?, uniqueId: String) {
+    protected open fun switchPresenter(newPresenter: T?, uniqueId: String) {
         presenter?.onAttach()
         presenter?.onPause4()
         presenter?.cancelRequests()

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.base.mvp
 
+import compose.ComposeFunction
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -572,6 +573,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      * The content view must already hold a child, because child 0 is read and changed without a
      * null check.
      */
+    override fun initSystemBars() = setTransparentStatusBar()
+
     override fun setTransparentStatusBar() {
         val window: Window = activity.window
         // 添加 FLAG_TRANSLUCENT_STATUS 标志以实现状态栏透明效果
@@ -1241,7 +1244,9 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun showToast(msg: String?) {
+    override fun showToast(resId: Int) = showToast(getStringById(resId))
+
+    fun showToast(msg: String?) {
         // Null or empty messages are dropped. The toast is posted through the handler instead of
         // being shown inline.
         if (msg.isNullOrEmpty()) {
@@ -1260,8 +1265,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         return activity.getString(id)
     }
 
-    override fun showComposeImportantWindowWithoutAnim(
-        view: @Composable () -> Unit,
+    override fun showImportantWindowDetailedWithoutAnim(
+        view: ComposeFunction,
         cancelCallback: MvpView.DialogActionCallback?,
         tag: String?,
         cancelable: Boolean,
@@ -1269,7 +1274,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     ) {
         val importantWindowView = ComposeView(activity).apply {
             setContent {
-                ImportantWindowNoAnimContentWrapper(view)
+                ImportantWindowNoAnimContentWrapper { view() }.renderComposable()
             }
         }
         if (tag != null) {
@@ -1726,14 +1731,14 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     override fun showBottomView(
-        view: @Composable () -> Unit,
+        view: ComposeFunction,
         cancelCallback: MvpView.DialogActionCallback?,
         navigationBarColor: Int?,
         canCancel: Boolean,
     ) {
         val importantWindowView = ComposeView(activity).apply {
             setContent {
-                ComposeContentWrapper(view)
+                ComposeContentWrapper { view() }.renderComposable()
             }
         }
         // The cancelable tag is always written here, whether true or false. The important-window
@@ -2099,7 +2104,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     override fun showImportantWindowDetailed(
-        compose: @Composable () -> Unit,
+        compose: ComposeFunction,
         cancelListener: MvpView.DialogActionCallback?,
         tag: String?,
         cancelable: Boolean,
@@ -2108,7 +2113,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     ) {
         val composeView = ComposeView(activity).apply {
             setContent {
-                ImportantWindowContentWrapper(compose)
+                ImportantWindowContentWrapper { compose() }.renderComposable()
             }
         }
         // 设置标签

@@ -82,7 +82,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
             if (result.resultCode == Activity.RESULT_OK) {
                 val gid = result.data?.getStringExtra("group_id")
                 showToast(2131823485)
-                if (!gid.isNullOrEmpty()) GalnoToApplication.getAppCache().groupCache.addReportGid(gid)
+                if (!gid.isNullOrEmpty()) GalnoToApplication.getAppRunCache().groupCache.addReportGid(gid)
             }
         }
     }
@@ -436,10 +436,10 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
 
                 val commonDialog = CommonDialog(requireActivity())
                 val configuredDialog = commonDialog
-                    .setTitle(GalnoToApplication.getAppContext().getString(R.string.delete_dialog_title))
-                    .setMessage(GalnoToApplication.getAppContext().getString(R.string.delete_dialog_message))
-                    .setNegative(GalnoToApplication.getAppContext().getString(R.string.common_cancel))
-                    .setPositive(GalnoToApplication.getAppContext().getString(R.string.delete))
+                    .setTitle(GalnoToApplication.getInstance().getString(R.string.delete_dialog_title))
+                    .setMessage(GalnoToApplication.getInstance().getString(R.string.delete_dialog_message))
+                    .setNegative(GalnoToApplication.getInstance().getString(R.string.common_cancel))
+                    .setPositive(GalnoToApplication.getInstance().getString(R.string.delete))
 
                 configuredDialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onNegativeClick() {
@@ -481,7 +481,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 dismissBottomView()
                 // A group already in the report cache is not reported again; a toast is shown
                 // instead.
-                if (!GalnoToApplication.getAppCache().groupCache.checkReport(gid)) {
+                if (!GalnoToApplication.getAppRunCache().groupCache.checkReport(gid)) {
                     ReportGate.startGroupReport(
                         requireActivity(),
                         uid,
@@ -545,7 +545,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
     private fun createGroup() {
         checkJump(true) {
             // The block flag is checked only after checkJump has let the action through.
-            if (GalnoToApplication.getAppCache().groupCache.block) {
+            if (GalnoToApplication.getAppRunCache().groupCache.block) {
                 showToast(getResString(R.string.group_create_black_tip))
             } else {
                 jumpCreateGroup()
@@ -562,8 +562,8 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
         }
         // The flag is cleared even when no refresh follows. A refresh and scroll to top happen
         // only if an earlier load succeeded.
-        if (GalnoToApplication.getAppCache().groupCache.mainPageUnAvailability) {
-            GalnoToApplication.getAppCache().groupCache.mainPageUnAvailability = false
+        if (GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability) {
+            GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability = false
             //进行一次刷新
             if (presenter?.loadedSuccess == true) {
                 presenter?.refreshGroup()

@@ -237,7 +237,7 @@ class MultiPreviewViewHolder(
         if (multiPreviewListener.isMessageMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822874, size)
+                    GalnoToApplication.getInstance().getString(2131822874, size)
             } else {
                 multiMediaLayoutPreviewBinding.h0.text =
                     iView.getAppString(2131822873)
@@ -245,7 +245,7 @@ class MultiPreviewViewHolder(
         } else if (multiPreviewListener.iStickerMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822861, size)
+                    GalnoToApplication.getInstance().getString(2131822861, size)
             } else {
                 iView.getAppString(2131822860).also {
                     multiMediaLayoutPreviewBinding.h0.text = it
@@ -254,7 +254,7 @@ class MultiPreviewViewHolder(
         } else if (multiPreviewListener.isVideoPostMode()) {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131821220, size)
+                    GalnoToApplication.getInstance().getString(2131821220, size)
             } else {
                 iView.getAppString(2131821219).also {
                     multiMediaLayoutPreviewBinding.h0.text =
@@ -264,7 +264,7 @@ class MultiPreviewViewHolder(
         } else {
             if (size > 0) {
                 multiMediaLayoutPreviewBinding.h0.text =
-                    GalnoToApplication.j().getString(2131822863, size)
+                    GalnoToApplication.getInstance().getString(2131822863, size)
             } else {
                 multiMediaLayoutPreviewBinding.h0.text =
                     iView.getAppString(2131822862)
@@ -289,7 +289,7 @@ class MultiPreviewViewHolder(
 
     // Face detection is needed until basic info is complete, or while the check reason state is 1 or 2
     private fun needCheckFace(): Boolean {
-        if (!GalnoToApplication.h().hasBasicInformation() || GalnoToApplication.h().needFillInfo()) {
+        if (!GalnoToApplication.getGalnoToData().hasBasicInformation() || GalnoToApplication.getGalnoToData().needFillInfo()) {
             return true
         }
         return AccountRuntimeServices.myProfileStore.get().checkReason?.state == 1 ||

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectView) :
-        BaseMvpPresenter<MultiMediaSelectModel, IMultiMediaSelectView?>(baseView, iView, MultiMediaSelectModel()),
+        BaseMvpPresenter<IMultiMediaSelectView?, MultiMediaSelectModel>(baseView, iView, MultiMediaSelectModel()),
         MultiMediaSelectAdapter.MultiPhotoClickListener {
 
     lateinit var multiMediaSelectAdapter: MultiMediaSelectAdapter
@@ -247,7 +247,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
      * 是否需要检测人脸
      */
     fun needCheckFace(): Boolean {
-        return !GalnoToApplication.h().hasBasicInformation() || GalnoToApplication.h().needFillInfo() ||
+        return !GalnoToApplication.getGalnoToData().hasBasicInformation() || GalnoToApplication.getGalnoToData().needFillInfo() ||
                 AccountRuntimeServices.myProfileStore.get().checkReason?.state == 1 ||
                 AccountRuntimeServices.myProfileStore.get().checkReason?.state == 2
     }
@@ -260,16 +260,16 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
         if (selectPhotoList.size >= maxCount) {
             when {
                 isProfileMode || isRegisterMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822872))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822872))
                 }
                 isMessageMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822868, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822868, maxCount))
                 }
                 isPostVideoMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822875, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822875, maxCount))
                 }
                 isStickerMode || isMultiPostMode || isGroupMode || isZalnoRenShareMode -> {
-                    iView?.showMaxDialog(GalnoToApplication.j().getString(2131822869, maxCount))
+                    iView?.showMaxDialog(GalnoToApplication.getInstance().getString(2131822869, maxCount))
                 }
             }
             return true

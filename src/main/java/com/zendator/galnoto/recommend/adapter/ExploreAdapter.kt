@@ -64,7 +64,7 @@ else  if (holder is CountDownHolder){
     }
 } else if (holder is LikedMeEntryHolder) {
     if (payloads[0] == PAYLOAD_REFRESH_LIKED_ME_NUMBER) {
-        val likedMeTitle = LikedMeUtils.getLikedMeTitle(GalnoToApplication.f().likedMeUsersCache.likedMeNum)
+        val likedMeTitle = LikedMeUtils.getLikedMeTitle(GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum)
         // As in refresh(), the text is reassigned only when the title actually changed.
         if (likedMeTitle != holder.tvLikedMeNum.text) {
             holder.tvLikedMeNum.text = likedMeTitle
@@ -252,7 +252,7 @@ else  if (holder is CountDownHolder){
                 binding.tvAvatarHint.visible()
 
                 val gender = StringUtils.getGenderText(exploreInfoBean.gender)
-                val descriptionPrefix = GalnoToApplication.j()
+                val descriptionPrefix = GalnoToApplication.getInstance()
                     .getString(R.string.touchPersonality)
                 binding.tvAvatarHint.setText(String.format(descriptionPrefix,gender))
 
@@ -373,7 +373,7 @@ else  if (holder is CountDownHolder){
 
         init {
             val likedMeTitle = LikedMeUtils.getLikedMeTitle(
-                GalnoToApplication.f().likedMeUsersCache.likedMeNum)
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum)
             tvLikedMeNum.text = likedMeTitle
             tvCheck.setOnTouchListener(ScaleAnimateTouchListener())
             tvCheck.setOnClickListener(object : SlowClickListener{
@@ -391,7 +391,7 @@ else  if (holder is CountDownHolder){
                     R.string.startSeeingWhoLikesMegTxtBlacklisted
                 }
             // Text is set only when it differs, which avoids a needless relayout on every rebind.
-            if (GalnoToApplication.j().getString(check) != tvCheck.text.toString()) {
+            if (GalnoToApplication.getInstance().getString(check) != tvCheck.text.toString()) {
                 tvCheck.setText(check)
             }
         }

@@ -27,13 +27,13 @@ import java.util.Date
 import java.util.Locale
 
 class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: TodayPassView) :
-    BaseMvpPresenter(baseView, iView, PassTodayModel()), EventListener {
+    BaseMvpPresenter<TodayPassView, PassTodayModel>(baseView, iView, PassTodayModel()), EventListener {
     private var selectedPosition = 0
     private var selectedBean: PassTodayBean? = null
     private val adapter: PassTodayAdapter
     private var historyListener: RecommendHistoryActivity.RecommendHistoryListener? = null
     private val notificationManager: NotificationManagerCompat by lazy {
-        NotificationManagerCompat.from(GalnoToApplication.getAppContext())
+        NotificationManagerCompat.from(GalnoToApplication.getInstance())
     }
 
     init {

@@ -216,8 +216,8 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
         questList: MutableList<UserQuestBean>?
     ) {
         var answer2: UserQuestBean? = getValueOrNull(questList as MutableList<UserQuestBean?>?,1)
-        val hasBasicInformation: Boolean =  GalnoToApplication.h().hasBasicInformation()
-        if(hasBasicInformation && !GalnoToApplication.h().needFillInfo()){
+        val hasBasicInformation: Boolean =  GalnoToApplication.getGalnoToData().hasBasicInformation()
+        if(hasBasicInformation && !GalnoToApplication.getGalnoToData().needFillInfo()){
             var myProfileBean: MyProfileBean?= AccountRuntimeServices.myProfileStore.get()
             if((myProfileBean?.user?.quest == null || myProfileBean?.user?.quest!!.isEmpty())
                 && questList != null && questList.size >= 2){
@@ -227,7 +227,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 visibleViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
                 registerViewClickNoQuickDoubleClick(binding?.zhanweiFl)
                 binding?.zhanweiFl?.setOnTouchListener(ScaleAnimateTouchListener())
-                binding?.blurText2?.text = GalnoToApplication.j()
+                binding?.blurText2?.text = GalnoToApplication.getInstance()
                     .getString(R.string.otherInfo_about,  if (gender == 1) "她" else "他")
                 postBlurAnswerDisplayPoint()
                 return
