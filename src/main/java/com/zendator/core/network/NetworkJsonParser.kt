@@ -14,6 +14,7 @@ internal val networkJsonGson: Gson
     get() = networkJsonGsonDelegate.value
 
 /** The shared Gson, for the api classes that parse their own replies. */
+@JvmName("sharedNetworkJsonGson")
 fun getNetworkJsonGson(): Gson = networkJsonGson
 
 /** 将 JSON 字符串解析为 [T]。 */
