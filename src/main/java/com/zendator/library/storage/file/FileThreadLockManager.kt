@@ -65,6 +65,7 @@ class FileThreadLockManager private constructor() {
         /**
          * lazy is synchronized by default, so only one instance is ever built.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy {
             FileThreadLockManager()
         }
