@@ -105,7 +105,8 @@ if from_list and os.path.exists(listfile):
 else:
     out = set()
 out |= {f for f in files if always_out(f)}
-out = close(out)
+if not from_list:
+    out = close(out)
 
 def write():
     with open(listfile, 'w') as fh:
@@ -160,7 +161,8 @@ while True:
     if not new:
         print('compile failed without file errors; see', log); break
     out |= new
-    out = close(out)
+    if not from_list:
+        out = close(out)  # from the list, only the files with errors go out
 write()
 print('done: %d of %d files build' % (len(files) - len(out), len(files)), flush=True)
 
