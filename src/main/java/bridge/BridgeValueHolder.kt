@@ -3,9 +3,9 @@ package bridge
 object BridgeValueHolder {
 
     @Volatile
-    private var bridge: IntentFactory? = null
+    private var bridge: BridgeValue? = null
 
-    fun setBridge(bridge: IntentFactory) {
+    fun setBridge(bridge: BridgeValue) {
         this.bridge = bridge
     }
 
@@ -13,6 +13,6 @@ object BridgeValueHolder {
      * Falls back to an empty string when no bridge has been set yet.
      */
     fun getValue(): String {
-        return bridge?.value() ?: ""
+        return bridge?.posterActivityName ?: ""
     }
 }

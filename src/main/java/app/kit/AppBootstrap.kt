@@ -64,7 +64,7 @@ class AppBootstrap(applicationContext: Context) {
     init {
         AppLog.debug("start_call", "kit init call")
         // Logging is set up first so every later step, including failures, can be logged.
-        AppLog.init(applicationContext, appEnv.getLogDir(), 102400, appEnv.getLogCacheDir(), false)
+        AppLog.init(applicationContext, appEnv.logPath, 102400, appEnv.cacheLogPath, false)
         if (GalnoToApplication.getInstance().isMainProcess) {
             CoreModuleBootstrap.initializeRuntime(GalnoToApplication.getInstance())
             analytics = TeamProfileRepository()
@@ -73,8 +73,8 @@ class AppBootstrap(applicationContext: Context) {
             // Opens the database on a pool thread; on-demand getters block on the same lock until
             // it finishes.
             preloadDatabase(applicationContext)
-            HttpRequestManager.getInstance().init()
-            ImageLoaders.setDefault(ImageLoader(applicationContext))
+            HttpRequestManager.getInstance().setUserAgent()
+            ImageLoaders.setDefault(ImageLoader)
             LaunchTasks.start()
         }
     }

@@ -1,6 +1,5 @@
 package app.session
 
-import app.analytics.AnalyticsManager
 import app.pelnovel.preference.PelnoVelPreferenceStore
 import app.format.TimeFormatter
 import app.kit.SystemBarInsets
@@ -8,13 +7,16 @@ import app.preferences.PreferenceStoreProvider
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.zendator.library.location.ShsLocation
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.galnoto.GalnoToApplication
+import com.zendator.galnoto.base.beans.MarketingInfo
 import com.zendator.galnoto.post.beans.PostCreateBean
 import com.zendator.galnoto.post.beans.PostDeleteResponseBean
 import com.zendator.galnoto.recommend.presenter.RecommendTodayCoordinator
 import com.zendator.galnoto.user.beans.LoginFreeData
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache
 import config.StringPair
 import config.VersionConfig
 import java.io.File
@@ -59,7 +61,7 @@ class UserSession {
         saveRefreshToken(refreshToken)
         saveNimToken(neteaseToken)
         // The listener runs only after all three tokens have been saved.
-        GalnoToApplication.instance.tokenListener.onTokensUpdated()
+        GalnoToApplication.instance.nimController.onTokensUpdated()
     }
 
     /**
@@ -93,11 +95,11 @@ class UserSession {
         store.remove(keys.userVerifyHasBeen)
         store.remove("confirm_party_agreement")
         store.remove("shown_free_super_tip")
-        AnalyticsManager.instance.clear()
-        val imManager = PelnoVelPreferenceStore(getUserSign())
+        PelreVoResultCache.clear()
+        val imManager = PelnoVelPreferenceStore(getUserSign().orEmpty())
         imManager.clearAll()
         sessionState.resetSession()
-        RecommendTodayCoordinator.release()
+        RecommendTodayCoordinator.INSTANCE.release()
         AppSessionState.instance.resetPaging()
         // Any error while deleting the media cache is swallowed, so the pending-logout flag below
         // is still removed.
@@ -287,6 +289,24 @@ class UserSession {
     fun hasFreeData(): Boolean = loginFreeData.hasFreeAvailableData()
 
     val imManager: SystemBarInsets = SystemBarInsets()
+
+    /** Whether the returning user's welcome-back page is due; the login sets it. */
+    val welcomeBackState: WelcomeBackState = WelcomeBackState()
+
+    fun getWelcomeStore(): WelcomeBackState = welcomeBackState
+
+    /** The device's ids (Android id, open anonymous id) that the device report sends. */
+    val deviceIds: MarketingInfo get() = GalnoToApplication.getGalnoToData().marketingInfo
+
+    @Volatile
+    private var oneKeyLoginReady = false
+
+    /** Run off the main thread by the login screen: whether carrier one-key login can run here. */
+    fun prefetch() {
+        oneKeyLoginReady = PhoneNumberAuthHelper.getInstance(GalnoToApplication.instance, null).checkEnvAvailable()
+    }
+
+    fun isOneKeyLoginReady(): Boolean = oneKeyLoginReady
 
     fun getStateHolder(): SessionState = sessionState
 

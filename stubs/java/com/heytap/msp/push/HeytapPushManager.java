@@ -13,6 +13,19 @@ public final class HeytapPushManager {
     public static void init(Context context, boolean debug) {
     }
 
+    public static void initialize(Context context, boolean debug) {
+    }
+
+    /** No OPPO push service runs on this device. */
+    public static boolean isSupportPush(Context context) {
+        return false;
+    }
+
+    /** No registration id: nothing was registered with a push service. */
+    public static String getRegisterId() {
+        return null;
+    }
+
     public static void register(Context context, String appKey, String appSecret, ICallBackResultService callback) {
     }
 

@@ -4,7 +4,6 @@ import analytics.events.ChatBridgeHolder
 import app.analytics.currentStatisticsParameters
 import app.bridge2.BridgeHolder
 import app.bridge2.HostBridgeRegistry
-import app.config.appUserPreviewDetailSlots
 import app.friendsearch2.FriendSearchChecker
 import app.groupmessage.GroupMessageBridge
 import app.groupmessage.GalnoToGroupMessageSender
@@ -46,13 +45,14 @@ import com.zendator.galnoto.search.ai.SearchBridgeImpl
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
 import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridgeCenter
 import com.zendator.galnoto.signup.bridge.SignUpFlowBridgeCenter
+import com.zendator.galnoto.user.preview.appUserPreviewDetailSlots
 import com.zendator.galnoto.user.weltanex.AppWeltaNexBridge
 import ixlavo.preview.UserProfileNavigator
 import ixlavo.preview.UserProfileNavigatorHolder
 import weltanex.WeltaNexFacade
 import preview.bridge.DefaultPreviewBridge
 import preview.bridge.PreviewBridgeHolder
-import profileflow.impl.ProfileFlowBridge
+import profileflow.impl.ProfileFlowBridgeImpl
 import chatstate.ChatStateStore
 
 /**
@@ -75,7 +75,7 @@ object CoreModuleBootstrap {
         )
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
         // is seeded from the media manager's refreshCache result.
-        RuntimeRegistry.getLazyAccountId().setValue(application.mediaManager.refreshCache())
+        RuntimeRegistry.getLazyAccountId().setFilePath(application.mediaManager.refreshCache())
         ImManagerFacadeHolder.imManagerFacade = ServiceProvider()
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.
@@ -94,7 +94,7 @@ object CoreModuleBootstrap {
         MessageIxlaVoGroupInfoBridgeCenter.setBridge(IxlaVoGroupInfoBridgeImpl())
         WeltaNexFacade.setBridge(AppWeltaNexBridge())
         SignUpFlowBridgeCenter.setBridge(SignUpBridgeImpl())
-        ProfileFlowBridgeCenter.setBridge(ProfileFlowBridge())
+        ProfileFlowBridgeCenter.setBridge(ProfileFlowBridgeImpl())
         // The same LikedMeFeaturesImpl instance goes into both legacy slots.
         val likedMeBridge = LikedMeFeaturesImpl()
         LikedMeLegacyStore.attach(likedMeBridge, likedMeBridge)

@@ -96,7 +96,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
      */
     private fun readShallJson(intent: Intent) {
         val shallJson = intent.getStringExtra("shall_json") ?: return
-        AppLog.d("shall_notification", "main tab shall json:$shallJson")
+        AppLog.debug("shall_notification", "main tab shall json:$shallJson")
         val controller = NotificationShallController()
         controller.receiveShallArray(shallJson)?.let { controller.buildShallArray(it) }
         shallListener = controller

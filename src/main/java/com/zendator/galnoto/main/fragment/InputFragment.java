@@ -60,7 +60,7 @@ public abstract class InputFragment<T1 extends BaseMvpPresenter, T2 extends andr
         // still counts. With no input they return false.
         setPageState(new ImportantWindowBanListener() {
             @Override
-            public boolean shouldBan() {
+            public boolean isBanned() {
                 LikeMeRedirectView input = InputFragment.this.getInput();
                 CharSequence redirectSource = input != null ? input.getRedirectSource() : null;
                 // True only for a non-empty redirect source. The isAvailable check below repeats

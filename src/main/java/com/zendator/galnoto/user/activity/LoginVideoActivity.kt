@@ -70,7 +70,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     }
 
     override fun initData() {
-        setAgreeChecked(GalnoToApplication.getUserSession().isNeedsRefresh())
+        setAgreeChecked(GalnoToApplication.getUserSession().needsRefresh)
     }
 
     override fun initEvent() {
@@ -87,7 +87,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     }
 
     override fun onLoginSuccess(loginBean: LoginBean) {
-        GalnoToApplication.getSessionManager().loginCache.updateWelcomeBack(loginBean.welcomeBack)
+        GalnoToApplication.getSessionManager().welcomeBackState.setWelcomeBack(loginBean.welcomeBack)
         val profileLoading = ProfileLoadingDialog(loginBean)
         profileLoading.showIn(supportFragmentManager)
     }
@@ -262,8 +262,8 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
         )
         // The session timing is reset on every entry to this screen. The prefetch then runs off
         // the main thread.
-        GalnoToApplication.getUserSession().setLastRequestTime(0L)
-        GalnoToApplication.getUserSession().setSessionOpenTime(System.currentTimeMillis())
+        GalnoToApplication.getUserSession().lastRequestTime = 0L
+        GalnoToApplication.getUserSession().sessionOpenTime = System.currentTimeMillis()
         BackgroundExecutor.getInstance().execute(Runnable { resetSession() }
         )
 
@@ -305,7 +305,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             )
             this.privacyDialogShowing = true
         } else {
-            GalnoToApplication.getUserSession()?.setBannerShown(true)
+            GalnoToApplication.getUserSession()?.bannerShown = true
         }
     }
 
@@ -401,7 +401,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     private fun setAgreeChecked(checked: Boolean) {
         this.agreeChecked = checked
         (binding?.image3)?.setImageResource(if (this.agreeChecked) R.drawable.ic_check_r_70_o else R.drawable.ic_check_r_70)
-        GalnoToApplication.getUserSession().setNeedsRefresh(checked)
+        GalnoToApplication.getUserSession().needsRefresh = checked
         if (this.agreeChecked && this.firstCheckPending) {
             startWechatAuth(null)
         }
@@ -424,9 +424,8 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
         ActivityInitializer.instance.initWith(this)
         // The Android ID is stored before auth starts, ahead of the device report at the end of
         // the chain.
-        GalnoToApplication.getSessionManager().deviceIds.setAndroidId(
+        GalnoToApplication.getSessionManager().deviceIds.androidID =
             DeviceUtils.instance.getAndroidId(this)
-        )
         // Levels advance 1, then 2 inside the auth success callback, then 3 in finishDeviceReport
         // on a background thread.
         loadingWindow.setLevel(1)
@@ -434,7 +433,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             loadingWindow.setLevel(2)
             ShumengManager.instance.fetchOpenAnmsId(
                 this@LoginVideoActivity
-            ) { anmsId -> GalnoToApplication.getSessionManager().deviceIds.setOpenAnmsId(anmsId) }
+            ) { anmsId -> GalnoToApplication.getSessionManager().deviceIds.oaid = anmsId }
             BackgroundExecutor.getInstance()
                 .submit(Runnable { finishDeviceReport(this@LoginVideoActivity) }
                 )
@@ -452,7 +451,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             // An interrupted wait still finishes the report below.
         } finally {
             loadingWindowOf(activity).setLevel(3)
-            if (!GalnoToApplication.getSessionManager().deviceIds.openAnmsId.isNullOrEmpty()) {
+            if (!GalnoToApplication.getSessionManager().deviceIds.oaid.isNullOrEmpty()) {
                 loadingWindowOf(activity).reportDeviceInfo(activity)
             }
         }

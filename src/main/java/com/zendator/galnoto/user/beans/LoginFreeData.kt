@@ -11,7 +11,7 @@ import com.zendator.galnoto.GalnoToApplication
  * Entries are keyed by LoginFreeBean.code, the same hash that getFreeForCode builds from country
  * code and number.
  */
-internal class LoginFreeData : NotProguard {
+class LoginFreeData : NotProguard {
     data class LoginFreeBean(
         /** 检验是否免登。*/
         val checkFree: Boolean?,

@@ -21,7 +21,7 @@ class DeviceReporter(private val httpTag: String) {
             return
         }
         val deviceInfoSender = DeviceInfoSender()
-        val oaid = GalnoToApplication.getSessionManager().deviceInfo.oaid
+        val oaid = GalnoToApplication.getSessionManager().deviceIds.oaid
         if (oaid.isNullOrEmpty()) {
             // Without an OAID the IMEI is reported instead, only at level 3
             if (level == 3) {
@@ -52,7 +52,7 @@ class DeviceReporter(private val httpTag: String) {
                 "android " + Build.VERSION.RELEASE,
                 GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
                 GalnoToApplication.getSessionManager().deviceInfo.androidId,
-                GalnoToApplication.getSessionManager().deviceInfo.oaid,
+                GalnoToApplication.getSessionManager().deviceIds.oaid,
                 null
             )
             // Only success on this path sets `isBannerShown`, which makes later calls return
@@ -102,7 +102,7 @@ class DeviceReporter(private val httpTag: String) {
                 "android " + Build.VERSION.RELEASE,
                 GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
                 GalnoToApplication.getSessionManager().deviceInfo.androidId,
-                GalnoToApplication.getSessionManager().deviceInfo.oaid,
+                GalnoToApplication.getSessionManager().deviceIds.oaid,
                 imei
             )
             request.execute(ReportResultCallback())

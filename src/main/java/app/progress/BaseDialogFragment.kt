@@ -1,0 +1,47 @@
+package app.progress
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.ProgressBar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.zendator.library.R
+
+/**
+ * The loading dialog that pages show while they wait (a spinning progress bar); the login's
+ * profile-loading dialogs extend it. The listener hears when the user cancels it.
+ */
+open class BaseDialogFragment : DialogFragment() {
+    private var loadingDialogListener: LoadingDialogListener? = null
+
+    fun setLoadingDialogListener(listener: LoadingDialogListener?) {
+        this.loadingDialogListener = listener
+    }
+
+    /**
+     * Adds the dialog unless it is already added; the state loss of a late call is allowed.
+     */
+    fun showSafely(manager: FragmentManager, tag: String?) {
+        if (isAdded || manager.isDestroyed) {
+            return
+        }
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        loadingDialogListener?.onCancelled()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val loadingDialog = Dialog(requireActivity(), R.style.LoadingDialogStyle)
+        loadingDialog.setContentView(ProgressBar(requireActivity()))
+        loadingDialog.setCanceledOnTouchOutside(false)
+        return loadingDialog
+    }
+
+    interface LoadingDialogListener {
+        fun onCancelled()
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib), which the registry does not serve at the
+ * version the app calls: only the members the app calls, kept in memory on this device. */
+package com.netease.nimlib.sdk;
+
+/** The SDK's options; the stand-in reads none of them. */
+public class SDKOptions {
+}
