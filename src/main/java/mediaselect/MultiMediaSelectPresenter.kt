@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 本地媒体选择
  */
-class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMvpPresenter<UploadView,MultiMediaSelectModel>(baseView, view, MultiMediaSelectModel()), MediaAdapter.MediaActionListener {
+class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMvpPresenter<MultiMediaSelectModel, UploadView>(baseView, view, MultiMediaSelectModel()), MediaAdapter.MediaActionListener {
 
     init {
         model.scanEventListener = { event ->

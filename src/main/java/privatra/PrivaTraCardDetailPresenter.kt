@@ -11,7 +11,7 @@ import com.zendator.galnoto.user.privatra.model.PrivaTraCardDetailModel
  * state and are never cached here.
  */
 class PrivaTraCardDetailPresenter(baseView: GalnoToView, iView: PrivaTraCardDetailView) :
-    BaseMvpPresenter<PrivaTraCardDetailView, PrivaTraCardDetailModel>(baseView, iView, PrivaTraCardDetailModel()) {
+    BaseMvpPresenter<PrivaTraCardDetailModel, PrivaTraCardDetailView>(baseView, iView, PrivaTraCardDetailModel()) {
 
     val gender2: Int
         get() = mvpModel.gender

@@ -20,7 +20,7 @@ import com.zendator.galnoto.user.privatra.model.PrivaTraCardListModel
 import lorrario.MbtiHelper
 
 class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListView) :
-    BaseMvpPresenter<PrivaTraCardListView, PrivaTraCardListModel>(baseView, iView, PrivaTraCardListModel()),
+    BaseMvpPresenter<PrivaTraCardListModel, PrivaTraCardListView>(baseView, iView, PrivaTraCardListModel()),
     EventListener {
 
     lateinit var privaTraCardListAdapter: PrivaTraCardAdapter

@@ -21,7 +21,7 @@ import com.zendator.galnoto.user.privatra.model.PrivaTraQuestionsModel
 import lorrario.JsonUtil
 
 class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: PrivaTraQuestionsView) :
-    BaseMvpPresenter<PrivaTraQuestionsView, PrivaTraQuestionsModel>(baseView, privaTraQuestionsView, PrivaTraQuestionsModel()),
+    BaseMvpPresenter<PrivaTraQuestionsModel, PrivaTraQuestionsView>(baseView, privaTraQuestionsView, PrivaTraQuestionsModel()),
     PageStateContract {
 
     var questionIndex = 0

@@ -20,7 +20,7 @@ class PhoneLoginPresenter(
     baseView: PlayerView,
     iView: ProfileView,
     model: AbsInputNumberModel
-) : BaseMvpPresenter<ProfileView, AbsInputNumberModel>(baseView, iView, model) {
+) : BaseMvpPresenter<AbsInputNumberModel, ProfileView>(baseView, iView, model) {
 
     fun getCountryCode2(): String? {
         return (model as AbsInputNumberModel).countryCode

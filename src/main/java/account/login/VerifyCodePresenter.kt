@@ -13,7 +13,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.LoginBean
 
 class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVerifyCodeModel) :
-    BaseMvpPresenter<LoginView, AbsVerifyCodeModel>(baseView, iView, model) {
+    BaseMvpPresenter<AbsVerifyCodeModel, LoginView>(baseView, iView, model) {
     /**
      * Created once per presenter; the handler holds the view through WeakMainHandler.
      */

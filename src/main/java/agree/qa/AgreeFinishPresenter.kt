@@ -35,7 +35,7 @@ import loadmore.LoadMoreHost2
 import loadmore.RetryLoadMoreAdapter
 import weakhandler.WeakMainHandler
 
-class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeListView) : BaseMvpPresenter<AgreeListView?, AgreeFinishModel?>(baseView, iView, AgreeFinishModel()), LoadMoreHost2<AgreeListAdapter>, EventListener {
+class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeListView) : BaseMvpPresenter<AgreeFinishModel?, AgreeListView?>(baseView, iView, AgreeFinishModel()), LoadMoreHost2<AgreeListAdapter>, EventListener {
     private var adapter: LoadMoreAdapter<AgreeListAdapter>? = null
     private val handler: PresenterHandler = PresenterHandler(this)
 

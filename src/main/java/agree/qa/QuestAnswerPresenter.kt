@@ -63,7 +63,7 @@ class QuestAnswerPresenter(
     iView: AgreeSessionView,
     z: Boolean
 ) :
-    BaseMvpPresenter<AgreeSessionView, QuestAnswerModel>(
+    BaseMvpPresenter<QuestAnswerModel, AgreeSessionView>(
         baseView,
         iView,
         QuestAnswerModel()

@@ -23,7 +23,7 @@ class ActivityResultHelper(
 ) {
 
     private class PendingRequest(
-        private val request: ActivityResultRequest,
+        private val request: ActivityResultRequest<*>,
         private val continuation: CancellableContinuation<Any?>,
     ) {
         /**
@@ -52,7 +52,7 @@ class ActivityResultHelper(
         deliverEmptyResult()
     }
 
-    suspend fun launch(request: ActivityResultRequest): Any? {
+    suspend fun launch(request: ActivityResultRequest<*>): Any? {
         return suspendCancellableCoroutine { continuation ->
             if (pending != null) {
                 continuation.resume(request.parseResult(EMPTY_RESULT))

@@ -17,7 +17,7 @@ import app.player.PlayerView
 import weakhandler.WeakMainHandler
 
 class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
-    BaseMvpPresenter<LocationView, LocationMapPoiModel>(baseView, iView, LocationMapPoiModel()) {
+    BaseMvpPresenter<LocationMapPoiModel, LocationView>(baseView, iView, LocationMapPoiModel()) {
     /**
      * Uses the current location first, otherwise the residence location, whose array holds
      * longitude at index 0 and latitude at index 1.

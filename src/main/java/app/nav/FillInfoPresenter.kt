@@ -39,7 +39,7 @@ import weakhandler.WeakMainHandler
  * fields are sent, while a ticker animates progress toward a moving ceiling of 100.
  */
 class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
-        BaseMvpPresenter<UseCaseCallback, FillInfoModel>(baseView, fillInfoView, FillInfoModel()) {
+        BaseMvpPresenter<FillInfoModel, UseCaseCallback>(baseView, fillInfoView, FillInfoModel()) {
     companion object
 
     private val statsRepo: EditQuestHelper by lazy { EditQuestHelper() }

@@ -23,7 +23,7 @@ import com.zendator.galnoto.setting.model.AccountSafeModel
  * updates the cached runtime settings, broadcasts the change on the EventBus and re-renders the
  * view.
  */
-class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpPresenter<SettingsView, AccountSafeModel>(baseView, iView, AccountSafeModel()), EventListener {
+class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpPresenter<AccountSafeModel, SettingsView>(baseView, iView, AccountSafeModel()), EventListener {
 
     private var mHasChanged: Boolean = false
 

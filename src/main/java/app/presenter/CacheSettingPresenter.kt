@@ -12,7 +12,7 @@ import executor.BackgroundExecutor
 import weakhandler.WeakMainHandler
 import java.io.File
 
-class CacheSettingPresenter : BaseMvpPresenter<ShareView, SettingModel> {
+class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
     private val cacheHandler: CacheHandler
 
     /**

@@ -29,7 +29,7 @@ import java.util.UUID
  * Collects feedback text and optional photos, compresses and uploads the photos, then submits the
  * text with the uploaded keys.
  */
-class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPresenter<Refreshable, FeedbackContentModel>(baseView, iView, FeedbackContentModel()) {
+class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPresenter<FeedbackContentModel, Refreshable>(baseView, iView, FeedbackContentModel()) {
 
     private val photoAdapterLazy: Lazy<PhotoAdapter> = lazy {
         PhotoAdapter()

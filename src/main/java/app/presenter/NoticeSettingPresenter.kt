@@ -16,7 +16,7 @@ import com.zendator.galnoto.setting.model.NoticeSettingModel
  * Presenter for the push-notification switches. Each setter sends one key to the server and writes
  * the local cached flag only after the server accepts it.
  */
-class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, NoticeSettingModel> {
+class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings2.SettingsListener> {
     constructor(
         view: PlayerView?,
         iView: app.settings2.SettingsListener

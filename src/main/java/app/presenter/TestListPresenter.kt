@@ -8,7 +8,7 @@ import com.zendator.galnoto.setting.model.TestListModel
 import com.zendator.galnoto.user.beans.CheckUpdateBean
 import weakhandler.WeakMainHandler
 
-class TestListPresenter : BaseMvpPresenter<UpdateView, TestListModel> {
+class TestListPresenter : BaseMvpPresenter<TestListModel, UpdateView> {
     companion object {
         private const val UPDATE_GET_SUCCESS = 1
     }

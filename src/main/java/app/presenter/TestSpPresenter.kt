@@ -7,7 +7,7 @@ import app.settings2.SpKeyView
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.setting.model.TestSpModel
 
-class TestSpPresenter : BaseMvpPresenter<SpKeyView, TestSpModel> {
+class TestSpPresenter : BaseMvpPresenter<TestSpModel, SpKeyView> {
     fun getSpContent(key: String): String? {
         return (model as TestSpModel).getStringSetContent(key)
     }

@@ -35,7 +35,7 @@ import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import weakhandler.WeakMainHandler
 
 class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageActions) :
-    BaseMvpPresenter<MessageActions, CompleteProfileModel>(baseView, completeProfileView, CompleteProfileModel()) {
+    BaseMvpPresenter<CompleteProfileModel, MessageActions>(baseView, completeProfileView, CompleteProfileModel()) {
 
     companion object
 

@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.statistics.PointEvent
 
-class PurchaseMessageAiPresenter (private val iPurchaseMessageAiView: MessageAiCache, mvpView: MvpView?, view: PlayerView?): BaseMvpPresenter<MvpView, BaseMvpModel>(view, mvpView, BaseMvpModel()) {
+class PurchaseMessageAiPresenter (private val iPurchaseMessageAiView: MessageAiCache, mvpView: MvpView?, view: PlayerView?): BaseMvpPresenter<BaseMvpModel, MvpView>(view, mvpView, BaseMvpModel()) {
 
     /**
      * Sorts pay items by ascending value; compareValues treats a null value as the smallest.

@@ -11,7 +11,7 @@ import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseTrigger
 import app.player.PlayerView
 
 class PurchaseRecoverPresenter constructor(private val iPurchaseRecoverView: PurchaseView, iView: MvpView, baseView: PlayerView) :
-    BaseMvpPresenter<PurchaseView?, PurchaseExploreTodayModel?>(baseView, iPurchaseRecoverView,
+    BaseMvpPresenter<PurchaseExploreTodayModel?, PurchaseView?>(baseView, iPurchaseRecoverView,
 
         PurchaseExploreTodayModel()
     ) {

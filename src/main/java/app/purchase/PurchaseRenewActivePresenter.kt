@@ -8,7 +8,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.PurchaseRenewActiveModel
 
-class PurchaseRenewActivePresenter (private val iPurchaseRenewActiveView: PurchaseRenewActiveView, baseView: PlayerView): BaseMvpPresenter<PurchaseRenewActiveView, PurchaseRenewActiveModel>(baseView, iPurchaseRenewActiveView, PurchaseRenewActiveModel()) {
+class PurchaseRenewActivePresenter (private val iPurchaseRenewActiveView: PurchaseRenewActiveView, baseView: PlayerView): BaseMvpPresenter<PurchaseRenewActiveModel, PurchaseRenewActiveView>(baseView, iPurchaseRenewActiveView, PurchaseRenewActiveModel()) {
 
     fun showPurchaseRenewDialog(context: Context,dialog: MvpView?, listener: PurchaseListener){
         // On success the cached pay list drives the renew dialog, and a null cache shows nothing.

@@ -10,7 +10,7 @@ import com.zendator.galnoto.user.sound.model.RecordAudioModel
  * RecordAudioModel.
  */
 class RecordAudioPresenter(baseView: PlayerView, iView: RecordAudioView) :
-    BaseMvpPresenter<RecordAudioView?, RecordAudioModel?>(
+    BaseMvpPresenter<RecordAudioModel?, RecordAudioView?>(
         baseView,
         iView,
         RecordAudioModel()

@@ -10,8 +10,7 @@ import com.zendator.galnoto.user.theone.model.TheOneOperatingModel
 
 class TheOnePresenter(baseView: PlayerView,
                       iTheOneOperatingView: TheOneView) :
-    BaseMvpPresenter<TheOneView,
-            TheOneOperatingModel>(baseView,
+    BaseMvpPresenter<TheOneOperatingModel, TheOneView>(baseView,
         iTheOneOperatingView, TheOneOperatingModel()), PageStateContract {
     /**
      * 向服务器请求状态

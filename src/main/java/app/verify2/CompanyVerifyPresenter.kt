@@ -35,7 +35,7 @@ import weakhandler.WeakMainHandler
 class CompanyVerifyPresenter(
     baseView: PlayerView,
     iVerifyView: ActionListView
-) : BaseMvpPresenter<ActionListView, VerifyCompanyModel>(
+) : BaseMvpPresenter<VerifyCompanyModel, ActionListView>(
     baseView,
     iVerifyView,
     VerifyCompanyModel()

@@ -10,7 +10,7 @@ import com.zendator.galnoto.user.verify.model.VerifyEducationModel
 /**
  * Reads and writes education and job verify status held in VerifyEducationModel.
  */
-class EducationVerifyPresenter(baseView: PlayerView, iView: TextActionView) : BaseMvpPresenter<TextActionView, VerifyEducationModel>(baseView, iView, VerifyEducationModel()) {
+class EducationVerifyPresenter(baseView: PlayerView, iView: TextActionView) : BaseMvpPresenter<VerifyEducationModel, TextActionView>(baseView, iView, VerifyEducationModel()) {
     fun setEduVeriStatus2(eduVeriStatus: Int) {
         (model as VerifyEducationModel).eduVeriStatus = eduVeriStatus
     }

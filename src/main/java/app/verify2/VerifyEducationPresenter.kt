@@ -38,7 +38,7 @@ import weakhandler.WeakMainHandler
 class VerifyEducationPresenter(
     baseView: PlayerView,
     iView: SelectionView
-) : BaseMvpPresenter<SelectionView, VerifyEducationTypeModel>(
+) : BaseMvpPresenter<VerifyEducationTypeModel, SelectionView>(
     baseView, iView, VerifyEducationTypeModel()
 ) {
     companion object

@@ -18,7 +18,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.api.oss.ImageType
 import weakhandler.WeakMainHandler
 
-class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPresenter<SheetView, BaseMvpModel?>(baseView, iView, BaseMvpModel()) {
+class VerifyImagePresenter(baseView: PlayerView, iView: SheetView) : BaseMvpPresenter<BaseMvpModel?, SheetView>(baseView, iView, BaseMvpModel()) {
     /**
      * Created on first use, so a presenter that never uploads never builds an uploader.
      */

@@ -9,7 +9,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.verify.model.VerifyIntroductionModel
 
-class VerifyIntroductionPresenter(baseView: PlayerView, iView: CounterView) : BaseMvpPresenter<CounterView, VerifyIntroductionModel?>(baseView, iView, VerifyIntroductionModel()) {
+class VerifyIntroductionPresenter(baseView: PlayerView, iView: CounterView) : BaseMvpPresenter<VerifyIntroductionModel?, CounterView>(baseView, iView, VerifyIntroductionModel()) {
     val educationStatus: Int
         get() = model!!.eduVeriStatus
     val isFromCompleteInfo: Boolean

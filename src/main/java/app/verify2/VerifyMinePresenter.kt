@@ -15,7 +15,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.verify.bean.MySocialInfoBean
 import com.zendator.galnoto.user.verify.model.VerifyMineModel
 
-class VerifyMinePresenter(baseView: PlayerView, iView: ListActionView) : BaseMvpPresenter<ListActionView, VerifyMineModel?>(baseView, iView, VerifyMineModel()), EventListener {
+class VerifyMinePresenter(baseView: PlayerView, iView: ListActionView) : BaseMvpPresenter<VerifyMineModel?, ListActionView>(baseView, iView, VerifyMineModel()), EventListener {
     /**
      * This must be paired with cancelRequests, which unregisters; until then this presenter keeps
      * receiving the action.

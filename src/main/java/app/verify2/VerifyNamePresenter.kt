@@ -10,7 +10,7 @@ import com.zendator.galnoto.user.verify.bean.VerifyRealNameResult
 import com.zendator.galnoto.user.verify.model.VerifyNameModel
 import java.util.Locale
 
-class VerifyNamePresenter(baseView: PlayerView, iVerifyView: PurchaseDialogView) : BaseMvpPresenter<PurchaseDialogView, VerifyNameModel?>(baseView, iVerifyView, VerifyNameModel()) {
+class VerifyNamePresenter(baseView: PlayerView, iVerifyView: PurchaseDialogView) : BaseMvpPresenter<VerifyNameModel?, PurchaseDialogView>(baseView, iVerifyView, VerifyNameModel()) {
     fun refreshFrom() {
         if (owner != null) {
             owner.onNameFrom(model!!.from)

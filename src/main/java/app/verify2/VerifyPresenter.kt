@@ -17,7 +17,7 @@ import app.verify.view.SnsAuthView
 class VerifyPresenter(
     baseView: PlayerView,
     iView: SnsAuthView
-) : BaseMvpPresenter<SnsAuthView, BaseMvpModel>(baseView, iView, BaseMvpModel()) {
+) : BaseMvpPresenter<BaseMvpModel, SnsAuthView>(baseView, iView, BaseMvpModel()) {
 
     /**
      * Stays null until a fetch returns a non-null bean, and keeps the last value after that.

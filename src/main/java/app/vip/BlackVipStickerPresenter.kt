@@ -13,7 +13,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.vip.model.BlackVipStickerModel
 
 class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView):
-    BaseMvpPresenter<BlackVipStickerView?, BlackVipStickerModel?>(
+    BaseMvpPresenter<BlackVipStickerModel?, BlackVipStickerView?>(
         baseView,
         iView,
         BlackVipStickerModel()){

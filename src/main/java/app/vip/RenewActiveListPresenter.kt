@@ -48,7 +48,7 @@ import loadmore.RetryLoadMoreAdapter
  * footer is RenewActiveViewHolder.
  */
 class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewActiveListView: RenewActiveListView) :
-    BaseMvpPresenter<RenewActiveListView?, RenewActiveListModel?>(
+    BaseMvpPresenter<RenewActiveListModel?, RenewActiveListView?>(
         iBaseView,
         iRenewActiveListView,
         RenewActiveListModel()

@@ -18,7 +18,7 @@ import com.zendator.galnoto.user.gift.bean.MyGiftCardBean
 import com.zendator.galnoto.user.gift.model.GiftModel
 
 class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
-    BaseMvpPresenter<GiftCardView, GiftModel>(baseView, iView, GiftModel()), PageStateContract,
+    BaseMvpPresenter<GiftModel, GiftCardView>(baseView, iView, GiftModel()), PageStateContract,
     EventListener {
 
     /**

@@ -35,7 +35,7 @@ class PaySelectMethodPresenter(
     private val context: Context,
     baseView: PlayerView,
     iView: PaySelectMethodView
-) : BaseMvpPresenter<PaySelectMethodView, PayMethodSelectModel>(
+) : BaseMvpPresenter<PayMethodSelectModel, PaySelectMethodView>(
     baseView,
     iView,
     PayMethodSelectModel()

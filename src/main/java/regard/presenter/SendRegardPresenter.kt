@@ -15,7 +15,7 @@ import com.zendator.galnoto.regard.bean.RegardUserItemBean
 import com.zendator.galnoto.regard.model.RegardSendModel
 import regard.PayView
 
-class SendRegardPresenter(baseView: PlayerView, iView: PayView) : BaseMvpPresenter<PayView, RegardSendModel>(baseView, iView, RegardSendModel()), EventListener {
+class SendRegardPresenter(baseView: PlayerView, iView: PayView) : BaseMvpPresenter<RegardSendModel, PayView>(baseView, iView, RegardSendModel()), EventListener {
 
     private class RegardValueComparator : Comparator<PayInfoBean> {
         override fun compare(lhs: PayInfoBean, rhs: PayInfoBean): Int {

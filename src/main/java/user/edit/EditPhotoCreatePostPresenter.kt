@@ -37,7 +37,7 @@ import kotlin.math.max
 class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
     baseView: PlayerView,
     editPhotoCreatePostView: EditPhotoCreatePostView,
-    ) : BaseMvpPresenter<EditPhotoCreatePostView, M>(
+    ) : BaseMvpPresenter<M, EditPhotoCreatePostView>(
     baseView = baseView,
     baseViewInterface = editPhotoCreatePostView,
     model = EditPhotoCreatePostModel() as M,

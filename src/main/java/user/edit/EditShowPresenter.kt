@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.edit.model.EditShowModel
 class EditShowPresenter(
     baseView: PlayerView,
     editShowView: EditShowContractView
-) : BaseMvpPresenter<EditShowContractView, EditShowModel>(baseView, editShowView, EditShowModel()) {
+) : BaseMvpPresenter<EditShowModel, EditShowContractView>(baseView, editShowView, EditShowModel()) {
     private fun getContract(): EditShowContractView? {
         return mvpView as EditShowContractView?
     }

@@ -27,7 +27,7 @@ class MyCommentsPresenter(
     baseView: PlayerView,
     iView: MyCommentsView,
     model: MyCommentsModel
-) : BaseMvpPresenter<MyCommentsView, MyCommentsModel>(
+) : BaseMvpPresenter<MyCommentsModel, MyCommentsView>(
     baseView,
     iView,
     model

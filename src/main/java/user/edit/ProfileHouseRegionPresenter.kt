@@ -6,7 +6,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.edit.model.ProfileHouseRegionModel
 
 class ProfileHouseRegionPresenter(view: PlayerView) :
-    BaseMvpPresenter<CodeType, ProfileHouseRegionModel>(
+    BaseMvpPresenter<ProfileHouseRegionModel, CodeType>(
         baseView = view,
         baseViewInterface = CodeType,
         model = ProfileHouseRegionModel()

@@ -16,7 +16,7 @@ import app.chat.helper.BlockChecker
 import purchase.HomeView
 import app.di.MessageFactory
 
-class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeView) : BaseMvpPresenter<HomeView, ChatPreviewInfoModel>(baseView,
+class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeView) : BaseMvpPresenter<ChatPreviewInfoModel, HomeView>(baseView,
                 iView, ChatPreviewInfoModel()), EventListener {
     private val helper: ProviderStateMonitor
 

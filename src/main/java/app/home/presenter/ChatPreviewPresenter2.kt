@@ -58,7 +58,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : BaseMvpPresenter<MatchView, ChatPreviewModel>(baseView, chatPreviewView, ChatPreviewModel()), CancelPresenter, EventListener {
+class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : BaseMvpPresenter<ChatPreviewModel, MatchView>(baseView, chatPreviewView, ChatPreviewModel()), CancelPresenter, EventListener {
 
     private var superLikeAction: SuperLikeAction? = null
 

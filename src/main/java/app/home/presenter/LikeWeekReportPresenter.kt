@@ -9,7 +9,7 @@ import com.zendator.galnoto.user.beans.LikeWeekReportBean
 import com.zendator.galnoto.user.model.LikeWeekReportModel
 import purchase.LikeWeekReportView
 
-class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) : BaseMvpPresenter<LikeWeekReportView?, LikeWeekReportModel>(baseView,
+class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) : BaseMvpPresenter<LikeWeekReportModel, LikeWeekReportView?>(baseView,
                 iView, LikeWeekReportModel()) {
 
     /**

@@ -34,7 +34,7 @@ class LocationSettingPresenter(
     context: Context,
     baseView: PlayerView,
     locationSettingView: SettingsView,
-) : BaseMvpPresenter<SettingsView, LocationSettingModel>(
+) : BaseMvpPresenter<LocationSettingModel, SettingsView>(
     baseView,
     locationSettingView, LocationSettingModel()
 ), IndexListener {

@@ -26,7 +26,7 @@ import entry.ServiceEntryResolver
 import purchase.MainHomeView
 
 class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
-        BaseMvpPresenter<MainHomeView, MainHomeModel>(baseView, iView, MainHomeModel()), EventListener {
+        BaseMvpPresenter<MainHomeModel, MainHomeView>(baseView, iView, MainHomeModel()), EventListener {
     private var currentPraise: PraiseNotifyData? = null
     private val praiseList = ArrayList<PraiseNotifyData>()
     private var checkState = 0

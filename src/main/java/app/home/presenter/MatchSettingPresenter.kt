@@ -29,7 +29,7 @@ import purchase.RecommendView
 import app.util.CollectionUtils
 import weakhandler.WeakMainHandler
 
-class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPresenter<RecommendView, MatchSettingModel>(view, owner, MatchSettingModel()),
+class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPresenter<MatchSettingModel, RecommendView>(view, owner, MatchSettingModel()),
     EventListener, PageStateContract {
 
     private val handler: MatchSettingHandler = MatchSettingHandler(this)

@@ -16,7 +16,7 @@ import java.io.File
 class MyCardPresenter(
     baseView: PlayerView,
     iView: AvatarView
-) : BaseMvpPresenter<AvatarView, MyCardModel?>(
+) : BaseMvpPresenter<MyCardModel?, AvatarView>(
     baseView, iView, MyCardModel()
 ) {
     /**

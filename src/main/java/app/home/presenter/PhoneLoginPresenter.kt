@@ -34,7 +34,7 @@ import weakhandler.WeakMainHandler
 class PhoneLoginPresenter(
         private val context: Context,
         baseView: PlayerView,
-        iView: LoginView) : BaseMvpPresenter<LoginView, LoginModel>(baseView, iView, LoginModel()) {
+        iView: LoginView) : BaseMvpPresenter<LoginModel, LoginView>(baseView, iView, LoginModel()) {
     private var authHelper: PhoneNumberAuthHelper? = null
     private var tokenListener: TokenResultListener? = null
     private var oneKeyLogin = false

@@ -19,7 +19,7 @@ import com.zendator.galnoto.user.model.PreviewInfoModel
 import purchase.ListView2
 
 class PreviewPresenter2(context: Context, baseView: PlayerView, iView: ListView2) :
-    BaseMvpPresenter<ListView2?, PreviewInfoModel?>(baseView, iView, PreviewInfoModel()),
+    BaseMvpPresenter<PreviewInfoModel?, ListView2?>(baseView, iView, PreviewInfoModel()),
     EventListener {
     private val profileManager = ProviderStateMonitor(context)
     override fun bindIntent(intent: Intent) {

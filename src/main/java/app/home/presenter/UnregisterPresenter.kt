@@ -16,7 +16,7 @@ import purchase.StringIntView
  * Each request blocks the view with release() first, and both callback paths call resume() to undo
  * it.
  */
-class UnregisterPresenter(baseView: PlayerView, iView: StringIntView) : BaseMvpPresenter<StringIntView, UnregisterModel>(baseView,
+class UnregisterPresenter(baseView: PlayerView, iView: StringIntView) : BaseMvpPresenter<UnregisterModel, StringIntView>(baseView,
                 iView, UnregisterModel()) {
     fun unregister2(count: String?) {
         mvpView?.release()

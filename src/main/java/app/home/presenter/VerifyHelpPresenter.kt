@@ -8,7 +8,7 @@ import com.zendator.galnoto.user.beans.NewNumBean
 import com.zendator.galnoto.user.model.VerifyHelpModel
 import purchase.StringIntCallback
 
-class VerifyHelpPresenter(baseView: PlayerView, iView: StringIntCallback) : BaseMvpPresenter<StringIntCallback?, VerifyHelpModel>(baseView,
+class VerifyHelpPresenter(baseView: PlayerView, iView: StringIntCallback) : BaseMvpPresenter<VerifyHelpModel, StringIntCallback?>(baseView,
                 iView, VerifyHelpModel()) {
 
     fun loadNewNum() {

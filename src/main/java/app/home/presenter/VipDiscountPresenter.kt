@@ -12,7 +12,7 @@ import com.zendator.galnoto.user.model.VipDiscountModel
 import purchase.TimedView
 import sticker.PausableCountdownPresenter
 
-class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPresenter<TimedView?, VipDiscountModel>(
+class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPresenter<VipDiscountModel, TimedView?>(
         baseView,
         iView, VipDiscountModel()), EventListener, CountdownListener2 {
     //倒计时

@@ -17,7 +17,7 @@ import com.zendator.galnoto.search.model.SearchConditionModel
  * 筛选条件
  */
 class SearchPresenter(baseView: PlayerView, iView: SearchView) :
-    BaseMvpPresenter<SearchView, SearchConditionModel>(
+    BaseMvpPresenter<SearchConditionModel, SearchView>(
         baseView, iView,
         SearchConditionModel()
     ),

@@ -13,7 +13,7 @@ import searchview.SearchUnlockHistoryView
 class SearchUnlockHistoryPresenter(
     baseView: PlayerView,
     iView: SearchUnlockHistoryView
-) : BaseMvpPresenter<SearchUnlockHistoryView, SearchUnlockHistoryModel>(
+) : BaseMvpPresenter<SearchUnlockHistoryModel, SearchUnlockHistoryView>(
     baseView,
     iView,
     SearchUnlockHistoryModel()

@@ -22,7 +22,7 @@ import app.util2.ResourceUtils
 class SearchUserPresenter(
     baseView: PlayerView,
     iView: SearchUnlockHistoryView
-) : BaseMvpPresenter<SearchUnlockHistoryView, SearchUserModel>(baseView, iView, SearchUserModel()),
+) : BaseMvpPresenter<SearchUserModel, SearchUnlockHistoryView>(baseView, iView, SearchUserModel()),
     PageStateContract, EventListener {
 
     private var loading: Boolean = false

@@ -8,7 +8,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.recommend.views.PurchaseSearchUserModel
 
-class PurchaseFlashCityPresenter(private val filterView: PurchaseSearchView, mvpView: MvpView?, baseView: PlayerView) : BaseMvpPresenter<MvpView?, PurchaseSearchUserModel>(baseView, mvpView, PurchaseSearchUserModel()) {
+class PurchaseFlashCityPresenter(private val filterView: PurchaseSearchView, mvpView: MvpView?, baseView: PlayerView) : BaseMvpPresenter<PurchaseSearchUserModel, MvpView?>(baseView, mvpView, PurchaseSearchUserModel()) {
 
     fun showPayDialog(context: Context, provider: MvpView?, enablePay: Boolean, callback: (() -> Unit)?) {
         // The success callback ignores its payload and reads the cached pay list instead, so the

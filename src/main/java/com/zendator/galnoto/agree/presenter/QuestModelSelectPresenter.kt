@@ -14,7 +14,7 @@ import view.QuestModelView
  * Loads, edits and saves the question mode, keeping the account's cached settings in step with the
  * server.
  */
-class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : BaseMvpPresenter<QuestModelView, QuestApi>(baseView, iView, QuestApi()){
+class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : BaseMvpPresenter<QuestApi, QuestModelView>(baseView, iView, QuestApi()){
 
     private var questionMode: Int = 0
     var questionList: List<String>? = null

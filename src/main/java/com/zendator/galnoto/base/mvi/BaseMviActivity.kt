@@ -37,7 +37,7 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
     private val viewModelClass: Class<T>
 ) : AppCompatActivity(), MviHost {
 
-    protected lateinit var viewModel: BaseMviViewModel<*>
+    protected lateinit var viewModel: T
 
     private lateinit var permissionGateway: PermissionGateway
     private lateinit var activityResultGateway: ActivityResultHelper
@@ -67,7 +67,7 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
         applySystemBarStyle(getSystemBarStyle())
         // The ViewModel and both gateways are created before initData and setContent, so subclass
         // hooks and the composition can use them.
-        viewModel = ViewModelProvider(this)[viewModelClass] as BaseMviViewModel<*>
+        viewModel = ViewModelProvider(this)[viewModelClass]
         permissionGateway = PermissionGateway(this, this, lifecycleScope)
         activityResultGateway = ActivityResultHelper(this, this)
 
@@ -99,10 +99,13 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
     protected abstract fun initWithBundle(savedInstanceState: Bundle?)
 
     /**
-     * 子类实现 Compose 内容。
+     * 子类实现 Compose 内容。Subclasses override this or InitView, its other name.
      */
     @Composable
-    protected abstract fun Content()
+    protected open fun Content() = InitView()
+
+    @Composable
+    protected open fun InitView() = Unit
 
     /**
      * 谨慎使用，非必要不要直接调用，业务最好在Screen中解决
@@ -124,7 +127,7 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
         // Only the night bits of uiMode are compared.
         val isDark = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
-        return if (isDark) SystemBarStyles.darkStyle else SystemBarStyles.lightStyle
+        return if (isDark) SystemBarStyles.instance.darkStyle else SystemBarStyles.instance.lightStyle
     }
 
     private fun applySystemBarStyle(style: SystemBarStyle) {
@@ -150,10 +153,10 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
     final override suspend fun requestPermission(flow: PermissionFlow) =
         permissionGateway.request(flow)
 
-    protected suspend fun launchActivityResult(request: ActivityResultRequest) =
+    protected suspend fun launchActivityResult(request: ActivityResultRequest<*>) =
         activityResultGateway.launch(request)
 
-    final override fun refreshDialog() {
+    final override fun refresh() {
         PermissionManager.instance.openAppDetailsSettings(this)
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zendator.galnoto.base.activityresult.ActivityResultRequest
 import com.zendator.galnoto.base.permission.PermissionFlow
 import com.zendator.galnoto.base.permission.PermissionGateway
-import com.zendator.galnoto.base.permission.gatewayLocal
+import com.zendator.galnoto.base.permission.LocalPermissionGateway
 import permission.PermissionManager
 
 /**
@@ -25,15 +25,15 @@ import permission.PermissionManager
  *
  * ViewModel 由 `ViewModelProvider` 按 [viewModelClass] 创建；子类通过 [renderContent] 渲染 Compose UI。
  */
-abstract class BaseMviFragment(
-    private val viewModelClass: Class<out BaseMviViewModel>,
+abstract class BaseMviFragment<VM : BaseMviViewModel<*>>(
+    private val viewModelClass: Class<VM>,
 ) : Fragment(), MviHost {
 
     /**
      * Assigned in onCreate, so reading it, or fragmentTag, before then throws
      * UninitializedPropertyAccessException.
      */
-    protected lateinit var viewModel: BaseMviViewModel
+    protected lateinit var viewModel: VM
 
     val fragmentTag: String
         get() = viewModel.tag
@@ -69,8 +69,8 @@ abstract class BaseMviFragment(
                 // Descendant composables reach the permission gateway and this fragment as MviHost
                 // through these locals, with no reference passed down.
                 CompositionLocalProvider(
-                    gatewayLocal provides gateway,
-                    LocalHost provides this@BaseMviFragment,
+                    LocalPermissionGateway provides gateway,
+                    LocalMviHost provides this@BaseMviFragment,
                 ) {
                     renderContent()
                 }
@@ -113,10 +113,10 @@ abstract class BaseMviFragment(
     // ---- MviHost default bridge --------------------------------------
 
     /** 协程化的权限请求，交由 PermissionGateway 处理。 */
-    final override suspend fun requestPermission(flow: PermissionFlow): Any? = permissionGateway.request(flow)
+    final override suspend fun requestPermission(flow: PermissionFlow) = permissionGateway.request(flow)
 
     /** 协程化的 Activity 结果请求，交由 ActivityResultHelper 处理。 */
-    protected suspend fun launchActivityResult(request: ActivityResultRequest): Any? =
+    protected suspend fun launchActivityResult(request: ActivityResultRequest<*>): Any? =
         activityResultGateway.launch(request)
 
     final override fun onFinish() {
@@ -126,7 +126,7 @@ abstract class BaseMviFragment(
 
     final override fun refresh() {
         // Opens the app details settings screen; does nothing without a context.
-        context?.let { PermissionManager.getInstance().openAppDetailsSettings(it) }
+        context?.let { PermissionManager.instance.openAppDetailsSettings(it) }
     }
 
     final override fun dismissDialog() {

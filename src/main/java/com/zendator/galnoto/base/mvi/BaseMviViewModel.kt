@@ -82,7 +82,7 @@ abstract class BaseMviViewModel<STATE> : ViewModel(), NotProguard {
     }
 
     fun finishHost() {
-        sendEffect(FinishEvent)
+        sendEffect(FinishEvent.INSTANCE)
     }
 
 

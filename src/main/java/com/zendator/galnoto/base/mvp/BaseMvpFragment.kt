@@ -93,6 +93,10 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         mvpView?.cancelToast()
     }
 
+    override fun showToast(resId: Int) {
+        mvpView?.showToast(resId)
+    }
+
     override fun setVisible(visible: Boolean) {
         // visible is passed as showLoading's maskable flag, with no listener.
         mvpView?.showLoading(visible, null)

@@ -9,7 +9,7 @@ import app.player.PlayerView
 /**
  * Presenter基类.
  */
-abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
+abstract class BaseMvpPresenter<M : BaseMvpModel?, V> : Any {
     interface PresenterLifecycle {
         fun attach()
         fun detach()
@@ -25,17 +25,33 @@ abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
      */
     private var view: PresenterLifecycle? = null
 
-    var mvpView: PlayerView? = null
-        private set
+    private val hostView: IBaseView?
+
+    // A PlayerView host answers to both its own names and IBaseView's.
+    val mvpView: PlayerView?
+        get() = hostView as? PlayerView
 
     val owner: V
 
-    // The names that the presenters read: baseView is mvpView, iView is owner.
+    // The names that the presenters read: baseView and getBaseView() are the host view; iView,
+    // mView and getIView() are owner; mModel and getModel() are model.
+    @get:JvmName("baseViewValue")
     val baseView: PlayerView?
         get() = mvpView
 
+    fun getBaseView(): IBaseView? = hostView
+
+    @get:JvmName("iViewValue")
     val iView: V
         get() = owner
+
+    fun getIView(): V = owner
+
+    val mView: V
+        get() = owner
+
+    val mModel: M
+        get() = model
 
     fun getModel(): M = model
 
@@ -63,8 +79,8 @@ abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
     val instanceId: String
         get() = hashCode().toString()
 
-    constructor(baseView: PlayerView?, baseViewInterface: V, model: M) {
-        this.mvpView = baseView
+    constructor(baseView: IBaseView?, baseViewInterface: V, model: M) {
+        this.hostView = baseView
         this.owner = baseViewInterface
         this.model = model
     }
@@ -99,7 +115,7 @@ abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
 
     open fun cancelRequests() {
         // 取消等待中的网络请求
-        NetworkServices.getInstance().cancel(httpTag)
+        NetworkServices.getRequestCanceller().cancel(httpTag)
     }
 
     open fun onLoad() {

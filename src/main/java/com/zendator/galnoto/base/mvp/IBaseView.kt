@@ -1,7 +1,7 @@
 package com.zendator.galnoto.base.mvp
 
 import android.os.Bundle
-import ka.a_2
+import app.progress.BaseDialogFragment
 
 /**
  * showToast, dismissLoadingProgress and isFinish share signatures with IView, so one override can
@@ -17,7 +17,7 @@ interface IBaseView {
     fun showLoadingProgress()
 
     //显示加载框
-    fun showLoadingProgress(onLoadingDialogListener: a_2.a_3)
+    fun showLoadingProgress(onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener)
 
     //显示加载框
     fun showLoadingProgress(cancelAble: Boolean)

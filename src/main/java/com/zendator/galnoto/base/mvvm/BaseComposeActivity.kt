@@ -46,6 +46,11 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
 ) : AppCompatActivity(), MvpView, PlayerView, View.OnClickListener {
 
     protected lateinit var viewModel: T
+
+    // Some subclasses name it mViewModel.
+    protected var mViewModel: T
+        get() = viewModel
+        set(value) { viewModel = value }
     private var savedBundle: Bundle? = null
     /**
      * True when this instance was restored and finished, or when isSkipLifecycle returned true. In
@@ -69,7 +74,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     private val title2 = mutableStateOf<String?>(null)
 
     @Composable
-    protected abstract fun ContentView()
+    protected abstract fun InitView()
 
     @Composable
     protected open fun BottomView(childModifier: Modifier) = Unit
@@ -205,6 +210,10 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
 
     override fun setProgress4(percentage: Int) {
         delegate?.setProgress4(percentage)
+    }
+
+    override fun showToast(resId: Int) {
+        delegate?.showToast(resId)
     }
 
     override fun release() {
@@ -522,7 +531,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
             composeView.setContent {
                 val viewState = viewModel.isLoading.collectAsState()
                 LoadingOverlay(viewState.value) {
-                    ContentView()
+                    InitView()
                     // The bottom view is shown only while the title is non-null and non-empty.
                     if (!getTitle2().isNullOrEmpty()) {
                         BottomViewBg()

@@ -10,7 +10,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.player.PlayerView
 
-class FlashOfflineUserPresenter : BaseMvpPresenter<OtherProfileView, FlashOfflineUserModel>, EventListener {
+class FlashOfflineUserPresenter : BaseMvpPresenter<FlashOfflineUserModel, OtherProfileView>, EventListener {
 
     constructor(baseView: PlayerView, iView: OtherProfileView) : super(
         baseView,

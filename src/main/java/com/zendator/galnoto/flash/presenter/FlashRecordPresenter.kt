@@ -17,7 +17,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.player.PlayerView
 
-class FlashRecordPresenter : BaseMvpPresenter<ChatView, FlashRecordModel>, EventListener {
+class FlashRecordPresenter : BaseMvpPresenter<FlashRecordModel, ChatView>, EventListener {
 
     var superLikeAction: SuperLikeAction? = null
         private set

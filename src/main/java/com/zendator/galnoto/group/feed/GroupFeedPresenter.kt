@@ -30,7 +30,7 @@ class GroupFeedPresenter(
     context: Context,
     baseView: PlayerView,
     iView: GroupFeedView
-) : BaseMvpPresenter<GroupFeedView, GroupListModel>(baseView, iView, GroupListModel()), EventListener {
+) : BaseMvpPresenter<GroupListModel, GroupFeedView>(baseView, iView, GroupListModel()), EventListener {
 
     private var context: Context
     /**

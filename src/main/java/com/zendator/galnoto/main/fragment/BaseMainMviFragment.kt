@@ -13,7 +13,7 @@ import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
  */
 abstract class BaseMainMviFragment<T : BaseMviViewModel<*>>(
     viewModelClass: Class<T>,
-) : BaseMviFragment(viewModelClass), OnMainAllFragmentAction {
+) : BaseMviFragment<T>(viewModelClass), OnMainAllFragmentAction {
     /**
      * These fields mirror BaseMainFragment. Unlike that class, this one sets no ban listeners
      * based on forbiddenMsg.

@@ -1,12 +1,13 @@
 package com.zendator.galnoto.main.fragment
 
 import com.zendator.galnoto.base.mvi.BaseMviFragment
+import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import main.view.CountCallback
 import main.view.LikeMeRedirectView
 
-abstract class MainTabBaseFragment(
-    viewModelClass: Class<*>
-) : BaseMviFragment(viewModelClass) {
+abstract class MainTabBaseFragment<T : BaseMviViewModel<*>>(
+    viewModelClass: Class<T>
+) : BaseMviFragment<T>(viewModelClass) {
     /**
      * All three start null, so callers must null-check before use.
      */

@@ -25,7 +25,7 @@ import home.view.PreviewView2
  * removes both, so it must run before the presenter is dropped.
  */
 class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
-    BaseMvpPresenter<PreviewView2, MainTabDiscoverModel>(baseView, iView, MainTabDiscoverModel()),
+    BaseMvpPresenter<MainTabDiscoverModel, PreviewView2>(baseView, iView, MainTabDiscoverModel()),
     ToggleCallback,CoroutineScope by MainScope(),EventListener{
 
     private val pelnoVelDiscountCache =

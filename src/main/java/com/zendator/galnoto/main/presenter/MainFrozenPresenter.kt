@@ -25,7 +25,7 @@ import home.view.SettingsView
 import weakhandler.WeakMainHandler
 
 class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
-    BaseMvpPresenter<SettingsView, MainTabFrozenModel>(baseView, iView, MainTabFrozenModel()),EventListener {
+    BaseMvpPresenter<MainTabFrozenModel, SettingsView>(baseView, iView, MainTabFrozenModel()),EventListener {
     /**
      * The handler holds the presenter through WeakMainHandler. Every message, whatever its
      * contents, triggers verifyEducationJob.

@@ -64,7 +64,7 @@ import kotlin.coroutines.CoroutineContext
 class MainTabRecommendPresenter(
     baseView: ActivityView, iView: MainTabView,
 ) :
-    BaseMvpPresenter<MainTabView, MainTabRecommendModel>(baseView, iView, MainTabRecommendModel()),
+    BaseMvpPresenter<MainTabRecommendModel, MainTabView>(baseView, iView, MainTabRecommendModel()),
     RecommendActions, ExploreActions, CoroutineScope, EventListener {
     private var refreshPending = false
     private var exposeSwitchSet = false

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * 会话 Tab 的 Presenter
  */
-class MainTabSessionPresenter : BaseMvpPresenter<EmptyStateView, MainTabSessionModel>, CoroutineScope {
+class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyStateView>, CoroutineScope {
     /**
      * 引导话题类型（1 或 2）
      */

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectView) :
-        BaseMvpPresenter<IMultiMediaSelectView?, MultiMediaSelectModel>(baseView, iView, MultiMediaSelectModel()),
+        BaseMvpPresenter<MultiMediaSelectModel, IMultiMediaSelectView?>(baseView, iView, MultiMediaSelectModel()),
         MultiMediaSelectAdapter.MultiPhotoClickListener {
 
     lateinit var multiMediaSelectAdapter: MultiMediaSelectAdapter

@@ -20,7 +20,7 @@ open class PostDetailPresenter(
     baseView: PlayerView,
     iView: PostLikeView,
     model: PostDetailModel,
-) : BaseMvpPresenter<PostLikeView, PostDetailModel>(baseView, iView, model), EventListener {
+) : BaseMvpPresenter<PostDetailModel, PostLikeView>(baseView, iView, model), EventListener {
 
     /**
      * These two subscriptions last for the presenter's lifetime and are removed in cancelRequests.

@@ -46,7 +46,7 @@ import app.analytics.StatisticsReporter
 import app.format.TimeFormatter
 import util.safeGet
 
-class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetailView) : BaseMvpPresenter<PostDetailView, PostListModel>(baseView, iView, PostListModel()), EventListener {
+class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetailView) : BaseMvpPresenter<PostListModel, PostDetailView>(baseView, iView, PostListModel()), EventListener {
     var context: Context = context
         private set
     var superLikeAction: SuperLikeAction? = null

@@ -28,7 +28,7 @@ class UserGlobalPostsPresenter(
     baseView: PlayerView,
     iGlobalPostsView: PostCommentView,
     private val fragment: Fragment
-) : BaseMvpPresenter<PostCommentView, UserGlobalPostsModel>(baseView, iGlobalPostsView, UserGlobalPostsModel()), EventListener {
+) : BaseMvpPresenter<UserGlobalPostsModel, PostCommentView>(baseView, iGlobalPostsView, UserGlobalPostsModel()), EventListener {
 
     var retryCount = 0
     var initialLoad = true

@@ -14,7 +14,7 @@ import com.zendator.galnoto.post.beans.PostDeleteEventBean
 import com.zendator.galnoto.post.model.UserPostsModel
 
 class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
-    BaseMvpPresenter<PostStartView, UserPostsModel>(baseView, iView, UserPostsModel()), EventListener {
+    BaseMvpPresenter<UserPostsModel, PostStartView>(baseView, iView, UserPostsModel()), EventListener {
 
     init {
         // "session_remove" is registered for every user. The delete and edit events are added in

@@ -45,7 +45,7 @@ class LikeTodayPresenter(
     context: Context,
     baseView: PlayerView,
     iView: TodayLikeView
-) : BaseMvpPresenter<TodayLikeView, LikeTodayModel>(
+) : BaseMvpPresenter<LikeTodayModel, TodayLikeView>(
     baseView, iView, LikeTodayModel()
 ), EventListener {
     val adapter: RetryLoadMoreAdapter

@@ -23,7 +23,7 @@ import com.zendator.galnoto.recommend.model.RecommendEmptyModel
  * Listens to six bus events from registration until cancelRequests.
  */
 class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
-    BaseMvpPresenter<SimpleActionView, RecommendEmptyModel>(baseView, iView, RecommendEmptyModel()), EventListener {
+    BaseMvpPresenter<RecommendEmptyModel, SimpleActionView>(baseView, iView, RecommendEmptyModel()), EventListener {
     init {
         EventBus.register(arrayOf(
             "like_today_changed",

@@ -27,7 +27,7 @@ import java.util.Date
 import java.util.Locale
 
 class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: TodayPassView) :
-    BaseMvpPresenter<TodayPassView, PassTodayModel>(baseView, iView, PassTodayModel()), EventListener {
+    BaseMvpPresenter<PassTodayModel, TodayPassView>(baseView, iView, PassTodayModel()), EventListener {
     private var selectedPosition = 0
     private var selectedBean: PassTodayBean? = null
     private val adapter: PassTodayAdapter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.zendator.galnoto.base.mvp.IBaseView
-import ka.a_2
+import app.progress.BaseDialogFragment
 
 /**
  * 满足遗留购物窗口视图协议的最小 Activity 宿主。
@@ -19,7 +19,7 @@ internal class LegacyPurchaseBaseView(
      */
     override fun showLoadingProgress() = Unit
     override fun showLoadingProgress(cancelAble: Boolean) = Unit
-    override fun showLoadingProgress(onLoadingDialogListener: a_2.a_3) = Unit
+    override fun showLoadingProgress(onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener) = Unit
     override fun dismissLoadingProgress() = Unit
     override fun finishActivity() = activity.finish()
     override fun showToast(id: Int) = Toast.makeText(activity, id, Toast.LENGTH_SHORT).show()

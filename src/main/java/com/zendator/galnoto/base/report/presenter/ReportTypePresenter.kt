@@ -24,7 +24,7 @@ import app.upload.ImageUploader
 import app.util.ScreenMetrics
 import weakhandler.WeakMainHandler
 
-class ReportTypePresenter : BaseMvpPresenter<ReportCallback, ReportTypeModel> {
+class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
     companion object {
         private const val UPLOAD_PROGRESS_PER_IMAGE = 40f
     }

@@ -16,7 +16,7 @@ import group.request.DeleteGroupPostRequest
  * passes one.
  */
 class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailView) :
-    BaseMvpPresenter<GroupDetailView, GroupDetailModel>(iBaseView, iGroupDetailView, GroupDetailModel()) {
+    BaseMvpPresenter<GroupDetailModel, GroupDetailView>(iBaseView, iGroupDetailView, GroupDetailModel()) {
 
     val defaultPosition2: Int
         get() = (model as GroupDetailModel).defaultPosition

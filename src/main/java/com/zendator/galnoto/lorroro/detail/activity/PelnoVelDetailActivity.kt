@@ -296,7 +296,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
      */
     private fun updateStatusBarForTitleBar(dark: Boolean) {
         val style = if (dark) {
-            SystemBarStyles.darkStyle
+            SystemBarStyles.instance.darkStyle
         } else {
             // A light title bar restores the page's default style instead of keeping the dark one.
             super.getSystemBarStyle()

@@ -118,7 +118,7 @@ abstract class AbstractMessagePresenter(
     iView: ChatView,
     messageModel: MessageModel,
     footerAdapter: MessageRecyclerView.LoadingFooterAdapter? = null
-) : BaseMvpPresenter<ChatView, MessageModel>(baseView, iView, messageModel), GalnoToEventListener, CancelPresenter {
+) : BaseMvpPresenter<MessageModel, ChatView>(baseView, iView, messageModel), GalnoToEventListener, CancelPresenter {
 
     /**
      * Uses a fresh MessageModel and builds its own adapter.

@@ -26,7 +26,7 @@ class RecommendHistoryPresenter(
     baseView: PlayerView,
     iView: ToggleView,
     fragmentManager: FragmentManager
-) : BaseMvpPresenter<ToggleView, RecommendHistoryModel>(baseView, iView, RecommendHistoryModel()),
+) : BaseMvpPresenter<RecommendHistoryModel, ToggleView>(baseView, iView, RecommendHistoryModel()),
     EventListener {
     val pagerAdapter: e0_2
     private val historyCallback: HistoryCallback

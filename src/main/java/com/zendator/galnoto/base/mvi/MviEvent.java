@@ -3,6 +3,6 @@ package com.zendator.galnoto.base.mvi;
 /**
  * 表示某种事件发生
  */
-public interface MviEffect {
+public interface MviEvent extends MviEffect {
 
 }
