@@ -19,7 +19,7 @@ import com.zendator.galnoto.views.LivePhotoView
  * Compose screen can embed them as `AndroidView`s.
  */
 fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots(
-    LivePhoto = { modifier, url, onFocus ->
+    livePhoto = { modifier, url, onFocus ->
         val context = LocalContext.current
         // Build the live-photo view once and keep it across recompositions; the url tag
         // avoids re-initialising the view for the same url.
@@ -56,7 +56,7 @@ fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots
             },
         )
     },
-    SoulDistribution = { modifier, data ->
+    soulDistribution = { modifier, data ->
         AndroidView(
             modifier = modifier,
             factory = { ctx ->
@@ -69,7 +69,7 @@ fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots
             },
         )
     },
-    SoulMBTI = { modifier, data ->
+    soulMbti = { modifier, data ->
         AndroidView(
             modifier = modifier,
             factory = { ctx ->

@@ -32,7 +32,7 @@ import app.autoplay.AutoPlayMemory
 import app.autoplay.VisibleBlockTracker
 import app.autoplay.isLifecycleResumed
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailActions
-import app.session2.UserPreviewDetailSlotsFactory
+import com.zendator.galnoto.userpreviewdetail.slot.UserPreviewDetailSlotServices
 import app.userpreview.blocks.UserPreviewBlocks
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -56,7 +56,7 @@ fun UserPreviewDetailContent(
     // Keyed on nothing, so the same slots are kept for as long as this call stays in the
     // composition, even across user changes.
     val livePhotoSlot =remember {
-        UserPreviewDetailSlotsFactory.getSlots()
+        UserPreviewDetailSlotServices.create()
     }
     // 复用传入的 autoPlayMemory，为空时创建本地实例
     val safeMemory = autoPlayMemory ?: remember { AutoPlayMemory() }

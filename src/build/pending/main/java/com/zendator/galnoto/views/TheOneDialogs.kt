@@ -1,0 +1,98 @@
+package com.zendator.galnoto.views
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zendator.galnoto.R
+import window.tags.ImportantWindowCallback
+
+/**
+ * Builds the small confirm and guide windows that the screens show as important windows: a title,
+ * a line of text where the window has one, and its buttons, each handing the click back to the
+ * caller.
+ */
+object TheOneDialogs {
+
+    fun theOnePermanentRule(activity: Activity, pronoun: String?, listener: View.OnClickListener): View =
+        window(activity, activity.getString(R.string.canceled_match_rules_title), pronoun)
+            .button(R.string.confirm) { listener.onClick(it) }
+
+    fun theOneCancel(activity: Activity, callback: ImportantWindowCallback): View =
+        confirmWindow(activity, activity.getString(R.string.canceled_match_rules_title), null, callback)
+
+    fun theOneExit(activity: Activity, pronoun: String?, callback: ImportantWindowCallback): View =
+        confirmWindow(activity, activity.getString(R.string.canceled_match_rules_title), pronoun, callback)
+
+    fun privacyPolicyWindow(activity: Activity, callback: ImportantWindowCallback): View =
+        confirmWindow(activity, activity.getString(R.string.galnoto_privacy_policy_title), null, callback)
+
+    fun privacyCloseConfirmWindow(activity: Activity, callback: ImportantWindowCallback): View =
+        confirmWindow(activity, activity.getString(R.string.galnoto_privacy_policy_title), null, callback)
+
+    /** showSkip adds a second button that continues the same way. */
+    fun signUpPictureGuide(context: Context?, isFemale: Boolean, showSkip: Boolean, listener: View.OnClickListener): View {
+        val window = photoGuide(context!!, listener)
+        if (showSkip) window.button(R.string.cancel) { listener.onClick(it) }
+        return window
+    }
+
+    fun createPhotoGuideView(activity: Activity, listener: View.OnClickListener): View = photoGuide(activity, listener)
+
+    fun createPhotoGuide(activity: Activity, listener: View.OnClickListener): View = photoGuide(activity, listener)
+
+    fun createAddPhotoView(activity: Activity, listener: View.OnClickListener): View = photoGuide(activity, listener)
+
+    fun privaTraMbtiTip(activity: Activity, mbtiKeys: List<*>?, listener: View.OnClickListener): View =
+        window(activity, activity.getString(R.string.my_mbti_title), mbtiKeys?.joinToString())
+            .button(R.string.ok) { listener.onClick(it) }
+
+    /** The buttons carry the ids R.id.tv_modify and R.id.tv_confirm that the caller tells apart. */
+    fun completeLocationConfirm(context: Context?, address: String, listener: View.OnClickListener): View =
+        window(context!!, context.getString(R.string.fake_location_confirm_tip_first), address)
+            .button(R.string.cancel, R.id.tv_modify) { listener.onClick(it) }
+            .button(R.string.confirm, R.id.tv_confirm) { listener.onClick(it) }
+
+    /** The share targets and the close button carry the ids that the caller's onClick tells apart. */
+    fun shareQuestionView(activity: Activity, avatarUrl: String?, question: String?, listener: View.OnClickListener): View =
+        window(activity, question.orEmpty(), null)
+            .button(R.string.wechat, R.id.iv_wx_answer_share) { listener.onClick(it) }
+            .button(R.string.action_share, R.id.iv_rl_answer_share) { listener.onClick(it) }
+            .button(R.string.close, R.id.iv_close_share) { listener.onClick(it) }
+
+    fun createVipDaysDialog(activity: Activity, vipTL: Long, days: Int, listener: View.OnClickListener): View =
+        window(activity, days.toString(), java.text.DateFormat.getDateInstance().format(java.util.Date(vipTL)))
+            .button(R.string.confirm) { listener.onClick(it) }
+
+    fun createVipDialog(activity: Activity, vipTL: Long, days: Int, listener: View.OnClickListener): View =
+        createVipDaysDialog(activity, vipTL, days, listener)
+
+    private fun confirmWindow(context: Context, title: String, text: String?, callback: ImportantWindowCallback) =
+        window(context, title, text)
+            .button(R.string.confirm) { callback.onConfirm() }
+            .button(R.string.cancel) { callback.onCancel() }
+
+    private fun photoGuide(context: Context, listener: View.OnClickListener) =
+        window(context, context.getString(R.string.fill_info_photo_guide_title), context.getString(R.string.fill_info_photo_guide_desc))
+            .button(R.string.confirm) { listener.onClick(it) }
+
+    private fun window(context: Context, title: String, text: String?) = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(line(context, title))
+        if (!text.isNullOrEmpty()) addView(line(context, text))
+    }
+
+    private fun line(context: Context, value: String) = TextView(context).apply {
+        text = value
+        setPadding(32, 24, 32, 24)
+    }
+
+    private fun LinearLayout.button(label: Int, id: Int = View.NO_ID, onClick: (View) -> Unit): LinearLayout {
+        addView(line(context, context.getString(label)).apply {
+            this.id = id
+            setOnClickListener(onClick)
+        })
+        return this
+    }
+}
