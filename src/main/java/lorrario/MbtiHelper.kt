@@ -1,5 +1,6 @@
 package lorrario
 
+import asset.AssetUtils
 import com.google.gson.Gson
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
@@ -356,7 +357,7 @@ object MbtiHelper {
     fun loadPrivaTraResource(): PrivaTraResource {
         // The resource is read from the bundled asset each time, and Gson parses it with no
         // caching.
-        val file: String = AssetReader.readAsset(GalnoToApplication.getInstance(), "soul_test_resource_test.json")
+        val file: String = AssetUtils.readAsset(GalnoToApplication.getInstance(), "soul_test_resource_test.json")
         return Gson().fromJson<PrivaTraResource>(file, PrivaTraResource::class.java)
     }
 }

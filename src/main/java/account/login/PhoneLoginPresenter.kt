@@ -22,7 +22,7 @@ class PhoneLoginPresenter(
     model: AbsInputNumberModel
 ) : BaseMvpPresenter<ProfileView, AbsInputNumberModel>(baseView, iView, model) {
 
-    fun getCountryCode2(): String? {
+    fun getCountryCode2(): String {
         return (model as AbsInputNumberModel).countryCode
     }
 

@@ -125,7 +125,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         countdownHandler.sendMessage(message)
     }
 
-    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView, BaseMvpPresenter<*, *>?>(iView) {
+    private class CountdownHandler(iView: LoginView) : WeakMainHandler<LoginView>(iView) {
         public override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val sec = msg.arg1
@@ -133,10 +133,10 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
             if (sec < 0) {
                 return
             }
-            val loginView = get2()
+            val loginView = get()
             // Once the view is gone, nothing more is posted and the chain stops.
             if (loginView != null) {
-                loginView.fetchLoginTick(sec)
+                loginView.onLoginStatus(sec)
                 // Zero still reaches the view but schedules no further tick.
                 if (sec > 0) {
                     val message = Message.obtain()

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.user.beans.CityBean
-import lorrario.AssetReader
+import asset.AssetUtils
 
 class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
     override fun onPreInit(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class HometownFragment : BaseMvpFragment<CompleteInfoHomeBinding>() {
     private var selectedCity: String? = null
 
     init {
-        val content = AssetReader.readText(
+        val content = AssetUtils.readAsset(
             GalnoToApplication.getInstance(),
             "hometown.json"
         )

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
-import lorrario.AssetReader
+import asset.AssetUtils
 import charge.ChargeDialogHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -85,7 +85,7 @@ ProfileFlowBridge
         // The first result, even an empty one from a missing or empty asset, is reused for the
         // life of this instance. The asset is never read again.
         cachedCities?.let { return it }
-        val json = AssetReader.read(GalnoToApplication.getInstance(), "hometown.json")
+        val json = AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")
         val cities = if (json.isNotEmpty()) {
             Gson().fromJson<List<CityBean>>(
                 json,

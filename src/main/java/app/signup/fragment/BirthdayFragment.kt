@@ -239,7 +239,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
             dialogView.dismiss()
             // The birthday is saved before moving on, so the next step sees the confirmed date.
             signUpActivity?.signUpInfo?.birthday = buildDateText()
-            signUpActivity?.toNextStep()
+            signUpActivity?.goNext()
         }
 
         override fun onCancel() {

@@ -59,7 +59,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
         binding?.itemList?.layoutManager = layoutManager
         binding?.itemList?.adapter = suggestionAdapter
 
-        val tagName = getSignUpActivity()?.getSignUpInfo()?.education
+        val tagName = getSignUpActivity()?.signUpInfo?.education
         if (tagName != null) {
             binding?.searchInput?.setText(tagName)
             val index = binding?.searchInput?.text?.length?:0
@@ -71,7 +71,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
             getSignUpActivity()?.setNextEnabled(tagName.trim().isNotEmpty())
         }
         if (tagName?.trim().isNullOrEmpty()) {
-            getSignUpActivity()?.setSkipEnabled(true)
+            getSignUpActivity()?.setSkipVisible(true)
         }
     }
 
@@ -137,8 +137,8 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
 
     fun fetchEducationSuggestions(query: String) {
 
-        val registerId = getSignUpActivity()?.getIncomingParams()?.loginId
-        val registerToken = getSignUpActivity()?.getIncomingParams()?.loginToken
+        val registerId = getSignUpActivity()?.incomingParams?.loginId
+        val registerToken = getSignUpActivity()?.incomingParams?.loginToken
 
 
         // Without both login id and token no request is made and the list stays as it is.
@@ -204,7 +204,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
     private fun updateSignUpState(string: String) {
         getSignUpActivity()?.updateEducation(string.trim())
         getSignUpActivity()?.setNextEnabled(string.trim().isNotEmpty())
-        getSignUpActivity()?.setSkipEnabled(string.trim().isEmpty())
+        getSignUpActivity()?.setSkipVisible(string.trim().isEmpty())
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -48,7 +48,7 @@ class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
     }
 
     private fun onGenderSelected(checkedId: Int) {
-        signUpActivity?.let { it.setNextButtonEnabled(true) }
+        signUpActivity?.let { it.setNextEnabled(true) }
         highlightGenderButton(checkedId)
     }
 

@@ -33,17 +33,17 @@ class HeightFragment : SignUpStepFragment<WheelPickerBinding>() {
 
     override fun initParams(savedInstanceState: Bundle?) {
         setupHeightWheel()
-        val savedHeight = getSignUpActivity()?.getSignUpInfo()?.height
+        val savedHeight = getSignUpActivity()?.signUpInfo?.height
         // The saved height, or the gender default, is stored right away, so a value exists even if
         // the wheel never moves.
-        val height = if (savedHeight != null) getSignUpActivity()!!.getSignUpInfo().height!! else getDefaultHeight()
+        val height = if (savedHeight != null) getSignUpActivity()!!.signUpInfo.height!! else getDefaultHeight()
         saveHeight(height)
     }
 
     override fun onReady() {
         // A height is always set, so Next and Skip are both enabled.
         getSignUpActivity()?.setNextEnabled(true)
-        getSignUpActivity()?.setSkipEnabled(true)
+        getSignUpActivity()?.setSkipVisible(true)
     }
 
     private fun setupHeightWheel() {
@@ -54,9 +54,9 @@ class HeightFragment : SignUpStepFragment<WheelPickerBinding>() {
         val items = (minHeight..maxCm).toList()
         binding?.wheelView?.setItems(items.map { "${it}cm" })
 
-        val savedHeight = getSignUpActivity()?.getSignUpInfo()?.height
+        val savedHeight = getSignUpActivity()?.signUpInfo?.height
         if (savedHeight != null) {
-            binding?.wheelView?.setCurrentPosition(items.indexOf(getSignUpActivity()!!.getSignUpInfo().height!!))
+            binding?.wheelView?.setCurrentPosition(items.indexOf(getSignUpActivity()!!.signUpInfo.height!!))
         } else {
             binding?.wheelView?.setCurrentPosition(items.indexOf(getDefaultHeight()))
         }
@@ -83,14 +83,14 @@ class HeightFragment : SignUpStepFragment<WheelPickerBinding>() {
 
     private fun getDefaultHeight(): Int {
         // Gender 0 gives 170. Any other value, including null, gives 160.
-        return when (getSignUpActivity()?.getSignUpInfo()?.gender) {
+        return when (getSignUpActivity()?.signUpInfo?.gender) {
             0 -> 170
             else -> 160
         }
     }
 
     private fun getMinHeight(): Int {
-        return when (getSignUpActivity()?.getSignUpInfo()?.gender) {
+        return when (getSignUpActivity()?.signUpInfo?.gender) {
             1 -> 140
             0 -> 140
             else -> 140

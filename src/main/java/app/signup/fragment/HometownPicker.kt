@@ -3,7 +3,7 @@ package app.signup.fragment
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.ViewGroup
-import lorrario.AssetReader
+import asset.AssetUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.galnoto.R
@@ -19,7 +19,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
      * Null when the asset is empty, in which case the wheels are never filled.
      */
     private val cities: MutableList<CityBean>? = run {
-        val json = AssetReader.readAsset(GalnoToApplication.getInstance(), "hometown.json")
+        val json = AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")
         val list: List<CityBean>? = if (json.isNotEmpty()) {
             val type = TypeToken.getParameterized(List::class.java, CityBean::class.java).type
             Gson().fromJson(json, type)
@@ -60,16 +60,16 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
         cities?.let { cities ->
             var indexProvince = -1
             var indexCity = -1
-            val region = signUpActivity()?.mSignUpInfo?.region
+            val region = signUpActivity()?.signUpInfo?.region
             // A prior selection counts only when region holds exactly two entries, province then
             // city; anything else opens on the placeholder.
-            val hasOldSelection = region?.isNotEmpty() == true && signUpActivity()!!.mSignUpInfo.region!!.size == 2
+            val hasOldSelection = region?.isNotEmpty() == true && signUpActivity()!!.signUpInfo.region!!.size == 2
             if (hasOldSelection) {
                 loop@ for ((i, cityBean) in cities.withIndex()) {
                     val province = cityBean.name
-                    if (province == signUpActivity()!!.mSignUpInfo.region!![0]) {
+                    if (province == signUpActivity()!!.signUpInfo.region!![0]) {
                         for ((j, cityName) in cityBean.city.withIndex()) {
-                            if (cityName == signUpActivity()!!.mSignUpInfo.region!![1]) {
+                            if (cityName == signUpActivity()!!.signUpInfo.region!![1]) {
                                 indexProvince = i
                                 indexCity = j
                                 updateSelection(cityBean.name, cityName)

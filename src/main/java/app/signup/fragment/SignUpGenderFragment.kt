@@ -78,7 +78,7 @@ class SignUpGenderFragment : SignUpStepFragment<RadioChoiceBinding>() {
     }
 
     override fun loadData() {
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {

@@ -32,8 +32,8 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
 
     companion object
 
-    override fun getPageName() = signUpActivity?.getIncomingParams()?.loginToken ?: ""
-    override fun getLoginId() = signUpActivity?.getIncomingParams()?.loginId ?: ""
+    override fun getPageName() = signUpActivity?.incomingParams?.loginToken ?: ""
+    override fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""
 
     private lateinit var completeInfo: SignUpCompleteInfo
 
@@ -63,16 +63,16 @@ class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     override fun isLoadRequired(): Boolean {
         completeInfo.posOption = 0
         completeInfo.realLocation = null
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
         return true
     }
 
     override fun loadData() {
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        completeInfo = signUpActivity?.getSignUpInfo()!!
+        completeInfo = signUpActivity?.signUpInfo!!
         locationController.setHost(this)
     }
 

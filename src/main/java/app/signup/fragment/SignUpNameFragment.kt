@@ -82,7 +82,7 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
                 editText.getLocationInWindow(location)
                 // Bottom edge of the field in window coordinates. For example, a top of 400 and a
                 // height of 120 gives 520.
-                signUpActivity?.anchorBottom = location[1] + editText.height
+                signUpActivity?.setAnchorBottom(location[1] + editText.height)
             }
         })
     }
@@ -107,7 +107,7 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
     }
 
     override fun loadData() {
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
     }
 
     override fun onReady() {

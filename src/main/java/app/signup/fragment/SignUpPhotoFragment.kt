@@ -129,7 +129,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
     override fun isLoadRequired(): Boolean {
         CompletePhotoFaceDetector.cancel()
         signUpActivity?.signUpInfo?.photos = null
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
         return true
     }
 
@@ -215,7 +215,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
         val currentCount = photoFlowState.photoCount.toString()
         report.trackPointWithParam(eventId, "number", currentCount)
 
-        signUpActivity?.goNextStep()
+        signUpActivity?.goNext()
     }
 
     private fun startUploadFlow() {

@@ -100,7 +100,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
       photos.size.toString()
     )
     signUpActivity?.let {
-      it.goNextStep()
+      it.goNext()
     }
   }
 
@@ -360,7 +360,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
    * Enable nav bar submit button.
    */
   private fun enableSubmit() {
-    signUpActivity?.nextVisible = true
+    signUpActivity?.setNextVisible(true)
     signUpActivity?.let {
       // The next button stays disabled until at least 2 photos are present.
       it.setNextEnabled(photos.size >= 2)

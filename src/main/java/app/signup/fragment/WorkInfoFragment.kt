@@ -89,8 +89,8 @@ class WorkInfoFragment : SignUpStepFragment<DualInputFormBinding>() {
         signUpActivity?.updateEmployer(input2)
         // Next and Skip stay opposite: Skip shows only while both inputs are empty.
         val isEmpty = input1.isEmpty() && input2.isEmpty()
-        signUpActivity?.let { it.setNextButtonEnabled(!isEmpty) }
-        signUpActivity?.let { it.setSkipButtonVisible(isEmpty) }
+        signUpActivity?.let { it.setNextEnabled(!isEmpty) }
+        signUpActivity?.let { it.setSkipVisible(isEmpty) }
     }
 
     private fun onFirstTextChanged(editable: Editable?) {

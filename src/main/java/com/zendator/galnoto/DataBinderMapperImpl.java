@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.LoginPasswordBinding;
+import app.binding.EditFieldsBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must match this exact string. A tag from any other layout is
                     // rejected instead of being bound.
                     if ("layout/activity_login_password_0".equals(tag)) {
-                        return new LoginPasswordBinding(bindingComponent, view);
+                        return new EditFieldsBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_login_password is invalid. Received: " + tag);
                 }

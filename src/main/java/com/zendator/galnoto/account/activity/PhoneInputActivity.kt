@@ -66,7 +66,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
         }
         if (loginPhoneFree) {
             val tokenBean = GalnoToApplication.getSessionManager()
-                .getLoginFree(presenter!!.countryCode2, number)
+                .getLoginFree(presenter!!.getCountryCode2(), number)
             // With no stored token for this country code and number, this falls through to sending
             // an SMS code.
             if (tokenBean != null) {
@@ -74,7 +74,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                 return
             }
         }
-        presenter?.sendCode2(presenter!!.countryCode2, number)
+        presenter?.sendCode2(presenter!!.getCountryCode2(), number)
     }
 
     private fun loginWithFreeToken(number: String, tokenBean: LoginFreeData.LoginFreeBean) {
@@ -90,7 +90,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                 uid).execute(object : HttpCallback<String> {
             override fun onError(code: Int, msg: String) {
                 // Any refresh error falls back to an SMS code.
-                presenter?.sendCode2(presenter!!.countryCode2, number)
+                presenter?.sendCode2(presenter!!.getCountryCode2(), number)
             }
 
             override fun onSuccess(data: String?) {
@@ -183,7 +183,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                 // A LoginBean with cancelAt set is not logged in directly; an SMS code is
                 // requested instead.
                 if (loginBean.cancelAt != null) {
-                    get()!!.presenter!!.sendCode2(get()!!.presenter!!.countryCode2,
+                    get()!!.presenter!!.sendCode2(get()!!.presenter!!.getCountryCode2(),
                         get()!!.phoneNumber!!)
                 } else {
                     GalnoToApplication.getSessionManager().liveManager.showWelcomeBack(loginBean.welcomeBack)
@@ -191,7 +191,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                     profileLoadingDialog.showIn(get()!!.supportFragmentManager)
                 }
             } else {
-                get()!!.presenter!!.sendCode2(get()!!.presenter!!.countryCode2,
+                get()!!.presenter!!.sendCode2(get()!!.presenter!!.getCountryCode2(),
                     get()!!.phoneNumber!!)
             }
         }

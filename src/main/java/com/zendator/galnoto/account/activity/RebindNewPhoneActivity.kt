@@ -38,7 +38,7 @@ class RebindNewPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
 
     override fun validateNumber() {
         val number = binding?.inputText?.text?.toString()
-        val result = PhoneNumberChecker.checkPhoneFormat(presenter?.countryCode2, number)
+        val result = PhoneNumberChecker.checkPhoneFormat(presenter?.getCountryCode2(), number)
         // 1: valid number, 2: invalid format, anything else: empty input
         when (result) {
             2 -> {
@@ -51,7 +51,7 @@ class RebindNewPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                 // number match them exactly by string comparison, with no normalisation.
                 if (boundCountryCode.isNullOrEmpty()
                     || boundPhone.isNullOrEmpty()
-                    || presenter?.countryCode2 != boundCountryCode
+                    || presenter?.getCountryCode2() != boundCountryCode
                     || number != boundPhone) {
                     numberValidated = true
                 } else {

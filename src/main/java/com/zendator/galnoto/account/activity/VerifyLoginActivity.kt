@@ -43,10 +43,10 @@ class VerifyLoginActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
             // loginId2/loginToken2. The `!!` throws if the presenter is null.
             val params: SignUpIncomingParams = SignUpIncomingParams(
                 if (TextUtils.isEmpty(loginBean.getLoginId())
-                ) mPresenter!!.loginId2 else loginBean.getLoginId(), if (TextUtils.isEmpty(
+                ) mPresenter!!.getLoginId2() else loginBean.getLoginId(), if (TextUtils.isEmpty(
                         loginBean.getLoginToken()
                     )
-                ) mPresenter!!.loginToken2 else loginBean.getLoginToken(),
+                ) mPresenter!!.getLoginToken2() else loginBean.getLoginToken(),
                 loginBean.getName(), isPrepare
             )
 

@@ -40,43 +40,43 @@ import app.theme.TitleStyles
  */
 private val routineHelpPages = listOf(
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_routine_help_female_1,
-        maleImageRes = R.drawable.complete_basic_routine_help_male_1,
-        femaleTitleRes = R.string.complete_basic_routine_help_female_1_title,
-        maleTitleRes = R.string.complete_basic_routine_help_male_1_title
+        R.drawable.complete_basic_routine_help_female_1,
+        R.drawable.complete_basic_routine_help_male_1,
+        R.string.complete_basic_routine_help_female_1_title,
+        R.string.complete_basic_routine_help_male_1_title
     ),
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_routine_help_female_2,
-        maleImageRes = R.drawable.complete_basic_routine_help_male_2,
-        femaleTitleRes = R.string.complete_basic_routine_help_female_2_title,
-        maleTitleRes = R.string.complete_basic_routine_help_male_2_title
+        R.drawable.complete_basic_routine_help_female_2,
+        R.drawable.complete_basic_routine_help_male_2,
+        R.string.complete_basic_routine_help_female_2_title,
+        R.string.complete_basic_routine_help_male_2_title
     ),
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_routine_help_female_3,
-        maleImageRes = R.drawable.complete_basic_routine_help_male_3,
-        femaleTitleRes = R.string.complete_basic_routine_help_female_3_title,
-        maleTitleRes = R.string.complete_basic_routine_help_male_3_title
+        R.drawable.complete_basic_routine_help_female_3,
+        R.drawable.complete_basic_routine_help_male_3,
+        R.string.complete_basic_routine_help_female_3_title,
+        R.string.complete_basic_routine_help_male_3_title
     )
 )
 
 private val wishHelpPages = listOf(
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_wish_help_female_1,
-        maleImageRes = R.drawable.complete_basic_wish_help_male_1,
-        femaleTitleRes = R.string.complete_basic_wish_help_female_1_title,
-        maleTitleRes = R.string.complete_basic_wish_help_male_1_title
+        R.drawable.complete_basic_wish_help_female_1,
+        R.drawable.complete_basic_wish_help_male_1,
+        R.string.complete_basic_wish_help_female_1_title,
+        R.string.complete_basic_wish_help_male_1_title
     ),
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_wish_help_female_2,
-        maleImageRes = R.drawable.complete_basic_wish_help_male_2,
-        femaleTitleRes = R.string.complete_basic_wish_help_female_2_title,
-        maleTitleRes = R.string.complete_basic_wish_help_male_2_title
+        R.drawable.complete_basic_wish_help_female_2,
+        R.drawable.complete_basic_wish_help_male_2,
+        R.string.complete_basic_wish_help_female_2_title,
+        R.string.complete_basic_wish_help_male_2_title
     ),
     AnswerHelpPage(
-        femaleImageRes = R.drawable.complete_basic_wish_help_female_3,
-        maleImageRes = R.drawable.complete_basic_wish_help_male_3,
-        femaleTitleRes = R.string.complete_basic_wish_help_female_3_title,
-        maleTitleRes = R.string.complete_basic_wish_help_male_3_title
+        R.drawable.complete_basic_wish_help_female_3,
+        R.drawable.complete_basic_wish_help_male_3,
+        R.string.complete_basic_wish_help_female_3_title,
+        R.string.complete_basic_wish_help_male_3_title
     )
 )
 

@@ -218,9 +218,9 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
             }
             ProfileFlowIntent.CertifyGuideCloseClick -> {
                 updateUiState { copy(overlay = null) }
-                sendEffect(FinishFlow(success = true))
+                sendEffect(FinishFlow(true))
             }
-            ProfileFlowIntent.CertifyFinished -> sendEffect(FinishFlow(success = true))
+            ProfileFlowIntent.CertifyFinished -> sendEffect(FinishFlow(true))
             else -> Unit
         }
     }
@@ -339,7 +339,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
         val previous = previousStepIndex(state.stepIndex)
         if (previous < 0) {
             flushSaveDraft()
-            sendEffect(FinishFlow(success = false))
+            sendEffect(FinishFlow(false))
             return
         }
         flushSaveDraft()
@@ -611,10 +611,10 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
         if (remain <= 0) return
         sendEffect(
             AddPhotos(
-                limit = remain,
-                replaceAll = state.photos.isEmpty(),
-                gender = state.gender,
-                completeFlow = state.mode == ProfileFlowMode.COMPLETE,
+                remain,
+                state.photos.isEmpty(),
+                state.gender,
+                state.mode == ProfileFlowMode.COMPLETE,
             ),
         )
     }

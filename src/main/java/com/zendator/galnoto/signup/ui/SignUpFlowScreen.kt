@@ -103,9 +103,9 @@ fun SignUpFlowScreen(
         // The indicator reads progressIndex and stepCount from state, not from the step's
         // position.
         SignUpFlowStepIndicator(
-            progressIndex = state.progressIndex,
+            currentStep = state.progressIndex,
             stepCount = state.stepCount,
-            iconRes = state.step.iconRes,
+            lastIconRes = state.step.iconRes,
             modifier = Modifier.padding(top = 50.dp)
         )
 
@@ -165,8 +165,8 @@ fun SignUpFlowScreen(
 
                     SignUpFlowHeader(
                         titleRes = title,
-                        descRes = desc,
-                        hintText = hint
+                        subtitleRes = desc,
+                        title = hint
                     )
 
                     when (step) {

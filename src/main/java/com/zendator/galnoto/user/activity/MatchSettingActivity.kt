@@ -43,7 +43,7 @@ import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog2
 import purchase.RecommendView
-import lorrario.AssetReader
+import asset.AssetUtils
 
 /**
  * Match-preference screen. Selections are kept in the three option views and the presenter until
@@ -276,7 +276,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun loadCities(activity: MatchSettingActivity) {
         try {
             val context = GalnoToApplication.getInstance()
-            val jsonStr = AssetReader.readAsset(context, "hometown.json")
+            val jsonStr = AssetUtils.readAsset(context, "hometown.json")
             val listType = TypeToken.getParameterized(MutableList::class.java, CityBean::class.java).getType()
             val cities: List<CityBean>? = if (jsonStr.length > 0) {
                 Gson().fromJson<List<CityBean>>(jsonStr, listType)

@@ -29,7 +29,7 @@ import com.zendator.galnoto.user.beans.MatchSettingEventBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
 import weltanex.WeltaNexBridge
-import lorrario.AssetReader
+import asset.AssetUtils
 
 /**
  * Implements WeltaNexBridge. Every read and write goes to the profile returned by
@@ -154,7 +154,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
      */
     private val cityNames: List<String> by lazy {
         runCatching {
-            val json = AssetReader.read(GalnoToApplication.getInstance(), "hometown.json")
+            val json = AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")
             val type = TypeToken.getParameterized(List::class.java, CityBean::class.java).type
             val cities: List<CityBean>? = if (json.isNotEmpty()) Gson().fromJson(json, type) else null
             cities.orEmpty().map { it.name }

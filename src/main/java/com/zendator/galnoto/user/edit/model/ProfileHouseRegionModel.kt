@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.edit.model
 
-import lorrario.AssetReader
+import asset.AssetUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.galnoto.GalnoToApplication
@@ -14,7 +14,7 @@ class ProfileHouseRegionModel : BaseMvpModel() {
      */
     fun regions(): List<Pair<String, List<String>>> {
         return try {
-            val json = AssetReader.read(GalnoToApplication.getInstance(), "hometown.json")
+            val json = AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")
             // Gson needs the full List<CityBean> type here. With a bare List, the elements would
             // come back as maps.
             val type = TypeToken.getParameterized(

@@ -50,7 +50,7 @@ public class LoginPasswordViewModel extends BaseMvvmViewModel<LoginPhoneModel> {
                 // Stored before 1 is posted, because the observer reads getLoginBean as soon as it
                 // sees 1.
                 LoginPasswordViewModel.this.loginBean = loginBean;
-                loginPasswordLiveData.l(1);
+                loginPasswordLiveData.postValue(1);
             }
 
         });

@@ -14,7 +14,7 @@ import app.dialog.ProfileLoadingDialog;
 
 public class LoginPasswordActivity extends BaseMvvmActivity<LoginPasswordViewModel, LoginPasswordBinding> {
     private void initViews2() {
-        showKeyboard(((LoginPasswordBinding) binding).passwordInput);
+        showKeyboard(((LoginPasswordBinding) binding).bioInput);
     }
 
     private void showLoginDialog(Integer num) {
@@ -44,9 +44,9 @@ public class LoginPasswordActivity extends BaseMvvmActivity<LoginPasswordViewMod
         // This method also binds phone, password and the view model, so it must keep running even
         // though it only returns true.
         initSystemBars();
-        ((LoginPasswordBinding) binding).setPhone(((LoginPasswordViewModel) viewModel).getLoginPhoneModel().getPhone());
-        ((LoginPasswordBinding) binding).setPassword(((LoginPasswordViewModel) viewModel).getLoginPhoneModel().getPassword());
-        ((LoginPasswordBinding) binding).setViewModel((LoginPasswordViewModel) viewModel);
+        ((LoginPasswordBinding) binding).setName(((LoginPasswordViewModel) viewModel).getLoginPhoneModel().getPhone());
+        ((LoginPasswordBinding) binding).setBio(((LoginPasswordViewModel) viewModel).getLoginPhoneModel().getPassword());
+        ((LoginPasswordBinding) binding).setClickListener((LoginPasswordViewModel) viewModel);
         return true;
     }
 

@@ -91,7 +91,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         )
     }
 
-    private fun setNextEnabled(enabled: Boolean) {
+    fun setNextEnabled(enabled: Boolean) {
         binding?.actionText?.setEnabled(enabled)
         binding?.actionText?.setAlpha(if (enabled) 1.0f else 0.4f)
     }
