@@ -1,7 +1,7 @@
 package group.request
 
 import com.zendator.galnoto.http.api.base.RetryableRequest
-import requestparams.putIfNotNull
+import app.view3.putIfNotNull
 
 class CreateGroupPostRequest(
     tag: String,

@@ -3,7 +3,7 @@ package group.request
 import com.google.gson.Gson
 import com.zendator.framework.data.group.GroupLikeDetailListBean
 import com.zendator.galnoto.http.api.base.RetryableRequest
-import requestparams.putIfNotNull
+import app.view3.putIfNotNull
 
 class GroupLikeUserListRequest(
     httpTag: String,

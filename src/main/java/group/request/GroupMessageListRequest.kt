@@ -3,7 +3,7 @@ package group.request
 import com.google.gson.Gson
 import com.zendator.shared.data.message.MessageListBean
 import com.zendator.galnoto.http.api.base.RetryableRequest
-import requestparams.putIfNotNull
+import app.view3.putIfNotNull
 
 /**
  * timeline and tid both default to null, and neither is sent when null.

@@ -145,7 +145,7 @@ fun PelnoVelPayBottomView(
 }
 
 @Composable
-private fun DetailLine(icon: Int, text: String, highlight: Boolean = false) {
+fun DetailLine(icon: Int, text: String, highlight: Boolean = false) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(5.dp),
         verticalAlignment = Alignment.CenterVertically

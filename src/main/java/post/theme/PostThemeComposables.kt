@@ -12,7 +12,7 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import androidx.compose.ui.text.style.TextAlign as i_2
-import style.titleStyle14Bold
+import com.zendator.core.theme.titleStyle14Bold
 
 object PostThemeComposables {
 

@@ -18,7 +18,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ui.R
 import app.theme.TitleStyles
@@ -97,11 +96,11 @@ private fun BottomViewSolidButton(
     horizontalPadding: Dp = 0.dp,
 ) {
     // Scale feedback applies only to an enabled button. A disabled button goes through
-    // onClickEnabled with enabled = false even when withScale is true.
+    // onClick with enabled = false even when withScale is true.
     val clickModifier = if (enabled && withScale) {
         Modifier.onClickWithScale(onClick)
     } else {
-        Modifier.onClickEnabled(enabled, onClick)
+        Modifier.onClick(enabled, onClick)
     }
 
     // Modifier order matters here. The 0.4 alpha dims the background and the text together, and

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import androidx.compose.foundation.shape.CircleShape
 import text.StyledText
@@ -109,7 +109,7 @@ fun ImportantViewTextButton(
         style = TitleStyles.importantViewTextButtonStyle(),
         modifier = modifier
             .alpha(if (enabled) 1f else 0.4f)
-            .onClickEnabled(enabled = enabled, onClick = onClick),
+            .onClick(enabled = enabled, onClick = onClick),
         icon = icon,
     )
 }
@@ -157,7 +157,7 @@ private fun ImportantViewSolidButton(
             .alpha(if (enabled) 1f else 0.4f)
             .clip(CircleShape)
             .background(color)
-            .onClickEnabled(enabled = enabled, onClick = onClick),
+            .onClick(enabled = enabled, onClick = onClick),
         text,
         TitleStyles.titleStyle15Bold().copy(textAlign = TextAlign.Center),
         colorResource(id = R.color.mainWhiteAlways),

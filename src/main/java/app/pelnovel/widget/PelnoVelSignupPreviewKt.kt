@@ -87,9 +87,9 @@ private fun PelnoVelAvatarFrame(content: @Composable () -> Unit) {
             modifier = Modifier
                 .size(17.dp)
                 .shadowWithColor(
-                    elevation = 4.dp,
-                    radius = 22.dp,
-                    shapeColor = Color(0x0D000000),
+                    blurRadius = 4.dp,
+                    cornerRadius = 22.dp,
+                    color = Color(0x0D000000),
                 )
                 .border(1.dp, colorResource(CoreR.color.mainWhite), CircleShape)
                 .background(colorResource(CoreR.color.text_weak_40), CircleShape)

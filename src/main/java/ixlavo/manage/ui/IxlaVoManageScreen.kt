@@ -48,16 +48,16 @@ import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageTeamUiModel
 import action.CloseIntent
-import action.IxlaVoManageIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
 import action.InviteFriendIntent
 import action.ShowWhatIsIntent
-import page.loading.EmptyStateView
+import home.view.EmptyStateView
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
-import app.titlebar.TitleBarWithSlot
-import app.text.countGraphemes
+import ui.navigation.TitleBarWithSlot
+import app.view3.countGraphemes
 import app.text.graphemeOffset
 import app.theme.bodyTextStyle
 import app.theme.bottomSheetBackground

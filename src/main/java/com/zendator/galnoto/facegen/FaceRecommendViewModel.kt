@@ -16,7 +16,7 @@ import com.zendator.galnoto.screen.face.customization.data.FaceSuggestInfoUIMode
 import com.zendator.galnoto.search.bean.SearchPreferenceBean
 import com.zendator.galnoto.search.bean.SearchUnlockBean
 import app.util2.ResourceUtils
-import kg.SearchPreferenceRequest
+import app.request.SearchPreferenceRequest
 import kg.SearchUnlockRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

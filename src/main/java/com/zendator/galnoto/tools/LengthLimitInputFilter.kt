@@ -2,8 +2,8 @@ package com.zendator.galnoto.tools
 
 import android.text.InputFilter
 import android.text.Spanned
-import grapheme.countGraphemes
-import grapheme.offsetOfGraphemes
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 
 /**
  * 基本的输入过滤器

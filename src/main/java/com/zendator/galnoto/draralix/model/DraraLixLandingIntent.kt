@@ -6,7 +6,7 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * UI intents accepted by the AI matchmaking landing MVI container.
  */
-internal sealed interface DraraLixLandingIntent : MviIntent, NotProguard {
+sealed interface DraraLixLandingIntent : MviIntent, NotProguard {
 
     /**
      * Both flags come from the caller at startup rather than being loaded by the container.

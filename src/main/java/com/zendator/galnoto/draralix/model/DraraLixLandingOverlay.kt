@@ -8,7 +8,7 @@ import com.zendator.galnoto.base.mvi.MviOverlayPlacement
 /**
  * Overlays shown on the AI matchmaking landing screen.
  */
-internal sealed interface DraraLixLandingOverlay : MviOverlay {
+sealed interface DraraLixLandingOverlay : MviOverlay {
 
     /**
      * Scrim taps never dismiss this overlay, so it needs an explicit close.

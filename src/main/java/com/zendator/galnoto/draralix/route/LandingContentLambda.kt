@@ -3,7 +3,7 @@ package com.zendator.galnoto.draralix.route
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.draralix.model.DraraLixLandingUiState
 import com.zendator.galnoto.base.mvi.MviIntent
-import stats.blindtable.landingScreen
+import draralix.ui.landingScreen
 
 /**
  * Adapts the landing screen to the state-plus-dispatcher shape the route expects.

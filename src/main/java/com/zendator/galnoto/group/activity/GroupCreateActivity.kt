@@ -13,11 +13,11 @@ import com.zendator.galnoto.group.viewmodel.GroupCreateViewModel
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.screen.base.BottomMenuSheet
 import com.zendator.galnoto.views.ConfirmDialog
-import menu.BottomMenuItem
+import com.zendator.framework.data.base.BottomMenuItem
 import picker.PhotoPicker
 import tracking.EventNames
 import tracking.EventTracker
-import ui.GroupCreateScreen
+import com.zendator.galnoto.screen.group.GroupCreateScreen
 import app.util2.ResourceUtils
 
 class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreateViewModel::class.java) {

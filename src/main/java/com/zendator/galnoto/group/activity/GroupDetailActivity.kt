@@ -20,9 +20,9 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import databinding.ActivityGroupDetailBinding
 import dateutil.DateFormatter
 import groupcontract.GroupDetailView
-import grouppresenter.GroupDetailPresenter
-import menu.BottomMenuItem
-import profile.UserProfileNavigator
+import com.zendator.galnoto.group.post.detail.GroupDetailPresenter
+import com.zendator.framework.data.base.BottomMenuItem
+import ixlavo.preview.UserProfileNavigator
 import report.ReportNavigator
 import screen.FileDirProvider
 import app.util2.DensityUtils

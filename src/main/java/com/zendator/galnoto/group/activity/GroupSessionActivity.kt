@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.alibaba.fastjson.JSONException
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.zendator.framework.data.message.bean.MessageContent
+import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.statusbar.setStatusBarStyle
@@ -19,15 +19,15 @@ import com.zendator.galnoto.core.ext.composeColor
 import com.zendator.galnoto.group.viewmodel.GroupSessionViewModel
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageVideo
-import com.zendator.galnoto.screen.base.PageLoadingView
+import com.zendator.library.views.loading.PageLoadingView
 import com.zendator.galnoto.screen.base.PageStates
 import dispatch.DispatchListener
-import groupscreen.GroupSessionScreen
+import com.zendator.galnoto.screen.group.GroupSessionScreen
 import imcore.CommandId
 import java.lang.ref.WeakReference
 import logging.AppLogger
 import notification.NotificationMessage
-import profile.UserProfileNavigator
+import ixlavo.preview.UserProfileNavigator
 import sessionnav.SessionNavigator
 import tracking.EventNames
 import tracking.EventTracker

@@ -73,20 +73,20 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 override fun onLikeClick(position: Int, group: GroupInfoBean) {
                     // A like toggle for this gId is still in flight; ignore taps until likeDone
                     // clears it.
-                    if (GalnoToApplication.instance.groupCache.checkLikeDoing(group.gId)) {
+                    if (GalnoToApplication.getAppRunCache().groupCache.checkLikeDoing(group.gId)) {
                         return
                     }
                     // Optimistic unlike: the star, the count and the cache change before the
                     // request, and the non-1007 failure path puts all three back.
                     if (group.stared == true) { //已赞过，取消点赞
-                        GalnoToApplication.instance.groupCache.likeDoing(group.gId)
+                        GalnoToApplication.getAppRunCache().groupCache.likeDoing(group.gId)
                         group.stared = false
                         group.likeNum = group.likeNum - 1
-                        GalnoToApplication.instance.groupCache.removeLikeGroup(group)
+                        GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
                         loadMoreDecorator.notifyItemChanged(position, "group_like")
                         model.likeGroup(group.gId, false, object : HttpListener<String> {
                             override fun requestSuccess(t: String?) {
-                                GalnoToApplication.instance.groupCache.likeDone(group.gId)
+                                GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
                                 // Tagged with this presenter's tag so its own eventReceive skips
                                 // the echo. arg 0 means unlike; receivers test arg == 1 for like.
                                 val eventData = GalnoToEventData(tag)
@@ -108,8 +108,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                     if (position >= 0) {
                                         deleteGroup(position)
                                     }
-                                    GalnoToApplication.instance.groupCache.removeCreateGroup(group)
-                                    GalnoToApplication.instance.groupCache.removeLikeGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
                                     val eventData = GalnoToEventData(tag)
                                     eventData.entity = group.gId
                                     OneToMoreEventServices.postEvent(
@@ -119,12 +119,12 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                 } else {
                                     group.stared = true
                                     group.likeNum = group.likeNum + 1
-                                    GalnoToApplication.instance.groupCache.addLikeGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.addLikeGroup(group)
                                     loadMoreDecorator.notifyItemChanged(
                                         position,
                                         "group_like"
                                     )
-                                    GalnoToApplication.instance.groupCache.likeDone(group.gId)
+                                    GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
                                     baseView.showToast(msg)
                                 }
                             }
@@ -135,7 +135,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                             .postEvent(PointConstants.playmates_like_click)
                         group.stared = true
                         group.likeNum = group.likeNum + 1
-                        GalnoToApplication.instance.groupCache.addLikeGroup(group)
+                        GalnoToApplication.getAppRunCache().groupCache.addLikeGroup(group)
 
                         // Likes use the "group_like_animation" payload; unlikes and rollbacks use
                         // plain "group_like".
@@ -144,11 +144,11 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                             "group_like_animation"
                         )
                         iView.newLike()
-                        GalnoToApplication.instance.groupCache.likeDoing(group.gId)
+                        GalnoToApplication.getAppRunCache().groupCache.likeDoing(group.gId)
                         iView.createOfFavorite()
                         model.likeGroup(group.gId, true, object : HttpListener<String> {
                             override fun requestSuccess(t: String?) {
-                                GalnoToApplication.instance.groupCache.likeDone(group.gId)
+                                GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
                                 val eventData = GalnoToEventData(tag)
                                 eventData.entity = group.gId
                                 eventData.arg = 1
@@ -164,8 +164,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                     if (position >= 0) {
                                         deleteGroup(position)
                                     }
-                                    GalnoToApplication.instance.groupCache.removeCreateGroup(group)
-                                    GalnoToApplication.instance.groupCache.removeLikeGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
                                     val eventData = GalnoToEventData(tag)
                                     eventData.entity = group.gId
                                     OneToMoreEventServices.postEvent(
@@ -177,8 +177,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                     // steps above.
                                     group.stared = false
                                     group.likeNum = group.likeNum - 1
-                                    GalnoToApplication.instance.groupCache.removeLikeGroup(group)
-                                    GalnoToApplication.instance.groupCache.likeDone(group.gId)
+                                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
+                                    GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
                                     loadMoreDecorator.notifyItemChanged(
                                         position,
                                         "group_like"
@@ -207,11 +207,11 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         // comes before the block check, so a blocked user who is also over the
                         // limit sees the limit message.
                         val success = {
-                            if (!GalnoToApplication.instance.groupCache
+                            if (!GalnoToApplication.getAppRunCache().groupCache
                                     .canSendGroupMessage(group.uid)
                             ) {
                                 baseView.showToast("今日私信次数已达上限，请明日再发")
-                            } else if (GalnoToApplication.instance.groupCache.block) {
+                            } else if (GalnoToApplication.getAppRunCache().groupCache.block) {
                                 baseView.showToast("你因违规行为，已被限制发送私信")
                             } else {
                                 getMessageContent(group.gId, group) //开始发
@@ -283,23 +283,23 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
     private fun fetchCache(): Boolean {
         if (!isMainPage) {
             if (type == 1) {
-                if (GalnoToApplication.instance.groupCache.createGroupList != null) {
+                if (GalnoToApplication.getAppRunCache().groupCache.createGroupList != null) {
                     model.clearGroup()
-                    if (GalnoToApplication.instance.groupCache.createGroupList!!.isNotEmpty()) {
-                        model.addGroups(GalnoToApplication.instance.groupCache.createGroupList!!)
+                    if (GalnoToApplication.getAppRunCache().groupCache.createGroupList!!.isNotEmpty()) {
+                        model.addGroups(GalnoToApplication.getAppRunCache().groupCache.createGroupList!!)
                     }
-                    model.requestId = GalnoToApplication.instance.groupCache.createRequestId
-                    model.isEnd = GalnoToApplication.instance.groupCache.createIsEnd
+                    model.requestId = GalnoToApplication.getAppRunCache().groupCache.createRequestId
+                    model.isEnd = GalnoToApplication.getAppRunCache().groupCache.createIsEnd
                     return true
                 }
             } else if (type == 3) {
-                if (GalnoToApplication.instance.groupCache.likeGroupList != null) {
+                if (GalnoToApplication.getAppRunCache().groupCache.likeGroupList != null) {
                     model.clearGroup()
-                    if (GalnoToApplication.instance.groupCache.likeGroupList!!.isNotEmpty()) {
-                        model.addGroups(GalnoToApplication.instance.groupCache.likeGroupList!!)
+                    if (GalnoToApplication.getAppRunCache().groupCache.likeGroupList!!.isNotEmpty()) {
+                        model.addGroups(GalnoToApplication.getAppRunCache().groupCache.likeGroupList!!)
                     }
-                    model.requestId = GalnoToApplication.instance.groupCache.likeRequestId
-                    model.isEnd = GalnoToApplication.instance.groupCache.likeIsEnd
+                    model.requestId = GalnoToApplication.getAppRunCache().groupCache.likeRequestId
+                    model.isEnd = GalnoToApplication.getAppRunCache().groupCache.likeIsEnd
                     return true
                 }
             }
@@ -329,13 +329,13 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         // from the model.
         model.requestId = groupInfoListBean.requestId
         if (type == 1) {
-            GalnoToApplication.instance.groupCache.initCreateGroupList(
+            GalnoToApplication.getAppRunCache().groupCache.initCreateGroupList(
                 groupInfoListBean.data,
                 requestId,
                 isEnd
             )
         } else if (type == 3) {
-            GalnoToApplication.instance.groupCache.initLikeGroupList(
+            GalnoToApplication.getAppRunCache().groupCache.initLikeGroupList(
                 groupInfoListBean.data,
                 requestId,
                 isEnd
@@ -359,8 +359,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                     iView?.updateEmptyView(model.data.isEmpty())
                     loadMoreDecorator.loadSuccess(!isEnd)
                     if (isMainPage) {
-                        GalnoToApplication.instance.groupCache.block = t.block == true
-                        GalnoToApplication.instance.groupCache.faceNoPass = t.noPass == true
+                        GalnoToApplication.getAppRunCache().groupCache.block = t.block == true
+                        GalnoToApplication.getAppRunCache().groupCache.faceNoPass = t.noPass == true
                     }
                 }
                 // !loadedSuccess is read before loadedSuccess is set below, so it is true only for
@@ -436,7 +436,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 if (position >= 0) {
                     deleteGroup(position)
                 }
-                GalnoToApplication.instance.groupCache.removeCreateGroup(group)
+                GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                 baseView?.showToast(R.string.uijj_deleted)
                 val eventData = GalnoToEventData(tag)
                 eventData.entity = group.gId
@@ -467,7 +467,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
             "qa_review", "match_talk", "session_remove", "match_flash" -> {
                 // Only the main page records friend changes in the cache.
                 if (isMainPage) {
-                    GalnoToApplication.instance.groupCache.friendChange()
+                    GalnoToApplication.getAppRunCache().groupCache.friendChange()
                 }
             }
             "edit_info" -> {
@@ -533,7 +533,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 if (type == 0 || type == 1) {
                     myHandler.sendEmptyMessageDelayed(0, 200)
                     if (type == 0) {
-                        GalnoToApplication.instance.groupCache.clearCreate()
+                        GalnoToApplication.getAppRunCache().groupCache.clearCreate()
                     }
                 }
                 iView?.createOfFavorite()
@@ -682,13 +682,13 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         loadMoreDecorator.loadSuccess(!isEnd)
 
                         if (type == 1) {
-                            GalnoToApplication.instance.groupCache.addCreateGroupList(
+                            GalnoToApplication.getAppRunCache().groupCache.addCreateGroupList(
                                 t.data,
                                 requestId,
                                 isEnd
                             )
                         } else if (type == 3) {
-                            GalnoToApplication.instance.groupCache.addLikeGroupList(
+                            GalnoToApplication.getAppRunCache().groupCache.addLikeGroupList(
                                 t.data,
                                 requestId,
                                 isEnd

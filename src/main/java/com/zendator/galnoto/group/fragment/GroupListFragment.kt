@@ -21,14 +21,14 @@ import com.zendator.galnoto.views.PopupTracker
 import db.DelayHelper
 import eb.gone
 import eb.visible
-import i9.BottomMenuItem
+import com.zendator.framework.data.base.BottomMenuItem
 import id.GroupRouter
 import kj.ChatRouter
 import lc.BaseMvpFragment
 import mc.ReportRouter
 import md.GroupListPresenter
 import mj.LoginRouter
-import n9.EmptyStateView
+import home.view.EmptyStateView
 import nd.GroupListView
 import nb.EndlessScrollListener
 import rc.PrefKeys

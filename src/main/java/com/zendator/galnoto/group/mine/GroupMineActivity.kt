@@ -40,12 +40,12 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
             // Keeps text colors and dividers in step with the page after a swipe as well as a tap.
             override fun onPageSelected(position: Int) {
                 binding?.headerText?.setTextColor(
-                    getColorCompat(
+                    getColorById(
                         if (position == 0) R.color.theme_card_text else R.color.white_text_intensity_60
                     )
                 )
                 binding?.subtitleText?.setTextColor(
-                    getColorCompat(
+                    getColorById(
                         if (position == 1) R.color.theme_card_text else R.color.white_text_intensity_60
                     )
                 )
@@ -126,10 +126,10 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
             var binding = binding
             if (binding?.divider1 == null || binding.divider1?.visibility != View.VISIBLE) {
                 binding = this.binding
-                binding?.headerText?.setTextColor(getColorCompat(R.color.theme_card_text))
+                binding?.headerText?.setTextColor(getColorById(R.color.theme_card_text))
 
                 binding = this.binding
-                binding?.headerText?.setTextColor(getColorCompat(R.color.white_text_intensity_60))
+                binding?.headerText?.setTextColor(getColorById(R.color.white_text_intensity_60))
 
                 binding = this.binding
                 binding?.divider1?.visibility = View.VISIBLE
@@ -149,10 +149,10 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
             var binding = binding
             if (binding?.divider2 == null || binding.divider2?.visibility != View.VISIBLE) {
                 binding = this.binding
-                binding?.subtitleText?.setTextColor(getColorCompat(R.color.white_text_intensity_60))
+                binding?.subtitleText?.setTextColor(getColorById(R.color.white_text_intensity_60))
 
                 binding = this.binding
-                binding?.subtitleText?.setTextColor(getColorCompat(R.color.theme_card_text))
+                binding?.subtitleText?.setTextColor(getColorById(R.color.theme_card_text))
 
                 binding = this.binding
                 binding?.divider1?.visibility = View.GONE

@@ -5,10 +5,10 @@ import android.os.SystemClock
 
 import androidx.compose.runtime.mutableStateListOf
 
-import ag.CreatePostRequest
+import feed.http.CreatePostRequest
 import cc.EventData
 import gd.FileDirProvider
-import gd.ImageUtils
+import app.util.ImageUtils
 import app.util2.ResourceUtils
 import ql.ImageUploadController
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import callback.TabSelectListener
+import com.zendator.galnoto.main.fragment.TabSelectListener
 
 import databinding.GroupActionBinding
 

@@ -25,8 +25,8 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.composeui.R as ComposeR
 import partyext.formatMoneyShiftDouble
-import partyext.isWaitingForUnlock
-import partyext.toDisplayText
+import app.pelnovel.status.isWaitingForUnlock
+import app.pelnovel.status.toDisplayText
 import com.zendator.core.theme.titleStyle10
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle14Bold

@@ -5,7 +5,7 @@ import androidx.camera.core.ImageCaptureException
 
 import java.io.File
 
-import logger.AppLog
+import app.log.AppLog
 
 class TakePhotoCallback(
     private val activity: SearchFaceActivity,

@@ -29,7 +29,7 @@ import gd.FileDirProvider
 import hd.ViewUtils
 
 import app.util2.DensityUtils
-import kl.ResourceUtils
+import app.util2.ResourceUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 import nb.ImageLoader
 
-import sd.OnViewTapListener
+import com.zendator.library.views.photo.OnViewTapListener
 
 class MultiPreviewAdapter(
     private val context: Context,

@@ -482,8 +482,8 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
         model?.requestLiveDetectForVisible(context, firstAdapterPos, lastAdapterPos, supportCapture)
     }
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
         // 新用户提示
         if (isProfileMode && model!!.freshUser || isRegisterMode) {
             iView?.showFreshUserTip()

@@ -170,7 +170,7 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         presenter?.loadPartyData()
     }
 
-    override fun canOperateParty(partyId: String): Boolean {
+    override fun isPartyValid(partyId: String): Boolean {
         // The answer comes entirely from the proxy, which also receives every result callback
         // below.
         return actionViewProxy.isPartyValid(partyId)

@@ -15,7 +15,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.control.LocationForMapController
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
-import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.framework.data.location.PoiBean
 import com.zendator.galnoto.party.bean.PartyDetail
 import com.zendator.galnoto.party.bean.PartyEdit
 import com.zendator.galnoto.party.presenter.PartyCreatePresenter
@@ -165,9 +165,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
             override fun afterTextChanged(s: Editable?) {
                 binding?.titleBar?.setRightTextColor(
                     if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                        getColorCompat(R.color.main_purple)
+                        getColorById(R.color.main_purple)
                     } else {
-                        getColorCompat(R.color.divider_cfff)
+                        getColorById(R.color.divider_cfff)
                     }
                 )
             }
@@ -233,9 +233,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     }
                     binding?.titleBar?.setRightTextColor(
                         if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                            getColorCompat(R.color.main_purple)
+                            getColorById(R.color.main_purple)
                         } else {
-                            getColorCompat(R.color.divider_cfff)
+                            getColorById(R.color.divider_cfff)
                         }
                     )
                 }.let {
@@ -290,9 +290,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     }
                     binding?.titleBar?.setRightTextColor(
                         if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                            getColorCompat(R.color.main_purple)
+                            getColorById(R.color.main_purple)
                         } else {
-                            getColorCompat(R.color.divider_cfff)
+                            getColorById(R.color.divider_cfff)
                         }
                     )
                 }.let {
@@ -339,9 +339,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         setNoteText(text)
         binding?.titleBar?.setRightTextColor(
             if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                getColorCompat(R.color.main_purple)
+                getColorById(R.color.main_purple)
             } else {
-                getColorCompat(R.color.divider_cfff)
+                getColorById(R.color.divider_cfff)
             }
         )
     }
@@ -377,9 +377,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     setDescriptionText(getRemark)
                     binding?.titleBar?.setRightTextColor(
                         if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                            getColorCompat(R.color.main_purple)
+                            getColorById(R.color.main_purple)
                         } else {
-                            getColorCompat(R.color.divider_cfff)
+                            getColorById(R.color.divider_cfff)
                         }
                     )
                 }
@@ -398,9 +398,9 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
                     }
                     binding?.titleBar?.setRightTextColor(
                         if (presenter?.isInputComplete(binding?.etBaseFee?.text?.toString()) == true) {
-                            getColorCompat(R.color.main_purple)
+                            getColorById(R.color.main_purple)
                         } else {
-                            getColorCompat(R.color.divider_cfff)
+                            getColorById(R.color.divider_cfff)
                         }
                     )
                 }
@@ -526,7 +526,7 @@ class PartyCreateActivity : SoftInputActivityViewBinding<PartyCreatePresenter, A
         actionViewProxy.setMoreVisible(show)
     }
 
-    override fun isSameParty(partyId: String): Boolean {
-        return actionViewProxy.isSameParty(partyId)
+    override fun isPartyValid(partyId: String): Boolean {
+        return actionViewProxy.isPartyValid(partyId)
     }
 }

@@ -3,7 +3,7 @@ package com.zendator.galnoto.party.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendator.library.Utils.proguard.NotProguard
-import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.framework.data.location.PoiBean
 import androidx.annotation.Keep
 
 /**

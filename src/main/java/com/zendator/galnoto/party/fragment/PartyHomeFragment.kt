@@ -24,7 +24,7 @@ import com.zendator.galnoto.party.widget.PartyBottomViewProvider
 import com.zendator.galnoto.party.widget.PartyRecyclerView
 import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.views.CommonDialog
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import com.zendator.framework.data.base.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import location.LocationChecker
 import router.PartyRouter

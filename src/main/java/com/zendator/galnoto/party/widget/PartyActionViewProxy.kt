@@ -21,7 +21,7 @@ import t9.BottomSheetHost
 import t9.PopupHost
 import t9.PopupListener
 import app.util2.ResourceUtils
-import ye.FeedbackHelper
+import feedback.FeedbackHelper
 
 class PartyActionViewProxy : PartyActionBridge {
     /**

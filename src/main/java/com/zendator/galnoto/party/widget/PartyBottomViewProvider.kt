@@ -22,8 +22,8 @@ import java.util.Calendar
 import ext.ViewUtils
 import dialog.BottomSheetHost
 import common.AvatarLoader
-import common.DensityUtils
-import common.ResourceUtils
+import app.util2.DensityUtils
+import app.util2.ResourceUtils
 import listener.OnViewClickListener
 import databinding.LayoutPartyChooseBinding
 import databinding.LayoutPartyContactBinding

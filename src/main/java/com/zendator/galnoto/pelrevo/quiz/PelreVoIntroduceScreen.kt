@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ext.shadowWithColor
@@ -87,9 +87,9 @@ fun PelreVoIntroduceScreen(
                         goTest()
                     }
                     .shadowWithColor(
-                        radius = 20.dp,
-                        shape = 360.dp,
-                        shadowColor = getColor(R.color.color_c4bbff)
+                        blurRadius = 20.dp,
+                        cornerRadius = 360.dp,
+                        color = getColor(R.color.color_c4bbff)
                     )
                     .background(
                         Color(0xFF6F58E2),

@@ -40,7 +40,7 @@ import com.zendator.galnoto.pelrevo.result.widget.PelreVoQuestionAnswerPage
 import com.zendator.galnoto.pelrevo.result.widget.MyPelreVoResultPage
 import kotlinx.coroutines.launch
 import theme.tabTitleStyle
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 //我的结果
 @Composable

@@ -28,13 +28,13 @@ import common.ClickThrottle
 import app.util.CollectionUtils
 import contract.PostAddView
 import databinding.PostAddBinding
-import display.DensityUtils
+import app.util2.DensityUtils
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import menu.BottomMenuItem
+import com.zendator.framework.data.base.BottomMenuItem
 import picker.MediaPicker
 import tracking.EventNames
 import tracking.EventTracker

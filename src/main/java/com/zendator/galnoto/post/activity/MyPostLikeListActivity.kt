@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.ViewModelProvider
 import chat.ChatSessionRequest
-import com.zendator.framework.data.message.bean.MessageContent
+import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfile
@@ -16,7 +16,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.post.viewmodel.MyPostLikeListViewModel
 import app.event.EventData
 import app.event.EventListener
-import navigation.UserProfileNavigator
+import ixlavo.preview.UserProfileNavigator
 import ui.ProfileList
 import util.GenderLabels
 

@@ -201,7 +201,7 @@ class PostCreateHobbiesActivity : SoftInputActivity(), PostCreateView {
 
         // Blending starts from the resource color, not the backdrop's current color. Repeated
         // calls therefore restart from that color.
-        val start = getColorCompat(R.color.post_create_hobby_bg)
+        val start = getColorById(R.color.post_create_hobby_bg)
 
         val redSrc = Color.red(start)
         val greenSrc = Color.green(start)

@@ -62,7 +62,7 @@ import post.PostNetworkView
 import report.ReportLauncher
 import app.format.TimeFormatter
 import com.zendator.galnoto.tools.ext.dp
-import util.loadAvatar
+import app.util2.loadAvatar
 import app.binding.PostDetailBinding
 import viewbinding.PostItemImageDetailBinding
 import java.lang.ref.WeakReference

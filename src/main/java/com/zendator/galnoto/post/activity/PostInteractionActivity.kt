@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelProvider
-import com.zendator.framework.data.message.bean.MessageContent
+import com.zendator.shared.data.message.MessageContent
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.framework.data.post.PostUserBean
 import com.zendator.galnoto.GalnoToApplication
@@ -15,10 +15,10 @@ import com.zendator.galnoto.data.bean.post.PostInteraction
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.post.viewmodel.PostInteractionViewModel
 import gender.GenderText
-import navigation.PostNavigator
+import app.post.nav.PostNavigator
 import request.MessageSessionRequest
-import router.UserProfileNavigator
-import screen.PostInteractionScreen
+import ixlavo.preview.UserProfileNavigator
+import com.zendator.galnoto.screen.post.PostInteractionScreen
 import tracking.EventNames
 import tracking.EventTracker
 

@@ -18,7 +18,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.base.control.LocationSimpleController
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
-import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.framework.data.location.PoiBean
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.message.activity.MessageVideoPlayerActivity
@@ -30,7 +30,7 @@ import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.views.CommonDialog
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.PhotoEditDragLayout
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import com.zendator.framework.data.base.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.util.CollectionUtils
 import common.ThrottleUtil
@@ -673,7 +673,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
                     it,
                     2131232192, 0, 2131232191, 0
                 )
-                it.setTextColor(getColorCompat(2131100404))
+                it.setTextColor(getColorById(2131100404))
             }
         } else {
             binding?.tvLocation?.let {
@@ -683,7 +683,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
                     it,
                     2131232193, 0, 2131232191, 0
                 )
-                it.setTextColor(getColorCompat(2131100402))
+                it.setTextColor(getColorById(2131100402))
             }
         }
     }
@@ -697,14 +697,14 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
             }
 
             binding?.tvTopic?.let { ViewUtils.setDrawables(it, 0, 0, 2131231612, 0) }
-            binding?.tvTopic?.setTextColor(getColorCompat(2131100402))
+            binding?.tvTopic?.setTextColor(getColorById(2131100402))
             binding?.tvTopic?.setBackgroundResource(2131232798)
 
             binding?.tvTopicTag?.let {
                 it.text = "#${presenter!!.getSelectedTheme()}"
             }
             binding?.tvTopicTag?.let { ViewUtils.setDrawables(it, 2131232194, 0, 2131232191, 0) }
-            binding?.tvTopicTag?.setTextColor(getColorCompat(2131100404))
+            binding?.tvTopicTag?.setTextColor(getColorById(2131100404))
         }
     }
 

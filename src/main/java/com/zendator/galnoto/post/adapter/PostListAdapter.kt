@@ -56,14 +56,14 @@ import listener.SlowClickListener
  **/
 class PostListAdapter(
     val context: Context?,
-    private val adapterArrayData: IAdapterArrayData<PostInfoBean>,
-    private val isFeedPage: Boolean,
+    val adapterArrayData: IAdapterArrayData<PostInfoBean>,
+    val isFeedPage: Boolean,
     private val isMine: Boolean,
-    private val canPostLikeAndComment: Boolean, //判断是否具有互动能力
+    val canPostLikeAndComment: Boolean, //判断是否具有互动能力
     private val isFromChatPreview: Boolean,
     private val showMore: Boolean,
     var showCommentTip: Boolean,
-    private val postClickListener: PostClickListener
+    val postClickListener: PostClickListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var yearGapSet: MutableSet<String>? = null

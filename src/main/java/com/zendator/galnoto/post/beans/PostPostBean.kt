@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.beans.ImageSingleInfo
 import com.zendator.galnoto.base.beans.VideoSingleInfo
-import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.framework.data.location.PoiBean
 
 /**
  * Each field is written in a fixed order, and PostPostBeanCreator reads them back in exactly that

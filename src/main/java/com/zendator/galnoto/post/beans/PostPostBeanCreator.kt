@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.zendator.galnoto.base.beans.ImageSingleInfo
 import com.zendator.galnoto.base.beans.VideoSingleInfo
-import com.zendator.galnoto.location.bean.PoiBean
+import com.zendator.framework.data.location.PoiBean
 
 /**
  * Reads must follow PostPostBean.writeToParcel field by field. One skipped or extra read shifts

@@ -132,7 +132,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         return viewBinding
     }
 
-    private var commentInputBinding: CommentInputBinding? = null
+    var commentInputBinding: CommentInputBinding? = null
     private var postCommentBinding: PostCommentBinding? = null
 
     /**
@@ -141,7 +141,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
     private var commentPosition = -1
     private var commentItemView: View? = null
 
-    private var aiInputPanel: AiInputPanel? = null
+    var aiInputPanel: AiInputPanel? = null
 
     private var maxSoftHeight: Int = 0
     private var lastSoftHeight: Int = 0
@@ -526,7 +526,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         }
     }
 
-    private fun hideCommendInput() {
+    fun hideCommendInput() {
         if (binding == null) return
 
         if (commentInputBinding?.root?.isVisible == true) {
@@ -838,7 +838,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
     }
 
     // 通过分发嵌套滑动事件，把条目滚动到输入框上方
-    private fun nestedScrollUserPostsToBottom(
+    fun nestedScrollUserPostsToBottom(
         ietmView: View,
         softHeight: Int,
         duration: Long,
@@ -975,7 +975,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         presenter?.hideCommentHelpTip()
     }
 
-    private var commentPost: PostInfoBean? = null
+    var commentPost: PostInfoBean? = null
 
     override fun onUserPostsFirstLoaded() {
         // Waits for the next frame so the whole list rebinds after the first layout.
@@ -1468,7 +1468,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
         }
     }
 
-    private val locationSimpleController by lazy {
+    val locationSimpleController by lazy {
         LocationSimpleController(
             this,
             httpTag

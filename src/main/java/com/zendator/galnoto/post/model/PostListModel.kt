@@ -9,7 +9,7 @@ import com.zendator.galnoto.http.HttpCallback
 import feed.http.DeletePostRequest
 import feed.http.FriendPostsRequest
 import feed.http.PostsByThemeRequest
-import timeutil.yearOf
+import app.view3.yearOf
 import java.util.Calendar
 
 class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {

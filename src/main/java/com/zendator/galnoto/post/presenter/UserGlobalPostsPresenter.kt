@@ -10,7 +10,7 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import app.player.PlayerView
-import com.zendator.galnoto.app.view3.getOrNull
+import app.view3.getOrNull
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import jallenix.PostFragmentCallback
 import com.zendator.galnoto.http.HttpCallback

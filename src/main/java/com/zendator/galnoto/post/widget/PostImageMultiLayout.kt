@@ -14,7 +14,7 @@ import com.zendator.galnoto.views.LiveLabeledImageView
 import app.util.ScreenMetrics
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
-import util.loadImageWithCallback
+import app.util2.loadImageWithCallback
 import util.toPixelFloat
 import util.toPixelInt
 import app.view3.gone

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.AvatarImage
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.log.AppLog
@@ -102,7 +102,7 @@ private fun MessageAiSendScreen(
             .padding(start = 10.dp)
             .width(38.dp)
             .height(38.dp)
-            .onClickEnabled(
+            .onClick(
                 shouldEnable(),
                 onClick
             )

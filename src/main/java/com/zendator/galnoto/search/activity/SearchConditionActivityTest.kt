@@ -22,7 +22,7 @@ import contract.SearchConditionView
 import databinding.SearchConditionBinding
 import executor.TaskExecutor
 import fileutil.AssetReader
-import presenter.SearchConditionPresenter
+import com.zendator.galnoto.search.presenter.SearchConditionPresenter
 import resutil.DimenResources
 import resutil.StringResources
 import uihost.ToolbarHost

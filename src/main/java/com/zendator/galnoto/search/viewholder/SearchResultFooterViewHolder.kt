@@ -9,7 +9,7 @@ import com.zendator.library.recyclerview.BaseViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import app.binding.LoadingBinding
-import visibility.setVisible
+import app.view3.setVisible
 
 @Keep
 @Targets(targets = ["loadMoreState"])

@@ -10,7 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import app.binding.ShadowBlurFrameBinding
 import app.util2.ResourceUtils
-import visibility.setVisible
+import app.view3.setVisible
 
 @Keep
 @Targets(targets = ["header"])

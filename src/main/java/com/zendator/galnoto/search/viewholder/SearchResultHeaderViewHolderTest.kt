@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
-import cj.formatStringRes
+import app.util2.formatStringRes
 import cj.stringRes
 import com.zendator.library.recyclerview.BaseViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
-import eb.setVisible
+import app.view3.setVisible
 import sa.ViewHolderTarget
 import tc.SearchResultHeaderBinding
 

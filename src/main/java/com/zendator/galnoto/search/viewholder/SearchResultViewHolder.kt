@@ -16,11 +16,11 @@ import app.gesture.fling.DebouncedClickListener
 import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
-import visibility.goneAll
+import app.view3.goneAll
 import visibility.gone
-import visibility.setVisible
+import app.view3.setVisible
 import visibility.visible
-import visibility.visibleAll
+import app.view3.visibleAll
 
 @Targets(targets = ["item"])
 @Keep

@@ -48,7 +48,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
@@ -184,7 +183,7 @@ fun SignUpFlowFooter(
                 .alpha(if (enabled) 1f else 0.4f)
                 .clip(CircleShape)
                 .background(colorResource(color.main_new_purple))
-                .onClickEnabled(enabled, onNext),
+                .onClick(enabled, onNext),
             contentAlignment = Alignment.Center
         ) {
             Text(

@@ -61,7 +61,6 @@ import androidx.compose.ui.unit.sp
 
 import com.zendator.core.ext.coloredShadow
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.signup.model.SignUpFlowBirthdayField
@@ -666,7 +665,7 @@ private fun LocationFooter(
                     .alpha(if (isRequesting) 0.4f else 1.0f)
                     .clip(CircleShape)
                     .background(colorResource(CoreR.color.main_new_purple))
-                    .onClickEnabled(!isRequesting) { onAction(SignUpFlowEvent.LocationEnableClick) },
+                    .onClick(!isRequesting) { onAction(SignUpFlowEvent.LocationEnableClick) },
                 contentAlignment = Alignment.Center
             ) {
                 Text(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
-import collection.getOrNull
+import app.view3.getOrNull
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import dimension.toPixelFloat

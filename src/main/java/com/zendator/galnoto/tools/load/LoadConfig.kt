@@ -45,7 +45,7 @@ import com.zendator.shared.data.user.MyProfileBean
 import executor.TaskExecutor
 import app.util.CollectionUtils
 import java.io.IOException
-import repository.QaAnswerRepository
+import qaanswer.QaAnswerRepository
 
 class LoadConfig {
     private val loginQueue: ConfigQueue = ConfigQueue()

@@ -8,8 +8,8 @@ import com.zendator.galnoto.base.mvi.MviOverlayScope
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.weltanex.model.WeltaNexIntent
 import com.zendator.galnoto.weltanex.model.WeltaNexOverlay
-import com.zendator.galnoto.weltanex.ui.WeltaNexConstellationPicker
-import com.zendator.galnoto.weltanex.ui.WeltaNexHometownPicker
+import weltanex.ui.WeltaNexConstellationPicker
+import weltanex.ui.WeltaNexHometownPicker
 import com.zendator.galnoto.screen.dialog.OkCancelDialog
 import com.zendator.galnoto.screen.user.WeltaNexScreen
 import com.zendator.galnoto.screen.user.WeltaNexUiState

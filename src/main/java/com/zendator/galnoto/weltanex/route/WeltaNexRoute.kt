@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import navigation.MatchPreferenceHost
 import pickers.constellationPicker
 import pickers.hometownPicker
-import app.weltanex.WeltaNexScreen
+import com.zendator.galnoto.screen.user.WeltaNexScreen
 
 @Composable
 fun WeltaNexRoute(

@@ -10,7 +10,7 @@ import app.solvirio.util.toHighlightSet
 import app.solvirio.util.toPurpose
 import app.preference.api.WeltaNexApi
 import app.preference.api.SetSettingsApi
-import app.preference.api.UpdateWeltaNexApi
+import com.zendator.galnoto.weltanex.api.UpdateWeltaNexApi
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.proguard.NotProguard

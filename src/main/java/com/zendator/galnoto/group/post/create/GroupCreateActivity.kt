@@ -11,8 +11,8 @@ import app.analytics.StatisticsReporter
 import app.media.MultiMediaLauncher
 import app.notification.dialog.BottomMenuScreen
 import app.util2.ResourceUtils
-import textutil.countGraphemes
-import textutil.offsetOfGraphemes
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 import bottomitem.Payload
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity

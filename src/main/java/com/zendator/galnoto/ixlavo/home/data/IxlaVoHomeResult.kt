@@ -5,7 +5,7 @@ import com.zendator.galnoto.ixlavo.home.model.response.GetTeamHomeResponse
 import com.zendator.galnoto.ixlavo.home.model.response.TeamNotification
 
 /** Result of loading the duo-squad home screen. */
-internal sealed interface IxlaVoHomeResult : NotProguard {
+sealed interface IxlaVoHomeResult : NotProguard {
     /**
      * notifications stays empty unless the home response flagged new ones or a refresh was
      * requested.

@@ -14,7 +14,7 @@ import app.push.PushMessage
 import app.team2.JoinTeamApi
 import app.team2.TeamHomeApi
 import app.team2.TeamNotificationsApi
-import textutil.truncateGraphemes
+import app.view3.truncateGraphemes
 
 /**
  * Network-backed [IxlaVoHomeDataSource]: loads the team home and its notifications,

@@ -147,7 +147,7 @@ fun TorneLix(
 }
 
 @Composable
-private fun ixlaVoJoinSuccessWindowConfig(
+fun ixlaVoJoinSuccessWindowConfig(
     scene: IxlaVoJoinSuccessScene,
     name: String,
     count: Int,

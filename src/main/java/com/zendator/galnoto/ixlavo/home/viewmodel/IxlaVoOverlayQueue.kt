@@ -7,7 +7,7 @@ import com.zendator.galnoto.ixlavo.home.model.IxlaVoJoinSuccessScene
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoOverlay
 import com.zendator.galnoto.ixlavo.home.model.JoinTeamResult
 import com.zendator.galnoto.ixlavo.home.model.response.TeamNotification
-import text.truncateGraphemes
+import app.view3.truncateGraphemes
 
 internal class IxlaVoOverlayQueue {
     sealed interface Next : NotProguard {

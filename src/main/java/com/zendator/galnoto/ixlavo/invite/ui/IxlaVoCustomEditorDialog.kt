@@ -38,8 +38,8 @@ import com.zendator.galnoto.composeui.R
 
 import app.notification.dialog.BottomViewWithCloseScreen
 import app.theme.TitleStyles
-import strings.countGraphemes
-import strings.offsetOfGraphemes
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 
 import button.ConfirmButton
 import common.IntentFactory

@@ -59,7 +59,7 @@ import intent.SelectCustomIntent
 import intent.ShuffleIntent
 import textbutton.DuoSquadTextButton
 import app.theme.TitleStyles
-import titlebar.TitleBarWithIcons
+import ui.navigation.TitleBarWithIcons
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -23,8 +23,8 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import bottomview.BottomViewContentArea
 import bottomview.StandardBottomViewWithCloseScreen
 
-import textstyle.titleStyle13
-import textstyle.titleStyle16Bold
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle16Bold
 
 // 画分享面板，底部弹窗
 @Composable

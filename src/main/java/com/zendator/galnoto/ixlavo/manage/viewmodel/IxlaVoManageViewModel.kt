@@ -23,7 +23,7 @@ import app.im.ImManagerFacadeHolder
 import app.push.PushMessage
 import app.profileflow.ProfileFlowGuard
 import app.team.TeamDissolve
-import textutil.truncateGraphemes
+import app.view3.truncateGraphemes
 import ixlavo.teams.TeamsApi
 import ixlavo.tracking.IxlaVoStatistics
 import squadmanage.CloseIntent

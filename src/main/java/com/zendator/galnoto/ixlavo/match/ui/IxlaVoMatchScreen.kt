@@ -53,7 +53,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchMemberUiModel
@@ -307,7 +306,7 @@ private fun IxlaVoMatchHelloInput(
                 modifier = Modifier
                     .weight(1f)
                     .height(42.dp)
-                    .onClickEnabled(enabled, onClick),
+                    .onClick(enabled, onClick),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
@@ -427,7 +426,7 @@ fun IxlaVoMatchHelloInputOverlay(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
                     .size(52.dp)
-                    .onClickEnabled(canSend, onSend),
+                    .onClick(canSend, onSend),
                 contentAlignment = Alignment.Center
             ) {
                 Image(
@@ -461,7 +460,7 @@ private fun IxlaVoMatchRefreshButton(
         contentDescription = null,
         modifier = Modifier
             .size(40.dp)
-            .onClickEnabled(enabled, onClick)
+            .onClick(enabled, onClick)
             .padding(8.dp)
     )
 }
@@ -489,7 +488,7 @@ private fun IxlaVoMatchSendButton(
                 CircleShape
             )
             .border(3.dp, textColor, CircleShape)
-            .onClickEnabled(enabled, onClick),
+            .onClick(enabled, onClick),
         contentAlignment = Alignment.Center
     ) {
         Text(

@@ -3,7 +3,7 @@ package com.zendator.galnoto.ixlavo.playguide.model
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviIntent
 
-internal sealed interface IxlaVoPlayGuideIntent : MviIntent {
+sealed interface IxlaVoPlayGuideIntent : MviIntent {
     data object Initialize : IxlaVoPlayGuideIntent
     data class PageChanged(val page: Int) : IxlaVoPlayGuideIntent, NotProguard
     data object CloseClick : IxlaVoPlayGuideIntent

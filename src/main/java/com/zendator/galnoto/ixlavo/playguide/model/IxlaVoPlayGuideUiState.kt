@@ -6,7 +6,7 @@ import overlay.GuideOverlay
 /**
  * The defaults start on page 0 with no overlay shown, since overlay is null.
  */
-internal data class IxlaVoPlayGuideUiState(
+data class IxlaVoPlayGuideUiState(
     val avatarUrl: String = "",
     val avatarGender: Int = 1,
     val showMaleRecommendations: Boolean = false,

@@ -9,7 +9,7 @@ import com.zendator.galnoto.ixlavo.common.model.IxlaVoProfileRequirement
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideEffect
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideUiState
-import playguide.IxlaVoPlayGuideOverlay
+import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideOverlay
 import playguide.OpenInvite
 import app.profileflow.ProfileFlowGuard
 import profilerequirement.ProfileRequirementChecker

@@ -11,7 +11,7 @@ import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
  * Boundary between the team-profile feature and app screens; an implementation is supplied through
  * IxlaVoTeamProfileBridgeCenter.register.
  */
-internal interface IxlaVoTeamProfileBridge {
+interface IxlaVoTeamProfileBridge {
     fun buildPreviewConfig(previewUser: PreviewUser, isMyself: Boolean): UserPreviewDetailConfig
     fun buildFillMyMbtiIntent(context: Context): Intent
     /**

@@ -12,7 +12,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.TeamRecommendationMembe
  * Adapts a TeamRecommendationMember to PreviewUser. Data the team member does not carry is
  * reported as null, zero or false, not read from member.
  */
-internal class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : PreviewUser {
+class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : PreviewUser {
     /**
      * These fields hold values read from member at construction. Their getters return these
      * copies, not member's current fields.

@@ -2,7 +2,7 @@ package com.zendator.galnoto.ixlavo.recommend.model
 
 import com.zendator.shared.data.proguard.NotProguard
 
-internal data class IxlaVoRecommendCard(
+data class IxlaVoRecommendCard(
     val key: String,
     val teamId: String,
     val activityTag: String,

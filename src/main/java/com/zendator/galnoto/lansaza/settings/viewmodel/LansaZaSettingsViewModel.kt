@@ -10,7 +10,7 @@ import com.zendator.core.runtime.cache.AiSuggestCache
 import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsUiState
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
-import gp.AgentAnalytics
+import analytics.AgentAnalytics
 import kotlinx.coroutines.launch
 import aihelper.AiHelperSettingApi
 import aihelper.AiHelperSettingsApi

@@ -1,11 +1,11 @@
 package com.zendator.galnoto.lorroro.detail.model
 
-import status.isCanCheckIn
-import status.isWaitingForUnlock
-import status.isWaitingReview
-import status.toActionText
-import status.toDisplayText
-import price.formatPrice
+import app.pelnovel.status.isCanCheckIn
+import app.pelnovel.status.isWaitingForUnlock
+import app.pelnovel.status.isWaitingReview
+import app.pelnovel.status.toActionText
+import app.pelnovel.status.toDisplayText
+import com.zendator.galnoto.pay.purchase.ui.content.formatPrice
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.model.response.PelnoVelCompanionUser

@@ -160,7 +160,7 @@ private fun handleEffect(
  * own intents.
  */
 @Composable
-private fun PelnoVelDetailOverlayContent(
+fun PelnoVelDetailOverlayContent(
     overlay: PelnoVelDetailOverlay,
     modifier: Modifier = Modifier,
     onAction: (MviIntent) -> Unit,

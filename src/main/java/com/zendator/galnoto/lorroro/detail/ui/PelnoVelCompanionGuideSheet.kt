@@ -88,7 +88,7 @@ fun PelnoVelCompanionGuideSheet(
 }
 
 @Composable
-private fun PelnoVelCompanionGuideSection(
+fun PelnoVelCompanionGuideSection(
   titleRes: Int,
   @StringRes bodyRes: Int,
   @StringRes emphasisRes: Int,
@@ -128,7 +128,7 @@ private fun PelnoVelCompanionGuideSection(
 }
 
 @Composable
-private fun PelnoVelCompanionGuideDivider() {
+fun PelnoVelCompanionGuideDivider() {
   // This full-width line is 0.5.dp high and stays inside the column's 12.dp horizontal padding.
   Spacer(
     modifier = Modifier

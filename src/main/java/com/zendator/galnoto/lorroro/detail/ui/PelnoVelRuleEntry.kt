@@ -5,7 +5,7 @@ import com.zendator.galnoto.lorroro.detail.model.PelnoVelRuleId
 /**
  * Pairs a rule id with its count and position, private to this file.
  */
-private class PelnoVelRuleEntry(
+class PelnoVelRuleEntry(
   val id: PelnoVelRuleId,
   val count: Int,
   val position: Int,

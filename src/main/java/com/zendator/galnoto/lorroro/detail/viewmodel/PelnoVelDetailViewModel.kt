@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
+class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
 
     /**
      * Tells a reload which flow triggered it, so the toast shown after the reload can match that
@@ -465,7 +465,7 @@ internal class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>
         }
     }
 
-    private fun hideTableChatEntry(pelnoVelId: String) {
+    fun hideTableChatEntry(pelnoVelId: String) {
         val now = System.currentTimeMillis()
         updateUiState { state ->
             val detailUi = PelnoVelDetailUpdater.withoutTableChatEntry(
@@ -479,7 +479,7 @@ internal class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>
         }
     }
 
-    private fun setTableChatUnread(
+    fun setTableChatUnread(
         pelnoVelId: String,
         show: Boolean,
     ) {

@@ -3,11 +3,11 @@ package com.zendator.galnoto.lorroro.list.model
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.model.response.PelnoVelCardItem
-import displaystatus.isCanCheckIn
-import displaystatus.isWaitingForUnlock
-import displaystatus.isWaitingReview
-import displaystatus.toActionText
-import displaystatus.toDisplayText
+import app.pelnovel.status.isCanCheckIn
+import app.pelnovel.status.isWaitingForUnlock
+import app.pelnovel.status.isWaitingReview
+import app.pelnovel.status.toActionText
+import app.pelnovel.status.toDisplayText
 
 /**
  * 列表卡片 UI 模型。

@@ -32,8 +32,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import strings.ellipsize
-import strings.truncateGraphemes
+import app.view3.ellipsize
+import app.view3.truncateGraphemes
 import app.pelnovel.widget.PelnoVelSignupPreview
 import com.zendator.core.ext.AvatarImage
 import com.zendator.core.ext.onClickAllowParentConsumedDown
@@ -45,7 +45,7 @@ import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionArea
 import com.zendator.galnoto.composeui.R as ComposeR
 
 @Composable
-private fun PelnoVelTagChip(text: String) {
+fun PelnoVelTagChip(text: String) {
     Box(
         modifier = Modifier
             .height(20.dp)
@@ -147,7 +147,7 @@ private fun LorroRoBaseCard(
             .fillMaxWidth()
             .shadowWithColor(
                 spread = 6.dp,
-                radius = 22.dp,
+                cornerRadius = 22.dp,
                 color = Color(0x0F000000),
             )
             .background(

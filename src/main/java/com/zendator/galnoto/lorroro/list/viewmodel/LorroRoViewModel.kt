@@ -10,8 +10,8 @@ import app.pelnovel.OpenMyPageEffect
 import app.pelnovel.OpenRulesEffect
 import app.pelnovel.ShowRegistrationEffect
 import blindboxstatus.toCardStatus
-import blindboxstatus.isCheckedInOrReviewing
-import blindboxstatus.isCheckinWindowOpen
+import app.pelnovel.status.isCheckedInOrReviewing
+import app.pelnovel.status.isCheckinWindowOpen
 import app.lanvilix.PelnoVelUnreadSplitter
 import app.log.AppLog
 import app.profileflow.ProfileFlowGuard

@@ -16,7 +16,7 @@ import com.zendator.galnoto.lorroro.preference.strategy.PelnoVelPreferenceLaunch
 import com.zendator.galnoto.lorroro.review.strategy.PelnoVelReviewLaunchOutcome
 import com.zendator.galnoto.lorroro.review.strategy.PelnoVelReviewLaunchRequest
 import com.zendator.galnoto.lorroro.tablemates.activity.PelnoVelTablematesActivity
-import app.cytalio.PelnoVelMyPageIntent
+import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
 import mypagenavigation.PelnoVelMyPageNavigator
 
 /**

@@ -2,7 +2,7 @@ package com.zendator.galnoto.lorroro.review.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewRequest
-import qi.PelnoVelReviewQuestions
+import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewQuestions
 
 data class PelnoVelReviewDraft(
     val pageIndex: Int = 0,

@@ -603,7 +603,7 @@ private fun ColumnScope.PelnoVelReviewTablematesPage(
 }
 
 @Composable
-private fun PelnoVelReviewTablemateItem(
+fun PelnoVelReviewTablemateItem(
     user: PelnoVelTablemateUser,
     selected: Boolean,
     onClick: () -> Unit

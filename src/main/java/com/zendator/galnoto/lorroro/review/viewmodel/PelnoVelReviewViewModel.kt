@@ -11,7 +11,7 @@ import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewIntent
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewScoreDimension
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewUiState
 import com.zendator.galnoto.composeui.R
-import blindboxreview.PelnoVelReviewQuestions
+import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewQuestions
 import blindboxreview.NextStep
 import blindboxreview.Submit
 import app.format.TimeFormatter

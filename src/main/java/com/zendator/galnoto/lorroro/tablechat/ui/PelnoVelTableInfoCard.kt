@@ -350,7 +350,7 @@ private fun MatesFlowRow(
     }
 }
 
-private data class PlaceablePlacement(
+data class PlaceablePlacement(
     val placeable: Placeable,
     val x: Int,
     val y: Int,

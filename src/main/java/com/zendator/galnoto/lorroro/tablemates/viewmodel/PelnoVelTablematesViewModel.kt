@@ -1,7 +1,7 @@
 package com.zendator.galnoto.lorroro.tablemates.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import status.isActiveTablemate
+import app.pelnovel.status.isActiveTablemate
 import app.format.TimeFormatter
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.base.mvi.BaseMviViewModel

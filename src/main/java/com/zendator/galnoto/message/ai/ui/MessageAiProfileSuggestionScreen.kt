@@ -29,7 +29,6 @@ import app.ai.ProfileFieldClassifier
 import app.theme.TitleStyles
 
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
 import com.zendator.framework.data.message.bean.MessageAiProfileSuggestion
@@ -117,8 +116,8 @@ private fun MessageAiProfileSuggestionCardScreen(
         modifier = Modifier
             .fillMaxWidth()
             .shadowWithColor(
-                elevation = 2.dp,
-                shape = 22.dp,
+                blurRadius = 2.dp,
+                cornerRadius = 22.dp,
                 color = colorResource(id = R.color.text_title).copy(alpha = 0.10f),
             )
             .background(color = colorResource(id = R.color.mainWhite), shape = shape)
@@ -257,7 +256,7 @@ private fun MessageAiProfileSuggestionUpdateButtonScreen(
     onClick: () -> Unit,
 ) {
     // With nothing checked, the button is dimmed to 0.6 alpha and ignores taps through
-    // onClickEnabled.
+    // onClick.
     val enabled = count > 0
     Row(
         modifier = modifier
@@ -269,7 +268,7 @@ private fun MessageAiProfileSuggestionUpdateButtonScreen(
                 color = colorResource(id = R.color.main_new_purple),
                 shape = RoundedCornerShape(22.dp),
             )
-            .onClickEnabled(enabled = enabled, onClick = onClick),
+            .onClick(enabled = enabled, onClick = onClick),
         horizontalArrangement = Arrangement.SpaceAround,
         verticalAlignment = Alignment.CenterVertically,
     ) {

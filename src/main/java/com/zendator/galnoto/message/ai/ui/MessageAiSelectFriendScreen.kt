@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.AvatarImage
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.message.ai.model.MessageAiIntent
@@ -284,13 +284,13 @@ private fun MessageAiSelectFriendRow(
     enabled: Boolean,
     onClick: () -> Unit,
 ) {
-    val rowModifier = onClickEnabled(
-        modifier = Modifier
-            .fillMaxWidth()
-            .alpha(if (enabled) 1f else 0.4f),
-        enabled = enabled,
-        onClick = onClick,
-    ).padding(
+    val rowModifier = Modifier
+        .fillMaxWidth()
+        .alpha(if (enabled) 1f else 0.4f)
+        .onClick(
+            enabled = enabled,
+            onClick = onClick,
+        ).padding(
         start = 20.dp,
         top = 18.dp,
         end = 25.dp,
@@ -401,8 +401,7 @@ private fun MessageAiSelectFriendCompleteButton(enabled: Boolean, onClick: () ->
         .background(colorResource(R.color.main_new_purple), CircleShape)
 
     ButtonLabel(
-        modifier = onClickEnabled(
-            modifier = completeModifier,
+        modifier = completeModifier.onClick(
             enabled = enabled,
             onClick = onClick,
         ),

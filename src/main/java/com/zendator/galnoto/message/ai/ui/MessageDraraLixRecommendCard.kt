@@ -29,7 +29,6 @@ import app.text3.TextJoiner
 import app.theme.TitleStyles
 import com.zendator.core.ext.AvatarImage
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R as CoreR
 import com.zendator.framework.data.message.bean.MessageAiRecommendContent
@@ -226,7 +225,7 @@ fun MessageDraraLixCardButton(
         modifier = modifier
             .fillMaxWidth()
             .height(36.dp)
-            .onClickEnabled(enabled = isHelp || isPending) {
+            .onClick(enabled = isHelp || isPending) {
                 if (isHelp) {
                     onPrimaryClick.invoke()
                 } else {

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.friendsearch.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.friendsearch.FriendSearchApi
+import com.zendator.galnoto.message.friendsearch.api.FriendSearchApi
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.FriendSearchRegistry
 import com.zendator.core.runtime.FriendSearchUnavailableReason

@@ -17,7 +17,7 @@ import com.zendator.galnoto.post.edit.bean.PostImageWordsBean
 import com.zendator.galnoto.views.PostImageEditDragView
 import com.zendator.galnoto.views.TitleBarLayout
 import gd.FileDirProvider
-import tj.PostImageEditPresenter
+import com.zendator.galnoto.post.edit.presenter.PostImageEditPresenter
 import uj.ImageEditView
 
 class PostImageEditActivity : BaseActivityWrapper<PostImageEditPresenter>(),

@@ -202,7 +202,7 @@ class PostImageEditInputActivity :
                 // background and shows the hint again, so the hint never sits on a colored box.
                 if (editable != null && editable.isEmpty()) {
                     binding?.apply {
-                        inputEdit.setBackgroundColor(getColorRes(R.color.transparent))
+                        inputEdit.setBackgroundColor(getColorById(R.color.transparent))
                         inputEdit.setHint(R.string.post_image_input_hint)
                     }
                 }
@@ -232,62 +232,62 @@ class PostImageEditInputActivity :
             // normal size and styleView0 at the selected size.
             if (wordsBean.style != 0) {
                 styleView0.apply {
-                    layoutParams?.height = getDimensionSize(R.dimen.post_normal_icon_side).toInt()
-                    layoutParams?.width = getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                    layoutParams?.height = getDimension2(R.dimen.post_normal_icon_side).toInt()
+                    layoutParams?.width = getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
                 when (wordsBean.style) {
                     1 -> {
                         styleView1.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
                     2 -> {
                         styleView2.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
                     3 -> {
                         styleView3.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
                     4 -> {
                         styleView4.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
                     5 -> {
                         styleView5.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
                     6 -> {
                         styleView6.apply {
                             layoutParams?.height =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             layoutParams?.width =
-                                getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                                getDimension2(R.dimen.post_select_icon_side).toInt()
                             requestLayout()
                         }
                     }
@@ -368,9 +368,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 0
                     binding?.styleView0?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -382,9 +382,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 1
                     binding?.styleView1?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -396,9 +396,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 2
                     binding?.styleView2?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -410,9 +410,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 3
                     binding?.styleView3?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -424,9 +424,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 4
                     binding?.styleView4?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -438,9 +438,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 5
                     binding?.styleView5?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -452,9 +452,9 @@ class PostImageEditInputActivity :
                     wordsBean.style = 6
                     binding?.styleView6?.apply {
                         layoutParams?.height =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         layoutParams?.width =
-                            getDimensionSize(R.dimen.post_select_icon_side).toInt()
+                            getDimension2(R.dimen.post_select_icon_side).toInt()
                         requestLayout()
                     }
                 }
@@ -469,63 +469,63 @@ class PostImageEditInputActivity :
             0 -> {
                 binding?.styleView0?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             1 -> {
                 binding?.styleView1?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             2 -> {
                 binding?.styleView2?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             3 -> {
                 binding?.styleView3?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             4 -> {
                 binding?.styleView4?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             5 -> {
                 binding?.styleView5?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
             6 -> {
                 binding?.styleView6?.apply {
                     layoutParams?.height =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     layoutParams?.width =
-                        getDimensionSize(R.dimen.post_normal_icon_side).toInt()
+                        getDimension2(R.dimen.post_normal_icon_side).toInt()
                     requestLayout()
                 }
             }
@@ -546,57 +546,57 @@ class PostImageEditInputActivity :
             0 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_nrb
-                    textColor = getColorRes(R.color.post_style_1)
+                    textColor = getColorById(R.color.post_style_1)
                 } else {
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 }
             }
             1 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_rrb
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_1)
+                    textColor = getColorById(R.color.post_style_1)
                 }
             }
             2 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_middle
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_5)
+                    textColor = getColorById(R.color.post_style_5)
                 }
             }
             3 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_nlt
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_6)
+                    textColor = getColorById(R.color.post_style_6)
                 }
             }
             4 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_rlt
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_3)
+                    textColor = getColorById(R.color.post_style_3)
                 }
             }
             5 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_nlb
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_7)
+                    textColor = getColorById(R.color.post_style_7)
                 }
             }
             6 -> {
                 if (wordsBean.mode == 0) {
                     bgDrawableId = R.drawable.post_rlb
-                    textColor = getColorRes(R.color.post_style_8)
+                    textColor = getColorById(R.color.post_style_8)
                 } else {
-                    textColor = getColorRes(R.color.post_style_4)
+                    textColor = getColorById(R.color.post_style_4)
                 }
             }
         }
@@ -606,10 +606,10 @@ class PostImageEditInputActivity :
                 if (bgDrawableId != null) {
                     binding?.inputEdit!!.setBackgroundResource(bgDrawableId)
                 } else {
-                    binding?.inputEdit!!.setBackgroundColor(getColorRes(R.color.transparent))
+                    binding?.inputEdit!!.setBackgroundColor(getColorById(R.color.transparent))
                 }
             } else {
-                binding?.inputEdit?.setBackgroundColor(getColorRes(R.color.transparent))
+                binding?.inputEdit?.setBackgroundColor(getColorById(R.color.transparent))
             }
         }
 
@@ -641,19 +641,19 @@ class PostImageEditInputActivity :
                 if (wordsBean.mode == 0) {
                     when (wordsBean.style) {
                         0 ->
-                            paint.color = getColorRes(R.color.post_style_8)
+                            paint.color = getColorById(R.color.post_style_8)
                         1 ->
-                            paint.color = getColorRes(R.color.post_style_1)
+                            paint.color = getColorById(R.color.post_style_1)
                         2 ->
-                            paint.color = getColorRes(R.color.post_style_5)
+                            paint.color = getColorById(R.color.post_style_5)
                         3 ->
-                            paint.color = getColorRes(R.color.post_style_6)
+                            paint.color = getColorById(R.color.post_style_6)
                         4 ->
-                            paint.color = getColorRes(R.color.post_style_3)
+                            paint.color = getColorById(R.color.post_style_3)
                         5 ->
-                            paint.color = getColorRes(R.color.post_style_7)
+                            paint.color = getColorById(R.color.post_style_7)
                         6 ->
-                            paint.color = getColorRes(R.color.post_style_4)
+                            paint.color = getColorById(R.color.post_style_4)
                     }
                     canvas.drawRoundRect(
                         0f,

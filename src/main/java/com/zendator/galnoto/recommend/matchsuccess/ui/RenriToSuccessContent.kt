@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToHelloPreset
@@ -135,7 +135,7 @@ private fun RenriToSuccessInputDisplay(
             .heightIn(min = 48.dp, max = if (isHello) 48.dp else 108.dp)
             .background(colorResource(R.color.mainWhiteAlways), shape)
             .border(2.dp, colorResource(borderColorRes), shape)
-            .onClickEnabled(enabled = enabled, click = onEdit),
+            .onClick(enabled = enabled, click = onEdit),
     ) {
         // The whole box is the tap target for onEdit, including when the placeholder is showing.
         if (isEmpty) {
@@ -254,7 +254,7 @@ private fun RenriToHelloPresetChip(
     // included, responds to taps. Border and background come first so they also span the padding.
     Box(
         modifier = chipModifier
-            .onClickEnabled(enabled = enabled, click = onClick)
+            .onClick(enabled = enabled, click = onClick)
             .padding(horizontal = 18.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -278,7 +278,7 @@ fun RenriToSuccessSendButton(
     // When disabled, the send icon switches to its inactive drawable and taps do nothing.
     Image(
         modifier = modifier.size(size)
-            .onClickEnabled(enabled = enabled, click = onSend),
+            .onClick(enabled = enabled, click = onSend),
         painter = painterResource(if (enabled) ComposeR.drawable.msg_input_send else ComposeR.drawable.msg_input_send_un),
         contentDescription = null,
     )

@@ -19,7 +19,7 @@ import com.zendator.galnoto.search.ai.route.AiSearchResultRoute
 import com.zendator.galnoto.search.ai.strategy.AiSearchQueryLaunchRequest
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchResultViewModel
 import search.ai.text.SearchConditionTexts
-import searchcondition.buildConditionLabels
+import search.ai.text.buildConditionLabels
 import kotlin.LazyThreadSafetyMode
 
 /**

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.search.ai.model
 
-import graphemes.countGraphemes
-import graphemes.offsetOfGraphemes
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 
 object AiSearchInputRules {
     // Caps the text at 300 grapheme clusters.

@@ -71,7 +71,7 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
 }
 
 @Composable
-private fun ClearSearchHistoryDialog(
+fun ClearSearchHistoryDialog(
     modifier: Modifier = Modifier,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit

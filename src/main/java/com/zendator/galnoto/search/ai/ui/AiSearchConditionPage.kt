@@ -587,7 +587,7 @@ private fun valueToPosition(
  * number. Example: the end thumb at x = 200 gives (200 - 54) / 228 ≈ 0.640, then 18 + 0.640 × 27 =
  * 35.29, which rounds to 35.
  */
-private fun positionToValue(
+fun positionToValue(
     position: Float,
     bounds: ClosedFloatingPointRange<Float>,
     trackWidth: Float,

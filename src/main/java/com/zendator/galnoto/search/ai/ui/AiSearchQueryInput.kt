@@ -39,7 +39,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onClickEnabled
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -267,7 +266,7 @@ fun AiSearchQueryInput(
                 .border(2.dp, colorResource(R.color.mainWhite), CircleShape)
                 .background(colorResource(R.color.main_new_purple), CircleShape)
                 .semantics { contentDescription = submitDescription }
-                .onClickEnabled(state.mode == AiSearchInputMode.EDITING, submit),
+                .onClick(state.mode == AiSearchInputMode.EDITING, submit),
             contentAlignment = Alignment.Center
         ) {
             Image(

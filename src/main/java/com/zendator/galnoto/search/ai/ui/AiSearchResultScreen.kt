@@ -240,7 +240,7 @@ private fun AiSearchResultContent(
 }
 
 @Composable
-private fun AiSearchEmptyState(modifier: Modifier = Modifier) {
+fun AiSearchEmptyState(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier,
         contentAlignment = Alignment.Center,
@@ -273,7 +273,7 @@ private fun AiSearchLoadMoreRetry(onRetry: () -> Unit) {
 }
 
 @Composable
-private fun AiSearchLoadMoreLoading() {
+fun AiSearchLoadMoreLoading() {
     Box(
         modifier = Modifier
             .fillMaxWidth()

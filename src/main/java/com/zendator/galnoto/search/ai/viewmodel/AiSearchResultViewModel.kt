@@ -29,7 +29,7 @@ import com.zendator.galnoto.search.ai.model.response.AiSearchUserResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mapper.toResultItem
+import search.ai.text.toResultItem
 import search.stats.SearchStatsTracker
 import search.stats.StatisticsTracker
 

@@ -51,7 +51,7 @@ import kotlinx.coroutines.sync.withLock
  * come from preferenceService, and coroutines run on operationScope when one is given, otherwise
  * on viewModelScope.
  */
-internal class AiSearchViewModel @JvmOverloads constructor(
+class AiSearchViewModel @JvmOverloads constructor(
     private val localStore: AiSearchPoolBridge = AiSearchLocalStoreBridgeCenter,
     private val preferenceService: AiSearchSource = AiSearchSourceImpl,
     private val genderProvider: () -> Int? = {

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.zalnoren.share.model
 
 import com.zendator.shared.data.proguard.NotProguard
-import text.countGraphemes
+import app.view3.countGraphemes
 
 /**
  * 爱情故事分享页 UI 状态 (MVI 单一 State). [characterCount]/[canSubmit] 为派生值.

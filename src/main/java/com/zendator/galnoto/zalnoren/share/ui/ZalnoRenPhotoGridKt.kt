@@ -43,7 +43,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.rememberAsyncImagePainter
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
@@ -190,7 +190,7 @@ internal fun ZalnoRenPhotoGrid(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(20.dp))
                                 .background(colorResource(color.activityBgLight))
-                                .onClickEnabled(enabled) { onAction(AddPhotoClick) },
+                                .onClick(enabled) { onAction(AddPhotoClick) },
                             contentAlignment = Alignment.Center,
                         ) {
                             Image(
@@ -225,7 +225,7 @@ private fun ZalnoRenPhotoCell(
             .testTag("love_story_photo_${photo.id}")
             .clip(RoundedCornerShape(20.dp))
             .background(colorResource(color.text_title_40))
-            .onClickEnabled(enabled) { onAction(PhotoClick(photo.id)) }
+            .onClick(enabled) { onAction(PhotoClick(photo.id)) }
             .semantics { contentDescription = description },
     ) {
         // Previews skip the async load, leaving only the background.
@@ -244,7 +244,7 @@ private fun ZalnoRenPhotoCell(
                     .align(Alignment.TopEnd)
                     .padding(top = 4.dp, end = 3.5.dp)
                     .size(32.dp)
-                    .onClickEnabled(enabled) { onAction(DeletePhotoClick(photo.id)) },
+                    .onClick(enabled) { onAction(DeletePhotoClick(photo.id)) },
                 contentAlignment = Alignment.Center,
             ) {
                 Image(

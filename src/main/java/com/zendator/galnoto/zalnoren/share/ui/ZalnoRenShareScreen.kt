@@ -45,7 +45,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -85,7 +85,7 @@ private fun ZalnoRenShareTopBar(
         Box(
             modifier = Modifier
                 .size(48.dp)
-                .onClickEnabled(isNotSubmitting) { onAction(ZalnoRenShareIntent.BackClick) },
+                .onClick(isNotSubmitting) { onAction(ZalnoRenShareIntent.BackClick) },
             contentAlignment = Alignment.Center,
         ) {
             Image(
@@ -101,7 +101,7 @@ private fun ZalnoRenShareTopBar(
                 .size(58.dp, 27.dp)
                 .clip(RoundedCornerShape(13.5.dp))
                 .background(colorResource(if (canSubmit) R.color.main_new_purple else R.color.text_weak))
-                .onClickEnabled(canSubmit) { onAction(ZalnoRenShareIntent.SubmitClick) },
+                .onClick(canSubmit) { onAction(ZalnoRenShareIntent.SubmitClick) },
             stringResource(ComposeR.string.submit_text),
             TitleStyles.titleStyle16(),
             colorResource(R.color.mainWhiteAlways),
@@ -171,7 +171,7 @@ fun ZalnoRenShareScreen(
                 modifier = Modifier
                     .clip(RoundedCornerShape(16.dp))
                     .background(colorResource(R.color.supplementary_yellow_10))
-                    .onClickEnabled(!state.isSubmitting) {
+                    .onClick(!state.isSubmitting) {
                         // The field loses focus and the keyboard closes before ExampleClick is
                         // sent.
                         focusManager.clearFocus()
@@ -215,7 +215,7 @@ private fun ZalnoRenTargetRow(
             .clip(RoundedCornerShape(20.dp))
             .background(colorResource(R.color.activityBgLight))
             .border(1.dp, colorResource(R.color.text_second_subtitle_10), RoundedCornerShape(20.dp))
-            .onClickEnabled(!state.isSubmitting) { onAction(ZalnoRenShareIntent.TargetClick) }
+            .onClick(!state.isSubmitting) { onAction(ZalnoRenShareIntent.TargetClick) }
             .padding(start = 15.dp, end = 17.5.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -286,7 +286,7 @@ private fun ZalnoRenContentInput(
             .clip(RoundedCornerShape(16.dp))
             .background(colorResource(R.color.activityBgLight))
             .border(0.5.dp, colorResource(R.color.dialog_bg_3), RoundedCornerShape(16.dp))
-            .onClickEnabled(!state.isSubmitting) {
+            .onClick(!state.isSubmitting) {
                 // A tap anywhere on the card focuses the field and asks for the keyboard. This is
                 // disabled while submitting.
                 focusRequester.requestFocus()
@@ -365,7 +365,7 @@ private fun ZalnoRenContentInput(
                     contentDescription = stringResource(ComposeR.string.love_story_share_clear),
                     modifier = Modifier
                         .size(17.dp)
-                        .onClickEnabled(!state.isSubmitting) { onAction(ZalnoRenShareIntent.ClearContent) }
+                        .onClick(!state.isSubmitting) { onAction(ZalnoRenShareIntent.ClearContent) }
                         .padding(0.5.dp),
                     colorFilter = ColorFilter.tint(colorResource(R.color.text_weak)),
                 )

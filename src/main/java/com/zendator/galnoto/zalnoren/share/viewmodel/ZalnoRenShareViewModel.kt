@@ -31,7 +31,7 @@ import lovestoryshare.SampleTap
 import lovestoryshare.SamplesClick
 import lovestoryshare.SelectPhotosClick
 import lovestoryshare.SubmitClick
-import textutil.offsetOfGraphemes
+import app.view3.offsetOfGraphemes
 
 class ZalnoRenShareViewModel(
     private val uploader: suspend (String, List<String>) -> NetworkResult<List<String>> = { token: String, paths: List<String> ->

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.theme.TitleStyles
-import strings.truncateGraphemes
+import app.view3.truncateGraphemes
 
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color

@@ -51,7 +51,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.zendator.core.ext.onClickEnabled
+import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.user.verify.prepare.model.RealPersonPrepareIntent
@@ -208,7 +208,7 @@ fun RealPersonPrepareScreen(
                     .width(256.dp)
                     .height(44.dp)
                     .background(mainPurple, CircleShape)
-                    .onClickEnabled(enabled = !state.isLeaving, onClick = {
+                    .onClick(enabled = !state.isLeaving, onClick = {
                         onAction(RealPersonPrepareIntent.ContinueClick)
                     }),
                 text = stringResource(R.string.certify_gesture_ready),
@@ -226,7 +226,7 @@ fun RealPersonPrepareScreen(
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .width(256.dp)
-                    .onClickEnabled(enabled = !state.isLeaving, onClick = {
+                    .onClick(enabled = !state.isLeaving, onClick = {
                         onAction(RealPersonPrepareIntent.DeferClick)
                     })
                     .padding(vertical = 10.dp)
