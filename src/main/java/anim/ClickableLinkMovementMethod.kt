@@ -21,7 +21,11 @@ class ClickableLinkMovementMethod : LinkMovementMethod() {
 
 
     companion object {
+        @JvmStatic
+        fun getInstance(): ClickableLinkMovementMethod = instance
 
+
+        @get:JvmName("lazyInstance")
         val instance: ClickableLinkMovementMethod by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ClickableLinkMovementMethod() }
 
 

@@ -13,9 +13,13 @@ import kotlin.LazyThreadSafetyMode
 class AppMarketLauncher private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): AppMarketLauncher = instance
+
         /**
          * One shared instance, created on first access under a lock.
          */
+        @get:JvmName("lazyInstance")
         val instance: AppMarketLauncher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppMarketLauncher() }
     }
 

@@ -1,6 +1,9 @@
 package bridge
 
 object BridgeValueHolder {
+    @JvmField
+    val instance: BridgeValueHolder = this
+
 
     @Volatile
     private var bridge: IntentFactory? = null

@@ -1,6 +1,9 @@
 package bridge
 
 object ShallBridgeHolder {
+    @JvmField
+    val instance: ShallBridgeHolder = this
+
 
     @Volatile
     private var bridge: TeamProfileRepository? = null

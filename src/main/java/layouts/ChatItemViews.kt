@@ -260,10 +260,14 @@ class ChatItemViews private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): ChatItemViews = instance
+
         /**
          * The SYNCHRONIZED lazy creates the single instance once, even when first accessed from
          * several threads at the same time.
          */
+        @get:JvmName("lazyInstance")
         val instance: ChatItemViews by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ChatItemViews() }
     }
 }

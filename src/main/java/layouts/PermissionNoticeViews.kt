@@ -34,6 +34,10 @@ class PermissionNoticeViews private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): PermissionNoticeViews = instance
+
+        @get:JvmName("lazyInstance")
         val instance: PermissionNoticeViews by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PermissionNoticeViews() }
     }
 }

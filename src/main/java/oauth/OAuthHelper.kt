@@ -11,6 +11,9 @@ import digest.Md5Utils
 import threads.ThreadDispatcher
 
 object OAuthHelper {
+    @JvmField
+    val instance: OAuthHelper = this
+
 
     var callback: OAuthManager.IOauthCallback? = null
     var clientId = ""

@@ -19,7 +19,11 @@ import kotlin.LazyThreadSafetyMode
 class PermissionManager private constructor() {
     
     companion object {
+        @JvmStatic
+        fun getInstance(): PermissionManager = instance
 
+
+        @get:JvmName("lazyInstance")
         val instance: PermissionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PermissionManager() }
     }
     

@@ -86,10 +86,14 @@ class StatisticsReporter private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): StatisticsReporter = instance
+
         /**
          * The private constructor plus a synchronized lazy means only one instance is ever
          * created, even across threads.
          */
+        @get:JvmName("lazyInstance")
         val instance: StatisticsReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StatisticsReporter()
         }

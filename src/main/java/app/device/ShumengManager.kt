@@ -11,6 +11,9 @@ import weakhandler.WeakMainHandler
 class ShumengManager private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): ShumengManager = instance
+
         /**
          * A SYNCHRONIZED lazy creates exactly one manager, even when first reached from several
          * threads.
@@ -19,6 +22,7 @@ class ShumengManager private constructor() {
             ShumengManager()
         }
 
+        @get:JvmName("lazyInstance")
         val instance: ShumengManager
             get() = lazyInstance.value
     }

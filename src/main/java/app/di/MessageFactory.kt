@@ -60,6 +60,9 @@ import kotlin.time.DurationUnit
  * 消息创建工厂
  */
 internal object MessageFactory {
+    @JvmField
+    val instance: MessageFactory = this
+
 
     /**
      * 121 动作

@@ -9,6 +9,9 @@ import java.util.Locale
 import java.util.TimeZone
 
 object TimeFormatter {
+    @JvmStatic
+    fun getInstance(): TimeFormatter = this
+
 
     @JvmField
     val instance: TimeFormatter = this

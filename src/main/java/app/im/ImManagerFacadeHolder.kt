@@ -3,6 +3,9 @@ package app.im
 import app.registry.Registration
 
 public object ImManagerFacadeHolder {
+    @JvmField
+    val instance: ImManagerFacadeHolder = this
+
     private val registry = Registration("ImManagerFacade")
 
     /**

@@ -8,6 +8,11 @@ import com.bumptech.glide.load.model.GlideUrl as h_2
 import java.io.File
 
 object ImageLoaderFactory {
+    @JvmField
+    val instance: ImageLoaderFactory = this
+    @JvmStatic
+    fun getInstance(): ImageLoaderFactory = this
+
 
     private fun createHeaders(): Map<String, String> {
         val headers = ArrayMap<String, String>()

@@ -25,6 +25,9 @@ import java.io.File
  * Glide 封装工具类
  */
 object ImageLoader {
+    @JvmField
+    val instance: ImageLoader = this
+
 
     /**
      * A null Context or a destroyed Activity fails this check, and every other Context passes.

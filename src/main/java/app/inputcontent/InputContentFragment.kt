@@ -160,7 +160,7 @@ class InputContentFragment :
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        if (RuntimeRegistry.Companion.getInstance().getLazyAccountId().getRuntimeStateReader().isShe()) {
+        if (RuntimeRegistry.getInstance().getLazyAccountId().getRuntimeStateReader().isShe()) {
             binding?.nameText?.setHint(R.string.zwsrgsxq)
             binding?.timeText?.setHint(R.string.zwsrsj)
             binding?.contentText?.setHint(R.string.zwsryjyddxx)

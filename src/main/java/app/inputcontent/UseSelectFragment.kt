@@ -104,7 +104,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
             }
 
             override fun onLoveTypeClick(loveType: Int?) {
-                showBottomView(UserBottomViewProvider.instance().createSelectorView(activity!!,loveType ?: 0) {
+                showBottomView(UserBottomViewProvider.instance.createSelectorView(activity!!,loveType ?: 0) {
                     // null closes the sheet and 1..3 is applied. Any other value keeps the sheet
                     // open and shows a tip.
                     when (it) {

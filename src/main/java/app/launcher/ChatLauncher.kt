@@ -8,6 +8,9 @@ import com.zendator.galnoto.post.beans.MatchTimeoutInfo
 import com.zendator.galnoto.user.activity.ChatPreviewActivity
 
 object ChatLauncher {
+    @JvmField
+    val instance: ChatLauncher = this
+
     fun createChatIntent(
         context: Context,
         uid: String,

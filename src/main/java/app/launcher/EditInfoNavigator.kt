@@ -22,6 +22,9 @@ import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams
 import com.zendator.galnoto.user.privatra.activity.EditMbtiActivity
 
 object EditInfoNavigator {
+    @JvmField
+    val instance: EditInfoNavigator = this
+
     fun openInputContent(
         activity: BaseActivityWrapper,
         title: String,

@@ -6,6 +6,9 @@ import com.zendator.galnoto.GalnoToApplication
 import app.event.bus.EventBus
 
 object PelnoVelProfileUpdater {
+    @JvmField
+    val instance: PelnoVelProfileUpdater = this
+
     fun updateProfile(profile: MyProfileBean) {
         val runtime = RuntimeRegistry.instance
         val lastMyProfile = runtime.profileStore().getMyProfile()

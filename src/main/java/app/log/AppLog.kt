@@ -7,6 +7,9 @@ import com.zendator.library.shslog.LogFile
 import app.util.isShowLogs
 
 object AppLog {
+    @JvmField
+    val instance: AppLog = this
+
 
     private var releaseLogcatEnabled: Boolean = false
     private var logFile: LogFile? = null

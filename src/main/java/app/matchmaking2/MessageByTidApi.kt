@@ -19,7 +19,7 @@ internal class MessageByTidApi(tag: String, private val tidList: String?, privat
         messageListBean?.data?.takeIf { it.isNotEmpty() }?.first()?.let {
             it.chatSessionId()?.run {
                 try {
-                    it.session.draft = DraftMessageStore.instance().loadDraft(
+                    it.session.draft = DraftMessageStore.instance.loadDraft(
                         GalnoToApplication.instance.database,
                         this
                     )

@@ -26,7 +26,7 @@ class MessageListByFilterApi(
                 try {
                     // Drafts are loaded from the database before posting, so the callback sees
                     // them already attached. This runs on the parsing thread.
-                    it.session.draft = DraftMessageStore.instance().loadDraft(
+                    it.session.draft = DraftMessageStore.instance.loadDraft(
                         GalnoToApplication.instance.database,
                         this
                     )

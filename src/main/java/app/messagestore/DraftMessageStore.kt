@@ -37,6 +37,10 @@ class DraftMessageStore private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): DraftMessageStore = instance
+
+        @get:JvmName("lazyInstance")
         val instance: DraftMessageStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DraftMessageStore() }
     }
 }

@@ -33,6 +33,10 @@ class RevokeTipStore private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): RevokeTipStore = instance
+
+        @get:JvmName("lazyInstance")
         val instance: RevokeTipStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RevokeTipStore() }
     }
 }

@@ -6,6 +6,9 @@ import com.zendator.galnoto.account.activity.PhoneInputActivity
 import com.zendator.galnoto.account.activity.TeenageModeActivity
 
 object NavigationHelper {
+    @JvmField
+    val instance: NavigationHelper = this
+
 
     fun openPhoneInput(activity: AppCompatActivity, isLoginFree: Boolean) {
         val intent = Intent(activity, PhoneInputActivity::class.java)

@@ -48,7 +48,7 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
             }
         }
         // Messages older than 30 seconds are treated as handled
-        if (AppState.getInstance().timestamp - 30000 > t.createTime) {
+        if (AppState.instance.timestamp - 30000 > t.createTime) {
             // This is the only path that returns true. Every other outcome leaves the message
             // unconsumed.
             return true

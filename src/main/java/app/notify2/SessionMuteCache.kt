@@ -11,6 +11,9 @@ import java.util.concurrent.ConcurrentHashMap
  * 会话通知开关的进程级缓存，按 sessionId 缓存；未命中时向 NIM 服务查询。
  */
 object SessionMuteCache {
+    @JvmStatic
+    fun getInstance(): SessionMuteCache = this
+
 
     /**
      * Maps sessionId to "notifications enabled" (true means notify), not to "muted".

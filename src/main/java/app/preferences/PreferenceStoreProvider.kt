@@ -8,6 +8,9 @@ import app.registry.Registration
  * Call initialize(context) to set the default store.
  */
 object PreferenceStoreProvider {
+    @JvmStatic
+    fun getInstance(): PreferenceStoreProvider = this
+
 
     private val storeHolder = Registration<PrefsStore>("PreferenceStore")
 

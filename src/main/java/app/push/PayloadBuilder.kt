@@ -9,6 +9,9 @@ import com.alibaba.fastjson.JSONObject
  * 负责构建推送消息的载荷
  */
 object PayloadBuilder {
+    @JvmField
+    val instance: PayloadBuilder = this
+
     /**
      * 生成payload的内容。针对不同的厂商，payload格式不同
      *

@@ -1,6 +1,9 @@
 package app.result
 
 object BridgeRegistry {
+    @JvmField
+    val instance: BridgeRegistry = this
+
 
     /**
      * Volatile so a bridge set on one thread is seen by callers on another.

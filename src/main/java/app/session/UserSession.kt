@@ -183,7 +183,7 @@ class UserSession {
         return didVibrateEnabled!!
     }
 
-    fun getUserId(): String? = RuntimeRegistry.instance.identityCache.userId
+    fun getUserId(): String? = RuntimeRegistry.instance.appInfoCache.getAccessIdOrEmpty()
 
     fun getUserAlias(): String? = RuntimeRegistry.instance.identityCache.userAlias
 

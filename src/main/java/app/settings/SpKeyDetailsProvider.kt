@@ -11,7 +11,7 @@ object SpKeyDetailsProvider {
      */
     fun buildSpKeyDetails(): MutableList<SpKeyDetail?> {
         val spKeyDetailList: MutableList<SpKeyDetail?> = ArrayList<SpKeyDetail?>()
-        val keys = AppStateStore.Keys
+        val keys = AppStateStore.StateKeys
         spKeyDetailList.add(SpKeyDetail(keys.SUPER_USER_COUNT, "发送超喜欢的个数", Int.javaClass))
         spKeyDetailList.add(SpKeyDetail(keys.SUPER_USER_TODAY, "最近发送超喜欢的时间，今年的第几天。", Int.javaClass))
         spKeyDetailList.add(
@@ -35,7 +35,7 @@ object SpKeyDetailsProvider {
                 String.javaClass
             )
         )
-        // Keys written as string literals are not tied to AppStateStore.Keys, so renaming a stored
+        // Keys written as string literals are not tied to AppStateStore.StateKeys, so renaming a stored
         // key leaves these entries pointing at the old name.
         spKeyDetailList.add(SpKeyDetail("install_channel", "安装渠道", String.javaClass))
         spKeyDetailList.add(

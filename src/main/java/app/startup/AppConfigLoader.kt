@@ -183,7 +183,7 @@ class AppConfigLoader {
                 store.remove(uid + "_SWITCH_ANSWER_FUNCTIONAL_CLICKED")
                 store.remove(uid + "_SWITCH_ANSWER_FEATURE_CLICKED")
             }
-            val stateKeys: AppStateStore.Companion = AppStateStore
+            val stateKeys: AppStateStore.StateKeys = AppStateStore
             store.remove(stateKeys.profileCommentGuideBubbleShown)
             store.remove(stateKeys.flashGuideLastShownAt)
             store.remove(stateKeys.flashGuideActiveCloseCount)

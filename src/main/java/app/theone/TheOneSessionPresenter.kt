@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.zendator.core.runtime.AppSessionState
-import com.zendator.core.runtime.CacheKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.message.DraftMessageInput
 import com.zendator.shared.data.message.MessageContent
@@ -129,8 +129,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_STORY_TAG_CREATE -> {
                     val sid = msg.obj as? String
                     if (sid != null) {
-                        CacheManager.instance.remove(CacheKeys.keys.storyTagRelation + sid)
-                        CacheManager.instance.remove(CacheKeys.keys.storyTagSelf)
+                        CacheManager.instance.remove(AppStateStore.keys.storyTagRelation + sid)
+                        CacheManager.instance.remove(AppStateStore.keys.storyTagSelf)
                     }
                 }
                 MESSAGE_THE_ONE_MATCHING -> {
@@ -141,7 +141,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_SOUL_CREATE -> {
                     val sid = msg.obj as? String ?: return
                     val enHash = HashUtil.md5(sid)
-                    CacheManager.instance.remove(CacheKeys.keys.privaTraCache + enHash)
+                    CacheManager.instance.remove(AppStateStore.keys.privaTraCache + enHash)
                     GalnoToApplication.userSession.userStats.invalidate(sid)
                 }
                 else -> {}
@@ -743,7 +743,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             }
                             val dataObject = `object`.asJsonObject.getAsJsonObject("data")
                             if (dataObject.has("failType")) {
-                                PreferenceStoreProvider.getStore().putInt(CacheKeys.keys.certifyResultFailType, dataObject["failType"].asInt)
+                                PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.certifyResultFailType, dataObject["failType"].asInt)
                             }
                             val faceState = if (dataObject.has("faceState")) dataObject["faceState"].asInt else -1
                             val registry = RuntimeRegistry.instance
@@ -775,7 +775,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             val eventData = EventData(wr.get()!!.instanceId)
                             eventData.count = faceState
                             EventBus.shared.dispatchWithData("face_status", eventData)
-                            PreferenceStoreProvider.getStore().putInt(CacheKeys.keys.certifyResultState, faceState)
+                            PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.certifyResultState, faceState)
                             return false
                         }
                         "faceCertified" -> {

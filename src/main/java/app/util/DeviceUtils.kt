@@ -15,6 +15,9 @@ import java.util.Locale
 import java.util.UUID
 
 object DeviceUtils {
+    @JvmField
+    val instance: DeviceUtils = this
+
 
     fun generateUuid(): String {
         return UUID.randomUUID().toString()

@@ -25,6 +25,9 @@ import kotlin.math.max
 import kotlin.math.min
 
 object ImageUtils {
+    @JvmField
+    val instance: ImageUtils = this
+
 
     /**
      * Runs the blur in place: the result is copied back into original, so the caller's bitmap is

@@ -3,6 +3,9 @@ package app.util
 import java.security.SecureRandom
 
 object MiscUtils {
+    @JvmField
+    val instance: MiscUtils = this
+
 
     fun scaleValue(value: Int, valueAt: Int, scaleTo: Int): Int {
         // Truncates toward zero: 50 at 360 scaled to 720 gives 100. With valueAt 0 the float

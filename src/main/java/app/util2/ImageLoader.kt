@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.callback.VoidCallback
-import app.image.ImageLoader
+import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import com.zendator.shared.data.ProfileAvatar
 

@@ -11,7 +11,7 @@ import app.binding.ProfileCardBinding2
 import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.util2.ImageLoader
-import display.toPixelInt
+import app.util2.toPixelInt
 import viewutil.goneAll
 import app.view3.visible
 import viewutil.visibleAll

@@ -12,6 +12,9 @@ import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
  * 用户预览跳转桥接；未设置 bridge 时调用被忽略。
  */
 object UserProfileNavigatorHolder {
+    @JvmField
+    val instance: UserProfileNavigatorHolder = this
+
 
     /**
      * Volatile so a bridge set at startup is visible to callers on any thread.

@@ -22,7 +22,7 @@ import app.view3.gone
 import listener.ComposeFunction
 import app.presenter2.BindingFragment
 import app.util2.ResourceUtils
-import util.toPixelInt
+import app.util2.toPixelInt
 
 /**
  * 心理测试问题页面 Fragment

@@ -15,7 +15,7 @@ import app.binding.SpacedTextsBinding
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
-import app.util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
 import com.zendator.galnoto.tools.ext.dp

@@ -6,6 +6,9 @@ import com.zendator.shared.data.message.MessageSessionBean
  * 将实时消息内容填充到会话预览中
  */
 object SessionMessageFiller {
+    @JvmStatic
+    fun getInstance(): SessionMessageFiller = this
+
 
     /**
      * 将实时文本消息填充到会话预览中

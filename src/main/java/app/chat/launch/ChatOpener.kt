@@ -35,8 +35,8 @@ object ChatOpener {
     ) {
         // Both flags are read once here, and the confirm handler uses these captured values rather
         // than reading them again at click time.
-        val shouldSkipFlow = ProfileFlowGuard.getInstance().shouldSkipFlow()
-        val shouldResume = ProfileFlowGuard.getInstance().shouldResume()
+        val shouldSkipFlow = ProfileFlowGuard.instance.shouldSkipFlow()
+        val shouldResume = ProfileFlowGuard.instance.shouldResume()
         if (shouldSkipFlow || shouldResume) {
             val dialog = ConfirmDialog2(activity)
             dialog.setHint(activity.getString(hintResId))

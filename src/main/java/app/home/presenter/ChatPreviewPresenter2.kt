@@ -104,7 +104,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
             return
         }
 
-        StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.profileChatClick())
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.profileChatClick())
         val json = JSONObject()
         json["shall_activity"] = "message"
         json["shall_bundle"] = JSONObject().apply {
@@ -115,7 +115,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
 
     private fun onLikeClicked() {
         if (features2.page.trackLikeEvents) {
-            StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.likeClick())
+            StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.likeClick())
         }
         runWithVipCheck { doLike() }
     }
@@ -151,7 +151,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
         }
 
         if (features2.page.trackLikeEvents) {
-            StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.superLikeClick())
+            StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.superLikeClick())
         }
 
         runWithVipCheck { doSuperLike() }
@@ -253,7 +253,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
 
     private fun trackRegardEvent(event: PointEvent) {
         if (model.routeFrom?.contains("进心动足迹") == true) {
-            StatisticsReporter.instance().trackPointWithParam(event)
+            StatisticsReporter.instance.trackPointWithParam(event)
         }
     }
 
@@ -823,7 +823,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
         }
 
         val from = if (features2.superClick.fromUsesCache) {
-            StatisticsReporter.instance().pageFrom(AnalyticsEvents.superLikeFrom().key) ?: "动态广场-资料页-点超喜欢"
+            StatisticsReporter.instance.pageFrom(AnalyticsEvents.superLikeFrom().key) ?: "动态广场-资料页-点超喜欢"
         } else {
             "点资料页-点超喜欢"
         }

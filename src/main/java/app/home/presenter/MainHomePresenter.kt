@@ -297,7 +297,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
             "edu_veri_status", "job_veri_status", "show_edit_info" -> (mvpView as MainHomeView?)?.clearPraise()
             "soul_test_update" -> {
                 if (data.getPayload() != PrivaTraEntryType.EDIT_INFO && data.getCount() == 1) {
-                    PreferenceStoreProvider.getStore().putBoolean(AppStateStore.Companion.privaTraDoneKey(), true)
+                    PreferenceStoreProvider.getStore().putBoolean(AppStateStore.privaTraDoneKey(), true)
                     (mvpView as MainHomeView?)?.onBackPressed()
                 }
                 (mvpView as MainHomeView?)?.clearPraise()

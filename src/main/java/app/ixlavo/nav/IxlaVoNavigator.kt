@@ -18,6 +18,9 @@ import com.zendator.galnoto.ixlavo.profile.activity.IxlaVoTeamProfileActivity
  * ActivityResultLauncher instead of using startActivity.
  */
 object IxlaVoNavigator {
+    @JvmField
+    val instance: IxlaVoNavigator = this
+
     fun openPlayGuide(context: Context) {
         context.startActivity(IxlaVoPlayGuideActivity.newIntent(context))
     }

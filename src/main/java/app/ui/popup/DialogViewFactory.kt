@@ -15,7 +15,7 @@ import app.binding.OptionsBinding
 import app.binding.ProfileHeaderBinding
 import app.binding.ProfileInfoBinding
 import kotlin.LazyThreadSafetyMode
-import app.util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.formatStringRes
 import app.util2.loadImageSized
 import app.util2.toPixelInt
@@ -28,10 +28,14 @@ import app.gesture.fling.DebouncedClickListener
 class DialogViewFactory private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): DialogViewFactory = instance
+
         /**
          * SYNCHRONIZED lazy creates exactly one instance, even when first accessed from several
          * threads at once.
          */
+        @get:JvmName("lazyInstance")
         val instance: DialogViewFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DialogViewFactory()
         }

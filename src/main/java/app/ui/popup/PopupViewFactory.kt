@@ -41,6 +41,10 @@ import app.gesture.fling.DebouncedClickListener
 class PopupViewFactory private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): PopupViewFactory = instance
+
+        @get:JvmName("lazyInstance")
         val instance: PopupViewFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PopupViewFactory()
         }

@@ -35,7 +35,7 @@ public class MyProfileRequest extends RetryableRequest {
         String warn = cur.getReportWarning();
         // An empty warning is not written, so an earlier stored warning is kept.
         if (!TextUtils.isEmpty(warn)) {
-            PreferenceStoreProvider.getStore().putString(AppStateStore.keys.getReportWarning(), warn);
+            PreferenceStoreProvider.getStore().putString(AppStateStore.StateKeys.getReportWarning(), warn);
         }
         handler().post(() -> notifyProfileChanges(cur));
     }
@@ -60,12 +60,12 @@ public class MyProfileRequest extends RetryableRequest {
         if (notifyFaceStateChanged) {
             EventData data = new EventData(String.valueOf(hashCode()));
             data.setCount(cur.getUser().getFaceState());
-            int preFaceState = PreferenceStoreProvider.getStore().getInt(AppStateStore.keys.getCertifyResultState(), -1);
+            int preFaceState = PreferenceStoreProvider.getStore().getInt(AppStateStore.StateKeys.getCertifyResultState(), -1);
             // -1 means no certify result is stored. A stored value is removed only when it differs
             // from the new face state.
             if (preFaceState >= 0) {
                 if (preFaceState != cur.getUser().getFaceState()) {
-                    PreferenceStoreProvider.getStore().remove(AppStateStore.keys.getCertifyResultState());
+                    PreferenceStoreProvider.getStore().remove(AppStateStore.StateKeys.getCertifyResultState());
                 }
             }
             EventBus.shared.dispatchWithData("face_status", data);

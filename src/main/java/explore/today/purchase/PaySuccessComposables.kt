@@ -10,6 +10,9 @@ import androidx.compose.ui.unit.dp
 import com.zendator.galnoto.composeui.R
 
 internal object PaySuccessComposables {
+    @JvmField
+    val instance: PaySuccessComposables = this
+
     /**
      * Decorative image: a null contentDescription makes accessibility services skip it. The size
      * is fixed at 177 by 117 dp.

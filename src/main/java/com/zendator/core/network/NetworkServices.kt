@@ -7,6 +7,9 @@ import com.zendator.core.network.upload.UploadControllerFactory
  * 网络服务依赖注册
  */
 object NetworkServices {
+    @JvmStatic
+    fun getInstance(): NetworkServices = this
+
     private val uploadFactoryRegistration = Registration<UploadControllerFactory>("UploadControllerFactory")
     private val requestCancellerRegistration = Registration<MessageSink>("RequestCanceller")
 

@@ -1,5 +1,6 @@
 package com.zendator.core.runtime
 
+import app.crypto.HashUtil
 import app.preferences.PreferenceStoreProvider
 
 class AccessIdStore {
@@ -22,6 +23,12 @@ class AccessIdStore {
      * Reads preferences whenever the cached value is null or empty, so an empty cache re-reads on
      * every call.
      */
+    // The session reads and writes the access id under these names as well.
+    val loggedIn: Boolean get() = hasAccessId
+    val userSign: String get() = HashUtil.md5(getAccessIdOrEmpty())
+    fun setAccountId(accessId: String?) = setAccessId(accessId)
+    fun clear() = clearAccessId()
+
     private fun loadAccessId(): String? {
         if (accessId.isNullOrEmpty()) {
             accessId = PreferenceStoreProvider.getStore().getStringValue("access_id")

@@ -16,7 +16,9 @@ class AccountIdentityStore {
         }
 
     val userId: String
-        get() = accessId.orEmpty()
+        @JvmName("userIdValue") get() = accessId.orEmpty()
+
+    fun getUserId(): String = userId
 
     fun hasAccessId(): Boolean = !accessId.isNullOrEmpty()
 

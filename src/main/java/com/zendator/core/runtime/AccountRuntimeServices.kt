@@ -1,7 +1,7 @@
 package com.zendator.core.runtime
 
 import com.zendator.core.common.registry.ServiceSlot
-import util.Md5Util
+import app.crypto.HashUtil
 
 object AccountRuntimeServices {
     private val readerSlot = ServiceSlot<AccountReader>("AccountReader")
@@ -12,11 +12,21 @@ object AccountRuntimeServices {
     /**
      * Checks registration first, so profile reads made before register get an empty user ID.
      */
+    @get:JvmName("myProfileStoreValue")
     val myProfileStore: MyProfileStore = MyProfileStore {
-        if (readerSlot.isRegistered) reader.userId() else ""
+        if (readerSlot.isRegistered()) reader.userId() else ""
     }
+    @get:JvmName("accountIdentityStoreValue")
     val accountIdentityStore: AccountIdentityStore = AccountIdentityStore()
+    @get:JvmName("deviceIdentityStoreValue")
     val deviceIdentityStore: DeviceIdentityStore = DeviceIdentityStore()
+
+    // Callers reach the stores through these getters as well.
+    fun getMyProfileStore(): MyProfileStore = myProfileStore
+    fun getAccountIdentityStore(): AccountIdentityStore = accountIdentityStore
+    fun getDeviceIdentityStore(): DeviceIdentityStore = deviceIdentityStore
+    fun getReader(): AccountReader = reader
+    fun getUserUnique(): String = userUnique
 
     /**
      * All five slots are filled together; the getters below read them through ServiceSlot.get.
@@ -36,7 +46,7 @@ object AccountRuntimeServices {
     }
 
     val reader: AccountReader
-        get() = readerSlot.get()
+        @JvmName("readerValue") get() = readerSlot.get()
 
     val writer: AccountWriter
         get() = writerSlot.get()
@@ -55,12 +65,12 @@ object AccountRuntimeServices {
      * changes across login and logout, and the app ID is used before register.
      */
     val userUnique: String
-        get() {
-            val raw = if (readerSlot.isRegistered && reader.isLoggedIn()) {
+        @JvmName("userUniqueValue") get() {
+            val raw = if (readerSlot.isRegistered() && reader.isLoggedIn()) {
                 accountIdentityStore.userId
             } else {
                 deviceIdentityStore.appId
             }
-            return Md5Util.stringToMD5(raw)
+            return HashUtil.md5(raw)
         }
 }

@@ -14,6 +14,11 @@ import com.zendator.framework.data.recommend.PassTodayResponseBean
  * A single process-wide instance, so clearSession affects every caller reading these fields.
  */
 object AppSessionState {
+    @JvmField
+    val instance: AppSessionState = this
+    @JvmStatic
+    fun getInstance(): AppSessionState = this
+
     private val aiSuggestCache = AiSuggestCache()
     private val actionRepo = PelnoVelUnreadTracker()
 

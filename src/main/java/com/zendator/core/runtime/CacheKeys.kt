@@ -2,9 +2,9 @@ package com.zendator.core.runtime
 
 /**
  * Holds no members of its own. Every key lives in the companion, so Kotlin callers reach it as
- * CacheKeys.NAME and Java callers go through CacheKeys.StateKeys.
+ * AppStateStore.NAME and Java callers go through AppStateStore.StateKeys.
  */
-interface CacheKeys {
+interface AppStateStore {
     /**
      * All delegates below are created when this companion is first initialized, one after another
      * in declaration order. Each creation receives StateKeys itself while it is still being
@@ -175,6 +175,114 @@ interface CacheKeys {
         val RECOMMEND_DISLIKE_NOTICE_LAST_SHOW_TIME by ScopedKeyDelegateFactory.createDelegate<String>(StateKeys)
         val AI_BESTIE_CHAT_ENTERED by ScopedKeyDelegateFactory.createDelegate<String>(StateKeys)
         val AI_BESTIE_WAKE_ENABLED by ScopedKeyDelegateFactory.createDelegate<String>(StateKeys)
+
+        // Callers reach the same keys under these names as well.
+        val keys: StateKeys get() = this
+        fun discoverClickedKey(): String = BLIND_BOX_DISCOUNT_DISCOVER_CLICKED_IDS
+        fun editAnswerTipShownKey(): String = SHOWN_EDIT_ANSWER_TIP
+        fun faceFailTypeKey(): String = CERTIFY_RESULT_FAIL_TYPE
+        fun faceStateKey(): String = CERTIFY_RESULT_STATE
+        fun getClickRecommendMatchCount(): String = CLICK_RECOMMEND_MATCH_COUNT
+        fun getRatingsGuideDialogShowedTime(): String = RATINGS_GUIDE_DIALOG_SHOWED_TIME
+        fun getSuperLikeCountKey(): String = SUPER_USER_COUNT
+        fun getVersionKey(): String = REGISTER_VERSION_CODE
+        fun ixlaVoGuideShowedKey(): String = DUO_SQUAD_GUIDE_SHOWED
+        fun ixlaVoManageHelpShowedKey(): String = DUO_SQUAD_MANAGE_HELP_SHOWED
+        fun lastQuestKeepQuestions(): String = LAST_QUEST_KEEP_QUESTIONS
+        fun lastStickerKey(): String = LAST_HELLO_STICKER
+        fun matchRememberLastQuestion(): String = MATCH_REMEMBER_LAST_QUESTION
+        fun matchSettingShownKey(): String = RECOMMEND_MATCH_SETTING_GUIDE_SHOWED
+        fun pelnoVelBannerClosedAtKey(): String = GROUP_FEMALE_ONLY_BLIND_BOX_BANNER_CLOSED_AT
+        fun pelnoVelClickedKey(): String = BLIND_BOX_DISCOUNT_TAB_CLICKED_IDS
+        fun pelnoVelVisitedKey(): String = BLIND_BOX_PARTY_VISITED
+        fun showUnlockSuperNextKey(): String = SHOW_UNLOCK_SUPER_NEXT
+        fun startupVersionKey(): String = REGISTER_VERSION_CODE
+        fun teenModeKey(): String = TEENAGE_MODE_PASSWORD
+        fun teenagePasswordKey(): String = TEENAGE_MODE_PASSWORD
+        fun theOneEndTimeKey(): String = THE_ONE_LAST_END_TIME
+        fun theOneInactiveKey(): String = THE_ONE_LAST_RUN_NOT
+        fun theOneStateKeyPrefix(): String = THE_ONE_STATE
+        fun verifyFailedReasonKey(): String = CERTIFY_RESULT_FAIL_TYPE
+        val brileVioAfterMatchLastDisplayedAt: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_LAST_DISPLAYED_AT
+        val brileVioAfterMatchLastExplicitCloseAt: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_LAST_EXPLICIT_CLOSE_AT
+        val brileVioAfterMatchNextCooldownIndex: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_NEXT_COOLDOWN_INDEX
+        val certifyResultFailType: String get() = CERTIFY_RESULT_FAIL_TYPE
+        val certifyResultState: String get() = CERTIFY_RESULT_STATE
+        val femaleQuestionVersion: String get() = FEMALE_QUESTION_VERSION
+        val firstLoginTime: String get() = FIRST_LOGIN_TIME
+        val flashGuideActiveCloseCount: String get() = FLASH_GUIDE_ACTIVE_CLOSE_COUNT
+        val flashGuideLastShownAt: String get() = FLASH_GUIDE_LAST_SHOWN_AT
+        val flashWithoutPhoto: String get() = FLASH_WITHOUT_PHOTO
+        val groupMainBubbleShowed: String get() = GROUP_MAIN_BUBBLE_SHOWED
+        val hideLikeTip: String get() = LIKE_AFTER_HIDE_PERMISSION_TIP
+        val lastMatchHelloWord: String get() = LAST_MATCH_HELLO_WORD
+        val lastQuestKeepQuestions: String get() = LAST_QUEST_KEEP_QUESTIONS
+        val likeAfterNoLocationPermissionTip: String get() = LIKE_AFTER_NO_LOCATION_PERMISSION_TIP
+        val likeFirstDayNotificationPermissionTimes: String get() = LIKE_FIRST_DAY_NOTIFICATION_PERMISSION_TIMES
+        val likeNotificationTip: String get() = LIKE_NOTIFICATION_TIP
+        val likedCountForRecommendInDay: String get() = LIKED_COUNT_FOR_RECOMMEND_IN_DAY
+        val lookAllSuggestNotificationTip: String get() = LOOK_ALL_SUGGEST_NOTIFICATION_TIP
+        val mainRelationshipShow: String get() = MAIN_RELATIONSHIP_SHOW
+        val maleAnswerVersion: String get() = MALE_ANSWER_VERSION
+        val matchRememberLastQuestion: String get() = MATCH_REMEMBER_LAST_QUESTION
+        val profileCommentGuideBubbleShown: String get() = PROFILE_COMMENT_GUIDE_BUBBLE_SHOWN
+        val questFirstForFemaleShowed: String get() = QUEST_FIRST_FOR_FEMALE_SHOWED
+        val questionExitGuideToAnswerMale: String get() = QUESTION_EXIT_GUIDE_TO_ANSWER_MALE
+        val questionExitGuideToQuestFemale: String get() = QUESTION_EXIT_GUIDE_TO_QUEST_FEMALE
+        val quietSuperLike: String get() = QUIET_SUPER_LIKE
+        val registerEnterTime: String get() = REGISTER_ENTER_TIME
+        val registerVersionCode: String get() = REGISTER_VERSION_CODE
+        val reportSuccessWindowUsers: String get() = REPORT_SUCCESS_WINDOW_USERS
+        val reportWarning: String get() = REPORT_WARNING
+        val sessionGuideToExpire: String get() = SESSION_GUIDE_TO_EXPIRE
+        val sessionGuideToQuestFemale: String get() = SESSION_GUIDE_TO_QUEST_FEMALE
+        val sessionGuideToReviewFemale: String get() = SESSION_GUIDE_TO_REVIEW_FEMALE
+        val sessionQaHelpClicked: String get() = SESSION_QA_HELP_CLICKED
+        val showRecommendEmptyGuide: String get() = SHOW_RECOMMEND_EMPTY_GUIDE
+        val storyTagRelation: String get() = STORY_TAG_RELATION
+        val storyTagSelf: String get() = STORY_TAG_SELF
+        val suggestAllDayNotificationPermissionTimes: String get() = SUGGEST_ALL_DAY_NOTIFICATION_PERMISSION_TIMES
+        val superCommentVipBlackAccessibleTwoTime: String get() = SUPER_COMMENT_VIP_BLACK_ACCESSIBLE_TWO_TIME
+        val superNotificationTip: String get() = SUPER_NOTIFICATION_TIP
+        val superUserCount: String get() = SUPER_USER_COUNT
+        val superUserToday: String get() = SUPER_USER_TODAY
+        val userVerifyHasBeen: String get() = USER_VERIFY_HAS_BEEN
+        val userVerifyWindow: String get() = USER_VERIFY_WINDOW
+        val zalnoRenLastShareTimeKey: String get() = LOVE_STORY_LAST_SHARE_TIME
+
+        // Keys that no entry above holds yet, scoped the same way.
+        fun avatarPromptCountKey(): String = ScopedKeyDelegate.keyFor("avatarPromptCount")
+        fun boundPhoneKey(): String = ScopedKeyDelegate.keyFor("boundPhone")
+        fun cachedValueKey(): String = ScopedKeyDelegate.keyFor("cachedValue")
+        fun firstOptionKey(): String = ScopedKeyDelegate.keyFor("firstOption")
+        fun firstUnlockCommentKey(): String = ScopedKeyDelegate.keyFor("firstUnlockComment")
+        fun getCacheKeyPrefix(): String = ScopedKeyDelegate.keyFor("privaTraCache")
+        fun getKeyPrefix(): String = ScopedKeyDelegate.keyFor("")
+        fun getLansaZaEntryDotShown(): String = ScopedKeyDelegate.keyFor("lansaZaEntryDotShown")
+        fun getPeerPrivaTraKeyPrefix(): String = ScopedKeyDelegate.keyFor("privaTraCache")
+        fun getSuperLikeTimeKey(): String = ScopedKeyDelegate.keyFor("superLikeTime")
+        fun getUnlockSuperKey(): String = ScopedKeyDelegate.keyFor("unlockSuper")
+        fun groupMineEnteredKey(): String = ScopedKeyDelegate.keyFor("groupMineEntered")
+        fun guideShownKey(): String = ScopedKeyDelegate.keyFor("guideShown")
+        fun hideCacheKey(): String = ScopedKeyDelegate.keyFor("hideCache")
+        fun hideSuperKey(): String = ScopedKeyDelegate.keyFor("hideSuper")
+        fun inviteTimeKeyPrefix(): String = ScopedKeyDelegate.keyFor("inviteTime")
+        fun keyPrefix(): String = ScopedKeyDelegate.keyFor("")
+        fun localPrivaTraKey(): String = ScopedKeyDelegate.keyFor("localPrivaTra")
+        fun notifyTipKey(): String = ScopedKeyDelegate.keyFor("notifyTip")
+        fun previewUidKey(): String = ScopedKeyDelegate.keyFor("previewUid")
+        fun privaTraCacheKey(): String = ScopedKeyDelegate.keyFor("privaTraCache")
+        fun privaTraCacheKeyPrefix(): String = ScopedKeyDelegate.keyFor("privaTraCache")
+        fun privaTraDoneKey(): String = ScopedKeyDelegate.keyFor("privaTraDone")
+        fun privaTraKeyPrefix(): String = ScopedKeyDelegate.keyFor("privaTraCache")
+        fun recommendKey(): String = ScopedKeyDelegate.keyFor("recommend")
+        fun secondOptionKey(): String = ScopedKeyDelegate.keyFor("secondOption")
+        fun superLikeHintKey(): String = ScopedKeyDelegate.keyFor("superLikeHint")
+        fun thirdOptionKey(): String = ScopedKeyDelegate.keyFor("thirdOption")
+        fun visitedKey(): String = ScopedKeyDelegate.keyFor("visited")
+        val lorroRoGuideShowed: String get() = ScopedKeyDelegate.keyFor("lorroRoGuideShowed")
+        val privaTraCache: String get() = ScopedKeyDelegate.keyFor("privaTraCache")
+        val privaTraDraftKey: String get() = ScopedKeyDelegate.keyFor("privaTraDraft")
     }
 
 }

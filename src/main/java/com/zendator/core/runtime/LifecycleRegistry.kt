@@ -4,6 +4,11 @@ import android.app.Application
 import app.registry.Registration
 
 object LifecycleRegistry {
+    @JvmField
+    val instance: LifecycleRegistry = this
+    @JvmStatic
+    fun getInstance(): LifecycleRegistry = this
+
     /**
      * One tracker serves as both the lifecycle reader and the observer registry.
      */

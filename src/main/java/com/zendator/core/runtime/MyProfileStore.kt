@@ -40,10 +40,10 @@ class MyProfileStore(
     fun get(): MyProfileBean {
         // The unlocked check avoids locking once loaded; the locked recheck stops a second disk
         // load after another thread finished.
-        if (myProfile.isEmpty) {
+        if (myProfile.isEmpty()) {
             try {
                 synchronized(profileLock) {
-                    if (myProfile.isEmpty) {
+                    if (myProfile.isEmpty()) {
                         loadProfileFromDiskLocked()
                     }
                 }
@@ -58,7 +58,7 @@ class MyProfileStore(
 
         // A loaded profile without a uid gets it from userIdProvider; an empty result leaves it
         // unset.
-        if (!myProfile.isEmpty) {
+        if (!myProfile.isEmpty()) {
             val profileUid = myProfile.user.uid
             if (profileUid.isNullOrEmpty()) {
                 val userId = userIdProvider.invoke()
@@ -138,7 +138,7 @@ class MyProfileStore(
         // Serialized on the calling thread, so the background write saves this snapshot even if
         // myProfile is replaced meanwhile.
         val currentProfile = myProfile
-        if (currentProfile.isEmpty) {
+        if (currentProfile.isEmpty()) {
             return
         }
         val jsonData = Gson().toJson(currentProfile)
@@ -196,7 +196,7 @@ class MyProfileStore(
                 val data = FileUtils.readLockShare(path)
                 if (data.isNotEmpty()) {
                     val decoded = Gson().fromJson(data, MyProfileBean::class.java)
-                    if (decoded != null && !decoded.isEmpty) {
+                    if (decoded != null && !decoded.isEmpty()) {
                         myProfile = decoded
                     }
                 }
@@ -210,7 +210,7 @@ class MyProfileStore(
         }
 
         // The backup is read only when the file gave no non-empty profile.
-        if (myProfile.isEmpty) {
+        if (myProfile.isEmpty()) {
             val backup = PreferenceServices.getStore().getString(PROFILE_BACKUP)
             if (backup.isNotEmpty()) {
                 myProfile = Gson().fromJson(backup, MyProfileBean::class.java)

@@ -3,10 +3,11 @@ package com.zendator.core.runtime
 import com.google.gson.Gson
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.shared.data.user.MyProfileBean
+import com.zendator.shared.data.user.ProfileBean
 import executor.BackgroundExecutor
 import app.log.AppLog
 import app.preferences.PreferenceStoreProvider
-import state.AppState
+import com.zendator.framework.utils.DateUtils
 import java.io.File
 
 /**
@@ -51,7 +52,7 @@ class ProfileCache(private val userIdProvider: () -> String) {
 
         // If file loading failed, try to recover from backup storage
         if (profile.isEmpty()) {
-            val json: String = PreferenceStoreProvider.getStore().getString("profile_backup")
+            val json: String = PreferenceStoreProvider.getStore().getString("profile_backup", "")
             if (json.isNotEmpty()) {
                 profile = Gson().fromJson(json, MyProfileBean::class.java)
             }
@@ -75,7 +76,7 @@ class ProfileCache(private val userIdProvider: () -> String) {
             if (fetchTime != 0L) {
                 if (fetchTime != -1L) {
                     val now = System.currentTimeMillis()
-                    val updateTime = AppState.lastUpdateTime()
+                    val updateTime = DateUtils.getTodayNoonTime()
                     // A fetch is stale once an update happened at or after it and not in the
                     // future. Example: fetch at 1000, update at 1500, now 2000 gives true and sets
                     // -1.
@@ -238,6 +239,54 @@ class ProfileCache(private val userIdProvider: () -> String) {
         }
         return profile
     }
+
+    // Callers read the profile under these names as well.
+    val runtimeStateReader: MyProfileBean @JvmName("runtimeStateProfile") get() = getProfile()
+    fun getRuntimeStateReader(): MyProfileBean = getProfile()
+    fun runtimeStateReader(): MyProfileBean = getProfile()
+    val myProfile: MyProfileBean @JvmName("myProfileValue") get() = getProfile()
+    fun getMyProfile(): MyProfileBean = getProfile()
+    fun myProfile(): MyProfileBean = getProfile()
+    val account: MyProfileBean @JvmName("accountProfile") get() = getProfile()
+    fun getAccount(): MyProfileBean = getProfile()
+    fun account(): MyProfileBean = getProfile()
+    val userInfo: MyProfileBean @JvmName("userInfoProfile") get() = getProfile()
+    fun getUserInfo(): MyProfileBean = getProfile()
+    fun userInfo(): MyProfileBean = getProfile()
+    val accountInfo: MyProfileBean @JvmName("accountInfoProfile") get() = getProfile()
+    fun getAccountInfo(): MyProfileBean = getProfile()
+    val accountState: MyProfileBean @JvmName("accountStateProfile") get() = getProfile()
+    fun accountState(): MyProfileBean = getProfile()
+    val value: MyProfileBean get() = getProfile()
+    val loginUser: MyProfileBean get() = getProfile()
+    val runtimeState: MyProfileBean get() = getProfile()
+    val userSession: MyProfileBean get() = getProfile()
+    val runtimeStateWriter: MyProfileBean @JvmName("runtimeStateWriterProfile") get() = getProfile()
+    fun getRuntimeStateWriter(): MyProfileBean = getProfile()
+    fun profile(): MyProfileBean = getProfile()
+    fun get(): MyProfileBean = getProfile()
+    fun current(): MyProfileBean = getProfile()
+    fun currentUser(): MyProfileBean = getProfile()
+    fun currentProfile(): MyProfileBean = getProfile()
+    fun getCurrentProfile(): MyProfileBean = getProfile()
+    fun currentAccount(): MyProfileBean = getProfile()
+    fun getCurrentAccount(): MyProfileBean = getProfile()
+    fun getUserAccount(): MyProfileBean = getProfile()
+    fun getState(): MyProfileBean = getProfile()
+    fun infoReader(): MyProfileBean = getProfile()
+    fun getAccountReader(): MyProfileBean = getProfile()
+    fun getLoginData(): MyProfileBean = getProfile()
+    fun currentSession(): MyProfileBean = getProfile()
+    fun getSession(): MyProfileBean = getProfile()
+    fun session(): MyProfileBean = getProfile()
+    fun memberInfo(): MyProfileBean = getProfile()
+    fun userState(): MyProfileBean = getProfile()
+    fun getSelfProfile(): MyProfileBean = getProfile()
+    fun userConfig(): MyProfileBean = getProfile()
+    val user: ProfileBean @JvmName("userProfile") get() = getProfile().user
+    fun getUser(): ProfileBean = getProfile().user
+    fun save() = saveProfile()
+    fun clear() = clearProfile()
 
     companion object {
         private fun writeProfileFile(path: String?, json: String) {

@@ -1,14 +1,18 @@
 package com.zendator.core.runtime
 
-import delegate.PropertyDelegate
-import reflect.PropertyInfo
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
-object ScopedKeyDelegate : PropertyDelegate {
+object ScopedKeyDelegate : ReadOnlyProperty<Any?, Any> {
     private var cachedKey: String = ""
     private var cachedHash: Int = 0
 
     // The key prefix is recomputed only when the access id changes.
-    fun buildPropertyKey(thisRef: AppStateStore.StateKeys, property: PropertyInfo): String {
+    fun buildPropertyKey(thisRef: AppStateStore.StateKeys, property: KProperty<*>): String {
+        return keyFor(property.name)
+    }
+
+    fun keyFor(name: String): String {
         // The hash of the access id detects a change, and the stable id is recomputed only then.
         val deviceHash = RuntimeRegistry.getAppInfoCache().getAccessIdOrEmpty().hashCode()
         if (deviceHash != cachedHash) {
@@ -16,10 +20,10 @@ object ScopedKeyDelegate : PropertyDelegate {
             cachedKey = RuntimeRegistry.getStableId()
         }
         // A property named count yields "<stable id>_count".
-        return "${cachedKey}_${property.name}"
+        return "${cachedKey}_${name}"
     }
 
-    override fun getValue(thisRef: Any?, property: PropertyInfo): Any {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any {
         return buildPropertyKey(thisRef as AppStateStore.StateKeys, property)
     }
 }

@@ -1,11 +1,13 @@
 package com.zendator.core.runtime
 
 import android.app.Application
-import callback.VoidCallback
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.registry.Registration
 
 object StatisticsHub {
+    @JvmField
+    val instance: StatisticsHub = this
+
     /**
      * Only gates the debug toast in TalkingDataReporter, which sends events to the SDK regardless
      * of this flag.
@@ -25,7 +27,7 @@ object StatisticsHub {
 
     fun getParam(key: String): String? = extraParams[key]
 
-    fun initWithCommonParams(application: Application, commonParameters: VoidCallback) {
+    fun initWithCommonParams(application: Application, commonParameters: () -> Map<String, Any>) {
         // report() sends every event to the reporter registered in this slot.
         setReporter(TalkingDataReporter(application, commonParameters))
     }

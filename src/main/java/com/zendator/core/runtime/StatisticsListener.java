@@ -1,5 +1,5 @@
 package com.zendator.core.runtime;
 
 public interface StatisticsListener {
-    void record(StatisticsEvent event);
+    void onEvent(StatisticsEvent event);
 }

@@ -5,14 +5,13 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import callback.VoidCallback
 import com.tendcloud.tenddata.TalkingDataSDK
 import app.util.NetworkUtils
 import java.util.LinkedList
 
 class TalkingDataReporter(
     private val application: Application,
-    private val commonParameters: VoidCallback
+    private val commonParameters: () -> Map<String, Any>
 ) : StatisticsListener {
     private val pendingToasts = LinkedList<String>()
     private val handler = lazy {

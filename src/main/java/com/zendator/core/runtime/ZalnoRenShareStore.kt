@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 class ZalnoRenShareStore(
     private val preferenceStore: PrefsStore = PreferenceStoreProvider.getStore(),
-    private val lastShareTimeKey: String = CacheKeys.zalnoRenLastShareTimeKey,
+    private val lastShareTimeKey: String = AppStateStore.zalnoRenLastShareTimeKey,
     private val currentTimeMillis: () -> Long = System::currentTimeMillis,
 ) {
     /**

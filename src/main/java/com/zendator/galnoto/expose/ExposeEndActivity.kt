@@ -13,7 +13,7 @@ import com.zendator.galnoto.tools.DrawableSpan
 import com.zendator.galnoto.tools.StringResolver
 import databinding.ExposeEndBinding
 import event.EventBuilder
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.ResourceUtils
 import widget.SToast
 

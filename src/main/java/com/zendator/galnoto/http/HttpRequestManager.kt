@@ -35,6 +35,9 @@ class HttpRequestManager private constructor() {
     private var refreshSucceeded = false
 
     companion object {
+        val instance: HttpRequestManager
+            @JvmName("sharedInstance") get() = getInstance()
+
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
 
         fun getInstance() = lazyInstance.value

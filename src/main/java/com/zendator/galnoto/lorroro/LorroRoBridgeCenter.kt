@@ -9,6 +9,9 @@ import com.zendator.galnoto.lorroro.preference.profile.PelnoVelPreferenceProfile
  * success and aim is null.
  */
 object LorroRoBridgeCenter {
+    @JvmField
+    val instance: LorroRoBridgeCenter = this
+
     /**
      * Volatile, so a bridge set on one thread is seen by callers on other threads.
      */

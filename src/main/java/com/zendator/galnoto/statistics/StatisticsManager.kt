@@ -21,7 +21,11 @@ class StatisticsManager private constructor() {
         DebugChecker.isDebuggable(GalnoToApplication.getInstance().applicationContext)
 
     companion object {
+        @JvmStatic
+        fun getInstance(): StatisticsManager = instance
+
         // SYNCHRONIZED lazy, so concurrent first calls still create only one instance.
+        @get:JvmName("lazyInstance")
         val instance: StatisticsManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StatisticsManager()
         }

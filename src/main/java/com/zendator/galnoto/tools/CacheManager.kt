@@ -7,6 +7,9 @@ import android.os.SystemClock
  *
  */
 object CacheManager {
+    @JvmField
+    val instance: CacheManager = this
+
     /**
      * Entries never expire on their own. They leave only through an expired get with
      * removeExpired, remove, or clearAll.

@@ -12,6 +12,9 @@ import permission.PermissionManager
  * 位置权限辅助类，统一处理不同版本的权限检查和申请
  */
 object LocationPermissionHelper {
+    @JvmField
+    val instance: LocationPermissionHelper = this
+
 
     /**
      * 检查是否有位置权限（兼容不同版本）

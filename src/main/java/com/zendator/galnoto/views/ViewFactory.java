@@ -10,7 +10,7 @@ import app.format.TimeFormatter;
 import app.image4.ImageLoaderFactory;
 import app.image4.ImageUrlLoader;
 import app.util.ScreenMetrics;
-import app.util.ViewUtils;
+import com.zendator.library.tools.ViewUtils;
 
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.R;

@@ -15,11 +15,15 @@ import androidx.core.content.ContextCompat
 class PermissionManager private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): PermissionManager = instance
+
         const val PACKAGE_INSTALL = "package_install"
 
         /**
          * Single shared instance, so pending listeners from every activity share one map.
          */
+        @get:JvmName("lazyInstance")
         val instance: PermissionManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { PermissionManager() }
     }
 

@@ -13,6 +13,7 @@ class SubscribeManager {
         val INSTANCE:SubscribeManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
             SubscribeManager()
         }
+        val instance: SubscribeManager get() = INSTANCE
     }
 
     /**

@@ -10,6 +10,9 @@ import kotlin.jvm.JvmStatic
 
 class UniqueIdentifierManager private constructor() {
     companion object {
+        @JvmStatic
+        fun getInstance(): UniqueIdentifierManager = instance
+
 
         const val SHARE_PREFERENCES_UNIQUE_ID = "share_preferences_unique_id"
         const val SHARE_PREFERENCES_DEVICE_LABEL = "share_preferences_device_label"
@@ -18,6 +21,7 @@ class UniqueIdentifierManager private constructor() {
         private val instanceDelegate = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UniqueIdentifierManager() }
 
         @JvmStatic
+        @get:JvmName("lazyInstance")
         val instance: UniqueIdentifierManager by instanceDelegate
     }
 

@@ -61,9 +61,13 @@ class LinkMovementClickMethod : LinkMovementMethod() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): LinkMovementClickMethod = instance
+
         /**
          * Shared instance, so lastClickTime is shared by every TextView that uses it.
          */
+        @get:JvmName("lazyInstance")
         val instance: LinkMovementClickMethod by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LinkMovementClickMethod()
         }

@@ -35,7 +35,7 @@ class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>?
 
     override fun initData() {
         savedPassword = PreferenceStoreProvider.getStore().getString(
-            AppStateStore.RuntimeKeys.teenagePasswordKey(), "")
+            AppStateStore.teenagePasswordKey(), "")
     }
 
     override fun initEvent() {
@@ -91,7 +91,7 @@ class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>?
             if (savedPassword.length > 0) {
                 if (savedPassword.equals(binding!!.input.getText().toString())) {
                     PreferenceStoreProvider.getStore().remove(
-                        AppStateStore.RuntimeKeys.teenagePasswordKey()
+                        AppStateStore.teenagePasswordKey()
                     )
                     // Both branches dispatch the same JSON:
                     // {"shall_activity":"main","shall_bundle":{"main_tab":"tab_main_recommend"}}.
@@ -111,7 +111,7 @@ class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>?
                 } else {
                     val sp = PreferenceStoreProvider.getStore()
                     sp.putString(
-                        AppStateStore.RuntimeKeys.teenagePasswordKey(),
+                        AppStateStore.teenagePasswordKey(),
                         binding!!.input.getText().toString()
                     )
                     val data = JSONObject()

@@ -40,7 +40,7 @@ import qacontract.QaView
 import agree.qa.QuestAnswerPresenter
 import util.getStringRes
 import util.loadProfileImage
-import util.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 import window.tags.ImportantWindowCallback

@@ -15,7 +15,7 @@ import contract.QuestModeChangeListener
 import databinding.QuestModeSelectBinding
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import view.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 //设置问答模式界面。
 class QuestModeSelectActivity : BaseActivityViewBinding<QuestModelSelectPresenter, QuestModeSelectBinding>()

@@ -1,6 +1,9 @@
 package com.zendator.galnoto.base.mvi
 
 object SystemBarStyles {
+    @JvmField
+    val instance: SystemBarStyles = this
+
     val light: SystemBarStyle = SystemBarStyle(
         statusTransparent = true,
         navigationTransparent = true,

@@ -16,7 +16,7 @@ import app.annotation.ViewHolderBindBuilder
 import app.binding.ListPageBinding2
 import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
-import util.toPixelInt
+import app.util2.toPixelInt
 import extension.gone
 import extension.setVisible
 import app.view4.LoadingController

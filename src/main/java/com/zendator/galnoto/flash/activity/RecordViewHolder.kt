@@ -11,7 +11,7 @@ import app.binding.ProfileItemBinding2
 import app.util2.ImageLoader
 import util.formatStringRes
 import util.getStringRes
-import util.toPixelInt
+import app.util2.toPixelInt
 import extension.gone
 import extension.setVisible
 import extension.visible

@@ -22,9 +22,13 @@ class FlashBottomViewProvider private constructor() {
      * instance.
      */
     companion object {
+        @JvmStatic
+        fun getInstance(): FlashBottomViewProvider = instance
+
         /**
          * 单例
          */
+        @get:JvmName("lazyInstance")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { FlashBottomViewProvider() }
     }
 

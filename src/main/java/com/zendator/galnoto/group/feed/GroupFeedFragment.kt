@@ -38,7 +38,7 @@ import app.preferences.PreferenceStoreProvider
 import app.util.RateLimiter
 import report.ReportLauncher
 import app.util2.ResourceUtils
-import utils.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 

@@ -169,7 +169,7 @@ class PelnoVelCheckInDelegate(
             }
             // The coordinates pair holds (latitude, longitude), so second is the longitude and
             // first is the latitude.
-            val distance = GeoDistance.instance.distanceMeters(
+            val distance = GeoDistance.INSTANCE.distanceMeters(
                 fromLng = coordinates.second,
                 fromLat = coordinates.first,
                 toLng = t.poiLng,

@@ -14,7 +14,7 @@ import appmarket.AppMarketLauncher
 import app.binding.SessionActionBinding
 import app.bridge.SelectionHolder
 import click.SingleClickListener
-import com.zendator.core.runtime.CacheKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
@@ -234,9 +234,9 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             // Falls back to the first-login time when no register-enter time is stored. If both
             // are 0, now minus 0 always exceeds the 7-day gate, so an unknown start time never
             // blocks the guide.
-            var enterTime: Long = PreferenceStoreProvider.getStore().getLong(CacheKeys.getRegisterEnterTime(), 0L)
+            var enterTime: Long = PreferenceStoreProvider.getStore().getLong(AppStateStore.registerEnterTime, 0L)
             if (enterTime == 0L) {
-                enterTime = PreferenceStoreProvider.getStore().getLong(CacheKeys.getFirstLoginTime(), 0L)
+                enterTime = PreferenceStoreProvider.getStore().getLong(AppStateStore.firstLoginTime, 0L)
             }
             val useTestIntervals: Boolean = NetworkUtils.isConnected(GalnoToApplication.getInstance().getApplicationContext()) && SettingsFlags.getEnabled()
             // 604_800_000 ms is 7 days and 2_592_000_000 ms is 30 days. With test intervals they
@@ -260,7 +260,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             // Besides show timestamps, the set holds markers. "-1" stops the guide for good. "-3"
             // is added after each ordinary show and enforces a 30-day gap. "-2" replaces "-3" once
             // the in-store guide was offered and enforces a 7-day gap instead.
-            val showedTimes: List<String> = PreferenceStoreProvider.getStore().getStringSet(CacheKeys.getRatingsGuideDialogShowedTime())?.toList() ?: emptyList()
+            val showedTimes: List<String> = PreferenceStoreProvider.getStore().getStringSet(AppStateStore.getRatingsGuideDialogShowedTime())?.toList() ?: emptyList()
             if (showedTimes.contains("-1")) {
                 return
             }
@@ -297,7 +297,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             }
             // The show is recorded before the view is attached, so it still counts toward the
             // limits even when the fragment is detached and nothing appears.
-            PreferenceStoreProvider.getStore().putStringSet(CacheKeys.getRatingsGuideDialogShowedTime(), updatedShows)
+            PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), updatedShows)
             if (!this.isDetached() && !this.onResume2() && this.getContext() != null) {
                 this.showView(ChatItemViews.getInstance().createSelectionItem(this.requireContext()) { rating -> onRatingSelected(this, updatedShows, rating) })
                 FeedbackHelper.reportTriggerCount(updatedShows)
@@ -719,7 +719,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         if (!showedTimes.contains("-2")) {
             showedTimes.add("-2")
         }
-        PreferenceStoreProvider.getStore().putStringSet(CacheKeys.getRatingsGuideDialogShowedTime(), showedTimes) 
+        PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), showedTimes) 
         if (!this.isDetached() && !this.onResume2() && this.getContext() != null) {
             this.showComposable({
                 ratingsInStoreGuideScreen(
@@ -728,7 +728,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupRatingsGuideClick, "现在去评")
                         // Replacing the whole set with "-1" drops every timestamp and disables the
                         // guide permanently.
-                        PreferenceStoreProvider.getStore().putStringSet(CacheKeys.getRatingsGuideDialogShowedTime(), setOf("-1"))
+                        PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), setOf("-1"))
                         this.showRatingPrompt()
                     },
                     {
@@ -830,7 +830,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                     // Ratings 3 and 4 end the guide for good before asking for written feedback.
                     // Rating 0 leads to the in-store guide, and 1 or 2 only show a toast. Any
                     // other value just dismisses.
-                    PreferenceStoreProvider.getStore().putStringSet(CacheKeys.getRatingsGuideDialogShowedTime(), setOf("-1"))
+                    PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), setOf("-1"))
                     activity.showReplyInput() 
                 }
             }

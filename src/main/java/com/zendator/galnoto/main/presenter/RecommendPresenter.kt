@@ -152,7 +152,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             if (!todayMatches.isNullOrEmpty()) {
                 // The last entry is taken as the latest earlier match.
                 matchedToday = TimeFormatter.instance.isToday(todayMatches[todayMatches.size - 1].time)
-            } else if (VersionGate.instance.isEnabled()) {
+            } else if (VersionGate.INSTANCE.isEnabled()) {
                 matchedToday = true
             }
             // The current match is written only after the read, so it never counts toward its own

@@ -203,9 +203,13 @@ class MainTabImportantWindowProvider private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): MainTabImportantWindowProvider = instance
+
         /**
          * Lazily created once, with thread-safe initialisation.
          */
+        @get:JvmName("lazyInstance")
         val instance: MainTabImportantWindowProvider by lazy {
             MainTabImportantWindowProvider()
         }

@@ -26,6 +26,10 @@ class PermissionNotification private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): PermissionNotification = instance
+
+        @get:JvmName("lazyInstance")
         val instance: PermissionNotification by lazy {
             PermissionNotification()
         }

@@ -26,7 +26,7 @@ import ec.WeakHandler
 
 import gd.FileDirProvider
 
-import hd.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 import app.util2.DensityUtils
 import kl.ResourceUtils

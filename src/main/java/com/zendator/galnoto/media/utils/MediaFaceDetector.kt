@@ -18,6 +18,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object MediaFaceDetector {
+    @JvmField
+    val instance: MediaFaceDetector = this
+
 
     /**
      * Accurate mode with all contours is the slowest configuration. One client is built once and

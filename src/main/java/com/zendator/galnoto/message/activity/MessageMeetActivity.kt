@@ -16,7 +16,7 @@ import dialog.BottomSheetHost
 import util.AvatarLoader
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import api.MeetInviteRequest
 import databinding.ActivityMessageMeetBinding
 

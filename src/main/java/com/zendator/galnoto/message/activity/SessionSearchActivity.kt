@@ -18,7 +18,7 @@ import databinding.ActivitySessionSearchBinding
 import helper.ClickThrottle
 import navigation.SearchNavigator
 import presenter.SessionSearchPresenter
-import utils.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

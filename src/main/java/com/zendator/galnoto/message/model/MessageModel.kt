@@ -20,7 +20,7 @@ import chat.RenewActiveRequest
 import chat.ReplyAdvanceRequest
 import chat.StartAdvanceRequest
 import app.matchmaking2.UrlInfoRequest
-import com.zendator.core.runtime.CacheKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.framework.data.group.GroupInfoBean
 import com.zendator.library.storage.file.FileStorage
 import com.zendator.shared.data.message.DraftMessageInput
@@ -870,7 +870,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     fun getPeerProfile(uid: String, httpListener: HttpListener) {
         val cacheKey = ShesayTools.toKey(uid)
         val cached = TimedCache.get(
-            CacheKeys.getPeerPrivaTraKeyPrefix() + cacheKey,
+            AppStateStore.getPeerPrivaTraKeyPrefix() + cacheKey,
             peerProfileCacheTtl
         ) as? PrivaTraBean
         // A fresh cached soul test answers without a request.
@@ -891,7 +891,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     // again each time.
                     if (privaTra != null) {
                         TimedCache.put(
-                            CacheKeys.getPeerPrivaTraKeyPrefix() + cacheKey,
+                            AppStateStore.getPeerPrivaTraKeyPrefix() + cacheKey,
                             privaTra
                         )
                     }

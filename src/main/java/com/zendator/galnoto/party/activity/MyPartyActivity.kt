@@ -17,7 +17,7 @@ import databinding.MyPartyBinding
 import mvp.BaseView
 import mvp.BottomSheetHost
 import navigation.PartyNavigator
-import utils.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 /**
  * Item clicks read launcherList[0], so initData must have registered the result launcher before

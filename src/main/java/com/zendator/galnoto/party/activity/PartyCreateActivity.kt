@@ -29,7 +29,7 @@ import detail.PartyDetailNavigator
 import input.InputContentNavigator
 import poi.PoiSelectNavigator
 import screen.ScreenSize
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 import java.util.Calendar

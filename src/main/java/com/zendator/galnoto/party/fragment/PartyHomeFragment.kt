@@ -31,7 +31,7 @@ import router.PartyRouter
 import contract.PartyHomeView
 import listener.DateChangeListener
 import listener.LoadMoreView
-import util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import report.ReportHelper
 import res.ResUtils
 import databinding.PartyHomeBinding

@@ -19,7 +19,7 @@ import com.zendator.galnoto.tools.DateTools
 import com.zendator.galnoto.views.DialogProvider
 import kotlin.LazyThreadSafetyMode
 import java.util.Calendar
-import ext.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import dialog.BottomSheetHost
 import common.AvatarLoader
 import common.DensityUtils

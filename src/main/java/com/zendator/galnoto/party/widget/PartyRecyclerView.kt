@@ -29,7 +29,7 @@ import util.AvatarLoader
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 import viewholder.ViewHoldersBuilder
-import viewutil.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class PartyRecyclerView @JvmOverloads constructor(
     context: Context,

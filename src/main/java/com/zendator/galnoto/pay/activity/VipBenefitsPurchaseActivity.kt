@@ -25,7 +25,7 @@ import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import analytics.EventNames
 import analytics.EventTracker
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import payment.PayWindowFactory
 import app.util2.DensityUtils
 import app.util2.ResourceUtils

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.zendator.galnoto.R
 import app.binding.IncludeTextGroupBinding
-import density.toPixelInt
+import app.util2.toPixelInt
 import java.text.DecimalFormat
 
 /**

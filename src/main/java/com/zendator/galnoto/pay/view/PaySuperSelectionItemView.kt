@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.R
-import density.toPixelInt
+import app.util2.toPixelInt
 import app.view3.invisible
 import java.text.DecimalFormat
 

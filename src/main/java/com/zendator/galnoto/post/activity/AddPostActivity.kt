@@ -38,7 +38,7 @@ import menu.BottomMenuItem
 import picker.MediaPicker
 import tracking.EventNames
 import tracking.EventTracker
-import viewext.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class AddPostActivity : SoftInputActivityViewBinding<TestPostAddPresenter, PostAddBinding>(), PostAddView {
     private var softInputHeight = 0

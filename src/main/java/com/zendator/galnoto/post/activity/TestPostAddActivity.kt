@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers as r0_2
 import log.LogUtils
 import media.MediaPicker
 import navigation.PoiNavigator
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.DensityUtils
 
 class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, TestPostAddBinding>(), PostAddView {

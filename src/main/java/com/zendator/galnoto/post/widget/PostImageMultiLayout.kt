@@ -16,7 +16,7 @@ import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import util.loadImageWithCallback
 import util.toPixelFloat
-import util.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.invisible
 import app.view3.visible

@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import click.DebouncedClickListener
 import databinding.GuideVideoBinding
-import util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 /**
  * 超级消息引导视频播放页

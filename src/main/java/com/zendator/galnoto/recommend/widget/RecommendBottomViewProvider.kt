@@ -24,9 +24,13 @@ import databinding.SuperMessageBinding
 class RecommendBottomViewProvider private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): RecommendBottomViewProvider = instance
+
         /**
          * A single shared instance, created once even under concurrent first access.
          */
+        @get:JvmName("lazyInstance")
         val instance: RecommendBottomViewProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RecommendBottomViewProvider()
         }

@@ -44,10 +44,14 @@ import databinding.SlideUpGuideBinding
 class RecommendImportWindowProvider private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): RecommendImportWindowProvider = instance
+
         /**
          * This is a single shared instance. SYNCHRONIZED makes concurrent first callers wait for
          * the one construction.
          */
+        @get:JvmName("lazyInstance")
         val instance: RecommendImportWindowProvider by lazy(
             // 缺省就是这个模式，即给 by 的代理发送创建实例请求时就同步初始化，多线程会被阻塞
             LazyThreadSafetyMode.SYNCHRONIZED

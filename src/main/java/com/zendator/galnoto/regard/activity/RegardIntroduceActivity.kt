@@ -16,7 +16,7 @@ import app.binding.TwoTextBinding
 import app.gesture.fling.DebouncedClickListener
 import app.util2.ResourceUtils
 import utils.loadImageOrAvatar
-import utils.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry

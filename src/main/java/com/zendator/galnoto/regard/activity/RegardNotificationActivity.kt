@@ -17,7 +17,7 @@ import app.view3.visible
 import kotlin.math.min
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
-import utils.toPixelInt
+import app.util2.toPixelInt
 
 /**
  * 关心通知是接收列表卡片，点击后进入关心接收列表页面。
@@ -109,7 +109,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
             // With both genders present, the account's target gender text is used instead of
             // either fixed pronoun.
             val pronoun: String = if (hasGirl && hasBoy) {
-                RuntimeRegistry.Companion.getInstance().getAccount().getTargetGenderText()
+                RuntimeRegistry.getInstance().getAccount().getTargetGenderText()
             } else if (hasGirl) {
                 "\u5979"
             } else {
@@ -118,7 +118,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
             binding?.subtitleText?.let { textView ->
                 textView.text = ResourceUtils.formatStringRes(
                     R.string.banpai_xinzhileixing_fuze_l9,
-                    RuntimeRegistry.Companion.getInstance().getAccount().getUser().name,
+                    RuntimeRegistry.getInstance().getAccount().getUser().name,
                     s.toString(),
                     pronoun
                 )
@@ -137,7 +137,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
                 )
                 binding?.subtitleText?.text = ResourceUtils.formatStringRes(
                     R.string.banpai_xiaoshiguanxin_fuze_l9_pp,
-                    RuntimeRegistry.Companion.getInstance().getAccount().getUser().name,
+                    RuntimeRegistry.getInstance().getAccount().getUser().name,
                     item.name,
                     pronoun
                 )
@@ -149,7 +149,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
             )
             binding?.subtitleText?.text = ResourceUtils.formatStringRes(
                 R.string.banpai_xiaoshiguanxin_fuze_l9,
-                RuntimeRegistry.Companion.getInstance().getAccount().getUser().name,
+                RuntimeRegistry.getInstance().getAccount().getUser().name,
                 item.name
             )
         }

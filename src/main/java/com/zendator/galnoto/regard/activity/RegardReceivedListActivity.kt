@@ -18,7 +18,7 @@ import pager.OffsetPageTransformer
 import app.view4.LoadingController
 import app.util2.ResourceUtils
 import utils.toPixelFloat
-import utils.toPixelInt
+import app.util2.toPixelInt
 
 /**
  * 收到关心列表页面，使用 ViewPager2 展示关心卡片，底部同步滑动指示器。
@@ -106,7 +106,7 @@ class RegardReceivedListActivity :
             val hasGirl = data.any { it.gender == 1 }
             val hasBoy = data.any { it.gender == 0 }
             val pronoun: String = if (hasGirl && hasBoy) {
-                RuntimeRegistry.Companion.getInstance().getAccount()
+                RuntimeRegistry.getInstance().getAccount()
                     .getTargetGenderText()
             } else if (hasGirl) {
                 "\u5979"

@@ -9,7 +9,7 @@ import app.binding.RecyclerPageBinding4
 import app.view3.visible
 import regard.RegardReceivedView
 import app.view4.LoadingController
-import utils.toPixelInt
+import app.util2.toPixelInt
 
 /**
  * 收到关心的回复页面，继承 BaseRegardReceivedActivity 并实现 RegardReceivedView。

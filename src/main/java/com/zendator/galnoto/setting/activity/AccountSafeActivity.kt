@@ -101,7 +101,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
     private fun hasBoundPhone(): Boolean {
         // A missing key falls back to "", so no stored number reads as not bound.
         return PreferenceStoreProvider.getInstance()
-            .getString(AppStateStore.RuntimeKeys.boundPhoneKey(), "")
+            .getString(AppStateStore.boundPhoneKey(), "")
             .isNotEmpty()
     }
 

@@ -9,7 +9,7 @@ import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.StringResolver
 import dialogs.DialogHelper
-import viewutils.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 /**
  * unregisterMode is read in initViews and decides in finish() whether closing this page also logs

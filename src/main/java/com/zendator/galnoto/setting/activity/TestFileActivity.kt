@@ -10,7 +10,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import app.binding.ActivityEditBinding
 import listener.ViewClickListener
-import util.toPixelInt
+import app.util2.toPixelInt
 import app.view3.visible
 
 /**

@@ -7,6 +7,9 @@ import com.zendator.galnoto.signup.model.SignUpFlowSubmitInfo
 import ez.BooleanCallback
 
 object SignUpFlowBridgeCenter {
+    @JvmField
+    val instance: SignUpFlowBridgeCenter = this
+
     /**
      * Null until setBridge runs; until then every call below does nothing or returns null.
      * Volatile so a bridge set on one thread is seen on others.

@@ -8,7 +8,7 @@ import collection.getOrNull
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import dimension.toPixelFloat
-import dimension.toPixelInt
+import app.util2.toPixelInt
 import app.util.ScreenMetrics
 import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.appsflyer.AppsFlyerLib
 import com.zendator.library.Utils.CollectionUtils
 import com.zendator.library.Utils.anim.AnimUtils
-import com.zendator.library.Utils.anim.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import com.zendator.library.handler.MessageHandlerBase
 import com.zendator.library.location.LocationUtils
 import com.zendator.library.permission.PermissionHelper

@@ -28,7 +28,7 @@ import app.log.AppLog
 import util.getTxtRes
 import util.loadImageFull
 import util.spannableRes
-import util.toPixelInt
+import app.util2.toPixelInt
 import util.txtRes
 import app.view3.gone
 import app.view3.goneAll

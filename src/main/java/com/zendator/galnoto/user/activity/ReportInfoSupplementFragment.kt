@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import fragments.BaseMvpFragment
 import navigation.PageNavigator
 import report.ReportView
-import viewutils.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresenter>(), ReportView {
 

@@ -20,7 +20,7 @@ import app.profileflow.ProfileFlowGuard
 import app.launcher.EditInfoNavigator
 import app.home.presenter.VerifyHelpPresenter
 import purchase.StringIntCallback
-import units.toPixelInt
+import app.util2.toPixelInt
 import app.util.ScreenMetrics
 import app.view3.setVisible
 

@@ -27,7 +27,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import gc.PhotoPickerHelper
 import app.util.CollectionUtils
-import n7.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class CompletePhotoFragment : BaseFragment() {
     /**
@@ -160,7 +160,7 @@ class CompletePhotoFragment : BaseFragment() {
                 val list = getUploadPhotos()
                 if (list != null) {
                     showBottomMenu(
-                        BottomViewProvider.instance()
+                        BottomViewProvider.instance
                             .createMenuView(activity, list) { view ->
                                 when (view.id) {
                                     // Retake only closes the menu, so the photo list stays as it
@@ -594,7 +594,7 @@ class CompletePhotoFragment : BaseFragment() {
             }
         }
 
-        val view = BottomViewProvider.instance().createTipView(
+        val view = BottomViewProvider.instance.createTipView(
             context,
             tipStr,
             subTitle,

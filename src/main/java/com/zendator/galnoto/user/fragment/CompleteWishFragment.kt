@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import n7.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class CompleteWishFragment : BaseFragment() {
 

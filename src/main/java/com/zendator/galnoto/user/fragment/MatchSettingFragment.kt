@@ -49,7 +49,7 @@ import payment.PayWindowCallback
 import payment.PayWindowDelegate
 import payment.UserActionListener
 import app.util2.ResourceUtils
-import viewutil.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
     MatchSettingView, UserActionListener {

@@ -40,7 +40,7 @@ import options.LabelOptions
 import options.TagOptions
 import popup.BottomSheetShower
 import popup.PayWindowCallback
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
 

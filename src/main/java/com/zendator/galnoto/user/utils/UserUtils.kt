@@ -13,6 +13,11 @@ import app.profileflow.ProfileFlowGuard
 import window.tags.ImportantWindowCallback
 
 object UserUtils {
+    @JvmField
+    val instance: UserUtils = this
+    @JvmStatic
+    fun getInstance(): UserUtils = this
+
     /**
      * 检查照片状态，需要时通过重要弹窗进行拦截。
      *

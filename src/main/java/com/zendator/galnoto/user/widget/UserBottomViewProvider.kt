@@ -57,7 +57,7 @@ import app.content.texts.MaritalStatusOptions
 import app.content.texts.SmokingOptions
 import app.util2.ResourceUtils
 import util.loadImageSized
-import util.toPixelInt
+import app.util2.toPixelInt
 import window.AgreementListener
 import window.tags.ImportantWindowCallback
 import window.tags.QuestConfirmListener
@@ -277,6 +277,9 @@ class UserBottomViewProvider private constructor() {
 
 
     companion object {
+        val instance: UserBottomViewProvider
+            @JvmName("sharedInstance") get() = getInstance()
+
         /**
          * A single shared instance, created on first use under a lock so concurrent callers get
          * the same object. The private constructor keeps getInstance as the only way in.

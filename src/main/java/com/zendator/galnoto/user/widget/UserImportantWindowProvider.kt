@@ -78,9 +78,13 @@ import window.tags.WindowTags
 class UserImportantWindowProvider private constructor() {
 
     companion object {
+        @JvmStatic
+        fun getInstance(): UserImportantWindowProvider = instance
+
         /**
          * 获取单例对象
          */
+        @get:JvmName("lazyInstance")
         val instance: UserImportantWindowProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserImportantWindowProvider()
         }

@@ -14,7 +14,7 @@ import app.gesture.fling.DebouncedClickListener
 import com.zendator.library.views.NotFontScaleTextView
 import com.zendator.galnoto.R
 import app.util2.ResourceUtils
-import util.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.invisible

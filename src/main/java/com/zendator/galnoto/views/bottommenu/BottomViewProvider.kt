@@ -24,7 +24,7 @@ import window.tags.ImportantWindowCallback
 import callbacks.ValueChooseCallback
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
-import com.zendator.core.runtime.CacheKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.shared.data.user.ProfileBean
@@ -243,14 +243,14 @@ class BottomViewProvider private constructor() {
         // The version gate runs before the counter, so unsupported versions never advance it.
         if (!VersionGate.supportsV41200()) return null
         // Shown at most three times
-        var num = PreferenceStoreProvider.get().getIntValue(CacheKeys.avatarPromptCountKey())
+        var num = PreferenceStoreProvider.get().getIntValue(AppStateStore.avatarPromptCountKey())
         if (num >= 3) return null
         // The counter is read before the context check but is only incremented and stored when a
         // view is actually built, so a null context does not use up a showing. For example, a
         // stored 2 becomes 3 and the prompt shows; the next call sees 3 and returns null.
         return context?.let { context ->
             num++
-            PreferenceStoreProvider.get().putInt(CacheKeys.avatarPromptCountKey(), num)
+            PreferenceStoreProvider.get().putInt(AppStateStore.avatarPromptCountKey(), num)
             createAvatarPromptView(
                 context,
                 i,
@@ -1187,11 +1187,15 @@ class BottomViewProvider private constructor() {
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): BottomViewProvider = instance
+
         /**
          * Created once on the first get(). The synchronized lazy makes concurrent first calls
          * share one instance.
          */
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BottomViewProvider() }
+        @get:JvmName("lazyInstance")
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BottomViewProvider() }
         fun get() = instance
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RadioGroup
 import com.zendator.galnoto.R
 import com.zendator.galnoto.views.StickerPagerLinearLayout
 import app.util.ScreenMetrics
-import app.util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 abstract class AbsInputStickerPanelItem(private var context: Context, private val position: Int) {
 

@@ -16,6 +16,9 @@ import java.util.Locale
  * 文件操作的工具类
  */
 object FileUtils {
+    @JvmField
+    val instance: FileUtils = this
+
 
     /**
      * 内部真实的文件读写操作
@@ -219,4 +222,7 @@ object FileUtils {
         }
     }
 
+    // Callers read and write under the file locks through these names as well.
+    fun readLockShare(fileName: String): String = readText(fileName)
+    fun writeLock(fileName: String, content: String) = writeText(fileName, content)
 }

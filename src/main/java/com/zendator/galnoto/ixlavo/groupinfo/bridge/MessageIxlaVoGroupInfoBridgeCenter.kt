@@ -8,6 +8,9 @@ import com.zendator.core.network.NetworkResult
  * a failure. Volatile makes a bridge set on one thread visible to the others.
  */
 object MessageIxlaVoGroupInfoBridgeCenter {
+    @JvmField
+    val instance: MessageIxlaVoGroupInfoBridgeCenter = this
+
     @Volatile
     private var bridge: IxlaVoGroupInfoBridge? = null
 

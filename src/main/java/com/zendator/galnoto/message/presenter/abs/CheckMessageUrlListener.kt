@@ -55,7 +55,7 @@ class CheckMessageUrlListener(
 
         if (messageUrls.isNotEmpty()) {
             // save the url info to the stored messages
-            TaskExecutor.instance().execute {
+            TaskExecutor.getInstance().execute {
                 val uuidList: MutableList<String> = ArrayList()
                 for (iShsMessageUrl in messageUrls) {
                     uuidList.add((iShsMessageUrl as ShsMessage).uuid)

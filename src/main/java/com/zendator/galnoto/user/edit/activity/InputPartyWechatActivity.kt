@@ -16,7 +16,7 @@ import com.zendator.galnoto.party.bean.PartyProfile
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.views.ConfirmDialog
 import validator.WechatValidator
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import api.PartyApi
 import app.util2.ResourceUtils
 import databinding.InputPartyWechatBinding

@@ -70,7 +70,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
         binding?.selectView?.setOnUserInputSelectListener(object : UserInputUseSelectView.UserInputSelectListener {
             override fun onOptionSelected(loveType: Int?) {
                 this@InputUseActivity.showBottomView(
-                    UserBottomViewProvider.instance().createSelectorView(
+                    UserBottomViewProvider.instance.createSelectorView(
                         this@InputUseActivity,
                         loveType ?: 0
                     ) { callback ->

@@ -20,7 +20,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.image4.ImageLoaderFactory
 import app.image6.ImageLoader
-import util.toPixelInt
+import app.util2.toPixelInt
 import viewutil.gone
 import viewutil.visible
 

@@ -25,7 +25,7 @@ import com.zendator.galnoto.user.liked.bean.LikedMeUsersBean
 import com.zendator.galnoto.user.liked.presenter.LikedMeSomePresenter
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import dc.StatusMapper
-import n7.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import og.PayDialogDelegate
 import og.PayDialogShower
 import og.PayWindowCallback

@@ -31,7 +31,7 @@ import com.zendator.galnoto.user.likeplace.bean.LikePlaceDetailBean
 import placepresenter.LikePlacePresenter
 import placeview.LikePlaceAddView
 import location.CoordinateConverter
-import viewutils.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import decoration.SpaceItemDecoration
 import density.DensityUtils
 import databinding.ActivityLikePlaceAddBinding

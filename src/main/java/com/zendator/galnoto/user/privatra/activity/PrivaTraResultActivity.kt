@@ -43,7 +43,7 @@ import privatra.PrivaTraResultPresenter
 import lorrario.MbtiHelper
 import soultestview.PrivaTraResultView
 import util.toPixelDensity
-import util.toPixelInt
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 

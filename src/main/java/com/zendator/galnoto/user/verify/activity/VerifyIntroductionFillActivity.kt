@@ -33,7 +33,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
     override fun initEvent() {
         binding?.subtitleText?.setOnClickListener(ViewClickListener { onSchoolVerifyClick(it) })
         binding?.titleBar?.setRightClickListener { onLaterClick(it) }
-        StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.realschoolRealjobPage, presenter?.model?.from)
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.realschoolRealjobPage, presenter?.model?.from)
     }
 
     override fun onPreResume() {
@@ -54,7 +54,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
             putExtra("verify_education_only", true)
         }
         startActivityForResult(intent, 1072)
-        StatisticsReporter.instance().removeUserProperty(AnalyticsEvents.realschoolPageClick.key)
+        StatisticsReporter.instance.removeUserProperty(AnalyticsEvents.realschoolPageClick.key)
     }
 
     override fun finish() {
@@ -124,13 +124,13 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
             openVerifyResult(true)
         }
 
-        StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.realschoolRealjobPageClick, "${presenter?.model?.from}-点击去认证学校")
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.realschoolRealjobPageClick, "${presenter?.model?.from}-点击去认证学校")
     }
 
     private fun onLaterClick(it: View) {
         finish()
         // finish() does not return early, so this event is still tracked after closing.
-        StatisticsReporter.instance().trackPointWithParam(AnalyticsEvents.realschoolRealjobPageClick, "${presenter?.model?.from}-点击稍后再认证")
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.realschoolRealjobPageClick, "${presenter?.model?.from}-点击稍后再认证")
     }
 
     override fun createBinding(): FragmentProfileBinding = FragmentProfileBinding.inflate(LayoutInflater.from(this))

@@ -370,7 +370,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 if (this.hasVerifiedPlatform()) {
                     EditInfoNavigator.instance.openPreviewInfo(this, false)
                 } else {
-                    show(UserImportantWindowProvider.Companion.instance().createCompleteView(this, importantWindowContainer, this))
+                    show(UserImportantWindowProvider.Companion.instance.createCompleteView(this, importantWindowContainer, this))
                 }
             } else {
                 super.onClick(v)

@@ -9,7 +9,7 @@ import android.view.View
 import app.binding.EditPageBinding
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import density.toPixelInt
+import app.util2.toPixelInt
 import app.image4.ImageLoaderFactory
 import app.media.MultiMediaLauncher
 import app.verify2.VerifyImagePresenter

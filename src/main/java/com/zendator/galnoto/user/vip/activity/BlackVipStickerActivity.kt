@@ -24,7 +24,7 @@ import com.zendator.galnoto.user.vip.view.GradientTopBottomStrokeView
 import com.zendator.galnoto.views.RecommendScrollBar
 import com.zendator.galnoto.views.TitleBarLayout
 import app.util.ScreenMetrics
-import app.util.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import stickerview.BlackVipStickerView
 
 /**

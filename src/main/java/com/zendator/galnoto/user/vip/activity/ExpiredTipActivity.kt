@@ -154,7 +154,7 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
                     // getVipPayType().
                     binding?.valueText?.text =
                         ResourceUtils.formatSpannableRes(
-                            if (RuntimeRegistry.instance().currentUser().isShe) R.string.expired_tip_not_has_mail_black
+                            if (RuntimeRegistry.instance.currentUser().isShe) R.string.expired_tip_not_has_mail_black
                             else R.string.expired_tip_not_has_male_black, PayUtils.getPayType()
                         )
                 }
@@ -169,7 +169,7 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
                         AnnotationSpanBuilder
                             .getText(this,R.string.expired_tip_title,expiredReport!!.vipMatchRate)
                     )
-                } else if (RuntimeRegistry.instance().currentUser().isShe) {
+                } else if (RuntimeRegistry.instance.currentUser().isShe) {
                     binding?.valueText?.setText(
                         AnnotationSpanBuilder.getText(this,
                             R.string.expired_tip_not_has_mail_white,PayUtils.getVipPayType())

@@ -18,7 +18,7 @@ import databinding.VipPrivilegeAll2Binding
 import dimen.DensityUtils
 import logging.AppLogger
 import presenters.VipPrivilegePresenter
-import ui.ViewUtils
+import com.zendator.library.tools.ViewUtils
 import kotlin.math.max
 
 /**

@@ -40,7 +40,7 @@ import sticker.StickerResources
 import viplevel.VipLevelHelper
 import vippresenter.BlackVipPrivilegePresenter
 import vipview.BlackVipPrivilegeView
-import viewutil.ViewUtils
+import com.zendator.library.tools.ViewUtils
 
 class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, FragmentBlackVipPrivilege2Binding>(),
     BlackVipPrivilegeView, CompoundButton.OnCheckedChangeListener, BlackVipPrivilegeCallback, PayWindowHost, UserActionListener {
@@ -648,7 +648,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
                 // below, so the dialog does not open again.
                 if (buttonView?.isPressed == false) return
                 if (isChecked) {
-                    UserImportantWindowProvider.instance().showHideToWechatDialog(
+                    UserImportantWindowProvider.instance.showHideToWechatDialog(
                         context!!,
                         object : ConfirmDialog.Listener {
                             override fun onCancel() {

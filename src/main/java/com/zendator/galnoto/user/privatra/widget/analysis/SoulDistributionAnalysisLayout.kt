@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.user.privatra.widget.SoulDistributionItemLayout
-import dimension.toPixelInt
+import app.util2.toPixelInt
 import app.util.ScreenMetrics
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.privatra.widget.SoulMBTIMultiItemLayout
-import dimension.toPixelInt
+import app.util2.toPixelInt
 import app.util.ScreenMetrics
 import app.view3.gone
 import app.view3.visible
