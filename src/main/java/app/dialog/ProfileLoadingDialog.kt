@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
-import app.login.LoginCallback
+import callback.LoginCallback
 import app.preferences.PreferenceStoreProvider
 import app.progress.BaseDialogFragment
 import com.alibaba.fastjson.JSON
@@ -44,7 +44,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If pushManager is null, neither callback runs.
-        GalnoToApplication.instance.pushManager?.login(
+        GalnoToApplication.instance.pushManager?.reportAccess(
             loginBean.accessId.orEmpty(),
             loginBean.accessToken.orEmpty(),
             object : LoginCallback {
@@ -60,7 +60,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                         "source_versions",
                         JSON.toJSONString(loginBean.sourceVersions)
                     )
-                    GalnoToApplication.instance.pushManager?.updateSourceVersions(loginBean.sourceVersions)
+                    GalnoToApplication.instance.pushManager?.loadSourceVersions(loginBean.sourceVersions)
                     val registerEnterTime = GalnoToApplication.userSession.getRegisterEnterTime()
                     // Zero or negative means no registration time was recorded, so neither
                     // registration value is written.
@@ -78,7 +78,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                     navigateToMain()
                 }
 
-                override fun onFailure(errorMessage: String) {
+                override fun onFailure(errorMessage: String?) {
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
                     dismissAllowingStateLoss()
                 }

@@ -30,7 +30,7 @@ class StoragePaths(context: Context) {
     val updateDir: String
         get() {
             // Rooted in the cache path and not keyed by user, so every account shares it.
-            var temp = StringBuffer(storage.cachePath)
+            var temp = StringBuffer(storage.getCachePath())
             temp.append("update").append(File.separator)
             val dir = File(temp.toString())
             // Skipped when a directory is already there. If a plain file holds the path, mkdirs
@@ -322,7 +322,7 @@ class StoragePaths(context: Context) {
          * @return Cache storage directory / icon /
          */
         get() {
-            val temp = StringBuffer(storage.cachePath)
+            val temp = StringBuffer(storage.getCachePath())
             temp.append("icon")
             temp.append(File.separator)
             val dir = File(temp.toString())
@@ -355,7 +355,7 @@ class StoragePaths(context: Context) {
         /**
          * Base storage directory
          */
-        private get() = storage.filesPath
+        private get() = storage.getFilesPath()
 
     val sourceDir: String
         /**
@@ -379,7 +379,7 @@ class StoragePaths(context: Context) {
      * Home storage directory
      */
     val homeDir: String
-        get() = storage.externalFilesPath
+        get() = storage.getExternalFilesPath()
 
     /**
      * Fake location data file path

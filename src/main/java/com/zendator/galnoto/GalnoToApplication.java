@@ -277,7 +277,7 @@ public class GalnoToApplication extends Application {
 
     public MessageHandler getConfigBean() {
         // All session-derived getters return null while getSession() is null.
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getMessageHandler();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getUploadQueue();
     }
 
     public ShallNotificationHandler getLocationManager() {
@@ -292,39 +292,39 @@ public class GalnoToApplication extends Application {
     }
 
     public ReceiptDispatcher getCallManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getReceiptDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getNotifier();
     }
 
     public MessageReceiveDispatcher getLiveManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getMessageReceiveDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getEventDispatcher();
     }
 
     public CustomNotificationDispatcher getRouter() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getCustomNotificationDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getProfileSync();
     }
 
     public RevokeDispatcher getFeedManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getRevokeDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getPresenceTracker();
     }
 
     public SendMessageDispatcher getTrackManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getSendMessageDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getMessageSync();
     }
 
     public MessageNotifier getAudioManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getMessageNotifier();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getChatService();
     }
 
     public PushNotificationHandler getVideoManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getPushNotificationHandler();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getContactService();
     }
 
     public ImMessageDispatcher getImageLoader() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getImMessageDispatcher();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getSessionState();
     }
 
     public AlvaVoNotifier getNotifyManager() {
-        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getAlvaVoNotifier();
+        return getAppComponents().getSession() == null ? null : getAppComponents().getSession().getStickerStore();
     }
 
     public VibrateHelper getSettings() {

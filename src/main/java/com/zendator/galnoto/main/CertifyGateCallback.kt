@@ -9,12 +9,12 @@ class CertifyGateCallback(
     private val inviteId: String,
     private val callback: MvpView.DialogActionCallback?
 ) : ImportantWindowCallback {
-    override fun onClose() {
-        // Closing skips both follow-up actions that onAction would hand to the dismiss.
-        activity.closeImportantWindow()
+    override fun onCancel() {
+        // Closing skips both follow-up actions that onConfirm would hand to the dismiss.
+        activity.dismissImportantWindow(null)
     }
 
-    override fun onAction() {
+    override fun onConfirm() {
         // Type 2 leads to the invite photo editor. Any other type value starts certification
         // capture.
         if (type == 2) {

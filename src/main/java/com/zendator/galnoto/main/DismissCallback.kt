@@ -10,12 +10,12 @@ class DismissCallback(
     private val activity: MainTabMvpActivity,
     private val callback: MvpView.DialogActionCallback?
 ) : ImportantWindowCallback {
-    override fun onClose() {
+    override fun onCancel() {
         activity.dismissImportantWindow(null)
         callback?.onCancel()
     }
 
-    override fun onAction() {
+    override fun onConfirm() {
         activity.dismissImportantWindow(null)
         callback?.onCancel()
     }

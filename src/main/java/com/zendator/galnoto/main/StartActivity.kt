@@ -155,14 +155,14 @@ class StartActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         var joinId: String? = null
         // When logged out, inviter is stored as the avatar URL even if null or blank. joinId is
         // read only with a non-blank inviter.
-        if (!runtimeInstance.getAccountReader().isLogin()) {
+        if (!runtimeInstance.getAccountReader().isLoggedIn()) {
             AppSessionState.avatarUrl = inviterContent
             if (inviterContent != null && !inviterContent.isBlank()) {
                 joinId = deepLinkData.getQueryParameter("joinId")
                 AppLog.debug("message_jump", "poster app action:$action joinId:$joinId")
             }
         } else if (inviterContent != null && !inviterContent.isBlank()) {
-            val currentUserId = runtimeInstance.getAccountReader().currentUser().userId
+            val currentUserId = runtimeInstance.getAccountReader().getUserId()
             // When logged in, joinId is ignored if the inviter is the current user.
             if (currentUserId != inviterContent) {
                 joinId = deepLinkData.getQueryParameter("joinId")

@@ -142,7 +142,7 @@ class MainTabWindowController(val activity: MainTabMvpActivity) : OnWindowListen
     }
 
     fun executeWindow(executor: ImportantWindowExecutor): Boolean {
-        if (!GalnoToApplication.getGalnoToData().isLogin) {
+        if (!GalnoToApplication.getGalnoToData().isLogin()) {
             return false
         }
         val windowName = if (executor is BlockImportantWindowExecutor) {
@@ -184,7 +184,7 @@ class MainTabWindowController(val activity: MainTabMvpActivity) : OnWindowListen
     }
 
     fun showImportantWindowByPriority(conditionType: Int) {
-        if (!GalnoToApplication.getGalnoToData().isLogin) {
+        if (!GalnoToApplication.getGalnoToData().isLogin()) {
             return
         }
         if (hasShowingWindow()) {

@@ -8,5 +8,5 @@ public interface MainWindow {
     /**
      * The activity and registry come in on every call, so windows need not hold them.
      */
-    boolean tryShow(MainTabMvpActivity activity, WindowRegistry registry);
+    boolean tryShow(MainTabMvpActivity activity, WindowRegistry2 registry);
 }

@@ -26,11 +26,11 @@ class NewLikedMeWindow(private val newLikedMeBean : NewLikedMeBean) : MainWindow
         )
         activity.addImportantWindow(
             UserImportantWindowProvider.getInstance().createNewLikedView(activity,activity.getImportantWindowContainer(),newLikedMeBean,object : ImportantWindowCallback{
-                override fun onDismiss() {
+                override fun onCancel() {
                     activity.dismiss()
                 }
 
-                override fun onAction() {
+                override fun onConfirm() {
                     LikedMeNavigator.startLikedMeActivity(activity, from = "")
                     activity.dismiss()
                 }

@@ -18,7 +18,7 @@ import app.home.presenter.PhoneLoginPresenter
 import app.launcher.EditInfoNavigator
 import app.navigation.NavigationHelper
 import app.preferences.PreferenceStoreProvider
-import app.util2.dpToPx
+import app.util2.toPixelInt
 import app.view3.gone
 import app.util.DeviceUtils
 import app.util.ScreenMetrics
@@ -184,7 +184,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
         })
         binding?.image1?.setImageResource(R.drawable.ic_shape_not_support)
         binding?.player?.let {
-            it.play(
+            it.playMedia(
                 Uri.parse("android.resource://$packageName/${R.raw.login_one}"),
                 { hideVideoCover(this) }
             )
@@ -200,7 +200,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             // A safe cast, so the margin is skipped if image2's parent is not a ConstraintLayout.
             val it: ConstraintLayout.LayoutParams? = (params as? ConstraintLayout.LayoutParams)
             if (it != null) {
-                it.topMargin = 45.dpToPx()
+                it.topMargin = 45.toPixelInt()
             }
         }
     }
@@ -257,7 +257,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
 
     override fun initState(savedInstanceState: Bundle?) {
         EventBus.shared.register(
-            arrayOf<String?>("action_wechat_code"),
+            arrayOf("action_wechat_code"),
             this
         )
         // The session timing is reset on every entry to this screen. The prefetch then runs off
@@ -428,9 +428,9 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
             DeviceUtils.instance.getAndroidId(this)
         // Levels advance 1, then 2 inside the auth success callback, then 3 in finishDeviceReport
         // on a background thread.
-        loadingWindow.setLevel(1)
+        loadingWindow.level = 1
         startWechatAuth {
-            loadingWindow.setLevel(2)
+            loadingWindow.level = 2
             ShumengManager.instance.fetchOpenAnmsId(
                 this@LoginVideoActivity
             ) { anmsId -> GalnoToApplication.getSessionManager().deviceIds.oaid = anmsId }
@@ -450,7 +450,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
         } catch (e: InterruptedException) {
             // An interrupted wait still finishes the report below.
         } finally {
-            loadingWindowOf(activity).setLevel(3)
+            loadingWindowOf(activity).level = 3
             if (!GalnoToApplication.getSessionManager().deviceIds.oaid.isNullOrEmpty()) {
                 loadingWindowOf(activity).reportDeviceInfo(activity)
             }
@@ -484,7 +484,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     }
 
     private fun showBottomMenuThen(callback: () -> Unit) {
-        val dialog = BottomViewProvider.instance.createPrivacyAgreeView(this, object : ImportantWindowCallback {
+        val dialog = BottomViewProvider.get().createVerifySubmitView(this, object : ImportantWindowCallback {
             override fun onCancel() {
                 dismissBottomView()
             }
@@ -497,6 +497,6 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
                 callback.invoke()
             }
         })
-        showBottomView(dialog, backgroundColor = ContextCompat.getColor(this, R.color.color_r))
+        showBottomViewInView(dialog, null, ContextCompat.getColor(this, R.color.color_r))
     }
 }

@@ -15,9 +15,9 @@ import app.user.request.DeviceInfoRequest
 class DeviceReporter(private val httpTag: String) {
     var level: Int = -1
     fun reportDeviceInfo(activity: ComponentActivity) {
-        // Returns when there is no session or `isBannerShown` is already true. Only a session with
+        // Returns when there is no session or `bannerShown` is already true. Only a session with
         // the flag false gets reported.
-        if (GalnoToApplication.getUserSession()?.isBannerShown != false) {
+        if (GalnoToApplication.getUserSession()?.bannerShown != false) {
             return
         }
         val deviceInfoSender = DeviceInfoSender()
@@ -51,11 +51,11 @@ class DeviceReporter(private val httpTag: String) {
                 Build.BRAND + "-" + Build.MODEL,
                 "android " + Build.VERSION.RELEASE,
                 GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
-                GalnoToApplication.getSessionManager().deviceInfo.androidId,
+                GalnoToApplication.getSessionManager().deviceIds.androidID,
                 GalnoToApplication.getSessionManager().deviceIds.oaid,
                 null
             )
-            // Only success on this path sets `isBannerShown`, which makes later calls return
+            // Only success on this path sets `bannerShown`, which makes later calls return
             // early.
             request.execute(ReportCallback())
         }
@@ -82,7 +82,7 @@ class DeviceReporter(private val httpTag: String) {
         }
 
         fun onReported(payload: String?) {
-            GalnoToApplication.getUserSession().isBannerShown = true
+            GalnoToApplication.getUserSession().bannerShown = true
         }
 
         override fun onFailure(code: Int, message: String) {}
@@ -101,7 +101,7 @@ class DeviceReporter(private val httpTag: String) {
                 Build.BRAND + "-" + Build.MODEL,
                 "android " + Build.VERSION.RELEASE,
                 GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
-                GalnoToApplication.getSessionManager().deviceInfo.androidId,
+                GalnoToApplication.getSessionManager().deviceIds.androidID,
                 GalnoToApplication.getSessionManager().deviceIds.oaid,
                 imei
             )
@@ -113,7 +113,7 @@ class DeviceReporter(private val httpTag: String) {
         }
 
         /**
-         * Success here leaves `isBannerShown` unchanged, so the IMEI path runs again on each
+         * Success here leaves `bannerShown` unchanged, so the IMEI path runs again on each
          * `reportDeviceInfo` call.
          */
         private inner class ReportResultCallback : HttpCallback {

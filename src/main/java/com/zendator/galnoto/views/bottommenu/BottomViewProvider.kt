@@ -590,7 +590,7 @@ class BottomViewProvider private constructor() {
             listener.onConfirm()
         })
         binding.detailText.setOnClickListener(DebouncedClickListener {
-            listener.onDismiss()
+            listener.onCancel()
         })
         binding.subtitleText.setOnClickListener(DebouncedClickListener {
             val targetIntent = Intent(context, WebActivity::class.java)

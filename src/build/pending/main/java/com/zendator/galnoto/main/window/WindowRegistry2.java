@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.window;
 
-public interface WindowRegistry {
+public interface WindowRegistry2 {
     /**
      * Duplicates are handled however the implementation chooses; this interface sets no rule.
      */
