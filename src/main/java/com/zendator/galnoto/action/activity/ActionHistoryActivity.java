@@ -17,7 +17,7 @@ import com.zendator.galnoto.action.listener.OnMatchHideListener;
 import com.zendator.galnoto.action.listener.OnMatchShowListener;
 import com.zendator.galnoto.action.match.MatchPresenter;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
 /**
  * 已发生的邀约Activity
@@ -39,7 +39,7 @@ public class ActionHistoryActivity extends BaseActivityWrapper implements MatchP
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         // No base presenter; matchPresenter is created on demand in showMatch.
         return null;
     }

@@ -22,7 +22,7 @@ import com.zendator.library.image.loader.ImageDisplayUtils;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.views.BottomMenuView;
 import com.zendator.galnoto.views.MenuItem;
 import com.netease.nimlib.sdk.NIMClient;
@@ -175,7 +175,7 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         return null;
     }
 

@@ -111,9 +111,9 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
     }
 
     protected fun getViewContext(): Context? {
-        // onViewCreated always assigns a ViewImp, so this is null only before the view exists.
-        return if (mvpView is ViewImp) {
-            (mvpView as ViewImp).getContext()
+        // onViewCreated always assigns a WindowViewImpl, so this is null only before the view exists.
+        return if (mvpView is WindowViewImpl) {
+            (mvpView as WindowViewImpl).getContext()
         } else null
     }
 
@@ -543,8 +543,9 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view delegate is created before the presenter so that onLoad and bindArguments can
-        // already reach it. Each view creation replaces it with a new ViewImp.
-        mvpView = ViewImp(requireActivity(), true)
+        // already reach it. Each view creation replaces it with a new WindowViewImpl, the MvpView
+        // twin of ViewImp, flagged as hosted by a fragment.
+        mvpView = WindowViewImpl(requireActivity(), true)
         setPresenter(createPresenter())
         // The steps below run in a fixed order: bind arguments, initViews, initParams, size the
         // status bar placeholder, initData, initListeners. If one throws, the later ones are

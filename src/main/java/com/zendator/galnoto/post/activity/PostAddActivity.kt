@@ -16,7 +16,7 @@ import com.zendator.galnoto.AppData
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.post.edit.activity.PostImagePreviewActivity
 import com.zendator.galnoto.post.presenter.PostAddPresenter
 import com.zendator.galnoto.post.view.PostAddView
@@ -25,8 +25,8 @@ import com.zendator.galnoto.views.TitleBarLayout
 import java.io.IOException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-class PostAddActivity : BaseActivityWrapper(), PostAddView {
-    override fun createPresenter(): BasePresenter {
+class PostAddActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), PostAddView {
+    override fun createPresenter(): BaseMvpPresenter<*, *> {
         return if (presenter != null) {
             presenter as PostAddPresenter
         } else {

@@ -12,6 +12,7 @@ import com.zendator.library.Utils.DensityUtil
 import com.zendator.library.image.loader.ImageLoader
 import com.zendator.library.views.roundimage.RoundedImageView
 import com.zendator.galnoto.R
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.apater.SoftInputActivity
 import com.zendator.galnoto.net.HttpClient
 import com.zendator.galnoto.net.request.CoverDownloadTask
@@ -28,7 +29,7 @@ import com.zendator.galnoto.post.view.PostCreateView
  * the cover size, the visible detail views, the detail page opened on tap and the fallback post
  * text.
  */
-class PostCreateHobbiesActivity : SoftInputActivity(), PostCreateView {
+class PostCreateHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), PostCreateView {
 
     private var defaultContent = ""
 

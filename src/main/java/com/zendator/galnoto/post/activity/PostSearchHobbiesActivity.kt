@@ -19,6 +19,7 @@ import com.zendator.library.views.recycler.LoadMoreWrapper
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.WindowCallback
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.apater.SoftInputActivity
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.api.service.HobbyApi
@@ -29,7 +30,7 @@ import com.zendator.galnoto.post.view.SearchHobbiesView
 import com.zendator.galnoto.views.DialogHelper
 import kotlinx.android.synthetic.main.activity_post_search.*
 
-class PostSearchHobbiesActivity : SoftInputActivity(), View.OnClickListener, WindowCallback.Listener, SearchHobbiesView, DialogHelper.DialogListener {
+class PostSearchHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), View.OnClickListener, WindowCallback.Listener, SearchHobbiesView, DialogHelper.DialogListener {
     // True only while the input dialog is attached to a window; onKeyDown relies on it to decide
     // whether Back closes the dialog or the activity.
     private var windowAttached = false

@@ -20,7 +20,7 @@ import com.zendator.library.views.pager.NoScrollViewPager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.tools.DateUtils
 import com.zendator.galnoto.user.adapter.CompletePagerAdapter
@@ -48,7 +48,7 @@ import java.text.ParseException
  * Multi-step onboarding pager: each page is a step fragment, validated and saved before the pager
  * advances.
  */
-class CompleteBasicInfoActivity : BaseActivityWrapper(), CompleteBasicInfoView {
+class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompleteBasicInfoView {
 
     companion object
 
@@ -62,7 +62,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper(), CompleteBasicInfoView {
         return R.layout.activity_complete_basic
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BaseMvpPresenter<*, *> {
         return CompleteBasicInfoPresenter(this, this)
     }
 

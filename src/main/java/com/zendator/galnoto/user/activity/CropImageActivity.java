@@ -16,7 +16,7 @@ import com.zendator.lib.crop.view.UCropView;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.views.TitleBarLayout;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class CropImageActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         return null;
     }
 

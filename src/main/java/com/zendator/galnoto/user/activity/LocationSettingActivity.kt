@@ -19,7 +19,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.decoration.SpaceItemDecoration
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.WindowCallback
 import com.zendator.galnoto.pay.beans.PayListBean
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.activity_location_setting.*
 
 class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), LocationUtils.GpsSettingListener, PayView, LocationSettingView {
 
-    override fun createPresenter(): BasePresenter<LocationSettingView> = LocationPresenter(this, this, this)
+    override fun createPresenter(): LocationPresenter = LocationPresenter(this, this, this)
 
     override fun getLayoutId(): Int = R.layout.activity_location_setting
 

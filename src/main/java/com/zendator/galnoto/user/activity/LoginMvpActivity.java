@@ -24,7 +24,7 @@ import com.zendator.galnoto.account.task.AccountRegisterTask;
 import com.zendator.galnoto.account.activity.PhoneInputActivity;
 import com.zendator.galnoto.account.activity.WxBindPhoneActivity;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.data.request.RemoteRequest;
 import com.zendator.galnoto.wx.api.MessageSender;
 import com.zendator.galnoto.user.beans.LoginBean;
@@ -136,7 +136,7 @@ public class LoginMvpActivity
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         return new LoginPresenter(this, this, this);
     }
 

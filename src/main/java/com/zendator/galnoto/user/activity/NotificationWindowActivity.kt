@@ -13,7 +13,7 @@ import com.zendator.library.views.PopUpInterpolator
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.data.prefs.Keys
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.views.DialogHelper
 import kotlinx.android.synthetic.main.activity_notification_window.*
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_notification_window.*
 /**
  * Hosts popup windows stacked in flContent and runs their show-up and dismiss animations.
  */
-class NotificationWindowActivity : BaseShallActivityWrapper<BasePresenter<*, *>>() {
+class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     // Static, so the flag is shared by every instance and outlives any single Activity.
     companion object {
@@ -263,7 +263,7 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BasePresenter<*, *>>
 
     override fun setupViews() {}
 
-    override fun createPresenter(): BasePresenter<*, *>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun getLayoutId(): Int { return R.layout.activity_notification_window }
 

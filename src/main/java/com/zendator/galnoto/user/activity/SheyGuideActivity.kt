@@ -24,7 +24,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.account.task.AccountRegisterTask
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.location.LocationHelper
 import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.user.presenter.LoginPresenter2
@@ -33,9 +33,9 @@ import com.zendator.galnoto.views.ButtonTouchListener
 import com.zendator.galnoto.views.DialogHelper
 import java.text.DecimalFormat
 
-class SheyGuideActivity : BaseActivityWrapper(), LoginView2 {
+class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginView2 {
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BaseMvpPresenter<*, *> {
         return LoginPresenter2(this, this)
     }
 

@@ -8,12 +8,12 @@ import com.zendator.library.track.Tracker
 import com.zendator.library.views.wheel.OnItemSelectedListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.views.ButtonTouchListener
 import kotlinx.android.synthetic.main.activity_signup_age_prefer.*
 import kotlinx.android.synthetic.main.bottom_view_prefer_age.view.*
 
-class SignUpAgePreferActivity : BaseActivityWrapper<BasePresenter<*, *>>() {
+class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     // The gender fields are replaced by readIntentExtras, whose default is 0.
     private var loginId:String? = null
@@ -107,7 +107,7 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BasePresenter<*, *>>() {
         }
     }
 
-    override fun createPresenter(): BasePresenter<*, *>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun onStartLoad() {}
 

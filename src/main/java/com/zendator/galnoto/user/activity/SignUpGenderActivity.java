@@ -16,7 +16,7 @@ import com.zendator.library.event.EventReceiver;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.views.ButtonTouchListener;
 
 /**
@@ -73,7 +73,7 @@ public class SignUpGenderActivity
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.zendator.library.permission.PermissionManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.WindowHelper
 import com.zendator.galnoto.net.HttpListener
 import com.zendator.galnoto.net.request.MatchSettingRequest
@@ -36,12 +36,12 @@ import kotlinx.android.synthetic.main.activity_vip_privilege.*
 /**
  * 功能：vip特权
  */
-class VipPrivilegeActivity: BaseActivityWrapper(), CompoundButton.OnCheckedChangeListener, LocationUtils.GpsSettingListener, WindowHelper.WindowCallback, VipView {
+class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), CompoundButton.OnCheckedChangeListener, LocationUtils.GpsSettingListener, WindowHelper.WindowCallback, VipView {
     override fun getLayoutId(): Int {
         return R.layout.activity_vip_privilege
     }
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BaseMvpPresenter<*, *>? {
         return VipPresenter(this, this, this)
     }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.tools.DateUtils;
 import com.zendator.galnoto.views.ButtonTouchListener;
 import com.zendator.galnoto.views.LongDotPagerPointer;
@@ -131,7 +131,7 @@ public class VipShowActivity extends BaseActivityWrapper {
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         return null;
     }
 

@@ -8,13 +8,13 @@ import android.widget.EditText;
 
 import com.zendator.library.log.Logger;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 
 /**
  * Subclasses must call attachLayoutListener with their root view. Until they do, no show, hide or
  * height callbacks fire.
  */
-public abstract class SoftInputActivity<T extends BasePresenter> extends BaseActivityWrapper<T> {
+public abstract class SoftInputActivity<T extends BaseMvpPresenter> extends BaseActivityWrapper<T> {
 	private boolean listenerAttached = false;
 	protected boolean softInputShown = false;
 	private View rootView;

@@ -29,6 +29,23 @@ public abstract class BaseActivityViewBinding<T1 extends BaseMvpPresenter, T2 ex
         return this.contentBinding;
     }
 
+    // The other names that subclasses read the binding by: binding(), viewBinding, mViewBinding, mBinding.
+    public final T2 binding() {
+        return this.contentBinding;
+    }
+
+    public final T2 getViewBinding() {
+        return this.contentBinding;
+    }
+
+    public final T2 getMViewBinding() {
+        return this.contentBinding;
+    }
+
+    public final T2 getMBinding() {
+        return this.contentBinding;
+    }
+
     @Override
     protected void onPreDestroy() {
         // Cleared before super.onPreDestroy, so getBinding returns null from here on, including

@@ -13,7 +13,7 @@ import com.zendator.library.log.Logger
 import com.zendator.library.loader.ImageLoader
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.BasePresenter
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import kotlinx.android.synthetic.main.activity_post_image_preview.*
 import java.io.FileNotFoundException
 
@@ -22,7 +22,7 @@ import java.io.FileNotFoundException
  * not exactly 9:16, a top-to-bottom gradient behind it. Edit forwards the same extras to
  * PostImageEditActivity.
  */
-class PostImagePreviewActivity: BaseActivityWrapper<BasePresenter<*, *>>() {
+class PostImagePreviewActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     companion object
 
@@ -35,7 +35,7 @@ class PostImagePreviewActivity: BaseActivityWrapper<BasePresenter<*, *>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_post_image_preview
 
-    override fun createPresenter(): BasePresenter<*, *>? = null
+    override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun readIntentExtras() {
         intent?.let { itTheme ->

@@ -21,7 +21,7 @@ import com.zendator.library.Utils.ScreenUtils;
 import com.zendator.library.image.loader.ImageLoader;
 import com.zendator.galnoto.R;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.setting.activity.HelpQuestionsActivity;
 import com.zendator.galnoto.share.sender.MessageSender;
 import com.zendator.galnoto.tools.DateUtils;
@@ -113,7 +113,7 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
     }
 
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseMvpPresenter createPresenter() {
         // This activity is passed as each of the three constructor arguments.
         return new InvitePresenter(this, this, this);
     }

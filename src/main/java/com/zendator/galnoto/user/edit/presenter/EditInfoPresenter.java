@@ -16,7 +16,7 @@ import com.zendator.library.picker.ImagePicker;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.action.beans.UserCommentBean;
 import com.zendator.galnoto.action.beans.UserQuestBean;
-import com.zendator.galnoto.base.mvp.BasePresenter;
+import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.base.mvp.MvpView;
 import com.zendator.galnoto.base.upload.photo.PhotoUploadListener;
 import com.zendator.galnoto.network.HttpListener;
@@ -48,7 +48,7 @@ import kotlin.Pair;
  * the user changes it, and null means "keep the profile value". Saving runs a photo step and a
  * profile step; finishSave completes the save once both statuses show the step has finished.
  */
-public final class EditInfoPresenter extends BasePresenter<EditInfoState, EditInfoView> implements PhotoUploadListener {
+public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, EditInfoView> implements PhotoUploadListener {
     public List<PhotoBean> photos;
 
     /**
