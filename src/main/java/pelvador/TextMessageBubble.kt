@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 import app.binding.ClickableTextBinding
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.CardBubbleHolder
 
 import com.zendator.galnoto.R
@@ -30,7 +30,7 @@ import app.format.GenderFormatter
  */
 class TextMessageBubble(
     context: Context,
-    messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : CardBubbleHolder<ClickableTextBinding>(context, messageBubbleProvider) {
 
     companion object

@@ -10,6 +10,9 @@ import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
 import app.util2.ResourceUtils
 import app.view3.gone
+import app.view3.invisibleAll
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.invisible
 import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
@@ -182,7 +185,7 @@ internal class LikedMeAdapter(
                 // Only the final frame reaches exactly 1f, so the hide and the animator reset
                 // happen once, at the end.
                 if (animation.animatedValue == 1f) {
-                    gone(holder.binding.innerLayout)
+                    goneAll(holder.binding.innerLayout)
                     holder.alphaAnimator = null
                 }
             }
@@ -201,7 +204,7 @@ internal class LikedMeAdapter(
 
 
                 if (animation.animatedValue == 1f) {
-                    invisible(holder.binding.contentLayout)
+                    invisibleAll(holder.binding.contentLayout)
                     holder.alphaAnimator = null
                 }
             }
@@ -213,7 +216,7 @@ internal class LikedMeAdapter(
             // This branch sets visibility and alpha at once without animating, and a running
             // crossfade is not cancelled here.
             if (RuntimeRegistry.lazyAccountId.accountState.inBlackPrivilege()) {
-                visible(binding.contentLayout)
+                visibleAll(binding.contentLayout)
                 binding.contentLayout.alpha = 1f
 
                 val next =
@@ -243,14 +246,14 @@ internal class LikedMeAdapter(
                 }
 
                 if (GalnoToApplication.getUserSession().userManager.blackVipOverride == true) {
-                    visible(binding.topImage)
-                    gone(binding.sizeText)
+                    visibleAll(binding.topImage)
+                    goneAll(binding.sizeText)
                 } else {
-                    gone(binding.topImage)
-                    visible(binding.sizeText)
+                    goneAll(binding.topImage)
+                    visibleAll(binding.sizeText)
                 }
 
-                gone(binding.innerLayout)
+                goneAll(binding.innerLayout)
             } else {
                 if (!GalnoToApplication.getUserSession()?.userManager?.likedUserInfo?.avatar.isNullOrEmpty()) {
                     ImageLoaderFactory.forUrl(
@@ -269,7 +272,7 @@ internal class LikedMeAdapter(
                     // with an avatar does not restart it.
                     if (binding.innerLayout.visibility != View.VISIBLE) {
                         binding.innerLayout.alpha = 0f
-                        visible(binding.innerLayout)
+                        visibleAll(binding.innerLayout)
                         if (alphaAnimator == null || !alphaAnimator!!.isRunning) {
                             // ofFloat(1f) runs up to 1f over 300 ms. If an animator is already
                             // running, it is left alone and no second one starts.
@@ -320,18 +323,18 @@ internal class LikedMeAdapter(
                     }
 
                     if (GalnoToApplication.getUserSession().userManager.blackVipOverride == true) {
-                        visible(binding.topImage)
-                        gone(binding.sizeText)
+                        visibleAll(binding.topImage)
+                        goneAll(binding.sizeText)
                     } else {
-                        gone(binding.topImage)
-                        visible(binding.sizeText)
+                        goneAll(binding.topImage)
+                        visibleAll(binding.sizeText)
                     }
 
                     // Same guard: contentLayout fades in only on the change from hidden to
                     // visible.
                     if (binding.contentLayout.visibility != View.VISIBLE) {
                         binding.contentLayout.alpha = 0f
-                        visible(binding.contentLayout)
+                        visibleAll(binding.contentLayout)
                         if (alphaAnimator == null || !alphaAnimator!!.isRunning) {
                             alphaAnimator = ValueAnimator.ofFloat(1f)
                                 .setDuration(300)

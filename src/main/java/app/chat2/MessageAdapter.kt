@@ -12,11 +12,11 @@ import chat.bubble.DraraLixBubble
 import chat.bubble.DraraLixCardHolder
 import chat.bubble.AudioMessageItem
 import chat.bubble.AutoPlayVideoBubble
-import chat.bubble.BaseMessageBubble
-import chat.bubble.BaseMessageBubble.BubbleActionListener
-import chat.bubble.BaseMessageBubble.BubbleClickListener
-import chat.bubble.BaseMessageBubble.BubbleSelectionListener
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble
+import chat.bubble.MessageBubble.BubbleActionListener
+import chat.bubble.MessageBubble.BubbleClickListener
+import chat.bubble.MessageBubble.BubbleSelectionListener
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import chat.bubble.CardBubbleHolder
 import chat.bubble.DirtyWordWarningBubble
 import chat.bubble.FaceDetectBubble
@@ -78,6 +78,7 @@ import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterObjectMvpModel
 import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import com.zendator.galnoto.im.beans.message.ShsMessage121Action
 import com.zendator.galnoto.im.beans.message.ShsMessageSoul
 import com.zendator.galnoto.im.beans.message.ShsMessageStoryTag
@@ -93,7 +94,7 @@ import com.zendator.galnoto.message.bubble.theone.TheOneInviteBubbleProvider
 
 class MessageAdapter(
 	private val context: Context,
-	adapterData: BaseAdapterObjectMvpModel,
+	adapterData: BaseAdapterObjectMvpModel<MessageAdapterModel>,
 	messageBubbleClickListener: BubbleClickListener,
 	messageBubbleLongClickListener: BubbleSelectionListener,
 	messageCustomClickListener: BubbleActionListener,
@@ -101,19 +102,19 @@ class MessageAdapter(
 
 	var searchMode: Boolean = false
 
-	private val adapterData: BaseAdapterObjectMvpModel = adapterData
+	private val adapterData: BaseAdapterObjectMvpModel<MessageAdapterModel> = adapterData
 	
 	var bubbleClickListener: BubbleClickListener = messageBubbleClickListener
 	var bubbleLongClickListener: BubbleSelectionListener = messageBubbleLongClickListener
 	var customClickListener: BubbleActionListener = messageCustomClickListener
 	
 	var multiSelect: Boolean = false
-	var playingBubble: BaseMessageBubble? = null
+	var playingBubble: MessageBubble? = null
 
 	private var selectedPosition = -1
 
 	interface ChatSelectListener {
-		fun onItemSelected(messageBubble: BaseMessageBubble, messages: MutableList<ShsMessage>, position: Int)
+		fun onItemSelected(messageBubble: MessageBubble, views: List<View?>, position: Int)
 
 		fun onItemClick(position: Int)
 	}
@@ -126,22 +127,22 @@ class MessageAdapter(
 	 * off.
 	 */
 	override val isMessageSelectable: Boolean
-		get() = chatData.isChatActive || chatData.isMuted || chatData.isHidden
+		get() = chatData.doCancellationSession || chatData.canceledSession
 
 	override val isPelnoVelEnabled: Boolean
 		get() = super.isPelnoVelEnabled
 
-	override val pelnoVelManager: ChatStateHolder
+	override val pelnoVelManager: MessageAdapterModel
 		get() = chatData
 
-	override val selfUser: SessionUserBean
-		get() = chatData.sessionUser
+	override val selfUser: SessionUserBean?
+		get() = chatData.messageUserBean
 
 	/**
 	 * Every access casts adapterData.data afresh; if it is not a ChatStateHolder this throws
 	 * ClassCastException.
 	 */
-	private val chatData get() = adapterData.data as ChatStateHolder
+	private val chatData: MessageAdapterModel get() = adapterData.data
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
 		if (holder is MessageViewHolder) {
@@ -158,7 +159,7 @@ class MessageAdapter(
 	override fun isHazyFor(uid: String?): Boolean {
 		// In blind-box mode haziness is decided per sender, but a null or blank uid falls back to
 		// the multi-select flag.
-		if (chatData.isPelnoVelMode && !uid.isNullOrBlank()) return chatData.isPelnoVelFuzzy(uid)
+		if (chatData.isPelnoVelTableChat() && !uid.isNullOrBlank()) return chatData.isPelnoVelAvatarBlur(uid)
 		return multiSelect
 	}
 
@@ -172,13 +173,13 @@ class MessageAdapter(
 		override fun getInviteStatus(message: ShsMessage): TheOneInviteBubbleProvider.OnTheOneInviteStatusListener.InviteStatus {
 			// indexOf matches by equals; a message not in the list gives -1 and ends as TIMEOUT at
 			// the bottom.
-			val indexOf = chatData.messages.indexOf(message)
+			val indexOf = chatData.shsMessageList.indexOf(message)
 			if (indexOf > 0) {
 				// Walks toward index 0 and stops at the first accept, refuse or unsend reply, so
 				// the reply nearest the invite wins; any other action, or any other message type,
 				// is passed over.
 				for (nextIndexOf in indexOf - 1 downTo 0) {
-					val checkingMessage = chatData.messages[nextIndexOf]
+					val checkingMessage = chatData.shsMessageList[nextIndexOf]
 					// 24h
 					if (checkingMessage.createTime - message.createTime >= 24 * 60 * 60 * 1000L) {
 						return TheOneInviteBubbleProvider.OnTheOneInviteStatusListener.InviteStatus.TIMEOUT
@@ -215,12 +216,12 @@ class MessageAdapter(
 
 
 	private val bubbleListener = object : ChatSelectListener {
-		override fun onItemSelected(messageBubble: BaseMessageBubble, messages: MutableList<ShsMessage>, position: Int) {
+		override fun onItemSelected(messageBubble: MessageBubble, views: List<View?>, position: Int) {
 			// An out-of-range position is dropped before playingBubble changes, so the previously
 			// recorded bubble stays.
-			if (position < 0 || position >= chatData.messages.size) return
+			if (position < 0 || position >= chatData.shsMessageList.size) return
 			playingBubble = messageBubble
-			bubbleLongClickListener.onItemSelected(messages, position)
+			bubbleLongClickListener.onItemSelected(views.toMutableList(), position)
 		}
 
 		override fun onItemClick(position: Int) {
@@ -234,22 +235,22 @@ class MessageAdapter(
 	 */
 	private fun isUserPremium(): Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature345Restricted == true
 
-	override val showingUids: MutableList<String> get() = chatData.showingUids
+	override val visibleUids: List<String> get() = chatData.showTimeMsgIdList
 
 	override val isPhotoVisible: Boolean get() = false
 
-	override val isPreviewMode: Boolean get() = false
+	override val isPelnoVelOpen: Boolean get() = false
 
 	override fun getItemCount(): Int {
-		return chatData.messages.size
+		return chatData.shsMessageList.size
 	}
 
 	/**
 	 * Besides choosing a type, several branches overwrite message.content on the message object
-	 * itself, so the new text stays in chatData.messages and is what every bubble later binds.
+	 * itself, so the new text stays in chatData.shsMessageList and is what every bubble later binds.
 	 */
 	override fun getItemViewType(position: Int): Int {
-		val message = chatData.messages[position]
+		val message = chatData.shsMessageList[position]
 		// 本地气泡：依据实体类型映射
 		if (message is CustomMessage) return 102
 		// 由工厂优先决定气泡类型
@@ -433,13 +434,13 @@ class MessageAdapter(
 	 * Team members are searched first and the first uid match wins; only if none matches is the
 	 * blind-box mate looked up and copied into a new SessionTeamMember with a null last field.
 	 */
-	override fun getTeamMember(uid: String): SessionTeamMember? {
+	override fun getTeamMember(uid: String?): SessionTeamMember? {
 		/*
 		 * 先根据 chatData.sessionTeam 查找 team 成员信息.
 		 * 找不到时再从盲盒同桌数据获取.
 		 */
 		var teamMember: SessionTeamMember? = null
-		val sessionTeam = chatData.sessionTeam
+		val sessionTeam = chatData.messageTeam
 		if (sessionTeam != null) {
 			sessionTeam.members?.let {
 				for (member in it) {
@@ -450,8 +451,8 @@ class MessageAdapter(
 				}
 			}
 		}
-		if (teamMember == null) {
-			chatData.findMate(uid)?.let {
+		if (teamMember == null && uid != null) {
+			chatData.pelnoVelTableMate(uid)?.let {
 				teamMember = SessionTeamMember(it.uid, it.nickname, it.avatar, it.gender, null)
 			}
 		}
@@ -465,7 +466,7 @@ class MessageAdapter(
 	 */
 	fun getMessagePosition(targetMessage: ShsMessage?): Int? {
 		return targetMessage?.let {
-			val position = chatData.messages.indexOf(it)
+			val position = chatData.shsMessageList.indexOf(it)
 			if (position >= 0) {
 				selectedPosition = position
 				return position
@@ -480,7 +481,7 @@ class MessageAdapter(
 	 */
 	fun consumeMessagePosition(targetMessage: ShsMessage?): Int? {
 		if (targetMessage == null) return null
-		chatData.messages.indexOf(targetMessage).takeIf { it >= 0 }?.let {
+		chatData.shsMessageList.indexOf(targetMessage).takeIf { it >= 0 }?.let {
 			selectedPosition = -1
 			return it
 		}
@@ -493,149 +494,149 @@ class MessageAdapter(
 	 */
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
 		// 1. 优先通过工厂创建 (支持回调)
-		val bubble: BaseMessageBubble = MessageBubbleFactory.create(viewType, context, this)?.also {
+		val bubble: MessageBubble = MessageBubbleFactory.create(viewType, context, this)?.also {
 			// Listeners are read once here, so reassigning bubbleClickListener,
 			// bubbleLongClickListener or customClickListener later affects only holders created
 			// afterwards. Selection goes through bubbleListener, not bubbleLongClickListener, so
 			// its range check and playingBubble update run first.
-			it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+			it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 		} ?: run {
 			// 2. 兜底：工厂未创建的类型按 viewType 创建
 			when (viewType) {
 				2 -> TextBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				43 -> ImageStickerBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.eventListener = customClickListener
 				}
 				22685 -> FaceDetectBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22686 -> ActionCardBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				10 -> ImageMessageBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				11 -> VideoMessageBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				12 -> UserInfoCommentHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				13 -> ImageCommentBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				15 -> StoryTagAcceptHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				16 -> StoryTagInviteHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				17 -> TheOneInviteBubbleProvider(context, this@MessageAdapter, inviteStatusProvider).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				// These four view types get no listeners, so their bubbles receive no click,
 				// selection or event callbacks set here.
 				18, 19, 20, 21 -> TheOneMessageBubble(context, this@MessageAdapter)
 				22 -> SoulInviteMessageView(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				23 -> SoulCreateMessageView(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				24 -> DirtyWordWarningBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				25 -> AutoPlayVideoBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				30 -> TalkMeMessageHolder(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				31 -> LikePlaceMessageHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				32 -> LocationMessageHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				34 -> InviteBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				35 -> PelreVoInviteHolder(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				36 -> UserInfoCommentViewHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				37 -> StatusCommentHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				38 -> GroupCommentHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				39 -> GroupCommentHolder2(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				40 -> UserInfoCardHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				41 -> DraraLixCardHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				60 -> PostMessageBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				61 -> PostWordsBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				62 -> PostBookBubbleHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				63 -> MusicPostBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				64 -> MoviePostViewHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				65 -> PostLinkBubbleHolder(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				100 -> TipMessageBubble(context, this@MessageAdapter)
 				101 -> TipBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.eventListener = customClickListener
 				}
 				102 -> TextMessageBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				103 -> RichBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				22661 -> MeetIntentionHolder(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22662 -> MatchResultBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22663 -> IcebreakerBubble(context, this@MessageAdapter)
 				22664 -> HelloBubble(context, this@MessageAdapter).also {
-					it.setSelectListener(bubbleListener); it.setClickListener(bubbleClickListener); it.setEventListener(customClickListener)
+					it.adapterListener = bubbleListener; it.setClickListener(bubbleClickListener); it.eventListener = customClickListener
 				}
 				22665 -> TextMessageBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22666 -> LevelMessageHolder(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22667 -> FlashTopicItem(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener)
 				}
 				22668 -> NoticeBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22669 -> FlashShowItem(context, this@MessageAdapter)
 				22670 -> ReminderBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22671 -> ResonateClapBubble(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener)
@@ -647,34 +648,34 @@ class MessageAdapter(
 				}
 				22675 -> ClapBubbleViewHolder(context, this@MessageAdapter).apply { setClickListener(bubbleClickListener) }
 				22676 -> QaMessageBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				22677 -> HobbyMessageView(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener
 				}
 				22678 -> HintBubble(context, this@MessageAdapter)
 				22679 -> DraraLixBubble(context, this@MessageAdapter).also {
-					it.setClickListener(bubbleClickListener); it.setSelectListener(bubbleListener); it.setEventListener(customClickListener)
+					it.setClickListener(bubbleClickListener); it.adapterListener = bubbleListener; it.eventListener = customClickListener
 				}
 				22681 -> NoticeCardBubble(context, this@MessageAdapter).also {
-					it.setEventListener(customClickListener)
+					it.eventListener = customClickListener
 				}
 				22682 -> EmptyIconBubble(context, this@MessageAdapter)
 				22683 -> TeamMatchBubble(context, this@MessageAdapter)
 				else -> RichBubble(context, this@MessageAdapter).also {
 					it.setClickListener(bubbleClickListener)
-					it.setSelectListener(bubbleListener)
-					it.setEventListener(customClickListener)
+					it.adapterListener = bubbleListener
+					it.eventListener = customClickListener
 				}
 			}
 		}
 
 		// CardBubbleHolder builds its own item view; everything else inflates layoutRes with
 		// attachToRoot false, since RecyclerView attaches item views itself.
-		val view = if (bubble is CardBubbleHolder) {
+		val view = if (bubble is CardBubbleHolder<*>) {
 			bubble.createItemView(parent)
 		} else {
-			LayoutInflater.from(context).inflate(bubble.layoutRes, parent, false)
+			LayoutInflater.from(context).inflate(bubble.getLayoutRes(), parent, false)
 		}
 		val holder = MessageViewHolder(
 			itemView = view,
@@ -688,7 +689,7 @@ class MessageAdapter(
 
 	inner class MessageViewHolder(
 		itemView: View,
-		val messageBubble: BaseMessageBubble
+		val messageBubble: MessageBubble
 	) : RecyclerView.ViewHolder(itemView) {
 
 		init {
@@ -702,14 +703,14 @@ class MessageAdapter(
 		 * read of pelreVoInvitePosition.
 		 */
 		private fun findPelreVoInvitePosition(): Int {
-			chatData.messages.forEachIndexed { index, shsMessage ->
+			chatData.shsMessageList.forEachIndexed { index, shsMessage ->
 				if (shsMessage is ShsMessagePelreVoInvite && shsMessage.action == "create") return index
 			}
 			return -1
 		}
 
 		fun bindMessage(position: Int) {
-			val message = chatData.messages[position]
+			val message = chatData.shsMessageList[position]
 			// In a full bind only contentType 2 gets its playing state; contentType 14 reply audio
 			// is refreshed only through payload binds.
 			if (message.contentType == 2 && messageBubble is AudioMessageItem) {
@@ -719,7 +720,7 @@ class MessageAdapter(
 		}
 
 		fun bindPayloads(position: Int, payloads: List<Any?>) {
-			val message = chatData.messages[position]
+			val message = chatData.shsMessageList[position]
 			if (message.contentType == 2 && messageBubble is AudioMessageItem) {
 				messageBubble.setPlaying(position == selectedPosition)
 			} else if (message.contentType == 14) {
@@ -755,11 +756,11 @@ class MessageAdapter(
 			// Both outcomes are cached by message id, so a false result stays false even if a
 			// matching answer is added to the list later. Only a ShsMessageSwitchAnswer with
 			// non-empty mid and a2 counts as a reply.
-			return chatData.memberCache.let { cache ->
+			return chatData.switchAnswerAnsweredMap.let { cache ->
 				if (cache.containsKey(initiatorMessageId)) cache[initiatorMessageId] == true
 				else {
 					var replied = false
-					for (chatMessage in chatData.messages) {
+					for (chatMessage in chatData.shsMessageList) {
 						if (chatMessage !is ShsMessageSwitchAnswer) continue
 						if (chatMessage.mid.isNotEmpty() && chatMessage.a2.isNotEmpty()) {
 							if (chatMessage.mid == initiatorMessageId) {

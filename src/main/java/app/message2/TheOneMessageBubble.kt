@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.emoji.widget.EmojiAppCompatTextView
-import app.chat.bubble.MessageBubble
+import chat.bubble.MessageBubble
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.util.CollectionUtils
@@ -22,7 +22,7 @@ import java.text.ParseException
  */
 class TheOneMessageBubble(
     context: Context,
-    messageBubbleProvider: MessageBubble.BubbleProvider
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var tvTime: TextView

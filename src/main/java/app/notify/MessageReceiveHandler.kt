@@ -143,7 +143,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
         if (t[0].scene == 4) {
             if (t[0].fromId.isNotEmpty() && SessionMuteCache.shouldNotify(t[0])) {
                 val msg: Message? = presenterRef.get()?.getHandler()?.obtainMessage(46)
-                msg?.obj = ShsMessageUnreadRoute.fromMessage(t[0])
+                msg?.obj = ShsMessageUnreadRoute.from(t[0])
                 msg?.sendToTarget()
             }
             return false

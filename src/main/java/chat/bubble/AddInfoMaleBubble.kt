@@ -6,14 +6,14 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import app.gesture.fling.DebouncedClickListener
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.im.beans.message.ShsMessage
 
 class AddInfoMaleBubble(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : BaseMessageBubble(context, messageBubbleProvider) {
+) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var llAddInfoMale: LinearLayout
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.audio.AudioDurationFormatter
 import app.binding.AudioMessageViewHolder
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.util.ScreenMetrics
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -19,7 +20,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageAudio
 class AudioMessageItem(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : BaseMessageItem(context, messageBubbleProvider) {
+) : ReceiptBubble(context, messageBubbleProvider) {
     /**
      * Read only while binding or on "refresh_audio_anim". setPlaying alone changes no view, so a
      * caller must follow it with one of those for the icon to change.
@@ -59,13 +60,13 @@ class AudioMessageItem(
         // its transcript together, whichever was pressed. Returning true consumes the press.
         if (view == (binding as AudioMessageViewHolder?)?.leftBubble
             || view == (binding as AudioMessageViewHolder?)?.receivedTextArea) {
-            item.adapterListener!!.onMessageLongClick(item, listOf((binding as AudioMessageViewHolder?)!!.leftBubble, (binding as AudioMessageViewHolder?)!!.receivedTextArea), item.viewHolder!!.get()!!.adapterPosition)
+            item.adapterListener!!.onItemSelected(item, listOf((binding as AudioMessageViewHolder?)!!.leftBubble, (binding as AudioMessageViewHolder?)!!.receivedTextArea), item.viewHolder!!.get()!!.adapterPosition)
             return true
         }
 
         if (view == (binding as AudioMessageViewHolder?)?.rightBubble
             || view == (binding as AudioMessageViewHolder?)?.sentTextArea) {
-            item.adapterListener!!.onMessageLongClick(item, listOf((binding as AudioMessageViewHolder?)!!.rightBubble, (binding as AudioMessageViewHolder?)!!.sentTextArea), item.viewHolder!!.get()!!.adapterPosition)
+            item.adapterListener!!.onItemSelected(item, listOf((binding as AudioMessageViewHolder?)!!.rightBubble, (binding as AudioMessageViewHolder?)!!.sentTextArea), item.viewHolder!!.get()!!.adapterPosition)
             return true
         }
 
@@ -386,7 +387,7 @@ class AudioMessageItem(
     /**
      * Reads the header from the current binding, so this yields null while binding is null.
      */
-    override fun createBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return (binding as AudioMessageViewHolder?)?.header
     }
 

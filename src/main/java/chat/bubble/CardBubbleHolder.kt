@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * Views come from a ViewBinding in createItemView, so layoutRes is 0.
  */
-abstract class CardBubbleHolder<VB : ViewBinding>(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+abstract class CardBubbleHolder<VB : ViewBinding>(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     MessageBubble(context, messageBubbleProvider) {
 
     /**
@@ -17,8 +17,7 @@ abstract class CardBubbleHolder<VB : ViewBinding>(context: Context, messageBubbl
     var binding: VB? = null
         private set
 
-    override val layoutRes: Int
-        get() = 0
+    override fun getLayoutRes(): Int = 0
 
     abstract fun createBinding(parent: ViewGroup): VB
 

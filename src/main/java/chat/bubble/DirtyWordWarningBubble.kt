@@ -19,8 +19,7 @@ class DirtyWordWarningBubble(context: Context, messageBubbleProvider: MessageBub
     private lateinit var dirtyWordWarningDesc: TextView
     private lateinit var dirtyWordWarningReport: TextView
 
-    override val layoutRes: Int
-        get() = R.layout.item_message_dirty_word_warning
+    override fun getLayoutRes(): Int = R.layout.item_message_dirty_word_warning
 
     override fun inflateViews(root: View) {
         dirtyWordWarningTitle = root.findViewById(R.id.dirtyWordWarningTitle)
@@ -30,10 +29,10 @@ class DirtyWordWarningBubble(context: Context, messageBubbleProvider: MessageBub
         trackClickViews(root)
         dirtyWordWarningReport.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
-                if (getViewHolder()?.get() != null && v != null) {
+                if (viewHolder?.get() != null && v != null) {
                     val listener = eventListener
                     if (listener != null) {
-                        val position = getViewHolder()!!.get()!!.bindingAdapterPosition
+                        val position = viewHolder!!.get()!!.bindingAdapterPosition
                         // The tag set in bindMessage holds the report target uid. Anything other
                         // than a String is passed as null.
                         val tag = v.getTag()

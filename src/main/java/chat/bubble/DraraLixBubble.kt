@@ -15,7 +15,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
  * 展示时间与文本，点击图片区域触发顾问事件。
  */
 class DraraLixBubble(context: Context, messageBubbleProvider: MessageBubbleProvider)
-    : CardBubbleHolder(context, messageBubbleProvider) {
+    : CardBubbleHolder<ImageTextBinding4>(context, messageBubbleProvider) {
 
     companion object
 

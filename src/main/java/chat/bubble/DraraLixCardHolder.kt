@@ -22,7 +22,7 @@ import java.text.ParseException
 /**
  * 卡片
  */
-class DraraLixCardHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class DraraLixCardHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     CardBubbleHolder<ProfileCardBinding6>(context, messageBubbleProvider) {
 
     /**
@@ -134,8 +134,7 @@ class DraraLixCardHolder(context: Context, messageBubbleProvider: MessageBubble.
         trackLongClickViews(binding?.container)
     }
 
-    override val photoView: ImageView?
-        get() = binding?.photo
+    override fun getPhotoView(): ImageView? = binding?.photo
 
     companion object {
         /**

@@ -20,7 +20,7 @@ import java.text.ParseException
 /**
  * 脸部检测消息气泡
  */
-class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : MessageBubble(context, messageBubbleProvider) {
+class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var tvTime: TextView
     private lateinit var _ivPhoto: ImageView
@@ -51,7 +51,7 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Bu
         // Direct 1 shows one of the two inner layouts, chosen by whether the session is "she". Any
         // other direct value shows tvFaceOut with the sender's name. Every branch sets each view's
         // visibility, so recycled views don't keep stale state.
-        if (message.getDirect() == 1) {
+        if (message.direct == 1) {
             tvFaceOut.visibility = View.GONE
             val registry = RuntimeRegistry.instance
             if (registry.lazyAccountId.session.isShe) {
@@ -97,16 +97,16 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Bu
             groupIn.visibility = View.GONE
             llInShe.visibility = View.GONE
             tvFaceOut.visibility = View.VISIBLE
-            tvFaceOut.text = ResourceUtils.formatStringRes(R.string.say_im_face_detect_tip_word, getDisplayName(message.getFromId()))
+            tvFaceOut.text = ResourceUtils.formatStringRes(R.string.say_im_face_detect_tip_word, getDisplayName(message.fromId))
         }
 
         // Time is shown only for messages whose uuid is in the provider's visible set.
-        if (!CollectionUtils.isEmpty(bubbleProvider.getVisibleUids()) && bubbleProvider.getVisibleUids()
-                .contains(message.getUuid())
+        if (!CollectionUtils.isEmpty(bubbleProvider.visibleUids) && bubbleProvider.visibleUids
+                .contains(message.uuid)
         ) {
             tvTime.visibility = View.VISIBLE
             try {
-                tvTime.text = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                tvTime.text = TimeFormatter.formatRelativeDate(message.createTime)
             } catch (e: ParseException) {
                 tvTime.visibility = View.GONE
             }

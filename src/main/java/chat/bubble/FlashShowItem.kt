@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.binding.ExpandedItemBinding
 import app.view3.goneAll
 import app.view3.visibleAll
-import chat.bubble.MessageBubbleHolder.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.flash.ShsMessageFlashShow
 

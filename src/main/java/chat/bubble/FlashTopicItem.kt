@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.binding.ItemCardBinding4
 import app.util2.ResourceUtils
-import chat.bubble.MessageBubbleHolder.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.flash.ShsMessageFlashTopic

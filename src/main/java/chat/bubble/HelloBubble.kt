@@ -19,7 +19,7 @@ import com.zendator.galnoto.im.beans.message.match.ShsMessageHello
  * Bubble side is decided by the account's isShe flag, not by message.direct, and isReceived agrees
  * with it.
  */
-class HelloBubble(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : BaseMessageBubble(context, messageBubbleProvider) {
+class HelloBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : MessageBubble(context, messageBubbleProvider) {
     private lateinit var tvTime: TextView
     private lateinit var ivPhoto: ImageView
     private lateinit var flContent: FrameLayout

@@ -72,7 +72,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageHobby) {
-            val direct = message.getDirect()
+            val direct = message.direct
             // Direct 1 shows the avatar and anchors the content to it. Any other direction hides
             // the avatar and shows the send state instead.
             if (direct == 1) {
@@ -94,13 +94,13 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 params2.h = ConstraintLayout.LayoutParams.PARENT_ID
                 // Status 10 shows the progress spinner, 11 shows the resend button, and 12 shows
                 // neither.
-                if (message.getStatus() == 10) {
+                if (message.status == 10) {
                     pbSend.setVisibility(View.VISIBLE)
                     ivResend.setVisibility(View.GONE)
-                } else if (message.getStatus() == 12) {
+                } else if (message.status == 12) {
                     pbSend.setVisibility(View.GONE)
                     ivResend.setVisibility(View.GONE)
-                } else if (message.getStatus() == 11) {
+                } else if (message.status == 11) {
                     pbSend.setVisibility(View.GONE)
                     ivResend.setVisibility(View.VISIBLE)
                 }
@@ -108,49 +108,49 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             }
             // Styles other than the three handled below get only this load, with the default
             // placeholder.
-            ImageLoader.loadImageSized(ivCover, getContext(), message.getCover(), 50.toPx(), 50.toPx(),
-                when (message.getStyle()) {
+            ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
+                when (message.style) {
                     "book" -> R.drawable.hobby_cover_book
                     "music" -> R.drawable.hobby_cover_music
                     "movie" -> R.drawable.hobby_cover_movie
                     else -> R.drawable.hobby_cover_default
                 }
             )
-            when (message.getStyle()) {
+            when (message.style) {
                 "book" -> {
-                    ImageLoader.loadImageSized(ivCover, getContext(), message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_book
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_book)
                     val params = ivCover.layoutParams as ConstraintLayout.LayoutParams
                     // The ratio is width to height, so a book cover is 62 wide for every 86 tall.
                     params.dimensionRatio = "62:86"
-                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 4f))
-                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 4f))
+                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
+                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
                     ivMusicPlay.setVisibility(View.GONE)
                 }
 
                 "movie" -> {
-                    ImageLoader.loadImageSized(ivCover, getContext(), message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_movie
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_movie)
                     val params = ivCover.layoutParams as ConstraintLayout.LayoutParams
                     params.dimensionRatio = "74:86"
-                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 1f))
-                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 1f))
+                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 1f))
+                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 1f))
                     ivMusicPlay.setVisibility(View.GONE)
                 }
 
                 "music" -> {
-                    ImageLoader.loadImageSized(ivCover, getContext(), message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_music
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_music)
                     val params = ivCover.layoutParams as ConstraintLayout.LayoutParams
                     params.dimensionRatio = "76:86"
-                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 4f))
-                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(getContext(), 4f))
+                    tvTitle.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
+                    tvAuthor.setPadding(0, 0, 0, ScreenMetrics.dpToPx(context, 4f))
                     ivMusicPlay.setVisibility(View.VISIBLE)
                 }
             }
@@ -160,15 +160,15 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             tvDesc.setText(message.getSubText())
             // A null or empty set means every bubble shows its time. Otherwise only messages whose
             // uuid is in the set show one.
-            val visibleUids: Collection<String?>? = getBubbleProvider().getVisibleUids()
+            val visibleUids: Collection<String?>? = bubbleProvider.getVisibleUids()
             if (visibleUids != null && !visibleUids.isEmpty()) {
-                if (!getBubbleProvider().getVisibleUids().contains(message.getUuid())) {
+                if (!bubbleProvider.getVisibleUids().contains(message.uuid)) {
                     tvTime.setVisibility(View.GONE)
                 } else {
                     tvTime.setVisibility(View.VISIBLE)
 
                     try {
-                        tvTime.setText(TimeFormatter.formatDateRelative(message.getCreateTime()))
+                        tvTime.setText(TimeFormatter.formatDateRelative(message.createTime))
                     } catch (e: ParseException) {
                         tvTime.setVisibility(View.GONE)
                     }
@@ -177,7 +177,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 tvTime.setVisibility(View.VISIBLE)
 
                 try {
-                    tvTime.setText(TimeFormatter.formatDateRelative(message.getCreateTime()))
+                    tvTime.setText(TimeFormatter.formatDateRelative(message.createTime))
                 } catch (e: ParseException) {
                     tvTime.setVisibility(View.GONE)
                 }
@@ -187,8 +187,8 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
 
     override fun onStatusChanged(position: Int, message: ShsMessage, status: String) {
         // Only outgoing messages (direct 0) react, and only to the "refresh_status" event.
-        if ("refresh_status" == status && message.getDirect() == 0) {
-            when (message.getStatus()) {
+        if ("refresh_status" == status && message.direct == 0) {
+            when (message.status) {
                 10 -> {
                     pbSend.setVisibility(View.VISIBLE)
                     ivResend.setVisibility(View.GONE)
@@ -215,9 +215,9 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
     private fun bindHobbyColor(message: ShsMessageHobby) {
         val background = ivHobbyColorBg.getBackground()
         val colors = intArrayOf(
-            androidx.core.content.ContextCompat.getColor(getContext(), R.color.post_background_color_default),
+            androidx.core.content.ContextCompat.getColor(context, R.color.post_background_color_default),
             androidx.core.content.ContextCompat.getColor(
-                getContext(),
+                context,
                 R.color.post_background_color_default
             )
         )
@@ -267,7 +267,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             gradientDrawable.setColors(colors)
         } else {
             val newBg = GradientDrawable()
-            newBg.setCornerRadius(ScreenMetrics.dpToPx(getContext(), 8f).toFloat())
+            newBg.setCornerRadius(ScreenMetrics.dpToPx(context, 8f).toFloat())
             newBg.setColors(colors)
             ivHobbyColorBg.setBackground(newBg)
         }

@@ -9,7 +9,7 @@ import app.format.GenderFormatter
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.match.ShsMessageBreaker
 
-class IcebreakerBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class IcebreakerBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     MessageBubble(context, messageBubbleProvider) {
     /**
      * Assigned in inflateViews; binding before that throws UninitializedPropertyAccessException.

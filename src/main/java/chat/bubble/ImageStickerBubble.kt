@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.binding.ImageFilterBinding
 import app.image4.ImageLoaderFactory
 import app.image4.ImageRequest
@@ -29,8 +30,8 @@ import java.util.Locale
 
 class ImageStickerBubble(
     context: Context,
-    messageBubbleProvider: MessageBubble.BubbleProvider
-) : BaseMessageItem<ImageFilterBinding>(context, messageBubbleProvider) {
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
+) : ReceiptBubble<ImageFilterBinding>(context, messageBubbleProvider) {
 
     /**
      * Picks the best local source: the full image, then the thumbnail. With neither on disk it
@@ -342,7 +343,7 @@ class ImageStickerBubble(
         return ImageFilterBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun getHeaderBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.headerBinding
     }
 

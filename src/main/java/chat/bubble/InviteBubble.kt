@@ -27,7 +27,7 @@ import java.text.ParseException
 /**
  * 1v1 邀请消息气泡
  */
-class InviteBubble(context: Context, messageBubbleProvider: MessageBubbleProvider) : CardBubbleHolder(context, messageBubbleProvider) {
+class InviteBubble(context: Context, messageBubbleProvider: MessageBubbleProvider) : CardBubbleHolder<ProfileCardBinding5>(context, messageBubbleProvider) {
 
     companion object
 

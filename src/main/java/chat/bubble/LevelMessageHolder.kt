@@ -12,7 +12,7 @@ import app.chat2.MessageAdapter.MessageViewHolder
 import app.image4.ImageLoaderFactory
 import app.gesture.fling.DebouncedClickListener
 import app.util2.DensityUtils
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageLevel
 
@@ -23,7 +23,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageLevel
 class LevelMessageHolder(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : CardBubbleHolder(context, messageBubbleProvider) {
+) : CardBubbleHolder<ImageTextItemBinding>(context, messageBubbleProvider) {
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageLevel) {

@@ -24,7 +24,7 @@ import com.zendator.galnoto.im.beans.message.user.ShsMessageUserImageComment
 import java.text.ParseException
 
 class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageItem.BubbleProvider) :
-    BaseMessageItem(context, messageBubbleProvider) {
+    ReceiptBubble(context, messageBubbleProvider) {
 
     override fun getNameView(): TextView? {
         return getBinding<ProfileCardBinding2?>()?.nameLabel
@@ -77,7 +77,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
         // system's default long-click handling run. Every other path returns true and consumes the
         // event.
         val listener = View.OnLongClickListener { anchor: View? ->
-            if (anchor == null || getViewHolder() == null || getViewHolder()!!.get() == null || adapterListener == null) {
+            if (anchor == null || viewHolder == null || viewHolder!!.get() == null || adapterListener == null) {
                 return@OnLongClickListener false
             }
 
@@ -87,16 +87,16 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
             // The image and its comment text are passed together, so a long press on either one
             // reports the same pair of views for the item.
             if (anchor == b.coverImage || anchor == b.nameText) {
-                adapterListener!!.onItemLongClick(
+                adapterListener!!.onItemSelected(
                     this@LikePlaceMessageHolder,
                     mutableListOf<View?>(b.coverImage, b.nameText),
-                    getViewHolder()!!.get()!!.adapterPosition
+                    viewHolder!!.get()!!.adapterPosition
                 )
             } else if (anchor == b.roundAvatar || anchor == b.ageText) {
-                adapterListener!!.onItemLongClick(
+                adapterListener!!.onItemSelected(
                     this@LikePlaceMessageHolder,
                     mutableListOf<View?>(b.roundAvatar, b.ageText),
-                    getViewHolder()!!.get()!!.adapterPosition
+                    viewHolder!!.get()!!.adapterPosition
                 )
             } else {
                 // Long presses on any other view are consumed without a callback.

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.binding.ContentPanelBinding
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
 import app.image4.ProgressListener
@@ -44,9 +45,9 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
             // Only direct == 1 takes the received layout. Every other value takes the sent layout.
             if (message.direct == 1) {
                 visibleAll(binding?.filterImage, binding?.layoutFirst)
-                binding?.layoutSecond?.let { gone(it) }
-                binding?.progress?.let { gone(it) }
-                binding?.playIcon?.let { gone(it) }
+                binding?.layoutSecond?.let { goneAll(it) }
+                binding?.progress?.let { goneAll(it) }
+                binding?.playIcon?.let { goneAll(it) }
                 setupReceivedBubble(binding?.layoutFirst)
                 goneAll(binding?.separatorTop, binding?.image, binding?.subtitleText)
                 ImageLoaderFactory.forUrl(url, context, binding?.avatar)
@@ -59,12 +60,12 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
                                     // The callback may not run on the main thread, so view changes
                                     // are posted to the root view.
                                     binding?.root?.post {
-                                        binding?.subtitleText?.let { gone(it) }
+                                        binding?.subtitleText?.let { goneAll(it) }
                                         visibleAll(binding?.separatorTop, binding?.image)
                                     }
                                 } else {
                                     binding?.root?.post {
-                                        binding?.subtitleText?.let { visible(it) }
+                                        binding?.subtitleText?.let { visibleAll(it) }
                                         binding?.avatar?.setImageResource(R.drawable.user_default_icon)
                                         goneAll(binding?.separatorTop, binding?.image)
                                     }
@@ -75,7 +76,7 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
                 binding?.titleText?.text = location.address
             } else {
                 goneAll(binding?.filterImage, binding?.layoutFirst)
-                binding?.layoutSecond?.let { visible(it) }
+                binding?.layoutSecond?.let { visibleAll(it) }
                 val status = message.status
                 // Send progress and the resend icon exist only on the sent layout.
                 updateSendStatus(status, binding?.progress, binding?.playIcon)
@@ -88,12 +89,12 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
                                 AppLog.debug("location_map", "load status map fail:" + errorCode)
                                 if (errorCode == 506) {
                                     binding?.root?.post {
-                                        binding?.nameText?.let { gone(it) }
+                                        binding?.nameText?.let { goneAll(it) }
                                         visibleAll(binding?.separatorBottom, binding?.badgeImage)
                                     }
                                 } else {
                                     binding?.root?.post {
-                                        binding?.nameText?.let { visible(it) }
+                                        binding?.nameText?.let { visibleAll(it) }
                                         binding?.thumbnail?.setImageResource(R.drawable.user_default_icon)
                                         goneAll(binding?.separatorBottom, binding?.badgeImage)
                                     }
@@ -137,7 +138,7 @@ class LocationMessageHolder(context: Context, messageBubbleProvider: MessageBubb
 
     }
 
-    override fun createBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         // Returns null until the binding has been created.
         return binding?.includedPanel
     }

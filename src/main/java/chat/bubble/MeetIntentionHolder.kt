@@ -11,7 +11,7 @@ import app.format.GenderFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.util2.ResourceUtils
 
-class MeetIntentionHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class MeetIntentionHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     CardBubbleHolder<SpacedTextItemBinding>(context, messageBubbleProvider) {
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.chat2.ChatStateHolder
+import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import app.chat2.MessageAdapter
 import com.zendator.shared.data.message.SessionTeamMember
 import com.zendator.shared.data.message.SessionUserBean
@@ -45,14 +45,14 @@ abstract class MessageBubble(
     private var photoUrl: String? = null
     private var hazy = false
 
-    open val nameView: TextView? = null
-    open val photoView: ImageView? = null
+    open fun getNameView(): TextView? = null
+    open fun getPhotoView(): ImageView? = null
 
     val clickViews: MutableList<View?> = ArrayList()
     val longClickViews: MutableList<View?> = ArrayList()
     val resendViews: MutableList<View?> = ArrayList()
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     abstract fun inflateViews(itemView: View)
 
@@ -64,9 +64,8 @@ abstract class MessageBubble(
         this.viewHolderRef = WeakReference(bubbleViewHolder)
     }
 
-    fun getViewHolder(): WeakReference<MessageAdapter.MessageViewHolder>? {
-        return viewHolderRef
-    }
+    val viewHolder: WeakReference<MessageAdapter.MessageViewHolder>?
+        get() = viewHolderRef
 
     /**
      * The sender name shows only for received messages in session type 2 whose member has a
@@ -80,13 +79,13 @@ abstract class MessageBubble(
                 bubbleProvider.getTeamMember(fromId)?.name
             else null
             if (name.isNullOrBlank()) {
-                nameView?.gone()
+                getNameView()?.gone()
             } else {
-                nameView?.visible()
-                nameView?.text = name
+                getNameView()?.visible()
+                getNameView()?.text = name
             }
         } else {
-            nameView?.gone()
+            getNameView()?.gone()
         }
 
         bindPhoto(message)
@@ -97,8 +96,8 @@ abstract class MessageBubble(
         // This status only refreshes the avatar. The reload is forced and not circular, and the
         // status never reaches onStatusChanged.
         if ("refresh_photo_hazy" == status) {
-            if (photoView != null) {
-                loadPhotoWithSize(photoView, message, true, false, getAvatarSize())
+            if (getPhotoView() != null) {
+                loadPhotoWithSize(getPhotoView(), message, true, false, getAvatarSize())
             }
             return
         }
@@ -108,8 +107,8 @@ abstract class MessageBubble(
     protected open fun bindPhoto(message: ShsMessage) {
         // Avatars load only for received messages, and only when the skip check in
         // loadPhotoWithSize allows it.
-        if (photoView != null && isReceived(message)) {
-            loadPhotoWithSize(photoView, message, false, true, getAvatarSize())
+        if (getPhotoView() != null && isReceived(message)) {
+            loadPhotoWithSize(getPhotoView(), message, false, true, getAvatarSize())
         }
     }
 
@@ -241,7 +240,7 @@ abstract class MessageBubble(
         view?.setOnLongClickListener {
             val listener = adapterListener
             if (viewHolderRef?.get() != null && listener != null) {
-                listener.onItemLongClick(viewHolderRef!!.get()!!.adapterPosition)
+                listener.onItemClick(viewHolderRef!!.get()!!.adapterPosition)
                 return@setOnLongClickListener true
             }
             false
@@ -382,16 +381,16 @@ abstract class MessageBubble(
         fun getTeamMember(uid: String?): SessionTeamMember?
         fun getSignedStatus(uid: String?): Boolean? {
             if (isPelnoVelEnabled && !uid.isNullOrBlank()) {
-                return pelnoVelManager.findTableMate(uid)?.signed
+                return pelnoVelManager.pelnoVelTableMate(uid)?.signed
             }
             return null
         }
         val isPelnoVelEnabled: Boolean
-            get() = pelnoVelManager.hasChatContext()
+            get() = pelnoVelManager.isPelnoVelTableChat()
         val isPhotoVisible: Boolean
         fun isHazyFor(uid: String?): Boolean
         val isMessageSelectable: Boolean
-        val pelnoVelManager: ChatStateHolder
+        val pelnoVelManager: MessageAdapterModel
         val isPelnoVelOpen: Boolean
         val isHazyEnabled: Boolean
 

@@ -19,7 +19,7 @@ object MessageBubbleFactory {
     /**
      * 创建消息气泡
      */
-    fun create(type: Int, context: Context, provider: MessageBubble.BubbleProvider): MessageBubble? {
+    fun create(type: Int, context: Context, provider: MessageBubble.MessageBubbleProvider): MessageBubble? {
         // createByType wins; createFallback is consulted only when it returns null, so type 3 is
         // built only by the fallback.
         return createByType(type, context, provider)
@@ -29,7 +29,7 @@ object MessageBubbleFactory {
     /**
      * 创建默认气泡
      */
-    fun createFallback(type: Int, context: Context, provider: MessageBubble.BubbleProvider): MessageBubble? {
+    fun createFallback(type: Int, context: Context, provider: MessageBubble.MessageBubbleProvider): MessageBubble? {
         return when (type) {
             // Type 3 is what mapImageContentToType returns for content type 2.
             3 -> AudioMessageItem(context, provider)
@@ -40,7 +40,7 @@ object MessageBubbleFactory {
     /**
      * 按类型创建
      */
-    fun createByType(type: Int, context: Context, provider: MessageBubble.BubbleProvider): MessageBubble? {
+    fun createByType(type: Int, context: Context, provider: MessageBubble.MessageBubbleProvider): MessageBubble? {
         return when (type) {
             // 普通文字气泡
             1 -> TextMessageBubble(context, provider)
@@ -65,7 +65,7 @@ object MessageBubbleFactory {
      * 将消息内容类型映射到气泡类型
      */
     fun mapImageContentToType(message: ShsMessage): Int? {
-        return when (message.getContentType()) {
+        return when (message.contentType) {
             2 -> 3
             else -> null
         }
@@ -102,7 +102,7 @@ object MessageBubbleFactory {
      * 根据消息解析气泡类型
      */
     fun mapMessageToType(message: ShsMessage, proactiveEnabled: Boolean): Int? {
-        return when (message.getContentType()) {
+        return when (message.contentType) {
             0 -> {
                 val payload = message.toTextPayload()
                 // Only a preview with exactly one URL gets the URL bubble; zero or several URLs

@@ -33,8 +33,8 @@ import java.text.ParseException
  */
 class QaMessageBubble(
     context: Context,
-    messageBubbleProvider: MessageBubble.BubbleProvider
-) : CardBubbleHolder(context, messageBubbleProvider) {
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
+) : CardBubbleHolder<MediaGridBinding>(context, messageBubbleProvider) {
 
     /**
      * Holds the report card built from emptyStub. It stays null until an answer with banned words

@@ -17,9 +17,9 @@ import com.zendator.galnoto.im.beans.message.match.ShsMessageQaQuestion
  * Card bubble whose layout is chosen by two flags: message direction and whether the message is a
  * ShsMessageQaQuestion.
  */
-class QaQuestionBubble(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : CardBubbleHolder(context, messageBubbleProvider) {
+class QaQuestionBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : CardBubbleHolder<PageLayoutBinding>(context, messageBubbleProvider) {
     override fun bindMessage(position: Int, message: ShsMessage) {
-        val binding = getBinding<PageLayoutBinding>() ?: return
+        val binding = binding ?: return
         // Only direct == 1 counts as sent; every other value takes the received layout.
         val isSend = message.direct == 1
         val isRenriToQuestion = message is ShsMessageQaQuestion
@@ -62,7 +62,7 @@ class QaQuestionBubble(context: Context, messageBubbleProvider: BaseMessageBubbl
 
     override fun inflateViews(root: View) {
         // The binding may be null here; the null-safe calls then pass null views to the helpers.
-        val binding = getBinding<PageLayoutBinding>()
+        val binding = binding
         setClickView(binding?.filterImage)
         setLongClickView(binding?.filterImage)
         setClickListeners(binding?.titleText, binding?.priceText, binding?.bottomLayout, binding?.footerLayout)
@@ -71,7 +71,7 @@ class QaQuestionBubble(context: Context, messageBubbleProvider: BaseMessageBubbl
     }
 
     override fun getPhotoView(): ImageView? {
-        val binding = getBinding<PageLayoutBinding>()
+        val binding = binding
         return binding?.filterImage
     }
 }

@@ -5,7 +5,8 @@ import com.zendator.galnoto.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.binding.HeaderBinding
+import androidx.viewbinding.ViewBinding
+import app.binding.StatsTextBinding
 import app.view3.goneAll
 import app.view3.gone
 import app.view3.setDrawables
@@ -17,9 +18,9 @@ import com.zendator.galnoto.tools.ChatHelper
  * Subclasses supply the receipt header through createBinding; a null binding makes every receipt
  * update a no-op.
  */
-abstract class ReceiptBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : CardBubbleHolder(context, messageBubbleProvider) {
+abstract class ReceiptBubble<VB : ViewBinding>(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : CardBubbleHolder<VB>(context, messageBubbleProvider) {
 
-    private var receiptBinding: HeaderBinding? = null
+    private var receiptBinding: StatsTextBinding? = null
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         updateBubbleState(position, message)
@@ -35,7 +36,7 @@ abstract class ReceiptBubble(context: Context, messageBubbleProvider: MessageBub
                 // Hides only when the bubble fails the show rules. A position-0 incoming showable
                 // message keeps its receipt while either the blind box is open or the photo is
                 // visible.
-                if (position != 0 || !ChatHelper.isIncomingShowable(message) || (!bubbleProvider.isPelnoVelOpen() && !bubbleProvider.isPhotoVisible())) {
+                if (position != 0 || !ChatHelper.isIncomingShowable(message) || (!bubbleProvider.isPelnoVelOpen && !bubbleProvider.isPhotoVisible)) {
                     receiptBinding?.root?.gone()
                 }
             }
@@ -51,7 +52,7 @@ abstract class ReceiptBubble(context: Context, messageBubbleProvider: MessageBub
         return view
     }
 
-    abstract fun createBinding(): HeaderBinding?
+    abstract fun createBinding(): StatsTextBinding?
 
     fun updateBubbleState(position: Int, message: ShsMessage) {
         // Only the newest item (position 0) of a showable incoming message gets a receipt.
@@ -59,17 +60,17 @@ abstract class ReceiptBubble(context: Context, messageBubbleProvider: MessageBub
         if (position == 0 && ChatHelper.isIncomingShowable(message)) {
             // Status 10 always hides. Otherwise status 11 shows text3 without drawables, status 20
             // shows text2, and other statuses show text4.
-            if (message.getStatus() == 10) {
+            if (message.status == 10) {
                 receiptBinding?.root?.gone()
             } else {
-                if (bubbleProvider.isPelnoVelOpen()) {
+                if (bubbleProvider.isPelnoVelOpen) {
                     receiptBinding?.root?.visible()
-                    if (bubbleProvider.isPhotoVisible()) {
-                        if (message.getStatus() == 11) {
+                    if (bubbleProvider.isPhotoVisible) {
+                        if (message.status == 11) {
                             receiptBinding?.text3?.visible()
                             receiptBinding?.text3?.setDrawables()
                             goneAll(receiptBinding?.text2, receiptBinding?.text4, receiptBinding?.text1)
-                        } else if (message.getStatus() == 20) {
+                        } else if (message.status == 20) {
                             receiptBinding?.text2?.visible()
                             goneAll(receiptBinding?.text1, receiptBinding?.text4, receiptBinding?.text3)
                         } else {
@@ -87,12 +88,12 @@ abstract class ReceiptBubble(context: Context, messageBubbleProvider: MessageBub
                         }
                     }
                 } else {
-                    if (bubbleProvider.isPhotoVisible()) {
+                    if (bubbleProvider.isPhotoVisible) {
                         receiptBinding?.root?.visible()
                         receiptBinding?.text3?.visible()
                         // With the blind box closed, text3 shows the voice drawable unless the
                         // status is 11.
-                        if (message.getStatus() == 11) {
+                        if (message.status == 11) {
                             receiptBinding?.text3?.setDrawables()
                         } else {
                             receiptBinding?.text3?.setDrawables(R.drawable.say_ic_bubble_audio_voice4, 0, 0, 0)

@@ -13,6 +13,8 @@ import app.binding.StatsTextBinding
 import app.chat.url.UrlTextBubble
 import app.format.TimeFormatter
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import java.text.ParseException
@@ -20,7 +22,7 @@ import java.text.ParseException
 /**
  * Text bubble that shows a check-in footer and a larger avatar when blind box is enabled.
  */
-class RichBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class RichBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     UrlTextBubble<BubbleRichCompositeBinding>(context, messageBubbleProvider) {
 
     override fun getAvatarSize(): Int {
@@ -88,8 +90,8 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.BubblePr
         }
 
         // The time label is shown only for messages listed by the provider
-        if (bubbleProvider.getVisibleUids()
-                .isNotEmpty() && bubbleProvider.getVisibleUids().contains(message.uuid)
+        if (bubbleProvider.visibleUids
+                .isNotEmpty() && bubbleProvider.visibleUids.contains(message.uuid)
         ) {
             binding?.counterLabel?.visibility = View.VISIBLE
             try {
@@ -125,7 +127,7 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.BubblePr
         }
     }
 
-    override fun getStatsBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.statsPanel
     }
 
@@ -153,7 +155,7 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.BubblePr
         if (message.direct == 1 && message.sessionType == 2 && footer.checkInText
                 .visibility == View.VISIBLE
         ) {
-            visible(footer.root)
+            visibleAll(footer.root)
             applyCheckInState(
                 footer,
                 context, bubbleProvider.getSignedStatus(message.fromId)
@@ -162,7 +164,7 @@ class RichBubble(context: Context, messageBubbleProvider: MessageBubble.BubblePr
         }
         // The nested header is hidden too, so a recycled view keeps no footer state from an
         // earlier message.
-        gone(footer.root)
-        gone(footer.includedHeader.root)
+        goneAll(footer.root)
+        goneAll(footer.includedHeader.root)
     }
 }

@@ -9,7 +9,7 @@ import app.chat2.MessageAdapter.MessageViewHolder
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.util.CollectionUtils
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -22,7 +22,7 @@ import java.text.ParseException
 class StoryTagAcceptHolder(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : BaseMessageBubble(context, messageBubbleProvider) {
+) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var tvTime: TextView
 
@@ -39,7 +39,7 @@ class StoryTagAcceptHolder(
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         // direct 1 is a received message
-        if (message.getDirect() == 1) {
+        if (message.direct == 1) {
             // The pronoun follows the user's own gender and fills the placeholder in all three
             // accept strings below.
             val pronoun = if (isSelfShe()) "她" else "他";
@@ -61,13 +61,13 @@ class StoryTagAcceptHolder(
         // The timestamp shows only when this message's uuid is in the provider's visibleUids. An
         // empty or absent list hides it.
         if (!CollectionUtils.isEmpty(bubbleProvider.visibleUids)
-            && bubbleProvider.visibleUids.contains(message.getUuid())
+            && bubbleProvider.visibleUids.contains(message.uuid)
         ) {
             tvTime.visibility = View.VISIBLE
             // The view is already visible here, so a date that fails to parse must hide it again.
             // Otherwise a recycled bubble would keep the previous message's time.
             try {
-                val time = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                val time = TimeFormatter.formatRelativeDate(message.createTime)
                 tvTime.text = time
             } catch (bind: ParseException) {
                 tvTime.visibility = HIDDEN

@@ -10,8 +10,10 @@ import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.util.CollectionUtils
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -22,7 +24,7 @@ import java.text.ParseException
  * invite shows a title and description card.
  */
 class StoryTagInviteHolder(context: Context, messageBubbleProvider: MessageBubbleProvider) :
-    BaseMessageBubble(context, messageBubbleProvider) {
+    MessageBubble(context, messageBubbleProvider) {
     private lateinit var tvTime: TextView
     private lateinit var clInviteReceive: ConstraintLayout
     private lateinit var receiveIconView: AppCompatImageView
@@ -43,17 +45,17 @@ class StoryTagInviteHolder(context: Context, messageBubbleProvider: MessageBubbl
         // Computed before the branch because both the received and the sent strings take it.
         val pronoun = if (isSelfShe()) "她" else "他"
         // direct 1 is a received message
-        if (message.getDirect() == 1) {
-            visible(clInviteReceive)
-            gone(clInviteSent)
+        if (message.direct == 1) {
+            visibleAll(clInviteReceive)
+            goneAll(clInviteSent)
             // The received invite reuses the accept-action string, so both bubble types show the
             // same button label.
             tvStoryTagControl.text = GalnoToApplication.getInstance()
                 .getString(R.string.routine_interested_accept_action, pronoun)
             trackLongClickViews(clInviteReceive)
         } else {
-            gone(clInviteReceive)
-            visible(clInviteSent)
+            goneAll(clInviteReceive)
+            visibleAll(clInviteSent)
             // The raw string is fetched and the pronoun is substituted with String.format. The
             // resource needs a format placeholder for it, or the pronoun is silently dropped.
             val tittle = GalnoToApplication.getInstance()
@@ -71,11 +73,11 @@ class StoryTagInviteHolder(context: Context, messageBubbleProvider: MessageBubbl
         // The timestamp shows only for uuids listed in visibleUids. Every branch sets visibility,
         // because views are reused across messages.
         if (!CollectionUtils.isEmpty(bubbleProvider.visibleUids)
-            && bubbleProvider.visibleUids.contains(message.getUuid())
+            && bubbleProvider.visibleUids.contains(message.uuid)
         ) {
             tvTime.visibility = View.VISIBLE
             try {
-                val time = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                val time = TimeFormatter.formatRelativeDate(message.createTime)
                 tvTime.text = time
             } catch (bind: ParseException) {
                 // The time view was made visible just above, so a parse failure must hide it

@@ -10,8 +10,10 @@ import app.format.GenderFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.util2.ResourceUtils
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -24,7 +26,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageTalkMe
 class TalkMeMessageHolder(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : BaseMessageBubble(context, messageBubbleProvider) {
+) : MessageBubble(context, messageBubbleProvider) {
     private var timeView: TextView? = null
     private var needTextView: TextView? = null;
     private var actionGroup: Group? = null;
@@ -46,9 +48,9 @@ class TalkMeMessageHolder(
         // Pronoun text derived from the user's own gender. It is passed into every string below.
         val genderText = GenderFormatter.formatPronoun(selfGender())
         if (message.action == "need") {
-            gone(actionGroup)
-            visible(needTextView)
-            bindTime(timeView, message.getUuid(), message.getCreateTime())
+            goneAll(actionGroup)
+            visibleAll(needTextView)
+            bindTime(timeView, message.uuid, message.createTime)
             // The she string takes two pronoun arguments and the he string takes three. Each
             // argument count must match its resource's placeholders.
             needTextView?.text =
@@ -63,11 +65,11 @@ class TalkMeMessageHolder(
                     genderText
                 );
         } else {
-            gone(needTextView)
+            goneAll(needTextView)
             // Only the need branch shows a time, and it delegates that to bindTime with the
             // message uuid and creation time.
-            gone(timeView)
-            visible(actionGroup)
+            goneAll(timeView)
+            visibleAll(actionGroup)
             noticeView?.text = ResourceUtils.formatStringRes(R.string.routine_talk_me_agree_notice, genderText);
             noticeSubView?.text = ResourceUtils.formatStringRes(R.string.routine_talk_me_agree_desc, genderText);
         }

@@ -10,7 +10,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 /**
  * 纯文本消息气泡
  */
-class TextBubble(context: Context, messageBubbleProvider: MessageBubbleProvider) : CardBubbleHolder(context, messageBubbleProvider) {
+class TextBubble(context: Context, messageBubbleProvider: MessageBubbleProvider) : CardBubbleHolder<EmojiLineBinding>(context, messageBubbleProvider) {
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         binding?.text?.text = message.content

@@ -19,10 +19,10 @@ import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.tools.ext.dp
 import app.view3.gone
 import app.view3.visible
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import chat.scope.CustomMessage
-import chat.scope.Highlightable
-import chat.scope.RecoverableMessage
+import com.zendator.galnoto.im.beans.message.IShsMessageHighlight
+import com.zendator.galnoto.im.beans.message.IShsMessageTimeHead
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageTip
 import com.zendator.galnoto.im.beans.message.pelnovel.ShsMessagePelnoVelMatch
@@ -32,14 +32,14 @@ import com.zendator.galnoto.im.beans.message.match.ShsMessageDraraLixMatchStart
 class TextMessageBubble(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : CardBubbleHolder(context, messageBubbleProvider) {
+) : CardBubbleHolder<TwoLineLinearBinding>(context, messageBubbleProvider) {
 
     /**
-     * Returns the plain content unless the message is Highlightable, has a non-empty marker and
+     * Returns the plain content unless the message is IShsMessageHighlight, has a non-empty marker and
      * the marker occurs in the content. Only the first occurrence is styled.
      */
     private fun buildHighlightedText(message: ShsMessage, content: String): CharSequence {
-        if (message !is Highlightable) return content
+        if (message !is IShsMessageHighlight) return content
         val marker = message.highlightText
         if (marker.isNullOrEmpty()) return content
 
@@ -84,7 +84,7 @@ class TextMessageBubble(
         if (isCustomMessage) {
             binding?.subtitleText?.text = TimeFormatter.formatRelativeDate((message as ShsMessage).createTime)
             binding?.subtitleText.visible()
-        } else if (message is RecoverableMessage) {
+        } else if (message is IShsMessageTimeHead) {
             bindTime(binding?.subtitleText, message.uuid, message.createTime)
         } else {
             binding?.subtitleText.gone()

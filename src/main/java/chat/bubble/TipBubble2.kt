@@ -16,7 +16,7 @@ import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.im.beans.message.ShsMessage
 
-class TipBubble2(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : BaseMessageBubble(context, messageBubbleProvider) {
+class TipBubble2(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : MessageBubble(context, messageBubbleProvider) {
     private lateinit var ivPhoto: ImageView
     private lateinit var tvTip: EmojiAppCompatTextView
     private lateinit var tvInContent: TextView

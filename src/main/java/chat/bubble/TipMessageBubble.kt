@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.emoji.widget.EmojiAppCompatTextView
 import app.format.TimeFormatter
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import java.text.ParseException
 
 class TipMessageBubble(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : BaseMessageBubble(context, messageBubbleProvider) {
+) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var tvTip: EmojiAppCompatTextView
 

@@ -19,7 +19,7 @@ import app.view3.invisible
 import app.view3.visible
 import java.text.ParseException
 
-class UserInfoCardHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class UserInfoCardHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     CardBubbleHolder<ChildEllipsisBinding>(context, messageBubbleProvider) {
 
     /**
@@ -138,7 +138,6 @@ class UserInfoCardHolder(context: Context, messageBubbleProvider: MessageBubble.
         trackLongClickViews(binding?.innerLayout)
     }
 
-    override val photoView: ImageView?
-        get() = binding?.fixImageView
+    override fun getPhotoView(): ImageView? = binding?.fixImageView
 
 }

@@ -21,6 +21,7 @@ import app.binding.ProfileItemBinding
 import app.binding.StatsTextBinding
 import app.util.ScreenMetrics
 import app.view3.gone
+import app.view3.visibleAll
 import app.view3.goneAll
 import app.view3.visible
 import app.util2.DensityUtils
@@ -30,7 +31,7 @@ import app.image6.ImageLoader
 import java.io.File
 import java.io.FileNotFoundException
 
-class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubble.MessageBubbleProvider) : ReceiptBubble(context, messageBubbleProvider) {
+class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubble.MessageBubbleProvider) : ReceiptBubble<ProfileItemBinding>(context, messageBubbleProvider) {
     override fun bindMessage(i : Int, shsMessage : ShsMessage) {
         var ivAvatar : AppCompatImageView? = null
         // The cast throws ClassCastException if this bubble is bound to a message that is not a
@@ -39,45 +40,45 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         // A direct value of 1 draws the message in photo/groupTwo. Any other value draws it in
         // avatar and its status views.
         if (shsMessageVideo.direct == 1) {
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).groupOne.visibility = View.VISIBLE
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).groupOne.visibility = View.VISIBLE
             }
             // groupTwo is made visible here, but the attachStatus check below decides its final
             // visibility.
-            visible((getBinding() as ProfileItemBinding?)?.groupTwo)
+            visibleAll((binding as ProfileItemBinding?)?.groupTwo)
             goneAll(
-                (getBinding() as ProfileItemBinding?)?.avatar,
-                (getBinding() as ProfileItemBinding?)?.avatarBadge,
-                (getBinding() as ProfileItemBinding?)?.groupFour,
-                (getBinding() as ProfileItemBinding?)?.groupThree,
-                (getBinding() as ProfileItemBinding?)?.progress,
-                (getBinding() as ProfileItemBinding?)?.icon,
-                (getBinding() as ProfileItemBinding?)?.detail
+                (binding as ProfileItemBinding?)?.avatar,
+                (binding as ProfileItemBinding?)?.avatarBadge,
+                (binding as ProfileItemBinding?)?.groupFour,
+                (binding as ProfileItemBinding?)?.groupThree,
+                (binding as ProfileItemBinding?)?.progress,
+                (binding as ProfileItemBinding?)?.icon,
+                (binding as ProfileItemBinding?)?.detail
             )
             // An attachStatus of 4 swaps the duration group for the subtitle. loadCover then shows
             // the default image.
             if (shsMessageVideo.attachStatus == 4) {
-                visible((getBinding() as ProfileItemBinding?)?.subtitle)
-                gone((getBinding() as ProfileItemBinding?)?.groupTwo)
+                visibleAll((binding as ProfileItemBinding?)?.subtitle)
+                goneAll((binding as ProfileItemBinding?)?.groupTwo)
             } else {
-                gone((getBinding() as ProfileItemBinding?)?.subtitle)
-                visible((getBinding() as ProfileItemBinding?)?.groupTwo)
+                goneAll((binding as ProfileItemBinding?)?.subtitle)
+                visibleAll((binding as ProfileItemBinding?)?.groupTwo)
             }
-            loadCover(shsMessageVideo, (getBinding() as ProfileItemBinding?)?.photo)
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).title.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+            loadCover(shsMessageVideo, (binding as ProfileItemBinding?)?.photo)
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).title.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
             }
-            trackLongClickViews((getBinding() as ProfileItemBinding?)?.photo)
+            trackLongClickViews((binding as ProfileItemBinding?)?.photo)
         } else {
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).groupOne.visibility = View.GONE
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).groupOne.visibility = View.GONE
             }
-            gone((getBinding() as ProfileItemBinding?)?.groupTwo)
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).icon.visibility = View.GONE
+            goneAll((binding as ProfileItemBinding?)?.groupTwo)
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).icon.visibility = View.GONE
             }
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).avatar.visibility = View.VISIBLE
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).avatar.visibility = View.VISIBLE
             }
             // Statuses other than 10, 11 and 12 leave progress, groupFour, groupThree and
             // avatarBadge as they were hidden or set by the previous bind.
@@ -85,69 +86,69 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                 // Status 10 with a pretreatment status of 0, 1 or 2 shows the progress view. Any
                 // other pretreatment value shows groupThree instead.
                 if (shsMessageVideo.attachPretreatmentStatus == 0 || shsMessageVideo.attachPretreatmentStatus == 2 || shsMessageVideo.attachPretreatmentStatus == 1) {
-                    if ((getBinding() as ProfileItemBinding?) != null) {
-                        (getBinding() as ProfileItemBinding).progress.visibility = View.VISIBLE
+                    if ((binding as ProfileItemBinding?) != null) {
+                        (binding as ProfileItemBinding).progress.visibility = View.VISIBLE
                     }
-                    if ((getBinding() as ProfileItemBinding?) != null) {
-                        (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                    if ((binding as ProfileItemBinding?) != null) {
+                        (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                     }
-                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                    visible((getBinding() as ProfileItemBinding?)?.groupFour)
-                    gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                    goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                    visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                    goneAll((binding as ProfileItemBinding?)?.groupThree)
                 } else {
-                    if ((getBinding() as ProfileItemBinding?) != null) {
-                        (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                    if ((binding as ProfileItemBinding?) != null) {
+                        (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                     }
-                    if ((getBinding() as ProfileItemBinding?) != null) {
-                        (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                    if ((binding as ProfileItemBinding?) != null) {
+                        (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                     }
-                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                    gone((getBinding() as ProfileItemBinding?)?.groupFour)
-                    visible((getBinding() as ProfileItemBinding?)?.groupThree)
+                    goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                    goneAll((binding as ProfileItemBinding?)?.groupFour)
+                    visibleAll((binding as ProfileItemBinding?)?.groupThree)
                 }
             } else if (shsMessageVideo.status == 12) {
-                if ((getBinding() as ProfileItemBinding?) != null) {
-                    (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                if ((binding as ProfileItemBinding?) != null) {
+                    (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                 }
-                if ((getBinding() as ProfileItemBinding?) != null) {
-                    (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                if ((binding as ProfileItemBinding?) != null) {
+                    (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                 }
-                gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                goneAll((binding as ProfileItemBinding?)?.groupThree)
                 // With status 12, an attachStatus of 4 shows detail and hides avatarBadge and
                 // groupFour. updateAttachState applies the same view state.
                 if (shsMessageVideo.attachStatus == 4) {
-                    visible((getBinding() as ProfileItemBinding?)?.detail)
-                    gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                    gone((getBinding() as ProfileItemBinding?)?.groupFour)
+                    visibleAll((binding as ProfileItemBinding?)?.detail)
+                    goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                    goneAll((binding as ProfileItemBinding?)?.groupFour)
                 } else {
-                    gone((getBinding() as ProfileItemBinding?)?.detail)
-                    visible((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                    visible((getBinding() as ProfileItemBinding?)?.groupFour)
+                    goneAll((binding as ProfileItemBinding?)?.detail)
+                    visibleAll((binding as ProfileItemBinding?)?.avatarBadge)
+                    visibleAll((binding as ProfileItemBinding?)?.groupFour)
                 }
             } else if (shsMessageVideo.status == 11) {
-                if ((getBinding() as ProfileItemBinding?) != null) {
-                    (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                if ((binding as ProfileItemBinding?) != null) {
+                    (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                 }
                 // Status 11 shows the icon, which inflateViews registers as the resend click view.
-                if ((getBinding() as ProfileItemBinding?) != null) {
-                    (getBinding() as ProfileItemBinding).icon.visibility = View.VISIBLE
+                if ((binding as ProfileItemBinding?) != null) {
+                    (binding as ProfileItemBinding).icon.visibility = View.VISIBLE
                 }
-                gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                visible((getBinding() as ProfileItemBinding?)?.groupFour)
-                gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                goneAll((binding as ProfileItemBinding?)?.groupThree)
             }
             // This runs only for messages whose direct value is not 1.
             updateBubbleState(i, shsMessageVideo)
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).caption.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).caption.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
             }
-            loadCover(shsMessageVideo, (getBinding() as ProfileItemBinding?)?.avatar)
+            loadCover(shsMessageVideo, (binding as ProfileItemBinding?)?.avatar)
         }
-        bindTime((getBinding() as ProfileItemBinding?)?.count, shsMessage.uuid, shsMessage.createTime)
+        bindTime((binding as ProfileItemBinding?)?.count, shsMessage.uuid, shsMessage.createTime)
         // ivAvatar is the avatar view for both directions, even though the direct == 1 branch
         // hides avatar.
-        if ((getBinding() as ProfileItemBinding?) != null) {
-            ivAvatar = (getBinding() as ProfileItemBinding).avatar
+        if ((binding as ProfileItemBinding?) != null) {
+            ivAvatar = (binding as ProfileItemBinding).avatar
         }
         trackResendViews(ivAvatar)
         // The superclass runs after every view in this bubble is set.
@@ -164,52 +165,52 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
                     10 -> {
 
                         if ((shsMessage as ShsMessageVideo).attachPretreatmentStatus == 0 || (shsMessage as ShsMessageVideo).attachPretreatmentStatus == 2 || (shsMessage as ShsMessageVideo).attachPretreatmentStatus == 1) {
-                            if ((getBinding() as ProfileItemBinding?) != null) {
-                                (getBinding() as ProfileItemBinding).progress.visibility = View.VISIBLE
+                            if ((binding as ProfileItemBinding?) != null) {
+                                (binding as ProfileItemBinding).progress.visibility = View.VISIBLE
                             }
-                            if ((getBinding() as ProfileItemBinding?) != null) {
-                                (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                            if ((binding as ProfileItemBinding?) != null) {
+                                (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                             }
-                            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                            visible((getBinding() as ProfileItemBinding?)?.groupFour)
-                            gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                            goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                            visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                            goneAll((binding as ProfileItemBinding?)?.groupThree)
                         } else {
-                            if ((getBinding() as ProfileItemBinding?) != null) {
-                                (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                            if ((binding as ProfileItemBinding?) != null) {
+                                (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                             }
-                            if ((getBinding() as ProfileItemBinding?) != null) {
-                                (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                            if ((binding as ProfileItemBinding?) != null) {
+                                (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                             }
-                            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                            gone((getBinding() as ProfileItemBinding?)?.groupFour)
-                            visible((getBinding() as ProfileItemBinding?)?.groupThree)
+                            goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                            goneAll((binding as ProfileItemBinding?)?.groupFour)
+                            visibleAll((binding as ProfileItemBinding?)?.groupThree)
                         }
                     }
                     // Unlike bindMessage, this branch does not read attachStatus, and it leaves
                     // detail unchanged.
                     12 -> {
 
-                        if ((getBinding() as ProfileItemBinding?) != null) {
-                            (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                        if ((binding as ProfileItemBinding?) != null) {
+                            (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                         }
-                        if ((getBinding() as ProfileItemBinding?) != null) {
-                            (getBinding() as ProfileItemBinding).icon.visibility = View.INVISIBLE
+                        if ((binding as ProfileItemBinding?) != null) {
+                            (binding as ProfileItemBinding).icon.visibility = View.INVISIBLE
                         }
-                        visible((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                        visible((getBinding() as ProfileItemBinding?)?.groupFour)
-                        gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                        visibleAll((binding as ProfileItemBinding?)?.avatarBadge)
+                        visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                        goneAll((binding as ProfileItemBinding?)?.groupThree)
                     }
                     11 -> {
 
-                        if ((getBinding() as ProfileItemBinding?) != null) {
-                            (getBinding() as ProfileItemBinding).progress.visibility = View.INVISIBLE
+                        if ((binding as ProfileItemBinding?) != null) {
+                            (binding as ProfileItemBinding).progress.visibility = View.INVISIBLE
                         }
-                        if ((getBinding() as ProfileItemBinding?) != null) {
-                            (getBinding() as ProfileItemBinding).icon.visibility = View.VISIBLE
+                        if ((binding as ProfileItemBinding?) != null) {
+                            (binding as ProfileItemBinding).icon.visibility = View.VISIBLE
                         }
-                        gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-                        visible((getBinding() as ProfileItemBinding?)?.groupFour)
-                        gone((getBinding() as ProfileItemBinding?)?.groupThree)
+                        goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+                        visibleAll((binding as ProfileItemBinding?)?.groupFour)
+                        goneAll((binding as ProfileItemBinding?)?.groupThree)
                     }
                 }
                 // Statuses other than 10, 11 and 12 change no views but still reach
@@ -224,8 +225,8 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
 
     override fun getReceiptBinding() : StatsTextBinding? {
         // The result is null when no binding exists yet.
-        return if ((getBinding() as ProfileItemBinding?) != null) {
-            (getBinding() as ProfileItemBinding).includedLayout
+        return if ((binding as ProfileItemBinding?) != null) {
+            (binding as ProfileItemBinding).includedLayout
         } else {
             null
         }
@@ -237,20 +238,20 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
 
     override fun inflateViews(view : View) {
         // imageFilter takes both the click and the long click, and getPhotoView also returns it.
-        setClickView((getBinding() as ProfileItemBinding?)?.imageFilter)
-        setClickListeners((getBinding() as ProfileItemBinding?)?.photo, (getBinding() as ProfileItemBinding?)?.avatar)
-        setLongClickView((getBinding() as ProfileItemBinding?)?.imageFilter)
-        setLongClickListeners((getBinding() as ProfileItemBinding?)?.photo, (getBinding() as ProfileItemBinding?)?.avatar)
-        setResendClickView((getBinding() as ProfileItemBinding?)?.icon)
-        trackClickViews((getBinding() as ProfileItemBinding?)?.count, (getBinding() as ProfileItemBinding?)?.imageFilter, (getBinding() as ProfileItemBinding?)?.progress, (getBinding() as ProfileItemBinding?)?.icon)
+        setClickView((binding as ProfileItemBinding?)?.imageFilter)
+        setClickListeners((binding as ProfileItemBinding?)?.photo, (binding as ProfileItemBinding?)?.avatar)
+        setLongClickView((binding as ProfileItemBinding?)?.imageFilter)
+        setLongClickListeners((binding as ProfileItemBinding?)?.photo, (binding as ProfileItemBinding?)?.avatar)
+        setResendClickView((binding as ProfileItemBinding?)?.icon)
+        trackClickViews((binding as ProfileItemBinding?)?.count, (binding as ProfileItemBinding?)?.imageFilter, (binding as ProfileItemBinding?)?.progress, (binding as ProfileItemBinding?)?.icon)
     }
 
     override fun getPhotoView() : ImageView? {
-        return (getBinding() as ProfileItemBinding?)?.imageFilter
+        return (binding as ProfileItemBinding?)?.imageFilter
     }
 
     override fun getNameView() : TextView? {
-        return (getBinding() as ProfileItemBinding?)?.nameText
+        return (binding as ProfileItemBinding?)?.nameText
     }
 
     private fun loadCover(shsMessageVideo : ShsMessageVideo, imageView : ImageView?) {
@@ -360,18 +361,18 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         val shsMessageVideo : ShsMessageVideo = shsMessage as ShsMessageVideo
         if (shsMessage.direct == 1) {
             if (shsMessageVideo.attachStatus == 4) {
-                visible((getBinding() as ProfileItemBinding?)?.subtitle)
-                gone((getBinding() as ProfileItemBinding?)?.groupTwo)
-                if ((getBinding() as ProfileItemBinding?) != null) {
-                    (getBinding() as ProfileItemBinding).photo.setImageResource(R.drawable.default_img)
+                visibleAll((binding as ProfileItemBinding?)?.subtitle)
+                goneAll((binding as ProfileItemBinding?)?.groupTwo)
+                if ((binding as ProfileItemBinding?) != null) {
+                    (binding as ProfileItemBinding).photo.setImageResource(R.drawable.default_img)
                 }
             }
         } else if (shsMessageVideo.attachStatus == 4) {
-            visible((getBinding() as ProfileItemBinding?)?.detail)
-            gone((getBinding() as ProfileItemBinding?)?.avatarBadge)
-            gone((getBinding() as ProfileItemBinding?)?.groupFour)
-            if ((getBinding() as ProfileItemBinding?) != null) {
-                (getBinding() as ProfileItemBinding).avatar.setImageResource(R.drawable.default_img)
+            visibleAll((binding as ProfileItemBinding?)?.detail)
+            goneAll((binding as ProfileItemBinding?)?.avatarBadge)
+            goneAll((binding as ProfileItemBinding?)?.groupFour)
+            if ((binding as ProfileItemBinding?) != null) {
+                (binding as ProfileItemBinding).avatar.setImageResource(R.drawable.default_img)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ShadowBlurCardBinding
 import app.format.TimeFormatter
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.CardBubbleHolder
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import java.text.ParseException
@@ -19,7 +19,7 @@ import java.text.ParseException
  */
 abstract class BaseTextBubble(
     context: Context,
-    messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : CardBubbleHolder<ShadowBlurCardBinding>(context, messageBubbleProvider) {
     abstract fun buildText(message: ShsMessage): SpannableString
     abstract fun buildIcon(): Drawable?

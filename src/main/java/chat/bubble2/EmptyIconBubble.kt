@@ -3,12 +3,12 @@ package chat.bubble2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 
-class EmptyIconBubble(context: Context, provider: BaseMessageBubble.MessageBubbleProvider) :
+class EmptyIconBubble(context: Context, provider: MessageBubble.MessageBubbleProvider) :
     BaseTextBubble(context, provider) {
 
     override fun buildText(message: ShsMessage): SpannableString {

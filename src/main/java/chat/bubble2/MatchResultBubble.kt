@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import androidx.core.content.ContextCompat
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.match.ShsMessageMatch
 
-class MatchResultBubble(context: Context, provider: BaseMessageBubble.MessageBubbleProvider) :
+class MatchResultBubble(context: Context, provider: MessageBubble.MessageBubbleProvider) :
     BaseTextBubble(context, provider) {
 
     override fun buildText(message: ShsMessage): SpannableString {

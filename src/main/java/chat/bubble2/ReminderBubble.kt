@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import androidx.core.content.ContextCompat
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 
-class ReminderBubble(context: Context, provider: BaseMessageBubble.MessageBubbleProvider) :
+class ReminderBubble(context: Context, provider: MessageBubble.MessageBubbleProvider) :
     BaseTextBubble(context, provider) {
 
     override fun buildText(message: ShsMessage): SpannableString {

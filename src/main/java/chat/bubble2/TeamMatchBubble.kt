@@ -12,7 +12,7 @@ import app.binding.ShadowBlurItemBinding
 import app.format.TimeFormatter
 import app.view3.gone
 import app.view3.visible
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.CardBubbleHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -21,7 +21,7 @@ import java.text.ParseException
 
 class TeamMatchBubble(
     context: Context,
-    messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : CardBubbleHolder<ShadowBlurItemBinding>(context, messageBubbleProvider) {
 
     override fun bindMessage(position: Int, message: ShsMessage) {

@@ -23,7 +23,7 @@ import com.zendator.galnoto.im.beans.message.post.ShsMessagePostMovie
  * Received messages (direct == 1) use the left panel, sent messages use the
  * right panel together with the send status views.
  */
-class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : ReceiptBubble(context, messageBubbleProvider) {
+class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<DetailCardBinding>(context, messageBubbleProvider) {
     /**
      * Both fields stay null until createBinding(parent) runs, which is why every use goes through
      * ?.
@@ -32,22 +32,22 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
     private var otherBubble: ImageTextItemBinding2? = null
 
     override fun getPhotoView(): ImageView? {
-        return (this.getBinding() as DetailCardBinding?)?.photo
+        return (this.binding as DetailCardBinding?)?.photo
     }
 
     override fun inflateViews(root: View) {
-        this.setClickView((this.getBinding() as DetailCardBinding?)?.photo)
-        this.setClickListeners((this.getBinding() as DetailCardBinding?)?.leftPanel, (this.getBinding() as DetailCardBinding?)?.rightPanel)
-        this.setLongClickView((this.getBinding() as DetailCardBinding?)?.photo)
+        this.setClickView((this.binding as DetailCardBinding?)?.photo)
+        this.setClickListeners((this.binding as DetailCardBinding?)?.leftPanel, (this.binding as DetailCardBinding?)?.rightPanel)
+        this.setLongClickView((this.binding as DetailCardBinding?)?.photo)
         // All eight long-click targets share one listener, installed once here rather than on each
         // bind.
         this.bindClickListeners()
-        this.setResendClickView((this.getBinding() as DetailCardBinding?)?.image5)
-        this.trackClickViews((this.getBinding() as DetailCardBinding?)?.text9, (this.getBinding() as DetailCardBinding?)?.photo, (this.getBinding() as DetailCardBinding?)?.progress, (this.getBinding() as DetailCardBinding?)?.image5)
+        this.setResendClickView((this.binding as DetailCardBinding?)?.image5)
+        this.trackClickViews((this.binding as DetailCardBinding?)?.text9, (this.binding as DetailCardBinding?)?.photo, (this.binding as DetailCardBinding?)?.progress, (this.binding as DetailCardBinding?)?.image5)
     }
 
     override fun createBinding(parent: ViewGroup): DetailCardBinding? {
-        val binding = DetailCardBinding.inflate(LayoutInflater.from(this.getContext()), parent, false)
+        val binding = DetailCardBinding.inflate(LayoutInflater.from(this.context), parent, false)
         // selfBubble wraps leftPanel and is used on the direct == 1 path; otherBubble wraps
         // rightPanel and is used on the other path.
         this.selfBubble = ImageTextItemBinding2.bind(binding.leftPanel)
@@ -60,7 +60,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
      * not run yet.
      */
     override fun createBinding(): StatsTextBinding? {
-        return (this.getBinding() as DetailCardBinding?)?.statsBar
+        return (this.binding as DetailCardBinding?)?.statsBar
     }
 
     override fun bindMessage(position: Int, message: ShsMessage) {
@@ -72,19 +72,19 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
             // reused for both directions. Received messages also hide progress and image5, so a
             // status left over from a sent message never shows.
             if (message.direct == 1) {
-                visibleAll((this.getBinding() as DetailCardBinding?)?.photo, (this.getBinding() as DetailCardBinding?)?.leftPanel, (this.getBinding() as DetailCardBinding?)?.text1, (this.getBinding() as DetailCardBinding?)?.image2, (this.getBinding() as DetailCardBinding?)?.actionRow?.root)
-                goneAll((this.getBinding() as DetailCardBinding?)?.rightPanel, (this.getBinding() as DetailCardBinding?)?.text5, (this.getBinding() as DetailCardBinding?)?.image4, (this.getBinding() as DetailCardBinding?)?.actionRow2?.root)
-                (this.getBinding() as DetailCardBinding?)?.progress?.setVisibility(View.GONE)
-                (this.getBinding() as DetailCardBinding?)?.image5?.setVisibility(View.GONE)
-                this.trackLongClickViews((this.getBinding() as DetailCardBinding?)?.leftPanel, (this.getBinding() as DetailCardBinding?)?.text1, (this.getBinding() as DetailCardBinding?)?.image2, (this.getBinding() as DetailCardBinding?)?.actionRow?.root, this.selfBubble?.icon, this.selfBubble?.label)
+                visibleAll((this.binding as DetailCardBinding?)?.photo, (this.binding as DetailCardBinding?)?.leftPanel, (this.binding as DetailCardBinding?)?.text1, (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.actionRow?.root)
+                goneAll((this.binding as DetailCardBinding?)?.rightPanel, (this.binding as DetailCardBinding?)?.text5, (this.binding as DetailCardBinding?)?.image4, (this.binding as DetailCardBinding?)?.actionRow2?.root)
+                (this.binding as DetailCardBinding?)?.progress?.setVisibility(View.GONE)
+                (this.binding as DetailCardBinding?)?.image5?.setVisibility(View.GONE)
+                this.trackLongClickViews((this.binding as DetailCardBinding?)?.leftPanel, (this.binding as DetailCardBinding?)?.text1, (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.actionRow?.root, this.selfBubble?.icon, this.selfBubble?.label)
             } else {
-                goneAll((this.getBinding() as DetailCardBinding?)?.photo, (this.getBinding() as DetailCardBinding?)?.leftPanel, (this.getBinding() as DetailCardBinding?)?.text1, (this.getBinding() as DetailCardBinding?)?.image2, (this.getBinding() as DetailCardBinding?)?.actionRow?.root)
-                visibleAll((this.getBinding() as DetailCardBinding?)?.rightPanel, (this.getBinding() as DetailCardBinding?)?.text5, (this.getBinding() as DetailCardBinding?)?.image4, (this.getBinding() as DetailCardBinding?)?.actionRow2?.root)
+                goneAll((this.binding as DetailCardBinding?)?.photo, (this.binding as DetailCardBinding?)?.leftPanel, (this.binding as DetailCardBinding?)?.text1, (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.actionRow?.root)
+                visibleAll((this.binding as DetailCardBinding?)?.rightPanel, (this.binding as DetailCardBinding?)?.text5, (this.binding as DetailCardBinding?)?.image4, (this.binding as DetailCardBinding?)?.actionRow2?.root)
                 // The send status and bubble state are updated only for sent messages, in the same
                 // order as in onStatusChanged.
-                this.updateSendStatus(message.status, (this.getBinding() as DetailCardBinding?)?.progress, (this.getBinding() as DetailCardBinding?)?.image5)
+                this.updateSendStatus(message.status, (this.binding as DetailCardBinding?)?.progress, (this.binding as DetailCardBinding?)?.image5)
                 this.updateBubbleState(position, message)
-                this.trackResendViews((this.getBinding() as DetailCardBinding?)?.rightPanel, (this.getBinding() as DetailCardBinding?)?.text5, (this.getBinding() as DetailCardBinding?)?.image4, (this.getBinding() as DetailCardBinding?)?.actionRow2?.root, this.otherBubble?.icon, this.otherBubble?.label)
+                this.trackResendViews((this.binding as DetailCardBinding?)?.rightPanel, (this.binding as DetailCardBinding?)?.text5, (this.binding as DetailCardBinding?)?.image4, (this.binding as DetailCardBinding?)?.actionRow2?.root, this.otherBubble?.icon, this.otherBubble?.label)
             }
 
             // A post whose pid is in the session's deleted list gets the flat deleted color and a
@@ -95,24 +95,24 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.VISIBLE)
                     this.selfBubble?.label?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
-                        androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.colorChatMessageAreaWallPostDeleted)
+                    (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
+                        androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)
                     )
                 } else {
                     this.otherBubble?.icon?.setVisibility(View.VISIBLE)
                     this.otherBubble?.label?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.bottomCard?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text7?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text8?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.footerDivider?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text6?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.rightPanel?.setBackgroundColor(
-                        androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.colorChatMessageAreaWallPostDeleted)
+                    (this.binding as DetailCardBinding?)?.bottomCard?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text7?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text8?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.footerDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text6?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.rightPanel?.setBackgroundColor(
+                        androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)
                     )
                 }
             } else {
@@ -123,27 +123,27 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.GONE)
                     this.selfBubble?.label?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.topCard?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.text4?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.topDivider?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.VISIBLE)
                     // Both sizes are read as pixel dimensions and truncated to Int before being
                     // passed to the loader.
                     val statusIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_chat_post_status_icon).toInt()
                     val leftIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_post_message_left_icon).toInt()
                     // empty_bg_pic_vote is the placeholder shown while movie.image loads or when
                     // it cannot be loaded.
-                    app.util2.ImageLoader.loadImageSized((this.getBinding() as DetailCardBinding?)?.image1, this.getContext(), movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
-                    (this.getBinding() as DetailCardBinding?)?.leftPanel?.setBackgroundResource(R.drawable.selector_selker)
+                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image1, this.context, movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
+                    (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundResource(R.drawable.selector_selker)
                 } else {
                     this.otherBubble?.icon?.setVisibility(View.GONE)
                     this.otherBubble?.label?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.bottomCard?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.text8?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.footerDivider?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.bottomCard?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.text8?.setVisibility(View.VISIBLE)
+                    (this.binding as DetailCardBinding?)?.footerDivider?.setVisibility(View.VISIBLE)
                     val statusIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_chat_post_status_icon).toInt()
                     val leftIconSize = com.zendator.galnoto.GalnoToApplication.getInstance().getResources().getDimension(R.dimen.size_post_message_left_icon).toInt()
-                    app.util2.ImageLoader.loadImageSized((this.getBinding() as DetailCardBinding?)?.image3, this.getContext(), movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
-                    (this.getBinding() as DetailCardBinding?)?.rightPanel?.setBackgroundResource(2131232173)
+                    app.util2.ImageLoader.loadImageSized((this.binding as DetailCardBinding?)?.image3, this.context, movie.image, statusIconSize, leftIconSize, R.drawable.empty_bg_pic_vote)
+                    (this.binding as DetailCardBinding?)?.rightPanel?.setBackgroundResource(2131232173)
                 }
 
                 // Card background: vertical gradient for "start-end" colors, otherwise a solid color
@@ -216,73 +216,73 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                     )
                 }
 
-                (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.leftPanel else (this.getBinding() as DetailCardBinding?)?.rightPanel)?.setBackground(layerDrawable)
+                (if (message.direct == 1) (this.binding as DetailCardBinding?)?.leftPanel else (this.binding as DetailCardBinding?)?.rightPanel)?.setBackground(layerDrawable)
 
                 // A null or empty title hides the title view, so a recycled holder never shows the
                 // previous post's title. The description and sub text checks below follow the same
                 // rule.
                 if (movie.title != null && movie.title!!.isNotEmpty()) {
-                    val titleText = if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text3 else (this.getBinding() as DetailCardBinding?)?.text7
+                    val titleText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7
                     titleText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text3 else (this.getBinding() as DetailCardBinding?)?.text7)?.setText(movie.title)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7)?.setText(movie.title)
                 } else {
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text3 else (this.getBinding() as DetailCardBinding?)?.text7)?.setVisibility(View.GONE)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text3 else (this.binding as DetailCardBinding?)?.text7)?.setVisibility(View.GONE)
                 }
 
                 if (movie.text != null && movie.text!!.isNotEmpty()) {
-                    val descText = if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text4 else (this.getBinding() as DetailCardBinding?)?.text8
+                    val descText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8
                     descText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text4 else (this.getBinding() as DetailCardBinding?)?.text8)?.setText(movie.text)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8)?.setText(movie.text)
                 } else {
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text4 else (this.getBinding() as DetailCardBinding?)?.text8)?.setVisibility(View.GONE)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text4 else (this.binding as DetailCardBinding?)?.text8)?.setVisibility(View.GONE)
                 }
 
                 if (movie.subText != null && movie.subText!!.isNotEmpty()) {
-                    val subText = if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text2 else (this.getBinding() as DetailCardBinding?)?.text6
+                    val subText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6
                     subText?.setVisibility(View.VISIBLE)
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text2 else (this.getBinding() as DetailCardBinding?)?.text6)?.setText(movie.subText)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6)?.setText(movie.subText)
                 } else {
-                    (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text2 else (this.getBinding() as DetailCardBinding?)?.text6)?.setVisibility(View.GONE)
+                    (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text2 else (this.binding as DetailCardBinding?)?.text6)?.setVisibility(View.GONE)
                 }
             }
 
             // The badge is bound on both the deleted and non-deleted paths, and receives both
             // sides' views along with message.direct.
             BadgeBinder.bindBadge(
-                this.getContext(), message.direct, movie.emoji, movie.comment, this.getDefaultBadgeLevel(),
-                (this.getBinding() as DetailCardBinding?)?.image2, (this.getBinding() as DetailCardBinding?)?.image4,
-                (this.getBinding() as DetailCardBinding?)?.actionRow?.root, (this.getBinding() as DetailCardBinding?)?.actionRow?.labelText,
-                (this.getBinding() as DetailCardBinding?)?.actionRow2?.root, (this.getBinding() as DetailCardBinding?)?.actionRow2?.labelText
+                this.context, message.direct, movie.emoji, movie.comment, this.getDefaultBadgeLevel(),
+                (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.image4,
+                (this.binding as DetailCardBinding?)?.actionRow?.root, (this.binding as DetailCardBinding?)?.actionRow?.labelText,
+                (this.binding as DetailCardBinding?)?.actionRow2?.root, (this.binding as DetailCardBinding?)?.actionRow2?.labelText
             )
 
             // The comment goes in text1 for received messages and text5 for sent ones. A null or
             // empty comment hides that view.
             if (movie.comment != null && movie.comment!!.isNotEmpty()) {
-                val commentText = if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text1 else (this.getBinding() as DetailCardBinding?)?.text5
+                val commentText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text1 else (this.binding as DetailCardBinding?)?.text5
                 commentText?.setVisibility(View.VISIBLE)
-                (if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text1 else (this.getBinding() as DetailCardBinding?)?.text5)?.setText(movie.comment)
+                (if (message.direct == 1) (this.binding as DetailCardBinding?)?.text1 else (this.binding as DetailCardBinding?)?.text5)?.setText(movie.comment)
             } else {
-                val commentText = if (message.direct == 1) (this.getBinding() as DetailCardBinding?)?.text1 else (this.getBinding() as DetailCardBinding?)?.text5
+                val commentText = if (message.direct == 1) (this.binding as DetailCardBinding?)?.text1 else (this.binding as DetailCardBinding?)?.text5
                 commentText?.setVisibility(View.GONE)
             }
 
-            val visibleUids = this.getBubbleProvider().getVisibleUids()
+            val visibleUids = this.bubbleProvider.getVisibleUids()
             // The timestamp is shown when there is no visible-uid filter (null or empty) or when
             // this message's uuid is in it; otherwise it is hidden.
             if (visibleUids == null || visibleUids.isEmpty() ||
-                this.getBubbleProvider().getVisibleUids()!!.contains(message.uuid)) {
-                (this.getBinding() as DetailCardBinding?)?.text9?.setVisibility(View.VISIBLE)
+                this.bubbleProvider.getVisibleUids()!!.contains(message.uuid)) {
+                (this.binding as DetailCardBinding?)?.text9?.setVisibility(View.VISIBLE)
                 // If formatRelativeDate throws ParseException, the timestamp view is hidden rather
                 // than left showing a stale value.
                 try {
-                    (this.getBinding() as DetailCardBinding?)?.text9?.setText(
+                    (this.binding as DetailCardBinding?)?.text9?.setText(
                         TimeFormatter.instance.formatRelativeDate(message.createTime)
                     )
                 } catch (e: java.text.ParseException) {
-                    (this.getBinding() as DetailCardBinding?)?.text9?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text9?.setVisibility(View.GONE)
                 }
             } else {
-                (this.getBinding() as DetailCardBinding?)?.text9?.setVisibility(View.GONE)
+                (this.binding as DetailCardBinding?)?.text9?.setVisibility(View.GONE)
             }
 
         }
@@ -296,7 +296,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
         // other direct value is ignored, and this status is not passed to super.
         if (status == "refresh_status") {
             if (message.direct == 0) {
-                this.updateSendStatus(message.status, (this.getBinding() as DetailCardBinding?)?.progress, (this.getBinding() as DetailCardBinding?)?.image5)
+                this.updateSendStatus(message.status, (this.binding as DetailCardBinding?)?.progress, (this.binding as DetailCardBinding?)?.image5)
                 this.updateBubbleState(position, message)
             }
         } else if (status == "refresh_post_deleted") {
@@ -306,24 +306,24 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.VISIBLE)
                     this.selfBubble?.label?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
-                        androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.colorChatMessageAreaWallPostDeleted)
+                    (this.binding as DetailCardBinding?)?.topCard?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text3?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text4?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.topDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text2?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.leftPanel?.setBackgroundColor(
+                        androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)
                     )
                 } else {
                     this.otherBubble?.icon?.setVisibility(View.VISIBLE)
                     this.otherBubble?.label?.setVisibility(View.VISIBLE)
-                    (this.getBinding() as DetailCardBinding?)?.bottomCard?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text7?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text8?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.footerDivider?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.text6?.setVisibility(View.GONE)
-                    (this.getBinding() as DetailCardBinding?)?.rightPanel?.setBackgroundColor(
-                        androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.colorChatMessageAreaWallPostDeleted)
+                    (this.binding as DetailCardBinding?)?.bottomCard?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text7?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text8?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.footerDivider?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.text6?.setVisibility(View.GONE)
+                    (this.binding as DetailCardBinding?)?.rightPanel?.setBackgroundColor(
+                        androidx.core.content.ContextCompat.getColor(this.context, R.color.colorChatMessageAreaWallPostDeleted)
                     )
                 }
             }
@@ -347,104 +347,104 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 // The event goes to the adapter listener only when viewHolder and its get() are
                 // non-null, an adapter listener is set and a binding exists. Otherwise it returns
                 // false so the view can handle the long click itself.
-                if (v != null && viewHolder != null && viewHolder!!.get() != null && getAdapterListener() != null && getBinding() != null) {
+                if (v != null && viewHolder != null && viewHolder!!.get() != null && adapterListener != null && binding != null) {
                     // The listener is shared by all eight views and dispatches by identity.
                     // leftPanel, image2, actionRow.root and text1 report the left group; the four
                     // right views report the right group. The reported list is always the whole
                     // group, never just the pressed view.
-                    if (v != (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.leftPanel) {
-                        if (v != (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.image2) {
-                            if (v != (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.actionRow?.root) {
-                                if (v != (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.text1) {
-                                    if (v == (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.rightPanel) {
-                                        getAdapterListener()!!.onLongClick(
+                    if (v != (this@MoviePostViewHolder.binding as DetailCardBinding?)?.leftPanel) {
+                        if (v != (this@MoviePostViewHolder.binding as DetailCardBinding?)?.image2) {
+                            if (v != (this@MoviePostViewHolder.binding as DetailCardBinding?)?.actionRow?.root) {
+                                if (v != (this@MoviePostViewHolder.binding as DetailCardBinding?)?.text1) {
+                                    if (v == (this@MoviePostViewHolder.binding as DetailCardBinding?)?.rightPanel) {
+                                        adapterListener!!.onItemSelected(
                                             this@MoviePostViewHolder,
                                             listOf(
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).rightPanel,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text5,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image4,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow2.root
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).rightPanel,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).text5,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).image4,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow2.root
                                             ),
                                             (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                         )
-                                    } else if (v == (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.image4) {
-                                        getAdapterListener()!!.onLongClick(
+                                    } else if (v == (this@MoviePostViewHolder.binding as DetailCardBinding?)?.image4) {
+                                        adapterListener!!.onItemSelected(
                                             this@MoviePostViewHolder,
                                             listOf(
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).rightPanel,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text5,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image4,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow2.root
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).rightPanel,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).text5,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).image4,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow2.root
                                             ),
                                             (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                         )
-                                    } else if (v == (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.actionRow2?.root) {
-                                        getAdapterListener()!!.onLongClick(
+                                    } else if (v == (this@MoviePostViewHolder.binding as DetailCardBinding?)?.actionRow2?.root) {
+                                        adapterListener!!.onItemSelected(
                                             this@MoviePostViewHolder,
                                             listOf(
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).rightPanel,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text5,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image4,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow2.root
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).rightPanel,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).text5,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).image4,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow2.root
                                             ),
                                             (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                         )
-                                    } else if (v == (this@MoviePostViewHolder.getBinding() as DetailCardBinding?)?.text5) {
-                                        getAdapterListener()!!.onLongClick(
+                                    } else if (v == (this@MoviePostViewHolder.binding as DetailCardBinding?)?.text5) {
+                                        adapterListener!!.onItemSelected(
                                             this@MoviePostViewHolder,
                                             listOf(
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).rightPanel,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text5,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image4,
-                                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow2.root
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).rightPanel,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).text5,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).image4,
+                                                (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow2.root
                                             ),
                                             (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                         )
                                     }
                                 } else {
-                                    getAdapterListener()!!.onLongClick(
+                                    adapterListener!!.onItemSelected(
                                         this@MoviePostViewHolder,
                                         listOf(
-                                            (this@MoviePostViewHolder.getBinding() as DetailCardBinding).leftPanel,
-                                            (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text1,
-                                            (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image2,
-                                            (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow.root
+                                            (this@MoviePostViewHolder.binding as DetailCardBinding).leftPanel,
+                                            (this@MoviePostViewHolder.binding as DetailCardBinding).text1,
+                                            (this@MoviePostViewHolder.binding as DetailCardBinding).image2,
+                                            (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow.root
                                         ),
                                         (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                     )
                                 }
                             } else {
-                                getAdapterListener()!!.onLongClick(
+                                adapterListener!!.onItemSelected(
                                     this@MoviePostViewHolder,
                                     listOf(
-                                        (this@MoviePostViewHolder.getBinding() as DetailCardBinding).leftPanel,
-                                        (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text1,
-                                        (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image2,
-                                        (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow.root
+                                        (this@MoviePostViewHolder.binding as DetailCardBinding).leftPanel,
+                                        (this@MoviePostViewHolder.binding as DetailCardBinding).text1,
+                                        (this@MoviePostViewHolder.binding as DetailCardBinding).image2,
+                                        (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow.root
                                     ),
                                     (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                                 )
                             }
                         } else {
-                            getAdapterListener()!!.onLongClick(
+                            adapterListener!!.onItemSelected(
                                 this@MoviePostViewHolder,
                                 listOf(
-                                    (this@MoviePostViewHolder.getBinding() as DetailCardBinding).leftPanel,
-                                    (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text1,
-                                    (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image2,
-                                    (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow.root
+                                    (this@MoviePostViewHolder.binding as DetailCardBinding).leftPanel,
+                                    (this@MoviePostViewHolder.binding as DetailCardBinding).text1,
+                                    (this@MoviePostViewHolder.binding as DetailCardBinding).image2,
+                                    (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow.root
                                 ),
                                 (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                             )
                         }
                     } else {
-                        getAdapterListener()!!.onLongClick(
+                        adapterListener!!.onItemSelected(
                             this@MoviePostViewHolder,
                             listOf(
-                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).leftPanel,
-                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).text1,
-                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).image2,
-                                (this@MoviePostViewHolder.getBinding() as DetailCardBinding).actionRow.root
+                                (this@MoviePostViewHolder.binding as DetailCardBinding).leftPanel,
+                                (this@MoviePostViewHolder.binding as DetailCardBinding).text1,
+                                (this@MoviePostViewHolder.binding as DetailCardBinding).image2,
+                                (this@MoviePostViewHolder.binding as DetailCardBinding).actionRow.root
                             ),
                             (viewHolder!!.get() as MessageAdapter.MessageViewHolder).adapterPosition
                         )
@@ -457,14 +457,14 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 return false
             }
         }
-        (this.getBinding() as DetailCardBinding?)?.leftPanel?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.text1?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.image2?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.actionRow?.root?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.rightPanel?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.text5?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.image4?.setOnLongClickListener(longClickListener)
-        (this.getBinding() as DetailCardBinding?)?.actionRow2?.root?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.leftPanel?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.text1?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.image2?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.actionRow?.root?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.rightPanel?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.text5?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.image4?.setOnLongClickListener(longClickListener)
+        (this.binding as DetailCardBinding?)?.actionRow2?.root?.setOnLongClickListener(longClickListener)
     }
 
 }

@@ -18,7 +18,7 @@ import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.view3.goneAll
 import app.view3.visibleAll
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -26,8 +26,8 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.post.ShsMessagePostBook
 import java.text.ParseException
 
-class PostBookBubbleHolder(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) :
-    ReceiptBubble(context, messageBubbleProvider) {
+class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    ReceiptBubble<CardLayoutBinding>(context, messageBubbleProvider) {
 
     private var selfBinding: ImageTextItemBinding2? = null
     private var peerBinding: ImageTextItemBinding2? = null
@@ -301,8 +301,8 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: BaseMessageB
             // The time row shows for every message when the provider's visible-uid list is null or
             // empty. Otherwise it shows only for listed uuids. A createTime that fails to parse
             // hides the row rather than showing stale text.
-            if (bubbleProvider.getVisibleUids()
-                    .isNullOrEmpty() || bubbleProvider.getVisibleUids().contains(message.uuid)
+            if (bubbleProvider.visibleUids
+                    .isNullOrEmpty() || bubbleProvider.visibleUids.contains(message.uuid)
             ) {
                 binding?.text7?.visibility = View.VISIBLE
                 try {

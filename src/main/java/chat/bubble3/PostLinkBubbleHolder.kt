@@ -17,7 +17,7 @@ import app.binding.StatsTextBinding
 
 import java.text.ParseException
 
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 
 import app.chat2.MessageAdapter
@@ -31,8 +31,8 @@ import app.view3.visibleAll
  * Holder for post-link message bubbles. One layout holds both sides, and bindMessage shows one
  * side and hides the other based on message.direct.
  */
-class PostLinkBubbleHolder(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) :
-    ReceiptBubble(context, messageBubbleProvider) {
+class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    ReceiptBubble<ProfileCardBinding3>(context, messageBubbleProvider) {
     private var sentThumbs: ImageTextItemBinding2? = null
     private var receivedThumbs: ImageTextItemBinding2? = null
 
@@ -108,7 +108,7 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: BaseMessageB
                         val statsView = cardBinding.statsBinding.root
                         val targets: List<View?> =
                             listOf(mainContainer, cardTitleView, bodyView, statsView)
-                        adapterListener!!.onBubbleLongClick(
+                        adapterListener!!.onItemSelected(
                             this,
                             targets,
                             (vh as MessageAdapter.MessageViewHolder).adapterPosition
@@ -129,7 +129,7 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: BaseMessageB
                             receivedContainerView, receivedDescView,
                             receivedIconView, receivedActionsView
                         )
-                        adapterListener!!.onBubbleLongClick(
+                        adapterListener!!.onItemSelected(
                             this,
                             targets,
                             (vh as MessageAdapter.MessageViewHolder).adapterPosition

@@ -33,7 +33,7 @@ import app.view3.goneAll
 import app.view3.visible
 import app.view3.visibleAll
 
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 
 import java.io.FileNotFoundException
@@ -41,8 +41,8 @@ import java.text.ParseException
 
 class PostMessageBubble(
   context: Context,
-  messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider
-) : ReceiptBubble(context, messageBubbleProvider) {
+  messageBubbleProvider: MessageBubble.MessageBubbleProvider
+) : ReceiptBubble<ProfileDetailBinding4>(context, messageBubbleProvider) {
   /**
    * Both layouts share one listener. A long press on any view of a group reports all four views of
    * that group, so the bubble is selected as a whole.
@@ -56,7 +56,7 @@ class PostMessageBubble(
       if (adapterListener == null || binding == null) return@OnLongClickListener false
       // This is the group shown when direct is 1.
       if (v == (binding as ProfileDetailBinding4?)?.userAvatar || v == (binding as ProfileDetailBinding4?)?.nameText || v == (binding as ProfileDetailBinding4?)?.coverImage || v == (binding as ProfileDetailBinding4?)?.actionBar?.root) {
-        adapterListener!!.onItemLongSelect(
+        adapterListener!!.onItemSelected(
           this@PostMessageBubble, listOf(
             (binding as ProfileDetailBinding4?)!!.userAvatar,
             (binding as ProfileDetailBinding4?)!!.nameText,
@@ -67,7 +67,7 @@ class PostMessageBubble(
         )
       } else if (v == (binding as ProfileDetailBinding4?)?.roundPhoto || v == (binding as ProfileDetailBinding4?)?.likeText || v == (binding as ProfileDetailBinding4?)?.shareIcon || v == (binding as ProfileDetailBinding4?)?.secondActionBar?.root) {
         // This is the group shown when direct is anything but 1.
-        adapterListener!!.onItemLongSelect(
+        adapterListener!!.onItemSelected(
           this@PostMessageBubble, listOf(
             (binding as ProfileDetailBinding4?)!!.roundPhoto,
             (binding as ProfileDetailBinding4?)!!.likeText,
@@ -165,13 +165,13 @@ class PostMessageBubble(
     if (imageDeleted) {
       if (msg.direct != 1) {
         binding?.roundPhoto?.setImageResource(R.drawable.img_default_photo)
-        binding?.tagText?.let { gone(it) }
-        binding?.footerGroup?.let { gone(it) }
+        binding?.tagText?.let { goneAll(it) }
+        binding?.footerGroup?.let { goneAll(it) }
         visibleAll(binding?.playIcon, binding?.commentText)
       } else {
         binding?.userAvatar?.setImageResource(R.drawable.img_default_photo)
-        binding?.followText?.let { gone(it) }
-        binding?.contentGroup?.let { gone(it) }
+        binding?.followText?.let { goneAll(it) }
+        binding?.contentGroup?.let { goneAll(it) }
         visibleAll(binding?.avatarImage, binding?.idText)
       }
     } else if (msg.direct != 1) {
@@ -180,16 +180,16 @@ class PostMessageBubble(
         // A null count is treated as one picture. The tag only shows for more than one, e.g.
         // imgCount 3 gives "3张".
         if ((msg.imgCount ?: 1) > 1) {
-          binding?.tagText?.let { visible(it) }
+          binding?.tagText?.let { visibleAll(it) }
           binding?.tagText?.text = (msg.imgCount ?: 1).toString() + "张"
         } else {
-          binding?.tagText?.let { gone(it) }
+          binding?.tagText?.let { goneAll(it) }
         }
-        binding?.footerGroup?.let { gone(it) }
+        binding?.footerGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
-        binding?.footerGroup?.let { visible(it) }
+        binding?.footerGroup?.let { visibleAll(it) }
         binding?.descText?.text = TimeFormatter.formatDuration(msg.dur)
-        binding?.tagText?.let { gone(it) }
+        binding?.tagText?.let { goneAll(it) }
       }
       binding?.roundPhoto?.visibility = View.VISIBLE
       if (sharePicUrl != null && !sharePicUrl.isEmpty()) {
@@ -250,16 +250,16 @@ class PostMessageBubble(
       goneAll(binding?.avatarImage, binding?.idText)
       if ((msg is ShsMessagePostImage)) {
         if ((msg.imgCount ?: 1) > 1) {
-          binding?.followText?.let { visible(it) }
+          binding?.followText?.let { visibleAll(it) }
           binding?.followText?.text = (msg.imgCount ?: 1).toString() + "张"
         } else {
-          binding?.followText?.let { gone(it) }
+          binding?.followText?.let { goneAll(it) }
         }
-        binding?.contentGroup?.let { gone(it) }
+        binding?.contentGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
-        binding?.contentGroup?.let { visible(it) }
+        binding?.contentGroup?.let { visibleAll(it) }
         binding?.fansText?.text = TimeFormatter.formatDuration(msg.dur)
-        binding?.followText?.let { gone(it) }
+        binding?.followText?.let { goneAll(it) }
       }
       binding?.userAvatar?.visibility = View.VISIBLE
       if (sharePicUrl != null && !sharePicUrl.isEmpty()) {
@@ -366,13 +366,13 @@ class PostMessageBubble(
         // This mirrors the deleted-image branch of bindMessage, so keep the two in step.
         if (msg.direct != 1) {
           binding?.roundPhoto?.setImageResource(R.drawable.img_default_photo)
-          binding?.tagText?.let { gone(it) }
-          binding?.footerGroup?.let { gone(it) }
+          binding?.tagText?.let { goneAll(it) }
+          binding?.footerGroup?.let { goneAll(it) }
           visibleAll(binding?.playIcon, binding?.commentText)
         } else {
           binding?.userAvatar?.setImageResource(R.drawable.img_default_photo)
-          binding?.followText?.let { gone(it) }
-          binding?.contentGroup?.let { gone(it) }
+          binding?.followText?.let { goneAll(it) }
+          binding?.contentGroup?.let { goneAll(it) }
           visibleAll(binding?.avatarImage, binding?.idText)
         }
       }
@@ -382,7 +382,7 @@ class PostMessageBubble(
     }
   }
 
-  override fun headerBinding(): StatsTextBinding? {
+  override fun createBinding(): StatsTextBinding? {
     return (binding as ProfileDetailBinding4?)?.header
   }
 
@@ -392,8 +392,7 @@ class PostMessageBubble(
     return ProfileDetailBinding4.inflate(LayoutInflater.from(context), parent, false)
   }
 
-  override val photoView: ImageView?
-    get() = (binding as ProfileDetailBinding4?)?.thumbnail
+  override fun getPhotoView(): ImageView? = (binding as ProfileDetailBinding4?)?.thumbnail
 
   override fun inflateViews(rootView: View) {
     val binding = binding as ProfileDetailBinding4?

@@ -12,7 +12,7 @@ import app.chat2.MessageAdapter
 import app.format.TimeFormatter
 import app.view3.goneAll
 import app.view3.visibleAll
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -29,7 +29,7 @@ class PostWordsBubble constructor(
         return binding?.avatar
     }
 
-    override fun getHeaderBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.header
     }
 
@@ -235,7 +235,7 @@ class PostWordsBubble constructor(
 
             // An empty list shows the date on every message; otherwise only messages whose uuid is
             // in the list show it.
-            val uids = bubbleProvider.getVisibleUids()
+            val uids = bubbleProvider.visibleUids
             if (uids.isNotEmpty()) {
                 if (!uids.contains(message.uuid)) {
                     binding?.detailText?.visibility = View.GONE

@@ -40,14 +40,14 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
                 if (v == null || viewHolder == null || viewHolder!!.get() == null || adapterListener == null || binding == null) return false
                 when (v) {
                     binding!!.avatarImage, binding!!.titleText ->
-                        adapterListener!!.onLongClickGroup(
+                        adapterListener!!.onItemSelected(
                             this@ImageCommentBubble, listOf(
                                 binding!!.avatarImage, binding!!.titleText
                             ), (viewHolder!!.get() as MessageAdapter.MessageViewHolder?)!!.getAdapterPosition()
                         )
 
                     binding!!.coverImage, binding!!.nameText ->
-                        adapterListener!!.onLongClickGroup(
+                        adapterListener!!.onItemSelected(
                             this@ImageCommentBubble, listOf(
                                 binding!!.coverImage, binding!!.nameText
                             ), (viewHolder!!.get() as MessageAdapter.MessageViewHolder?)!!.getAdapterPosition()
@@ -143,19 +143,19 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
                 // should leave the same views visible.
                 if (message.direct == 1) {
                     binding?.avatarImage?.setImageResource(2131100295)
-                    gone(binding?.frameTop)
+                    goneAll(binding?.frameTop)
                     visibleAll(binding?.imageOne, binding?.subtitleText)
                 } else {
                     binding?.coverImage?.setImageResource(2131100295)
-                    gone(binding?.frameBottom)
+                    goneAll(binding?.frameBottom)
                     visibleAll(binding?.imageTwo, binding?.timeText)
                 }
             }
             if ((message as ShsMessageUserImageComment).comment.length > 0) {
-                (if (message.getDirect() == 1) binding?.titleText else binding?.nameText)?.visibility = View.VISIBLE
-                (if (message.getDirect() == 1) binding?.titleText else binding?.nameText)?.text = message.comment
+                (if (message.direct == 1) binding?.titleText else binding?.nameText)?.visibility = View.VISIBLE
+                (if (message.direct == 1) binding?.titleText else binding?.nameText)?.text = message.comment
             } else {
-                (if (message.getDirect() == 1) binding?.titleText else binding?.nameText)?.visibility = View.GONE
+                (if (message.direct == 1) binding?.titleText else binding?.nameText)?.visibility = View.GONE
             }
             // An empty visibleUids shows the time on every bubble. Otherwise only listed uuids
             // show it.
@@ -181,7 +181,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
         if (status == "refresh_status") {
             // Only direct == 0 bubbles show send progress and the badge. Other values ignore this
             // refresh.
-            if (message.getDirect() == 0) {
+            if (message.direct == 0) {
                 updateSendStatus(message.status, binding?.progressBar, binding?.badgeImage)
                 updateBubbleState(position, message)
             }
@@ -189,13 +189,13 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
             // Updates an already bound bubble without a full rebind. It mirrors the deleted-photo
             // branch of bindMessage.
             if (message is ShsMessageUserImageComment) {
-                if (message.getDirect() == 1) {
+                if (message.direct == 1) {
                     binding?.avatarImage?.setImageResource(2131100295)
-                    gone(binding?.frameTop)
+                    goneAll(binding?.frameTop)
                     visibleAll(binding?.imageOne, binding?.subtitleText)
                 } else {
                     binding?.coverImage?.setImageResource(2131100295)
-                    gone(binding?.frameBottom)
+                    goneAll(binding?.frameBottom)
                     visibleAll(binding?.imageTwo, binding?.timeText)
                 }
             }
@@ -229,6 +229,5 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
         return PhotoGridItemAltBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override val photoView: ImageView?
-        get() = binding?.filterImage
+    override fun getPhotoView(): ImageView? = binding?.filterImage
 }

@@ -31,8 +31,8 @@ import java.text.ParseException
  * Renders a love-test invite message either as plain emoji text or as a card with title and
  * subtitle. The form depends on action and on direct.
  */
-class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
-    CardBubbleHolder(context, messageBubbleProvider) {
+class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    CardBubbleHolder<EmojiTextItemBinding>(context, messageBubbleProvider) {
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         (message as? ShsMessagePelreVoInvite)?.apply {
@@ -40,8 +40,8 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
             // and only the footer is updated.
             when (this.action) {
                 "create" -> {
-                    binding<EmojiTextItemBinding>()?.emojiText?.visible()
-                    binding<EmojiTextItemBinding>()?.contentLayout?.gone()
+                    binding?.emojiText?.visible()
+                    binding?.contentLayout?.gone()
                     if (this.direct == 1) {
                         val originStr =
                             ResourceUtils.formatStringRes(
@@ -77,7 +77,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        binding<EmojiTextItemBinding>()?.emojiText?.text = bubbleString
+                        binding?.emojiText?.text = bubbleString
                     } else {
                         val originStr = ResourceUtils.getStringRes(R.string.message_look_test_result)
                         val bubbleString =
@@ -100,25 +100,25 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        binding<EmojiTextItemBinding>()?.emojiText?.text = bubbleString
+                        binding?.emojiText?.text = bubbleString
                     }
                     // Only the create branch sets this listener. Other branches that show
                     // emojiText clear it so a recycled view does not keep a stale click action.
-                    binding<EmojiTextItemBinding>()?.emojiText?.setOnClickListener(
+                    binding?.emojiText?.setOnClickListener(
                         DebouncedClickListener { view -> handleLookClick(this@PelreVoInviteHolder, view) }
                     )
                 }
 
                 "invite" -> {
                     if (this.direct == 1) {
-                        binding<EmojiTextItemBinding>()?.emojiText?.gone()
-                        binding<EmojiTextItemBinding>()?.contentLayout?.visible()
-                        binding<EmojiTextItemBinding>()?.subtitleText?.text =
+                        binding?.emojiText?.gone()
+                        binding?.contentLayout?.visible()
+                        binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_sub,
                                 GenderFormatter.format(resolveGender())
                             )
-                        binding<EmojiTextItemBinding>()?.titleText?.apply {
+                        binding?.titleText?.apply {
                             // Alpha and enabled are reset because a recycled holder may still
                             // carry the disabled state from the apply branch.
                             this.alpha = 1f
@@ -130,7 +130,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                             val lastCardPosition = viewHolder?.get()?.pelreVoInvitePosition ?: -1
                             val fromMeOrSuccessful = lastCardPosition in 0..position
                             setVisible(!fromMeOrSuccessful)
-                            (binding<EmojiTextItemBinding>()?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams)?.apply {
+                            (binding?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams)?.apply {
                                 // The taller ratio leaves room for the visible title, and the
                                 // shorter one is used when the title is hidden.
                                 dimensionRatio = if (!fromMeOrSuccessful) {
@@ -141,22 +141,22 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                             }
                         }
                     } else {
-                        binding<EmojiTextItemBinding>()?.emojiText?.visible()
-                        binding<EmojiTextItemBinding>()?.contentLayout?.gone()
-                        binding<EmojiTextItemBinding>()?.emojiText?.text =
+                        binding?.emojiText?.visible()
+                        binding?.contentLayout?.gone()
+                        binding?.emojiText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_other,
                                 GenderFormatter.format(resolveGender())
                             )
-                        binding<EmojiTextItemBinding>()?.emojiText?.setOnClickListener(null)
+                        binding?.emojiText?.setOnClickListener(null)
                     }
                 }
 
                 "apply" -> {
                     if (this.direct == 1) {
-                        binding<EmojiTextItemBinding>()?.emojiText?.gone()
-                        binding<EmojiTextItemBinding>()?.contentLayout?.visible()
-                        binding<EmojiTextItemBinding>()?.subtitleText?.text =
+                        binding?.emojiText?.gone()
+                        binding?.contentLayout?.visible()
+                        binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_other_apply,
                                 GenderFormatter.format(resolveGender())
@@ -164,21 +164,21 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         // In search mode the apply card shows the faded, disabled "sent" title
                         // instead of the unlock button.
                         if (viewHolder?.get()?.isSearchMode == true) {
-                            binding<EmojiTextItemBinding>()?.titleText?.apply {
+                            binding?.titleText?.apply {
                                 this.alpha = 0.4f
                                 this.isEnabled = false
                                 this.setText(R.string.message_love_test_sent)
                             }
                         } else {
-                            binding<EmojiTextItemBinding>()?.titleText?.apply {
+                            binding?.titleText?.apply {
                                 this.alpha = 1f
                                 this.isEnabled = true
                                 this.setText(R.string.message_love_test_unlock)
                             }
                         }
                     } else {
-                        binding<EmojiTextItemBinding>()?.emojiText?.visible()
-                        binding<EmojiTextItemBinding>()?.contentLayout?.gone()
+                        binding?.emojiText?.visible()
+                        binding?.contentLayout?.gone()
                         // Two leading spaces: the image span replaces the first, and the second
                         // keeps a gap before the text.
                         val originStr = ("  " + ResourceUtils.formatStringRes(
@@ -195,28 +195,28 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                             end,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
-                        binding<EmojiTextItemBinding>()?.emojiText?.text = bubbleString
-                        binding<EmojiTextItemBinding>()?.emojiText?.setOnClickListener(null)
+                        binding?.emojiText?.text = bubbleString
+                        binding?.emojiText?.setOnClickListener(null)
                     }
                 }
 
                 "unlock" -> {
-                    binding<EmojiTextItemBinding>()?.emojiText?.gone()
-                    binding<EmojiTextItemBinding>()?.contentLayout?.visible()
+                    binding?.emojiText?.gone()
+                    binding?.contentLayout?.visible()
                     if (this.direct == 1) {
-                        binding<EmojiTextItemBinding>()?.subtitleText?.text =
+                        binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_other_invite,
                                 GenderFormatter.format(resolveGender())
                             )
                     } else {
-                        binding<EmojiTextItemBinding>()?.subtitleText?.text =
+                        binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_apply,
                                 GenderFormatter.format(resolveGender())
                             )
                     }
-                    binding<EmojiTextItemBinding>()?.titleText?.apply {
+                    binding?.titleText?.apply {
                         this.alpha = 1f
                         this.isEnabled = true
                         this.text = ResourceUtils.formatStringRes(
@@ -236,16 +236,16 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
         }
         // The footer time shows only for uuids listed in visibleUids.
         if (bubbleProvider.visibleUids.isNotEmpty() && bubbleProvider.visibleUids.contains(message.uuid)) {
-            binding<EmojiTextItemBinding>()?.footerText?.visible()
+            binding?.footerText?.visible()
             // An unparseable createTime hides the footer instead of throwing out of the bind.
             try {
-                binding<EmojiTextItemBinding>()?.footerText?.text =
+                binding?.footerText?.text =
                     TimeFormatter.formatRelativeDate(message.createTime)
             } catch (e: ParseException) {
-                binding<EmojiTextItemBinding>()?.footerText?.gone()
+                binding?.footerText?.gone()
             }
         } else {
-            binding<EmojiTextItemBinding>()?.footerText?.gone()
+            binding?.footerText?.gone()
         }
     }
 
@@ -258,14 +258,14 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
             // Matches the apply branch in search mode, so a refreshed row looks the same as a
             // freshly bound one.
             if (message.direct == 1 && message.action == "apply") {
-                binding<EmojiTextItemBinding>()?.emojiText?.gone()
-                binding<EmojiTextItemBinding>()?.contentLayout?.visible()
-                binding<EmojiTextItemBinding>()?.subtitleText?.text =
+                binding?.emojiText?.gone()
+                binding?.contentLayout?.visible()
+                binding?.subtitleText?.text =
                     ResourceUtils.formatStringRes(
                         R.string.message_love_test_invite_other_apply,
                         GenderFormatter.format(resolveGender())
                     )
-                binding<EmojiTextItemBinding>()?.titleText?.apply {
+                binding?.titleText?.apply {
                     this.alpha = 0.4f
                     this.isEnabled = false
                     this.setText(R.string.message_love_test_sent)
@@ -276,8 +276,8 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
             // direct.
             val lastCardPosition = viewHolder?.get()?.pelreVoInvitePosition ?: -1
             val fromMeOrSuccessful = lastCardPosition in 0..position
-            binding<EmojiTextItemBinding>()?.titleText?.setVisible(!fromMeOrSuccessful)
-            (binding<EmojiTextItemBinding>()?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams?)?.apply {
+            binding?.titleText?.setVisible(!fromMeOrSuccessful)
+            (binding?.contentLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams?)?.apply {
                 dimensionRatio = if (!fromMeOrSuccessful) {
                     "345:168"
                 } else {
@@ -332,11 +332,11 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
         // Set once at inflate rather than per bind. It reads the title text at click time, so it
         // follows whatever the latest bind or status refresh wrote.
         val listener = DebouncedClickListener { view -> handlePelreVoClick(this, view) }
-        binding<EmojiTextItemBinding>()?.titleText?.setOnClickListener(listener)
+        binding?.titleText?.setOnClickListener(listener)
         trackClickViews(
-            binding<EmojiTextItemBinding>()?.footerText,
-            binding<EmojiTextItemBinding>()?.contentLayout,
-            binding<EmojiTextItemBinding>()?.emojiText
+            binding?.footerText,
+            binding?.contentLayout,
+            binding?.emojiText
         )
     }
 }

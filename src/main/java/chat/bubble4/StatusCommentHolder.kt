@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import bubble.MessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.status.ShsMessageStatusComment
@@ -15,7 +15,7 @@ import app.format.TimeFormatter
 import java.text.ParseException
 import app.view3.setVisible
 
-class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : ReceiptBubble(context, messageBubbleProvider) {
+class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<HolderPlayStartBinding>(context, messageBubbleProvider) {
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageStatusComment) {
             val comment = message
@@ -39,7 +39,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
             } else {
                 (binding as HolderPlayStartBinding?)?.contentGroup?.visibility = View.GONE
                 (binding as HolderPlayStartBinding?)?.controlsGroup?.visibility = View.VISIBLE
-                updateSendStatus(message.getStatus(), (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
+                updateSendStatus(message.status, (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
                 updateBubbleState(position, message)
                 setVisible((binding as HolderPlayStartBinding?)?.thumbnailImage, noIcon)
                 setVisible((binding as HolderPlayStartBinding?)?.hintText, !noIcon)
@@ -88,7 +88,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
         // messages ignore it, and it never reaches super.
         if (status == "refresh_status") {
             if (message.direct == 0) {
-                updateSendStatus(message.getStatus(), (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
+                updateSendStatus(message.status, (binding as HolderPlayStartBinding?)?.loadingBar, (binding as HolderPlayStartBinding?)?.badgeImage)
                 updateBubbleState(position, message)
             }
         } else {
@@ -97,7 +97,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
         }
     }
 
-    override fun headerBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return (binding as HolderPlayStartBinding?)?.header
     }
 
@@ -120,8 +120,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
         )
     }
 
-    override val photoView: ImageView?
-        get() = (binding as HolderPlayStartBinding?)?.avatarImage
+    override fun getPhotoView(): ImageView? = (binding as HolderPlayStartBinding?)?.avatarImage
 
     private fun setupLongClickListeners() {
         // A long press on either part of a bubble reports both of its views to the adapter listener.
@@ -129,7 +128,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
             if (view != null && bindingHolder() != null && bindingHolder()!!.get() != null && adapterListener != null && binding != null) {
                 // Either view of a pair reports the same pair, so both are treated as one bubble.
                 if (view == (binding as HolderPlayStartBinding?)?.contentLayout || view == (binding as HolderPlayStartBinding?)?.titleText) {
-                    adapterListener!!.onBubbleLongClick(
+                    adapterListener!!.onItemSelected(
                         this@StatusCommentHolder,
                         listOf<View>(
                             (binding as HolderPlayStartBinding?)!!.contentLayout,
@@ -138,7 +137,7 @@ class StatusCommentHolder(context: Context, messageBubbleProvider: MessageBubble
                         bindingHolder()!!.get()!!.adapterPosition
                     )
                 } else if (view == (binding as HolderPlayStartBinding?)?.overlayLayout || view == (binding as HolderPlayStartBinding?)?.countText) {
-                    adapterListener!!.onBubbleLongClick(
+                    adapterListener!!.onItemSelected(
                         this@StatusCommentHolder,
                         listOf<View>(
                             (binding as HolderPlayStartBinding?)!!.overlayLayout,

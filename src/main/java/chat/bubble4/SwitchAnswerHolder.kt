@@ -12,14 +12,14 @@ import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.view3.gone
 import app.view3.visible
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.CardBubbleHolder
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.switchanswer.ShsMessageSwitchAnswer
 import java.text.ParseException
 
-class SwitchAnswerHolder(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : CardBubbleHolder(context, messageBubbleProvider) {
+class SwitchAnswerHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : CardBubbleHolder<SwitchAnswerItemBinding>(context, messageBubbleProvider) {
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageSwitchAnswer) {

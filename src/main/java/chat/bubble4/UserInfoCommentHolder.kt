@@ -11,7 +11,7 @@ import app.binding.MessageBubbleBinding
 import app.binding.StatsTextBinding
 import app.chat2.MessageAdapter
 import app.format.TimeFormatter
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -22,7 +22,7 @@ import java.text.ParseException
  * Renders a user-info comment message. A direct value of 1 uses the left card, while any other
  * value uses the right card with send status and resend.
  */
-class UserInfoCommentHolder(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : ReceiptBubble<MessageBubbleBinding>(context, messageBubbleProvider) {
+class UserInfoCommentHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<MessageBubbleBinding>(context, messageBubbleProvider) {
 
 
     override fun bindMessage(position: Int, message: ShsMessage) {
@@ -101,9 +101,9 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: BaseMessage
             // With an empty comment, the text view's visibility and text are left as they already
             // were.
             if (message.comment.isNotEmpty()) {
-                val textView = if (message.getDirect() == 1) binding?.nameText else binding?.contentText
+                val textView = if (message.direct == 1) binding?.nameText else binding?.contentText
                 textView?.visibility = View.VISIBLE
-                if (message.getDirect() == 1) {
+                if (message.direct == 1) {
                     binding?.nameText?.text = message.comment
                 } else {
                     binding?.contentText?.text = message.comment
@@ -192,7 +192,7 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: BaseMessage
             if (v == binding?.cardLayout || v == binding?.nameText) {
                 // A press on the card or the name reports both views together, so the listener
                 // gets the whole left-side group.
-                adapterListener!!.onItemLongClick(
+                adapterListener!!.onItemSelected(
                     this@UserInfoCommentHolder,
                     listOf(binding!!.cardLayout, binding!!.nameText),
                     (viewHolder!!.get()!! as MessageAdapter.MessageViewHolder).adapterPosition
@@ -201,7 +201,7 @@ class UserInfoCommentHolder(context: Context, messageBubbleProvider: BaseMessage
             }
             if (v == binding?.bubbleLayout || v == binding?.contentText) {
                 // A press on the bubble or its text reports both views, the right-side group.
-                adapterListener!!.onItemLongClick(
+                adapterListener!!.onItemSelected(
                     this@UserInfoCommentHolder,
                     listOf(binding!!.bubbleLayout, binding!!.contentText),
                     (viewHolder!!.get()!! as MessageAdapter.MessageViewHolder).adapterPosition

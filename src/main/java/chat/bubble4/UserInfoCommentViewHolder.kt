@@ -25,8 +25,8 @@ import java.text.ParseException
  */
 class UserInfoCommentViewHolder(
     context: Context,
-    messageBubbleProvider: MessageBubble.BubbleProvider
-) : ReceiptBubble(context, messageBubbleProvider) {
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
+) : ReceiptBubble<ProfileDetailBinding3>(context, messageBubbleProvider) {
 
     /**
      * 初始化长按监听器
@@ -178,7 +178,7 @@ class UserInfoCommentViewHolder(
         }
     }
 
-    override fun getStatsBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return (binding as? ProfileDetailBinding3)?.infoSection
     }
 

@@ -13,7 +13,7 @@ import app.format.TimeFormatter
 import app.log.AppLog
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -24,7 +24,7 @@ import java.text.ParseException
  * Chat bubble for clap messages. The layout holds an incoming and an outgoing half, switched by
  * two Groups. Each bind fills only the half that is shown.
  */
-class ClapBubbleHolder(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : BaseMessageBubble(context, messageBubbleProvider) {
+class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var tvTime: TextView
     private lateinit var _ivPhoto: ImageView
@@ -187,7 +187,7 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: BaseMessageBubbl
         try {
             // If the create time cannot be parsed, the time view is hidden. This method never sets
             // it back to visible.
-            tvTime.text = TimeFormatter.formatRelativeDate(message.getCreateTime())
+            tvTime.text = TimeFormatter.formatRelativeDate(message.createTime)
         } catch (e: ParseException) {
             tvTime.visibility = View.GONE
         }

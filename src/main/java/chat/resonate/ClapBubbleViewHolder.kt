@@ -13,14 +13,14 @@ import app.format.TimeFormatter
 import app.log.AppLog
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import bubble.MessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.resonate.ShsMessageResonateClap
 import java.text.ParseException
 
-class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
         MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var timeView: TextView

@@ -32,7 +32,7 @@ import java.text.ParseException
  * One layout holds both an incoming and an outgoing variant. bindMessage shows one of them by
  * comparing the sender uid with the current user.
  */
-class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : MessageBubble(context, messageBubbleProvider) {
+class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : MessageBubble(context, messageBubbleProvider) {
     private lateinit var tvTime: TextView
     private lateinit var _ivPhoto: ImageView
     private lateinit var clInSignalContent: ConstraintLayout
@@ -200,7 +200,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             // A create time that formatRelativeDate cannot parse hides the time label instead of
             // failing the whole bind.
             try {
-                tvTime.text = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                tvTime.text = TimeFormatter.formatRelativeDate(message.createTime)
             } catch (e: ParseException) {
                 tvTime.visibility = View.GONE
             }

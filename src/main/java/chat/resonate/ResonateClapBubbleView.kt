@@ -12,7 +12,7 @@ import app.format.TimeFormatter
 import app.log.AppLog
 import app.util2.DensityUtils
 import app.util2.ImageLoader
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -24,8 +24,8 @@ import java.text.ParseException
  * the session's currentUid and outgoing otherwise, and every side-specific choice below repeats
  * that same comparison.
  */
-class ResonateClapBubbleView(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) :
-    BaseMessageBubble(context, messageBubbleProvider) {
+class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    MessageBubble(context, messageBubbleProvider) {
     private lateinit var photoImage: ImageView
     private lateinit var timeView: TextView
     private lateinit var outGroup: Group
@@ -46,12 +46,10 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: BaseMessag
     private lateinit var inCoverImage: ImageView
     private lateinit var inSignalImage: ImageView
     private lateinit var inSignalContent: ConstraintLayout
-    override val layoutRes: Int
-        get() = R.layout.gift_view_messagebubble_get_clap_signal
+    override fun getLayoutRes(): Int = R.layout.gift_view_messagebubble_get_clap_signal
 
     // Null until the views have been inflated
-    override val photoView: ImageView?
-        get() = if (::photoImage.isInitialized) photoImage else null
+    override fun getPhotoView(): ImageView? = if (::photoImage.isInitialized) photoImage else null
 
     /**
      * Builds the rounded shape behind the signal image. A null background leaves the shape

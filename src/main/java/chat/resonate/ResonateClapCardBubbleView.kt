@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.format.TimeFormatter
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -19,8 +19,8 @@ import java.text.ParseException
  * Card variant of the clap bubble. The words are shown in a MessageBubbleUserInfoShowCardView as a
  * one-entry list, and no cover, title, author or background is drawn.
  */
-class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) :
-    BaseMessageBubble(context, messageBubbleProvider) {
+class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    MessageBubble(context, messageBubbleProvider) {
 
     private lateinit var photoImage: ImageView
     private lateinit var timeView: TextView
@@ -35,12 +35,10 @@ class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: BaseMe
     private lateinit var outComment: TextView
     private lateinit var outGroup: Group
 
-    override val layoutRes: Int
-        get() = R.layout.gift_view_messagebubble_get_clap_signal_cardview
+    override fun getLayoutRes(): Int = R.layout.gift_view_messagebubble_get_clap_signal_cardview
 
     // Null until the views have been inflated
-    override val photoView: ImageView?
-        get() = if (::photoImage.isInitialized) photoImage else null
+    override fun getPhotoView(): ImageView? = if (::photoImage.isInitialized) photoImage else null
 
     /**
      * Messages of any other type are ignored, and the views keep their previous state.

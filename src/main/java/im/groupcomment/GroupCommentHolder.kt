@@ -29,7 +29,7 @@ import java.text.ParseException
 class GroupCommentHolder(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : ReceiptBubble(context, messageBubbleProvider) {
+) : ReceiptBubble<PhotoGridItemBinding>(context, messageBubbleProvider) {
 
     /**
      * Nullable cast, so each view access below yields null while no binding is set instead of
@@ -81,12 +81,11 @@ class GroupCommentHolder(
         return PhotoGridItemBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun headerBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return itemBinding?.includeHeader
     }
 
-    override val photoView: ImageView?
-        get() = itemBinding?.filterImage
+    override fun getPhotoView(): ImageView? = itemBinding?.filterImage
 
     /**
      * Attaches click/long-click listeners to UI elements used by the bubble
@@ -170,11 +169,11 @@ class GroupCommentHolder(
                 // produces the same state.
                 if (message.direct == 1) {
                     itemBinding?.avatarImage?.setImageResource(2131100295)
-                    gone(itemBinding?.frameTop)
+                    goneAll(itemBinding?.frameTop)
                     visibleAll(itemBinding?.imageOne, itemBinding?.subtitleText)
                 } else {
                     itemBinding?.coverImage?.setImageResource(2131100295)
-                    gone(itemBinding?.frameBottom)
+                    goneAll(itemBinding?.frameBottom)
                     visibleAll(itemBinding?.imageTwo, itemBinding?.timeText)
                 }
             } else {
@@ -294,11 +293,11 @@ class GroupCommentHolder(
             if (message is ShsMessageGroupComment) {
                 if (message.direct == 1) {
                     itemBinding?.avatarImage?.setImageResource(2131100295)
-                    gone(itemBinding?.frameTop)
+                    goneAll(itemBinding?.frameTop)
                     visibleAll(itemBinding?.imageOne, itemBinding?.subtitleText)
                 } else {
                     itemBinding?.coverImage?.setImageResource(2131100295)
-                    gone(itemBinding?.frameBottom)
+                    goneAll(itemBinding?.frameBottom)
                     visibleAll(itemBinding?.imageTwo, itemBinding?.timeText)
                 }
             }

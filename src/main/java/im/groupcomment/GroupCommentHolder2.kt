@@ -12,7 +12,7 @@ import app.format.TimeFormatter
 import app.util2.ResourceUtils
 import app.view3.toGone
 import app.view3.visibleAll
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
@@ -23,7 +23,7 @@ import java.text.ParseException
  * Binds a group comment message. Left-side views serve messages with direct == 1, right-side views
  * serve every other direction.
  */
-class GroupCommentHolder2(context: Context, messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider) : ReceiptBubble<ProfileDetailBinding>(context, messageBubbleProvider) {
+class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<ProfileDetailBinding>(context, messageBubbleProvider) {
     override fun bindMessage(i: Int, message: ShsMessage) {
         if (message is ShsMessageGroupComment) {
             if (message.direct == 1) {
@@ -93,13 +93,13 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: BaseMessageBu
             }
 
             // The time footer shows when no uuid filter is set or this message is in it
-            if (bubbleProvider.getVisibleUids().isEmpty() || bubbleProvider.getVisibleUids().contains(message.getUuid())) {
+            if (bubbleProvider.visibleUids.isEmpty() || bubbleProvider.visibleUids.contains(message.uuid)) {
                 // The footer is made visible before formatting, so a parse failure can hide it
                 // again.
                 binding?.footerText?.visibility = View.VISIBLE
 
                 try {
-                    binding?.footerText?.text = TimeFormatter.formatRelativeDate(message.getCreateTime())
+                    binding?.footerText?.text = TimeFormatter.formatRelativeDate(message.createTime)
                 } catch (ignored: ParseException) {
                     binding?.footerText?.visibility = View.GONE
                 }
@@ -156,7 +156,7 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: BaseMessageBu
 
     override fun getPhotoView(): ImageView? = binding?.filterImage
 
-    override fun getStatsBinding(): StatsTextBinding? = binding?.includedBar
+    override fun createBinding(): StatsTextBinding? = binding?.includedBar
 
     /**
      * The view is not attached here. The parent adds the inflated row itself.
@@ -189,9 +189,9 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: BaseMessageBu
                 // no binding or listener.
                 if (view != null && viewHolder?.get() != null && adapterListener != null && binding != null) {
                     if (view == binding?.leftPanel || view == binding?.nameText) {
-                        adapterListener!!.onMessageLongClick(this@GroupCommentHolder2, listOf(binding!!.leftPanel, binding!!.nameText), viewHolder!!.get()!!.adapterPosition)
+                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.leftPanel, binding!!.nameText), viewHolder!!.get()!!.adapterPosition)
                     } else if (view == binding?.rightPanel || view == binding?.commentCount) {
-                        adapterListener!!.onMessageLongClick(this@GroupCommentHolder2, listOf(binding!!.rightPanel, binding!!.commentCount), viewHolder!!.get()!!.adapterPosition)
+                        adapterListener!!.onItemSelected(this@GroupCommentHolder2, listOf(binding!!.rightPanel, binding!!.commentCount), viewHolder!!.get()!!.adapterPosition)
                     }
                     // The press is consumed even if the view belongs to neither side.
                     return true

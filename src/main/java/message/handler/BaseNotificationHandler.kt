@@ -86,7 +86,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
             }
             // Status 3 is read as AgreeContent and reports progress -1; status 4 is read as
             // MessageContent with its own progress; other statuses do nothing. Only the current
-            // session (sid equal to sid2) is updated, and the action is always consumed.
+            // session (sid equal to sid) is updated, and the action is always consumed.
             if (action == "remind") {
                 val simpState = json.asJsonObject.getAsJsonObject("simpState")
                 if (simpState.has("session")) {
@@ -95,14 +95,14 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                         when (session["status"].asInt) {
                             3 -> {
                                 val msg = Gson().fromJson(simpState, AgreeContent::class.java)
-                                if (msg.session.sid == presenterRef.get()!!.sid2) {
+                                if (msg.session.sid == presenterRef.get()!!.sid) {
                                     presenter = presenterRef.get()
                                     presenter?.onProgressUpdate(-1, msg.session.updateAt)
                                 }
                             }
                             4 -> {
                                 val msg = Gson().fromJson(simpState, MessageContent::class.java)
-                                if (msg.session.sid == presenterRef.get()!!.sid2) {
+                                if (msg.session.sid == presenterRef.get()!!.sid) {
                                     presenter = presenterRef.get()
                                     presenter?.onProgressUpdate(msg.session.progress, msg.session.updateAt)
                                 }
@@ -123,7 +123,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                     if (session != null && session.has("sid") && session.has("status") && session.get("status").asInt == 4) {
                         val friendMessagePresenter = presenterRef.get() as? FriendMessagePresenter
                         if (friendMessagePresenter != null && session.get("sid")
-                                .asString.equals(friendMessagePresenter.sid2)
+                                .asString.equals(friendMessagePresenter.sid)
                         ) {
                             friendMessagePresenter.updateSessionProgress(
                                 if (session.has("progress")) session.get(
@@ -154,7 +154,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                         if (sid != null && !sid.isEmpty() && (status == 4 || status == 6)) {
                             val presenter = presenterRef.get()
 
-                            if (presenter != null && sid == presenter.sid2) {
+                            if (presenter != null && sid == presenter.sid) {
                                 val flags = GalnoToApplication.getAppComponents().getFeatureFlags()
                                 if (flags != null && flags.isFeature372Enabled) {
                                     var friendMessagePresenter = presenter as? FriendMessagePresenter
@@ -193,7 +193,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                     val session = simpState.getAsJsonObject("session")
                     if (session != null && session.has("status")) {
                         val msg = Gson().fromJson(simpState, MessageContent::class.java)
-                        if (msg.session.sid == presenterRef.get()!!.sid2) {
+                        if (msg.session.sid == presenterRef.get()!!.sid) {
                             // The session is removed from the secondary cache before the time
                             // update is posted.
                             AppSessionState.secondaryCache
@@ -226,7 +226,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
             }
 
             if ("flashGame" == action) {
-                // Returns false unless this is a flash chat and data.sid equals the current sid2.
+                // Returns false unless this is a flash chat and data.sid equals the current sid.
                 val flashMessagePresenter = presenterRef.get() as? FlashMessagePresenter ?: return false
                 if (!json.asJsonObject.has("data")) {
                     return false
@@ -237,7 +237,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                 }
                 val sid = data["sid"].asString
                 val friendMessagePresenter = presenterRef.get()
-                if (sid != friendMessagePresenter?.sid2) {
+                if (sid != friendMessagePresenter?.sid) {
                     return false
                 }
                 if (data.has("result")) {
@@ -272,7 +272,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                 }
 
                 val sid = sessionObj["sid"].asString
-                if (sid != presenter.sid2) return true
+                if (sid != presenter.sid) return true
 
                 var dalviVel: JsonObject? = null
                 if (sessionObj.has("dalviVel")) {

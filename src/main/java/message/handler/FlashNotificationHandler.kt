@@ -71,7 +71,7 @@ class FlashNotificationHandler(flashMessagePresenter: FlashMessagePresenter) :
                     val quit = quitElement?.asBoolean ?: false
                     if (dataSid != null && !dataSid.isEmpty()) {
                         val presenter = presenterRef3.get()
-                        if (dataSid == presenter!!.sid2) {
+                        if (dataSid == presenter!!.sid) {
                             presenter.postFlashStatus(quit)
                         }
                     }
@@ -83,7 +83,7 @@ class FlashNotificationHandler(flashMessagePresenter: FlashMessagePresenter) :
                     val dataSid: String? = data["sid"].asString
                     if (dataSid != null && !dataSid.isEmpty()) {
                         val presenter = presenterRef3.get()
-                        if (dataSid == presenter!!.sid2) {
+                        if (dataSid == presenter!!.sid) {
                             presenter.postCheckTimeout()
                         }
                     }

@@ -54,7 +54,7 @@ class MessageStatusHandler(messagePresenter: AbstractMessagePresenter) : Labeled
             )
         }
         val presenter = presenterRef.get() ?: return false
-        val messages = (presenter.model as MessageModel).data.messages
+        val messages = (presenter.model as MessageModel).data.shsMessageList
         if (message.direct == 0) {
             // For direct 0, the listed copy is found by local_uuid first. If there is no non-empty
             // uuid, it falls back to equality.

@@ -35,7 +35,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
             "sim_receive",
             "msg size %d receive message handle, has message size %d",
             messages.size,
-            presenterRef.get()?.model?.data?.messages?.size ?: 0
+            presenterRef.get()?.model?.data?.shsMessageList?.size ?: 0
         )
         val presenter = presenterRef.get() ?: return false
         // With recall enabled, the messages are not added and the result only reports whether the

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.chat2.MessageAdapter.MessageViewHolder
 import app.log.AppLog
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 
 class MessageItemAnimator : SimpleItemAnimator() {
 
@@ -32,7 +32,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
     private val changeAnimations = ArrayList<RecyclerView.ViewHolder?>()
 
     private var anchorView: View? = null
-    private var messageGroup: BaseMessageBubble? = null
+    private var messageGroup: MessageBubble? = null
 
     /**
      * These are queued by the animate* calls and started together in runPendingAnimations.
@@ -870,7 +870,7 @@ class MessageItemAnimator : SimpleItemAnimator() {
         this.anchorView = anchorView
     }
 
-    fun setMessageGroup(messageGroup: BaseMessageBubble?) {
+    fun setMessageGroup(messageGroup: MessageBubble?) {
         this.messageGroup = messageGroup
     }
 

@@ -20,9 +20,11 @@ import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
 
-import bubble.MessageBubble
+import chat.bubble.MessageBubble
 
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReplyAudio
@@ -36,8 +38,8 @@ import java.text.ParseException
  */
 class ReplyAudioBubble(
    context: Context,
-   messageBubbleProvider: MessageBubble.BubbleProvider
-) : BaseReplyBubble<MainContentBinding>(context, messageBubbleProvider) {
+   messageBubbleProvider: MessageBubble.MessageBubbleProvider
+) : ReplyUrlBubble<MainContentBinding>(context, messageBubbleProvider) {
    /**
     * Read by bindMessage and by the "refresh_audio_anim" payload to decide whether the voice icon
     * animates.
@@ -68,19 +70,19 @@ class ReplyAudioBubble(
          if (message.localExtension["message_local_revoke"] is Boolean &&
             message.localExtension["message_local_revoke"] as Boolean
          ) {
-            gone(binding?.textOne)
-            gone(binding?.imageOne)
+            goneAll(binding?.textOne)
+            goneAll(binding?.imageOne)
             binding?.titleText?.text = "该消息已被撤回"
          } else {
-            visible(binding?.textOne)
-            visible(binding?.imageOne)
+            visibleAll(binding?.textOne)
+            visibleAll(binding?.imageOne)
             val titleText = binding?.titleText
             if (titleText != null) {
                val uid = audio.uid
                // A known member gets a name prefix with a full-width colon. Otherwise ChatHelper
                // builds it, with a first argument of 1 on this side and 0 on the sent side, and a
                // null sender defaulting to 1.
-               if (uid != null && bubbleProvider.findMember(uid) != null) {
+               if (uid != null && bubbleProvider.getTeamMember(uid) != null) {
                   val name = getDisplayName(uid)
                   if (name.length > 0) {
                      prefix = name + "："
@@ -128,16 +130,16 @@ class ReplyAudioBubble(
          if (message.localExtension["message_local_revoke"] is Boolean &&
             message.localExtension["message_local_revoke"] as Boolean
          ) {
-            gone(binding?.textTwo)
-            gone(binding?.imageTwo)
+            goneAll(binding?.textTwo)
+            goneAll(binding?.imageTwo)
             binding?.subtitleText?.text = "该消息已被撤回"
          } else {
-            visible(binding?.textTwo)
-            visible(binding?.imageTwo)
+            visibleAll(binding?.textTwo)
+            visibleAll(binding?.imageTwo)
             val subtitleText = binding?.subtitleText
             if (subtitleText != null) {
                val uid = audio.uid
-               if (uid != null && bubbleProvider.findMember(uid) != null) {
+               if (uid != null && bubbleProvider.getTeamMember(uid) != null) {
                   val name = getDisplayName(uid)
                   if (name.length > 0) {
                      prefix = name + "："
@@ -174,7 +176,7 @@ class ReplyAudioBubble(
       }
       // The time label shows only for messages listed by the provider. A parse failure hides it
       // rather than leaving text from a recycled row.
-      if (!bubbleProvider.timeShownIds().isEmpty() && bubbleProvider.timeShownIds().contains(message.uuid)) {
+      if (!bubbleProvider.visibleUids.isEmpty() && bubbleProvider.visibleUids.contains(message.uuid)) {
          binding?.textThree?.visibility = View.VISIBLE
          try {
             binding?.textThree?.text = TimeFormatter.formatMessageTime(message.createTime)
@@ -246,8 +248,8 @@ class ReplyAudioBubble(
                if (message.localExtension["message_local_revoke"] is Boolean &&
                   message.localExtension["message_local_revoke"] as Boolean
                ) {
-                  gone(binding?.textOne)
-                  gone(binding?.imageOne)
+                  goneAll(binding?.textOne)
+                  goneAll(binding?.imageOne)
                   binding?.titleText?.text = "该消息已被撤回"
                }
                return
@@ -255,8 +257,8 @@ class ReplyAudioBubble(
             if (message.localExtension["message_local_revoke"] is Boolean &&
                message.localExtension["message_local_revoke"] as Boolean
             ) {
-               gone(binding?.textTwo)
-               gone(binding?.imageTwo)
+               goneAll(binding?.textTwo)
+               goneAll(binding?.imageTwo)
                binding?.subtitleText?.text = "该消息已被撤回"
             }
          }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
 import com.zendator.galnoto.tools.ChatHelper
@@ -19,7 +19,7 @@ import java.text.ParseException
 
 class ReplyBubbleHolder(
     context: Context,
-    messageBubbleProvider: BaseMessageBubble.MessageBubbleProvider
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ): ReplyUrlBubble<ProgressCardBinding2>(context, messageBubbleProvider){
     override fun getNameView(): TextView? =binding?.emojiTitle
     override fun getPhotoView(): ImageView? =binding?.avatarImage

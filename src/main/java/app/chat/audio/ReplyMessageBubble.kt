@@ -8,13 +8,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.binding.AvatarItemBinding2
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.binding.ProfileHeaderBinding4
 import app.binding.ProgressCardBinding2
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
-import chat.bubble.BaseMessageBubble.MessageBubbleProvider
+import chat.bubble.MessageBubble.MessageBubbleProvider
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReplyLikePlace
@@ -100,7 +103,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
         return binding?.emojiTitle
     }
 
-    override fun createBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.footerPart
     }
 
@@ -135,7 +138,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
             if (message.localExtension["message_local_revoke"] is Boolean &&
                 message.localExtension["message_local_revoke"] as Boolean
             ) {
-                gone(binding?.timeText)
+                goneAll(binding?.timeText)
                 binding?.captionText?.text = "该消息已被撤回"
             } else {
                 // 发送者名称
@@ -150,7 +153,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                         getSenderType()
                     )
                 }
-                visible(binding?.timeText)
+                visibleAll(binding?.timeText)
                 binding?.timeText?.text = content
             }
             showSelfPanel(binding?.topPanel)
@@ -164,7 +167,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
             if (message.localExtension["message_local_revoke"] is Boolean &&
                 message.localExtension["message_local_revoke"] as Boolean
             ) {
-                gone(binding?.countText)
+                goneAll(binding?.countText)
                 binding?.nameText?.text = "该消息已被撤回"
             } else {
                 // 发送者名称
@@ -178,14 +181,14 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                         getSenderType()
                     )
                 }
-                visible(binding?.countText)
+                visibleAll(binding?.countText)
                 binding?.countText?.text = content
             }
             showOtherPanel(binding?.bottomPanel)
         }
         // 检查状态文本
-        if (!bubbleProvider.getVisibleUids()
-                .isEmpty() && bubbleProvider.getVisibleUids()
+        if (!bubbleProvider.visibleUids
+                .isEmpty() && bubbleProvider.visibleUids
                 .contains(message.uuid)
         ) {
             binding?.statusText?.visibility = View.VISIBLE
@@ -217,7 +220,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                 if (message.localExtension["message_local_revoke"] is Boolean &&
                     message.localExtension["message_local_revoke"] as Boolean
                 ) {
-                    gone(binding?.timeText)
+                    goneAll(binding?.timeText)
                     binding?.captionText?.text = "该消息已被撤回"
                 }
             } else {
@@ -225,7 +228,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                 if (message.localExtension["message_local_revoke"] is Boolean &&
                     message.localExtension["message_local_revoke"] as Boolean
                 ) {
-                    gone(binding?.countText)
+                    goneAll(binding?.countText)
                     binding?.nameText?.text = "该消息已被撤回"
                 }
             }

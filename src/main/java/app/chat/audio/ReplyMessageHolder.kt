@@ -31,7 +31,7 @@ import java.text.ParseException
  * Each message is drawn on one of two sides, chosen by `direct`. Value 1 uses frame, header, cover
  * and authorText. Any other value uses infoLayout, footer, thumbnail and dateText.
  */
-class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) :
+class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     ReplyUrlBubble<MediaItemBinding>(context, messageBubbleProvider) {
 
     override fun onStatusChanged(
@@ -223,7 +223,7 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
                     val uid = (message as ShsMessageReply).uid
                     // A known user's display name gets a full-width colon appended. If that name
                     // is empty the label stays empty, with no fallback to getNameLabel.
-                    if (uid != null && bubbleProvider.getUser(uid) != null) {
+                    if (uid != null && bubbleProvider.getTeamMember(uid) != null) {
                         val name = getDisplayName(uid)
                         if (name.isNotEmpty()) {
                             label = "$name："
@@ -300,7 +300,7 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
                 binding?.dateText?.let { dateText ->
                     var label = ""
                     val uid = (message as ShsMessageReply).uid
-                    if (uid != null && bubbleProvider.getUser(uid) != null) {
+                    if (uid != null && bubbleProvider.getTeamMember(uid) != null) {
                         val name = getDisplayName(uid)
                         if (name.isNotEmpty()) {
                             label = "$name："

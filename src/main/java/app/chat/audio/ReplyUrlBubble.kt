@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -24,11 +25,11 @@ import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
 
 import anim.ClickableLinkMovementMethod
 
-import bubble.BaseMessageItem
-import bubble.MessageBubble
+import chat.bubble.ReceiptBubble
+import chat.bubble.MessageBubble
 import app.gesture.fling.DebouncedClickListener
 
-abstract class ReplyUrlBubble(context: Context, messageBubbleProvider: MessageBubble.BubbleProvider) : BaseMessageItem(context, messageBubbleProvider) {
+abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) : ReceiptBubble<VB>(context, messageBubbleProvider) {
 
     private var selfBinding: ReplyUrlSelfBinding? = null
     private var otherBinding: ReplyUrlOtherBinding? = null

@@ -1069,7 +1069,7 @@ class ChatMessageAssembler(
     // The uuid is preferred, then mid. The md5 fallback is built only from message fields, so
     // rebuilding the same message gives the same value.
     private fun resolveMessageId(message: ShsSlimMessage, sessionId: String): String {
-        if (message.getUuid().isNotBlank()) return message.getUuid()
+        if (message.uuid.isNotBlank()) return message.uuid
         if (message.mid.isNotBlank()) return message.mid
         return HashUtil.md5("${sessionId}-${message.type}-${message.time}-${message.text ?: ""}")
     }

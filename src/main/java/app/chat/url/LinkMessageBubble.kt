@@ -11,6 +11,7 @@ import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageLink
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.binding.ProfileCardBinding7
 import app.matchmaking2.HelperMsgReportRequest
 import app.util.CollectionUtils
@@ -145,10 +146,9 @@ class LinkMessageBubble(
         super.bindMessage(position, message)
     }
 
-    override val nameView: TextView?
-        get() = binding?.text3
+    override fun getNameView(): TextView? = binding?.text3
 
-    override fun getHeaderBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return (binding as ProfileCardBinding7?)?.header
     }
 
@@ -167,8 +167,7 @@ class LinkMessageBubble(
         )
     }
 
-    override val photoView: ImageView?
-        get() = binding?.filteredImage
+    override fun getPhotoView(): ImageView? = binding?.filteredImage
 
     override fun createBinding(parent: ViewGroup): ProfileCardBinding7 {
         return ProfileCardBinding7.inflate(LayoutInflater.from(context), parent, false)

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DetailPageBinding4
 import app.binding.HeaderBinding
+import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
@@ -34,8 +35,8 @@ import java.text.ParseException
  */
 class UrlMessageHolder(
     context: Context,
-    messageBubbleProvider: MessageBubble.BubbleProvider,
-) : UrlTextBubble(context, messageBubbleProvider) {
+    messageBubbleProvider: MessageBubble.MessageBubbleProvider,
+) : UrlTextBubble<DetailPageBinding4>(context, messageBubbleProvider) {
 
     override fun getAvatarSize(): Int {
         // Blind-box mode uses a dedicated avatar size in place of the parent's.
@@ -68,8 +69,8 @@ class UrlMessageHolder(
             bindUrlInfo(message)
 
             // 添加时间戳，仅对可见列表中的消息显示
-            if (bubbleProvider.getVisibleUids()
-                    .isNotEmpty() && bubbleProvider.getVisibleUids().contains(message.uuid)
+            if (bubbleProvider.visibleUids
+                    .isNotEmpty() && bubbleProvider.visibleUids.contains(message.uuid)
             ) {
                 binding?.statusText?.visibility = View.VISIBLE
                 try {
@@ -355,7 +356,7 @@ class UrlMessageHolder(
         setLongClickListeners(binding?.headerLayout, binding?.bodyLayout)
     }
 
-    override fun createBinding(): HeaderBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.sectionBinding
     }
 

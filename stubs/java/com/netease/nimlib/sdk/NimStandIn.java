@@ -261,6 +261,12 @@ final class NimStandIn implements MsgService, MsgServiceObserve, NosService, Nos
         return ResultFuture.success(null);
     }
 
+    /** A read receipt goes to the message's sender, who is not on this device: it has nobody to reach. */
+    @Override
+    public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
+        return ResultFuture.success(null);
+    }
+
     @Override
     public RecentContact queryRecentContact(String account, SessionTypeEnum sessionType) {
         final IMMessage last = queryLastMessage(account, sessionType);

@@ -40,5 +40,7 @@ public interface MsgService {
 
     InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 
+    InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message);
+
     RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
 }

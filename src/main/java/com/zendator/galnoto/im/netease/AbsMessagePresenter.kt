@@ -95,7 +95,7 @@ import chat.scope.UrlInfoHolder
 import lorrario.JsonUtil
 import java.io.File
 
-object AbsMessagePresenter {
+object NetEaseMessageConverter {
 
     /**
      * Builds one MessageUrlInfoBean per non-empty URL found in the text, then fills them from the
@@ -119,15 +119,15 @@ object AbsMessagePresenter {
             // array under "local_url_info". saveUrlInfo writes the same keys with the same size
             // split, so the two must change together.
             if (ls.size > 1) {
-                if (message.getLocalExtension() != null && message.getLocalExtension()
+                if (message.localExtension != null && message.localExtension
                         .containsKey("local_url_list_risk")
-                    && message.getLocalExtension()["local_url_list_risk"] is String
-                    && (message.getLocalExtension()["local_url_list_risk"] as String?)!!.isNotEmpty()
+                    && message.localExtension["local_url_list_risk"] is String
+                    && (message.localExtension["local_url_list_risk"] as String?)!!.isNotEmpty()
                 ) {
                     // Any failure while parsing the stored value is swallowed, and the beans keep
                     // their default risk level.
                     val urlListRiskStr =
-                        message.getLocalExtension()["local_url_list_risk"] as String?
+                        message.localExtension["local_url_list_risk"] as String?
                     try {
                         // Int::class.javaObjectType makes Gson produce Integer values. Example:
                         // {"x": 2} sets risk level 2 on the bean whose URL is x.
@@ -154,14 +154,14 @@ object AbsMessagePresenter {
                     }
                 }
             } else {
-                if (message.getLocalExtension() != null && message.getLocalExtension()
+                if (message.localExtension != null && message.localExtension
                         .containsKey("local_url_info")
-                    && message.getLocalExtension()["local_url_info"] is String
-                    && (message.getLocalExtension()["local_url_info"] as String?)!!.isNotEmpty()
+                    && message.localExtension["local_url_info"] is String
+                    && (message.localExtension["local_url_info"] as String?)!!.isNotEmpty()
                 ) {
                     // A malformed stored array is ignored, and the beans stay as built from the
                     // text.
-                    val urlInfoStr = message.getLocalExtension()["local_url_info"] as String?
+                    val urlInfoStr = message.localExtension["local_url_info"] as String?
 
                     try {
                         //JSONARRAY 解析
@@ -205,42 +205,42 @@ object AbsMessagePresenter {
      * conversion. A null or empty list writes nothing and skips the SDK update.
      */
     fun saveUrlInfo(imMessage: IMMessage, messageUrl: UrlInfoHolder) {
-        if (messageUrl.getUrlInfoList() != null && !messageUrl.getUrlInfoList()!!
+        if (messageUrl.urlInfoList != null && !messageUrl.urlInfoList!!
                 .isEmpty()
         ) {
-            if (messageUrl.getUrlInfoList()!!.size > 1) {
+            if (messageUrl.urlInfoList!!.size > 1) {
                 val urlRiskMap: MutableMap<String?, Int?> = LinkedHashMap<String?, Int?>()
-                for (bean in messageUrl.getUrlInfoList()!!) {
+                for (bean in messageUrl.urlInfoList!!) {
                     // Only beans with a risk level are stored; a bean with a null URL throws here.
                     if (bean!!.getUrl()!!.length > 0 && bean.getRiskLevel() != null) {
                         urlRiskMap.put(bean.getUrl(), bean.getRiskLevel()!!.toInt())
                     }
                 }
                 // A null local extension is replaced by a new map holding just this key.
-                if (imMessage.getLocalExtension() == null) {
+                if (imMessage.localExtension == null) {
                     val localExtension: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
                     localExtension.put(
                         "local_url_list_risk",
                         JsonUtil.toJson(urlRiskMap)
                     )
-                    imMessage.setLocalExtension(localExtension)
+                    imMessage.localExtension = localExtension
                 } else {
-                    imMessage.getLocalExtension().put(
+                    imMessage.localExtension.put(
                         "local_url_list_risk",
                         JsonUtil.toJson(urlRiskMap)
                     )
                 }
-            } else if (imMessage.getLocalExtension() == null) {
+            } else if (imMessage.localExtension == null) {
                 val localExtension: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
                 localExtension.put(
                     "local_url_info",
-                    JsonUtil.toJson(messageUrl.getUrlInfoList())
+                    JsonUtil.toJson(messageUrl.urlInfoList)
                 )
-                imMessage.setLocalExtension(localExtension)
+                imMessage.localExtension = localExtension
             } else {
-                imMessage.getLocalExtension().put(
+                imMessage.localExtension.put(
                     "local_url_info",
-                    JsonUtil.toJson(messageUrl.getUrlInfoList())
+                    JsonUtil.toJson(messageUrl.urlInfoList)
                 )
             }
 
@@ -261,14 +261,14 @@ object AbsMessagePresenter {
         // current account and this session.
         val tid = if (message.getSessionId() == null) "" else message.getSessionId()
         val shsId =
-            if (message.getUuid() == null) ChatHelper.generateMessageId(
+            if (message.uuid == null) ChatHelper.generateMessageId(
                 GalnoToApplication.getSessionManager().getCurrentAccountId(),
                 tid
-            ) else message.getUuid()
+            ) else message.uuid
         val fid = if (message.getFromAccount() == null) "" else message.getFromAccount()
         // Outgoing messages are addressed to the session, incoming ones to the current account.
         val toId =
-            if (message.getDirect() == MsgDirectionEnum.Out) tid else GalnoToApplication.getSessionManager()
+            if (message.direct == MsgDirectionEnum.Out) tid else GalnoToApplication.getSessionManager()
                 .getCurrentAccountId()
         val sessionType: Int
         // Session codes are System 0, P2P 1, Team 2, ChatRoom 3, and anything else -1. toIMMessage
@@ -295,11 +295,11 @@ object AbsMessagePresenter {
             }
         }
         // Direction code: 0 for outgoing, 1 for incoming.
-        val d = if (message.getDirect() == MsgDirectionEnum.Out) 0 else 1
+        val d = if (message.direct == MsgDirectionEnum.Out) 0 else 1
         var status = 0
         // Status codes are draft 1, sending 10, fail 11 and success 12; any other SDK status
         // leaves 0.
-        when (message.getStatus()) {
+        when (message.status) {
             MsgStatusEnum.draft -> {
                 status = 1
             }
@@ -322,21 +322,21 @@ object AbsMessagePresenter {
 
         // Both values come from the remote extension. A missing key or a value of another type
         // gives "" and 0.
-        val sid: String = message.getRemoteExtension()?.get("sid") as? String ?: ""
-        val scene: Int = message.getRemoteExtension()?.get("scene") as? Int ?: 0
+        val sid: String = message.remoteExtension?.get("sid") as? String ?: ""
+        val scene: Int = message.remoteExtension?.get("scene") as? Int ?: 0
 
 
 
         when (message.getMsgType()) {
             MsgTypeEnum.text -> {
                 // 引用回复消息
-                if (message.getRemoteExtension() != null && !message.getRemoteExtension()
-                        .isEmpty() && message.getRemoteExtension()["reply"] is Map<*, *>
+                if (message.remoteExtension != null && !message.remoteExtension
+                        .isEmpty() && message.remoteExtension["reply"] is Map<*, *>
                 ) {
                     var urlInfoList: MutableList<MessageUrlInfoBean>? = null
                     try {
                         val reply: Map<*, *> =
-                            message.getRemoteExtension().getValue("reply") as Map<*, *>
+                            message.remoteExtension.getValue("reply") as Map<*, *>
                         // A reply is parsed only if all of these hold: mid and type are Strings,
                         // time is a Long or a Double, and from is an Int or uid is a String.
                         // Otherwise shsMessage stays null and the finally block builds a generic
@@ -356,10 +356,10 @@ object AbsMessagePresenter {
                                     if (msgs != null && !msgs.isEmpty()) {
                                         // Only the first match is used. If nothing matches or the
                                         // uuid is empty, refCid stays empty.
-                                        if (msgs[0]!!.getUuid() != null && !msgs[0]!!.getUuid()
+                                        if (msgs[0]!!.uuid != null && !msgs[0]!!.uuid
                                                 .isEmpty()
                                         ) {
-                                            refCid = msgs[0]!!.getUuid()
+                                            refCid = msgs[0]!!.uuid
                                         }
                                     }
                                 }
@@ -377,7 +377,7 @@ object AbsMessagePresenter {
                                 else 0L
 
                                 // 提取文本中的url
-                                val urls = GenderFormatter.extractUrls(message.getContent())
+                                val urls = GenderFormatter.extractUrls(message.content)
                                 if (urls.isNotEmpty()) {
                                     urlInfoList = buildUrlInfoList(message, urls)
                                 }
@@ -554,12 +554,12 @@ object AbsMessagePresenter {
                         // null if the failure came before it was built.
                         shsMessage = ShsMessageReply(
                             shsId, sid, tid, sessionType, fid, toId, d, scene,
-                            (message.getRemoteExtension().getValue("reply") as Map<*, *>)["mid"] as? String ?: "",
-                            (message.getRemoteExtension().getValue("reply") as Map<*, *>)["cid"] as? String ?: "",
-                            if ((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] is Long) (message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"]!! as Long else (if ((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] is Double) (((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] as Double) * 1000).toLong() else 0L),
+                            (message.remoteExtension.getValue("reply") as Map<*, *>)["mid"] as? String ?: "",
+                            (message.remoteExtension.getValue("reply") as Map<*, *>)["cid"] as? String ?: "",
+                            if ((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] is Long) (message.remoteExtension.getValue("reply") as Map<*, *>)["time"]!! as Long else (if ((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] is Double) (((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] as Double) * 1000).toLong() else 0L),
                             "unkown",
-                            (message.getRemoteExtension().getValue("reply") as Map<*, *>)["from"] as? Int,
-                            (message.getRemoteExtension().getValue("reply") as Map<*, *>)["uid"] as? String, urlInfoList
+                            (message.remoteExtension.getValue("reply") as Map<*, *>)["from"] as? Int,
+                            (message.remoteExtension.getValue("reply") as Map<*, *>)["uid"] as? String, urlInfoList
                         )
                     } finally {
                         // Covers every path that built no typed reply. That includes missing
@@ -569,25 +569,25 @@ object AbsMessagePresenter {
                         if (shsMessage == null) {
                             shsMessage = ShsMessageReply(
                                 shsId, sid, tid, sessionType, fid, toId, d, scene,
-                                (message.getRemoteExtension().getValue("reply") as Map<*, *>)["mid"] as? String ?: "",
-                                (message.getRemoteExtension().getValue("reply") as Map<*, *>)["cid"] as? String ?: "",
-                                if ((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] is Long) (message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"]!! as Long else (if ((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] is Double) (((message.getRemoteExtension().getValue("reply") as Map<*, *>)["time"] as Double) * 1000).toLong() else 0L),
+                                (message.remoteExtension.getValue("reply") as Map<*, *>)["mid"] as? String ?: "",
+                                (message.remoteExtension.getValue("reply") as Map<*, *>)["cid"] as? String ?: "",
+                                if ((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] is Long) (message.remoteExtension.getValue("reply") as Map<*, *>)["time"]!! as Long else (if ((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] is Double) (((message.remoteExtension.getValue("reply") as Map<*, *>)["time"] as Double) * 1000).toLong() else 0L),
                                 "unkown",
-                                (message.getRemoteExtension().getValue("reply") as Map<*, *>)["from"] as? Int,
-                                (message.getRemoteExtension().getValue("reply") as Map<*, *>)["uid"] as? String, urlInfoList
+                                (message.remoteExtension.getValue("reply") as Map<*, *>)["from"] as? Int,
+                                (message.remoteExtension.getValue("reply") as Map<*, *>)["uid"] as? String, urlInfoList
                             )
                         }
                     }
                 } else {
                     // Text without content becomes a plain message of content type 0. Text that
                     // contains URLs becomes ShsMessageUrl, and other text stays plain.
-                    if (message.getContent() == null || message.getContent().isEmpty()) {
+                    if (message.content == null || message.content.isEmpty()) {
                         shsMessage = ShsMessage(
                             shsId, sid, tid, sessionType, fid,
                             toId, d, 0, scene
                         )
                     } else {
-                        val urls = GenderFormatter.extractUrls(message.getContent())
+                        val urls = GenderFormatter.extractUrls(message.content)
                         if (urls.isNotEmpty()) {
                             shsMessage = ShsMessageUrl(
                                 shsId, sid, tid, sessionType, fid, toId, d, scene,
@@ -638,7 +638,7 @@ object AbsMessagePresenter {
                         shsMessage.setImageHeight(imageAtt.getHeight())
                     } else {
                         val jsonObject =
-                            JSON.parseObject(message.getContent())
+                            JSON.parseObject(message.content)
                         if (jsonObject != null) {
                             if (jsonObject.containsKey("width")) {
                                 shsMessage.setImageWidth(jsonObject.getIntValue("width"))
@@ -710,7 +710,7 @@ object AbsMessagePresenter {
                             // This needs both the router and its sticker store; if either is null,
                             // the failed status stands.
                             if (helper?.getStickerStore()
-                                    ?.containsVideoUuid(message.getUuid()) == true
+                                    ?.containsVideoUuid(message.uuid) == true
                             ) {
                                 shsMessage.attachPretreatmentStatus = 1
                                 // Written to the result only by the status assignment near the end
@@ -756,7 +756,7 @@ object AbsMessagePresenter {
                 } else if (customAtt is PostCustomAttachment) {
                     // The post style chooses the subclass; an unknown style gets the type 1001
                     // placeholder.
-                    if (customAtt.getStyle() == "image") {
+                    if (customAtt.style == "image") {
                         shsMessage = ShsMessagePostImage(
                             shsId,
                             sid,
@@ -766,11 +766,11 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getImage(),
                             customAtt.getImgCount()
                         )
-                    } else if (customAtt.getStyle() == "video") {
+                    } else if (customAtt.style == "video") {
                         // A missing duration becomes 0.
                         shsMessage = ShsMessagePostVideo(
                             shsId,
@@ -781,11 +781,11 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getImage(),
                             if (customAtt.getDur() == null) 0L else customAtt.getDur()
                         )
-                    } else if (customAtt.getStyle() == "words") {
+                    } else if (customAtt.style == "words") {
                         shsMessage = ShsMessagePostWords(
                             shsId,
                             sid,
@@ -795,10 +795,10 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getText()
                         )
-                    } else if (customAtt.getStyle() == "book") {
+                    } else if (customAtt.style == "book") {
                         shsMessage = ShsMessagePostBook(
                             shsId,
                             sid,
@@ -808,14 +808,14 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getImage(),
                             customAtt.getBackground(),
                             customAtt.getTitle(),
                             customAtt.getText(),
                             customAtt.getHobbyId()
                         )
-                    } else if (customAtt.getStyle() == "music") {
+                    } else if (customAtt.style == "music") {
                         shsMessage = ShsMessagePostMusic(
                             shsId,
                             sid,
@@ -825,7 +825,7 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getImage(),
                             customAtt.getBackground(),
                             customAtt.getTitle(),
@@ -833,7 +833,7 @@ object AbsMessagePresenter {
                             customAtt.getSubText(),
                             customAtt.getHobbyId()
                         )
-                    } else if (customAtt.getStyle() == "movie") {
+                    } else if (customAtt.style == "movie") {
                         shsMessage = ShsMessagePostMovie(
                             shsId,
                             sid,
@@ -843,7 +843,7 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             customAtt.getImage(),
                             customAtt.getBackground(),
                             customAtt.getTitle(),
@@ -851,7 +851,7 @@ object AbsMessagePresenter {
                             customAtt.getSubText(),
                             customAtt.getHobbyId()
                         )
-                    } else if (customAtt.getStyle() == "link") {
+                    } else if (customAtt.style == "link") {
                         // A null url, title or image becomes "".
                         shsMessage = ShsMessagePostLink(
                             shsId,
@@ -862,7 +862,7 @@ object AbsMessagePresenter {
                             toId,
                             d,
                             scene,
-                            customAtt.getPid(),
+                            customAtt.pid,
                             PostLinkBean(
                                 if (customAtt.getUrl() == null) "" else customAtt.getUrl(),
                                 if (customAtt.getTitle() == null) "" else customAtt.getTitle(),
@@ -874,7 +874,7 @@ object AbsMessagePresenter {
                             shsId, sid, tid, sessionType, fid, toId,
                             d, 1001, scene
                         )
-                        shsMessage!!.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+                        shsMessage!!.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                     }
                     // Emoji and comment are applied only to post subclasses, so the placeholder
                     // built for an unknown style does not get them.
@@ -892,7 +892,7 @@ object AbsMessagePresenter {
                         toId,
                         d,
                         scene,
-                        customAtt.getStyle(),
+                        customAtt.style,
                         customAtt.getHobbyId(),
                         customAtt.getImage(),
                         customAtt.getBackground(),
@@ -942,7 +942,7 @@ object AbsMessagePresenter {
                                     shsId, sid, tid, sessionType, fid,
                                     toId, d, 1001, scene
                                 )
-                                shsMessage!!.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+                                shsMessage!!.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                             }
                         }
                     } else {
@@ -950,7 +950,7 @@ object AbsMessagePresenter {
                             shsId, sid, tid, sessionType, fid, toId, d,
                             1001, scene
                         )
-                        shsMessage!!.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+                        shsMessage!!.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                     }
                 } else if (customAtt is TextLinkAttachment) {
                     shsMessage = ShsMessageLink(
@@ -964,28 +964,28 @@ object AbsMessagePresenter {
                         scene,
                         customAtt.getTitle(),
                         customAtt.getText(),
-                        customAtt.getLink(),
-                        customAtt.getAction(),
+                        customAtt.link,
+                        customAtt.action,
                         customAtt.getUrl(),
-                        customAtt.getAid(),
-                        customAtt.getImg(),
+                        customAtt.aid,
+                        customAtt.img,
                         customAtt.getW(),
                         customAtt.getH()
                     )
                 } else if (customAtt is StoryTagCustomAttachment) {
                     shsMessage = ShsMessageStoryTag(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getAction()
+                        customAtt.action
                     )
                 } else if (customAtt is TheOneCustomAttachment) {
                     shsMessage = ShsMessageTheOne(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getAction(), customAtt.getMode()
+                        customAtt.action, customAtt.getMode()
                     )
                 } else if (customAtt is SoulCustomAttachment) {
                     shsMessage = ShsMessageSoul(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getAction()
+                        customAtt.action
                     )
                 } else if (customAtt is TalkMeCustomAttachment) {
                     // Built with "need" whatever the attachment holds.
@@ -1011,7 +1011,7 @@ object AbsMessagePresenter {
                     // This constructor takes no sid, unlike the others in this dispatch.
                     shsMessage = ShsMessage121Action(
                         shsId, tid, sessionType, fid, toId,
-                        d, scene, customAtt.getAction(), customAtt.getUid()
+                        d, scene, customAtt.action, customAtt.getUid()
                     )
                 } else if (customAtt is LocationCustomAttachment) {
                     shsMessage = ShsMessageLocation(
@@ -1023,11 +1023,11 @@ object AbsMessagePresenter {
                         toId,
                         d,
                         scene,
-                        customAtt.getLat().toDouble(),
-                        customAtt.getLng().toDouble(),
+                        customAtt.lat.toDouble(),
+                        customAtt.lng.toDouble(),
                         customAtt.getName(),
                         customAtt.getAddress(),
-                        customAtt.getInfo()
+                        customAtt.info
                     )
                 } else if (customAtt is LikePlaceCustomAttachment) {
                     shsMessage = ShsMessageLikePlace(
@@ -1038,7 +1038,7 @@ object AbsMessagePresenter {
                 } else if (customAtt is PelreVoInviteCustomAttachment) {
                     shsMessage = ShsMessagePelreVoInvite(
                         shsId, sid, tid, sessionType, fid, toId,
-                        d, scene, customAtt.getAction()
+                        d, scene, customAtt.action
                     )
                 } else if (customAtt is SwitchAnswerCustomAttachment) {
                     shsMessage = ShsMessageSwitchAnswer(
@@ -1078,7 +1078,7 @@ object AbsMessagePresenter {
                         shsId, sid, tid, sessionType, fid, toId,
                         d, 1001, scene
                     )
-                    shsMessage!!.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+                    shsMessage!!.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                 }
             }
 
@@ -1087,7 +1087,7 @@ object AbsMessagePresenter {
                     shsId, sid, tid, sessionType, fid, toId,
                     d, 1001, scene
                 )
-                shsMessage.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+                shsMessage.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
             }
         }
         // Catches every branch above that leaves shsMessage null, such as an empty card list.
@@ -1096,40 +1096,40 @@ object AbsMessagePresenter {
                 shsId, sid, tid, sessionType, fid, toId,
                 d, 1001, scene
             )
-            shsMessage.setContent("\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01")
+            shsMessage.content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
         }
 
         // The id is the SDK server id as text; the uuid given to the constructor stays the local
         // key.
-        shsMessage.setId(message.getServerId().toString())
+        shsMessage.id = message.getServerId().toString()
         // Type 1001 keeps its placeholder text. All other messages take the SDK content, replacing
         // anything set above.
-        if (shsMessage.getContentType() != 1001) {
-            shsMessage.setContent(message.getContent())
+        if (shsMessage.contentType != 1001) {
+            shsMessage.content = message.content
         }
 
-        shsMessage.setCreateTime(message.getTime())
+        shsMessage.createTime = message.getTime()
         // Nothing is copied when the remote extension is null or empty.
-        if (message.getRemoteExtension() != null && !message.getRemoteExtension()
+        if (message.remoteExtension != null && !message.remoteExtension
                 .isEmpty()
         ) {
             // Three steps in order: scope keys are applied to the model's fields, the whole
             // extension is copied, then the scope keys are removed from the copy. This leaves them
             // only in the fields. toIMMessage restores them from those fields.
-            SessionScope.applyScope(shsMessage, message.getRemoteExtension())
-            shsMessage.getRemoteExtension().putAll(message.getRemoteExtension())
-            SessionScope.removeScopeKeys(shsMessage.getRemoteExtension())
+            SessionScope.applyScope(shsMessage, message.remoteExtension)
+            shsMessage.remoteExtension.putAll(message.remoteExtension)
+            SessionScope.removeScopeKeys(shsMessage.remoteExtension)
         }
-        if (message.getLocalExtension() != null) {
-            if (message.getLocalExtension().containsKey("careful_read")) {
+        if (message.localExtension != null) {
+            if (message.localExtension.containsKey("careful_read")) {
                 // The value must be a Boolean; anything else throws a ClassCastException.
                 // toIMMessage stores it for audio messages.
-                shsMessage.setCarefulRead(message.getLocalExtension()["careful_read"] as Boolean)
-                message.getLocalExtension().remove(
-                    message.getLocalExtension()["careful_read"]
+                shsMessage.setCarefulRead(message.localExtension["careful_read"] as Boolean)
+                message.localExtension.remove(
+                    message.localExtension["careful_read"]
                 )
             }
-            shsMessage.setLocalExtension(message.getLocalExtension())
+            shsMessage.localExtension = message.localExtension
         }
         // The video branch may have changed status from 11 to 10 above, so this assignment must
         // stay after the type dispatch.
@@ -1170,7 +1170,7 @@ object AbsMessagePresenter {
                 val msg = toShsMessage(message)
                 // Every copy gets the same uuid from toShsMessage, so a per-index suffix keeps
                 // them apart. For example, "abc" becomes "abc_multi_0", "abc_multi_1" and so on.
-                msg.setUuid(msg.getUuid() + "_multi_" + i)
+                msg.uuid = msg.uuid + "_multi_" + i
                 ls.add(msg)
                 customAtt.getUserInfoCardList().removeAt(0)
                 i++
@@ -1203,11 +1203,11 @@ object AbsMessagePresenter {
             else -> SessionTypeEnum.P2P
         }
 
-        when (shsMessage.getContentType()) {
+        when (shsMessage.contentType) {
             1 -> {
                 val imageMsg = shsMessage as ShsMessageImage
                 message = MessageBuilder.createImageMessage(
-                    imageMsg.getToId(),
+                    imageMsg.toId,
                     ste,
                     imageMsg.imageFile,
                     imageMsg.imageName,
@@ -1224,13 +1224,13 @@ object AbsMessagePresenter {
                 val jsonObject = JSONObject()
                 jsonObject.put("width", imageMsg.imageWidth)
                 jsonObject.put("height", imageMsg.imageHeight)
-                message.setContent(jsonObject.toJSONString())
+                message.content = jsonObject.toJSONString()
             }
 
             2 -> {
                 val audioMsg = shsMessage as ShsMessageAudio
                 message = MessageBuilder.createAudioMessage(
-                    audioMsg.getToId(),
+                    audioMsg.toId,
                     ste,
                     audioMsg.audioFile,
                     audioMsg.duration,
@@ -1238,7 +1238,7 @@ object AbsMessagePresenter {
                 )
                 // Kept in the model's local extension so that the copy near the end puts it on the
                 // SDK message. toShsMessage reads it back from there.
-                shsMessage.getLocalExtension()
+                shsMessage.localExtension
                     .put("careful_read", shsMessage.isCarefulRead())
             }
 
@@ -1248,23 +1248,23 @@ object AbsMessagePresenter {
                 // image type, and use the URL as the text content.
                 if (stickerMsg.isOwnSticker) {
                     val stickerAttachment = StickerCustomAttachment()
-                    stickerAttachment.setStickerId(stickerMsg.getShsStickerId())
+                    stickerAttachment.setStickerId(stickerMsg.shsStickerId)
                     message = MessageBuilder.createCustomMessage(
-                        stickerMsg.getToId(),
+                        stickerMsg.toId,
                         ste,
-                        stickerMsg.getToId(),
+                        stickerMsg.toId,
                         stickerAttachment
                     )
                 } else {
                     val stickerAttachment = OutsideStickerCustomAttachment()
                     stickerAttachment.setSize(
-                        stickerMsg.getImageWidth(),
-                        stickerMsg.getImageHeight()
+                        stickerMsg.imageWidth,
+                        stickerMsg.imageHeight
                     )
-                    stickerAttachment.setImageType(stickerMsg.getImageType())
+                    stickerAttachment.setImageType(stickerMsg.imageType)
                     stickerAttachment.setUrl(stickerMsg.getUrl())
                     message = MessageBuilder.createCustomMessage(
-                        stickerMsg.getToId(),
+                        stickerMsg.toId,
                         ste,
                         stickerMsg.getUrl(),
                         stickerAttachment
@@ -1281,65 +1281,65 @@ object AbsMessagePresenter {
             4 -> {
                 if (shsMessage is ShsMessagePost) {
                     val postAttachment = PostCustomAttachment()
-                    postAttachment.setPid(shsMessage.getPid())
-                    postAttachment.setStyle(shsMessage.getStyle())
+                    postAttachment.setPid(shsMessage.pid)
+                    postAttachment.setStyle(shsMessage.style)
                     postAttachment.setEmoji(shsMessage.getEmoji())
                     postAttachment.setComment(shsMessage.getComment())
                     val postMap =
                         LinkedHashMap<String?, Any?>()
                     // Style and subclass must both match. A mismatch leaves only pid, style, emoji
                     // and comment on the attachment.
-                    if (shsMessage.getStyle() == "image" && shsMessage is ShsMessagePostImage) {
+                    if (shsMessage.style == "image" && shsMessage is ShsMessagePostImage) {
                         postAttachment.setImage(shsMessage.getImage())
                         postAttachment.setImgCount(shsMessage.getImgCount())
-                    } else if (shsMessage.getStyle() == "video" && shsMessage is ShsMessagePostVideo) {
+                    } else if (shsMessage.style == "video" && shsMessage is ShsMessagePostVideo) {
                         postAttachment.setImage(shsMessage.getImage())
                         postAttachment.setDur(shsMessage.getDur())
-                    } else if (shsMessage.getStyle() == "words" && shsMessage is ShsMessagePostWords) {
+                    } else if (shsMessage.style == "words" && shsMessage is ShsMessagePostWords) {
                         postAttachment.setText(shsMessage.getText())
-                    } else if (shsMessage.getStyle() == "book" && shsMessage is ShsMessagePostBook) {
+                    } else if (shsMessage.style == "book" && shsMessage is ShsMessagePostBook) {
                         postAttachment.setBackground(shsMessage.getBackground())
                         postAttachment.setImage(shsMessage.getImage())
                         postAttachment.setText(shsMessage.getText())
                         postAttachment.setTitle(shsMessage.getTitle())
                         postAttachment.setHobbyId(shsMessage.getHobbyId())
-                    } else if (shsMessage.getStyle() == "music" && shsMessage is ShsMessagePostMusic) {
-                        postAttachment.setBackground(shsMessage.getBackground())
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setText(shsMessage.getText())
-                        postAttachment.setTitle(shsMessage.getTitle())
-                        postAttachment.setSubText(shsMessage.getSubText())
-                        postAttachment.setHobbyId(shsMessage.getHobbyId())
-                    } else if (shsMessage.getStyle() == "movie" && shsMessage is ShsMessagePostMovie) {
+                    } else if (shsMessage.style == "music" && shsMessage is ShsMessagePostMusic) {
                         postAttachment.setBackground(shsMessage.getBackground())
                         postAttachment.setImage(shsMessage.getImage())
                         postAttachment.setText(shsMessage.getText())
                         postAttachment.setTitle(shsMessage.getTitle())
                         postAttachment.setSubText(shsMessage.getSubText())
                         postAttachment.setHobbyId(shsMessage.getHobbyId())
-                    } else if (shsMessage.getStyle() == "link" && shsMessage is ShsMessagePostLink) {
+                    } else if (shsMessage.style == "movie" && shsMessage is ShsMessagePostMovie) {
+                        postAttachment.setBackground(shsMessage.getBackground())
+                        postAttachment.setImage(shsMessage.getImage())
+                        postAttachment.setText(shsMessage.getText())
+                        postAttachment.setTitle(shsMessage.getTitle())
+                        postAttachment.setSubText(shsMessage.getSubText())
+                        postAttachment.setHobbyId(shsMessage.getHobbyId())
+                    } else if (shsMessage.style == "link" && shsMessage is ShsMessagePostLink) {
                         // A null link leaves title, url and image null.
-                        postAttachment.setTitle(shsMessage.getLink()?.getUrlTitle())
-                        postAttachment.setUrl(shsMessage.getLink()?.getUrl())
-                        postAttachment.setImage(shsMessage.getLink()?.getImg())
+                        postAttachment.setTitle(shsMessage.link?.getUrlTitle())
+                        postAttachment.setUrl(shsMessage.link?.getUrl())
+                        postAttachment.setImage(shsMessage.link?.img)
                     }
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
-                        shsMessage.getContent(),
+                        shsMessage.content,
                         postAttachment
                     )
-                    if (message.getLocalExtension() == null) {
-                        message.setLocalExtension(postMap)
+                    if (message.localExtension == null) {
+                        message.localExtension = postMap
                     } else {
-                        message.getLocalExtension().putAll(postMap)
+                        message.localExtension.putAll(postMap)
                     }
                 } else {
                     // Content type 4 without a post subclass is sent as plain text.
                     message = MessageBuilder.createTextMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
-                        shsMessage.getContent()
+                        shsMessage.content
                     )
                 }
             }
@@ -1347,7 +1347,7 @@ object AbsMessagePresenter {
             5 -> {
                 if (shsMessage is ShsMessageHobby) {
                     val hobbyAttachment = HobbyCustomAttachment()
-                    hobbyAttachment.setStyle(shsMessage.getStyle())
+                    hobbyAttachment.setStyle(shsMessage.style)
                     hobbyAttachment.setHobbyId(shsMessage.getHobbyId())
                     hobbyAttachment.setImage(shsMessage.getCover())
                     hobbyAttachment.setBackground(shsMessage.getBackground())
@@ -1356,7 +1356,7 @@ object AbsMessagePresenter {
                     hobbyAttachment.setSubText(shsMessage.getSubText())
                     hobbyAttachment.setText(shsMessage.author)
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         hobbyAttachment
@@ -1370,7 +1370,7 @@ object AbsMessagePresenter {
                 if (shsMessage is ShsMessageFaceDetect) {
                     val faceDetectAttachment = FaceDetectCustomAttachment()
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         faceDetectAttachment
@@ -1388,7 +1388,7 @@ object AbsMessagePresenter {
                     userCommentAttachment.setAnswer(shsMessage.getAnswer())
                     userCommentAttachment.setList(shsMessage.getList())
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         userCommentAttachment
@@ -1407,7 +1407,7 @@ object AbsMessagePresenter {
                     // back as the last constructor argument.
                     userCommentAttachment.setTitle(shsMessage.getPrompt())
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         userCommentAttachment
@@ -1422,10 +1422,10 @@ object AbsMessagePresenter {
                     // Only text, link and action are set on outgoing links.
                     val linkAttachment = TextLinkAttachment()
                     linkAttachment.setText(shsMessage.getText())
-                    linkAttachment.setLink(shsMessage.getLink())
-                    linkAttachment.setAction(shsMessage.getAction())
+                    linkAttachment.setLink(shsMessage.link)
+                    linkAttachment.setAction(shsMessage.action)
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         linkAttachment
@@ -1438,9 +1438,9 @@ object AbsMessagePresenter {
             10 -> {
                 if (shsMessage is ShsMessageStoryTag) {
                     val storytagAttachment = StoryTagCustomAttachment()
-                    storytagAttachment.setAction(shsMessage.getAction())
+                    storytagAttachment.setAction(shsMessage.action)
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         storytagAttachment
@@ -1453,10 +1453,10 @@ object AbsMessagePresenter {
             11 -> {
                 if (shsMessage is ShsMessageTheOne) {
                     val theoneAttachment = TheOneCustomAttachment()
-                    theoneAttachment.setAction(shsMessage.getAction())
+                    theoneAttachment.setAction(shsMessage.action)
                     theoneAttachment.setMode(shsMessage.getMode())
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         theoneAttachment
@@ -1469,9 +1469,9 @@ object AbsMessagePresenter {
             12 -> {
                 if (shsMessage is ShsMessageSoul) {
                     val soulAttachment = SoulCustomAttachment()
-                    soulAttachment.setAction(shsMessage.getAction())
+                    soulAttachment.setAction(shsMessage.action)
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         soulAttachment
@@ -1484,7 +1484,7 @@ object AbsMessagePresenter {
             13 -> {
                 val videoMsg = shsMessage as ShsMessageVideo
                 message = MessageBuilder.createVideoMessage(
-                    videoMsg.getToId(), ste, videoMsg.videoFile,
+                    videoMsg.toId, ste, videoMsg.videoFile,
                     videoMsg.duration, videoMsg.width, videoMsg.height,
                     "", "video_nos_scene_key"
                 )
@@ -1497,7 +1497,7 @@ object AbsMessagePresenter {
                 // checks before parsing.
                 if (shsMessage is ShsMessageReply) {
                     message = MessageBuilder.createTextMessage(
-                        shsMessage.getToId(), ste,
+                        shsMessage.toId, ste,
                         shsMessage.content
                     )
                     // Text replies are written with type "txt". The parser has no "txt" case and
@@ -1516,7 +1516,7 @@ object AbsMessagePresenter {
 
                         // Written into the model's remote extension, which is copied into the SDK
                         // message below, so this must happen before that copy.
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "img" && shsMessage is ShsMessageReplyImage) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1531,7 +1531,7 @@ object AbsMessagePresenter {
                         replyMap["h"] = shsMessage.h
                         putIfNotNull(replyMap, "ext", shsMessage.ext)
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "sticker" && shsMessage is ShsMessageReplySticker) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1543,7 +1543,7 @@ object AbsMessagePresenter {
                         putIfNotNull(replyMap, "uid", shsMessage.uid)
                         replyMap["id"] = shsMessage.stickerId
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "audio" && shsMessage is ShsMessageReplyAudio) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1556,7 +1556,7 @@ object AbsMessagePresenter {
                         replyMap["url"] = shsMessage.url
                         replyMap["dur"] = shsMessage.dur
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "video" && shsMessage is ShsMessageReplyVideo) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1572,7 +1572,7 @@ object AbsMessagePresenter {
                         replyMap["dur"] = shsMessage.dur
                         putIfNotNull(replyMap, "ext", shsMessage.ext)
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "geo" && shsMessage is ShsMessageReplyLocation) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1586,7 +1586,7 @@ object AbsMessagePresenter {
                         // "geo".
                         replyMap["text"] = shsMessage.name
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "opMap" && shsMessage is ShsMessageReplyLikePlace) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
@@ -1600,7 +1600,7 @@ object AbsMessagePresenter {
                         // "opMap".
                         replyMap["text"] = shsMessage.comment
 
-                        shsMessage.getRemoteExtension()["reply"] = replyMap
+                        shsMessage.remoteExtension["reply"] = replyMap
                     }
                 } else {
                     message = null
@@ -1610,7 +1610,7 @@ object AbsMessagePresenter {
             // Talk-me messages carry no data, so the subclass is not checked.
             15 -> message =
                 MessageBuilder.createCustomMessage(
-                    shsMessage.getToId(),
+                    shsMessage.toId,
                     ste,
                     "",
                     TalkMeCustomAttachment()
@@ -1619,10 +1619,10 @@ object AbsMessagePresenter {
             17 -> {
                 if (shsMessage is ShsMessage121Action) {
                     val actionAttachment = XiaoTa121ActionAttachment()
-                    actionAttachment.action = shsMessage.getAction()
+                    actionAttachment.action = shsMessage.action
                     actionAttachment.uid = shsMessage.getTargetUid()
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         actionAttachment
@@ -1641,7 +1641,7 @@ object AbsMessagePresenter {
                     locationAttachment.address = shsMessage.address
                     locationAttachment.info = shsMessage.info
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         locationAttachment
@@ -1659,7 +1659,7 @@ object AbsMessagePresenter {
                     likePlaceAttachment.remark = shsMessage.remark
                     likePlaceAttachment.poiId = shsMessage.poiId
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         likePlaceAttachment
@@ -1674,7 +1674,7 @@ object AbsMessagePresenter {
                     val pelreVoInviteAttachment = PelreVoInviteCustomAttachment()
                     pelreVoInviteAttachment.action = shsMessage.action
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         pelreVoInviteAttachment
@@ -1693,7 +1693,7 @@ object AbsMessagePresenter {
                     groupCommentAttachment.title = (shsMessage.title)
                     groupCommentAttachment.text = (shsMessage.text)
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         groupCommentAttachment
@@ -1710,7 +1710,7 @@ object AbsMessagePresenter {
                     statusCommentAttachment.desc = shsMessage.desc
                     statusCommentAttachment.icon = shsMessage.icon
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         statusCommentAttachment
@@ -1726,7 +1726,7 @@ object AbsMessagePresenter {
                     // Each message sends a single card.
                     userInfoCardAttachment.setUserInfoCardList(mutableListOf<UserInfoCardBean?>(shsMessage.userInfoCard))
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         userInfoCardAttachment
@@ -1744,7 +1744,7 @@ object AbsMessagePresenter {
                     switchAnswerAttachment.a2 = shsMessage.a2
                     switchAnswerAttachment.mid = shsMessage.mid
                     message = MessageBuilder.createCustomMessage(
-                        shsMessage.getToId(),
+                        shsMessage.toId,
                         ste,
                         "",
                         switchAnswerAttachment
@@ -1755,7 +1755,7 @@ object AbsMessagePresenter {
             }
 
             else -> message = MessageBuilder.createTextMessage(
-                shsMessage.getToId(),
+                shsMessage.toId,
                 ste,
                 shsMessage.content
             )
@@ -1763,25 +1763,25 @@ object AbsMessagePresenter {
         // A new map is used so that removing scope keys does not touch the model's own extension.
         // The scope values then come back from the model fields. scene is always written,
         // replacing any stored value.
-        val extension = HashMap<String?, Any?>(shsMessage.getRemoteExtension())
+        val extension = HashMap<String?, Any?>(shsMessage.remoteExtension)
         SessionScope.removeScopeKeys(extension)
         extension.putAll(SessionScope.buildScopeExtension(shsMessage))
         extension.put("scene", shsMessage.scene)
 
         // If the SDK message already has a remote extension, its keys are kept and ours win on
         // clashes.
-        if (message?.getRemoteExtension() == null) {
+        if (message?.remoteExtension == null) {
             message?.setRemoteExtension(extension)
         } else {
-            message.getRemoteExtension()?.putAll(extension)
+            message.remoteExtension?.putAll(extension)
         }
 
         // An empty local extension is not copied at all.
-        if (!shsMessage.getLocalExtension().isEmpty()) {
-            if (message!!.getLocalExtension() == null) {
-                message.setLocalExtension(shsMessage.getLocalExtension())
+        if (!shsMessage.localExtension.isEmpty()) {
+            if (message!!.localExtension == null) {
+                message.localExtension = shsMessage.localExtension
             } else {
-                message.getLocalExtension().putAll(shsMessage.getLocalExtension())
+                message.localExtension.putAll(shsMessage.localExtension)
             }
         }
         // The push payload is rebuilt on every call, replacing any the message had.

@@ -20,6 +20,8 @@ import app.event.bus.EventBus
 import app.progress.CircleProgressDialog
 import imageloader.loadImage
 import app.view3.gone
+import app.view3.visibleAll
+import app.view3.goneAll
 import app.view3.visible
 import bottomitem.Payload
 import com.zendator.framework.data.post.PostInfoBean
@@ -127,8 +129,8 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             ) {
                 playVideo(video.path)
             } else {
-                visible(binding!!.image)
-                gone(binding!!.player)
+                visibleAll(binding!!.image)
+                goneAll(binding!!.player)
                 binding?.image?.let {
                     loadImage(
                         it,
@@ -159,7 +161,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             if (null != url) {
                 // The player stays hidden until the presenter reports the downloaded file through
                 // showTitle.
-                gone(binding!!.player)
+                goneAll(binding!!.player)
                 presenter?.downloadVideo(url)
             }
         } else {
@@ -256,9 +258,9 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
     }
 
     private fun playVideo(video: String) {
-        visible(binding?.player)
+        visibleAll(binding?.player)
         binding?.player?.play(video, this)
-        binding?.image?.let { gone(it) }
+        binding?.image?.let { goneAll(it) }
     }
 
     private fun unobserveProgress() {

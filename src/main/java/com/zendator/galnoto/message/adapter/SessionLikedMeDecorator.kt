@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.library.tools.extension.gone
+import com.zendator.library.tools.extension.goneViews
+import com.zendator.library.tools.extension.invisibleViews
+import com.zendator.library.tools.extension.visibleViews
 import com.zendator.library.tools.extension.invisible
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
@@ -166,7 +169,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
             if (AccountRuntimeServices.myProfileStore.get().inBlackPrivilege()) {
                 //黑钻
 
-                visible(binding.bottomProtocolLikedMeChooseControl)
+                visibleViews(binding.bottomProtocolLikedMeChooseControl)
 
                 // Forced to full opacity, since an earlier crossfade may have left it partly
                 // faded.
@@ -192,13 +195,13 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                 }
                 // Compared with true, so a null flag counts as read.
                 if (GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeUnRead == true) {
-                    visible(binding.bottomProtocolLikedMeChooseRedTv)
-                    gone(binding.bottomProtocolLikedMeChooseArrowIv)
+                    visibleViews(binding.bottomProtocolLikedMeChooseRedTv)
+                    goneViews(binding.bottomProtocolLikedMeChooseArrowIv)
                 } else {
-                    gone(binding.bottomProtocolLikedMeChooseRedTv)
-                    visible(binding.bottomProtocolLikedMeChooseArrowIv)
+                    goneViews(binding.bottomProtocolLikedMeChooseRedTv)
+                    visibleViews(binding.bottomProtocolLikedMeChooseArrowIv)
                 }
-                gone(binding.bottomProtocolLikedMeNoChooseControl)
+                goneViews(binding.bottomProtocolLikedMeNoChooseControl)
             } else {
                 // Without a liked user's avatar the anonymous panel is shown; with one, the named
                 // panel.
@@ -229,17 +232,17 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                         binding.bottomProtocolLikedMeChooseLookMeIv.setImageResource(tmpCommonAvatarRid)
                     }
                     if (GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeUnRead == true) {
-                        visible(binding.bottomProtocolLikedMeChooseRedTv)
-                        gone(binding.bottomProtocolLikedMeChooseArrowIv)
+                        visibleViews(binding.bottomProtocolLikedMeChooseRedTv)
+                        goneViews(binding.bottomProtocolLikedMeChooseArrowIv)
                     } else {
-                        gone(binding.bottomProtocolLikedMeChooseRedTv)
-                        visible(binding.bottomProtocolLikedMeChooseArrowIv)
+                        goneViews(binding.bottomProtocolLikedMeChooseRedTv)
+                        visibleViews(binding.bottomProtocolLikedMeChooseArrowIv)
                     }
                     // Fades in only when the panel is not visible, so refreshes while it is shown
                     // start no animation.
                     if (binding.bottomProtocolLikedMeChooseControl.visibility != View.VISIBLE) {
                         binding.bottomProtocolLikedMeChooseControl.alpha = 0.0f
-                        visible(binding.bottomProtocolLikedMeChooseControl)
+                        visibleViews(binding.bottomProtocolLikedMeChooseControl)
                         // A crossfade that is already running is not restarted.
                         if (valueAnimator == null || valueAnimator?.isRunning == false) {
                             // With a single end value this animates 0 to 1 over 300 ms. This panel
@@ -252,7 +255,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                                     // At the end the other panel is hidden and the animator
                                     // cleared, so the next switch can build a new one.
                                     if (it.animatedValue == 1.0f) {
-                                        gone(binding.bottomProtocolLikedMeNoChooseControl)
+                                        goneViews(binding.bottomProtocolLikedMeNoChooseControl)
                                         valueAnimator = null
                                     }
                                 }
@@ -275,7 +278,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
 
                     if (binding.bottomProtocolLikedMeNoChooseControl.visibility != View.VISIBLE) {
                         binding.bottomProtocolLikedMeNoChooseControl.alpha = 0.0f
-                        visible(binding.bottomProtocolLikedMeNoChooseControl)
+                        visibleViews(binding.bottomProtocolLikedMeNoChooseControl)
 
                         if (valueAnimator == null || valueAnimator?.isRunning == false) {
                             valueAnimator = ValueAnimator.ofFloat(1.0f).setDuration(300)
@@ -286,7 +289,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                                     if (it.animatedValue == 1.0f) {
                                         // Invisible rather than gone, so the panel keeps its
                                         // layout space under the named panel.
-                                        invisible(binding.bottomProtocolLikedMeChooseControl)
+                                        invisibleViews(binding.bottomProtocolLikedMeChooseControl)
                                         valueAnimator = null
                                     }
                                 }

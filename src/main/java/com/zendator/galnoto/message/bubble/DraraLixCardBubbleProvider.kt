@@ -67,13 +67,13 @@ class DraraLixCardBubbleProvider(context: Context, messageBubbleProvider: Messag
             // The time is shown only for messages whose uuid the provider lists. Otherwise it is
             // hidden.
             if (!messageBubbleProvider.showTimeMsgIdList().isEmpty() && messageBubbleProvider.showTimeMsgIdList()
-                .contains(message.getUuid())
+                .contains(message.uuid)
             ) {
                 binding?.tvTime.visible()
                 try {
                     binding?.tvTime?.setText(
                         DateUtils.getMessageTime(
-                            message.getCreateTime()
+                            message.createTime
                         )
                     )
                 } catch (e: ParseException) {

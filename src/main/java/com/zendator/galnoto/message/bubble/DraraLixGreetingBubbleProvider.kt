@@ -45,8 +45,8 @@ class DraraLixGreetingBubbleProvider(
     }
 
     override fun refreshHolder(position: Int, message: ShsMessage) {
-        this.showMessageTime(binding?.tvTime, message.getUuid(), message.getCreateTime())
-        binding?.tvContent?.setText(message.getContent())
+        this.showMessageTime(binding?.tvTime, message.uuid, message.createTime)
+        binding?.tvContent?.setText(message.content)
     }
 
     /**

@@ -310,13 +310,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (message == null) {
             return false
         }
-        if (message.getUuid().isEmpty()) {
+        if (message.uuid.isEmpty()) {
             return true
         }
         return !message.matchesScope(
             sid.orEmpty(),
-            getMessageTeam()?.getTeamId(),
-            pelnoVelTableChatContext?.getPelnoVelId()
+            getMessageTeam()?.teamId,
+            pelnoVelTableChatContext?.pelnoVelId
         )
     }
 
@@ -651,7 +651,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             code
                         )
                         if (hasUnread) {
-                            if (!NetEaseMessageConverter.shouldSkip(anchor!!)) {
+                            if (!NetEaseMessageConverter.isTeamNotification(anchor!!)) {
                                 list.addAll(NetEaseMessageConverter.toShsMessages(anchor!!))
                             }
                         }
@@ -682,7 +682,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                         if (!result.isNullOrEmpty()) {
                                             anchor = result[result.size - 1]
                                             for (msg in result) {
-                                                if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                                     list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                                                 }
                                             }
@@ -699,7 +699,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             // loadData page continues from.
                             anchor = result[result.size - 1]
                             for (msg in result) {
-                                if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                     list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                                 }
                             }
@@ -763,7 +763,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             "init message db max size %$unreadCount time $timeStamp load size ${(result?.size ?: 0) + if (hasUnread) 1 else 0} code is $code"
                         )
                         if (hasUnread) {
-                            if (!NetEaseMessageConverter.shouldSkip(anchor!!)) {
+                            if (!NetEaseMessageConverter.isTeamNotification(anchor!!)) {
                                 list.addAll(NetEaseMessageConverter.toShsMessages(anchor!!))
                             }
                         }
@@ -793,7 +793,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                         if (!result.isNullOrEmpty()) {
                                             anchor = result[result.size - 1]
                                             for (msg in result) {
-                                                if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                                     list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                                                 }
                                             }
@@ -808,7 +808,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         if (!result.isNullOrEmpty()) {
                             anchor = result[result.size - 1]
                             for (msg in result) {
-                                if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                     list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                                 }
                             }
@@ -1089,7 +1089,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                     // Order matters. A blank answer is dropped first, so the question check below
                     // also clears a question left without an answer.
-                    if (beSayMessageBean?.getMessageQaAnswer()?.getContent()
+                    if (beSayMessageBean?.getMessageQaAnswer()?.content
                             .isNullOrBlank()
                     ) {
                         beSayMessageBean?.setMessageQaAnswer(null)
@@ -1179,7 +1179,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                         anchor = result[result.size - 1]
                         for (msg in result) {
-                            if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                            if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                 list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                             }
                         }
@@ -1221,7 +1221,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                         anchor = result[result.size - 1]
                         for (msg in result) {
-                            if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                            if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                                 list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                             }
                         }
@@ -1262,7 +1262,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 if (!result.isNullOrEmpty()) {
                     anchor = result[result.size - 1]
                     for (msg in result) {
-                        if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                        if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                             list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                         }
                     }
@@ -1303,7 +1303,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                     anchor = result[result.size - 1]
                     for (msg in result) {
-                        if (!NetEaseMessageConverter.shouldSkip(msg)) {
+                        if (!NetEaseMessageConverter.isTeamNotification(msg)) {
                             list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                         }
                     }

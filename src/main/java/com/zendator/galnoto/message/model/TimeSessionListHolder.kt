@@ -20,20 +20,20 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     @MainThread
     override fun removeSession(position: Int): MessageContent? {
         // A position at or past the end returns null and leaves the list unchanged.
-        if (position >= getSessionContentList().size) return null
-        return getSessionContentList().removeAt(position)
+        if (position >= sessionContentList.size) return null
+        return sessionContentList.removeAt(position)
     }
 
     @MainThread
     override fun removeSession(sid: String): Int {
         if (sid.isEmpty() || isEmpty()) return -1
         var position = -1
-        for (p in getSessionContentList().indices) {
-            if (sid == getSessionContentList()[p].session.sid) {
+        for (p in sessionContentList.indices) {
+            if (sid == sessionContentList[p].session.sid) {
                 position = p
                 // Removing inside the index loop works only because the loop exits right after the
                 // removal.
-                getSessionContentList().removeAt(p)
+                sessionContentList.removeAt(p)
                 break
             }
         }
@@ -46,12 +46,12 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
      */
     override fun removeSessionForTeamId(teamId: String): Int {
         if (teamId.isEmpty() || isEmpty()) return -1
-        for (p in getSessionContentList().indices) {
-            getSessionContentList()[p].team?.let {
+        for (p in sessionContentList.indices) {
+            sessionContentList[p].team?.let {
                 if (teamId == it.myTeamId) {
                     // Returning right after removeAt keeps the loop from reading the shifted
                     // indices.
-                    getSessionContentList().removeAt(p)
+                    sessionContentList.removeAt(p)
                     return p
                 }
             }
@@ -62,15 +62,15 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     @MainThread
     override fun setSessionList(messageContents: List<MessageContent>) {
         // Replaces the whole list. An empty input leaves the holder empty.
-        if (getSessionContentList().isNotEmpty()) getSessionContentList().clear()
-        if (messageContents.isNotEmpty()) getSessionContentList().addAll(messageContents)
+        if (sessionContentList.isNotEmpty()) sessionContentList.clear()
+        if (messageContents.isNotEmpty()) sessionContentList.addAll(messageContents)
     }
 
     @MainThread
     override fun addSessionList(sessionContentList: List<MessageContent>) {
         // Appends as given, with no sorting and no sid check, so the caller must pass sessions
         // already ordered newest first.
-        getSessionContentList().addAll(sessionContentList)
+        sessionContentList.addAll(sessionContentList)
     }
 
     /****** sid相关 ******/
@@ -84,9 +84,9 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
         if (content?.session?.sid?.isNotEmpty() == true) {
             var defPosition = -1
             var addSidPos = 0
-            val sessionsSize = getSessionContentList().size
+            val sessionsSize = sessionContentList.size
             for (i in 0..<sessionsSize) {
-                val sCon = getSessionContentList()[i]
+                val sCon = sessionContentList[i]
                 // If the sid is already present, nothing is added, even though part of the list
                 // has been scanned.
                 if (content.session.sid == sCon.session.sid) return -1
@@ -101,7 +101,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
             }
             if (defPosition >= 0) addSidPos = defPosition
             // On an empty list the session goes to index 0.
-            getSessionContentList().add(addSidPos, content)
+            sessionContentList.add(addSidPos, content)
             return addSidPos
         } else {
             return -1
@@ -113,8 +113,8 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
         // Unlike addNewSession, there is no sid check, so the same session can be added twice.
         if (content?.session == null) return -1
         var addSidPos = 0
-        for (i in getSessionContentList().indices) {
-            val sCon = getSessionContentList()[i]
+        for (i in sessionContentList.indices) {
+            val sCon = sessionContentList[i]
             // Inserts before the first entry at or below the new time. For [9,7,5], a new 6 lands
             // at index 2, and a new 3 is appended at index 3.
             if (content.session.time >= sCon.session.time) {  //from large to small
@@ -122,30 +122,30 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
             }
             ++addSidPos
         }
-        getSessionContentList().add(addSidPos, content)
+        sessionContentList.add(addSidPos, content)
         return addSidPos
     }
 
     @MainThread
     override fun readSession(chatSessionId: String): Int {
         var pos: Int? = null
-        for (i in getSessionContentList().indices) {
-            if (getSessionContentList()[i].isSingleSession) {
+        for (i in sessionContentList.indices) {
+            if (sessionContentList[i].isSingleSession) {
                 // A single session is matched by the peer's uid. user is assumed non-null whenever
                 // isSingleSession is true.
-                if (chatSessionId == getSessionContentList()[i].user!!.uid) {
+                if (chatSessionId == sessionContentList[i].user!!.uid) {
                     // 会话未读计算
-                    val cSid = getSessionContentList()[i].session.sid
+                    val cSid = sessionContentList[i].session.sid
                     // The sid is also cleared from the application-wide renewCanceledList, so the
                     // renew-cancel state counts as read only once.
-                    if (getSessionContentList()[i].session.isRenewCancel &&
+                    if (sessionContentList[i].session.isRenewCancel &&
                         GalnoToApplication.getInstance().renewCanceledList.contains(cSid)
                     ) {
                         GalnoToApplication.getInstance().renewCanceledList.remove(cSid)
                         pos = i
                     }
-                    if (getSessionContentList()[i].session.unread || getSessionContentList()[i].session.tagUnread) {
-                        getSessionContentList()[i].apply {
+                    if (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread) {
+                        sessionContentList[i].apply {
                             session.unread = false
                             session.tagUnread = false
                         }
@@ -155,13 +155,13 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
                     // continues, and later entries with the same uid are checked.
                     if (pos != null) return pos
                 }
-            } else if (getSessionContentList()[i].isTeamSession) {
+            } else if (sessionContentList[i].isTeamSession) {
                 // A team session is matched by groupId and is returned only when it held an unread
                 // flag.
-                if (chatSessionId == getSessionContentList()[i].team!!.groupId &&
-                    (getSessionContentList()[i].session.unread || getSessionContentList()[i].session.tagUnread)
+                if (chatSessionId == sessionContentList[i].team!!.groupId &&
+                    (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread)
                 ) {
-                    getSessionContentList()[i].apply {
+                    sessionContentList[i].apply {
                         session.unread = false
                         session.tagUnread = false
                     }
@@ -178,20 +178,20 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
         if (messageSessionBean.sid.isNullOrEmpty()) {
             return position
         }
-        val size = getSessionContentList().size
+        val size = sessionContentList.size
         for (p in 0..<size) {
             // The entry is updated only when progress or remind differs. An unchanged match
             // returns [-1, -1] and is not moved.
-            if (messageSessionBean.sid == getSessionContentList()[p].session.sid &&
-                (messageSessionBean.progress != getSessionContentList()[p].session.progress ||
-                        messageSessionBean.remind != getSessionContentList()[p].session.remind)
+            if (messageSessionBean.sid == sessionContentList[p].session.sid &&
+                (messageSessionBean.progress != sessionContentList[p].session.progress ||
+                        messageSessionBean.remind != sessionContentList[p].session.remind)
             ) {
-                getSessionContentList()[p].session = messageSessionBean
+                sessionContentList[p].session = messageSessionBean
                 // The updated session goes to index 0 whatever its time. The result pair is (old
                 // index, new index 0).
                 if (p > 0) {
-                    val con = getSessionContentList().removeAt(p)
-                    getSessionContentList().add(0, con)
+                    val con = sessionContentList.removeAt(p)
+                    sessionContentList.add(0, con)
                 }
                 position[0] = p
                 position[1] = 0
@@ -203,13 +203,13 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
 
     @MainThread
     override fun sessionStar(star: Boolean, userId: String?): IntArray? {
-        val sessionSize = getSessionContentList().size
+        val sessionSize = sessionContentList.size
         for (i in 0..<sessionSize) {
-            if (getSessionContentList()[i].isSingleSession) {
-                if (userId == getSessionContentList()[i].user!!.uid) {
+            if (sessionContentList[i].isSingleSession) {
+                if (userId == sessionContentList[i].user!!.uid) {
                     // Star is stored as 1 or 0. The single-element array holds the changed index,
                     // and null means no single session matched userId.
-                    getSessionContentList()[i].session.star = if (star) 1 else 0
+                    sessionContentList[i].session.star = if (star) 1 else 0
                     return intArrayOf(i)
                 }
             }
@@ -220,31 +220,31 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     @MainThread
     override fun sessionChange(messageContent: MessageContent): IntArray? {
         // The entry is found by equality, not by sid. An entry that isn't present returns null.
-        val sPosition = getSessionContentList().indexOf(messageContent)
+        val sPosition = sessionContentList.indexOf(messageContent)
         if (sPosition < 0) return null
         var tPosition = 0
         // Only entries ahead of the current index are checked, so a session can move forward but
         // never back. Times [9,6,4,8] with the changed entry at index 3 give the target index 1.
         for (i in 0..<sPosition) {
-            if (messageContent.session.time >= getSessionContentList()[i].session.time) {  //from large to small
+            if (messageContent.session.time >= sessionContentList[i].session.time) {  //from large to small
                 tPosition = i
                 break
             }
             ++tPosition
         }
         //向前移
-        CollectionUtils.move(getSessionContentList(), sPosition, if (sPosition < tPosition) tPosition - 1 else tPosition)
+        CollectionUtils.move(sessionContentList, sPosition, if (sPosition < tPosition) tPosition - 1 else tPosition)
         // The result is (old index, target index). When nothing ahead is older, both are equal.
         return intArrayOf(sPosition, tPosition)
     }
 
     @MainThread
     override fun sessionSilent(silent: Boolean, sid: String): Int {
-        val sessionSize = getSessionContentList().size
+        val sessionSize = sessionContentList.size
         for (i in 0..<sessionSize) {
-            if (sid == getSessionContentList()[i].session.sid) {
+            if (sid == sessionContentList[i].session.sid) {
                 // down is 1 when the session is silenced. hasUnread ignores such sessions.
-                getSessionContentList()[i].session.down = if (silent) 1 else 0
+                sessionContentList[i].session.down = if (silent) 1 else 0
                 return i
             }
         }
@@ -254,18 +254,18 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     override fun sessionRemind(sid: String): IntArray {
         val position = intArrayOf(-1, -1)
         if (sid.isNotEmpty()) {
-            val size = getSessionContentList().size
+            val size = sessionContentList.size
             for (p in 0..<size) {
-                if (sid == getSessionContentList()[p].session.sid) {
-                    val remind = getSessionContentList()[p].session.remind
+                if (sid == sessionContentList[p].session.sid) {
+                    val remind = sessionContentList[p].session.remind
                     // A session already reminded returns [-1, -1] and keeps its place.
                     if (remind == null || remind != 1) {
-                        getSessionContentList()[p].session.remind = 1
+                        sessionContentList[p].session.remind = 1
                         // updateAt is set to the local clock, and the entry is moved to index 0.
-                        getSessionContentList()[p].session.updateAt = System.currentTimeMillis()
+                        sessionContentList[p].session.updateAt = System.currentTimeMillis()
                         if (p > 0) {
-                            val con = getSessionContentList().removeAt(p)
-                            getSessionContentList().add(0, con)
+                            val con = sessionContentList.removeAt(p)
+                            sessionContentList.add(0, con)
                         }
                         position[0] = p
                         position[1] = 0
@@ -280,15 +280,15 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     override fun sessionRenew(messageSessionBean: MessageSessionBean): IntArray {
         val position = intArrayOf(-1, -1)
         if (messageSessionBean.sid.isNotEmpty()) {
-            val size = getSessionContentList().size
+            val size = sessionContentList.size
             for (p in 0..<size) {
-                if (messageSessionBean.sid == getSessionContentList()[p].session.sid) {
+                if (messageSessionBean.sid == sessionContentList[p].session.sid) {
                     // The session object is replaced every time with no field comparison, and the
                     // entry always moves to index 0.
-                    getSessionContentList()[p].session = messageSessionBean
+                    sessionContentList[p].session = messageSessionBean
                     if (p > 0) {
-                        val con = getSessionContentList().removeAt(p)
-                        getSessionContentList().add(0, con)
+                        val con = sessionContentList.removeAt(p)
+                        sessionContentList.add(0, con)
                     }
                     position[0] = p
                     position[1] = 0
@@ -301,16 +301,16 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
 
     @MainThread
     override fun hasUnread(): Boolean {
-        val sessionSize = getSessionContentList().size
+        val sessionSize = sessionContentList.size
         for (index in 0..<sessionSize) {
             // Muted sessions (down == 1) never count as unread, and tagUnread is not checked here.
-            if (getSessionContentList()[index].session.unread && getSessionContentList()[index].session.down != 1)
+            if (sessionContentList[index].session.unread && sessionContentList[index].session.down != 1)
                 return true
         }
         return false
     }
 
     override fun isEmpty(): Boolean {
-        return getSessionContentList().isEmpty()
+        return sessionContentList.isEmpty()
     }
 }

@@ -30,6 +30,7 @@ import app.gesture.fling.DebouncedClickListener
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.view3.gone
+import app.view3.visibleAll
 import app.view3.setVisible
 import app.view3.visible
 
@@ -716,7 +717,7 @@ class AiSuggestPanel(
         if (panelState == lastState) {
             return
         }
-        visible(binding?.header, binding?.title, binding?.refreshButton)
+        visibleAll(binding?.header, binding?.title, binding?.refreshButton)
 
         binding?.settingButton?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
         binding?.settingDivider?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
@@ -792,7 +793,7 @@ class AiSuggestPanel(
                     binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
                 )
-                visible(binding?.message, binding?.actionButton)
+                visibleAll(binding?.message, binding?.actionButton)
                 binding?.message?.setText(2131822535)
                 binding?.actionButton?.setText(2131822536)
                 animator.cancel()
@@ -821,7 +822,7 @@ class AiSuggestPanel(
                     binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
                 )
-                visible(binding?.message, binding?.actionButton)
+                visibleAll(binding?.message, binding?.actionButton)
                 binding?.message?.setText(2131822533)
                 binding?.actionButton?.setText(2131822534)
                 animator.cancel()
@@ -832,7 +833,7 @@ class AiSuggestPanel(
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText,
                     binding?.refreshButton, binding?.settingButton, binding?.settingDivider
                 )
-                visible(binding?.message, binding?.subMessage, binding?.actionButton)
+                visibleAll(binding?.message, binding?.subMessage, binding?.actionButton)
                 binding?.message?.setText(2131822549)
                 binding?.subMessage?.setText(2131822550)
                 binding?.actionButton?.setText(2131822551)
@@ -852,7 +853,7 @@ class AiSuggestPanel(
                     binding?.pulseFirst, binding?.pulseSecond, binding?.loadingIcon, binding?.progressBar,
                     binding?.loadingText, binding?.message, binding?.subMessage, binding?.actionButton
                 )
-                visible(binding?.list)
+                visibleAll(binding?.list)
                 if (type == "type_post") {
                     binding?.hintText?.setVisible(true)
                 } else if (type == "TYPE_profile") {

@@ -148,8 +148,8 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
      * is non-empty. Returns null for an empty list or when none qualifies.
      */
     fun getLastValidMessageId(): String? {
-        if (model.data.messages.isNotEmpty()) {
-            for (message in model.data.messages) {
+        if (model.data.shsMessageList.isNotEmpty()) {
+            for (message in model.data.shsMessageList) {
                 if (message.status >= 12 && !message.id.isNullOrEmpty()) {
                     return message.id
                 }
@@ -197,7 +197,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             params["sid"] = sid
             params["result"] = resultBeans
             jsonObject.put("data", params)
-            data.setContent(jsonObject.toJSONString())
+            data.content = jsonObject.toJSONString()
             sendNotification(data)
         }
     }
@@ -281,14 +281,14 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             // message records whether the previous game had finished.
             val beforeGameAgreed = gameController.status == FlashGameController.FlashGameStatus.FINISH
             gameController.status = FlashGameController.FlashGameStatus.START
-            val messages = model.data.messages
+            val messages = model.data.shsMessageList
             var index = 0
             // Only the first ShsMessageFlashGame with contentType 115 is updated in place. If the
             // scan reaches the last element without finding one, a fresh game message is inserted
             // instead. With an empty list, neither happens.
             for (message in messages) {
                 if (message.contentType != 115 || message !is ShsMessageFlashGame) {
-                    if (index == model.data.messages.size - 1 && !sid.isNullOrEmpty()) {
+                    if (index == model.data.shsMessageList.size - 1 && !sid.isNullOrEmpty()) {
                         if (isOwnGame) {
                             val invite = MessageFactory.newFlashGame(
                                 sid!!, sessionId!!,
@@ -457,7 +457,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         var questionAnswered = false
         if ((subTime ?: 0L) > 0L) {
             msg.createTime = subTime!!
-            val messages = model.data.messages
+            val messages = model.data.shsMessageList
             var position = 0
             var replied = false
             var found = false
@@ -514,7 +514,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         var questionAnswered = false
         if ((subTime ?: 0L) > 0L) {
             msg.createTime = subTime!!
-            val messages = model.data.messages
+            val messages = model.data.shsMessageList
             var position = 0
             var replied = false
             var found = false
@@ -675,7 +675,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                 var pos = 0
                 if ((subTime ?: 0L) > 0L) {
                     flygame.createTime = subTime!!
-                    val messages = model.data.messages
+                    val messages = model.data.shsMessageList
                     var index = 0
                     for (message in messages) {
                         if (message.createTime < subTime) {
@@ -710,7 +710,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                 var pos = 0
                 if ((subTime ?: 0L) > 0L) {
                     invite.createTime = subTime!!
-                    val messages = model.data.messages
+                    val messages = model.data.shsMessageList
                     var index = 0
                     for (message in messages) {
                         if (message.createTime < subTime) {
@@ -969,7 +969,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         if (showSent) {
             return
         }
-        if (model.data.messages.isEmpty()) {
+        if (model.data.shsMessageList.isEmpty()) {
             return
         }
         if (gameController.isInGame) {
@@ -1043,13 +1043,13 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
      * 15000 before now. Without a controller both values are 0, and the time is now.
      */
     fun sendChatTimeTip() {
-        if (model.data.messages.isEmpty() || sid.isNullOrBlank() || sessionId.isNullOrBlank()
+        if (model.data.shsMessageList.isEmpty() || sid.isNullOrBlank() || sessionId.isNullOrBlank()
         ) return
         val remainMillis = statusController?.remainingMillis ?: 0L
         val notifyTime = System.currentTimeMillis() - ((statusController?.timeoutMillis ?: 0L) - remainMillis)
         var index = 0
-        if (model.data.messages.isNotEmpty()) {
-            val messages = model.data.messages
+        if (model.data.shsMessageList.isNotEmpty()) {
+            val messages = model.data.shsMessageList
             for (message in messages) {
                 if (message.createTime > notifyTime) index++ else break
             }
@@ -1086,8 +1086,8 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         }
         val remainMillis = statusController!!.remainingMillis
         val notifyTime = System.currentTimeMillis() - (statusController!!.stableWindow - remainMillis)
-        if (model.data.messages.isNotEmpty()) {
-            while (index < model.data.messages.size && model.data.messages[index].createTime > notifyTime) {
+        if (model.data.shsMessageList.isNotEmpty()) {
+            while (index < model.data.shsMessageList.size && model.data.shsMessageList[index].createTime > notifyTime) {
                 index++
             }
         }

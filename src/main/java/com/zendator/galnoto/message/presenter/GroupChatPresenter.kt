@@ -299,7 +299,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     override fun onDetach() {
         super.onDetach()
         // On detach, a receipt is attempted for the whole loaded list.
-        markReadReceipt(model.data.getMessages())
+        markReadReceipt(model.data.shsMessageList)
     }
 
     val teamMembers: Array<SessionTeamMember>?
@@ -338,7 +338,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             val sessionHelper = sessionHelper
             val diff =
                 sessionHelper != null && !sessionHelper.isInSync(
-                    model.data.getMessages(),
+                    model.data.shsMessageList,
                     model.chatInfoBean!!.session.message
                 )
             if (diff) {
@@ -521,7 +521,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     sid,
                     2
                 )
-                muteTip.setContent("消息免打扰已开启")
+                muteTip.content = "消息免打扰已开启"
                 model.addShsMsg(muteTip)
                 notifyNewItems(1)
                 messageView?.scrollToBottom(true)
@@ -538,7 +538,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     sid,
                     2
                 )
-                muteTip.setContent("消息免打扰已关闭")
+                muteTip.content = "消息免打扰已关闭"
                 model.addShsMsg(muteTip)
                 notifyNewItems(1)
                 messageView?.scrollToBottom(true)
@@ -658,7 +658,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                         sessionId!!,
                         2
                     )
-                    muteTip.setContent(if (muted) "消息免打扰已开启" else "消息免打扰已关闭")
+                    muteTip.content = if (muted) "消息免打扰已开启" else "消息免打扰已关闭"
                     model.addShsMsg(muteTip)
                     notifyNewItems(1)
                     messageView?.scrollToBottom(true)
@@ -688,19 +688,19 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             }
                             // Enough answers: the breaker prompt is no longer needed
                             if (answerCount >= 3 && model.beSayMessageBean!!.ownMessageBreaker != null) {
-                                if (model.data.getMessages().isEmpty()) {
+                                if (model.data.shsMessageList.isEmpty()) {
                                 } else {
                                     // Changes to the list and the adapter notification happen
                                     // under the lock on the message list.
                                     synchronized(
-                                        model.data.getMessages()
+                                        model.data.shsMessageList
                                     ) {
                                         val index2 =
-                                            model.data.getMessages().indexOf(
+                                            model.data.shsMessageList.indexOf(
                                                 model.beSayMessageBean!!.ownMessageBreaker!!
                                             )
                                         if (index2 >= 0) {
-                                            model.data.getMessages().remove(
+                                            model.data.shsMessageList.remove(
                                                 model.beSayMessageBean!!.ownMessageBreaker!!
                                             )
                                             adapter.notifyItemRemoved(index2)
@@ -716,15 +716,15 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             // Too few answers: insert the breaker prompt after the match message
                             if (answerCount < 3 &&
                                 model.beSayMessageBean!!.ownMessageBreaker == null &&
-                                !model.data.getMessages().isEmpty()
+                                !model.data.shsMessageList.isEmpty()
                             ) {
                                 var localMatchIndex = -1
                                 synchronized(
-                                    model.data.getMessages()
+                                    model.data.shsMessageList
                                 ) {
                                     if (model.beSayMessageBean!!.messageMatch != null) {
                                         localMatchIndex =
-                                            model.data.getMessages().indexOf(
+                                            model.data.shsMessageList.indexOf(
                                                 model.beSayMessageBean!!.messageMatch!!
                                             )
                                     }
@@ -736,7 +736,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                     ) {
                                         shsFlashMatch =
                                             model.beSayMessageBean!!.messageFlashMatch!!
-                                        localMatchIndex = model.data.getMessages().indexOf(shsFlashMatch)
+                                        localMatchIndex = model.data.shsMessageList.indexOf(shsFlashMatch)
                                     }
                                     if (localMatchIndex >= 0) {
                                         val breaker = ShsMessageBreaker(
@@ -755,8 +755,8 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         // The breaker takes the match time minus 1 but is inserted
                                         // just after the match. For example, a match at index 4
                                         // with time 1000 gives a breaker at index 5 with time 999.
-                                        breaker.createTime = model.data.getMessages()[localMatchIndex].createTime - 1
-                                        model.data.getMessages().add(localMatchIndex + 1, breaker)
+                                        breaker.createTime = model.data.shsMessageList[localMatchIndex].createTime - 1
+                                        model.data.shsMessageList.add(localMatchIndex + 1, breaker)
                                         adapter.notifyItemInserted(localMatchIndex + 1)
                                         model.beSayMessageBean!!.ownMessageBreaker = breaker
                                         if (model.beSayMessageBean != null) {
@@ -856,7 +856,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
     override fun onMessageUpdated(what: Int, vList: MutableList<View>) {
         val firstView = vList[0]
-        val msg = model.data.getMessages()[what]
+        val msg = model.data.shsMessageList[what]
         // For posts (type 4) with three or more views, the popup anchors on view 2 when an emoji
         // is set, or else on view 1 when a comment exists. With fewer views, the popup gets no
         // second anchor. Types 22, 7 and 8 need two views, and all other types go to the base
@@ -910,17 +910,17 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     override fun onCreate() {
         super.onCreate()
 
-        val remove_names: Int? = sessionHelper?.removeExpiredMessage(model.data.getMessages())
+        val remove_names: Int? = sessionHelper?.removeExpiredMessage(model.data.shsMessageList)
 
         // A non-negative result is treated as the index that was removed.
         if (remove_names != null && remove_names >= 0) {
             adapter.notifyItemRemoved(remove_names)
             // Items after the removed one are rebound. For example, removal at index 3 that leaves
             // 10 messages refreshes 7 items starting at index 3.
-            if (model.data.getMessages().size - 1 > remove_names) {
+            if (model.data.shsMessageList.size - 1 > remove_names) {
                 adapter.notifyItemRangeChanged(
                     remove_names,
-                    model.data.getMessages().size - remove_names
+                    model.data.shsMessageList.size - remove_names
                 )
             }
         }
@@ -959,28 +959,28 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                         }
                         if (!final_list.isEmpty()) {
                             // Keep a leading viscosity-descent tip that is already shown
-                            if (!owner.model.data.getMessages()
-                                    .isEmpty() && owner.model.data.getMessages()[0] is ShsMessageTip
+                            if (!owner.model.data.shsMessageList
+                                    .isEmpty() && owner.model.data.shsMessageList[0] is ShsMessageTip
                             ) {
-                                val m = owner.model.data.getMessages()[0] as ShsMessageTip
-                                if ("tip_action_viscosity_descent" == m.getAction()) {
+                                val m = owner.model.data.shsMessageList[0] as ShsMessageTip
+                                if ("tip_action_viscosity_descent" == m.action) {
                                     // A new leading tip with the same action is swapped for the
                                     // instance already shown. Otherwise the shown tip is put in
                                     // front.
                                     if (!final_list.isEmpty() && final_list[0] is ShsMessageTip) {
                                         val m2 = final_list[0] as ShsMessageTip
-                                        if ("tip_action_viscosity_descent" == m2.getAction()) {
-                                            final_list[0] = owner.model.data.getMessages()[0]
+                                        if ("tip_action_viscosity_descent" == m2.action) {
+                                            final_list[0] = owner.model.data.shsMessageList[0]
                                         } else {
                                             final_list.add(
                                                 0,
-                                                owner.model.data.getMessages()[0]
+                                                owner.model.data.shsMessageList[0]
                                             )
                                         }
                                     } else {
                                         final_list.add(
                                             0,
-                                            owner.model.data.getMessages()[0]
+                                            owner.model.data.shsMessageList[0]
                                         )
                                     }
                                 }
@@ -1014,10 +1014,10 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     var flag3 = false
                     val teamMatch = owner.model?.beSayMessageBean?.messageTeamMatch
                     if (teamMatch != null) {
-                        val index = owner.model.data.getMessages()
+                        val index = owner.model.data.shsMessageList
                             .indexOf(owner.model.beSayMessageBean!!.messageTeamMatch!!)
                         if (index >= 0) {
-                            owner.model.data.getMessages().removeAt(index)
+                            owner.model.data.shsMessageList.removeAt(index)
                             flag3 = true
                         }
                         // The bean's team match is cleared even when it is not in the list. The
@@ -1051,13 +1051,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             2
                         )
                         val createTime =
-                            owner.model?.data?.getMessages()?.getOrNull(0)?.createTime ?: 0L
+                            owner.model?.data?.shsMessageList?.getOrNull(0)?.createTime ?: 0L
                         // The tip is timed 1 after the first message. With an empty list it gets
                         // time 1.
                         oldMessageTip.createTime = createTime + 1L
-                        oldMessageTip.setContent("群聊消息没收到？开启通知及时接受新消息")
-                        oldMessageTip.setAction("tip_action_notification")
-                        oldMessageTip.setBottomClickString("好的，提醒我")
+                        oldMessageTip.content = "群聊消息没收到？开启通知及时接受新消息"
+                        oldMessageTip.action = "tip_action_notification"
+                        oldMessageTip.bottomClickString = "好的，提醒我"
                         owner.model?.addShsMsg(oldMessageTip)
                         owner.notifyNewItems(1)
                         owner.messageView?.onListUpdated()

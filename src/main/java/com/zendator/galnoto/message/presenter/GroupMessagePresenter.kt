@@ -100,7 +100,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override
     fun runOnSendGuard(listener: VoidCallback) {
-        if (!sid2.isNullOrEmpty()) {
+        if (!sid.isNullOrEmpty()) {
             if ((memberCount ?: 0) > 0) {
                 listener.invoke()
             } else {
@@ -189,13 +189,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         model.isDown = !model.isDown
         if (model.isDown) {
             (owner as ChatView?)?.showEmptyView()
-            if (sid2 != null) {
+            if (sid != null) {
                 val mid = ChatHelper.generateMessageId(
                     GalnoToApplication.getSessionManager().getCurrentUid(), sessionId!!
                 )
                 val msg: ShsMessage = ShsMessageTip(
                     mid,
-                    sid2!!,
+                    sid!!,
                     sessionId!!,
                     1,
                     GalnoToApplication.getSessionManager().getCurrentUid(),
@@ -209,13 +209,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             }
         } else {
             (owner as ChatView?)?.showEmptyView()
-            if (sid2 != null) {
+            if (sid != null) {
                 val mid = ChatHelper.generateMessageId(
                     GalnoToApplication.getSessionManager().getCurrentUid(), sessionId!!
                 )
                 val msg: ShsMessage = ShsMessageTip(
                     mid,
-                    sid2!!,
+                    sid!!,
                     sessionId!!,
                     1,
                     GalnoToApplication.getSessionManager().getCurrentUid(),
@@ -228,7 +228,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 (owner as ChatView?)?.setRefreshing(true)
             }
         }
-        SessionMuteEvents.postMuteChange(instanceId, sessionId!!, sid2 ?: "", model.isDown)
+        SessionMuteEvents.postMuteChange(instanceId, sessionId!!, sid ?: "", model.isDown)
     }
 
     /**
@@ -270,12 +270,12 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun sendMessageInternal(builder: BaseBuilder<*>, local: Boolean, send: Boolean) {
         var builder = builder
         // without a session id, a text message is sent as a comment on the group
-        if (sid2.isNullOrEmpty() && builder is TextBuilder) {
+        if (sid.isNullOrEmpty() && builder is TextBuilder) {
             if (model.groupMessageData?.getGroupInfo() != null && !sessionId.isNullOrBlank()) {
                 val comment: GroupCommentBuilder =
-                    GroupCommentBuilder(sid2 ?: "", sessionId!!,
+                    GroupCommentBuilder(sid ?: "", sessionId!!,
                         sendSource,
-                        builder.getContent(), model.groupMessageData!!
+                        builder.content, model.groupMessageData!!
                             .getGid(), model.groupMessageData!!
                             .getGroupInfo()!!.title)
                 val follow: String? =
@@ -321,20 +321,20 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     val data = EventData(
                         instanceId
                     )
-                    data.setPayload(arrayOf<String?>(sessionId!!, sid2))
+                    data.setPayload(arrayOf<String?>(sessionId!!, sid))
                     AppEventBus.dispatchWithData("match_group", data)
                     UserUtils.trackMatch(instanceId, sessionId!!)
                 } else {
                     model.groupMessageData?.setCount(1)
                     // The notification is only sent when a session already exists.
-                    if (!sid2.isNullOrEmpty()) {
+                    if (!sid.isNullOrEmpty()) {
                         val push = PushMessage()
                         push.setNotifyId(1)
                         push.setChannelName(sessionId!!)
                         val obj: JSONObject = JSONObject()
                         obj.put("action", "groupingLike")
                         val data: JSONObject = JSONObject()
-                        data.put("sid", sid2)
+                        data.put("sid", sid)
                         obj.put("data", data)
                         push.setChannelId(obj.toJSONString())
                         sendNotification(push)
@@ -343,7 +343,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 (owner as ChatView?)?.reload()
                 val bundle: Bundle = Bundle()
                 bundle.putInt("message_progress", memberCount!!)
-                bundle.putString("session_id", sid2)
+                bundle.putString("session_id", sid)
                 mvpView?.restoreState(bundle)
             }
 
@@ -448,7 +448,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * History is only loaded once a session id exists.
      */
     override fun onSessionUpdated() {
-        if (sid2 != null && !sid2!!.isEmpty()) {
+        if (sid != null && !sid!!.isEmpty()) {
             loadChatHistory()
         }
     }

@@ -68,7 +68,7 @@ class LanviLixPresenter(
                     presenter.pendingTip = null
                     presenter.model.shsMsgList = list
                     presenter.addPelnoVelTip()
-                    if (presenter.model.data.messageList.isNotEmpty()) {
+                    if (presenter.model.data.shsMessageList.isNotEmpty()) {
                         presenter.adapter.notifyDataSetChanged()
                         presenter.owner?.showSystemTip()
                         // Further loading is allowed unless the server source is exhausted or a
@@ -111,13 +111,13 @@ class LanviLixPresenter(
             content = ResourceUtils.getStringRes(R.string.nav_strager_chat)
             // Backdates the tip 10 ms before the earliest loaded message, or before now when the
             // list is empty, so it sorts to the top. A first message at 5000 gives the tip 4990.
-            createTime = (model.data.messageList.firstOrNull()?.createTime ?: System.currentTimeMillis()) - 10
+            createTime = (model.data.shsMessageList.firstOrNull()?.createTime ?: System.currentTimeMillis()) - 10
             model.addShsMessageList(listOf(this))
         }.also { pendingTip = it }
     }
 
     private fun removeTip() {
-        val list = model.data.messageList
+        val list = model.data.shsMessageList
         // If the reference was lost, falls back to matching by showType 2 and tip text. A
         // reference no longer in the list is dropped without touching the adapter.
         val tip = pendingTip ?: findTip(list) ?: return
@@ -385,7 +385,7 @@ class LanviLixPresenter(
     }
 
     private fun refreshCheckInStatus(changedUids: Set<String>) {
-        model.data.messageList.forEachIndexed { index, message ->
+        model.data.shsMessageList.forEachIndexed { index, message ->
             if (message.fromId in changedUids) {
                 // The payload asks for a partial rebind of only the check-in status, not the whole
                 // row.

@@ -42,7 +42,7 @@ class MessageFlashListener(
 
     override fun onOwnLikeSent() {
         val sn = presenter.getSid2()
-        // Without both the sid2 and the session id no tip can be built, so the callback does
+        // Without both the sid and the session id no tip can be built, so the callback does
         // nothing.
         if (sn == null || sn.isBlank()) {
             return
@@ -129,15 +129,15 @@ class MessageFlashListener(
             tmpId, sn, sid, 1,
             GalnoToApplication.getSessionManager().getUserId(), sid, 2
         )
-        shsMsg.setContent(content)
+        shsMsg.content = content
         // This string is the last line of content, so the highlighted and clickable part is
         // "前往消息页".
-        shsMsg.setColorString("前往消息页")
-        shsMsg.setColorStringColor(ContextCompat.getColor(context, 2131099946))
-        shsMsg.setEnableColorStringClick(true)
-        shsMsg.setColorStringUnderLine(true)
+        shsMsg.colorString = "前往消息页"
+        shsMsg.colorStringColor = ContextCompat.getColor(context, 2131099946)
+        shsMsg.isEnableColorStringClick = true
+        shsMsg.isColorStringUnderLine = true
         // This action string identifies the jump-to-messages click on this tip.
-        shsMsg.setAction("tip_action_flash_jump_message")
+        shsMsg.action = "tip_action_flash_jump_message"
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
         presenter.getAdapter().notifyItemInserted(0)
         view.setRefreshing(true)

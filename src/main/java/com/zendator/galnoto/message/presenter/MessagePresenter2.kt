@@ -47,7 +47,7 @@ class MessagePresenter2(
 
     init {
         // session_remove events arrive in eventReceive; the payload's second element is compared
-        // with sid2.
+        // with sid.
         EventBus.register(arrayOf("session_remove"), this)
     }
 
@@ -199,7 +199,7 @@ class MessagePresenter2(
             val bean = AgreeSessionBean(
             )
             bean.setUnread(false)
-            // Throws if sid2 is null at this point.
+            // Throws if sid is null at this point.
             bean.setSid(presenter.getSid2()!!)
             bean.setRemind(1)
             bean.setUpdateAt(model.data.getUpdateTime())
@@ -324,7 +324,7 @@ class MessagePresenter2(
     override fun onPeerInfoChanged(uid: String, sid: String?) {
         GalnoToApplication.getUserSession().cancelComment()
         val eventData = EventData(this.hashCode().toString())
-        eventData.setPayload(this.sid2)
+        eventData.setPayload(this.sid)
         EventBus.dispatch("comment_cancel", eventData)
     }
 
@@ -362,7 +362,7 @@ class MessagePresenter2(
                 if (agreeQaBean.questions.isEmpty() || agreeQaBean.answers.isEmpty()) {
                     return
                 }
-                val sid = sid2
+                val sid = this.sid
                 if (sid == null || sid.isEmpty()) {
                     return
                 }
@@ -384,8 +384,7 @@ class MessagePresenter2(
                     peerUid, bean
                 )
                 // The create time is the session update time, not the current time.
-                shsMessage.setCreateTime((this@MessagePresenter2.model as MessageModel).data.getUpdateTime())
-
+                shsMessage.createTime = (this@MessagePresenter2.model as MessageModel).data.getUpdateTime()
                 val shsMsgList: MutableList<ShsMessage> = ArrayList<ShsMessage>()
                 shsMsgList.add(shsMessage)
 
@@ -425,7 +424,7 @@ class MessagePresenter2(
                 UserUtils.markReviewed(
                     this@MessagePresenter2.instanceId,
                     peerUid,
-                    this@MessagePresenter2.sid2
+                    this@MessagePresenter2.sid
                 )
 
                 this@MessagePresenter2.getAdapter().notifyItemRangeChanged(
@@ -466,7 +465,7 @@ class MessagePresenter2(
         }
 
         /**
-         * Nothing is dispatched if sid2 is already in the cached session list; on IOException the
+         * Nothing is dispatched if sid is already in the cached session list; on IOException the
          * list stays null and the window is still dispatched.
          */
         private fun showNoNotificationWindow(presenter: MessagePresenter2, s: String) {
@@ -481,7 +480,7 @@ class MessagePresenter2(
                 // Only IOException is caught here; any other exception from readList propagates.
                 e.printStackTrace()
             }
-            if (list != null && list.isNotEmpty() && list.contains(presenter.sid2)) {
+            if (list != null && list.isNotEmpty() && list.contains(presenter.sid)) {
                 return
             }
             var eventBean = NoNotificationEventBean()
@@ -489,7 +488,7 @@ class MessagePresenter2(
                 GalnoToApplication.getInstance().getString(2131822987)
             )
             eventBean.setSpKey(s)
-            eventBean.setSession(presenter.sid2)
+            eventBean.setSession(presenter.sid)
             eventBean.setStatisticsValue(
                 "女生进审阅页不审题点返回时"
             )

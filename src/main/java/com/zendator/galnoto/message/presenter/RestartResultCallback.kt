@@ -41,12 +41,12 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         (presenter.getOwner() as ChatView?)?.hideTyping()
         presenter.mvpView?.setTitle3("已重启")
         presenter.showReplyReminder()
-        // The restart notice is built only when sessionId is non-blank, and sid2 must be non-null
+        // The restart notice is built only when sessionId is non-blank, and sid must be non-null
         // here.
         if (!presenter.sessionId.isNullOrBlank()) {
             val msgNum = ShsMessageRestart(
                 ChatHelper.generateMessageId(GalnoToApplication.sessionManager.userId, presenter.sessionId!!),
-                presenter.sid2!!,
+                presenter.sid!!,
                 presenter.sessionId!!,
                 1,
                 GalnoToApplication.sessionManager.userId,
@@ -69,10 +69,10 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         presenter.refreshMessageList()
         presenter.notifyNewItems(1)
         (presenter.getOwner() as ChatView?)?.setRefreshing(false)
-        // Builds the session summary sent on "session_remind". sid2 must be non-null, and the star
+        // Builds the session summary sent on "session_remind". sid must be non-null, and the star
         // and down booleans become 1 or 0.
         val item = MessageSessionBean()
-        item.sid = presenter.sid2!!
+        item.sid = presenter.sid!!
         item.uLike = model.yourLike
         item.tLike = model.targetLike
         item.star = (if (presenter.isStarred()) 1 else 0)

@@ -28,11 +28,11 @@ class TalkMeEnterListener(
                 return
             }
 
-            // The blank check above makes sessionId's !! hold here, and a missing sid2 is sent as
+            // The blank check above makes sessionId's !! hold here, and a missing sid is sent as
             // an empty string.
             presenter.sendMessage(
                 MessageFactory.ReminderBuilder(
-                    sid = presenter.sid2 ?: "",
+                    sid = presenter.sid ?: "",
                     sessionId = presenter.sessionId!!,
                     source = presenter.sendSource
                 )

@@ -31,7 +31,7 @@ import com.zendator.galnoto.im.beans.message.match.ShsMessageBreaker
 import com.zendator.galnoto.im.beans.message.post.ShsMessagePost
 import com.zendator.galnoto.im.beans.message.reply.ShsMessageReply
 import com.zendator.galnoto.im.beans.message.team.ShsMessageTeamMatch
-import com.zendator.galnoto.message.adapter.MessageAdapter
+import app.chat2.MessageAdapter
 import com.zendator.galnoto.message.beans.BeSayMessageBean
 import com.zendator.galnoto.message.beans.ChatInfoBean
 import com.zendator.galnoto.message.event.SessionMessageMuteEvent

@@ -34,7 +34,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
     override fun refreshHolder(position: Int, message: ShsMessage) {
         if (message is ShsMessageGroupComment) {
             //消息样式
-            if (message.getDirect() == 1) {
+            if (message.direct == 1) {
                 if (binding != null) {
                     binding!!.groupLeft.setVisibility(View.VISIBLE)
                 }
@@ -56,7 +56,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                     binding!!.groupRight.setVisibility(View.VISIBLE)
                 }
                 // Send status and read receipt exist only on the right side.
-                showStatus(message.getStatus(), binding?.pbSending, binding?.ivResend)
+                showStatus(message.status, binding?.pbSending, binding?.ivResend)
                 refreshReceipt(position, message)
                 addRightScaleAnimatorView(binding?.ivRightImage, binding?.tvRightComment, binding?.flRightTitle, binding?.tvRightDeleted, binding?.ivRightDeleted)
             }
@@ -67,7 +67,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
             // A gid already in the shared delete list skips image loading entirely. The comment
             // text below is still applied.
             if (groupDeleteIdList.contains(shsMessageGroupComment.gid)) {
-                if (message.getDirect() == 1) {
+                if (message.direct == 1) {
                     if (binding != null) {
                         binding!!.ivLeftImage.setImageResource(2131100284)
                     }
@@ -81,7 +81,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                     visibleViews(binding?.ivRightDeleted, binding?.tvRightDeleted)
                 }
             } else {
-                if (message.getDirect() == 1) {
+                if (message.direct == 1) {
                     goneViews(binding?.ivLeftDeleted, binding?.tvLeftDeleted)
                     if (binding != null) {
                         binding!!.ivLeftImage.setVisibility(View.VISIBLE)
@@ -153,13 +153,13 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
             // An empty comment hides the comment view of the current side.
             if (!shsMessageGroupComment.comment.isEmpty() && shsMessageGroupComment.comment.length > 0) {
                 val tvMessageItemTextContent: View?
-                tvMessageItemTextContent = if (message.getDirect() == 1) {
+                tvMessageItemTextContent = if (message.direct == 1) {
                     binding?.tvLeftComment
                 } else {
                     binding?.tvRightComment
                 }
                 tvMessageItemTextContent?.visibility = View.VISIBLE
-                val view = if (message.getDirect() == 1) {
+                val view = if (message.direct == 1) {
                     binding?.tvLeftComment
                 } else {
                     binding?.tvRightComment
@@ -167,7 +167,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                 view?.text = shsMessageGroupComment.comment
             } else {
                 val tvMessageItemTextContent: View?
-                tvMessageItemTextContent = if (message.getDirect() == 1) {
+                tvMessageItemTextContent = if (message.direct == 1) {
                     binding?.tvLeftComment
                 } else {
                     binding?.tvRightComment
@@ -204,14 +204,14 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
         if (status == "refresh_status") {
             // Only direct == 0 refreshes here, while a full bind treats any non-1 value as the
             // right side.
-            if (message.getDirect() == 0) {
-                showStatus(message.getStatus(), binding?.pbSending, binding?.ivResend)
+            if (message.direct == 0) {
+                showStatus(message.status, binding?.pbSending, binding?.ivResend)
                 refreshReceipt(position, message)
             }
         } else if (status == "message_group_delete") {
             // Applies the deleted look in place without touching the delete list.
             if (message is ShsMessageGroupComment) {
-                if (message.getDirect() == 1) {
+                if (message.direct == 1) {
                     if (binding != null) {
                         binding!!.ivLeftImage.setImageResource(2131100284)
                     }

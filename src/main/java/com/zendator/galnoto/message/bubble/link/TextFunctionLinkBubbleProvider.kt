@@ -93,7 +93,7 @@ class TextFunctionLinkBubbleProvider(
     ) {
         if (message is ShsMessageLink) {
             // direct 1 is laid out in the left bubble, every other value in the right one
-            if (message.getDirect() == 1) {
+            if (message.direct == 1) {
                 binding?.layoutLeft?.visibility = View.VISIBLE
                 binding?.layoutRight?.visibility = View.GONE
                 val msgLiveData = message
@@ -104,11 +104,11 @@ class TextFunctionLinkBubbleProvider(
                     binding?.tvTitle?.text = message.getTitle()
                 }
                 binding?.tvTextLeft?.text = msgLiveData.getText()
-                if (!msgLiveData.getLink()
+                if (!msgLiveData.link
                         .isNullOrEmpty()
                 ) {
                     visibleViews(binding?.btnLink, binding?.clLink)
-                    binding?.btnLink?.text = msgLiveData.getLink()
+                    binding?.btnLink?.text = msgLiveData.link
                     // The listener captures this bind's message. Each bind with a link installs a
                     // new one, so a recycled holder dispatches the message it was last bound with.
                     binding?.sLLeft?.setOnClickListener(View.OnClickListener {
@@ -124,7 +124,7 @@ class TextFunctionLinkBubbleProvider(
                         // A null or unlisted action falls back to MESSAGE_LINK_SESSION. Each new
                         // action needs an entry here and in the matching block of the right
                         // bubble.
-                        val functionName = when (msgLiveData.getAction()) {
+                        val functionName = when (msgLiveData.action) {
                             "pelnovel" -> MESSAGE_LINK_BLIND_BOX
                             "outlook" -> MESSAGE_LINK_OUTLOOK
                             "web" -> MESSAGE_LINK_WEB
@@ -149,8 +149,8 @@ class TextFunctionLinkBubbleProvider(
 
                         // The report goes out only after the custom click has been dispatched, and
                         // only when aid is non-empty.
-                        if (!msgLiveData.getAid().isNullOrEmpty()) {
-                            helperMsgReport(msgLiveData.getAid()!!)
+                        if (!msgLiveData.aid.isNullOrEmpty()) {
+                            helperMsgReport(msgLiveData.aid!!)
                         }
 
                     })
@@ -158,7 +158,7 @@ class TextFunctionLinkBubbleProvider(
                     goneViews(binding?.btnLink, binding?.clLink)
                 }
 
-                val imagePath = msgLiveData.getImg()
+                val imagePath = msgLiveData.img
                 if (imagePath.isNullOrEmpty()) {
                     binding?.ivLink?.gone()
                 } else {
@@ -194,15 +194,15 @@ class TextFunctionLinkBubbleProvider(
                 binding?.layoutLeft?.visibility = View.GONE
                 binding?.layoutRight?.visibility = View.VISIBLE
                 showStatus(
-                    message.getStatus(), binding?.pgStatus, binding?.ivResend
+                    message.status, binding?.pgStatus, binding?.ivResend
                 )
                 refreshReceipt(position, message)
                 binding?.tvTextRight?.text = message.getText()
                 val msgLiveData = message
 
-                if (!msgLiveData.getLink().isNullOrEmpty()) {
+                if (!msgLiveData.link.isNullOrEmpty()) {
                     visibleViews(binding?.tvLink)
-                    binding?.tvLink?.text = msgLiveData.getLink()
+                    binding?.tvLink?.text = msgLiveData.link
                     binding?.sLRight?.setOnClickListener(View.OnClickListener {
                         if (!GlobalClickInterceptor.canClick(500)) {
                             return@OnClickListener
@@ -211,7 +211,7 @@ class TextFunctionLinkBubbleProvider(
                             return@OnClickListener
                         }
 
-                        val functionName = when (msgLiveData.getAction()) {
+                        val functionName = when (msgLiveData.action) {
                             "pelnovel" -> MESSAGE_LINK_BLIND_BOX
                             "outlook" -> MESSAGE_LINK_OUTLOOK
                             "web" -> MESSAGE_LINK_WEB
@@ -233,15 +233,15 @@ class TextFunctionLinkBubbleProvider(
                         onMessageCustomClickListener?.customClick(
                             functionName, it, position, msgLiveData.getUrl()
                         )
-                        if (!msgLiveData.getAid().isNullOrEmpty()) {
-                            helperMsgReport(msgLiveData.getAid()!!)
+                        if (!msgLiveData.aid.isNullOrEmpty()) {
+                            helperMsgReport(msgLiveData.aid!!)
                         }
 
                     })
                 } else {
                     goneViews(binding?.tvLink)
                 }
-                val imagePath = msgLiveData.getImg()
+                val imagePath = msgLiveData.img
                 if (imagePath.isNullOrEmpty()) {
                     binding?.ivRight?.gone()
                 } else {
@@ -259,11 +259,11 @@ class TextFunctionLinkBubbleProvider(
             }
             // The time label appears only for messages whose uuid is in showTimeMsgIdList.
             if (!CollectionUtils.isEmpty(messageBubbleProvider.showTimeMsgIdList()) && messageBubbleProvider.showTimeMsgIdList()
-                    .contains(message.getUuid())
+                    .contains(message.uuid)
             ) {
                 binding?.tvTime?.visibility = View.VISIBLE
                 try {
-                    binding?.tvTime?.text = DateUtils.getMessageTime(message.getCreateTime())
+                    binding?.tvTime?.text = DateUtils.getMessageTime(message.createTime)
                 } catch (e: ParseException) {
                     binding?.tvTime?.visibility = View.GONE
                 }
@@ -282,9 +282,9 @@ class TextFunctionLinkBubbleProvider(
         // A "refresh_status" update changes only the status and receipt views of a direct 0
         // message. The left bubble has neither view. Any other status goes to the base class.
         if ("refresh_status" == status) {
-            if (message.getDirect() == 0) {
+            if (message.direct == 0) {
                 showStatus(
-                    message.getStatus(), binding?.pgStatus, binding?.ivResend
+                    message.status, binding?.pgStatus, binding?.ivResend
                 )
                 refreshReceipt(position, message)
             }

@@ -193,12 +193,12 @@ class PostBookBubbleProvider constructor(
             val showTimeMsgIdList = messageBubbleProvider.showTimeMsgIdList()
             // The time is hidden only when the list is non-empty and lacks this message's uuid. A
             // null or empty list shows the time on every bubble.
-            if (showTimeMsgIdList != null && showTimeMsgIdList.isNotEmpty() && (!messageBubbleProvider.showTimeMsgIdList().contains(message.getUuid()))) {
+            if (showTimeMsgIdList != null && showTimeMsgIdList.isNotEmpty() && (!messageBubbleProvider.showTimeMsgIdList().contains(message.uuid))) {
                 binding?.tvTime?.setVisibility(View.GONE)
             } else {
                 binding?.tvTime?.setVisibility(View.VISIBLE)
                 try {
-                    binding?.tvTime?.setText(DateUtils.getMessageTime(message.getCreateTime()))
+                    binding?.tvTime?.setText(DateUtils.getMessageTime(message.createTime))
                 } catch (e: ParseException) {
                     binding?.tvTime?.setVisibility(View.GONE)
                 }
@@ -292,7 +292,7 @@ class PostBookBubbleProvider constructor(
                 }
             }
         }
-        if (entry.getDirect() == 1) {
+        if (entry.direct == 1) {
             // cornerRadii takes (x, y) pairs in the order top-left, top-right, bottom-right,
             // bottom-left. Incoming bubbles get a 6dp bottom-left corner on the avatar side.
             // Outgoing bubbles get a 6dp bottom-right corner. All other corners are 20dp.
@@ -300,7 +300,7 @@ class PostBookBubbleProvider constructor(
         } else {
             gradientDrawable.cornerRadii = floatArrayOf(dpf(20), dpf(20), dpf(20), dpf(20), dpf(6), dpf(6), dpf(20), dpf(20))
         }
-        if (entry.getDirect() == 1) {
+        if (entry.direct == 1) {
             binding?.clContentIn
         } else {
             binding?.clContentOut

@@ -269,7 +269,7 @@ class PostImageBubbleProvider
         // whatever these views showed before.
         if (message is ShsMessagePost) {
             PostLikeTipUiHelper.bindLikeReaction(
-                context, message.getDirect(), message.emoji, message.comment,
+                context, message.direct, message.emoji, message.comment,
                 getGender(),
                 binding?.ivLikeLeft, binding?.ivLikeRight,
                 binding?.layoutReactionLeft?.root, binding?.layoutReactionLeft?.tvReaction,

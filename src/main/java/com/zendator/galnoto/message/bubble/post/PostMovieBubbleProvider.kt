@@ -87,7 +87,7 @@ class PostMovieBubbleProvider(
 
                 // Send progress and resend apply only to outgoing messages; the incoming branch
                 // hides both views directly.
-                showStatus(message.getStatus(), binding?.progressBar, binding?.ivResend)
+                showStatus(message.status, binding?.progressBar, binding?.ivResend)
                 refreshReceipt(position, message)
 
                 addRightScaleAnimatorView(
@@ -302,7 +302,7 @@ class PostMovieBubbleProvider(
     override fun refreshHolder(position: Int, message: ShsMessage, status: String) {
         if (status == "refresh_status") {
             if (message.direct == 0) {
-                showStatus(message.getStatus(), binding?.progressBar, binding?.ivResend)
+                showStatus(message.status, binding?.progressBar, binding?.ivResend)
                 refreshReceipt(position, message)
             }
         } else if (status == "refresh_post_deleted") {

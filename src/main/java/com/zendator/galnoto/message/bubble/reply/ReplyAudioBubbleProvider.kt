@@ -54,7 +54,7 @@ class ReplyAudioBubbleProvider(context: Context, messageBubbleProvider: MessageB
             binding?.rightPlaceholder?.visibility = View.GONE
             // Holders are reused, so the else branch must make duration and icon visible again
             // after a revoked message hid them.
-            if (message.getLocalExtension().get("message_local_revoke") == true){
+            if (message.localExtension.get("message_local_revoke") == true){
                 binding?.leftDuration.gone()
                 binding?.leftPlayIcon.gone()
                 binding?.leftName?.text = "该消息已被撤回"
@@ -128,7 +128,7 @@ class ReplyAudioBubbleProvider(context: Context, messageBubbleProvider: MessageB
             showStatus(message.status, binding?.sendProgress, binding?.resend)
             //消息已读状态
             refreshReceipt(position, message)
-            if (message.getLocalExtension().get("message_local_revoke") == true){
+            if (message.localExtension.get("message_local_revoke") == true){
                 binding?.rightDuration.gone()
                 binding?.rightPlayIcon.gone()
                 binding?.rightName?.text = "该消息已被撤回"
@@ -279,13 +279,13 @@ class ReplyAudioBubbleProvider(context: Context, messageBubbleProvider: MessageB
             "replied_message_revoke_payload" -> if (message.direct == 1) {
                 // This only hides the play views and never restores them. A message that stops
                 // being revoked needs a full bind.
-                if (message.getLocalExtension().get("message_local_revoke") == true){
+                if (message.localExtension.get("message_local_revoke") == true){
                     binding?.leftDuration.gone()
                     binding?.leftPlayIcon.gone()
                     binding?.leftName?.text = "该消息已被撤回"
                 }
             } else {
-                if (message.getLocalExtension().get("message_local_revoke") == true){
+                if (message.localExtension.get("message_local_revoke") == true){
                     binding?.rightDuration.gone()
                     binding?.rightPlayIcon.gone()
                     binding?.rightName?.text = "该消息已被撤回"

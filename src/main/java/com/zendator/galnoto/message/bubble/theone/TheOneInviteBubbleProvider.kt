@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bubble.MessageBubble
+import chat.bubble.MessageBubble
 import app.chat2.MessageAdapter
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -28,7 +28,7 @@ import java.text.ParseException
  * incoming side shows a control whose text, colour and enabled state follow the invite status.
  */
 class TheOneInviteBubbleProvider(context: Context,
-                                 messageBubbleProvider: MessageBubble.BubbleProvider,
+                                 messageBubbleProvider: MessageBubble.MessageBubbleProvider,
                                  onTheOneInviteStatusListener: OnTheOneInviteStatusListener) : MessageBubble(context, messageBubbleProvider) {
 
     private val statusListener: OnTheOneInviteStatusListener = onTheOneInviteStatusListener

@@ -17,7 +17,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
         Logger.d(
             "sim_notification",
             "notification %s receive message dispatch",
-            shsNotification.getContent()
+            shsNotification.content
         )
         return false
     }
@@ -26,7 +26,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
         Logger.d(
             "sim_notification",
             "notification %s receive message handle",
-            notification.getContent()
+            notification.content
         )
         // The presenter is held weakly. A collected presenter or finished view means the
         // notification is declined.
@@ -37,12 +37,12 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
         if (null == targetView || targetView.isFinish) {
             return false
         }
-        if (notification.getContent().isNullOrEmpty()) {
+        if (notification.content.isNullOrEmpty()) {
             return false
         }
         var dataObject: JsonElement?
         try {
-            dataObject = JsonParser.parseString(notification.getContent())
+            dataObject = JsonParser.parseString(notification.content)
             if (null == dataObject || null == dataObject.asJsonObject) {
                 Logger.i("sim_notification", "receive notification null")
                 return false

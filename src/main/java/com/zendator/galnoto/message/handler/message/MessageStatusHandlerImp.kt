@@ -89,7 +89,7 @@ class MessageStatusHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHa
 
                 // 12 means success, 11 failure and 10 sending. Any other status changes nothing.
                 if (checkStatusCall(
-                        weakReference.get()!!.model.getData().getShsMessageList().get(
+                        weakReference.get()!!.model.getData().shsMessageList.get(
                             index
                         ), t
                     )
@@ -109,7 +109,7 @@ class MessageStatusHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHa
             index = weakReference.get()!!.model.getData()
                 .getShsMessageList().indexOf(t)
             if (index >= 0) {
-                weakReference.get()!!.model.getData().getShsMessageList().set(index, t)
+                weakReference.get()!!.model.getData().shsMessageList.set(index, t)
 
                 if (t.contentType == 1) {
                     val shsMessageImage : ShsMessageImage = t as ShsMessageImage

@@ -14,7 +14,7 @@ class PelnoVelTableChatNotificationHandlerImp(messagePresenter: PelnoVelMessageP
         Logger.d(
             "sim_notification",
             "notification %s receive message handle",
-            notification.getContent()
+            notification.content
         )
         // The presenter is held weakly. Once it is collected or its view is finished, the
         // notification is declined.
@@ -25,12 +25,12 @@ class PelnoVelTableChatNotificationHandlerImp(messagePresenter: PelnoVelMessageP
         if (null == targetView || targetView.isFinish) {
             return false
         }
-        if (notification.getContent().isNullOrEmpty()) {
+        if (notification.content.isNullOrEmpty()) {
             return false
         }
         var dataObject: JsonElement?
         try {
-            dataObject = JsonParser.parseString(notification.getContent())
+            dataObject = JsonParser.parseString(notification.content)
             if (null == dataObject || null == dataObject.asJsonObject) {
                 Logger.i("sim_notification", "receive notification null")
                 return false

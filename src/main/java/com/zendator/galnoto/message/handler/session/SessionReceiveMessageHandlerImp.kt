@@ -93,7 +93,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
                             weakReference.get()?.handler?.obtainMessage(29)?.apply {
                                 // Code 29 carries the MD5 of the sender id, while code 30 below
                                 // carries the raw id.
-                                obj = Md5Util.md5(message.getFromId())
+                                obj = Md5Util.md5(message.fromId)
                                 sendToTarget()
                             }
                         }

@@ -206,7 +206,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
                     if (filePathName != null && filePathName.isFile && filePathName.exists()) {
                         val builder = MessageFactory.AudioBuilder(
-                            this@AbsInputMessagePresenter.sid2 ?: "",
+                            this@AbsInputMessagePresenter.sid ?: "",
                             this@AbsInputMessagePresenter.sessionId!!,
                             this@AbsInputMessagePresenter.sendSource,
                             filePathName
@@ -325,7 +325,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // The reply target is cleared after sending, so the next message goes out as plain text.
         if (this.model.getBeRepliedMessage() != null) {
             val builder = MessageFactory.ReplyTextBuilder(
-                this.sid2 ?: "",
+                this.sid ?: "",
                 this.sessionId!!,
                 this.sendSource
             )
@@ -336,7 +336,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             this.model.setBeRepliedMessage(null)
         } else {
             val builder = MessageFactory.TextBuilder(
-                this.sid2 ?: "",
+                this.sid ?: "",
                 this.sessionId!!,
                 this.sendSource
             )
@@ -360,10 +360,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (!this.shouldShowInput(true)) {
             return
         }
-        if (!this.sid2.isNullOrEmpty()) {
+        if (!this.sid.isNullOrEmpty()) {
             val revokeDispatcher =
                 GalnoToApplication.instance.getFeedManager()
-            revokeDispatcher?.dispatchRevokeMessage(this.sid2!!, message)
+            revokeDispatcher?.dispatchRevokeMessage(this.sid!!, message)
         }
     }
 
@@ -431,10 +431,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // set above.
         this.runOnSendGuard {
             if (this@AbsInputMessagePresenter.isContentTypeAllowed(builder.contentType)) {
-                // If the builder has no session id, sid2 is used. If it is still empty after that,
+                // If the builder has no session id, sid is used. If it is still empty after that,
                 // nothing is sent and no error is shown.
                 if (builder.sessionId.isEmpty()) {
-                    builder.setSessionId(sid2 ?: "")
+                    builder.setSessionId(sid ?: "")
                 }
                 if (builder.sessionId.isNotEmpty()) {
                     if (builder.sourceType != this@AbsInputMessagePresenter.sessionType) {
@@ -494,7 +494,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // Without a server id the text cannot be requested. The message is treated as still
         // downloading, and the status is left unchanged.
         if (message.id.isNullOrEmpty()) {
-            val file = message.getAudioFilePayload().getFile()
+            val file = message.audioFilePayload.getFile()
             val exists = hasFileOnDisk(message)
             AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
             this.mvpView?.setTitle3("消息下载中，请稍等")
@@ -521,7 +521,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // requests: the first one plus up to 20 repeats.
         val deadline = System.currentTimeMillis() + VOICE_TO_TEXT_POLL_TIMEOUT_MS
 
-        var result = VoiceTextApi(httpTag, message.getServerSid(), messageId).await()
+        var result = VoiceTextApi(httpTag, message.serverSid, messageId).await()
         while (true) {
             when (result) {
                 is NetworkResult.Success -> {
@@ -579,7 +579,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             }
 
             delay(VOICE_TO_TEXT_POLL_INTERVAL_MS.milliseconds)
-            result = VoiceTextApi(httpTag, message.getServerSid(), messageId).await()
+            result = VoiceTextApi(httpTag, message.serverSid, messageId).await()
         }
     }
 
@@ -711,7 +711,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     if (message.attachPretreatmentStatus == 2) {
                         if (message.videoFile != null) {
                             val builder = MessageFactory.VideoBuilder(
-                                this.get()?.sid2 ?: "",
+                                this.get()?.sid ?: "",
                                 this.get()!!.sessionId!!,
                                 this.get()!!.sendSource,
                                 message.videoFile!!
@@ -736,9 +736,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // Transcoding failed, so the row is marked with status 3 and refreshed. This
                     // only happens while the message is still in the list.
                     shsMessageVideo.attachPretreatmentStatus = 3
-                    val videoIndex: Int = this.get()!!.model.data.messages.indexOf(shsMessageVideo)
+                    val videoIndex: Int = this.get()!!.model.data.shsMessageList.indexOf(shsMessageVideo)
                     if (videoIndex >= 0) {
-                        this.get()!!.model.data.messages.set(videoIndex, shsMessageVideo)
+                        this.get()!!.model.data.shsMessageList.set(videoIndex, shsMessageVideo)
                         this.get()!!.adapter.notifyItemChanged(videoIndex, "refresh_status")
                     }
                 }
@@ -750,7 +750,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     val failMessage: ShsMessageVideo = (msg.obj as ShsMessageVideo)
                     if (failMessage.videoFile != null) {
                         val builder = MessageFactory.VideoBuilder(
-                            (this.get()?.sid2 ?: ""),
+                            (this.get()?.sid ?: ""),
                             (this.get()?.sessionId ?: ""),
                             this.get()!!.sendSource,
                             failMessage.videoFile!!
@@ -859,7 +859,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     if (File(resultFile.fileName).isFile) {
                         val fileName = File(resultFile.fileName).getName()
                         val builder = MessageFactory.ImageBuilder(
-                            (this.get()?.sid2 ?: ""),
+                            (this.get()?.sid ?: ""),
                             (this.get()?.sessionId ?: ""),
                             this.get()!!.sendSource,
                             File(resultFile.fileName),
@@ -1018,7 +1018,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         private fun compressVideo(fileName: String) {
             try {
                 // With no session the video is skipped without a failure toast.
-                if (this@AbsInputMessagePresenter.sid2 == null || this@AbsInputMessagePresenter.sessionId.isNullOrBlank()) {
+                if (this@AbsInputMessagePresenter.sid == null || this@AbsInputMessagePresenter.sessionId.isNullOrBlank()) {
                     return
                 }
 
@@ -1079,7 +1079,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
                     val messageVideo =
                         MessageFactory.newVideo(
-                            this@AbsInputMessagePresenter.sid2!!,
+                            this@AbsInputMessagePresenter.sid!!,
                             this@AbsInputMessagePresenter.sessionId!!,
                             if ((this@AbsInputMessagePresenter.isTeamChat)) 2 else 1,
                             this@AbsInputMessagePresenter.sessionType,
@@ -1163,7 +1163,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     val message = presenter.handler.obtainMessage(PresenterHandler.MSG_SEND_COMPRESSED_VIDEO)
                     val videoMessage =
                         MessageFactory.newVideo(
-                            presenter.sid2!!,
+                            presenter.sid!!,
                             presenter.sessionId!!,
                             if ((presenter.isTeamChat)) 2 else 1,
                             presenter.sessionType,
@@ -1175,7 +1175,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // The transcoded message reuses the placeholder's uuid, and the send path also
                     // adds it as the "local_uuid" extension. That is how it is tied back to the
                     // row already shown.
-                    videoMessage.setUuid(messageVideo.uuid)
+                    videoMessage.uuid = messageVideo.uuid
                     videoMessage.setAttachPretreatmentStatus(1)
                     message.obj = videoMessage
                     message.sendToTarget()
@@ -1451,20 +1451,20 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     override fun onMessageAction(action: String, view: View, index: Int, extra: Any?) {
         if ("message_resend" == action) {
-            val currentMessage = model.data.messages[index] as ShsMessage
+            val currentMessage = model.data.shsMessageList[index] as ShsMessage
             this.resendMessage(currentMessage)
             return
         } else if ("revoke_tip_copy" == action) {
-            val currentMessage = model.data.messages[index] as ShsMessage
+            val currentMessage = model.data.shsMessageList[index] as ShsMessage
             if (currentMessage is ShsMessageRevokeTip) {
                 val revokeTip = currentMessage
                 val revokeContent = revokeTip.revokeContent
                 if (!revokeContent.isNullOrEmpty()) {
                     val beRepliedId = revokeTip.beRepliesMessageId
                     var beRepliedMessage: ShsMessage? = null
-                    if (!beRepliedId.isNullOrEmpty() && model.data.messages.isNotEmpty()) {
+                    if (!beRepliedId.isNullOrEmpty() && model.data.shsMessageList.isNotEmpty()) {
                         beRepliedMessage =
-                            model.data.messages.firstOrNull { it.uuid == revokeTip.beRepliesMessageId }
+                            model.data.shsMessageList.firstOrNull { it.uuid == revokeTip.beRepliesMessageId }
                     }
                     (this.owner as ChatView?)?.copyMessage(
                         revokeTip.revokeContent!!,
@@ -1473,14 +1473,14 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             }
         } else if (("story_tag_accept" == action) || ("story_tag_invite" == action)) {
-            val currentMessage = model.data.messages[index] as ShsMessage
+            val currentMessage = model.data.shsMessageList[index] as ShsMessage
             (this.owner as ChatView?)?.showProfile(currentMessage.fromId, false)
         } else if ("love_test_unlock" == action) {
-            if (!this.sid2.isNullOrEmpty()) {
+            if (!this.sid.isNullOrEmpty()) {
                 // The unlock runs unless the session is type-one blocked. A single-sided match is
                 // only allowed when BlockChecker treats it as a blocked pair. Otherwise an
                 // "expired match" toast is shown.
-                if (!ChatHelper.isTypeOneBlocked(this.sid2) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
+                if (!ChatHelper.isTypeOneBlocked(this.sid) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
                         this.model.data.selectedIndex,
                         this.model.data.lastTimestamp
                     ))
@@ -1496,7 +1496,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             }
         } else if ("love_test_look" == action) {
-            if (!ChatHelper.isTypeOneBlocked(this.sid2) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
+            if (!ChatHelper.isTypeOneBlocked(this.sid) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
                     this.model.data.selectedIndex,
                     this.model.data.lastTimestamp
                 ))
@@ -1518,10 +1518,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             val userBean = this.userBean
             if (userBean != null) {
                 (this.owner as ChatView?)
-                    ?.jumpPelreVo(this.sid2, userBean.uid)
+                    ?.jumpPelreVo(this.sid, userBean.uid)
             }
         } else if ("switch_answer_click" == action) {
-            val messages = model.data.messages
+            val messages = model.data.shsMessageList
             // An index out of range is ignored.
             if (index < 0 || index >= messages.size) {
                 return
@@ -1539,9 +1539,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     override fun onMessageUpdated(position: Int, result: List<Any?>) {
         val bubbleView = result.get(0) as View
-        val currentMessage = model.data.messages[position] as ShsMessage
+        val currentMessage = model.data.shsMessageList[position] as ShsMessage
         if (currentMessage.contentType == 0 || currentMessage.contentType == 14) {
-            if (position < model.data.messages.size) {
+            if (position < model.data.shsMessageList.size) {
                 (this.owner as ChatView?)
                     ?.showAnchoredMenu(currentMessage.content, bubbleView, currentMessage)
             }
@@ -1590,9 +1590,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
             public override fun onSuccess(`object`: String) {
                 AnalyticsManager.trackUnlock(respondentId)
-                if (!this@AbsInputMessagePresenter.sid2.isNullOrEmpty() && respondentId.isNotEmpty()) {
+                if (!this@AbsInputMessagePresenter.sid.isNullOrEmpty() && respondentId.isNotEmpty()) {
                     val builder = MessageFactory.PelreVoInviteBuilder(
-                        this@AbsInputMessagePresenter.sid2!!,
+                        this@AbsInputMessagePresenter.sid!!,
                         respondentId,
                         this@AbsInputMessagePresenter.sendSource,
                         "unlock"

@@ -118,7 +118,7 @@ internal abstract class AbsMessagePresenter : ContactsContract.ContactsPresenter
                 // "message_url_info" as the partial-update payload.
                 if (urlInfoHolder.urlInfoList!!.size == 1) {
                     val index =
-                        model.data.getMessageList().indexOf(urlInfoHolder as ShsMessage)
+                        model.data.shsMessageList.indexOf(urlInfoHolder as ShsMessage)
                     // A holder missing from the model list gives -1 and is skipped. So is an index
                     // beyond the adapter's item count.
                     if (index >= 0 && index < adapter.itemCount) {

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.collection.ArrayMap
 import app.audio2.AudioFactory
-import chat.bubble.BaseMessageBubble
+import chat.bubble.MessageBubble
 import app.cancel.CancelPresenter
 import app.chat.helper.ChatMessageAssembler
 import app.chat.helper.ContactLeakDetector
@@ -26,7 +26,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.im.beans.MessageRevokeNotification
-import com.zendator.galnoto.im.beans.message.IShsMessageShowTime
+import com.zendator.galnoto.im.beans.message.IShsMessageTimeHead
 import com.zendator.galnoto.im.beans.message.IShsMessageUrl
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageAudio
@@ -161,14 +161,14 @@ abstract class AbstractMessagePresenter(
     private val audioPlayer: AudioPlayer
 
     init {
-        val clickListener: BaseMessageBubble.BubbleClickListener = object : BaseMessageBubble.BubbleClickListener {
+        val clickListener: MessageBubble.BubbleClickListener = object : MessageBubble.BubbleClickListener {
             override fun onAvatarClick(position: Int) {
                 // Ignored in selection or preview mode. Team chats open the sender's profile;
                 // other chats open the peer's.
                 if (!isSelectionMode && !isPreviewMode()) {
-                    val message: ShsMessage = getModel().getData().getMessages()[position]
+                    val message: ShsMessage = getModel().getData().shsMessageList[position]
                     if (isTeamChat()) {
-                        openUserProfile(message.getFromId())
+                        openUserProfile(message.fromId)
                     } else {
                         val peerUid: String? = getPeerUid()
                         if (peerUid != null && !peerUid.isBlank()) {
@@ -180,41 +180,41 @@ abstract class AbstractMessagePresenter(
 
             override fun onContentClick(position: Int) {
                 if (position >= 0 && !isSelectionMode && !isInputLocked()) {
-                    val message: ShsMessage = getModel().getData().getMessages()[position]
+                    val message: ShsMessage = getModel().getData().shsMessageList[position]
                     // In preview mode only the four types handled below, audio, image, sticker and
                     // video, respond.
-                    if (isPreviewMode() && message.getContentType() != 2 && message.getContentType() != 1 &&
-                        message.getContentType() != 3 && message.getContentType() != 13
+                    if (isPreviewMode() && message.contentType != 2 && message.contentType != 1 &&
+                        message.contentType != 3 && message.contentType != 13
                     ) {
                         return
                     }
-                    if (message.getContentType() == 2) {
+                    if (message.contentType == 2) {
                         playAudioMessage(message)
-                    } else if (message.getContentType() == 1) {
+                    } else if (message.contentType == 1) {
                         openImageMessage(message)
-                    } else if (message.getContentType() == 3) {
+                    } else if (message.contentType == 3) {
                         if (message is ShsMessageSticker) {
                             if (!message.getUrl().isNullOrEmpty()) {
                                 // Gif stickers open the gif preview; other stickers open in the
                                 // image gallery.
-                                if (message.getImageType()?.lowercase(Locale.ROOT) == "gif") {
-                                    iView.showGifPreview(message.getUrl()!!, message.getUuid())
+                                if (message.imageType?.lowercase(Locale.ROOT) == "gif") {
+                                    iView.showGifPreview(message.getUrl()!!, message.uuid)
                                 } else {
                                     openImageMessage(message)
                                 }
                             }
                         }
-                    } else if (message.getContentType() == 5) {
+                    } else if (message.contentType == 5) {
                         if (message is ShsMessageHobby) {
-                            iView.openHobby(message.getStyle(), message.getHobbyId())
+                            iView.openHobby(message.style, message.getHobbyId())
                         }
-                    } else if (message.getContentType() == 13) {
+                    } else if (message.contentType == 13) {
                         openVideoMessage(message)
-                    } else if (message.getContentType() == 18) {
+                    } else if (message.contentType == 18) {
                         if (message is ShsMessageLocation) {
-                            iView.openLocation(message.getLat(), message.getLng(), message.getName(), message.getAddress(), message.getInfo())
+                            iView.openLocation(message.lat, message.lng, message.getName(), message.getAddress(), message.info)
                         }
-                    } else if (message.getContentType() == 21) {
+                    } else if (message.contentType == 21) {
                         if (message is ShsMessageGroupComment) {
                             // An empty gid opens nothing, and a deleted group shows a toast
                             // instead of opening.
@@ -232,7 +232,7 @@ abstract class AbstractMessagePresenter(
                 }
             }
         }
-        val selectionListener: BaseMessageBubble.BubbleSelectionListener = object : BaseMessageBubble.BubbleSelectionListener {
+        val selectionListener: MessageBubble.BubbleSelectionListener = object : MessageBubble.BubbleSelectionListener {
             override fun onItemClick(position: Int) {
                 if (!isSelectionMode && !isPreviewMode() && !isDisabled) {
                     onAvatarLongClick()
@@ -243,13 +243,13 @@ abstract class AbstractMessagePresenter(
                 // Long-press is bounds-checked against the list and ignored in any locked,
                 // disabled or preview state.
                 if (!isInputLocked() && !isSelectionMode && !vList.isEmpty() && !isDisabled && !isPreviewMode() &&
-                    position >= 0 && position < getModel().getData().getMessages().size
+                    position >= 0 && position < getModel().getData().shsMessageList.size
                 ) {
                     onMessageLongClick(position, vList)
                 }
             }
         }
-        val actionListener: BaseMessageBubble.BubbleActionListener = object : BaseMessageBubble.BubbleActionListener {
+        val actionListener: MessageBubble.BubbleActionListener = object : MessageBubble.BubbleActionListener {
             override fun onItemAction(type: String, view: View, position: Int, data: Any?) {
                 // report_click passes even in selection mode. Other actions need selection mode
                 // off and input unlocked, unless isSpecialAction(type) allows them while locked.
@@ -264,14 +264,14 @@ abstract class AbstractMessagePresenter(
                     } else if (type == "message_link_browser") {
                         // getOrNull and the safe cast make a stale position or a non-link message
                         // do nothing.
-                        val link: ShsMessageLink? = getModel().getData().getMessages().getOrNull(position) as? ShsMessageLink
+                        val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
                             link.getUrl()?.let {
                                 iView.openInBrowser(it)
                             }
                         }
                     } else if (type == "message_link_web") {
-                        val link: ShsMessageLink? = getModel().getData().getMessages().getOrNull(position) as? ShsMessageLink
+                        val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
                             link.getUrl()?.let {
                                 iView.openWebPage(it)
@@ -282,10 +282,10 @@ abstract class AbstractMessagePresenter(
                     } else if (type == "tip_notification_open") {
                         iView.openNotificationSettings()
                     } else if (type == "reply_click") {
-                        val message: ShsMessage? = getModel().getData().getMessages().getOrNull(position)
+                        val message: ShsMessage? = getModel().getData().shsMessageList.getOrNull(position)
                         if (message != null) {
                             // Tapping a reply whose quoted message has been revoked does nothing.
-                            if ((message.getLocalExtension()["message_local_revoke"] as? Boolean) != true) {
+                            if ((message.localExtension["message_local_revoke"] as? Boolean) != true) {
                                 if (message is ShsMessageReplyAudio) {
                                     playReplyAudio(message)
                                 } else if (message is ShsMessageReplyImage) {
@@ -318,29 +318,29 @@ abstract class AbstractMessagePresenter(
                             }
                         }
                     } else if (type == "message_url_location_jump") {
-                        val urlMessage: IShsMessageUrl? = getModel().getData().getMessages().getOrNull(position) as? IShsMessageUrl
-                        val pos = urlMessage?.getUrlInfoList()?.getOrNull(0)?.getPos()
+                        val urlMessage: IShsMessageUrl? = getModel().getData().shsMessageList.getOrNull(position) as? IShsMessageUrl
+                        val pos = urlMessage?.urlInfoList?.getOrNull(0)?.getPos()
                         if (pos != null) {
-                            val urlInfoList = (getModel().getData().getMessages()[position] as IShsMessageUrl).getUrlInfoList()!!
+                            val urlInfoList = (getModel().getData().shsMessageList[position] as IShsMessageUrl).urlInfoList!!
                             val location = urlInfoList[0].getPos()!!
                             // A zero latitude or longitude counts as no location, and both name
                             // and address are required.
-                            if (location.getLat() != 0.0 && location.getLng() != 0.0) {
+                            if (location.lat != 0.0 && location.lng != 0.0) {
                                 if (!location.getName().isNullOrEmpty() && !location.getAddress().isNullOrEmpty()) {
-                                    iView.openLocation(location.getLat()!!, location.getLng()!!, location.getName(), location.getAddress(), null)
+                                    iView.openLocation(location.lat!!, location.lng!!, location.getName(), location.getAddress(), null)
                                 }
                             }
                         }
                     } else if (type == "message_url_jump") {
                         if (data is Int) {
-                            val message: ShsMessage? = getModel().getData().getMessages().getOrNull(position)
-                            val urlInfo: MessageUrlInfoBean? = (message as? IShsMessageUrl)?.getUrlInfoList()?.getOrNull(data)
+                            val message: ShsMessage? = getModel().getData().shsMessageList.getOrNull(position)
+                            val urlInfo: MessageUrlInfoBean? = (message as? IShsMessageUrl)?.urlInfoList?.getOrNull(data)
                             if (urlInfo != null) {
                                 // The flag is false only for messages with direct 0, which
                                 // saveRecalledHistory gives to the signed-in account's own
                                 // messages.
-                                val notSent: Boolean = !(message != null && message.getDirect() == 0)
-                                iView.openMessageUrl(notSent, (message as IShsMessageUrl).getUrlInfoList()!![data])
+                                val notSent: Boolean = !(message != null && message.direct == 0)
+                                iView.openMessageUrl(notSent, (message as IShsMessageUrl).urlInfoList!![data])
                             }
                         }
                     } else {
@@ -362,9 +362,9 @@ abstract class AbstractMessagePresenter(
             adapter = MessageRecyclerView.LoadingFooterAdapter(MessageAdapter(context, getModel(), clickListener, selectionListener, actionListener))
         } else {
             adapter = footerAdapter
-            (footerAdapter.getInnerAdapter() as MessageAdapter).setBubbleClickListener(clickListener)
-            (footerAdapter.getInnerAdapter() as MessageAdapter).setBubbleLongClickListener(selectionListener)
-            (footerAdapter.getInnerAdapter() as MessageAdapter).setCustomClickListener(actionListener)
+            (footerAdapter.getInnerAdapter() as MessageAdapter).bubbleClickListener = clickListener
+            (footerAdapter.getInnerAdapter() as MessageAdapter).bubbleLongClickListener = selectionListener
+            (footerAdapter.getInnerAdapter() as MessageAdapter).customClickListener = actionListener
         }
         audioPlayer = audioFactory.createAudioPlayer(context, object : AudioPlayObserver {
             override fun onCompletion() {
@@ -458,13 +458,13 @@ abstract class AbstractMessagePresenter(
             if (from != null && from == 1) {
                 audio.setCarefulRead(true)
                 BackgroundExecutor.getInstance().execute {
-                    ArrayList<String>().add(audio.getUuid())
-                    if (message.getLocalExtension() == null) {
+                    ArrayList<String>().add(audio.uuid)
+                    if (message.localExtension == null) {
                         val localExtension: MutableMap<String, Any> = ArrayMap()
                         localExtension["careful_read"] = true
-                        message.setLocalExtension(localExtension)
+                        message.localExtension = localExtension
                     } else {
-                        message.getLocalExtension()["careful_read"] = true
+                        message.localExtension["careful_read"] = true
                     }
                     NIMClient.getService(MsgService::class.java).updateIMMessage(message)
                 }
@@ -487,9 +487,9 @@ abstract class AbstractMessagePresenter(
 
     private fun createContactExchangeTip(copyType: Int, anchor: ShsMessage): ShsMessageTip {
         val tip: ShsMessageTip = ShsMessageTip(
-            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
-            getSid()!!,
-            getSessionId()!!,
+            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+            this.sid!!,
+            this.sessionId!!,
             if (getModel().isGroup()) 2 else 1,
             RuntimeRegistry.getServices().getAccount().getUid(),
             GalnoToApplication.getMyProfile().getUid(),
@@ -497,10 +497,10 @@ abstract class AbstractMessagePresenter(
         )
         // The tip is one millisecond after the anchor, so it sorts directly above the anchor by
         // time. The session id and sid must be non-null; callers check both.
-        tip.setCreateTime(anchor.getCreateTime() + 1L)
+        tip.createTime = anchor.createTime + 1L
         val isSafetyCopy = copyType == 1
-        tip.setAction(if (isSafetyCopy) "tip_action_contact_exchange_safety" else "tip_action_contact_exchange_early")
-        tip.setContent(GalnoToApplication.getInstance().getString(if (isSafetyCopy) R.string.contact_exchange_tip_safety else R.string.contact_exchange_tip_early))
+        tip.action = if (isSafetyCopy) "tip_action_contact_exchange_safety" else "tip_action_contact_exchange_early"
+        tip.content = GalnoToApplication.getInstance().getString(if (isSafetyCopy) R.string.contact_exchange_tip_safety else R.string.contact_exchange_tip_early)
         return tip
     }
 
@@ -515,22 +515,22 @@ abstract class AbstractMessagePresenter(
             // [45, 35]. Tip 45 goes in at index 1, giving [50, 45, 40, 30] with nextIndex 2. Tip
             // 35 passes 40 and goes in at index 3, giving [50, 45, 40, 35, 30].
             for (tip in revokeTips) {
-                if (!tip.getId().isNullOrEmpty()) {
-                    revokedIds.add(tip.getId()!!)
+                if (!tip.id.isNullOrEmpty()) {
+                    revokedIds.add(tip.id!!)
                 }
                 var placed = false
                 for (index in nextIndex until messages.size) {
-                    if (tip.getCreateTime() < messages[index].getCreateTime()) {
+                    if (tip.createTime < messages[index].createTime) {
                         continue
                     }
                     // A message with the same id stays in place. It is swapped for the tip only
                     // when it is itself a revoke tip from another sender, and its revoke content
                     // is carried over when the new tip has none.
-                    if (tip.getId() == messages[index].getId()) {
+                    if (tip.id == messages[index].id) {
                         val message: ShsMessage = messages[index]
-                        if (message is ShsMessageRevokeTip && message.getFromId() != tip.getFromId()) {
-                            if (tip.getRevokeContent().isNullOrEmpty() && !message.getRevokeContent().isNullOrEmpty()) {
-                                tip.setRevokeContent(message.getRevokeContent())
+                        if (message is ShsMessageRevokeTip && message.fromId != tip.fromId) {
+                            if (tip.revokeContent.isNullOrEmpty() && !message.revokeContent.isNullOrEmpty()) {
+                                tip.revokeContent = message.revokeContent
                             }
                             messages[index] = tip
                             adapter.notifyItemChanged(index)
@@ -538,8 +538,8 @@ abstract class AbstractMessagePresenter(
                     } else {
                         // Revoke content is kept only for ids listed in the global revoke cache;
                         // other tips show without it.
-                        if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.getId())) {
-                            tip.setRevokeContent(null)
+                        if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.id)) {
+                            tip.revokeContent = null
                         }
                         messages.add(index, tip)
                         adapter.notifyItemInserted(index)
@@ -551,8 +551,8 @@ abstract class AbstractMessagePresenter(
                 // A tip older than every remaining message is appended at the end. nextIndex then
                 // moves past the end, so later tips are appended too.
                 if (!placed) {
-                    if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.getId())) {
-                        tip.setRevokeContent(null)
+                    if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.id)) {
+                        tip.revokeContent = null
                     }
                     messages.add(tip)
                     adapter.notifyItemInserted(messages.size - 1)
@@ -566,7 +566,7 @@ abstract class AbstractMessagePresenter(
                 for (index in 0..last) {
                     val message: ShsMessage = messages[index]
                     if (message is ShsMessageReply && revokedIds.contains(message.getMid())) {
-                        message.getLocalExtension()["message_local_revoke"] = true
+                        message.localExtension["message_local_revoke"] = true
                     }
                 }
             }
@@ -578,12 +578,12 @@ abstract class AbstractMessagePresenter(
         val pendingList: MutableList<ShsMessage> = ArrayList()
         for (message in messages) {
             if (message is IShsMessageUrl) {
-                if (!message.getUrlInfoList().isNullOrEmpty()) {
+                if (!message.urlInfoList.isNullOrEmpty()) {
                     // Iterates a copy so entries with an empty URL can be removed from the real
                     // list.
-                    for (info in message.getUrlInfoList()!!.toList()) {
+                    for (info in message.urlInfoList!!.toList()) {
                         if (info.getUrl().length == 0) {
-                            message.getUrlInfoList()!!.remove(info)
+                            message.urlInfoList!!.remove(info)
                             continue
                         }
                         // Only infos without a risk level are requested, each URL once and each
@@ -615,12 +615,12 @@ abstract class AbstractMessagePresenter(
                         // Infos are matched by URL and replaced in place. The row is looked up
                         // again with indexOf at callback time, because the list can change while
                         // the request runs.
-                        val urlInfoList = (message as IShsMessageUrl).getUrlInfoList() ?: continue
+                        val urlInfoList = (message as IShsMessageUrl).urlInfoList ?: continue
                         for (index in urlInfoList.indices) {
                             val result: MessageUrlInfoBean = data.firstOrNull { it.getUrl() == urlInfoList[index].getUrl() } ?: continue
                             urlInfoList[index] = result
                         }
-                        val position: Int = getModel().getData().getMessages().indexOf(message)
+                        val position: Int = getModel().getData().shsMessageList.indexOf(message)
                         if (position >= 0) {
                             adapter.notifyItemChanged(position)
                         }
@@ -651,26 +651,26 @@ abstract class AbstractMessagePresenter(
         if (message is ShsMessageAudio) {
             if (PayloadUtils.isFileReady(message)) {
                 if (playingPath != null) {
-                    val file: File = message.getAudioFilePayload().getFile()!!
+                    val file: File = message.audioFilePayload.getFile()!!
                     if (playingPath != file.getAbsolutePath()) {
                         playingMessage = message
-                        audioPlayer.play(message.getAudioFilePayload().getFile())
+                        audioPlayer.play(message.audioFilePayload.getFile())
                         // Received (direct 1) unread audio is marked careful_read. The flag is
                         // written to the IM message's local extension on BackgroundExecutor.
-                        if (message.getDirect() == 1 && !message.isRead()) {
+                        if (message.direct == 1 && !message.isRead()) {
                             message.setCarefulRead(true)
                             BackgroundExecutor.getInstance().execute {
                                 val uuids: MutableList<String> = ArrayList()
-                                uuids.add(message.getUuid())
+                                uuids.add(message.uuid)
                                 val imMessages: List<IMMessage>? = NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(uuids)
                                 if (imMessages != null && !imMessages.isEmpty()) {
                                     val imMessage: IMMessage = imMessages[0]
-                                    if (imMessage.getLocalExtension() == null) {
+                                    if (imMessage.localExtension == null) {
                                         val localExtension: MutableMap<String, Any> = ArrayMap()
                                         localExtension["careful_read"] = message.isCarefulRead()
-                                        imMessage.setLocalExtension(localExtension)
+                                        imMessage.localExtension = localExtension
                                     } else {
-                                        imMessage.getLocalExtension()["careful_read"] = message.isCarefulRead()
+                                        imMessage.localExtension["careful_read"] = message.isCarefulRead()
                                     }
                                     NIMClient.getService(MsgService::class.java).updateIMMessage(imMessage)
                                 }
@@ -682,13 +682,13 @@ abstract class AbstractMessagePresenter(
                 // When the file is not ready this tap plays nothing. A toast shows, and in the
                 // background an already transferred file is picked up for the next tap, or a
                 // download starts.
-                val file: File? = message.getAudioFilePayload().getFile()
+                val file: File? = message.audioFilePayload.getFile()
                 val exists: Boolean = PayloadUtils.isFileReady(message)
                 AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
                 getBaseView()?.showToast("正在下载，请稍等")
                 BackgroundExecutor.getInstance().execute {
                     val uuids: MutableList<String> = ArrayList()
-                    uuids.add(message.getUuid())
+                    uuids.add(message.uuid)
                     val imMessages: List<IMMessage>? = NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(uuids)
                     if (imMessages != null && !imMessages.isEmpty()) {
                         val imMessage: IMMessage = imMessages[0]
@@ -760,7 +760,7 @@ abstract class AbstractMessagePresenter(
 
     private fun openImageMessage(message: ShsMessage) {
         val uuids: MutableList<String> = ArrayList()
-        uuids.add(message.getUuid())
+        uuids.add(message.uuid)
         NIMClient.getService(MsgService::class.java).queryMessageListByUuid(uuids)
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(result: List<IMMessage>?) {
@@ -790,8 +790,8 @@ abstract class AbstractMessagePresenter(
                         if (message.getAttachment() is LocationCustomAttachment) {
                             val attachment: LocationCustomAttachment = message.getAttachment() as LocationCustomAttachment
                             getView()?.openLocation(
-                                attachment.getLat(), attachment.getLng(),
-                                attachment.getName(), attachment.getAddress(), attachment.getInfo()
+                                attachment.lat, attachment.lng,
+                                attachment.getName(), attachment.getAddress(), attachment.info
                             )
                         }
                     }
@@ -809,14 +809,14 @@ abstract class AbstractMessagePresenter(
      * Only messages with status 12 or above whose attach status is not 4 open.
      */
     private fun openVideoMessage(message: ShsMessage) {
-        if (message is ShsMessageVideo && message.getStatus() >= 12 && message.getAttachStatus() != 4) {
+        if (message is ShsMessageVideo && message.status >= 12 && message.getAttachStatus() != 4) {
             val uuids: MutableList<String> = ArrayList()
-            uuids.add(message.getUuid())
+            uuids.add(message.uuid)
             NIMClient.getService(MsgService::class.java).queryMessageListByUuid(uuids)
                 .setCallback(object : RequestCallback<List<IMMessage>> {
                     override fun onSuccess(result: List<IMMessage>?) {
                         if (result != null) {
-                            val uuid: String? = result.getOrNull(0)?.getUuid()
+                            val uuid: String? = result.getOrNull(0)?.uuid
                             if (!uuid.isNullOrEmpty()) {
                                 getView()?.playVideo(result[0])
                             }
@@ -846,25 +846,25 @@ abstract class AbstractMessagePresenter(
                 textMessages.add(element)
             }
         }
-        val visibleUuids: HashSet<String> = newMessages.map { it.getUuid() }.toHashSet()
+        val visibleUuids: HashSet<String> = newMessages.map { it.uuid }.toHashSet()
         val collected: MutableList<ShsMessage> = ArrayList()
         for ((index, current) in textMessages.withIndex()) {
             // Only received messages (direct 1) from senders that isGroupMemberBlocked does not
             // flag are considered.
-            if (current.getDirect() != 1 || isGroupMemberBlocked(current.getFromId())) continue
+            if (current.direct != 1 || isGroupMemberBlocked(current.fromId)) continue
             val currentText: String = getMessageText(current) ?: continue
             // A message without a keyword of its own counts only when its text and the previous
             // text together form a leak within their time gap.
             if (!ContactLeakDetector.containsContactKeyword(currentText)) {
                 val previous: ShsMessage? = if (index == 0) null else textMessages[index - 1]
                 val previousText: String? = if (previous != null) getMessageText(previous) else null
-                if (previous == null || previousText.isNullOrEmpty() || isGroupMemberBlocked(previous.getFromId()) ||
-                    !ContactLeakDetector.isContactLeak(previousText, currentText, current.getCreateTime() - previous.getCreateTime())
+                if (previous == null || previousText.isNullOrEmpty() || isGroupMemberBlocked(previous.fromId) ||
+                    !ContactLeakDetector.isContactLeak(previousText, currentText, current.createTime - previous.createTime)
                 ) {
                     continue
                 }
             }
-            if (visibleUuids.contains(current.getUuid())) {
+            if (visibleUuids.contains(current.uuid)) {
                 collected.add(current)
             }
         }
@@ -873,7 +873,7 @@ abstract class AbstractMessagePresenter(
 
     private fun getContactExchangeTipType(message: ShsMessage): Int? {
         val tip: ShsMessageTip? = message as? ShsMessageTip
-        val action: String? = tip?.getAction()
+        val action: String? = tip?.action
         return when (action) {
             "tip_action_contact_exchange_safety" -> 1
             "tip_action_contact_exchange_early" -> 2
@@ -883,7 +883,7 @@ abstract class AbstractMessagePresenter(
 
     private fun getMessageText(message: ShsMessage): String? {
         return when {
-            message.getContentType() == 0 -> message.getContent()
+            message.contentType == 0 -> message.content
             message is ShsMessageReplyText -> message.getText()
             message is ShsMessageUserImageComment -> message.getComment()
             message is ShsMessageGroupComment -> message.getComment()
@@ -897,12 +897,12 @@ abstract class AbstractMessagePresenter(
         // finds a message.
         messages.indexOfFirst { message ->
             getContactExchangeTipType(message) == null && (
-                (!record.getAnchorMsgId().isNullOrEmpty() && message.getId() == record.getAnchorMsgId()) || (!record.getAnchorUuid().isNullOrEmpty() && message.getUuid() == record.getAnchorUuid())
+                (!record.getAnchorMsgId().isNullOrEmpty() && message.id == record.getAnchorMsgId()) || (!record.getAnchorUuid().isNullOrEmpty() && message.uuid == record.getAnchorUuid())
             )
         }.takeIf { it >= 0 }?.let { return it }
 
         return messages.indexOfFirst { message ->
-            getContactExchangeTipType(message) == null && message.getCreateTime() == record.getAnchorCreateTime()
+            getContactExchangeTipType(message) == null && message.createTime == record.getAnchorCreateTime()
         }
     }
 
@@ -913,12 +913,12 @@ abstract class AbstractMessagePresenter(
      */
     private fun saveNoticeLevelAndTip(level: Int) {
         if (this is FriendMessagePresenter) {
-            if (!getSid().isNullOrEmpty()) {
-                val sessionId: String? = getSessionId()
+            if (!this.sid.isNullOrEmpty()) {
+                val sessionId: String? = this.sessionId
                 if (sessionId != null && !sessionId.isBlank()) {
                     if (level < ChatLevelIconTable.getLevels().size && !getModel().getData().isReadOnly()) {
                         val levelMessage: ShsMessageLevel = MessageFactory.createLevelMessage(
-                            getSid()!!, getSessionId()!!, 0,
+                            this.sid!!, this.sessionId!!, 0,
                             ChatLevelIconTable.getLevelTypes()[level],
                             ChatLevelIconTable.getLevelDescs()[level]
                         )
@@ -993,15 +993,14 @@ abstract class AbstractMessagePresenter(
         }
     }
 
-    fun getSessionId(): String? {
-        return getModel().getData().getSessionId()
-    }
+    val sessionId: String?
+        get() = getModel().getData().getSessionId()
 
     protected fun refreshPelreVoInvites() {
-        val messages: List<ShsMessage> = getModel().getData().getMessages()
+        val messages: List<ShsMessage> = getModel().getData().shsMessageList
         for (index in 0 until messages.size) {
             val message: ShsMessage = messages[index]
-            if (message.getContentType() == 20 && message is ShsMessagePelreVoInvite) {
+            if (message.contentType == 20 && message is ShsMessagePelreVoInvite) {
                 adapter.notifyItemChanged(index, "refresh_love_test_invite")
             }
         }
@@ -1016,7 +1015,7 @@ abstract class AbstractMessagePresenter(
         if (receiverMessage.getMid().length == 0) {
             return
         }
-        val messages: List<ShsMessage> = getModel().getData().getMessages()
+        val messages: List<ShsMessage> = getModel().getData().shsMessageList
         for (index in 0 until messages.size) {
             val message: ShsMessage = messages[index]
             if (message is ShsMessageSwitchAnswer) {
@@ -1024,7 +1023,7 @@ abstract class AbstractMessagePresenter(
                 // whose id (or uuid when it has no id) equals the received mid is refreshed and
                 // removed from the pending ids.
                 if (message.getMid().length == 0 || message.getA2().length == 0) {
-                    val id: String = message.getId() ?: message.getUuid()
+                    val id: String = message.id ?: message.uuid
                     if (id == receiverMessage.getMid()) {
                         getModel().getData().getPendingSwitchAnswerIds().remove(id)
                         adapter.notifyItemChanged(index, "refresh_switch_answer_state")
@@ -1066,21 +1065,21 @@ abstract class AbstractMessagePresenter(
     // Uuids of sent messages that can be shown in the gallery: videos, static stickers and non-gif images.
     fun getGalleryMessageIds(): ArrayList<String> {
         val array: ArrayList<String> = ArrayList()
-        for (message in getModel().getData().getMessages()) {
-            if (message.getStatus() >= 12) {
-                if (!(message.getContentType() == 13 && message is ShsMessageVideo && message.getAttachStatus() != 4)) {
+        for (message in getModel().getData().shsMessageList) {
+            if (message.status >= 12) {
+                if (!(message.contentType == 13 && message is ShsMessageVideo && message.getAttachStatus() != 4)) {
                     val isStaticSticker: Boolean = message is ShsMessageSticker && !message.getUrl().isNullOrEmpty() &&
-                        message.getImageType()?.lowercase(Locale.ROOT) != "gif"
+                        message.imageType?.lowercase(Locale.ROOT) != "gif"
                     if (!isStaticSticker) {
                         if (message !is ShsMessageImage) {
                             continue
                         }
-                        if (message.getImageType()?.lowercase(Locale.ROOT) == "gif") {
+                        if (message.imageType?.lowercase(Locale.ROOT) == "gif") {
                             continue
                         }
                     }
                 }
-                array.add(message.getUuid())
+                array.add(message.uuid)
             }
         }
         return array
@@ -1098,11 +1097,11 @@ abstract class AbstractMessagePresenter(
         val changedPositions: MutableList<Int> = ArrayList()
         // Flags are set while holding the list's lock; adapter calls run after the lock is
         // released.
-        synchronized(getModel().getData().getMessages()) {
-            if (!getModel().getData().getMessages().isEmpty()) {
-                for ((index, shsMessage) in getModel().getData().getMessages().withIndex()) {
-                    if (shsMessage is ShsMessageReply && shsMessage.getMid() == message.getId()) {
-                        shsMessage.getLocalExtension()["message_local_revoke"] = true
+        synchronized(getModel().getData().shsMessageList) {
+            if (!getModel().getData().shsMessageList.isEmpty()) {
+                for ((index, shsMessage) in getModel().getData().shsMessageList.withIndex()) {
+                    if (shsMessage is ShsMessageReply && shsMessage.getMid() == message.id) {
+                        shsMessage.localExtension["message_local_revoke"] = true
                         changedPositions.add(index)
                     }
                 }
@@ -1128,8 +1127,8 @@ abstract class AbstractMessagePresenter(
     fun addContactExchangeTips(messages: MutableList<ShsMessage>) {
         if (!isContactExchangeEnabled()) return
         if (messages.isEmpty()) return
-        val sessionId: String = getSessionId().takeIf { !it.isNullOrBlank() } ?: return
-        getSid().takeIf { !it.isNullOrBlank() } ?: return
+        val sessionId: String = this.sessionId.takeIf { !it.isNullOrBlank() } ?: return
+        this.sid.takeIf { !it.isNullOrBlank() } ?: return
         val cache: ContactExchangeTipLocalCache = ContactExchangeTipStore.load(sessionId)
         if (cache.getRecords().isEmpty()) return
 
@@ -1220,17 +1219,17 @@ abstract class AbstractMessagePresenter(
             // stops at the last uuid already recorded, or at index 0.
             var index: Int = messages.size - 1
             var message: ShsMessage = messages[index]
-            while (message.getUuid() != lastId) {
-                if (!ChatHelper.isTimeHidden(message) || message is IShsMessageShowTime) {
+            while (message.uuid != lastId) {
+                if (!ChatHelper.isTimeHidden(message) || message is IShsMessageTimeHead) {
                     val next = index + 1
                     // A visible message gets a time header when it is the oldest in the batch, or
                     // when it is not within 90000 ms (90 s) of the next older message at index +
                     // 1. Example, with index 0 newest at 10:03:00, 10:01:00 and 10:00:50: index 2
                     // is the oldest and is shown. Index 1 is 10 s after it and is hidden. Index 0
                     // is 120 s after index 1 and is shown.
-                    if (next >= messages.size || !TimeFormatter.isWithinInterval(message.getCreateTime(), messages[next].getCreateTime(), 90000L)) {
+                    if (next >= messages.size || !TimeFormatter.isWithinInterval(message.createTime, messages[next].createTime, 90000L)) {
                         // Prepending keeps the collected ids in list order, newest first.
-                        messageIds.add(0, message.getUuid())
+                        messageIds.add(0, message.uuid)
                     }
                 }
                 if (index == 0) {
@@ -1251,18 +1250,18 @@ abstract class AbstractMessagePresenter(
     }
 
     protected fun addFirstShowTime() {
-        if (!getModel().getData().getMessages().isEmpty()) {
-            val message: ShsMessage = getModel().getData().getMessages()[0]
+        if (!getModel().getData().shsMessageList.isEmpty()) {
+            val message: ShsMessage = getModel().getData().shsMessageList[0]
             // Applies the addShowTimeMessages rule to the newest message, compared with index 1. A
             // list of one visible message always gets the header.
-            if ((!ChatHelper.isTimeHidden(message) || message is IShsMessageShowTime) &&
-                (getModel().getData().getMessages().size < 2 || !TimeFormatter.isWithinInterval(
-                    message.getCreateTime(),
-                    getModel().getData().getMessages()[1].getCreateTime(),
+            if ((!ChatHelper.isTimeHidden(message) || message is IShsMessageTimeHead) &&
+                (getModel().getData().shsMessageList.size < 2 || !TimeFormatter.isWithinInterval(
+                    message.createTime,
+                    getModel().getData().shsMessageList[1].createTime,
                     90000L
                 ))
             ) {
-                getModel().addFirstShowTimeMsgId(message.getUuid())
+                getModel().addFirstShowTimeMsgId(message.uuid)
             }
         }
     }
@@ -1292,8 +1291,8 @@ abstract class AbstractMessagePresenter(
         // show in chats past 80 messages.
         addContactExchangeTips(newMessages)
         if (getModel().getMessageNum() > 80) return
-        val sessionId: String = getSessionId().takeIf { !it.isNullOrBlank() } ?: return
-        getSid().takeIf { !it.isNullOrBlank() } ?: return
+        val sessionId: String = this.sessionId.takeIf { !it.isNullOrBlank() } ?: return
+        this.sid.takeIf { !it.isNullOrBlank() } ?: return
         // The tip type depends on the session's message count; a count with no type returns here.
         val tipType: Int = ContactExchangeTipRecord.typeForMessageCount(getModel().getMessageNum()) ?: return
         if (tipType in getModel().getContactExchangeTipTypesAdded()) return
@@ -1304,9 +1303,9 @@ abstract class AbstractMessagePresenter(
         // A batch received live anchors on its earliest candidate; a history page anchors on its
         // latest.
         val anchor: ShsMessage = (if (isReceiveJustNow) {
-            candidates.minByOrNull { it.getCreateTime() }
+            candidates.minByOrNull { it.createTime }
         } else {
-            candidates.maxByOrNull { it.getCreateTime() }
+            candidates.maxByOrNull { it.createTime }
         }) ?: return
         val insertIndex: Int = newMessages.indexOf(anchor).takeIf { it >= 0 } ?: return
         // Inserting at the anchor's index puts the tip just before the anchor in this newest-first
@@ -1315,14 +1314,13 @@ abstract class AbstractMessagePresenter(
         reportContactExchangeTip(tipType)
         // The record keeps the anchor's id, uuid and create time so findAnchorIndex can place the
         // tip again on later loads.
-        cache.addIfAbsent(ContactExchangeTipRecord(tipType, anchor.getId(), anchor.getUuid(), anchor.getCreateTime()))
+        cache.addIfAbsent(ContactExchangeTipRecord(tipType, anchor.id, anchor.uuid, anchor.createTime))
         ContactExchangeTipStore.save(sessionId, cache)
         getModel().getContactExchangeTipTypesAdded().add(tipType)
     }
 
-    fun getSid(): String? {
-        return getModel().getSid()
-    }
+    val sid: String?
+        get() = getModel().getSid()
 
     fun postAddMessage(shsMessage: ShsMessage) {
         val message: Message = messageHandler.obtainMessage(4)
@@ -1334,41 +1332,41 @@ abstract class AbstractMessagePresenter(
         if (newMessages.isEmpty()) {
             return
         }
-        val sessionId: String? = getSessionId()
+        val sessionId: String? = this.sessionId
         if (sessionId == null || sessionId.isBlank()) {
             return
         }
         // Only content type 0 is checked. The given message, if any, goes first as the previous
         // message for the first new one.
         val messages: MutableList<ShsMessage> = ArrayList()
-        if (message != null && message.getContentType() == 0) {
+        if (message != null && message.contentType == 0) {
             messages.add(message)
         }
         for (item in newMessages) {
-            if (item.getContentType() == 0) {
+            if (item.contentType == 0) {
                 messages.add(item)
             }
         }
 
         val triggered: MutableList<ShsMessage> = ArrayList()
         for ((index, msg) in messages.withIndex()) {
-            if (msg.getDirect() != 1 || isGroupMemberBlocked(msg.getFromId())) {
+            if (msg.direct != 1 || isGroupMemberBlocked(msg.fromId)) {
                 continue
             }
-            if (SensitiveTextChecker.containsBannedWords(msg.getContent())) {
+            if (SensitiveTextChecker.containsBannedWords(msg.content)) {
                 triggered.add(msg)
                 continue
             }
             val previous: ShsMessage? = if (index == 0) null else messages[index - 1]
-            val previousContent: String? = previous?.getContent()
-            if (!previousContent.isNullOrEmpty() && !msg.getContent().isNullOrEmpty()) {
+            val previousContent: String? = previous?.content
+            if (!previousContent.isNullOrEmpty() && !msg.content.isNullOrEmpty()) {
                 // A message under 10 characters is also checked joined to the previous text when
                 // the two are less than 30000 ms (30 s) apart. Example: "ab" and then "cd" 20 s
                 // later checks "abcd".
-                if (msg.getContent()!!.length < 10) {
-                    if (Math.abs(msg.getCreateTime() - previous!!.getCreateTime()) < 30000L &&
-                        !isGroupMemberBlocked(previous.getFromId()) &&
-                        SensitiveTextChecker.containsBannedWords((previous.getContent() + msg.getContent()).trim())
+                if (msg.content!!.length < 10) {
+                    if (Math.abs(msg.createTime - previous!!.createTime) < 30000L &&
+                        !isGroupMemberBlocked(previous.fromId) &&
+                        SensitiveTextChecker.containsBannedWords((previous.content + msg.content).trim())
                     ) {
                         triggered.add(msg)
                     }
@@ -1378,7 +1376,7 @@ abstract class AbstractMessagePresenter(
 
         // The key is the md5 of the sid (or the session id when sid is null) plus the account user
         // key, giving one record per session per account.
-        val storageKey: String = HashUtil.md5((if (getSid() != null) getSid() else getSessionId()) + AccountRuntime.getUserKey())!!
+        val storageKey: String = HashUtil.md5((if (this.sid != null) this.sid else this.sessionId) + AccountRuntime.getUserKey())!!
         val source: String = PreferenceStoreProvider.getStore().getString(storageKey, "")
         var cache: DirtyWordLocalCache? = if (source.length > 0) {
             Gson().fromJson(source, DirtyWordLocalCache::class.java)
@@ -1393,12 +1391,12 @@ abstract class AbstractMessagePresenter(
         for (msg in triggered) {
             // The stored range widens to cover the earliest and latest create times of triggering
             // messages. If it does not change, nothing is stored and no tip is added.
-            if ((cache.getFirstMessageTime() ?: Long.MAX_VALUE) > msg.getCreateTime()) {
-                cache.setFirstMessageTime(msg.getCreateTime())
+            if ((cache.getFirstMessageTime() ?: Long.MAX_VALUE) > msg.createTime) {
+                cache.setFirstMessageTime(msg.createTime)
                 changed = true
             }
-            if ((cache.getLastMessageTime() ?: 0L) < msg.getCreateTime()) {
-                cache.setLastMessageTime(msg.getCreateTime())
+            if ((cache.getLastMessageTime() ?: 0L) < msg.createTime) {
+                cache.setLastMessageTime(msg.createTime)
                 changed = true
             }
         }
@@ -1414,29 +1412,29 @@ abstract class AbstractMessagePresenter(
         if (isDirtyWordAllowed() && getModel().getMessageNum() >= 1000 || !getModel().isDirtyWordMessageAdded()) {
             // Past 1000 messages, a session already in the shared dirty-word set gets no further
             // tip.
-            if (getModel().getMessageNum() >= 1000 && MessageModel.getDirtyWordSessionIds().contains(getSessionId())) {
+            if (getModel().getMessageNum() >= 1000 && MessageModel.getDirtyWordSessionIds().contains(this.sessionId)) {
                 return
             }
             getModel().setDirtyWordMessageAdded(true)
-            MessageModel.getDirtyWordSessionIds().add(getSessionId()!!)
+            MessageModel.getDirtyWordSessionIds().add(this.sessionId!!)
 
-            if (getSid() != null) {
+            if (this.sid != null) {
                 var reportTargetUid: String? = null
                 // In groups the tip names the sender of the latest triggering message; in
                 // one-to-one chats the target stays null.
                 if (getModel().isGroup()) {
-                    val latest: ShsMessage? = triggered.maxByOrNull { it.getCreateTime() }
+                    val latest: ShsMessage? = triggered.maxByOrNull { it.createTime }
                     if (latest != null) {
-                        val fromId: String? = latest.getFromId()
+                        val fromId: String? = latest.fromId
                         if (!fromId.isNullOrBlank()) {
                             reportTargetUid = fromId
                         }
                     }
                 }
                 val dirtyWordTip = ShsMessageTip(
-                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
-                    getSid()!!,
-                    getSessionId()!!,
+                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+                    this.sid!!,
+                    this.sessionId!!,
                     if (getModel().isGroup()) 2 else 1,
                     RuntimeRegistry.getServices().getAccount().getUid(),
                     GalnoToApplication.getMyProfile().getUid(),
@@ -1486,22 +1484,22 @@ abstract class AbstractMessagePresenter(
     fun onPeerFaceVerified() {
         val bean: SessionUserBean? = getUserBean()
         bean?.setFaceState(3)
-        if (getSid() != null) {
-            val sessionId: String? = getSessionId()
+        if (this.sid != null) {
+            val sessionId: String? = this.sessionId
             if (sessionId != null && !sessionId.isBlank()) {
                 val peerUid: String? = getPeerUid()
                 if (peerUid != null && !peerUid.isBlank()) {
                     // The session type is always 1 here.
                     val message: ShsMessage = ShsMessageTip(
-                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), getSessionId()!!),
-                        getSid()!!,
-                        getSessionId()!!,
+                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+                        this.sid!!,
+                        this.sessionId!!,
                         1,
                         RuntimeRegistry.getServices().getAccount().getUid(),
                         GalnoToApplication.getMyProfile().getUid(),
                         2
                     )
-                    message.setContent("对方已完成真人认证啦～")
+                    message.content = "对方已完成真人认证啦～"
                     getModel().addShsMsg(message)
                     // What 28 notifies the insert at index 0 and scrolls.
                     messageHandler.obtainMessage(28).sendToTarget()
@@ -1536,13 +1534,13 @@ abstract class AbstractMessagePresenter(
     abstract fun isChatClosed(): Boolean
 
     fun onImageDeleted(url: String) {
-        if (!getModel().getData().getMessages().isEmpty() && getView() != null) {
+        if (!getModel().getData().shsMessageList.isEmpty() && getView() != null) {
             val first: Int = getView()!!.getLayoutManager().findFirstVisibleItemPosition()
             val last: Int = getView()!!.getLayoutManager().findLastVisibleItemPosition()
             if (first <= last) {
                 // Only visible rows are checked, and only the first match is updated.
                 for (index in first..last) {
-                    val message: ShsMessage = getModel().getData().getMessages()[index]
+                    val message: ShsMessage = getModel().getData().shsMessageList[index]
                     if (message is ShsMessageUserImageComment && url == message.getImage()) {
                         GalnoToApplication.getGlobalData().getDeletedPhotoKeys().add(ChatHelper.getPhotoKey(message))
                         adapter.notifyItemChanged(index, "refresh_user_photo_deleted")
@@ -1558,7 +1556,7 @@ abstract class AbstractMessagePresenter(
         val slimMessages: List<ShsSlimMessage>? = getModel().getChatInfoBean()?.getSession()?.getMessage()
         if (slimMessages != null && !slimMessages.isEmpty()) {
             if (!getModel().getSid().isNullOrEmpty()) {
-                val sessionId: String? = getSessionId()
+                val sessionId: String? = this.sessionId
                 if (sessionId != null && !sessionId.isBlank()) {
                     val revokedMessageList: MutableList<ShsMessageRevokeTip> = ArrayList()
                     val builder = StringBuilder()
@@ -1579,12 +1577,12 @@ abstract class AbstractMessagePresenter(
                                 messageBean.getFrom()
                             }
                             val tip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
-                                getModel().getSid()!!, getSessionId()!!, uid,
+                                getModel().getSid()!!, this.sessionId!!, uid,
                                 if (isTeamChat()) 2 else 0,
                                 direct, null, null
                             )
-                            tip.setCreateTime(messageBean.getTime())
-                            tip.setId(messageBean.getMid())
+                            tip.createTime = messageBean.getTime()
+                            tip.id = messageBean.getMid()
                             val database: SQLiteDatabase = GalnoToApplication.getInstance().getMessageDB()
                             // Tips are stored in the message DB before the handler merges them as
                             // what 17.
@@ -1669,7 +1667,7 @@ abstract class AbstractMessagePresenter(
                             isLoadFromServer = true
                         }
                     }
-                    val size: Int = getModel().getData().getMessages().size
+                    val size: Int = getModel().getData().shsMessageList.size
                     addShowTimeMessages(t)
                     // Contact tips are inserted into t here. t.size below, and the count passed to
                     // callback, include them.
@@ -1678,11 +1676,11 @@ abstract class AbstractMessagePresenter(
                     // A page is normally older and goes at the end. If its first message is newer
                     // than the current oldest, the page goes right after the last message at least
                     // as new, keeping the list in time order.
-                    if (!getModel().getData().getMessages().isEmpty() &&
-                        t.first().getCreateTime() > getModel().getData().getMessages().last().getCreateTime()
+                    if (!getModel().getData().shsMessageList.isEmpty() &&
+                        t.first().createTime > getModel().getData().shsMessageList.last().createTime
                     ) {
-                        for (index in getModel().getData().getMessages().size - 1 downTo 0) {
-                            if (t.first().getCreateTime() <= getModel().getData().getMessages()[index].getCreateTime()) {
+                        for (index in getModel().getData().shsMessageList.size - 1 downTo 0) {
+                            if (t.first().createTime <= getModel().getData().shsMessageList[index].createTime) {
                                 getModel().addShsMessageList(index + 1, t)
                                 adapter.notifyItemRangeInserted(index + 1, t.size)
                                 break
@@ -1752,12 +1750,12 @@ abstract class AbstractMessagePresenter(
                 if (data!!.getBooleanExtra("post_deleted", false)) {
                     val serializableExtra = data.getSerializableExtra("video_message")
                     if (serializableExtra is IMMessage && serializableExtra.getAttachment() is VideoAttachment) {
-                        synchronized(getModel().getData().getMessages()) {
-                            if (!getModel().getData().getMessages().isEmpty()) {
-                                for (index in 0 until getModel().getData().getMessages().size) {
-                                    if (getModel().getData().getMessages()[index] is ShsMessageVideo) {
-                                        val shsMessageVideo: ShsMessageVideo = getModel().getData().getMessages()[index] as ShsMessageVideo
-                                        if (shsMessageVideo.getUuid() == serializableExtra.getUuid()) {
+                        synchronized(getModel().getData().shsMessageList) {
+                            if (!getModel().getData().shsMessageList.isEmpty()) {
+                                for (index in 0 until getModel().getData().shsMessageList.size) {
+                                    if (getModel().getData().shsMessageList[index] is ShsMessageVideo) {
+                                        val shsMessageVideo: ShsMessageVideo = getModel().getData().shsMessageList[index] as ShsMessageVideo
+                                        if (shsMessageVideo.uuid == serializableExtra.uuid) {
                                             // Attach status 4 marks the video deleted;
                                             // openVideoMessage and getGalleryMessageIds skip such
                                             // videos.
@@ -1776,15 +1774,15 @@ abstract class AbstractMessagePresenter(
                     if (serializableExtra is IMMessage) {
                         if (serializableExtra.getAttachment() is ImageAttachment) {
                             if (!TextUtils.isEmpty((serializableExtra.getAttachment() as ImageAttachment).getPath())) {
-                                synchronized(getModel().getData().getMessages()) {
-                                    if (!getModel().getData().getMessages().isEmpty()) {
-                                        for (index in 0 until getModel().getData().getMessages().size) {
-                                            if (getModel().getData().getMessages()[index] is ShsMessageImage) {
-                                                val shsMessageImage: ShsMessageImage = getModel().getData().getMessages()[index] as ShsMessageImage
-                                                if (shsMessageImage.getUuid() == serializableExtra.getUuid()) {
+                                synchronized(getModel().getData().shsMessageList) {
+                                    if (!getModel().getData().shsMessageList.isEmpty()) {
+                                        for (index in 0 until getModel().getData().shsMessageList.size) {
+                                            if (getModel().getData().shsMessageList[index] is ShsMessageImage) {
+                                                val shsMessageImage: ShsMessageImage = getModel().getData().shsMessageList[index] as ShsMessageImage
+                                                if (shsMessageImage.uuid == serializableExtra.uuid) {
                                                     // An image that already has an existing local file
                                                     // keeps it.
-                                                    if (shsMessageImage.getImageFile() != null && shsMessageImage.getImageFile()!!.exists()) {
+                                                    if (shsMessageImage.imageFile != null && shsMessageImage.imageFile!!.exists()) {
                                                         continue
                                                     }
                                                     shsMessageImage.setImageFile(File((serializableExtra.getAttachment() as ImageAttachment).getPath()))
@@ -1802,15 +1800,15 @@ abstract class AbstractMessagePresenter(
                 if (data!!.hasExtra("message_download_list")) {
                     val downloadMessages: ArrayList<MessageGalleryActivity.DownloadImageMessage>? = data.getParcelableArrayListExtra("message_download_list")
                     if (downloadMessages != null && !downloadMessages.isEmpty()) {
-                        synchronized(getModel().getData().getMessages()) {
-                            if (!getModel().getData().getMessages().isEmpty()) {
+                        synchronized(getModel().getData().shsMessageList) {
+                            if (!getModel().getData().shsMessageList.isEmpty()) {
                                 for (downloadMessage in downloadMessages) {
                                     if (downloadMessage.getPath().length > 0) {
-                                        for (index in 0 until getModel().getData().getMessages().size) {
-                                            if (getModel().getData().getMessages()[index] is ShsMessageImage) {
-                                                val shsMessageImage: ShsMessageImage = getModel().getData().getMessages()[index] as ShsMessageImage
-                                                if (shsMessageImage.getUuid() == downloadMessage.getMessageId()) {
-                                                    if (shsMessageImage.getImageFile() != null && shsMessageImage.getImageFile()!!.exists()) {
+                                        for (index in 0 until getModel().getData().shsMessageList.size) {
+                                            if (getModel().getData().shsMessageList[index] is ShsMessageImage) {
+                                                val shsMessageImage: ShsMessageImage = getModel().getData().shsMessageList[index] as ShsMessageImage
+                                                if (shsMessageImage.uuid == downloadMessage.getMessageId()) {
+                                                    if (shsMessageImage.imageFile != null && shsMessageImage.imageFile!!.exists()) {
                                                         continue
                                                     }
                                                     shsMessageImage.setImageFile(File(downloadMessage.getPath()))
@@ -1864,8 +1862,8 @@ abstract class AbstractMessagePresenter(
                                 }
                             }
                             if (!revokeTips.isEmpty()) {
-                                if (getTarget()?.getModel()?.getData()?.getMessages() != null) {
-                                    getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.getModel().getData().getMessages())
+                                if (getTarget()?.getModel()?.getData()?.shsMessageList != null) {
+                                    getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.getModel().getData().shsMessageList)
                                     getTarget()?.getView()?.onRevokeTipsMerged()
                                 }
                             }
@@ -1894,11 +1892,11 @@ abstract class AbstractMessagePresenter(
                         if (getTarget()?.playingMessage == shsMessage) {
                             getTarget()?.stopPlayingAudio()
                         }
-                        val messages: List<ShsMessage>? = getTarget()?.getModel()?.getData()?.getMessages()
+                        val messages: List<ShsMessage>? = getTarget()?.getModel()?.getData()?.shsMessageList
                         if (messages != null && !messages.isEmpty()) {
                             val sessionId: String? = getTarget()?.getSessionId()
                             if (sessionId != null && !sessionId.isBlank()) {
-                                val list: MutableList<ShsMessage> = getTarget()!!.getModel().getData().getMessages()
+                                val list: MutableList<ShsMessage> = getTarget()!!.getModel().getData().shsMessageList
                                 // The message is replaced at the same index by a revoke tip that
                                 // keeps its create time and id. Time-ordered placement and id
                                 // lookups, such as the one in applyRevokeTips, still match the
@@ -1910,8 +1908,8 @@ abstract class AbstractMessagePresenter(
                                     // Rows from index to the end are rebound after the removal.
                                     // The count is zero when the removed message was the last row,
                                     // so the range call is skipped then.
-                                    if (getTarget()!!.getModel().getData().getMessages().size - index > 0) {
-                                        getTarget()!!.adapter.notifyItemRangeChanged(index, getTarget()!!.getModel().getData().getMessages().size - index)
+                                    if (getTarget()!!.getModel().getData().shsMessageList.size - index > 0) {
+                                        getTarget()!!.adapter.notifyItemRangeChanged(index, getTarget()!!.getModel().getData().shsMessageList.size - index)
                                     }
                                     // Text is kept only for content types 0 and 14, and the quoted
                                     // cid only for type 14 replies; other types get no revoke
@@ -1919,14 +1917,14 @@ abstract class AbstractMessagePresenter(
                                     val revokeTip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
                                         getTarget()!!.getModel().getSid()!!,
                                         getTarget()!!.getSessionId()!!,
-                                        shsMessage.getFromId(),
+                                        shsMessage.fromId,
                                         0,
-                                        shsMessage.getDirect(),
-                                        if (shsMessage.getContentType() != 0 && shsMessage.getContentType() != 14) null else shsMessage.getContent(),
-                                        if (shsMessage.getContentType() == 14 && shsMessage is ShsMessageReply) shsMessage.getCid() else null
+                                        shsMessage.direct,
+                                        if (shsMessage.contentType != 0 && shsMessage.contentType != 14) null else shsMessage.content,
+                                        if (shsMessage.contentType == 14 && shsMessage is ShsMessageReply) shsMessage.getCid() else null
                                     )
-                                    revokeTip.setCreateTime(shsMessage.getCreateTime())
-                                    revokeTip.setId(shsMessage.getId())
+                                    revokeTip.createTime = shsMessage.createTime
+                                    revokeTip.id = shsMessage.id
                                     list.add(index, revokeTip)
                                     // Index 0 is the newest row, so that case goes through
                                     // notifyNewItems, which subclasses can override.
@@ -1936,7 +1934,7 @@ abstract class AbstractMessagePresenter(
                                         getTarget()!!.adapter.notifyItemInserted(index)
                                     }
                                     getTarget()?.getView()?.onMessageRevoked(shsMessage)
-                                    AppLog.info("sim_recalled", "message revoke ${shsMessage.getId()} from ${shsMessage.getFromId()}")
+                                    AppLog.info("sim_recalled", "message revoke ${shsMessage.id} from ${shsMessage.fromId}")
                                 }
                                 // Replies are flagged even when the revoked message itself is not
                                 // in the loaded list.
@@ -1967,25 +1965,25 @@ abstract class AbstractMessagePresenter(
                     getTarget()?.notifyNewItems(1)
                     getTarget()!!.getView()?.scrollToBottom(true)
                     getTarget()!!.onNewMessages(listOf(message), true)
-                    if (11 == message.getContentType() && message is ShsMessageTheOne) {
+                    if (11 == message.contentType && message is ShsMessageTheOne) {
                         // Only accept or refuse refresh visible invites here; for incoming batches
                         // the same refresh follows unsend.
-                        if (message.getAction() == "accept" || message.getAction() == "refuse") {
+                        if (message.action == "accept" || message.action == "refuse") {
                             AppLog.debug("theone_message", "receive the one result message")
                             getTarget()?.refreshItemsByPayload("refresh_the_one_invite_state")
                         }
                     }
                     val peerUid: String? = getTarget()?.getPeerUid()
-                    if (peerUid != null && !peerUid.isBlank() && 20 == message.getContentType() && message is ShsMessagePelreVoInvite) {
-                        if (message.getAction() == "unlock") {
+                    if (peerUid != null && !peerUid.isBlank() && 20 == message.contentType && message is ShsMessagePelreVoInvite) {
+                        if (message.action == "unlock") {
                             AppLog.debug("message_send", "send love test unlock message")
                             PelreVoCache.markUnlocked(getTarget()!!.getPeerUid()!!)
                             getTarget()?.refreshItemsByPayload("refresh_love_test_unlock_state")
-                        } else if (message.getAction() == "create") {
+                        } else if (message.action == "create") {
                             getTarget()?.refreshPelreVoInvites()
                         }
                     }
-                    if (24 == message.getContentType() && message is ShsMessageSwitchAnswer) {
+                    if (24 == message.contentType && message is ShsMessageSwitchAnswer) {
                         if (message.getMid().length > 0 && message.getA2().length > 0) {
                             getTarget()?.refreshSwitchAnswer(message)
                         }
@@ -1997,8 +1995,8 @@ abstract class AbstractMessagePresenter(
                     // Sent messages can carry their pre-send uuid under local_uuid. That uuid
                     // finds the existing row; without it the row is found by equality with the
                     // message itself. When no row matches, the update is dropped.
-                    val uuid: String? = if (message.getLocalExtension().containsKey("local_uuid")) {
-                        message.getLocalExtension()["local_uuid"] as? String
+                    val uuid: String? = if (message.localExtension.containsKey("local_uuid")) {
+                        message.localExtension["local_uuid"] as? String
                     } else {
                         null
                     }
@@ -2008,32 +2006,32 @@ abstract class AbstractMessagePresenter(
                         null
                     }
                     val index: Int = if (oldMessage != null) {
-                        getTarget()!!.getModel().getData().getMessages().indexOf(oldMessage)
+                        getTarget()!!.getModel().getData().shsMessageList.indexOf(oldMessage)
                     } else {
-                        getTarget()!!.getModel().getData().getMessages().indexOf(message)
+                        getTarget()!!.getModel().getData().shsMessageList.indexOf(message)
                     }
                     // Error code 802 is handed to FriendMessagePresenterDelegate, and
                     // canSendMessage(true) is called so its tip is shown. The row is still
                     // replaced below.
-                    if (message.getLocalExtension().containsKey("send_error_code") && message.getLocalExtension()["send_error_code"] == 802) {
+                    if (message.localExtension.containsKey("send_error_code") && message.localExtension["send_error_code"] == 802) {
                         (getTarget() as? FriendMessagePresenterDelegate)?.onSendLimitReached()
                         (getTarget() as? FriendMessagePresenterDelegate)?.canSendMessage(true)
                     }
                     if (index >= 0) {
                         // The row keeps the earlier of the two create times, staying consistent
                         // with its current place in the time-ordered list.
-                        if (getTarget()!!.getModel().getData().getMessages()[index].getCreateTime() < message.getCreateTime()) {
-                            message.setCreateTime(getTarget()!!.getModel().getData().getMessages()[index].getCreateTime())
+                        if (getTarget()!!.getModel().getData().shsMessageList[index].createTime < message.createTime) {
+                            message.createTime = getTarget()!!.getModel().getData().shsMessageList[index].createTime
                         }
                         // The uuid mapping moves from the old row to the new uuid so
                         // findMessageByUuid finds the replacement.
-                        getTarget()!!.getModel().getData().replaceUuid(getTarget()!!.getModel().getData().getMessages()[index].getUuid(), message.getUuid())
+                        getTarget()!!.getModel().getData().replaceUuid(getTarget()!!.getModel().getData().shsMessageList[index].uuid, message.uuid)
                         // URL infos already fetched for the old row carry over, so fetchUrlInfos
                         // does not request them again for this message.
-                        if (getTarget()!!.getModel().getData().getMessages()[index] is IShsMessageUrl && message is IShsMessageUrl) {
-                            message.setUrlInfoList((getTarget()!!.getModel().getData().getMessages()[index] as IShsMessageUrl).getUrlInfoList())
+                        if (getTarget()!!.getModel().getData().shsMessageList[index] is IShsMessageUrl && message is IShsMessageUrl) {
+                            message.setUrlInfoList((getTarget()!!.getModel().getData().shsMessageList[index] as IShsMessageUrl).urlInfoList)
                         }
-                        getTarget()!!.getModel().getData().getMessages()[index] = message
+                        getTarget()!!.getModel().getData().shsMessageList[index] = message
                         getTarget()!!.adapter.notifyItemChanged(index, "refresh_status")
                     }
                 }
@@ -2050,26 +2048,26 @@ abstract class AbstractMessagePresenter(
                                 // list (index 0). A batch that repeats the last delivered message
                                 // skips it; later items are not checked for duplicates.
                                 if (index == 0) {
-                                    val messages: List<ShsMessage>? = getTarget()?.getModel()?.getData()?.getMessages()
+                                    val messages: List<ShsMessage>? = getTarget()?.getModel()?.getData()?.shsMessageList
                                     if (messages != null && !messages.isEmpty()) {
                                         AppLog.format(
                                             "sim_status", "message list first id %s receive message id %s",
-                                            getTarget()?.getModel()?.getData()?.getMessages()?.get(0)?.getId(), item.getId()
+                                            getTarget()?.getModel()?.getData()?.shsMessageList?.get(0)?.id, item.id
                                         )
-                                        if (item.getId() == getTarget()?.getModel()?.getData()?.getMessages()?.get(0)?.getId()) {
+                                        if (item.id == getTarget()?.getModel()?.getData()?.shsMessageList?.get(0)?.id) {
                                             continue
                                         }
                                     }
                                 }
                                 list.add(item)
-                                if (11 == item.getContentType() && item is ShsMessageTheOne && item.getAction() == "unsend") {
+                                if (11 == item.contentType && item is ShsMessageTheOne && item.action == "unsend") {
                                     AppLog.debug("theone_message", "receive the one result message")
                                     receiveTheOne = true
                                 }
-                                if (20 == item.getContentType() && item is ShsMessagePelreVoInvite) {
-                                    if (item.getAction() == "unlock") {
+                                if (20 == item.contentType && item is ShsMessagePelreVoInvite) {
+                                    if (item.action == "unlock") {
                                         receivePelreVoUnlock = true
-                                    } else if (item.getAction() == "create") {
+                                    } else if (item.action == "create") {
                                         GalnoToApplication.getGlobalData().getPelreVoCache().markInviteCreated(item.getSessionId())
                                         receivePelreVoCreate = true
                                     }
@@ -2079,7 +2077,7 @@ abstract class AbstractMessagePresenter(
                         if (!list.isEmpty()) {
                             // The newest existing text message serves as the previous message for
                             // the pair checks in addDirtyWordTip and insertContactExchangeTip.
-                            val firstTextMessage: ShsMessage? = getTarget()!!.getModel().getData().getMessages().firstOrNull { it.getContentType() == 0 }
+                            val firstTextMessage: ShsMessage? = getTarget()!!.getModel().getData().shsMessageList.firstOrNull { it.contentType == 0 }
                             // Tips are inserted into list before it reaches the model, so
                             // notifyNewItems(list.size) covers them as well.
                             getTarget()!!.addDirtyWordTip(list, firstTextMessage)
@@ -2110,7 +2108,7 @@ abstract class AbstractMessagePresenter(
                                 getTarget()?.refreshPelreVoInvites()
                             }
                             for (message in list) {
-                                if (message.getContentType() == 24 && message is ShsMessageSwitchAnswer) {
+                                if (message.contentType == 24 && message is ShsMessageSwitchAnswer) {
                                     if (message.getMid().length > 0 && message.getA2().length > 0) {
                                         getTarget()?.refreshSwitchAnswer(message)
                                     }

@@ -66,7 +66,7 @@ class CheckMessageUrlListener(
                     msgService.queryMessageListByUuidBlock(uuidList)!!
                 for (imMessage in messages) {
                     for (iShsMessageUrl in messageUrls) {
-                        if (imMessage.getUuid() == (iShsMessageUrl as ShsMessage).uuid) {
+                        if (imMessage.uuid == (iShsMessageUrl as ShsMessage).uuid) {
                             NimMessageConverter.saveShsMessageUrlInfo(imMessage, iShsMessageUrl)
                             // This removes from the list being looped over, so the break right
                             // after it must stay.

@@ -1,13 +1,13 @@
 package com.zendator.galnoto.im.beans.message.match
 
-import chat.scope.RecoverableMessage
+import com.zendator.galnoto.im.beans.message.IShsMessageTimeHead
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.payload.TextPayload
 
 /**
  * Description:简化问答流程中答案消息
  */
-class ShsMessageQaAnswer : ShsMessage, RecoverableMessage {
+class ShsMessageQaAnswer : ShsMessage, IShsMessageTimeHead {
 
     /**
      * Status comes from the caller; 119 is fixed.

@@ -1,13 +1,13 @@
 package com.zendator.galnoto.im.beans.message.match
 
-import chat.scope.RecoverableMessage
+import com.zendator.galnoto.im.beans.message.IShsMessageTimeHead
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.payload.TextPayload
 
 /**
  * Description:简化问答流程中问题消息
  */
-class ShsMessageQaQuestion : ShsMessage, RecoverableMessage {
+class ShsMessageQaQuestion : ShsMessage, IShsMessageTimeHead {
 
     /**
      * Same shape as ShsMessageQaAnswer, but passes 118 instead of 119.

@@ -23,25 +23,25 @@ fun ShsMessageReply.toReplyBody(): ReplyBody = when (this) {
 
     is ShsMessageReplyImage ->
         ReplyBody.Image(
-            file = this.url,
-            width = this.w,
-            height = this.h,
-            extension = this.ext
+            url = this.url,
+            w = this.w,
+            h = this.h,
+            ext = this.ext
         )
 
     is ShsMessageReplyAudio ->
         ReplyBody.Audio(
-            file = this.url,
-            duration = this.dur
+            url = this.url,
+            dur = this.dur
         )
 
     is ShsMessageReplyVideo ->
         ReplyBody.Video(
-            file = this.url,
-            width = this.w,
-            height = this.h,
-            duration = this.dur,
-            extension = this.ext
+            url = this.url,
+            w = this.w,
+            h = this.h,
+            dur = this.dur,
+            ext = this.ext
         )
 
     is ShsMessageReplySticker ->

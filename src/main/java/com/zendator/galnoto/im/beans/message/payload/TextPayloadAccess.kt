@@ -27,7 +27,7 @@ fun ShsMessage.textPayloadOrNull(): TextPayload? =
         // list becomes empty.
         this is ShsMessageUrl -> TextPayload.UrlPreview(
             text = content ?: "",
-            urls = urlInfoList ?: emptyList(),
+            urlInfoList = urlInfoList ?: emptyList(),
         )
 
         // Link fields are copied as they are, with w and h becoming width and height.
@@ -38,9 +38,9 @@ fun ShsMessage.textPayloadOrNull(): TextPayload? =
             action = action,
             url = url,
             aid = aid,
-            image = img,
-            width = w,
-            height = h,
+            img = img,
+            w = w,
+            h = h,
         )
 
         this is ShsMessageQaQuestion -> TextPayload.QaQuestion(
@@ -68,22 +68,22 @@ val ShsMessageReply.replyBody: ReplyBody
         is ShsMessageReplyText -> ReplyBody.Text(text = text)
         is ShsMessageReplyImage -> ReplyBody.Image(
             url = url,
-            width = w,
-            height = h,
-            extension = ext,
+            w = w,
+            h = h,
+            ext = ext,
         )
 
         is ShsMessageReplyAudio -> ReplyBody.Audio(
             url = url,
-            duration = dur,
+            dur = dur,
         )
 
         is ShsMessageReplyVideo -> ReplyBody.Video(
             url = url,
-            width = w,
-            height = h,
-            duration = dur,
-            extension = ext,
+            w = w,
+            h = h,
+            dur = dur,
+            ext = ext,
         )
 
         is ShsMessageReplySticker -> ReplyBody.Sticker(
@@ -91,7 +91,7 @@ val ShsMessageReply.replyBody: ReplyBody
         )
 
         is ShsMessageReplyLocation -> ReplyBody.Location(
-            locationName = name,
+            name = name,
         )
 
         is ShsMessageReplyLikePlace -> ReplyBody.LikePlace(

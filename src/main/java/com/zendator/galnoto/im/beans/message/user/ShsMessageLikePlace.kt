@@ -9,19 +9,8 @@ class ShsMessageLikePlace(
     uuid: String, sid: String, sessionId: String, time: Int, fromId: String, toId: String,
     status: Int, flag: Int, comment: String, name: String, remark: String, poiId: String
 ): ShsMessage(uuid, sid, sessionId, time, fromId, toId, status, 19, flag) {
-    /**
-     * Private properties get no JVM getters, so these functions do not clash with generated ones.
-     */
-    fun getComment() = comment
-
-    fun getName() = name
-
-    fun getPoiId() = poiId
-
-    fun getRemark() = remark
-
-    private val comment: String = comment
-    private val name: String = name
-    private val remark: String = remark
-    private val poiId: String = poiId
+    val comment: String = comment
+    val name: String = name
+    val remark: String = remark
+    val poiId: String = poiId
 }

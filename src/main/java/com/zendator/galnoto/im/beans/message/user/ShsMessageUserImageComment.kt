@@ -9,13 +9,7 @@ class ShsMessageUserImageComment(
     uuid: String, sid: String, sessionId: String, time: Int, fromId: String, toId: String,
     status: Int, flag: Int, comment: String, image: String?, prompt: String?
 ): ShsMessage(uuid, sid, sessionId, time, fromId, toId, status, 8, flag) {
-    fun getComment() = comment
-
-    fun getImage() = image
-
-    fun getPrompt() = prompt
-
-    private val comment: String = comment
-    private val image: String? = image
-    private val prompt: String? = prompt
+    val comment: String = comment
+    val image: String? = image
+    val prompt: String? = prompt
 }

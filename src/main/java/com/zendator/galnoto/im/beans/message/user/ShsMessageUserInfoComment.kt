@@ -10,15 +10,10 @@ class ShsMessageUserInfoComment(
     uuid: String, sid: String, sessionId: String, time: Int, fromId: String, toId: String,
     status: Int, flag: Int, comment: String, title: String, answer: String?, list: List<String>?
 ): ShsMessage(uuid, sid, sessionId, time, fromId, toId, status, 7, flag) {
-    fun getAnswer() = answer
-    fun getComment() = comment
-    fun getList() = list
-    fun getTitle() = title
-
-    private val comment: String = comment
-    private val title: String = title
-    private val answer: String? = answer
-    private val list: List<String>? = list
+    val comment: String = comment
+    val title: String = title
+    val answer: String? = answer
+    val list: List<String>? = list
 
     /**
      * Callers share these exact strings, so editing one changes every use.
