@@ -17,7 +17,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.media.activity.MultiMediaSelectActivity
-import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridge
+import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridge as ProfileFlowBridgeApi
 import com.zendator.galnoto.profileflow.bridge.ProfileFlowCompletion
 import com.zendator.galnoto.profileflow.bridge.SubmitCallback
 import com.zendator.galnoto.profileflow.bridge.SubmitHandle
@@ -56,10 +56,10 @@ import chat.storage.GsonCacheStore
 import app.api.AutoSuggestApi
 
 /** Bridge implementation: backs the profile flow with the app's existing models, presenters and screens. */
-class ProfileFlowBridgeImpl :
+class ProfileFlowBridge :
 
 
-ProfileFlowBridge
+ProfileFlowBridgeApi
  {
 
     // True only when featureFlags exists and the flag is enabled. A null featureFlags counts as

@@ -34,12 +34,12 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
     }
 
     override fun isLoadRequired(): Boolean {
-        signUpActivity()?.updateRegion(null)
+        signUpActivity?.updateRegion(null)
         return super.isLoadRequired()
     }
 
     override fun loadData() {
-        signUpActivity()?.finishPage()
+        signUpActivity?.finishPage()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
@@ -60,16 +60,16 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
         cities?.let { cities ->
             var indexProvince = -1
             var indexCity = -1
-            val region = signUpActivity()?.signUpInfo?.region
+            val region = signUpActivity?.signUpInfo?.region
             // A prior selection counts only when region holds exactly two entries, province then
             // city; anything else opens on the placeholder.
-            val hasOldSelection = region?.isNotEmpty() == true && signUpActivity()!!.signUpInfo.region!!.size == 2
+            val hasOldSelection = region?.isNotEmpty() == true && signUpActivity!!.signUpInfo.region!!.size == 2
             if (hasOldSelection) {
                 loop@ for ((i, cityBean) in cities.withIndex()) {
                     val province = cityBean.name
-                    if (province == signUpActivity()!!.signUpInfo.region!![0]) {
+                    if (province == signUpActivity!!.signUpInfo.region!![0]) {
                         for ((j, cityName) in cityBean.city.withIndex()) {
-                            if (cityName == signUpActivity()!!.signUpInfo.region!![1]) {
+                            if (cityName == signUpActivity!!.signUpInfo.region!![1]) {
                                 indexProvince = i
                                 indexCity = j
                                 updateSelection(cityBean.name, cityName)
@@ -95,7 +95,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
                 // The placeholder goes into the same list the wheels read, so row 0 becomes "省"
                 // with the single city "市".
                 cities.add(0, provinceData)
-                signUpActivity()?.setEmptySelectionForFragment(true)
+                signUpActivity?.setEmptySelectionForFragment(true)
                 indexProvince = 0
                 indexCity = 0
             }
@@ -174,16 +174,16 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
     private fun updateSelection(province: String?, city: String?) {
         // A missing or empty part clears the region and disables the next step.
         if (province.isNullOrEmpty() || city.isNullOrEmpty()) {
-            signUpActivity()?.updateRegion(null)
+            signUpActivity?.updateRegion(null)
             binding?.titleText?.text = ""
-            signUpActivity()?.setNextEnabledForFragment(false, this)
-            signUpActivity()?.setEmptySelectionForFragment(true, this)
+            signUpActivity?.setNextEnabledForFragment(false, this)
+            signUpActivity?.setEmptySelectionForFragment(true, this)
         } else {
-            signUpActivity()?.updateRegion(listOf(province, city))
+            signUpActivity?.updateRegion(listOf(province, city))
             binding?.titleText?.text = "$province $city"
             binding?.titleText?.setTextColor(getColorById(R.color.textColorDarkBlue2))
-            signUpActivity()?.setNextEnabledForFragment(true, this)
-            signUpActivity()?.setEmptySelectionForFragment(false, this)
+            signUpActivity?.setNextEnabledForFragment(true, this)
+            signUpActivity?.setEmptySelectionForFragment(false, this)
         }
     }
 

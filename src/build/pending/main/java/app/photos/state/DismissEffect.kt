@@ -3,6 +3,6 @@ package app.photos.state
 import com.zendator.galnoto.base.mvi.MviEvent
 
 /**
- * Effect that closes the profile flow without finishing it: back pressed or submit cancelled.
+ * Effect that cancels the running submit, from back or from dismissing its progress.
  */
 object DismissEffect : MviEvent

@@ -64,7 +64,7 @@ abstract class AbsInputNumberActivity<T1 : PhoneLoginPresenter> : SoftInputActiv
 
     protected override fun initData() {
         setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+            override fun onKeyboardHeightChanged(height: Int) {
                 binding?.topDivider?.layoutParams?.height = height
                 binding?.topDivider?.requestLayout()
             }

@@ -36,8 +36,8 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
     }
 
     override fun initData() {
-        setHeightListener(object : SoftInputActivityViewBinding.OnSoftInputHeightListener {
-            override fun onHeightChanged(height: Int) {
+        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(height: Int) {
                 // The top divider's height follows the reported soft-input height. requestLayout
                 // is needed because editing layoutParams alone does not trigger a new layout pass.
                 binding?.topDivider

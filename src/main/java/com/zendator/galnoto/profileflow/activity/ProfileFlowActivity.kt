@@ -16,14 +16,16 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowPhoto
 import com.zendator.galnoto.profileflow.model.ProfileFlowSubmitInfo
 import com.zendator.galnoto.profileflow.route.ProfileFlowRoute
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowAddPhotosRequest
+import com.zendator.galnoto.profileflow.strategy.ProfileFlowAnswerEditOutcome
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowAnswerEditRequest
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowFaceCertifyRequest
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowPhotoPickOutcome
+import com.zendator.galnoto.profileflow.strategy.ProfileFlowPhotoPromptOutcome
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowPhotoPromptRequest
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowReplacePhotoRequest
 import com.zendator.galnoto.profileflow.viewmodel.ProfileFlowViewModel
 import app.photos.state.ProfileFlowIntent
-import flowcallback.ProfileFlowCallbacks
+import profileflowhost.ProfileFlowCallbacks
 import kotlinx.coroutines.launch
 
 /**
@@ -56,32 +58,32 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
     override fun InitView() {
         ProfileFlowRoute(
             viewModel = viewModel,
-            callbacks = this
+            host = this
         )
     }
 
-    override fun promptPhoto(photo: ProfileFlowPhoto) {
+    override fun previewPhoto(photo: ProfileFlowPhoto) {
         // A null preview intent means nothing is opened.
         val intent = ProfileFlowBridgeCenter.createPhotoPreviewIntent(this, photo) ?: return
         startActivity(intent)
     }
 
-    override suspend fun editPhotoPrompt(photo: ProfileFlowPhoto?) =
-        launchActivityResult(ProfileFlowPhotoPromptRequest(photo))
+    override suspend fun editPhotoPrompt(photo: ProfileFlowPhoto) =
+        launchActivityResult(ProfileFlowPhotoPromptRequest(photo)) as ProfileFlowPhotoPromptOutcome
 
     override suspend fun pickPhotos(
-        remainSlots: Int,
-        singleSelect: Boolean,
-        requestCode: Int,
-        takePhotoAsAvatar: Boolean
+        maxCount: Int,
+        isFresh: Boolean,
+        gender: Int,
+        fromComplete: Boolean
     ): List<ProfileFlowPhoto> {
         val request = ProfileFlowAddPhotosRequest(
-            remainSlots = remainSlots,
-            singleSelect = singleSelect,
-            requestCode = requestCode,
-            takePhotoAsAvatar = takePhotoAsAvatar
+            maxCount = maxCount,
+            isFresh = isFresh,
+            gender = gender,
+            fromComplete = fromComplete
         )
-        return when (val result = launchActivityResult(request)) {
+        return when (val result = launchActivityResult(request) as ProfileFlowPhotoPickOutcome) {
             is ProfileFlowPhotoPickOutcome.Picked -> result.photos
             // A cancel and an empty pick both give an empty list, so callers cannot tell them
             // apart.
@@ -90,22 +92,22 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
     }
 
     override suspend fun replacePhoto(
-        targetPhotoId: Int,
-        requestCode: Int,
-        takePhotoAsAvatar: Boolean
+        position: Int,
+        gender: Int,
+        fromComplete: Boolean
     ): ProfileFlowPhoto? {
         val request = ProfileFlowReplacePhotoRequest(
-            targetPhotoId = targetPhotoId,
-            requestCode = requestCode,
-            takePhotoAsAvatar = takePhotoAsAvatar
+            position = position,
+            gender = gender,
+            fromComplete = fromComplete
         )
-        return when (val result = launchActivityResult(request)) {
+        return when (val result = launchActivityResult(request) as ProfileFlowPhotoPickOutcome) {
             is ProfileFlowPhotoPickOutcome.Picked -> result.photos.firstOrNull()
             ProfileFlowPhotoPickOutcome.Cancelled -> null
         }
     }
 
-    override fun openFaceCertify() {
+    fun openFaceCertify() {
         // Launched in lifecycleScope, so the wait is dropped if the activity is destroyed;
         // CertifyFinished is sent whatever the certify page returns.
         lifecycleScope.launch {
@@ -115,18 +117,18 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
         }
     }
 
-    override suspend fun openAnswerEdit(questionId: String?, answerValue: String?, draftRemoteId: Int) =
+    override suspend fun editAnswer(title: String, content: String, index: Int) =
         launchActivityResult(
             ProfileFlowAnswerEditRequest(
-                questionId = questionId,
-                answerValue = answerValue,
-                draftRemoteId = draftRemoteId
+                title = title,
+                content = content,
+                index = index
             )
-        )
+        ) as ProfileFlowAnswerEditOutcome
 
-    override fun submit(submitInfo: ProfileFlowSubmitInfo) {
-        // The handle is kept so cancelSubmit can stop the running upload.
-        bridgeTask = ProfileFlowBridgeCenter.submitProfile(this, submitInfo, object : SubmitCallback {
+    override fun submit(info: ProfileFlowSubmitInfo) {
+        // The handle is kept so dismiss can stop the running upload.
+        bridgeTask = ProfileFlowBridgeCenter.submitProfile(this, info, object : SubmitCallback {
             override fun onStart() {
                 viewModel.onIntent(ProfileFlowIntent.SubmitProgressStart)
             }
@@ -140,7 +142,7 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
             }
 
             override fun onSuccess() {
-                // Cleared first so a later cancelSubmit has no finished task to cancel; onCancel
+                // Cleared first so a later dismiss has no finished task to cancel; onCancel
                 // and onError leave the handle set.
                 bridgeTask = null
                 viewModel.onIntent(ProfileFlowIntent.SubmitSucceeded)
@@ -171,16 +173,16 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
         })
     }
 
-    override fun cancelSubmit() {
+    override fun dismiss() {
         // Works with no task running; progress is dismissed either way.
         bridgeTask?.cancel()
         bridgeTask = null
         viewModel.onIntent(ProfileFlowIntent.SubmitProgressDismiss)
     }
 
-    override fun exitFlow(didSubmit: Boolean) {
-        // Unlike onSuccess, which always passes true, this reports the caller's didSubmit.
-        ProfileFlowBridgeCenter.launchProfileFlow(this, launchData, didSubmit)
+    override fun finishFlow(afterSubmit: Boolean) {
+        // Unlike onSuccess, which always passes true, this reports the caller's afterSubmit.
+        ProfileFlowBridgeCenter.launchProfileFlow(this, launchData, afterSubmit)
     }
 
     companion object {

@@ -81,7 +81,7 @@ private fun onEffect(
         is AddPhotos -> scope.launch {
             val uris = host.pickPhotos(
                 maxCount = effect.remainingCount,
-                showSecondConfirm = effect.showSecondConfirm,
+                isFresh = effect.fresh,
                 gender = effect.gender,
                 fromComplete = effect.fromComplete
             )
@@ -97,9 +97,9 @@ private fun onEffect(
             // for it.
             viewModel.onIntent(ProfileFlowIntent.PhotoReplaced(effect.position, photo))
         }
-        is PreviewPhotoCover -> host.previewPhoto(effect.uri)
+        is PreviewPhotoCover -> host.previewPhoto(effect.photo)
         is EditPhotoPrompt -> scope.launch {
-            val outcome = host.editPhotoPrompt(effect.uri)
+            val outcome = host.editPhotoPrompt(effect.photo)
             // Only a Changed outcome reaches the view model; any other outcome leaves the state as
             // it was.
             if (outcome is ProfileFlowPhotoPromptOutcome.Changed) {
@@ -112,7 +112,7 @@ private fun onEffect(
             // The loading dialog spans the suspending face detection and is dismissed before the
             // result intent is sent.
             viewModel.showLoadingDialog()
-            val hasFace = ProfileFlowBridgeCenter.detectFace(effect.uris)
+            val hasFace = ProfileFlowBridgeCenter.detectFace(effect.photos)
             viewModel.dismissLoadingDialog()
             viewModel.onIntent(ProfileFlowIntent.PhotoFaceCheckFinished(hasFace))
         }

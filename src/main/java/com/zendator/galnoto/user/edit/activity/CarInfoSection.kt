@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.edit.activity
 
 import androidx.compose.runtime.Composable
 import app.content.texts.CarOwnershipOptions
-import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomViewContent
+import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomView
 
 /**
  * Bottom sheet for car ownership. `value` is the preselected index into the car ownership options.
@@ -10,12 +10,12 @@ import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomViewContent
 class CarInfoSection(private val value: Int, private val activity: EditInfoActivity260) {
     @Composable
     fun RenderContent() {
-        ProfileWheelBottomViewContent(
+        ProfileWheelBottomView(
             title = "关于车产",
             options = CarOwnershipOptions.getOptions().toList(),
-            initialIndex = value,
-            onRefuse = { refreshEditor(activity) },
-            onSave = { selectedValue -> saveCarAndRefresh(activity, selectedValue) },
+            selected = value,
+            onClose = { refreshEditor(activity) },
+            onConfirm = { selectedValue -> saveCarAndRefresh(activity, selectedValue) },
             onPrivacy = { showCarPicker(activity) }
         )
     }

@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.edit.activity
 
 import androidx.compose.runtime.Composable
 import app.content.texts.IncomeOptions
-import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomViewContent
+import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomView
 
 /**
  * Income bottom sheet. `value` is the preselected index into the income ranges.
@@ -11,12 +11,12 @@ class IncomeInfoSection(private val value: Int, private val activity: EditInfoAc
 
     @Composable
     fun RenderContent() {
-        ProfileWheelBottomViewContent(
+        ProfileWheelBottomView(
             title = "你的年收入（RMB）",
             options = IncomeOptions.getRanges().toList(),
-            initialIndex = value,
-            onRefuse = { refreshEditor(activity) },
-            onSave = { selectedValue -> saveIncomeAndRefresh(activity, selectedValue) },
+            selected = value,
+            onClose = { refreshEditor(activity) },
+            onConfirm = { selectedValue -> saveIncomeAndRefresh(activity, selectedValue) },
             onPrivacy = { showIncomePicker(activity) }
         )
     }

@@ -57,7 +57,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
      * indices all branch on it, so they stay consistent for the whole signup.
      */
     private val isShortFlow = GalnoToApplication.getAppComponents().featureFlags?.isFeature374Enabled == true
-    private val pages: List<SignUpStepFragment?> by lazy { createPages() }
+    private val pages: List<SignUpStepFragment<*>?> by lazy { createPages() }
     private val indicatorDrawables: List<Int> by lazy { createIndicatorIcons() }
 
     // Lifts the content so the next button stays above the anchor line.
@@ -79,7 +79,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         }
     }
 
-    private fun createPageFactory(): SignUpStepFragment {
+    private fun createPageFactory(): SignUpStepFragment<*> {
         return SignUpLocationFragment()
     }
 
@@ -101,7 +101,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
      * flow, and the location page is last at 10 or 9. The index checks in goNext, trackPageView
      * and trackSkip depend on this order.
      */
-    private fun createPages(): List<SignUpStepFragment?> {
+    private fun createPages(): List<SignUpStepFragment<*>?> {
         val photoFragment = if (isShortFlow) SignUpPhotoFragment() else SignUpPhotoFragment3()
         val duoPhotoFragment = if (isShortFlow) null else SignUpPhotoFragment2()
         return listOfNotNull(
@@ -250,7 +250,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
     }
 
     fun setNextVisible(visible: Boolean) {
-        setVisible(binding?.actionText, visible)
+        binding?.actionText.setVisible(visible)
     }
 
     @JvmOverloads
@@ -259,7 +259,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         if (fragment != null && fragment != currentFragment) {
             return
         }
-        setVisible(binding?.titleText, visible)
+        binding?.titleText.setVisible(visible)
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
@@ -379,7 +379,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
     }
 
-    fun updateRegion(region: MutableList<String?>?) {
+    fun updateRegion(region: List<String>?) {
         signUpInfo.region = region
         cache?.region = region
         GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)

@@ -1,0 +1,11 @@
+package com.zendator.galnoto.user.beans
+
+import com.zendator.shared.data.proguard.NotProguard
+
+/**
+ * The answer of getnewnum: how many people newly verified in a city, shown on the verify help page.
+ */
+data class NewNumBean(
+    var city: String? = null,
+    var num: Int = 0
+) : NotProguard
