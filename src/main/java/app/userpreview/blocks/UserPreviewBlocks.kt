@@ -8,6 +8,8 @@ import app.content.texts.MaritalStatusOptions
 import app.content.texts.MeetPreferOptions
 import app.content.texts.SmokingOptions
 import com.zendator.shared.data.user.PreviewUser
+import com.zendator.shared.data.user.UserCommentBean
+import com.zendator.shared.data.user.UserQuestBean
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.userpreviewdetail.model.BlockData
 import com.zendator.galnoto.userpreviewdetail.model.BlockId
@@ -96,7 +98,7 @@ object UserPreviewBlocks {
     }
 
     fun buildAnswerBlock(id: BlockId, user: PreviewUser, config: UserPreviewDetailConfig, position: Int): BlockUi {
-        val bean = user.previewQuestList?.getOrNull(position)
+        val bean = user.previewQuestList?.getOrNull(position) as? UserQuestBean
         val q = bean?.question ?: ""
         val a = bean?.answer ?: ""
         // Only the second answer (position 1) can blur, and only while the viewer's own question
@@ -115,7 +117,7 @@ object UserPreviewBlocks {
         // The viewer can interact only with fewer than 3 comments of their own and only on someone
         // else's profile.
         val canInteract = !config.needFillInfo && !config.isMyself && config.myCommentCount < 3
-        return BlockUi(BlockId.COMMENT, BlockType.OTHER, visible = true, data = BlockData.Comment(comments = list, showInvite = canInteract))
+        return BlockUi(BlockId.COMMENT, BlockType.OTHER, visible = true, data = BlockData.Comment(comments = list.filterIsInstance<UserCommentBean>(), showInvite = canInteract))
     }
 
     fun buildAboutMeItems(user: PreviewUser, config: UserPreviewDetailConfig): List<UserPreviewBubbleUiModel> {
@@ -229,7 +231,7 @@ object UserPreviewBlocks {
             BlockData.PelreVo(
                 coverRes = PelreVoTypes.INSTANCE.profileIconIds[index],
                 typeName = PelreVoTypes.INSTANCE.typeNames[index],
-                percents = user.pelreVoPersent ?: emptyList(),
+                percents = user.pelreVoPersent?.filterIsInstance<Int>() ?: emptyList(),
                 isMyself = config.isMyself,
                 showControl = config.hasBasicInformation && !config.needFillInfo,
             )
@@ -274,15 +276,15 @@ object UserPreviewBlocks {
     }
 
     fun buildPhotoBlock(id: BlockId, user: PreviewUser, config: UserPreviewDetailConfig, position: Int): BlockUi {
-        val photo = nullIfBlank(user.previewPhotoList?.getOrNull(position))
+        val photo = nullIfBlank(user.previewPhotoList?.getOrNull(position) as? String)
             ?: return BlockUi(id = id, type = BlockType.IMAGE, visible = false, data = BlockData.Empty)
 
         // Only the photo at position 2 can blur. That needs at least 4 photos, basic info filled
         // in, and a viewer with at most one photo. A blurred photo drops its live photo and
         // prompt.
         val needBlur = config.enablePhotoBlur && position == 2 && (user.previewPhotoList?.size ?: 0) >= 4 && config.hasBasicInformation && !config.needFillInfo && config.myPhotoCount <= 1
-        val livePhoto = if (needBlur) null else user.previewLivePhotoList?.getOrNull(position)?.takeIf { it.isNotEmpty() }
-        val prompt = if (needBlur) null else nullIfBlank(user.previewPhotoPromptList?.getOrNull(position))
+        val livePhoto = if (needBlur) null else (user.previewLivePhotoList?.getOrNull(position) as? String)?.takeIf { it.isNotEmpty() }
+        val prompt = if (needBlur) null else nullIfBlank(user.previewPhotoPromptList?.getOrNull(position) as? String)
 
         return BlockUi(
             id = id,
@@ -345,7 +347,7 @@ object UserPreviewBlocks {
         if (config.recommendGuide) return BlockUi(BlockId.POST, BlockType.OTHER, visible = false, data = BlockData.Empty)
         // take(4) runs before the blank filter, so only the first four covers count. For [a, "",
         // b, c, d] the result is [a, b, c].
-        val urls = (user.previewPostCovers ?: emptyList()).asSequence().take(4).filterNotNull().filter { it.isNotBlank() }.toList()
+        val urls = (user.previewPostCovers ?: emptyList<Any>()).asSequence().take(4).filterIsInstance<String>().filter { it.isNotBlank() }.toList()
         val visible = urls.isNotEmpty()
         return BlockUi(BlockId.POST, BlockType.OTHER, visible = visible, data = if (visible) BlockData.Post(urls) else BlockData.Empty)
     }

@@ -18,6 +18,8 @@ import com.zendator.galnoto.kit.ABTestKit;
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean;
 import com.zendator.galnoto.recommend.widget.RecommendBottomViewProvider;
 
+import androidx.activity.result.ActivityResultLauncher;
+import app.player.PlayerView;
 import app.recommend.nav.RecommendNavigator;
 
 /**
@@ -76,8 +78,9 @@ public class SuperLikeAction {
     private final int gender;
     private final String from;
     private final int type;
-    private final IBaseView baseView;
+    private final Object baseView;
     private final ISuperLikeActivityResultListener resultListener;
+    private final SuperLikeResultHost resultHost;
 
     private NetListener netListener;
     private OnFinishListener onFinishListener;
@@ -101,6 +104,20 @@ public class SuperLikeAction {
         this.type = type;
         this.baseView = baseView;
         this.resultListener = resultListener;
+        this.resultHost = null;
+    }
+
+    public SuperLikeAction(String uid, String name, String avatar, int gender, String from, int type,
+                           PlayerView baseView, SuperLikeResultHost resultHost) {
+        this.uid = uid;
+        this.name = name;
+        this.avatar = avatar;
+        this.gender = gender;
+        this.from = from;
+        this.type = type;
+        this.baseView = baseView;
+        this.resultListener = null;
+        this.resultHost = resultHost;
     }
 
     public NetListener getNetListener() {
@@ -239,7 +256,7 @@ public class SuperLikeAction {
                     public void onInput(String content) {
                         if (context() instanceof AppCompatActivity) {
                             RecommendNavigator.INSTANCE.openSuperMessage((AppCompatActivity) context(), content == null ? "" : content,
-                                    gender, uid, resultListener.getActivityResultLauncher());
+                                    gender, uid, launcher());
                         }
                     }
 
@@ -254,19 +271,19 @@ public class SuperLikeAction {
     private void send(boolean hide, String comment) {
         hidden = hide;
         if (netListener != null) netListener.beforeRequest();
-        if (loading) baseView.showLoadingProgress();
+        if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).showLoadingProgress();
         RecommendCtrlSuperApi api = new RecommendCtrlSuperApi(from, uid, hide, comment, null, face);
         HttpListener<RecommendMatchBean> answer = new HttpListener<RecommendMatchBean>() {
             @Override
             public void requestSuccess(RecommendMatchBean bean) {
-                if (loading) baseView.dismissLoadingProgress();
+                if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
                 listener.requestSuccess(new Result(bean, hide, comment));
                 finish();
             }
 
             @Override
             public void requestFailed(int code, String msg) {
-                if (loading) baseView.dismissLoadingProgress();
+                if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
                 listener.requestFailed(code, msg);
                 finish();
             }
@@ -282,6 +299,11 @@ public class SuperLikeAction {
 
     private void finish() {
         if (onFinishListener != null) onFinishListener.onFinish();
+    }
+
+    private ActivityResultLauncher<Intent> launcher() {
+        if (resultListener != null) return resultListener.getActivityResultLauncher();
+        return resultHost == null ? null : resultHost.getResultLauncher();
     }
 
     private Context context() {

@@ -67,8 +67,7 @@ class PayWindowProvider {
     }
 
     fun createPayWindow(context: Context, tag: Int, info: List<PayInfoBean>, listener: OnPayWindowListener): View =
-        payList(context, context.getString(R.string.pay_dialog_title), info, listener::onPayItemSelected)
-            .addButton(R.string.cancel) { listener.onClose() }
+        payWindow(context, info, listener)
 
     /** The manual pay window: upgrade, renew, and the id to copy for paying by hand. */
     fun createPayWindow(
@@ -117,13 +116,13 @@ class PayWindowProvider {
         createOtherPayView(context, info, listener)
 
     fun talkPurchaseDialog(context: Context, gender: Int, avatar: String?, info: List<PayInfoBean>, listener: OnPayWindowListener): View =
-        createPayWindow(context, gender, info, listener)
+        payWindow(context, info, listener)
 
     fun messageAiPurchaseDialog(context: Context, type: Int, info: List<PayInfoBean>, listener: OnPayWindowListener): View =
-        createPayWindow(context, type, info, listener)
+        payWindow(context, info, listener)
 
     fun exposurePurchaseDialog(context: Context, info: List<PayInfoBean>, plan: ExposePlanBean?, listener: OnPayWindowListener): View =
-        createPayWindow(context, 0, info, listener)
+        payWindow(context, info, listener)
 
     /** The two pay methods; value is true for Alipay. */
     fun createSwitchView(context: Context, aliPay: Boolean, listener: OnSwitchListener): View =
@@ -167,6 +166,10 @@ class PayWindowProvider {
 
     fun manualVipHelp(activity: Activity, container: ViewGroup, listener: View.OnClickListener): View =
         window(activity, activity.getString(R.string.pay_dialog_title)).addButton(R.string.close) { listener.onClick(it) }
+
+    private fun payWindow(context: Context, info: List<PayInfoBean>, listener: OnPayWindowListener): View =
+        payList(context, context.getString(R.string.pay_dialog_title), info, listener::onPayItemSelected)
+            .addButton(R.string.cancel) { listener.onClose() }
 
     private fun methodChoice(context: Context, aliPay: Boolean, onSelected: (Boolean) -> Unit): LinearLayout =
         window(context, context.getString(R.string.pay_dialog_title))
