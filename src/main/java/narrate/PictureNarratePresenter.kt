@@ -32,14 +32,14 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
     fun getPictureNarrateList() = model.getPictureNarrateList()
 
     fun loadNarrateResources() {
-        model.loadNarrateResources(object : HttpCallback {
-            override fun c(result: Any) {
+        model.loadNarrateResources(object : HttpCallback<Any> {
+            override fun onSuccess(result: Any) {
                 // A result that is not a List throws here; a null list is posted but shows
                 // nothing.
                 g(result as List<PictureNarrateItem>?)
             }
 
-            override fun b(code: Int, message: String) {
+            override fun onError(code: Int, message: String) {
                 // The error code and server message are ignored; the user always sees the same
                 // fixed text.
                 mainHandler.post { mvpView?.showMessage("获取数据失败") }
@@ -58,12 +58,12 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
     fun isNarrateEdited() = model.narrateEdited()
 
     fun updateNarrate() {
-        model.updateNarrate(object : HttpCallback {
-            override fun c(result: Any) {
+        model.updateNarrate(object : HttpCallback<Any> {
+            override fun onSuccess(result: Any) {
                 d(result as UpdatePhotoBean?)
             }
 
-            override fun b(code: Int, message: String) {
+            override fun onError(code: Int, message: String) {
                 // Unlike the load failure, this shows the server message and is not posted to
                 // mainHandler.
                 mvpView?.showMessage(message)

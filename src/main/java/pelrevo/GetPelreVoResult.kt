@@ -8,15 +8,13 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
  * Requests the love test result for userId, sent as the uid parameter.
  */
 class GetPelreVoResult(tag: String, private val userId: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.backend.example/aos/v2/getlovetestresult"
+    override fun getUrl(): String = "https://api.backend.example/aos/v2/getlovetestresult"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val params: MutableMap<String, Any> = super.params
-            params["uid"] = userId
-            return params
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        val params: MutableMap<String, Any> = super.getParams()
+        params["uid"] = userId
+        return params
+    }
 
     override fun onResponse(responseBody: String) {
         // An empty body gives a null bean to onSuccess; otherwise Gson parses it before the post.

@@ -13,30 +13,28 @@ class SetPelreVoResult(tag: String) : RetryableRequest(tag) {
     private var life: List<*>? = null
     private var value: List<*>? = null
 
-    override val url: String
-        get() = "https://api.backend.example/aos/v2/setlovetestresult"
+    override fun getUrl(): String = "https://api.backend.example/aos/v2/setlovetestresult"
 
     /**
      * A clear request takes precedence: once clearResult has run, only clear=true is sent and the
      * lists never are.
      */
-    override val params: MutableMap<String, Any>
-        get() {
-            val params: MutableMap<String, Any>
-            if (clearRequested) {
-                params = super.params
-                params["clear"] = true
-            } else {
-                params = super.params
-                // Lists left null are left out of the request rather than sent empty.
-                relation?.let { params["relation"] = it }
-                family?.let { params["family"] = it }
-                money?.let { params["money"] = it }
-                life?.let { params["life"] = it }
-                value?.let { params["value"] = it }
-            }
-            return params
+    override fun getParams(): MutableMap<String, Any> {
+        val params: MutableMap<String, Any>
+        if (clearRequested) {
+            params = super.getParams()
+            params["clear"] = true
+        } else {
+            params = super.getParams()
+            // Lists left null are left out of the request rather than sent empty.
+            relation?.let { params["relation"] = it }
+            family?.let { params["family"] = it }
+            money?.let { params["money"] = it }
+            life?.let { params["life"] = it }
+            value?.let { params["value"] = it }
         }
+        return params
+    }
 
     /**
      * An empty body yields a null bean; parsing happens before the post, and the callback is read
@@ -54,7 +52,7 @@ class SetPelreVoResult(tag: String) : RetryableRequest(tag) {
         }
     }
 
-    fun clearResult(callback: HttpCallback?) {
+    fun clearResult(callback: HttpCallback<Any?>?) {
         clearRequested = true
         send(callback)
     }
@@ -66,7 +64,7 @@ class SetPelreVoResult(tag: String) : RetryableRequest(tag) {
         relation: List<*>, family: List<*>,
         money: List<*>, life: List<*>,
         value: List<*>,
-        callback: HttpCallback?
+        callback: HttpCallback<Any?>?
     ) {
         this.relation = relation
         this.family = family

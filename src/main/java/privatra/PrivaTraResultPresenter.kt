@@ -87,7 +87,7 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
      * only the server message is shown.
      */
     fun clearLorraRio() {
-        model.clearPrivaTra(object : HttpCallback<String> {
+        model.clearPrivaTra(object : HttpCallback<String?> {
             override fun onSuccess(element: String?) {
                 view?.setProgress4(R.string.operation_successful)
                 postPrivaTraUpdate()

@@ -15,7 +15,7 @@ class FriendActionHelper(friendObserver: ChatActionListener) {
 
     fun addFriend(tag: String, uid: String, value: Boolean) {
         // value is sent as 1 or 0. The success result must be a String, or the cast throws.
-        SimpDownRequest(tag, uid, if (value) 1 else 0, null).execute(object : HttpCallback {
+        SimpDownRequest(tag, uid, if (value) 1 else 0, null).execute(object : HttpCallback<Any> {
             override fun onSuccess(result: Any) {
                 handleSuccess(result as String)
             }
@@ -35,7 +35,7 @@ class FriendActionHelper(friendObserver: ChatActionListener) {
     }
 
     fun removeFriend(tag: String, uid: String, value: Boolean) {
-        SetStarRequest(tag, uid, if (value) 1 else 0).execute(object : HttpCallback {
+        SetStarRequest(tag, uid, if (value) 1 else 0).execute(object : HttpCallback<Any> {
             override fun onSuccess(result: Any) {
                 handleSuccess(result as String)
             }

@@ -33,7 +33,7 @@ class PhoneLoginPresenter(
         (model as AbsInputNumberModel).sendCode(
             countyCode,
             number,
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     mvpView?.resume()
                     // The first two entries are taken as loginId and loginToken. Both must be

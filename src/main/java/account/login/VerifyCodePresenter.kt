@@ -23,7 +23,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         mvpView?.release()
         (model as AbsVerifyCodeModel).verifyCode(
             code,
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 fun handleSuccess(user: LoginBean?) {
                     mvpView?.resume()
                     (owner as LoginView).onLoginSuccess(user, (model as AbsVerifyCodeModel).fromWechat())
@@ -62,7 +62,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
         // NullPointerException here.
         val countryCode = (model as AbsVerifyCodeModel).countryCode!!
         val numberInput = (model as AbsVerifyCodeModel).mobile!!
-        (model as AbsVerifyCodeModel).resendCode(countryCode, numberInput, object : HttpCallback {
+        (model as AbsVerifyCodeModel).resendCode(countryCode, numberInput, object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 mvpView?.resume()
                 // Only the size is checked, so empty strings do replace the stored id and token.
@@ -89,7 +89,7 @@ class VerifyCodePresenter(baseView: PlayerView, iView: LoginView, model: AbsVeri
 
     fun completeLogin(loginBean: LoginBean) {
         mvpView?.release()
-        RestoreUserRequest(httpTag).execute(object : HttpCallback {
+        RestoreUserRequest(httpTag).execute(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 mvpView?.resume()
                 // Code 1007 shows login-failed and sends the app back to login; other codes only

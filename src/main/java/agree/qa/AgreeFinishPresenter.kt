@@ -76,7 +76,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
     }
 
     override fun requestLoadMore(position: Int) {
-        model!!.loadMore(object : HttpCallback<AgreeListBean?>() {
+        model!!.loadMore(object : HttpCallback<AgreeListBean?> {
             public override fun onSuccess(value: AgreeListBean?) {
                 appendContents(if (value == null) null else value.data)
                 // A null response leaves isEnd false, so paging stays open.
@@ -138,7 +138,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         // Request code by list type: type 0 sends 1, type 2 sends 2, type 1 sends 3, and any other
         // type sends 0.
         val transType: Int = if (isFirstType()) 1 else if (isAnswerType) 2 else if (isThirdType()) 3 else 0
-        model!!.remind(transType, agreeContent.user.uid, object : HttpCallback<Int?>() {
+        model!!.remind(transType, agreeContent.user.uid, object : HttpCallback<Int?> {
             public override fun onSuccess(value: Int?) {
                 mvpView?.resume()
 
@@ -271,7 +271,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
 
     fun loadFirstPage() {
         owner?.loadingController()?.showLoading()
-        model!!.init(object : HttpCallback<AgreeListBean?>() {
+        model!!.init(object : HttpCallback<AgreeListBean?> {
             public override fun onSuccess(value: AgreeListBean?) {
                 owner?.loadingController()?.resetLoading()
                 if (value?.data != null) {

@@ -307,7 +307,7 @@ class QuestAnswerPresenter(
     }
 
     private fun loadAgreeQa() {
-        model.getQAForNet(object : HttpCallback<AgreeQaBean> {
+        model.getQAForNet(object : HttpCallback<AgreeQaBean?> {
             override fun onSuccess(data: AgreeQaBean?) {
                 // Errors are ignored, and a null body leaves the preview unchanged.
                 if (data != null) {
@@ -548,7 +548,7 @@ class QuestAnswerPresenter(
         // asked to answer all.
         if (model.data.isNotEmpty() && isAllAnswered()) {
             iView?.release()
-            model.remindMaleAnswer(object : HttpCallback<Int> {
+            model.remindMaleAnswer(object : HttpCallback<Int?> {
                 override fun onSuccess(data: Int?) {
                     iView?.resume()
                     // The local session is marked reminded and stamped with the current time, then
@@ -686,7 +686,7 @@ class QuestAnswerPresenter(
             iView?.setTitle3("请添加问题")
         } else {
             iView?.release()
-            model.questions(z, object : HttpCallback<String> {
+            model.questions(z, object : HttpCallback<String?> {
                 override fun onSuccess(data: String?) {
                     trackEvent("qa_quest")
                     iView?.setTitle3("发送问题成功")
@@ -790,7 +790,7 @@ class QuestAnswerPresenter(
         when (model.type) {
             2, 8 -> {
                 iView?.release()
-                val resumeSessionCallback = object : HttpCallback<String> {
+                val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
                         iView?.setTitle3(msg)
                         iView?.resume()
@@ -805,7 +805,7 @@ class QuestAnswerPresenter(
 
             4, 9 -> {
                 iView?.release()
-                val resumeSessionCallback = object : HttpCallback<String> {
+                val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
                         iView?.setTitle3(msg)
                         iView?.resume()
@@ -820,7 +820,7 @@ class QuestAnswerPresenter(
 
             6 -> {
                 iView?.release()
-                val resumeSessionCallback = object : HttpCallback<String> {
+                val resumeSessionCallback = object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
                         iView?.setTitle3(msg)
                         iView?.resume()
@@ -976,7 +976,7 @@ class QuestAnswerPresenter(
             return
         }
         iView?.release()
-        model.femaleQuestRemindQuest(object : HttpCallback<Int> {
+        model.femaleQuestRemindQuest(object : HttpCallback<Int?> {
             override fun onSuccess(data: Int?) {
                 iView?.resume()
                 val questions = model.questionList
@@ -1044,7 +1044,7 @@ class QuestAnswerPresenter(
     fun femaleRemindSkip() {
         //跳过
         iView?.release()
-        model.femaleQuestRemindSkip(object : HttpCallback<Int> {
+        model.femaleQuestRemindSkip(object : HttpCallback<Int?> {
             override fun onSuccess(data: Int?) {
                 UserUtils.instance.trackQaTalk(
                     uniqueKey, model.agreeUserBean?.uid ?: "", model.sid
@@ -1151,7 +1151,7 @@ class QuestAnswerPresenter(
 
     fun talkForQuest() {
         iView?.release()
-        model.talkForQuest(object : HttpCallback<String> {
+        model.talkForQuest(object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
                 iView?.setTitle3(msg)
                 iView?.resume()
@@ -1331,7 +1331,7 @@ class QuestAnswerPresenter(
                     loadQaList()
                 } else {
                     showPageLoading(owner as MvpView?)
-                    model.getQAForNet(object : HttpCallback<AgreeQaBean> {
+                    model.getQAForNet(object : HttpCallback<AgreeQaBean?> {
                         override fun onError(code: Int, msg: String) {
                             iView?.setTitle3(msg)
                             showPageFail(owner as MvpView?)
@@ -1397,7 +1397,7 @@ class QuestAnswerPresenter(
         return true
     }
 
-    private inner class MessageSquareAnswerCallback : HttpCallback<String> {
+    private inner class MessageSquareAnswerCallback : HttpCallback<String?> {
         override fun onSuccess(data: String?) {
             val uid = model.agreeUserBean?.uid
             // A response of "4" with a known peer uid is tracked as a talk start instead of a

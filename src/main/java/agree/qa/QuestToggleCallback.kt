@@ -13,7 +13,7 @@ internal class QuestToggleCallback(
     private val view: PlayerView,
     private val presenter: QuestAnswerPresenter,
     private val index: Int
-) : HttpCallback {
+) : HttpCallback<Any?> {
 
     override fun onError(code: Int, msg: String) {
         view.resume()

@@ -6,7 +6,7 @@ import com.zendator.galnoto.http.HttpCallback
 import app.event.EventData
 import app.event.bus.EventBus
 
-internal class RestartQuestCallback(private val presenter: QuestAnswerPresenter) : HttpCallback {
+internal class RestartQuestCallback(private val presenter: QuestAnswerPresenter) : HttpCallback<Any?> {
 
     override fun onError(code: Int, msg: String) {
         // Resumed before branching, so every error code restores the view.

@@ -20,7 +20,7 @@ class CountryListRequest(private val tag: String): UrlSource, RequestCallback2 {
 
     private class MainThreadHandler(reference: CountryListRequest) : WeakMainHandler<CountryListRequest>(reference)
 
-    private var httpListener: HttpCallback? = null
+    private var httpListener: HttpCallback<Any?>? = null
 
     override fun getKey(): String? = null
 
@@ -28,7 +28,7 @@ class CountryListRequest(private val tag: String): UrlSource, RequestCallback2 {
 
     override fun getParams(): MutableMap<String, Any?>? = null
 
-    public fun start(httpListener: HttpCallback) {
+    public fun start(httpListener: HttpCallback<Any?>) {
         // The listener is stored before sending so that any result can reach it.
         this.httpListener = httpListener
         HttpRequestManager.getInstance().sendGetRequest(tag, this, null, this)
@@ -64,6 +64,6 @@ class CountryListRequest(private val tag: String): UrlSource, RequestCallback2 {
     override fun onFailure(code: Int, errorContent: String) {
         // Every failure code gets the same message; errorContent is dropped.
         val errorMsg = "哎呀，网络貌似有点差~"
-        mainHandler.post{httpListener?.onFailure(code, errorMsg)}
+        mainHandler.post{httpListener?.onError(code, errorMsg)}
     }
 }

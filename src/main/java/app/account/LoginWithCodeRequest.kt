@@ -38,6 +38,6 @@ class LoginWithCodeRequest(tag: String, private val verifyCode: String, private 
                 errorMsg = "验证码错误"
             }
         }
-        mainHandler.post{callback?.onFailure(code, errorMsg)}
+        mainHandler.post{callback?.onError(code, errorMsg)}
     }
 }

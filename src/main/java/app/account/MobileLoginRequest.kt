@@ -13,7 +13,7 @@ class MobileLoginRequest(tag:String, private val aliToken: String): RequestBase(
             // aliToken goes in the token param; getToken is not overridden here.
             put("token",aliToken)
             // A new six-character random string is made on every getParams call.
-            put("nonStr", MiscUtils.instance.randomString(6))
+            put("nonStr", MiscUtils.randomString(6))
             this.putAll(
                 HttpRequestManager.getInstance().buildDeviceInfo(false),
             )

@@ -16,7 +16,7 @@ class SendVerificationCodeRequest(tag: String, private val countryCode: String, 
             put("countryCode", countryCode)
             put("phone", phone)
             // A new six-character random string is made on every getParams call.
-            put("nonStr",MiscUtils.instance.randomString(6))
+            put("nonStr",MiscUtils.randomString(6))
             putIfNotNull("resend", resend)
         }
     }
@@ -59,6 +59,6 @@ class SendVerificationCodeRequest(tag: String, private val countryCode: String, 
             1007 -> errorMsg = "由于规则变化，暂不支持该地区登录"
         }
         // Codes not matched above keep the generic message.
-        mainHandler.post{callback?.onFailure(code, errorMsg)}
+        mainHandler.post{callback?.onError(code, errorMsg)}
     }
 }

@@ -33,6 +33,6 @@ class WechatSendCodeRequest(tag: String, private var countyCode: String, private
                 errorMsg = "发送次数过多30分钟后再试"
             }
         }
-        mainHandler.post{callback?.onFailure(code, errorMsg)}
+        mainHandler.post{callback?.onError(code, errorMsg)}
     }
 }

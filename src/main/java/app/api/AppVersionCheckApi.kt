@@ -13,10 +13,10 @@ import executor.BackgroundExecutor
 class AppVersionCheckApi : UrlSource, RequestCallback2 {
 
     private var code: Int? = null
-    private var listener: HttpCallback? = null
+    private var listener: HttpCallback<Any?>? = null
 
     private fun notifyFailure(errorCode: Int, msg: String?) {
-        listener?.onFail(errorCode, msg.orEmpty())
+        listener?.onError(errorCode, msg.orEmpty())
     }
 
     private fun BaseBean.safeErrCode(): Int = errCode ?: -1
@@ -70,7 +70,7 @@ class AppVersionCheckApi : UrlSource, RequestCallback2 {
         "code" to code.toString()
     )
 
-    fun send(tag: String, code: Int, httpListener: HttpCallback) {
+    fun send(tag: String, code: Int, httpListener: HttpCallback<Any?>) {
         this.listener = httpListener
         this.code = code
         HttpRequestManager.getInstance().sendGetRequest(tag, this, null, this)

@@ -31,23 +31,20 @@ class AutoSuggestSignedApi(
         this.mainHandler.post(Runnable { deliverSuggestion(this, response) })
     }
 
-    override val key: String?
-        get() = this.loginToken
+    override fun getKey(): String? = this.loginToken
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/autosuggest"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/autosuggest"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val m: MutableMap<String, Any> = super.params
-            m.put("type", this.type)
-            m.put("query", this.query)
-            m.put("accessId", this.accessId)
-            // Device info is merged last, so its entries replace any same-named parameters set
-            // above.
-            m.putAll(HttpRequestManager.instance.buildDeviceInfo(false))
-            return m
-        }
+    override fun getParams(): MutableMap<String, Any?> {
+        val m: MutableMap<String, Any?> = super.getParams()
+        m.put("type", this.type)
+        m.put("query", this.query)
+        m.put("accessId", this.accessId)
+        // Device info is merged last, so its entries replace any same-named parameters set
+        // above.
+        m.putAll(HttpRequestManager.getInstance().buildDeviceInfo(false))
+        return m
+    }
 
     companion object {
         private fun deliverSuggestion(owner: AutoSuggestSignedApi, bean: AutoSuggestBean?) {

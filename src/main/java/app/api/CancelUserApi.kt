@@ -20,21 +20,19 @@ class CancelUserApi(tag: String) : RetryableRequest(tag) {
     /**
      * The reason is stored before sending because params reads it when the request is built.
      */
-    fun cancel(reason: String?, callback: HttpCallback?) {
+    fun cancel(reason: String?, callback: HttpCallback<Any?>?) {
         this.reason = reason
         send(callback)
     }
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/canceluser"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/canceluser"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val m: MutableMap<String, Any> = super.params
-            // A null reason throws here, so cancel needs a non-null reason.
-            m.put("reason", this.reason!!)
-            return m
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        val m: MutableMap<String, Any> = super.getParams()
+        // A null reason throws here, so cancel needs a non-null reason.
+        m.put("reason", this.reason!!)
+        return m
+    }
 
     companion object {
         private fun deliverResult(owner: CancelUserApi, bean: CancelUserResultBean?) {

@@ -9,8 +9,7 @@ class CheckReviewPromptApi(
     private val u: String
 ) : RetryableRequest(httpTag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/checkreviewprompt"
+    override fun getUrl(): String = "https://api.example/aos/v2/checkreviewprompt"
 
     override fun getParams(): MutableMap<String, Any?> = super.getParams().apply {
         put("u", u)

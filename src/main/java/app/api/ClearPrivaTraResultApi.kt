@@ -4,8 +4,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class ClearPrivaTraResultApi(tag: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/setsoultestresult"
+    override fun getUrl(): String = "https://api.example/aos/v2/setsoultestresult"
 
     /**
      * Same endpoint as PrivaTraResultApi, but sends clearNew=true and no answer fields.

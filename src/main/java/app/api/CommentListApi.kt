@@ -25,7 +25,7 @@ open class CommentListApi(tag: String) : RetryableRequest(tag) {
         getHandler().post { getListener()?.onResult(list) }
     }
 
-    fun fetchPage(page: Int, listener: HttpCallback) {
+    fun fetchPage(page: Int, listener: HttpCallback<Any?>) {
         // The page is stored before request() so that getParams() sends it. A later fetchPage call
         // replaces it.
         this.page = page

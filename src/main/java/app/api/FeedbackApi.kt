@@ -10,8 +10,7 @@ class FeedbackApi(
     private val images: List<*>? = null
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/feedback"
+    override fun getUrl(): String = "https://api.example/aos/v2/feedback"
 
     /**
      * words and images are left out only when null; an empty string or an empty list is still

@@ -15,7 +15,7 @@ class FetchImageColorApi(private val imageUrl: String) :
     UrlSource, RequestCallback2 {
 
     private val handler = ColorResultHandler(this)
-    private var listener: HttpCallback? = null
+    private var listener: HttpCallback<Any?>? = null
 
     override fun getKey(): String? {
         return null
@@ -39,7 +39,7 @@ class FetchImageColorApi(private val imageUrl: String) :
         return headers
     }
 
-    fun fetch(tag: String, listener: HttpCallback) {
+    fun fetch(tag: String, listener: HttpCallback<Any?>) {
         // Each instance keeps one listener, so a second fetch replaces the first caller's
         // callback.
         this.listener = listener

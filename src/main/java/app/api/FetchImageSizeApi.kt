@@ -18,16 +18,16 @@ import weakhandler.WeakMainHandler
  */
 class FetchImageSizeApi(private val imageUrl: String) : UrlSource, RequestCallback2 {
     private val handler: FetchImageSizeHandler
-    private var listener: HttpCallback? = null
+    private var listener: HttpCallback<Any?>? = null
 
     init {
         handler = FetchImageSizeHandler(this)
     }
 
-    fun fetch(tag: String, httpListener: HttpCallback) {
+    fun fetch(tag: String, httpListener: HttpCallback<Any?>) {
         listener = httpListener
         // This object acts as both the URL source and the response callback for the request.
-        HttpRequestManager.instance.sendGetRequest(tag, this, buildHeaders(), this)
+        HttpRequestManager.getInstance().sendGetRequest(tag, this, buildHeaders(), this)
     }
 
     override fun onStatus(code: Int, body: String?) {

@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.beans.MatchSettingBean
 
 class FetchPreferenceApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/preference"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/preference"
 
     override fun onSuccess(data: String) {
         // An empty body yields a null setting, and that null is still delivered to the callback on

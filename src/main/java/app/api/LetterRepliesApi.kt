@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.regard.bean.RegardRecordBean
 
 class LetterRepliesApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getletterreplys"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getletterreplys"
 
     /**
      * Expects an object whose userlist array holds one record per element. A missing array or a

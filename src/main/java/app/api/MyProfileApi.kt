@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RequestBase
 
 class MyProfileApi(tag: String) : RequestBase(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/myprofile"
+    override fun getUrl(): String = "https://api.example/aos/v2/myprofile"
 
     /**
      * When tokenRefresh() is true, the listener gets onFail with errCode and true is returned;
@@ -16,7 +15,7 @@ class MyProfileApi(tag: String) : RequestBase(tag) {
         if (baseBean != null && baseBean.tokenRefresh()) {
             if (listener != null) {
                 handler.post {
-                    listener!!.onFail(baseBean.errCode!!, "哎呀，网络貌似有点差~")
+                    listener!!.onError(baseBean.errCode!!, "哎呀，网络貌似有点差~")
                 }
             }
             return true

@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.regard.bean.RegardReceivedBean
 
 class MyRegardsApi(tag: String, private val reply: Boolean) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getmyregards"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getmyregards"
 
     override fun onSuccess(data: String) {
         // Reads the data array. Each element must be an object, or parsing throws before anything
@@ -21,13 +20,12 @@ class MyRegardsApi(tag: String, private val reply: Boolean) : RetryableRequest(t
         this.mainHandler.post(Runnable { deliverList(this, result) })
     }
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val p: MutableMap<String, Any> = super.params
-            // reply is sent with every request, exactly as given at construction.
-            p.put("reply", this.reply)
-            return p
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        val p: MutableMap<String, Any> = super.getParams()
+        // reply is sent with every request, exactly as given at construction.
+        p.put("reply", this.reply)
+        return p
+    }
 
     companion object {
         private fun deliverList(owner: MyRegardsApi, result: MutableList<RegardReceivedBean>) {

@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.beans.NewNumBean
 
 class NewNumApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getnewnum"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getnewnum"
 
     override fun onSuccess(data: String) {
         // Parsed with fastjson. A null result is still passed on to the callback.

@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
 
 class NewRegardsApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getnewregards"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getnewregards"
 
     override fun onSuccess(data: String) {
         // Expects a data array of objects. A missing array or a non-object element throws before

@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class PhoneNumberApi(tag: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/phonenum"
+    override fun getUrl(): String = "https://api.example/aos/v2/phonenum"
 
     override fun onSuccess(data: String) {
         val json = JsonParser.parseString(data).asJsonObject

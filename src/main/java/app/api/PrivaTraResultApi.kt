@@ -8,8 +8,7 @@ class PrivaTraResultApi(
     private val privaTra: PrivaTraBean
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/setsoultestresult"
+    override fun getUrl(): String = "https://api.example/aos/v2/setsoultestresult"
 
     /**
      * Six PrivaTraBean answer fields are sent under their own names; ClearPrivaTraResultApi posts

@@ -11,8 +11,7 @@ class RegardListApi(
     private val type: Int
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/getregardlist"
+    override fun getUrl(): String = "https://api.example/aos/v2/getregardlist"
 
     /**
      * nids and timeline are sent only when present and non-empty; type is always sent.

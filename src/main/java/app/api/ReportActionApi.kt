@@ -38,31 +38,29 @@ class ReportActionApi(tag: String) : RetryableRequest(tag) {
         send(this.listener)
     }
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/reportaction"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/reportaction"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val params: MutableMap<String, Any> = super.params
-            params.put("type", this.actionType)
-            val info: MutableMap<String, Any> = LinkedHashMap<String, Any>()
-            // Types 1 and 4 report a share scene, every other type a capture time
-            if (this.actionType == 1 || this.actionType == 4) {
-                info.put("shareScene", this.shareScene)
-                // Scene 7 also reads achieve, which is lateinit and so must be set before this
-                // runs.
-                if (this.shareScene == 7) {
-                    info.put("achieve", this.achieve)
-                }
-            } else {
-                // captureAt is lateinit, so this branch needs reportCapture to have run first.
-                info.put("captureAt", this.captureAt)
+    override fun getParams(): MutableMap<String, Any> {
+        val params: MutableMap<String, Any> = super.getParams()
+        params.put("type", this.actionType)
+        val info: MutableMap<String, Any> = LinkedHashMap<String, Any>()
+        // Types 1 and 4 report a share scene, every other type a capture time
+        if (this.actionType == 1 || this.actionType == 4) {
+            info.put("shareScene", this.shareScene)
+            // Scene 7 also reads achieve, which is lateinit and so must be set before this
+            // runs.
+            if (this.shareScene == 7) {
+                info.put("achieve", this.achieve)
             }
-            params.put("info", info)
-            return params
+        } else {
+            // captureAt is lateinit, so this branch needs reportCapture to have run first.
+            info.put("captureAt", this.captureAt)
         }
+        params.put("info", info)
+        return params
+    }
 
-    class NoOpListener : HttpCallback {
+    class NoOpListener : HttpCallback<Any?> {
         override fun onSuccess(data: Any?) {
             onData(data as String?)
         }

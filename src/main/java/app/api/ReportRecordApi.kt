@@ -23,15 +23,13 @@ class ReportRecordApi(tag: String, tid: String) : RetryableRequest(tag) {
         }
     }
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/reportrecord"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/reportrecord"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val m: MutableMap<String, Any> = super.params
-            m.put("tid", this.targetId)
-            return m
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        val m: MutableMap<String, Any> = super.getParams()
+        m.put("tid", this.targetId)
+        return m
+    }
 
     companion object {
         private fun deliverReported(owner: ReportRecordApi, resp: JsonObject) {

@@ -13,8 +13,7 @@ class ReportUserApi(
     private var images: List<*>?
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/reportuser"
+    override fun getUrl(): String = "https://api.example/aos/v2/reportuser"
 
     /**
      * uid and reportEntity are always sent; reason, images, pid, gid and teamId are sent only when
@@ -46,7 +45,7 @@ class ReportUserApi(
             // HTTP 401 becomes a fixed already-reported message; other codes pass the server's
             // error text through.
             val msg = if (httpCode == 401) "已经举报过该动态了" else errorContent
-            listener?.onFail(httpCode, msg)
+            listener?.onError(httpCode, msg)
         }
     }
 

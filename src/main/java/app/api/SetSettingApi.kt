@@ -1,7 +1,7 @@
 package app.api
 
 import com.google.gson.Gson
-import com.zendator.galnoto.http.ApiUrls
+import com.zendator.galnoto.http.HttpUrls
 import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.setting.bean.SetSettingResultBean
 
@@ -10,8 +10,7 @@ class SetSettingApi(
     private val postMap: Map<String, Any?>
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = ApiUrls.SET_SETTING
+    override fun getUrl(): String = HttpUrls.SET_SETTING
 
     /**
      * postMap entries go in after the base params, so a key present in both takes the postMap

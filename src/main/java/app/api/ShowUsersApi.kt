@@ -7,8 +7,7 @@ import com.zendator.galnoto.recommend.beans.ShowUserBean
 
 class ShowUsersApi(tag: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/showusers"
+    override fun getUrl(): String = "https://api.example/aos/v2/showusers"
 
     override fun onSuccess(data: String) {
         val resultBean: ShowUserBean? = if (!data.isNullOrEmpty()) {
@@ -27,7 +26,7 @@ class ShowUsersApi(tag: String) : RetryableRequest(tag) {
         handler.post { listener?.onResult(resultBean) }
     }
 
-    fun fetch(httpListener: HttpCallback) {
-        sendWithCacheTime(300L, httpListener)
+    fun fetch(httpListener: HttpCallback<Any?>) {
+        executeDelayed(300L, httpListener)
     }
 }

@@ -14,8 +14,7 @@ class TestLoginApi(
     private val passwd: String
 ) : RequestBase(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/testlogin"
+    override fun getUrl(): String = "https://api.example/aos/v2/testlogin"
 
     override fun getParams(): MutableMap<String, Any?> = super.getParams().apply {
         put("account", account)
@@ -33,7 +32,7 @@ class TestLoginApi(
     /**
      * login only calls send with the given listener.
      */
-    fun login(httpListener: HttpCallback) {
+    fun login(httpListener: HttpCallback<Any?>) {
         send(httpListener)
     }
 }

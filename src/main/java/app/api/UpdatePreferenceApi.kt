@@ -27,13 +27,13 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
     /**
      * posOption, position and location from any earlier call stay in place and are sent again.
      */
-    fun updateWithMap(recommend: Boolean?, postMap: Map<String, Any>, httpListener: HttpCallback) {
+    fun updateWithMap(recommend: Boolean?, postMap: Map<String, Any>, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = postMap
         send(httpListener)
     }
 
-    fun updateDefault(recommend: Boolean?, postMap: Map<String, Any>?, httpListener: HttpCallback) {
+    fun updateDefault(recommend: Boolean?, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.posOption = 0
         this.position = null
@@ -42,7 +42,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateLocationEnabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback) {
+    fun updateLocationEnabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = null
         this.posOption = 1
@@ -51,7 +51,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateLocationDisabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback) {
+    fun updateLocationDisabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = null
         this.posOption = 0
@@ -60,7 +60,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateAllEnabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback) {
+    fun updateAllEnabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = postMap
         this.posOption = 1
@@ -69,7 +69,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateAllDisabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback) {
+    fun updateAllDisabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = postMap
         this.posOption = 0
@@ -78,40 +78,38 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/updatepreference"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/updatepreference"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val params: MutableMap<String, Any> = super.params
-            if (this.postMap != null && !this.postMap!!.isEmpty()) {
-                // Map entries go in first, so recommend, posOption, position and location replace
-                // any same-named keys from the map.
-                params.putAll(this.postMap!!)
-            }
-
-            if (this.recommend != null) {
-                params.put("recommend", this.recommend!!)
-            }
-
-            if (this.posOption != null) {
-                params.put("posOption", this.posOption!!)
-                // Option 0 always sends a position, empty if none was given
-                if (this.posOption == 0) {
-                    // These defaults are written back to the fields, so they stay in effect for
-                    // later sends.
-                    if (this.position == null) this.position = ""
-
-                    if (this.location == null) this.location = ArrayList<String?>()
-                }
-
-                if (this.position != null) params.put("position", this.position!!)
-
-                // An empty location list is never sent. Option 0 without a location sends only
-                // posOption and an empty position.
-                if (this.location != null && !this.location!!.isEmpty()) params.put("location", this.location!!)
-            }
-
-            return params
+    override fun getParams(): MutableMap<String, Any> {
+        val params: MutableMap<String, Any> = super.getParams()
+        if (this.postMap != null && !this.postMap!!.isEmpty()) {
+            // Map entries go in first, so recommend, posOption, position and location replace
+            // any same-named keys from the map.
+            params.putAll(this.postMap!!)
         }
+
+        if (this.recommend != null) {
+            params.put("recommend", this.recommend!!)
+        }
+
+        if (this.posOption != null) {
+            params.put("posOption", this.posOption!!)
+            // Option 0 always sends a position, empty if none was given
+            if (this.posOption == 0) {
+                // These defaults are written back to the fields, so they stay in effect for
+                // later sends.
+                if (this.position == null) this.position = ""
+
+                if (this.location == null) this.location = ArrayList<String?>()
+            }
+
+            if (this.position != null) params.put("position", this.position!!)
+
+            // An empty location list is never sent. Option 0 without a location sends only
+            // posOption and an empty position.
+            if (this.location != null && !this.location!!.isEmpty()) params.put("location", this.location!!)
+        }
+
+        return params
+    }
 }

@@ -10,8 +10,7 @@ class UpdateZalnoRenApi(
     private val questions: List<*>
 ) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/updatelovestory"
+    override fun getUrl(): String = "https://api.example/aos/v2/updatelovestory"
 
     override fun getParams(): MutableMap<String, Any?> = super.getParams().apply {
         putIfNotNull("targetId", targetId)

@@ -6,8 +6,7 @@ import com.zendator.galnoto.user.vip.bean.VipExpiredReportBean
 
 class VipReportApi(tag: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/getvipreport"
+    override fun getUrl(): String = "https://api.example/aos/v2/getvipreport"
 
     override fun onSuccess(data: String) {
         // An empty body posts a null report to the listener instead of failing.

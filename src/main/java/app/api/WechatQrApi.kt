@@ -13,8 +13,7 @@ class WechatQrApi(
      */
     private var qrType = "screenshot"
 
-    override val url: String
-        get() = "https://api.example/aos/v2/getwechatqr"
+    override fun getUrl(): String = "https://api.example/aos/v2/getwechatqr"
 
     override fun getParams(): MutableMap<String, Any?> = super.getParams().apply {
         put("type", qrType)

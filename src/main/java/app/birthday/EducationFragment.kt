@@ -68,7 +68,7 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
     fun requestSuggestions(query: String) {
         AutoSuggestApi(
             hostContext(), "education", query
-        ).execute(object : HttpCallback<AutoSuggestBean> {
+        ).execute(object : HttpCallback<AutoSuggestBean?> {
             override fun onError(code: Int, msg: String) {
             }
 

@@ -46,7 +46,7 @@ interface CancelPresenter {
             withFeedback: Boolean,
             bottomView: BottomViewContract?
         ) {
-            cancelModel.cancel(httpTag, params, object : HttpCallback {
+            cancelModel.cancel(httpTag, params, object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     handleSuccess(data as String?)
                 }
@@ -101,7 +101,7 @@ interface CancelPresenter {
                 0, 3 -> {
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.cancellationReasonClick)
                     feedbackState.element = 1
-                    cancelModel.feedback(httpTag, sid, words, object : HttpCallback {
+                    cancelModel.feedback(httpTag, sid, words, object : HttpCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             onFeedbackSent(data as String?)
                         }

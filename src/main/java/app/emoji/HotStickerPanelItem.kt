@@ -69,7 +69,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
 
     private fun requestHotStickers(whereFrom: String) {
         val request = SourceGifRequest(whereFrom)
-        val callback = object: HttpCallback {
+        val callback = object: HttpCallback<Any?> {
             override fun onSuccess(entity: Any?) {
                 handleResponse(entity as String)
             }

@@ -3,8 +3,7 @@ package app.exposure
 import com.zendator.galnoto.http.api.base.RequestBase
 
 class CheckExposureRequest(tag: String) : RequestBase(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/checkexposure"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/checkexposure"
 
     /**
      * The raw body is passed through unparsed, and the callback runs on the handler.

@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RequestBase
 
 class GetExposeHistoryRequest(tag: String) : RequestBase(tag) {
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getexposehistory"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getexposehistory"
 
     override fun onResponse(data: String) {
         // An empty body yields null rather than parsing, so callbacks must handle a null history

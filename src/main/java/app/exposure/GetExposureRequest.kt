@@ -5,8 +5,7 @@ import com.zendator.shared.data.liked.ExposeBean
 import com.zendator.galnoto.http.api.base.RequestBase
 
 class GetExposureRequest(tag: String) : RequestBase(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/getexposure"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/getexposure"
 
     override fun onResponse(data: String) {
         // An empty body gives a null bean instead of a parse attempt, so callbacks must accept

@@ -4,8 +4,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashAckRequest(tag: String, private val tid: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://app.example/aos/v2/flashack"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashack"
 
     override fun params(): MutableMap<String, Any?> {
         // Only tid is added beyond the base parameters, and the response is forwarded as raw text.

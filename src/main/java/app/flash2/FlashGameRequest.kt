@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashGameRequest(tag: String, private val tid: String, private val sid: String) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://app.example/aos/v2/flashgame"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashgame"
 
     override fun params(): MutableMap<String, Any?> {
         return super.params().also {

@@ -5,7 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashLikeRequest(tag: String, private val sid : String) : RetryableRequest(tag)  {
 
-    override val url: String get() = "https://app.example/aos/v2/flashlike"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashlike"
 
     override fun params(): MutableMap<String, Any?> {
         return super.params().also { it["sid"] = sid }

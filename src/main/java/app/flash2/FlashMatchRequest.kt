@@ -6,7 +6,7 @@ import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashMatchRequest(tag: String, private val uid:String) : RetryableRequest(tag)  {
-    override val url: String get() = "https://app.example/aos/v2/flashmatch"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashmatch"
 
     override fun params(): MutableMap<String, Any?> {
         return super.params().also { it["uid"] = uid }

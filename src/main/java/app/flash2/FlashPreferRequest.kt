@@ -4,8 +4,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashPreferRequest(tag: String, private val gender: Int) : RetryableRequest(tag) {
 
-    override val url: String
-        get() = "https://app.example/aos/v2/flashprefer"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashprefer"
 
     override fun params(): MutableMap<String, Any?> {
         // Gender is added to the base parameters, and the raw response is passed on unparsed.

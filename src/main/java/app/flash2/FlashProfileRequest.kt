@@ -6,7 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashProfileRequest(tag: String) : RetryableRequest(tag) {
 
-    override val url: String get() = "https://app.example/aos/v2/flashprofile"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashprofile"
 
     override fun onResponse(data: String) {
         // An empty body delivers null to the listener rather than an empty bean.

@@ -6,7 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class FlashRecordRequest(tag: String) : RetryableRequest(tag) {
 
-    override val url: String get() = "https://app.example/aos/v2/flashrecord"
+    override fun getUrl(): String = "https://app.example/aos/v2/flashrecord"
 
     override fun onResponse(data: String) {
         // An empty body delivers null, so listeners must handle a missing record.

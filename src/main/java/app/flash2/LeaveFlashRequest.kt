@@ -23,8 +23,7 @@ class LeaveFlashRequest(tag: String, private val loc: DoubleArray) : RetryableRe
     //是否发起的离开操作：false 是主动 true 是被动离线点赞
     private var offlineLike: Boolean? = null
 
-    override val url: String
-        get() = "https://app.example/aos/v2/leaveflash"
+    override fun getUrl(): String = "https://app.example/aos/v2/leaveflash"
 
     /**
      * Null fields are left out of the request, while location and ack=true are always sent.
@@ -49,19 +48,19 @@ class LeaveFlashRequest(tag: String, private val loc: DoubleArray) : RetryableRe
         handler.post { listener?.onResult(bean) }
     }
 
-    fun leaveFlash(tid: String, httpListener: HttpCallback) {
+    fun leaveFlash(tid: String, httpListener: HttpCallback<Any?>) {
         this.tid = tid
         offlineLike = false
         send(httpListener)
     }
 
-    fun leaveFlashOfflineLike(tid: String, httpListener: HttpCallback) {
+    fun leaveFlashOfflineLike(tid: String, httpListener: HttpCallback<Any?>) {
         this.tid = tid
         offlineLike = true
         send(httpListener)
     }
 
-    fun leaveFlashWithReport(tid: String, reportEntity: Int, reason : String, list : List<*>?, httpListener: HttpCallback){//带举报理由
+    fun leaveFlashWithReport(tid: String, reportEntity: Int, reason : String, list : List<*>?, httpListener: HttpCallback<Any?>){//带举报理由
         this.tid = tid
         this.reportEntity = reportEntity
         offlineLike = false
@@ -74,14 +73,14 @@ class LeaveFlashRequest(tag: String, private val loc: DoubleArray) : RetryableRe
      * 给指定用户发送离开请求
      * @param sid 离开对象的用户sid
      */
-    fun leaveFlashBySid(sid:String?, httpListener: HttpCallback) {
+    fun leaveFlashBySid(sid:String?, httpListener: HttpCallback<Any?>) {
         // offlineLike is not set here, so it is omitted unless an earlier call on this instance
         // set it.
         this.sid = sid
         send(httpListener)
     }
 
-    fun leaveFlashBySidWithReport(sid:String?, reportEntity: Int, reason : String, list : List<*>?, httpListener: HttpCallback){//带举报理由
+    fun leaveFlashBySidWithReport(sid:String?, reportEntity: Int, reason : String, list : List<*>?, httpListener: HttpCallback<Any?>){//带举报理由
         this.sid = sid
         this.reportEntity = reportEntity
         this.reason = reason

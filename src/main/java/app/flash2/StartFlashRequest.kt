@@ -9,7 +9,7 @@ import app.view3.putIfNotNull
 
 class StartFlashRequest(tag: String, private val loc:DoubleArray) : RetryableRequest(tag)  {
 
-    override val url: String get() = "https://app.example/aos/v2/startflash"
+    override fun getUrl(): String = "https://app.example/aos/v2/startflash"
 
     override fun params(): MutableMap<String, Any?> {
         return super.params().also {

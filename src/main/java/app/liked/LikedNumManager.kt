@@ -16,7 +16,7 @@ class LikedNumManager {
 
     private fun loadLikedNumInternal(from: String) {
         // Sends true when a cached entry was taken in fetch, otherwise null.
-        BlackLikedNumApi(from, if (likedEntry != null) true else null).execute(object : HttpCallback {
+        BlackLikedNumApi(from, if (likedEntry != null) true else null).execute(object : HttpCallback<Any?> {
             override fun onError(errorCode: Int, msg: String) {
                 // On error, callers still get the currently cached count.
                 notifyResults()
@@ -90,7 +90,7 @@ class LikedNumManager {
 
     fun refreshInfo(tag: String, cb: (() -> Unit)?) {
         if (!GalnoToApplication.userSession.likedMeCache.isInfoFresh()) {
-            BlackLikedNumApi(tag, true).execute(object : HttpCallback {
+            BlackLikedNumApi(tag, true).execute(object : HttpCallback<Any?> {
                 override fun onError(errorCode: Int, msg: String) {
                     cb?.invoke()
                 }

@@ -85,7 +85,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
     fun loadPoiList(targetLocation: DoubleArray) {
         // Nothing is requested until a current or residence location is known.
         if (latitude != null && longitude != null) {
-            model.getPoiList(targetLocation, doubleArrayOf(longitude!!, latitude!!), object : HttpCallback<PoiListBean> {
+            model.getPoiList(targetLocation, doubleArrayOf(longitude!!, latitude!!), object : HttpCallback<PoiListBean?> {
                 override fun onSuccess(body: PoiListBean?) {
                     model.setAbroad(body?.isAbroad())
                     val poiList1: Collection<PoiBean?>? = body?.getPoiList()

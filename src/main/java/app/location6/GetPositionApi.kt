@@ -13,7 +13,7 @@ class GetPositionApi(
     private val fallbackPosition: String?
 ) : RetryableRequest(tag) {
 
-    override val url = "https://api.example/aos/v2/getposition"
+    override fun getUrl() = "https://api.example/aos/v2/getposition"
 
     /**
      * A non-empty fallbackPosition is used as the token instead of the session access token.
@@ -31,8 +31,8 @@ class GetPositionApi(
         // Expects a JSON object with a string "position". A non-object body or a missing field
         // throws here, before anything is posted.
         val position = JsonParser.parseString(data).asJsonObject.get("position").asString
-        // The callback runs on sHandler, not on the thread that parsed the response.
-        sHandler.post { notifyPosition(this, position) }
+        // The callback runs on handler, not on the thread that parsed the response.
+        handler.post { notifyPosition(this, position) }
     }
 
     override fun getParams(): MutableMap<String, Any> {
@@ -46,7 +46,7 @@ class GetPositionApi(
 
     companion object {
         private fun notifyPosition(request: GetPositionApi, position: String) {
-            val callback = request.requestCallback
+            val callback = request.getCallback()
             callback?.onSuccess(position)
         }
     }

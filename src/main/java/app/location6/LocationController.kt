@@ -183,7 +183,7 @@ class LocationController(
     internal class PositionCallback(
         private val listener: LocationUpdateListener,
         private val controller: LocationController
-    ) : HttpCallback<String> {
+    ) : HttpCallback<String?> {
 
         override fun onFailure(code: Int, msg: String) {
             AppLog.info("location_location", "location gen fail")

@@ -9,8 +9,7 @@ internal class AcceptMatchStateApi(
     tag: String,
     private val uid: String
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/acceptmatch"
+    override fun getUrl(): String = "https://api.example/aos/v2/acceptmatch"
 
     /**
      * The body must be a JSON object, or parsing throws. A missing "simpState" key and a JSON null

@@ -4,8 +4,7 @@ import com.google.gson.JsonParser
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class ArrowRankingApi(tag: String, private val sid: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/arrowranking"
+    override fun getUrl(): String = "https://api.example/aos/v2/arrowranking"
 
     /**
      * The body must be a JSON object. Without a "rank" key the callback is never called.

@@ -11,8 +11,7 @@ class ChatHistoryApi(
     private val tid: String?,
     private val groupId: String?
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/history"
+    override fun getUrl(): String = "https://api.example/aos/v2/history"
 
     /**
      * The callback runs on the thread that calls parseResponse, not posted through handler. An

@@ -9,8 +9,7 @@ class DeleteActiveApi(
     private val reason: String? = null,
     private val images: List<String>? = null
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/deleteactive"
+    override fun getUrl(): String = "https://api.example/aos/v2/deleteactive"
 
     override fun parseResponse(data: String) {
         // Nothing is posted when no callback is set.

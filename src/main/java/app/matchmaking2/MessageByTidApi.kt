@@ -10,8 +10,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 internal class MessageByTidApi(tag: String, private val tidList: String?, private val groupId: String?) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getmsgbytid"
+    override fun getUrl(): String = "https://api.example/aos/v2/getmsgbytid"
 
     override fun parseResponse(data: String) {
         val messageListBean = if (data.isNotEmpty()) Gson().fromJson(data, MessageListBean::class.java) else null

@@ -3,8 +3,7 @@ package app.matchmaking2
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class MessageListApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getmsglist"
+    override fun getUrl(): String = "https://api.example/aos/v2/getmsglist"
 
     /**
      * The raw body goes to the callback on the calling thread, without posting through handler.

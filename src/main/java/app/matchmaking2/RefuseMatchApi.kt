@@ -3,8 +3,7 @@ package app.matchmaking2
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class RefuseMatchApi(tag: String, private val uid: String, private val reason: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/refusematch"
+    override fun getUrl(): String = "https://api.example/aos/v2/refusematch"
 
     override fun parseResponse(data: String) {
         // The raw body goes to the callback unparsed, posted through the handler.

@@ -8,8 +8,7 @@ internal class RenewActiveApi(
     private val sid: String,
     private val scene: String?
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/renewactive"
+    override fun getUrl(): String = "https://api.example/aos/v2/renewactive"
 
     override fun parseResponse(data: String) {
         // The raw body is passed on unparsed, on the handler's thread.

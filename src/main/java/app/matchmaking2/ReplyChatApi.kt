@@ -5,8 +5,7 @@ import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class ReplyChatApi(tag: String, private val uid: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/replychat"
+    override fun getUrl(): String = "https://api.example/aos/v2/replychat"
 
     override fun parseResponse(data: String) {
         // An empty body gives null. Otherwise the whole body is read as one MessageContent.

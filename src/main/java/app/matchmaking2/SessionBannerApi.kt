@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.message.beans.SessionBannerBean
 
 class SessionBannerApi(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getbanner"
+    override fun getUrl(): String = "https://api.example/aos/v2/getbanner"
 
     override fun parseResponse(data: String) {
         // The body must be a JSON object. A missing "banner" key makes Gson return null, which is

@@ -15,8 +15,7 @@ internal class SseChatApi(
     private val sessionId: String?
 ) : BaseCallApi(tag) {
 
-    override val url: String
-        get() = "https://api.example/aos/v2/ssechat"
+    override fun getUrl(): String = "https://api.example/aos/v2/ssechat"
 
     /**
      * All request fields travel as headers, not as body parameters.
@@ -51,7 +50,7 @@ internal class SseChatApi(
             } else {
                 null
             }
-            handler.post { deliverEvent(messageAiContent) }
+            mainHandler.post { deliverEvent(messageAiContent) }
         }
     }
 

@@ -321,7 +321,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
             }
             UpdatePhotoRequest(
                     httpTag, photos
-            ).send(object : HttpCallback<UpdatePhotoBean> {
+            ).send(object : HttpCallback<UpdatePhotoBean?> {
                 override fun onFailure(code: Int, msg: String) {
                     // The photo list was rejected, so the objects just uploaded are deleted and
                     // not left unreferenced.
@@ -471,7 +471,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
             r
         ).sendWithParams(
             keys,
-            object : HttpCallback<Any> {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     infoState = 4
                     errorMessage = msg
@@ -710,7 +710,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                 val notificationsEnabled = NotificationManagerCompat.from(GalnoToApplication.instance).areNotificationsEnabled()
                 val noHasPhotos = profile.user.photo.isNullOrEmpty()
                 val hasCheck = profile.checkDisplay == -2 || noHasPhotos
-                model.freshMyProfile(notificationsEnabled, object : HttpCallback<MyProfileBean> {
+                model.freshMyProfile(notificationsEnabled, object : HttpCallback<MyProfileBean?> {
                     override fun onFailure(code: Int, msg: String) {
                         // The refresh failed, so the server's copy is replaced by applying the
                         // form locally.
@@ -752,7 +752,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
 
     private fun getExtraSuggest() {
         // 获取额外诉求
-        model.getExtraSuggest(object : HttpCallback<List<Any>> {
+        model.getExtraSuggest(object : HttpCallback<List<Any>?> {
             override fun onFailure(code: Int, msg: String) {
                 (owner as UseCaseCallback?)?.onReset()
                 // 刷新

@@ -90,7 +90,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
         // On success the cache is updated before the event and the view refresh, so listeners
         // reading the cache see the new value. If the cache is null, the event and the refresh
         // still happen, and the view gets null.
-        model!!.changeHide(hide, whyHidden, object : HttpCallback<SetSettingResultBean>() {
+        model!!.changeHide(hide, whyHidden, object : HttpCallback<SetSettingResultBean?> {
             override fun onError(errorCode: Int, msg: String) {
                 show(msg)
             }
@@ -130,7 +130,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
 
     fun updateShowLiked(showLiked: Boolean) {
         val presenter = this
-        model!!.changeShowLiked(showLiked, object : HttpCallback<SetSettingResultBean>() {
+        model!!.changeShowLiked(showLiked, object : HttpCallback<SetSettingResultBean?> {
             override fun onError(errorCode: Int, msg: String) {
                 show(msg)
             }
@@ -157,7 +157,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
 
     fun updateWhoCanSeeMe(isOld: Boolean, showLiked: Boolean, whyHidden: String?) {
         val presenter = this
-        model!!.changeWhoCanSeeMe(isOld, showLiked, whyHidden, object : HttpCallback<SetSettingResultBean>() {
+        model!!.changeWhoCanSeeMe(isOld, showLiked, whyHidden, object : HttpCallback<SetSettingResultBean?> {
             override fun onError(errorCode: Int, msg: String) {
                 show(msg)
             }
@@ -222,7 +222,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
             v?.onSettingLoaded(settings)
         } else {
             val presenter = this
-            model!!.getSetting(object : HttpCallback<SettingBean?>() {
+            model!!.getSetting(object : HttpCallback<SettingBean?> {
                 override fun onError(errorCode: Int, msg: String) {
                     val v = presenter.mvpView
                     v?.showToast(msg)
@@ -241,7 +241,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
 
     fun loadUserMobile() {
         val presenter = this
-        model!!.getUserMobile(object : HttpCallback<String?>() {
+        model!!.getUserMobile(object : HttpCallback<String?> {
             // Errors are ignored, and the view keeps whatever it showed before.
             override fun onError(errorCode: Int, msg: String) {}
             override fun onSuccess(mobile: String?) {

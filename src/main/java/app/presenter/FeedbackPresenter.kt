@@ -82,7 +82,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
     }
 
     private fun submitFeedback(reason: String?, urlList: MutableList<String>?) {
-        model!!.feedback(reason, urlList, object : HttpCallback<String?>() {
+        model!!.feedback(reason, urlList, object : HttpCallback<String?> {
             override fun onError(errorCode: Int, msg: String) {
                 mvpView!!.showToast(msg)
             }

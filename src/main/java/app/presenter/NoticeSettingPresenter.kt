@@ -27,7 +27,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
      * setTitle3.
      */
     fun setAllowMatchPush2(allow: Boolean) {
-        (model as NoticeSettingModel).changeSetting("allowMatchPush", allow, object : HttpCallback {
+        (model as NoticeSettingModel).changeSetting("allowMatchPush", allow, object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 applySetting(data as SetSettingResultBean?)
             }
@@ -47,7 +47,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
     }
 
     fun setAllowUnreadPush2(allow: Boolean) {
-        (model as NoticeSettingModel).changeSetting("allowUnreadPush", allow, object : HttpCallback {
+        (model as NoticeSettingModel).changeSetting("allowUnreadPush", allow, object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 applySetting(data as SetSettingResultBean?)
             }
@@ -73,7 +73,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
     }
 
     fun setAllowLikePush2(allow: Boolean) {
-        (model as NoticeSettingModel).changeSetting("allowLikePush", allow, object : HttpCallback {
+        (model as NoticeSettingModel).changeSetting("allowLikePush", allow, object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 applySetting(data as SetSettingResultBean?)
             }
@@ -94,7 +94,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
         (model as NoticeSettingModel).changeSetting(
             "allowUpdatePush",
             allow,
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     applySetting(data as SetSettingResultBean?)
                 }
@@ -115,7 +115,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
         (model as NoticeSettingModel).changeSetting(
             "allowReportPush",
             allow,
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     applySetting(data as SetSettingResultBean?)
                 }
@@ -149,7 +149,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<app.settings2.SettingsListener, 
         ) {
             (owner as SettingsListener?)?.onSettingChanged(registry.getLazyAccountId().getRuntimeStateWriter().getSettings())
         } else {
-            (model as NoticeSettingModel).getSetting(object : HttpCallback {
+            (model as NoticeSettingModel).getSetting(object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     applySetting(data as SettingBean?)
                 }

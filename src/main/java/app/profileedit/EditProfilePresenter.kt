@@ -416,7 +416,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         // fields go in params only when they changed.
         UpdateProfileRequest(mTogetherTag, userName, height, region).sendWithParams(
             params,
-            object : HttpCallback<Any> {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     infoStage = 4
                     failMessage = msg
@@ -471,7 +471,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         }
         val updatePhotoRequest = UpdatePhotoRequest(mTogetherTag, photos)
         updatePhotoRequest.addCallback(
-            object : HttpCallback<UpdatePhotoBean> {
+            object : HttpCallback<UpdatePhotoBean?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Removes the objects uploaded in this attempt, because the server did not
                     // accept the photo list that refers to them.
@@ -590,7 +590,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
 
         model.freshMyProfile(
             checkFaceAfterComplete,
-            object : HttpCallback<MyProfileBean> {
+            object : HttpCallback<MyProfileBean?> {
                 // Even if the refresh fails, the edits are applied locally and the cached form is
                 // deleted, as on success.
                 override fun onFailure(code: Int, msg: String) {

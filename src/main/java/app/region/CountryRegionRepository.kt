@@ -35,7 +35,7 @@ object CountryRegionRepository {
             loadAndPublish(cacheFilePath, loadedFromNetwork, application, onUpdated)
         }
 
-        CountryListRequest(httpTag).start(object : HttpCallback {
+        CountryListRequest(httpTag).start(object : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {}
             override fun onSuccess(data: Any?) {
                 @Suppress("UNCHECKED_CAST")

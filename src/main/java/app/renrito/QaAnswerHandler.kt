@@ -25,7 +25,7 @@ class QaAnswerHandler : RenriToSuccessBridge {
     /**
      * Callback 的成功/失败回调
      */
-    internal class Callback2(private val callback: () -> Unit) : HttpCallback {
+    internal class Callback2(private val callback: () -> Unit) : HttpCallback<Any> {
         /**
          * Success and error both end in the same callback, so the caller's follow-up runs whatever
          * the request outcome.

@@ -10,7 +10,7 @@ interface CancelMatchRequests : HttpCancelCapable {
     fun cancelMatch(
         httpTag: String,
         params: CancelMatchParams,
-        listener: HttpCallback
+        listener: HttpCallback<Any?>
     ) {
         // A team cancel requires groupId, and !! throws if it is null. Otherwise a blank sid sends
         // no request and the listener is never called.

@@ -37,7 +37,7 @@ class SourceConfigRequest(tag: String, private val sourceName: String
 
     companion object {
         private fun showDataError(mRequest: SourceConfigRequest) {
-            mRequest.notifyError(10001, "数据错误")
+            mRequest.getCallback()?.onError(10001, "数据错误")
         }
     }
 }

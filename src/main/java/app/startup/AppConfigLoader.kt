@@ -139,7 +139,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = true
 
-        private class TestUpdateCallback(private val versionCode: Int) : HttpCallback {
+        private class TestUpdateCallback(private val versionCode: Int) : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
                 EventBus.dispatch("check_update_result", "LoadConfig")
             }
@@ -213,7 +213,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = GalnoToApplication.getSessionManager() != null && GalnoToApplication.getSessionManager().isLoggedIn() && GalnoToApplication.getSessionManager().getLocation() != null && !RuntimeRegistry.lazyAccountId.getAccount().isEmpty && RuntimeRegistry.lazyAccountId.getAccount().settings.posOption != 1
 
-        private class LocationCallback(private val list: MutableList<Double>) : HttpCallback {
+        private class LocationCallback(private val list: MutableList<Double>) : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
             }
 
@@ -246,7 +246,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = GalnoToApplication.getSessionManager() != null && GalnoToApplication.getSessionManager().isLoggedIn() && RuntimeRegistry.lazyAccountId.shouldSyncProfile()
 
-        private class ProfileUpdateCallback : HttpCallback {
+        private class ProfileUpdateCallback : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
             }
 
@@ -272,7 +272,7 @@ class AppConfigLoader {
 
         override fun execute() {
             val request: RecentQaRequest = RecentQaRequest("LoadConfig_000000")
-            request.start(object : HttpCallback {
+            request.start(object : HttpCallback<Any?> {
                 override fun onError(code: Int, msg: String) {
                 }
 
@@ -417,7 +417,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = true
 
-        private class SourceVersionCallback : HttpCallback {
+        private class SourceVersionCallback : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
                 // Any error other than code -2 sends the app back to login.
                 if (code != -2) {
@@ -468,7 +468,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = accessId.length > 0 && accessToken.length > 0
 
-        private class AccessReportCallback(private val request: MyProfileRequest, private val task: AccessReportTask) : HttpCallback {
+        private class AccessReportCallback(private val request: MyProfileRequest, private val task: AccessReportTask) : HttpCallback<Any?> {
             private var attempts = 0
 
             // Resends the request up to three attempts before failing the task
@@ -505,7 +505,7 @@ class AppConfigLoader {
         override val isReady: Boolean
             get() = GalnoToApplication.getSessionManager().isLoggedIn()
 
-        private class SessionBannerCallback : HttpCallback {
+        private class SessionBannerCallback : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
             }
 

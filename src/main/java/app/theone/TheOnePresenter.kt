@@ -62,7 +62,7 @@ class TheOnePresenter(baseView: PlayerView,
      * Handles the result of the state request.
      */
     class TheOneStateCallback(private val callback: ((Boolean) -> Unit)?,
-                              private val presenter: TheOnePresenter) : HttpCallback {
+                              private val presenter: TheOnePresenter) : HttpCallback<Any?> {
         override fun onFailure(code: Int, msg: String) {
             // The caller learns of the failure before any UI handling.
             callback?.invoke(false)

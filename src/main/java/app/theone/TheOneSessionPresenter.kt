@@ -209,7 +209,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
         dataHelper.reset()
         AppState.instance.timestamp = System.currentTimeMillis()
         if (!(model as TheOneSessionModel).targetUid.isBlank()) {
-            (model as TheOneSessionModel).loadSessionForNet((model as TheOneSessionModel).targetUid, object : HttpCallback {
+            (model as TheOneSessionModel).loadSessionForNet((model as TheOneSessionModel).targetUid, object : HttpCallback<Any?> {
                 override fun onSuccess(result: Any?) {
                     onContent(result as MessageContent?)
                 }
@@ -269,7 +269,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
         val registry = RuntimeRegistry.instance
         if (registry.accountId.current().theoneId != null && GalnoToApplication.userSession.dataHelper.findByUid(registry.accountId.current().theoneId) != null) {
             val request = QuitTheOneRequest(httpTag, registry.accountId.current().theoneId!!)
-            request.execute(object : HttpCallback {
+            request.execute(object : HttpCallback<Any?> {
                 override fun onSuccess(result: Any?) {
                     onQuit(result)
                 }

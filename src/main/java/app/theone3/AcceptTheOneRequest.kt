@@ -11,8 +11,7 @@ class AcceptTheOneRequest(tag: String, private val peerUid: String) : RetryableR
         handler.post { callback?.onSuccess(obj) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/accepttheone"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/accepttheone"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

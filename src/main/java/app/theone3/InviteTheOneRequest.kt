@@ -12,8 +12,7 @@ class InviteTheOneRequest(tag: String, private val peerUid: String, private val 
         handler.post { callback?.onSuccess(obj) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/invitetheone"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/invitetheone"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

@@ -8,8 +8,7 @@ class QuitTheOneRequest(tag: String, private val peerUid: String) : RetryableReq
         handler.post { callback?.onSuccess(data) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/quittheone"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/quittheone"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

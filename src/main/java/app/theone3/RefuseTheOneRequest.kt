@@ -8,8 +8,7 @@ class RefuseTheOneRequest(tag: String, private val peerUid: String) : RetryableR
         handler.post { callback?.onSuccess(data) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/refusetheone"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/refusetheone"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

@@ -14,8 +14,7 @@ class TheOneStateRequest(tag: String, private val uid: String?, private val need
         handler.post { callback?.onSuccess(state) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/theonestate"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/theonestate"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

@@ -21,8 +21,7 @@ class UnsendTheOneRequest(
         handler.post { callback?.onSuccess(state) }
     }
 
-    override val url: String
-        get() = "https://api.dating.example/aos/v2/unsendtheone"
+    override fun getUrl(): String = "https://api.dating.example/aos/v2/unsendtheone"
 
     override fun getParams(): MutableMap<String, Any> {
         val params = super.getParams()

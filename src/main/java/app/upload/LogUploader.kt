@@ -54,7 +54,7 @@ class LogUploader {
 
         // If none of the three files exist, no token is requested.
         if (logNames.isNotEmpty()) {
-            UploadLogTokenRequest(tag, logNames).execute(object : HttpCallback<OssStsBean> {
+            UploadLogTokenRequest(tag, logNames).execute(object : HttpCallback<OssStsBean?> {
                 private var retryCount = 0
 
                 override fun onFailure(code: Int, msg: String) {

@@ -358,7 +358,7 @@ class CompanyVerifyPresenter(
             fullEmployer,
             department,
             imageType,
-            object : HttpCallback<String> {
+            object : HttpCallback<String?> {
                 override fun onSuccess(data: String?) {
                     // Raising the ceiling by 20 lets the bar reach 100 and trigger completion.
                     setMaxProgress(maxProgress + 20)
@@ -445,7 +445,7 @@ class CompanyVerifyPresenter(
     fun loadVerifyFailReason() {
         when ((model as VerifyCompanyModel).jobVeriStatus) {
             -1 -> {
-                (model as VerifyCompanyModel).getVerifyFailReason(object : HttpCallback<String> {
+                (model as VerifyCompanyModel).getVerifyFailReason(object : HttpCallback<String?> {
                     override fun onSuccess(data: String?) {
                         onReason(data)
                     }

@@ -34,7 +34,7 @@ class EducationVerifyPresenter(baseView: PlayerView, iView: TextActionView) : Ba
     fun loadVerifyFailReason() {
         when (getEduVeriStatus3()) {
             -1 -> {
-                (model as VerifyEducationModel).getVerifyFailReason(object : HttpCallback<String> {
+                (model as VerifyEducationModel).getVerifyFailReason(object : HttpCallback<String?> {
                     override fun onSuccess(data: String?) {
                         onReason(data)
                     }

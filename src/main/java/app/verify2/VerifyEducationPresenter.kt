@@ -145,7 +145,7 @@ class VerifyEducationPresenter(
      * ticks, which leaves the bar where it was.
      */
     fun verifyEducation(type: Int, code: String?, studyType: Int?, educationLevel: Int?) {
-        model.verify(type, code, verifyEducationData.school!!, studyType, educationLevel, object : HttpCallback<String> {
+        model.verify(type, code, verifyEducationData.school!!, studyType, educationLevel, object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
                 if (1004 == code) {
                     getMvpView()?.setTitle3("\u8bf7\u5148\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1\u54e6~")

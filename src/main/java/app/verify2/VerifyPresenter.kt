@@ -31,7 +31,7 @@ class VerifyPresenter(
     fun fetchSnsAuth() {
         (mvpView as SnsAuthView?)?.loadingController?.show()
 
-        SnsAuthInfoRequest(httpTag).execute(object : HttpCallback<SnsAuthInfoBean> {
+        SnsAuthInfoRequest(httpTag).execute(object : HttpCallback<SnsAuthInfoBean?> {
             override fun onSuccess(bean: SnsAuthInfoBean?) {
                 (mvpView as SnsAuthView?)?.loadingController?.dismiss()
                 // A null bean still dismisses loading but leaves authStr and the view unchanged.
@@ -55,7 +55,7 @@ class VerifyPresenter(
         // Each submit calls release before the request and resume in both callbacks, so the two
         // stay paired whether the code passes or fails.
         baseView?.release()
-        SnsCodeRequest(httpTag).requestByCode(code, object : HttpCallback<String> {
+        SnsCodeRequest(httpTag).requestByCode(code, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
                 (mvpView as SnsAuthView?)?.onCodeVerified()
@@ -72,7 +72,7 @@ class VerifyPresenter(
 
     fun submitEmailCode(code: String) {
         baseView?.release()
-        SnsCodeRequest(httpTag).requestByCodeOnly(code, object : HttpCallback<String> {
+        SnsCodeRequest(httpTag).requestByCodeOnly(code, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
                 (mvpView as SnsAuthView?)?.onCodeVerified()
@@ -88,7 +88,7 @@ class VerifyPresenter(
     fun submitCodeForUid(code: String, uid: String) {
         baseView?.release()
         // Unlike the other submits, this also sends the uid with the code.
-        SnsCodeRequest(httpTag).requestByPlatform(code, uid, object : HttpCallback<String> {
+        SnsCodeRequest(httpTag).requestByPlatform(code, uid, object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 baseView?.resume()
                 (mvpView as SnsAuthView?)?.onCodeVerified()

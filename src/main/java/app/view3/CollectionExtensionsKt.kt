@@ -19,7 +19,7 @@ fun <E> Array<E>?.getOrNull(index:Int): E? =
 
 
 
-fun MutableMap<Any?, Any?>.putIfNotNull(key:Any?,value:Any?):MutableMap<Any?, Any?>{
+fun <K, V> MutableMap<K, V>.putIfNotNull(key: K?, value: V?): MutableMap<K, V> {
     if (key!=null&&value!=null){
         put(key,value)
     }

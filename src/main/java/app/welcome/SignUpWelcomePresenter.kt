@@ -82,7 +82,7 @@ class SignUpWelcomePresenter(
             return
         }
         signUpState = 0
-        model.signUp(object : HttpCallback<LoginBean> {
+        model.signUp(object : HttpCallback<LoginBean?> {
             override fun onError(code: Int, msg: String) {
                 setSignUpState(-1)
                 // Code 302 shows the face-certify reminder instead of the server message.
@@ -203,7 +203,7 @@ class SignUpWelcomePresenter(
         }
         val updatePhotoRequest = UpdatePhotoRequest(this.httpTag, arrayList)
         uploadState = 0
-        updatePhotoRequest.enqueue(object : HttpCallback<UpdatePhotoBean> {
+        updatePhotoRequest.enqueue(object : HttpCallback<UpdatePhotoBean?> {
             override fun onError(code: Int, msg: String) {
                 setUploadState(-1)
                 if (code == 3)

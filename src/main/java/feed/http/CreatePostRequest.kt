@@ -39,7 +39,7 @@ class CreatePostRequest(tag : String):RetryableRequest(tag){
         })
     }
 
-    fun createPostWithWords(words:String,theme:String,poiBean: PoiBean?,httpListener: HttpCallback){
+    fun createPostWithWords(words:String,theme:String,poiBean: PoiBean?,httpListener: HttpCallback<Any?>){
         // Posts made here are always of type "words" and carry only text, theme and an optional
         // poi.
         val postCreateParams = PostCreateParams("words")
@@ -55,7 +55,7 @@ class CreatePostRequest(tag : String):RetryableRequest(tag){
     /**
      * This replaces any params stored by an earlier call on the same instance.
      */
-    fun createPost(postCreateParams: PostCreateParams,httpListener: HttpCallback){
+    fun createPost(postCreateParams: PostCreateParams,httpListener: HttpCallback<Any?>){
         this.postCreateParams = postCreateParams
         request(httpListener)
     }

@@ -38,7 +38,7 @@ class PostsByThemeRequest(tag:String,uid:String,theme:String):RetryableRequest(t
         })
     }
 
-    fun requestPosts(isAll: Boolean, timeLine: Long, isWithComment: Boolean, refresh: Boolean, delayTime: Long, httpListener: HttpCallback) {
+    fun requestPosts(isAll: Boolean, timeLine: Long, isWithComment: Boolean, refresh: Boolean, delayTime: Long, httpListener: HttpCallback<Any?>) {
         // The fields are assigned before sending because buildParams reads them when the request
         // is built.
         this.timeLine = timeLine
@@ -46,11 +46,11 @@ class PostsByThemeRequest(tag:String,uid:String,theme:String):RetryableRequest(t
         this.refresh = refresh
         this.isAll = isAll
         // A zero or negative delay sends right away; any positive value goes through
-        // requestWithDelay.
+        // executeDelayed.
         if (delayTime <= 0) {
             request(httpListener)
         } else {
-            requestWithDelay(delayTime, httpListener)
+            executeDelayed(delayTime, httpListener)
         }
     }
 

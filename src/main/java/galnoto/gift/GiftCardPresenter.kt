@@ -25,7 +25,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
      * Callback for bindCard. onSuccess casts the payload to Boolean?, so a non-null payload of any
      * other type throws here.
      */
-    class BindCardCallback internal constructor() : HttpCallback {
+    class BindCardCallback internal constructor() : HttpCallback<Any?> {
 
         override fun onSuccess(o: Any?) {
             onBindResult(o as Boolean?)
@@ -71,7 +71,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                 (giftCardView as GiftCardView).showGiftCardPayList(result)
             }
         } else {
-            model.getGiftCardPayList(object : HttpCallback {
+            model.getGiftCardPayList(object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     onGiftCardPayListLoaded(o as GiftCardPayListBean?)
                 }
@@ -98,7 +98,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
     }
 
     fun loadMyGiftCards() {
-        model.getMyGiftCard(object : HttpCallback {
+        model.getMyGiftCard(object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 onMyGiftCardsLoaded(o as MyGiftCardBean?)
             }

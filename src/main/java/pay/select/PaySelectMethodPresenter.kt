@@ -72,7 +72,7 @@ class PaySelectMethodPresenter(
     private fun startAliPay(payContent: String?, activity: BaseActivityWrapper) {
         payContent?.let {
             mvpView?.setVisible(false)
-            model.getAliPayOrder(it, object : HttpCallback {
+            model.getAliPayOrder(it, object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     handleAliPayOrder(o as AliPayOrderBean?)
                 }
@@ -123,7 +123,7 @@ class PaySelectMethodPresenter(
     private fun startWechatPay(payContent: String?) {
         payContent?.let {
             mvpView?.setVisible(false)
-            model.getWechatOrder(it, object : HttpCallback {
+            model.getWechatOrder(it, object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     handleWechatOrder(o as WechatOrderBean?)
                 }
@@ -220,7 +220,7 @@ class PaySelectMethodPresenter(
     fun queryAliPayResult(orderId: String?) {
         orderId?.let {
             mvpView?.setVisible(false)
-            model.getAliPayResult(it, object : HttpCallback {
+            model.getAliPayResult(it, object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     handleResult(o as PayResultBean?)
                 }
@@ -276,7 +276,7 @@ class PaySelectMethodPresenter(
         orderId?.let {
             canQueryWechat = false
             mvpView?.setVisible(false)
-            model.getWechatResult(it, object : HttpCallback {
+            model.getWechatResult(it, object : HttpCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     handleResult(o as PayResultBean?)
                 }
@@ -482,7 +482,7 @@ class PaySelectMethodPresenter(
     private class ExposeLocationCallback(
         private val applier: PayResultApplier,
         private val presenter: PaySelectMethodPresenter
-    ) : HttpCallback {
+    ) : HttpCallback<Any?> {
         override fun onSuccess(o: Any?) {
             onExposeLoaded(o as ExposeBean?)
         }

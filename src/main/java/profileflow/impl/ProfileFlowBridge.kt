@@ -103,7 +103,7 @@ ProfileFlowBridge
         // A server error and a null item list both end as an empty list. The isActive checks stop
         // a callback from resuming after cancellation or a second time, which would throw.
         val result = suspendCancellableCoroutine<List<String>?> { cont ->
-            AutoSuggestApi("ProfileFlow", "education", education).request(object : HttpCallback<AutoSuggestBean> {
+            AutoSuggestApi("ProfileFlow", "education", education).request(object : HttpCallback<AutoSuggestBean?> {
                 override fun onSuccess(data: AutoSuggestBean?) {
                     if (cont.isActive) cont.resume(data?.itemList)
                 }

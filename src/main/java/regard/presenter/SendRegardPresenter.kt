@@ -74,7 +74,7 @@ class SendRegardPresenter(baseView: PlayerView, iView: PayView) : BaseMvpPresent
 
     fun sendRegard(content: String) {
         mvpView?.release()
-        (model as RegardSendModel).send(content, object : HttpCallback<Boolean> {
+        (model as RegardSendModel).send(content, object : HttpCallback<Boolean?> {
             override fun onFailure(code: Int, msg: String) {
                 // Undo the release from before the send, on failure as well as success.
                 mvpView?.resume()

@@ -166,7 +166,7 @@ class EditPhotoCreatePostPresenter<M : EditPhotoCreatePostModel>(
                                 }
                                 postCreateParams.images = imageSingleInfos
                                 postCreateParams.theme = "日常"
-                                requireModel().uploadImagePost(postCreateParams, object : HttpCallback<PostCreateBean> {
+                                requireModel().uploadImagePost(postCreateParams, object : HttpCallback<PostCreateBean?> {
                                     override fun onSuccess(postCreateBean: PostCreateBean?) {
                                         // A null result still notifies listeners, without a
                                         // payload, and closes the editor.

@@ -324,7 +324,7 @@ class EditShowPresenter(
         if (hasQuest || hasAnswers) {
             UpdateProfileRequest(httpTag, previewName, previewHeight, previewRegion).sendWithParams(
                 params,
-                object : HttpCallback {
+                object : HttpCallback<Any?> {
                     override fun onError(code: Int, msg: String) {
                         baseView?.resume()
                         baseView?.setTitle3(msg)
@@ -339,7 +339,7 @@ class EditShowPresenter(
 
                         model.freshMyProfile(
                             notificationsEnabled,
-                            object : HttpCallback {
+                            object : HttpCallback<Any?> {
                                 // The update itself already succeeded, so a failed refresh still
                                 // patches the local profile and closes the screen. The answer
                                 // merge repeats the one in submitEdits and must stay in step with

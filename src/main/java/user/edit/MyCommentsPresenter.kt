@@ -88,7 +88,7 @@ class MyCommentsPresenter(
      * request starts at 1.
      */
     fun loadComments() {
-        (model as MyCommentsModel).getComments(0, object : HttpCallback {
+        (model as MyCommentsModel).getComments(0, object : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
                 baseView?.setTitle3(msg)
             }
@@ -135,7 +135,7 @@ class MyCommentsPresenter(
     override fun requestLoadMore(loadId: Int) {
         val timeLine = model.getTimeLine(loadId)
         val timeline: Long = timeLine ?: 0
-        (model as MyCommentsModel).getComments(timeline.toInt(), object : HttpCallback {
+        (model as MyCommentsModel).getComments(timeline.toInt(), object : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
                 baseView?.setTitle3(msg)
                 dismissLoading(R.id.load_id_comments)

@@ -72,7 +72,7 @@ object VipPurchaseTracker {
         ).report(ReportCallback(callback))
     }
 
-    private class ReportCallback(private val callback: ((String?) -> Unit)?) : HttpCallback {
+    private class ReportCallback(private val callback: ((String?) -> Unit)?) : HttpCallback<Any?> {
         override fun onSuccess(data: Any?) {
             handleResponse(data as ReportVipPurchasePopupResponse?)
         }

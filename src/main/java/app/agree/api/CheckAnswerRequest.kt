@@ -13,20 +13,20 @@ class CheckAnswerRequest(tag: String, private var sid: String) : RetryableReques
      * Only isPass is reset, so a reason and images set by an earlier submitReject on this instance
      * are still sent.
      */
-    fun submitRejectWithoutReason(httpListener: HttpCallback) {
+    fun submitRejectWithoutReason(httpListener: HttpCallback<Any?>) {
         isPass = 0
         // Rejections go through sendDelayed with 700, while a pass is sent at once.
         sendDelayed(700, httpListener)
     }
 
-    fun submitReject(reason: String?, images: List<String>?, httpListener: HttpCallback) {
+    fun submitReject(reason: String?, images: List<String>?, httpListener: HttpCallback<Any?>) {
         this.isPass = 0
         this.reason = reason
         this.images = images
         sendDelayed(700, httpListener)
     }
 
-    fun submitPass(httpListener: HttpCallback) {
+    fun submitPass(httpListener: HttpCallback<Any?>) {
         this.isPass = 1
         send(httpListener)
     }

@@ -32,8 +32,8 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
             owner?.loadingController?.startLoading()
             (model as LikeWeekReportModel).loadWeekReport(
                 TimeFormatter.timezoneOffsetHours(),
-                object : HttpCallback<LikeWeekReportBean?>() {
-                    override fun onSucess(weekReportBean: LikeWeekReportBean?) {
+                object : HttpCallback<LikeWeekReportBean?> {
+                    override fun onSuccess(weekReportBean: LikeWeekReportBean?) {
                         owner?.loadingController?.stopLoading()
                         // A null body shows no-data and is not cached, so the next refresh
                         // requests again.

@@ -397,7 +397,7 @@ class LocationSettingPresenter(
      * @param context
      */
     fun refreshLocation(context: Context, reRecommend: Boolean = false) {
-        val callback: HttpCallback = object : HttpCallback {
+        val callback: HttpCallback<Any?> = object : HttpCallback<Any?> {
             override fun onFailure(status: Int, msg: String) {
                 if (mvpView != null) {
                     mvpView!!.resume()

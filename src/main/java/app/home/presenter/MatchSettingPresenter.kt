@@ -585,7 +585,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     location.add(mModel.editLocation!!.latitude)
                 }
             }
-            val callback = object : HttpCallback() {
+            val callback = object : HttpCallback<Any?> {
                 override fun onSuccess(obj: Any?) {
                     applyLocation(obj as String?)
                 }
@@ -686,7 +686,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             } else if (value_position != null && value_position.isNotEmpty() && location.isNotEmpty()) {
                 mModel.editMatchSetting(true, value_posOption, value_position, location, map, callback)
             } else if (value_posOption == 0) {
-                mModel.editMatchSettingClearLocation(false, map, object : HttpCallback() {
+                mModel.editMatchSettingClearLocation(false, map, object : HttpCallback<Any?> {
                     override fun onSuccess(obj: Any?) {
                         applyLocation(obj as String?)
                     }
@@ -795,7 +795,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
 
     fun loadMatchSetting() {
         showPageLoading(mOwner as MvpView?)
-        mModel.dataNet(object : HttpCallback() {
+        mModel.dataNet(object : HttpCallback<Any?> {
             override fun onSuccess(bot: Any?) {
                 applyMatchSetting(bot as MatchSettingBean?)
             }
@@ -853,7 +853,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
         mModel.changeShowLiked(
             show,
             featureToggleEnabled,
-            object : HttpCallback() {
+            object : HttpCallback<Any?> {
                 override fun onSuccess(result: Any?) {
                     val savedUser = RuntimeRegistry.userFacade.myProfile
                     val safeResult = result as SetSettingResultBean?

@@ -153,7 +153,7 @@ class PhoneLoginPresenter(
         // next line.
         mvpView?.release()
 
-        (model as LoginModel).login((model as LoginModel).wxCode!!, object : HttpCallback{
+        (model as LoginModel).login((model as LoginModel).wxCode!!, object : HttpCallback<Any?>{
 
             override fun onError(code: Int, msg: String) {
                 mvpView?.resume()
@@ -200,7 +200,7 @@ class PhoneLoginPresenter(
      * Errors are ignored. Data is saved only when non-null and uid is non-empty, stamped with the
      * current time.
      */
-    class LoginFreeCallback(val uid: String) : HttpCallback {
+    class LoginFreeCallback(val uid: String) : HttpCallback<Any?> {
 
         override fun onError(p0: Int, p1: String) {
 
@@ -225,7 +225,7 @@ class PhoneLoginPresenter(
     private fun mobileLogin(token: String?) {
         mvpView?.release()
 
-        (model as LoginModel).mobileLogin(token!!, object : HttpCallback{
+        (model as LoginModel).mobileLogin(token!!, object : HttpCallback<Any?>{
             override fun onError(p0: Int, p1: String) {
                 mvpView?.resume()
                 if (oneKeyLogin) {
@@ -375,7 +375,7 @@ class PhoneLoginPresenter(
     private fun wxBind(token: String?) {
         mvpView?.release()
 
-        (model as LoginModel).wxBind(token!!, (model as LoginModel).loginId!!, (model as LoginModel).loginToken!!, object : HttpCallback {
+        (model as LoginModel).wxBind(token!!, (model as LoginModel).loginId!!, (model as LoginModel).loginToken!!, object : HttpCallback<Any?> {
             override fun onError(p0: Int, p1: String) {
                 mvpView?.resume()
                 // oneKeyLogin is true whenever wxBind runs through startOneKeyLogin(true), so the
@@ -440,7 +440,7 @@ class PhoneLoginPresenter(
 
     fun bindLoginBean(loginBean: LoginBean) {
         mvpView?.release()
-        RestoreUserRequest(httpTag).execute(object : HttpCallback {
+        RestoreUserRequest(httpTag).execute(object : HttpCallback<Any?> {
             override fun onError(p0: Int, p1: String) {
                 mvpView?.resume()
                 // Code 1007 shows a message and restarts to the login screen. Any other error

@@ -20,13 +20,13 @@ class UnregisterPresenter(baseView: PlayerView, iView: StringIntView) : BaseMvpP
                 iView, UnregisterModel()) {
     fun unregister2(count: String?) {
         mvpView?.release()
-        (model as UnregisterModel).unregister(count, object : HttpCallback<CancelUserResultBean?>() {
+        (model as UnregisterModel).unregister(count, object : HttpCallback<CancelUserResultBean?> {
             override fun onFailure(code: Int, msg: String) {
                 mvpView?.resume()
                 mvpView?.setTitle3(msg)
             }
 
-            override fun onSucess(t: CancelUserResultBean?) {
+            override fun onSuccess(t: CancelUserResultBean?) {
                 mvpView?.resume()
                 //记录本地
                 PreferenceStoreProvider.getStore().putBoolean("unregister_pending_logout", true)
@@ -38,13 +38,13 @@ class UnregisterPresenter(baseView: PlayerView, iView: StringIntView) : BaseMvpP
 
     fun hide2(count: String?) {
         mvpView?.release()
-        (model as UnregisterModel).hide(count, object : HttpCallback<SetSettingResultBean?>() {
+        (model as UnregisterModel).hide(count, object : HttpCallback<SetSettingResultBean?> {
             override fun onFailure(code: Int, msg: String) {
                 mvpView?.resume()
                 mvpView?.setTitle3(msg)
             }
 
-            override fun onSucess(t: SetSettingResultBean?) {
+            override fun onSuccess(t: SetSettingResultBean?) {
                 mvpView?.resume()
                 // The cached user setting is updated before notifying, so listeners of
                 // "setting_hide_change" read hide = true.

@@ -17,8 +17,8 @@ class VerifyHelpPresenter(baseView: PlayerView, iView: StringIntCallback) : Base
         if (newNumBean != null) {
             owner?.onResult(newNumBean.city, newNumBean.num)
         } else {
-            (model as VerifyHelpModel).getNewNum(object : HttpCallback<NewNumBean?>() {
-                override fun onSucess(numResponse: NewNumBean?) {
+            (model as VerifyHelpModel).getNewNum(object : HttpCallback<NewNumBean?> {
+                override fun onSuccess(numResponse: NewNumBean?) {
                     // Only responses with a non-empty city and a positive num are cached and
                     // delivered; anything else, like a failure, leaves the owner uncalled.
                     if (numResponse != null && !numResponse.city.isNullOrEmpty() && numResponse.num > 0) {

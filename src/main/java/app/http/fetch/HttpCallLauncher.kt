@@ -28,7 +28,7 @@ open class HttpCallLauncher {
     private class ResultCallback(
         private val callback: ComposeFunction,
         private val imageUrl: String
-    ) : HttpCallback {
+    ) : HttpCallback<Any?> {
         override fun onSuccess(result: Any?) {
             // The cast assumes the result is a Pair<Int, Int> or null. A null size invokes no
             // callback.

@@ -72,7 +72,7 @@ class PassRequest(
      * The fields are set before sendDelayed because buildParams reads them when the request is
      * built.
      */
-    fun pass(delay: Int, showed: Boolean, image: List<*>? = null, httpListener: HttpCallback, regret: Boolean = false) {
+    fun pass(delay: Int, showed: Boolean, image: List<*>? = null, httpListener: HttpCallback<Any?>, regret: Boolean = false) {
         reason = ""
         this.showed = showed
         this.image = image
@@ -84,13 +84,13 @@ class PassRequest(
      * reason, image and liked are not reset here, so values from an earlier call on the same
      * instance are sent again.
      */
-    fun passAndBlock(showed: Boolean, delay: Int, httpListener: HttpCallback) {
+    fun passAndBlock(showed: Boolean, delay: Int, httpListener: HttpCallback<Any?>) {
         block = true
         this.showed = showed
         sendDelayed(delay.toLong(), httpListener)
     }
 
-    fun passWithReason(reason: String, image: List<*>?, delay: Int, httpListener: HttpCallback) {
+    fun passWithReason(reason: String, image: List<*>?, delay: Int, httpListener: HttpCallback<Any?>) {
         this.reason = reason
         // A pass with a reason is always marked isLiked = true.
         this.liked = true

@@ -43,7 +43,7 @@ class RecommendTodayRequest(
         // Unlike the other requests, an empty body (null bean) is reported through onFailure with
         // code 10001.
         if (bean == null) {
-            recommendTodayExRequest?.getHttpListener()?.onFailure(10001, "数据错误")
+            recommendTodayExRequest?.getHttpListener()?.onError(10001, "数据错误")
         } else {
             recommendTodayExRequest?.getHttpListener()?.onSuccess(bean)
         }

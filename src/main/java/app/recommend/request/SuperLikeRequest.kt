@@ -91,45 +91,45 @@ class SuperLikeRequest(
     /**
      * 回调错误结果给观察者
      */
-    private fun notifyError(code: Int, errorContent: String?) {
+    private fun notifyError(code: Int, errorContent: String) {
         // A 1004 whose failure message carried noVip = true is reported as 20001. Any other 1004
         // is reported unchanged.
-        getHttpListener()?.onFailure(if (code == 1004 && noVip) 20001 else code, errorContent)
+        getHttpListener()?.onError(if (code == 1004 && noVip) 20001 else code, errorContent)
     }
 
     /**
      * Each send method sets its flags and then calls sendDelayed. The fixed-delay variants wait
      * 500 ms.
      */
-    fun sendModify(modify: Boolean, showed: Boolean, httpListener: HttpCallback) {
+    fun sendModify(modify: Boolean, showed: Boolean, httpListener: HttpCallback<Any?>) {
         this.showed = showed
         this.modify = modify
         sendDelayed(500, httpListener)
     }
 
-    fun sendShowed(showed: Boolean, delay: Long, httpListener: HttpCallback, regret: Boolean = false) {
+    fun sendShowed(showed: Boolean, delay: Long, httpListener: HttpCallback<Any?>, regret: Boolean = false) {
         this.showed = showed
         this.regret = regret
         sendDelayed(delay, httpListener)
     }
 
-    fun sendFlash(httpListener: HttpCallback) {
+    fun sendFlash(httpListener: HttpCallback<Any?>) {
         flash = true
         sendDelayed(500, httpListener)
     }
 
-    fun sendLiked(delay: Long, httpListener: HttpCallback) {
+    fun sendLiked(delay: Long, httpListener: HttpCallback<Any?>) {
         liked = true
         sendDelayed(delay, httpListener)
     }
 
-    fun sendPost(postId: String?, httpListener: HttpCallback) {
+    fun sendPost(postId: String?, httpListener: HttpCallback<Any?>) {
         post = true
         this.postId = postId
         sendDelayed(500, httpListener)
     }
 
-    fun sendSearch(httpListener: HttpCallback) {
+    fun sendSearch(httpListener: HttpCallback<Any?>) {
         // isSearch is never sent for a face superlike.
         search = !face
         sendDelayed(500, httpListener)

@@ -31,7 +31,7 @@ class SearchUnlockHistoryPresenter(
 
     fun loadFirstPage() {
         showPageLoading(mvpView)
-        model.request(object : HttpCallback {
+        model.request(object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 // A null result is handled like a failure, and retry restarts from the first page.
                 val resultBean = o as SearchResultBean?
@@ -76,7 +76,7 @@ class SearchUnlockHistoryPresenter(
         }
 
         loading = true
-        model.request(object : HttpCallback {
+        model.request(object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 // Cleared before the null check so a null result cannot lock paging.
                 attachView(mvpView)

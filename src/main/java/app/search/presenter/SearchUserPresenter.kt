@@ -36,7 +36,7 @@ class SearchUserPresenter(
     class UnlockCallback(
         private val user: SearchUserBean,
         private val presenter: SearchUserPresenter
-    ) : HttpCallback {
+    ) : HttpCallback<Any?> {
         override fun onSuccess(data: Any?) {
             handleUnlockResult(data as SearchUnlockBean?)
         }
@@ -93,7 +93,7 @@ class SearchUserPresenter(
         val cacheData = session.getSearchUserCache()
         // The cache is used only when it holds a user list. Otherwise the first page is fetched.
         if (cacheData == null || cacheData.userList == null) {
-            model.search(object : HttpCallback {
+            model.search(object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     val resultBean = data as SearchResultBean?
                     if (resultBean == null) {
@@ -179,7 +179,7 @@ class SearchUserPresenter(
         }
 
         loading = true
-        model.search(object : HttpCallback {
+        model.search(object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 loading = false
                 attachView(mvpView)

@@ -147,7 +147,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
         }
         AutoSuggestSignedApi(
             getPageKey(), "education", query, registerId, registerToken
-        ).execute(object : HttpCallback<AutoSuggestBean> {
+        ).execute(object : HttpCallback<AutoSuggestBean?> {
             override fun onSuccess(result: AutoSuggestBean?) {
                 if (result != null) {
                     applySuggestions(result)

@@ -11,8 +11,7 @@ class DeviceInfoRequest(
     private val model: String, private val os: String, private val application: String,
     private val androidId: String?, private val oaid: String?, private val imei: String?
 ) : RequestBase(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/deviceInfo"
+    override fun getUrl(): String = "https://api.example/aos/v2/deviceInfo"
 
     override val body: String?
         get() = null

@@ -7,8 +7,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 
 class ExtraSuggestRequest(tag: String): RetryableRequest(tag){
-    override val url: String
-        get() = "https://api.example/aos/v2/getextrasuggest"
+    override fun getUrl(): String = "https://api.example/aos/v2/getextrasuggest"
 
     override fun parseResponse(data: String) {
         // Only the "extra" array of the top-level object is kept; other fields are dropped.

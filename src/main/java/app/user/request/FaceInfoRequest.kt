@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.edit.beans.CertifyFaceMissingPhotoInfoBean
 
 class FaceInfoRequest(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getfaceinfo"
+    override fun getUrl(): String = "https://api.example/aos/v2/getfaceinfo"
 
     /**
      * An empty body is delivered as null without parsing. The listener runs through handler.post,

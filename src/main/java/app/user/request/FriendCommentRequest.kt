@@ -7,8 +7,7 @@ import com.zendator.galnoto.user.beans.FriendCommentDetailBean
 class FriendCommentRequest(
     tag: String, private val commentId: String
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getfriendcomment"
+    override fun getUrl(): String = "https://api.example/aos/v2/getfriendcomment"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

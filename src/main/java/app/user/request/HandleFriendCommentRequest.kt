@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 class HandleFriendCommentRequest(
     tag: String, private val commentId: String, private val type: Int
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/handlefriendcomment"
+    override fun getUrl(): String = "https://api.example/aos/v2/handlefriendcomment"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

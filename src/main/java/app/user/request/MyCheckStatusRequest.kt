@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.beans.MyCheckStatusBean
 
 class MyCheckStatusRequest(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/mycheckstatus"
+    override fun getUrl(): String = "https://api.example/aos/v2/mycheckstatus"
 
     override fun parseResponse(data: String) {
         // An empty response becomes null. Non-empty data is parsed with Gson and delivered through

@@ -86,7 +86,15 @@ public class MyProfileRequest extends RetryableRequest {
 
     public void requestWithTimeout(boolean allowAppNotice, long timeout, HttpCallback callback) {
         this.allowAppNotice = allowAppNotice;
-        sendWithTimeout(timeout, callback);
+        executeDelayed(timeout, callback);
+    }
+
+    public void requestWithNotice(HttpCallback callback) {
+        send(callback);
+    }
+
+    public void requestWithTimeout(long timeout, HttpCallback callback) {
+        executeDelayed(timeout, callback);
     }
 
     @Override

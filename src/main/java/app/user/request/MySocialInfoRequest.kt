@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.verify.bean.MySocialInfoBean
 
 class MySocialInfoRequest(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/mysocialinfo"
+    override fun getUrl(): String = "https://api.example/aos/v2/mysocialinfo"
 
     override fun parseResponse(data: String) {
         // An empty body skips Gson and passes null, posted to handler before the listener runs.

@@ -9,8 +9,7 @@ class ProfileRequest(
     private val uid: String,
     private val sid: String? = null,
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/profile"
+    override fun getUrl(): String = "https://api.example/aos/v2/profile"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

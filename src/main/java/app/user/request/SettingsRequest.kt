@@ -5,8 +5,7 @@ import com.zendator.shared.data.user.SettingBean
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class SettingsRequest(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getsettings"
+    override fun getUrl(): String = "https://api.example/aos/v2/getsettings"
 
     override fun parseResponse(data: String) {
         // No params beyond the base ones. An empty body is delivered as null.

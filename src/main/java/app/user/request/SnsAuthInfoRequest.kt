@@ -5,8 +5,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.user.verify.bean.SnsAuthInfoBean
 
 class SnsAuthInfoRequest(tag: String) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/snsauthinfo"
+    override fun getUrl(): String = "https://api.example/aos/v2/snsauthinfo"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

@@ -13,8 +13,7 @@ class SnsCodeRequest(tag: String) : RetryableRequest(tag) {
     private var platformId: String? = null
     private var pic: String? = null
     private var homepage: String? = null
-    override val url: String
-        get() = "https://api.example/aos/v2/snscode"
+    override fun getUrl(): String = "https://api.example/aos/v2/snscode"
 
     override fun parseResponse(data: String) {
         // The raw response string is passed on unparsed.
@@ -25,27 +24,27 @@ class SnsCodeRequest(tag: String) : RetryableRequest(tag) {
         httpListener?.onSuccess(data)
     }
 
-    fun requestByCode(code: String, httpListener: HttpCallback) {
+    fun requestByCode(code: String, httpListener: HttpCallback<Any?>) {
         // Each entry point sets its own platform value before sending.
         platform = 3
         this.code = code
         send(httpListener)
     }
 
-    fun requestByCodeOnly(code: String, httpListener: HttpCallback) {
+    fun requestByCodeOnly(code: String, httpListener: HttpCallback<Any?>) {
         platform = 1
         this.code = code
         send(httpListener)
     }
 
-    fun requestByPlatform(code: String, platformId: String, httpListener: HttpCallback) {
+    fun requestByPlatform(code: String, platformId: String, httpListener: HttpCallback<Any?>) {
         platform = 4
         this.code = code
         this.platformId = platformId
         send(httpListener)
     }
 
-    fun requestByShare(image: String, code: String, link: String, httpListener: HttpCallback) {
+    fun requestByShare(image: String, code: String, link: String, httpListener: HttpCallback<Any?>) {
         platform = 2
         this.code = code
         pic = image

@@ -8,8 +8,7 @@ class SocialInfoRequest(
     tag: String,
     private val uid: String,
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/socialinfo"
+    override fun getUrl(): String = "https://api.example/aos/v2/socialinfo"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

@@ -7,8 +7,7 @@ class UpdateAudioRequest(
     tag: String, private val audio: String?,
     private val audioMs: Int?, private val delete: Boolean?
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/updateaudio"
+    override fun getUrl(): String = "https://api.example/aos/v2/updateaudio"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

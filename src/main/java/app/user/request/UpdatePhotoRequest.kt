@@ -12,8 +12,7 @@ class UpdatePhotoRequest(
     tag: String,
     private var photos: List<PictureNarrateItem>
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/updatemyphoto"
+    override fun getUrl(): String = "https://api.example/aos/v2/updatemyphoto"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

@@ -12,8 +12,7 @@ class UpdateProfileRequest(
 ) : RetryableRequest(tag) {
     private var extraParams: Map<String, Any?>? = null
 
-    override val url: String
-        get() = "https://api.example/aos/v2/updatemyprofile"
+    override fun getUrl(): String = "https://api.example/aos/v2/updatemyprofile"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {
@@ -35,14 +34,14 @@ class UpdateProfileRequest(
         httpListener?.onSuccess(null)
     }
 
-    fun sendWithParams(params: Map<String, Any?>?, httpListener: HttpCallback) {
+    fun sendWithParams(params: Map<String, Any?>?, httpListener: HttpCallback<Any?>) {
         // extraParams stays on the instance until the next sendWithParams or sendSticker call
         // replaces it.
         extraParams = params
         send(httpListener)
     }
 
-    fun sendSticker(sticker: Int, httpListener: HttpCallback) {
+    fun sendSticker(sticker: Int, httpListener: HttpCallback<Any?>) {
         extraParams = mutableMapOf(
             "sticker" to sticker
         )

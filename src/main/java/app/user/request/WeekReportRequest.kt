@@ -9,8 +9,7 @@ class WeekReportRequest(
     tag: String,
     private val timezone: Float
 ) : RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/weekreport"
+    override fun getUrl(): String = "https://api.example/aos/v2/weekreport"
 
     override fun getParams(): MutableMap<String, Any?> {
         return super.getParams().apply {

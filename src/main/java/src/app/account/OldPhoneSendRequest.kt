@@ -45,7 +45,7 @@ open class OldPhoneSendRequest(
      * server's errorContent never reaches the callback.
      */
     override fun handleFailure(code: Int, errorContent: String) {
-        var errorMsg: String?
+        var errorMsg: String
         when (code) {
             1004 -> errorMsg = "60s后再试"
             1001 -> errorMsg = "发送次数过多30分钟后再试"
@@ -69,7 +69,7 @@ open class OldPhoneSendRequest(
         private fun notifySendError(
             self: OldPhoneSendRequest,
             code: Int,
-            errorContent: String?
+            errorContent: String
         ) {
             if (self.callback != null) {
                 self.callback.onError(code, errorContent)

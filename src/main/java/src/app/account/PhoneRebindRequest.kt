@@ -43,7 +43,7 @@ class PhoneRebindRequest(
      * through unchanged.
      */
     override fun handleFailure(code: Int, errorContent: String) {
-        var errorMsg: String?
+        var errorMsg: String
         when (code) {
             401 -> errorMsg = "新手机号已绑定用户"
             1001 -> errorMsg = "发送次数过多30分钟后再试"
@@ -57,7 +57,7 @@ class PhoneRebindRequest(
     }
 
     companion object {
-        private fun notifyRebindError(self: PhoneRebindRequest, code: Int, errorMsg: String?) {
+        private fun notifyRebindError(self: PhoneRebindRequest, code: Int, errorMsg: String) {
             // A request with no callback drops the result without notice.
             if (self.callback != null) {
                 self.callback.onError(code, errorMsg)

@@ -36,7 +36,7 @@ class PhoneVerifyRequest(tag: String, private val verifyCode: String) : Retryabl
      * Only 1001 and 1002 are mapped. Other codes pass errorContent through as-is.
      */
     override fun handleFailure(code: Int, errorContent: String) {
-        var errorMsg: String?
+        var errorMsg: String
         when (code) {
             1001 -> errorMsg = "发送次数过多30分钟后再试"
             1002 -> errorMsg = "验证码错误"
@@ -47,7 +47,7 @@ class PhoneVerifyRequest(tag: String, private val verifyCode: String) : Retryabl
     }
 
     companion object {
-        private fun notifyVerifyError(self: PhoneVerifyRequest, code: Int, errorContent: String?) {
+        private fun notifyVerifyError(self: PhoneVerifyRequest, code: Int, errorContent: String) {
             if (self.callback != null) {
                 self.callback.onError(code, errorContent)
             }

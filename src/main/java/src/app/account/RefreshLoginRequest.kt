@@ -22,8 +22,8 @@ class RefreshLoginRequest(
      * When tryStartRefresh returns false, nothing is sent and the caller gets 10003 at once on the
      * calling thread, not through handler.
      */
-    override fun execute(outerCallback: HttpCallback?) {
-        if (HttpRequestManager.getLazyInstance().tryStartRefresh()) {
+    override fun execute(outerCallback: HttpCallback<*>?) {
+        if (HttpRequestManager.getInstance().tryStartRefresh()) {
             super.execute(outerCallback)
         } else {
             outerCallback?.onError(10003, "哎呀，网络貌似有点差~")
@@ -33,7 +33,7 @@ class RefreshLoginRequest(
     /**
      * 不经 tryStartRefresh 检查直接执行
      */
-    fun executeDirectly(outerCallback: HttpCallback?) {
+    fun executeDirectly(outerCallback: HttpCallback<*>?) {
         // This skips the gate, but onSuccess and handleFailure still call setRefreshResult when it
         // completes.
         super.execute(outerCallback)
@@ -59,7 +59,7 @@ class RefreshLoginRequest(
             params["accessId"] = accessId
         }
         // Device info is added last, so its keys override same-named base params.
-        params.putAll(HttpRequestManager.getLazyInstance().buildDeviceInfo(false))
+        params.putAll(HttpRequestManager.getInstance().buildDeviceInfo(false))
         return params
     }
 
@@ -75,7 +75,7 @@ class RefreshLoginRequest(
             val sessionManager = GalnoToApplication.getSessionManager()
             sessionManager.saveTokens(sessionAccessToken!!, sessionRefreshToken!!, neteaseToken!!)
         }
-        HttpRequestManager.getLazyInstance().setRefreshResult(true)
+        HttpRequestManager.getInstance().setRefreshResult(true)
         if (callback != null) {
             // Success calls back on the current thread, while failure is posted to handler.
             callback.onSuccess(data)
@@ -84,7 +84,7 @@ class RefreshLoginRequest(
 
     override fun handleFailure(code: Int, errorContent: String) {
         // The refresh result is recorded before the error callback is posted.
-        HttpRequestManager.getLazyInstance().setRefreshResult(false)
+        HttpRequestManager.getInstance().setRefreshResult(false)
         handler.post(Runnable {
             RefreshLoginRequest.Companion.notifyRefreshError(
                 this,
@@ -98,7 +98,7 @@ class RefreshLoginRequest(
         private fun notifyRefreshError(
             self: RefreshLoginRequest,
             code: Int,
-            errorContent: String?
+            errorContent: String
         ) {
             if (self.callback != null) {
                 self.callback.onError(code, errorContent)

@@ -23,13 +23,13 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
     }
 
     /**
-     * Stopping the certify flow marks targetApi as not running and does not retry it.
+     * A failed refresh marks targetApi as not running and does not retry it.
      */
-    override fun onStop() {
+    override fun refreshTokenFailure() {
         targetApi.running.set(false)
     }
 
-    override fun onRetry() {
+    override fun refreshTokenSuccess() {
         // The retry count is raised before every retry, both here and after a successful refresh.
         targetApi.incrementRetry()
         targetApi.retry()
@@ -37,7 +37,7 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
 
     override fun getParams(): MutableMap<String?, Any?> {
         val params = super.getParams()
-        params.putAll(HttpRequestManager.getLazyInstance().buildDeviceInfo(false))
+        params.putAll(HttpRequestManager.getInstance().buildDeviceInfo(false))
         return params
     }
 
@@ -50,7 +50,7 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
         val sessionManager = GalnoToApplication.getSessionManager()
         // A missing token throws here, before setRefreshResult and before targetApi is retried.
         sessionManager.saveTokens(accessToken!!, refreshToken!!, neteaseToken!!)
-        HttpRequestManager.getLazyInstance().setRefreshResult(true)
+        HttpRequestManager.getInstance().setRefreshResult(true)
 
         // The retry is issued before sourceVersions is parsed, so it has already gone out if that
         // parsing throws.
@@ -76,7 +76,7 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
         // targetApi is marked not running before the result is recorded, whichever error branch
         // follows.
         targetApi.running.set(false)
-        HttpRequestManager.getLazyInstance().setRefreshResult(false)
+        HttpRequestManager.getInstance().setRefreshResult(false)
         handler.post(Runnable {
             RetryLoginRequest.handleRefreshError(
                 code,
@@ -86,8 +86,8 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
         })
     }
 
-    override fun onCancel() {
-        // Cancelling the certify flow still sends this refresh, with no outer callback.
+    override fun refreshToken() {
+        // This caller performs the refresh, with no outer callback.
         execute(null)
     }
 

@@ -69,7 +69,7 @@ internal class NetworkRefreshHandler : TokenRefresher {
             }
         }
 
-        override fun onRefreshFailed(code: Int, msg: String) {
+        override fun onError(code: Int, msg: String) {
             if (continuation.isActive) {
                 continuation.resume(RefreshResult.Failure(code, msg))
             }

@@ -30,7 +30,7 @@ class FaceGenerationViewModel : BaseViewModel() {
         showLoadingDialog()
 
         FaceGenerationRequest(httpTag, featureState.requestParams()).send(object : HttpCallback<String> {
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 // viewModelScope dispatches to the main thread and skips this block once the view
                 // model is cleared.
                 viewModelScope.launch {
@@ -39,7 +39,7 @@ class FaceGenerationViewModel : BaseViewModel() {
                 }
             }
 
-            override fun requestSuccess(data: String) {
+            override fun onSuccess(data: String) {
                 viewModelScope.launch {
                     dismissLoadingDialog()
                     // Only success leaves edit mode; a failure keeps the user editing.

@@ -55,7 +55,7 @@ class HttpRequestManager private constructor() {
     }
 
     /**
-     * Callbacks run while the lock is held. A caller told onRefreshStart owns the refresh and must
+     * Callbacks run while the lock is held. A caller told refreshToken owns the refresh and must
      * report through setRefreshResult.
      */
     fun handleTokenRequest(iRefreshToken: CertifyFlowCallbacks) {
@@ -70,14 +70,14 @@ class HttpRequestManager private constructor() {
                 SystemClock.elapsedRealtime() - lastRefreshTime <= 10_000
             ) {
                 if (refreshSucceeded) {
-                    iRefreshToken.onRefreshSuccess()
+                    iRefreshToken.refreshTokenSuccess()
                 } else {
-                    iRefreshToken.onRefreshFailure()
+                    iRefreshToken.refreshTokenFailure()
                 }
                 return
             }
             refreshing = true
-            iRefreshToken.onRefreshStart()
+            iRefreshToken.refreshToken()
         }
     }
 
@@ -91,9 +91,9 @@ class HttpRequestManager private constructor() {
             if (pendingTokens.isNotEmpty()) {
                 for (token in pendingTokens) {
                     if (success) {
-                        token.onRefreshSuccess()
+                        token.refreshTokenSuccess()
                     } else {
-                        token.onRefreshFailure()
+                        token.refreshTokenFailure()
                     }
                 }
                 pendingTokens.clear()
@@ -102,11 +102,11 @@ class HttpRequestManager private constructor() {
     }
 
     // 签名写入请求自带的 map 中
-    private fun buildRequestParams(iRequest: UrlSource): MutableMap<String, Any> {
+    private fun buildRequestParams(iRequest: UrlSource): MutableMap<String, Any?> {
         // A non-null headers map is changed in place. The sign is computed before accessSign is
         // added, so it never covers itself; empty headers get no accessSign.
         @Suppress("UNCHECKED_CAST")
-        val requestParams = iRequest.headers as MutableMap<String, Any>? ?: LinkedHashMap()
+        val requestParams = iRequest.headers as MutableMap<String, Any?>? ?: LinkedHashMap()
 
         val signStr = generateSign(requestParams, iRequest.key)
         if (signStr.isNotBlank()) {
@@ -168,7 +168,7 @@ class HttpRequestManager private constructor() {
      * 2; [1.0,2.0] becomes [1,2]. The key goes last and the MD5 of the whole text is returned.
      * Null or empty params give "".
      */
-    fun generateSign(params: Map<String, Any>?, apiKey: String?): String {
+    fun generateSign(params: Map<String, Any?>?, apiKey: String?): String {
         if (params.isNullOrEmpty()) return ""
         val keys = LinkedList(params.keys)
         keys.sort()
@@ -188,6 +188,10 @@ class HttpRequestManager private constructor() {
 
     private fun createEmptyMap(): MutableMap<String, Any?> = ArrayMap()
 
+    /** Header values go out as text: 2 as "2", null as "null". */
+    private fun toHeaders(map: Map<String, Any?>): MutableMap<String, String> =
+        map.mapValuesTo(LinkedHashMap()) { it.value.toString() }
+
     fun sendUploadRequest(
         tag: String,
         iRequest: UrlSource,
@@ -200,7 +204,7 @@ class HttpRequestManager private constructor() {
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().postEventSource(
             tag,
-            iRequest.getUrl(), paramMap,
+            iRequest.getUrl(), toHeaders(paramMap),
             requestParams, mListener
         )
     }
@@ -236,7 +240,7 @@ class HttpRequestManager private constructor() {
             paramMap.putAll(params)
         }
         HttpClient.getInstance().get(
-            tag, urlBuilder.toString(), paramMap, callback
+            tag, urlBuilder.toString(), toHeaders(paramMap), callback
         )
     }
 
@@ -248,7 +252,7 @@ class HttpRequestManager private constructor() {
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().post(
             tag,
-            iRequest.getUrl(), paramMap,
+            iRequest.getUrl(), toHeaders(paramMap),
             requestParams, callback
         )
     }
@@ -266,7 +270,7 @@ class HttpRequestManager private constructor() {
             url,
             offset,
             savePath,
-            header,
+            header?.toMutableMap(),
             downloadListener
         )
     }

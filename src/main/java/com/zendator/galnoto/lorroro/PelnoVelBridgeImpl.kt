@@ -85,7 +85,7 @@ internal object PelnoVelBridgeImpl : LorroRoContract {
             user.previewName,
             user.previewHeight,
             user.previewRegion,
-        ).sendWithParams(params, object : HttpCallback {
+        ).sendWithParams(params, object : HttpCallback<Any?> {
             // Local user fields change only after the server accepts. relationship is overwritten
             // even when it was not among the sent params.
             override fun onSuccess(result: Any?) {

@@ -231,7 +231,7 @@ abstract class ShareScreenshotUtil {
             private val user: PreviewUser,
             private val cropBottom: Boolean,
             private val overlayBottom: Boolean
-        ) : HttpCallback<String> {
+        ) : HttpCallback<String?> {
 
             override fun onSuccess(qrBase64: String?) {
                 baseView.resume()

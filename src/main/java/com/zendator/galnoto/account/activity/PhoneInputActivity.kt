@@ -87,7 +87,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                 ?: "${PhoneInputActivity::class.java.name}_${hashCode()}",
                 false,
                 refreshToken,
-                uid).execute(object : HttpCallback<String> {
+                uid).execute(object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
                 // Any refresh error falls back to an SMS code.
                 presenter?.sendCode2(presenter!!.countryCode2, number)

@@ -11,7 +11,7 @@ abstract class AbsInputNumberModel : BaseMvpModel() {
 
     var countryCode: String = "86"
 
-    abstract fun sendCode(countryCode: String, mobile: String, listener: HttpCallback)
+    abstract fun sendCode(countryCode: String, mobile: String, listener: HttpCallback<Any?>)
 
     override fun setIntent(intent: Intent) {
         super.setIntent(intent)

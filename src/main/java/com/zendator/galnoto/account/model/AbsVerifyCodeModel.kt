@@ -12,8 +12,8 @@ abstract class AbsVerifyCodeModel : BaseMvpModel() {
     var loginId: String? = null
     var loginToken: String? = null
 
-    abstract fun verifyCode(code: String, listener: HttpCallback)
-    abstract fun resendCode(countryCode: String, mobile: String, listener: HttpCallback)
+    abstract fun verifyCode(code: String, listener: HttpCallback<Any?>)
+    abstract fun resendCode(countryCode: String, mobile: String, listener: HttpCallback<Any?>)
 
     abstract fun fromWechat(): Boolean
     override fun setIntent(intent: Intent) {

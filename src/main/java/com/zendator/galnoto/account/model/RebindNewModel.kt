@@ -4,7 +4,7 @@ import app.account.NewPhoneSendRequest
 import com.zendator.galnoto.http.HttpCallback
 
 class RebindNewModel : AbsInputNumberModel() {
-    override fun sendCode(countryCode: String, mobile: String, listener: HttpCallback) {
+    override fun sendCode(countryCode: String, mobile: String, listener: HttpCallback<Any?>) {
         // Argument order here is mobile first, then countryCode.
         NewPhoneSendRequest(getHttpTag(), mobile, countryCode).execute(listener)
     }

@@ -5,11 +5,11 @@ import app.account.WechatSendCodeRequest
 import com.zendator.galnoto.http.HttpCallback
 
 class WxVerifyCodeModel : AbsVerifyCodeModel() {
-    override fun verifyCode(code: String, listener: HttpCallback) {
+    override fun verifyCode(code: String, listener: HttpCallback<Any?>) {
         LoginWithCodeRequest(getHttpTag(), code, loginId!!, loginToken!!).execute(listener)
     }
 
-    override fun resendCode(countryCode: String, mobile: String, listener: HttpCallback) {
+    override fun resendCode(countryCode: String, mobile: String, listener: HttpCallback<Any?>) {
         // Resend passes true last, while WxBindPhoneModel's first send passes null; both need
         // loginId and loginToken.
         WechatSendCodeRequest(

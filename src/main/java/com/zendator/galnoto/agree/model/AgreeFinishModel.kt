@@ -37,7 +37,7 @@ class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), LoadMoreHost 
         agreeContentList.addAll(list!!)
     }
 
-    fun init(httpListener: HttpCallback) {
+    fun init(httpListener: HttpCallback<Any?>) {
         var request: RetryableRequest? = null
         when (type) {
             AGREE_MALE_QUEST //未提问的
@@ -52,7 +52,7 @@ class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), LoadMoreHost 
         request?.execute(httpListener)
     }
 
-    fun loadMore(httpListener: HttpCallback) {
+    fun loadMore(httpListener: HttpCallback<Any?>) {
         var request: RetryableRequest? = null
         when (type) {
             AGREE_MALE_QUEST //未提问的
@@ -70,7 +70,7 @@ class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), LoadMoreHost 
     /**
      * 提醒
      */
-    fun remind(target: Int, userId: String, httpListener: HttpCallback) {
+    fun remind(target: Int, userId: String, httpListener: HttpCallback<Any?>) {
         RemindVipRequest(httpTag, userId, target).execute(httpListener)
     }
 

@@ -92,7 +92,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         answerMessageLastMsgTime = 0L
     }
 
-    fun answers(httpListener: HttpCallback?) {
+    fun answers(httpListener: HttpCallback<Any?>?) {
         val answers = mutableListOf<String?>()
         for (i in editQAList.indices) {
             val bean: SampleQuestAnswerBean = editQAList[i].sampleQuestAnswerBean
@@ -137,15 +137,15 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         }
     }
 
-    fun cancelForAnswer(httpListener: HttpCallback) {
+    fun cancelForAnswer(httpListener: HttpCallback<Any?>) {
         SetAnswerRequest(httpTag).submitWithoutAnswers(sid, httpListener)
     }
 
-    fun cancelForQuest(httpListener: HttpCallback) {
+    fun cancelForQuest(httpListener: HttpCallback<Any?>) {
         SetQuestionRequest(httpTag).submitDefault(sid, httpListener)
     }
 
-    fun cancelForReview(httpListener: HttpCallback) {
+    fun cancelForReview(httpListener: HttpCallback<Any?>) {
         CheckAnswerRequest(httpTag, sid!!)
             .submitRejectWithoutReason(httpListener)
     }
@@ -154,7 +154,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         editQAList.clear()
     }
 
-    fun femaleQuestRemindQuest(httpListener: HttpCallback) {
+    fun femaleQuestRemindQuest(httpListener: HttpCallback<Any?>) {
         val questions = mutableListOf<String?>()
         if (editQAList.size > 0) {
             for (i in editQAList.indices) {
@@ -166,7 +166,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
             .sendWithQuestions(questions, httpListener)
     }
 
-    fun femaleQuestRemindSkip(httpListener: HttpCallback) {
+    fun femaleQuestRemindSkip(httpListener: HttpCallback<Any?>) {
         RemindVipRequest(httpTag, agreeUserBean!!.uid, 2)
             .sendSkippingQuestions(httpListener)
     }
@@ -230,7 +230,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         return null
     }
 
-    fun getProfileForNet(myProfileBeanHttpListener: HttpCallback) {
+    fun getProfileForNet(myProfileBeanHttpListener: HttpCallback<Any?>) {
         ProfileRequest(
             httpTag,
             agreeUserBean!!.uid,
@@ -238,7 +238,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         ).execute(myProfileBeanHttpListener)
     }
 
-    fun getQAForNet(httpListener: HttpCallback) {
+    fun getQAForNet(httpListener: HttpCallback<Any?>) {
         QuestHistoryRequest(httpTag, sid!!)
             .execute(httpListener)
     }
@@ -276,7 +276,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         return UnitValue
     }
 
-    fun handleAnswer(position: Int, httpListener: HttpCallback) {
+    fun handleAnswer(position: Int, httpListener: HttpCallback<Any?>) {
         // This sends the inverted isShow flag but does not change it locally. position must be a
         // valid index.
         HandleQuestRequest(httpTag).send(
@@ -285,7 +285,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         )
     }
 
-    fun questions(modify: Boolean, httpListener: HttpCallback) {
+    fun questions(modify: Boolean, httpListener: HttpCallback<Any?>) {
         val questions = mutableListOf<String?>()
         if (editQAList.size > 0) {
             for (i in 0 until editQAList.size) {
@@ -302,12 +302,12 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         }
     }
 
-    fun remind(type: Int, httpListener: HttpCallback) {
+    fun remind(type: Int, httpListener: HttpCallback<Any?>) {
         RemindVipRequest(httpTag, agreeUserBean!!.uid, type)
             .execute(httpListener)
     }
 
-    fun remindMaleAnswer(httpListener: HttpCallback) {
+    fun remindMaleAnswer(httpListener: HttpCallback<Any?>) {
         val answers: MutableList<String?> = ArrayList()
         for (i in editQAList.indices) {
             answers.add(editQAList[i].sampleQuestAnswerBean.answer ?: "")
@@ -329,18 +329,18 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         editQAList.removeAt(index)
     }
 
-    fun reportForAnswer(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback) {
+    fun reportForAnswer(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback<Any?>) {
         SetAnswerRequest(httpTag)
             .submitReject(sid, reason, imgPathList, httpListener)
     }
 
-    fun reportForQuest(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback) {
+    fun reportForQuest(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback<Any?>) {
         SetQuestionRequest(httpTag).submitRejectQuestions(
             sid, reason, imgPathList, httpListener
         )
     }
 
-    fun reportForReview(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback) {
+    fun reportForReview(reason: String?, imgPathList: MutableList<String>?, httpListener: HttpCallback<Any?>) {
         CheckAnswerRequest(httpTag, sid!!)
             .submitReject(reason, imgPathList, httpListener)
     }
@@ -498,7 +498,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         }
     }
 
-    fun talkForQuest(httpListener: HttpCallback) {
+    fun talkForQuest(httpListener: HttpCallback<Any?>) {
         SetQuestionRequest(httpTag).submitTalk(sid, httpListener)
     }
 

@@ -22,12 +22,12 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
 
     fun resetQuestionMode() {
         // Sends mode 0 with no list and ignores the result, so the cached settings stay unchanged.
-        getModel().updateQuestionMode(0, null, object : HttpCallback<String> {
+        getModel().updateQuestionMode(0, null, object : HttpCallback<String?> {
             override fun onSuccess(t: String?) {
 
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
 
             }
 
@@ -54,7 +54,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 val loadingHost = getIView()
                 val loadingView = loadingHost?.getLoadingView()
                 loadingView?.showError { getSetting() }
@@ -86,12 +86,12 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
         val serverMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
         // A null stored mode always sends, so an unknown server state is never taken as equal.
         if (serverMode == null || mode != serverMode) {
-            getModel().updateQuestionMode(this.questionMode, null, object : HttpCallback<String> {
+            getModel().updateQuestionMode(this.questionMode, null, object : HttpCallback<String?> {
                 override fun onSuccess(t: String?) {
                     commitQuestionSettings()
                 }
 
-                override fun requestFailed(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String) {
                     getBaseView()?.showToast(msg)
                 }
 
@@ -128,7 +128,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
     }
 
     private fun submitQuestionList(questions: List<String>) {
-        getModel().updateQuestionMode(1, questions, object : HttpCallback<String> {
+        getModel().updateQuestionMode(1, questions, object : HttpCallback<String?> {
             override fun onSuccess(t: String?) {
                 // Local state changes only after the server accepts, so commitQuestionSettings
                 // caches mode 1 with exactly these questions.
@@ -137,7 +137,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
                 commitQuestionSettings()
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 getBaseView()?.showToast(msg)
             }
 

@@ -7,6 +7,10 @@ import app.util.DeviceUtils
 
 open class BaseMvpModel : NotProguard {
 
+    @get:JvmName("httpTagValue")
+    val httpTag: String
+        get() = getHttpTag()
+
     fun getHttpTag(): String {
         // Per-instance tag; the presenter cancels pending network requests by it.
         return DeviceUtils.describeObject(this)

@@ -57,8 +57,11 @@ abstract class BaseMvpPresenter<V, M : BaseMvpModel?> : Any {
          */
         private set
 
+    @get:JvmName("httpTagValue")
     val httpTag: String
         get() = model!!.getHttpTag()
+
+    fun getHttpTag(): String = httpTag
 
     val instanceId: String
         get() = hashCode().toString()

@@ -56,6 +56,10 @@ open class BaseViewModel : ViewModel(), NotProguard {
      */
     fun getHttpTag(): String = DeviceUtils.describeObject(this)
 
+    @get:JvmName("httpTagValue")
+    val httpTag: String
+        get() = getHttpTag()
+
     /**
      * Based on hashCode, so two instances can share a tag.
      */

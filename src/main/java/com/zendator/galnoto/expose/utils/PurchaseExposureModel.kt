@@ -6,7 +6,7 @@ import com.zendator.galnoto.http.HttpCallback
 
 class PurchaseExposureModel : BaseMvpModel(){
 
-    fun check(listener: HttpCallback){
+    fun check(listener: HttpCallback<Any?>){
         // The request is built with this model's httpTag.
         val request = CheckExposureRequest(httpTag)
         request.execute(listener)

@@ -27,7 +27,7 @@ class ExposeRecordViewModel : BaseViewModel() {
     fun load(){
         pageLoadingState.showContent()
         val request = GetExposeHistoryRequest(httpTag)
-        request.execute(object : HttpCallback{
+        request.execute(object : HttpCallback<Any?>{
             override fun onError(code: Int, msg: String) {
                 // State changes run in viewModelScope, so they stop once the view model is
                 // cleared.

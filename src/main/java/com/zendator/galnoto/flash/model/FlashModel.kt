@@ -85,38 +85,38 @@ class FlashModel : BaseMvpModel() {
        */
       var flashState = AtomicInteger(STATE_IDLE)
 
-    fun ackFlash(uid: String, httpListener: HttpCallback) {
+    fun ackFlash(uid: String, httpListener: HttpCallback<Any?>) {
         val request = FlashAckRequest(httpTag, uid)
         request.send(httpListener)
     }
 
-    fun requestFlashProfile(httpListener: HttpCallback) {
+    fun requestFlashProfile(httpListener: HttpCallback<Any?>) {
         val request = FlashProfileRequest(httpTag)
         request.send(httpListener)
     }
 
-    fun offlineLike(uid: String, location: DoubleArray, listener: HttpCallback) {
+    fun offlineLike(uid: String, location: DoubleArray, listener: HttpCallback<Any?>) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlashOfflineLike(uid, listener)
     }
 
-    fun offlinePass(uid: String, location: DoubleArray, listener: HttpCallback) {
+    fun offlinePass(uid: String, location: DoubleArray, listener: HttpCallback<Any?>) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlash(uid, listener)
     }
 
-    fun offlineLeave(targetId: String, location: DoubleArray, httpListener: HttpCallback) {
+    fun offlineLeave(targetId: String, location: DoubleArray, httpListener: HttpCallback<Any?>) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlash(targetId, httpListener)
     }
 
-    fun startFlash(location: DoubleArray, httpListener: HttpCallback) {
+    fun startFlash(location: DoubleArray, httpListener: HttpCallback<Any?>) {
         val request = StartFlashRequest(httpTag, location)
         // The start request goes out 2000 ms after this call, not at once.
         request.sendDelayed(2000L, httpListener)
     }
 
-    fun leaveFlash(sid: String?, location: DoubleArray, httpListener: HttpCallback) {
+    fun leaveFlash(sid: String?, location: DoubleArray, httpListener: HttpCallback<Any?>) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlashBySid(sid, httpListener)
     }
@@ -131,7 +131,7 @@ class FlashModel : BaseMvpModel() {
         request.send(null)
     }
 
-    fun flashPrefer(type: Int, httpListener: HttpCallback) {
+    fun flashPrefer(type: Int, httpListener: HttpCallback<Any?>) {
         val req = FlashPreferRequest(httpTag, type)
         req.send(httpListener)
     }
@@ -158,7 +158,7 @@ class FlashModel : BaseMvpModel() {
     fun onlineReport(
         targetId: String?, location: DoubleArray, reportType: Int,
         reason: String, details: List<String>?,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlashWithOnlineReport(targetId, reportType, reason, details, httpListener)
@@ -167,7 +167,7 @@ class FlashModel : BaseMvpModel() {
     fun offlineReport(
         uid: String, location: DoubleArray, reportType: Int,
         reason: String, details: List<String>?,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         val request = LeaveFlashRequest(httpTag, location)
         request.leaveFlashWithReport(

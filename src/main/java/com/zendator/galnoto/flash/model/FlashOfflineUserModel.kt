@@ -21,7 +21,7 @@ class FlashOfflineUserModel : BaseMvpModel() {
     /**
      * Uses uid, so call it after setIntent has filled it in.
      */
-    fun getProfileForNet(myProfileBeanHttpListener: HttpCallback) {
+    fun getProfileForNet(myProfileBeanHttpListener: HttpCallback<Any?>) {
         val request = ProfileRequest(httpTag, uid)
         request.send(myProfileBeanHttpListener)
     }

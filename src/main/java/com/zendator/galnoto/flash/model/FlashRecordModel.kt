@@ -9,7 +9,7 @@ class FlashRecordModel : BaseMvpModel() {
     /**
      * Sends a match request for the given uid.
      */
-    fun match(uid: String, listener: HttpCallback) {
+    fun match(uid: String, listener: HttpCallback<Any?>) {
         val request = FlashMatchRequest(httpTag, uid)
         request.send(listener)
     }
@@ -17,7 +17,7 @@ class FlashRecordModel : BaseMvpModel() {
     /**
      * Requests the record list; it takes no parameters.
      */
-    fun record( listener: HttpCallback) {
+    fun record( listener: HttpCallback<Any?>) {
         val request = FlashRecordRequest(httpTag)
         request.send(listener)
     }

@@ -31,7 +31,7 @@ class FlashOfflineUserPresenter : BaseMvpPresenter<OtherProfileView, FlashOfflin
         // Every path through the callback calls resume(), so the view is never left released once
         // the request ends.
         mvpView?.release()
-        model.getProfileForNet(object : HttpCallback<OtherProfileBean> {
+        model.getProfileForNet(object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, msg: String) {
                 mvpView?.resume()
                 mvpView?.setTitle3("哎呀，网络貌似有点差~")

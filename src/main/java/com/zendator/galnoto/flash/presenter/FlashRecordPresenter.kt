@@ -28,7 +28,7 @@ class FlashRecordPresenter : BaseMvpPresenter<ChatView, FlashRecordModel>, Event
     }
 
     fun matchUser(uid: String) {
-        model.match(uid, object : HttpCallback<MessageContent> {
+        model.match(uid, object : HttpCallback<MessageContent?> {
             override fun onSuccess(content: MessageContent?) {
                 onMatched(content)
             }
@@ -64,7 +64,7 @@ class FlashRecordPresenter : BaseMvpPresenter<ChatView, FlashRecordModel>, Event
             owner?.showQaList(GalnoToApplication.userSession.getAppComponents())
             return
         }
-        model.record(object : HttpCallback<FlashRecordBean> {
+        model.record(object : HttpCallback<FlashRecordBean?> {
             override fun onSuccess(data: FlashRecordBean?) {
                 onRecordLoaded(data)
             }
@@ -99,7 +99,7 @@ class FlashRecordPresenter : BaseMvpPresenter<ChatView, FlashRecordModel>, Event
             // Replaced on every call, so superLikeAction always exposes the most recent action.
             superLikeAction = action
 
-            action.start(object : HttpCallback<SuperLikeAction.Result> {
+            action.start(object : HttpCallback<SuperLikeAction.Result?> {
                 override fun onSuccess(result: SuperLikeAction.Result?) {
                     onSuperLiked(result)
                 }

@@ -68,14 +68,14 @@ class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
         // after the queue advances.
         if (requesting) return
         requesting = true
-        PassLessonApi(pageTag, lessonId).execute(object : HttpCallback<String> {
-            override fun requestSuccess(t: String?) {
+        PassLessonApi(pageTag, lessonId).execute(object : HttpCallback<String?> {
+            override fun onSuccess(t: String?) {
                 lifecycleScope.launch {
                     showNextLesson()
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 requesting = false
                 lifecycleScope.launch {
                     showToast(msg)

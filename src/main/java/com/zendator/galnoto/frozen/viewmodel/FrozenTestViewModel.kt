@@ -21,14 +21,14 @@ class FrozenTestViewModel : BaseViewModel() {
     var loadUnfreezeTestFail = MutableLiveData<Boolean>(false)
     var onTestPass = MutableLiveData<Boolean>(false)
     fun loadUnfreezeTest() {
-        UnfreezeTestApi(httpTag).execute(object : HttpCallback<List<UnfreezeTestBean>> {
-            override fun requestSuccess(t: List<UnfreezeTestBean>?) {
+        UnfreezeTestApi(httpTag).execute(object : HttpCallback<List<UnfreezeTestBean>?> {
+            override fun onSuccess(t: List<UnfreezeTestBean>?) {
                 viewModelScope.launch {
                     _data.value = t!!
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 viewModelScope.launch {
                     // Never reset here, so observers see at most one change to true.
                     loadUnfreezeTestFail.value = true
@@ -39,14 +39,14 @@ class FrozenTestViewModel : BaseViewModel() {
     }
 
     fun passTest() {
-        UnfreezeTestPassApi(httpTag).execute(object : HttpCallback<String> {
-            override fun requestSuccess(t: String?) {
+        UnfreezeTestPassApi(httpTag).execute(object : HttpCallback<String?> {
+            override fun onSuccess(t: String?) {
                 viewModelScope.launch {
                     onTestPass.value = true
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 viewModelScope.launch {
                     // A failed pass only shows a toast; onTestPass keeps its value.
                     showToast(msg)

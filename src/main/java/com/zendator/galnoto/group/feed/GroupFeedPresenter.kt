@@ -199,7 +199,7 @@ class GroupFeedPresenter(
         view?.release()
         model.deleteGroupNet(
             group.gId,
-            object : HttpCallback<String> {
+            object : HttpCallback<String?> {
                 override fun onSuccess(result: String?) {
                     view?.resume()
                     // The index is looked up when the response arrives, not when the request
@@ -249,7 +249,7 @@ class GroupFeedPresenter(
     fun fetchMessageContent(gId: String, group: GroupInfoBean) {
         model.getMessageContent(
             group.uid,
-            object : HttpCallback<MessageListBean> {
+            object : HttpCallback<MessageListBean?> {
                 override fun onSuccess(messageListBean: MessageListBean?) {
                     iView?.showMessages(gId, group, messageListBean)
                 }
@@ -454,7 +454,7 @@ class GroupFeedPresenter(
 
         adapter.setLoading()
         model.loadMoreGroup(
-            object : HttpCallback<GroupInfoListBean> {
+            object : HttpCallback<GroupInfoListBean?> {
                 override fun onSuccess(groupInfoListBean: GroupInfoListBean?) {
                     // The banner is updated even when the body is null.
                     updatePelnoVelBanner(groupInfoListBean)
@@ -518,7 +518,7 @@ class GroupFeedPresenter(
 
     fun refreshGroups() {
         model.refreshGroup(
-            object : HttpCallback<GroupInfoListBean> {
+            object : HttpCallback<GroupInfoListBean?> {
                 override fun onSuccess(groupInfoListBean: GroupInfoListBean?) {
                     updatePelnoVelBanner(groupInfoListBean)
                     iView?.setRefreshing(true, !model.loadedSuccess)
@@ -605,7 +605,7 @@ class GroupFeedPresenter(
             iView?.getLoadingController()?.showLoading()
         }
         model.loadGroup(
-            object : HttpCallback<GroupInfoListBean> {
+            object : HttpCallback<GroupInfoListBean?> {
                 override fun onSuccess(groupInfoListBean: GroupInfoListBean?) {
                     updatePelnoVelBanner(groupInfoListBean)
                     if (groupInfoListBean != null) {
@@ -660,7 +660,7 @@ class GroupFeedPresenter(
      * 请求失败时最多重试三次的回调。
      */
     internal class RetryCallback(private val request: ReadMessageRequest) :
-        HttpCallback<String> {
+        HttpCallback<String?> {
         private var retryCount = 0
 
         override fun onSuccess(result: String?) {
@@ -832,7 +832,7 @@ class GroupFeedPresenter(
             private val presenter: GroupFeedPresenter,
             private val groupInfoBean: GroupInfoBean
         ) :
-            HttpCallback<String> {
+            HttpCallback<String?> {
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
                 GalnoToApplication.getUserSession().getSettings().showGroup(bean.gId)
@@ -880,7 +880,7 @@ class GroupFeedPresenter(
             private val presenter: GroupFeedPresenter,
             private val groupInfoBean: GroupInfoBean
         ) :
-            HttpCallback<String> {
+            HttpCallback<String?> {
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
                 GalnoToApplication.getUserSession().getSettings().showGroup(bean.gId)

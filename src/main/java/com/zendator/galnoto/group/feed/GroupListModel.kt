@@ -92,22 +92,22 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
         return -1
     }
 
-    fun getMessageContent(uid: String, httpListener: HttpCallback) {
+    fun getMessageContent(uid: String, httpListener: HttpCallback<Any?>) {
         GroupMessageListRequest(httpTag, null, uid).execute(httpListener)
     }
 
-    fun loadGroup(httpListener: HttpCallback) {
+    fun loadGroup(httpListener: HttpCallback<Any?>) {
         requestGroupList(false, false, httpListener)
     }
 
-    fun loadMoreGroup(httpListener: HttpCallback) {
+    fun loadMoreGroup(httpListener: HttpCallback<Any?>) {
         requestGroupList(true, true, httpListener)
     }
 
     /**
      * Only load-more passes the stored requestId. First load and refresh send null instead.
      */
-    private fun requestGroupList(useRequestId: Boolean, delay: Boolean, listener: HttpCallback) {
+    private fun requestGroupList(useRequestId: Boolean, delay: Boolean, listener: HttpCallback<Any?>) {
         val rid = if (useRequestId) requestId else null
 
         // Type 1 uses MyGroupPostListRequest and type 3 uses StarGroupPostListRequest. Any other
@@ -132,19 +132,19 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * requestId is cleared first so no earlier value is left for a later loadMoreGroup. Unlike
      * loadGroup, this request is delayed 500 ms.
      */
-    fun refreshGroup(httpListener: HttpCallback) {
+    fun refreshGroup(httpListener: HttpCallback<Any?>) {
         requestId = null
         requestGroupList( false,true, httpListener)
     }
 
-    fun deleteGroupNet(gid: String, listener: HttpCallback) {
+    fun deleteGroupNet(gid: String, listener: HttpCallback<Any?>) {
         DeleteGroupPostRequest(httpTag, gid).execute(listener)
     }
 
     /**
      * 喜欢组的操作
      */
-    fun likeGroup(gid: String, like: Boolean, listener: HttpCallback) {
+    fun likeGroup(gid: String, like: Boolean, listener: HttpCallback<Any?>) {
         // Liking sends 1 and unliking sends -1, both sent after an 800 ms delay.
         StarGroupPostRequest(httpTag, gid, if (like) 1 else -1).executeDelayed(800, listener)
     }

@@ -21,7 +21,7 @@ class GroupDetailModel : BaseMvpModel() {
 
     var gid: String? = null
 
-    fun loadGroupDetail(gid: String, httpListener: HttpCallback) {
+    fun loadGroupDetail(gid: String, httpListener: HttpCallback<Any?>) {
         GroupDetailRequest(httpTag, gid).execute(httpListener)
     }
 

@@ -64,7 +64,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
     private fun requestGroupList(
         more: Boolean,
         delay: Boolean,
-        httpCallback: HttpCallback
+        httpCallback: HttpCallback<Any?>
     ) {
         // Only load-more sends the stored requestId; the first load and a refresh send null.
         val reqId = if (more) requestId else null
@@ -91,25 +91,25 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
     }
 
 
-    fun loadGroup(httpListener: HttpCallback) {
+    fun loadGroup(httpListener: HttpCallback<Any?>) {
         requestGroupList(false, false, httpListener)
     }
 
-    fun refreshGroup(httpListener: HttpCallback) {
+    fun refreshGroup(httpListener: HttpCallback<Any?>) {
         // Reset so neither this refresh nor a later load-more reuses the previous requestId until
         // it is set again.
         requestId = null
         requestGroupList(false, true, httpListener)
     }
 
-    fun loadMoreGroup(httpListener: HttpCallback) {
+    fun loadMoreGroup(httpListener: HttpCallback<Any?>) {
         requestGroupList(true, true, httpListener)
     }
 
     /**
      * 删除某个群
      */
-    fun deleteGroupNet(gid: String, listener: HttpCallback) {
+    fun deleteGroupNet(gid: String, listener: HttpCallback<Any?>) {
         DeleteGroupRequest(httpTag, gid).execute(listener)
     }
 
@@ -152,7 +152,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
         groupList.removeAt(index)
     }
 
-    fun getMessageContent(uid: String, httpListener: HttpCallback) {
+    fun getMessageContent(uid: String, httpListener: HttpCallback<Any?>) {
         GroupMessageRequest(httpTag, null, uid).execute(httpListener)
     }
 
@@ -162,7 +162,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * @param gId 被收藏的GID
      * @param isFavorite true 关注 false 取消关注
      */
-    fun favorite(gId: String, isFavorite: Boolean, listener: HttpCallback) {
+    fun favorite(gId: String, isFavorite: Boolean, listener: HttpCallback<Any?>) {
         // The request carries 1 to favorite and -1 to unfavorite.
         FavoriteGroupRequest(httpTag, gId, if (isFavorite) 1 else -1).execute(listener)
     }

@@ -72,7 +72,7 @@ class GroupLikeUserListViewModel : BaseViewModel(), EventListener {
      * Initialize list data
      */
     fun initList() {
-        GroupLikeUserListRequest(httpTag, gid, timeLine).send(object : HttpCallback<GroupLikeDetailListBean> {
+        GroupLikeUserListRequest(httpTag, gid, timeLine).send(object : HttpCallback<GroupLikeDetailListBean?> {
             override fun onError(code: Int, message: String) {
                 showToast(message)
             }

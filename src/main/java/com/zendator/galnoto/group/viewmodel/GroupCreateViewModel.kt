@@ -109,7 +109,7 @@ class GroupCreateViewModel : BaseViewModel() {
         FileDirProvider.getFilesDir(context)
     )
 
-    private fun createPost(list: MutableList<ImageSingleInfo>?, callback: HttpCallback) {
+    private fun createPost(list: MutableList<ImageSingleInfo>?, callback: HttpCallback<Any?>) {
 
         // A null title or content is sent as an empty string; both are trimmed.
         val titleCon = title?.trim() ?: ""
@@ -159,7 +159,7 @@ class GroupCreateViewModel : BaseViewModel() {
                 showLoadingDialog()
                 createPost(
                     null,
-                    object : HttpCallback {
+                    object : HttpCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             this.handleSuccess(data as String)
                         }

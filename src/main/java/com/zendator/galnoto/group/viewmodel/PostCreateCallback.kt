@@ -12,7 +12,7 @@ import com.zendator.galnoto.http.HttpCallback
 class PostCreateCallback(
     private val model: GroupCreateViewModel,
     private val list: MutableList<ImageSingleInfo>
-) : HttpCallback {
+) : HttpCallback<Any?> {
     override fun onError(errorCode: Int, msg: String) {
         var errMsg = msg
         when (errorCode) {

@@ -229,7 +229,7 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
     private fun loadPois() {
         // Without both coordinates no request is made, and the loading state from showEmpty stays.
         if (mineLocation?.getOrNull(0) != null && mineLocation?.getOrNull(1) != null) {
-            PoiListRequest(pageTag, mineLocation!!, mineLocation!!, withRegion = true).enqueue(object : HttpCallback<PoiListBean>() {
+            PoiListRequest(pageTag, mineLocation!!, mineLocation!!, withRegion = true).enqueue(object : HttpCallback<PoiListBean?> {
                 override fun onSuccess(data: PoiListBean?) {
                     isAbroad = data?.isAbroad
 

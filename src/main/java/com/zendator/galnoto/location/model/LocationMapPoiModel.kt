@@ -28,7 +28,7 @@ class LocationMapPoiModel : BaseAdapterArrayMvpModel<PoiBean>() {
     fun getPoiList(
         targetLocation: DoubleArray,
         userLocation: DoubleArray,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         val req = PoiListRequest(httpTag, targetLocation, userLocation)
         req.execute(httpListener)

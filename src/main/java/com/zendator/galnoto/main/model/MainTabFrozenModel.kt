@@ -13,8 +13,8 @@ class MainTabFrozenModel : BaseMvpModel() {
      * Only the marriage check uses requestDelayed with 500. The other calls use plain request, all
      * with httpTag.
      */
-    fun checkMarriage(httpListener: HttpCallback) { MarriageInfoRequest(httpTag).requestDelayed(500, httpListener) }
-    fun getTodo(httpListener: HttpCallback) { UnfreezeTodoApi(httpTag).request(httpListener) }
-    fun singlePromise(httpListener: HttpCallback) { MarriageCommitmentRequest(httpTag).request(httpListener) }
-    fun wakeup(httpListener: HttpCallback) { UnfreezeUserApi(httpTag).request(httpListener) }
+    fun checkMarriage(httpListener: HttpCallback<Any?>) { MarriageInfoRequest(httpTag).requestDelayed(500, httpListener) }
+    fun getTodo(httpListener: HttpCallback<Any?>) { UnfreezeTodoApi(httpTag).request(httpListener) }
+    fun singlePromise(httpListener: HttpCallback<Any?>) { MarriageCommitmentRequest(httpTag).request(httpListener) }
+    fun wakeup(httpListener: HttpCallback<Any?>) { UnfreezeUserApi(httpTag).request(httpListener) }
 }

@@ -35,11 +35,11 @@ class MainTabModel : BaseMvpModel() {
     var isResumed = false
     var forbiddenMsg: String? = null
 
-    fun fetchNewLikedMe(lastCreatedAt: Long, httpListener: HttpCallback) { NewLikedMeApi(httpTag, lastCreatedAt).request(httpListener) }
-    fun getNewRegard(httpListener: HttpCallback) { NewRegardsApi(httpTag).request(httpListener) }
-    fun loadMessageAgreeList(httpListener: HttpCallback) { MessageListApi(httpTag).request(httpListener) }
-    fun loadSessionUnRead(httpListener: HttpCallback) { UnreadSessionsRequest(httpTag).request(httpListener) }
-    fun loadTheOneState(targetUid: String, httpListener: HttpCallback) { TheOneStateRequest(httpTag, targetUid, true).request(httpListener) }
+    fun fetchNewLikedMe(lastCreatedAt: Long, httpListener: HttpCallback<Any?>) { NewLikedMeApi(httpTag, lastCreatedAt).request(httpListener) }
+    fun getNewRegard(httpListener: HttpCallback<Any?>) { NewRegardsApi(httpTag).request(httpListener) }
+    fun loadMessageAgreeList(httpListener: HttpCallback<Any?>) { MessageListApi(httpTag).request(httpListener) }
+    fun loadSessionUnRead(httpListener: HttpCallback<Any?>) { UnreadSessionsRequest(httpTag).request(httpListener) }
+    fun loadTheOneState(targetUid: String, httpListener: HttpCallback<Any?>) { TheOneStateRequest(httpTag, targetUid, true).request(httpListener) }
 
     /**
      * Rebuilds in tab order. Null slots are kept so positions stay aligned with fragmentNameList.
@@ -55,7 +55,7 @@ class MainTabModel : BaseMvpModel() {
         else fragmentList[position] as? Fragment
     }
 
-    fun refreshMyProfile(lazyLoad: Boolean, httpListener: HttpCallback) {
+    fun refreshMyProfile(lazyLoad: Boolean, httpListener: HttpCallback<Any?>) {
         val request = MyProfileRequest(httpTag)
         request.requestWithNotice(
             lazyLoad,

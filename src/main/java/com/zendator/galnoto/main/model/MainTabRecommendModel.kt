@@ -144,7 +144,7 @@ class MainTabRecommendModel : BaseMvpModel() {
     /**
      * 查询是否弹出 AppStore 评论
      */
-    fun loadAppStoreCommentPrompt(uid: String, httpListener: HttpCallback) {
+    fun loadAppStoreCommentPrompt(uid: String, httpListener: HttpCallback<Any?>) {
         CheckReviewPromptApi(httpTag, uid).requestDelayed(1500L, httpListener)
     }
 
@@ -273,7 +273,7 @@ class MainTabRecommendModel : BaseMvpModel() {
         lastTabsConfig = buildTabsConfig()
     }
 
-    fun getExposeNum(httpListener: HttpCallback) {
+    fun getExposeNum(httpListener: HttpCallback<Any?>) {
         GetExposureRequest(httpTag).request(httpListener)
     }
 
@@ -282,7 +282,7 @@ class MainTabRecommendModel : BaseMvpModel() {
      */
     fun getProfile(
         requestNotice: Boolean?,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         val request = MyProfileRequest(httpTag)
         // When requestNotice is null the plain request is used. True or false is forwarded to
@@ -304,7 +304,7 @@ class MainTabRecommendModel : BaseMvpModel() {
         locationDisabled: Boolean,
         address: String,
         location: List<Double>,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         // Only the preference update is issued here. Its result goes to httpListener.
         UpdatePreferenceApi(httpTag).updateLocationDisabled(
@@ -319,7 +319,7 @@ class MainTabRecommendModel : BaseMvpModel() {
     /**
      * feedback
      */
-    fun feedback(words: String, listener: HttpCallback) {
+    fun feedback(words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(
             httpTag, content = words
         ).request(listener)

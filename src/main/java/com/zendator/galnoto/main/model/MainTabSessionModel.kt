@@ -111,7 +111,7 @@ class MainTabSessionModel : BaseMvpModel() {
     /**
      * 查询是否弹出 AppStore 评论
      */
-    fun loadAppStoreCommentPrompt(uid: String, httpListener: HttpCallback) {
+    fun loadAppStoreCommentPrompt(uid: String, httpListener: HttpCallback<Any?>) {
         // The check request is sent after a 500 ms delay.
         CheckReviewPromptApi(httpTag, uid).requestDelayed(500L, httpListener)
     }
@@ -145,7 +145,7 @@ class MainTabSessionModel : BaseMvpModel() {
     /**
      * feedback
      */
-    fun feedback(words: String, listener: HttpCallback) {
+    fun feedback(words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(
             httpTag, content = words
         ).request(listener)

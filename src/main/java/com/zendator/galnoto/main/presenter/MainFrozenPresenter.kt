@@ -41,7 +41,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     fun verifyMarriage() {
         baseView?.release()
         model.checkMarriage(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     baseView?.resume()
                     baseView?.setTitle3(msg)
@@ -70,7 +70,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     fun verifyEducationJob() {
         MyCheckStatusRequest(
             requestOwner
-        ).execute(object : HttpCallback {
+        ).execute(object : HttpCallback<Any?> {
             // Failures are dropped: no message, and the profile is left unchanged.
             override fun onFailure(code: Int, msg: String) {}
 
@@ -112,7 +112,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
 
     fun loadTodo() {
         model.getTodo(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Each retry issues a new getTodo request through loadTodo.
                     mvpView?.loadingController?.setRetryAction { v: View -> loadTodo() }
@@ -134,7 +134,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     }
     fun promiseSingle() {
         model.singlePromise(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     baseView?.setTitle3(msg)
                 }
@@ -156,7 +156,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
     fun wakeUp() {
         baseView?.release()
         model.wakeup(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Code 1004 gets a fixed unfreeze-task message. Any other code shows the
                     // server's message.

@@ -698,7 +698,7 @@ class MainTabRecommendPresenter(
     }
 
     fun loadExposeNum() {
-        recommendModel.getExposeNum(object : HttpCallback<ExposeBean> {
+        recommendModel.getExposeNum(object : HttpCallback<ExposeBean?> {
             override fun onSuccess(result: ExposeBean?) {
                 if (result != null) {
                     if (result.expose == 1) {
@@ -769,7 +769,7 @@ class MainTabRecommendPresenter(
      */
     fun reRecommend2(refresh: Boolean, address: String, location: MutableList<Double>) {
         recommendModel.reRecommend(refresh, address, location,
-            object : HttpCallback<String> {
+            object : HttpCallback<String?> {
                 override fun onSuccess(result: String?) {
                     if (GalnoToApplication.getMyProfile().settings.posOption == 0) {
                         GalnoToApplication.getMyProfile().user.position = address
@@ -823,7 +823,7 @@ class MainTabRecommendPresenter(
             .areNotificationsEnabled()
         recommendModel.getProfile(
             enabled,
-            object : HttpCallback<MyProfileBean> {
+            object : HttpCallback<MyProfileBean?> {
                 override fun onSuccess(result: MyProfileBean?) {
                     if (result != null) {
                         GalnoToApplication.loginFree().saveMyProfile(result)

@@ -275,7 +275,7 @@ class MainTabSessionPresenter : BaseMvpPresenter<EmptyStateView, MainTabSessionM
         private val isFirstUnlock: Boolean,
         private val tabSessionPresenter: MainTabSessionPresenter
     ) :
-        HttpCallback {
+        HttpCallback<Any?> {
         override fun onSuccess(o: Any?) {
             handlePromptResult(o as Boolean)
         }
@@ -310,7 +310,7 @@ class MainTabSessionPresenter : BaseMvpPresenter<EmptyStateView, MainTabSessionM
      * 调用主会话界面反馈接口
      */
     fun feedback(words: String) {
-        (model as MainTabSessionModel).feedback(words, object : HttpCallback {
+        (model as MainTabSessionModel).feedback(words, object : HttpCallback<Any?> {
             override fun onFailure(statusCode: Int, msg: String) {
                 val view = baseView
                 view!!.showToast(msg)

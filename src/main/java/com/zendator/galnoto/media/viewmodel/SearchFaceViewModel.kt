@@ -147,7 +147,7 @@ class SearchFaceViewModel @Throws(IOException::class) constructor() :
     fun getRealPhoto() {
         val request = RealPhotoRequest(httpTag)
         pageLoadingState.show()
-        request.request(object : HttpCallback<List<String?>?>() {
+        request.request(object : HttpCallback<List<String?>?> {
             override fun onSuccess(data: List<String?>?) {
                 viewModelScope.launch {
                     // A null or empty list closes the page instead of trying to pick a host face.

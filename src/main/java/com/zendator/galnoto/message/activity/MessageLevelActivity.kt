@@ -135,7 +135,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Mes
                     } else {
                         binding?.label1?.gone()
                         // 请求排名
-                        ArrowRankingApi(pageTag, sessionId!!).enqueue(object : HttpCallback<Int> {
+                        ArrowRankingApi(pageTag, sessionId!!).enqueue(object : HttpCallback<Int?> {
                             override fun onSuccess(rankingNumber: Int?) {
                                 // A null or non-positive ranking is neither shown nor cached, so
                                 // the next open requests it again.

@@ -107,7 +107,7 @@ class MessageMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Acti
                 if (targetWilling in 1..4 && targetWilling != meetWilling && !sessionId.isNullOrEmpty() && !user?.uid.isNullOrEmpty()) {
                     // The non-null assertions depend on the null-or-empty checks in the condition
                     // above.
-                    MeetInviteRequest(sessionId!!, user!!.uid, targetWilling).send(getLifecycleTag(), object : HttpCallback<Boolean?>() {
+                    MeetInviteRequest(sessionId!!, user!!.uid, targetWilling).send(getLifecycleTag(), object : HttpCallback<Boolean?> {
                         override fun onSuccess(success: Boolean?) {
                             val intent = Intent()
                             // The result uses the same extra keys that readIntentExtras reads.

@@ -22,7 +22,7 @@ object AppProfileSuggestionUpdater {
      */
     private suspend fun fetchProfile(request: MyProfileRequest): MyProfileBean? =
         suspendCancellableCoroutine { continuation ->
-            request.sendWithTimeout(800L, ProfileFetchCallback(continuation))
+            request.executeDelayed(800L, ProfileFetchCallback(continuation))
         }
 
     /**

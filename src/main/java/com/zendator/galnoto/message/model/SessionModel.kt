@@ -68,14 +68,14 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
     /**
      * 消息会话
      */
-    fun readQuestForNet(uid: String,httpListener: HttpCallback,status: Int = 1) {
+    fun readQuestForNet(uid: String,httpListener: HttpCallback<Any?>,status: Int = 1) {
         ReadMessageRequest(httpTag, uid, status, null).E(httpListener)
     }
 
     /**
      * 刷新我的信息
      */
-    fun refreshMyProfile(show: Boolean, httpListener: HttpCallback,) {
+    fun refreshMyProfile(show: Boolean, httpListener: HttpCallback<Any?>,) {
         MyProfileRequest(httpTag).O(show, httpListener)
     }
 
@@ -83,24 +83,24 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
      * 续期接口
      *
      */
-    fun renewActive(sid: String,httpListener: HttpCallback) {
+    fun renewActive(sid: String,httpListener: HttpCallback<Any?>) {
         RenewActiveApi(httpTag,sid,null).E(httpListener)
     }
 
     /**
      * 获取男性已匹配成功数据
      */
-    fun getMaleAgreeList(httpListener: HttpCallback) {
+    fun getMaleAgreeList(httpListener: HttpCallback<Any?>) {
         // Pages from agreeTimeLine, the cursor that appendNewMatchPage sets. getFemaleAgreeList
         // differs only in the board name.
         BoardMessageRequest(httpTag, agreeTimeLine, "waitAnswer", false).F(500, httpListener)
     }
 
-    fun getFemaleAgreeList(httpListener: HttpCallback) {
+    fun getFemaleAgreeList(httpListener: HttpCallback<Any?>) {
         BoardMessageRequest(httpTag, agreeTimeLine, "newMatch", false).F(500, httpListener)
     }
 
-    fun loadMessageAgreeList(httpListener: HttpCallback) {
+    fun loadMessageAgreeList(httpListener: HttpCallback<Any?>) {
         MessageListApi(httpTag).E(httpListener)
     }
 
@@ -108,18 +108,18 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
      * 消息会话
      */
 
-    fun loadSessionStar(lastUpdate: Long?, httpListener: HttpCallback){
+    fun loadSessionStar(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         // Filter codes: 0 default, 1 in, 2 level, 3 star, 4 canceled. A null lastUpdate asks for
         // the first page.
         MessageListByFilterApi(httpTag,3,lastUpdate).E(httpListener)
     }
-    fun loadSessionIn(lastUpdate: Long?, httpListener: HttpCallback){
+    fun loadSessionIn(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         MessageListByFilterApi(httpTag,1,lastUpdate).E(httpListener)
     }
-    fun loadSessionLevel(lastUpdate: Long?, httpListener: HttpCallback){
+    fun loadSessionLevel(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         MessageListByFilterApi(httpTag,2,lastUpdate).E(httpListener)
     }
-    fun loadSessionDefault(lastUpdate: Long?, httpListener: HttpCallback){
+    fun loadSessionDefault(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         val request = MessageListByFilterApi(httpTag,0,lastUpdate)
         // The first page loads at once, later pages go through F with 500
         if (lastUpdate == null) {
@@ -128,24 +128,24 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
             request.F(500, httpListener)
         }
     }
-    fun loadSessionCanceled(lastUpdate: Long?, httpListener: HttpCallback){
+    fun loadSessionCanceled(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         MessageListByFilterApi(httpTag,4,lastUpdate).E(httpListener)
     }
 
     /**
      * 消息列表
      */
-    fun getQuestOnly(targetUid: String,httpListener: HttpCallback){
+    fun getQuestOnly(targetUid: String,httpListener: HttpCallback<Any?>){
         // Type codes: 1 quest, 2 answer, 3 review, 4 talk.
         TidMessageRequest(httpTag,targetUid,1).E(httpListener)
     }
-    fun getAnswerOnly(targetUid: String,httpListener: HttpCallback){
+    fun getAnswerOnly(targetUid: String,httpListener: HttpCallback<Any?>){
         TidMessageRequest(httpTag,targetUid,2).E(httpListener)
     }
-    fun getReviewOnly(targetUid: String,httpListener: HttpCallback){
+    fun getReviewOnly(targetUid: String,httpListener: HttpCallback<Any?>){
         TidMessageRequest(httpTag,targetUid,3).E(httpListener)
     }
-    fun getTalkOnly(targetUid: String, httpListener: HttpCallback){
+    fun getTalkOnly(targetUid: String, httpListener: HttpCallback<Any?>){
         TidMessageRequest(httpTag,targetUid,4).E(httpListener)
     }
 
@@ -207,7 +207,7 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         bean.qabranch = session.qabranch
         return AgreeContent(user, bean)
     }
-    override fun feedback(httpTag: String, otherId: String, words: String, listener: HttpCallback) {
+    override fun feedback(httpTag: String, otherId: String, words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(httpTag,otherId,words,null).E(listener)
     }
 

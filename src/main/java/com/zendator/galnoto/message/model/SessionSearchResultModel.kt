@@ -42,7 +42,7 @@ class SessionSearchResultModel : BaseAdapterArrayMvpModel<SessionSearchBean>() {
     /**
      * 搜索会话
      */
-    fun search(httpListener: HttpCallback) {
+    fun search(httpListener: HttpCallback<Any?>) {
         // Only a love-story search sends 1; otherwise that argument is null. The raw filterArray
         // is sent, not the text labels, and the request fires after an 800 ms delay.
         SessionSearchRequest(httpTag, keyword, filterArray, searchId, timeLine, if (fromZalnoRen) 1 else null, uidList)

@@ -171,7 +171,7 @@ class AiSuggestPanel(
      * is never shown.
      */
     fun refreshSettings(callback: (() -> Unit)? = null) {
-        AiHelperSettingApi(httpTag).execute(object : HttpCallback<AiSettingBean> {
+        AiHelperSettingApi(httpTag).execute(object : HttpCallback<AiSettingBean?> {
             override fun onError(code: Int, msg: String) {
 
             }
@@ -200,7 +200,7 @@ class AiSuggestPanel(
      * between them.
      */
     private fun requestPermission(target: Boolean, retryCount: Int = 0) {
-        AiHelperSettingsRequest(httpTag, target, null).execute(object : HttpCallback<String> {
+        AiHelperSettingsRequest(httpTag, target, null).execute(object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
                 // Retries a failed request up to three times
                 if (retryCount < 3) {
@@ -393,7 +393,7 @@ class AiSuggestPanel(
                 type,
                 parameters,
                 refresh,
-                object : HttpCallback<AiSuggestListBean> {
+                object : HttpCallback<AiSuggestListBean?> {
                     override fun onError(code: Int, msg: String) {
                         // Code 1004 is treated as the quota being used up: both counts are zeroed
                         // and the panel switches to the out-of-count state instead of the retry
@@ -463,7 +463,7 @@ class AiSuggestPanel(
         type: String,
         parameters: List<Pair<String, String>>,
         refresh: Boolean?,
-        callback: HttpCallback<AiSuggestListBean>
+        callback: HttpCallback<AiSuggestListBean?>
     ) {
         when (type) {
             "TYPE_FLASH" -> {
@@ -893,7 +893,7 @@ class AiSuggestPanel(
         val cache = AppSessionState.aiSuggestCache
         cache.clearRequestId(key)
         AiSuggestReadRequest(httpTag, requestId)
-                .execute(object : HttpCallback<String> {
+                .execute(object : HttpCallback<String?> {
                     override fun onError(code: Int, msg: String) {
                         // Keeps the id so it can be sent again later
                         AppSessionState.aiSuggestCache.cacheRequestId(key, requestId)

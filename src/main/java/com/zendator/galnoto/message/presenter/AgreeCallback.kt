@@ -12,7 +12,7 @@ class AgreeCallback constructor(
     private val presenter: SessionPresenter,
     private val isAgree: Boolean,
     private val isAutoAgree: Boolean
-) : HttpCallback {
+) : HttpCallback<Any?> {
     private val content: MessageContent?
 
     init {

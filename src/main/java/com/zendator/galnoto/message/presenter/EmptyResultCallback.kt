@@ -5,7 +5,7 @@ import com.zendator.galnoto.http.HttpCallback
 /**
  * Used for requests whose outcome needs no handling.
  */
-class EmptyResultCallback internal constructor() : HttpCallback {
+class EmptyResultCallback internal constructor() : HttpCallback<Any?> {
     override fun onSuccess(any: Any?) {
         // 无需处理成功响应
     }

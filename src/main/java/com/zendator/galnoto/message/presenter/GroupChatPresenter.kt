@@ -385,7 +385,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     fun loadChatInfo(needBindItem: Boolean) {
         val myCoreDbid = chatInfoId ?: return
 
-        model.getChatHistory(null, myCoreDbid, object : HttpCallback {
+        model.getChatHistory(null, myCoreDbid, object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 // Failures that arrive after the view is gone are dropped, with no retry and no
                 // toast.
@@ -797,7 +797,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     peerUid,
                     chatId
                 ),
-                object : HttpCallback {
+                object : HttpCallback<Any?> {
                     override fun onFailure(code: Int, msg: String) {
                     }
 

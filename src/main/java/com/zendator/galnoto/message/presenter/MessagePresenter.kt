@@ -69,7 +69,7 @@ class MessagePresenter(
 
     override fun onPositionsChanged(positions: List<Number>, bool: Boolean) {
         super.onPositionsChanged(positions, bool)
-        val callback = object : HttpCallback<OtherProfileBean> {
+        val callback = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
                     // The error text is stored as it is. At "message_target_avatar" the list is
@@ -131,7 +131,7 @@ class MessagePresenter(
         complete: Boolean
     ) {
         super.onNewMessages(messages, complete)
-        val callback = object : HttpCallback<OtherProfileBean> {
+        val callback = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
                     cancelledUids.add(message)
@@ -347,7 +347,7 @@ class MessagePresenter(
      * Returns true only when a network request was started. On a cache hit the invite is filled in
      * place with no adapter notify, so the caller must refresh the row.
      */
-    private fun fetchProfileForInvite(invite: ShsMessage121Invite, callback: HttpCallback<OtherProfileBean>): Boolean {
+    private fun fetchProfileForInvite(invite: ShsMessage121Invite, callback: HttpCallback<OtherProfileBean?>): Boolean {
         val hasRequest: Boolean
         if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(invite.targetUid)
             == null
@@ -393,7 +393,7 @@ class MessagePresenter(
     private fun prefetchInviteProfiles(list: List<ShsMessage>) {
         // The callback matches by uid against this batch list, so a response reaches only invites
         // passed in the same call.
-        val profileCallback = object : HttpCallback<OtherProfileBean> {
+        val profileCallback = object : HttpCallback<OtherProfileBean?> {
             override fun onError(code: Int, message: String) {
                 if (1007 == code) {
                     cancelledUids.add(message)
@@ -486,7 +486,7 @@ class MessagePresenter(
     private fun acceptOneOnOne(uid: String) {
         (model as MessageModel).accept1v1(
             uid,
-            object : HttpCallback<MessageContent> {
+            object : HttpCallback<MessageContent?> {
                 override fun onError(code: Int, message: String) {
                     when (code) {
                         1007 -> baseView?.showLoadError("用户已注销")
@@ -534,7 +534,7 @@ class MessagePresenter(
         (model as MessageModel).refuse1v1(
             uid,
             content,
-            object : HttpCallback<String> {
+            object : HttpCallback<String?> {
                 override fun onError(code: Int, message: String) {
                     when (code) {
                         1007 -> baseView?.showLoadError("用户已注销")
@@ -564,7 +564,7 @@ class MessagePresenter(
         (model as MessageModel).acceptAiMatch(
             uid,
             sid,
-            object : HttpCallback<DraraLixAcceptBean> {
+            object : HttpCallback<DraraLixAcceptBean?> {
                 override fun onError(code: Int, message: String) {
                     if (code == 401) {
                         baseView?.showLoadError("该用户状态异常，暂时无法联系 🙁")

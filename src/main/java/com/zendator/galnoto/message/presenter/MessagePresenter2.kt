@@ -150,7 +150,7 @@ class MessagePresenter2(
     /**
      * Every failure first calls resume to undo the release made before remind.
      */
-    class RemindCallback(private val presenter: MessagePresenter2) : HttpCallback {
+    class RemindCallback(private val presenter: MessagePresenter2) : HttpCallback<Any?> {
         override fun onFailure(code: Int, msg: String) {
             presenter.mvpView?.resume()
             when (code) {
@@ -338,7 +338,7 @@ class MessagePresenter2(
         // isEmpty is not used; without a peer uid no review is fetched.
         val peerUid: String = peerUid ?: return
 
-        (this.model as MessageModel).getReviewForNet(object : HttpCallback {
+        (this.model as MessageModel).getReviewForNet(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 if (mvpView != null) mvpView!!.setTitle3(msg)
             }
@@ -411,7 +411,7 @@ class MessagePresenter2(
         // release is undone by resume in both onFailure and handleReviewSuccess.
         mvpView?.release()
 
-        (this.model as MessageModel).review(object : HttpCallback {
+        (this.model as MessageModel).review(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 if (mvpView != null) mvpView!!.setTitle3(msg)
                 if (mvpView != null) mvpView!!.resume()

@@ -14,7 +14,7 @@ import app.event.EventData
 /**
  * Handles a restart request. The view is resumed first on both the success and failure paths.
  */
-class RestartResultCallback(private val presenter: FriendMessagePresenter) : HttpCallback {
+class RestartResultCallback(private val presenter: FriendMessagePresenter) : HttpCallback<Any?> {
     override fun onSuccess(any: Any?) {
         onRestartSuccess(any as Int?)
     }

@@ -9,7 +9,7 @@ import app.di.MessageFactory
 class TalkMeEnterListener(
     private val eventName: String,
     private val presenter: FriendMessagePresenter
-) : HttpCallback {
+) : HttpCallback<Any?> {
 
     override fun onSuccess(any: Any?) {
         sendEnterMessage(any as String?)

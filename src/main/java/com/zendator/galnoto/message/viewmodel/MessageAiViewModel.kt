@@ -108,7 +108,7 @@ class MessageAiViewModel : BaseViewModel() {
         lastSendMessage = Pair(msg, nextId)
 
         MessageAiSendRequest(tag, msg, null, id, nextId).execute(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onError(code: Int, msg: String) {
                     // Only replaces the loading placeholder if it is still the head; otherwise the
                     // error leaves the list alone.
@@ -242,7 +242,7 @@ class MessageAiViewModel : BaseViewModel() {
         } else if (!loading) { // 没有缓存 并且 不是正在加载
             loading = true
             MessageAiListRequest(httpTag, null, if (marry) 5 else 6).execute(
-                object : HttpCallback {
+                object : HttpCallback<Any?> {
                     override fun onError(code: Int, msg: String) {
                         showToast(msg)
 
@@ -349,7 +349,7 @@ class MessageAiViewModel : BaseViewModel() {
             // Pages from the cache's last id after a 500 ms delay. The results are appended after
             // the existing entries, away from the head.
             MessageAiListRequest(httpTag, GalnoToApplication.getInstance().getAiCache().getLastId(marry), if (marry) 5 else 6).executeDelayed(500L,
-                object : HttpCallback {
+                object : HttpCallback<Any?> {
                     override fun onError(code: Int, msg: String) {
                         showToast(msg)
 
@@ -378,7 +378,7 @@ class MessageAiViewModel : BaseViewModel() {
 
     fun marryFirstMessage() { // 主动发第一句话
         MessageAiSendRequest(tag, null, null, 5, null).execute(
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onError(code: Int, msg: String) {
                     showToast(msg)
                 }
@@ -430,7 +430,7 @@ class MessageAiViewModel : BaseViewModel() {
         } else {
             // The request is not awaited; the list changes below happen right away.
             MessageAiSendRequest(tag, null, 1, null, null).execute(
-                object : HttpCallback {
+                object : HttpCallback<Any?> {
                     override fun onError(code: Int, msg: String) {
                         showToast(msg)
                     }

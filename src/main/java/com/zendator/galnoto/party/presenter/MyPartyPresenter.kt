@@ -30,7 +30,7 @@ class MyPartyPresenter(baseView: BaseView, iView: MyPartyView) :
         // Loading is detached for the first-page request and reattached only on a non-null result.
         // A null result or a failure shows a refresh prompt that reruns this whole load.
         detachLoading(mView)
-        model.loadParties(null, null, object : HttpCallback<PartyHomeBean> {
+        model.loadParties(null, null, object : HttpCallback<PartyHomeBean?> {
             override fun onSuccess(bean: PartyHomeBean?) {
                 if (bean == null) {
                     mView?.loadingView?.showRefreshMessage(
@@ -68,7 +68,7 @@ class MyPartyPresenter(baseView: BaseView, iView: MyPartyView) :
         // reported.
         if (loading || end) return
         loading = true
-        model.loadParties(timeline, pageKeys, object : HttpCallback<PartyHomeBean> {
+        model.loadParties(timeline, pageKeys, object : HttpCallback<PartyHomeBean?> {
             override fun onSuccess(bean: PartyHomeBean?) {
                 // A null result leaves the cursor and end unchanged, so the next call asks for the
                 // same page again.

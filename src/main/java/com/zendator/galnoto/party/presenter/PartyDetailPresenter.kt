@@ -63,7 +63,7 @@ class PartyDetailPresenter(baseView: BaseView, iView: PartyDetailView) :
             mView?.showPartyDetail()
         } else {
             mView?.loadingView?.showLoading()
-            model.loadDetail(object : HttpCallback<PartyDetail> {
+            model.loadDetail(object : HttpCallback<PartyDetail?> {
                 override fun onSuccess(detail: PartyDetail?) {
                     mView?.loadingView?.hideLoading()
                     // Saved before showPartyDetail so partyDetail already returns the new detail,

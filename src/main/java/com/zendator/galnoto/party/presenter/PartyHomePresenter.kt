@@ -38,8 +38,8 @@ class PartyHomePresenter(baseView: BaseView, iView: PartyHomeView) :
         }
         // 没有缓存,进度视图
         if (targetDate == null) showLoading(mView)
-        model.requestParty(targetDate, null, null, object : HttpCallback<PartyHomeBean>() {
-            override fun onRequestFailed(code: Int, msg: String) {
+        model.requestParty(targetDate, null, null, object : HttpCallback<PartyHomeBean?> {
+            override fun onError(code: Int, msg: String) {
                 // Code 1007 shows the empty state; any other failure offers a retry for the same
                 // date.
                 if (code == 1007) {
@@ -52,7 +52,7 @@ class PartyHomePresenter(baseView: BaseView, iView: PartyHomeView) :
                 }
             }
 
-            override fun onRequestSuccess(bean: PartyHomeBean?) {
+            override fun onSuccess(bean: PartyHomeBean?) {
                 bean?.let { bean ->
                     bindLoadingView(mView)
                     // The date header is set only on the default load, from the server's
@@ -89,13 +89,13 @@ class PartyHomePresenter(baseView: BaseView, iView: PartyHomeView) :
                 if (bean.isEnd) return
                 loading = true
                 // The cached timeline and pagekeys tell the server where the next page starts.
-                model.requestParty(date, bean.timeline, bean.pagekeys, object : HttpCallback<PartyHomeBean>() {
-                    override fun onRequestFailed(code: Int, msg: String) {
+                model.requestParty(date, bean.timeline, bean.pagekeys, object : HttpCallback<PartyHomeBean?> {
+                    override fun onError(code: Int, msg: String) {
                         mBaseView?.showMessage(msg)
                         loading = false
                     }
 
-                    override fun onRequestSuccess(bean: PartyHomeBean?) {
+                    override fun onSuccess(bean: PartyHomeBean?) {
                         loading = false
                         bean?.run {
                             mView?.setParties(parties, isEnd)

@@ -40,14 +40,14 @@ class VipBenefitsPurchaseModel : BaseMvpModel(){
     /**
      * 获取支付宝自动续签的支付密钥
      */
-    fun getAliPayCycleSign(content: String, httpListener: HttpCallback) {
+    fun getAliPayCycleSign(content: String, httpListener: HttpCallback<Any?>) {
         AliPayCycleSignRequest(httpTag, content).send(httpListener)
     }
 
     /**
      * 获取支付宝交易结果
      */
-    fun getAliPayResult(httpListener: HttpCallback) {
+    fun getAliPayResult(httpListener: HttpCallback<Any?>) {
         // agreementId is passed as null when aliPaySignParams has not been set.
         AliPayResultRequest(httpTag, aliPayOrderId, aliPaySignParams?.agreementId?:null).send(httpListener)
     }

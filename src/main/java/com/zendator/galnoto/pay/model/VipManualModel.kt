@@ -17,7 +17,7 @@ class VipManualModel : BaseMvpModel() {
     var type: Int = 0
 
 
-    fun changeLockAction(lock: Boolean, httpListener: HttpCallback){
+    fun changeLockAction(lock: Boolean, httpListener: HttpCallback<Any?>){
         ChangeLockRequest(httpTag, lock).send(httpListener)
     }
 

@@ -66,7 +66,7 @@ object PayUtils {
 	class PayRequestCallback(
         private val errorCallback: ((Int, String) -> Unit)?,
         private val doneCallback: ((Int) -> Unit)?
-    ) : HttpCallback {
+    ) : HttpCallback<Any?> {
 		override fun onFailure(errorCode:Int, msg:String) {
 			errorCallback?.invoke(errorCode, msg)
 		}

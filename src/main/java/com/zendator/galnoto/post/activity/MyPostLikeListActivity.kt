@@ -147,7 +147,7 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
     }
 
     private fun requestChatSession(uid: String, needCertify: Boolean) {
-        ChatSessionRequest(activityContext(), uid).request(object : HttpCallback<MessageContent> {
+        ChatSessionRequest(activityContext(), uid).request(object : HttpCallback<MessageContent?> {
             override fun onSuccess(data: MessageContent?) {
                 // A null response opens nothing and shows no message.
                 if (data != null) {

@@ -175,7 +175,7 @@ class PostInteractionActivity :
     }
 
     private fun requestMessageSession(userId: String, callback: (MessageContent?) -> Unit) {
-        MessageSessionRequest(viewContext(), userId).execute(object : HttpCallback<MessageContent> {
+        MessageSessionRequest(viewContext(), userId).execute(object : HttpCallback<MessageContent?> {
             override fun onError(code: Int, msg: String) {
                 toast(msg)
             }

@@ -59,11 +59,11 @@ open class PostDetailModel : BaseMvpModel() {
     /**
      * Fetches a single post through the batch request by wrapping the pid in a one-element list.
      */
-    fun loadPostNet(pid: String, uid: String, listener: HttpCallback) {
+    fun loadPostNet(pid: String, uid: String, listener: HttpCallback<Any?>) {
         PostsByPidsRequest(httpTag, uid, listOf(pid)).send(listener)
     }
 
-    fun deletePostNet(pid: String, listener: HttpCallback) {
+    fun deletePostNet(pid: String, listener: HttpCallback<Any?>) {
         DeletePostRequest(httpTag, pid).send(listener)
     }
 

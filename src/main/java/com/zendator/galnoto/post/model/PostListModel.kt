@@ -167,7 +167,7 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
         return postsList
     }
 
-    fun loadUserPosts(uid: String, theme: String, isAll: Boolean, httpListener: HttpCallback) {
+    fun loadUserPosts(uid: String, theme: String, isAll: Boolean, httpListener: HttpCallback<Any?>) {
         // 分页用到的时间分界点
         PostsByThemeRequest(httpTag, uid, theme).requestPosts(
                 this.isAll,
@@ -184,7 +184,7 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
      */
     fun refreshFeed(
             visibleEnough: Boolean,
-            httpListener: HttpCallback
+            httpListener: HttpCallback<Any?>
     ) {
         // Clears the paging cursor so the refresh starts from the first page. FeedRequestCallback
         // fills it again from the response.
@@ -215,7 +215,7 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
      * 加载更多dis/feed
      */
     fun loadMoreFeed(
-            httpListener: HttpCallback
+            httpListener: HttpCallback<Any?>
     ) {
         // Pages with the cursor saved from the previous response. Always sent after a 300 ms
         // delay.
@@ -228,14 +228,14 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
         ).sendDelayed(300, handleRequest(httpListener))
     }
 
-    fun deletePostNet(pid: String, listener: HttpCallback) {
+    fun deletePostNet(pid: String, listener: HttpCallback<Any?>) {
         DeletePostRequest(httpTag, pid).send(listener)
     }
 
     /**
      * 用于处理feed情况下的差异处理
      */
-    private fun handleRequest(listener: HttpCallback): HttpCallback {
+    private fun handleRequest(listener: HttpCallback<Any?>): HttpCallback<Any?> {
         return FeedRequestCallback(
                 listener,
                 this
@@ -246,7 +246,7 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
      * Saves the feed cursor on the model before passing the result on. An error leaves the cursor
      * unchanged.
      */
-    class FeedRequestCallback(private val listener: HttpCallback, private val model: PostListModel) : HttpCallback {
+    class FeedRequestCallback(private val listener: HttpCallback<Any?>, private val model: PostListModel) : HttpCallback<Any?> {
         override fun onSuccess(t: Any?) {
             // Assumes every success result is a FriendPostsBean. Any other type throws
             // ClassCastException.

@@ -160,7 +160,7 @@ class UserGlobalPostsModel : BaseAdapterArrayMvpModel<PostsTabInfo>(), PostCache
     fun getUserPosts(
             uid: String,
             refresh: Boolean,
-            httpListener: HttpCallback
+            httpListener: HttpCallback<Any?>
     ) {
         UserPostsRequest(httpTag, refresh, uid).send(httpListener)
     }

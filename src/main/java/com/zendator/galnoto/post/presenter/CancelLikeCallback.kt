@@ -22,7 +22,7 @@ class CancelLikeCallback(
         GalnoToApplication.getServices().eventBus.post("post_new_like", data)
     }
 
-    override fun onFailed(errorCode: Int, message: String) {
+    override fun onError(errorCode: Int, message: String) {
         // Undoes the optimistic clear made in onLikeClick and redraws the row.
         post.post.postLike = 1
         presenter.adapter.notifyItemChanged(

@@ -42,7 +42,7 @@ class LikeCallback(
         }
     }
 
-    override fun onFailed(errorCode: Int, message: String) {
+    override fun onError(errorCode: Int, message: String) {
         GalnoToApplication.getComponent().pendingLikes.remove(post.post.pid)
         // Rolls back the optimistic postLike = 1 set in onLikeClick.
         post.post.postLike = 0

@@ -44,7 +44,7 @@ open class PostDetailPresenter(
     fun deletePost() {
         // The view is released before the request and resumed in both callbacks.
         mvpView?.release()
-        (model as PostDetailModel).deletePostNet((model as PostDetailModel).postInfoBean!!.post.pid, object : HttpCallback<PostDeleteResponseBean> {
+        (model as PostDetailModel).deletePostNet((model as PostDetailModel).postInfoBean!!.post.pid, object : HttpCallback<PostDeleteResponseBean?> {
 
             override fun onFailure(code: Int, msg: String) {
                 mvpView?.resume()
@@ -113,7 +113,7 @@ open class PostDetailPresenter(
                 mvpView?.release()
                 (model as PostDetailModel).loadPostNet((model as PostDetailModel).postInfoBean!!.post.pid,
                         (model as PostDetailModel).postInfoBean!!.user!!.uid,
-                        object : HttpCallback<List<PostInfoBean>> {
+                        object : HttpCallback<List<PostInfoBean>?> {
 
                             override fun onFailure(code: Int, msg: String) {
                                 mvpView?.setTitle3(msg)

@@ -252,7 +252,7 @@ open class PostDetailPresenter2(
         val action: SuperLikeAction = superLikeAction as SuperLikeAction
         // 跳过CheckVip
         action.disableCheckVip()
-        action.start(object : HttpCallback<SuperLikeAction.Result>() {
+        action.start(object : HttpCallback<SuperLikeAction.Result?> {
             override fun onError(code: Int, msg: String) {
                 // Error code 1007 shows no message.
                 if (code != 1007) {

@@ -31,7 +31,7 @@ class SuperLikeCallback(
             .markSuperLiked(post.user!!.uid)
     }
 
-    override fun onFailed(errorCode: Int, message: String) {
+    override fun onError(errorCode: Int, message: String) {
         // Only the server message is shown, and no local like state is rolled back.
         activity.showToast(message)
     }

@@ -211,7 +211,7 @@ class TestPostAddPresenter(
                         createParams.setTheme(theme ?: "日常")
                         if (!words.isNullOrEmpty()) createParams.setText(words)
 
-                        model.createPost(createParams, object : HttpCallback<PostCreateBean> {
+                        model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
                                     GalnoToApplication.getSessionManager()
@@ -264,7 +264,7 @@ class TestPostAddPresenter(
                         mvpView?.release()
                         // Word-only posts default to a different theme than link, image and video
                         // posts.
-                        model.createWordsPost(words, theme ?: "文字", null, object : HttpCallback<PostCreateBean> {
+                        model.createWordsPost(words, theme ?: "文字", null, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
                                     GalnoToApplication.getSessionManager()
@@ -564,7 +564,7 @@ class TestPostAddPresenter(
                             createParams.setText(words)
                         }
 
-                        model.createPost(createParams, object : HttpCallback<PostCreateBean> {
+                        model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
                                     GalnoToApplication.getSessionManager()
@@ -729,7 +729,7 @@ class TestPostAddPresenter(
                             createParams.setText(words)
                         }
 
-                        model.createPost(createParams, object : HttpCallback<PostCreateBean> {
+                        model.createPost(createParams, object : HttpCallback<PostCreateBean?> {
                             override fun onSuccess(bean: PostCreateBean?) {
                                 if (bean != null) {
                                     GalnoToApplication.getSessionManager()
@@ -859,7 +859,7 @@ class TestPostAddPresenter(
             try {
                 // 悬挂回调 → 协程
                 val response = suspendCancellableCoroutine<MessageUrlInfoListBean?> { cont ->
-                    model.getUrlInfo(arrayOf(url), object : HttpCallback<MessageUrlInfoListBean> {
+                    model.getUrlInfo(arrayOf(url), object : HttpCallback<MessageUrlInfoListBean?> {
                         override fun onSuccess(bean: MessageUrlInfoListBean?) {
                             // This guard keeps a callback that fires after the job was cancelled
                             // from resuming the continuation.

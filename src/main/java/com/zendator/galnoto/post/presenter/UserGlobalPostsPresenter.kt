@@ -62,7 +62,7 @@ class UserGlobalPostsPresenter(
         val presenter = (owner as PostCommentView?)?.likePresenter
         val disableAd = if (presenter !=null && presenter.isPostDisabled){ true }else{ false }
         (model as UserGlobalPostsModel).getUserPosts((model as UserGlobalPostsModel).uid, disableAd, object :
-            HttpCallback {
+            HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 (owner as PostCommentView?)?.setEnabledState((model as UserGlobalPostsModel).userIsSelf())
                 // The callback runs before the silent early return, so a pull-to-refresh still
@@ -179,7 +179,7 @@ class UserGlobalPostsPresenter(
         val presenter = (owner as PostCommentView?)?.likePresenter
         val disableAd = if (presenter !=null && presenter.isPostDisabled){ true }else{ false }
         (model as UserGlobalPostsModel).getUserPosts((model as UserGlobalPostsModel).uid, disableAd, object :
-            HttpCallback {
+            HttpCallback<Any?> {
             // Each retry issues a whole new request. Attempts run with retryCount 0, 1 and 2, so
             // the message appears after the third failure, and the counter is then reset.
             override fun onFailure(code: Int, msg: String) {

@@ -30,7 +30,7 @@ class MyPostLikeListViewModel : BaseViewModel() {
      * the current list.
      */
     fun initList(){
-        MyPostLikeListRequest(httpTag,pid,timeLine,ninIds).execute(object : HttpCallback{
+        MyPostLikeListRequest(httpTag,pid,timeLine,ninIds).execute(object : HttpCallback<Any?>{
             override fun onFailure(code: Int, msg: String) {
                 showToast(msg)
             }
@@ -86,7 +86,7 @@ class MyPostLikeListViewModel : BaseViewModel() {
         }else{
             EventTracker.getInstance().track(EventNames.cancelThankPostLike())
         }
-        ThankRequest(httpTag,pid,myPostLikeProfile.uid,toThank).execute(object : HttpCallback{
+        ThankRequest(httpTag,pid,myPostLikeProfile.uid,toThank).execute(object : HttpCallback<Any?>{
             override fun onFailure(code: Int, msg: String) {
                 thanking.remove(pid+myPostLikeProfile.uid)
                 // Code 1007 keeps the flipped state and shows no toast.

@@ -53,7 +53,7 @@ class PostImageThemeSelectViewModel : BaseViewModel() {
      * On failure only a toast is shown, and mineThemeList keeps its previous value.
      */
     fun loadMineThemes(theme: String?) {
-        ThemeInfoRequest(httpTag).request(object : HttpCallback {
+        ThemeInfoRequest(httpTag).request(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 showToast(msg)
             }

@@ -100,7 +100,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
     fun initInteraction(){
         // the tag is read before the request is built
         tag
-        PostInteractionRequest(httpTag,timeLine,ninIds).execute(object : HttpCallback{
+        PostInteractionRequest(httpTag,timeLine,ninIds).execute(object : HttpCallback<Any?>{
             override fun onFailure(code: Int, msg: String) {
                 showToast(msg)
             }
@@ -152,7 +152,7 @@ class PostInteractionViewModel : BaseViewModel(), EventListener {
         }else{
             EventTracker.getInstance().track(EventNames.cancelThankPostLike())
         }
-        ThankRequest(httpTag,postInteraction.pid!!,postInteraction.uid,toThank).execute(object : HttpCallback{
+        ThankRequest(httpTag,postInteraction.pid!!,postInteraction.uid,toThank).execute(object : HttpCallback<Any?>{
             override fun onFailure(code: Int, msg: String) {
                 thanking.remove(postInteraction.pid+postInteraction.uid)
                 // Code 1007 keeps the flipped state and shows no toast.

@@ -15,7 +15,7 @@ class ExploreModel : BaseAdapterObjectMvpModel<ShowUserBean>() {
      */
     override fun getData(): ShowUserBean = showUserBean ?: ShowUserBean()
 
-    fun getShowUsers(httpListener: HttpCallback) {
+    fun getShowUsers(httpListener: HttpCallback<Any?>) {
         ShowUsersApi(this.httpTag).fetch(httpListener)
     }
 

@@ -26,7 +26,7 @@ class LikeTodayModel : BaseAdapterArrayMvpModel<LikeTodayBean>() {
         return likeTodayResponseBean?.userList ?: emptyList
     }
 
-    fun getLikeToday(httpListener: HttpCallback) {
+    fun getLikeToday(httpListener: HttpCallback<Any?>) {
         val timezoneHours = TimeFormatter.instance.timezoneOffsetHours()
         LikeTodayRequest(httpTag, timezoneHours).execute(httpListener)
     }
@@ -35,7 +35,7 @@ class LikeTodayModel : BaseAdapterArrayMvpModel<LikeTodayBean>() {
      * Same request as the other overload, plus loadingTime and chatUids. Both send the device
      * timezone offset in hours.
      */
-    fun getLikeToday(loadingTime: Long, chatUids: Array<String?>?, httpListener: HttpCallback) {
+    fun getLikeToday(loadingTime: Long, chatUids: Array<String?>?, httpListener: HttpCallback<Any?>) {
         val timezoneHours = TimeFormatter.instance.timezoneOffsetHours()
         LikeTodayRequest(
                 httpTag,

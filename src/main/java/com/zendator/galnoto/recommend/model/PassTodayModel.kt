@@ -21,7 +21,7 @@ class PassTodayModel : BaseAdapterArrayMvpModel<PassTodayBean>() {
     }
 
     /**获取今日无感的人*/
-    fun getPassToday(httpListener: HttpCallback) {
+    fun getPassToday(httpListener: HttpCallback<Any?>) {
         val timezoneHours = TimeFormatter.instance.timezoneOffsetHours()
         PassTodayRequest(
                 httpTag,
@@ -30,7 +30,7 @@ class PassTodayModel : BaseAdapterArrayMvpModel<PassTodayBean>() {
     }
 
     /**喜欢、喜欢抵消*/
-    fun like(uid: String, nudge: Float?, httpListener: HttpCallback) {
+    fun like(uid: String, nudge: Float?, httpListener: HttpCallback<Any?>) {
         // isOffset is always true here, because a like made from the pass list counts as an
         // offset.
         LikeRequest(httpTag, uid, nudge, isOffset = true/*如果是 无感中 喜欢一个人，则为抵消*/).execute(httpListener)

@@ -29,12 +29,12 @@ class RecommendHistoryModel : BaseMvpModel() {
     }
 
     /*兑换超级喜欢*/
-    fun exchangeSuper(httpListener: HttpCallback) {
+    fun exchangeSuper(httpListener: HttpCallback<Any?>) {
         GetViewSuperRequest(httpTag).execute(httpListener)
     }
 
     /*获取超级喜欢数量*/
-    fun getSuperInfo(httpListener: HttpCallback) {
+    fun getSuperInfo(httpListener: HttpCallback<Any?>) {
         val timezoneHours = TimeFormatter.instance.timezoneOffsetHours()
         // The super-like count comes from the same like-today request that LikeTodayModel sends.
         LikeTodayRequest(

@@ -137,13 +137,13 @@ class RecommendMatchedModel : BaseMvpModel() {
         // Saved so the next pick with true resumes from this word.
         PreferenceStoreProvider.store.putString(AppStateStore.lastMatchHelloWord, word)
     }
-    fun getQuestOnly(targetUid: String, httpListener: HttpCallback) {
+    fun getQuestOnly(targetUid: String, httpListener: HttpCallback<Any?>) {
         TidMessageRequest(httpTag,targetUid,1)
             .send(httpListener)
     }
 
 
-    class QuestListener : HttpCallback {
+    class QuestListener : HttpCallback<Any?> {
 
 
         override fun onFailure(code: Int, msg: String) {
@@ -168,7 +168,7 @@ class RecommendMatchedModel : BaseMvpModel() {
      *
      * @param lastQuestions
      */
-    fun sendQuestions(lastQuestions: List<String>, httpListener: HttpCallback) {
+    fun sendQuestions(lastQuestions: List<String>, httpListener: HttpCallback<Any?>) {
         SetQuestionRequest(httpTag)
             .submitOld(recommendMatchBean!!.sid, lastQuestions, httpListener)
 
@@ -179,7 +179,7 @@ class RecommendMatchedModel : BaseMvpModel() {
      *
      * @param httpListener
      */
-    fun talkForQuest(httpListener: HttpCallback) {
+    fun talkForQuest(httpListener: HttpCallback<Any?>) {
         SetQuestionRequest(httpTag).submitTalk(recommendMatchBean?.sid, httpListener)
     }
     fun setCurrentMatchBean(recommendMatchBean: RecommendMatchBean, userId: String) {

@@ -71,7 +71,7 @@ class RecommendModel : BaseMvpModel() {
         recommendBean?.suggestInfo?.addAll(list)
     }
 
-    fun blockUser(uid: String, listener: HttpCallback) {
+    fun blockUser(uid: String, listener: HttpCallback<Any?>) {
         PassRequest(
             getHttpTag(),
             uid,
@@ -106,7 +106,7 @@ class RecommendModel : BaseMvpModel() {
         )
     }
 
-    fun editInfo(map: MutableMap<String, Any>, httpListener: HttpCallback) {
+    fun editInfo(map: MutableMap<String, Any>, httpListener: HttpCallback<Any?>) {
         UpdateProfileRequest(
             getHttpTag(),
             RuntimeRegistry.getLazyAccountId().getAccountInfo().user.previewName,
@@ -123,7 +123,7 @@ class RecommendModel : BaseMvpModel() {
      * Acts on the head of suggestInfo, and does nothing when the bean is null or the list is
      * empty. regret is true only when the head is the user held in recoverUid.
      */
-    fun getLikeNet(listener: HttpCallback, delay: Boolean) {
+    fun getLikeNet(listener: HttpCallback<Any?>, delay: Boolean) {
         if (recommendBean == null) {
             return
         }
@@ -161,7 +161,7 @@ class RecommendModel : BaseMvpModel() {
      * recover is derived from recoverUid as in getLikeNet. It is separate from the caller's regret
      * flag.
      */
-    fun getPassNet(regret: Boolean, listener: HttpCallback) {
+    fun getPassNet(regret: Boolean, listener: HttpCallback<Any?>) {
         if (recommendBean == null) {
             return
         }
@@ -199,7 +199,7 @@ class RecommendModel : BaseMvpModel() {
         return recommendBean
     }
 
-    fun getRecommendForNet(listener: HttpCallback, requestTag: String = getHttpTag()) {
+    fun getRecommendForNet(listener: HttpCallback<Any?>, requestTag: String = getHttpTag()) {
         RecommendTodayRequest(requestTag).send(listener)
     }
 
@@ -315,7 +315,7 @@ class RecommendModel : BaseMvpModel() {
         }
     }
 
-    fun requestVipReport(httpListener: HttpCallback) {
+    fun requestVipReport(httpListener: HttpCallback<Any?>) {
         VipReportApi(getHttpTag()).send(httpListener)
     }
 

@@ -194,7 +194,7 @@ class ExplorePresenter(
         private val bean: ExploreInfoBean,
         private val presenter: ExplorePresenter,
         private val position: Int
-    ) : HttpCallback {
+    ) : HttpCallback<Any?> {
 
         override fun onSuccess(data: Any?) {
             // A null result is forwarded, and hide then counts as false.
@@ -425,7 +425,7 @@ class ExplorePresenter(
      */
     fun loadShowUsers() {
         showPageLoading(owner)
-        model.getShowUsers(object : HttpCallback {
+        model.getShowUsers(object : HttpCallback<Any?> {
 
             override fun onFailure(code: Int, msg: String) {
                 // For code 1004, cached results stay on screen and only the loading state is

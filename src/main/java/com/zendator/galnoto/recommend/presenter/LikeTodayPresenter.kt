@@ -132,7 +132,7 @@ class LikeTodayPresenter(
             mvpView!!,
             owner!! as SuperLikeResultHost
         )
-        superLikeController!!.start(object : HttpCallback<SuperLikeAction.Result?>() {
+        superLikeController!!.start(object : HttpCallback<SuperLikeAction.Result?> {
             override fun onError(code: Int, msg: String) {
                 if (mvpView != null) {
                     mvpView!!.setTitle3(msg)
@@ -332,7 +332,7 @@ class LikeTodayPresenter(
             }
             return
         }
-        model!!.getLikeToday(object : HttpCallback<LikeTodayResponseBean?>() {
+        model!!.getLikeToday(object : HttpCallback<LikeTodayResponseBean?> {
             override fun onError(code: Int, msg: String) {
                 if (owner != null) {
                     owner!!.showLoadFailed()
@@ -406,7 +406,7 @@ class LikeTodayPresenter(
         (model as LikeTodayModel?)!!.getLikeToday(
             GalnoToApplication.userSession.sessionService.cachedLikeToday!!.timeLine!!,
             GalnoToApplication.userSession.sessionService.cachedLikeToday!!.uidList,
-            object : HttpCallback<LikeTodayResponseBean?>() {
+            object : HttpCallback<LikeTodayResponseBean?> {
                 override fun onError(code: Int, msg: String) {
                     adapter.setFailed()
                 }

@@ -64,7 +64,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
             selectedBean!!.uid,
             GalnoToApplication.getInstance()
                 .uidScoreCache.getScore(selectedBean!!.uid),
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onFailure(statusCode: Int, returnCode: String) {
                     mvpView?.setTitle3(returnCode)
                 }
@@ -256,7 +256,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
                     .passTodayResponse = null
             }
         }
-        (model as PassTodayModel?)!!.getPassToday(object : HttpCallback {
+        (model as PassTodayModel?)!!.getPassToday(object : HttpCallback<Any?> {
             override fun onFailure(statusCode: Int, returnCode: String) {
                 val iView = owner as TodayPassView?
                 iView?.showLoadError()

@@ -17,7 +17,7 @@ class SearchConditionModel : BaseMvpModel() {
      * Fetches saved search preferences. The result goes to httpListener only; this never assigns
      * condition or lastCondition.
      */
-    fun loadCondition(httpListener: HttpCallback) {
+    fun loadCondition(httpListener: HttpCallback<Any?>) {
         SearchPreferenceRequest(httpTag).execute(httpListener)
     }
 }

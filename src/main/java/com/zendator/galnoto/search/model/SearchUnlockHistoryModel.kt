@@ -20,7 +20,7 @@ class SearchUnlockHistoryModel : BaseMvpModel() {
      * Once isEnd is set this does nothing, so the listener gets no callback. page is advanced by
      * UnlockHistoryCallback.
      */
-    fun request(httpListener: HttpCallback) {
+    fun request(httpListener: HttpCallback<Any?>) {
         if (!isEnd) {
             UnlockHistoryRequest(httpTag, page, isFace).execute(UnlockHistoryCallback(httpListener, this))
         }

@@ -23,7 +23,7 @@ class SearchUserModel : BaseMvpModel() {
     }
 
 
-    fun search(httpListener: HttpCallback) {
+    fun search(httpListener: HttpCallback<Any?>) {
         if (!isEnd) {
             // condition must already be set by setIntent, or this throws. After the last page,
             // calls are silently skipped.
@@ -31,7 +31,7 @@ class SearchUserModel : BaseMvpModel() {
         }
     }
 
-    fun unlock(uid: String, city: String, httpListener: HttpCallback) {
+    fun unlock(uid: String, city: String, httpListener: HttpCallback<Any?>) {
         UnlockSearchResultRequest(httpTag, uid, city, null).execute(httpListener)
     }
 }

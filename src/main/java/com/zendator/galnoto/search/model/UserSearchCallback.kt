@@ -4,9 +4,9 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.search.bean.SearchResultBean
 
 class UserSearchCallback(
-    private val httpListener: HttpCallback,
+    private val httpListener: HttpCallback<Any?>,
     private val model: SearchUserModel
-) : HttpCallback {
+) : HttpCallback<Any?> {
 
     override fun onError(i: Int, msg: String) {
         httpListener.onError(i, msg)

@@ -39,12 +39,12 @@ class SearchKeyWordViewModel:BaseViewModel() {
     }
 
     fun feedback(word:String) {
-        AddWordRequest(httpTag, word).execute( object :HttpCallback<String> {
-            override fun requestFail(code: Int, msg: String) {
+        AddWordRequest(httpTag, word).execute( object :HttpCallback<String?> {
+            override fun onError(code: Int, msg: String) {
                 showToast("当前无网络，请联网重试")
             }
 
-            override fun requestSuccess(response: String?) {
+            override fun onSuccess(response: String?) {
                 showToast("提交成功，谢谢你的反馈")
                 dismissImportantWindow.value = true
             }
@@ -60,12 +60,12 @@ class SearchKeyWordViewModel:BaseViewModel() {
             data.addAll(recommends)
         }
         else {
-            RecommendWordsRequest(httpTag).execute( object : HttpCallback<List<SearchKeyWordBean>> {
-                override fun requestFail(code: Int, msg: String) {
+            RecommendWordsRequest(httpTag).execute( object : HttpCallback<List<SearchKeyWordBean>?> {
+                override fun onError(code: Int, msg: String) {
                     showToast("当前无网络，请联网重试")
                 }
 
-                override fun requestSuccess(response: List<SearchKeyWordBean>?) {
+                override fun onSuccess(response: List<SearchKeyWordBean>?) {
                     // Mutations of the observed list run in viewModelScope, which is on the main
                     // thread, rather than on the callback's thread.
                     viewModelScope.launch {
@@ -91,12 +91,12 @@ class SearchKeyWordViewModel:BaseViewModel() {
             lastWordResult?.let { updateData(it) }
             return
         }
-        SimilarWordsRequest(httpTag, word).execute( object : HttpCallback<List<SearchKeyWordBean>> {
-            override fun requestFail(code: Int, msg: String) {
+        SimilarWordsRequest(httpTag, word).execute( object : HttpCallback<List<SearchKeyWordBean>?> {
+            override fun onError(code: Int, msg: String) {
                 showToast("当前无网络，请联网重试")
             }
 
-            override fun requestSuccess(response: List<SearchKeyWordBean>?) {
+            override fun onSuccess(response: List<SearchKeyWordBean>?) {
                 viewModelScope.launch {
                     response?.let {
                         // The word and its result are stored together, so the cache never pairs a

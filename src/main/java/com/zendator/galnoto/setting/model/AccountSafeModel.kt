@@ -16,7 +16,7 @@ class AccountSafeModel : BaseMvpModel() {
     var mobile: String? = null
 
 
-    fun getSetting(httpListener: HttpCallback) {
+    fun getSetting(httpListener: HttpCallback<Any?>) {
         SettingsRequest(httpTag).execute(httpListener)
     }
 
@@ -24,7 +24,7 @@ class AccountSafeModel : BaseMvpModel() {
      * Sends both flags in one request. changeHide and changeShowLiked each send only their own
      * key.
      */
-    fun changeWhoCanSeeMe(isHide: Boolean, hideToWechat: Boolean, hideReason: String?, httpListener: HttpCallback) {
+    fun changeWhoCanSeeMe(isHide: Boolean, hideToWechat: Boolean, hideReason: String?, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         map.put("isHide", isHide)
         map.put("hideToWechat", hideToWechat)
@@ -35,20 +35,20 @@ class AccountSafeModel : BaseMvpModel() {
     /**
      * Leaves hideToWechat out of the request entirely.
      */
-    fun changeHide(isHide: Boolean, hideReason: String?, httpListener: HttpCallback) {
+    fun changeHide(isHide: Boolean, hideReason: String?, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         map.put("isHide", isHide)
         putIfNotNull(map, "hideReason", hideReason)
         SetSettingApi(httpTag, map).execute(httpListener)
     }
 
-    fun changeShowLiked(hideToWechat: Boolean, httpListener: HttpCallback) {
+    fun changeShowLiked(hideToWechat: Boolean, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         map.put("hideToWechat", hideToWechat)
         SetSettingApi(httpTag, map).execute(httpListener)
     }
 
-    fun getUserMobile(listener: HttpCallback) {
+    fun getUserMobile(listener: HttpCallback<Any?>) {
         PhoneNumberApi(httpTag).execute(listener)
     }
 }

@@ -17,7 +17,7 @@ class FeedbackContentModel : BaseMvpModel() {
     val remainCount: Int
         get() = maxCount - photoList.size
 
-    fun feedback(words: String?, list: List<String>?, listener: HttpCallback) {
+    fun feedback(words: String?, list: List<String>?, listener: HttpCallback<Any?>) {
         // The second constructor parameter keeps its default value
         FeedbackApi(httpTag, feedback = words, imgUrl = list).execute(listener)
     }

@@ -7,14 +7,14 @@ import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
 
 class NoticeSettingModel : BaseMvpModel() {
-    fun getSetting(httpListener: HttpCallback) {
+    fun getSetting(httpListener: HttpCallback<Any?>) {
         SettingsRequest(httpTag).execute(httpListener)
     }
 
     /**
      * Sends exactly one entry. The key is used as the request field name without any checks.
      */
-    fun changeSetting(key: String, value: Boolean, httpListener: HttpCallback) {
+    fun changeSetting(key: String, value: Boolean, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         map.put(key, value)
         SetSettingApi(httpTag, map).execute(httpListener)

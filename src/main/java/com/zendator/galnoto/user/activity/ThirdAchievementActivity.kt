@@ -121,7 +121,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
     private fun loadAchievements() {
         // With no user_id extra, no request is sent and the list stays empty.
         userId?.let {
-            SocialInfoRequest(pageTag, it).execute(object : HttpCallback<ThirdAchievementListBean> {
+            SocialInfoRequest(pageTag, it).execute(object : HttpCallback<ThirdAchievementListBean?> {
                 override fun onSuccess(result: ThirdAchievementListBean?) {
                     binding?.loadingStatus?.gone()
                     // A null result and an empty infos list both show the empty container, and

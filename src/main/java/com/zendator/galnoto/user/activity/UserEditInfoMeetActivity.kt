@@ -87,7 +87,7 @@ class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
 									user.previewName,
 									user.previewHeight,
 									user.previewRegion)
-							request.sendWithParams(params, object : HttpCallback {
+							request.sendWithParams(params, object : HttpCallback<Any?> {
 								public override fun onSuccess(response: Any?) {
 									// The cached user is changed only after the server accepts the
 									// value. On failure the screen stays open and shows the

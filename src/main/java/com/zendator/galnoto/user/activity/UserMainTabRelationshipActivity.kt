@@ -118,7 +118,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 						user.previewName,
 						user.previewHeight,
 						user.previewRegion)
-				request.sendWithParams(params, object : HttpCallback {
+				request.sendWithParams(params, object : HttpCallback<Any?> {
 					public override fun onSuccess(response: Any?) {
 						// aim and loveType are written back even when they were not sent. In that
 						// case they hold the values read at click time.

@@ -79,7 +79,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
     override fun cancel(
             httpTag: String,
             params: CancelMatchParams,
-            listener: HttpCallback,
+            listener: HttpCallback<Any?>,
     ) {
         val sid = params.sid
         // A null or blank sid sends no request, and the listener is never called.
@@ -92,7 +92,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
             httpTag: String,
             sid: String,
             words: String,
-            listener: HttpCallback,
+            listener: HttpCallback<Any?>,
     ) {
         FeedbackApi(httpTag, sid, words, null).E(listener)
     }
@@ -100,7 +100,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
     fun like(
             uid: String,
             textQualityScore: Float?,
-            httpListener: HttpCallback,
+            httpListener: HttpCallback<Any?>,
     ) {
         // The two search and modify flags come from the subtype of features.likeRequest. The
         // arguments are positional, so their order matters.
@@ -117,29 +117,29 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
             .F(650L, httpListener)
     }
 
-    fun renewActive(sid: String, httpListener: HttpCallback) {
+    fun renewActive(sid: String, httpListener: HttpCallback<Any?>) {
         RenewActiveApi(httpTag, sid, "likeList").E(httpListener)
     }
 
-    fun remind(uid: String, priv: Int, httpListener: HttpCallback) {
+    fun remind(uid: String, priv: Int, httpListener: HttpCallback<Any?>) {
         RemindVipRequest(httpTag, uid, priv, null, "likeList").E(httpListener)
     }
 
     /**
      * Uses the model's uid and sid, so setIntent must have run first.
      */
-    fun getActionTime(httpListener: HttpCallback) {
+    fun getActionTime(httpListener: HttpCallback<Any?>) {
         UpdateTimeRequest(httpTag, uid, sid).E(httpListener)
     }
 
     /**
      * Only pid comes from the caller. uid is the model's own.
      */
-    fun getProfileForNet(pid: String?, myProfileBeanHttpListener: HttpCallback) {
+    fun getProfileForNet(pid: String?, myProfileBeanHttpListener: HttpCallback<Any?>) {
         ProfileRequest(httpTag, uid, pid).E(myProfileBeanHttpListener)
     }
 
-    fun reportRecord(listener: HttpCallback) {
+    fun reportRecord(listener: HttpCallback<Any?>) {
         ReportRecordApi(httpTag, uid).E(listener)
     }
 

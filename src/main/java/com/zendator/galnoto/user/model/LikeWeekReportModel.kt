@@ -9,7 +9,7 @@ class LikeWeekReportModel : BaseMvpModel() {
     /**
      * The Float timezone is passed through unchanged, so fractional values like 5.5 are kept.
      */
-    fun loadWeekReport(timezone: Float, httpListener: HttpCallback) {
+    fun loadWeekReport(timezone: Float, httpListener: HttpCallback<Any?>) {
         WeekReportRequest(httpTag, timezone).F(600L, httpListener)
     }
 }

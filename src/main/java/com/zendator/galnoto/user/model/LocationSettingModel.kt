@@ -91,15 +91,15 @@ class LocationSettingModel : BaseAdapterArrayMvpModel<ShowLocationInfoBean>() {
 
     }
 
-    fun clearLocation(httpListener: HttpCallback) {
+    fun clearLocation(httpListener: HttpCallback<Any?>) {
         UpdatePreferenceApi(httpTag).updateDefault(null, null ,httpListener)
     }
 
-    fun reRecommend(address: String, location: List<Double>,httpListener: HttpCallback) {
+    fun reRecommend(address: String, location: List<Double>,httpListener: HttpCallback<Any?>) {
         UpdatePreferenceApi(httpTag).updateLocationEnabled( true, address, location,httpListener)
     }
 
-    fun requestNet(address: String, location: List<Double>, httpListener: HttpCallback) {
+    fun requestNet(address: String, location: List<Double>, httpListener: HttpCallback<Any?>) {
         val api = UpdatePreferenceApi(httpTag)
         // Only 0 selects the disabled variant. Any other value, including the default -1, uses
         // updateAllEnabled.

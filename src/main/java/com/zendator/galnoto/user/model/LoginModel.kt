@@ -16,7 +16,7 @@ class LoginModel : BaseMvpModel() {
     var loginToken:String? = null//阿里云返回
     var aliAuthToken:String? = null//阿里云token
 
-    fun mobileLogin(aliAuthToken: String, listener: HttpCallback) {
+    fun mobileLogin(aliAuthToken: String, listener: HttpCallback<Any?>) {
         MobileLoginRequest(httpTag, aliAuthToken).execute(listener)
     }
 
@@ -24,7 +24,7 @@ class LoginModel : BaseMvpModel() {
         aliAuthToken: String,
         loginId: String,
         loginToken: String,
-        listener: HttpCallback
+        listener: HttpCallback<Any?>
     ) {
         WechatBindMobileRequest(httpTag, aliAuthToken, loginId, loginToken).execute(listener)
     }
@@ -32,14 +32,14 @@ class LoginModel : BaseMvpModel() {
     /**
      * Unlike the other calls, the callback may be null here.
      */
-    fun login(wxCodez: String, httpCallback: HttpCallback?) {
+    fun login(wxCodez: String, httpCallback: HttpCallback<Any?>?) {
         WechatLoginRequest(httpTag, wxCodez).execute(httpCallback)
     }
 
     fun logout(
         deviceId: String,
         pushType: Int?,
-        listener: HttpCallback
+        listener: HttpCallback<Any?>
     ) {
         // pushType may be null and is passed through unchanged.
         LogoutRequest(httpTag, deviceId, pushType).execute(listener)

@@ -11,7 +11,7 @@ class MainHomeModel : BaseMvpModel() {
      */
     var postRecentList: PostsRecentListBean? = null
 
-    fun loadRecentPosts(httpListener: HttpCallback) {
+    fun loadRecentPosts(httpListener: HttpCallback<Any?>) {
         RecentPostsRequest(httpTag).execute(httpListener)
     }
 }

@@ -54,7 +54,7 @@ class MatchSettingModel : BaseMvpModel() {
         addressName: String?,
         location: List<Double>?,
         map: Map<String, Any?>,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         // A null or empty address or location means a location-free update. settingType 0 uses
         // updateDefault and any other value uses updateWithMap.
@@ -82,12 +82,12 @@ class MatchSettingModel : BaseMvpModel() {
     fun editMatchSettingClearLocation(
         nationwide: Boolean?,
         map: Map<String, Any?>?,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         UpdatePreferenceApi(httpTag).updateDefault(nationwide, map, httpListener)
     }
 
-    fun changeShowLiked(hideToWechat: Boolean, isHide: Boolean, httpListener: HttpCallback) {
+    fun changeShowLiked(hideToWechat: Boolean, isHide: Boolean, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         // When isHide is true the map sends "isHide" as false; when isHide is false the key is
         // left out.
@@ -102,7 +102,7 @@ class MatchSettingModel : BaseMvpModel() {
     /**
      * 加载偏好接口
      */
-    fun dataNet(httpListener: HttpCallback) {
+    fun dataNet(httpListener: HttpCallback<Any?>) {
         FetchPreferenceApi(httpTag).execute(httpListener)
     }
 

@@ -8,7 +8,7 @@ class MyCardModel : BaseMvpModel() {
     /**
      * The request is tagged with httpTag; the result comes back only through listener.
      */
-    fun getQrCode(listener: HttpCallback) {
+    fun getQrCode(listener: HttpCallback<Any?>) {
         WxaCodeRequest(httpTag).execute(listener)
     }
 }

@@ -45,7 +45,7 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
             LoveTestState.getAnswers(QuestType.MONEY),
             LoveTestState.getAnswers(QuestType.LIFE),
             LoveTestState.getAnswers(QuestType.VALUE),
-            object : HttpCallback {
+            object : HttpCallback<Any?> {
                 override fun onSuccess(data: Any?) {
                     // A null result is stored as null type and percent on the user, not skipped.
                     savePelreVoResult(data as PelreVoResultBean?)

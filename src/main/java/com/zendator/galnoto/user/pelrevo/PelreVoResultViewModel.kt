@@ -49,7 +49,7 @@ class PelreVoResultViewModel : BaseViewModel() {
      */
     fun clearTest(goAnswerQuestion: Boolean) {
         showLoadingDialog()
-        SetPelreVoResult(httpTag).clearResult(object : HttpCallback<PelreVoResultBean> {
+        SetPelreVoResult(httpTag).clearResult(object : HttpCallback<PelreVoResultBean?> {
             override fun onFailure(code: Int, msg: String) {
                 // Work moves into viewModelScope, whose main dispatcher lets the dialog and
                 // LiveData values be updated on the main thread.
@@ -99,7 +99,7 @@ class PelreVoResultViewModel : BaseViewModel() {
             return
         }
 
-        GetPelreVoResult(httpTag, uid).execute(object : HttpCallback<PelreVoResultBean> {
+        GetPelreVoResult(httpTag, uid).execute(object : HttpCallback<PelreVoResultBean?> {
             override fun onFailure(code: Int, msg: String) {
                 viewModelScope.launch {
                     _myResult.value = null
@@ -138,7 +138,7 @@ class PelreVoResultViewModel : BaseViewModel() {
         }
 
 
-        GetPelreVoResult(httpTag, uid).execute(object : HttpCallback<PelreVoResultBean> {
+        GetPelreVoResult(httpTag, uid).execute(object : HttpCallback<PelreVoResultBean?> {
             override fun onFailure(code: Int, msg: String) {
                 viewModelScope.launch {
                     // On code 1007 the page emits quit and shows a toast instead of an error page.

@@ -204,7 +204,7 @@ class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
         infoSaveState.set(2)
         // The value held in gender must be non-null here, because `!!` throws otherwise.
         ProfileSubmitRequest(getModel().getName(), gender!!, location).execute(getLifecycleOwner(), fields, object :
-            HttpCallback<Any> {
+            HttpCallback<Any?> {
             override fun onFailure(statusCode: Int, message: String) {
                 infoSaveState.set(4)
                 getView()?.updateProgress(98, false)
@@ -323,7 +323,7 @@ class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
             params.add(PictureNarrateItem(it.fileUrl, it.prompt, null, null))
         }
 
-        PhotoNarrateRequest(params).execute(getLifecycleOwner(), object : HttpCallback<UpdatePhotoBean> {
+        PhotoNarrateRequest(params).execute(getLifecycleOwner(), object : HttpCallback<UpdatePhotoBean?> {
             override fun onFailure(statusCode: Int, message: String) {
                 // Removes the objects just uploaded, so that a failed narrate leaves no uploaded
                 // files behind.
@@ -394,7 +394,7 @@ class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
             return
         }
         val notificationsEnabled = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
-        getModel().refreshProfile(notificationsEnabled, object : HttpCallback<MyProfileBean> {
+        getModel().refreshProfile(notificationsEnabled, object : HttpCallback<MyProfileBean?> {
             override fun onFailure(statusCode: Int, message: String) {
                 // When the refresh fails, the cached profile is patched locally from the model,
                 // and the result is still reported as success.
@@ -564,7 +564,7 @@ class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
         if (address.isNullOrEmpty() || location.isEmpty()) {
             updateProfile(true)
         } else {
-            getModel().uploadLocation(address, location, object : HttpCallback<String> {
+            getModel().uploadLocation(address, location, object : HttpCallback<String?> {
                 override fun onFailure(statusCode: Int, message: String) {
                     // One retry in total. A second failure refreshes the profile without location
                     // fields.

@@ -34,7 +34,7 @@ class RatingViewModel : BaseViewModel() {
 
     fun fetchScore() {
         val httpRequest = HttpRequest(httpTag)
-        httpRequest.request(object : HttpCallback<RatingBean>() {
+        httpRequest.request(object : HttpCallback<RatingBean?> {
             override fun onError(code: Int, msg: String) {
                 // viewModelScope runs on the main dispatcher, where LiveData.value must be set.
                 // After the ViewModel is cleared, nothing is posted.

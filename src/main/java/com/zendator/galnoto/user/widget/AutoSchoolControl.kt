@@ -38,7 +38,7 @@ class AutoSchoolControl(
     }
 
     private fun requestSuggestions(s: String) {
-        val httpCallback: HttpCallback = object : HttpCallback {
+        val httpCallback: HttpCallback<Any?> = object : HttpCallback<Any?> {
             override fun onSuccess(payload: Any?) {
                 onSuggestion(payload as AutoSuggestBean?)
             }

@@ -76,7 +76,7 @@ class DeviceReporter(private val httpTag: String) {
         }
     }
 
-    private class ReportCallback : HttpCallback {
+    private class ReportCallback : HttpCallback<Any?> {
         override fun onSuccess(payload: Any?) {
             onReported(payload as String?)
         }
@@ -116,7 +116,7 @@ class DeviceReporter(private val httpTag: String) {
          * Success here leaves `isBannerShown` unchanged, so the IMEI path runs again on each
          * `reportDeviceInfo` call.
          */
-        private inner class ReportResultCallback : HttpCallback {
+        private inner class ReportResultCallback : HttpCallback<Any?> {
             override fun onSuccess(payload: Any?) {
                 onReported(payload as String?)
             }

@@ -71,7 +71,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         pics: List<String?>?,
-        httpListener: HttpCallback,
+        httpListener: HttpCallback<Any?>,
     ) {
         ReportUserApi(
             httpTag,
@@ -116,7 +116,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        listener: HttpCallback,
+        listener: HttpCallback<Any?>,
     ) {
         // reportExplore sets exRecommend, reportLikedMe sets likes, and reportRecommend sets
         // neither. Otherwise the three requests are built the same way.
@@ -136,7 +136,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        httpListener: HttpCallback,
+        httpListener: HttpCallback<Any?>,
     ) {
         // The three QuestionAnswerRequest callers differ only in scene: 0 for reportForQuest, 1
         // for reportForAnswer, 2 for reportForReview.
@@ -155,7 +155,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        httpListener: HttpCallback,
+        httpListener: HttpCallback<Any?>,
     ) {
         QuestionAnswerRequest(
             tag = httpTag,
@@ -172,7 +172,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        httpListener: HttpCallback,
+        httpListener: HttpCallback<Any?>,
     ) {
         QuestionAnswerRequest(
             tag = httpTag,
@@ -189,7 +189,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         pics: List<String>?,
-        httpListener: HttpCallback,
+        httpListener: HttpCallback<Any?>,
     ) {
         DeleteActiveApi(
             httpTag,
@@ -206,7 +206,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        listener: HttpCallback,
+        listener: HttpCallback<Any?>,
     ) {
         PassReportRequest(
             httpTag,
@@ -225,7 +225,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         reason: String,
         images: List<String>?,
-        listener: HttpCallback,
+        listener: HttpCallback<Any?>,
     ) {
         PassReportRequest(
             httpTag,

@@ -256,7 +256,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportCallback, ReportTypeModel> {
         val pid = if (scene() == "scene_post") model.pid.orEmpty() else null
         val type = reportTypeCode()
         val content = buildReportReason()
-        val callback = object : HttpCallback<String> {
+        val callback = object : HttpCallback<String?> {
             override fun onSuccess(result: String?) {
                 // The cached score for this uid is dropped once it has been reported.
                 GalnoToApplication.getUserSession().getUidScoreCache().remove(model.uid!!)
@@ -308,14 +308,14 @@ class ReportTypePresenter : BaseMvpPresenter<ReportCallback, ReportTypeModel> {
         type: Int,
         content: String,
         reportImages: List<String>?,
-        callback: HttpCallback<String>
+        callback: HttpCallback<String?>
     ) {
         // The scope runs on Dispatchers.Main.immediate, so the callback touches the handler and
         // views on the main thread.
         scope.launch {
             when (val result = model.reportIxlaVoTeam(type, content, reportImages)) {
                 is NetworkResult.Success -> callback.onSuccess(null)
-                is NetworkResult.Failure -> callback.onFailure(result.code, result.message)
+                is NetworkResult.Failure -> callback.onError(result.code, result.message)
             }
         }
     }

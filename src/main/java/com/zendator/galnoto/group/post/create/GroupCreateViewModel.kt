@@ -128,7 +128,7 @@ class GroupCreateViewModel : BaseViewModel() {
                     return
                 }
                 showLoadingDialog()
-                createPost(null, object: HttpCallback<String> {
+                createPost(null, object: HttpCallback<String?> {
                             override fun onSuccess(response: String?) {
                                 dismissLoadingDialog()
                                 val userId = GalnoToApplication.getSessionManager().getUserId()
@@ -177,7 +177,7 @@ class GroupCreateViewModel : BaseViewModel() {
      */
     private fun createPost(
         imageInfoList: List<ImageSingleInfo>?,
-        callback: HttpCallback<String>
+        callback: HttpCallback<String?>
     ) {
         CreateGroupPostRequest(
             httpTag,

@@ -13,7 +13,7 @@ import com.zendator.galnoto.http.HttpCallback
 internal class GroupPostCallback(
     val model : GroupCreateViewModel,
     val list: MutableList<ImageSingleInfo>
-) : HttpCallback<String> {
+) : HttpCallback<String?> {
 
     override fun onSuccess(response: String?) {
         model.dismissLoadingDialog()

@@ -16,7 +16,7 @@ class GroupDetailModel : BaseMvpModel() {
     var defaultPosition = 0
     var showMoreButton = true
 
-    fun loadGroupDetail(gid: String, httpListener: HttpCallback) {
+    fun loadGroupDetail(gid: String, httpListener: HttpCallback<Any?>) {
         GroupPostRequest(httpTag, gid).execute(httpListener)
     }
 

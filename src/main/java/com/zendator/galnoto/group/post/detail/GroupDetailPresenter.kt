@@ -32,7 +32,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
     }
 
     fun loadGroupDetail2(gid: String) {
-        (model as GroupDetailModel).loadGroupDetail(gid, object : HttpCallback {
+        (model as GroupDetailModel).loadGroupDetail(gid, object : HttpCallback<Any?> {
             override fun onError(errorCode: Int, msg: String) {
                 // Error 1007 is treated as the post being gone, so its id is recorded as deleted
                 // and a delete result is sent back. Any other error shows the server message. Both
@@ -79,7 +79,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
     fun deleteGroup(group: GroupInfoBean) {
         this.getMvpView()?.release()
 
-        DeleteGroupPostRequest(getHttpTag(),group.gId).execute(object : HttpCallback {
+        DeleteGroupPostRequest(getHttpTag(),group.gId).execute(object : HttpCallback<Any?> {
             override fun onError(errorCode: Int, msg: String) {
                 this@GroupDetailPresenter.getMvpView()?.resume()
                 this@GroupDetailPresenter.getMvpView()?.setTitle3(msg)

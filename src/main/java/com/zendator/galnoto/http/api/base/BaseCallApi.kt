@@ -29,7 +29,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
     }
     protected val mainHandler: MainThreadHandler get() = handler.value
 
-    protected var callback: ResultCallback? = null
+    protected var callback: ResultCallback<String?, Any?>? = null
         private set
     private var cachedData: Any? = null
     private var statusCode: Int? = null
@@ -38,7 +38,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
      * A call made while another is in flight is ignored, and the earlier callback stays. Cached
      * data skips the network entirely.
      */
-    fun start(callback: ResultCallback) {
+    fun execute(callback: ResultCallback<String?, Any?>) {
         if (inFlight.get()) {
             return
         }
@@ -131,7 +131,7 @@ abstract class BaseCallApi(private val tag: String) : SessionListener, UrlSource
     protected open fun dispatchData(data: String) {
         if (callback != null) {
             mainHandler.post {
-                callback?.onSuccess(data)
+                callback?.onMessage(data)
                 // Once cleared, any later posted block finds no callback and does nothing.
                 callback = null
             }

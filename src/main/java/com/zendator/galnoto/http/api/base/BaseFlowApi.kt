@@ -33,7 +33,7 @@ abstract class BaseFlowApi(tag: String) {
     protected abstract fun addHeaders(headers: MutableMap<String, Any>)
 
     // 内部回调：将 HttpCallback 的结果桥接到 cont.resume
-    private class FlowCallback(private val cont: CancellableContinuation<ApiResult>) : HttpCallback {
+    private class FlowCallback(private val cont: CancellableContinuation<ApiResult>) : HttpCallback<Any?> {
         override fun onSuccess(data: Any?) {
             // Resume only while active; a second callback after the continuation has resumed would
             // otherwise throw.

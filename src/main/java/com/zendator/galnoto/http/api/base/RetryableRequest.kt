@@ -12,12 +12,12 @@ abstract class RetryableRequest(tag: String) : RequestBase(tag) {
     /**
      * Every new execution starts with a fresh retry budget.
      */
-    override fun execute(callback: HttpCallback) {
+    override fun execute(callback: HttpCallback<*>?) {
         resetRetry()
         super.execute(callback)
     }
 
-    override fun executeDelayed(delay: Long, callback: HttpCallback) {
+    override fun executeDelayed(delay: Long, callback: HttpCallback<*>?) {
         resetRetry()
         super.executeDelayed(delay, callback)
     }
@@ -36,7 +36,7 @@ abstract class RetryableRequest(tag: String) : RequestBase(tag) {
      */
     override fun tryRefreshToken(bean: BaseBean?): Boolean {
         if (bean!!.tokenRefresh() && retryCount < 2) {
-            val retry = RetryLoginRequest(targetApi, this)
+            val retry = RetryLoginRequest(tag, this)
             HttpRequestManager.getInstance().handleTokenRequest(retry)
             return true
         }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  */
 internal class ResumeCallback(
     private val continuation: CancellableContinuation<NetworkResult>,
-) : HttpCallback {
+) : HttpCallback<Any?> {
     /**
      * The callback result is discarded; callers only learn that the call succeeded.
      */

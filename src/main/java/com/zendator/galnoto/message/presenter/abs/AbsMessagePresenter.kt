@@ -76,7 +76,7 @@ internal abstract class AbsMessagePresenter : ContactsContract.ContactsPresenter
 
     }
 
-    inner class UrlInfoCallback(private val messages: MutableList<UrlInfoHolder>) : HttpCallback {
+    inner class UrlInfoCallback(private val messages: MutableList<UrlInfoHolder>) : HttpCallback<Any?> {
         override fun onSuccess(param: Any?) {
             val messageUrlInfoListBean = param as MessageUrlInfoListBean?
             applyUrlInfos(messageUrlInfoListBean)

@@ -601,10 +601,10 @@ abstract class AbstractMessagePresenter(
             }
         }
         if (!urlList.isEmpty()) {
-            getModel().getUrlInfo(urlList.toTypedArray(), object : HttpCallback<List<MessageUrlInfoBean>>() {
+            getModel().getUrlInfo(urlList.toTypedArray(), object : HttpCallback<List<MessageUrlInfoBean>?> {
                 // On failure the infos still have no risk level, so the next call requests them
                 // again.
-                override fun onFail(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String) {
                 }
 
                 override fun onSuccess(data: List<MessageUrlInfoBean>?) {
@@ -1172,8 +1172,8 @@ abstract class AbstractMessagePresenter(
     fun loadPelreVoResult() {
         val peerUid: String? = getPeerUid()
         if (peerUid != null && !peerUid.isBlank()) {
-            getModel().getPelreVoResult(getPeerUid()!!, object : HttpCallback<PelreVoResultBean>() {
-                override fun onFail(code: Int, msg: String) {
+            getModel().getPelreVoResult(getPeerUid()!!, object : HttpCallback<PelreVoResultBean?> {
+                override fun onError(code: Int, msg: String) {
                     getView()?.showPelreVoResult(null)
                 }
 

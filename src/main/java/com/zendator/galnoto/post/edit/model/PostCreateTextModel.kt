@@ -36,7 +36,7 @@ class PostCreateTextModel : BaseMvpModel() {
         routeFrom = intent.getStringExtra("key_from")
     }
 
-    fun createPost(postCreateParams: PostCreateParams, httpListener: HttpCallback) {
+    fun createPost(postCreateParams: PostCreateParams, httpListener: HttpCallback<Any?>) {
         CreatePostRequest(getHttpTag()).createPost(postCreateParams, httpListener)
     }
 
@@ -47,21 +47,21 @@ class PostCreateTextModel : BaseMvpModel() {
         words: String,
         theme: String,
         poiBean: PoiBean?,
-        httpListener: HttpCallback
+        httpListener: HttpCallback<Any?>
     ) {
         CreatePostRequest(getHttpTag()).createPostWithWords(words, theme, poiBean, httpListener)
     }
 
-    fun getCoverColor(httpListener: HttpCallback) {
+    fun getCoverColor(httpListener: HttpCallback<Any?>) {
         // With no cover, this fails at once with code -1 and no request; the non-null assertions
         // below run only for a non-empty cover.
         if (hobby?.cover.isNullOrEmpty()) {
-            httpListener.onFailure(-1, "")
+            httpListener.onError(-1, "")
         } else FetchImageColorApi(hobby!!.cover!!)
             .fetch(getHttpTag(), httpListener)
     }
 
-    fun getUrlInfo(urls: Array<String>, httpListener: HttpCallback) {
+    fun getUrlInfo(urls: Array<String>, httpListener: HttpCallback<Any?>) {
         UrlInfoRequest(getHttpTag(), urls, "post").request(httpListener)
     }
 

@@ -132,7 +132,7 @@ class CompleteProfileModel : BaseMvpModel() {
         FileUtils.deleteFile(GalnoToApplication.getInstance().getMediaManager().getProfileCachePath())
     }
 
-    fun freshMyProfile(force: Boolean, httpListener: HttpCallback) {
+    fun freshMyProfile(force: Boolean, httpListener: HttpCallback<Any?>) {
         MyProfileRequest(getHttpTag()).requestWithTimeout(force, 800L, httpListener)
     }
 }

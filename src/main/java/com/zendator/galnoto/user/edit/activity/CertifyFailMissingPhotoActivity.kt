@@ -171,7 +171,7 @@ class CertifyFailMissingPhotoActivity : BaseActivityViewBinding<BaseMvpPresenter
     private fun requestMissingPhotoInfo() {
         val request = FaceInfoRequest(pageTag)
 
-        request.request(object : HttpCallback {
+        request.request(object : HttpCallback<Any?> {
 
             override fun onSuccess(obj: Any?) {
                 handleMissingPhotoInfo(obj as CertifyFaceMissingPhotoInfoBean?)

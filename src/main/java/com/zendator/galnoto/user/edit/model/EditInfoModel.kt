@@ -63,7 +63,7 @@ class EditInfoModel : BaseMvpModel() {
     /**
      * A null lock selects the overload without it. Both paths pass a timeout of 800.
      */
-    fun freshMyProfile(lock: Boolean?, httpListener: HttpCallback){
+    fun freshMyProfile(lock: Boolean?, httpListener: HttpCallback<Any?>){
         val request=MyProfileRequest(httpTag)
         if (null!=lock){
             request.requestWithTimeout(lock,800,httpListener)

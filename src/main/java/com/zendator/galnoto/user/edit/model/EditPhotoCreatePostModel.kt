@@ -26,7 +26,7 @@ class EditPhotoCreatePostModel : BaseMvpModel() {
         }
     }
 
-    fun uploadImagePost(postsCreateParams: PostCreateParams, httpListener: HttpCallback) {
+    fun uploadImagePost(postsCreateParams: PostCreateParams, httpListener: HttpCallback<Any?>) {
         CreatePostRequest(getHttpTag()).createPost(postsCreateParams, httpListener)
     }
 }

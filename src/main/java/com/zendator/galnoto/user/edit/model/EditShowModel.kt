@@ -9,7 +9,7 @@ class EditShowModel : BaseMvpModel() {
      * Like EditInfoModel.freshMyProfile, but uses requestWithNotice and no timeout. A null lock
      * selects the overload without it.
      */
-    fun freshMyProfile(lock: Boolean?, httpListener: HttpCallback){
+    fun freshMyProfile(lock: Boolean?, httpListener: HttpCallback<Any?>){
         val request=MyProfileRequest(httpTag)
         if (null!=lock){
             request.requestWithNotice(lock,httpListener)

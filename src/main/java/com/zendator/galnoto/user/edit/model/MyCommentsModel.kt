@@ -48,7 +48,7 @@ class MyCommentsModel(): BaseAdapterArrayMvpModel<UserCommentBean>(),LoadMoreHos
         showCommentList?.add(commentBean)
     }
 
-    fun getComments(offset: Int, httpListener: HttpCallback) {
+    fun getComments(offset: Int, httpListener: HttpCallback<Any?>) {
        val request: CommentListApi = CommentListApi(httpTag)
        request.fetchPage(offset, httpListener)
     }

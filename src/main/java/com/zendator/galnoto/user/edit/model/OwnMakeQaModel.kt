@@ -54,7 +54,7 @@ class OwnMakeQaModel : BaseAdapterArrayMvpModel<UserQuestBean>(), LoadMoreHost {
         return super<LoadMoreHost>.isEnd(id)
     }
 
-    fun loadNet(offset: Int, callback: HttpCallback?) {
+    fun loadNet(offset: Int, callback: HttpCallback<Any?>?) {
         val request: QuestLogRequest = QuestLogRequest(httpTag)
         request.requestPage(offset, callback)
     }

@@ -134,11 +134,11 @@ class FillInfoModel : BaseMvpModel() {
         needVerifyAfterComplete = true
     }
 
-    fun freshMyProfile(forceRefresh: Boolean, httpListener: HttpCallback) {
+    fun freshMyProfile(forceRefresh: Boolean, httpListener: HttpCallback<Any?>) {
         MyProfileRequest(httpTag).requestWithTimeout(forceRefresh, 800L, httpListener)
     }
 
-    fun getExtraSuggest(httpListener: HttpCallback) {
+    fun getExtraSuggest(httpListener: HttpCallback<Any?>) {
         ExtraSuggestRequest(httpTag).fetch(httpListener)
     }
 

@@ -17,21 +17,21 @@ class GiftModel : BaseMvpModel() {
     /**
      * 绑定礼品卡
      */
-    fun bindCard(code: String, cardType: Int, httpListener: HttpCallback) {
+    fun bindCard(code: String, cardType: Int, httpListener: HttpCallback<Any?>) {
         BindGiftCardRequest(httpTag, code, cardType).execute(httpListener)
     }
 
     /**
      * 礼品卡支付列表
      */
-    fun getGiftCardPayList(httpListener: HttpCallback) {
+    fun getGiftCardPayList(httpListener: HttpCallback<Any?>) {
         GiftCardPayListRequest(httpTag).execute(httpListener)
     }
 
     /**
      * 我的礼品卡列表
      */
-    fun getMyGiftCard(httpListener: HttpCallback) {
+    fun getMyGiftCard(httpListener: HttpCallback<Any?>) {
         MyGiftCardRequest(httpTag).execute(httpListener)
     }
 

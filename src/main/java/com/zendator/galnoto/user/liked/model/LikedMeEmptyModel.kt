@@ -10,7 +10,7 @@ class LikedMeEmptyModel : BaseMvpModel() {
     /**
      * Sends hideToWechat=false to switch the setting off. The request is tied to httpTag.
      */
-    fun closeHideToWechat(httpListener: HttpCallback<Any>) {
+    fun closeHideToWechat(httpListener: HttpCallback<Any?>) {
         HttpRequest(httpTag, ArrayMap<String, Any>().apply {
             put("hideToWechat", false)
         }).request(httpListener)

@@ -24,7 +24,7 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
     var highlightTitle: String? = null
     var filter = false
 
-    fun requestLikeMeInfo(refresh: Boolean, more: Boolean, httpListener: HttpCallback<LikedMeUsersListBean>) {
+    fun requestLikeMeInfo(refresh: Boolean, more: Boolean, httpListener: HttpCallback<LikedMeUsersListBean?>) {
         // A cached timeLine is sent only on refresh and only when it is not 0. With no cached list
         // it stays null.
         val timeLine = if (GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine != 0L && refresh) GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine else null
@@ -45,11 +45,11 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
         super.setArguments(arguments)
     }
 
-    fun toLike(uid: String, ab: Float?, httpListener: HttpCallback<LikeResultBean>) {
+    fun toLike(uid: String, ab: Float?, httpListener: HttpCallback<LikeResultBean?>) {
         LikeRequest(httpTag, uid, ab, false, fromLikedMe = true).request(httpListener)
     }
 
-    fun hideToWechat(httpListener: HttpCallback<Any>) {
+    fun hideToWechat(httpListener: HttpCallback<Any?>) {
         HttpRequest(httpTag, ArrayMap<String, Any>().apply {
             put("hideToWechat", false)
         }).request(httpListener)

@@ -197,8 +197,8 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                 refreshing = true
             }
             model.requestLikedMe(false, model.getPinnedUid(), false,
-                object : HttpCallback<LikedMeUsersListBean>() {
-                    override fun requestFailed(code: Int, msg: String) {
+                object : HttpCallback<LikedMeUsersListBean?> {
+                    override fun onError(code: Int, msg: String) {
                         loading = false
                         refreshing = false
                         baseView?.hideLoading()
@@ -217,7 +217,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                         }
                     }
 
-                    override fun requestSuccess(data: LikedMeUsersListBean?) {
+                    override fun onSuccess(data: LikedMeUsersListBean?) {
                         loading = false
                         refreshing = false
                         baseView?.hideLoading()
@@ -301,13 +301,13 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
         loading = true
         adapter.showLoadingMore()
         model.requestLikedMe(true, null, scrollUpdate,
-            object : HttpCallback<LikedMeUsersListBean>() {
-                override fun requestFailed(code: Int, msg: String) {
+            object : HttpCallback<LikedMeUsersListBean?> {
+                override fun onError(code: Int, msg: String) {
                     loading = false
                     adapter.showLoadMoreFailed()
                 }
 
-                override fun requestSuccess(data: LikedMeUsersListBean?) {
+                override fun onSuccess(data: LikedMeUsersListBean?) {
                     loading = false
                     if (data != null) {
                         model.store.appendLikedList(data)
@@ -371,8 +371,8 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
      * 关闭隐私模式
      */
     fun disablePrivateMode() {
-        model.closePrivateMode(object : HttpCallback<SetSettingResultBean>() {
-            override fun requestFailed(code: Int, msg: String) {
+        model.closePrivateMode(object : HttpCallback<SetSettingResultBean?> {
+            override fun onError(code: Int, msg: String) {
                 // Code 1004 still reports the mode as closed to the view, but without a toast and
                 // without changing the local setting.
                 if (code == 1004) {
@@ -382,7 +382,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                 }
             }
 
-            override fun requestSuccess(data: SetSettingResultBean?) {
+            override fun onSuccess(data: SetSettingResultBean?) {
                 baseView?.showToast("已关闭定制隐私模式")
                 GalnoToApplication.getMyProfile()?.settings?.hideToWechat = false
                 view?.onPrivateModeClosed()
@@ -416,8 +416,8 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
         if (model.store.getLikeState(matched.uid) != -1) {
             return
         }
-        model.sendLike(matched.uid, object : HttpCallback<RecommendMatchBean>() {
-            override fun requestFailed(code: Int, msg: String) {
+        model.sendLike(matched.uid, object : HttpCallback<RecommendMatchBean?> {
+            override fun onError(code: Int, msg: String) {
                 // Code 1004 is taken as an expired privilege and resets the whole page.
                 if (code == 1004) {
                     baseView?.showToast("特权已过期")
@@ -427,7 +427,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                 }
             }
 
-            override fun requestSuccess(bean: RecommendMatchBean?) {
+            override fun onSuccess(bean: RecommendMatchBean?) {
                 // After a like, the state becomes 1 and the unread count and this user's notice
                 // are cleared. The cached liked data is dropped, so it will be fetched again.
                 model.store.setLikeState(matched.uid, 1)

@@ -38,12 +38,12 @@ class LikedMeViewModelImpl : LikedMeViewModel() {
             // pageState.
             val state = if (moreData) loadMoreState else pageState
             state.showLoading()
-            repository.loadLikedUsers(moreData, object : HttpCallback<List<LikedMeUsersBean>> {
-                override fun requestFailed(code: Int, msg: String) {
+            repository.loadLikedUsers(moreData, object : HttpCallback<List<LikedMeUsersBean>?> {
+                override fun onError(code: Int, msg: String) {
                     viewModelScope.launch { state.showError { load(moreData) } }
                 }
 
-                override fun requestSuccess(t: List<LikedMeUsersBean>?) {
+                override fun onSuccess(t: List<LikedMeUsersBean>?) {
                     viewModelScope.launch {
                         state.showContent()
                         updateLikedNum()

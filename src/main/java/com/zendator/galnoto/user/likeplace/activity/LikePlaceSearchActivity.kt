@@ -191,7 +191,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
             return
         }
         PoiListRequest(getRequestTag(), mineLocation!!, mineLocation!!, query, isSearch = true)
-            .execute(object : HttpCallback<PoiListBean> {
+            .execute(object : HttpCallback<PoiListBean?> {
                 override fun onFailure(code: Int, msg: String) {
                     showLoadError()
                 }

@@ -27,7 +27,7 @@ class LikePlaceAddModel : BaseMvpModel() {
     /**
      * 编辑喜欢的地点
      */
-    fun updatePoi(poiBean: PoiBean, comment: String, httpListener: HttpCallback) {
+    fun updatePoi(poiBean: PoiBean, comment: String, httpListener: HttpCallback<Any?>) {
         UpdatePoiRequest(httpTag, poiBean, comment).request(httpListener)
     }
 }

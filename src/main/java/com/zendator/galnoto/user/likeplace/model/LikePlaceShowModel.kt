@@ -48,11 +48,11 @@ class LikePlaceShowModel : BaseMvpModel() {
     /**
      * 删除喜欢的地点
      */
-    fun deletePin(poiId: String, httpListener: HttpCallback) {
+    fun deletePin(poiId: String, httpListener: HttpCallback<Any?>) {
         DeletePinRequest(httpTag, poiId).request(httpListener)
     }
 
-    fun loadPinList(uid: String, userLocation: DoubleArray, httpListener: HttpCallback) {
+    fun loadPinList(uid: String, userLocation: DoubleArray, httpListener: HttpCallback<Any?>) {
         LoadPinListRequest(httpTag, uid, userLocation).request(httpListener)
     }
 

@@ -77,15 +77,15 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
         UpdateZalnoRenApi(httpTag,
             selectUserId,
             imgs,
-            listOf(content1, content2, content3)).request(object : HttpCallback<String> {
-            override fun requestFailed(code: Int, msg: String) {
+            listOf(content1, content2, content3)).request(object : HttpCallback<String?> {
+            override fun onError(code: Int, msg: String) {
                 viewModelScope.launch {
                     dismissLoadingDialog()
                     showToast(msg)
                 }
             }
 
-            override fun requestSuccess(baseRm: String?) {
+            override fun onSuccess(baseRm: String?) {
                 viewModelScope.launch {
                     // 提交成功后记录分享状态
                     shareStore.markShared(useOptimizedFlow)

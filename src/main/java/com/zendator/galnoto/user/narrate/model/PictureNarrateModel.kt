@@ -48,7 +48,7 @@ class PictureNarrateModel : BaseMvpModel() {
      * 加载推荐标签
      * @param httpListener HttpCallback
      */
-    fun loadNarrateResources(httpListener: HttpCallback) {
+    fun loadNarrateResources(httpListener: HttpCallback<Any?>) {
         //加载本地缓存
         this.loadLocalNarrateResources(object : ValueListener {
             // Runs on the BackgroundExecutor thread, so httpListener may be called off the
@@ -64,7 +64,7 @@ class PictureNarrateModel : BaseMvpModel() {
                 //加载错误，删除文件
                 FileUtils.deleteFile(GalnoToApplication.instance.mediaManager.getCachedFilePath("prompt"))
                 //网络请求
-                requestNarrateResources(object : HttpCallback {
+                requestNarrateResources(object : HttpCallback<Any?> {
                     override fun onSuccess(data: Any?) {
                         forwardList(data as List<*>?)
                     }
@@ -101,11 +101,11 @@ class PictureNarrateModel : BaseMvpModel() {
     /**
      * 上传图片资料
      */
-    fun updateNarrate(httpListener: HttpCallback) {
+    fun updateNarrate(httpListener: HttpCallback<Any?>) {
         UpdatePhotoRequest(
             httpTag,
             pictureNarrateList
-        ).enqueue(object : HttpCallback {
+        ).enqueue(object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 val bean = data as UpdatePhotoBean?
                 updateProfileBean()
@@ -159,8 +159,8 @@ class PictureNarrateModel : BaseMvpModel() {
     /**
      * 请求网络
      */
-    private fun requestNarrateResources(httpListener: HttpCallback) {
-        SourceConfigRequest(httpTag, "prompt").enqueue(object : HttpCallback {
+    private fun requestNarrateResources(httpListener: HttpCallback<Any?>) {
+        SourceConfigRequest(httpTag, "prompt").enqueue(object : HttpCallback<Any?> {
 
             override fun onSuccess(data: Any?) {
                 parseAndCache(data as SourceConfigBean?)

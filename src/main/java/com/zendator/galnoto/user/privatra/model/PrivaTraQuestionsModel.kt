@@ -23,8 +23,8 @@ class PrivaTraQuestionsModel : BaseMvpModel() {
     var peerBean: SessionUserBean? = null
     var entryType: PrivaTraEntryType? = null
 
-    class MbtiSaveCallback(val httpListener: HttpCallback, val model: PrivaTraQuestionsModel) :
-        HttpCallback {
+    class MbtiSaveCallback(val httpListener: HttpCallback<Any?>, val model: PrivaTraQuestionsModel) :
+        HttpCallback<Any> {
         override fun onError(code: Int, msg: String) {
             httpListener.onError(code, msg)
         }
@@ -47,7 +47,7 @@ class PrivaTraQuestionsModel : BaseMvpModel() {
         }
     }
 
-    fun setPrivaTra(httpListener: HttpCallback){
+    fun setPrivaTra(httpListener: HttpCallback<Any?>){
         val httpTask = PrivaTraResultApi(httpTag, privaTra)
         httpTask.execute(MbtiSaveCallback(httpListener,this))
     }

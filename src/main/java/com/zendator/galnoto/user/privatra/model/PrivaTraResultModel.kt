@@ -39,11 +39,11 @@ class PrivaTraResultModel : BaseMvpModel() {
         entryType = intent.getSerializableExtra("soul_test_entry_type") as? PrivaTraEntryType
     }
 
-    fun clearPrivaTra(httpListener: HttpCallback<String>) {
+    fun clearPrivaTra(httpListener: HttpCallback<String?>) {
         // The shared soul test fields and their preference cache are cleared only on success, and
         // before the caller is told, so the callback already sees empty results. On error nothing
         // local changes.
-        ClearPrivaTraResultApi(httpTag).request(object : HttpCallback<String> {
+        ClearPrivaTraResultApi(httpTag).request(object : HttpCallback<String?> {
             override fun onSuccess(data: String?) {
                 // When the user has no privaTra, these safe calls do nothing.
                 RuntimeRegistry.instance.runtimeStateReader.user.privaTra?.preferChara = null

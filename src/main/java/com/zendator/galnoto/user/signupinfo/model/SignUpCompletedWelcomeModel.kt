@@ -42,7 +42,7 @@ class SignUpCompletedWelcomeModel : BaseMvpModel() {
     /**
      * posOption 为 0 时使用真实经纬度注册，否则使用虚拟经纬度。
      */
-    fun signUp(listener: HttpCallback) {
+    fun signUp(listener: HttpCallback<Any?>) {
         // A null posOption also selects fakeLocation.
         val location = if (completeInfo?.posOption == 0)
             completeInfo?.realLocation else completeInfo?.fakeLocation

@@ -232,7 +232,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     override fun initState(state: Bundle?) {
         if (verifyType in 1..3) AuthoritativeConfigRequest(pageTag, verifyType).execute(object :
             HttpCallback<AuthoritativeConfigListBean?> {
-            override fun onError(code: Int, message: String?) {
+            override fun onError(code: Int, message: String) {
                 showToast(message)
                 finish()
             }
@@ -444,7 +444,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             return
         }
         
-        val passwd = MiscUtils.instance.randomString(16)
+        val passwd = MiscUtils.randomString(16)
         val sb = StringBuilder(joinHtmlParts(htmlContent?.first, ip, htmlContent?.second))
         val encrypt = AesEncryptor().encryptAes(sb.toString(), this.key!!, passwd)
         if (encrypt != null) {
@@ -455,7 +455,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                 passwd,
                 key
             ).execute(object : HttpCallback<VerifyAuthoritativeAutoResultBean?> {
-                override fun onError(code: Int, message: String?) {
+                override fun onError(code: Int, message: String) {
                     resume()
                     showToast("\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5")
                 }
@@ -553,7 +553,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             pageTag,
             schoolName
         ).execute(object : HttpCallback<Int?> {
-            override fun onError(code: Int, message: String?) {
+            override fun onError(code: Int, message: String) {
                 showToast(message)
             }
 
@@ -609,7 +609,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     // 调用查询接口后再展示结果弹窗
     private fun checkStatusThenFinish(education: String) {
         MyCheckStatusRequest(pageTag).execute(object : HttpCallback<MyCheckStatusBean?> {
-            override fun onError(code: Int, message: String?) {
+            override fun onError(code: Int, message: String) {
                 // 失败也展示，但状态设为1
                 onEduVerifiedDialog(education)
             }

@@ -26,7 +26,7 @@ class VerifyCompanyModel : BaseMvpModel() {
 			intent.getIntExtra("jobVeriStatus", RuntimeRegistry.runtime().account().user.jobVeriStatus)
 	}
 
-	fun getVerifyFailReason(httpListener: HttpCallback) {
+	fun getVerifyFailReason(httpListener: HttpCallback<Any?>) {
 		VerifyFailReasonRequest(getHttpTag(), "job").execute(
 			httpListener
 		)
@@ -36,7 +36,7 @@ class VerifyCompanyModel : BaseMvpModel() {
 		fullEmployer: String,
 		addedEmployer: String?,
 		employmentType: Int,
-		httpListener: HttpCallback<String>
+		httpListener: HttpCallback<String?>
 	) {
 		// The wrapper updates the local account before the caller's listener runs, so the caller
 		// already sees the new employer and status.
@@ -48,7 +48,7 @@ class VerifyCompanyModel : BaseMvpModel() {
 	}
 
 	private class CompanyVerifyCallback(
-		private val httpListener: HttpCallback<String>,
+		private val httpListener: HttpCallback<String?>,
 		private val addedEmployer: String?,
 		private val employerName: String
 	) : HttpCallback<String> {
@@ -73,8 +73,8 @@ class VerifyCompanyModel : BaseMvpModel() {
 		/**
 		 * Failures pass through unchanged and leave the account untouched.
 		 */
-		override fun onFail(retCode: Int, msg: String) {
-			httpListener.onFail(retCode, msg)
+		override fun onError(retCode: Int, msg: String) {
+			httpListener.onError(retCode, msg)
 		}
 	}
 }

@@ -22,7 +22,7 @@ class VerifyEducationModel : BaseMvpModel() {
 			intent.getIntExtra("eduVeriStatus", RuntimeRegistry.runtime().account().user.eduVeriStatus)
 	}
 
-	fun getVerifyFailReason(httpListener: HttpCallback) {
+	fun getVerifyFailReason(httpListener: HttpCallback<Any?>) {
 		VerifyFailReasonRequest(getHttpTag(), "edu").execute(
 			httpListener
 		)

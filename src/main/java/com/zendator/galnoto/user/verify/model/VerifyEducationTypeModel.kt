@@ -30,7 +30,7 @@ class VerifyEducationTypeModel : BaseMvpModel() {
 		name: String,
 		startYear: Int?,
 		endYear: Int?,
-		httpListener: HttpCallback
+		httpListener: HttpCallback<Any?>
 	) {
 
 		// The school, startYear and endYear arguments may be null and are passed through as given;

@@ -8,7 +8,7 @@ class VerifyMineModel : BaseMvpModel() {
 	/**
 	 * The listener receives the result directly; nothing is stored here.
 	 */
-	fun getSocialInfoApi(httpListener: HttpCallback) {
+	fun getSocialInfoApi(httpListener: HttpCallback<Any?>) {
 		MySocialInfoRequest(getHttpTag()).execute(httpListener)
 	}
 }

@@ -15,7 +15,7 @@ class VerifyNameModel : BaseMvpModel() {
 		from = intent.getIntExtra("verify_name_from", 0)
 	}
 
-	fun verifyName(id: String, name: String, httpListener: HttpCallback) {
+	fun verifyName(id: String, name: String, httpListener: HttpCallback<Any?>) {
 		// The request is sent after a 1000 ms delay, not immediately.
 		RealNameVerifyRequest(getHttpTag(), id, name).executeDelayed(1000L, httpListener)
 	}

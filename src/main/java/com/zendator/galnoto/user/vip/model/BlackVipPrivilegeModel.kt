@@ -9,18 +9,18 @@ import tf.HttpRequest
 
 class BlackVipPrivilegeModel:BaseMvpModel() {
 
-    fun changeShowLiked(hideToWeChat : Boolean, listener: HttpCallback){
+    fun changeShowLiked(hideToWeChat : Boolean, listener: HttpCallback<Any?>){
         val params = ArrayMap<String,Any>()
         // The request key is spelled "hideToWechat" with a lowercase c, unlike the parameter name.
         params["hideToWechat"] = hideToWeChat
         HttpRequest(httpTag,params).send(listener)
     }
 
-    fun changeLockAction(lock:Boolean,listener: HttpCallback){
+    fun changeLockAction(lock:Boolean,listener: HttpCallback<Any?>){
         ChangeLockRequest(httpTag,lock).send(listener)
     }
 
-    fun changeMatchSetting(params: Map<String,Any>,listener: HttpCallback){
+    fun changeMatchSetting(params: Map<String,Any>,listener: HttpCallback<Any?>){
         // The caller's map is sent as the request parameters; the first argument is null.
         ChangeMatchSettingRequest(httpTag).send(null,params,listener)
     }

@@ -67,7 +67,7 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
         return blackVipStickerList
     }
 
-    fun getImageSize(url: String, listener: HttpCallback) {
+    fun getImageSize(url: String, listener: HttpCallback<Any?>) {
         FetchImageSizeApi(url).fetch(httpTag, listener)
 
     }
@@ -81,7 +81,7 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
     /**
      * Name, height and region are the current user's preview values, read at call time.
      */
-    fun setSticker(position: Int, httpListener: HttpCallback) {
+    fun setSticker(position: Int, httpListener: HttpCallback<Any?>) {
         UpdateProfileRequest(
             httpTag,
             RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getUser().getPreviewName(),

@@ -40,7 +40,7 @@ class RenewActiveListModel : BaseAdapterArraysMvpModel<MessageContent>() {
     /**
      * The filter value 4 is fixed here; like is passed through and may be null.
      */
-    fun loadSessionCanceled(like: Long?, httpListener: HttpCallback) {
+    fun loadSessionCanceled(like: Long?, httpListener: HttpCallback<Any?>) {
         MessageListByFilterApi(
             httpTag,
             4,
@@ -49,7 +49,7 @@ class RenewActiveListModel : BaseAdapterArraysMvpModel<MessageContent>() {
 
     }
 
-    fun renewActive(sid: String, httpListener: HttpCallback) {
+    fun renewActive(sid: String, httpListener: HttpCallback<Any?>) {
         RenewActiveApi(httpTag, sid, null).request(httpListener)
     }
 

@@ -13,11 +13,11 @@ class VipPrivilegeAllModel:BaseMvpModel() {
      */
     var matchSetting : MatchSettingBean? = null
 
-    fun getSetting(listener: HttpCallback){
+    fun getSetting(listener: HttpCallback<Any?>){
         GetSettingRequest(httpTag).send(listener)
     }
 
-    fun getMatchSetting(listener: HttpCallback){
+    fun getMatchSetting(listener: HttpCallback<Any?>){
         GetMatchSettingRequest(httpTag).send(listener)
     }
 }

@@ -17,7 +17,7 @@ class VipPrivilegeModel:BaseMvpModel() {
      */
     var vipFrom : String = ""
 
-    fun changeShowLiked(hideToWeChat : Boolean, listener: HttpCallback){
+    fun changeShowLiked(hideToWeChat : Boolean, listener: HttpCallback<Any?>){
         val params = ArrayMap<String,Any>()
         // The request key is spelled "hideToWechat" with a lowercase c.
         params["hideToWechat"] = hideToWeChat

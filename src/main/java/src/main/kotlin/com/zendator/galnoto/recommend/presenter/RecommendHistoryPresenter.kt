@@ -46,7 +46,7 @@ class RecommendHistoryPresenter(
             // request undoes this call.
             BaseView.release()
         }
-        (model as RecommendHistoryModel).exchangeSuper(object : HttpCallback<LikeRecentBean> {
+        (model as RecommendHistoryModel).exchangeSuper(object : HttpCallback<LikeRecentBean?> {
             override fun onFailure(code: Int, msg: String) {
                 var BaseView = mvpView
                 if (BaseView != null) {

@@ -1,0 +1,76 @@
+package com.zendator.galnoto.http.api.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.account.LoginWithCodeRequest;
+import app.account.SendVerificationCodeRequest;
+import backend.BackendStandIn;
+import com.zendator.galnoto.http.HttpCallback;
+import com.zendator.galnoto.user.beans.LoginBean;
+import java.util.List;
+import java.util.function.Consumer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Phone-code login through the app's own request classes: signed requests go over HTTP to the
+ * backend stand-in, and the parsed result or the mapped error reaches the callback on the main
+ * thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestBaseTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    BackendStandIn.start();
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    BackendStandIn.stop();
+  }
+
+  @Test
+  public void codeLoginReachesTheCallbackOnTheMainThread() throws Exception {
+    String phone = "13700000001";
+    List<?> ids = (List<?>) await(cb -> new SendVerificationCodeRequest("RequestBaseTest_send", "86", phone, null).execute(cb));
+    String code = BackendStandIn.sentCode(phone);
+    String wrong = code.equals("000000") ? "111111" : "000000";
+
+    Object refused = await(cb -> new LoginWithCodeRequest("RequestBaseTest_wrong", wrong, (String) ids.get(0), (String) ids.get(1)).execute(cb));
+    assertEquals("error 801: 验证码错误", refused);
+
+    LoginBean login = (LoginBean) await(cb -> new LoginWithCodeRequest("RequestBaseTest_login", code, (String) ids.get(0), (String) ids.get(1)).execute(cb));
+    assertTrue(login.isNew());
+  }
+
+  /** The result handed to the callback, or "error code: message"; either must come on the main thread. */
+  private static Object await(Consumer<HttpCallback<Object>> send) throws InterruptedException {
+    Object[] result = new Object[1];
+    send.accept(new HttpCallback<Object>() {
+      @Override
+      public void onSuccess(Object t) {
+        assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        result[0] = t;
+      }
+
+      @Override
+      public void onError(int code, String msg) {
+        assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        result[0] = "error " + code + ": " + msg;
+      }
+    });
+    long end = System.currentTimeMillis() + 10_000;
+    while (result[0] == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return result[0];
+  }
+}
