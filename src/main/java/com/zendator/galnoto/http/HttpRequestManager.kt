@@ -58,7 +58,7 @@ class HttpRequestManager private constructor() {
     }
 
     /**
-     * Callbacks run while the lock is held. A caller told onRefreshStart owns the refresh and must
+     * Callbacks run while the lock is held. A caller told refreshToken owns the refresh and must
      * report through setRefreshResult.
      */
     fun handleTokenRequest(iRefreshToken: CertifyFlowCallbacks) {
@@ -73,14 +73,14 @@ class HttpRequestManager private constructor() {
                 SystemClock.elapsedRealtime() - lastRefreshTime <= 10_000
             ) {
                 if (refreshSucceeded) {
-                    iRefreshToken.onRefreshSuccess()
+                    iRefreshToken.refreshTokenSuccess()
                 } else {
-                    iRefreshToken.onRefreshFailure()
+                    iRefreshToken.refreshTokenFailure()
                 }
                 return
             }
             refreshing = true
-            iRefreshToken.onRefreshStart()
+            iRefreshToken.refreshToken()
         }
     }
 
@@ -94,9 +94,9 @@ class HttpRequestManager private constructor() {
             if (pendingTokens.isNotEmpty()) {
                 for (token in pendingTokens) {
                     if (success) {
-                        token.onRefreshSuccess()
+                        token.refreshTokenSuccess()
                     } else {
-                        token.onRefreshFailure()
+                        token.refreshTokenFailure()
                     }
                 }
                 pendingTokens.clear()
@@ -105,11 +105,11 @@ class HttpRequestManager private constructor() {
     }
 
     // 签名写入请求自带的 map 中
-    private fun buildRequestParams(iRequest: UrlSource): MutableMap<String, Any> {
+    private fun buildRequestParams(iRequest: UrlSource): MutableMap<String, Any?> {
         // A non-null headers map is changed in place. The sign is computed before accessSign is
         // added, so it never covers itself; empty headers get no accessSign.
         @Suppress("UNCHECKED_CAST")
-        val requestParams = iRequest.headers as MutableMap<String, Any>? ?: LinkedHashMap()
+        val requestParams = iRequest.headers as MutableMap<String, Any?>? ?: LinkedHashMap()
 
         val signStr = generateSign(requestParams, iRequest.key)
         if (signStr.isNotBlank()) {
@@ -171,7 +171,7 @@ class HttpRequestManager private constructor() {
      * 2; [1.0,2.0] becomes [1,2]. The key goes last and the MD5 of the whole text is returned.
      * Null or empty params give "".
      */
-    fun generateSign(params: Map<String, Any>?, apiKey: String?): String {
+    fun generateSign(params: Map<String, Any?>?, apiKey: String?): String {
         if (params.isNullOrEmpty()) return ""
         val keys = LinkedList(params.keys)
         keys.sort()
@@ -191,6 +191,10 @@ class HttpRequestManager private constructor() {
 
     private fun createEmptyMap(): MutableMap<String, Any?> = ArrayMap()
 
+    /** Header values go out as text: 2 as "2", null as "null". */
+    private fun toHeaders(map: Map<String, Any?>): MutableMap<String, String> =
+        map.mapValuesTo(LinkedHashMap()) { it.value.toString() }
+
     fun sendUploadRequest(
         tag: String,
         iRequest: UrlSource,
@@ -203,7 +207,7 @@ class HttpRequestManager private constructor() {
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().postEventSource(
             tag,
-            iRequest.getUrl(), paramMap,
+            iRequest.getUrl(), toHeaders(paramMap),
             requestParams, mListener
         )
     }
@@ -239,7 +243,7 @@ class HttpRequestManager private constructor() {
             paramMap.putAll(params)
         }
         HttpClient.getInstance().get(
-            tag, urlBuilder.toString(), paramMap, callback
+            tag, urlBuilder.toString(), toHeaders(paramMap), callback
         )
     }
 
@@ -251,7 +255,7 @@ class HttpRequestManager private constructor() {
         val requestParams = buildRequestParams(iRequest)
         HttpClient.getInstance().post(
             tag,
-            iRequest.getUrl(), paramMap,
+            iRequest.getUrl(), toHeaders(paramMap),
             requestParams, callback
         )
     }
@@ -269,7 +273,7 @@ class HttpRequestManager private constructor() {
             url,
             offset,
             savePath,
-            header,
+            header?.toMutableMap(),
             downloadListener
         )
     }

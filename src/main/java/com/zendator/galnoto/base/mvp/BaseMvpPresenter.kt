@@ -73,8 +73,11 @@ abstract class BaseMvpPresenter<M : BaseMvpModel?, V> : Any {
          */
         private set
 
+    @get:JvmName("httpTagValue")
     val httpTag: String
         get() = model!!.getHttpTag()
+
+    fun getHttpTag(): String = httpTag
 
     val instanceId: String
         get() = hashCode().toString()
