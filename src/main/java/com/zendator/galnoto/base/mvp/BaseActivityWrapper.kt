@@ -132,7 +132,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         delegate?.dismissImportantWindowByTag(name)
     }
 
-    override fun setProgress4(progress: Int) { delegate?.setProgress4(progress) }
+    override fun setProgress4(progress: Int) { delegate?.showToast(progress) }
     override fun showLoading(isShowCancel: Boolean, listener: BaseDialogFragment.LoadingDialogListener?) {
         delegate?.showLoading(isShowCancel, listener)
     }
@@ -210,7 +210,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
 
     override fun pause() { finish() }
     override fun release() { delegate?.showLoading(true, null) }
-    override fun resume() { delegate?.resume() }
+    override fun resume() { delegate?.hideLoading() }
 
     override fun startActivityForResult2(intent: Intent, requestCode: Int) {
         delegate?.startActivityForResult2(intent, requestCode)
@@ -237,9 +237,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
      * Without a delegate, this reports whether the activity is finishing.
      */
     override fun onResume2(): Boolean = delegate?.onResume2() ?: isFinishing
-    override fun setLoadingVisible(visible: Boolean) { delegate?.showLoading(visible, null) }
+    override fun setVisible(visible: Boolean) { delegate?.showLoading(visible, null) }
 
-    override fun dispatchViewUpdate() { delegate?.dispatchViewUpdate() }
     override fun getStatusBarHeight(): Int = delegate?.getStatusBarHeight() ?: 0
 
     override fun setTitle3(title: String?) { delegate?.setTitle3(title) }

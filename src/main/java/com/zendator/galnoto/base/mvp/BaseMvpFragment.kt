@@ -61,8 +61,8 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         return context ?: activity ?: AppContextHolder.instance.getContext()
     }
 
-    override fun setTitle(title: String?) {
-        mvpView?.setTitle(title)
+    override fun setTitle3(title: String?) {
+        mvpView?.setTitle3(title)
     }
 
     override fun initSystemBars() {
@@ -85,16 +85,13 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         mvpView?.setAnimationView(animationView)
     }
 
-    override fun hideSoftKeyboard() {
-        mvpView?.hideSoftKeyboard()
-    }
-
-    override fun cancelToast() {
-        mvpView?.cancelToast()
-    }
-
     override fun showToast(resId: Int) {
         mvpView?.showToast(resId)
+    }
+
+    // PlayerView's name for dismissing the loading view.
+    override fun resume() {
+        mvpView?.hideLoading()
     }
 
     override fun setVisible(visible: Boolean) {
@@ -102,8 +99,8 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         mvpView?.showLoading(visible, null)
     }
 
-    override fun setProgress(percent: Int) {
-        mvpView?.setProgress(percent)
+    override fun setProgress4(percent: Int) {
+        mvpView?.showToast(percent)
     }
 
     protected fun getRootView(): View? {
@@ -115,10 +112,6 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         return if (mvpView is WindowViewImpl) {
             (mvpView as WindowViewImpl).getContext()
         } else null
-    }
-
-    override fun initView() {
-        mvpView?.initView()
     }
 
     override fun showErrorState(onBanBottomViewListener: Availability) {
@@ -147,9 +140,9 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         return mvpView?.getStringById(id) ?: getSafeContext().getString(id)
     }
 
-    override fun getDimension(id: Int): Float {
+    override fun getDimension2(id: Int): Float {
         return if (mvpView != null) {
-            mvpView!!.getDimension(id)
+            mvpView!!.getDimension2(id)
         } else getSafeContext().resources.getDimension(id)
     }
 
@@ -162,7 +155,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
     /**
      * Registering the listener also shows a maskable loading view through showLoading.
      */
-    override fun setLoadingListener(onLoadingDialogListener: LoadingDialogListener) {
+    override fun setListener3(onLoadingDialogListener: LoadingDialogListener) {
         if (mvpView != null) {
             mvpView!!.showLoading(true, onLoadingDialogListener)
         }
@@ -335,14 +328,14 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         }
     }
 
-    override fun showFloatingView(
+    override fun showPopupAnchored(
         view: View,
         gravity: Int,
         cancelable: Boolean,
         listener: DialogActionCallback?,
     ) {
         if (mvpView != null) {
-            mvpView!!.showFloatingView(view, gravity, cancelable, listener)
+            mvpView!!.showPopupAnchored(view, gravity, cancelable, listener)
         }
     }
 
@@ -434,7 +427,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         }
     }
 
-    override fun showDefaultLoading() {
+    override fun release() {
         if (mvpView != null) {
             mvpView!!.showLoading(true, null)
         }
@@ -450,18 +443,18 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         }
     }
 
-    override fun launchForResult(intent: Intent, requestCode: Int) {
+    override fun startActivityForResult2(intent: Intent, requestCode: Int) {
         if (mvpView != null) {
-            mvpView!!.launchForResult(intent, requestCode)
+            mvpView!!.startActivityForResult2(intent, requestCode)
         }
     }
 
     /**
-     * With no view delegate yet, the page counts as visible.
+     * With no view delegate yet, this answers true.
      */
-    override fun isPageVisible(): Boolean {
+    override fun onResume2(): Boolean {
         return if (mvpView != null) {
-            mvpView!!.isPageVisible()
+            mvpView!!.onResume2()
         } else true
     }
 

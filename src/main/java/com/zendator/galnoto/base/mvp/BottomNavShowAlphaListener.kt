@@ -7,7 +7,7 @@ import com.zendator.legacy.compat.R
  * Like BottomNavShowListener, but it also fades the bottom view layout in to full alpha alongside
  * the slide.
  */
-internal class BottomNavShowAlphaListener(private val view: View, private val windowView: ViewImp, private val color: Int?) : View.OnLayoutChangeListener {
+internal class BottomNavShowAlphaListener(private val view: View, private val windowView: WindowViewImpl, private val color: Int?) : View.OnLayoutChangeListener {
 
   override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
     view.removeOnLayoutChangeListener(this)
@@ -25,7 +25,7 @@ internal class BottomNavShowAlphaListener(private val view: View, private val wi
   }
 
   companion object {
-    private fun applyNavigationColor(windowView: ViewImp, color: Int?, view: View) {
+    private fun applyNavigationColor(windowView: WindowViewImpl, color: Int?, view: View) {
       windowView.setNavigationBarColor2(color)
       view.setTag(R.id.tag_bottom_view_navigation_color, color)
     }

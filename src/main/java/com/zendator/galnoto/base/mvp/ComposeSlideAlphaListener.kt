@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 /**
  * Slides the compose view in and fades the bottom view layout to full alpha, both over 200 ms.
  */
-internal class ComposeSlideAlphaListener(private val view: ComposeView, private val windowView: ViewImp) : View.OnLayoutChangeListener {
+internal class ComposeSlideAlphaListener(private val view: ComposeView, private val windowView: WindowViewImpl) : View.OnLayoutChangeListener {
 
   override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
     view.removeOnLayoutChangeListener(this)

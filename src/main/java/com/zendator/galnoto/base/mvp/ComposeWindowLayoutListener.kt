@@ -13,7 +13,7 @@ import com.zendator.legacy.compat.R
 internal class ComposeWindowLayoutListener(
   private val view: ComposeView,
   private val hiding: Boolean,
-  private val windowView: ViewImp,
+  private val windowView: WindowViewImpl,
   private val position: Int
 ) : View.OnLayoutChangeListener {
 
@@ -40,7 +40,7 @@ internal class ComposeWindowLayoutListener(
       view
           .animate()
           .translationY(
-              -ScreenMetrics.dpToPx(windowView.getActivity(), 15.0f).toFloat()
+              -ScreenMetrics.dpToPx(windowView.getContext(), 15.0f).toFloat()
           )
           .setInterpolator(BezierInterpolator(0.25f, 0.1f, 0.25f, 1.0f, 250))
           .setListener(ComposeSlideBackListener(view))

@@ -12,7 +12,7 @@ import com.zendator.legacy.compat.R
 internal class SecondaryWindowLayoutListener(
   private val view: View,
   private val hiding: Boolean,
-  private val windowView: ViewImp,
+  private val windowView: WindowViewImpl,
   private val position: Int
 ) : View.OnLayoutChangeListener {
 
@@ -39,7 +39,7 @@ internal class SecondaryWindowLayoutListener(
       view
           .animate()
           .translationY(
-              -ScreenMetrics.dpToPx(windowView.getActivity(), 15.0f).toFloat()
+              -ScreenMetrics.dpToPx(windowView.getContext(), 15.0f).toFloat()
           )
           .setInterpolator(BezierInterpolator(0.25f, 0.1f, 0.25f, 1.0f, 250))
           .setListener(SecondaryWindowSlideBackListener(view))

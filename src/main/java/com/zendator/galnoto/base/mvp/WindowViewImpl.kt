@@ -47,6 +47,7 @@ import device.RomDetector
 import device.StatusBarTint
 import app.util.ScreenMetrics
 import weakhandler.WeakMainHandler
+import com.zendator.core.runtime.RuntimeRegistry
 import permission.PermissionManager
 import tip.PermissionTipHelper
 
@@ -302,7 +303,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         return null
     }
 
-    override fun removeImportantWindowByName(name: String) {
+    override fun dismissImportantWindowByTag(name: String) {
         if (importantWindowLayout == null) {
             if (contentView == null) {
                 contentView = activity.findViewById(android.R.id.content)
@@ -379,6 +380,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
 
     private var bottomViewLayout: FrameLayout? = null
 
+    // The window layouts as the listeners beside this class read them.
+    internal fun getBottomViewLayout(): FrameLayout? = bottomViewLayout
+
+    internal fun getImportantWindowLayout(): FrameLayout? = importantWindowLayout
+
     override fun setSystemBarMix(isLightStatusBar: Boolean, isLightNavBar: Boolean) {
         // MIUI and the default case take the insets path. Flyme only makes the status bar
         // transparent and sets dark status icons, ignoring both flags. setSystemBarMix passes true
@@ -395,7 +401,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun setSystemBar(isLightStatusBar: Boolean, isLightNavBar: Boolean) {
+    override fun setSystemBarBlackMix(isLightStatusBar: Boolean, isLightNavBar: Boolean) {
         if (systemBarHelper.isMiui) {
             applySystemBars(isLightStatusBar, isLightNavBar)
         } else if (systemBarHelper.isFlyme) {
@@ -408,12 +414,12 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun resetSystemBarMix() {
-        setSystemBarMix(false)
+    fun resetSystemBarMix() {
+        setSystemBarMix(false, true)
     }
 
-    override fun resetSystemBar() {
-        setSystemBar(false)
+    fun resetSystemBar() {
+        setSystemBarBlackMix(false, false)
     }
 
     private fun isDarkMode(): Boolean {
@@ -424,7 +430,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      * Handles three tiers: API 35 and above, API 30 to 34, and older versions that use
      * systemUiVisibility flags. The status bar is made transparent in every tier at the end.
      */
-    override fun applySystemBarsWithInset(
+    fun applySystemBarsWithInset(
         isLightStatusBar: Boolean,
         isLightNavBar: Boolean,
     ) {
@@ -496,7 +502,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         activity.window.statusBarColor = Color.TRANSPARENT
     }
 
-    override fun applySystemBars(
+    fun applySystemBars(
         isLightStatusBar: Boolean,
         isLightNavBar: Boolean,
     ) {
@@ -575,7 +581,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      */
     override fun initSystemBars() = setTransparentStatusBar()
 
-    override fun setTransparentStatusBar() {
+    fun setTransparentStatusBar() {
         val window: Window = activity.window
         // 添加 FLAG_TRANSLUCENT_STATUS 标志以实现状态栏透明效果
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -661,6 +667,13 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
+    // As the hosts answer release(): a cancellable loading view with no listener.
+    override fun release() = showLoading(true, null)
+
+    // The status bar height that the hosts store in onWindowFocusChanged.
+    override fun getStatusBarHeight(): Int =
+        RuntimeRegistry.instance.runtimeStateReader.accountReader.getStatusBarHeight()
+
     override fun hideLoading() {
         if (activity.isFinishing) {
             return
@@ -682,11 +695,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         return ContextCompat.getDrawable(activity, id)
     }
 
-    override fun setOnBanBottomViewListener(onBanBottomViewListener: Availability) {
+    override fun showErrorState(onBanBottomViewListener: Availability) {
         bottomBanListener = onBanBottomViewListener
     }
 
-    override fun addBottomViewInView(
+    override fun showBottomViewInView(
         bottomView: View?,
         cancelCallback: MvpView.DialogActionCallback?,
         navigationBarColor: Int?,
@@ -1162,7 +1175,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     override fun initView2() {
-        // Clears the pending-start flag so that startActivityForResultOnce accepts new calls, and
+        // Clears the pending-start flag so that startActivityForResult2 accepts new calls, and
         // resets banned.
         intentPending = false
         banned = false
@@ -1244,9 +1257,9 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun showToast(resId: Int) = showToast(getStringById(resId))
+    override fun showToast(resId: Int) = setTitle3(getStringById(resId))
 
-    fun showToast(msg: String?) {
+    override fun setTitle3(msg: String?) {
         // Null or empty messages are dropped. The toast is posted through the handler instead of
         // being shown inline.
         if (msg.isNullOrEmpty()) {
@@ -1257,8 +1270,8 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         })
     }
 
-    override fun setProgress4(msgId: Int) {
-        showToast(activity.getString(msgId))
+    fun setProgress4(msgId: Int) {
+        setTitle3(activity.getString(msgId))
     }
 
     override fun getStringById(id: Int): String {
@@ -1377,19 +1390,19 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         importantWindowLayout!!.visibility = View.VISIBLE
     }
 
-    override fun markBanned() {
+    override fun reloadPage() {
         banned = true
     }
 
-    override fun markShowingLoading() {
+    override fun refreshPage() {
         paused = true
     }
 
-    override fun clearShowingLoading() {
+    override fun hideLoadingView() {
         paused = false
     }
 
-    override fun setOnBanImportantWindowListener(onBanImportantWindowListener: ImportantWindowBanListener) {
+    override fun setPageState(onBanImportantWindowListener: ImportantWindowBanListener) {
         importantBanListener = onBanImportantWindowListener
     }
 
@@ -1663,7 +1676,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      * A null color clears the placeholder's background. Nothing happens when the placeholder view
      * is absent.
      */
-    override fun setNavigationBarColor2(color: Int?) {
+    fun setNavigationBarColor2(color: Int?) {
         val viewById = activity.findViewById<View>(R.id.vNavigationBarPlace)
         if (color == null) {
             viewById?.background = null
@@ -1675,7 +1688,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     /**
      * Returns 0 when the placeholder is absent or has not yet been laid out.
      */
-    override fun getNavigationBarHeight(): Int {
+    fun getNavigationBarHeight(): Int {
         val viewById = activity.findViewById<View>(R.id.vNavigationBarPlace)
         if (viewById != null) {
             return viewById.height
@@ -1683,11 +1696,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         return 0
     }
 
-    override fun isIntentPending(): Boolean {
+    fun isIntentPending(): Boolean {
         return intentPending
     }
 
-    override fun startActivityForResultOnce(intent: Intent, requestCode: Int) {
+    override fun startActivityForResult2(intent: Intent, requestCode: Int) {
         // Allows at most one pending start. The flag is set only after startActivityForResult
         // returns normally and stays set until initView2 clears it. A thrown exception is
         // swallowed and leaves the flag false.
@@ -1702,21 +1715,21 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun requestPermissionsWithTip(
+    override fun requestPermissions(
         title: String,
         content: String,
         permissions: Array<String>,
         requestCode: Int,
-        onPermissionListener: PermissionManager.OnPermissionListener,
+        onPermissionListener: PermissionManager.PermissionListener,
     ) {
         // The tip is shown before the request and dismissed on either grant or denial, before the
         // result is forwarded.
         PermissionTipHelper.getInstance().show(title, content, this)
-        PermissionManager.getInstance().requestPermissions(
+        PermissionManager.instance.requestPermissions(
             activity,
             permissions,
             requestCode,
-            object : PermissionManager.OnPermissionListener {
+            object : PermissionManager.PermissionListener {
                 override fun onGranted(permissions: Array<String>, requestCode: Int) {
                     PermissionTipHelper.getInstance().dismiss(this@WindowViewImpl)
                     onPermissionListener.onGranted(permissions, requestCode)
@@ -1854,7 +1867,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     override fun onClick(v: View?) {
     }
 
-    override fun getBottomViewCount(): Int {
+    fun getBottomViewCount(): Int {
         if (bottomViewLayout == null) {
             if (contentView == null) {
                 contentView = activity.findViewById(android.R.id.content)
@@ -2015,7 +2028,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
             }
         }
         popupView.viewTreeObserver.addOnGlobalLayoutListener(listener)
-        addBottomViewInView(
+        showBottomViewInView(
             popupView,
             object : MvpView.DialogActionCallback {
                 override fun onConfirm() {
@@ -2032,6 +2045,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     cancelListener?.onCancel()
                 }
             },
+            null,
         )
         // The keyboard is requested only if the edit field actually took focus.
         if (editView.requestFocus()) {
@@ -2039,7 +2053,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         }
     }
 
-    override fun showEditWindow(
+    override fun addInputImportantWindow(
         view: View,
         editText: EditText,
         cancelCallback: MvpView.DialogActionCallback?,

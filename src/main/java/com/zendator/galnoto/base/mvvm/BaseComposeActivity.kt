@@ -161,7 +161,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         delegate?.refreshPage()
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setVisible(visible: Boolean) {
         delegate?.showLoading(visible, null)
     }
 
@@ -209,7 +209,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     }
 
     override fun setProgress4(percentage: Int) {
-        delegate?.setProgress4(percentage)
+        delegate?.showToast(percentage)
     }
 
     override fun showToast(resId: Int) {
@@ -405,12 +405,8 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         return payload
     }
 
-    override fun updateView() {
-        delegate?.updateView()
-    }
-
     override fun resume() {
-        delegate?.resume()
+        delegate?.hideLoading()
     }
 
     override fun onResume2(): Boolean {

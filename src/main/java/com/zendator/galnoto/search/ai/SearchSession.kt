@@ -108,7 +108,7 @@ internal class SearchSession(
     }
 
     override fun onStop() {
-        windowViewImpl.stopPage()
+        windowViewImpl.initView2()
     }
 
     override fun onStart() {
