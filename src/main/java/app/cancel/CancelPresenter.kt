@@ -33,7 +33,7 @@ interface CancelPresenter {
             withFeedback: Boolean,
             bottomView: BottomViewContract?
         ) {
-            if (!params.isValid) {
+            if (!params.isValid()) {
                 return
             }
             baseView.release()
@@ -53,7 +53,7 @@ interface CancelPresenter {
 
                 private fun handleSuccess(data: String?) {
                     val sid = params.sid
-                    if (!withFeedback || bottomView == null || params.isTeamCancel || sid.isNullOrBlank()) {
+                    if (!withFeedback || bottomView == null || params.isTeamCancel() || sid.isNullOrBlank()) {
                         cancelInternal(params, false)
                         return
                     }

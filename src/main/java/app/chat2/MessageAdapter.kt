@@ -233,7 +233,7 @@ class MessageAdapter(
 	 * True only when featureFlags is present and the flag is true; a null featureFlags counts as
 	 * false.
 	 */
-	private fun isUserPremium(): Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature345Restricted == true
+	private fun isUserPremium(): Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature345Restricted() == true
 
 	override val visibleUids: List<String> get() = chatData.showTimeMsgIdList
 
@@ -254,7 +254,7 @@ class MessageAdapter(
 		// 本地气泡：依据实体类型映射
 		if (message is CustomMessage) return 102
 		// 由工厂优先决定气泡类型
-		val maxed = isUserPremium() || GalnoToApplication.getAppComponents().featureFlags?.isFeature371Restricted == true
+		val maxed = isUserPremium() || GalnoToApplication.getAppComponents().featureFlags?.isFeature371Restricted() == true
 		// A non-null factory result wins over the table below; CustomMessage returns before the
 		// factory is asked.
 		MessageBubbleFactory.resolveBubbleType(message, maxed)?.let { return it }
@@ -724,7 +724,7 @@ class MessageAdapter(
 			if (message.contentType == 2 && messageBubble is AudioMessageItem) {
 				messageBubble.setPlaying(position == selectedPosition)
 			} else if (message.contentType == 14) {
-				if (messageBubble is ReplyAudioBubble) messageBubble.setAnimating(position == selectedPosition)
+				if (messageBubble is ReplyAudioBubble) messageBubble.setPlaying(position == selectedPosition)
 			}
 			// String payloads update status only; each non-String payload triggers a full sender
 			// bind, so two such payloads bind twice.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.audio.AudioDurationFormatter
+import com.zendator.framework.audio.AudioMath
 import app.binding.AudioMessageViewHolder
 import app.binding.HeaderBinding
 import app.binding.StatsTextBinding
@@ -20,7 +20,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessageAudio
 class AudioMessageItem(
     context: Context,
     messageBubbleProvider: MessageBubbleProvider
-) : ReceiptBubble(context, messageBubbleProvider) {
+) : ReceiptBubble<AudioMessageViewHolder>(context, messageBubbleProvider) {
     /**
      * Read only while binding or on "refresh_audio_anim". setPlaying alone changes no view, so a
      * caller must follow it with one of those for the icon to change.
@@ -77,7 +77,7 @@ class AudioMessageItem(
     override fun bindMessage(position: Int, message: ShsMessage) {
         // Hard cast: binding any non-audio message to this item throws ClassCastException.
         val m = message as ShsMessageAudio
-        val duration = AudioDurationFormatter.toSeconds(m.audioFilePayload.duration)
+        val duration = AudioMath.getLengthSecond(m.audioFilePayload.duration)
         // Clamping to 58 s must match maxDuration. The width curve below reaches exactly maxWidth
         // only at d = maxDuration, and longer clips therefore also show 58" in the label. Width is
         // minWidth + span × (−8d²/(3D²) + 11d/(3D)), where D = 58 and span = maxWidth − minWidth.

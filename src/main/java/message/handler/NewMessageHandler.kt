@@ -40,7 +40,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
         val presenter = presenterRef.get() ?: return false
         // With recall enabled, the messages are not added and the result only reports whether the
         // app is active.
-        if (presenter.isRecallEnabled) {
+        if (presenter.isRecallEnabled()) {
             return LifecycleRegistry.instance.appLifecycleReader.isActive()
         }
         var enableFlag = false

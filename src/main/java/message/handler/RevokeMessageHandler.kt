@@ -25,7 +25,7 @@ class RevokeMessageHandler(messagePresenter: AbstractMessagePresenter) : Labeled
         val presenter = presenterRef.get() ?: return false
         // Both branches return whether the app is active. Recall only decides whether the revoke
         // result is posted.
-        if (presenter.isRecallEnabled) {
+        if (presenter.isRecallEnabled()) {
             return LifecycleRegistry.instance.appLifecycleReader.isActive()
         }
         presenterRef.get()?.postRevokeResult(notification)

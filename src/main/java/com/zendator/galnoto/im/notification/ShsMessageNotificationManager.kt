@@ -42,7 +42,7 @@ class ShsMessageNotificationManager(private val context: Context) :
         // An empty batch is reported as not handled. The login and start-time checks return false
         // as well.
         if (messages.isEmpty()) return false
-        if (GalnoToApplication.getGalnoToData().isLogin) {
+        if (GalnoToApplication.getGalnoToData().isLogin()) {
             // Only the last message's createTime is compared with the app start time. A batch
             // whose last entry is older than that start returns false and posts nothing.
             if (messages[messages.size - 1]
@@ -54,7 +54,7 @@ class ShsMessageNotificationManager(private val context: Context) :
                 if (this.banDisturb) {
                     return true
                 }
-                if (!GalnoToApplication.getGalnoToData().isEnableVibrate) {
+                if (!GalnoToApplication.getGalnoToData().isEnableVibrate()) {
                     return true
                 }
                 val tmpList = ArrayList(messages)
@@ -399,11 +399,11 @@ class ShsMessageNotificationManager(private val context: Context) :
         override fun handleRequest(data: MessageRevokeNotification): Boolean {
             val tag: String
             var content: String
-            if (GalnoToApplication.getGalnoToData().isLogin) {
+            if (GalnoToApplication.getGalnoToData().isLogin()) {
                 if (this@ShsMessageNotificationManager.banDisturb) {
                     return true
                 }
-                if (!GalnoToApplication.getGalnoToData().isEnableVibrate) {
+                if (!GalnoToApplication.getGalnoToData().isEnableVibrate()) {
                     return true
                 }
                 if (data.message.isEnableNotification && MessageNotifyHelper.isNeedMessageNotify(

@@ -65,7 +65,7 @@ class ShsNotificationNotificationManager(private val context: Context)
         )
         // When logged out, a notification without a sessionId returns false before any parsing.
         // With a sessionId it is processed as usual.
-        if (GalnoToApplication.getGalnoToData().isLogin.not()) {
+        if (GalnoToApplication.getGalnoToData().isLogin().not()) {
             if (t.sessionId.isNullOrEmpty()) {
                 return false
             }

@@ -36,7 +36,7 @@ class AddMaleInfoBubbleProvider(context: Context, messageBubbleProvider: Message
      */
     override fun refreshHolder(position: Int, message: ShsMessage) {
         val my = AccountRuntimeServices.myProfileStore.get()
-        if (!my.isShe) {
+        if (!my.isShe()) {
             llAddInfoMale.visibility = View.VISIBLE
         }
     }

@@ -28,7 +28,7 @@ class HelloBubbleProvider : MessageBubble {
      * the outgoing block; false shows the incoming group.
      */
     override fun refreshHolder(position: Int, message: ShsMessage) {
-        val isShe: Boolean = AccountRuntimeServices.myProfileStore.get().isShe
+        val isShe: Boolean = AccountRuntimeServices.myProfileStore.get().isShe()
         if (isShe) {
             tvOutContent.text = message.content
             clOut.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class HelloBubbleProvider : MessageBubble {
      * layout.
      */
     override fun shouldLoadPhoto(message: ShsMessage): Boolean {
-        return !AccountRuntimeServices.myProfileStore.get().isShe
+        return !AccountRuntimeServices.myProfileStore.get().isShe()
     }
 
     companion object{

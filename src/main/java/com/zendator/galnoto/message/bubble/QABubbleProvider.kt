@@ -68,7 +68,7 @@ class QABubbleProvider(
         // Every style property is set in both branches for all three rows, even rows about to be
         // hidden, so a recycled bubble never keeps the other branch's look. The textSize setter
         // takes sp, so 12f means 12sp.
-        if (AccountRuntimeServices.myProfileStore.get().isShe) {
+        if (AccountRuntimeServices.myProfileStore.get().isShe()) {
             binding?.questionText1?.textSize = 12f
             binding?.questionText1?.setTextColor(ContextCompat.getColor(context, 2131100610))
             binding?.questionText1?.setLineSpacing(3.dpf(), 1f)
@@ -165,7 +165,7 @@ class QABubbleProvider(
             // hold at least one item whenever isEmpty() is false.
             if (friendQuestionsAndAnswers != null && !friendQuestionsAndAnswers.isEmpty()) {
 
-                if (AccountRuntimeServices.myProfileStore.get().isShe) {
+                if (AccountRuntimeServices.myProfileStore.get().isShe()) {
 
                     // The review presenter is reached only when the context is a MessageActivity.
                     // Otherwise the review entry is hidden and no answer is scanned for sensitive

@@ -63,7 +63,7 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
         if (ext != null && ext.matchQa?.questions
                 ?.isNotEmpty() == true && ext.matchQa?.answers?.isNotEmpty() == true
         ) {
-            if (AccountRuntimeServices.myProfileStore.get().isShe) {
+            if (AccountRuntimeServices.myProfileStore.get().isShe()) {
                 loadFemaleLayout(basePresenter, ext)
             } else {
                 //男生本地
@@ -159,9 +159,9 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
         )
         // When isShe is true, g0 shows the question and j0 the answer. Otherwise they are swapped.
         binding?.g0?.text =
-            if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.questions[0] else ext.matchQa!!.answers[0]
+            if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.questions[0] else ext.matchQa!!.answers[0]
         binding?.j0?.text =
-            if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.answers[0] else ext.matchQa!!.questions[0]
+            if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.answers[0] else ext.matchQa!!.questions[0]
 
         // A row is drawn only when both lists are long enough for it. For example, 2 questions and
         // 3 answers give two rows.
@@ -175,9 +175,9 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
                 40.dp()
             )
             binding?.i0?.text =
-                if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.questions[1] else ext.matchQa!!.answers[1]
+                if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.questions[1] else ext.matchQa!!.answers[1]
             binding?.l0?.text =
-                if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.answers[1] else ext.matchQa!!.questions[1]
+                if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.answers[1] else ext.matchQa!!.questions[1]
         }
 
         if (ext.matchQa!!.questions.size > 2 && ext.matchQa!!.answers.size > 2) {
@@ -190,9 +190,9 @@ class QABubbleProviderTest(context: Context, messageBubbleProvider: MessageBubbl
                 40.dp()
             )
             binding?.h0?.text =
-                if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.questions[2] else ext.matchQa!!.answers[2]
+                if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.questions[2] else ext.matchQa!!.answers[2]
             binding?.k0?.text =
-                if (AccountRuntimeServices.myProfileStore.get().isShe) ext.matchQa!!.answers[2] else ext.matchQa!!.questions[2]
+                if (AccountRuntimeServices.myProfileStore.get().isShe()) ext.matchQa!!.answers[2] else ext.matchQa!!.questions[2]
         }
     }
 

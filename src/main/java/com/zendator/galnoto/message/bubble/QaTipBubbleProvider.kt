@@ -57,7 +57,7 @@ class QaTipBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
         try {
             val shsUser = AccountRuntimeServices.myProfileStore.get()
             val content: String =
-                if (shsUser.isShe) {
+                if (shsUser.isShe()) {
                     "他通过了你的问答测试！\n可以根据他的回答继续你们的对话"
                 } else {
                     "她开启了永久聊天\n继续聊聊问答中她感兴趣的话题"

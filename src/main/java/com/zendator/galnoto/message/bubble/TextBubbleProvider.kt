@@ -73,7 +73,7 @@ class TextBubbleProvider(
         addAlphaAnimatorView(binding?.timeView, binding?.photo, binding?.progressBar, binding?.resend)
         // Applied once when the holder is created, not on each refresh, so it follows the mode at
         // creation time.
-        if (messageBubbleProvider.isPelnoVelTableChat) {
+        if (messageBubbleProvider.isPelnoVelTableChat()) {
             applyPelnoVelTableChatBubbleUi(
                 context,
                 binding?.photo,
@@ -152,7 +152,7 @@ class TextBubbleProvider(
      * is used.
      */
     override fun photoImageSize(): Int {
-        return if (messageBubbleProvider.isPelnoVelTableChat) {
+        return if (messageBubbleProvider.isPelnoVelTableChat()) {
             context.resources.getDimensionPixelSize(2131165782)
         } else super.photoImageSize()
     }

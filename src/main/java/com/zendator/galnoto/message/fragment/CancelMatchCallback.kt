@@ -26,7 +26,7 @@ class CancelMatchCallback(private val fragment: SessionFragment) : CancelMatchHe
      * title.
      */
     override fun onCancelStarted(params: CancelMatchParams, isCustomReport: Boolean) {
-        if (params.isTeamCancel) {
+        if (params.isTeamCancel()) {
             fragment.setTitle3(ResourceUtils.getStringRes(R.string.report_title))
         } else {
             fragment.setTitle3(if (isCustomReport) "感谢你的分享" else ResourceUtils.getStringRes(R.string.member_delete_match))

@@ -74,7 +74,7 @@ abstract class AbsSessionListHolder {
     fun getSessionId(chatSessionId: String): String? {
         var cCardList: MessageContent? = null
         for (content in sessionContentList) {
-            val id = if (content.isTeamSession) {
+            val id = if (content.isTeamSession()) {
                 content.team!!.groupId
             } else {
                 content.user?.uid

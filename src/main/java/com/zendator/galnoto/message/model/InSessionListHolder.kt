@@ -230,7 +230,7 @@ class InSessionListHolder : AbsSessionListHolder() {
         var i = 0
         val size = sessionContentList.size
         while (i < size) {
-            if (sessionContentList[i].isSingleSession) {
+            if (sessionContentList[i].isSingleSession()) {
                 if (
                     chatSessionId == sessionContentList[i].user!!.uid &&
                     (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread)) {
@@ -239,7 +239,7 @@ class InSessionListHolder : AbsSessionListHolder() {
                     position = i
                     break
                 }
-            } else if (sessionContentList[i].isTeamSession) {
+            } else if (sessionContentList[i].isTeamSession()) {
                 if (
                     chatSessionId == sessionContentList[i].team!!.groupId &&
                     (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread)) {

@@ -1375,7 +1375,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             ReviewRequest(httpTag, tempId).cancel(listener)
             return
         }
-        if (params.isTeamCancel) {
+        if (params.isTeamCancel()) {
             // A team cancel requires params.groupId. A null throws.
             CancelTeamRequest(httpTag, params.groupId!!).execute(listener)
             return

@@ -274,7 +274,7 @@ class StarSessionListHolder : AbsSessionListHolder() {
     @MainThread
     override fun readSession(chatSessionId: String): Int {
         for (i in sessionContentList.indices) {
-            if (sessionContentList[i].isSingleSession) {
+            if (sessionContentList[i].isSingleSession()) {
                 // Matches on the user uid or team groupId rather than sid. Single rows must carry
                 // a user and team rows a team, or the !! throws. Returns -1 when the match was
                 // already read.
@@ -285,7 +285,7 @@ class StarSessionListHolder : AbsSessionListHolder() {
                     sessionContentList[i].session.tagUnread = false
                     return i
                 }
-            } else if (sessionContentList[i].isTeamSession) {
+            } else if (sessionContentList[i].isTeamSession()) {
                 val team = sessionContentList[i].team!!
                 if (chatSessionId == team.groupId && (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread)) {
                     //需要标记已读
@@ -318,7 +318,7 @@ class StarSessionListHolder : AbsSessionListHolder() {
 
         if (star) {
             for (i in (starSessionEnd + 1) until sessionContentList.size) {
-                if (sessionContentList[i].isSingleSession && userId == sessionContentList[i].user!!.uid) {
+                if (sessionContentList[i].isSingleSession() && userId == sessionContentList[i].user!!.uid) {
                     sessionContentList[i].session.star = 1         //变更为星标会话
 
                     //还原原有的星标位置
@@ -351,7 +351,7 @@ class StarSessionListHolder : AbsSessionListHolder() {
 
         } else {
             for (i in 0 until starSessionEnd + 1) {
-                if (sessionContentList[i].isSingleSession && userId == sessionContentList[i].user!!.uid) {
+                if (sessionContentList[i].isSingleSession() && userId == sessionContentList[i].user!!.uid) {
                     sessionContentList[i].session.star = 0       //变更为非星标会话
 
                     //还原原有非星标位置

@@ -107,7 +107,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
      * accepting an invite.
      */
     fun isWaitingForAnswer(): Boolean {
-        return isPairingNotMatched && gameController.canAcceptInvite
+        return isPairingNotMatched && gameController.canAcceptInvite()
     }
 
     val isFlashLoaded: Boolean
@@ -208,11 +208,11 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
      * arrive after the connection has dropped.
      */
     fun requestFlashGameResult() {
-        if (sid.isNullOrEmpty() || peerUid.isNullOrBlank() || gameController.isInGame) {
+        if (sid.isNullOrEmpty() || peerUid.isNullOrBlank() || gameController.isInGame()) {
             return
         }
         if (GalnoToApplication.getComponent().getNetworkMonitor().isAppOnline()) {
-            if (gameController.isIdle) {
+            if (gameController.isIdle()) {
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameInvite)
             } else {
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameStart)
@@ -237,7 +237,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                         // idle, as the invite. The peer's results are forwarded only when the peer
                         // is the inviter.
                         if (isOwnGame) {
-                            if (gameController.isIdle) {
+                            if (gameController.isIdle()) {
                                 if (!GalnoToApplication.getComponent().getNetworkMonitor().isAppOnline()) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
@@ -274,7 +274,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         resultBeans: Array<FlashGameResultBean>?
     ) {
         if (resultBeans != null && resultBeans.isNotEmpty() && !sessionId.isNullOrBlank()) {
-            if (gameController.isInGame) {
+            if (gameController.isInGame()) {
                 return
             }
             // This must be read before status is overwritten with START, because the new game
@@ -623,7 +623,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         //如果服务器有游戏结果，并且结果晚于邀请
         if ((serverFlashGame.retAt ?: 0L) != 0L && serverFlashGame.retAt!! > (serverFlashGame.inviteAt ?: 0L)) {
             val serverResults = serverFlashGame.retArr
-            if (serverResults != null && serverResults.isNotEmpty() && !gameController.isInGame) {
+            if (serverResults != null && serverResults.isNotEmpty() && !gameController.isInGame()) {
                 judgeFlashGameRound(serverFlashGame.retArr!!, serverFlashGame.retAt!!)
                 if (gameController.status == FlashGameController.FlashGameStatus.WIN) {
                     if (isFlashGameWon(serverFlashGame.retArr!!)) {
@@ -660,7 +660,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         // OWN_INVITE overwrites it.
         if (isOwnInvite) {
             //如果不是空闲状态，不做处理
-            if (!gameController.isIdle) {
+            if (!gameController.isIdle()) {
                 return
             }
             val wasAgreed = gameController.status == FlashGameController.FlashGameStatus.FINISH
@@ -695,7 +695,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             if (gameController.status == FlashGameController.FlashGameStatus.TARGET_QUEST || gameController.status == FlashGameController.FlashGameStatus.OWN_INVITE) {
                 gameController.status = FlashGameController.FlashGameStatus.FINISH
             }
-            if (!gameController.isIdle) {
+            if (!gameController.isIdle()) {
                 return
             }
             val beforeGameAgreed = gameController.status == FlashGameController.FlashGameStatus.FINISH
@@ -908,7 +908,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         flashLoaded = true
         owner?.showEmptyView(false)
         if (send) {
-            if (gameController.isWon) {
+            if (gameController.isWon()) {
                 for (message in messages) {
                     if (ChatHelper.isTextMessage(message)) {
                         gameController.status = FlashGameController.FlashGameStatus.OWN_QUEST
@@ -921,7 +921,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                     FlashGameController.FlashGameStatus.FINISH
                 sendFlashShowMessage()
             }
-        } else if (gameController.isLost || gameController.status == FlashGameController.FlashGameStatus.START) {
+        } else if (gameController.isLost() || gameController.status == FlashGameController.FlashGameStatus.START) {
             for (message in messages) {
                 if (ChatHelper.isTextMessage(message)) {
                     if (gameController.status == FlashGameController.FlashGameStatus.START) {
@@ -972,7 +972,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         if (model.data.shsMessageList.isEmpty()) {
             return
         }
-        if (gameController.isInGame) {
+        if (gameController.isInGame()) {
             return
         }
         val answers = model.answer ?: return

@@ -586,7 +586,7 @@ class TeamMessagePresenter constructor(
                 if (model.beSayMessageBean == null) {
                     return
                 }
-                if (uid.isNullOrBlank() || AccountRuntimeServices.myProfileStore.get().isShe || !isTargetFemale) {
+                if (uid.isNullOrBlank() || AccountRuntimeServices.myProfileStore.get().isShe() || !isTargetFemale) {
                     return
                 }
                 // answered profile questions decide whether the own ice breaker is shown

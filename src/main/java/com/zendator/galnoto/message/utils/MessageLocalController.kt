@@ -171,7 +171,7 @@ class MessageLocalController(
             val startType = chatInfoBean.session.message[startIndex].text
             when {
                 !startType.isNullOrEmpty() && "3" == startType -> {
-                    if (!AccountRuntimeServices.myProfileStore.get().isShe && userIsShe) {
+                    if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
                         for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {
@@ -285,7 +285,7 @@ class MessageLocalController(
                     )
                 }
                 qa != null && !qa.isEmpty() -> {
-                    if (!AccountRuntimeServices.myProfileStore.get().isShe && userIsShe) {
+                    if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
                         for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {
@@ -325,7 +325,7 @@ class MessageLocalController(
                     beSayMessage.messageQa = message
                 }
                 else -> {
-                    if (!AccountRuntimeServices.myProfileStore.get().isShe && userIsShe) {
+                    if (!AccountRuntimeServices.myProfileStore.get().isShe() && userIsShe) {
                         val qCount = AccountRuntimeServices.myProfileStore.get().user.quest?.size ?: 0
                         var aCount = 0
                         for (a in AccountRuntimeServices.myProfileStore.get().user.answer) {

@@ -25,7 +25,7 @@ class RecommendMatchBubbleProvider(context: Context, messageBubbleProvider: Mess
             // decide the text.
             content = if (getGender() == AccountRuntimeServices.myProfileStore.get().user.gender) {
                 "你们匹配成功了，可以开始聊天啦"
-            } else if (AccountRuntimeServices.myProfileStore.get().isShe) {
+            } else if (AccountRuntimeServices.myProfileStore.get().isShe()) {
                 "你跳过了问答考验，可以开始聊天啦"
             } else {
                 if (message.qaSimplificationSession) {

@@ -22,7 +22,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
 
     override fun dispatchRequest(t : List<ShsMessage>) : Boolean {
         // Dispatch is allowed only while the app is in the foreground.
-        return AppLifecycleServices.reader.isForeground
+        return AppLifecycleServices.reader.isForeground()
     }
 
     override fun handleRequest(t : List<ShsMessage>) : Boolean {
@@ -38,7 +38,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
         // An intercepting presenter gets neither the messages nor a vibration. The result then
         // only reflects foreground state.
         if (weakReference.get()!!.interceptReceiveMessage()) {
-            return AppLifecycleServices.reader.isForeground
+            return AppLifecycleServices.reader.isForeground()
         }
 
         if (size > 0) {
@@ -46,7 +46,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
         }
 
         var vibrate = false
-        if (AppLifecycleServices.reader.isForeground) {
+        if (AppLifecycleServices.reader.isForeground()) {
             if (GalnoToApplication.getAppSettings().isEnableVibrate && !GalnoToApplication.getAppSettings()
                     .isBanEnableVibrate && t[0].direct == 1
             ) {

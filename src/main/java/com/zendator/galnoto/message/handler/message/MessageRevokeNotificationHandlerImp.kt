@@ -28,10 +28,10 @@ class MessageRevokeNotificationHandlerImp(messagePresenter : AbsMessagePresenter
         // An intercepted notice and a delivered one both return the foreground state. Only a
         // collected presenter gives false.
         if (weakReference.get()!!.interceptReceiveMessage()) {
-            return AppLifecycleServices.reader.isForeground
+            return AppLifecycleServices.reader.isForeground()
         }
         weakReference.get()?.revokeMessage(t)
 
-        return AppLifecycleServices.reader.isForeground
+        return AppLifecycleServices.reader.isForeground()
     }
 }

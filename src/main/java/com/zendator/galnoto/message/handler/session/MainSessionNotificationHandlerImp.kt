@@ -131,7 +131,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 if (sessionNotificationController != null) {
                                     result = sessionNotificationController!!.newQuestion(content)
                                 } else {
-                                    if (AccountRuntimeServices.myProfileStore.get().isShe) {
+                                    if (AccountRuntimeServices.myProfileStore.get().isShe()) {
                                         val msg =
                                             wRf?.handler?.obtainMessage(1)
                                         msg?.obj = content.session.sid
@@ -153,7 +153,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                         Gson().fromJson(simpState, AgreeContent::class.java)
                                     result = sessionNotificationController!!.newAnswer(content)
                                 } else {
-                                    if (!AccountRuntimeServices.myProfileStore.get().isShe) {
+                                    if (!AccountRuntimeServices.myProfileStore.get().isShe()) {
                                         val content =
                                             Gson().fromJson(simpState, AgreeContent::class.java)
                                         val msg =
@@ -171,7 +171,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                         Gson().fromJson(simpState, AgreeContent::class.java)
                                     result = sessionNotificationController!!.newReview(content)
                                 } else {
-                                    if (AccountRuntimeServices.myProfileStore.get().isShe) {
+                                    if (AccountRuntimeServices.myProfileStore.get().isShe()) {
                                         val content =
                                             Gson().fromJson(simpState, AgreeContent::class.java)
                                         val msg =
@@ -462,7 +462,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                             )
                                         )
                                     } else {
-                                        if (AccountRuntimeServices.myProfileStore.get().isShe && (status == 1 || status == 3)) {
+                                        if (AccountRuntimeServices.myProfileStore.get().isShe() && (status == 1 || status == 3)) {
                                             val content = Gson().fromJson(
                                                 simpStateJson,
                                                 AgreeContent::class.java
@@ -473,7 +473,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                                 )
                                             msg?.obj = content.session.sid
                                             msg?.sendToTarget()
-                                        } else if (!AccountRuntimeServices.myProfileStore.get().isShe && status == 2) {
+                                        } else if (!AccountRuntimeServices.myProfileStore.get().isShe() && status == 2) {
                                             val content = Gson().fromJson(
                                                 simpStateJson,
                                                 AgreeContent::class.java
@@ -712,7 +712,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                     .getFaceInviterUidList().size
                             )
 
-                            if (AccountRuntimeServices.myProfileStore.get().isFaceCertified) {
+                            if (AccountRuntimeServices.myProfileStore.get().isFaceCertified()) {
                                 if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty()) {
                                     // The list's monitor is held across iteration and clear, so
                                     // other code that locks the same list cannot change it in

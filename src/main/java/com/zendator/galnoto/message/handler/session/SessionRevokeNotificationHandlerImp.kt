@@ -85,7 +85,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
             synchronized(GalnoToApplication.getImDataHolder().faceInviterUidList) {
                 // Only the head of faceInviterUidList is compared, so a matching pair at any other
                 // index stays in the list.
-                if (GalnoToApplication.getImDataHolder().faceInviterUidList.isNotEmpty() && GalnoToApplication.getImDataHolder().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].first && t.message.fromId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].second) GalnoToApplication.getImDataHolder().faceInviterUidList.removeAt(
+                if (GalnoToApplication.getImDataHolder().faceInviterUidList.isNotEmpty() && GalnoToApplication.getImDataHolder().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].first() && t.message.fromId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].second) GalnoToApplication.getImDataHolder().faceInviterUidList.removeAt(
                     0
                 )
             }

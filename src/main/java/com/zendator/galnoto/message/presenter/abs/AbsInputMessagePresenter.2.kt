@@ -128,7 +128,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
 
     val sendSource: Int
-        get() =  if ((this.isTeamChat)) 2 else 1
+        get() =  if ((this.isTeamChat())) 2 else 1
 
     abstract val needsFaceCertify: Boolean
 
@@ -179,7 +179,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
 
         val builder = MessageFactory.ResendBuilder(message)
-        if (this.isTeamChat) {
+        if (this.isTeamChat()) {
             builder.setSessionType(2)
         }
         builder.setSourceType(this.sessionType)
@@ -407,7 +407,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             return
         }
 
-        if (this.isTeamChat) {
+        if (this.isTeamChat()) {
             builder.setSessionType(2)
         }
         builder.setSourceType(this.sessionType)
@@ -440,8 +440,8 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     if (builder.sourceType != this@AbsInputMessagePresenter.sessionType) {
                         builder.setSourceType(this@AbsInputMessagePresenter.sessionType)
                     }
-                    if (this@AbsInputMessagePresenter.isTeamChat != (builder.sessionType == 2)) {
-                        builder.setSessionType(if (this@AbsInputMessagePresenter.isTeamChat) 2 else 1)
+                    if (this@AbsInputMessagePresenter.isTeamChat() != (builder.sessionType == 2)) {
+                        builder.setSessionType(if (this@AbsInputMessagePresenter.isTeamChat()) 2 else 1)
                     }
                     // When preview is disabled, the message goes out with both push and
                     // notification turned off.
@@ -1081,7 +1081,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         MessageFactory.newVideo(
                             this@AbsInputMessagePresenter.sid!!,
                             this@AbsInputMessagePresenter.sessionId!!,
-                            if ((this@AbsInputMessagePresenter.isTeamChat)) 2 else 1,
+                            if ((this@AbsInputMessagePresenter.isTeamChat())) 2 else 1,
                             this@AbsInputMessagePresenter.sessionType,
                             sourceFile,
                             duration.element,
@@ -1165,7 +1165,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         MessageFactory.newVideo(
                             presenter.sid!!,
                             presenter.sessionId!!,
-                            if ((presenter.isTeamChat)) 2 else 1,
+                            if ((presenter.isTeamChat())) 2 else 1,
                             presenter.sessionType,
                             outputFile,
                             duration.element,
