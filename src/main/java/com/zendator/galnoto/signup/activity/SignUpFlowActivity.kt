@@ -66,28 +66,28 @@ class SignUpFlowActivity : BaseMviActivity<SignUpFlowViewModel>(SignUpFlowViewMo
      * The bridge is created once, on the first call, and reused after that. If submitSignUpFlow
      * returns null, nothing is cached, the loading flag is dropped, and the next call tries again.
      */
-    override fun setSubmitLoading(info: SignUpFlowSubmitInfo, loading: Boolean) {
+    override fun submit(info: SignUpFlowSubmitInfo, showProgress: Boolean) {
         (bridge ?: SignUpFlowBridgeCenter.submitSignUpFlow(this, info, ::applyLoadingState)?.also { bridge = it })
-            ?.onResult(loading)
+            ?.onResult(showProgress)
     }
 
     /**
      * Only the first picked path is used as the replacement. Cancelling returns null.
      */
-    override suspend fun replacePhoto(replaceIndex: Int, currentCount: Int): String? =
-        when (val outcome = launchActivityResult(SignUpFlowReplacePhotoRequest(replaceIndex, currentCount)) as SignUpFlowPhotoPickOutcome) {
+    override suspend fun replacePhoto(position: Int, gender: Int): String? =
+        when (val outcome = launchActivityResult(SignUpFlowReplacePhotoRequest(position, gender)) as SignUpFlowPhotoPickOutcome) {
             is SignUpFlowPhotoPickOutcome.Picked -> outcome.paths.firstOrNull()
             SignUpFlowPhotoPickOutcome.Cancelled -> null
         }
 
-    override suspend fun pickPhotos(currentCount: Int, isFillRemainingMode: Boolean, remainingCount: Int): List<String> =
-        when (val outcome = launchActivityResult(SignUpFlowAddPhotosRequest(currentCount, isFillRemainingMode, remainingCount)) as SignUpFlowPhotoPickOutcome) {
+    override suspend fun pickPhotos(maxCount: Int, isFresh: Boolean, gender: Int): List<String> =
+        when (val outcome = launchActivityResult(SignUpFlowAddPhotosRequest(maxCount, isFresh, gender)) as SignUpFlowPhotoPickOutcome) {
             is SignUpFlowPhotoPickOutcome.Picked -> outcome.paths
             // Cancelling the picker adds no photos.
             SignUpFlowPhotoPickOutcome.Cancelled -> emptyList()
         }
 
-    override suspend fun requestSignUpLocation(): SignUpFlowResult {
+    override suspend fun requestLocation(): SignUpFlowResult {
         val permissionPolicy = FineLocationPermissionPolicy(
             rationale = PermissionBanner(
                 title = R.string.signup_info_location_title_v344,
@@ -114,6 +114,8 @@ class SignUpFlowActivity : BaseMviActivity<SignUpFlowViewModel>(SignUpFlowViewMo
         return SignUpFlowBridgeCenter.runSignUpFlow(this, launchData.loginId, launchData.loginToken)
             ?.let(SignUpFlowResult::LocationFound) ?: SignUpFlowResult.LocationFailed
     }
+
+    override fun close() = finish()
 
     private fun applyLoadingState(isLoading: Boolean) {
         if (isLoading) viewModel.showLoadingDialog() else viewModel.dismissLoadingDialog()

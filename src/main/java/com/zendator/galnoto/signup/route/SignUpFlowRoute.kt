@@ -15,8 +15,9 @@ import com.zendator.galnoto.signup.viewmodel.SignUpFlowViewModel
 import action.BackClick
 import action.CheckPhotoFace
 import action.OpenAddPhotos
+import action.OpenAppSettings
 import action.OpenReplacePhoto
-import action.RequestLocation
+import action.RequestLocationPermission
 import action.SignUpFlowEvent
 import action.SignUpOverlay
 import action.Submit
@@ -60,8 +61,8 @@ private fun overlayToSpec(overlay: SignUpOverlay): MviIntent =
     if (overlay is SignUpOverlay.PhotoNoFace) SignUpFlowEvent.PhotoFaceEditClick else SignUpFlowEvent.DismissOverlay
 
 /**
- * Effects that wait on the host run in launched coroutines so onEffect returns at once; BackClick
- * and Submit are called directly. Other effects are ignored.
+ * Effects that wait on the host run in launched coroutines so onEffect returns at once; BackClick,
+ * OpenAppSettings and Submit are called directly. Other effects are ignored.
  */
 private fun CoroutineScope.handleEffect(
     host: SignUpFlowHost,
@@ -82,11 +83,12 @@ private fun CoroutineScope.handleEffect(
                 val replaced = host.replacePhoto(pos, effect.gender)
                 viewModel.onIntent(SignUpFlowEvent.PhotoReplaced(pos, replaced))
             }
-        RequestLocation -> launch {
+        RequestLocationPermission -> launch {
             val outcome = host.requestLocation()
             viewModel.onIntent(SignUpFlowEvent.LocationRequestFinished(outcome))
         }
         BackClick -> host.close()
+        OpenAppSettings -> host.openAppSettings()
         is CheckPhotoFace -> launch {
             viewModel.showLoadingDialog()
             val hasFace = SignUpFlowBridgeCenter.detectFace(effect.photos)
