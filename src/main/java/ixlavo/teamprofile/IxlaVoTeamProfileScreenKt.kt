@@ -24,7 +24,7 @@ import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileUiState
 import recommend.UserPreviewBubbleUiModel
 import com.zendator.galnoto.ixlavo.recommend.ui.IxlaVoRecommendScreen
 import app.preview.PreviewListener
-import ui.navigation.TitleBarWithSlot
+import com.zendator.galnoto.ui.navigation.TitleBarWithSlot
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 
 @Composable

@@ -30,7 +30,7 @@ import com.zendator.galnoto.composeui.R.string
 import intent.ToggleDataAuthIntent
 import intent.ToggleWakeIntent
 import app.theme.TitleStyles
-import ui.navigation.TitleBarWithSlot
+import titlebar.TitleBarWithSlot
 
 /**
  * `state.male` selects the male-agent string variants. All other texts are shared.

@@ -45,7 +45,7 @@ import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.screen.post.bean.PostImageThemeBean
 import theme.TitleStyle12Bold
-import ui.navigation.TitleBarWithSlot
+import navigation.TitleBarWithSlot
 
 @Composable
 private fun itemModifier(select: Boolean) = Modifier

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
-import ui.navigation.TitleBarWithSlot
+import titlebar.TitleBarWithSlot
 
 /**
  * 盲盒多步流程页的公共外壳：纯色背景 + 顶部返回按钮与步骤指示 + 底部动作（各页不同）。

@@ -51,12 +51,12 @@ import action.CloseIntent
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
 import action.InviteFriendIntent
 import action.ShowWhatIsIntent
-import home.view.EmptyStateView
+import page.loading.EmptyStateView
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
-import ui.navigation.TitleBarWithSlot
+import app.titlebar.TitleBarWithSlot
 import app.view3.countGraphemes
 import app.text.graphemeOffset
 import app.theme.bodyTextStyle

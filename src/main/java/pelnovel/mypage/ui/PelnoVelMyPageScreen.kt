@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.cytalio.PreferenceClick
 import com.zendator.core.theme.titleStyle12Bold
 import com.zendator.core.theme.titleStyle14Bold
-import ui.navigation.TitleBarWithSlot
+import app.titlebar.TitleBarWithSlot
 import com.zendator.core.ext.drawShadow
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R

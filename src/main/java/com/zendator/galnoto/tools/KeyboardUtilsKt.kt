@@ -158,3 +158,14 @@ private fun showImeDelayed(text: EditText) {
 fun EditText.showSoftInput(context: Context?) = showKeyboard(context)
 
 fun showSoftInput(editText: EditText, context: Context?) = editText.showKeyboard(context)
+
+fun EditText.hideSoftInput(context: Context?) = hideKeyboard(context)
+
+fun hideSoftInput(editText: EditText, context: Context?) = editText.hideKeyboard(context)
+
+/** The keyboard helpers above under the names that the Java-style callers use. */
+object KeyboardUtils {
+    fun hideKeyboard(editText: EditText, context: Context?) = editText.hideKeyboard(context)
+
+    fun showSoftInput(editText: EditText, context: Context?) = editText.showKeyboard(context)
+}

@@ -17,7 +17,7 @@ import com.zendator.framework.data.base.BottomMenuItem
 import picker.PhotoPicker
 import tracking.EventNames
 import tracking.EventTracker
-import com.zendator.galnoto.screen.group.GroupCreateScreen
+import ui.GroupCreateScreen
 import app.util2.ResourceUtils
 
 class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreateViewModel::class.java) {

@@ -43,7 +43,7 @@ import com.zendator.library.views.photo.OnViewTapListener
 import report.ReportNavigator
 import ixlavo.preview.UserProfileNavigator
 import time.TimeFormatter
-import com.zendator.core.ext.dpToPx
+import utils.dpToPx
 import utils.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -19,10 +19,10 @@ import com.zendator.galnoto.core.ext.composeColor
 import com.zendator.galnoto.group.viewmodel.GroupSessionViewModel
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageVideo
-import com.zendator.library.views.loading.PageLoadingView
+import com.zendator.galnoto.screen.base.PageLoadingView
 import com.zendator.galnoto.screen.base.PageStates
 import dispatch.DispatchListener
-import com.zendator.galnoto.screen.group.GroupSessionScreen
+import groupscreen.GroupSessionScreen
 import imcore.CommandId
 import java.lang.ref.WeakReference
 import logging.AppLogger

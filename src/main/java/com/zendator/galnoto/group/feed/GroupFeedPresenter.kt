@@ -110,39 +110,39 @@ class GroupFeedPresenter(
 
         return when (getListType()) {
             1 -> {
-                val groups = GalnoToApplication.getUserSession().getSettings().getGroups()
+                val groups = GalnoToApplication.getAppRunCache().groupCache.createGroupList
                 // A null cache means nothing is stored, so false sends the caller to the network.
                 // A non-null empty cache still counts as restored.
                 if (groups != null) {
                     model.clearGroup()
                     if (!groups.isEmpty()) {
                         model.addGroups(
-                            GalnoToApplication.getUserSession().getSettings().getGroups()!!
+                            GalnoToApplication.getAppRunCache().groupCache.createGroupList!!
                         )
                     }
-                    model.requestId = GalnoToApplication.getUserSession().getSettings().getGroupsId()
+                    model.requestId = GalnoToApplication.getAppRunCache().groupCache.createRequestId
                     model.isEnd = GalnoToApplication
-                        .getUserSession()
-                        .getSettings()
-                        .hasMoreGroups()
+                        .getAppRunCache()
+                        .groupCache
+                        .createIsEnd
                     true
                 } else false
             }
 
             3 -> {
-                val stickyGroups = GalnoToApplication.getUserSession().getSettings().getStickyGroups()
+                val stickyGroups = GalnoToApplication.getAppRunCache().groupCache.likeGroupList
                 if (stickyGroups != null) {
                     model.clearGroup()
                     if (!stickyGroups.isEmpty()) {
                         model.addGroups(
-                            GalnoToApplication.getUserSession().getSettings().getStickyGroups()!!
+                            GalnoToApplication.getAppRunCache().groupCache.likeGroupList!!
                         )
                     }
-                    model.requestId = GalnoToApplication.getUserSession().getSettings().getStickyGroupsId()
+                    model.requestId = GalnoToApplication.getAppRunCache().groupCache.likeRequestId
                     model.isEnd = GalnoToApplication
-                        .getUserSession()
-                        .getSettings()
-                        .isStickyHasMore()
+                        .getAppRunCache()
+                        .groupCache
+                        .likeIsEnd
                     true
                 } else false
             }
@@ -173,14 +173,14 @@ class GroupFeedPresenter(
         // restoreCachedGroups reads them back.
         when (getListType()) {
             1 -> GalnoToApplication
-                .getUserSession()
-                .getSettings()
-                .setGroups(groupInfoListBean.data, getRequestId(), isListEnd())
+                .getAppRunCache()
+                .groupCache
+                .initCreateGroupList(groupInfoListBean.data, getRequestId(), isListEnd())
 
             3 -> GalnoToApplication
-                .getUserSession()
-                .getSettings()
-                .setStickyGroups(groupInfoListBean.data, getRequestId(), isListEnd())
+                .getAppRunCache()
+                .groupCache
+                .initLikeGroupList(groupInfoListBean.data, getRequestId(), isListEnd())
         }
     }
 
@@ -209,9 +209,9 @@ class GroupFeedPresenter(
                     if (index >= 0) {
                         removeItemAt(index)
                     }
-                    GalnoToApplication.getUserSession()
-                        .getSettings()
-                        .removeGroup(group)
+                    GalnoToApplication.getAppRunCache()
+                        .groupCache
+                        .removeCreateGroup(group)
                     view?.showTipRes(R.string.delete_success)
 
                     val event = EventData(getInstanceId())
@@ -293,7 +293,7 @@ class GroupFeedPresenter(
                 // On the main page, these session and match events only mark the stored groups
                 // dirty; the visible list is left unchanged.
                 if (isMainPage()) {
-                    GalnoToApplication.getUserSession().getSettings().markGroupsDirty()
+                    GalnoToApplication.getAppRunCache().groupCache.friendChange()
                 }
             }
 
@@ -401,7 +401,7 @@ class GroupFeedPresenter(
                 if (getListType() == 0 || getListType() == 1) {
                     handler.sendEmptyMessageDelayed(0, 200)
                     if (getListType() == 0) {
-                        GalnoToApplication.getUserSession().getSettings().resetGroups()
+                        GalnoToApplication.getAppRunCache().groupCache.clearCreate()
                     }
                 }
                 iView?.scrollToTop()
@@ -482,18 +482,18 @@ class GroupFeedPresenter(
                     // requestId and end flag are overwritten.
                     when (getListType()) {
                         1 -> GalnoToApplication
-                            .getUserSession()
-                            .getSettings()
-                            .appendGroups(
+                            .getAppRunCache()
+                            .groupCache
+                            .addCreateGroupList(
                                 groupInfoListBean.data,
                                 getRequestId(),
                                 isListEnd()
                             )
 
                         3 -> GalnoToApplication
-                            .getUserSession()
-                            .getSettings()
-                            .appendStickyGroups(
+                            .getAppRunCache()
+                            .groupCache
+                            .addLikeGroupList(
                                 groupInfoListBean.data,
                                 getRequestId(),
                                 isListEnd()
@@ -615,13 +615,13 @@ class GroupFeedPresenter(
                         // Muted and filtered flags are stored only from the main page response;
                         // null is treated as false.
                         if (isMainPage()) {
-                            GalnoToApplication.getUserSession()
-                                .getSettings()
-                                .setMuted(groupInfoListBean.block == true)
+                            GalnoToApplication.getAppRunCache()
+                                .groupCache
+                                .block = groupInfoListBean.block == true
 
-                            GalnoToApplication.getUserSession()
-                                .getSettings()
-                                .setFiltered(groupInfoListBean.noPass == true)
+                            GalnoToApplication.getAppRunCache()
+                                .groupCache
+                                .faceNoPass = groupInfoListBean.noPass == true
                         }
                     }
                     // As in loadInitialGroups, this runs before loadedSuccess becomes true, so the
@@ -744,18 +744,18 @@ class GroupFeedPresenter(
             // hideGroup runs before each like request and showGroup runs in every callback. While
             // a request is in flight, the group reads as hidden and further taps are ignored, so
             // like and unlike requests cannot overlap for one group.
-            if (GalnoToApplication.getUserSession().getSettings().isHidden(groupInfoBean.gId)) {
+            if (GalnoToApplication.getAppRunCache().groupCache.checkLikeDoing(groupInfoBean.gId)) {
                 return
             }
             // The star flag, count and cache are updated optimistically before the request.
             // UnlikeCallback and LikeCallback undo these changes on failure, except for error
             // 1007.
             if (groupInfoBean.stared == true) {
-                GalnoToApplication.getUserSession().getSettings()
-                    .hideGroup(groupInfoBean.gId)
+                GalnoToApplication.getAppRunCache().groupCache
+                    .likeDoing(groupInfoBean.gId)
                 groupInfoBean.stared = false
                 groupInfoBean.likeNum = groupInfoBean.likeNum - 1
-                GalnoToApplication.getUserSession().getSettings().unstarGroup(groupInfoBean)
+                GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(groupInfoBean)
                 presenter.adapter.notifyItemChanged(position, "group_like")
                 presenter.model.likeGroup(
                     groupInfoBean.gId,
@@ -773,11 +773,11 @@ class GroupFeedPresenter(
                 )
                 groupInfoBean.stared = true
                 groupInfoBean.likeNum = groupInfoBean.likeNum + 1
-                GalnoToApplication.getUserSession().getSettings().starGroup(groupInfoBean)
+                GalnoToApplication.getAppRunCache().groupCache.addLikeGroup(groupInfoBean)
                 presenter.adapter.notifyItemChanged(position, "group_like_animation")
                 view.refreshFeed()
-                GalnoToApplication.getUserSession().getSettings()
-                    .hideGroup(groupInfoBean.gId)
+                GalnoToApplication.getAppRunCache().groupCache
+                    .likeDoing(groupInfoBean.gId)
                 view?.scrollToTop()
                 presenter.model.likeGroup(
                     groupInfoBean.gId,
@@ -812,14 +812,14 @@ class GroupFeedPresenter(
             presenter: GroupFeedPresenter
         ) {
             val canProceed = GalnoToApplication
-                .getUserSession()
-                .getSettings()
-                .canAddUid(groupInfoBean.uid)
+                .getAppRunCache()
+                .groupCache
+                .canSendGroupMessage(groupInfoBean.uid)
             // The daily limit is checked before the muted flag, so only one tip is shown and
             // content is fetched only when both checks pass.
             if (!canProceed) {
                 playerView.showTip("今日私信次数已达上限，请明日再发")
-            } else if (GalnoToApplication.getUserSession().getSettings().isMuted()) {
+            } else if (GalnoToApplication.getAppRunCache().groupCache.block) {
                 playerView.showTip("你因违规行为，已被限制发送私信")
             } else {
                 presenter.fetchMessageContent(groupInfoBean.gId, groupInfoBean)
@@ -835,7 +835,7 @@ class GroupFeedPresenter(
             HttpCallback<String> {
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
-                GalnoToApplication.getUserSession().getSettings().showGroup(bean.gId)
+                GalnoToApplication.getAppRunCache().groupCache.likeDone(bean.gId)
                 val likeEventData = EventData(presenter.getInstanceId())
                 likeEventData.setPayload(bean.gId)
                 likeEventData.setCount(0)
@@ -853,9 +853,9 @@ class GroupFeedPresenter(
                     if (position >= 0) {
                         presenter.removeItemAt(position)
                     }
-                    GalnoToApplication.getUserSession().getSettings()
-                        .removeGroup(bean)
-                    GalnoToApplication.getUserSession().getSettings().unstarGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache
+                        .removeCreateGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(bean)
 
                     val eventData = EventData(presenter.getInstanceId())
                     eventData.setPayload(bean.gId)
@@ -865,10 +865,10 @@ class GroupFeedPresenter(
                     // stored star and visibility.
                     bean.stared = true
                     bean.likeNum = bean.likeNum + 1
-                    GalnoToApplication.getUserSession().getSettings().starGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache.addLikeGroup(bean)
                     presenter.adapter.notifyItemChanged(position, "group_like")
-                    GalnoToApplication.getUserSession().getSettings()
-                        .showGroup(bean.gId)
+                    GalnoToApplication.getAppRunCache().groupCache
+                        .likeDone(bean.gId)
                     playerView?.showTip(msg)
                 }
             }
@@ -883,7 +883,7 @@ class GroupFeedPresenter(
             HttpCallback<String> {
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
-                GalnoToApplication.getUserSession().getSettings().showGroup(bean.gId)
+                GalnoToApplication.getAppRunCache().groupCache.likeDone(bean.gId)
                 val likeEventData = EventData(presenter.getInstanceId())
                 likeEventData.setPayload(bean.gId)
                 likeEventData.setCount(1)
@@ -899,9 +899,9 @@ class GroupFeedPresenter(
                     if (position >= 0) {
                         presenter.removeItemAt(position)
                     }
-                    GalnoToApplication.getUserSession().getSettings()
-                        .removeGroup(bean)
-                    GalnoToApplication.getUserSession().getSettings().unstarGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache
+                        .removeCreateGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(bean)
 
                     val eventData = EventData(presenter.getInstanceId())
                     eventData.setPayload(bean.gId)
@@ -911,9 +911,9 @@ class GroupFeedPresenter(
                     // and restores the stored star and visibility.
                     bean.stared = false
                     bean.likeNum = bean.likeNum - 1
-                    GalnoToApplication.getUserSession().getSettings().unstarGroup(bean)
-                    GalnoToApplication.getUserSession().getSettings()
-                        .showGroup(bean.gId)
+                    GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(bean)
+                    GalnoToApplication.getAppRunCache().groupCache
+                        .likeDone(bean.gId)
                     presenter.adapter.notifyItemChanged(position, "group_like")
                     playerView?.showTip(msg)
                 }

@@ -28,7 +28,7 @@ import lc.BaseMvpFragment
 import mc.ReportRouter
 import md.GroupListPresenter
 import mj.LoginRouter
-import home.view.EmptyStateView
+import n9.EmptyStateView
 import nd.GroupListView
 import nb.EndlessScrollListener
 import rc.PrefKeys

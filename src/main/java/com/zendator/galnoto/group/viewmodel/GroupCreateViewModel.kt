@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateListOf
 import feed.http.CreatePostRequest
 import cc.EventData
 import gd.FileDirProvider
-import app.util.ImageUtils
+import gd.ImageUtils
 import app.util2.ResourceUtils
 import ql.ImageUploadController
 

@@ -6,8 +6,8 @@ import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionResult
 import com.zendator.galnoto.lorroro.api.PelnoVelCheckInApi
-import com.zendator.galnoto.lorroro.api.PelnoVelIceBreakApi
-import com.zendator.galnoto.lorroro.api.PelnoVelSeatInfoApi
+import com.zendator.galnoto.lorroro.api.GetPelnoVelIceBreakApi
+import com.zendator.galnoto.lorroro.api.GetPelnoVelSeatInfoApi
 import com.zendator.galnoto.lorroro.model.request.PelnoVelCheckInRequest
 import com.zendator.galnoto.lorroro.model.response.PelnoVelSeatInfo
 import com.zendator.galnoto.composeui.R
@@ -88,7 +88,7 @@ class PelnoVelCheckInDelegate(
         val iceBreakStartText = formatTime(activityTimeMillis + 10 * 60 * 1_000L)
         host.showLoading()
         scope.launch {
-            val result = PelnoVelSeatInfoApi(tag, pelnoVelId).await()
+            val result = GetPelnoVelSeatInfoApi(tag, pelnoVelId).await()
             when (result) {
                 is NetworkResult.Success -> {
                     host.hideLoading()
@@ -263,7 +263,7 @@ class PelnoVelCheckInDelegate(
     private fun sendCheckInNotification(pelnoVelId: String) {
         if (pelnoVelId.isEmpty()) return
         scope.launch {
-            val result = PelnoVelIceBreakApi(tag, pelnoVelId).await()
+            val result = GetPelnoVelIceBreakApi(tag, pelnoVelId).await()
             if (result is NetworkResult.Success) {
                 sendIceBreakTopic(result.data.groupId, pelnoVelId)
             }

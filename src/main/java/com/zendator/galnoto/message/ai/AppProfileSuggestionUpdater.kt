@@ -5,7 +5,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.message.bean.MessageAiProfileSuggestion
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.shared.data.user.UserQuestBean
-import com.zendator.galnoto.message.ai.bridge.AiBridgeResults
+import com.zendator.galnoto.message.ai.bridge.MessageAiProfileUpdateResult
 import com.zendator.galnoto.message.ai.model.MessageAiProfileSection
 import com.zendator.galnoto.user.beans.EditInfoSectionsEventBean
 import app.event.EventData
@@ -141,7 +141,7 @@ object AppProfileSuggestionUpdater {
         params["answers"] = answerTexts
     }
 
-    suspend fun update(uid: String, suggestions: List<MessageAiProfileSuggestion>): AiBridgeResults {
+    suspend fun update(uid: String, suggestions: List<MessageAiProfileSuggestion>): MessageAiProfileUpdateResult {
         val myProfile = RuntimeRegistry.account().myProfile
         val profile = myProfile.user
         val params = mutableMapOf<String, Any>()
@@ -154,14 +154,14 @@ object AppProfileSuggestionUpdater {
         }
 
         // Nothing to change, so no request is sent.
-        if (params.isEmpty()) return AiBridgeResults.AiBridgeResult("")
+        if (params.isEmpty()) return MessageAiProfileUpdateResult.Failure("")
 
         val request = UpdateProfileRequest(uid, profile.previewName, profile.previewHeight, profile.previewRegion)
         val error = sendUpdate(request, params)
-        if (error != null) return AiBridgeResults.AiBridgeResult(error)
+        if (error != null) return MessageAiProfileUpdateResult.Failure(error)
 
         // If the refetch fails, the result is empty even though the update itself succeeded.
-        val deferred = fetchProfile(MyProfileRequest(uid)) ?: return AiBridgeResults.AiBridgeResult("")
+        val deferred = fetchProfile(MyProfileRequest(uid)) ?: return MessageAiProfileUpdateResult.Failure("")
 
         PelnoVelProfileUpdater.updateProfile(deferred)
         // Sections come from all suggestions, including ones that produced no parameter. Fields
@@ -171,6 +171,6 @@ object AppProfileSuggestionUpdater {
             event.payload = EditInfoSectionsEventBean(sections)
             EventBus.dispatch("edit_info", event)
         }
-        return AiBridgeResults.Completed
+        return MessageAiProfileUpdateResult.Success
     }
 }

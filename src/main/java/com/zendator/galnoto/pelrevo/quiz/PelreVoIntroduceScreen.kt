@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import ui.navigation.TitleBarWithSlot
+import navigation.TitleBarWithSlot
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ext.shadowWithColor

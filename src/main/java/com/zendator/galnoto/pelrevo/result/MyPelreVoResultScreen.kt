@@ -40,7 +40,7 @@ import com.zendator.galnoto.pelrevo.result.widget.PelreVoQuestionAnswerPage
 import com.zendator.galnoto.pelrevo.result.widget.MyPelreVoResultPage
 import kotlinx.coroutines.launch
 import theme.tabTitleStyle
-import ui.navigation.TitleBarWithSlot
+import titlebar.TitleBarWithSlot
 
 //我的结果
 @Composable

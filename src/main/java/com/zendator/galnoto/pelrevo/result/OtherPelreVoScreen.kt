@@ -57,7 +57,7 @@ import com.zendator.galnoto.pelrevo.result.widget.radarCard
 import com.zendator.galnoto.pelrevo.result.widget.testResultAnalysis
 import com.zendator.galnoto.pelrevo.result.widget.testResultAvatar
 
-import com.zendator.core.widget.navigation.TitleBar
+import ui.navigation.TitleBar
 
 import com.zendator.core.theme.titleStyle13Bold
 

@@ -50,7 +50,7 @@ import app.view3.setVisible
 import app.view3.visible
 import app.view3.visibleAll
 import app.util2.ResourceUtils
-import com.zendator.core.ext.dpToPx
+import util.dpToPx
 import util.loadImage
 import java.io.File
 

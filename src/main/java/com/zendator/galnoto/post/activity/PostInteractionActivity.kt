@@ -18,7 +18,7 @@ import gender.GenderText
 import app.post.nav.PostNavigator
 import request.MessageSessionRequest
 import ixlavo.preview.UserProfileNavigator
-import com.zendator.galnoto.screen.post.PostInteractionScreen
+import screen.PostInteractionScreen
 import tracking.EventNames
 import tracking.EventTracker
 

@@ -25,7 +25,7 @@ class RandomGreetingShare(context: Context, shareUrl: String?) :
         setUrl(stringArray?.getOrNull(index))
     }
 
-    override fun share(listener: ImageGenerator.ShareListener) {
+    override fun generate(listener: ImageGenerator.ShareListener) {
         // Listener and text are set before the async load starts.
         setListener(listener)
         pickRandomText(RuntimeRegistry.lazyAccountId.currentProfile().preference.preferGender)

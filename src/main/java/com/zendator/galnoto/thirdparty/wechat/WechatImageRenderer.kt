@@ -83,11 +83,11 @@ abstract class WechatImageRenderer(protected val context: Context) :
         }
 
         private fun deliverImage(renderer: WechatImageRenderer, data: ByteArray?) {
-            renderer.listener?.onImageReady(data)
+            renderer.listener?.onImage(data)
         }
 
         private fun deliverNull(renderer: WechatImageRenderer) {
-            renderer.listener?.onImageReady(null)
+            renderer.listener?.onImage(null)
         }
     }
 }

@@ -441,7 +441,7 @@ object WechatManager {
          * Loading is hidden before checking the result, so neither failure nor success leaves the
          * spinner up. A null bitmap means the image could not be generated.
          */
-        override fun onImageReady(bitmap: ByteArray?) {
+        override fun onImage(bitmap: ByteArray?) {
             view?.hideLoading()
             if (bitmap == null) {
                 view?.showToast(R.string.wx_share_image_error)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import navigation.MatchPreferenceHost
 import pickers.constellationPicker
 import pickers.hometownPicker
-import com.zendator.galnoto.screen.user.WeltaNexScreen
+import app.weltanex.WeltaNexScreen
 
 @Composable
 fun WeltaNexRoute(

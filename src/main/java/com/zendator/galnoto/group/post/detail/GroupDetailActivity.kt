@@ -19,7 +19,7 @@ import com.zendator.galnoto.views.SlideRightDownConstraintLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.format.GenderFormatter
 import app.format.TimeFormatter
-import app.view3.applyNotchMode
+import notch.applyNotchMode
 import report.ReportLauncher
 import app.util.ScreenMetrics
 import app.util2.DensityUtils

@@ -49,4 +49,18 @@ object IxlaVoInviteIntent {
      * 用户点击 WeChat 渠道按钮时触发。
      */
     data object ShareWechat : MviIntent, NotProguard
+
+    data object DismissOverlay : MviIntent, NotProguard
+
+    data object InviteClick : MviIntent, NotProguard
+
+    data object OpenCustomEditor : MviIntent, NotProguard
+
+    data object OpenShall : MviIntent, NotProguard
+
+    data object SaveClick : MviIntent, NotProguard
+
+    data object SelectCustom : MviIntent, NotProguard
+
+    data object ShuffleRecommendations : MviIntent, NotProguard
 }

@@ -53,13 +53,11 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
 import intent.InviteIntent
 import intent.LookAroundIntent
-import intent.OpenCustomEditorIntent
 import intent.SaveIntent
-import intent.SelectCustomIntent
 import intent.ShuffleIntent
 import textbutton.DuoSquadTextButton
 import app.theme.TitleStyles
-import ui.navigation.TitleBarWithIcons
+import titlebar.TitleBarWithIcons
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -377,7 +375,7 @@ fun IxlaVoInviteScreen(
                         IxlaVoActivityChip(
                             text = state.customActivity,
                             selected = state.selectedType == IxlaVoInviteSelectionType.CUSTOM,
-                            onClick = { onAction(SelectCustomIntent) },
+                            onClick = { onAction(IxlaVoInviteIntent.SelectCustom) },
                             modifier = Modifier.padding(start = 14.5.dp).weight(1f, fill = false),
                         )
                         // The drawn icon is 18dp (30 − 2 × 6).
@@ -385,12 +383,12 @@ fun IxlaVoInviteScreen(
                             painter = painterResource(ComposeR.drawable.message_input_ai_suggest_edit),
                             contentDescription = "",
                             modifier = Modifier.size(30.dp).padding(6.dp)
-                                .onClick(onClick = { onAction(OpenCustomEditorIntent) })
+                                .onClick(onClick = { onAction(IxlaVoInviteIntent.OpenCustomEditor) })
                         )
                     }
                 } else{
                     IxlaVoAddCustomBox(
-                        onClick = { onAction(OpenCustomEditorIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.OpenCustomEditor) },
                     )
                 }
             }

@@ -22,13 +22,6 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
 import ixlavo.api.CreateInviteApi
 import ixlavo.api.TeamUpdateApi
-import ixlavo.intent.DismissOverlayIntent
-import ixlavo.intent.InviteClickIntent
-import ixlavo.intent.OpenCustomEditorIntent
-import ixlavo.intent.OpenShallIntent
-import ixlavo.intent.SaveClickIntent
-import ixlavo.intent.SelectCustomIntent
-import ixlavo.intent.ShuffleRecommendationsIntent
 import ixlavo.teams.TeamsApi
 import ixlavo.tracking.IxlaVoStatistics
 import kotlinx.coroutines.launch
@@ -53,7 +46,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                 )
             }
 
-            ShuffleRecommendationsIntent -> {
+            IxlaVoInviteIntent.ShuffleRecommendations -> {
                 shuffleRecommendations()
             }
 
@@ -61,11 +54,11 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                 selectRecommended(intent.content)
             }
 
-            SelectCustomIntent -> {
+            IxlaVoInviteIntent.SelectCustom -> {
                 selectCustom()
             }
 
-            OpenCustomEditorIntent -> {
+            IxlaVoInviteIntent.OpenCustomEditor -> {
                 updateUiState {
                     copy(
                         overlay = IxlaVoInviteOverlay.CustomEditor(
@@ -75,7 +68,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                 }
             }
 
-            DismissOverlayIntent -> {
+            IxlaVoInviteIntent.DismissOverlay -> {
                 updateUiState { copy(overlay = null) }
             }
 
@@ -83,17 +76,17 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                 confirmEditorInput(intent.input)
             }
 
-            InviteClickIntent -> {
+            IxlaVoInviteIntent.InviteClick -> {
                 inviteClick()
             }
 
-            OpenShallIntent -> {
+            IxlaVoInviteIntent.OpenShall -> {
                 val jsonObject = JSONObject()
                 jsonObject.put("shall_activity", "duo_squad")
                 ShallBridgeHolder.instance.send(jsonObject.toJSONString())
             }
 
-            SaveClickIntent -> {
+            IxlaVoInviteIntent.SaveClick -> {
                 saveClick()
             }
 

@@ -8,7 +8,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.TeamRecommendation
 import com.zendator.galnoto.ixlavo.recommend.model.request.GetTeamProfileRequest
 import com.zendator.galnoto.ixlavo.recommend.model.response.GetTeamProfileResponse
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
-import app.ixlavo.IxlaVoRecommendMapper
+import com.zendator.galnoto.ixlavo.recommend.mapper.toIxlaVoRecommendCard
 import ixlavo.preview.UserProfileNavigatorHolder
 import app.team3.GetTeamProfileApi
 
@@ -32,12 +32,11 @@ class RealIxlaVoTeamProfileRepository(
         // likewise read once per load, not per member.
         return when (val result = loadProfile(userId, teamId)) {
             is NetworkResult.Success -> NetworkResult.Success(
-                IxlaVoRecommendMapper.buildRecommendCard(
-                    recommendation = TeamRecommendation(
-                        teamId = result.data.teamId,
-                        activityTag = result.data.activityTag,
-                        members = result.data.members
-                    ),
+                TeamRecommendation(
+                    teamId = result.data.teamId,
+                    activityTag = result.data.activityTag,
+                    members = result.data.members
+                ).toIxlaVoRecommendCard(
                     configBuilder = { previewUser -> buildConfigForUser(myUserId, previewUser) },
                     myFaceCertified = myFaceCertified(),
                     shouldShowCertifiedIcon = shouldShowCertifiedIcon

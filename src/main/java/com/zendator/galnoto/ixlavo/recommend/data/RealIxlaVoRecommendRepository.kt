@@ -1,6 +1,7 @@
 package com.zendator.galnoto.ixlavo.recommend.data
 
-import app.ixlavo.IxlaVoRecommendMapper
+import com.zendator.galnoto.ixlavo.recommend.mapper.refreshPresentation
+import com.zendator.galnoto.ixlavo.recommend.mapper.toIxlaVoRecommendCard
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.PreviewUser
@@ -14,7 +15,7 @@ import app.team2.TeamHomeApi
 /**
  * Real recommendation data source.
  *
- * Wraps [TeamHomeApi], [IxlaVoRecommendMapper], runtime certification, and preview card-icon visibility.
+ * Wraps [TeamHomeApi], the team card mapper, runtime certification, and preview card-icon visibility.
  */
 class RealIxlaVoRecommendRepository(
     private val loadHome: suspend (String) -> NetworkResult<GetTeamHomeResponse> = { accountId ->
@@ -52,7 +53,7 @@ class RealIxlaVoRecommendRepository(
         // value.
         val owner = myFaceCertified()
         return cards.map { card ->
-            IxlaVoRecommendMapper.withCertifiedIcons(card, configBuilder, owner, shouldShowCertifiedIcon)
+            card.refreshPresentation(configBuilder, owner, shouldShowCertifiedIcon)
         }
     }
 
@@ -66,8 +67,7 @@ class RealIxlaVoRecommendRepository(
         val owner = myFaceCertified()
         return IxlaVoRecommendLoadResult(
             response.recommendations.mapNotNull { recommendation ->
-                IxlaVoRecommendMapper.buildRecommendCard(
-                    recommendation,
+                recommendation.toIxlaVoRecommendCard(
                     configBuilder,
                     owner,
                     shouldShowCertifiedIcon,

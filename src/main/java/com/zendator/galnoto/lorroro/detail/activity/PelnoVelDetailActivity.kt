@@ -20,7 +20,7 @@ import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.base.mvi.SystemBarStyles
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionResult
-import com.zendator.galnoto.lorroro.RefreshListResult
+import com.zendator.galnoto.lorroro.PelnoVelNeedRefreshListResultResponse
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.route.PelnoVelDetailRoute
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelPayLaunchRequest
@@ -77,7 +77,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
     }
 
     override fun refreshPartyList() {
-        resultIntent.putExtras(RefreshListResult.createResultIntent())
+        resultIntent.putExtras(PelnoVelNeedRefreshListResultResponse.createResultIntent())
         setResult(RESULT_OK, resultIntent)
     }
 
@@ -318,7 +318,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         }
 
         fun isPelnoVelResult(resultCode: Int, data: Intent?): Boolean {
-            return RefreshListResult.isRefreshNeeded(resultCode, data)
+            return PelnoVelNeedRefreshListResultResponse.isRefreshNeeded(resultCode, data)
         }
 
         fun createIntent(context: Context, pelnoVelId: String, pelnoVelInviteId: String?):

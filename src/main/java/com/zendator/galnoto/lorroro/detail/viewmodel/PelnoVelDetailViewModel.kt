@@ -127,7 +127,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
             PelnoVelUnreadManager.unreadUpdatesFlow.collect { update ->
                 setTableChatUnread(
                     pelnoVelId = update.pelnoVelId,
-                    show = PelnoVelUnreadManager.hasPelnoVelUnreadSnapshot(update.totalShow),
+                    show = update.unread,
                 )
             }
         }
@@ -448,10 +448,10 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                         PelnoVelUnreadManager.requestClear(pelnoVelId)
                         return@launch
                     }
-                    val openArgs = PelnoVelTableChatOpenArgs.from(
+                    val openArgs = PelnoVelTableChatOpenArgs.fromChat(
                         pelnoVelId = pelnoVelId,
-                        targetTimestamp = detail.time,
-                        spotName = detail.address.name,
+                        activityTimeMillis = detail.time,
+                        poiName = detail.address.name,
                         chat = chat,
                     )
                     sendEffect(PelnoVelDetailEvent.OpenTableChat(openArgs))

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
-import com.zendator.galnoto.lorroro.api.PelnoVelIceBreakApi
+import com.zendator.galnoto.lorroro.api.GetPelnoVelIceBreakApi
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakStep
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakUiState
@@ -67,7 +67,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
             updateUiState { it.copy(pelnoVelId = pelnoVelId) }
         }
         viewModelScope.launch {
-            val response = PelnoVelIceBreakApi(httpTag, pelnoVelId).await()
+            val response = GetPelnoVelIceBreakApi(httpTag, pelnoVelId).await()
             when (response) {
                 is NetworkResult.Success<PelnoVelIceBreakResponse> -> {
                     pageLoadingState.showLoading()

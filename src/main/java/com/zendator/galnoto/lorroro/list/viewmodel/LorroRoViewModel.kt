@@ -603,11 +603,11 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     }
                     sendEffect(
                         LorroRoEvent.OpenTableChat(
-                            PelnoVelTableChatOpenArgs.create(
+                            PelnoVelTableChatOpenArgs.fromChat(
                                 pelnoVelId = pelnoVelId,
-                                eventTimeMillis = cardItem.time,
-                                eventTitle = cardItem.address.name,
-                                chatInfo = result.data,
+                                activityTimeMillis = cardItem.time,
+                                poiName = cardItem.address.name,
+                                chat = result.data,
                             ),
                         ),
                     )

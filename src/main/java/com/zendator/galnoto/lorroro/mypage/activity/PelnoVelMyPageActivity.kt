@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
-import com.zendator.galnoto.lorroro.RefreshListResult
+import com.zendator.galnoto.lorroro.PelnoVelNeedRefreshListResultResponse
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchOutcome
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
 import com.zendator.galnoto.lorroro.mypage.route.PelnoVelMyPageRoute
@@ -36,7 +36,7 @@ class PelnoVelMyPageActivity :
          * to refresh.
          */
         fun handleResult(resultCode: Int, data: Intent?): Boolean {
-            return RefreshListResult.isRefreshNeeded(resultCode, data)
+            return PelnoVelNeedRefreshListResultResponse.isRefreshNeeded(resultCode, data)
         }
 
         fun createIntent(context: Context): Intent {
@@ -110,6 +110,6 @@ class PelnoVelMyPageActivity :
     override fun finishWithResult() {
         // Calling this again just sets the same result; the caller reads it with handleResult once
         // this page finishes.
-        setResult(RESULT_OK, RefreshListResult.createResultIntent())
+        setResult(RESULT_OK, PelnoVelNeedRefreshListResultResponse.createResultIntent())
     }
 }

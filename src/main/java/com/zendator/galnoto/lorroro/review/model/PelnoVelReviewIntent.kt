@@ -9,6 +9,10 @@ object PelnoVelReviewIntent {
      */
     data class Initialize(val pelnoVelId: String) : MviIntent, NotProguard
 
+    data object NextStep : MviIntent
+
+    data object Submit : MviIntent
+
     data class SelectNps(val value: Int) : MviIntent, NotProguard
 
     data class SelectOverall(val value: Int) : MviIntent, NotProguard

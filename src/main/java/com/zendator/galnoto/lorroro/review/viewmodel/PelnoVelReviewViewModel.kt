@@ -12,8 +12,8 @@ import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewScoreDimension
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewUiState
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewQuestions
-import blindboxreview.NextStep
-import blindboxreview.Submit
+import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewIntent.NextStep
+import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewIntent.Submit
 import app.format.TimeFormatter
 import page.loading.PageState
 import kotlinx.coroutines.launch

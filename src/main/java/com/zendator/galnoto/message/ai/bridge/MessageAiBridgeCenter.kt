@@ -66,8 +66,8 @@ object MessageAiBridgeCenter {
         return bridge?.purchase(activity, payInfo) ?: false
     }
 
-    suspend fun updateProfileSuggestions(token: String, filePaths: List<String>): AiBridgeResults {
-        return bridge?.uploadImages(token, filePaths) ?: AiBridgeResults.AiBridgeResult("")
+    suspend fun updateProfileSuggestions(token: String, filePaths: List<String>): MessageAiProfileUpdateResult {
+        return bridge?.uploadImages(token, filePaths) ?: MessageAiProfileUpdateResult.Failure("")
     }
 
 

@@ -19,7 +19,7 @@ import app.format.GenderFormatter
 import theme.bodyTextStyle
 import theme.titleTextStyle
 import widget.ConfirmCancelButtons
-import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
+import widget.ImportantViewWithCloseScreen
 
 /**
  * Confirmation dialog for AI matchmaking. The title includes the gender label from the overlay,

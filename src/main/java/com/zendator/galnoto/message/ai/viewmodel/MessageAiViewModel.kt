@@ -43,7 +43,7 @@ import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.base.permission.PermissionResult
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.message.ai.bridge.AiBridgeResults
+import com.zendator.galnoto.message.ai.bridge.MessageAiProfileUpdateResult
 import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
 import com.zendator.galnoto.message.ai.controller.DraraLixChatController
 import com.zendator.galnoto.message.ai.controller.LansaZaSseController
@@ -1808,13 +1808,13 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         viewModelScope.launch {
             try {
                 when (val result = MessageAiBridgeCenter.updateProfileSuggestions(httpTag, suggestions)) {
-                    AiBridgeResults.Completed -> {
+                    MessageAiProfileUpdateResult.Success -> {
                         sendEffect(UploadBackend.ProfileUpdatedRefresh)
                     }
 
-                    is AiBridgeResults.AiBridgeResult -> {
-                        if (result.message().isNotEmpty()) {
-                            showToast(result.message())
+                    is MessageAiProfileUpdateResult.Failure -> {
+                        if (result.message.isNotEmpty()) {
+                            showToast(result.message)
                         } else {
                             showToast(R.string.message_ai_system_error_message)
                         }

@@ -30,4 +30,7 @@ object ZalnoRenShareEvent {
         val name: String,
         val params: Map<String, String> = emptyMap()
     ) : MviEvent, NotProguard
+
+    /** Asks the page to pick the friend that the story is about. */
+    data object PickTarget : MviEvent
 }

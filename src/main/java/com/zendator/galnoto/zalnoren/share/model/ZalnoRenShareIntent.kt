@@ -46,4 +46,24 @@ object ZalnoRenShareIntent {
     data class TargetSelected(
         val target: ZalnoRenTarget
     ) : MviIntent, NotProguard
+
+    data object AddPhotosClick : MviIntent
+
+    data object BackClick : MviIntent
+
+    data object ClearContent : MviIntent
+
+    data object CloseClick : MviIntent
+
+    data object ConfirmDeletePhoto : MviIntent
+
+    data object ConfirmDiscard : MviIntent
+
+    data object DismissOverlay : MviIntent
+
+    data object ExampleClick : MviIntent
+
+    data object SubmitClick : MviIntent
+
+    data object TargetClick : MviIntent
 }

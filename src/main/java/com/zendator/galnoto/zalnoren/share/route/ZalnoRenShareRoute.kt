@@ -1,11 +1,11 @@
 package com.zendator.galnoto.zalnoren.share.route
 
-import actions.Back
-import actions.DeletePhoto
-import actions.DismissOverlay
-import actions.PickTarget
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.BackClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDeletePhoto
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.DismissOverlay
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareEvent.PickTarget
 import actions.Rate
-import actions.ShowSamples
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDiscard
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
@@ -47,7 +47,7 @@ fun ZalnoRenShareRoute(
     val imeBottomPx = ime.getBottom(density)
     val isKeyboardVisible = (imeBottomPx > 0)
     // While the keyboard is open, back is left to the system so it closes the keyboard first.
-    BackHandler(enabled = !isKeyboardVisible) { viewModel.onIntent(if (unwrapUiState(uiState).overlay == null) Back else DismissOverlay) }
+    BackHandler(enabled = !isKeyboardVisible) { viewModel.onIntent(if (unwrapUiState(uiState).overlay == null) BackClick else DismissOverlay) }
     // Built once with no keys; the lambdas read state only through their arguments, so nothing
     // goes stale.
     val overlayConfig = remember {
@@ -59,13 +59,13 @@ fun ZalnoRenShareRoute(
                     is ZalnoRenShareOverlay.Samples -> showOverlay(overlay.stories, dismiss, modifier)
                     ZalnoRenShareOverlay.Discard -> discardDialog(
                         modifier = modifier,
-                        onConfirm = { onAction(ShowSamples) },
+                        onConfirm = { onAction(ConfirmDiscard) },
                         onDismiss = dismiss,
                     )
 
                     is ZalnoRenShareOverlay.DeletePhoto -> deletePhotoMenu(
                         modifier = modifier,
-                        onDelete = { onAction(DeletePhoto) },
+                        onDelete = { onAction(ConfirmDeletePhoto) },
                         onDismiss = dismiss,
                     )
                 }

@@ -51,7 +51,6 @@ import com.zendator.galnoto.zalnoren.share.model.ZalnoRenPhoto
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.DeletePhotoClick
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.PhotoClick
-import intent.AddPhotoClick
 
 @Composable
 internal fun ZalnoRenPhotoGrid(
@@ -190,7 +189,7 @@ internal fun ZalnoRenPhotoGrid(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(20.dp))
                                 .background(colorResource(color.activityBgLight))
-                                .onClick(enabled) { onAction(AddPhotoClick) },
+                                .onClick(enabled) { onAction(ZalnoRenShareIntent.AddPhotosClick) },
                             contentAlignment = Alignment.Center,
                         ) {
                             Image(

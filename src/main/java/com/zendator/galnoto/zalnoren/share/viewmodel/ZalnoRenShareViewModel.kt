@@ -20,17 +20,17 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.zalnoren.api.ZalnoRenUpdateApi
 import app.zalnoren.api.StorySampleApi
-import lovestoryshare.BackClick
-import lovestoryshare.ClearContent
-import lovestoryshare.CloseClick
-import lovestoryshare.ConfirmDeletePhoto
-import lovestoryshare.DiscardConfirm
-import lovestoryshare.DismissOverlay
-import lovestoryshare.OpenSamples
-import lovestoryshare.SampleTap
-import lovestoryshare.SamplesClick
-import lovestoryshare.SelectPhotosClick
-import lovestoryshare.SubmitClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.BackClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ClearContent
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.CloseClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDeletePhoto
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDiscard
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.DismissOverlay
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareEvent.PickTarget
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.TargetClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ExampleClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.AddPhotosClick
+import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.SubmitClick
 import app.view3.offsetOfGraphemes
 
 class ZalnoRenShareViewModel(
@@ -89,15 +89,15 @@ class ZalnoRenShareViewModel(
             }
 
             ClearContent -> updateUiState { it.copy(content = "") }
-            SampleTap -> {
+            TargetClick -> {
                 // Taps are ignored while samples are loading.
                 if (sampleJob?.isActive != true) {
-                    sendEffect(OpenSamples)
+                    sendEffect(PickTarget)
                 }
             }
 
             is ZalnoRenShareIntent.TargetSelected -> updateUiState { it.copy(target = intent.target) }
-            SelectPhotosClick -> {
+            AddPhotosClick -> {
                 // At most 9 photos. Nothing is requested when the list is full.
                 val availableCount = 9 - uiState.value.photos.size
                 if (availableCount > 0 && sampleJob?.isActive != true) {
@@ -170,14 +170,14 @@ class ZalnoRenShareViewModel(
                 }
             }
 
-            DiscardConfirm -> {
+            ConfirmDiscard -> {
                 updateUiState { it.copy(overlay = null) }
                 exit()
             }
 
             CloseClick -> exit()
             SubmitClick -> submitStory()
-            SamplesClick -> showSamples()
+            ExampleClick -> showSamples()
             else -> Unit
         }
     }
