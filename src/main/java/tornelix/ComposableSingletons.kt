@@ -8,7 +8,7 @@ import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchOverlay
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchUiState
 import com.zendator.galnoto.ixlavo.match.ui.helloInputOverlay
 import com.zendator.galnoto.ixlavo.match.ui.matchScreen
-import matchintent.SendEditorMessageIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.SendEditorMessageIntent
 
 /**
  * Holding the lambdas in fields passes the same instances on every call, instead of new ones on

@@ -9,7 +9,7 @@ import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchOverlay
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchUiState
 import com.zendator.galnoto.ixlavo.match.viewmodel.IxlaVoMatchViewModel
 import app.photos.PhotoSelectionListener
-import matchintent.DismissOverlayIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.DismissOverlayIntent
 
 @Composable
 fun IxlaVoMatchRoute(

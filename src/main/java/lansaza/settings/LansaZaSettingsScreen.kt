@@ -27,8 +27,8 @@ import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsUiState
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.composeui.R as viewR
 import com.zendator.galnoto.composeui.R.string
-import intent.ToggleDataAuthIntent
-import intent.ToggleWakeIntent
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.DataAuthToggle
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.WakeToggle
 import app.theme.TitleStyles
 import titlebar.TitleBarWithSlot
 
@@ -72,7 +72,7 @@ fun LansaZaSettingsScreen(
                     else string.ai_bestie_settings_wake_subtitle
                 ),
                 checked = state.wakeEnabled,
-                onCheckedChange = { onAction(ToggleWakeIntent) }
+                onCheckedChange = { onAction(WakeToggle) }
             )
             // Same pattern: the title is shared, and only the subtitle depends on state.male.
             LansaZaSettingsSwitchRow(
@@ -82,7 +82,7 @@ fun LansaZaSettingsScreen(
                     else string.ai_bestie_settings_data_auth_subtitle
                 ),
                 checked = state.dataAuthEnabled,
-                onCheckedChange = { onAction(ToggleDataAuthIntent) }
+                onCheckedChange = { onAction(DataAuthToggle) }
             )
         }
         Text(

@@ -1,8 +1,8 @@
 package app.ixlavo.manage
 
-import actions.CompleteBasicInfoEffect
-import actions.DismissCompleteInfoIntent
-import actions.FillInfoEffect
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageEffect.CompleteBasicInfoEffect
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.DismissCompleteInfoIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageEffect.FillInfoEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.zendator.galnoto.base.mvi.MviEffect

@@ -1,9 +1,9 @@
 package app.ixlavo.manage
 
-import actions.DissolveConfirmIntent
-import actions.InviteFriendTeamClick
-import actions.TeamMoreDissolveIntent
-import actions.TeamMoreJumpProfileIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.DissolveConfirmIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.InviteFriendTeamClick
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TeamMoreDissolveIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TeamMoreJumpProfileIntent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.notification.dialog.BottomMenuScreen

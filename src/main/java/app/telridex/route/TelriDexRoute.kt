@@ -13,9 +13,9 @@ import com.zendator.galnoto.message.telridex.model.TelriDexEffect
 import com.zendator.galnoto.message.telridex.model.TelriDexOverlay
 import com.zendator.galnoto.message.telridex.model.TelriDexUiState
 import com.zendator.galnoto.message.telridex.viewmodel.TelriDexViewModel
-import app.text2.BackClickIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.BackClickIntent
 import telridex.TelriDexSheetStyle
-import app.text2.RefreshRequestedEffect
+import com.zendator.galnoto.message.telridex.model.TelriDexEffect.RefreshRequestedEffect
 
 @Composable
 fun TelriDexRoute(

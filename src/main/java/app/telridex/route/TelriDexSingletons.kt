@@ -11,8 +11,8 @@ import com.zendator.galnoto.message.telridex.model.TelriDexUiState
 import com.zendator.galnoto.message.telridex.ui.TelriDexScreen
 import com.zendator.galnoto.message.telridex.ui.inspirationSheet
 import app.notification.dialog.BottomMenuScreen
-import app.text2.DeleteQuestionIntent
-import app.text2.ModifyQuestionIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.DeleteQuestionIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ModifyQuestionIntent
 
 /**
  * Composable content lambdas used by [TelriDexRoute]: the overlay sheets and the screen itself.

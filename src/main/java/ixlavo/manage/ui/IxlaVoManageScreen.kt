@@ -47,10 +47,10 @@ import com.zendator.core.ui.R
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageTeamUiModel
-import action.CloseIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.CloseIntent
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
-import action.InviteFriendIntent
-import action.ShowWhatIsIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.InviteFriendIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.ShowWhatIsIntent
 import page.loading.EmptyStateView
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus

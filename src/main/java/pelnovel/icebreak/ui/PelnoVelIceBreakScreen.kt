@@ -47,9 +47,9 @@ import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
 import ui.navigation.TitleBarWithText
-import intent.NextTopicIntent
-import intent.OpenTopicIntent
-import intent.PreviousTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.NextTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.OpenTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.PreviousTopicIntent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

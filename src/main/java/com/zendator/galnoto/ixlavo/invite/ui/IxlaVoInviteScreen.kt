@@ -51,10 +51,6 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInvitePageMode
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
-import intent.InviteIntent
-import intent.LookAroundIntent
-import intent.SaveIntent
-import intent.ShuffleIntent
 import textbutton.DuoSquadTextButton
 import app.theme.TitleStyles
 import titlebar.TitleBarWithIcons
@@ -322,7 +318,7 @@ fun IxlaVoInviteScreen(
                             .padding(end = 24.dp)
                             .wrapContentWidth()
                             .padding(8.5.dp)
-                            .onClick(onClick = { onAction(ShuffleIntent) }),
+                            .onClick(onClick = { onAction(IxlaVoInviteIntent.ShuffleRecommendations) }),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Image(
@@ -410,7 +406,7 @@ fun IxlaVoInviteScreen(
                 IxlaVoSaveButton(
                     enabled = state.inviteEnabled,
                     modifier = Modifier.padding(bottom = 12.dp),
-                    onClick = { onAction(SaveIntent) },
+                    onClick = { onAction(IxlaVoInviteIntent.SaveClick) },
                 )
                 // The hint is shown only once a save time exists. A null editor name is formatted
                 // as an empty string rather than the text "null".
@@ -446,14 +442,14 @@ fun IxlaVoInviteScreen(
                             .padding(bottom = invitedBottom)
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        onClick = { onAction(InviteIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.InviteClick) },
                     )
                     IxlaVoInviteLookAroundButton(
                         modifier = Modifier
                             .padding(bottom = lookAroundBottom)
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        onClick = { onAction(LookAroundIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.OpenShall) },
                     )
                 }
             } else {
@@ -464,7 +460,7 @@ fun IxlaVoInviteScreen(
                     isEditMode = false,
 
                     modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = buttonBottom),
-                    onClick = { onAction(InviteIntent) },
+                    onClick = { onAction(IxlaVoInviteIntent.InviteClick) },
                 )
             }
         }

@@ -14,8 +14,8 @@ import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
 import com.zendator.galnoto.ixlavo.manage.viewmodel.IxlaVoManageViewModel
 import route.VideoRoute
 import teamnav.TeamNavigator
-import manageintent.LoadTeamsIntent
-import manageintent.TryResumePendingIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.LoadTeamsIntent
+import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TryResumePendingIntent
 import routing.RouteNavigation
 
 class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageViewModel::class.java), TeamNavigator {

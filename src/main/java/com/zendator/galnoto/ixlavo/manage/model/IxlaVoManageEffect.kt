@@ -18,4 +18,7 @@ sealed interface IxlaVoManageEffect : MviEffect {
         IxlaVoManageEffect,
         NotProguard
 
+    data object CompleteBasicInfoEffect : IxlaVoManageEffect
+
+    data object FillInfoEffect : IxlaVoManageEffect
 }

@@ -13,4 +13,24 @@ sealed interface IxlaVoManageIntent : MviIntent {
      */
     data class UpdateTeamActivity(val teamId: String, val activityTag: String) :
         IxlaVoManageIntent, NotProguard
+
+    data object CloseIntent : IxlaVoManageIntent
+
+    data object DismissCompleteInfoIntent : IxlaVoManageIntent
+
+    data object DissolveConfirmIntent : IxlaVoManageIntent
+
+    data object InviteFriendIntent : IxlaVoManageIntent
+
+    data object InviteFriendTeamClick : IxlaVoManageIntent
+
+    data object LoadTeamsIntent : IxlaVoManageIntent
+
+    data object ShowWhatIsIntent : IxlaVoManageIntent
+
+    data object TeamMoreDissolveIntent : IxlaVoManageIntent
+
+    data object TeamMoreJumpProfileIntent : IxlaVoManageIntent
+
+    data object TryResumePendingIntent : IxlaVoManageIntent
 }

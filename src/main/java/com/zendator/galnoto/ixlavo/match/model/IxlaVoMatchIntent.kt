@@ -18,4 +18,16 @@ interface IxlaVoMatchIntent {
 
     /** 打招呼输入变化。 */
     data class MessageChanged(val text: String) : MviIntent, NotProguard
+
+    data object ChangeHelloIntent : MviIntent
+
+    data object ConfirmSendIntent : MviIntent
+
+    data object DismissOverlayIntent : MviIntent
+
+    data object FinishHostIntent : MviIntent
+
+    data object OpenMessageEditorIntent : MviIntent
+
+    data object SendEditorMessageIntent : MviIntent
 }

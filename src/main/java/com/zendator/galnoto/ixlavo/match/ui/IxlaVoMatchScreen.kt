@@ -66,11 +66,11 @@ import com.zendator.galnoto.matchsuccess.common.model.MatchSuccessAvatarUiModel
 import com.zendator.galnoto.matchsuccess.common.progressFraction
 import com.zendator.galnoto.matchsuccess.common.pulseScale
 import com.zendator.galnoto.matchsuccess.common.rememberMatchEntryTime
-import actions.ChangeHelloIntent
-import actions.ConfirmSendIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ChangeHelloIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ConfirmSendIntent
 import actions.DuoSquadMatchAction
-import actions.FinishHostIntent
-import actions.OpenMessageEditorIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.FinishHostIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.OpenMessageEditorIntent
 import stringutil.safeCutLength
 import typography.inputTextStyle
 import typography.labelTextStyle

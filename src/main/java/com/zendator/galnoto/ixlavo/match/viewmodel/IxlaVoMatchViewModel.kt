@@ -10,12 +10,12 @@ import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchLaunchData
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchOverlay
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchUiState
 import kotlin.random.Random
-import ok.ChangeHelloIntent
-import ok.ConfirmSendIntent
-import ok.DismissOverlayIntent
-import ok.FinishHostIntent
-import ok.OpenMessageEditorIntent
-import ok.SendEditorMessageIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ChangeHelloIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ConfirmSendIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.DismissOverlayIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.FinishHostIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.OpenMessageEditorIntent
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.SendEditorMessageIntent
 
 class IxlaVoMatchViewModel : BaseMviViewModel<IxlaVoMatchUiState>() {
     private var helloWords: List<String> = emptyList()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import lansaza.route.LansaZaSettingsRoute
 import lansaza.settings.MviViewContract
-import settingsintent.SettingsInitIntent
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.SettingsInitIntent
 import com.zendator.galnoto.lansaza.settings.viewmodel.LansaZaSettingsViewModel
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 

@@ -9,4 +9,6 @@ sealed interface LansaZaSettingsIntent : MviIntent {
     data object Initialize : LansaZaSettingsIntent
     data object WakeToggle : LansaZaSettingsIntent
     data object DataAuthToggle : LansaZaSettingsIntent
+
+    data class SettingsInitIntent(val male: Boolean, val agent375: Boolean) : LansaZaSettingsIntent
 }

@@ -1,8 +1,8 @@
 package com.zendator.galnoto.lansaza.settings.viewmodel
 
-import ah.SettingsInitIntent
-import ah.ToggleDataAuthIntent
-import ah.ToggleWakeIntent
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.SettingsInitIntent
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.DataAuthToggle
+import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.WakeToggle
 import androidx.lifecycle.viewModelScope
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.AppSessionState
@@ -107,8 +107,8 @@ class LansaZaSettingsViewModel : BaseMviViewModel<LansaZaSettingsUiState>() {
     override fun handleIntent(intent: MviIntent) {
         when (intent) {
             is SettingsInitIntent -> initialize(intent.male, intent.agent375)
-            ToggleWakeIntent -> toggleWake()
-            ToggleDataAuthIntent -> toggleDataAuth()
+            WakeToggle -> toggleWake()
+            DataAuthToggle -> toggleDataAuth()
         }
     }
 }

@@ -10,4 +10,10 @@ interface PelnoVelIceBreakIntent {
     data class Load(
         val pelnoVelId: String,
     ) : MviIntent, NotProguard
+
+    data object NextTopicIntent : MviIntent
+
+    data object OpenTopicIntent : MviIntent
+
+    data object PreviousTopicIntent : MviIntent
 }

@@ -21,9 +21,9 @@ import com.zendator.galnoto.composeui.R
 import org.json.JSONException
 import page.loading.PageState
 import java.lang.ref.WeakReference
-import topic.NextTopicIntent
-import topic.OpenTopicIntent
-import topic.PreviousTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.NextTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.OpenTopicIntent
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.PreviousTopicIntent
 import kotlinx.coroutines.launch
 
 class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {

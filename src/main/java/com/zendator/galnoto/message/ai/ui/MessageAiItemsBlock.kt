@@ -43,7 +43,6 @@ import com.zendator.galnoto.message.ai.model.MessageAiProfileSuggestionCard
 import com.zendator.galnoto.message.ai.model.MessageAiUiState
 import messageintent.CardActionIntent
 import messageintent.CardExtraActionIntent
-import messageintent.LoadMoreIntent
 
 /**
  * Item content for the AI message list. Indices below startIndex show the header, the next
@@ -355,8 +354,8 @@ internal class MessageAiItemsBlock(
             )
             composer.v()
             // Sent from composition, not from a click. Every time this row is composed, another
-            // LoadMoreIntent goes out.
-            onLoadMore(LoadMoreIntent)
+            // MessageAiIntent.LoadMore goes out.
+            onLoadMore(MessageAiIntent.LoadMore)
             composer.O()
         } else if (!isFirstPage && !showTime) {
             composer.V(-294826581)

@@ -24,4 +24,6 @@ interface FriendSearchEvent {
         /** 要上报的统计事件名。 */
         val name: String
     ) : MviEffect, NotProguard
+
+    data object HideKeyboardEvent : MviEffect
 }

@@ -24,4 +24,16 @@ interface FriendSearchIntent {
         /** 用户点选的好友项。 */
         val user: FriendSearchUser
     ) : MviIntent, NotProguard
+
+    data object BackIntent : MviIntent
+
+    data object ClearEvent : MviIntent
+
+    data object LoadMoreIntent : MviIntent
+
+    data object RetryEvent : MviIntent
+
+    data object ScrollStartedIntent : MviIntent
+
+    data object SubmitEvent : MviIntent
 }

@@ -12,7 +12,7 @@ import com.zendator.galnoto.message.friendsearch.model.FriendSearchEvent
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchUiState
 import com.zendator.galnoto.message.friendsearch.ui.friendSearchScreen
 import com.zendator.galnoto.message.friendsearch.viewmodel.FriendSearchViewModel
-import mvi.event.HideKeyboardEvent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchEvent.HideKeyboardEvent
 import message.friendsearch.FriendSearchView
 
 @Composable

@@ -33,10 +33,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
-import mvi.event.BackIntent
-import mvi.event.LoadMoreIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.BackIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.LoadMoreIntent
 import com.zendator.galnoto.base.mvi.MviIntent
-import mvi.event.ScrollStartedIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.ScrollStartedIntent
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchListMode

@@ -19,13 +19,13 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import mvi.event.BackIntent
-import mvi.event.ClearEvent
-import mvi.event.HideKeyboardEvent
-import mvi.event.LoadMoreIntent
-import mvi.event.RetryEvent
-import mvi.event.ScrollStartedIntent
-import mvi.event.SubmitEvent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.BackIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.ClearEvent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchEvent.HideKeyboardEvent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.LoadMoreIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.RetryEvent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.ScrollStartedIntent
+import com.zendator.galnoto.message.friendsearch.model.FriendSearchIntent.SubmitEvent
 
 class FriendSearchViewModel : BaseMviViewModel<FriendSearchUiState>() {
     private var requestSequence = 0L

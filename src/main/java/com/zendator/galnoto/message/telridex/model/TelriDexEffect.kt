@@ -11,4 +11,6 @@ interface TelriDexEffect {
     data class MarkUpdated(
         val result: TelriDexResultResponse,
     ) : MviEffect, NotProguard
+
+    data object RefreshRequestedEffect : MviEffect
 }

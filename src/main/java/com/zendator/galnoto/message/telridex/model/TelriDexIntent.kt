@@ -19,4 +19,24 @@ interface TelriDexIntent {
     data class InspirationSelected(
         val question: String,
     ) : MviIntent, NotProguard
+
+    data object BackClickIntent : MviIntent
+
+    data object ClearDraftIntent : MviIntent
+
+    data object DeleteQuestionIntent : MviIntent
+
+    data object DismissOverlayIntent : MviIntent
+
+    data object DismissTipBubbleIntent : MviIntent
+
+    data object LoadTelriDexIntent : MviIntent
+
+    data object ModifyQuestionIntent : MviIntent
+
+    data object ShowActionSheetIntent : MviIntent
+
+    data object ShowInspirationIntent : MviIntent
+
+    data object SubmitQuestionIntent : MviIntent
 }

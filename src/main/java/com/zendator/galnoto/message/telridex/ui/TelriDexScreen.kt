@@ -47,12 +47,12 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexUiState
-import app.text2.BackClickIntent
-import app.text2.ClearDraftIntent
-import app.text2.DismissTipBubbleIntent
-import app.text2.ShowActionSheetIntent
-import app.text2.ShowInspirationIntent
-import app.text2.SubmitQuestionIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.BackClickIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ClearDraftIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.DismissTipBubbleIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowActionSheetIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowInspirationIntent
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.SubmitQuestionIntent
 import question.TextUtils
 import theme.bodyTextStyle
 import theme.bubbleTextStyle
