@@ -51,15 +51,9 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInvitePageMode
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
-import intent.InviteIntent
-import intent.LookAroundIntent
-import intent.OpenCustomEditorIntent
-import intent.SaveIntent
-import intent.SelectCustomIntent
-import intent.ShuffleIntent
 import textbutton.DuoSquadTextButton
 import app.theme.TitleStyles
-import ui.navigation.TitleBarWithIcons
+import titlebar.TitleBarWithIcons
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -324,7 +318,7 @@ fun IxlaVoInviteScreen(
                             .padding(end = 24.dp)
                             .wrapContentWidth()
                             .padding(8.5.dp)
-                            .onClick(onClick = { onAction(ShuffleIntent) }),
+                            .onClick(onClick = { onAction(IxlaVoInviteIntent.ShuffleRecommendations) }),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Image(
@@ -377,7 +371,7 @@ fun IxlaVoInviteScreen(
                         IxlaVoActivityChip(
                             text = state.customActivity,
                             selected = state.selectedType == IxlaVoInviteSelectionType.CUSTOM,
-                            onClick = { onAction(SelectCustomIntent) },
+                            onClick = { onAction(IxlaVoInviteIntent.SelectCustom) },
                             modifier = Modifier.padding(start = 14.5.dp).weight(1f, fill = false),
                         )
                         // The drawn icon is 18dp (30 − 2 × 6).
@@ -385,12 +379,12 @@ fun IxlaVoInviteScreen(
                             painter = painterResource(ComposeR.drawable.message_input_ai_suggest_edit),
                             contentDescription = "",
                             modifier = Modifier.size(30.dp).padding(6.dp)
-                                .onClick(onClick = { onAction(OpenCustomEditorIntent) })
+                                .onClick(onClick = { onAction(IxlaVoInviteIntent.OpenCustomEditor) })
                         )
                     }
                 } else{
                     IxlaVoAddCustomBox(
-                        onClick = { onAction(OpenCustomEditorIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.OpenCustomEditor) },
                     )
                 }
             }
@@ -412,7 +406,7 @@ fun IxlaVoInviteScreen(
                 IxlaVoSaveButton(
                     enabled = state.inviteEnabled,
                     modifier = Modifier.padding(bottom = 12.dp),
-                    onClick = { onAction(SaveIntent) },
+                    onClick = { onAction(IxlaVoInviteIntent.SaveClick) },
                 )
                 // The hint is shown only once a save time exists. A null editor name is formatted
                 // as an empty string rather than the text "null".
@@ -448,14 +442,14 @@ fun IxlaVoInviteScreen(
                             .padding(bottom = invitedBottom)
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        onClick = { onAction(InviteIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.InviteClick) },
                     )
                     IxlaVoInviteLookAroundButton(
                         modifier = Modifier
                             .padding(bottom = lookAroundBottom)
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        onClick = { onAction(LookAroundIntent) },
+                        onClick = { onAction(IxlaVoInviteIntent.OpenShall) },
                     )
                 }
             } else {
@@ -466,7 +460,7 @@ fun IxlaVoInviteScreen(
                     isEditMode = false,
 
                     modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = buttonBottom),
-                    onClick = { onAction(InviteIntent) },
+                    onClick = { onAction(IxlaVoInviteIntent.InviteClick) },
                 )
             }
         }
