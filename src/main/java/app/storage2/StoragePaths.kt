@@ -22,6 +22,10 @@ class StoragePaths(context: Context) {
      */
     private val storage: app.storage.StoragePaths = app.storage.StoragePaths(context)
 
+    /** The cache directory, which a logout empties. */
+    val cachePath: String
+        get() = storage.getCachePath()
+
     /**
      * Update Directory
      *
