@@ -61,7 +61,7 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                         JSON.toJSONString(loginBean.sourceVersions)
                     )
                     GalnoToApplication.instance.pushManager?.loadSourceVersions(loginBean.sourceVersions)
-                    val registerEnterTime = GalnoToApplication.userSession.getRegisterEnterTime()
+                    val registerEnterTime = GalnoToApplication.getAppRunCache().newRegisterEnterTime
                     // Zero or negative means no registration time was recorded, so neither
                     // registration value is written.
                     if (registerEnterTime > 0L) {
