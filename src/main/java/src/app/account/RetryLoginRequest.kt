@@ -2,7 +2,7 @@ package app.account
 
 import com.alibaba.fastjson.JSON
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.http.CertifyFlowCallbacks
+import com.zendator.galnoto.http.IRefreshToken
 import com.zendator.galnoto.http.HttpRequestManager
 import com.zendator.galnoto.http.api.base.RequestBase
 import com.zendator.galnoto.http.api.base.RetryableRequest
@@ -13,7 +13,7 @@ import app.preferences.PreferenceStoreProvider
  * This refreshes the session tokens for targetApi and then re-runs targetApi with the new tokens.
  */
 class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest) :
-    RequestBase(thisTag), CertifyFlowCallbacks {
+    RequestBase(thisTag), IRefreshToken {
     override fun getUrl(): String {
         return "https://api.app.example/aos/v2/loginWithRefresh"
     }

@@ -8,7 +8,7 @@ import com.zendator.core.network.TokenRefresher
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpRequestManager
-import com.zendator.galnoto.http.RefreshFlowCallback
+import com.zendator.galnoto.http.IRefreshToken
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -34,15 +34,15 @@ internal class NetworkRefreshHandler : TokenRefresher {
 
     private class RefreshContinuationCallback(
         private val continuation: CancellableContinuation<Any?>
-    ) : RefreshFlowCallback {
-        override fun startRefreshRequest() {
+    ) : IRefreshToken {
+        override fun refreshToken() {
             // The tag includes the continuation's hash so concurrent refreshes get distinct
             // request tags.
             RefreshLoginRequest("CoreNetworkRefresh_${continuation.hashCode()}", true)
                 .executeDirectly(RefreshResponseCallback(continuation))
         }
 
-        override fun onRefreshError() {
+        override fun refreshTokenFailure() {
             // The isActive checks keep a continuation from being resumed twice or after
             // cancellation. Both callback classes can report for the same continuation.
             if (continuation.isActive) {
@@ -50,7 +50,7 @@ internal class NetworkRefreshHandler : TokenRefresher {
             }
         }
 
-        override fun onRefreshSuccess() {
+        override fun refreshTokenSuccess() {
             if (continuation.isActive) {
                 continuation.resume(RefreshResult.Success)
             }

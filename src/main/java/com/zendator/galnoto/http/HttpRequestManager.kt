@@ -28,7 +28,7 @@ import session.callbacks.SessionListener
  */
 class HttpRequestManager private constructor() {
 
-    private val pendingTokens = ArraySet<CertifyFlowCallbacks>()
+    private val pendingTokens = ArraySet<IRefreshToken>()
     private val lock = Any()
     private var refreshing = false
     private var lastRefreshTime = 0L //最后一次刷新token的时间。
@@ -58,7 +58,7 @@ class HttpRequestManager private constructor() {
      * Callbacks run while the lock is held. A caller told refreshToken owns the refresh and must
      * report through setRefreshResult.
      */
-    fun handleTokenRequest(iRefreshToken: CertifyFlowCallbacks) {
+    fun handleTokenRequest(iRefreshToken: IRefreshToken) {
         synchronized(lock) {
             if (refreshing) {
                 pendingTokens.add(iRefreshToken)
