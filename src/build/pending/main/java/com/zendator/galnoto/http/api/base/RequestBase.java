@@ -169,7 +169,7 @@ public abstract class RequestBase implements RequestCallback2 {
         this.callback = (HttpCallback<Object>) callback;
         this.minDelayMillis = delayMillis;
         this.startMillis = SystemClock.elapsedRealtime();
-        HttpRequestManager.getInstance().sendPostRequest(tag, source, this);
+        HttpRequestManager.Companion.getInstance().sendPostRequest(tag, source, this);
     }
 
     public void send(HttpCallback<?> callback) {
@@ -201,7 +201,7 @@ public abstract class RequestBase implements RequestCallback2 {
      * running flag.
      */
     public void retry() {
-        HttpRequestManager.getInstance().sendPostRequest(tag, source, this);
+        HttpRequestManager.Companion.getInstance().sendPostRequest(tag, source, this);
     }
 
     /** Returns true when the reply was handed to a token refresh that sends this request again. */
