@@ -53,8 +53,6 @@ import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.TitleBarElevati
 import com.zendator.galnoto.draralix.model.DraraLixLandingTab
 import com.zendator.galnoto.draralix.model.DraraLixLandingUiState
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import landing.LandingActionIntent
-import landing.NavigateBackIntent
 import ui.navigation.TitleBarWithIcons
 import com.zendator.core.theme.titleStyle16Bold
 import com.zendator.core.theme.titleStyle17Bold
@@ -111,7 +109,7 @@ fun landingScreen(
             )
         }
 
-        // Only the label depends on the tab. Both labels send the same LandingActionIntent.
+        // Only the label depends on the tab. Both labels send the same PrimaryActionIntent.
         bottomBar(
             text = stringResource(
                 if (state.selectedTab == DraraLixLandingTab.MATCH_MAKER) {
@@ -130,13 +128,13 @@ fun landingScreen(
 private fun navigateBack(
     onAction: (DraraLixLandingIntent) -> Unit,
 ) {
-    onAction(NavigateBackIntent)
+    onAction(DraraLixLandingIntent.FinishHostIntent)
 }
 
 private fun onCloseClick(
     onAction: (DraraLixLandingIntent) -> Unit,
 ) {
-    onAction(LandingActionIntent)
+    onAction(DraraLixLandingIntent.PrimaryActionIntent)
 }
 
 @Composable

@@ -32,4 +32,9 @@ sealed interface DraraLixLandingIntent : MviIntent, NotProguard {
 
     data class MarryConsultationReturned(val consultantClicked: Boolean) : DraraLixLandingIntent
 
+    data object DismissOverlayIntent : DraraLixLandingIntent
+
+    data object FinishHostIntent : DraraLixLandingIntent
+
+    data object PrimaryActionIntent : DraraLixLandingIntent
 }

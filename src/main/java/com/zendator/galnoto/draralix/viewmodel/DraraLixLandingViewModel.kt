@@ -2,12 +2,12 @@ package com.zendator.galnoto.draralix.viewmodel
 
 import actions.AiMatchmakingPrimaryAction
 import actions.CertifyFlowCallbacks
-import actions.DismissOverlayIntent
-import actions.FinishHostIntent
+import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.DismissOverlayIntent
+import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.FinishHostIntent
 import actions.IntentFactory
 import actions.MatchMakerPrimaryAction
 import actions.PayCallback
-import actions.PrimaryActionIntent
+import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.PrimaryActionIntent
 import androidx.lifecycle.viewModelScope
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry

@@ -6,6 +6,6 @@ internal class LoadMoreAction1(private val presenter: PostListPresenter) :
      * Asks the presenter for the next page each time it is invoked.
      */
     override fun invoke() {
-        presenter.loadMore()
+        presenter.loadMorePosts()
     }
 }

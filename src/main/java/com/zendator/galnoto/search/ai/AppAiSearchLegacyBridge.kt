@@ -37,7 +37,7 @@ class AppAiSearchLegacyBridge : AiSearchLegacyBridge {
      * face-certified.
      */
     override fun shouldShowFaceVerified(targetVerified: Boolean): Boolean {
-        return targetVerified && AccountRuntimeServices.myProfileStore.get().isFaceCertified
+        return targetVerified && AccountRuntimeServices.myProfileStore.get().isFaceCertified()
     }
 
     /**

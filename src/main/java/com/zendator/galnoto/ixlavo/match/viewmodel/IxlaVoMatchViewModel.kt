@@ -38,7 +38,7 @@ class IxlaVoMatchViewModel : BaseMviViewModel<IxlaVoMatchUiState>() {
     }
 
     private fun initialize(launchData: IxlaVoMatchLaunchData, helloWords: List<String>) {
-        if (!launchData.isValid) {
+        if (!launchData.isValid()) {
             showToast(R.string.ixlavo_match_invalid)
             finishHost()
             return
