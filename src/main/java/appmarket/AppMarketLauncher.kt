@@ -15,6 +15,7 @@ class AppMarketLauncher private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): AppMarketLauncher = instance
+        fun getLazyInstance(): AppMarketLauncher = instance
 
         /**
          * One shared instance, created on first access under a lock.

@@ -21,6 +21,8 @@ class PermissionManager private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): PermissionManager = instance
+        fun getLazyInstance(): PermissionManager = instance
+        val lazyInstance: PermissionManager @JvmName("sharedInstance") get() = instance
 
 
         @get:JvmName("lazyInstance")

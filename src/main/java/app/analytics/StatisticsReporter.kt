@@ -78,6 +78,20 @@ class StatisticsReporter private constructor() {
         }
     }
 
+    // Callers report events under these names as well.
+    fun report(event: PointEvent) = trackPoint(event)
+    fun onEvent(event: PointEvent) = trackPoint(event)
+    fun logEvent(event: PointEvent) = trackPoint(event)
+    fun reportEvent(event: PointEvent) = trackPoint(event)
+    fun trackPointWithDefaults(event: PointEvent) = trackPoint(event)
+    fun trackClick(event: PointEvent, buttonName: String? = null) = trackPoint(event, buttonName)
+    fun trackPointNamed(event: PointEvent, buttonName: String?) = trackPoint(event, buttonName)
+    fun reportEventWithValue(event: PointEvent, buttonName: String?) = trackPoint(event, buttonName)
+    fun track(event: PointEvent, vararg params: Pair<String?, String?>) = trackEvent(event, *params)
+    fun trackPoints(event: PointEvent, vararg params: Pair<String?, String?>) = trackEvent(event, *params)
+    fun trackEventWithParam(event: PointEvent, key: String?, value: String?) = trackPointWithParam(event, key, value)
+    fun putParameter(key: String, value: String) = setUserProperty(key, value)
+
     /**
      * 移除指定用户属性
      */

@@ -160,4 +160,22 @@ object AppLog {
         prefs?.edit()?.putBoolean("release_logcat_showed", false)?.apply()
     }
 
+    // Callers log under these short names as well; inline keeps the caller's own stack frame.
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun d(tag: String, message: String) = debug(tag, message)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun print(tag: String, message: String) = debug(tag, message)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun log(tag: String, message: String) = info(tag, message)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun record(tag: String, message: String) = info(tag, message)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun logf(tag: String, message: String, vararg objects: Any?) = debugFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun printf(tag: String, message: String, vararg objects: Any?) = debugFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun format(tag: String, message: String, vararg objects: Any?) = infoFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun e(tag: String, message: String, exc: Throwable?, vararg objects: Any?) =
+        errorWithCaller(tag, message, exc, *objects)
 }

@@ -22,6 +22,8 @@ object PreferenceStoreProvider {
         @JvmName("currentStore") get() = getStore()
 
     fun store(): PrefsStore = getStore()
+    fun get(): PrefsStore = getStore()
+    fun preferences(): PrefsStore = getStore()
 
     @JvmStatic
     fun getStore(): PrefsStore {

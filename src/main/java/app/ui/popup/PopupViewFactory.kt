@@ -43,6 +43,7 @@ class PopupViewFactory private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): PopupViewFactory = instance
+        val lazyInstance: PopupViewFactory @JvmName("sharedInstance") get() = instance
 
         @get:JvmName("lazyInstance")
         val instance: PopupViewFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

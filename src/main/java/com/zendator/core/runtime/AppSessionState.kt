@@ -45,26 +45,46 @@ object AppSessionState {
     val userDataCache = LikeTodayCache()
     val cacheHolder = LikedMeCache()
 
+    @get:JvmName("statsRepoValue")
     val statsRepo = AiChatCache()
     var passTodayResponse: PassTodayResponseBean? = null
 
     val feedState = PayListCache()
     val userInfoHolder = UidScoreCache()
 
+    @set:JvmName("pageIndexValue")
     var pageIndex: Int = 0
 
     var hasPendingRefresh: Boolean = false
+    @get:JvmName("tabIndexValue")
     var tabIndex = 0
 
+    @get:JvmName("historyListValue")
     val historyList = mutableListOf<String>()
+    @get:JvmName("selectedIdsValue")
     val selectedIds = mutableSetOf<String>()
 
+    @get:JvmName("primaryCacheValue")
     val primaryCache = SessionRemovedMarkStore()
+    @get:JvmName("secondaryCacheValue")
     val secondaryCache = SessionRemovedMarkStore()
 
+    @get:JvmName("pendingIdsValue")
     val pendingIds = mutableSetOf<String>()
 
     var sessionKey: String? = null
+
+    // Callers reach these fields through getters and a setter as well.
+    fun getStatsRepo(): AiChatCache = statsRepo
+    fun getHistoryList(): MutableList<String> = historyList
+    fun getSelectedIds(): MutableSet<String> = selectedIds
+    fun getPrimaryCache(): SessionRemovedMarkStore = primaryCache
+    fun getSecondaryCache(): SessionRemovedMarkStore = secondaryCache
+    fun getPendingIds(): MutableSet<String> = pendingIds
+    fun getTabIndex(): Int = tabIndex
+    fun setPageIndex(index: Int) {
+        pageIndex = index
+    }
 
     fun resetPaging() {
         pageIndex = 0

@@ -178,6 +178,7 @@ interface AppStateStore {
 
         // Callers reach the same keys under these names as well.
         val keys: StateKeys get() = this
+        val Keys: StateKeys get() = this
         fun discoverClickedKey(): String = BLIND_BOX_DISCOUNT_DISCOVER_CLICKED_IDS
         fun editAnswerTipShownKey(): String = SHOWN_EDIT_ANSWER_TIP
         fun faceFailTypeKey(): String = CERTIFY_RESULT_FAIL_TYPE

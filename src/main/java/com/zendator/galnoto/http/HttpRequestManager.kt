@@ -41,6 +41,7 @@ class HttpRequestManager private constructor() {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createInstance() }
 
         fun getInstance() = lazyInstance.value
+        fun getLazyInstance() = getInstance()
 
         private fun createInstance() = HttpRequestManager()
     }

@@ -8,13 +8,13 @@ import com.zendator.shared.data.pay.SuperPrivilege
 import com.zendator.shared.data.proguard.NotProguard
 
 class MyProfileBean(
-    val user: ProfileBean,
+    @get:JvmName("userValue") val user: ProfileBean,
     var hideRecall: Boolean,  //是否隐藏相遇模式
-    var settings: SettingBean,  //用户定义的设置项
-    var privilege: SuperPrivilege, //用户的特权信息
-    var superLike: SuperLike?, //用户的超级喜欢信息
+    @get:JvmName("settingsValue") var settings: SettingBean,  //用户定义的设置项
+    @get:JvmName("privilegeValue") var privilege: SuperPrivilege, //用户的特权信息
+    @get:JvmName("superLikeValue") var superLike: SuperLike?, //用户的超级喜欢信息
     var invite: SuperInvite?,
-    var preference: MyProfilePreferenceBean, //用户的选择偏好
+    @get:JvmName("preferenceValue") var preference: MyProfilePreferenceBean, //用户的选择偏好
     var likedNum: Int,  //被喜欢数量
     var showSuper: Boolean, //展示超级喜欢特权
     var checkDisplay: Int, //审核显示
@@ -23,7 +23,7 @@ class MyProfileBean(
     var isHide: Boolean,  //是否隐藏
     var reportWarning: String?,  //举报警告
     var checkReason: CheckReason?,
-    var theoneId: String?,
+    @get:JvmName("theoneIdValue") var theoneId: String?,
     var theoneRemain: Long,
     var requestTime: Long,
     var blockWechat: Boolean,
@@ -55,6 +55,21 @@ class MyProfileBean(
         MyProfilePreferenceBean(), -1, false, -100, null, 0, false, null, null, null, 0L, -1L, false, emptyList(),
         false, false, false, null, null, null, null, null, null, null, null, null, false, false, false
     )
+
+    // Callers read these members in the other form as well.
+    fun getUser(): ProfileBean = user
+    fun getSettings(): SettingBean = settings
+    fun getPrivilege(): SuperPrivilege = privilege
+    fun getSuperLike(): SuperLike? = superLike
+    fun getPreference(): MyProfilePreferenceBean = preference
+    fun getTheoneId(): String? = theoneId
+    val theOneStatus: Int @JvmName("theOneStatusValue") get() = getTheOneStatus()
+    val theOneTargetTime: Long @JvmName("theOneTargetTimeValue") get() = getTheOneTargetTime()
+    val targetGenderInt: Int @JvmName("targetGenderIntValue") get() = getTargetGenderInt()
+    val targetGenderText: String @JvmName("targetGenderTextValue") get() = getTargetGenderText()
+    val thirdPersonPronoun: String @JvmName("thirdPersonPronounValue") get() = getThirdPersonPronoun()
+    val superLikeCount: Int @JvmName("superLikeCountValue") get() = getSuperLikeCount()
+    val effectiveHideToWechat: Boolean @JvmName("effectiveHideToWechatValue") get() = getEffectiveHideToWechat()
 
     fun hasShowStatus(): Boolean {
         // This is a wall-clock check. A null statusExpireAt counts as 0, so the status is then
