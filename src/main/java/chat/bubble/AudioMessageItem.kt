@@ -27,12 +27,12 @@ class AudioMessageItem(
      */
     private var playing = false
 
-    private val minWidth: Long = ScreenMetrics.dpToPx(context, 68f)
+    private val minWidth: Long = ScreenMetrics.dpToPx(context, 68f).toLong()
     /**
      * On screens narrower than 268 dp this falls below minWidth, the span turns negative, and
      * longer clips get narrower bubbles.
      */
-    private val maxWidth: Long = ScreenMetrics.getScreenWidth(context) - ScreenMetrics.dpToPx(context, 200f)
+    private val maxWidth: Long = (ScreenMetrics.getScreenWidth(context) - ScreenMetrics.dpToPx(context, 200f)).toLong()
     /**
      * Must stay equal to the 60 - 2 clamp in bindMessage, otherwise a clamped clip no longer lands
      * on maxWidth.

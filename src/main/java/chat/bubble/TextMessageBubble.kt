@@ -114,7 +114,7 @@ class TextMessageBubble(
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
 
-                    binding?.clickableText?.setText(spannable)
+                    binding?.valueText?.setText(spannable)
 
                     // The clickable version replaces the coloured text set just above.
                     // ActionClickableSpan applies the same colour itself.
@@ -131,19 +131,19 @@ class TextMessageBubble(
                             content.indexOf(tip.colorString) + tip.colorString.length,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )
-                        binding?.clickableText?.setText(spannableClick)
+                        binding?.valueText?.setText(spannableClick)
                         // A ClickableSpan only receives taps when the TextView has a
                         // LinkMovementMethod.
-                        binding?.clickableText?.movementMethod = LinkMovementMethod.getInstance()
+                        binding?.valueText?.movementMethod = LinkMovementMethod.getInstance()
                     } else {
                         // Bubbles are recycled, so a method left by an earlier clickable tip must
                         // be cleared.
-                        binding?.clickableText?.movementMethod = null
+                        binding?.valueText?.movementMethod = null
                     }
 
                 } else {
-                    binding?.clickableText?.setText(content)
-                    binding?.clickableText?.movementMethod = null
+                    binding?.valueText?.setText(content)
+                    binding?.valueText?.movementMethod = null
                 }
             } else {
                 try {
@@ -154,37 +154,37 @@ class TextMessageBubble(
                     spannable.setSpan(
                         PaddedImageSpan(
                             context = context,
-                            drawableRes = tip.startDrawableId
+                            id = tip.startDrawableId
                         ),
                         0,
                         1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    binding?.clickableText?.setText(spannable)
+                    binding?.valueText?.setText(spannable)
                 } catch (e: Exception) {
-                    binding?.clickableText?.setText(content)
+                    binding?.valueText?.setText(content)
                 }
-                binding?.clickableText?.movementMethod = null
+                binding?.valueText?.movementMethod = null
             }
 
             if (!tip.bottomClickString.isNullOrEmpty()) {
-                binding?.tvBottom.visible()
+                binding?.titleText.visible()
                 if (tip.action == "tip_action_notification") {
-                    // The tvBottom tag is the action string the click handler dispatches.
-                    binding?.tvBottom?.tag = "tip_notification_open"
+                    // The titleText tag is the action string the click handler dispatches.
+                    binding?.titleText?.tag = "tip_notification_open"
                 }
-                binding?.tvBottom?.text = tip.bottomClickString
+                binding?.titleText?.text = tip.bottomClickString
                 // The vertical padding shrinks from 15dp to 9.5dp while the bottom line is
                 // visible.
-                binding?.clickableText?.setPadding(
+                binding?.valueText?.setPadding(
                     15.dp(),
                     9.5.dp(),
                     15.dp(),
                     9.5.dp()
                 )
             } else {
-                binding?.tvBottom.gone()
-                binding?.clickableText?.setPadding(
+                binding?.titleText.gone()
+                binding?.valueText?.setPadding(
                     15.dp(),
                     15.dp(),
                     15.dp(),
@@ -193,18 +193,18 @@ class TextMessageBubble(
             }
 
         } else {
-            binding?.tvBottom.gone()
-            binding?.clickableText?.setPadding(
+            binding?.titleText.gone()
+            binding?.valueText?.setPadding(
                 15.dp(),
                 15.dp(),
                 15.dp(),
                 15.dp()
             )
 
-            binding?.clickableText?.movementMethod =
+            binding?.valueText?.movementMethod =
                 if (message is ShsMessageDraraLixMatchStart) LinkMovementMethod.getInstance() else null
 
-            binding?.clickableText?.text = buildHighlightedText(message, content)
+            binding?.valueText?.text = buildHighlightedText(message, content)
         }
 
     }
@@ -222,16 +222,16 @@ class TextMessageBubble(
     override fun inflateViews(root: View) {
 
         (binding as TwoLineLinearBinding?)
-            ?.tvBottom?.setOnClickListener(
+            ?.titleText?.setOnClickListener(
                 DebouncedClickListener {
                     // The binding is read at click time, and the click is dropped if it is gone.
                     val bindingInstance = binding as TwoLineLinearBinding? ?: return@DebouncedClickListener
                     // Only a String tag is dispatched; any other tag or null is ignored.
-                    bindingInstance.tvBottom.getTag()
+                    bindingInstance.titleText.getTag()
                         .takeIf { action -> action is String }
                         ?.let { action ->
                             eventListener?.onItemAction(action as String,
-                                bindingInstance.tvBottom, viewHolder!!.get()!!.adapterPosition, null)
+                                bindingInstance.titleText, viewHolder!!.get()!!.adapterPosition, null)
                         }
                 })
 
