@@ -22,7 +22,7 @@ object DraraLixMsgHandleManager {
     private fun writeChatCacheIfDetached(data: DraraLixMessageBatch) {
         // Caches only when no chat handler is registered, the batch is not from the user and it
         // has messages.
-        if (chatHandler != null || data.fromUser || data.shsMessageList.isEmpty()) return
+        if (chatHandler != null || data.fromUser || data.messages.isEmpty()) return
         val cache = RunCacheServices.messageAiCache.messages(
             MessageAiChatSlot.AI_MATCHMAKING,
         ) ?: return
@@ -32,7 +32,7 @@ object DraraLixMsgHandleManager {
         }
         // New messages go in front in batch order; with a nextId, a localType 1 marker goes ahead
         // of them.
-        cache.addAll(0, data.shsMessageList)
+        cache.addAll(0, data.messages)
         if (!data.nextId.isNullOrEmpty()) {
             cache.add(
                 0,
