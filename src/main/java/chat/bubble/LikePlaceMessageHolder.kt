@@ -23,15 +23,15 @@ import com.zendator.galnoto.im.beans.message.user.ShsMessageUserImageComment
 
 import java.text.ParseException
 
-class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageItem.BubbleProvider) :
-    ReceiptBubble(context, messageBubbleProvider) {
+class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
+    ReceiptBubble<ProfileCardBinding2>(context, messageBubbleProvider) {
 
     override fun getNameView(): TextView? {
-        return getBinding<ProfileCardBinding2?>()?.nameLabel
+        return binding?.nameLabel
     }
 
     override fun getPhotoView(): ImageView? {
-        return getBinding<ProfileCardBinding2?>()?.filterImage
+        return binding?.filterImage
     }
 
     /**
@@ -39,7 +39,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
      * createBinding(viewGroup) has run.
      */
     override fun createBinding(): StatsTextBinding? {
-        return getBinding<ProfileCardBinding2?>()?.includedRow
+        return binding?.includedRow
     }
 
     /**
@@ -48,13 +48,13 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
      * listener in bindLongClickListeners.
      */
     override fun inflateViews(root: View) {
-        setClickView(getBinding<ProfileCardBinding2?>()?.filterImage)
-        val b = getBinding<ProfileCardBinding2?>()
+        setClickView(binding?.filterImage)
+        val b = binding
         setClickListeners(b?.coverImage, b?.roundAvatar)
-        setLongClickView(getBinding<ProfileCardBinding2?>()?.filterImage)
+        setLongClickView(binding?.filterImage)
         bindLongClickListeners()
-        setResendClickView(getBinding<ProfileCardBinding2?>()?.filterIcon)
-        val b1 = getBinding<ProfileCardBinding2?>()
+        setResendClickView(binding?.filterIcon)
+        val b1 = binding
         trackClickViews(
             b1?.emojiText,
             b1?.filterImage,
@@ -81,7 +81,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
                 return@OnLongClickListener false
             }
 
-            val b = getBinding<ProfileCardBinding2?>()
+            val b = binding
             if (b == null) return@OnLongClickListener false
 
             // The image and its comment text are passed together, so a long press on either one
@@ -105,10 +105,10 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
             true
         }
 
-        getBinding<ProfileCardBinding2?>()?.coverImage?.setOnLongClickListener(listener)
-        getBinding<ProfileCardBinding2?>()?.nameText?.setOnLongClickListener(listener)
-        getBinding<ProfileCardBinding2?>()?.roundAvatar?.setOnLongClickListener(listener)
-        getBinding<ProfileCardBinding2?>()?.ageText?.setOnLongClickListener(listener)
+        binding?.coverImage?.setOnLongClickListener(listener)
+        binding?.nameText?.setOnLongClickListener(listener)
+        binding?.roundAvatar?.setOnLongClickListener(listener)
+        binding?.ageText?.setOnLongClickListener(listener)
     }
 
     /**
@@ -120,85 +120,85 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
 
         if (message is ShsMessageLikePlace) {
             if (message.direct == 1) {
-                getBinding<ProfileCardBinding2?>()?.frontGroup?.visibility = View.VISIBLE
+                binding?.frontGroup?.visibility = View.VISIBLE
                 goneAll(
-                    getBinding<ProfileCardBinding2?>()?.backGroup,
-                    getBinding<ProfileCardBinding2?>()?.avatarIcon,
-                    getBinding<ProfileCardBinding2?>()?.heightText,
-                    getBinding<ProfileCardBinding2?>()?.backCard,
-                    getBinding<ProfileCardBinding2?>()?.roundDivider,
-                    getBinding<ProfileCardBinding2?>()?.bioText,
-                    getBinding<ProfileCardBinding2?>()?.roundBadge
+                    binding?.backGroup,
+                    binding?.avatarIcon,
+                    binding?.heightText,
+                    binding?.backCard,
+                    binding?.roundDivider,
+                    binding?.bioText,
+                    binding?.roundBadge
                 )
 
                 // direct == 1 rows never show send progress or the resend icon, so these stay
                 // hidden for every bind.
-                getBinding<ProfileCardBinding2?>()?.progressBar?.visibility = View.GONE
-                getBinding<ProfileCardBinding2?>()?.filterIcon?.visibility = View.GONE
+                binding?.progressBar?.visibility = View.GONE
+                binding?.filterIcon?.visibility = View.GONE
 
                 adjustGroup(
-                    getBinding<ProfileCardBinding2?>()?.coverImage,
-                    getBinding<ProfileCardBinding2?>()?.nameText,
-                    getBinding<ProfileCardBinding2?>()?.frontCard,
-                    getBinding<ProfileCardBinding2?>()?.coverDivider,
-                    getBinding<ProfileCardBinding2?>()?.nicknameText,
-                    getBinding<ProfileCardBinding2?>()?.coverBadge,
-                    getBinding<ProfileCardBinding2?>()?.subtitleText,
-                    getBinding<ProfileCardBinding2?>()?.avatarBadge
+                    binding?.coverImage,
+                    binding?.nameText,
+                    binding?.frontCard,
+                    binding?.coverDivider,
+                    binding?.nicknameText,
+                    binding?.coverBadge,
+                    binding?.subtitleText,
+                    binding?.avatarBadge
                 )
             } else {
                 goneAll(
-                    getBinding<ProfileCardBinding2?>()?.frontGroup,
-                    getBinding<ProfileCardBinding2?>()?.avatarBadge,
-                    getBinding<ProfileCardBinding2?>()?.subtitleText,
-                    getBinding<ProfileCardBinding2?>()?.frontCard,
-                    getBinding<ProfileCardBinding2?>()?.coverDivider,
-                    getBinding<ProfileCardBinding2?>()?.nicknameText,
-                    getBinding<ProfileCardBinding2?>()?.coverBadge
+                    binding?.frontGroup,
+                    binding?.avatarBadge,
+                    binding?.subtitleText,
+                    binding?.frontCard,
+                    binding?.coverDivider,
+                    binding?.nicknameText,
+                    binding?.coverBadge
                 )
 
                 // Only the other side shows send status, and updateSendStatus toggles progressBar
                 // and filterIcon from message.status.
-                getBinding<ProfileCardBinding2?>()?.backGroup?.visibility = View.VISIBLE
+                binding?.backGroup?.visibility = View.VISIBLE
                 updateSendStatus(
                     message.status,
-                    getBinding<ProfileCardBinding2?>()?.progressBar,
-                    getBinding<ProfileCardBinding2?>()?.filterIcon
+                    binding?.progressBar,
+                    binding?.filterIcon
                 )
                 // Bubble state is updated here and again on "refresh_status", so both paths keep
                 // the same views in sync.
                 updateBubbleState(position, message)
                 trackResendViews(
-                    getBinding<ProfileCardBinding2?>()?.roundAvatar,
-                    getBinding<ProfileCardBinding2?>()?.ageText,
-                    getBinding<ProfileCardBinding2?>()?.roundDivider,
-                    getBinding<ProfileCardBinding2?>()?.bioText,
-                    getBinding<ProfileCardBinding2?>()?.roundBadge,
-                    getBinding<ProfileCardBinding2?>()?.heightText,
-                    getBinding<ProfileCardBinding2?>()?.avatarIcon
+                    binding?.roundAvatar,
+                    binding?.ageText,
+                    binding?.roundDivider,
+                    binding?.bioText,
+                    binding?.roundBadge,
+                    binding?.heightText,
+                    binding?.avatarIcon
                 )
             }
 
             if (message.direct == 1) {
                 goneAll(
-                    getBinding<ProfileCardBinding2?>()?.avatarBadge,
-                    getBinding<ProfileCardBinding2?>()?.subtitleText
+                    binding?.avatarBadge,
+                    binding?.subtitleText
                 )
-                getBinding<ProfileCardBinding2?>()?.coverImage?.visible()
-                getBinding<ProfileCardBinding2?>()?.coverImage?.setImageResource(2131232156)
+                binding?.coverImage?.visible()
+                binding?.coverImage?.setImageResource(2131232156)
 
                 visibleAll(
-                    getBinding<ProfileCardBinding2?>()?.frontCard,
-                    getBinding<ProfileCardBinding2?>()?.coverDivider,
-                    getBinding<ProfileCardBinding2?>()?.nicknameText,
-                    getBinding<ProfileCardBinding2?>()?.coverBadge
+                    binding?.frontCard,
+                    binding?.coverDivider,
+                    binding?.nicknameText,
+                    binding?.coverBadge
                 )
 
-                getBinding<ProfileCardBinding2?>()?.nicknameText?.text = message.name
-                getBinding<ProfileCardBinding2?>()?.remarkText?.text = message.remark
+                binding?.nicknameText?.text = message.name
+                binding?.remarkText?.text = message.remark
                 // The avatar is read from the current session on each bind. The other side uses
                 // peerAvatarUrl() and peerGender() instead.
-                getBinding<ProfileCardBinding2?>()?.avatar?.let {
+                binding?.avatar?.let {
                     ImageLoader.loadAvatar(
                         it,
                         context,
@@ -210,26 +210,26 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
                 }
             } else {
                 goneAll(
-                    getBinding<ProfileCardBinding2?>()?.avatarIcon,
-                    getBinding<ProfileCardBinding2?>()?.heightText
+                    binding?.avatarIcon,
+                    binding?.heightText
                 )
-                getBinding<ProfileCardBinding2?>()?.roundAvatar?.visibility = View.VISIBLE
+                binding?.roundAvatar?.visibility = View.VISIBLE
 
-                getBinding<ProfileCardBinding2?>()?.roundAvatar?.setImageResource(
+                binding?.roundAvatar?.setImageResource(
                     2131232156
                 )
 
                 visibleAll(
-                    getBinding<ProfileCardBinding2?>()?.backCard,
-                    getBinding<ProfileCardBinding2?>()?.roundDivider,
-                    getBinding<ProfileCardBinding2?>()?.bioText,
-                    getBinding<ProfileCardBinding2?>()?.roundBadge
+                    binding?.backCard,
+                    binding?.roundDivider,
+                    binding?.bioText,
+                    binding?.roundBadge
                 )
 
-                getBinding<ProfileCardBinding2?>()?.bioText?.text = message.name
-                getBinding<ProfileCardBinding2?>()?.jobText?.text = message.remark
+                binding?.bioText?.text = message.name
+                binding?.jobText?.text = message.remark
 
-                getBinding<ProfileCardBinding2?>()?.peerAvatar?.let {
+                binding?.peerAvatar?.let {
                     ImageLoader.loadAvatar(
                         it,
                         context,
@@ -244,28 +244,28 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
             // Both branches set visibility explicitly, because a reused holder may still show the
             // comment from a previous message.
             if (message.comment.isNotEmpty()) {
-                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.visibility = View.VISIBLE
-                else getBinding<ProfileCardBinding2?>()?.ageText?.visibility = View.VISIBLE
+                if (message.direct == 1) binding?.nameText?.visibility = View.VISIBLE
+                else binding?.ageText?.visibility = View.VISIBLE
 
-                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.text = message.comment
-                else getBinding<ProfileCardBinding2?>()?.ageText?.text = message.comment
+                if (message.direct == 1) binding?.nameText?.text = message.comment
+                else binding?.ageText?.text = message.comment
             } else {
-                if (message.direct == 1) getBinding<ProfileCardBinding2?>()?.nameText?.visibility = View.GONE
-                else getBinding<ProfileCardBinding2?>()?.ageText?.visibility = View.GONE
+                if (message.direct == 1) binding?.nameText?.visibility = View.GONE
+                else binding?.ageText?.visibility = View.GONE
             }
 
             // An empty visibleUids set means no filtering, so the time is shown. Otherwise it is
             // shown only for uuids in the set.
             if (!bubbleProvider.visibleUids.isEmpty() && !bubbleProvider.visibleUids.contains(message.uuid)) {
-                getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.GONE
+                binding?.emojiText?.visibility = View.GONE
             } else {
-                getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.VISIBLE
+                binding?.emojiText?.visibility = View.VISIBLE
                 // 格式化消息的发送时间，解析失败时隐藏
                 try {
-                    getBinding<ProfileCardBinding2?>()?.emojiText?.text =
+                    binding?.emojiText?.text =
                         TimeFormatter.formatRelativeDate(message.createTime)
                 } catch (e: ParseException) {
-                    getBinding<ProfileCardBinding2?>()?.emojiText?.visibility = View.GONE
+                    binding?.emojiText?.visibility = View.GONE
                 }
             }
         }
@@ -280,8 +280,8 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
             if (message.direct == 0) {
                 updateSendStatus(
                     message.status,
-                    getBinding<ProfileCardBinding2?>()?.progressBar,
-                    getBinding<ProfileCardBinding2?>()?.filterIcon
+                    binding?.progressBar,
+                    binding?.filterIcon
                 )
                 updateBubbleState(position, message)
             }
@@ -290,32 +290,32 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageIte
             // with this status is left unchanged, and super is not called either.
             if (message is ShsMessageUserImageComment) {
                 if (message.direct == 1) {
-                    getBinding<ProfileCardBinding2?>()?.coverImage?.setImageResource(2131100295)
+                    binding?.coverImage?.setImageResource(2131100295)
 
                     goneAll(
-                        getBinding<ProfileCardBinding2?>()?.frontCard,
-                        getBinding<ProfileCardBinding2?>()?.coverDivider,
-                        getBinding<ProfileCardBinding2?>()?.nicknameText,
-                        getBinding<ProfileCardBinding2?>()?.coverBadge
+                        binding?.frontCard,
+                        binding?.coverDivider,
+                        binding?.nicknameText,
+                        binding?.coverBadge
                     )
 
                     visibleAll(
-                        getBinding<ProfileCardBinding2?>()?.avatarBadge,
-                        getBinding<ProfileCardBinding2?>()?.subtitleText
+                        binding?.avatarBadge,
+                        binding?.subtitleText
                     )
                 } else {
-                    getBinding<ProfileCardBinding2?>()?.roundAvatar?.setImageResource(2131100295)
+                    binding?.roundAvatar?.setImageResource(2131100295)
 
                     goneAll(
-                        getBinding<ProfileCardBinding2?>()?.backCard,
-                        getBinding<ProfileCardBinding2?>()?.roundDivider,
-                        getBinding<ProfileCardBinding2?>()?.bioText,
-                        getBinding<ProfileCardBinding2?>()?.roundBadge
+                        binding?.backCard,
+                        binding?.roundDivider,
+                        binding?.bioText,
+                        binding?.roundBadge
                     )
 
                     visibleAll(
-                        getBinding<ProfileCardBinding2?>()?.avatarIcon,
-                        getBinding<ProfileCardBinding2?>()?.heightText
+                        binding?.avatarIcon,
+                        binding?.heightText
                     )
                 }
             }
