@@ -43,25 +43,25 @@ class TextMessageBubble(
             val text = when (message.gameStatus) {
                 1 ->
                     if (message.once) "你想要再玩一轮，等待对方同意"
-                    else "你邀请${GenderFormatter.pronounOf(peerGender())}玩聊天小游戏，等待对方同意"
+                    else "你邀请${GenderFormatter.pronounOf(getGender())}玩聊天小游戏，等待对方同意"
 
                 2 ->
-                    if (message.once) "${GenderFormatter.pronounOf(peerGender())}想要再玩一轮 同意"
-                    else "${GenderFormatter.pronounOf(peerGender())}邀请你玩聊天小游戏 同意"
+                    if (message.once) "${GenderFormatter.pronounOf(getGender())}想要再玩一轮 同意"
+                    else "${GenderFormatter.pronounOf(getGender())}邀请你玩聊天小游戏 同意"
 
                 3 ->
                     if (message.once) "你想要再玩一轮"
-                    else "你邀请${GenderFormatter.pronounOf(peerGender())}玩聊天小游戏"
+                    else "你邀请${GenderFormatter.pronounOf(getGender())}玩聊天小游戏"
 
                 4 ->
-                    if (message.once) "${GenderFormatter.pronounOf(peerGender())}想要再玩一轮"
-                    else "${GenderFormatter.pronounOf(peerGender())}邀请你玩聊天小游戏"
+                    if (message.once) "${GenderFormatter.pronounOf(getGender())}想要再玩一轮"
+                    else "${GenderFormatter.pronounOf(getGender())}邀请你玩聊天小游戏"
 
                 5 ->
                     "猜拳获胜，由你来提问"
 
                 else ->
-                    "小输一把，等待${GenderFormatter.pronounOf(peerGender())}发起提问"
+                    "小输一把，等待${GenderFormatter.pronounOf(getGender())}发起提问"
             }
 
             // Apply clickable span for the "flash_game_agree" case

@@ -42,7 +42,7 @@ class TheOneMessageBubble(
                     // does not remain.
                     when (message.action) {
                         "accept" -> {
-                            val gender = GenderFormatter.format(peerGender())
+                            val gender = GenderFormatter.format(getGender())
                             tvResult.text =
                                 String.format("%s接受了你的The One邀请", gender)
                         }
@@ -53,7 +53,7 @@ class TheOneMessageBubble(
                             tvResult.text = "对方已退出，The One模式已结束"
                         }
                         "refuse" -> {
-                            val gender = GenderFormatter.format(peerGender())
+                            val gender = GenderFormatter.format(getGender())
                             val text = String.format("%s婉拒了你的The One邀请", gender)
                             // leading spaces hold the icon span
                             val spannableString = SpannableString("  $text")
@@ -77,7 +77,7 @@ class TheOneMessageBubble(
                     // branch, refuse gets no icon.
                     when (message.action) {
                         "accept" -> {
-                            val gender = GenderFormatter.format(peerGender())
+                            val gender = GenderFormatter.format(getGender())
                             tvResult.text =
                                 String.format("你接受了%s的The One邀请", gender)
                         }
@@ -88,7 +88,7 @@ class TheOneMessageBubble(
                             tvResult.text = "你已退出，The One模式已结束"
                         }
                         "refuse" -> {
-                            val gender = GenderFormatter.format(peerGender())
+                            val gender = GenderFormatter.format(getGender())
                             tvResult.text =
                                 String.format("你拒绝了%S的The One邀请", gender)
                         }

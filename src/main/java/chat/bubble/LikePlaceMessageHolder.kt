@@ -197,7 +197,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                 binding?.nicknameText?.text = message.name
                 binding?.remarkText?.text = message.remark
                 // The avatar is read from the current session on each bind. The other side uses
-                // peerAvatarUrl() and peerGender() instead.
+                // peerAvatarUrl() and getGender() instead.
                 binding?.avatar?.let {
                     ImageLoader.loadAvatar(
                         it,
@@ -234,7 +234,7 @@ class LikePlaceMessageHolder(context: Context, messageBubbleProvider: MessageBub
                         it,
                         context,
                         peerAvatarUrl(),
-                        peerGender(),
+                        getGender(),
                         toPixelInt(11),
                         toPixelInt(31)
                     )

@@ -48,9 +48,9 @@ abstract class MessageBubble(
     open fun getNameView(): TextView? = null
     open fun getPhotoView(): ImageView? = null
 
-    val clickViews: MutableList<View?> = ArrayList()
-    val longClickViews: MutableList<View?> = ArrayList()
-    val resendViews: MutableList<View?> = ArrayList()
+    val clickViews: MutableList<View> = ArrayList()
+    val longClickViews: MutableList<View> = ArrayList()
+    val resendViews: MutableList<View> = ArrayList()
 
     abstract fun getLayoutRes(): Int
 

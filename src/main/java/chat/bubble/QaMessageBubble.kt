@@ -114,7 +114,7 @@ class QaMessageBubble(
                         qaCardBinding = ItemSimpleBinding2.bind(
                             binding!!.emptyStub.inflate()
                         )
-                        val gender = GenderFormatter.format(peerGender())
+                        val gender = GenderFormatter.format(getGender())
                         qaCardBinding?.actionText?.text =
                             context.getString(R.string.she_say_warmtip_report_button, gender)
                         qaCardBinding?.titleText?.text = AnnotationSpanBuilder.instance.getText(

@@ -20,7 +20,9 @@ import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
 import app.view3.gone
+import app.view3.goneAll
 import app.view3.visible
+import app.view3.visibleAll
 import java.text.ParseException
 
 /**
@@ -80,9 +82,9 @@ class TheOneInviteBubbleProvider(context: Context,
             // Only direct == 1 counts as incoming. Any other value renders the outgoing layout.
             if (message.direct == 1) {
                 // 收到的邀请
-                gone(clOut)
-                visible(clIn)
-                visible(tvTheOneControl)
+                goneAll(clOut)
+                visibleAll(clIn)
+                visibleAll(tvTheOneControl)
 
                 // Only mode 1 selects the "two" artwork and title. Every other value, including 0,
                 // falls back to the "one" variant.
@@ -182,8 +184,8 @@ class TheOneInviteBubbleProvider(context: Context,
 
             } else {
                 // 发出的邀请
-                gone(clIn)
-                visible(clOut)
+                goneAll(clIn)
+                visibleAll(clOut)
 
                 if (message.mode == 1) {
                     ivOutTypeBg.setImageResource(R.drawable.message_bubble_content_bg_the_one_invite_out_two)
