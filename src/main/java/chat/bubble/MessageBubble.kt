@@ -13,7 +13,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
-import image.loadImage
+import com.zendator.galnoto.tools.ext.loadRectAvatar
 import app.log.AppLog
 import app.util.CollectionUtils
 import app.view3.gone
@@ -135,14 +135,14 @@ abstract class MessageBubble(
             photoUrl = url
             hazy = bubbleProvider.isHazyFor(fromId)
         }
-        view.loadImage(
+        view.loadRectAvatar(
             context,
             photoUrl,
             getGender(fromId),
             0,
             size,
             size,
-            hazyType = if (hazy) 4 else 0
+            blurRadius = if (hazy) 4 else 0
         )
     }
 
