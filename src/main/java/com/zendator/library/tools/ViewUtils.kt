@@ -79,6 +79,7 @@ class ViewUtils {
             view.setDrawables(left, top, right, bottom)
         fun afterTextChanged(textView: TextView, block: (Editable?) -> Unit) = textView.afterTextChanged2(block)
         fun onTextChanged(editText: EditText, listener: (Boolean) -> Unit) = editText.onEmptyChanged(listener)
+        fun setOnTextNotEmptyListener(editText: EditText, listener: (Boolean) -> Unit) = editText.onEmptyChanged(listener)
         fun showKeyboard(editText: EditText) {
             if (editText.requestFocus()) {
                 val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -70,6 +70,10 @@ class MyProfileBean(
     val thirdPersonPronoun: String @JvmName("thirdPersonPronounValue") get() = getThirdPersonPronoun()
     val superLikeCount: Int @JvmName("superLikeCountValue") get() = getSuperLikeCount()
     val effectiveHideToWechat: Boolean @JvmName("effectiveHideToWechatValue") get() = getEffectiveHideToWechat()
+    val isShe: Boolean @JvmName("isSheValue") get() = isShe()
+    val isGay: Boolean @JvmName("isGayValue") get() = isGay()
+    val isFaceCertified: Boolean @JvmName("isFaceCertifiedValue") get() = isFaceCertified()
+    val isEmpty: Boolean @JvmName("isEmptyValue") get() = isEmpty()
 
     fun hasShowStatus(): Boolean {
         // This is a wall-clock check. A null statusExpireAt counts as 0, so the status is then
