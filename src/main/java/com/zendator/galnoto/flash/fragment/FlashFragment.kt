@@ -492,7 +492,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     private fun jumpMessage() {
         // A null or empty sid means there is no cached session, so a prompt is shown instead of
         // opening the chat. This throws if the presenter or flashStateInfo is null.
-        if (presenter!!.flashStatusController.flashStateInfo!!.session?.sid.isNullOrEmpty()) {
+        if (presenter!!.flashStatusController.stateInfo!!.session?.sid.isNullOrEmpty()) {
             if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
                 StatisticsManager.instance.postEvent(
                     PointConstants.complete_info_notification,
@@ -873,7 +873,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
 
         // An empty sid means there is no session yet, so the waiting topic is shown. Otherwise the
         // screen moves to the message transition.
-        if(presenter?.flashStatusController?.flashStateInfo?.session?.sid.isNullOrEmpty()){
+        if(presenter?.flashStatusController?.stateInfo?.session?.sid.isNullOrEmpty()){
             visibleViews(flashLayoutMatchBinding?.topicTitle,flashLayoutMatchBinding?.tvTopic,
                 flashLayoutMatchBinding?.topicItemFirst,flashLayoutMatchBinding?.topicItemSecond,flashLayoutMatchBinding?.tvMatchStatus,
                 flashLayoutMatchBinding?.topicDivider, flashLayoutMatchBinding?.ivProfileTag)
@@ -1194,7 +1194,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 500L,
                 arrayOf(flashLayoutMatchBinding?.topIcon)
             ) {
-                onExtraMatchedUserHidden(this)
+                hideMatchedUserLambda9(this)
             }
         } else {
             // Dimension resource id
@@ -1242,7 +1242,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                     flashLayoutMatchBinding?.topIcon,
                 )
             ) {
-                onMatchedUserHidden(this)
+                hideMatchedUserLambda10(this)
             }
         }
     }
@@ -1250,11 +1250,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     override fun initData(savedInstanceState: Bundle?) {
         registerActivityResultLauncher(
             "result_offline_user"
-        ) { result -> onOfflineUserResult(this, result) }
+        ) { result -> initDataLambda1(this, result) }
 
         registerActivityResultLauncher(
             "result_message"
-        ) { result -> onMessageResult(this, result) }
+        ) { result -> initDataLambda2(this, result) }
 
         consumePendingAutoStart()
     }
@@ -1263,7 +1263,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     override fun initEvent(savedInstanceState: Bundle?) {
         registerViewClick(binding?.pairMapFlyView)
         binding?.touchArea?.setOnTouchListener { view: View, event: MotionEvent ->
-            onTouchAreaTouch(
+            initEventLambda3(
                 this,
                 view,
                 event
@@ -1903,7 +1903,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         }
     }
 
-    override fun updateStartText(canStart: Boolean, leftTime: String) {
+    override fun updateStartText(canStart: Boolean, leftTime: String?) {
         if (canStart) {
             binding?.startText?.setText(R.string.start_flash)
             binding?.startHintText?.setText(R.string.will_auto_start)

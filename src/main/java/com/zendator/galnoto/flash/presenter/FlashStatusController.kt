@@ -266,11 +266,11 @@ class FlashStatusController(onFlashStatusListener: FlashStatusListener) {
     }
 
     private class PairHandler internal constructor(controller: FlashStatusController) :
-        WeakMainHandler(controller) {
+        WeakMainHandler<FlashStatusController>(controller) {
         override fun handleMessage(msg: Message) {
             // The handler holds the controller weakly, so ticks arriving after it is collected are
             // dropped.
-            val controller = getReferent() as FlashStatusController? ?: return
+            val controller = get() ?: return
             if (msg.what == 1) {
                 val remainMillis: Int = controller.remainingMillis.toInt()
                 // Less than one second left, including the -1 from remainingMillis, is treated as
@@ -347,6 +347,20 @@ class FlashStatusController(onFlashStatusListener: FlashStatusListener) {
         fun onTargetLikeSent()
         fun onStable()
         fun onQuit(flag: Boolean)
+    }
+
+    /**
+     * The screen's side of the pairing: the presenter passes each FlashStatusListener call on
+     * under these names.
+     */
+    interface OnFlashStatusListener {
+        fun onAvailableCountDown(time: Int)
+        fun onFlashPairTimeout()
+        fun onFlashPairMatch()
+        fun onFlashPairOwnLike()
+        fun onFlashPairTargetLike()
+        fun onFlashPairStable()
+        fun onFlashPairTargetQuit(deductible: Boolean)
     }
 
     companion object

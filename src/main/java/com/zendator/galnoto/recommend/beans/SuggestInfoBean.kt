@@ -64,8 +64,8 @@ open class SuggestInfoBean(
     open var idCard: String?,//身份证
     open var audio: String?,//个人语音描述链接
     open var audioMs: Int?,//语音描述的时长
-    override val updateDay: Int?,//最后在线时间，与今天得差天数
-    override val fromFriend: Boolean?,//是否是好友
+    @get:JvmName("updateDayValue") val updateDay: Int?,//最后在线时间，与今天得差天数
+    @get:JvmName("fromFriendValue") val fromFriend: Boolean?,//是否是好友
     override var distance: String?,//与用户之间距离
     override var pelreVoType: Int?,//爱情测试类型
     override var pelreVoPersent: MutableList<Int>?,//爱情测试百分比
@@ -243,6 +243,10 @@ open class SuggestInfoBean(
 
     override fun getPreviewUid(): String = uid
 
+    override fun getUpdateDay(): Int? = updateDay
+
+    override fun getFromFriend(): Boolean? = fromFriend
+
     override fun getPreviewGender(): Int = gender
 
     override fun getPreviewAge(): Int = age
@@ -266,7 +270,7 @@ open class SuggestInfoBean(
     // The first photo is the avatar. This is null when the list is null or empty.
     override fun getPreviewAvatar(): String? = photo?.firstOrNull()
 
-    override fun getPreviewConstellation(): String = GenderFormatter.formatConstellation(constell)
+    override fun getPreviewConstellation(): String = GenderFormatter.constellationName(constell)
 
     override fun getPreviewAnswer(): Array<String?> = answer
 
@@ -284,11 +288,11 @@ open class SuggestInfoBean(
 
     // This builds a new list on each call, so editing the result leaves photoInfo unchanged. Index
     // i here and in getPreviewLivePhotoList comes from the same photoInfo entry.
-    override fun getPreviewPhotoPromptList(): MutableList<String>? = photoInfo?.map {
+    override fun getPreviewPhotoPromptList(): MutableList<String?>? = photoInfo?.map {
         it.prompt
     }?.toMutableList()
 
-    override fun getPreviewLivePhotoList(): MutableList<String>? = photoInfo?.map {
+    override fun getPreviewLivePhotoList(): MutableList<String?>? = photoInfo?.map {
         it.live
     }?.toMutableList()
 

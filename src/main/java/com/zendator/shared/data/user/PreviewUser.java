@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 预览用户接口
  */
-public interface PreviewUser extends Parcelable {
+public interface PreviewUser extends Parcelable, PreviewUserDetails {
     /**
      * 预览帖子封面列表
      */
@@ -29,11 +29,6 @@ public interface PreviewUser extends Parcelable {
 
     List getPreviewQuestList();
 
-    /**
-     * Name kept as declared; implementers must override this exact spelling.
-     */
-    List getPelreVoPersent();
-
     String getPreviewOccupation();
 
     String getPreviewPosition();
@@ -50,8 +45,6 @@ public interface PreviewUser extends Parcelable {
      * Returns an array rather than a list; nothing here fixes its length or index order.
      */
     String[] getPreviewRegion();
-
-    String getDistance();
 
     int getPreviewGender();
 
@@ -88,31 +81,7 @@ public interface PreviewUser extends Parcelable {
 
     Boolean getFromFriend();
 
-    MarriageAns getMarriageAns();
-
-    Boolean isNewSuperComment();
-
-    Boolean getOwnCar();
-
-    Boolean getRealNameVerified();
-
-    Integer getChild();
-
-    Integer getMeetPrefer();
-
-    Integer getIncome();
-
-    Integer getEduDegree();
-
-    Integer getPelreVoType();
-
     String getPreviewPelreVoBanner();
-
-    int getJobVeriType();
-
-    int getEduVeriType();
-
-    Integer getEduFormat();
 
     String getPreviewSuperReasonMatch();
 
@@ -123,8 +92,6 @@ public interface PreviewUser extends Parcelable {
     boolean isSuperMatch();
 
     boolean isAdmireMatch();
-
-    String getHouse();
 
     String[] getPreviewSocialInfos();
 

@@ -12,6 +12,7 @@ import com.zendator.framework.utils.StringUtils;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.IBaseView;
 import com.zendator.galnoto.base.mvp.IBottomView;
+import com.zendator.galnoto.http.HttpCallback;
 import com.zendator.galnoto.http.HttpListener;
 import com.zendator.galnoto.http.api.recommend.RecommendCtrlSuperApi;
 import com.zendator.galnoto.kit.ABTestKit;
@@ -217,6 +218,31 @@ public class SuperLikeAction {
             default:
                 send(false, null);
         }
+    }
+
+    /** execute under the callers' other names: start, or prepare then send. */
+    public void start(HttpCallback<Result> callback) {
+        execute(new HttpListener<Result>() {
+            @Override
+            public void requestSuccess(Result result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void requestFailed(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+    }
+
+    /** Clears what a previous run of this action left, before send. */
+    public void prepare() {
+        hidden = false;
+        bottomView = null;
+    }
+
+    public void send(HttpCallback<Result> callback) {
+        start(callback);
     }
 
     /** The super message screen's answer: the message to send, or the draft to keep writing. */

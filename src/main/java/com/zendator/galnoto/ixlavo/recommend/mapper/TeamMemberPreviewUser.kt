@@ -17,12 +17,12 @@ class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : Prev
      * These fields hold values read from member at construction. Their getters return these
      * copies, not member's current fields.
      */
-    private var eduVeriType: Int = member.eduVeriType
-    private var meetPrefer: Int? = member.meetPrefer
-    private var pelreVoType: Int? = member.pelreVoType
-    private var pelreVoPersent: List<*>? = member.pelreVoPersent
-    private var eduDegree: Int? = member.eduDegree
-    private var eduFormat: Int? = member.eduFormat
+    override var eduVeriType: Int = member.eduVeriType
+    override var meetPrefer: Int? = member.meetPrefer
+    override var pelreVoType: Int? = member.pelreVoType
+    override var pelreVoPersent: List<*>? = member.pelreVoPersent
+    override var eduDegree: Int? = member.eduDegree
+    override var eduFormat: Int? = member.eduFormat
 
     /**
      * Super-like, match-flag and profile extras below are fixed defaults for team members.
@@ -91,9 +91,7 @@ class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : Prev
 
     override fun getPreviewPrivaTra(): PrivaTraBean? = member.privaTra
 
-    override fun getPelreVoType(): Int? = pelreVoType
 
-    override fun getPelreVoPersent(): List<*>? = pelreVoPersent
 
     override fun getPreviewPelreVoBanner(): String? = null
 
@@ -101,19 +99,18 @@ class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : Prev
 
     override fun isSuperMatch(): Boolean = false
 
-    override fun getChild(): Int? = null
+    override val child: Int? = null
 
     override fun getFromFriend(): Boolean? = null
 
-    override fun getOwnCar(): Boolean? = null
+    override val ownCar: Boolean? = null
 
-    override fun getHouse(): String? = null
+    override val house: String? = null
 
-    override fun getIncome(): Int? = null
+    override val income: Int? = null
 
     override fun getUpdateDay(): Int? = null
 
-    override fun getMeetPrefer(): Int? = meetPrefer
 
     override fun getPreviewAlcohol(): Int? = member.alcohol
 
@@ -121,21 +118,18 @@ class TeamMemberPreviewUser(private val member: TeamRecommendationMember) : Prev
 
     override fun getPreviewFitness(): Int? = member.fitness
 
-    override fun isNewSuperComment(): Boolean? = null
+    override val isNewSuperComment: Boolean? = null
 
-    override fun getDistance(): String? = null
+    override val distance: String? = null
 
-    override fun getEduVeriType(): Int = eduVeriType
 
-    override fun getEduDegree(): Int? = eduDegree
 
-    override fun getEduFormat(): Int? = eduFormat
 
-    override fun getJobVeriType(): Int = member.jobVeriType
+    override val jobVeriType: Int get() = member.jobVeriType
 
-    override fun getRealNameVerified(): Boolean? = null
+    override val realNameVerified: Boolean? = null
 
-    override fun getMarriageAns(): MarriageAns? = null
+    override val marriageAns: MarriageAns? = null
 
     override fun getPreviewPosition(): String? = member.position
 
