@@ -35,7 +35,7 @@ class RecommendModel : BaseMvpModel() {
      * Starts from the bean saved in the user session, so the queue is restored when the model is
      * created.
      */
-    private var recommendBean: RecommendBean? =
+    internal var recommendBean: RecommendBean? =
         GalnoToApplication.getUserSession().getRecommendBean()
     var recommendEditInfoList: List<RecommendEditInfoBean>? = null
     var recommendMatch: RecommendMatchBean? = null
@@ -76,7 +76,7 @@ class RecommendModel : BaseMvpModel() {
             getHttpTag(),
             uid,
             GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid),
-        ).sendBlock(false, 300, listener)
+        ).passAndBlock(false, 300, listener)
     }
 
     /**
@@ -175,7 +175,7 @@ class RecommendModel : BaseMvpModel() {
                     recommendBean!!.suggestInfo.get(0).previewUid!!
                 ),
                 regret,
-            ).sendWithOptions(300, false, null, listener, recover)
+            ).pass(300, false, null, listener, recover)
         }
     }
 
@@ -203,9 +203,8 @@ class RecommendModel : BaseMvpModel() {
         RecommendTodayRequest(requestTag).send(listener)
     }
 
-    fun getSuggestInfoCount(): Int {
-        return if (recommendBean != null) recommendBean!!.suggestInfo.size else 0
-    }
+    val suggestInfoCount: Int
+        get() = if (recommendBean != null) recommendBean!!.suggestInfo.size else 0
 
     /**
      * Loads only once: the empty list is assigned here, before the task runs, so later calls skip

@@ -28,6 +28,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.expose.utils.ExposureEntryCacheSync
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.recommend.beans.RecommendBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
@@ -64,9 +65,9 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     private class MyHandler(presenter: RecommendPresenter) : UiHandler<RecommendPresenter>(presenter) {
 
         override fun handleMessage(msg: Message) {
-            if (wRef == null) return
+            val presenter = getWRef() ?: return
             if (msg.what != LOADING) return
-            wRef!!.iView!!.changeSuggest(false)
+            presenter.iView!!.changeSuggest(false)
         }
 
         companion object {
@@ -214,13 +215,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         } else {
             Logger.i("action_refresh_timer", "init request recommend")
         }
-        model.getRecommendForNet(object : HttpListener<RecommendBean?> {
-            override fun requestSuccess(recommendBean: RecommendBean?) {
+        model.getRecommendForNet(object : HttpCallback<RecommendBean?> {
+            override fun onSuccess(recommendBean: RecommendBean?) {
                 // end() is the first step of both callbacks, so the request gate reopens even for
                 // a null body or a failure path.
                 RecommendTodayRequestCoordinator.end()
                 if (recommendBean == null) return
-                // Refresh records feed hasRefreshedTodayAndBefore in the dislike reminder check.
+                // Refresh records feed canRefreshToday in the dislike reminder check.
                 model.recommendRefreshStore.recordRefresh()
                 GalnoToApplication.getAppRunCache().getLikeTodayCache().setLikeToday(recommendBean.likeToday)
                 val likeAvatars = recommendBean.likeUserPhoto
@@ -234,7 +235,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 iView!!.onWindowDataReady("window_expose_end")
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 RecommendTodayRequestCoordinator.end()
                 val message = String.format("noon timer request recommend response fail .code:%d message:%s", code, msg)
                 Logger.i("action_refresh_timer", message)
@@ -287,15 +288,15 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
      * is never treated as the first load.
      */
     fun reSuggestForNet() {
-        model.getRecommendForNet(object : HttpListener<RecommendBean?> {
-            override fun requestSuccess(recommendBean: RecommendBean?) {
+        model.getRecommendForNet(object : HttpCallback<RecommendBean?> {
+            override fun onSuccess(recommendBean: RecommendBean?) {
                 if (recommendBean != null) {
                     model.recommendRefreshStore.recordRefresh()
                     loadRecommendComplete(recommendBean, false)
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
             }
         })
     }
@@ -353,15 +354,15 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         // window_vip_expired_report is reported on every path: report success, report failure and
         // no alert.
         if (vipAlert != null && vipAlert) {
-            model.requestVipReport(object : HttpListener<VipExpiredReportBean?> {
-                override fun requestSuccess(t: VipExpiredReportBean?) {
+            model.requestVipReport(object : HttpCallback<VipExpiredReportBean?> {
+                override fun onSuccess(t: VipExpiredReportBean?) {
                     if (t != null) {
                         GalnoToApplication.getAppRunCache().setVipExpiredReportBean(t)
                     }
                     if (iView != null) iView!!.onWindowDataReady("window_vip_expired_report")
                 }
 
-                override fun requestFailed(code: Int, msg: String) {
+                override fun onError(code: Int, msg: String) {
                     if (iView != null) iView!!.onWindowDataReady("window_vip_expired_report")
                 }
             })
@@ -481,8 +482,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         // The head card is captured before the request, and the success callback acts on it. The
         // list only advances at nextSuggestInfo.
         val currentSuggestInfo = model.recommendBean?.suggestInfo?.getOrNull(0)
-        model.getLikeNet(object : HttpListener<RecommendMatchBean?> {
-            override fun requestSuccess(recommendMatchBean: RecommendMatchBean?) {
+        model.getLikeNet(object : HttpCallback<RecommendMatchBean?> {
+            override fun onSuccess(recommendMatchBean: RecommendMatchBean?) {
                 RunCacheServices.recommendConsecutiveDislikeCount = 0
                 currentSuggestInfo?.previewUid?.let {
                     model.addRecommendControl(it, 1)
@@ -517,7 +518,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 OneToMoreEventServices.postEmptyEvent("POST_REFRESH", "")
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 baseView!!.showToast(msg)
                 iView!!.ctrlFailure()
             }
@@ -528,8 +529,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         clearDislikeReminder()
         if (uid.isNullOrEmpty()) return
         baseView!!.showLoadingProgress()
-        model.blockUser(uid, object : HttpListener<RecommendMatchBean?> {
-            override fun requestSuccess(recommendMatchBean: RecommendMatchBean?) {
+        model.blockUser(uid, object : HttpCallback<RecommendMatchBean?> {
+            override fun onSuccess(recommendMatchBean: RecommendMatchBean?) {
                 GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(uid)
                 GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
                 iView?.showRecover(false)
@@ -542,7 +543,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 iView!!.hideInputReasonView(!model.recommendBean?.suggestInfo.isNullOrEmpty())
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 baseView!!.dismissLoadingProgress()
                 baseView!!.showToast(msg)
             }
@@ -625,8 +626,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         model.lastActionType = 3
         loadFileControl()
         val currentSuggestInfo = model.recommendBean?.suggestInfo?.getOrNull(0)
-        model.getPassNet(isBlock, object : HttpListener<RecommendMatchBean?> {
-            override fun requestSuccess(recommendMatchBean: RecommendMatchBean?) {
+        model.getPassNet(isBlock, object : HttpCallback<RecommendMatchBean?> {
+            override fun onSuccess(recommendMatchBean: RecommendMatchBean?) {
                 currentSuggestInfo?.previewUid?.let {
                     model.addRecommendControl(it, -1)
                 }
@@ -667,7 +668,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 }
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 baseView!!.showToast(msg)
                 iView!!.ctrlFailure()
             }
@@ -877,7 +878,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
             }
         }
         if (!recommendBean.suggestInfo.isNullOrEmpty()) {
-            model.setSuggestInfoList(recommendBean.suggestInfo!!)
+            model.setSuggestInfoList(recommendBean.suggestInfo!!.toMutableList())
             iView?.onWeltaNexRecommendRefreshed()
             iView?.newSuggestInfoList()
             iView?.onActionCountChange(model.suggestInfoCount)
@@ -932,7 +933,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (!hasAbove) {
             return false
         }
-        if (!model.recommendRefreshStore.hasRefreshedTodayAndBefore()) {
+        if (!model.recommendRefreshStore.canRefreshToday()) {
             return false
         }
         val now = System.currentTimeMillis()
@@ -1017,7 +1018,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     }
 
     val lastSuggestInfo: SuggestInfoBean?
-        get() = model.getLastSuggestInfo()
+        get() = model.lastSuggestInfo
 
     val suggestInfoCount: Int
         get() = model.suggestInfoCount

@@ -245,6 +245,13 @@ public class SuperLikeAction {
         start(callback);
     }
 
+    /** The host goes: its sheet is taken down and nothing is told to it any more. */
+    public void onDestroy() {
+        dismissBottomView();
+        netListener = null;
+        onFinishListener = null;
+    }
+
     /** The super message screen's answer: the message to send, or the draft to keep writing. */
     public void handleResult(Intent data) {
         if (data == null) return;
