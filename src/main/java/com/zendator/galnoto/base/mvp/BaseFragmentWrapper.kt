@@ -287,7 +287,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         if (view != null) view!!.setSystemBarBlackColor23(decorFitsNavigation)
     }
 
-    override fun setAnimationView(view: View?) {
+    override fun setAnimationView(view: View) {
         if (this.view != null) this.view!!.setAnimationView(view)
     }
 
@@ -456,7 +456,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         if (view != null) view!!.showLoadingProgress(true, onLoadingDialogListener)
     }
 
-    override fun showToast(msg: String?) {
+    override fun showToast(msg: String) {
         if (view != null) view!!.showToast(msg)
     }
 
@@ -562,7 +562,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     override fun requestPermissionWithNotification(
         title: String,
         content: String,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         requestCode: Int,
         onPermissionListener: PermissionManager.OnPermissionListener,
     ) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 interface IBottomView {
 
     //添加底部视图
-    fun showBottomView(view: View, onWindowCancelListener: IView.OnWindowCancelListener? = null, navigationBarColor: Int? = null)
+    fun showBottomView(view: View?, onWindowCancelListener: IView.OnWindowCancelListener? = null, navigationBarColor: Int? = null)
 
     /**
      * Compose overload; only this one has cancelable, which defaults to true. The listener and

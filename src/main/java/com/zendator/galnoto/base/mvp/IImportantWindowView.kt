@@ -59,7 +59,7 @@ interface IImportantWindowView {
     fun dismissImportantWindowWithoutAnim()
 
     // 获取当前显示的重要视图Name
-    fun getCurrentImportantWindowName(): String
+    fun getCurrentImportantWindowName(): String?
 
     // 获取当前重要视图数
     fun getCurrentImportantWindowCount(): Int

@@ -39,7 +39,7 @@ interface IView : IImportantWindowView, IBottomView {
     fun getAppColor(colorId: Int): Int
 
     //获取Drawable
-    fun getAppDrawable(drawableId: Int): Drawable
+    fun getAppDrawable(drawableId: Int): Drawable?
 
     //获取尺寸
     fun getAppDimen(dimenId: Int): Float
@@ -74,11 +74,11 @@ interface IView : IImportantWindowView, IBottomView {
     /**
      * Toast 统一弹窗方式，可能是system方式，也可能是view方式，依赖于具体的实现
      */
-    fun showCenterToast(context: Context, resId: Int, text: String)
+    fun showCenterToast(context: Context?, resId: Int, text: String)
 
     fun showCenterToast(view: View)
 
-    fun showCenterToast(context: Context, text: String)
+    fun showCenterToast(context: Context?, text: String)
 
     //信息提示
     fun showToast(msg: String)
@@ -101,13 +101,13 @@ interface IView : IImportantWindowView, IBottomView {
     )
 
     //registerViewClick
-    fun registerViewClick(vararg views: View)
+    fun registerViewClick(vararg views: View?)
 
     //registerViewClickNoQuickDoubleClick
-    fun registerViewClickNoQuickDoubleClick(vararg views: View)
+    fun registerViewClickNoQuickDoubleClick(vararg views: View?)
 
     //onClick
-    fun onClick(v: View)
+    fun onClick(v: View?)
 
     //生命周期回调
     fun viewStart()

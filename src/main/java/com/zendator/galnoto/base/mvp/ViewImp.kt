@@ -523,7 +523,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         flImportantWindow!!.visibility = View.VISIBLE
     }
 
-    override fun showToast(msg: String?) {
+    override fun showToast(msg: String) {
         // Null or empty messages are dropped. Toasts are posted through the handler rather than
         // shown inline.
         if (msg == null || msg.isEmpty()) {
@@ -1845,11 +1845,11 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         this.onWindowCancelListener = onWindowCancelListener
     }
 
-    override fun registerViewClick(vararg views: View) {
+    override fun registerViewClick(vararg views: View?) {
 
     }
 
-    override fun registerViewClickNoQuickDoubleClick(vararg views: View) {
+    override fun registerViewClickNoQuickDoubleClick(vararg views: View?) {
 
     }
 

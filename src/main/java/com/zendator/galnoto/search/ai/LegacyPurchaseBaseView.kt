@@ -26,7 +26,7 @@ internal class LegacyPurchaseBaseView(
     /**
      * Null or empty messages are dropped rather than shown as blank toasts.
      */
-    override fun showToast(msg: String?) {
+    override fun showToast(msg: String) {
         if (!msg.isNullOrEmpty()) {
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
         }
