@@ -99,12 +99,12 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
         dismissAllowingStateLoss()
         val intent = Intent(activity, MainTabMvpActivity::class.java)
         val host = AppSessionState.instance
-        val sessionKey = host.getSessionKey()
+        val sessionKey = host.sessionKey
         // The pending session key is forwarded once and then cleared, so it is not delivered again
         // on a later navigation.
         if (!sessionKey.isNullOrBlank()) {
             intent.putExtra("shall_json", sessionKey)
-            host.setSessionKey(null)
+            host.sessionKey = null
         }
         // CLEAR_TASK together with NEW_TASK makes the main screen the task root, so Back cannot
         // return to this flow.

@@ -17,10 +17,10 @@ import com.zendator.galnoto.agree.bean.AgreeQaBean
 import com.zendator.galnoto.agree.bean.SampleQuestAnswerBean
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.utils.UserUtils
-import matchbridge.RenriToSuccessBridge
+import analytics.events.EventTracker
 import qaanswer.QaAnswerRepository
 
-class QaAnswerHandler : RenriToSuccessBridge {
+class QaAnswerHandler : EventTracker {
 
     /**
      * Callback 的成功/失败回调

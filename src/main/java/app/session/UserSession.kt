@@ -139,7 +139,7 @@ class UserSession {
         } else {
             val newCover: String? = postsTabBean.postCover
             if (!newCover.isNullOrEmpty()) {
-                val covers: MutableList<String> = profileBean.user.postCovers ?: ArrayList()
+                val covers: MutableList<String> = profileBean.user.postCovers?.toMutableList() ?: ArrayList()
                 covers.add(0, newCover)
                 while (covers.size > 3) {
                     covers.removeAt(3)
@@ -187,7 +187,7 @@ class UserSession {
 
     fun getUserId(): String? = RuntimeRegistry.instance.appInfoCache.getAccessIdOrEmpty()
 
-    fun getUserAlias(): String? = RuntimeRegistry.instance.identityCache.userAlias
+    fun getUserAlias(): String? = RuntimeRegistry.instance.identityCache.getAppId()
 
     fun getUserSign(): String? = RuntimeRegistry.instance.appInfoCache.userSign
 

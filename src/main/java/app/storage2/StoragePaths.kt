@@ -154,12 +154,12 @@ class StoragePaths(context: Context) {
         /**
          * First storage directory
          */
-        get() = storage.firstStoragePath
+        get() = storage.getPicturesPath()
     val secondStorageDir: String
         /**
          * Second storage directory
          */
-        get() = storage.secondStoragePath
+        get() = storage.getMoviesPath()
     val sessionBannerDir: String
         /**
          * Session banner directory
@@ -566,7 +566,7 @@ class StoragePaths(context: Context) {
          * homeDir must end with one.
          */
         private get() = homeDir + HashUtil.md5(
-            GalnoToApplication.getSessionManager().getUserName()
+            GalnoToApplication.getSessionManager().getUserId()
         ) + File.separator
 
     /**
@@ -582,7 +582,7 @@ class StoragePaths(context: Context) {
          * Same user hash as userDir but rooted at baseDir, so the two per-user trees sit in
          * different storage roots and a file is only found under the root it was written to.
          */
-        private get() = baseDir + HashUtil.md5(GalnoToApplication.getSessionManager().getUserName()) + File.separator
+        private get() = baseDir + HashUtil.md5(GalnoToApplication.getSessionManager().getUserId()) + File.separator
     /**
      * Creates baseDir only, never a directory for name; the result is a file path straight under
      * baseDir, shared by all accounts. A null name is appended as the text "null".

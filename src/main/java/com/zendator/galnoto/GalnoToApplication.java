@@ -78,7 +78,7 @@ public class GalnoToApplication extends Application {
             sessionManager.logout();
         }
         appComponents.createFlags();
-        DarkModeStorage.instance.applySavedNightMode();
+        DarkModeStorage.INSTANCE.applySavedNightMode();
         // Restored login: onAppCreate gets true. A fresh login in saveLoginData passes false.
         if (getSessionManager().isLoggedIn()) {
             // Runs off the main thread and does not wait, so the onAppCreate call below may run

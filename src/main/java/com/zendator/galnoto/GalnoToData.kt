@@ -75,11 +75,11 @@ class GalnoToData {
     }
 
     fun getAppId(): String {
-        return AccountRuntimeServices.getDeviceIdentityStore().getAppId()
+        return AccountRuntimeServices.getDeviceIdentityStore().appId.orEmpty()
     }
 
     fun getChannelId(): String {
-        return GalnoToApplication.u().getChannelId()
+        return GalnoToApplication.getAppComponents().getChannel()
     }
 
     fun getAccessToken(): String? {
@@ -92,7 +92,7 @@ class GalnoToData {
     }
 
     fun getDeviceId(): String {
-        return AccountRuntimeServices.getDeviceIdentityStore().getDeviceId()
+        return AccountRuntimeServices.getDeviceIdentityStore().deviceId.orEmpty()
     }
 
     fun getFreeForCode(countryCode: String, number: String): LoginFreeData.LoginFreeBean? {
@@ -141,7 +141,7 @@ class GalnoToData {
     fun isDisabled(): Boolean {
         val cache = AccountRuntimeServices.getMyProfileStore().get()
         // Both conditions must hold; either alone does not count as disabled.
-        return cache.getCheckDisplay() == -2 && cache.getCheckReason()?.state == 2
+        return cache.checkDisplay == -2 && cache.checkReason?.state == 2
     }
 
     fun isEnableVibrate(): Boolean {
@@ -229,8 +229,8 @@ class GalnoToData {
         // A failure while clearing the local message folder is swallowed, so the pending-logout
         // flag below is still removed.
         try {
-            val localMessagePath = GalnoToApplication.getInstance().i().localMessagePath
-            FileUtils.clearFolder(File(localMessagePath))
+            val localMessagePath = GalnoToApplication.getInstance().mediaManager.localMessageDir
+            FileUtils.deleteDirectory(File(localMessagePath))
         } catch (e: Exception) {
         }
 
@@ -276,7 +276,7 @@ class GalnoToData {
         setAccessToken(accessToken)
         setRefreshToken(refreshToken)
         setNimToken(neteaseToken)
-        GalnoToApplication.getInstance().m().reLogin()
+        GalnoToApplication.getInstance().nimController.onTokensUpdated()
     }
 
     fun removeFreeDataForUid(uid: String) {
@@ -304,7 +304,7 @@ class GalnoToData {
         } else {
             val postCover = postsTabBean.postCover
             if (postCover.isNullOrEmpty()) return
-            val postCoverList = myProfileCache.user?.postCovers ?: mutableListOf()
+            val postCoverList = myProfileCache.user?.postCovers?.toMutableList() ?: mutableListOf()
             // The new cover goes to the front and the list is capped at 3. Example: [a, b, c] plus
             // d gives [d, a, b].
             postCoverList.add(0, postCover)

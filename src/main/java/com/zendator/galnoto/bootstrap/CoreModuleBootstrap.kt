@@ -14,7 +14,7 @@ import app.notify.DelegatingSessionHandler
 import app.preferences.PreferenceStoreProvider
 import app.renrito.QaAnswerHandler
 import app.result.BridgeRegistry
-import app.session2.UserPreviewDetailSlotsFactory
+import com.zendator.galnoto.userpreviewdetail.slot.UserPreviewDetailSlotServices
 import app.signup.SignUpBridgeImpl
 import app.upload.FileUploader
 import pelnovel.launcher.PelnoVelTableChatHolder
@@ -52,7 +52,7 @@ import ixlavo.preview.UserProfileNavigatorHolder
 import weltanex.WeltaNexFacade
 import preview.bridge.DefaultPreviewBridge
 import preview.bridge.PreviewBridgeHolder
-import profileflow.impl.ProfileFlowBridgeImpl
+import profileflow.impl.ProfileFlowBridge
 import chatstate.ChatStateStore
 
 /**
@@ -74,14 +74,14 @@ object CoreModuleBootstrap {
             softInputBridge
         )
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
-        // is seeded from the media manager's refreshCache result.
-        RuntimeRegistry.getLazyAccountId().setFilePath(application.mediaManager.refreshCache())
+        // is given the media manager's profile file path.
+        RuntimeRegistry.getLazyAccountId().setFilePath(application.mediaManager.profileDir)
         ImManagerFacadeHolder.imManagerFacade = ServiceProvider()
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.
         LifecycleRegistry.reset()
         StatisticsHub.initWithCommonParams(application, ::currentStatisticsParameters)
-        UserPreviewDetailSlotsFactory.setFactory(::appUserPreviewDetailSlots)
+        UserPreviewDetailSlotServices.register(::appUserPreviewDetailSlots)
         PreviewBridgeHolder.setBridge(DefaultPreviewBridge())
         GroupMessageBridge.setBridge(GalnoToGroupMessageSender())
         ChatBridgeHolder.setBridge(QaAnswerHandler())
@@ -94,7 +94,7 @@ object CoreModuleBootstrap {
         MessageIxlaVoGroupInfoBridgeCenter.setBridge(IxlaVoGroupInfoBridgeImpl())
         WeltaNexFacade.setBridge(AppWeltaNexBridge())
         SignUpFlowBridgeCenter.setBridge(SignUpBridgeImpl())
-        ProfileFlowBridgeCenter.setBridge(ProfileFlowBridgeImpl())
+        ProfileFlowBridgeCenter.setBridge(ProfileFlowBridge())
         // The same LikedMeFeaturesImpl instance goes into both legacy slots.
         val likedMeBridge = LikedMeFeaturesImpl()
         LikedMeLegacyStore.attach(likedMeBridge, likedMeBridge)
@@ -102,12 +102,12 @@ object CoreModuleBootstrap {
         // this must run before the first background event.
         PreferenceStoreProvider.initialize(application)
 
-        // The token lambda calls the media manager each time it is invoked, so a changed token is
-        // picked up. It can supply null.
+        // The directory lambda calls the media manager each time it is invoked, so a changed
+        // cache directory is picked up.
         NetworkServices.setUploadControllerFactory(
             UploadControllerFactory(
                 application,
-                { getUploadToken(application) },
+                { getUploadCacheDirectory(application) },
                 DefaultUploadBackend("https://upload.server.example/", FileUploader())
             )
         )
@@ -130,8 +130,8 @@ object CoreModuleBootstrap {
         BridgeHolder.setBridge(HostBridgeRegistry)
     }
 
-    private fun getUploadToken(application: GalnoToApplication): String? {
-        return application.mediaManager.uploadToken()
+    private fun getUploadCacheDirectory(application: GalnoToApplication): String {
+        return application.mediaManager.cachePath
     }
 
     /**

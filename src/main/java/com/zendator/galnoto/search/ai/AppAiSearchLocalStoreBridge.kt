@@ -2,7 +2,7 @@ package com.zendator.galnoto.search.ai
 
 import com.google.gson.Gson
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.search.ai.bridge.AiSearchPoolBridge
+import com.zendator.galnoto.search.ai.bridge.AiSearchLocalStoreBridge
 import com.zendator.galnoto.search.ai.model.AiSearchInputRules
 import com.zendator.galnoto.search.ai.model.AiSearchLocalSnapshot
 import com.zendator.galnoto.search.ai.model.AiSearchPlaceholderPool
@@ -29,11 +29,11 @@ import kotlinx.coroutines.withContext
  */
 class AppAiSearchLocalStoreBridge(
     private val snapshotPathProvider: () -> String = {
-        GalnoToApplication.getInstance().mediaManager.getAiSearchSnapshotPath()
+        GalnoToApplication.getInstance().mediaManager.aiSearchSnapshotPath
     },
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val gson: Gson = Gson(),
-) : AiSearchPoolBridge {
+) : AiSearchLocalStoreBridge {
     private val mutex = Mutex()
 
     /**

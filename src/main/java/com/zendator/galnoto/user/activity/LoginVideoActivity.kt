@@ -27,7 +27,6 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.account.activity.WxBindPhoneActivity
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.user.beans.LoginBean
-import com.zendator.galnoto.user.beans.RefreshBean
 import com.zendator.galnoto.user.mvvm.views.LoginPasswordActivity
 import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams
 import com.zendator.galnoto.user.widget.DeviceReporter
@@ -246,7 +245,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
     }
 
     override fun saveLogin(loginBean: LoginBean) {
-        val dialog = UserImportantWindowProvider.instance.createSaveLoginView(
+        val dialog = UserImportantWindowProvider.instance.createRestoreView(
             this,
             importantWindowContainer!!,
             loginBean.accessId ?: "",
@@ -375,7 +374,7 @@ class LoginVideoActivity : BaseActivityViewBinding<PhoneLoginPresenter, PlayerSc
         private fun handleLoginResult(
             activity: LoginVideoActivity,
             bean: LoginBean,
-            it: RefreshBean
+            it: LoginBean
         ) {
             activity.presenter?.bindLoginBean(bean)
         }

@@ -30,7 +30,7 @@ import com.zendator.galnoto.setting.activity.AccountSafeActivity
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.hideKeyboard
-import com.zendator.galnoto.user.beans.RefreshBean
+import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.SimpleTextWatcher
@@ -414,8 +414,8 @@ class UserImportantWindowProvider private constructor() {
         context: Context,
         viewGroup: ViewGroup,
         accessId: String,
-        refreshBean: RefreshBean,
-        restoreUser: (RefreshBean) -> Unit
+        refreshBean: LoginBean,
+        restoreUser: (LoginBean) -> Unit
     ): View {
         val binding = ImageTextBinding2.inflate(LayoutInflater.from(context), viewGroup, false)
         // A null name is shown as an empty string in the message.
