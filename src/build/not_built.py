@@ -7,7 +7,7 @@ usage: python3 src/build/not_built.py . [--from-list] [--grow N]
   files left out only through a dependency and compile again. Second copies that stay out for good
   are named in src/build/second-copies.txt.
 """
-import os, re, subprocess, sys, collections, time
+import os, re, shutil, subprocess, sys, collections, time
 
 repo = os.path.abspath(sys.argv[1])
 args = sys.argv[2:]
@@ -122,6 +122,11 @@ def crash_files(log, out):
         if m: names.add(os.path.basename(m.group(1)))
     return {f for f in files if f not in out and os.path.basename(f) in names}
 
+def compile_clean(fh):
+    # classes left in target/ by an earlier compile would stand in for files now left out
+    shutil.rmtree(os.path.join(repo, 'target/classes'), ignore_errors=True)
+    return subprocess.call(['mvn', '-o', '-B', 'compile'], cwd=repo, stdout=fh, stderr=subprocess.STDOUT)
+
 ERR = re.compile(r'^\[ERROR\] (?:file://)?(/\S+?\.(?:kt|java))(?::|:\[)')
 it = 0
 first_errors = None
@@ -136,7 +141,7 @@ while True:
     log = os.path.join(repo, 'target/fixpoint-%d.log' % it)
     os.makedirs(os.path.dirname(log), exist_ok=True)
     with open(log, 'w') as fh:
-        rc = subprocess.call(['mvn', '-o', '-B', 'compile'], cwd=repo, stdout=fh, stderr=subprocess.STDOUT)
+        rc = compile_clean(fh)
     bad = set()
     other = set()
     for line in open(log, errors='replace'):
@@ -178,7 +183,7 @@ if '--grow' in args and first_errors is not None:
             write()
             log = os.path.join(repo, 'target/fixpoint-grow-%d-%d.log' % (g, k))
             with open(log, 'w') as fh:
-                rc = subprocess.call(['mvn', '-o', '-B', 'compile'], cwd=repo, stdout=fh, stderr=subprocess.STDOUT)
+                rc = compile_clean(fh)
             bad = set()
             pre = os.path.join(repo, 'target/app-src') + '/'
             for line in open(log, errors='replace'):
