@@ -3,8 +3,9 @@
 that compiles, found by compiling, leaving out the files with errors and every file that depends
 on a left-out file (by import or same-package class name), and compiling again until clean.
 usage: python3 src/build/not_built.py . [--from-list] [--grow N]
-  --from-list: start from the current list (only takes files out); --grow N: N rounds that bring back
-  files left out only through a dependency and compile again. Second copies that stay out for good
+  --from-list: start from the current list (only takes files out: those with errors and their
+  importers); --grow N: N rounds that bring back files left out only through a dependency and
+  compile again. Second copies that stay out for good
   are named in src/build/second-copies.txt.
 """
 import os, re, shutil, subprocess, sys, collections, time
@@ -67,6 +68,7 @@ for rel in files:
         by_pkg_name[(pkg, n)].add(rel)
 
 deps = collections.defaultdict(set)  # rel -> files it depends on
+imports = collections.defaultdict(list)  # rel -> for each import, the files that declare it
 for rel in files:
     t = text_of[rel]
     for m in IMP.finditer(t):
@@ -77,7 +79,7 @@ for rel in files:
         for k in range(len(parts), 0, -1):
             hit = by_fqn.get('.'.join(parts[:k]))
             if hit:
-                deps[rel] |= hit; break
+                deps[rel] |= hit; imports[rel].append(hit); break
     pkg = pkg_of[rel]
     words = set(WORD.findall(t))
     for w in words:
@@ -98,6 +100,13 @@ def close(out):
             if g not in out:
                 out.add(g); todo.append(g)
     return out
+
+def close_imports(out):
+    # the tight closure: files that import a name whose every declaring file is out
+    while True:
+        more = {g for g in files if g not in out and any(h <= out for h in imports.get(g, ()))}
+        if not more: return out
+        out |= more
 
 if from_list and os.path.exists(listfile):
     out = set(l.strip() for l in open(listfile) if l.strip() and not l.startswith('#'))
@@ -166,8 +175,7 @@ while True:
     if not new:
         print('compile failed without file errors; see', log); break
     out |= new
-    if not from_list:
-        out = close(out)  # from the list, only the files with errors go out
+    out = close(out) if not from_list else close_imports(out)  # from the list, the tight closure only
 write()
 print('done: %d of %d files build' % (len(files) - len(out), len(files)), flush=True)
 
