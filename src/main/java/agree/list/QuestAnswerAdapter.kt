@@ -130,8 +130,8 @@ class QuestAnswerAdapter(
                 holder.title.setText(topText)
                 // the bell is hidden in answer mode or when the header holds one of the status texts
                 val shouldGone =
-                    answerMode || topText!!.contains(GalnoToApplication.getApp().getString(R.string.icp_reply_status)) || topText!!.contains(
-                        GalnoToApplication.getApp().getString(R.string.area_reply_status)
+                    answerMode || topText!!.contains(GalnoToApplication.getInstance().getString(R.string.icp_reply_status)) || topText!!.contains(
+                        GalnoToApplication.getInstance().getString(R.string.area_reply_status)
                     )
                 if (shouldGone) {
                     gone(holder.image)

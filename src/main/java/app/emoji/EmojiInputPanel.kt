@@ -315,7 +315,7 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
         }
 
         private fun saveRecentEmojis() {
-            JsonCacheStore.writeVersionedSync(GalnoToApplication.Companion.instance.mediaManager.storageKey(), recentEmojis)
+            JsonCacheStore.writeVersionedSync(GalnoToApplication.instance.mediaManager.storageKey(), recentEmojis)
         }
 
         private inner class RecentViewHolder(val binding: SingleTextBinding2) : RecyclerView.ViewHolder(binding.root)

@@ -37,7 +37,7 @@ class AlvaVoHandler(mainTabPresenter: MainTabPresenter) : AlvaVoObserver("MainSe
                     if (notification.groupId.isEmpty()) {
                         return
                     }
-                    GalnoToApplication.getINSTANCE().getAudioManager()?.cancelUserNotifications(notification.groupId)
+                    GalnoToApplication.getInstance().getAudioManager()?.cancelUserNotifications(notification.groupId)
                     val sid: String? = GalnoToApplication.getUserSession().getSessionState().sessionIndex.findSessionId(notification.groupId)
                     if (sid == null) {
                         return

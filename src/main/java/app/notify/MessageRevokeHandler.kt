@@ -61,7 +61,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                             tip.createTime = t.message.createTime
                             tip.id = t.message.id
 
-                            RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.getINSTANCE().getMessageDB(), sid, tip)
+                            RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.getInstance().database, sid, tip)
 
                             // A null message id is not recorded.
                             t.message.id?.let {

@@ -117,7 +117,7 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
         val sessionId: String? = messageContent.chatSessionId()
         if (sessionId != null) {
             try {
-                val draftInput: DraftMessageInput? = DraftMessageStore.getInstance().loadDraft(GalnoToApplication.getINSTANCE().getMessageDB(), sessionId)
+                val draftInput: DraftMessageInput? = DraftMessageStore.getInstance().loadDraft(GalnoToApplication.getInstance().database, sessionId)
                 messageContent.getSession().draft = draftInput
             } catch (e: SQLiteException) {
                 AppLog.errorWithThrowable("db_insert", "query : \n", e)

@@ -25,7 +25,7 @@ class QaPushDecider : ItemFilter() {
         if (isInviteOrResult && cached != null && rawContext?.getSource() != QaPushContext.Source.LEGACY_MATCH_HELLO) {
             // This runs only for invite or result types with a cached session and a source other
             // than LEGACY_MATCH_HELLO. Missing flags count as unrestricted.
-            val featureFlags = GalnoToApplication.getAppComponentsOrNull().featureFlags
+            val featureFlags = GalnoToApplication.getAppComponents().featureFlags
             showPush = MessageFilter.shouldShowByType(
                 featureFlags != null && featureFlags.isFeature345Restricted,
                 cached.getQabranch(),

@@ -12,7 +12,6 @@ import chat.cache.MessageSessionState
 import chat.cache.SidSubscriptionSet
 import com.zendator.framework.data.pay.GiftCardOrderBean
 import com.zendator.framework.data.recommend.PassTodayResponseBean
-import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.AgreeQaBean
 import com.zendator.galnoto.data.bean.expose.ExposePlanBean
 import com.zendator.galnoto.message.beans.HotStickerBean
@@ -36,7 +35,7 @@ import java.util.Collections
 import java.util.LinkedList
 import dortelin.PrivaTraCache
 import edit.EditRepository
-import store.LocalStore
+import com.zendator.galnoto.tools.MemoryCacheUtils
 import app.notify2.SessionMuteCache
 
 class SessionState {
@@ -133,7 +132,7 @@ class SessionState {
                     var found = false
                     val iterator = this.hotStickers.iterator()
                     while (iterator.hasNext()) {
-                        if (iterator.next().getOrigin().gif == next.getOrigin().gif) {
+                        if (iterator.next().origin.gif == next.origin.gif) {
                             found = true
                         }
                     }
@@ -274,9 +273,9 @@ class SessionState {
         unreadCount = 0
         userProfile.clear()
         recommendBean = null
-        // LocalStore, CacheManager and SessionMuteCache are shared singletons, so this also
+        // MemoryCacheUtils, CacheManager and SessionMuteCache are shared singletons, so this also
         // empties them for any other code using them.
-        LocalStore.instance.clear()
+        MemoryCacheUtils.clear()
         agreeQaCache.clear()
         recommendIndex = null
         recommendMatch = null
@@ -356,7 +355,7 @@ class SessionState {
      * 清理消息缓存
      */
     fun clearMessageCache() {
-        GalnoToApplication.getUserSession().getMessageCache().clear()
+        dataHelper.reset()
     }
 
     /**

@@ -626,7 +626,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                     revokeBean.createTime = t.message.createTime
                     revokeBean.id = t.message.id
                     // add record
-                    RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.instance.messageDB, sessionCacheBean.session.sid, revokeBean)
+                    RevokeTipStore.getInstance().saveRevokeTip(GalnoToApplication.getInstance().database, sessionCacheBean.session.sid, revokeBean)
                     if (t.message.id != null) {
                         GalnoToApplication.userSession.dataHelper.revokedIds().add(t.message.id!!)
                     }

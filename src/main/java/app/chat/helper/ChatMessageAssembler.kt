@@ -600,7 +600,7 @@ class ChatMessageAssembler(
     fun applyRevokedMessages(sessionId: String?, toUserId: String, messages: MutableList<ShsMessage>) {
         if (sessionId.isNullOrEmpty()) return
         val revokeMessages = RevokeTipStore.getInstance().loadRevokeTips(
-            GalnoToApplication.getInstance().getMessageDB(),
+            GalnoToApplication.getInstance().database,
             sessionId,
             toUserId
         )

@@ -101,7 +101,7 @@ class PreviewPresenter2(context: Context, baseView: PlayerView, iView: ListView2
     fun refreshProfile() {
         // A null or empty uid falls back to the signed-in user's uid before the profile is loaded.
         if (model!!.uid.isNullOrEmpty()) {
-            model!!.uid = GalnoToApplication.getInstance().currentUid
+            model!!.uid = GalnoToApplication.getGalnoToData().userId
         }
         model!!.myProfileBean = RuntimeRegistry.instance.lazyAccountId.getCurrentProfile()
         if (owner != null) {

@@ -3,6 +3,9 @@ package com.zendator.galnoto
 import androidx.collection.ArrayMap as a_2
 import androidx.core.util.Pair as c_2
 
+import chat.cache.AiContentCache
+import chat.cache.MessageSessionState
+
 import com.zendator.framework.data.pay.GiftCardOrderBean
 import com.zendator.framework.data.search.SearchKeyWordBean
 import com.zendator.library.cache.IAppRunData
@@ -15,14 +18,12 @@ import com.zendator.galnoto.im.notification.MessageNotifyHelper
 import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.message.beans.HotStickerBean
 import com.zendator.galnoto.message.beans.SessionBannerBean
-import com.zendator.galnoto.message.data.MessageAiRelationshipInterpretationCache
-import com.zendator.galnoto.message.data.SessionCache
 import com.zendator.galnoto.message.data.SessionUnReadCache
 import com.zendator.galnoto.pay.beans.PayListGroupCache
 import com.zendator.galnoto.post.beans.PostCache
 import com.zendator.galnoto.post.beans.PostsTabInfo
 import com.zendator.galnoto.recommend.beans.LikeTodayCache
-import com.zendator.galnoto.recommend.beans.PassTodayResponseBean
+import com.zendator.framework.data.recommend.PassTodayResponseBean
 import com.zendator.galnoto.recommend.beans.RecommendBean
 import com.zendator.galnoto.recommend.beans.RecommendLikedUser
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
@@ -59,7 +60,7 @@ class AppRunCache {
     /**
      * 聊天session缓存
      */
-    val sessionCache = SessionCache()
+    val sessionCache = MessageSessionState()
 
     /**
      * 对方个人资料列表，本地缓存
@@ -325,7 +326,7 @@ class AppRunCache {
      */
     val fillInfoDraftCache = FillInfoDraftCache()
 
-    val messageAiRelationshipInterpretationCache = MessageAiRelationshipInterpretationCache()
+    val messageAiRelationshipInterpretationCache = AiContentCache()
 
     val groupCache: GroupCache = GroupCache()
 
@@ -491,6 +492,7 @@ class AppRunCache {
         discountTL = 0
         discountValue = 0
         likedMeUsersCache.clearData()
+        messageAiRelationshipInterpretationCache.clearData()
         userReportCache.clear()
         recommendBean = null
         ExposureEntryCacheSync.clear()

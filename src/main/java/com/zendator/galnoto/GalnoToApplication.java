@@ -23,6 +23,7 @@ import com.zendator.core.runtime.AppSessionState;
 import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.bootstrap.CoreModuleBootstrap;
 import com.zendator.galnoto.im.netease.NimController;
+import com.zendator.galnoto.kit.ABTestKit;
 import com.zendator.galnoto.setting.DarkModeStorage;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.zendator.shared.data.user.MyProfileBean;
@@ -56,6 +57,7 @@ public class GalnoToApplication extends Application {
     /** The session's state holder under the name that the Kotlin callers read; same as getUserSession(). */
     public static SessionState userSession;
     private static GalnoToData galnoToData;
+    private static final ABTestKit abTestKit = new ABTestKit();
 
     private boolean inBackground = false;
     private boolean forceLogout = false;
@@ -128,6 +130,11 @@ public class GalnoToApplication extends Application {
         return AccountRuntimeServices.INSTANCE.getMyProfileStore().get();
     }
 
+    /** The signed-in profile's test groups; its snapshot is dropped on logout. */
+    public static ABTestKit getAbTestKit() {
+        return abTestKit;
+    }
+
 
     public void refreshCache() {
         AppBootstrap components = getAppComponents();
@@ -172,6 +179,7 @@ public class GalnoToApplication extends Application {
         }
         // Components are terminated before the session is logged out.
         sessionManager.logout();
+        abTestKit.reset();
     }
 
     /**

@@ -78,9 +78,8 @@ class GalnoToData {
         return AccountRuntimeServices.getDeviceIdentityStore().appId.orEmpty()
     }
 
-    fun getChannelId(): String {
-        return GalnoToApplication.getAppComponents().getChannel()
-    }
+    val channelId: String
+        get() = GalnoToApplication.getAppComponents().getChannel()
 
     fun getAccessToken(): String? {
         // Returns null when logged out, even if a token is still stored.
@@ -91,9 +90,8 @@ class GalnoToData {
         return accessToken
     }
 
-    fun getDeviceId(): String {
-        return AccountRuntimeServices.getDeviceIdentityStore().deviceId.orEmpty()
-    }
+    val deviceId: String
+        get() = AccountRuntimeServices.getDeviceIdentityStore().deviceId.orEmpty()
 
     fun getFreeForCode(countryCode: String, number: String): LoginFreeData.LoginFreeBean? {
         return loginFreeData.getFreeForCode(countryCode, number)
@@ -118,13 +116,11 @@ class GalnoToData {
         return refreshToken
     }
 
-    fun getUserId(): String {
-        return AccountRuntimeServices.getAccountIdentityStore().getUserId()
-    }
+    val userId: String
+        get() = AccountRuntimeServices.getAccountIdentityStore().getUserId()
 
-    fun getUserUnique(): String {
-        return AccountRuntimeServices.getUserUnique()
-    }
+    val userUnique: String
+        get() = AccountRuntimeServices.getUserUnique()
 
     fun hasBasicInformation(): Boolean {
         return AccountRuntimeServices.getMyProfileStore().hasBasicInformation()
@@ -222,7 +218,7 @@ class GalnoToData {
         PreferenceServices.getStore().remove("confirm_party_agreement")
         PreferenceServices.getStore().remove("shown_free_super_tip")
         PelreVoResultCache.clear()
-        PelnoVelPreferenceCache(getUserId()).clear()
+        PelnoVelPreferenceCache(userId).clear()
         appRunCache.clear()
         RecommendTodayRequestCoordinator.reset()
         RunCacheServices.logout()

@@ -10,7 +10,7 @@ import com.zendator.galnoto.GalnoToApplication
 // 账号读写和 token 读取共用同一个门面。
 // 它当前直接绑定 GalnoToApplication 的账号仓库。
 internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvider {
-    override fun isLoggedIn(): Boolean = GalnoToApplication.getGalnoToData().isLogin
+    override fun isLoggedIn(): Boolean = GalnoToApplication.getGalnoToData().isLogin()
 
     /**
      * The user id comes from the identity store, not from the account state that backs isLoggedIn
@@ -45,10 +45,10 @@ internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvide
      * account state.
      */
     override fun login(accessId: String, accessToken: String, refreshToken: String, nimToken: String) {
-        GalnoToApplication.getInstance().login(accessId, accessToken, refreshToken, nimToken)
+        GalnoToApplication.getInstance().saveLoginData(accessId, accessToken, refreshToken, nimToken)
     }
 
     override fun logout() {
-        GalnoToApplication.getInstance().logout()
+        GalnoToApplication.getInstance().onLogout()
     }
 }

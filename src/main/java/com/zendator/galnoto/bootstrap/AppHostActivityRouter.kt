@@ -59,7 +59,7 @@ object AppHostActivityRouter : HostActivityRouter {
             .putExtra("real_person_certify_action", route.action.name)
             .putExtra(
                 "real_person_certify_use_prepare",
-                GalnoToApplication.getServices().abTestKit?.realPersonPrepare364 == true
+                GalnoToApplication.getAbTestKit()?.realPersonPrepare364 == true
             )
             .putExtra("real_person_certify_debug", false)
 
@@ -131,7 +131,7 @@ object AppHostActivityRouter : HostActivityRouter {
 
             route == ZalnoRenShareHostRoute.ExitAfterUnregister -> {
                 // This route exits the app instead of opening a screen.
-                GalnoToApplication.getInstance().exit(false, true)
+                GalnoToApplication.getInstance().restartToLogin(false, true)
             }
 
             route == RealPersonCertifyHostRoute.MissingPhoto ->

@@ -19,7 +19,7 @@ import com.zendator.galnoto.tools.ScreenshotWatcher
 class AppLifecycleObserver : AppLifecycleListener {
     override fun onForeground() {
         AppLog.debug("life_cycle", "app foreground")
-        GalnoToApplication.getInstance().accountRepository.refresh()
+        GalnoToApplication.getInstance().enterForeground()
         EventBus.dispatch("app_foreground", "AppCycleLifeController")
         ScreenshotWatcher.start()
     }
@@ -36,7 +36,7 @@ class AppLifecycleObserver : AppLifecycleListener {
      * Gives wrapper activities the location manager here and clears it in onActivityDestroyed.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        (activity as? BaseShallActivityWrapper)?.setPageController(GalnoToApplication.getInstance().locationManager)
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(GalnoToApplication.getInstance().locationManager)
         // Holds the fully qualified class name, matching the full names compared below.
         val simpleName = activity.javaClass.name
         // The gateway auth pages draw under the system bars on Android 15, so pad them by hand.
@@ -50,7 +50,7 @@ class AppLifecycleObserver : AppLifecycleListener {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        (activity as? BaseShallActivityWrapper)?.setPageController(null)
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(null)
     }
 
     private fun applyEdgeToEdgeInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

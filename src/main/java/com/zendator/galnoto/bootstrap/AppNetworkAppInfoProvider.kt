@@ -11,5 +11,5 @@ internal class AppNetworkAppInfoProvider : NetworkAppInfoProvider {
 
     override fun getVersionCode(): Int = 80100
 
-    override fun getChannelId(): String = GalnoToApplication.getAppEnvironment().channelId
+    override fun getChannelId(): String = GalnoToApplication.getGalnoToData().channelId
 }

@@ -64,7 +64,7 @@ internal class AppNetworkRefreshHost : NetworkRefreshHost {
         // Posted to the main looper so failure handling runs on the UI thread, whichever thread
         // reports it.
         Handler(Looper.getMainLooper()).post {
-            GalnoToApplication.getInstance().handleRefreshFailure(false, true)
+            GalnoToApplication.getInstance().restartToLogin(false, true)
         }
     }
 }

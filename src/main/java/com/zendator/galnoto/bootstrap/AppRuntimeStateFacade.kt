@@ -15,7 +15,7 @@ internal class AppRuntimeStateFacade : RuntimeStateReader, RuntimeStateWriter {
     }
 
     override fun deviceWindow(): DeviceWindowSnapshot {
-        val deviceInfo = GalnoToApplication.getAppEnvironment().deviceInfo
+        val deviceInfo = GalnoToApplication.getGalnoToData().deviceInfo
         val activityRect = deviceInfo.activityRect
         // Copies the current values, so later changes to deviceInfo do not alter a returned
         // snapshot.
@@ -30,21 +30,21 @@ internal class AppRuntimeStateFacade : RuntimeStateReader, RuntimeStateWriter {
     }
 
     override fun updateActivityRect(left: Int, top: Int, right: Int, bottom: Int): Boolean {
-        return GalnoToApplication.getAppEnvironment().deviceInfo.setActivityRect(Rect(left, top, right, bottom))
+        return GalnoToApplication.getGalnoToData().deviceInfo.setActivityRect(Rect(left, top, right, bottom))
     }
 
     override fun updateNavigationBarHeight(navigationBarHeight: Int) {
         // Zero is accepted here, unlike the status bar and soft input heights. Negative values are
         // ignored.
         if (navigationBarHeight >= 0) {
-            GalnoToApplication.getAppEnvironment().deviceInfo.setNavigationBarHeight(navigationBarHeight)
+            GalnoToApplication.getGalnoToData().deviceInfo.setNavigationBarHeight(navigationBarHeight)
         }
     }
 
     override fun updateStatusBarHeight(statusBarHeight: Int) {
         // Only positive heights are stored. Zero or negative input keeps the previous value.
         if (statusBarHeight > 0) {
-            GalnoToApplication.getAppEnvironment().deviceInfo.setStatusBarHeight(statusBarHeight)
+            GalnoToApplication.getGalnoToData().deviceInfo.setStatusBarHeight(statusBarHeight)
         }
     }
 

@@ -23,16 +23,16 @@ final class AppSessionProvider implements UserSession, LogoutHandler, TokenProvi
 
     @Override
     public String getToken() {
-        return GalnoToApplication.getSessionManager().getToken();
+        return GalnoToApplication.getSessionManager().getAccessToken();
     }
 
     public String getBaseUrl() {
-        return GalnoToApplication.getSessionManager().getBaseUrl();
+        return GalnoToApplication.getSessionManager().getRefreshToken();
     }
 
     @Override
     public String getUserId() {
-        return RuntimeRegistry.INSTANCE.getAppInfoCache().getAccount();
+        return RuntimeRegistry.INSTANCE.getAppInfoCache().getAccessIdOrEmpty();
     }
 
     @Override
@@ -43,7 +43,7 @@ final class AppSessionProvider implements UserSession, LogoutHandler, TokenProvi
         MyProfileBean profileEnvelope = accountStore.getLazyAccountId().getValue();
         // The user id is read once and used for both the snapshot id and the mapped user, so the
         // two always agree.
-        final String singleton = accountStore.getAppInfoCache().getAccount();
+        final String singleton = accountStore.getAppInfoCache().getAccessIdOrEmpty();
         // Each field is read at call time from its own source, so the snapshot reflects state at
         // the moment each getter ran.
         return new AccountSnapshot(

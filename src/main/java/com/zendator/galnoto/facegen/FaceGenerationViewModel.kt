@@ -22,7 +22,7 @@ class FaceGenerationViewModel : BaseViewModel() {
     /**
      * Evaluated once at creation from the negated isShe flag of the current user.
      */
-    var featureState = FaceFeatureState(!GalnoToApplication.currentUser().isShe)
+    var featureState = FaceFeatureState(!GalnoToApplication.getMyProfile().isShe)
 
     var editMode: Boolean by mutableStateOf(true)
 

@@ -26,7 +26,7 @@ import wf.FaceRecommendRequest
 
 class  FaceRecommendViewModel : BaseViewModel() {
 
-    var featureState = FeatureState(!GalnoToApplication.getInstance().isShe)
+    var featureState = FeatureState(!GalnoToApplication.getMyProfile().isShe)
 
     var suggestInfo = mutableStateListOf<FaceSuggestInfoUIModel>()
 

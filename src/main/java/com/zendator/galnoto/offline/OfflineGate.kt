@@ -31,7 +31,7 @@ object OfflineGate {
         // The landing-page view is tracked before launch, tagged with the given source.
         DraraLixStatistics.trackLandingPageView(source)
         // A missing abTestKit means isBlack is passed as false.
-        val isBlack = (GalnoToApplication.u().abTestKit?.matchMaker ?: false)
+        val isBlack = (GalnoToApplication.getAbTestKit()?.matchMaker ?: false)
         activity.startActivity(
             DraraLixLandingActivity.newIntent(
                 activity,

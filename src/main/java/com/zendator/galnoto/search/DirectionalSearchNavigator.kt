@@ -12,7 +12,7 @@ import com.zendator.galnoto.search.ai.activity.AiSearchActivity
 fun Context.openDirectionalSearch() {
     val intent = Intent(
         this,
-        if (GalnoToApplication.u().abTestKit?.aiSearch == true) {
+        if (GalnoToApplication.getAbTestKit()?.aiSearch == true) {
             AiSearchActivity::class.java
         } else {
             SearchConditionActivity::class.java

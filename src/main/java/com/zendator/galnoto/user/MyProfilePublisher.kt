@@ -18,7 +18,7 @@ object MyProfilePublisher {
                 .get()
 
         AccountRuntimeServices.getMyProfileStore()
-                .set(profile, GalnoToApplication.getLoginCache().userId)
+                .set(profile, GalnoToApplication.getGalnoToData().userId)
 
         MyProfileSideEffects.afterSet(lastMyProfile, profile)
 

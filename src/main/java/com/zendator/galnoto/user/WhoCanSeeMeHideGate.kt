@@ -13,7 +13,7 @@ object WhoCanSeeMeHideGate {
      * and the profile set to hidden. Otherwise it returns false and shows nothing.
      */
     fun tryIntercept(context: Context, iImportantWindowView: IImportantWindowView): Boolean {
-        val abTestKit = GalnoToApplication.u().abTestKit
+        val abTestKit = GalnoToApplication.getAbTestKit()
         // A null kit counts as the flag being off.
         if (abTestKit != null && abTestKit.whoCanSeeMe370) {
             if (AccountRuntimeServices.myProfileStore.get().settings.isHide) {

@@ -141,7 +141,7 @@ class PostFriendLikeLayout @JvmOverloads constructor(context: Context, attrs: At
     val topLineHeight: Int
         get() {
             // Height of the status bar plus the title bar, in px.
-            return GalnoToApplication.getInstance().getStatusBarHeight() +  resources.getDimension(R.dimen.title_bar_height).toInt()
+            return GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight +  resources.getDimension(R.dimen.title_bar_height).toInt()
         }
 
     companion object {

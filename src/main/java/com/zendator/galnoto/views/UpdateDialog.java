@@ -223,7 +223,7 @@ public class UpdateDialog extends Dialog {
                         AppMarketLauncher.Companion companion = AppMarketLauncher.companion;
                         companion.getInstance().refreshMarketPackages(activity2);
                         AppLog.debugFormat("market_install", "install market:%s", companion.getInstance().getMarketPackages().toString());
-                        if (GalnoToApplication.getInstance().getDeviceInfo().isHuawei() && companion.getInstance().getMarketPackages().containsKey("huawei") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("huawei"))) {
+                        if (GalnoToApplication.getInstance().getUserRepository().isHuawei() && companion.getInstance().getMarketPackages().containsKey("huawei") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("huawei"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("huawei"));
                             } catch (Exception e) {
@@ -232,7 +232,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (GalnoToApplication.getInstance().getDeviceInfo().isXiaomi() && companion.getInstance().getMarketPackages().containsKey("xiaomi") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("xiaomi"))) {
+                        } else if (GalnoToApplication.getInstance().getUserRepository().isXiaomi() && companion.getInstance().getMarketPackages().containsKey("xiaomi") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("xiaomi"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("xiaomi"));
                             } catch (Exception e2) {
@@ -241,7 +241,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (GalnoToApplication.getInstance().getDeviceInfo().isVivo() && companion.getInstance().getMarketPackages().containsKey("vivo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("vivo"))) {
+                        } else if (GalnoToApplication.getInstance().getUserRepository().isVivo() && companion.getInstance().getMarketPackages().containsKey("vivo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("vivo"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("vivo"));
                             } catch (Exception e3) {
@@ -250,7 +250,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (GalnoToApplication.getInstance().getDeviceInfo().isOppo() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
+                        } else if (GalnoToApplication.getInstance().getUserRepository().isOppo() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("oppo"));
                             } catch (Exception e4) {
@@ -259,7 +259,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (GalnoToApplication.getInstance().getDeviceInfo().isOnePlus() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
+                        } else if (GalnoToApplication.getInstance().getUserRepository().isOnePlus() && companion.getInstance().getMarketPackages().containsKey("oppo") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("oppo"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("oppo"));
                             } catch (Exception e5) {
@@ -268,7 +268,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (GalnoToApplication.getInstance().getDeviceInfo().isMeizu() && companion.getInstance().getMarketPackages().containsKey("meizu") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("meizu"))) {
+                        } else if (GalnoToApplication.getInstance().getUserRepository().isMeizu() && companion.getInstance().getMarketPackages().containsKey("meizu") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("meizu"))) {
                             try {
                                 companion.getInstance().launchMarket(activity2, (String) companion.getInstance().getMarketPackages().get("meizu"));
                             } catch (Exception e6) {
@@ -277,7 +277,7 @@ public class UpdateDialog extends Dialog {
                                     updateDialog.checkPermissionAndUpdate(activity2, checkUpdateBean2);
                                 }
                             }
-                        } else if (!GalnoToApplication.getInstance().getDeviceInfo().isSamsung() || !companion.getInstance().getMarketPackages().containsKey("samsung") || TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("samsung"))) {
+                        } else if (!GalnoToApplication.getInstance().getUserRepository().isSamsung() || !companion.getInstance().getMarketPackages().containsKey("samsung") || TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("samsung"))) {
                             String vendorKey = companion.getInstance().getVendorKey();
                             if (TextUtils.isEmpty(vendorKey) || TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get(vendorKey))) {
                                 // No market package for this device: download from the URL, or do

@@ -52,7 +52,7 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
 
                 GalnoToApplication.getInstance().getLoadConfig()?.ownInfoLoginStart(loginBean.sourceVersions)
 
-                var enterTime = GalnoToApplication.getRegisterInfo().newRegisterEnterTime
+                var enterTime = GalnoToApplication.getAppRunCache().newRegisterEnterTime
                 // Only a positive enter time is stored, together with the fixed version code
                 // 80100.
                 if (enterTime > 0) {

@@ -110,7 +110,7 @@ class VerifyCodePresenter<T: AbsVerifyCodeModel>(
                     // other codes only toast the server message.
                     if (code == 1007) {
                         baseView?.showToast(2131820575)
-                        GalnoToApplication.getInstance().I(false, true)
+                        GalnoToApplication.getInstance().restartToLogin(false, true)
                     } else {
                         baseView?.showToast(msg)
                     }

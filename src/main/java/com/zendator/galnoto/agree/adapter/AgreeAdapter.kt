@@ -18,7 +18,7 @@ class AgreeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * placeholders.
      */
     private val matchSize =
-        (GalnoToApplication.instance.deviceInfo.activityRect.width() / 90.dp()).toInt() + 1
+        (GalnoToApplication.getGalnoToData().deviceInfo.activityRect.width() / 90.dp()).toInt() + 1
 
 
     companion object {

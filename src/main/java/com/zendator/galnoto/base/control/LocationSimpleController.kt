@@ -103,7 +103,7 @@ class LocationSimpleController(private val activity: BaseActivityWrapper<*>, pri
             Logger.i("setting_real_location", "get location fail")
             // This is application-wide state, so a failed fetch here also clears the cached
             // location for every other reader.
-            GalnoToApplication.getInstance().locationInfo = null
+            GalnoToApplication.getGalnoToData().locationInfo = null
             //获取位置信息失败
             wRef.get()?.onLocationSimpleListener?.get()?.onLocationSimple(3, null)
         }

@@ -36,7 +36,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
      * Built with the application context. The activity is passed only to the listen, stop and
      * open-settings calls.
      */
-    private val locationProvider: AiInputPanelHost = AiInputPanelHost(GalnoToApplication.getApp())
+    private val locationProvider: AiInputPanelHost = AiInputPanelHost(GalnoToApplication.getInstance())
 
     /********************************  定位相关开始  ********************************/
     private var showBlurLocation = false
@@ -221,9 +221,9 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                 }
                 // Only the first location is kept. Later fixes neither overwrite it nor call
                 // locationStart again, and failures are ignored.
-                if(null == GalnoToApplication.getInstance().locationInfo) {
-                    GalnoToApplication.getInstance().locationInfo = location
-                    GalnoToApplication.getApp()
+                if(null == GalnoToApplication.getGalnoToData().locationInfo) {
+                    GalnoToApplication.getGalnoToData().locationInfo = location
+                    GalnoToApplication.getInstance()
                         .getLoadConfig()?.locationStart()
                 }
             }

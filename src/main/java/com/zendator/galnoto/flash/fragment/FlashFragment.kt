@@ -1026,7 +1026,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     }
 
     private fun showTitleBarMask(): Boolean {
-        val abTestKit = GalnoToApplication.kitProvider().abTestKit
+        val abTestKit = GalnoToApplication.getAbTestKit()
         // A missing abTestKit counts as the flag being off.
         return abTestKit != null && abTestKit.discoverMultiTitleBar
     }

@@ -212,7 +212,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
                 }
                 val info = presenter?.groupInfo() ?: return
                 // Tapping your own avatar closes the page instead of opening your profile.
-                if (info.uid == GalnoToApplication.getAppData().getUserId()) {
+                if (info.uid == GalnoToApplication.getGalnoToData().userId) {
                     finish()
                 } else {
                     UserProfileNavigator.open(this, info.uid, info.gId, 1, null)
@@ -311,7 +311,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
         if (presenter?.groupInfo() == null) return
         presenter?.groupInfo()?.let {
             // The owner gets a delete menu; everyone else gets a report menu.
-            if (it.uid == GalnoToApplication.getAppData().getUserId()) {
+            if (it.uid == GalnoToApplication.getGalnoToData().userId) {
                 showOwnerMenu(it)
             } else {
                 showReportMenu(

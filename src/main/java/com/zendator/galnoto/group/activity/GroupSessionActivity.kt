@@ -82,7 +82,7 @@ class GroupSessionActivity :
             // The toolbar height is 32% of the screen height; a 2400 px screen gives 768f.
             val toolbarHeight = GalnoToApplication.instance().screenInfo().screenBounds().height() * 0.32f
 
-            val gender = GalnoToApplication.accountManager().user.gender
+            val gender = GalnoToApplication.getMyProfile().user.gender
             val messages = viewModel.messageContentList
             val isEnd = viewModel.isEnd
             GroupSessionScreen(

@@ -57,7 +57,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
 
 
         // Computed once when the companion is first used, from the activity width at that moment.
-        private val IMAGE_TEXT_MAX_WIDTH = (GalnoToApplication.instance.deviceInfo.activityRect.width() - R.dimen.text_x16.getPixelSize() - R.dimen.recycler_horizontal_padding_16dp.getPixelSize()).toInt()
+        private val IMAGE_TEXT_MAX_WIDTH = (GalnoToApplication.getGalnoToData().deviceInfo.activityRect.width() - R.dimen.text_x16.getPixelSize() - R.dimen.recycler_horizontal_padding_16dp.getPixelSize()).toInt()
         private val IMAGE_MAX_HEIGHT = IMAGE_TEXT_MAX_WIDTH * 6 / 5
         const val TYPE_IMAGE = 0
         const val TYPE_TWO_IMAGE = 1
@@ -178,13 +178,13 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             if (wordStateMap[group.gId] == ALL_WORDS_STATE_CLOSED) {
                 /*展开*/
                 wordStateMap[group.gId] = ALL_WORDS_STATE_EXPANDED
-                baseBinding.tvAllWords.text = GalnoToApplication.appContext.getString(R.string.group_102)
+                baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(R.string.group_102)
                 baseBinding.tvWords.maxLines = Integer.MAX_VALUE
                 baseBinding.ivAllWords.setImageResource(R.mipmap.group_arrow_top)
             } else {
                 /*收起*/
                 wordStateMap[group.gId] = ALL_WORDS_STATE_CLOSED
-                baseBinding.tvAllWords.text = GalnoToApplication.appContext.getString(R.string.group_103)
+                baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(R.string.group_103)
                 baseBinding.tvWords.maxLines = WORD_MAX_LINES
                 baseBinding.ivAllWords.setImageResource(R.mipmap.group_arrow_bottom)
                 // Runs after the collapse has been laid out, so itemView.top is the new position.
@@ -243,7 +243,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
                 if (ellipsis) {
                     wordStateMap[group.gId] = ALL_WORDS_STATE_CLOSED
                     visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
-                    baseBinding.tvAllWords.text = GalnoToApplication.appContext.getString(R.string.group_103)
+                    baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(R.string.group_103)
                     baseBinding.ivAllWords.setImageResource(R.mipmap.group_arrow_bottom)
                 } else {
                     wordStateMap[group.gId] = ALL_WORDS_STATE_NO_NEED
@@ -308,13 +308,13 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
                 ALL_WORDS_STATE_CLOSED -> {
                     visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
                     baseBinding.tvWords.maxLines = WORD_MAX_LINES
-                    baseBinding.tvAllWords.text = GalnoToApplication.appContext.getString(R.string.group_103)
+                    baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(R.string.group_103)
                     baseBinding.ivAllWords.setImageResource(R.mipmap.group_arrow_bottom)
                 }
                 ALL_WORDS_STATE_EXPANDED -> {
                     visibleViews(baseBinding.tvAllWords, baseBinding.ivAllWords)
                     baseBinding.tvWords.maxLines = Integer.MAX_VALUE
-                    baseBinding.tvAllWords.text = GalnoToApplication.appContext.getString(R.string.group_102)
+                    baseBinding.tvAllWords.text = GalnoToApplication.getInstance().getString(R.string.group_102)
                     baseBinding.ivAllWords.setImageResource(R.mipmap.group_arrow_top)
                 }
             }

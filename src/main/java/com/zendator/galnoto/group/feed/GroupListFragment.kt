@@ -577,7 +577,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                 when {
                     // The tab label is reported only when the same-city profile flag or the
                     // longGroup test is on; otherwise the feed counts as undivided.
-                    AccountRuntimeServices.myProfileStore.get().hasSameCity == true || (GalnoToApplication.getAppKit().abTestKit?.longGroup ?: false) -> {
+                    AccountRuntimeServices.myProfileStore.get().hasSameCity == true || (GalnoToApplication.getAbTestKit()?.longGroup ?: false) -> {
                         if (presenter?.isSameCity == true) "同城tab" else if (presenter?.isLong == true) "长期搭子tab" else "推荐tab"
                     }
 

@@ -378,7 +378,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         iView?.onRequestFinish(false, !loadedSuccess)
                         iView?.netFail(code)
                         if (code == 302) {
-                            GalnoToApplication.instance.inBlack = true
+                            GalnoToApplication.getAppRunCache().inBlack = true
                         }
                     }
                     303 -> {
@@ -645,7 +645,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         get() = model.isMainPage
 
     fun isMineGroup(groupInfoBean: GroupInfoBean): Boolean {
-        return groupInfoBean.uid == GalnoToApplication.instance.userInfo.userId
+        return groupInfoBean.uid == GalnoToApplication.getGalnoToData().userId
     }
 
     val isSameCity: Boolean
@@ -728,7 +728,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         iView?.onRequestFinish(false, !loadedSuccess)
                         iView?.netFail(code)
                         if (code == 302) {
-                            GalnoToApplication.instance.inBlack = true
+                            GalnoToApplication.getAppRunCache().inBlack = true
                         }
                     }
                     303 -> {

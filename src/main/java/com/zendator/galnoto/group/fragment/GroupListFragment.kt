@@ -429,7 +429,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
         if (!sharedPreferences.getBoolean(key, false)) {
             val bubble = BubbleGuideManager.getInstance().createHelpBubble(
                 requireActivity(),
-                GalnoToApplication.getAppState().getDeviceInfo().getStatusBarHeight()
+                GalnoToApplication.getGalnoToData().deviceInfo.getStatusBarHeight()
                         + getDimensionPx(2131166112) - DimenResources.dpToPx(12),
                 this
             ) {
@@ -468,7 +468,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
      */
     private fun checkPublishPermission() {
         if (getHostActivity() == null) return
-        if (!GalnoToApplication.getAppState().isLoggedIn()) {
+        if (!GalnoToApplication.getSessionManager().isLoggedIn()) {
             val dialogBuilder = DialogBuilder(requireActivity())
             dialogBuilder.setContentText(getStyledString(2131821357))
                 .setConfirmText(getString(2131822660))
@@ -477,7 +477,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             dialogBuilder.show()
             return
         }
-        if (!GalnoToApplication.getCurrentUser().isFaceCertified()) {
+        if (!GalnoToApplication.getMyProfile().isFaceCertified()) {
             val dialogBuilder = DialogBuilder(requireActivity())
             dialogBuilder.setContentText(getStyledString(2131821359))
                 .setConfirmText(getString(2131821867))

@@ -69,7 +69,7 @@ class MainTabPermissionController(
         get() = providerStateMonitorDelegate.value
 
     private fun createLocationHelper(): ProviderStateMonitor {
-        return ProviderStateMonitor(GalnoToApplication.Companion.instance)
+        return ProviderStateMonitor(GalnoToApplication.instance)
     }
 
     private fun stopLocating(context: Context?) {
@@ -245,7 +245,7 @@ class MainTabPermissionController(
             return false
         } else {
             val notification: NotificationManagerCompat =
-                NotificationManagerCompat.from(GalnoToApplication.Companion.instance)
+                NotificationManagerCompat.from(GalnoToApplication.instance)
             // The counter and the day are saved only when notifications are off and the window is
             // really shown. A day with notifications on is not used up.
             if (!notification.areNotificationsEnabled()) {
@@ -275,7 +275,7 @@ class MainTabPermissionController(
         from: String?
     ): Boolean {
         val notification: NotificationManagerCompat =
-            NotificationManagerCompat.from(GalnoToApplication.Companion.instance)
+            NotificationManagerCompat.from(GalnoToApplication.instance)
         // With notifications on nothing is shown and no day key is written.
         if (notification.areNotificationsEnabled()) {
             return false
@@ -358,12 +358,12 @@ class MainTabPermissionController(
             public override fun onLocationChanged(location: ShsLocation) {
                 // Only the first fix after a cold session is kept. It is saved and the config
                 // reloaded so the config can use it; later fixes are ignored.
-                if (GalnoToApplication.Companion.sessionManager == null) return
+                if (GalnoToApplication.sessionManager == null) return
 
-                if (GalnoToApplication.Companion.sessionManager.cachedLocation == null) {
-                    GalnoToApplication.Companion.sessionManager.saveLocation(location)
+                if (GalnoToApplication.sessionManager.cachedLocation == null) {
+                    GalnoToApplication.sessionManager.saveLocation(location)
                     val currentLoader: AppConfigLoader? =
-                        GalnoToApplication.Companion.instance.appConfigLoader
+                        GalnoToApplication.instance.appConfigLoader
                     if (null != currentLoader) {
                         currentLoader.refreshConfig()
                     }
@@ -517,10 +517,10 @@ class MainTabPermissionController(
 
         // A one-shot guide. Every condition must hold, including a like count of at least 1 and
         // isLoggedIn() being false.
-        if (VersionGate.supportsV54900() && !showEmptyGuide && GalnoToApplication.Companion.userSession.getProfile()
+        if (VersionGate.supportsV54900() && !showEmptyGuide && GalnoToApplication.userSession.getProfile()
                 .getLikeCount() >= 1
             && !ProfileFlowGuard.shouldSkipFlow()
-            && !GalnoToApplication.Companion.sessionManager.isLoggedIn()
+            && !GalnoToApplication.sessionManager.isLoggedIn()
         ) {
             // The flag is stored before the guide is built, so it never shows a second time, even
             // if the screen is left at once.
@@ -531,7 +531,7 @@ class MainTabPermissionController(
             // Notification state is captured once, when the guide is shown. Both buttons act on
             // that value even if the user changes it in between.
             val enabled: Boolean =
-                NotificationManagerCompat.from(GalnoToApplication.Companion.instance)
+                NotificationManagerCompat.from(GalnoToApplication.instance)
                     .areNotificationsEnabled()
 
             relationActivity.showImportantCompose(
@@ -547,7 +547,7 @@ class MainTabPermissionController(
                                 relationActivity
                             )
                             else {
-                                GalnoToApplication.Companion.userSession.setRecommendGuideShown(
+                                GalnoToApplication.userSession.setRecommendGuideShown(
                                     false
                                 )
                                 EventBus.dispatch(
@@ -557,7 +557,7 @@ class MainTabPermissionController(
                             }
                         },
                         { ->
-                            GalnoToApplication.Companion.userSession.setRecommendGuideShown(false)
+                            GalnoToApplication.userSession.setRecommendGuideShown(false)
                             EventBus.dispatch(
                                 "dismiss_recommend_match_guide_view",
                                 ""
@@ -569,7 +569,7 @@ class MainTabPermissionController(
             )
             // Marked shown after showImportantCompose is called. The button handlers reset it to
             // false.
-            GalnoToApplication.Companion.userSession.setRecommendGuideShown(true)
+            GalnoToApplication.userSession.setRecommendGuideShown(true)
             return true
         }
 
@@ -668,7 +668,7 @@ class MainTabPermissionController(
 
         PreferenceStoreProvider.store.putBoolean("action_guide_show", true)
         val appConfigLoader: AppConfigLoader? =
-            GalnoToApplication.Companion.instance.appConfigLoader
+            GalnoToApplication.instance.appConfigLoader
         appConfigLoader?.refreshGuide()
 
         this.permissionListener.onGuideCompleted()

@@ -168,8 +168,8 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   private fun refreshDiscoverStatusBar() {
     // The black status bar is used only when neither AB flag is true; either flag being true
     // selects setStatusBarMix.
-    if (GalnoToApplication.getConfigCenter().abTestKit?.discoverMultiTitleBar != true) {
-      if (GalnoToApplication.getConfigCenter().abTestKit?.showPelnoVelEntry != true) {
+    if (GalnoToApplication.getAbTestKit()?.discoverMultiTitleBar != true) {
+      if (GalnoToApplication.getAbTestKit()?.showPelnoVelEntry != true) {
         setStatusBarBlackMix()
         return
       }
@@ -498,10 +498,10 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     if (groupMineHelpBinding == null) {
       if (binding != null) {
         groupMineHelpBinding = GroupMineHelpBinding.bind(binding!!.vsHelpMineContainer.inflate())
-        (groupMineHelpBinding?.ivIcon2?.layoutParams as? FrameLayout.LayoutParams)?.topMargin = GalnoToApplication.getRuntimeEnv().deviceInfo.statusBarHeight
+        (groupMineHelpBinding?.ivIcon2?.layoutParams as? FrameLayout.LayoutParams)?.topMargin = GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
         // The icon sits just below the title bar, raised by 12dp; e.g. status bar 72px + title
         // 144px - dp(12) 36px = 180px.
-        val y = GalnoToApplication.getRuntimeEnv().deviceInfo.statusBarHeight + getAppDimen(R.dimen.main_title_height) - dp(12)
+        val y = GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight + getAppDimen(R.dimen.main_title_height) - dp(12)
         (groupMineHelpBinding?.ivIcon?.layoutParams as? FrameLayout.LayoutParams)?.topMargin = (y.toFloat().toInt())
         groupMineHelpBinding?.ivIcon?.setImageResource(R.drawable.bg_group_mine_help_icon)
       }

@@ -240,7 +240,7 @@ class MainTabRecommendPresenter(
      * list back. On an IO or JSON error nothing is saved. Callers only pass a non-empty session.
      */
     private fun appendSessionToCache(notificationBean: NoNotificationEventBean) {
-        val key = GalnoToApplication.getInstance().sessionCache().sessionKey()
+        val key = GalnoToApplication.getAppRunCache().sessionCache.sessionKey()
         try {
             val sessions: MutableList<String> = ArrayList<String>()
             val existed = CacheStore.readList(key, String::class.java)
@@ -610,7 +610,7 @@ class MainTabRecommendPresenter(
                         return
                     }
                     if (GalnoToApplication.loginFree().location() == null) {
-                        GalnoToApplication.loginFree().setLocation(location)
+                        GalnoToApplication.getGalnoToData().locationInfo = location
                     }
                     refreshLocationDistance()
                 }

@@ -21,7 +21,7 @@ class VipExpiredReportWindowExecutor : BlockOutTimeImportantWindowExecutor {
             GalnoToApplication.getAppRunCache().vipExpiredReportBean = null
             // The date is saved only for black-listed users when the AB flag is exactly true.
             if (bean.isBlack && 
-                GalnoToApplication.u().abTestKit?.brileVioAfterMatch359 == true) {
+                GalnoToApplication.getAbTestKit()?.brileVioAfterMatch359 == true) {
                 // 记录黑名单用户vip续费页面的展示日期
                 PreferenceServices.getStore()
                     .put(

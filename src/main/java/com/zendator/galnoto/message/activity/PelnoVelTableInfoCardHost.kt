@@ -32,7 +32,7 @@ internal class PelnoVelTableInfoCardHost(
             ?.let {
                 // The numbered title needs both a self check-in and a non-blank table number.
                 // Otherwise the generic title is used.
-                if (context.isSelfCheckedIn(GalnoToApplication.getGalnoToData().o()) && context.tableNumber.isNotBlank()) {
+                if (context.isSelfCheckedIn(GalnoToApplication.getGalnoToData().userId) && context.tableNumber.isNotBlank()) {
                     it.getString(
                         R.string.blind_box_del_title,
                         context.tableNumber

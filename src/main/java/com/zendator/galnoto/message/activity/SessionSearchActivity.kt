@@ -196,7 +196,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
      * applied again afterwards, which createExecute does.
      */
     override fun refreshPrivilegeStyle() {
-        if (GalnoToApplication.getUser().inBlackPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
             getBinding()?.filterTitle?.setTextColor(getResColor(R.color.white_F5F5F5))
             getBinding()?.filterTitle?.alpha = 1f
             getBinding()?.searchIcon?.setImageResource(R.mipmap.title_bar_nav_search_icon_normal)
@@ -295,7 +295,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                         return
                     }
                     // Without privilege a tag click does nothing except hide the keyboard.
-                    if (GalnoToApplication.getUser().inBlackPrivilege()) {
+                    if (GalnoToApplication.getMyProfile().inBlackPrivilege()) {
                         val textView = v as TextView
                         if (!textView.text.isNullOrEmpty() && getPresenter() != null) {
                             // Tags of the first three groups are single choice, the rest toggle freely

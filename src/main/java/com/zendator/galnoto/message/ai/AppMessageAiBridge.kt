@@ -51,7 +51,7 @@ class AppMessageAiBridge : MessageAiBridge {
                 // The isActive check keeps a late callback from resuming a coroutine that has
                 // already been cancelled.
                 if (continuation.isActive) {
-                    val payList = GalnoToApplication.getAppData().payListGroupCache.payListGroupBean
+                    val payList = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                         ?.services
                         ?.draralix
                         ?.sortedBy { it.value }

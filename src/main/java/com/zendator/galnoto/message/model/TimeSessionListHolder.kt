@@ -139,9 +139,9 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
                     // The sid is also cleared from the application-wide renewCanceledList, so the
                     // renew-cancel state counts as read only once.
                     if (sessionContentList[i].session.isRenewCancel &&
-                        GalnoToApplication.getInstance().renewCanceledList.contains(cSid)
+                        GalnoToApplication.getAppRunCache().renewCanceledList.contains(cSid)
                     ) {
-                        GalnoToApplication.getInstance().renewCanceledList.remove(cSid)
+                        GalnoToApplication.getAppRunCache().renewCanceledList.remove(cSid)
                         pos = i
                     }
                     if (sessionContentList[i].session.unread || sessionContentList[i].session.tagUnread) {

@@ -132,13 +132,13 @@ class HotImageInputPanelItem(
     override fun visible() {
         if (firstVisible) {
             firstVisible = false
-            if (GalnoToApplication.getInstance().getHotStickerList().isEmpty()) {
+            if (GalnoToApplication.getAppRunCache().hotStickerList.isEmpty()) {
                 // The adapter is attached only when the first page arrives (LOAD_SET), so the
                 // RecyclerView has no adapter until then.
                 requestHotStickers(context.hashCode().toString())
             } else {
                 rvHotImage.adapter = sessionDecorator
-                offset = GalnoToApplication.getInstance().getHotStickerList().size
+                offset = GalnoToApplication.getAppRunCache().hotStickerList.size
             }
         }
     }
@@ -158,7 +158,7 @@ class HotImageInputPanelItem(
                             HotStickerBean::class.java
                         )
                     if (data != null && !data.isEmpty()) {
-                        GalnoToApplication.getInstance().addHotStickerList(data)
+                        GalnoToApplication.getAppRunCache().addHotStickerList(data)
                         // An offset of 0 means nothing has been shown yet, so the first page
                         // attaches the adapter instead of inserting rows.
                         if (offset == 0) {
@@ -255,7 +255,7 @@ class HotImageInputPanelItem(
          */
         override fun getItemCount(): Int {
 
-            return GalnoToApplication.getInstance().getHotStickerList().size / SPAN_COUNT + if (GalnoToApplication.getInstance()
+            return GalnoToApplication.getAppRunCache().hotStickerList.size / SPAN_COUNT + if (GalnoToApplication.getInstance()
                     .getHotStickerList().size % SPAN_COUNT == 0
             ) 0 else 1
         }
@@ -275,7 +275,7 @@ class HotImageInputPanelItem(
                 // shows thumb, while a click sends origin.
                 holder1.ivStickerLeft.loadThirdRect(
                     context,
-                    (GalnoToApplication.getInstance().getHotStickerList()[position * SPAN_COUNT]
+                    (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT]
                             as HotStickerBean).thumb.gif,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
@@ -291,7 +291,7 @@ class HotImageInputPanelItem(
             ) {
                 holder1.ivStickerMiddle.loadThirdRect(
                     context,
-                    (GalnoToApplication.getInstance().getHotStickerList()[position * SPAN_COUNT + 1]
+                    (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT + 1]
                             as HotStickerBean).thumb.gif,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
@@ -307,7 +307,7 @@ class HotImageInputPanelItem(
             ) {
                 holder1.ivStickerRight.loadThirdRect(
                     context,
-                    (GalnoToApplication.getInstance().getHotStickerList()[position * SPAN_COUNT + 2]
+                    (GalnoToApplication.getAppRunCache().hotStickerList[position * SPAN_COUNT + 2]
                             as HotStickerBean).thumb.gif,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
                     UiUtils.getDisplayWidth(context) / SPAN_COUNT,
@@ -341,16 +341,16 @@ class HotImageInputPanelItem(
                 ivStickerLeft.setOnClickListener {
                     if (stickerInputListener != null) {
                         val index = SPAN_COUNT * adapterPosition
-                        if (GalnoToApplication.getInstance().getHotStickerList().size > index) {
+                        if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
                             // This sends the full-size origin gif together with its width and
                             // height.
                             stickerInputListener.inputStickerUrl(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.w,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.h,
                                 "gif"
                             )
@@ -360,14 +360,14 @@ class HotImageInputPanelItem(
                 ivStickerMiddle.setOnClickListener {
                     if (stickerInputListener != null) {
                         val index = SPAN_COUNT * adapterPosition + 1
-                        if (GalnoToApplication.getInstance().getHotStickerList().size > index) {
+                        if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
                             stickerInputListener.inputStickerUrl(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.w,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.h,
                                 "gif"
                             )
@@ -377,14 +377,14 @@ class HotImageInputPanelItem(
                 ivStickerRight.setOnClickListener {
                     if (stickerInputListener != null) {
                         val index = SPAN_COUNT * adapterPosition + 2
-                        if (GalnoToApplication.getInstance().getHotStickerList().size > index) {
+                        if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
                             stickerInputListener.inputStickerUrl(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.w,
-                                (GalnoToApplication.getInstance().getHotStickerList()[index] as HotStickerBean)
+                                (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.h,
                                 "gif"
                             )

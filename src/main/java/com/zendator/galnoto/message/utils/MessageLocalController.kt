@@ -362,7 +362,7 @@ class MessageLocalController(
                             toUserId,
                         )
                         systemMatch.createTime = startAt
-                        systemMatch.content = GalnoToApplication.getApp().getString(R.string.qa_message_start)
+                        systemMatch.content = GalnoToApplication.getInstance().getString(R.string.qa_message_start)
                         beSayMessage.messageMatchSystem = systemMatch
                     } else {
                         val match = ShsMessageMatch(
@@ -619,7 +619,7 @@ class MessageLocalController(
 
     fun checkRemoveOpenNotificationMessage(messages: MutableList<ShsMessage>): Int {
         if (hasNotificationOpenMessage) {
-            val isNotifyOpen = NotificationManagerCompat.from(GalnoToApplication.getApp()).areNotificationsEnabled()
+            val isNotifyOpen = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
             if (isNotifyOpen) {
                 val removeMessage = messages.withIndex().firstOrNull {
                     it.value is ShsMessageTip && (it.value as ShsMessageTip).action == "tip_action_notification"
@@ -645,7 +645,7 @@ class MessageLocalController(
 
     fun addOpenNotificationMessage(initUnRead: Boolean, chatMessageSize: Int, chatSessionId: String): Boolean {
         if (initUnRead) {
-            val isNotifyOpen = NotificationManagerCompat.from(GalnoToApplication.getApp()).areNotificationsEnabled()
+            val isNotifyOpen = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
             if (!isNotifyOpen && 10 <= chatMessageSize && chatMessageSize < 41) {
                 val messageOpenNotificationPath = GalnoToApplication.getApp().config.messageOpenNotification
                 if (messageOpenNotificationPath.isEmpty()) {
@@ -958,7 +958,7 @@ class MessageLocalController(
         matchMsgTime: Long,
         beSayMessageBean: BeSayMessageBean,
     ) {
-        val context = GalnoToApplication.getApp()
+        val context = GalnoToApplication.getInstance()
         val matchStart = ShsMessageDraraLixMatchStart(
             MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, toUserId),
             sid,
@@ -1005,7 +1005,7 @@ class MessageLocalController(
     ) {
         if (sid.isNullOrEmpty()) return
         val dao = ShsMessageRevokeProvider.getShsMessageRevokeProvider
-        val tipDao = GalnoToApplication.getApp().messageDB
+        val tipDao = GalnoToApplication.getInstance().database
         val tips: List<ShsMessageRevokeTip>? = dao.queryDraft(tipDao, sid, toUserId)
         val builder = StringBuilder()
         tips?.forEach { it ->
@@ -1027,7 +1027,7 @@ class MessageLocalController(
                     if (tip.createTime < messages[message_index].createTime) continue
                     handled = true
                     if (tip.id != messages[message_index].id) {
-                        if (!GalnoToApplication.getSessionHolder().sessionCache.revokeMessageIdList.contains(tip.id)) {
+                        if (!GalnoToApplication.getAppRunCache().sessionCache.revokeMessageIdList.contains(tip.id)) {
                             tip.revokeContent = null
                         }
                         messages.add(message_index, tip)
@@ -1036,7 +1036,7 @@ class MessageLocalController(
                     break
                 }
                 if (!handled) {
-                    if (!GalnoToApplication.getSessionHolder().sessionCache.revokeMessageIdList.contains(tip.id)) {
+                    if (!GalnoToApplication.getAppRunCache().sessionCache.revokeMessageIdList.contains(tip.id)) {
                         tip.revokeContent = null
                     }
                     messages.add(tip)
@@ -1118,7 +1118,7 @@ class MessageLocalController(
     }
 
     private fun isQaSimplificationFemale(): Boolean {
-        return GalnoToApplication.getRuntime().abTestKit?.qaSimplificationFemale == true
+        return GalnoToApplication.getAbTestKit()?.qaSimplificationFemale == true
     }
 
     private fun isQaSimplificationFemaleSession(chatInfoBean: ChatInfoBean): Boolean {

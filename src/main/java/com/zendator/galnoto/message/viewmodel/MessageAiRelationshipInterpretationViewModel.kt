@@ -631,7 +631,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                     args,
                     null,
                     System.currentTimeMillis(),
-                    GalnoToApplication.currentSession.userId,
+                    GalnoToApplication.getGalnoToData().userId,
                     null,
                     null,
                 )

@@ -603,7 +603,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                 val organizerUid = presenter?.partyDetail?.organizer?.uid
                 if (!organizerUid.isNullOrEmpty()) {
                     // Tapping the organizer does nothing when the organizer is the current user.
-                    if (presenter?.partyDetail?.organizer?.uid != GalnoToApplication.getInstance().getUid()) {
+                    if (presenter?.partyDetail?.organizer?.uid != GalnoToApplication.getGalnoToData().userId) {
                         PartyNavigator.openUserProfile(this, presenter!!.partyDetail!!.organizer.uid, presenter!!.partyId!!)
                     }
                 }
@@ -626,7 +626,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
                 }
                 val user = presenter?.partyDetail?.participant?.userList?.getOrNull(index)
                 if (user != null) {
-                    if (user.uid != GalnoToApplication.getInstance().getUid()) {
+                    if (user.uid != GalnoToApplication.getGalnoToData().userId) {
                         // Another user's profile opens only for a joined viewer when the state is
                         // 2 or 3, or when the party is accomplished. Every other case shows a
                         // toast.

@@ -86,8 +86,8 @@ class PartyActionViewProxy : PartyActionBridge {
     fun checkPartyCertifiedAndAgreement(context: Context, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>?, onAllGood: () -> Unit) {
         // Both status values must match exactly. Otherwise the verify dialog is shown and
         // onAllGood is never invoked.
-        if (GalnoToApplication.getSession().user.faceState == 3 &&
-            GalnoToApplication.getSession().user.eduVeriStatus == 1) {
+        if (GalnoToApplication.getMyProfile().user.faceState == 3 &&
+            GalnoToApplication.getMyProfile().user.eduVeriStatus == 1) {
             // A null launcher skips the agreement sheet and proceeds at once.
             if (launcher == null) {
                 onAllGood()

@@ -110,7 +110,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             ViewUtils.hide(binding?.bottomView)
             // ViewPager2 ignores setCurrentItem on an empty adapter and clamps it to the last
             // page, so after 500 ms this lands on page 1 only if two pages exist by then.
-            if (GalnoToApplication.getUserRights().inSuperPrivilege()) {
+            if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
                 lifecycleScope.launch {
                     delay(500)
                     runOnUiThread {
@@ -324,8 +324,8 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             .getPrivilege().vipTL = result.privilege!!.vipTL
         val superLike = result.superLike
         if (superLike != null) {
-            GalnoToApplication.getUserRights().getSuperLike()!!.number = superLike.number
-            GalnoToApplication.getUserRights().getSuperLike()!!.today = superLike.today
+            GalnoToApplication.getMyProfile().getSuperLike()!!.number = superLike.number
+            GalnoToApplication.getMyProfile().getSuperLike()!!.today = superLike.today
         }
         GalnoToApplication.getMyProfile().refreshUser()
     }

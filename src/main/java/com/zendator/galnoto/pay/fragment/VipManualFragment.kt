@@ -108,8 +108,8 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     override fun initView(savedInstanceState: Bundle?) {
         // A statusBarHeight of 0 leaves the placeholder at its layout height instead of collapsing
         // it.
-        if (GalnoToApplication.appInfo().deviceInfo.statusBarHeight != 0) {
-            binding?.statusBarPlace?.layoutParams?.height = GalnoToApplication.appInfo().deviceInfo.statusBarHeight
+        if (GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight != 0) {
+            binding?.statusBarPlace?.layoutParams?.height = GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
         }
         // presenter.isBlack picks one header, one privilege list and one title count. This runs
         // once per view creation, so the privilege rows are not added twice.
@@ -140,7 +140,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                         // starts. A blackDiscountTL of 0 or less is always in the past, so that
                         // plan is always refused.
                         if (payInfo?.content == "blackvipdiscount-91" &&
-                            System.currentTimeMillis() >= GalnoToApplication.dataCache().blackDiscountTL
+                            System.currentTimeMillis() >= GalnoToApplication.getAppRunCache().blackDiscountTL
                         ) {
                             showToast(R.string.pay_black_activity_timeout)
                         } else {
@@ -212,13 +212,13 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 val vipPayInfo = upgradeList[0]
                 // When the vipUpgrade test flag is on, the card keeps only its top corners so the
                 // upgrade note can sit directly beneath it.
-                updateSinglePayCardRadius(halfRounded = GalnoToApplication.configManager().abTestKit?.vipUpgrade == true)
+                updateSinglePayCardRadius(halfRounded = GalnoToApplication.getAbTestKit()?.vipUpgrade == true)
                 binding?.buySingleCard.visibleViews(
                     binding?.valueUpTo,
                     binding?.head,
                     binding?.singlePrice,
                 )
-                if (GalnoToApplication.configManager().abTestKit?.vipUpgrade == true) {
+                if (GalnoToApplication.getAbTestKit()?.vipUpgrade == true) {
                     binding?.discountPriceTv.goneViews(
                         binding?.renewPriceTv,
                         binding?.originSinglePrice
@@ -340,14 +340,14 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                     var expireTime :Long? = null
                     // A countdown is passed only on black pages with a positive blackDiscountTL.
                     // Otherwise expireTime stays null.
-                    if (presenter?.isBlack == true && GalnoToApplication.dataCache().blackDiscountTL > 0) {
-                        expireTime =  GalnoToApplication.dataCache().blackDiscountTL
+                    if (presenter?.isBlack == true && GalnoToApplication.getAppRunCache().blackDiscountTL > 0) {
+                        expireTime =  GalnoToApplication.getAppRunCache().blackDiscountTL
                     }
                     PaySelectionListScreen(
                         selectIndex = finalSelectIndex,
                         infoList = presenter!!.payInfoList!!,
                         expireTime = expireTime,
-                        currentDiscountName = GalnoToApplication.dataCache().blackDiscountName,
+                        currentDiscountName = GalnoToApplication.getAppRunCache().blackDiscountName,
                         onItemClick = remember(this@VipManualFragment) {
                             { index: Int ->
                                 presenter?.setSelect(index)
@@ -363,7 +363,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     private fun configPayInfo(isBlack: Boolean, defaultPayInfo: PayInfoBean) {
         // 是否展示支付方式选择
         val showPayChoose = if (isBlack) {
-            GalnoToApplication.configManager().abTestKit?.blackVipChooseMethod == true
+            GalnoToApplication.getAbTestKit()?.blackVipChooseMethod == true
         } else {
             presenter?.subscribeVip() == true
         }
@@ -417,14 +417,14 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
         // and they never reach the timed discount or the plain subscription agreement text.
         val isSubscribe = !isBlack && defaultPayInfo.subscribe == true
         val showPayChoose = if (isBlack) {
-            GalnoToApplication.configManager().abTestKit?.blackVipChooseMethod == true
+            GalnoToApplication.getAbTestKit()?.blackVipChooseMethod == true
         } else {
             presenter?.subscribeVip() == true
         }
         // This is true only for non-black pages while the current time is before discountTL,
         // despite its name.
         val blackDiscountInTime =
-            !isBlack && System.currentTimeMillis() < GalnoToApplication.dataCache().discountTL
+            !isBlack && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL
         // A negative upgradeFee marks a plan that is not an upgrade. Zero or more switches the
         // button label to the upgrade wording.
         val blackVipUpgrade = isBlack && defaultPayInfo.upgradeFee >= 0
@@ -696,7 +696,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
                 topItemBinding.avatar.visibleOrGone(showUserAvatarStyle)
                 topItemBinding.vBg.visibleOrGone(showUserAvatarStyle)
                 if (showUserAvatarStyle) {
-                    val recommend: SuggestInfoBean? = GalnoToApplication.dataCache().recoverRecommendInfo
+                    val recommend: SuggestInfoBean? = GalnoToApplication.getAppRunCache().recoverRecommendInfo
                     // The presenter's remindAvatar wins over the cached recommendation's avatar.
                     // Gender comes from the recommendation when present, otherwise from
                     // targetGenderInt.
@@ -798,7 +798,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     private fun getRevokePassSubtitle(): String {
         // The revamp test flag switches both the revoke-pass subtitle and its title. They must
         // stay driven by the same flag.
-        val enable = GalnoToApplication.configManager().abTestKit?.revokePassPurchaseRevamp == true
+        val enable = GalnoToApplication.getAbTestKit()?.revokePassPurchaseRevamp == true
         return if (enable) {
             getResString(R.string.vip_page_revoke_pass_subtitle_test)
         } else {
@@ -807,7 +807,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     }
 
     private fun getRevokePassTitle(): String {
-        val enable = GalnoToApplication.configManager().abTestKit?.revokePassPurchaseRevamp == true
+        val enable = GalnoToApplication.getAbTestKit()?.revokePassPurchaseRevamp == true
         return if (enable) {
             getResString(R.string.vip_page_revoke_pass_title_test)
         } else {
@@ -1172,7 +1172,7 @@ class VipManualFragment : BaseFragmentViewBinding<VipManualPresenter, FragmentVi
     private fun shouldShowMissedUserAvatarStyle(): Boolean {
         // The missed-user avatar header requires all three: the revamp test flag, this exact
         // "from" value, and a non-empty remindAvatar. Any one missing gives the default icon.
-        if (GalnoToApplication.configManager().abTestKit?.revokePassPurchaseRevamp == true &&
+        if (GalnoToApplication.getAbTestKit()?.revokePassPurchaseRevamp == true &&
             presenter?.from == "推荐页点撤回触发挽回心动匹配购买" &&
             !presenter?.remindAvatar.isNullOrEmpty()
         ) {

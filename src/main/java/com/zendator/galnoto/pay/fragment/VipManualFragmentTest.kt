@@ -375,7 +375,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
     ) {
         //是否为组合订阅模式
         val ab_test_close =
-            GalnoToApplication.v().abTestKit != null && GalnoToApplication.v().abTestKit
+            GalnoToApplication.getAbTestKit() != null && GalnoToApplication.getAbTestKit()
                 .blackVipChooseMethod
         //是否显示支付方式选择
         val showPayMethodSelect =
@@ -459,13 +459,13 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 val payInfoBean: PayInfoBean = upgradeList[0]
                 // The bottom corners are squared only under the vipUpgrade test. Otherwise the
                 // default four rounded corners set above remain.
-                updateSinglePayCardRadius(GalnoToApplication.v().abTestKit != null && GalnoToApplication.v().abTestKit
+                updateSinglePayCardRadius(GalnoToApplication.getAbTestKit() != null && GalnoToApplication.getAbTestKit()
                     .vipUpgrade)
                 visibleViews(
                     binding?.tvSingleFee, binding?.tvSingleValue,
                     binding?.tvSingleValueUnit, binding?.sbvSinglePayCard
                 )
-                if (GalnoToApplication.v().getAbTestKit() != null && GalnoToApplication.v()
+                if (GalnoToApplication.getAbTestKit() != null && GalnoToApplication.v()
                         .getAbTestKit().vipUpgrade
                 ) {
                     //升级实验
@@ -740,7 +740,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
     ) {
         //是否为组合订阅模式
         val ab_test_close =
-            GalnoToApplication.v().abTestKit != null && GalnoToApplication.v().abTestKit
+            GalnoToApplication.getAbTestKit() != null && GalnoToApplication.getAbTestKit()
                 .blackVipChooseMethod
         //是否为订阅模式
         val showPayMethodSelect =

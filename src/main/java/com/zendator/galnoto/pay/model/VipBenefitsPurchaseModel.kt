@@ -61,7 +61,7 @@ class VipBenefitsPurchaseModel : BaseMvpModel(){
         // With show_benefits set, the key_type extra is overridden by whether the current user has
         // black privilege.
         if (showBenefits){
-            onlyShowBlack = GalnoToApplication.currentUser().inBlackPrivilege()
+            onlyShowBlack = GalnoToApplication.getMyProfile().inBlackPrivilege()
         }
 
         blackPage = intent.getSerializableExtra("page_position") as? PayWindowProvider.BlackVipPayPage

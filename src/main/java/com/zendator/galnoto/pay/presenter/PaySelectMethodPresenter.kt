@@ -137,7 +137,7 @@ class PaySelectMethodPresenter(
           // shown above.
           if (code == 1005) {
             //code 1005 时使本地商品列表缓存失效
-            GalnoToApplication.getInstance().getPayListGroupCache().payListGroupInvalidity()
+            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupInvalidity()
           }
         }
 
@@ -241,7 +241,7 @@ class PaySelectMethodPresenter(
           }
           if (code == 1005) {
             //code 1005 时使本地商品列表缓存失效
-            GalnoToApplication.getInstance().getPayListGroupCache().payListGroupInvalidity()
+            GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupInvalidity()
           }
         }
 
@@ -305,12 +305,12 @@ class PaySelectMethodPresenter(
         when (getPayType()) {
           2 -> {
             //清除折扣
-            GalnoToApplication.getInstance().setDiscountTL(0)
-            GalnoToApplication.getInstance().setDiscountValue(0)
-            GalnoToApplication.getInstance().getPayListGroupCache().clearUserData()
+            GalnoToApplication.getAppRunCache().discountTL = 0
+            GalnoToApplication.getAppRunCache().discountValue = 0
+            GalnoToApplication.getAppRunCache().payListGroupCache.clearUserData()
           }
           3 -> {
-            GalnoToApplication.getInstance().setPassTodayResponseBean(null)
+            GalnoToApplication.getAppRunCache().passTodayResponseBean = null
           }
           17 -> {
             RunCacheServices.aiSuggestCache.aiHelperNum = payResultBean.getAiHelperNum()
@@ -488,10 +488,10 @@ class PaySelectMethodPresenter(
   }
 
   fun checkDiscountTL() {
-    if (getPayType() == 2 && System.currentTimeMillis() < GalnoToApplication.getInstance().getDiscountTL()) {
+    if (getPayType() == 2 && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
       //折扣期内，定时到折扣结束
       handler.postDelayed({
-      }, GalnoToApplication.getInstance().getDiscountTL() - System.currentTimeMillis())
+      }, GalnoToApplication.getAppRunCache().discountTL - System.currentTimeMillis())
     }
   }
 }

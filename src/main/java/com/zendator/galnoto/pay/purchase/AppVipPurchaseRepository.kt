@@ -178,11 +178,11 @@ class AppVipPurchaseRepository : PurchaseRepository {
 
     override fun isFeature339Enabled(): Boolean {
         // Reports false when featureFlagManager is null.
-        return GalnoToApplication.userFactory.featureFlagManager?.isFeature339Enabled == true
+        return GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled == true
     }
 
     override fun isFeature154Enabled(): Boolean {
-        return GalnoToApplication.userFactory.featureFlagManager?.isFeature154Enabled == true
+        return GalnoToApplication.getAppComponents().featureFlags?.isFeature154Enabled == true
     }
 
     override fun resetGifts() {

@@ -100,7 +100,7 @@ class PurchaseExploreTodayViewProxy : IPurchaseExploreTodayView {
 
         // If services or selected is null, the list is empty and Unlock does nothing.
         val payList = info.services?.selected ?: emptyList()
-        val ab = GalnoToApplication.u().abTestKit
+        val ab = GalnoToApplication.getAbTestKit()
         // A missing A/B kit counts as not being in the experiment.
         val is354 = ab?.exploreTodayPurchase354 == true
         val presentation = ExploreTodayPurchaseVariantResolver.resolve(trigger, is354)

@@ -26,7 +26,7 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
     override fun InitView() {
         setupStatusBar(true)
         // The list area is 32% of the screen height, e.g. 2000 gives 640.
-        val height = 0.32f * GalnoToApplication.deviceInfo().screen().metrics().height()
+        val height = 0.32f * GalnoToApplication.getGalnoToData().deviceInfo.screen().metrics().height()
         val vm = viewModel() as MyPostLikeListViewModel
         val profileList by vm.data.collectAsState()
         val count = vm.count

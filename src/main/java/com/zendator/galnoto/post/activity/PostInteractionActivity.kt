@@ -158,7 +158,7 @@ class PostInteractionActivity :
     private fun requestPostOpen(position: Int, item: PostInteraction) {
         // The deleted-post cache is checked before dispatching on type, so a post deleted locally
         // is blocked even when its interaction item still reports type 1, 2, 3 or 5.
-        if (GalnoToApplication.getPostCache().deletedPostIds.contains(item.pid)) {
+        if (GalnoToApplication.getAppRunCache().postCache.deletedPostIds.contains(item.pid)) {
             toast("该动态状态已删除，无法查看")
             return
         }
@@ -196,7 +196,7 @@ class PostInteractionActivity :
             }
             else -> PostUserBean().apply {
                 name = GalnoToApplication.getUserSession().user.name
-                uid = GalnoToApplication.getAppState().uid
+                uid = GalnoToApplication.getGalnoToData().userId
                 avatar = GalnoToApplication.getUserSession().user.previewAvatar
                 gender = GalnoToApplication.getUserSession().user.gender
             }

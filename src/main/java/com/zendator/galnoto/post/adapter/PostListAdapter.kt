@@ -110,7 +110,7 @@ class PostListAdapter(
          * dimension resources. It is not recomputed if that width changes later.
          */
         private val IMAGE_TEXT_MAX_WIDTH =
-            (GalnoToApplication.getAppInfo().deviceInfo.activityRect.width() - getPixelSize(2131166059) -
+            (GalnoToApplication.getGalnoToData().deviceInfo.activityRect.width() - getPixelSize(2131166059) -
                     getPixelSize(2131166061)).toInt()
         /**
          * For example, a 900 px text width gives a 1200 px height cap (4:3).
@@ -118,7 +118,7 @@ class PostListAdapter(
         private val IMAGE_MAX_HEIGHT = IMAGE_TEXT_MAX_WIDTH * 4 / 3
 
         private val IMAGE_TEXT_MAX_WIDTH_167 =
-            (GalnoToApplication.getAppInfo().deviceInfo.activityRect.width() - getPixelSize(2131166060) -
+            (GalnoToApplication.getGalnoToData().deviceInfo.activityRect.width() - getPixelSize(2131166060) -
                     getPixelSize(2131166062)).toInt()
         /**
          * For example, a 1000 px width gives a 1200 px height cap, so photos are at most 5:6
@@ -416,7 +416,7 @@ class PostListAdapter(
 
             // For the user's own post on the feed, name and avatar come from the local profile
             // store instead of post.user.
-            if (isFeedPage && post.user != null && GalnoToApplication.getAppInfo().userId == post.user?.uid) {
+            if (isFeedPage && post.user != null && GalnoToApplication.getGalnoToData().userId == post.user?.uid) {
                 getTvName()?.text = AccountRuntimeServices.myProfileStore.get().user.name
                 ivAvatar.loadRectAvatar(context,
                     AccountRuntimeServices.myProfileStore.get().user.previewAvatar,
@@ -497,11 +497,11 @@ class PostListAdapter(
                 // Action priority after super-like: others' posts on the feed get like and
                 // comment, own posts on the feed get none, then canPostLikeAndComment decides for
                 // other pages.
-                if (isFeedPage && post.user != null && GalnoToApplication.getAppInfo().userId != post.user!!.uid) {
+                if (isFeedPage && post.user != null && GalnoToApplication.getGalnoToData().userId != post.user!!.uid) {
                     visibleViews(baseBinding.ivLike, baseBinding.vActionDivider, baseBinding.ivComment)
                     onCommentChange(post)
                     updatePostLike(post)
-                } else if (isFeedPage && post.user != null && GalnoToApplication.getAppInfo().userId == post.user!!.uid) {
+                } else if (isFeedPage && post.user != null && GalnoToApplication.getGalnoToData().userId == post.user!!.uid) {
                     goneViews(baseBinding.ivLike, baseBinding.vActionDivider, baseBinding.ivComment)
                 } else if (canPostLikeAndComment) {
                     visibleViews(baseBinding.ivLike, baseBinding.vActionDivider, baseBinding.ivComment)

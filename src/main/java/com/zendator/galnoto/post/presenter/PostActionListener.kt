@@ -41,7 +41,7 @@ class PostActionListener(
         // Only user-type lists use the post's user. Tapping your own avatar here does nothing.
         if (presenter.isUserType && post.user != null) {
             val headerUser: PostUserBean = post.user!!
-            if (headerUser.uid != GalnoToApplication.getHeaderUser().currentUid) {
+            if (headerUser.uid != GalnoToApplication.getGalnoToData().userId) {
                 if (headerUser.isLike == true) {
                     // For a match, regard is always passed as 0 and super-sent as true.
                     view.showLikedUserOptions(
@@ -188,7 +188,7 @@ class PostActionListener(
             return
         }
         // Without super privilege, the upgrade prompt is shown and no request is made.
-        if (!GalnoToApplication.getVipService().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             val user = post.user
             if (user != null) {
                 view.showSuperLikeUpgrade(
@@ -220,7 +220,7 @@ class PostActionListener(
     override fun onAvatarClick(position: Int, post: PostInfoBean) {
         if (presenter.isUserType && post.user != null) {
             val user: PostUserBean = post.user!!
-            if (user.uid == GalnoToApplication.getHeaderUser().currentUid) {
+            if (user.uid == GalnoToApplication.getGalnoToData().userId) {
                 view.showOwnAvatarMenu(position, post)
             } else {
                 view.showAvatarMenu(
@@ -231,7 +231,7 @@ class PostActionListener(
         } else {
             // Outside user-type lists, ownership is judged by the model's uid, which must be
             // non-null when the menu is for another user.
-            if (GalnoToApplication.getHeaderUser().currentUid == presenter.model.uid) {
+            if (GalnoToApplication.getGalnoToData().userId == presenter.model.uid) {
                 view.showOwnAvatarMenu(position, post)
             } else {
                 view.showAvatarMenu(

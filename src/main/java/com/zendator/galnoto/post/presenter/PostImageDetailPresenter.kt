@@ -46,7 +46,7 @@ open class PostImageDetailPresenter(baseView: IBaseView, iView: IPostImageDetail
         if (!model.canChat) {
             return false
         }
-        val abTestKit = GalnoToApplication.u().abTestKit
+        val abTestKit = GalnoToApplication.getAbTestKit()
         if (abTestKit?.post336 != true) {
             return false
         }

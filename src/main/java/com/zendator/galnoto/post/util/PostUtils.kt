@@ -35,7 +35,7 @@ object PostUtils {
         // Returns true only if the user has basic info and a photo. Basic info is checked first,
         // so the photo prompt shows only once that passes. Each failure shows its prompt and
         // returns false.
-        if(!GalnoToApplication.currentUser().hasBasicInformation()){
+        if(!GalnoToApplication.getGalnoToData().hasBasicInformation()){
             iBottomView.showBottomView(RecommendBottomViewProvider.getInstance().recommendVisitorLike(activity , avatar , gender ?: 1 , object : BottomViewListener {
                 override fun onCancelClick() {
                     iBottomView.dismissBottomView()
@@ -49,7 +49,7 @@ object PostUtils {
             return false
         }
 
-        if(GalnoToApplication.currentUser().hasNoPhoto()){
+        if(GalnoToApplication.getGalnoToData().hasNoPhoto()){
             UserUtils.checkPhotoWithImportantWindow(activity, iImportantWindowView, object : BottomViewListener {
                 override fun onCancelClick() {
                     iImportantWindowView.dismissImportantWindow()

@@ -230,7 +230,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         if (bean.judge >= 2) return
         // Users without super privilege go to the VIP purchase page. No pending preview is set and
         // no action is created.
-        if (!GalnoToApplication.getCurrentUser().inSuperPrivilege()) {
+        if (!GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             VipBenefitsPurchaseActivity.show(
                 this,
                 4,
@@ -272,7 +272,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // Only beans with judge 0 react. Any value of 1 or more returns without opening the
         // purchase page.
         if (bean.judge >= 1) return
-        if (GalnoToApplication.getCurrentUser().inSuperPrivilege()) {
+        if (GalnoToApplication.getMyProfile().inSuperPrivilege()) {
             viewModel.onPassLikeClick(bean)
         } else {
             VipBenefitsPurchaseActivity.show(

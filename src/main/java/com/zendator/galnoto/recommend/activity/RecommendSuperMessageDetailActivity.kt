@@ -161,7 +161,7 @@ class RecommendSuperMessageDetailActivity : BaseActivityWrapper<BaseMvpPresenter
             // Only a positive showSticker draws a sticker; the default 0 means none. The value
             // must be a valid index into TagConfig.getPrimaryIcons().
             if (showSticker != null && showSticker!! > 0) {
-                val featureFlags = GalnoToApplication.getInstance().featureFlags
+                val featureFlags = GalnoToApplication.getAppComponents().featureFlags
                 if (featureFlags == null || !featureFlags.isStickerHidden) {
                     ivInfoSticker.visible()
                     ivStickerMask.visible()

@@ -69,8 +69,8 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
         initWindow()
 
         binding?.superUnlockTitle?.setText(StringResolver.getText(this, R.string.ss_recommend_unlock_super_title))
-        binding?.superUnlockDesc1?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc1, GalnoToApplication.getCurrentUser().targetGenderText))
-        binding?.superUnlockDesc2?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc2, GalnoToApplication.getCurrentUser().targetGenderText))
+        binding?.superUnlockDesc1?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc1, GalnoToApplication.getMyProfile().targetGenderText))
+        binding?.superUnlockDesc2?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc2, GalnoToApplication.getMyProfile().targetGenderText))
 
         // Set before the 300 ms fade-in starts, so taps during it do nothing.
         animating = true

@@ -63,7 +63,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
                         val titleText: String
                         // With the feature enabled the title is a fixed string. Otherwise maxNum
                         // is formatted in, and it falls back to 0 while there is no presenter.
-                        if (GalnoToApplication.getInstance().sessionManager?.isFeature362Enabled() == true)
+                        if (GalnoToApplication.getAppComponents().featureFlags?.isFeature362Enabled() == true)
                             titleText = ResourceUtils.getStringRes(R.string.recommend_title_arrived_today)
                         else {
                             val maxNum = presenter?.maxNum ?: 0
@@ -247,12 +247,12 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
             likeTodayBean.gender,
             likeTodayBean.judgeAt, if (likeTodayBean.status == -2 || likeTodayBean.status == -1) likeTodayBean.status else null,
             presenter?.model?.routeFrom,
-            if (GalnoToApplication.getInstance().sessionManager?.isFeature362Enabled() == true) LikeStatusCalculator.calculateStatus(likeTodayBean.status, likeTodayBean.regard, canRemind, canRenew) else if (likeTodayBean.status == 1) likeTodayBean.regard ?: 0 else 0,
+            if (GalnoToApplication.getAppComponents().featureFlags?.isFeature362Enabled() == true) LikeStatusCalculator.calculateStatus(likeTodayBean.status, likeTodayBean.regard, canRemind, canRenew) else if (likeTodayBean.status == 1) likeTodayBean.regard ?: 0 else 0,
             likeTodayBean.status != 0,
             likeTodayBean.canComment == true && likeTodayBean.status == 1,
             false,
             activityResultLaunchers.get("PreviewInfoFromLikeToday"),
-            GalnoToApplication.getInstance().sessionManager?.isFeature362Enabled() == true && likeTodayBean.status == 3,
+            GalnoToApplication.getAppComponents().featureFlags?.isFeature362Enabled() == true && likeTodayBean.status == 3,
             likeTodayBean.session?.sid,
             likeTodayBean.session?.status,
             canRemind,

@@ -32,7 +32,7 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
         answer: String,
         status: Int?
     ) {
-        GalnoToApplication.store().sessionUnReadCache.removeUnRead(sid)
+        GalnoToApplication.getAppRunCache().sessionUnReadCache.removeUnRead(sid)
         // The version is bumped on every submission, even when cacheAnsweredQa returns early on
         // blank input.
         incrementMaleAnswerVersion()
@@ -41,7 +41,7 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
     }
 
     override fun sendHello(sid: String, targetUid: String, text: String, qaBranch: Int?) {
-        GalnoToApplication.store().sessionUnReadCache.removeUnRead(sid)
+        GalnoToApplication.getAppRunCache().sessionUnReadCache.removeUnRead(sid)
         ShsMessageBuildFactory.ShsMessageTextBuilder(sid, targetUid, 1).run {
             setText(text)
             // Push and notification are turned off when the push gate rejects this hello
@@ -70,13 +70,13 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
         targetUid: String,
         qaBranch: Int?
     ) {
-        val proxy = GalnoToApplication.store().sessionCache
+        val proxy = GalnoToApplication.getAppRunCache().sessionCache
         // The session is looked up by sid first, then by uid. If neither is found, every
         // session-based gate input is null.
         val session = proxy.getSessionContent(sid)?.session
             ?: proxy.getSessionContentByUid(targetUid)?.session
         val groupHit = QaPushGate.enableMatchSuccessHelloPush(
-            isQaSimplificationHit = GalnoToApplication.config().abTestKit?.qaSimplificationFemale == true,
+            isQaSimplificationHit = GalnoToApplication.getAbTestKit()?.qaSimplificationFemale == true,
             qaBranch = qaBranch,
             qaWallBranch = session?.qabranch,
             qaWallProgress = session?.progress,
@@ -94,7 +94,7 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
         if (sid.isBlank() || question.isBlank() || answer.isBlank()) {
             return
         }
-        GalnoToApplication.store().cacheQuestionAnswer(
+        GalnoToApplication.getAppRunCache().cacheQuestionAnswer(
             sid = sid,
             wallProgress = 5,
             qa = AgreeQaBean(listOf(question), listOf(answer))
@@ -109,7 +109,7 @@ class AppRenriToSuccessBridge : RenriToSuccessBridge {
         // been updated.
         TaskExecutor.getInstance().execute {
             QaAnswerRepository.getInstance().saveSampleAnswers(
-                GalnoToApplication.account().getUserId(),
+                GalnoToApplication.getGalnoToData().userId,
                 samples
             )
         }

@@ -98,7 +98,7 @@ internal object RecommendMatchSuccessLauncher {
             qaBranch = rawBranch,
             currentUserGender = currentUserGender,
             targetGender = gender,
-            isQaSimplificationHit = GalnoToApplication.config().abTestKit?.qaSimplification == true
+            isQaSimplificationHit = GalnoToApplication.getAbTestKit()?.qaSimplification == true
         )
 
         val sid = recommendMatchBean.sid
@@ -109,7 +109,7 @@ internal object RecommendMatchSuccessLauncher {
                     gender == 1 &&
                     recommendMatchBean.qaBranch == null
         if (!sid.isNullOrBlank() && !shouldSkipUnreadForSameGenderFallback) {
-            GalnoToApplication.store().sessionUnReadCache.addUnRead(sid)
+            GalnoToApplication.getAppRunCache().sessionUnReadCache.addUnRead(sid)
         }
 
         // RenriToSuccessActivity needs a branch and a sid, and the Answer branch also needs a
@@ -118,7 +118,7 @@ internal object RecommendMatchSuccessLauncher {
                 !sid.isNullOrBlank() &&
                 (branch != RenriToSuccessBranch.Answer || !question.isNullOrBlank())
         launchWithCompletionIdentity(
-            isExperimentEnabled = GalnoToApplication.config().abTestKit?.brileVioAfterMatch359,
+            isExperimentEnabled = GalnoToApplication.getAbTestKit()?.brileVioAfterMatch359,
             isFromRecommend = isFromRecommend,
             isFlashMatch = recommendMatchBean.match == "flash",
             hasResultLauncher = launch != null,

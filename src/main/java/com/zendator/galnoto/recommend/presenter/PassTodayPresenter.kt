@@ -85,9 +85,9 @@ class PassTodayPresenter(
    * Needs previewUser to be set by a click first; the !! throws otherwise.
    */
   fun onLikeClick() {
-    model.like(previewUser!!.uid, GalnoToApplication.getInstance().previewScrollRatioCache.getRatio(previewUser!!.uid), object : HttpListener<RecommendMatchBean?>() {
+    model.like(previewUser!!.uid, GalnoToApplication.getAppRunCache().previewScrollRatioCache.getRatio(previewUser!!.uid), object : HttpListener<RecommendMatchBean?>() {
       override fun requestSuccess(matchBean: RecommendMatchBean?) {
-        GalnoToApplication.getInstance().previewScrollRatioCache.removeRatio(previewUser!!.uid)
+        GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(previewUser!!.uid)
         previewUser!!.judge = 1
         previewUser!!.matched = !matchBean?.match.isNullOrEmpty()
         // The payload lets the adapter rebind only part of the row.
@@ -112,8 +112,8 @@ class PassTodayPresenter(
         if (recommendHistoryListener != null) {
           recommendHistoryListener!!.insertLikeFromPass(likeTodayBean)
         }
-        GalnoToApplication.getInstance().likeTodayCache.increaseLikeToday()
-        GalnoToApplication.getInstance().cacheAvatarForLiked(likeTodayBean.avatar)
+        GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
+        GalnoToApplication.getAppRunCache().cacheAvatarForLiked(likeTodayBean.avatar)
         OneToMoreEventServices.postEmptyEvent("like_today_changed", tag)
         val event =
           GalnoToEventData(tag)
@@ -181,7 +181,7 @@ class PassTodayPresenter(
    * 当天的缓存可用时直接使用，否则重新请求
    */
   fun getPassToday() {
-    val passTodayResponseBean = GalnoToApplication.getInstance().getPassTodayResponseBean()
+    val passTodayResponseBean = GalnoToApplication.getAppRunCache().passTodayResponseBean
     if (passTodayResponseBean != null) {
       val noteBean = passTodayResponseBean!!
       // The cache is reused only on the same DAY_OF_YEAR it was stored for.
@@ -195,14 +195,14 @@ class PassTodayPresenter(
       } else {
         // The stale cache is cleared before the request, so a failed request leaves nothing to
         // reuse.
-        GalnoToApplication.getInstance().setPassTodayResponseBean(null)
+        GalnoToApplication.getAppRunCache().passTodayResponseBean = null
       }
     }
     model.getPassToday(object : HttpListener<PassTodayResponseBean?>() {
       override fun requestSuccess(passTodayResponseBean: PassTodayResponseBean?) {
         // A null body counts as a failure and leaves the cache unset.
         if (passTodayResponseBean != null) {
-          GalnoToApplication.getInstance().setPassTodayResponseBean(passTodayResponseBean)
+          GalnoToApplication.getAppRunCache().passTodayResponseBean = passTodayResponseBean
           model.setPassTodayResponseBean(passTodayResponseBean)
           passTodayAdapter.notifyDataSetChanged()
           if (iView != null) {

@@ -137,7 +137,7 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
      */
     fun buildFootprintsState(likeUserPhotos: List<String>?, hasSubscribed: Boolean): RecommendEmptyFootprintsEntryState {
         val accountIdRuntimeStateReader = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
-        val appComponents = GalnoToApplication.getComponentProvider().appComponents
+        val appComponents = GalnoToApplication.getAppComponents()
         return RecommendEmptyFootprintsEntryResolver.createEntryState(
             appComponents != null && appComponents.isFootprintsEntryBlocked(),
             hasSubscribed,
@@ -171,13 +171,13 @@ class RecommendEmptyPresenter(baseView: PlayerView, iView: SimpleActionView) :
     }
 
     fun hasVerifiedAccount(): Boolean {
-        val appComponents = GalnoToApplication.getComponentProvider().appComponents
+        val appComponents = GalnoToApplication.getAppComponents()
         // Returns false when appComponents is null.
         return appComponents != null && appComponents.hasVerifiedAccount()
     }
 
     fun hasSuperPrivilege(): Boolean {
-        val appComponents = GalnoToApplication.getComponentProvider().appComponents
+        val appComponents = GalnoToApplication.getAppComponents()
         return appComponents != null && appComponents.hasSuperPrivilege()
     }
 

@@ -441,7 +441,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (getContinueFilterGuide()) {
             return false
         }
-        if (!GalnoToApplication.getProfileState().hasBasicInformation()) {
+        if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
             if (curSuggest != null) {
                 iView?.showVisitorBottomView(curSuggest!!.previewAvatar, curSuggest!!.previewGender)
             }
@@ -452,7 +452,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
             )
             return false
         }
-        if (GalnoToApplication.getProfileState().hasNoPhoto()) {
+        if (GalnoToApplication.getGalnoToData().hasNoPhoto()) {
             iView!!.showNoPhotoImportant(false)
             return true
         }
@@ -468,7 +468,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     }
 
     fun checkInfoBeforeSuperAnimation(): Boolean {
-        if (GalnoToApplication.getProfileState().hasNoPhoto()) {
+        if (GalnoToApplication.getGalnoToData().hasNoPhoto()) {
             iView!!.showNoPhotoImportant(true)
             return true
         }
@@ -912,7 +912,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
      * recorded today and before. If no show time has ever been stored, the reminder is due.
      */
     private fun shouldShowDislikeReminder(): Boolean {
-        val abTestKit = GalnoToApplication.getKitHolder().getAbTestKit()
+        val abTestKit = GalnoToApplication.getAbTestKit()
         if (abTestKit == null || !abTestKit.consecutiveDislikeReminder365) {
             return false
         }
@@ -1245,7 +1245,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         clearDislikeReminder()
         super.detachView()
         OneToMoreEventServices.unregister(this)
-        if (GalnoToApplication.getProfileState().hasBasicInformation() && !GalnoToApplication.getProfileState().needFillInfo() && GalnoToApplication.getAppRunCache().recoverRecommendInfo == null) {
+        if (GalnoToApplication.getGalnoToData().hasBasicInformation() && !GalnoToApplication.getGalnoToData().needFillInfo() && GalnoToApplication.getAppRunCache().recoverRecommendInfo == null) {
             GalnoToApplication.getAppRunCache().setRecommendBean(null)
         }
         if (superLikeAction != null) {
@@ -1264,7 +1264,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
      */
     fun needFillInfo(type: Int): Boolean {
         if (type == 2 || type == 1) {
-            if (GalnoToApplication.getProfileState().needFillInfo()) {
+            if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                 if (PreferenceServices.getStore().getInt(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE, 0) < 2) {
                     if (PreferenceServices.getStore().getInt(LoginSettingKey.SUPER_USER_COUNT, 0) + PreferenceServices.getStore().getInt(LoginSettingKey.LIKE_USER_COUNT, 0) + PreferenceServices.getStore().getInt(LoginSettingKey.PASS_USER_COUNT, 0) > 5) {
                         return true

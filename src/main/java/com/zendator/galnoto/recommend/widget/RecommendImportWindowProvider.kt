@@ -105,7 +105,7 @@ class RecommendImportWindowProvider private constructor() {
         val btnHeight = UiUtils.dp2px(context, 80f)
         val btnBottomHeight = UiUtils.dp2px(context, 140f)
         val topHeight = UiUtils.dp2px(context, 135f)
-        val windowHeight = GalnoToApplication.getInstance().deviceInfo.activityRect.height()
+        val windowHeight = GalnoToApplication.getGalnoToData().deviceInfo.activityRect.height()
         // maxY is negative, so the arrows travel upward. They stop short of the top, the bottom
         // button band and the button itself. If the window is 2000 tall and the three sizes come
         // to 240, 420 and 405, maxY is -935.

@@ -155,7 +155,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
         } else if (v === binding?.bodyRow) {
             // Visitors and accounts with checkDisplay == 0 get a hint and return before any events
             // are subscribed or screens opened.
-            if (GalnoToApplication.getInstance().isVisitorMode() ||
+            if (GalnoToApplication.getGalnoToData().isVisitor() ||
                 RuntimeRegistry.lazyAccountId.userInfo.checkDisplay == 0) {
                 setProgress4(R.string.un_login_hint)
                 return
@@ -165,7 +165,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             intent.putExtra("key_data", presenter!!.regardUser)
             startActivity(intent)
         } else if (v === binding?.captionText) {
-            if (GalnoToApplication.getInstance().isVisitorMode() ||
+            if (GalnoToApplication.getGalnoToData().isVisitor() ||
                 RuntimeRegistry.lazyAccountId.userInfo.checkDisplay == 0) {
                 setProgress4(R.string.un_login_hint)
                 return
@@ -175,7 +175,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             intent.putExtra("key_type", 0)
             startActivity(intent)
         } else if (v === binding?.extraText) {
-            if (GalnoToApplication.getInstance().isVisitorMode() ||
+            if (GalnoToApplication.getGalnoToData().isVisitor() ||
                 RuntimeRegistry.lazyAccountId.userInfo.checkDisplay == 0) {
                 setProgress4(R.string.un_login_hint)
                 return
@@ -186,7 +186,7 @@ class RegardIntroduceActivity : BaseActivityViewBinding<SendRegardPresenter, Det
             intent.putExtra("key_type", if ((presenter?.model as RegardSendModel?)?.regardUserItemBean?.cancelled == true) 1 else 0)
             startActivity(intent)
         } else if (v === binding?.subtitleText) {
-            if (GalnoToApplication.getInstance().isVisitorMode() ||
+            if (GalnoToApplication.getGalnoToData().isVisitor() ||
                 RuntimeRegistry.lazyAccountId.userInfo.checkDisplay == 0) {
                 setProgress4(R.string.un_login_hint)
                 return

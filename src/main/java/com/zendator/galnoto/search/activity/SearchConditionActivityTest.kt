@@ -114,7 +114,7 @@ class SearchConditionActivityTest :
         getBinding()!!.mosvSameCity.setItemWeights(listOf(12, 12))
 
         // The title names the opposite sex of the current user: 男 when isShe, otherwise 女.
-        getBinding()?.tvConditionTitle?.setText(StringResources.formatString(R.string.text_seek_condition, if (GalnoToApplication.getCurrentUser().isShe) "男" else "女"))
+        getBinding()?.tvConditionTitle?.setText(StringResources.formatString(R.string.text_seek_condition, if (GalnoToApplication.getMyProfile().isShe) "男" else "女"))
     }
 
     override fun initData() {

@@ -36,7 +36,7 @@ class SearchConditionPresenter(baseView: IBaseView,iView: ISearchConditionView) 
             if (change) {
                 // Dropping the cached user list makes the next search fetch results under the new
                 // condition.
-                GalnoToApplication.getInstance().searchUser?.userList = null
+                GalnoToApplication.getAppRunCache().searchUser?.userList = null
             }
         }
         // Fresh lists are made so edits to the live condition's lists cannot reach the snapshot

@@ -71,7 +71,7 @@ class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>
         super.finish()
         overridePendingTransition(0, 2130771981)
         if (unregisterMode) {
-            GalnoToApplication.getInstance().logout(true)
+            GalnoToApplication.getInstance().restartToLogin(true, false)
         }
     }
 

@@ -197,7 +197,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
 
         } else if ("pay_success" == action) {
             // A missing abTestKit counts as false.
-            if(GalnoToApplication.getAppConfig().abTestKit?.whoCanSeeMe370 ?: false) {
+            if(GalnoToApplication.getAbTestKit()?.whoCanSeeMe370 ?: false) {
                 // After payment, this switches to visible-only-to-liked mode (not hidden,
                 // hideToWechat on), which reports visible_like.
                 changeWhoCanSeeMe(false,true,null)

@@ -57,7 +57,7 @@ class GalnoToFileBrowser(context: Context) {
         // The folder name is the MD5 of the current user's unique id, so each account gets its own
         // subtree and a change of account means a different folder. The hash is appended with no
         // separator in front, so getExternalFilePath must already end with one.
-        buffer.append(  Md5Util.md5(GalnoToApplication.instance.getUserUnique()))
+        buffer.append(  Md5Util.md5(GalnoToApplication.getGalnoToData().userUnique))
         buffer.append(File.separator)
         return buffer.toString()
     }
@@ -71,7 +71,7 @@ class GalnoToFileBrowser(context: Context) {
     private fun getUserInternalFilePath(): String {
         // Returns only the hashed user folder plus a separator. No base directory is put in front,
         // unlike getUserExternalFilePath, so callers receive this bare relative form.
-        return "${Md5Util.md5(GalnoToApplication.instance.getUserUnique())}${File.separator}"
+        return "${Md5Util.md5(GalnoToApplication.getGalnoToData().userUnique)}${File.separator}"
     }
 
     fun getFavoriteStickerFileName(): String {

@@ -137,7 +137,7 @@ class LoadConfig {
             store.remove("session_ai_help_bubble_showed")
             // The per-user keys are prefixed with userUnique, so they can only be removed while
             // logged in.
-            if (GalnoToApplication.getGalnoToData().isLogin) {
+            if (GalnoToApplication.getGalnoToData().isLogin()) {
                 val userUnique = GalnoToApplication.getGalnoToData().userUnique
                 store.remove(userUnique + "_SWITCH_ANSWER_FUNCTIONAL_CLICKED")
                 store.remove(userUnique + "_SWITCH_ANSWER_FEATURE_CLICKED")
@@ -186,7 +186,7 @@ class LoadConfig {
          * Runs only for a logged-in account whose stored profile reports it needs updating.
          */
         override val isMust: Boolean
-            get() = GalnoToApplication.getGalnoToData() != null && GalnoToApplication.getGalnoToData().isLogin
+            get() = GalnoToApplication.getGalnoToData() != null && GalnoToApplication.getGalnoToData().isLogin()
                     && AccountRuntimeServices.myProfileStore.checkUpdate()
     }
 
@@ -231,7 +231,7 @@ class LoadConfig {
                         return
                     }
                     //刷新失败 强制退出登录
-                    GalnoToApplication.getInstance().logout(false, true)
+                    GalnoToApplication.getInstance().restartToLogin(false, true)
                 }
             }
             val refreshTokenApi = RefreshTokenOnlyApi(HTTP_TAG, true)
@@ -414,7 +414,7 @@ class LoadConfig {
                 if (GalnoToApplication.getGalnoToData() == null) {
                     return false
                 }
-                if (!GalnoToApplication.getGalnoToData().isLogin) {
+                if (!GalnoToApplication.getGalnoToData().isLogin()) {
                     return false
                 }
                 val femaleInit =
@@ -428,7 +428,7 @@ class LoadConfig {
 
     private class SessionBanner : ConfigTask() {
         override val isMust: Boolean
-            get() = GalnoToApplication.getGalnoToData().isLogin
+            get() = GalnoToApplication.getGalnoToData().isLogin()
 
         override fun execute() {
             val listener: HttpListener<SessionBannerBean> = object : HttpListener<SessionBannerBean> {
@@ -443,7 +443,7 @@ class LoadConfig {
                     } else {
                         info.stayTime = 0
                     }
-                    GalnoToApplication.getSessionCache().sessionBannerBean = info
+                    GalnoToApplication.getAppRunCache().sessionBannerBean = info
                     GalnoToKotlinFile.writeJson(
                         GalnoToApplication.getAppComponent().galnoToFileBrowser.sessionBannerPath,
                         info
@@ -636,10 +636,10 @@ class LoadConfig {
             val versionInfo = GalnoToApplication.getGalnoToData().versionInfo
             // Applies to logged-in female profiles upgrading from a version below 55600. The guide
             // keys are cleared unless abTestKit exists and agrees.
-            if (GalnoToApplication.getGalnoToData().isLogin && AccountRuntimeServices.myProfileStore
+            if (GalnoToApplication.getGalnoToData().isLogin() && AccountRuntimeServices.myProfileStore
                     .get().isShe && versionInfo.oldVersion < 55600
             ) {
-                val abTestKit: ABTestKit? = GalnoToApplication.getAppComponent().abTestKit
+                val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
                 if (abTestKit == null || !abTestKit.agree) {
                     PreferenceServices.getStore()
                         .remove(LoginSettingKey.SESSION_GUIDE_TO_QUEST_FEMALE)
@@ -657,7 +657,7 @@ class LoadConfig {
     private class LocationUpload : ConfigTask() {
         override val isMust: Boolean
             get() {
-                if (GalnoToApplication.getGalnoToData() == null || !GalnoToApplication.getGalnoToData().isLogin
+                if (GalnoToApplication.getGalnoToData() == null || !GalnoToApplication.getGalnoToData().isLogin()
                     || GalnoToApplication.getGalnoToData().locationInfo == null) {
                     return false
                 }

@@ -19,7 +19,7 @@ class LocationGeoApi(tag: String, private val latitude: Double, private val long
      */
     override fun getAccessToken(): String?{
         return if (loginToken.isNullOrEmpty()) {
-            GalnoToApplication.getGalnoToData()?.accessToken
+            GalnoToApplication.getGalnoToData()?.getAccessToken()
         } else {
             loginToken
         }

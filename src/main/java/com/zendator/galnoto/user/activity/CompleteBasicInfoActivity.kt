@@ -89,7 +89,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         if (GalnoToApplication.getData()!!.isIcebreakEnabled) {
             fragmentClasses.add(CompleteIcebreakFragment::class.java.name)
         }
-        val settings = GalnoToApplication.getData()!!.profile!!.settings
+        val settings = GalnoToApplication.getMyProfile()!!.settings
         val current = settings?.residence
         // The location step is considered only when no residence is set and posOption is 0.
         if (current.isNullOrEmpty()) {
@@ -103,7 +103,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                 // exists but is not ready, and location services are on. Every other combination
                 // shows it.
                 if (permissionResult == 0) {
-                    val location = GalnoToApplication.getData()!!.locationInfo
+                    val location = GalnoToApplication.getGalnoToData().locationInfo
                     if (location == null) {
                         showPositioningGuide = true
                     } else if (location.isLocationReady) {
@@ -291,9 +291,9 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     @Throws(ParseException::class)
     override fun loadProfileData() {
         val model = (mPresenter as CompleteBasicInfoPresenter).model
-        val profile0 = GalnoToApplication.getData()!!.profile
+        val profile0 = GalnoToApplication.getMyProfile()
         val profile = profile0!!.profile
-        val birthday = GalnoToApplication.getData()!!.profile?.birthday
+        val birthday = GalnoToApplication.getMyProfile()?.birthday
         if (!birthday.isNullOrEmpty()) {
             // The default birthday is filled whenever a birthday exists, even if the profile is
             // not marked as set. A bad date string throws ParseException.
@@ -309,11 +309,11 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                     model.subRegion = profile.region?.get(1)
                 }
             }
-            model.name = GalnoToApplication.getData()!!.profile!!.name
+            model.name = GalnoToApplication.getMyProfile()!!.name
             if (!CollectionUtils.isEmpty(profile.education)) {
                 model.education = profile.education[0]
             }
-            val birthday1 = GalnoToApplication.getData()!!.profile!!.birthday
+            val birthday1 = GalnoToApplication.getMyProfile()!!.birthday
             if (!birthday1.isNullOrEmpty()) {
                 model.birthday = DateUtils.formatDate(DateUtils.parseDate(birthday1!!))
             }

@@ -119,7 +119,7 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
             R.id.rlRealLocation -> {
                 if (!presenter.hasLocationPermission(this)) {
                     tvRealLocation.text = "未知"
-                    GalnoToApplication.getData().location = null
+                    GalnoToApplication.getGalnoToData().locationInfo = null
                     run {
                         if (PermissionUtils.getInstance().checkPermission(this@LocationSettingActivity, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                             val shouldShow = PermissionUtils.getInstance().shouldShowRationale(this@LocationSettingActivity, ACCESS_FINE_LOCATION)
@@ -197,7 +197,7 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         ivRealLocationPermission.visibility = View.GONE
         ivRealLocationSelect.visibility = if (presenter.getLocationType() == 0) View.VISIBLE else View.GONE
         // A null application location leaves whatever text is already shown, for example "位置获取中".
-        GalnoToApplication.getData().location?.let {
+        GalnoToApplication.getGalnoToData().locationInfo?.let {
             tvRealLocation.text = it.locationName
         }
     }
@@ -256,7 +256,7 @@ class LocationSettingActivity : BaseActivityWrapper<LocationPresenter>(), Locati
         if (!presenter.hasLocationPermission(this)) {
             tvRealLocation.text = "未知"
             // Without permission the cached location is dropped, so no stale position is reported.
-            GalnoToApplication.getData().location = null
+            GalnoToApplication.getGalnoToData().locationInfo = null
         }
     }
 

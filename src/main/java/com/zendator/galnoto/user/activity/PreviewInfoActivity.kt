@@ -393,7 +393,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
     }
 
     private fun openUserPosts() {
-        val uid = GalnoToApplication.getInstance().getUid()
+        val uid = GalnoToApplication.getGalnoToData().userId
         val user: ProfileBean = RuntimeRegistry.instance.lazyAccountId.currentProfile().user
         UserPostsActivity.start(
             this@PreviewInfoActivity, uid, user.name,

@@ -85,7 +85,7 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
                             startActivity(intent)
                         } else {
                             val intent = Intent(this, PrivaTraResultActivity::class.java)
-                            intent.putExtra("user_id", GalnoToApplication.getAccountManager().getUserId())
+                            intent.putExtra("user_id", GalnoToApplication.getGalnoToData().userId)
                             intent.putExtra("soul_test_data", GalnoToApplication.getMyProfile().user.previewPrivaTra)
                             intent.putExtra("soul_test_result_type", PrivaTraResultType.EDIT)
                             intent.putExtra("soul_test_entry_type", PrivaTraEntryType.EDIT_INFO)

@@ -198,7 +198,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
             override fun onLocationReceived(location: ShsLocation?) {
                 // Stores the result in application data and the presenter, then stops updates so
                 // the helper reports once.
-                GalnoToApplication.getData().setLocation(location)
+                GalnoToApplication.getGalnoToData().locationInfo = location
                 presenterOf(this@SheyGuideActivity).saveLocation(location)
                 helper.stop()
             }
@@ -213,7 +213,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
         internal inner class LocationFallbackListener(private val helper: LocationHelper) : LocationResultListener {
 
             override fun onLocationReceived(location: ShsLocation?) {
-                GalnoToApplication.getData().setLocation(location)
+                GalnoToApplication.getGalnoToData().locationInfo = location
                 presenterOf(this@SheyGuideActivity).saveLocation(location)
                 helper.stop()
             }

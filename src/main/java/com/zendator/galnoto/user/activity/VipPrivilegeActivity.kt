@@ -152,7 +152,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
     override fun onGpsSettingChanged(enabled: Boolean) = refreshLocationText()
 
     private fun refreshLocationText(){
-        val profile = GalnoToApplication.getData().profile ?: return
+        val profile = GalnoToApplication.getMyProfile() ?: return
         var text: String? = "未知"
         // With posOption 0, the stored position is shown only when fine-location permission is
         // granted (checkPermission returns 0) and GPS is on. Otherwise the text is "未知".
@@ -164,7 +164,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                 return
             }
         }
-        text = GalnoToApplication.getData().profile?.profile?.position
+        text = GalnoToApplication.getMyProfile()?.profile?.position
         // A null or empty position also falls back to "未知".
         tvMyLocation.text = if (text.isNullOrEmpty()) "未知" else text
     }
@@ -209,7 +209,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             if (photo.size != 0 && !TextUtils.isEmpty(photo[0])) {
                 AvatarLoader.load(this, photo[0], ivAvatar, DensityUtils.dp2px(this, 65.0f))
             } else {
-                if (GalnoToApplication.getData().isFemale()) {
+                if (GalnoToApplication.getMyProfile().isShe()) {
                     ivAvatar.setImageResource(R.drawable.mine_empty_female_photo)
                 } else {
                     ivAvatar.setImageResource(R.drawable.mine_empty_male_photo)
@@ -232,7 +232,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
             } else if (profile.preferGender == 0) {
                 vExposureHead.setDesc(getResString(R.string.vip_exposure_desc_prefer_male))
             } else {
-                if (GalnoToApplication.getData().isFemale()) {
+                if (GalnoToApplication.getMyProfile().isShe()) {
                     vExposureHead.setDesc(getResString(R.string.vip_exposure_desc_prefer_male))
                 } else vExposureHead.setDesc(getResString(R.string.vip_exposure_desc_prefer_female))
             }
@@ -345,7 +345,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
                 override fun onNavigate() {
                     dismissProgress()
                     // Requires a loaded profile, because !! throws when it is null.
-                    if (GalnoToApplication.getData().profile!!.inSuperPrivilege()) {
+                    if (GalnoToApplication.getMyProfile()!!.inSuperPrivilege()) {
                         val intent = Intent(this@VipPrivilegeActivity, InviteDetailActivity::class.java)
                         startActivity(intent)
                     } else {

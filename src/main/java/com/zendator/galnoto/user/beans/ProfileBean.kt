@@ -148,7 +148,7 @@ data class ProfileBean(
     // The sticker is shown only while the viewer's privilege manager reports black privilege.
     // Otherwise -1 is returned.
     override val previewSuperSticker: Int
-        get() = if (GalnoToApplication.privilegeManager().inBlackPrivilege()) sticker else -1
+        get() = if (GalnoToApplication.getMyProfile().inBlackPrivilege()) sticker else -1
 
     override val previewAim: Int
         get() = aim

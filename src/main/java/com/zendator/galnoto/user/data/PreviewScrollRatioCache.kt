@@ -17,7 +17,7 @@ class  PreviewScrollRatioCache : IAppRunData {
 
     fun updateRatio(uid: String, ratio: Float) {
         // The current user's own profile is never cached.
-        if (uid == GalnoToApplication.getCurrentUser().userId) return
+        if (uid == GalnoToApplication.getGalnoToData().userId) return
         val lastRatio = ratioMap[uid] ?:0F
         // Only the furthest ratio reached is kept. With no entry the baseline is 0, so a first
         // ratio of 0 or less is not stored.

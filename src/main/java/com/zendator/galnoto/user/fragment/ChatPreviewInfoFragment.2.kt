@@ -125,8 +125,8 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
      */
     private fun isNeedBlurPhoto(previewPhotoCount: Int): Boolean {
         var needBlur = false
-        if (previewPhotoCount >= 4 && GalnoToApplication.getAccountManager().hasBasicInformation()
-            && !GalnoToApplication.getAccountManager().needFillInfo()
+        if (previewPhotoCount >= 4 && GalnoToApplication.getGalnoToData().hasBasicInformation()
+            && !GalnoToApplication.getGalnoToData().needFillInfo()
         ) {
             val previewPhotoList = AccountRuntimeServices.myProfileStore.get().user.previewPhotoList
             if ((previewPhotoList?.size ?: 0) <= 1) {

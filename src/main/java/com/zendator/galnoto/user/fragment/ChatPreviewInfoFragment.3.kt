@@ -138,7 +138,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 }
             })
 
-            if (GalnoToApplication.u().abTestKit?.profileCommentAi == true) {
+            if (GalnoToApplication.getAbTestKit()?.profileCommentAi == true) {
                 visibleViews(commentInputBinding?.commentAiTip, commentInputBinding?.ivCommentAi)
                 commentInputBinding?.ivCommentAi?.setOnClickListener(SlowClickListener {
                     // The panel is built lazily once and reused, so the free and helper counts are
@@ -183,10 +183,10 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
         }
         // This runs on every call, so the AI entry is hidden whenever the flag is off, even though
         // its click listener was wired only when the flag was on at first setup.
-        if (GalnoToApplication.u().abTestKit?.profileCommentAi != true) {
+        if (GalnoToApplication.getAbTestKit()?.profileCommentAi != true) {
             goneViews(commentInputBinding?.ivCommentAi, commentInputBinding?.commentAiTip)
         }
-        if (GalnoToApplication.u().abTestKit?.profileCommentRelax == true) {
+        if (GalnoToApplication.getAbTestKit()?.profileCommentRelax == true) {
             commentInputBinding?.etCommentInput?.hint = String.format(
                 getAppString(R.string.comment_hint_tip2),
                 StringUtils.getGenderText(presenter?.profileBean?.previewGender ?: 1)

@@ -47,7 +47,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 lastSoftHeight = _softHeight
                 return
             }
-            if (GalnoToApplication.u().abTestKit?.profileCommentAi == true) {
+            if (GalnoToApplication.getAbTestKit()?.profileCommentAi == true) {
                 showProfileCommentAiView(false)
             }
             // maxSoftHeight only ever grows, so it keeps the largest keyboard height seen by this

@@ -106,7 +106,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
         if (!presenter!!.allowProfileComment()) {
             return false
         }
-        return if (GalnoToApplication.getInstance().abTestKit?.profileCommentRelax == true) {
+        return if (GalnoToApplication.getAbTestKit()?.profileCommentRelax == true) {
             presenter!!.canProfileComment()
         } else {
             presenter!!.isForeverFriend()

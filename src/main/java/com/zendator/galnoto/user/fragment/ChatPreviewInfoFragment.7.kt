@@ -51,7 +51,7 @@ class ChatPreviewInfoFragment :
         binding?.I1.gone()
         visibleViews(binding?.R0, binding?.J1, binding?.K1)
         // A null abTestKit counts as false and keeps the default text.
-        if (GalnoToApplication.getInstance().abTestKit?.location == true) {
+        if (GalnoToApplication.getAbTestKit()?.location == true) {
             binding?.J1?.setText(2131821137)
         }
         registerViewClickNoQuickDoubleClick(binding?.K1)

@@ -98,7 +98,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
             binding?.btnEditQuest -> {
                 // Users who still need to fill in their info are sent to FillInfoActivity instead
                 // of the question editor, and no event is posted.
-                if (GalnoToApplication.getCurrentUser().needFillInfo()) {
+                if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                     startActivity(Intent(activity, FillInfoActivity::class.java))
                 } else {
                     StatisticsManager.getInstance()
@@ -173,7 +173,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
             binding?.btnEditPhoto -> {
                 // Users who still need to fill in their info are sent to FillInfoActivity before
                 // they can edit photos.
-                if (GalnoToApplication.getCurrentUser().needFillInfo()) {
+                if (GalnoToApplication.getGalnoToData().needFillInfo()) {
                     startActivity(Intent(activity, FillInfoActivity::class.java))
                 } else {
                     StatisticsManager.getInstance()

@@ -202,7 +202,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
 
     override fun soulComplete() {
         // Without basic information the soul test sections stay hidden
-        if (!GalnoToApplication.getCurrentUser().hasBasicInformation()) {
+        if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
             binding?.llPrivaTra?.gone()
             binding?.clSoulIdeal?.gone()
             binding?.clSoulDistribution?.gone()

@@ -243,7 +243,7 @@ class ChatPreviewInfoFragment :
      * 评论放宽实验开启且当前不能评论时，提示并返回 true。
      */
     private fun handleSessionExpiredAndReturn(): Boolean {
-        val abTestKit: ABTestKit? = GalnoToApplication.appInstance().abTestKit
+        val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
         // The session check applies only when the relax experiment is on; otherwise this never
         // blocks. The experiment path requires a non-null presenter.
         if (abTestKit != null && abTestKit.profileCommentRelax) {

@@ -214,7 +214,7 @@ class CompleteLocationFragment : BaseFragment(),
         }
         // The app-wide location is cleared before asking for permission, so a later fix counts as
         // the first one and starts a data refresh.
-        GalnoToApplication.getAppState().location = null
+        GalnoToApplication.getGalnoToData().locationInfo = null
         LocationPermissionHelper.requestPermission(
             activity as? BaseActivityWrapper,
             102,
@@ -399,7 +399,7 @@ class CompleteLocationFragment : BaseFragment(),
         builder.zoom(10.0f)
         baiduMap!!.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()))
         baiduMap!!.uiSettings.isRotateGesturesEnabled = false
-        val recommendBean = GalnoToApplication.getUserState().recommendBean
+        val recommendBean = GalnoToApplication.getAppRunCache().recommendBean
         val info = recommendBean?.suggestInfo
         // The gift tip text is replaced only when the recommendation carries non-empty suggest
         // info.

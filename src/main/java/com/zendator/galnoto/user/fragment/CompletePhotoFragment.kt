@@ -468,12 +468,12 @@ class CompletePhotoFragment : BaseFragment() {
         val tipStr: SpannableString
 
         val tipIds = ArrayList<Int>()
-        val checkReason = GalnoToApplication.getInstance().getCheckReason()
+        val checkReason = GalnoToApplication.getMyProfile().checkReason
 
         // The tip text and sample images depend on the check state. State 2 and state 1 each have
         // a branch, and any other state falls back to whether the user has a photo.
         if (checkReason != null && checkReason.state == 2) {
-            if (GalnoToApplication.getInstance().isShe) {
+            if (GalnoToApplication.getMyProfile().isShe) {
                 // In the isShe branch the two lines are joined into one with a comma, and only
                 // this branch sets a subtitle.
                 tipStr = SpannableString("上传本人正面清晰照片\n获得匹配机会".replace("\n", "，"))
@@ -504,7 +504,7 @@ class CompletePhotoFragment : BaseFragment() {
             // 查看checkReason
         } else if (checkReason != null && checkReason.state == 1) {
             tipStr = StringResolver.resolve(activity!!, R.string.str_complete_photo_tip_1)
-            if (GalnoToApplication.getInstance().isShe) {
+            if (GalnoToApplication.getMyProfile().isShe) {
                 tipIds.addAll(
                     arrayOf(
                         R.drawable.ic_she_photo_all_finish_sunglass,
@@ -531,19 +531,19 @@ class CompletePhotoFragment : BaseFragment() {
             // 查看user.photo
             val userPhoto = GalnoToApplication.getInstance().getUser().getPhoto()
             if (userPhoto == null || userPhoto.isEmpty()) {
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipStr = SpannableString("上传本人正面照片\n不让你喜欢的人错过你")
                 } else {
                     // The placeholder is filled with one of two literals, depending on whether
                     // preferGender is 1.
-                    if (GalnoToApplication.getInstance().getPreference().preferGender == 1) {
+                    if (GalnoToApplication.getMyProfile().getPreference().preferGender == 1) {
                         tipStr = SpannableString(String.format("展示真实有趣的生活\n让更多%s喜欢你", "女生"))
                     } else {
                         tipStr = SpannableString(String.format("展示真实有趣的生活\n让更多%s喜欢你", "人"))
                     }
                 }
 
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipIds.addAll(
                         arrayOf(
                             R.drawable.ic_she_photo_all_finish_sunglass,
@@ -568,7 +568,7 @@ class CompletePhotoFragment : BaseFragment() {
                 }
             } else {
                 tipStr = SpannableString("展示真实独特的生活\n让更多有趣的人发现你")
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipIds.addAll(
                         arrayOf(
                             R.drawable.ic_she_photo_all_finish_sunglass,

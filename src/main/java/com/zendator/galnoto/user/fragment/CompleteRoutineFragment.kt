@@ -26,9 +26,9 @@ class CompleteRoutineFragment : BaseFragment() {
         tvWishHelp = root!!.findViewById(R.id.tvWishHelp)
         
         // Hint string resources differ by the current user's gender
-        etRoutine1.setHint(if (GalnoToApplication.getCurrentUser().isShe()) 2131886442 else 2131886453)
-        etRoutine2.setHint(if (GalnoToApplication.getCurrentUser().isShe()) 2131886443 else 2131886454)
-        etRoutine3.setHint(if (GalnoToApplication.getCurrentUser().isShe()) 2131886444 else 2131886455)
+        etRoutine1.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886442 else 2131886453)
+        etRoutine2.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886443 else 2131886454)
+        etRoutine3.setHint(if (GalnoToApplication.getMyProfile().isShe()) 2131886444 else 2131886455)
     }
 
     /**

@@ -33,9 +33,9 @@ class CompleteWishFragment : BaseFragment() {
         secondWishInput = root!!.findViewById(R.id.etWish2)
         thirdWishInput = root!!.findViewById(R.id.etWish3)
         // The hint text depends on the current user's isShe().
-        firstWishInput.setHint(if (GalnoToApplication.getCurrentUser().isShe()) R.string.CompleteBasic_SheWishHint1 else R.string.CompleteBasic_HeWishHint1)
-        secondWishInput.setHint(if (GalnoToApplication.getCurrentUser().isShe()) R.string.CompleteBasic_SheWishHint2 else R.string.CompleteBasic_HeWishHint2)
-        thirdWishInput.setHint(if (GalnoToApplication.getCurrentUser().isShe()) R.string.CompleteBasic_SheWishHint3 else R.string.CompleteBasic_HeWishHint3)
+        firstWishInput.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheWishHint1 else R.string.CompleteBasic_HeWishHint1)
+        secondWishInput.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheWishHint2 else R.string.CompleteBasic_HeWishHint2)
+        thirdWishInput.setHint(if (GalnoToApplication.getMyProfile().isShe()) R.string.CompleteBasic_SheWishHint3 else R.string.CompleteBasic_HeWishHint3)
 
     }
 

@@ -139,7 +139,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       MainHomeServiceEntry.LIKES_ME -> {
         LikedMeRouter.startLikedMe(requireActivity())
         // The unread flag is cleared after navigating, as in the liked-me description dialog.
-        GalnoToApplication.accountState().likedMeUsersCache.likedMeUnRead = false
+        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead = false
       }
 
       MainHomeServiceEntry.MATCH_MAKER -> {
@@ -212,8 +212,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     refreshZalnoRenEntry()
     binding?.apply {
       //状态栏高度
-      if (GalnoToApplication.userInfo().deviceInfo.statusBarHeight != 0) {
-        statusBarSpace.layoutParams.height = GalnoToApplication.userInfo().deviceInfo.statusBarHeight
+      if (GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight != 0) {
+        statusBarSpace.layoutParams.height = GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight
       }
       //喜欢我的人数
       val likeCount =
@@ -337,8 +337,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       tvNickname.text = AccountRuntimeServices.myProfileStore.get().user.name
       tvTitleNickname.text = AccountRuntimeServices.myProfileStore.get().user.name
       //刷新基本信息
-      if (GalnoToApplication.userInfo().hasBasicInformation() &&
-        !GalnoToApplication.userInfo().needFillInfo()
+      if (GalnoToApplication.getGalnoToData().hasBasicInformation() &&
+        !GalnoToApplication.getGalnoToData().needFillInfo()
       ) {
 
         tvEditInfo.setText(R.string.user_my_info)
@@ -348,7 +348,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       } else {
         tvEditInfo.setText(R.string.user_complete_or_edit_my_info)
         //刷新基本信息
-        if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+        if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
           basicInfoTip.visible()
           fillInfoTip.gone()
         } else {
@@ -356,12 +356,12 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
           basicInfoTip.gone()
         }
       }
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         tvVerifyCenter.goneViews(verifyCenterDivider) //认证中心
       } else {
         tvVerifyCenter.visibleViews(verifyCenterDivider) //认证中心
       }
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         pbInfoScore.progress = 0
         tvInfoScore.gone()
       } else {
@@ -390,9 +390,9 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       startActivity(Intent(activity, SettingActivity::class.java))
     } else if (v == binding?.ivAvatar) {
       // Same three-step routing as the edit-info entry: complete, fill, then preview.
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         CompleteGate.jumpComplete(requireActivity())
-      } else if (GalnoToApplication.userInfo().needFillInfo()) {
+      } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
         StatisticsManager.getInstance()
           .postEvent(
             PointConstants.after_complete_info_enterPage,
@@ -404,7 +404,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
           .run { startActivity(this) }
       } else {
         Intent(activity, PreviewInfoActivity::class.java).apply {
-          putExtra("user_id", GalnoToApplication.userInfo().userId)
+          putExtra("user_id", GalnoToApplication.getGalnoToData().userId)
           putExtra("preview_from", 7)
           putExtra("preview_from_detail", 20)
         }.run { startActivity(this) }
@@ -412,8 +412,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     } else if (v == binding?.ivBlackDiscount) {//黑卡特惠入口
       // blackDiscountTL is an epoch-millisecond deadline, and 0 means none. Once it has passed,
       // the user gets a toast and the card is redrawn without the entry.
-      if (GalnoToApplication.accountState().blackDiscountTL > 0
-        && System.currentTimeMillis() < GalnoToApplication.accountState().blackDiscountTL
+      if (GalnoToApplication.getAppRunCache().blackDiscountTL > 0
+        && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL
       ) {
         VipPurchaseActivity.showPrivileges(requireActivity(), true)
       } else {
@@ -421,11 +421,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         refreshVip()
       }
     } else if (v == binding?.tvEditInfo) {
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         StatisticsManager.getInstance()
           .postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "我的Tab-完善资料")
         CompleteGate.jumpComplete(requireActivity())
-      } else if (GalnoToApplication.userInfo().needFillInfo()) {
+      } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
         StatisticsManager.getInstance()
           .postEvent(
             PointConstants.after_complete_info_enterPage,
@@ -439,7 +439,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         UserGate.showEditInfoActivity(requireActivity())
       }
     } else if (v == binding?.tvVerifyCenter) {
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         CompleteGate.jumpComplete(requireActivity())
       } else {
         VerifyGate.showMine(requireActivity())
@@ -448,11 +448,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         StatisticsManager.getInstance().postEvent(PointConstants.verification_page_view)
       }
     } else if (v == binding?.ivFaceState || v == binding?.ivTitleFaceState) {
-      if (!GalnoToApplication.userInfo().hasBasicInformation()) {
+      if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         StatisticsManager.getInstance()
           .postEvent(PointConstants.complete_info_enterPage, PointConstants.SOURCE, "我的Tab-头像")
         CompleteGate.jumpComplete(requireActivity())
-      } else if (GalnoToApplication.userInfo().needFillInfo()) {
+      } else if (GalnoToApplication.getGalnoToData().needFillInfo()) {
         StatisticsManager.getInstance()
           .postEvent(
             PointConstants.after_complete_info_enterPage,
@@ -491,7 +491,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     } else if (v == binding?.clVipCard || v == binding?.tvSuperVipManage || v == binding?.tvSuperVipReceive) {
       //特权卡片
       if (!AccountRuntimeServices.myProfileStore.get().inBlackPrivilege() &&
-        System.currentTimeMillis() < GalnoToApplication.accountState().discountTL
+        System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL
       ) {
         VipDiscountActivity.show(requireActivity())
       } else {
@@ -558,13 +558,13 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       )
     } else if (v == binding?.tvMyPosts) {//我发布的
       UserPostsActivity.showNotFriend(
-        requireActivity(), GalnoToApplication.userInfo().userId, AccountRuntimeServices.myProfileStore.get().user.name,
+        requireActivity(), GalnoToApplication.getGalnoToData().userId, AccountRuntimeServices.myProfileStore.get().user.name,
         AccountRuntimeServices.myProfileStore.get().user, true, true, false,
         AccountRuntimeServices.myProfileStore.get().user.faceState,
       )
     } else if (v == binding?.tvZalnoRen) {
       //恋爱故事
-      val abTestKit: ABTestKit? = GalnoToApplication.kits().abTestKit
+      val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
       // With no abTestKit, the collect page is opened.
       val intent = if (abTestKit != null && abTestKit.zalnoRenOptimization363) {
         ZalnoRenShareActivity.newIntent(requireActivity())
@@ -603,8 +603,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   private fun refreshVip() {
     //黑卡特惠期内
     if (!AccountRuntimeServices.myProfileStore.get().inSuperPrivilege() &&
-      GalnoToApplication.accountState().blackDiscountTL > 0 &&
-      System.currentTimeMillis() < GalnoToApplication.accountState().blackDiscountTL
+      GalnoToApplication.getAppRunCache().blackDiscountTL > 0 &&
+      System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL
     ) {
       updateBlackDiscount(true)
       StatisticsManager.getInstance()
@@ -685,7 +685,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     }
     //黑卡特惠期内
     if (!AccountRuntimeServices.myProfileStore.get().inSuperPrivilege() && GalnoToApplication.accountState()
-        .blackDiscountTL > 0 && System.currentTimeMillis() < GalnoToApplication.accountState().blackDiscountTL
+        .blackDiscountTL > 0 && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL
     ) {
       updateBlackDiscount(true)
       binding?.clVipCard?.gone()
@@ -775,7 +775,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     // refreshTopVip runs first so the discount icon or badge chosen below is not overwritten
     // afterwards.
     refreshTopVip()
-    if (System.currentTimeMillis() < GalnoToApplication.accountState().discountTL) {
+    if (System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
       updateDiscountIcon(true)
     } else {
       binding?.ivVipBadge?.visible()
@@ -808,7 +808,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       binding?.ivBlackDiscount?.visible()
       binding?.tvBlackDiscount?.visible()
       binding?.tvBlackDiscount?.let { view ->
-        val blackDiscountName = GalnoToApplication.accountState().blackDiscountName?.takeIf { it.isNotBlank() }
+        val blackDiscountName = GalnoToApplication.getAppRunCache().blackDiscountName?.takeIf { it.isNotBlank() }
         // A null or blank name falls back to the resource string. Otherwise "特惠" is appended to
         // the name.
         view.text = blackDiscountName?.let { it + "特惠" } ?: getString(2131820764)
@@ -950,7 +950,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
           StatisticsManager.getInstance()
             .postSourceEvent(PointConstants.page_view_likeme, "我的-有多少人喜欢了我入口")
           LikedMeRouter.startLikedMe(context!!)
-          GalnoToApplication.accountState().likedMeUsersCache.likedMeUnRead = false
+          GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead = false
           dismissImportantWindowWithoutAnim()
         }
       })
@@ -1287,7 +1287,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     presenter?.onServiceEntranceVisible()
     binding?.tvOptNum?.let {
       if (it.isVisible() &&
-        (GalnoToApplication.accountState().isFrozen || GalnoToApplication.accountState().inBlack)
+        (GalnoToApplication.getAppRunCache().isFrozen || GalnoToApplication.getAppRunCache().inBlack)
       ) {
         binding?.tvOptNum?.gone()
       }

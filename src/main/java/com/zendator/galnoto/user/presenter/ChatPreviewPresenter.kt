@@ -103,7 +103,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
     }
 
     fun getUiConfig(): ChatPreviewUiConfig {
-        val abTestKit = GalnoToApplication.getKitHolder().abTestKit
+        val abTestKit = GalnoToApplication.getAbTestKit()
         // A missing abTestKit counts as the test being off. That also forces the remind and renew
         // flags passed below to false.
         val likeTodayEnabled = abTestKit != null && abTestKit.likeToday

@@ -355,7 +355,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         var recommendBean: MatchSettingRecommendBean? = null
                         // Updates the cached profile to match what was just saved.
                         if (model.getSelectLocationType() == 0) {
-                            val location = GalnoToApplication.getLocationCache().getLocationInfo()
+                            val location = GalnoToApplication.getGalnoToData().locationInfo
 
                             bean.getSettings().setPosOption(model.getSelectLocationType())
                             val list = ArrayList<Double>()
@@ -420,7 +420,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
             list.addAll(myProfile.getUser().getLocation())
         }
         if (model.getSelectLocationType() == 0) {
-            val locationInfoBean = GalnoToApplication.getLocationCache().getLocationInfo()
+            val locationInfoBean = GalnoToApplication.getGalnoToData().locationInfo
             // Type 0 saves the cached real location only when it is complete.
             if (locationInfoBean != null && locationInfoBean.isComplete()) {
                 val address = locationInfoBean.address()
@@ -549,7 +549,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
             Logger.i("setting_real_location", "get location success")
             // An incomplete location is handled as a failure, which also clears the cache.
             if (location.isComplete) {
-                GalnoToApplication.getLocationCache().setLocationInfo(location)
+                GalnoToApplication.getGalnoToData().locationInfo = location
                 Logger.i("setting_real_location", "get location complete")
                 wRef.get()?.iView?.realLocationGetSuccess()
             } else {
@@ -561,7 +561,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         override fun locationFail() {
             Logger.i("setting_real_location", "get location fail")
             // With the cache cleared, a later type 0 requestNet takes the no-location branch.
-            GalnoToApplication.getLocationCache().setLocationInfo(null)
+            GalnoToApplication.getGalnoToData().locationInfo = null
             wRef.get()?.iView?.realLocationGetFailure(enter)
         }
     }

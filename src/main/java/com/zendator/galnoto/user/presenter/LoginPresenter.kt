@@ -417,7 +417,7 @@ class LoginPresenter(
                 // Code 1007 shows the unregistered message instead of the server text.
                 if (code == 1007) {
                     baseView?.showToast(R.string.txt_unregistered)
-                    GalnoToApplication.getInstance().I(false, true)
+                    GalnoToApplication.getInstance().restartToLogin(false, true)
                 } else {
                     baseView?.showToast(msg)
                 }

@@ -68,7 +68,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
 
     val useOptimizedZalnoRenFlow: Boolean
         get() {
-            return GalnoToApplication.u().abTestKit?.zalnoRenOptimization363 == true
+            return GalnoToApplication.getAbTestKit()?.zalnoRenOptimization363 == true
         }
 
     private fun addPendingPraise(praiseNotifyData: PraiseNotifyData?) {
@@ -128,12 +128,12 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
         // The matchmaker entries need preferGender to be the opposite of the user's gender (gender
         // 1 expects preference 0, any other gender expects 1).
         val optimizedLikesEntryEnabled =
-            GalnoToApplication.u().abTestKit?.profileLikesEntryOptimization349 == true
+            GalnoToApplication.getAbTestKit()?.profileLikesEntryOptimization349 == true
         val matchMakerEntryEnabled =
-            GalnoToApplication.u().abTestKit?.matchMaker == true && myProfile.getPreference().preferGender == if (myProfile.getUser().gender == 1) 0 else 1
-        val aiMatchEntryEnabled = GalnoToApplication.u().abTestKit?.draraLix366 == true && myProfile.getPreference().preferGender == if (myProfile.getUser().gender == 1) 0 else 1
+            GalnoToApplication.getAbTestKit()?.matchMaker == true && myProfile.getPreference().preferGender == if (myProfile.getUser().gender == 1) 0 else 1
+        val aiMatchEntryEnabled = GalnoToApplication.getAbTestKit()?.draraLix366 == true && myProfile.getPreference().preferGender == if (myProfile.getUser().gender == 1) 0 else 1
         val optimizedLikesEntryUnreadEnabled =
-            GalnoToApplication.u().abTestKit?.profileLikesEntryUnread349 == true
+            GalnoToApplication.getAbTestKit()?.profileLikesEntryUnread349 == true
 
         val resolved = MainHomeServiceEntryResolver.resolve(
             likesAbTestEnabled = optimizedLikesEntryEnabled,
@@ -156,12 +156,12 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
 
     fun onServiceEntranceVisible() {
         refreshServiceEntrance()
-        if (GalnoToApplication.u().abTestKit?.profileLikesEntryOptimization349 == true) {
+        if (GalnoToApplication.getAbTestKit()?.profileLikesEntryOptimization349 == true) {
             // With the unread experiment on, the count is fetched again each time. The entry is
             // redrawn only when the value changes.
             likedMeNumController.checkLikedNum(
                 httpTag = httpTag,
-                force = GalnoToApplication.u().abTestKit?.profileLikesEntryUnread349 == true,
+                force = GalnoToApplication.getAbTestKit()?.profileLikesEntryUnread349 == true,
                 onChanged = { refreshServiceEntrance() },
             )
         }

@@ -210,7 +210,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         if (model.editLocationType == 0) {
             posOption = model.editLocationType
             val amapLocation =
-                GalnoToApplication.getLocationProvider().locationInfo
+                GalnoToApplication.getGalnoToData().locationInfo
             if (amapLocation != null && amapLocation.isComplete) {
                 address = amapLocation.address()
                 points.clear()
@@ -250,7 +250,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     sApplication.myProfileStore.get()
                 if (model.editLocationType == 0) {
                     val info =
-                        GalnoToApplication.getLocationProvider().locationInfo
+                        GalnoToApplication.getGalnoToData().locationInfo
                     // The profile is updated from a fresh read of the location provider, not from
                     // the values sent. With no fix it stores position null and location (0.0,
                     // 0.0).
@@ -289,8 +289,8 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 // dropped and the liked-me count is marked unavailable.
                 if (model.editPreferGender != model.matchSettingBean!!.preferGender) {
                     loginBean.preference.preferGender = model.editPreferGender
-                    GalnoToApplication.getDataCenter().likedMeUsersCache.clearUserData()
-                    GalnoToApplication.getDataCenter().likedMeUsersCache.likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
                 // This is true whenever the location was touched, even if it was set back to the
                 // same place.
@@ -298,8 +298,8 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     model.editMaxAge != model.matchSettingBean!!.maxAge ||
                     model.editLocationType != -1 || model.editLocation != null
                 ) {
-                    GalnoToApplication.getDataCenter().likedMeUsersCache.clearUserData()
-                    GalnoToApplication.getDataCenter().likedMeUsersCache.likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
                 // Inside the object expression, hashCode() belongs to this listener, not the
                 // presenter, so the event tag identifies the listener.
@@ -312,7 +312,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                     bean = Gson().fromJson(t, MatchSettingRecommendBean::class.java)
                 }
                 if (bean != null) {
-                    GalnoToApplication.getDataCenter().setNewCompleteRecommend(false)
+                    GalnoToApplication.getAppRunCache().newCompleteRecommend = false
                     val data = GalnoToEventData(hashCode().toString())
                     data.entity = bean
                     OneToMoreEventServices.postEvent("match_setting_recommend", data)
@@ -351,7 +351,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                                 val loginBean =
                                     AccountRuntimeServices.myProfileStore.get()
                                 val info =
-                                    GalnoToApplication.getLocationProvider().locationInfo
+                                    GalnoToApplication.getGalnoToData().locationInfo
                                 loginBean.settings.posOption = model.editLocationType
                                 if (info != null) {
                                     loginBean.user.position = info.address()
@@ -486,7 +486,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         if (model.editLocationType == 0) {
             posOption = model.editLocationType
             val amapLocation =
-                GalnoToApplication.getLocationProvider().locationInfo
+                GalnoToApplication.getGalnoToData().locationInfo
             if (amapLocation != null && amapLocation.isComplete) {
                 address = amapLocation.address()
                 points.clear()
@@ -523,7 +523,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 loginBean?.let {
                     if (model.editLocationType == 0) {
                         val info =
-                            GalnoToApplication.getLocationProvider().locationInfo
+                            GalnoToApplication.getGalnoToData().locationInfo
                         it.settings.posOption = model.editLocationType
                         if (info != null) {
                             it.user.position = info.address()
@@ -563,15 +563,15 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
 
                     if (model.editPreferGender != model.matchSettingBean!!.preferGender) {
                         it.preference.preferGender = model.editPreferGender
-                        GalnoToApplication.getDataCenter().likedMeUsersCache.clearUserData()
-                        GalnoToApplication.getDataCenter().likedMeUsersCache.likedMeNumToUnavailable()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                     }
                     if (model.editMinAge != model.matchSettingBean!!.minAge ||
                         model.editMaxAge != model.matchSettingBean!!.maxAge ||
                         model.editLocationType != -1 || model.editLocation != null
                     ) {
-                        GalnoToApplication.getDataCenter().likedMeUsersCache.clearUserData()
-                        GalnoToApplication.getDataCenter().likedMeUsersCache.likedMeNumToUnavailable()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                        GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                     }
                 }
 
@@ -616,7 +616,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                                 val loginBean =
                                     AccountRuntimeServices.myProfileStore.get()
                                 val info =
-                                    GalnoToApplication.getLocationProvider().locationInfo
+                                    GalnoToApplication.getGalnoToData().locationInfo
                                 loginBean.settings.posOption = model.editLocationType
                                 if (info != null) {
                                     loginBean.user.position = info.address()
@@ -744,7 +744,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         if (isChecked == loginBean.effectiveHideToWechat) {
             return
         }
-        val abTestKit: ABTestKit? = GalnoToApplication.getConfigCenter().abTestKit
+        val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
         val whoCanSeeMe370 = abTestKit != null && abTestKit.whoCanSeeMe370
         model.changeShowLiked(isChecked, whoCanSeeMe370, object : HttpListener<SetSettingResultBean>() {
             override fun requestSuccess(setSettingResultBean: SetSettingResultBean?) {

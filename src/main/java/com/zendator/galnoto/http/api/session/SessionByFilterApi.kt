@@ -49,7 +49,7 @@ class SessionByFilterApi(tag: String, val filter: Int = 0, val timeline: Long?) 
                         val shsMessageDraftProvider: ShsMessageDraftProvider =
                             ShsMessageDraftProvider.getShsMessageDraftProvider
 
-                        val db: SQLiteDatabase = GalnoToApplication.getInstance().getMessageDB()
+                        val db: SQLiteDatabase = GalnoToApplication.getInstance().database
 
                         val draft = shsMessageDraftProvider.queryDraft(db, it)
                         content.session.draft = draft

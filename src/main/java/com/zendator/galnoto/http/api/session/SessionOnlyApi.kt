@@ -36,7 +36,7 @@ internal class SessionOnlyApi(tag: String, private val uid:String?, private val 
                     // The draft query runs here on the request thread, before the result is
                     // posted.
                     listBean.data!![0].session.draft = ShsMessageDraftProvider.getShsMessageDraftProvider
-                        .queryDraft(GalnoToApplication.getInstance().getMessageDB(), sessionId)
+                        .queryDraft(GalnoToApplication.getInstance().database, sessionId)
                 }catch (e: SQLiteException){
                     // On a database error the session is still delivered, just without a draft.
                     Logger.e("db_insert","query : \n",e)

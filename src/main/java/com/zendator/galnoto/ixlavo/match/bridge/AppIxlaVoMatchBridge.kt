@@ -11,6 +11,6 @@ class AppIxlaVoMatchBridge : IxlaVoMatchBridge {
         builder.setText(text)
         // If the dispatcher is null the message is dropped silently, and nothing reports the
         // failure.
-        GalnoToApplication.Companion.getInstance().singleDispatcher?.send(builder)
+        GalnoToApplication.getInstance().singleDispatcher?.send(builder)
     }
 }

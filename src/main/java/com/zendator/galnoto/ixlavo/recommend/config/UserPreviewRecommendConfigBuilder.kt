@@ -46,7 +46,7 @@ object UserPreviewRecommendConfigBuilder {
             currentRole = null,
             showLocationGuide =
                 showLocationPermissionGuide && isLocationPermissionMode(),
-            showNearbyFriendGuide = GalnoToApplication.u().abTestKit?.location == true,
+            showNearbyFriendGuide = GalnoToApplication.getAbTestKit()?.location == true,
             showReportBtn = isMyself.not(),
             isReported = false,
             reportDisableReason = GalnoToApplication.getInstance().getString(2131821565),

@@ -62,7 +62,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
             }
 
             //内容赋值
-            val groupDeleteIdList = GalnoToApplication.getInstance().groupCache.groupDeleteIdList
+            val groupDeleteIdList = GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList
             val shsMessageGroupComment = message
             // A gid already in the shared delete list skips image loading entirely. The comment
             // text below is still applied.
@@ -99,7 +99,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                             // thread. Adding the gid to the shared cache makes every later bind of
                             // a message with this gid take the deleted branch, with no new load.
                             binding?.ivLeftImage?.post {
-                                GalnoToApplication.getInstance().groupCache.groupDeleteIdList.add(shsMessageGroupComment.gid)
+                                GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.add(shsMessageGroupComment.gid)
                                 binding?.ivLeftImage?.setImageResource(2131100284)
                                 visibleViews(binding?.ivLeftDeleted, binding?.tvLeftDeleted)
                             }
@@ -130,7 +130,7 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                         // The callback marks the group as deleted and shows the deleted placeholder
                         ImageLoader.urlCreate(message.image, context, binding?.ivRightImage)?.loadUserImageMsg(context.getResources().getDimension(R.dimen.user_img_msg).toInt(), context.getResources().getDimension(R.dimen.user_img_msg_min).toInt()) {
                             binding?.ivRightImage?.post {
-                                GalnoToApplication.getInstance().groupCache.groupDeleteIdList.add(shsMessageGroupComment.gid)
+                                GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.add(shsMessageGroupComment.gid)
                                 binding?.ivRightImage?.setImageResource(2131100284)
                                 visibleViews(binding?.ivRightDeleted, binding?.tvRightDeleted)
                             }

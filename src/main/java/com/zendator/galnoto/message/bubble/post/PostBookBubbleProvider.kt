@@ -70,7 +70,7 @@ class PostBookBubbleProvider constructor(
             // hides the post views and replaces the gradient with a flat color. Bubbles are
             // reused, so the else branch must restore every view hidden here. The title is
             // restored by the title check further down, not in that branch.
-            if (GalnoToApplication.getInstance().getPostDeletedIdList().contains(message.pid)) {
+            if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(message.pid)) {
                 //post deleted
                 if (message.direct == 1) {
                     inMessageMergeBubblePostDeletedBinding?.ivDeleted?.setVisibility(View.VISIBLE)

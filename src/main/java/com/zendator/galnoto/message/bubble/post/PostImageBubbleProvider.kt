@@ -102,7 +102,7 @@ class PostImageBubbleProvider
         // Post ids in the application-wide postDeletedIdList are treated as deleted by every
         // bubble. A listed post shows the placeholder and the deleted marker and is never loaded
         // again.
-        if ((!pid.isNullOrEmpty()) && GalnoToApplication.getInstance().postDeletedIdList.contains(
+        if ((!pid.isNullOrEmpty()) && GalnoToApplication.getAppRunCache().postDeletedIdList.contains(
                 pid
             )
         ) {
@@ -188,7 +188,7 @@ class PostImageBubbleProvider
                                     if (e.rootCauses[0] is FileNotFoundException) {
                                         // 文件不存在，显示删除页面
                                         if (!pid.isNullOrEmpty()) {
-                                            GalnoToApplication.getInstance().postDeletedIdList.add(pid)
+                                            GalnoToApplication.getAppRunCache().postDeletedIdList.add(pid)
                                         }
                                         binding?.ivPostLeft?.setImageResource(R.drawable.img_bitmap_placeholder)
                                         visibleViews(
@@ -252,7 +252,7 @@ class PostImageBubbleProvider
                                     if (e.rootCauses[0] is FileNotFoundException) {
                                         // 文件不存在，显示删除页面
                                         if (!pid.isNullOrEmpty()) {
-                                            GalnoToApplication.getInstance().postDeletedIdList.add(pid)
+                                            GalnoToApplication.getAppRunCache().postDeletedIdList.add(pid)
                                         }
                                         binding?.ivPostRight?.setImageResource(R.drawable.img_bitmap_placeholder)
                                         visibleViews(binding?.ivDeletedRight, binding?.tvDeletedRight)

@@ -189,7 +189,7 @@ class PostLinkBubbleProvider(context: Context, messageBubbleProvider: MessageBub
                 addRightScaleAnimatorView(binding?.outContentLayout, binding?.outComment, binding?.outLikeIcon, binding?.outLikeTip?.root,outMessageMergeBubblePostDeletedBinding?.deletedIcon,outMessageMergeBubblePostDeletedBinding?.deletedLabel)
             }
             //帖子删除配置.
-            val isPostDeleted = GalnoToApplication.getInstance().postDeletedIdList.contains(message.pid)
+            val isPostDeleted = GalnoToApplication.getAppRunCache().postDeletedIdList.contains(message.pid)
             // Holders are recycled, so both branches set every view and the background. A bubble
             // that last showed a deleted post must have its preview and normal background
             // restored.

@@ -113,7 +113,7 @@ class PostMusicBubbleProvider(
 
             // on post deleted logic codes
             val postDeletedIdList: List<String> =
-                GalnoToApplication.getAppData().postDeletedIdList
+                GalnoToApplication.getAppRunCache().postDeletedIdList
             // The current post was deleted
             if (postDeletedIdList.contains(message.pid)) {
                 // Show "the current post was deleted" tips

@@ -57,7 +57,7 @@ class PostWordsBubbleProvider(
 
 
             //常规逻辑展示文字 表情逻辑
-            if (GalnoToApplication.getInstance().postDeletedIdList.contains(message.pid)) {
+            if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(message.pid)) {
                 // Deleted post: blank bubble and the deleted hint shown
                 if (message.direct == 1) {
                     binding?.let {

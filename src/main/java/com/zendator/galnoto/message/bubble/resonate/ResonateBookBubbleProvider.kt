@@ -103,7 +103,7 @@ class ResonateBookBubbleProvider(
         if (message is ShsMessageResonateClap) {
             // A message is outgoing when its uid is the current user's id. Every later in/out
             // choice repeats this same test.
-            val out = message.uid == GalnoToApplication.getCurrentUser().userId
+            val out = message.uid == GalnoToApplication.getGalnoToData().userId
             // Views are recycled, so both groups are set every time; otherwise a reused holder
             // could show both sides.
             if (!out) {
@@ -120,7 +120,7 @@ class ResonateBookBubbleProvider(
 
             // The cover is 106 by 142 dp. The dimensions are cut to whole pixels before loading,
             // and ic_default_cover is the placeholder.
-            if (message.uid != GalnoToApplication.getCurrentUser().userId) {
+            if (message.uid != GalnoToApplication.getGalnoToData().userId) {
                 ivInCover.loadHobbyCover(
                     context,
                     message.cover,
@@ -145,36 +145,36 @@ class ResonateBookBubbleProvider(
             // A null or empty title hides the title view. Visibility is set in both branches
             // because the view may come from an earlier message.
             if (TextUtils.isEmpty(message.title)) {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInTitle else tvOutTitle).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle).visibility =
                     View.GONE
             } else {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInTitle else tvOutTitle).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle).visibility =
                     View.VISIBLE
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInTitle else tvOutTitle).text =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInTitle else tvOutTitle).text =
                     message.title
             }
 
-            (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInWriter else tvOutWriter).text =
+            (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInWriter else tvOutWriter).text =
                 message.author
-            (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInSignalQuestion else tvOutSignalQuestion).text =
+            (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalQuestion else tvOutSignalQuestion).text =
                 message.question
             // This is true when words is null or empty, and both cases hide the content view.
             if (message.words?.isEmpty() != false) {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility =
                     View.GONE
             } else {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility =
                     View.VISIBLE
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).text =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).text =
                     message.words
             }
             if (message.comment.isNullOrEmpty()) {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility =
                     View.GONE
             } else {
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).visibility =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility =
                     View.VISIBLE
-                (if (message.uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).text =
+                (if (message.uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).text =
                     message.comment
             }
 
@@ -244,7 +244,7 @@ class ResonateBookBubbleProvider(
             20.dpf(), 20.dpf(), 20.dpf(), 20.dpf(),
             20.dpf(), 20.dpf(), 6.dpf(), 6.dpf()
         )
-        if (data.uid != GalnoToApplication.getCurrentUser().userId) {
+        if (data.uid != GalnoToApplication.getGalnoToData().userId) {
             drawable.cornerRadii = corners
         } else {
             // Outgoing bubbles mirror this, with a 6 dp bottom-right corner.
@@ -253,7 +253,7 @@ class ResonateBookBubbleProvider(
                 6.dpf(), 6.dpf(), 20.dpf(), 20.dpf()
             )
         }
-        (if (data.uid != GalnoToApplication.getCurrentUser().userId) ivInSignalImage else ivOutSignalImage).setImageDrawable(
+        (if (data.uid != GalnoToApplication.getGalnoToData().userId) ivInSignalImage else ivOutSignalImage).setImageDrawable(
             drawable
         )
     }

@@ -55,7 +55,7 @@ class ResonateWordsBubbleProvider(context: Context, messageBubbleProvider: Messa
         if (message is ShsMessageResonateClap) {
             val shsMessageResonateClap: ShsMessageResonateClap = message
             val uid = shsMessageResonateClap.uid
-            if (uid != GalnoToApplication.getCurrentUser().userId) {
+            if (uid != GalnoToApplication.getGalnoToData().userId) {
 
                 groupIn.visibility = View.VISIBLE
                 groupOut.visibility = View.GONE
@@ -71,29 +71,29 @@ class ResonateWordsBubbleProvider(context: Context, messageBubbleProvider: Messa
             // The same uid test picks the question, card and comment views, so they always belong
             // to the visible group.
             val tv =
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInSignalQuestion else tvOutSignalQuestion)
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInSignalQuestion else tvOutSignalQuestion)
             tv.text = shsMessageResonateClap.question
             // Null or empty words hide the card; otherwise it shows a one-item list holding the
             // words.
             if (!shsMessageResonateClap.words.isNullOrEmpty()) {
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).visibility =
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility =
                     View.VISIBLE
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).setShowArray(
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).setShowArray(
                     arrayListOf(shsMessageResonateClap.words!!)
                 )
             } else {
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInSignalContent else tvOutSignalContent).visibility =
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInSignalContent else tvOutSignalContent).visibility =
                     View.GONE
 
             }
             // Null or empty comment hides the comment view rather than showing a blank one.
             if (!shsMessageResonateClap.comment.isNullOrEmpty()) {
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).visibility =
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility =
                     View.VISIBLE
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).text =
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).text =
                     shsMessageResonateClap.comment
             } else {
-                (if (uid != GalnoToApplication.getCurrentUser().userId) tvInComment else tvOutComment).visibility =
+                (if (uid != GalnoToApplication.getGalnoToData().userId) tvInComment else tvOutComment).visibility =
                     View.GONE
 
             }

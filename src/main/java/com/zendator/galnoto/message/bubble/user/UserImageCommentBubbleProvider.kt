@@ -123,7 +123,7 @@ class UserImageCommentBubbleProvider(context: Context, messageBubbleProvider: Me
             // The deleted-photo list is app-wide and keyed by the message's unique key, so once a
             // photo is marked deleted, every later bind of that message shows the deleted state
             // and never starts a load.
-            if (GalnoToApplication.getInstance().userPhotoDeletedList.contains(MessageUtils.messageUnique(message))) {
+            if (GalnoToApplication.getAppRunCache().userPhotoDeletedList.contains(MessageUtils.messageUnique(message))) {
                 if (message.direct == 1) {
                     binding?.ivSelf?.setImageResource(2131100284)
                     binding?.llContent.gone()
@@ -150,7 +150,7 @@ class UserImageCommentBubbleProvider(context: Context, messageBubbleProvider: Me
                                 // the deleted views are shown. The post runs this on the view's
                                 // thread, after the load has returned.
                                 binding?.ivSelf?.post {
-                                    GalnoToApplication.getInstance().userPhotoDeletedList.add(MessageUtils.messageUnique(message))
+                                    GalnoToApplication.getAppRunCache().userPhotoDeletedList.add(MessageUtils.messageUnique(message))
                                     binding?.ivSelf?.setImageResource(2131100284)
                                     binding?.ivDeleted.visibleViews(binding?.tvDeleted)
                                 }
@@ -176,7 +176,7 @@ class UserImageCommentBubbleProvider(context: Context, messageBubbleProvider: Me
                                 context.resources.getDimension(2131166068).toInt()
                             ) {
                                 binding?.ivOther?.post {
-                                    GalnoToApplication.getInstance().userPhotoDeletedList.add(MessageUtils.messageUnique(message))
+                                    GalnoToApplication.getAppRunCache().userPhotoDeletedList.add(MessageUtils.messageUnique(message))
                                     binding?.ivOther?.setImageResource(2131100284)
                                     binding?.ivOtherDeleted.visibleViews(binding?.tvOtherDeleted)
                                 }

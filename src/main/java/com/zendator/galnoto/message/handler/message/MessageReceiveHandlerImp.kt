@@ -47,7 +47,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
 
         var vibrate = false
         if (AppLifecycleServices.reader.isForeground()) {
-            if (GalnoToApplication.getAppSettings().isEnableVibrate && !GalnoToApplication.getAppSettings()
+            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getAppSettings()
                     .isBanEnableVibrate && t[0].direct == 1
             ) {
                 if (!weakReference.get()!!.getModel().isDown) {
@@ -66,7 +66,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
                 }
             }
             if (vibrate) {
-                GalnoToApplication.getAppComponent().getVibrateHelper().vibrate()
+                GalnoToApplication.getInstance().settings.vibrate()
             }
             // In the foreground the result is true whether or not it vibrated. In the background
             // it is false.

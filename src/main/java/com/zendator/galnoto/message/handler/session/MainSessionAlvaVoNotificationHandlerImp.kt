@@ -39,7 +39,7 @@ class MainSessionAlvaVoNotificationHandlerImp(mainTabPresenter: MainTabPresenter
         // session maps to the group.
         GalnoToApplication.services().notificationManager()?.cancelSession(notification.groupId)
         val sessionId =
-            GalnoToApplication.appState().sessionCache.sessionListHolder
+            GalnoToApplication.getAppRunCache().sessionCache.sessionListHolder
                 .getSessionId(
                     notification.groupId
                 ) ?: return //groupid -> sessionId

@@ -190,7 +190,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 val session = content.session
 
                                 val isFemaleFeature =
-                                    GalnoToApplication.kitServices().abTestKit?.qaSimplificationFemale == true
+                                    GalnoToApplication.getAbTestKit()?.qaSimplificationFemale == true
 
                                 // "answer" is taken from the top-level object, not from simpState,
                                 // and only when it is a JSON primitive. Objects, arrays and a
@@ -564,7 +564,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                             // below, so it can still be recorded in
                                             // sessionRemovedUidList.
                                             val sessionContent =
-                                                GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
+                                                GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(
                                                     sid
                                                 )
                                             if (sessionContent != null && !sessionContent.user?.uid.isNullOrBlank()) RunCacheServices.sessionRemovedUidList.add(
@@ -596,7 +596,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                                     .getTheOneCheckReadyUid()
                                             ) {
                                                 val sessionContentTheOne =
-                                                    GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
+                                                    GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(
                                                         sid
                                                     )
                                                 if (sessionContentTheOne != null && !sessionContentTheOne.user?.uid.isNullOrBlank()) {

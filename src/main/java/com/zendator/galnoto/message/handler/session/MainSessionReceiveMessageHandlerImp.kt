@@ -61,7 +61,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
             return designHandler!!.dispatchRequest(t)
         }
         //drop 应用启动30s前的消息
-        if (t[0].createTime < GalnoToApplication.appState().appStartTime - 30000) {
+        if (t[0].createTime < GalnoToApplication.getAppRunCache().appStartTime - 30000) {
             // Example: with appStartTime 100000 the cutoff is 70000. createTime 69999 returns
             // false, and 70000 goes on.
             return false
@@ -153,7 +153,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                     // Messages of the wrong type, or sent by the current user, are skipped.
                     if (shsMessage !is ShsMessageTheOne
                         || shsMessage.fromId.isEmpty()
-                        || shsMessage.fromId == GalnoToApplication.currentUser().userId
+                        || shsMessage.fromId == GalnoToApplication.getGalnoToData().userId
                     ) {
                         continue
                     }
@@ -162,9 +162,9 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                     if ("accept" != shsMessage.action && "quit" != shsMessage.action) {
                         continue
                     }
-                    val theOneCheckUid = GalnoToApplication.appState().theOneCheckUid
+                    val theOneCheckUid = GalnoToApplication.getAppRunCache().theOneCheckUid
                     if (!theOneCheckUid.isNullOrEmpty()
-                        && "" == GalnoToApplication.appState().theOneCheckReadyUid
+                        && "" == GalnoToApplication.getAppRunCache().theOneCheckReadyUid
                     ) { //已有待检查的uid且尚无就绪uid时，记录就绪uid并结束检查
                         GalnoToApplication.appState()
                             .theOneCheckReadyUid = shsMessage.fromId
@@ -246,7 +246,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                             if (shsMessage.action == "unlock") {
                                 if (shsMessage.fromId.isNotEmpty()
                                     && shsMessage.fromId !=
-                                    GalnoToApplication.currentUser().userId
+                                    GalnoToApplication.getGalnoToData().userId
                                 ) {
                                     Logger.i(
                                         "message_send",

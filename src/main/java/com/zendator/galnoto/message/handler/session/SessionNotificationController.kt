@@ -77,7 +77,7 @@ class SessionNotificationController(sessionPresenter: SessionPresenter) {
         if (sessionId != null) {
             try {
                 val draft = ShsMessageDraftProvider.getShsMessageDraftProvider.queryDraft(
-                    GalnoToApplication.services().messageDatabase(),
+                    GalnoToApplication.getInstance().database,
                     sessionId
                 )
                 messageContent.session.draft = draft

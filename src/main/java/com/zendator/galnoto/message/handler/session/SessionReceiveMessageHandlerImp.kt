@@ -47,7 +47,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
         if (t[0].fromId.isNotEmpty()) {
             if (t[0].scene == 4) {
                 return false
-            } else if (t[0].scene != 1 && !GalnoToApplication.getImDataHolder().strangerSessionUidList
+            } else if (t[0].scene != 1 && !GalnoToApplication.getAppRunCache().strangerSessionUidList
                     .contains(t[0].fromId)
             ) {
                 // Senders in the stranger list do not update the session adapter. The whole batch
@@ -66,21 +66,21 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
         for (message in t) {
             if (message.sessionId.isNotEmpty() && message.fromId.isNotEmpty()) {
                 if (message.contentType == 6) {
-                    synchronized(GalnoToApplication.getImDataHolder().faceInviterUidList) {
+                    synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
                         // Adds the inviter to the list unless the same session/sender pair is already there
-                        if (GalnoToApplication.getImDataHolder().faceInviterUidList.isNotEmpty()) {
-                            for (i in GalnoToApplication.getImDataHolder().faceInviterUidList.indices) {
-                                if (message.sessionId == GalnoToApplication.getImDataHolder().faceInviterUidList[i].first && message.fromId == GalnoToApplication.getImDataHolder().faceInviterUidList[i].second) break
+                        if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty()) {
+                            for (i in GalnoToApplication.getAppRunCache().faceInviterUidList.indices) {
+                                if (message.sessionId == GalnoToApplication.getAppRunCache().faceInviterUidList[i].first && message.fromId == GalnoToApplication.getAppRunCache().faceInviterUidList[i].second) break
                                 // The range from indices is fixed when the loop starts, so the
                                 // pair appended at the last index is not visited again.
-                                if (i == GalnoToApplication.getImDataHolder().faceInviterUidList.size - 1) GalnoToApplication.getImDataHolder().faceInviterUidList.add(
+                                if (i == GalnoToApplication.getAppRunCache().faceInviterUidList.size - 1) GalnoToApplication.getAppRunCache().faceInviterUidList.add(
                                     Pair(
                                         message.sessionId,
                                         message.fromId
                                     )
                                 )
                             }
-                        } else GalnoToApplication.getImDataHolder().faceInviterUidList.add(
+                        } else GalnoToApplication.getAppRunCache().faceInviterUidList.add(
                             Pair(
                                 message.sessionId,
                                 message.fromId
@@ -155,7 +155,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
             // Vibration is only considered while showFullTop() is true; otherwise the request
             // returns false.
             if (weakReference.get()!!.iView!!.showFullTop()) {
-                if (GalnoToApplication.getUserSettings().isEnableVibrate && !GalnoToApplication.getUserSettings().isBanEnableVibrate && t[0].direct == 1 && weakReference.get()!!.sessionShsMessageHandleAdapter!!.isSessionVibrate(
+                if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate && t[0].direct == 1 && weakReference.get()!!.sessionShsMessageHandleAdapter!!.isSessionVibrate(
                         t[0].serverSid
                     )
                 ) {
@@ -169,7 +169,7 @@ class SessionReceiveMessageHandlerImp(sessionPresenter: SessionPresenter) :
                         }
                     }
                 }
-                if (vibrate) GalnoToApplication.getAppServices().getVibrateHelper().vibrate()
+                if (vibrate) GalnoToApplication.getInstance().settings.vibrate()
             } else {
                 return false
             }

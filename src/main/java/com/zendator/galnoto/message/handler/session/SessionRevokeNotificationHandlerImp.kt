@@ -43,7 +43,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
                 entity = t.message
             })
         if (t.message.fromId.isNotEmpty()) {
-            if (!GalnoToApplication.getImDataHolder().strangerSessionUidList
+            if (!GalnoToApplication.getAppRunCache().strangerSessionUidList
                     .contains(t.message.fromId)
             ) {
                 weakReference.get()?.sessionShsMessageHandleAdapter?.messageRevoke(t.message)
@@ -51,7 +51,7 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
             val targetSessionId = MessageUtils.getTargetChatSessionId(t.message)
             // The tip is stored only when the session list holds an id for the target session.
             // Otherwise nothing is written to the database or the revoke id list.
-            GalnoToApplication.getImDataHolder().sessionCache.sessionListHolder.getSessionId(targetSessionId)
+            GalnoToApplication.getAppRunCache().sessionCache.sessionListHolder.getSessionId(targetSessionId)
                 ?.let {
                     // Text content goes into the tip only for contentType 0. The tip copies the
                     // revoked message's createTime and id.
@@ -69,10 +69,10 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
                             id = t.message.id
                         }
                     ShsMessageRevokeProvider.getShsMessageRevokeProvider
-                        .insert(GalnoToApplication.getAppServices().getMessageDB(), it, shsMessageRevokeTip)
+                        .insert(GalnoToApplication.getInstance().database, it, shsMessageRevokeTip)
                     // A null id adds nothing to revokeMessageIdList.
                     t.message.id?.let { it1 ->
-                        GalnoToApplication.getImDataHolder().sessionCache.revokeMessageIdList
+                        GalnoToApplication.getAppRunCache().sessionCache.revokeMessageIdList
                             .add(it1)
                     }
                     Logger.i(
@@ -82,10 +82,10 @@ class SessionRevokeNotificationHandlerImp(sessionPresenter: SessionPresenter) :
                 }
         }
         if (t.message.sessionId.isNotEmpty() && t.message.fromId.isNotEmpty() && t.message.contentType == 6) {
-            synchronized(GalnoToApplication.getImDataHolder().faceInviterUidList) {
+            synchronized(GalnoToApplication.getAppRunCache().faceInviterUidList) {
                 // Only the head of faceInviterUidList is compared, so a matching pair at any other
                 // index stays in the list.
-                if (GalnoToApplication.getImDataHolder().faceInviterUidList.isNotEmpty() && GalnoToApplication.getImDataHolder().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].first() && t.message.fromId == GalnoToApplication.getImDataHolder().faceInviterUidList[0].second) GalnoToApplication.getImDataHolder().faceInviterUidList.removeAt(
+                if (GalnoToApplication.getAppRunCache().faceInviterUidList.isNotEmpty() && GalnoToApplication.getAppRunCache().faceInviterUidList.size > 0 && t.message.sessionId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].first() && t.message.fromId == GalnoToApplication.getAppRunCache().faceInviterUidList[0].second) GalnoToApplication.getAppRunCache().faceInviterUidList.removeAt(
                     0
                 )
             }

@@ -50,7 +50,7 @@ class SessionStatusHandlerImp(sessionPresenter: SessionPresenter): DesignHandler
                     }
                 }
             }
-            if (t.scene != 1 && !GalnoToApplication.getImDataHolder().strangerSessionUidList
+            if (t.scene != 1 && !GalnoToApplication.getAppRunCache().strangerSessionUidList
                     .contains(t.toId)
             ) {
                 // Status 10 reports the message with a count of 1. Outside groups it also calls

@@ -288,14 +288,14 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (draftContent.length == 0 && this.model.getBeRepliedMessage() == null) {
 
             DraftMessageStore.instance.deleteDraft(
-                GalnoToApplication.instance.messageDB,
+                GalnoToApplication.getInstance().database,
                 sid
             )
         } else {
             // A database failure is only logged. The session event below is still dispatched.
             try {
                 DraftMessageStore.instance.saveDraft(
-                    GalnoToApplication.instance.messageDB,
+                    GalnoToApplication.getInstance().database,
                     sid,
                     DraftMessageInput(draftContent, this.model.getBeRepliedMessage()?.uuid)
                 )
@@ -347,7 +347,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // The stored draft is deleted after every send, even when drafts are disabled for this
         // presenter.
         DraftMessageStore.instance.deleteDraft(
-            GalnoToApplication.instance.messageDB,
+            GalnoToApplication.getInstance().database,
             this.sessionId!!
         )
     }

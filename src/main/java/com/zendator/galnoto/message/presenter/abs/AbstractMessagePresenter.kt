@@ -219,7 +219,7 @@ abstract class AbstractMessagePresenter(
                             // An empty gid opens nothing, and a deleted group shows a toast
                             // instead of opening.
                             if (message.getGid().length > 0) {
-                                if (GalnoToApplication.getGlobalData().getGroupCache().getDeletedGroupIds().contains(message.getGid())) {
+                                if (GalnoToApplication.getAppRunCache().groupCache.getDeletedGroupIds().contains(message.getGid())) {
                                     baseView.showToastRes(R.string.dynamic_deleted_tip)
                                 } else {
                                     iView.openGroup(message.getGid(), message.getImage())
@@ -1583,7 +1583,7 @@ abstract class AbstractMessagePresenter(
                             )
                             tip.createTime = messageBean.getTime()
                             tip.id = messageBean.getMid()
-                            val database: SQLiteDatabase = GalnoToApplication.getInstance().getMessageDB()
+                            val database: SQLiteDatabase = GalnoToApplication.getInstance().database
                             // Tips are stored in the message DB before the handler merges them as
                             // what 17.
                             RevokeTipStore.getInstance().insert(database, getModel().getSid()!!, tip)

@@ -122,7 +122,7 @@ class CompleteProfileRelationshipFragment :
     override fun setIgnoreVisibility() {
         // The ignore option shows only when nothing is selected and aimRelationship is not true. A
         // null abTestKit counts as not true.
-        onInputProfileActivityListener?.onIgnoreVisibility(null == binding?.relationshipView?.relationship && GalnoToApplication.getInstance().abTestKit?.aimRelationship != true)
+        onInputProfileActivityListener?.onIgnoreVisibility(null == binding?.relationshipView?.relationship && GalnoToApplication.getAbTestKit()?.aimRelationship != true)
     }
 
     override fun setNextEnable() {

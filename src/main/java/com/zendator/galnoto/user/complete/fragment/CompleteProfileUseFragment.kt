@@ -79,7 +79,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (GalnoToApplication.getInstance().abTestKit?.aimRelationship == true) {
+        if (GalnoToApplication.getAbTestKit()?.aimRelationship == true) {
             binding?.tvLookForUse?.setText(R.string.intended_relationship)
         }
     }

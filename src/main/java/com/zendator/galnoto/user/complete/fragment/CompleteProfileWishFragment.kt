@@ -36,8 +36,8 @@ class CompleteProfileWishFragment : AbsCompleteProfileFragment<CompleteProfileWi
 
         // Screens taller than 16:9 get room for an extra line per wish
         if(
-            UiUtils.getDisplayHeight(GalnoToApplication.Companion.instance).toFloat() /
-            UiUtils.getDisplayWidth(GalnoToApplication.Companion.instance) > 1.7777778f){
+            UiUtils.getDisplayHeight(GalnoToApplication.instance).toFloat() /
+            UiUtils.getDisplayWidth(GalnoToApplication.instance) > 1.7777778f){
             // For example, 2340x1080 gives about 2.17, above the 16:9 ratio of 1.7777778, so three
             // lines.
             binding?.tvWish1?.maxLines = 3

@@ -328,7 +328,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                     val data = GalnoToEventData(tag)
                     data.entity = t.extra!!
                     OneToMoreEventServices.postEvent("user_info_completed", data)
-                    GalnoToApplication.getAppState().newCompleteRecommend = true
+                    GalnoToApplication.getAppRunCache().newCompleteRecommend = true
                 }
             }
 

@@ -14,6 +14,7 @@ import com.zendator.library.handler.MessageHandlerBase;
 import com.zendator.library.loader.ImageLoader;
 import com.zendator.library.picker.ImagePicker;
 import com.zendator.galnoto.GalnoToApplication;
+import com.zendator.galnoto.user.MyProfilePublisher;
 import com.zendator.galnoto.action.beans.UserCommentBean;
 import com.zendator.galnoto.action.beans.UserQuestBean;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
@@ -70,7 +71,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
         profileStatus = new AtomicInteger(0);
         // Heights below this minimum or above 230 count as unedited, both when submitting and in
         // the local fallback.
-        minHeight = GalnoToApplication.getInstance().isFemale() ? 140 : 160;
+        minHeight = GalnoToApplication.getMyProfile().isShe() ? 140 : 160;
         state.myProfile = GalnoToApplication.getInstance().getMyProfile();
     }
 
@@ -144,7 +145,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                                 t.setCheckDisplay(0);
                             }
 
-                            GalnoToApplication.getInstance().setMyProfile(t);
+                            MyProfilePublisher.INSTANCE.set(t);
                             GalnoToApplication.notifyProfileChanged();
                             // Inside the listener, this is the anonymous listener, so the posted
                             // hash is the listener's, not the presenter's.
@@ -253,7 +254,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
 
                             // The ice breaker applies only to female users and is stored as a
                             // one-element list.
-                            if (GalnoToApplication.getInstance().isFemale() && !TextUtils.isEmpty(state.iceBreaker)) {
+                            if (GalnoToApplication.getMyProfile().isShe() && !TextUtils.isEmpty(state.iceBreaker)) {
                                 java.util.List<String> iceBreaker = new ArrayList<>();
                                 iceBreaker.add(state.iceBreaker);
                                 tempProfile.setIceBreaker(iceBreaker);
@@ -284,7 +285,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                             EditInfoPresenter.this.mvpView.showToast("修改成功");
                             // The edited copy replaces the app-wide profile before listeners are
                             // notified, so they read the new values.
-                            GalnoToApplication.getInstance().setMyProfile(tempProfile);
+                            MyProfilePublisher.INSTANCE.set(tempProfile);
                             EditInfoPresenter.this.view.closePage();
                             GalnoToApplication.notifyProfileChanged();
                             EventDispatcher.post("edit_info", String.valueOf(this.hashCode()));
@@ -594,7 +595,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
 
         // An empty ice breaker still counts as a change and is sent as a one-element array, which
         // clears it.
-        if (GalnoToApplication.getInstance().isFemale() && state.iceBreaker != null) {
+        if (GalnoToApplication.getMyProfile().isShe() && state.iceBreaker != null) {
             changed = true;
             requestBody.put("iceBreaker", new String[]{state.iceBreaker != null ? state.iceBreaker : ""});
         }
@@ -624,7 +625,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
             List<String> answers = new ArrayList<>();
             List<String> qids = new ArrayList<>();
             int i;
-            if (GalnoToApplication.getInstance().isFemale()) {
+            if (GalnoToApplication.getMyProfile().isShe()) {
                 for (i = 0; i < state.quests.size(); ++i) {
                     if (!TextUtils.isEmpty(state.quests.get(i).getQuestion()) && !TextUtils.isEmpty(state.quests.get(i).getAnswer())) {
                         questions.add(state.quests.get(i).getQuestion());

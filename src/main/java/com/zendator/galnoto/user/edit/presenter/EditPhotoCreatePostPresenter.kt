@@ -218,7 +218,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                                 override fun requestSuccess(t: PostCreateBean?) {
                                     if (t != null) {
                                         // The post is cached before the event is broadcast.
-                                        GalnoToApplication.getProfileCache().addPostProfile(t)
+                                        GalnoToApplication.getGalnoToData().addPostProfile(t)
                                         // A full "post_add" event is built only when the server
                                         // returned a pid.
                                         if (!t.pid.isNullOrEmpty()) {

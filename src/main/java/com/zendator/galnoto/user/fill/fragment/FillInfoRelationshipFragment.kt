@@ -84,7 +84,7 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
         // true.
         onFillActivityListener?.onIgnoreVisibility(
             binding?.relationshipSelectView?.relationship == null
-                && GalnoToApplication.u().abTestKit?.aimRelationship != true)
+                && GalnoToApplication.getAbTestKit()?.aimRelationship != true)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

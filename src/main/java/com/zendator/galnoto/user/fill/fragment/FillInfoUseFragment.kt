@@ -66,7 +66,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // title set
-        GalnoToApplication.getAppConfig().abTestKit?.apply {
+        GalnoToApplication.getAbTestKit()?.apply {
             if (this.aimRelationship) {
                 binding?.title?.setText(R.string.relationship_seek)
             }
@@ -165,17 +165,17 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
         getFillInfoPresenter()?.apply {
             use = binding?.useSelect?.use ?: 0
         }
-        GalnoToApplication.getDraftStore().fillInfoDraftCache.use = binding?.useSelect?.use ?: 0
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.use = binding?.useSelect?.use ?: 0
 
 
         // save love type
         if (binding?.useSelect?.loveCheck == true && binding?.useSelect?.loveType in 1..3) {
-            GalnoToApplication.getDraftStore().fillInfoDraftCache.loveType = binding!!.useSelect.loveType
+            GalnoToApplication.getAppRunCache().fillInfoDraftCache.loveType = binding!!.useSelect.loveType
             getFillInfoPresenter()?.loveType = binding!!.useSelect.loveType
             return
         }
 
-        GalnoToApplication.getDraftStore().fillInfoDraftCache.loveType = null
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.loveType = null
         getFillInfoPresenter()?.loveType = null
 
     }

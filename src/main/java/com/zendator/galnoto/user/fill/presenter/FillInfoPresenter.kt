@@ -555,7 +555,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                     val event = GalnoToEventData(tag)
                     event.entity = data
                     OneToMoreEventServices.postEvent("user_info_completed", event)
-                    GalnoToApplication.getAppState().setNewCompleteRecommend(true)
+                    GalnoToApplication.getAppRunCache().newCompleteRecommend = true
                 }
                 AccountRuntimeServices.getMyProfileStore().get().user.setProfileFilled(true)
                 iView?.dismissProgress()

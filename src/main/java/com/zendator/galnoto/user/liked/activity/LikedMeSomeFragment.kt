@@ -174,14 +174,14 @@ class LikedMeSomeFragment :
         if (count < 8) {
             binding?.countText?.visibility = View.GONE
             binding?.plusText?.visibility = View.GONE
-            binding?.countHintText?.text = GalnoToApplication.app().getString(2131887000)
+            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(2131887000)
         } else {
             val display = if (count > 99) 99 else count
             binding?.countText?.visibility = View.VISIBLE
             binding?.countText?.text = display.toString()
             binding?.plusText?.visibility = if (count > 99) View.VISIBLE else View.GONE
             binding?.plusText?.text = "+"
-            binding?.countHintText?.text = GalnoToApplication.app().getString(2131887008)
+            binding?.countHintText?.text = GalnoToApplication.getInstance().getString(2131887008)
         }
 
         binding?.descriptionText?.text = LikedMeTitleFormatter.formatDescription(context!!, user, count)
@@ -419,7 +419,7 @@ class LikedMeSomeFragment :
         return if (count >= 8) {
             LikedMeTitleFormatter.formatTitle(count)
         } else {
-            GalnoToApplication.app().getString(2131887001)
+            GalnoToApplication.getInstance().getString(2131887001)
         }
     }
 

@@ -19,7 +19,7 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
     override val data: LikedMeUsersListBean?
         get() = likedMeUsersCache.getUsersList()
 
-    val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.getCacheCenter().getLikedMeUsersCache()
+    val likedMeUsersCache: LikedMeUsersCache = GalnoToApplication.getAppRunCache().likedMeUsersCache
     var highlightUid: String? = null
     var highlightTitle: String? = null
     var filter = false
@@ -27,13 +27,13 @@ class LikedMeModel : BaseMvpModel(), LikedMeDataSource {
     fun requestLikeMeInfo(refresh: Boolean, more: Boolean, httpListener: HttpCallback<LikedMeUsersListBean?>) {
         // A cached timeLine is sent only on refresh and only when it is not 0. With no cached list
         // it stays null.
-        val timeLine = if (GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine != 0L && refresh) GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.timeLine else null
+        val timeLine = if (GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.timeLine != 0L && refresh) GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.timeLine else null
         if (refresh && !more) {
             // A refresh that is not a load-more waits 1000 ms first. Other calls go out at once.
             // Both send the cached ninIds.
-            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.ninIds).requestDelayed(1000, httpListener)
+            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).requestDelayed(1000, httpListener)
         } else {
-            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getUsersList()?.ninIds).request(httpListener)
+            LikedMeInfoRequest(httpTag, timeLine, GalnoToApplication.getAppRunCache().likedMeUsersCache.getUsersList()?.ninIds).request(httpListener)
         }
     }
 

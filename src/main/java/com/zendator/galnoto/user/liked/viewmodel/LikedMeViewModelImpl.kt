@@ -113,14 +113,14 @@ class LikedMeViewModelImpl : LikedMeViewModel() {
 
     fun updateShouldShowPrivacy() {
         // Requires black privilege, hideToWechat on and at most 99 likes.
-        shouldShowPrivacy = GalnoToApplication.getCurrentUser().inBlackPrivilege() && GalnoToApplication.getCurrentUser().settings.hideToWechat && likedNum <= 99
+        shouldShowPrivacy = GalnoToApplication.getMyProfile().inBlackPrivilege() && GalnoToApplication.getMyProfile().settings.hideToWechat && likedNum <= 99
     }
 
     fun updateLikedNum() {
-        likedNum = GalnoToApplication.getCacheCenter().getLikedMeUsersCache().getLikedNum()
+        likedNum = GalnoToApplication.getAppRunCache().likedMeUsersCache.getLikedNum()
     }
 
     fun updateBlackPrivilege() {
-        inBlackPrivilege = GalnoToApplication.getCurrentUser().inBlackPrivilege()
+        inBlackPrivilege = GalnoToApplication.getMyProfile().inBlackPrivilege()
     }
 }

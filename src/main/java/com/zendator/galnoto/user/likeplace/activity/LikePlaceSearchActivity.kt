@@ -100,7 +100,7 @@ class LikePlaceSearchActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*,
 
         getBinding()?.apply {
             // The hint is formatted with the current user's third-person pronoun.
-            searchInput.hint = ResourceUtils.getString(R.string.search_like_place_hint_format, GalnoToApplication.getCurrentUser().getThirdPersonPronoun())
+            searchInput.hint = ResourceUtils.getString(R.string.search_like_place_hint_format, GalnoToApplication.getMyProfile().getThirdPersonPronoun())
             val layoutManager = InvalidContentLinearLayoutManager(baseContext)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = adapter

@@ -104,7 +104,7 @@ class PrivaTraResultPresenter(baseView: IBaseView, iView: IPrivaTraResultView) :
       // Both preview entries share one branch. The event depends on whether the shown uid is the
       // logged-in user's.
       PrivaTraEntryType.USER_PREVIEW, PrivaTraEntryType.PREVIEW -> {//从资料页点过来的 自己预览资料  好友资料页
-        if (getUid() == GalnoToApplication.getAccountInfo().userId) {
+        if (getUid() == GalnoToApplication.getGalnoToData().userId) {
           StatisticsManager.instance.postEvent(PointConstants.privatra_myResult, PointConstants.SOURCE, "预览资料")
         } else {
           StatisticsManager.instance.postEvent(PointConstants.privatra_friendResult, PointConstants.SOURCE, "好友资料页")

@@ -64,7 +64,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             textSize = 18f
             typeface = Typeface.DEFAULT_BOLD
             setTextColor(ContextCompat.getColor(context, R.color.mine_color_204))
-            text = GalnoToApplication.getApp().getString(R.string.result_msg1)
+            text = GalnoToApplication.getInstance().getString(R.string.result_msg1)
             // Inside apply, addView resolves to this RelativeLayout, with the TextView passed as
             // the child.
             addView(this)
@@ -76,14 +76,14 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             layoutParams = alp
             textSize = 14f
             setTextColor(ContextCompat.getColor(context, R.color.mine_color_204))
-            text = GalnoToApplication.getApp().getString(R.string.result_msg2)
+            text = GalnoToApplication.getInstance().getString(R.string.result_msg2)
             addView(this)
         }
 
         dividerView = View(context).apply {
             id = generateViewId()
-            var alp = LayoutParams(GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_width).toInt(), GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_height).toInt())
-            alp.topMargin = GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_top_margin).toInt()
+            var alp = LayoutParams(GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_width).toInt(), GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_height).toInt())
+            alp.topMargin = GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_top_margin).toInt()
             // subtitleView must already have its generated id, so it has to be created before this
             // view.
             alp.addRule(BELOW, subtitleView.id)
@@ -116,7 +116,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
 
             textSize = 13f
             setTextColor(Color.parseColor("#8E9AE1"))
-            text = GalnoToApplication.getApp().getString(if (resultReady) R.string.result_msg5 else R.string.result_msg4)
+            text = GalnoToApplication.getInstance().getString(if (resultReady) R.string.result_msg5 else R.string.result_msg4)
 
             val drawable = ContextCompat.getDrawable(context, R.drawable.user_mine_bg_9)
             if (drawable != null) {
@@ -152,7 +152,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             subtitleView.visibility = VISIBLE
             dividerView.visibility = VISIBLE
             iconView.visibility = VISIBLE
-            hintView.text = GalnoToApplication.getApp().getString(if (status) R.string.result_msg5 else R.string.result_msg4)
+            hintView.text = GalnoToApplication.getInstance().getString(if (status) R.string.result_msg5 else R.string.result_msg4)
             hintView.visibility = VISIBLE
         } else {
             // A non-null array is stored and handed to the result layout, and all placeholder

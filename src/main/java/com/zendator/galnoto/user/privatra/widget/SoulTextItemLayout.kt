@@ -62,8 +62,8 @@ class SoulTextItemLayout @JvmOverloads constructor(context: Context, attrs: Attr
         dividerView.id = View.generateViewId()
         // Divider sizing matches the one in SoulMBTIPreviewPagerLayout, using the same dimens and
         // background.
-        val alp = LayoutParams(GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_width).toInt(), GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_height).toInt())
-        alp.topMargin = GalnoToApplication.getApp().resources.getDimension(R.dimen.assess_second_divider_top_margin).toInt()
+        val alp = LayoutParams(GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_width).toInt(), GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_height).toInt())
+        alp.topMargin = GalnoToApplication.getInstance().resources.getDimension(R.dimen.assess_second_divider_top_margin).toInt()
         alp.addRule(BELOW, titleView.id)
         dividerView.layoutParams = alp
         dividerView.setBackgroundResource(R.drawable.user_mine_bg_4)

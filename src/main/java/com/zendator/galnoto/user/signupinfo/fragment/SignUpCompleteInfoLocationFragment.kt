@@ -191,7 +191,7 @@ class SignUpCompleteInfoLocationFragment :
                     if (isFinish) return
                     if (location.isComplete) {
                         stopMiscellaneousRunnable()
-                        GalnoToApplication.getData().setLocationInfo(location)
+                        GalnoToApplication.getGalnoToData().locationInfo = location
                         updateRealLocation(location)
                         // The listener stays detached after this animated move; the map touch
                         // handler in initEvent attaches it again on the next touch while posOption

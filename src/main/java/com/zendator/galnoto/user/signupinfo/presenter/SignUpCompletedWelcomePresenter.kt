@@ -69,7 +69,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
 
     private fun loginProfileInfo(loginBean: LoginBean, nextEvent: (Boolean) -> Unit) {
         //已登录则直接继续
-        if (GalnoToApplication.getGalnoToData().isLogin) {
+        if (GalnoToApplication.getGalnoToData().isLogin()) {
             nextEvent(true)
             return
         }
@@ -80,7 +80,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
             //未能获取到token
             nextEvent(false)
         } else {
-            GalnoToApplication.getInstance().G(
+            GalnoToApplication.getInstance().saveLoginData(
                 loginBean.getAccessId(),
                 loginBean.getAccessToken(),
                 loginBean.getRefreshToken(),

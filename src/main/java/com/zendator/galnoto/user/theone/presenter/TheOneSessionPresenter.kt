@@ -252,7 +252,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 val mSessionUid: String? = SessionMessageMuteEvent.parseSessionKey(galnoToEventData)
                 if (!mSessionUid.isNullOrEmpty()) {
                     val sessionContent: MessageContent? =
-                        GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+                        GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                             mSessionUid
                         )
                     // down is the mute flag that the vibration check in ReceiveMsgHandlerImp
@@ -389,7 +389,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
         // success path below looks that session up again to get its sid.
         if (AccountRuntimeServices
                 .myProfileStore.get().theoneId != null
-            && GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+            && GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                 AccountRuntimeServices
                     .myProfileStore.get().theoneId
             ) != null
@@ -406,7 +406,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                             .myProfileStore.get().theoneId != null
                     ) {
                         val sessionContent: MessageContent =
-                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                                 AccountRuntimeServices.myProfileStore.get().theoneId
                             )!!
                         val builder: ShsMessageBuildFactory.ShsMessageTheOneFirstBuilder =
@@ -451,7 +451,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                                 message.toId
                             )
                         if (sessionContent != null) {
@@ -474,7 +474,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                                 message.fromId
                             )
                         if (sessionContent != null && !GalnoToApplication.getAppRunCache().strangerSessionUidList.contains(
@@ -517,7 +517,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                     if (msg.obj is ShsMessage) {
                         val message: ShsMessage = msg.obj as ShsMessage
                         val sessionContent: MessageContent? =
-                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(
+                            GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(
                                 MessageUtils.getTargetChatSessionId(message)
                             )
                         if (sessionContent != null && !GalnoToApplication.getAppRunCache().strangerSessionUidList.contains(
@@ -707,7 +707,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                         }
                     } else if (message.contentType == 11) {
                         if (message is ShsMessageTheOne) {
-                            if (message.fromId.isNotEmpty() && message.fromId != GalnoToApplication.userInfo.userId && ("accept" == message.action || "quit" == message.action)) {
+                            if (message.fromId.isNotEmpty() && message.fromId != GalnoToApplication.getGalnoToData().userId && ("accept" == message.action || "quit" == message.action)) {
                                 // While a the-one check uid is pending and no ready uid is
                                 // recorded yet, the sender is recorded as ready and the whole
                                 // batch stops here. Later messages in the same list are not
@@ -778,7 +778,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             // Vibration needs vibrate enabled and not banned, an incoming message (direct == 1)
             // and an unmuted session. down is set to 1 and 0 by the session_message_mute/unmute
             // events in eventReceive.
-            if (GalnoToApplication.userInfo.isEnableVibrate && !GalnoToApplication.userInfo.isBanEnableVibrate && messages[0].direct == 1 && sessionContent.session.down == 0) {
+            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getGalnoToData().isBanEnableVibrate && messages[0].direct == 1 && sessionContent.session.down == 0) {
                 // Vibrate at most once every 500 ms
                 synchronized(weakReference.get()!!.vibrateLock) {
                     if (System.currentTimeMillis() - weakReference.get()!!.vibrateTime >= 500) {
@@ -865,7 +865,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                         RunCacheServices.sessionRemovedCache.add(sid, 1)
                                         var containsTheOne: Boolean = false
                                         val sessionContent: MessageContent? =
-                                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
+                                            GalnoToApplication.getAppRunCache().sessionCache.findContentBySid(
                                                 sid
                                             )
                                         if (sessionContent != null && !sessionContent.user?.uid.isNullOrBlank()) {
@@ -903,7 +903,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
 
                     "faceCertified" -> {
                         val inviterSessionContent: MessageContent? =
-                            GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(t.fromId)
+                            GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(t.fromId)
                         if (!t.fromId.isNullOrEmpty() && inviterSessionContent != null) {
                             // 3 is stored as the inviter's face state when they report a face
                             // certification.
@@ -1027,7 +1027,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
             if (t.message.fromId.isNotEmpty()) {
                 val sessionId: String = MessageUtils.getTargetChatSessionId(t.message)
                 val sessionContent: MessageContent? =
-                    GalnoToApplication.getAppRunCache().sessionCache.getSessionContentByUid(sessionId)
+                    GalnoToApplication.getAppRunCache().sessionCache.findContentByChatSessionId(sessionId)
                 if (sessionContent != null) {
                     // The tip keeps the text only for contentType 0. It also takes the revoked
                     // message's createTime and id, so it sorts in the revoked message's place.
@@ -1042,7 +1042,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                         )
                     tip.createTime = t.message.createTime
                     tip.id = t.message.id
-                    val database: SQLiteDatabase = GalnoToApplication.services.messageDB
+                    val database: SQLiteDatabase = GalnoToApplication.getInstance().database
                     ShsMessageRevokeProvider.getShsMessageRevokeProvider
                         .insert(database,
                             sessionContent.session.sid, tip)

@@ -27,12 +27,12 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
     override fun updateEduStatus(){
         // getEduIcon, getEduText and getEduBackground share the same keys (-1, -2, 1, anything
         // else); a new status must be added to all three and to the text color check.
-        mViewBinding?.ivEduState?.setImageResource(getEduIcon(GalnoToApplication.getUserHolder().user.eduVeriStatus))
-        mViewBinding?.tvEduVerify?.setText(getEduText(GalnoToApplication.getUserHolder().user.eduVeriStatus))
-        mViewBinding?.tvEduVerify?.setBackgroundResource(getEduBackground(GalnoToApplication.getUserHolder().user.eduVeriStatus))
+        mViewBinding?.ivEduState?.setImageResource(getEduIcon(GalnoToApplication.getMyProfile().user.eduVeriStatus))
+        mViewBinding?.tvEduVerify?.setText(getEduText(GalnoToApplication.getMyProfile().user.eduVeriStatus))
+        mViewBinding?.tvEduVerify?.setBackgroundResource(getEduBackground(GalnoToApplication.getMyProfile().user.eduVeriStatus))
         // Statuses -2 and 1 get the done_btn_bg background in getEduBackground, so they use app_bg
         // text; every other status uses white.
-        mViewBinding?.tvEduVerify?.setTextColor(if (GalnoToApplication.getUserHolder().user.eduVeriStatus== -2 || GalnoToApplication.getUserHolder().user.eduVeriStatus ==1) {
+        mViewBinding?.tvEduVerify?.setTextColor(if (GalnoToApplication.getMyProfile().user.eduVeriStatus== -2 || GalnoToApplication.getMyProfile().user.eduVeriStatus ==1) {
             ResourceUtils.getColor(R.color.app_bg)
         }else{
             Color.WHITE
@@ -42,7 +42,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
     override fun updateFaceState() {
         // A faceState outside -1..3 matches no branch and leaves the views as they were, possibly
         // showing an older state.
-        when(GalnoToApplication.getUserHolder().user.faceState) {
+        when(GalnoToApplication.getMyProfile().user.faceState) {
             -1 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_none)
                 mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.color_text_secondary))
@@ -164,12 +164,12 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
         // 1072 is the request code for this screen, and the same extras are sent from both
         // education entry points.
         startActivityForResult(Intent(this, VerifyEducationActivity::class.java).apply {
-            putExtra("school_name", GalnoToApplication.getUserHolder().user.education)
+            putExtra("school_name", GalnoToApplication.getMyProfile().user.education)
             putExtra("verify_education_only", true)
-            putExtra("jobVeriStatus", GalnoToApplication.getUserHolder().user.jobVeriStatus)
+            putExtra("jobVeriStatus", GalnoToApplication.getMyProfile().user.jobVeriStatus)
             // Statuses are read from the user holder at call time, so the target screen sees the
             // values current at click time.
-            putExtra("eduVeriStatus", GalnoToApplication.getUserHolder().user.eduVeriStatus)
+            putExtra("eduVeriStatus", GalnoToApplication.getMyProfile().user.eduVeriStatus)
         }, 1072)
     }
 
@@ -188,7 +188,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                     } else {
                         // Only states -1, 0 and 2 react to a click; 1 and 3 (processing and
                         // premium in updateFaceState) and any other value do nothing here.
-                        when (GalnoToApplication.getUserHolder().user.faceState) {
+                        when (GalnoToApplication.getMyProfile().user.faceState) {
                             -1, 0 -> {
                                 showFaceVerifyDialog()
                             }
@@ -217,11 +217,11 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                 mViewBinding?.tvEduVerify -> {
                     // Statuses -2 and 1 show as processing and premium, so the button ignores
                     // clicks while in those states.
-                    if(GalnoToApplication.getUserHolder().user.eduVeriStatus != -2 &&
-                            GalnoToApplication.getUserHolder().user.eduVeriStatus != 1) {
+                    if(GalnoToApplication.getMyProfile().user.eduVeriStatus != -2 &&
+                            GalnoToApplication.getMyProfile().user.eduVeriStatus != 1) {
                         // Education verify opens only once nameVeriStatus is 1; otherwise the
                         // guide is shown instead.
-                        if(GalnoToApplication.getUserHolder().user.nameVeriStatus == 1) {
+                        if(GalnoToApplication.getMyProfile().user.nameVeriStatus == 1) {
                             jumpToEducationVerify()
                         }else{
                             showVerifyResult(true)

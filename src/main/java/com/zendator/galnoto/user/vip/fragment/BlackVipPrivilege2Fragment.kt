@@ -203,7 +203,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
         binding?.pronounText4?.text = ResourceUtils.formatString(2131888827, thirdPersonPronoun)
         binding?.pronounText5?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
         binding?.pronounText6?.text = ResourceUtils.formatString(2131888832, thirdPersonPronoun)
-        binding?.pronounText7?.text = if (GalnoToApplication.getMyProfile().isShe) GalnoToApplication.app().getString(2131888780) else GalnoToApplication.app().getString(2131888781, thirdPersonPronoun)
+        binding?.pronounText7?.text = if (GalnoToApplication.getMyProfile().isShe) GalnoToApplication.getInstance().getString(2131888780) else GalnoToApplication.getInstance().getString(2131888781, thirdPersonPronoun)
         binding?.pronounText8?.text = String.format(stringOf(2131888861), thirdPersonPronoun)
         binding?.pronounText9?.text = String.format(stringOf(2131888855), thirdPersonPronoun)
         binding?.meetupText?.text = StringResolver.getStyledText(requireActivity(), 2131888857)

@@ -149,7 +149,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: IBaseView, iRenewAct
      * A missing abTestKit counts as disabled.
      */
     val canceledMatchRecoveryEnabled: Boolean
-        get() = GalnoToApplication.u().abTestKit?.canceledMatchRecovery358 == true
+        get() = GalnoToApplication.getAbTestKit()?.canceledMatchRecovery358 == true
 
     fun loadMoreSession() {
         // With canceled-match recovery on, the list is a single page: paging stops and the footer

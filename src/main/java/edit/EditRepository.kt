@@ -1,0 +1,6 @@
+package edit
+
+/**
+ * The session state's recommend cache; the session state only creates it.
+ */
+class EditRepository
