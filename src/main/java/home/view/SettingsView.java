@@ -1,6 +1,6 @@
 package home.view;
 
-import mvp.MvpView;
+import com.zendator.galnoto.base.mvp.MvpView;
 
 /**
  * Contract a presenter drives for settings dialogs, login toggling and cache clearing.

@@ -117,6 +117,18 @@ public interface MvpView extends ImportantWindowContract,BottomViewContract{
 
     public abstract void setSystemBarBlackMix(boolean isUseScreenOrientation,boolean isKeyboardShowing);
 
+    /**
+     * The status bar setup that screens run from initView: a transparent bar over the content with
+     * icons for the day/night theme; drawUnderNavigation also lays the content under the navigation bar.
+     */
+    default void initStatusBar(boolean drawUnderNavigation) {
+        setSystemBarMix(drawUnderNavigation, true);
+    }
+
+    default void initStatusBar() {
+        initStatusBar(false);
+    }
+
     void setAnimationView(View animation) ;
     public abstract void release();
 

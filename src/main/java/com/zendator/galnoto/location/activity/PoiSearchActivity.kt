@@ -21,7 +21,7 @@ import app.decor.ColoredDividerDecoration
 import app.gesture.fling.IndexListener
 import app.location3.LocationMapPoiAdapter
 import app.view4.LoadingController
-import mvp.MvpView
+import com.zendator.galnoto.base.mvp.MvpView
 import poi.PoiListRequest
 import recycler.AdapterData
 import app.util2.ResourceUtils
