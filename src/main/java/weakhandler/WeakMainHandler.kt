@@ -21,6 +21,9 @@ open class WeakMainHandler<T>(type: T) : Handler(Looper.getMainLooper()) {
         return mRef.get()
     }
 
+    // The handlers read the target by this name too.
+    fun getTarget(): T? = get()
+
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
     }

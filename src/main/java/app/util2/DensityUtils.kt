@@ -31,6 +31,14 @@ fun Number.toPixelDensity(context: Context? = null):Float {
     return ScreenMetrics.spToPxFloat(context ?: GalnoToApplication.getInstance(),this.toFloat())
 }
 
+// The names that the screens call toPixelInt by, on a value or with it.
+fun Number.dpToPx(): Int = toPixelInt()
+@JvmName("dpToPxOf")
+fun dpToPx(value: Number): Int = value.toPixelInt()
+fun Number.dp2px(): Int = toPixelInt()
+@JvmName("dp2pxOf")
+fun dp2px(value: Number): Int = value.toPixelInt()
+
 /**
  * 上面扩展函数的静态调用形式：dp / sp 转 px
  */
@@ -48,6 +56,7 @@ object DensityUtils {
     fun toDp(value: Number): Int = value.toPixelInt()
     fun dp(value: Number): Int = value.toPixelInt()
     fun dpToPx(value: Number): Int = value.toPixelInt()
+    fun dp2px(value: Number): Int = value.toPixelInt()
     fun dpToPxInt(value: Number): Int = value.toPixelInt()
     fun toPx(value: Number): Int = value.toPixelInt()
     fun dpToPxF(value: Number): Float = value.toPixelFloat()

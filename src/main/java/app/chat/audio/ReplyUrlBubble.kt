@@ -13,7 +13,7 @@ import binding.ReplyUrlOtherBinding
 import binding.ReplyUrlSelfBinding
 import app.chat.url.UrlTextBubble
 import app.util.RateLimiter
-import uiutil.dpToPx
+import app.util2.dpToPx
 import uiutil.loadCroppedImage
 import app.view3.gone
 import app.view3.goneAll

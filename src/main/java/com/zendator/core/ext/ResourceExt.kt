@@ -13,6 +13,11 @@ fun getColor(id: Int): Color {
     return colorResource(id)
 }
 
+// The screens also call it on the id: R.color.x.getColor().
+@Composable
+@JvmName("getColorOf")
+fun Int.getColor(): Color = getColor(this)
+
 /**
  * formatArgs is spread into stringResource, so each argument fills the next format placeholder in
  * order.
@@ -44,3 +49,8 @@ fun pxToDp(px: Int): Dp{
 fun dpToPx(dp: Dp): Float{
     return with(LocalDensity.current) { dp.toPx() }
 }
+
+// The screens also call it on the value: 137.dp.dpToPx().
+@Composable
+@JvmName("dpToPxOf")
+fun Dp.dpToPx(): Float = dpToPx(this)

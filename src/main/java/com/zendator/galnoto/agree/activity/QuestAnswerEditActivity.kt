@@ -56,7 +56,7 @@ import report.ReportLauncher
 import session.QuestionRiskChecker
 import agree.quest.SessionTimeUtil
 import state.PageStateView
-import util.dpToPx
+import app.util2.dpToPx
 import util.formatResString
 import util.loadAvatar
 import util.resString

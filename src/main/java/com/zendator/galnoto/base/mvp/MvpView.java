@@ -63,6 +63,10 @@ public interface MvpView extends ImportantWindowContract,BottomViewContract{
 
     public void showCenterToast(View customView);
     public int getColorById(int stringId);
+    // The names that the screens call these three by: getResColor, getResString, getResDrawable.
+    default int getResColor(int colorId) { return getColorById(colorId); }
+    default String getResString(int stringId) { return getStringById(stringId); }
+    default Drawable getResDrawable(int drawableId) { return getDrawableById(drawableId); }
     public void showTextToast(Context activity, int duration, String textToast);
     public void requestPermissions(String permissionGroup, String message, String[] permissions, int PermissionNum, PermissionManager.PermissionListener listener);
     public boolean onResume2();

@@ -43,7 +43,7 @@ import com.zendator.library.views.photo.OnViewTapListener
 import report.ReportNavigator
 import ixlavo.preview.UserProfileNavigator
 import time.TimeFormatter
-import utils.dpToPx
+import app.util2.dpToPx
 import utils.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -25,7 +25,7 @@ import mvp.MvpView
 import poi.PoiListRequest
 import recycler.AdapterData
 import app.util2.ResourceUtils
-import util.dpToPx
+import app.util2.dpToPx
 import app.binding.ChatBinding
 import weakhandler.WeakMainHandler
 

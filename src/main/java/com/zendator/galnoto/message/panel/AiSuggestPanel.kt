@@ -24,7 +24,7 @@ import app.matchmaking2.AiHelperSettingApi
 import app.matchmaking2.AiHelperSettingsRequest
 import app.matchmaking2.AiSuggestApi
 import app.matchmaking2.AiSuggestReadRequest
-import util.dp2px
+import app.util2.dp2px
 import util.formatStringRes
 import app.gesture.fling.DebouncedClickListener
 import app.analytics.AnalyticsEvents

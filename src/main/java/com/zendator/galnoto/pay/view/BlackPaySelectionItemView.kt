@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.utils.PayUtils
-import resutils.dpToPx
+import app.util2.dpToPx
 import viewutils.gone
 import viewutils.setVisibleIf
 import java.text.DecimalFormat

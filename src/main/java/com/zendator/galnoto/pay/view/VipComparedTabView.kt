@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.pay.utils.PayUtils
 import listener.ClickListenerCompat
-import resutils.dpToPx
+import app.util2.dpToPx
 import resutils.getFormattedString
 import vip.VipTabParent
 

@@ -50,7 +50,7 @@ import app.view3.setVisible
 import app.view3.visible
 import app.view3.visibleAll
 import app.util2.ResourceUtils
-import util.dpToPx
+import app.util2.dpToPx
 import util.loadImage
 import java.io.File
 

@@ -21,7 +21,7 @@ import app.post.nav.PostNavigator
 import app.preferences.PreferenceStoreProvider
 import app.profileflow.ProfileFlowGuard
 import app.util2.ImageLoader
-import util.dpToPx
+import app.util2.dpToPx
 import app.view3.gone
 import app.view3.visible
 import app.view3.visibleAll

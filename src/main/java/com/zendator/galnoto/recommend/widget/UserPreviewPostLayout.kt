@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.zendator.shared.data.user.PostUserPreviewBean
 import com.zendator.galnoto.R
-import density.dpToPx
+import app.util2.dpToPx
 import app.image4.ImageLoaderFactory
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener

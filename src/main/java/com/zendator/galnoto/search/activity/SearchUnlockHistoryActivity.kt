@@ -15,7 +15,7 @@ import app.binding.SearchListBinding2
 import app.launcher.ChatLauncher
 import app.renrito.RenriToNavigator
 import app.search.presenter.SearchUnlockHistoryPresenter
-import density.dpToPx
+import app.util2.dpToPx
 import app.view3.gone
 import app.view4.LoadingController
 import com.zendator.library.recyclerview.FastRecyclerView

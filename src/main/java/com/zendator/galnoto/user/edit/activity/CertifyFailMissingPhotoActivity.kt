@@ -9,8 +9,8 @@ import app.binding.PhotoCardBinding
 import app.launcher.EditInfoNavigator
 import app.user.request.FaceInfoRequest
 import app.util2.ResourceUtils
-import util.dpToPx
-import util.dpToPxInt
+import app.util2.toPixelFloat as dpToPx
+import app.util2.toPixelInt as dpToPxInt
 import util.loadFaceImage
 import util.loadImageFull
 import util.loadImageSized

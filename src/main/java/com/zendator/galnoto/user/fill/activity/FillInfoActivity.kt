@@ -41,7 +41,7 @@ import app.inputcontent.UseSelectFragment
 import flow.ChargeDialogHelper
 import flow.ProfileFlowLauncher
 import app.progress.UploadProgressDialog
-import util.dpToPx
+import app.util2.dpToPx
 import app.view3.gone
 import app.view3.visible
 

@@ -21,7 +21,7 @@ import app.image4.ImageLoaderFactory
 import java.text.SimpleDateFormat
 import java.util.Locale
 import galnoto.gift.GiftCardPresenter
-import util.dp2px
+import app.util2.dp2px
 import util.getResString
 import app.binding.RecyclerPageBinding2
 import app.view3.gone

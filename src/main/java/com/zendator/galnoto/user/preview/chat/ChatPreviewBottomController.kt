@@ -10,7 +10,7 @@ import binding.ShadowBlurFrameBinding
 import callback.BooleanCallback
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
-import util.dpToPx
+import app.util2.dpToPx
 import util.getStringRes
 import app.view3.gone
 import app.view3.isVisible

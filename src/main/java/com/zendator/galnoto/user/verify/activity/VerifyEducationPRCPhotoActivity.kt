@@ -21,7 +21,7 @@ import app.binding.EditTitleBarBinding
 import app.util.ScreenMetrics
 import app.view3.onEmptyChanged
 import app.image4.ImageLoaderFactory
-import utils.dpToPx
+import app.util2.dpToPx
 import utils.setStyledText
 
 /**

@@ -36,7 +36,7 @@ import app.purchase.ChatDismissAction
 import payment.UploadBackend
 import renewcontract.RenewActiveListView
 import app.vip.RenewActiveListPresenter
-import util.dpToPx
+import app.util2.dpToPx
 import util.getStringRes
 import app.binding.RecyclerTitleBinding
 import app.view3.gone
