@@ -1,8 +1,8 @@
 package com.zendator.core.runtime
 
+import app.cache.AiChatCache
 import com.zendator.core.runtime.cache.AiSuggestCache
 import com.zendator.core.runtime.cache.PelnoVelCache
-import com.zendator.core.runtime.cache.MessageAiCache
 import com.zendator.library.cache.IAppRunData
 import java.lang.reflect.Field
 
@@ -33,7 +33,11 @@ object RunCacheServices : RunCacheAction {
     val sessionRemoveUidList: MutableSet<String> = linkedSetOf()
 
     val pelnoVelCache = PelnoVelCache()
-    val messageAiCache = MessageAiCache()
+    /**
+     * The AI chat cache that the AI chat screens read (AppSessionState.statsRepo), so messages cached
+     * here while no chat is open are there when one opens.
+     */
+    val messageAiCache: AiChatCache get() = AppSessionState.statsRepo
     val aiSuggestCache = AiSuggestCache()
     var startMainShallJSON: String? = null
     var ixlaVoInviteUid: String? = null

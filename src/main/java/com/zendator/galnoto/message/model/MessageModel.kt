@@ -3,7 +3,7 @@ package com.zendator.galnoto.message.model
 import account.FeedbackRequest
 import account.HelloTextRequest
 import account.ReportRecordRequest
-import adapter.MessageAdapterModel
+import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
 import cache.FileCache
 import cache.ObjectCache

@@ -23,7 +23,7 @@ object DraraLixMsgHandleManager {
         // Caches only when no chat handler is registered, the batch is not from the user and it
         // has messages.
         if (chatHandler != null || data.fromUser || data.messages.isEmpty()) return
-        val cache = RunCacheServices.messageAiCache.messages(
+        val cache = RunCacheServices.messageAiCache.getData(
             MessageAiChatSlot.AI_MATCHMAKING,
         ) ?: return
         // 移除首条 localType 为 1 的消息
