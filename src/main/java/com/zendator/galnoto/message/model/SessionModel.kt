@@ -69,14 +69,14 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
      * 消息会话
      */
     fun readQuestForNet(uid: String,httpListener: HttpCallback<Any?>,status: Int = 1) {
-        ReadMessageRequest(httpTag, uid, status, null).E(httpListener)
+        ReadMessageRequest(httpTag, uid, status, null).execute(httpListener)
     }
 
     /**
      * 刷新我的信息
      */
     fun refreshMyProfile(show: Boolean, httpListener: HttpCallback<Any?>,) {
-        MyProfileRequest(httpTag).O(show, httpListener)
+        MyProfileRequest(httpTag).requestWithNotice(show, httpListener)
     }
 
     /**
@@ -84,7 +84,7 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
      *
      */
     fun renewActive(sid: String,httpListener: HttpCallback<Any?>) {
-        RenewActiveApi(httpTag,sid,null).E(httpListener)
+        RenewActiveApi(httpTag,sid,null).execute(httpListener)
     }
 
     /**
@@ -93,15 +93,15 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
     fun getMaleAgreeList(httpListener: HttpCallback<Any?>) {
         // Pages from agreeTimeLine, the cursor that appendNewMatchPage sets. getFemaleAgreeList
         // differs only in the board name.
-        BoardMessageRequest(httpTag, agreeTimeLine, "waitAnswer", false).F(500, httpListener)
+        BoardMessageRequest(httpTag, agreeTimeLine, "waitAnswer", false).executeDelayed(500, httpListener)
     }
 
     fun getFemaleAgreeList(httpListener: HttpCallback<Any?>) {
-        BoardMessageRequest(httpTag, agreeTimeLine, "newMatch", false).F(500, httpListener)
+        BoardMessageRequest(httpTag, agreeTimeLine, "newMatch", false).executeDelayed(500, httpListener)
     }
 
     fun loadMessageAgreeList(httpListener: HttpCallback<Any?>) {
-        MessageListApi(httpTag).E(httpListener)
+        MessageListApi(httpTag).execute(httpListener)
     }
 
     /**
@@ -111,25 +111,25 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
     fun loadSessionStar(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         // Filter codes: 0 default, 1 in, 2 level, 3 star, 4 canceled. A null lastUpdate asks for
         // the first page.
-        MessageListByFilterApi(httpTag,3,lastUpdate).E(httpListener)
+        MessageListByFilterApi(httpTag,3,lastUpdate).execute(httpListener)
     }
     fun loadSessionIn(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
-        MessageListByFilterApi(httpTag,1,lastUpdate).E(httpListener)
+        MessageListByFilterApi(httpTag,1,lastUpdate).execute(httpListener)
     }
     fun loadSessionLevel(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
-        MessageListByFilterApi(httpTag,2,lastUpdate).E(httpListener)
+        MessageListByFilterApi(httpTag,2,lastUpdate).execute(httpListener)
     }
     fun loadSessionDefault(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
         val request = MessageListByFilterApi(httpTag,0,lastUpdate)
-        // The first page loads at once, later pages go through F with 500
+        // The first page loads at once, later pages go through executeDelayed with 500
         if (lastUpdate == null) {
-            request.E(httpListener)
+            request.execute(httpListener)
         } else {
-            request.F(500, httpListener)
+            request.executeDelayed(500, httpListener)
         }
     }
     fun loadSessionCanceled(lastUpdate: Long?, httpListener: HttpCallback<Any?>){
-        MessageListByFilterApi(httpTag,4,lastUpdate).E(httpListener)
+        MessageListByFilterApi(httpTag,4,lastUpdate).execute(httpListener)
     }
 
     /**
@@ -137,16 +137,16 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
      */
     fun getQuestOnly(targetUid: String,httpListener: HttpCallback<Any?>){
         // Type codes: 1 quest, 2 answer, 3 review, 4 talk.
-        TidMessageRequest(httpTag,targetUid,1).E(httpListener)
+        TidMessageRequest(httpTag,targetUid,1).execute(httpListener)
     }
     fun getAnswerOnly(targetUid: String,httpListener: HttpCallback<Any?>){
-        TidMessageRequest(httpTag,targetUid,2).E(httpListener)
+        TidMessageRequest(httpTag,targetUid,2).execute(httpListener)
     }
     fun getReviewOnly(targetUid: String,httpListener: HttpCallback<Any?>){
-        TidMessageRequest(httpTag,targetUid,3).E(httpListener)
+        TidMessageRequest(httpTag,targetUid,3).execute(httpListener)
     }
     fun getTalkOnly(targetUid: String, httpListener: HttpCallback<Any?>){
-        TidMessageRequest(httpTag,targetUid,4).E(httpListener)
+        TidMessageRequest(httpTag,targetUid,4).execute(httpListener)
     }
 
     /**
@@ -208,7 +208,7 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         return AgreeContent(user, bean)
     }
     override fun feedback(httpTag: String, otherId: String, words: String, listener: HttpCallback<Any?>) {
-        FeedbackApi(httpTag,otherId,words,null).E(listener)
+        FeedbackApi(httpTag,otherId,words,null).execute(listener)
     }
 
     /**
