@@ -19,7 +19,7 @@ class CancelMatchCallback internal constructor(private val activity: ChatPreview
      */
     override fun onCancelResult(cancelType: Boolean, params: CancelMatchParams) {
         //取消匹配
-        activity.presenter?.cancel2(activity.presenter!!.httpTag, params, cancelType, activity)
+        activity.presenter?.cancel(activity.presenter!!.httpTag, params, cancelType, activity)
     }
 
     /**
@@ -44,7 +44,7 @@ class CancelMatchCallback internal constructor(private val activity: ChatPreview
         if (fromShare) {
             activity.showToastMessage("感谢你的分享")
         } else {
-            if (activity.presenter!!.useHistoryCancelToast()) {
+            if (activity.presenter!!.cancelSuccessToastIsHistory()) {
                 activity.showToastMessage("取消匹配成功")
             } else {
                 activity.showToastRes(R.string.chat_cancelled_was_successfully)
