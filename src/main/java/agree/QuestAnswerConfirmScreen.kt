@@ -23,7 +23,7 @@ import com.zendator.galnoto.composeui.R
 
 import components.BottomSoftButton
 import components.BottomSoftButtonWithDoubleChoice
-import components.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 import kd.AvatarImage
 

@@ -10,7 +10,7 @@ import com.zendator.galnoto.regard.bean.RegardReceivedBean
 import com.zendator.galnoto.tools.ProfileTextHelper
 import app.binding.ShadowCardBinding
 import ez.BooleanCallback
-import oh.ExploreBaseView
+import com.zendator.galnoto.base.mvp.apater.IAdapterObjectData
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.setVisible
@@ -27,7 +27,7 @@ import app.gesture.fling.DebouncedClickListener
  * showDetail.
  */
 class ReceivedAdapter constructor(
-    private val objectData: ExploreBaseView,
+    private val objectData: IAdapterObjectData<*>,
     private val jumpPreview: BooleanCallback<RegardReceivedBean?>,
     private val showDetail: BooleanCallback<RegardReceivedBean?>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

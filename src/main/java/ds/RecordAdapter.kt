@@ -10,7 +10,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.regard.bean.RegardRecordBean
 import com.zendator.galnoto.tools.ProfileTextHelper
 import app.binding.ImageFilterCardBinding
-import oh.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.view3.gone
 import app.view3.setDrawables
 import app.view3.setVisible
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
  */
 class RecordAdapter constructor(
     private val context: Context,
-    private val adapterData: AdapterData,
+    private val adapterData: IAdapterArrayData<*>,
     private val onRecyclerItemClickListener: RecordItemListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

@@ -13,7 +13,7 @@ import com.zendator.library.views.SweepGradientRoundRectProgressBar
 import com.zendator.galnoto.R
 import com.zendator.galnoto.regard.bean.RegardUserItemBean
 import com.zendator.galnoto.tools.ProfileTextHelper
-import oh.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.visible
@@ -26,7 +26,7 @@ import app.util2.ImageLoader
  */
 class UserListAdapter constructor(
     private val context: Context,
-    private val adapterData: AdapterData,
+    private val adapterData: IAdapterArrayData<*>,
     private val notifyListener: OnItemActionListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

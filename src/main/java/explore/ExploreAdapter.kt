@@ -13,7 +13,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.ExploreBaseView
+import com.zendator.galnoto.base.mvp.apater.IAdapterObjectData
+import com.zendator.galnoto.recommend.beans.ShowUserBean
 import app.gesture.fling.DebouncedClickListener
 import com.bumptech.glide.Glide
 import com.zendator.core.runtime.AppSessionState
@@ -39,7 +40,7 @@ import app.view3.visible
 import app.util2.ResourceUtils
 
 class ExploreAdapter(
-    private val adapterData: ExploreBaseView,
+    private val adapterData: IAdapterObjectData<ShowUserBean>,
     private val listener: ExploreListener,
     var squareAvatars: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

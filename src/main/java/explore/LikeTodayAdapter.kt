@@ -1,6 +1,6 @@
 package explore
 
-import adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -36,7 +36,7 @@ import java.util.Locale
 import kotlin.collections.getOrNull as stdGetOrNull
 
 class LikeTodayAdapter(
-    private val iAdapterArrayData: AdapterData,
+    private val iAdapterArrayData: IAdapterArrayData<LikeTodayBean>,
     private val likeTodayClickListener: OnLikeTodayClickListener,
     var historyListener: RecommendHistoryActivity.RecommendHistoryListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -21,7 +21,7 @@ import com.zendator.framework.data.recommend.PassTodayBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.recommend.activity.RecommendHistoryActivity
 import com.zendator.galnoto.tools.ProfileTextHelper
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import app.binding.ItemDateHeaderBinding
 import app.binding.ItemPassTodayBinding
@@ -32,7 +32,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import oh.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 
 import app.view3.getOrNull
 import app.view3.gone
@@ -47,7 +47,7 @@ import app.gesture.fling.DebouncedClickListener
 
 class PassTodayAdapter(
     private val context: Context,
-    private val adapterData: AdapterData,
+    private val adapterData: IAdapterArrayData<PassTodayBean>,
     private val clickListener: OnPassTodayClickListener,
     private var historyListener: RecommendHistoryActivity.RecommendHistoryListener?
 ) :
@@ -83,7 +83,7 @@ class PassTodayAdapter(
                     )
                 }
             })
-            binding.imageBottom.setOnTouchListener(ConsumeTouchListener())
+            binding.imageBottom.setOnTouchListener(ClickFeedbackTouchListener())
             // This is posted so it runs after layout, when left and width are real. The name can
             // use the space up to imageBottom, less the age text and its left margin.
             binding.titleText.post { adjustNameMaxWidth(this) }

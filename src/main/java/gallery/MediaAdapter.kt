@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LivePhotoItemBinding
 import app.binding.SimpleRowBinding
-import app.data.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
 import app.util.RateLimiter
@@ -31,7 +31,7 @@ class MediaAdapter(
     private val context: Context,
     val hasCameraItem: Boolean,
     private val selectable: Boolean,
-    private val arrayData: AdapterData
+    private val arrayData: IAdapterArrayData<*>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Four columns across the screen width minus 20dp
     private val itemWidth = (GalnoToApplication.sessionManager.screenInfo().bounds().width() -

@@ -34,8 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kd.AvatarImage
-import bottomview.BottomViewContentArea
-import bottomview.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import bottomview.bottomViewPrimaryButton
 import com.zendator.core.ext.click
 import com.zendator.core.ui.R

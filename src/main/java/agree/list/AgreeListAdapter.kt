@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import agree.quest.SessionTimeUtil
-import adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressCardBinding
 import app.gesture.fling.IndexListener
@@ -20,7 +20,7 @@ import com.zendator.galnoto.agree.bean.AgreeContent
 import com.zendator.galnoto.tools.ProfileTextHelper
 
 /** 列表内容适配器 */
-class AgreeListAdapter(private val adapterData: AdapterData) :
+class AgreeListAdapter(private val adapterData: IAdapterArrayData<*>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     /** 点击名称操作事件【调接口类】 */
     interface OnActionClickListener {

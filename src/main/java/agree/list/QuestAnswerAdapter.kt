@@ -1,6 +1,6 @@
 package agree.list
 
-import adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -27,7 +27,7 @@ import util.loadProfileImage
 import util.toPixelDefault
 
 class QuestAnswerAdapter(
-    private val context: Context, private val adapterData: AdapterData
+    private val context: Context, private val adapterData: IAdapterArrayData<QuestAnswerControlBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val ITEM_TOP = 1
     private val ITEM_NORMAL = 4 //others

@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import androidx.core.app.NotificationManagerCompat
-import app.adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.agree.AgreeSessionView
 import app.analytics2.RemindEvents
 import executor.BackgroundExecutor
@@ -151,7 +151,7 @@ class QuestAnswerPresenter(
     init {
         // context must be non-null or construction throws. The adapter reads its rows from the
         // model itself.
-        questAnswerAdapter = QuestAnswerAdapter(context!!, iModel as AdapterData)
+        questAnswerAdapter = QuestAnswerAdapter(context!!, iModel as IAdapterArrayData<QuestAnswerControlBean>)
         questAnswerAdapter.answerMode = z
         questAnswerAdapter.setItemClickListener(object : IndexListener {
             override fun onItemClick(position: Int) {

@@ -1,5 +1,7 @@
 package app.adapter
 
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
+
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -18,7 +20,7 @@ import app.util.ScreenMetrics
  * Whenever there is data, position 0 is a fixed hint row and comments start at position 1. At most
  * three comments can be selected, keyed by cid.
  */
-internal class CommentAdapter(private val context: Context, private val adapterData: AdapterData) :
+internal class CommentAdapter(private val context: Context, private val adapterData: IAdapterArrayData<*>) :
     Adapter<ViewHolder>() {
     private val selectedIds: HashSet<String>
     private var manageListener: OnCommentManageClickListener? = null

@@ -1,5 +1,7 @@
 package app.adapter
 
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,7 @@ import com.zendator.galnoto.user.edit.beans.LocalQaV1Bean
  * Lists Q&A items, optionally after one header row. When the header shows, data indices are
  * adapter positions minus one.
  */
-internal class QaAdapter(private val context: Context, private val adapterData: AdapterData) :
+internal class QaAdapter(private val context: Context, private val adapterData: IAdapterArrayData<*>) :
     Adapter<ViewHolder>() {
     private var listener: IndexListener? = null
     private var showHeader = false

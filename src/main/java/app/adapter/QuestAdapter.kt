@@ -1,5 +1,7 @@
 package app.adapter
 
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +22,7 @@ import com.zendator.galnoto.R
  */
 internal class QuestAdapter(
     private val context: Context,
-    private val adapterData: AdapterData
+    private val adapterData: IAdapterArrayData<*>
 ) :
     Adapter<ViewHolder>() {
     private var listener: IndexListener? = null

@@ -30,7 +30,7 @@ import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.gesture.fling.IndexedViewListener
 import app.gesture.fling.ViewIndexListener
-import messagedata.MessageAdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArraysData
 import app.profileflow.MessagePreviewFormatter
 import app.message.session.SessionUtils
 import app.format.TimeFormatter
@@ -39,7 +39,7 @@ import app.util2.ImageLoader
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-class MessageSessionAdapter(private val adapterData: MessageAdapterData) :
+class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var showActions: Boolean = false

@@ -4,14 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.binding.EmojiRowBinding
+import com.zendator.framework.data.location.PoiBean
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.view3.gone
 import app.view3.visible
 
-class LocationMapPoiAdapter( private val adapterData: AdapterData, private val onRecyclerItemClickListener: IndexListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LocationMapPoiAdapter( private val adapterData: IAdapterArrayData<PoiBean>, private val onRecyclerItemClickListener: IndexListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
 

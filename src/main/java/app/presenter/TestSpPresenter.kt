@@ -1,6 +1,6 @@
 package app.presenter
 
-import adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.player.PlayerView
 import app.setting.ui.SpKeyAdapter
 import app.settings2.SpKeyView
@@ -23,6 +23,6 @@ class TestSpPresenter : BaseMvpPresenter<TestSpModel, SpKeyView> {
         iView: SpKeyView
     ) : super(view, iView, TestSpModel()) {
         // The model itself is the adapter's data. Tapping a key passes it to showKeyDetail.
-        detailList = SpKeyAdapter(model as AdapterData, -1) { iView.showKeyDetail(it) }
+        detailList = SpKeyAdapter(model as IAdapterArrayData<*>, -1) { iView.showKeyDetail(it) }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import com.zendator.galnoto.R
@@ -19,7 +19,7 @@ import dortelin.PrivaTraCardItemBean
  * 灵魂测试卡片适配器
  */
 class PrivaTraCardAdapter(
-    private val arrayData: AdapterData,
+    private val arrayData: IAdapterArrayData<*>,
     private val onRecyclerItemClickListener: IndexListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -2,8 +2,8 @@ package app.theme
 
 import androidx.annotation.ColorRes
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -15,15 +15,14 @@ import com.zendator.core.ui.R
 @Composable
 fun Modifier.bottomViewBgStyle(
     @ColorRes color: Int = R.color.dialog_bg
-): Modifier = WindowInsetsPadding_androidKt.b(
-    this
-        .fillMaxWidth()
-        .wrapContentHeight()
-        .background(
-            color = colorResource(color),
-            shape = RoundedCornerShape(
-                topStart = 22.dp,
-                topEnd = 22.dp,
-            )
+): Modifier = this
+    .fillMaxWidth()
+    .wrapContentHeight()
+    .background(
+        color = colorResource(color),
+        shape = RoundedCornerShape(
+            topStart = 22.dp,
+            topEnd = 22.dp,
         )
-)
+    )
+    .navigationBarsPadding()

@@ -41,7 +41,7 @@ import app.view3.setVisible
 import app.view3.visible
 import app.view3.visibleAll
 import app.image4.ImageLoaderFactory
-import listdata.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.util.RateLimiter
@@ -53,7 +53,7 @@ import app.util2.TextViewUtils
 
 class PostFeedAdapter(
     val context: Context?,
-    private val adapterArrayData: AdapterData,
+    private val adapterArrayData: IAdapterArrayData<*>,
     private val compactMode: Boolean,
     private val showTimeFlag: Boolean,
     private val showEditFlag: Boolean,

@@ -6,13 +6,13 @@ import com.zendator.galnoto.post.beans.PostsTabInfo
 import com.zendator.galnoto.post.presenter.PostListPresenter
 import jallenix.PostFragmentBase
 import jallenix.PostFragmentCallback
-import listdata.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import pager.PageAdapter
 import postcache.PostCacheManager
 
 class PostTabPagerAdapter(
     fragment: Fragment,
-    private val arrayData: AdapterData<*>,
+    private val arrayData: IAdapterArrayData<*>,
     private val callback: PostListPresenter.PreviewUserProvider?,
     private val presenter: PostListPresenter.MatchSessionInfo?,
     private val listener: PostFragmentCallback?,

@@ -19,7 +19,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.edit.model.OwnMakeQaModel
-import data.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import loadmore.CommentListHost
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreHost2
@@ -40,7 +40,7 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
         handler = PresenterHandler(this)
         // The adapter reads straight from the model, so anything added to the model shows on the
         // next notify.
-        qaAdapter = OwnMakeQaAdapter(context, mvpModel as AdapterData)
+        qaAdapter = OwnMakeQaAdapter(context, mvpModel as IAdapterArrayData<*>)
         qaAdapter.setOnAddClickListener(object : OwnMakeQaAdapter.OnAddClickListener {
             override fun onAddClick(position: Int) {
                 // The position indexes the model's list directly, so adapter rows must map

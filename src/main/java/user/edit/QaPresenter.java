@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.adapter.AdapterData;
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData;
 import app.adapter.QaAdapter;
 import app.player.PlayerView;
 import app.player.ValueListener;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Backs the default question list. The adapter reads the model directly, so the model must also be
- * AdapterData.
+ * IAdapterArrayData.
  */
 public class QaPresenter extends BaseMvpPresenter {
 
@@ -32,7 +32,7 @@ public class QaPresenter extends BaseMvpPresenter {
 
     public QaPresenter(Context context, PlayerView playerView, QuestView questView) {
         super(playerView, questView, new DefaultQaModel());
-        qaAdapter = new QaAdapter(context, (AdapterData) getModel());
+        qaAdapter = new QaAdapter(context, (IAdapterArrayData) getModel());
         // The click position indexes the model's local list, so it must lie within that list.
         qaAdapter.setOnItemClickListener(position -> showLocalQa(questView, position));
         handler = new QaHandler(this);

@@ -34,7 +34,7 @@ import theme.optionTextStyle
 import theme.titleTextStyle
 import widget.BottomSheetDimens
 import widget.StandardBottomViewContent
-import widget.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import widget.showOutlinedBlackTextButton
 
 /** 选择器网格区的高度。 */

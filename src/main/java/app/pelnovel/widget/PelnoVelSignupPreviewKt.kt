@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.shape.CircleShape
 
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartnerAvatar
@@ -111,7 +111,7 @@ private fun PelnoVelMoreAvatar() {
 private fun PelnoVelNetworkAvatar(url: String, blurred: Boolean) {
     PelnoVelAvatarFrame {
         Image(
-            painter = (url + if (blurred) "/liked_avatar_blur" else "").AvatarImage(),
+            painter = netImagePainter(url + if (blurred) "/liked_avatar_blur" else ""),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,

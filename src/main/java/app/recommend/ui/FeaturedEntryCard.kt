@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
@@ -132,10 +132,10 @@ fun FeaturedEntryCard(
                         // instead.
                         if (!LocalInspectionMode.current && url.isNotEmpty()) {
                             Image(
-                                painter = AvatarImage(
+                                painter = netImagePainter(
                                     url = url,
-                                    placeholderId = drawable.featured_entry_photo_placeholder,
-                                    errorId = drawable.featured_entry_photo_placeholder,
+                                    placeholder = drawable.featured_entry_photo_placeholder,
+                                    error = drawable.featured_entry_photo_placeholder,
                                 ),
                                 contentDescription = null,
                                 modifier = Modifier.fillMaxSize(),

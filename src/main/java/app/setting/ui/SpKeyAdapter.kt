@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.setting.bean.SpKeyDetail
 import ez.BooleanCallback
-import oh.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 
 /**
  * Single-choice list over adapterData; the row at selectedPosition is drawn gray and every other
  * row transparent.
  */
 class SpKeyAdapter(
-    private val adapterData: AdapterData,
+    private val adapterData: IAdapterArrayData<*>,
     var selectedPosition: Int,
     private val listener: BooleanCallback?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gesture.fling.IndexListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
-import listdata.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 
 /**
  * Every entry in arrayData must be a ShowLocationInfoBean, or the cast in bindItem throws.
  */
 class LocationAdapter(
-    private val arrayData: AdapterData,
+    private val arrayData: IAdapterArrayData<*>,
     private val recyclerItemClickListener: IndexListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

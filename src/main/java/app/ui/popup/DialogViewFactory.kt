@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.zendator.galnoto.R
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.binding.OptionsBinding
 import app.binding.ProfileHeaderBinding
 import app.binding.ProfileInfoBinding
@@ -79,7 +79,7 @@ class DialogViewFactory private constructor() {
                 context.getString(R.string.live_button_textchat, gender)
             ViewUtils.blankCheckBoxes(context.resources, binding.checkBox)
             binding.iconTwo.setImageResource(R.drawable.bs_voicechat_s)
-            binding.labelFourText.setOnTouchListener(ConsumeTouchListener())
+            binding.labelFourText.setOnTouchListener(ClickFeedbackTouchListener())
 
             // This is registered before the initial check below, so setting radioTwo checked with
             // useVoiceChat true runs it. It only fires when radioTwo's checked state actually

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
 import app.widget.CenteredText
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
@@ -131,7 +131,7 @@ private fun MemberItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = AvatarImage(model.avatar.avatar, model.avatar.gender),
+            painter = netImagePainterWithAvatar(model.avatar.avatar, model.avatar.gender),
             contentDescription = null,
             modifier = Modifier
                 .size(60.dp)

@@ -311,7 +311,7 @@ public class ViewFactory {
         View view = LayoutInflater.from(context).inflate(R.layout.profile_set_button_window,
                 null);
         View button = view.findViewById(R.id.profile_set_button_confirm);
-        button.setOnTouchListener(new ConsumeTouchListener());
+        button.setOnTouchListener(new ClickFeedbackTouchListener());
         button.setOnClickListener(clickListener);
         view.setTag(R.id.window_bg_argb, Integer.valueOf(200));
         return view;
@@ -321,7 +321,7 @@ public class ViewFactory {
         View view = LayoutInflater.from(context).inflate(R.layout.verify_photo_success_window,
                 null);
         View button = view.findViewById(R.id.verify_photo_success_ok);
-        button.setOnTouchListener(new ConsumeTouchListener());
+        button.setOnTouchListener(new ClickFeedbackTouchListener());
         button.setOnClickListener(clickListener);
         return view;
     }
@@ -330,7 +330,7 @@ public class ViewFactory {
         View view = LayoutInflater.from(context).inflate(R.layout.verify_verify_window,
                 null);
         View button = view.findViewById(R.id.verify_endorse_action_button);
-        button.setOnTouchListener(new ConsumeTouchListener());
+        button.setOnTouchListener(new ClickFeedbackTouchListener());
         button.setOnClickListener(clickListener);
         return view;
     }
@@ -341,7 +341,7 @@ public class ViewFactory {
                 null);
         TextView cancel = view.findViewById(R.id.timeout_passive_verify_cancel);
         TextView ok = view.findViewById(R.id.timeout_passive_verify_ok);
-        ok.setOnTouchListener(new ConsumeTouchListener());
+        ok.setOnTouchListener(new ClickFeedbackTouchListener());
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,8 +417,8 @@ public class ViewFactory {
         termsPrivacy.setOnClickListener(clickListener);
         cancel.setOnClickListener(clickListener);
         ok.setOnClickListener(clickListener);
-        cancel.setOnTouchListener(new ConsumeTouchListener());
-        ok.setOnTouchListener(new ConsumeTouchListener());
+        cancel.setOnTouchListener(new ClickFeedbackTouchListener());
+        ok.setOnTouchListener(new ClickFeedbackTouchListener());
 
         view.setTag(R.id.window_config_dismiss_by_cover, Boolean.valueOf(false));
         view.setTag(R.id.window_bg_argb, Integer.valueOf(590));
@@ -454,8 +454,8 @@ public class ViewFactory {
         View avatarDismissButton = view.findViewById(R.id.part_battle_success_avatar_dismiss);
         View confirmContainer = view.findViewById(R.id.part_battle_success_confirm_container);
 
-        avatarDismissButton.setOnTouchListener(new ConsumeTouchListener());
-        confirmContainer.setOnTouchListener(new ConsumeTouchListener());
+        avatarDismissButton.setOnTouchListener(new ClickFeedbackTouchListener());
+        confirmContainer.setOnTouchListener(new ClickFeedbackTouchListener());
 
         avatarDismissButton.setOnClickListener(onClickListener);
         confirmContainer.setOnClickListener(onClickListener);
@@ -686,8 +686,8 @@ public class ViewFactory {
 
         View ok = view.findViewById(R.id.check_reset_system_ok);
         View gotoSettings = view.findViewById(R.id.check_reset_system_go_settings);
-        ok.setOnTouchListener(new ConsumeTouchListener());
-        gotoSettings.setOnTouchListener(new ConsumeTouchListener());
+        ok.setOnTouchListener(new ClickFeedbackTouchListener());
+        gotoSettings.setOnTouchListener(new ClickFeedbackTouchListener());
         ok.setOnClickListener(v -> dismissDialog(dialog, v));
         gotoSettings.setOnClickListener(v -> dismissAndOpenDateSettings(dialog, context, v));
         return view;
@@ -700,7 +700,7 @@ public class ViewFactory {
         TextView content = view.findViewById(R.id.chat_blurry_prompt_content);
         View button = view.findViewById(2131365337);
 
-        button.setOnTouchListener(new ConsumeTouchListener());
+        button.setOnTouchListener(new ClickFeedbackTouchListener());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -738,7 +738,7 @@ public class ViewFactory {
                 null);
         View button = view.findViewById(R.id.limitless_select_gender);
         ((TextView) view.findViewById(R.id.chat_blurry_prompt_content)).setText(GalnoToApplication.getInstance().getString(R.string.limitless_use_match_time_title_tip, RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getThirdPersonPronoun()));
-        button.setOnTouchListener(new ConsumeTouchListener());
+        button.setOnTouchListener(new ClickFeedbackTouchListener());
         button.setOnClickListener(buttonClickListener);
         return view;
     }

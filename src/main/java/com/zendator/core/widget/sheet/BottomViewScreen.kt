@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
-import com.zendator.core.theme.bottomViewBgStyle
+import app.theme.bottomViewBgStyle
 import com.zendator.core.ui.R
 
 /**

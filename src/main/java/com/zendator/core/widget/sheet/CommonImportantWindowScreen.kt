@@ -48,7 +48,7 @@ import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle21Bold
-import com.zendator.core.theme.windowBgStyle
+import app.theme.windowBgStyle
 import com.zendator.core.ui.R
 import com.zendator.core.widget.image.AvatarImage
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig

@@ -31,7 +31,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.theme.importantViewBodyStyle
 import com.zendator.core.theme.titleStyle18Bold
 import com.zendator.core.theme.titleStyle20Bold
-import com.zendator.core.theme.windowBgStyle
+import app.theme.windowBgStyle
 import com.zendator.core.ui.R
 
 /**

@@ -28,7 +28,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.exception.SessionTimeInvalidException
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.views.ConfirmDialog2
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.TipViewFactory
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.binding.DetailPageBinding2
@@ -521,7 +521,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             }
         }
 
-        waitingBinding?.actionArea?.setOnTouchListener(ConsumeTouchListener())
+        waitingBinding?.actionArea?.setOnTouchListener(ClickFeedbackTouchListener())
         if (presenter?.agreeSession != null) {
             waitingBinding?.tvExpireDate?.text =
                 getString(2131823325, SessionTimeUtil.formatExpireDate(presenter!!.agreeSession!!))

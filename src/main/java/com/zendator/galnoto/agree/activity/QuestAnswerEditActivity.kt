@@ -38,7 +38,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.GuideWindows
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
@@ -659,7 +659,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun onBindingInflated(stub: ViewStub, inflated: View?) {
         if (inflated != null) {
             expiredBinding = ItemSummaryBinding.bind(inflated)
-            expiredBinding?.tvRestart?.setOnTouchListener(ConsumeTouchListener())
+            expiredBinding?.tvRestart?.setOnTouchListener(ClickFeedbackTouchListener())
             val inflatedBinding = expiredBinding
             setOnClickViews(
                 inflatedBinding?.expiredLayout,

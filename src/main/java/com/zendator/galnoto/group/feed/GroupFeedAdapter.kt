@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.binding.DetailsBinding
 import app.binding.DoubleImageBinding2
 import app.binding.ShapeImageBinding2
@@ -38,7 +38,7 @@ import app.util.RateLimiter
 
 class GroupFeedAdapter(
     private val context2: Context?,
-    private val adapterArrayData: AdapterData,
+    private val adapterArrayData: IAdapterArrayData<GroupInfoBean>,
     private val canEdit: Boolean,
     private val showPosition: Boolean,
     private val onGroupClickListener: OnGroupClickListener

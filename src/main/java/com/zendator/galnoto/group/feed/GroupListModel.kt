@@ -57,8 +57,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * Returns the backing list itself, so later add, clear and remove calls show through to any
      * holder.
      */
-    override val data: List<GroupInfoBean>?
-        get() = groupList
+    override fun getData(): List<GroupInfoBean>? = groupList
 
     fun addGroups(groups: List<GroupInfoBean>) {
         groupList.addAll(groups)

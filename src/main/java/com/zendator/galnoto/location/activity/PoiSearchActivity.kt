@@ -23,7 +23,7 @@ import app.location3.LocationMapPoiAdapter
 import app.view4.LoadingController
 import mvp.MvpView
 import poi.PoiListRequest
-import recycler.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.util2.ResourceUtils
 import util.dpToPx
 import app.binding.ChatBinding
@@ -66,7 +66,7 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
 
         region = intent.getStringExtra("location_search_poi_region")
 
-        adapter = LocationMapPoiAdapter(object : AdapterData {
+        adapter = LocationMapPoiAdapter(object : IAdapterArrayData<PoiBean> {
             override fun getData(): List<PoiBean> = poiList
 
         }, object : IndexListener {

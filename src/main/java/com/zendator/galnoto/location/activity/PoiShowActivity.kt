@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import provider.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.binding.PageLoadingBinding3
 import app.decor.ColoredDividerDecoration
 import app.gesture.fling.IndexListener
@@ -99,9 +99,8 @@ class PoiShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, PageLoad
                     }
                 }
             },
-            LocationMapPoiAdapter(object : AdapterData<PoiBean> {
-                override val data: List<PoiBean>
-                    get() = poiList
+            LocationMapPoiAdapter(object : IAdapterArrayData<PoiBean> {
+                override fun getData(): List<PoiBean> = poiList
             }, object : IndexListener {
                 override fun onIndexSelected(position: Int) {
                     // Converts the adapter position to a poiList index, e.g. position 3 with

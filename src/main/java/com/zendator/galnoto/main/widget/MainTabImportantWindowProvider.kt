@@ -24,7 +24,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.tools.hideSoftInput
 import com.zendator.galnoto.tools.ext.dp
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import listener.SlowClickListener
 import binding.InfoCompletedBinding
@@ -36,7 +36,7 @@ class MainTabImportantWindowProvider private constructor() {
         // attaches the view.
         val view = LayoutInflater.from(context).inflate(R.layout.lay_flash_request_location, null)
         val allow = view.findViewById<View>(R.id.allow)
-        allow.setOnTouchListener(ScaleAnimateTouchListener())
+        allow.setOnTouchListener(ClickFeedbackTouchListener())
         allow.setOnClickListener(onClickListener)
         return view
     }
@@ -46,8 +46,8 @@ class MainTabImportantWindowProvider private constructor() {
         // Stop and cancel share one listener, so the caller must tell them apart by view id.
         val stop = view.findViewById<View>(R.id.stop)
         val cancel = view.findViewById<View>(R.id.cancel)
-        stop.setOnTouchListener(ScaleAnimateTouchListener())
-        cancel.setOnTouchListener(ScaleAnimateTouchListener())
+        stop.setOnTouchListener(ClickFeedbackTouchListener())
+        cancel.setOnTouchListener(ClickFeedbackTouchListener())
         stop.setOnClickListener(onClickListener)
         cancel.setOnClickListener(onClickListener)
         return view

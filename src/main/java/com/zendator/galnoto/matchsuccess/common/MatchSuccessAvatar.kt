@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ui.R
 import com.zendator.galnoto.matchsuccess.common.model.MatchSuccessAvatarUiModel
 
@@ -43,7 +43,7 @@ internal fun MatchSuccessAvatar(
     ) {
         Image(
             // 空白头像地址按无头像处理
-            painter = AvatarImage(model.avatar.ifBlank { null }, model.gender),
+            painter = netImagePainterWithAvatar(model.avatar.ifBlank { null }, model.gender),
             contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier

@@ -38,7 +38,7 @@ import com.zendator.galnoto.post.util.PostImageUtils
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
 import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.views.CommonDialog
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import kotlin.math.max
 
@@ -127,7 +127,7 @@ class MultiPreviewViewHolder(
         multiMediaLayoutPreviewBinding.e0.setOnClickListener(this)
         multiMediaLayoutPreviewBinding.h0.setOnClickListener(this)
         multiMediaLayoutPreviewBinding.c0.setOnClickListener(this)
-        multiMediaLayoutPreviewBinding.h0.setOnTouchListener(ScaleAnimateTouchListener())
+        multiMediaLayoutPreviewBinding.h0.setOnTouchListener(ClickFeedbackTouchListener())
         // Keeps the strip highlight, the select badge, the edit button and video ownership in step
         // with the visible page.
         multiMediaLayoutPreviewBinding.k0.j(object :

@@ -66,8 +66,7 @@ class MultiMediaSelectModel : BaseAdapterArrayMvpModel<AbsMedia>() {
      * The adapter reads the library's list directly, so setMediaList and addAll show up in the
      * adapter's data.
      */
-    override val data: MutableList<AbsMedia>
-        get() = mediaSafeList.mediaList
+    override fun getData(): MutableList<AbsMedia> = mediaSafeList.mediaList
 
     fun indexOfMediaList(absMedia: AbsMedia): Int {
         return mediaSafeList.indexOfMedia(absMedia)

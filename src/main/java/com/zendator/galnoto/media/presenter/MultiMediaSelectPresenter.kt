@@ -119,7 +119,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
     }
 
     fun getPhotoAdapter(context: Context): RecyclerView.Adapter<*> {
-        multiMediaSelectAdapter = MultiMediaSelectAdapter(context, showCamera(),!isSelectOne, model as IAdapterArrayData)
+        multiMediaSelectAdapter = MultiMediaSelectAdapter(context, showCamera(),!isSelectOne, model as IAdapterArrayData<AbsMedia>)
         multiMediaSelectAdapter.setMultiPhotoClickListener(this)
         return multiMediaSelectAdapter
     }

@@ -24,7 +24,7 @@ class SessionSearchPresenter(baseView: IBaseView, iView: ISessionSearchView) :
      * matching notify call at the same position.
      */
     val sessionFilterInputAdapter = SessionFilterInputAdapter(
-        model as IAdapterArrayData, true,
+        model as IAdapterArrayData<String>, true,
         object : SessionFilterInputAdapter.OnSessionFilterInputListener {
             // The label is read before removal, because afterwards the index no longer points at
             // it.

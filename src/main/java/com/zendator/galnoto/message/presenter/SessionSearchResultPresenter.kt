@@ -26,8 +26,7 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
 
     val sessionFilterInputAdapter: SessionFilterInputAdapter =
         SessionFilterInputAdapter(object : IAdapterArrayData<String> {
-            override val data: List<String?>
-            get() = model.sessionFilterInputList
+            override fun getData(): List<String?> = model.sessionFilterInputList
         })
 
     val sessionSearchDecorator: VerticalLoadMoreDecorator<SessionSearchAdapter> =

@@ -26,7 +26,7 @@ import com.zendator.galnoto.tools.ColorUtils
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.dpf
 import com.zendator.galnoto.views.PopupPostLikeLayout
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import databinding.PostGuideBinding
 import databinding.FragmentPostUserGlobalBinding
@@ -117,7 +117,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
                 if (postGuideBinding == null && binding != null) {
                     postGuideBinding = PostGuideBinding.bind(binding!!.postGuideStub.inflate())
                     registerViewClickNoQuickDoubleClick(postGuideBinding?.guideButton)
-                    postGuideBinding?.guideButton?.setOnTouchListener(ScaleAnimateTouchListener())
+                    postGuideBinding?.guideButton?.setOnTouchListener(ClickFeedbackTouchListener())
                 }
                 postGuideBinding?.root?.visible()
                 if (postGuideAnimator == null) {

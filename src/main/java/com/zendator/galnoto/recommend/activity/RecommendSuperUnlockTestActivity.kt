@@ -16,7 +16,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.StringResolver
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import databinding.RecommendSuperUnlockBinding
 import app.util2.ResourceUtils
 
@@ -57,7 +57,7 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
     }
 
     override fun initListeners() {
-        binding?.superUnlockSubmit?.setOnTouchListener(ScaleAnimateTouchListener())
+        binding?.superUnlockSubmit?.setOnTouchListener(ClickFeedbackTouchListener())
         binding?.superUnlockSubmit?.setOnClickListener {
             if (!this.animating) {
                 runUnlockAnimation()

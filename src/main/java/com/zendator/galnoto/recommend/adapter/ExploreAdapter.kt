@@ -30,7 +30,7 @@ import com.zendator.galnoto.recommend.beans.ShowUserBean
 import com.zendator.galnoto.tools.LikedMeUtils
 import com.zendator.galnoto.tools.ProfileUtils
 import com.zendator.galnoto.tools.ext.getString
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.SpringScaleAnimateTouchListener
 
 import kotlin.random.Random
@@ -375,7 +375,7 @@ else  if (holder is CountDownHolder){
             val likedMeTitle = LikedMeUtils.getLikedMeTitle(
                 GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum)
             tvLikedMeNum.text = likedMeTitle
-            tvCheck.setOnTouchListener(ScaleAnimateTouchListener())
+            tvCheck.setOnTouchListener(ClickFeedbackTouchListener())
             tvCheck.setOnClickListener(object : SlowClickListener{
                 override fun onSlowClick(v: View) {
                     onExploreClickListener.onLikedMeEntryClick()

@@ -23,7 +23,7 @@ import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import com.zendator.galnoto.recommend.activity.RecommendHistoryActivity
 import com.zendator.galnoto.tools.ProfileUtils
 import com.zendator.galnoto.tools.ext.dp
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -237,7 +237,7 @@ class LikeTodayAdapter(
     inner class HeaderViewHolder(private val binding: HeaderLikeTodayBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.buySuperView.setOnTouchListener(ScaleAnimateTouchListener())
+            binding.buySuperView.setOnTouchListener(ClickFeedbackTouchListener())
             val slowClickListener = SlowClickListener {
                 when (it) {
                     binding.buySuperView -> recommendHistoryListener?.showBuySuperWindow(true)
@@ -326,7 +326,7 @@ class LikeTodayAdapter(
             }
             binding.avatarImage.setOnClickListener(slowClickListener)
             binding.superIcon.setOnClickListener(slowClickListener)
-            binding.superIcon.setOnTouchListener(ScaleAnimateTouchListener())
+            binding.superIcon.setOnTouchListener(ClickFeedbackTouchListener())
             // Posted so that it runs after layout, when left and width are known. The name's
             // maxWidth becomes the space between the name's start and the icon, minus the age text
             // and its left margin, so the name and age never run under the icon. It is computed

@@ -25,7 +25,7 @@ import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import com.zendator.galnoto.recommend.activity.RecommendHistoryActivity
 import com.zendator.galnoto.tools.ProfileUtils
 import com.zendator.galnoto.tools.ext.dp
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -276,7 +276,7 @@ class PassTodayAdapter(
                         )
                     }
                 })
-                setOnTouchListener(ScaleAnimateTouchListener())
+                setOnTouchListener(ClickFeedbackTouchListener())
             }
             // Posted so the widths and left edges are measured after layout. The limit is worked
             // out once per holder, from its first layout.

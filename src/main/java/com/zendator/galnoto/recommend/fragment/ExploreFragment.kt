@@ -20,7 +20,7 @@ import com.zendator.galnoto.recommend.beans.ExploreInfoBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.recommend.presenter.ExplorePresenter
 import com.zendator.galnoto.user.utils.UserUtils
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.PageLoadingStatusView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.util.ScreenMetrics
@@ -180,7 +180,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
             }
         })
         setClickDelegates(ivUnlockSuper)
-        ivUnlockSuper.setOnTouchListener(ConsumeTouchListener())
+        ivUnlockSuper.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     override fun onVipEntryClick() {

@@ -35,7 +35,7 @@ import app.verify.CountdownController
 import sticker.PausableCountdownPresenter
 import weakhandler.WeakMainHandler
 import explore.ExploreAdapter
-import app.explore.data.ExploreBaseView
+import com.zendator.galnoto.base.mvp.apater.IAdapterObjectData
 
 class ExplorePresenter(
     baseView: PlayerView,
@@ -95,7 +95,7 @@ class ExplorePresenter(
     }
 
     private fun createAdapter(c: ExplorePresenter) = ExploreAdapter(
-        c.model as ExploreBaseView,
+        c.model as IAdapterObjectData<ShowUserBean>,
         c,
         GalnoToApplication.appComponents.getFeatureConfig()?.isFeature378Enabled() == true
     )

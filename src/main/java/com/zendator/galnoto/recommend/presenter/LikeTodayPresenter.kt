@@ -14,7 +14,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.format.GenderFormatter
 import app.format.TimeFormatter
-import listdata.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import parser.EventDataParser
 import app.player.PlayerView
 import app.preferences.PreferenceStoreProvider
@@ -89,7 +89,7 @@ class LikeTodayPresenter(
         // recommendHistoryListener is still null here. setHistoryCallback passes the real listener
         // to the inner adapter later.
         val likeTodayAdapter = LikeTodayAdapter(
-            model as AdapterData,
+            model as IAdapterArrayData<LikeTodayBean>,
             LikeTodayItemListener(iView, this@LikeTodayPresenter),
             recommendHistoryListener
         )

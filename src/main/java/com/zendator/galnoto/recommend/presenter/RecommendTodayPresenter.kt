@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.core.app.NotificationManagerCompat
-import app.adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
@@ -40,7 +40,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
         // historyListener is still null here, so the adapter only gets a listener later through
         // setHistoryListener.
         adapter = PassTodayAdapter(
-            context, model as AdapterData?,
+            context, model as IAdapterArrayData<PassTodayBean>?,
             RecommendItemListener(
                 iView, this
             ),

@@ -13,7 +13,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.tools.ext.loadRectAvatar
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import kotlin.LazyThreadSafetyMode
 import listener.SlowClickListener
 import dialog.BottomViewListener
@@ -103,7 +103,7 @@ class RecommendBottomViewProvider private constructor() {
         itemBinding.normalRadio.text = context.getString(R.string.super_like_normal, gender)
         ViewUtils.checkBoxNull(context.resources, arrayOf(itemBinding.rememberCheckBox))
         itemBinding.headerImage.setImageResource(R.drawable.superlike_shouwhand)
-        itemBinding.touchView.setOnTouchListener(ScaleAnimateTouchListener())
+        itemBinding.touchView.setOnTouchListener(ClickFeedbackTouchListener())
         // Keeps the hint, button margin (20dp quiet, 35dp normal), background and label in step
         // with the radio choice. The margin is skipped if the button's params are not
         // ConstraintLayout params.

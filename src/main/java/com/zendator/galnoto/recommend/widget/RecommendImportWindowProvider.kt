@@ -29,7 +29,7 @@ import com.zendator.galnoto.tools.ext.dp
 import com.zendator.galnoto.tools.ext.getString
 import com.zendator.galnoto.tools.ext.loadRectAvatar
 import com.zendator.galnoto.views.DotPagerPointer
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 import listener.ViewClickListener
 
@@ -178,7 +178,7 @@ class RecommendImportWindowProvider private constructor() {
     ): View {
         val binding = LayoutInflater.from(context).inflate(R.layout.window_request_location_permission, null)
         binding.findViewById<View>(R.id.allow).apply {
-            this.setOnTouchListener(ScaleAnimateTouchListener())
+            this.setOnTouchListener(ClickFeedbackTouchListener())
             this.setOnClickListener(onClickListener)
         }
         binding.setTag(R.id.cancelable, false)

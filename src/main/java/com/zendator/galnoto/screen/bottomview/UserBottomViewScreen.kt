@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadow
-import com.zendator.core.theme.bottomViewBgStyle
+import app.theme.bottomViewBgStyle
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle14

@@ -24,7 +24,7 @@ import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle16Bold
-import com.zendator.core.theme.windowBgStyle
+import app.theme.windowBgStyle
 import com.zendator.core.ui.R.color
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.galnoto.composeui.R.string

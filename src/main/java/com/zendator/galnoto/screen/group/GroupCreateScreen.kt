@@ -46,7 +46,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import coil.compose.rememberAsyncImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -391,7 +391,7 @@ private fun GroupCreateImageItemScreen(
             }
     ) {
         // The painter is remembered from the bean's localFile.
-        val painter = AvatarImage.rememberLocalPainter(bean.localFile)
+        val painter = rememberAsyncImagePainter(bean.localFile)
         Image(
             painter = painter,
             contentDescription = "",

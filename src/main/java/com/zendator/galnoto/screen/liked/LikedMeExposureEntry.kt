@@ -26,7 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
 import com.zendator.core.ext.onClick
@@ -172,7 +172,7 @@ private fun LikedMeExposureWorkingEntry(
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = AvatarImage(avatarUrl, avatarPlaceholder),
+                painter = netImagePainterWithEmpty(avatarUrl, avatarPlaceholder),
                 contentDescription = getString(string.mine_home_expose_in_progress),
                 modifier = Modifier
                     .size(26.dp)

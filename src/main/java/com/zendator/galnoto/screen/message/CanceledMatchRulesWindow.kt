@@ -32,7 +32,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle20Bold
-import com.zendator.core.theme.windowBgStyle
+import app.theme.windowBgStyle
 import com.zendator.core.ui.R
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.galnoto.composeui.R as ComposeUiR

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
@@ -120,7 +119,7 @@ private fun MessageAiBubbleRequestingScreen(
         .padding(start = 30.dp, end = 30.dp)
         .size(24.dp)
     Image(
-        painter = AvatarImage.drawablePainter(ComposeUiR.drawable.message_ai_requesting),
+        painter = painterResource(ComposeUiR.drawable.message_ai_requesting),
         contentDescription = "",
         modifier = requestingModifier,
         contentScale = ContentScale.FillWidth,

@@ -44,7 +44,7 @@ import com.zendator.core.theme.titleStyle16Bold
 import com.zendator.core.theme.titleStyle18
 import com.zendator.core.theme.titleStyle18Bold
 import com.zendator.core.theme.titleStyle21Bold
-import com.zendator.core.theme.windowBgStyle
+import app.theme.windowBgStyle
 import com.zendator.core.ui.R as UiR
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.widget.input.CommonTextField

@@ -16,7 +16,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.QrShareUtil
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 
 class ContactServiceActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
@@ -37,7 +37,7 @@ class ContactServiceActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     override fun initEvent() {
         // saveView is set in initView; the !! throws if this runs first.
-        saveView!!.setOnTouchListener(ConsumeTouchListener())
+        saveView!!.setOnTouchListener(ClickFeedbackTouchListener())
         saveView!!.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View) {
                 // qrBitmap stays null until the background load succeeds, so an early tap or a

@@ -12,8 +12,7 @@ class TestSpModel : BaseAdapterArrayMvpModel<SpKeyDetail>() {
     /**
      * Always returns the same list that was built once in init.
      */
-    override val data: MutableList<SpKeyDetail>
-        get() = spList
+    override fun getData(): MutableList<SpKeyDetail> = spList
 
     init {
         spList = SpKeyDetailsProvider.buildSpKeyDetails()

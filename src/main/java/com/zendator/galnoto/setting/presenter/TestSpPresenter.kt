@@ -5,6 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
+import com.zendator.galnoto.setting.bean.SpKeyDetail
 import com.zendator.galnoto.setting.adapter.TestSpAdapter
 import com.zendator.galnoto.setting.model.TestSpModel
 import com.zendator.galnoto.setting.view.ITestSpView
@@ -16,7 +17,7 @@ class TestSpPresenter(baseView: IBaseView, iView: ITestSpView) : BaseMvpPresente
      * The model is cast to IAdapterArrayData, and each selection is forwarded straight to the
      * view.
      */
-    val spListAdapter = TestSpAdapter(model as IAdapterArrayData, -1){
+    val spListAdapter = TestSpAdapter(model as IAdapterArrayData<SpKeyDetail>, -1){
         iView.updateSelectSp(it)
     }
 

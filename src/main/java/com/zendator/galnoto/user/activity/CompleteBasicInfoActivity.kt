@@ -39,7 +39,7 @@ import com.zendator.galnoto.user.fragment.CompleteStepFragment
 import com.zendator.galnoto.user.fragment.CompleteWishFragment
 import com.zendator.galnoto.user.presenter.CompleteBasicInfoPresenter
 import com.zendator.galnoto.user.view.CompleteBasicInfoView
-import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.DialogHelper
 import com.zendator.galnoto.views.PagerProgressBar
 import java.text.ParseException
@@ -73,7 +73,7 @@ class CompleteBasicInfoActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     @SuppressLint("ClickableViewAccessibility")
     override fun setupPages() {
         initViews()
-        findViewById<TextView>(R.id.tvNext).setOnTouchListener(ButtonTouchListener())
+        findViewById<TextView>(R.id.tvNext).setOnTouchListener(ClickFeedbackTouchListener())
         val fragmentClasses = ArrayList<String>()
         fragmentClasses.add(CompleteNameFragment::class.java.name)
         fragmentClasses.add(CompleteBirthdayFragment::class.java.name)

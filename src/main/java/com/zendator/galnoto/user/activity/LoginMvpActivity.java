@@ -33,7 +33,7 @@ import com.zendator.galnoto.user.presenter.LoginPresenter;
 import com.zendator.galnoto.user.presenter.LoginPresenter$1;
 import com.zendator.galnoto.user.view.LoginView;
 import com.zendator.galnoto.user.mvvm.views.LoginPasswordActivity;
-import com.zendator.galnoto.views.ButtonTouchListener;
+import com.zendator.galnoto.views.ClickFeedbackTouchListener;
 import com.zendator.galnoto.views.LongDotPagerPointer;
 import com.zendator.galnoto.views.WebActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -102,8 +102,8 @@ public class LoginMvpActivity
     @Override
     public final void initListeners() {
         setClickListeners(agreementView, secretView, phoneLoginView, wechatLoginView);
-        wechatLoginView.setOnTouchListener(new ButtonTouchListener());
-        phoneLoginView.setOnTouchListener(new ButtonTouchListener());
+        wechatLoginView.setOnTouchListener(new ClickFeedbackTouchListener());
+        phoneLoginView.setOnTouchListener(new ClickFeedbackTouchListener());
         pagerPointer.setupWithViewPager(viewPager);
         // Returning true consumes the long press, so the regular click (quick login or phone
         // input) does not also fire.

@@ -29,7 +29,7 @@ import com.zendator.galnoto.tools.location.LocationHelper
 import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.user.presenter.LoginPresenter2
 import com.zendator.galnoto.user.view.LoginView2
-import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.DialogHelper
 import java.text.DecimalFormat
 
@@ -48,7 +48,7 @@ class SheyGuideActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(), LoginVi
 
     override fun setupViews() {
         setupBaseViews()
-        val onTouchListener = ButtonTouchListener()
+        val onTouchListener = ClickFeedbackTouchListener()
         findViewById<Button>(R.id.btnStart)
             .setOnTouchListener(onTouchListener)
         bindClicks(findViewById<Button>(R.id.btnStart))

@@ -9,7 +9,7 @@ import com.zendator.library.views.wheel.OnItemSelectedListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import kotlinx.android.synthetic.main.activity_signup_age_prefer.*
 import kotlinx.android.synthetic.main.bottom_view_prefer_age.view.*
 
@@ -40,7 +40,7 @@ class SignUpAgePreferActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     override fun setupViews() {
         setClickListeners(tvAgePrefer, tvNext)
-        tvNext.setOnTouchListener(ButtonTouchListener())
+        tvNext.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     override fun onClick(v: View?) {

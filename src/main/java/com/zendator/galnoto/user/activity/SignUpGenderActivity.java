@@ -17,7 +17,7 @@ import com.zendator.galnoto.R;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
-import com.zendator.galnoto.views.ButtonTouchListener;
+import com.zendator.galnoto.views.ClickFeedbackTouchListener;
 
 /**
  * Sign-up step choosing one's own gender and the preferred gender. The preference section and the
@@ -66,7 +66,7 @@ public class SignUpGenderActivity
 
     @Override
     public final void initListeners() {
-        nextButton.setOnTouchListener(new ButtonTouchListener());
+        nextButton.setOnTouchListener(new ClickFeedbackTouchListener());
         genderGroup.setOnCheckedChangeListener(this);
         preferGroup.setOnCheckedChangeListener(this);
         setClickListeners(nextButton);

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.activity
 
-import adapters.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +29,7 @@ import app.user.request.SocialInfoRequest
 import app.util2.ResourceUtils
 
 class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, RecyclerPageBinding7>(), IndexListener,
-    AdapterData {
+    IAdapterArrayData<Any> {
     private var userId: String? = null
     private val data: MutableList<Any> = mutableListOf()
     /**
@@ -39,7 +39,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
     private val adapter = ThirdAchievementAdapter(this, this)
 
     class ThirdAchievementAdapter(
-        private val arrayData: AdapterData,
+        private val arrayData: IAdapterArrayData<*>,
         private val onRecyclerItemClickListener: IndexListener
     ) : RecyclerView.Adapter<ThirdAchievementAdapter.ThirdAchievementViewHolder>() {
         private var locked: Boolean = false

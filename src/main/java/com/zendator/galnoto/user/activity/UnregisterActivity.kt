@@ -17,7 +17,7 @@ import com.zendator.galnoto.setting.activity.UnregisterSucceedActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.AddPhotoViewFactory
 import com.zendator.galnoto.views.ConfirmDialog2
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.gesture.fling.DebouncedClickListener
@@ -69,7 +69,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
     }
 
     override fun initEvent() {
-        binding?.secondaryButton?.setOnTouchListener(ConsumeTouchListener())
+        binding?.secondaryButton?.setOnTouchListener(ClickFeedbackTouchListener())
         binding?.run {
             secondaryButton?.setOnClickListener(DebouncedClickListener {
                 if (canUnregister()) {

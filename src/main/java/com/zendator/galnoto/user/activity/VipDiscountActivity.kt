@@ -14,7 +14,7 @@ import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import purchase.TimedView
 import vip.purchase.VipPurchaseTracker
 import java.text.DecimalFormat
@@ -53,7 +53,7 @@ class VipDiscountActivity : BaseActivityViewBinding<VipDiscountPresenter, Profil
     override fun initEvent() {
         setWrappedClickListeners(binding?.textThirteenth)
         binding?.let {
-            it.textThirteenth.setOnTouchListener(ConsumeTouchListener())
+            it.textThirteenth.setOnTouchListener(ClickFeedbackTouchListener())
         }
 
 

@@ -29,7 +29,7 @@ import com.zendator.galnoto.user.beans.MatchSettingBean
 import com.zendator.galnoto.user.presenter.VipPresenter
 import com.zendator.galnoto.user.edit.activity.InviteDetailActivity
 import com.zendator.galnoto.user.view.VipView
-import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.DialogHelper
 import kotlinx.android.synthetic.main.activity_vip_privilege.*
 
@@ -49,7 +49,7 @@ class VipPrivilegeActivity: BaseActivityWrapper<BaseMvpPresenter<*, *>>(), Compo
         // tvVipUnlock is not set here; it gets its click listener only in the non-VIP branch of
         // refreshVipState.
         setClickListeners(btnVip, tvLocation, tvFilterHeight, tvFilterConstellation, tvFilterHometown)
-        btnVip.setOnTouchListener(ButtonTouchListener())
+        btnVip.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     override fun loadMatchSettings() {

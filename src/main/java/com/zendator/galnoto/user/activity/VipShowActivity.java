@@ -16,7 +16,7 @@ import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.tools.DateUtils;
-import com.zendator.galnoto.views.ButtonTouchListener;
+import com.zendator.galnoto.views.ClickFeedbackTouchListener;
 import com.zendator.galnoto.views.LongDotPagerPointer;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class VipShowActivity extends BaseActivityWrapper {
     @Override
     public final void initListeners() {
         setOnClickListeners(tipView, actionButton);
-        actionButton.setOnTouchListener(new ButtonTouchListener());
+        actionButton.setOnTouchListener(new ClickFeedbackTouchListener());
         pagerPointer.setupWithViewPager(viewPager);
     }
 

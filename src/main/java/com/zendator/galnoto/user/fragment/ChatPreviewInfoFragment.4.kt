@@ -25,7 +25,7 @@ import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.LivePhotoView
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import databinding.ChatPreviewInfoBinding
 import databinding.CommentInputBinding
 
@@ -226,7 +226,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 goneViews(binding?.answer2,binding?.questionAnswerMark,binding?.cebianView)
                 visibleViews(binding?.blurImage2,binding?.blurText2,binding?.zhanweiFl)
                 registerViewClickNoQuickDoubleClick(binding?.zhanweiFl)
-                binding?.zhanweiFl?.setOnTouchListener(ScaleAnimateTouchListener())
+                binding?.zhanweiFl?.setOnTouchListener(ClickFeedbackTouchListener())
                 binding?.blurText2?.text = GalnoToApplication.getInstance()
                     .getString(R.string.otherInfo_about,  if (gender == 1) "她" else "他")
                 postBlurAnswerDisplayPoint()

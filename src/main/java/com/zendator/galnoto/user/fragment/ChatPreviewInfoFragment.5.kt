@@ -21,7 +21,7 @@ import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.verify.IdentificationDisplayHelper
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import databinding.ChatPreviewInfoBinding
@@ -277,7 +277,7 @@ class ChatPreviewInfoFragment :
             }
 
             registerViewClickNoQuickDoubleClick(binding?.commentEntryText)
-            binding?.commentEntryText?.setOnTouchListener(ScaleAnimateTouchListener())
+            binding?.commentEntryText?.setOnTouchListener(ClickFeedbackTouchListener())
 
             // This counts comments on the signed-in user's own profile, not the viewed one. Fewer
             // than 3 shows the entry. Otherwise the entry is made invisible, which keeps its

@@ -19,7 +19,7 @@ import com.zendator.galnoto.tools.attachKeyboardListeners
 import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.LivePhotoView
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import listener.SlowClickListener
 import databinding.ChatPreviewInfoBinding
 import databinding.CommentInputBinding
@@ -55,7 +55,7 @@ class ChatPreviewInfoFragment :
             binding?.J1?.setText(2131821137)
         }
         registerViewClickNoQuickDoubleClick(binding?.K1)
-        binding?.K1?.setOnTouchListener(ScaleAnimateTouchListener())
+        binding?.K1?.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     /**
@@ -189,7 +189,7 @@ class ChatPreviewInfoFragment :
     override fun initEvent(savedInstanceState: Bundle?) {
         registerViewClickNoQuickDoubleClick(binding?.y0)
 
-        binding?.y0?.setOnTouchListener(ScaleAnimateTouchListener())
+        binding?.y0?.setOnTouchListener(ClickFeedbackTouchListener())
         // This throws if the root view is null.
         val root = getRoot()!!
         root.attachKeyboardListeners(onImeListener, false)

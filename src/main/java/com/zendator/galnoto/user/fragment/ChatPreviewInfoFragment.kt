@@ -33,7 +33,7 @@ import com.zendator.galnoto.user.presenter.ChatPreviewInfoPresenter
 import com.zendator.galnoto.user.view.IChatPreviewInfoView
 import com.zendator.galnoto.views.LiveLabeledImageView
 import com.zendator.galnoto.views.LivePhotoView
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import listener.SlowClickListener
 import databinding.ChatPreviewInfoBinding
 import databinding.ChatPreviewLayoutSoulMbtiTestBinding
@@ -133,7 +133,7 @@ class ChatPreviewInfoFragment :
                     postBlurPhotoDisplayPoint()
                     visibleViews(getBinding()?.tvBlurPhotoTip,getBinding()?.tvBlurPhotoAction,getBinding()?.blurPhotoMask)
                     registerViewClickNoQuickDoubleClick(getBinding()?.tvBlurPhotoAction)
-                    getBinding()?.tvBlurPhotoAction?.setOnTouchListener(ScaleAnimateTouchListener())
+                    getBinding()?.tvBlurPhotoAction?.setOnTouchListener(ClickFeedbackTouchListener())
                     val photos = AccountRuntimeServices.myProfileStore.get().user.photo
                     // Exactly one photo on the viewer's own profile picks the first prompt. Null,
                     // zero or two or more photos pick the other one.

@@ -33,7 +33,7 @@ import com.zendator.galnoto.user.presenter.CompleteBasicPresenter
 import com.zendator.galnoto.user.presenter.LocationPresenterHelper
 import com.zendator.galnoto.views.CommonDialog
 import com.zendator.galnoto.views.DialogProvider
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import locator.SingleLocator
 import logging.LogUtils
 import util.CoordinateConverter
@@ -380,7 +380,7 @@ class CompleteLocationFragment : BaseFragment(),
     override fun bindListeners(savedInstanceState: Bundle?) {
         baiduMap?.setOnMapStatusChangeListener(this)
         baiduMap?.setOnMapTouchListener { event -> onMapTouch(event) }
-        locationButton.setOnTouchListener(ScaleAnimateTouchListener())
+        locationButton.setOnTouchListener(ClickFeedbackTouchListener())
         setClickListeners(locationButton)
     }
 

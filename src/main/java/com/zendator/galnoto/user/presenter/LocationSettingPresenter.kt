@@ -45,7 +45,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
 
     constructor(context: Context, baseView: IBaseView, locationSettingView: ILocationSettingView) : super(baseView, locationSettingView, LocationSettingModel()) {
         locationProvider = AiInputPanelHost(context)
-        fakeLocationAdapter = FakeLocationAdapter(model as IAdapterArrayData, this)
+        fakeLocationAdapter = FakeLocationAdapter(model as IAdapterArrayData<ShowLocationInfoBean>, this)
     }
 
     fun checkLocationPermission(context: Context): Boolean {

@@ -4,12 +4,10 @@ import com.zendator.galnoto.base.mvp.BaseMvpModel;
 
 import java.util.List;
 
-import adapter.AdapterData;
-
 /**
  * Subclasses supply the list the adapter reads, with T as the element type.
  */
-public abstract class BaseAdapterArrayMvpModel<T> extends BaseMvpModel implements AdapterData {
+public abstract class BaseAdapterArrayMvpModel<T> extends BaseMvpModel implements IAdapterArrayData<T> {
     public static final int $stable = 0;
     @Override
     public abstract List<T> getData() ;

@@ -20,8 +20,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 
-import bottomview.BottomViewContentArea
-import bottomview.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle16Bold

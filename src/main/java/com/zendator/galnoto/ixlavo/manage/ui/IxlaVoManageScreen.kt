@@ -44,7 +44,7 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadow
-import com.zendator.core.theme.bottomViewBgStyle
+import app.theme.bottomViewBgStyle
 import com.zendator.core.theme.titleStyle10Bold
 import com.zendator.core.theme.titleStyle11
 import com.zendator.core.theme.titleStyle11Bold

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.core.ui.R.drawable
@@ -372,7 +372,7 @@ private fun IxlaVoRecommendEmptyTitle(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         if (showAvatar) {
-            val painter = AvatarImage(avatarUrl, drawable.photo_empty_female)
+            val painter = netImagePainterWithEmpty(avatarUrl, drawable.photo_empty_female)
             // The image is clipped to a circle first, so the grey background fills only the circle
             // behind the avatar. The border is then drawn on top of the image.
             Image(

@@ -35,7 +35,7 @@ import app.theme.TitleStyles
 import app.view3.ellipsize
 import app.view3.truncateGraphemes
 import app.pelnovel.widget.PelnoVelSignupPreview
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.onClickAllowParentConsumedDown
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
@@ -362,7 +362,7 @@ private fun LorroRoIconFrame(
     text: String,
 ) {
     Image(
-        painter = AvatarImage(
+        painter = netImagePainter(
             url = text,
             error = ComposeR.drawable.blind_box_party_list_item_type_icon_wine,
         ),

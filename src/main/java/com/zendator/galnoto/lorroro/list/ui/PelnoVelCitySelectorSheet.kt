@@ -20,8 +20,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import dialog.BottomViewContentArea
-import dialog.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import com.zendator.core.theme.titleStyle13Bold
 import com.zendator.core.theme.titleStyle21Bold
 import com.zendator.core.ext.onClick

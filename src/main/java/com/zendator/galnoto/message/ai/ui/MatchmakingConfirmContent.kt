@@ -19,7 +19,7 @@ import app.format.GenderFormatter
 import theme.bodyTextStyle
 import theme.titleTextStyle
 import widget.ConfirmCancelButtons
-import widget.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 /**
  * Confirmation dialog for AI matchmaking. The title includes the gender label from the overlay,

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -302,7 +302,7 @@ private fun MessageAiSelectFriendRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = AvatarImage(model.avatar, model.gender),
+            painter = netImagePainterWithAvatar(model.avatar, model.gender),
             contentDescription = model.name,
             modifier = Modifier
                 .size(59.dp)

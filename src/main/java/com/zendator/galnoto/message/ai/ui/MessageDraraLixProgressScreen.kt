@@ -29,9 +29,9 @@ import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 
-import dialog.BottomViewContentArea
-import dialog.BottomViewPrimaryButton
-import dialog.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.BottomViewPrimaryButton
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import app.format.GenderFormatter
 import com.zendator.core.theme.titleStyle11
 import com.zendator.core.theme.titleStyle15Bold

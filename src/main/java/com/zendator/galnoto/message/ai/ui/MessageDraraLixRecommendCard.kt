@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.text3.TextJoiner
 import app.theme.TitleStyles
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R as CoreR
@@ -93,9 +93,9 @@ fun MessageDraraLixRecommendCard(
         horizontalAlignment = Alignment.Start
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val avatarPainter = AvatarImage.rememberAvatarPainter(
+            val avatarPainter = netImagePainterWithEmpty(
                 url = recommend.photo?.getOrNull(0),
-                placeholder = if (recommend.gender == 1) {
+                resId = if (recommend.gender == 1) {
                     R.drawable.photo_empty_female
                 } else {
                     R.drawable.photo_empty_male

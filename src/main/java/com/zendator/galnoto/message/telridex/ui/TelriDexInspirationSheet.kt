@@ -24,8 +24,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
-import dialog.BottomViewContentArea
-import dialog.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle20Bold
 

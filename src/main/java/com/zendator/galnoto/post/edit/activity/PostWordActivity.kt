@@ -26,7 +26,7 @@ import com.zendator.galnoto.post.beans.PostCreateParams
 import com.zendator.galnoto.post.edit.model.PostWordModel
 import com.zendator.galnoto.post.edit.presenter.PostEditPresenter
 import com.zendator.galnoto.post.edit.view.PostWordView
-import com.zendator.galnoto.views.ButtonTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.ConfirmDialog
 import kotlinx.android.synthetic.main.activity_post_word.*
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +78,7 @@ class PostWordActivity : BaseActivityWrapper<PostEditPresenter>(), PostWordView,
 
     override fun setClickListeners() {
         setViewOnClickListener(ivWordColor, ivTextStyle, ivPostWords, ivWordBg)
-        ivPostWords.setOnTouchListener(ButtonTouchListener())
+        ivPostWords.setOnTouchListener(ClickFeedbackTouchListener())
     }
 
     override fun onClick(v: View?) {

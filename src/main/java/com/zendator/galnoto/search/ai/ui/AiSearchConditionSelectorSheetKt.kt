@@ -35,8 +35,8 @@ import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
 import app.notification.dialog.AvatarDimens
-import components.BottomViewContentArea
-import components.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import components.bottomViewDualButtons
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle13Bold

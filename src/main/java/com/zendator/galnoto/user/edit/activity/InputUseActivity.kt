@@ -9,7 +9,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import com.zendator.galnoto.user.widget.UserInputUseSelectView
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.binding.UserInputSelectBinding
 
 class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserInputSelectBinding>() {
@@ -65,7 +65,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
     }
 
     override fun initEvent() {
-        binding?.confirmButton?.setOnTouchListener(ConsumeTouchListener())
+        binding?.confirmButton?.setOnTouchListener(ClickFeedbackTouchListener())
         setWrappedClickListeners(binding?.confirmButton)
         binding?.selectView?.setOnUserInputSelectListener(object : UserInputUseSelectView.UserInputSelectListener {
             override fun onOptionSelected(loveType: Int?) {

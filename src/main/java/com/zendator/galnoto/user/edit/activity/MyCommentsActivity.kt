@@ -9,7 +9,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.user.edit.model.DisplayComment2
 import com.zendator.galnoto.user.edit.model.MyCommentsModel
-import com.zendator.galnoto.views.ConsumeTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.quest.MyCommentsView
 import app.binding.RecyclerPageBinding
 import user.edit.MyCommentsPresenter
@@ -37,7 +37,7 @@ open class MyCommentsActivity : BaseActivityViewBinding<MyCommentsPresenter?, Re
     }
 
     override fun initEvent() {
-        binding?.actionButton?.setOnTouchListener(ConsumeTouchListener())
+        binding?.actionButton?.setOnTouchListener(ClickFeedbackTouchListener())
         setWrappedClickListeners(binding?.actionButton)
         // The list is set up only when the binding exists.
         if (binding != null) {

@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import dialog.BottomViewContentArea
-import dialog.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
 import app.theme.TitleStyles
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.Text
 import androidx.compose.foundation.Image
 import coil.compose.rememberAsyncImagePainter
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ext.shadowWithRadii
@@ -208,13 +208,13 @@ fun ProfilePhotoTitle(
 }
 
 /**
- * An Int is treated as a drawable resource id and a String goes through AvatarImage. Anything
+ * An Int is treated as a drawable resource id and a String goes through netImagePainter. Anything
  * else, including null, is handed to Coil.
  */
 @Composable
 fun profilePhotoPainter(source: Any?): Painter =
     when (source) {
         is Int -> painterResource(source)
-        is String -> AvatarImage.avatarPainter(source)
+        is String -> netImagePainter(source)
         else -> rememberAsyncImagePainter(source)
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.shared.data.user.UserCommentBean
@@ -68,7 +68,7 @@ private fun CommentCard(bean: UserCommentBean) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Image(
-                painter = AvatarImage(bean.avatar, bean.gender),
+                painter = netImagePainterWithAvatar(bean.avatar, bean.gender),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp).clip(RoundedCornerShape(8.dp)),
                 contentScale = ContentScale.Crop,

@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
@@ -89,11 +89,11 @@ private fun ZalnoRenSampleCard(
                 color = colorResource(CoreR.color.color_6f58e2).copy(alpha = 0.6f)
             )
 
-            // In inspection mode a bundled drawable is shown instead of AvatarImage.
+            // In inspection mode a bundled drawable is shown instead of the loaded photo.
             val photoPainter: Painter = if (LocalInspectionMode.current) {
                 painterResource(CoreR.drawable.photo_empty_male)
             } else {
-                AvatarImage(story.img)
+                netImagePainter(story.img)
             }
             // With the 270.dp card width less 58.dp of horizontal padding, the photo is 212.dp
             // wide and 110.dp tall.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.TitleStyles
 
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R.color
@@ -69,7 +69,7 @@ fun IxlaVoRecommendPendingProfileBanner(
     ) {
         // photo_empty_female is the fallback painter handed to AvatarImage.painter for when
         // avatarUrl yields no image.
-        val avatar = AvatarImage.painter(avatarUrl, drawable.photo_empty_female)
+        val avatar = netImagePainterWithEmpty(avatarUrl, drawable.photo_empty_female)
         // The clip comes before the background, so the grey fill behind the image is rounded too.
         // The border reuses the same 12dp shape so its edge matches the clip.
         Image(

@@ -21,8 +21,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import dialog.BottomViewContentArea
-import dialog.StandardBottomViewWithCloseScreen
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle14Bold

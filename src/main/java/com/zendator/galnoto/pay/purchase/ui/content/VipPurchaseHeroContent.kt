@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainter
 import com.zendator.core.ext.BlurTransformation
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -526,7 +526,7 @@ private fun HeroAvatar(
         val defaultRes = if (isBlack) ComposeR.drawable.photo_default else ComposeR.drawable.photo_default_rect
         // The fallback is photo_default when isBlack and photo_default_rect otherwise. It is
         // passed for both of the last two arguments.
-        AvatarImage.load(avatarUrl, blurRadius, defaultRes, defaultRes)
+        netImagePainter(avatarUrl, blurRadius, defaultRes, defaultRes)
     } else if (blurRadius > 0) {
         val context = LocalContext.current
         // Blurred placeholder when there is no avatar to show
