@@ -41,7 +41,7 @@ import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchC
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle23Bold
-import app.widget.StyledText
+import com.zendator.core.widget.button.TextActionButton
 
 /**
  * 匹配后引导查看“喜欢我”列表的卡片。
@@ -370,7 +370,7 @@ private fun CardActions(
         Spacer(modifier = Modifier.height(4.dp))
         // The 48dp height gives the text-only "later" action the same touch height as the main
         // button.
-        StyledText(
+        TextActionButton(
             Modifier
                 .height(48.dp)
                 .onClick(onLaterClick)

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kd.AvatarImage
-import button.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.galnoto.composeui.R
@@ -48,7 +48,7 @@ import theme.buttonTextStyle
 import theme.contentTextStyle
 import theme.impressionTextStyle
 import theme.quoteTextStyle
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import kotlin.math.roundToInt
 import com.zendator.core.ui.R as CoreR
 
@@ -115,8 +115,8 @@ fun FriendPraiseDetailScreen(
         ) {
             TitleBarWithSlot(
                 title = title,
-                background = getColor(CoreR.color.transparent),
-                onLeftClick = onBack
+                backgroundColor = getColor(CoreR.color.transparent),
+                onClick = onBack
             )
             Spacer(modifier = Modifier.height(44.dp))
             Box(
@@ -202,7 +202,7 @@ fun FriendPraiseDetailScreen(
             if (status == 2) {
                 Spacer(modifier = Modifier.height(40.dp))
                 val buttonModifier = Modifier.fillMaxWidth().padding(horizontal = 60.dp).height(49.dp)
-                ActionButton(
+                TextActionButton(
                     buttonModifier
                         .clip(RoundedCornerShape(25.dp))
                         .background(Brush.horizontalGradient(listOf(Color(0xFF5E48EE), Color(0xFF7248EE))))
@@ -213,7 +213,7 @@ fun FriendPraiseDetailScreen(
                     getColor(CoreR.color.mainWhiteAlways)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
-                ActionButton(
+                TextActionButton(
                     buttonModifier
                         .clip(RoundedCornerShape(25.dp))
                         .background(getColor(CoreR.color.mainWhite))

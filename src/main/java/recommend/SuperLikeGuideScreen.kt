@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import kd.AvatarImage
 import app.dialog2.buildAnnotatedString
 import app.notification.dialog.ImportantViewPrimaryButton
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import app.theme.TitleStyles
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CommonR

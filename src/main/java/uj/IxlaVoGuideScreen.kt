@@ -34,7 +34,7 @@ import com.zendator.galnoto.ixlavo.home.model.IxlaVoIntent
 import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle25
-import widget.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 
 /**
  * Filled primary button stacked above a plain text button.
@@ -52,7 +52,7 @@ private fun renderActionSection(
 
         // Background and border follow height, so they are drawn as a 44dp pill; click comes last
         // and covers that same area.
-        ActionButton(
+        TextActionButton(
             Modifier
                 .fillMaxWidth()
                 .dropShadow(3.5.dp, 22.dp, getColor(R.color.color_eaeaf0), 1.dp)
@@ -67,7 +67,7 @@ private fun renderActionSection(
 
         // Top padding sits outside the height and click, so the gap above this button is not
         // clickable.
-        ActionButton(
+        TextActionButton(
             Modifier
                 .fillMaxWidth()
                 .padding(top = dimensionResource(ComposeR.dimen.ixlavo_guide_action_gap))

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.notification.dialog.ImportantViewPrimaryButton
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import app.theme.TitleStyles
 
 import com.zendator.core.ui.R as CoreUiR

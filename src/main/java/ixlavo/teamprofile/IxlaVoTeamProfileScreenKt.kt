@@ -24,7 +24,7 @@ import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileUiState
 import recommend.UserPreviewBubbleUiModel
 import com.zendator.galnoto.ixlavo.recommend.ui.IxlaVoRecommendScreen
 import app.preview.PreviewListener
-import com.zendator.galnoto.ui.navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 
 @Composable
@@ -60,7 +60,7 @@ fun IxlaVoTeamProfileScreen(state: IxlaVoTeamProfileUiState,
             TitleBarWithSlot(
                 title = stringResource(R.string.ixlavo_team_profile_title),
                 backgroundColor = colorResource(com.zendator.core.ui.R.color.transparent),
-                onBackClick = remember(onAction) { { onAction(IxlaVoTeamProfileIntent.BackClick) } },
+                onClick = remember(onAction) { { onAction(IxlaVoTeamProfileIntent.BackClick) } },
             )
             Box(
                 modifier = Modifier

@@ -30,7 +30,7 @@ import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.DataAuthToggle
 import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsIntent.WakeToggle
 import app.theme.TitleStyles
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 /**
  * `state.male` selects the male-agent string variants. All other texts are shared.
@@ -50,7 +50,7 @@ fun LansaZaSettingsScreen(
         TitleBarWithSlot(
             title = stringResource(string.ai_bestie_settings_title),
             backgroundColor = getColor(color.mainWhite),
-            onBackClick = onBack
+            onClick = onBack
         )
 
         Column(

@@ -45,7 +45,7 @@ import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.screen.post.bean.PostImageThemeBean
 import theme.TitleStyle12Bold
-import navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 @Composable
 private fun itemModifier(select: Boolean) = Modifier
@@ -111,7 +111,7 @@ fun PostThemeSelectScreen(
             .background(colorRes(color.mainWhite)),
         contentAlignment = Alignment.TopCenter
     ) {
-        TitleBarWithSlot(title = stringRes(string.post_create_image_theme), onBackClick = { goBack() })
+        TitleBarWithSlot(title = stringRes(string.post_create_image_theme), onClick = { goBack() })
         // With null themes, only the title bar is shown. The default list is not shown either.
         if (themes != null) {
             // Seeded from selectTheme only once. Later changes to selectTheme do not reset it, and

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.zendator.galnoto.composeui.R
 import app.notification.dialog.ImportantViewDualButtons
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 @Composable
 fun UnregisterConfirmScreen(

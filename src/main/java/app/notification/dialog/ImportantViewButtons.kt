@@ -23,7 +23,7 @@ import app.theme.TitleStyles
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import androidx.compose.foundation.shape.CircleShape
-import text.StyledText
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun ImportantViewButtonArea(
@@ -151,7 +151,7 @@ private fun ImportantViewSolidButton(
 ) {
     // Order matters: alpha comes first so the dimming also covers the fill, and clip comes before
     // background so the fill takes the clipped shape. Height is fixed at 44dp.
-    StyledText(
+    TextActionButton(
         modifier
             .height(44.dp)
             .alpha(if (enabled) 1f else 0.4f)

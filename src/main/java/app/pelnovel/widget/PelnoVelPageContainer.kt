@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 /**
  * 盲盒多步流程页的公共外壳：纯色背景 + 顶部返回按钮与步骤指示 + 底部动作（各页不同）。
@@ -85,8 +85,8 @@ private fun PelnoVelQuestionTopBar(
     TitleBarWithSlot(
         title = "",
         modifier = modifier,
-        color = Color.White,
-        icon = backIcon, content = {
+        backgroundColor = Color.White,
+        leftIconRes = backIcon, rightContent = {
             if (showBack) {
                 // The step indicator appears only when showBack is true.
                 Box(modifier = Modifier.padding(end = 35.dp), contentAlignment = Alignment.Center) {
@@ -94,7 +94,7 @@ private fun PelnoVelQuestionTopBar(
                 }
             }
         },
-        onBack = onBackClick
+        onClick = onBackClick
     )
 }
 

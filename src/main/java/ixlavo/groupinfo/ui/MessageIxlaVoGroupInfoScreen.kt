@@ -60,8 +60,8 @@ fun MessageIxlaVoGroupInfoScreen(
     ) {
         TitleBarWithSlot(
             title = stringResource(ComposeR.string.ixlavo_group_info_title),
-            color = colorResource(id = R.color.mainWhite),
-            onBack = close,
+            backgroundColor = colorResource(id = R.color.mainWhite),
+            onClick = close,
         )
 
         MemberSection(

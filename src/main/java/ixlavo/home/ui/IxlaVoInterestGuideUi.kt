@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.notification.dialog.ImportantViewPrimaryButton
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import app.theme.TitleStyles
 import kd.AvatarImage
 import com.zendator.core.ui.R as CoreUiR

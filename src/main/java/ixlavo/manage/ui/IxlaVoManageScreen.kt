@@ -56,7 +56,7 @@ import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
-import app.titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import app.view3.countGraphemes
 import app.text.graphemeOffset
 import app.theme.bodyTextStyle
@@ -67,7 +67,7 @@ import app.theme.hintTextStyle
 import app.theme.linkTextStyle
 import app.theme.tagTextStyle
 import app.theme.titleTextStyle
-import app.widget.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun IxlaVoManageScreen(
@@ -94,8 +94,8 @@ fun IxlaVoManageScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             TitleBarWithSlot(
                 title = stringResource(ComposeR.string.ixlavo_manage_title),
-                color = colorResource(R.color.transparent),
-                onBack = { onAction(CloseIntent) }
+                backgroundColor = colorResource(R.color.transparent),
+                onClick = { onAction(CloseIntent) }
             )
 
             // The sub-header, list and button are composed only once the loading overlay is
@@ -258,7 +258,7 @@ private fun DrawBottomButton(
     }
     // The shadow is applied first so it draws beneath the fill, and the border is drawn over the
     // fill. onClick comes last, so the whole 306 by 44dp pill is clickable.
-    ActionButton(
+    TextActionButton(
         modifier = modifier
             .width(306.dp)
             .height(44.dp)
@@ -275,7 +275,7 @@ private fun DrawBottomButton(
             .onClick(onClick),
         text = stringResource(textRes),
         textStyle = buttonTextStyle(),
-        textColor = colorResource(R.color.mainWhiteAlways)
+        color = colorResource(R.color.mainWhiteAlways)
     )
 }
 
@@ -635,7 +635,7 @@ private fun DrawWhatIsFeatureRow(title: String, desc: String) {
 @Composable
 private fun DrawWhatIsConfirmButton(onConfirm: () -> Unit, modifier: Modifier = Modifier) {
     // Unlike the invite button, this one has rounded corners but no border.
-    ActionButton(
+    TextActionButton(
         modifier = modifier
             .width(306.dp)
             .height(44.dp)
@@ -644,7 +644,7 @@ private fun DrawWhatIsConfirmButton(onConfirm: () -> Unit, modifier: Modifier = 
             .onClick(onConfirm),
         text = stringResource(ComposeR.string.i_know),
         textStyle = buttonTextStyle(),
-        textColor = colorResource(R.color.mainWhiteAlways)
+        color = colorResource(R.color.mainWhiteAlways)
     )
 }
 

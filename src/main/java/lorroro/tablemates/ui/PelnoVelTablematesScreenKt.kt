@@ -283,8 +283,8 @@ fun PelnoVelTablematesScreen(
         ) {
             TitleBarWithSlot(
                 title = stringResource(composeR.string.blind_box_party_tablemates_title),
-                color = colorResource(R.color.mainWhite),
-                onBack = finish,
+                backgroundColor = colorResource(R.color.mainWhite),
+                onClick = finish,
             )
 
             // Weight gives the grid or empty message all the height left under the title bar.

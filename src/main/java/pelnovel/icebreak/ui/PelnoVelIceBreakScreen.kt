@@ -42,7 +42,7 @@ import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle16Bold
 import com.zendator.core.theme.titleStyle21Bold
-import app.widget.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
@@ -160,7 +160,7 @@ fun PelnoVelIceBreakScreen(
                                 end = 60.dp
                             )
                         )
-                        ButtonText(
+                        TextActionButton(
                             Modifier
                                 .padding(top = 23.dp)
                                 .width(260.dp)
@@ -298,7 +298,7 @@ private fun PelnoVelIceBreakQuestionEmptyScreen(
             horizontalArrangement = Arrangement.spacedBy(20.dp)
         ) {
 
-            ButtonText(
+            TextActionButton(
                 Modifier
                     .width(140.dp)
                     .height(44.dp)
@@ -320,7 +320,7 @@ private fun PelnoVelIceBreakQuestionEmptyScreen(
             )
 
             // The background is dimmed to 50% alpha when canNext is false.
-            ButtonText(
+            TextActionButton(
                 Modifier
                     .width(140.dp)
                     .height(44.dp)

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import app.cytalio.PreferenceClick
 import com.zendator.core.theme.titleStyle12Bold
 import com.zendator.core.theme.titleStyle14Bold
-import app.titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import com.zendator.core.ext.drawShadow
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
@@ -60,8 +60,8 @@ fun PelnoVelMyPageScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             TitleBarWithSlot(
                 title = state.nickname,
-                titleColor = colorResource(R.color.mainWhite),
-                onBack = host,
+                backgroundColor = colorResource(R.color.mainWhite),
+                onClick = host,
             )
             // Each callback wraps a UI event into a PelnoVelMyPageIntent and passes it to
             // onAction.

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import app.dialog2.buildAnnotatedString
 import app.notification.dialog.ImportantViewPrimaryButton
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import com.zendator.core.theme.importantViewBodyStyle
 import com.zendator.core.theme.titleStyle20Bold
 

@@ -34,7 +34,7 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import app.notification.dialog.ImportantViewPrimaryButton
 import app.notification.dialog.ImportantViewTextButton
-import app.notification.dialog.ImportantViewWithCloseScreen
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import com.zendator.core.theme.importantViewBodyStyle
 import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle20Bold

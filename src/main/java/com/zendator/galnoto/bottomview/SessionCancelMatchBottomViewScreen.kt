@@ -32,7 +32,7 @@ import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
 import app.format.GenderFormatter
-import id.StyledText
+import com.zendator.core.widget.button.TextActionButton
 import theme.subtitleTextStyle
 import com.zendator.core.theme.titleStyle14Bold
 import theme.titleTextStyle
@@ -157,7 +157,7 @@ private fun SessionCancelReasonItem(
     val alpha = if (!isSelected && isDimmed) 0.7f else 1f
     val borderWidth = if (isSelected) 2.dp else 0.5.dp
 
-    StyledText(
+    TextActionButton(
         modifier = Modifier
             .fillMaxWidth()
             .height(49.dp)
@@ -169,7 +169,7 @@ private fun SessionCancelReasonItem(
             .border(borderWidth, if (isSelected) R.color.main_new_purple.getColor() else colorResource(R.color.dialog_bg_2), RoundedCornerShape(24.5.dp))
             .onClick(onClick),
         text = text,
-        style = titleStyle14Bold().copy(textAlign = TextAlign.Center),
+        textStyle = titleStyle14Bold().copy(textAlign = TextAlign.Center),
         color = color
     )
 }

@@ -1,11 +1,11 @@
 package com.zendator.core.widget.sheet
 
 import android.content.res.Configuration
-import androidx.compose.foundation.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -111,7 +111,7 @@ private fun BottomViewSolidButton(
             .padding(horizontal = horizontalPadding),
         text = text,
         textStyle = titleStyle15Bold(),
-        textColor = colorResource(R.color.mainWhiteAlways),
+        color = colorResource(R.color.mainWhiteAlways),
     )
 }
 

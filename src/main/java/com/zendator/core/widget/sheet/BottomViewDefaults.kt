@@ -6,10 +6,10 @@ import androidx.compose.ui.unit.dp
  * Shared bottom sheet spacing and size constants, all in dp.
  */
 object BottomViewDefaults {
-    val ContentPadding = 25.dp
-    val CloseHeight = 18.dp
+    val contentPadding = 25.dp
+    val closeHeight = 18.dp
     /** 模块之间的间距 */
-    val ModuleSpacing = 32.dp
+    val moduleSpacing = 32.dp
     /** 内容最大高度 */
-    val ContentMaxHeight = 475.dp
+    val contentMaxHeight = 475.dp
 }

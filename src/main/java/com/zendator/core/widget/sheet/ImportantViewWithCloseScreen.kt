@@ -106,7 +106,7 @@ fun ImportantViewWithCloseScreen(
 
         // 按钮区
         Spacer(modifier = Modifier.height(20.dp))
-        ImportantViewButtonArea(buttonContent = buttonContent)
+        ImportantViewButtonArea(content = buttonContent)
     }
 }
 
@@ -174,9 +174,9 @@ private fun ImportantViewWithCloseSample(
                 }
             },
             buttonContent = {
-                ImportantListButtonArea(
-                    okText = "确定",
-                    onOkClick = {},
+                ImportantViewPrimaryButton(
+                    text = "确定",
+                    onClick = {},
                 )
             },
             modifier = modifier,

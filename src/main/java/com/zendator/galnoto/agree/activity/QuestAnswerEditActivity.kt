@@ -48,7 +48,7 @@ import app.binding.PageDetailBinding
 import app.format.GenderFormatter
 import chat.storage.JsonCacheStore
 import app.log.AppLog
-import menu.BottomMenuItem
+import bottomitem.Payload
 import app.notification4.NotificationSettings
 import profile.UserProfileLauncher
 import agree.qa.QuestAnswerPresenter
@@ -163,7 +163,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 dismissBottomView()
             }
 
-            override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+            override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                 dismissBottomView()
                 showCancelMatchDialogStatic(false)
             }
@@ -348,7 +348,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
                     // Position 0 cancels the match. Any other position opens the report flow with
                     // the same reason text.
-                    override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                    override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                         if (position == 0) {
                             dismissBottomView()
                             presenter?.cancelMatch()
@@ -369,7 +369,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                         dismissBottomView()
                     }
 
-                    override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                    override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                         // Confirming resubmits with true, and the sheet is left for the presenter
                         // to close.
                         presenter!!.submitQuestions(true)
@@ -389,7 +389,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                     dismissBottomView()
                 }
 
-                override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                     dismissBottomView()
                     startDirectly()
                 }
@@ -451,7 +451,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 dismissBottomView()
             }
 
-            override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+            override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                 if (TextUtils.equals(bottomMenuItem.text, "删除全部问题")) {
                     presenter?.removeAllQuestions()
                     refreshQuestionItems()

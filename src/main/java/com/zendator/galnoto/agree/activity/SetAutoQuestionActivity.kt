@@ -20,7 +20,7 @@ import com.zendator.galnoto.agree.presenter.QuestionPresenter
 import com.zendator.galnoto.agree.widget.QAItemView
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.views.ShadowBlurView
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import databinding.SetAutoQuestionBinding
@@ -584,7 +584,7 @@ class SetAutoQuestionActivity : SoftInputActivityViewBinding<QuestionPresenter, 
                 dismissBottomSheet()
             }
 
-            override fun onItemClick(item: BottomMenuItem, position: Int) {
+            override fun onItemClick(item: Payload, position: Int) {
                 if (TextUtils.equals(item.getContent(), "删除全部问题")) {
                     getPresenter()?.clearQuestions()
                     updateQuestionViews()

@@ -38,7 +38,7 @@ import com.zendator.galnoto.composeui.R
 
 import kd.AvatarImage
 
-import button.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle14
@@ -211,7 +211,7 @@ fun DraraLixPurchaseDialog(
                 style = titleStyle12(),
             )
             Spacer(modifier = Modifier.height(32.dp))
-            ActionButton(
+            TextActionButton(
                 modifier = Modifier
                     .width(236.dp)
                     .height(47.dp)
@@ -222,7 +222,7 @@ fun DraraLixPurchaseDialog(
                 textStyle = titleStyle14().copy(
                     fontWeight = FontWeight.ExtraBold
                 ),
-                textColor = Color(0xFFFFC9BA),
+                color = Color(0xFFFFC9BA),
             )
         }
     }

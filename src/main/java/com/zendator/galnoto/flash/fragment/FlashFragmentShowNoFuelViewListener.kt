@@ -1,7 +1,7 @@
 package com.zendator.galnoto.flash.fragment
 
 import kotlin.jvm.internal.Ref
-import bottomview.BottomViewListener
+import listener.BottomViewListener
 
 /**
  * fileName: FlashFragmentShowNoFuelViewListener.kt

@@ -410,7 +410,7 @@ private fun LansaZaGuidePrimaryButton(
     TextActionButton(
         text = text,
         textStyle = titleStyle14Bold(),
-        textColor = getColor(CoreR.color.color_6f58e2),
+        color = getColor(CoreR.color.color_6f58e2),
         modifier = Modifier
             .fillMaxWidth()
             .height(44.dp)

@@ -58,7 +58,7 @@ class LocationMapPoiPresenter(baseView: IBaseView, iView: ILocationMapPoiView) :
 
     init {
         locationMapPoiAdapter = LocationMapPoiAdapter(
-            model as IAdapterArrayData<PoiBean>?,
+            model as IAdapterArrayData<PoiBean>,
             object : OnRecyclerItemClickListener {
                 override fun onItemClick(position: Int) {
                     if (position != locationMapPoiAdapter.selectPosition) {

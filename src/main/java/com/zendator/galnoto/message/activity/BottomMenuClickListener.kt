@@ -8,7 +8,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 internal class BottomMenuClickListener(
     private val itemText: String,
     private val activity: MessageActivity,
-) : BottomMenuView.BottomMenuListener {
+) : BottomMenuView.OnClickBottomMenuItemListener {
 
     override fun onTitleClick() {
         activity.dismissBottomView()

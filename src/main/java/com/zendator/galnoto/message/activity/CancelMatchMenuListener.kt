@@ -6,7 +6,7 @@ import bottomitem.Payload
 
 class CancelMatchMenuListener constructor(
     private var activity: MessageActivity
-) :  BottomMenuView.BottomMenuListener {
+) :  BottomMenuView.OnClickBottomMenuItemListener {
     override fun onTitleClick() {
         activity.dismissBottomView()
     }

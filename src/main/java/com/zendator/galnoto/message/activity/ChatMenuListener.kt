@@ -13,7 +13,7 @@ import app.format.GenderFormatter
 class ChatMenuListener constructor(
     private var text: String,
     private   var activity: MessageActivity
-) :  BottomMenuView.BottomMenuListener {
+) :  BottomMenuView.OnClickBottomMenuItemListener {
 
     override fun onTitleClick() {
         activity.dismissBottomView()

@@ -16,7 +16,7 @@ import app.util2.ResourceUtils
     private var profileItem: String,
     private var blockItem: String,
     private var cancelMatchItem: String
-) : BottomMenuView.BottomMenuListener {
+) : BottomMenuView.OnClickBottomMenuItemListener {
     override fun onTitleClick() {
         activity.dismissBottomView()
     }

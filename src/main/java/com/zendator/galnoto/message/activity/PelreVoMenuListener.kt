@@ -20,7 +20,7 @@ import message.MessageContent
     private var inviteItem: String?,
     private var targetName: String?,
     private var inviteId: String
-) : BottomMenuView.BottomMenuListener {
+) : BottomMenuView.OnClickBottomMenuItemListener {
     override fun onTitleClick() {
         activity.dismissBottomView()
     }

@@ -835,7 +835,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         }
     }
 
-    class BottomMenuListener(private val activity: PartyDetailActivity) : BottomMenuView.BottomMenuItemListener {
+    class BottomMenuListener(private val activity: PartyDetailActivity) : BottomMenuView.OnClickBottomMenuItemListener {
         override fun onMenuDismissed() {
             // Dismissal by the menu and by an item click both go through the activity, so its menu
             // state is cleared the same way.

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ext.shadowWithColor
@@ -119,7 +119,7 @@ fun PelreVoIntroduceScreen(
         TitleBarWithSlot(
             "",
             backgroundColor = getColor(R.color.transparent),
-            onClickBack = onBack
+            onClick = onBack
         )
     }
 }

@@ -33,7 +33,7 @@ import com.zendator.core.ext.pressClickable
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as GalnotoR
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
-import component.StyledText
+import com.zendator.core.widget.button.TextActionButton
 import androidx.compose.ui.text.style.TextAlign as i_2
 import app.theme.TitleStyles
 
@@ -147,7 +147,7 @@ fun PelreVoQuestionPagerCard(
             .fillMaxSize()
             .verticalScroll(scrollState),
     ) {
-        StyledText(
+        TextActionButton(
             questionBean.question,
             Modifier
                 .padding(top = 37.dp)

@@ -40,7 +40,7 @@ import com.zendator.galnoto.pelrevo.result.widget.PelreVoQuestionAnswerPage
 import com.zendator.galnoto.pelrevo.result.widget.MyPelreVoResultPage
 import kotlinx.coroutines.launch
 import theme.tabTitleStyle
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 //我的结果
 @Composable
@@ -85,8 +85,8 @@ fun MyPelreVoResultScreen(bean: PelreVoResultBean, pageIndex: Int = 0, back: () 
             "",
             modifier = Modifier.alpha(if (isPageWhite) 0.8f else 1f),
             backgroundColor = bgColor,
-            leftIcon = leftIcon,
-            rightSlot = {
+            leftIconRes = leftIcon,
+            rightContent = {
                 val pageColor = if (isPageWhite) drawable.header_more_white else drawable.header_more_black
                 IconButton(
                     onClick = { more() },
@@ -101,7 +101,7 @@ fun MyPelreVoResultScreen(bean: PelreVoResultBean, pageIndex: Int = 0, back: () 
                     )
                 }
             },
-            onBack = { back() }
+            onClick = { back() }
         )
     }
 

@@ -62,7 +62,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
             // A 500 ms throttle stops repeated menus, and a finishing activity gets no menu.
             if (ThrottleUtil.canClick(500) && !isFinishing) {
                 val menuView =
-                    BottomMenuView.BottomMenuBuilder(this@TestPostAddActivity).addItem(2131886512)
+                    BottomMenuView.Builder(this@TestPostAddActivity).addItem(2131886512)
                         .cancelText(2131886318).build()
 
                 menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnBottomMenuItemClickListener {
@@ -179,7 +179,7 @@ class TestPostAddActivity: SoftInputActivityViewBinding<TestPostAddPresenter, Te
     //---底下的按钮----
 
     private fun showDeleteMenu(isVideo: Boolean) {
-        val builder = BottomMenuView.BottomMenuBuilder(this)
+        val builder = BottomMenuView.Builder(this)
         builder.cancelText(2131886318)
         builder.addTextItem("删除")
 

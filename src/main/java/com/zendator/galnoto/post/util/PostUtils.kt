@@ -10,7 +10,7 @@ import com.zendator.galnoto.recommend.widget.RecommendBottomViewProvider
 import com.zendator.galnoto.user.UserGate
 import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.galnoto.user.utils.UserUtils
-import bottomview.BottomViewListener
+import listener.BottomViewListener
 
 object PostUtils {
     /**

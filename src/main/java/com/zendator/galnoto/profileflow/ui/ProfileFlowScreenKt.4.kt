@@ -30,7 +30,7 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowStep
 import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import app.photos.state.ProfileFlowIntent
 import theme.hintTextStyle
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 private fun onBackClicked(onAction: (ProfileFlowIntent) -> Unit) {
     onAction(ProfileFlowIntent.BackClick)
@@ -147,7 +147,7 @@ fun ProfileFlowScreen(
         TitleBarWithSlot(
             title = "",
             backgroundColor = r1_2.b.d(),
-            onBackClick = { onBackClicked(onAction) }
+            onClick = { onBackClicked(onAction) }
         )
         // activeIndex indexes into the icon list built from state.steps, so it must stay within
         // that list's bounds.

@@ -40,7 +40,7 @@ class RecommendTodayPresenter(context: Context, baseView: PlayerView, iView: Tod
         // historyListener is still null here, so the adapter only gets a listener later through
         // setHistoryListener.
         adapter = PassTodayAdapter(
-            context, model as IAdapterArrayData<PassTodayBean>?,
+            context, model as IAdapterArrayData<PassTodayBean>,
             RecommendItemListener(
                 iView, this
             ),

@@ -16,7 +16,7 @@ import com.zendator.galnoto.tools.ext.loadRectAvatar
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import kotlin.LazyThreadSafetyMode
 import listener.SlowClickListener
-import dialog.BottomViewListener
+import listener.BottomViewListener
 import databinding.RecommendVisitorLikeBinding
 import databinding.SuperLikeQuietBinding
 import databinding.SuperMessageBinding

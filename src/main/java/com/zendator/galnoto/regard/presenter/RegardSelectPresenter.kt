@@ -39,7 +39,7 @@ class RegardSelectPresenter(
     init {
         OneToMoreEventServices.register(arrayOf<String?>("edu_veri_status"), this)
         adapter = RegardSelectAdapter(context,
-            model as IAdapterArrayData<RegardUserItemBean>?,
+            model as IAdapterArrayData<RegardUserItemBean>,
             object : RegardSelectAdapter.OnNotifyListener {
                 override fun onItemClick(position: Int) {
                     // The position is used directly as an index into the model data, so the

@@ -76,7 +76,7 @@ fun FakeLocationVipDialog(onClick: (Boolean) -> Unit) {
                     .onClickWithScale { onClick.invoke(false) },
                 getString(string.location_vip_restriction_negative),
                 textStyle = titleStyle15Bold(),
-                textColor = colorResource(color.text_subtitle)
+                color = colorResource(color.text_subtitle)
             )
             // 3.659091 is 161/44, the same 44dp height at 161dp. The 12dp gap comes out of this
             // button's weighted share, since padding precedes weight.
@@ -89,7 +89,7 @@ fun FakeLocationVipDialog(onClick: (Boolean) -> Unit) {
                     .onClickWithScale { onClick.invoke(true) },
                 getString(string.location_vip_restriction_positive),
                 textStyle = titleStyle15Bold(),
-                textColor = colorResource(color.mainWhite)
+                color = colorResource(color.mainWhite)
             )
         }
     }

@@ -34,7 +34,7 @@ import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle21Bold
 
-import widget.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun ExposeHelpScreen(
@@ -87,7 +87,7 @@ fun ExposeHelpScreen(
         ) {
             // Padding is applied before size, gradient and click. The 14dp and 27dp gaps stay
             // unpainted and do not respond to taps.
-            ButtonText(
+            TextActionButton(
                 modifier = Modifier
                     .padding(top = 14.dp, bottom = 27.dp)
                     .width(dimensionResource(ComposeR.dimen.btn_common_w))
@@ -105,7 +105,7 @@ fun ExposeHelpScreen(
                     .click { onclick() },
                 text = stringResource(ComposeR.string.known_1),
                 titleStyle15(),
-                titleColor = Color.f()
+                color = Color.f()
             )
         }
     }

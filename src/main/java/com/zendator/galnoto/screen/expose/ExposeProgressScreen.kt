@@ -53,7 +53,7 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import kd.AvatarImage
-import buttonui.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.theme.titleStyle10Bold
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle12Bold
@@ -192,7 +192,7 @@ fun ExposeProgressScreen(
                 .padding(horizontal = 60.5.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            ActionButton(
+            TextActionButton(
                 Modifier
                     .onClickWithScale {
                         onBack()

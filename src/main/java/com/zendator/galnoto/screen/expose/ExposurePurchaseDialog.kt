@@ -51,7 +51,7 @@ import com.zendator.galnoto.screen.expose.model.ExposurePurchaseUiState
 
 import app.theme.TitleStyles
 
-import widget.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 
 import java.text.DecimalFormat
 
@@ -288,7 +288,7 @@ fun ExposurePurchaseDialog(
         // getOrNull yields null for a negative index or one at or past the list size, so the pay
         // button stays disabled until selectedIndex points at a real offer.
         val enabled = state.offers.getOrNull(state.selectedIndex) != null
-        ButtonText(
+        TextActionButton(
             Modifier
                 .padding(top = dimensionResource(dimen.vip_pay_window_money_margin_bottom))
                 .width(246.dp)

@@ -31,7 +31,7 @@ import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle20Bold
 import com.zendator.core.theme.titleStyle23Bold
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 @Composable
 fun SexualLessonScreen(
@@ -44,7 +44,7 @@ fun SexualLessonScreen(
     Scaffold(
         containerColor = getColor(R.color.mainWhite),
         topBar = {
-            TitleBarWithSlot("", backClick = { goBack() })
+            TitleBarWithSlot("", onClick = { goBack() })
         }
     ) { innerPadding ->
         Column(Modifier.padding(innerPadding)) {

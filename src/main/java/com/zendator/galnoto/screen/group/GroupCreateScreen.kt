@@ -54,7 +54,7 @@ import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import grapheme.GraphemeUtil
 import app.log.AppLog
 import app.theme.TitleStyles
-import widget.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 @Composable
 fun GroupCreateScreen(
@@ -100,7 +100,7 @@ fun GroupCreateScreen(
         }
         TitleBarWithSlot(
             title = "找搭子",
-            slot = {
+            rightContent = {
                 GroupCreateTitleRightScreen(
                     modifier = Modifier,
                     isEnabled = {
@@ -110,7 +110,7 @@ fun GroupCreateScreen(
                         create()
                     })
             },
-            onBack = goBack
+            onClick = goBack
         )
         Text(
             modifier = Modifier.padding(start = 36.dp, top = 24.dp),

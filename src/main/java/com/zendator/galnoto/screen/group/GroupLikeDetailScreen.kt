@@ -45,7 +45,7 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import app.theme.TitleStyles
 import app.text3.TextJoiner
 import tip.TipText
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 /**
  * 点赞的人列表页面
@@ -75,7 +75,7 @@ fun GroupLikeDetailScreen(
             GroupLikeDetailEmptyScreen(paddingTop)
         }
 
-        TitleBarWithSlot(title = "点赞的人", onBack = { goBack() })
+        TitleBarWithSlot(title = "点赞的人", onClick = { goBack() })
 
         // A null list shows only the title bar, with neither the empty state nor the list.
         if (!dataList.isNullOrEmpty()) {

@@ -25,7 +25,7 @@ import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ext.stringResource
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.composeui.R
-import navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import widget.EmptyTipTitle
 
 @Composable
@@ -58,8 +58,8 @@ fun LikedMeEmptyScreen(
         TitleBarWithSlot(
             title = "",
             backgroundColor = colorResource(CoreUiR.color.transparent),
-            onBack = { onBack() },
-            slot = {
+            onClick = { onBack() },
+            rightContent = {
                 LikedMeExposureEntry(
                     isExposureVisible = isExposureVisible,
                     isWorking = isWorking,

@@ -97,8 +97,8 @@ fun CanceledMatchRulesWindow(
                     )
                     .onClick(onConfirm),
                 text = stringResource(ComposeUiR.string.canceled_match_rules_confirm),
-                style = titleStyle15Bold(),
-                textColor = colorResource(id = com.zendator.core.ui.R.color.mainWhiteAlways)
+                textStyle = titleStyle15Bold(),
+                color = colorResource(id = com.zendator.core.ui.R.color.mainWhiteAlways)
             )
         }
     }

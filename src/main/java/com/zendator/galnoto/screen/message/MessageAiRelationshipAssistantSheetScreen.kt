@@ -28,7 +28,7 @@ import app.theme.sheetDescStyle
 import app.theme.sheetTitleStyle
 import com.zendator.core.theme.titleStyle14Bold
 
-import id.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 private fun MessageAiRelationShipChatPermissionScreen(
@@ -76,7 +76,7 @@ private fun MessageAiRelationShipChatPermissionScreen(
             // Padding comes before background and onClick, so the purple pill and its tap area sit
             // 32dp in from each side and leave out the 30dp/38dp gaps. A 24dp radius exceeds half
             // of 44dp, so the ends are fully round.
-            ButtonText(
+            TextActionButton(
                 Modifier
                     .padding(
                         start = 32.dp,

@@ -222,7 +222,7 @@ fun SinglePurchasePrimaryButton(
             .onClick(onClick),
         content = text,
         textStyle = titleStyle14Bold().copy(textAlign = TextAlign.Center),
-        textColor = colorResource(com.zendator.core.ui.R.color.mainWhiteAlways)
+        color = colorResource(com.zendator.core.ui.R.color.mainWhiteAlways)
     )
 }
 

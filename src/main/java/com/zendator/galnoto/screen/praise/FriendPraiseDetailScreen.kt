@@ -276,7 +276,7 @@ fun FriendPraiseDetailScreen(
                         },
                     text = stringResource(R.string.friend_praise_detail_accept),
                     textStyle = titleStyle14(),
-                    textColor = getColor(UR.color.mainWhiteAlways),
+                    color = getColor(UR.color.mainWhiteAlways),
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 TextActionButton(
@@ -294,7 +294,7 @@ fun FriendPraiseDetailScreen(
                         },
                     text = stringResource(R.string.friend_praise_detail_reject),
                     textStyle = titleStyle14(),
-                    textColor = getColor(UR.color.main_new_purple),
+                    color = getColor(UR.color.main_new_purple),
                 )
             }
             // This takes up the remaining height so the content above stays top-aligned.

@@ -47,11 +47,11 @@ import com.zendator.core.ui.R.color
 import com.zendator.framework.data.search.SearchKeyWordBean
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import app.button.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 import app.textfield.SearchTextField
 import app.theme.TitleStyles
 import app.theme.windowBgStyle
-import app.titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import app.util.awaitNextFrame
 
 @Composable
@@ -90,7 +90,7 @@ fun SearchKeyWordScreen(
   ) {
     TitleBarWithSlot(
       title = "添加关键词",
-      backAction = back
+      onClick = back
     )
     // Newlines are stripped from typed or pasted text, but the selection is kept from the new
     // value.
@@ -378,7 +378,7 @@ fun SearchKeyWordFeedback(content: String, onClick: (String?) -> Unit) {
         }
       }
 
-      ButtonText(
+      TextActionButton(
         modifier = Modifier
           .fillMaxWidth()
           .padding(top = 20.dp)
@@ -397,7 +397,7 @@ fun SearchKeyWordFeedback(content: String, onClick: (String?) -> Unit) {
             }
           },
         text = getString(string.submit_text),
-        style = TitleStyles.titleStyle15Bold(),
+        textStyle = TitleStyles.titleStyle15Bold(),
         color = getColor(color.mainWhiteAlways)
       )
 

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import button.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.ext.buttonClick
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.iconClick
@@ -212,7 +212,7 @@ private fun BlackVipDiscountBottomSection(
             style = TitleStyles.titleStyle16(),
         )
         // clip comes before background, so the fill is drawn in the circular shape.
-        ActionButton(
+        TextActionButton(
             Modifier
                 .fillMaxWidth()
                 .height(47.dp)

@@ -120,7 +120,7 @@ fun ExclusiveMatchConsultantDialog(
                 .background(colorResource(ComposeR.color.main_new_purple)),
             text = stringResource(ComposeR.string.exclusive_match_consultant_dialog_action),
             textStyle = titleStyle15Bold(),
-            textColor = colorResource(R.color.mainWhiteAlways)
+            color = colorResource(R.color.mainWhiteAlways)
         )
     }
 }

@@ -93,15 +93,15 @@ fun AppStoreReviewScreen(
                 TextActionButton(
                     modifier = Modifier.weight(1f).padding(end = 6.dp).clip(RoundedCornerShape(22.dp)).background(colorResource(UiR.color.dialog_bg_2)).onClickWithScale { onDismiss() }.padding(vertical = 12.dp),
                     text = getString(R.string.ratings_submit_next),
-                    style = titleStyle14Bold(),
-                    textColor = getColor(UiR.color.text_second_subtitle)
+                    textStyle = titleStyle14Bold(),
+                    color = getColor(UiR.color.text_second_subtitle)
                 )
 
                 TextActionButton(
                     modifier = Modifier.weight(1f).padding(start = 6.dp).clip(RoundedCornerShape(22.dp)).background(getColor(UiR.color.main_new_purple)).onClickWithScale { onSupport() }.padding(vertical = 12.dp),
                     text = getString(R.string.app_store_review_go_support),
-                    style = titleStyle14Bold(),
-                    textColor = getColor(UiR.color.mainWhite)
+                    textStyle = titleStyle14Bold(),
+                    color = getColor(UiR.color.mainWhite)
                 )
 
             }
@@ -154,8 +154,8 @@ fun FeedbackExperienceScreen(
             TextActionButton(
                 modifier = Modifier.width(220.dp).padding(top = 32.dp).clip(RoundedCornerShape(360.dp)).background(colorResource(UiR.color.dialog_white_bg)).border(1.dp,colorResource(UiR.color.main_new_purple),RoundedCornerShape(360.dp)).onClick { onOptionSelected(FeedbackOption.VerySatisfied) }.padding(vertical = 10.dp),
                 text = "😀 非常满意",
-                style = titleStyle13Bold(),
-                textColor = getColor(UiR.color.main_new_purple)
+                textStyle = titleStyle13Bold(),
+                color = getColor(UiR.color.main_new_purple)
             )
 
             // Unlike the first option, this one uses a neutral border and a plain Box with Text.
@@ -295,8 +295,8 @@ fun FeedbackInputScreen(
                             onDismiss()
                                                                                       },
                         text = getString(R.string.ratings_submit_next),
-                        style = titleStyle18(),
-                        textColor = getColor(UiR.color.text_second_subtitle)
+                        textStyle = titleStyle18(),
+                        color = getColor(UiR.color.text_second_subtitle)
                     )
 
                     // The 49dp height matches both buttons, so the divider spans the full row.
@@ -312,8 +312,8 @@ fun FeedbackInputScreen(
                             }
                         } else Modifier),
                         text = getString(R.string.submit_text),
-                        style = if(canSubmit.value) titleStyle18Bold() else titleStyle18(),
-                        textColor = if(canSubmit.value) getColor(UiR.color.main_new_purple) else getColor(UiR.color.text_second_subtitle)
+                        textStyle = if(canSubmit.value) titleStyle18Bold() else titleStyle18(),
+                        color = if(canSubmit.value) getColor(UiR.color.main_new_purple) else getColor(UiR.color.text_second_subtitle)
                     )
 
                 }

@@ -13,7 +13,7 @@ import com.zendator.galnoto.user.viewmodel.FriendPraiseDetailViewModel
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
 import praise.friendPraiseDetailScreen
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 /**
  * Shows one friend praise to accept or reject, and closes once the view model marks it handled.

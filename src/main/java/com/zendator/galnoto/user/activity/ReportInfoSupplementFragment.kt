@@ -20,7 +20,7 @@ import com.zendator.galnoto.user.beans.ReportInputConfig
 import com.zendator.galnoto.user.presenter.ReportInfoSupplementPresenter
 import com.zendator.galnoto.views.DialogProvider
 import com.zendator.galnoto.views.TitleBarLayout
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import fragments.BaseMvpFragment
@@ -228,7 +228,7 @@ class ReportInfoSupplementFragment : BaseMvpFragment<ReportInfoSupplementPresent
         showBottomView(
             BottomViewProvider.getInstance()
                 .createMenuView(getHostActivity()!!, object : BottomMenuView.OnMenuClickListener {
-                    override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
+                    override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                         dismissBottomView()
                         // Only the first menu item removes the image. Every choice dismisses the
                         // menu.

@@ -22,7 +22,7 @@ import com.zendator.galnoto.user.narrate.activity.PictureNarrateActivity
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import com.zendator.galnoto.views.DialogProvider
 import com.zendator.galnoto.views.PhotoEditDragLayout
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import gc.PhotoPickerHelper
@@ -419,8 +419,8 @@ class CompletePhotoFragment : BaseFragment() {
         updateNextButton()
     }
 
-    class MenuItemListener(private val fragment: CompletePhotoFragment, private val index: Int) : BottomMenuView.BottomMenuItemListener {
-        override fun onItemClick(item: BottomMenuItem, position: Int) {
+    class MenuItemListener(private val fragment: CompletePhotoFragment, private val index: Int) : BottomMenuView.OnClickBottomMenuItemListener {
+        override fun onItemClick(item: Payload, position: Int) {
             fragment.dismissMenu()
             val imageSize = fragment.photoDragSortLayout.getImageSize()
             // Same order as the 1074 result: placeholders are reset while one image is left, then

@@ -20,7 +20,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import bottomitem.Payload
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
-import navigation.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 /**
  * 我的爱情测试结果界面
@@ -50,8 +50,8 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
                     background = Color.White
                 )
                 TitleBarWithSlot(
-                    backKeyWord = "",
-                    onBack = { finish() }
+                    title = "",
+                    onClick = { finish() }
                 )
             } else {
                 val data by viewModel.data.collectAsState()
@@ -94,7 +94,7 @@ class MyPelreVoResultActivity : BaseComposeActivity<PelreVoResultViewModel>(
      * 显示底部菜单
      */
     private fun showBottomMenu() {
-        val bottomMenu = BottomViewProvider.getInstance().createMenu(this, object : BottomMenuView.BottomMenuListener {
+        val bottomMenu = BottomViewProvider.getInstance().createMenu(this, object : BottomMenuView.OnClickBottomMenuItemListener {
             override fun onTitleClick() {
                 dismissBottomView()
             }

@@ -17,7 +17,7 @@ import app.event.bus.EventBus
 import app.di.MessageFactory
 import page.loading.PageLoadingState
 import page.loading.PageLoadingStatus
-import titlebar.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -140,7 +140,7 @@ class OtherPelreVoResultActivity :
                 PageLoadingStatus(viewModel.pageLoadingState, Color.White, modifier = Modifier.fillMaxSize())
                 TitleBarWithSlot(
                     title = "",
-                    leftClick = {
+                    onClick = {
                         finish()
                     }
                 )

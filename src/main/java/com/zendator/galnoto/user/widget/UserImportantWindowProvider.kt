@@ -722,8 +722,8 @@ class UserImportantWindowProvider private constructor() {
         return binding.root
     }
 
-    fun createMenuView(context: Context, listener: BottomMenuView.BottomMenuListener): View {
-        val builder = BottomMenuView.BottomMenuBuilder(context)
+    fun createMenuView(context: Context, listener: BottomMenuView.OnClickBottomMenuItemListener): View {
+        val builder = BottomMenuView.Builder(context)
         builder.setSubTitleRes(R.string.change_gender_sub_title_text)
         builder.setCancelRes(R.string.cancel)
         builder.addItem(context.getString(R.string.change_gender_menu_text))

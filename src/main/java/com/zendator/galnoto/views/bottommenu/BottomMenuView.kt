@@ -32,7 +32,7 @@ import app.util2.toPixelInt
 class BottomMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : NestedScrollView(context, attrs, defStyleAttr) {
     interface OnClickBottomMenuItemListener {
-        fun onItemClick(item: Payload?, position: Int)
+        fun onItemClick(item: Payload, position: Int)
         fun onTitleClick()
     }
     private var listener: OnClickBottomMenuItemListener? = null

@@ -14,7 +14,6 @@ abstract class BaseMultiMvpAdapter<T, VH : RecyclerView.ViewHolder> constructor(
     /**
      * The status given at construction chooses which list the source returns.
      */
-    protected fun getData(): MutableList<T> {
-        return dataList.getData(status)
-    }
+    protected val data: MutableList<T>
+        get() = dataList.getData(status)
 }

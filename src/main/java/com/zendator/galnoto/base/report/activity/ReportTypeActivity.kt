@@ -226,14 +226,14 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
                         }
 
                         // 构建BottomMenuBuilder
-                        val bottomMenu = BottomMenuView.BottomMenuBuilder(this)
+                        val bottomMenu = BottomMenuView.Builder(this)
                             .setSubTitle(spannableString)
                             .setCancelRes(R.string.cancel)
                             .addItem(presenter?.d1()!!)
                             .build()
 
                         // 设置按钮点击事件
-                        bottomMenu.setOnClickBottomMenuItemListener(object : BottomMenuView.BottomMenuListener {
+                        bottomMenu.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
                             override fun onItemClick(bottomMenuItem: Payload, position: Int) {
                                 // 关闭底部视图
                                 dismissBottomView()

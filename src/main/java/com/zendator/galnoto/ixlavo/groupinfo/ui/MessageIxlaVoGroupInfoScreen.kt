@@ -233,7 +233,7 @@ private fun DisbandSection(
         TextActionButton(
             text = stringResource(ComposeR.string.session_team_disband),
             textSize = titleStyle16Bold(),
-            textColor = colorResource(R.color.main_bubble_red),
+            color = colorResource(R.color.main_bubble_red),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(54.dp)

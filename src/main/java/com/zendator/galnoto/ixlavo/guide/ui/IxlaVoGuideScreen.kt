@@ -186,7 +186,7 @@ private fun IxlaVoActionSection(
                 ),
             textContent = stringResource(R.string.ixlavo_guide_create_team),
             textStyle = titleStyle15Bold(),
-            textColor = colorResource(id = com.zendator.core.ui.R.color.mainWhiteAlways),
+            color = colorResource(id = com.zendator.core.ui.R.color.mainWhiteAlways),
         )
         // Padding sits before height, so the gap lies outside the 44dp box. The button's total
         // height is the gap plus 44dp.
@@ -200,7 +200,7 @@ private fun IxlaVoActionSection(
                 ),
             textContent = stringResource(R.string.ixlavo_guide_look_around),
             textStyle = titleStyle15Bold().copy(textAlign = TextAlign.Center),
-            textColor = colorResource(id = com.zendator.core.ui.R.color.text_second_subtitle),
+            color = colorResource(id = com.zendator.core.ui.R.color.text_second_subtitle),
         )
     }
 }

@@ -242,8 +242,8 @@ private fun IxlaVoManageBottomButton(
         } else {
             stringResource(R.string.ixlavo_manage_invite_more)
         },
-        titleStyle = titleStyle15Bold(),
-        textColor = colorResource(color.mainWhiteAlways)
+        textStyle = titleStyle15Bold(),
+        color = colorResource(color.mainWhiteAlways)
     )
 }
 
@@ -565,7 +565,7 @@ fun IxlaVoManageWhatIsBottomSheet(
     onConfirm: () -> Unit
 ) {
     Column(
-        modifier = bottomViewBgStyle(modifier = modifier, bgColor = color.dialog_white_bg)
+        modifier = modifier.bottomViewBgStyle(color.dialog_white_bg)
             .padding(top = 32.dp, bottom = 35.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -662,8 +662,8 @@ private fun IxlaVoManageWhatIsConfirmButton(
             .background(colorResource(color.main_new_purple),RoundedCornerShape(22.dp))
             .onClick { onConfirmClick() },
         text = stringResource(R.string.i_know),
-        titleStyle = titleStyle15Bold(),
-        textColor = colorResource(color.mainWhiteAlways)
+        textStyle = titleStyle15Bold(),
+        color = colorResource(color.mainWhiteAlways)
     )
 }
 @Composable

@@ -51,7 +51,7 @@ import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideUiState
 import app.theme.TitleStyles
 import kd.AvatarImage
-import button.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 private val designWidth = 375.dp
@@ -342,22 +342,22 @@ private fun IxlaVoPlayGuideActions(
             }
         }
         Spacer(modifier = Modifier.height(32.dp))
-        ButtonText(
+        TextActionButton(
             modifier = Modifier.fillMaxWidth().height(44.dp).clip(CircleShape)
                 .background(colorResource(CoreUiR.color.main_new_purple))
                 .onClick { onAction(IxlaVoPlayGuideIntent.CreateTeamClick) },
             text = stringResource(R.string.ixlavo_guide_create_team),
-            style = TitleStyles.titleStyle15Bold(),
+            textStyle = TitleStyles.titleStyle15Bold(),
             color = colorResource(CoreUiR.color.mainWhiteAlways)
         )
         Spacer(modifier = Modifier.height(12.dp))
-        ButtonText(
+        TextActionButton(
             modifier = Modifier.fillMaxWidth().height(44.dp).onClick {
                 // Later sends the same CloseClick as the top-right close button.
                 onAction(IxlaVoPlayGuideIntent.CloseClick)
             },
             text = stringResource(R.string.ixlavo_play_guide_later),
-            style = TitleStyles.titleStyle15Bold(),
+            textStyle = TitleStyles.titleStyle15Bold(),
             color = colorResource(CoreUiR.color.text_subtitle)
         )
     }

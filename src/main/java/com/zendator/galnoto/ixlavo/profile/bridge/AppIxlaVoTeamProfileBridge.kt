@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import bottomview.BottomViewListener
+import listener.BottomViewListener
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.galnoto.base.report.ReportGate

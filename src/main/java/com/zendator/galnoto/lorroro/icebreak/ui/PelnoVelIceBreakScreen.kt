@@ -186,7 +186,7 @@ fun PelnoVelIceBreakScreen(
                             )
                             .onClickAllowParentConsumedDown { onAction(PelnoVelIceBreakIntent.OpenTopic) },
                         textStyle = titleStyle14Bold(),
-                        textColor = colorResource(id = R.color.mainWhiteAlways)
+                        color = colorResource(id = R.color.mainWhiteAlways)
                     )
                 }
             } else if (currentStep == PelnoVelIceBreakStep.QUESTION) {
@@ -424,7 +424,7 @@ private fun PelnoVelIceBreakQuestionEmptyScreen(
                         if (canPrevious) onPrevious()
                     },
                 textStyle = titleStyle14Bold(),
-                textColor = colorResource(id = R.color.mainWhiteAlways)
+                color = colorResource(id = R.color.mainWhiteAlways)
             )
             TextActionButton(
                 text = stringResource(ComposeUiR.string.blind_box_party_ice_break_next_topic),
@@ -438,7 +438,7 @@ private fun PelnoVelIceBreakQuestionEmptyScreen(
                     )
                     .onClickAllowParentConsumedDown { onNext() },
                 textStyle = titleStyle14Bold(),
-                textColor = colorResource(id = R.color.mainWhiteAlways)
+                color = colorResource(id = R.color.mainWhiteAlways)
             )
         }
         // This hint is shown under the buttons whatever the state of canPrevious and canNext.

@@ -218,7 +218,7 @@ fun DalviVelInviteScreen(
                     .background(colorResource(R.color.main_new_purple)),
                 text = stringResource(ComposeUiR.string.message_date_guide_invite_action),
                 textStyle = titleStyle15Bold(),
-                textColor = colorResource(R.color.mainWhiteAlways)
+                color = colorResource(R.color.mainWhiteAlways)
             )
         }
     }

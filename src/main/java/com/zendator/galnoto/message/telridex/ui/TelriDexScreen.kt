@@ -59,7 +59,7 @@ import theme.bubbleTextStyle
 import theme.buttonTextStyle
 import theme.labelTextStyle
 import theme.titleTextStyle
-import widget.ButtonText
+import com.zendator.core.widget.button.TextActionButton
 
 private val screenHorizontalPadding = 25.dp
 private val headerStartPadding = 45.dp
@@ -316,7 +316,7 @@ private fun TelriDexBottomActions(
         val buttonColor = colorResource(R.color.main_new_purple).copy(alpha = if (canSubmit) 1f else 0.5f)
         // When submitting is not allowed the button has no click handler at all, not just a faded
         // look.
-        ButtonText(Modifier.size(width = submitButtonWidth, height = submitButtonHeight).background(
+        TextActionButton(Modifier.size(width = submitButtonWidth, height = submitButtonHeight).background(
                 buttonColor,
                 RoundedCornerShape(22.dp)
             ).then(if (canSubmit) Modifier.appClickable(onSubmitClick) else Modifier),

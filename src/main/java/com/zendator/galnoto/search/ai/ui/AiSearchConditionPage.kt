@@ -67,7 +67,7 @@ import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle17Bold
 
-import widget.ActionButton
+import com.zendator.core.widget.button.TextActionButton
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -257,7 +257,7 @@ private fun AiSearchConditionBottomBar(
             .padding(top = 36.dp, bottom = 10.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        ActionButton(
+        TextActionButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
@@ -268,7 +268,7 @@ private fun AiSearchConditionBottomBar(
                 .clickAction(onClick),
             text = stringResource(R.string.search_condition_btn_title),
             textStyle = titleStyle17Bold(),
-            textColor = colorResource(id = CoreR.color.mainWhiteAlways)
+            color = colorResource(id = CoreR.color.mainWhiteAlways)
         )
         Spacer(modifier = Modifier.height(12.dp))
         Text(

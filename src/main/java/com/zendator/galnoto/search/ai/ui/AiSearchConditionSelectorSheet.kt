@@ -216,7 +216,7 @@ private fun HometownOption(label: String, selected: Boolean, onClick: () -> Unit
     TextActionButton(
         text = label,
         textStyle = titleStyle13Bold(),
-        textColor = colorResource(if (selected) R.color.main_new_purple else R.color.text_second_subtitle),
+        color = colorResource(if (selected) R.color.main_new_purple else R.color.text_second_subtitle),
         modifier = Modifier
             .fillMaxWidth()
             .height(HometownItemHeight)
@@ -333,7 +333,7 @@ private fun MbtiOption(
     TextActionButton(
         text = label,
         textStyle = titleStyle13Bold().copy(textAlign = TextAlign.Center),
-        textColor = colorResource(if (selected) R.color.main_new_purple else R.color.text_second_subtitle),
+        color = colorResource(if (selected) R.color.main_new_purple else R.color.text_second_subtitle),
         modifier = modifier
             .height(MbtiItemHeight)
             .background(

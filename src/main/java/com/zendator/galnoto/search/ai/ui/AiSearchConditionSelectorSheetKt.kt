@@ -41,7 +41,7 @@ import components.bottomViewDualButtons
 import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle13Bold
 import com.zendator.core.theme.titleStyle21Bold
-import widget.StyledText
+import com.zendator.core.widget.button.TextActionButton
 
 private val gridGap = AvatarDimens.sheetHeight
 private val optionHeight = 44.dp
@@ -219,7 +219,7 @@ private fun HometownOption(
 ) {
     // Background and border share one shape, so the border follows the pill outline.
     val shape = CircleShape
-    StyledText(
+    TextActionButton(
         modifier = Modifier
             .fillMaxWidth()
             .height(optionHeight)
@@ -234,7 +234,7 @@ private fun HometownOption(
             )
             .onClick(onClick = onClick),
         text = text,
-        style = titleStyle13Bold(),
+        textStyle = titleStyle13Bold(),
         color = colorResource(if (selected) color.main_new_purple else color.text_second_subtitle)
     )
 }
@@ -334,7 +334,7 @@ private fun MbtiOption(
     // Both the fill and the border use this shape, so the selected border keeps the same rounded
     // corners.
     val shape = RoundedCornerShape(14.dp)
-    StyledText(
+    TextActionButton(
         modifier = modifier
             .height(optionCellHeight)
             .background(
@@ -348,7 +348,7 @@ private fun MbtiOption(
             )
             .onClick(onClick = onClick),
         text = option,
-        style = titleStyle13Bold().copy(textAlign = TextAlign.Center),
+        textStyle = titleStyle13Bold().copy(textAlign = TextAlign.Center),
         color = colorResource(if (selected) color.main_new_purple else color.text_second_subtitle)
     )
 }

@@ -12,7 +12,7 @@ import app.media.MultiMediaLauncher
 class BottomMenuCallback(
     private val activity: EditInfoActivity,
     private val index: Int
-) : BottomMenuView.BottomMenuListener {
+) : BottomMenuView.OnClickBottomMenuItemListener {
     override fun onTitleClick() {
         activity.dismissBottomView()
     }

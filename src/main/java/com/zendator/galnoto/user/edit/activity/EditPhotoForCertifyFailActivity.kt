@@ -543,7 +543,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                 // from quick taps.
                 if (RateLimiter.instance.tryAcquire(500)) {
                     val bottomView =
-                        BottomMenuView.BottomMenuBuilder(this@EditPhotoForCertifyFailActivity)
+                        BottomMenuView.Builder(this@EditPhotoForCertifyFailActivity)
                             .setSubTitleRes(R.string.photo_edit_options_subtitle)
                             .addPlainItemByResId(R.string.et_drag_photo_menu_option1)
                             .addLastItemByResId(R.string.delete_caption)
@@ -552,7 +552,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                     StatisticsReporter.getInstance()
                         .trackPointEvent(AnalyticsEvents.instance.getPhotoActionSheetShow())
                     bottomView.setOnClickBottomMenuItemListener(object :
-                        BottomMenuView.BottomMenuListener {
+                        BottomMenuView.OnClickBottomMenuItemListener {
                         override fun onTitleClick() {
                             dismissBottomView()
                         }

@@ -8,7 +8,7 @@ import app.util2.ResourceUtils
 class OptionPickerCallback(
     private val index: Int,
     private val activity: EditInfoActivity
-) : BottomMenuView.BottomMenuListener {
+) : BottomMenuView.OnClickBottomMenuItemListener {
     override fun onTitleClick() {
         activity.dismissBottomView()
     }

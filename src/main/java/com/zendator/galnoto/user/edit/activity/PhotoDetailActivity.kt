@@ -68,7 +68,7 @@ class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
     }
 
     private fun showBottomMenu() {
-        val builder = BottomMenuView.BottomMenuBuilder(this)
+        val builder = BottomMenuView.Builder(this)
         // The subtitle is added only when faceState is 3. Otherwise the menu shows just the item
         // and cancel.
         if (RuntimeRegistry.lazyAccountId.runtimeStateReader.user.faceState == 3) {
@@ -78,7 +78,7 @@ class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
                 .addItemByResId(R.string.bottom_menu_face_delete)
                 .setCancelRes(R.string.cancel)
                 .build()
-        menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.BottomMenuListener {
+        menuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
             // Tapping the title only closes the menu and sets no result.
             override fun onTitleClick() {
                 dismissBottomView()
