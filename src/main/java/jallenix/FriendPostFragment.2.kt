@@ -542,8 +542,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         var isFriend = false
         if (postBasicBean.user != null) {
             // 本人的帖子使用当前账号的资料
-            if (postBasicBean.user!!.uid == GalnoToApplication.getSessionManager().getUid()) {
-                val uid = GalnoToApplication.getSessionManager().getUid()
+            if (postBasicBean.user!!.uid == GalnoToApplication.getSessionManager().getUserId()) {
+                val uid = GalnoToApplication.getSessionManager().getUserId()
                 postBasicBean.fillUser(
                     uid,
                     RuntimeRegistry.getAccountStore().getCurrentAccount().user.name,
@@ -557,7 +557,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             // info. Friendship then comes only from the match timeout info.
             bean = PostInfoBean()
             bean.fillUser(
-                presenter?.getTargetUid() ?: GalnoToApplication.getSessionManager().getUid(),
+                presenter?.getTargetUid() ?: GalnoToApplication.getSessionManager().getUserId(),
                 getCommentPresenterProvider()?.getNickname() ?: "",
                 getCommentPresenterProvider()?.getPreviewUser()
             )

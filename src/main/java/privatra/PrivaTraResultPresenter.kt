@@ -54,7 +54,7 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
             )
             // Preview entries count as the user's own result only when the shown uid equals the
             // session's current uid; any other uid counts as a friend's result.
-            PrivaTraEntryType.USER_PREVIEW, PrivaTraEntryType.PREVIEW -> if (getUid2() == GalnoToApplication.getSessionManager().getCurrentUid()) {
+            PrivaTraEntryType.USER_PREVIEW, PrivaTraEntryType.PREVIEW -> if (getUid2() == GalnoToApplication.getSessionManager().getUserId()) {
                 StatisticsReporter.getInstance().trackPointWithParam(
                     AnalyticsEvents.instance.privatraMyResult,
                     AnalyticsEvents.instance.sourceKey,

@@ -571,7 +571,7 @@ class QuestAnswerPresenter(
                     if (!CollectionUtils.isEmpty(samples)) {
                         BackgroundExecutor.instance().execute(Runnable {
                             QaAnswerRepository.instance.saveAnswers(
-                                GalnoToApplication.sessionManager.currentUserId(),
+                                GalnoToApplication.sessionManager.getUserId(),
                                 samples
                             )
                         })
@@ -1425,7 +1425,7 @@ class QuestAnswerPresenter(
             if (!CollectionUtils.isEmpty(samples)) {
                 BackgroundExecutor.instance().execute(Runnable {
                     QaAnswerRepository.instance.saveAnswers(
-                        GalnoToApplication.sessionManager.currentUserId(),
+                        GalnoToApplication.sessionManager.getUserId(),
                         samples
                     )
                 })

@@ -94,8 +94,8 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
         // The selection is written to both the router and the edit repository, so both see the
         // same value.
         router?.setRelationshipInfo(binding?.relationshipSelect?.relationship, binding?.relationshipSelect?.isSwitchChecked)
-        GalnoToApplication.userSession.editRepository.setRelationship(binding?.relationshipSelect?.relationship)
-        GalnoToApplication.userSession.editRepository.setOpen(binding?.relationshipSelect?.isSwitchChecked)
+        GalnoToApplication.userSession.recommendCache.relationship = binding?.relationshipSelect?.relationship
+        GalnoToApplication.userSession.recommendCache.relationshipOpen = binding?.relationshipSelect?.isSwitchChecked
         // 关系为 2 或 3 时，用途为 1/3/5/7 则减 1，并清空恋爱类型
         binding?.relationshipSelect?.relationship?.let {
             if (it == 2 || it == 3) {
@@ -104,8 +104,8 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
                     // For example, use 7 becomes 6 and use 1 becomes 0. Even values and values
                     // outside 1..7 are left as they are.
                     router?.use3 = (use - 1)
-                    GalnoToApplication.userSession.editRepository.setUse(use - 1)
-                    GalnoToApplication.userSession.editRepository.setLoveType(null)
+                    GalnoToApplication.userSession.recommendCache.use = use - 1
+                    GalnoToApplication.userSession.recommendCache.loveType = null
                     router?.loveType3 = null
                     setProgress4(R.string.user_edit_love_type)
                 }

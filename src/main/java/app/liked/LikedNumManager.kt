@@ -28,12 +28,12 @@ class LikedNumManager {
 
             fun onLikedNumLoaded(likedNumBean: LikedNumBean?) {
                 // Runs even for a null bean, storing the entry with a false flag.
-                GalnoToApplication.userSession.likedMeCache.putEntry(
+                GalnoToApplication.userSession.userManager.putEntry(
                     likedEntry,
                     likedNumBean?.new == true
                 )
                 if (likedNumBean != null) {
-                    GalnoToApplication.userSession.likedMeCache.recordPage(
+                    GalnoToApplication.userSession.userManager.recordPage(
                         likedNumBean.blackLikedNum,
                         canLoadVipUids = true
                     )
@@ -41,7 +41,7 @@ class LikedNumManager {
                     val isNew = likedNumBean.new
                     // The override changes only when the response carries the flag.
                     if (isNew != null) {
-                        GalnoToApplication.userSession.likedMeCache.setBlackVipOverride(isNew)
+                        GalnoToApplication.userSession.userManager.setBlackVipOverride(isNew)
                     }
                     PreferenceStoreProvider.store.putLong("last_get_black_liked", System.currentTimeMillis())
                 }
@@ -75,7 +75,7 @@ class LikedNumManager {
             }
             return
         }
-        val cache = GalnoToApplication.userSession.likedMeCache
+        val cache = GalnoToApplication.userSession.userManager
         likedEntry = if (cacheLoaded) cache.getEntry() else null
         // With no entry and a fresh page, nothing is requested and the callback is never invoked.
         if (likedEntry == null && cache.isPageFresh()) return
@@ -89,7 +89,7 @@ class LikedNumManager {
     }
 
     fun refreshInfo(tag: String, cb: (() -> Unit)?) {
-        if (!GalnoToApplication.userSession.likedMeCache.isInfoFresh()) {
+        if (!GalnoToApplication.userSession.userManager.isInfoFresh()) {
             BlackLikedNumApi(tag, true).execute(object : HttpCallback<Any?> {
                 override fun onError(errorCode: Int, msg: String) {
                     cb?.invoke()
@@ -98,29 +98,29 @@ class LikedNumManager {
                 override fun onSuccess(t: Any?) {
                     val likedNumBean = t as LikedNumBean?
                     if (likedNumBean != null) {
-                        GalnoToApplication.userSession.likedMeCache.recordPage(
+                        GalnoToApplication.userSession.userManager.recordPage(
                             likedNumBean.blackLikedNum,
                             canLoadVipUids = true
                         )
                         // Unlike fetch, new is passed even when null.
-                        GalnoToApplication.userSession.likedMeCache.setBlackVipOverride(likedNumBean.new)
+                        GalnoToApplication.userSession.userManager.setBlackVipOverride(likedNumBean.new)
 
                         PreferenceStoreProvider.store.putLong("last_get_black_liked", System.currentTimeMillis())
                     }
                     // A missing user info is recorded as an empty LikedMeUserInfo.
                     val userInfo = likedNumBean?.likedUserInfo ?: LikedMeUserInfo("", "", "")
-                    GalnoToApplication.userSession.likedMeCache.recordUserInfo(userInfo)
+                    GalnoToApplication.userSession.userManager.recordUserInfo(userInfo)
                     cb?.invoke()
                 }
             })
         } else {
-            val hasNew = GalnoToApplication.userSession.likedMeCache.consumeNewFlag()
+            val hasNew = GalnoToApplication.userSession.userManager.consumeNewFlag()
             // When info is fresh, cb runs only if consumeNewFlag returns true.
             if (hasNew) cb?.invoke()
         }
     }
 
     fun getLikedNumCount(): Int {
-        return GalnoToApplication.userSession.likedMeCache.getPageIndex()
+        return GalnoToApplication.userSession.userManager.getPageIndex()
     }
 }

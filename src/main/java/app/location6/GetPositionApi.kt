@@ -23,7 +23,7 @@ class GetPositionApi(
         return if (!fallbackPosition.isNullOrEmpty()) {
             fallbackPosition
         } else {
-            GalnoToApplication.getSessionManager()?.accessToken
+            GalnoToApplication.getSessionManager()?.getAccessToken()
         }
     }
 

@@ -67,7 +67,7 @@ class QaPushDecider : ItemFilter() {
     }
 
     private fun findSession(message: BaseBuilder): MessageSessionBean? {
-        val messageState = GalnoToApplication.getUserSession().getMessageSessionState()
+        val messageState = GalnoToApplication.getUserSession().dataHelper
         // A blank session id falls back to lookup by the recipient uid.
         val sid = message.getSessionId().takeIf { it.isNotBlank() }
         if (sid != null) {

@@ -49,7 +49,7 @@ class QaAnswerHandler : EventTracker {
      * 更新 QA 问答相关的推送状态
      */
     private fun updateQaState(builder: BaseBuilder, sid: String, chatSid: String, contentType: Int?, matchMatchSectionBlurred: Boolean?) {
-        val sessionState = GalnoToApplication.userSession.messageSessionState
+        val sessionState = GalnoToApplication.userSession.dataHelper
         val content = sessionState.findContentBySid(sid)
         // Falls back to a lookup by chat session id when no content matches the sid.
         val session = content?.session ?: sessionState.findContentByChatSessionId(chatSid)?.session

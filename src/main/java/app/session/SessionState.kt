@@ -24,6 +24,7 @@ import com.zendator.galnoto.search.bean.SearchUserCacheData
 import com.zendator.galnoto.tools.CacheManager
 import com.zendator.galnoto.user.beans.OtherProfileCache
 import com.zendator.galnoto.user.beans.LikeWeekReportBean
+import com.zendator.galnoto.user.fill.bean.FillInfoDraftCache
 import com.zendator.galnoto.user.beans.NewNumBean
 import com.zendator.galnoto.user.beans.UidFlagCache
 import com.zendator.galnoto.user.beans.UserOnlineStatusCache
@@ -34,7 +35,6 @@ import group.state.GroupManager
 import java.util.Collections
 import java.util.LinkedList
 import dortelin.PrivaTraCache
-import edit.EditRepository
 import com.zendator.galnoto.tools.MemoryCacheUtils
 import app.notify2.SessionMuteCache
 
@@ -184,7 +184,7 @@ class SessionState {
     val historyItems = mutableListOf<Any>()
     val uniqueIds = mutableSetOf<Any>()
     val pendingList = mutableListOf<Any>()
-    val recommendCache = EditRepository()
+    val recommendCache = FillInfoDraftCache()
     val cacheMap = a_2<Any, Any>()
     var pageMap = mutableMapOf<Any, Any>()
         private set

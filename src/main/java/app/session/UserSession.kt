@@ -185,7 +185,7 @@ class UserSession {
         return didVibrateEnabled!!
     }
 
-    fun getUserId(): String? = RuntimeRegistry.instance.appInfoCache.getAccessIdOrEmpty()
+    fun getUserId(): String = RuntimeRegistry.instance.appInfoCache.getAccessIdOrEmpty()
 
     fun getUserAlias(): String? = RuntimeRegistry.instance.identityCache.getAppId()
 

@@ -341,7 +341,7 @@ private fun resumeLocation(
         cont.resume(null)
         return
     }
-    GalnoToApplication.getSessionManager().updateLocation(loc)
+    GalnoToApplication.getSessionManager().setLocation(loc)
     // A null address array becomes an empty list.
     val list = loc.addressArray()?.toList() ?: emptyList()
     cont.resume(

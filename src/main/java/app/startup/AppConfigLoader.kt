@@ -377,11 +377,11 @@ class AppConfigLoader {
                 }
 
                 private fun saveQaAnswers(answers: MutableList<SampleQuestAnswerBean?>) {
-                    val uid: CharSequence? = GalnoToApplication.getSessionManager().getAccountId()
+                    val uid: CharSequence? = GalnoToApplication.getSessionManager().getUserId()
                     // Without an account id there is nothing to save under, so the answers are
                     // dropped.
                     if (uid == null || uid.length == 0) return
-                    QaAnswerRepository.getInstance().saveAnswers(GalnoToApplication.getSessionManager().getAccountId(), answers)
+                    QaAnswerRepository.getInstance().saveAnswers(GalnoToApplication.getSessionManager().getUserId(), answers)
                 }
             })
         }

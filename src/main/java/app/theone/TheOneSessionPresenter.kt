@@ -541,7 +541,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                         if (data.contentType == 11) {
                             if (data is ShsMessageTheOne) {
-                                if (data.fromId?.isNotEmpty() == true && data.fromId != GalnoToApplication.sessionManager.currentUid()) {
+                                if (data.fromId?.isNotEmpty() == true && data.fromId != GalnoToApplication.sessionManager.getUserId()) {
                                     if ("accept" == data.getAction() || "quit" == data.getAction()) {
                                         if (!TextUtils.isEmpty(GalnoToApplication.userSession.sessionUid) && "" == GalnoToApplication.userSession.sessionKey) {
                                             GalnoToApplication.userSession.sessionKey = data.fromId

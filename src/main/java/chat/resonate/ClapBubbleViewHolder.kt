@@ -68,7 +68,7 @@ class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubbl
 
             // Decides which of the two mirrored layouts is shown. Incoming bubbles get long-click
             // tracking, outgoing ones get resend tracking.
-            val isFromMe = message.uid == GalnoToApplication.getSessionManager().userId
+            val isFromMe = message.uid == GalnoToApplication.getSessionManager().getUserId()
             if (!isFromMe) {
                 inGroup.visibility = View.VISIBLE
                 outGroup.visibility = View.GONE
@@ -197,7 +197,7 @@ class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubbl
         }
         // Uses the same sender test as bindMessage, so the corner shape and target image always
         // match the visible group.
-        if(clap.uid != GalnoToApplication.getSessionManager().userId) {
+        if(clap.uid != GalnoToApplication.getSessionManager().getUserId()) {
             // cornerRadii takes x/y pairs in the order top-left, top-right, bottom-right,
             // bottom-left. Incoming bubbles get the 6 corner at bottom-left, outgoing ones at
             // bottom-right; all other corners are 20, scaled by DensityUtils.toPixelFloat.
@@ -231,7 +231,7 @@ class ClapBubbleViewHolder(context: Context, messageBubbleProvider: MessageBubbl
                 )
             )
         }
-        val background = if(clap.uid != GalnoToApplication.getSessionManager().userId) inSignalImage else outSignalImage
+        val background = if(clap.uid != GalnoToApplication.getSessionManager().getUserId()) inSignalImage else outSignalImage
         background.setImageDrawable(bubbleBg)
     }
 

@@ -87,7 +87,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             val resonateClap = message
             // Every later step repeats this same sender test, so only the visible side's views are
             // written. The hidden side keeps values from earlier binds.
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                 groupIn.visibility = View.VISIBLE
                 groupOut.visibility = View.GONE
                 // Incoming bubbles get long-click tracking, while outgoing ones get resend
@@ -100,7 +100,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             }
 
             //图片
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                 // A null or empty image url skips the loader and shows the placeholder colour, so
                 // no earlier drawable stays in the view.
                 if (!TextUtils.isEmpty(resonateClap.getImage())) {
@@ -159,7 +159,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             }
 
             //问题
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                 tvInSignalQuestion.text = resonateClap.getQuestion()
             } else {
                 tvOutSignalQuestion.text = resonateClap.getQuestion()
@@ -167,7 +167,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
 
             //内容
             if (!TextUtils.isEmpty(resonateClap.getWords())) {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                     tvInSignalContent.visibility = View.VISIBLE
                     tvInSignalContent.text = resonateClap.getWords()
                 } else {
@@ -175,7 +175,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
                     tvOutSignalContent.text = resonateClap.getWords()
                 }
             } else {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                     tvInSignalContent.visibility = View.GONE
                 } else {
                     tvOutSignalContent.visibility = View.GONE
@@ -183,7 +183,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             }
             //评论
             if (!TextUtils.isEmpty(resonateClap.getComment())) {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                     tvInComment.visibility = View.VISIBLE
                     tvInComment.text = resonateClap.getComment()
                 } else {
@@ -191,7 +191,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
                     tvOutComment.text = resonateClap.getComment()
                 }
             } else {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.getUid() != GalnoToApplication.sessionManager.getUserId()) {
                     tvInComment.visibility = View.GONE
                 } else {
                     tvOutComment.visibility = View.GONE

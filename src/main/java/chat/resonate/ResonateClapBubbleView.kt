@@ -97,7 +97,7 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
             }
         }
         // Incoming bubbles get a small bottom-left corner, outgoing ones a small bottom-right corner
-        if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) {
+        if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) {
             // The radii run as (x, y) pairs for top-left, top-right, bottom-right and bottom-left.
             // In this array the last pair, bottom-left, is 6dp.
             drawable.cornerRadii = floatArrayOf(
@@ -125,7 +125,7 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
         }
         // The drawable goes only to the side picked by the same uid test as in bindMessage, so the
         // hidden side's image is left untouched.
-        val signalImage = if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalImage else outSignalImage
+        val signalImage = if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalImage else outSignalImage
         signalImage.setImageDrawable(drawable)
     }
 
@@ -138,7 +138,7 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
             val clap = message as ShsMessageResonateClap
             // Exactly one group is visible. Incoming content is registered for long-click
             // tracking, and outgoing content for resend tracking.
-            if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) {
+            if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) {
                 inGroup.visibility = View.VISIBLE
                 outGroup.visibility = View.GONE
                 trackLongClickViews(inSignalContent, inComment)
@@ -148,7 +148,7 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
                 trackResendViews(outSignalContent, outComment)
             }
             applySignalBackground(clap)
-            if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) {
+            if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) {
                 ImageLoader.loadImageSized(
                     inCoverImage, context, clap.cover,
                     GalnoToApplication.getInstance().resources.getDimension(R.dimen.signal_cover_width).toInt(),
@@ -166,30 +166,30 @@ class ResonateClapBubbleView(context: Context, messageBubbleProvider: MessageBub
             // VISIBLE is set again on every bind because an earlier bindMessage call on this view
             // may have set this field GONE. The same applies to words and comment.
             if (!clap.title.isNullOrEmpty()) {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inTitle else outTitle).apply {
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inTitle else outTitle).apply {
                     visibility = View.VISIBLE
                     text = clap.title
                 }
             } else {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inTitle else outTitle).visibility = View.GONE
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inTitle else outTitle).visibility = View.GONE
             }
-            (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inWriter else outWriter).text = clap.author
-            (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalQuestion else outSignalQuestion).text = clap.question
+            (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inWriter else outWriter).text = clap.author
+            (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalQuestion else outSignalQuestion).text = clap.question
             if (!clap.words.isNullOrEmpty()) {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalText else outSignalText).apply {
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalText else outSignalText).apply {
                     visibility = View.VISIBLE
                     text = clap.words
                 }
             } else {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalText else outSignalText).visibility = View.GONE
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalText else outSignalText).visibility = View.GONE
             }
             if (!clap.comment.isNullOrEmpty()) {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inComment else outComment).apply {
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inComment else outComment).apply {
                     visibility = View.VISIBLE
                     text = clap.comment
                 }
             } else {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inComment else outComment).visibility = View.GONE
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inComment else outComment).visibility = View.GONE
             }
             // If the create time can't be formatted, the time label is hidden instead of showing
             // stale text.

@@ -48,7 +48,7 @@ class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: Messag
             val clap = message as ShsMessageResonateClap
             // Exactly one group is visible. Incoming content gets long-click tracking, and
             // outgoing content gets resend tracking.
-            if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) {
+            if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) {
                 inGroup.visibility = View.VISIBLE
                 outGroup.visibility = View.GONE
                 trackLongClickViews(inSignalContent, inComment)
@@ -57,24 +57,24 @@ class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: Messag
                 outGroup.visibility = View.VISIBLE
                 trackResendViews(outSignalContent, outComment)
             }
-            (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalQuestion else outSignalQuestion).text = clap.question
+            (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalQuestion else outSignalQuestion).text = clap.question
             if (!clap.words.isNullOrEmpty()) {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalCard else outSignalCard).apply {
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalCard else outSignalCard).apply {
                     visibility = View.VISIBLE
                     // clap.words can't be smart-cast, so !! restates the isNullOrEmpty check
                     // above.
                     showArray = arrayListOf<String>(clap.words!!)
                 }
             } else {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inSignalCard else outSignalCard).visibility = View.GONE
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalCard else outSignalCard).visibility = View.GONE
             }
             if (!clap.comment.isNullOrEmpty()) {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inComment else outComment).apply {
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inComment else outComment).apply {
                     visibility = View.VISIBLE
                     text = clap.comment
                 }
             } else {
-                (if (clap.uid!=GalnoToApplication.getSessionManager().currentUid) inComment else outComment).visibility = View.GONE
+                (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inComment else outComment).visibility = View.GONE
             }
             // Reset before formatting because the catch below may have hidden the label during an
             // earlier bind.

@@ -471,7 +471,7 @@ class PostFeedAdapter(
             if (compactMode && post.user != null) {
                 // On the signed-in user's own post, the name and avatar come from the runtime
                 // account state (preview avatar and gender), not from post.user.
-                if (GalnoToApplication.getSessionManager().currentUid() == post.user?.uid) {
+                if (GalnoToApplication.getSessionManager().getUserId() == post.user?.uid) {
                     val title = this.titleView
 
                     title?.text =
@@ -594,7 +594,7 @@ class PostFeedAdapter(
                 // refreshed icons on other users' posts. Outside compact mode it shows only with
                 // showEditFlag.
                 if (compactMode && post.user != null) {
-                    if (GalnoToApplication.getSessionManager().currentUid() == post.user!!.uid) {
+                    if (GalnoToApplication.getSessionManager().getUserId() == post.user!!.uid) {
                         goneAll(
                             this.baseBinding.image3,
                             this.baseBinding.divider1,

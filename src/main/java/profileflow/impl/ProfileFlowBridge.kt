@@ -263,7 +263,7 @@ ProfileFlowBridgeApi
     // FILL drafts stay in the session repository only. Name, birthday and photos are not written
     // here.
     private fun saveFillDraft(draft: ProfileFlowDraft) {
-        val repo = GalnoToApplication.getUserSession().editRepository
+        val repo = GalnoToApplication.getUserSession().recommendCache
         repo.aim = draft.aim
         repo.loveType = draft.loveType
         repo.relationship = draft.relationship

@@ -275,8 +275,8 @@ class ChatMessageAssembler(
                     }
                     if (questionNumber < 3) {
                         val iceBreaker = ShsMessageBreaker(
-                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                             101, ""
                         )
                         // startTime - 1 places the breaker just older than the match entry. The
@@ -286,24 +286,24 @@ class ChatMessageAssembler(
                     }
                 }
                 val flashMatch = ShsMessageFlashMatch(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 flashMatch.createTime = startTime
                 bean.messageFlashMatch = flashMatch
             } else if ("4" == chatInfoBean.session.message[index].text) {
                 if (chatInfoBean.signal != null) {
                     val clapMessage = ShsMessageResonateClap(
-                        ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                        sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                        ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                        sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                     )
                     clapMessage.createTime = startTime
                     clapMessage.signal = chatInfoBean.signal
                     bean.messageResonateClap = clapMessage
                 }
                 val resonateMatch = ShsMessageResonateMatch(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 resonateMatch.createTime = startTime
                 // The flag is true only when a signal produced the clap message above.
@@ -311,15 +311,15 @@ class ChatMessageAssembler(
                 bean.messageResonateMatch = resonateMatch
             } else if ("7" == chatInfoBean.session.message[index].text) {
                 val groupMatch = ShsMessageGroupMatch(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 groupMatch.createTime = startTime
                 bean.messageGroupMatch = groupMatch
             } else if ("8" == chatInfoBean.session.message[index].text) {
                 val pelnoVelMatch = ShsMessagePelnoVelMatch(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 pelnoVelMatch.createTime = startTime
                 bean.messagePelnoVelMatch = pelnoVelMatch
@@ -334,8 +334,8 @@ class ChatMessageAssembler(
                         }
                         if (questionNumber < 3) {
                             val iceBreaker = ShsMessageBreaker(
-                                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                                 101
                             )
                             iceBreaker.createTime = startTime - 1
@@ -343,8 +343,8 @@ class ChatMessageAssembler(
                         }
                     }
                     val qaMessage = ShsMessageQa(
-                        ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                        sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId, matchQa
+                        ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                        sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId, matchQa
                     )
                     qaMessage.createTime = startTime
                     bean.messageQa = qaMessage
@@ -356,8 +356,8 @@ class ChatMessageAssembler(
                         }
                         if (questionNumber < 3) {
                             val iceBreaker = ShsMessageBreaker(
-                                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                                 101, ""
                             )
                             iceBreaker.createTime = startTime - 1
@@ -369,16 +369,16 @@ class ChatMessageAssembler(
                     // flag set.
                     if (hasQaBranch(chatInfoBean)) {
                         val renriToStart = ShsMessageRenriToStart(
-                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                         )
                         renriToStart.createTime = startTime
                         renriToStart.content = GalnoToApplication.getInstance().getString(R.string.current_simplification_session)
                         bean.messageMatchSystem = renriToStart
                     } else {
                         val matchMessage = ShsMessageMatch(
-                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                         )
                         matchMessage.createTime = startTime
                         matchMessage.setQaSimplificationSession(chatInfoBean.session.qabranch != null)
@@ -388,8 +388,8 @@ class ChatMessageAssembler(
                         !TextUtils.isEmpty(chatInfoBean.user.iceBreaker)
                     ) {
                         val iceBreaker = ShsMessageBreaker(
-                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                             102, chatInfoBean.user.iceBreaker
                         )
                         iceBreaker.createTime = startTime + 1
@@ -403,8 +403,8 @@ class ChatMessageAssembler(
                         !TextUtils.isEmpty(weWords)
                     ) {
                         val helloMessage = ShsMessageHello(
-                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                             runtimeState().skipWords
                         )
                         helloMessage.createTime = startTime + 2
@@ -427,8 +427,8 @@ class ChatMessageAssembler(
                     else if (isSheChat) "她已重启了匹配"
                     else "他已重启了匹配"
                 val restartMessage = ShsMessageRestart(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 restartMessage.createTime = start.time
                 restartMessage.content = content
@@ -445,8 +445,8 @@ class ChatMessageAssembler(
                 val content = if (chatInfoBean.session.message[i].from == 0) "匹配已被恢复，可以继续聊天啦"
                     else String.format("%s不小心删除了会话，已恢复成功", GenderFormatter.pronounOf(gender))
                 val renewCanceledMessage = ShsMessageRemind(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
                 )
                 renewCanceledMessage.createTime = chatInfoBean.session.message[i].time
                 renewCanceledMessage.content = content
@@ -464,8 +464,8 @@ class ChatMessageAssembler(
             val messages = mutableListOf<ShsMessageRegardRecover>()
             for (start in regardRecoverMessages) {
                 val message = ShsMessageRegardRecover(
-                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+                    ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                    sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
                     "心意直通卡", ContextCompat.getColor(context, R.color.galnoto_color)
                 )
                 message.createTime = start.time
@@ -723,8 +723,8 @@ class ChatMessageAssembler(
         }
         if (beSayMessageBean.messageQa != null) {
             val simplificationTip = ShsMessageQaTip(
-                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
             )
             // One millisecond after the QA entry, which matches its position in front of the QA
             // entry.
@@ -820,8 +820,8 @@ class ChatMessageAssembler(
     ) {
         val application = GalnoToApplication.getInstance()
         val aiMatchStart = ShsMessageDraraLixMatchStart(
-            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId,
+            ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+            sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId,
             application.getString(R.string.ai_match_badge_text_white),
             ContextCompat.getColor(application, R.color.galnoto_color)
         )
@@ -836,8 +836,8 @@ class ChatMessageAssembler(
             !chatInfoBean.session.message[index + 1].text.isNullOrEmpty()
         ) {
             val aiGreeting = ShsMessageDraraLixGreeting(
-                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId),
-                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
+                ChatHelper.generateMessageId(GalnoToApplication.getSessionManager().getUserId(), toUserId),
+                sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getUserId(), toUserId
             )
             aiGreeting.createTime = startTime
             aiGreeting.content = chatInfoBean.session.message[index + 1].text
@@ -1187,7 +1187,7 @@ class ChatMessageAssembler(
     private data class QaSnapshotSelection(val messages: List<ShsSlimMessage>)
 
     companion object {
-        private fun currentUserId(): String = GalnoToApplication.getSessionManager().getCurrentUserId()
+        private fun currentUserId(): String = GalnoToApplication.getSessionManager().getUserId()
 
         private fun deleteCacheFile(cacheName: String) {
             FileUtils.deleteFile(cacheName)

@@ -415,7 +415,7 @@ class LocationSettingPresenter(
                 val bean =
                     RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
                 if (model.selectLocationType == 0) {
-                    val shsLocation = GalnoToApplication.getSessionManager().getCurrentLocation()
+                    val shsLocation = GalnoToApplication.getSessionManager().getLocation()
                     bean.getSettings().setPosOption(model.selectLocationType)
                     val points: MutableList<Double> = ArrayList()
                     if (shsLocation != null) {
@@ -482,7 +482,7 @@ class LocationSettingPresenter(
             points.addAll(point)
         }
         if (model.selectLocationType == 0) {
-            val shsLocation = GalnoToApplication.getSessionManager().getCurrentLocation()
+            val shsLocation = GalnoToApplication.getSessionManager().getLocation()
             // A complete current location is sent; if permission or GPS is missing the server
             // location is cleared; otherwise the view is paused while a fix is awaited.
             if (shsLocation != null && shsLocation.isComplete()) {
@@ -731,7 +731,7 @@ class LocationSettingPresenter(
             AppLog.info("setting_real_location", "get location success")
             // An incomplete fix is treated like a failure and clears the stored current location.
             if (location.isComplete) {
-                GalnoToApplication.getSessionManager().setCurrentLocation(location)
+                GalnoToApplication.getSessionManager().setLocation(location)
                 AppLog.info("setting_real_location", "get location complete")
                 if (presenterRef.get() != null && presenterRef.get()!!.owner != null) {
                     presenterRef.get()!!.owner!!.showProfile()
@@ -747,7 +747,7 @@ class LocationSettingPresenter(
                 "setting_real_location",
                 "get location fail"
             )
-            GalnoToApplication.getSessionManager().setCurrentLocation(null)
+            GalnoToApplication.getSessionManager().setLocation(null)
             if (presenterRef.get() != null && presenterRef.get()!!.owner != null) {
                 // The silent flag set before the request is passed to the view only on failure.
                 presenterRef.get()!!.owner!!.setNotifyEnabled(silentFlag)

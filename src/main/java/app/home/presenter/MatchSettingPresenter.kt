@@ -557,7 +557,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             }
             if (mModel.editLocationType == 0) {
                 value_posOption = mModel.editLocationType
-                val myLocation = GalnoToApplication.sessionManager.currentLocation
+                val myLocation = GalnoToApplication.sessionManager.getLocation()
                 // Without a complete session location, the position and coordinates are dropped
                 // rather than reusing the profile's old ones.
                 if (myLocation != null && myLocation.isComplete) {
@@ -609,7 +609,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     val startUser = RuntimeRegistry.userFacade.myProfile
                     if (startUser != null) {
                         if (mModel.editLocationType == 0) {
-                            val myLocation = GalnoToApplication.sessionManager.currentLocation
+                            val myLocation = GalnoToApplication.sessionManager.getLocation()
                             startUser.settings.posOption = mModel.editLocationType
                             if (myLocation != null) {
                                 startUser.user.position = myLocation.address()
@@ -703,7 +703,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     fun applyLocation(botData: String?) {
                         if (mModel.editLocationType == 0) {
                             val startUser = RuntimeRegistry.userFacade.myProfile
-                            val myLocation = GalnoToApplication.sessionManager.currentLocation
+                            val myLocation = GalnoToApplication.sessionManager.getLocation()
                             startUser.settings.posOption = mModel.editLocationType
                             if (myLocation != null) {
                                 startUser.user.position = myLocation.address()

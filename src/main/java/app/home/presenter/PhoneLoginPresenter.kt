@@ -424,7 +424,7 @@ class PhoneLoginPresenter(
                 if (!loginId.isNullOrEmpty()) {
                     val loginType = PreferenceStoreProvider.getInstance().getInt("login_type")
                     //Call server for logout completely
-                    val uid = GalnoToApplication.sessionManager.uid
+                    val uid = GalnoToApplication.sessionManager.getUserId()
                     (model as LoginModel).logout(GalnoToApplication.sessionManager.loginId!!,
                             if (loginType in 1..5) loginType else null, LoginFreeCallback(uid))
                 }

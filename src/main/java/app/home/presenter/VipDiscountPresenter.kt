@@ -77,7 +77,7 @@ class VipDiscountPresenter(baseView: PlayerView, iView: TimedView) : BaseMvpPres
     fun loadVipDiscount() {
         PayUtils.loadPayList(httpTag,
             { _ ->
-                val groupBean = GalnoToApplication.getUserSession().getPayListCache().getPayListGroup()
+                val groupBean = GalnoToApplication.getUserSession().giftManager.getPayListGroup()
                 val services = groupBean?.services
                 //支付分组无数据
                 if (services != null && !services.vipdiscount.isNullOrEmpty()

@@ -24,7 +24,9 @@ import com.zendator.core.runtime.RuntimeRegistry;
 import com.zendator.galnoto.bootstrap.CoreModuleBootstrap;
 import com.zendator.galnoto.im.netease.NimController;
 import com.zendator.galnoto.kit.ABTestKit;
+import com.zendator.galnoto.message.data.SessionSearchCache;
 import com.zendator.galnoto.setting.DarkModeStorage;
+import com.zendator.galnoto.tools.file.GalnoToFileBrowser;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.zendator.shared.data.user.MyProfileBean;
 
@@ -58,6 +60,9 @@ public class GalnoToApplication extends Application {
     public static SessionState userSession;
     private static GalnoToData galnoToData;
     private static final ABTestKit abTestKit = new ABTestKit();
+
+    private GalnoToFileBrowser fileBrowser;
+    private final SessionSearchCache sessionSearchCache = new SessionSearchCache();
 
     private boolean inBackground = false;
     private boolean forceLogout = false;
@@ -269,6 +274,19 @@ public class GalnoToApplication extends Application {
 
     public StoragePaths getMediaManager() {
         return getAppComponents().getAppEnv();
+    }
+
+    /** The session search's keyword, filters, paging and results, kept while the app runs. */
+    public SessionSearchCache getSessionSearchCache() {
+        return sessionSearchCache;
+    }
+
+    /** The per-user file names and folders; created on first use. */
+    public synchronized GalnoToFileBrowser getFileBrowser() {
+        if (fileBrowser == null) {
+            fileBrowser = new GalnoToFileBrowser(this);
+        }
+        return fileBrowser;
     }
 
     public AppConfigLoader getPushManager() {

@@ -109,7 +109,7 @@ object DrawableUtils {
         // The timestamp keeps successive saves from sharing a file name.
         val fileNameImage = "service_qr_${System.currentTimeMillis()}.jpg"
         try {
-            val path = GalnoToApplication.getInstance().i().saveImageFilePath
+            val path = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath()
             // One-element array because scanFile takes an array of paths.
             val imgFilePath = Array<String>(1) {
                 path + fileNameImage
@@ -139,7 +139,7 @@ object DrawableUtils {
                     null)
             // The path shown to the user has the external storage root prefix stripped.
             baseView.showToast(GalnoToApplication.getInstance().getString(R.string.public_save_2_gallery,
-                    GalnoToApplication.getInstance().i().saveImageFilePath.replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")))
+                    GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath().replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")))
         } catch (ignore: Exception) {
             baseView.showToast(R.string.failed_to_save_2_gallery)
         }

@@ -71,7 +71,7 @@ object CountryRegionRepository {
         // Checked before each step of the background read, so that work is skipped once a
         // non-empty network result has arrived.
         val isNetCompleteFlag = AtomicBoolean(false)
-        val fileName = GalnoToApplication.getInstance().getFileConfig().getPhoneCountryListFileName()
+        val fileName = GalnoToApplication.getInstance().fileBrowser.getPhoneCountryListFileName()
         val con = GalnoToApplication.getInstance()
         TaskExecutor.getInstance().execute {
             val local = readLocalList(fileName)

@@ -182,7 +182,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         } else {
             for (i in editQAList.indices) {
                 val answer = QaAnswerRepository.getInstance().findAnswer(
-                    GalnoToApplication.getSessionManager().currentUid(),
+                    GalnoToApplication.getSessionManager().getUserId(),
                     editQAList[i].sampleQuestAnswerBean.question
                 )
                 if (!TextUtils.isEmpty(answer)) {

@@ -465,7 +465,7 @@ class QuestAnswerPresenter(
                 historyQuestions.add(0, q)
             }
             GalnoToFile.writeJson(
-                GalnoToApplication.getInstance().getFileNames().myQuestionHistoryFileName,
+                GalnoToApplication.getInstance().fileBrowser.getMyQuestionHistoryFileName(),
                 historyQuestions
             )
         }
@@ -575,7 +575,7 @@ class QuestAnswerPresenter(
             TaskExecutor.getInstance().execute(object : Runnable {
                 override fun run() {
                     val file =
-                        GalnoToApplication.getInstance().getFileNames().ignoreNotificationSessionFileName
+                        GalnoToApplication.getInstance().fileBrowser.getIgnoreNotificationSessionFileName()
                     var ignoreNotification: List<String?>? = null
                     try {
                         ignoreNotification =

@@ -11,7 +11,7 @@ import com.zendator.galnoto.agree.bean.RecentQaBean
 class QuestionFrequencyCache {
 
     companion object{
-        private val fileName = GalnoToApplication.getInstance().i().myQuestionFrequencyFileName
+        private val fileName = GalnoToApplication.getInstance().fileBrowser.getMyQuestionFrequencyFileName()
 
         /**
          * Any read or cast failure deletes the file and returns null. needInit treats that as

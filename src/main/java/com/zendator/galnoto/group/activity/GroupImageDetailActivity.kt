@@ -93,7 +93,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
                 // toast instead of opening the report page again.
                 presenter?.groupInfo()?.also { item ->
                     item.gId?.also { groupId ->
-                        GalnoToApplication.getDataCenter().getReportCache().markReported(groupId)
+                        GalnoToApplication.getAppRunCache().userReportCache.markReported(groupId)
                     }
                 }
                 finish()
@@ -455,7 +455,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
                     override fun onItemClick(bottomMenuItem: BottomMenuItem, position: Int) {
                         dismissMenu()
                         // Each group can be reported once per cached record.
-                        if (!GalnoToApplication.getDataCenter().getReportCache().isReported(gid)) {
+                        if (!GalnoToApplication.getAppRunCache().userReportCache.isReported(gid)) {
                             ReportNavigator.report(this@GroupImageDetailActivity,uid,gid, resultLaunchers["result_report"])
                         } else {
                             showToast(R.string.tag_report_fail)

@@ -112,7 +112,7 @@ class GroupFeedAdapter(
                         }
                     }
                     payload == "user_update" -> {
-                        val cur = GalnoToApplication.getSessionManager().getCurrentUid()
+                        val cur = GalnoToApplication.getSessionManager().getUserId()
                         // Only items posted by the current user show the account's live name and
                         // avatar, so only those need refreshing.
                         if (cur == adapterArrayData.getData().getOrNull(position)?.getUid()) {
@@ -224,7 +224,7 @@ class GroupFeedAdapter(
 
             // For the user's own post, the name and avatar come from the current account rather
             // than from the group bean.
-            if (GalnoToApplication.getSessionManager().getCurrentUid() == group.getUid()) {
+            if (GalnoToApplication.getSessionManager().getUserId() == group.getUid()) {
                 baseBinding.emojiNameText.text = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().name
                 val avatar = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().previewAvatar
                 baseBinding.badgeView.loadProfileImage(getContext2(), avatar, RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().previewGender, 10.toPixelInt(), 36.toPixelInt())
@@ -347,7 +347,7 @@ class GroupFeedAdapter(
         }
 
         private fun isOwnGroup(bean: GroupInfoBean): Boolean {
-             return bean.getUid() == GalnoToApplication.getSessionManager().getCurrentUid()
+             return bean.getUid() == GalnoToApplication.getSessionManager().getUserId()
         }
 
         // 首次测量文字后，按是否超出行数决定显示展开入口

@@ -439,7 +439,7 @@ class GroupFeedPresenter(
     fun isMainPage(): Boolean = model.isMainPage
 
     fun isOwnGroup(groupInfoBean: GroupInfoBean): Boolean {
-        return groupInfoBean.uid == GalnoToApplication.getSessionManager().getUid()
+        return groupInfoBean.uid == GalnoToApplication.getSessionManager().getUserId()
     }
 
     fun isMatchMainType(): Boolean {

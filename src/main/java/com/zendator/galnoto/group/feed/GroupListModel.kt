@@ -158,7 +158,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
         for (i in groupList.indices) {
             // Indices come back in ascending order. An empty result means no entry matches the
             // session uid.
-            if (GalnoToApplication.getSessionManager().getUid() == groupList[i].uid) {
+            if (GalnoToApplication.getSessionManager().getUserId() == groupList[i].uid) {
                 result.add(i)
             }
         }

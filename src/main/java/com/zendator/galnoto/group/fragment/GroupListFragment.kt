@@ -92,10 +92,10 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             pendingTasks.remove(1)
             showHelpBubble()
         }
-        if (GalnoToApplication.getDataCenter().getGroupManager().needsRefresh()) {
+        if (GalnoToApplication.userSession.lockHelper.needsRefresh()) {
             // The flag is cleared before needsReload is checked, so each refresh request is
             // consumed once even when no reload happens.
-            GalnoToApplication.getDataCenter().getGroupManager().setNeedsRefresh(false)
+            GalnoToApplication.userSession.lockHelper.setNeedsRefresh(false)
             if (presenter?.needsReload() == true) {
                 presenter?.refresh()
                 // After a reload the list jumps back to the first item.
@@ -167,7 +167,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
                 if (!result.isNullOrEmpty()) {
                     // The reported id is recorded so that onGroupMoreClick shows a toast instead
                     // of reopening the report.
-                    GalnoToApplication.getDataCenter().getGroupManager().addReportedGroup(result)
+                    GalnoToApplication.userSession.lockHelper.addReportedGroup(result)
                 }
             }
         }
@@ -302,7 +302,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             override fun onItemClick(menuItem: BottomMenuItem, menuPosition: Int) {
                 dismissBottomMenu()
                 // A group already reported on this device is not reported again.
-                if (!GalnoToApplication.getDataCenter().getGroupManager().isGroupReported(gId)) {
+                if (!GalnoToApplication.userSession.lockHelper.isGroupReported(gId)) {
                     ReportRouter.openGroupReport(
                         requireActivity(),
                         uid, gId, getResultListeners()["result_report"]
@@ -485,7 +485,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
                 .setButtonListener(CertifyDialogListener(dialogBuilder, this))
             dialogBuilder.show()
         } else {
-            if (GalnoToApplication.getDataCenter().getGroupManager().isPublishBanned()) {
+            if (GalnoToApplication.userSession.lockHelper.isPublishBanned()) {
                 toast("\u4f60\u56e0\u8fdd\u89c4\u884c\u4e3a\uff0c\u5df2\u88ab\u9650\u5236\u53d1\u5e03\u627e\u642d\u5b50\u5e16\u5b50")
             } else {
                 // The host activity is checked again right before navigation.

@@ -137,7 +137,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
     fun findMyGroups(): List<Int> {
         val list = mutableListOf<Int>()
         groupList.forEachIndexed { index, DG ->
-            if (GalnoToApplication.getSessionManager().uid == DG.uid) {
+            if (GalnoToApplication.getSessionManager().getUserId() == DG.uid) {
                 list.add(index)
             }
         }

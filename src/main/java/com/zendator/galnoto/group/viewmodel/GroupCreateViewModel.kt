@@ -168,7 +168,7 @@ class GroupCreateViewModel : BaseViewModel() {
                         // empty id and no images.
                         fun handleSuccess(data: String) {
                             dismissLoadingDialog()
-                            val uid = GalnoToApplication.getSessionManager().uid
+                            val uid = GalnoToApplication.getSessionManager().getUserId()
                             val avatar = GalnoToApplication.getMyProfile().user.previewAvatar
                             val nickName = GalnoToApplication.getMyProfile().user.name
                             val currentTime = System.currentTimeMillis()

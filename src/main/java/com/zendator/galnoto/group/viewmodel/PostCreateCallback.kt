@@ -34,7 +34,7 @@ class PostCreateCallback(
 
     fun handleSuccess(data: String) {
         model.dismissLoadingDialog()
-        val uid = GalnoToApplication.getSessionManager().uid
+        val uid = GalnoToApplication.getSessionManager().getUserId()
         val avatar = GalnoToApplication.getMyProfile().user.previewAvatar
         val nickName = GalnoToApplication.getMyProfile().user.name
         val currentTime = System.currentTimeMillis()

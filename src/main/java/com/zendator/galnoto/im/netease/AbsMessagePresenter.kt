@@ -262,7 +262,7 @@ object NetEaseMessageConverter {
         val tid = if (message.getSessionId() == null) "" else message.getSessionId()
         val shsId =
             if (message.uuid == null) ChatHelper.generateMessageId(
-                GalnoToApplication.getSessionManager().getCurrentAccountId(),
+                GalnoToApplication.getSessionManager().getUserId(),
                 tid
             ) else message.uuid
         val fid = if (message.getFromAccount() == null) "" else message.getFromAccount()

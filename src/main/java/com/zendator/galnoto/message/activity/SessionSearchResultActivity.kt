@@ -36,7 +36,7 @@ class SessionSearchResultActivity :
             // The search cache is cleared only when leaving by this button or by back (see
             // onBackPressed), not when finishing after a result is picked or when reopening the
             // search page.
-            GalnoToApplication.getInstance().sessionSearchCache().clear()
+            GalnoToApplication.getInstance().sessionSearchCache.clear()
         }
         setOnClickListeners(binding?.tvFilter, binding?.tvKeyword)
     }
@@ -109,7 +109,7 @@ class SessionSearchResultActivity :
         ActivitySessionSearchResultBinding.inflate(layoutInflater)
 
     override fun onBackPressed() {
-        GalnoToApplication.getInstance().sessionSearchCache().clear()
+        GalnoToApplication.getInstance().sessionSearchCache.clear()
         super.onBackPressed()
     }
 

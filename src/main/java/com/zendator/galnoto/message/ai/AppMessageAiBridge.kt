@@ -29,7 +29,7 @@ import kotlin.coroutines.resume
 class AppMessageAiBridge : MessageAiBridge {
 
     override fun getUserSoundPath(): String {
-        return GalnoToApplication.getAppComponents().galnoToFileBrowser.userSoundPath
+        return GalnoToApplication.getInstance().fileBrowser.getUserSoundPath()
     }
 
     override fun getApplicationContext(): Context {

@@ -5,7 +5,7 @@ import com.zendator.galnoto.GalnoToApplication
 
 object MessageGarriMexBubble356Store {
     private val fileName: String
-        get() = GalnoToApplication.getInstance().i().messageGarriMex356FileName
+        get() = GalnoToApplication.getInstance().fileBrowser.getMessageGarriMex356FileName()
 
     /**
      * When the file yields nothing, a fresh default state is returned, so callers never receive

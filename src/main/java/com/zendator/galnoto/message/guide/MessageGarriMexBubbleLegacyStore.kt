@@ -8,7 +8,7 @@ import com.zendator.galnoto.GalnoToApplication
 
 object MessageGarriMexBubbleLegacyStore {
     private val fileName: String
-        get() = GalnoToApplication.getInstance().i().messageGarriMexFileName
+        get() = GalnoToApplication.getInstance().fileBrowser.getMessageGarriMexFileName()
 
     fun loadShownSids(): MutableList<String> {
         val json = FileUtils.readLockShare(fileName)

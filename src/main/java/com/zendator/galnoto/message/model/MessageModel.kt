@@ -167,7 +167,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         this.chatInfoBean = chatInfoBean
         if (chatInfoBean != null) {
             val sessionUserBean = getData().getUser() ?: return
-            val userLocalProfile = GalnoToApplication.getDataCenter().getProfileCache()
+            val userLocalProfile = GalnoToApplication.userSession.userStats
                 .findOtherProfile(sessionUserBean.getUid())
             if (userLocalProfile != null) {
                 userLocalProfile.setFaceState(chatInfoBean.getUser().getFaceState())
@@ -1110,7 +1110,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // hasAchievedNewLevel reads it from the caller's thread.
         WorkerPool.getInstance().execute {
             val cacheKey =
-                GalnoToApplication.getInstance().getCachePaths().getChatLevelPath() + ShesayTools.toKey(
+                GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {
@@ -1133,7 +1133,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // read the previous level.
         WorkerPool.getInstance().execute {
             val cacheKey =
-                GalnoToApplication.getInstance().getCachePaths().getChatLevelPath() + ShesayTools.toKey(
+                GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {

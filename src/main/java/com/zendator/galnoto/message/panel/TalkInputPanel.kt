@@ -49,7 +49,7 @@ class TalkInputPanel(
      * starts again from the source.
      */
     private val loadTrueWordsRunnable = Runnable {
-        val systemTalkPath = GalnoToApplication.getInstance().getFileManager().getMsgSortSystemTalkFileName()
+        val systemTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgSortSystemTalkFileName()
         try {
             val systemTalkFile = File(systemTalkPath)
             if (systemTalkFile.exists()) {
@@ -58,7 +58,7 @@ class TalkInputPanel(
                     systemTalkList.addAll(systemTalkTemp)
                 }
             } else {
-                val systemTalkSource = GalnoToApplication.getInstance().getFileManager().getSourceFileName("truth")
+                val systemTalkSource = GalnoToApplication.getInstance().fileBrowser.getSourceFileName("truth")
                 if (null != systemTalkSource) {
                     val systemTalkTemp = GalnoToFile.readArray(systemTalkSource, String::class.java)
                     if (!systemTalkTemp.isNullOrEmpty()) {
@@ -75,14 +75,14 @@ class TalkInputPanel(
         }
 
         try {
-            val customTalkPath = GalnoToApplication.getInstance().getFileManager().getMsgCustomTalkFileName()
+            val customTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName()
             val customTalkTemp = GalnoToFile.readArray(customTalkPath, String::class.java)
             if (!customTalkTemp.isNullOrEmpty()) {
                 customTalkList.addAll(customTalkTemp)
             }
         } catch (e: Exception) {
             try {
-                FileUtils.deleteFile(GalnoToApplication.getInstance().getFileManager().getMsgCustomTalkFileName())
+                FileUtils.deleteFile(GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName())
             } catch (e1: Exception) {
             }
         }
@@ -174,13 +174,13 @@ class TalkInputPanel(
      */
     val updateCustomRunnable by lazy {
         Runnable {
-            val customTalkPath = GalnoToApplication.getInstance().getFileManager().getMsgCustomTalkFileName()
+            val customTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgCustomTalkFileName()
             GalnoToFile.writeJson(customTalkPath, customTalkList)
         }
     }
     val updateSystemRunnable by lazy {
         Runnable {
-            val systemTalkPath = GalnoToApplication.getInstance().getFileManager().getMsgSortSystemTalkFileName()
+            val systemTalkPath = GalnoToApplication.getInstance().fileBrowser.getMsgSortSystemTalkFileName()
             GalnoToFile.writeJson(systemTalkPath, systemTalkList)
         }
     }

@@ -147,13 +147,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 if (content == "9") {
                     beSayMessage.messageTeamMatch = ShsMessageTeamMatch(
                         ChatHelper.newMessageId(
-                            GalnoToApplication.getSessionManager().currentUid(),
+                            GalnoToApplication.getSessionManager().getUserId(),
                             sessionId ?: ""
                         ),
                         chatId ?: "",
                         sessionId ?: "",
                         1,
-                        GalnoToApplication.getSessionManager().currentUid(),
+                        GalnoToApplication.getSessionManager().getUserId(),
                         sessionId ?: "",
                         beSayInfo.activityTags?.getOrNull(1) ?: "",
                         beSayInfo.activityTags?.getOrNull(0) ?: ""
@@ -513,11 +513,11 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             messageView?.refreshMuteState()
             if (chatId != null) {
                 val muteTip: ShsMessage = ShsMessageTip(
-                    ChatHelper.newMessageId(GalnoToApplication.getSessionManager().currentUid(), sid),
+                    ChatHelper.newMessageId(GalnoToApplication.getSessionManager().getUserId(), sid),
                     chatId!!,
                     sid,
                     1,
-                    GalnoToApplication.getSessionManager().currentUid(),
+                    GalnoToApplication.getSessionManager().getUserId(),
                     sid,
                     2
                 )
@@ -530,11 +530,11 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             messageView?.refreshMuteState()
             if (chatId != null) {
                 val muteTip: ShsMessage = ShsMessageTip(
-                    ChatHelper.newMessageId(GalnoToApplication.getSessionManager().currentUid(), sid),
+                    ChatHelper.newMessageId(GalnoToApplication.getSessionManager().getUserId(), sid),
                     chatId!!,
                     sid,
                     1,
-                    GalnoToApplication.getSessionManager().currentUid(),
+                    GalnoToApplication.getSessionManager().getUserId(),
                     sid,
                     2
                 )
@@ -648,13 +648,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 if (chatId != null) {
                     val muteTip: ShsMessage = ShsMessageTip(
                         ChatHelper.newMessageId(
-                            GalnoToApplication.getSessionManager().currentUid(),
+                            GalnoToApplication.getSessionManager().getUserId(),
                             sessionId!!
                         ),
                         chatId!!,
                         sessionId!!,
                         1,
-                        GalnoToApplication.getSessionManager().currentUid(),
+                        GalnoToApplication.getSessionManager().getUserId(),
                         sessionId!!,
                         2
                     )
@@ -741,13 +741,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                     if (localMatchIndex >= 0) {
                                         val breaker = ShsMessageBreaker(
                                             ChatHelper.newMessageId(
-                                                GalnoToApplication.getSessionManager().currentUid(),
+                                                GalnoToApplication.getSessionManager().getUserId(),
                                                 peerUid!!
                                             ),
                                             chatId!!,
                                             peerUid!!,
                                             1,
-                                            GalnoToApplication.getSessionManager().currentUid(),
+                                            GalnoToApplication.getSessionManager().getUserId(),
                                             peerUid!!,
                                             101,
                                             ""
@@ -1040,13 +1040,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     if (owner.chatId != null && !owner.sessionId.isNullOrBlank()) {
                         val oldMessageTip = ShsMessageTip(
                             ChatHelper.newMessageId(
-                                GalnoToApplication.getSessionManager().currentUid(),
+                                GalnoToApplication.getSessionManager().getUserId(),
                                 owner.sessionId!!
                             ),
                             owner.chatId!!,
                             owner.sessionId!!,
                             1,
-                            GalnoToApplication.getSessionManager().currentUid(),
+                            GalnoToApplication.getSessionManager().getUserId(),
                             owner.sessionId!!,
                             2
                         )

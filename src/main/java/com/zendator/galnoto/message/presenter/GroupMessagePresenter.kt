@@ -191,14 +191,14 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             (owner as ChatView?)?.showEmptyView()
             if (sid != null) {
                 val mid = ChatHelper.generateMessageId(
-                    GalnoToApplication.getSessionManager().getCurrentUid(), sessionId!!
+                    GalnoToApplication.getSessionManager().getUserId(), sessionId!!
                 )
                 val msg: ShsMessage = ShsMessageTip(
                     mid,
                     sid!!,
                     sessionId!!,
                     1,
-                    GalnoToApplication.getSessionManager().getCurrentUid(),
+                    GalnoToApplication.getSessionManager().getUserId(),
                     sessionId!!,
                     2
                 )
@@ -211,14 +211,14 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             (owner as ChatView?)?.showEmptyView()
             if (sid != null) {
                 val mid = ChatHelper.generateMessageId(
-                    GalnoToApplication.getSessionManager().getCurrentUid(), sessionId!!
+                    GalnoToApplication.getSessionManager().getUserId(), sessionId!!
                 )
                 val msg: ShsMessage = ShsMessageTip(
                     mid,
                     sid!!,
                     sessionId!!,
                     1,
-                    GalnoToApplication.getSessionManager().getCurrentUid(),
+                    GalnoToApplication.getSessionManager().getUserId(),
                     sessionId!!,
                     2
                 )
@@ -240,7 +240,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         super.onNewMessages(messages, isSelf)
         if (isSelf) {
             if (!peerUid.isNullOrBlank()) {
-                GalnoToApplication.getUserSession().getGroupManager().saveUid(peerUid!!)
+                GalnoToApplication.getUserSession().lockHelper.saveUid(peerUid!!)
             }
         }
         if (memberCount != null && memberCount!! == 0 && groupStatus != null && groupStatus!! < 3) {
@@ -365,7 +365,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      */
     fun needsReport(): Boolean {
         if (!peerUid.isNullOrBlank()) {
-            val flag: Boolean? = GalnoToApplication.getUserSession().getUidFlagCache().getFlag(peerUid!!)
+            val flag: Boolean? = GalnoToApplication.getUserSession().userProfile.getFlag(peerUid!!)
             return flag != true
         }
         return false
@@ -374,13 +374,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     fun reportSession() {
         // Only peers without a cached flag are reported. A null result caches nothing, so the next
         // call reports again. Failures are ignored.
-        if (!peerUid.isNullOrBlank() && !GalnoToApplication.getUserSession().getUidFlagCache()
+        if (!peerUid.isNullOrBlank() && !GalnoToApplication.getUserSession().userProfile
                 .hasFlag(peerUid!!)
         ) {
             model.reportRecord(peerUid!!, object : HttpCallback<Boolean?> {
                 override fun onSuccess(isPaired: Boolean?) {
                     if (isPaired != null) {
-                        GalnoToApplication.getUserSession().getUidFlagCache()
+                        GalnoToApplication.getUserSession().userProfile
                             .setFlag(peerUid!!, isPaired)
                     }
                 }
@@ -394,7 +394,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     fun removeGroupComment(gid: String) {
         // Matching comments are only re-bound with the "message_group_delete" payload. Nothing is
         // removed from the list, so the indexes and total stay valid.
-        if (GalnoToApplication.getUserSession().getGroupManager().history.contains(gid)) {
+        if (GalnoToApplication.getUserSession().lockHelper.history.contains(gid)) {
             val items = model.data.getItems()
             var i = 0
             val total = items.size

@@ -99,11 +99,11 @@ class LanviLixPresenter(
         val sendId = sessionId ?: return
         val recvId = receiverId ?: return
         pendingTip = ShsMessageTip(
-            ChatHelper.generateMessageId(GalnoToApplication.sessionManager.userId, sendId),
+            ChatHelper.generateMessageId(GalnoToApplication.sessionManager.getUserId(), sendId),
             recvId,
             sendId,
             2,
-            GalnoToApplication.sessionManager.userId,
+            GalnoToApplication.sessionManager.getUserId(),
             sendId,
             2
         ).apply {

@@ -81,7 +81,7 @@ class MessagePresenter(
 
             override fun onSuccess(data: OtherProfileBean?) {
                 val of = data ?: return
-                GalnoToApplication.getUserSession().otherProfileCache
+                GalnoToApplication.getUserSession().userStats
                     .cacheProfile(of.uid, of)
                 (model as MessageModel).let {
                     val msgList = it.data.list
@@ -140,7 +140,7 @@ class MessagePresenter(
 
             override fun onSuccess(data: OtherProfileBean?) {
                 val of = data ?: return
-                GalnoToApplication.getUserSession().otherProfileCache
+                GalnoToApplication.getUserSession().userStats
                     .cacheProfile(of.uid, of)
                 for ((index, message) in messages.withIndex()) {
                     when (message) {
@@ -168,7 +168,7 @@ class MessagePresenter(
                     if (message.contentType == 16 && message.targetUid.isNotEmpty()) {
                         // A cache miss starts a request for every invite in the batch, with no
                         // limit or dedup, unlike prefetchInviteProfiles.
-                        if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                        if (GalnoToApplication.getUserSession().userStats.getProfile(
                                 message.targetUid
                             ) == null
                         ) {
@@ -177,7 +177,7 @@ class MessagePresenter(
                                 callback
                             )
                         } else {
-                            GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                            GalnoToApplication.getUserSession().userStats.getProfile(
                                 message.targetUid
                             )!!.let { of ->
                                 message.targetAvatar = of.previewAvatar ?: ""
@@ -349,13 +349,13 @@ class MessagePresenter(
      */
     private fun fetchProfileForInvite(invite: ShsMessage121Invite, callback: HttpCallback<OtherProfileBean?>): Boolean {
         val hasRequest: Boolean
-        if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(invite.targetUid)
+        if (GalnoToApplication.getUserSession().userStats.getProfile(invite.targetUid)
             == null
         ) {
             (model as MessageModel).getProfileForNet(invite.targetUid, callback)
             hasRequest = true
         } else {
-            GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+            GalnoToApplication.getUserSession().userStats.getProfile(
                 invite.targetUid
             )!!.let { of ->
                 invite.targetAvatar = of.previewAvatar ?: ""
@@ -402,7 +402,7 @@ class MessagePresenter(
 
             override fun onSuccess(data: OtherProfileBean?) {
                 val of = data ?: return
-                GalnoToApplication.getUserSession().otherProfileCache
+                GalnoToApplication.getUserSession().userStats
                     .cacheProfile(of.uid, of)
                 for ((index, message) in list.withIndex()) {
                     when (message) {
@@ -438,7 +438,7 @@ class MessagePresenter(
                 is ShsMessage121Invite ->
                     if (message.contentType == 16) {
                         if (message.targetUid.isNotEmpty()) {
-                            if (GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                            if (GalnoToApplication.getUserSession().userStats.getProfile(
                                     message.targetUid
                                 ) == null
                             ) {
@@ -456,7 +456,7 @@ class MessagePresenter(
                                 // On a cache hit the invite is filled at once, with no adapter
                                 // notify. The batch is added to the model afterwards, so those
                                 // rows are drawn with the values already set.
-                                GalnoToApplication.getUserSession().otherProfileCache.getProfile(
+                                GalnoToApplication.getUserSession().userStats.getProfile(
                                     message.targetUid
                                 )!!.let { of ->
                                     message.targetAvatar = of.previewAvatar ?: ""
@@ -762,7 +762,7 @@ class MessagePresenter(
                 if (cancelledUids.contains(uid)) {
                     baseView?.showLoadError("用户已注销")
                 } else {
-                    GalnoToApplication.getUserSession().otherProfileCache
+                    GalnoToApplication.getUserSession().userStats
                         .getProfile(uid)?.let {
                             (mView as ChatView?)?.showErrorCode(
                                 0,

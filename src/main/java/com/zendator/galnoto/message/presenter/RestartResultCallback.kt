@@ -45,11 +45,11 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         // here.
         if (!presenter.sessionId.isNullOrBlank()) {
             val msgNum = ShsMessageRestart(
-                ChatHelper.generateMessageId(GalnoToApplication.sessionManager.userId, presenter.sessionId!!),
+                ChatHelper.generateMessageId(GalnoToApplication.sessionManager.getUserId(), presenter.sessionId!!),
                 presenter.sid!!,
                 presenter.sessionId!!,
                 1,
-                GalnoToApplication.sessionManager.userId,
+                GalnoToApplication.sessionManager.getUserId(),
                 presenter.sessionId!!,
             )
             msgNum.content = "你已重启了匹配"

@@ -594,7 +594,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     // 今日条数的判断减少
                     GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
                     GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
-                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
 
             }
@@ -727,7 +727,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                     baseView?.showToast(R.string.message_ai_matchmaking_accept_match)
                     GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
                     GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
-                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
                 UserUtils.postMatchTalkEvent(tag, targetUid, t.sid, 2)
             }

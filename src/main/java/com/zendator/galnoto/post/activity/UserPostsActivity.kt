@@ -462,7 +462,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                     val intent = Intent(this, PreviewInfoActivity::class.java)
                     intent.putExtra(
                         "user_id",
-                        GalnoToApplication.getSessionManager().currentUserId()
+                        GalnoToApplication.getSessionManager().getUserId()
                     )
                     intent.putExtra("preview_from", 7)
                     startActivity(intent)

@@ -133,7 +133,7 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
     fun findMyPosts(): List<Int> {
         val list = mutableListOf<Int>()
         postsList.forEachIndexed { index, postInfoBean ->
-            if (GalnoToApplication.getSessionManager().uid == postInfoBean.user?.uid) {
+            if (GalnoToApplication.getSessionManager().getUserId() == postInfoBean.user?.uid) {
                 list.add(index)
             }
         }

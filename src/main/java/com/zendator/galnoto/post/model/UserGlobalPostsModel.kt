@@ -65,7 +65,7 @@ class UserGlobalPostsModel : BaseAdapterArrayMvpModel<PostsTabInfo>(), PostCache
      * 判断用户是否是自己
      */
     fun userIsSelf(): Boolean {
-        return uid == GalnoToApplication.getSessionManager().uid
+        return uid == GalnoToApplication.getSessionManager().getUserId()
     }
 
     /**

@@ -94,7 +94,7 @@ open class PostDetailPresenter(
 
     fun isOwnPost(): Boolean {
         val uid = (model as PostDetailModel).postInfoBean?.user?.uid
-        return uid == GalnoToApplication.sessionManager.getCurrentUid()
+        return uid == GalnoToApplication.sessionManager.getUserId()
     }
 
     fun loadPost() {

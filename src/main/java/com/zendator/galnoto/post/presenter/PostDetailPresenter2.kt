@@ -265,11 +265,11 @@ open class PostDetailPresenter2(
                     getMvpView()?.setProgress4(R.string.share_sending)
                     // addRecentTag runs between beginUpdate and endUpdate so the change is applied
                     // as one update.
-                    GalnoToApplication.getUserSession().getSessionService()
+                    GalnoToApplication.getUserSession().sessionService
                         .beginUpdate()
                     GalnoToApplication.getUserSession()
                         .addRecentTag(postInfoBean.user!!.avatar)
-                    GalnoToApplication.getUserSession().getSessionService().endUpdate()
+                    GalnoToApplication.getUserSession().sessionService.endUpdate()
 
                     // 检查是否是推荐匹配
                     val match: String? = result?.recommendMatchBean?.match

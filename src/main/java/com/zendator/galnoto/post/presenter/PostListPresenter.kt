@@ -73,7 +73,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             context,
             model,
             isJalleNix,
-            (GalnoToApplication.getSessionManager().currentUid == sessionInfo?.uid),
+            (GalnoToApplication.getSessionManager().getUserId() == sessionInfo?.uid),
             isSuperLikeEnabled(),
             sessionInfo?.isVip == true,
             sessionInfo?.isFeedAllowed != false,
@@ -195,7 +195,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
         if (sessionInfo?.isPostDisabled == true) {
             EventBus.register(arrayOf("post_like", "post_comment"), this)
-        } else if (sessionInfo?.uid == GalnoToApplication.getSessionManager().currentUid) {
+        } else if (sessionInfo?.uid == GalnoToApplication.getSessionManager().getUserId()) {
             // Only the all-themes view also follows the scroll-to-top event.
             if (model.isAll) {
                 EventBus.register(arrayOf("post_add", "post_delete_item", "post_scroll_top"), this)
@@ -265,7 +265,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     }
 
     val isOwnPage: Boolean
-        get() = sessionInfo?.uid == GalnoToApplication.getSessionManager().currentUid
+        get() = sessionInfo?.uid == GalnoToApplication.getSessionManager().getUserId()
 
     val isJalleNix: Boolean
         get() = model.type == 2
@@ -837,7 +837,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             // Only friend-feed posts by other users react. A liked user opens the record view,
             // anything else opens the tag view.
             if (presenter.isJalleNix && post.user != null) {
-                if (post.user!!.uid != GalnoToApplication.getSessionManager().currentUid) {
+                if (post.user!!.uid != GalnoToApplication.getSessionManager().getUserId()) {
                     if (post.user?.isLike == true) {
                         iView.showPostRecord(
                             post.user!!.uid,
@@ -1063,7 +1063,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         override fun onAvatarClick(index: Int, post: PostInfoBean) {
             if (presenter.isJalleNix && post.user != null) {
                 // The user's own posts open the rank view instead of the detail view.
-                if (post.user!!.uid == GalnoToApplication.getSessionManager().currentUid) {
+                if (post.user!!.uid == GalnoToApplication.getSessionManager().getUserId()) {
                     iView.showRank(index, post)
                 } else {
                     iView.showPostDetailInfo(index, post.user!!.gender, post.user!!.uid, post.post!!.pid, post.post!!.type, post.user!!.isLike == true)
@@ -1071,7 +1071,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             } else {
                 // The user's own page opens the rank view. Other pages open detail info using the
                 // page's uid.
-                if (GalnoToApplication.getSessionManager().currentUid == presenter.getCurrentUid()) {
+                if (GalnoToApplication.getSessionManager().getUserId() == presenter.getCurrentUid()) {
                     iView.showRank(index, post)
                 } else {
                     iView.showPostDetailInfo(index, iView.getCommentPresenter()?.previewUser?.previewGender ?: 0, presenter.getCurrentUid()!!, post.post!!.pid, post.post!!.type, post.user?.isLike == true)

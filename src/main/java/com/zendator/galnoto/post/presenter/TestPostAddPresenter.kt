@@ -646,7 +646,7 @@ class TestPostAddPresenter(
         // Fields come from the current account at call time; the trailing arguments are fixed
         // defaults.
         return PostUserBean(
-            GalnoToApplication.getSessionManager().userId,
+            GalnoToApplication.getSessionManager().getUserId(),
             runtime.getLazyAccountId().getAccount().user.name,
             runtime.getLazyAccountId().getAccount().user.previewAvatar,
             runtime.getLazyAccountId().getAccount().user.gender,

@@ -51,7 +51,7 @@ class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
     }
 
     val isCurrentUser: Boolean
-        get() = userId == GalnoToApplication.getSessionManager().userId;
+        get() = userId == GalnoToApplication.getSessionManager().getUserId();
 
     fun getShowControl(): Boolean {
         return (model as UserPostsModel).getShowControl()

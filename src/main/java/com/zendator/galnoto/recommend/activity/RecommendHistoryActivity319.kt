@@ -169,8 +169,8 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
                 UserUtils.postMatchQuestEvent(viewModel.httpTag, effect.bean.uid, effect.match.sid ?: "", effect.match.match, effect.match.qaBranch)
                 // After a pass match, the liked-me cache is emptied and its count is marked
                 // unavailable.
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 // The source code is 2 when the bean's judge is 1, and 4 otherwise.
                 RecommendMatchSuccessLauncher.show(
                     this,

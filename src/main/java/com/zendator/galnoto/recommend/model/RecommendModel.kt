@@ -75,7 +75,7 @@ class RecommendModel : BaseMvpModel() {
         PassRequest(
             getHttpTag(),
             uid,
-            GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid),
+            GalnoToApplication.getUserSession().accountManager.getScore(uid),
         ).passAndBlock(false, 300, listener)
     }
 
@@ -135,7 +135,7 @@ class RecommendModel : BaseMvpModel() {
                 LikeRequest(
                     getHttpTag(),
                     recommendBean!!.suggestInfo.get(0).previewUid!!,
-                    GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                    GalnoToApplication.getUserSession().accountManager.getScore(
                         recommendBean!!.suggestInfo.get(0).previewUid!!
                     ),
                     false,
@@ -146,7 +146,7 @@ class RecommendModel : BaseMvpModel() {
                 LikeRequest(
                     getHttpTag(),
                     recommendBean!!.suggestInfo.get(0).previewUid!!,
-                    GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                    GalnoToApplication.getUserSession().accountManager.getScore(
                         recommendBean!!.suggestInfo.get(0).previewUid!!
                     ),
                     false,
@@ -171,7 +171,7 @@ class RecommendModel : BaseMvpModel() {
             PassRequest(
                 getHttpTag(),
                 recommendBean!!.suggestInfo.get(0).previewUid!!,
-                GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                GalnoToApplication.getUserSession().accountManager.getScore(
                     recommendBean!!.suggestInfo.get(0).previewUid!!
                 ),
                 regret,

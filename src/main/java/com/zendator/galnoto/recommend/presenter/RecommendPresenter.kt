@@ -495,7 +495,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // recommendMatch must be set before clickMatch, which reads it and returns when it
                 // has no match.
                 model.recommendMatch = recommendMatchBean
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
 
                 LikeNumCountUtils.increaseLikeCountForRecommendInDay()
                 currentSuggestInfo?.previewUid?.let {
@@ -535,7 +535,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
                 iView?.showRecover(false)
                 baseView!!.dismissLoadingProgress()
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 clearRecommendHistoryCache()
                 baseView!!.showToast(2131821033)
                 model.nextSuggestInfo()
@@ -640,7 +640,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 if (recommendMatchBean != null && recommendMatchBean.regretHint) {
                     needShowRecoverBubble = true
                 }
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 model.nextSuggestInfo()
                 iView!!.onActionCountChange(model.suggestInfoCount)
                 PreferenceServices.getStore().put(LoginSettingKey.PASS_USER_COUNT, PreferenceServices.getStore().getInt(LoginSettingKey.PASS_USER_COUNT) + 1)
@@ -724,7 +724,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
 
                 model.recommendMatch = recommendMatchBean
                 clickMatch(toUserSuggest.previewUid!!)
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 GalnoToApplication.getAppRunCache().getLikeTodayCache().increaseLikeToday()
                 // Read before nextSuggestInfo, so this is still the card that was super liked.
                 val currentSuggest = model.recommendBean?.suggestInfo?.getOrNull(0)

@@ -103,7 +103,7 @@ class FeedbackContentPresenter(baseView: IBaseView,iView:IFeedbackContentView):
                 for (index in 0 until reportPhotoList.size) {
                     // The timestamp plus a random UUID keeps each compressed file name unique
                     // within the same millisecond.
-                    val compressedFilePath: String = GalnoToApplication.getInstance().getFilePaths().cameraImageFilePath + System.currentTimeMillis() + UUID.randomUUID()
+                    val compressedFilePath: String = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + System.currentTimeMillis() + UUID.randomUUID()
                     try {
                         val compressedImageResult = BitmapMath.compressBitmap(reportPhotoList[index].localFile, compressedFilePath,
                                 (FileUtils.getFileSize(File(reportPhotoList[index].localFile)) / 1024).let {

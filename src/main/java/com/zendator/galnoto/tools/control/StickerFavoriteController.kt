@@ -54,7 +54,7 @@ class StickerFavoriteController {
                 val size = resultTemp.size
                 for (strickerCheck in resultTemp) {
                     // The nanoTime suffix gives each sticker in this loop its own local file name.
-                    val localPath = GalnoToApplication.getInstance().getPathConfig().cameraImageFilePath + "favorite" + System.nanoTime()
+                    val localPath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "favorite" + System.nanoTime()
                     DownloadFactory.create(1, strickerCheck.favoriteStickerNet!!.url, localPath, object : GalnoToDownloaderListener {
                         override fun progress(percentage: Int) {
                         }
@@ -119,7 +119,7 @@ class StickerFavoriteController {
                 handler.post {
                     onReUploadStickerFavoriteListener.onReUploadStickerFavorite(editFavoriteStickerBeans)
                 }
-                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName, editFavoriteStickerBeans, 2)
+                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), editFavoriteStickerBeans, 2)
                 reUploading = false
             }
         }
@@ -139,7 +139,7 @@ class StickerFavoriteController {
             if(MessageUtils.isNimUrlForImage(favoriteStickerBean.favoriteStickerNet!!.url) &&
                (favoriteStickerBean.favoriteStickerNet!!.createTime == 0L || System.currentTimeMillis() - favoriteStickerBean.favoriteStickerNet!!.createTime > RE_UPLOAD_FAVORITE_STICKER_USE_MAX_TIME)){
                 TaskExecutor.getInstance().execute {
-                    val localPath = GalnoToApplication.getInstance().getPathConfig().cameraImageFilePath + "favorite" + System.currentTimeMillis()
+                    val localPath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "favorite" + System.currentTimeMillis()
                     DownloadFactory.create(1, favoriteStickerBean.favoriteStickerNet!!.url, localPath, object : GalnoToDownloaderListener {
                         override fun progress(percentage: Int) {
                         }
@@ -182,7 +182,7 @@ class StickerFavoriteController {
      */
     fun writeStickerFavorite(favoriteStickerBeans : MutableList<FavoriteStickerBean>){
         TaskExecutor.getInstance().execute {
-            GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName, favoriteStickerBeans, 2)
+            GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), favoriteStickerBeans, 2)
         }
     }
 
@@ -194,11 +194,11 @@ class StickerFavoriteController {
     private fun updateUrlStickerFavorite(oldUrl : String, favoriteStickerBean: FavoriteStickerBean){
         TaskExecutor.getInstance().execute{
             val locationFile = ArrayList<FavoriteStickerBean>()
-            val fileName = GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName
+            val fileName = GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName()
             try {
                 val version = GalnoToFile.readFileVersion(fileName)
                 if (version == 1) {
-                    val old = GalnoToFile.readArrayWithVersion(GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName, FavoriteStickerBean::class.java)
+                    val old = GalnoToFile.readArrayWithVersion(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), FavoriteStickerBean::class.java)
                     val data = old
                     if (data != null && data.isNotEmpty()) {
                         for (i in old) {
@@ -206,7 +206,7 @@ class StickerFavoriteController {
                         }
                     }
                 } else if (version == 2) {
-                    val data = GalnoToFile.readArrayWithVersion(GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName, FavoriteStickerBean::class.java)
+                    val data = GalnoToFile.readArrayWithVersion(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), FavoriteStickerBean::class.java)
                     if (data != null && data.isNotEmpty()) {
                         for (i in data) {
                             locationFile.add(i)
@@ -222,7 +222,7 @@ class StickerFavoriteController {
                             if(oldUrl == url){
                                 locationFile[i] = favoriteStickerBean
                                 //同步更新加载文件
-                                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().getPathConfig().favoriteStickerFileName, locationFile, 2)
+                                GalnoToFile.writeJsonWithVersionSync(GalnoToApplication.getInstance().fileBrowser.getFavoriteStickerFileName(), locationFile, 2)
                                 break
                             }
                         }

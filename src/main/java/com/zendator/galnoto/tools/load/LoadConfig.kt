@@ -257,9 +257,9 @@ class LoadConfig {
                         try {
                             if (AccountRuntimeServices.myProfileStore.get().isShe) {
                                 val fileName =
-                                    GalnoToApplication.getInstance().fileBrowserService.lastQuestionsFileName
+                                    GalnoToApplication.getInstance().fileBrowser.getLastQuestionsFileName()
                                 var questionSuggestFileName: String? = FileUtils.getFolderFile(
-                                    GalnoToApplication.getInstance().fileBrowserService.defaultSourcePath,
+                                    GalnoToApplication.getInstance().fileBrowser.getDefaultSourcePath(),
                                     "questionSuggest"
                                 )
                                 // A suggestion file whose name contains "questionSuggestV2" is not
@@ -276,7 +276,7 @@ class LoadConfig {
                                     if (!CollectionUtils.isEmpty(info.recentQuestions)) {
                                         try {
                                             val lastQuestionsKey = GalnoToFile.readArray(
-                                                GalnoToApplication.getInstance().fileBrowserService.lastQuestionsFileName,
+                                                GalnoToApplication.getInstance().fileBrowser.getLastQuestionsFileName(),
                                                 String::class.java
                                             )
                                             //判断是否需要保留上次问题
@@ -338,7 +338,7 @@ class LoadConfig {
                                 }
                                 GalnoToFile
                                     .writeJson(
-                                        GalnoToApplication.getInstance().fileBrowserService.myQuestionHistoryFileName,
+                                        GalnoToApplication.getInstance().fileBrowser.getMyQuestionHistoryFileName(),
                                         list
                                     )
                                 // The version is stored only after the history file is written. An
@@ -445,7 +445,7 @@ class LoadConfig {
                     }
                     GalnoToApplication.getAppRunCache().sessionBannerBean = info
                     GalnoToKotlinFile.writeJson(
-                        GalnoToApplication.getAppComponent().galnoToFileBrowser.sessionBannerPath,
+                        GalnoToApplication.getInstance().fileBrowser.getSessionBannerPath(),
                         info
                     )
                 }
@@ -493,7 +493,7 @@ class LoadConfig {
             }
             sourceKeyList = ArrayList<String>()
             if (sourceVersionList != null && !sourceVersionList.isEmpty()) {
-                val folderPath = GalnoToApplication.getInstance().fileBrowserService.defaultSourcePath
+                val folderPath = GalnoToApplication.getInstance().fileBrowser.getDefaultSourcePath()
                 for (item in sourceVersionList) {
                     try {
                         if (item.name == null || item.name.isEmpty()) {
@@ -552,7 +552,7 @@ class LoadConfig {
                         SourceConfigBean::class.java
                     )
                     if (sourceConfigs != null && !sourceConfigs.isEmpty()) {
-                        val folderPath = GalnoToApplication.getInstance().fileBrowserService.defaultSourcePath
+                        val folderPath = GalnoToApplication.getInstance().fileBrowser.getDefaultSourcePath()
                         for (sourceConfig in sourceConfigs) {
                             val keyFileName = FileUtils.getFolderFile(folderPath,sourceConfig.name + "_")
                             if (!TextUtils.isEmpty(keyFileName)) {

@@ -26,7 +26,7 @@ class ShsLogController {
         Logger.flushLogFile()
         val logNames = ArrayList<String>()
         val nowFile =
-            File(GalnoToApplication.getInstance().logManager.getLogFileName())
+            File(GalnoToApplication.getInstance().fileBrowser.getLogFileName())
         if (nowFile.isFile) {
             if (nowFile.isFile) {
                 logNames.add(nowFile.name)

@@ -95,10 +95,10 @@ class MyCardActivity : BaseActivityWrapper<MyCardPresenter>(), AvatarView {
         // entry, and the line is hidden if neither exists. Otherwise the residence setting
         // decides.
         if (sp.settings.posOption == 0) {
-            if (!GalnoToApplication.getSessionManager().location?.province.isNullOrEmpty()) {
+            if (!GalnoToApplication.getSessionManager().getLocation()?.province.isNullOrEmpty()) {
                 tvLocation.text = getString(
                     R.string.city_current,
-                    GalnoToApplication.getSessionManager().location!!.province
+                    GalnoToApplication.getSessionManager().getLocation()!!.province
                 )
             } else if (sp.user.region != null && sp.user.region!!.isNotEmpty()) {
                 tvLocation.text = getString(

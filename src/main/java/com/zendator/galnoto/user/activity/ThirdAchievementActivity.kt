@@ -134,7 +134,7 @@ class ThirdAchievementActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
                         // false.
                         data.addAll(result!!.infos!!)
                         // Another user's achievements may be locked until matched
-                        if (GalnoToApplication.sessionManager.userId != userId) {
+                        if (GalnoToApplication.sessionManager.getUserId() != userId) {
                             // On the user's own page the adapter keeps its default unlocked state.
                             adapter.setLocked(result.noMatch)
                         }

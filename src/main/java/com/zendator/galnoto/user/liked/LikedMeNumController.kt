@@ -4,7 +4,7 @@ import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.api.likedme.GetLikedNumApi
-import com.zendator.galnoto.user.beans.LikedMeUserInfo
+import com.zendator.shared.data.liked.LikedMeUserInfo
 import com.zendator.galnoto.user.beans.LikedNumBean
 import com.zendator.galnoto.user.liked.bean.LikedMeEntryUnreadState
 
@@ -41,7 +41,7 @@ class LikedMeNumController {
         }
     }
 
-    fun currentLikedNum(): Int = GalnoToApplication.getAppRunCache().likedMeUsersCache.getLikedMeNum()
+    fun currentLikedNum(): Int = GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum
 
     private fun completeLikedNumRequest() {
         likedNumRequestInFlight = false
@@ -70,7 +70,7 @@ class LikedMeNumController {
                             true
                         )
                         result.new?.let { isNew ->
-                            GalnoToApplication.getAppRunCache().likedMeUsersCache.setLikedMeUnRead(isNew)
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead = isNew
                         }
                         PreferenceServices.getStore()
                             .put("last_get_black_liked", System.currentTimeMillis())
@@ -94,7 +94,7 @@ class LikedMeNumController {
                         result.blackLikedNum,
                         true
                     )
-                    GalnoToApplication.getAppRunCache().likedMeUsersCache.setLikedMeUnRead(result.new)
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead = result.new
                     PreferenceServices.getStore()
                         .put("last_get_black_liked", System.currentTimeMillis())
                 }

@@ -195,7 +195,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     }
                     // Only the success path writes the list to the user file; the fail path below
                     // keeps it in memory only.
-                    GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.getFakeLocation())
+                    GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().fileBrowser.getFakeLocationFileName(), model.getFakeLocation())
                     // The adapter and view are refreshed through message 0 in MyHandler, not from
                     // this callback.
                     val msg = handler.obtainMessage(0)
@@ -283,7 +283,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 // Selects the entry just placed at position 0.
                 onItemClick(0)
                 iView?.loadFakeLocationDone()
-                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.getFakeLocation())
+                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().fileBrowser.getFakeLocationFileName(), model.getFakeLocation())
             }
         }
     }

@@ -49,12 +49,12 @@ class MyCardPresenter(baseView: IBaseView, iView: IMyCardView) :
         val paths = arrayOfNulls<String>(1)
         val fileName = "card" + System.currentTimeMillis() + ".jpg"
         try {
-            FileUtils.saveBitmapFile(card, GalnoToApplication.getInstance().appDocsDir.saveImageFilePath + fileName, 90)
-            paths[0] = GalnoToApplication.getInstance().appDocsDir.saveImageFilePath + fileName
+            FileUtils.saveBitmapFile(card, GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName, 90)
+            paths[0] = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName
             MediaScannerConnection.scanFile(context, paths, null, null)
             // The toast shows the path relative to external storage, e.g. "<root>/Pictures/x/"
             // becomes "Pictures/x/".
-            val path = GalnoToApplication.getInstance().appDocsDir.saveImageFilePath.replace(
+            val path = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath().replace(
                 Environment.getExternalStorageDirectory().absolutePath + File.separator,
                 ""
             )

@@ -52,7 +52,7 @@ object UserUtils {
      * @return true 表示是当前用户，false 表示不是当前用户
      */
     fun isCurrentUser(uid: String): Boolean {
-        return GalnoToApplication.getSessionManager().getUid() == uid
+        return GalnoToApplication.getSessionManager().getUserId() == uid
     }
 
     fun trackMatch(tag: String, uid: String) {

@@ -259,7 +259,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
         val callback = object : HttpCallback<String?> {
             override fun onSuccess(result: String?) {
                 // The cached score for this uid is dropped once it has been reported.
-                GalnoToApplication.getUserSession().getUidScoreCache().remove(model.uid!!)
+                GalnoToApplication.getUserSession().accountManager.remove(model.uid!!)
                 updateTargetProgress(targetProgress + 20)
                 if (!handler.hasMessages(1)) {
                     handler.sendEmptyMessageDelayed(1, 18L)
@@ -294,9 +294,9 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
             }
             "scene_recommend", "scene_general" ->
                 when (model.apiPath) {
-                    1 -> model.reportRecommend(uid, GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid), type, content, reportImages, callback)
-                    2 -> model.reportExplore(uid, GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid), type, content, reportImages, callback)
-                    3 -> model.reportLikedMe(uid, GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid), type, content, reportImages, callback)
+                    1 -> model.reportRecommend(uid, GalnoToApplication.getUserSession().accountManager.getScore(uid), type, content, reportImages, callback)
+                    2 -> model.reportExplore(uid, GalnoToApplication.getUserSession().accountManager.getScore(uid), type, content, reportImages, callback)
+                    3 -> model.reportLikedMe(uid, GalnoToApplication.getUserSession().accountManager.getScore(uid), type, content, reportImages, callback)
                     40 -> reportIxlaVoTeam(type, content, reportImages, callback)
                     else -> model.report(uid, pid, model.contextIds, type, content, reportImages, callback)
                 }

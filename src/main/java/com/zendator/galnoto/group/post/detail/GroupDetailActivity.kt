@@ -139,7 +139,7 @@ class GroupDetailActivity :
                 dismissBottomView()
                 // A post already marked as reported shows a notice instead of opening the report
                 // screen a second time.
-                if (!GalnoToApplication.getUserSession().getGroupManager().isReported(gid)) {
+                if (!GalnoToApplication.getUserSession().lockHelper.isReported(gid)) {
                     ReportLauncher.startGroupReport(
                         this@GroupDetailActivity, uid, gid,
                         getResultCallbacks()["result_report"]
@@ -163,7 +163,7 @@ class GroupDetailActivity :
             if (bean != null) {
                 val gid = bean.gId
                 if (gid != null) {
-                    GalnoToApplication.getUserSession().getGroupManager().markReported(gid)
+                    GalnoToApplication.getUserSession().lockHelper.markReported(gid)
                 }
             }
             finish()

@@ -39,7 +39,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
                 // paths end with pause().
                 if (errorCode == 1007) {
                     getMvpView()?.setProgress4(R.string.long_for_no_group)
-                    GalnoToApplication.getUserSession().getGroupManager().getDeletedGroupIds().add(gid)
+                    GalnoToApplication.getUserSession().lockHelper.getDeletedGroupIds().add(gid)
                     sendDeleteResult()
                 } else {
                     getMvpView()?.setTitle3(msg)
@@ -93,8 +93,8 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
             // broadcasts "group_delete_item" with the id so listeners can remove it.
             fun onDeleteSuccess(msg: String?) {
                 getMvpView()?.resume()
-                GalnoToApplication.getUserSession().getGroupManager().removeGroup(group)
-                GalnoToApplication.getUserSession().getGroupManager().getDeletedGroupIds().add(group.gId)
+                GalnoToApplication.getUserSession().lockHelper.removeGroup(group)
+                GalnoToApplication.getUserSession().lockHelper.getDeletedGroupIds().add(group.gId)
                 getMvpView()?.setProgress4(R.string.delete_success)
 
                 val eventData = EventData<Any>(instanceId)

@@ -217,7 +217,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
     private fun showActionMenu() {
         val info = presenter?.groupInfo ?: return
         // The poster gets the delete menu; everyone else gets the report menu.
-        if (info.uid == GalnoToApplication.sessionManager.currentUid()) {
+        if (info.uid == GalnoToApplication.sessionManager.getUserId()) {
             showDeleteMenu(info)
         } else {
             showReportMenu(info.uid, info.gId)
@@ -245,7 +245,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 } else if (info.banType == 2) {
                     setTitle3(getString(R.string.user_banned, GenderFormatter.formatBanDuration(1)))
                 } else {
-                    if (info.uid != GalnoToApplication.sessionManager.currentUid())
+                    if (info.uid != GalnoToApplication.sessionManager.getUserId())
                         ChatLauncher.openGroupMessage(this@GroupImageDetailActivity, info.uid, info.gId, 1, null)
                     else finish()
                 }

@@ -39,7 +39,7 @@ class ImageDataFile(private val imageFiles: MutableList<File>,private val onInto
             // must end with one. Two saves in the same millisecond get the same path.
             val savePath = String.format(
                 "%s%s.$fileType",
-                GalnoToApplication.getInstance().i().saveImageFilePath,
+                GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath(),
                 System.currentTimeMillis().toString()
             )
             val success = FileUtils.copyFile(imageFile, File(savePath))

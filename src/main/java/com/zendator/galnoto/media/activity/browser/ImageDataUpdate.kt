@@ -42,7 +42,7 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
                 val bitmap: Bitmap? = ImageEngine.getBitmap(context,ImageLoader.generateUrl(imageUpload[index].fileUrl!!),null,null,null,null)
                 if(bitmap != null){
                     val savePath = String.format("%s%s.jpg",
-                        GalnoToApplication.getInstance().i().saveImageFilePath,
+                        GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath(),
                         System.currentTimeMillis().toString())
                     try {
                         val file = File(savePath)
@@ -70,7 +70,7 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
                 if(type != null && type.lowercase().contains("gif")) fileType = "gif"
                 // Millis-based name: two saves within one millisecond get the same path.
                 val savePath = String.format("%s%s.$fileType",
-                    GalnoToApplication.getInstance().i().saveImageFilePath,
+                    GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath(),
                     System.currentTimeMillis().toString())
                 val success = FileUtils.copyFile(File(imageUpload[index].uploadImageLocal!!.localFile), File(savePath))
                 return if(success) savePath else null

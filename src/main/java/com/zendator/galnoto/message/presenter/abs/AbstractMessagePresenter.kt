@@ -2090,7 +2090,7 @@ abstract class AbstractMessagePresenter(
                             if (peerUid != null && !peerUid.isBlank()) {
                                 // Any incoming batch sets the peer's entry in the online status
                                 // cache to 0.
-                                GalnoToApplication.getGlobalData().getOnlineStatusCache().update(getTarget()!!.getPeerUid()!!, 0)
+                                GalnoToApplication.userSession.userConfig.update(getTarget()!!.getPeerUid()!!, 0)
                             }
                             getTarget()!!.onNewMessages(list, false)
                             if (receiveTheOne) {
@@ -2124,7 +2124,7 @@ abstract class AbstractMessagePresenter(
                         // hint once it has passed.
                         getTarget()!!.nextUpdateTime.set(SystemClock.elapsedRealtime() + 5000)
                         getTarget()!!.getView()?.showTyping(true, "对方正在输入...")
-                        GalnoToApplication.getGlobalData().getOnlineStatusCache().update(getTarget()!!.getUserBean()!!.getUid(), 0)
+                        GalnoToApplication.userSession.userConfig.update(getTarget()!!.getUserBean()!!.getUid(), 0)
                     }
                 }
 

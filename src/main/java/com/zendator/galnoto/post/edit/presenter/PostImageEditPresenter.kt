@@ -258,7 +258,7 @@ class PostImageEditPresenter(context: Context, baseView: IBaseView, iView: IPost
                     cs.drawBitmap(element.dragBitmap, saveMatirx, paint)
                 }
                 // The timestamp suffix gives each build its own file name.
-                val badum = GalnoToApplication.getInstance().fileManager.cameraImageFilePath + "+" + System.currentTimeMillis()
+                val badum = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "+" + System.currentTimeMillis()
 
                 BitmapMath.compressBitmapByte(
                     createBitmap,

@@ -225,7 +225,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                     if (!bean.getFileUrl().isNullOrEmpty() && bean.getLocalFile().length == 0) {
                         // The nanoTime suffix gives each download its own file name, so two photos
                         // downloaded in one pass never share a path.
-                        val photoFilePath = ((GalnoToApplication.getInstance().getStoragePaths().getCameraImageFilePath() + "my") + System.nanoTime())
+                        val photoFilePath = ((GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "my") + System.nanoTime())
                         val downloader =
                             DownloadFactory.create(1, bean.getFileUrl()!!, photoFilePath, object :
                                 GalnoToDownloaderListener {

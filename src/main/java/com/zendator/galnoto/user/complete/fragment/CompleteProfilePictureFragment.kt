@@ -84,7 +84,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                 // suffix gives each download its own file name.
                 if (!it.fileUrl.isNullOrEmpty() && it.localFile.isEmpty()) {
                     DownloadFactory.create(1, it.fileUrl!!,
-                        GalnoToApplication.getInstance().getFileConfig().cameraImageFilePath + "my" + System.nanoTime(), object : GalnoToDownloaderListener{
+                        GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "my" + System.nanoTime(), object : GalnoToDownloaderListener{
                             override fun progress(percentage: Int) {
 
                             }

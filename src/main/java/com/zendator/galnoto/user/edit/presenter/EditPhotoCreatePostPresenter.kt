@@ -138,7 +138,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
                     val bitmap = BitmapMath.compressBitmapPixels(bean.imageFileName, compressRatio.toInt())
                     if (bitmap != null) {
                         // The millisecond suffix keeps output names apart across calls.
-                        val filePath = GalnoToApplication.getInstance().ctx().cameraImageFilePath + "+" + System.currentTimeMillis()
+                        val filePath = GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath() + "+" + System.currentTimeMillis()
                         val cacheSize = if (DebugChecker.networkType(context) == "WIFI") 1 else 2
                         BitmapMath.compressBitmapByte(bitmap, filePath, quality, cacheSize)
                         // 未登记或已取消的压缩任务直接结束

@@ -250,7 +250,7 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
         }
 
         // Persists the three slots to the draft cache after they are copied into dailyArray.
-        GalnoToApplication.getAppRunCache().fillInfoDraftCache.setDaily(fillInfoPresenter?.dailyArray)
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.daily = fillInfoPresenter?.dailyArray
     }
 
     // 展示数据

@@ -86,7 +86,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
             // registered for face detection.
             if (!selectedPhoto.isNullOrEmpty() && it.localFile.isEmpty()) {
                 //本地沒有下載連結替換
-                DownloadFactory.create(1, selectedPhoto, GalnoToApplication.getInstance().cameraConfig.cameraImageFilePath+"my"+System.nanoTime(), object:GalnoToDownloaderListener{
+                DownloadFactory.create(1, selectedPhoto, GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath()+"my"+System.nanoTime(), object:GalnoToDownloaderListener{
                     override fun complete(result: Int, fileName: String) {
                         if(result == 0) {
                             it.localFile = fileName

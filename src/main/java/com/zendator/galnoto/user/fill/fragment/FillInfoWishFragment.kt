@@ -238,7 +238,7 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
             wishArray?.set(0, wish1)
             wishArray?.set(1, wish2)
             wishArray?.set(2, wish3)
-            GalnoToApplication.getAppRunCache().fillInfoDraftCache.setWish(wishArray)
+            GalnoToApplication.getAppRunCache().fillInfoDraftCache.wish = wishArray
         }
     }
 

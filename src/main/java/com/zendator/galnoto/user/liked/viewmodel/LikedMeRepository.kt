@@ -6,7 +6,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.api.base.ApiResult
 import com.zendator.galnoto.http.api.likedme.LikedMeFlowApi
 import com.zendator.galnoto.screen.liked.bean.LikedMeUsersListBean
-import com.zendator.galnoto.user.beans.LikedMeUserInfo
+import com.zendator.shared.data.liked.LikedMeUserInfo
 import com.zendator.galnoto.user.liked.bean.LikedMeUsersCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf

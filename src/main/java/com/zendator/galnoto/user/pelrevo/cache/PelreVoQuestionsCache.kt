@@ -71,7 +71,7 @@ object PelreVoQuestionsCache {
         questions.clear()
         chooseIndexMap.clear()
         GalnoToKotlinFile.writeJson(
-            GalnoToApplication.getInstance().i().pelreVoQuestionsFileName, PelreVoQuestionCacheBean(null)
+            GalnoToApplication.getInstance().fileBrowser.getPelreVoQuestionsFileName(), PelreVoQuestionCacheBean(null)
         )
         arrayOf(
             PelreVoQuestionsConst.QuestType.RELATION,
@@ -125,13 +125,13 @@ object PelreVoQuestionsCache {
         // reads return the same questions.
         if (questions.isEmpty()) {
             val localCache = GalnoToKotlinFile.readJson(
-                GalnoToApplication.getInstance().i().pelreVoQuestionsFileName,
+                GalnoToApplication.getInstance().fileBrowser.getPelreVoQuestionsFileName(),
                 PelreVoQuestionCacheBean::class.java
             )
             if (localCache?.questions.isNullOrEmpty()) {
                 questions.addAll(PelreVoQuestionsConst.generateQuestions())
                 GalnoToKotlinFile.writeJson(
-                    GalnoToApplication.getInstance().i().pelreVoQuestionsFileName,
+                    GalnoToApplication.getInstance().fileBrowser.getPelreVoQuestionsFileName(),
                     PelreVoQuestionCacheBean(questions)
                 )
             } else {
@@ -149,7 +149,7 @@ object PelreVoQuestionsCache {
     fun hasCache(): Boolean {
         // Reads the file on every call and ignores the in-memory list.
         val localCache = GalnoToKotlinFile.readJson(
-            GalnoToApplication.getInstance().i().pelreVoQuestionsFileName,
+            GalnoToApplication.getInstance().fileBrowser.getPelreVoQuestionsFileName(),
             PelreVoQuestionCacheBean::class.java
         )
         return !localCache?.questions.isNullOrEmpty()
