@@ -34,7 +34,7 @@ class MediaAdapter(
     private val arrayData: AdapterData
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Four columns across the screen width minus 20dp
-    private val itemWidth = (GalnoToApplication.sessionManager.screenInfo().bounds().width() -
+    private val itemWidth = (GalnoToApplication.getSessionManager().imManager.getBounds().width() -
         DensityUtils.toPixelInt(20)) / 4
     /**
      * Read during binds only. After changing it, post "payload_refresh_max" so visible cells

@@ -285,7 +285,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 val postId = result.data?.getStringExtra("post_id")
                 showToastRes(2131823547)
                 if (postId != null) {
-                    GalnoToApplication.getAppState().getReportedPostIds().add(postId)
+                    GalnoToApplication.getAppRunCache().postReportIdList.add(postId)
                 }
             }
         }

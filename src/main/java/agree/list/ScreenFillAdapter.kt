@@ -12,7 +12,7 @@ class ScreenFillAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /* --- 定义变量 -------------------------------------------------------------------------- */
     // 实际屏幕完全填充需要多少个条目
     private val itemCount: Int =
-        GalnoToApplication.getSessionManager().getDisplayInfo().getBounds().width() / DensityUtils.toPixelDp(90) + 1
+        GalnoToApplication.getSessionManager().imManager.getBounds().width() / DensityUtils.toPixelDp(90) + 1
 
     /* ---- 重写 RecyclerView.Adapter 类方法 ------------------------------------------------- */
     /**

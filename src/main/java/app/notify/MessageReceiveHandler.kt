@@ -167,7 +167,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
         if (presenterRef.get()!!.getOwner()!!.isAgreeLoading()) {
             // 500ms 内只触发一次
             var update = false
-            if (GalnoToApplication.getSessionManager().isOnline() && !GalnoToApplication.getSessionManager().isBackground() && t[0].direct == 1) {
+            if (GalnoToApplication.getSessionManager().isOnline() && !GalnoToApplication.getInstance().isInBackground() && t[0].direct == 1) {
                 if (presenterRef.get()!!.getPager().isSessionExists(t[0].serverSid)) {
                     synchronized(lock) {
                         // The check and the store share one lock so two callers cannot both pass

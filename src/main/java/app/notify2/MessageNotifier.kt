@@ -132,12 +132,12 @@ class MessageNotifier(
         // Only the last message's createTime is compared, so earlier messages in the batch are not
         // checked against the login time.
         if (!sessionManager.isLoggedIn() || t[t.size - 1].createTime < GalnoToApplication.getUserSession()
-                .getLoginTime()
+                .startTime
         ) {
             return false
         } else if (suppressed) {
             return true
-        } else if (!GalnoToApplication.getSessionManager().canShowNotification()) {
+        } else if (!GalnoToApplication.getSessionManager().isPushAllowed()) {
             return true
         }
         val list = t.toMutableList()
@@ -336,7 +336,7 @@ class MessageNotifier(
                 return false
             } else if (suppressed) {
                 return true
-            } else if (!GalnoToApplication.getSessionManager().canShowNotification()) {
+            } else if (!GalnoToApplication.getSessionManager().isPushAllowed()) {
                 return true
             }
             // A disabled or muted message, or an empty push content, returns false, the same

@@ -128,7 +128,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                             .putString(RuntimeStateKeys.keys.userVerifyWindow, message.channelId!!)
                         // Only pushes stamped after the current login time can post a
                         // notification.
-                        if (message.timestamp > GalnoToApplication.userSession.loginTime()) {
+                        if (message.timestamp > GalnoToApplication.userSession.startTime) {
                             // A notification is posted only while the app is in the background. In
                             // the foreground, only the stored flag and payload remain.
                             if (!ApplicationRuntimeRegistry.instance.clientAppStateReader.isForeground()) {
@@ -177,7 +177,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                     "faceState" -> {
                         // This branch applies state only for pushes stamped before the login time,
                         // which is the opposite of the gate used by the other actions.
-                        if (message.timestamp < GalnoToApplication.userSession.loginTime()) {
+                        if (message.timestamp < GalnoToApplication.userSession.startTime) {
                             val data = json.asJsonObject.getAsJsonObject("data")
                             // A missing faceState is stored as -1.
                             val faceState = if (data.has("faceState")) data["faceState"].asInt else -1
@@ -199,7 +199,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                     else -> {
                         // Pushes at or before the login time fall through to return true without
                         // posting anything.
-                        if (message.timestamp > GalnoToApplication.userSession.loginTime()) {
+                        if (message.timestamp > GalnoToApplication.userSession.startTime) {
                             when (action) {
                                 "pelnovel" -> {
                                     // A silent push or a blank body is treated as handled without

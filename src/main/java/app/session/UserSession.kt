@@ -118,6 +118,7 @@ class UserSession {
         private const val PREF_REFRESH_TOKEN = "refresh_token"
         private const val PREF_NIM_TOKEN = "nim_token"
         private const val PREF_ENABLE_VIBRATE = "enable_vibrate"
+        private const val PREF_ALLOW_PUSH = "allow_push"
     }
 
     private val sessionState: SessionState = SessionState()
@@ -169,6 +170,13 @@ class UserSession {
         }
         app.lazyAccountId.save()
     }
+
+    /** The app's own push switch from the notice settings; on until the user turns it off. */
+    fun setAllowPush(allow: Boolean) {
+        store.putBoolean(PREF_ALLOW_PUSH, allow)
+    }
+
+    fun isPushAllowed(): Boolean = store.getBoolean(PREF_ALLOW_PUSH, true)
 
     fun setVibrateEnabled(enabled: Boolean) {
         this.didVibrateEnabled = enabled

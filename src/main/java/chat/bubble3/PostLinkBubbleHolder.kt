@@ -225,7 +225,7 @@ class PostLinkBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
             }
 
             // 帖子已删除时显示占位图标，隐藏链接内容
-            if (GalnoToApplication.getInstance().deletedPostIds.contains(message.pid)) {
+            if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(message.pid)) {
                 // If the post id is in the app-wide deleted set, the thumbnail placeholder shows
                 // and the link preview, divider and image are hidden. This must stay in step with
                 // the "refresh_post_deleted" handling in onStatusChanged.

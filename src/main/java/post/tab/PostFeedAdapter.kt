@@ -68,14 +68,14 @@ class PostFeedAdapter(
          * minus two dimension resources. Later changes to the screen size are not picked up.
          */
         private val LARGE_IMAGE_WIDTH =
-            (GalnoToApplication.getSessionManager().screenInfo().bounds().width() - ResourceUtils.getDimensionRes(2131166061) - ResourceUtils.getDimensionRes(2131166063)).toInt()
+            (GalnoToApplication.getSessionManager().imManager.getBounds().width() - ResourceUtils.getDimensionRes(2131166061) - ResourceUtils.getDimensionRes(2131166063)).toInt()
         /**
          * A 3:4 box using integer division: width 1000 gives height 1333.
          */
         private val LARGE_IMAGE_HEIGHT = (LARGE_IMAGE_WIDTH * 4) / 3
 
         private val SMALL_IMAGE_WIDTH =
-            (GalnoToApplication.getSessionManager().screenInfo().bounds().width() - ResourceUtils.getDimensionRes(2131166062) - ResourceUtils.getDimensionRes(2131166064)).toInt()
+            (GalnoToApplication.getSessionManager().imManager.getBounds().width() - ResourceUtils.getDimensionRes(2131166062) - ResourceUtils.getDimensionRes(2131166064)).toInt()
         /**
          * A 5:6 box: width 900 gives height 1080. This box caps single photos and sets the width
          * used to measure words.

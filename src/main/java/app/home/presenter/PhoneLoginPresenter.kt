@@ -289,8 +289,8 @@ class PhoneLoginPresenter(
         var statusBarHeightDp = 0
         val statusBarHeight: Int
         // With a status bar height of 0, statusBarHeightDp stays 0 and nothing is subtracted.
-        if (GalnoToApplication.sessionManager.statusBar.height != 0) {
-            statusBarHeight = GalnoToApplication.sessionManager.statusBar.height
+        if (GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() != 0) {
+            statusBarHeight = GalnoToApplication.getSessionManager().imManager.getStatusBarHeight()
             statusBarHeightDp = statusBarHeight / screenHeightDp
         }
 
@@ -420,12 +420,12 @@ class PhoneLoginPresenter(
         if (reLogout) {
             if (handLogout) {
                 // logout actively
-                val loginId = GalnoToApplication.sessionManager.loginId
+                val loginId = GalnoToApplication.sessionManager.getDeviceId()
                 if (!loginId.isNullOrEmpty()) {
                     val loginType = PreferenceStoreProvider.getInstance().getInt("login_type")
                     //Call server for logout completely
                     val uid = GalnoToApplication.sessionManager.getUserId()
-                    (model as LoginModel).logout(GalnoToApplication.sessionManager.loginId!!,
+                    (model as LoginModel).logout(GalnoToApplication.sessionManager.getDeviceId()!!,
                             if (loginType in 1..5) loginType else null, LoginFreeCallback(uid))
                 }
             }

@@ -61,8 +61,8 @@ public class GalnoToApplication extends Application {
     private static GalnoToData galnoToData;
     private static final ABTestKit abTestKit = new ABTestKit();
 
-    private GalnoToFileBrowser fileBrowser;
-    private final SessionSearchCache sessionSearchCache = new SessionSearchCache();
+    private GalnoToFileBrowser userFileBrowser;
+    private final SessionSearchCache searchCache = new SessionSearchCache();
 
     private boolean inBackground = false;
     private boolean forceLogout = false;
@@ -278,15 +278,15 @@ public class GalnoToApplication extends Application {
 
     /** The session search's keyword, filters, paging and results, kept while the app runs. */
     public SessionSearchCache getSessionSearchCache() {
-        return sessionSearchCache;
+        return searchCache;
     }
 
     /** The per-user file names and folders; created on first use. */
     public synchronized GalnoToFileBrowser getFileBrowser() {
-        if (fileBrowser == null) {
-            fileBrowser = new GalnoToFileBrowser(this);
+        if (userFileBrowser == null) {
+            userFileBrowser = new GalnoToFileBrowser(this);
         }
-        return fileBrowser;
+        return userFileBrowser;
     }
 
     public AppConfigLoader getPushManager() {

@@ -49,7 +49,7 @@ internal object PelnoVelBridgeImpl : LorroRoContract {
     }
 
     override fun refresh() {
-        PelnoVelPreferenceStore(GalnoToApplication.getSessionManager().preferenceStore)
+        PelnoVelPreferenceStore(GalnoToApplication.getSessionManager().getUserSign().orEmpty())
             .clearAll()
     }
 

@@ -30,7 +30,7 @@ class LiveLabeledPhotoView @JvmOverloads constructor(context: Context, attribute
      */
     private fun scaleToView(imageSize: Int, viewSize: Int): Int {
         val imgHeight = imageSize
-        val viewWidth = GalnoToApplication.getSessionManager().getDisplayInfo().getScreenBounds().width()
+        val viewWidth = GalnoToApplication.getSessionManager().imManager.getBounds().width()
         val widthScaleFactor: Float = viewWidth.toFloat() / viewSize.toFloat()
         return (imgHeight / widthScaleFactor).toInt()
     }

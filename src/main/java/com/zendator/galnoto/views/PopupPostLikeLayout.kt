@@ -222,7 +222,7 @@ class PopupPostLikeLayout @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun getTopLineHeight(): Int {
-        return GalnoToApplication.sessionManager.displayInfo().statusBarHeight() + resources.getDimension(R.dimen.top_line_bar_height2).toInt()
+        return GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() + resources.getDimension(R.dimen.top_line_bar_height2).toInt()
     }
 
     fun show(anchor: View, callback: OnLikeSelectedListener) {

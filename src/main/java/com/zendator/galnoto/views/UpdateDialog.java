@@ -327,7 +327,7 @@ public class UpdateDialog extends Dialog {
             intent.putExtra("download_url", checkUpdateBean.getUrl());
             // E.g. name "2.1.0" and code 80300 give <download dir>GalnoTo2.1.0_80300.apk.
             StringBuilder sb = new StringBuilder();
-            sb.append(GalnoToApplication.getInstance().getStorageManager().getDownloadDir());
+            sb.append(GalnoToApplication.getInstance().getFileBrowser().getUpdateApkFilePath());
             sb.append("GalnoTo");
             sb.append(checkUpdateBean.getName());
             sb.append("_");

@@ -81,7 +81,7 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
     }
 
     override fun onUserLoaded(loginBean: LoginBean) {
-        GalnoToApplication.getSessionManager().liveManager.showWelcomeBack(loginBean.welcomeBack)
+        GalnoToApplication.getSessionManager().welcomeBackState.setWelcomeBack(loginBean.welcomeBack)
         val profileLoadingDialog = ProfileLoadingDialog(loginBean)
         profileLoadingDialog.showIn(supportFragmentManager)
     }

@@ -186,7 +186,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                     get()!!.presenter!!.sendCode2(get()!!.presenter!!.getCountryCode2(),
                         get()!!.phoneNumber!!)
                 } else {
-                    GalnoToApplication.getSessionManager().liveManager.showWelcomeBack(loginBean.welcomeBack)
+                    GalnoToApplication.getSessionManager().welcomeBackState.setWelcomeBack(loginBean.welcomeBack)
                     val profileLoadingDialog = ProfileLoadingDialog(loginBean)
                     profileLoadingDialog.showIn(get()!!.supportFragmentManager)
                 }

@@ -162,7 +162,7 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
      */
     private void saveImage(File file) {
         if (file != null) {
-            String destinationPath = String.format("%s%s.jpg", GalnoToApplication.getInstance().fileManager.getImageSaveDir(), String.valueOf(System.currentTimeMillis()));
+            String destinationPath = String.format("%s%s.jpg", GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(), String.valueOf(System.currentTimeMillis()));
             boolean result = com.zendator.library.io.file.FileUtils.copyFile(file, new File(destinationPath));
             if (result) {
                 Message message = saveHandler.obtainMessage(SaveResultHandler.MSG_SAVE_SUCCESS);
@@ -212,7 +212,7 @@ public class ImageBrowserActivity extends BaseActivityWrapper {
                         new String[]{srcFilePath}, null, null);
                 // Shows the save dir relative to external storage, so root/Pictures/App/ becomes
                 // Pictures/App/.
-                String displayPath = GalnoToApplication.getInstance().fileManager.getImageSaveDir().
+                String displayPath = GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath().
                         replace(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator, "");
                 reference.get().showToast(GalnoToApplication.getInstance().getString(R.string.my_card_save_success, displayPath));
             }

@@ -126,8 +126,8 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
         binding?.slideLayout?.setSlideUse(true)
         // Integer division, so this holds only when height is less than twice the width: 1920/1080
         // gives 1 and tightens the margins, while 2340/1080 gives 2 and keeps them.
-        if (GalnoToApplication.getAppData().getScreenInfo().getBounds().height() /
-            GalnoToApplication.getAppData().getScreenInfo().getBounds().width() < 2) {
+        if (GalnoToApplication.getSessionManager().imManager.getBounds().height() /
+            GalnoToApplication.getSessionManager().imManager.getBounds().width() < 2) {
             (binding?.svDescription?.layoutParams as? ConstraintLayout.LayoutParams)?.also { params ->
                 params.bottomMargin = dimen(R.dimen._11dp).toInt()
                 params.goneBottomMargin = dimen(R.dimen._11dp).toInt()
@@ -505,8 +505,8 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
                 var optimalWidth = newWidth
                 var optimalHeight = newHeight
 
-                val maxWidth = GalnoToApplication.getAppData().getScreenInfo().getBounds().width()
-                val maxHeight = GalnoToApplication.getAppData().getScreenInfo().getBounds().height()
+                val maxWidth = GalnoToApplication.getSessionManager().imManager.getBounds().width()
+                val maxHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height()
 
                 // Images at least as large as the screen are limited to the screen size.
                 if (optimalWidth >= maxWidth || optimalHeight >= maxHeight) {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter as w_2
 import androidx.viewpager.widget.ViewPager
+import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -135,6 +136,6 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     override fun initArguments(savedInstanceState: Bundle?) {
         // Stores true under the my-groups key every time this page is opened, whatever the saved
         // state.
-        GalnoToApplication.getInstance().getPreferences().putBoolean(StatusKeys.getGroupMineKey(), true)
+        PreferenceStoreProvider.getStore().putBoolean(StatusKeys.getGroupMineKey(), true)
     }
 }

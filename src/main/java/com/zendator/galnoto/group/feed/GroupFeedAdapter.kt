@@ -50,7 +50,7 @@ class GroupFeedAdapter(
          * spacings. Example: 1080 - 48 - 32 = 1000.
          */
         private val maxImageSize =
-            (GalnoToApplication.getSessionManager().getDisplayInfo().getScreenBounds().width() -
+            (GalnoToApplication.getSessionManager().imManager.getBounds().width() -
                     ResourceUtils.getDimensionRes(com.zendator.galnoto.R.dimen.spacing_lg) -
                     ResourceUtils.getDimensionRes(com.zendator.galnoto.R.dimen.spacing_md)).toInt()
         private val maxImageHeight = maxImageSize * 6 / 5

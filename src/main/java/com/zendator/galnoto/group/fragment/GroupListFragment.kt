@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.preferences.PreferenceStoreProvider
 import cj.DimenResources
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.galnoto.GalnoToApplication
@@ -443,7 +444,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             PopupTracker.getInstance().track(bubble, "group_help_bubble")
             // The flag is written after showing, so each preference store shows the bubble at most
             // once.
-            GalnoToApplication.getInstance().getPreferences().putBoolean(key, true)
+            PreferenceStoreProvider.getStore().putBoolean(key, true)
         }
     }
 

@@ -27,7 +27,7 @@ class GroupLikeUserListActivity :
     @Composable
     override fun InitView() {
         setImmersive(true)
-        val height = GalnoToApplication.getSessionManager().getDisplayInfo().getScreenRect().height()
+        val height = GalnoToApplication.getSessionManager().imManager.getBounds().height()
         // Cover takes 32% of screen height, e.g. 2000 px gives 640f.
         val coverHeight = height * 0.32f
 

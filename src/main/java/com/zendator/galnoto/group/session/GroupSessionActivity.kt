@@ -53,7 +53,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         else{
             // The list may scroll up to 32% of screen height, for example 768 px on a 2400 px
             // screen.
-            val maxScrollHeight = GalnoToApplication.sessionManager.screenInfo().screenRect().height() * 0.32f
+            val maxScrollHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height() * 0.32f
             GroupSessionScreen(
                 mode = viewModel.mode,
                 maxScrollHeight = maxScrollHeight,

@@ -647,7 +647,7 @@ class MessageLocalController(
         if (initUnRead) {
             val isNotifyOpen = NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()
             if (!isNotifyOpen && 10 <= chatMessageSize && chatMessageSize < 41) {
-                val messageOpenNotificationPath = GalnoToApplication.getApp().config.messageOpenNotification
+                val messageOpenNotificationPath = GalnoToApplication.getInstance().fileBrowser.getMessageOpenNotification()
                 if (messageOpenNotificationPath.isEmpty()) {
                     return true
                 }
@@ -720,9 +720,9 @@ class MessageLocalController(
         val array = mutableListOf<String>()
         val topicSuggestPath: String?
         topicSuggestPath = if (gender == 1) {
-            GalnoToApplication.getApp().config.getSourceFileName("topicSuggestFemale")
+            GalnoToApplication.getInstance().fileBrowser.getSourceFileName("topicSuggestFemale")
         } else {
-            GalnoToApplication.getApp().config.getSourceFileName("topicSuggestMale")
+            GalnoToApplication.getInstance().fileBrowser.getSourceFileName("topicSuggestMale")
         }
         if (!topicSuggestPath.isNullOrEmpty()) {
             try {
@@ -1068,21 +1068,21 @@ class MessageLocalController(
                 it.userTime = mutableMapOf()
             }
             it.userTime!![chatSessionId] = DateUtils.getTodayStart()
-            val messageOpenNotificationPath = GalnoToApplication.getApp().config.messageOpenNotification
+            val messageOpenNotificationPath = GalnoToApplication.getInstance().fileBrowser.getMessageOpenNotification()
             GalnoToKotlinFile.writeJson(messageOpenNotificationPath, it)
         }
     }
 
     fun writeBeSayMessage(toUserId: String, beSayMessageBean: BeSayMessageBean) {
         if (toUserId.isNotEmpty()) {
-            val messagePath = "${GalnoToApplication.getApp().config.localMessagePath}${Md5Util.stringToMD5(toUserId)}"
+            val messagePath = "${GalnoToApplication.getInstance().fileBrowser.getLocalMessagePath()}${Md5Util.stringToMD5(toUserId)}"
             GalnoToKotlinFile.writeJsonWithVersion(messagePath, beSayMessageBean)
         }
     }
 
     fun deleteBeSayMessage(toUserId: String) {
         if (toUserId.isNotEmpty()) {
-            val messagePath = "${GalnoToApplication.getApp().config.localMessagePath}${Md5Util.stringToMD5(toUserId)}"
+            val messagePath = "${GalnoToApplication.getInstance().fileBrowser.getLocalMessagePath()}${Md5Util.stringToMD5(toUserId)}"
             TaskExecutor.getInstance().execute {
                 FileUtils.deleteFile(messagePath)
             }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.preferences.PreferenceStoreProvider
 import com.zendator.framework.data.message.bean.MessageAiContent
 import com.zendator.framework.data.message.bean.MessageAiContentList
 import com.zendator.framework.data.message.bean.MessageAiSendContentList
@@ -499,9 +500,9 @@ class MessageAiViewModel : BaseViewModel() {
         addLocalRequestingMessage()
 
         // Shows the help bubble once in non-marry mode; status 2 stops it from showing again.
-        if (!marry && GalnoToApplication.getSettings().getKv().getInt("message_ai_help_bubble_status", 0) != 2) {
+        if (!marry && PreferenceStoreProvider.getStore().getInt("message_ai_help_bubble_status", 0) != 2) {
             helpBubble = true
-            GalnoToApplication.getSettings().getKv().putInt("message_ai_help_bubble_status", 2)
+            PreferenceStoreProvider.getStore().putInt("message_ai_help_bubble_status", 2)
         }
 
         if (credit >= 0) {

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import app.preferences.PreferenceStoreProvider
 import com.zendator.library.permission.PermissionManager
 import com.zendator.library.views.loading.LoadingView
 import com.zendator.galnoto.R
@@ -216,7 +217,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         if(guideShown)return
         // The guide's dismiss callback stores false under this key, so the guide shows until it is
         // dismissed once.
-        if(GalnoToApplication.getStorage().getPreferences().getBoolean("show_party_guide")){
+        if(PreferenceStoreProvider.getStore().getBoolean("show_party_guide", false)){
             showGuide()
         }else{
             applyPosOption()
@@ -416,7 +417,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
             // Dismissing the guide restores the hidden views and runs the normal position check
             // before clearing the guide flag.
             applyPosOption()
-            GalnoToApplication.getStorage().getPreferences().putBoolean("show_party_guide",false)
+            PreferenceStoreProvider.getStore().putBoolean("show_party_guide",false)
         }
         showPopupView(contentView)
         // Params are changed after showPopupView so the popup fills its parent in both directions.

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.NotificationManagerCompat
+import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.party.presenter.PartyPresenter
@@ -105,7 +106,7 @@ class PartyActionViewProxy : PartyActionBridge {
             // The preference is cleared only on RESULT_OK when the returned data carries the flag
             // set to true. After that, action 1 closes the sheet and proceeds directly.
             if (intent != null && intent.getBooleanExtra("show_confirm_agreement_btn", false)) {
-                GalnoToApplication.getComponent().getPrefs().putBoolean("confirm_party_agreement", false)
+                PreferenceStoreProvider.getStore().putBoolean("confirm_party_agreement", false)
             }
         }
     }
@@ -120,7 +121,7 @@ class PartyActionViewProxy : PartyActionBridge {
                     // While the preference is true, the agree action opens the agreement page
                     // instead of closing the sheet. The page is launched with its confirm-button
                     // extra set.
-                    if (GalnoToApplication.getComponent().getPrefs().getBoolean("confirm_party_agreement")) {
+                    if (PreferenceStoreProvider.getStore().getBoolean("confirm_party_agreement", false)) {
                         openPartyAgreement(context, launcher)
                     } else {
                         iBottomView.dismiss()
@@ -147,7 +148,7 @@ class PartyActionViewProxy : PartyActionBridge {
         intent.putExtra("web_title", "她说线下组局功能协议")
         // This extra mirrors the preference at launch time, and onAgreementResult reads the same
         // key from the result data.
-        intent.putExtra("show_confirm_agreement_btn", GalnoToApplication.getComponent().getPrefs().getBoolean("confirm_party_agreement"))
+        intent.putExtra("show_confirm_agreement_btn", PreferenceStoreProvider.getStore().getBoolean("confirm_party_agreement", false))
         launcher.launch(intent)
     }
 

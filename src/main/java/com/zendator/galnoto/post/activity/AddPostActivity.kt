@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
@@ -352,8 +353,8 @@ class AddPostActivity : SoftInputActivityViewBinding<TestPostAddPresenter, PostA
             binding?.photoDragLayout?.let { ViewUtils.show(it) }
             // The multi-image tip shows at most once, because the preference flag is cleared
             // before the tip is shown.
-            if (p!!.getImagePaths().size > 1 && GalnoToApplication.getInstance().getPreferences().getBoolean("show_post_add_multi_tip")) {
-                GalnoToApplication.getInstance().getPreferences().putBoolean("show_post_add_multi_tip", false)
+            if (p!!.getImagePaths().size > 1 && PreferenceStoreProvider.getStore().getBoolean("show_post_add_multi_tip", false)) {
+                PreferenceStoreProvider.getStore().putBoolean("show_post_add_multi_tip", false)
                 binding?.ivMultiTip?.let {
                     ViewUtils.show(it)
                 }

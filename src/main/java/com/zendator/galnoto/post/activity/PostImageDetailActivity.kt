@@ -182,7 +182,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             if (result.resultCode == Activity.RESULT_OK) {
                 showToastRes(R.string.all_tip_handle_event)
                 presenter?.getPostInfo()?.post?.pid?.let { pid ->
-                    GalnoToApplication.getCache().getReportedPostIds().add(pid)
+                    GalnoToApplication.getAppRunCache().postReportIdList.add(pid)
                 }
                 finish()
             }
@@ -511,7 +511,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
 
     private fun reportPost() {
         // Post ids reported earlier in this app session skip the report page.
-        if (!GalnoToApplication.getCache().getReportedPostIds().contains(presenter!!.getPostInfo()!!.post.pid)) {
+        if (!GalnoToApplication.getAppRunCache().postReportIdList.contains(presenter!!.getPostInfo()!!.post.pid)) {
             ReportLauncher.openReport(this, presenter!!.getPostInfo()!!.user!!.uid,
                     presenter!!.getPostInfo()!!.post.pid,
                     savedState["result_report"] as ActivityResultLauncher<Intent>?)

@@ -33,7 +33,7 @@ class PostInteractionActivity :
     override fun InitView() {
         StatusBarUtils.setup(this, isSetStatusBarColor = false)
         // The top image takes 32% of the screen height, so a 2400 px tall screen gives 768 px.
-        val topImageHeight = GalnoToApplication.getAppState().displayInfo.screenBounds().height() * 0.32f
+        val topImageHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height() * 0.32f
         PostInteractionScreen(
             data = vm.data.collectAsState().value,
             isEnd = vm.isEnd,

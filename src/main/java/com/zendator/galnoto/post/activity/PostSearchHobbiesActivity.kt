@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.preferences.PreferenceStoreProvider
 import com.zendator.library.Utils.ScreenUtils
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.library.views.recycler.LoadMoreWrapper
@@ -225,7 +226,7 @@ class PostSearchHobbiesActivity : SoftInputActivity<BaseMvpPresenter<*, *>>(), V
             override fun onGlobalLayout() {
                 if (dialogView.height > 0) {
                     dialogView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    var spHeight = GalnoToApplication.getInstance().sp.getInt("soft_input_height")
+                    var spHeight = PreferenceStoreProvider.getStore().getIntValue("soft_input_height")
                     // A stored height of 0 means no keyboard height is saved yet, so a fixed
                     // fallback is used: 282dp at density 3.5, otherwise 254dp.
                     if (spHeight == 0) {

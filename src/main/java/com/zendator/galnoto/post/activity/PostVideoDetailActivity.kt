@@ -140,7 +140,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                 // Remembering the pid makes the menu show "already reported" instead of opening
                 // the report page again.
                 presenter?.getPostInfo()?.post?.pid?.let {
-                    GalnoToApplication.getDataCache().getReportedPostIds().add(it)
+                    GalnoToApplication.getAppRunCache().postReportIdList.add(it)
                 }
                 finish()
             }
@@ -621,7 +621,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                         shareToWechat()
                     },
                     reportCallback = {
-                        val reportedSet = GalnoToApplication.getDataCache().getReportedPostIds()
+                        val reportedSet = GalnoToApplication.getAppRunCache().postReportIdList
                         if (!reportedSet.contains(presenter!!.getPostInfo()!!.post.pid)) {
                             ReportLauncher.startReport(
                                 this@PostVideoDetailActivity,

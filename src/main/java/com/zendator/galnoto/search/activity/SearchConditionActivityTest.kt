@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.widget.NestedScrollView
+import app.preferences.PreferenceStoreProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.galnoto.R
@@ -120,8 +121,8 @@ class SearchConditionActivityTest :
     override fun initData() {
         // The flag makes the "use_search_page" event fire only on the first visit ever, not on
         // every open.
-        if (!GalnoToApplication.getInstance().getPreferenceStore().getBoolean("use_search_page", false)) {
-            GalnoToApplication.getInstance().getPreferenceStore().putBoolean("use_search_page", true)
+        if (!PreferenceStoreProvider.getStore().getBoolean("use_search_page", false)) {
+            PreferenceStoreProvider.getStore().putBoolean("use_search_page", true)
             GalnoToApplication.getInstance().getEventTracker().track("use_search_page", "")
         }
         // Cities are read off the main thread. The region dialog gets whatever cityNames holds

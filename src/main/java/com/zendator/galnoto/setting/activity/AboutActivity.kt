@@ -82,7 +82,7 @@ class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SettingsPa
         if (tapTimestamps[0] >= SystemClock.elapsedRealtime() - 3000L && tapTimestamps.size == 5) {
           // Clear the buffer so the dialog needs five new taps, not just one more.
           tapTimestamps = longArrayOf(0, 0, 0, 0, 0)
-          val chanel: String = GalnoToApplication.sessionManager.userSession
+          val chanel: String = GalnoToApplication.sessionManager.getAppChannel().orEmpty()
           val dialog = ConfirmDialog2(this)
           dialog.setHint(
             "version name : 8.2.1" +

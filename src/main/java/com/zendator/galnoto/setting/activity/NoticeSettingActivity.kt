@@ -168,7 +168,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
         updateSwitchStates()
 
         // Reflects the application's push flag, not the system notification permission.
-        binding?.settingItem7?.setChecked(GalnoToApplication.getInstance().isPushAllowed())
+        binding?.settingItem7?.setChecked(GalnoToApplication.getSessionManager().isPushAllowed())
     }
     
     override fun onLogout() {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import app.preferences.PreferenceStoreProvider
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.zendator.library.Utils.DisplayUtils
@@ -56,7 +57,7 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
                 val windowDesc = intent?.getStringExtra("window_desc")
                 val windowTip = intent?.getStringExtra("window_tip")
                 // The stored verify notice is cleared before its window is shown.
-                GalnoToApplication.getInstance().spManager.remove(Keys.verifyNotice)
+                PreferenceStoreProvider.getStore().remove(Keys.verifyNotice)
                 // pop up the Important window to user.
                 showImportantWindow(
                         DialogHelper.createVerifyWindow(
@@ -77,22 +78,22 @@ class NotificationWindowActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, 
                     return
                 }
                 var remainedArray:MutableList<String?>? = null
-                val reportedUsersJson = GalnoToApplication.getInstance().spManager.getString(Keys.reportUsers)
+                val reportedUsersJson = PreferenceStoreProvider.getStore().getStringValue(Keys.reportUsers)
                 if (reportedUsersJson.isNotEmpty()) {
                     // Parse failure leaves remainedArray null and deletes the stored value, so bad
                     // data is not parsed again.
                     try { remainedArray = JSON.parseArray(reportedUsersJson, String::class.java) }
                     catch (ignored:JSONException) {
                         ignored.printStackTrace()
-                        GalnoToApplication.getInstance().spManager.remove(Keys.reportUsers)
+                        PreferenceStoreProvider.getStore().remove(Keys.reportUsers)
                     }
                     if (remainedArray != null && remainedArray.isNotEmpty()) {
                         // remove the reported one from the stored list.
                         remainedArray.remove(windowDesc)
                         // drop the stored entry once the list is empty.
                         if (remainedArray.isNotEmpty()) {
-                            GalnoToApplication.getInstance().spManager.putString(Keys.reportUsers, JSON.toJSONString(remainedArray))
-                        } else GalnoToApplication.getInstance().spManager.remove(Keys.reportUsers)
+                            PreferenceStoreProvider.getStore().putString(Keys.reportUsers, JSON.toJSONString(remainedArray))
+                        } else PreferenceStoreProvider.getStore().remove(Keys.reportUsers)
                     }
                 }
                 // pop up the Important window to user.

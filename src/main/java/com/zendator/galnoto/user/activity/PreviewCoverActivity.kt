@@ -90,11 +90,11 @@ class PreviewCoverActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Liv
             // screen width minus 30dp, and screen height minus app bar, status bar and 12dp.
             ImageLoaderFactory.fromPath(imagePath!!,this,binding?.imageFilterView)?.
             loadInto((ScreenMetrics.getScreenWidth(this)- DensityUtils.toPixelDp(30)),
-                (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.sessionManager.displayConfig().statusBarHeight() - DensityUtils.toPixelDp(12)).toInt()
+                (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() - DensityUtils.toPixelDp(12)).toInt()
             )
         }else if(!imageUrl.isNullOrEmpty()){
             ImageLoaderFactory.forUrl(imageUrl!!,this,binding?.imageFilterView)?.
-            loadSized((ScreenMetrics.getScreenWidth(this)- DensityUtils.toPixelDp(30)), (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.sessionManager.displayConfig().statusBarHeight() - DensityUtils.toPixelDp(12)).toInt(), false)
+            loadSized((ScreenMetrics.getScreenWidth(this)- DensityUtils.toPixelDp(30)), (ScreenMetrics.getScreenHeight(this) - getDimension2(R.dimen.og_sp_appbar_height) - GalnoToApplication.getSessionManager().imManager.getStatusBarHeight() - DensityUtils.toPixelDp(12)).toInt(), false)
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.text.TextUtils
+import app.preferences.PreferenceStoreProvider
 import com.alibaba.fastjson.annotation.JSONField
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
@@ -320,15 +321,15 @@ class MyProfileBean : NotProguard, Parcelable {
             this.theoneId = null
             this.requestTime = -1L
             AppLogger.log("theone_status", "the one status 1 remove")
-            GalnoToApplication.getInstance().getPreferences().remove(StatusKeys.theOneEndTimeKey())
-            GalnoToApplication.getInstance().getPreferences().putBoolean(StatusKeys.theOneRemovedKey(), true)
+            PreferenceStoreProvider.getStore().remove(StatusKeys.theOneEndTimeKey())
+            PreferenceStoreProvider.getStore().putBoolean(StatusKeys.theOneRemovedKey(), true)
         } else {
             this.theoneId = theoneId
             // With a remain of -1, requestTime keeps its previous value and no end time is stored.
             if (theoneRemain == -1L) {
                 this.theoneRemain = -1L
                 AppLogger.log("theone_status", "the one status 1 remove")
-                GalnoToApplication.getInstance().getPreferences().remove(StatusKeys.theOneEndTimeKey())
+                PreferenceStoreProvider.getStore().remove(StatusKeys.theOneEndTimeKey())
             } else {
                 this.theoneRemain = theoneRemain
                 this.requestTime = SystemClock.elapsedRealtime()

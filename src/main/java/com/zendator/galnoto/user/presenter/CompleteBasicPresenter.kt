@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.core.app.NotificationManagerCompat
+import app.preferences.PreferenceStoreProvider
 import baseui.BaseView
 import com.google.gson.Gson
 import com.zendator.library.location.ShsLocation
@@ -344,9 +345,9 @@ class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
                         faceEvent.setCode(data.faceState)
                         GalnoToApplication.getInstance().getEventBus().post("face_status", faceEvent)
 
-                        val lastFaceState = GalnoToApplication.getInstance().getPreferences().getInt(PrefKeys.faceStateKey(), -1)
+                        val lastFaceState = PreferenceStoreProvider.getStore().getInt(PrefKeys.faceStateKey(), -1)
                         if (lastFaceState >= 0 && lastFaceState != data.faceState) {
-                            GalnoToApplication.getInstance().getPreferences().remove(PrefKeys.faceStateKey())
+                            PreferenceStoreProvider.getStore().remove(PrefKeys.faceStateKey())
                         }
                     }
                 }

@@ -461,7 +461,7 @@ class LoginPresenter(
                     })
                 }
             }
-            GalnoToApplication.getInstance().H()
+            GalnoToApplication.getInstance().onLogout()
 
         }
     }

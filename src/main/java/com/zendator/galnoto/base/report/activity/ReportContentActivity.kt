@@ -78,7 +78,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                 imageViews[i]?.visible()
                 // Images are decoded at a quarter of the screen width on both sides. If the width
                 // is not yet known (0), the load is skipped.
-                val sizePx = GalnoToApplication.sessionManager.screenInfo().screenBounds().width() / 4
+                val sizePx = GalnoToApplication.getSessionManager().imManager.getBounds().width() / 4
                 if (sizePx > 0) {
                     val task0: ImageLoadTask? = ImageLoaderFactory.fromPath(path, this, imageViews[i])
                     task0?.loadIntoAsBitmap(sizePx, sizePx)

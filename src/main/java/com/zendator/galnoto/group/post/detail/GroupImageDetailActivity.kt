@@ -174,7 +174,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
         // This is integer division: 2340/1080 is 2, so only screens less than twice as tall as
         // wide get the extra margin and z.
         val htWScale =
-            GalnoToApplication.sessionManager.screen.bounds.height() / GalnoToApplication.sessionManager.screen.bounds.width()
+            GalnoToApplication.getSessionManager().imManager.getBounds().height() / GalnoToApplication.getSessionManager().imManager.getBounds().width()
         if (htWScale < 2) {
             // 小屏手机
             (binding?.scrollView?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
@@ -468,8 +468,8 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             val activity = this@GroupImageDetailActivity
             val bestWidth = DensityUtils.toPixelInt(image.w)
             val bestHeight = DensityUtils.toPixelInt(image.h)
-            val screenWidth = GalnoToApplication.sessionManager.screen.bounds.width()
-            val screenHeight = GalnoToApplication.sessionManager.screen.bounds.height()
+            val screenWidth = GalnoToApplication.getSessionManager().imManager.getBounds().width()
+            val screenHeight = GalnoToApplication.getSessionManager().imManager.getBounds().height()
 
             // An image smaller than the screen in both dimensions loads at its own converted size;
             // otherwise it loads at screen size. Example: on a 1080x2340 screen, 300x400 loads as

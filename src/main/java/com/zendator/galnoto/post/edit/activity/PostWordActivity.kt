@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import app.preferences.PreferenceStoreProvider
 import com.zendator.library.Utils.DisplayUtils
 import com.zendator.library.Utils.ext.afterTextChanged
 import com.zendator.galnoto.R
@@ -68,11 +69,11 @@ class PostWordActivity : BaseActivityWrapper<PostEditPresenter>(), PostWordView,
 
         // The color tip is shown only until the flag is first set. The flag is written at the
         // moment the tip is shown.
-        if (GalnoToApplication.getInstance().preferences.getBoolean(PrefKeys.KEY_POST_COLOR_TIP, false))
+        if (PreferenceStoreProvider.getStore().getBoolean(PrefKeys.KEY_POST_COLOR_TIP, false))
             findViewById<Group>(R.id.groupColorTip).visibility = View.GONE
         else {
             findViewById<Group>(R.id.groupColorTip).visibility = View.VISIBLE
-            GalnoToApplication.getInstance().preferences.putBoolean(PrefKeys.KEY_POST_COLOR_TIP, true)
+            PreferenceStoreProvider.getStore().putBoolean(PrefKeys.KEY_POST_COLOR_TIP, true)
         }
     }
 

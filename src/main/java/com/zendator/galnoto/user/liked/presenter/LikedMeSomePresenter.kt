@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
+import app.preferences.PreferenceStoreProvider
 import com.zendator.library.subscribe.SubscribeManager
 import com.zendator.library.subscribe.SubscribeListener
 import com.zendator.library.views.loading.LoadingPresenter
@@ -272,7 +273,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                             val currentTime = System.currentTimeMillis()
                             // The fetch time is stored under last_get_black_liked after both the
                             // first page and each later page.
-                            GalnoToApplication.app().preferences().putLong("last_get_black_liked", currentTime)
+                            PreferenceStoreProvider.getStore().putLong("last_get_black_liked", currentTime)
                         } else {
                             view?.finishRefresh()
                             showLoadingRetry(view) {
@@ -345,7 +346,7 @@ class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
                             }
                         }
                         val currentTime = System.currentTimeMillis()
-                        GalnoToApplication.app().preferences().putLong("last_get_black_liked", currentTime)
+                        PreferenceStoreProvider.getStore().putLong("last_get_black_liked", currentTime)
                     } else {
                         adapter.showLoadMoreFailed()
                     }

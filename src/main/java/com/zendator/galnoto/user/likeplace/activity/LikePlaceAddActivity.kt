@@ -224,7 +224,7 @@ class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, Ac
             // Horizontal target is half the screen width. Vertical target is half of what is left
             // of the map height after removing the top and bottom views, e.g. map 1800, top 200,
             // bottom 600 gives 500. A view with no height yet counts as 0.
-            val screenX = GalnoToApplication.getInstance().getDisplayInfo().getScreenBounds().width() / 2
+            val screenX = GalnoToApplication.getSessionManager().imManager.getBounds().width() / 2
             val screenY =
                 (((mapView?.height ?: 0) - (binding?.topView?.height
                     ?: 0) - (binding?.bottomView?.height ?: 0)) / 2)
