@@ -51,7 +51,7 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
             router?.setEmployer3(newEmployer)
             val newOccupation = binding?.emailInput?.text?.toString() ?: ""
             router?.setOccupation3(newOccupation)
-            GalnoToApplication.getUserSession().getProfileCache().setEmployer(newEmployer)
+            GalnoToApplication.getUserSession().recommendCache.employer = newEmployer
             GalnoToApplication.getUserSession().getProfileCache().setOccupation(newOccupation)
         }
         binding?.nameInput?.let { hideKeyboard(it, activity) }

@@ -41,14 +41,14 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
      * */
     private fun saveUseSelection(){
         router?.use3 = binding?.selectView?.use ?: 0
-        GalnoToApplication.getUserSession().trackManager.updateUse(binding?.selectView?.use ?: 0)
+        GalnoToApplication.getUserSession().recommendCache.use = binding?.selectView?.use ?: 0
         // A love type is kept only when the love option is checked and the type is 1..3. Otherwise
         // it is cleared to null in both the tracker and the router.
         if (binding?.selectView?.loveCheck == true && (binding?.selectView?.loveType ?: 0) in 1..3){
-            GalnoToApplication.getUserSession().trackManager.updateLoveType(binding!!.selectView.loveType)
+            GalnoToApplication.getUserSession().recommendCache.loveType = binding!!.selectView.loveType
             router?.loveType3 = binding!!.selectView.loveType
         } else {
-            GalnoToApplication.getUserSession().trackManager.updateLoveType(null)
+            GalnoToApplication.getUserSession().recommendCache.loveType = null
             router?.loveType3 = null
         }
     }

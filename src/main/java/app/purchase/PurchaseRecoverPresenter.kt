@@ -29,7 +29,7 @@ class PurchaseRecoverPresenter constructor(private val iPurchaseRecoverView: Pur
         // cache.
         PayUtils.loadPayList(getHttpTag(),
             { b: Int ->
-                val payListGroup = GalnoToApplication.getUserSession().getPayCache().getPayListGroup()
+                val payListGroup = GalnoToApplication.getUserSession().giftManager.payListGroup
                 // If the cache holds no group, nothing is shown and no error is reported.
                 if (payListGroup != null) {
                     iPurchaseRecoverView.showPurchase(

@@ -271,7 +271,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
         if (!PreferenceStoreProvider.getStore().getBoolean("signup_success_recorded", false)) {
             PreferenceStoreProvider.getStore().putBoolean("signup_success_recorded", true)
         }
-        val openTime = GalnoToApplication.getUserSession().getSessionOpenTime()
+        val openTime = GalnoToApplication.getUserSession().sessionOpenTime
         // The open time moves to the last request time and is then reset to 0, so a repeated call
         // does nothing.
         if (openTime > 0L) {

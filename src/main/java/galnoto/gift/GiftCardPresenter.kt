@@ -63,7 +63,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
     fun loadGiftCardPayList() {
         // A list cached in the user session skips the request. A fetched list is stored there, so
         // later calls reuse it.
-        val result = GalnoToApplication.getUserSession().getGiftCardPayList()
+        val result = GalnoToApplication.getUserSession().giftCardPayList
         if (result != null) {
             attachView(owner)
             val giftCardView = owner
@@ -127,7 +127,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
         if (action == "pay_success") {
             // Unsubscribing first means this handler runs once per registerPayEvents call.
             EventBus.shared.unregisterActions(arrayOf("pay_success", "pay_cancel"), this)
-            val orderBean = GalnoToApplication.getUserSession().getGiftCardOrder()
+            val orderBean = GalnoToApplication.getUserSession().giftCardOrder
             // The order is taken out of the session before binding, so it is consumed only once.
             GalnoToApplication.getUserSession().setGiftCardOrder(null)
             bindGiftCard(orderBean!!.getGiftCardId(), model.getThemeBean()!!.getCardType())

@@ -235,9 +235,9 @@ ProfileFlowBridgeApi
         val user = RuntimeRegistry.lazyAccountId.runtimeStateReader.user
         // The session form is reused if present. Otherwise one is built from the user and stored
         // in the session, so later saves edit the same object.
-        val form = GalnoToApplication.getUserSession().profileForm
+        val form = GalnoToApplication.getUserSession().pendingAction
             ?: ProfileForm(user).also {
-                GalnoToApplication.getUserSession().profileForm = it
+                GalnoToApplication.getUserSession().pendingAction = it
             }
 
         form.name = draft.name

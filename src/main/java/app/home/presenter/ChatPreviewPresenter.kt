@@ -139,7 +139,7 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
         }
 
         // Without a cached session for the sid, chat is refused.
-        val session = GalnoToApplication.getUserSession().getMessageCache().findContent(sid)
+        val session = GalnoToApplication.getUserSession().dataHelper.findContentBySid(sid)
                 ?: return false
         val sessionBean = session.session
         // Only status 4 allows chat; within it, progress 3 always can, and other progress values

@@ -16,7 +16,7 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
      * 周报告信息
      */
     val weekReport: LikeWeekReportBean?
-        get() = GalnoToApplication.getUserSession().getCachedWeekReport()
+        get() = GalnoToApplication.getUserSession().likeWeekReport
 
     /**
      * 刷新周报告
@@ -24,9 +24,9 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
     fun refreshWeekReport() {
         // A cached report is shown with no request; otherwise the empty state and loading stay
         // until the callback.
-        if (GalnoToApplication.getUserSession().getCachedWeekReport() != null) {
+        if (GalnoToApplication.getUserSession().likeWeekReport != null) {
             owner?.showReport(
-                GalnoToApplication.getUserSession().getCachedWeekReport()!!)
+                GalnoToApplication.getUserSession().likeWeekReport!!)
         } else {
             owner?.showEmpty()
             owner?.loadingController?.startLoading()
@@ -41,7 +41,7 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
                             GalnoToApplication.getUserSession().setCachedWeekReport(
                                 weekReportBean)
                             owner?.showReport(
-                                GalnoToApplication.getUserSession().getCachedWeekReport()!!)
+                                GalnoToApplication.getUserSession().likeWeekReport!!)
                         } else {
                             owner?.loadingController?.showNoData()
                         }

@@ -39,7 +39,7 @@ class SearchPresenter(baseView: PlayerView, iView: SearchView) :
             if (lastCondition.minAge != condition.minAge || lastCondition.maxAge != condition.maxAge || lastCondition.minHeight != condition.minHeight || lastCondition.maxHeight != condition.maxHeight || lastCondition.sameCity != condition.sameCity || lastCondition.faceVerify != condition.faceVerify || lastCondition.aim != condition.aim || lastCondition.eduType != condition.eduType || lastCondition.region?.toSet() != condition.region?.toSet() || lastCondition.mbti?.toSet() != condition.mbti?.toSet() || lastCondition.words?.toSet() != condition.words?.toSet()) {
 
                 // 本地缓存数据改变了，要清一下缓存。不清缓存，本地还是会显示上次打开App的结果。
-                GalnoToApplication.getUserSession().getSearchUserCacheData()?.userList = null
+                GalnoToApplication.getUserSession().searchUserCache?.userList = null
             }
         }
         // The lists are copied so later edits to the condition cannot alter the snapshot used by

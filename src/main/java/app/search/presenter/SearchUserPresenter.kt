@@ -57,7 +57,7 @@ class SearchUserPresenter(
                 // Saved to the session and to the cached search so a screen restored from cache
                 // shows the same count.
                 GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
-                val data = GalnoToApplication.getUserSession().getSearchUserCache()
+                val data = GalnoToApplication.getUserSession().searchUserCache
                 if (data != null) {
                     data.searchCardNum = model.searchCardNum
                 }
@@ -188,7 +188,7 @@ class SearchUserPresenter(
                     return
                 }
                 val userSessionData: SearchUserCacheData? =
-                    GalnoToApplication.getUserSession().getSearchUserCache()
+                    GalnoToApplication.getUserSession().searchUserCache
                 // Later pages update the cached search in place. With no cache, nothing is stored.
                 userSessionData?.apply {
                     userList?.addAll(resultBean.userList)

@@ -226,7 +226,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     fun updateExposeMode() {
         val self: MyProfileBean = RuntimeRegistry.instance.lazyAccountId.getProfile()
-        val bean = GalnoToApplication.getUserSession().getRecommendBean()
+        val bean = GalnoToApplication.getUserSession().recommendBean
         val exposeBef = bean?.expose
         val exposeStatus = self.expose
         if (exposeStatus == 1 || exposeBef == 2) {
@@ -309,7 +309,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 val bean =
                     if (matchSettingBean is MatchSettingEventBean) matchSettingBean else null
                 bean?.let {
-                    val recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                    val recommendBean = GalnoToApplication.getUserSession().recommendBean
                     recommendBean?.expose = bean.expose
                     setMatchSetting(bean.expose)
                 }
@@ -346,7 +346,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     // before the page is replaced. Otherwise they are appended to the live
                     // fragment.
                     if (model.isRecommendEmptySlot()) {
-                        val recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                        val recommendBean = GalnoToApplication.getUserSession().recommendBean
                         recommendBean?.suggestInfo?.addAll(localInfoBeans)
                         // The scroll position equals the number of new items. For example, 3 items
                         // scroll to position 3.
@@ -461,7 +461,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 if (distance <= 3000.0) return
 
                 if (distance > 30000.0) {
-                    val bean = GalnoToApplication.getUserSession().getRecommendBean()
+                    val bean = GalnoToApplication.getUserSession().recommendBean
 
                     if (!bean?.suggestInfo.isNullOrEmpty()) {
                         iview?.showFilterResult(address, myLoc)
@@ -739,7 +739,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
             if (avatarConfig != null && avatarConfig.isEnabled()) {
                 if (model.getShowedAvatars() == null) {
-                    val bean = GalnoToApplication.getUserSession().getRecommendBean()
+                    val bean = GalnoToApplication.getUserSession().recommendBean
                     if (bean != null) {
                         model.setShowedAvatars((bean.showedAvatars ?: emptyList()).toList())
                     }
@@ -815,7 +815,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         if (avatar.isBlank()) return
 
         val urls = RecommendEmptyFootprintsEntryResolver.resolve(null, avatar)
-        GalnoToApplication.getUserSession().getRecommendBean()?.let {
+        GalnoToApplication.getUserSession().recommendBean?.let {
             it.likeUserPhoto = ArrayList(urls)
         }
         iview?.showLikeUserPhotos(urls)

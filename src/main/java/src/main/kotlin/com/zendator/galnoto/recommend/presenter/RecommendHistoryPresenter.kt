@@ -81,7 +81,7 @@ class RecommendHistoryPresenter(
                     account.setSuperLike(superLike2)
                 }
                 likeRecentBean.setCanSuper(0)
-                var recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                var recommendBean = GalnoToApplication.getUserSession().recommendBean
                 if (recommendBean != null) {
                     recommendBean.viewDisplay = false
                 }
