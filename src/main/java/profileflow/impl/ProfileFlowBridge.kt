@@ -235,9 +235,9 @@ ProfileFlowBridgeApi
         val user = RuntimeRegistry.lazyAccountId.runtimeStateReader.user
         // The session form is reused if present. Otherwise one is built from the user and stored
         // in the session, so later saves edit the same object.
-        val form = GalnoToApplication.getUserSession().profileForm
+        val form = GalnoToApplication.getUserSession().pendingAction
             ?: ProfileForm(user).also {
-                GalnoToApplication.getUserSession().profileForm = it
+                GalnoToApplication.getUserSession().pendingAction = it
             }
 
         form.name = draft.name
@@ -263,7 +263,7 @@ ProfileFlowBridgeApi
     // FILL drafts stay in the session repository only. Name, birthday and photos are not written
     // here.
     private fun saveFillDraft(draft: ProfileFlowDraft) {
-        val repo = GalnoToApplication.getUserSession().editRepository
+        val repo = GalnoToApplication.getUserSession().recommendCache
         repo.aim = draft.aim
         repo.loveType = draft.loveType
         repo.relationship = draft.relationship

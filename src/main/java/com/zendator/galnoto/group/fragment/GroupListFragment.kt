@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.preferences.PreferenceStoreProvider
 import cj.DimenResources
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.galnoto.GalnoToApplication
@@ -92,10 +93,10 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             pendingTasks.remove(1)
             showHelpBubble()
         }
-        if (GalnoToApplication.getDataCenter().getGroupManager().needsRefresh()) {
+        if (GalnoToApplication.userSession.lockHelper.needsRefresh()) {
             // The flag is cleared before needsReload is checked, so each refresh request is
             // consumed once even when no reload happens.
-            GalnoToApplication.getDataCenter().getGroupManager().setNeedsRefresh(false)
+            GalnoToApplication.userSession.lockHelper.setNeedsRefresh(false)
             if (presenter?.needsReload() == true) {
                 presenter?.refresh()
                 // After a reload the list jumps back to the first item.
@@ -167,7 +168,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
                 if (!result.isNullOrEmpty()) {
                     // The reported id is recorded so that onGroupMoreClick shows a toast instead
                     // of reopening the report.
-                    GalnoToApplication.getDataCenter().getGroupManager().addReportedGroup(result)
+                    GalnoToApplication.userSession.lockHelper.addReportedGroup(result)
                 }
             }
         }
@@ -302,7 +303,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             override fun onItemClick(menuItem: BottomMenuItem, menuPosition: Int) {
                 dismissBottomMenu()
                 // A group already reported on this device is not reported again.
-                if (!GalnoToApplication.getDataCenter().getGroupManager().isGroupReported(gId)) {
+                if (!GalnoToApplication.userSession.lockHelper.isGroupReported(gId)) {
                     ReportRouter.openGroupReport(
                         requireActivity(),
                         uid, gId, getResultListeners()["result_report"]
@@ -443,7 +444,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
             PopupTracker.getInstance().track(bubble, "group_help_bubble")
             // The flag is written after showing, so each preference store shows the bubble at most
             // once.
-            GalnoToApplication.getInstance().getPreferences().putBoolean(key, true)
+            PreferenceStoreProvider.getStore().putBoolean(key, true)
         }
     }
 
@@ -485,7 +486,7 @@ class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListB
                 .setButtonListener(CertifyDialogListener(dialogBuilder, this))
             dialogBuilder.show()
         } else {
-            if (GalnoToApplication.getDataCenter().getGroupManager().isPublishBanned()) {
+            if (GalnoToApplication.userSession.lockHelper.isPublishBanned()) {
                 toast("\u4f60\u56e0\u8fdd\u89c4\u884c\u4e3a\uff0c\u5df2\u88ab\u9650\u5236\u53d1\u5e03\u627e\u642d\u5b50\u5e16\u5b50")
             } else {
                 // The host activity is checked again right before navigation.

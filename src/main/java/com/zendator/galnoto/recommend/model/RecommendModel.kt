@@ -36,7 +36,7 @@ class RecommendModel : BaseMvpModel() {
      * created.
      */
     internal var recommendBean: RecommendBean? =
-        GalnoToApplication.getUserSession().getRecommendBean()
+        GalnoToApplication.getUserSession().recommendBean
     var recommendEditInfoList: List<RecommendEditInfoBean>? = null
     var recommendMatch: RecommendMatchBean? = null
     var recommendControlList: MutableList<RecommendControlBean>? = null
@@ -75,7 +75,7 @@ class RecommendModel : BaseMvpModel() {
         PassRequest(
             getHttpTag(),
             uid,
-            GalnoToApplication.getUserSession().getUidScoreCache().getScore(uid),
+            GalnoToApplication.getUserSession().accountManager.getScore(uid),
         ).passAndBlock(false, 300, listener)
     }
 
@@ -135,7 +135,7 @@ class RecommendModel : BaseMvpModel() {
                 LikeRequest(
                     getHttpTag(),
                     recommendBean!!.suggestInfo.get(0).previewUid!!,
-                    GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                    GalnoToApplication.getUserSession().accountManager.getScore(
                         recommendBean!!.suggestInfo.get(0).previewUid!!
                     ),
                     false,
@@ -146,7 +146,7 @@ class RecommendModel : BaseMvpModel() {
                 LikeRequest(
                     getHttpTag(),
                     recommendBean!!.suggestInfo.get(0).previewUid!!,
-                    GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                    GalnoToApplication.getUserSession().accountManager.getScore(
                         recommendBean!!.suggestInfo.get(0).previewUid!!
                     ),
                     false,
@@ -171,7 +171,7 @@ class RecommendModel : BaseMvpModel() {
             PassRequest(
                 getHttpTag(),
                 recommendBean!!.suggestInfo.get(0).previewUid!!,
-                GalnoToApplication.getUserSession().getUidScoreCache().getScore(
+                GalnoToApplication.getUserSession().accountManager.getScore(
                     recommendBean!!.suggestInfo.get(0).previewUid!!
                 ),
                 regret,
