@@ -89,7 +89,7 @@ fun SuperLikeGuideBottomSheet(
 
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        backgroundColorRes = R.color.dialog_white_bg,
+        bgColor = R.color.dialog_white_bg,
         onClose = onClose,
     ) {
         BottomViewContentArea {

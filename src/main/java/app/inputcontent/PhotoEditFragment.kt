@@ -187,7 +187,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                         .build()
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.getPhotoActionSheetShow())
                     bottomMenu.setOnClickBottomMenuItemListener(BottomMenuCallback(this@PhotoEditFragment, position))
-                    BottomViewContract.DialogHelper.show(this@PhotoEditFragment, bottomMenu)
+                    this@PhotoEditFragment.showBottomViewInView(bottomMenu, null, null)
                 }
             }
         })
@@ -334,7 +334,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                 // The count feeds both the flag passed above and the limit of two checks in
                 // handleBack.
                 menuOpenCount++
-                BottomViewContract.DialogHelper.show(this, view)
+                this.showBottomViewInView(view, null, null)
             }
         }
     }

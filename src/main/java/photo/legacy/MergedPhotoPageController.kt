@@ -117,7 +117,7 @@ internal class MergedPhotoPageController(
             fragment.getStringById(2131821223),
             { item -> onBottomMenuClick(onEdit, onConfirm, item) },
         )
-        BottomViewContract.DialogHelper.show(fragment, items)
+        fragment.showBottomViewInView(items, null, null)
         onShown()
     }
 
@@ -233,7 +233,7 @@ internal class MergedPhotoPageController(
                 }
             }
         })
-        BottomViewContract.DialogHelper.show(fragment, bottomMenuView)
+        fragment.showBottomViewInView(bottomMenuView, null, null)
     }
 
     private fun canDeletePhoto(): Boolean = reorderable && photos.size > 1

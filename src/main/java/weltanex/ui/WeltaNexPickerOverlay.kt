@@ -196,7 +196,7 @@ private fun WeltaNexPickerSurface(
     onCloseClick: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    StandardBottomViewWithCloseScreen(modifier = modifier, onCloseClick = onCloseClick) {
+    StandardBottomViewWithCloseScreen(modifier = modifier, onClose = onCloseClick) {
         Text(
             text = title,
             color = colorResource(R.color.text_title),

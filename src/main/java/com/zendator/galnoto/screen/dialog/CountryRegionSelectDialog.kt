@@ -51,7 +51,7 @@ fun CountryRegionSelectDialog(
 ) {
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        closeAction = onClose,
+        onClose = onClose,
     ) {
         CountryRegionSelectDialogContent(
             items = items,

@@ -72,7 +72,7 @@ fun SuperLikeGuideBottomSheet(
 
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        backgroundColorRes = CoreR.color.dialog_white_bg,
+        bgColor = CoreR.color.dialog_white_bg,
         onClose = onClose,
     ) {
         BottomViewContentArea {

@@ -8,7 +8,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.StringResolver
-import dialogs.DialogHelper
+import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.library.tools.ViewUtils
 
 /**
@@ -107,8 +107,7 @@ class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>
         }
 
         private fun showContactDialog(activity: LogOffCongratulationActivity, v: View?) {
-            DialogHelper.from(activity)
-                .show(activity, 3, activity.getString(2131886502))
+            WechatManager.openContactService(activity, activity, 3, activity.getString(2131886502))
         }
     }
 }

@@ -143,7 +143,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
             }
             // Tapping the title shows a lightweight dialog.
             view === binding?.titleText -> {
-                BottomViewContract.DialogHelper.showDialog(this, createDialogView(), null)
+                this.showBottomViewInView(createDialogView(), null, null)
             }
             view === binding?.itemFive -> {
                 startActivity(Intent(this, HelpFeedbackActivity::class.java))
@@ -209,7 +209,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
                     requirePresenter().clearCache()
                 }
             })
-        BottomViewContract.DialogHelper.showDialog(this, bottomMenuView, null)
+        this.showBottomViewInView(bottomMenuView, null, null)
     }
 
     /**

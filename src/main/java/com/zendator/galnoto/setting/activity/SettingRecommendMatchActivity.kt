@@ -171,7 +171,7 @@ class SettingRecommendMatchActivity : BaseActivityViewBinding<BaseMvpPresenter<*
             }
         })
 
-        BottomViewContract.DialogHelper.showDialog(this, dialogView, null)
+        this.showBottomViewInView(dialogView, null, null)
     }
 
     override fun createBinding(): SettingsPageBinding2 {

@@ -16,7 +16,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.ArticleLinkBean
 import com.zendator.galnoto.views.WebActivity
 import loadmore.RetryLoadMoreAdapter
-import datasource.AgreeDataSource
+import com.zendator.galnoto.base.mvp.apater.IMultiAdapterData
 import weakhandler.WeakMainHandler
 
 /**
@@ -24,7 +24,7 @@ import weakhandler.WeakMainHandler
  * it loads more on scroll end and shows a retry footer.
  */
 class MatchQuickActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, TitleBarRecyclerBinding>(),
-    AgreeDataSource {
+    IMultiAdapterData<ArticleLinkBean> {
     private var firstAdapter: ArticleAdapter? = null
     private var secondAdapter: ArticleAdapter? = null
     private var thirdAdapter: ArticleAdapter? = null

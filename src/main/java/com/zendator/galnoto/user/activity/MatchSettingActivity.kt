@@ -564,8 +564,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             val selectedConstellations = presenter!!.getConstellationNames()
             // Callback type -1 asks for purchase, 0 clears and 1 replaces; see
             // handleConstellationResult.
-            BottomViewContract.DialogHelper.show(
-                this, provider.createChooseConstellationContent(
+            this.showBottomView(provider.createChooseConstellationContent(
                     this, constellations,
                     true, selectedConstellations,
                     presenter!!.isVip,
@@ -582,8 +581,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             val selectedCities = presenter!!.getHometownList()
             // The constellation chooser is reused for hometowns; the false flag sets it apart from
             // the constellation call.
-            BottomViewContract.DialogHelper.show(
-                this, provider.createChooseConstellationContent(
+            this.showBottomView(provider.createChooseConstellationContent(
                     this, cities,
                     false, selectedCities,
                     presenter!!.isVip,
@@ -596,8 +594,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             val minHeight = presenter!!.getModel().getEditMinHeight()
             val maxHeight = presenter!!.getModel().getEditMaxHeight()
             // The true flag picks height; the age picker below passes false.
-            BottomViewContract.DialogHelper.show(
-                this, provider.createConditionHeightOrAgeContent(
+            this.showBottomView(provider.createConditionHeightOrAgeContent(
                     this,
                     true,
                     minHeight,
@@ -609,8 +606,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             val provider = UserBottomViewProvider.getInstance()
             val minAge = presenter!!.getModel().getEditMinAge()
             val maxAge = presenter!!.getModel().getEditMaxAge()
-            BottomViewContract.DialogHelper.show(
-                this, provider.createConditionHeightOrAgeContent(
+            this.showBottomView(provider.createConditionHeightOrAgeContent(
                     this,
                     false,
                     minAge,

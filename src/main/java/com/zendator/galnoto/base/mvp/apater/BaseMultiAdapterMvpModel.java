@@ -4,12 +4,10 @@ import com.zendator.galnoto.base.mvp.BaseMvpModel;
 
 import java.util.List;
 
-import adapter.AgreeDataSource;
-
 /**
  * Data is fetched per type, so one model can serve several item lists.
  */
-public abstract class BaseMultiAdapterMvpModel<T> extends BaseMvpModel implements AgreeDataSource {
+public abstract class BaseMultiAdapterMvpModel<T> extends BaseMvpModel implements IMultiAdapterData<T> {
 
     public static final int $stable = 0;
     @Override

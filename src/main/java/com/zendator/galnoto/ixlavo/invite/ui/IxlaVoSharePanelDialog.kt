@@ -35,7 +35,7 @@ fun IxlaVoSharePanelDialog(    modifier: Modifier,
 ) {
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        backgroundColor = ComposeR.color.dialog_white_bg,
+        bgColor = ComposeR.color.dialog_white_bg,
         onClose = onClose,
         content = {
             // 标题部分

@@ -43,7 +43,7 @@ fun TelriDexInspirationSheet(
     onCancel: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    StandardBottomViewWithCloseScreen(modifier, onCancel = onCancel) {
+    StandardBottomViewWithCloseScreen(modifier, onClose = onCancel) {
         val title = stringResource(ComposeR.string.quest_answer_question_default_questions_title)
         Text(
             title, modifier = Modifier.align(Alignment.CenterHorizontally),

@@ -67,7 +67,7 @@ fun AiSearchConditionSelectorSheet(
     BackHandler(onBack = onCloseClick)
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        onCloseClick = onCloseClick,
+        onClose = onCloseClick,
     ) {
         when (overlay) {
             // This overlay has no selector content here, so the sheet body stays empty.

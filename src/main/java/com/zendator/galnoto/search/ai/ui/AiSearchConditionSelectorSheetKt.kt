@@ -63,7 +63,7 @@ fun AiSearchConditionSelectorSheet(
 
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
-        onCloseClick = onCloseClick
+        onClose = onCloseClick
     ) {
         when (overlay) {
             // This overlay has no selector content, so only the empty sheet frame with its close

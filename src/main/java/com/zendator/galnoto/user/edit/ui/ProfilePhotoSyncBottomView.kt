@@ -48,7 +48,7 @@ fun ProfilePhotoSyncBottomView(
     onClose: () -> Unit,
 ) {
     StandardBottomViewWithCloseScreen(
-        onCloseClick = onClose,
+        onClose = onClose,
     ) {
         /**
          * 标题

@@ -144,8 +144,7 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
             }
 
             binding?.buttonSecond -> {
-                BottomViewContract.DialogHelper.showBottomView(
-                    this,
+                this.showBottomViewInView(
                     UserBottomViewProvider.getInstance().createEduAgreementView(
                         this,
                         object : QuestConfirmListener{
@@ -164,13 +163,14 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
                                 WechatManager.openContactService(this@VerifyEducationActivity,this@VerifyEducationActivity,1,getString(R.string.ub_new_63))
                             }
                         }
-                    )
+                    ),
+                    null,
+                    null
                 )
             }
 
             binding?.buttonThird -> {
-                BottomViewContract.DialogHelper.showBottomView(
-                    this,
+                this.showBottomViewInView(
                     UserBottomViewProvider.getInstance().createThreeOperateView(
                         this,
                         this,
@@ -193,7 +193,9 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
                                 WechatManager.openContactService(this@VerifyEducationActivity,this@VerifyEducationActivity,1,getString(R.string.ub_new_63))
                             }
                         }
-                    )
+                    ),
+                    null,
+                    null
                 )
             }
             else -> super.onClick(v)

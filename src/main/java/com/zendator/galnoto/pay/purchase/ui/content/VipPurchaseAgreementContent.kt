@@ -37,7 +37,7 @@ internal fun VipPurchaseAgreementContent(
     StandardBottomViewWithCloseScreen(
         modifier = modifier,
         onClose = onClose,
-        bg = R.color.dialog_white_bg,
+        bgColor = R.color.dialog_white_bg,
     ) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
