@@ -21,7 +21,7 @@ fun AvatarImage(modifier: Modifier, url: String?,gender:Int) {
     // A null or empty url skips loading; otherwise the placeholder appears only if the load fails.
     Image(
         painter = if (!url.isNullOrEmpty()) netImagePainter(
-            url = url, errorImage = loader
+            url = url, error = loader
         ) else painterResource(id = loader),
         contentDescription = "", modifier = modifier, contentScale = ContentScale.Crop
     )

@@ -39,7 +39,7 @@ fun IxlaVoSharePanelDialog(    modifier: Modifier,
         onClose = onClose,
         content = {
             // 标题部分
-            Text(text = stringResource(ComposeR.string.ixlavo_invite_share_title), style = titleStyle16Bold)
+            Text(text = stringResource(ComposeR.string.ixlavo_invite_share_title), style = titleStyle16Bold())
             BottomViewContentArea(
                 content = {
                     // 分享按钮的展示内容
@@ -82,7 +82,7 @@ private fun IxlaVoShareItem(icon: Int, text: String, onClick: () -> Unit) {
             text = text,
             modifier = Modifier.padding(top = 8.dp),
             color = colorResource(R.color.text_subtitle),
-            style = titleStyle13
+            style = titleStyle13()
         )
     }
 }
