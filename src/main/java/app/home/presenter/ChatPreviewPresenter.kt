@@ -12,7 +12,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.ChatTextUtils
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.user.model.ChatPreviewInfoModel
-import app.chat.helper.BlockChecker
+import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
 import purchase.HomeView
 import app.di.MessageFactory
 
@@ -150,9 +150,9 @@ class ChatPreviewPresenter(context: Context, baseView: PlayerView, iView: HomeVi
         if (sessionBean.progress == 3) {
             return true
         }
-        return BlockChecker.isBlock(
+        return SessionMatchTimeoutUtils.isProbationTime(
             sessionBean.progress
-        ) && BlockChecker.checkUnblock(sessionBean.progress,
+        ) && SessionMatchTimeoutUtils.inTime(sessionBean.progress,
                 sessionBean.updateAt)
     }
 

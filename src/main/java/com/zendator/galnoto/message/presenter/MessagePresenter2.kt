@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.event.bus.EventBus
 import app.chat.view.ChatView
-import app.chat.helper.BlockChecker
+import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
@@ -56,7 +56,7 @@ class MessagePresenter2(
         updateInputState()
     }
 
-    override fun isDeleting(): Boolean = BlockChecker.isBlocked(
+    override fun isDeleting(): Boolean = SessionMatchTimeoutUtils.outTime(
         isVisible(),
         getUnreadCount(),
         (this.model as MessageModel).data.getUpdateTime()
@@ -82,11 +82,11 @@ class MessagePresenter2(
     override fun isInputLocked(): Boolean = isDeleting()
 
     /**
-     * A constant 0 is always what BlockChecker receives as the unread count.
+     * A constant 0 is always what SessionMatchTimeoutUtils receives as the progress.
      */
     override fun getUnreadCount(): Int = 0
 
-    override fun isEnabled(): Boolean = BlockChecker.isAvailable(
+    override fun isEnabled(): Boolean = SessionMatchTimeoutUtils.inTime(
         getUnreadCount(),
         (this.model as MessageModel).data.getUpdateTime()
     )

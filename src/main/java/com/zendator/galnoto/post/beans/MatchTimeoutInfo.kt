@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.beans
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import app.chat.helper.BlockChecker
+import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
 import com.zendator.shared.data.proguard.NotProguard
 
 data class MatchTimeoutInfo(
@@ -15,10 +15,10 @@ data class MatchTimeoutInfo(
     val isForeverFriend: Boolean
         get() = progress?.let { it !in 0..3 } ?: false
     val isProbationTime: Boolean
-        get() = progress?.let { BlockChecker.isProbationTime(it) } ?: false
+        get() = progress?.let { SessionMatchTimeoutUtils.isProbationTime(it) } ?: false
 
     fun inTimeMatchTimeOut(): Boolean {
-        return progress?.let { BlockChecker.inTimeMatchTimeOut(it, updateAt) } ?: false
+        return progress?.let { SessionMatchTimeoutUtils.inTime(it, updateAt) } ?: false
     }
 
     /**

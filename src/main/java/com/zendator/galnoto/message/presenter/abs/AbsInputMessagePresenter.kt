@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import analytics.AnalyticsManager
 import app.audio.AbstractRecordCallback
 import app.player.PlayerView
-import app.chat.helper.BlockChecker
+import com.zendator.galnoto.message.utils.SessionMatchTimeoutUtils
 import app.chat.view.ChatView
 import pool.CropParams
 import app.messagestore.DraftMessageStore
@@ -1478,10 +1478,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             (this.owner as ChatView?)?.showProfile(currentMessage.fromId, false)
         } else if ("love_test_unlock" == action) {
             if (!this.sid.isNullOrEmpty()) {
-                // The unlock runs unless the session is type-one blocked. A single-sided match is
-                // only allowed when BlockChecker treats it as a blocked pair. Otherwise an
+                // The unlock runs unless the session is type-one blocked. A match in its probation
+                // stage is only allowed while its probation time lasts. Otherwise an
                 // "expired match" toast is shown.
-                if (!ChatHelper.isTypeOneBlocked(this.sid) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
+                if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.selectedIndex) || SessionMatchTimeoutUtils.inTime(
                         this.model.data.selectedIndex,
                         this.model.data.lastTimestamp
                     ))
@@ -1497,7 +1497,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             }
         } else if ("love_test_look" == action) {
-            if (!ChatHelper.isTypeOneBlocked(this.sid) && (!BlockChecker.isSingleSided(this.model.data.selectedIndex) || BlockChecker.isBlockedPair(
+            if (!ChatHelper.isTypeOneBlocked(this.sid) && (!SessionMatchTimeoutUtils.isProbationTime(this.model.data.selectedIndex) || SessionMatchTimeoutUtils.inTime(
                     this.model.data.selectedIndex,
                     this.model.data.lastTimestamp
                 ))
