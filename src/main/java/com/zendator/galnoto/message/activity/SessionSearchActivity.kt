@@ -17,7 +17,7 @@ import contract.SessionSearchView
 import databinding.ActivitySessionSearchBinding
 import helper.ClickThrottle
 import navigation.SearchNavigator
-import presenter.SessionSearchPresenter
+import com.zendator.galnoto.message.presenter.SessionSearchPresenter
 import com.zendator.library.tools.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

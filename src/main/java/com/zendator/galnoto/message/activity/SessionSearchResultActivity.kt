@@ -15,7 +15,7 @@ import extensions.hide
 import extensions.show
 import extensions.showAll
 import navigation.PageRouter
-import presenters.SessionSearchResultPresenter
+import com.zendator.galnoto.message.presenter.SessionSearchResultPresenter
 import scroll.LoadMoreScrollListener
 import search.SessionSearchHelper
 import widget.SearchStateView
