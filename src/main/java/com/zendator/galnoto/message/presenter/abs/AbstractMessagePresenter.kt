@@ -96,7 +96,7 @@ import app.audio.RecordController
 import app.messagestore.RevokeTipStore
 import sayevent.GalnoToEventData
 import sayevent.GalnoToEventListener
-import sessionhandler.SessionHandler
+import app.text.LabeledText
 import text.filter.SensitiveTextChecker
 import app.format.TimeFormatter
 import app.analytics.AnalyticsEvents
@@ -956,11 +956,11 @@ abstract class AbstractMessagePresenter(
     override fun onCreate(unique: String) {
         super.onCreate(unique)
         val sessionId: String = getModel().getData().getSessionId() ?: return
-        val statusHandler: SessionHandler = MessageStatusHandler(this)
+        val statusHandler: LabeledText = MessageStatusHandler(this)
         statusHandler.setLabel(sessionId)
         statusHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
-        val newMessageHandler: SessionHandler = NewMessageHandler(this)
+        val newMessageHandler: LabeledText = NewMessageHandler(this)
         newMessageHandler.setLabel(sessionId)
         newMessageHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
@@ -968,7 +968,7 @@ abstract class AbstractMessagePresenter(
         if (relayListener != null) {
             GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
         }
-        val revokeHandler: SessionHandler = RevokeMessageHandler(this)
+        val revokeHandler: LabeledText = RevokeMessageHandler(this)
         revokeHandler.setLabel(sessionId)
         revokeHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
@@ -1041,11 +1041,11 @@ abstract class AbstractMessagePresenter(
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val sessionId: String = getModel().getData().getSessionId() ?: return
-        val statusHandler: SessionHandler = MessageStatusHandler(this)
+        val statusHandler: LabeledText = MessageStatusHandler(this)
         statusHandler.setLabel(sessionId)
         statusHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
-        val newMessageHandler: SessionHandler = NewMessageHandler(this)
+        val newMessageHandler: LabeledText = NewMessageHandler(this)
         newMessageHandler.setLabel(sessionId)
         newMessageHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
@@ -1053,7 +1053,7 @@ abstract class AbstractMessagePresenter(
         if (relayListener != null) {
             GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
         }
-        val revokeHandler: SessionHandler = RevokeMessageHandler(this)
+        val revokeHandler: LabeledText = RevokeMessageHandler(this)
         revokeHandler.setLabel(sessionId)
         revokeHandler.setValue(getUnique())
         GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
