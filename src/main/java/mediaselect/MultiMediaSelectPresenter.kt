@@ -347,8 +347,8 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
     fun isFaceDetectEnabled(): Boolean {
         val runtime = RuntimeRegistry
         // Any one of these conditions turns on face detection.
-        return ProfileFlowGuard.shouldSkipFlow() ||
-            ProfileFlowGuard.hasPendingProfile() ||
+        return ProfileFlowGuard.instance.shouldSkipFlow() ||
+            ProfileFlowGuard.instance.hasPendingProfile() ||
             runtime.session.user.checkReason?.state == 1 ||
             runtime.session.user.checkReason?.state == 2
     }

@@ -34,7 +34,7 @@ fun IxlaVoMatchRoute(
                     host.onPhotosSelected(effect.sid, effect.groupId, effect.text)
             }
         },
-        fullScreen = false,
-        stateContent = ComposableSingletons.lambda2,
+        isBackHandlerEnabled = false,
+        content = ComposableSingletons.lambda2,
     )
 }

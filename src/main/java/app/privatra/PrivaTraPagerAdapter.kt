@@ -3,7 +3,6 @@ package app.privatra
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.function.ComposeFunction
 import app.pager.PageAdapter
 import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResource
@@ -17,7 +16,7 @@ class PrivaTraPagerAdapter(
     private val activity: FragmentActivity,
     private val privaTraResource: PrivaTraResource,
     private val privaTraData: PrivaTraBean?,
-    private val contentChangedListener: ComposeFunction?
+    private val contentChangedListener: ((Any?, Boolean) -> Unit)?
 ) : PageAdapter(activity) {
 
     override fun getItemCount(): Int = privaTraResource.questions.size

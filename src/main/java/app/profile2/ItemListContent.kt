@@ -5,7 +5,7 @@ import com.zendator.galnoto.R
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
-import app.gesture.fling.ComposeFunction
+import compose.ComposeFunction
 import recommend.UserPreviewBubbleFlow
 import recommend.UserPreviewBubbleUiModel
 import app.core.UnitValue
@@ -80,7 +80,7 @@ class ItemListContent(
     }
 
     @Composable
-    fun Content(){
+    override fun invoke(){
         UserPreviewBubbleFlow(items,
             onItemClick = {
                 handleItemClick(fragment,bean,it)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.unit.DimensionUtils
-import app.gesture.fling.ComposeFunction
+import compose.ComposeFunction
 import recommend.UserPreviewCompatibilityBanner
 import com.zendator.galnoto.user.pelrevo.PelreVoHelper
 
@@ -27,7 +27,7 @@ class PelreVoBannerContent(
     }
 
     @Composable
-    fun Content() {
+    override fun invoke() {
         UserPreviewCompatibilityBanner(
             text = text,
             onClick = { onPelreVoClick(text, fragment) },

@@ -4,7 +4,7 @@ import com.zendator.galnoto.R
 
 import androidx.compose.runtime.Composable
 import app.format.GenderFormatter
-import app.gesture.fling.ComposeFunction
+import compose.ComposeFunction
 import app.profile.ShareUserGuideScreen
 import com.zendator.shared.data.ProfileAvatar
 
@@ -16,7 +16,7 @@ class ShareAvatarContent(
     private val fragment: OtherProfileFragment,
 ) : ComposeFunction {
     @Composable
-    fun Content() {
+    override fun invoke() {
         // gender is also formatted into the description text.
         val profileAvatar = ProfileAvatar(name = null, gender = gender)
         ShareUserGuideScreen(

@@ -3,7 +3,7 @@ package app.profile2
 import com.zendator.galnoto.R
 
 import androidx.compose.runtime.Composable
-import app.gesture.fling.ComposeFunction
+import compose.ComposeFunction
 import app.profile.ShareUserGuideScreen
 import com.zendator.shared.data.ProfileAvatar
 import kotlin.jvm.internal.Ref
@@ -18,7 +18,7 @@ class ShareNameContent(
     private val fragment: OtherProfileFragment,
 ) : ComposeFunction {
     @Composable
-    fun Content() {
+    override fun invoke() {
         val profileAvatar = ProfileAvatar(
             name = name.element,
             gender = gender.element,

@@ -4,7 +4,7 @@ import com.zendator.galnoto.R
 
 import androidx.compose.runtime.Composable
 import app.format.GenderFormatter
-import app.gesture.fling.ComposeFunction
+import compose.ComposeFunction
 import app.profile.ShareUserGuideScreen
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
@@ -37,7 +37,7 @@ class ShareWechatContent(
     }
 
     @Composable
-    fun Content() {
+    override fun invoke() {
         val profileAvatar = ProfileAvatar(
             name = name.element,
             gender = gender.element

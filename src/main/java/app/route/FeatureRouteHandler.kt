@@ -239,7 +239,7 @@ class FeatureRouteHandler : Router {
                 // When the guard says to skip the flow, the charge dialog replaces the fill-info
                 // screen. This route does not set need_verify_after_complete, so
                 // FillInfoActivity's default applies.
-                if (ProfileFlowGuard.shouldSkipFlow()) {
+                if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                     ChargeDialogHelper.showChargeDialog(context, false)
                 } else {
                     context.startActivity(
@@ -258,7 +258,7 @@ class FeatureRouteHandler : Router {
             VideoRoute.Invite -> {
                 // This uses the same guard and fallback as ProfileRoute.ListCard. Only the
                 // form-point label and the extra verify flag differ.
-                if (ProfileFlowGuard.shouldSkipFlow()) {
+                if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                     ChargeDialogHelper.showChargeDialog(context, false)
                 } else {
                     context.startActivity(
@@ -278,7 +278,7 @@ class FeatureRouteHandler : Router {
             AlbumRoute.Solo -> ChargeDialogHelper.showChargeDialog(context, false)
             AlbumRoute.Team -> {
                 // This mirrors VideoRoute.Invite, with a different form-point label.
-                if (ProfileFlowGuard.shouldSkipFlow()) {
+                if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                     ChargeDialogHelper.showChargeDialog(context, false)
                 } else {
                     context.startActivity(

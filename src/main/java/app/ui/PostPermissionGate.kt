@@ -33,7 +33,7 @@ object PostPermissionGate {
         avatarUrl: String?,
         gender: Int?
     ): Boolean {
-        val guard = ProfileFlowGuard
+        val guard = ProfileFlowGuard.instance
         // Checked before the pending task, so at most one prompt appears per call.
         if (guard.shouldSkipFlow()) {
             bottomView.showBottomView(

@@ -9,7 +9,7 @@ import pelnovel.lobby.PelnoVelLobbyView
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoEffect
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoIntent
@@ -39,10 +39,10 @@ fun TorneLix(
     isProfileComplete: Boolean = true,
     recommendContent: @Composable () -> Unit
 ) {
-    baseRouteWithOverlay(
+    BaseRoute(
         viewModel = viewModel,
         host = host,
-        overlayConfig = remember {
+        overlaySpec = remember {
             // Remembered without keys, so the spec is built once and kept across recompositions.
             // It captures none of this function's parameters, so a new viewModel or host does not
             // leave it stale.
@@ -123,7 +123,7 @@ fun TorneLix(
                 }
             )
         },
-        handleEffect = { effect ->
+        onEffect = { effect ->
             when (effect) {
                 is IxlaVoEffect.OpenInvite -> {
                     host.showToast(effect.source)
@@ -156,8 +156,8 @@ fun TorneLix(
                 }
             }
         },
-        isProfileComplete = isProfileComplete,
-        renderShell = { state, onAction ->
+        fitsSystemWindows = isProfileComplete,
+        content = { state, onAction ->
             IxlaVoScaffold(
                 rootBannerImageRes = if (state.stage == IxlaVoStage.Recommend) state.bubble else null,
                 scaffoldContent = {

@@ -19,10 +19,10 @@ fun LansaZaSettingsRoute(
     // State and onAction reach the screen only through baseRoute. The screen itself does not set
     // the background color or fitsSystemWindows; they are passed in here.
     baseRoute(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
         fitsSystemWindows = false,
-        containerColor = colorResource(R.color.activityBgLight),
+        backgroundColor = colorResource(R.color.activityBgLight),
     ) { state, onAction ->
         LansaZaSettingsScreen(
             state = state,

@@ -19,7 +19,6 @@ import com.zendator.galnoto.views.PrivaTraMultiChoiceLayout
 import com.zendator.galnoto.views.TheOneDialogs
 import content.PrivaTraContentView
 import app.view3.gone
-import listener.ComposeFunction
 import app.presenter2.BindingFragment
 import app.util2.ResourceUtils
 import app.util2.toPixelInt
@@ -32,7 +31,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
     
     private var question: PrivaTraItem? = null
     private var testData: PrivaTraBean? = null
-    private var contentChangedListener: ComposeFunction? = null
+    private var contentChangedListener: ((Any?, Boolean) -> Unit)? = null
     private var currentContentView: PrivaTraContentView? = null
     private var mbtiLayout: PrivaTraMbtiLayout? = null
 
@@ -112,7 +111,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
      * Views built so far already captured the previous listener. Only the multi-choice path reads
      * this field at change time.
      */
-    override fun setOnContentChangedListener(onContentChangedListener: ComposeFunction?) {
+    override fun setOnContentChangedListener(onContentChangedListener: ((Any?, Boolean) -> Unit)?) {
         this.contentChangedListener = onContentChangedListener
     }
 

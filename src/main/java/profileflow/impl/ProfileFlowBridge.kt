@@ -133,7 +133,7 @@ ProfileFlowBridgeApi
 
         // A certify redirect drives two flags: aim is asked only when it is unset (0), and the
         // anonymous-policy agreement is skipped.
-        val needCertify = ProfileFlowGuard.isRedirectNeeded()
+        val needCertify = ProfileFlowGuard.instance.isRedirectNeeded()
         val needInfoComplete = user.needMiniProfileCompletion || user.name.isEmpty() || GalnotoTools.isDefaultUserName(user.name)
         val needBirthdayComplete = user.needMiniProfileCompletion || user.birthday.isEmpty()
         val needAimComplete = !needCertify || user.aim == 0

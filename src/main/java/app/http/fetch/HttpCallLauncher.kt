@@ -1,7 +1,6 @@
 package app.http.fetch
 
 import app.api.FetchImageSizeApi
-import app.common.ComposeFunction
 import com.zendator.galnoto.http.HttpCallback
 
 /**
@@ -16,7 +15,7 @@ open class HttpCallLauncher {
      * @param url 图片 URL
      * @param callback 结果回调
      */
-    open fun fetch(tag: String, url: String, callback: ComposeFunction) {
+    open fun fetch(tag: String, url: String, callback: (String, Pair<Int, Int>) -> Unit) {
         // The URL is kept with the callback so each size is reported against the image it was
         // fetched for.
         FetchImageSizeApi(url).fetch(tag, ResultCallback(callback, url))
@@ -26,7 +25,7 @@ open class HttpCallLauncher {
      * HTTP 结果回调
      */
     private class ResultCallback(
-        private val callback: ComposeFunction,
+        private val callback: (String, Pair<Int, Int>) -> Unit,
         private val imageUrl: String
     ) : HttpCallback<Any?> {
         override fun onSuccess(result: Any?) {

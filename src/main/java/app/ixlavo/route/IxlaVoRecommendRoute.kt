@@ -8,7 +8,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.preview.PreviewListener
 import com.zendator.galnoto.base.mvi.MviEffect
-import com.zendator.galnoto.base.mvi.embeddedBaseRoute
+import com.zendator.galnoto.base.mvi.EmbeddedBaseRoute
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendEffect
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendUiState
@@ -26,7 +26,7 @@ import ixlavo.view.IxlaVoView
 
 /**
  * listener defaults to a PreviewListener with no overrides; isEnabled is passed on to
- * embeddedBaseRoute.
+ * EmbeddedBaseRoute.
  */
 @Composable
 fun IxlaVoRecommendRoute(
@@ -52,10 +52,10 @@ fun IxlaVoRecommendRoute(
             }
         }
     }
-    embeddedBaseRoute(
+    EmbeddedBaseRoute(
         viewModel = viewModel,
-        handler = host,
-        handleEffect = handleEffect,
+        host = host,
+        onEffect = handleEffect,
         isEnabled = isEnabled
     ) { state: IxlaVoRecommendUiState, onAction ->
         val pendingProfileBannerAvatarUrl = state.pendingProfileBannerAvatarUrl

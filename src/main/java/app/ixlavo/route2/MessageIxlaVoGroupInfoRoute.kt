@@ -39,6 +39,6 @@ fun MessageIxlaVoGroupInfoRoute(
                 MessageIxlaVoGroupInfoEffect.DisbandSuccess -> host.onConfirm()
             }
         },
-        contentComposable = GroupInfoComposables.contentComposable,
+        content = GroupInfoComposables.contentComposable,
     )
 }

@@ -9,7 +9,7 @@ import app.mvi.events.HelloSendClickEvent
 import app.matchsuccess.event.NextEvent
 import app.mvi.events.TrackFemaleCloseClickEvent
 import app.matchsuccess.listener.RenriToSuccessListener
-import com.zendator.galnoto.base.mvi.BaseRoute
+import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.recommend.matchsuccess.model.RenriToSuccessEffect
@@ -59,12 +59,12 @@ fun RenriToSuccessRoute(viewModel: RenriToSuccessViewModel, host: RenriToSuccess
             }
         }
     }
-    BaseRoute(
+    baseRouteWithOverlay(
         viewModel,
         host,
         overlaySpec,
         { effect: MviEffect -> handleEffect(host, effect) },
-        topBackClickThrottle = false,
+        isBackHandlerEnabled = false,
     ) { state, onAction ->
         RenriToSuccessScreen(state, onAction, state.showAnim)
     }

@@ -162,8 +162,8 @@ class MultiMediaPreviewController(
     }
 
     private fun isCheckPassed(): Boolean {
-        if (ProfileFlowGuard.shouldSkipFlow() ||
-            ProfileFlowGuard.hasPendingProfile()
+        if (ProfileFlowGuard.instance.shouldSkipFlow() ||
+            ProfileFlowGuard.instance.hasPendingProfile()
         ) {
             return true
         }

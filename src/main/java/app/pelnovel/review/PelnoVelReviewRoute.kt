@@ -50,10 +50,10 @@ fun PelnoVelReviewRoute(
     // recompositions. A new one is made only when one of these changes.
     val onSideEffect = remember(host, viewModel, context) { ::handleEffect }
 
-    baseRoute<PelnoVelReviewUiState, PelnoVelReviewEvent>(
+    baseRoute(
         viewModel = viewModel,
         host = host,
-        onSideEffect = onSideEffect
+        onEffect = onSideEffect
     ) { uiState, onAction ->
         ReviewScreen(
             state = uiState,

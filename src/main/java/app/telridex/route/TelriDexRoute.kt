@@ -43,7 +43,7 @@ fun TelriDexRoute(
         viewModel,
         host,
         overlayConfig,
-        handleEffect = { effect ->
+        onEffect = { effect ->
             when (effect) {
                 is TelriDexEffect.MarkUpdated ->
                     host.showTelriDexResult(effect.result)
@@ -56,6 +56,6 @@ fun TelriDexRoute(
             }
         },
         backgroundColor = colorResource(R.color.activityBgLight),
-        screenLambda = TelriDexSingletons.screenLambda,
+        content = TelriDexSingletons.screenLambda,
     )
 }

@@ -36,7 +36,7 @@ fun IxlaVoInviteRoute(
                 overlayOf = { state: IxlaVoInviteUiState -> state.overlay },
                 // Every overlay is dismissed with the same intent.
                 dismissIntent = { _: IxlaVoInviteOverlay -> DuoSquadInviteIntent.DismissInfoDialog },
-                content = { overlay, onAction ->
+                content = { overlay ->
                     IxlaVoInviteOverlayContent(overlay = overlay, onAction = onAction)
                 }
             )

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideEffect
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
@@ -55,7 +55,7 @@ fun PlayGuideRoute(
         { effect: MviEffect -> handleEffect(effect, host) }
     }
 
-    baseRouteWithOverlay(viewModel, host, overlaySpec, onEffectHandler) { state, onAction ->
+    BaseRoute(viewModel, host, overlaySpec, onEffectHandler) { state, onAction ->
         IxlaVoPlayGuideScreen(state, { onAction(it) })
     }
 }

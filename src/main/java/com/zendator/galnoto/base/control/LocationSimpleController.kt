@@ -2,7 +2,7 @@ package com.zendator.galnoto.base.control
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import gps.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AppActivityLifecycleObserver
 import com.zendator.core.runtime.AppLifecycleServices
 import com.zendator.library.location.LocationObserver

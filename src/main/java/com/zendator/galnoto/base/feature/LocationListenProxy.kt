@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import gps.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.library.location.LocationObserver
 import com.zendator.library.location.ShsLocation

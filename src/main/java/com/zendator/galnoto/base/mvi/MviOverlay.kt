@@ -14,21 +14,37 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.zendator.core.ext.onClick
 import app.notification.dialog.BottomViewRootScreen
-import scrim.InputContentView
+import app.notification.dialog.InputContentView
+
+/**
+ * 显示在页面上层的浮层
+ */
+interface MviOverlay {
+    /** If true, tapping the scrim closes this overlay. Default true. */
+    val dismissOnScrimClick: Boolean get() = true
+
+    val animationEnabled: Boolean get() = true
+
+    val placement: MviOverlayPlacement
+
+    /** Scrim color painted over the page; Unspecified leaves the window's own scrim. */
+    val scrimColor: Color @Composable get() = Color.Unspecified
+}
 
 @Composable
-fun MviOverlayHost(
-    overlay: MviOverlay?,
-    overlaySpec: OverlayConfig,
+fun <STATE, OVERLAY : MviOverlay> MviOverlayHost(
+    overlay: OVERLAY?,
+    overlaySpec: OverlayConfig<STATE, OVERLAY>,
     onAction: (Any?) -> Unit,
 ) {
     // 这里保留最近一次有效 overlay，是为了配合退场动画继续显示旧内容。
     val visibleState = remember { MutableTransitionState(false) }
     // Seeded with the initial overlay so the first frame does not wait for the effect below to
     // run.
-    val retainedOverlay = remember { mutableStateOf<MviOverlay?>(overlay) }
+    val retainedOverlay = remember { mutableStateOf<OVERLAY?>(overlay) }
 
     LaunchedEffect(overlay) {
         // Null is never stored here, so the last shown overlay stays available after the state
@@ -74,7 +90,7 @@ fun MviOverlayHost(
         MviOverlayPlacement.Important -> {
             InputContentView(
                 modifier = scrimModifier,
-                containerColor = activeOverlay.getScrimColor(),
+                color = activeOverlay.scrimColor,
                 content = content,
             )
         }
@@ -82,8 +98,8 @@ fun MviOverlayHost(
         MviOverlayPlacement.Bottom -> {
             BottomViewRootScreen(
                 modifier = scrimModifier,
-                containerColor = activeOverlay.getScrimColor(),
-                content = content,
+                color = activeOverlay.scrimColor,
+                bottomView = content,
             )
         }
     }
@@ -94,11 +110,11 @@ private fun MviOverlay.dismissOnClickOutside(dismiss: () -> Unit) {
     if (dismissOnScrimClick) dismiss.invoke()
 }
 
-private fun dispatchOverlayResult(
-    overlay: MviOverlay?,
+private fun <OVERLAY : MviOverlay> dispatchOverlayResult(
+    overlay: OVERLAY?,
     onAction: (Any?) -> Unit,
-    overlaySpec: OverlayConfig,
-    activeOverlay: MviOverlay,
+    overlaySpec: OverlayConfig<*, OVERLAY>,
+    activeOverlay: OVERLAY,
 ) {
     if (overlay == null) return
     activeOverlay.let { onAction(overlaySpec.dismissIntent(it)) }

@@ -90,6 +90,12 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
 
     override fun initView2() { delegate?.initView2() }
     override fun initSystemBars() { delegate?.initSystemBars() }
+
+    // The other names that subclasses call initSystemBars by.
+    fun setupBaseView() = initSystemBars()
+    fun initBaseView() = initSystemBars()
+    fun prepareView() = initSystemBars()
+    fun setupWindow() = initSystemBars()
     override fun showToast(resId: Int) { delegate?.showToast(resId) }
 
     /**
@@ -517,7 +523,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         // Without a presenter, requests are cancelled by page tag, which falls back to
         // DeviceUtils.describeObject of this activity.
         if (presenter != null) {
-            presenter?.cancelRequests()
+            presenter?.detachView()
         } else {
             NetworkServices.getRequestCanceller().cancel(getPageTag())
         }

@@ -69,6 +69,8 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         mvpView?.initSystemBars()
     }
 
+    fun setupBaseView() = initSystemBars()
+
     override fun initView2() {
         mvpView?.initView2()
     }
@@ -620,7 +622,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         // A presenter cancels its own requests. Without one, requests are cancelled by getPageKey,
         // which then falls back to DeviceUtils' description of this fragment.
         if (presenter != null) {
-            presenter?.cancelRequests()
+            presenter?.detachView()
         } else {
             NetworkServices.requestCanceller
                 .cancel(getPageKey())

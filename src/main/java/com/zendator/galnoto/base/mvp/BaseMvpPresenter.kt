@@ -136,6 +136,8 @@ abstract class BaseMvpPresenter<M : BaseMvpModel?, V> : Any {
     open fun onActivityResult3(context: Context, requestCode: Int, resultCode: Int, intent: Intent?) =
         onActivityResult(context, requestCode, resultCode, intent)
 
+    open fun detachView() = cancelRequests()
+
     val isOwnerValid: Boolean
         get() {
             return if (owner is MvpView) {

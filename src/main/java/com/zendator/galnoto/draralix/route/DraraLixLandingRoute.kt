@@ -34,25 +34,19 @@ fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: PayView) {
 
     // Built once per composition, so recomposition does not rebuild the config.
     val overlayConfig = remember {
-        OverlayConfig<DraraLixLandingUiState, DraraLixLandingOverlay, DraraLixLandingIntent>(
+        OverlayConfig<DraraLixLandingUiState, DraraLixLandingOverlay>(
             overlayOf = { state -> state.overlay },
             dismissIntent = { PurchaseRenewActiveView },
-            content = { overlay, onDismiss, onYes ->
-                DraraLixLandingRouteLambdas.instance.overlayContentLambda(
-                    overlay,
-                    onDismiss,
-                    onYes,
-                )
-            },
+            content = DraraLixLandingRouteLambdas.instance.overlayContentLambda,
         )
     }
 
     baseRouteWithOverlay(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
         overlayConfig = overlayConfig,
         onEffect = { effect -> handleEffect(host, scope, viewModel, effect) },
-        showTitleBar = false,
+        fitsSystemWindows = false,
         content = { state, onIntent -> DraraLixLandingRouteLambdas.instance.contentLambda(state, onIntent) },
     )
 }

@@ -4,7 +4,7 @@ import actions.AiMatchmakingPrimaryAction
 import actions.CertifyFlowCallbacks
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.DismissOverlayIntent
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.FinishHostIntent
-import actions.IntentFactory
+import matchmaking.IntentFactory
 import actions.MatchMakerPrimaryAction
 import actions.PayCallback
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.PrimaryActionIntent

@@ -24,7 +24,7 @@ import eb.visible
 import com.zendator.framework.data.base.BottomMenuItem
 import id.GroupRouter
 import kj.ChatRouter
-import lc.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import mc.ReportRouter
 import md.GroupListPresenter
 import mj.LoginRouter
@@ -40,7 +40,7 @@ import xl.FaceCertifyRouter
 /**
  * 找搭子帖子列表 Fragment.
  */
-class GroupListFragment : BaseMvpFragment<GroupListPresenter, FragmentGroupListBinding>(), GroupListView  {
+class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGroupListBinding>(), GroupListView  {
 
     /**
      * notifyScroll receives offsets reported by the presenter. notifyTopOffset receives the first

@@ -26,7 +26,7 @@ enum class PelnoVelParticipationGate {
          * 只有 status 为 3 时才允许参与。
          */
         fun resolve(
-            profileReady: Boolean = !ProfileFlowGuard.shouldSkipFlow(),
+            profileReady: Boolean = !ProfileFlowGuard.instance.shouldSkipFlow(),
             certified: Boolean = RuntimeRegistry.instance.lazyAccountId.certified,
             status: Int = RuntimeRegistry.instance.lazyAccountId.status,
         ): PelnoVelParticipationGate = when {

@@ -519,7 +519,7 @@ class MainTabPermissionController(
         // isLoggedIn() being false.
         if (VersionGate.supportsV54900() && !showEmptyGuide && GalnoToApplication.Companion.userSession.getProfile()
                 .getLikeCount() >= 1
-            && !ProfileFlowGuard.shouldSkipFlow()
+            && !ProfileFlowGuard.instance.shouldSkipFlow()
             && !GalnoToApplication.Companion.sessionManager.isLoggedIn()
         ) {
             // The flag is stored before the guide is built, so it never shows a second time, even
@@ -608,7 +608,7 @@ class MainTabPermissionController(
         avatarImgFileId: String?
     ): Boolean {
         // shouldSkipFlow() blocks every popup type before anything else is checked.
-        if (ProfileFlowGuard.shouldSkipFlow()) {
+        if (ProfileFlowGuard.instance.shouldSkipFlow()) {
             return false
         } else {
             // Types 1 and 2 use the source labels for super like and like. Any other type reaches

@@ -390,7 +390,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     override fun onRetry() {
         if (activity == null) return
         // When the profile flow is skipped, the charge dialog replaces the fill-info screen.
-        if (ProfileFlowGuard.shouldSkipFlow()) {
+        if (ProfileFlowGuard.instance.shouldSkipFlow()) {
             ChargeDialogHelper.show(requireActivity(), false)
             return
         }

@@ -30,7 +30,7 @@ import databinding.ActivityPurchaseVipBinding
 import analytics.Analytics
 import analytics.TrackEvents
 import eventbus.EventMessage
-import mvpfragment.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.BaseMvpFragment
 
 /**
  * Hosts one purchase fragment chosen by VIP type and reports a finished purchase to the caller
@@ -193,7 +193,7 @@ class PurchaseVipActivity(): BaseActivityViewBinding<PurchaseVipPresenter, Activ
         // The when has no else branch, so a new VipType constant stops compiling here until it is
         // mapped. VIP_TEST reuses the normal fragment.
         val type: VipType = mPresenter!!.getVipType()
-        val fragment: BaseMvpFragment = when (type) {
+        val fragment: BaseMvpFragment<*> = when (type) {
             VipType.VIP_DISCOUNT_NORMAL -> PurchaseVipDiscountFragment()
             VipType.VIP_TEST_DISCOUNT_RENEW -> PurchaseVipRenewFragment()
             VipType.VIP_NORMAL -> PurchaseVipNormalFragment()

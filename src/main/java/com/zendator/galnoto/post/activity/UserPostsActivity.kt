@@ -453,7 +453,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                 // The guard checks run in this order. A skipped flow shows the charge dialog, an
                 // unfinished flow resumes filling in info, and only otherwise does the own profile
                 // preview open.
-                val profileFlowGuard = ProfileFlowGuard
+                val profileFlowGuard = ProfileFlowGuard.instance
                 if (profileFlowGuard.shouldSkipFlow()) {
                     ChargeDialogHelper.show(this)
                 } else if (profileFlowGuard.shouldResume()) {

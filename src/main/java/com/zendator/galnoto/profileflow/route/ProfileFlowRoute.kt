@@ -52,7 +52,7 @@ fun ProfileFlowRoute(
                     else -> ProfileFlowIntent.DismissOverlay
                 }
             },
-            overlay = ProfileFlowRouteComposables.overlay
+            content = ProfileFlowRouteComposables.overlay
         )
     }
     baseRouteWithOverlay(

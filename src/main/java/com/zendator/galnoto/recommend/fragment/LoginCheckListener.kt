@@ -25,7 +25,7 @@ internal class LoginCheckListener(
         if (!handled.element) {
             // Without a context, nothing opens.
             val context = fragment.mContext ?: return
-            if (ProfileFlowGuard.shouldSkipFlow()) {
+            if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                 StatisticsReporter.getInstance()
                     .trackPointWithParam(
                         AnalyticsEvents.completeInfoEnterPage,
@@ -36,7 +36,7 @@ internal class LoginCheckListener(
                 return
             }
 
-            if (ProfileFlowGuard.shouldResume()) {
+            if (ProfileFlowGuard.instance.shouldResume()) {
                 StatisticsReporter.getInstance()
                     .trackPointWithParam(
                         AnalyticsEvents.afterCompleteInfoEnterPage,

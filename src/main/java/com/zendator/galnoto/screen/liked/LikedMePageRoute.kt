@@ -33,13 +33,13 @@ fun LikedMePageRoute(
     }
 
     baseRouteWithOverlay(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
         overlayConfig = OverlayConfig(
             overlayOf = { it.overlay },
             dismissIntent = { LikedMeIntent.DismissOverlay },
-            content = { overlay, back ->
-                PreviewOverlaySheet(overlay = overlay as LikedMeOverlay, onAction = back)
+            content = { overlay ->
+                PreviewOverlaySheet(overlay = overlay as LikedMeOverlay, onAction = onAction)
             }
         ),
         onEffect = { effect ->

@@ -102,7 +102,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
             view === binding?.itemSeven -> {
                 // When shouldSkipFlow() is true, MyCardActivity is not opened and a toast is shown
                 // instead.
-                if (ProfileFlowGuard.shouldSkipFlow()) {
+                if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                     showToast(R.string.unverified_cannot_mycard)
                 } else {
                     startActivity(Intent(this, MyCardActivity::class.java))

@@ -16,7 +16,7 @@ fun DarkModeSettingRoute(
     host: DarkModeSettingHost,
 ) {
     BaseRoute(
-        model = model,
+        viewModel = model,
         host = host,
     ) { uiState: DarkModeSettingUiState, onAction: (MviIntent) -> Unit ->
         val handleAction = remember(host, onAction) {

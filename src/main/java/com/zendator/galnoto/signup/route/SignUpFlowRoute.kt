@@ -37,18 +37,18 @@ fun SignUpFlowRoute(
     // pending host result is then never sent back.
     val scope = rememberCoroutineScope()
     baseRouteWithOverlay(
-        contentVm = viewModel,
+        viewModel = viewModel,
         host = host,
-        overlay = remember {
+        overlayConfig = remember {
             // Built once per composition; neither the selector nor the mapping captures values
             // that change.
             OverlayConfig(
-                select = SignUpFlowUiState::overlay,
-                toSheetIntent = { overlay -> overlayToSpec(overlay) },
+                overlayOf = SignUpFlowUiState::overlay,
+                dismissIntent = { overlay -> overlayToSpec(overlay) },
                 content = {},
             )
         },
-        bgColor = colorResource(R.color.activityBgLight),
+        backgroundColor = colorResource(R.color.activityBgLight),
         onEffect = { effect -> scope.handleEffect(host, viewModel, effect) },
         content = {}
     )

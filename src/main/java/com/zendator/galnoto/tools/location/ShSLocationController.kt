@@ -2,7 +2,7 @@ package com.zendator.galnoto.tools.location
 
 import android.content.Context
 import android.os.Build
-import aiinput.AiInputPanelHost
+import location.AiInputPanelHost
 import coordinate.CoordinateConverter
 import com.zendator.library.handler.UiHandler
 import com.zendator.library.location.AbsLocation
@@ -74,7 +74,7 @@ class ShSLocationController(private val context: Context, private val httpTag:St
     fun start(locationObserver: LocationObserver, positionMandatory: Boolean=true){
         // Both the system location switch and the permission are required. Otherwise the failure
         // is still posted through handler, so the observer is called later, as on the other paths.
-        if (AiInputPanelHost(GalnoToApplication.getInstance().applicationContext).isLocationEnabled() && LocationPermissionUtils.hasPermission(
+        if (AiInputPanelHost(GalnoToApplication.getInstance().applicationContext).isGpsSettingOpen() && LocationPermissionUtils.hasPermission(
                 GalnoToApplication.getInstance().applicationContext
             )){
             // From API 31 the user can grant only approximate location. Without fine permission

@@ -23,7 +23,7 @@ import com.zendator.galnoto.views.TitleBarLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import fragments.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.BaseMvpFragment
 import navigation.PageNavigator
 import report.ReportView
 import com.zendator.library.tools.ViewUtils

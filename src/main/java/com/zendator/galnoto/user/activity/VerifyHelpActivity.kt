@@ -134,10 +134,10 @@ class VerifyHelpActivity : BaseActivityViewBinding<VerifyHelpPresenter, TitleBar
             // The checks run in this order. Skipping the flow shows the charge dialog, resuming
             // opens FillInfoActivity, and otherwise an incomplete profile opens edit info. At a
             // score of 100 or more nothing opens, and the screen always closes.
-            if (ProfileFlowGuard.shouldSkipFlow()) {
+            if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                 ChargeDialogHelper.showChargeDialog(this)
             }
-            else if (ProfileFlowGuard.shouldResume()) {
+            else if (ProfileFlowGuard.instance.shouldResume()) {
                 val intent = Intent(this, FillInfoActivity::class.java)
                 this.startActivity(intent)
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import host.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.framework.utils.StringUtils

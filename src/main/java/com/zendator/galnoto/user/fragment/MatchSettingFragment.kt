@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import asset.AssetUtils
-import base.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.BaseMvpFragment
 import base.PayBindView
 import base.PayDelegate
 import com.google.gson.Gson

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import assets.AssetUtils
-import base.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.library.views.loading.LoadingView
@@ -49,7 +49,7 @@ import app.util2.ResourceUtils
  * behind privilege checks, and delegates pay windows to payWindowHelper.
  */
 class MatchSettingFragmentTest :
-    BaseMvpFragment<MatchSettingPresenter, FragmentMatchSettingBinding>(),
+    BaseFragmentViewBinding<MatchSettingPresenter, FragmentMatchSettingBinding>(),
     MatchSettingView, UserActionHelper {
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Message
 import androidx.annotation.WorkerThread
-import gps.AiInputPanelHost
+import location.AiInputPanelHost
 import com.google.gson.Gson
 import com.zendator.core.eventbus.OneToMoreEventServices
 import com.zendator.core.runtime.AccountRuntimeServices
@@ -56,7 +56,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
     fun closeListenLocationSetting(context: Context) {
         // Any exception from stopping the listener is ignored.
         try {
-            locationProvider.stopListen(context)
+            locationProvider.stopListenGpsSetting(context)
         } catch (e: Exception) {
         }
     }
@@ -102,12 +102,12 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         get() = model.getSelectLocationType()
 
     val isLocationSettingOpen: Boolean
-        get() = locationProvider.isGpsOpen()
+        get() = locationProvider.isGpsSettingOpen()
 
     fun listenLocationSetting(context: Context, gpsSettingListener: AiInputPanelHost.GpsSettingListener) {
         // Any exception from starting the listener is ignored.
         try {
-            locationProvider.startListen(context, gpsSettingListener)
+            locationProvider.listenGpsSetting(context, gpsSettingListener)
         } catch (e: Exception) {
         }
     }

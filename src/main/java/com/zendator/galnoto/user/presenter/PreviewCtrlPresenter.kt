@@ -266,14 +266,14 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     fun listenLocationSetting(context: Context?, gpsSettingListener: AiInputPanelHost.GpsSettingListener) {
         // Exceptions are swallowed, so a failure leaves no listener and reports nothing.
         try {
-            locationProvider.listenLocation(context, gpsSettingListener)
+            locationProvider.listenGpsSetting(context, gpsSettingListener)
         } catch (ignore: Exception) {
         }
     }
 
     fun closeListenLocationSetting(mContext: Context?) {
         try {
-            locationProvider.stopListenLocation(mContext)
+            locationProvider.stopListenGpsSetting(mContext)
         } catch (ignore: Exception) {
         }
     }

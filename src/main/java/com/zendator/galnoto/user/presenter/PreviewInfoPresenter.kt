@@ -37,21 +37,21 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
     }
 
     fun openLocationSetting(context: Context?){
-        locationProvider.open(context)
+        locationProvider.openGpsSetting(context)
     }
 
     fun listenLocationSetting(context: Context?, gpsSettingListener: AiInputPanelHost.GpsSettingListener?){
         // Any exception from listen is dropped, so the caller gets no sign that the listener was
         // not attached.
         try {
-            locationProvider.listen(context,gpsSettingListener)
+            locationProvider.listenGpsSetting(context,gpsSettingListener)
         }catch (e:Exception){
         }
     }
 
     fun closeListenLocationSetting(context: Context?){
         try {
-            locationProvider.closeListen(context)
+            locationProvider.stopListenGpsSetting(context)
         }catch (e:Exception){
         }
     }
@@ -169,7 +169,7 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
     fun hasQa(): Boolean = AccountRuntimeServices.myProfileStore.get().user.gender != model.myProfileBean!!.user.gender
 
     fun isLocationSettingOpen():Boolean{
-        return locationProvider.isOpen()
+        return locationProvider.isGpsSettingOpen()
     }
 
     fun getShowEdit(): Boolean = model.showEdit

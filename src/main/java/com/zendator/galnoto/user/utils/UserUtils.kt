@@ -31,7 +31,7 @@ object UserUtils {
     ): Boolean {
         // Intercepts only while ProfileFlowGuard reports a pending task; the profile is read only
         // on this path.
-        if (ProfileFlowGuard.hasPendingTask()) {
+        if (ProfileFlowGuard.instance.hasPendingTask()) {
             val bean = RuntimeRegistry.getLazyAccountId().getMyProfile()
             // Sure and cancel clicks go to onDialogOperateListener; callback may be null.
             iImportantWindow.showImportantWindow({ RecommendNoPhotoLikeScreen(

@@ -43,7 +43,7 @@ fun WeltaNexRoute(
     baseRouteWithOverlay(
         viewModel = viewModel,
         host = host,
-        overlays = overlaySpec,
+        overlayConfig = overlaySpec,
         onEffect = { effect ->
             when (effect) {
                 // The picked location is handed back to the view model once the host returns it.
@@ -64,7 +64,7 @@ fun WeltaNexRoute(
                 )
             }
         },
-        containerColor = colorResource(R.color.activityBgLight),
+        backgroundColor = colorResource(R.color.activityBgLight),
     ) { state, onAction ->
         WeltaNexScreen(snapshot = state, onIntent = { onAction(it) })
     }

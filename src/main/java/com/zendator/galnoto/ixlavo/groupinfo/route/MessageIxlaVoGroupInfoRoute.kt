@@ -24,7 +24,7 @@ fun MessageIxlaVoGroupInfoRoute(
         MviOverlaySpec(
             overlayOf = { state: MessageIxlaVoGroupInfoUiState -> state.overlay },
             dismissIntent = { _: MessageIxlaVoGroupInfoOverlay -> MessageIxlaVoGroupInfoIntent.DismissOverlay },
-            content = { overlay, onIntent -> MessageIxlaVoGroupInfoOverlayContent(overlay, onIntent) },
+            content = { overlay -> MessageIxlaVoGroupInfoOverlayContent(overlay, onAction) },
         )
     }
     // Rebuilt when host changes, so effects always reach the current host.
@@ -47,7 +47,7 @@ fun MessageIxlaVoGroupInfoRoute(
             Unit
         }
     }
-    BaseRoute(model = model, host = host, overlaySpec = spec, onEffect = onEffect) { state, onIntent ->
+    BaseRoute(viewModel = model, host = host, overlaySpec = spec, onEffect = onEffect) { state, onIntent ->
         MessageIxlaVoGroupInfoScreen(state, onIntent)
     }
 }

@@ -36,10 +36,10 @@ fun TorneLix(
     // overlay passed in and the onAction given at call time, never outer values that could go
     // stale.
     val overlaySpec = remember {
-        MviOverlaySpec<IxlaVoUiState, IxlaVoIntent, IxlaVoOverlay>(
+        MviOverlaySpec<IxlaVoUiState, IxlaVoOverlay>(
             overlayOf = { it.overlay },
-            buildDismissIntent = { IxlaVoIntent.DismissOverlay }
-        ) { pageOverlay, onAction ->
+            dismissIntent = { IxlaVoIntent.DismissOverlay }
+        ) { pageOverlay ->
             when (pageOverlay) {
                 is IxlaVoOverlay.Vip -> {
                     // Confirming sends ConfirmVipEnter. The sheet gets the enabled flag and
@@ -123,7 +123,7 @@ fun TorneLix(
         host = host,
         overlaySpec = overlaySpec,
         onEffect = onEffect,
-        showTopBar = showTopBar,
+        fitsSystemWindows = showTopBar,
     ) { state, onAction ->
         IxlaVoScaffold(
             topBar = null,

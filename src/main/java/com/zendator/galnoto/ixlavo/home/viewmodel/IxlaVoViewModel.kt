@@ -183,7 +183,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
 
     private fun currentProfileRequirement(): IxlaVoProfileRequirement =
         ProfileRequirementChecker.evaluate(
-            shouldCheckProfileCompletion = !ProfileFlowGuard.shouldSkipFlow(),
+            shouldCheckProfileCompletion = !ProfileFlowGuard.instance.shouldSkipFlow(),
             profileData = RuntimeRegistry.lazyAccountId.accountWriter
         )
 

@@ -35,7 +35,7 @@ fun IxlaVoInviteRoute(
         remember {
             // The overlay shown is read from state.overlay. Dismissing either dialog sends
             // DismissOverlay. The editor's confirm sends the edited text back as ConfirmCustom.
-            MviOverlaySpec<IxlaVoInviteUiState, IxlaVoInviteOverlay, IxlaVoInviteIntent>(
+            MviOverlaySpec<IxlaVoInviteUiState, IxlaVoInviteOverlay>(
                 overlayOf = { it.overlay },
                 dismissIntent = { IxlaVoInviteIntent.DismissOverlay },
                 content = { overlay ->

@@ -16,6 +16,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +44,6 @@ import app.view3.countGraphemes
 import app.view3.offsetOfGraphemes
 
 import button.ConfirmButton
-import common.IntentFactory
 
 @Composable
 fun IxlaVoCustomEditorDialog(
@@ -54,7 +55,7 @@ fun IxlaVoCustomEditorDialog(
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val inputFocusRequester = FocusRequester()
-    var inputValue by IntentFactory.rememberTextFieldState(text)
+    var inputValue by remember { mutableStateOf(TextFieldValue(text, TextRange(text.length))) }
 
     // Keyed on Unit, so focus and keyboard are requested once when the dialog enters composition,
     // not on each recomposition.

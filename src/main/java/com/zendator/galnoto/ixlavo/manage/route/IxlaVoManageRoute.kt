@@ -33,8 +33,8 @@ fun IxlaVoManageRoute(
     // leaves them with stale values.
     val spec = remember {
         MviOverlaySpec(
-            overlaySelector = { state: IxlaVoManageUiState -> state.overlay },
-            dismissAction = { IxlaVoManageIntent.DismissOverlay },
+            overlayOf = { state: IxlaVoManageUiState -> state.overlay },
+            dismissIntent = { IxlaVoManageIntent.DismissOverlay },
             content = { overlay -> // overlay 已确保非空
                 when (overlay) {
                     is IxlaVoManageOverlay.WhatIs -> IxlaVoManageWhatIsBottomSheet(

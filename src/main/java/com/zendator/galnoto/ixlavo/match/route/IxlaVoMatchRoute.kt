@@ -26,8 +26,8 @@ fun IxlaVoMatchRoute(
     // Built once with no key: the lambdas read state and overlay only through their parameters and
     // capture neither viewModel nor host, so they never go stale.
     val spec = remember {
-        MviOverlaySpec<IxlaVoMatchUiState, MviIntent, IxlaVoMatchOverlay>(
-            selectOverlay = { it.overlay },
+        MviOverlaySpec<IxlaVoMatchUiState, IxlaVoMatchOverlay>(
+            overlayOf = { it.overlay },
             dismissIntent = { IxlaVoMatchIntent.DismissOverlay },
             content = { overlay ->
                 when (overlay) {
@@ -59,7 +59,7 @@ fun IxlaVoMatchRoute(
         viewModel = viewModel,
         host = host,
         overlaySpec = spec,
-        effectDispatcher = remember(host) {
+        onEffect = remember(host) {
             { effect: MviEffect ->
                 if (effect is IxlaVoMatchEffect.SendHello) {
                     // Only SendHello is handled here; every other effect is ignored by this route.

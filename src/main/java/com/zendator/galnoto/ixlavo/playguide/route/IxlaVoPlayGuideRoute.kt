@@ -26,7 +26,7 @@ fun IxlaVoPlayGuideRoute(
     // recomposition; it captures neither viewModel nor host.
     val ixlaVoOverlaySpec = remember {
         MviOverlaySpec(
-            overlayReader = { state: IxlaVoPlayGuideUiState -> state.overlay },
+            overlayOf = { state: IxlaVoPlayGuideUiState -> state.overlay },
             dismissIntent = { IxlaVoPlayGuideIntent.DismissOverlay }
         ) { overlay ->
             when (overlay) {
@@ -52,7 +52,7 @@ fun IxlaVoPlayGuideRoute(
     // Effects go straight to the host, while the screen's intents are forwarded to onAction
     // unchanged.
     BaseRoute(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
         overlaySpec = ixlaVoOverlaySpec,
         onEffect = { effect ->

@@ -34,14 +34,14 @@ fun IxlaVoTeamProfileRoute(
     // selector, intent and content lambdas each time.
     val overlayConfig = remember {
         OverlayConfig(
-            selectOverlay = RouteSelectors.overlay,
-            overlayIntent = RouteOverlays.intent,
-            overlayContent = RouteComposables.overlayContent
+            overlayOf = RouteSelectors.overlay,
+            dismissIntent = RouteOverlays.intent,
+            content = RouteComposables.overlayContent
         )
     }
-    baseRouteWithOverlay<IxlaVoTeamProfileUiState, IxlaVoTeamProfileIntent, IxlaVoTeamProfileOverlay>(
-        model = viewModel,
-        view = host,
+    baseRouteWithOverlay(
+        viewModel = viewModel,
+        host = host,
         overlayConfig = overlayConfig,
         onEffect = { effect ->
             when (effect) {
@@ -79,6 +79,6 @@ fun IxlaVoTeamProfileRoute(
             }
         },
         backgroundColor = colorResource(R.color.mainWhite),
-        routeContent = RouteComposables.routeContent
+        content = RouteComposables.routeContent
     )
 }

@@ -44,7 +44,7 @@ fun IxlaVoRecommendRoute(
                 }
             }
         },
-        isActiveInSwitch = refreshOnEnter,
+        isEnabled = refreshOnEnter,
     ) { uiState, handleIntent ->
         val pendingProfileAvatar = uiState.pendingProfileBannerAvatarUrl
         // Both banners reserve the same 58.dp. These conditions must mirror the `when` below, or

@@ -71,7 +71,7 @@ class IxlaVoRecommendViewModel(
     private val actionGateway: IxlaVoRecommendActionGateway = IxlaVoRecommendActionGateway(),
     private val profileRequirement: () -> IxlaVoProfileRequirement = {
         ProfileRequirementChecker.evaluate(
-            ProfileFlowGuard.shouldSkipFlow().not(),
+            ProfileFlowGuard.instance.shouldSkipFlow().not(),
             RuntimeRegistry.lazyAccountId.accountWriter,
         )
     },

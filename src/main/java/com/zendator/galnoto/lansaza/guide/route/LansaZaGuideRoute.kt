@@ -12,8 +12,8 @@ fun LansaZaGuideRoute(viewModel: LansaZaGuideViewModel, host: MviHost) {
     // fillMaxSize is turned off, leaving the guide's size to LansaZaGuideScreen rather than the
     // route.
     BaseRoute(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
-        fillMaxSize = false,
+        fitsSystemWindows = false,
     ) { state, onAction -> LansaZaGuideScreen(state = state, onAction = { onAction(it) }) }
 }

@@ -54,8 +54,8 @@ fun PelnoVelDetailRoute(
         OverlayConfig<PelnoVelDetailUiState, PelnoVelDetailOverlay>(
             overlayOf = PelnoVelDetailUiState::overlay,
             dismissIntent = { PelnoVelDetailIntent.DismissOverlay },
-            content = { overlay, modifier, onAction, onScrimClick ->
-                PelnoVelDetailOverlayContent(overlay, modifier, onAction, onScrimClick)
+            content = { overlay ->
+                PelnoVelDetailOverlayContent(overlay, modifier, onAction, dismiss)
             },
         )
     }
@@ -66,9 +66,9 @@ fun PelnoVelDetailRoute(
         // The screen content and the overlay picked by config.overlayOf are both drawn through
         // this base route, and onEffect receives its one-shot effects.
         baseRouteWithOverlay(
-            model = viewModel,
+            viewModel = viewModel,
             host = host,
-            config = config,
+            overlayConfig = config,
             backgroundColor = colorResource(com.zendator.core.ui.R.color.activityBgLight),
             onEffect = { effect ->
                 handleEffect(effect, host, viewModel, scope)

@@ -83,7 +83,7 @@ fun LorroRoRoute(
     // A Box draws later children on top, so the check-in overlay sits above the list.
     Box(modifier = Modifier.fillMaxWidth()) {
         baseRoute(
-            model = viewModel,
+            viewModel = viewModel,
             host = host,
             onEffect = onEffect,
             topPadding = dimensionResource(R.dimen.title_bar_height) + 8.dp,

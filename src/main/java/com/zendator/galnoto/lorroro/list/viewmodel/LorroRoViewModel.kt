@@ -153,7 +153,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                 when {
                     // When the profile flow is to be skipped, login is opened even for a logged-in
                     // account.
-                    ProfileFlowGuard.shouldSkipFlow() -> sendEffect(OpenLoginEffect)
+                    ProfileFlowGuard.instance.shouldSkipFlow() -> sendEffect(OpenLoginEffect)
                     RuntimeRegistry.lazyAccountId.isLoggedIn() ->
                         sendEffect(OpenCertificationEffect)
 

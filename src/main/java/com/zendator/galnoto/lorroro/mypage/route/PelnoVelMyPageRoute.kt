@@ -27,7 +27,7 @@ fun PelnoVelMyPageRoute(
     baseRoute(
         viewModel = viewModel,
         host = host,
-        effectHandler = { effect ->
+        onEffect = { effect ->
             when (effect) {
                 // 返回上一页
                 BlindBoxBack             -> host.navigateBack()

@@ -20,7 +20,7 @@ internal fun PelnoVelPreferenceRoute(
     // Read once during composition so the effect callback below can use it.
     val context = LocalContext.current
     BaseRoute(
-        model = model,
+        viewModel = model,
         host = host,
         onEffect = { effect: MviEffect ->
             if (effect is PelnoVelPreferenceEvent.PreferenceSaved) {

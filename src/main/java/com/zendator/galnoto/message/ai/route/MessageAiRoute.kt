@@ -55,7 +55,7 @@ fun MessageAiRoute(
 
     baseRouteWithOverlay(
         viewModel = viewModel,
-        view = host,
+        host = host,
         overlayConfig = overlayConfig,
         onEffect = { effect ->
             handleEffect(
@@ -65,8 +65,8 @@ fun MessageAiRoute(
                 effect = effect,
             )
         },
-        topSpacerHeight = dimensionResource(R.dimen.title_bar_height) + 8.dp,
-        listContent = MessageAiRouteLambdas.listContent,
+        topPadding = dimensionResource(R.dimen.title_bar_height) + 8.dp,
+        content = MessageAiRouteLambdas.listContent,
         backgroundColor = colorResource(R.color.activityBgLight),
     )
 }

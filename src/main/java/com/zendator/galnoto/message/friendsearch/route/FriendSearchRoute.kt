@@ -28,7 +28,7 @@ fun FriendSearchRoute(
     // when either changes.
     val onEffect = remember(host, keyboard) { { effect: MviEffect -> handleEffect(host, keyboard, effect) } }
 
-    baseRoute<FriendSearchUiState, _>(
+    baseRoute(
         viewModel = viewModel,
         host = host,
         onEffect = onEffect,

@@ -11,7 +11,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.res.stringResource
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.pay.purchase.VipPurchaseView
 import com.zendator.galnoto.pay.purchase.model.OpenRecoverMatch
@@ -47,7 +47,7 @@ fun VipPurchaseRoute(
     // of the state captured on first composition.
     val displayState = rememberUpdatedState(uiState.readState())
     val overlayConfig = remember {
-        MviOverlaySpec<VipPurchaseUiState, VipPurchaseOverlay, VipPurchaseIntent>(
+        MviOverlaySpec<VipPurchaseUiState, VipPurchaseOverlay>(
             overlayOf = VipPurchaseUiState::overlay,
             dismissIntent = { overlay ->
                 if (overlay is VipPurchaseOverlay.Success) {
@@ -87,11 +87,11 @@ fun VipPurchaseRoute(
         host.setVipStatus(uiState.readState().isBlack && !uiState.readState().entry.showPrivileges)
     }
     val onEvent = remember(scope, host, viewModel) { { event: MviEffect -> handleEvent(scope, viewModel, host, event) } }
-    baseRouteWithOverlay(
+    BaseRoute(
         viewModel = viewModel,
-        pageContent = host,
-        overlayConfig = overlayConfig,
-        onEvent = onEvent,
+        host = host,
+        overlaySpec = overlayConfig,
+        onEffect = onEvent,
         content = { state, onAction -> VipPurchaseContent(state, onAction) },
     )
 }
@@ -139,7 +139,7 @@ private fun State<VipPurchaseUiState>.readState(): VipPurchaseUiState = value
 
 private fun VipPurchaseViewModel.dismissOverlay(
     state: State<VipPurchaseUiState>,
-    overlayConfig: MviOverlaySpec<VipPurchaseUiState, VipPurchaseOverlay, VipPurchaseIntent>,
+    overlayConfig: MviOverlaySpec<VipPurchaseUiState, VipPurchaseOverlay>,
 ) {
     // Nothing is sent when no overlay is shown.
     val overlay = state.readState().overlay ?: return

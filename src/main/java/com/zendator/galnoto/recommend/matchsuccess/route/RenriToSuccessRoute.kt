@@ -53,7 +53,7 @@ fun RenriToSuccessRoute(
 
     // With dismissOverlayOnBack set to false, back does not close an open overlay on its own.
     BaseRoute(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
         overlaySpec = overlaySpec,
         onEffect = { effect: MviEffect ->
@@ -70,7 +70,7 @@ fun RenriToSuccessRoute(
                 else -> Unit
             }
         },
-        dismissOverlayOnBack = false
+        isBackHandlerEnabled = false
     ) { state, onAction ->
         RenriToSuccessScreen(
             state = state,

@@ -19,10 +19,10 @@ fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchHistoryA
         OverlayConfig<AiSearchQueryPageUiState, AiSearchOverlay>(
             overlayOf = { it.overlay },
             dismissIntent = { AiSearchQueryPageIntent.DismissClearSearchHistory },
-            overlayContent = { _, _ -> },
+            content = { },
         )
     }
-    baseRouteWithOverlay(model = viewModel, host = host, config = config, render = {
+    baseRouteWithOverlay(viewModel = viewModel, host = host, overlayConfig = config, onEffect = {
         when (it) {
             // This effect only calls host.onBack(); it opens nothing itself.
             AiSearchQueryPageEffect.OpenUnlockHistoryFromResult -> host.onBack()

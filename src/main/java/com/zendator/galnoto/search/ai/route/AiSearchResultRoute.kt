@@ -23,14 +23,13 @@ fun AiSearchResultRoute(
     // coroutine still running, and its closed intent is then never sent.
     val scope = rememberCoroutineScope()
     baseRoute(
-        model = viewModel,
+        viewModel = viewModel,
         host = host,
-        handle = { effect -> handleEffect(host, scope, viewModel, effect) },
+        onEffect = { effect -> handleEffect(host, scope, viewModel, effect) },
         backgroundColor = colorResource(R.color.activityBgLight),
-        topBar = { },
-        bottomBar = { },
-        edgeToEdge = false,
-        overlay = { },
+        loadingContent = `ComposableSingletons$AiSearchResultRouteKt`.lambda_1,
+        retryContent = `ComposableSingletons$AiSearchResultRouteKt`.lambda_2,
+        content = `ComposableSingletons$AiSearchResultRouteKt`.lambda_3,
     )
 }
 

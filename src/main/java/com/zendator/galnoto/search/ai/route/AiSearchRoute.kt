@@ -35,19 +35,19 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
                     is AiSearchOverlay.Mbti -> AiSearchIntent.DismissConditionSelector
                 }
             },
-            overlayContent = { overlay, onIntent ->
+            content = { overlay ->
                 if (overlay == AiSearchOverlay.ClearSearchHistory) {
                     // Only the clear-history overlay draws content in this slot. Hometown and Mbti
                     // draw nothing here; only their dismissal is mapped.
                     ClearSearchHistoryDialog(
-                        onConfirm = { onIntent(AiSearchIntent.ClearSearchHistory) },
-                        onDismiss = { onIntent(AiSearchIntent.DismissClearSearchHistory) },
+                        onConfirm = { onAction(AiSearchIntent.ClearSearchHistory) },
+                        onDismiss = { onAction(AiSearchIntent.DismissClearSearchHistory) },
                     )
                 }
             },
         )
     }
-    baseRouteWithOverlay(model = viewModel, host = host, config = config, render = { action ->
+    baseRouteWithOverlay(viewModel = viewModel, host = host, overlayConfig = config, onEffect = { action ->
         when (action) {
             AiSearchEffect.MarkSearchPageUsed -> host.onShown()
             AiSearchEffect.OpenUnlockHistory -> host.onOpenUnlockHistory()

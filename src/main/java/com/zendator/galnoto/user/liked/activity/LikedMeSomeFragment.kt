@@ -33,12 +33,12 @@ import rf.LikedMeView
 import app.util2.DensityUtils
 import v7.EventBuilder
 import v8.EndlessScrollListener
-import v9.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 import z9.LikedMeSomeBinding
 import kotlin.math.abs
 
 class LikedMeSomeFragment :
-    BaseMvpFragment<LikedMeSomePresenter, LikedMeSomeBinding>(),
+    BaseFragmentViewBinding<LikedMeSomePresenter, LikedMeSomeBinding>(),
     LikedMeView, PayDialogShower by PayDialogDelegate() {
 
     private var tipFragment: LikedMeTipFragment? = null

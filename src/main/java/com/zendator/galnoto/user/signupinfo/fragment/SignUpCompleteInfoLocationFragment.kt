@@ -44,7 +44,7 @@ import com.zendator.galnoto.user.signupinfo.bean.SignUpCompleteInfo
 import com.zendator.galnoto.user.signupinfo.view.SignUpCompleteInfoFragment
 import com.zendator.galnoto.views.SingleDialog
 import com.zendator.galnoto.views.TheOneDialogs
-import gps.AiInputPanelHost
+import location.AiInputPanelHost
 import util.CoordinateConverter
 import util.DebugChecker
 import listener.SlowClickListener

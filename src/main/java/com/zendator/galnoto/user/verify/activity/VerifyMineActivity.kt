@@ -235,9 +235,9 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         if (v == binding?.text11) {// 个人面部照
             // shouldSkipFlow is checked before shouldResume, so when both hold, the charge dialog
             // wins over resuming profile filling.
-            if (ProfileFlowGuard.shouldSkipFlow()) {
+            if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                 ChargeDialogHelper.show(this)
-            } else if (ProfileFlowGuard.shouldResume()) {
+            } else if (ProfileFlowGuard.instance.shouldResume()) {
                 startActivity(Intent(this, FillInfoActivity::class.java))
             } else {
                 val faceState =

@@ -31,7 +31,7 @@ import throttle.ThrottleUtil
 import viewext.hide
 import viewext.show
 
-import basemvp.BaseMvpFragment
+import com.zendator.galnoto.base.mvp.viewbinding.BaseFragmentViewBinding
 
 import theme.ThemeHelper
 
@@ -43,7 +43,7 @@ import contracts.VipPrivilegeView
 
 import databinding.FragmentVipPrivilege2Binding
 
-class VipPrivilege2Fragment() : BaseMvpFragment<VipPrivilegePresenter, FragmentVipPrivilege2Binding>(),
+class VipPrivilege2Fragment() : BaseFragmentViewBinding<VipPrivilegePresenter, FragmentVipPrivilege2Binding>(),
     VipPrivilegeView,
     VipPrivilege2View, CompoundButton.OnCheckedChangeListener {
 

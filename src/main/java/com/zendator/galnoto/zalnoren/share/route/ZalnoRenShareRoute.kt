@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareEvent
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareOverlay
@@ -72,10 +72,10 @@ fun ZalnoRenShareRoute(
             },
         )
     }
-    baseRouteWithOverlay(
+    BaseRoute(
         viewModel = viewModel,
         host = host,
-        overlayConfig = overlayConfig,
+        overlaySpec = overlayConfig,
         onEffect = { effect -> handleEffect(scope, host, viewModel, effect) },
     ) { current, onAction ->
         if (current.isSuccess) {

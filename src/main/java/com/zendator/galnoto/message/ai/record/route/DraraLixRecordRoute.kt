@@ -10,7 +10,7 @@ import draralix.purchaseDialog
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviOverlaySpec
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 import com.zendator.galnoto.message.ai.record.model.DraraLixRecordUiState
 import com.zendator.galnoto.message.ai.record.ui.recordScreen
@@ -86,12 +86,12 @@ fun DraraLixRecordRoute(
     // Keyed on host, scope and viewModel, so the effect handler keeps its identity across
     // recompositions and is rebuilt only when one of them changes.
     val onEffect = remember(host, scope, viewModel) { { effect: MviEffect -> handleEffect(host, scope, viewModel, effect) } }
-    baseRouteWithOverlay(
+    BaseRoute(
         viewModel = viewModel,
         host = host,
-        overlayConfig = overlayConfig,
+        overlaySpec = overlayConfig,
         onEffect = onEffect,
-        background = background,
+        backgroundColor = background,
         content = { state, onAction ->
             recordScreen(
                 state = state,

@@ -191,16 +191,16 @@ fun renderCertifyRoute(
     val overlayConfig = OverlayConfig<RealPersonCertifyUiState, RealPersonCertifyOverlay>(
         overlayOf = ::selectOverlay,
         dismissIntent = ::toDefaultIntent,
-        content = { overlay, modifier, onIntent -> renderOverlayContent(overlay, modifier, onIntent) },
+        content = { overlay -> renderOverlayContent(overlay, modifier, onAction) },
     )
 
     baseRouteWithOverlay(
-        model = model,
+        viewModel = model,
         host = host,
         overlayConfig = overlayConfig,
         onEffect = { effect -> handleEffect(model, host, scope, effect) },
         backgroundColor = colorResource(id = com.zendator.core.ui.R.color.transparent),
-        stateContent = { state, onIntent -> renderCertifyScreen(state, onIntent) },
+        content = { state, onIntent -> renderCertifyScreen(state, onIntent) },
     )
 }
 
