@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import blindboxui.ReviewScreen
-import com.zendator.galnoto.base.mvi.MviEvent
+import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviHost
 import com.zendator.galnoto.base.mvi.baseRoute
 import com.zendator.galnoto.lorroro.LorroRoBridgeCenter
@@ -22,7 +22,7 @@ fun PelnoVelReviewRoute(
     val context = LocalContext.current
 
     // Only ReviewSubmitted is handled. Other effects are ignored.
-    fun handleEffect(effect: MviEvent) {
+    fun handleEffect(effect: MviEffect) {
         when (effect) {
             is PelnoVelReviewEvent.ReviewSubmitted -> {
                 // The dialog closes before matches are forwarded and the toast is shown.

@@ -52,14 +52,14 @@ fun ProfileFlowRoute(
                     else -> ProfileFlowIntent.DismissOverlay
                 }
             },
-            content = ProfileFlowRouteComposables.overlay
+            content = ProfileFlowRouteComposables.overlayLambda
         )
     }
     baseRouteWithOverlay(
         viewModel = viewModel,
         host = host,
         overlayConfig = overlayConfig,
-        content = ProfileFlowRouteComposables.screen,
+        content = ProfileFlowRouteComposables.screenLambda,
         backgroundColor = colorResource(com.zendator.core.ui.R.color.activityBgLight),
         onEffect = remember(scope, host, viewModel, dailyTitle, wishTitle) {
             {

@@ -35,11 +35,11 @@ fun LikedMePageRoute(
     baseRouteWithOverlay(
         viewModel = viewModel,
         host = host,
-        overlayConfig = OverlayConfig(
+        overlayConfig = OverlayConfig<LikedMeUiState, LikedMeOverlay>(
             overlayOf = { it.overlay },
             dismissIntent = { LikedMeIntent.DismissOverlay },
             content = { overlay ->
-                PreviewOverlaySheet(overlay = overlay as LikedMeOverlay, onAction = onAction)
+                PreviewOverlaySheet(overlay = overlay, onAction = onAction)
             }
         ),
         onEffect = { effect ->

@@ -45,12 +45,12 @@ fun SignUpFlowRoute(
             OverlayConfig(
                 overlayOf = SignUpFlowUiState::overlay,
                 dismissIntent = { overlay -> overlayToSpec(overlay) },
-                content = {},
+                content = SignUpFlowRouteSingletons.overlayLambda,
             )
         },
         backgroundColor = colorResource(R.color.activityBgLight),
         onEffect = { effect -> scope.handleEffect(host, viewModel, effect) },
-        content = {}
+        content = SignUpFlowRouteSingletons.routeLambda,
     )
 }
 

@@ -28,7 +28,7 @@ object SignUpFlowRouteSingletons {
      * Held as a val in an object, so every caller receives the same lambda instance instead of a
      * new one per use.
      */
-    val overlayLambda: @Composable (SheetConfig<SignUpOverlay>, SignUpOverlay) -> Unit =
+    val overlayLambda: @Composable (SheetConfig, SignUpOverlay) -> Unit =
         { sheet, spec -> OverlaySpecContent.renderOverlay(sheet, spec) }
 
     /**
@@ -40,7 +40,7 @@ object SignUpFlowRouteSingletons {
 
     internal object OverlaySpecContent {
         @Composable
-        fun renderOverlay(sheet: SheetConfig<SignUpOverlay>, spec: SignUpOverlay) {
+        fun renderOverlay(sheet: SheetConfig, spec: SignUpOverlay) {
             // Each SignUpOverlay case maps to exactly one sheet. In the photo menu, item index 0
             // means replace and any other index means delete. The bottom cancel button only
             // dismisses the sheet.

@@ -22,8 +22,8 @@ import app.ai.ShowPaywall
 import app.permission.MicrophonePermissionPolicy
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.MviEffect
-import com.zendator.galnoto.base.mvi.OverlayConfig
-import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
+import com.zendator.galnoto.base.mvi.MviOverlaySpec
+import com.zendator.galnoto.base.mvi.BaseRoute
 import com.zendator.galnoto.message.ai.AiChatView
 import com.zendator.galnoto.message.ai.model.MessageAiEvent
 import com.zendator.galnoto.message.ai.model.MessageAiIntent
@@ -46,17 +46,17 @@ fun MessageAiRoute(
     // Remembered so the overlay config is built once, not on every recomposition.
     val overlayConfig = remember {
         // Dismissing the overlay sends NoOpIntent rather than an intent that changes state.
-        OverlayConfig<MessageAiUiState, MessageAiOverlay>(
+        MviOverlaySpec<MessageAiUiState, MessageAiOverlay>(
             overlayOf = MessageAiUiState::overlay,
             dismissIntent = { NoOpIntent },
-            content = MessageAiRouteLambdas.overlayContent,
+            content = ComposableSingletonsMessageAiRouteKt.`lambda-1`,
         )
     }
 
-    baseRouteWithOverlay(
+    BaseRoute(
         viewModel = viewModel,
         host = host,
-        overlayConfig = overlayConfig,
+        overlaySpec = overlayConfig,
         onEffect = { effect ->
             handleEffect(
                 host = host,
@@ -66,7 +66,7 @@ fun MessageAiRoute(
             )
         },
         topPadding = dimensionResource(R.dimen.title_bar_height) + 8.dp,
-        content = MessageAiRouteLambdas.listContent,
+        content = ComposableSingletonsMessageAiRouteKt.`lambda-2`,
         backgroundColor = colorResource(R.color.activityBgLight),
     )
 }

@@ -51,7 +51,7 @@ fun ZalnoRenShareRoute(
     // Built once with no keys; the lambdas read state only through their arguments, so nothing
     // goes stale.
     val overlayConfig = remember {
-        MviOverlaySpec(
+        MviOverlaySpec<ZalnoRenShareUiState, ZalnoRenShareOverlay>(
             overlayOf = { unwrapOverlay(it) },
             dismissIntent = { overlayToDismissEvent(it) },
             content = { overlay ->
