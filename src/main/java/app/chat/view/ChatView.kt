@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.MessageFactory
 import app.report.CancelMatchCallbacks
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.framework.data.flash.FlashGameResultBean
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.user.PrivaTraBean
@@ -20,7 +21,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 /**
  * Message page view interface
  */
-interface ChatView : BaseView,CancelMatchCallbacks {
+interface ChatView : IBaseView,CancelMatchCallbacks {
     fun setInputEnabled(enabled: Boolean)
 
     fun showLoading()

@@ -1,12 +1,12 @@
 package app.gift.view;
 
-import app.view4.BaseView;
+import com.zendator.galnoto.base.mvp.IBaseView;
 import com.zendator.framework.data.pay.GiftCardOrderBean;
 import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean;
 
 import java.util.List;
 
-public interface GiftCardView extends BaseView {
+public interface GiftCardView extends IBaseView {
 
     void onOrderCreated(GiftCardOrderBean orderBean);
 

@@ -1,6 +1,6 @@
 package app.today.view;
 
-import app.view4.BaseView;
+import com.zendator.galnoto.base.mvp.IBaseView;
 import com.zendator.shared.data.ProfileAvatar;
 import com.zendator.galnoto.main.fragment.TabSelectListener;
 import com.zendator.galnoto.recommend.beans.ExploreInfoBean;
@@ -12,7 +12,7 @@ import com.zendator.galnoto.superlike.SuperLikeResultHost;
  * View contract for the explore screen. It also receives tab selection and super-like results
  * through the interfaces it extends.
  */
-public interface ExploreView extends BaseView, TabSelectListener, SuperLikeResultHost {
+public interface ExploreView extends IBaseView, TabSelectListener, SuperLikeResultHost {
     boolean checkAccess(int requestCode, boolean needLogin, String toast);
 
     void onPositionChanged(int position);

@@ -1,7 +1,7 @@
 package app.today.view;
 
 import app.binding.GuideOverlayBinding;
-import app.view4.BaseView;
+import com.zendator.galnoto.base.mvp.IBaseView;
 import com.zendator.galnoto.main.fragment.TabSelectListener;
 import com.zendator.galnoto.superlike.SuperLikeResultHost;
 import com.zendator.galnoto.user.beans.SimpleUserInfo;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * View contract for the user detail screen. It also receives tab selection and super-like results.
  */
-public interface UserDetailView extends BaseView, TabSelectListener, SuperLikeResultHost {
+public interface UserDetailView extends IBaseView, TabSelectListener, SuperLikeResultHost {
     void setTags(ArrayList tags);
 
     void hideTags();

@@ -2,7 +2,7 @@ package com.zendator.galnoto.agree.presenter
 
 import android.content.Context
 import android.content.Intent
-import base.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
@@ -14,7 +14,7 @@ import view.QuestModelView
  * Loads, edits and saves the question mode, keeping the account's cached settings in step with the
  * server.
  */
-class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : BaseMvpPresenter<QuestApi, QuestModelView>(baseView, iView, QuestApi()){
+class QuestModelSelectPresenter(baseView: IBaseView, iView: QuestModelView) : BaseMvpPresenter<QuestApi, QuestModelView>(baseView, iView, QuestApi()){
 
     private var questionMode: Int = 0
     var questionList: List<String>? = null

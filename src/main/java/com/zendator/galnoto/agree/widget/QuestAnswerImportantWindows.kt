@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import window.tags.ImportantWindowCallback
 import window.tags.QuestConfirmListener
 import com.zendator.galnoto.base.mvp.ImportantWindowContract
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import agree.QuestAnswerConfirmScreen

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.message.telridex.model.request.SetTelriDexGuideRequest
 import com.zendator.galnoto.message.telridex.ui.upgradeDialog

@@ -36,7 +36,7 @@ import message.handler.FlashNotificationHandler
 import relay.NotificationHandler
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import stats.blindtable.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import app.player.ValueListener
 import kotlin.math.min
 
@@ -46,7 +46,7 @@ import kotlin.math.min
  * The message list is treated as newest-first: every createTime scan below stops at the first
  * message older than the target time.
  */
-class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatView) :
+class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatView) :
     AbsInputMessagePresenter(context, baseView, iView) {
     private var gameController: FlashGameController
 

@@ -14,7 +14,7 @@ import com.zendator.galnoto.party.widget.PartyActionViewProxy
 import com.zendator.galnoto.party.widget.PartyRecyclerView
 import contract.MyPartyView
 import databinding.MyPartyBinding
-import mvp.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import mvp.BottomSheetHost
 import navigation.PartyNavigator
 import com.zendator.library.tools.ViewUtils
@@ -196,19 +196,19 @@ class MyPartyActivity : BaseActivityViewBinding<MyPartyPresenter, MyPartyBinding
         actionViewProxy.setPartyCheckListener(listener)
     }
 
-    fun quitParty(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun quitParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.showQuitPartyDialog(partyId, partyDate, context, baseView, onSuccess)
     }
 
-    fun cancelParty(partyId: String, partyDate: String, status: Int, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun cancelParty(partyId: String, partyDate: String, status: Int, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.showDisbandPartyDialog(partyId, partyDate, status, context, baseView, onSuccess)
     }
 
-    fun stopInviteParty(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun stopInviteParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.showStopRecruitDialog(partyId, partyDate, context, baseView, onSuccess)
     }
 
-    fun openOrganizerContact(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: BaseView) {
+    fun openOrganizerContact(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
         actionViewProxy.showAddWechatView(avatar, gender, wechat, context, iView, iBaseView)
     }
 }

@@ -39,7 +39,7 @@ import partyui.PartyStateStyle
 import report.ReportCallbacks
 import screen.ScreenUtils
 import ui.ActionDialog
-import ui.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import ui.BottomSheetHost
 import ui.PopupHost
 import app.view3.gone
@@ -763,7 +763,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
      * The methods from here down forward unchanged to actionViewProxy, which does the party
      * actions and their dialogs.
      */
-    fun disbandParty(partyId: String, partyDate: String, state: Int, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun disbandParty(partyId: String, partyDate: String, state: Int, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.disbandParty(partyId, partyDate, state, context, baseView, onSuccess)
     }
 
@@ -779,7 +779,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         partyId: String,
         partyDate: String,
         context: Context,
-        baseView: BaseView,
+        baseView: IBaseView,
         iBottomView: BottomSheetHost,
         launcher: ActivityResultLauncher<Intent>?,
         onResult: (Int) -> Unit
@@ -787,7 +787,7 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         actionViewProxy.joinParty(partyId, partyDate, context, baseView, iBottomView, launcher, onResult)
     }
 
-    fun quitParty(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun quitParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.quitParty(partyId, partyDate, context, baseView, onSuccess)
     }
 
@@ -795,11 +795,11 @@ class PartyDetailActivity : BaseActivityViewBinding<PartyDetailPresenter, PartyD
         actionViewProxy.setOnPartyChangedListener(listener)
     }
 
-    fun contactOrganizer(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: BaseView) {
+    fun contactOrganizer(avatar: String?, gender: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
         actionViewProxy.contactOrganizer(avatar, gender, wechat, context, iView, iBaseView)
     }
 
-    fun stopRecruiting(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun stopRecruiting(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         actionViewProxy.stopRecruiting(partyId, partyDate, context, baseView, onSuccess)
     }
 

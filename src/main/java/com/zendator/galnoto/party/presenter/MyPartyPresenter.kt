@@ -8,13 +8,13 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.party.bean.PartyHomeBean
 import jd.MyPartyModel
 import kd.MyPartyView
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 
 /**
  * Presenter for the user's party list. The first page comes from loadPartyData, and later pages
  * come from loadMoreParties using the paging cursor from the last response.
  */
-class MyPartyPresenter(baseView: BaseView, iView: MyPartyView) :
+class MyPartyPresenter(baseView: IBaseView, iView: MyPartyView) :
     BaseMvpPresenter<MyPartyModel, MyPartyView>(baseView, iView, MyPartyModel()),
     LoadingAware {
 

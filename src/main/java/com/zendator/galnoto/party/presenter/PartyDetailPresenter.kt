@@ -8,14 +8,14 @@ import com.zendator.galnoto.party.bean.PartyEdit
 import jd.PartyDetailModel
 import kd.PartyDetailView
 import q9.ReportPresenter
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 
 /**
  * 派对详情页 Presenter。
  *
  * 持有 [jd.PartyDetailModel]，负责派对详情的加载、编辑结果同步与举报。
  */
-class PartyDetailPresenter(baseView: BaseView, iView: PartyDetailView) :
+class PartyDetailPresenter(baseView: IBaseView, iView: PartyDetailView) :
     BaseMvpPresenter<PartyDetailModel, PartyDetailView>(baseView, iView, PartyDetailModel()),
     ReportPresenter {
 

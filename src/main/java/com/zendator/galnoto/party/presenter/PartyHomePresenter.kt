@@ -9,12 +9,12 @@ import com.zendator.galnoto.party.bean.PartyHomeBean
 import jd.PartyHomeModel
 import kd.PartyHomeView
 import q9.ReportPresenter
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 
 /**
  * Pages per date are kept in the application-wide party cache, so they outlive this presenter.
  */
-class PartyHomePresenter(baseView: BaseView, iView: PartyHomeView) :
+class PartyHomePresenter(baseView: IBaseView, iView: PartyHomeView) :
     BaseMvpPresenter<PartyHomeModel, PartyHomeView>(baseView, iView, PartyHomeModel()),
     LoadingPresenter, ReportPresenter {
     private var firstLoad = true

@@ -3,10 +3,10 @@ package com.zendator.galnoto.party.presenter
 import jd.PartyDetailModel
 import kd.PartyDetailView
 import q9.ReportPresenter
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 
 class PartyReportPresenter(
-    private val baseView: BaseView,
+    private val baseView: IBaseView,
     private val detailView: PartyDetailView,
     model: PartyDetailModel
 ) : ReportPresenter.ReportHandler(baseView, detailView, model) {

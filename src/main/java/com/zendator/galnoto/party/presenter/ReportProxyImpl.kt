@@ -3,10 +3,10 @@ package com.zendator.galnoto.party.presenter
 import jd.PartyHomeModel
 import kd.PartyHomeView
 import q9.ReportPresenter
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 
 class ReportProxyImpl(
-    private val baseView: BaseView,
+    private val baseView: IBaseView,
     private val view: PartyHomeView,
     model: PartyHomeModel
 ) : ReportPresenter.Proxy(baseView, view, model) {

@@ -16,7 +16,7 @@ import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.WebActivity
 import jg.VerificationHelper
 import qe.DialogHelper
-import t9.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import t9.BottomSheetHost
 import t9.PopupHost
 import t9.PopupListener
@@ -64,7 +64,7 @@ class PartyActionViewProxy : PartyActionBridge {
         return isOpened
     }
 
-    fun showAddWechatView(label: String?, tag: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: BaseView) {
+    fun showAddWechatView(label: String?, tag: Int, wechat: String, context: Context, iView: BottomSheetHost, iBaseView: IBaseView) {
         val contactView: View = PartyBottomViewProvider.getInstance().createContactView(context, label, tag, wechat) { success ->
             iView.dismiss()
             if (success) {
@@ -151,13 +151,13 @@ class PartyActionViewProxy : PartyActionBridge {
         launcher.launch(intent)
     }
 
-    fun showQuitPartyDialog(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun showQuitPartyDialog(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         ConfirmDialog(context).setMessage("退出组局可能会给其他参与者造成困扰，确认退出吗？").setConfirmText(
             ResourceUtils.getString(
                 R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onQuitResult = onSuccess; presenter?.quitParty(partyId, partyDate) } override fun onCancelled() { } }).show()
     }
 
-    fun showDisbandPartyDialog(partyId: String, partyDate: String, status: Int, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun showDisbandPartyDialog(partyId: String, partyDate: String, status: Int, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         // Only status 1 gets the first message. Every other value, unknown ones included, gets the
         // seven-day warning.
         val disbandTips = when (status) {
@@ -169,7 +169,7 @@ class PartyActionViewProxy : PartyActionBridge {
                 R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onDisbandResult = onSuccess; presenter?.disbandParty(partyId, partyDate) } override fun onCancelled() { } }).show()
     }
 
-    fun showStopRecruitDialog(partyId: String, partyDate: String, context: Context, baseView: BaseView, onSuccess: (Boolean) -> Unit) {
+    fun showStopRecruitDialog(partyId: String, partyDate: String, context: Context, baseView: IBaseView, onSuccess: (Boolean) -> Unit) {
         ConfirmDialog(context).setMessage("组局停止招募后其他人将不可加入，确认停止招募吗？").setConfirmText(
             ResourceUtils.getString(
                 R.string.reservation_confirm)).setCancelText(ResourceUtils.getString(R.string.reservation_cancel)).setListener(object : ConfirmDialog.ConfirmDialogListener { override fun onConfirmed() { if (presenter == null) { presenter = PartyPresenter(baseView, this@PartyActionViewProxy) }; onStopRecruitResult = onSuccess; presenter?.stopRecruit(partyId, partyDate) } override fun onCancelled() { } }).show()
@@ -179,7 +179,7 @@ class PartyActionViewProxy : PartyActionBridge {
      * Only joining passes through the certification and agreement gate. Quit, disband and
      * stop-recruit go straight to their dialogs.
      */
-    fun joinParty(partyId: String, partyDate: String, context: Context, baseView: BaseView, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>?, onResult: (Int) -> Unit) {
+    fun joinParty(partyId: String, partyDate: String, context: Context, baseView: IBaseView, iBottomView: BottomSheetHost, launcher: ActivityResultLauncher<Intent>?, onResult: (Int) -> Unit) {
         checkPartyCertifiedAndAgreement(context, iBottomView, launcher) {
             if (presenter == null) {
                 presenter = PartyPresenter(baseView, this@PartyActionViewProxy)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.core.app.NotificationManagerCompat
-import baseui.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.google.gson.Gson
 import com.zendator.library.location.ShsLocation
 import com.zendator.library.storage.file.FileUtils
@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class CompleteBasicPresenter(baseView: BaseView, iView: CompleteView) :
+class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
     BaseMvpPresenter<UserModel, CompleteView>(baseView, iView, UserModel()), CoroutineScope {
     private var locationRetryCount = 0
     /**

@@ -14,7 +14,7 @@ import com.zendator.galnoto.user.model.ReportInfoSupplementModel
 import contract.ReportView
 import executor.AsyncExecutor
 import log.LogUtils
-import mvp.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import upload.ImageUploader
 import app.util.CollectionUtils
 import util.ImageCompressor
@@ -27,7 +27,7 @@ import java.util.UUID
  * @see ReportInfoSupplementModel
  * @see ReportView
  */
-class ReportInfoSupplementPresenter(baseView: BaseView, iView: ReportView) :
+class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
     BaseMvpPresenter<ReportInfoSupplementModel, ReportView>(baseView, iView, ReportInfoSupplementModel()) {
 
     val imagePickerAdapter: ImagePickerAdapter by lazy {

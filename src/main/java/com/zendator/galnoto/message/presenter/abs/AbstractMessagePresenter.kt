@@ -87,7 +87,7 @@ import message.handler.NewMessageHandler
 import message.handler.RevokeMessageHandler
 import message.handler.AlvaVoHandler
 import app.chat2.MessageAdapter
-import mvpview.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import mvpview.LoadCallback
 import player.AudioPlayObserver
 import player.AudioPlayer
@@ -114,7 +114,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 abstract class AbstractMessagePresenter(
     context: Context,
-    baseView: BaseView,
+    baseView: IBaseView,
     iView: ChatView,
     messageModel: MessageModel,
     footerAdapter: MessageRecyclerView.LoadingFooterAdapter? = null
@@ -123,7 +123,7 @@ abstract class AbstractMessagePresenter(
     /**
      * Uses a fresh MessageModel and builds its own adapter.
      */
-    constructor(context: Context, baseView: BaseView, iView: ChatView) : this(context, baseView, iView, MessageModel())
+    constructor(context: Context, baseView: IBaseView, iView: ChatView) : this(context, baseView, iView, MessageModel())
 
     var isLoading: Boolean = false
         private set

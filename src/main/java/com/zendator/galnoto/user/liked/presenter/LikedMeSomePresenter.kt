@@ -24,11 +24,11 @@ import likeddata.LikedMeTipFragment
 import loadmore.LoadMoreWrapper
 import weakref.WeakHandler
 import listutil.ListUtils
-import baseview.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import event.EventBuilder
 import event.EventListener
 
-class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
+class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
     BaseMvpPresenter<LikedMeModel, LikedMeView>(
         baseView,
         iLikedMeView,

@@ -33,7 +33,7 @@ import databinding.FragmentBlackVipPrivilege2Binding
 import paywindow.PayWindowDelegate
 import paywindow.PayWindowHost
 import paywindow.UserActionListener
-import payui.BaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import payui.PayWindowCallback
 import resutil.ResourceUtils
 import sticker.StickerResources
@@ -156,7 +156,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
     override fun showPayDialog(
         context: Context,
-        uiView: BaseView?,
+        uiView: IBaseView?,
         joinCallback: PayWindowCallback?,
         source: String,
         vipPayPage: PayWindowProvider.BlackVipPayPage,
@@ -168,7 +168,7 @@ class BlackVipPrivilege2Fragment : BaseMvpFragment2<BlackVipPrivilegePresenter, 
 
     override fun showPayList(
         context: Context,
-        uiView: BaseView?,
+        uiView: IBaseView?,
         joinCallback: PayWindowCallback?,
         payInfoList: List<PayInfoBean>,
         vipPayPage: PayWindowProvider.BlackVipPayPage,
