@@ -5,7 +5,8 @@
  * jobs from what it was sent: login by phone and SMS code and sign-up, one's own and other users'
  * profiles, profile edits and photos (upload tokens, and the object storage that the upload SDK
  * puts files to and images are read from), match preference and settings, recommendations, likes
- * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters.
+ * and passes, the liked-me list, the chat sessions that mutual likes open, regard letters, and the
+ * start's checks (app version, config sources, question bank, session banner, flash guide banner).
  * Payments answer unpaid; sign-in through outside services (WeChat, carrier one-key login) refuses
  * unless a caller gave the token first through acceptOutsideSignIn.
  *
@@ -739,6 +740,41 @@ public final class BackendStandIn {
         }
         throw new Refusal(1002, "no such regard");
       }
+      case "veriappversion": {
+        // No build is published here beyond the one that asks, so the newest version is its own.
+        JsonObject version = new JsonObject();
+        version.addProperty("code", Integer.parseInt(String.valueOf(text(p, "code"))));
+        version.addProperty("force", false);
+        version.add("tips", new JsonArray());
+        out.add("version", version);
+        return out;
+      }
+      case "getsourcewithnames": {
+        // Config sources (question suggestions and the like) are not kept here: none of the names.
+        me(p, json);
+        out.addProperty("sourceArray", "[]");
+        return out;
+      }
+      case "recentqa": {
+        // The question bank is empty here, at version 0, so nothing is newer than the app's copy.
+        me(p, json);
+        out.addProperty("qaVersion", 0);
+        for (String key : new String[] {"questions", "recentQuestions", "recentTimes", "answers"}) {
+          out.add(key, new JsonArray());
+        }
+        return out;
+      }
+      case "getbanner":
+        // No banner is scheduled for the session list.
+        me(p, json);
+        out.add("banner", JsonNull.INSTANCE);
+        return out;
+      case "getflashguidebanner":
+        // No flash round runs here, so no one is waiting in one and the guide banner stays hidden.
+        me(p, json);
+        out.addProperty("showBanner", false);
+        out.addProperty("waitingUserCount", 0);
+        return out;
       case "alipaysign":
       case "getwechatorder": {
         me(p, json);

@@ -12,7 +12,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
     private var recommend: Boolean? = null
     private var posOption: Int? = null
     private var position: String? = null
-    private var location: MutableList<String?>? = null
+    private var location: List<Double>? = null
 
     /**
      * The raw response string is handed over as is, without posting through mainHandler.
@@ -42,7 +42,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateLocationEnabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback<Any?>) {
+    fun updateLocationEnabled(recommend: Boolean, position: String, location: List<Double>, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = null
         this.posOption = 1
@@ -51,7 +51,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateLocationDisabled(recommend: Boolean, position: String, location: MutableList<String?>, httpListener: HttpCallback<Any?>) {
+    fun updateLocationDisabled(recommend: Boolean, position: String, location: List<Double>, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = null
         this.posOption = 0
@@ -60,7 +60,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateAllEnabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
+    fun updateAllEnabled(recommend: Boolean?, position: String, location: List<Double>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = postMap
         this.posOption = 1
@@ -69,7 +69,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
         send(httpListener)
     }
 
-    fun updateAllDisabled(recommend: Boolean?, position: String, location: MutableList<String?>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
+    fun updateAllDisabled(recommend: Boolean?, position: String, location: List<Double>, postMap: Map<String, Any>?, httpListener: HttpCallback<Any?>) {
         this.recommend = recommend
         this.postMap = postMap
         this.posOption = 0
@@ -100,7 +100,7 @@ class UpdatePreferenceApi(tag: String) : RetryableRequest(tag) {
                 // later sends.
                 if (this.position == null) this.position = ""
 
-                if (this.location == null) this.location = ArrayList<String?>()
+                if (this.location == null) this.location = ArrayList<Double>()
             }
 
             if (this.position != null) params.put("position", this.position!!)

@@ -93,7 +93,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
 
     override fun initParams(savedInstanceState: Bundle?) {
         // A null session manager or flag counts as restricted and keeps the default text.
-        if (GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted == true)
+        if (GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() == true)
             binding?.secondText?.setText(R.string.user_once_select_text2_zh)
     }
 

@@ -14,7 +14,7 @@ class MessageHandler : MessageSender {
      * Any message that is not a PushMessage throws ClassCastException here, before anything
      * reaches the executor.
      */
-    override fun handle(message: Any) {
+    override fun send(message: Any) {
         sendMessage(message as PushMessage)
     }
 

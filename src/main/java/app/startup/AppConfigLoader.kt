@@ -5,6 +5,7 @@ import androidx.collection.ArrayMap
 import androidx.core.app.NotificationManagerCompat
 import app.account.RefreshLoginRequest
 import app.agree.api.RecentQaRequest
+import app.kit.FeatureFlags
 import app.api.AppVersionCheckApi
 import app.api.UpdatePreferenceApi
 import app.config.ConfigTaskQueue
@@ -13,11 +14,11 @@ import app.event.bus.EventBus
 import app.launcher.PelnoVelProfileUpdater
 import app.log.AppLog
 import app.matchmaking2.SessionBannerApi
-import app.preferences.PreferenceDataStore
+import app.preferences.PrefsStore
 import app.preferences.PreferenceStoreProvider
 import app.user.request.MyProfileRequest
 import agree.quest.RecentQaCache
-import async.task.Task2
+import async.task.ConfigTask
 import callback.LoginCallback
 import chat.storage.GsonCacheStore
 import chat.storage.JsonCacheStore
@@ -37,6 +38,7 @@ import com.zendator.galnoto.user.beans.CheckUpdateBean
 import com.zendator.galnoto.user.beans.SourceConfigBean
 import com.zendator.galnoto.user.beans.SourceVersion
 import com.zendator.shared.data.user.MyProfileBean
+import config.VersionConfig
 import app.util.CollectionUtils
 import executor.BackgroundExecutor
 import java.io.IOException
@@ -96,7 +98,7 @@ class AppConfigLoader {
         // While a task is still queued, a later call's id, token and callback are ignored, and the
         // call only flushes.
         if (accessQueue.isEmpty) {
-            val task: Task2 = AccessReportTask(accessId, accessToken)
+            val task: ConfigTask = AccessReportTask(accessId, accessToken)
             task.setListener(callback)
             accessQueue.enqueue(task)
         }
@@ -125,7 +127,7 @@ class AppConfigLoader {
         cleanupQueue.flush()
     }
 
-    private class TestUpdateTask : Task2() {
+    private class TestUpdateTask : ConfigTask() {
         override fun execute() {
             // A value of 0 means no test version is stored.
             val versionCode: Int = PreferenceStoreProvider.getStore().getInt("test_update_version_code", 0)
@@ -164,7 +166,7 @@ class AppConfigLoader {
         }
     }
 
-    private class InitAppTask : Task2() {
+    private class InitAppTask : ConfigTask() {
         override fun execute() {
             LivePhotoCache.Companion.pruneOldCache(GalnoToApplication.getInstance())
         }
@@ -173,13 +175,13 @@ class AppConfigLoader {
             get() = true
     }
 
-    private class ClearSessionCacheTask : Task2() {
+    private class ClearSessionCacheTask : ConfigTask() {
         override fun execute() {
-            val store: PreferenceDataStore = PreferenceStoreProvider.getStore()
+            val store: PrefsStore = PreferenceStoreProvider.getStore()
             store.remove("session_ai_help_bubble_showed")
             // The uid-prefixed keys can only be built for a logged-in user.
             if (GalnoToApplication.getSessionManager().isLoggedIn()) {
-                val uid: String = GalnoToApplication.getSessionManager().getUserId()
+                val uid: String? = GalnoToApplication.getSessionManager().getUserId()
                 store.remove(uid + "_SWITCH_ANSWER_FUNCTIONAL_CLICKED")
                 store.remove(uid + "_SWITCH_ANSWER_FEATURE_CLICKED")
             }
@@ -195,7 +197,7 @@ class AppConfigLoader {
             get() = true
     }
 
-    private class LocationReportTask : Task2() {
+    private class LocationReportTask : ConfigTask() {
         override fun execute() {
             val api: UpdatePreferenceApi = UpdatePreferenceApi("LoadConfig_000000")
             val location: MutableList<Double> = ArrayList<Double>()
@@ -204,8 +206,8 @@ class AppConfigLoader {
             if (GalnoToApplication.getSessionManager().getLocation() != null) {
                 val position: String = GalnoToApplication.getSessionManager().getLocation()!!.address()
                 // Longitude is stored first, then latitude.
-                location.add(GalnoToApplication.getSessionManager().getLocation()!!.getLongitude())
-                location.add(GalnoToApplication.getSessionManager().getLocation()!!.getLatitude())
+                location.add(GalnoToApplication.getSessionManager().getLocation()!!.longitude)
+                location.add(GalnoToApplication.getSessionManager().getLocation()!!.latitude)
                 api.updateLocationDisabled(false, position, location, LocationCallback(location))
             }
         }
@@ -233,7 +235,7 @@ class AppConfigLoader {
         }
     }
 
-    private class NotificationStatusTask : Task2() {
+    private class NotificationStatusTask : ConfigTask() {
         override fun execute() {
             val callback: ProfileUpdateCallback = ProfileUpdateCallback()
             val request: MyProfileRequest = MyProfileRequest("LoadConfig_000000")
@@ -244,7 +246,7 @@ class AppConfigLoader {
         }
 
         override val isReady: Boolean
-            get() = GalnoToApplication.getSessionManager() != null && GalnoToApplication.getSessionManager().isLoggedIn() && RuntimeRegistry.lazyAccountId.shouldSyncProfile()
+            get() = GalnoToApplication.getSessionManager() != null && GalnoToApplication.getSessionManager().isLoggedIn() && RuntimeRegistry.lazyAccountId.needsRefresh()
 
         private class ProfileUpdateCallback : HttpCallback<Any?> {
             override fun onError(code: Int, msg: String) {
@@ -263,7 +265,7 @@ class AppConfigLoader {
         }
     }
 
-    private class QaConfigTask : Task2() {
+    private class QaConfigTask : ConfigTask() {
         /**
          * Only the isReady getter assigns this, so execute relies on isReady having run first;
          * otherwise it stays 0 and any positive server qaVersion counts as newer.
@@ -293,8 +295,8 @@ class AppConfigLoader {
                     if (storedVersion >= result.qaVersion) return
                     try {
                         if (runtimeServices.lazyAccountId.getAccount().isShe) {
-                            val path: String = GalnoToApplication.getInstance().mediaManager.getRecentQuestionsPath()
-                            var oldName: String? = FileUtils.findFileContaining(GalnoToApplication.getInstance().mediaManager.getSourceDir(), "questionSuggest")
+                            val path: String = GalnoToApplication.getInstance().mediaManager.myLastQuestionsPath
+                            var oldName: String? = FileUtils.findFileContaining(GalnoToApplication.getInstance().mediaManager.sourceDir, "questionSuggest")
                             // A file whose name contains questionSuggestV2 is not treated as the
                             // old list to merge.
                             if (oldName != null && oldName.contains("questionSuggestV2")) {
@@ -304,7 +306,7 @@ class AppConfigLoader {
                             if (!CollectionUtils.isEmpty(result.questions)) {
                                 if (!CollectionUtils.isEmpty(result.recentQuestions)) {
                                     try {
-                                        val oldList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.getRecentQuestionsPath(), String::class.java)
+                                        val oldList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.myLastQuestionsPath, String::class.java)
                                         // A changed recentQuestions list clears both flags. An
                                         // unchanged list sets lastQuestKeepQuestions only when the
                                         // version moves by exactly one (stored 4, received 5).
@@ -326,7 +328,7 @@ class AppConfigLoader {
                             }
                             if (!TextUtils.isEmpty(oldName)) {
                                 val oldQuestions: MutableList<String?> = ArrayList<String?>()
-                                val cachedList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.getSourceDir() + oldName, String::class.java)
+                                val cachedList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.sourceDir + oldName, String::class.java)
                                 if (cachedList != null && !cachedList.isEmpty()) {
                                     oldQuestions.addAll(cachedList)
                                 }
@@ -346,7 +348,7 @@ class AppConfigLoader {
                                     sessionQuestions.addAll(oldQuestions)
                                 }
                             }
-                            JsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.getSessionQuestionsPath(), sessionQuestions)
+                            JsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.questionHistoryPath, sessionQuestions)
                             // The version is recorded only if nothing above threw, so a failed run
                             // is attempted again next time.
                             PreferenceStoreProvider.getStore().putInt(AppStateStore.femaleQuestionVersion, result.qaVersion)
@@ -377,11 +379,11 @@ class AppConfigLoader {
                 }
 
                 private fun saveQaAnswers(answers: MutableList<SampleQuestAnswerBean?>) {
-                    val uid: CharSequence? = GalnoToApplication.getSessionManager().getAccountId()
+                    val uid: CharSequence? = GalnoToApplication.getSessionManager().getUserId()
                     // Without an account id there is nothing to save under, so the answers are
                     // dropped.
                     if (uid == null || uid.length == 0) return
-                    QaAnswerRepository.getInstance().saveAnswers(GalnoToApplication.getSessionManager().getAccountId(), answers)
+                    QaAnswerRepository.getInstance().saveAnswers(GalnoToApplication.getSessionManager().getUserId(), answers)
                 }
             })
         }
@@ -401,7 +403,7 @@ class AppConfigLoader {
             }
     }
 
-    private class SourceVersionTask : Task2() {
+    private class SourceVersionTask : ConfigTask() {
         override fun execute() {
             try {
                 // Waits 1500 ms before refreshing. An interrupt aborts the task without sending
@@ -443,7 +445,7 @@ class AppConfigLoader {
         }
     }
 
-    private class AccessReportTask(private val accessId: String, private val accessToken: String) : Task2() {
+    private class AccessReportTask(private val accessId: String, private val accessToken: String) : ConfigTask() {
         override fun execute() {
             val request: MyProfileRequest = object : MyProfileRequest("LoadConfig_000000") {
                 // The request uses the token passed to this task, not whatever token
@@ -497,7 +499,7 @@ class AppConfigLoader {
         }
     }
 
-    private class SessionBannerTask : Task2() {
+    private class SessionBannerTask : ConfigTask() {
         override fun execute() {
             SessionBannerApi("LoadConfig_000000").start(SessionBannerCallback())
         }
@@ -519,12 +521,12 @@ class AppConfigLoader {
                 // gives now + 30000. A non-positive value stores 0.
                 if (bean.staySeconds > 0) {
                     val now: Long = System.currentTimeMillis()
-                    bean.setStayTime(now + bean.staySeconds * 1000)
+                    bean.stayTime = now + bean.staySeconds * 1000
                 } else {
-                    bean.setStayTime(0)
+                    bean.stayTime = 0
                 }
-                GalnoToApplication.getUserSession().setSessionBanner(bean)
-                GsonCacheStore.writeAsync(GalnoToApplication.getAppComponents().getCachePaths().getSessionBannerPath(), bean)
+                GalnoToApplication.getUserSession().sessionBanner = bean
+                GsonCacheStore.writeAsync(GalnoToApplication.getAppComponents().getAppEnv().sessionBannerDir, bean)
             }
         }
     }
@@ -533,6 +535,7 @@ class AppConfigLoader {
 
     private class SourceConfigTask(versions: MutableList<SourceVersion>?) : ConfigTask() {
         private val sourceNames: ArrayList<String?>
+        private var pendingRequest: RetryableRequest? = null
 
         init {
             val versionList: MutableList<SourceVersion> = ArrayList<SourceVersion>()
@@ -558,7 +561,7 @@ class AppConfigLoader {
             sourceNames = ArrayList<String?>()
             // Collect the sources whose cached file is missing or older than the known version
             if (!versionList.isEmpty()) {
-                val cacheDir: String = GalnoToApplication.getInstance().mediaManager.getSourceDir()
+                val cacheDir: String = GalnoToApplication.getInstance().mediaManager.sourceDir
                 for (version: SourceVersion in versionList) {
                     try {
                         if (version.name != null && !version.name.isEmpty() && version.hasKey(version.name!!)) {
@@ -601,7 +604,7 @@ class AppConfigLoader {
                     val sourceArray: String = json.getString("sourceArray")
                     val sources: MutableList<SourceConfigBean>? = JSON.parseArray(sourceArray, SourceConfigBean::class.java)
                     if (sources == null || sources.isEmpty()) return
-                    val cacheDir: String = GalnoToApplication.getInstance().mediaManager.getSourceDir()
+                    val cacheDir: String = GalnoToApplication.getInstance().mediaManager.sourceDir
                     for (item: SourceConfigBean in sources) {
                         val oldVersion: String = FileUtils.findFileContaining(cacheDir, item.name + "_")
                         if (!TextUtils.isEmpty(oldVersion)) {
@@ -623,14 +626,14 @@ class AppConfigLoader {
             get() = !sourceNames.isEmpty()
     }
 
-    private class CleanupTask : Task2() {
+    private class CleanupTask : ConfigTask() {
         override fun execute() {
-            val sessionState: app.session.SessionState = GalnoToApplication.getSessionManager().getSessionState()
+            val sessionState: VersionConfig = GalnoToApplication.getSessionManager().getProfileStore()
             // Only a logged-in isShe account whose stored version is below 55600 is affected. Even
             // then, the keys are removed only when there is no feature gate or feature 224 is
             // disabled.
             if (GalnoToApplication.getSessionManager().isLoggedIn() && RuntimeRegistry.lazyAccountId.getAccount().isShe && sessionState.storedVersion < 55600) {
-                val featureFlags: app.startup.RemoteFeatureGate? = GalnoToApplication.getAppComponents().getFeatureGate()
+                val featureFlags: FeatureFlags? = GalnoToApplication.getAppComponents().featureFlags
                 if (featureFlags == null || !featureFlags.isFeature224Enabled()) {
                     PreferenceStoreProvider.getStore().remove(AppStateStore.sessionGuideToQuestFemale)
                     PreferenceStoreProvider.getStore().remove(AppStateStore.sessionGuideToReviewFemale)
@@ -641,6 +644,6 @@ class AppConfigLoader {
         }
 
         override val isReady: Boolean
-            get() = GalnoToApplication.getSessionManager().getSessionState().isUpgraded()
+            get() = GalnoToApplication.getSessionManager().getProfileStore().isUpgraded()
     }
 }

@@ -849,7 +849,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             return
         }
         // Read once, so the success handler applies the same branch the request was sent with.
-        val featureToggleEnabled = GalnoToApplication.appComponents.featureConfig?.isFeature370Enabled() == true
+        val featureToggleEnabled = GalnoToApplication.appComponents.featureFlags?.isFeature370Enabled() == true
         mModel.changeShowLiked(
             show,
             featureToggleEnabled,

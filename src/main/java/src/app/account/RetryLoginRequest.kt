@@ -68,7 +68,7 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
         )
         // pushManager may be null. The versions are still written to preferences.
         if (GalnoToApplication.getInstance().pushManager != null) {
-            GalnoToApplication.getInstance().pushManager!!.applySourceVersions(sourceVersions)
+            GalnoToApplication.getInstance().pushManager!!.updateSources(sourceVersions)
         }
     }
 

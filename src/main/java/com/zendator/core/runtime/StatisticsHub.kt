@@ -27,6 +27,8 @@ object StatisticsHub {
 
     fun getParam(key: String): String? = extraParams[key]
 
+    fun getParams(): Map<String, String> = HashMap(extraParams)
+
     fun initWithCommonParams(application: Application, commonParameters: () -> Map<String, Any>) {
         // report() sends every event to the reporter registered in this slot.
         setReporter(TalkingDataReporter(application, commonParameters))

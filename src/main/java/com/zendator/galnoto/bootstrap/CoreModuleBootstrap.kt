@@ -36,6 +36,7 @@ import com.zendator.galnoto.ixlavo.groupinfo.bridge.IxlaVoGroupInfoBridgeImpl
 import com.zendator.galnoto.ixlavo.groupinfo.bridge.MessageIxlaVoGroupInfoBridgeCenter
 import com.zendator.galnoto.message.ai.AiMessageBridge
 import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
+import com.zendator.galnoto.message.ai.receive.DraraLixMsgHandleManager
 import com.zendator.galnoto.message.telridex.AppTelriDexBridge
 import com.zendator.galnoto.message.telridex.bridge.TelriDexBridgeCenter
 import com.zendator.galnoto.profileflow.bridge.ProfileFlowBridgeCenter
@@ -53,7 +54,6 @@ import weltanex.WeltaNexFacade
 import preview.bridge.DefaultPreviewBridge
 import preview.bridge.PreviewBridgeHolder
 import profileflow.impl.ProfileFlowBridge
-import chatstate.ChatStateStore
 
 /**
  * Installs the app's implementations into the shared holders and registries that other modules
@@ -87,7 +87,7 @@ object CoreModuleBootstrap {
         ChatBridgeHolder.setBridge(QaAnswerHandler())
         TelriDexBridgeCenter.setBridge(AppTelriDexBridge())
         MessageAiBridgeCenter.setBridge(AiMessageBridge())
-        ChatStateStore.setSessionHandler(DelegatingSessionHandler())
+        DraraLixMsgHandleManager.registerSession(DelegatingSessionHandler())
         AiSearchBridgeProxy.setBridge(SearchBridgeImpl())
         AiSearchLocalStoreBridgeCenter.register(AppAiSearchLocalStoreBridge())
         UserProfileNavigatorHolder.setBridge(UserProfileNavigator())

@@ -41,7 +41,7 @@ class GroupActionLayout @JvmOverloads constructor(
         } else {
             binding.tvSameCity.gone()
         }
-        if (GalnoToApplication.getAppComponents().getFeatureConfig()?.isFeature350Enabled == true) {
+        if (GalnoToApplication.getAppComponents().featureFlags?.isFeature350Enabled() == true) {
             binding.tvLong.visible()
         } else {
             binding.tvLong.gone()

@@ -27,10 +27,10 @@ object PayUtils {
 		PageLocation,
 	}
 
-    fun getPayType(is339: Boolean = GalnoToApplication.getAppComponents().sessionManager?.isFeature339Enabled ?: false) =
+    fun getPayType(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
         VipPrivileges.countPrivileges(normalSuperFeature = true, normalSuperTime = !is339)
 
-	fun getAgreementUrl(is339: Boolean = GalnoToApplication.getAppComponents().sessionManager?.isFeature339Enabled ?: false) =
+	fun getAgreementUrl(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
 		if (is339)
 			"https://vendor.example/payAgreementTestH5.html"
 		else

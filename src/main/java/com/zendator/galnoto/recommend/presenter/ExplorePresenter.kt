@@ -97,7 +97,7 @@ class ExplorePresenter(
     private fun createAdapter(c: ExplorePresenter) = ExploreAdapter(
         c.model as ExploreBaseView,
         c,
-        GalnoToApplication.appComponents.getFeatureConfig()?.isFeature378Enabled() == true
+        GalnoToApplication.appComponents.featureFlags?.isFeature378Enabled() == true
     )
 
     fun getRecyclerAdapter(): RecyclerView.Adapter<*> = adapter
@@ -457,7 +457,7 @@ class ExplorePresenter(
                 // Set before notifyDataSetChanged so the rebind sees the new value. A missing
                 // feature config counts as false.
                 adapter.squareAvatars =
-                    GalnoToApplication.appComponents.getFeatureConfig()?.isFeature378Enabled() ?: false
+                    GalnoToApplication.appComponents.featureFlags?.isFeature378Enabled() ?: false
                 owner?.onShowUserCount(bean?.showedInfo?.size ?: 0)
                 // 数据更新显示后
                 owner?.onShowUsersLoaded()

@@ -70,7 +70,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         val userImUuid = GalnoToApplication.getUserSession().getDatabase()
         // The toggle is the inverse of the feature flag. A missing config counts as the flag being
         // off, so the toggle is enabled.
-        val isVipPurchase = !(GalnoToApplication.getAppComponents().getConfig()?.isFeature339Enabled() ?: false)
+        val isVipPurchase = !(GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false)
 
         BlackVipDiscountScreen(
             payInfo = pricePayInfo,

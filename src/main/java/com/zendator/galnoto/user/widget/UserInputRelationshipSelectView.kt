@@ -369,7 +369,7 @@ class UserInputRelationshipSelectView @JvmOverloads constructor(
             // A click on an unselected option always selects it. A click on the selected one
             // clears it only when sessionManager is null or isNotRestricted() does not return
             // true. Otherwise nothing changes and no callback runs.
-            if (!this.selectedOption1 || GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted() != true) {
+            if (!this.selectedOption1 || GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true) {
                 this.selectedOption1 = !this.selectedOption1
 
                 // Clearing the other four keeps the selection exclusive. The toggle above may
@@ -384,7 +384,7 @@ class UserInputRelationshipSelectView @JvmOverloads constructor(
             }
         } else if (view == this.secondOptionView) {
             // The second view toggles selectedOption4, which is value 4, not selectedOption2.
-            if (!this.selectedOption4 || GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted() != true) {
+            if (!this.selectedOption4 || GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true) {
                 this.selectedOption4 = !this.selectedOption4
 
                 this.selectedOption1 = false
@@ -397,7 +397,7 @@ class UserInputRelationshipSelectView @JvmOverloads constructor(
             }
         } else if (view == this.thirdOptionView) {
             // The third view toggles selectedOption5, which is value 5.
-            if (!this.selectedOption5 || GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted() != true) {
+            if (!this.selectedOption5 || GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true) {
                 this.selectedOption5 = !this.selectedOption5
 
                 this.selectedOption1 = false
@@ -410,7 +410,7 @@ class UserInputRelationshipSelectView @JvmOverloads constructor(
             }
         } else if (view == this.fourthOptionView) {
             // The fourth view toggles selectedOption2, which is value 2.
-            if (!this.selectedOption2 || GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted() != true) {
+            if (!this.selectedOption2 || GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true) {
                 this.selectedOption2 = !this.selectedOption2
 
                 this.selectedOption1 = false
@@ -423,7 +423,7 @@ class UserInputRelationshipSelectView @JvmOverloads constructor(
             }
         } else if (view == this.fifthOptionView) {
             // The fifth view toggles selectedOption3, which is value 3.
-            if (!this.selectedOption3 || GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted() != true) {
+            if (!this.selectedOption3 || GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true) {
                 this.selectedOption3 = !this.selectedOption3
 
                 this.selectedOption1 = false

@@ -92,7 +92,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
     override fun initView() {
         setupBaseView()
         binding?.titleBar?.setTitle(title)
-        if (GalnoToApplication.getAppComponents().sessionManager?.isNotRestricted == true) {
+        if (GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() == true) {
             binding?.valueText?.setText(2131822803)
         }
     }

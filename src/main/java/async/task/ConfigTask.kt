@@ -5,7 +5,7 @@ import callback.LoginCallback
 /**
  * 单个异步任务封装
  */
-abstract class Task2 : Runnable {
+abstract class ConfigTask : Runnable {
     companion object {
         private const val INIT = 0
         private const val RUNNING = 1
@@ -16,7 +16,7 @@ abstract class Task2 : Runnable {
     private var state = INIT // 默认初始状态
 
     /** 任务条件是否满足 */
-    abstract fun isReady(): Boolean
+    abstract val isReady: Boolean
 
     /** 任务执行逻辑体 */
     abstract fun execute()

@@ -1,0 +1,27 @@
+package messaging2;
+
+import app.message3.MessageDispatcher;
+import app.text.LabeledText;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Received IM messages: one worker thread hands each batch to the router, whose handlers (session,
+ * scene session, message, notification) decide who shows it.
+ */
+public class MessageReceiveDispatcher {
+    private final MessageDispatcher router = new MessageDispatcher();
+    /** Null until initExecutor runs. */
+    private ThreadPoolExecutor executor;
+
+    /** Registers the handler that posts notifications for received messages. */
+    public void removeDesignHandler(LabeledText designHandler) {
+        router.registerNotificationHandler(designHandler);
+    }
+
+    public void initExecutor() {
+        // One worker and an unbounded queue: batches are dispatched one at a time, in order.
+        executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+    }
+}

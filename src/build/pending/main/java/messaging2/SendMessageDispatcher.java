@@ -1,0 +1,55 @@
+package messaging2;
+
+import app.di.MessageFactory;
+import app.qa.ItemFilter;
+import chat.message.MessageWithFlag;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.zendator.galnoto.im.netease.NimMessageConverter;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Outgoing IM messages: each builder is built, handed to the IM SDK and published to the status
+ * dispatcher, on one worker thread and in the order sent.
+ */
+public class SendMessageDispatcher {
+    private final ImMessageDispatcher statusDispatcher;
+    /** Null until initExecutor runs; messages sent before then are dropped. */
+    private ThreadPoolExecutor executor;
+    private ItemFilter interceptor;
+
+    public SendMessageDispatcher(ImMessageDispatcher statusDispatcher) {
+        this.statusDispatcher = statusDispatcher;
+    }
+
+    public void initExecutor() {
+        executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+    }
+
+    /** An interceptor that returns true for a builder consumes it: that message is not sent. */
+    public void setInterceptor(ItemFilter interceptor) {
+        this.interceptor = interceptor;
+    }
+
+    public void sendMessage(MessageFactory.BaseBuilder builder) {
+        if (interceptor != null && interceptor.accept(builder)) {
+            return;
+        }
+        if (executor == null) {
+            return;
+        }
+        executor.execute(() -> {
+            MessageWithFlag result = builder.build();
+            IMMessage nimMessage = NimMessageConverter.INSTANCE.toThirdMessage(result.getMessage());
+            // A message with no SDK form is not sent.
+            if (nimMessage == null) {
+                return;
+            }
+            NIMClient.getService(MsgService.class).sendMessage(nimMessage, result.getFlag());
+            statusDispatcher.postMessage(result.getMessage());
+        });
+    }
+}
