@@ -8,13 +8,13 @@ import com.zendator.galnoto.tools.ChatHelper
 
 object FriendSearchChecker : FriendSearchStatus {
     
-    override fun isAvailable(): Boolean {
+    override fun isSearchable(): Boolean {
         val featureFlags: FeatureFlags? = GalnoToApplication.appComponents.featureFlags
         // A missing flags component counts as the feature being off.
-        return featureFlags != null && featureFlags.isFeature363Enabled
+        return featureFlags != null && featureFlags.isFeature363Enabled()
     }
     
-    override fun getUnavailableReason(sid: String): FriendSearchUnavailableReason? {
+    override fun unavailableReason(sid: String): FriendSearchUnavailableReason? {
         if (!ChatHelper.isRestricted(sid)) {
             return null
         }

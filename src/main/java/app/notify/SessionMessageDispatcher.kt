@@ -23,11 +23,11 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
     private val presenterRef: WeakReference<SessionPresenter> = WeakReference(sessionPresenter)
     override fun dispatch(t: ShsMessage): Boolean {
         AppLog.debugFormat("sim_status", "msg %s status %d session dispatch request", t.id, t.status)
-        val sessionManager = GalnoToApplication.getAppComponents().sessionManager
+        val sessionManager = GalnoToApplication.getAppComponents().featureFlags
         // With the blind-box feature on, nothing proceeds until there is a live presenter, a
         // session id, a view whose onResume2() is false, and a session list that has loaded. Any
         // of these failing returns false.
-        if (sessionManager != null && sessionManager.isAnyPelnoVelFeature) {
+        if (sessionManager != null && sessionManager.isAnyPelnoVelFeature()) {
             val sessionPresenter: SessionPresenter? = presenterRef.get()
             if (sessionPresenter == null || t.sessionId.isEmpty()) {
                 return false
@@ -65,14 +65,14 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
                 // below, so filtered messages still update the tracker.
                 if (t.contentType == 13 && t is ShsMessageVideo) {
                     if (t.status == 10) {
-                        val appComponents: AppComponents? = GalnoToApplication.getAppComponents().router
+                        val appComponents: AppComponents? = GalnoToApplication.getAppComponents().getSession()
                         if (appComponents != null) {
                             val videoMessageTracker: VideoMessageTracker? =
                                 appComponents.getStickerStore()
                             videoMessageTracker?.addVideo(t)
                         }
                     } else if (t.status == 12 || t.status == 11) {
-                        val appComponents1: AppComponents? = GalnoToApplication.getAppComponents().router
+                        val appComponents1: AppComponents? = GalnoToApplication.getAppComponents().getSession()
                         if (appComponents1 != null) {
                             val videoMessageTracker1: VideoMessageTracker? =
                                 appComponents1.getStickerStore()

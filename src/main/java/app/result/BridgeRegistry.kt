@@ -1,5 +1,7 @@
 package app.result
 
+import com.zendator.library.location.ShsLocation
+
 object BridgeRegistry {
     @JvmField
     val instance: BridgeRegistry = this
@@ -19,12 +21,12 @@ object BridgeRegistry {
      * With no bridge set, the callback runs at once with null. This path goes through the bridge's
      * onFailure.
      */
-    fun invokeTagged(tag: String, callback: (Boolean?) -> Unit) {
+    fun invokeTagged(tag: String, callback: (Pair<Double, Double>?) -> Unit) {
         bridge?.onFailure(tag, callback)
         ?: callback(null)
     }
 
-    fun invokeTaggedAlt(tag: String, callback: (Boolean?) -> Unit) {
+    fun invokeTaggedAlt(tag: String, callback: (ShsLocation?) -> Unit) {
         bridge?.onSuccess(tag, callback)
         ?: callback(null)
     }

@@ -21,7 +21,7 @@ class AppLifecycleObserver : AppLifecycleListener {
         AppLog.debug("life_cycle", "app foreground")
         GalnoToApplication.getInstance().accountRepository.refresh()
         EventBus.dispatch("app_foreground", "AppCycleLifeController")
-        ScreenshotWatcher.start()
+        ScreenshotWatcher.startWatcher()
     }
 
     override fun onBackground() {
@@ -29,14 +29,14 @@ class AppLifecycleObserver : AppLifecycleListener {
         EventBus.dispatch("app_background", "AppCycleLifeController")
         // Stores the background time in epoch milliseconds under "last_get_black_liked".
         PreferenceStoreProvider.getStore().putLong("last_get_black_liked", System.currentTimeMillis())
-        ScreenshotWatcher.stop()
+        ScreenshotWatcher.stopWatcher()
     }
 
     /**
      * Gives wrapper activities the location manager here and clears it in onActivityDestroyed.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        (activity as? BaseShallActivityWrapper)?.setPageController(GalnoToApplication.getInstance().locationManager)
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(GalnoToApplication.getInstance().locationManager)
         // Holds the fully qualified class name, matching the full names compared below.
         val simpleName = activity.javaClass.name
         // The gateway auth pages draw under the system bars on Android 15, so pad them by hand.
@@ -50,7 +50,7 @@ class AppLifecycleObserver : AppLifecycleListener {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        (activity as? BaseShallActivityWrapper)?.setPageController(null)
+        (activity as? BaseShallActivityWrapper<*, *>)?.setPageController(null)
     }
 
     private fun applyEdgeToEdgeInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

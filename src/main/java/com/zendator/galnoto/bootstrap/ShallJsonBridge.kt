@@ -8,6 +8,6 @@ import com.zendator.galnoto.GalnoToApplication
  */
 class ShallJsonBridge : ShallBridge {
     override fun onShallJson(shallJson: String) {
-        GalnoToApplication.getInstance().locationManager().handleShallJson(shallJson)
+        GalnoToApplication.getInstance().locationManager.dispatch(shallJson)
     }
 }
