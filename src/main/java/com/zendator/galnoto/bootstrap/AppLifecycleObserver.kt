@@ -21,7 +21,7 @@ class AppLifecycleObserver : AppLifecycleListener {
         AppLog.debug("life_cycle", "app foreground")
         GalnoToApplication.getInstance().enterForeground()
         EventBus.dispatch("app_foreground", "AppCycleLifeController")
-        ScreenshotWatcher.start()
+        ScreenshotWatcher.startWatcher()
     }
 
     override fun onBackground() {
@@ -29,7 +29,7 @@ class AppLifecycleObserver : AppLifecycleListener {
         EventBus.dispatch("app_background", "AppCycleLifeController")
         // Stores the background time in epoch milliseconds under "last_get_black_liked".
         PreferenceStoreProvider.getStore().putLong("last_get_black_liked", System.currentTimeMillis())
-        ScreenshotWatcher.stop()
+        ScreenshotWatcher.stopWatcher()
     }
 
     /**
