@@ -159,7 +159,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         // setPostCache must be called before the presenter is created, or the presenter gets a
         // null cache.
         val postListPresenter = PostListPresenter(requireActivity(), this, this)
-        postListPresenter.setPostCache(postCache)
+        postListPresenter.postCache = postCache
         return postListPresenter
     }
 
@@ -170,7 +170,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     override fun initParams(savedInstanceState: Bundle?) {
         layoutManager = InvalidContentLinearLayoutManager(requireContext())
         binding?.recyclerView?.layoutManager = layoutManager
-        binding?.recyclerView?.adapter = presenter!!.getAdapter()
+        binding?.recyclerView?.adapter = presenter!!.adapter
 
         if (presenter?.isJalleNix() == true) {
             binding?.divider?.let { visible(it) }
@@ -291,7 +291,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
         registerActivityLauncher("super_like_message_activity_result") { result: ActivityResult ->
             if (result.resultCode == -1) {
-                presenter?.getSuperLikeAction()?.onMessageResult(result.data)
+                presenter?.superLikeAction?.onMessageResult(result.data)
             }
         }
     }
@@ -530,7 +530,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun showNoPost() {
         // Posting defers the notify until after the current layout or scroll pass.
-        binding?.recyclerView?.post { presenter!!.getAdapter().notifyDataSetChanged() }
+        binding?.recyclerView?.post { presenter!!.adapter.notifyDataSetChanged() }
     }
 
     override fun showItemAt(index: Int, postBasicBean: PostInfoBean) {
@@ -558,12 +558,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             bean = PostInfoBean()
             bean.fillUser(
                 presenter?.getTargetUid() ?: GalnoToApplication.getSessionManager().getUid(),
-                getCommentPresenterProvider()?.getNickname() ?: "",
-                getCommentPresenterProvider()?.getPreviewUser()
+                getCommentPresenterProvider()?.nickname ?: "",
+                getCommentPresenterProvider()?.previewUser
             )
             bean.fillBasicInfo(postBasicBean)
-            bean.session.setSid(presenter!!.getSessionId())
-            val timeoutInfo = getLikePresenter()?.getMatchTimeoutInfo()
+            bean.session.sid = presenter!!.getSessionId()
+            val timeoutInfo = getLikePresenter()?.matchTimeoutInfo
             if (timeoutInfo != null) {
                 isFriend = timeoutInfo.isForeverFriend
             }
@@ -571,7 +571,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
         val pageType = if (activity is ChatPreviewActivity) "\u8d44\u6599\u9875" else "\u52a8\u6001\u9875"
         // Without a like presenter, an empty timeout info is used and both flags default to true.
-        val timeoutInfo = getLikePresenter()?.getMatchTimeoutInfo() ?: MatchTimeoutInfo()
+        val timeoutInfo = getLikePresenter()?.matchTimeoutInfo ?: MatchTimeoutInfo()
         val isFeedAllowed = getLikePresenter()?.isFeedAllowed() ?: true
         val isPreviewMode = getLikePresenter()?.isPreviewMode() ?: true
 
@@ -662,7 +662,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 requireActivity(),
                 bean,
                 presenter?.getTargetUid() ?: bean.user?.uid,
-                getCommentPresenterProvider()?.getNickname() ?: bean.user?.name
+                getCommentPresenterProvider()?.nickname ?: bean.user?.name
             )
         }
     }
@@ -720,7 +720,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     val dialog = ConfirmDialog2(requireActivity())
                     dialog.setTitleText("\u63d0\u793a")
                         .setContent(getStringById(2131822572))
-                        .setPositiveText("\u53bb\u8bbe\u7f6e")
+                        .positiveText = "\u53bb\u8bbe\u7f6e"
                         .setNegativeText(getString(2131821064))
                         .setOnButtonClickListener(LocationSettingsListener(this, poiCallback))
                     dialog.show()
@@ -768,7 +768,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             // post's theme is used, or null for an empty list.
             val theme: String? =
                 if (presenter != null && !presenter!!.isJalleNix() && !presenter!!.isUserFeed()) {
-                    presenter!!.getTheme()
+                    presenter!!.theme
                 } else {
                     safeGet(presenter!!.getPostList(), 0)?.post?.theme
                 }

@@ -291,7 +291,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                     }
                 }
                 if (model.selectPhotoList.size >= model.maxCount) {
-                    multiMediaSelectAdapter.setMaxReached(true)
+                    multiMediaSelectAdapter.maxReached = true
                         multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_max")
                     }
                 } else {
@@ -299,7 +299,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                 // Checked before the removal, so this is true only when the list was full and is
                 // now leaving the max state.
                 if (model.selectPhotoList.size >= model.maxCount) {
-                    multiMediaSelectAdapter.setMaxReached(false)
+                    multiMediaSelectAdapter.maxReached = false
                         multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_max")
                     }
                 model.selectPhotoList.remove(media)

@@ -29,7 +29,7 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
         owner?.setFilterEnabled(model.narrateEdited())
     }
 
-    fun getPictureNarrateList() = model.getPictureNarrateList()
+    fun getPictureNarrateList() = model.pictureNarrateList
 
     fun loadNarrateResources() {
         model.loadNarrateResources(object : HttpCallback<Any> {
@@ -86,8 +86,8 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
 
     fun refreshVisibleNarrates() {
         // Items whose show flag is unset count as visible
-        val items = model.getPictureNarrateList().filter {
-            it.getShow() != false
+        val items = model.pictureNarrateList.filter {
+            it.show != false
         }
         adapter.setItems(items)
         owner?.setFilterEnabled(model.narrateEdited())

@@ -121,7 +121,7 @@ class PelsaNix private constructor() {
             extra[KEY_TYPE] = type
             // 版本号固定上报为 "null"
             extra[KEY_TBS_CORE_VERSION] = "null"
-            WebConfig.getDelegate().reportTrack(WEBVIEW_PROJECT_NAME, extra)
+            WebConfig.delegate.reportTrack(WEBVIEW_PROJECT_NAME, extra)
         }
 
         fun reportOpen(url: String, type: String) {
@@ -132,7 +132,7 @@ class PelsaNix private constructor() {
             extra[KEY_EVENT] = VALUE_WEBVIEW_OPEN
             extra[KEY_TYPE] = type
             extra[KEY_URL] = url
-            WebConfig.getDelegate().reportTrack(WEBVIEW_PROJECT_NAME, extra)
+            WebConfig.delegate.reportTrack(WEBVIEW_PROJECT_NAME, extra)
         }
 
         fun reportError(url: String, type: String, category: String, code: String, message: String) {
@@ -146,7 +146,7 @@ class PelsaNix private constructor() {
             extra[KEY_CATEGORY] = category
             extra[KEY_ERROR_CODE] = code
             extra[KEY_MESSAGE] = message
-            WebConfig.getDelegate().reportTrack(WEBVIEW_PROJECT_NAME, extra)
+            WebConfig.delegate.reportTrack(WEBVIEW_PROJECT_NAME, extra)
         }
 
         private val isConfigEnabled: Boolean
@@ -168,7 +168,7 @@ class PelsaNix private constructor() {
      */
     private fun openScriptStream(): InputStream? {
         try {
-            val file = WebConfig.getDelegate().getCacheFile("fe", "app-load-report", "app-load-report.js")
+            val file = WebConfig.delegate.getCacheFile("fe", "app-load-report", "app-load-report.js")
             if (file != null) {
                 return FileInputStream(file)
             }

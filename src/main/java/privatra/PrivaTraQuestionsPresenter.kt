@@ -56,8 +56,8 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
     }
 
     private fun notifyPrivaTraUpdate(shouldUpdate: Boolean) {
-        RuntimeRegistry.current.loginUser.setOptNum(-1)
-        RuntimeRegistry.current.loginUser.setProfileScore(null)
+        RuntimeRegistry.current.loginUser.optNum = -1
+        RuntimeRegistry.current.loginUser.profileScore = null
         val eventData = EventData(sender)
         eventData.payload = mvpModel.entryType
         // Listeners treat 1 as "first save with a distribution"; the card list ignores every other

@@ -77,7 +77,7 @@ class ScrollHeaderController(
         // would collapse.
         binding.root.post { adjustCoverMargin() }
         binding.pager.layoutParams?.height = metrics.viewPagerHeight
-        binding.infoScrollView.setChildScrollViewTop(metrics.childScrollViewTop)
+        binding.infoScrollView.childScrollViewTop = metrics.childScrollViewTop
         binding.coverMask.layoutParams?.height = metrics.coverMaskHeight
         binding.dividerBottom.layoutParams?.height = metrics.coverMaskHeight
     }

@@ -123,8 +123,8 @@ open class AgreeCardAdapter(
             // 加载头像
             ImageLoader.loadProfileImage(holder.binding.filterImage,
                 holder.itemView.context,
-                content.user.getAvatar(),
-                content.user.getGender(),
+                content.user.avatar,
+                content.user.gender,
                 DensityUtils.toPixelDp(18),
                 DensityUtils.toPixelDp(60))
 

@@ -122,23 +122,23 @@ class AgreeListAdapter(private val adapterData: AdapterData) :
             ImageLoader.loadProfileImage(
                 holder.binding.photo,  // 会话头像
                 holder.binding.root.context,
-                content.user.getAvatar(),
-                content.user.getGender(),
+                content.user.avatar,
+                content.user.gender,
                 0,
                 DensityUtils.toPixelDp(72)
             )
 
             // 2.显示年龄
-            if (content.user.getAge() != 0) holder.binding.progressLabel.text =
-                content.user.getAge().toString()
+            if (content.user.age != 0) holder.binding.progressLabel.text =
+                content.user.age.toString()
 
             // 3.显示姓名
-            holder.binding.emojiText.text = content.user.getName()
+            holder.binding.emojiText.text = content.user.name
 
             // 4.显示工作信息，没有时显示学校信息
             val desc = ProfileTextHelper.joinWithDot(
-                content.user.getEmployer(),
-                content.user.getOccupation()
+                content.user.employer,
+                content.user.occupation
             )
             // Work text takes priority over education. With neither, the line is hidden so a
             // recycled row does not keep old text.
@@ -147,9 +147,9 @@ class AgreeListAdapter(private val adapterData: AdapterData) :
                 holder.binding.dateText.visible()
             } else {
                 // 获取学校信息
-                val education: String? = content.user.getEducation()
+                val education: String? = content.user.education
                 if (!education.isNullOrEmpty()) {
-                    holder.binding.dateText.text = content.user.getEducation()
+                    holder.binding.dateText.text = content.user.education
                     holder.binding.dateText.visible()
                 } else {
                     holder.binding.dateText.gone()

@@ -17,7 +17,7 @@ internal class RestartQuestCallback(private val presenter: QuestAnswerPresenter)
             401 -> {
                 presenter.mvpView?.setTitle3("已经被重启过")
                 val bean = (presenter.model as QuestAnswerModel).agreeSessionBean
-                bean!!.setRemind(1)
+                bean!!.remind = 1
                 (presenter.model as QuestAnswerModel).agreeSessionBean!!.updateAt = System.currentTimeMillis()
                 (presenter.owner as AgreeSessionView?)?.refreshList()
                 (presenter.owner as AgreeSessionView?)?.setMuted(false)
@@ -37,7 +37,7 @@ internal class RestartQuestCallback(private val presenter: QuestAnswerPresenter)
     fun handleRestartSuccess(integer: Int?) {
         presenter.mvpView?.resume()
         val bean = (presenter.model as QuestAnswerModel).agreeSessionBean
-        bean!!.setRemind(1)
+        bean!!.remind = 1
         (presenter.model as QuestAnswerModel).agreeSessionBean!!.updateAt = System.currentTimeMillis()
         (presenter.owner as AgreeSessionView?)?.refreshList()
         presenter.mvpView?.setTitle3("已成功重启问答")

@@ -14,7 +14,7 @@ class LegacyRecordController(
         recorder.startRecording(path,59000)
     }
 
-    fun getDuration()= recorder.getMaxAmplitude()
+    fun getDuration()= recorder.maxAmplitude
 
     /**
      * set volume listener
@@ -22,7 +22,7 @@ class LegacyRecordController(
     fun setListener(listener:VolumeListener){
         // Kept here and also handed to the recorder for amplitude updates.
         this.listener =listener
-        recorder.setAmplitudeListener(listener)
+        recorder.amplitudeListener = listener
     }
 
     /**

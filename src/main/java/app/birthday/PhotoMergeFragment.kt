@@ -197,7 +197,7 @@ class PhotoMergeFragment : BaseMvpFragment<ComposeHostBinding>() {
      */
     private fun isPhotoListChanged(): Boolean {
         val photos1 =
-            RuntimeRegistry.lazyAccountId().runtimeStateReader().getUser().getPhoto()
+            RuntimeRegistry.lazyAccountId().runtimeStateReader().getUser().photo
         return when {
             photos1 == null ||
                     photos1.isEmpty() -> true

@@ -75,7 +75,7 @@ object ComposableSingletons {
         }
 
         private fun bindMbti(mbti: IntArray, v: SoulMBTIMultiItemLayout) {
-            v.setMbti(mbti)
+            v.mbti = mbti
         }
     }
 

@@ -151,11 +151,11 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
     override fun onSelected() {
         if (firstLoad) {
             firstLoad = false
-            if (GalnoToApplication.getUserSession().getHotStickers().isEmpty()) {
+            if (GalnoToApplication.getUserSession().hotStickers.isEmpty()) {
                 requestHotStickers(context.hashCode().toString())
             } else {
                 recyclerView.adapter = loadMoreAdapter
-                offset = GalnoToApplication.getUserSession().getHotStickers().size
+                offset = GalnoToApplication.getUserSession().hotStickers.size
             }
         }
     }
@@ -205,7 +205,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
         override fun getItemCount(): Int {
             // This is the row count, rounded up over rows of three. For example, 7 stickers gives
             // 2 + 1 = 3 rows.
-            return (GalnoToApplication.getUserSession().getHotStickers().size / 3) + (if (GalnoToApplication.getUserSession().getHotStickers().size % 3 == 0) 0 else 1)
+            return (GalnoToApplication.getUserSession().hotStickers.size / 3) + (if (GalnoToApplication.getUserSession().hotStickers.size % 3 == 0) 0 else 1)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -213,9 +213,9 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
             // Row r covers stickers 3r, 3r+1 and 3r+2. For example, with 7 stickers, row 2 starts
             // at 6, so only the left cell is filled.
             val pos = position * 3
-            if (GalnoToApplication.getUserSession().getHotStickers().size > pos) {
+            if (GalnoToApplication.getUserSession().hotStickers.size > pos) {
                 ImageLoader.loadCroppedImage(stickerViewHolder.leftImage, context,
-                        (GalnoToApplication.getUserSession().getHotStickers()[pos] as HotStickerBean).thumb.gif,
+                        (GalnoToApplication.getUserSession().hotStickers[pos] as HotStickerBean).thumb.gif,
                         ScreenMetrics.getScreenWidth(context) / 3,
                         ScreenMetrics.getScreenWidth(context) / 3, R.drawable.default_teacher, true)
                 stickerViewHolder.leftImage.visibility = View.VISIBLE
@@ -225,18 +225,18 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
                 // row.
                 stickerViewHolder.leftImage.visibility = View.INVISIBLE
             }
-            if (GalnoToApplication.getUserSession().getHotStickers().size > pos + 1) {
+            if (GalnoToApplication.getUserSession().hotStickers.size > pos + 1) {
                 ImageLoader.loadCroppedImage(stickerViewHolder.centerImage, context,
-                        (GalnoToApplication.getUserSession().getHotStickers()[pos + 1] as HotStickerBean).thumb.gif,
+                        (GalnoToApplication.getUserSession().hotStickers[pos + 1] as HotStickerBean).thumb.gif,
                         ScreenMetrics.getScreenWidth(context) / 3,
                         ScreenMetrics.getScreenWidth(context) / 3, R.drawable.default_teacher, true)
                 stickerViewHolder.centerImage.visibility = View.VISIBLE
             } else {
                 stickerViewHolder.centerImage.visibility = View.INVISIBLE
             }
-            if (GalnoToApplication.getUserSession().getHotStickers().size > pos + 2) {
+            if (GalnoToApplication.getUserSession().hotStickers.size > pos + 2) {
                 ImageLoader.loadCroppedImage(stickerViewHolder.rightImage, context,
-                        (GalnoToApplication.getUserSession().getHotStickers()[pos + 2] as HotStickerBean).thumb.gif,
+                        (GalnoToApplication.getUserSession().hotStickers[pos + 2] as HotStickerBean).thumb.gif,
                         ScreenMetrics.getScreenWidth(context) / 3,
                         ScreenMetrics.getScreenWidth(context) / 3, R.drawable.default_teacher, true)
                 stickerViewHolder.rightImage.visibility = View.VISIBLE
@@ -268,25 +268,25 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
                 // The column offset is added to adapterPosition times three. The size check skips
                 // clicks on empty cells in the last row.
                 val pos = adapterPosition * 3
-                if (listener != null && GalnoToApplication.getUserSession().getHotStickers().size > pos) {
+                if (listener != null && GalnoToApplication.getUserSession().hotStickers.size > pos) {
                     // Sending uses the origin image and its size, while the grid shows the thumb.
-                    val stickerObject = (GalnoToApplication.getUserSession().getHotStickers()[pos] as HotStickerBean).origin
+                    val stickerObject = (GalnoToApplication.getUserSession().hotStickers[pos] as HotStickerBean).origin
                     listener.onStickerSelected(AbsInputStickerPanelItem.InputStickerPanel.HOT, stickerObject.gif, stickerObject.w, stickerObject.h, "gif")
                 }
             }
 
             private fun onCenterClick(view: View) {
                 val pos = adapterPosition * 3 + 1
-                if (listener != null && GalnoToApplication.getUserSession().getHotStickers().size > pos) {
-                    val stickerObject = (GalnoToApplication.getUserSession().getHotStickers()[pos] as HotStickerBean).origin
+                if (listener != null && GalnoToApplication.getUserSession().hotStickers.size > pos) {
+                    val stickerObject = (GalnoToApplication.getUserSession().hotStickers[pos] as HotStickerBean).origin
                     listener.onStickerSelected(AbsInputStickerPanelItem.InputStickerPanel.HOT, stickerObject.gif, stickerObject.w, stickerObject.h, "gif")
                 }
             }
 
             private fun onRightClick(view: View) {
                 val pos = adapterPosition * 3 + 2
-                if (listener != null && GalnoToApplication.getUserSession().getHotStickers().size > pos) {
-                    val stickerObject = (GalnoToApplication.getUserSession().getHotStickers()[pos] as HotStickerBean).origin
+                if (listener != null && GalnoToApplication.getUserSession().hotStickers.size > pos) {
+                    val stickerObject = (GalnoToApplication.getUserSession().hotStickers[pos] as HotStickerBean).origin
                     listener.onStickerSelected(AbsInputStickerPanelItem.InputStickerPanel.HOT, stickerObject.gif, stickerObject.w, stickerObject.h, "gif")
                 }
             }

@@ -81,7 +81,7 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
 
     // Fills the inputs from the router and shows a clear button only for a non-empty, visible row
     private fun refreshFields() {
-        val currentEmployerOccupation = router?.getOccupation3()?.trim()
+        val currentEmployerOccupation = router?.occupation3?.trim()
         if (!currentEmployerOccupation.isNullOrEmpty()) {
             binding?.emailInput?.setText(currentEmployerOccupation)
             if (binding?.secondRow?.isVisible() == true) {
@@ -92,7 +92,7 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
         } else {
             binding?.badge?.gone()
         }
-        val currentEmployer = router?.getEmployer3()?.trim()
+        val currentEmployer = router?.employer3?.trim()
         if (!currentEmployer.isNullOrEmpty()) {
             binding?.nameInput?.setText(currentEmployer)
             if (binding?.firstRow?.isVisible() == true) {
@@ -165,13 +165,13 @@ class EmployerEditFragment : BasePresenterFragment<EditFormBinding2>() {
 
         // Rows whose value is already set on the user profile are hidden
         val employerData = RuntimeRegistry.getLazyAccountId()
-            .getRuntimeStateReader().getUser().getEmployer()
+            .getRuntimeStateReader().getUser().employer
         if (!employerData.isNullOrEmpty()) {
             binding?.firstRow?.gone()
         }
 
         val occupation = RuntimeRegistry.getLazyAccountId()
-            .getRuntimeStateReader().getUser().getOccupation()
+            .getRuntimeStateReader().getUser().occupation
         if (!occupation.isNullOrEmpty()) {
             binding?.secondRow?.gone()
         }

@@ -23,19 +23,19 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
      * longitude at index 0 and latitude at index 1.
      */
     val latitude: Double?
-        get() = if (model.getShsLocation() != null) {
-            model.getShsLocation()?.latitude
+        get() = if (model.shsLocation != null) {
+            model.shsLocation?.latitude
         } else {
-            model.getResidenceLocation()?.get(1)
+            model.residenceLocation?.get(1)
         }
     val longitude: Double?
-        get() = if (model.getShsLocation() != null) {
-            model.getShsLocation()?.longitude
+        get() = if (model.shsLocation != null) {
+            model.shsLocation?.longitude
         } else {
-            model.getResidenceLocation()?.get(0)
+            model.residenceLocation?.get(0)
         }
     val poiSelect: PoiBean?
-        get() = model.getPoiSelect()
+        get() = model.poiSelect
     val isAbroad2: Boolean?
         get() = model.isAbroad()
     /**
@@ -88,14 +88,14 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
             model.getPoiList(targetLocation, doubleArrayOf(longitude!!, latitude!!), object : HttpCallback<PoiListBean?> {
                 override fun onSuccess(body: PoiListBean?) {
                     model.setAbroad(body?.isAbroad())
-                    val poiList1: Collection<PoiBean?>? = body?.getPoiList()
+                    val poiList1: Collection<PoiBean?>? = body?.poiList
                     // A missing or empty list clears the location and leaves the adapter
                     // unchanged.
                     if (poiList1 == null || poiList1.isEmpty()) {
                         (owner as LocationView?)?.onLocationCleared()
                     } else {
                         val poiList: MutableList<PoiBean> = ArrayList()
-                        poiList.addAll(body!!.getPoiList())
+                        poiList.addAll(body!!.poiList)
                         if (poiSelect != null) {
                             // Removing the equal entry first keeps the preselected POI from being
                             // listed twice once it is put at the front.
@@ -105,7 +105,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
                             // 默认选中的地址放在第一个
                             poiList.add(0, poiSelect!!)
                             // The preselection applies to one load only.
-                            model.setPoiSelect(null)
+                            model.poiSelect = null
                         }
                         (owner as LocationView?)?.onPoiChanged(poiList[0])
                         model.getPoiList().clear()
@@ -134,7 +134,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
                     }
                     // Falls back to index 0 when the extra is absent.
                     val poiPosition: Int = data!!.getIntExtra("location_poi_position", 0)
-                    model.setPoiSelect(null)
+                    model.poiSelect = null
 
                     // 更新poi列表
                     model.getPoiList().clear()

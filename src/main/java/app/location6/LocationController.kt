@@ -94,7 +94,7 @@ class LocationController(
 
                     AppLog.info(
                         "location_location",
-                        "location observer " + location.getLatitude() + "-" + location.getLongitude()
+                        "location observer " + location.latitude + "-" + location.longitude
                     )
 
                     // A value of -1.0 in either coordinate means no usable fix.
@@ -163,8 +163,8 @@ class LocationController(
         // session token for this request.
         val api = GetPositionApi(
             httpTag,
-            location.getLatitude(),
-            location.getLongitude(),
+            location.latitude,
+            location.longitude,
             loginId,
             loginToken
         )

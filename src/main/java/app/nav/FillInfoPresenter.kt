@@ -347,7 +347,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                                     1
                             // 刷新ui
                             val event = EventData(instanceId)
-                            event.setCount(data.faceState)
+                            event.count = data.faceState
                             EventBus.dispatchWithData(
                                     "face_status",
                                     event
@@ -739,7 +739,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                                     .updateProfile(user)
 
                             val event = EventData(hashCode().toString())
-                            event.setCount(1)
+                            event.count = 1
                             EventBus.dispatchWithData("edit_info", event)
                             // 如果是更新就刷新推荐
                             getExtraSuggest()
@@ -771,7 +771,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                 if (result != null && result.isNotEmpty()) {
                     model.hasNewRecommend = true
                     val event = EventData(instanceId)
-                    event.setPayload(result)
+                    event.payload = result
                     EventBus.dispatchWithData("user_info_completed", event)
                     GalnoToApplication.userSession.setRecommendUpdated(true)
                 }

@@ -43,7 +43,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                     // The event is posted before the blocked check, so listeners also see revokes
                     // from blocked senders. Only the pager update skips them.
                     val eventData = EventData<Any>(presenterRef.get()!!.getHttpTag())
-                    eventData.setPayload(t.message)
+                    eventData.payload = t.message
                     EventBus.dispatchWithData("message_revoke", eventData)
 
                     if (t.message.fromId.isNotEmpty()) {

@@ -68,14 +68,14 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
                         val appComponents: AppComponents? = GalnoToApplication.getAppComponents().router
                         if (appComponents != null) {
                             val videoMessageTracker: VideoMessageTracker? =
-                                appComponents.getStickerStore()
+                                appComponents.stickerStore
                             videoMessageTracker?.addVideo(t)
                         }
                     } else if (t.status == 12 || t.status == 11) {
                         val appComponents1: AppComponents? = GalnoToApplication.getAppComponents().router
                         if (appComponents1 != null) {
                             val videoMessageTracker1: VideoMessageTracker? =
-                                appComponents1.getStickerStore()
+                                appComponents1.stickerStore
                             videoMessageTracker1?.removeVideo(t)
                         }
                     }

@@ -118,7 +118,7 @@ class SessionMessageSender(sessionPresenter: SessionPresenter) {
         if (sessionId != null) {
             try {
                 val draftInput: DraftMessageInput? = DraftMessageStore.getInstance().loadDraft(GalnoToApplication.getINSTANCE().getMessageDB(), sessionId)
-                messageContent.getSession().draft = draftInput
+                messageContent.session.draft = draftInput
             } catch (e: SQLiteException) {
                 AppLog.errorWithThrowable("db_insert", "query : \n", e)
             }

@@ -130,7 +130,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                             }
                             4 -> {
                                 val upgradeContent = Gson().fromJson(simpState, MessageContent::class.java)
-                                val answerEnabled = GalnoToApplication.getAppComponents().getFeatureFlags()?.isAnswerEnabled == true
+                                val answerEnabled = GalnoToApplication.getAppComponents().featureFlags?.isAnswerEnabled == true
                                 val answerElement: JsonElement? = element.asJsonObject.get("answer")
                                 val answer = if (answerElement != null && answerElement.isJsonPrimitive) answerElement.asString else null
                                 // The session is filled before it reaches the listener or handler,
@@ -173,7 +173,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                                 }
                                 // For status 4 and status 1, the session service is refreshed and
                                 // the pass-today value is reset whether or not a listener is set.
-                                GalnoToApplication.getUserSession().getSessionService().refresh()
+                                GalnoToApplication.getUserSession().sessionService.refresh()
                                 GalnoToApplication.getUserSession().savePassToday(null)
                             }
                             1 -> {
@@ -188,12 +188,12 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                                         msg?.sendToTarget()
                                     }
                                 }
-                                GalnoToApplication.getUserSession().getSessionService().refresh()
+                                GalnoToApplication.getUserSession().sessionService.refresh()
                                 GalnoToApplication.getUserSession().savePassToday(null)
                             }
                         }
                         // The lock helper is updated only when the session carries a status.
-                        GalnoToApplication.getUserSession().getLockHelper().update()
+                        GalnoToApplication.getUserSession().lockHelper.update()
                     }
                     // True only when a listener reported a send. The handler path always leaves
                     // this false.
@@ -209,7 +209,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                         val msg = presenter?.handler?.obtainMessage(4) ?: null
                         msg?.sendToTarget()
                     }
-                    GalnoToApplication.getUserSession().getLockHelper().update()
+                    GalnoToApplication.getUserSession().lockHelper.update()
                 } else if ("remind" == action) {
                     if (push.timestamp < GalnoToApplication.getUserSession().startTime) {
                         return true
@@ -284,11 +284,11 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                             // even an empty one.
                             GalnoToApplication.getUserSession().clearMessageCache()
                             if (!sessionId.isNullOrEmpty()) {
-                                val content = GalnoToApplication.getUserSession().getDataHelper().findContent(sessionId)
+                                val content = GalnoToApplication.getUserSession().dataHelper.findContent(sessionId)
                                 // The flag picks where the removed mark goes: the secondary cache
                                 // here, the primary cache in the other branch. Only the other
                                 // branch records pending ids and posts message 8.
-                                if (GalnoToApplication.getAppComponents().getFeatureFlags()?.isFeature372Enabled == true) {
+                                if (GalnoToApplication.getAppComponents().featureFlags?.isFeature372Enabled == true) {
 
                                     AppSessionState.getInstance().getSecondaryCache().putMark(sessionId, 0x01)
                                     if (null != listener) {
@@ -346,7 +346,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                                 }
                             }
 
-                            GalnoToApplication.getUserSession().getLockHelper().update()
+                            GalnoToApplication.getUserSession().lockHelper.update()
                         }
                     }
                     return send
@@ -403,7 +403,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
 
                     AnalyticsManager.getInstance().trackUser(uid)
 
-                    GalnoToApplication.getUserSession().getLockHelper().update()
+                    GalnoToApplication.getUserSession().lockHelper.update()
                     // Returns false even when the listener was notified.
                     return false
                 } else if ("faceState" == action) {
@@ -515,7 +515,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                                         }
                                         AnalyticsManager.getInstance()
                                             .trackUser(removedContent.user!!.uid)
-                                        GalnoToApplication.getUserSession().getLockHelper().update()
+                                        GalnoToApplication.getUserSession().lockHelper.update()
                                         if (null != listener) {
                                             send = listener!!.sendMessageNotice(removedContent)
                                         }

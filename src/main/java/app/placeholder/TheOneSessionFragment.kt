@@ -83,10 +83,10 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         val handler: SelectionHolder = notifyHandler ?: return
         val route = handler.getSelection()
             ?: return
-        AppLog.infoFormat("shall_notification", "take shall jump %s", route.getClassName())
-        if (route.getClassName() == MessageActivity::class.java.getName()) {
-            if (route.getBundle().containsKey("user_id")) {
-                val userId: String? = route.getBundle().getString("user_id")
+        AppLog.infoFormat("shall_notification", "take shall jump %s", route.className)
+        if (route.className == MessageActivity::class.java.getName()) {
+            if (route.bundle.containsKey("user_id")) {
+                val userId: String? = route.bundle.getString("user_id")
                 if (!userId.isNullOrEmpty()) {
                     if (userId == RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheoneId()) {
                         openChatSession()
@@ -397,7 +397,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         val controller: ActivityObserverRegistry =
             LifecycleRegistry.getAppActivityObserverRegistry()
         // Not null here, because the presenter already returned a non-null item above.
-        val id: String = getPresenter()!!.getInstanceId()
+        val id: String = getPresenter()!!.instanceId
         val name: String = MessageActivity::class.java.getName()
         // The observer is registered under the presenter's instance id before startActivity, so
         // the callbacks of the MessageActivity opened below can be observed. While it is started
@@ -405,20 +405,20 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         controller.search(id, name, object : ActivityObserver() {
             @Override
             override fun onActivityStarted(activity: Activity) {
-                this@TheOneSessionFragment.getPresenter()?.setCurrentSessionId(null)
+                this@TheOneSessionFragment.getPresenter()?.currentSessionId = null
                 markSessionRead(user.uid)
             }
 
             @Override
             override fun onActivityStopped(activity: Activity) {
-                this@TheOneSessionFragment.getPresenter()?.setCurrentSessionId(user.uid)
+                this@TheOneSessionFragment.getPresenter()?.currentSessionId = user.uid
                 markSessionRead(user.uid)
             }
 
             @Override
             override fun onActivityResumed(activity: Activity) {
                 LifecycleRegistry.getAppActivityObserverRegistry()
-                    .cancelSearch(this@TheOneSessionFragment.getPresenter()!!.getInstanceId())
+                    .cancelSearch(this@TheOneSessionFragment.getPresenter()!!.instanceId)
             }
         })
         val intent = Intent(getActivity(), MessageActivity::class.java)

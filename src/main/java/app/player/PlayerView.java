@@ -35,6 +35,9 @@ public interface PlayerView extends IBaseView {
     @Override
     default void showToast(int id) { setProgress4(id); }
 
+    // The screens and presenters also call it by this name.
+    default void showToastRes(int id) { showToast(id); }
+
     @Override
     default void showLoadingProgress() { release(); }
 

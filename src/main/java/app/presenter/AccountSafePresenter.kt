@@ -283,7 +283,7 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
                 s?.showSignature(data.payload as String)
             }
         } else if ("pay_success" == action) {
-            val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+            val featureFlags = GalnoToApplication.getAppComponents().featureFlags
             if (featureFlags != null && featureFlags.isFeature370Enabled()) {
                 // After payment, makes the profile visible with liked shown. This path tracks
                 // visibleLike.

@@ -24,7 +24,7 @@ class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
         val imageSize: Float =
             ImageLoader.getCacheSizeMb(GalnoToApplication.getInstance().applicationContext)
         val videoCacheDir: String =
-            GalnoToApplication.getInstance().getMediaManager().getCachePath()
+            GalnoToApplication.getInstance().getMediaManager().cachePath
         // Bytes are converted to MB, for example 5,242,880 / 1024 / 1024 = 5.0.
         val videoSize: Float =
             FileUtils.getDirSize(File(videoCacheDir)) * 1.0f / 1024 / 1024
@@ -54,7 +54,7 @@ class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
         // 清除图片缓存
         ImageLoader.pauseRequests(GalnoToApplication.getInstance().applicationContext)
         // 清除视频缓存
-        FileUtils.deleteDirectory(File(GalnoToApplication.getInstance().getMediaManager().getCachePath()))
+        FileUtils.deleteDirectory(File(GalnoToApplication.getInstance().getMediaManager().cachePath))
         // This is posted only after the directory delete returns, so the view is dismissed after
         // the work ends.
         cacheSettingPresenter.cacheHandler.sendEmptyMessage(CacheHandler.CLEAR_SUCCESS)

@@ -45,7 +45,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
     }
 
     fun getRemainCount(): Int {
-        return model!!.getRemainCount()
+        return model!!.remainCount
     }
 
     fun onPhotosSelected(intent: Intent?) {
@@ -69,7 +69,7 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
     }
 
     fun submitReport(context: Context, reason: String) {
-        reportWithPhotos(context, reason, model!!.getPhotoList())
+        reportWithPhotos(context, reason, model!!.photoList)
     }
 
     fun removePhoto(imagePath: String?) {
@@ -146,13 +146,13 @@ class FeedbackPresenter(baseView: PlayerView, iView: Refreshable) : BaseMvpPrese
         // Rebuild image list
         val imagesPathList = ArrayList<String>()
 
-        val list = model!!.getPhotoList()
+        val list = model!!.photoList
         for (bean in list) {
             imagesPathList.add(bean.localFile)
         }
         // With a max of 4, three photos give four cells including the add cell, and four photos
         // give no add cell.
-        if (imagesPathList.size < model!!.getMaxCount()) {
+        if (imagesPathList.size < model!!.maxCount) {
             imagesPathList.add(ADD_TAG) // There are remaining slots, plus a 'Add' cell
         }
 

@@ -41,7 +41,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
             // anything echoed back by the server.
             fun applySetting(bean: SetSettingResultBean?) {
                 RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                    .setAllowMatchPush(allow);
+                    .allowMatchPush = allow;
             }
         })
     }
@@ -59,7 +59,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
 
             fun applySetting(bean: SetSettingResultBean?) {
                 RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                    .setAllowUnreadPush(allow);
+                    .allowUnreadPush = allow;
             }
         })
     }
@@ -85,7 +85,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
 
             fun applySetting(bean: SetSettingResultBean?) {
                 RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                    .setAllowLikePush(allow);
+                    .allowLikePush = allow;
             }
         })
     }
@@ -106,7 +106,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
 
                 fun applySetting(bean: SetSettingResultBean?) {
                     RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                        .setAllowUpdatePush(allow);
+                        .allowUpdatePush = allow;
                 }
             })
     }
@@ -127,7 +127,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
 
                 fun applySetting(bean: SetSettingResultBean?) {
                     RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                        .setAllowReportPush(allow);
+                        .allowReportPush = allow;
                 }
             })
     }
@@ -137,15 +137,15 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
         // The server is queried only when at least one of the five cached flags is null. When all
         // five are set, the cached settings go to the owner with no network call.
         if (registry.getLazyAccountId()
-                .getRuntimeStateWriter().getSettings().getAllowMatchPush() != null &&
+                .getRuntimeStateWriter().getSettings().allowMatchPush != null &&
             registry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                .getAllowUpdatePush() != null &&
+                .allowUpdatePush != null &&
             registry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                .getAllowUnreadPush() != null &&
+                .allowUnreadPush != null &&
             registry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                .getAllowReportPush() != null &&
+                .allowReportPush != null &&
             registry.getLazyAccountId().getRuntimeStateWriter().getSettings()
-                .getAllowLikePush() != null
+                .allowLikePush != null
         ) {
             (owner as SettingsListener?)?.onSettingChanged(registry.getLazyAccountId().getRuntimeStateWriter().getSettings())
         } else {
@@ -165,7 +165,7 @@ class NoticeSettingPresenter : BaseMvpPresenter<NoticeSettingModel, app.settings
                         // The settings are stored before the owner is notified, so a listener that
                         // reads the registry sees the new values.
                         RuntimeRegistry.getLazyAccountId().getRuntimeStateWriter()
-                            .setSettings(bean)
+                            .settings = bean
                         (owner as SettingsListener?)?.onSettingChanged(bean)
                     }
                 }

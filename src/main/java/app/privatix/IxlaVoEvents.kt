@@ -16,7 +16,7 @@ object IxlaVoEvents {
     fun extractGroupId(data: EventData): String? {
         // Returns null when the payload is not a IxlaVoMatchLaunchData, including when there is
         // no payload.
-        return (data.getPayload() as? IxlaVoMatchLaunchData)?.groupId
+        return (data.payload as? IxlaVoMatchLaunchData)?.groupId
     }
 
     /**
@@ -24,7 +24,7 @@ object IxlaVoEvents {
      */
     fun extractExitPayload(data: EventData): IxlaVoTeamTargetExitObject? {
         // A payload of any other type gives null before the field check runs.
-        val payload = data.getPayload() as? IxlaVoTeamTargetExitObject ?: return null
+        val payload = data.payload as? IxlaVoTeamTargetExitObject ?: return null
         
         // 验证必要字段
         return if (payload.teamId.isBlank() || payload.uid.isBlank()) null else payload
@@ -34,7 +34,7 @@ object IxlaVoEvents {
      * 提取队伍加入载荷
      */
     fun extractJoinPayload(data: EventData): IxlaVoTeamTargetJoinPayload? {
-        val payload = data.getPayload() as? IxlaVoTeamTargetJoinPayload ?: return null
+        val payload = data.payload as? IxlaVoTeamTargetJoinPayload ?: return null
         // Same rule as for exit: a blank teamId or uid rejects the whole payload.
         return if (payload.teamId.isBlank() || payload.uid.isBlank()) null else payload
     }

@@ -6,7 +6,7 @@ import com.zendator.galnoto.tools.LocationPermissionHelper
 class PermissionResultListener(private val fragment: OtherProfileFragment) : PermissionManager.PermissionListener {
     override fun onGranted(permissions: Array<out String>, requestCode: Int) {
         // The profile is bound only once the helper is ready. A null presenter throws.
-        if (fragment.presenter!!.isHelperReady()) {
+        if (fragment.presenter!!.isHelperReady) {
             fragment.bindProfileInfo()
         }
     }

@@ -39,7 +39,7 @@ class PurchaseExploreTodayViewProxy : PurchaseView {
         // With no selected services the list is empty, so the pay button does nothing.
         val selected = info.services?.selected ?: emptyList()
 
-        val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         // Missing feature flags count as experiment off, which gives Legacy copy.
         val experimentEnabled = featureFlags != null && featureFlags.isFeature354Enabled()
         val presentation = PurchaseVariantResolver.resolveVariant(trigger, experimentEnabled)

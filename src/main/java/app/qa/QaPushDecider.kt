@@ -12,8 +12,8 @@ import com.zendator.galnoto.tools.ChatHelper
 class QaPushDecider : ItemFilter() {
 
     private fun applyPushRules(message: BaseBuilder) {
-        val action = (message as? TheOneBuilder)?.getAction()
-        val isInviteOrResult = MessageFilter.isInviteType(message.getContentType(), action)
+        val action = (message as? TheOneBuilder)?.action
+        val isInviteOrResult = MessageFilter.isInviteType(message.contentType, action)
         val rawContext = message.pushContext
         // Messages with no push context that are not invite or result types keep their push
         // settings untouched.
@@ -28,8 +28,8 @@ class QaPushDecider : ItemFilter() {
             val featureFlags = GalnoToApplication.getAppComponentsOrNull().featureFlags
             showPush = MessageFilter.shouldShowByType(
                 featureFlags != null && featureFlags.isFeature345Restricted,
-                cached.getQabranch(),
-                cached.getProgress(),
+                cached.qabranch,
+                cached.progress,
                 hasNonBlankAnswer(cached)
             )
         }
@@ -41,7 +41,7 @@ class QaPushDecider : ItemFilter() {
             // Progress 3 sticks. If the context reports 3, or the cached session with the same sid
             // does, 3 is used. For example, context 1 with cached 3 gives 3.
             val resolvedProgress =
-                if (rawContext.getProgress() == 3 || (cached?.getSid() == rawContext.getSid() && cached.getProgress() == 3)) 3
+                if (rawContext.getProgress() == 3 || (cached?.sid == rawContext.getSid() && cached.progress == 3)) 3
                 else rawContext.getProgress()
 
             // The type-based result is passed in as the base value rather than discarded.
@@ -63,21 +63,21 @@ class QaPushDecider : ItemFilter() {
     private fun hasNonBlankAnswer(cached: MessageSessionBean): Boolean {
         // This is true only when the answer list exists and holds an entry that is neither null
         // nor blank.
-        return cached.getAnswer()?.any { !it.isNullOrBlank() } == true
+        return cached.answer?.any { !it.isNullOrBlank() } == true
     }
 
     private fun findSession(message: BaseBuilder): MessageSessionBean? {
         val messageState = GalnoToApplication.getUserSession().getMessageSessionState()
         // A blank session id falls back to lookup by the recipient uid.
-        val sid = message.getSessionId().takeIf { it.isNotBlank() }
+        val sid = message.sessionId.takeIf { it.isNotBlank() }
         if (sid != null) {
             messageState.findContentBySid(sid)?.getSession()?.let { return it }
         }
-        return messageState.findContentByChatSessionId(message.getToUid())?.getSession()
+        return messageState.findContentByChatSessionId(message.toUid)?.getSession()
     }
 
     override fun accept(message: BaseBuilder): Boolean {
-        val sid = message.getSessionId()
+        val sid = message.sessionId
 
         // An expired match, or an invalid one when feature 372 is on, returns true before any push
         // rule runs.
@@ -98,7 +98,7 @@ class QaPushDecider : ItemFilter() {
         val userSession = GalnoToApplication.getUserSession()
         // This runs after applyPushRules, so blocking disables push even when the rules allowed
         // it.
-        if (userSession.getBlockedUids().contains(message.getToUid())) {
+        if (userSession.getBlockedUids().contains(message.toUid)) {
             message.setEnablePush2(false).setEnableNotification2(false)
         }
 

@@ -51,16 +51,16 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
     override fun showUserItem(userItem: RegardUserItemBean) {
         // Users whose origin is not 1, or whose letter status is 2, get the plain preview. All
         // others get the match preview.
-        if (userItem.getOrigin() != 1 || userItem.getLetterStatus() == 2) {
+        if (userItem.origin != 1 || userItem.letterStatus == 2) {
             PreviewCtrlActivity.launcher.openPreview(
                 requireActivity(),
-                userItem.getUid(),
-                userItem.getCancelled()
+                userItem.uid,
+                userItem.cancelled
             )
         } else {
             PreviewCtrlActivity.launcher.openMatchPreview(
                 requireActivity(),
-                userItem.getUid(), userItem.getCancelled()
+                userItem.uid, userItem.cancelled
             )
         }
     }
@@ -126,7 +126,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
 
     override fun addUserItem(userItem: RegardUserItemBean) {
         // Only letter status 1 opens the send screen. Other statuses do nothing here.
-        if (userItem.getLetterStatus() == 1) {
+        if (userItem.letterStatus == 1) {
             val intent = Intent(requireContext(), RegardSendActivity::class.java)
             intent.putExtra("key_data", userItem)
             intent.putExtra(

@@ -254,7 +254,7 @@ class FeatureRouteHandler : Router {
 
     private fun handleTeamInviteRoute(context: Context, route: VideoRoute) {
         when (route) {
-            is VideoRoute.Gated -> ChargeDialogHelper.showChargeDialog(context, route.isBlackVip())
+            is VideoRoute.Gated -> ChargeDialogHelper.showChargeDialog(context, route.isBlackVip)
             VideoRoute.Invite -> {
                 // This uses the same guard and fallback as ProfileRoute.ListCard. Only the
                 // form-point label and the extra verify flag differ.

@@ -174,7 +174,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
                 val host = activity as? ComponentActivity
                     ?: return
                 val reporter = DeviceReporter(tag)
-                reporter.setLevel(3)
+                reporter.level = 3
                 reporter.reportDeviceInfo(host)
             }
         }
@@ -271,12 +271,12 @@ class SignUpBridgeImpl : SignUpFlowBridge {
         if (!PreferenceStoreProvider.getStore().getBoolean("signup_success_recorded", false)) {
             PreferenceStoreProvider.getStore().putBoolean("signup_success_recorded", true)
         }
-        val openTime = GalnoToApplication.getUserSession().getSessionOpenTime()
+        val openTime = GalnoToApplication.getUserSession().sessionOpenTime
         // The open time moves to the last request time and is then reset to 0, so a repeated call
         // does nothing.
         if (openTime > 0L) {
-            GalnoToApplication.getUserSession().setLastRequestTime(openTime)
-            GalnoToApplication.getUserSession().setSessionOpenTime(0L)
+            GalnoToApplication.getUserSession().lastRequestTime = openTime
+            GalnoToApplication.getUserSession().sessionOpenTime = 0L
         }
         PreferenceStoreProvider.getStore().putBoolean("init_permission_showed", true)
     }

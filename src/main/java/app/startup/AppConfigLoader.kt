@@ -204,8 +204,8 @@ class AppConfigLoader {
             if (GalnoToApplication.getSessionManager().getLocation() != null) {
                 val position: String = GalnoToApplication.getSessionManager().getLocation()!!.address()
                 // Longitude is stored first, then latitude.
-                location.add(GalnoToApplication.getSessionManager().getLocation()!!.getLongitude())
-                location.add(GalnoToApplication.getSessionManager().getLocation()!!.getLatitude())
+                location.add(GalnoToApplication.getSessionManager().getLocation()!!.longitude)
+                location.add(GalnoToApplication.getSessionManager().getLocation()!!.latitude)
                 api.updateLocationDisabled(false, position, location, LocationCallback(location))
             }
         }
@@ -294,7 +294,7 @@ class AppConfigLoader {
                     try {
                         if (runtimeServices.lazyAccountId.getAccount().isShe) {
                             val path: String = GalnoToApplication.getInstance().mediaManager.getRecentQuestionsPath()
-                            var oldName: String? = FileUtils.findFileContaining(GalnoToApplication.getInstance().mediaManager.getSourceDir(), "questionSuggest")
+                            var oldName: String? = FileUtils.findFileContaining(GalnoToApplication.getInstance().mediaManager.sourceDir, "questionSuggest")
                             // A file whose name contains questionSuggestV2 is not treated as the
                             // old list to merge.
                             if (oldName != null && oldName.contains("questionSuggestV2")) {
@@ -326,7 +326,7 @@ class AppConfigLoader {
                             }
                             if (!TextUtils.isEmpty(oldName)) {
                                 val oldQuestions: MutableList<String?> = ArrayList<String?>()
-                                val cachedList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.getSourceDir() + oldName, String::class.java)
+                                val cachedList: MutableList<String?>? = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.sourceDir + oldName, String::class.java)
                                 if (cachedList != null && !cachedList.isEmpty()) {
                                     oldQuestions.addAll(cachedList)
                                 }
@@ -523,7 +523,7 @@ class AppConfigLoader {
                 } else {
                     bean.setStayTime(0)
                 }
-                GalnoToApplication.getUserSession().setSessionBanner(bean)
+                GalnoToApplication.getUserSession().sessionBanner = bean
                 GsonCacheStore.writeAsync(GalnoToApplication.getAppComponents().getCachePaths().getSessionBannerPath(), bean)
             }
         }
@@ -558,7 +558,7 @@ class AppConfigLoader {
             sourceNames = ArrayList<String?>()
             // Collect the sources whose cached file is missing or older than the known version
             if (!versionList.isEmpty()) {
-                val cacheDir: String = GalnoToApplication.getInstance().mediaManager.getSourceDir()
+                val cacheDir: String = GalnoToApplication.getInstance().mediaManager.sourceDir
                 for (version: SourceVersion in versionList) {
                     try {
                         if (version.name != null && !version.name.isEmpty() && version.hasKey(version.name!!)) {
@@ -601,7 +601,7 @@ class AppConfigLoader {
                     val sourceArray: String = json.getString("sourceArray")
                     val sources: MutableList<SourceConfigBean>? = JSON.parseArray(sourceArray, SourceConfigBean::class.java)
                     if (sources == null || sources.isEmpty()) return
-                    val cacheDir: String = GalnoToApplication.getInstance().mediaManager.getSourceDir()
+                    val cacheDir: String = GalnoToApplication.getInstance().mediaManager.sourceDir
                     for (item: SourceConfigBean in sources) {
                         val oldVersion: String = FileUtils.findFileContaining(cacheDir, item.name + "_")
                         if (!TextUtils.isEmpty(oldVersion)) {

@@ -531,7 +531,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                         if (data.contentType == 10) {
                             if (data is ShsMessageStoryTag) {
-                                if ("create" == data.getAction()) {
+                                if ("create" == data.action) {
                                     message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_STORY_TAG_CREATE)
                                     message?.obj = HashUtil.md5(data.fromId)
                                     message?.sendToTarget()
@@ -542,17 +542,17 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         if (data.contentType == 11) {
                             if (data is ShsMessageTheOne) {
                                 if (data.fromId?.isNotEmpty() == true && data.fromId != GalnoToApplication.sessionManager.currentUid()) {
-                                    if ("accept" == data.getAction() || "quit" == data.getAction()) {
+                                    if ("accept" == data.action || "quit" == data.action) {
                                         if (!TextUtils.isEmpty(GalnoToApplication.userSession.sessionUid) && "" == GalnoToApplication.userSession.sessionKey) {
                                             GalnoToApplication.userSession.sessionKey = data.fromId
                                             return false
                                         }
-                                        if ("quit" == data.getAction()) {
+                                        if ("quit" == data.action) {
                                             AppLog.infoFormat("theone_message", "receive %s the one accept message", data.fromId)
                                             message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_THE_ONE_MATCHING)
                                             message?.sendToTarget()
                                             continue
-                                        } else if ("accept" == data.getAction()) {
+                                        } else if ("accept" == data.action) {
                                             message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_THE_ONE_ACCEPT)
                                             message?.sendToTarget()
                                         }
@@ -563,7 +563,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                         }
                         if (data.contentType == 12) {
                             if (data is ShsMessageSoul) {
-                                if ("create" == data.getAction()) {
+                                if ("create" == data.action) {
                                     message = wr.get()?.handler?.obtainMessage(SessionMessageHandler.MESSAGE_SOUL_CREATE)
                                     message?.obj = data.fromId
                                     message?.sendToTarget()

@@ -10,7 +10,7 @@ class TheOneStateRequest(tag: String, private val uid: String?, private val need
         val state = if (data.isNotEmpty()) Gson().fromJson(data, TheOneStateBean::class.java) else null
         // Stamped with the monotonic elapsedRealtime clock, so the state's age can still be
         // measured if the wall clock changes.
-        state?.setRequestTime(SystemClock.elapsedRealtime())
+        state?.requestTime = SystemClock.elapsedRealtime()
         handler.post { callback?.onSuccess(state) }
     }
 

@@ -96,7 +96,7 @@ class OssUploader(context: Context,
 
             val ossResult = OssResult(path)
             // Failure results carry an empty URL. path tells which file failed.
-            ossResult.setUrl("")
+            ossResult.url = ""
             uploadListener.onFailure(tag, ossResult)
         }
 
@@ -112,7 +112,7 @@ class OssUploader(context: Context,
             buffer.append("/")
             buffer.append(objectKey)
 
-            ossResult.setUrl(buffer.toString())
+            ossResult.url = buffer.toString()
             uploadListener.onSuccess(tag, ossResult)
         }
     }

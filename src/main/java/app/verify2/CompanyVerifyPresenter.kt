@@ -121,7 +121,7 @@ class CompanyVerifyPresenter(
             if (sizeArray[0] >= 400 && sizeArray[1] >= 400) {
 
                 // 处理取消上传回调
-                (getOwner() as ActionListView?)?.showUploadProgress(object : UploadProgressDialog.UploadCancelListener {
+                (owner as ActionListView?)?.showUploadProgress(object : UploadProgressDialog.UploadCancelListener {
 
                     // Setting uploadCancelled stops later ticks from advancing; pending ticks are
                     // also removed.
@@ -191,7 +191,7 @@ class CompanyVerifyPresenter(
                                 progressHandler.removeMessages(1)
                             }
 
-                            (getOwner() as ActionListView?)?.hideUploadProgress()
+                            (owner as ActionListView?)?.hideUploadProgress()
 
                             if (type != 3) {
                                 mvpView?.setTitle3("哎呀，网络貌似有点差~")
@@ -312,7 +312,7 @@ class CompanyVerifyPresenter(
             CompanyVerifyType.WECHAT ->
                 (model as VerifyCompanyModel).localImageData.wechatImage.path = path
         }
-        (getOwner() as ActionListView?)?.onImageSelected(path)
+        (owner as ActionListView?)?.onImageSelected(path)
     }
 
     /**
@@ -384,7 +384,7 @@ class CompanyVerifyPresenter(
                             )
                     }
 
-                    (getOwner() as ActionListView?)?.hideUploadProgress()
+                    (owner as ActionListView?)?.hideUploadProgress()
                     progressHandler.removeMessages(1)
                 }
             }
@@ -411,12 +411,12 @@ class CompanyVerifyPresenter(
                 1 -> {
                     if (!presenter.uploadCancelled) {
                         presenter.progress++
-                        (presenter.getOwner() as ActionListView?)?.updateUploadProgress(presenter.progress)
+                        (presenter.owner as ActionListView?)?.updateUploadProgress(presenter.progress)
                         if (presenter.progress < presenter.maxProgress) {
                             presenter.progressHandler.sendEmptyMessageDelayed(1, 12)
                         } else if (presenter.progress == 100) {
-                            (presenter.getOwner() as ActionListView?)?.hideUploadProgress()
-                            (presenter.getOwner() as ActionListView?)?.onVerifySubmitted()
+                            (presenter.owner as ActionListView?)?.hideUploadProgress()
+                            (presenter.owner as ActionListView?)?.onVerifySubmitted()
                             EventBus.shared.dispatch("job_veri", "")
                         }
                     }
@@ -454,7 +454,7 @@ class CompanyVerifyPresenter(
                     }
                     fun onReason(reason: String?) {
                         if (!TextUtils.isEmpty(reason)) {
-                            (getOwner() as ActionListView?)?.showFailReason(reason!!)
+                            (owner as ActionListView?)?.showFailReason(reason!!)
                         }
                     }
                 })
@@ -466,6 +466,6 @@ class CompanyVerifyPresenter(
      * Clears only the insurance image in the view; stored paths are unchanged.
      */
     fun resetImage() {
-        (getOwner() as ActionListView?)?.showInsuranceImage(null)
+        (owner as ActionListView?)?.showInsuranceImage(null)
     }
 }

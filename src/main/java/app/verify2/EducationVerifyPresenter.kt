@@ -43,7 +43,7 @@ class EducationVerifyPresenter(baseView: PlayerView, iView: TextActionView) : Ba
                     }
                     fun onReason(reason: String?) {
                         if (!TextUtils.isEmpty(reason)) {
-                            (getOwner() as TextActionView?)?.showFailReason(reason!!)
+                            (owner as TextActionView?)?.showFailReason(reason!!)
                         }
                     }
                 })

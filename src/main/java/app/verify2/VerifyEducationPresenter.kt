@@ -134,7 +134,7 @@ class VerifyEducationPresenter(
                 }
 
                 override fun onDenied(permissions: Array<String>, requestCode: Int, always: Boolean) {
-                    getMvpView()?.setTitle3("\u65e0\u6cd5\u4f7f\u7528\u76f8\u673a\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u5141\u8bb8\u5979\u8bf4\u8bbf\u95ee\u76f8\u673a")
+                    mvpView?.setTitle3("\u65e0\u6cd5\u4f7f\u7528\u76f8\u673a\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u5141\u8bb8\u5979\u8bf4\u8bbf\u95ee\u76f8\u673a")
                 }
             }
         )
@@ -148,13 +148,13 @@ class VerifyEducationPresenter(
         model.verify(type, code, verifyEducationData.school!!, studyType, educationLevel, object : HttpCallback<String?> {
             override fun onError(code: Int, msg: String) {
                 if (1004 == code) {
-                    getMvpView()?.setTitle3("\u8bf7\u5148\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1\u54e6~")
+                    mvpView?.setTitle3("\u8bf7\u5148\u8fdb\u884c\u5b9e\u540d\u8ba4\u8bc1\u54e6~")
                 } else if (1002 == code) {
-                    getMvpView()?.setTitle3("\u8ba4\u8bc1\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u5185\u5bb9")
+                    mvpView?.setTitle3("\u8ba4\u8bc1\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u8f93\u5165\u5185\u5bb9")
                 } else {
-                    getMvpView()?.setTitle3(msg)
+                    mvpView?.setTitle3(msg)
                 }
-                getOwner()?.hideLoading()
+                owner?.hideLoading()
                 handler.removeMessages(1)
             }
 
@@ -189,28 +189,28 @@ class VerifyEducationPresenter(
             // Each chosen photo must be at least 400 px on both sides. Otherwise the upload is
             // never started.
             if (size[0] < 400 || size[1] < 400) {
-                getMvpView()?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
+                mvpView?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
                 return
             }
         } else if (type == 3) {
             val identitySize = imageUtil.getImageSize(verifyEducationData.photoAbroad.identityCardPath!!)
             if (identitySize[0] < 400 || identitySize[1] < 400) {
-                getMvpView()?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
+                mvpView?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
                 return
             }
             val photo1Size = imageUtil.getImageSize(verifyEducationData.photoAbroad.educationPhoto1Path!!)
             if (photo1Size[0] < 400 || photo1Size[1] < 400) {
-                getMvpView()?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
+                mvpView?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
                 return
             }
             val photo2Size = imageUtil.getImageSize(verifyEducationData.photoAbroad.educationPhoto2Path!!)
             if (photo2Size[0] < 400 || photo2Size[1] < 400) {
-                getMvpView()?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
+                mvpView?.setTitle3("\u4f60\u9009\u62e9\u7684\u56fe\u7247\u592a\u5c0f\uff0c\u65e0\u6cd5\u8ba4\u8bc1")
                 return
             }
         }
 
-        getOwner()?.showUploadProgress(object : UploadProgressDialog.UploadCancelListener {
+        owner?.showUploadProgress(object : UploadProgressDialog.UploadCancelListener {
             override fun onCancelled() {
                 uploader.cancelUpload(uploadBatchId)
                 cancelled = true
@@ -255,9 +255,9 @@ class VerifyEducationPresenter(
                             if (handler.hasMessages(1)) {
                                 handler.removeMessages(1)
                             }
-                            getOwner()?.hideLoading()
+                            owner?.hideLoading()
                             if (errCode != 3) {
-                                getMvpView()?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
+                                mvpView?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
                             }
                         }
 
@@ -303,9 +303,9 @@ class VerifyEducationPresenter(
                             if (handler.hasMessages(1)) {
                                 handler.removeMessages(1)
                             }
-                            getOwner()?.hideLoading()
+                            owner?.hideLoading()
                             if (errCode != 3) {
-                                getMvpView()?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
+                                mvpView?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
                             }
                         }
 
@@ -390,7 +390,7 @@ class VerifyEducationPresenter(
                     3 -> verifyEducationData.photoAbroad.educationPhoto1Path = paths[0]
                     4 -> verifyEducationData.photoAbroad.educationPhoto2Path = paths[0]
                 }
-                getOwner()?.onPhotoSelected(pendingMultiPhotoType)
+                owner?.onPhotoSelected(pendingMultiPhotoType)
             } else if (requestCode == 1007) {
                 val path = data?.getParcelableExtra<UploadImageLocalBean>("multi_photo_capture")?.localFile
                 if (path == null || path.isEmpty() || pendingPhotoType !in 1..4) {
@@ -402,7 +402,7 @@ class VerifyEducationPresenter(
                     3 -> verifyEducationData.photoAbroad.educationPhoto1Path = path
                     4 -> verifyEducationData.photoAbroad.educationPhoto2Path = path
                 }
-                getOwner()?.onPhotoSelected(pendingPhotoType)
+                owner?.onPhotoSelected(pendingPhotoType)
             }
         }
     }
@@ -417,16 +417,16 @@ class VerifyEducationPresenter(
             val presenter = get() as? VerifyEducationPresenter ?: return
             if (msg.what == 1 && !presenter.cancelled) {
                 presenter.progress++
-                presenter.getOwner()?.updateUploadProgress(presenter.progress)
+                presenter.owner?.updateUploadProgress(presenter.progress)
                 // Stops posting once progress reaches the target. A later rise in the target
                 // starts it again from the callbacks.
                 if (presenter.progress.toFloat() < presenter.progressTarget) {
                     presenter.handler.sendEmptyMessageDelayed(1, 12L)
                 } else if (presenter.progress == 100) {
-                    presenter.getOwner()?.hideLoading()
+                    presenter.owner?.hideLoading()
                     // The flag is true when jobVerifyStatus is -1 or 0.
-                    presenter.getOwner()?.showEducationTypes(listOf(-1, 0).contains(presenter.jobVerifyStatus))
-                    EventBus.dispatch("edu_veri", presenter.getInstanceId())
+                    presenter.owner?.showEducationTypes(listOf(-1, 0).contains(presenter.jobVerifyStatus))
+                    EventBus.dispatch("edu_veri", presenter.instanceId)
                 }
             }
             super.handleMessage(msg)

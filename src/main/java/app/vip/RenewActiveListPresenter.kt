@@ -319,7 +319,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
 
     init {
         val messageAdapter = MessageSessionAdapter(model)
-        messageAdapter.setShowActions(true)
+        messageAdapter.showActions = true
         // Recovery actions per row appear only in isShe mode.
         messageAdapter.setRecoveryEnabled(isShe())
         messageAdapter.setClickListener(object : IndexListener{

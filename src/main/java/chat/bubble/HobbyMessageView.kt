@@ -108,7 +108,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             }
             // Styles other than the three handled below get only this load, with the default
             // placeholder.
-            ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
+            ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
                 when (message.style) {
                     "book" -> R.drawable.hobby_cover_book
                     "music" -> R.drawable.hobby_cover_music
@@ -118,7 +118,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             )
             when (message.style) {
                 "book" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_book
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_book)
@@ -131,7 +131,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 }
 
                 "movie" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_movie
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_movie)
@@ -143,7 +143,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 }
 
                 "music" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.getCover(), 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
                         R.drawable.hobby_cover_music
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_music)
@@ -155,14 +155,14 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 }
             }
             bindHobbyColor(message)
-            tvTitle.setText(message.getName())
-            tvAuthor.setText(message.getAuthor())
-            tvDesc.setText(message.getSubText())
+            tvTitle.setText(message.name)
+            tvAuthor.setText(message.author)
+            tvDesc.setText(message.subText)
             // A null or empty set means every bubble shows its time. Otherwise only messages whose
             // uuid is in the set show one.
-            val visibleUids: Collection<String?>? = bubbleProvider.getVisibleUids()
+            val visibleUids: Collection<String?>? = bubbleProvider.visibleUids
             if (visibleUids != null && !visibleUids.isEmpty()) {
-                if (!bubbleProvider.getVisibleUids().contains(message.uuid)) {
+                if (!bubbleProvider.visibleUids.contains(message.uuid)) {
                     tvTime.setVisibility(View.GONE)
                 } else {
                     tvTime.setVisibility(View.VISIBLE)
@@ -221,7 +221,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 R.color.post_background_color_default
             )
         )
-        val color = message.getBackground()
+        val color = message.background
         if (color != null) {
             // Either a "start-end" gradient pair or a single color for both ends
             if (color.contains("-")) {

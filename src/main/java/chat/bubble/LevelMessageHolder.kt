@@ -29,9 +29,9 @@ class LevelMessageHolder(
         if (message is ShsMessageLevel) {
             // The icon is loaded into a 57 dp square, converted to pixels for the device density.
             ImageLoaderFactory
-                .forResourceInto(message.getDrawableId(), binding?.iconImage?.context, binding?.iconImage)
+                .forResourceInto(message.drawableId, binding?.iconImage?.context, binding?.iconImage)
                 ?.loadInto(DensityUtils.toPixelDefault(57), DensityUtils.toPixelDefault(57))
-            binding?.titleText?.setText(message.getTextId())
+            binding?.titleText?.setText(message.textId)
             if (message.isFirstBind()) {
                 // The flag is cleared before animating, so rebinding the same message on scroll
                 // does not replay the animation.

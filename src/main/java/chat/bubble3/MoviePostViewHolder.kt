@@ -266,11 +266,11 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
                 commentText?.setVisibility(View.GONE)
             }
 
-            val visibleUids = this.bubbleProvider.getVisibleUids()
+            val visibleUids = this.bubbleProvider.visibleUids
             // The timestamp is shown when there is no visible-uid filter (null or empty) or when
             // this message's uuid is in it; otherwise it is hidden.
             if (visibleUids == null || visibleUids.isEmpty() ||
-                this.bubbleProvider.getVisibleUids()!!.contains(message.uuid)) {
+                this.bubbleProvider.visibleUids!!.contains(message.uuid)) {
                 (this.binding as DetailCardBinding?)?.text9?.setVisibility(View.VISIBLE)
                 // If formatRelativeDate throws ParseException, the timestamp view is hidden rather
                 // than left showing a stale value.

@@ -59,7 +59,7 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
     private fun applyBackground(post: ShsMessageResonateClap) {
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        post.getBackground()?.apply {
+        post.background?.apply {
             if (contains("-")) {// 渐变
                 var e: IllegalArgumentException? = null
                 try {
@@ -94,7 +94,7 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
 
         // A message is "mine" when its uid equals the signed-in user's id. bindMessage uses the
         // same test to pick the visible half.
-        var mine = post.getUid() == GalnoToApplication.getSessionManager().getUserId()
+        var mine = post.uid == GalnoToApplication.getSessionManager().getUserId()
         if (!mine) {
             // The radii come as four x,y pairs for top-left, top-right, bottom-right and
             // bottom-left. Incoming bubbles get a 6dp bottom-left corner, and outgoing ones a 6dp
@@ -118,7 +118,7 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
         }
         // Safe to force-unwrap, because the type check above already returned for anything else.
         val post = (message as ShsMessageResonateClap?)!!
-        val mine = post.getUid() == GalnoToApplication.getSessionManager().getUserId()
+        val mine = post.uid == GalnoToApplication.getSessionManager().getUserId()
         if (!mine) {
             groupIn.visibility = View.VISIBLE
             groupOut.visibility = View.GONE
@@ -138,7 +138,7 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
                 ImageLoader.loadImageSized(
                     this,
                     this@ClapBubbleHolder.context,
-                    post.getCover(),
+                    post.cover,
                     GalnoToApplication.getInstance().resources.getDimension(R.dimen.dimen_card_signal_cover_width).toInt(),
                     GalnoToApplication.getInstance().resources.getDimension(R.dimen.dimen_card_signal_cover_height).toInt(),
                     R.drawable.ic_signal_cover_def
@@ -147,40 +147,40 @@ class ClapBubbleHolder(context: Context, messageBubbleProvider: MessageBubble.Me
 
         (if (!mine) tvInTitle else tvOutTitle).apply {
             // A null or empty title hides its row instead of showing blank space.
-            if (TextUtils.isEmpty(post.getTitle())) {
+            if (TextUtils.isEmpty(post.title)) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
-                text = post.getTitle()
+                text = post.title
             }
         }
 
         (if (!mine) tvInWriter else tvOutWriter).apply {
-            text = post.getAuthor()
+            text = post.author
         }
 
         (if (!mine) tvInSignalQuestion else tvOutSignalQuestion).apply {
-            text = post.getQuestion()
+            text = post.question
         }
 
-        val words = post.getWords()
+        val words = post.words
         (if (!mine) tvInSignalContent else tvOutSignalContent).apply {
             // Words and comment are each hidden when null or empty.
             if (words == null || words.isEmpty()) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
-                text = post.getWords()
+                text = post.words
             }
         }
 
-        val comment = post.getComment()
+        val comment = post.comment
         (if (!mine) tvInComment else tvOutComment).apply {
             if (comment == null || comment.isEmpty()) {
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
-                text = post.getComment()
+                text = post.comment
             }
         }
 

@@ -87,7 +87,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             val resonateClap = message
             // Every later step repeats this same sender test, so only the visible side's views are
             // written. The hidden side keeps values from earlier binds.
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                 groupIn.visibility = View.VISIBLE
                 groupOut.visibility = View.GONE
                 // Incoming bubbles get long-click tracking, while outgoing ones get resend
@@ -100,13 +100,13 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             }
 
             //图片
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                 // A null or empty image url skips the loader and shows the placeholder colour, so
                 // no earlier drawable stays in the view.
-                if (!TextUtils.isEmpty(resonateClap.getImage())) {
+                if (!TextUtils.isEmpty(resonateClap.image)) {
                     // forUrl may return null. In that case nothing is loaded and the view keeps
                     // its current drawable.
-                    val imageLoader = ImageLoaderFactory.forUrl(resonateClap.getImage(), context, ivInSignalImage)
+                    val imageLoader = ImageLoaderFactory.forUrl(resonateClap.image, context, ivInSignalImage)
                     // getDimension gives pixels as a float, and toInt truncates it. For example,
                     // 68.5px becomes 68.
                     imageLoader?.loadCommentWithListener(R.color.default_resonate_image, context.resources.getDimension(R.dimen.dp_68).toInt(), context.resources.getDimension(R.dimen.dp_64).toInt(),
@@ -134,9 +134,9 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
                     ivInSignalImage.setImageResource(R.color.default_resonate_image)
                 }
             } else {
-                if (!TextUtils.isEmpty(resonateClap.getImage())) {
+                if (!TextUtils.isEmpty(resonateClap.image)) {
                     // Mirrors the incoming branch above, but for the outgoing image view.
-                    val imageLoader = ImageLoaderFactory.forUrl(resonateClap.getImage(), context, ivOutSignalImage)
+                    val imageLoader = ImageLoaderFactory.forUrl(resonateClap.image, context, ivOutSignalImage)
                     imageLoader?.loadCommentWithListener(R.color.default_resonate_image, context.resources.getDimension(R.dimen.dp_68).toInt(), context.resources.getDimension(R.dimen.dp_64).toInt(),
                             object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
@@ -159,39 +159,39 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
             }
 
             //问题
-            if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
-                tvInSignalQuestion.text = resonateClap.getQuestion()
+            if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
+                tvInSignalQuestion.text = resonateClap.question
             } else {
-                tvOutSignalQuestion.text = resonateClap.getQuestion()
+                tvOutSignalQuestion.text = resonateClap.question
             }
 
             //内容
-            if (!TextUtils.isEmpty(resonateClap.getWords())) {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (!TextUtils.isEmpty(resonateClap.words)) {
+                if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                     tvInSignalContent.visibility = View.VISIBLE
-                    tvInSignalContent.text = resonateClap.getWords()
+                    tvInSignalContent.text = resonateClap.words
                 } else {
                     tvOutSignalContent.visibility = View.VISIBLE
-                    tvOutSignalContent.text = resonateClap.getWords()
+                    tvOutSignalContent.text = resonateClap.words
                 }
             } else {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                     tvInSignalContent.visibility = View.GONE
                 } else {
                     tvOutSignalContent.visibility = View.GONE
                 }
             }
             //评论
-            if (!TextUtils.isEmpty(resonateClap.getComment())) {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+            if (!TextUtils.isEmpty(resonateClap.comment)) {
+                if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                     tvInComment.visibility = View.VISIBLE
-                    tvInComment.text = resonateClap.getComment()
+                    tvInComment.text = resonateClap.comment
                 } else {
                     tvOutComment.visibility = View.VISIBLE
-                    tvOutComment.text = resonateClap.getComment()
+                    tvOutComment.text = resonateClap.comment
                 }
             } else {
-                if (resonateClap.getUid() != GalnoToApplication.sessionManager.currentUserId()) {
+                if (resonateClap.uid != GalnoToApplication.sessionManager.currentUserId()) {
                     tvInComment.visibility = View.GONE
                 } else {
                     tvOutComment.visibility = View.GONE

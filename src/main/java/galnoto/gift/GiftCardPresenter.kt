@@ -63,7 +63,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
     fun loadGiftCardPayList() {
         // A list cached in the user session skips the request. A fetched list is stored there, so
         // later calls reuse it.
-        val result = GalnoToApplication.getUserSession().getGiftCardPayList()
+        val result = GalnoToApplication.getUserSession().giftCardPayList
         if (result != null) {
             attachView(owner)
             val giftCardView = owner
@@ -83,7 +83,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                         onError(0, "")
                         return
                     }
-                    GalnoToApplication.getUserSession().setGiftCardPayList(data)
+                    GalnoToApplication.getUserSession().giftCardPayList = data
                     val giftCardView = owner
                     if (giftCardView != null) {
                         (giftCardView as GiftCardView).showGiftCardPayList(data)
@@ -108,7 +108,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                 if (data != null) {
                     val giftCardView = owner
                     if (giftCardView != null) {
-                        (giftCardView as GiftCardView).showMyGiftCards(data.getCards())
+                        (giftCardView as GiftCardView).showMyGiftCards(data.cards)
                     }
                 }
             }
@@ -127,10 +127,10 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
         if (action == "pay_success") {
             // Unsubscribing first means this handler runs once per registerPayEvents call.
             EventBus.shared.unregisterActions(arrayOf("pay_success", "pay_cancel"), this)
-            val orderBean = GalnoToApplication.getUserSession().getGiftCardOrder()
+            val orderBean = GalnoToApplication.getUserSession().giftCardOrder
             // The order is taken out of the session before binding, so it is consumed only once.
-            GalnoToApplication.getUserSession().setGiftCardOrder(null)
-            bindGiftCard(orderBean!!.getGiftCardId(), model.getThemeBean()!!.getCardType())
+            GalnoToApplication.getUserSession().giftCardOrder = null
+            bindGiftCard(orderBean!!.giftCardId, model.themeBean!!.cardType)
             val giftCardView = owner
             if (giftCardView != null) {
                 (giftCardView as GiftCardView).onGiftCardPaid(orderBean)

@@ -43,7 +43,7 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
             // When the message's gid is in the session's appComponents, the title and text are
             // hidden and the panel gets a fixed height. This is the same layout that the
             // "message_group_delete" status applies later.
-            if (GalnoToApplication.getUserSession().settings.appComponents.contains((message as ShsMessageGroupComment).getGid())) {
+            if (GalnoToApplication.getUserSession().settings.appComponents.contains((message as ShsMessageGroupComment).gid)) {
                 if (message.direct == 1) {
                     binding?.leftPanel?.setBackgroundResource(2131232193)
 
@@ -70,16 +70,16 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
             } else {
                 // Title and text are written only when the gid is not listed.
                 if (message.direct == 1) {
-                    binding?.likeCount?.text = message.getTitle()
-                    binding?.statusText?.text = message.getText()
+                    binding?.likeCount?.text = message.title
+                    binding?.statusText?.text = message.text
                 } else {
-                    binding?.descriptionText?.text = message.getTitle()
-                    binding?.followButtonText?.text = message.getText()
+                    binding?.descriptionText?.text = message.title
+                    binding?.followButtonText?.text = message.text
                 }
             }
 
             // An empty comment leaves the comment view's visibility and text as they were.
-            if ((message as ShsMessageGroupComment).getComment().isNotEmpty()) {
+            if ((message as ShsMessageGroupComment).comment.isNotEmpty()) {
                 (if (message.direct == 1) {
                     binding?.nameText
                 } else {
@@ -89,7 +89,7 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
                     binding?.nameText
                 } else {
                     binding?.commentCount
-                })?.text = message.getComment()
+                })?.text = message.comment
             }
 
             // The time footer shows when no uuid filter is set or this message is in it

@@ -90,7 +90,7 @@ class UserProfileNavigator : UserPreviewNavigator {
     override fun buildIntent(context: Context): Intent {
         return Intent(context, com.zendator.galnoto.user.privatra.activity.EditMbtiActivity::class.java)
             .putExtra("info_upload", true)
-            .putExtra("mbti_result", RuntimeRegistry.lazyAccountId.runtimeStateReader.getUser().getPrivaTra()?.mbti)
+            .putExtra("mbti_result", RuntimeRegistry.lazyAccountId.runtimeStateReader.getUser().privaTra?.mbti)
     }
 
     override fun createPreviewView(

@@ -155,7 +155,7 @@ open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : Labe
                             val presenter = presenterRef.get()
 
                             if (presenter != null && sid == presenter.sid) {
-                                val flags = GalnoToApplication.getAppComponents().getFeatureFlags()
+                                val flags = GalnoToApplication.getAppComponents().featureFlags
                                 if (flags != null && flags.isFeature372Enabled) {
                                     var friendMessagePresenter = presenter as? FriendMessagePresenter
                                     if (friendMessagePresenter != null) {

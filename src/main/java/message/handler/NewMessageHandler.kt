@@ -48,7 +48,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
             presenterRef.get()?.addNewMessages(messages)
         }
         if (LifecycleRegistry.instance.appLifecycleReader.isActive()) {
-            if (GalnoToApplication.sessionManager.isNotifyEnabled()
+            if (GalnoToApplication.sessionManager.isNotifyEnabled
                 && !GalnoToApplication.sessionManager.isSilent()
                 && messages[0].direct == 1
                 && !(presenterRef.get()!!.model as MessageModel).isDown

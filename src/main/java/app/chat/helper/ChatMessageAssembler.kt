@@ -228,7 +228,7 @@ class ChatMessageAssembler(
             if (messages.isNotEmpty()) {
                 var index = messages.size - 1
                 while (index >= 0) {
-                    if (messages[index].createTime >= beSayMessageBean.getRenewCanceledMessageTime()) {
+                    if (messages[index].createTime >= beSayMessageBean.renewCanceledMessageTime) {
                         insertRenewCanceled(index + 1, messages, beSayMessageBean)
                         break
                     }
@@ -381,7 +381,7 @@ class ChatMessageAssembler(
                             sessionId, toUserId, 1, GalnoToApplication.getSessionManager().getCurrentUserId(), toUserId
                         )
                         matchMessage.createTime = startTime
-                        matchMessage.setQaSimplificationSession(chatInfoBean.session.qabranch != null)
+                        matchMessage.qaSimplificationSession = chatInfoBean.session.qabranch != null
                         bean.messageMatch = matchMessage
                     }
                     if (isSheChat && chatInfoBean.session.qabranch == null &&
@@ -450,7 +450,7 @@ class ChatMessageAssembler(
                 )
                 renewCanceledMessage.createTime = chatInfoBean.session.message[i].time
                 renewCanceledMessage.content = content
-                bean.setMessageRenewCanceled(renewCanceledMessage)
+                bean.messageRenewCanceled = renewCanceledMessage
                 break
             }
         }
@@ -472,7 +472,7 @@ class ChatMessageAssembler(
                 message.content = "匹配已通过心意直通卡挽回，可以继续聊天啦"
                 messages.add(message)
             }
-            bean.setMessageRegardRecoverList(messages)
+            bean.messageRegardRecoverList = messages
         }
 
         // Runs after everything else and may set messageQaQuestion and messageQaAnswer.
@@ -804,7 +804,7 @@ class ChatMessageAssembler(
     }
 
     private fun insertRenewCanceled(index: Int, messages: MutableList<ShsMessage>, beSayMessageBean: BeSayMessageBean) {
-        val msg = beSayMessageBean.getMessageRenewCanceled()
+        val msg = beSayMessageBean.messageRenewCanceled
         if (msg != null) {
             if (index < messages.size) messages.add(index, msg) else messages.add(msg)
         }
@@ -949,7 +949,7 @@ class ChatMessageAssembler(
         if (renewCanceledChanged(newBeSayMessageBean, oldBeSayMessageBean)) {
             result = true
             val msg = messagePresenterHandler.obtainMessage(25)
-            msg.obj = newBeSayMessageBean.getMessageRenewCanceled()
+            msg.obj = newBeSayMessageBean.messageRenewCanceled
             msg.sendToTarget()
         }
 
@@ -982,7 +982,7 @@ class ChatMessageAssembler(
         }
 
         return result || oldBeSayMessageBean == null ||
-            newBeSayMessageBean.getMatchTime() != oldBeSayMessageBean.getMatchTime()
+            newBeSayMessageBean.matchTime != oldBeSayMessageBean.matchTime
     }
 
     private fun hasQaBranch(chatInfoBean: ChatInfoBean): Boolean {
@@ -992,7 +992,7 @@ class ChatMessageAssembler(
     // A missing config counts as disabled.
     private fun isQaFeatureEnabled(): Boolean {
         val qaBranchConfig = GalnoToApplication.getConfigCenter().getQaBranchConfig()
-        return qaBranchConfig != null && qaBranchConfig.isEnabled()
+        return qaBranchConfig != null && qaBranchConfig.isEnabled
     }
 
     // Picks the newest non-blank answer and the nearest non-blank question before it. If no
@@ -1149,8 +1149,8 @@ class ChatMessageAssembler(
         newBean: BeSayMessageBean,
         oldBean: BeSayMessageBean?
     ): Boolean {
-        val newMessage = newBean.getMessageRenewCanceled() ?: return false
-        val oldMessage = oldBean?.getMessageRenewCanceled() ?: return true
+        val newMessage = newBean.messageRenewCanceled ?: return false
+        val oldMessage = oldBean?.messageRenewCanceled ?: return true
         return oldMessage.createTime != newMessage.createTime
             || oldMessage.content != newMessage.content
     }

@@ -416,39 +416,39 @@ class LocationSettingPresenter(
                     RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
                 if (model.selectLocationType == 0) {
                     val shsLocation = GalnoToApplication.getSessionManager().getCurrentLocation()
-                    bean.getSettings().setPosOption(model.selectLocationType)
+                    bean.getSettings().posOption = model.selectLocationType
                     val points: MutableList<Double> = ArrayList()
                     if (shsLocation != null) {
-                        bean.getUser().setPosition(shsLocation.address())
+                        bean.getUser().position = shsLocation.address()
                         // Points are stored as longitude first, then latitude, matching the
                         // request built below.
                         points.add(shsLocation.getLongitude())
                         points.add(shsLocation.getLatitude())
-                        bean.getUser().setLocation(points)
+                        bean.getUser().location = points
                     } else {
                         // Without a current location, position and coordinates are cleared rather
                         // than left stale.
-                        bean.getUser().setPosition(null)
-                        bean.getUser().setLocation(null)
+                        bean.getUser().position = null
+                        bean.getUser().location = null
                     }
                 } else if (model.selectLocationType == 1) {
-                    bean.getSettings().setPosOption(model.selectLocationType)
-                    bean.getUser().setPosition(model.selectLocation?.address)
+                    bean.getSettings().posOption = model.selectLocationType
+                    bean.getUser().position = model.selectLocation?.address
                     val points: MutableList<Double> = ArrayList()
                     // A missing selection falls back to 0.0 for both coordinates.
                     points.add(model.selectLocation?.longitude ?: 0.0)
                     points.add(model.selectLocation?.latitude ?: 0.0)
-                    bean.getUser().setLocation(points)
+                    bean.getUser().location = points
                     // This compares against the old residence, so it must run before setResidence
                     // overwrites it.
-                    if (bean.getSettings().getResidence() != model.selectLocation?.address
+                    if (bean.getSettings().residence != model.selectLocation?.address
                     ) {
-                        bean.getSettings().setBlockResidence(true)
+                        bean.getSettings().blockResidence = true
                     }
-                    bean.getSettings().setResidence(model.selectLocation?.address ?: "")
+                    bean.getSettings().residence = model.selectLocation?.address ?: ""
                     // The GPS array keeps the same longitude, latitude order as points.
                     val gps = doubleArrayOf(points[0], points[1])
-                    bean.getSettings().setGps(gps)
+                    bean.getSettings().gps = gps
                 }
                 var `object`: Any? = null
                 // A null or empty body produces no result message, but the refresh message below
@@ -464,7 +464,7 @@ class LocationSettingPresenter(
                 if (`object` != null) {
                     // The result is marked unchanged unless this was a re-recommendation.
                     if (!reRecommend) {
-                        (`object` as MatchSettingRecommendBean).setUnchange(true)
+                        (`object` as MatchSettingRecommendBean).unchange = true
                     }
                     handler.obtainMessage(LocationSettingHandler.MSG_RESULT, `object`)
                         .sendToTarget()
@@ -475,7 +475,7 @@ class LocationSettingPresenter(
         }
         val lazyUserInfoManager =
             RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
-        val point = lazyUserInfoManager.getUser().getLocation()
+        val point = lazyUserInfoManager.getUser().location
         // Starts from the stored coordinates; each branch that sends a request replaces them.
         val points: MutableList<Double> = ArrayList()
         if (point != null && !point.isEmpty()) {
@@ -485,7 +485,7 @@ class LocationSettingPresenter(
             val shsLocation = GalnoToApplication.getSessionManager().getCurrentLocation()
             // A complete current location is sent; if permission or GPS is missing the server
             // location is cleared; otherwise the view is paused while a fix is awaited.
-            if (shsLocation != null && shsLocation.isComplete()) {
+            if (shsLocation != null && shsLocation.isComplete) {
                 val address = shsLocation.address()
                 points.clear()
                 points.add(shsLocation.getLongitude())
@@ -693,7 +693,7 @@ class LocationSettingPresenter(
                     if (msg.obj is MatchSettingRecommendBean) {
                         // The event id comes from this handler's hash code.
                         val event = EventData(hashCode().toString())
-                        event.setPayload(msg.obj as MatchSettingRecommendBean)
+                        event.payload = msg.obj as MatchSettingRecommendBean
                         EventBus.shared.dispatchWithData(
                             "match_setting_recommend",
                             event

@@ -79,12 +79,12 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
     private fun addPraiseNotify(data: PraiseNotifyData?) {
         // An empty commentId could never be matched for removal, so such praises are dropped up
         // front.
-        if (data == null || data.getCommentId().length == 0) {
+        if (data == null || data.commentId.length == 0) {
             return
         }
         // Praises are deduplicated by commentId, and the first one added wins. This keeps
         // removePraiseByComment from leaving a stale copy behind.
-        if (praiseList.any { isSameComment(data.getCommentId(), it) }) {
+        if (praiseList.any { isSameComment(data.commentId, it) }) {
             return
         }
         praiseList.add(data)
@@ -144,7 +144,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
     }
 
     private fun isSameComment(commentId: String, data: PraiseNotifyData): Boolean {
-        return commentId == data.getCommentId()
+        return commentId == data.commentId
     }
 
     fun removePraiseByComment(commentId: String?) {
@@ -165,14 +165,14 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
         }
 
     fun hasMatch(): Boolean {
-        val postRecentList = (model as MainHomeModel).getPostRecentList()
+        val postRecentList = (model as MainHomeModel).postRecentList
         // A missing list counts as no match.
         return (postRecentList?.match ?: 0) > 0
     }
 
     val recentPosts: List<PostsRecent>
         get() {
-            val postRecentList = (model as MainHomeModel).getPostRecentList()
+            val postRecentList = (model as MainHomeModel).postRecentList
             // The fallback list is not stored in the model, so adding to it has no lasting effect.
             return postRecentList?.posts ?: ArrayList()
         }
@@ -192,10 +192,10 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
     fun refreshRecentPosts() {
         (model as MainHomeModel).loadRecentPosts(object : HttpCallback<PostsRecentListBean?> {
             override fun onSuccess(reponseData: PostsRecentListBean?) {
-                (model as MainHomeModel).setPostRecentList(reponseData)
+                (model as MainHomeModel).postRecentList = reponseData
                 // The praise list is rebuilt before checkVerifyStatus so that it decides from the
                 // fresh data.
-                resetPraiseList(reponseData?.getFriendComment())
+                resetPraiseList(reponseData?.friendComment)
                 (mvpView as MainHomeView?)?.hideServiceEntry()
                 checkVerifyStatus()
             }
@@ -255,7 +255,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
 
     // commentId 前 8 位是十六进制的秒级时间戳，换算成毫秒
     private fun parseCommentTime(data: PraiseNotifyData): Long {
-        val commentId = data.getCommentId()
+        val commentId = data.commentId
         if (commentId.length < 8) {
             return 0
         }
@@ -277,7 +277,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
             }
             "verify_fail" -> checkVerifyStatus()
             "pay_success" -> {
-                val status = data.getPayload()
+                val status = data.payload
                 // Only an Int payload is handled: 2 means refreshing, 3 means no network, and
                 // other values are ignored.
                 if (status !is Int) {
@@ -296,7 +296,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
             "match_setting" -> refreshServiceEntry()
             "edu_veri_status", "job_veri_status", "show_edit_info" -> (mvpView as MainHomeView?)?.clearPraise()
             "soul_test_update" -> {
-                if (data.getPayload() != PrivaTraEntryType.EDIT_INFO && data.getCount() == 1) {
+                if (data.payload != PrivaTraEntryType.EDIT_INFO && data.count == 1) {
                     PreferenceStoreProvider.getStore().putBoolean(AppStateStore.privaTraDoneKey(), true)
                     (mvpView as MainHomeView?)?.onBackPressed()
                 }
@@ -304,12 +304,12 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
             }
             "post_delete_item" -> refreshRecentPosts()
             "friend_praise_received" -> {
-                addPraiseNotify(data.getPayload() as? PraiseNotifyData)
+                addPraiseNotify(data.payload as? PraiseNotifyData)
                 currentPraise = if (praiseList.isEmpty()) null else praiseList[0]
                 checkVerifyStatus()
             }
-            "post_add" -> if (data.getPayload() is PostInfoBean) {
-                val info = data.getPayload() as PostInfoBean
+            "post_add" -> if (data.payload is PostInfoBean) {
+                val info = data.payload as PostInfoBean
                 var url: String? = null
                 // Only these types carry a cover URL; any other type leaves url null.
                 when (info.post.type) {
@@ -317,7 +317,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
                     "image", "video" -> url = info.post.images?.getOrNull(0)?.id
                     "link" -> url = info.post.link?.img
                 }
-                val postRecentList = (model as MainHomeModel).getPostRecentList()
+                val postRecentList = (model as MainHomeModel).postRecentList
                 val posts = postRecentList?.posts
                 // A post is inserted only when a list is already loaded. Otherwise nothing is
                 // cached until the next refresh.
@@ -329,7 +329,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
                             url)
                     posts.add(0, postsRecent)
                 }
-                val postRecentList1 = (model as MainHomeModel).getPostRecentList()
+                val postRecentList1 = (model as MainHomeModel).postRecentList
                 val posts1 = postRecentList1?.posts
                 if (posts1 != null) {
                     // The newest post goes in front, and the list is trimmed to the 3 most recent.
@@ -343,7 +343,7 @@ class MainHomePresenter(baseView: PlayerView, iView: MainHomeView) :
                 // reloaded.
                 refreshRecentPosts()
             }
-            "friend_praise_handled" -> removePraiseByComment(data.getPayload() as? String)
+            "friend_praise_handled" -> removePraiseByComment(data.payload as? String)
         }
     }
 

@@ -635,7 +635,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             // the saved residence really changes, so swapping these lines would
                             // never set it.
                             if (startUser.settings.residence != mModel.editLocation!!.address) {
-                                startUser.settings.setBlockResidence(true)
+                                startUser.settings.blockResidence = true
                             }
                             startUser.settings.residence = mModel.editLocation!!.address
                             startUser.settings.gps = doubleArrayOf(mModel.editLocation!!.longitude, mModel.editLocation!!.latitude)
@@ -727,7 +727,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             location.add(mModel.editLocation!!.latitude)
                             startUser.user.location = location
                             if (startUser.settings.residence != mModel.editLocation!!.address) {
-                                startUser.settings.setBlockResidence(true)
+                                startUser.settings.blockResidence = true
                             }
                             startUser.settings.residence = mModel.editLocation!!.address
                         }
@@ -861,7 +861,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     if (featureToggleEnabled) {
                         val wasHidden = settings.isHide
                         settings.isHide = false
-                        settings.setHideToWechat(show)
+                        settings.hideToWechat = show
                         // setting_hide_change is sent only when hiding was actually switched off
                         // here.
                         if (wasHidden) {
@@ -870,7 +870,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                             EventBus.dispatchWithData("setting_hide_change", hideData)
                         }
                     } else {
-                        settings.setHideToWechat(show)
+                        settings.hideToWechat = show
                     }
                     val likedData = EventData(hashCode().toString())
                     likedData.payload = show

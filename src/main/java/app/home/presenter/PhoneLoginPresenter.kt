@@ -211,8 +211,8 @@ class PhoneLoginPresenter(
 
         private fun saveLoginFreeData(data: LoginFreeData.LoginFreeBean?) {
             if (data != null && uid.length > 0) {
-                data.setTime(System.currentTimeMillis())
-                data.setUid(uid)
+                data.time = System.currentTimeMillis()
+                data.uid = uid
                 GalnoToApplication.sessionManager.saveLoginFree(data)
             }
         }

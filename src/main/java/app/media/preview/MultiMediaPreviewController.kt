@@ -101,20 +101,20 @@ class MultiMediaPreviewController(
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val lastPosition = selectAdapter.getSelectedPosition()
+                val lastPosition = selectAdapter.selectedPosition
                 val currentMedia = previewList[position]
                 // A non-null selectIndex means the media is in selectList, so its thumbnail gets
                 // highlighted and scrolled into view.
                 if (currentMedia.selectIndex != null) {
                     val newPosition = selectList.indexOf(currentMedia)
                     if (lastPosition != newPosition) {
-                        selectAdapter.setSelectedPosition(newPosition)
+                        selectAdapter.selectedPosition = newPosition
                         selectAdapter.notifyItemChanged(lastPosition, "payload_update_select")
                         selectAdapter.notifyItemChanged(newPosition, "payload_update_select")
                         binding.recyclerView.scrollToPosition(newPosition)
                     }
                 } else if (lastPosition >= 0) {
-                    selectAdapter.setSelectedPosition(-1)
+                    selectAdapter.selectedPosition = -1
                     selectAdapter.notifyItemChanged(lastPosition, "payload_update_select")
                 }
                 updateBadge(currentMedia.selectIndex)
@@ -158,7 +158,7 @@ class MultiMediaPreviewController(
     }
 
     private fun hasPlayerView(): Boolean {
-        return currentHolder?.getPlayer()?.getExoPlayer() != null
+        return currentHolder?.player?.exoPlayer != null
     }
 
     private fun isCheckPassed(): Boolean {
@@ -234,12 +234,12 @@ class MultiMediaPreviewController(
 
     private fun releasePlayer(showCover: Boolean) {
         currentHolder?.let {
-            it.getPlayer().pausePlayback()
+            it.player.pausePlayback()
             if (showCover) {
                 it.setCoverVisible(true)
                 it.setPlayButtonVisible(true)
             }
-            it.getPlayer().detachPlayer()
+            it.player.detachPlayer()
         }
         // currentIndex -1 and a null path make canAutoPlay false until a page is prepared again.
         exoPlayer?.clearMediaItems()
@@ -263,7 +263,7 @@ class MultiMediaPreviewController(
         currentIndex = index
         currentPath = path
 
-        holder.getPlayer().attachPlayer(newPlayer)
+        holder.player.attachPlayer(newPlayer)
         // The cover stays up until playback reports ready.
         holder.setCoverVisible(true)
     }
@@ -340,7 +340,7 @@ class MultiMediaPreviewController(
                 updateBadge(media.selectIndex)
                 selectList.add(media)
                 updateBottomBar()
-                selectAdapter.setSelectedPosition(media.selectIndex!!)
+                selectAdapter.selectedPosition = media.selectIndex!!
                 selectAdapter.notifyItemInserted(selectList.size - 1)
                 binding.recyclerView.scrollToPosition(media.selectIndex!!)
             } else {
@@ -357,7 +357,7 @@ class MultiMediaPreviewController(
 
     fun pauseCurrent() {
         previewAdapter.pauseAllVideos()
-        previewAdapter.getSelectedHolder()?.releaseLivePhoto()
+        previewAdapter.selectedHolder?.releaseLivePhoto()
     }
 
     fun resetAdapter() {
@@ -408,7 +408,7 @@ class MultiMediaPreviewController(
         updateBadge(media.selectIndex)
         val indexOf = selectList.indexOf(media)
         if (indexOf >= 0) {
-            selectAdapter.setSelectedPosition(indexOf)
+            selectAdapter.selectedPosition = indexOf
             selectAdapter.notifyItemChanged(indexOf, "payload_update_select")
         }
 
@@ -489,13 +489,13 @@ class MultiMediaPreviewController(
     }
 
     override fun onSelectSwitched(position: Int) {
-        val selectedPosition = selectAdapter.getSelectedPosition()
+        val selectedPosition = selectAdapter.selectedPosition
         // Tapping the already highlighted thumbnail does nothing.
         if (position == selectedPosition) return
         val indexOf = previewList.indexOf(selectList[position])
         if (indexOf >= 0) {
             binding.pager.setCurrentItem(indexOf, false)
-            selectAdapter.setSelectedPosition(position)
+            selectAdapter.selectedPosition = position
             selectAdapter.notifyItemChanged(selectedPosition, "payload_update_select")
             selectAdapter.notifyItemChanged(position, "payload_update_select")
         } else {
@@ -518,20 +518,20 @@ class MultiMediaPreviewController(
     ) {
         // The toggle logic applies only when the holder's player already has media loaded.
         // Otherwise the video is prepared and started from scratch.
-        val hasPlayer = (holder.getPlayer().getExoPlayer()?.mediaItemCount ?: 0) > 0
+        val hasPlayer = (holder.player.exoPlayer?.mediaItemCount ?: 0) > 0
         if (currentHolder == holder && currentIndex == index && currentPath == path && hasPlayer) {
             var showCover: Boolean
-            if (holder.getPlayer().isPlayingState() == true) {
-                holder.getPlayer().pausePlayback()
+            if (holder.player.isPlayingState() == true) {
+                holder.player.pausePlayback()
                 showCover = true
-            } else if (holder.getPlayer().isEnded()) {
+            } else if (holder.player.isEnded()) {
                 holder.setPlayButtonVisible(false)
-                holder.getPlayer().seekToStart()
-                holder.getPlayer().resumePlayback()
+                holder.player.seekToStart()
+                holder.player.resumePlayback()
                 showCover = false
             } else {
                 holder.setPlayButtonVisible(false)
-                holder.getPlayer().resumePlayback()
+                holder.player.resumePlayback()
                 showCover = false
             }
 
@@ -543,7 +543,7 @@ class MultiMediaPreviewController(
 
         preparePlayer(holder, path, index)
 
-        holder.getPlayer().playMedia(
+        holder.player.playMedia(
             Uri.parse(path),
             onReady = {
                 holder.setPlayButtonVisible(false)
@@ -571,7 +571,7 @@ class MultiMediaPreviewController(
      */
     override fun pauseVideos() {
         if (hasPlayerView()) {
-            currentHolder?.getPlayer()?.pausePlayback()
+            currentHolder?.player?.pausePlayback()
             currentHolder?.setCoverVisible(true)
         }
         onTap(true)
@@ -602,7 +602,7 @@ class MultiMediaPreviewController(
                             }
                         }
 
-                        selectAdapter.setSelectedPosition(-1)
+                        selectAdapter.selectedPosition = -1
                         selectAdapter.notifyItemRemoved(indexOf)
                         if (indexOf < selectList.size) {
                             selectAdapter.notifyItemRangeChanged(indexOf, selectList.size - indexOf)
@@ -622,7 +622,7 @@ class MultiMediaPreviewController(
 
                     currentMedia.selectIndex = selectList.size
                     selectionChanged = true
-                    selectAdapter.setSelectedPosition(selectList.size)
+                    selectAdapter.selectedPosition = selectList.size
                     selectList.add(currentMedia)
                     if (isCheckPassed() && multiPreviewListener.isFaceDetectEnabled() && currentMedia is ImageMedia) {
                         CompletePhotoFaceDetector.addImage(if (currentMedia.editPath?.isNotEmpty() == true) currentMedia.editPath else currentMedia.path)
@@ -683,7 +683,7 @@ class MultiMediaPreviewController(
                         if (!checkMediaLimits(currentMedia)) return
 
                         currentMedia.selectIndex = selectList.size
-                        selectAdapter.setSelectedPosition(selectList.size)
+                        selectAdapter.selectedPosition = selectList.size
                         selectList.add(currentMedia)
                         selectionChanged = true
                         updateBadge(currentMedia.selectIndex)
@@ -698,7 +698,7 @@ class MultiMediaPreviewController(
             R.id.textView1 -> {
                 val media = previewList[binding.pager.currentItem]
                 if (media is ImageMedia) {
-                    previewAdapter.getSelectedHolder()?.releaseLivePhoto()
+                    previewAdapter.selectedHolder?.releaseLivePhoto()
                     // Live photos ask for confirmation before converting, while other images
                     // convert at once. Live playback on the current page stops first in both
                     // cases.
@@ -720,7 +720,7 @@ class MultiMediaPreviewController(
             }
 
             R.id.textView4 -> {
-                previewAdapter.getSelectedHolder()?.releaseLivePhoto()
+                previewAdapter.selectedHolder?.releaseLivePhoto()
                 // The current page is selected here only when the listener does not select it
                 // itself.
                 if (!multiPreviewListener.shouldAutoSelectCurrent()) {
@@ -785,7 +785,7 @@ class MultiMediaPreviewController(
 
                 currentMedia.selectIndex = selectList.size
                 selectionChanged = true
-                selectAdapter.setSelectedPosition(selectList.size)
+                selectAdapter.selectedPosition = selectList.size
                 selectList.add(currentMedia)
                 selectAdapter.notifyItemInserted(currentMedia.selectIndex!!)
                 updateBadge(currentMedia.selectIndex)

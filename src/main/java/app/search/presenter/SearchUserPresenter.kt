@@ -57,7 +57,7 @@ class SearchUserPresenter(
                 // Saved to the session and to the cached search so a screen restored from cache
                 // shows the same count.
                 GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
-                val data = GalnoToApplication.getUserSession().getSearchUserCache()
+                val data = GalnoToApplication.getUserSession().searchUserCache
                 if (data != null) {
                     data.searchCardNum = model.searchCardNum
                 }
@@ -90,7 +90,7 @@ class SearchUserPresenter(
         showPageLoading(mvpView)
 
         val session = GalnoToApplication.getUserSession()
-        val cacheData = session.getSearchUserCache()
+        val cacheData = session.searchUserCache
         // The cache is used only when it holds a user list. Otherwise the first page is fetched.
         if (cacheData == null || cacheData.userList == null) {
             model.search(object : HttpCallback<Any?> {
@@ -188,7 +188,7 @@ class SearchUserPresenter(
                     return
                 }
                 val userSessionData: SearchUserCacheData? =
-                    GalnoToApplication.getUserSession().getSearchUserCache()
+                    GalnoToApplication.getUserSession().searchUserCache
                 // Later pages update the cached search in place. With no cache, nothing is stored.
                 userSessionData?.apply {
                     userList?.addAll(resultBean.userList)
@@ -264,7 +264,7 @@ class SearchUserPresenter(
 
             GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
             val session = GalnoToApplication.getUserSession()
-            val userSessionData: SearchUserCacheData? = session.getSearchUserCache()
+            val userSessionData: SearchUserCacheData? = session.searchUserCache
             userSessionData?.apply {
                 searchCardNum = model.searchCardNum
             }
@@ -295,7 +295,7 @@ class SearchUserPresenter(
     override fun cancelRequests() {
         super.cancelRequests()
         val session = GalnoToApplication.getUserSession()
-        val userSessionData: SearchUserCacheData? = session.getSearchUserCache()
+        val userSessionData: SearchUserCacheData? = session.searchUserCache
         userSessionData?.apply {
             searchCardNum = model.searchCardNum
         }

@@ -108,7 +108,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
      * loadData later stores the real list.
      */
     override fun isLoadRequired(): Boolean {
-        signUpActivity?.signUpInfo?.setPhotos(null)
+        signUpActivity?.signUpInfo?.photos = null
         signUpActivity?.commitStep(type = 1)
         return true
     }
@@ -116,7 +116,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
     override fun loadData() {
         StatisticsReporter.getInstance()
             .trackPointWithParam(AnalyticsEvents.completeInfoPhoto2, "number", photos.size.toString())
-        signUpActivity?.signUpInfo?.setPhotos(photos)
+        signUpActivity?.signUpInfo?.photos = photos
         // Type 1 is committed when the picker's skip was chosen, otherwise type 0.
         signUpActivity?.commitStep(type = if (skipMarketPhotos) 1 else 0)
     }

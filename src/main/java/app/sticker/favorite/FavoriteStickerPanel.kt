@@ -119,8 +119,8 @@ class FavoriteStickerPanel(
         // setCompoundDrawables draws nothing without explicit bounds, so they are set to the
         // drawable's minimum size.
         drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-        getButton().setCompoundDrawables(drawable, null, null, null)
-        return getButton()
+        button.setCompoundDrawables(drawable, null, null, null)
+        return button
     }
 
     override fun canStartNestedScroll(): Boolean {

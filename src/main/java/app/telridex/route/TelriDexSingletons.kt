@@ -32,7 +32,7 @@ internal object TelriDexSingletons {
                     menuItems = listOf(
                         Payload(stringResource(R.string.change_text)),
                         Payload(stringResource(R.string.delete_text)).apply {
-                            setCount(1)
+                            count = 1
                         },
                     ),
                     cancel = stringResource(R.string.cancel_text),

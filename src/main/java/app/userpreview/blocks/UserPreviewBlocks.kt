@@ -311,7 +311,7 @@ object UserPreviewBlocks {
             val income = user.income?.toInt() ?: 0
             // Here the income value itself is the index into getRanges(), whereas the child plan
             // below uses child - 1.
-            if (income > 0) items.add(MoreInfoItem(R.drawable.user_bubble_info_income, IncomeOptions.getRanges()[income], MoreInfoTextFormat.INCOME))
+            if (income > 0) items.add(MoreInfoItem(R.drawable.user_bubble_info_income, IncomeOptions.ranges[income], MoreInfoTextFormat.INCOME))
 
             // On one's own profile the house text comes from the config rather than the user
             // record.
@@ -322,18 +322,18 @@ object UserPreviewBlocks {
             if (ownCar != null) items.add(MoreInfoItem(R.drawable.user_bubble_info_car, "", if (ownCar) MoreInfoTextFormat.OWN_CAR else MoreInfoTextFormat.NO_CAR))
 
             val child = user.child?.toInt() ?: 0
-            if (child > 0) items.add(MoreInfoItem(R.drawable.user_bubble_info_child, ChildPlanOptions.getDetailOptions()[child - 1]))
+            if (child > 0) items.add(MoreInfoItem(R.drawable.user_bubble_info_child, ChildPlanOptions.detailOptions[child - 1]))
         }
 
         val fitness = user.previewFitness ?: 0
         // Lookup is by key, not position. A key with no match still adds an item with empty text.
-        if (fitness in 1..3) items.add(MoreInfoItem(R.drawable.user_bubble_info_fitness, ExerciseOptions.getOrderedPairs().find { it.first == fitness }?.second ?: ""))
+        if (fitness in 1..3) items.add(MoreInfoItem(R.drawable.user_bubble_info_fitness, ExerciseOptions.orderedPairs.find { it.first == fitness }?.second ?: ""))
 
         val alcohol = user.previewAlcohol ?: 0
-        if (alcohol in 1..5) items.add(MoreInfoItem(R.drawable.user_bubble_info_alcohol, DrinkingOptions.getSecondaryPairs().find { it.first == alcohol }?.second ?: ""))
+        if (alcohol in 1..5) items.add(MoreInfoItem(R.drawable.user_bubble_info_alcohol, DrinkingOptions.secondaryPairs.find { it.first == alcohol }?.second ?: ""))
 
         val cigarette = user.previewCigarette ?: 0
-        if (cigarette in 1..4) items.add(MoreInfoItem(R.drawable.user_bubble_info_cigarette, SmokingOptions.getSecondaryPairs().find { it.first == cigarette }?.second ?: ""))
+        if (cigarette in 1..4) items.add(MoreInfoItem(R.drawable.user_bubble_info_cigarette, SmokingOptions.secondaryPairs.find { it.first == cigarette }?.second ?: ""))
 
         return BlockUi(
             id = BlockId.MORE_INFO,

@@ -111,6 +111,6 @@ fun ProductPaySuccessScreen(
             )
         },
         modifier = modifier,
-        iconContent = PaySuccessComposables.instance.getSuccessIconSlot()
+        iconContent = PaySuccessComposables.instance.successIconSlot
     )
 }

@@ -43,7 +43,7 @@ class MessageDispatcher {
         }
         // The first message's session routes the whole batch. A null first element throws before
         // anyone is notified.
-        val sessionId = messages[0]!!.getSessionId()
+        val sessionId = messages[0]!!.sessionId
         // All matching observers see the batch before any handler does. CopyOnWriteArrayList lets
         // them register or unregister during this loop.
         for (observer in observers) {

@@ -51,7 +51,7 @@ class OAuthManager(context: Activity, clientId: String, packageName: String) {
 
     init {
         val oAuthHelper = OAuthHelper.instance
-        oAuthHelper.setDeviceId(generateSessionID())
+        oAuthHelper.deviceId = generateSessionID()
         // authCode holds the client id passed in, and sessionId holds the package name. startOauth
         // reads them back into the matching extras.
         oAuthHelper.authCode = clientId

@@ -63,7 +63,7 @@ class OauthWebActivity : Activity() {
     biliWebSettings?.setJavaScriptEnabled(true)
     biliWebSettings?.setAllowFileAccess(false)
     biliWebSettings?.setDomStorageEnabled(true)
-    biliWebSettings?.setUserAgent(biliWebSettings.getUserAgent() + " os/android BiliApp/1.0.0")
+    biliWebSettings?.userAgent = biliWebSettings.userAgent + " os/android BiliApp/1.0.0"
     // Removes interfaces that older WebView versions inject by default. This leaves only the
     // bridge proxy exposed to page script.
     webView?.removeJavascriptInterface("searchBoxJavaBridge_")

@@ -123,7 +123,7 @@ object AppHostActivityRouter : HostActivityRouter {
                 } else {
                     context.startActivity(
                         Intent(context, MessageActivity::class.java).apply {
-                            putExtra("session_id", route.target.getSid())
+                            putExtra("session_id", route.target.sid)
                         }
                     )
                 }

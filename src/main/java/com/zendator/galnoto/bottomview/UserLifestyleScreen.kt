@@ -212,7 +212,7 @@ fun UserLifestyleScreen(
 
                     HabitSection(
                         title = "饮酒",
-                        options = DrinkingOptions.getPrimaryPairs().toList(),
+                        options = DrinkingOptions.primaryPairs.toList(),
                         selected = drinking,
                         groupHasSelection = drinking != null,
                         titleToChipsGap = titleToChipsGap,
@@ -226,7 +226,7 @@ fun UserLifestyleScreen(
 
                     HabitSection(
                         title = "吸烟",
-                        options = SmokingOptions.getPrimaryPairs().toList(),
+                        options = SmokingOptions.primaryPairs.toList(),
                         selected = smoking,
                         groupHasSelection = smoking != null,
                         titleToChipsGap = titleToChipsGap,

@@ -429,7 +429,7 @@ object ChatHelper {
     }
 
     fun isShowableContent(message: ShsMessage): Boolean {
-        val messageType = message.getContentType()
+        val messageType = message.contentType
         val flag = messageType == 0 || messageType == 1 || messageType == 2
                 || messageType == 3 || messageType == 4 || messageType == 7
                 || messageType == 8 || messageType == 9 || messageType == 13

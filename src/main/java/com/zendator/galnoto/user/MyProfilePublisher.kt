@@ -24,8 +24,8 @@ object MyProfilePublisher {
 
         // The event fires only when the activity id or the entry flag changed. Unrelated profile
         // updates stay silent.
-        if (lastMyProfile.getPelnoVelDiscountActivityId() != profile.getPelnoVelDiscountActivityId()
-                || lastMyProfile.getShowPelnoVelEntry() != profile.getShowPelnoVelEntry()) {
+        if (lastMyProfile.pelnoVelDiscountActivityId != profile.pelnoVelDiscountActivityId
+                || lastMyProfile.showPelnoVelEntry != profile.showPelnoVelEntry) {
             OneToMoreEventServices
                     .postEmptyEvent("blind_box_discount_activity_changed", MyProfilePublisher::class.java.getSimpleName())
         }

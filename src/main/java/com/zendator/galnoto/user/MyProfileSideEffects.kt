@@ -20,10 +20,10 @@ object MyProfileSideEffects {
         }
 
         if (profile.getTheOneStatus() == 1) {
-            Logger.d("theone_status", "the one status 1 end time:%d", System.currentTimeMillis() + profile.getTheoneRemain())
+            Logger.d("theone_status", "the one status 1 end time:%d", System.currentTimeMillis() + profile.theoneRemain)
             // End time is now plus getTheoneRemain(), which assumes the remainder is in
             // milliseconds. For example, now = 1,000,000 and remain = 60,000 store 1,060,000.
-            PreferenceServices.getStore().put(LoginSettingKey.THE_ONE_LAST_END_TIME, System.currentTimeMillis() + profile.getTheoneRemain())
+            PreferenceServices.getStore().put(LoginSettingKey.THE_ONE_LAST_END_TIME, System.currentTimeMillis() + profile.theoneRemain)
         }
 
         // The check runs only on a real transition between two non-empty profiles while the app is

@@ -342,7 +342,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             }
             scaleType = ImageView.ScaleType.FIT_CENTER
             setCornerRadius(10)
-            ImageLoader.loadProfileImage(this, context, userCommentBean.getAvatar(), userCommentBean.getGender(), 0, DensityUtils.toPixelInt(27))
+            ImageLoader.loadProfileImage(this, context, userCommentBean.avatar, userCommentBean.gender, 0, DensityUtils.toPixelInt(27))
         }
         itemLayout.addView(headerIv)
         val qaView = ImageView(context).apply {
@@ -370,10 +370,10 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             }
             textSize = 13f
             setTextColor(ContextCompat.getColor(context, R.color.whiteLifa))
-            val relation = userCommentBean.getRelation()
+            val relation = userCommentBean.relation
             // The relation is appended in full-width parentheses only when it is non-empty. For
             // example, name "A" with relation "B" shows "A（B）".
-            text = if (relation != null && relation.length != 0) userCommentBean.getName() + "\uff08" + userCommentBean.getRelation() + "\uff09" else userCommentBean.getName()
+            text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
             setTypeface(Typeface.DEFAULT_BOLD)
@@ -406,18 +406,18 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 topToTop = pickMeTv.id
                 bottomToBottom = pickMeTv.id
             }
-            setTextBackgroundColor(ContextCompat.getColor(context, R.color.color_yellow_F))
+            textBackgroundColor = ContextCompat.getColor(context, R.color.color_yellow_F)
             setTextColor(Color.parseColor("#969FF0"))
-            setTextBold(true)
-            setBorderColor(ContextCompat.getColor(context, R.color.color_cetacean_blue))
-            setBorderThickness(DensityUtils.toPixelFloat(1))
-            setBubbleHeight(DensityUtils.toPixelFloat(25))
-            setItemPaddingHorizontal(DensityUtils.toPixelFloat(2))
-            setTextPaddingLeft(DensityUtils.toPixelFloat(12))
-            setTextPaddingRight(DensityUtils.toPixelFloat(12))
+            textBold = true
+            borderColor = ContextCompat.getColor(context, R.color.color_cetacean_blue)
+            borderThickness = DensityUtils.toPixelFloat(1)
+            bubbleHeight = DensityUtils.toPixelFloat(25)
+            itemPaddingHorizontal = DensityUtils.toPixelFloat(2)
+            textPaddingLeft = DensityUtils.toPixelFloat(12)
+            textPaddingRight = DensityUtils.toPixelFloat(12)
         }
         itemLayout.addView(bubblesView)
-        val keywords = userCommentBean.getKeywords()
+        val keywords = userCommentBean.keywords
         // With no keywords, the label and bubble row are hidden together, and the message is
         // constrained to the hidden label instead.
         if (keywords != null && keywords.isNotEmpty()) bubblesView.setSelectedInfo(
@@ -439,7 +439,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             }
             textSize = 15f
             setTextColor(ContextCompat.getColor(context, R.color.whiteM))
-            text = userCommentBean.getText()
+            text = userCommentBean.text
         }
         itemLayout.addView(messageTv)
         // The slot index captured here is reported, not the bean. After a move or delete, the
@@ -484,13 +484,13 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                     // Each entry becomes a new bean so the edit list holds its own objects. The
                     // fields are assigned from the getters as returned.
                     val temp = UserCommentBean()
-                    temp.cid = userCommentBean.getCid()
-                    temp.name = userCommentBean.getName()
-                    temp.avatar = userCommentBean.getAvatar()
-                    temp.gender = userCommentBean.getGender()
-                    temp.text = userCommentBean.getText()
-                    temp.keywords = userCommentBean.getKeywords()
-                    temp.relation = userCommentBean.getRelation()
+                    temp.cid = userCommentBean.cid
+                    temp.name = userCommentBean.name
+                    temp.avatar = userCommentBean.avatar
+                    temp.gender = userCommentBean.gender
+                    temp.text = userCommentBean.text
+                    temp.keywords = userCommentBean.keywords
+                    temp.relation = userCommentBean.relation
                     editComments!!.add(temp)
                 }
             }
@@ -549,10 +549,10 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                     val messageTv = firstItemLayout!!.getChildAt(5)
                     if (headerIv is ImageView && nameTv is TextView && messageTv is TextView) {
                         val userCommentBean = friendCommentList[index]
-                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.getAvatar(), userCommentBean.getGender(), 0, DensityUtils.toPixelInt(27))
-                        val relation = userCommentBean.getRelation()
-                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.getName() + "\uff08" + userCommentBean.getRelation() + "\uff09" else userCommentBean.getName()
-                        messageTv.text = userCommentBean.getText()
+                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.avatar, userCommentBean.gender, 0, DensityUtils.toPixelInt(27))
+                        val relation = userCommentBean.relation
+                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
+                        messageTv.text = userCommentBean.text
                     }
                     if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
                         visible(firstItemLayout!!.getChildAt(3))
@@ -578,10 +578,10 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                     val messageTv = secondItemLayout!!.getChildAt(5)
                     if (headerIv is ImageView && nameTv is TextView && messageTv is TextView) {
                         val userCommentBean = friendCommentList[index]
-                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.getAvatar(), userCommentBean.getGender(), 0, DensityUtils.toPixelInt(27))
-                        val relation = userCommentBean.getRelation()
-                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.getName() + "\uff08" + userCommentBean.getRelation() + "\uff09" else userCommentBean.getName()
-                        messageTv.text = userCommentBean.getText()
+                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.avatar, userCommentBean.gender, 0, DensityUtils.toPixelInt(27))
+                        val relation = userCommentBean.relation
+                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
+                        messageTv.text = userCommentBean.text
                     }
                     if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
                         visible(secondItemLayout!!.getChildAt(3))
@@ -607,10 +607,10 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                     val messageTv = thirdItemLayout!!.getChildAt(5)
                     if (headerIv is ImageView && nameTv is TextView && messageTv is TextView) {
                         val userCommentBean = friendCommentList[index]
-                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.getAvatar(), userCommentBean.getGender(), 0, DensityUtils.toPixelInt(27))
-                        val relation = userCommentBean.getRelation()
-                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.getName() + "\uff08" + userCommentBean.getRelation() + "\uff09" else userCommentBean.getName()
-                        messageTv.text = userCommentBean.getText()
+                        ImageLoader.loadProfileImage(headerIv, context, userCommentBean.avatar, userCommentBean.gender, 0, DensityUtils.toPixelInt(27))
+                        val relation = userCommentBean.relation
+                        nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
+                        messageTv.text = userCommentBean.text
                     }
                     if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
                         visible(thirdItemLayout!!.getChildAt(3))

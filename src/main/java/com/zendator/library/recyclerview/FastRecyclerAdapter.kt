@@ -39,7 +39,7 @@ class FastRecyclerAdapter : RecyclerView.Adapter<FastViewHolder>() {
      * configured at all, creation falls through to the exception below.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FastViewHolder {
-        viewHolderBind?.getValuesForType()?.let { bindValues ->
+        viewHolderBind?.valuesForType?.let { bindValues ->
             bindValues[viewType]?.let { value ->
                 value.layoutId?.let { id ->
                     val layoutId = id.toInt()
@@ -118,7 +118,7 @@ class FastRecyclerAdapter : RecyclerView.Adapter<FastViewHolder>() {
             data?.let { data ->
                 if (data.isNotEmpty()) {
                     // 如果只有一种view，跳过获取 type
-                    it.getValuesForType()?.let { types ->
+                    it.valuesForType?.let { types ->
                         if (types.size == 1) {
                             return types.values.first().type
                         }
@@ -126,9 +126,9 @@ class FastRecyclerAdapter : RecyclerView.Adapter<FastViewHolder>() {
                     val item = data[position]
                     // The type field must hold a String that matches a configured key; any other
                     // value falls through to -1.
-                    val takeValue = DataAnalyzer.takeValue(item, it.getFiledName())
+                    val takeValue = DataAnalyzer.takeValue(item, it.filedName)
                     if (takeValue is String) {
-                        val valuesForFiled = it.getValuesForFiled()
+                        val valuesForFiled = it.valuesForFiled
                         if (valuesForFiled.containsKey(takeValue)) {
                             return valuesForFiled.get(takeValue)!!.type
                         }

@@ -39,11 +39,11 @@ class PostInfoBean(
      */
     fun fillUser(uid: String, name: String, user: PreviewUser?) {
         val bean = PostUserBean()
-        bean.setUid(uid)
-        bean.setName(name)
+        bean.uid = uid
+        bean.name = name
         if (user != null) {
-            bean.setAvatar(user!!.getPreviewAvatar())
-            bean.setGender(user!!.getPreviewGender())
+            bean.avatar = user!!.getPreviewAvatar()
+            bean.gender = user!!.getPreviewGender()
         }
         this.user = bean
     }

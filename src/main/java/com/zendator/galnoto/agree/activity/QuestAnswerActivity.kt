@@ -111,7 +111,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 binding?.ivLike?.setImageResource(2131232671)
             }
         }
-        when (presenter!!.getType3()) {
+        when (presenter!!.type3) {
             1 -> {
                 remind = presenter?.agreeSession?.remind
                 if (remind == 1 || remind == 2) {
@@ -153,7 +153,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
 
     override fun initEvent() {
         // Type 7 gets no click handling on the user info area.
-        if (presenter!!.getType3() != 7) {
+        if (presenter!!.type3 != 7) {
             setWrappedClickListeners(binding?.userInfoLayout)
         }
     }
@@ -169,19 +169,19 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         val layoutManager: LinearLayoutManager = InvalidContentLinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         binding?.rvQuestAnswer?.layoutManager = layoutManager
-        binding?.rvQuestAnswer?.adapter = presenter!!.getQuestAnswerAdapter()
+        binding?.rvQuestAnswer?.adapter = presenter!!.questAnswerAdapter
         binding?.inputMask?.visibility = View.GONE
         // Posted so userInfoLayout and tvName are measured; run directly, width and left would
         // still be 0.
         binding?.userInfoLayout?.post { adjustTextWidth() }
         loadProfileImage(
-            binding?.ivAvatar, this, presenter?.getAgreeUser()?.avatar,
-            presenter?.getAgreeUser()?.gender, 0, getDimension2(2131166134).toInt()
+            binding?.ivAvatar, this, presenter?.agreeUser?.avatar,
+            presenter?.agreeUser?.gender, 0, getDimension2(2131166134).toInt()
         )
         bindUserInfo()
         // Without a session nothing below runs, including the question-only padding reset.
         val session = presenter?.agreeSession ?: return
-        when (presenter!!.getType3()) {
+        when (presenter!!.type3) {
             1 -> {
                 // The stub is inflated only on first use; later calls just show the root already
                 // inflated.
@@ -252,25 +252,25 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
 
     private fun bindUserInfo() {
         // An age of 0 leaves tvAge as it is.
-        if (presenter!!.getAgreeUser() == null || presenter!!.getAgreeUser()?.age != 0) {
+        if (presenter!!.agreeUser == null || presenter!!.agreeUser?.age != 0) {
             binding
-                ?.tvAge?.text = presenter!!.getAgreeUser()?.age.toString()
+                ?.tvAge?.text = presenter!!.agreeUser?.age.toString()
         }
-        binding?.tvName?.text = presenter!!.getAgreeUser()?.name
+        binding?.tvName?.text = presenter!!.agreeUser?.name
 
         // Falls back to education when both employer and occupation are null or empty. Example:
         // employer "A" with occupation "B" gives "A·B".
-        if (presenter!!.getAgreeUser()?.employer.isNullOrEmpty() && presenter!!.getAgreeUser()?.occupation.isNullOrEmpty()) {
-            binding?.tvJob?.text = presenter!!.getAgreeUser()?.education
-        } else if (!presenter!!.getAgreeUser()?.employer.isNullOrEmpty() && presenter!!.getAgreeUser()?.occupation.isNullOrEmpty()
+        if (presenter!!.agreeUser?.employer.isNullOrEmpty() && presenter!!.agreeUser?.occupation.isNullOrEmpty()) {
+            binding?.tvJob?.text = presenter!!.agreeUser?.education
+        } else if (!presenter!!.agreeUser?.employer.isNullOrEmpty() && presenter!!.agreeUser?.occupation.isNullOrEmpty()
         ) {
-            binding?.tvJob?.text = presenter!!.getAgreeUser()?.employer
-        } else if (presenter!!.getAgreeUser()?.employer.isNullOrEmpty() && !presenter!!.getAgreeUser()?.occupation.isNullOrEmpty()
+            binding?.tvJob?.text = presenter!!.agreeUser?.employer
+        } else if (presenter!!.agreeUser?.employer.isNullOrEmpty() && !presenter!!.agreeUser?.occupation.isNullOrEmpty()
         ) {
-            binding?.tvJob?.text = presenter!!.getAgreeUser()?.occupation
+            binding?.tvJob?.text = presenter!!.agreeUser?.occupation
         } else {
             binding?.tvJob?.text =
-                presenter!!.getAgreeUser()?.employer + "·" + presenter!!.getAgreeUser()?.occupation
+                presenter!!.agreeUser?.employer + "·" + presenter!!.agreeUser?.occupation
         }
         when {
             presenter!!.isAnswerLiked() -> {
@@ -325,7 +325,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             "重启过期匹配"
         )
         // Gender 1 is passed as the female flag.
-        val isFemale = presenter?.getAgreeUser()?.gender == 1
+        val isFemale = presenter?.agreeUser?.gender == 1
         VipPurchaseActivity.start(this, 6, hint, source, isFemale)
     }
 
@@ -353,21 +353,21 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     }
 
     override fun scrollToTop() {
-        val userId = presenter!!.getAgreeUser()?.uid
+        val userId = presenter!!.agreeUser?.uid
         ChatLauncher.openChatSession(this, userId, presenter!!.getSid7(),
             presenter!!.getTLike(), presenter!!.getULike())
     }
 
     override fun finishSession() {
         // Nothing starts unless both the user and the session are present.
-        if (presenter!!.getAgreeUser() != null && presenter!!.agreeSession != null) {
+        if (presenter!!.agreeUser != null && presenter!!.agreeSession != null) {
             val model = presenter?.getModel() as? QuestAnswerModel
             // Status is 8 only for a QuestAnswerModel of type 3. Any other type, or a missing
             // model, gives 9.
             val status = if (model != null && model.type == 3) 8 else 9
             startActivityForResult(
                 QuestAnswerNav.createIntent(this, status,
-                    presenter!!.agreeSession!!.sid, presenter!!.getAgreeUser()!!,
+                    presenter!!.agreeSession!!.sid, presenter!!.agreeUser!!,
                     presenter!!.agreeSession!!), 1009)
         }
     }
@@ -469,7 +469,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 setSid(presenter!!.getSid7()!!)
                 setULike(sessionBean.getULike())
                 setTLike(sessionBean.getTLike())
-                setRemind(0)
+                remind = 0
                 // Status 1 stores progress 1; every other status stores -1. Remind is reset to 0
                 // and updateAt is set to the current time.
                 progress = if (status != 1) -1 else 1
@@ -527,7 +527,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 getString(2131823325, SessionTimeUtil.formatExpireDate(presenter!!.agreeSession!!))
         }
         setWrappedClickListeners(waitingBinding?.actionArea, waitingBinding?.tvAction, waitingBinding?.root)
-        when (presenter!!.getType3()) {
+        when (presenter!!.type3) {
             1 -> {
                 waitingBinding?.tvAction?.visibility = View.GONE
                 waitingBinding?.tvTitle?.text = getString(2131823320)
@@ -550,9 +550,9 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      */
     override fun showMessage(question: String, editAnswer: String?, position: Int) {
         val intent = Intent(this, AddAnswerActivity::class.java)
-        if (presenter!!.getAgreeUser() != null) {
-            intent.putExtra("avatar_url", presenter!!.getAgreeUser()!!.avatar)
-            intent.putExtra("user_id", presenter!!.getAgreeUser()!!.uid)
+        if (presenter!!.agreeUser != null) {
+            intent.putExtra("avatar_url", presenter!!.agreeUser!!.avatar)
+            intent.putExtra("user_id", presenter!!.agreeUser!!.uid)
         }
         intent.putExtra("add_answer_position", position)
         intent.putExtra("add_question_question", question)
@@ -575,7 +575,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         }
         val session = presenter?.agreeSession
         if (session != null) {
-            when (presenter!!.getType3()) {
+            when (presenter!!.type3) {
                 1 -> {
                     val formatted = SessionTimeUtil.formatRemaining(session)
                     // less than 12 hours left: highlight in the warning color
@@ -649,7 +649,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     }
 
     private fun refreshSession() {
-        presenter!!.getType3()
+        presenter!!.type3
     }
 
     override fun hideLoading2() {

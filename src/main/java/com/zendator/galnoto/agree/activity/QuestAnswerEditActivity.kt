@@ -1320,7 +1320,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         } else if (v == expiredBinding?.tvViewQuestions) {
             val provider = BottomViewProvider.getInstance()
             val list = presenter!!.getModel().data.toMutableList()
-            val isMine = presenter!!.isMine()
+            val isMine = presenter!!.isMine
             val isShe = RuntimeRegistry.getInstance().getCurrentUser().isShe()
             val updateAt = presenter!!.agreeSession()?.updateAt ?: 0L
             val view = provider.questionDetailView(

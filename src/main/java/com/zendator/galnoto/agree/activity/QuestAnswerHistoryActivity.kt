@@ -102,13 +102,13 @@ class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter?>(),
 
         // The partner avatar comes from the presenter's agree user. Both image loads below use a
         // 60 dp size.
-        val avatarUrl = presenter?.getAgreeUser()?.avatar
+        val avatarUrl = presenter?.agreeUser?.avatar
 
         ImageLoader.loadProfileImage(
             avatarView,
             this,
             avatarUrl,
-            presenter?.getAgreeUser()?.gender,
+            presenter?.agreeUser?.gender,
             0,
             DensityUtils.dp2px(60)
         )

@@ -64,7 +64,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
                         //1.有超级特权
                         if(AccountRuntimeServices.myProfileStore.get().inSuperPrivilege()) {
                             //重启分为重启出题页面，重启回答页面
-                            if(isAnswer()) {
+                            if(isAnswer) {
                                 //跳转重启出题页面
                                 goFemaleRemindQuestPage(agreeContent)
                             } else {
@@ -72,7 +72,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
                                 // restart-question page, and review lists open the male
                                 // restart-answer page for result with request code 1009. Any other
                                 // list restarts directly through the presenter.
-                                if(isReview()) {
+                                if(isReview) {
                                     startActivityForResult(QuestionAnswerRouter.getQuestionAnswerIntent(requireActivity(),
                                         QuestAnswerStatusType.TYPE_MALE_ANSWER_REMIND,
                                         agreeContent.session.sid,
@@ -154,7 +154,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
     override fun showRemindVipPurchaseWindow(gender: Int) {
         // Presenter types 0, 1 and 2 select the purchase stage text and source below. Any other
         // type gives "undefined" and a blank source.
-        val stage = when(presenter!!.getType()) {
+        val stage = when(presenter!!.type) {
             0 -> {
                 "过期的等待出题页面恢复问答（男）"
             }
@@ -168,7 +168,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
                 "undefined"
             }
         }
-        val element = when(presenter!!.getType()) {
+        val element = when(presenter!!.type) {
             0 -> {
                 VipPurchaseSource("待提问页面","重启过期匹配")
             }

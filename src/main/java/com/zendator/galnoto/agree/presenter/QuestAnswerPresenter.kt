@@ -295,7 +295,7 @@ class QuestAnswerPresenter(
             bean.setSpKey(spKey)
             bean.setStatisticsValue(if (isFemale) "女生出题后返回至消息tab时" else "男生答题后返回至消息tab时")
             val eventData = GalnoToEventData(hashCode().toString())
-            eventData.setEntity(bean)
+            eventData.entity = bean
             OneToMoreEventServices.postEvent("main_no_notification_window", eventData)
         }
     }
@@ -387,7 +387,7 @@ class QuestAnswerPresenter(
 
     private fun postEvent(action: String) {
         val eventData = GalnoToEventData(hashCode().toString())
-        eventData.setEntity(model.sid)
+        eventData.entity = model.sid
         OneToMoreEventServices.postEvent(action, eventData)
     }
 
@@ -614,7 +614,7 @@ class QuestAnswerPresenter(
                     bean.setStatisticsValue(statisticsValue)
                     bean.setSession(getSid())
                     val eventData = GalnoToEventData(hashCode().toString())
-                    eventData.setEntity(bean)
+                    eventData.entity = bean
                     OneToMoreEventServices.postEvent(
                         "main_no_notification_window",
                         eventData
@@ -652,8 +652,8 @@ class QuestAnswerPresenter(
         // session are ignored; a null sid is handled as this session.
         if ("qa_remind" == action) {
             var sessionBean: AgreeSessionBean? = null
-            if (data.getEntity() is AgreeSessionBean) {
-                sessionBean = data.getEntity() as AgreeSessionBean?
+            if (data.entity is AgreeSessionBean) {
+                sessionBean = data.entity as AgreeSessionBean?
             }
             var sessionId = if (sessionBean != null) sessionBean.sid else null
             if (sessionBean == null || sessionId == null) {
@@ -673,7 +673,7 @@ class QuestAnswerPresenter(
         } else if (action == "message_revoke") {
             // message_revoke is registered only when canShowAnswerMessagePreview held in
             // setIntent.
-            val revokedMessage = data.getEntity() as? ShsMessage
+            val revokedMessage = data.entity as? ShsMessage
             if (revokedMessage != null) {
                 onAnswerMessageRevoked(revokedMessage)
             }
@@ -700,7 +700,7 @@ class QuestAnswerPresenter(
                 baseView?.showToast("已成功重启问答")
                 // 通知列表刷新界面
                 val data = GalnoToEventData(hashCode().toString())
-                data.setEntity(model.agreeSessionBean)
+                data.entity = model.agreeSessionBean
                 // Every presenter registered for qa_remind receives this event, with this
                 // presenter's hashCode as the sender id.
                 OneToMoreEventServices.postEvent("qa_remind", data)
@@ -820,7 +820,7 @@ class QuestAnswerPresenter(
                 val questionAnswerBean = SampleQuestAnswerBean(
                     question
                 )
-                questionAnswerBean.setAnswer(bean.get(0)!!.sampleQuestAnswerBean.answer)
+                questionAnswerBean.answer = bean.get(0)!!.sampleQuestAnswerBean.answer
                 edited.add(questionAnswerBean)
             } else {
                 for (i in bean.indices) {
@@ -1035,7 +1035,7 @@ class QuestAnswerPresenter(
                                                 .getColor(R.color.text_orange_ffff5a00)
                                         ), 21, 25, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                                     )
-                                    questAnswerAdapter.setTopSpan(topSpan)
+                                    questAnswerAdapter.topSpan = topSpan
                                 }
                                 questAnswerAdapter.setQaControl(true)
                             }
@@ -1160,7 +1160,7 @@ class QuestAnswerPresenter(
                 baseView?.showToast("已成功重启问答")
                 // 通知列表刷新界面
                 val data = GalnoToEventData(hashCode().toString())
-                data.setEntity(model.agreeSessionBean)
+                data.entity = model.agreeSessionBean
                 OneToMoreEventServices.postEvent("qa_remind", data)
                 // 更新本地问答版本
                 val version = PreferenceServices.getStore()
@@ -1449,7 +1449,7 @@ class QuestAnswerPresenter(
             // hasTop is read before setTopSpan, so an insertion is notified only when no header
             // row existed. An existing header gets its span replaced with no notify call.
             val hasTop = questAnswerAdapter.hasTop()
-            questAnswerAdapter.setTopSpan(span)
+            questAnswerAdapter.topSpan = span
             if (!hasTop) {
                 questAnswerAdapter.notifyItemInserted(0)
             }

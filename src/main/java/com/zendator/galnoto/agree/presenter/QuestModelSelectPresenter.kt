@@ -48,7 +48,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
 
                     // A missing mode from the server is treated as 0.
                     questionMode = t.getQuestionMode() ?: 0
-                    questionList = t.getQuestionList()
+                    questionList = t.questionList
 
                     getIView()?.showQuestionMode(questionMode)
                 }
@@ -70,7 +70,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
     private fun commitQuestionSettings() {
         GalnoToApplication.getMyProfile().getSettings().setQuestionMode(this.questionMode)
         // The list is kept only for mode 1; every other mode clears it.
-        GalnoToApplication.getMyProfile().getSettings().setQuestionList(if (this.questionMode == 1) this.questionList else null)
+        GalnoToApplication.getMyProfile().getSettings().questionList = if (this.questionMode == 1) this.questionList else null
         GalnoToApplication.getInstance().getEventBus().post("quest_mode_update", "")
 
         getBaseView()?.finishPage()
@@ -111,7 +111,7 @@ class QuestModelSelectPresenter(baseView: BaseView, iView: QuestModelView) : Bas
                 val originServerMode = GalnoToApplication.getMyProfile().getSettings().getQuestionMode()
                 // In custom mode, resubmit only when the stored list differs in size or in any entry
                 val sameQuestions = originServerMode == 1
-                        && GalnoToApplication.getMyProfile().getSettings().getQuestionList()?.let {
+                        && GalnoToApplication.getMyProfile().getSettings().questionList?.let {
                     it.size == questions.size && it.indices.none { index ->
                         it[index] != questions[index]
                     }

@@ -59,7 +59,7 @@ class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
                                 override fun onNegativeClick() {}
                             }
                             val dialog = CommonDialog(activity)
-                            dialog.setTitle("提示").setMessage(getString(2131822516)).setPositive("去设置").setNegative(getString(2131821052)).setOnClickBottomListener(onClickBottomListener)
+                            dialog.setTitle("提示").setMessage(getString(2131822516)).setPositive("去设置").setNegative(getString(2131821052)).onClickBottomListener = onClickBottomListener
                             dialog.show()
                         }else{
                             activity.showToast("获取位置信息失败，请稍后重试")

@@ -63,8 +63,9 @@ public interface MvpView extends ImportantWindowContract,BottomViewContract{
 
     public void showCenterToast(View customView);
     public int getColorById(int stringId);
-    // The names that the screens call these three by: getResColor, getResString, getResDrawable.
+    // The names that the screens call these by: getResColor, getColorCompat, getResString, getResDrawable.
     default int getResColor(int colorId) { return getColorById(colorId); }
+    default int getColorCompat(int colorId) { return getColorById(colorId); }
     default String getResString(int stringId) { return getStringById(stringId); }
     default Drawable getResDrawable(int drawableId) { return getDrawableById(drawableId); }
     public void showTextToast(Context activity, int duration, String textToast);

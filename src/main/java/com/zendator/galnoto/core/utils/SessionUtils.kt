@@ -209,10 +209,10 @@ object SessionUtils {
                             if (gender == 1) R.drawable.post_good_6_female else R.drawable.post_good_6_male
                         )
                     } else {
-                        val user = messageContent.getUser()
+                        val user = messageContent.user
                         iconBitmap = BitmapFactory.decodeResource(
                             context.getResources(),
-                            if (user != null && user.getGender() == 1) R.drawable.post_good_6_female else R.drawable.post_good_6_male
+                            if (user != null && user.gender == 1) R.drawable.post_good_6_female else R.drawable.post_good_6_male
                         )
                     }
                 } else if (emoji == 7) {
@@ -282,8 +282,8 @@ object SessionUtils {
                             drawable = context.getResources().getDrawable(R.drawable.post_good_6_male)
                         }
                     } else {
-                        val user = messageContent.getUser()
-                        if (user != null && user.getGender() == 1) {
+                        val user = messageContent.user
+                        if (user != null && user.gender == 1) {
                             drawable = context.getResources().getDrawable(R.drawable.post_good_6_female)
                         } else {
                             drawable = context.getResources().getDrawable(R.drawable.post_good_6_male)
@@ -437,8 +437,8 @@ object SessionUtils {
                         contentBuilder.append(
                             String.format(
                                 "%s已创建故事标签，快去查看吧！", StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 )
@@ -447,7 +447,7 @@ object SessionUtils {
                     }
                 } else {
                     if (messageContent.isOutMessage(currentUserId)) {
-                        val user = messageContent.getUser()
+                        val user = messageContent.user
                         // For your own invite, the other user's name is quoted. A missing user or
                         // name gives empty quotes.
                         val name : String = user?.name ?: ""
@@ -457,8 +457,8 @@ object SessionUtils {
                         // argument, not on the other user. Only 1 selects the gendered sentence.
                         if (gender == 1){
                             contentBuilder.append(String.format("%s向你开放了很多隐藏小故事，快去看看吧！",  StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 )))
@@ -489,8 +489,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你接受了%s的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -498,8 +498,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("%s接受了你的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -514,15 +514,15 @@ object SessionUtils {
                                 // the call throws.
                                 if(textJson.asJsonObject.get("mode").asInt ==  1) {
                                     contentBuilder.append(context.getString(R.string.message_the_one_forever_invite_out_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                                 }else{
                                     contentBuilder.append(context.getString(R.string.message_the_one_day_invite_out_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -530,15 +530,15 @@ object SessionUtils {
                             }else{
                                 if(textJson.asJsonObject.get("mode").asInt ==  1) {
                                     contentBuilder.append(context.getString(R.string.message_the_one_forever_invite_in_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                                 }else{
                                     contentBuilder.append(context.getString(R.string.message_the_one_day_invite_in_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -550,8 +550,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你拒绝了%S的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -559,8 +559,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("%s婉拒了你的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -571,8 +571,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("The One邀请已失效", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -580,8 +580,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("The One邀请已失效", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -592,8 +592,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你已退出，The One模式已结束", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -601,8 +601,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("对方已退出，The One模式已结束", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -629,15 +629,15 @@ object SessionUtils {
                     if (action == "invite") {
                         if (messageContent.isOutMessage(currentUserId)) {
                             contentBuilder.append(context.getString(R.string.message_soul_invite_out_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
                         }else{
                             contentBuilder.append(context.getString(R.string.message_session_soul_in_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
@@ -647,8 +647,8 @@ object SessionUtils {
                             contentBuilder.append(context.getString(R.string.message_soul_create_out_content))
                         }else{
                             contentBuilder.append(context.getString(R.string.message_soul_create_in_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
@@ -671,7 +671,7 @@ object SessionUtils {
                         R.string.session_type_intention_continue_female
                     else
                         R.string.session_type_intention_continue_male,
-                    if (messageContent.getUser() != null && messageContent.getUser()!!.getGender() == 0)
+                    if (messageContent.user != null && messageContent.user!!.gender == 0)
                         "他"
                     else
                         "她"
@@ -751,8 +751,8 @@ object SessionUtils {
                             }else{
                                 SpannableString("$outNameStr"+String.format("%s已完成恋爱三观测试",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -762,16 +762,16 @@ object SessionUtils {
                             return if (messageContent.isOutMessage(currentUserId)) {
                                 SpannableString("$outNameStr"+String.format("已邀请%s去测试恋爱三观",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                             }else{
                                 SpannableString("$outNameStr"+String.format("%s邀请你去测试恋爱三观",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -781,16 +781,16 @@ object SessionUtils {
                             return if (messageContent.isOutMessage(currentUserId)) {
                                 SpannableString("$outNameStr"+String.format("你已同意和%s互看三观问答",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                             } else {
                                 SpannableString("$outNameStr"+String.format("%s已同意和你互看三观问答",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -800,16 +800,16 @@ object SessionUtils {
                             return if (messageContent.isOutMessage(currentUserId)) {
                                 SpannableString("$outNameStr"+String.format("你已向%s申请互看三观问答",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                             } else {
                                 SpannableString("$outNameStr"+String.format("%s已申请和你互看三观问答",
                                     StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -1084,8 +1084,8 @@ object SessionUtils {
                     } else {
                         return String.format(
                             "%s已创建故事标签，快去查看吧！", StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )
@@ -1093,14 +1093,14 @@ object SessionUtils {
                     }
                 } else {
                     if (messageContent.isOutMessage(currentUserId)) {
-                        val user = messageContent.getUser()
+                        val user = messageContent.user
                         val name : String = user?.name ?: ""
                         return String.format("已邀请 “%s” 创建故事标签", name)
                     } else {
                         if (gender == 1){
                             return String.format("%s向你开放了很多隐藏小故事，快去看看吧！",  StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             ))
@@ -1127,8 +1127,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你接受了%s的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1136,8 +1136,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("%s接受了你的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1148,15 +1148,15 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 if(textJson.asJsonObject.get("mode").asInt ==  1) {
                                     contentBuilder.append(context.getString(R.string.message_the_one_forever_invite_out_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                                 }else{
                                     contentBuilder.append(context.getString(R.string.message_the_one_day_invite_out_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -1164,15 +1164,15 @@ object SessionUtils {
                             }else{
                                 if(textJson.asJsonObject.get("mode").asInt ==  1) {
                                     contentBuilder.append(context.getString(R.string.message_the_one_forever_invite_in_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
                                 }else{
                                     contentBuilder.append(context.getString(R.string.message_the_one_day_invite_in_title, StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     )))
@@ -1184,8 +1184,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你拒绝了%S的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1193,8 +1193,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("%s婉拒了你的The One邀请", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1205,8 +1205,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("The One邀请已失效", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1214,8 +1214,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("The One邀请已失效", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1226,8 +1226,8 @@ object SessionUtils {
                             if (messageContent.isOutMessage(currentUserId)) {
                                 contentBuilder.append(
                                     String.format("你已退出，The One模式已结束", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1235,8 +1235,8 @@ object SessionUtils {
                             }else{
                                 contentBuilder.append(
                                     String.format("对方已退出，The One模式已结束", StringUtils.getGenderText(
-                                        if (messageContent.getUser() != null)
-                                            messageContent.getUser()!!.getGender()
+                                        if (messageContent.user != null)
+                                            messageContent.user!!.gender
                                         else
                                             1
                                     ))
@@ -1261,15 +1261,15 @@ object SessionUtils {
                     if (action == "invite") {
                         if (messageContent.isOutMessage(currentUserId)) {
                             contentBuilder.append(context.getString(R.string.message_soul_invite_out_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
                         }else{
                             contentBuilder.append(context.getString(R.string.message_session_soul_in_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
@@ -1279,8 +1279,8 @@ object SessionUtils {
                             contentBuilder.append(context.getString(R.string.message_soul_create_out_content))
                         }else{
                             contentBuilder.append(context.getString(R.string.message_soul_create_in_title, StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )))
@@ -1300,7 +1300,7 @@ object SessionUtils {
                     R.string.session_type_intention_continue_female
                 else
                     R.string.session_type_intention_continue_male,
-                if (messageContent.getUser() != null && messageContent.getUser()!!.getGender() == 0)
+                if (messageContent.user != null && messageContent.user!!.gender == 0)
                     "他"
                 else
                     "她"
@@ -1351,8 +1351,8 @@ object SessionUtils {
                         }else{
                             String.format("%s已完成恋爱三观测试",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
@@ -1362,16 +1362,16 @@ object SessionUtils {
                         return if (messageContent.isOutMessage(currentUserId)) {
                             String.format("已邀请%s去测试恋爱三观",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
                         }else{
                             String.format("%s邀请你去测试恋爱三观",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
@@ -1381,16 +1381,16 @@ object SessionUtils {
                         return if (messageContent.isOutMessage(currentUserId)) {
                             String.format("你已同意和%s互看三观问答",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
                         } else {
                             String.format("%s已同意和你互看三观问答",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
@@ -1400,16 +1400,16 @@ object SessionUtils {
                         return if (messageContent.isOutMessage(currentUserId)) {
                             String.format("你已向%s申请互看三观问答",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
                         } else {
                             String.format("%s已申请和你互看三观问答",
                                 StringUtils.getGenderText(
-                                    if (messageContent.getUser() != null)
-                                        messageContent.getUser()!!.getGender()
+                                    if (messageContent.user != null)
+                                        messageContent.user!!.gender
                                     else
                                         1
                                 ))
@@ -1473,7 +1473,7 @@ object SessionUtils {
                     if (messageContent.isOutMessage(currentUserId)) showText =
                         "你已重启了匹配" else {
                         showText =
-                            if (messageContent.getUser() != null && messageContent.getUser()!!.getGender() == 1)
+                            if (messageContent.user != null && messageContent.user!!.gender == 1)
                                 "她已重启了匹配" else "他已重启了匹配"
                     }
                 } else if ("3".equals(messageContent.session.text)) {
@@ -1487,8 +1487,8 @@ object SessionUtils {
                     } else {
                         String.format(
                             "%s不小心删除了会话，已恢复成功", StringUtils.getGenderText(
-                                if (messageContent.getUser() != null)
-                                    messageContent.getUser()!!.getGender()
+                                if (messageContent.user != null)
+                                    messageContent.user!!.gender
                                 else
                                     1
                             )

@@ -73,7 +73,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
         // return is dropped before it.
         registerResultLauncher("super_like_message_activity_result") { result: ActivityResult ->
             if (result.resultCode != RESULT_OK) return@registerResultLauncher
-            getPresenter()?.getSuperLikeAction()?.handleIntentResult(result.data)
+            getPresenter()?.superLikeAction?.handleIntentResult(result.data)
         }
         // Returned by the preview screen opened from "action_show_user_preview". A missing
         // key_type reads as 0, which matches neither branch below.

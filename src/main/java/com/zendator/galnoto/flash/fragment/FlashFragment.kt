@@ -1454,7 +1454,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
 
     override fun mapReady(flashPairAnimatorData: FlashPairAnimatorData) {
         if (activity != null) {
-            binding?.flashPairMapFlyView?.setFlashPairAnimatorData(flashPairAnimatorData)
+            binding?.flashPairMapFlyView?.flashPairAnimatorData = flashPairAnimatorData
             binding?.flashPairMapFlyView?.invalidate()
             root?.background = null
         }

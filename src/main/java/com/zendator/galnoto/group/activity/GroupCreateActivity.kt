@@ -79,9 +79,9 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
             }, onSend = {
                 viewModel.create(this)
             }, onTitleChange = {
-                viewModel.setTitle(it)
+                viewModel.title = it
             }, onContentChange = {
-                viewModel.setContent(it)
+                viewModel.content = it
             }, onImageClicked = {
                 onImageClicked(it)
             }, onImageDelete = {

@@ -58,7 +58,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
         binding?.titleBar?.setRightVisible(if (presenter?.isShowMore() == true) View.VISIBLE else View.GONE)
         // A group already held by the presenter is drawn at once. Otherwise it is loaded by id,
         // and a null or empty id loads nothing, so the fields stay as laid out.
-        if (presenter?.getGroupInfo() != null) {
+        if (presenter?.groupInfo != null) {
             fillData()
         } else {
             val groupId = presenter?.getGroupId()
@@ -90,7 +90,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
 
     override fun fillData() {
         // With no group info this returns before touching any view.
-        val groupInfoBean = presenter?.getGroupInfo() ?: return
+        val groupInfoBean = presenter?.groupInfo ?: return
         ImageLoader.load(binding?.avatar, this, groupInfoBean.avatar,
             1, DensityUtils.dpToPx(12), DensityUtils.dpToPx(36))
         binding?.nameText?.text = groupInfoBean.name
@@ -101,11 +101,11 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
 
     private fun onMoreClick(v: View) {
         val presenter = presenter
-        if (presenter?.getGroupInfo() != null) {
-            val bean = presenter.getGroupInfo()!!
+        if (presenter?.groupInfo != null) {
+            val bean = presenter.groupInfo!!
             // The poster is found by comparing the group's uid with the logged-in uid. The poster
             // gets the delete menu and everyone else gets the report menu.
-            if (bean.uid == GalnoToApplication.getMyProfile().getUid()) {
+            if (bean.uid == GalnoToApplication.getMyProfile().uid) {
                 // 当前用户是群主
                 showOwnerMenu(bean)
             } else {
@@ -144,7 +144,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
             showToast(R.string.tip_msg_reply_group_report_succeed)
             // The gId is recorded before finishing, so a later report on the same group is refused
             // in showMemberMenu. A null gId records nothing.
-            presenter?.getGroupInfo()?.gId?.let { GalnoToApplication.getCacheManager().getReportedGroups().add(it) }
+            presenter?.groupInfo?.gId?.let { GalnoToApplication.getCacheManager().getReportedGroups().add(it) }
             finish()
         }
     }
@@ -239,11 +239,11 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
         v?.let {
             when (v) {
                 binding?.avatar -> {
-                    val bean = presenter?.getGroupInfo()
+                    val bean = presenter?.groupInfo
                     if (bean != null) {
                         // Tapping the avatar on one's own post closes the page instead of opening
                         // one's own profile.
-                        if (bean.uid == GalnoToApplication.getMyProfile().getUid()) {
+                        if (bean.uid == GalnoToApplication.getMyProfile().uid) {
                             finish()
                         } else {
                             UserProfileNavigator.openProfile(this, bean.uid, bean.gId, 1, null)

@@ -220,7 +220,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
             }
             binding?.tvContent, binding?.tvExpand ->{
                 // A tap on the content while the expand arrow is hidden collapses the description.
-                if (view == binding?.tvContent && binding?.tvExpand?.isShowing() != true) {
+                if (view == binding?.tvContent && binding?.tvExpand?.isShowing != true) {
                     // Content taps are also ignored while the chrome is hidden.
                     if (scale != 1f) return
                     if (binding?.collapseButton?.alpha == 1f) {
@@ -387,7 +387,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
         // exists.
         binding?.tvContent?.maxLines = 1
 
-        if (binding?.tvExpand.isShowing()) {
+        if (binding?.tvExpand.isShowing) {
             // Tap targets are registered only when the text is expandable.
             this.addClickViews(binding?.tvExpand, binding?.collapseButton, binding?.tvContent)
         }
@@ -558,7 +558,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
             private fun toggleChrome() {
                 // The chrome cannot be toggled while the description is expanded, which is when
                 // the collapse button is showing.
-                if (binding?.collapseButton.isShowing()) return
+                if (binding?.collapseButton.isShowing) return
                 val views = arrayOf(
                     binding?.bottomBar,
                     binding?.descMask,

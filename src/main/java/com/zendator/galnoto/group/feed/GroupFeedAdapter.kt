@@ -224,22 +224,22 @@ class GroupFeedAdapter(
 
             // For the user's own post, the name and avatar come from the current account rather
             // than from the group bean.
-            if (GalnoToApplication.getSessionManager().getCurrentUid() == group.getUid()) {
+            if (GalnoToApplication.getSessionManager().getCurrentUid() == group.uid) {
                 baseBinding.emojiNameText.text = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().name
                 val avatar = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().previewAvatar
                 baseBinding.badgeView.loadProfileImage(getContext2(), avatar, RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().getUser().previewGender, 10.toPixelInt(), 36.toPixelInt())
             } else {
-                baseBinding.emojiNameText.text = group.getName()
+                baseBinding.emojiNameText.text = group.name
                 // Other users' avatars are always loaded with gender value 1.
-                baseBinding.badgeView.loadProfileImage(getContext2(), group.getAvatar(), 1, 10.toPixelInt(), 36.toPixelInt())
+                baseBinding.badgeView.loadProfileImage(getContext2(), group.avatar, 1, 10.toPixelInt(), 36.toPixelInt())
             }
 
-            baseBinding.emptyGoneText.text = group.getTitle()
-            baseBinding.tvWords.text = group.getContent()
+            baseBinding.emptyGoneText.text = group.title
+            baseBinding.tvWords.text = group.content
 
             // Empty content is marked as needing no fold up front, so no ellipsis listener is set
             // for it.
-            if (group.getContent()!!.isEmpty()) {
+            if (group.content!!.isEmpty()) {
                 expandStates[group.getGId()] = 0
             }
 
@@ -347,7 +347,7 @@ class GroupFeedAdapter(
         }
 
         private fun isOwnGroup(bean: GroupInfoBean): Boolean {
-             return bean.getUid() == GalnoToApplication.getSessionManager().getCurrentUid()
+             return bean.uid == GalnoToApplication.getSessionManager().getCurrentUid()
         }
 
         // 首次测量文字后，按是否超出行数决定显示展开入口

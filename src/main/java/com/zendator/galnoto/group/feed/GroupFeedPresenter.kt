@@ -155,13 +155,13 @@ class GroupFeedPresenter(
         model.clearGroup()
         if (!groupInfoListBean.data.isEmpty()) {
             model.addGroups(groupInfoListBean.data)
-            (adapter.getInnerAdapter() as GroupFeedAdapter).clearStates()
+            (adapter.innerAdapter as GroupFeedAdapter).clearStates()
             adapter.notifyDataSetChanged()
             // Only an explicit true ends paging; a null isEnd leaves more pages possible.
             model.isEnd = groupInfoListBean.isEnd == true
 
-            val event = EventData(getInstanceId())
-            event.setPayload(groupInfoListBean.data)
+            val event = EventData(instanceId)
+            event.payload = groupInfoListBean.data
             EventBus.dispatchWithData("group_update", event)
         } else {
             // An empty first page marks the end, so loadMoreGroups will not request further pages.
@@ -214,8 +214,8 @@ class GroupFeedPresenter(
                         .removeCreateGroup(group)
                     view?.showTipRes(R.string.delete_success)
 
-                    val event = EventData(getInstanceId())
-                    event.setPayload(group.gId)
+                    val event = EventData(instanceId)
+                    event.payload = group.gId
                     // Other presenters drop the same item by gId; this instance ignores its own
                     // event.
                     EventBus.dispatchWithData("group_delete_item", event)
@@ -235,7 +235,7 @@ class GroupFeedPresenter(
             // This is called before loadedSuccess is set below, so on the first load the second
             // argument is true.
             iView?.setRefreshing(true, !model.loadedSuccess)
-            (adapter.getInnerAdapter() as GroupFeedAdapter).clearStates()
+            (adapter.innerAdapter as GroupFeedAdapter).clearStates()
             adapter.notifyDataSetChanged()
             adapter.setPullUpEnabled(!isListEnd())
             model.loadedSuccess = true
@@ -275,7 +275,7 @@ class GroupFeedPresenter(
         // This presenter dispatches group_update, group_delete_item and group_like tagged with its
         // own instance id. Skipping those here stops it from removing an item twice or counting a
         // like twice.
-        if (eventData.getSource() == getInstanceId()) return
+        if (eventData.getSource() == instanceId) return
 
         when (action) {
             "qa_match",
@@ -310,7 +310,7 @@ class GroupFeedPresenter(
             }
 
             "match_setting" -> {
-                val payload = eventData.getPayload()
+                val payload = eventData.payload
                 val matchSettingEventBean = if (payload is MatchSettingEventBean) payload else null
                 // A reload happens only on the match main type after a location edit. It is
                 // delayed 200 ms through the weakly held handler.
@@ -321,8 +321,8 @@ class GroupFeedPresenter(
             }
 
             "group_update" -> {
-                if (eventData.getPayload() !is List<*>) return
-                val list = eventData.getPayload() as List<*>
+                if (eventData.payload !is List<*>) return
+                val list = eventData.payload as List<*>
                 for (item in list) {
                     if (item is GroupInfoBean) {
                         // Only matches on both gId and uid are updated, and only the star flag and
@@ -342,8 +342,8 @@ class GroupFeedPresenter(
             }
 
             "group_delete_item" -> {
-                if (eventData.getPayload() !is String) return
-                val positionByGid = model.findPositionByGid(eventData.getPayload() as String)
+                if (eventData.payload !is String) return
+                val positionByGid = model.findPositionByGid(eventData.payload as String)
                 if (positionByGid >= 0) {
                     removeItemAt(positionByGid)
                 }
@@ -355,8 +355,8 @@ class GroupFeedPresenter(
                 // The payload is either a MessageContent, whose user uid is used ("" if absent),
                 // or an array of [uid, sid]. Any other shape gives null, and null or empty uids
                 // return at 339.
-                val targetUid = if (eventData.getPayload() is MessageContent) {
-                    val messageContent = eventData.getPayload() as MessageContent
+                val targetUid = if (eventData.payload is MessageContent) {
+                    val messageContent = eventData.payload as MessageContent
                     val user = messageContent.user
                     var uid = if (user != null) user.uid else null
                     if (uid == null) {
@@ -364,9 +364,9 @@ class GroupFeedPresenter(
                     }
                     messageContent.session.sid
                     uid
-                } else if (eventData.getPayload() is Array<*>) {
+                } else if (eventData.payload is Array<*>) {
                     var firstValue: String? = null
-                    for ((index, value) in (eventData.getPayload() as Array<*>).withIndex()) {
+                    for ((index, value) in (eventData.payload as Array<*>).withIndex()) {
                         if (index == 0 && value is String) {
                             firstValue = value
                         } else if (index == 1 && value is String) {
@@ -410,11 +410,11 @@ class GroupFeedPresenter(
             }
 
             "group_like" -> {
-                if (eventData.getPayload() !is String) return
+                if (eventData.payload !is String) return
                 // LikeCallback sends count 1 and UnlikeCallback sends count 0. Any count other
                 // than 1 is treated as an unlike, and likeNum moves by one in that direction.
-                val isLiked = eventData.getCount() == 1
-                val position = model.findPositionByGid(eventData.getPayload() as String)
+                val isLiked = eventData.count == 1
+                val position = model.findPositionByGid(eventData.payload as String)
                 if (position >= 0) {
                     model.data.getOrNull(position)?.stared = isLiked
                     if (isLiked) {
@@ -461,7 +461,7 @@ class GroupFeedPresenter(
                     if (groupInfoListBean == null) return
                     // The inner item count is read before addGroups, so it is the insertion start.
                     // For example, with 10 items and a page of 5, this notifies range (10, 5).
-                    val itemCount = (adapter.getInnerAdapter() as GroupFeedAdapter).itemCount
+                    val itemCount = (adapter.innerAdapter as GroupFeedAdapter).itemCount
                     if (groupInfoListBean.data.isEmpty()) {
                         model.isEnd = true
                     } else {
@@ -472,8 +472,8 @@ class GroupFeedPresenter(
                         )
                         model.isEnd = groupInfoListBean.isEnd == true
 
-                        val event = EventData(getInstanceId())
-                        event.setPayload(groupInfoListBean.data)
+                        val event = EventData(instanceId)
+                        event.payload = groupInfoListBean.data
                         EventBus.dispatchWithData("group_update", event)
                     }
                     model.requestId = groupInfoListBean.requestId
@@ -572,7 +572,7 @@ class GroupFeedPresenter(
             override fun onActivityResumed(activity: Activity) {
                 sendGreeting(uid)
                 LifecycleRegistry.getInstance().cancelSearch(
-                    getInstanceId()
+                    instanceId
                 )
             }
         })
@@ -836,9 +836,9 @@ class GroupFeedPresenter(
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
                 GalnoToApplication.getAppRunCache().groupCache.likeDone(bean.gId)
-                val likeEventData = EventData(presenter.getInstanceId())
-                likeEventData.setPayload(bean.gId)
-                likeEventData.setCount(0)
+                val likeEventData = EventData(presenter.instanceId)
+                likeEventData.payload = bean.gId
+                likeEventData.count = 0
                 // Other instances apply the unlike through group_like with count 0.
                 EventBus.dispatchWithData("group_like", likeEventData)
             }
@@ -857,8 +857,8 @@ class GroupFeedPresenter(
                         .removeCreateGroup(bean)
                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(bean)
 
-                    val eventData = EventData(presenter.getInstanceId())
-                    eventData.setPayload(bean.gId)
+                    val eventData = EventData(presenter.instanceId)
+                    eventData.payload = bean.gId
                     EventBus.dispatchWithData("group_delete_item", eventData)
                 } else {
                     // Rollback of the optimistic unlike restores the star flag, the count, the
@@ -884,9 +884,9 @@ class GroupFeedPresenter(
             override fun onSuccess(result: String?) {
                 val bean = groupInfoBean
                 GalnoToApplication.getAppRunCache().groupCache.likeDone(bean.gId)
-                val likeEventData = EventData(presenter.getInstanceId())
-                likeEventData.setPayload(bean.gId)
-                likeEventData.setCount(1)
+                val likeEventData = EventData(presenter.instanceId)
+                likeEventData.payload = bean.gId
+                likeEventData.count = 1
                 // Other instances apply the like through group_like with count 1.
                 EventBus.dispatchWithData("group_like", likeEventData)
             }
@@ -903,8 +903,8 @@ class GroupFeedPresenter(
                         .removeCreateGroup(bean)
                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(bean)
 
-                    val eventData = EventData(presenter.getInstanceId())
-                    eventData.setPayload(bean.gId)
+                    val eventData = EventData(presenter.instanceId)
+                    eventData.payload = bean.gId
                     EventBus.dispatchWithData("group_delete_item", eventData)
                 } else {
                     // Rollback of the optimistic like clears the star flag, decrements the count,

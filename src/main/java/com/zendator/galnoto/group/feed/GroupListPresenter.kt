@@ -749,7 +749,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
      */
     @MainThread
     fun registerReadMessage(uid: String) {
-        AppLifecycleServices.getObserverRegistry().addActivityObserver(tag,
+        AppLifecycleServices.observerRegistry.addActivityObserver(tag,
             MessageActivity::class.java.name,
             object : AppActivityLifecycleObserver {
                 override fun resume(activity: Activity) {
@@ -762,7 +762,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
 
                 override fun destroy(activity: Activity) {
                     readMessageNet(uid)
-                    AppLifecycleServices.getObserverRegistry().removeActivityObserver(tag)
+                    AppLifecycleServices.observerRegistry.removeActivityObserver(tag)
                 }
             })
     }

@@ -107,14 +107,14 @@ class MainGroupFragment : InputFragment<MainGroupPresenter, ViewPagerBinding3>()
         if (RuntimeRegistry.getLazyAccountId()
                 .getUserInfo().hasSameCity != true
         ) {
-            val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+            val featureFlags = GalnoToApplication.getAppComponents().featureFlags
             if (featureFlags == null || !featureFlags.isFeature350Enabled()) {
                 binding?.actionLayout?.invisible()
                 return
             }
         }
         binding?.actionLayout?.visible()
-        val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         if (featureFlags != null && featureFlags.isFeature350Enabled()) {
             // With the extra tab present, the divider is removed completely rather than hidden.
             binding?.dividerFour?.gone()
@@ -297,7 +297,7 @@ class MainGroupFragment : InputFragment<MainGroupPresenter, ViewPagerBinding3>()
                 GroupNavigator.newGroupMainFragment(1)
             addSameCityFeed(sameCityFeedFragment!!)
         }
-        val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         if (featureFlags != null && featureFlags.isFeature350Enabled()) {
             extraFeedFragment =
                 GroupNavigator.newGroupMainFragment(2)

@@ -627,25 +627,25 @@ object NetEaseMessageConverter {
                         shsMessage.imageFile = File(imageAtt.getPath())
                     }
                     if (!TextUtils.isEmpty(imageAtt.getThumbPath())) {
-                        shsMessage.setThumbFile(File(imageAtt.getThumbPath()))
+                        shsMessage.thumbFile = File(imageAtt.getThumbPath())
                     }
-                    shsMessage.setImageType(imageAtt.getExtension())
+                    shsMessage.imageType = imageAtt.getExtension()
                     // The attachment's size is used when both width and height are positive.
                     // Otherwise the code falls back to the width and height that toIMMessage
                     // writes into the content JSON. A key that is absent leaves that side unset.
                     if (imageAtt.getHeight() > 0 && imageAtt.getWidth() > 0) {
-                        shsMessage.setImageWidth(imageAtt.getWidth())
-                        shsMessage.setImageHeight(imageAtt.getHeight())
+                        shsMessage.imageWidth = imageAtt.getWidth()
+                        shsMessage.imageHeight = imageAtt.getHeight()
                     } else {
                         val jsonObject =
                             JSON.parseObject(message.content)
                         if (jsonObject != null) {
                             if (jsonObject.containsKey("width")) {
-                                shsMessage.setImageWidth(jsonObject.getIntValue("width"))
+                                shsMessage.imageWidth = jsonObject.getIntValue("width")
                             }
 
                             if (jsonObject.containsKey("height")) {
-                                shsMessage.setImageHeight(jsonObject.getIntValue("height"))
+                                shsMessage.imageHeight = jsonObject.getIntValue("height")
                             }
                         }
                     }
@@ -709,7 +709,7 @@ object NetEaseMessageConverter {
                                     .getRouter()
                             // This needs both the router and its sticker store; if either is null,
                             // the failed status stands.
-                            if (helper?.getStickerStore()
+                            if (helper?.stickerStore
                                     ?.containsVideoUuid(message.uuid) == true
                             ) {
                                 shsMessage.attachPretreatmentStatus = 1
@@ -741,7 +741,7 @@ object NetEaseMessageConverter {
                         fid, toId, d,
                         scene = scene
                     )
-                    stickerMsg.setShsStickerId(customAtt.getStickerId())
+                    stickerMsg.shsStickerId = customAtt.stickerId
                     shsMessage = stickerMsg
                 } else if (customAtt is OutsideStickerCustomAttachment) {
                     shsMessage = ShsMessageSticker(
@@ -749,10 +749,10 @@ object NetEaseMessageConverter {
                         fid, toId, d,
                         scene = scene
                     )
-                    shsMessage.setUrl(customAtt.url)
-                    shsMessage.setImageHeight(customAtt.height)
-                    shsMessage.setImageWidth(customAtt.width)
-                    shsMessage.setImageType(customAtt.imageType)
+                    shsMessage.url = customAtt.url
+                    shsMessage.imageHeight = customAtt.height
+                    shsMessage.imageWidth = customAtt.width
+                    shsMessage.imageType = customAtt.imageType
                 } else if (customAtt is PostCustomAttachment) {
                     // The post style chooses the subclass; an unknown style gets the type 1001
                     // placeholder.
@@ -767,8 +767,8 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getImage(),
-                            customAtt.getImgCount()
+                            customAtt.image,
+                            customAtt.imgCount
                         )
                     } else if (customAtt.style == "video") {
                         // A missing duration becomes 0.
@@ -782,8 +782,8 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getImage(),
-                            if (customAtt.getDur() == null) 0L else customAtt.getDur()
+                            customAtt.image,
+                            if (customAtt.dur == null) 0L else customAtt.dur
                         )
                     } else if (customAtt.style == "words") {
                         shsMessage = ShsMessagePostWords(
@@ -796,7 +796,7 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getText()
+                            customAtt.text
                         )
                     } else if (customAtt.style == "book") {
                         shsMessage = ShsMessagePostBook(
@@ -809,11 +809,11 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getImage(),
-                            customAtt.getBackground(),
-                            customAtt.getTitle(),
-                            customAtt.getText(),
-                            customAtt.getHobbyId()
+                            customAtt.image,
+                            customAtt.background,
+                            customAtt.title,
+                            customAtt.text,
+                            customAtt.hobbyId
                         )
                     } else if (customAtt.style == "music") {
                         shsMessage = ShsMessagePostMusic(
@@ -826,12 +826,12 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getImage(),
-                            customAtt.getBackground(),
-                            customAtt.getTitle(),
-                            customAtt.getText(),
-                            customAtt.getSubText(),
-                            customAtt.getHobbyId()
+                            customAtt.image,
+                            customAtt.background,
+                            customAtt.title,
+                            customAtt.text,
+                            customAtt.subText,
+                            customAtt.hobbyId
                         )
                     } else if (customAtt.style == "movie") {
                         shsMessage = ShsMessagePostMovie(
@@ -844,12 +844,12 @@ object NetEaseMessageConverter {
                             d,
                             scene,
                             customAtt.pid,
-                            customAtt.getImage(),
-                            customAtt.getBackground(),
-                            customAtt.getTitle(),
-                            customAtt.getText(),
-                            customAtt.getSubText(),
-                            customAtt.getHobbyId()
+                            customAtt.image,
+                            customAtt.background,
+                            customAtt.title,
+                            customAtt.text,
+                            customAtt.subText,
+                            customAtt.hobbyId
                         )
                     } else if (customAtt.style == "link") {
                         // A null url, title or image becomes "".
@@ -864,9 +864,9 @@ object NetEaseMessageConverter {
                             scene,
                             customAtt.pid,
                             PostLinkBean(
-                                if (customAtt.getUrl() == null) "" else customAtt.getUrl(),
-                                if (customAtt.getTitle() == null) "" else customAtt.getTitle(),
-                                if (customAtt.getImage() == null) "" else customAtt.getImage()
+                                if (customAtt.url == null) "" else customAtt.url,
+                                if (customAtt.title == null) "" else customAtt.title,
+                                if (customAtt.image == null) "" else customAtt.image
                             )
                         )
                     } else {
@@ -879,8 +879,8 @@ object NetEaseMessageConverter {
                     // Emoji and comment are applied only to post subclasses, so the placeholder
                     // built for an unknown style does not get them.
                     if (shsMessage is ShsMessagePost) {
-                        shsMessage.setEmoji(customAtt.getEmoji())
-                        shsMessage.setComment(customAtt.getComment())
+                        shsMessage.emoji = customAtt.emoji
+                        shsMessage.comment = customAtt.comment
                     }
                 } else if (customAtt is HobbyCustomAttachment) {
                     val sMessage = ShsMessageHobby(
@@ -893,13 +893,13 @@ object NetEaseMessageConverter {
                         d,
                         scene,
                         customAtt.style,
-                        customAtt.getHobbyId(),
-                        customAtt.getImage(),
-                        customAtt.getBackground(),
-                        customAtt.getTitle(),
-                        customAtt.getText()
+                        customAtt.hobbyId,
+                        customAtt.image,
+                        customAtt.background,
+                        customAtt.title,
+                        customAtt.text
                     )
-                    sMessage.setSubText(customAtt.getSubText())
+                    sMessage.subText = customAtt.subText
                     shsMessage = sMessage
                 } else if (customAtt is FaceDetectCustomAttachment) {
                     shsMessage = ShsMessageFaceDetect(
@@ -910,8 +910,8 @@ object NetEaseMessageConverter {
                     // An empty comment gives the placeholder. A comment with an image becomes an
                     // image comment. Without an image, it needs a title plus a non-empty list or
                     // answer to become an info comment; anything else gets the placeholder.
-                    if (!customAtt.getComment().isEmpty()) {
-                        if (customAtt.getImage() != null && !customAtt.getImage().isEmpty()) {
+                    if (!customAtt.comment.isEmpty()) {
+                        if (customAtt.image != null && !customAtt.image.isEmpty()) {
                             shsMessage = ShsMessageUserImageComment(
                                 shsId,
                                 sid,
@@ -921,21 +921,21 @@ object NetEaseMessageConverter {
                                 toId,
                                 d,
                                 scene,
-                                customAtt.getComment(),
-                                customAtt.getImage(),
-                                customAtt.getTitle()
+                                customAtt.comment,
+                                customAtt.image,
+                                customAtt.title
                             )
                         } else {
-                            if (customAtt.getTitle() != null && !customAtt.getTitle()
+                            if (customAtt.title != null && !customAtt.title
                                     .isEmpty()
-                                && ((customAtt.getList() != null && !customAtt.getList()
-                                    .isEmpty()) || (customAtt.getAnswer() != null && !customAtt.getAnswer()
+                                && ((customAtt.list != null && !customAtt.list
+                                    .isEmpty()) || (customAtt.answer != null && !customAtt.answer
                                     .isEmpty()))
                             ) {
                                 shsMessage = ShsMessageUserInfoComment(
                                     shsId, sid, tid, sessionType, fid, toId,
-                                    d, scene, customAtt.getComment(),
-                                    customAtt.getTitle()!!, customAtt.getAnswer(), customAtt.getList()
+                                    d, scene, customAtt.comment,
+                                    customAtt.title!!, customAtt.answer, customAtt.list
                                 )
                             } else {
                                 shsMessage = ShsMessage(
@@ -962,15 +962,15 @@ object NetEaseMessageConverter {
                         toId,
                         d,
                         scene,
-                        customAtt.getTitle(),
-                        customAtt.getText(),
+                        customAtt.title,
+                        customAtt.text,
                         customAtt.link,
                         customAtt.action,
-                        customAtt.getUrl(),
+                        customAtt.url,
                         customAtt.aid,
                         customAtt.img,
-                        customAtt.getW(),
-                        customAtt.getH()
+                        customAtt.w,
+                        customAtt.h
                     )
                 } else if (customAtt is StoryTagCustomAttachment) {
                     shsMessage = ShsMessageStoryTag(
@@ -980,7 +980,7 @@ object NetEaseMessageConverter {
                 } else if (customAtt is TheOneCustomAttachment) {
                     shsMessage = ShsMessageTheOne(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.action, customAtt.getMode()
+                        customAtt.action, customAtt.mode
                     )
                 } else if (customAtt is SoulCustomAttachment) {
                     shsMessage = ShsMessageSoul(
@@ -1003,15 +1003,15 @@ object NetEaseMessageConverter {
                         toId,
                         d,
                         scene,
-                        customAtt.getText(),
+                        customAtt.text,
                         customAtt.getUText(),
-                        customAtt.getUid()
+                        customAtt.uid
                     )
                 } else if (customAtt is XiaoTa121ActionAttachment) {
                     // This constructor takes no sid, unlike the others in this dispatch.
                     shsMessage = ShsMessage121Action(
                         shsId, tid, sessionType, fid, toId,
-                        d, scene, customAtt.action, customAtt.getUid()
+                        d, scene, customAtt.action, customAtt.uid
                     )
                 } else if (customAtt is LocationCustomAttachment) {
                     shsMessage = ShsMessageLocation(
@@ -1025,15 +1025,15 @@ object NetEaseMessageConverter {
                         scene,
                         customAtt.lat.toDouble(),
                         customAtt.lng.toDouble(),
-                        customAtt.getName(),
-                        customAtt.getAddress(),
+                        customAtt.name,
+                        customAtt.address,
                         customAtt.info
                     )
                 } else if (customAtt is LikePlaceCustomAttachment) {
                     shsMessage = ShsMessageLikePlace(
                         shsId, sid, tid, sessionType, fid, toId,
-                        d, scene, customAtt.getComment(), customAtt.getName(),
-                        customAtt.getRemark(), customAtt.getPoiId()
+                        d, scene, customAtt.comment, customAtt.name,
+                        customAtt.remark, customAtt.poiId
                     )
                 } else if (customAtt is PelreVoInviteCustomAttachment) {
                     shsMessage = ShsMessagePelreVoInvite(
@@ -1043,27 +1043,27 @@ object NetEaseMessageConverter {
                 } else if (customAtt is SwitchAnswerCustomAttachment) {
                     shsMessage = ShsMessageSwitchAnswer(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getQ(), customAtt.getA1(), customAtt.getA2(), customAtt.getMid()
+                        customAtt.q, customAtt.a1, customAtt.a2, customAtt.mid
                     )
                 } else if (customAtt is StatusCommentCustomAttachment) {
                     shsMessage = ShsMessageStatusComment(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getComment(), customAtt.getDesc(), customAtt.getIcon()
+                        customAtt.comment, customAtt.desc, customAtt.icon
                     )
                 } else if (customAtt is GroupCommentCustomAttachment) {
                     shsMessage = ShsMessageGroupComment(
                         shsId, sid, tid, sessionType, fid, toId, d, scene,
-                        customAtt.getComment(), customAtt.getGid(), customAtt.getImage(),
-                        customAtt.getTitle(), customAtt.getText()
+                        customAtt.comment, customAtt.gid, customAtt.image,
+                        customAtt.title, customAtt.text
                     )
                 } else if (customAtt is UserInfoCardCustomAttachment) {
                     // Only the first card becomes this message; toShsMessages produces one message
                     // per card. An empty list leaves null, which the check below turns into the
                     // placeholder.
-                    if (customAtt.getUserInfoCardList().isNotEmpty()) {
+                    if (customAtt.userInfoCardList.isNotEmpty()) {
                         shsMessage = ShsMessageUserInfoCard(
                             shsId, sid, tid, sessionType, fid, toId, d, scene,
-                            customAtt.getUserInfoCardList()[0]
+                            customAtt.userInfoCardList[0]
                         )
                     } else {
                         shsMessage = null
@@ -1071,7 +1071,7 @@ object NetEaseMessageConverter {
                 } else if (customAtt is DraraLixCardCustomAttachment) {
                     shsMessage = ShsMessageDraraLixCard(
                         shsId, sid, tid, sessionType,
-                        fid, toId, d, scene, customAtt.getCard()
+                        fid, toId, d, scene, customAtt.card
                     )
                 } else {
                     shsMessage = ShsMessage(
@@ -1139,10 +1139,10 @@ object NetEaseMessageConverter {
                 .containsKey("pushTitle")
             && message.getPushPayload()["pushTitle"] is String
         ) {
-            shsMessage.setPushTitle(message.getPushPayload()["pushTitle"] as String?)
+            shsMessage.pushTitle = message.getPushPayload()["pushTitle"] as String?
         }
         if (message.getPushContent() != null && !message.getPushContent().isEmpty()) {
-            shsMessage.setPushContent(message.getPushContent())
+            shsMessage.pushContent = message.getPushContent()
         }
         if (message.getConfig() != null) {
             // enableNotification is read from the config's enablePush flag; toIMMessage writes
@@ -1166,13 +1166,13 @@ object NetEaseMessageConverter {
             // and then removes it. When the loop ends, the attachment's card list is empty. A null
             // entry at the front also stops the loop. A list that starts empty returns an empty
             // result, not the placeholder that toShsMessage would give.
-            while (customAtt.getUserInfoCardList().getOrNull(0) != null) {
+            while (customAtt.userInfoCardList.getOrNull(0) != null) {
                 val msg = toShsMessage(message)
                 // Every copy gets the same uuid from toShsMessage, so a per-index suffix keeps
                 // them apart. For example, "abc" becomes "abc_multi_0", "abc_multi_1" and so on.
                 msg.uuid = msg.uuid + "_multi_" + i
                 ls.add(msg)
-                customAtt.getUserInfoCardList().removeAt(0)
+                customAtt.userInfoCardList.removeAt(0)
                 i++
             }
 
@@ -1197,7 +1197,7 @@ object NetEaseMessageConverter {
     fun toIMMessage(shsMessage: ShsMessage): IMMessage {
         var message: IMMessage? = null
         // Inverse of the session mapping in toShsMessage for codes 2 and 3 only.
-        val ste: SessionTypeEnum = when (shsMessage.getSessionType()) {
+        val ste: SessionTypeEnum = when (shsMessage.sessionType) {
             2 -> SessionTypeEnum.Team
             3 -> SessionTypeEnum.ChatRoom
             else -> SessionTypeEnum.P2P
@@ -1248,7 +1248,7 @@ object NetEaseMessageConverter {
                 // image type, and use the URL as the text content.
                 if (stickerMsg.isOwnSticker) {
                     val stickerAttachment = StickerCustomAttachment()
-                    stickerAttachment.setStickerId(stickerMsg.shsStickerId)
+                    stickerAttachment.stickerId = stickerMsg.shsStickerId
                     message = MessageBuilder.createCustomMessage(
                         stickerMsg.toId,
                         ste,
@@ -1261,18 +1261,18 @@ object NetEaseMessageConverter {
                         stickerMsg.imageWidth,
                         stickerMsg.imageHeight
                     )
-                    stickerAttachment.setImageType(stickerMsg.imageType)
-                    stickerAttachment.setUrl(stickerMsg.getUrl())
+                    stickerAttachment.imageType = stickerMsg.imageType
+                    stickerAttachment.url = stickerMsg.url
                     message = MessageBuilder.createCustomMessage(
                         stickerMsg.toId,
                         ste,
-                        stickerMsg.getUrl(),
+                        stickerMsg.url,
                         stickerAttachment
                     )
                     //对于外部表情的调解限制
-                    if (!TextUtils.isEmpty(shsMessage.getUseSpamContent())) {
+                    if (!TextUtils.isEmpty(shsMessage.useSpamContent)) {
                         val option: NIMAntiSpamOption? = NIMAntiSpamOption()
-                        option!!.content = shsMessage.getUseSpamContent()
+                        option!!.content = shsMessage.useSpamContent
                         message.setNIMAntiSpamOption(option)
                     }
                 }
@@ -1281,47 +1281,47 @@ object NetEaseMessageConverter {
             4 -> {
                 if (shsMessage is ShsMessagePost) {
                     val postAttachment = PostCustomAttachment()
-                    postAttachment.setPid(shsMessage.pid)
-                    postAttachment.setStyle(shsMessage.style)
-                    postAttachment.setEmoji(shsMessage.getEmoji())
-                    postAttachment.setComment(shsMessage.getComment())
+                    postAttachment.pid = shsMessage.pid
+                    postAttachment.style = shsMessage.style
+                    postAttachment.emoji = shsMessage.emoji
+                    postAttachment.comment = shsMessage.comment
                     val postMap =
                         LinkedHashMap<String?, Any?>()
                     // Style and subclass must both match. A mismatch leaves only pid, style, emoji
                     // and comment on the attachment.
                     if (shsMessage.style == "image" && shsMessage is ShsMessagePostImage) {
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setImgCount(shsMessage.getImgCount())
+                        postAttachment.image = shsMessage.image
+                        postAttachment.imgCount = shsMessage.imgCount
                     } else if (shsMessage.style == "video" && shsMessage is ShsMessagePostVideo) {
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setDur(shsMessage.getDur())
+                        postAttachment.image = shsMessage.image
+                        postAttachment.dur = shsMessage.dur
                     } else if (shsMessage.style == "words" && shsMessage is ShsMessagePostWords) {
-                        postAttachment.setText(shsMessage.getText())
+                        postAttachment.text = shsMessage.text
                     } else if (shsMessage.style == "book" && shsMessage is ShsMessagePostBook) {
-                        postAttachment.setBackground(shsMessage.getBackground())
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setText(shsMessage.getText())
-                        postAttachment.setTitle(shsMessage.getTitle())
-                        postAttachment.setHobbyId(shsMessage.getHobbyId())
+                        postAttachment.background = shsMessage.background
+                        postAttachment.image = shsMessage.image
+                        postAttachment.text = shsMessage.text
+                        postAttachment.title = shsMessage.title
+                        postAttachment.hobbyId = shsMessage.hobbyId
                     } else if (shsMessage.style == "music" && shsMessage is ShsMessagePostMusic) {
-                        postAttachment.setBackground(shsMessage.getBackground())
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setText(shsMessage.getText())
-                        postAttachment.setTitle(shsMessage.getTitle())
-                        postAttachment.setSubText(shsMessage.getSubText())
-                        postAttachment.setHobbyId(shsMessage.getHobbyId())
+                        postAttachment.background = shsMessage.background
+                        postAttachment.image = shsMessage.image
+                        postAttachment.text = shsMessage.text
+                        postAttachment.title = shsMessage.title
+                        postAttachment.subText = shsMessage.subText
+                        postAttachment.hobbyId = shsMessage.hobbyId
                     } else if (shsMessage.style == "movie" && shsMessage is ShsMessagePostMovie) {
-                        postAttachment.setBackground(shsMessage.getBackground())
-                        postAttachment.setImage(shsMessage.getImage())
-                        postAttachment.setText(shsMessage.getText())
-                        postAttachment.setTitle(shsMessage.getTitle())
-                        postAttachment.setSubText(shsMessage.getSubText())
-                        postAttachment.setHobbyId(shsMessage.getHobbyId())
+                        postAttachment.background = shsMessage.background
+                        postAttachment.image = shsMessage.image
+                        postAttachment.text = shsMessage.text
+                        postAttachment.title = shsMessage.title
+                        postAttachment.subText = shsMessage.subText
+                        postAttachment.hobbyId = shsMessage.hobbyId
                     } else if (shsMessage.style == "link" && shsMessage is ShsMessagePostLink) {
                         // A null link leaves title, url and image null.
-                        postAttachment.setTitle(shsMessage.link?.getUrlTitle())
-                        postAttachment.setUrl(shsMessage.link?.getUrl())
-                        postAttachment.setImage(shsMessage.link?.img)
+                        postAttachment.title = shsMessage.link?.urlTitle
+                        postAttachment.url = shsMessage.link?.url
+                        postAttachment.image = shsMessage.link?.img
                     }
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
@@ -1347,14 +1347,14 @@ object NetEaseMessageConverter {
             5 -> {
                 if (shsMessage is ShsMessageHobby) {
                     val hobbyAttachment = HobbyCustomAttachment()
-                    hobbyAttachment.setStyle(shsMessage.style)
-                    hobbyAttachment.setHobbyId(shsMessage.getHobbyId())
-                    hobbyAttachment.setImage(shsMessage.getCover())
-                    hobbyAttachment.setBackground(shsMessage.getBackground())
+                    hobbyAttachment.style = shsMessage.style
+                    hobbyAttachment.hobbyId = shsMessage.hobbyId
+                    hobbyAttachment.image = shsMessage.cover
+                    hobbyAttachment.background = shsMessage.background
                     // The hobby name goes out as title and the author as text.
-                    hobbyAttachment.setTitle(shsMessage.name)
-                    hobbyAttachment.setSubText(shsMessage.getSubText())
-                    hobbyAttachment.setText(shsMessage.author)
+                    hobbyAttachment.title = shsMessage.name
+                    hobbyAttachment.subText = shsMessage.subText
+                    hobbyAttachment.text = shsMessage.author
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1383,10 +1383,10 @@ object NetEaseMessageConverter {
             7 -> {
                 if (shsMessage is ShsMessageUserInfoComment) {
                     val userCommentAttachment = UserInfoGoodCommentAttachment()
-                    userCommentAttachment.setComment(shsMessage.getComment())
-                    userCommentAttachment.setTitle(shsMessage.title)
-                    userCommentAttachment.setAnswer(shsMessage.getAnswer())
-                    userCommentAttachment.setList(shsMessage.getList())
+                    userCommentAttachment.comment = shsMessage.comment
+                    userCommentAttachment.title = shsMessage.title
+                    userCommentAttachment.answer = shsMessage.answer
+                    userCommentAttachment.list = shsMessage.list
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1401,11 +1401,11 @@ object NetEaseMessageConverter {
             8 -> {
                 if (shsMessage is ShsMessageUserImageComment) {
                     val userCommentAttachment = UserInfoGoodCommentAttachment()
-                    userCommentAttachment.setComment(shsMessage.getComment())
-                    userCommentAttachment.setImage(shsMessage.getImage())
+                    userCommentAttachment.comment = shsMessage.comment
+                    userCommentAttachment.image = shsMessage.image
                     // The prompt is sent as the attachment title; toShsMessage passes that title
                     // back as the last constructor argument.
-                    userCommentAttachment.setTitle(shsMessage.getPrompt())
+                    userCommentAttachment.title = shsMessage.prompt
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1421,9 +1421,9 @@ object NetEaseMessageConverter {
                 if (shsMessage is ShsMessageLink) {
                     // Only text, link and action are set on outgoing links.
                     val linkAttachment = TextLinkAttachment()
-                    linkAttachment.setText(shsMessage.getText())
-                    linkAttachment.setLink(shsMessage.link)
-                    linkAttachment.setAction(shsMessage.action)
+                    linkAttachment.text = shsMessage.text
+                    linkAttachment.link = shsMessage.link
+                    linkAttachment.action = shsMessage.action
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1438,7 +1438,7 @@ object NetEaseMessageConverter {
             10 -> {
                 if (shsMessage is ShsMessageStoryTag) {
                     val storytagAttachment = StoryTagCustomAttachment()
-                    storytagAttachment.setAction(shsMessage.action)
+                    storytagAttachment.action = shsMessage.action
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1453,8 +1453,8 @@ object NetEaseMessageConverter {
             11 -> {
                 if (shsMessage is ShsMessageTheOne) {
                     val theoneAttachment = TheOneCustomAttachment()
-                    theoneAttachment.setAction(shsMessage.action)
-                    theoneAttachment.setMode(shsMessage.getMode())
+                    theoneAttachment.action = shsMessage.action
+                    theoneAttachment.mode = shsMessage.mode
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1469,7 +1469,7 @@ object NetEaseMessageConverter {
             12 -> {
                 if (shsMessage is ShsMessageSoul) {
                     val soulAttachment = SoulCustomAttachment()
-                    soulAttachment.setAction(shsMessage.action)
+                    soulAttachment.action = shsMessage.action
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,
@@ -1620,7 +1620,7 @@ object NetEaseMessageConverter {
                 if (shsMessage is ShsMessage121Action) {
                     val actionAttachment = XiaoTa121ActionAttachment()
                     actionAttachment.action = shsMessage.action
-                    actionAttachment.uid = shsMessage.getTargetUid()
+                    actionAttachment.uid = shsMessage.targetUid
                     message = MessageBuilder.createCustomMessage(
                         shsMessage.toId,
                         ste,

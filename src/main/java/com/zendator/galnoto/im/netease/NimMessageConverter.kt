@@ -809,7 +809,7 @@ object NimMessageConverter {
         // pushTitle is taken only when it is a String.
         message.pushPayload?.also { pushPayload ->
             if (pushPayload.containsKey("pushTitle") && pushPayload["pushTitle"] is String) {
-                mShsMessage.setPushTitle(pushPayload["pushTitle"] as String)
+                mShsMessage.pushTitle = pushPayload["pushTitle"] as String
             }
         }
         if (!message.pushContent.isNullOrEmpty()) {

@@ -43,16 +43,16 @@ class NimMessageService {
             // Null or empty paths are skipped, so a file already set on the message is left in
             // place.
             attachment.path?.takeIf { it.isNotEmpty() }?.let {
-                message.setImageFile(File(attachment.path))
+                message.imageFile = File(attachment.path)
             }
             attachment.thumbPath?.takeIf { it.isNotEmpty() }?.let {
-                message.setThumbFile(File(attachment.thumbPath))
+                message.thumbFile = File(attachment.thumbPath)
             }
             // Size is copied only when both sides are positive. A 0 x 0 attachment keeps whatever
             // dimensions the message already had.
             if (attachment.height > 0 && attachment.width > 0) {
-                message.setImageWidth(attachment.width)
-                message.setImageHeight(attachment.height)
+                message.imageWidth = attachment.width
+                message.imageHeight = attachment.height
             }
         }
     }

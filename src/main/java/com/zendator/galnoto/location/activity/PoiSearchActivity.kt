@@ -224,7 +224,7 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
         }
 
         // The non-null assertions hold because both arrays were checked above on this same thread.
-        PoiListRequest(getPageTag(), this@PoiSearchActivity.targetLocation!!, this@PoiSearchActivity.mineLocation!!, key, isAbroad = isAbroad, region = region)
+        PoiListRequest(pageTag, this@PoiSearchActivity.targetLocation!!, this@PoiSearchActivity.mineLocation!!, key, isAbroad = isAbroad, region = region)
             .enqueue(object : HttpCallback<PoiListBean?> {
                 override fun onFailure(code: Int, message: String) {
                     showError()

@@ -151,16 +151,16 @@ class MainTabPermissionController(
                     == 1
                 ) {
                     val selectBean: ShowLocationInfoBean = ShowLocationInfoBean()
-                    selectBean.setAddress(run.lazyAccountId.currentAccount().settings.residence)
+                    selectBean.address = run.lazyAccountId.currentAccount().settings.residence
                     if (!CollectionUtils.isEmpty(run.lazyAccountId.currentAccount().user.location)) {
                         val longitude: Double =
                             run.lazyAccountId.currentAccount().user.location!!.get(0)
                                 .toDouble()
-                        selectBean.setLongitude(longitude)
+                        selectBean.longitude = longitude
                         val latitude: Double =
                             run.lazyAccountId.currentAccount().user.location!!.get(1)
                                 .toDouble()
-                        selectBean.setLatitude(latitude)
+                        selectBean.latitude = latitude
                     }
                     intent.putExtra("location_info_select", selectBean)
                 }
@@ -169,13 +169,13 @@ class MainTabPermissionController(
                 // read as [longitude, latitude].
                 if (!TextUtils.isEmpty(setting.residence) && setting.gps != null && setting.gps!!.size == 2) {
                     val residenceBean: ShowLocationInfoBean = ShowLocationInfoBean()
-                    residenceBean.setAddress(run.lazyAccountId.currentAccount().settings.residence)
+                    residenceBean.address = run.lazyAccountId.currentAccount().settings.residence
                     val longitude: Double =
                         run.lazyAccountId.currentAccount().settings.gps!![0].toDouble()
-                    residenceBean.setLongitude(longitude)
+                    residenceBean.longitude = longitude
                     val latitude: Double =
                         run.lazyAccountId.currentAccount().settings.gps!![1].toDouble()
-                    residenceBean.setLatitude(latitude)
+                    residenceBean.latitude = latitude
                     intent.putExtra("location_residence_info", residenceBean)
                 }
                 this.relationActivity.startActivity(intent)
@@ -498,7 +498,7 @@ class MainTabPermissionController(
      */
     override fun hasPermission(title: String): Boolean {
         if (RuntimeRegistry.lazyAccountId.currentAccount().settings
-                .getPosOption() == 0
+                .posOption == 0
         ) {
             if (!this.enable()) {
                 this.showLocationTip(title)

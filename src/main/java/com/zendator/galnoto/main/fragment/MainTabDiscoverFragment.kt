@@ -321,9 +321,9 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * * 绑定闪现
    */
   private fun bindFlash(fragment: FlashFragment) {
-    fragment.setMainFragmentListener(fragmentListener)
+    fragment.mainFragmentListener = fragmentListener
     fragment.setDiscoverControlListener(presenter)
-    fragment.setMainTabSystemBarView(this);
+    fragment.mainTabSystemBarView = this;
     this.flashFragment = fragment
     // Consumes an auto start requested before this Flash page was bound; the flag is reset first
     // so a later rebind does not start it again.

@@ -111,8 +111,8 @@ class MainTabFrozenFragment :
                 } else if (bean.marriageStatus == 1) {
                     // Reads the masked values from the presenter's current bean, not from the bean
                     // captured when the view was bound.
-                    val maskedName = this.presenter?.getTodoBean()?.maskedName
-                    val maskedIdNumber = this.presenter?.getTodoBean()?.maskedIdNumber
+                    val maskedName = this.presenter?.todoBean?.maskedName
+                    val maskedIdNumber = this.presenter?.todoBean?.maskedIdNumber
                     this.showAccountDialog(true, maskedName, maskedIdNumber)
                 } else if (bean.marriageStatus == 2) {
                     // Called for its side effect of refreshing the marriage row; the returned
@@ -197,7 +197,7 @@ class MainTabFrozenFragment :
     }
 
     private fun onLessonTaskClick() {
-        val todoBean = this.presenter?.getTodoBean()
+        val todoBean = this.presenter?.todoBean
         if (todoBean != null) {
             val intent = Intent(this.getContext(), SexualLessonAndTestActivity::class.java)
             // Throws if lesson is null. showLogoutDialog adds this row only when lesson is
@@ -211,24 +211,24 @@ class MainTabFrozenFragment :
     private fun refreshLessonStatus(): Boolean {
         val lessonTaskView = this.lessonTaskView
         if (lessonTaskView != null) {
-            val todoBean = this.presenter?.getTodoBean()
+            val todoBean = this.presenter?.todoBean
             if (todoBean != null) {
                 val lesson = todoBean.lesson
                 // Any 0 entry in lesson takes priority over passTest. A passed test still shows
                 // the study prompt while a 0 remains.
                 if (lesson != null && lesson.contains(0)) {
-                    lessonTaskView.setStatus(false)
+                    lessonTaskView.status = false
                     lessonTaskView.setContent("去学习", 2131232865)
                 } else if (todoBean.passTest == true) {
-                    lessonTaskView.setStatus(true)
+                    lessonTaskView.status = true
                     lessonTaskView.setContent("已完成", null)
                 } else {
-                    lessonTaskView.setStatus(false)
+                    lessonTaskView.status = false
                     lessonTaskView.setContent("去测试", 2131232865)
                 }
             }
             // Returns the row's status even when the bean is null and the row was not refreshed.
-            return lessonTaskView.getStatus()
+            return lessonTaskView.status
         }
         return false
     }
@@ -238,23 +238,23 @@ class MainTabFrozenFragment :
         if (eduTaskView != null) {
             when (RuntimeRegistry.getLazyAccountId().getAccountReader().user.eduVeriStatus) {
                 -2 -> {
-                    eduTaskView.setStatus(false)
+                    eduTaskView.status = false
                     eduTaskView.setContent("审核中", null)
                 }
                 -1 -> {
-                    eduTaskView.setStatus(false)
+                    eduTaskView.status = false
                     eduTaskView.setContent("重新认证", 2131232863)
                 }
                 0 -> {
-                    eduTaskView.setStatus(false)
+                    eduTaskView.status = false
                     eduTaskView.setContent("去认证", 2131232865)
                 }
                 else -> {
-                    eduTaskView.setStatus(true)
+                    eduTaskView.status = true
                     eduTaskView.setContent("已认证", null)
                 }
             }
-            return eduTaskView.getStatus()
+            return eduTaskView.status
         }
         return false
     }
@@ -273,27 +273,27 @@ class MainTabFrozenFragment :
         if (faceTaskView != null) {
             when (RuntimeRegistry.getLazyAccountId().getAccountReader().user.faceState) {
                 -1 -> {
-                    faceTaskView.setStatus(false)
+                    faceTaskView.status = false
                     faceTaskView.setContent("去认证", 2131232865)
                 }
                 0 -> {
-                    faceTaskView.setStatus(false)
+                    faceTaskView.status = false
                     faceTaskView.setContent("重新认证", 2131232863)
                 }
                 1 -> {
-                    faceTaskView.setStatus(false)
+                    faceTaskView.status = false
                     faceTaskView.setContent("审核中", null)
                 }
                 2 -> {
-                    faceTaskView.setStatus(false)
+                    faceTaskView.status = false
                     faceTaskView.setContent("重新认证", 2131232863)
                 }
                 else -> {
-                    faceTaskView.setStatus(true)
+                    faceTaskView.status = true
                     faceTaskView.setContent("已认证", null)
                 }
             }
-            return faceTaskView.getStatus()
+            return faceTaskView.status
         }
         return false
     }
@@ -324,15 +324,15 @@ class MainTabFrozenFragment :
         val ruleTestTaskView = this.ruleTestTaskView
         if (ruleTestTaskView != null) {
             // A null presenter, bean or passTest all count as not passed.
-            val passed = this.presenter?.getTodoBean()?.passTest == true
+            val passed = this.presenter?.todoBean?.passTest == true
             if (passed) {
-                ruleTestTaskView.setStatus(true)
+                ruleTestTaskView.status = true
                 ruleTestTaskView.setContent("已完成", null)
             } else {
-                ruleTestTaskView.setStatus(false)
+                ruleTestTaskView.status = false
                 ruleTestTaskView.setContent("去测试", 2131232865)
             }
-            return ruleTestTaskView.getStatus()
+            return ruleTestTaskView.status
         }
         return false
     }
@@ -421,16 +421,16 @@ class MainTabFrozenFragment :
     override fun isAccountBound(): Boolean {
         if (this.marriageTaskView != null) {
             val mvpPresenter = this.presenter
-            val todoBean: UnfreezeTodoBean? = mvpPresenter?.getTodoBean()
+            val todoBean: UnfreezeTodoBean? = mvpPresenter?.todoBean
             // Only marriageStatus 2 marks the row done. A null bean counts as not done.
             if (todoBean != null && todoBean.marriageStatus == 2) {
-                this.marriageTaskView!!.setStatus(true)
+                this.marriageTaskView!!.status = true
                 this.marriageTaskView!!.setContent("已完成", null)
             } else {
-                this.marriageTaskView!!.setStatus(false)
+                this.marriageTaskView!!.status = false
                 this.marriageTaskView!!.setContent("去完成", 2131232865)
             }
-            return marriageTaskView!!.getStatus()
+            return marriageTaskView!!.status
         }
         return false
     }
@@ -470,7 +470,7 @@ class MainTabFrozenFragment :
         // submit is not enabled here.
         var z = false
         val mvpPresenter = this.presenter
-        val todoBean: UnfreezeTodoBean? = mvpPresenter?.getTodoBean()
+        val todoBean: UnfreezeTodoBean? = mvpPresenter?.todoBean
         if (todoBean != null) {
             binding?.alertText?.text = todoBean.alert
             if (todoBean.verify.contains(1)) {

@@ -170,7 +170,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     protected override fun initData(savedInstanceState: Bundle?) {
         this.getViewBinding()?.sessionAction?.setAddPostClickListener { onAddPostClicked(this) } 
-        this.getViewBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().getFeatureFlags()?.isLansaZaEnabledForEntry() == true) 
+        this.getViewBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isLansaZaEnabledForEntry() == true) 
         this.getViewBinding()?.sessionAction?.setLansaZaClickListener { onLansaZaClicked(this) } 
         this.getViewBinding()?.labelText?.setOnClickListener(SingleClickListener { label -> onEntryClicked(this, label) }) 
         this.getViewBinding()?.sessionAction?.setActionClick { isMale -> handleActionClick(this, isMale) } 
@@ -505,7 +505,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun isLansaZaEnabled(): Boolean {
-        return GalnoToApplication.getAppComponents().getFeatureFlags()?.isBestieEntryShown() == true
+        return GalnoToApplication.getAppComponents().featureFlags?.isBestieEntryShown() == true
     }
 
     private fun switchToTheOneFragment() {
@@ -533,7 +533,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun openLansaZaChat() {
-        val lansaZaEnabledForEntry: Boolean = GalnoToApplication.getAppComponents().getFeatureFlags()?.isBestieEntryShown() == true
+        val lansaZaEnabledForEntry: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isBestieEntryShown() == true
         // The girl flag is true only when the entry flag is on and gender is 0.
         val isGirlUser: Boolean = lansaZaEnabledForEntry && RuntimeRegistry.getInstance().getUserConfig().user.gender == 0
         this.startActivity(MessageAiActivity.createBestieIntent(this.requireContext(), isGirlUser, lansaZaEnabledForEntry))

@@ -93,7 +93,7 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
         return model.shouldSwitchToDefault(model.discoverName)
     }
     fun setDiscoverName2(fragmentName: String) {
-        model.setDiscoverName(fragmentName)
+        model.discoverName = fragmentName
         mvpView.let {
             it?.arguments2?.showRedirectDialog()
         }

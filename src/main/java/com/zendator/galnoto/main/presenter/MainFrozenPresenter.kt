@@ -150,7 +150,7 @@ class MainFrozenPresenter(baseView: PlayerView, iView: SettingsView) :
      */
     fun handlePromise(msg: String?) {
         todoBean?.marriageStatus = 2
-        mvpView?.isAccountBound()
+        mvpView?.isAccountBound
         mvpView?.setLoginEnabled(true)
     }
     fun wakeUp() {

@@ -130,7 +130,7 @@ class MainTabRecommendPresenter(
      */
     private fun applyExposeState(on: Boolean) {
         if (on) {
-            GalnoToApplication.getMyProfile().setExpose(null)
+            GalnoToApplication.getMyProfile().expose = null
             mainView?.hideExpose()
         } else if (exposeSwitchSet) {
             mainView?.setExposeVisible(false)
@@ -309,9 +309,9 @@ class MainTabRecommendPresenter(
      */
     fun switchRecommendTab(name: String?) {
         if (name != null) {
-            recommendModel.setRecommendName(name)
+            recommendModel.recommendName = name
         }
-        val fragmentName = recommendModel.getRecommendName()
+        val fragmentName = recommendModel.recommendName
         when (fragmentName) {
             "RecommendEmptyFragment" -> mainView?.setRecommendEmptyTabSelected(false)
             "RecommendFragment" -> mainView?.setRecommendTabSelected(false)
@@ -356,7 +356,7 @@ class MainTabRecommendPresenter(
      * The argument is true only when leaving Explore.
      */
     override fun resetToRecommendTab() {
-        recommendModel.setRecommendName("RecommendFragment")
+        recommendModel.recommendName = "RecommendFragment"
         val currentTab = mainView?.getCurrentTab()
         if (currentTab == "RecommendFragment") {
             return
@@ -425,7 +425,7 @@ class MainTabRecommendPresenter(
         recommendModel.setExploreFragment(null)
         recommendModel.setRecommendEmptyFragment(null)
         recommendModel.setTheOneRecommendFragment(null)
-        recommendModel.setRecommendName("RecommendFragment")
+        recommendModel.recommendName = "RecommendFragment"
         recommendModel.updateFragmentNameList()
         pagerAdapter.notifyDataSetChanged()
     }
@@ -438,7 +438,7 @@ class MainTabRecommendPresenter(
      * While Explore is the chosen page, the tab reports unselected even when visible.
      */
     override fun onTabSelected(visible: Boolean) {
-        if (visible && recommendModel.getRecommendName() == "ExploreFragment") {
+        if (visible && recommendModel.recommendName == "ExploreFragment") {
             mainView?.setTabSelected(false)
         } else {
             mainView?.setTabSelected(visible)
@@ -561,7 +561,7 @@ class MainTabRecommendPresenter(
                         mainView?.onSuperChanged()
                     }
                 }
-                GalnoToApplication.getMyProfile().setShowSuper(true)
+                GalnoToApplication.getMyProfile().showSuper = true
                 recommendModel.getRecommendEmptyFragment()?.onSuperUnlocked()
                 GalnoToApplication.getInstance().localStore().markShown(StatusKeys.superKey())
                 recommendModel.getRecommendFragment()?.setSuperUnlocked(true)
@@ -571,7 +571,7 @@ class MainTabRecommendPresenter(
             "vip_state_changed" -> {
                 if (GalnoToApplication.getMyProfile()?.inSuperPrivilege() == true) {
                     recommendModel.getExploreFragment()?.setSuperState(GalnoToApplication.getMyProfile()?.inBlackPrivilege() == true)
-                    GalnoToApplication.getMyProfile().setShowSuper(true)
+                    GalnoToApplication.getMyProfile().showSuper = true
                     recommendModel.getRecommendEmptyFragment()?.onSuperUnlocked()
                     mainView?.onSuperChanged()
                 }
@@ -621,7 +621,7 @@ class MainTabRecommendPresenter(
     }
 
     override fun switchExplorePage(fromHeader: Boolean) {
-        recommendModel.setRecommendName("ExploreFragment")
+        recommendModel.recommendName = "ExploreFragment"
         val currentTab = mainView?.getCurrentTab()
         // Uses the same name-hash id as RecommendPagerAdapter.getItemId.
         val exploreExists = pagerAdapter.containsItem("ExploreFragment".hashCode().toLong())
@@ -669,7 +669,7 @@ class MainTabRecommendPresenter(
     }
 
     override fun setOutMissions(outMissions: MutableList<String>?) {
-        recommendModel.setOutMissions(outMissions)
+        recommendModel.outMissions = outMissions
     }
 
     override fun onCountdown(countdownTime: Int) {
@@ -732,8 +732,8 @@ class MainTabRecommendPresenter(
     override fun onRecommendEnd(showMission: Boolean, recoverAfter: Boolean, recoverEnable: Boolean) {
         if (!recommendModel.getFragmentNameList().contains("RecommendEmptyFragment")) {
             GalnoToApplication.recommendCache().setRecommendRecover(recoverAfter)
-            recommendModel.setRecommendBrowsing(showMission)
-            recommendModel.setAfterLast(recoverAfter)
+            recommendModel.recommendBrowsing = showMission
+            recommendModel.afterLast = recoverAfter
             recommendModel.replaceWithRecommendEmpty()
             mainView?.onRecommendFinished()
             if (recoverAfter) {
@@ -784,7 +784,7 @@ class MainTabRecommendPresenter(
                     }
                     if (bean != null) {
                         if (!refresh) {
-                            bean.setUnchange(true)
+                            bean.unchange = true
                         }
                         val message = handler.obtainMessage(1)
                         message.obj = bean
@@ -844,7 +844,7 @@ class MainTabRecommendPresenter(
      * The mission is removed from the outstanding list even when no empty page exists to be told.
      */
     override fun onMissionCompleted(missionName: String) {
-        val outMissions = recommendModel.getOutMissions()
+        val outMissions = recommendModel.outMissions
         outMissions?.remove(missionName)
         val fragment = recommendModel.getRecommendEmptyFragment()
         if (fragment != null) {
@@ -916,9 +916,9 @@ class MainTabRecommendPresenter(
             val fragName = presenter.recommendModel.getFragmentNameList().get(position)
             when (fragName) {
                 "RecommendEmptyFragment" -> {
-                    val mission = presenter.recommendModel.getOutMissions()
-                    val browsing = presenter.recommendModel.getRecommendBrowsing()
-                    val afterLast = presenter.recommendModel.getAfterLast()
+                    val mission = presenter.recommendModel.outMissions
+                    val browsing = presenter.recommendModel.recommendBrowsing
+                    val afterLast = presenter.recommendModel.afterLast
                     val bean = GalnoToApplication.recommendCache().getRecommend()
                     val fragment = RecommendEmptyFragment.newInstance(
                         mission,

@@ -77,7 +77,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
 
                     // The event id is this handler's hashCode, not the presenter's.
                     EventData(this.hashCode().toString()).run {
-                        setPayload(msg.obj as MatchSettingRecommendBean)
+                        payload = msg.obj as MatchSettingRecommendBean
                         EventBus.shared.dispatchWithData("match_setting_recommend", this)
                     }
                 }
@@ -152,7 +152,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             if (!todayMatches.isNullOrEmpty()) {
                 // The last entry is taken as the latest earlier match.
                 matchedToday = TimeFormatter.instance.isToday(todayMatches[todayMatches.size - 1].time)
-            } else if (VersionGate.INSTANCE.isEnabled()) {
+            } else if (VersionGate.INSTANCE.isEnabled) {
                 matchedToday = true
             }
             // The current match is written only after the read, so it never counts toward its own
@@ -192,12 +192,12 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         val isRecommendBef = isRecommendFragmentName(fragmentName)
         iview?.isRecommendPage(isRecommendBef)
         // The stored name is compared before it is updated. The same name only re-enters.
-        if (model.getRecommendName() == fragmentName) {
+        if (model.recommendName == fragmentName) {
             if (isRecommendBef) iview?.recommendHost?.onEnter()
             return
         }
-        val wasRecommendBef: Boolean = isRecommendFragmentName(model.getRecommendName())
-        model.setRecommendName(fragmentName)
+        val wasRecommendBef: Boolean = isRecommendFragmentName(model.recommendName)
+        model.recommendName = fragmentName
         // onLeave fires only when moving from a recommend name to a non-recommend one. onEnter
         // fires on every change.
         if (wasRecommendBef && !isRecommendBef) iview?.recommendHost?.onLeave()
@@ -226,7 +226,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     fun updateExposeMode() {
         val self: MyProfileBean = RuntimeRegistry.instance.lazyAccountId.getProfile()
-        val bean = GalnoToApplication.getUserSession().getRecommendBean()
+        val bean = GalnoToApplication.getUserSession().recommendBean
         val exposeBef = bean?.expose
         val exposeStatus = self.expose
         if (exposeStatus == 1 || exposeBef == 2) {
@@ -266,13 +266,13 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             "setting_hide_change" -> {
                 // A true payload means hidden. The info item is refreshed before the expose state
                 // changes.
-                if (galnoToEventData.getPayload() == true) {
+                if (galnoToEventData.payload == true) {
                     iview?.refreshItem("info")
                 }
-                updateExposeState(galnoToEventData.getPayload() as Boolean)
+                updateExposeState(galnoToEventData.payload as Boolean)
             }
             "setting_show_liked" -> {
-                updateExposeState(galnoToEventData.getPayload() as Boolean)
+                updateExposeState(galnoToEventData.payload as Boolean)
             }
             "recommend_unlock_super" -> {
                 iview?.recommendFragment?.setSuperUnlocked(false)
@@ -280,7 +280,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             "check_recover" -> {
                 val session = GalnoToApplication.getUserSession().getPreviewSuggest()
                 // The preview is cleared only when the payload uid matches the stored preview.
-                if (session != null && session.previewUid == galnoToEventData.getPayload() as String) {
+                if (session != null && session.previewUid == galnoToEventData.payload as String) {
                     GalnoToApplication.getUserSession().setPreviewSuggest(null)
                     iview?.setBannerVisible(false)
                 }
@@ -290,7 +290,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 iview?.recommendFragment?.updateGuideBanner()
             }
             "pay_success" -> {
-                val from = galnoToEventData.getPayload()
+                val from = galnoToEventData.payload
                 // The counter is refreshed only for Int payloads 2, 3 or 12, and 15 reapplies the
                 // expose mode. The steps after this run for every payment.
                 if (from is Int && (from == 2 || from == 3 || from == 12)) {
@@ -305,11 +305,11 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 iview?.recommendFragment?.setSuperUnlocked(true)
             }
             "match_setting" -> {
-                val matchSettingBean = galnoToEventData.getPayload()
+                val matchSettingBean = galnoToEventData.payload
                 val bean =
                     if (matchSettingBean is MatchSettingEventBean) matchSettingBean else null
                 bean?.let {
-                    val recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                    val recommendBean = GalnoToApplication.getUserSession().recommendBean
                     recommendBean?.expose = bean.expose
                     setMatchSetting(bean.expose)
                 }
@@ -320,18 +320,18 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 iview?.collapseCards()
             }
             "love_test_update" -> {
-                refreshFragmentByState(galnoToEventData.getPayload() as? Int)
+                refreshFragmentByState(galnoToEventData.payload as? Int)
             }
             "edit_info" -> {
                 iview?.onProfileEdited()
-                refreshFragmentByState(galnoToEventData.getPayload() as? Int)
+                refreshFragmentByState(galnoToEventData.payload as? Int)
                 iview?.collapseCards()
             }
             "post_add" -> {
                 iview?.refreshItem("post")
             }
             "user_info_completed" -> {
-                val payload = galnoToEventData.getPayload()
+                val payload = galnoToEventData.payload
                 // Items that are not SuggestInfoBean are dropped. Any other payload type does
                 // nothing.
                 if (payload is List<*>) {
@@ -346,7 +346,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     // before the page is replaced. Otherwise they are appended to the live
                     // fragment.
                     if (model.isRecommendEmptySlot()) {
-                        val recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                        val recommendBean = GalnoToApplication.getUserSession().recommendBean
                         recommendBean?.suggestInfo?.addAll(localInfoBeans)
                         // The scroll position equals the number of new items. For example, 3 items
                         // scroll to position 3.
@@ -365,8 +365,8 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             "main_no_notification_window" -> {
                 // title takes precedence over content. When both are null, no dialog is shown, but
                 // the day index is still stored.
-                if (galnoToEventData.getPayload() is NoNotificationEventBean) {
-                    val bean = galnoToEventData.getPayload() as NoNotificationEventBean
+                if (galnoToEventData.payload is NoNotificationEventBean) {
+                    val bean = galnoToEventData.payload as NoNotificationEventBean
                     if (bean.title != null) {
                         // In this branch desc must be non-null, since the !! throws otherwise.
                         if (GalnoToApplication.getInstance().getString(2131822992) == bean.title) {
@@ -461,7 +461,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 if (distance <= 3000.0) return
 
                 if (distance > 30000.0) {
-                    val bean = GalnoToApplication.getUserSession().getRecommendBean()
+                    val bean = GalnoToApplication.getUserSession().recommendBean
 
                     if (!bean?.suggestInfo.isNullOrEmpty()) {
                         iview?.showFilterResult(address, myLoc)
@@ -490,7 +490,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     fun setShowedAvatars2(avatars: List<String>) {
         val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
-        if (avatarConfig != null && avatarConfig.isEnabled()) {
+        if (avatarConfig != null && avatarConfig.isEnabled) {
             model.setShowedAvatars(avatars.toList())
             iview?.updateShowedAvatars(avatars)
         }
@@ -535,7 +535,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
 
     override fun onDestroy() {
         // onLeave runs before unsubscribing, and only if a recommend name is current.
-        if (isRecommendFragmentName(model.getRecommendName())) {
+        if (isRecommendFragmentName(model.recommendName)) {
             iview?.recommendHost?.onLeave()
         }
         EventBus.shared.unregister(this)
@@ -596,8 +596,8 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         GalnoToApplication.getUserSession().setAfterLast(afterLast)
 
         // Flags are set before the slot switch so the empty page reads them when it is created.
-        model.setRecommendBrowsing(browsing)
-        model.setAfterLast(afterLast)
+        model.recommendBrowsing = browsing
+        model.afterLast = afterLast
         model.switchToRecommendEmptySlot()
 
         iview?.replaceRecommendEmptyPage()
@@ -646,11 +646,11 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         // The cached preview and recommend bean are cleared before the slot switch, so the
         // recreated page does not read them.
         GalnoToApplication.getUserSession().setPreviewSuggest(null)
-        GalnoToApplication.getUserSession().setRecommendBean(null)
+        GalnoToApplication.getUserSession().recommendBean = null
         model.switchToRecommendSlot()
         AppLog.infoFormat("action_refresh_timer",
             "noon timer after profile, recreate recommend, currentTab=%s emptySlot=%b",
-            model.getRecommendName(), model.isRecommendEmptySlot())
+            model.recommendName, model.isRecommendEmptySlot())
 
         iview?.recreateRecommendPage()
         iview?.showPermissionHint()
@@ -690,7 +690,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     }
 
     val recommendName2: String
-        get() = model.getRecommendName()
+        get() = model.recommendName
 
     fun startRecommend() {
         if (model.canShowFragment("RecommendFragment")) {
@@ -727,7 +727,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     }
 
     fun isRecommendFragmentShown(): Boolean {
-        return isRecommendFragmentName(model.getRecommendName())
+        return isRecommendFragmentName(model.recommendName)
     }
 
     /**
@@ -737,14 +737,14 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     val showedAvatarList: List<String>?
         get() {
             val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
-            if (avatarConfig != null && avatarConfig.isEnabled()) {
-                if (model.getShowedAvatars() == null) {
-                    val bean = GalnoToApplication.getUserSession().getRecommendBean()
+            if (avatarConfig != null && avatarConfig.isEnabled) {
+                if (model.showedAvatars == null) {
+                    val bean = GalnoToApplication.getUserSession().recommendBean
                     if (bean != null) {
                         model.setShowedAvatars((bean.showedAvatars ?: emptyList()).toList())
                     }
                 }
-                return model.getShowedAvatars()
+                return model.showedAvatars
             }
             return null
         }
@@ -815,7 +815,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         if (avatar.isBlank()) return
 
         val urls = RecommendEmptyFootprintsEntryResolver.resolve(null, avatar)
-        GalnoToApplication.getUserSession().getRecommendBean()?.let {
+        GalnoToApplication.getUserSession().recommendBean?.let {
             it.likeUserPhoto = ArrayList(urls)
         }
         iview?.showLikeUserPhotos(urls)

@@ -30,7 +30,7 @@ class ShsNotificationOtherManager(private val context: Context) : DesignHandler<
             // The parse result is declared nullable and checked before any field is read.
             if (null != jsonObject) {
                 val action = jsonObject.getString("action");
-                val createTime: Long = t.getCreateTime();
+                val createTime: Long = t.createTime;
                 val appStartTime: Long = GalnoToApplication.getAppRunCache().appStartTime;
             }
         }

@@ -44,10 +44,10 @@ class RecommendActionLayout2ViewModel : ViewModel() {
     private val preferredIcons: List<Int>
         get() {
             val account = RuntimeRegistry.instance.myProfile
-            val gender = account.getPreference().getPreferGender()
+            val gender = account.getPreference().preferGender
             // A preference of 2 falls back to the gender opposite to the user's own
             val exposureGender = if (gender == 2) {
-                val selfGender = account.getUser().getGender()
+                val selfGender = account.getUser().gender
                 // Own gender 1 gives 0, any other gives 1. For example, preference 2 and own
                 // gender 1 give exposureGender 0, so sourceGender is false.
                 if (selfGender == 1) 0 else 1
@@ -326,7 +326,7 @@ class RecommendActionLayout2ViewModel : ViewModel() {
 
     private fun refreshAvatarState() {
         val selfUser = RuntimeRegistry.instance.myProfile.getUser()
-        mutableUiState.update { it.copy(maxAvatarId = selfUser.getPreviewAvatar(), avatarGender = selfUser.getGender()) }
+        mutableUiState.update { it.copy(maxAvatarId = selfUser.getPreviewAvatar(), avatarGender = selfUser.gender) }
     }
 
     fun refreshAvatarIfChanged() {

@@ -44,7 +44,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
      */
     fun tryShow(executor: MainWindow): Boolean {
         // Nothing shows before the session is ready; false lets callers move on.
-        val userResumed = GalnoToApplication.sessionManager.isReady()
+        val userResumed = GalnoToApplication.sessionManager.isReady
         if (!userResumed) return false
 
         val name = (executor as? NamedMainWindow)?.name ?: executor.toString()
@@ -88,7 +88,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
      * 根据窗口阶段显示窗口
      */
     fun showWindows(requestCode: Int) {
-        val userResumed = GalnoToApplication.sessionManager.isReady()
+        val userResumed = GalnoToApplication.sessionManager.isReady
         if (!userResumed) return
         if (hasShowingWindows()) {
             return

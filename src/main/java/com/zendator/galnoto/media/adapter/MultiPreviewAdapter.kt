@@ -345,7 +345,7 @@ class MultiPreviewAdapter(
         private val playerContainer: FrameLayout = itemView.findViewById(R.id.container)
 
         init {
-            player.setLooping(false)
+            player.looping = false
             playerContainer.setOnClickListener { view ->
                 togglePlayback(this, this@MultiPreviewAdapter, view)
             }

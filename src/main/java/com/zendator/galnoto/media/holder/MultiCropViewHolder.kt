@@ -123,7 +123,7 @@ class MultiCropViewHolder(
      * ratioLimit is only set when true, so false never clears an earlier limit.
      */
     fun showCrop(imageMedia: ImageMedia, fixAspectRatio: Float = 0.0f, ratioLimit: Boolean) {
-        if (TextUtils.isEmpty(imageMedia.getPath())) {
+        if (TextUtils.isEmpty(imageMedia.path)) {
             return
         }
 
@@ -140,13 +140,13 @@ class MultiCropViewHolder(
         // Enabled at once only for images that already have crop params; otherwise onCropUpdate
         // enables it after a change.
         multiCropBinding.confirmButton.isEnabled = imageMedia.cropParams != null
-        lastCropPath = imageMedia.getPath()
+        lastCropPath = imageMedia.path
 
         try {
             // The output name is cameraImageFilePath plus the current milliseconds, so each call
             // writes a new file.
             multiCropBinding.cropView.cropImageView.cropAndSaveTo(
-                Uri.fromFile(File(imageMedia.getPath())),
+                Uri.fromFile(File(imageMedia.path)),
                 Uri.fromFile(File(GalnoToApplication.instance().appConfig().cameraImageFilePath + System.currentTimeMillis())),
             )
 

@@ -198,7 +198,7 @@ class MultiPreviewViewHolder(
         // The pager moves before postPlay so playback targets the page that is actually shown.
         multiMediaLayoutPreviewBinding.k0.m(currentPosition, false)
         previewAdapter.postPlay(currentPosition)
-        selectAdapter.setSelectList(selectList)
+        selectAdapter.selectList = selectList
         selectAdapter.notifyDataSetChanged()
         previewList[currentPosition].let { item ->
             updateSelect(item.selectIndex)

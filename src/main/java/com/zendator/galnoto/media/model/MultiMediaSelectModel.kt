@@ -194,7 +194,7 @@ class MultiMediaSelectModel : BaseAdapterArrayMvpModel<AbsMedia>() {
                 // Skip entries whose index is now out of range or which are not images, since the
                 // list may have changed while detection ran.
                 val media = data.getOrNull(modelIndex) as? ImageMedia ?: return@mapNotNull null
-                media.setLivePhoto(isLivePhoto)
+                media.livePhoto = isLivePhoto
                 // When a camera cell is shown first, adapter positions run one ahead of model
                 // positions; index 5 in the data is list position 6.
                 val listIndex = if (includeCamera) modelIndex + 1 else modelIndex
@@ -224,7 +224,7 @@ class MultiMediaSelectModel : BaseAdapterArrayMvpModel<AbsMedia>() {
     }
 
     fun selectMediaList(mediaList: ArrayList<AbsMedia>) {
-        mediaSafeList.setMediaList(mediaList)
+        mediaSafeList.mediaList = mediaList
     }
 
     override fun setIntent(intent: Intent) {

@@ -120,7 +120,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
 
     fun getPhotoAdapter(context: Context): RecyclerView.Adapter<*> {
         multiMediaSelectAdapter = MultiMediaSelectAdapter(context, showCamera(),!isSelectOne, model as IAdapterArrayData)
-        multiMediaSelectAdapter.setMultiPhotoClickListener(this)
+        multiMediaSelectAdapter.multiPhotoClickListener = this
         return multiMediaSelectAdapter
     }
 
@@ -213,7 +213,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                 // Reaching the limit switches every cell into the max state, so the whole range is
                 // refreshed.
                 if (selectPhotoList.size >= maxCount) {
-                    multiMediaSelectAdapter.setSelectMax(true)
+                    multiMediaSelectAdapter.selectMax = true
                     multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_max")
                 }
             } else {
@@ -221,7 +221,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                 // This check runs before the remove, so the list is still at its full size. That
                 // way the "max reached" state is cleared only when the list was actually full.
                 if (selectPhotoList.size >= maxCount) {
-                    multiMediaSelectAdapter.setSelectMax(false)
+                    multiMediaSelectAdapter.selectMax = false
                     multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_max")
                 }
                 selectPhotoList.remove(photo)
@@ -397,14 +397,14 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
         super.detachView()
         // The scan listener is cleared and the scan cancelled, so no events arrive after detach.
         MediaCache.clear()
-        model?.setScanEventListener(null)
+        model?.scanEventListener = null
         model?.cancelMediaScan()
         videoThreadPool.shutdown()
         videoThreadStop.set(true)
     }
 
     fun setOrigin(isOrigin: Boolean) {
-        model?.setOrigin(isOrigin)
+        model?.origin = isOrigin
     }
 
     class MyHandler(tWRef: MultiMediaSelectPresenter) : UiHandler<MultiMediaSelectPresenter>(tWRef) {

@@ -90,16 +90,16 @@ import app.util2.ResourceUtils
                 ResourceUtils.getString(
                     if (activity.getFriendPresenter()?.isFlashMatch() != true
                         && activity.getFriendPresenter()?.isPendingMatch() != true
-                        && (!activity.getFriendPresenter()!!.isMatched() || activity.getFriendPresenter()!!.isMutualLiked())
+                        && (!activity.getFriendPresenter()!!.isMatched || activity.getFriendPresenter()!!.isMutualLiked())
                     ) 2131821063 else 2131821245
                 )
             } else {
                 ResourceUtils.getString(2131821063)
             }
             MessageActivity.showCancelMatchDialog(
-                activity, !presenter.isMatched(), title,
+                activity, !presenter.isMatched, title,
                 ResourceUtils.getString(
-                    if (!presenter.isFlashMatch() && !presenter.isPendingMatch() && (!presenter.isMatched() || presenter.isMutualLiked())) 2131823304 else 2131823312
+                    if (!presenter.isFlashMatch() && !presenter.isPendingMatch() && (!presenter.isMatched || presenter.isMutualLiked())) 2131823304 else 2131823312
                 )
             )
         } else if (ResourceUtils.getString(R.string.app_ed) == bottomMenuItem.text) {

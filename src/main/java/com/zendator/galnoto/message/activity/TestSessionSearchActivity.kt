@@ -137,7 +137,7 @@ class TestSessionSearchActivity :
 
     override fun eventReceive(action: String, data: EventData) {
         if (action == "pay_success") {
-            val status = data.getPayload()
+            val status = data.payload
             // Only an Int payload equal to 3 sets black VIP. Unregistering then stops further pay
             // events from being handled.
             if (status is Int && status == 3) {

@@ -53,7 +53,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
         if (holder is LikedMeViewHolder) {
             holder.refresh(
                 AccountRuntimeServices.myProfileStore.get().preference.preferGender,
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNum,
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum,
                 AccountRuntimeServices.myProfileStore.get().isShe()
             )
         } else {
@@ -75,7 +75,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     if (holder is LikedMeViewHolder) {
                         holder.refresh(
                             AccountRuntimeServices.myProfileStore.get().preference.preferGender,
-                            GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNum,
+                            GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNum,
                             AccountRuntimeServices.myProfileStore.get().isShe()
                         )
                     }
@@ -194,7 +194,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     binding.bottomProtocolLikedMeChooseLookMeIv.setImageResource(tmpCommonAvatarRid)
                 }
                 // Compared with true, so a null flag counts as read.
-                if (GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeUnRead == true) {
+                if (GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead == true) {
                     visibleViews(binding.bottomProtocolLikedMeChooseRedTv)
                     goneViews(binding.bottomProtocolLikedMeChooseArrowIv)
                 } else {
@@ -205,7 +205,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
             } else {
                 // Without a liked user's avatar the anonymous panel is shown; with one, the named
                 // panel.
-                val likedUserIcon = GalnoToApplication.getAppRunCache()?.getLikedMeUsersCache()?.likedUserInfo?.avatar
+                val likedUserIcon = GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.avatar
                 if (likedUserIcon.isNullOrEmpty()) {
                     //空
                     val desc = when {
@@ -231,7 +231,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                         commonAvatarRid = tmpCommonAvatarRid
                         binding.bottomProtocolLikedMeChooseLookMeIv.setImageResource(tmpCommonAvatarRid)
                     }
-                    if (GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeUnRead == true) {
+                    if (GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeUnRead == true) {
                         visibleViews(binding.bottomProtocolLikedMeChooseRedTv)
                         goneViews(binding.bottomProtocolLikedMeChooseArrowIv)
                     } else {
@@ -265,7 +265,7 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                     }
                 } else {
                     //可选
-                    GalnoToApplication.getAppRunCache()?.getLikedMeUsersCache()?.likedUserInfo?.avatar.let {
+                    GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.avatar.let {
                         // Loads the avatar as a square of session_limit_width_03 pixels, with
                         // like_choose_draw.
                         ImageLoader.urlCreate(it, itemView.context, binding.ivPhoto)?.loadLikedMeSessionPhoto(
@@ -273,8 +273,8 @@ class SessionLikedMeDecorator(isShowLikeMe: Boolean, val sessionAdapter: Session
                             GalnoToApplication.getInstance().getResources().getDimension(R.dimen.session_limit_width_03).toInt(), R.mipmap.like_choose_draw
                         )
                     }
-                    binding.tvName.text = GalnoToApplication.getAppRunCache()?.getLikedMeUsersCache()?.likedUserInfo?.first.let { it }
-                    binding.tv21.text = GalnoToApplication.getAppRunCache()?.getLikedMeUsersCache()?.likedUserInfo?.second.let { it }
+                    binding.tvName.text = GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.first.let { it }
+                    binding.tv21.text = GalnoToApplication.getAppRunCache()?.likedMeUsersCache?.likedUserInfo?.second.let { it }
 
                     if (binding.bottomProtocolLikedMeNoChooseControl.visibility != View.VISIBLE) {
                         binding.bottomProtocolLikedMeNoChooseControl.alpha = 0.0f

@@ -41,7 +41,7 @@ class MessageInspireStickersViewHolder(
             rvInspireSticker.layoutParams.width =
                 UiUtils.dp2px(GalnoToApplication.getInstance(), 268f)
         }
-        stickerAdapter.setStickerList(stickerIds)
+        stickerAdapter.stickerList = stickerIds
         // The whole list is replaced, so every item is rebound rather than diffed.
         stickerAdapter.notifyDataSetChanged()
         rvInspireSticker.visibility = View.VISIBLE

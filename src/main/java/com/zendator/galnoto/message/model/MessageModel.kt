@@ -170,15 +170,15 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val userLocalProfile = GalnoToApplication.getDataCenter().getProfileCache()
                 .findOtherProfile(sessionUserBean.getUid())
             if (userLocalProfile != null) {
-                userLocalProfile.setFaceState(chatInfoBean.getUser().getFaceState())
+                userLocalProfile.setFaceState(chatInfoBean.user.getFaceState())
             }
             // A null or negative update minute is not recorded, so only known activity times reach
             // the cache.
-            if (chatInfoBean.getUser().getUpdateMinute() != null && chatInfoBean.getUser()
-                    .getUpdateMinute()!! >= 0
+            if (chatInfoBean.user.updateMinute != null && chatInfoBean.user
+                    .updateMinute!! >= 0
             ) {
                 GalnoToApplication.getDataCenter().getActiveTimeCache()
-                    .put(sessionUserBean.getUid(), chatInfoBean.getUser().getUpdateMinute())
+                    .put(sessionUserBean.getUid(), chatInfoBean.user.updateMinute)
             }
         }
     }
@@ -234,7 +234,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     val isGroup: Boolean
         get() {
             val team = getMessageTeam()
-            val groupId = if (team != null) team.getGroupId() else null
+            val groupId = if (team != null) team.groupId else null
             return !groupId.isNullOrBlank()
         }
 
@@ -289,17 +289,17 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (this.beSayMessageBean == null) {
             this.beSayMessageBean = BeSayMessageBean()
         }
-        this.beSayMessageBean!!.setOwnMessageBreaker(beSayMessageBean.getOwnMessageBreaker())
-        this.beSayMessageBean!!.setMessageMatch(beSayMessageBean.getMessageMatch())
-        this.beSayMessageBean!!.setTargetMessageBreaker(beSayMessageBean.getTargetMessageBreaker())
-        this.beSayMessageBean!!.setMessageHello(beSayMessageBean.getMessageHello())
-        this.beSayMessageBean!!.setMessageFlashMatch(beSayMessageBean.getMessageFlashMatch())
-        this.beSayMessageBean!!.setMessageResonateMatch(beSayMessageBean.getMessageResonateMatch())
-        this.beSayMessageBean!!.setMessageResonateClap(beSayMessageBean.getMessageResonateClap())
-        this.beSayMessageBean!!.setMessageQa(beSayMessageBean.getMessageQa())
-        this.beSayMessageBean!!.setMessageGroupMatch(beSayMessageBean.getMessageGroupMatch())
-        this.beSayMessageBean!!.setMessagePelnoVelMatch(beSayMessageBean.getMessagePelnoVelMatch())
-        this.beSayMessageBean!!.setMessageTeamMatch(beSayMessageBean.getMessageTeamMatch())
+        this.beSayMessageBean!!.ownMessageBreaker = beSayMessageBean.ownMessageBreaker
+        this.beSayMessageBean!!.messageMatch = beSayMessageBean.messageMatch
+        this.beSayMessageBean!!.targetMessageBreaker = beSayMessageBean.targetMessageBreaker
+        this.beSayMessageBean!!.messageHello = beSayMessageBean.messageHello
+        this.beSayMessageBean!!.messageFlashMatch = beSayMessageBean.messageFlashMatch
+        this.beSayMessageBean!!.messageResonateMatch = beSayMessageBean.messageResonateMatch
+        this.beSayMessageBean!!.messageResonateClap = beSayMessageBean.messageResonateClap
+        this.beSayMessageBean!!.messageQa = beSayMessageBean.messageQa
+        this.beSayMessageBean!!.messageGroupMatch = beSayMessageBean.messageGroupMatch
+        this.beSayMessageBean!!.messagePelnoVelMatch = beSayMessageBean.messagePelnoVelMatch
+        this.beSayMessageBean!!.messageTeamMatch = beSayMessageBean.messageTeamMatch
     }
 
     /**
@@ -327,7 +327,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (beSayMessageBean == null) {
             beSayMessageBean = BeSayMessageBean()
         }
-        beSayMessageBean!!.setMessageRenewCanceled(remind)
+        beSayMessageBean!!.messageRenewCanceled = remind
     }
 
     /**
@@ -337,10 +337,10 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (beSayMessageBean == null) {
             beSayMessageBean = BeSayMessageBean()
         }
-        var messageRemindList = beSayMessageBean!!.getMessageRemindList()
+        var messageRemindList = beSayMessageBean!!.messageRemindList
         if (messageRemindList == null) {
             messageRemindList = ArrayList()
-            beSayMessageBean!!.setMessageRemindList(messageRemindList)
+            beSayMessageBean!!.messageRemindList = messageRemindList
         }
         messageRemindList.add(shsMessageRemind)
     }
@@ -352,10 +352,10 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (beSayMessageBean == null) {
             beSayMessageBean = BeSayMessageBean()
         }
-        var messageRegardRecoverList = beSayMessageBean!!.getMessageRegardRecoverList()
+        var messageRegardRecoverList = beSayMessageBean!!.messageRegardRecoverList
         if (messageRegardRecoverList == null) {
             messageRegardRecoverList = ArrayList()
-            beSayMessageBean!!.setMessageRegardRecoverList(messageRegardRecoverList)
+            beSayMessageBean!!.messageRegardRecoverList = messageRegardRecoverList
         }
         messageRegardRecoverList.add(shsMessageRegardRecover)
     }
@@ -847,7 +847,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun addFlashFriend(httpListener: HttpListener) {
         // The request is sent after a 650 ms delay. sid must be set.
-        AddFlashFriendRequest(getHttpTag(), sid!!).executeDelayed(650L, httpListener)
+        AddFlashFriendRequest(httpTag, sid!!).executeDelayed(650L, httpListener)
     }
 
     fun flashGame(uid: String, sid: String, listener: HttpListener) {
@@ -864,7 +864,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun unlockPelreVo(uid: String, httpListener: HttpListener) {
         // sid must be set, or this throws.
-        UnlockPelreVoRequest(getHttpTag(), uid, sid!!).execute(httpListener)
+        UnlockPelreVoRequest(httpTag, uid, sid!!).execute(httpListener)
     }
 
     fun getPeerProfile(uid: String, httpListener: HttpListener) {
@@ -878,7 +878,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             httpListener.onSuccess(cached)
             return
         }
-        ProfileRequest(getHttpTag(), uid, sid)
+        ProfileRequest(httpTag, uid, sid)
             .execute(object : HttpListener {
                 override fun onFailure(code: Int, msg: String) {
                     httpListener.onFailure(code, msg)
@@ -905,11 +905,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (sid == null) {
             return
         }
-        ActionTimeRequest(getHttpTag(), uid, sid!!).execute(httpListener);
+        ActionTimeRequest(httpTag, uid, sid!!).execute(httpListener);
     }
 
     fun getProfileForNet(uid: String, httpListener: HttpListener) {
-        ProfileRequest(getHttpTag(), uid, null).execute(object : HttpListener {
+        ProfileRequest(httpTag, uid, null).execute(object : HttpListener {
             override fun onFailure(code: Int, msg: String) {
                 // For code 1007 the uid is passed in place of the message, so the listener can
                 // tell which user failed.
@@ -942,7 +942,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun review(httpListener: HttpListener) {
-        ReviewRequest(getHttpTag(), sid!!).review(httpListener)
+        ReviewRequest(httpTag, sid!!).review(httpListener)
     }
 
     fun addFirstShowTimeMsgId(msgId: String) {
@@ -958,43 +958,43 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun accept1v1(uid: String, httpListener: HttpListener) {
-        Accept1v1Request(getHttpTag(), uid).execute(httpListener)
+        Accept1v1Request(httpTag, uid).execute(httpListener)
     }
 
     fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpListener) {
-        AcceptAiMatchRequest(getHttpTag(), uid, matchmakingId).execute(httpListener)
+        AcceptAiMatchRequest(httpTag, uid, matchmakingId).execute(httpListener)
     }
 
     fun replyAdvance(uid: String, httpListener: HttpListener) {
-        ReplyAdvanceRequest(getHttpTag(), uid).execute(httpListener)
+        ReplyAdvanceRequest(httpTag, uid).execute(httpListener)
     }
 
     fun startAdvance(uid: String, httpListener: HttpListener) {
-        StartAdvanceRequest(getHttpTag(), uid).execute(httpListener)
+        StartAdvanceRequest(httpTag, uid).execute(httpListener)
     }
 
     fun refuse1v1(uid: String, reason: String, httpListener: HttpListener) {
-        Refuse1v1Request(getHttpTag(), uid, reason).execute(httpListener)
+        Refuse1v1Request(httpTag, uid, reason).execute(httpListener)
     }
 
     fun reportRecord(uid: String, listener: HttpListener) {
-        ReportRecordRequest(getHttpTag(), uid).execute(listener);
+        ReportRecordRequest(httpTag, uid).execute(listener);
     }
 
     fun remind(uid: String, status: Int, httpListener: HttpListener) {
-        RemindRequest(getHttpTag(), uid, status).execute(httpListener)
+        RemindRequest(httpTag, uid, status).execute(httpListener)
     }
 
     fun renewActive(sid: String, httpListener: HttpListener) {
-        RenewActiveRequest(getHttpTag(), sid, null).execute(httpListener)
+        RenewActiveRequest(httpTag, sid, null).execute(httpListener)
     }
 
     fun getUrlInfo(urls: Array<String>, httpListener: HttpListener) {
-        UrlInfoRequest(getHttpTag(), urls).execute(httpListener)
+        UrlInfoRequest(httpTag, urls).execute(httpListener)
     }
 
     fun submitMaleQaAnswer(sid: String, answer: String, listener: HttpListener) {
-        MaleQaAnswerRequest(getHttpTag()).submit(sid, listOf(answer), listener)
+        MaleQaAnswerRequest(httpTag).submit(sid, listOf(answer), listener)
     }
 
     fun loadBeSayMsg() {
@@ -1010,10 +1010,10 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 if (beSayMessageBean != null) {
                     // A cached QA with no questions or no answers is dropped before the scope
                     // checks.
-                    beSayMessageBean?.getMessageQa()?.let { messageQa ->
-                        val questionSet = messageQa.getMatchQa()
-                        if (questionSet == null || questionSet.getQuestions().isEmpty() || questionSet.getAnswers().isEmpty()) {
-                            beSayMessageBean?.setMessageQa(null)
+                    beSayMessageBean?.messageQa?.let { messageQa ->
+                        val questionSet = messageQa.matchQa
+                        if (questionSet == null || questionSet.questions.isEmpty() || questionSet.answers.isEmpty()) {
+                            beSayMessageBean?.messageQa = null
                         }
                     }
                 }
@@ -1022,47 +1022,47 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     // Past 90 messages, the intro slots, the QA slots and the regard-recover list
                     // are cleared. Reminds and the renew-canceled notice are kept.
                     if (messageNum > 90) {
-                        beSayMessageBean!!.setOwnMessageBreaker(null)
-                        beSayMessageBean!!.setMessageMatch(null)
-                        beSayMessageBean!!.setTargetMessageBreaker(null)
-                        beSayMessageBean!!.setMessageHello(null)
-                        beSayMessageBean!!.setMessageFlashMatch(null)
-                        beSayMessageBean!!.setMessageGroupMatch(null)
-                        beSayMessageBean!!.setMessagePelnoVelMatch(null)
-                        beSayMessageBean!!.setMessageTeamMatch(null)
-                        beSayMessageBean!!.setMessageQa(null)
-                        beSayMessageBean!!.setMessageQaQuestion(null)
-                        beSayMessageBean!!.setMessageQaAnswer(null)
-                        beSayMessageBean!!.setMessageRegardRecoverList(null)
+                        beSayMessageBean!!.ownMessageBreaker = null
+                        beSayMessageBean!!.messageMatch = null
+                        beSayMessageBean!!.targetMessageBreaker = null
+                        beSayMessageBean!!.messageHello = null
+                        beSayMessageBean!!.messageFlashMatch = null
+                        beSayMessageBean!!.messageGroupMatch = null
+                        beSayMessageBean!!.messagePelnoVelMatch = null
+                        beSayMessageBean!!.messageTeamMatch = null
+                        beSayMessageBean!!.messageQa = null
+                        beSayMessageBean!!.messageQaQuestion = null
+                        beSayMessageBean!!.messageQaAnswer = null
+                        beSayMessageBean!!.messageRegardRecoverList = null
                     } else {
                         // A single slot outside this session's scope discards the whole cached
                         // bean, not just that slot.
-                        if (isInvalidBeSaySlot(beSayMessageBean!!.getOwnMessageBreaker())) {
+                        if (isInvalidBeSaySlot(beSayMessageBean!!.ownMessageBreaker)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageMatch())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageMatch)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getTargetMessageBreaker())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.targetMessageBreaker)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageHello())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageHello)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageFlashMatch())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageFlashMatch)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageGroupMatch())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageGroupMatch)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessagePelnoVelMatch())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messagePelnoVelMatch)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageQa())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageQa)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageTeamMatch())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageTeamMatch)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageQaQuestion())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageQaQuestion)) {
                             beSayMessageBean = null
-                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.getMessageQaAnswer())) {
+                        } else if (isInvalidBeSaySlot(beSayMessageBean!!.messageQaAnswer)) {
                             beSayMessageBean = null
                         }
                     }
                     var invalid = false
-                    val messageRemindList = beSayMessageBean!!.getMessageRemindList()
+                    val messageRemindList = beSayMessageBean!!.messageRemindList
                     if (!messageRemindList.isNullOrEmpty()) {
                         for (message in messageRemindList) {
                             if (isInvalidBeSaySlot(message)) {
@@ -1073,7 +1073,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                     }
                     if (!invalid) {
-                        val messageRegardRecoverList = beSayMessageBean!!.getMessageRegardRecoverList()
+                        val messageRegardRecoverList = beSayMessageBean!!.messageRegardRecoverList
                         if (!messageRegardRecoverList.isNullOrEmpty()) {
                             for (message in messageRegardRecoverList) {
                                 if (isInvalidBeSaySlot(message)) {
@@ -1083,19 +1083,19 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                 }
                             }
                         }
-                        if (!invalid && isInvalidBeSaySlot(beSayMessageBean!!.getMessageRenewCanceled())) {
+                        if (!invalid && isInvalidBeSaySlot(beSayMessageBean!!.messageRenewCanceled)) {
                             beSayMessageBean = null
                         }
                     }
                     // Order matters. A blank answer is dropped first, so the question check below
                     // also clears a question left without an answer.
-                    if (beSayMessageBean?.getMessageQaAnswer()?.content
+                    if (beSayMessageBean?.messageQaAnswer?.content
                             .isNullOrBlank()
                     ) {
-                        beSayMessageBean?.setMessageQaAnswer(null)
+                        beSayMessageBean?.messageQaAnswer = null
                     }
-                    if (beSayMessageBean?.getMessageQaAnswer() == null) {
-                        beSayMessageBean?.setMessageQaQuestion(null)
+                    if (beSayMessageBean?.messageQaAnswer == null) {
+                        beSayMessageBean?.messageQaQuestion = null
                     }
                 }
             } catch (e: Exception) {
@@ -1189,9 +1189,9 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             }
             // A positive match time keeps paging from going older than the match. Otherwise up to
             // 100 messages are read per page.
-            if ((beSayMessageBean?.getMatchTime() ?: 0L) > 0L) {
+            if ((beSayMessageBean?.matchTime ?: 0L) > 0L) {
                 NIMClient.getService(MsgService::class.java).queryMessageListExTime(
-                    anchor, beSayMessageBean!!.getMatchTime(), QueryDirectionEnum.QUERY_OLD, 100
+                    anchor, beSayMessageBean!!.matchTime, QueryDirectionEnum.QUERY_OLD, 100
                 ).setCallback(result)
             } else {
                 NIMClient.getService(MsgService::class.java).queryMessageListEx(
@@ -1229,9 +1229,9 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                 }
             }
-            if ((beSayMessageBean?.getMatchTime() ?: 0L) > 0L) {
+            if ((beSayMessageBean?.matchTime ?: 0L) > 0L) {
                 NIMClient.getService(MsgService::class.java).pullMessageHistoryEx(
-                    anchor, beSayMessageBean!!.getMatchTime(), 100, QueryDirectionEnum.QUERY_OLD, true
+                    anchor, beSayMessageBean!!.matchTime, 100, QueryDirectionEnum.QUERY_OLD, true
                 ).setCallback(result)
             } else {
                 NIMClient.getService(MsgService::class.java)
@@ -1325,16 +1325,16 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     fun getPostHobbyId(uid: String, pid: String, httpListener: HttpListener) {
         val list: MutableList<String> = ArrayList()
         list.add(pid)
-        HobbyPostRequest(getHttpTag(), uid, list).execute(httpListener)
+        HobbyPostRequest(httpTag, uid, list).execute(httpListener)
     }
 
     fun getPelreVoResult(uid: String, httpListener: HttpListener) {
-        PelreVoResultRequest(getHttpTag(), uid).execute(httpListener)
+        PelreVoResultRequest(httpTag, uid).execute(httpListener)
     }
 
     fun getChatHistory(column: String?, reverse: String?, httpListener: HttpListener) {
         ChatHistoryRequest(
-            getHttpTag(),
+            httpTag,
             sid!!,
             column,
             reverse
@@ -1355,7 +1355,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun groupMessageStart(gid: String, uid: String, httpListener: HttpListener) {
-        GroupMessageStartRequest(getHttpTag(), gid, uid).execute(httpListener)
+        GroupMessageStartRequest(httpTag, gid, uid).execute(httpListener)
     }
 
     override fun cancel(

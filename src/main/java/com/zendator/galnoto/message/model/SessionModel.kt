@@ -199,7 +199,7 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         bean.status = session.status
         bean.star = session.star
         bean.remind = session.remind
-        bean.setUpdateAt(session.getUpdateAt())
+        bean.updateAt = session.updateAt
         bean.unread = session.unread
         bean.down = session.down
         bean.messageNum = session.messageNum

@@ -252,7 +252,7 @@ class AiInputPanel(private var freeCount: Int? = null
         setSuggestFromCache(aiSuggestBeans)
         (uniqueKey?.takeIf { it.isNotEmpty() })?.let {
             RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId -> requestId.isNotEmpty() }?.let { requestId ->
-                if (showSuggest() && isShow() && onAiInputListener.allowReadSuggest(type, it)) {
+                if (showSuggest() && isShow && onAiInputListener.allowReadSuggest(type, it)) {
                     readSuggest(requestId, it)
                 }
             }
@@ -266,7 +266,7 @@ class AiInputPanel(private var freeCount: Int? = null
         // 处理首次读取
         (uniqueKey?.takeIf { it.isNotEmpty() })?.let {
             RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId -> requestId.isNotEmpty() }?.let { requestId ->
-                if (showSuggest() && isShow() && onAiInputListener.allowReadSuggest(type, it)) {
+                if (showSuggest() && isShow && onAiInputListener.allowReadSuggest(type, it)) {
                     readSuggest(requestId, it)
                 }
             }
@@ -869,7 +869,7 @@ class AiInputPanel(private var freeCount: Int? = null
      */
     fun onResumeActivity() {
         uniqueKey?.takeIf { it.isNotEmpty() }?.let {
-            if (showSuggest() && isShow()) {
+            if (showSuggest() && isShow) {
                 RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId ->
                     requestId.isNotEmpty()
                 }?.let { requestId ->

@@ -180,11 +180,11 @@ class AiSuggestPanel(
             override fun onSuccess(data: AiSettingBean?) {
                 if (data != null) {
                     val cache = AppSessionState.aiSuggestCache
-                    cache.setAiHelperNum(data.aiHelperNum)
-                    cache.setAiFreeNum(data.freeCnt)
-                    cache.setChatPermission(data.auth)
-                    cache.setChatPermissionRelation(data.authRelation)
-                    cache.setRefreshAt(data.refreshAt)
+                    cache.aiHelperNum = data.aiHelperNum
+                    cache.aiFreeNum = data.freeCnt
+                    cache.chatPermission = data.auth
+                    cache.chatPermissionRelation = data.authRelation
+                    cache.refreshAt = data.refreshAt
                     setCounts(
                         cache.aiFreeNum!!,
                         cache.aiHelperNum!!,
@@ -409,10 +409,10 @@ class AiSuggestPanel(
                     override fun onSuccess(data: AiSuggestListBean?) {
                         if (data != null) {
                             val suggestCache = AppSessionState.aiSuggestCache
-                            suggestCache.setAiHelperNum(data.aiHelperNum)
-                            suggestCache.setAiFreeNum(data.freeCnt)
+                            suggestCache.aiHelperNum = data.aiHelperNum
+                            suggestCache.aiFreeNum = data.freeCnt
                             if (data.refreshAt != null) {
-                                suggestCache.setRefreshAt(data.refreshAt)
+                                suggestCache.refreshAt = data.refreshAt
                             }
                             if (!data.requestId.isNullOrEmpty()) {
                                 // The id is stored under the key captured when the request was
@@ -446,9 +446,9 @@ class AiSuggestPanel(
 
     private fun refreshSettingsAfterQuota() {
         val cache = AppSessionState.aiSuggestCache
-        cache.setAiHelperNum(0)
+        cache.aiHelperNum = 0
 
-        cache.setAiFreeNum(0)
+        cache.aiFreeNum = 0
 
         resetCounts()
 
@@ -512,7 +512,7 @@ class AiSuggestPanel(
         val pendingId = cache.getRequestId(key)
         // The id is reported only while the list is on screen and the listener agrees; otherwise
         // it stays cached for a later call.
-        if (isShowingSuggestions && isShowing() && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
+        if (isShowingSuggestions && isShowing && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
                 type,
                 key
             )
@@ -527,7 +527,7 @@ class AiSuggestPanel(
         if (key.isNullOrEmpty()) return
         val cache = AppSessionState.aiSuggestCache
         val pendingId = cache.getRequestId(key)
-        if (isShowingSuggestions && isShowing() && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
+        if (isShowingSuggestions && isShowing && !pendingId.isNullOrEmpty() && onAiInputListener.canReport(
                 type,
                 key
             )
@@ -623,7 +623,7 @@ class AiSuggestPanel(
      */
     private fun toggleChatPermission(intendPermission: Boolean) {
         if (intendPermission) {
-            AppSessionState.aiSuggestCache.setChatPermission(true)
+            AppSessionState.aiSuggestCache.chatPermission = true
             requestPermission(true)
             updatePermission(true)
         } else {
@@ -643,7 +643,7 @@ class AiSuggestPanel(
                 override fun onDismiss() {
                     val current = AppSessionState.aiSuggestCache
                     if (isOpened != current.chatPermission) {
-                        current.setChatPermission(isOpened)
+                        current.chatPermission = isOpened
                         requestPermission(isOpened)
                         updatePermission(isOpened)
                     }
@@ -954,7 +954,7 @@ class AiSuggestPanel(
     fun resendPendingRequest() {
         val key = requestKey
         if (key.isNullOrEmpty()) return
-        if (!isShowingSuggestions || !isShowing()) {
+        if (!isShowingSuggestions || !isShowing) {
             return
         }
         val cache = AppSessionState.aiSuggestCache

@@ -38,7 +38,7 @@ class FunctionalInputPanel(
                 add(FunctionalItemData(iconRes = R.drawable.icon_chat_panel_venue, titleRes = R.string.location, type = FunctionalType.LOCATION))
             }
             // Stays null without chat info, and then the Love Test item is left out.
-            val pelreVoInvite = if (chatInfo != null) chatInfo!!.getPelreVoInvite() else null
+            val pelreVoInvite = if (chatInfo != null) chatInfo!!.pelreVoInvite else null
             // Requires an invite value that is present and not 1.
             if (!isGuest && pelreVoInvite != null && pelreVoInvite != 1) {
                 add(FunctionalItemData(iconRes = R.drawable.icon_chat_panel_pelrevo, titleRes = R.string.love_test, type = FunctionalType.LOVE_TEST))
@@ -53,7 +53,7 @@ class FunctionalInputPanel(
                 val dot = sp.getBoolean(AppStateStore.getLansaZaEntryDotShown(), false)
                 // A null feature-flag object counts as off: the generic title and the grey icon
                 // are used.
-                val showBestie = GalnoToApplication.getAppComponents().getFeatureFlags()?.isBestieEntryShown() == true
+                val showBestie = GalnoToApplication.getAppComponents().featureFlags?.isBestieEntryShown() == true
                 val title =
                     when {
                         !showBestie -> R.string.ai_bestie

@@ -108,9 +108,9 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             val drawable = ContextCompat.getDrawable(context, res)
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                getButton().setCompoundDrawables(drawable, null, null, null)
+                button.setCompoundDrawables(drawable, null, null, null)
             }
-            return getButton()
+            return button
         } else if (coverBitmap == null) {
             BackgroundExecutor.getExecutor().execute {
                 try {
@@ -132,13 +132,13 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
                     AppLog.warn("softinput_sticker_panel_image", "get panel image InterruptedException")
                 }
             }
-            return getButton()
+            return button
         } else {
             // Once loaded, the cached cover is reused and no new load starts.
             val drawable = BitmapDrawable(context.resources, coverBitmap)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            getButton().setCompoundDrawables(drawable, null, null, null)
-            return getButton()
+            button.setCompoundDrawables(drawable, null, null, null)
+            return button
         }
     }
 
@@ -295,7 +295,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             val resources = get()!!.context.resources
             val drawable = BitmapDrawable(resources, get()!!.coverBitmap)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-            get()?.getButton()?.setCompoundDrawables(drawable, null, null, null)
+            get()?.button?.setCompoundDrawables(drawable, null, null, null)
         }
     }
 

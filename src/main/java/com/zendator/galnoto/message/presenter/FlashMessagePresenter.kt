@@ -189,8 +189,8 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
     private fun sendGameResultOf(resultBeans: Array<FlashGameResultBean>?) {
         if (!sessionId.isNullOrBlank()) {
             val data = PushMessage()
-            data.setNotifyId(1)
-            data.setChannelName(sessionId!!)
+            data.notifyId = 1
+            data.channelName = sessionId!!
             val jsonObject = JSONObject()
             jsonObject.put("action", "flashGame")
             val params: MutableMap<String, Any?> = JSONObject()
@@ -565,7 +565,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
         if (remainSeconds > 0) {
             val stableSecond = (statusController!!.stableWindow / 1000)
             if (remainSeconds <= stableSecond) {
-                (adapter.getInnerAdapter() as MessageAdapter).setHazy(false)
+                (adapter.innerAdapter as MessageAdapter).setHazy(false)
                 //拼装时间到的消息tip，让用户点击查看信息
                 val timeIsUpTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
@@ -590,7 +590,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                     isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
                     model.addShsMsg(isOver10Tip)
                 }
-            } else (adapter.getInnerAdapter() as MessageAdapter).setHazy(true)
+            } else (adapter.innerAdapter as MessageAdapter).setHazy(true)
 
             val pairPeerStatus = statusController?.pairStatus?.ordinal
             //对方已送出喜欢
@@ -1077,10 +1077,10 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
             return
         }
         AppLog.print("message_flash", "flash stable adapter change all items")
-        val messageAdapter = adapter.getInnerAdapter() as MessageAdapter
+        val messageAdapter = adapter.innerAdapter as MessageAdapter
         var index = 0
         messageAdapter.setHazy(false)
-        val itemCount = (adapter.getInnerAdapter() as MessageAdapter).itemCount
+        val itemCount = (adapter.innerAdapter as MessageAdapter).itemCount
         if (itemCount > 0) {
             adapter.notifyItemRangeChanged(0, itemCount, "refresh_photo_hazy")
         }

@@ -991,7 +991,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             // Load-more stays on while either the local or the server end is
                             // unreached and no load is running.
                             owner.messageView?.setLoadMoreEnabled(
-                                (!owner.isLocalEndReached() || !owner.isServerEndReached()) && !owner.isLoading(),
+                                (!owner.isLocalEndReached() || !owner.isServerEndReached()) && !owner.isLoading,
                                 false
                             )
                         }

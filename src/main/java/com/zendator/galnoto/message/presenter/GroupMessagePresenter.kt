@@ -85,16 +85,16 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // ignore events sent by this presenter
         if (galnoToEventData.getSourceId() == instanceId) return
         if (action == "match_group") {
-            if (!sessionId.isNullOrBlank() && galnoToEventData.getPayload() is MessageContent) {
-                val content = galnoToEventData.getPayload() as MessageContent
+            if (!sessionId.isNullOrBlank() && galnoToEventData.payload is MessageContent) {
+                val content = galnoToEventData.payload as MessageContent
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
                 if (content.user?.uid == sessionId) {
                     model.groupMessageData?.setCount(3)
                     (owner as ChatView?)?.reload()
                 }
             }
-        } else if (action == "group_delete_item" && galnoToEventData.getPayload() is String) {
-            removeGroupComment(galnoToEventData.getPayload() as String)
+        } else if (action == "group_delete_item" && galnoToEventData.payload is String) {
+            removeGroupComment(galnoToEventData.payload as String)
         }
     }
 
@@ -146,7 +146,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (code == 1007) {
                                 mvpView?.setProgress4(R.string.alert_group_notice)
                                 val data = EventData(instanceId)
-                                data.setPayload(model.groupMessageData?.getGid())
+                                data.payload = model.groupMessageData?.getGid()
                                 AppEventBus.dispatchWithData("group_delete_item", data)
                                 mvpView?.pause()
                             } else {
@@ -202,7 +202,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     sessionId!!,
                     2
                 )
-                (msg as ShsMessageTip).setContent("消息免打扰已开启")
+                (msg as ShsMessageTip).content = "消息免打扰已开启"
                 model.addShsMsg(msg)
                 notifyNewItems(1)
                 (owner as ChatView?)?.setRefreshing(true)
@@ -222,7 +222,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     sessionId!!,
                     2
                 )
-                (msg as ShsMessageTip).setContent("消息免打扰已关闭")
+                (msg as ShsMessageTip).content = "消息免打扰已关闭"
                 model.addShsMsg(msg)
                 notifyNewItems(1)
                 (owner as ChatView?)?.setRefreshing(true)
@@ -283,9 +283,9 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 // An empty image id counts as absent. When it is set, the list has at least one
                 // entry, so the later [0] reads the same id.
                 if (follow != null && !follow.isEmpty()) {
-                    comment.setReplyAuthor(model.groupMessageData!!.getGroupInfo()!!.images!![0].id)
+                    comment.setReplyAuthor(model.groupMessageData!!.groupInfo!!.images!![0].id)
                 } else {
-                    comment.setReplyText(model.groupMessageData!!.getGroupInfo()!!.content)
+                    comment.setReplyText(model.groupMessageData!!.groupInfo!!.content)
                 }
                 builder = comment
             }
@@ -321,7 +321,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     val data = EventData(
                         instanceId
                     )
-                    data.setPayload(arrayOf<String?>(sessionId!!, sid))
+                    data.payload = arrayOf<String?>(sessionId!!, sid)
                     AppEventBus.dispatchWithData("match_group", data)
                     UserUtils.trackMatch(instanceId, sessionId!!)
                 } else {
@@ -329,14 +329,14 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     // The notification is only sent when a session already exists.
                     if (!sid.isNullOrEmpty()) {
                         val push = PushMessage()
-                        push.setNotifyId(1)
-                        push.setChannelName(sessionId!!)
+                        push.notifyId = 1
+                        push.channelName = sessionId!!
                         val obj: JSONObject = JSONObject()
                         obj.put("action", "groupingLike")
                         val data: JSONObject = JSONObject()
                         data.put("sid", sid)
                         obj.put("data", data)
-                        push.setChannelId(obj.toJSONString())
+                        push.channelId = obj.toJSONString()
                         sendNotification(push)
                     }
                 }

@@ -47,7 +47,7 @@ class MessageFlashListener(
         if (sn == null || sn.isBlank()) {
             return
         }
-        val sid = presenter.getSessionId()
+        val sid = presenter.sessionId
         if (sid == null || sid.isBlank()) {
             return
         }
@@ -67,7 +67,7 @@ class MessageFlashListener(
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
         // The adapter is notified only after addShsMsg, so the inserted row already exists in the
         // model.
-        presenter.getAdapter().notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         view.setRefreshing(true)
     }
 
@@ -76,7 +76,7 @@ class MessageFlashListener(
         if (sn == null || sn.isBlank()) {
             return
         }
-        val sid = presenter.getSessionId()
+        val sid = presenter.sessionId
         if (sid == null || sid.isBlank()) {
             return
         }
@@ -103,7 +103,7 @@ class MessageFlashListener(
                 "对方向你发出了好友申请\n送出喜欢就能成为好友哦～"
         )
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
-        presenter.getAdapter().notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         view.setRefreshing(true)
     }
 
@@ -112,7 +112,7 @@ class MessageFlashListener(
         if (sn == null || sn.isBlank()) {
             return
         }
-        val sid = presenter.getSessionId()
+        val sid = presenter.sessionId
         if (sid == null || sid.isBlank()) {
             return
         }
@@ -139,12 +139,12 @@ class MessageFlashListener(
         // This action string identifies the jump-to-messages click on this tip.
         shsMsg.action = "tip_action_flash_jump_message"
         (presenter.getModel() as MessageModel).addShsMsg(shsMsg)
-        presenter.getAdapter().notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         view.setRefreshing(true)
 
         // The stored hint repeats the tip without its "前往消息页" line.
         val hintKey = "flash_game_agree"
-        presenter.getHints().put(
+        presenter.hints.put(
             hintKey, String.format(
                 "你和%s已经成为好友，可以去消息页聊天哦~",
                 GenderFormatter.formatName(presenter.getPeerName())
@@ -158,6 +158,6 @@ class MessageFlashListener(
         if (peerUid == null || peerUid.isBlank()) {
             return
         }
-        UserUtils.markMatched(presenter.getInstanceId(), peerUid)
+        UserUtils.markMatched(presenter.instanceId, peerUid)
     }
 }

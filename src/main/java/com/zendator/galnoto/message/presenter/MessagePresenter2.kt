@@ -104,7 +104,7 @@ class MessagePresenter2(
             return
         }
 
-        val obj = galnoToEventData.getPayload()
+        val obj = galnoToEventData.payload
         // Anything other than a two-element array with a String second element is ignored.
         if ("session_remove" == action && obj is Array<*>) {
             if (obj.size == 2) {
@@ -198,23 +198,23 @@ class MessagePresenter2(
 
             val bean = AgreeSessionBean(
             )
-            bean.setUnread(false)
+            bean.unread = false
             // Throws if sid is null at this point.
-            bean.setSid(presenter.getSid2()!!)
-            bean.setRemind(1)
-            bean.setUpdateAt(model.data.getUpdateTime())
+            bean.sid = presenter.getSid2()!!
+            bean.remind = 1
+            bean.updateAt = model.data.getUpdateTime()
             bean.setTLike(model.targetLike)
             bean.setULike(model.yourLike)
 
             // the event source is this callback, not the presenter
             val eventData = EventData(hashCode().toString())
-            eventData.setPayload(bean)
+            eventData.payload = bean
             EventBus.dispatch("qa_remind", eventData)
 
             // Rebinds every row with the "remind_qa" payload rather than rebuilding the list.
-            presenter.getAdapter().notifyItemRangeChanged(
+            presenter.adapter.notifyItemRangeChanged(
                 0,
-                presenter.getAdapter().getItemCount(),
+                presenter.adapter.getItemCount(),
                 "remind_qa"
             )
         }
@@ -324,7 +324,7 @@ class MessagePresenter2(
     override fun onPeerInfoChanged(uid: String, sid: String?) {
         GalnoToApplication.getUserSession().cancelComment()
         val eventData = EventData(this.hashCode().toString())
-        eventData.setPayload(this.sid)
+        eventData.payload = this.sid
         EventBus.dispatch("comment_cancel", eventData)
     }
 
@@ -390,7 +390,7 @@ class MessagePresenter2(
 
                 (this@MessagePresenter2.model as MessageModel)
                     .setShsMsgList(shsMsgList)
-                this@MessagePresenter2.getAdapter().notifyItemInserted(
+                this@MessagePresenter2.adapter.notifyItemInserted(
                     0
                 )
 
@@ -427,9 +427,9 @@ class MessagePresenter2(
                     this@MessagePresenter2.sid
                 )
 
-                this@MessagePresenter2.getAdapter().notifyItemRangeChanged(
+                this@MessagePresenter2.adapter.notifyItemRangeChanged(
                     0,
-                    this@MessagePresenter2.getAdapter().getItemCount(),
+                    this@MessagePresenter2.adapter.getItemCount(),
                     "match_qa"
                 )
                 if (mvpView != null) mvpView!!.resume()
@@ -493,7 +493,7 @@ class MessagePresenter2(
                 "女生进审阅页不审题点返回时"
             )
             var eventData = EventData(presenter.hashCode().toString())
-            eventData.setPayload(eventBean)
+            eventData.payload = eventBean
             EventBus.dispatch(
                 "main_no_notification_window",
                 eventData

@@ -592,9 +592,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
                     UserUtils.postMatchTalkEvent(tag, t!!, 2)
                     // 今日条数的判断减少
-                    GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
-                    GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
-                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                    GalnoToApplication.getAppRunCache().passTodayResponseBean = null
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
 
             }
@@ -725,9 +725,9 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
                 } else {
                     if (!t.matched) return
                     baseView?.showToast(R.string.message_ai_matchmaking_accept_match)
-                    GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
-                    GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
-                    GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                    GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+                    GalnoToApplication.getAppRunCache().passTodayResponseBean = null
+                    GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 }
                 UserUtils.postMatchTalkEvent(tag, targetUid, t.sid, 2)
             }

@@ -254,7 +254,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
         // Typed event kept until the stream finishes
         var sseContent: MessageAiSseContent? = null
         SseChatApi(
-            getTag(),
+            tag,
             msg,
             showSuggest,
             7,

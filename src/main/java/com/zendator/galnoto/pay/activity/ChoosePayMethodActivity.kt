@@ -63,7 +63,7 @@ class ChoosePayMethodActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
     private fun saveChoiceAndFinish() {
         // The result goes out as a "choose_pay_method" event, not as an activity result.
         EventDispatcher.dispatchWithData("choose_pay_method", EventData<Boolean>("").apply {
-            setPayload(keyData)
+            payload = keyData
         })
         finish()
     }

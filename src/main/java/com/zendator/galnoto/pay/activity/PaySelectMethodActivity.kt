@@ -98,7 +98,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
         when (presenter?.model?.useAliPay) {
             null -> {}
             true -> {
-                presenter?.setPayMode(1)
+                presenter?.payMode = 1
                 setPayTypeState(presenter?.payMode ?: 1)
                 when {
                     // Subscription path needs all four: payType2 == 3, super privilege, more than
@@ -118,7 +118,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 }
             }
             false -> {
-                presenter?.setPayMode(0)
+                presenter?.payMode = 0
                 setPayTypeState(presenter?.payMode ?: 0)
                 when {
                     presenter?.payType2 == 3 &&
@@ -158,7 +158,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                         PayMethodBottomView(
                             payType = getPayType(),
                             onPayTypeChange = { payType ->
-                                presenter?.setPayMode(payType)
+                                presenter?.payMode = payType
                                 updatePayType(payType)
                             },
                             onConfirm = {

@@ -91,7 +91,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
     override fun initView() {
         initWindowStyle()
         // Keeps the presenter's mode in step with the initial selectedMethod value.
-        presenter?.setPayMode(1)
+        presenter?.payMode = 1
         showDialog(
             {
                 // If the route is null, the dialog content draws nothing.
@@ -110,7 +110,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
                         // built only if the activity changes.
                         val handleMethodChange: (Int) -> Unit = remember(activity) {
                             { method: Int ->
-                                activity.presenter?.setPayMode(method)
+                                activity.presenter?.payMode = method
                                 activity.setSelectedMethod(method)
                             }
                         }
@@ -196,7 +196,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
 
     private fun loadFeaturePayRoute(): FeaturePayRoute? {
         // This gives null when there is no presenter or no model.
-        return (presenter?.getModel() as PayMethodSelectModel?)?.getFeaturePayRoute()
+        return (presenter?.getModel() as PayMethodSelectModel?)?.featurePayRoute
     }
 
     /**

@@ -276,7 +276,7 @@ class VipBenefitsPurchaseActivity : BaseActivityViewBinding<VipBenefitsPurchaseP
             EventTracker.instance().reportWithParams(
                 EventNames.getPayWindowEvent(),
                 Pair("type", if (presenter?.model?.onlyShowBlack == true) {
-                    if (presenter?.isUpgrade() == true) "vip升级弹窗" else "普通付费弹窗"
+                    if (presenter?.isUpgrade == true) "vip升级弹窗" else "普通付费弹窗"
                 } else {
                     "对比付费弹窗黑金tab"
                 }),

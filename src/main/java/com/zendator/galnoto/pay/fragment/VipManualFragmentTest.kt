@@ -353,7 +353,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                 PaySelectionListScreen(
                     currentSelectedIndex = index,
                     payInfoList = presenter!!.payInfoList!!,
-                    discountTL = if (presenter?.isBlack == true) GalnoToApplication.getAppRunCache().getBlackDiscountTL()
+                    discountTL = if (presenter?.isBlack == true) GalnoToApplication.getAppRunCache().blackDiscountTL
                         .let { if (it > 0L) it else null } else null,
                     discountName = GalnoToApplication.getAppRunCache().blackDiscountName,
                     onPlanSelected = { selectedIndex ->
@@ -640,7 +640,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             // This discount plan stays purchasable only before getBlackDiscountTL. Past that time
             // the click shows a toast and stops, even if the plan is still listed.
             if (payInfoBean?.content == "blackvipdiscount-91" && System.currentTimeMillis() >= GalnoToApplication.getAppRunCache()
-                    .getBlackDiscountTL()
+                    .blackDiscountTL
             ) {
                 showToast(R.string.black_vip_discount_first_time_limit_error_tip_text)
                 return
@@ -664,7 +664,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
                                     override fun onSureClick() {
                                         dismissBottomView()
                                         if (presenter != null) {
-                                            presenter!!.setSubscribeAgree(!presenter!!.subscribeAgree)
+                                            presenter!!.subscribeAgree = !presenter!!.subscribeAgree
                                         }
                                         binding?.ivPayAgree?.setImageResource(
                                             if ((presenter?.subscribeAgree == true)) R.drawable.ic_pay_protocol_select
@@ -691,7 +691,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             if (presenter != null) {
                 // Each tap flips the agreement, and the icon is redrawn from the presenter's
                 // resulting value.
-                presenter!!.setSubscribeAgree(!presenter!!.subscribeAgree)
+                presenter!!.subscribeAgree = !presenter!!.subscribeAgree
             }
             binding?.ivPayAgree?.setImageResource(
                 if ((presenter?.subscribeAgree == true)) R.drawable.ic_pay_protocol_select
@@ -747,7 +747,7 @@ class VipManualFragmentTest : BaseFragmentViewBinding<VipManualPresenter, Fragme
             if (isBlack) ab_test_close else presenter?.subscribeVip() == true
         //是否存在限时折扣time limit
         val timeLimit =
-            !isBlack && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().getDiscountTL()
+            !isBlack && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL
         //是否升级价
         val upgrade: Boolean = isBlack && selectData.upgradeFee >= 0
         //是否为订阅

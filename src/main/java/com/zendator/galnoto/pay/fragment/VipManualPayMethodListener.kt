@@ -15,7 +15,7 @@ class VipManualPayMethodListener(
         fragment.useAliPay = ali
         // Rebuilds the pay button for the chosen method. Throws if there is no presenter or no
         // current pay info.
-        fragment.configPayBtnContentAndAgreement(isBlack,fragment.getPresenter()!!.currentPayInfo!!)
+        fragment.configPayBtnContentAndAgreement(isBlack,fragment.presenter!!.currentPayInfo!!)
     }
 
 }

@@ -82,7 +82,7 @@ class PaySelectMethodPresenter(
             }
             if (payResultMap.isNotEmpty()) {
               val payResult = PayResult(payResultMap)
-              val resultStatus = payResult.getResultStatus()
+              val resultStatus = payResult.resultStatus
               //判断resultStatus 为9000则代表支付成功
               if (TextUtils.equals(resultStatus, "9000")) {
                 //获取结果
@@ -102,7 +102,7 @@ class PaySelectMethodPresenter(
     when (action) {
       //微信支付结果
       "wechat_pay_result" -> {
-        getWechatResult(model.getOrderId())
+        getWechatResult(model.orderId)
       }
     }
   }
@@ -121,7 +121,7 @@ class PaySelectMethodPresenter(
         override fun requestSuccess(t: WechatOrderBean?) {
           // The order id is stored before launching WeChat, because every later result query reads
           // it from the model.
-          model.setOrderId(t!!.orderId)
+          model.orderId = t!!.orderId
           wechatPay(t)
           getBaseView()?.dismissLoadingProgress()
         }
@@ -212,7 +212,7 @@ class PaySelectMethodPresenter(
         override fun requestSuccess(t: AliPayOrderBean?) {
           getBaseView()?.dismissLoadingProgress()
           if (t != null) {
-            model.setOrderId(t.orderId)
+            model.orderId = t.orderId
             // payV2 blocks until the Alipay flow ends, so it runs on the executor. Its result map
             // goes back through handler as WHAT_ALIPAY.
             TaskExecutor.getInstance().execute {
@@ -220,7 +220,7 @@ class PaySelectMethodPresenter(
               if (!activity.isFinish) {
                 val alipay = PayTask(activity)
                 // 调用支付接口，获取支付结果
-                val result: MutableMap<String, String> = alipay.payV2(t.getOrderInfo(), true)
+                val result: MutableMap<String, String> = alipay.payV2(t.orderInfo, true)
                 Logger.d("result:", result.toString())
                 val msg = Message.obtain()
                 msg.what = MyHandler.WHAT_ALIPAY
@@ -313,47 +313,47 @@ class PaySelectMethodPresenter(
             GalnoToApplication.getInstance().setPassTodayResponseBean(null)
           }
           17 -> {
-            RunCacheServices.aiSuggestCache.aiHelperNum = payResultBean.getAiHelperNum()
+            RunCacheServices.aiSuggestCache.aiHelperNum = payResultBean.aiHelperNum
           }
           16 -> {
-            AccountRuntimeServices.myProfileStore.get().chatTime = payResultBean.getChatTime()
+            AccountRuntimeServices.myProfileStore.get().chatTime = payResultBean.chatTime
           }
           21 -> {
-            val draralix = payResultBean.getDraralix()
+            val draralix = payResultBean.draralix
             if (draralix != null) {
-              AccountRuntimeServices.myProfileStore.get().setDraraLixNum(draralix)
+              AccountRuntimeServices.myProfileStore.get().draraLixNum = draralix
             }
             DraraLixStatistics.trackPaySuccess()
           }
         }
         //更新用户特权（给用户数据赋值）
-        if (payResultBean.getGiftCard() != null) {
+        if (payResultBean.giftCard != null) {
           //保存礼物卡订单
-          GalnoToApplication.getInstance().setGiftCardOrderBean(payResultBean.getGiftCard())
+          GalnoToApplication.getInstance().setGiftCardOrderBean(payResultBean.giftCard)
         }
         // The VIP fields are replaced only when at least one expiry is positive. Both are
         // overwritten then, so a missing one becomes 0.
-        if ((payResultBean.getPrivilege()?.getVipTL() ?: 0L) > 0 || (payResultBean.getPrivilege()?.getBlackVipTL() ?: 0L) > 0) {
-          AccountRuntimeServices.myProfileStore.get().privilege.vipTL = payResultBean.getPrivilege()?.getVipTL() ?: 0L
-          AccountRuntimeServices.myProfileStore.get().privilege.blackVipTL = payResultBean.getPrivilege()?.getBlackVipTL() ?: 0L
-          AccountRuntimeServices.myProfileStore.get().privilege.setVipType(1)
+        if ((payResultBean.privilege?.vipTL ?: 0L) > 0 || (payResultBean.privilege?.blackVipTL ?: 0L) > 0) {
+          AccountRuntimeServices.myProfileStore.get().privilege.vipTL = payResultBean.privilege?.vipTL ?: 0L
+          AccountRuntimeServices.myProfileStore.get().privilege.blackVipTL = payResultBean.privilege?.blackVipTL ?: 0L
+          AccountRuntimeServices.myProfileStore.get().privilege.vipType = 1
         }
-        if (payResultBean.getSuperLike() != null) {
+        if (payResultBean.superLike != null) {
           // A SuperLike is created when the profile has none, so the two setters below always have
           // a target.
           if (AccountRuntimeServices.myProfileStore.get().getSuperLike() == null) {
-            AccountRuntimeServices.myProfileStore.get().setSuperLike(SuperLike())
+            AccountRuntimeServices.myProfileStore.get().superLike = SuperLike()
           }
-          AccountRuntimeServices.myProfileStore.get().getSuperLike()!!.setNumber(payResultBean.getSuperLike()!!.getNumber())
-          AccountRuntimeServices.myProfileStore.get().getSuperLike()!!.setToday(payResultBean.getSuperLike()!!.getToday())
+          AccountRuntimeServices.myProfileStore.get().getSuperLike()!!.number = payResultBean.superLike!!.number
+          AccountRuntimeServices.myProfileStore.get().getSuperLike()!!.today = payResultBean.superLike!!.today
         }
-        if (payResultBean.getRecovermatch() != null) {
-          AccountRuntimeServices.myProfileStore.get().setRecovermatch(payResultBean.getRecovermatch())
+        if (payResultBean.recovermatch != null) {
+          AccountRuntimeServices.myProfileStore.get().recovermatch = payResultBean.recovermatch
         }
         // All profile edits above are submitted together here, before the super_count_change event
         // and the paySuccess callback.
         AccountRuntimeServices.myProfileStore.submit()
-        if (getPayType() == 1 && payResultBean.getSuperLike() != null) {
+        if (getPayType() == 1 && payResultBean.superLike != null) {
           //通知刷新超级喜欢数量
           OneToMoreEventServices.postEmptyEvent("super_count_change", getTag())
         }
@@ -366,20 +366,20 @@ class PaySelectMethodPresenter(
             if (AccountRuntimeServices.myProfileStore.get().inSuperPrivilege()) {
               // Inside super privilege the count is number + 1 - today. For example, number 5 and
               // today 2 give 4. Without a SuperLike in the result it is 1.
-              successPrivilegeCount = ((payResultBean.getSuperLike()?.number ?: 0) + 1) - (payResultBean.getSuperLike()?.today ?: 0)
+              successPrivilegeCount = ((payResultBean.superLike?.number ?: 0) + 1) - (payResultBean.superLike?.today ?: 0)
             } else {
-              successPrivilegeCount = payResultBean.getSuperLike()?.number ?: 0
+              successPrivilegeCount = payResultBean.superLike?.number ?: 0
             }
           }
-          19 -> successPrivilegeCount = payResultBean.getRecovermatch() ?: 1
-          7 -> successPrivilegeCount = payResultBean.getSearchCard()?.number ?: 30
+          19 -> successPrivilegeCount = payResultBean.recovermatch ?: 1
+          7 -> successPrivilegeCount = payResultBean.searchCard?.number ?: 30
           17 -> successPrivilegeCount = (RunCacheServices.aiSuggestCache.aiHelperNum ?: 0) + (RunCacheServices.aiSuggestCache.aiFreeNum ?: 0)
-          3 -> payResultBean.getPrivilege()?.let {
+          3 -> payResultBean.privilege?.let {
             successPrivilegeCount = DateUtils.durationDayTimeToNow(it.blackVipTL)
           }
-          21 -> successPrivilegeCount = payResultBean.getDraralix() ?: 0
+          21 -> successPrivilegeCount = payResultBean.draralix ?: 0
           else -> {
-            payResultBean.getPrivilege()?.let { successPrivilegeCount = DateUtils.durationDayTimeToNow(it.vipTL) }
+            payResultBean.privilege?.let { successPrivilegeCount = DateUtils.durationDayTimeToNow(it.vipTL) }
           }
         }
         getIView()?.paySuccess(successPrivilegeCount, payResultBean)
@@ -425,61 +425,61 @@ class PaySelectMethodPresenter(
       canRequestWeChatOrderResult = true
       // The activity is closed only when getUseAliPay() is non-null. Otherwise the screen stays
       // open after cancel or an unknown status.
-      if (model.getUseAliPay() != null) {
+      if (model.useAliPay != null) {
         getBaseView()?.finishActivity()
       }
     } else if (payResultBean.status == "unpaid") {
       getBaseView()?.dismissLoadingProgress()
       getBaseView()?.showToast("支付取消！")
       canRequestWeChatOrderResult = true
-      if (model.getUseAliPay() != null) {
+      if (model.useAliPay != null) {
         getBaseView()?.finishActivity()
       }
     } else {
       getBaseView()?.dismissLoadingProgress()
       canRequestWeChatOrderResult = true
-      if (model.getUseAliPay() != null) {
+      if (model.useAliPay != null) {
         getBaseView()?.finishActivity()
       }
     }
   }
 
   fun getExposeLocation(): String? {
-    return model.getExposeBean()?.position
+    return model.exposeBean?.position
   }
 
   fun getOrderId(): String? {
-    return model.getOrderId()
+    return model.orderId
   }
 
   fun getPayContent(): String? {
-    return model.getPayContent()
+    return model.payContent
   }
 
   fun getPayType(): Int {
-    return model.getPayType()
+    return model.payType
   }
 
   fun pay(activity: BaseActivityWrapper<*>) {
     payTimes = 1
     if (type == 0) {
-      getWechatOrder(model.getPayContent())
+      getWechatOrder(model.payContent)
     } else {
-      getAliPaySign(model.getPayContent(), activity)
+      getAliPaySign(model.payContent, activity)
     }
   }
 
   fun getTotal(): Float {
-    return model.getTotal()
+    return model.total
   }
 
   fun postResultEvent(succeed: Boolean, payResultBean: PayResultBean?) {
     if (succeed) {
       val eventData = GalnoToEventData(getTag())
-      eventData.setEntity(getPayType())
+      eventData.entity = getPayType()
       // For type 7 the event also carries the search card number, when the result has one.
-      if (getPayType() == 7 && payResultBean?.getSearchCard() != null) {
-        eventData.setArg(payResultBean.getSearchCard()!!.number)
+      if (getPayType() == 7 && payResultBean?.searchCard != null) {
+        eventData.arg = payResultBean.searchCard!!.number
       }
       OneToMoreEventServices.postEvent("pay_success", eventData)
     } else {

@@ -45,7 +45,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
             // Reads the cache that loadPayListGroup fills. whenPayInfoReady fires only when
             // services are present; otherwise the page is just left without the loader.
             val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean;
-            if (null != payListGroupBean?.getServices() )
+            if (null != payListGroupBean?.services )
             {
                 getIView()?.whenPayInfoReady()
             }
@@ -61,7 +61,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     {
         getBaseView()!!.showLoadingProgress(false)
 
-        val type = VipPurchaseSourceTracker.getTrackIdForPay()
+        val type = VipPurchaseSourceTracker.trackIdForPay
         getModel().getAliPayCycleSign(content,type,object :HttpListener<AliPaySignParams>(){
             override fun requestSuccess(t: AliPaySignParams?)
             {
@@ -69,8 +69,8 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
                 getModel().setAliPaySignParams(t)
                 // Clears any order id left over from an earlier purchase, because this flow is
                 // driven by the sign params.
-                getModel().setAliPayOrderId(null)
-                callAliPayWithIntent(t!!.getAgreementInfo())
+                getModel().aliPayOrderId = null
+                callAliPayWithIntent(t!!.agreementInfo)
             }
 
             override fun requestFailed(code: Int, msg: String)
@@ -126,14 +126,14 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     }
     private fun handleResult(payResultBean:PayResultBean?)
     {
-        when(payResultBean?.getStatus())
+        when(payResultBean?.status)
         {
             "ok" ->
             {
                 getBaseView()?.dismissLoadingProgress()
                 // Expects an "ok" result to carry a privilege with a VIP time; the view gets the
                 // duration from now to that time.
-                getIView()?.onAlipayCycleSignSuccess(DateUtils.durationDayTimeToNow(payResultBean!!.getPrivilege()!!.getVipTL()),payResultBean)
+                getIView()?.onAlipayCycleSignSuccess(DateUtils.durationDayTimeToNow(payResultBean!!.privilege!!.vipTL),payResultBean)
                 // A completed purchase ends any discount, so both discount fields are zeroed.
                 GalnoToApplication.getAppRunCache().discountTL = 0
                 GalnoToApplication.getAppRunCache().discountValue = 0
@@ -142,7 +142,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
             {
                 // Pending is polled again after 2 s while the count is under 3. After that the
                 // spinner is dropped and polling stops.
-                if (getModel().getPayTimes() < 3)
+                if (getModel().payTimes < 3)
                 {
                     handler.sendEmptyMessageDelayed(MyHandler.MESSAGE_KEY_RETRY_GET_RESULT,2000)
                 }
@@ -150,7 +150,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
                 {
                     getBaseView()?.dismissLoadingProgress()
                 }
-                getModel().setPayTimes(getModel().getPayTimes()+1)
+                getModel().payTimes = getModel().payTimes+1
             }
             "unpaid"->{
                 getBaseView()?.dismissLoadingProgress()

@@ -61,7 +61,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
     {
         GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                     bean->
-            bean.getServices()?.let {
+            bean.services?.let {
                         groupsBean ->
 
                 val sourceList = if (isBlack()) groupsBean.blackvip!! else groupsBean.vip!!
@@ -169,12 +169,12 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
 
     fun getType():Int
     {
-        return getModel().getType()
+        return getModel().type
     }
     /** 普通Vip 页面 */
     fun getVipPage(): PayUtils.VipPayPage?
     {
-        return getModel().getVipPage()
+        return getModel().vipPage
     }
 
 
@@ -190,7 +190,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
 
     fun getBlackVipPage():PayWindowProvider.BlackVipPayPage
     {
-        return getModel().getBlackVipPage()
+        return getModel().blackVipPage
     }
 
     fun subscribeVip():Boolean?
@@ -199,7 +199,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
         // item is a subscription.
         GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let {
                     bean->
-            bean.getServices()?.let {
+            bean.services?.let {
                         groupsBean ->
                 if (groupsBean.vip != null)
                 {

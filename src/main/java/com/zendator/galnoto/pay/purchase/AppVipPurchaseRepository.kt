@@ -168,7 +168,7 @@ class AppVipPurchaseRepository : PurchaseRepository {
     override fun lastMessageTime(): Long = userStore.getLastMessageTime()
 
     override fun isSubscribedOrBlocked(): Boolean {
-        return userStore.isSubscribed || userStore.isBlocked()
+        return userStore.isSubscribed || userStore.isBlocked
     }
 
     override fun hasCachedValue(): Boolean {

@@ -34,7 +34,7 @@ fun PelreVoQuestionScreen(
     index:Int,
     back: () -> Unit, submit: () -> Unit) {
    val scope =  rememberCoroutineScope()
-    val questions = viewModel.getQuestions()
+    val questions = viewModel.questions
     val chooseVersion by viewModel.chooseVersion
     val pagerState = rememberPagerState(initialPage = index,
         pageCount = { questions.size })

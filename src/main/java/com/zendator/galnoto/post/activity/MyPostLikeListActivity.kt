@@ -100,7 +100,7 @@ class MyPostLikeListActivity : BaseComposeActivity<MyPostLikeListViewModel>(MyPo
     }
 
     override fun initViewModel() {
-        setViewModel(ViewModelProvider(this).get(MyPostLikeListViewModel::class.java))
+        viewModel = ViewModelProvider(this).get(MyPostLikeListViewModel::class.java)
         (viewModel() as MyPostLikeListViewModel).pid = intent.getStringExtra("post_id") ?: ""
     }
 

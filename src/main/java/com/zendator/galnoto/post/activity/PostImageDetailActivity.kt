@@ -190,7 +190,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
 
         registerResultLauncher("super_like_message_activity_result") {
             if (it.resultCode == Activity.RESULT_OK) {
-                presenter?.getSuperLikeAction()?.handleResult(it.data)
+                presenter?.superLikeAction?.handleResult(it.data)
             }
         }
 
@@ -785,7 +785,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             private fun toggleControls(withPlay: Boolean) {
                 // While the expanded text's top divider is showing, image taps neither toggle
                 // controls nor play a live photo.
-                if (binding?.topDivider.isShowing()) {
+                if (binding?.topDivider.isShowing) {
                     return
                 }
                 if (withPlay) {
@@ -831,7 +831,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
             // Any other live photo is stopped first. Zoom stays off at 1x while the clip plays.
             // The completion callback turns zoom back on and clears the references.
             fun playLive() {
-                if (postItemImageDetailBinding.livePhotoView.isShowing()) {
+                if (postItemImageDetailBinding.livePhotoView.isShowing) {
                     val liveView = postItemImageDetailBinding.livePhotoView
                     stopPlaying()
                     livePhotoView = liveView
@@ -891,7 +891,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int, payloads: MutableList<Any>) {
             // A "play" payload only starts playback. Any other payload list does a full bind.
             if (payloads.contains("play")) {
-                if (holder.postItemImageDetailBinding.livePhotoView.isShowing()) {
+                if (holder.postItemImageDetailBinding.livePhotoView.isShowing) {
                     holder.playLive()
                 }
             } else {

@@ -148,7 +148,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
         registerResultCallback("super_like_message_activity_result") {
             if (it.resultCode == Activity.RESULT_OK) {
-                presenter?.getSuperLikeAction()?.handleResult(it.data)
+                presenter?.superLikeAction?.handleResult(it.data)
             }
         }
 
@@ -343,7 +343,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         binding?.playerContainer?.visible()
         // Looping is off so playback can end. The second callback then resets progress and hides
         // the controls.
-        binding?.videoPlayer?.setLooping(false)
+        binding?.videoPlayer?.looping = false
         binding?.videoPlayer?.play(
             Uri.parse(path),
             { binding?.playButton?.hide() },

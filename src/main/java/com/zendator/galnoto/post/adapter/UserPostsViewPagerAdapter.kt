@@ -53,8 +53,8 @@ class UserPostsViewPagerAdapter(
 
         postSelectFragment.setUserInfoListener(userInfoProvider)
         postSelectFragment.setPostListConfigProvider(postListConfigProvider)
-        postSelectFragment.setTabPostListListener(tabPostListListener)
-        postSelectFragment.setPostCacheStore(postCacheStore)
+        postSelectFragment.tabPostListListener = tabPostListListener
+        postSelectFragment.postCacheStore = postCacheStore
 
         // Only the isAll tab gets the tip action, and only when the config asks for the tip. A
         // later qualifying createFragment overwrites it.

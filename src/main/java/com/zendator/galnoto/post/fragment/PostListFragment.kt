@@ -1083,7 +1083,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
 
         // Feed and all-posts lists take the first post's theme, which is null when the list is
         // empty. Others use the presenter's theme.
-        val theme = if (presenter == null || presenter?.isFeed() == true || presenter!!.isAll()) {
+        val theme = if (presenter == null || presenter?.isFeed() == true || presenter!!.isAll) {
             presenter!!.postsList.getValueOrNull(0)?.post?.theme
         } else {
             presenter!!.theme
@@ -1461,7 +1461,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
                         .setMessage(getAppString(R.string.location_permission_tip))
                         .setPositive("去设置")
                         .setNegative(getString(R.string.cancel))
-                        .setOnClickBottomListener(LocationSettingListener(this, listener))
+                        .onClickBottomListener = LocationSettingListener(this, listener)
                     dialog.show()
                 }
             }

@@ -192,7 +192,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
                 }
 
                 override fun getAppBarOffset(): Int {
-                    return userPostListListener?.getAppBarOffset() ?: 0
+                    return userPostListListener?.appBarOffset ?: 0
                 }
 
                 override fun getCacheDraft(postId: String): String? {
@@ -207,7 +207,7 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
 
         // In chat preview the strip gets no top padding, the header loses its top margin, and both
         // extra stubs are inflated. Otherwise the strip is fixed at 52dp with 16dp top padding.
-        if (postListConfigProvider?.isFromChatPreview() == true) {
+        if (postListConfigProvider?.isFromChatPreview == true) {
             binding?.tabStrip?.setPadding(14.dp(), 0, 14.dp(), 0)
             (binding?.headerView?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = 0
             binding?.firstStub?.inflate()

@@ -146,7 +146,7 @@ open class PostDetailPresenter2(
         commentBean.pid = (model as PostImageDetailModel).postInfoBean!!.post.pid
         commentBean.theme = (model as PostImageDetailModel).postInfoBean!!.post.theme
         commentBean.emoji = emoji
-        val eventData = EventData(getInstanceId())
+        val eventData = EventData(instanceId)
         eventData.payload = commentBean
         EventBus.dispatchWithData("post_like", eventData)
 
@@ -175,7 +175,7 @@ open class PostDetailPresenter2(
         // not the cached value, and shows the alert only when the time has run out.
         if (isSessionActive && !(model as PostImageDetailModel).isForeverFriend) {
             val active = matchTimeoutInfo.isMatchTimeAvailable
-            if (!active) getMvpView()?.setProgress4(R.string.alert_sorry_extend_chat_time)
+            if (!active) mvpView?.setProgress4(R.string.alert_sorry_extend_chat_time)
             return !active
         }
         return false
@@ -247,7 +247,7 @@ open class PostDetailPresenter2(
             AnalyticsEvents.joinWithDash(
                 "动态tab-我喜欢的人的动态",
                 "点超喜欢"
-            ), SUPER_LIKE_TYPE, getMvpView()!!, owner!! as SuperLikeResultHost
+            ), SUPER_LIKE_TYPE, mvpView!!, owner!! as SuperLikeResultHost
         )
         val action: SuperLikeAction = superLikeAction as SuperLikeAction
         // 跳过CheckVip
@@ -256,20 +256,20 @@ open class PostDetailPresenter2(
             override fun onError(code: Int, msg: String) {
                 // Error code 1007 shows no message.
                 if (code != 1007) {
-                    getMvpView()?.setTitle3(msg)
+                    mvpView?.setTitle3(msg)
                 }
             }
 
             override fun onSuccess(result: SuperLikeAction.Result?) {
 
-                    getMvpView()?.setProgress4(R.string.share_sending)
+                    mvpView?.setProgress4(R.string.share_sending)
                     // addRecentTag runs between beginUpdate and endUpdate so the change is applied
                     // as one update.
-                    GalnoToApplication.getUserSession().getSessionService()
+                    GalnoToApplication.getUserSession().sessionService
                         .beginUpdate()
                     GalnoToApplication.getUserSession()
                         .addRecentTag(postInfoBean.user!!.avatar)
-                    GalnoToApplication.getUserSession().getSessionService().endUpdate()
+                    GalnoToApplication.getUserSession().sessionService.endUpdate()
 
                     // 检查是否是推荐匹配
                     val match: String? = result?.recommendMatchBean?.match

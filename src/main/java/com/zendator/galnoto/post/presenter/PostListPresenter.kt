@@ -105,7 +105,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         for (i in model.data.indices) {
             val b = model.data[i]
             if (b.user?.uid == uid && b.user?.isLike == true && (b.user?.uLike == null || b.user?.uLike == 1)) {
-                b.user?.setSendSuper(true)
+                b.user?.sendSuper = true
                 b.user?.uLike = 2
                 adapter.notifyItemChanged(i)
             }
@@ -120,7 +120,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         for (i in model.data.indices) {
             val b = model.data[i]
             if (b.user?.uid == uid && b.user?.isLike == true && (b.user?.uLike == null || b.user?.uLike == 1 || b.user?.uLike == 2)) {
-                b.user?.setSendSuper(true)
+                b.user?.sendSuper = true
                 b.user?.uLike = 3
                 adapter.notifyItemChanged(i)
             }
@@ -320,7 +320,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     }
 
     val theme: String?
-        get() = model.getTheme()
+        get() = model.theme
 
     fun hasMorePosts(): Boolean {
         return model.isEnd.not()
@@ -355,14 +355,14 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         if (!isJalleNix) {
             // Only non-friend feeds use the cache. A single-theme page requires getTheme() to be
             // non-null.
-            val themePostsInfo: ThemePostsInfo? = if (model.isAll) postCache?.allPostsCache else postCache?.getCache(model.getTheme()!!)
+            val themePostsInfo: ThemePostsInfo? = if (model.isAll) postCache?.allPostsCache else postCache?.getCache(model.theme!!)
             // A cache hit with posts restores the list, the cursor and the end flag with no
             // network request. A miss or an empty group falls through to loadFeed.
             if (themePostsInfo != null && !themePostsInfo.posts.isNullOrEmpty()) {
                 if (!themePostsInfo.postEnd) {
-                    model.setTimeLine(themePostsInfo.posts!![themePostsInfo.posts!!.size - 1].post.updateAt)
+                    model.timeLine = themePostsInfo.posts!![themePostsInfo.posts!!.size - 1].post.updateAt
                 } else {
-                    model.setTimeLine(0L)
+                    model.timeLine = 0L
                 }
                 model.clearPosts()
                 model.addPosts(themePostsInfo.posts!!)
@@ -392,18 +392,18 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 }
             })
         } else {
-            model.setTimeLine(0L)
+            model.timeLine = 0L
             // Without a current uid no request is sent and the view state is left unchanged.
-            model.loadUserPosts(getCurrentUid() ?: return, model.getTheme()!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
+            model.loadUserPosts(getCurrentUid() ?: return, model.theme!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
                 override fun onSuccess(t: PostsBean?) {
                     t?.let {
                         val cache = postCache
                         // The cache for this theme keeps the first theme group of the response,
                         // and is dropped when the response has none.
                         if (it.allThemePosts.isNullOrEmpty()) {
-                            cache?.removeCache(model.getTheme()!!)
+                            cache?.removeCache(model.theme!!)
                         } else {
-                            cache?.putCache(model.getTheme()!!, it.allThemePosts[0])
+                            cache?.putCache(model.theme!!, it.allThemePosts[0])
                         }
                         if (it.allThemePosts.isNullOrEmpty() || it.allThemePosts[0].posts.isNullOrEmpty()) {
                             model.isEnd = true
@@ -413,9 +413,9 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                             if (!it.allThemePosts[0].postEnd) {
                                 // The updateAt of the last post becomes the paging cursor. It is
                                 // reset to 0 when the server reports the end.
-                                model.setTimeLine(it.allThemePosts[0].posts!![it.allThemePosts[0].posts!!.size - 1].post.updateAt)
+                                model.timeLine = it.allThemePosts[0].posts!![it.allThemePosts[0].posts!!.size - 1].post.updateAt
                             } else {
-                                model.setTimeLine(0L)
+                                model.timeLine = 0L
                             }
                             model.clearPosts()
                             model.addPosts(it.allThemePosts[0].posts!!)
@@ -512,7 +512,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             model.loadMoreFeed(object : HttpCallback<FriendPostsBean> {
                 override fun onSuccess(t: FriendPostsBean) {
                     // Taken before addPosts, so it is the position of the first new row.
-                    val size = (adapter.getInnerAdapter() as PostFeedAdapter).itemCount
+                    val size = (adapter.innerAdapter as PostFeedAdapter).itemCount
                     t.posts?.let { posts ->
                         model.addPosts(posts)
                         adapter.notifyItemInserted(size)
@@ -533,10 +533,10 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         }
         if (!model.isEnd) {
             adapter.setLoading()
-            model.loadUserPosts(getCurrentUid() ?: return, model.getTheme()!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
+            model.loadUserPosts(getCurrentUid() ?: return, model.theme!!, isSuperLikeEnabled(), object : HttpCallback<PostsBean?> {
                 override fun onSuccess(t: PostsBean?) {
                     t?.let {
-                        val cache = if (model.isAll) postCache?.allPostsCache else postCache?.getCache(model.getTheme()!!)
+                        val cache = if (model.isAll) postCache?.allPostsCache else postCache?.getCache(model.theme!!)
 
                         // An empty page ends paging for both the model and the cache.
                         if (it.allThemePosts.isEmpty() || it.allThemePosts[0].posts.isNullOrEmpty()) {
@@ -545,9 +545,9 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                             adapter.setPullUpEnabled(false)
                         } else {
                             if (!it.allThemePosts[0].postEnd) {
-                                model.setTimeLine(it.allThemePosts[0].posts!![it.allThemePosts[0].posts!!.size - 1].post.updateAt)
+                                model.timeLine = it.allThemePosts[0].posts!![it.allThemePosts[0].posts!!.size - 1].post.updateAt
                             } else {
-                                model.setTimeLine(0L)
+                                model.timeLine = 0L
                             }
                             // Pages are also appended to the cached group, so a later
                             // loadPostsOrCache can restore the full list without a request.
@@ -670,8 +670,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
                 if (index >= 0) {
                     val post = model.getData()[index]
-                    post.session?.setComment(bean.comment)
-                    post.session?.setCommentAt(bean.commentAt)
+                    post.session?.comment = bean.comment
+                    post.session?.commentAt = bean.commentAt
                     adapter.notifyItemChanged(index, "post_comment")
                 }
             }
@@ -688,12 +688,12 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                     // A revoked like is recognised by emoji > 0. Otherwise only a non-empty
                     // comment clears the stored comment, and any other revoke is ignored.
                     if (post.emoji > 0) {
-                        bean.session!!.setEmoji(null)
+                        bean.session!!.emoji = null
                         adapter.notifyItemChanged(model.getData().indexOf(bean), "payload_post_like_revoke")
                     } else {
                         if (!post.comment.isNullOrEmpty()) {
-                            bean.session!!.setComment(null)
-                            bean.session!!.setCommentAt(null)
+                            bean.session!!.comment = null
+                            bean.session!!.commentAt = null
                             adapter.notifyItemChanged(model.getData().indexOf(bean), "payload_post_comment_revoke")
                         }
                     }
@@ -703,16 +703,16 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 if (galnoToEventData.payload !is PostDeleteEventBean) return
 
                 val bean: PostDeleteEventBean? = galnoToEventData.payload as PostDeleteEventBean?
-                if (!isJalleNix && (!isOwnPage || (!model.isAll && bean!!.deletePost.post.theme != model.getTheme()))) {
+                if (!isJalleNix && (!isOwnPage || (!model.isAll && bean!!.deletePost.post.theme != model.theme))) {
                     return
                 }
 
                 val index: Int = model.findPostPositionByPid(bean!!.deletePost.post.pid)
                 if (index >= 0) {
-                    if (isOwnPage && model.getYearGapSet().contains(bean.deletePost.post.pid)) {
+                    if (isOwnPage && model.yearGapSet.contains(bean.deletePost.post.pid)) {
                         val nextBean = model.getData().safeGet(index + 1)
                         if (nextBean != null && TimeFormatter.getYear(nextBean.post.updateAt) == TimeFormatter.getYear(model.getData()[index].post.updateAt)) {
-                            model.getYearGapSet().add(nextBean.post.pid)
+                            model.yearGapSet.add(nextBean.post.pid)
                             adapter.notifyItemChanged(index + 1, "show_year")
                         }
                     }
@@ -746,7 +746,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 } else if (isOwnPage) {
                     if (galnoToEventData.payload is PostInfoBean) {
                         val bean = galnoToEventData.payload as PostInfoBean
-                        if (model.isAll || model.getTheme() == bean.post.theme) {
+                        if (model.isAll || model.theme == bean.post.theme) {
                             model.addPostToHead(bean)
                             adapter.notifyItemInserted(0)
                             adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -760,7 +760,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                             val obj = (galnoToEventData.payload as List<*>)[i2]
                             if (obj is PostInfoBean) {
                                 val bean2: PostInfoBean = obj
-                                if (model.isAll || model.getTheme() == bean2.post.theme) {
+                                if (model.isAll || model.theme == bean2.post.theme) {
                                     model.addPostToHead(bean2)
                                     adapter.notifyItemInserted(0)
                                     adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -780,7 +780,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                     val b = model.getData()[i]
                     // Only users this side has liked are flagged as matched.
                     if (galnoToEventData.payload as String == b.user?.uid && b.user?.isLike == true) {
-                        b.user?.setMatch(true)
+                        b.user?.match = true
                         adapter.notifyItemChanged(i)
                     }
                 }
@@ -789,7 +789,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 for (bean in model.getData()) {
                     // Sets regard to 2 for liked users only. No row is refreshed here.
                     if (galnoToEventData.payload as String == bean.user?.uid && bean.user?.isLike == true) {
-                        bean.user?.setRegard(2)
+                        bean.user?.regard = 2
                     }
                 }
             }

@@ -234,11 +234,11 @@ class UserGlobalPostsPresenter(
                     // this theme will be empty //
                     val removedTag =
                         if (model.getCache(
-                                payload.getDeletePost().getPost().getTheme()
+                                payload.getDeletePost().post.theme
                             ) == null
                         ) {
                             model.getThemeTabIndex(
-                                payload.getDeletePost().getPost().getTheme()
+                                payload.getDeletePost().post.theme
                             )
                         } else {
                             -1
@@ -331,7 +331,7 @@ class UserGlobalPostsPresenter(
 
         // The "all" tab is skipped, so only a theme tab can match.
         for (i in model.userPostTabList) {
-            if (!i.isAll && i.getTheme() == postInfoBean.getPost().getTheme()) {
+            if (!i.isAll && i.getTheme() == postInfoBean.post.theme) {
                 tabIndex = count
                 break
             }
@@ -345,8 +345,8 @@ class UserGlobalPostsPresenter(
             model.userPostTabList.add(1, tabInfo)
             val firstTab = getOrNull<PostsTabInfo>(model.userPostTabList, 0)
 
-            if (firstTab!=null && firstTab.isAll()) {
-                firstTab.setCount((firstTab.getCount() + 1))
+            if (firstTab!=null && firstTab.isAll) {
+                firstTab.setCount((firstTab.count + 1))
             }
             val globalTags : MutableList<PostsTabInfo> = GalnoToApplication.getInstance().getTabInfos()
             // The application-wide list is only filled for the own profile. It is assumed to share
@@ -369,13 +369,13 @@ class UserGlobalPostsPresenter(
             }
 
             val newTab = PostsTabInfo()
-            newTab.theme = postInfoBean.getPost().getTheme()
+            newTab.theme = postInfoBean.post.theme
             newTab.count = 1
             model.userPostTabList.add(1, newTab)
 
             val firstTab = getOrNull<PostsTabInfo>(model.userPostTabList, 0)
-            if (firstTab!=null && firstTab.isAll()) {
-                firstTab.setCount((firstTab.getCount() + 1))
+            if (firstTab!=null && firstTab.isAll) {
+                firstTab.setCount((firstTab.count + 1))
             }
             val globalTags = GalnoToApplication.getInstance()
                 .tabInfos

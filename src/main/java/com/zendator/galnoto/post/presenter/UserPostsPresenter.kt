@@ -34,43 +34,43 @@ class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
     }
 
     val userId: String?
-        get() = (model as UserPostsModel).getUserId();
+        get() = (model as UserPostsModel).userId;
 
     val name: String
-        get() = (model as UserPostsModel).getName();
+        get() = (model as UserPostsModel).name;
 
     val avatarUrl: String?
-        get() = (model as UserPostsModel).getPreviewUser()?.getPreviewAvatar()
+        get() = (model as UserPostsModel).previewUser?.getPreviewAvatar()
 
     fun getFaceState(): Int {
-        return (model as UserPostsModel).getFaceState()
+        return (model as UserPostsModel).faceState
     }
 
     fun getSid(): String? {
-        return (model as UserPostsModel).getSid()
+        return (model as UserPostsModel).sid
     }
 
     val isCurrentUser: Boolean
         get() = userId == GalnoToApplication.getSessionManager().userId;
 
     fun getShowControl(): Boolean {
-        return (model as UserPostsModel).getShowControl()
+        return (model as UserPostsModel).showControl
     }
 
     fun getShowMoreButton(): Boolean {
-        return (model as UserPostsModel).getShowMoreButton()
+        return (model as UserPostsModel).showMoreButton
     }
 
     fun getShowIxlaVoControl(): Boolean {
-        return (model as UserPostsModel).getShowIxlaVoControl()
+        return (model as UserPostsModel).showIxlaVoControl
     }
 
     fun isFromExplore(): Boolean {
-        return (model as UserPostsModel).getFromExplore()
+        return (model as UserPostsModel).fromExplore
     }
 
     fun getPreviewUser(): PreviewUser? {
-        return (model as UserPostsModel).getPreviewUser()
+        return (model as UserPostsModel).previewUser
     }
 
     override fun eventReceive(action: String, data: EventData) {
@@ -81,7 +81,7 @@ class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
                 // two entries, the second being a session id string; the cast throws for any other
                 // type.
                 if (tag != data.source && payload.size == 2) {
-                    val sid = (model as UserPostsModel).getSid()
+                    val sid = (model as UserPostsModel).sid
                     if (sid != null) {
                         if (sid.equals(payload[1] as String)) {
                             (owner as PostStartView?)?.showFinish()
@@ -101,9 +101,9 @@ class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
             }
 
             "edit_info" -> {
-                (model as UserPostsModel).setName(RuntimeRegistry.lazyAccountId.accountInfo.getUser().getName())
-                (model as UserPostsModel).setPreviewUser(RuntimeRegistry.lazyAccountId.accountInfo.getUser())
-                (model as UserPostsModel).setFaceState(RuntimeRegistry.lazyAccountId.accountInfo.getUser().getFaceState())
+                (model as UserPostsModel).name = RuntimeRegistry.lazyAccountId.accountInfo.getUser().name
+                (model as UserPostsModel).previewUser = RuntimeRegistry.lazyAccountId.accountInfo.getUser()
+                (model as UserPostsModel).faceState = RuntimeRegistry.lazyAccountId.accountInfo.getUser().faceState
                 (owner as PostStartView?)?.showStart()
             }
         }

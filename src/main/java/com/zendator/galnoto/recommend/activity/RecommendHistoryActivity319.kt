@@ -147,7 +147,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
     override fun onDestroyFiltered() {
         detachPurchaseSuperView()
         StatisticsManager.getInstance().removeParameter(PointConstants.friend_comment_invite_show.key)
-        GalnoToApplication.getAppRunCache().getUserReportCache().clear()
+        GalnoToApplication.getAppRunCache().userReportCache.clear()
     }
 
     private fun dispatchEffect(effect: RecommendHistoryEffect) {
@@ -169,8 +169,8 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
                 UserUtils.postMatchQuestEvent(viewModel.httpTag, effect.bean.uid, effect.match.sid ?: "", effect.match.match, effect.match.qaBranch)
                 // After a pass match, the liked-me cache is emptied and its count is marked
                 // unavailable.
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().likedMeNumToUnavailable()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.likedMeNumToUnavailable()
                 // The source code is 2 when the bean's judge is 1, and 4 otherwise.
                 RecommendMatchSuccessLauncher.show(
                     this,
@@ -244,7 +244,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         }
         // The bean is recorded as pending before the action starts, in the same way
         // openLikePreview does before opening the preview.
-        viewModel.setPendingLikePreview(bean)
+        viewModel.pendingLikePreview = bean
         val action = SuperLikeAction(
             bean.uid,
             bean.name,
@@ -288,7 +288,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
     }
 
     private fun openLikePreview(bean: LikeTodayBean) {
-        viewModel.setPendingLikePreview(bean)
+        viewModel.pendingLikePreview = bean
         // Only a status of -1 or -2 is forwarded, and other statuses pass null. The regard value
         // is sent only when status is 1 (null counts as 0). Commenting needs canComment to be true
         // and status to be 1.
@@ -313,7 +313,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
     private fun openPassPreview(bean: PassTodayBean) {
         // The pending bean is set first so the RESULT_OK callback for PREVIEW_INFO_FROM_PASS_TODAY
         // can apply its result.
-        viewModel.setPendingPassPreview(bean)
+        viewModel.pendingPassPreview = bean
         UserGate.showPreviewInfoFromPassToday(
             this,
             bean.uid,

@@ -49,11 +49,11 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     override fun setStatusBarColor(color: Int) {
         // Bar colours change only when a main tab system bar view is returned; otherwise the call
         // is dropped.
-        getMainTabSystemBarView()?.setStatusBarColor(color)
+        mainTabSystemBarView?.setStatusBarColor(color)
     }
 
     override fun setNavigationBarColor(color: Int) {
-        getMainTabSystemBarView()?.setNavigationBarColor(color)
+        mainTabSystemBarView?.setNavigationBarColor(color)
     }
 
     abstract fun zeroTimeGetExplore()
@@ -67,8 +67,8 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
         exploreInfoBean ?: return
         // The VIP flag is true only when a presenter exists and reports VIP. Preview registration
         // is dropped right after the preview is started.
-        PreviewCtrlActivity.showExplore(this, exploreInfoBean, "精选页",getPresenter()?.isVip() == true)
-        getPresenter()?.unRegisterPreview()
+        PreviewCtrlActivity.showExplore(this, exploreInfoBean, "精选页",presenter?.isVip == true)
+        presenter?.unRegisterPreview()
     }
 
     override fun tryShowWhoCanSeeMeHideRemind(): Boolean {
@@ -91,7 +91,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
         // When showExploreToday allows it, the single-day purchase window is prepared. Otherwise
         // this falls back to the same VIP page as showUnlockVipWindow. Its listener only acts on
         // the VIP button; success and cancel do nothing here.
-        if (PayUtils.showExploreToday(RunCacheServices.getRecommendNoonSuggestSecond())) {
+        if (PayUtils.showExploreToday(RunCacheServices.recommendNoonSuggestSecond)) {
             preparePurchaseExploreTodayWindow(activity, this, this,from,object :OnPayResult1Listener{
 
                 override fun onPayVip() {
@@ -171,7 +171,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     fun refreshVip(vip: Boolean) {
         // Returns when the presenter is null or reports VIP, so users are only requested for a
         // known non-VIP.
-        if (getPresenter()?.isVip() != false) return
-        getPresenter()?.getExploreUsers()
+        if (presenter?.isVip != false) return
+        presenter?.getExploreUsers()
     }
 }

@@ -24,7 +24,7 @@ internal class BottomMenuListener(
             fragment.binding?.previewLayout?.releaseLivePhotos()
             fragment.resetCard()
             fragment.pendingAction = 3
-            bottomMenuItem.getText()
+            bottomMenuItem.text
             fragment.presenter!!.blockUserSuggest(fragment.presenter!!.firstSuggest!!.previewUid)
             return
         }

@@ -92,7 +92,7 @@ internal object RecommendMatchSuccessLauncher {
     ) {
         // With no profile, currentUserGender is null, so the branch is null and
         // RecommendMatchedActivity is used.
-        val currentUserGender = AccountRuntimeServices.getReader().currentAccount().getProfile()?.getGender()
+        val currentUserGender = AccountRuntimeServices.getReader().currentAccount().profile?.gender
         val rawBranch = recommendMatchBean.qaBranch
         val branch = resolveBranchForView(
             qaBranch = rawBranch,

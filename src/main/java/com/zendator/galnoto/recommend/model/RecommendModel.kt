@@ -36,7 +36,7 @@ class RecommendModel : BaseMvpModel() {
      * created.
      */
     internal var recommendBean: RecommendBean? =
-        GalnoToApplication.getUserSession().getRecommendBean()
+        GalnoToApplication.getUserSession().recommendBean
     var recommendEditInfoList: List<RecommendEditInfoBean>? = null
     var recommendMatch: RecommendMatchBean? = null
     var recommendControlList: MutableList<RecommendControlBean>? = null

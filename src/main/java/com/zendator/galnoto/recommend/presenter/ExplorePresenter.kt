@@ -249,7 +249,7 @@ class ExplorePresenter(
     }
 
     override fun onSuperClick(position: Int, explore: ExploreInfoBean) {
-        if (owner?.isBusy() == true) return
+        if (owner?.isBusy == true) return
         // 已点击过喜欢(超级喜欢)
         if (explore.judge != -1) {
             return

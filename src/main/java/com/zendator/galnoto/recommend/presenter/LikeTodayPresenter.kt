@@ -303,7 +303,7 @@ class LikeTodayPresenter(
 
     fun setHistoryCallback(listener: RecommendHistoryActivity.RecommendHistoryListener?) {
         recommendHistoryListener = listener
-        (adapter.innerAdapter as LikeTodayAdapter).setHistoryListener(listener)
+        (adapter.innerAdapter as LikeTodayAdapter).historyListener = listener
     }
 
     fun loadLikeToday() {

@@ -203,7 +203,7 @@ class PassTodayPresenter(
         // A null body counts as a failure and leaves the cache unset.
         if (passTodayResponseBean != null) {
           GalnoToApplication.getInstance().setPassTodayResponseBean(passTodayResponseBean)
-          model.setPassTodayResponseBean(passTodayResponseBean)
+          model.passTodayResponseBean = passTodayResponseBean
           passTodayAdapter.notifyDataSetChanged()
           if (iView != null) {
             iView.onLoadSuccess(passTodayResponseBean)
@@ -295,9 +295,9 @@ class PassTodayPresenter(
   }
 
   fun removeFromPass(tempInsertList: MutableList<LikeTodayBean>) {
-    val passTodayResponseBean = model.getPassTodayResponseBean()
+    val passTodayResponseBean = model.passTodayResponseBean
     if (passTodayResponseBean == null) return
-    val userList = passTodayResponseBean!!.getUserList()
+    val userList = passTodayResponseBean!!.userList
     if (userList == null || userList!!.size <= 0) return
     // Walks backwards so removeAt(pos) never shifts an index not yet visited.
     for (pos in userList!!.size - 1 downTo 0) {

@@ -67,7 +67,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             } else null
             mView?.showLastQuestions(
                 isSuper, model.hasLastQuestions(),
-                model.getAvatar(), model.getGender(), question
+                model.avatar, model.gender, question
             )
         }
     }
@@ -82,12 +82,12 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         val isSuper = isActive || model.recommendMatchBean?.isSuper == true
         // A flash match wins over the gender and active checks.
         if ("flash" == model.recommendMatchBean?.match) {
-            mView?.showFlashView(model.getAvatar(), model.getGender())
+            mView?.showFlashView(model.avatar, model.gender)
         } else if (RuntimeRegistry.appState().currentUser().isShe) {
             if ("active" == model.recommendMatchBean?.match) {
                 launch {
                     val helloWord = model.getMatchHelloWord(true)
-                    mView?.showHelloWord(isSuper, helloWord, model.getAvatar(), model.getGender())
+                    mView?.showHelloWord(isSuper, helloWord, model.avatar, model.gender)
                 }
             } else {
                 loadLastQuestions(isSuper)
@@ -96,16 +96,16 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             if ("active" == model.recommendMatchBean?.match) {
                 launch {
                     val helloWord = model.getMatchHelloWord(true)
-                    mView?.showHelloWord(isSuper, helloWord, model.getAvatar(), model.getGender())
+                    mView?.showHelloWord(isSuper, helloWord, model.avatar, model.gender)
                 }
             } else {
-                mView?.showActiveView(isSuper, model.getAvatar(), model.getGender())
+                mView?.showActiveView(isSuper, model.avatar, model.gender)
             }
         }
     }
 
     fun canShowSuperMessage(): Boolean {
-        return model.getHasSuperMessage() && RuntimeRegistry.appState().currentUser().inBlackPrivilege()
+        return model.hasSuperMessage && RuntimeRegistry.appState().currentUser().inBlackPrivilege()
     }
 
     //本地缓存最近问答
@@ -126,7 +126,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
     }
 
     fun getMatchedUid(): String? {
-        return model.getUid()
+        return model.uid
     }
 
     fun startTalkForQuest() {
@@ -140,7 +140,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             override fun onSuccess(data: String?) {
                 UserUtils.trackQaTalk(
                     instanceId,
-                    model.getUid() ?: "",
+                    model.uid ?: "",
                     model.recommendMatchBean?.sid
                 )
                 baseView?.resume()
@@ -202,7 +202,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         // The text is kept by the model even when sid or uid is missing and nothing is sent.
         model.addMatchHelloWord(text)
         val sid = model.recommendMatchBean?.sid
-        val uid = model.getUid()
+        val uid = model.uid
         if (sid != null && uid != null) {
             GalnoToApplication.getUserSession().sessionTracker.removeSid(sid)
             val textBuilder = MessageFactory.TextBuilder(sid, uid, 1)
@@ -239,7 +239,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                 // questions were sent.
                 if (sid != null && sid.isNotEmpty()) {
                     GalnoToApplication.getUserSession().sessionTracker.removeSid(sid)
-                    val uid = model.getUid()
+                    val uid = model.uid
                     if (uid != null) model.readQuestForNet(uid)
                     val eventData = EventData(hashCode().toString())
                     eventData.setData(model.recommendMatchBean!!.sid)

@@ -223,7 +223,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 if (recommendBean == null) return
                 // Refresh records feed canRefreshToday in the dislike reminder check.
                 model.recommendRefreshStore.recordRefresh()
-                GalnoToApplication.getAppRunCache().getLikeTodayCache().setLikeToday(recommendBean.likeToday)
+                GalnoToApplication.getAppRunCache().likeTodayCache.setLikeToday(recommendBean.likeToday)
                 val likeAvatars = recommendBean.likeUserPhoto
                 GalnoToApplication.getAppRunCache().cacheAvatarForLiked(likeAvatars)
                 // The raw avatars are cached before normalization. Only the bean holds the
@@ -258,7 +258,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                     302 -> {
                         hidePageLoading(iView)
                         iView!!.showForbiddenPage(code)
-                        GalnoToApplication.getAppRunCache().setInBlack(true)
+                        GalnoToApplication.getAppRunCache().inBlack = true
                     }
 
                     // A frozen account leaves the page loading state untouched. It marks all six
@@ -311,33 +311,33 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         val blackDiscountEndAt = recommendBean.blackDiscountEndAt
         if (blackDiscountEndAt != null) {
             val blackDiscountTL = blackDiscountEndAt.toLong()
-            GalnoToApplication.getAppRunCache().setBlackDiscountTL(blackDiscountTL)
-            GalnoToApplication.getAppRunCache().setBlackDiscountName(recommendBean.blackDiscountName)
+            GalnoToApplication.getAppRunCache().blackDiscountTL = blackDiscountTL
+            GalnoToApplication.getAppRunCache().blackDiscountName = recommendBean.blackDiscountName
             //判断当前是否有得黑色折扣且当前折扣没有弹过
             if (System.currentTimeMillis() < blackDiscountTL) {
                 // Each black discount end time opens the discount window at most once. The stored
                 // timeline only moves forward, and expired discounts are ignored.
                 if (blackDiscountTL > PreferenceServices.getStore().getLong(LoginSettingKey.LAST_JUMP_BLACK_DISCOUNT_TIMELINE, 0L)) {
                     PreferenceServices.getStore().put(LoginSettingKey.LAST_JUMP_BLACK_DISCOUNT_TIMELINE, blackDiscountTL)
-                    GalnoToApplication.getAppRunCache().setShowInDiscountWindow(true)
+                    GalnoToApplication.getAppRunCache().showInDiscountWindow = true
                 }
             }
         }
         // 判断当前是否有折扣且当前折扣没有弹过
         if (recommendBean.discountTL > 0 && System.currentTimeMillis() < recommendBean.discountTL) {
-            GalnoToApplication.getAppRunCache().setDiscountTL(recommendBean.discountTL)
-            GalnoToApplication.getAppRunCache().setDiscountValue(recommendBean.discountValue)
+            GalnoToApplication.getAppRunCache().discountTL = recommendBean.discountTL
+            GalnoToApplication.getAppRunCache().discountValue = recommendBean.discountValue
             // Same once-per-end-time rule as the black discount. This read has no explicit
             // default, unlike the one above.
             if (recommendBean.discountTL > PreferenceServices.getStore().getLong(LoginSettingKey.LAST_JUMP_DISCOUNT_TIMELINE)) {
                 PreferenceServices.getStore().put(LoginSettingKey.LAST_JUMP_DISCOUNT_TIMELINE, recommendBean.discountTL)
                 iView!!.onInDiscountTL(true)
-                GalnoToApplication.getAppRunCache().setShowInDiscountWindow(true)
+                GalnoToApplication.getAppRunCache().showInDiscountWindow = true
             } else {
                 iView!!.onInDiscountTL(false)
             }
         }
-        GalnoToApplication.getAppRunCache().setShowTelriDexUpgradeWindow(recommendBean.presetModal == true)
+        GalnoToApplication.getAppRunCache().showTelriDexUpgradeWindow = recommendBean.presetModal == true
         iView!!.onWindowDataReady("window_preset_question_upgrade")
         iView!!.onWindowDataReady("window_in_discount")
 
@@ -345,7 +345,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         val myProfileBean = AccountRuntimeServices.myProfileStore.get()
         if (recommendBean.superLike != null) {
             myProfileBean.showSuper = true
-            myProfileBean.setSuperLike(recommendBean.superLike)
+            myProfileBean.superLike = recommendBean.superLike
             model.isShowUnlockSuperNext = true
             PreferenceServices.getStore().put(LoginSettingKey.SHOW_UNLOCK_SUPER_NEXT, true)
         }
@@ -357,7 +357,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
             model.requestVipReport(object : HttpCallback<VipExpiredReportBean?> {
                 override fun onSuccess(t: VipExpiredReportBean?) {
                     if (t != null) {
-                        GalnoToApplication.getAppRunCache().setVipExpiredReportBean(t)
+                        GalnoToApplication.getAppRunCache().vipExpiredReportBean = t
                     }
                     if (iView != null) iView!!.onWindowDataReady("window_vip_expired_report")
                 }
@@ -373,7 +373,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         // With no suggestions, the bean goes only to the run cache. model.recommendBean keeps its
         // old value and page loading is not hidden here.
         if (recommendBean.suggestInfo.isEmpty()) {
-            GalnoToApplication.getAppRunCache().setRecommendBean(recommendBean)
+            GalnoToApplication.getAppRunCache().recommendBean = recommendBean
             iView!!.recommendFinish(false)
             return
         }
@@ -395,7 +395,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (recommendBean.newSuggest) {
             // A new batch resets the fill-info prompt count and the clicked-match count.
             PreferenceServices.getStore().remove(LoginSettingKey.RECOMMEND_FILL_INFO_SHOWED_SIZE)
-            GalnoToApplication.getAppRunCache().getLikeTodayCache().clearClickRecommendMatchSize()
+            GalnoToApplication.getAppRunCache().likeTodayCache.clearClickRecommendMatchSize()
             // 加速曝光弹窗只处理一次
             if (!PreferenceServices.getStore().getBoolean(LoginSettingKey.ACTION_ACCELERATE_EXPOSURE, false)) {
                 // These early returns end recommendActionView and also skip
@@ -495,13 +495,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // recommendMatch must be set before clickMatch, which reads it and returns when it
                 // has no match.
                 model.recommendMatch = recommendMatchBean
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
 
                 LikeNumCountUtils.increaseLikeCountForRecommendInDay()
                 currentSuggestInfo?.previewUid?.let {
                     clickMatch(it)
                 }
-                GalnoToApplication.getAppRunCache().getLikeTodayCache().increaseLikeToday()
+                GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
                 val previewAvatar = currentSuggestInfo?.previewAvatar
                 GalnoToApplication.getAppRunCache().cacheAvatarForLiked(previewAvatar)
                 // The empty-state avatar is updated only when the like produced no match.
@@ -535,7 +535,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 GalnoToApplication.getAppRunCache().recoverRecommendInfo = null
                 iView?.showRecover(false)
                 baseView!!.dismissLoadingProgress()
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 clearRecommendHistoryCache()
                 baseView!!.showToast(2131821033)
                 model.nextSuggestInfo()
@@ -612,13 +612,13 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (recommendMatch?.match.isNullOrEmpty()) {
             return
         }
-        GalnoToApplication.getAppRunCache().getLikeTodayCache().addClickRecommendMatchSize()
+        GalnoToApplication.getAppRunCache().likeTodayCache.addClickRecommendMatchSize()
         iView?.clickMatch(uid, recommendMatch!!.sid ?: "", recommendMatch!!.isSuper)
     }
 
     fun clearRecommendHistoryCache() {
-        GalnoToApplication.getAppRunCache().getLikeTodayCache().unAvailability()
-        GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
+        GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
+        GalnoToApplication.getAppRunCache().passTodayResponseBean = null
     }
 
     fun toPass(isBlock: Boolean) {
@@ -635,12 +635,12 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // The recover cache takes curSuggest before nextSuggestInfo moves the head, so it
                 // holds the card just passed.
                 consecutivePassNum++
-                GalnoToApplication.getAppRunCache().setRecoverRecommendInfo(curSuggest)
+                GalnoToApplication.getAppRunCache().recoverRecommendInfo = curSuggest
                 iView?.showRecover(true)
                 if (recommendMatchBean != null && recommendMatchBean.regretHint) {
                     needShowRecoverBubble = true
                 }
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
                 model.nextSuggestInfo()
                 iView!!.onActionCountChange(model.suggestInfoCount)
                 PreferenceServices.getStore().put(LoginSettingKey.PASS_USER_COUNT, PreferenceServices.getStore().getInt(LoginSettingKey.PASS_USER_COUNT) + 1)
@@ -650,7 +650,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // lets recoverSuggestInfo undo exactly one increment.
                 val shouldShowDislikeReminder = if (!isBlock) {
                     RunCacheServices.recommendConsecutiveDislikeCount = RunCacheServices.recommendConsecutiveDislikeCount + 1
-                    GalnoToApplication.getAppRunCache().setRecoverRecommendDislikeCounted(true)
+                    GalnoToApplication.getAppRunCache().recoverRecommendDislikeCounted = true
                     shouldShowDislikeReminder()
                 } else {
                     false
@@ -724,8 +724,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
 
                 model.recommendMatch = recommendMatchBean
                 clickMatch(toUserSuggest.previewUid!!)
-                GalnoToApplication.getAppRunCache().getLikedMeUsersCache().clearUserData()
-                GalnoToApplication.getAppRunCache().getLikeTodayCache().increaseLikeToday()
+                GalnoToApplication.getAppRunCache().likedMeUsersCache.clearUserData()
+                GalnoToApplication.getAppRunCache().likeTodayCache.increaseLikeToday()
                 // Read before nextSuggestInfo, so this is still the card that was super liked.
                 val currentSuggest = model.recommendBean?.suggestInfo?.getOrNull(0)
                 val previewAvatar = currentSuggest?.previewAvatar
@@ -762,14 +762,14 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
                 // arrive, even when model.recommendBean is still null.
                 if (recommendBean.suggestInfo.isNullOrEmpty()) {
                     if (!recommendBean.distance.isNullOrEmpty()) {
-                        GalnoToApplication.getAppRunCache().getOtherProfileListCache().clearData()
+                        GalnoToApplication.getAppRunCache().otherProfileListCache.clearData()
                     }
                 } else {
-                    GalnoToApplication.getAppRunCache().getOtherProfileListCache().clearData()
+                    GalnoToApplication.getAppRunCache().otherProfileListCache.clearData()
                 }
                 if (model.recommendBean == null) return
                 model.recommendBean?.expose = recommendBean.expose
-                GalnoToApplication.getAppRunCache().getRecommendBean()?.expose = recommendBean.expose
+                GalnoToApplication.getAppRunCache().recommendBean?.expose = recommendBean.expose
                 iView?.showExpose(recommendBean.expose)
                 // unchange overrides shuffle. Without either flag, the list is replaced only when
                 // new suggestions arrived.
@@ -1246,7 +1246,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         super.detachView()
         OneToMoreEventServices.unregister(this)
         if (GalnoToApplication.getProfileState().hasBasicInformation() && !GalnoToApplication.getProfileState().needFillInfo() && GalnoToApplication.getAppRunCache().recoverRecommendInfo == null) {
-            GalnoToApplication.getAppRunCache().setRecommendBean(null)
+            GalnoToApplication.getAppRunCache().recommendBean = null
         }
         if (superLikeAction != null) {
             superLikeAction!!.onDestroy()

@@ -468,8 +468,8 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
         private fun onKeywordResult(_this: SearchConditionActivity, result: ActivityResult) {
             // Only an OK result with a non-null "key_data" adds a keyword; anything else leaves
             // the container unchanged.
-            if (result.getResultCode() == Activity.RESULT_OK) {
-                val data = result.getData()
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data = result.data
                 if (data != null) {
                     val keyWordBeans: SearchKeyWordBean? =
                         data.getParcelableExtra<SearchKeyWordBean?>("key_data")

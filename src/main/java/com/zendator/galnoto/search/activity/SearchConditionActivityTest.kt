@@ -39,7 +39,7 @@ class SearchConditionActivityTest :
     private val cityNames = ArrayList<String>()
 
     private fun getCondition(): SearchPreferenceBean? {
-        return getPresenter()?.getModel()?.getCondition()
+        return getPresenter()?.getModel()?.condition
     }
 
     private fun loadHometownCities() {
@@ -217,7 +217,7 @@ class SearchConditionActivityTest :
                 // object is passed to it as the "search_condition" extra.
                 getPresenter()?.saveSearchCondition()
                 val intent = Intent(this, SearchResultActivity::class.java)
-                intent.putExtra("search_condition", getPresenter()?.getModel()?.getCondition())
+                intent.putExtra("search_condition", getPresenter()?.getModel()?.condition)
                 startActivity(intent)
             }
             getBinding()?.llMbti -> {
@@ -314,7 +314,7 @@ class SearchConditionActivityTest :
     private fun refreshSameCity() {
         var checkPos = 0
         // sameCity true selects index 1 (同城), false selects 不限.
-        getPresenter()?.getModel()?.getCondition()?.run { checkPos = if (sameCity) 1 else 0 }
+        getPresenter()?.getModel()?.condition?.run { checkPos = if (sameCity) 1 else 0 }
         val contents = arrayListOf("不限", "同城")
         val selectedStrings = ArrayList<String>()
         selectedStrings.add(contents[checkPos])

@@ -91,8 +91,8 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
                 if (action == "unlockUser" || action == "clickAvatar") {
                     // Actions assume the item is a SearchCardBean with a user attached. Blocked
                     // users get a tip instead of their profile.
-                    val user = (item as SearchCardBean).getUser()!!
-                    if (user.isBlock()) {
+                    val user = (item as SearchCardBean).user!!
+                    if (user.isBlock) {
                         setProgress4(R.string.blocked_du_r_tips)
                         return
                     }

@@ -46,7 +46,7 @@ class SearchBridgeImpl : AiSearchBridge {
     override fun canRetry(needsRetry: Boolean): Boolean {
         // The job verification status is read only when `needsRetry` is true, and only a status of
         // 1 allows a retry.
-        return needsRetry && RuntimeRegistry.accountId.getRuntimeStateReader().user.getJobVeriStatus() == 1
+        return needsRetry && RuntimeRegistry.accountId.getRuntimeStateReader().user.jobVeriStatus == 1
     }
 
     override fun attachContext(context: Context) {

@@ -72,7 +72,7 @@ internal class SearchSession(
         // `searchUserCache` is non-null.
         GalnoToApplication.getUserSession().run {
             this.currentNum = currentNum
-            searchUserCache?.setSearchCardNum(currentNum)
+            searchUserCache?.searchCardNum = currentNum
         }
 
         // Other screens get the new number through `count`; the string payload is empty.

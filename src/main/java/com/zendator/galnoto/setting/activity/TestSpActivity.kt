@@ -142,7 +142,7 @@ class TestSpActivity : BaseActivityViewBinding<TestSpPresenter, SettingsListBind
         val layoutManager = InvalidContentLinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding?.recyclerView?.layoutManager = layoutManager
-        binding?.recyclerView?.adapter = presenter!!.getDetailList()
+        binding?.recyclerView?.adapter = presenter!!.detailList
     }
 
     override fun createPresenter(): TestSpPresenter? = TestSpPresenter(this, this)

@@ -112,7 +112,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
             override fun requestSuccess(bean: SetSettingResultBean?) {
                 var settingBean: SettingBean? = AccountRuntimeServices.getMyProfileStore().get().settings
                 settingBean?.let {
-                    settingBean!!.setHideToWechat(isChecked)
+                    settingBean!!.hideToWechat = isChecked
                 }
                 val eventData = GalnoToEventData(hashCode().toString())
                 eventData.entity = isChecked
@@ -137,7 +137,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
                 var settingBean: SettingBean? = AccountRuntimeServices.getMyProfileStore().get().settings
                 settingBean?.let {
                     settingBean!!.setHide(isHide)
-                    settingBean!!.setHideToWechat(hideToWechat)
+                    settingBean!!.hideToWechat = hideToWechat
                     if (isHide) {
                         PreferenceServices.getStore().remove(LoginSettingKey.LIKE_AFTER_HIDE_PERMISSION_TIP)
 
@@ -235,7 +235,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
         model.getUserMobile(object : HttpListener<String> {
             override fun requestSuccess(bean: String?) {
                 if (bean != null) {
-                    model.setMobile(bean)
+                    model.mobile = bean
                     iView?.let {
                         var initMobile = bean
                         // Strips everything up to the first '-'; for example "86-12345" becomes
@@ -260,9 +260,9 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
      * for an empty mobile or one without a '-'.
      */
     fun getCountryCode(): String? {
-        if (model.getMobile() != null && model.getMobile()!!.length != 0) {
-            if (model.getMobile()!!.indexOf("-") >= 0) {
-                return model?.getMobile()!!.substring(0, model!!.getMobile()!!.indexOf("-"))
+        if (model.mobile != null && model.mobile!!.length != 0) {
+            if (model.mobile!!.indexOf("-") >= 0) {
+                return model?.mobile!!.substring(0, model!!.mobile!!.indexOf("-"))
             }
         }
         return null;

@@ -30,7 +30,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
                     response?.let {
                         // The store is written before the view, so a later loadSetting finds the
                         // flags set and skips the request.
-                        AccountRuntimeServices.getMyProfileStore().get().setSettings(it)
+                        AccountRuntimeServices.getMyProfileStore().get().settings = it
                         iView?.applySetting(it)
                     }
 
@@ -61,7 +61,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
         model.changeSetting("allowMatchPush", check, object : HttpListener<SetSettingResultBean>(){
             override fun requestSuccess(response: SetSettingResultBean?) {
                 // The value comes from the captured check, because the response may be null.
-                AccountRuntimeServices.getMyProfileStore().get().settings.setAllowMatchPush(check)
+                AccountRuntimeServices.getMyProfileStore().get().settings.allowMatchPush = check
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -77,7 +77,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     fun changeMessageTipSetting(check:Boolean){
         model.changeSetting("allowUnreadPush", check, object : HttpListener<SetSettingResultBean>(){
             override fun requestSuccess(response: SetSettingResultBean?) {
-                AccountRuntimeServices.getMyProfileStore().get().settings.setAllowUnreadPush(check)
+                AccountRuntimeServices.getMyProfileStore().get().settings.allowUnreadPush = check
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -90,7 +90,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     fun changeReceiveSuperSetting(check:Boolean){
         model.changeSetting("allowLikePush", check, object : HttpListener<SetSettingResultBean>(){
             override fun requestSuccess(response: SetSettingResultBean?) {
-                AccountRuntimeServices.getMyProfileStore().get().settings.setAllowLikePush(check)
+                AccountRuntimeServices.getMyProfileStore().get().settings.allowLikePush = check
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -103,7 +103,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     fun changeRecommendSetting(check:Boolean){
         model.changeSetting("allowUpdatePush", check, object : HttpListener<SetSettingResultBean>(){
             override fun requestSuccess(response: SetSettingResultBean?) {
-                AccountRuntimeServices.getMyProfileStore().get().settings.setAllowUpdatePush(check)
+                AccountRuntimeServices.getMyProfileStore().get().settings.allowUpdatePush = check
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -116,7 +116,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     fun changeResultSetting(check:Boolean){
         model.changeSetting("allowReportPush", check, object : HttpListener<SetSettingResultBean>(){
             override fun requestSuccess(response: SetSettingResultBean?) {
-                AccountRuntimeServices.getMyProfileStore().get().settings.setAllowReportPush(check)
+                AccountRuntimeServices.getMyProfileStore().get().settings.allowReportPush = check
             }
 
             override fun requestFailed(code: Int, msg: String) {

@@ -19,7 +19,7 @@ class GenderImageCreator(context: Context, url: String?) : UrlImageCreator(conte
         // Without resources the bound is 1, giving index 0, and getOrNull yields a null URL.
         val index = random.nextInt(array?.size ?: 1)
 
-        setImageUrl(array?.getOrNull(index))
+        imageUrl = array?.getOrNull(index)
     }
 
     override fun createBitmap(onBitmapCreatedListener: IShareImgCreator.OnBitmapCreatedListener) {

@@ -22,7 +22,7 @@ class RandomGreetingShare(context: Context, shareUrl: String?) :
         // Without resources the bound falls back to 1, so index is 0 and getOrNull yields a null
         // url.
         val index = random.nextInt(stringArray?.size ?: 1)
-        setUrl(stringArray?.getOrNull(index))
+        url = stringArray?.getOrNull(index)
     }
 
     override fun generate(listener: ImageGenerator.ShareListener) {

@@ -25,7 +25,7 @@ class GalnoToFileBrowser(context: Context) {
      * 泛内部路径缓存
      */
     private fun getInternalFilePath(): String {
-        return fileManager.getInternalFilePath()
+        return fileManager.internalFilePath
     }
 
     /**
@@ -47,7 +47,7 @@ class GalnoToFileBrowser(context: Context) {
      * 泛外部路径缓存
      */
     fun getExternalFilePath(): String {
-        return fileManager.getExternalFilePath()
+        return fileManager.externalFilePath
     }
     /**
      * 当前用户相关的外部目录
@@ -421,7 +421,7 @@ class GalnoToFileBrowser(context: Context) {
     fun getCameraImageFilePath(): String {
         // The base comes from fileManager.getAvailableAppFilePath and no user hash is added, so
         // images here are not kept apart by account.
-        val buffer = StringBuffer(fileManager.getAvailableAppFilePath())
+        val buffer = StringBuffer(fileManager.availableAppFilePath)
         buffer.append(ICON_DIR)
         buffer.append(File.separator)
         val dir = File(buffer.toString())
@@ -432,17 +432,17 @@ class GalnoToFileBrowser(context: Context) {
     }
 
     fun getSaveImageFilePath(): String {
-        return fileManager.getSaveImageFilePath()
+        return fileManager.saveImageFilePath
     }
 
     fun getSaveVideoFilePath(): String {
-        return fileManager.getSaveVideoFilePath()
+        return fileManager.saveVideoFilePath
     }
 
     fun getUpdateApkFilePath(): String {
         // Same base as the camera image folder, with no user hash, so one update folder serves
         // every account.
-        val bufferDbPath = StringBuffer(fileManager.getAvailableAppFilePath())
+        val bufferDbPath = StringBuffer(fileManager.availableAppFilePath)
         bufferDbPath.append(UPDATE_DIR)
         bufferDbPath.append(File.separator)
         val updateDir = File(bufferDbPath.toString())

@@ -101,7 +101,7 @@ class LoadConfig {
         if (loginQueue.isEmpty) {
             val task =
                 RequireProfile(accessId, accessToken)
-            task.setLoadFinishListener(loadFinishListener)
+            task.loadFinishListener = loadFinishListener
             loginQueue.add(task)
         }
         loginQueue.start()
@@ -601,7 +601,7 @@ class LoadConfig {
                     // Posted even when info is null, so listeners always get a check_update_result
                     // on success.
                     val data = GalnoToEventData("LoadConfig")
-                    data.setEntity(info)
+                    data.entity = info
                     OneToMoreEventServices.postEvent(
                         "check_update_result", data
                     )

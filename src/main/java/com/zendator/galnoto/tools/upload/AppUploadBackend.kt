@@ -36,12 +36,12 @@ class AppUploadBackend : UploadBackend {
                     // rather than being reported as a failure.
                     val token = t?.let {
                         UploadToken(
-                            it.getKeyArray(),
-                            it.getLiveArray(),
+                            it.keyArray,
+                            it.liveArray,
                             it.getAccessKeyId(),
                             it.getAccessKeySecret(),
                             it.getSecurityToken(),
-                            it.getUploadUrl(),
+                            it.uploadUrl,
                             it.getExpiration()
                         )
                     }

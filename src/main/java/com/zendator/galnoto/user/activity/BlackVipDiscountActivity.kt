@@ -127,7 +127,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
             "pay_success" -> {
                 // Only payload 3, the pay type passed to startPaySelect, closes the page.
                 // "pay_cancel" is registered but changes nothing here.
-                if (data.getPayload() == 3) {
+                if (data.payload == 3) {
                     finish()
                 }
             }

@@ -81,7 +81,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         get() {
             // Must be the same getTags() order that bindCategoryView uses to map ids back with id
             // - 1.
-            val categories = UniversityTypes.getTags()
+            val categories = UniversityTypes.tags
             val result = ArrayList<Int>()
             val selected = binding?.secondOptionView?.getSelect()
             if (selected != null) {
@@ -103,7 +103,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                 for (item in selected) {
                     // Labels are keys of the getBadges() map. A label with no entry is dropped,
                     // not stored as 0.
-                    val value = ProfileBadges.getBadges()[item]
+                    val value = ProfileBadges.badges[item]
                     if (value != null) {
                         result.add(value)
                     }
@@ -160,7 +160,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     }
 
     override fun shouldSkipCreate(): Boolean {
-        val featureFlags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         // When the flag is on, this page hands over to WeltaNexActivity with the same
         // extras and stays only to relay its result.
         if (BooleanUtils.isTrue(featureFlags?.isFeature360Enabled)) {
@@ -206,7 +206,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             } else {
                 binding!!.residenceText.setText(
                     RuntimeRegistry.getLazyAccountId()
-                        .getUserAccount().getUser().getPosition()
+                        .getUserAccount().getUser().position
                 )
             }
         } else {
@@ -215,7 +215,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             } else {
                 binding!!.residenceText.setText(
                     RuntimeRegistry.getLazyAccountId().getUserAccount().getSettings()
-                        .getResidence()
+                        .residence
                 )
             }
         }
@@ -258,7 +258,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             }
 
             if (showLocationInfo != null) {
-                binding!!.residenceText.setText(showLocationInfo.getAddress())
+                binding!!.residenceText.setText(showLocationInfo.address)
             } else {
                 binding!!.residenceText.setText(getString(R.string.residence_privacy))
             }
@@ -286,7 +286,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
 
             if (cities != null && !cities.isEmpty()) {
                 for (city in cities) {
-                    activity.cityNames.add(city.getName())
+                    activity.cityNames.add(city.name)
                 }
             }
         } catch (e: Exception) {
@@ -413,11 +413,11 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             layoutParams?.leftMargin = DensityUtils.toPixelInt(20)
         } else {
             var stateValue: String?
-            if (presenter!!.getModel().getEditMinHeight() == 140 && presenter!!.getModel().getEditMaxHeight() == 220) {
+            if (presenter!!.getModel().editMinHeight == 140 && presenter!!.getModel().editMaxHeight == 220) {
                 stateValue = ResourceUtils.getStringRes(R.string.status_unlimited)
             } else {
                 stateValue =
-                    presenter!!.getModel().getEditMinHeight().toString() + "cm-" + presenter!!.getModel().getEditMaxHeight() + "cm"
+                    presenter!!.getModel().editMinHeight.toString() + "cm-" + presenter!!.getModel().editMaxHeight + "cm"
             }
             // Non-VIP users still see their value, wrapped in the locked description and in the
             // hint colour.
@@ -593,8 +593,8 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             )
         } else if (id == R.id.height_range_container) {
             val provider = UserBottomViewProvider.getInstance()
-            val minHeight = presenter!!.getModel().getEditMinHeight()
-            val maxHeight = presenter!!.getModel().getEditMaxHeight()
+            val minHeight = presenter!!.getModel().editMinHeight
+            val maxHeight = presenter!!.getModel().editMaxHeight
             // The true flag picks height; the age picker below passes false.
             BottomViewContract.DialogHelper.show(
                 this, provider.createConditionHeightOrAgeContent(
@@ -607,8 +607,8 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             )
         } else if (id == R.id.range_container) {
             val provider = UserBottomViewProvider.getInstance()
-            val minAge = presenter!!.getModel().getEditMinAge()
-            val maxAge = presenter!!.getModel().getEditMaxAge()
+            val minAge = presenter!!.getModel().editMinAge
+            val maxAge = presenter!!.getModel().editMaxAge
             BottomViewContract.DialogHelper.show(
                 this, provider.createConditionHeightOrAgeContent(
                     this,
@@ -657,7 +657,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             routeDesc = ""
         } else {
             routeDesc = AnalyticsEvents.joinWithDash(
-                presenter?.getModel()?.getRouteFrom(),
+                presenter?.getModel()?.routeFrom,
                 reason
             )
         }
@@ -896,7 +896,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                         // and by entry page.
                         if (value == "脱单") {
                             val route = if ((presenter?.getModel()
-                                    ?.getRouteFrom() == "设置页进匹配偏好页")
+                                    ?.routeFrom == "设置页进匹配偏好页")
                             )
                                 "设置页 - 匹配偏好页 - 顶级特权 - 设置看想脱单用户"
                             else
@@ -910,7 +910,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                             )
                         } else {
                             val route2 = if ((presenter?.getModel()
-                                    ?.getRouteFrom() == "设置页进匹配偏好页")
+                                    ?.routeFrom == "设置页进匹配偏好页")
                             )
                                 "设置页 - 匹配偏好页 - 顶级特权 - 设置看交朋友/拓展人脉用户"
                             else
@@ -932,7 +932,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     }
 
     private fun bindCategoryView() {
-        val gender = UniversityTypes.getTags()
+        val gender = UniversityTypes.tags
         val selectedValues: MutableList<String> = ArrayList<String>()
         val preferGenderList = presenter?.getPreferGenderList()
 
@@ -963,7 +963,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                             .getUserAccount().inBlackPrivilege()
                     ) {
                         val route = if ((presenter?.getModel()
-                                ?.getRouteFrom() == "设置页进匹配偏好页")
+                                ?.routeFrom == "设置页进匹配偏好页")
                         )
                             "设置页 - 匹配偏好页 - 顶级特权  - 设置学校偏好"
                         else
@@ -985,7 +985,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun bindTagView() {
         // Option order is the key order of getBadges(); the defaults at index 0 and 3 and the icon
         // pairs below depend on it.
-        val tags: MutableList<String> = ArrayList<String>(ProfileBadges.getBadges().keys)
+        val tags: MutableList<String> = ArrayList<String>(ProfileBadges.badges.keys)
         val selectedValues: MutableList<String> = ArrayList<String>()
         val merits = presenter?.getMerits()
 
@@ -1004,7 +1004,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                 // Saved merits are badge values, so the label is found by value. Values with no
                 // matching badge are skipped.
                 val entry =
-                    ProfileBadges.getBadges().entries.firstOrNull { e -> e.value.toInt() == meritValue }
+                    ProfileBadges.badges.entries.firstOrNull { e -> e.value.toInt() == meritValue }
                 val key = entry?.key
                 if (key != null) {
                     selectedValues.add(key)
@@ -1037,7 +1037,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                         VipPurchaseActivity.Companion.launchBlackVipPay(
                             this@MatchSettingActivity,
                             (if ((presenter?.getModel()
-                                    ?.getRouteFrom() == "设置页进匹配偏好页")
+                                    ?.routeFrom == "设置页进匹配偏好页")
                             ) "设置页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户" else "推荐页 - 匹配偏好页 - 顶级特权 - 设置看真人认证用户"),
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             VipPurchaseSource("推荐偏好页", "顶级筛选特权")
@@ -1088,7 +1088,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                 VipPurchaseActivity.Companion.launchVipPurchase(
                     this@MatchSettingActivity,
                     2,
-                    presenter?.getModel()?.getRouteFrom() + "-点击隐私模式开关",
+                    presenter?.getModel()?.routeFrom + "-点击隐私模式开关",
                     VipPurchaseSource("推荐偏好页", "定制隐私模式")
                 )
                 presenter?.subscribeEvents()

@@ -97,18 +97,18 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
             }
 
             override fun onPostClick(index: Int) {
-                val type = presenter?.getUserBean()?.previewLatestPost?.getOrNull(index)?.type
+                val type = presenter?.userBean?.previewLatestPost?.getOrNull(index)?.type
                 if ("image" == type) {
                     val intent = Intent(this@PreviewInfoActivity, ImageBrowserActivity::class.java)
                     val urls = ArrayList<String>()
-                    val previewLatestPost = presenter!!.getUserBean()!!.previewLatestPost!!
+                    val previewLatestPost = presenter!!.userBean!!.previewLatestPost!!
                     urls.add(previewLatestPost[index].cover ?: "")
                     intent.putExtra("image_url_list", urls)
                     startActivityForResult(intent, 1013)
                 } else if ("video" == type) {
                     MessageVideoPlayerActivity.start(
                         this@PreviewInfoActivity,
-                        presenter!!.getUserBean()!!.previewLatestPost!![index]
+                        presenter!!.userBean!!.previewLatestPost!![index]
                     )
                 }
             }
@@ -125,7 +125,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
 
             override fun onRefresh() {
                 val bottomViewProvider = BottomViewProvider.getInstance()
-                val myProfile = presenter!!.getMyProfileBean2()!!
+                val myProfile = presenter!!.myProfileBean2!!
                 this@PreviewInfoActivity.showBottomView(
                     bottomViewProvider
                         .createPreviewUserView(
@@ -178,7 +178,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
                     this@PreviewInfoActivity.closeImportantWindow()
                     WechatManager.shareUserProfile(
                         this@PreviewInfoActivity, this@PreviewInfoActivity,
-                        presenter!!.getUserBean()
+                        presenter!!.userBean
                     )
                 }
                 this@PreviewInfoActivity.showImportantWindow(binding.root)
@@ -211,7 +211,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
     }
 
     override fun onPreResume() {
-        if (presenter!!.getPreviewFrom3() != 6) {
+        if (presenter!!.previewFrom3 != 6) {
             return
         }
         val key: PreferenceFacade = PreferenceStoreProvider.store
@@ -278,7 +278,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
             if (shareShot) {
                 ShareScreenshotUtil.shareScreenshot(
                     this@PreviewInfoActivity, this@PreviewInfoActivity,
-                    this@PreviewInfoActivity, rootLayout!!, presenter?.getUserBean(),
+                    this@PreviewInfoActivity, rootLayout!!, presenter?.userBean,
                     false, false
                 )
             }
@@ -307,7 +307,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
     }
 
     override fun showError() {
-        userPreview?.bindBaseInfo(presenter!!.getPreviewFrom3())
+        userPreview?.bindBaseInfo(presenter!!.previewFrom3)
     }
 
     override fun updateList(data: MutableList<*>?, pays: MutableList<*>?) {
@@ -317,10 +317,10 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
     }
 
     override fun showListEmpty() {
-        if (presenter == null || presenter!!.getMyProfileBean2() == null) {
+        if (presenter == null || presenter!!.myProfileBean2 == null) {
             return
         }
-        val profile = presenter!!.getMyProfileBean2()!!
+        val profile = presenter!!.myProfileBean2!!
         val settings = profile.settings
         var address: String? = ""
         if (settings.posOption == 0) {
@@ -344,10 +344,10 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
     }
 
     private fun refreshProfile() {
-        val myProfile = presenter?.getMyProfileBean2() ?: return
+        val myProfile = presenter?.myProfileBean2 ?: return
 
-        val user: ProfileBean = presenter!!.getUserBean() ?: ProfileBean()
-        userPreview?.bindPreview(myProfile.user, presenter!!.getPreviewFrom3())
+        val user: ProfileBean = presenter!!.userBean ?: ProfileBean()
+        userPreview?.bindPreview(myProfile.user, presenter!!.previewFrom3)
         userPreview?.setBlackVipStickerVisible(myProfile.inBlackPrivilege())
 
         refreshLocation()

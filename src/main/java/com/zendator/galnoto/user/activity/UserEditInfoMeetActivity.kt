@@ -43,7 +43,7 @@ class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
 
 		this.binding?.selectView?.setItems(MeetPreferOptions.items)
 
-		this.binding?.selectView?.setCanNoSelect(true)
+		this.binding?.selectView?.canNoSelect = true
 
 		// 传入的选择状态是从1开始的，selectView里的是从0开始的，注意
 		val intent = this.intent

@@ -30,7 +30,7 @@ class FeedBackImagePickerAdapter :
                 holder.bindData(it)
                 // The listener is attached during bind, so a listener set later only reaches rows
                 // bound after that.
-                holder.setItemClickListener(itemClickListener)
+                holder.itemClickListener = itemClickListener
             }
         }
     }

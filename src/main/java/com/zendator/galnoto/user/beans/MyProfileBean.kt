@@ -188,10 +188,10 @@ class MyProfileBean : NotProguard, Parcelable {
     }
 
     fun hasShowStatus(): Boolean {
-        val statusDesc: String? = user.getStatusDesc()
+        val statusDesc: String? = user.statusDesc
         // Elvis binds tighter than <, so a null expiry compares as 0 and the status counts as not
         // shown.
-        return (!statusDesc.isNullOrEmpty() && System.currentTimeMillis() < user.getStatusExpireAt() ?: 0L)
+        return (!statusDesc.isNullOrEmpty() && System.currentTimeMillis() < user.statusExpireAt ?: 0L)
     }
 
     /**
@@ -199,7 +199,7 @@ class MyProfileBean : NotProguard, Parcelable {
      */
     fun hasSuperNumber(): Boolean {
         superLike?.let {
-            if (it.getNumber() > 0) {
+            if (it.number > 0) {
                 return true
             }
         }
@@ -214,32 +214,32 @@ class MyProfileBean : NotProguard, Parcelable {
     fun inBlackPrivilege(): Boolean {
         // Both sides are wall-clock milliseconds, so the privilege ends once the current time
         // reaches getBlackVipTL.
-        return System.currentTimeMillis() < privilege.getBlackVipTL()
+        return System.currentTimeMillis() < privilege.blackVipTL
     }
 
     @JSONField(serialize = false)
     fun inSuperPrivilege(): Boolean {
-        return System.currentTimeMillis() < privilege.getVipTL()
+        return System.currentTimeMillis() < privilege.vipTL
     }
 
     @JSONField(serialize = false)
     fun isEmpty(): Boolean {
-        return user.getName().isEmpty()
+        return user.name.isEmpty()
     }
 
     @JSONField(serialize = false)
     fun isFaceCertified(): Boolean {
-        return user.getFaceState() == 3
+        return user.faceState == 3
     }
 
     @JSONField(serialize = false)
     fun isGay(): Boolean {
-        return user.getGender() == preference.getPreferGender()
+        return user.gender == preference.preferGender
     }
 
     @JSONField(serialize = false)
     fun isShe(): Boolean {
-        return user.getGender() == 1
+        return user.gender == 1
     }
 
     /**
@@ -251,8 +251,8 @@ class MyProfileBean : NotProguard, Parcelable {
     fun getSuperLikeCount(): Int {
         var total = 0
         superLike?.let { superLikes ->
-            total = superLikes.getNumber()
-            if (inSuperPrivilege() && superLikes.getToday() != 1) {
+            total = superLikes.number
+            if (inSuperPrivilege() && superLikes.today != 1) {
                 total += 1
             }
 
@@ -281,23 +281,23 @@ class MyProfileBean : NotProguard, Parcelable {
      */
     @JSONField(serialize = false)
     fun getTargetGenderInt(): Int {
-        return if (preference.getPreferGender() == 2)
+        return if (preference.preferGender == 2)
             if (isShe()) 0 else 1
         else
-            preference.getPreferGender()
+            preference.preferGender
     }
 
     @JSONField(serialize = false)
     fun getThirdPersonPronoun(): String {
-        return if (preference.getPreferGender() == 2) "TA" else if (preference.getPreferGender() == 1) "她" else "他"
+        return if (preference.preferGender == 2) "TA" else if (preference.preferGender == 1) "她" else "他"
     }
 
     @JSONField(serialize = false)
     fun getThirdPersonPronounClearly(): String {
-        val isShe: Boolean = if (preference.getPreferGender() == 2) { // 双性时,情况比较特殊
+        val isShe: Boolean = if (preference.preferGender == 2) { // 双性时,情况比较特殊
             this.isShe()
         } else {
-            preference.getPreferGender() != 1
+            preference.preferGender != 1
         }
         return if (isShe) "他" else "她"
     }

@@ -144,8 +144,8 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                     // The panel is built lazily once and reused, so the free and helper counts are
                     // read only at that moment.
                     if (aiInputPanel == null) {
-                        val freeNum = RunCacheServices.getAiSuggestCache().aiFreeNum
-                        val aiHelperNum = RunCacheServices.getAiSuggestCache().aiHelperNum
+                        val freeNum = RunCacheServices.aiSuggestCache.aiFreeNum
+                        val aiHelperNum = RunCacheServices.aiSuggestCache.aiHelperNum
 
                         // Falls back to an empty tag when the host is not a BaseActivityWrapper.
                         val tag = if (activity is BaseActivityWrapper) {

@@ -49,10 +49,10 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 ?: return
         // The gender stays -1 only if the profile is missing, and in that case the method has
         // already returned.
-        upGender = profileBean.getGender()
+        upGender = profileBean.gender
 
-        if (!CollectionUtils.isEmpty(profileBean.getPhoto())) {
-            upLoadPhotoUrl = profileBean.getPhoto()!![0]
+        if (!CollectionUtils.isEmpty(profileBean.photo)) {
+            upLoadPhotoUrl = profileBean.photo!![0]
         }
         // With no photo, the window only gets whether the gender is 1. The hide flag is never
         // checked on this path.
@@ -173,8 +173,8 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                             AccountRuntimeServices.myProfileStore.get().settings.residence
                         val location = AccountRuntimeServices.myProfileStore.get().user.location
                         if (!CollectionUtils.isEmpty(location)) {
-                            infoBean.setLongitude(location!![0])
-                            infoBean.setLatitude(location!![1])
+                            infoBean.longitude = location!![0]
+                            infoBean.latitude = location!![1]
                         }
                         intent.putExtra(
                             "location_info_select",
@@ -187,9 +187,9 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                     // values, longitude then latitude.
                     if (!TextUtils.isEmpty(residenceBean.residence) && residenceBean.gps != null && residenceBean.gps!!.size == 2) {
                         val infoBean = ShowLocationInfoBean()
-                        infoBean.setAddress(AccountRuntimeServices.myProfileStore.get().settings.residence)
-                        infoBean.setLongitude(AccountRuntimeServices.myProfileStore.get().settings.gps!![0])
-                        infoBean.setLatitude(AccountRuntimeServices.myProfileStore.get().settings.gps!![1])
+                        infoBean.address = AccountRuntimeServices.myProfileStore.get().settings.residence
+                        infoBean.longitude = AccountRuntimeServices.myProfileStore.get().settings.gps!![0]
+                        infoBean.latitude = AccountRuntimeServices.myProfileStore.get().settings.gps!![1]
                         intent.putExtra(
                             "location_residence_info",
                             infoBean
@@ -212,7 +212,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
 
     private fun showProfileCommentAiView(show: Boolean) {
         if (show) {
-            if (aiInputPanel != null && !aiInputPanel!!.isShow() && commentInputBinding != null) {
+            if (aiInputPanel != null && !aiInputPanel!!.isShow && commentInputBinding != null) {
                 // A value of 0 means no keyboard height has been measured yet, so the height saved
                 // under "soft_input_height" is used instead.
                 var panelHeight = maxSoftHeight
@@ -227,7 +227,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                     commentInputBinding?.tvAi?.setBackgroundResource(R.drawable.bg_btn_adapter_ai_selected)
                 }
             }
-        } else if (aiInputPanel != null && aiInputPanel!!.isShow()) {
+        } else if (aiInputPanel != null && aiInputPanel!!.isShow) {
             commentInputBinding?.tvAi?.setBackgroundResource(R.drawable.bg_btn_adapter_ai)
             aiInputPanel?.hidePanel()
         }

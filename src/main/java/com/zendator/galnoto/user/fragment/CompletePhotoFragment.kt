@@ -153,7 +153,7 @@ class CompletePhotoFragment : BaseFragment() {
             } else if (hasFaces == true) {
                 getCompleteView()?.getPresenter()?.saveBasicInfo(
                     activity!!,
-                    photoDragSortLayout.getPositionChildIndex()
+                    photoDragSortLayout.positionChildIndex
                 )
             } else {
                 hideLoading()
@@ -171,7 +171,7 @@ class CompletePhotoFragment : BaseFragment() {
                                         dismissMenu()
                                         getCompleteView()?.getPresenter()?.saveBasicInfo(
                                             activity!!,
-                                            photoDragSortLayout.getPositionChildIndex()
+                                            photoDragSortLayout.positionChildIndex
                                         )
                                     }
                                 }
@@ -286,7 +286,7 @@ class CompletePhotoFragment : BaseFragment() {
                         // Prompt i goes to the i-th kept file. Files beyond the prompt array get
                         // no prompt.
                         if (prompts != null && prompts.size > i) {
-                            bean.setPrompt(prompts[i])
+                            bean.prompt = prompts[i]
                         }
                         i++
                         list?.add(bean)

@@ -451,7 +451,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                         presenter!!.updateReqHeightMax(max)
                         ivHeightClear.visibility = View.VISIBLE
                         rangeSeekHeight.isEnabled = true
-                        rangeSeekHeight.setThumbColor(getResColor(R.color.color_5CF5))
+                        rangeSeekHeight.thumbColor = getResColor(R.color.color_5CF5)
                         rangeSeekHeight.setRange(min, max)
                     } else {
                         //点击清空身高偏好
@@ -459,7 +459,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
                         ivHeightClear.visibility = View.GONE
                         tvHeight.text = getString(R.string.like_height_hint)
                         tvHeight.setTextColor(getResColor(R.color.color_5CF5))
-                        rangeSeekHeight.setThumbColor(getResColor(R.color.color_thumb_cleared))
+                        rangeSeekHeight.thumbColor = getResColor(R.color.color_thumb_cleared)
                         rangeSeekHeight.isEnabled = false
                         rangeSeekHeight.setRange(160, 180)
                     }
@@ -989,11 +989,11 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
             if (presenter!!.inSuperPrivilege()) {
                 tvHeight.setTextColor(getResColor(R.color.color_F55as))
                 rangeSeekHeight.isEnabled = true
-                rangeSeekHeight.setThumbColor(getResColor(R.color.color_5CF5))
+                rangeSeekHeight.thumbColor = getResColor(R.color.color_5CF5)
                 rangeSeekHeight.invalidate()
             } else {
                 tvHeight.setTextColor(getResColor(R.color.text_disabled))
-                rangeSeekHeight.setThumbColor(getResColor(R.color.color_E6E6F0))
+                rangeSeekHeight.thumbColor = getResColor(R.color.color_E6E6F0)
                 rangeSeekHeight.isEnabled = false
                 rangeSeekHeight.invalidate()
             }

@@ -68,7 +68,7 @@ class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {
                     RuntimeRegistry.getInstance().accountId.user.pelreVoPersent = bean?.persent
                     EventBus.dispatchWithData(
                         "love_test_update", EventData<Int>(httpTag)
-                            .apply { setPayload(1) }
+                            .apply { payload = 1 }
                     )
                     GalnoToApplication.getUserSession().getStore().clearData()
                     // Dismissing the dialog and setting LiveData `value` must run on the main

@@ -68,7 +68,7 @@ class PelreVoResultViewModel : BaseViewModel() {
                         null
                     EventBus.shared.dispatchWithData(
                         "love_test_update",
-                        EventData(this@PelreVoResultViewModel.httpTag).apply { setPayload(-1) }
+                        EventData(this@PelreVoResultViewModel.httpTag).apply { payload = -1 }
                     )
                     if (goAnswerQuestion) {
                         _goAnswerQuestion.value = true

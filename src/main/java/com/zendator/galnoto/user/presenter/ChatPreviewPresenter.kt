@@ -296,7 +296,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
             GalnoToApplication.getAppRunCache().cacheAvatarForLiked(model.userProfile?.previewAvatar)
             GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()
             if (afterSuper.clearPassToday) {
-                GalnoToApplication.getAppRunCache().setPassTodayResponseBean(null)
+                GalnoToApplication.getAppRunCache().passTodayResponseBean = null
             }
             when (afterSuper.toast) {
                 ChatPreviewSuperSuccessToast.PostFlash -> baseView?.showToast(R.string.super_like_sent)

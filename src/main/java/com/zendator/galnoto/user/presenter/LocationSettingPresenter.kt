@@ -70,11 +70,11 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         }
     }
 
-    fun getFakeLocation(): List<ShowLocationInfoBean> = model.getFakeLocation()
+    fun getFakeLocation(): List<ShowLocationInfoBean> = model.fakeLocation
 
     //现在的假位置数量
     val fakeLocationSize: Int
-        get() = model.getFakeLocation().size
+        get() = model.fakeLocation.size
 
     fun getLocation(context: Context, enter: Boolean) {
         val controller = ShSLocationController(context, httpTag)
@@ -83,7 +83,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
     }
 
     val pageFrom: String
-        get() = model.getPageFrom()
+        get() = model.pageFrom
 
     /**
      * The selected location is added only for type 1; type 0 carries just the type.
@@ -91,15 +91,15 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
     val saveIntent: Intent
         get() {
             val intent = Intent()
-            intent.putExtra("location_info_select_type", model.getSelectLocationType())
-            if (model.getSelectLocationType() == 1) {
-                intent.putExtra("location_info_select", model.getSelectLocation())
+            intent.putExtra("location_info_select_type", model.selectLocationType)
+            if (model.selectLocationType == 1) {
+                intent.putExtra("location_info_select", model.selectLocation)
             }
             return intent
         }
 
     val selectLocationType: Int
-        get() = model.getSelectLocationType()
+        get() = model.selectLocationType
 
     val isLocationSettingOpen: Boolean
         get() = locationProvider.isGpsOpen()
@@ -115,7 +115,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
     fun loadFakeLocations(reOpenVip: Boolean = false) {
         if (AccountRuntimeServices.getMyProfileStore().get().inSuperPrivilege()) {
             // Cleared before the async load so the results are not appended to an old list.
-            model.getFakeLocation().clear()
+            model.fakeLocation.clear()
             model.loadData(1, object : ILoadDataCallback<MutableList<ShowLocationInfoBean>> {
                 override fun loadData(type: Int, t: MutableList<ShowLocationInfoBean>) {
                     //清除地址或经纬度为空的数据
@@ -131,35 +131,35 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         }
                     }
 
-                    if (model.getSelectLocationType() == 0) {
+                    if (model.selectLocationType == 0) {
                         if (t.isEmpty() || reOpenVip) {
-                            if (model.getResidenceLocation() != null)
-                                model.addFakeLocation(model.getResidenceLocation())
+                            if (model.residenceLocation != null)
+                                model.addFakeLocation(model.residenceLocation)
                         } else {
                             var index = -1
                             for (i in t.indices) {
                                 // No break, so when several entries share the residence address,
                                 // the last one wins.
-                                if (t[i].address == model.getResidenceLocation()?.address) {
+                                if (t[i].address == model.residenceLocation?.address) {
                                     index = i
                                 }
                             }
                             //看活数据里有没有常住地址
                             if (index != -1) {//有常住地址
                                 t.removeAt(index)
-                                val current = model.getResidenceLocation()
+                                val current = model.residenceLocation
                                 if (current != null) {
                                     // Either branch puts the residence bean back at the position
                                     // of the matching entry it replaces.
-                                    if (index != model.getFakeLocation().size - 1) {
+                                    if (index != model.fakeLocation.size - 1) {
                                         t.add(index, current)
                                     } else {
                                         t.add(current)
                                     }
                                 }
                             } else {
-                                if (model.getResidenceLocation() != null)
-                                    t.add(0, model.getResidenceLocation()!!)
+                                if (model.residenceLocation != null)
+                                    t.add(0, model.residenceLocation!!)
                             }
                             // Keeps at most five entries, trimming from the end so the one placed
                             // at the front survives.
@@ -170,13 +170,13 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                         }
                     } else {
                         if (t.isEmpty() || reOpenVip) {
-                            if (model.getSelectLocation() != null)
-                                model.addFakeLocation(model.getSelectLocation())
+                            if (model.selectLocation != null)
+                                model.addFakeLocation(model.selectLocation)
                         } else {
                             var index = -1
                             for (i in t.indices) {
                                 val bean = t[i]
-                                if (model.getSelectLocationType() == 1 && bean.address == model.getSelectLocation()?.address) {
+                                if (model.selectLocationType == 1 && bean.address == model.selectLocation?.address) {
                                     index = i
                                 }
                             }
@@ -185,7 +185,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                             }
                             // For type 1 a selected location must be set here; the `!!` throws if
                             // it is null.
-                            t.add(0, model.getSelectLocation()!!)
+                            t.add(0, model.selectLocation!!)
                             while (t.size > 5) {
                                 t.removeAt(t.size - 1)
                             }
@@ -195,7 +195,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     }
                     // Only the success path writes the list to the user file; the fail path below
                     // keeps it in memory only.
-                    GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.getFakeLocation())
+                    GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.fakeLocation)
                     // The adapter and view are refreshed through message 0 in MyHandler, not from
                     // this callback.
                     val msg = handler.obtainMessage(0)
@@ -205,12 +205,12 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 // On failure the list holds at most the current residence or the selected
                 // location.
                 override fun fail(code: Int, msg: String) {
-                    if (model.getSelectLocationType() == 0) {
-                        if (model.getResidenceLocation() != null)
-                            model.addFakeLocation(model.getResidenceLocation())
+                    if (model.selectLocationType == 0) {
+                        if (model.residenceLocation != null)
+                            model.addFakeLocation(model.residenceLocation)
                     } else {
-                        if (model.getSelectLocation() != null)
-                            model.addFakeLocation(model.getSelectLocation())
+                        if (model.selectLocation != null)
+                            model.addFakeLocation(model.selectLocation)
                     }
                     val msg = handler.obtainMessage(0)
                     msg.sendToTarget()
@@ -219,16 +219,16 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         } else {
             // Without super privilege there is no network load; only the current residence or
             // selected location is shown.
-            if (model.getSelectLocationType() == 0) {
-                if (model.getResidenceLocation() != null) {
-                    model.addFakeLocation(model.getResidenceLocation()!!)
+            if (model.selectLocationType == 0) {
+                if (model.residenceLocation != null) {
+                    model.addFakeLocation(model.residenceLocation!!)
                     fakeLocationAdapter.notifyDataSetChanged()
                 }
                 iView?.loadFakeLocationDone()
             } else {
-                if (model.getSelectLocation() != null)
-                    model.addFakeLocation(model.getSelectLocation())
-                fakeLocationAdapter.setSelectLocation(model.getSelectLocation())
+                if (model.selectLocation != null)
+                    model.addFakeLocation(model.selectLocation)
+                fakeLocationAdapter.selectLocation = model.selectLocation
                 fakeLocationAdapter.notifyDataSetChanged()
                 iView?.switchFakeLocation()
                 iView?.loadFakeLocationDone()
@@ -249,8 +249,8 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
             }
             if (shsLocation != null) {
                 var index = -1
-                if (model.getFakeLocation().isNotEmpty()) {
-                    val iterator = model.getFakeLocation().listIterator()
+                if (model.fakeLocation.isNotEmpty()) {
+                    val iterator = model.fakeLocation.listIterator()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
                         // Addresses match with all spaces removed, and a null or empty address
@@ -275,45 +275,45 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     fakeLocationAdapter.notifyItemMoved(index, 0)
                 }
                 // Adding can push the list to six entries; the last one is dropped to keep five.
-                if (model.getFakeLocation().size > 5) {
-                    val position = model.getFakeLocation().size - 1;
-                    model.getFakeLocation().removeAt(position)
+                if (model.fakeLocation.size > 5) {
+                    val position = model.fakeLocation.size - 1;
+                    model.fakeLocation.removeAt(position)
                     fakeLocationAdapter.notifyItemRemoved(position)
                 }
                 // Selects the entry just placed at position 0.
                 onItemClick(0)
                 iView?.loadFakeLocationDone()
-                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.getFakeLocation())
+                GalnoToFile.writeJsonWithVersion(GalnoToApplication.getInstance().getUserFiles().fakeLocationFileName, model.fakeLocation)
             }
         }
     }
 
     override fun onItemClick(position: Int) {
-        if (model.getSelectLocationType() == 1) {
+        if (model.selectLocationType == 1) {
             // Finds the row of the current selection so it can be repainted without its highlight.
             var index = -1
-            val iterator = model.getFakeLocation().listIterator()
+            val iterator = model.fakeLocation.listIterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                if (next.address == fakeLocationAdapter.getSelectLocation()?.address) {
+                if (next.address == fakeLocationAdapter.selectLocation?.address) {
                     index = iterator.previousIndex()
                     break
                 }
             }
             if (index != position) {//点击的就是已选择的，不进行处理
-                val bean = model.getFakeLocation()[position]
-                model.setSelectLocation(bean)
-                fakeLocationAdapter.setSelectLocation(bean)
+                val bean = model.fakeLocation[position]
+                model.selectLocation = bean
+                fakeLocationAdapter.selectLocation = bean
                 fakeLocationAdapter.notifyItemChanged(position)
                 fakeLocationAdapter.notifyItemChanged(index)
             }
         } else {
             // Switching from the real location to a fake one; no earlier selection needs clearing.
             iView?.switchFakeLocation()
-            model.setSelectLocationType(1)
-            val bean = model.getFakeLocation()[position]
-            model.setSelectLocation(bean)
-            fakeLocationAdapter.setSelectLocation(bean)
+            model.selectLocationType = 1
+            val bean = model.fakeLocation[position]
+            model.selectLocation = bean
+            fakeLocationAdapter.selectLocation = bean
             fakeLocationAdapter.notifyItemChanged(position)
         }
 
@@ -354,36 +354,36 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
 
                         var recommendBean: MatchSettingRecommendBean? = null
                         // Updates the cached profile to match what was just saved.
-                        if (model.getSelectLocationType() == 0) {
+                        if (model.selectLocationType == 0) {
                             val location = GalnoToApplication.getLocationCache().getLocationInfo()
 
-                            bean.getSettings().setPosOption(model.getSelectLocationType())
+                            bean.getSettings().posOption = model.selectLocationType
                             val list = ArrayList<Double>()
                             if (location != null) {
-                                bean.getUser().setPosition(location.address())
+                                bean.getUser().position = location.address()
                                 list.add(location.longitude)
                                 list.add(location.latitude)
-                                bean.getUser().setLocation(list)
+                                bean.getUser().location = list
                             } else {
-                                bean.getUser().setPosition(null)
-                                bean.getUser().setLocation(null)
+                                bean.getUser().position = null
+                                bean.getUser().location = null
                             }
-                        } else if (model.getSelectLocationType() == 1) {
-                            bean.getSettings().setPosOption(model.getSelectLocationType())
-                            bean.getUser().setPosition(model.getSelectLocation()?.address)
+                        } else if (model.selectLocationType == 1) {
+                            bean.getSettings().posOption = model.selectLocationType
+                            bean.getUser().position = model.selectLocation?.address
                             val list = ArrayList<Double>()
                             // A missing selected location is saved as 0.0 coordinates.
-                            list.add(model.getSelectLocation()?.longitude ?: 0.0)
-                            list.add(model.getSelectLocation()?.latitude ?: 0.0)
-                            bean.getUser().setLocation(list)
+                            list.add(model.selectLocation?.longitude ?: 0.0)
+                            list.add(model.selectLocation?.latitude ?: 0.0)
+                            bean.getUser().location = list
                             //如果常住地址与选择的位置不一样
-                            if (bean.getSettings().getResidence() != model.getSelectLocation()?.address) {
-                                bean.getSettings().setBlockResidence(true)
+                            if (bean.getSettings().residence != model.selectLocation?.address) {
+                                bean.getSettings().blockResidence = true
                             }
-                            bean.getSettings().setResidence(model.getSelectLocation()?.address ?: "")
+                            bean.getSettings().residence = model.selectLocation?.address ?: ""
                             // Same order as the list: longitude, then latitude.
                             val gps = doubleArrayOf(list!![0], list!![1])
-                            bean.getSettings().setGps(gps)
+                            bean.getSettings().gps = gps
                         }
                         if(response!=null){
                             if(response.length>0){
@@ -394,7 +394,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                             // Marks the recommendation as unchanged when it comes from a plain
                             // save rather than reRecommend.
                             if (!recommend) {
-                                recommendBean!!.setUnchange(true)
+                                recommendBean!!.unchange = true
                             }
                             // Message 2 goes out before message 1, so the recommend event is
                             // posted before requestNetSuccess.
@@ -416,13 +416,13 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         val myProfile = AccountRuntimeServices.getMyProfileStore().get()
         // 当前设置中经纬度
         val list = ArrayList<Double>()
-        if (!myProfile.getUser().getLocation().isNullOrEmpty()) {
-            list.addAll(myProfile.getUser().getLocation())
+        if (!myProfile.getUser().location.isNullOrEmpty()) {
+            list.addAll(myProfile.getUser().location)
         }
-        if (model.getSelectLocationType() == 0) {
+        if (model.selectLocationType == 0) {
             val locationInfoBean = GalnoToApplication.getLocationCache().getLocationInfo()
             // Type 0 saves the cached real location only when it is complete.
-            if (locationInfoBean != null && locationInfoBean.isComplete()) {
+            if (locationInfoBean != null && locationInfoBean.isComplete) {
                 val address = locationInfoBean.address()
                 list.clear()
                 list.add(locationInfoBean.longitude)
@@ -440,14 +440,14 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                     baseView?.finishActivity()
                 }
             }
-        } else if (model.getSelectLocationType() == 1) {
+        } else if (model.selectLocationType == 1) {
             // Same completeness rule as the filter in loadFakeLocations: a non-empty address and
             // neither coordinate -1.0.
-            if (model.getSelectLocation() != null && model.getSelectLocation()?.address != null && !(model.getSelectLocation()?.address?.isEmpty() ?: true) && model.getSelectLocation()?.longitude != -1.0 && model.getSelectLocation()?.latitude != -1.0) {
-                val address = model.getSelectLocation()!!.address
+            if (model.selectLocation != null && model.selectLocation?.address != null && !(model.selectLocation?.address?.isEmpty() ?: true) && model.selectLocation?.longitude != -1.0 && model.selectLocation?.latitude != -1.0) {
+                val address = model.selectLocation!!.address
                 list.clear()
-                list.add(model.getSelectLocation()?.longitude!!)
-                list.add(model.getSelectLocation()?.latitude!!)
+                list.add(model.selectLocation?.longitude!!)
+                list.add(model.selectLocation?.latitude!!)
                 baseView?.showLoadingProgress()
                 // A recommend request goes through reRecommend instead of requestNet.
                 if (recommend) {
@@ -464,26 +464,26 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
     //设置为真实位置
     fun setRealLocation() {
         // Removes the highlight from the selected row before leaving fake mode.
-        if (model.getSelectLocationType() == 1) {
+        if (model.selectLocationType == 1) {
             var index = -1
-            val iterator = model.getFakeLocation().listIterator()
+            val iterator = model.fakeLocation.listIterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                if (next.address == fakeLocationAdapter.getSelectLocation()?.address) {
+                if (next.address == fakeLocationAdapter.selectLocation?.address) {
                     index = iterator.previousIndex()
                     break
                 }
             }
-            model.setSelectLocation(null)
-            fakeLocationAdapter.setSelectLocation(null)
+            model.selectLocation = null
+            fakeLocationAdapter.selectLocation = null
             if (index != -1) {
                 fakeLocationAdapter.notifyItemChanged(index)
             }
         }
         // Always ends in real mode with no selection, whichever mode it started in.
-        model.setSelectLocationType(0)
-        model.setSelectLocation(null)
-        fakeLocationAdapter.setSelectLocation(null)
+        model.selectLocationType = 0
+        model.selectLocation = null
+        fakeLocationAdapter.selectLocation = null
     }
 
     fun switchFake() {

@@ -173,7 +173,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
      */
     fun checkVerifyStatus() {
         val userInfo = AccountRuntimeServices.getMyProfileStore().get() ?: return
-        when (userInfo.getCheckDisplay()) {
+        when (userInfo.checkDisplay) {
             0 -> {
                 setCloseVerifyMsg(false)
                 verifyViewState = 2
@@ -201,9 +201,9 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
             -2 -> {
                 setCloseVerifyMsg(false)
                 // Without a reason there is nothing to show, so the banner is hidden instead.
-                if (userInfo.getCheckReason() != null) {
+                if (userInfo.checkReason != null) {
                     verifyViewState = 3
-                    getIView()?.showVerifyFail(userInfo.getCheckReason()!!)
+                    getIView()?.showVerifyFail(userInfo.checkReason!!)
                 } else {
                     getIView()?.hideVerify()
                 }
@@ -229,7 +229,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
 
     fun getHasFriend(): Boolean {
         // A missing list counts as 0 matches.
-        return (getModel()?.getPostRecentList()?.match ?: 0) > 0
+        return (getModel()?.postRecentList?.match ?: 0) > 0
     }
 
     fun getScore(): Int {
@@ -243,12 +243,12 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
     /**
      * When the model has a list, this returns that same list, which post_add changes in place.
      */
-    fun getPostRecentList(): List<PostsRecent> = getModel()?.getPostRecentList()?.posts ?: arrayListOf()
+    fun getPostRecentList(): List<PostsRecent> = getModel()?.postRecentList?.posts ?: arrayListOf()
 
     fun loadRecentPosts() {
         getModel()?.loadRecentPosts(object : HttpListener<PostsRecentListBean>() {
             override fun requestSuccess(entity: PostsRecentListBean?) {
-                getModel()?.setPostRecentList(entity)
+                getModel()?.postRecentList = entity
                 // The queue is rebuilt before checkVerifyStatus so the banner reflects the fresh
                 // praises.
                 resetPendingPraise(entity?.friendComment)
@@ -321,7 +321,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
                 }
                 // The new post goes first. Its text flag is set only for image or video posts that
                 // have words.
-                getModel()?.getPostRecentList()?.posts?.add(
+                getModel()?.postRecentList?.posts?.add(
                     0, PostsRecent(
                         info.post.updateAt,
                         ((info.post.type == "image" || info.post.type == "video") &&
@@ -329,11 +329,11 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
                         info.post.type, coverUrl
                     )
                 )
-                if (getModel()?.getPostRecentList()?.posts != null) {
+                if (getModel()?.postRecentList?.posts != null) {
                     // Keeps the 3 newest: adding to 3 entries gives 4, and the last one is
                     // dropped.
-                    while (getModel()?.getPostRecentList()?.posts!!.size > 3) {
-                        getModel()?.getPostRecentList()?.posts!!.removeAt(getModel()?.getPostRecentList()?.posts!!.size - 1)
+                    while (getModel()?.postRecentList?.posts!!.size > 3) {
+                        getModel()?.postRecentList?.posts!!.removeAt(getModel()?.postRecentList?.posts!!.size - 1)
                     }
                 }
                 getIView()?.refreshPosts()

@@ -208,8 +208,8 @@ class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
                 if (GalnoToApplication.getGalnoToData() == null) {
                     return
                 }
-                if (GalnoToApplication.getGalnoToData().getLocationInfo() == null) {
-                    GalnoToApplication.getGalnoToData().setLocationInfo(location)
+                if (GalnoToApplication.getGalnoToData().locationInfo == null) {
+                    GalnoToApplication.getGalnoToData().locationInfo = location
                     val loadConfig = GalnoToApplication.getInstance().k()
                     if(loadConfig != null) {
                         loadConfig.locationStart()

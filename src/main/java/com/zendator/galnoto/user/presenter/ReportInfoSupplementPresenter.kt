@@ -80,7 +80,7 @@ class ReportInfoSupplementPresenter(baseView: BaseView, iView: ReportView) :
         // With no photos the report proceeds at once with null keys, and no loading indicator is
         // shown.
         if (CollectionUtils.isEmpty(reportPhotoList)) {
-            getMvpView()?.onReportReady(reason, null)
+            mvpView?.onReportReady(reason, null)
         } else {
             // This loading indicator is hidden only in the upload callbacks.
             getBaseView()!!.showLoading(false)
@@ -123,7 +123,7 @@ class ReportInfoSupplementPresenter(baseView: BaseView, iView: ReportView) :
                     object : ImageUploader.UploadCallback {
                         override fun onSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
                             getBaseView()?.hideLoading()
-                            getMvpView()?.onReportReady(reason, keyArray)
+                            mvpView?.onReportReady(reason, keyArray)
                         }
 
                         override fun onFailure(errorCode: Int, subCode: Int, msg: String) {

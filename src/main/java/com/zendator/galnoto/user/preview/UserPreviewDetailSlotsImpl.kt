@@ -65,7 +65,7 @@ fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots
             },
             update = { view: View ->
                 view.findViewById<SoulDistributionBarView>(R.id.HexagonBarView)
-                    .setDistribution(data)
+                    .distribution = data
             },
         )
     },

@@ -84,7 +84,7 @@ class FriendPraiseDetailViewModel : BaseViewModel() {
                 // Both accept and reject send this event with commentId as the payload.
                 EventBus.dispatchWithData(
                     "friend_praise_handled",
-                    EventData(httpTag).apply { setPayload(commentId) }
+                    EventData(httpTag).apply { payload = commentId }
                 )
                 handled = true
             }
@@ -104,7 +104,7 @@ class FriendPraiseDetailViewModel : BaseViewModel() {
                 dismissLoadingDialog()
                 EventBus.dispatchWithData(
                     "friend_praise_handled",
-                    EventData(httpTag).apply { setPayload(commentId) }
+                    EventData(httpTag).apply { payload = commentId }
                 )
                 handled = true
             }

@@ -192,11 +192,11 @@ class UserBottomViewProvider private constructor() {
             type == 3 && GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted == true
 
         val optionLabels: Array<String> = when (type) {
-            0 -> SmokingOptions.getLabels()
-            1 -> DrinkingOptions.getLabels()
-            2 -> ExerciseOptions.getLabels()
+            0 -> SmokingOptions.labels
+            1 -> DrinkingOptions.labels
+            2 -> ExerciseOptions.labels
             3 -> MaritalStatusOptions.sortedLabels
-            else -> ChildPlanOptions.getOptions()
+            else -> ChildPlanOptions.options
         }
 
         val optionValues: List<Int> = if (type == 3) {
@@ -396,8 +396,8 @@ class UserBottomViewProvider private constructor() {
     ): View {
         val viewBinding = PrivaTraQuestionBinding.inflate(LayoutInflater.from(context))
         val onToast = context as? PlayerView
-        val questions = MbtiHelper.loadPrivaTraResource().getQuestions()
-        val chooseItem = questions.firstOrNull { it.getName() == "ideal" }
+        val questions = MbtiHelper.loadPrivaTraResource().questions
+        val chooseItem = questions.firstOrNull { it.name == "ideal" }
         var infoList=chooseItem?.choice?: emptyList<String>()
         viewBinding.choiceLayout.setInfoList(infoList)
 

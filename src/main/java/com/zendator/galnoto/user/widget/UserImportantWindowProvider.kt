@@ -573,7 +573,7 @@ class UserImportantWindowProvider private constructor() {
         val binding =
             ImageGridBinding4.inflate(LayoutInflater.from(context), parent, false)
         val captionText =
-            AnnotationSpanBuilder.getText(context, R.string.new_liked, newLikedMeBean.getNewlikedNum())
+            AnnotationSpanBuilder.getText(context, R.string.new_liked, newLikedMeBean.newlikedNum)
         binding.caption.text = captionText
         binding.title.setOnClickListener(DebouncedClickListener { v: View? ->
             onDialogOperateListener.onCancelClick()
@@ -581,11 +581,11 @@ class UserImportantWindowProvider private constructor() {
         binding.button.setOnClickListener(DebouncedClickListener { v: View? ->
             onDialogOperateListener.onSureClick()
         })
-        binding.subtitle.text = newLikedMeBean.getWords()
+        binding.subtitle.text = newLikedMeBean.words
         // The branch on getNewlikedNum() sets how many avatars are read, so getAvatars() must hold
         // at least that many: one for 1, two for 2, and three for every other value, including 0
         // and negatives. A shorter list fails on indexing.
-        when (newLikedMeBean.getNewlikedNum()) {
+        when (newLikedMeBean.newlikedNum) {
             1 -> {
                 // With one liker, only image1 stays. It is enlarged to 82×87 dp with a 58 dp top
                 // margin, and the avatar is loaded at the same size.
@@ -597,7 +597,7 @@ class UserImportantWindowProvider private constructor() {
                 layoutParams.topMargin = DensityUtils.toPixelInt(58)
                 binding.image1.layoutParams = layoutParams
                 val imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[0], context, binding.image1
+                    newLikedMeBean.avatars[0], context, binding.image1
                 )
                 // forUrl can return null, and the safe call then skips loading, leaving image1 as
                 // the layout draws it.
@@ -629,7 +629,7 @@ class UserImportantWindowProvider private constructor() {
                     imageView.layoutParams = layoutParams
                 }
                 var imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[0], context, binding.image2
+                    newLikedMeBean.avatars[0], context, binding.image2
                 )
                 imageLoader?.loadLikedAvatarBlur(
                     DensityUtils.toPixelInt(62),
@@ -637,7 +637,7 @@ class UserImportantWindowProvider private constructor() {
                     R.drawable.shape_default_avatar
                 )
                 imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[1], context, binding.image3
+                    newLikedMeBean.avatars[1], context, binding.image3
                 )
                 imageLoader?.loadLikedAvatarBlur(
                     DensityUtils.toPixelInt(62),
@@ -650,7 +650,7 @@ class UserImportantWindowProvider private constructor() {
                 // Three or more likers keep the layout's own sizes. image1 loads at 65×69 dp and
                 // the two side images at 56×61 dp.
                 var imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[0], context, binding.image1
+                    newLikedMeBean.avatars[0], context, binding.image1
                 )
                 imageLoader?.loadLikedAvatarBlur(
                     DensityUtils.toPixelInt(65),
@@ -658,7 +658,7 @@ class UserImportantWindowProvider private constructor() {
                     R.drawable.shape_default_avatar
                 )
                 imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[1], context, binding.image2
+                    newLikedMeBean.avatars[1], context, binding.image2
                 )
                 imageLoader?.loadLikedAvatarBlur(
                     DensityUtils.toPixelInt(56),
@@ -666,7 +666,7 @@ class UserImportantWindowProvider private constructor() {
                     R.drawable.shape_default_avatar
                 )
                 imageLoader = ImageLoaderFactory.forUrl(
-                    newLikedMeBean.getAvatars()[2], context, binding.image3
+                    newLikedMeBean.avatars[2], context, binding.image3
                 )
                 imageLoader?.loadLikedAvatarBlur(
                     DensityUtils.toPixelInt(56),

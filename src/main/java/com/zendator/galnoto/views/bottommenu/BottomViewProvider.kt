@@ -88,7 +88,7 @@ class BottomViewProvider private constructor() {
         val builder = BottomMenuView.Builder(context)
             .setCancelRes(R.string.cancel)
 
-        val flags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val flags = GalnoToApplication.getAppComponents().featureFlags
         // Share appears only when feature flags are available, sharing is enabled and the post
         // type is not book, music or movie.
         if (flags != null && flags.isShareEnabled() && postType != "book" && postType != "music" && postType != "movie"
@@ -173,7 +173,7 @@ class BottomViewProvider private constructor() {
         val builder = BottomMenuView.Builder(context)
             .setCancelRes(R.string.cancel1)
 
-        val flags = GalnoToApplication.getAppComponents().getFeatureFlags()
+        val flags = GalnoToApplication.getAppComponents().featureFlags
         // Same share condition as createPostOptionsMenu.
         if (flags != null && flags.isShareEnabled() && postType != "book" && postType != "music" && postType != "movie"
         ) {
@@ -377,15 +377,15 @@ class BottomViewProvider private constructor() {
                 if (previewUser.eduDegree != null) {
                     // eduDegree is 1-based: a value of 2 picks getDegreeLevels()[1]. Values of
                     // zero or below, or past the list size, add nothing.
-                    if (DegreeOptions.getDegreeLevels().size > previewUser.eduDegree!! - 1 && previewUser.eduDegree!! - 1 >= 0) {
-                        schoolStr += " · " + DegreeOptions.getDegreeLevels()[previewUser.eduDegree!! - 1]
+                    if (DegreeOptions.degreeLevels.size > previewUser.eduDegree!! - 1 && previewUser.eduDegree!! - 1 >= 0) {
+                        schoolStr += " · " + DegreeOptions.degreeLevels[previewUser.eduDegree!! - 1]
                     }
                 }
                 if (previewUser.eduFormat != null) {
                     // eduFormat follows the same 1-based rule against getWorkModes(), but is
                     // joined with a full-width bar instead of the middle dot.
-                    if (DegreeOptions.getWorkModes().size > previewUser.eduFormat!! - 1 && previewUser.eduFormat!! - 1 >= 0) {
-                        schoolStr += "｜" + DegreeOptions.getWorkModes()[previewUser.eduFormat!! - 1]
+                    if (DegreeOptions.workModes.size > previewUser.eduFormat!! - 1 && previewUser.eduFormat!! - 1 >= 0) {
+                        schoolStr += "｜" + DegreeOptions.workModes[previewUser.eduFormat!! - 1]
                     }
                 }
                 // eduVeriType chooses both the template (1 certified_university, 4

@@ -66,7 +66,7 @@ class GroupDetailActivity :
         getBinding()?.titleBar?.setRightClickListener { v -> onMoreClick(v) }
         // Avatar taps are routed into onClick below.
         setWrappedClickListeners(getBinding()?.avatar)
-        getBinding()?.contentLayout?.setOnSlideRightListener(SlideListener(this@GroupDetailActivity))
+        getBinding()?.contentLayout?.onSlideRightListener = SlideListener(this@GroupDetailActivity)
     }
 
     /**

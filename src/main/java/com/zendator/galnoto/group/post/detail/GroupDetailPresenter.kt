@@ -38,13 +38,13 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
                 // and a delete result is sent back. Any other error shows the server message. Both
                 // paths end with pause().
                 if (errorCode == 1007) {
-                    getMvpView()?.setProgress4(R.string.long_for_no_group)
+                    mvpView?.setProgress4(R.string.long_for_no_group)
                     GalnoToApplication.getUserSession().getGroupManager().getDeletedGroupIds().add(gid)
                     sendDeleteResult()
                 } else {
-                    getMvpView()?.setTitle3(msg)
+                    mvpView?.setTitle3(msg)
                 }
-                getMvpView()?.pause()
+                mvpView?.pause()
             }
 
             override fun onSuccess(data: Any?) {
@@ -70,19 +70,19 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
         val payload = Bundle()
         payload.putBoolean("group_detail_delete", true)
         payload.putString("group_id", gid2)
-        getMvpView()?.restoreState(payload)
+        mvpView?.restoreState(payload)
     }
 
     /**
      * release() before the request is matched by resume() in both callbacks.
      */
     fun deleteGroup(group: GroupInfoBean) {
-        this.getMvpView()?.release()
+        this.mvpView?.release()
 
         DeleteGroupPostRequest(getHttpTag(),group.gId).execute(object : HttpCallback<Any?> {
             override fun onError(errorCode: Int, msg: String) {
-                this@GroupDetailPresenter.getMvpView()?.resume()
-                this@GroupDetailPresenter.getMvpView()?.setTitle3(msg)
+                this@GroupDetailPresenter.mvpView?.resume()
+                this@GroupDetailPresenter.mvpView?.setTitle3(msg)
             }
 
             override fun onSuccess(data: Any?) {
@@ -92,16 +92,16 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
             // Drops the post from the local group manager, records its id as deleted, and
             // broadcasts "group_delete_item" with the id so listeners can remove it.
             fun onDeleteSuccess(msg: String?) {
-                getMvpView()?.resume()
+                mvpView?.resume()
                 GalnoToApplication.getUserSession().getGroupManager().removeGroup(group)
                 GalnoToApplication.getUserSession().getGroupManager().getDeletedGroupIds().add(group.gId)
-                getMvpView()?.setProgress4(R.string.delete_success)
+                mvpView?.setProgress4(R.string.delete_success)
 
                 val eventData = EventData<Any>(instanceId)
-                eventData.setPayload(group.gId)
+                eventData.payload = group.gId
                 EventBus.dispatchWithData("group_delete_item",eventData)
 
-                getMvpView()?.pause()
+                mvpView?.pause()
             }
         })
     }

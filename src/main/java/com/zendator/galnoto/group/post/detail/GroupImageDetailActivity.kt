@@ -169,7 +169,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
 
         setupFullScreen()
         binding?.titleBar?.setTitleTextColor(Color.WHITE)
-        binding?.contentLayout?.setSlideUse(true)
+        binding?.contentLayout?.slideUse = true
 
         // This is integer division: 2340/1080 is 2, so only screens less than twice as tall as
         // wide get the extra margin and z.

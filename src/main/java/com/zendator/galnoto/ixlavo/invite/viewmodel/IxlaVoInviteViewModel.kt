@@ -243,7 +243,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
     //region shuffle & select
     private fun shuffleRecommendations() {
         val currentState = uiState.value
-        val groupCount = IxlaVoInviteRecommendConfig.getGroupCount()
+        val groupCount = IxlaVoInviteRecommendConfig.groupCount
         if (groupCount <= 0) {
             return
         }

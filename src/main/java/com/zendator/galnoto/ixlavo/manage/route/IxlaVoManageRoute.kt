@@ -57,7 +57,7 @@ fun IxlaVoManageRoute(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_more_dissolve)).apply {
                                     // Both dissolve entries use notable level 1, which sets them
                                     // apart from the plain menu item.
-                                    setNotableLevel(1)
+                                    notableLevel = 1
                                 }
                             ),
                             onDismiss = { dismiss() },
@@ -99,7 +99,7 @@ fun IxlaVoManageRoute(
                             cancelText = stringResource(R.string.abort_text),
                             items = listOf(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_dissolve_confirm_ok)).apply {
-                                    setNotableLevel(1)
+                                    notableLevel = 1
                                 }
                             ),
                             onDismiss = { dismiss() },

@@ -270,7 +270,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         // A null location still returns Granted because the permission itself was granted, so
         // callers cannot tell a failed location fetch from a successful navigation.
         if (location == null) {
-            showToast(getString(string.blind_box_party_detail_location_acquire_failed))
+            showToastMessage(getString(string.blind_box_party_detail_location_acquire_failed))
             return PermissionResult.Granted
         }
 

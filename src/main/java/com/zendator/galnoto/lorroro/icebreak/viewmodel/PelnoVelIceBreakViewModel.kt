@@ -47,7 +47,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
         val groupId = uiState.value.response?.groupId
         if (!groupId.isNullOrBlank()) {
             // Registration used groupId as the label, so the same id is used to unregister.
-            ImManagerFacadeHolder.getImManagerFacade().getNotificationCenter()?.unregister(uiState.value.response!!.groupId)
+            ImManagerFacadeHolder.imManagerFacade.getNotificationCenter()?.unregister(uiState.value.response!!.groupId)
         }
     }
 
@@ -143,7 +143,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
         val listener = IceBreakNotificationListener(this)
         listener.label = groupId
         listener.value = tag
-        ImManagerFacadeHolder.getImManagerFacade().getNotificationCenter()?.register(listener)
+        ImManagerFacadeHolder.imManagerFacade.getNotificationCenter()?.register(listener)
     }
 
     private fun sendNotification() {
@@ -164,7 +164,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
             action.put("data", topicData)
             message.channelId = action.toJSONString()
             message.content = "icebreak"
-            ImManagerFacadeHolder.getImManagerFacade().getMessageSender()?.send(message)
+            ImManagerFacadeHolder.imManagerFacade.getMessageSender()?.send(message)
         }
     }
 

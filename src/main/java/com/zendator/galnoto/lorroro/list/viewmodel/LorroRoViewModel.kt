@@ -82,7 +82,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
      */
     private val checkInDelegate = PelnoVelCheckInDelegate(
         scope = viewModelScope,
-        tag = getTag(),
+        tag = tag,
         view = object : PelnoVelCheckInView {
             override fun showLoading() {
                 showLoadingDialog()
@@ -154,7 +154,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     // When the profile flow is to be skipped, login is opened even for a logged-in
                     // account.
                     ProfileFlowGuard.shouldSkipFlow() -> sendEffect(OpenLoginEffect)
-                    RuntimeRegistry.lazyAccountId.isLoggedIn() ->
+                    RuntimeRegistry.lazyAccountId.isLoggedIn ->
                         sendEffect(OpenCertificationEffect)
 
                     else -> sendEffect(OpenLoginEffect)
@@ -262,7 +262,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
      * disabled, and the failure is returned so the caller shows the error page.
      */
     private suspend fun loadCityConfig(defaultCity: String?): NetworkResult<String> {
-        val result = PelnoVelCityListApi(getTag()).await()
+        val result = PelnoVelCityListApi(tag).await()
         return when (result) {
             is NetworkResult.Success -> {
                 val cityConfig = result.data
@@ -389,7 +389,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                 ListLoadSource.CacheExpired,
                 -> Unit
             }
-            val result = PelnoVelListApi(getTag(), city).await()
+            val result = PelnoVelListApi(tag, city).await()
             when (result) {
                 is NetworkResult.Success -> {
                     // Checked after the await because a city switch or detail-driven restart may
@@ -590,7 +590,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
         if (!card.showTableChatEntry) return
         val cardItem = card.cardItem
         viewModelScope.launch {
-            when (val result = GetLanviLixApi(getTag(), pelnoVelId).await()) {
+            when (val result = GetLanviLixApi(tag, pelnoVelId).await()) {
                 is NetworkResult.Success -> {
                     // A blank group id is treated like the exited or unavailable error codes. The
                     // same toast is shown, the stored action is removed and the unread state is

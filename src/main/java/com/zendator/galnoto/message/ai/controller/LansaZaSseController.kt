@@ -102,7 +102,7 @@ object LansaZaSseController {
         when (event) {
             is NetworkSseEvent.Open -> {
                 // The cache flag is reset on open, failure and completion alike.
-                getChatCache().setFlag(null)
+                getChatCache().flag = null
                 renderer?.onOpen()
             }
 
@@ -130,12 +130,12 @@ object LansaZaSseController {
             }
 
             is NetworkSseEvent.Failure -> {
-                getChatCache().setFlag(null)
+                getChatCache().flag = null
                 renderer?.onFailure()
             }
 
             is NetworkSseEvent.Completed -> {
-                getChatCache().setFlag(null)
+                getChatCache().flag = null
                 val finalContent = buildFinalContent()
                 val callback = renderer
                 if (callback != null) {
@@ -195,7 +195,7 @@ object LansaZaSseController {
         // Any mapped message of type 4 sets the credit to -1 in both caches.
         if (mapped.any { it.type == 4 }) {
             getChatCache().setCredit(slot, -1)
-            AppSessionState.getAiSuggestCache().setBestieCredit(-1)
+            AppSessionState.getAiSuggestCache().bestieCredit = -1
         }
     }
 

@@ -484,7 +484,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     }
 
     private fun confirmSelectFriendDataAuth() {
-        aiSuggestCache.setChatPermissionRelation(true)
+        aiSuggestCache.chatPermissionRelation = true
         postRelationshipAuth(keep = true)
         // An open friend picker takes priority over a queued send; the queued content is cleared
         // on both paths, so it is sent at most once.
@@ -549,7 +549,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
         if (lansaZa) {
             // Falls back from the suggest cache to the stats cache, and otherwise keeps the
             // current credit.
-            credit = aiSuggestCache.getBestieCredit() ?: cache.getBestieCredit() ?: credit
+            credit = aiSuggestCache.bestieCredit ?: cache.bestieCredit ?: credit
         }
 
         val cachedMessages = cache.getData(slot)
@@ -605,7 +605,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     }
 
     private fun isQuotaRefreshDue(): Boolean {
-        val refreshAt = aiSuggestCache.getBestieRefreshAt()
+        val refreshAt = aiSuggestCache.bestieRefreshAt
         // With no refresh time stored, a refresh is never due; reaching the exact time counts as
         // due.
         return refreshAt != null && System.currentTimeMillis() >= refreshAt
@@ -1777,7 +1777,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
     internal fun updateCredit(credit: Int) {
         this.credit = credit
         if (lansaZa) {
-            aiSuggestCache.setBestieCredit(credit)
+            aiSuggestCache.bestieCredit = credit
             cache.saveBestieCredit(credit)
         }
         updateProfileOptimizeRemaining(credit)

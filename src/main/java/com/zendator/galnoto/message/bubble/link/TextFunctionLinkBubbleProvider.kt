@@ -97,13 +97,13 @@ class TextFunctionLinkBubbleProvider(
                 binding?.layoutLeft?.visibility = View.VISIBLE
                 binding?.layoutRight?.visibility = View.GONE
                 val msgLiveData = message
-                if (msgLiveData.getTitle().isNullOrBlank()) {
+                if (msgLiveData.title.isNullOrBlank()) {
                     binding?.tvTitle?.gone()
                 } else {
                     binding?.tvTitle?.visible()
-                    binding?.tvTitle?.text = message.getTitle()
+                    binding?.tvTitle?.text = message.title
                 }
-                binding?.tvTextLeft?.text = msgLiveData.getText()
+                binding?.tvTextLeft?.text = msgLiveData.text
                 if (!msgLiveData.link
                         .isNullOrEmpty()
                 ) {
@@ -144,7 +144,7 @@ class TextFunctionLinkBubbleProvider(
                         }
 
                         onMessageCustomClickListener?.customClick(
-                            functionName, it, position, msgLiveData.getUrl()
+                            functionName, it, position, msgLiveData.url
                         )
 
                         // The report goes out only after the custom click has been dispatched, and
@@ -166,7 +166,7 @@ class TextFunctionLinkBubbleProvider(
                     // Elvis binds tighter than ">", so each side reads as (value ?: 0) > 0. A null
                     // or non-positive width or height skips the ratio, and the image keeps
                     // whatever ratio the layout already has.
-                    if (msgLiveData.getW() ?: 0 > 0 && msgLiveData.getH() ?: 0 > 0) {
+                    if (msgLiveData.w ?: 0 > 0 && msgLiveData.h ?: 0 > 0) {
                         if (binding != null) {
                             // Cloning sLLeft first keeps its other constraints, so applyTo changes
                             // only the ivLink ratio.
@@ -176,7 +176,7 @@ class TextFunctionLinkBubbleProvider(
                                 // 200 give "1.5".
                                 set.setDimensionRatio(
                                     binding!!.ivLink.id,
-                                    "${(msgLiveData.getW()!!).toFloat() / (msgLiveData.getH()!!).toFloat()}"
+                                    "${(msgLiveData.w!!).toFloat() / (msgLiveData.h!!).toFloat()}"
                                 )
                                 set.applyTo(binding?.sLLeft)
                             }
@@ -185,8 +185,8 @@ class TextFunctionLinkBubbleProvider(
                     binding?.ivLink?.loadThirdRect(
                         context,
                         imagePath,
-                        msgLiveData.getW() ?: 0,
-                        msgLiveData.getH() ?: 0
+                        msgLiveData.w ?: 0,
+                        msgLiveData.h ?: 0
                     )
                 }
                 addLeftScaleAnimatorView(binding?.sLLeft)
@@ -197,7 +197,7 @@ class TextFunctionLinkBubbleProvider(
                     message.status, binding?.pgStatus, binding?.ivResend
                 )
                 refreshReceipt(position, message)
-                binding?.tvTextRight?.text = message.getText()
+                binding?.tvTextRight?.text = message.text
                 val msgLiveData = message
 
                 if (!msgLiveData.link.isNullOrEmpty()) {
@@ -231,7 +231,7 @@ class TextFunctionLinkBubbleProvider(
                         }
 
                         onMessageCustomClickListener?.customClick(
-                            functionName, it, position, msgLiveData.getUrl()
+                            functionName, it, position, msgLiveData.url
                         )
                         if (!msgLiveData.aid.isNullOrEmpty()) {
                             helperMsgReport(msgLiveData.aid!!)
@@ -251,8 +251,8 @@ class TextFunctionLinkBubbleProvider(
                     binding?.ivRight?.loadThirdRect(
                         context,
                         imagePath,
-                        msgLiveData.getW() ?: 0,
-                        msgLiveData.getH() ?: 0
+                        msgLiveData.w ?: 0,
+                        msgLiveData.h ?: 0
                     )
                 }
                 addRightScaleAnimatorView(binding?.sLRight)

@@ -263,7 +263,7 @@ class PostBookBubbleProvider constructor(
     private fun buildBookBackground(entry: ShsMessagePostBook) {
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setShape(GradientDrawable.RECTANGLE)
-        val backgroundString : String?= entry.getBackground()
+        val backgroundString : String?= entry.background
         if (backgroundString != null) {
             // A "-" separates two colors for a top-to-bottom gradient. For example,
             // "#FFFFFF-#000000" fades from white at the top to black at the bottom. If only one

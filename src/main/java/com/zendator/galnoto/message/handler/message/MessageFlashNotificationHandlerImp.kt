@@ -61,7 +61,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
                         dataObject.asJsonObject.getAsJsonObject("data").get("sid").asString
                     if (null != sid && sid.isNotEmpty()) {
                         // 点赞
-                        if (sid == weakReference.get()!!.getSid()) {
+                        if (sid == weakReference.get()!!.sid) {
                             weakReference.get()?.flashTargetLike()
                         }
                     }
@@ -76,7 +76,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
                     val quit = quitJson?.asBoolean ?: false
                     if (null != sid && sid.isNotEmpty()) {
                         // 离开
-                        if (sid == weakReference.get()!!.getSid()) {
+                        if (sid == weakReference.get()!!.sid) {
                             weakReference.get()?.flashTargetQuit(quit)
                         }
                     }

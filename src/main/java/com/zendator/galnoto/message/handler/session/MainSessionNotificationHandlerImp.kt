@@ -95,7 +95,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                         // reported as handled. The same check guards several actions below, but
                         // "flashToActive" and "faceState" return false on it, and "check" simply
                         // does nothing.
-                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return true
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().appStartTime) return true
                         val simpState = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         val hasSession = simpState.has("session")
                         val session = simpState.getAsJsonObject("session")
@@ -294,9 +294,9 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                             // State 0 removes the uid from the muted list and 1 adds it. Any other
                             // state, or a missing "uid" or "state", changes nothing.
                             when (mutedState) {
-                                0 -> GalnoToApplication.getAppRunCache().getMutedChatSessionIdList()
+                                0 -> GalnoToApplication.getAppRunCache().mutedChatSessionIdList
                                     .remove(uid)
-                                1 -> GalnoToApplication.getAppRunCache().getMutedChatSessionIdList()
+                                1 -> GalnoToApplication.getAppRunCache().mutedChatSessionIdList
                                     .add(uid)
                             }
                         }
@@ -346,7 +346,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                     "recover" -> {
                         if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
-                                .getAppStartTime()
+                                .appStartTime
                         ) return true
                         val simpState = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         if (simpState.has("session")) {
@@ -399,7 +399,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                         // For fresh "input" notifications nothing is done, so they end at the
                         // final return false.
                         if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
-                                .getAppStartTime()
+                                .appStartTime
                         ) return true
                     }
 
@@ -407,7 +407,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                         // Unlike the other stale checks, this reports false for an old
                         // notification.
-                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return false
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().appStartTime) return false
 
                         val infoJson = jsonElement.asJsonObject.getAsJsonObject("data")
                         // "sid" and "uid" are both required here. No presence check guards them.
@@ -442,7 +442,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                     }
 
                     "remind" -> {
-                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().getAppStartTime()) return true
+                        if (shsNotification.createTime < GalnoToApplication.getAppRunCache().appStartTime) return true
                         val simpStateJson = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         if (simpStateJson.has("session")) {
                             val sessionJson = simpStateJson.getAsJsonObject("session")
@@ -529,7 +529,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                     "delete" -> {
                         if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
-                                .getAppStartTime()
+                                .appStartTime
                         ) return true
                         val simpStateJson = jsonElement.asJsonObject.getAsJsonObject("simpState")
                         if (simpStateJson != null) {
@@ -588,12 +588,12 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                                             // Mark the one-check user as ready when its session is removed
                                             val oneCheckUid =
-                                                GalnoToApplication.getAppRunCache().getTheOneCheckUid()
+                                                GalnoToApplication.getAppRunCache().theOneCheckUid
                                             // Only applies while a one-check uid is set and no
                                             // ready uid has been recorded yet. Once a ready uid is
                                             // set, later deletes leave it unchanged.
                                             if (oneCheckUid?.isNotEmpty() == true && "" == GalnoToApplication.getAppRunCache()
-                                                    .getTheOneCheckReadyUid()
+                                                    .theOneCheckReadyUid
                                             ) {
                                                 val sessionContentTheOne =
                                                     GalnoToApplication.getAppRunCache().sessionCache.getSessionContent(
@@ -630,7 +630,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
 
                     "check" -> if (shsNotification.createTime >= GalnoToApplication.getAppRunCache()
-                            .getAppStartTime()
+                            .appStartTime
                     ) {
                         // Message 6 is posted only for notifications created in this app run.
                         // Stale ones are silently skipped.
@@ -640,7 +640,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                     "superPush" -> {
                         if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
-                                .getAppStartTime()
+                                .appStartTime
                         ) return true
                         val platform = jsonElement.asJsonObject["platform"].asString
                         // Only payloads whose platform is "AOS" are acted on. A missing "platform"
@@ -685,7 +685,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
 
                     "faceState" -> {
                         if (shsNotification.createTime < GalnoToApplication.getAppRunCache()
-                                .getAppStartTime()
+                                .appStartTime
                         ) return false
                         val content = jsonElement.asJsonObject.getAsJsonObject("data")
                         // The fail type is stored whenever present, even when the face state below
@@ -709,7 +709,7 @@ class MainSessionNotificationHandlerImp(mainTabPresenter: MainTabPresenter) : De
                                 "own face %d. send to invite user : %d",
                                 AccountRuntimeServices.myProfileStore.get().user.faceState,
                                 GalnoToApplication.getAppRunCache()
-                                    .getFaceInviterUidList().size
+                                    .faceInviterUidList.size
                             )
 
                             if (AccountRuntimeServices.myProfileStore.get().isFaceCertified()) {

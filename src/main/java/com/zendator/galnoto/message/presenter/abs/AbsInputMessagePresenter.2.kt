@@ -180,7 +180,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
         val builder = MessageFactory.ResendBuilder(message)
         if (this.isTeamChat()) {
-            builder.setSessionType(2)
+            builder.sessionType = 2
         }
         builder.setSourceType(this.sessionType)
         val feedManager = GalnoToApplication.instance.getTrackManager()
@@ -309,7 +309,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (updateSession) {
             val data = EventData(this.instanceId)
             val draftMessage = DraftMessageInput(draftContent, this.model.getBeRepliedMessage()?.uuid)
-            data.setPayload(CropParams(sid, draftMessage))
+            data.payload = CropParams(sid, draftMessage)
             EventBus.dispatchWithData("message_draft", data)
         }
     }
@@ -382,10 +382,10 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
 
         val message = PushMessage()
-        message.setNotifyId(1)
-        message.setChannelName(this.peerUid!!)
+        message.notifyId = 1
+        message.channelName = this.peerUid!!
         // The channel id field carries the JSON payload {"action":"input"}.
-        message.setChannelId(JSONObject().apply { put("action", INPUT_ACTION) }.toJSONString())
+        message.channelId = JSONObject().apply { put("action", INPUT_ACTION) }.toJSONString()
         this.sendNotification(message)
     }
 
@@ -408,7 +408,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         }
 
         if (this.isTeamChat()) {
-            builder.setSessionType(2)
+            builder.sessionType = 2
         }
         builder.setSourceType(this.sessionType)
 
@@ -441,7 +441,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         builder.setSourceType(this@AbsInputMessagePresenter.sessionType)
                     }
                     if (this@AbsInputMessagePresenter.isTeamChat() != (builder.sessionType == 2)) {
-                        builder.setSessionType(if (this@AbsInputMessagePresenter.isTeamChat()) 2 else 1)
+                        builder.sessionType = if (this@AbsInputMessagePresenter.isTeamChat()) 2 else 1
                     }
                     // When preview is disabled, the message goes out with both push and
                     // notification turned off.
@@ -494,7 +494,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // Without a server id the text cannot be requested. The message is treated as still
         // downloading, and the status is left unchanged.
         if (message.id.isNullOrEmpty()) {
-            val file = message.audioFilePayload.getFile()
+            val file = message.audioFilePayload.file
             val exists = hasFileOnDisk(message)
             AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
             this.mvpView?.setTitle3("消息下载中，请稍等")
@@ -615,12 +615,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     private fun resolveMediaType(
         selectedMedia: UploadImageLocalBean
     ): Int {
-        val declaredMediaType = selectedMedia.getMediaType()
+        val declaredMediaType = selectedMedia.mediaType
         // A declared type of 1 or 2 is trusted as-is. Any other value is derived from the file.
         return when (declaredMediaType) {
             1,
             2 -> declaredMediaType
-            else -> detectMediaType(selectedMedia.getLocalFile())
+            else -> detectMediaType(selectedMedia.localFile)
         }
     }
 
@@ -1089,15 +1089,15 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                             size[1]
                         )
                     if (size[0] == 0 || size[1] == 0 || duration.element == 0L) {
-                        messageVideo.setAttachPretreatmentStatus(3)
+                        messageVideo.attachPretreatmentStatus = 3
                     }
                     // 26214400 bytes is 25 × 1024 × 1024, so 25 MB. A file is sent as-is only if
                     // it is under that size, its container MIME mentions mp4, and it has an AVC or
                     // HEVC video track. Anything else is transcoded first.
                     if (isH264 && mimeType.contains("mp4", true) && fileSize < 26214400L) {
-                        messageVideo.setAttachPretreatmentStatus(2)
+                        messageVideo.attachPretreatmentStatus = 2
                     } else {
-                        messageVideo.setAttachPretreatmentStatus(1)
+                        messageVideo.attachPretreatmentStatus = 1
                     }
 
                     // The video message is always posted before any transcoding starts, so a
@@ -1176,7 +1176,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // adds it as the "local_uuid" extension. That is how it is tied back to the
                     // row already shown.
                     videoMessage.uuid = messageVideo.uuid
-                    videoMessage.setAttachPretreatmentStatus(1)
+                    videoMessage.attachPretreatmentStatus = 1
                     message.obj = videoMessage
                     message.sendToTarget()
                 }
@@ -1386,11 +1386,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 if (parcelables != null) {
                     for (parcelable in parcelables) {
                         if (parcelable is UploadImageLocalBean) {
-                            if (parcelable.getLocalFile().isNotEmpty()) {
+                            if (parcelable.localFile.isNotEmpty()) {
                                 val mediaType = this.resolveMediaType(parcelable)
                                 mediaFiles.add(
                                     CompressMediaFile(
-                                        parcelable.getLocalFile(),
+                                        parcelable.localFile,
                                         mediaType
                                     )
                                 )
@@ -1426,8 +1426,8 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 if (parcelables != null) {
                     for (parcelable in parcelables) {
                         if (parcelable is UploadImageLocalBean) {
-                            if (parcelable.getLocalFile().isNotEmpty()) {
-                                compressFileNames.add(parcelable.getLocalFile())
+                            if (parcelable.localFile.isNotEmpty()) {
+                                compressFileNames.add(parcelable.localFile)
                             }
                         }
                     }

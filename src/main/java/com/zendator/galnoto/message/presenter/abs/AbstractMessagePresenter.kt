@@ -194,11 +194,11 @@ abstract class AbstractMessagePresenter(
                         openImageMessage(message)
                     } else if (message.contentType == 3) {
                         if (message is ShsMessageSticker) {
-                            if (!message.getUrl().isNullOrEmpty()) {
+                            if (!message.url.isNullOrEmpty()) {
                                 // Gif stickers open the gif preview; other stickers open in the
                                 // image gallery.
                                 if (message.imageType?.lowercase(Locale.ROOT) == "gif") {
-                                    iView.showGifPreview(message.getUrl()!!, message.uuid)
+                                    iView.showGifPreview(message.url!!, message.uuid)
                                 } else {
                                     openImageMessage(message)
                                 }
@@ -206,23 +206,23 @@ abstract class AbstractMessagePresenter(
                         }
                     } else if (message.contentType == 5) {
                         if (message is ShsMessageHobby) {
-                            iView.openHobby(message.style, message.getHobbyId())
+                            iView.openHobby(message.style, message.hobbyId)
                         }
                     } else if (message.contentType == 13) {
                         openVideoMessage(message)
                     } else if (message.contentType == 18) {
                         if (message is ShsMessageLocation) {
-                            iView.openLocation(message.lat, message.lng, message.getName(), message.getAddress(), message.info)
+                            iView.openLocation(message.lat, message.lng, message.name, message.address, message.info)
                         }
                     } else if (message.contentType == 21) {
                         if (message is ShsMessageGroupComment) {
                             // An empty gid opens nothing, and a deleted group shows a toast
                             // instead of opening.
-                            if (message.getGid().length > 0) {
-                                if (GalnoToApplication.getGlobalData().getGroupCache().getDeletedGroupIds().contains(message.getGid())) {
+                            if (message.gid.length > 0) {
+                                if (GalnoToApplication.getGlobalData().getGroupCache().getDeletedGroupIds().contains(message.gid)) {
                                     baseView.showToastRes(R.string.dynamic_deleted_tip)
                                 } else {
-                                    iView.openGroup(message.getGid(), message.getImage())
+                                    iView.openGroup(message.gid, message.image)
                                 }
                             }
                         }
@@ -266,14 +266,14 @@ abstract class AbstractMessagePresenter(
                         // do nothing.
                         val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
-                            link.getUrl()?.let {
+                            link.url?.let {
                                 iView.openInBrowser(it)
                             }
                         }
                     } else if (type == "message_link_web") {
                         val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
-                            link.getUrl()?.let {
+                            link.url?.let {
                                 iView.openWebPage(it)
                             }
                         }
@@ -289,14 +289,14 @@ abstract class AbstractMessagePresenter(
                                 if (message is ShsMessageReplyAudio) {
                                     playReplyAudio(message)
                                 } else if (message is ShsMessageReplyImage) {
-                                    iView.showReplyImage(message.getUrl(), message.getCid())
+                                    iView.showReplyImage(message.url, message.cid)
                                 } else if (message is ShsMessageReplyText) {
-                                    iView.showReplyText(message.getCid(), message.getText())
+                                    iView.showReplyText(message.cid, message.text)
                                 } else if (message is ShsMessageReplySticker) {
-                                    iView.showReplySticker(message.getStickerId(), message.getCid())
+                                    iView.showReplySticker(message.stickerId, message.cid)
                                 } else if (message is ShsMessageReplyVideo) {
                                     NIMClient.getService(MsgService::class.java)
-                                        .queryMessageListByUuid(listOf(message.getCid()))
+                                        .queryMessageListByUuid(listOf(message.cid))
                                         .setCallback(object : RequestCallback<List<IMMessage>> {
                                             override fun onSuccess(result: List<IMMessage>?) {
                                                 if (!result.isNullOrEmpty()) {
@@ -362,15 +362,15 @@ abstract class AbstractMessagePresenter(
             adapter = MessageRecyclerView.LoadingFooterAdapter(MessageAdapter(context, getModel(), clickListener, selectionListener, actionListener))
         } else {
             adapter = footerAdapter
-            (footerAdapter.getInnerAdapter() as MessageAdapter).bubbleClickListener = clickListener
-            (footerAdapter.getInnerAdapter() as MessageAdapter).bubbleLongClickListener = selectionListener
-            (footerAdapter.getInnerAdapter() as MessageAdapter).customClickListener = actionListener
+            (footerAdapter.innerAdapter as MessageAdapter).bubbleClickListener = clickListener
+            (footerAdapter.innerAdapter as MessageAdapter).bubbleLongClickListener = selectionListener
+            (footerAdapter.innerAdapter as MessageAdapter).customClickListener = actionListener
         }
         audioPlayer = audioFactory.createAudioPlayer(context, object : AudioPlayObserver {
             override fun onCompletion() {
                 // On completion or error the playing message's row is refreshed and playingMessage
                 // is cleared.
-                val position: Int? = (adapter.getInnerAdapter() as MessageAdapter).consumeMessagePosition(playingMessage)
+                val position: Int? = (adapter.innerAdapter as MessageAdapter).consumeMessagePosition(playingMessage)
                 if (position != null) {
                     adapter.notifyItemChanged(position, "refresh_audio_anim")
                 }
@@ -378,7 +378,7 @@ abstract class AbstractMessagePresenter(
             }
 
             override fun onError(error: String) {
-                val position: Int? = (adapter.getInnerAdapter() as MessageAdapter).consumeMessagePosition(playingMessage)
+                val position: Int? = (adapter.innerAdapter as MessageAdapter).consumeMessagePosition(playingMessage)
                 if (position != null) {
                     adapter.notifyItemChanged(position, "refresh_audio_anim")
                 }
@@ -391,7 +391,7 @@ abstract class AbstractMessagePresenter(
                 if (pendingPlayMessage == null) {
                     pendingPlayMessage = playingMessage
                 }
-                val position: Int? = (adapter.getInnerAdapter() as MessageAdapter).consumeMessagePosition(pendingPlayMessage)
+                val position: Int? = (adapter.innerAdapter as MessageAdapter).consumeMessagePosition(pendingPlayMessage)
                 if (position != null) {
                     adapter.notifyItemChanged(position, "refresh_audio_anim")
                 }
@@ -404,7 +404,7 @@ abstract class AbstractMessagePresenter(
             override fun onPrepared() {
                 // onPrepared uses getMessagePosition, while the ending callbacks use
                 // consumeMessagePosition.
-                val position: Int? = (adapter.getInnerAdapter() as MessageAdapter).getMessagePosition(playingMessage)
+                val position: Int? = (adapter.innerAdapter as MessageAdapter).getMessagePosition(playingMessage)
                 if (position != null) {
                     adapter.notifyItemChanged(position, "refresh_audio_anim")
                 }
@@ -452,7 +452,7 @@ abstract class AbstractMessagePresenter(
         if (playingPath != null && playingPath != path) {
             playingMessage = audio
             audioPlayer.play(File(path))
-            val from: Int? = audio.getFrom()
+            val from: Int? = audio.from
             // Only audio with from 1 is marked careful_read. The flag goes into the IM message's
             // local extension on BackgroundExecutor and is saved with updateIMMessage.
             if (from != null && from == 1) {
@@ -565,7 +565,7 @@ abstract class AbstractMessagePresenter(
                 val last: Int = nextIndex.coerceAtMost(messages.size - 1)
                 for (index in 0..last) {
                     val message: ShsMessage = messages[index]
-                    if (message is ShsMessageReply && revokedIds.contains(message.getMid())) {
+                    if (message is ShsMessageReply && revokedIds.contains(message.mid)) {
                         message.localExtension["message_local_revoke"] = true
                     }
                 }
@@ -651,10 +651,10 @@ abstract class AbstractMessagePresenter(
         if (message is ShsMessageAudio) {
             if (PayloadUtils.isFileReady(message)) {
                 if (playingPath != null) {
-                    val file: File = message.audioFilePayload.getFile()!!
+                    val file: File = message.audioFilePayload.file!!
                     if (playingPath != file.getAbsolutePath()) {
                         playingMessage = message
-                        audioPlayer.play(message.audioFilePayload.getFile())
+                        audioPlayer.play(message.audioFilePayload.file)
                         // Received (direct 1) unread audio is marked careful_read. The flag is
                         // written to the IM message's local extension on BackgroundExecutor.
                         if (message.direct == 1 && !message.isRead()) {
@@ -682,7 +682,7 @@ abstract class AbstractMessagePresenter(
                 // When the file is not ready this tap plays nothing. A toast shows, and in the
                 // background an already transferred file is picked up for the next tap, or a
                 // download starts.
-                val file: File? = message.audioFilePayload.getFile()
+                val file: File? = message.audioFilePayload.file
                 val exists: Boolean = PayloadUtils.isFileReady(message)
                 AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
                 getBaseView()?.showToast("正在下载，请稍等")
@@ -696,8 +696,8 @@ abstract class AbstractMessagePresenter(
                             val path: String? = (imMessage.getAttachment() as? AudioAttachment)?.getPath()
                             if (!path.isNullOrEmpty()) {
                                 // This only sets the local file so the next tap finds it ready.
-                                message.setAttachStatus(2)
-                                message.setAudioFile(File((imMessage.getAttachment() as AudioAttachment).getPath()))
+                                message.attachStatus = 2
+                                message.audioFile = File((imMessage.getAttachment() as AudioAttachment).getPath())
                                 return@execute
                             }
                         }
@@ -714,9 +714,9 @@ abstract class AbstractMessagePresenter(
      */
     private fun isGroupMemberBlocked(uid: String): Boolean {
         if (getModel().isGroup() && !uid.isBlank()) {
-            val members = getModel().getMessageTeam()?.getMembers()
+            val members = getModel().getMessageTeam()?.members
             if (members != null) {
-                val memberIndex: Int = members.indexOfFirst { it.getUid() == uid }
+                val memberIndex: Int = members.indexOfFirst { it.uid == uid }
                 return memberIndex in 2..3
             }
         }
@@ -724,7 +724,7 @@ abstract class AbstractMessagePresenter(
     }
 
     private fun playReplyAudio(audio: ShsMessageReplyAudio) {
-        NIMClient.getService(MsgService::class.java).queryMessageListByUuid(listOf(audio.getCid()))
+        NIMClient.getService(MsgService::class.java).queryMessageListByUuid(listOf(audio.cid))
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(result: List<IMMessage>?) {
                     if (result != null && !result.isEmpty()) {
@@ -778,11 +778,11 @@ abstract class AbstractMessagePresenter(
     }
 
     private fun openReplyLikePlace(place: ShsMessageReplyLikePlace) {
-        getView()?.showReplyText(place.getCid(), place.getComment())
+        getView()?.showReplyText(place.cid, place.comment)
     }
 
     private fun openReplyLocation(location: ShsMessageReplyLocation) {
-        NIMClient.getService(MsgService::class.java).queryMessageListByUuid(listOf(location.getCid()))
+        NIMClient.getService(MsgService::class.java).queryMessageListByUuid(listOf(location.cid))
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(result: List<IMMessage>?) {
                     if (result != null && !result.isEmpty()) {
@@ -791,7 +791,7 @@ abstract class AbstractMessagePresenter(
                             val attachment: LocationCustomAttachment = message.getAttachment() as LocationCustomAttachment
                             getView()?.openLocation(
                                 attachment.lat, attachment.lng,
-                                attachment.getName(), attachment.getAddress(), attachment.info
+                                attachment.name, attachment.address, attachment.info
                             )
                         }
                     }
@@ -809,7 +809,7 @@ abstract class AbstractMessagePresenter(
      * Only messages with status 12 or above whose attach status is not 4 open.
      */
     private fun openVideoMessage(message: ShsMessage) {
-        if (message is ShsMessageVideo && message.status >= 12 && message.getAttachStatus() != 4) {
+        if (message is ShsMessageVideo && message.status >= 12 && message.attachStatus != 4) {
             val uuids: MutableList<String> = ArrayList()
             uuids.add(message.uuid)
             NIMClient.getService(MsgService::class.java).queryMessageListByUuid(uuids)
@@ -884,9 +884,9 @@ abstract class AbstractMessagePresenter(
     private fun getMessageText(message: ShsMessage): String? {
         return when {
             message.contentType == 0 -> message.content
-            message is ShsMessageReplyText -> message.getText()
-            message is ShsMessageUserImageComment -> message.getComment()
-            message is ShsMessageGroupComment -> message.getComment()
+            message is ShsMessageReplyText -> message.text
+            message is ShsMessageUserImageComment -> message.comment
+            message is ShsMessageGroupComment -> message.comment
             else -> null
         }
     }
@@ -897,12 +897,12 @@ abstract class AbstractMessagePresenter(
         // finds a message.
         messages.indexOfFirst { message ->
             getContactExchangeTipType(message) == null && (
-                (!record.getAnchorMsgId().isNullOrEmpty() && message.id == record.getAnchorMsgId()) || (!record.getAnchorUuid().isNullOrEmpty() && message.uuid == record.getAnchorUuid())
+                (!record.anchorMsgId.isNullOrEmpty() && message.id == record.anchorMsgId) || (!record.anchorUuid.isNullOrEmpty() && message.uuid == record.anchorUuid)
             )
         }.takeIf { it >= 0 }?.let { return it }
 
         return messages.indexOfFirst { message ->
-            getContactExchangeTipType(message) == null && message.createTime == record.getAnchorCreateTime()
+            getContactExchangeTipType(message) == null && message.createTime == record.anchorCreateTime
         }
     }
 
@@ -916,7 +916,7 @@ abstract class AbstractMessagePresenter(
             if (!this.sid.isNullOrEmpty()) {
                 val sessionId: String? = this.sessionId
                 if (sessionId != null && !sessionId.isBlank()) {
-                    if (level < ChatLevelIconTable.getLevels().size && !getModel().getData().isReadOnly()) {
+                    if (level < ChatLevelIconTable.getLevels().size && !getModel().getData().isReadOnly) {
                         val levelMessage: ShsMessageLevel = MessageFactory.createLevelMessage(
                             this.sid!!, this.sessionId!!, 0,
                             ChatLevelIconTable.getLevelTypes()[level],
@@ -1012,7 +1012,7 @@ abstract class AbstractMessagePresenter(
     }
 
     protected fun refreshSwitchAnswer(receiverMessage: ShsMessageSwitchAnswer) {
-        if (receiverMessage.getMid().length == 0) {
+        if (receiverMessage.mid.length == 0) {
             return
         }
         val messages: List<ShsMessage> = getModel().getData().shsMessageList
@@ -1022,9 +1022,9 @@ abstract class AbstractMessagePresenter(
                 // An answer is pending while its mid or a2 is empty. The first pending answer
                 // whose id (or uuid when it has no id) equals the received mid is refreshed and
                 // removed from the pending ids.
-                if (message.getMid().length == 0 || message.getA2().length == 0) {
+                if (message.mid.length == 0 || message.a2.length == 0) {
                     val id: String = message.id ?: message.uuid
-                    if (id == receiverMessage.getMid()) {
+                    if (id == receiverMessage.mid) {
                         getModel().getData().getPendingSwitchAnswerIds().remove(id)
                         adapter.notifyItemChanged(index, "refresh_switch_answer_state")
                         return
@@ -1067,8 +1067,8 @@ abstract class AbstractMessagePresenter(
         val array: ArrayList<String> = ArrayList()
         for (message in getModel().getData().shsMessageList) {
             if (message.status >= 12) {
-                if (!(message.contentType == 13 && message is ShsMessageVideo && message.getAttachStatus() != 4)) {
-                    val isStaticSticker: Boolean = message is ShsMessageSticker && !message.getUrl().isNullOrEmpty() &&
+                if (!(message.contentType == 13 && message is ShsMessageVideo && message.attachStatus != 4)) {
+                    val isStaticSticker: Boolean = message is ShsMessageSticker && !message.url.isNullOrEmpty() &&
                         message.imageType?.lowercase(Locale.ROOT) != "gif"
                     if (!isStaticSticker) {
                         if (message !is ShsMessageImage) {
@@ -1100,7 +1100,7 @@ abstract class AbstractMessagePresenter(
         synchronized(getModel().getData().shsMessageList) {
             if (!getModel().getData().shsMessageList.isEmpty()) {
                 for ((index, shsMessage) in getModel().getData().shsMessageList.withIndex()) {
-                    if (shsMessage is ShsMessageReply && shsMessage.getMid() == message.id) {
+                    if (shsMessage is ShsMessageReply && shsMessage.mid == message.id) {
                         shsMessage.localExtension["message_local_revoke"] = true
                         changedPositions.add(index)
                     }
@@ -1117,11 +1117,11 @@ abstract class AbstractMessagePresenter(
     fun getGroupId(): String? {
         // The team's group id comes first, then the blind-box table context's; null when neither
         // exists.
-        val groupId: String? = getModel().getMessageTeam()?.getGroupId()
+        val groupId: String? = getModel().getMessageTeam()?.groupId
         if (groupId != null) {
             return groupId
         }
-        return getModel().getPelnoVelTableChatContext()?.getGroupId()
+        return getModel().getPelnoVelTableChatContext()?.groupId
     }
 
     fun addContactExchangeTips(messages: MutableList<ShsMessage>) {
@@ -1130,23 +1130,23 @@ abstract class AbstractMessagePresenter(
         val sessionId: String = this.sessionId.takeIf { !it.isNullOrBlank() } ?: return
         this.sid.takeIf { !it.isNullOrBlank() } ?: return
         val cache: ContactExchangeTipLocalCache = ContactExchangeTipStore.load(sessionId)
-        if (cache.getRecords().isEmpty()) return
+        if (cache.records.isEmpty()) return
 
         // A type already shown in this model is skipped. A type whose tip is already in the page
         // is only marked as shown.
-        cache.getRecords().forEach { record ->
-            if (record.getCopyType() in getModel().getContactExchangeTipTypesAdded()) return@forEach
-            if (messages.any { getContactExchangeTipType(it) == record.getCopyType() }) {
-                getModel().getContactExchangeTipTypesAdded().add(record.getCopyType())
+        cache.records.forEach { record ->
+            if (record.copyType in getModel().getContactExchangeTipTypesAdded()) return@forEach
+            if (messages.any { getContactExchangeTipType(it) == record.copyType }) {
+                getModel().getContactExchangeTipTypesAdded().add(record.copyType)
                 return@forEach
             }
 
             // A record whose anchor is not in this page is left for a later page.
             val anchorIndex: Int = findAnchorIndex(messages, record).takeIf { it >= 0 } ?: return@forEach
             // Only the given list changes; callers add it to the model and notify the adapter.
-            messages.add(anchorIndex, createContactExchangeTip(record.getCopyType(), messages[anchorIndex]))
-            reportContactExchangeTip(record.getCopyType())
-            getModel().getContactExchangeTipTypesAdded().add(record.getCopyType())
+            messages.add(anchorIndex, createContactExchangeTip(record.copyType, messages[anchorIndex]))
+            reportContactExchangeTip(record.copyType)
+            getModel().getContactExchangeTipTypesAdded().add(record.copyType)
         }
     }
 
@@ -1155,13 +1155,13 @@ abstract class AbstractMessagePresenter(
     fun postRevokeResult(messageRevokeNotification: MessageRevokeNotification) {
         // Code 0 applies the revoke (what 34). Any other code is kept in arg1 so what 35 can tell
         // 10 and 11 apart.
-        val message: Message = if (messageRevokeNotification.getCode() == 0) {
+        val message: Message = if (messageRevokeNotification.code == 0) {
             messageHandler.obtainMessage(34)
         } else {
             messageHandler.obtainMessage(35)
         }
-        message.arg1 = messageRevokeNotification.getCode()
-        message.obj = messageRevokeNotification.getMessage()
+        message.arg1 = messageRevokeNotification.code
+        message.obj = messageRevokeNotification.message
         message.sendToTarget()
     }
 
@@ -1391,12 +1391,12 @@ abstract class AbstractMessagePresenter(
         for (msg in triggered) {
             // The stored range widens to cover the earliest and latest create times of triggering
             // messages. If it does not change, nothing is stored and no tip is added.
-            if ((cache.getFirstMessageTime() ?: Long.MAX_VALUE) > msg.createTime) {
-                cache.setFirstMessageTime(msg.createTime)
+            if ((cache.firstMessageTime ?: Long.MAX_VALUE) > msg.createTime) {
+                cache.firstMessageTime = msg.createTime
                 changed = true
             }
-            if ((cache.getLastMessageTime() ?: 0L) < msg.createTime) {
-                cache.setLastMessageTime(msg.createTime)
+            if ((cache.lastMessageTime ?: 0L) < msg.createTime) {
+                cache.lastMessageTime = msg.createTime
                 changed = true
             }
         }
@@ -1455,7 +1455,7 @@ abstract class AbstractMessagePresenter(
 
     fun getPeerUid(): String? {
         val sessionBean: SessionUserBean? = getModel().getMessageUserBean()
-        return sessionBean?.getUid()
+        return sessionBean?.uid
     }
 
     fun postRefreshMessage(shsMessage: ShsMessage) {
@@ -1483,7 +1483,7 @@ abstract class AbstractMessagePresenter(
 
     fun onPeerFaceVerified() {
         val bean: SessionUserBean? = getUserBean()
-        bean?.setFaceState(3)
+        bean?.faceState = 3
         if (this.sid != null) {
             val sessionId: String? = this.sessionId
             if (sessionId != null && !sessionId.isBlank()) {
@@ -1541,7 +1541,7 @@ abstract class AbstractMessagePresenter(
                 // Only visible rows are checked, and only the first match is updated.
                 for (index in first..last) {
                     val message: ShsMessage = getModel().getData().shsMessageList[index]
-                    if (message is ShsMessageUserImageComment && url == message.getImage()) {
+                    if (message is ShsMessageUserImageComment && url == message.image) {
                         GalnoToApplication.getGlobalData().getDeletedPhotoKeys().add(ChatHelper.getPhotoKey(message))
                         adapter.notifyItemChanged(index, "refresh_user_photo_deleted")
                         break
@@ -1553,7 +1553,7 @@ abstract class AbstractMessagePresenter(
 
     // Stores revoke tips for messages the history API reports as recalled and merges them into the list.
     protected fun saveRecalledHistory() {
-        val slimMessages: List<ShsSlimMessage>? = getModel().getChatInfoBean()?.getSession()?.getMessage()
+        val slimMessages: List<ShsSlimMessage>? = getModel().getChatInfoBean()?.session?.message
         if (slimMessages != null && !slimMessages.isEmpty()) {
             if (!getModel().getSid().isNullOrEmpty()) {
                 val sessionId: String? = this.sessionId
@@ -1561,7 +1561,7 @@ abstract class AbstractMessagePresenter(
                     val revokedMessageList: MutableList<ShsMessageRevokeTip> = ArrayList()
                     val builder = StringBuilder()
                     val account: String? = RuntimeRegistry.getServices().getAccount().getUid()
-                    for (messageBean in getModel().getChatInfoBean()!!.getSession().getMessage().toList()) {
+                    for (messageBean in getModel().getChatInfoBean()!!.session.message.toList()) {
                         // Only recalled entries with a mid become tips. The uid falls back to the
                         // peer, and the entry is skipped when neither exists.
                         if (messageBean.getRecalled() && messageBean.getMid().length != 0) {
@@ -1759,7 +1759,7 @@ abstract class AbstractMessagePresenter(
                                             // Attach status 4 marks the video deleted;
                                             // openVideoMessage and getGalleryMessageIds skip such
                                             // videos.
-                                            shsMessageVideo.setAttachStatus(4)
+                                            shsMessageVideo.attachStatus = 4
                                             adapter.notifyItemChanged(index)
                                         }
                                     }
@@ -1785,7 +1785,7 @@ abstract class AbstractMessagePresenter(
                                                     if (shsMessageImage.imageFile != null && shsMessageImage.imageFile!!.exists()) {
                                                         continue
                                                     }
-                                                    shsMessageImage.setImageFile(File((serializableExtra.getAttachment() as ImageAttachment).getPath()))
+                                                    shsMessageImage.imageFile = File((serializableExtra.getAttachment() as ImageAttachment).getPath())
                                                     adapter.notifyItemChanged(index)
                                                 }
                                             }
@@ -1803,15 +1803,15 @@ abstract class AbstractMessagePresenter(
                         synchronized(getModel().getData().shsMessageList) {
                             if (!getModel().getData().shsMessageList.isEmpty()) {
                                 for (downloadMessage in downloadMessages) {
-                                    if (downloadMessage.getPath().length > 0) {
+                                    if (downloadMessage.path.length > 0) {
                                         for (index in 0 until getModel().getData().shsMessageList.size) {
                                             if (getModel().getData().shsMessageList[index] is ShsMessageImage) {
                                                 val shsMessageImage: ShsMessageImage = getModel().getData().shsMessageList[index] as ShsMessageImage
-                                                if (shsMessageImage.uuid == downloadMessage.getMessageId()) {
+                                                if (shsMessageImage.uuid == downloadMessage.messageId) {
                                                     if (shsMessageImage.imageFile != null && shsMessageImage.imageFile!!.exists()) {
                                                         continue
                                                     }
-                                                    shsMessageImage.setImageFile(File(downloadMessage.getPath()))
+                                                    shsMessageImage.imageFile = File(downloadMessage.path)
                                                     adapter.notifyItemChanged(index)
                                                 }
                                             }
@@ -1863,7 +1863,7 @@ abstract class AbstractMessagePresenter(
                             }
                             if (!revokeTips.isEmpty()) {
                                 if (getTarget()?.getModel()?.getData()?.shsMessageList != null) {
-                                    getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.getModel().getData().shsMessageList)
+                                    getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.model.getData().shsMessageList)
                                     getTarget()?.getView()?.onRevokeTipsMerged()
                                 }
                             }
@@ -1894,9 +1894,9 @@ abstract class AbstractMessagePresenter(
                         }
                         val messages: List<ShsMessage>? = getTarget()?.getModel()?.getData()?.shsMessageList
                         if (messages != null && !messages.isEmpty()) {
-                            val sessionId: String? = getTarget()?.getSessionId()
+                            val sessionId: String? = getTarget()?.sessionId
                             if (sessionId != null && !sessionId.isBlank()) {
-                                val list: MutableList<ShsMessage> = getTarget()!!.getModel().getData().shsMessageList
+                                val list: MutableList<ShsMessage> = getTarget()!!.model.getData().shsMessageList
                                 // The message is replaced at the same index by a revoke tip that
                                 // keeps its create time and id. Time-ordered placement and id
                                 // lookups, such as the one in applyRevokeTips, still match the
@@ -1908,20 +1908,20 @@ abstract class AbstractMessagePresenter(
                                     // Rows from index to the end are rebound after the removal.
                                     // The count is zero when the removed message was the last row,
                                     // so the range call is skipped then.
-                                    if (getTarget()!!.getModel().getData().shsMessageList.size - index > 0) {
-                                        getTarget()!!.adapter.notifyItemRangeChanged(index, getTarget()!!.getModel().getData().shsMessageList.size - index)
+                                    if (getTarget()!!.model.getData().shsMessageList.size - index > 0) {
+                                        getTarget()!!.adapter.notifyItemRangeChanged(index, getTarget()!!.model.getData().shsMessageList.size - index)
                                     }
                                     // Text is kept only for content types 0 and 14, and the quoted
                                     // cid only for type 14 replies; other types get no revoke
                                     // content. The session type passed here is always 0.
                                     val revokeTip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
-                                        getTarget()!!.getModel().getSid()!!,
-                                        getTarget()!!.getSessionId()!!,
+                                        getTarget()!!.model.getSid()!!,
+                                        getTarget()!!.sessionId!!,
                                         shsMessage.fromId,
                                         0,
                                         shsMessage.direct,
                                         if (shsMessage.contentType != 0 && shsMessage.contentType != 14) null else shsMessage.content,
-                                        if (shsMessage.contentType == 14 && shsMessage is ShsMessageReply) shsMessage.getCid() else null
+                                        if (shsMessage.contentType == 14 && shsMessage is ShsMessageReply) shsMessage.cid else null
                                     )
                                     revokeTip.createTime = shsMessage.createTime
                                     revokeTip.id = shsMessage.id
@@ -1960,7 +1960,7 @@ abstract class AbstractMessagePresenter(
                     // A locally added message goes in at index 0 like incoming ones and then gets
                     // the same follow-ups.
                     val message: ShsMessage = msg.obj as ShsMessage
-                    getTarget()!!.getModel().addShsMsg(message)
+                    getTarget()!!.model.addShsMsg(message)
                     getTarget()!!.addFirstShowTime()
                     getTarget()?.notifyNewItems(1)
                     getTarget()!!.getView()?.scrollToBottom(true)
@@ -1984,7 +1984,7 @@ abstract class AbstractMessagePresenter(
                         }
                     }
                     if (24 == message.contentType && message is ShsMessageSwitchAnswer) {
-                        if (message.getMid().length > 0 && message.getA2().length > 0) {
+                        if (message.mid.length > 0 && message.a2.length > 0) {
                             getTarget()?.refreshSwitchAnswer(message)
                         }
                     }
@@ -2001,14 +2001,14 @@ abstract class AbstractMessagePresenter(
                         null
                     }
                     val oldMessage: ShsMessage? = if (!uuid.isNullOrEmpty()) {
-                        getTarget()!!.getModel().getData().findMessageByUuid(uuid)
+                        getTarget()!!.model.getData().findMessageByUuid(uuid)
                     } else {
                         null
                     }
                     val index: Int = if (oldMessage != null) {
-                        getTarget()!!.getModel().getData().shsMessageList.indexOf(oldMessage)
+                        getTarget()!!.model.getData().shsMessageList.indexOf(oldMessage)
                     } else {
-                        getTarget()!!.getModel().getData().shsMessageList.indexOf(message)
+                        getTarget()!!.model.getData().shsMessageList.indexOf(message)
                     }
                     // Error code 802 is handed to FriendMessagePresenterDelegate, and
                     // canSendMessage(true) is called so its tip is shown. The row is still
@@ -2020,18 +2020,18 @@ abstract class AbstractMessagePresenter(
                     if (index >= 0) {
                         // The row keeps the earlier of the two create times, staying consistent
                         // with its current place in the time-ordered list.
-                        if (getTarget()!!.getModel().getData().shsMessageList[index].createTime < message.createTime) {
-                            message.createTime = getTarget()!!.getModel().getData().shsMessageList[index].createTime
+                        if (getTarget()!!.model.getData().shsMessageList[index].createTime < message.createTime) {
+                            message.createTime = getTarget()!!.model.getData().shsMessageList[index].createTime
                         }
                         // The uuid mapping moves from the old row to the new uuid so
                         // findMessageByUuid finds the replacement.
-                        getTarget()!!.getModel().getData().replaceUuid(getTarget()!!.getModel().getData().shsMessageList[index].uuid, message.uuid)
+                        getTarget()!!.model.getData().replaceUuid(getTarget()!!.model.getData().shsMessageList[index].uuid, message.uuid)
                         // URL infos already fetched for the old row carry over, so fetchUrlInfos
                         // does not request them again for this message.
-                        if (getTarget()!!.getModel().getData().shsMessageList[index] is IShsMessageUrl && message is IShsMessageUrl) {
-                            message.setUrlInfoList((getTarget()!!.getModel().getData().shsMessageList[index] as IShsMessageUrl).urlInfoList)
+                        if (getTarget()!!.model.getData().shsMessageList[index] is IShsMessageUrl && message is IShsMessageUrl) {
+                            message.urlInfoList = (getTarget()!!.getModel().getData().shsMessageList[index] as IShsMessageUrl).urlInfoList
                         }
-                        getTarget()!!.getModel().getData().shsMessageList[index] = message
+                        getTarget()!!.model.getData().shsMessageList[index] = message
                         getTarget()!!.adapter.notifyItemChanged(index, "refresh_status")
                     }
                 }
@@ -2068,7 +2068,7 @@ abstract class AbstractMessagePresenter(
                                     if (item.action == "unlock") {
                                         receivePelreVoUnlock = true
                                     } else if (item.action == "create") {
-                                        GalnoToApplication.getGlobalData().getPelreVoCache().markInviteCreated(item.getSessionId())
+                                        GalnoToApplication.getGlobalData().getPelreVoCache().markInviteCreated(item.sessionId)
                                         receivePelreVoCreate = true
                                     }
                                 }
@@ -2077,12 +2077,12 @@ abstract class AbstractMessagePresenter(
                         if (!list.isEmpty()) {
                             // The newest existing text message serves as the previous message for
                             // the pair checks in addDirtyWordTip and insertContactExchangeTip.
-                            val firstTextMessage: ShsMessage? = getTarget()!!.getModel().getData().shsMessageList.firstOrNull { it.contentType == 0 }
+                            val firstTextMessage: ShsMessage? = getTarget()!!.model.getData().shsMessageList.firstOrNull { it.contentType == 0 }
                             // Tips are inserted into list before it reaches the model, so
                             // notifyNewItems(list.size) covers them as well.
                             getTarget()!!.addDirtyWordTip(list, firstTextMessage)
                             getTarget()!!.insertContactExchangeTip(list, firstTextMessage, true)
-                            getTarget()!!.getModel().addShsMsgList(list)
+                            getTarget()!!.model.addShsMsgList(list)
                             getTarget()!!.addFirstShowTimes(list)
                             getTarget()?.notifyNewItems(list.size)
                             getTarget()!!.getView()?.scrollToBottom(false)
@@ -2109,7 +2109,7 @@ abstract class AbstractMessagePresenter(
                             }
                             for (message in list) {
                                 if (message.contentType == 24 && message is ShsMessageSwitchAnswer) {
-                                    if (message.getMid().length > 0 && message.getA2().length > 0) {
+                                    if (message.mid.length > 0 && message.a2.length > 0) {
                                         getTarget()?.refreshSwitchAnswer(message)
                                     }
                                 }

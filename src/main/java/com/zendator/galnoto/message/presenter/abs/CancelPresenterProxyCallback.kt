@@ -15,6 +15,6 @@ class CancelPresenterProxyCallback(
     override fun onCancelSuccess(params: CancelMatchParams) {
         // A missing chat session id reaches the presenter as an empty string, together with the
         // sid.
-        presenter.onMatchReportSuccess(params.chatSessionId() ?: "", params.getSid())
+        presenter.onMatchReportSuccess(params.chatSessionId() ?: "", params.sid)
     }
 }

@@ -41,16 +41,16 @@ class OssUploader(
     override fun upload() {
         // Blank live keys are dropped and a null live array counts as zero, so only real videos
         // are counted.
-        val liveSize = if (ossStsBean.getLiveArray() != null)
-            ossStsBean.getLiveArray()!!.filter { it.isNotEmpty() }.size
+        val liveSize = if (ossStsBean.liveArray != null)
+            ossStsBean.liveArray!!.filter { it.isNotEmpty() }.size
         else 0
         // Example: 3 photo keys and live keys ["a", "", "b"] give size 5.
-        this.size = liveSize + ossStsBean.getKeyArray().size
+        this.size = liveSize + ossStsBean.keyArray.size
         this.successProgress = 0
         this.failureProgress = 0
 
         // uploadUrl 形如 scheme://bucket.endpoint
-        val uploadUrl = ossStsBean.getUploadUrl()
+        val uploadUrl = ossStsBean.uploadUrl
         val endpoint = uploadUrl.substring(uploadUrl.indexOf(".") + 1)
         val bucketName =
             uploadUrl.substring(uploadUrl.indexOf("//") + 2, uploadUrl.indexOf("."))
@@ -75,13 +75,13 @@ class OssUploader(
 
     private fun uploadPhoto() {
         // Key i pairs with uploadFileBeans[i], so there must be at least as many beans as keys.
-        for (i in 0..<ossStsBean.getKeyArray().size) {
+        for (i in 0..<ossStsBean.keyArray.size) {
             ia.a.g().d {
                 var filePath = uploadFileBeans[i].localFile
                 if (compress != null)
                     filePath = compress.invoke(uploadFileBeans[i].localFile)
                 ossManager!!.postImage(TAG,
-                    ossStsBean.getKeyArray()[i],
+                    ossStsBean.keyArray[i],
                     filePath,
                     object : UploadListener {
                         override fun uploadFailure(tag: String,
@@ -102,7 +102,7 @@ class OssUploader(
 
                         override fun uploadSuccess(tag: String,
                                                    ossResult: OssResult) {
-                            uploadFileBeans[i].fileUrl = ossResult.getUrl()
+                            uploadFileBeans[i].fileUrl = ossResult.url
                             var progress: Int
                             var complete: Boolean
                             synchronized(this@OssUploader) {
@@ -113,7 +113,7 @@ class OssUploader(
                                 progress = successProgress
                             }
                             Logger.d("edit_info_upload", " oss upload image success: $filePath")
-                            Logger.d("edit_info_upload", " oss upload image success: " + ossStsBean.getKeyArray()[i])
+                            Logger.d("edit_info_upload", " oss upload image success: " + ossStsBean.keyArray[i])
                             Logger.d("edit_info_upload",
                                 " oss upload image success all: $size success: $successProgress fail: $failureProgress complete: $complete")
                             // Only photo successes report progress; live video successes do not.
@@ -127,7 +127,7 @@ class OssUploader(
     }
 
     private fun uploadLiveVideo() {
-        val liveArray = ossStsBean.getLiveArray()!!.filter { it.isNotEmpty() }
+        val liveArray = ossStsBean.liveArray!!.filter { it.isNotEmpty() }
         // i indexes the filtered list, so liveVideoPaths[i] and liveIndex[i] must follow the
         // non-empty key order.
         for (i in 0..<liveArray.size) {

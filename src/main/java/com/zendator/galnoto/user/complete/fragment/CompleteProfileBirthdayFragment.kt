@@ -26,7 +26,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
 
     override fun initView(savedInstanceState: Bundle?) {
         if (activity != null && !isFinish() && isAdded) {
-            getCompleteProfilePresenter()?.getCompleteProfileCache()?.getBirthday()?.let { birth ->
+            completeProfilePresenter?.getCompleteProfileCache()?.birthday?.let { birth ->
                 if (birth.isNotEmpty()) {
                     try {
                         // toInt drops leading zeros from the stored parts, so a cached "03" is
@@ -154,7 +154,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
         val year = getBinding()?.yearInput?.text?.length ?: 0
         if (year != 4 || getBinding()?.monthInput?.text.isNullOrEmpty() || getBinding()?.dayInput?.text.isNullOrEmpty()) {
             dateInvalid(false)
-            getCompleteProfilePresenter()?.setCacheBirthday("")
+            completeProfilePresenter?.setCacheBirthday("")
             onInputProfileActivityListener?.onNextEnable(false)
             return
         }
@@ -164,13 +164,13 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
             val d = getBinding()!!.dayInput.text.toString().toInt()
             if (y > Calendar.getInstance().get(Calendar.YEAR)) {
                 dateInvalid(true)
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
             if (y <= 0) {
                 dateInvalid(true)
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
@@ -182,14 +182,14 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
                 } else {
                     dateInvalid(false)
                 }
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
             // Rejects a day past the end of that month, e.g. day 31 in month 4.
             if (d > DateUtils.getDayOfMonth(y, m)) {
                 dateInvalid(true)
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
@@ -201,14 +201,14 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
             if (DateUtils.getAge(y, m, d) < 18) {
                 getBinding()!!.errorText.visible()
                 getBinding()!!.errorText.setText(R.string.user_complete_birthday_error_future1)
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
             if (DateUtils.getAge(y, m, d) > 60) {
                 getBinding()!!.errorText.visible()
                 getBinding()!!.errorText.setText(R.string.user_complete_birthday_error_future2)
-                getCompleteProfilePresenter()?.setCacheBirthday("")
+                completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
@@ -216,11 +216,11 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
 
             // Cached as year-month-day with month and day zero-padded and the year unpadded, e.g.
             // 1990, 3, 7 gives "1990-03-07".
-            getCompleteProfilePresenter()?.setCacheBirthday(birthday)
+            completeProfilePresenter?.setCacheBirthday(birthday)
             onInputProfileActivityListener?.onNextEnable(true)
         } catch (e: Exception) {
             dateInvalid(false)
-            getCompleteProfilePresenter()?.setCacheBirthday("")
+            completeProfilePresenter?.setCacheBirthday("")
             onInputProfileActivityListener?.onNextEnable(false)
         }
     }
@@ -279,7 +279,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
                 .setPositive(getString(R.string.confirm))
                 .setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
                     override fun onPositiveClick() {
-                        getCompleteProfilePresenter()?.editBirthday(birthday)
+                        completeProfilePresenter?.editBirthday(birthday)
                         onInputProfileActivityListener?.gotoNext()
                     }
 

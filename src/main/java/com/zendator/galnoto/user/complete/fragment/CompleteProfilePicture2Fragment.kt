@@ -75,7 +75,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                         val builder = BottomMenuView.Builder(
                             activity!!
                         )
-                        if (AccountRuntimeServices.myProfileStore.get().getUser().getFaceState() == 3) {
+                        if (AccountRuntimeServices.myProfileStore.get().getUser().faceState == 3) {
                             builder.setSubTitle(getAppString(R.string.bottom_suspend_reason))
                         }
                         val bottomMenuView = builder.setSubTitle(R.string.dlg_delete_photo_tip)
@@ -134,7 +134,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
      * is walked.
      */
     private fun checkEditExistPhoto(): Boolean {
-        val photos = AccountRuntimeServices.myProfileStore.get().getUser().getPhoto()
+        val photos = AccountRuntimeServices.myProfileStore.get().getUser().photo
         if (photos == null || photos.isEmpty()) {
             return true
         }
@@ -144,7 +144,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
             if (i >= editPhotoList.size) {
                 return true
             }
-            if (photo != editPhotoList.get(i).getFileUrl()) {
+            if (photo != editPhotoList.get(i).fileUrl) {
                 return true
             }
             i++
@@ -190,7 +190,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
             val image = editPhotoList.removeAt(from)
             // The removed file is also dropped from the face detector so it is left out of the
             // check on leaving.
-            CompletePhotoFaceDetector.removeImage(image.getLocalFile())
+            CompletePhotoFaceDetector.removeImage(image.localFile)
             completeProfilePresenter?.editPhotoList(editPhotoList)
         }
         // Runs even when the index was out of range.
@@ -209,32 +209,32 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
     override fun onResume() {
         // Reload whenever this is the first resume or the local list no longer equals the
         // presenter's list, then rebuild it from the presenter's list.
-        if (firstOnResume || editPhotoList != completeProfilePresenter?.getPhotoList()) {
+        if (firstOnResume || editPhotoList != completeProfilePresenter?.photoList) {
             editPhotoList.clear()
-            val photoList = completeProfilePresenter?.getPhotoList()
+            val photoList = completeProfilePresenter?.photoList
             if (photoList != null) {
                 for (bean in photoList) {
-                    val up = UploadPromptFileBean(bean.getLocalFile())
-                    up.setFileUrl(bean.getFileUrl())
-                    up.setPrompt(bean.getPrompt())
+                    val up = UploadPromptFileBean(bean.localFile)
+                    up.fileUrl = bean.fileUrl
+                    up.prompt = bean.prompt
                     // The presenter's bean itself is added, not the newly built one, so the
                     // setLocalFile call in the download callback changes the same object this list
                     // holds.
                     editPhotoList.add(bean)
                     // Photos that only exist remotely are downloaded for face detection
-                    if (!bean.getFileUrl().isNullOrEmpty() && bean.getLocalFile().length == 0) {
+                    if (!bean.fileUrl.isNullOrEmpty() && bean.localFile.length == 0) {
                         // The nanoTime suffix gives each download its own file name, so two photos
                         // downloaded in one pass never share a path.
                         val photoFilePath = ((GalnoToApplication.getInstance().getStoragePaths().getCameraImageFilePath() + "my") + System.nanoTime())
                         val downloader =
-                            DownloadFactory.create(1, bean.getFileUrl()!!, photoFilePath, object :
+                            DownloadFactory.create(1, bean.fileUrl!!, photoFilePath, object :
                                 GalnoToDownloaderListener {
                                 override fun complete(result: Int, fileName: String) {
                                     // Only a result of 0 counts as success. On any other result
                                     // the bean keeps an empty local file and the face detector
                                     // never receives it.
                                     if (result == (0)) {
-                                        bean.setLocalFile(fileName)
+                                        bean.localFile = fileName
                                         CompletePhotoFaceDetector.addImage(fileName)
                                     }
                                 }
@@ -271,8 +271,8 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                     if (paths != null) {
                         for (parcelable in paths) {
                             if (parcelable is UploadImageLocalBean) {
-                                if (parcelable.getLocalFile().length > 0) {
-                                    images.add(parcelable.getLocalFile())
+                                if (parcelable.localFile.length > 0) {
+                                    images.add(parcelable.localFile)
                                 }
                             }
                         }
@@ -288,7 +288,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                             // Prompts are paired with the kept paths by position. A path with no
                             // matching entry keeps no prompt.
                             if (prompts != null && prompts.size > i) {
-                                bean.setPrompt(prompts[i])
+                                bean.prompt = prompts[i]
                             }
                             editPhotoList.add(bean)
                             CompletePhotoFaceDetector.addImage(images.get(i))
@@ -309,8 +309,8 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                     if (pictures != null) {
                         for (parcelable in pictures) {
                             if (parcelable is UploadImageLocalBean) {
-                                if (parcelable.getLocalFile().length > 0) {
-                                    pathList.add(parcelable.getLocalFile())
+                                if (parcelable.localFile.length > 0) {
+                                    pathList.add(parcelable.localFile)
                                 }
                             }
                         }
@@ -324,7 +324,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                         val bean =
                             UploadPromptFileBean(pathList.get(0))
                         if (promptList != null && promptList.size > 0) {
-                            bean.setPrompt(promptList[0])
+                            bean.prompt = promptList[0]
                         }
                         editPhotoList.set(index, bean)
                         StatisticsManager.getInstance().postEvent(PointConstants.photo_replace_success)
@@ -347,15 +347,15 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                                 // then by remote URL. An item that matches neither leaves that
                                 // photo's prompt unchanged.
                                 for (uploadPromptFileBean in editPhotoList) {
-                                    val filePath = pictureNarrateItem.getFilePath()
-                                    if (filePath.isNullOrEmpty() || filePath != uploadPromptFileBean.getLocalFile()) {
-                                        val path = pictureNarrateItem.getPath()
-                                        if (path.isNullOrEmpty() || path != uploadPromptFileBean.getFileUrl()) {
+                                    val filePath = pictureNarrateItem.filePath
+                                    if (filePath.isNullOrEmpty() || filePath != uploadPromptFileBean.localFile) {
+                                        val path = pictureNarrateItem.path
+                                        if (path.isNullOrEmpty() || path != uploadPromptFileBean.fileUrl) {
                                             continue
                                         }
-                                        uploadPromptFileBean.setPrompt(pictureNarrateItem.getPrompt())
+                                        uploadPromptFileBean.prompt = pictureNarrateItem.prompt
                                     } else {
-                                        uploadPromptFileBean.setPrompt(pictureNarrateItem.getPrompt())
+                                        uploadPromptFileBean.prompt = pictureNarrateItem.prompt
                                     }
                                 }
                             }
@@ -381,7 +381,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
         if (next) {
             val resList: MutableList<String> = ArrayList<String>()
             for (bean in editPhotoList) {
-                resList.add(bean.getLocalFile())
+                resList.add(bean.localFile)
             }
             // The no-face confirmation is offered at most twice
             if (checkEditExistPhoto() && faceConfirmDialogTimes < 2) {

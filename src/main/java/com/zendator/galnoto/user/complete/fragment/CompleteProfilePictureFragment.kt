@@ -262,8 +262,8 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                     if (null != multipleImages) {
                         for (parcelable in multipleImages) {
                             if (parcelable is UploadImageLocalBean) {
-                                if (!parcelable.getLocalFile().isNullOrEmpty()) {
-                                    images.add(parcelable.getLocalFile())
+                                if (!parcelable.localFile.isNullOrEmpty()) {
+                                    images.add(parcelable.localFile)
                                 }
                             }
                         }
@@ -290,8 +290,8 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                         for (parcelable in multipleImages) {
                             if (parcelable is UploadImageLocalBean) {
                                 val photoBean = parcelable
-                                if (!photoBean.getLocalFile().isNullOrEmpty()) {
-                                    images.add(photoBean.getLocalFile())
+                                if (!photoBean.localFile.isNullOrEmpty()) {
+                                    images.add(photoBean.localFile)
                                 }
                             }
                         }

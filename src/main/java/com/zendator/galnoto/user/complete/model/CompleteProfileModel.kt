@@ -39,26 +39,26 @@ class CompleteProfileModel : BaseMvpModel() {
 
     init {
         val bean = RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getUser()
-        name = if (ProfileTextHelper.isDefaultUserName(bean.getName()) == true) "" else bean.getName()
+        name = if (ProfileTextHelper.isDefaultUserName(bean.name) == true) "" else bean.name
         // Birthday is cleared together with the name whenever the name is a default one.
-        birthday = if (ProfileTextHelper.isDefaultUserName(bean.getName()) == true) "" else bean.getBirthday()
-        use = bean.getAim()
-        loveType = bean.getLoveType()
-        height = bean.getHeight()
-        region = bean.getRegion()
-        school = bean.getEducation()
-        val photo = bean.getPhoto()
+        birthday = if (ProfileTextHelper.isDefaultUserName(bean.name) == true) "" else bean.birthday
+        use = bean.aim
+        loveType = bean.loveType
+        height = bean.height
+        region = bean.region
+        school = bean.education
+        val photo = bean.photo
         if (!photo.isNullOrEmpty()) {
             val size: Int = photo.size
             for (index in 0 until size) {
                 val fileBean: UploadPromptFileBean = UploadPromptFileBean("")
-                fileBean.setFileUrl(photo.get(index))
+                fileBean.fileUrl = photo.get(index)
                 // Prompt and live URL are matched to photos by index; photos beyond the end of the
                 // photo info list keep only their URL.
-                if (bean.getPhotoInfo() != null && bean.getPhotoInfo()!!.isNotEmpty() &&
-                    bean.getPhotoInfo()!!.size > index) {
-                    fileBean.setPrompt(bean.getPhotoInfo()!!.get(index).getPrompt())
-                    fileBean.setLiveUrl(bean.getPhotoInfo()!!.get(index).getLive())
+                if (bean.photoInfo != null && bean.photoInfo!!.isNotEmpty() &&
+                    bean.photoInfo!!.size > index) {
+                    fileBean.prompt = bean.photoInfo!!.get(index).prompt
+                    fileBean.liveUrl = bean.photoInfo!!.get(index).live
                 }
 
                 photoList.add(fileBean)
@@ -67,7 +67,7 @@ class CompleteProfileModel : BaseMvpModel() {
         }
 
         // The first three answers are daily prompts, the next three are wishes
-        val list = bean.getAnswer()
+        val list = bean.answer
         // getOrNull lets a short answer list leave later slots null; four answers fill all of
         // daily and wish[0].
         if (list.getOrNull(0) != null) {
@@ -94,10 +94,10 @@ class CompleteProfileModel : BaseMvpModel() {
             wish.set(2, list[5].toString())
         }
 
-        occupation = bean.getOccupation()
-        employer = bean.getEmployer()
-        relationship = bean.getRelationship()
-        relationshipOpen = bean.getRelationshipVisible()
+        occupation = bean.occupation
+        employer = bean.employer
+        relationship = bean.relationship
+        relationshipOpen = bean.relationshipVisible
         // The draft form is built once per session and shared by every model: a saved file is
         // tried first, then the current user. Invalid answers are reset before it is stored.
         if (GalnoToApplication.getUserSession().getCompleteProfileCache() == null) {

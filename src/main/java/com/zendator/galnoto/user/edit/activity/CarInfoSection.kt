@@ -12,7 +12,7 @@ class CarInfoSection(private val value: Int, private val activity: EditInfoActiv
     fun RenderContent() {
         ProfileWheelBottomView(
             title = "关于车产",
-            options = CarOwnershipOptions.getOptions().toList(),
+            options = CarOwnershipOptions.options.toList(),
             selected = value,
             onClose = { refreshEditor(activity) },
             onConfirm = { selectedValue -> saveCarAndRefresh(activity, selectedValue) },

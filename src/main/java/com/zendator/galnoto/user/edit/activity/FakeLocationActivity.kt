@@ -151,13 +151,13 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
 
     override fun onLocationChanged(location: ShsLocation) {
         // -1.0 in either coordinate is treated as "no fix", and the update is ignored.
-        if (location.getLatitude() != -1.0 && location.getLongitude() != -1.0) {
+        if (location.latitude != -1.0 && location.longitude != -1.0) {
             // Clears the preset selection, since the map is about to move to the device position.
             setSelectedLocation(null)
-            CoordinateTransform.wgs84ToGcj02(location.getLatitude(), location.getLongitude())
+            CoordinateTransform.wgs84ToGcj02(location.latitude, location.longitude)
             if (baiduMap != null) {
                 baiduMap!!.animateMapStatus(
-                    MapStatusUpdateFactory.newLatLng(LatLng(location.getLatitude(), location.getLongitude()))
+                    MapStatusUpdateFactory.newLatLng(LatLng(location.latitude, location.longitude))
                 )
             }
         }
@@ -391,7 +391,7 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
                 // gcj02ToWgs84 returns latitude at index 0 and longitude at index 1. The result is
                 // stored as a FAKE location.
                 val location = ShsLocation(ShsLocation.Way.FAKE, wgsPoint[0], wgsPoint[1])
-                location.setPosition(data)
+                location.position = data
                 showSetLocationDialog(location)
             }
         })
@@ -401,10 +401,10 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
         AppLog.debugFormat(
             "setting_fake_location",
             "select location : %s-%s-%s-%s",
-            location.getCountry(),
-            location.getProvince(),
-            location.getCity(),
-            location.getDistrict())
+            location.country,
+            location.province,
+            location.city,
+            location.district)
         // Both branches return the same result on confirm. Only the dialog wording and the
         // listener class differ.
         if (RuntimeRegistry.getInstance().runtimeStateReader.inSuperPrivilege()) {

@@ -13,7 +13,7 @@ class IncomeInfoSection(private val value: Int, private val activity: EditInfoAc
     fun RenderContent() {
         ProfileWheelBottomView(
             title = "你的年收入（RMB）",
-            options = IncomeOptions.getRanges().toList(),
+            options = IncomeOptions.ranges.toList(),
             selected = value,
             onClose = { refreshEditor(activity) },
             onConfirm = { selectedValue -> saveIncomeAndRefresh(activity, selectedValue) },
@@ -36,7 +36,7 @@ class IncomeInfoSection(private val value: Int, private val activity: EditInfoAc
         binding?.followText?.text = if (selectedValue == 0) {
             ""
         } else {
-            IncomeOptions.getRanges()[selectedValue]
+            IncomeOptions.ranges[selectedValue]
         }
         activity.dismissBottomView()
     }

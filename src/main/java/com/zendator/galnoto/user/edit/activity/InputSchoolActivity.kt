@@ -174,11 +174,11 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         // when the new text differs from the stored education.
         if (listOf(-1, 0).contains(
                 RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getUser()
-                    .getEduVeriStatus()
+                    .eduVeriStatus
             )
         ) return false
         else return RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getUser()
-            .getEducation() != res
+            .education != res
     }
 
     private fun showChangeDialog(callback: () -> Unit) {

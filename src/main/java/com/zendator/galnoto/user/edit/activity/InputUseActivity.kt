@@ -41,7 +41,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
                 // The love type is read only when the love bit is set.
                 val sub = binaryString.substring(binaryString.length - 1)
                 if (sub == "1") {
-                    binding?.selectView?.setLoveType(intent.getIntExtra("input_love_type", 0))
+                    binding?.selectView?.loveType = intent.getIntExtra("input_love_type", 0)
                     hasLove = true
                 }
             }
@@ -60,7 +60,7 @@ class InputUseActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>?, UserIn
         // This runs after the selection is applied, so love can stay selected while disabled.
         val banLove = intent.getBooleanExtra("input_use_ban_love", false)
         if (banLove) {
-            binding?.selectView?.setLoveEnable(false)
+            binding?.selectView?.loveEnable = false
         }
     }
 

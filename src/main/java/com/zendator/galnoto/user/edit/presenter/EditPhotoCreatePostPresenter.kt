@@ -42,7 +42,7 @@ class EditPhotoCreatePostPresenter(baseView: IBaseView, editPhotoCreatePostView:
     private var uploadImageId: Long = 0
 
     val editPhotoCreatePostList: List<EditPhotoCreatePostBean>
-        get() = getModel().getEditPhotoCreatePostList()
+        get() = getModel().editPhotoCreatePostList
 
     fun needPostImage() : Boolean {
         if (editPhotoCreatePostList.isNotEmpty()) {

@@ -209,7 +209,7 @@ class EditShowPresenter(baseView: IBaseView, editShowView: IEditShowView) : Base
                                 myProfileBean.user.answer = an
                             }
                             if (editUserQuestList != null) {
-                                myProfileBean.user.setQuest(editUserQuestList)
+                                myProfileBean.user.quest = editUserQuestList
                             }
 
                             if (baseView != null) {

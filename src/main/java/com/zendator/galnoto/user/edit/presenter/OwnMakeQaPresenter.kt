@@ -44,7 +44,7 @@ class OwnMakeQaPresenter(
         ownMakeQaAdapter = OwnMakeQaAdapter(context, model)
         ownMakeQaAdapter.setOnOwnMakeQaAddListener(object : OwnMakeQaAdapter.OnOwnMakeQaAddListener {
             override fun onOwnMakeQaAdd(position: Int) {
-                val userQuestBean: UserQuestBean = model.getUserQuestBeans().get(position)
+                val userQuestBean: UserQuestBean = model.userQuestBeans.get(position)
                 iView.startEditQa(
                     userQuestBean.qid,
                     userQuestBean.question,
@@ -105,13 +105,13 @@ class OwnMakeQaPresenter(
                 } catch (e: Exception) {
                 }
                 // Drop questions whose qid is already shown
-                if (userQuestBeans != null && !userQuestBeans.isEmpty() && !model.getShowedQidList().isEmpty()) {
+                if (userQuestBeans != null && !userQuestBeans.isEmpty() && !model.showedQidList.isEmpty()) {
                     // Walks backwards so that removeAt only shifts items already checked. With qid
                     // 5 shown and qids [3, 5, 7], index 2 is kept, index 1 is removed, and index 0
                     // becomes [3].
                     var i: Int = userQuestBeans.size - 1
                     while (i >= 0) {
-                        for (qid in model.getShowedQidList()) {
+                        for (qid in model.showedQidList) {
                             if (qid == userQuestBeans.get(i).qid){
                                 userQuestBeans.removeAt(i)
                                 // Stops at the first match because this item is already gone.
@@ -144,7 +144,7 @@ class OwnMakeQaPresenter(
         override fun handleMessage(msg: Message) {
             // Checks the whole list in the model, not just this page. When it is empty the
             // timeline is not advanced, so the next load asks for the same page again.
-            if (getWRef()!!.model.getUserQuestBeans() == null || getWRef()!!.model.getUserQuestBeans()
+            if (getWRef()!!.model.userQuestBeans == null || getWRef()!!.model.userQuestBeans
                     .isEmpty()
             ) {
                 getWRef()!!.iView?.showEmpty();

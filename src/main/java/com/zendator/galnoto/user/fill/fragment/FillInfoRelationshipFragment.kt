@@ -23,7 +23,7 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
             binding?.relationshipSelectView?.isOpen
         )
         GalnoToApplication.getAppRunCache().fillInfoDraftCache
-            .setRelationship(binding?.relationshipSelectView?.relationship)
+            .relationship = binding?.relationshipSelectView?.relationship
         GalnoToApplication.getAppRunCache().fillInfoDraftCache.relationshipOpen =
             binding?.relationshipSelectView?.isOpen
 

@@ -34,10 +34,10 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // init use select: the use value is a bit set (bit 0 = date, bit 1 = 2d, bit 2 = 3d)
-        val use = getFillInfoPresenter()?.use
+        val use = fillInfoPresenter?.use
         if (use != null) {
-            if (0 != getFillInfoPresenter()?.use) {
-                getFillInfoPresenter()!!.use.let {
+            if (0 != fillInfoPresenter?.use) {
+                fillInfoPresenter!!.use.let {
                     // For example, use 5 gives "101": date and 3d are set, 2d is not. The length
                     // checks keep short strings like "1" from indexing past the start.
                     val useStr = Integer.toBinaryString(it)
@@ -46,21 +46,21 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
                     val have3d = useStr.length > 2 && useStr.substring(useStr.length - 3, useStr.length - 2) == "1"
                     binding?.useSelect?.setUse(haveDate, have2d, have3d)
                     if (haveDate) {
-                        if (getFillInfoPresenter()?.loveType != null) {
-                            if (getFillInfoPresenter()?.loveType in 1..3) {
-                                binding?.useSelect?.setLoveType(getFillInfoPresenter()?.loveType)
+                        if (fillInfoPresenter?.loveType != null) {
+                            if (fillInfoPresenter?.loveType in 1..3) {
+                                binding?.useSelect?.setLoveType(fillInfoPresenter?.loveType)
                             }
                         }
                     } else {
                         // Without date there is no love type, so a stale value is reset to 0.
-                        getFillInfoPresenter()?.loveType = 0
+                        fillInfoPresenter?.loveType = 0
                     }
                 }
             }
         }
         // Love type is disabled when relationship is 2 or 3; a null relationship leaves it
         // enabled.
-        binding?.useSelect?.setLoveEnable(getFillInfoPresenter()?.relationship !in 2..3)
+        binding?.useSelect?.setLoveEnable(fillInfoPresenter?.relationship !in 2..3)
 
     }
 
@@ -106,22 +106,22 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
         // initData, there is no null or zero guard here: use 0 gives "0", so all three are false
         // and loveType is reset.
         if (!firstOnResume) {
-            binding?.useSelect?.setLoveEnable( getFillInfoPresenter()?.relationship !in 2..3)
+            binding?.useSelect?.setLoveEnable( fillInfoPresenter?.relationship !in 2..3)
 
-            getFillInfoPresenter()!!.use.let {
+            fillInfoPresenter!!.use.let {
                 val useStr = Integer.toBinaryString(it)
                 val haveDate = useStr.isNotEmpty() && useStr.substring(useStr.length - 1) == "1"
                 val have2d = useStr.length > 1 && useStr.substring(useStr.length - 2, useStr.length - 1) == "1"
                 val have3d = useStr.length > 2 && useStr.substring(useStr.length - 3, useStr.length - 2) == "1"
                 binding?.useSelect?.setUse(haveDate, have2d, have3d)
                 if (haveDate) {
-                    if (getFillInfoPresenter()?.loveType != null) {
-                        if (getFillInfoPresenter()?.loveType in 1..3) {
-                            binding?.useSelect?.setLoveType(getFillInfoPresenter()?.loveType)
+                    if (fillInfoPresenter?.loveType != null) {
+                        if (fillInfoPresenter?.loveType in 1..3) {
+                            binding?.useSelect?.setLoveType(fillInfoPresenter?.loveType)
                         }
                     }
                 } else {
-                    getFillInfoPresenter()?.loveType = 0
+                    fillInfoPresenter?.loveType = 0
                 }
             }
 
@@ -162,7 +162,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
      */
     private fun saveUse() {
         // save the chosen use
-        getFillInfoPresenter()?.apply {
+        fillInfoPresenter?.apply {
             use = binding?.useSelect?.use ?: 0
         }
         GalnoToApplication.getDraftStore().fillInfoDraftCache.use = binding?.useSelect?.use ?: 0
@@ -171,12 +171,12 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
         // save love type
         if (binding?.useSelect?.loveCheck == true && binding?.useSelect?.loveType in 1..3) {
             GalnoToApplication.getDraftStore().fillInfoDraftCache.loveType = binding!!.useSelect.loveType
-            getFillInfoPresenter()?.loveType = binding!!.useSelect.loveType
+            fillInfoPresenter?.loveType = binding!!.useSelect.loveType
             return
         }
 
         GalnoToApplication.getDraftStore().fillInfoDraftCache.loveType = null
-        getFillInfoPresenter()?.loveType = null
+        fillInfoPresenter?.loveType = null
 
     }
 }

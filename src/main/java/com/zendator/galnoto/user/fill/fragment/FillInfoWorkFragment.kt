@@ -27,11 +27,11 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
 
         // Fields already present in the profile are not asked again
-        if(!AccountRuntimeServices.myProfileStore.get().user.getEmployer().isNullOrEmpty()){
+        if(!AccountRuntimeServices.myProfileStore.get().user.employer.isNullOrEmpty()){
             binding?.employerLayout?.gone()
         }
 
-        if(!AccountRuntimeServices.myProfileStore.get().user.getOccupation().isNullOrEmpty()){
+        if(!AccountRuntimeServices.myProfileStore.get().user.occupation.isNullOrEmpty()){
             binding?.occupationLayout?.gone()
         }
 
@@ -54,8 +54,8 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
             fillInfoPresenter?.employer = binding?.employerEdit?.text?.toString()?:""
             fillInfoPresenter?.occupation = binding?.occupationEdit?.text?.toString()?:""
 
-            GalnoToApplication.getAppRunCache().getFillInfoDraftCache().employer = binding?.employerEdit?.text?.toString()?:""
-            GalnoToApplication.getAppRunCache().getFillInfoDraftCache().occupation = binding?.occupationEdit?.text?.toString()?:""
+            GalnoToApplication.getAppRunCache().fillInfoDraftCache.employer = binding?.employerEdit?.text?.toString()?:""
+            GalnoToApplication.getAppRunCache().fillInfoDraftCache.occupation = binding?.occupationEdit?.text?.toString()?:""
 
         }
         // The keyboard is hidden whether leaving forward or back, and leaving is never blocked.

@@ -272,7 +272,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                 array[3 + index] = ""
             }
         }
-        myProfile.user.setAnswer(array)
+        myProfile.user.answer = array
     }
 
     private fun autoCompletePhotosOnView(needReVerify: Boolean) {
@@ -551,13 +551,13 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
         model.getExtraSuggest(object : HttpListener<List<SuggestInfoBean>> {
             override fun requestSuccess(data: List<SuggestInfoBean>?) {
                 if (!data.isNullOrEmpty()) {
-                    model.setHasNewRecommend(true)
+                    model.hasNewRecommend = true
                     val event = GalnoToEventData(tag)
                     event.entity = data
                     OneToMoreEventServices.postEvent("user_info_completed", event)
                     GalnoToApplication.getAppState().setNewCompleteRecommend(true)
                 }
-                AccountRuntimeServices.getMyProfileStore().get().user.setProfileFilled(true)
+                AccountRuntimeServices.getMyProfileStore().get().user.profileFilled = true
                 iView?.dismissProgress()
                 iView?.editSuccess()
             }
@@ -568,7 +568,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                 // told the edit succeeded.
                 if (code == 1004) {
                     iView?.editSuccess()
-                    AccountRuntimeServices.getMyProfileStore().get().user.setProfileFilled(true)
+                    AccountRuntimeServices.getMyProfileStore().get().user.profileFilled = true
                     return
                 }
                 baseView?.showToast("\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
@@ -577,68 +577,68 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
     }
 
     fun getDailyArray(): Array<String?> {
-        return model.getDaily()
+        return model.daily
     }
 
     fun getWishArray(): Array<String?> {
-        return model.getWish()
+        return model.wish
     }
 
     var photoList: List<UploadPromptFileBean>
-        get() = model.getPhotoList()
+        get() = model.photoList
         set(photos) {
             // Replaced in place, so anything holding the model's list sees the new photos.
-            model.getPhotoList().clear()
-            model.getPhotoList().addAll(photos)
+            model.photoList.clear()
+            model.photoList.addAll(photos)
         }
 
     var employer: String?
-        get() = model.getEmployer()
+        get() = model.employer
         set(employer) {
-            model.setEmployer(employer)
+            model.employer = employer
         }
 
     var occupation: String?
-        get() = model.getOccupation()
+        get() = model.occupation
         set(occupation) {
-            model.setOccupation(occupation)
+            model.occupation = occupation
         }
 
     var use: Int
-        get() = model.getUse()
+        get() = model.use
         set(use) {
-            model.setUse(use)
+            model.use = use
         }
 
     var loveType: Int?
-        get() = model.getLoveType()
+        get() = model.loveType
         set(loveType) {
-            model.setLoveType(loveType)
+            model.loveType = loveType
         }
 
     fun getRelationship(): Int? {
-        return model.getRelationship()
+        return model.relationship
     }
 
     fun getRelationshipOpen(): Boolean? {
-        return model.getRelationshipOpen()
+        return model.relationshipOpen
     }
 
     fun setRelationship(relationship: Int?, relationshipOpen: Boolean?) {
-        model.setRelationship(relationship)
-        model.setRelationshipOpen(relationshipOpen)
+        model.relationship = relationship
+        model.relationshipOpen = relationshipOpen
     }
 
     fun getNewRecommend(): Boolean {
-        return model.getHasNewRecommend()
+        return model.hasNewRecommend
     }
 
     fun getPointFrom(): String? {
-        return model.getPointFrom()
+        return model.pointFrom
     }
 
     fun getNeedVerifyAfterComplete(): Boolean {
-        return model.getNeedVerifyAfterComplete()
+        return model.needVerifyAfterComplete
     }
 
     private fun setCompleteMaxProgress(num: Float) {

@@ -88,7 +88,7 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
                 // payment starts without it.
                 var giftOrder = GalnoToApplication.getAppRunCache().giftCardOrderBean
                 GalnoToApplication.getAppRunCache().giftCardOrderBean = null
-                bindGiftCard(giftOrder!!.giftCardId,model.getThemeBean()!!.cardType)
+                bindGiftCard(giftOrder!!.giftCardId,model.themeBean!!.cardType)
                 iView?.toShare(giftOrder)
             }
             "pay_cancel" -> {

@@ -47,11 +47,11 @@ class LikedMeActivity :
     override fun onLikeCompleted(effect: LikedMeEffect.LikeCompleted) {
         EventBus.dispatchWithData(
             "liked_me_ctrl",
-            EventData(effect.tag).apply { setPayload(effect.uid) }
+            EventData(effect.tag).apply { payload = effect.uid }
         )
         EventBus.dispatchWithData(
             "check_recover",
-            EventData(effect.tag).apply { setPayload(effect.uid) }
+            EventData(effect.tag).apply { payload = effect.uid }
         )
     }
 

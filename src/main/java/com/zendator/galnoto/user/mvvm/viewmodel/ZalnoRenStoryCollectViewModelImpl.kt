@@ -23,7 +23,7 @@ class ZalnoRenStoryCollectViewModelImpl: ZalnoRenCollectViewModel()
 
     // 是否走优化后的流程，取决于功能开关
     val useOptimizedFlow: Boolean
-        get() = GalnoToApplication.getAppComponents().getFeatureFlags()
+        get() = GalnoToApplication.getAppComponents().featureFlags
             ?.isOptimizedFlowEnabled() == true
     internal val shareStore = ZalnoRenShareStore()
 

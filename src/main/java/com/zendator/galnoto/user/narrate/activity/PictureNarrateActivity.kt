@@ -94,7 +94,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
     }
 
     override fun initEvent() {
-        presenter?.getAdapter()?.setListener { item ->
+        presenter?.adapter?.setListener { item ->
             pendingItem = item
 
             // Items with a prompt go through the menu first. Items without one load the resource
@@ -265,7 +265,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding?.recyclerView?.layoutManager = layoutManager
-        binding?.recyclerView?.setAdapter(presenter?.getAdapter())
+        binding?.recyclerView?.setAdapter(presenter?.adapter)
         binding?.recyclerView?.setItemViewCacheSize(6)
         // 监听滑动
         binding?.scrollView?.setOnScrollChangeListener { _, _, _, _, _ ->

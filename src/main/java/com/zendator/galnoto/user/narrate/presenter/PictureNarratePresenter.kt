@@ -33,7 +33,7 @@ class PictureNarratePresenter(baseView: IBaseView, iView: IPictureNarrateView) :
     }
 
     fun getPictureNarrates(): ArrayList<PictureNarrateItem> {
-        return model.getPictureNarrateList()
+        return model.pictureNarrateList
     }
 
     fun loadNarrateResources() {
@@ -87,7 +87,7 @@ class PictureNarratePresenter(baseView: IBaseView, iView: IPictureNarrateView) :
     fun updateNarrateData() {
         // This builds a filtered copy, so the model's list keeps its hidden items.
         val dataList: MutableList<PictureNarrateItem> = ArrayList()
-        val longUrlList: List<PictureNarrateItem> = model.getPictureNarrateList()
+        val longUrlList: List<PictureNarrateItem> = model.pictureNarrateList
         for (longUrlItem in longUrlList) {
             // Only items explicitly hidden are left out; an unset flag counts as shown
             if (longUrlItem.show != false) {

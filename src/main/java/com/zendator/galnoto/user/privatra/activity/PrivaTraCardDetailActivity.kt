@@ -51,7 +51,7 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
     override fun getLayoutId(): Int = R.layout.activity_soul_test_card_detail
     override fun initData() {}
     override fun initEvent() {
-        clRoot.setSlideUse(true)
+        clRoot.slideUse = true
         clRoot.setOnSlideDownListener(object : SlideRightDownConstraintLayout.OnSlideDownListener {
             // The Y baseline that the current drag is measured from.
             private var startNotification = 0f

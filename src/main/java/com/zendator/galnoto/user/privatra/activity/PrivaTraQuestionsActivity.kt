@@ -134,7 +134,7 @@ class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPrese
             // state is not refreshed.
             val fragment = supportFragmentManager.findFragmentByTag("f" + binding!!.pager.currentItem)
             if (fragment is PrivaTraQuestionFragment){
-                val selected = fragment.isAnswered()
+                val selected = fragment.isAnswered
                 presenter?.showQuestion(page, selected)
             }
         }

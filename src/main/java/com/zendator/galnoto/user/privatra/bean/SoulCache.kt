@@ -10,7 +10,7 @@ import com.zendator.galnoto.user.privatra.utils.PrivaTraUtils
 class SoulCache {
 
     val privaTraResource by lazy {
-        PrivaTraUtils.getPrivaTraResource()
+        PrivaTraUtils.privaTraResource
     }
 
     private val userCardLookPosition = ArrayMap<String, Int>()

@@ -21,10 +21,10 @@ class PrivaTraCardDetailPresenter(baseView: IBaseView,iView: IPrivaTraCardDetail
     }
 
     fun getPrivaTraBean(): PrivaTraBean? {
-        return model.getPrivaTraBean()
+        return model.privaTraBean
     }
 
     fun getSoulTopic(): String? {
-        return model.getSoulTopic()
+        return model.soulTopic
     }
 }

@@ -40,7 +40,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
                 // UNENABLE cards only show a toast, worded by whether the friend message has timed
                 // out.
                 if(model.getData()[position].type==PrivaTraCardItemType.UNENABLE){
-                    val toast=if (model.getFriendMessageTimeOut()) "你已解锁了一道题，重启匹配后可查看全部答案" else
+                    val toast=if (model.friendMessageTimeOut) "你已解锁了一道题，重启匹配后可查看全部答案" else
                         "你已解锁了一道题，成为好友后可后揭秘全部答案"
                     baseView.showToast(toast)
                 }else if(model.getData()[position].type==PrivaTraCardItemType.DEFAULT||
@@ -63,7 +63,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
                         cardLooked = true
                         // Stored per uid so setIntent can restore cardLooked later.
                         GalnoToApplication.getAppRunCache().soulCache.addUserCardLookPosition(
-                            model.getMessageUser()?.uid,position
+                            model.messageUser?.uid,position
                         )
                         model.getData()[position].type=PrivaTraCardItemType.LOOK
                         privaTraCardListAdapter.notifyItemChanged(position,"look_card")
@@ -141,7 +141,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
     }
 
     fun getMessageUser():SessionUserBean?{
-        return this.model.getMessageUser()
+        return this.model.messageUser
     }
 
     fun getPrivaTraBean(): PrivaTraBean? {
@@ -159,7 +159,7 @@ class PrivaTraCardListPresenter(baseView: IBaseView,iView: IPrivaTraCardListView
         super.setIntent(intent)
         // Any cached position for this uid counts as looked.
         this.cardLooked =GalnoToApplication.getAppRunCache().soulCache.getUserCardLookPosition(
-            model.getMessageUser()?.uid
+            model.messageUser?.uid
         )!=null
     }
 }

@@ -116,7 +116,7 @@ class PrivaTraResultPresenter(baseView: IBaseView, iView: IPrivaTraResultView) :
   }
 
   fun getPrivaTraBean(): PrivaTraBean {
-    return model.getPrivaTraBean()
+    return model.privaTraBean
   }
 
   fun getGender(): Int {

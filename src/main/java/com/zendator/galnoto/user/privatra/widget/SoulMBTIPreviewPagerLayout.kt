@@ -41,7 +41,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             id = generateViewId()
             val currentMbti = this@SoulMBTIPreviewPagerLayout.mbti
             // setMbti is skipped for arrays with fewer than four entries.
-            if (currentMbti != null && currentMbti.size >= 4) setMbti(currentMbti)
+            if (currentMbti != null && currentMbti.size >= 4) mbti = currentMbti
 
             val alp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             alp.bottomMargin = ScreenMetrics.dpToPx(context, 25f)
@@ -158,7 +158,7 @@ class SoulMBTIPreviewPagerLayout @JvmOverloads constructor(context: Context, att
             // A non-null array is stored and handed to the result layout, and all placeholder
             // views are hidden.
             this.mbti = mbti
-            if (multiItemLayout != null) multiItemLayout.setMbti(mbti)
+            if (multiItemLayout != null) multiItemLayout.mbti = mbti
             if (multiItemLayout != null) multiItemLayout.visible()
 
             titleView.visibility = GONE

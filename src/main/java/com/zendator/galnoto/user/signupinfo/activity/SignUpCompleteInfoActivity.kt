@@ -276,7 +276,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         // signup only.
         val ixlaVoInviteUid = session.avatarUrl
         if (!ixlaVoInviteUid.isNullOrBlank()) {
-            signUpInfo.setIxlaVoInviteUid(session.avatarUrl)
+            signUpInfo.ixlaVoInviteUid = session.avatarUrl
             session.avatarUrl = null
         }
         // The draft is kept per user under userId + "cache". Only profile fields are restored, and
@@ -461,7 +461,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         if (savedInstanceState == null) {
             val userSession = GalnoToApplication.getUserSession()
             if (userSession != null && !userSession.isBannerShown) {
-                sessionWidget.setLevel(3)
+                sessionWidget.level = 3
                 sessionWidget.reportDeviceInfo(this)
             }
         }

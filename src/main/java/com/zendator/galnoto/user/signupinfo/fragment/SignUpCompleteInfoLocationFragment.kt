@@ -283,7 +283,7 @@ class SignUpCompleteInfoLocationFragment :
                     val fakeCoordinate = CoordinateConverter.gcj02_To_Gps84(latitude, longitude)
                     val fakeLocation =
                         ShsLocation(ShsLocation.Way.FAKE, fakeCoordinate[0], fakeCoordinate[1])
-                    fakeLocation.setPosition(t)
+                    fakeLocation.position = t
                     updateFakeLocation(fakeLocation)
                 }
             }

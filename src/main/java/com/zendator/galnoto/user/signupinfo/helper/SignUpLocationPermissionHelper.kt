@@ -94,7 +94,7 @@ class SignUpLocationPermissionHelper(
         if (!LocationPermissionUtils.hasPermission(hostActivity)) {
             // The cached location is cleared whenever permission is missing, so a stale location
             // is not kept.
-            GalnoToApplication.getGalnoToData().setLocationInfo(null)
+            GalnoToApplication.getGalnoToData().locationInfo = null
             // When permission is missing on the non-click path, the system prompt is skipped after
             // its first showing.
             if (!click && PreferenceServices.getStore().getBoolean("init_permission_showed", false)) {
@@ -140,7 +140,7 @@ class SignUpLocationPermissionHelper(
                     if (!cb.isHostFinished()) {
                         if (location.isComplete()) {
                             stopTimeoutRunnable()
-                            GalnoToApplication.getGalnoToData().setLocationInfo(location)
+                            GalnoToApplication.getGalnoToData().locationInfo = location
                             cb.onLocationSuccess(location)
                         } else {
                             // An incomplete location goes through the same failure path, which

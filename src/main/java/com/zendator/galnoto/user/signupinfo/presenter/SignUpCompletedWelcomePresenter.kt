@@ -110,7 +110,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
             override fun requestSuccess(t: LoginBean?) {
                 signUpApiStatus = 1
                 t?.let {
-                    model.setLoginBean(it)
+                    model.loginBean = it
                     iView?.onSignUp(it)
                 }
                 nextEvent(true)
@@ -215,11 +215,11 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                 if (t?.faceState == 1) {
                     //人脸认证成功
                     val userBean = AccountRuntimeServices.getMyProfileStore().get().getUser()
-                    userBean.setFaceState(1)
+                    userBean.faceState = 1
                     OneToMoreEventServices.postEvent(
                         "face_status",
                         GalnoToEventData<Int>(this@SignUpCompletedWelcomePresenter.getTag()).apply {
-                            setArg(t.faceState)
+                            arg = t.faceState
                         }
                     )
                     PreferenceServices.getStore().let { preferenceStore ->
@@ -265,7 +265,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
     fun startSignUp(context: Context) {
         signUp { signUpSuccess ->
             if (signUpSuccess) {
-                loginProfileInfo(model.getLoginBean()!!) { loginSuccess ->
+                loginProfileInfo(model.loginBean!!) { loginSuccess ->
                     if (loginSuccess) {
                         uploadImage(context) { uploadSuccess ->
                             if (uploadSuccess) {

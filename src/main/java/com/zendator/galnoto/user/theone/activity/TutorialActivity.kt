@@ -123,7 +123,7 @@ class TutorialActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         val user = GalnoToApplication.getMyProfile().user
         val score = ProfileUtils.getProfileScore(GalnoToApplication.getMyProfile().user)
 
-        if (!appData.isBasicInfoComplete()) {
+        if (!appData.isBasicInfoComplete) {
             // 未完善基础信息
             val startPoint = "消息页-新人引导-完善资料"
             val statisticsManager = StatisticsManager.getInstance()

@@ -19,10 +19,10 @@ class TheOneOperatingPresenter(baseView: IBaseView, iTheOneOperatingView: ITheOn
     fun displayByState(relationBean: TheOneStateBean) {
         if (relationBean.isPermanent()) {
             //永久状态，展示永久的
-            iView?.showPermanent(model.getPeerBean(), relationBean, model.getSId())
+            iView?.showPermanent(model.peerBean, relationBean, model.getSId())
         } else {
             //临时状态，展示临时的
-            iView?.showTemporary(model.getPeerBean(), relationBean, model.getSId())
+            iView?.showTemporary(model.peerBean, relationBean, model.getSId())
         }
     }
 
@@ -67,8 +67,8 @@ class TheOneOperatingPresenter(baseView: IBaseView, iTheOneOperatingView: ITheOn
     fun switchMode(permanentMode: Boolean) {
         if (permanentMode)
             // Redraws from the model's stored state without a new request.
-            iView?.showPermanent(model.getPeerBean(), model.getStateBean(), model.getSId())
+            iView?.showPermanent(model.peerBean, model.stateBean, model.getSId())
         else
-            iView?.showTemporary(model.getPeerBean(), model.getStateBean(), model.getSId())
+            iView?.showTemporary(model.peerBean, model.stateBean, model.getSId())
     }
 }

@@ -958,11 +958,11 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                                 "send invite face to : %s", pair.second
                                             )
                                             notification = ShsNotification()
-                                            notification.setNotificationType(1)
-                                            notification.setSessionId(pair.second)
+                                            notification.notificationType = 1
+                                            notification.sessionId = pair.second
                                             jsonObject = JSONObject()
                                             jsonObject["action"] = "faceCertified"
-                                            notification.setContent(jsonObject.toJSONString())
+                                            notification.content = jsonObject.toJSONString()
                                             notification.setSendToOnlineUserOnly(false)
                                             val dispatcher: NotificationSendDispatcher? =
                                                 GalnoToApplication.services.notificationSend

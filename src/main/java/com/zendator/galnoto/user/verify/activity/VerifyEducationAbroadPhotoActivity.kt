@@ -47,7 +47,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
         binding?.labelSix?.setStringResource(R.string.title_upload_education_photo)
         binding?.labelFive?.setStringResource(R.string.tip_upload_education_photo_example)
         binding?.labelOne?.text = getString(R.string.hint_upload_photo, 0)
-        binding?.searchInput?.setText(presenter!!.getVerifyEducationData().school)
+        binding?.searchInput?.setText(presenter!!.verifyEducationData.school)
         // Submit starts disabled even when a school name is pre-filled. Only updateSubmitState
         // enables it, once the level, all three photos and the school text are present.
         setSubmitEnabled(false)
@@ -81,7 +81,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                     // 1080 px screen the width is 540 and the height is (540 / 139 * 99).toInt() =
                     // 384, with 4dp corners.
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.getVerifyEducationData()?.photoAbroad?.identityCardPath, this, binding?.moreIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.identityCardPath, this, binding?.moreIcon)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
                     binding?.shareIcon?.visible()
                     binding?.labelFour?.setText(R.string.hint_has_upload)
@@ -94,7 +94,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
             3 -> {
                 binding?.backIcon?.let {
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto1Path, this, binding?.backIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path, this, binding?.backIcon)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
                     binding?.closeIcon?.visible()
                     binding?.labelTwo?.setText(R.string.hint_has_upload)
@@ -105,7 +105,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
             4 -> {
                 binding?.searchIcon?.let {
                     val card = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
-                    ImageLoaderFactory.fromPath(presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto2Path, this, binding?.searchIcon)
+                    ImageLoaderFactory.fromPath(presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path, this, binding?.searchIcon)
                         ?.loadWithTransform(card, (card / 139f * 99).toInt(), DensityUtils.dpToPx(4f), null)
                     binding?.micIcon?.visible()
                     binding?.labelThree?.setText(R.string.hint_has_upload)
@@ -116,8 +116,8 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
         // Only the two education photos are counted, so the label shows 0 to 2. The identity card
         // photo is not included.
         binding?.labelOne?.let { label ->
-            val count = (if (!presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto1Path.isNullOrEmpty()) 1 else 0) +
-                (if (!presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto2Path.isNullOrEmpty()) 1 else 0)
+            val count = (if (!presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path.isNullOrEmpty()) 1 else 0) +
+                (if (!presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path.isNullOrEmpty()) 1 else 0)
             label.text = getString(R.string.hint_upload_photo, count)
         }
     }
@@ -195,7 +195,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
             binding?.subtitleText -> showEducationLevelMenu()
 
             bottomBinding?.actionButton -> {
-                presenter?.getVerifyEducationData()?.apply {
+                presenter?.verifyEducationData?.apply {
                     // The typed text is stored before the confirm window opens, so the window
                     // shows what is in the field now. Because of orEmpty the stored value is never
                     // null at this point.
@@ -203,7 +203,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                 }
                 UserImportantWindowProvider.instance.showSchoolConfirmWindow(
                     this,
-                    presenter!!.getVerifyEducationData().school!!,
+                    presenter!!.verifyEducationData.school!!,
                     object : ImportantWindowCallback {
                         override fun onConfirm() {
                             dismissImportantWindow()
@@ -255,7 +255,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                 val level = DegreeOptions.degreeLevels[index]
                 binding?.subtitleText?.text = level
                 // 学历层次从 1 开始计
-                presenter?.getVerifyEducationData()?.photoAbroad?.educationLevel = index + 1
+                presenter?.verifyEducationData?.photoAbroad?.educationLevel = index + 1
                 dismissBottomView()
                 // A newly chosen level can complete the requirements, so the submit state is
                 // checked again.
@@ -267,10 +267,10 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
 
     private fun updateSubmitState(hasInput: Boolean) {
         // A level of null means none has been chosen yet.
-        val hasEducation = presenter?.getVerifyEducationData()?.photoAbroad?.educationLevel != null
-        val hasIdentity = presenter?.getVerifyEducationData()?.photoAbroad?.identityCardPath.isNullOrEmpty().not()
-        val hasEducationPhoto1 = presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto1Path.isNullOrEmpty().not()
-        val hasEducationPhoto2 = presenter?.getVerifyEducationData()?.photoAbroad?.educationPhoto2Path.isNullOrEmpty().not()
+        val hasEducation = presenter?.verifyEducationData?.photoAbroad?.educationLevel != null
+        val hasIdentity = presenter?.verifyEducationData?.photoAbroad?.identityCardPath.isNullOrEmpty().not()
+        val hasEducationPhoto1 = presenter?.verifyEducationData?.photoAbroad?.educationPhoto1Path.isNullOrEmpty().not()
+        val hasEducationPhoto2 = presenter?.verifyEducationData?.photoAbroad?.educationPhoto2Path.isNullOrEmpty().not()
         // All five conditions are required together. Missing any one photo, the level or the
         // school text keeps submit disabled.
         setSubmitEnabled(hasEducation && hasIdentity && hasEducationPhoto1 && hasEducationPhoto2 && hasInput)

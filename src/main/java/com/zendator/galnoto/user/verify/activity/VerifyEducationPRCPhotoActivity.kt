@@ -43,7 +43,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
         super.initView()
         getBinding()?.title?.setStyledText(R.string.title_verifying_education)
         getBinding()?.subtitle?.setStyledText(R.string.hint_cardtype_projectdiploma)
-        getBinding()?.inputET?.setText(getPresenter()!!.getVerifyEducationData().school)
+        getBinding()?.inputET?.setText(getPresenter()!!.verifyEducationData.school)
 
         val userInfoStore = RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
 
@@ -90,10 +90,10 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                 bottomBinding?.actionButton -> {
                     // Stores the school first so both the confirm window and the later submit read
                     // the current text. A null text is stored as an empty string.
-                    getPresenter()?.getVerifyEducationData()?.school = getBinding()?.inputET?.text?.toString() ?: ""
+                    getPresenter()?.verifyEducationData?.school = getBinding()?.inputET?.text?.toString() ?: ""
                     UserImportantWindowProvider.getInstance().showSchoolConfirmWindow(
                         this,
-                        getPresenter()!!.getVerifyEducationData().school!!,
+                        getPresenter()!!.verifyEducationData.school!!,
                         object : ImportantWindowCallback {
 
                             override fun onCancel() {
@@ -181,7 +181,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
         bsb.setCancelRes(R.string.cancel)
         bsb.setSubTitleText("请选择学历层次")
 
-        val degreeLevels = DegreeOptions.getDegreeLevels()
+        val degreeLevels = DegreeOptions.degreeLevels
         for (level in degreeLevels) {
             bsb.addItem(level)
         }
@@ -195,10 +195,10 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
             override fun onItemClick(item: Payload, pos: Int) {
                 // pos indexes the same list the menu items were built from, so both must keep the
                 // same order.
-                val selectedText = DegreeOptions.getDegreeLevels().get(pos)
+                val selectedText = DegreeOptions.degreeLevels.get(pos)
                 getBinding()?.degreeText?.setText(selectedText)
                 // Stored 1-based, so the first level is saved as 1.
-                getPresenter()?.getVerifyEducationData()?.photoPRC?.educationLevel = pos + 1
+                getPresenter()?.verifyEducationData?.photoPRC?.educationLevel = pos + 1
                 dismissBottomView()
                 updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
             }
@@ -214,7 +214,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
         bsb.setCancelRes(R.string.cancel)
         bsb.setSubTitleText("请选择学习形式")
 
-        val workModes = DegreeOptions.getWorkModes()
+        val workModes = DegreeOptions.workModes
         for (mode in workModes) {
             bsb.addItem(mode)
         }
@@ -227,9 +227,9 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
             }
 
             override fun onItemClick(item: Payload, pos: Int) {
-                val selectedText = DegreeOptions.getWorkModes().get(pos)
+                val selectedText = DegreeOptions.workModes.get(pos)
                 getBinding()?.studyTypeText?.setText(selectedText)
-                getPresenter()?.getVerifyEducationData()?.photoPRC?.studyType = pos + 1 // 0基于转1基于
+                getPresenter()?.verifyEducationData?.photoPRC?.studyType = pos + 1 // 0基于转1基于
                 dismissBottomView()
                 updateNextButton(!getBinding()?.inputET?.text.isNullOrEmpty())
             }
@@ -241,9 +241,9 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
      * 更新底部按钮状态
      */
     private fun updateNextButton(hasPhoto: Boolean) {
-        val hasEducationLevel = getPresenter()?.getVerifyEducationData()?.photoPRC?.educationLevel != null
-        val hasStudyType = getPresenter()?.getVerifyEducationData()?.photoPRC?.studyType != null
-        val enabled = hasEducationLevel && hasStudyType && !getPresenter()?.getVerifyEducationData()?.photoPRC?.path.isNullOrEmpty() && hasPhoto
+        val hasEducationLevel = getPresenter()?.verifyEducationData?.photoPRC?.educationLevel != null
+        val hasStudyType = getPresenter()?.verifyEducationData?.photoPRC?.studyType != null
+        val enabled = hasEducationLevel && hasStudyType && !getPresenter()?.verifyEducationData?.photoPRC?.path.isNullOrEmpty() && hasPhoto
         bottomBinding?.actionButton?.setEnabled(enabled)
         bottomBinding?.actionButton?.setBackgroundResource(if (enabled) R.drawable.round_pink_btn_shadow else R.drawable.round_disable_btn_shadow)
     }
@@ -256,7 +256,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
         if (getBinding()?.imageView != null) {
             val imageWidth: Int = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
             val loader = ImageLoaderFactory.fromPath(
-                getPresenter()?.getVerifyEducationData()?.photoPRC?.path, this, getBinding()?.imageView
+                getPresenter()?.verifyEducationData?.photoPRC?.path, this, getBinding()?.imageView
             )
             if (loader != null) {
                 loader.loadWithTransform(imageWidth, (imageWidth / 139.0f * 99).toInt(), dpToPx(4f), null)

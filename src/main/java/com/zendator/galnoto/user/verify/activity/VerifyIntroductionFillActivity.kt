@@ -26,7 +26,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
      * Read once when the activity is built, so finish() can tell whether the education changed
      * while this screen was open.
      */
-    private val initialEducation: String? = RuntimeRegistry.getInstance().snapshot.user.getEducation()
+    private val initialEducation: String? = RuntimeRegistry.getInstance().snapshot.user.education
 
     override fun initData() = Unit
 
@@ -58,7 +58,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
     }
 
     override fun finish() {
-        val finalEducation = RuntimeRegistry.getInstance().snapshot.user.getEducation()
+        val finalEducation = RuntimeRegistry.getInstance().snapshot.user.education
         val intent = Intent()
         // school_name is returned only on a change; otherwise the result is RESULT_OK with no
         // extras.
@@ -118,7 +118,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
         // uses for -2, so the two must stay in sync.
         if (inactive == binding?.subtitleText?.text) {
             showTip(R.string.app_my_verify_schedule_tip)
-        } else if (1 == RuntimeRegistry.getInstance().snapshot.user.getNameVeriStatus()) {
+        } else if (1 == RuntimeRegistry.getInstance().snapshot.user.nameVeriStatus) {
             jumpToEducationVerify()
         } else {
             openVerifyResult(true)

@@ -85,12 +85,12 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
 
     override fun showSocialPlatforms() {
         val accountSession = GalnoToApplication.getUserSession()
-        val infos = accountSession?.getMySocialInfo()?.infos // 社交账户列表
+        val infos = accountSession?.mySocialInfo?.infos // 社交账户列表
         val list = ArrayList<SocialInfoItemBean>()
         infos?.forEach {
             // Only accounts with status 2 count as verified here. Every other status is left out
             // of the list and the count.
-            if (it.getStatus() == 2)
+            if (it.status == 2)
                 list.add(it)
         }
         // With no verified social account, the social rows are hidden and text1 shows the
@@ -122,10 +122,10 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
             for (i in 3 downTo 0) {
                 val findTextView =
                     views.getOrNull(i)
-                if (list.getOrNull(i)?.getPlatform().isNullOrEmpty()) findTextView?.gone()
+                if (list.getOrNull(i)?.platform.isNullOrEmpty()) findTextView?.gone()
                 else {
                     findTextView?.visible()
-                    findTextView?.text = list.getOrNull(i)?.getPlatform()
+                    findTextView?.text = list.getOrNull(i)?.platform
                 }
             }
             binding?.image2?.setImageResource(R.drawable.icon_verify_status_pass_new)
@@ -136,7 +136,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
 
     override fun refreshFaceStatus() {
         val faceState =
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getFaceState()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().faceState
         // Handles face states -1, 0, 1, 2 and 3. Any other value leaves image8, label8 and text11
         // unchanged from the layout or from the previous refresh.
         when (faceState) {
@@ -199,7 +199,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
 
     override fun refreshEduStatus() {
         val eduStatus =
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getEduVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().eduVeriStatus
         binding?.image6?.setImageResource(statusIconRes(eduStatus))
         binding?.text9?.setText(statusTextRes(eduStatus))
         binding?.text9?.setBackgroundResource(statusBackgroundRes(eduStatus))
@@ -215,7 +215,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
     override fun refreshJobStatus() {
         // Holds the job verification status, not the education status.
         val eduStatus =
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getJobVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().jobVeriStatus
         binding?.image4?.setImageResource(statusIconRes(eduStatus))
         binding?.text7?.setText(statusTextRes(eduStatus))
         binding?.text7?.setBackgroundResource(statusBackgroundRes(eduStatus))
@@ -241,7 +241,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
                 startActivity(Intent(this, FillInfoActivity::class.java))
             } else {
                 val faceState =
-                    RuntimeRegistry.getLazyAccountId().getAccount().getUser().getFaceState()
+                    RuntimeRegistry.getLazyAccountId().getAccount().getUser().faceState
                 // States 1 and 3 do nothing on tap. -1 and 0 both open the certify dialog, and 2
                 // opens the failed-photo page and starts listening for a status change.
                 when (faceState) {
@@ -261,12 +261,12 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
             val token = RuntimeRegistry
             // At -2 or 1 the tap does nothing. Re-uploading at status 1 goes through text8
             // instead.
-            if (token.getLazyAccountId().getAccount().getUser().getJobVeriStatus() == -2 || RuntimeRegistry
+            if (token.getLazyAccountId().getAccount().getUser().jobVeriStatus == -2 || RuntimeRegistry
                     .getLazyAccountId().getAccount().getUser()
-                    .getJobVeriStatus() == 1
+                    .jobVeriStatus == 1
             ) return
             // 如果有实名认证，则跳转职业认证页
-            if (1 == token.getLazyAccountId().getAccount().getUser().getNameVeriStatus()) openCompanyVerify()
+            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openCompanyVerify()
             else startNameVerify(false)
         } else if (v == binding?.text8) {// 职业证件照重新上传
             openCompanyVerify()
@@ -274,12 +274,12 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
             val token = RuntimeRegistry
             // Same rule as the job entry: -2 or 1 ignore the tap, and re-uploading at status 1
             // goes through text10.
-            if (token.getLazyAccountId().getAccount().getUser().getEduVeriStatus() == -2 || RuntimeRegistry
+            if (token.getLazyAccountId().getAccount().getUser().eduVeriStatus == -2 || RuntimeRegistry
                     .getLazyAccountId().getAccount().getUser()
-                    .getEduVeriStatus() == 1
+                    .eduVeriStatus == 1
             ) return
             // 如果有实名认证，则跳转学历认证页
-            if (1 == token.getLazyAccountId().getAccount().getUser().getNameVeriStatus()) openEducationVerify()
+            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openEducationVerify()
             else startNameVerify(true)
         } else if (v == binding?.text10) {//  学历证件照重新上传
             openEducationVerify()
@@ -353,15 +353,15 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         val intent = Intent(this, VerifyEducationActivity::class.java)
         intent.putExtra(
             "school_name",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getEducation()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().education
         )
         intent.putExtra(
             "jobVeriStatus",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getJobVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().jobVeriStatus
         )
         intent.putExtra(
             "eduVeriStatus",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getEduVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().eduVeriStatus
         )
         // Request code 1072 tells this result apart from the company page's 1073.
         startActivityForResult(intent, 1072)
@@ -378,15 +378,15 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         val intent = Intent(this, VerifyCompanyActivity::class.java)
         intent.putExtra(
             "company_name",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getEmployer()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().employer
         )
         intent.putExtra(
             "jobVeriStatus",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getJobVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().jobVeriStatus
         )
         intent.putExtra(
             "eduVeriStatus",
-            RuntimeRegistry.getLazyAccountId().getAccount().getUser().getEduVeriStatus()
+            RuntimeRegistry.getLazyAccountId().getAccount().getUser().eduVeriStatus
         )
         // Request code 1073 tells this result apart from the education page's 1072.
         startActivityForResult(intent, 1073)

@@ -154,7 +154,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     inner class SocialFansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int {
             val user = GalnoToApplication.getUserSession()
-            val info = user?.getMySocialInfo()
+            val info = user?.mySocialInfo
             if (info != null && info.infos != null && !info.infos.isEmpty()) {
                 // There is one row per platform plus a trailing switch row. For example, 3
                 // platforms give 4 rows with the switch at position 3. A null or empty list gives
@@ -192,7 +192,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
             if (holder is PlatformViewHolder) {
                 val binding = holder.binding
                 val user = GalnoToApplication.getUserSession()
-                val info = user?.getMySocialInfo()
+                val info = user?.mySocialInfo
                 // getOrNull returns null if the list shrank after the count was taken. In that
                 // case the row keeps whatever it showed before.
                 val item = info?.infos?.getOrNull(position)
@@ -266,7 +266,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 val key = data.getStringExtra("key_data")
                 if (key != null) {
                     val user = GalnoToApplication.getUserSession()
-                    val info = user?.getMySocialInfo()
+                    val info = user?.mySocialInfo
                     if (info != null && info.infos != null) {
                         for (i in info.infos.indices) {
                             val item = info.infos.get(i)
@@ -287,7 +287,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     private fun onPlatformClick(holder: PlatformViewHolder, activity: VerifyMineSocialFansActivity, v: View?
     ) {
         val user = GalnoToApplication.getUserSession()
-        val info = user?.getMySocialInfo()
+        val info = user?.mySocialInfo
         // The position can be NO_POSITION (-1) while the list is changing layout. getOrNull then
         // yields null and the click is ignored.
         val position = holder.bindingAdapterPosition
@@ -334,7 +334,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
 
     private fun hasVerifiedPlatform(): Boolean {
         val user = GalnoToApplication.getUserSession()
-        val info = user?.getMySocialInfo()
+        val info = user?.mySocialInfo
         if (info != null && info.infos != null) {
             for (item in info.infos) {
                 if (item.status == 2) return true

@@ -80,7 +80,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
     // Submit is only enabled when both a link and an image are present
     private fun updateSubmitButton(trim: String?) {
         val hasText = !trim.isNullOrEmpty()
-        val selected = presenter?.getSelectedImage()
+        val selected = presenter?.selectedImage
         val tip = selected?.localFile
         // An image counts only when its localFile path is non-empty, not just when a selection
         // exists.
@@ -93,7 +93,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
     override fun refreshViews() {
         binding?.closeImage?.visible()
         binding?.counterText?.setText(R.string.verify_submit_txt)
-        val selected = presenter?.getSelectedImage()
+        val selected = presenter?.selectedImage
         val tip = selected?.localFile
         ImageLoaderFactory.fromPath(tip, this, binding?.closeImage)?.loadWithTransform(
             binding!!.shadowLayout.width, binding!!.shadowLayout.height, 6f.toPixelInt(), null)

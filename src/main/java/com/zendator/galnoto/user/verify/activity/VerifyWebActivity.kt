@@ -101,14 +101,14 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     }
 
     private fun matchAuthoritativeConfig(url: String) {
-        if (!(currentConfig != null && !currentConfig!!.getUrl().isNullOrEmpty()) || !url.contains(currentConfig!!.getUrl())) {
+        if (!(currentConfig != null && !currentConfig!!.url.isNullOrEmpty()) || !url.contains(currentConfig!!.url)) {
             if (schoolPages != null) for (authoritativeConfigBean in schoolPages!!) {
-                if (url.contains(authoritativeConfigBean.getUrl())) {
+                if (url.contains(authoritativeConfigBean.url)) {
                     this.currentConfig = authoritativeConfigBean
                     if (binding?.headerLayout != null) visible(binding!!.headerLayout)
                     if (binding?.shadowView != null) visible(binding!!.shadowView)
                     if (binding?.divider != null) visible(binding!!.divider)
-                    if (this.currentConfig!!.getBtn() == true) {
+                    if (this.currentConfig!!.btn == true) {
                         if (binding?.subtitleView != null) visible(binding!!.subtitleView)
                         if (binding?.titleView != null) visible(binding!!.titleView)
                         if (binding?.leftLabel != null) gone(binding!!.leftLabel)
@@ -116,13 +116,13 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                     } else {
                         if (binding?.subtitleView != null) gone(binding!!.subtitleView)
                         if (binding?.titleView != null) gone(binding!!.titleView)
-                        if (!authoritativeConfigBean.getTxt().isNullOrEmpty()) {
+                        if (!authoritativeConfigBean.txt.isNullOrEmpty()) {
                             if (binding?.leftLabel != null) visible(binding!!.leftLabel)
-                            if (binding?.leftLabel != null) binding!!.leftLabel.text = authoritativeConfigBean.getTxt()
-                            if (!authoritativeConfigBean.getProgressTxt().isNullOrEmpty()) {
+                            if (binding?.leftLabel != null) binding!!.leftLabel.text = authoritativeConfigBean.txt
+                            if (!authoritativeConfigBean.progressTxt.isNullOrEmpty()) {
                                 if (binding?.footerView != null) visible(binding!!.footerView)
                                 if (binding?.rightLabel != null) visible(binding!!.rightLabel)
-                                if (binding?.footerView != null) binding!!.footerView.text = authoritativeConfigBean.getProgressTxt()
+                                if (binding?.footerView != null) binding!!.footerView.text = authoritativeConfigBean.progressTxt
                             } else {
                                 if (binding?.footerView != null) gone(binding!!.footerView)
                                 if (binding?.rightLabel != null) gone(binding!!.rightLabel)
@@ -144,7 +144,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     }
 
     private fun rememberPageUrlForUpload(url: String) {
-        if (currentConfig != null && currentConfig!!.getBtn() == true) this.htmlContent = Pair(url, "")
+        if (currentConfig != null && currentConfig!!.btn == true) this.htmlContent = Pair(url, "")
     }
 
     override fun createPresenter(): BaseMvpPresenter<*, *>? {
@@ -238,11 +238,11 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             }
 
             override fun onSuccess(data: AuthoritativeConfigListBean?) {
-                if (data != null && !data.getUrl().isNullOrEmpty()) {
-                    schoolPages = data.getPages()
-                    if (binding?.webView != null) binding!!.webView.loadUrl(data.getUrl())
-                    if (data.getKey().length > 0) {
-                        val bytes = Base64.decode(data.getKey().trim { it <= ' ' }, Base64.DEFAULT)
+                if (data != null && !data.url.isNullOrEmpty()) {
+                    schoolPages = data.pages
+                    if (binding?.webView != null) binding!!.webView.loadUrl(data.url)
+                    if (data.key.length > 0) {
+                        val bytes = Base64.decode(data.key.trim { it <= ' ' }, Base64.DEFAULT)
                         key = String(bytes, Charsets.UTF_8)
                     }
                 }
@@ -251,26 +251,26 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
     }
 
     private fun startIpResolveTask() {
-        if (currentConfig != null && !currentConfig!!.getUrl().isNullOrEmpty() && currentConfig!!.getBtn() == true) BackgroundExecutor.getInstance()
+        if (currentConfig != null && !currentConfig!!.url.isNullOrEmpty() && currentConfig!!.btn == true) BackgroundExecutor.getInstance()
             .execute(Runnable { this@VerifyWebActivity.resolveHostIp() })
     }
 
     private fun resolveHostIp() {
         try {
-            val host = URL(currentConfig!!.getUrl()).getHost()
+            val host = URL(currentConfig!!.url).getHost()
             val address = InetAddress.getByName(host)
             ip = address.getHostAddress()
             AppLog.debug(
                 "user_verify",
-                currentConfig!!.getUrl() + " . ip : " + ip
+                currentConfig!!.url + " . ip : " + ip
             )
         } catch (e: Exception) {
-            AppLog.errorWithThrowable("user_verify", currentConfig!!.getUrl() + " get fail : \n", e)
+            AppLog.errorWithThrowable("user_verify", currentConfig!!.url + " get fail : \n", e)
         }
     }
 
     private fun hideElementsByScript() {
-        if (currentConfig != null && currentConfig!!.getHide() != null) for (hide in currentConfig!!.getHide()) {
+        if (currentConfig != null && currentConfig!!.hide != null) for (hide in currentConfig!!.hide) {
             if (hide.length > 0) {
                 val js = "(function() { document.querySelector('$hide').style.display = 'none' })();"
                 if (binding?.webView != null) binding!!.webView.evaluateJavascript(js) { }
@@ -462,9 +462,9 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
 
                 override fun onSuccess(data: VerifyAuthoritativeAutoResultBean?) {
                     resume()
-                    when (data?.getState()) {
+                    when (data?.state) {
                         1 -> {
-                            val education = data?.getNames()?.getOrNull(0) ?: ""
+                            val education = data?.names?.getOrNull(0) ?: ""
                             // 立即调用查询接口获取最新审核状态
                             checkStatusThenFinish(education)
                             return
@@ -472,7 +472,7 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
 
                         2 -> {
                             saveEduStatus(-2)
-                            val names = data!!.getNames()
+                            val names = data!!.names
                             if (names == null || names.size < 2) {
                                 showToast("\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5")
                                 return
@@ -483,11 +483,11 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
                                     names[0],
                                     object : ImportantWindowCallback {
                                         override fun onSecondary() {
-                                            showSchoolInputDialog(data.getNames()[1])
+                                            showSchoolInputDialog(data.names[1])
                                         }
 
                                         override fun onPrimary() {
-                                            submitSchoolRequest(data.getNames()[0])
+                                            submitSchoolRequest(data.names[0])
                                         }
                                     })
                             )

@@ -82,7 +82,7 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
             // The hash code identifies this window instance, and the payload names which window
             // closed, so listeners can match the dismiss to its show.
             val data = EventData(hashCode().toString())
-            data.setPayload("window_vip_expired_report")
+            data.payload = "window_vip_expired_report"
             eventBus.dispatchWithData("on_window_dismiss", data)
         }
         super.onPreDestroy()

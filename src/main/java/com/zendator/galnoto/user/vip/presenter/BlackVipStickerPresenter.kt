@@ -22,15 +22,15 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
     init {
         var stickerIndex = 0
         // Negative stored values become 0 before lookup. getUser() must be non-null, or !! throws.
-        if (AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker() < 0) {
-            AccountRuntimeServices.getMyProfileStore().get().getUser()!!.setSticker(0)
+        if (AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker < 0) {
+            AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker = 0
         }
         // Without black privilege the preselected row stays 0.
         if (AccountRuntimeServices.getMyProfileStore().get().inBlackPrivilege()) {
             stickerIndex = if (AccountRuntimeServices.getMyProfileStore().get().isShe) {
-                BlackVipStickerUtils.getStickerFemaleIndex().indexOf(AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker())
+                BlackVipStickerUtils.stickerFemaleIndex.indexOf(AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker)
             } else {
-                BlackVipStickerUtils.getStickerMaleIndex().indexOf(AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker())
+                BlackVipStickerUtils.stickerMaleIndex.indexOf(AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker)
             }
 
         }
@@ -41,9 +41,9 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
                 // list must line up with the adapter rows.
                 iView.stickerSelect(
                         if (AccountRuntimeServices.getMyProfileStore().get().isShe) {
-                            BlackVipStickerUtils.getStickerFemaleIndex()[position]
+                            BlackVipStickerUtils.stickerFemaleIndex[position]
                         } else {
-                            BlackVipStickerUtils.getStickerMaleIndex()[position]
+                            BlackVipStickerUtils.stickerMaleIndex[position]
                         })
             }
         })
@@ -59,14 +59,14 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
             }
         }
         val stickerInt = if (AccountRuntimeServices.getMyProfileStore().get().isShe) {
-            BlackVipStickerUtils.getStickerFemaleIndex()[blackVipStickerAdapter.selectPosition]
+            BlackVipStickerUtils.stickerFemaleIndex[blackVipStickerAdapter.selectPosition]
         } else {
-            BlackVipStickerUtils.getStickerMaleIndex()[blackVipStickerAdapter.selectPosition]
+            BlackVipStickerUtils.stickerMaleIndex[blackVipStickerAdapter.selectPosition]
         }
         // Skips the request when nothing changes. A stored -1 or 0 counts as equal to a chosen 0,
         // so stored -1 plus chosen 0 sends nothing.
-        if ((-1 <= AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker() && AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker() < 1) && stickerInt == 0
-                || AccountRuntimeServices.getMyProfileStore().get().getUser()!!.getSticker() == stickerInt) {
+        if ((-1 <= AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker && AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker < 1) && stickerInt == 0
+                || AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker == stickerInt) {
             getIView()?.setStickerSuccess()
             return
         }
@@ -83,7 +83,7 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
             override fun requestSuccess(t: Any?) {
                 // The local profile changes only after the server accepts. Then edit_info is
                 // posted, keyed by this listener's hashCode.
-                AccountRuntimeServices.getMyProfileStore().get().getUser()!!.setSticker(stickerInt)
+                AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker = stickerInt
                 OneToMoreEventServices.postEmptyEvent("edit_info", hashCode().toString())
                 getIView()?.setStickerSuccess()
             }

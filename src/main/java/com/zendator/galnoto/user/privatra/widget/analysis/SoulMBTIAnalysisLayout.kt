@@ -41,7 +41,7 @@ class SoulMBTIAnalysisLayout @JvmOverloads constructor(context: Context, attrs: 
             // mbti is still null while init runs, so the item is set only in updateContent.
             this@SoulMBTIAnalysisLayout.mbti?.let { m ->
                 if (m.size >= 4) {
-                    setMbti(m)
+                    mbti = m
                 }
             }
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -168,7 +168,7 @@ class SoulMBTIAnalysisLayout @JvmOverloads constructor(context: Context, attrs: 
         this.matchString = matchString
         this.hint = hint
         this.analysis = analysis
-        mbtiItem?.setMbti(mbti)
+        mbtiItem?.mbti = mbti
         this.onExpand = onExpand
 
         // Here the match text follows the analysis after a blank line, the reverse of the order

@@ -41,7 +41,7 @@ class RealPersonCertifyActivity :
     override fun initData() {
         // The action extra must equal an enum constant's name exactly. A missing or unmatched name
         // falls back to OpenCertification.
-        getViewModel().onIntent(
+        viewModel.onIntent(
             RealPersonCertifyIntent.Initialize(
                 source = intent.getStringExtra(ROUTE_ARG_SOURCE),
                 action = intent.getStringExtra(ROUTE_ARG_ACTION)
@@ -128,7 +128,7 @@ class RealPersonCertifyActivity :
         // Posting through the main looper puts SDK callbacks on the main thread, whatever thread
         // the SDK calls from.
         val mainHandler = Handler(Looper.getMainLooper())
-        val callback = RealPersonCertifyCallback(mainHandler, getViewModel())
+        val callback = RealPersonCertifyCallback(mainHandler, viewModel)
         try {
             sdk.verify2(certifyId, application, callback)
         } catch (e: Exception) {
@@ -150,7 +150,7 @@ class RealPersonCertifyActivity :
 
     @Composable
     override fun InitView() {
-        renderCertifyRoute(viewModel = getViewModel(), listener = this)
+        renderCertifyRoute(viewModel = viewModel, listener = this)
     }
 
     companion object {

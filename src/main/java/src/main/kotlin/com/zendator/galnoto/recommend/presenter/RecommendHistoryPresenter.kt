@@ -74,14 +74,14 @@ class RecommendHistoryPresenter(
                     // Adds the model's pending canSuper to the account's super likes. It must be
                     // read before updateSuperInfo below sets canSuper to 0, or the grant is lost.
                     // Example: 3 held and 2 pending gives 5.
-                    superLike.setNumber(superLike.getNumber() + (model as RecommendHistoryModel).getCanSuper())
+                    superLike.number = superLike.number + (model as RecommendHistoryModel).canSuper
                 } else {
                     var superLike2 = SuperLike()
-                    superLike2.setNumber((model as RecommendHistoryModel).getCanSuper())
-                    account.setSuperLike(superLike2)
+                    superLike2.number = (model as RecommendHistoryModel).canSuper
+                    account.superLike = superLike2
                 }
-                likeRecentBean.setCanSuper(0)
-                var recommendBean = GalnoToApplication.getUserSession().getRecommendBean()
+                likeRecentBean.canSuper = 0
+                var recommendBean = GalnoToApplication.getUserSession().recommendBean
                 if (recommendBean != null) {
                     recommendBean.viewDisplay = false
                 }
@@ -89,9 +89,9 @@ class RecommendHistoryPresenter(
                 // The model and the cached bootstrap data both get canSuper 0, and superNum
                 // becomes the old total plus the bean's count. Example: 4 + 1 = 5.
                 updateSuperInfo(
-                    likeRecentBean.getViewMonth(),
+                    likeRecentBean.viewMonth,
                     0,
-                    (model as RecommendHistoryModel).getSuperNum() + likeRecentBean.getSuperNum()
+                    (model as RecommendHistoryModel).superNum + likeRecentBean.superNum
                 )
                 var RefreshInterface = iView as ToggleView?
                 if (RefreshInterface != null) {
@@ -115,13 +115,13 @@ class RecommendHistoryPresenter(
     }
 
     val superNum2: Int
-        get() = (model as RecommendHistoryModel).getSuperNum()
+        get() = (model as RecommendHistoryModel).superNum
 
     val viewMonth2: Int
-        get() = (model as RecommendHistoryModel).getViewMonth()
+        get() = (model as RecommendHistoryModel).viewMonth
 
     val canSuper2: Int
-        get() = (model as RecommendHistoryModel).getCanSuper()
+        get() = (model as RecommendHistoryModel).canSuper
 
     // Reattaches the history callback to fragments the FragmentManager restored
     fun bindFragments(fragmentManager: FragmentManager) {
@@ -138,20 +138,20 @@ class RecommendHistoryPresenter(
             if (fragment is LikeTodayFragment) {
                 var likeTodayFragment = fragment as LikeTodayFragment
                 likeTodayFragment.setHistoryListener(historyCallback)
-                (model as RecommendHistoryModel).setLikeTodayFragment(likeTodayFragment)
+                (model as RecommendHistoryModel).likeTodayFragment = likeTodayFragment
             } else if (fragment is PassTodayFragment) {
                 var passTodayFragment = fragment as PassTodayFragment
                 passTodayFragment.setHistoryParams(historyCallback)
-                (model as RecommendHistoryModel).setPassTodayFragment(passTodayFragment)
+                (model as RecommendHistoryModel).passTodayFragment = passTodayFragment
             }
             i += 1
         }
     }
 
     fun updateSuperInfo(viewMonth: Int, canSuper: Int, superNum: Int) {
-        (model as RecommendHistoryModel).setViewMonth(viewMonth)
-        (model as RecommendHistoryModel).setCanSuper(canSuper)
-        (model as RecommendHistoryModel).setSuperNum(superNum)
+        (model as RecommendHistoryModel).viewMonth = viewMonth
+        (model as RecommendHistoryModel).canSuper = canSuper
+        (model as RecommendHistoryModel).superNum = superNum
         // The model is always updated, even when the session, its service or the cached response
         // is null. Only the cached copy is skipped then.
         var session = GalnoToApplication.getUserSession()
@@ -178,25 +178,25 @@ class RecommendHistoryPresenter(
         }
 
         override fun onItemsLoaded(tempInsertList: List<Any?>) {
-            var passTodayFragment = (model as RecommendHistoryModel).getPassTodayFragment()
+            var passTodayFragment = (model as RecommendHistoryModel).passTodayFragment
             if (passTodayFragment != null) {
                 passTodayFragment.submitList(tempInsertList)
             }
         }
 
         override fun onEmpty() {
-            var likeTodayFragment = (model as RecommendHistoryModel).getLikeTodayFragment()
+            var likeTodayFragment = (model as RecommendHistoryModel).likeTodayFragment
             if (likeTodayFragment != null) {
                 likeTodayFragment.refreshAdapter()
             }
-            var passTodayFragment = (model as RecommendHistoryModel).getPassTodayFragment()
+            var passTodayFragment = (model as RecommendHistoryModel).passTodayFragment
             if (passTodayFragment != null) {
                 passTodayFragment.notifyFirstItemChanged()
             }
         }
 
         override fun onLikeToday(likeTodayBean: LikeTodayBean) {
-            var likeTodayFragment = (model as RecommendHistoryModel).getLikeTodayFragment()
+            var likeTodayFragment = (model as RecommendHistoryModel).likeTodayFragment
             if (likeTodayFragment != null) {
                 likeTodayFragment.onItemClicked(likeTodayBean)
             }
@@ -238,18 +238,18 @@ class RecommendHistoryPresenter(
                 var bundle = Bundle()
                 bundle.putString(
                     "key_from",
-                    (model as RecommendHistoryModel).getRouteFrom()
+                    (model as RecommendHistoryModel).routeFrom
                 )
                 likeTodayFragment.setArguments(bundle)
                 likeTodayFragment.setHistoryListener(historyCallback)
-                (model as RecommendHistoryModel).setLikeTodayFragment(likeTodayFragment)
+                (model as RecommendHistoryModel).likeTodayFragment = likeTodayFragment
                 return likeTodayFragment
             }
             // Any position other than 0 builds a PassTodayFragment. Each new instance replaces the
             // model's previous reference.
-            var passTodayFragment = PassTodayFragment.newInstance((model as RecommendHistoryModel).getRouteFrom())
+            var passTodayFragment = PassTodayFragment.newInstance((model as RecommendHistoryModel).routeFrom)
             passTodayFragment.setHistoryParams(historyCallback)
-            (model as RecommendHistoryModel).setPassTodayFragment(passTodayFragment)
+            (model as RecommendHistoryModel).passTodayFragment = passTodayFragment
             return passTodayFragment
         }
     }
@@ -271,12 +271,12 @@ class RecommendHistoryPresenter(
 
     fun getFragmentAt(i: Int): BaseMvpFragment? {
         return if (i == 0) {
-            (model as RecommendHistoryModel).getLikeTodayFragment()
+            (model as RecommendHistoryModel).likeTodayFragment
         } else if (i != 1) {
             // Positions other than 0 and 1 have no fragment.
             null
         } else {
-            (model as RecommendHistoryModel).getPassTodayFragment()
+            (model as RecommendHistoryModel).passTodayFragment
         }
     }
 }
