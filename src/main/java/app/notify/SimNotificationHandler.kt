@@ -130,7 +130,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                             }
                             4 -> {
                                 val upgradeContent = Gson().fromJson(simpState, MessageContent::class.java)
-                                val answerEnabled = GalnoToApplication.getAppComponents().getFeatureFlags()?.isAnswerEnabled == true
+                                val answerEnabled = GalnoToApplication.getAppComponents().featureFlags?.isAnswerEnabled == true
                                 val answerElement: JsonElement? = element.asJsonObject.get("answer")
                                 val answer = if (answerElement != null && answerElement.isJsonPrimitive) answerElement.asString else null
                                 // The session is filled before it reaches the listener or handler,
@@ -288,7 +288,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                                 // The flag picks where the removed mark goes: the secondary cache
                                 // here, the primary cache in the other branch. Only the other
                                 // branch records pending ids and posts message 8.
-                                if (GalnoToApplication.getAppComponents().getFeatureFlags()?.isFeature372Enabled == true) {
+                                if (GalnoToApplication.getAppComponents().featureFlags?.isFeature372Enabled == true) {
 
                                     AppSessionState.getInstance().getSecondaryCache().putMark(sessionId, 0x01)
                                     if (null != listener) {

@@ -83,7 +83,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                         onError(0, "")
                         return
                     }
-                    GalnoToApplication.getUserSession().setGiftCardPayList(data)
+                    GalnoToApplication.getUserSession().giftCardPayList = data
                     val giftCardView = owner
                     if (giftCardView != null) {
                         (giftCardView as GiftCardView).showGiftCardPayList(data)
@@ -108,7 +108,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                 if (data != null) {
                     val giftCardView = owner
                     if (giftCardView != null) {
-                        (giftCardView as GiftCardView).showMyGiftCards(data.getCards())
+                        (giftCardView as GiftCardView).showMyGiftCards(data.cards)
                     }
                 }
             }
@@ -129,8 +129,8 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
             EventBus.shared.unregisterActions(arrayOf("pay_success", "pay_cancel"), this)
             val orderBean = GalnoToApplication.getUserSession().giftCardOrder
             // The order is taken out of the session before binding, so it is consumed only once.
-            GalnoToApplication.getUserSession().setGiftCardOrder(null)
-            bindGiftCard(orderBean!!.getGiftCardId(), model.getThemeBean()!!.getCardType())
+            GalnoToApplication.getUserSession().giftCardOrder = null
+            bindGiftCard(orderBean!!.giftCardId, model.themeBean!!.cardType)
             val giftCardView = owner
             if (giftCardView != null) {
                 (giftCardView as GiftCardView).onGiftCardPaid(orderBean)
