@@ -1,6 +1,6 @@
 package agree.list
 
-import adapter.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -27,7 +27,7 @@ import util.loadProfileImage
 import util.toPixelDefault
 
 class QuestAnswerAdapter(
-    private val context: Context, private val adapterData: AdapterData
+    private val context: Context, private val adapterData: IAdapterArrayData<QuestAnswerControlBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val ITEM_TOP = 1
     private val ITEM_NORMAL = 4 //others
@@ -130,8 +130,8 @@ class QuestAnswerAdapter(
                 holder.title.setText(topText)
                 // the bell is hidden in answer mode or when the header holds one of the status texts
                 val shouldGone =
-                    answerMode || topText!!.contains(GalnoToApplication.getApp().getString(R.string.icp_reply_status)) || topText!!.contains(
-                        GalnoToApplication.getApp().getString(R.string.area_reply_status)
+                    answerMode || topText!!.contains(GalnoToApplication.getInstance().getString(R.string.icp_reply_status)) || topText!!.contains(
+                        GalnoToApplication.getInstance().getString(R.string.area_reply_status)
                     )
                 if (shouldGone) {
                     gone(holder.image)

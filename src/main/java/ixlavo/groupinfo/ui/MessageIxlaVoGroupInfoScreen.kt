@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
 import app.widget.CenteredText
-import com.zendator.core.ext.AvatarImage
+import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
@@ -60,8 +60,8 @@ fun MessageIxlaVoGroupInfoScreen(
     ) {
         TitleBarWithSlot(
             title = stringResource(ComposeR.string.ixlavo_group_info_title),
-            color = colorResource(id = R.color.mainWhite),
-            onBack = close,
+            backgroundColor = colorResource(id = R.color.mainWhite),
+            onClick = close,
         )
 
         MemberSection(
@@ -131,7 +131,7 @@ private fun MemberItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Image(
-            painter = AvatarImage(model.avatar.avatar, model.avatar.gender),
+            painter = netImagePainterWithAvatar(model.avatar.avatar, model.avatar.gender),
             contentDescription = null,
             modifier = Modifier
                 .size(60.dp)

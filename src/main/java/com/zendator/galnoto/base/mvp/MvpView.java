@@ -63,6 +63,10 @@ public interface MvpView extends ImportantWindowContract,BottomViewContract{
 
     public void showCenterToast(View customView);
     public int getColorById(int stringId);
+    // The names that the screens call these three by: getResColor, getResString, getResDrawable.
+    default int getResColor(int colorId) { return getColorById(colorId); }
+    default String getResString(int stringId) { return getStringById(stringId); }
+    default Drawable getResDrawable(int drawableId) { return getDrawableById(drawableId); }
     public void showTextToast(Context activity, int duration, String textToast);
     public void requestPermissions(String permissionGroup, String message, String[] permissions, int PermissionNum, PermissionManager.PermissionListener listener);
     public boolean onResume2();
@@ -116,6 +120,18 @@ public interface MvpView extends ImportantWindowContract,BottomViewContract{
     public  abstract void setSystemBarMix(boolean isUseScreenOrientation,boolean isKeyboardShowing);
 
     public abstract void setSystemBarBlackMix(boolean isUseScreenOrientation,boolean isKeyboardShowing);
+
+    /**
+     * The status bar setup that screens run from initView: a transparent bar over the content with
+     * icons for the day/night theme; drawUnderNavigation also lays the content under the navigation bar.
+     */
+    default void initStatusBar(boolean drawUnderNavigation) {
+        setSystemBarMix(drawUnderNavigation, true);
+    }
+
+    default void initStatusBar() {
+        initStatusBar(false);
+    }
 
     void setAnimationView(View animation) ;
     public abstract void release();

@@ -21,11 +21,11 @@ import app.decor.ColoredDividerDecoration
 import app.gesture.fling.IndexListener
 import app.location3.LocationMapPoiAdapter
 import app.view4.LoadingController
-import mvp.MvpView
+import com.zendator.galnoto.base.mvp.MvpView
 import poi.PoiListRequest
-import recycler.AdapterData
+import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import app.util2.ResourceUtils
-import util.dpToPx
+import app.util2.dpToPx
 import app.binding.ChatBinding
 import weakhandler.WeakMainHandler
 
@@ -66,7 +66,7 @@ class PoiSearchActivity: SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, Ch
 
         region = intent.getStringExtra("location_search_poi_region")
 
-        adapter = LocationMapPoiAdapter(object : AdapterData {
+        adapter = LocationMapPoiAdapter(object : IAdapterArrayData<PoiBean> {
             override fun getData(): List<PoiBean> = poiList
 
         }, object : IndexListener {

@@ -1,15 +1,13 @@
 package com.zendator.galnoto.message.beans
 
-import com.zendator.library.Utils.proguard.NotProguard
-
 /**
- * 热门表情: the grid shows the thumb, and sending uses the origin gif with its size.
+ * 热门表情：列表显示 thumb，发送用 origin 的 gif 和宽高。
  */
-class HotStickerBean : NotProguard {
-    var thumb: StickerImage = StickerImage()
-    var origin: StickerImage = StickerImage()
+class HotStickerBean {
+    var thumb: Image = Image()
+    var origin: Image = Image()
 
-    class StickerImage : NotProguard {
+    class Image {
         var gif: String = ""
         var w: Int = 0
         var h: Int = 0

@@ -16,7 +16,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.StringResolver
-import com.zendator.galnoto.views.ScaleAnimateTouchListener
+import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import databinding.RecommendSuperUnlockBinding
 import app.util2.ResourceUtils
 
@@ -57,7 +57,7 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
     }
 
     override fun initListeners() {
-        binding?.superUnlockSubmit?.setOnTouchListener(ScaleAnimateTouchListener())
+        binding?.superUnlockSubmit?.setOnTouchListener(ClickFeedbackTouchListener())
         binding?.superUnlockSubmit?.setOnClickListener {
             if (!this.animating) {
                 runUnlockAnimation()
@@ -69,8 +69,8 @@ class RecommendSuperUnlockTestActivity : BaseActivityViewBinding<BaseMvpPresente
         initWindow()
 
         binding?.superUnlockTitle?.setText(StringResolver.getText(this, R.string.ss_recommend_unlock_super_title))
-        binding?.superUnlockDesc1?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc1, GalnoToApplication.getCurrentUser().targetGenderText))
-        binding?.superUnlockDesc2?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc2, GalnoToApplication.getCurrentUser().targetGenderText))
+        binding?.superUnlockDesc1?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc1, GalnoToApplication.getMyProfile().targetGenderText))
+        binding?.superUnlockDesc2?.setText(ResourceUtils.getString(R.string.ss_recommend_unlock_super_desc2, GalnoToApplication.getMyProfile().targetGenderText))
 
         // Set before the 300 ms fade-in starts, so taps during it do nothing.
         animating = true

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.AvatarImage
+import coil.compose.rememberAsyncImagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -54,7 +54,7 @@ import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import grapheme.GraphemeUtil
 import app.log.AppLog
 import app.theme.TitleStyles
-import widget.TitleBarWithSlot
+import ui.navigation.TitleBarWithSlot
 
 @Composable
 fun GroupCreateScreen(
@@ -100,7 +100,7 @@ fun GroupCreateScreen(
         }
         TitleBarWithSlot(
             title = "找搭子",
-            slot = {
+            rightContent = {
                 GroupCreateTitleRightScreen(
                     modifier = Modifier,
                     isEnabled = {
@@ -110,7 +110,7 @@ fun GroupCreateScreen(
                         create()
                     })
             },
-            onBack = goBack
+            onClick = goBack
         )
         Text(
             modifier = Modifier.padding(start = 36.dp, top = 24.dp),
@@ -391,7 +391,7 @@ private fun GroupCreateImageItemScreen(
             }
     ) {
         // The painter is remembered from the bean's localFile.
-        val painter = AvatarImage.rememberLocalPainter(bean.localFile)
+        val painter = rememberAsyncImagePainter(bean.localFile)
         Image(
             painter = painter,
             contentDescription = "",

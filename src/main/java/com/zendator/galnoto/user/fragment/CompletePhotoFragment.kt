@@ -22,7 +22,7 @@ import com.zendator.galnoto.user.narrate.activity.PictureNarrateActivity
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import com.zendator.galnoto.views.DialogProvider
 import com.zendator.galnoto.views.PhotoEditDragLayout
-import com.zendator.galnoto.views.bottommenu.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import gc.PhotoPickerHelper
@@ -419,8 +419,8 @@ class CompletePhotoFragment : BaseFragment() {
         updateNextButton()
     }
 
-    class MenuItemListener(private val fragment: CompletePhotoFragment, private val index: Int) : BottomMenuView.BottomMenuItemListener {
-        override fun onItemClick(item: BottomMenuItem, position: Int) {
+    class MenuItemListener(private val fragment: CompletePhotoFragment, private val index: Int) : BottomMenuView.OnClickBottomMenuItemListener {
+        override fun onItemClick(item: Payload, position: Int) {
             fragment.dismissMenu()
             val imageSize = fragment.photoDragSortLayout.getImageSize()
             // Same order as the 1074 result: placeholders are reset while one image is left, then
@@ -468,12 +468,12 @@ class CompletePhotoFragment : BaseFragment() {
         val tipStr: SpannableString
 
         val tipIds = ArrayList<Int>()
-        val checkReason = GalnoToApplication.getInstance().getCheckReason()
+        val checkReason = GalnoToApplication.getMyProfile().checkReason
 
         // The tip text and sample images depend on the check state. State 2 and state 1 each have
         // a branch, and any other state falls back to whether the user has a photo.
         if (checkReason != null && checkReason.state == 2) {
-            if (GalnoToApplication.getInstance().isShe) {
+            if (GalnoToApplication.getMyProfile().isShe) {
                 // In the isShe branch the two lines are joined into one with a comma, and only
                 // this branch sets a subtitle.
                 tipStr = SpannableString("上传本人正面清晰照片\n获得匹配机会".replace("\n", "，"))
@@ -504,7 +504,7 @@ class CompletePhotoFragment : BaseFragment() {
             // 查看checkReason
         } else if (checkReason != null && checkReason.state == 1) {
             tipStr = StringResolver.resolve(activity!!, R.string.str_complete_photo_tip_1)
-            if (GalnoToApplication.getInstance().isShe) {
+            if (GalnoToApplication.getMyProfile().isShe) {
                 tipIds.addAll(
                     arrayOf(
                         R.drawable.ic_she_photo_all_finish_sunglass,
@@ -531,19 +531,19 @@ class CompletePhotoFragment : BaseFragment() {
             // 查看user.photo
             val userPhoto = GalnoToApplication.getInstance().getUser().getPhoto()
             if (userPhoto == null || userPhoto.isEmpty()) {
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipStr = SpannableString("上传本人正面照片\n不让你喜欢的人错过你")
                 } else {
                     // The placeholder is filled with one of two literals, depending on whether
                     // preferGender is 1.
-                    if (GalnoToApplication.getInstance().getPreference().preferGender == 1) {
+                    if (GalnoToApplication.getMyProfile().getPreference().preferGender == 1) {
                         tipStr = SpannableString(String.format("展示真实有趣的生活\n让更多%s喜欢你", "女生"))
                     } else {
                         tipStr = SpannableString(String.format("展示真实有趣的生活\n让更多%s喜欢你", "人"))
                     }
                 }
 
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipIds.addAll(
                         arrayOf(
                             R.drawable.ic_she_photo_all_finish_sunglass,
@@ -568,7 +568,7 @@ class CompletePhotoFragment : BaseFragment() {
                 }
             } else {
                 tipStr = SpannableString("展示真实独特的生活\n让更多有趣的人发现你")
-                if (GalnoToApplication.getInstance().isShe) {
+                if (GalnoToApplication.getMyProfile().isShe) {
                     tipIds.addAll(
                         arrayOf(
                             R.drawable.ic_she_photo_all_finish_sunglass,

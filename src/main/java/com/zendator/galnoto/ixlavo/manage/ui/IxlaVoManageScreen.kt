@@ -44,7 +44,7 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.netImagePainterWithAvatar
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadow
-import com.zendator.core.theme.bottomViewBgStyle
+import app.theme.bottomViewBgStyle
 import com.zendator.core.theme.titleStyle10Bold
 import com.zendator.core.theme.titleStyle11
 import com.zendator.core.theme.titleStyle11Bold
@@ -242,8 +242,8 @@ private fun IxlaVoManageBottomButton(
         } else {
             stringResource(R.string.ixlavo_manage_invite_more)
         },
-        titleStyle = titleStyle15Bold(),
-        textColor = colorResource(color.mainWhiteAlways)
+        textStyle = titleStyle15Bold(),
+        color = colorResource(color.mainWhiteAlways)
     )
 }
 
@@ -565,7 +565,7 @@ fun IxlaVoManageWhatIsBottomSheet(
     onConfirm: () -> Unit
 ) {
     Column(
-        modifier = bottomViewBgStyle(modifier = modifier, bgColor = color.dialog_white_bg)
+        modifier = modifier.bottomViewBgStyle(color.dialog_white_bg)
             .padding(top = 32.dp, bottom = 35.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -662,8 +662,8 @@ private fun IxlaVoManageWhatIsConfirmButton(
             .background(colorResource(color.main_new_purple),RoundedCornerShape(22.dp))
             .onClick { onConfirmClick() },
         text = stringResource(R.string.i_know),
-        titleStyle = titleStyle15Bold(),
-        textColor = colorResource(color.mainWhiteAlways)
+        textStyle = titleStyle15Bold(),
+        color = colorResource(color.mainWhiteAlways)
     )
 }
 @Composable
