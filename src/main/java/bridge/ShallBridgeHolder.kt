@@ -6,9 +6,9 @@ object ShallBridgeHolder {
 
 
     @Volatile
-    private var bridge: TeamProfileRepository? = null
+    private var bridge: ShallBridge? = null
 
-    fun setBridge(bridge: TeamProfileRepository) {
+    fun setBridge(bridge: ShallBridge) {
         this.bridge = bridge
     }
 
@@ -17,6 +17,6 @@ object ShallBridgeHolder {
      */
     fun send(shallJson: String) {
         val b = bridge ?: return
-        b.dispatch(shallJson)
+        b.onShallJson(shallJson)
     }
 }

@@ -22,7 +22,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.recommend.beans.ExploreInfoBean
 import com.zendator.galnoto.tools.MessageCountText
-import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.PressScaleTouchListener
 import app.binding.AvatarItemBinding4

@@ -21,6 +21,12 @@ open class WeakMainHandler<T>(type: T) : Handler(Looper.getMainLooper()) {
         return mRef.get()
     }
 
+    // Callers read the target under these names as well.
+    fun ref(): T? = mRef.get()
+    fun getOwner(): T? = mRef.get()
+    fun getTarget(): T? = mRef.get()
+    fun getReference(): T? = mRef.get()
+
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
     }

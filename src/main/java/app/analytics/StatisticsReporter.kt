@@ -38,7 +38,7 @@ class StatisticsReporter private constructor() {
     ) {
         // When disable is true, nothing is reported at all.
         if (!disable) {
-            trackPointWithParam(event, AnalyticsEvents.getButtonKey(), buttonName)
+            trackPointWithParam(event, AnalyticsEvents.instance.buttonKey, buttonName)
         }
     }
 
@@ -74,7 +74,7 @@ class StatisticsReporter private constructor() {
         event: PointEvent, buttonName: String? = null, disable: Boolean = false
     ) {
         if (!disable) {
-            trackPointWithParam(event, AnalyticsEvents.getSourceKey(), buttonName)
+            trackPointWithParam(event, AnalyticsEvents.instance.sourceKey, buttonName)
         }
     }
 
@@ -91,6 +91,14 @@ class StatisticsReporter private constructor() {
     fun trackPoints(event: PointEvent, vararg params: Pair<String?, String?>) = trackEvent(event, *params)
     fun trackEventWithParam(event: PointEvent, key: String?, value: String?) = trackPointWithParam(event, key, value)
     fun putParameter(key: String, value: String) = setUserProperty(key, value)
+    fun track(event: PointEvent, buttonName: String?) = trackPoint(event, buttonName)
+    fun track(event: PointEvent, key: String?, value: String?) = trackPointWithParam(event, key, value)
+    fun trackPage(event: PointEvent) = trackPoint(event)
+    fun trackWithParam(event: PointEvent, key: String?, value: String?) = trackPointWithParam(event, key, value)
+    fun trackByOther(event: PointEvent, key: String?, value: String?) = trackPointWithParam(event, key, value)
+    fun trackWithSource(event: PointEvent, source: String?) = trackPointFlag(event, source)
+    fun report(event: PointEvent, buttonName: String?) = trackPoint(event, buttonName)
+    fun reportWithParams(event: PointEvent, vararg params: Pair<String?, String?>) = trackEvent(event, *params)
 
     /**
      * 移除指定用户属性
@@ -102,6 +110,16 @@ class StatisticsReporter private constructor() {
     companion object {
         @JvmStatic
         fun getInstance(): StatisticsReporter = instance
+
+        @JvmStatic
+        fun instance(): StatisticsReporter = instance
+
+        @JvmStatic
+        fun get(): StatisticsReporter = instance
+
+        /** Reports an event given by its key alone. */
+        @JvmStatic
+        fun dispatch(key: String, buttonName: String?) = instance.trackPoint(PointEvent(key, key), buttonName)
 
         /**
          * The private constructor plus a synchronized lazy means only one instance is ever

@@ -31,4 +31,8 @@ public abstract class HashUtil {
             return "";
         }
     }
+
+    public static String stringToMD5(String input) {
+        return md5(input);
+    }
 }

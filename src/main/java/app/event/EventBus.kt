@@ -28,6 +28,8 @@ object EventBus : EventReceiver {
         dispatchWithData(action, EventData(from))
     }
 
+    fun record(action: String, from: String) = dispatch(action, from)
+
     /**
      * 发送 Action
      * @param action 事件 Action

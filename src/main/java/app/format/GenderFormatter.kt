@@ -43,5 +43,13 @@ object GenderFormatter {
     fun constellationName(index: Int): String = ProfileConst.getConstellation(index)
 
     @JvmStatic
+    fun getConstellation(index: Int): String = ProfileConst.getConstellation(index)
+
+    /** Joins the two texts with separator, or gives whichever is non-empty ("" when neither is). */
+    @JvmStatic
+    fun joinNonEmpty(first: String?, second: String?, separator: String): String =
+        listOfNotNull(first, second).filter { it.isNotEmpty() }.joinToString(separator)
+
+    @JvmStatic
     fun formatAge(age: Int): String = age.toString()
 }

@@ -262,6 +262,10 @@ object ImageLoader {
         return FileUtils.getDirSize(cacheDir) / 1024f / 1024f
     }
 
+    fun loadBitmap(
+        context: Context?, request: ImageRequest, reqWidth: Int?, reqHeight: Int?, isNotCache: Boolean?, isCircle: Boolean?
+    ): Bitmap? = loadBitmapSync(context, request, reqWidth, reqHeight, isNotCache, isCircle)
+
     /**
      * 同步加载 Bitmap
      */

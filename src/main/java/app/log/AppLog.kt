@@ -176,6 +176,12 @@ object AppLog {
     @Suppress("NOTHING_TO_INLINE")
     inline fun format(tag: String, message: String, vararg objects: Any?) = infoFormat(tag, message, *objects)
     @Suppress("NOTHING_TO_INLINE")
+    inline fun logFormat(tag: String, message: String, vararg objects: Any?) = infoFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun info(tag: String, message: String, vararg objects: Any?) = infoFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
+    inline fun debug(tag: String, message: String, vararg objects: Any?) = debugFormat(tag, message, *objects)
+    @Suppress("NOTHING_TO_INLINE")
     inline fun e(tag: String, message: String, exc: Throwable?, vararg objects: Any?) =
         errorWithCaller(tag, message, exc, *objects)
 }

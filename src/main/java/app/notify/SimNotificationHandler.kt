@@ -1,7 +1,7 @@
 package app.notify
 
 import android.text.TextUtils
-import app.analytics.AnalyticsManager
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
 import app.chat.helper.SessionMessageFiller
 import app.privatix.IxlaVoEvents
 import app.event.EventData

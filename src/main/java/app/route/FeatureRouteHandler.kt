@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.HapticFeedbackConstants
 import android.widget.Toast
 
-import app.analytics.AnalyticsManager
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
 import app.charge.ChargeDialogHelper
 import app.launcher.ChatLauncher
 import app.launcher.EditInfoNavigator

@@ -30,7 +30,7 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowSubmitInfo
 import com.zendator.galnoto.profileflow.strategy.ProfileFlowPhotoPromptOutcome
 import com.zendator.galnoto.setting.bean.AutoSuggestBean
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
-import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
 import com.zendator.galnoto.user.activity.CompleteNotificationActivity
 import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.user.beans.UploadPromptFileBean

@@ -204,6 +204,11 @@ interface AppStateStore {
         fun theOneInactiveKey(): String = THE_ONE_LAST_RUN_NOT
         fun theOneStateKeyPrefix(): String = THE_ONE_STATE
         fun verifyFailedReasonKey(): String = CERTIFY_RESULT_FAIL_TYPE
+        // Callers read these keys under other names as well.
+        fun getGroupMineKey(): String = groupMineEnteredKey()
+        fun minorKey(): String = teenModeKey()
+        fun superKey(): String = getUnlockSuperKey()
+        fun theOneRemovedKey(): String = theOneInactiveKey()
         val brileVioAfterMatchLastDisplayedAt: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_LAST_DISPLAYED_AT
         val brileVioAfterMatchLastExplicitCloseAt: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_LAST_EXPLICIT_CLOSE_AT
         val brileVioAfterMatchNextCooldownIndex: String get() = REDIRECT_LIKE_ME_AFTER_MATCH_NEXT_COOLDOWN_INDEX

@@ -7,7 +7,7 @@ import com.zendator.library.tools.DeviceUtils
 import com.zendator.library.uniqueidentifier.UniqueIdentifierManager
 import com.zendator.galnoto.GalnoToApplication
 
-import utils.DebugChecker
+import debugcheck.DebugChecker
 
 /**
  * Supplies device fields for network requests. Brand, model and OS release come straight from

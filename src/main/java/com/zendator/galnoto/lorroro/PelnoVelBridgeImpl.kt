@@ -8,7 +8,7 @@ import com.zendator.galnoto.lorroro.preference.profile.PelnoVelPreferenceProfile
 import com.zendator.galnoto.lorroro.preference.profile.PelnoVelPreferenceProfileUpdateResult
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.utils.UserUtils
-import eventdispatch.EventDispatcher
+import app.event.bus.EventBus as EventDispatcher
 import app.event.EventData
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.user.request.UpdateProfileRequest

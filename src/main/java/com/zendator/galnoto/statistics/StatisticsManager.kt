@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.GalnoToApplication
 import com.tendcloud.tenddata.TalkingDataSDK
-import debugtools.DebugChecker
+import debugcheck.DebugChecker
 import java.util.LinkedList
 import kotlin.LazyThreadSafetyMode
 
@@ -166,6 +166,17 @@ class StatisticsManager private constructor() {
     fun debugSwitch(open: Boolean) {
         this.debugSwitch = open
     }
+
+    // Callers post events under these names as well.
+    fun trackEvent(event: PointEvent) = postEvent(event, null, null)
+    fun track(event: PointEvent, vararg params: Pair<String?, String?>) = postEvent(event, *params)
+    fun onEvent(event: PointEvent, vararg params: Pair<String?, String?>) = postEvent(event, *params)
+    fun reportEventPairs(event: PointEvent, vararg params: Pair<String?, String?>) = postEvent(event, *params)
+    fun onEvent(event: PointEvent, key: String?, value: String?) = postEvent(event, key, value)
+    fun reportEvent(event: PointEvent, key: String?, value: String?) = postEvent(event, key, value)
+    fun trackEventParam(event: PointEvent, key: String?, value: String?) = postEvent(event, key, value)
+    fun trackClick(event: PointEvent, value: String?) = postButtonEvent(event, value)
+    fun reportClick(event: PointEvent, value: String?) = postButtonEvent(event, value)
 
     /**
      * 投递按钮事件

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.tools
 
-import digest.Md5Util
+import app.crypto.HashUtil as Md5Util
 
 import android.text.TextUtils
 import android.widget.Toast

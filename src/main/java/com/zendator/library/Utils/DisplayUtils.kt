@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 
 /**
- * Converts dp values to whole pixels with the context's display density.
+ * Converts dp values to whole pixels with the context's display density, and gives the screen's size.
  */
 object DisplayUtils {
     @JvmStatic
@@ -13,4 +13,14 @@ object DisplayUtils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** The screen's height in dp. */
+    @JvmStatic
+    fun heightDp(context: Context): Float = getScreenHeight(context) / context.resources.displayMetrics.density
 }

@@ -16,6 +16,10 @@ object GlobalClickInterceptor {
         return false
     }
 
+    // Callers ask under these names as well.
+    fun allowClick(take: Long = 100): Boolean = canClick(take)
+    fun isAllowed(take: Long = 100): Boolean = canClick(take)
+
     fun delayClick(delay: Long) {
         nextClickTime += delay
     }

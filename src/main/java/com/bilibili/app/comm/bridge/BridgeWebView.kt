@@ -38,12 +38,12 @@ import webapi.GroupFeedView
 import app.net.response.HttpResponse
 import webapi.IntentFactory
 import webapi.MessageAiCache
-import webapi.NimUploader
+import app.net.response.NimUploader
 import webapi.PayCallback
 import webapi.PurchaseRenewActiveView
 import webapi.ResourceErrorBase
 import webapi.SslErrorInfo
-import webapi.TeamProfileRepository
+import webview.ClientCertRequest as TeamProfileRepository
 import webapi.UploadBackend
 import webapi.WebRequest
 import pelsanix.PelsaNix

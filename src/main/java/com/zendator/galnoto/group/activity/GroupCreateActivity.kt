@@ -15,8 +15,8 @@ import com.zendator.galnoto.screen.base.BottomMenuSheet
 import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.framework.data.base.BottomMenuItem
 import picker.PhotoPicker
-import tracking.EventNames
-import tracking.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import ui.GroupCreateScreen
 import app.util2.ResourceUtils
 

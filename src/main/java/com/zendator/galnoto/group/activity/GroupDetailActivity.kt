@@ -26,7 +26,7 @@ import ixlavo.preview.UserProfileNavigator
 import report.ReportNavigator
 import screen.FileDirProvider
 import app.util2.DensityUtils
-import util.ImageLoader
+import app.util2.ImageLoader
 
 /**
  * 群组详情页
@@ -91,7 +91,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
     override fun fillData() {
         // With no group info this returns before touching any view.
         val groupInfoBean = presenter?.getGroupInfo() ?: return
-        ImageLoader.load(binding?.avatar, this, groupInfoBean.avatar,
+        ImageLoader.loadProfileImage(binding?.avatar, this, groupInfoBean.avatar,
             1, DensityUtils.dpToPx(12), DensityUtils.dpToPx(36))
         binding?.nameText?.text = groupInfoBean.name
         binding?.createdAtText?.text = DateFormatter.format(groupInfoBean.createdAt)

@@ -37,7 +37,7 @@ import ext.whenFinished
 import gesture.PhotoDoubleTapListener
 import com.zendator.galnoto.group.post.detail.GroupDetailPresenter
 import groupview.GroupDetailView
-import imageload.ImageLoader
+import image.ImageLoader
 import com.zendator.framework.data.base.BottomMenuItem
 import com.zendator.library.views.photo.OnViewTapListener
 import report.ReportNavigator

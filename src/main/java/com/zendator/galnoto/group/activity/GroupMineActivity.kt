@@ -14,7 +14,7 @@ import app.event.EventData
 import app.event.EventListener
 import groupfactory.GroupFragmentFactory
 import groupfragment.GroupListFragment
-import status.StatusKeys
+import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 
 /**
  * 我的群组页

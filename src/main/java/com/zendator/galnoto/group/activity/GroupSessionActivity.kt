@@ -25,13 +25,13 @@ import dispatch.DispatchListener
 import groupscreen.GroupSessionScreen
 import imcore.CommandId
 import java.lang.ref.WeakReference
-import logging.AppLogger
+import app.log.AppLog as AppLogger
 import notification.NotificationMessage
 import ixlavo.preview.UserProfileNavigator
 import sessionnav.SessionNavigator
-import tracking.EventNames
-import tracking.EventTracker
-import weakhandler.WeakHandler
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
+import weakhandler.WeakMainHandler as WeakHandler
 
 class GroupSessionActivity :
     BaseComposeActivity<GroupSessionViewModel>(GroupSessionViewModel::class.java) {

@@ -15,7 +15,7 @@ import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
 import com.zendator.galnoto.group.beans.GroupInfoBean
 import com.zendator.galnoto.http.HttpCallback
 
-import uf.HttpRequest
+import com.zendator.galnoto.http.api.base.RequestBase as HttpRequest
 
 class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
 

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.compose.runtime.mutableStateListOf
 
 import feed.http.CreatePostRequest
-import cc.EventData
+import app.event.EventData
 import gd.FileDirProvider
 import gd.ImageUtils
 import app.util2.ResourceUtils

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.lansaza.guide
 
-import util.Md5Util
+import app.crypto.HashUtil as Md5Util
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.AccountRuntimeServices
 

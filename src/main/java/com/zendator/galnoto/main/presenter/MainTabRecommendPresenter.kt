@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
-import cc.EventData
-import cc.EventListener
+import app.event.EventData
+import app.event.EventListener
 import com.alibaba.fastjson.JSONException
 import com.google.gson.Gson
 import com.zendator.library.location.ShsLocation
@@ -34,11 +34,11 @@ import com.zendator.galnoto.recommend.fragment.RecommendFragment
 import com.zendator.galnoto.user.beans.MatchSettingEventBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
 import com.zendator.galnoto.user.beans.MyProfileBean
-import ec.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import fd.ThreadPool
 import fo.TheOneFragment
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -54,9 +54,9 @@ import qh.RecommendCallback
 import qh.RecommendNotifier
 import rh.ExploreActions
 import rh.RecommendActions
-import ue.StatusKeys
+import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 import vh.MainTabView
-import yc.AppLogger
+import app.log.AppLog as AppLogger
 import java.io.IOException
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext

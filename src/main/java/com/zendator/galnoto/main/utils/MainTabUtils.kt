@@ -6,7 +6,7 @@ import com.zendator.framework.utils.DateUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.statistics.StatisticsManager
-import debug.DebugChecker
+import debugcheck.DebugChecker
 import java.util.concurrent.TimeUnit
 
 object MainTabUtils {

@@ -34,8 +34,8 @@ import permission.PermissionHelper
 
 import picker.PhotoPicker
 
-import tracking.TrackEvents
-import tracking.Tracker
+import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
+import app.analytics.StatisticsReporter as Tracker
 
 /**
  * 人脸搜索页面。

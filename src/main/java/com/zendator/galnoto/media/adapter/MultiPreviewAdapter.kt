@@ -22,7 +22,7 @@ import com.zendator.galnoto.media.beans.VideoMedia
 import com.zendator.galnoto.views.ExoPlayerView
 import com.zendator.galnoto.views.LivePhotoView
 
-import ec.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 
 import gd.FileDirProvider
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import nb.ImageLoader
+import image.ImageLoader
 
 import com.zendator.library.views.photo.OnViewTapListener
 

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.activity
 
-import analytics.TrackEvents
-import analytics.Tracker
+import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
+import app.analytics.StatisticsReporter as Tracker
 import android.text.TextUtils
 import androidx.compose.runtime.Composable
 import facedetect.FaceDetectDialog

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.activity
 
-import analytics.EventNames
-import analytics.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

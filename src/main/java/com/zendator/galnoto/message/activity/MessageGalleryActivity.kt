@@ -53,7 +53,7 @@ import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
 import executor.BackgroundExecutor
-import imageload.ImageLoader
+import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import bottomitem.Payload
 import permission.PermissionManager

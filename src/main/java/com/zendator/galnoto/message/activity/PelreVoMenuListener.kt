@@ -1,7 +1,7 @@
 package com.zendator.galnoto.message.activity
 
-import analytics.TrackEvents
-import analytics.Tracker
+import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
+import app.analytics.StatisticsReporter as Tracker
 import android.content.Intent
 import bottomitem.Payload
 import com.zendator.galnoto.user.pelrevo.MyPelreVoResultActivity

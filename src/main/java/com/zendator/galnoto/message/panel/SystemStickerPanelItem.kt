@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
 import com.zendator.galnoto.views.message.StickerInputListener
 import executor.BackgroundExecutor
 import imagebinding.loadStickerImage
-import imageloader.ImageLoader
+import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import java.util.concurrent.ExecutionException
 import app.util.ScreenMetrics

@@ -5,7 +5,7 @@ import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import digest.Md5Util
+import app.crypto.HashUtil as Md5Util
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.file.GalnoToFile
 import com.zendator.framework.file.GalnoToKotlinFile

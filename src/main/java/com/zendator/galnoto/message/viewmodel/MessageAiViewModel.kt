@@ -13,10 +13,10 @@ import com.zendator.framework.data.message.bean.MessageAiSseContent
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.core.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
-import ec.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import fc.SseManager
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import lg.MessageAiListRequest
 import lg.MessageAiSendRequest
 import lg.SseSendRequest

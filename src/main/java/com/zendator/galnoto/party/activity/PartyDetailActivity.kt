@@ -37,7 +37,7 @@ import partydetail.PartyDetailView
 import partyui.PartyNavigator
 import partyui.PartyStateStyle
 import report.ReportCallbacks
-import screen.ScreenUtils
+import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import ui.ActionDialog
 import ui.BaseView
 import ui.BottomSheetHost
@@ -48,7 +48,7 @@ import app.view3.invisible
 import app.view3.setDrawables
 import app.view3.visible
 import com.zendator.library.tools.extension.visibleViews
-import com.zendator.galnoto.tools.GenderHelper
+import app.format.GenderFormatter as GenderHelper
 import com.zendator.framework.data.base.BottomMenuItem
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import m7.ThrottleUtil
+import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 import z9.DateSelectBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -21,10 +21,10 @@ import com.zendator.galnoto.party.bean.PartyItemPlaceholder
 import com.zendator.galnoto.party.bean.PartyPos
 import com.zendator.galnoto.party.bean.PartyUser
 import databinding.PartyItemBinding
-import handler.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import helper.PartyViewHelper
 import helper.UserPageLauncher
-import throttle.ThrottleUtil
+import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 import util.AvatarLoader
 import app.util2.DensityUtils
 import app.util2.ResourceUtils

@@ -3,7 +3,7 @@ package com.zendator.galnoto.pay.activity
 import android.os.Bundle
 import app.binding.SimpleFrameBinding
 import app.event.EventData
-import app.event.bus.EventDispatcher
+import app.event.bus.EventBus as EventDispatcher
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.pay.activity
 
-import eventbus.EventData
+import app.event.EventData
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.PopupHost
 

@@ -27,8 +27,8 @@ import vippresenter.PurchaseVipPresenter
 import interpolator.CubicBezierInterpolator
 import vipview.PurchaseVipView
 import databinding.ActivityPurchaseVipBinding
-import analytics.Analytics
-import analytics.TrackEvents
+import app.analytics.StatisticsReporter as Analytics
+import com.zendator.galnoto.statistics.StatisticsKeys as TrackEvents
 import eventbus.EventMessage
 import mvpfragment.BaseMvpFragment
 

@@ -23,8 +23,8 @@ import com.zendator.galnoto.pay.beans.PurchaseVipConfig
 import purchase.VipBenefitsPurchasePresenter
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.PayWindowProvider
-import analytics.EventNames
-import analytics.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import com.zendator.library.tools.ViewUtils
 import payment.PayWindowFactory
 import app.util2.DensityUtils
@@ -35,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import contract.VipBenefitsPurchaseView
 import indicator.IndicatorView
-import keys.StatusKeys
+import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 
 /**
  * Hosts one or two purchase pages in a ViewPager2; which pages appear depends on presenter.model

@@ -29,15 +29,15 @@ import app.util.CollectionUtils
 import contract.PostAddView
 import databinding.PostAddBinding
 import app.util2.DensityUtils
-import imageloader.ImageLoader
+import image.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.log.AppLog as AppLogger
 import com.zendator.framework.data.base.BottomMenuItem
 import picker.MediaPicker
-import tracking.EventNames
-import tracking.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import com.zendator.library.tools.ViewUtils
 
 class AddPostActivity : SoftInputActivityViewBinding<TestPostAddPresenter, PostAddBinding>(), PostAddView {

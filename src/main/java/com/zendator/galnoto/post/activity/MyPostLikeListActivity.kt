@@ -1,7 +1,7 @@
 package com.zendator.galnoto.post.activity
 
-import analytics.EventNames
-import analytics.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState

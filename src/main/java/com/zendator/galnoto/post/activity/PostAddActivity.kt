@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.zendator.library.Utils.ScreenUtils
+import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import com.zendator.library.camera.CameraHelper
 import com.zendator.library.permission.PermissionHelper
 import com.zendator.galnoto.AppData

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import com.zendator.library.Utils.DensityUtil
-import com.zendator.library.image.loader.ImageLoader
+import image.ImageLoader
 import com.zendator.library.views.roundimage.RoundedImageView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter

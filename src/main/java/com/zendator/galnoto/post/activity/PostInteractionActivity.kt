@@ -19,8 +19,8 @@ import app.post.nav.PostNavigator
 import request.MessageSessionRequest
 import ixlavo.preview.UserProfileNavigator
 import screen.PostInteractionScreen
-import tracking.EventNames
-import tracking.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 
 class PostInteractionActivity :
     BaseComposeActivity<PostInteractionViewModel>(PostInteractionViewModel::class.java) {

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.zendator.library.Utils.ScreenUtils
+import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.library.views.recycler.LoadMoreWrapper
 import com.zendator.galnoto.R

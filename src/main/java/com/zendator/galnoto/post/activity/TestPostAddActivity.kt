@@ -25,7 +25,7 @@ import com.zendator.galnoto.message.activity.MessageVideoPlayerActivity
 import com.zendator.galnoto.post.presenter.TestPostAddPresenter
 import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
-import com.zendator.galnoto.tools.GenderHelper
+import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.views.CommonDialog
 import com.zendator.galnoto.views.ConfirmDialog
@@ -33,7 +33,7 @@ import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.framework.data.base.BottomMenuItem
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.util.CollectionUtils
-import common.ThrottleUtil
+import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 import contract.PostAddView
 import databinding.TestPostAddBinding
 import image.ImageLoader

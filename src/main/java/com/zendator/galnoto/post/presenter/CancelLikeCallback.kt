@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.presenter
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
-import cc.EventData
+import app.event.EventData
 
 class CancelLikeCallback(
     private val post: PostInfoBean,

@@ -4,7 +4,7 @@ import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.post.beans.PostCommentBean
 import com.zendator.galnoto.views.PopupPostLikeLayout
-import cc.EventData
+import app.event.EventData
 import qg.LikeRequest
 import yj.PostView
 

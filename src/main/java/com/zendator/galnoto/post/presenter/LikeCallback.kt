@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
-import cc.EventData
+import app.event.EventData
 import ug.ActionRequest
 
 class LikeCallback(

@@ -6,8 +6,8 @@ import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.framework.data.post.PostUserBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.superlike.SuperLikeAction
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import gd.ClickThrottle
 import pj.PostShare
 import me.ActivityView

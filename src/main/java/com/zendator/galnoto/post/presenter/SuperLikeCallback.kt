@@ -6,7 +6,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.superlike.SuperLikeAction
 import me.ActivityView
-import cc.EventData
+import app.event.EventData
 
 class SuperLikeCallback(
     private val activity: ActivityView,

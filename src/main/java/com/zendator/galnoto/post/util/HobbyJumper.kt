@@ -6,7 +6,7 @@ import android.net.Uri
 import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.post.activity.EmptyStartActivity
 import com.zendator.galnoto.views.WebActivity
-import apputil.DebugChecker
+import debugcheck.DebugChecker
 
 class HobbyJumper {
     companion object {

@@ -1,14 +1,14 @@
 package com.zendator.galnoto.post.viewmodel
 
-import cc.EventData
+import app.event.EventData
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.core.BaseViewModel
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfile
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfileList
 import com.zendator.galnoto.http.HttpCallback
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import hg.MyPostLikeListRequest
 import hg.ThankRequest
 import kotlinx.coroutines.flow.MutableStateFlow

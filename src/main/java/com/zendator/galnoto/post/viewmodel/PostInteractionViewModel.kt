@@ -1,15 +1,15 @@
 package com.zendator.galnoto.post.viewmodel
 
-import cc.EventData
-import cc.EventListener
+import app.event.EventData
+import app.event.EventListener
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.core.BaseViewModel
 import com.zendator.galnoto.data.bean.post.PostInteraction
 import com.zendator.galnoto.data.bean.post.PostInteractionList
 import com.zendator.galnoto.http.HttpCallback
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import hg.PostInteractionRequest
 import hg.ThankRequest
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -14,7 +14,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.binding.ItemSpaceTextBinding
-import event.EventDispatcher
+import app.event.bus.EventBus as EventDispatcher
 import app.view3.alphaAnimator
 import app.view3.onAnimatorEnd
 import app.view3.visible

@@ -20,7 +20,7 @@ import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.recommend.model.RecommendEmptyFootprintsSubtitleMode
 import com.zendator.galnoto.recommend.presenter.RecommendEmptyPresenter
-import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
 import com.zendator.galnoto.user.activity.BlackVipDiscountActivity
 import com.zendator.galnoto.user.activity.FriendCommentInviteInviteActivity
 import com.zendator.galnoto.user.activity.VipDiscountActivity

@@ -19,7 +19,7 @@ import com.zendator.framework.data.message.bean.MessageAiContent
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.core.ext.composeColor
 
-import logging.AppLogger
+import app.log.AppLog as AppLogger
 
 /**
  * Renders one row of a lazy list: an optional header row, then one row per entry in contents, then

@@ -30,7 +30,7 @@ import app.view3.visibleAll
 import app.view3.goneAll
 import app.util2.DensityUtils
 import app.util2.ResourceUtils
-import event.EventTracker
+import app.analytics.StatisticsReporter as EventTracker
 import app.preferences.PreferenceStoreProvider
 import executor.BackgroundExecutor
 import contract.SearchConditionView

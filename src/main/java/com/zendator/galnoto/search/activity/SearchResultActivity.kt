@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchListBinding2 as SearchListBinding
-import bus.EventDispatcher
+import app.event.bus.EventBus as EventDispatcher
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean

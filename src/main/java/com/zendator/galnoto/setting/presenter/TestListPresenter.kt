@@ -1,6 +1,6 @@
 package com.zendator.galnoto.setting.presenter
 
-import digest.Md5Util
+import app.crypto.HashUtil as Md5Util
 
 import android.os.Message
 import android.text.TextUtils

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.tools.file
 
-import digest.Md5Util
+import app.crypto.HashUtil as Md5Util
 import android.content.Context
 import android.text.TextUtils
 import com.zendator.framework.utils.DateUtils

@@ -21,7 +21,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.event.EventData
 import app.event.EventListener
-import eventbus.EventDispatcher
+import app.event.bus.EventBus as EventDispatcher
 import pay.PayLauncher
 import vip.purchase.VipPurchaseTracker
 import androidx.appcompat.app.AppCompatDelegate

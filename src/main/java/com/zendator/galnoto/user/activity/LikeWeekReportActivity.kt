@@ -21,7 +21,7 @@ import app.binding.InfoBubbleBinding
 import binding.LikeWeekReportBinding
 import app.home.presenter.LikeWeekReportPresenter
 import app.image4.ImageLoaderFactory
-import loader.ImageLoader
+import app.image6.ImageLoader
 import app.launcher.ChatLauncher
 import app.launcher.EditInfoNavigator
 import app.log.AppLog

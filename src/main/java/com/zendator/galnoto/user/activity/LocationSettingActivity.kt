@@ -12,7 +12,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendator.library.Utils.DensityUtils
 import com.zendator.library.handler.MessageHandlerBase
-import com.zendator.library.image.ImageLoader
+import executor.BackgroundExecutor as ImageLoader
 import com.zendator.library.location.LocationUtils
 import com.zendator.library.permission.PermissionUtils
 import com.zendator.galnoto.R

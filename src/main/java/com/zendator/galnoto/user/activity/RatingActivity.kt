@@ -19,8 +19,8 @@ import app.event.EventData
 import app.event.EventListener
 import io.VerifyNameStarter
 import profile.UserProfileNavigator
-import tracker.EventNames
-import tracker.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 
 /**
  * 提升得分

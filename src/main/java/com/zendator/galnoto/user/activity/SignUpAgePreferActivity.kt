@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.zendator.library.track.Tracker
+import app.event.bus.EventBus as Tracker
 import com.zendator.library.views.wheel.OnItemSelectedListener
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper

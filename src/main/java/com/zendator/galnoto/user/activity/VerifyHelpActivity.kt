@@ -13,7 +13,7 @@ import charge.ChargeDialogHelper
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import app.profileflow.ProfileFlowGuard

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
 import com.zendator.library.Utils.DensityUtils
-import com.zendator.library.event.EventListener
+import app.event.EventListener
 import com.zendator.library.event.GalnoToEventData
 import com.zendator.library.image.loader.AvatarLoader
 import com.zendator.library.location.LocationUtils

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import com.alibaba.fastjson.annotation.JSONField
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
-import keys.StatusKeys
-import logging.AppLogger
+import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
+import app.log.AppLog as AppLogger
 
 class MyProfileBean : NotProguard, Parcelable {
 

@@ -20,7 +20,7 @@ import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.search.activity.SearchConditionActivity
 import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
-import com.zendator.galnoto.tools.GenderHelper
+import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.user.activity.LocationSettingActivity
 import com.zendator.galnoto.user.activity.LocationSettingActivityTest
 import com.zendator.galnoto.user.beans.CityBean

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.pelrevo
 
-import com.zendator.galnoto.tools.GalnotoTools
+import com.zendator.galnoto.tools.ProfileTextHelper as GalnotoTools
 import kotlin.text.contains
 
 /**

@@ -14,7 +14,7 @@ import com.zendator.galnoto.pelrevo.quiz.viewmodel.PelreVoQuestionsViewModel
 import app.event.EventData
 import kotlinx.coroutines.launch
 import pelrevo.SetPelreVoResult
-import state.AnalyticsManager
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
 import state.LoveTestState
 
 class PelreVoQuestionsViewModelExt : PelreVoQuestionsViewModel() {

@@ -11,7 +11,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
 import com.zendator.galnoto.http.HttpCallback
-import cache.AnalyticsManager
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

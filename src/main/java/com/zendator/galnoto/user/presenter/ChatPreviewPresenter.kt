@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.presenter
 
-import hash.Md5Util
+import app.crypto.HashUtil as Md5Util
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler

@@ -31,7 +31,7 @@ import com.zendator.galnoto.user.beans.OtherProfileBean
 import com.zendator.galnoto.user.beans.SimpleUserInfo
 import com.zendator.galnoto.user.model.PreviewCtrlModel
 import com.zendator.galnoto.user.view.IPreviewCtrlView
-import hash.Md5Util
+import app.crypto.HashUtil as Md5Util
 
 class PreviewCtrlPresenter(baseView: IBaseView, iView: IPreviewCtrlView)
     : BaseMvpPresenter<PreviewCtrlModel, IPreviewCtrlView>(baseView, iView, PreviewCtrlModel())

@@ -3,7 +3,7 @@ package com.zendator.shared.data.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.zendator.shared.data.proguard.NotProguard
-import gg.TeamProfileRepository
+import com.zendator.shared.data.constant.ProfileConst
 
 data class ProfileBean(
     var name: String,   //姓名
@@ -669,8 +669,8 @@ data class ProfileBean(
 
     override fun getPreviewQuestList(): List<UserQuestBean>? = quest
 
-    // The name comes from TeamProfileRepository.constellations for the stored constell value.
-    override fun getPreviewConstellation(): String = TeamProfileRepository.constellations.nameOf(constell)
+    // The name comes from ProfileConst for the stored constell value.
+    override fun getPreviewConstellation(): String = ProfileConst.getConstellation(constell)
 
     override fun getPreviewPrivaTra(): PrivaTraBean? = privaTra
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.message.handler.session
 
-import util.Md5Util
+import app.crypto.HashUtil as Md5Util
 
 import androidx.annotation.WorkerThread
 import androidx.core.util.Pair

@@ -27,7 +27,7 @@ import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.control.StickerFavoriteController
 import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
 import com.zendator.galnoto.views.message.IStickerInputListener
-import utils.DebugChecker
+import debugcheck.DebugChecker
 import databinding.FavoriteInputPanelBinding
 import java.io.FileNotFoundException
 

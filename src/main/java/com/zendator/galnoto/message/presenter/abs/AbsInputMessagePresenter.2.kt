@@ -50,7 +50,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import analytics.AnalyticsManager
+import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
 import app.audio.AbstractRecordCallback
 import app.player.PlayerView
 import app.chat.helper.BlockChecker

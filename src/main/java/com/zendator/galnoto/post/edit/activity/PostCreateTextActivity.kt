@@ -24,15 +24,15 @@ import com.zendator.galnoto.post.activity.PostImageThemeSelectViewActivity
 import com.zendator.galnoto.post.activity.UserPostsActivity
 import com.zendator.galnoto.post.edit.model.PostCreateTextModel
 import com.zendator.galnoto.views.ConfirmDialog
-import gl.EventNames
-import gl.EventTracker
+import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
+import app.analytics.StatisticsReporter as EventTracker
 import app.util2.DensityUtils
-import kl.ImageLoader
+import app.util2.ImageLoader
 import nb.ImageLoaderManager
 import tj.PostCreateTextPresenter
 import uj.PostCreateTextView
 import xj.HobbyCollector
-import yc.AppLogger
+import app.log.AppLog as AppLogger
 
 /**
  * Compose screen for a text post attached to one item, chosen by presenter type: "image", "music",
@@ -119,7 +119,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                     val ivCover = musicView!!.findViewById<ImageView>(R.id.iv_music_cover)
                     val tvTitle = musicView!!.findViewById<TextView>(R.id.tv_music_title)
                     val tvAuthor = musicView!!.findViewById<TextView>(R.id.tv_music_author)
-                    ImageLoader.load(
+                    ImageLoader.loadImageSized(
                         ivCover,
                         this,
                         musicBean.cover,
@@ -143,7 +143,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                     val tvTitle = movieView!!.findViewById<TextView>(R.id.tv_movie_title)
                     val tvDirector = movieView!!.findViewById<TextView>(R.id.tv_movie_director)
                     val tvTime = movieView!!.findViewById<TextView>(R.id.tv_movie_time)
-                    ImageLoader.load(
+                    ImageLoader.loadImageSized(
                         ivCover,
                         this,
                         movieBean.cover,
@@ -164,7 +164,7 @@ class PostCreateTextActivity : SoftInputActivity<PostCreateTextPresenter>(), Pos
                     val ivCover = bookView!!.findViewById<ImageView>(R.id.iv_book_cover)
                     val tvTitle = bookView!!.findViewById<TextView>(R.id.tv_book_title)
                     val tvAuthor = bookView!!.findViewById<TextView>(R.id.tv_book_author)
-                    ImageLoader.load(
+                    ImageLoader.loadImageSized(
                         ivCover,
                         this,
                         bookBean.cover,

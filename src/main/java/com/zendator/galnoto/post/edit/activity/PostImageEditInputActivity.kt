@@ -20,7 +20,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.post.edit.bean.PostImageWordsBean
 
-import ec.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import fd.ThreadPoolManager
 import xe.PostImageEditInputBinding
 

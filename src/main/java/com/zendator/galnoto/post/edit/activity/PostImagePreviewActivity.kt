@@ -7,10 +7,10 @@ import android.os.Message
 import android.view.View
 import android.widget.ImageView
 import com.zendator.library.Utils.ImageUtils
-import com.zendator.library.Utils.ScreenUtils
+import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import com.zendator.library.handler.MessageHandlerBase
 import com.zendator.library.log.Logger
-import com.zendator.library.loader.ImageLoader
+import executor.BackgroundExecutor as ImageLoader
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter

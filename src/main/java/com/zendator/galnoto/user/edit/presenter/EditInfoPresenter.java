@@ -11,7 +11,7 @@ import androidx.collection.ArrayMap;
 import com.zendator.library.Utils.CollectionUtils;
 import com.zendator.library.event.EventDispatcher;
 import com.zendator.library.handler.MessageHandlerBase;
-import com.zendator.library.loader.ImageLoader;
+import executor.BackgroundExecutor;
 import com.zendator.library.picker.ImagePicker;
 import com.zendator.galnoto.GalnoToApplication;
 import com.zendator.galnoto.action.beans.UserCommentBean;
@@ -157,7 +157,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                                 EditInfoPresenter.this.mvpView.showToast("修改成功");
                                 EditInfoPresenter.this.view.closePage();
                             } else {
-                                ImageLoader.getInstance().execute(() -> {
+                                BackgroundExecutor.getInstance().execute(() -> {
                                     collectLocalPhotos();
                                 });
                             }

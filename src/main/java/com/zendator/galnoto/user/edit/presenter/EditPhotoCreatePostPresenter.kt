@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
 import com.zendator.galnoto.user.edit.model.EditPhotoCreatePostModel
 import com.zendator.galnoto.user.edit.view.IEditPhotoCreatePostView
 import tasks.TaskExecutor
-import network.DebugChecker
+import debugcheck.DebugChecker
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max

@@ -3,7 +3,7 @@ package com.zendator.galnoto.user.liked.model
 import androidx.collection.ArrayMap
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
-import tf.HttpRequest
+import app.api.SetSettingApi as HttpRequest
 
 class LikedMeEmptyModel : BaseMvpModel() {
 

@@ -9,7 +9,7 @@ import com.zendator.galnoto.screen.liked.bean.LikedMeUsersListBean
 import bg.LikedMeInfoRequest
 import jg.LikeRequest
 import ne.LikedMeDataSource
-import tf.HttpRequest
+import app.api.SetSettingApi as HttpRequest
 import vm.LikedMeUsersCache
 
 class LikedMeModel : BaseMvpModel(), LikedMeDataSource {

@@ -22,11 +22,11 @@ import likedview.LikedMeView
 import likedadapter.LikedMeAdapter
 import likeddata.LikedMeTipFragment
 import loadmore.LoadMoreWrapper
-import weakref.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import listutil.ListUtils
 import baseview.BaseView
 import event.EventBuilder
-import event.EventListener
+import app.event.EventListener
 
 class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
     BaseMvpPresenter<LikedMeModel, LikedMeView>(

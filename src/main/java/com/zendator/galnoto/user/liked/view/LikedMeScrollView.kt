@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.NestedScrollingParent2
 import androidx.core.view.ViewCompat
 import com.zendator.galnoto.R
-import yc.AppLogger
+import app.log.AppLog as AppLogger
 
 /**
  * 赞过我的页面嵌套滚动控件

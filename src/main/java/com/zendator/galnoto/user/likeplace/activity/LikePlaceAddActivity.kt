@@ -35,7 +35,7 @@ import com.zendator.library.tools.ViewUtils
 import decoration.SpaceItemDecoration
 import density.DensityUtils
 import databinding.ActivityLikePlaceAddBinding
-import logging.AppLogger
+import app.log.AppLog as AppLogger
 
 class LikePlaceAddActivity : SoftInputActivityViewBinding<LikePlacePresenter, ActivityLikePlaceAddBinding>(),
     LikePlaceAddView, BaiduMap.OnMapStatusChangeListener {

@@ -20,7 +20,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.likeplace.bean.LikePlaceDetailBean
 import request.PoiListRequest
-import handlers.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import decoration.PoiItemDecoration
 import app.util2.DensityUtils
 import app.util2.ResourceUtils

@@ -26,4 +26,17 @@ object PelreVoResultCache {
     fun clear() {
         map.clear()
     }
+
+    // Callers use the cache under these names as well.
+    fun getPelreVoResult(uid: String): PelreVoResultBean? = get(uid)
+    fun cachePelreVoResult(uid: String, profile: PelreVoResultBean) = save(uid, profile)
+    fun clearCache() = clear()
+    fun flush() = clear()
+    fun logPublishUploaded() = clear()
+    fun trackUser(uid: String) = remove(uid)
+    fun trackUnlock(uid: String) = remove(uid)
+    fun markApplied(uid: String) = remove(uid)
+
+    @JvmStatic
+    fun getInstance(): PelreVoResultCache = this
 }

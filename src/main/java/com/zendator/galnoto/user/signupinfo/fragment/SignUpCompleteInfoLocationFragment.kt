@@ -46,7 +46,7 @@ import com.zendator.galnoto.views.SingleDialog
 import com.zendator.galnoto.views.TheOneDialogs
 import gps.AiInputPanelHost
 import util.CoordinateConverter
-import util.DebugChecker
+import debugcheck.DebugChecker
 import listener.SlowClickListener
 import databinding.SignUpCompleteInfoLocationBinding
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.theone.presenter
 
-import digest.Md5Util
+import app.crypto.HashUtil as Md5Util
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Message

@@ -16,7 +16,7 @@ import databinding.BlackPrivilegeBinding
 import databinding.SuperPrivilegeBinding
 import databinding.VipPrivilegeAll2Binding
 import dimen.DensityUtils
-import logging.AppLogger
+import app.log.AppLog as AppLogger
 import presenters.VipPrivilegePresenter
 import com.zendator.library.tools.ViewUtils
 import kotlin.math.max

@@ -9,13 +9,13 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import basefragment.BaseMvpFragment2
-import clickutil.ThrottleUtil
+import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.activity.ViewHeights
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.view.PayWindowProvider
-import com.zendator.galnoto.tools.GenderHelper
+import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.tools.LevelUtils
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity

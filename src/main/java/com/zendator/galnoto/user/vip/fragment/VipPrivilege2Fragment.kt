@@ -13,7 +13,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.pay.activity.PurchaseVipActivity
 import com.zendator.galnoto.statistics.StatisticsKeys
 import com.zendator.galnoto.statistics.StatisticsManager
-import com.zendator.galnoto.tools.GenderHelper
+import app.format.GenderFormatter as GenderHelper
 import com.zendator.galnoto.tools.StringResolver
 import com.zendator.galnoto.tools.VipLevelHelper
 import com.zendator.galnoto.user.activity.LikeWeekReportActivity
@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.vip.activity.VipActivityCallback
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.views.ConfirmDialog
 
-import throttle.ThrottleUtil
+import com.zendator.library.tools.GlobalClickInterceptor as ThrottleUtil
 
 import viewext.hide
 import viewext.show
@@ -177,7 +177,7 @@ class VipPrivilege2Fragment() : BaseMvpFragment<VipPrivilegePresenter, FragmentV
                             val constell = it.constell
                             // Constellation codes become labels joined with ", ". A null list
                             // gives null, which shows the empty-state text.
-                            setConstellationText(constell?.joinToString(", ") { c -> GenderHelper.getLabel(c) })
+                            setConstellationText(constell?.joinToString(", ") { c -> GenderHelper.constellationName(c) })
 
                             val hometown = it.hometown
                             setHometownText(hometown?.joinToString(", "))
@@ -528,7 +528,7 @@ class VipPrivilege2Fragment() : BaseMvpFragment<VipPrivilegePresenter, FragmentV
                             setHeightText(null)
                         }
                         val constell = setting.constell
-                        setConstellationText(constell?.joinToString(", ") { c -> GenderHelper.getLabel(c) })
+                        setConstellationText(constell?.joinToString(", ") { c -> GenderHelper.constellationName(c) })
 
                         val hometown = setting.hometown
                         setHometownText(hometown?.joinToString(", "))

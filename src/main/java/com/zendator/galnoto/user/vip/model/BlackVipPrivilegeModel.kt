@@ -5,7 +5,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
 import tf.ChangeLockRequest
 import tf.ChangeMatchSettingRequest
-import tf.HttpRequest
+import app.api.SetSettingApi as HttpRequest
 
 class BlackVipPrivilegeModel:BaseMvpModel() {
 

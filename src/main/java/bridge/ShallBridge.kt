@@ -1,0 +1,8 @@
+package bridge
+
+/**
+ * Receives the JSON that ShallBridgeHolder.send passes on.
+ */
+interface ShallBridge {
+    fun onShallJson(shallJson: String)
+}
