@@ -39,7 +39,7 @@ import com.zendator.galnoto.composeui.R as ComposeR
 
 import app.theme.TitleStyles
 
-import id.NimUploader
+import widget.NimUploader.BoxText as NimUploader
 
 /**
  * Invite dialog card with a fixed width of 306dp. onClose fires from the top-right icon and

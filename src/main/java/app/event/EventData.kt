@@ -6,4 +6,16 @@ class EventData(val from: String) {
      */
     var count: Int = 0
     var payload: Any? = null
+
+    // Senders set the same two fields under these names as well.
+    var type: Int
+        get() = count
+        set(value) { count = value }
+    var state: Int
+        get() = count
+        set(value) { count = value }
+
+    fun setFlag(flag: Int) { count = flag }
+    fun setData(data: Any?) { payload = data }
+    fun setParams(params: Any?) { payload = params }
 }

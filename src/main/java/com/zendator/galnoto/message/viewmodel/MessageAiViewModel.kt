@@ -218,7 +218,7 @@ class MessageAiViewModel : BaseViewModel() {
         SseSendRequest(tag, msg, null, id, nextId).stream(SseResponseHandler(buffer, this@MessageAiViewModel))
     }
 
-    private class MessageHandler(messageAiViewModel: MessageAiViewModel) : WeakHandler(messageAiViewModel) {
+    private class MessageHandler(messageAiViewModel: MessageAiViewModel) : WeakHandler<MessageAiViewModel>(messageAiViewModel) {
         override fun handleMessage(msg: Message) {
         }
     }

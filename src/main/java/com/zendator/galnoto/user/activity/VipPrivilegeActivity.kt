@@ -9,8 +9,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
 import com.zendator.library.Utils.DensityUtils
-import app.event.EventListener
-import com.zendator.library.event.GalnoToEventData
+import com.zendator.library.eventtransmit.GalnoToEventReceiveListener as EventListener
+import com.zendator.library.eventtransmit.GalnoToEventData
 import com.zendator.library.image.loader.AvatarLoader
 import com.zendator.library.location.LocationUtils
 import com.zendator.library.permission.PermissionManager

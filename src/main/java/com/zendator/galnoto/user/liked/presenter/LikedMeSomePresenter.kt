@@ -26,7 +26,7 @@ import weakhandler.WeakMainHandler as WeakHandler
 import listutil.ListUtils
 import baseview.BaseView
 import event.EventBuilder
-import app.event.EventListener
+import event.EventListener
 
 class LikedMeSomePresenter(baseView: BaseView, iLikedMeView: LikedMeView) :
     BaseMvpPresenter<LikedMeModel, LikedMeView>(
