@@ -35,7 +35,7 @@ import certify.RequestGesturePermissions
 import app.ui.intent.RequestLegacyPermissions
 import app.ui.intent.Resumed
 import app.ui.intent.RetryCapture
-import repository.TeamProfileRepository
+import com.zendator.galnoto.user.verify.certify.data.RealPersonCertifyRepository as TeamProfileRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -167,8 +167,8 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         usePrepare = intent.usePrepare
         debug = intent.debug
         explicitRetake = intent.action == RealPersonCertifyAction.StartRetake
-        observedFaceState = repository.b()
-        observedReviewState = repository.e()
+        observedFaceState = repository.faceState()
+        observedReviewState = repository.pendingReviewState()
 
         // Saved phase picks the resume path after restore. PREPARING restarts capture with the
         // saved retake flag. SDK and COMPLETE end with Back. UPLOADED finishes or waits. No phase
@@ -204,11 +204,11 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             when (observedFaceState) {
                 0 -> {
                     updateUiState {
-                        it.copy(overlay = RealPersonCertifyOverlay.ResultFail(repository.c()))
+                        it.copy(overlay = RealPersonCertifyOverlay.ResultFail(repository.failureType()))
                     }
-                    repository.a(0)
-                    // Re-read after a(0) so onResumed compares against the value after that call.
-                    observedReviewState = repository.e()
+                    repository.consumeDisplayedReview(0)
+                    // Re-read after consumeDisplayedReview(0) so onResumed compares against the value after that call.
+                    observedReviewState = repository.pendingReviewState()
                     reportFailure(isClick = false)
                 }
                 1 -> {
@@ -234,8 +234,8 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
     }
 
     private fun onResumed() {
-        val currentReviewState = repository.e()
-        val currentFaceState = repository.b()
+        val currentReviewState = repository.pendingReviewState()
+        val currentFaceState = repository.faceState()
         // Only a change into a pending state since the last look counts. Observed -1, now 2
         // finishes. Observed 2, still 2 does nothing. Either way the new values become the
         // baseline.
@@ -385,7 +385,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         }
 
         requestJob = viewModelScope.launch {
-            when (val response = repository.h(tag, metaInfo)) {
+            when (val response = repository.requestCertifyId(tag, metaInfo)) {
                 is NetworkResult.Success -> {
                     // The request may outlive finish(), so the closed check after it stops a
                     // second Complete.
@@ -408,7 +408,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                         val message = when (response.code) {
                             1001 -> "\u8ba4\u8bc1\u8fc7\u4e8e\u9891\u7e41"
                             1007 -> {
-                                repository.d()
+                                repository.markAlreadyCertified()
                                 "\u4f60\u5df2\u901a\u8fc7\u771f\u4eba\u8ba4\u8bc1\uff0c\u65e0\u9700\u91cd\u62cd"
                             }
                             1008 -> "\u8ba4\u8bc1\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u8ba4\u8bc1"
@@ -463,7 +463,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             return
         }
 
-        repository.g()
+        repository.recordUploaded()
         // After upload, face 1 and review -1 become the baseline, so onResumed ends the flow on
         // any later pending review state or a face state of 0, 2 or 3.
         observedFaceState = 1
@@ -492,8 +492,8 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
     }
 
     private fun showPreparation() {
-        // True only when repository.b() returns 0. It also allows cancel on the gesture overlay.
-        val firstUse = repository.b() == 0
+        // True only when repository.faceState() returns 0. It also allows cancel on the gesture overlay.
+        val firstUse = repository.faceState() == 0
         if (usePrepare) {
             updateUiState {
                 it.copy(
@@ -521,7 +521,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
     private fun startCapture() {
         // Clear prepare and overlay first, so a retry from ResultFail starts with nothing shown.
         updateUiState { it.copy(prepare = null, overlay = null) }
-        if (repository.f()) {
+        if (repository.reachedDailyLimit()) {
             showToast("\u8ba4\u8bc1\u8fc7\u4e8e\u9891\u7e41\uff0c\u7a0d\u540e\u518d\u6765\u5427")
             finish(RealPersonCertifyResult.Failed)
             return
