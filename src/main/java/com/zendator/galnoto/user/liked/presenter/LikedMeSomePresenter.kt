@@ -23,7 +23,7 @@ import likedview.LikedMeView
 import likedadapter.LikedMeAdapter
 import likeddata.LikedMeTipFragment
 import loadmore.LoadMoreWrapper
-import weakref.WeakHandler
+import weakhandler.WeakMainHandler as WeakHandler
 import listutil.ListUtils
 import com.zendator.galnoto.base.mvp.IBaseView
 import event.EventBuilder
