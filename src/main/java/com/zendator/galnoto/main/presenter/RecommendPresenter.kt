@@ -87,6 +87,9 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         companion object
     }
 
+    // The recommend tab as the calls below read it.
+    private val iview: RecommendView? get() = mView
+
     /**
      * The value is built on first access, and onDestroy calls release(), so it gets built then
      * even if never used before. iView.mainActivity must be a MainTabMvpActivity at that moment,
