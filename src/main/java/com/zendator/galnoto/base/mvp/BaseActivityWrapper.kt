@@ -42,9 +42,10 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
      * skipped. Each forward below then does nothing or returns its stated default.
      */
     private var delegate: MvpView? = null
-    // Subclasses read it as presenter or through getPresenter().
+    // Kotlin callers, subclasses and outside callbacks alike, read it as presenter; Java
+    // subclasses through getPresenter().
     @get:JvmName("presenterValue")
-    protected var presenter: T? = null
+    var presenter: T? = null
         private set
 
     private var createFailed = false

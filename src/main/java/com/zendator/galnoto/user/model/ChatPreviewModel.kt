@@ -84,7 +84,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
         val sid = params.sid
         // A null or blank sid sends no request, and the listener is never called.
         if (sid != null && !sid.isBlank()) {
-            DeleteActiveApi(httpTag, sid).E(listener)
+            DeleteActiveApi(httpTag, sid).execute(listener)
         }
     }
 
@@ -94,7 +94,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
             words: String,
             listener: HttpCallback<Any?>,
     ) {
-        FeedbackApi(httpTag, sid, words, null).E(listener)
+        FeedbackApi(httpTag, sid, words, null).execute(listener)
     }
 
     fun like(
@@ -114,33 +114,33 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
                 features.likeRequest is ChatPreviewLikeRequest.AsModify,
                 false,
                 isFace)
-            .F(650L, httpListener)
+            .executeDelayed(650L, httpListener)
     }
 
     fun renewActive(sid: String, httpListener: HttpCallback<Any?>) {
-        RenewActiveApi(httpTag, sid, "likeList").E(httpListener)
+        RenewActiveApi(httpTag, sid, "likeList").execute(httpListener)
     }
 
     fun remind(uid: String, priv: Int, httpListener: HttpCallback<Any?>) {
-        RemindVipRequest(httpTag, uid, priv, null, "likeList").E(httpListener)
+        RemindVipRequest(httpTag, uid, priv, null, "likeList").execute(httpListener)
     }
 
     /**
      * Uses the model's uid and sid, so setIntent must have run first.
      */
     fun getActionTime(httpListener: HttpCallback<Any?>) {
-        UpdateTimeRequest(httpTag, uid, sid).E(httpListener)
+        UpdateTimeRequest(httpTag, uid, sid).execute(httpListener)
     }
 
     /**
      * Only pid comes from the caller. uid is the model's own.
      */
     fun getProfileForNet(pid: String?, myProfileBeanHttpListener: HttpCallback<Any?>) {
-        ProfileRequest(httpTag, uid, pid).E(myProfileBeanHttpListener)
+        ProfileRequest(httpTag, uid, pid).execute(myProfileBeanHttpListener)
     }
 
     fun reportRecord(listener: HttpCallback<Any?>) {
-        ReportRecordApi(httpTag, uid).E(listener)
+        ReportRecordApi(httpTag, uid).execute(listener)
     }
 
     override fun setIntent(intent: Intent) {

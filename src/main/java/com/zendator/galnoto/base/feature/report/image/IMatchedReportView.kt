@@ -5,7 +5,7 @@ import com.zendator.galnoto.base.feature.report.ICancelView
 
 interface IMatchedReportView : ICancelView {
 
-    fun cancelMatch(feedback: Boolean, params: CancelMatchParams) = cancelProxy.onCancelConfirm(
+    fun cancelMatch(feedback: Boolean, params: CancelMatchParams) = getCancelProxy().onCancelConfirm(
         feedback,
         params,
     )
