@@ -7,7 +7,7 @@ import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
 import cache.FileCache
 import cache.ObjectCache
-import callback.LoadDataCallback
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import chat.Accept1v1Request
 import chat.AcceptAiMatchRequest
 import chat.CancelSessionRequest
@@ -601,11 +601,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         return nextLevelMessageNum
     }
 
-    fun loadInitMessage(unreadCount: Int, loadDataCallback: LoadDataCallback) {
+    fun loadInitMessage(unreadCount: Int, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list = mutableListOf<ShsMessage>()
         val account = getData().getSessionAccount()
         if (account.isNullOrBlank()) {
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
             return
         }
         var hasUnread = false
@@ -687,7 +687,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                                 }
                                             }
                                         }
-                                        loadDataCallback.onLoaded(2, list)
+                                        loadDataCallback.loadData(2, list)
                                     }
 
                                 })
@@ -704,17 +704,17 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                 }
                             }
                         }
-                        loadDataCallback.onLoaded(1, list)
+                        loadDataCallback.loadData(1, list)
                     }
                 })
         } else {
             // anchor was already set from queryLastMessage above, so later pages still start from
             // the last local message.
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
         }
     }
 
-    fun loadInitMessage(unreadCount: Int, timeStamp: Long?, loadDataCallback: LoadDataCallback) {
+    fun loadInitMessage(unreadCount: Int, timeStamp: Long?, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         // A missing or non-positive timestamp means no lower time bound, so the unbounded variant
         // is used.
         if (timeStamp == null || timeStamp <= 0) {
@@ -724,7 +724,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val list = mutableListOf<ShsMessage>()
         val account = getData().getSessionAccount()
         if (account.isNullOrBlank()) {
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
             return
         }
         var hasUnread = false
@@ -798,7 +798,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                                 }
                                             }
                                         }
-                                        loadDataCallback.onLoaded(2, list)
+                                        loadDataCallback.loadData(2, list)
                                     }
 
                                 })
@@ -813,11 +813,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                 }
                             }
                         }
-                        loadDataCallback.onLoaded(1, list)
+                        loadDataCallback.loadData(1, list)
                     }
                 })
         } else {
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
         }
     }
 
@@ -1143,10 +1143,10 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
     }
 
-    open fun loadData(nextOrPre: Int, loadDataCallback: LoadDataCallback) {
+    open fun loadData(nextOrPre: Int, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
         if (getData().getSessionAccount().isNullOrBlank()) {
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
             return
         }
         if (anchor == null) {
@@ -1174,7 +1174,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                     } else {
                         if (result.isNullOrEmpty()) {
-                            loadDataCallback.onLoaded(nextOrPre, ArrayList())
+                            loadDataCallback.loadData(nextOrPre, ArrayList())
                             return
                         }
                         anchor = result[result.size - 1]
@@ -1183,7 +1183,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                 list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                             }
                         }
-                        loadDataCallback.onLoaded(nextOrPre, list)
+                        loadDataCallback.loadData(nextOrPre, list)
                     }
                 }
             }
@@ -1216,7 +1216,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                     } else {
                         if (result.isNullOrEmpty()) {
-                            loadDataCallback.onLoaded(nextOrPre, ArrayList())
+                            loadDataCallback.loadData(nextOrPre, ArrayList())
                             return
                         }
                         anchor = result[result.size - 1]
@@ -1225,7 +1225,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                 list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                             }
                         }
-                        loadDataCallback.onLoaded(nextOrPre, list)
+                        loadDataCallback.loadData(nextOrPre, list)
                     }
                 }
             }
@@ -1241,10 +1241,10 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
     }
 
-    fun loadInitFlashMessage(loadDataCallback: LoadDataCallback) {
+    fun loadInitFlashMessage(loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
         if (getData().getSessionAccount().isNullOrBlank()) {
-            loadDataCallback.onLoaded(1, list)
+            loadDataCallback.loadData(1, list)
             return
         }
         val timeLong = System.currentTimeMillis()
@@ -1266,18 +1266,18 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                         }
                     }
-                    loadDataCallback.onLoaded(1, list)
+                    loadDataCallback.loadData(1, list)
                 } else {
-                    loadDataCallback.onLoaded(1, ArrayList())
+                    loadDataCallback.loadData(1, ArrayList())
                 }
             }
         })
     }
 
-    fun loadInitMessageServer(timeLong: Long?, loadDataCallback: LoadDataCallback) {
+    fun loadInitMessageServer(timeLong: Long?, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
         if (getData().getSessionAccount().isNullOrBlank()) {
-            loadDataCallback.onLoaded(2, list)
+            loadDataCallback.loadData(2, list)
             return
         }
         // Server loading always restarts from now, discarding any earlier anchor, so the first
@@ -1298,7 +1298,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                 } else {
                     if (result.isNullOrEmpty()) {
-                        loadDataCallback.onLoaded(2, ArrayList())
+                        loadDataCallback.loadData(2, ArrayList())
                         return
                     }
                     anchor = result[result.size - 1]
@@ -1307,7 +1307,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             list.addAll(NetEaseMessageConverter.toShsMessages(msg))
                         }
                     }
-                    loadDataCallback.onLoaded(2, list)
+                    loadDataCallback.loadData(2, list)
                 }
             }
         }

@@ -37,7 +37,7 @@ import relay.NotificationHandler
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import stats.blindtable.BaseView
-import app.player.ValueListener
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import kotlin.math.min
 
 /**
@@ -1156,8 +1156,8 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
     override fun onLoadStateChanged(loadAnswer: Boolean) {
         if (!loadAnswer) {
             model.loadInitFlashMessage(object :
-                ValueListener<List<ShsMessage>> {
-                override fun onError(responseId: Int, error: String) {
+                ILoadDataCallback<List<ShsMessage>> {
+                override fun fail(responseId: Int, error: String) {
                     if (sid != null && !sessionId.isNullOrBlank()) {
                         var format =
                             GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
@@ -1179,7 +1179,7 @@ class FlashMessagePresenter(context: Context, baseView: BaseView, iView: ChatVie
                     owner?.onMessagesLoaded()
                 }
 
-                override fun onSuccess(responseId: Int, data: List<ShsMessage>) {
+                override fun loadData(responseId: Int, data: List<ShsMessage>) {
                     AppLog.printf(
                         "sim_load_message",
                         "first load flash size %d",

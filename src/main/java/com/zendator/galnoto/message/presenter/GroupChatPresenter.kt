@@ -33,7 +33,7 @@ import app.di.MessageFactory
 import app.log.AppLog
 import app.analytics2.SessionMuteEvents
 import mvp.IBaseView
-import app.player.ValueListener
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.preferences.PreferenceStoreProvider
 import app.util2.ResourceUtils
 import java.util.Calendar
@@ -195,14 +195,14 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         // that follows, as in loadChatInfo, then waits for this load and does not see a stale true
         // from an earlier page.
         initialLoadDone.set(false)
-        val callback: ValueListener = object : ValueListener {
+        val callback: ILoadDataCallback<MutableList<ShsMessage>> = object : ILoadDataCallback<MutableList<ShsMessage>> {
 
             // Set while the page is being reloaded from the server after a mismatch
             private var resyncing = false
 
             // This also releases any waiter in onChatInfoReady, so a load that ends through this
             // path does not leave it blocked.
-            override fun onResult(code: Int, error: String) {
+            override fun fail(code: Int, error: String) {
                 synchronized(loadLock) {
                     initialLoadDone.set(true)
                     loadLock.notify()
@@ -210,9 +210,8 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 messageView?.showSystemTip()
             }
 
-            override fun onValue(dir: Int, t: Any?) {
-                @Suppress("UNCHECKED_CAST")
-                handleFirstLoad(dir, t as MutableList<ShsMessage>)
+            override fun loadData(dir: Int, t: MutableList<ShsMessage>) {
+                handleFirstLoad(dir, t)
             }
 
             fun handleFirstLoad(dir: Int, t: MutableList<ShsMessage>) {
@@ -287,7 +286,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
     }
 
-    private fun loadInitMessage(callback: ValueListener) {
+    private fun loadInitMessage(callback: ILoadDataCallback<MutableList<ShsMessage>>) {
         val threadBean = model.beSayMessageBean
         model.loadInitMessage(
             100,

@@ -27,7 +27,7 @@ import app.event.EventData
 import app.event.bus.EventBus as AppEventBus
 import chat.cache.GroupChatState
 import app.player.PlayerView
-import app.player.ValueListener
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.push.PushMessage
 import app.analytics2.SessionMuteEvents
 import weakhandler.WeakMainHandler
@@ -457,8 +457,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // This runs only for a false state, which the history handler always passes.
         if (!success) {
             val size: Int = model.chatInfoBean?.session?.message?.size ?: 0
-            model.loadInitMessage(size, object : ValueListener<MutableList<ShsMessage>> {
-                override fun onValue(type: Int, result: MutableList<ShsMessage>) {
+            model.loadInitMessage(size, object : ILoadDataCallback<MutableList<ShsMessage>> {
+                override fun loadData(type: Int, result: MutableList<ShsMessage>) {
                     // Time markers are added before the list is stored in the model. The adapter
                     // is refreshed even when nothing was loaded.
                     if (!result.isEmpty()) {
@@ -471,7 +471,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     (owner as ChatView?)?.setFlags(false, false)
                 }
 
-                override fun onResult(code: Int, msg: String) {
+                override fun fail(code: Int, msg: String) {
                 }
             })
         }

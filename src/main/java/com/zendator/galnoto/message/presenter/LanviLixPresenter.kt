@@ -26,7 +26,7 @@ import message.handler.FriendNotificationHandler
 import app.matchmaking2.ReadMessageRequest
 import app.notify2.SessionMuteCache
 import app.player.PlayerView
-import app.player.ValueListener
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.util2.ResourceUtils
 import weakhandler.WeakMainHandler
 
@@ -274,11 +274,11 @@ class LanviLixPresenter(
             loadMessages(true)
             return
         }
-        model.loadInitMessage(100, object : ValueListener<List<ShsMessage>> {
-            override fun onResult(id: Int, error: String) {
+        model.loadInitMessage(100, object : ILoadDataCallback<List<ShsMessage>> {
+            override fun fail(id: Int, error: String) {
             }
 
-            override fun onValue(id: Int, list: List<ShsMessage>) {
+            override fun loadData(id: Int, list: List<ShsMessage>) {
                 when {
                     // A batch smaller than the 100-message page means no more data from that
                     // source. With id 2 the server end is marked reached; otherwise an older page

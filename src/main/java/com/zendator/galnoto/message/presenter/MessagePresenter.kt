@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.utils.UserUtils
 import app.di.MessageFactory
 import app.log.AppLog
 import app.player.PlayerView
-import app.player.ValueListener
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import weakhandler.WeakMainHandler
 
 class MessagePresenter(
@@ -205,8 +205,8 @@ class MessagePresenter(
         } else {
             (model as MessageModel).loadInitMessage(
                 100,
-                object : ValueListener<List<ShsMessage>> {
-                    override fun onValue(
+                object : ILoadDataCallback<List<ShsMessage>> {
+                    override fun loadData(
                         what: Int,
                         messages: List<ShsMessage>
                     ) {
@@ -249,7 +249,7 @@ class MessagePresenter(
                         (mView as ChatView?)?.setFlags(!isServerSource, false)
                     }
 
-                    override fun onResult(
+                    override fun fail(
                         what: Int,
                         message: String
                     ) {
@@ -270,8 +270,8 @@ class MessagePresenter(
                 2
             } else {
                 1
-            }, object : ValueListener<List<ShsMessage>> {
-                override fun onValue(
+            }, object : ILoadDataCallback<List<ShsMessage>> {
+                override fun loadData(
                     what: Int,
                     messages: List<ShsMessage>
                 ) {
@@ -330,7 +330,7 @@ class MessagePresenter(
                     c?.invoke(messages.size)
                 }
 
-                override fun onResult(
+                override fun fail(
                     what: Int,
                     message: String
                 ) {

@@ -284,7 +284,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     public override fun loadMoreMessage(showUi: Boolean, callback: ((Int) -> Unit)?) {
         // Source 1 is used until the database is marked exhausted, then source 2. A page that came
         // from source 1 also calls fetchMessage.
-        model.loadData(if (isMsgDbNoMore) 2 else 1, object : ILoadDataCallback<List<ShsMessage>>() {
+        model.loadData(if (isMsgDbNoMore) 2 else 1, object : ILoadDataCallback<List<ShsMessage>> {
             public override fun loadData(origin: Int, data: List<ShsMessage>) {
                 Logger.d("sim_load_message", "load more xiaota size %d", data.size)
                 if (origin == 1) {
@@ -354,7 +354,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
         if (loadMore) {
             loadMoreMessage(true)
         } else {
-            model.loadInitMessage(100,object : ILoadDataCallback<List<ShsMessage>>() {
+            model.loadInitMessage(100,object : ILoadDataCallback<List<ShsMessage>> {
                 public override fun loadData(origin: Int, data: List<ShsMessage>) {
                     Logger.d("sim_load_message", "first load xiaota size %d", data.size)
                     // 100 is the page size. A page with fewer messages means its source has

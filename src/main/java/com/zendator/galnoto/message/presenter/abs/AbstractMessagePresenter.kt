@@ -88,7 +88,7 @@ import message.handler.RevokeMessageHandler
 import message.handler.AlvaVoHandler
 import app.chat2.MessageAdapter
 import mvpview.BaseView
-import mvpview.LoadCallback
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import player.AudioPlayObserver
 import player.AudioPlayer
 import app.preferences.PreferenceStoreProvider
@@ -1639,8 +1639,8 @@ abstract class AbstractMessagePresenter(
     open fun loadMoreMessage(showTip: Boolean, callback: ((Int) -> Unit)? = null) {
         isLoading = true
         // Source 2 is the server and source 1 the local store, following isLoadFromServer.
-        getModel().loadData(if (isLoadFromServer) 2 else 1, object : LoadCallback<MutableList<ShsMessage>> {
-            override fun onFailure(code: Int, msg: String) {
+        getModel().loadData(if (isLoadFromServer) 2 else 1, object : ILoadDataCallback<MutableList<ShsMessage>> {
+            override fun fail(code: Int, msg: String) {
                 isLoading = false
                 if (showTip) {
                     getBaseView()?.showToast("哎呀，网络貌似有点差~")
@@ -1650,7 +1650,7 @@ abstract class AbstractMessagePresenter(
                 callback?.invoke(-1)
             }
 
-            override fun onSuccess(code: Int, t: MutableList<ShsMessage>) {
+            override fun loadData(code: Int, t: MutableList<ShsMessage>) {
                 isLoading = false
                 AppLog.format("sim_load_message", "load more %s size %d", if (isLoadFromServer) "server" else "db", t.size)
                 if (code == 1) {
