@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import backend.BackendStandIn;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -14,6 +16,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -81,5 +86,30 @@ public class HttpManagerTest {
     HttpManager.Companion.getInstance().postJson("gone", "https://api.example/aos/v2/recommendToday", null, new JSONObject(), cancelled);
     HttpManager.Companion.getInstance().cancel("gone");
     assertEquals(HttpManager.REQUEST_FAILURE_NETWORK, cancelled.await().code);
+  }
+
+  @Test
+  public void downloadWritesTheFileAndGivesItsPath() throws Exception {
+    byte[] photo = {7, 8, 9, 10};
+    String url = "https://photos.oss.example/avatar/42.jpg";
+    new OkHttpClient().newCall(new Request.Builder().url(url).put(RequestBody.create(photo, null)).build()).execute().close();
+    File file = File.createTempFile("photo", ".jpg");
+    String[] path = new String[1];
+    Answer answer = new Answer();
+    HttpManager.Companion.getInstance().download("photo", url, 0, file, null, new DownloadListener() {
+      @Override public void onDownloadStart() {}
+      @Override public void onDownloadProgress(long soFarBytes, long totalBytes) {}
+      @Override public void onDownloadSuccess(String done) {
+        path[0] = done;
+        answer.onSuccess(200, done);
+      }
+      @Override public void onSuccess(int code, String response) {}
+      @Override public void onFailure(int errorCode, String errorContent) {
+        answer.onFailure(errorCode, errorContent);
+      }
+    });
+    answer.await();
+    assertEquals(file.getAbsolutePath(), path[0]);
+    org.junit.Assert.assertArrayEquals(photo, Files.readAllBytes(file.toPath()));
   }
 }
