@@ -42,6 +42,8 @@ PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMP = re.compile(r'^\s*import\s+(static\s+)?([\w.]+)(\.\*)?(?:\s+as\s+\w+)?\s*;?\s*$', re.M)
 KDECL = re.compile(r'^(?:@\w+(?:\([^)]*\))?\s+)*(?:(?:public|internal|private|protected|data|sealed|abstract|open|final|enum|inline|value|annotation|const|expect|actual|suspend|tailrec|operator|infix|external|fun)\s+)*(class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?`?(\w+)`?', re.M)
 JDECL = re.compile(r'^(?:public\s+|final\s+|abstract\s+|sealed\s+|non-sealed\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
+COMMENT = re.compile(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', re.S)  # comments and strings
+NESTED = re.compile(r'\b(?:class|interface|object)\s+(\w+)')
 WORD = re.compile(r'\b[A-Za-z_]\w*\b')
 
 pkg_of, decl_of, text_of = {}, {}, {}
@@ -69,6 +71,7 @@ for rel in files:
 
 deps = collections.defaultdict(set)  # rel -> files it depends on
 imports = collections.defaultdict(list)  # rel -> for each import, the files that declare it
+samepkg = collections.defaultdict(list)  # rel -> for each same-package name it uses, the files that declare it
 for rel in files:
     t = text_of[rel]
     for m in IMP.finditer(t):
@@ -82,10 +85,12 @@ for rel in files:
                 deps[rel] |= hit; imports[rel].append(hit); break
     pkg = pkg_of[rel]
     words = set(WORD.findall(t))
+    code_words = set(WORD.findall(COMMENT.sub(' ', t))) - set(NESTED.findall(t))
     for w in words:
         hit = by_pkg_name.get((pkg, w))
         if hit and (w[0].isupper() or rel.endswith('.kt')):
             deps[rel] |= hit
+            if rel not in hit and w[0].isupper() and w in code_words: samepkg[rel].append(hit)
     deps[rel].discard(rel)
 rdeps = collections.defaultdict(set)
 for a, bs in deps.items():
@@ -102,9 +107,10 @@ def close(out):
     return out
 
 def close_imports(out):
-    # the tight closure: files that import a name whose every declaring file is out
+    # the tight closure: files that import or use from their own package a name whose every
+    # declaring file is out
     while True:
-        more = {g for g in files if g not in out and any(h <= out for h in imports.get(g, ()))}
+        more = {g for g in files if g not in out and any(h <= out for h in imports.get(g, []) + samepkg.get(g, []))}
         if not more: return out
         out |= more
 
