@@ -73,8 +73,7 @@ class MatchAgreeFragment : BindingFragment<AgreeFinishPresenter, RecyclerEmptySt
         binding?.emptyStatus?.showPageEmpty()
     }
 
-    override val statusView: LoadingController?
-        get() = binding?.loadingStatus
+    override fun getLoadingController(): LoadingController? = binding?.loadingStatus
 
     override fun bindAgree(content: AgreeContent) {
         // Guards requireActivity(), which would throw once the fragment is detached.

@@ -7,7 +7,7 @@ import chat.message.SessionToken
 class MessageDispatcher {
 
     // [0]: session (design) handler, [1]: message handler
-    private val handlers: Array<LabeledText?> = arrayOfNulls(2)
+    private val handlers: Array<LabeledText<List<*>>?> = arrayOfNulls(2)
 
     /**
      * Order matters: the design handler's first pass, then the message handler if its label
@@ -43,7 +43,7 @@ class MessageDispatcher {
         }
     }
 
-    fun registerDesignHandler(designHandler: LabeledText) {
+    fun registerDesignHandler(designHandler: LabeledText<List<*>>) {
         handlers[0] = designHandler
         AppLog.info("sim_receive", "msg receipt register session handler")
     }
@@ -59,6 +59,6 @@ class MessageDispatcher {
         handlers[1] = null
     }
 
-    val designHandler: LabeledText? get() = handlers[0]
-    val messageHandler: LabeledText? get() = handlers[1]
+    val designHandler: LabeledText<List<*>>? get() = handlers[0]
+    val messageHandler: LabeledText<List<*>>? get() = handlers[1]
 }

@@ -9,14 +9,14 @@ import com.zendator.galnoto.im.beans.MessageRevokeNotification
  * registering overwrites that slot.
  */
 class MessageRevokeDispatcher {
-    private val handlers = arrayOfNulls<LabeledText>(3)
+    private val handlers = arrayOfNulls<LabeledText<MessageRevokeNotification>>(3)
 
 
-    fun getMessageHandler(): LabeledText? {
+    fun getMessageHandler(): LabeledText<MessageRevokeNotification>? {
         return handlers[1]
     }
 
-    val sessionHandler: LabeledText?
+    val sessionHandler: LabeledText<MessageRevokeNotification>?
         get() = handlers[0]
 
     fun dispatch(messageRevokeNotification: MessageRevokeNotification) {
@@ -32,7 +32,7 @@ class MessageRevokeDispatcher {
         val messageHandler2 = handlers[1]
         // The message handler is considered only when its label equals the revoked message's
         // sessionId, in both passes.
-        if (messageHandler2?.getLabel() == messageRevokeNotification.message.sessionId && handlers[1]?.accepts(
+        if (messageHandler2?.label == messageRevokeNotification.message.sessionId && handlers[1]?.accepts(
                 messageRevokeNotification
             ) == true
         ) {
@@ -58,7 +58,7 @@ class MessageRevokeDispatcher {
             return
         }
 
-        if (handlers[1]?.getLabel() == messageRevokeNotification.message.sessionId && handlers[1]
+        if (handlers[1]?.label == messageRevokeNotification.message.sessionId && handlers[1]
                 ?.matches(messageRevokeNotification) == true
         ) {
             return
@@ -71,25 +71,25 @@ class MessageRevokeDispatcher {
         )
     }
 
-    fun registerMessageHandler(designHandler: LabeledText) {
+    fun registerMessageHandler(designHandler: LabeledText<MessageRevokeNotification>) {
         AppLog.debugFormat(
             "sim_revoke",
             "msg revoke register message:%s handler",
-            designHandler.getLabel()
+            designHandler.label
         )
         handlers[1] = designHandler
     }
 
-    fun registerNotificationHandler(designHandler: LabeledText) {
+    fun registerNotificationHandler(designHandler: LabeledText<MessageRevokeNotification>) {
         AppLog.debugFormat(
             "sim_revoke",
             "msg revoke register notification:%s handler",
-            designHandler.getLabel()
+            designHandler.label
         )
         handlers[2] = designHandler
     }
 
-    fun registerSessionHandler(designHandler: LabeledText) {
+    fun registerSessionHandler(designHandler: LabeledText<MessageRevokeNotification>) {
         handlers[0] = designHandler
         AppLog.info("sim_revoke", "msg revoke register session handler")
     }
@@ -100,7 +100,7 @@ class MessageRevokeDispatcher {
     fun unregisterMessageHandler() {
         AppLog.debugFormat(
             "sim_revoke", "msg revoke unregister message:%s handler", if (handlers[1] != null) handlers[1]!!
-                .getLabel() else "null"
+                .label else "null"
         )
         handlers[1] = null
     }

@@ -397,7 +397,7 @@ class QuestAnswerPresenter(
             return
         }
         val dayOfYear = TimeFormatter.instance.dayOfYearAdjusted()
-        val spKey = AppStateStore.keys.keyPrefix() + "no_notification_qa"
+        val spKey = AppStateStore.keyPrefix() + "no_notification_qa"
         // Shown at most once per adjusted day of year for this key. This method only reads the key
         // and passes it in the bean; it never writes it.
         if (dayOfYear != PreferenceStoreProvider.store.getInt(spKey, -1)) {
@@ -561,10 +561,10 @@ class QuestAnswerPresenter(
                     agreeSessionE.payload = model.agreeSessionBean
                     EventBus.shared.dispatchWithData("qa_remind", agreeSessionE)
                     val version1 = PreferenceStoreProvider.store.getIntValue(
-                        AppStateStore.keys.maleAnswerVersion
+                        AppStateStore.maleAnswerVersion
                     ) + 1
                     PreferenceStoreProvider.store.putInt(
-                        AppStateStore.keys.maleAnswerVersion,
+                        AppStateStore.maleAnswerVersion,
                         version1
                     )
                     val samples = getSampleAnswers()
@@ -698,10 +698,10 @@ class QuestAnswerPresenter(
                     val questions = model.questionList
                     saveRecentQuestions(questions)
                     val version = PreferenceStoreProvider.store.getIntValue(
-                        AppStateStore.keys.femaleQuestionVersion
+                        AppStateStore.femaleQuestionVersion
                     ) + 1
                     PreferenceStoreProvider.store.putInt(
-                        AppStateStore.keys.femaleQuestionVersion,
+                        AppStateStore.femaleQuestionVersion,
                         version
                     )
                     // questionList must be non-null here or the !! throws, even though questions
@@ -767,7 +767,7 @@ class QuestAnswerPresenter(
     fun checkQuestRemindTip() {
         //只提示一次
         if (PreferenceStoreProvider.store.getBoolean(
-                AppStateStore.keys.questFirstForFemaleShowed, false
+                AppStateStore.questFirstForFemaleShowed, false
             )
         ) {
             return
@@ -778,7 +778,7 @@ class QuestAnswerPresenter(
                 return
             }
             PreferenceStoreProvider.store.putBoolean(
-                AppStateStore.keys.questFirstForFemaleShowed, true
+                AppStateStore.questFirstForFemaleShowed, true
             )
             (owner as AgreeSessionView?)?.showQuestGuide()
         }
@@ -900,7 +900,7 @@ class QuestAnswerPresenter(
             }
 
             // The key includes the type, so types 2, 4 and 6 each get their own once-a-day limit.
-            val spkey: String = AppStateStore.keys
+            val spkey: String = AppStateStore
                 .keyPrefix() + "no_notification_qa_overtime" + model.type
             if (TimeFormatter.instance.dayOfYearAdjusted() != PreferenceStoreProvider.store.getInt(spkey, -1)) {
                 BackgroundExecutor.instance().execute(object : Runnable {
@@ -995,10 +995,10 @@ class QuestAnswerPresenter(
                 // not the presenter's.
                 EventBus.shared.dispatchWithData("qa_remind", agreeSessionE)
                 val version1 = PreferenceStoreProvider.store.getIntValue(
-                    AppStateStore.keys.femaleQuestionVersion
+                    AppStateStore.femaleQuestionVersion
                 ) + 1
                 PreferenceStoreProvider.store.putInt(
-                    AppStateStore.keys.femaleQuestionVersion,
+                    AppStateStore.femaleQuestionVersion,
                     version1
                 )
 
@@ -1196,11 +1196,11 @@ class QuestAnswerPresenter(
                 //只提示一次
                 if (VersionGate.supportsV41300() && isAgreeSessionValid()) {
                     if (!PreferenceStoreProvider.store.getBoolean(
-                            AppStateStore.keys.questionExitGuideToAnswerMale, false
+                            AppStateStore.questionExitGuideToAnswerMale, false
                         )
                     ) {
                         PreferenceStoreProvider.store.putBoolean(
-                            AppStateStore.keys.questionExitGuideToAnswerMale, true
+                            AppStateStore.questionExitGuideToAnswerMale, true
                         )
                         (owner as AgreeSessionView?)?.addUser(agreeUser)
                         return true
@@ -1233,11 +1233,11 @@ class QuestAnswerPresenter(
         //只提示一次
         if (VersionGate.supportsV41300() && isAgreeSessionValid()) {
             if (!PreferenceStoreProvider.store.getBoolean(
-                    AppStateStore.keys.questionExitGuideToQuestFemale, false
+                    AppStateStore.questionExitGuideToQuestFemale, false
                 )
             ) {
                 PreferenceStoreProvider.store.putBoolean(
-                    AppStateStore.keys.questionExitGuideToQuestFemale, true
+                    AppStateStore.questionExitGuideToQuestFemale, true
                 )
                 (owner as AgreeSessionView?)?.removeUser(agreeUser)
                 return true
@@ -1415,10 +1415,10 @@ class QuestAnswerPresenter(
             postNoNotificationEvent(false)
 
             val version1 = PreferenceStoreProvider.store.getIntValue(
-                AppStateStore.keys.maleAnswerVersion
+                AppStateStore.maleAnswerVersion
             ) + 1
             PreferenceStoreProvider.store.putInt(
-                AppStateStore.keys.maleAnswerVersion,
+                AppStateStore.maleAnswerVersion,
                 version1
             )
             val samples = getSampleAnswers()

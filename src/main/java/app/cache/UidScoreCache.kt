@@ -20,7 +20,7 @@ class UidScoreCache : Clearable {
      * above 0.
      */
     fun putIfHigher(uid: String, score: Float) {
-        if (uid == RuntimeRegistry.appInfoCache.identityCache) return
+        if (uid == RuntimeRegistry.appInfoCache.getAccessIdOrEmpty()) return
         if (score > (scores[uid] ?: 0f)) {
             scores[uid] = score
         }

@@ -4,8 +4,8 @@ import android.Manifest
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionChecker
 import com.zendator.galnoto.base.permission.PermissionFlow
-import com.zendator.galnoto.base.permission.PermissionRequest2
-import com.zendator.galnoto.base.permission.PermissionResult2
+import com.zendator.galnoto.base.permission.PreCheckResult
+import com.zendator.galnoto.base.permission.StepOutcome
 import com.zendator.galnoto.base.permission.PermissionStep
 import com.zendator.galnoto.composeui.R
 
@@ -26,14 +26,14 @@ class CameraPermissionPolicy : PermissionFlow {
         step: PermissionStep,
         grantMap: Map<String, Boolean>,
         probe: PermissionChecker
-    ): PermissionResult2 {
+    ): StepOutcome {
         // If CAMERA is missing from grantMap, it counts as not granted.
         val camera = grantMap[Manifest.permission.CAMERA] ?: false
         // A grant is checked first, so the rationale probe runs only when CAMERA was not granted.
         return when {
-            camera -> PermissionResult2.Granted
-            probe.shouldShowRationale(Manifest.permission.CAMERA) -> PermissionResult2.PermanentlyDenied
-            else -> PermissionResult2.Denied
+            camera -> StepOutcome.Granted
+            probe.shouldShowRationale(Manifest.permission.CAMERA) -> StepOutcome.PermanentlyDenied
+            else -> StepOutcome.Denied
         }
     }
 
@@ -41,12 +41,12 @@ class CameraPermissionPolicy : PermissionFlow {
      * If CAMERA is already held, this returns Granted without a request. Otherwise the session has
      * a single step asking for CAMERA alone.
      */
-    override fun beginSession(probe: PermissionChecker): PermissionRequest2 {
+    override fun beginSession(probe: PermissionChecker): PreCheckResult {
         val currentGranted = probe.isGranted(Manifest.permission.CAMERA)
         return if (currentGranted) {
-            PermissionRequest2.Granted
+            PreCheckResult.AlreadySatisfied
         } else {
-            PermissionRequest2.Next(
+            PreCheckResult.NeedsRequest(
                 PermissionStep(listOf(Manifest.permission.CAMERA))
             )
         }

@@ -453,7 +453,7 @@ internal object MessageFactory {
     private fun currentUid(): String {
         // This reads the account on every call, so messages built after an account switch carry
         // the new uid.
-        return RuntimeRegistry.chatRuntime().account().uid()
+        return RuntimeRegistry.appInfoCache.getAccessIdOrEmpty()
     }
 
     /**

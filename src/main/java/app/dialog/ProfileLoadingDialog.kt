@@ -66,11 +66,11 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
                     // registration value is written.
                     if (registerEnterTime > 0L) {
                         PreferenceStoreProvider.getStore().putLong(
-                            AppStateStore.keys.registerEnterTime,
+                            AppStateStore.registerEnterTime,
                             registerEnterTime
                         )
                         PreferenceStoreProvider.getStore().putInt(
-                            AppStateStore.keys.registerVersionCode,
+                            AppStateStore.registerVersionCode,
                             80201
                         )
                     }
@@ -115,9 +115,9 @@ class ProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFragmen
 
     private fun markFirstLoginTimeIfAbsent() {
         // 0 means unset. The first login time is written once, and later logins keep it.
-        if (PreferenceStoreProvider.getStore().getLong(AppStateStore.keys.firstLoginTime, 0L) == 0L) {
+        if (PreferenceStoreProvider.getStore().getLong(AppStateStore.firstLoginTime, 0L) == 0L) {
             PreferenceStoreProvider.getStore().putLong(
-                AppStateStore.keys.firstLoginTime,
+                AppStateStore.firstLoginTime,
                 System.currentTimeMillis()
             )
         }

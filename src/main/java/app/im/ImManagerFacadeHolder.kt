@@ -6,7 +6,7 @@ public object ImManagerFacadeHolder {
     @JvmField
     val instance: ImManagerFacadeHolder = this
 
-    private val registry = Registration("ImManagerFacade")
+    private val registry = Registration<ImManagerFacade>("ImManagerFacade")
 
     /**
      * The getter casts the registered value, so an object of another type throws

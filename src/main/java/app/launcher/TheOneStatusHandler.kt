@@ -9,13 +9,13 @@ import app.preferences.PreferenceStoreProvider
 object TheOneStatusHandler {
     fun handleProfileChange(lastMyProfile: MyProfileBean, profile: MyProfileBean) {
         if (profile.theOneStatus == 0) {
-            PreferenceStoreProvider.store.putBoolean(AppStateStore.keys.theOneInactiveKey(), true)
+            PreferenceStoreProvider.store.putBoolean(AppStateStore.theOneInactiveKey(), true)
         }
 
         if (profile.theOneStatus == 1) {
             val endTime = System.currentTimeMillis() + profile.theoneRemain
             AppLog.debugFormat("theone_status", "the one status 1 end time:%d", endTime)
-            PreferenceStoreProvider.store.putLong(AppStateStore.keys.theOneEndTimeKey(), endTime)
+            PreferenceStoreProvider.store.putLong(AppStateStore.theOneEndTimeKey(), endTime)
         }
 
         if (GalnoToApplication.instance.isForceLogout && !lastMyProfile.isEmpty() && !profile.isEmpty()) {

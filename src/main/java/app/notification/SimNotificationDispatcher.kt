@@ -10,7 +10,7 @@ import app.text.LabeledText
  */
 class SimNotificationDispatcher {
 
-    private val handlers = arrayOfNulls<LabeledText>(5)
+    private val handlers = arrayOfNulls<LabeledText<PushMessage>>(5)
     private val index_session = 0
     private val index_scene_session = 1
     private val index_message = 2
@@ -34,7 +34,7 @@ class SimNotificationDispatcher {
         for (idx in 0 until handlers.size) {
             val handler = handlers[idx]
             // 消息处理者只处理目标与自己匹配或来自 admin 的通知
-            if (handler == null || (idx == index_message && handler.label != pushMessage.targetId && "admin" != pushMessage.title) || !handler.accepts(pushMessage)) continue
+            if (handler == null || (idx == index_message && handler.label != pushMessage.channelName && "admin" != pushMessage.title) || !handler.accepts(pushMessage)) continue
             // The result is ignored here, because accepts() already decided.
             handler.matches(pushMessage)
             return
@@ -44,22 +44,22 @@ class SimNotificationDispatcher {
             val handler = handlers[idx]
             // The message slot is skipped unless its label equals targetId or the title is
             // "admin".
-            if (handler == null || (idx == index_message && handler.label != pushMessage.targetId && "admin" != pushMessage.title) || !handler.matches(pushMessage)) continue
+            if (handler == null || (idx == index_message && handler.label != pushMessage.channelName && "admin" != pushMessage.title) || !handler.matches(pushMessage)) continue
             return
         }
     }
 
-    fun registerMessageHandler(designHandler: LabeledText) {
+    fun registerMessageHandler(designHandler: LabeledText<PushMessage>) {
         AppLog.debugFormat(KEY, "notification register message:%s handler",designHandler.label)
         handlers[index_message] = designHandler
     }
 
-    fun registerNotificationHandler(designHandler: LabeledText) {
+    fun registerNotificationHandler(designHandler: LabeledText<PushMessage>) {
         AppLog.debugFormat(KEY, "notification register notification:%s handler",designHandler.label)
         handlers[index_notification] = designHandler
     }
 
-    fun registerOtherHandler(designHandler: LabeledText) {
+    fun registerOtherHandler(designHandler: LabeledText<PushMessage>) {
         AppLog.debugFormat(KEY, "notification register other:%s handler",designHandler.label)
         handlers[index_other] = designHandler
     }
@@ -67,12 +67,12 @@ class SimNotificationDispatcher {
     /**
      * Passing null clears the slot, the same as unregistering.
      */
-    fun registerSceneSessionHandler(designHandler: LabeledText?) {
+    fun registerSceneSessionHandler(designHandler: LabeledText<PushMessage>?) {
         handlers[index_scene_session] = designHandler
         AppLog.info(KEY, "notification register scene session handler")
     }
 
-    fun registerSessionHandler(designHandler: LabeledText) {
+    fun registerSessionHandler(designHandler: LabeledText<PushMessage>) {
         handlers[index_session] = designHandler
         AppLog.info(KEY, "notification register session handler")
     }

@@ -89,20 +89,20 @@ class NotificationHelper(
 		targetActivity: Intent?
 	) {
 		val builder = k_2.Builder(context, channelId)
-			.B(smallIcon)
-			.J(System.currentTimeMillis())
-			.f(true)
+			.setSmallIcon(smallIcon)
+			.setWhen(System.currentTimeMillis())
+			.setAutoCancel(true)
 
 		// A random request code keeps each notification's PendingIntent separate instead of
 		// reusing one with the same intent. The range is 0 to 1073741821, so collisions remain
 		// possible.
 		val requestCode = Random().nextInt(1073741822)
 		val intent = targetActivity
-		builder.n(title)
-		builder.F(content)
-		builder.s(BitmapFactory.decodeResource(context.resources, smallIcon))
-		builder.m(content)
-		builder.h("call")
+		builder.setContentTitle(title)
+		builder.setTicker(content)
+		builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, smallIcon))
+		builder.setContentText(content)
+		builder.setCategory("call")
         // With no intent, tapping the notification opens nothing.
         if (intent != null) {
             val pendingIntent =
@@ -112,12 +112,12 @@ class NotificationHelper(
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-            builder.l(pendingIntent)
+            builder.setContentIntent(pendingIntent)
         }
-		builder.y(1)
-		builder.o(-1)
+		builder.setPriority(1)
+		builder.setDefaults(-1)
 
-		val notification = builder.c()
+		val notification = builder.build()
 		notifySafely(tag, id, notification)
 	}
 

@@ -44,7 +44,7 @@ object NotificationSettings {
     fun sendPendingChannelEvent(context: Context) {
         val channelId = pendingChannelId
         if (channelId != null && areNotificationsEnabled(context)) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.getOpenNotification(), channelId)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.openNotification, channelId)
         }
         pendingChannelId = null
     }

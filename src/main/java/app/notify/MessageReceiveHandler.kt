@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 import pool.CropParams
 
 /**
- * Message receive handler (LabeledText: handleDispatch + checkDispatch).
+ * Message receive handler (LabeledText: matches + accepts).
  */
 class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<List<ShsMessage>>() {
 
@@ -27,7 +27,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
      */
     private var lastNotifyTime: Long = 0L
 
-    override fun handleDispatch(t: List<ShsMessage>): Boolean {
+    override fun matches(t: List<ShsMessage>): Boolean {
         AppLog.debugFormat("sim_receive", "msg %d size receive session dispatch request ", t.size)
         presenterRef.get()?.let { presenter ->
             presenter.getMvpView()?.let { view ->
@@ -122,7 +122,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
         return false
     }
 
-    override fun checkDispatch(t: List<ShsMessage>): Boolean {
+    override fun accepts(t: List<ShsMessage>): Boolean {
         // Same early rules as handleDispatch: an empty batch or an empty session id counts as
         // handled.
         if (t.isEmpty() || t[0].sessionId.isEmpty()) {

@@ -14,13 +14,13 @@ import com.zendator.galnoto.tools.ChatHelper
 import java.lang.ref.WeakReference
 
 /**
- * Session message revoke handler (LabeledText: handleDispatch + checkDispatch).
+ * Session message revoke handler (LabeledText: matches + accepts).
  */
 class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<MessageRevokeNotification>() {
 
     private val presenterRef: WeakReference<SessionPresenter> = WeakReference(sessionPresenter)
 
-    override fun handleDispatch(t: MessageRevokeNotification): Boolean {
+    override fun matches(t: MessageRevokeNotification): Boolean {
         AppLog.debug("sim_revoke", "msg revoke session dispatch request ")
         presenterRef.get()?.let { presenter ->
             presenter.getMvpView()?.let { view ->
@@ -95,7 +95,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
      * An empty session id counts as handled. Otherwise the result follows the owner's
      * isAgreeLoading().
      */
-    override fun checkDispatch(t: MessageRevokeNotification): Boolean {
+    override fun accepts(t: MessageRevokeNotification): Boolean {
         if (t.message.sessionId.isEmpty()) {
             return true
         }

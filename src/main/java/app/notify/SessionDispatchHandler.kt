@@ -5,7 +5,7 @@ import com.zendator.galnoto.message.presenter.SessionPresenter
 import java.lang.ref.WeakReference
 
 /**
- * 会话分发处理（LabeledText：handleDispatch + checkDispatch，均返回 false）
+ * 会话分发处理（LabeledText：matches + accepts，均返回 false）
  */
 class SessionDispatchHandler(sessionPresenter: SessionPresenter) : LabeledText<List<Any>>() {
 
@@ -14,11 +14,11 @@ class SessionDispatchHandler(sessionPresenter: SessionPresenter) : LabeledText<L
     /**
      * Both callbacks return false for every list, including an empty one.
      */
-    override fun handleDispatch(t: List<Any>): Boolean {
+    override fun matches(t: List<Any>): Boolean {
         return false
     }
 
-    override fun checkDispatch(t: List<Any>): Boolean {
+    override fun accepts(t: List<Any>): Boolean {
         return false
     }
 }

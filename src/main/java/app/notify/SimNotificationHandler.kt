@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
  * Holds the presenter weakly so this handler does not keep it reachable. Any read of presenter may
  * give null.
  */
-class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText() {
+class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<PushMessage>() {
     private val presenterRef: WeakReference<MainTabPresenter> = WeakReference(mainTabPresenter)
     private val presenter: MainTabPresenter?
         get() = presenterRef.get()
@@ -43,14 +43,12 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
      * messages on the presenter's handler.
      */
     private var listener: SessionMessageSender? = null
-    override fun accepts(item: Any): Boolean {
-        // Casts without a check, so a non-PushMessage item throws ClassCastException.
-        return onSessionPush(item as PushMessage)
+    override fun accepts(item: PushMessage): Boolean {
+        return onSessionPush(item)
     }
 
-    override fun matches(item: Any): Boolean {
-        // Casts without a check, like accepts.
-        return handleSessionNotice(item as PushMessage)
+    override fun matches(item: PushMessage): Boolean {
+        return handleSessionNotice(item)
     }
 
     fun onSessionPush(push: PushMessage): Boolean {
@@ -414,7 +412,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                     if (data.has("failType")) {
                         // failType is stored before the change check, so it is kept even when
                         // faceState itself is unchanged.
-                        PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.faceFailTypeKey(), data["failType"].asInt)
+                        PreferenceStoreProvider.getStore().putInt(AppStateStore.faceFailTypeKey(), data["failType"].asInt)
                     }
                     // A missing faceState is read as -1.
                     val state = if (data.has("faceState")) data["faceState"].asInt else -1
@@ -460,7 +458,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText()
                             EventData(presenterRef.get()!!.instanceId)
                         eventData.count = state
                         EventBus.getShared().dispatchWithData("face_status", eventData)
-                        PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.faceStateKey(), state)
+                        PreferenceStoreProvider.getStore().putInt(AppStateStore.faceStateKey(), state)
                     }
                 } else if ("faceCertified" == action) {
                     // The target comes from push.title, not from the JSON body. An empty title

@@ -15,9 +15,9 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.zendator.core.runtime.ApplicationRuntimeRegistry
+import com.zendator.core.runtime.LifecycleRegistry
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
-import com.zendator.core.runtime.RuntimeStateKeys
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.agree.bean.AgreeContent
@@ -25,7 +25,7 @@ import com.zendator.galnoto.im.netease.PushPayloadBuilder
 import com.zendator.galnoto.main.PosterActivity
 import sticker.ShortcutManager
 
-class PushNotificationHandler(private val context: Context) : LabeledText() {
+class PushNotificationHandler(private val context: Context) : LabeledText<PushMessage>() {
     private var teamNotifyCount: Int = 0
     private var pelnovelNotifyCount: Int = 0
     private val notifier: NotificationHelper = NotificationHelper(context)
@@ -50,8 +50,8 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
         if (this.channelHelper != null) {
             // The badge count is kept in the preference store, so it survives process restarts.
             // For example, a stored 3 becomes 4 after one post.
-            val origin = PreferenceStoreProvider.getStore().getInt(RuntimeStateKeys.keys.agreeNotificationBadge, 0)
-            PreferenceStoreProvider.getStore().putInt(RuntimeStateKeys.keys.agreeNotificationBadge, origin + 1)
+            val origin = PreferenceStoreProvider.getStore().getInt(AppStateStore.AGREE_NOTIFICATION_BADGE, 0)
+            PreferenceStoreProvider.getStore().putInt(AppStateStore.AGREE_NOTIFICATION_BADGE, origin + 1)
         }
     }
 
@@ -76,7 +76,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
         }
         // The badge is reset to 0 only after every listed notification has been cancelled.
         if (this.channelHelper != null) {
-            PreferenceStoreProvider.getStore().putInt(RuntimeStateKeys.keys.agreeNotificationBadge, 0)
+            PreferenceStoreProvider.getStore().putInt(AppStateStore.AGREE_NOTIFICATION_BADGE, 0)
         }
     }
 
@@ -84,10 +84,9 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
         notifier.cancelAll()
     }
 
-    override fun accepts(message: Any?): Boolean {
-        // The message is cast to PushMessage, so any other type throws here. Because
-        // shouldIntercept returns false, this always yields false.
-        return shouldIntercept(message as PushMessage)
+    override fun accepts(message: PushMessage): Boolean {
+        // Because shouldIntercept returns false, this always yields false.
+        return shouldIntercept(message)
     }
 
     fun shouldIntercept(message: PushMessage): Boolean {
@@ -97,9 +96,8 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
     val notification: NotificationHelper
         get() = this.notifier
 
-    override fun matches(message: Any?): Boolean {
-        // Delegates to handlePush, which also requires a PushMessage.
-        return handlePush(message as PushMessage)
+    override fun matches(message: PushMessage): Boolean {
+        return handlePush(message)
     }
 
     fun handlePush(message: PushMessage): Boolean {
@@ -107,9 +105,9 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
             "sim_notification",
             "notification receive notification handle request.fromId:%s-sessionId:%s-time:%s-content:%s-pushContent:%s-payload:%s",
             message.title, message.channelName, message.timestamp, message.channelId, message.imageUrl, message.extras?.toString())
-        // When the audio flag on the session manager is false and channelName is empty, the push
-        // is rejected with false before any parsing.
-        if (!GalnoToApplication.sessionManager.audio && message.channelName.isNullOrEmpty()) return false
+        // When logged out and channelName is empty, the push is rejected with false before any
+        // parsing.
+        if (!GalnoToApplication.sessionManager.isLoggedIn() && message.channelName.isNullOrEmpty()) return false
         // An empty channelId carries no JSON payload, so it is treated as handled.
         if (message.channelId.isNullOrEmpty()) return true
         try {
@@ -123,19 +121,19 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                     "check" -> {
                         // The verify flag and the raw payload are stored for every check push,
                         // including stale ones.
-                        PreferenceStoreProvider.getStore().putBoolean(RuntimeStateKeys.keys.userVerifyHasBeen, true)
+                        PreferenceStoreProvider.getStore().putBoolean(AppStateStore.userVerifyHasBeen, true)
                         PreferenceStoreProvider.getStore()
-                            .putString(RuntimeStateKeys.keys.userVerifyWindow, message.channelId!!)
+                            .putString(AppStateStore.userVerifyWindow, message.channelId!!)
                         // Only pushes stamped after the current login time can post a
                         // notification.
                         if (message.timestamp > GalnoToApplication.userSession.startTime) {
                             // A notification is posted only while the app is in the background. In
                             // the foreground, only the stored flag and payload remain.
-                            if (!ApplicationRuntimeRegistry.instance.clientAppStateReader.isForeground()) {
+                            if (!LifecycleRegistry.getAppLifecycleReader().isForeground()) {
                                 // imageUrl is used as the notification body, so a silent push or
                                 // an empty body posts nothing.
                                 if (message.isSound && !message.imageUrl.isNullOrEmpty()) {
-                                    notifier.postNotification(
+                                    notifier.showUserStatusNotification(
                                         2131623972,
                                         PushPayloadBuilder.getPushTitle(message.extras) ?: "她说",
                                         message.imageUrl!!,
@@ -185,12 +183,12 @@ class PushNotificationHandler(private val context: Context) : LabeledText() {
                             // The user object is written only when its value differs. The
                             // preference store is written every time.
                             if (user.faceState != faceState) user.faceState = faceState
-                            PreferenceStoreProvider.getStore().putInt(RuntimeStateKeys.keys.certifyResultState, faceState)
+                            PreferenceStoreProvider.getStore().putInt(AppStateStore.certifyResultState, faceState)
                             // failType is stored only when present. Otherwise the previously
                             // stored value is kept.
                             if (data.has("failType")) {
                                 PreferenceStoreProvider.getStore()
-                                    .putInt(RuntimeStateKeys.keys.certifyResultFailType, data["failType"].asInt)
+                                    .putInt(AppStateStore.certifyResultFailType, data["failType"].asInt)
                             }
                         }
                         // faceState pushes always return false, whether or not state was applied.

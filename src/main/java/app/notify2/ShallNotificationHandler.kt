@@ -47,7 +47,7 @@ class ShallNotificationHandler : BridgeHandler() {
     override fun handlePayload(shallCommend: PageRoute) {
         // Reset first so routes left over from an earlier payload are not mixed into this
         // sequence.
-        queue.reset()
+        queue.clear()
         when (shallCommend.className) {
             MessageActivity::class.java.name -> {
                 val bundle = Bundle().apply {
@@ -233,12 +233,12 @@ class ShallNotificationHandler : BridgeHandler() {
     }
 
     override fun onComplete() {
-        val lifecycle = LifecycleRegistry.instance.appLifecycleReader
+        val lifecycle = LifecycleRegistry.getAppLifecycleReader()
         if (lifecycle.isRunning()) {
-            val activity = lifecycle.currentActivity()
+            val activity = lifecycle.currentActivity
             if (activity != null) {
                 // Only the head route is started from here, and the queue is cleared afterwards.
-                val commend = queue.first()
+                val commend = queue.peek()
                 if (commend != null) {
                     if (commend.className == "poster") {
                         val intent = Intent(activity, activity.javaClass)
@@ -291,7 +291,7 @@ class ShallNotificationHandler : BridgeHandler() {
     }
 
     override fun onParseError() {
-        val lifecycle = LifecycleRegistry.instance.appLifecycleReader
+        val lifecycle = LifecycleRegistry.getAppLifecycleReader()
         // If the app is running and in the foreground, none of these branches applies, so a bad
         // payload does nothing.
         if (!lifecycle.isRunning()) {
@@ -302,7 +302,7 @@ class ShallNotificationHandler : BridgeHandler() {
             }
             GalnoToApplication.instance.applicationContext.startActivity(intent)
         } else if (!lifecycle.isForeground()) {
-            val activity = lifecycle.currentActivity()
+            val activity = lifecycle.currentActivity
             if (activity != null) {
                 AppLog.info("shall_notification", "click notification ,app run ,jump to foreground")
                 // Brings the app back to the foreground on the main tab rather than on the

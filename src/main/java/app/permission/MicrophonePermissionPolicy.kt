@@ -5,8 +5,8 @@ import android.os.Build
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionChecker
 import com.zendator.galnoto.base.permission.PermissionFlow
-import com.zendator.galnoto.base.permission.PermissionRequest2
-import com.zendator.galnoto.base.permission.PermissionResult2
+import com.zendator.galnoto.base.permission.PreCheckResult
+import com.zendator.galnoto.base.permission.StepOutcome
 import com.zendator.galnoto.base.permission.PermissionStep
 
 class MicrophonePermissionPolicy : PermissionFlow {
@@ -18,14 +18,14 @@ class MicrophonePermissionPolicy : PermissionFlow {
         content = com.zendator.galnoto.composeui.R.string.message_ai_mic_permission_banner_content,
     )
 
-    override fun beginSession(probe: PermissionChecker): PermissionRequest2 {
+    override fun beginSession(probe: PermissionChecker): PreCheckResult {
         val required = requiredPermissions()
         // When every required permission is already held, no step is shown. Otherwise one step
         // asks for the whole list, including permissions already granted.
         return if (required.all(probe::isGranted)) {
-            PermissionRequest2.Granted
+            PreCheckResult.AlreadySatisfied
         } else {
-            PermissionRequest2.Next(PermissionStep(required))
+            PreCheckResult.NeedsRequest(PermissionStep(required))
         }
     }
 
@@ -33,11 +33,11 @@ class MicrophonePermissionPolicy : PermissionFlow {
         step: PermissionStep,
         grantMap: Map<String, Boolean>,
         probe: PermissionChecker,
-    ): PermissionResult2 = when {
+    ): StepOutcome = when {
         // A permission absent from grantMap counts as not granted.
-        step.permissions.all { grantMap[it] == true } -> PermissionResult2.Granted
-        step.permissions.any(probe::shouldShowRationale) -> PermissionResult2.PermanentlyDenied
-        else -> PermissionResult2.Denied
+        step.permissions.all { grantMap[it] == true } -> StepOutcome.Granted
+        step.permissions.any(probe::shouldShowRationale) -> StepOutcome.PermanentlyDenied
+        else -> StepOutcome.Denied
     }
 
     private fun requiredPermissions(): List<String> = buildList {

@@ -4,8 +4,8 @@ import android.Manifest
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionChecker
 import com.zendator.galnoto.base.permission.PermissionFlow
-import com.zendator.galnoto.base.permission.PermissionRequest2
-import com.zendator.galnoto.base.permission.PermissionResult2
+import com.zendator.galnoto.base.permission.PreCheckResult
+import com.zendator.galnoto.base.permission.StepOutcome
 import com.zendator.galnoto.base.permission.PermissionStep
 
 class FineLocationPermissionPolicy(override val banner: PermissionBanner) : PermissionFlow {
@@ -24,24 +24,24 @@ class FineLocationPermissionPolicy(override val banner: PermissionBanner) : Perm
         )
     }
 
-    override fun beginSession(probe: PermissionChecker): PermissionRequest2 {
+    override fun beginSession(probe: PermissionChecker): PreCheckResult {
         return when {
             // Fine location already covers coarse, so nothing is requested.
             probe.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) ->
-                PermissionRequest2.Granted
+                PreCheckResult.AlreadySatisfied
             // With coarse already held, only fine is asked for, as an upgrade from approximate.
             probe.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) ->
-                PermissionRequest2.Next(fineOnlySteps)
+                PreCheckResult.NeedsRequest(fineOnlySteps)
             else ->
-                PermissionRequest2.Next(locationSteps)
+                PreCheckResult.NeedsRequest(locationSteps)
         }
     }
 
     override fun startStep(
         step: PermissionStep,
-        grantMap: Map<String, Any?>,
+        grantMap: Map<String, Boolean>,
         probe: PermissionChecker
-    ): PermissionResult2 {
+    ): StepOutcome {
         // Only a literal true counts. A missing key or a non-Boolean value is treated as not
         // granted.
         val fineGranted = grantMap[Manifest.permission.ACCESS_FINE_LOCATION] == true
@@ -49,18 +49,18 @@ class FineLocationPermissionPolicy(override val banner: PermissionBanner) : Perm
 
         return when {
             fineGranted -> {
-                PermissionResult2.Granted
+                StepOutcome.Granted
             }
             // When only coarse is granted on the combined step, a fine-only step follows. On the
             // fine-only step, coarse alone does not lead here, so the flow cannot loop.
             coarseGranted && step == locationSteps -> {
-                PermissionResult2.Next(fineOnlySteps)
+                StepOutcome.Next(fineOnlySteps)
             }
             probe.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION) -> {
-                PermissionResult2.PermanentlyDenied
+                StepOutcome.PermanentlyDenied
             }
             else -> {
-                PermissionResult2.Denied
+                StepOutcome.Denied
             }
         }
     }

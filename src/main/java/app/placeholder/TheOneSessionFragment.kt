@@ -171,7 +171,7 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     }
 
     @Override
-    override fun getInputView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return getBinding()?.loadingStatusView
     }
 

@@ -502,9 +502,9 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                             }
                         )
                         val resultState =
-                            PreferenceStoreProvider.getStore().getInt(AppStateStore.keys.certifyResultState, -1)
+                            PreferenceStoreProvider.getStore().getInt(AppStateStore.certifyResultState, -1)
                         if (resultState >= 0 && resultState != data.faceState) {
-                            PreferenceStoreProvider.getStore().remove(AppStateStore.keys.certifyResultState)
+                            PreferenceStoreProvider.getStore().remove(AppStateStore.certifyResultState)
                         }
                         EventBus.shared.dispatch(
                             "remove_face_result",
@@ -609,7 +609,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                             if (shouldClearCheckStatus) {
                                 it.checkDisplay = 0
                             }
-                            PreferenceStoreProvider.getStore().remove(AppStateStore.keys.userVerifyWindow)
+                            PreferenceStoreProvider.getStore().remove(AppStateStore.userVerifyWindow)
                         }
                         PelnoVelProfileUpdater.updateProfile(it)
                         RuntimeRegistry.current().myProfile.user.profileFilled = true
@@ -716,7 +716,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
             myProfile.checkDisplay = 0
         }
         if (photoStage == 3) {
-            PreferenceStoreProvider.getStore().remove(AppStateStore.keys.userVerifyWindow)
+            PreferenceStoreProvider.getStore().remove(AppStateStore.userVerifyWindow)
         }
     }
 

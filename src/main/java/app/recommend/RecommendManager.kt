@@ -18,7 +18,7 @@ object RecommendManager {
      */
     fun getLikeNum(): Int {
         val data = PreferenceStoreProvider.store.getString(
-            AppStateStore.keys.likedCountForRecommendInDay,
+            AppStateStore.likedCountForRecommendInDay,
             ""
         )
         val bean = if (data.isNotEmpty()) {
@@ -30,7 +30,7 @@ object RecommendManager {
         return if (bean != null && TimeFormatter.instance.isWithinToday(bean.startTime)) {
             bean.num
         } else {
-            PreferenceStoreProvider.store.remove(AppStateStore.keys.likedCountForRecommendInDay)
+            PreferenceStoreProvider.store.remove(AppStateStore.likedCountForRecommendInDay)
             0
         }
     }
@@ -70,7 +70,7 @@ object RecommendManager {
      */
     fun recordLike() {
         val data = PreferenceStoreProvider.store.getString(
-            AppStateStore.keys.likedCountForRecommendInDay,
+            AppStateStore.likedCountForRecommendInDay,
             ""
         )
         val bean = if (data.isNotEmpty()) {
@@ -91,7 +91,7 @@ object RecommendManager {
             likeBean.endTime = System.currentTimeMillis()
         }
         PreferenceStoreProvider.store.putString(
-            AppStateStore.keys.likedCountForRecommendInDay,
+            AppStateStore.likedCountForRecommendInDay,
             JsonUtil.toJson(likeBean)
         )
     }

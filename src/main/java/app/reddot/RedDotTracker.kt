@@ -9,9 +9,9 @@ import com.zendator.core.runtime.AppStateStore
  */
 class RedDotTracker(
     private val preferenceStore: PrefsStore = PreferenceStoreProvider.store,
-    private val discoverClickedKey: String = AppStateStore.keys.discoverClickedKey(),
-    private val pelnoVelClickedKey: String = AppStateStore.keys.pelnoVelClickedKey(),
-    private val pelnoVelVisitedKey: String = AppStateStore.keys.pelnoVelVisitedKey(),
+    private val discoverClickedKey: String = AppStateStore.discoverClickedKey(),
+    private val pelnoVelClickedKey: String = AppStateStore.pelnoVelClickedKey(),
+    private val pelnoVelVisitedKey: String = AppStateStore.pelnoVelVisitedKey(),
 ) {
 
     /**

@@ -93,7 +93,7 @@ class QaAnswerHandler : EventTracker {
      */
     private fun incrementQaCounter() {
         val store = PreferenceStoreProvider.instance.store
-        val k = AppStateStore.keys
+        val k = AppStateStore
         val f = store.getIntValue(k.maleAnswerVersion)
         // Stored count goes up by one, e.g. 3 becomes 4.
         PreferenceStoreProvider.instance.store.putInt(k.maleAnswerVersion, f + 1)

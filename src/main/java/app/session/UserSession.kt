@@ -35,11 +35,11 @@ class UserSession {
         if (inputMode < 0 || inputMode > 2) {
             this.inputMode = 0
         }
-        store.putInt(AppStateStore.keys.quietSuperLike, this.inputMode)
+        store.putInt(AppStateStore.quietSuperLike, this.inputMode)
     }
 
     fun getInputMode(): Int {
-        return store.getInt(AppStateStore.keys.quietSuperLike, 0)
+        return store.getInt(AppStateStore.quietSuperLike, 0)
     }
 
     fun isInitialized(): Boolean = initialized
@@ -85,7 +85,7 @@ class UserSession {
         saveNimToken("")
         app.lazyAccountId.clear()
         store.remove("init_permission_showed")
-        val keys = AppStateStore.keys
+        val keys = AppStateStore
         store.remove(keys.userVerifyWindow)
         store.remove(keys.reportSuccessWindowUsers)
         store.remove(keys.likeFirstDayNotificationPermissionTimes)
@@ -357,7 +357,7 @@ class UserSession {
      * entries or an unparsable number all count as no recent pair.
      */
     fun shouldShowGuide(): Boolean {
-        val keys = AppStateStore.keys
+        val keys = AppStateStore
         val hasRecentTwoCommentSuperVip = run {
             val savedTimes = store.getString(keys.superCommentVipBlackAccessibleTwoTime, "")
             if (savedTimes.isNullOrEmpty()) {
@@ -391,7 +391,7 @@ class UserSession {
      * that shouldShowGuide checks.
      */
     fun recordTimestamp() {
-        val keys = AppStateStore.keys
+        val keys = AppStateStore
         val currentTimes = store.getString(keys.superCommentVipBlackAccessibleTwoTime, "")
         val timesList = ArrayList<String>()
         if (currentTimes.isNullOrEmpty()) {

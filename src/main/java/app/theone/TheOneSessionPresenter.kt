@@ -129,8 +129,8 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_STORY_TAG_CREATE -> {
                     val sid = msg.obj as? String
                     if (sid != null) {
-                        CacheManager.instance.remove(AppStateStore.keys.storyTagRelation + sid)
-                        CacheManager.instance.remove(AppStateStore.keys.storyTagSelf)
+                        CacheManager.instance.remove(AppStateStore.storyTagRelation + sid)
+                        CacheManager.instance.remove(AppStateStore.storyTagSelf)
                     }
                 }
                 MESSAGE_THE_ONE_MATCHING -> {
@@ -141,7 +141,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_SOUL_CREATE -> {
                     val sid = msg.obj as? String ?: return
                     val enHash = HashUtil.md5(sid)
-                    CacheManager.instance.remove(AppStateStore.keys.privaTraCache + enHash)
+                    CacheManager.instance.remove(AppStateStore.privaTraCache + enHash)
                     GalnoToApplication.userSession.userStats.invalidate(sid)
                 }
                 else -> {}
@@ -743,7 +743,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             }
                             val dataObject = `object`.asJsonObject.getAsJsonObject("data")
                             if (dataObject.has("failType")) {
-                                PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.certifyResultFailType, dataObject["failType"].asInt)
+                                PreferenceStoreProvider.getStore().putInt(AppStateStore.certifyResultFailType, dataObject["failType"].asInt)
                             }
                             val faceState = if (dataObject.has("faceState")) dataObject["faceState"].asInt else -1
                             val registry = RuntimeRegistry.instance
@@ -775,7 +775,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                             val eventData = EventData(wr.get()!!.instanceId)
                             eventData.count = faceState
                             EventBus.shared.dispatchWithData("face_status", eventData)
-                            PreferenceStoreProvider.getStore().putInt(AppStateStore.keys.certifyResultState, faceState)
+                            PreferenceStoreProvider.getStore().putInt(AppStateStore.certifyResultState, faceState)
                             return false
                         }
                         "faceCertified" -> {

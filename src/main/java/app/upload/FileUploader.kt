@@ -2,7 +2,7 @@ package app.upload
 
 import app.callback.IntBoolCallback
 import app.callback.LocalImage
-import app.callback.LocalImageUploader
+import app.callback.ImageUploader
 import com.zendator.core.network.upload.BatchUploadCallback
 import com.zendator.core.network.upload.UploadProgressListener
 import com.zendator.core.network.upload.model.UploadFile
@@ -42,7 +42,7 @@ class FileUploader(
 
     companion object {
         private fun uploadFiles(files: List<LocalImage>, listener: IntBoolCallback) {
-            LocalImageUploader(files, listener).uploadAll()
+            ImageUploader(files, listener).uploadAll()
         }
 
         private fun setFileUrls(images: List<LocalImage>, files: List<UploadFile>) {

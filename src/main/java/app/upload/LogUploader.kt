@@ -25,7 +25,7 @@ class LogUploader {
 
         val logNames = mutableListOf<String>()
 
-        val currentLogFile = File(GalnoToApplication.instance.mediaManager.logFilePath)
+        val currentLogFile = File(GalnoToApplication.instance.mediaManager.logPath)
         // 86400000 ms is one day and 172800000 ms is two days. Earlier logs are named "<formatted
         // date>.log" in the current log's folder.
         val yesterdayFile = File(

@@ -1,7 +1,7 @@
 package app.upload2
 
 import android.content.Context
-import app.upload3.OssUploadListener
+import com.zendator.library.oss.UploadListener
 import app.upload3.OssUploader
 import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.library.oss.OssResult
@@ -49,8 +49,8 @@ class LogFileUploader(
                 tag,
                 ossStsBean.keyArray[i],
                 uploadFileBeans[i].localFile,
-                object : OssUploadListener {
-                    override fun onSuccess(
+                object : UploadListener {
+                    override fun uploadSuccess(
                         tag: String,
                         ossResult: OssResult
                     ) {
@@ -73,7 +73,7 @@ class LogFileUploader(
                         }
                     }
 
-                    override fun onFailure(
+                    override fun uploadFailure(
                         tag: String,
                         ossResult: OssResult
                     ) {

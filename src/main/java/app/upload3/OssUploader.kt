@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.zendator.library.oss.OssResult
+import com.zendator.library.oss.UploadListener
 
 /**
  * Uploads local files to one bucket using temporary STS credentials. The credentials are fixed
@@ -55,7 +56,7 @@ class OssUploader(context: Context,
      * @param path 图片本地路径
      * @param uploadListener 回调
      */
-    fun upload(tag: String, objectKey: String, path: String, uploadListener: OssUploadListener) {
+    fun upload(tag: String, objectKey: String, path: String, uploadListener: UploadListener) {
         val put = PutObjectRequest(bucket, objectKey, path)
 
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize -> onProgress(request, currentSize, totalSize) }
@@ -76,7 +77,7 @@ class OssUploader(context: Context,
     class UploadCallback(private val path: String,
                          private val uploader: OssUploader,
                          private val objectKey: String,
-                         private val uploadListener: OssUploadListener,
+                         private val uploadListener: UploadListener,
                          private val tag: String) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
         /**
          * Either exception may be null. Whatever is logged, the listener always gets onFailure.
@@ -97,7 +98,7 @@ class OssUploader(context: Context,
             val ossResult = OssResult(path)
             // Failure results carry an empty URL. path tells which file failed.
             ossResult.url = ""
-            uploadListener.onFailure(tag, ossResult)
+            uploadListener.uploadFailure(tag, ossResult)
         }
 
         override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
@@ -113,7 +114,7 @@ class OssUploader(context: Context,
             buffer.append(objectKey)
 
             ossResult.url = buffer.toString()
-            uploadListener.onSuccess(tag, ossResult)
+            uploadListener.uploadSuccess(tag, ossResult)
         }
     }
 }

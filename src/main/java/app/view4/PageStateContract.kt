@@ -1,34 +1,36 @@
 package app.view4
 
+import android.view.View
+
 /**
  * Default methods forward to the view's page state view. If the view is null, or its
- * pageStateView() returns null, each call does nothing.
+ * loadingController is null, each call does nothing.
  */
 interface PageStateContract {
     fun showPageLoading(view: MvpView?, progress: Int? = null) {
-        view?.pageStateView()?.showLoading(progress)
+        view?.loadingController?.showEmpty(progress)
     }
 
     fun showPageRetry(
         view: MvpView?,
-        iconRes: Int? = null,
-        titleRes: Int? = null,
-        messageRes: Int? = null,
-        onRetryClick: (Boolean) -> Unit
+        hintTextColor: Int? = null,
+        backgroundColor: Int? = null,
+        buttonDrawable: Int? = null,
+        onRetryClick: (View) -> Unit
     ) {
-        view?.pageStateView()?.showRetry(
-            iconRes = iconRes,
-            titleRes = titleRes,
-            messageRes = messageRes,
+        view?.loadingController?.showRetry(
+            hintTextColor = hintTextColor,
+            backgroundColor = backgroundColor,
+            buttonDrawable = buttonDrawable,
             onRetryClick = onRetryClick
         )
     }
 
     fun showPageFail(view: MvpView?, message: String? = null) {
-        view?.pageStateView()?.showFail(message)
+        view?.loadingController?.showError(message)
     }
 
     fun hidePage(view: MvpView?) {
-        view?.pageStateView()?.hide()
+        view?.loadingController?.hide()
     }
 }

@@ -10,17 +10,17 @@ class MessageDispatcher {
      * Slot 0 holds the session handler, 1 the scene session handler and 2 the message handler.
      * Each register call replaces its slot.
      */
-    private val handlers: Array<LabeledText?> = arrayOfNulls(3)
+    private val handlers: Array<LabeledText<ShsMessage>?> = arrayOfNulls(3)
 
-    fun getMessageHandler(): LabeledText? {
+    fun getMessageHandler(): LabeledText<ShsMessage>? {
         return handlers[2]
     }
 
-    fun getSceneSessionHandler(): LabeledText? {
+    fun getSceneSessionHandler(): LabeledText<ShsMessage>? {
         return handlers[1]
     }
 
-    fun getSessionHandler(): LabeledText? {
+    fun getSessionHandler(): LabeledText<ShsMessage>? {
         return handlers[0]
     }
 
@@ -45,7 +45,7 @@ class MessageDispatcher {
             }
         }
 
-        if (shsMessage.sessionId == handlers[2]?.getLabel() && handlers[2]?.accepts(shsMessage) == true) {
+        if (shsMessage.sessionId == handlers[2]?.label && handlers[2]?.accepts(shsMessage) == true) {
             handlers[2]?.run { matches(shsMessage) }
             return
         }
@@ -54,31 +54,31 @@ class MessageDispatcher {
         // stops at the first true. Slot 2 still needs the sessionId to equal its label.
         if (handlers[0]?.matches(shsMessage) == true) return
         if (handlers[1]?.matches(shsMessage) == true) return
-        if (shsMessage.sessionId == handlers[2]?.getLabel()) handlers[2]?.matches(shsMessage)
+        if (shsMessage.sessionId == handlers[2]?.label) handlers[2]?.matches(shsMessage)
     }
 
-    fun registerMessageHandler(designHandler: LabeledText) {
+    fun registerMessageHandler(designHandler: LabeledText<ShsMessage>) {
         AppLog.debugFormat(
             "sim_receive",
             "msg status register message:%s handler",
-            designHandler.getLabel()
+            designHandler.label
         )
         handlers[2] = designHandler
     }
 
-    fun registerSceneSessionHandler(designHandler: LabeledText) {
+    fun registerSceneSessionHandler(designHandler: LabeledText<ShsMessage>) {
         handlers[1] = designHandler
         AppLog.info("sim_receive", "msg status register scene session handler")
     }
 
-    fun registerSessionHandler(designHandler: LabeledText) {
+    fun registerSessionHandler(designHandler: LabeledText<ShsMessage>) {
         handlers[0] = designHandler
         AppLog.info("sim_receive", "msg status register session handler")
     }
 
     fun unregisterMessageHandler() {
         // The literal "null" is logged when no message handler is registered.
-        val label = if (handlers[2] != null) handlers[2]!!.getLabel() else "null"
+        val label = if (handlers[2] != null) handlers[2]!!.label else "null"
         AppLog.debugFormat(
             "sim_receive",
             "msg status unregister message:%s handler",

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.theme.TitleStyles
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 
 /**
@@ -45,7 +46,7 @@ fun ImportantWindowConfirmScreen(
 
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        bodyContent = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -73,7 +74,7 @@ fun ImportantWindowConfirmScreen(
                 }
             }
         },
-        bottomActions = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = config.primaryButtonText,
                 onClick = onPrimaryClick

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.notification.dialog.AvatarDimens
+import com.zendator.core.widget.sheet.BottomViewDefaults
 import app.theme.bottomViewBgStyle
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
@@ -39,7 +39,7 @@ fun ColumnScope.BottomViewContentArea(
         modifier = Modifier
             .weight(1f, fill = false) // 核心：让 Body 占据中间剩余的空间
             .fillMaxWidth()
-            .heightIn(max = AvatarDimens.getSheetHeight())
+            .heightIn(max = BottomViewDefaults.contentMaxHeight)
             .then(modifier)
             .then(
                 if (scrollable) {
@@ -74,18 +74,17 @@ fun StandardBottomViewWithCloseScreen(
 
     // The top margin is chained after the modifier from bottomViewBgStyle.
     Column(
-        modifier = bottomViewBgStyle(
-            modifier,
+        modifier = modifier.bottomViewBgStyle(
             backgroundColor
         )
             .padding(
-                top = AvatarDimens.getTopMargin()
+                top = BottomViewDefaults.contentPadding
             ),
         content = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AvatarDimens.getCornerRadius()),
+                    .height(BottomViewDefaults.closeHeight),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The close row is always laid out at corner-radius height. Content keeps the same
@@ -96,7 +95,7 @@ fun StandardBottomViewWithCloseScreen(
                         contentDescription = "关闭弹窗",
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
-                            .size(AvatarDimens.getCornerRadius())
+                            .size(BottomViewDefaults.closeHeight)
                             .onClick(
                                 onClick = onClose
                             )
@@ -108,7 +107,7 @@ fun StandardBottomViewWithCloseScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f, fill = false), // 核心：让 Body 占据中间剩余的空间
-                verticalArrangement = Arrangement.spacedBy(AvatarDimens.getContentSpacing()),
+                verticalArrangement = Arrangement.spacedBy(BottomViewDefaults.moduleSpacing),
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = content
             )

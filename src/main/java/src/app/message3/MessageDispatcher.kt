@@ -10,18 +10,18 @@ class MessageDispatcher {
      * Slots are 0 session, 1 scene session, 2 message, 3 notification. Lower slots take priority
      * in dispatch.
      */
-    private val handlers = arrayOfNulls<LabeledText>(4)
+    private val handlers = arrayOfNulls<LabeledText<List<ShsMessage>>>(4)
     private val observers = CopyOnWriteArrayList<MessageListener>()
 
-    fun getMessageHandler(): LabeledText? {
+    fun getMessageHandler(): LabeledText<List<ShsMessage>>? {
         return handlers[2]
     }
 
-    fun getSceneSessionHandler(): LabeledText? {
+    fun getSceneSessionHandler(): LabeledText<List<ShsMessage>>? {
         return handlers[1]
     }
 
-    fun getSessionHandler(): LabeledText? {
+    fun getSessionHandler(): LabeledText<List<ShsMessage>>? {
         return handlers[0]
     }
 
@@ -52,37 +52,40 @@ class MessageDispatcher {
             }
             observer.onMessages(messages)
         }
+        // The handlers take the batch as their element type; a null element is not checked here.
+        @Suppress("UNCHECKED_CAST")
+        val batch = messages as List<ShsMessage>
         // First pass: the first slot whose accepts is true gets matches and dispatch ends,
         // whatever matches returns. Slot 2 counts only when its label equals the batch session.
-        if (handlers[0] != null && handlers[0]!!.accepts(messages)) {
-            handlers[0]!!.matches(messages)
+        if (handlers[0] != null && handlers[0]!!.accepts(batch)) {
+            handlers[0]!!.matches(batch)
             return
-        } else if (handlers[1] != null && handlers[1]!!.accepts(messages)) {
-            handlers[1]!!.matches(messages)
+        } else if (handlers[1] != null && handlers[1]!!.accepts(batch)) {
+            handlers[1]!!.matches(batch)
             return
         } else if (handlers[2] != null && handlers[2]!!.label == sessionId && handlers[2]!!.accepts(
-                messages
+                batch
             )
         ) {
-            handlers[2]!!.matches(messages)
+            handlers[2]!!.matches(batch)
             return
-        } else if (handlers[3] != null && handlers[3]!!.accepts(messages)) {
-            handlers[3]!!.matches(messages)
+        } else if (handlers[3] != null && handlers[3]!!.accepts(batch)) {
+            handlers[3]!!.matches(batch)
             return
         }
         // Second pass, reached only when no slot accepted: matches is tried in slot order and the
         // first true stops it. Slot 3 is the final fallback, and its result is ignored.
-        if (handlers[0] != null && handlers[0]!!.matches(messages)) {
+        if (handlers[0] != null && handlers[0]!!.matches(batch)) {
             return
-        } else if (handlers[1] != null && handlers[1]!!.matches(messages)) {
+        } else if (handlers[1] != null && handlers[1]!!.matches(batch)) {
             return
         } else if (handlers[2] != null && handlers[2]!!.label == sessionId && handlers[2]!!.matches(
-                messages
+                batch
             )
         ) {
             return
         } else if (handlers[3] != null) {
-            handlers[3]!!.matches(messages)
+            handlers[3]!!.matches(batch)
         }
     }
 
@@ -95,7 +98,7 @@ class MessageDispatcher {
         }
     }
 
-    fun registerMessageHandler(designHandler: LabeledText) {
+    fun registerMessageHandler(designHandler: LabeledText<List<ShsMessage>>) {
         AppLog.debugFormat("sim_receive", "msg receive register message:%s handler", designHandler.label)
         // A new message handler silently replaces the previous one.
         handlers[2] = designHandler
@@ -113,7 +116,7 @@ class MessageDispatcher {
     /**
      * 注册会话处理器
      */
-    fun registerSessionHandler(designHandler: LabeledText) {
+    fun registerSessionHandler(designHandler: LabeledText<List<ShsMessage>>) {
         handlers[0] = designHandler
         AppLog.info("sim_receive", "msg receive register session handler")
     }
@@ -126,7 +129,7 @@ class MessageDispatcher {
         AppLog.info("sim_receive", "msg receive unregister session handler")
     }
 
-    fun registerSceneSessionHandler(designHandler: LabeledText) {
+    fun registerSceneSessionHandler(designHandler: LabeledText<List<ShsMessage>>) {
         handlers[1] = designHandler
         AppLog.info("sim_receive", "msg receive register scene session handler")
     }
@@ -139,7 +142,7 @@ class MessageDispatcher {
     /**
      * 注册通知处理器
      */
-    fun registerNotificationHandler(designHandler: LabeledText) {
+    fun registerNotificationHandler(designHandler: LabeledText<List<ShsMessage>>) {
         AppLog.debugFormat(
             "sim_receive",
             "msg receive register notification:%s handler",

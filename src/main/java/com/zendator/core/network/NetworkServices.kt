@@ -11,20 +11,20 @@ object NetworkServices {
     fun getInstance(): NetworkServices = this
 
     private val uploadFactoryRegistration = Registration<UploadControllerFactory>("UploadControllerFactory")
-    private val requestCancellerRegistration = Registration<MessageSink>("RequestCanceller")
+    private val requestCancellerRegistration = Registration<RequestCanceller>("RequestCanceller")
 
     /**
      * Neither getter has a fallback, so each setter must run before the matching getter is first
      * called.
      */
-    fun getUploadControllerFactory(): UploadControllerFactory = uploadFactoryRegistration.get()
-    fun getRequestCanceller(): MessageSink = requestCancellerRegistration.get()
+    val uploadControllerFactory: UploadControllerFactory get() = uploadFactoryRegistration.get()
+    val requestCanceller: RequestCanceller get() = requestCancellerRegistration.get()
 
     fun setUploadControllerFactory(factory: UploadControllerFactory) {
         uploadFactoryRegistration.register(factory)
     }
 
-    fun setRequestCanceller(requestCanceller: MessageSink) {
+    fun setRequestCanceller(requestCanceller: RequestCanceller) {
         requestCancellerRegistration.register(requestCanceller)
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * matched by activity class name.
  */
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, ActivityStateProvider,
-    FriendSearchController {
+    ActivityObserverRegistry {
     private val handler = lazy {
         Handler(Looper.getMainLooper())
     }
@@ -105,18 +105,18 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks, Activit
         }
     }
 
-    override fun isResumed(): Boolean {
+    override fun isRunning(): Boolean {
         // True once any activity has resumed, because the name is never cleared in this class.
         return !currentActivityName.isNullOrEmpty()
     }
 
     override fun getCurrentPage(): String? = currentActivityName
 
-    override fun getActivity(): Activity? {
+    override fun getCurrentActivity(): Activity? {
         return currentActivityRef?.get()
     }
 
-    override fun isDestroyed(): Boolean {
+    override fun isForeground(): Boolean {
         return foreground.get()
     }
 

@@ -3,11 +3,11 @@ package com.zendator.core.runtime;
 import android.app.Activity;
 
 public interface ActivityStateProvider {
-    Activity getActivity();
+    Activity getCurrentActivity();
 
     String getCurrentPage();
 
-    boolean isActivityDestroyed();
+    boolean isForeground();
 
-    boolean isActivityResumed();
+    boolean isRunning();
 }

@@ -97,7 +97,7 @@ object AppSessionState {
      */
     fun clearSession() {
         feedState.clear()
-        userDataCache.reset()
+        userDataCache.clearData()
         passTodayResponse = null
         cacheHolder.reset()
         pendingIds.clear()

@@ -14,9 +14,9 @@ object LifecycleRegistry {
      */
     private val lifecycleTracker = ActivityLifecycleTracker()
     private val lifecycleReaderSlot = Registration<ActivityStateProvider>("AppLifecycleReader")
-    private val registrySlot = Registration<FriendSearchController>("AppActivityObserverRegistry")
+    private val registrySlot = Registration<ActivityObserverRegistry>("AppActivityObserverRegistry")
 
-    fun getAppActivityObserverRegistry(): FriendSearchController {
+    fun getAppActivityObserverRegistry(): ActivityObserverRegistry {
         return registrySlot.get()
     }
 

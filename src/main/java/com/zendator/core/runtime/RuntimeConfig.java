@@ -1,9 +1,9 @@
 package com.zendator.core.runtime;
 
-import account.RuntimeSettings;
+import com.zendator.shared.data.DeviceWindowSnapshot;
 
 public interface RuntimeConfig {
     int getVersion();
 
-    RuntimeSettings load();
+    DeviceWindowSnapshot load();
 }

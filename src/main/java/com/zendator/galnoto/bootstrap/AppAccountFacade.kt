@@ -16,7 +16,7 @@ internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvide
      * The user id comes from the identity store, not from the account state that backs isLoggedIn
      * and the tokens.
      */
-    override fun userId(): String? = AccountRuntimeServices.accountIdentityStore.getUserId()
+    override fun userId(): String = AccountRuntimeServices.accountIdentityStore.getUserId()
 
     override fun accessToken(): String? = GalnoToApplication.getGalnoToData().getAccessToken()
 

@@ -12,7 +12,7 @@ import com.zendator.galnoto.main.widget.PermissionNotification
  * singleton.
  */
 internal class AppLegacyHostUiBridge : LegacyHostUiBridge {
-    override fun getAppContext(): Context = GalnoToApplication.getInstance().applicationContext
+    override val appContext: Context get() = GalnoToApplication.getInstance().applicationContext
 
     override fun hidePermissionNotification(importantWindowView: IImportantWindowView) {
         PermissionNotification.getInstance().hide(importantWindowView)

@@ -37,14 +37,14 @@ internal class AppRuntimeStateFacade : RuntimeStateReader, RuntimeStateWriter {
         // Zero is accepted here, unlike the status bar and soft input heights. Negative values are
         // ignored.
         if (navigationBarHeight >= 0) {
-            GalnoToApplication.getGalnoToData().deviceInfo.setNavigationBarHeight(navigationBarHeight)
+            GalnoToApplication.getGalnoToData().deviceInfo.navigationBarHeight = navigationBarHeight
         }
     }
 
     override fun updateStatusBarHeight(statusBarHeight: Int) {
         // Only positive heights are stored. Zero or negative input keeps the previous value.
         if (statusBarHeight > 0) {
-            GalnoToApplication.getGalnoToData().deviceInfo.setStatusBarHeight(statusBarHeight)
+            GalnoToApplication.getGalnoToData().deviceInfo.statusBarHeight = statusBarHeight
         }
     }
 

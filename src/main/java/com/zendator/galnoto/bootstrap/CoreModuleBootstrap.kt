@@ -25,10 +25,12 @@ import com.zendator.core.network.NetworkProviders
 import com.zendator.core.network.NetworkServices
 import com.zendator.core.network.upload.DefaultUploadBackend
 import com.zendator.core.network.upload.UploadControllerFactory
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.FriendSearchRegistry
 import com.zendator.core.runtime.LifecycleRegistry
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.core.runtime.StatisticsHub
+import com.zendator.legacy.compat.host.LegacyHostUiServices
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.lorroro.PelnoVelBridgeImpl
 import com.zendator.galnoto.lorroro.LorroRoBridgeCenter
@@ -73,6 +75,11 @@ object CoreModuleBootstrap {
             softInputBridge,
             softInputBridge
         )
+        // The account, window-state and host-UI services that the shared screens read.
+        val accountFacade = AppAccountFacade()
+        val runtimeStateFacade = AppRuntimeStateFacade()
+        AccountRuntimeServices.register(accountFacade, accountFacade, accountFacade, runtimeStateFacade, runtimeStateFacade)
+        LegacyHostUiServices.register(AppLegacyHostUiBridge())
         // Runs after RuntimeRegistry.install, so the registry is set up before its lazy account id
         // is given the media manager's profile file path.
         RuntimeRegistry.getLazyAccountId().setFilePath(application.mediaManager.profileDir)

@@ -1,19 +1,17 @@
 package com.zendator.galnoto.bootstrap;
 
-import com.zendator.core.network.MessageSink;
+import com.zendator.core.network.RequestCanceller;
 import com.zendator.galnoto.http.HttpRequestManager;
 
 /**
  * Cancels HTTP requests by tag.
  */
-final class HttpLogBridge implements MessageSink {
+final class HttpLogBridge implements RequestCanceller {
 
     public HttpLogBridge() {}
 
     @Override
-    public void deliver(String tag) {
-        // Every delivered string is used as a request tag, and the requests matching it are
-        // cancelled.
+    public void cancel(String tag) {
         HttpRequestManager.Companion.getInstance().cancelRequest(tag);
     }
 }

@@ -2,10 +2,10 @@ package com.zendator.galnoto.bootstrap;
 
 import android.graphics.Rect;
 
-import account.RuntimeSettings;
 
 import com.zendator.core.runtime.RuntimeConfig;
 import com.zendator.core.runtime.ScreenController;
+import com.zendator.shared.data.DeviceWindowSnapshot;
 import com.zendator.galnoto.GalnoToApplication;
 
 import app.kit.SystemBarInsets;
@@ -22,7 +22,7 @@ final class SoftInputBridge implements RuntimeConfig, ScreenController {
     @Override
     public int getVersion() {
         // The version reported here is the stored soft input height preference.
-        return PreferenceStoreProvider.getInstance().getInt("soft_input_height");
+        return PreferenceStoreProvider.getStore().getIntValue("soft_input_height");
     }
 
     @Override
@@ -30,34 +30,34 @@ final class SoftInputBridge implements RuntimeConfig, ScreenController {
         // Zero is accepted here, unlike for the status bar height. Negative values are ignored and
         // the previous height is kept.
         if (navigationBarHeight >= 0) {
-            GalnoToApplication.getSessionManager().getSystemBarInsets().setNavigationBarHeight(navigationBarHeight);
+            GalnoToApplication.getSessionManager().getImManager().setNavigationBarHeight(navigationBarHeight);
         }
     }
 
     @Override
-    public void setLevel(int statusBarHeight) {
+    public void setScreenLevel(int statusBarHeight) {
         // Only positive heights are stored. Zero or a negative value leaves the last stored height
         // in place.
         if (statusBarHeight > 0) {
-            GalnoToApplication.getSessionManager().getSystemBarInsets().setStatusBarHeight(statusBarHeight);
+            GalnoToApplication.getSessionManager().getImManager().setStatusBarHeight(statusBarHeight);
         }
     }
 
     @Override
-    public boolean isInBounds(int left, int top, int right, int bottom) {
+    public boolean containsPoint(int left, int top, int right, int bottom) {
         // The result is whatever updateBounds returns for the rectangle built from these four
         // edges.
-        return GalnoToApplication.getSessionManager().getSystemBarInsets()
+        return GalnoToApplication.getSessionManager().getImManager()
                 .updateBounds(new Rect(left, top, right, bottom));
     }
 
     @Override
-    public RuntimeSettings getSettings() {
-        final SystemBarInsets insets = GalnoToApplication.getSessionManager().getSystemBarInsets();
+    public DeviceWindowSnapshot load() {
+        final SystemBarInsets insets = GalnoToApplication.getSessionManager().getImManager();
         // All values come from a single insets object and are passed in the order the
-        // RuntimeSettings constructor expects.
+        // DeviceWindowSnapshot constructor expects.
         final Rect bounds = insets.getBounds();
-        return new RuntimeSettings(
+        return new DeviceWindowSnapshot(
                 insets.getStatusBarHeight(),
                 insets.getNavigationBarHeight(),
                 bounds.left,

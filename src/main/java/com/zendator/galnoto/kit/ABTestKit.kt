@@ -331,7 +331,7 @@ class ABTestKit {
         }
     }
 
-    private fun addIfChanged(list: MutableList<AbTestChange>, key: Int, oldV: Any?, newV: Any?) {
+    private fun addIfChanged(list: MutableList<AbTestChange>, key: Int, oldV: Any, newV: Any) {
         // Records only the old value; for booleans the new value is its opposite.
         if (oldV != newV) list.add(AbTestChange(key, oldV))
     }

@@ -13,7 +13,7 @@ internal object EventStreamClient {
     fun openStream(request: NetworkPreparedRequest, listener: NetworkCallback) {
         // Each stream gets its own flag, so the at-most-once rule covers one stream only.
         val expired = AtomicBoolean(false)
-        HttpClient.getHttpClient().postEventSource(
+        HttpClient.getInstance().postEventSource(
             request.tag,
             request.url,
             request.headers,
@@ -23,7 +23,7 @@ internal object EventStreamClient {
     }
 
     /**
-     * Implements [SessionListener]; the terminal callbacks (done, close,
+     * Implements [SessionListener]; the terminal callbacks (status, close,
      * failure) reach the [NetworkCallback] at most once.
      */
     private class EventStreamListener(
@@ -48,10 +48,10 @@ internal object EventStreamClient {
         }
 
         /**
-         * Done and close both report onCancel. Whichever of failure, done or close comes first is
-         * delivered, and the rest are dropped.
+         * The final status and close both report onCancel. Whichever of failure, status or close
+         * comes first is delivered, and the rest are dropped.
          */
-        override fun onDone(code: Int, desc: String) {
+        override fun onStatus(status: Int, ext: String?) {
             runOnce { callback.onCancel() }
         }
 

@@ -9,21 +9,21 @@ import kotlin.coroutines.resume
 
 internal object FeedbackPhotoUploader {
 
-    suspend fun upload(httpTag: String, paths: List<String>, enableLivePhoto: Boolean): NetworkResult<List<String>> {
+    suspend fun upload(httpTag: String, paths: List<String>, enableLivePhoto: Boolean): NetworkResult {
         return suspendCancellableCoroutine { continuation ->
             val controller = NetworkServices.uploadControllerFactory.create(httpTag)
             // Cancelling stops both the controller and any request under httpTag.
             continuation.invokeOnCancellation {
-                controller.cancel(1)
+                controller.cancelUpload(1)
                 NetworkServices.requestCanceller.cancel(httpTag)
             }
             controller.uploadPhotos(
                 1,
                 UploadImageType.FEED_BACK,
-                uploadFiles = paths.map { location -> UploadFile(location) },
-                compressor = { sourcePath -> controller.commonCompress(sourcePath) },
-                listener = object : UploadController.UploadPhotoListener {
-                    override fun onUploadSuccess(list: List<UploadFile>, keyArray: List<String>) {
+                list = paths.map { location -> UploadFile(location) }.toMutableList(),
+                localFileConverter = { sourcePath -> controller.compressImage(sourcePath) },
+                uploadPhotoListener = object : UploadController.UploadPhotoListener {
+                    override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                         // The guard drops late or repeated callbacks, since resuming twice would
                         // throw.
                         if (continuation.isActive) {
@@ -32,7 +32,7 @@ internal object FeedbackPhotoUploader {
                         }
                     }
 
-                    override fun onUploadFail(errorType: Int, code: Int, msg: String) {
+                    override fun onFailure(errorType: Int, code: Int, msg: String) {
                         if (continuation.isActive) {
                             // errorType is dropped; the failure carries only code and message.
                             continuation.resume(NetworkResult.Failure(code, msg, null))
@@ -40,9 +40,9 @@ internal object FeedbackPhotoUploader {
                     }
 
                     // Progress is ignored because the caller sees only the final result.
-                    override fun onUploadProgress(count: Int) = Unit
+                    override fun onProgress(progress: Int) = Unit
                 },
-                enableLivePhoto = enableLivePhoto,
+                enableVideo = enableLivePhoto,
             )
         }
     }

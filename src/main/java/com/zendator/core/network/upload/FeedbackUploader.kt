@@ -26,24 +26,24 @@ object FeedbackUploader {
         httpTag: String,
         paths: List<String>,
         nativeVerifyFun:Boolean,
-    ): NetworkResult<List<String>> =
+    ): NetworkResult =
         suspendCancellableCoroutine { cont ->
             val controller = NetworkServices.uploadControllerFactory.create(httpTag)
             // Cancelling the coroutine stops the controller's upload and also cancels every
             // request tagged httpTag.
             cont.invokeOnCancellation {
-                // 1L matches the userId passed to uploadPhotos below.
+                // 1L matches the requestId passed to uploadPhotos below.
                 controller.cancelUpload(1L)
                 NetworkServices.requestCanceller.cancel(httpTag)
             }
-            val uploadFiles = paths.map { UploadFile(fileUrl = it) }
+            val uploadFiles = paths.map { UploadFile(it) }
             controller.uploadPhotos(
-                userId = 1L,
-                picType = UploadImageType.FEED_BACK,
-                photoList = uploadFiles,
-                function = { controller.compressImage(it) },
-                listener = object : UploadController.UploadPhotoListener {
-                    override fun onSuccess(list: List<String>, keyArray: List<String>) {
+                requestId = 1L,
+                type = UploadImageType.FEED_BACK,
+                list = uploadFiles.toMutableList(),
+                localFileConverter = { controller.compressImage(it) },
+                uploadPhotoListener = object : UploadController.UploadPhotoListener {
+                    override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                         // Returns keyArray, not list. The isActive check stops a second resume or
                         // a resume after cancellation, which would otherwise throw.
                         if (cont.isActive) cont.resume(NetworkResult.Success(keyArray))
@@ -54,7 +54,7 @@ object FeedbackUploader {
                     }
                     override fun onProgress(progress: Int) {}
                 },
-                nativeVerifyFun = nativeVerifyFun
+                enableVideo = nativeVerifyFun
             )
         }
 }

@@ -2,10 +2,10 @@ package com.zendator.core.network.upload
 
 import android.content.Context
 import app.log.AppLog
-import app.upload3.OssUploadListener
 import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.core.network.upload.model.response.UploadToken
 import com.zendator.library.oss.OssResult
+import com.zendator.library.oss.UploadListener
 import kotlin.jvm.internal.Ref
 import executor.BackgroundExecutor
 
@@ -36,7 +36,7 @@ internal class OssUploadTask(
         successCount = 0
         failCount = 0
         // Created before any upload is queued, because the worker tasks dereference it with !!.
-        ossUploader = io.uploaderFactory(context, tokenInfo)
+        ossUploader = io.createOssClient(context, tokenInfo)
         uploadImages()
         if (liveCount > 0) {
             uploadLiveVideos()
@@ -77,10 +77,10 @@ internal class OssUploadTask(
         private val task: OssUploadTask,
         private val i: Int,
         path: String?
-    ) : OssUploadListener {
+    ) : UploadListener {
         private var uploadedCount = 0
         private val pathRef = Ref.ObjectRef<String?>().apply { element = path }
-        override fun onSuccess(requestTag: String, ossResult: OssResult) {
+        override fun uploadSuccess(requestTag: String, ossResult: OssResult) {
             task.uploadFiles[i].fileUrl = ossResult.url
             val completed: Boolean
             // The counter update and the completion test share the task lock. Counts only grow, so
@@ -100,7 +100,7 @@ internal class OssUploadTask(
             if (completed) task.listener.onStatusChanged(if (task.failCount == 0) 0 else 1)
         }
 
-        override fun onFailure(requestTag: String, ossResult: OssResult) {
+        override fun uploadFailure(requestTag: String, ossResult: OssResult) {
             val completed: Boolean
             synchronized(task) {
                 task.failCount++
@@ -116,8 +116,8 @@ internal class OssUploadTask(
         private val task: OssUploadTask,
         private val i: Int,
         private val liveList: List<String>
-    ) : OssUploadListener {
-        override fun onSuccess(requestTag: String, ossResult: OssResult) {
+    ) : UploadListener {
+        override fun uploadSuccess(requestTag: String, ossResult: OssResult) {
             // liveIndexList maps the i-th video back to its photo's position in uploadFiles.
             // liveUrl receives the object key, not ossResult.url.
             task.uploadFiles[task.liveIndexList[i]].liveUrl = liveList[i]
@@ -132,7 +132,7 @@ internal class OssUploadTask(
             if (completed) task.listener.onStatusChanged(if (task.failCount == 0) 0 else 1)
         }
 
-        override fun onFailure(requestTag: String, ossResult: OssResult) {
+        override fun uploadFailure(requestTag: String, ossResult: OssResult) {
             val completed: Boolean
             synchronized(task) {
                 task.failCount++

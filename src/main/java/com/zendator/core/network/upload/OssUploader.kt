@@ -11,7 +11,7 @@ import executor.TaskExecutor
  * OSS 上传流程：拿到 STS token 之后的上传过程
  * （批量上传图片 + 可选的活视频）。
  */
-class OssUploader(
+internal class OssUploader(
     private val context: Context,
     private val ossStsBean: UploadToken,
     private val liveIndex: List<Int>,

@@ -42,7 +42,7 @@ class UploadController internal constructor(
     private val controllerRef = UploadControllerRef(this)
 
     /** Main-thread handler that posts callbacks on behalf of the controller. */
-    class UploadControllerRef(uploadController: UploadController) : WeakMainHandler(uploadController)
+    class UploadControllerRef(uploadController: UploadController) : WeakMainHandler<UploadController>(uploadController)
 
     /** Photo upload callback exposed to business modules. */
     interface UploadPhotoListener {
@@ -60,11 +60,11 @@ class UploadController internal constructor(
         private val liveVideoPaths: List<String>,
         private val localFileConverter: ((String) -> String)?,
         private val uploadFiles: List<UploadFile>
-    ) : UploadBackend.UploadCallback {
-        override fun onUploaded(tokenInfo: UploadToken?) {
-            if (tokenInfo == null || !tokenInfo.available()) {
-                // A missing or unavailable token is reported as error type 1 with code -1.
-                onError(-1, "网络失败")
+    ) : UploadBackend.TokenCallback {
+        override fun requestSuccess(tokenInfo: UploadToken) {
+            if (!tokenInfo.available()) {
+                // An unavailable token is reported as error type 1 with code -1.
+                requestFailed(-1, "网络失败")
                 return
             }
 
@@ -90,7 +90,7 @@ class UploadController internal constructor(
             listener.onFailure(3, 0, "")
         }
 
-        override fun onError(code: Int, msg: String) {
+        override fun requestFailed(code: Int, msg: String) {
             listener.onFailure(1, code, msg)
         }
 
@@ -213,8 +213,8 @@ class UploadController internal constructor(
             uploadStates[requestId] = AtomicBoolean(false)
         }
 
-        backend.uploadAll(list, object : UploadProgressListener {
-            override fun onStatusChanged(result: Int) {
+        backend.uploadNim(list, object : UploadListener {
+            override fun complete(result: Int) {
                 if (!uploadStates.containsKey(requestId) || uploadStates[requestId]!!.get()) {
                     uploadPhotoListener.onFailure(3, 0, "")
                     return
@@ -240,8 +240,8 @@ class UploadController internal constructor(
                 }
             }
 
-            override fun onProgress(progress: Int) {
-                uploadPhotoListener.onProgress(progress)
+            override fun progress(countSuccess: Int) {
+                uploadPhotoListener.onProgress(countSuccess)
             }
         })
     }
@@ -256,7 +256,7 @@ class UploadController internal constructor(
 
     /** 删除 OSS 对象（业务传 object key 列表）。 */
     fun deleteOssObjects(ossObjectKeyList: List<String>) {
-        backend.uploadPaths(getOssHttpTag, ossObjectKeyList)
+        backend.reportFailure(getOssHttpTag, ossObjectKeyList)
     }
 
     private fun doUpload(
@@ -282,7 +282,7 @@ class UploadController internal constructor(
             collectLivePhotos(context, files, liveVideoPaths, liveIndexList)
         }
 
-        backend.uploadImage(
+        backend.requestToken(
             getOssHttpTag,
             uploadType.wireValue,
             files.size,
@@ -300,13 +300,13 @@ class UploadController internal constructor(
         liveIndexList: MutableList<Int>
     ) {
         files.forEachIndexed { index, file ->
-            if (io.livePhotoChecker(file.localFile)) {
-                val outVideoPath = io.liveVideoExtractor(context, file.localFile)
+            if (io.isLivePhoto(file.localFile)) {
+                val outVideoPath = io.extractVideo(context, file.localFile)
                 val rotation = getExifRotation(file.localFile)
                 if (!outVideoPath.isNullOrEmpty()) {
                     val latch = CountDownLatch(1)
                     val videoResultRef = Ref.ObjectRef<String?>()
-                    val runnable = io.liveVideoTranscoder(
+                    val runnable = io.transcode(
                         context,
                         outVideoPath,
                         rotation,
@@ -318,7 +318,7 @@ class UploadController internal constructor(
 
                     // Blocks until the transcoder calls back or the timeout passes. Live photos
                     // are handled one after another.
-                    val success = latch.await(io.transcodeTimeoutSeconds, TimeUnit.SECONDS)
+                    val success = latch.await(io.timeout, TimeUnit.SECONDS)
                     if (!success) {
                         runnable()
                         AppLog.info("image_compress", "live photo transcode timeout, fallback to image: ${file.localFile}")

@@ -16,13 +16,13 @@ class UploadControllerFactory(
      */
     private val context: Context = context.applicationContext
 
-    fun controllerFor(httpTag: String): UploadController {
+    fun create(httpTag: String): UploadController {
         return UploadController(context, cacheDirectory, backend, httpTag)
     }
 
     /** 借助空 httpTag 的控制器压缩图片。 */
     fun compressImage(path: String, w: Int, h: Int): String {
         // The empty tag does not matter here, because compressImage never reads it.
-        return controllerFor("").compressImage(path, w, h)
+        return create("").compressImage(path, w, h)
     }
 }

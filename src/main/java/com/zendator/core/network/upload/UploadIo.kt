@@ -12,11 +12,11 @@ import app.video.VideoTranscoder
  * - [createOssClient] / [isLivePhoto] / [extractVideo] / [transcode] 是回调 → 构造可注入函数实现。
  */
 internal class UploadIo(
-    val createOssClient: (Context, UploadToken) -> OssUploadListener = { context, token ->
+    val createOssClient: (Context, UploadToken) -> UploadRequester = { context, token ->
         buildOssClient(context, token)
     },
     val isLivePhoto: (String) -> Boolean = LivePhotoCache.Companion::isLivePhoto,
-    val extractVideo: (Context, String) -> String = LivePhotoCache.Companion::extractLivePhotoVideo,
+    val extractVideo: (Context, String) -> String? = LivePhotoCache.Companion::getLivePhotoVideoPath,
     val transcode: (Context, String, Int, (Boolean, String?) -> Unit) -> () -> Unit = { context, path, attempt, callback ->
         transcodeVideo(context, path, attempt, callback)
     },
@@ -24,7 +24,7 @@ internal class UploadIo(
 ) {
     companion object {
         // 上传地址形如 scheme://bucket.endpoint
-        private fun buildOssClient(context: Context, token: UploadToken): OssUploadListener {
+        private fun buildOssClient(context: Context, token: UploadToken): UploadRequester {
             val index = token.uploadUrl.indexOf('.')
             val endPoint = token.uploadUrl.substring(index + 1)
             val bucket = token.uploadUrl.substring(token.uploadUrl.indexOf("//") + 2, index)
@@ -32,14 +32,14 @@ internal class UploadIo(
                 context,
                 endPoint,
                 bucket,
-                token.accessKeyId,
-                token.accessKeySecret,
-                token.securityToken,
-                token.expiration,
+                token.AccessKeyId,
+                token.AccessKeySecret,
+                token.SecurityToken,
+                token.Expiration,
             )
-            // Callers only see OssUploadListener, so the concrete uploader stays hidden behind
-            // this lambda.
-            return OssUploadListener { tag, key, path, listener ->
+            // Callers only see UploadRequester, so the concrete uploader stays hidden behind this
+            // lambda.
+            return UploadRequester { tag, key, path, listener ->
                 ossUploader.upload(tag, key, path, listener)
             }
         }

@@ -1,7 +1,7 @@
 package com.zendator.core.network.upload;
 
-import app.upload3.OssUploadListener;
+import com.zendator.library.oss.UploadListener;
 
 public interface UploadRequester {
-    void upload(String path, String tips, String serverType, OssUploadListener listener);
+    void upload(String path, String tips, String serverType, UploadListener listener);
 }

@@ -27,7 +27,7 @@ object WechatOpenManager {
         private val title: String,
         private val description: String
     ) : ImageGenerator.ShareListener {
-        override fun onShareResult(bytes: ByteArray?) {
+        override fun onImage(bytes: ByteArray?) {
             // Without image bytes the user is told, and nothing is sent.
             if (bytes == null) {
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show()
@@ -97,13 +97,13 @@ object WechatOpenManager {
         title: String,
         description: String
     ) {
-        generator.share(ShareCallback(context, webUrl, title, description))
+        generator.generate(ShareCallback(context, webUrl, title, description))
     }
 
     class ResultCallback(
         private val cont: CancellableContinuation<ByteArray?>
     ) : ImageGenerator.ShareListener {
-        override fun onShareResult(bytes: ByteArray?) {
+        override fun onImage(bytes: ByteArray?) {
             // A second callback would make resume throw, so later results are dropped.
             if (cont.isActive) cont.resume(bytes)
         }
@@ -123,7 +123,7 @@ object WechatOpenManager {
         // Suspends until the generator reports back; cancelling the coroutine does not stop the
         // generator.
         val thumb = suspendCancellableCoroutine<ByteArray?> { cont ->
-            generator.share(ResultCallback(cont))
+            generator.generate(ResultCallback(cont))
         }
         if (thumb == null) return false
         return sendWebUrl(context, webUrl, title, description, thumb)

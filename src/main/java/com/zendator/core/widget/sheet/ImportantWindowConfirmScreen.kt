@@ -54,7 +54,7 @@ fun ImportantWindowConfirmScreen(
     modifier = modifier,
     onClose = onClose,
     headerContent = headerContent,
-    bodyContent = {
+    textContent = {
       Column(
         modifier = Modifier
           .fillMaxWidth()
@@ -81,7 +81,7 @@ fun ImportantWindowConfirmScreen(
         }
       }
     },
-    footerContent = {
+    buttonContent = {
       ImportantViewPrimaryButton(
         text = config.primaryButtonText,
         onClick = onPrimaryClick,

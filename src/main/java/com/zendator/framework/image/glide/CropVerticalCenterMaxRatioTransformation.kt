@@ -32,7 +32,7 @@ class CropVerticalCenterMaxRatioTransformation(private val maxRatio: Int = 4) : 
         val top = (height - targetHeight) / 2
         // A bitmap's config can be null, and ARGB_8888 is used then.
         val config = toTransform.config ?: Bitmap.Config.ARGB_8888
-        val result = pool.b(width, targetHeight, config)
+        val result = pool.get(width, targetHeight, config)
         Canvas(result).drawBitmap(toTransform, 0f, -top.toFloat(), null)
         return result
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop as m
 import com.bumptech.glide.load.resource.bitmap.FitCenter as r_2
 import com.bumptech.glide.request.RequestListener as f_2
 import com.bumptech.glide.request.RequestOptions as g_2
-import com.bumptech.glide.request.target.b_2
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.target.Target as j_2
 import com.google.gson.JsonParser
 import com.zendator.framework.image.glide.BaiduLocationInterceptor
@@ -380,7 +380,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         )
         c_2.with(context).asBitmap().load(ImageLoader.generateUrl(url))
             .apply(g_2().override(width, height).placeholder(placeId))
-            .into(object : b_2<Bitmap>(imageView) {
+            .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                 }
@@ -495,7 +495,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
 
     fun loadPictureNarrate(listener: OnImageLoadListener) {
         c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
-            .into(object : b_2<Bitmap>(imageView) {
+            .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // The color filter is cleared on both success and failure. The listener gets
                     // null when the load fails.
@@ -620,7 +620,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         c_2.with(context).asBitmap().load(ImageLoader.generateUrl("$url/widthFix"))
             .apply(g_2().override(width, height).transform(k_2(), j0_2(radius)))
             .transition(h_2.withCrossFade())
-            .into(object : b_2<Bitmap>(imageView) {
+            .into(object : BitmapImageViewTarget(imageView) {
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     super.onResourceReady(resource, transition)
                     onResourceReady?.invoke()

@@ -162,7 +162,7 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
 
     override fun onDestroy() {
         // Both gateways are shut down before super.onDestroy.
-        permissionGateway.dispose()
+        permissionGateway.cancel()
         activityResultGateway.cancel()
         super.onDestroy()
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.zendator.core.ext.onClick
 import app.notification.dialog.BottomViewRootScreen
-import app.notification.dialog.InputContentView
+import com.zendator.core.widget.sheet.ImportantViewRootScreen
 
 /**
  * 显示在页面上层的浮层
@@ -88,10 +88,10 @@ fun <STATE, OVERLAY : MviOverlay> MviOverlayHost(
 
     when (placement) {
         MviOverlayPlacement.Important -> {
-            InputContentView(
+            ImportantViewRootScreen(
                 modifier = scrimModifier,
                 color = activeOverlay.scrimColor,
-                content = content,
+                importantView = content,
             )
         }
 

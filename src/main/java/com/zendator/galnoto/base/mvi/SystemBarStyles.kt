@@ -1,21 +1,23 @@
 package com.zendator.galnoto.base.mvi
 
+/**
+ * 只支持浅色和深色两种状态
+ */
 object SystemBarStyles {
     @JvmField
     val instance: SystemBarStyles = this
 
-    val light: SystemBarStyle = SystemBarStyle(
-        statusTransparent = true,
-        navigationTransparent = true,
-        darkContent = false,
+    /**
+     * Both styles are shared instances. They differ only in the first two flags, true for light
+     * and false for dark.
+     */
+    val lightStyle: SystemBarStyle = SystemBarStyle(
+        lightStatusBarIcons = true,
+        lightNavigationBarIcons = true,
     )
 
-    /**
-     * Differs from light only in opaque bars; both keep darkContent false.
-     */
-    val dark: SystemBarStyle = SystemBarStyle(
-        statusTransparent = false,
-        navigationTransparent = false,
-        darkContent = false,
+    val darkStyle: SystemBarStyle = SystemBarStyle(
+        lightStatusBarIcons = false,
+        lightNavigationBarIcons = false,
     )
 }

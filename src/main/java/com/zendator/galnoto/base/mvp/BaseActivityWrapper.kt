@@ -23,7 +23,7 @@ import app.player.PlayerView
 import app.progress.BaseDialogFragment
 import app.theme2.ResourceHelper
 import app.util.DeviceUtils
-import app.util.ScreenMetrics
+import com.zendator.library.tools.UiUtils
 import app.view3.gone
 import app.view3.visible
 import com.zendator.core.network.NetworkServices
@@ -265,7 +265,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
             // This listener consumes taps on the bar placeholder so they do not reach views behind
             // it.
             it.setOnClickListener { ignoreClick(it) }
-            val navBarHeight = RuntimeRegistry.instance.runtimeStateReader.accountReader.getNavigationBarHeight()
+            val navBarHeight = RuntimeRegistry.instance.getRuntimeStateReader().load().navigationBarHeight
             // The bar is hidden only when the stored height is 0 and the view sits in a
             // ConstraintLayout. In any other parent it stays visible with height 0.
             if (navBarHeight == 0 && it.layoutParams is ConstraintLayout.LayoutParams) {
@@ -377,12 +377,12 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
                 initView()
 
                 statusBarView = findViewById(R.id.vStatusBarPlace)
-                val runtimeSettings = RuntimeRegistry.instance.runtimeStateReader.accountReader
+                val runtimeSettings = RuntimeRegistry.instance.getRuntimeStateReader().load()
                 statusBarView?.apply {
                     // The stored height is written in onWindowFocusChanged. Until the first focus
                     // change it may still be 0, and then the placeholder keeps its layout height.
-                    if (runtimeSettings.getStatusBarHeight() != 0) {
-                        layoutParams.height = runtimeSettings.getStatusBarHeight()
+                    if (runtimeSettings.statusBarHeight != 0) {
+                        layoutParams.height = runtimeSettings.statusBarHeight
                     }
                 }
 
@@ -404,8 +404,8 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         PermissionManager.instance.onActivityResult(requestCode, resultCode)
-        // The host bridge is re-attached before the presenter handles the result.
-        LegacyHostUiBridgeHolder.legacyHostUiBridge.attach(this)
+        // A permission notice shown before leaving for the settings screen is dismissed first.
+        LegacyHostUiBridgeHolder.legacyHostUiBridge.dismissImportantWindow(this)
         presenter?.onActivityResult3(this, requestCode, resultCode, data)
     }
 
@@ -463,16 +463,16 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionManager.instance.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.instance.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        val screenUtil = ScreenMetrics
+        val screenUtil = UiUtils
 
         val height = screenUtil.getStatusBarHeight(window.decorView, this)
         // The status bar height is rewritten on every focus change, gain or loss, by every
         // activity that extends this class.
-        RuntimeRegistry.instance.runtimeStateWriter.setStatusBarHeight(height)
+        RuntimeRegistry.instance.getRuntimeStateWriter().setScreenLevel(height)
 
         if(this.javaClass.simpleName == "MainTabMvpActivity"
             || this.javaClass.simpleName == "SettingActivity") {
@@ -480,20 +480,20 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         }
 
         val navigationBarHeight = screenUtil.getNavigationBarHeight(window.decorView, this)
-        val settings = RuntimeRegistry.instance.runtimeStateReader.accountReader
+        val settings = RuntimeRegistry.instance.getRuntimeStateReader().load()
         // A null or negative height is ignored. The store is written and the bar re-laid out only
         // when the value differs from the stored one.
         if (navigationBarHeight != null && navigationBarHeight >= 0 &&
-            navigationBarHeight != settings.getNavigationBarHeight()
+            navigationBarHeight != settings.navigationBarHeight
         ) {
-            RuntimeRegistry.instance.runtimeStateWriter.setNavigationBarHeight(navigationBarHeight)
+            RuntimeRegistry.instance.getRuntimeStateWriter().setMode(navigationBarHeight)
             updateNavigationBar()
         }
-        val screenRects = screenUtil.getWindowBounds(this)
+        val screenRects = screenUtil.getWindowRect(this)
         AppLog.debug("legacy_compat_app_height", "app window : " + screenRects.top + "-" + screenRects.bottom + "-" + screenRects.left + "-" + screenRects.right+" focus:"+hasFocus)
-        val settingsWrite = RuntimeRegistry.instance.runtimeStateWriter
-        // updateWindowSize runs only when updateWindowBounds returns true.
-        if (settingsWrite.updateWindowBounds(
+        val settingsWrite = RuntimeRegistry.instance.getRuntimeStateWriter()
+        // updateWindowSize runs only when the stored window bounds changed.
+        if (settingsWrite.containsPoint(
                 screenRects.left,
                 screenRects.top,
                 screenRects.right,
@@ -526,7 +526,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         if (presenter != null) {
             presenter?.detachView()
         } else {
-            NetworkServices.getRequestCanceller().cancel(getPageTag())
+            NetworkServices.requestCanceller.cancel(getPageTag())
         }
     }
 
@@ -634,7 +634,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         if (context != null) {
             return this
         }
-        return LegacyHostUiBridgeHolder.legacyHostUiBridge.getHostContext()
+        return LegacyHostUiBridgeHolder.legacyHostUiBridge.context
     }
 
     companion object {

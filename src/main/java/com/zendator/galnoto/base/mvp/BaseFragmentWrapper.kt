@@ -30,7 +30,7 @@ import com.zendator.library.shslog.Logger
 import com.zendator.library.tools.DeviceUtils
 import com.zendator.shared.data.DeviceWindowSnapshot
 import listener.SlowClickListener
-import loading.LoadingDialog
+import app.progress.BaseDialogFragment
 
 /**
  * Base fragment that forwards almost every IView call to a ViewImp built in onViewCreated. Until
@@ -112,7 +112,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
      * activity, then the app context.
      */
     private fun resourceContext(): Context {
-        return context ?: activity ?: LegacyHostUiServices.bridge.appContext
+        return context ?: activity ?: LegacyHostUiServices.getBridge().appContext
     }
 
     override fun addImportantWindow(view: View, onWindowCancelListener: IView.OnWindowCancelListener?) {
@@ -190,7 +190,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     fun getFragmentTag(): String {
         // The hashCode fallback makes the tag unique per instance only. A new instance gets a
         // different tag.
-        return presenter?.tag ?: hashCode().toString()
+        return presenter?.instanceId ?: hashCode().toString()
     }
 
     override fun hasDisturbWindows(): Boolean {
@@ -321,7 +321,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
      */
     protected fun attachView(presenter: T?) {
         this.presenter = presenter
-        if (presenter != null) presenter.attachView()
+        if (presenter != null) presenter.onLoad()
     }
 
     override fun onCreateView(
@@ -347,7 +347,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         // instead of crashing.
         try {
             this.createException = false
-            if (arguments != null && presenter != null) presenter!!.setArguments(requireArguments())
+            if (arguments != null && presenter != null) presenter!!.bindArguments(requireArguments())
             initData(savedInstanceState)
             initView(savedInstanceState)
             val rootView: View? = getView()
@@ -452,7 +452,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         return true
     }
 
-    override fun showLoadingProgress(onLoadingDialogListener: LoadingDialog.OnLoadingDialogListener) {
+    override fun showLoadingProgress(onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener) {
         if (view != null) view!!.showLoadingProgress(true, onLoadingDialogListener)
     }
 
@@ -554,7 +554,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
 
     override fun showLoadingProgress(
         cancelAble: Boolean,
-        onLoadingDialogListener: LoadingDialog.OnLoadingDialogListener?,
+        onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener?,
     ) {
         if (view != null) view!!.showLoadingProgress(cancelAble, onLoadingDialogListener)
     }
@@ -603,13 +603,13 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
 
     override fun navigationBarHeight(): Int {
         // Returns 0 when the host activity is not a BaseActivityWrapper.
-        if (getActivity() != null && getActivity() is BaseActivityWrapper<*>?) return (getActivity() as BaseActivityWrapper<*>?)!!.navigationBarHeight()
+        if (getActivity() != null && getActivity() is BaseActivityWrapper<*>?) return (getActivity() as BaseActivityWrapper<*>?)!!.getNavigationBarHeight()
         return 0
     }
 
     override fun navigationBarBackground(color: Int?) {
         // Does nothing when the host activity is not a BaseActivityWrapper.
-        if (getActivity() != null && getActivity() is BaseActivityWrapper<*>?) (getActivity() as BaseActivityWrapper<*>?)!!.navigationBarBackground(
+        if (getActivity() != null && getActivity() is BaseActivityWrapper<*>?) (getActivity() as BaseActivityWrapper<*>?)!!.setNavigationBarColor(
             color
         )
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction as h0_2
 import compose.ComposeFunction
-import app.context.AppContextHolder
+import app.hostui.LegacyHostUiBridgeHolder
 import app.gesture.fling.DebouncedClickListener
 import app.log.AppLog
 import app.player.Availability
@@ -58,7 +58,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
 
     // Falls back to the activity, then to the application context
     private fun getSafeContext(): Context {
-        return context ?: activity ?: AppContextHolder.instance.getContext()
+        return context ?: activity ?: LegacyHostUiBridgeHolder.legacyHostUiBridge.context
     }
 
     override fun setTitle3(title: String?) {
@@ -405,7 +405,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
      * Without a presenter this is DeviceUtils' description of this fragment, which onDestroy then
      * uses to cancel requests.
      */
-    fun getPageKey(): String? {
+    fun getPageKey(): String {
         return if (presenter != null) presenter!!.httpTag else DeviceUtils.instance.describeObject(
             this
         )
@@ -559,11 +559,11 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
             val rootView: View? = this.view
             if (rootView != null) {
                 statusBarPlace = rootView.findViewById<View?>(R.id.vStatusBarPlace)
-                val v = RuntimeRegistry.instance.getRuntimeStateReader()
+                val v = RuntimeRegistry.instance.getRuntimeStateReader().load()
                 // A reported height of 0 leaves the placeholder at whatever height its layout
                 // gives it.
-                if (statusBarPlace != null && v.getStatusBarHeight() != 0) {
-                    statusBarPlace!!.layoutParams.height = v.getStatusBarHeight()
+                if (statusBarPlace != null && v.statusBarHeight != 0) {
+                    statusBarPlace!!.layoutParams.height = v.statusBarHeight
                 }
             }
             initData(savedInstanceState)
@@ -610,7 +610,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
 
     override fun onStop() {
         super.onStop()
-        initView()
+        initView2()
         if (presenter != null) {
             presenter?.onStop()
         }

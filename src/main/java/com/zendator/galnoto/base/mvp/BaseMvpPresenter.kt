@@ -118,7 +118,7 @@ abstract class BaseMvpPresenter<M : BaseMvpModel?, V> : Any {
 
     open fun cancelRequests() {
         // 取消等待中的网络请求
-        NetworkServices.getRequestCanceller().cancel(httpTag)
+        NetworkServices.requestCanceller.cancel(httpTag)
     }
 
     open fun onLoad() {

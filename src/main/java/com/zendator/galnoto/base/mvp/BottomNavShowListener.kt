@@ -8,7 +8,7 @@ import com.zendator.legacy.compat.R
  */
 internal class BottomNavShowListener(
   private val view: View,
-  private val windowView: ViewImp,
+  private val windowView: WindowViewImpl,
   private val color: Int?
 ) : View.OnLayoutChangeListener {
 
@@ -37,7 +37,7 @@ internal class BottomNavShowListener(
   }
 
   companion object {
-    private fun applyNavigationColor(windowView: ViewImp, color: Int?, view: View) {
+    private fun applyNavigationColor(windowView: WindowViewImpl, color: Int?, view: View) {
       windowView.setNavigationBarColor2(color)
       view.setTag(R.id.tag_bottom_view_navigation_color, color)
     }

@@ -7,5 +7,5 @@ import androidx.fragment.app.FragmentTransaction as h0_2
  */
 interface IFragmentTransaction {
     // 安全地提交任务
-    fun h0_2?.safeCommit()
+    fun h0_2.safeCommit()
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 interface IImportantWindowView {
 
     // 获取重要视图容器
-    fun inflateImportantWindow(): ViewGroup
+    fun inflateImportantWindow(): ViewGroup?
 
     // 添加重要视图
     fun addImportantWindow(view: View, onWindowCancelListener: IView.OnWindowCancelListener? = null)

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.zendator.library.permission.PermissionManager
-import ka.a_2
+import app.progress.BaseDialogFragment
 
 /**
  * Extends both window interfaces, so every implementer must also provide important-window and
@@ -87,7 +87,7 @@ interface IView : IImportantWindowView, IBottomView {
     fun showToast(id: Int)
 
     //显示进度条
-    fun showLoadingProgress(cancelAble: Boolean = true, onLoadingDialogListener: a_2.a_3? = null)
+    fun showLoadingProgress(cancelAble: Boolean = true, onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener? = null)
 
     fun dismissLoadingProgress()
 

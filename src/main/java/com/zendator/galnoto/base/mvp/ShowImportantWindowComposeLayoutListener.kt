@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import com.zendator.legacy.compat.R
 import com.zendator.library.tools.UiUtils
-import com.zendator.library.views.a_2
+import anim.BezierInterpolator
 
 class ShowImportantWindowComposeLayoutListener(
     private val view: ComposeView,
@@ -34,7 +34,7 @@ class ShowImportantWindowComposeLayoutListener(
             view.translationY = viewImp.flImportantWindow!!.height - view.top.toFloat()
             view.animate()
                 .translationY(-UiUtils.dp2px(viewImp.activity, 15f).toFloat())
-                .setInterpolator(a_2(0.25f, 0.1f, 0.25f, 1f, 250))
+                .setInterpolator(BezierInterpolator(0.25f, 0.1f, 0.25f, 1f, 250))
                 .setListener(ShowImportantWindowComposeSlideEndListener(view))
                 .setDuration(250L)
                 .start()

@@ -3,7 +3,7 @@ package com.zendator.galnoto.base.mvp
 import android.view.View
 import com.zendator.legacy.compat.R
 import com.zendator.library.tools.UiUtils
-import com.zendator.library.views.a_2
+import anim.BezierInterpolator
 
 class ShowImportantWindowLayoutListener(
     private val view: View,
@@ -33,7 +33,7 @@ class ShowImportantWindowLayoutListener(
             view.translationY = viewImp.flImportantWindow!!.height - view.top.toFloat()
             view.animate()
                 .translationY(-UiUtils.dp2px(viewImp.activity, 15f).toFloat())
-                .setInterpolator(a_2(0.25f, 0.1f, 0.25f, 1f, 250))
+                .setInterpolator(BezierInterpolator(0.25f, 0.1f, 0.25f, 1f, 250))
                 .setListener(ShowImportantWindowSlideEndListener(view))
                 .setDuration(250L)
                 .start()

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import com.zendator.legacy.compat.R
 
-internal class ViewHideEndListener(private val view: View, private val windowView: ViewImp) : AnimatorListenerAdapter() {
+internal class ViewHideEndListener(private val view: View, private val windowView: WindowViewImpl) : AnimatorListenerAdapter() {
 
   /**
    * Animator calls onAnimationEnd after onAnimationCancel too. This flag skips teardown for a

@@ -46,14 +46,14 @@ import com.zendator.library.handler.UiHandler
 import com.zendator.library.permission.PermissionManager
 import com.zendator.library.tools.UiUtils
 
-import ka.LoadingDialogFragment
+import app.progress.BaseDialogFragment
 
 import kotlin.LazyThreadSafetyMode
 
-import z9.AdaptationController
-import z9.StatusBarUtil
+import device.RomDetector
+import device.StatusBarTint
 
-class ViewImp(private val activity: FragmentActivity, private val isFragment: Boolean = false) : IView,
+class ViewImp(internal val activity: FragmentActivity, private val isFragment: Boolean = false) : IView,
     View.OnClickListener {
     private var onWindowCancelListener: IView.OnWindowCancelListener? = null
     private val handler = MyHandler(this)
@@ -71,8 +71,8 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
     /**
      * Created on first use and read only from the UI thread, so no locking is needed.
      */
-    private val adaptationController by lazy(LazyThreadSafetyMode.NONE) { AdaptationController() }
-    private var loadingDialog: LoadingDialogFragment? = null
+    private val adaptationController by lazy(LazyThreadSafetyMode.NONE) { RomDetector() }
+    private var loadingDialog: BaseDialogFragment? = null
 
     override fun showBottomView(
         view: View?,
@@ -203,7 +203,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
                     // makes the new sheet appear on a fully opaque container.
                     flBottomView!!.alpha = 1f
                     view.addOnLayoutChangeListener(
-                        BottomViewShownLayoutListener(
+                        ShowBottomViewAnimEndLayoutListener(
                             view,
                             this@ViewImp,
                             navigationBarColor
@@ -219,7 +219,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
             flBottomView!!.alpha = 0f
             flBottomView!!.visibility = View.VISIBLE
             view.addOnLayoutChangeListener(
-                BottomViewEntryLayoutListener(
+                ShowBottomViewLayoutListener(
                     view,
                     this,
                     navigationBarColor
@@ -415,7 +415,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         val lastCancelable = flImportantWindow!!.getChildAt(flImportantWindow!!.childCount - 1)
             .getTag(R.id.tag_window_cancelable)
         view.addOnLayoutChangeListener(
-            ImportantWindowLayoutListener(
+            ShowImportantWindowLayoutListener(
                 view,
                 isNoAnim,
                 this,
@@ -700,7 +700,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
                     }
                     flBottomView!!.addView(composeView)
                     flBottomView!!.alpha = 1f
-                    composeView.addOnLayoutChangeListener(ComposeBottomViewShownLayoutListener(composeView))
+                    composeView.addOnLayoutChangeListener(ShowBottomViewComposeLayoutListener(composeView))
                 }
             })
             old.animate().translationY(composeView.height.toFloat()).setDuration(200).start()
@@ -708,7 +708,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
             flBottomView!!.addView(composeView)
             flBottomView!!.alpha = 0f
             flBottomView!!.visibility = View.VISIBLE
-            composeView.addOnLayoutChangeListener(ComposeBottomViewEntryLayoutListener(composeView, this))
+            composeView.addOnLayoutChangeListener(ShowBottomViewComposeFadeLayoutListener(composeView, this))
         }
     }
 
@@ -951,7 +951,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         val lastCancelable2 = flImportantWindow!!.getChildAt(flImportantWindow!!.childCount - 1)
             .getTag(R.id.tag_window_cancelable)
         composeView.addOnLayoutChangeListener(
-            ComposeImportantWindowLayoutListener(
+            ShowImportantWindowComposeLayoutListener(
                 composeView,
                 isNoAnim,
                 this,
@@ -1400,7 +1400,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         // The global layout listener is registered before the window is added so it sees the first
         // layout pass.
         view.viewTreeObserver.addOnGlobalLayoutListener(
-            InputImportantWindowGlobalLayoutListener(
+            AddInputImportantWindowLayoutListener(
                 view,
                 this
             )
@@ -1917,7 +1917,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
     ) {
         // The notification is shown before the request and hidden on both outcomes, before the
         // caller's listener runs.
-        LegacyHostUiServices.bridge.showPermissionNotification(title, content, this)
+        LegacyHostUiServices.getBridge().showPermissionNotification(title, content, this)
         PermissionManager.getInstance()
             .requestPermissions(
                 activity,
@@ -1929,12 +1929,12 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
                         requestCode: Int,
                         neverAsked: Boolean
                     ) {
-                        LegacyHostUiServices.bridge.hidePermissionNotification(this@ViewImp)
+                        LegacyHostUiServices.getBridge().hidePermissionNotification(this@ViewImp)
                         onPermissionListener.onDenied(permissions, requestCode, neverAsked)
                     }
 
                     override fun onGranted(permissions: Array<String>, requestCode: Int) {
-                        LegacyHostUiServices.bridge.hidePermissionNotification(this@ViewImp)
+                        LegacyHostUiServices.getBridge().hidePermissionNotification(this@ViewImp)
                         onPermissionListener.onGranted(permissions, requestCode)
                     }
 
@@ -2054,24 +2054,24 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
     }
 
     override fun setSystemBarBlackMix(decorFitsNavigation: Boolean, navigationLight: Boolean) {
-        // h() and the fallback both use the insets-based path. The translucent-status path with
-        // StatusBarUtil.b is taken only when h() is false and d() is true.
-        if (adaptationController.h()) {
+        // MIUI and the fallback both use the insets-based path. The translucent-status path with
+        // dark status bar icons is taken only on Flyme.
+        if (adaptationController.isMiui) {
             setSystemBarBlackColor23(decorFitsNavigation, navigationLight)
-        } else if (adaptationController.d()) {
+        } else if (adaptationController.isFlyme) {
             setStatusBarMark()
-            StatusBarUtil.b(activity, false)
+            StatusBarTint.setDarkStatusBarIcon(activity, false)
         } else {
             setSystemBarBlackColor23(decorFitsNavigation, navigationLight)
         }
     }
 
     override fun setSystemBarMix(decorFitsNavigation: Boolean, navigationLight: Boolean) {
-        if (adaptationController.h()) {
+        if (adaptationController.isMiui) {
             setSystemBarWhiteColor23(decorFitsNavigation, navigationLight)
-        } else if (adaptationController.d()) {
+        } else if (adaptationController.isFlyme) {
             setStatusBarMark()
-            StatusBarUtil.b(activity, true)
+            StatusBarTint.setDarkStatusBarIcon(activity, true)
         } else {
             setSystemBarWhiteColor23(decorFitsNavigation, navigationLight)
         }
@@ -2152,7 +2152,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
         view.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         showBottomView(
             view,
-            InputBottomViewShowListener(
+            ShowInputBottomViewListener(
                 im,
                 editText,
                 view,
@@ -2171,7 +2171,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
 
     override fun showLoadingProgress(
         cancelAble: Boolean,
-        onLoadingDialogListener: LoadingDialogFragment.OnLoadingDialogListener?
+        onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener?
     ) {
         if (activity.isFinishing) {
             return
@@ -2180,7 +2180,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
             // A fragment tagged "loading" that survived activity recreation is reused, so a second
             // dialog is not stacked on top of it.
             loadingDialog = activity.supportFragmentManager.findFragmentByTag("loading")
-                    as? LoadingDialogFragment ?: LoadingDialogFragment()
+                    as? BaseDialogFragment ?: BaseDialogFragment()
         }
         // A dialog that is already added or showing is left as it is. Its cancelable flag and
         // listener are not updated.
@@ -2188,10 +2188,9 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
             return
         }
         loadingDialog!!.isCancelable = cancelAble
-        loadingDialog!!.setOnLoadingDialogListener(onLoadingDialogListener)
-        // showAllowingStateLoss lets the dialog be shown after onSaveInstanceState instead of
-        // throwing.
-        loadingDialog!!.showAllowingStateLoss(activity.supportFragmentManager, "loading")
+        loadingDialog!!.setLoadingDialogListener(onLoadingDialogListener)
+        // showSafely lets the dialog be shown after onSaveInstanceState instead of throwing.
+        loadingDialog!!.showSafely(activity.supportFragmentManager, "loading")
     }
 
     override fun startActivityBlock(intent: Intent) {
@@ -2246,8 +2245,8 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
     private class MyHandler(viewImp: ViewImp) : UiHandler<ViewImp>(viewImp) {
 
         override fun handleMessage(msg: Message) {
-            // A null wRef makes the handler drop the message instead of touching a gone ViewImp.
-            val viewImp = wRef ?: return
+            // A null target makes the handler drop the message instead of touching a gone ViewImp.
+            val viewImp = getWRef() ?: return
             when (msg.what) {
                 SHOW_TOAST_ACTION -> {
                     Toast.makeText(viewImp.activity, msg.obj as String, Toast.LENGTH_SHORT).show()
@@ -2268,7 +2267,7 @@ class ViewImp(private val activity: FragmentActivity, private val isFragment: Bo
                     // with it.
                     if (contentHeight - (msg.obj as Int) == 0) {
                         //再次为0
-                        wRef!!.dismissBottomView()
+                        viewImp.dismissBottomView()
                     }
                 }
 

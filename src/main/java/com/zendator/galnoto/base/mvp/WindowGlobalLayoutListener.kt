@@ -9,7 +9,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 
 internal class WindowGlobalLayoutListener(
   private val view: View,
-  private val windowView: ViewImp
+  private val windowView: WindowViewImpl
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
   override fun onGlobalLayout() {
@@ -18,18 +18,18 @@ internal class WindowGlobalLayoutListener(
     if (view.height > 0) {
       view.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
-    var statusBarHeight: Int = RuntimeRegistry.getInstance().getAppInfoCache()
+    var statusBarHeight: Int = RuntimeRegistry.getInstance().getRuntimeStateReader().getVersion()
     // A zero from the cache means there is no value yet, so a density-based fallback is used.
     if (statusBarHeight == 0) {
       statusBarHeight =
-          if (windowView.getActivity().resources.getDisplayMetrics().density >= 3.5f) {
+          if (windowView.getContext().resources.getDisplayMetrics().density >= 3.5f) {
             ScreenMetrics.dpToPx(
-                windowView.getActivity(),
+                windowView.getContext(),
                 282.0f
             )
           } else {
             ScreenMetrics.dpToPx(
-                windowView.getActivity(),
+                windowView.getContext(),
                 254.0f
             )
           }

@@ -11,7 +11,7 @@ import com.zendator.legacy.compat.R
 internal class WindowLayoutAnimListener(
   private val view: View,
   private val hiding: Boolean,
-  private val windowView: ViewImp,
+  private val windowView: WindowViewImpl,
   private val position: Int
 ) : View.OnLayoutChangeListener {
 
@@ -38,7 +38,7 @@ internal class WindowLayoutAnimListener(
       view
           .animate()
           .translationY(
-              -ScreenMetrics.dpToPx(windowView.getActivity(), 15.0f).toFloat()
+              -ScreenMetrics.dpToPx(windowView.getContext(), 15.0f).toFloat()
           )
           .setInterpolator(BezierInterpolator(0.25f, 0.1f, 0.25f, 1.0f, 250))
           .setListener(SlideBackAnimListener(view))

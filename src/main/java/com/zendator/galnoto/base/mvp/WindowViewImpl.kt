@@ -49,7 +49,7 @@ import app.util.ScreenMetrics
 import weakhandler.WeakMainHandler
 import com.zendator.core.runtime.RuntimeRegistry
 import permission.PermissionManager
-import tip.PermissionTipHelper
+import app.hostui.LegacyHostUiBridgeHolder
 
 /**
  * 视图层实现
@@ -438,11 +438,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                 val bar = ViewCompat.getWindowInsetsController(activity.window.decorView)
-                bar?.b(!isDarkMode())
+                bar?.isAppearanceLightStatusBars = !isDarkMode()
                 if (isLightNavBar) {
-                    bar?.a(true)
+                    bar?.isAppearanceLightNavigationBars = true
                 } else {
-                    bar?.a(false)
+                    bar?.isAppearanceLightNavigationBars = false
                 }
                 if (isLightStatusBar) {
                     WindowCompat.setDecorFitsSystemWindows(activity.window, false)
@@ -461,13 +461,13 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
 
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                 val bar = ViewCompat.getWindowInsetsController(activity.window.decorView)
-                bar?.b(!isDarkMode())
+                bar?.isAppearanceLightStatusBars = !isDarkMode()
                 if (isLightStatusBar) {
                     WindowCompat.setDecorFitsSystemWindows(activity.window, false)
                     if (isLightNavBar) {
-                        bar?.a(true)
+                        bar?.isAppearanceLightNavigationBars = true
                     } else {
-                        bar?.a(false)
+                        bar?.isAppearanceLightNavigationBars = false
                     }
                     activity.window.navigationBarColor = navigationBarColor
                     activity.window.isNavigationBarContrastEnforced = false
@@ -479,7 +479,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                     // a transparent one.
                     activity.window.navigationBarColor =
                         ContextCompat.getColor(activity, R.color.mainWhite)
-                    bar?.a(!isDarkMode())
+                    bar?.isAppearanceLightNavigationBars = !isDarkMode()
                 }
             }
 
@@ -510,11 +510,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                 val bar = ViewCompat.getWindowInsetsController(activity.window.decorView)
-                bar?.b(false)
+                bar?.isAppearanceLightStatusBars = false
                 if (isLightNavBar) {
-                    bar?.a(true)
+                    bar?.isAppearanceLightNavigationBars = true
                 } else {
-                    bar?.a(false)
+                    bar?.isAppearanceLightNavigationBars = false
                 }
                 if (isLightStatusBar) {
                     WindowCompat.setDecorFitsSystemWindows(activity.window, false)
@@ -530,13 +530,13 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
 
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                 val bar = ViewCompat.getWindowInsetsController(activity.window.decorView)
-                bar?.b(false)
+                bar?.isAppearanceLightStatusBars = false
                 if (isLightStatusBar) {
                     WindowCompat.setDecorFitsSystemWindows(activity.window, false)
                     if (isLightNavBar) {
-                        bar?.a(true)
+                        bar?.isAppearanceLightNavigationBars = true
                     } else {
-                        bar?.a(false)
+                        bar?.isAppearanceLightNavigationBars = false
                     }
                     activity.window.navigationBarColor = navigationBarColor
                     activity.window.isNavigationBarContrastEnforced = false
@@ -564,14 +564,14 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     }
 
     private fun applyBottomInset(v: View, wi: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = wi.getInsets(WindowInsetsCompat.Type.i())
-        v.setPadding(0, 0, 0, inset.d)
+        val inset = wi.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(0, 0, 0, inset.bottom)
         return wi
     }
 
     private fun applyNavBarInsets(v: View, wi: WindowInsetsCompat): WindowInsetsCompat {
-        val inset = wi.getInsets(WindowInsetsCompat.Type.i())
-        v.setPadding(0, 0, 0, inset.d)
+        val inset = wi.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(0, 0, 0, inset.bottom)
         return wi
     }
 
@@ -654,11 +654,11 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
             }
             // Only child 0 slides out, by its own height, while the container fades to alpha 0.
             // Both animations run for 200 ms, and the end of the dismissal is handled by the
-            // BottomViewDismissListener on the container animator.
+            // ViewHideEndListener on the container animator.
             val needHideView = bottomViewLayout!!.getChildAt(0)
             val animator =
                 bottomViewLayout!!.animate().alpha(0f).setDuration(200)
-            animator.setListener(BottomViewDismissListener(needHideView, this))
+            animator.setListener(ViewHideEndListener(needHideView, this))
             needHideView.animate()
                 .translationY(needHideView.height.toFloat())
                 .setDuration(200)
@@ -672,7 +672,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
 
     // The status bar height that the hosts store in onWindowFocusChanged.
     override fun getStatusBarHeight(): Int =
-        RuntimeRegistry.instance.runtimeStateReader.accountReader.getStatusBarHeight()
+        RuntimeRegistry.instance.getRuntimeStateReader().load().statusBarHeight
 
     override fun hideLoading() {
         if (activity.isFinishing) {
@@ -822,7 +822,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
                         bottomViewLayout!!.addView(bottomView)
                         bottomViewLayout!!.alpha = 1f
                         val listener =
-                            BottomNavSlideInListener(
+                            BottomNavShowListener(
                                 bottomView,
                                 this@WindowViewImpl,
                                 navigationBarColor,
@@ -1581,7 +1581,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
 
         // childCount is the count before this insertion. hasWOA is also true when the window was
         // inserted below the top.
-        val listener = ImportantWindowLayoutListener(
+        val listener = WindowLayoutAnimListener(
             view,
             hasWOA,
             this,
@@ -1724,19 +1724,19 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     ) {
         // The tip is shown before the request and dismissed on either grant or denial, before the
         // result is forwarded.
-        PermissionTipHelper.getInstance().show(title, content, this)
+        LegacyHostUiBridgeHolder.legacyHostUiBridge.showImportantWindow(title, content, this)
         PermissionManager.instance.requestPermissions(
             activity,
             permissions,
             requestCode,
             object : PermissionManager.PermissionListener {
                 override fun onGranted(permissions: Array<String>, requestCode: Int) {
-                    PermissionTipHelper.getInstance().dismiss(this@WindowViewImpl)
+                    LegacyHostUiBridgeHolder.legacyHostUiBridge.dismissImportantWindow(this@WindowViewImpl)
                     onPermissionListener.onGranted(permissions, requestCode)
                 }
 
                 override fun onDenied(permissions: Array<String>, requestCode: Int, neverAskAgain: Boolean) {
-                    PermissionTipHelper.getInstance().dismiss(this@WindowViewImpl)
+                    LegacyHostUiBridgeHolder.legacyHostUiBridge.dismissImportantWindow(this@WindowViewImpl)
                     onPermissionListener.onDenied(permissions, requestCode, neverAskAgain)
                 }
             },
@@ -2058,7 +2058,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
         editText: EditText,
         cancelCallback: MvpView.DialogActionCallback?,
     ) {
-        view.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(view, this))
+        view.viewTreeObserver.addOnGlobalLayoutListener(WindowGlobalLayoutListener(view, this))
         // Losing focus always hides the keyboard, whichever cancel callback is used.
         editText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -2312,30 +2312,30 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
     private class ViewHandler(viewImp: WindowViewImpl) : WeakMainHandler<WindowViewImpl>(viewImp) {
         override fun handleMessage(msg: Message) {
             // The owner is held weakly, so messages that arrive after it is gone are dropped.
-            if (weakObject == null) return
+            val owner = get() ?: return
             when (msg.what) {
                 MSG_DISMISS_BOTTOM_VIEW -> {
                     // msg.obj is the frame bottom sent by the popup layout listener. Example: a
                     // content height of 2400 with a frame bottom of 2400 gives 0 and dismisses the
                     // sheet; a frame bottom of 1500 gives 900 and keeps it.
-                    val bottom = weakObject!!.contentView!!.height - (msg.obj as Int)
+                    val bottom = owner.contentView!!.height - (msg.obj as Int)
                     if (bottom == 0) {
-                        weakObject!!.dismissBottomView()
+                        owner.dismissBottomView()
                     }
                 }
                 MSG_SHOW_TOAST -> {
-                    Toast.makeText(weakObject!!.activity, msg.obj as String, Toast.LENGTH_SHORT)
+                    Toast.makeText(owner.activity, msg.obj as String, Toast.LENGTH_SHORT)
                         .show()
                 }
                 MSG_SHOW_CENTER_TOAST -> {
                     // The toast uses a custom view through setView. From API 30, Android does not
                     // show custom toast views posted while the app is in the background.
-                    val systemToast = Toast.makeText(weakObject!!.activity, "", Toast.LENGTH_SHORT)
+                    val systemToast = Toast.makeText(owner.activity, "", Toast.LENGTH_SHORT)
                     systemToast.view = msg.obj as View
                     systemToast.setGravity(Gravity.CENTER, 0, 0)
                     systemToast.show()
                 }
-                else -> weakObject!!.onUnhandledMessage(msg)
+                else -> owner.onUnhandledMessage(msg)
             }
         }
     }

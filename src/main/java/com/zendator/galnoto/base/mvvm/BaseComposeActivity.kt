@@ -28,7 +28,7 @@ import app.event.EventData
 import app.hostui.LegacyHostUiBridgeHolder
 import app.log.AppLog
 import app.notification.dialog.BottomViewRootScreen
-import player.BottomViewBanListener
+import app.player.Availability
 import app.player.ImportantWindowBanListener
 import app.player.PlayerView
 import app.progress.BaseDialogFragment
@@ -386,14 +386,14 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         content: String,
         permissions: Array<String>,
         requestCode: Int,
-        onPermissionListener: PermissionManager.OnPermissionListener
+        onPermissionListener: PermissionManager.PermissionListener
     ) {
         delegate?.requestPermissions(title, content, permissions, requestCode, onPermissionListener)
     }
 
     open fun onDataEvent(data: EventData) = Unit
 
-    override fun showErrorState(onBanBottomViewListener: BottomViewBanListener) {
+    override fun showErrorState(onBanBottomViewListener: Availability) {
         delegate?.showErrorState(onBanBottomViewListener)
     }
 
@@ -457,8 +457,8 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         // The permission manager also gets the result, so requests routed through settings screens
         // can complete.
         PermissionManager.getInstance().onActivityResult(requestCode, resultCode)
-        // Re-attaches this activity to the host bridge after each returned result.
-        LegacyHostUiBridgeHolder.legacyHostUiBridge.attach(this)
+        // A permission notice shown before leaving for the settings screen is dismissed.
+        LegacyHostUiBridgeHolder.legacyHostUiBridge.dismissImportantWindow(this)
     }
 
     /**
@@ -525,7 +525,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
             // title2 is Compose state, so calling setTitle2 recomposes this content and adds or
             // removes the bottom view.
             composeView.setContent {
-                val viewState = viewModel.isLoading.collectAsState()
+                val viewState = viewModel.isLoading().collectAsState()
                 LoadingOverlay(viewState.value) {
                     InitView()
                     // The bottom view is shown only while the title is non-null and non-empty.
@@ -633,7 +633,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         onBeforeDestroy()
         // Cancels outstanding requests tagged with this page's HTTP tag, after the subclass hook
         // has released its state.
-        NetworkServices.getRequestCanceller().cancel(getHttpTag2())
+        NetworkServices.requestCanceller.cancel(getHttpTag2())
     }
 
     // Uses this activity while its base context is reachable, else the host's fallback context.
@@ -641,7 +641,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         return if (runCatching { baseContext }.getOrNull() != null) {
             this
         } else {
-            LegacyHostUiBridgeHolder.legacyHostUiBridge.getFallbackContext()
+            LegacyHostUiBridgeHolder.legacyHostUiBridge.context
         }
     }
 

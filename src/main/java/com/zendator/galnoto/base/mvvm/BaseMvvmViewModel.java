@@ -56,7 +56,7 @@ public class BaseMvvmViewModel<T extends ModelHandler> implements View.OnClickLi
     public void detachView() {
         // Only requests tagged with getHttpTag are cancelled. The tag is derived from this
         // instance, so requests must be sent with the same tag to be cancelled here.
-        NetworkServices.INSTANCE.getRequestCanceller().cancelByTag(getHttpTag());
+        NetworkServices.INSTANCE.getRequestCanceller().cancel(getHttpTag());
     }
 
     public MutableLiveData getBaseLiveData() {

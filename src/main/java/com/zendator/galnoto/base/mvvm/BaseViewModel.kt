@@ -49,7 +49,7 @@ open class BaseViewModel : ViewModel(), NotProguard {
         viewModelScope.launch { _isLoading.value = false }
     }
     fun finishHostActivity() {
-        _finishActivityObserve.j(true)
+        _finishActivityObserve.postValue(true)
     }
     /**
      * 获取用于 HTTP 请求的标识
@@ -66,7 +66,7 @@ open class BaseViewModel : ViewModel(), NotProguard {
     val tag : String get() = this.hashCode().toString()
 
     fun hideLoadingStatus() {
-        viewModelScope.launch { _loadingStatus.j(0) }
+        viewModelScope.launch { _loadingStatus.postValue(0) }
     }
 
      fun isLoading(): StateFlow<Boolean> = _isLoading
@@ -76,7 +76,7 @@ open class BaseViewModel : ViewModel(), NotProguard {
     }
 
     fun showEmptyStatus() {
-        viewModelScope.launch { _loadingStatus.j(3) }
+        viewModelScope.launch { _loadingStatus.postValue(3) }
     }
 
     fun showLoadingDialog() {
@@ -84,14 +84,14 @@ open class BaseViewModel : ViewModel(), NotProguard {
     }
 
     fun showLoadingStatus() {
-        viewModelScope.launch { _loadingStatus.j(1) }
+        viewModelScope.launch { _loadingStatus.postValue(1) }
     }
 
     fun showRetryStatus() {
-        viewModelScope.launch { _loadingStatus.j(2) }
+        viewModelScope.launch { _loadingStatus.postValue(2) }
     }
 
     fun showToast(msg: String) {
-        viewModelScope.launch { _toast.j(msg) }
+        viewModelScope.launch { _toast.postValue(msg) }
     }
 }

@@ -107,14 +107,14 @@ class PermissionGateway(
             }
 
             when (val s = strategy.beginSession(probe)) {
-                SessionStart.AlreadyGranted,
-                SessionStart.NothingToRequest -> cont.resume(PermissionResult.Granted)
+                PreCheckResult.AlreadySatisfied,
+                PreCheckResult.NotApplicable -> cont.resume(PermissionResult.Granted)
 
-                is SessionStart.NeedsRequest -> {
+                is PreCheckResult.NeedsRequest -> {
                     pending = PendingRequest(
                         strategy = strategy,
                         cont = cont,
-                        currentStep = s.step
+                        currentStep = s.initialStep
                     )
 
                     // Clears the banner and pending request if the caller's coroutine is
@@ -123,7 +123,7 @@ class PermissionGateway(
                         finish(PermissionResult.Cancelled)
                     }
 
-                    launchStep(s.step, strategy.banner)
+                    launchStep(s.initialStep, strategy.banner)
                 }
             }
         }

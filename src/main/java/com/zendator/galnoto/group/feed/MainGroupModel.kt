@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 class MainGroupModel(
     private val preferenceStore: PrefsStore = PreferenceStoreProvider.getStore(),
-    private val closedAtKey: String = AppStateStore.keys.pelnoVelBannerClosedAtKey(),
+    private val closedAtKey: String = AppStateStore.pelnoVelBannerClosedAtKey(),
     private val currentTimeMillis: () -> Long = System::currentTimeMillis
 ) : BaseMvpModel() {
     private var serverAllowsFemaleOnlyPelnoVelBanner = false

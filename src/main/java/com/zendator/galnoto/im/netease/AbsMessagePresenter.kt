@@ -88,11 +88,11 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption
 import app.di.AppComponents
-import view3.putIfNotNull
+import app.view3.putIfNotNull
 import app.format.GenderFormatter
 import chat.scope.SessionScope
 import chat.scope.UrlInfoHolder
-import lorrario.JsonUtil
+import com.zendator.galnoto.user.privatra.utils.toJsonStr
 import java.io.File
 
 object NetEaseMessageConverter {
@@ -221,26 +221,26 @@ object NetEaseMessageConverter {
                     val localExtension: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
                     localExtension.put(
                         "local_url_list_risk",
-                        JsonUtil.toJson(urlRiskMap)
+                        urlRiskMap.toJsonStr()
                     )
                     imMessage.localExtension = localExtension
                 } else {
                     imMessage.localExtension.put(
                         "local_url_list_risk",
-                        JsonUtil.toJson(urlRiskMap)
+                        urlRiskMap.toJsonStr()
                     )
                 }
             } else if (imMessage.localExtension == null) {
                 val localExtension: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
                 localExtension.put(
                     "local_url_info",
-                    JsonUtil.toJson(messageUrl.urlInfoList)
+                    messageUrl.urlInfoList.toJsonStr()
                 )
                 imMessage.localExtension = localExtension
             } else {
                 imMessage.localExtension.put(
                     "local_url_info",
-                    JsonUtil.toJson(messageUrl.urlInfoList)
+                    messageUrl.urlInfoList.toJsonStr()
                 )
             }
 
@@ -1507,11 +1507,11 @@ object NetEaseMessageConverter {
                             LinkedHashMap<String?, Any?>()
 
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         replyMap["text"] = shsMessage.text
 
                         // Written into the model's remote extension, which is copied into the SDK
@@ -1521,26 +1521,26 @@ object NetEaseMessageConverter {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         replyMap["url"] = shsMessage.url
                         replyMap["w"] = shsMessage.w
                         replyMap["h"] = shsMessage.h
-                        putIfNotNull(replyMap, "ext", shsMessage.ext)
+                        replyMap.putIfNotNull("ext", shsMessage.ext)
 
                         shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "sticker" && shsMessage is ShsMessageReplySticker) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         replyMap["id"] = shsMessage.stickerId
 
                         shsMessage.remoteExtension["reply"] = replyMap
@@ -1548,11 +1548,11 @@ object NetEaseMessageConverter {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         replyMap["url"] = shsMessage.url
                         replyMap["dur"] = shsMessage.dur
 
@@ -1561,27 +1561,27 @@ object NetEaseMessageConverter {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         replyMap["url"] = shsMessage.url
-                        putIfNotNull(replyMap, "w", shsMessage.w)
-                        putIfNotNull(replyMap, "h", shsMessage.h)
+                        replyMap.putIfNotNull("w", shsMessage.w)
+                        replyMap.putIfNotNull("h", shsMessage.h)
                         replyMap["dur"] = shsMessage.dur
-                        putIfNotNull(replyMap, "ext", shsMessage.ext)
+                        replyMap.putIfNotNull("ext", shsMessage.ext)
 
                         shsMessage.remoteExtension["reply"] = replyMap
                     } else if (shsMessage.type == "geo" && shsMessage is ShsMessageReplyLocation) {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         // The location name is sent under "text", the key the parser reads for
                         // "geo".
                         replyMap["text"] = shsMessage.name
@@ -1591,11 +1591,11 @@ object NetEaseMessageConverter {
                         val replyMap =
                             LinkedHashMap<String?, Any?>()
                         replyMap["mid"] = shsMessage.mid
-                        putIfNotNull(replyMap, "cid", shsMessage.cid)
+                        replyMap.putIfNotNull("cid", shsMessage.cid)
                         replyMap["time"] = shsMessage.time
                         replyMap["type"] = shsMessage.type
-                        putIfNotNull(replyMap, "from", shsMessage.from)
-                        putIfNotNull(replyMap, "uid", shsMessage.uid)
+                        replyMap.putIfNotNull("from", shsMessage.from)
+                        replyMap.putIfNotNull("uid", shsMessage.uid)
                         // The comment is sent under "text", the same key the parser reads for
                         // "opMap".
                         replyMap["text"] = shsMessage.comment

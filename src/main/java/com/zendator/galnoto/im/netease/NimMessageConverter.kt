@@ -141,22 +141,22 @@ object NimMessageConverter {
                 imMessage.localExtension = mutableMapOf(
                         Pair<String, Any?>(
                                 LOCAL_URL_LIST_RISK,
-                                toJsonStr(allUrlRiskInfo)
+                                allUrlRiskInfo.toJsonStr()
                         )
                 )
             } else {
-                imMessage.localExtension[LOCAL_URL_LIST_RISK] = toJsonStr(allUrlRiskInfo)
+                imMessage.localExtension[LOCAL_URL_LIST_RISK] = allUrlRiskInfo.toJsonStr()
             }
         } else {
             if (imMessage.localExtension == null) {
                 imMessage.localExtension = mutableMapOf(
                         Pair<String, Any?>(
                                 LOCAL_URL_INFO,
-                                toJsonStr(messageUrl.urlInfoList)
+                                messageUrl.urlInfoList.toJsonStr()
                         )
                 )
             } else {
-                imMessage.localExtension[LOCAL_URL_INFO] = toJsonStr(messageUrl.urlInfoList)
+                imMessage.localExtension[LOCAL_URL_INFO] = messageUrl.urlInfoList.toJsonStr()
             }
         }
         // Without this call the risk data stays only on this in-memory IMMessage.
@@ -218,13 +218,13 @@ object NimMessageConverter {
             when (val mShsMessageCustom: MsgAttachment? = message.attachment) {
                 is StickerCustomAttachment -> {
                     mShsMessage = ShsMessageSticker(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene).apply {
+                            sessionType, fromUID, toUID, mDirection, scene).apply {
                         shsStickerId = mShsMessageCustom.stickerId
                     }
                 }
                 is OutsideStickerCustomAttachment -> {
                     mShsMessage = ShsMessageSticker(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene).apply {
+                            sessionType, fromUID, toUID, mDirection, scene).apply {
                         url = mShsMessageCustom.url
                         imageHeight = mShsMessageCustom.height
                         imageWidth = mShsMessageCustom.width
@@ -238,36 +238,36 @@ object NimMessageConverter {
                     mShsMessage = when(mShsMessageCustom.style){
                         "image"->{
                             ShsMessagePostImage(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,mShsMessageCustom.image,mShsMessageCustom.imgCount)
                         }
                         "video"->{
                             ShsMessagePostVideo(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,mShsMessageCustom.image,mShsMessageCustom.dur ?: 0)
                         }
                         "words"->{
                             ShsMessagePostWords(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,mShsMessageCustom.text)
                         }
                         "book"->{
                             ShsMessagePostBook(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,
                                     mShsMessageCustom.image,mShsMessageCustom.background,mShsMessageCustom.title,mShsMessageCustom.text,
                                     mShsMessageCustom.hobbyId)
                         }
                         "music"->{
                             ShsMessagePostMusic(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,
                                     mShsMessageCustom.image,mShsMessageCustom.background,mShsMessageCustom.title,mShsMessageCustom.text,mShsMessageCustom.subText,
                                     mShsMessageCustom.hobbyId)
                         }
                         "movie"->{
                             ShsMessagePostMovie(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid,
                                     mShsMessageCustom.image,mShsMessageCustom.background,mShsMessageCustom.title,mShsMessageCustom.text,mShsMessageCustom.subText,
                                     mShsMessageCustom.hobbyId)
@@ -279,12 +279,12 @@ object NimMessageConverter {
                             val mTitle = mShsMessageCustom.title ?: ""
                             val img = mShsMessageCustom.image ?: ""
                             ShsMessagePostLink(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, scene = scene,
+                                    sessionType, fromUID, toUID, mDirection, scene,
                                     mShsMessageCustom.pid, PostLinkBean(url,mTitle,img))
                         }
                         else->{
                             ShsMessage(originUUid, mSid, mSessionId,
-                                    sessionType, fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                                    sessionType, fromUID, toUID, mDirection, 1001, scene).apply {
                                 content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                             }
                         }
@@ -294,14 +294,14 @@ object NimMessageConverter {
                 }
                 is HobbyCustomAttachment -> {
                     mShsMessage = ShsMessageHobby(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.style,mShsMessageCustom.hobbyId,mShsMessageCustom.image,mShsMessageCustom.background,mShsMessageCustom.title,mShsMessageCustom.text).apply {
                         subText = mShsMessageCustom.subText
                     }
                 }
                 is FaceDetectCustomAttachment -> {
                     mShsMessage = ShsMessageFaceDetect(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene)
+                            sessionType, fromUID, toUID, mDirection, scene)
                 }
                 is UserInfoGoodCommentAttachment -> {
                     // An empty comment always gives the fallback. With a non-empty image it is an
@@ -319,87 +319,87 @@ object NimMessageConverter {
                                         mShsMessageCustom.comment,mShsMessageCustom.title!!,mShsMessageCustom.answer,mShsMessageCustom.list)
                             }else{
                                 ShsMessage(originUUid, mSid, mSessionId,
-                                        sessionType, fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                                        sessionType, fromUID, toUID, mDirection, 1001, scene).apply {
                                     content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                                 }
                             }
                         }
                     }else{
                         ShsMessage(originUUid, mSid, mSessionId,
-                                sessionType, fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                                sessionType, fromUID, toUID, mDirection, 1001, scene).apply {
                             content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                         }
                     }
                 }
                 is TextLinkAttachment -> {
                     mShsMessage = ShsMessageLink(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.title, mShsMessageCustom.text, mShsMessageCustom.link,
                             mShsMessageCustom.action, mShsMessageCustom.url, mShsMessageCustom.aid,mShsMessageCustom.img,mShsMessageCustom.w,mShsMessageCustom.h)
                 }
                 is StoryTagCustomAttachment -> {
                     mShsMessage = ShsMessageStoryTag(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.action)
                 }
                 is TheOneCustomAttachment -> {
                     mShsMessage = ShsMessageTheOne(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.action,mShsMessageCustom.mode)
                 }
                 is SoulCustomAttachment -> {
                     mShsMessage = ShsMessageSoul(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.action)
                 }
                 is TalkMeCustomAttachment -> {
                     // Every TalkMe attachment maps to the fixed value "need". Nothing is read from
                     // the attachment.
                     mShsMessage = ShsMessageTalkMe(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             "need")
                 }
                 is XiaoTa121InviteAttachment->{
                     mShsMessage = ShsMessage121Invite(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.text, mShsMessageCustom.uText, mShsMessageCustom.uid)
                 }
                 is XiaoTa121ActionAttachment->{
                     // This constructor takes no sid, unlike the other branches.
                     mShsMessage = ShsMessage121Action(originUUid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.action, mShsMessageCustom.uid)
                 }
                 is LocationCustomAttachment->{
                     mShsMessage = ShsMessageLocation(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.lat.toDouble(),mShsMessageCustom.lng.toDouble(),mShsMessageCustom.name,mShsMessageCustom.address,mShsMessageCustom.info
                     )
                 }
                 is LikePlaceCustomAttachment->{
                     mShsMessage = ShsMessageLikePlace(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.comment,mShsMessageCustom.name,mShsMessageCustom.remark,mShsMessageCustom.poiId
                     )
                 }
                 is PelreVoInviteCustomAttachment->{
                     mShsMessage = ShsMessagePelreVoInvite(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.action)
                 }
                 is SwitchAnswerCustomAttachment->{
                     mShsMessage = ShsMessageSwitchAnswer(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.q,mShsMessageCustom.a1,mShsMessageCustom.a2,mShsMessageCustom.mid)
                 }
                 is StatusCommentCustomAttachment ->{
                     mShsMessage = ShsMessageStatusComment(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.comment,mShsMessageCustom.desc,mShsMessageCustom.icon)
                 }
                 is GroupCommentCustomAttachment->{
                     mShsMessage = ShsMessageGroupComment(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageCustom.comment,mShsMessageCustom.gid,mShsMessageCustom.image,mShsMessageCustom.title,mShsMessageCustom.text)
                 }
                 is UserInfoCardCustomAttachment->{
@@ -407,22 +407,22 @@ object NimMessageConverter {
                     // card.
                     mShsMessage = if(mShsMessageCustom.userInfoCardList.isNotEmpty()){
                         ShsMessageUserInfoCard(originUUid, mSid, mSessionId,
-                                sessionType, fromUID, toUID, mDirection, scene = scene,
+                                sessionType, fromUID, toUID, mDirection, scene,
                                 mShsMessageCustom.userInfoCardList[0])
                     }else{
                         ShsMessage(originUUid, mSid, mSessionId, sessionType,
-                                fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                                fromUID, toUID, mDirection, 1001, scene).apply {
                             content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                         }
                     }
                 }
                 is DraraLixCardCustomAttachment->{
                     mShsMessage = ShsMessageDraraLixCard(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene, mShsMessageCustom.card)
+                            sessionType, fromUID, toUID, mDirection, scene, mShsMessageCustom.card)
                 }
                 else -> {
                     mShsMessage = ShsMessage(originUUid, mSid, mSessionId, sessionType,
-                            fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                            fromUID, toUID, mDirection, 1001, scene).apply {
                         content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
                     }
                 }
@@ -629,7 +629,7 @@ object NimMessageConverter {
                 mShsReply
             } else if (message.content.isNullOrEmpty()) {
                 ShsMessage(originUUid, mSid, mSessionId,
-                        sessionType, fromUID, toUID, mDirection, 0, scene = scene)
+                        sessionType, fromUID, toUID, mDirection, 0, scene)
             } else {
                 val mShsMessageUrlInfo: MutableList<MessageUrlInfoBean>? = StringUtils
                         .getHttpString(message.content).let {
@@ -643,17 +643,17 @@ object NimMessageConverter {
                 // ShsMessageUrl with the loaded risk info.
                 if(mShsMessageUrlInfo == null){
                     ShsMessage(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, 0, scene = scene)
+                            sessionType, fromUID, toUID, mDirection, 0, scene)
                 }else{
                     ShsMessageUrl(originUUid, mSid, mSessionId,
-                            sessionType, fromUID, toUID, mDirection, scene = scene,
+                            sessionType, fromUID, toUID, mDirection, scene,
                             mShsMessageUrlInfo)
                 }
             }
         } else if (message.msgType == MsgTypeEnum.audio) {
             val mShsMessageCustom = message.attachment
             mShsMessage = ShsMessageAudio(originUUid, mSid, mSessionId,
-                    sessionType, fromUID, toUID, mDirection, scene = scene).apply {
+                    sessionType, fromUID, toUID, mDirection, scene).apply {
                 if (mShsMessageCustom is AudioAttachment) {
                     // Attachment status codes: def 0, transferring 1, transferred 2, fail 3,
                     // anything else 0. The image and video branches use the same codes.
@@ -731,7 +731,7 @@ object NimMessageConverter {
         } else if (message.msgType == MsgTypeEnum.video) {
             val mShsMessageCustom = message.attachment
             mShsMessage = ShsMessageVideo(originUUid, mSid, mSessionId,
-                    sessionType, fromUID, toUID, mDirection, scene = scene).apply {
+                    sessionType, fromUID, toUID, mDirection, scene).apply {
                 if (mShsMessageCustom is VideoAttachment) {
                     attachStatus = when (message.attachStatus) {
                         // A failed video (status 11) that is still in the pretreatment send queue
@@ -776,7 +776,7 @@ object NimMessageConverter {
             }
         } else {
             mShsMessage = ShsMessage(originUUid, mSid, mSessionId,
-                    sessionType, fromUID, toUID, mDirection, 1001, scene = scene).apply {
+                    sessionType, fromUID, toUID, mDirection, 1001, scene).apply {
                 content = "\u5f53\u524d\u7248\u672c\u6682\u4e0d\u652f\u6301\u67e5\u770b\uff0c\u656c\u8bf7\u671f\u5f85\u66f4\u65b0\uff01"
             }
         }

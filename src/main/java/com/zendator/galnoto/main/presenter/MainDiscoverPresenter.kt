@@ -126,7 +126,7 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
         // The flag must be written before refreshPromptState, which reads it back to decide the
         // selected state.
         PreferenceStoreProvider.store.putBoolean(
-            AppStateStore.keys.matchSettingShownKey(),
+            AppStateStore.matchSettingShownKey(),
             true
         )
         refreshPromptState()
@@ -138,7 +138,7 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
     fun refreshPromptState() {
         // Selected while the entry is shown and either the match setting was never seen or there is unread activity
         val selected = featureFlags?.isPelnoVelEntryShown == true && (!PreferenceStoreProvider.store.getBoolean(
-            AppStateStore.keys.matchSettingShownKey(),
+            AppStateStore.matchSettingShownKey(),
             false
         ) || AppSessionState.instance.actionRepo.hasUnread)
         mvpView?.setSelected(selected)

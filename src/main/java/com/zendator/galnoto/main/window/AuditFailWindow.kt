@@ -21,7 +21,7 @@ class AuditFailWindow : MainWindow {
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val prefs = PreferenceStoreProvider.instance.store
-        val verifyJson = prefs.getStringValue(AppStateStore.keys.userVerifyWindow)
+        val verifyJson = prefs.getStringValue(AppStateStore.userVerifyWindow)
         if (verifyJson.isNullOrEmpty()) return false
 
         val jsonElement = JsonParser.parseString(verifyJson)
@@ -49,7 +49,7 @@ class AuditFailWindow : MainWindow {
             )
             // The stored result is removed once the dialog is handed over, so the same failure is
             // shown only once.
-            PreferenceStoreProvider.instance.store.remove(AppStateStore.keys.userVerifyWindow)
+            PreferenceStoreProvider.instance.store.remove(AppStateStore.userVerifyWindow)
         }
         return true
     }

@@ -12,7 +12,7 @@ internal class RealPersonVerifyWindow : MainWindow {
      */
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val certifyResultState = PreferenceStoreProvider.getStore()
-            .getInt(AppStateStore.Keys.CERTIFY_RESULT_STATE, -1)
+            .getInt(AppStateStore.CERTIFY_RESULT_STATE, -1)
         if (certifyResultState >= 0) {
             activity.showCertifyResultWindow(certifyResultState,
                 "一级页面tab触发",
@@ -22,7 +22,7 @@ internal class RealPersonVerifyWindow : MainWindow {
                 })
             // The state is removed after showing so the same result is not shown again on the next
             // attempt.
-            PreferenceStoreProvider.getStore().remove(AppStateStore.Keys.CERTIFY_RESULT_STATE)
+            PreferenceStoreProvider.getStore().remove(AppStateStore.CERTIFY_RESULT_STATE)
             return true
         }
         return false

@@ -32,11 +32,11 @@ class UserRelationshipWindow : ToggleWindow() {
         if (!condition) return false
 
         val prefs = PreferenceStoreProvider.instance.store
-        if (prefs.getBoolean(AppStateStore.keys.mainRelationshipShow, false)) return false
+        if (prefs.getBoolean(AppStateStore.mainRelationshipShow, false)) return false
 
         // The flag is stored before the activity starts, so the page opens at most once for this
         // preference store.
-        PreferenceStoreProvider.instance.store.putBoolean(AppStateStore.keys.mainRelationshipShow, true)
+        PreferenceStoreProvider.instance.store.putBoolean(AppStateStore.mainRelationshipShow, true)
         activity.startActivity(Intent(activity, UserMainTabRelationshipActivity::class.java))
         return true
     }

@@ -248,9 +248,9 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                     // missing key counts from whatever getIntValue returns.
                     PreferenceStoreProvider.store()
                         .putInt(
-                            AppStateStore.Keys.femaleQuestionVersion,
+                            AppStateStore.femaleQuestionVersion,
                             PreferenceStoreProvider.store()
-                                .getIntValue(AppStateStore.Keys.femaleQuestionVersion) + 1
+                                .getIntValue(AppStateStore.femaleQuestionVersion) + 1
                         )
                     saveQuestionsAsync(lastQuestions)
                     model.updateLastQuestions(lastQuestions)
@@ -263,7 +263,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                         RecentQaCache.save(lastQuestions)
                     }
                     PreferenceStoreProvider.store()
-                        .putBoolean(AppStateStore.Keys.lastQuestKeepQuestions, true)
+                        .putBoolean(AppStateStore.lastQuestKeepQuestions, true)
                 }
                 mView?.onQuestionsSent()
             }

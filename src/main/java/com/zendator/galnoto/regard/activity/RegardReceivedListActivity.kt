@@ -122,7 +122,7 @@ class RegardReceivedListActivity :
         }
     }
 
-    override fun getStatusView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatus
     }
 

@@ -41,7 +41,7 @@ class RegardReceivedReplyActivity :
         }
     }
 
-    override fun getStatusView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatus
     }
 

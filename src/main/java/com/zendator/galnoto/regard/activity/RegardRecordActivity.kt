@@ -74,7 +74,7 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
         hideWindow()
     }
 
-    override fun getStateView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatus
     }
 

@@ -111,7 +111,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
         })
     }
 
-    override fun loadingController(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingView
     }
 

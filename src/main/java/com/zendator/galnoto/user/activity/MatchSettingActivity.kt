@@ -265,7 +265,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         }
     }
 
-    override fun getLocationTarget(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatusView
     }
 

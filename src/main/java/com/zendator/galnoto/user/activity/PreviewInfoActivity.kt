@@ -215,7 +215,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
             return
         }
         val key: PreferenceFacade = PreferenceStoreProvider.store
-        val keys = AppStateStore.keys
+        val keys = AppStateStore
         val state: Int = key.getInt(keys.certifyResultState, -1)
         if (state < 0) {
             return

@@ -11,9 +11,9 @@ import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionChecker
 import com.zendator.galnoto.base.permission.PermissionFlow
-import com.zendator.galnoto.base.permission.PermissionRequest2
+import com.zendator.galnoto.base.permission.PreCheckResult
 import com.zendator.galnoto.base.permission.PermissionResult
-import com.zendator.galnoto.base.permission.PermissionResult2
+import com.zendator.galnoto.base.permission.StepOutcome
 import com.zendator.galnoto.base.permission.PermissionStep
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileIntent
@@ -141,12 +141,12 @@ class IxlaVoTeamProfileActivity :
             ),
         )
 
-        override fun beginSession(probe: PermissionChecker): PermissionRequest2 {
+        override fun beginSession(probe: PermissionChecker): PreCheckResult {
             // When either location permission is already held, no prompt is shown.
             return if (hasLocationPermission(probe)) {
-                PermissionRequest2.Granted
+                PreCheckResult.AlreadySatisfied
             } else {
-                PermissionRequest2.Next(step)
+                PreCheckResult.NeedsRequest(step)
             }
         }
 
@@ -154,21 +154,21 @@ class IxlaVoTeamProfileActivity :
             step: PermissionStep,
             grantMap: Map<String, Boolean>,
             probe: PermissionChecker,
-        ): PermissionResult2 {
+        ): StepOutcome {
             // Either permission in the result map is enough, and the checker is asked again in
             // case the map lacks both keys.
             val granted = grantMap[Manifest.permission.ACCESS_FINE_LOCATION] == true ||
                 grantMap[Manifest.permission.ACCESS_COARSE_LOCATION] == true ||
                 hasLocationPermission(probe)
             return if (granted) {
-                PermissionResult2.Granted
+                StepOutcome.Granted
             } else if (
                 probe.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION) &&
                 probe.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
             ) {
-                PermissionResult2.PermanentlyDenied
+                StepOutcome.PermanentlyDenied
             } else {
-                PermissionResult2.Denied
+                StepOutcome.Denied
             }
         }
 

@@ -1075,7 +1075,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
             if (lastIsMessageSse && !aiAgent375) {
                 cancelSseForNewPrompt = true
                 messages.getOrNull(0)?.localType = null
-                NetworkServices.getRequestCanceller().cancel(tag)
+                NetworkServices.requestCanceller.cancel(tag)
             } else {
                 // Stops the bestie stream and clears the streaming flag before the new-topic
                 // request, so the UI no longer shows streaming output.

@@ -34,7 +34,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
-import app.notification.dialog.AvatarDimens
+import com.zendator.core.widget.sheet.BottomViewDefaults
 import com.zendator.core.widget.sheet.BottomViewContentArea
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import components.bottomViewDualButtons
@@ -43,7 +43,7 @@ import com.zendator.core.theme.titleStyle13Bold
 import com.zendator.core.theme.titleStyle21Bold
 import com.zendator.core.widget.button.TextActionButton
 
-private val gridGap = AvatarDimens.sheetHeight
+private val gridGap = BottomViewDefaults.contentMaxHeight
 private val optionHeight = 44.dp
 private val optionCellHeight = 64.dp
 

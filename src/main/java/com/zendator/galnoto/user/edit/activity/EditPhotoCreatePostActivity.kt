@@ -64,7 +64,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 		// example from the certify flow.
 		if (!isFirstResume)
 		{
-			val certifyState = PreferenceStoreProvider.getStore().getInt(AppStateStore.keys.certifyResultState, -1)  // 读取实人认证状态
+			val certifyState = PreferenceStoreProvider.getStore().getInt(AppStateStore.certifyResultState, -1)  // 读取实人认证状态
 			if (certifyState >= 0)
 			{
 				// State 3 gets the avatar variant, 2 gets no window, and any other non-negative
@@ -91,7 +91,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 						)
 					)
 				}
-				PreferenceStoreProvider.getStore().remove(AppStateStore.keys.certifyResultState)  // 清除认证状态
+				PreferenceStoreProvider.getStore().remove(AppStateStore.certifyResultState)  // 清除认证状态
 			}
 		}
 	}

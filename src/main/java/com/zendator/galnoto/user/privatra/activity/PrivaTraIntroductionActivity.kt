@@ -61,7 +61,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                 //设置开始时间
                 val uid = sessionUser?.uid
                 val hashUid = HashUtil.md5 (uid)
-                PreferenceStoreProvider.store.putLong(AppStateStore.keys.inviteTimeKeyPrefix() + hashUid, System.currentTimeMillis())
+                PreferenceStoreProvider.store.putLong(AppStateStore.inviteTimeKeyPrefix() + hashUid, System.currentTimeMillis())
 
                 // A local copy of the mutable property lets the null check smart-cast it for the
                 // builder call.
@@ -190,7 +190,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
 
         // With no stored stamp the default 0 makes timeDiff equal to the current epoch millis.
         // That is far above 24 hours, so an uninvited peer gets an enabled "continue" button.
-        val startTime = PreferenceStoreProvider.store.getLong(AppStateStore.keys.inviteTimeKeyPrefix() + hashUid, 0L)
+        val startTime = PreferenceStoreProvider.store.getLong(AppStateStore.inviteTimeKeyPrefix() + hashUid, 0L)
         val currentTime = System.currentTimeMillis()
         val timeDiff = currentTime - startTime
         //测试大于24小时
@@ -212,7 +212,7 @@ class PrivaTraIntroductionActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
         // soul-test cache entry exists for this peer's hashed uid.
         if (!isTitleEmpty) {
             val hashUid = HashUtil.md5(user.uid)
-            val storedUid = CacheManager.get(AppStateStore.keys.privaTraCacheKeyPrefix() + hashUid)
+            val storedUid = CacheManager.get(AppStateStore.privaTraCacheKeyPrefix() + hashUid)
             if (storedUid == null) {
                 return
             }

@@ -52,7 +52,7 @@ class PrivaTraResultModel : BaseMvpModel() {
                 RuntimeRegistry.instance.runtimeStateReader.user.privaTra?.relyType = null
                 RuntimeRegistry.instance.runtimeStateReader.user.privaTra?.ideal = null
                 RuntimeRegistry.instance.runtimeStateReader.user.privaTra?.conflictDeal = null
-                PreferenceStoreProvider.getStore().remove(AppStateStore.keys.privaTraCacheKey())
+                PreferenceStoreProvider.getStore().remove(AppStateStore.privaTraCacheKey())
 
                 httpListener.onSuccess(data)
             }

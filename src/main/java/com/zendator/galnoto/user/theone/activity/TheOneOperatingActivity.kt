@@ -108,7 +108,7 @@ class TheOneOperatingActivity :
         finish()
     }
 
-    override fun getTopBar(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
        return binding?.topBar
     }
 

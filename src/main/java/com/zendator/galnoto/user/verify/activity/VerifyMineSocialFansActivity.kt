@@ -58,7 +58,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
             // 关闭开关即隐藏认证标识
             if (!isChecked) {
                 // 首次需显示提示
-                val shown = PreferenceStoreProvider.getStore().getBoolean(AppStateStore.Keys.VERIFY_SOCIAL_FANS_HIDE_SHOWED, false)
+                val shown = PreferenceStoreProvider.getStore().getBoolean(AppStateStore.VERIFY_SOCIAL_FANS_HIDE_SHOWED, false)
                 // The prompt is considered only when the switch is turned off. Turning it on
                 // always sends the request directly.
                 if (!shown) {
@@ -85,7 +85,7 @@ class VerifyMineSocialFansActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                     dialog.show()
                     // The flag is stored as soon as the dialog appears, whether the user then
                     // cancels or confirms, so the prompt is shown at most once.
-                    PreferenceStoreProvider.getStore().putBoolean(AppStateStore.Keys.VERIFY_SOCIAL_FANS_HIDE_SHOWED, true)
+                    PreferenceStoreProvider.getStore().putBoolean(AppStateStore.VERIFY_SOCIAL_FANS_HIDE_SHOWED, true)
                     return
                 }
             }

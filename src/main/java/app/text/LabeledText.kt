@@ -1,0 +1,14 @@
+package app.text
+
+/**
+ * A handler that a dispatcher offers each item of type T: accepts says whether it takes the item
+ * first, matches handles it. The label names what it is for, such as the session it shows.
+ */
+abstract class LabeledText<T> {
+    var label: String? = null
+    var value: String? = null
+
+    abstract fun accepts(o: T): Boolean
+
+    abstract fun matches(o: T): Boolean
+}
