@@ -43,7 +43,7 @@ class LegacyRecordController(
     }
 
     override fun isRecording(): Boolean {
-       return recorder.isRecording()
+       return recorder.isRecording
     }
 
 

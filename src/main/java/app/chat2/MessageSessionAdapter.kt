@@ -32,7 +32,7 @@ import app.gesture.fling.IndexedViewListener
 import app.gesture.fling.ViewIndexListener
 import com.zendator.galnoto.base.mvp.apater.IAdapterArraysData
 import app.profileflow.MessagePreviewFormatter
-import app.message.session.SessionUtils
+import com.zendator.galnoto.message.model.resolveCanceledMatchRecoveryMethod
 import app.format.TimeFormatter
 import app.util2.DensityUtils
 import app.util2.ImageLoader
@@ -69,7 +69,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     if (position == RecyclerView.NO_POSITION) return
                     val action = if (isRecoveryEnabled) {
                         val content = adapterData.data.getOrNull(toDataPosition(position))
-                        SessionUtils.fromValue(content?.session?.recoverMethod).action
+                        resolveCanceledMatchRecoveryMethod(content?.session?.recoverMethod).action
                     } else {
                         CanceledMatchRecoveryAction.RESTORE
                     }
@@ -255,7 +255,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
             sendIcon.visibility = if (selfGender) View.VISIBLE else View.GONE
         } else if (ChatHelper.isSystemUserTwo(content)) {
             sendIcon.gone()
-        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().getStableId())) {
+        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().stableId)) {
             sendIcon.visibility = View.VISIBLE
             updateSendIcon(sendIcon, sessionId, session)
         } else {
@@ -282,11 +282,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
     }
 
     private fun updateSendIcon(sendIcon: ImageView, sessionId: String, session: MessageSessionBean) {
-        if (GalnoToApplication.getAppComponents().getRouter()?.getStickerStore()?.containsVideoUuidTo(sessionId, session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuidTo(sessionId, session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
-        if (GalnoToApplication.getAppComponents().getRouter()?.getStickerStore()?.containsVideoUuid(session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuid(session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
@@ -334,9 +334,9 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
     private fun isCancelled(bean: MessageSessionBean): Boolean = bean.cancelled == true
 
     private fun hasUnreadIndicator(content: MessageContent): Boolean {
-        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().getMatchState().getPendingCount() > 0) ||
+        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().matchState.getPendingCount() > 0) ||
             (content.session.unReadDot() && !ChatHelper.isInSpecialList(content.session.sid)) ||
-            (content.session.isRenewCancel() && GalnoToApplication.getUserSession().getRenewCancelSessions().contains(content.session.sid))
+            (content.session.isRenewCancel() && GalnoToApplication.getUserSession().renewCancelSessions.contains(content.session.sid))
     }
 
     private fun refreshSessionState(holder: SingleSessionViewHolder, content: MessageContent) {
@@ -418,7 +418,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
             }
             return
         }
-        val method = SessionUtils.fromValue(content.session.recoverMethod)
+        val method = resolveCanceledMatchRecoveryMethod(content.session.recoverMethod)
         holder.setDimmed(!method.contentDimmed)
         holder.binding.contentLayout.setVisible(method.latestMessageVisible)
         holder.binding.leftText.apply {
@@ -507,7 +507,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                 if (ChatHelper.isSystemUserOne(content)) {
                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                    val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                     holder.binding.captionText.text = when {
                         pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                         pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"
@@ -600,7 +600,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                                 if (ChatHelper.isSystemUserOne(content)) {
                                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                                    val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                                     if (pendingCount > 99) {
                                         holder.binding.captionText.text = "你有99+个人的找搭子消息待回复"
                                     } else if (pendingCount > 0) {
@@ -643,7 +643,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                             }
                             updateDraftStatus(content, holder)
                             if (ChatHelper.isSystemUserTwo(content)) {
-                                val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                                val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                                 holder.binding.captionText.text = when {
                                     pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                                     pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"

@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.session.DraraLixAcceptBean
 
 class AcceptMatchApi(tag: String, private val uid: String, private val matchmakingId: String) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/acceptmatch"
+    override fun getUrl(): String = "https://api.example/aos/v2/acceptmatch"
 
     override fun parseResponse(data: String) {
         // An empty body gives null rather than a parse error. The callback must accept null.

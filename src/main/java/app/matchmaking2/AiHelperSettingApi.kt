@@ -6,8 +6,7 @@ import com.zendator.galnoto.http.api.base.RetryableRequest
 
 class AiHelperSettingApi(tag: String) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getaihelpersetting"
+    override fun getUrl(): String = "https://api.example/aos/v2/getaihelpersetting"
 
     override fun parseResponse(data: String) {
         // An empty body gives null. No request fields are added beyond the base parameters.

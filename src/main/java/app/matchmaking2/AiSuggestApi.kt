@@ -13,8 +13,7 @@ class AiSuggestApi(
     private val refresh: Boolean?
 ) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getaisuggest"
+    override fun getUrl(): String = "https://api.example/aos/v2/getaisuggest"
 
     override fun parseResponse(data: String) {
         val bean =

@@ -11,8 +11,7 @@ class BotChatListApi(
     private val tid: String
 ) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getbotchatlist"
+    override fun getUrl(): String = "https://api.example/aos/v2/getbotchatlist"
 
     override fun parseResponse(data: String) {
         val list = if (data.isNotEmpty()) {

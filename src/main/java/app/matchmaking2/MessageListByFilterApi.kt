@@ -15,8 +15,7 @@ class MessageListByFilterApi(
     private val timeline: Long?
 ) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.example/aos/v2/getmsgbyfilter"
+    override fun getUrl(): String = "https://api.example/aos/v2/getmsgbyfilter"
 
     override fun parseResponse(data: String) {
         val messageListBean = if (data.isNotEmpty()) Gson().fromJson(data, MessageListBean::class.java) else null

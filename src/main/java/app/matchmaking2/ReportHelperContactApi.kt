@@ -1,15 +1,14 @@
 package app.matchmaking2
 
 import com.zendator.core.network.SuspendNetworkApi
-import app.core.UnitValue
 
 internal class ReportHelperContactApi(tag: String) : SuspendNetworkApi(tag) {
     override val url: String = "https://api.example/aos/v2/reporthelpercontact"
 
     /**
-     * Whatever the body holds, the result is always UnitValue.
+     * Whatever the body holds, the result is always Unit.
      */
-    override fun parseResponse(json: String): Any = UnitValue.also { checkJson(json) }
+    override fun parseResponse(json: String): Any = Unit.also { checkJson(json) }
 
     // The response body carries nothing that is used.
     fun checkJson(json: String) {}

@@ -58,17 +58,17 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Me
                 groupIn.visibility = View.GONE
                 llInShe.visibility = View.VISIBLE
                 // Invitation text is the default. faceState 1, 2 and 3 replace it, and any other
-                // state keeps it. The pronoun follows isFemaleUser.
+                // state keeps it. The pronoun follows isShe.
                 var string: String = GalnoToApplication.instance.getString(R.string.say_im_face_detect_invitation_word)
                 when (registry.lazyAccountId.session.user.faceState) {
                     1 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_not_send_word),
-                        if (isFemaleUser()) "她" else "他"
+                        if (isShe()) "她" else "他"
                     )
                     2 -> string = GalnoToApplication.instance.getString(R.string.say_im_face_detect_refuse_word)
                     3 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_over_time_word),
-                        if (isFemaleUser()) "她" else "他"
+                        if (isShe()) "她" else "他"
                     )
                 }
                 tvSheFaceControl.text = string
@@ -82,12 +82,12 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Me
                 when (registry.lazyAccountId.session.user.faceState) {
                     1 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_not_send_word),
-                        if (isFemaleUser()) "她" else "他"
+                        if (isShe()) "她" else "他"
                     )
                     2 -> string = GalnoToApplication.instance.getString(R.string.say_im_face_detect_refuse_word)
                     3 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_over_time_word),
-                        if (isFemaleUser()) "她" else "他"
+                        if (isShe()) "她" else "他"
                     )
                 }
                 tvFaceControl.text = string

@@ -17,8 +17,8 @@ class FlashTopicItem(context: Context, messageBubbleProvider: MessageBubbleProvi
     /**
      * The dimension is converted to pixels and truncated to Int.
      */
-    override val avatarSize: Int
-        get() = context.resources.getDimension(R.dimen.chat_photo_size).toInt()
+    override fun getAvatarSize(): Int =
+        context.resources.getDimension(R.dimen.chat_photo_size).toInt()
 
     /**
      * Always true, whatever the message, so this card is laid out as received.

@@ -32,10 +32,10 @@ class LevelMessageHolder(
                 .forResourceInto(message.drawableId, binding?.iconImage?.context, binding?.iconImage)
                 ?.loadInto(DensityUtils.toPixelDefault(57), DensityUtils.toPixelDefault(57))
             binding?.titleText?.setText(message.textId)
-            if (message.isFirstBind()) {
+            if (message.isFirstBind) {
                 // The flag is cleared before animating, so rebinding the same message on scroll
                 // does not replay the animation.
-                message.setFirstBind(false)
+                message.isFirstBind = false
                 val imageView = binding?.iconImage
                 if (imageView != null) {
                     // The icon starts transparent at 1.2x scale. After 200 ms it fades in, so the

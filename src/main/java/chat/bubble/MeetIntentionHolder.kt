@@ -15,11 +15,11 @@ class MeetIntentionHolder(context: Context, messageBubbleProvider: MessageBubble
     CardBubbleHolder<SpacedTextItemBinding>(context, messageBubbleProvider) {
 
     /**
-     * The text depends only on gender(), not on the message content.
+     * The text depends only on getGender(), not on the message content.
      */
     override fun bindMessage(position: Int, message: ShsMessage) {
         binding?.contentText?.text = ResourceUtils.formatStringRes(
-            R.string.push_card_meet_title, GenderFormatter.format(gender())
+            R.string.push_card_meet_title, GenderFormatter.format(getGender())
         )
     }
 

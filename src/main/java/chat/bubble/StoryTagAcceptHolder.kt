@@ -42,7 +42,7 @@ class StoryTagAcceptHolder(
         if (message.direct == 1) {
             // The pronoun follows the user's own gender and fills the placeholder in all three
             // accept strings below.
-            val pronoun = if (isSelfShe()) "她" else "他";
+            val pronoun = if (isShe()) "她" else "他";
             tvStoryTagOut.visibility = HIDDEN
             clAccept.visibility = View.VISIBLE
             tvStoryTagControl.text = GalnoToApplication.getInstance()

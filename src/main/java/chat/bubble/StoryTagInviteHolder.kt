@@ -43,7 +43,7 @@ class StoryTagInviteHolder(context: Context, messageBubbleProvider: MessageBubbl
     override fun bindMessage(position: Int, message: ShsMessage) {
 
         // Computed before the branch because both the received and the sent strings take it.
-        val pronoun = if (isSelfShe()) "她" else "他"
+        val pronoun = if (isShe()) "她" else "他"
         // direct 1 is a received message
         if (message.direct == 1) {
             visibleAll(clInviteReceive)

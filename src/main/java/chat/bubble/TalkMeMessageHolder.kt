@@ -46,7 +46,7 @@ class TalkMeMessageHolder(
         // Messages of any other type leave the views exactly as a previous bind left them.
         if (message !is ShsMessageTalkMe) return
         // Pronoun text derived from the user's own gender. It is passed into every string below.
-        val genderText = GenderFormatter.formatPronoun(selfGender())
+        val genderText = GenderFormatter.pronoun(getGender())
         if (message.action == "need") {
             goneAll(actionGroup)
             visibleAll(needTextView)

@@ -16,7 +16,7 @@ class MatchResultBubble(context: Context, provider: MessageBubble.MessageBubbleP
     override fun buildText(message: ShsMessage): SpannableString {
         // Any message that is not a ShsMessageMatch gets empty text instead of failing.
         return SpannableString((message as? ShsMessageMatch)?.let { match ->
-            val gender = myGender()
+            val gender = getGender()
             val registry = RuntimeRegistry.instance
             val userGender = registry.lazyAccountId.runtimeStateReader.user.gender
             // Branch order matters: equal genders win first, then isShe, and the

@@ -90,7 +90,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
             // A post whose pid is in the session's deleted list gets the flat deleted color and a
             // hidden card. It skips the gradient and text binding, but the badge, comment and
             // timestamp below are still bound.
-            val deletedList = com.zendator.galnoto.GalnoToApplication.getUserSession().getDeletedPostIds()
+            val deletedList = com.zendator.galnoto.GalnoToApplication.getUserSession().deletedPostIds
             if (deletedList.contains(movie.pid)) {
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.VISIBLE)
@@ -249,7 +249,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
             // The badge is bound on both the deleted and non-deleted paths, and receives both
             // sides' views along with message.direct.
             BadgeBinder.bindBadge(
-                this.context, message.direct, movie.emoji, movie.comment, this.getDefaultBadgeLevel(),
+                this.context, message.direct, movie.emoji, movie.comment, this.defaultBadgeLevel,
                 (this.binding as DetailCardBinding?)?.image2, (this.binding as DetailCardBinding?)?.image4,
                 (this.binding as DetailCardBinding?)?.actionRow?.root, (this.binding as DetailCardBinding?)?.actionRow?.labelText,
                 (this.binding as DetailCardBinding?)?.actionRow2?.root, (this.binding as DetailCardBinding?)?.actionRow2?.labelText

@@ -27,7 +27,7 @@ internal object ContactExchangeTipCache {
     }
 
     private fun cacheKey(sessionId: String): String {
-        val prefix = GalnoToApplication.getInstance().mediaManager.getCallManager()
+        val prefix = GalnoToApplication.getInstance().mediaManager.callManager
         // The session id is MD5-hashed, so the key length stays fixed whatever the id.
         return prefix + "contact_exchange_" + HashUtil.md5(sessionId)
     }

@@ -1,11 +1,11 @@
 package chat.cache
 
-import app.message.session.MessageSessionList
-import app.message.session.SessionListFactory
+import com.zendator.galnoto.message.model.AbsSessionListHolder
+import com.zendator.galnoto.message.model.SessionListFactory
 import com.zendator.shared.data.message.MessageContent
 
 class MessageSessionState {
-    var sessionListHolder: MessageSessionList = SessionListFactory.instance.create("order_time")
+    var sessionListHolder: AbsSessionListHolder = SessionListFactory.create("order_time")
     var loaded: Boolean = true
     val sessions = mutableListOf<MessageContent>()
     var cursor: Long? = null
@@ -14,7 +14,7 @@ class MessageSessionState {
     fun findContentBySid(sid: String): MessageContent? {
         // sessionListHolder is searched before sessions, so a sid present in both resolves to the
         // holder's item.
-        for (item in sessionListHolder.sessions) {
+        for (item in sessionListHolder.sessionContentList) {
             if (item.session.sid == sid) return item
         }
         for (item in sessions) {
@@ -24,7 +24,7 @@ class MessageSessionState {
     }
 
     fun findContentByChatSessionId(chatSessionId: String?): MessageContent? {
-        return sessionListHolder.sessions.find { it.chatSessionId() == chatSessionId }
+        return sessionListHolder.sessionContentList.find { it.chatSessionId() == chatSessionId }
             ?: sessions.find { it.chatSessionId() == chatSessionId }
     }
 
@@ -32,7 +32,7 @@ class MessageSessionState {
      * pendingSessions is not cleared here and survives a reset.
      */
     fun reset() {
-        sessionListHolder = SessionListFactory.instance.create("order_time")
+        sessionListHolder = SessionListFactory.create("order_time")
         loaded = true
         cursor = null
         sessions.clear()

@@ -1,6 +1,6 @@
 package chat.message
 
-import util.putIfNotNull
+import app.view3.putIfNotNull
 import com.alibaba.fastjson.JSONObject
 import com.zendator.shared.data.message.slim.ShsSlimMessage
 import com.zendator.galnoto.im.beans.message.ShsMessage

@@ -40,7 +40,7 @@ class SoulCreateMessageView(
     override fun bindMessage(i: Int, message: ShsMessage) {
         if (message.direct == 1) {
             // The pronoun is formatted into both incoming strings.
-            val sex = if (isFemale) "她" else "他"
+            val sex = if (isShe()) "她" else "他"
             tvOut.visibility = View.GONE
             clIn.visibility = View.VISIBLE
             tvSoulControl.text = GalnoToApplication.getInstance().getString(R.string.ilh__congratulations_both_posted_soul_creation, sex)

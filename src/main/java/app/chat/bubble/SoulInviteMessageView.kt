@@ -41,7 +41,7 @@ class SoulInviteMessageView(
      * pronoun goes into the titles of whichever side is shown.
      */
     override fun bindMessage(i: Int, message: ShsMessage) {
-        val sex = if (isFemale) "她" else "他"
+        val sex = if (isShe()) "她" else "他"
         if (message.direct == 1) {
             clInviteIn.visible()
             clInviteOut.gone()

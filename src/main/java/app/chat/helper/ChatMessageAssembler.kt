@@ -59,7 +59,7 @@ class ChatMessageAssembler(
         if (!sessionEnabled) return false
         if (NotificationManagerCompat.from(GalnoToApplication.getInstance()).areNotificationsEnabled()) return false
         if (messageCount < 10 || messageCount >= 41) return false
-        val cacheName = GalnoToApplication.getInstance().getMediaManager().getOpenNotificationCachePath()
+        val cacheName = GalnoToApplication.getInstance().getMediaManager().openNotificationCachePath
         // An empty cache path allows the prompt without reading history or setting
         // notificationPending.
         if (cacheName.isEmpty()) return true
@@ -104,7 +104,7 @@ class ChatMessageAssembler(
         openNotification!!.timeList.add(TimeFormatter.startOfToday())
         if (openNotification!!.userTime == null) openNotification!!.userTime = mutableMapOf()
         openNotification!!.userTime[chatSessionId] = TimeFormatter.startOfToday()
-        val cacheName = GalnoToApplication.getInstance().getMediaManager().getOpenNotificationCachePath()
+        val cacheName = GalnoToApplication.getInstance().getMediaManager().openNotificationCachePath
         GsonCacheStore.writeAsync(cacheName, openNotification)
     }
 
@@ -177,7 +177,7 @@ class ChatMessageAssembler(
     fun removeCachedState(toUserId: String) {
         if (toUserId.isNotEmpty()) {
             val cacheName = GalnoToApplication.getInstance().getMediaManager()
-                .getBeSayCacheDir() + HashUtil.md5(toUserId)
+                .beSayCacheDir + HashUtil.md5(toUserId)
             BackgroundExecutor.getInstance().execute(Runnable {
                 deleteCacheFile(cacheName)
             })
@@ -484,7 +484,7 @@ class ChatMessageAssembler(
     fun saveBeSayState(toUserId: String, beSayMessageBean: BeSayMessageBean) {
         if (toUserId.isNotEmpty()) {
             val cacheName = GalnoToApplication.getInstance().getMediaManager()
-                .getBeSayCacheDir() + HashUtil.md5(toUserId)
+                .beSayCacheDir + HashUtil.md5(toUserId)
             GsonCacheStore.writeVersionedAsync(cacheName, beSayMessageBean)
         }
     }
@@ -630,7 +630,7 @@ class ChatMessageAssembler(
                 // An equal id means this tip is already shown. Nothing is inserted, but maxIndex
                 // still moves past it.
                 if (revokeMessage.id != messages[i].id) {
-                    if (!GalnoToApplication.getImManager().getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
+                    if (!GalnoToApplication.imManager.getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
                         revokeMessage.revokeContent = null
                     }
                     messages.add(i, revokeMessage)
@@ -641,7 +641,7 @@ class ChatMessageAssembler(
             }
             // No message is older than the tip, so it goes at the oldest end of the list.
             if (!inserted) {
-                if (!GalnoToApplication.getImManager().getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
+                if (!GalnoToApplication.imManager.getRevokeRecorder().getRevokedIds().contains(revokeMessage.id)) {
                     revokeMessage.revokeContent = null
                 }
                 messages.add(revokeMessage)
@@ -991,7 +991,7 @@ class ChatMessageAssembler(
 
     // A missing config counts as disabled.
     private fun isQaFeatureEnabled(): Boolean {
-        val qaBranchConfig = GalnoToApplication.getConfigCenter().getQaBranchConfig()
+        val qaBranchConfig = GalnoToApplication.configCenter.getQaBranchConfig()
         return qaBranchConfig != null && qaBranchConfig.isEnabled
     }
 

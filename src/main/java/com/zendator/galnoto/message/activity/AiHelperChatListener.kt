@@ -18,7 +18,7 @@ internal class AiHelperChatListener(private val activity: MessageActivity) : Act
             AnalyticsEvents.instance.assistantBuysuccessShow,
             "聊天小助手"
         )
-        val aiInputPanel = activity.getAiInputPanel()
+        val aiInputPanel = activity.aiInputPanel
         // If there is no panel, only tracking and dismissal happen.
         if (aiInputPanel != null) {
             // A missing helper count is shown as 0.

@@ -28,7 +28,7 @@ import app.util2.ResourceUtils
     ) {
         // Which title is shown depends on whether a chat presenter exists; the activity finishes
         // either way.
-        if (activity.getChatPresenter3() != null) {
+        if (activity.chatPresenter3 != null) {
             activity.setTitle3("取消匹配成功")
         } else {
             activity.setTitle3(

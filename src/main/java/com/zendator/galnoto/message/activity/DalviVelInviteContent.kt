@@ -13,9 +13,9 @@ internal class DalviVelInviteContent(
     fun renderContent(childModifier: Modifier) {
         DalviVelInviteScreen(
             modifier = childModifier,
-            inspirationItems = list,
-            onDismiss = { onDalviVelDismiss(this.activity) },
+            list = list.filterNotNull(),
             onInvite = { onDalviVelConfirm(this.activity) },
+            onClose = { onDalviVelDismiss(this.activity) },
         )
     }
 

@@ -50,7 +50,7 @@ import app.util2.ResourceUtils
                 MessageActivity.getFriendSettingModel(activity).setStarFriend(
                     MessageActivity.getActivePresenter(activity)!!.httpTag,
                     MessageActivity.getActivePresenter(activity)!!.targetUid!!,
-                    !presenter.isStarFriend()
+                    !presenter.isStarFriend
                 )
             }
         } else if ("关闭消息免打扰" == bottomMenuItem.text || "开启消息免打扰" == bottomMenuItem.text) {
@@ -60,7 +60,7 @@ import app.util2.ResourceUtils
                 MessageActivity.getFriendSettingModel(activity).setDoNotDisturb(
                     MessageActivity.getActivePresenter(activity)!!.httpTag,
                     MessageActivity.getActivePresenter(activity)!!.sessionId!!,
-                    !MessageActivity.getChatSettingPresenter(activity)!!.isDoNotDisturb()
+                    !MessageActivity.getChatSettingPresenter(activity)!!.isDoNotDisturb
                 )
             }
         } else if (blockItem == bottomMenuItem.text) {
@@ -86,11 +86,11 @@ import app.util2.ResourceUtils
             // pending match, and either unmatched or mutually liked. The title reads the
             // activity's friend presenter and falls back to the first string without one; the
             // message reads the constructor's presenter.
-            val title = if (activity.getFriendPresenter() != null) {
+            val title = if (activity.friendPresenter != null) {
                 ResourceUtils.getString(
-                    if (activity.getFriendPresenter()?.isFlashMatch() != true
-                        && activity.getFriendPresenter()?.isPendingMatch() != true
-                        && (!activity.getFriendPresenter()!!.isMatched || activity.getFriendPresenter()!!.isMutualLiked())
+                    if (activity.friendPresenter?.isFlashMatch() != true
+                        && activity.friendPresenter?.isPendingMatch() != true
+                        && (!activity.friendPresenter!!.isMatched || activity.friendPresenter!!.isMutualLiked)
                     ) 2131821063 else 2131821245
                 )
             } else {
@@ -99,7 +99,7 @@ import app.util2.ResourceUtils
             MessageActivity.showCancelMatchDialog(
                 activity, !presenter.isMatched, title,
                 ResourceUtils.getString(
-                    if (!presenter.isFlashMatch() && !presenter.isPendingMatch() && (!presenter.isMatched || presenter.isMutualLiked())) 2131823304 else 2131823312
+                    if (!presenter.isFlashMatch && !presenter.isPendingMatch && (!presenter.isMatched || presenter.isMutualLiked)) 2131823304 else 2131823312
                 )
             )
         } else if (ResourceUtils.getString(R.string.app_ed) == bottomMenuItem.text) {

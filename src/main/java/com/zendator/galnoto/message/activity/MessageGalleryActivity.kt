@@ -511,7 +511,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                     // everything else is named jpg.
                     val fileExt = if (imageType?.lowercase()?.contains("gif") == true) "gif" else "jpg"
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.getImageSaveDir()
+                        GalnoToApplication.instance.mediaManager.imageSaveDir
                     // Names are the current time in milliseconds inside the image save directory.
                     val cacheName = String.format("%s%s.${fileExt}", timeDire, "${System.currentTimeMillis()}")
                     val cacheFile = File(cacheName)
@@ -533,7 +533,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 // leads to the failure toast.
                 ImageLoader.loadBitmap(context, request, null, null, null, null)?.let { bitmap ->
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.getImageSaveDir()
+                        GalnoToApplication.instance.mediaManager.imageSaveDir
                     val cacheName = String.format("%s%s.jpg", timeDire, "${System.currentTimeMillis()}")
                     try {
                         val cacheFile = File(cacheName)
@@ -560,7 +560,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                 val oldFile = File((message.attachment as VideoAttachment).path)
                 if (oldFile.exists() && oldFile.isFile) {
                     val timeDire =
-                        GalnoToApplication.instance.mediaManager.getVideoSaveDir()
+                        GalnoToApplication.instance.mediaManager.videoSaveDir
                     val cacheName = String.format("%s%s.mp4", timeDire, "${System.currentTimeMillis()}")
                     val cacheFile = File(cacheName)
                     if (FileUtils.copyFile(oldFile, cacheFile)) {
@@ -656,7 +656,7 @@ class MessageGalleryActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, P
                         getTarget()!!.showToast(
                             GalnoToApplication.instance.getString(
                                 R.string.qf_30,
-                                GalnoToApplication.instance.mediaManager.getImageSaveDir()
+                                GalnoToApplication.instance.mediaManager.imageSaveDir
                                     .replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")
                             )
                         )

@@ -379,7 +379,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
                 // relative folder. For example, "/storage/emulated/0/DCIM/App/" becomes
                 // "DCIM/App/".
                 val str: String = GalnoToApplication.getInstance().mediaManager
-                    .getVideoDirectory()
+                    .videoDirectory
                     .replace(Environment.getExternalStorageDirectory().absolutePath
                             + File.separator, "")
                 get()!!.showToastText(GalnoToApplication.getInstance().getString(R.string.save_to_gallery_sucess, str))
@@ -396,7 +396,7 @@ class MessageVideoPlayerActivity : BaseActivityViewBinding<VideoDownloadPresente
             // ".../Video/" plus "1234" gives ".../Video/1234.mp4".
             val savePath = String.format(
                 "%s%s.mp4",
-                GalnoToApplication.getInstance().mediaManager.getVideoDirectory(),
+                GalnoToApplication.getInstance().mediaManager.videoDirectory,
                 System.currentTimeMillis().toString()
             )
             val attach = message!!.attachment as VideoAttachment

@@ -150,7 +150,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                         SearchNavigator.openSearchResult(
                             this,
                             null,
-                            getPresenter()?.getSelectedTagIds(),
+                            getPresenter()?.selectedTagIds,
                             getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
                         overridePendingTransition(0, 0)
                         finish()
@@ -164,7 +164,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
 
     override fun initView() {
         initStatusBar()
-        getBinding()?.selectedTagList?.adapter = getPresenter()?.getAdapter()
+        getBinding()?.selectedTagList?.adapter = getPresenter()?.adapter
         // The selected tag strip scrolls horizontally.
         val linearLayoutManager = InvalidContentLinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -246,7 +246,7 @@ class SessionSearchActivity : SoftInputActivityViewBinding<SessionSearchPresente
                         SearchNavigator.openSearchResult(
                             this,
                             null,
-                            getPresenter()?.getSelectedTagIds(),
+                            getPresenter()?.selectedTagIds,
                             getPresenter()?.getModel<SessionSearchModel>()?.fromZalnoRen == true)
                         overridePendingTransition(0, 0)
                         finish()

@@ -12,7 +12,7 @@ object PelnoVelTableChatContextMapper {
             activityTimeMillis = args.activityTimeMillis,
             poiName = args.poiName,
             tableNumber = args.tableNumber,
-            members = args.members.map(::mapMate),
+            tablemates = args.members.map(::mapMate),
         )
 
     fun withChatResponse(
@@ -21,7 +21,7 @@ object PelnoVelTableChatContextMapper {
     ): PelnoVelTableChatContext =
         context.copy(
             tableNumber = chat.groupNo.ifBlank { context.tableNumber },
-            members = chat.members.map(::mapMate),
+            tablemates = chat.members.map(::mapMate),
         )
 
     /**

@@ -10,7 +10,7 @@ object AppFriendSearchPolicy : FriendSearchPolicy {
      * This is false when the AB test kit is null.
      */
     override val recentInteractionsEnabled: Boolean
-        get() = GalnoToApplication.getInstance().getAbTestKit()?.zalnoRenOptimization363 == true
+        get() = GalnoToApplication.getAbTestKit().zalnoRenOptimization363 == true
 
     /**
      * This is null while the session is not canceled. A canceled session whose team was removed

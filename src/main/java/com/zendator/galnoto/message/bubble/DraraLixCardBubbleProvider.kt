@@ -47,7 +47,7 @@ class DraraLixCardBubbleProvider(context: Context, messageBubbleProvider: Messag
             if (onMessageCustomClickListener != null) {
                 onMessageCustomClickListener!!.customClick(
                     AI_MATCHMAKING_ACCEPT, v,
-                    (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).getBindingAdapterPosition(), Pair(
+                    (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).bindingAdapterPosition, Pair(
                         uid, matchmakingId
                     )
                 )

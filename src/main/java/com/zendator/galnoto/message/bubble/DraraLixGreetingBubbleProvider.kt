@@ -30,7 +30,7 @@ class DraraLixGreetingBubbleProvider(
             if (onMessageCustomClickListener != null) {
                 onMessageCustomClickListener!!.customClick(
                     AI_MATCHMAKING_CONSULTANT, v,
-                    (bubbleViewHolderWeakReference?.get() as MessageAdapter.BubbleViewHolder?)?.getBindingAdapterPosition() ?: 0,
+                    (bubbleViewHolderWeakReference?.get() as MessageAdapter.BubbleViewHolder?)?.bindingAdapterPosition ?: 0,
                     null
                 )
             }

@@ -224,7 +224,7 @@ class ImageBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
                     imageView?.setImageResource(R.drawable.ic_bg_picture_loading)
                     // Needs the full file because the thumbnail branch never runs for a GIF. On
                     // failure nothing happens, so the placeholder stays.
-                    GalnoToApplication.getInstance().getImServices().messageService.downloadMessageImage(
+                    GalnoToApplication.getInstance().imServices.messageService.downloadMessageImage(
                         this,
                         object : NimMessageService.OnDownloadMessageImageListener {
                             override fun onFailed(code: Int) {
@@ -260,7 +260,7 @@ class ImageBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
                             "image message file or thumb not exist"
                         )
                         imageView?.setImageResource(R.drawable.ic_bg_picture_loading)
-                        GalnoToApplication.getInstance().getImServices().messageService.downloadMessageImageThumb(
+                        GalnoToApplication.getInstance().imServices.messageService.downloadMessageImageThumb(
                             this,
                             object : NimMessageService.OnDownloadMessageImageListener {
                                 override fun onFailed(code: Int) {

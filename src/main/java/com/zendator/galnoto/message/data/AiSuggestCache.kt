@@ -2,12 +2,12 @@ package com.zendator.galnoto.message.data
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.message.beans.AiSuggestBean
-import cleanup.ClearableData
+import chat.base.Clearable
 
 /**
  * Ai 助手 回复建议 缓存
  */
-class AiSuggestCache : ClearableData, NotProguard {
+class AiSuggestCache : Clearable, NotProguard {
 
     /** 是否能进行聊天 */
     var chatPermission: Boolean = true

@@ -166,18 +166,18 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // and skips the profile and active-time updates.
         this.chatInfoBean = chatInfoBean
         if (chatInfoBean != null) {
-            val sessionUserBean = getData().getUser() ?: return
+            val sessionUserBean = getData().user ?: return
             val userLocalProfile = GalnoToApplication.userSession.userStats
                 .findOtherProfile(sessionUserBean.getUid())
             if (userLocalProfile != null) {
-                userLocalProfile.setFaceState(chatInfoBean.user.getFaceState())
+                userLocalProfile.setFaceState(chatInfoBean.user.faceState)
             }
             // A null or negative update minute is not recorded, so only known activity times reach
             // the cache.
             if (chatInfoBean.user.updateMinute != null && chatInfoBean.user
                     .updateMinute!! >= 0
             ) {
-                GalnoToApplication.getDataCenter().getActiveTimeCache()
+                GalnoToApplication.dataCenter.getActiveTimeCache()
                     .put(sessionUserBean.getUid(), chatInfoBean.user.updateMinute)
             }
         }
@@ -249,11 +249,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         get() = if (isTeamChannel) SessionTypeEnum.Team else SessionTypeEnum.P2P
 
     fun getMessageUserBean(): SessionUserBean? {
-        return getData().getUser()
+        return getData().user
     }
 
     fun getMessageTeam(): SessionTeam? {
-        return getData().getTeam()
+        return getData().team
     }
 
     fun setSid(sid: String?) {
@@ -428,7 +428,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             messageType = MessageType.XIAOTA
             // The first xiaota session in the store supplies the user. If there is none, no user
             // is set and no session account is available for loading.
-            val it = GalnoToApplication.getDataCenter().getSessionStore().getSessionList().getItems().iterator()
+            val it = GalnoToApplication.dataCenter.getSessionStore().getSessionList().getItems().iterator()
             while (it.hasNext()) {
                 val bean = it.next()
                 if (SessionTools.isXiaotaSession(bean)) {
@@ -498,7 +498,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // A locally stored session overrides the user from the intent. It also supplies the team,
         // likes, remind, progress, flags, draft and unread state.
         sid?.let { session ->
-            val localData = GalnoToApplication.getDataCenter().getSessionStore().findContent(session)
+            val localData = GalnoToApplication.dataCenter.getSessionStore().findContent(session)
             initialSession = localData?.session
             if (localData != null) {
                 messageAdapterModel.setUser(localData.user)
@@ -549,7 +549,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // fewer than three messages are shown, even though no level change is reported.
         if (isInc) messageNum++
         var callBack = -1
-        val viewMsgCount = messageAdapterModel.getMessageCount()
+        val viewMsgCount = messageAdapterModel.messageCount
         // With fewer than three messages in the adapter, no level change is reported, whatever
         // messageNum is.
         if (viewMsgCount in 0..<3) return callBack
@@ -603,21 +603,21 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun loadInitMessage(unreadCount: Int, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list = mutableListOf<ShsMessage>()
-        val account = getData().getSessionAccount()
+        val account = getData().sessionAccount
         if (account.isNullOrBlank()) {
             loadDataCallback.loadData(1, list)
             return
         }
         var hasUnread = false
         anchor = NIMClient.getService(MsgService::class.java).queryLastMessage(
-            getData().getSessionAccount(),
+            getData().sessionAccount,
             this.nimSessionType
         )
         // When no local message exists, an empty message stamped now stands in as the anchor, so
         // the query starts from the present.
         if (anchor == null) {
             anchor = MessageBuilder.createEmptyMessage(
-                getData().getSessionAccount(), this.nimSessionType, System.currentTimeMillis()
+                getData().sessionAccount, this.nimSessionType, System.currentTimeMillis()
             )
         } else {
             hasUnread = true
@@ -722,19 +722,19 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             return
         }
         val list = mutableListOf<ShsMessage>()
-        val account = getData().getSessionAccount()
+        val account = getData().sessionAccount
         if (account.isNullOrBlank()) {
             loadDataCallback.loadData(1, list)
             return
         }
         var hasUnread = false
         anchor = NIMClient.getService(MsgService::class.java).queryLastMessage(
-            getData().getSessionAccount(),
+            getData().sessionAccount,
             this.nimSessionType
         )
         if (anchor == null) {
             anchor = MessageBuilder.createEmptyMessage(
-                getData().getSessionAccount(), this.nimSessionType, System.currentTimeMillis()
+                getData().sessionAccount, this.nimSessionType, System.currentTimeMillis()
             )
         } else {
             hasUnread = true
@@ -928,7 +928,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun getReviewForNet(httpListener: HttpListener) {
-        val agreeQaBean = GalnoToApplication.getDataCenter().getAgreeQa(sid!!, 6)
+        val agreeQaBean = GalnoToApplication.dataCenter.getAgreeQa(sid!!, 6)
         // A locally held answer for this session skips the network request.
         if (agreeQaBean != null) {
             httpListener.onSuccess(agreeQaBean)
@@ -950,7 +950,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun getShowTimeMsgIdList(): MutableList<String> {
-        return getData().getShowTimeMsgIdList()
+        return getData().showTimeMsgIdList
     }
 
     fun addShowTimeMsgIdList(msgIdList: MutableList<String>) {
@@ -1000,11 +1000,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     fun loadBeSayMsg() {
         // This needs both a non-empty sid and a session account. Otherwise the bean keeps its
         // current value.
-        if (sid != null && sid!!.isNotEmpty() && !getData().getSessionAccount().isNullOrBlank()) {
+        if (sid != null && sid!!.isNotEmpty() && !getData().sessionAccount.isNullOrBlank()) {
             // The cache is keyed by session account, so every session with the same account shares
             // one file.
-            val cacheKey = GalnoToApplication.getInstance().getCachePaths().getBeSayMessagePath() +
-                ShesayTools.toKey(getData().getSessionAccount())
+            val cacheKey = GalnoToApplication.getInstance().cachePaths.getBeSayMessagePath() +
+                ShesayTools.toKey(getData().sessionAccount)
             try {
                 beSayMessageBean = ObjectCache.load(cacheKey, BeSayMessageBean::class.java)
                 if (beSayMessageBean != null) {
@@ -1145,13 +1145,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     open fun loadData(nextOrPre: Int, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
-        if (getData().getSessionAccount().isNullOrBlank()) {
+        if (getData().sessionAccount.isNullOrBlank()) {
             loadDataCallback.loadData(1, list)
             return
         }
         if (anchor == null) {
             anchor = MessageBuilder.createEmptyMessage(
-                getData().getSessionAccount(), this.nimSessionType, System.currentTimeMillis()
+                getData().sessionAccount, this.nimSessionType, System.currentTimeMillis()
             )
         }
         // The anchor at the start of a local page is remembered, so fetchMessage can later pull
@@ -1243,14 +1243,14 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun loadInitFlashMessage(loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
-        if (getData().getSessionAccount().isNullOrBlank()) {
+        if (getData().sessionAccount.isNullOrBlank()) {
             loadDataCallback.loadData(1, list)
             return
         }
         val timeLong = System.currentTimeMillis()
         if (anchor == null) {
             anchor = MessageBuilder.createEmptyMessage(
-                getData().getSessionAccount(), this.nimSessionType, timeLong
+                getData().sessionAccount, this.nimSessionType, timeLong
             )
         }
         // Only the last ten minutes are read: 10 * 60 * 1000 = 600000 ms before now, capped at 100
@@ -1276,14 +1276,14 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
 
     fun loadInitMessageServer(timeLong: Long?, loadDataCallback: ILoadDataCallback<in MutableList<ShsMessage>>) {
         val list: MutableList<ShsMessage> = ArrayList()
-        if (getData().getSessionAccount().isNullOrBlank()) {
+        if (getData().sessionAccount.isNullOrBlank()) {
             loadDataCallback.loadData(2, list)
             return
         }
         // Server loading always restarts from now, discarding any earlier anchor, so the first
         // page is the newest history.
         anchor = MessageBuilder.createEmptyMessage(
-            getData().getSessionAccount(), this.nimSessionType, System.currentTimeMillis()
+            getData().sessionAccount, this.nimSessionType, System.currentTimeMillis()
         )
         fetchAnchor = null
         val result = object : RequestCallbackWrapper<MutableList<IMMessage>?>() {
@@ -1397,7 +1397,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
      */
     fun hasInviteFaceDetectAndRemove(uid: String): Boolean {
         // The file is a one-shot marker list. A uid yields true once and is removed.
-        val llidDir = GalnoToApplication.getInstance().getCachePaths().getInviteFaceDetectPath()
+        val llidDir = GalnoToApplication.getInstance().cachePaths.getInviteFaceDetectPath()
         if (llidDir.isEmpty()) {
             return false
         }
@@ -1420,7 +1420,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun writeInviteFaceDetectUid(uid: String) {
-        val llidDir = GalnoToApplication.getInstance().getCachePaths().getInviteFaceDetectPath()
+        val llidDir = GalnoToApplication.getInstance().cachePaths.getInviteFaceDetectPath()
         if (llidDir.isEmpty()) {
             return
         }

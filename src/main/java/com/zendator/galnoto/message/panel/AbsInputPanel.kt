@@ -15,7 +15,7 @@ abstract class AbsInputPanel {
     /**
      * One state per kind of panel or input mode shown below the chat input.
      */
-    protected enum class InputShowStatus{
+    enum class InputShowStatus{
         DEFAULT, AUDIO, STICKER, IMAGE, KEYBOARD, TALK, FUNCTIONAL,AI
     }
 
@@ -23,6 +23,8 @@ abstract class AbsInputPanel {
     private var height: Int = 0
 
     fun getRootView() = this.rootView
+
+    open fun inputType(): InputShowStatus = InputShowStatus.DEFAULT
 
     /**
      * Only takes effect once attached. Before attachTo the call is ignored and the stored height

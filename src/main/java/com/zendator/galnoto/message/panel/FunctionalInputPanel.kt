@@ -31,7 +31,7 @@ class FunctionalInputPanel(
         mutableListOf<FunctionalItemData>().apply {
 
             val runtime = RuntimeRegistry
-            val self = runtime.getSession().getAccount()
+            val self = runtime.session.getAccount()
 
             // Location is hidden only when getBlockPos returns true. Both null and false show it.
             if (self.getBlockPos() != true) {
@@ -58,7 +58,7 @@ class FunctionalInputPanel(
                     when {
                         !showBestie -> R.string.ai_bestie
                         // The title depends on the account's gender only when the flag is on.
-                        runtime.getSession().getAccount().getUser().getGender() == 0 -> R.string.ai_bestie_male
+                        runtime.session.getAccount().getUser().getGender() == 0 -> R.string.ai_bestie_male
                         else -> R.string.ai_bestie_female
                     }
                 val icon =

@@ -4,7 +4,7 @@ package com.zendator.galnoto.message.panel
  * showNewBadge is set only for the AI assistant item and cleared with copy, because the fields are
  * read-only.
  */
-internal data class FunctionalItemData(
+data class FunctionalItemData(
     val iconRes: Int,
     val titleRes: Int,
     val type: FunctionalType,

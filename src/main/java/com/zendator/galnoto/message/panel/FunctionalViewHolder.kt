@@ -35,12 +35,12 @@ internal class FunctionalViewHolder(
             iconView.setImageResource(iconRes)
             titleView.setText(titleRes)
             badgeView.setVisible(
-                visible = showNewBadge,
+                showNewBadge,
             )
         }
         // Set even when data is null, so a tap can deliver null to the listener.
         itemView.setOnClickListener(
-            object : DebouncedClickListener() {
+            object : DebouncedClickListener {
                 override fun onDebouncedClick(view: View) {
                     // Reads the field when the tap happens, so a listener set after bind still
                     // receives it.

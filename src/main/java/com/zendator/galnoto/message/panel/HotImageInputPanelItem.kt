@@ -256,7 +256,7 @@ class HotImageInputPanelItem(
         override fun getItemCount(): Int {
 
             return GalnoToApplication.getAppRunCache().hotStickerList.size / SPAN_COUNT + if (GalnoToApplication.getInstance()
-                    .getHotStickerList().size % SPAN_COUNT == 0
+                    .hotStickerList.size % SPAN_COUNT == 0
             ) 0 else 1
         }
 
@@ -269,7 +269,7 @@ class HotImageInputPanelItem(
             val holder1: HotImageViewHolder = holder as HotImageViewHolder
             val defaultPic = R.drawable.sticker_gif_default
             if (GalnoToApplication.getInstance()
-                    .getHotStickerList().size > (SPAN_COUNT * position)
+                    .hotStickerList.size > (SPAN_COUNT * position)
             ) {
                 // Thumbnails are loaded as a square one third of the display width wide. The grid
                 // shows thumb, while a click sends origin.
@@ -287,7 +287,7 @@ class HotImageInputPanelItem(
                 holder1.ivStickerLeft.visibility = View.INVISIBLE
             }
             if (GalnoToApplication.getInstance()
-                    .getHotStickerList().size > (SPAN_COUNT * position + 1)
+                    .hotStickerList.size > (SPAN_COUNT * position + 1)
             ) {
                 holder1.ivStickerMiddle.loadThirdRect(
                     context,
@@ -303,7 +303,7 @@ class HotImageInputPanelItem(
                 holder1.ivStickerMiddle.visibility = View.INVISIBLE
             }
             if (GalnoToApplication.getInstance()
-                    .getHotStickerList().size > (SPAN_COUNT * position + 2)
+                    .hotStickerList.size > (SPAN_COUNT * position + 2)
             ) {
                 holder1.ivStickerRight.loadThirdRect(
                     context,

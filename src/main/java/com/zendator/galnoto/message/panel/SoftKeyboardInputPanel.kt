@@ -22,14 +22,14 @@ class SoftKeyboardInputPanel : AbsInputPanel() {
     fun showSoftKeyboard(viewGroup: FrameLayout, defaultHeight: Int) {
         // The first call inflates the layout at defaultHeight. Later calls reuse the view, request
         // a new height only when it changed, then make it visible.
-        if (rootView == null) {
-            inflate(viewGroup, R.layout.layout_im_panel_keyboard, defaultHeight)
+        if (getRootView() == null) {
+            attachTo(viewGroup, R.layout.layout_im_panel_keyboard, defaultHeight)
         } else {
             // 已实例化,改变高度再显示
-            if (height != defaultHeight) {
-                heightRequest(defaultHeight)
+            if (getHeight() != defaultHeight) {
+                setHeight(defaultHeight)
             }
-            rootView!!.visibility = View.VISIBLE
+            getRootView()!!.visibility = View.VISIBLE
         }
     }
 }

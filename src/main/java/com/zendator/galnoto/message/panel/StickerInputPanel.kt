@@ -6,15 +6,15 @@ import com.zendator.galnoto.R
 
 class StickerInputPanel : AbsInputPanel() {
     fun showPanel(viewGroup: FrameLayout, panelHeight: Int) {
-        if (get() == null) {
+        if (getRootView() == null) {
             attachTo(viewGroup, R.layout.sticker_input_panel, panelHeight)
         } else {
             // The panel is inflated on first use. Later calls reuse the view and only resize it
             // when the height changed.
-            if (getPanelHeight() != panelHeight) {
-                setPanelHeight(panelHeight)
+            if (getHeight() != panelHeight) {
+                setHeight(panelHeight)
             }
-            get()!!.visibility = View.VISIBLE
+            getRootView()!!.visibility = View.VISIBLE
         }
     }
 }

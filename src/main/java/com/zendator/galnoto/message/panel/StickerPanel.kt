@@ -110,7 +110,7 @@ class StickerPanel(
     private fun loadUsedStickers() {
         val usedStickers = mutableListOf<String>()
         try {
-            val storePath = GalnoToApplication.getInstance().mediaManager.getUsedStickerKey()
+            val storePath = GalnoToApplication.getInstance().mediaManager.usedStickerKey
             // Only version 1 is read. Any other version leaves usedStickers empty.
             when (JsonCacheStore.readVersion(storePath)) {
                 1 -> {
@@ -177,7 +177,7 @@ class StickerPanel(
 
     private fun loadFavorites() {
         val favorites = mutableListOf<FavoriteStickerBean>()
-        val storePath = GalnoToApplication.getInstance().mediaManager.getFavoriteKey()
+        val storePath = GalnoToApplication.getInstance().mediaManager.favoriteKey
         try {
             when (JsonCacheStore.readVersion(storePath)) {
                 1 -> {
@@ -228,9 +228,9 @@ class StickerPanel(
     fun showPanel(viewGroup: FrameLayout, panelHeight: Int, reLayoutCurrentPanel: Boolean) {
         // Adapters and items are added to the layout only on the first show. Data that finishes
         // loading afterwards is not added by later calls.
-        if (rootView == null) {
+        if (getRootView() == null) {
             attachTo(viewGroup, R.layout.layout_seal_input_panel_sticker, panelHeight)
-            stickerLayout = rootView?.findViewById(R.id.stickerLayout)
+            stickerLayout = getRootView()?.findViewById(R.id.stickerLayout)
             stickerLayout?.setDefaultHeight(panelHeight)
             stickerLayout?.setSendClickListener { view -> onSendClicked(view) }
 
@@ -247,12 +247,12 @@ class StickerPanel(
             stickerLayout?.prepareItems()
             stickerLayout?.refreshCurrentItem(reLayoutCurrentPanel)
         } else {
-            if (height != panelHeight) {
-                height = panelHeight
+            if (getHeight() != panelHeight) {
+                setHeight(panelHeight)
             }
             // Later calls reuse the existing views. Only visibility and the current item are
             // refreshed.
-            rootView!!.visibility = View.VISIBLE
+            getRootView()!!.visibility = View.VISIBLE
             stickerLayout!!.refreshCurrentItem(reLayoutCurrentPanel)
         }
     }

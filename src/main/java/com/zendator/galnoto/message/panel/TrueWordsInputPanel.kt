@@ -229,7 +229,7 @@ class TrueWordsInputPanel(
                     if (editTextView != null) {
                         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(editTextView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                        showPanel(rootView!!.parent as FrameLayout, height)
+                        showPanel(getRootView()!!.parent as FrameLayout, getHeight())
                     }
                     // A new word always goes to the front of the recent list.
                     recentWords.add(0, text)
@@ -257,7 +257,7 @@ class TrueWordsInputPanel(
                 if (editTextView != null) {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(editTextView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                    showPanel(rootView!!.parent as FrameLayout, height)
+                    showPanel(getRootView()!!.parent as FrameLayout, getHeight())
                 }
             }
         })
@@ -313,12 +313,12 @@ class TrueWordsInputPanel(
                 val layoutParams = view.layoutParams
                 // Rows take the width of the panel's parent, so the panel must be attached before
                 // rows are created.
-                layoutParams.width = (rootView!!.parent as ViewGroup).width
+                layoutParams.width = (getRootView()!!.parent as ViewGroup).width
                 return AddWordViewHolder(view)
             } else {
                 val view = LayoutInflater.from(context).inflate(R.layout.true_word_item, parent, false)
                 val layoutParams = view.layoutParams
-                layoutParams.width = (rootView!!.parent as ViewGroup).width
+                layoutParams.width = (getRootView()!!.parent as ViewGroup).width
                 return WordViewHolder(view)
             }
         }
@@ -402,7 +402,7 @@ class TrueWordsInputPanel(
             if (editTextView != null) {
                 val imm = panel.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(editTextView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-                panel.showPanel(panel.rootView!!.parent as FrameLayout, panel.height)
+                panel.showPanel(panel.getRootView()!!.parent as FrameLayout, panel.getHeight())
             }
         }
 
@@ -421,16 +421,16 @@ class TrueWordsInputPanel(
     fun showPanel(viewGroup: FrameLayout, panelHeight: Int) {
         // The first call inflates the panel and wires the list. Later calls reuse it, update the
         // height, show it and scroll back to the top.
-        if (rootView == null) {
+        if (getRootView() == null) {
             attachTo(viewGroup, R.layout.truth_words_input_panel, panelHeight)
-            rvTalk = rootView!!.findViewById(R.id.rv_words)
+            rvTalk = getRootView()!!.findViewById(R.id.rv_words)
             rvTalk.layoutManager = LinearLayoutManager(context)
             rvTalk.adapter = adapter
         } else {
-            if (height != panelHeight) {
-                height = panelHeight
+            if (getHeight() != panelHeight) {
+                setHeight(panelHeight)
             }
-            rootView!!.visibility = View.VISIBLE
+            getRootView()!!.visibility = View.VISIBLE
             val layoutManager = rvTalk.layoutManager as LinearLayoutManager
             layoutManager.scrollToPositionWithOffset(0, 0)
         }

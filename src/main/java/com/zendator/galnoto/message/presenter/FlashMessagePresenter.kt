@@ -211,7 +211,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         if (sid.isNullOrEmpty() || peerUid.isNullOrBlank() || gameController.isInGame()) {
             return
         }
-        if (GalnoToApplication.getComponent().getNetworkMonitor().isAppOnline()) {
+        if (GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
             if (gameController.isIdle()) {
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameInvite)
             } else {
@@ -238,7 +238,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         // is the inviter.
                         if (isOwnGame) {
                             if (gameController.isIdle()) {
-                                if (!GalnoToApplication.getComponent().getNetworkMonitor().isAppOnline()) {
+                                if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
                                 }
@@ -247,7 +247,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         } else {
                             val retArr = data?.retArr
                             if (retArr != null && retArr.isNotEmpty() && data.inviter == peerUid!!) {
-                                if (!GalnoToApplication.getComponent().getNetworkMonitor().isAppOnline()) {
+                                if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
                                 }
@@ -569,10 +569,10 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 //拼装时间到的消息tip，让用户点击查看信息
                 val timeIsUpTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getMyProfile().getUid(), sessionId!!),
+                        GalnoToApplication.getMyProfile().uid, sessionId!!),
                     sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().getUid(),
+                    GalnoToApplication.getMyProfile().uid,
                     sessionId!!, 2
                 )
                 val girl = GenderFormatter.pronounOf(getPeerGender())
@@ -582,9 +582,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
                     val isOver10Tip = ShsMessageTip(
                         ChatHelper.generateMessageId(
-                            GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
+                            GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
                         sessionId!!, 1,
-                        GalnoToApplication.getMyProfile().getUid(),
+                        GalnoToApplication.getMyProfile().uid,
                         sessionId!!, 2
                     )
                     isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -597,9 +597,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             if (pairPeerStatus == FlashStatusController.FlashPairStatus.TLIKE.ordinal) {
                 val toLikeTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
+                        GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().getUid(),
+                    GalnoToApplication.getMyProfile().uid,
                     sessionId!!, 2
                 )
                 toLikeTip.content =
@@ -812,8 +812,8 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                                 flashSession!!.sid
                             )
                             GalnoToApplication.getUserSession().setFlashMatch(null)
-                            GalnoToApplication.getUserSession().getFlashStore().clearData()
-                            GalnoToApplication.getUserSession().getFlashQueue().clear()
+                            GalnoToApplication.getUserSession().flashStore.clearData()
+                            GalnoToApplication.getUserSession().flashQueue.clear()
                             owner?.onMatched()
                             statusController!!.confirmMatch()
                             statusListener.onStable()
@@ -837,8 +837,8 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                                 flashSession!!.sid
                             )
                             GalnoToApplication.getUserSession().setFlashMatch(null)
-                            GalnoToApplication.getUserSession().getFlashStore().clearData()
-                            GalnoToApplication.getUserSession().getFlashQueue().clear()
+                            GalnoToApplication.getUserSession().flashStore.clearData()
+                            GalnoToApplication.getUserSession().flashQueue.clear()
                         }
                     }
                     // At TIMEOUT the controller is first marked timed out. Then a mutual like
@@ -975,7 +975,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         if (gameController.isInGame()) {
             return
         }
-        val answers = model.answer ?: return
+        val answers = model.getAnswer() ?: return
         if (answers.isEmpty()) {
             return
         }
@@ -1019,9 +1019,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             )
             val flyShow = ShsMessageFlashShow(
                 ChatHelper.generateMessageId(
-                    GalnoToApplication.getMyProfile().getUid(), sessionId!!), sid!!,
+                    GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
                 sessionId!!, 1,
-                GalnoToApplication.getMyProfile().getUid(),
+                GalnoToApplication.getMyProfile().uid,
                 sessionId!!, title, text,
                 shows ?: hopes!!
             )
@@ -1056,9 +1056,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         val isOver10Tip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getMyProfile().getUid(), sessionId!!
+                GalnoToApplication.getMyProfile().uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().getUid(), sessionId!!, 2
+            GalnoToApplication.getMyProfile().uid, sessionId!!, 2
         )
         isOver10Tip.createTime = (notifyTime)
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -1093,9 +1093,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         val displayAvatarTip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getMyProfile().getUid(), sessionId!!
+                GalnoToApplication.getMyProfile().uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().getUid(), sessionId!!, 2
+            GalnoToApplication.getMyProfile().uid, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
         val girl = GenderFormatter.pronounOf(getPeerGender())
@@ -1165,9 +1165,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getPeerGender()))
                         val topicFrom = ShsMessageFlashTopic(
                             ChatHelper.generateMessageId(
-                                GalnoToApplication.getMyProfile().getUid(), sessionId!!
+                                GalnoToApplication.getMyProfile().uid, sessionId!!
                             ), sid!!, sessionId!!, 1,
-                            GalnoToApplication.getMyProfile().getUid(), sessionId!!, parseText,
+                            GalnoToApplication.getMyProfile().uid, sessionId!!, parseText,
                             statusController!!.stateInfo!!.user.position ?: "未知地区"
                         )
                         model.addShsMsg(topicFrom)
@@ -1201,9 +1201,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             val topic = ShsMessageFlashTopic(
                                 ChatHelper.generateMessageId(
-                                    GalnoToApplication.getMyProfile().getUid(), sessionId!!
+                                    GalnoToApplication.getMyProfile().uid, sessionId!!
                                 ), sid!!, sessionId!!, 1,
-                                GalnoToApplication.getMyProfile().getUid(), sessionId!!,
+                                GalnoToApplication.getMyProfile().uid, sessionId!!,
                                 parseText, statusController!!.stateInfo!!.user.position
                                     ?: "未知地区"
                             )

@@ -175,7 +175,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
     private fun loadMessageInit() {
         model.loadBeSayMsg()
-        val threadBean = model.beSayMessageBean
+        val threadBean = model.getBeSayMessageBean()
         // A positive match time means a bean is already stored. In that case chat info is fetched
         // without rebuilding the bean, and the first page loads without the sync check. Otherwise
         // the bean is built from server chat info.
@@ -223,22 +223,22 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 // server session, the page is fetched again from the server into this same
                 // callback and the session is reset. The second delivery arrives with resyncing
                 // set, so it skips the check and saves the bean.
-                if (needSyncCheck && !resyncing && model.chatInfoBean != null) {
+                if (needSyncCheck && !resyncing && model.getChatInfoBean() != null) {
                     val hv = sessionHelper
-                    if (hv != null && !hv.isInSync(t, model.chatInfoBean!!.session.message)) {
+                    if (hv != null && !hv.isInSync(t, model.getChatInfoBean()!!.session.message)) {
                         resyncing = true
-                        model.loadInitMessageServer(model.beSayMessageBean?.matchTime, this)
+                        model.loadInitMessageServer(model.getBeSayMessageBean()?.matchTime, this)
                         sessionHelper?.resetSession(sid)
                         return
                     }
                 }
                 if (resyncing) {
                     resyncing = false
-                    if (model.beSayMessageBean != null) {
-                        sessionHelper?.saveBeSayMessage(sid, model.beSayMessageBean!!)
+                    if (model.getBeSayMessageBean() != null) {
+                        sessionHelper?.saveBeSayMessage(sid, model.getBeSayMessageBean()!!)
                     }
                 }
-                val sticker = GalnoToApplication.getAppComponents().getImService()?.getStickerStore()?.messagesOf(sid)
+                val sticker = GalnoToApplication.getAppComponents().imService?.getStickerStore()?.messagesOf(sid)
                 if (sticker != null) {
                     t.addAll(sticker)
                 }
@@ -263,10 +263,10 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             setServerEndReached(true)
                         }
                     }
-                } else if (model.messageNum != 0 && t.isEmpty()) {
+                } else if (model.getMessageNum() != 0 && t.isEmpty()) {
                     setLocalEndReached(true)
                 }
-                sessionHelper?.insertBeSayMessages(chatId, sid, t, model.beSayMessageBean)
+                sessionHelper?.insertBeSayMessages(chatId, sid, t, model.getBeSayMessageBean())
                 if (!t.isEmpty()) {
                     submitMessages(t)
                     addDirtyWordTip(t, null)
@@ -287,7 +287,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     }
 
     private fun loadInitMessage(callback: ILoadDataCallback<MutableList<ShsMessage>>) {
-        val threadBean = model.beSayMessageBean
+        val threadBean = model.getBeSayMessageBean()
         model.loadInitMessage(
             100,
             threadBean?.matchTime,
@@ -303,20 +303,20 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
     val teamMembers: Array<SessionTeamMember>?
         get() {
-            val sessionTeam = model.data.getTeam()
+            val sessionTeam = model.data.team
             return sessionTeam?.members
         }
 
     private fun onChatInfoReady(isLocal: Boolean) {
         val sid = sessionId ?: return
 
-        val session = model.chatInfoBean?.session
+        val session = model.getChatInfoBean()?.session
         val muted = session?.muted == true
         // This keeps the shared muted-session set in line with the server flag for this session.
         if (muted) {
-            GalnoToApplication.getUserSession().getMutedSessions().add(sid)
+            GalnoToApplication.getUserSession().mutedSessions.add(sid)
         } else {
-            GalnoToApplication.getUserSession().getMutedSessions().remove(sid)
+            GalnoToApplication.getUserSession().mutedSessions.remove(sid)
         }
         // Wait until the first page has been handed to the UI
         synchronized(loadLock) {
@@ -333,22 +333,22 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
         // Only chat info loaded without binding is compared here; on the binding path the
         // comparison already happens in handleFirstLoad.
-        if (!isLocal && model.chatInfoBean != null) {
+        if (!isLocal && model.getChatInfoBean() != null) {
             val sessionHelper = sessionHelper
             val diff =
                 sessionHelper != null && !sessionHelper.isInSync(
                     model.data.shsMessageList,
-                    model.chatInfoBean!!.session.message
+                    model.getChatInfoBean()!!.session.message
                 )
             if (diff) {
                 this.sessionHelper?.resetSession(sid)
             }
         }
-        val messages = model.chatInfoBean?.session?.message
+        val messages = model.getChatInfoBean()?.session?.message
         if (!messages.isNullOrEmpty()) {
             // A session with exactly one server message loads the flash sticker. A failure is only
             // logged, so the rest of the setup still runs.
-            if (model.chatInfoBean!!.session.message.size == 1) {
+            if (model.getChatInfoBean()!!.session.message.size == 1) {
                 try {
                     loadFlashSticker()
                 } catch (e: Exception) {
@@ -361,8 +361,8 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             }
         }
         if (sessionHelper?.shouldShowNotifyTip(
-                model.initUnRead,
-                model.messageNum,
+                model.getInitUnRead(),
+                model.getMessageNum(),
                 sid
             ) == true
         ) {
@@ -372,10 +372,10 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         val elseMessage = messageHandler.obtainMessage(MessageHandler.MSG_CHAT_INFO_READY)
         elseMessage.sendToTarget()
         val matchPos =
-            sessionHelper?.indexOfMatchMessage(model.chatInfoBean!!.session.message) ?: -1
+            sessionHelper?.indexOfMatchMessage(model.getChatInfoBean()!!.session.message) ?: -1
         // The server session has no match message but a bean exists locally, so the handler drops
         // the team match.
-        if (matchPos < 0 && model.beSayMessageBean != null) {
+        if (matchPos < 0 && model.getBeSayMessageBean() != null) {
             messageHandler.obtainMessage(MessageHandler.MSG_REMOVE_TEAM_MATCH).sendToTarget()
         }
         refreshUi()
@@ -427,17 +427,17 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     }
                     return
                 }
-                model.chatInfoBean = beSayInfo
+                model.setChatInfoBean(beSayInfo)
 
                 if (needBindItem) {
                     AppLog.debug(
                         "sim_load_message",
                         "chatInfoBean exist, message init"
                     )
-                    val beSayMessage = buildBeSayMessage(model.chatInfoBean!!)
+                    val beSayMessage = buildBeSayMessage(model.getChatInfoBean()!!)
                     if (beSayMessage != null) {
                         val sid = myCoreDbid
-                        model.beSayMessageBean = beSayMessage
+                        model.setBeSayMessageBean(beSayMessage)
                         sessionHelper?.saveBeSayMessage(sid, beSayMessage)
                     }
                     // Order matters here. loadFirstPage clears initialLoadDone before
@@ -453,7 +453,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     }
 
     override fun isMuteOn(): Boolean {
-        return model.isDown
+        return model.isDown()
     }
 
     override fun isServerSource(): Boolean {
@@ -507,8 +507,8 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         val sid = sessionId ?: return
         // The flag is flipped before the tip is built, so the tip text and the broadcast both
         // carry the new state.
-        model.isDown = !model.isDown
-        if (model.isDown) {
+        model.setDown(!model.isDown())
+        if (model.isDown()) {
             messageView?.refreshMuteState()
             if (chatId != null) {
                 val muteTip: ShsMessage = ShsMessageTip(
@@ -545,7 +545,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
         // This is broadcast with instanceId as its source, even when chatId is null and no tip was
         // added.
-        SessionMuteEvents.notifyMuteChanged(instanceId, sid, chatId ?: "", model.isDown)
+        SessionMuteEvents.notifyMuteChanged(instanceId, sid, chatId ?: "", model.isDown())
     }
 
     // Asks the user once a day to turn on notifications when they are disabled
@@ -611,7 +611,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
     override fun eventReceive(event: String, data: EventData) {
         super.eventReceive(event, data)
         // Events whose source equals this presenter's hash code string are ignored.
-        if (data.getSource() == this.hashCode().toString()) {
+        if (data.source == this.hashCode().toString()) {
             AppLog.debugFormat(
                 "event_receive",
                 "message presenter receive event %s is from own",
@@ -621,8 +621,8 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
 
         if ("session_remove" == event) {
-            if (data.getData() is Array<*>) {
-                val event_data = data.getData() as Array<*>
+            if (data.data is Array<*>) {
+                val event_data = data.data as Array<*>
                 // This expects the two-element array that onPeerInfoChanged sends, with the chat
                 // id second.
                 if (event_data.size == 2 &&
@@ -642,7 +642,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     return
                 }
                 val muted = SessionMuteEvents.isMuteEnabled(event)
-                model.isDown = muted
+                model.setDown(muted)
                 messageView?.refreshMuteState()
                 if (chatId != null) {
                     val muteTip: ShsMessage = ShsMessageTip(
@@ -663,9 +663,9 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     messageView?.scrollToBottom(true)
                 }
             } else if ("edit_info" == event) {
-                if (model.beSayMessageBean != null) {
+                if (model.getBeSayMessageBean() != null) {
                     val sid = peerUid
-                    if (sid != null && !sid.isBlank()) {
+                    if (sid != null && !sid.isBlank) {
                         val info = RuntimeRegistry
                         // The breaker logic runs only for profiles that are not isShe, and only at
                         // the start of the chat.
@@ -686,7 +686,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                 }
                             }
                             // Enough answers: the breaker prompt is no longer needed
-                            if (answerCount >= 3 && model.beSayMessageBean!!.ownMessageBreaker != null) {
+                            if (answerCount >= 3 && model.getBeSayMessageBean()!!.ownMessageBreaker != null) {
                                 if (model.data.shsMessageList.isEmpty()) {
                                 } else {
                                     // Changes to the list and the adapter notification happen
@@ -696,16 +696,16 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                     ) {
                                         val index2 =
                                             model.data.shsMessageList.indexOf(
-                                                model.beSayMessageBean!!.ownMessageBreaker!!
+                                                model.getBeSayMessageBean()!!.ownMessageBreaker!!
                                             )
                                         if (index2 >= 0) {
                                             model.data.shsMessageList.remove(
-                                                model.beSayMessageBean!!.ownMessageBreaker!!
+                                                model.getBeSayMessageBean()!!.ownMessageBreaker!!
                                             )
                                             adapter.notifyItemRemoved(index2)
-                                            model.beSayMessageBean!!.ownMessageBreaker = null
-                                            if (model.beSayMessageBean != null) {
-                                                sessionHelper?.saveBeSayMessage(peerUid!!, model.beSayMessageBean!!)
+                                            model.getBeSayMessageBean()!!.ownMessageBreaker = null
+                                            if (model.getBeSayMessageBean() != null) {
+                                                sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
                                             }
                                         }
                                     }
@@ -714,27 +714,27 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             }
                             // Too few answers: insert the breaker prompt after the match message
                             if (answerCount < 3 &&
-                                model.beSayMessageBean!!.ownMessageBreaker == null &&
+                                model.getBeSayMessageBean()!!.ownMessageBreaker == null &&
                                 !model.data.shsMessageList.isEmpty()
                             ) {
                                 var localMatchIndex = -1
                                 synchronized(
                                     model.data.shsMessageList
                                 ) {
-                                    if (model.beSayMessageBean!!.messageMatch != null) {
+                                    if (model.getBeSayMessageBean()!!.messageMatch != null) {
                                         localMatchIndex =
                                             model.data.shsMessageList.indexOf(
-                                                model.beSayMessageBean!!.messageMatch!!
+                                                model.getBeSayMessageBean()!!.messageMatch!!
                                             )
                                     }
                                     var shsFlashMatch: ShsMessageFlashMatch? = null
                                     // This falls back to the flash match when the regular match
                                     // message is not in the list.
                                     if (localMatchIndex < 0 &&
-                                        model.beSayMessageBean!!.messageFlashMatch != null
+                                        model.getBeSayMessageBean()!!.messageFlashMatch != null
                                     ) {
                                         shsFlashMatch =
-                                            model.beSayMessageBean!!.messageFlashMatch!!
+                                            model.getBeSayMessageBean()!!.messageFlashMatch!!
                                         localMatchIndex = model.data.shsMessageList.indexOf(shsFlashMatch)
                                     }
                                     if (localMatchIndex >= 0) {
@@ -757,9 +757,9 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         breaker.createTime = model.data.shsMessageList[localMatchIndex].createTime - 1
                                         model.data.shsMessageList.add(localMatchIndex + 1, breaker)
                                         adapter.notifyItemInserted(localMatchIndex + 1)
-                                        model.beSayMessageBean!!.ownMessageBreaker = breaker
-                                        if (model.beSayMessageBean != null) {
-                                            sessionHelper?.saveBeSayMessage(peerUid!!, model.beSayMessageBean!!)
+                                        model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
+                                        if (model.getBeSayMessageBean() != null) {
+                                            sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
                                         }
                                     }
                                     // This returns whether or not a match was found, so nothing
@@ -772,7 +772,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 }
             } else if ("pay_success" == event) {
 
-                if (data.getData() == 3) {
+                if (data.data == 3) {
                     messageView?.onPaySuccess()
                 }
             }
@@ -786,7 +786,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         messageHandler.removeMessages(MessageHandler.MSG_NOTIFY_DIALOG_TIMEOUT)
         // The server cancel is sent only for a pending match with both a chat id and a peer uid. A
         // failed cancel is ignored.
-        if (!model.data.isPendingMatch()) {
+        if (!model.data.isPendingMatch) {
         } else if (chatId == null || chatId!!.isEmpty()) {
         } else if (peerUid == null || peerUid!!.isBlank()) {
         } else {
@@ -990,7 +990,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             // Load-more stays on while either the local or the server end is
                             // unreached and no load is running.
                             owner.messageView?.setLoadMoreEnabled(
-                                (!owner.isLocalEndReached() || !owner.isServerEndReached()) && !owner.isLoading,
+                                (!owner.isLocalEndReached || !owner.isServerEndReached) && !owner.isLoading,
                                 false
                             )
                         }
@@ -1011,17 +1011,17 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
 
                 MSG_REMOVE_TEAM_MATCH -> {
                     var flag3 = false
-                    val teamMatch = owner.model?.beSayMessageBean?.messageTeamMatch
+                    val teamMatch = owner.model?.getBeSayMessageBean()?.messageTeamMatch
                     if (teamMatch != null) {
                         val index = owner.model.data.shsMessageList
-                            .indexOf(owner.model.beSayMessageBean!!.messageTeamMatch!!)
+                            .indexOf(owner.model.getBeSayMessageBean()!!.messageTeamMatch!!)
                         if (index >= 0) {
                             owner.model.data.shsMessageList.removeAt(index)
                             flag3 = true
                         }
                         // The bean's team match is cleared even when it is not in the list. The
                         // adapter is refreshed only when something was removed.
-                        owner.model?.beSayMessageBean?.messageTeamMatch = null
+                        owner.model?.getBeSayMessageBean()?.messageTeamMatch = null
                     }
                     if (flag3) {
                         owner.adapter.notifyDataSetChanged()

@@ -52,8 +52,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     override fun isVoiceEnabled(): Boolean {
-        val data: GroupChatState? = model.groupMessageData
-        return data != null && data.isPinned()
+        val data: GroupChatState? = model.getGroupMessageData()
+        return data != null && data.isPinned
     }
 
     override fun isPreviewEnabled(): Boolean {
@@ -83,13 +83,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         // ignore events sent by this presenter
-        if (galnoToEventData.getSourceId() == instanceId) return
+        if (galnoToEventData.sourceId == instanceId) return
         if (action == "match_group") {
             if (!sessionId.isNullOrBlank() && galnoToEventData.payload is MessageContent) {
                 val content = galnoToEventData.payload as MessageContent
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
                 if (content.user?.uid == sessionId) {
-                    model.groupMessageData?.setCount(3)
+                    model.getGroupMessageData()?.setCount(3)
                     (owner as ChatView?)?.reload()
                 }
             }
@@ -114,7 +114,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     // Until then, any message with direct 0 created less than 24 hours ago blocks
                     // the send. One created 23 hours ago blocks it and one created 25 hours ago
                     // does not. An empty list lets the send through.
-                    val messages = model.data.getItems()
+                    val messages = model.data.items
                     if (messages.isNotEmpty()) {
                         for (msg in messages) {
                             // 86400000 ms = 24 hours
@@ -131,13 +131,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         } else {
             // Without a session id, a session is first started from the group id and peer uid. The
             // send itself runs only from onSuccess.
-            val gid = model.groupMessageData?.getGid()
+            val gid = model.getGroupMessageData()?.getGid()
             if (!gid.isNullOrEmpty()) {
                 // The requesting flag drops repeat calls while a start request is in flight. Both
                 // callbacks clear it, so a failed request can be retried.
                 if (!peerUid.isNullOrBlank() && !requesting) {
                     requesting = true
-                    model.groupMessageStart(model.groupMessageData!!.getGid(), peerUid!!, object : HttpCallback<String?> {
+                    model.groupMessageStart(model.getGroupMessageData()!!.getGid(), peerUid!!, object : HttpCallback<String?> {
                         override fun onFailure(code: Int, msg: String) {
                             requesting = false
                             // On 1007 the group item is announced as deleted under this
@@ -146,7 +146,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (code == 1007) {
                                 mvpView?.setProgress4(R.string.alert_group_notice)
                                 val data = EventData(instanceId)
-                                data.payload = model.groupMessageData?.getGid()
+                                data.payload = model.getGroupMessageData()?.getGid()
                                 AppEventBus.dispatchWithData("group_delete_item", data)
                                 mvpView?.pause()
                             } else {
@@ -161,7 +161,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                             if (sid != null) {
                                 model.setSid(sid)
                                 // The badge restarts at 0 for the new session.
-                                model.groupMessageData?.setBadge(0)
+                                model.getGroupMessageData()?.setBadge(0)
                                 listener.invoke()
                                 (owner as ChatView?)?.setMatchStatus(true, null)
                             }
@@ -176,7 +176,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         get() = isLoading2
 
     override val isLoading2: Boolean
-        get() = model.isDown
+        get() = model.isDown()
 
     override fun getSessionType(): Int {
         return 3
@@ -186,8 +186,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (sessionId.isNullOrBlank()) return
         // Each call flips the mute state. The tip message is added only when a session id exists,
         // but the change is posted either way, with an empty session id if there is none.
-        model.isDown = !model.isDown
-        if (model.isDown) {
+        model.setDown(!model.isDown())
+        if (model.isDown()) {
             (owner as ChatView?)?.showEmptyView()
             if (sid != null) {
                 val mid = ChatHelper.generateMessageId(
@@ -228,7 +228,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 (owner as ChatView?)?.setRefreshing(true)
             }
         }
-        SessionMuteEvents.postMuteChange(instanceId, sessionId!!, sid ?: "", model.isDown)
+        SessionMuteEvents.postMuteChange(instanceId, sessionId!!, sid ?: "", model.isDown())
     }
 
     /**
@@ -246,18 +246,18 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         if (memberCount != null && memberCount!! == 0 && groupStatus != null && groupStatus!! < 3) {
             if (isSelf) {
                 if (groupStatus!! == 0) {
-                    model.groupMessageData?.setBadge(1)
+                    model.getGroupMessageData()?.setBadge(1)
                     (owner as ChatView?)?.reload()
                 } else if (groupStatus!! == 2) {
-                    model.groupMessageData?.setBadge(3)
+                    model.getGroupMessageData()?.setBadge(3)
                     (owner as ChatView?)?.reload()
                 }
             } else {
                 if (groupStatus!! == 0) {
-                    model.groupMessageData?.setBadge(2)
+                    model.getGroupMessageData()?.setBadge(2)
                     (owner as ChatView?)?.reload()
                 } else if (groupStatus!! == 1) {
-                    model.groupMessageData?.setBadge(3)
+                    model.getGroupMessageData()?.setBadge(3)
                     (owner as ChatView?)?.reload()
                 }
             }
@@ -271,21 +271,21 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         var builder = builder
         // without a session id, a text message is sent as a comment on the group
         if (sid.isNullOrEmpty() && builder is TextBuilder) {
-            if (model.groupMessageData?.getGroupInfo() != null && !sessionId.isNullOrBlank()) {
+            if (model.getGroupMessageData()?.getGroupInfo() != null && !sessionId.isNullOrBlank()) {
                 val comment: GroupCommentBuilder =
                     GroupCommentBuilder(sid ?: "", sessionId!!,
                         sendSource,
-                        builder.content, model.groupMessageData!!
-                            .getGid(), model.groupMessageData!!
-                            .getGroupInfo()!!.title)
+                        builder.content, model.getGroupMessageData()!!
+                            .gid, model.getGroupMessageData()!!
+                            .groupInfo!!.title)
                 val follow: String? =
-                    model.groupMessageData!!.getGroupInfo()!!.images?.getOrNull(0)?.id
+                    model.getGroupMessageData()!!.getGroupInfo()!!.images?.getOrNull(0)?.id
                 // An empty image id counts as absent. When it is set, the list has at least one
                 // entry, so the later [0] reads the same id.
                 if (follow != null && !follow.isEmpty()) {
-                    comment.setReplyAuthor(model.groupMessageData!!.groupInfo!!.images!![0].id)
+                    comment.setReplyAuthor(model.getGroupMessageData()!!.groupInfo!!.images!![0].id)
                 } else {
-                    comment.setReplyText(model.groupMessageData!!.groupInfo!!.content)
+                    comment.setReplyText(model.getGroupMessageData()!!.groupInfo!!.content)
                 }
                 builder = comment
             }
@@ -317,7 +317,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             override fun onSuccess(isFriend: Boolean?) {
                 if (isFriend == true) {
                     // A count of 3 also keeps later status checks from changing the count.
-                    model.groupMessageData?.setCount(3)
+                    model.getGroupMessageData()?.setCount(3)
                     val data = EventData(
                         instanceId
                     )
@@ -325,7 +325,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     AppEventBus.dispatchWithData("match_group", data)
                     UserUtils.trackMatch(instanceId, sessionId!!)
                 } else {
-                    model.groupMessageData?.setCount(1)
+                    model.getGroupMessageData()?.setCount(1)
                     // The notification is only sent when a session already exists.
                     if (!sid.isNullOrEmpty()) {
                         val push = PushMessage()
@@ -354,10 +354,10 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     val groupStatus: Int?
-        get() = model.groupMessageData?.getBadge()
+        get() = model.getGroupMessageData()?.getBadge()
 
     val memberCount: Int?
-        get() = model.groupMessageData?.getCount()
+        get() = model.getGroupMessageData()?.getCount()
 
     /**
      * Returns true when the peer has no cached flag or a false one, and false when there is no
@@ -395,7 +395,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         // Matching comments are only re-bound with the "message_group_delete" payload. Nothing is
         // removed from the list, so the indexes and total stay valid.
         if (GalnoToApplication.getUserSession().lockHelper.history.contains(gid)) {
-            val items = model.data.getItems()
+            val items = model.data.items
             var i = 0
             val total = items.size
             while (i < total) {
@@ -412,11 +412,11 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     fun refreshGroupStatus() {
         // Skips when the member count is positive or before chat info has loaded.
-        if ((memberCount == null || memberCount!! <= 0) && model.chatInfoBean != null) {
+        if ((memberCount == null || memberCount!! <= 0) && model.getChatInfoBean() != null) {
             // derive the status from which sides have sent messages
             var me: Boolean = false
             var other: Boolean = false
-            for (msg in model.chatInfoBean!!.session.message) {
+            for (msg in model.getChatInfoBean()!!.session.message) {
                 if (msg.from == 0) {
                     me = true
                 } else if (msg.from == 1) {
@@ -426,13 +426,13 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             // This uses the same encoding as onNewMessages: only this side sent gives 1, only the
             // other side gives 2, both give 3, and neither gives 0.
             if (me && other) {
-                model.groupMessageData?.setBadge(3)
+                model.getGroupMessageData()?.setBadge(3)
             } else if (me) {
-                model.groupMessageData?.setBadge(1)
+                model.getGroupMessageData()?.setBadge(1)
             } else if (other) {
-                model.groupMessageData?.setBadge(2)
+                model.getGroupMessageData()?.setBadge(2)
             } else {
-                model.groupMessageData?.setBadge(0)
+                model.getGroupMessageData()?.setBadge(0)
             }
             (owner as ChatView?)?.reload()
         }
@@ -456,7 +456,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun onLoadStateChanged(success: Boolean) {
         // This runs only for a false state, which the history handler always passes.
         if (!success) {
-            val size: Int = model.chatInfoBean?.session?.message?.size ?: 0
+            val size: Int = model.getChatInfoBean()?.session?.message?.size ?: 0
             model.loadInitMessage(size, object : ILoadDataCallback<MutableList<ShsMessage>> {
                 override fun loadData(type: Int, result: MutableList<ShsMessage>) {
                     // Time markers are added before the list is stored in the model. The adapter
@@ -495,7 +495,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 1 -> {
                     if (msg.obj is ChatInfoBean) {
                         val info: ChatInfoBean = msg.obj as ChatInfoBean
-                        (get2() as GroupMessagePresenter?)?.model?.chatInfoBean = info
+                        (get2() as GroupMessagePresenter?)?.model?.setChatInfoBean(info)
                         (get2() as GroupMessagePresenter?)?.onLoadStateChanged(false)
                         (get2() as GroupMessagePresenter?)?.refreshGroupStatus()
                     } else {
@@ -506,9 +506,9 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 2 -> {
                     // Counts of 2 and 3 are left as they are, so a check never lowers a count of 3
                     // set by a match back to 2.
-                    if ((get2() as GroupMessagePresenter?)?.model?.groupMessageData?.getCount() == 2) return
-                    if ((get2() as GroupMessagePresenter?)?.model?.groupMessageData?.getCount() == 3) return
-                    (get2() as GroupMessagePresenter?)?.model?.groupMessageData?.setCount(2)
+                    if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
+                    if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
+                    (get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
                     ((get2() as GroupMessagePresenter?)?.owner as ChatView?)?.reload()
                 }
             }

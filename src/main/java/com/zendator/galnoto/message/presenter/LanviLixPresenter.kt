@@ -41,7 +41,7 @@ class LanviLixPresenter(
 
     /** 当前盲盒桌面聊天上下文 */
     val lanviLixContext: PelnoVelTableChatContext?
-        get() = model.pelnoVelTableChatContext
+        get() = model.getPelnoVelTableChatContext()
 
     /** 是否已被踢出 / 解散 */
     private var disabled = false
@@ -73,7 +73,7 @@ class LanviLixPresenter(
                         presenter.owner?.showSystemTip()
                         // Further loading is allowed unless the server source is exhausted or a
                         // load is already running.
-                        presenter.owner?.setFlags(!(presenter.serverSource && presenter.serverEndReached) && !presenter.isLoading(), false)
+                        presenter.owner?.setFlags(!(presenter.serverSource && presenter.serverEndReached) && !presenter.isLoading, false)
                     }
                 }
                 MSG_TEAM_DISBAND -> {
@@ -148,7 +148,7 @@ class LanviLixPresenter(
      * 将上下文缓存到 model，并刷新签到状态有变化的成员的消息。
      */
     private fun applyChatContext(context: PelnoVelTableChatContext, changedUids: Set<String>) {
-        model.pelnoVelTableChatContext = context
+        model.setPelnoVelTableChatContext(context)
         model.data.updatePelnoVelContext(context)
         owner?.startRecording()
 

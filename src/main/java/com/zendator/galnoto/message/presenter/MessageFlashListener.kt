@@ -41,10 +41,10 @@ class MessageFlashListener(
     }
 
     override fun onOwnLikeSent() {
-        val sn = presenter.getSid2()
+        val sn = presenter.sid2
         // Without both the sid and the session id no tip can be built, so the callback does
         // nothing.
-        if (sn == null || sn.isBlank()) {
+        if (sn == null || sn.isBlank) {
             return
         }
         val sid = presenter.sessionId
@@ -72,8 +72,8 @@ class MessageFlashListener(
     }
 
     override fun onTargetLikeSent() {
-        val sn = presenter.getSid2()
-        if (sn == null || sn.isBlank()) {
+        val sn = presenter.sid2
+        if (sn == null || sn.isBlank) {
             return
         }
         val sid = presenter.sessionId
@@ -86,7 +86,7 @@ class MessageFlashListener(
             presenter
         )!!
         // The loading indicator is hidden only when coming from the HAZY pair status.
-        if (statusController.getPrevPairStatus() == FlashStatusController.FlashPairStatus.HAZY) {
+        if (statusController.prevPairStatus == FlashStatusController.FlashPairStatus.HAZY) {
             view.hideLoading4()
         }
 
@@ -108,8 +108,8 @@ class MessageFlashListener(
     }
 
     override fun onMatch() {
-        val sn = presenter.getSid2()
-        if (sn == null || sn.isBlank()) {
+        val sn = presenter.sid2
+        if (sn == null || sn.isBlank) {
             return
         }
         val sid = presenter.sessionId
@@ -119,7 +119,7 @@ class MessageFlashListener(
         //你和xxx已经成为好友，可以去消息页聊天哦~前往消息页
         val content = String.format(
             "你和%s已经成为好友，可以去消息页聊天哦~\n前往消息页",
-            GenderFormatter.formatName(presenter.getPeerName())
+            GenderFormatter.formatName(presenter.peerName)
         )
         var tmpId: String = ChatHelper.generateMessageId(
             GalnoToApplication.getSessionManager().getUserId(),
@@ -147,7 +147,7 @@ class MessageFlashListener(
         presenter.hints.put(
             hintKey, String.format(
                 "你和%s已经成为好友，可以去消息页聊天哦~",
-                GenderFormatter.formatName(presenter.getPeerName())
+                GenderFormatter.formatName(presenter.peerName)
             )
         )
         view.refreshList()

@@ -228,7 +228,7 @@ class MessagePresenter(
                                 handler.obtainMessage(MessageHandler.MESSAGE_LOAD_ALL).sendToTarget()
                             }
                         } else if (what == 1) {
-                            if ((model as MessageModel).messageNum != 0 && messages.isEmpty()) {
+                            if ((model as MessageModel).getMessageNum() != 0 && messages.isEmpty()) {
                                 isServerSource = true
                             }
                         } else if (what == 2) {

@@ -59,7 +59,7 @@ class MessagePresenter2(
     override fun isDeleting(): Boolean = SessionMatchTimeoutUtils.outTime(
         isVisible(),
         getUnreadCount(),
-        (this.model as MessageModel).data.getUpdateTime()
+        (this.model as MessageModel).data.updateTime
     )
 
     override fun needsLoadTip(): Boolean = false
@@ -88,14 +88,14 @@ class MessagePresenter2(
 
     override fun isEnabled(): Boolean = SessionMatchTimeoutUtils.inTime(
         getUnreadCount(),
-        (this.model as MessageModel).data.getUpdateTime()
+        (this.model as MessageModel).data.updateTime
     )
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         super.eventReceive(action, galnoToEventData)
         // Events this presenter dispatched itself, such as comment_cancel, carry its hashCode as
         // source and are skipped.
-        if (galnoToEventData.getSource() == this.hashCode().toString()) {
+        if (galnoToEventData.source == this.hashCode().toString()) {
             AppLog.debugFormat(
                 "event_receive",
                 "message presenter receive event %s is from own",
@@ -120,12 +120,12 @@ class MessagePresenter2(
     }
 
 
-    override fun getTimestamp(): Long = (this.model as MessageModel).data.getUpdateTime()
+    override fun getTimestamp(): Long = (this.model as MessageModel).data.updateTime
 
     override fun requestTypingStatus() {
     }
 
-    override fun getMessageCount(): Int? = (this.model as MessageModel).data.getMessageCount()
+    override fun getMessageCount(): Int? = (this.model as MessageModel).data.messageCount
 
     override fun isInputEnabled(): Boolean = true
 
@@ -136,7 +136,7 @@ class MessagePresenter2(
             this.peerUid
         // The restart dialog is shown only for a non-blank peer uid; handleRestartClick relies on
         // this for its `!!`.
-        if (peerUid == null || peerUid.isBlank()) {
+        if (peerUid == null || peerUid.isBlank) {
             return
         }
         val imageDialog = ImageDialog(this.context)
@@ -170,7 +170,7 @@ class MessagePresenter2(
                     }
 
                     val view = presenter.owner as ChatView?
-                    if (view != null) view.setBottomBarState(true, bean.getGender())
+                    if (view != null) view.setBottomBarState(true, bean.gender)
                 }
 
                 else -> presenter.mvpView?.setTitle3(msg)
@@ -200,11 +200,11 @@ class MessagePresenter2(
             )
             bean.unread = false
             // Throws if sid is null at this point.
-            bean.sid = presenter.getSid2()!!
+            bean.sid = presenter.sid2!!
             bean.remind = 1
-            bean.updateAt = model.data.getUpdateTime()
-            bean.setTLike(model.targetLike)
-            bean.setULike(model.yourLike)
+            bean.updateAt = model.data.updateTime
+            bean.setTLike(model.getTargetLike())
+            bean.setULike(model.getYourLike())
 
             // the event source is this callback, not the presenter
             val eventData = EventData(hashCode().toString())
@@ -234,9 +234,9 @@ class MessagePresenter2(
         }
     }
 
-    fun getTargetLikeCount(): Int = (this.model as MessageModel).targetLike
+    fun getTargetLikeCount(): Int = (this.model as MessageModel).getTargetLike()
 
-    fun getYourLikeCount(): Int = (this.model as MessageModel).yourLike
+    fun getYourLikeCount(): Int = (this.model as MessageModel).getYourLike()
 
     class MessageHandler(messagePresenter: MessagePresenter2) : WeakMainHandler(
         messagePresenter
@@ -332,7 +332,7 @@ class MessagePresenter2(
     /**
      * True only for message counts 1 (after a successful remind) and 2 (after a progress update).
      */
-    override fun isVisible(): Boolean = (this.model as MessageModel).data.getMessageCount() == 1 || (this.model as MessageModel).data.getMessageCount() == 2
+    override fun isVisible(): Boolean = (this.model as MessageModel).data.messageCount == 1 || (this.model as MessageModel).data.messageCount == 2
 
     override fun onLoadStateChanged(isEmpty: Boolean) {
         // isEmpty is not used; without a peer uid no review is fetched.
@@ -363,7 +363,7 @@ class MessagePresenter2(
                     return
                 }
                 val sid = this.sid
-                if (sid == null || sid.isEmpty()) {
+                if (sid == null || sid.isEmpty) {
                     return
                 }
                 val bean = MatchQaBean(
@@ -384,7 +384,7 @@ class MessagePresenter2(
                     peerUid, bean
                 )
                 // The create time is the session update time, not the current time.
-                shsMessage.createTime = (this@MessagePresenter2.model as MessageModel).data.getUpdateTime()
+                shsMessage.createTime = (this@MessagePresenter2.model as MessageModel).data.updateTime
                 val shsMsgList: MutableList<ShsMessage> = ArrayList<ShsMessage>()
                 shsMsgList.add(shsMessage)
 
@@ -469,7 +469,7 @@ class MessagePresenter2(
          * list stays null and the window is still dispatched.
          */
         private fun showNoNotificationWindow(presenter: MessagePresenter2, s: String) {
-            val session = GalnoToApplication.getInstance().mediaManager.getSessionListJson()
+            val session = GalnoToApplication.getInstance().mediaManager.sessionListJson
             var list: List<String>? = null
             try {
                 list = JsonCacheStore.readList(

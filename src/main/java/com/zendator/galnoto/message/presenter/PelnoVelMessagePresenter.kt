@@ -195,7 +195,7 @@ class PelnoVelMessagePresenter(
     }
 
     val tableChatContext: PelnoVelTableChatContext?
-        get() = model.pelnoVelTableChatContext
+        get() = model.getPelnoVelTableChatContext()
 
     fun refreshTableChatContext(context: PelnoVelTableChatContext) {
         applyTableChatContextUpdate(
@@ -274,7 +274,7 @@ class PelnoVelMessagePresenter(
         context: PelnoVelTableChatContext,
         changedSignedUids: Set<String>
     ) {
-        model.pelnoVelTableChatContext = context
+        model.setPelnoVelTableChatContext(context)
         model.data.pelnoVelTableChatContext = context
         iView?.refreshPelnoVelTableInfo()
         // With no changed uids only the table header is refreshed. Otherwise every message sent by

@@ -23,7 +23,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         when (code) {
             // Code 1004 turns the bottom bar off. Other codes show a title, and unknown codes show
             // the server's message as it is.
-            1004 -> (presenter.getOwner() as ChatView?)?.setBottomBarState(false, presenter.computeBarState())
+            1004 -> (presenter.owner as ChatView?)?.setBottomBarState(false, presenter.computeBarState())
             1007 -> presenter.mvpView?.setTitle3("会话已过期")
             401 -> presenter.mvpView?.setTitle3("已经被重启过")
             else -> presenter.mvpView?.setTitle3(msg)
@@ -32,13 +32,13 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
 
     fun onRestartSuccess(result: Int?) {
         presenter.mvpView?.resume()
-        val model: MessageModel = presenter.getModel()
+        val model: MessageModel = presenter.model
         // Marks the local session as status 1 and stamps the update time before the visible
         // messages are cleared.
         model.data.status = 1
         model.data.updateTime = System.currentTimeMillis()
-        (presenter.getOwner() as ChatView?)?.clearMessages()
-        (presenter.getOwner() as ChatView?)?.hideTyping()
+        (presenter.owner as ChatView?)?.clearMessages()
+        (presenter.owner as ChatView?)?.hideTyping()
         presenter.mvpView?.setTitle3("已重启")
         presenter.showReplyReminder()
         // The restart notice is built only when sessionId is non-blank, and sid must be non-null
@@ -57,10 +57,10 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
             model.addShsMsg(msgNum)
             model.addBeSayRemindMessage(msgNum)
             // The BeSay state is saved only when a bean exists and a renew service is available.
-            if (model.beSayMessageBean != null) {
-                val renewService = presenter.getRenewService()
+            if (model.getBeSayMessageBean() != null) {
+                val renewService = presenter.renewService
                 if (renewService != null) {
-                    renewService.saveBeSayState(presenter.sessionId!!, model.beSayMessageBean!!)
+                    renewService.saveBeSayState(presenter.sessionId!!, model.getBeSayMessageBean()!!)
                 }
             }
         }
@@ -68,31 +68,31 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         // model when the view updates.
         presenter.refreshMessageList()
         presenter.notifyNewItems(1)
-        (presenter.getOwner() as ChatView?)?.setRefreshing(false)
+        (presenter.owner as ChatView?)?.setRefreshing(false)
         // Builds the session summary sent on "session_remind". sid must be non-null, and the star
         // and down booleans become 1 or 0.
         val item = MessageSessionBean()
         item.sid = presenter.sid!!
-        item.uLike = model.yourLike
-        item.tLike = model.targetLike
-        item.star = (if (presenter.isStarred()) 1 else 0)
+        item.uLike = model.getYourLike()
+        item.tLike = model.getTargetLike()
+        item.star = (if (presenter.isStarred) 1 else 0)
         item.unread = false
         item.tagUnread = false
         item.remind = (1)
         item.updateAt = presenter.timestamp
         item.progress = presenter.unreadCount
-        item.qabranch = (model.chatInfoBean?.session?.qabranch)
-        item.down = (if (model.isDown) 1 else 0)
+        item.qabranch = (model.getChatInfoBean()?.session?.qabranch)
+        item.down = (if (model.isDown()) 1 else 0)
         item.type = ("start")
-        item.draft = (model.draft)
+        item.draft = (model.getDraft())
         item.text = ("2")
         item.from = (0)
         item.time = presenter.timestamp
-        item.messageNum = model.messageNum
-        val un = MessageContent(presenter.getUserBean(), null, item)
+        item.messageNum = model.getMessageNum()
+        val un = MessageContent(presenter.userBean, null, item)
         EventBus.dispatchWithData(
             "session_remind",
-            EventData(presenter.getInstanceId()).apply { payload = un }
+            EventData(presenter.instanceId).apply { payload = un }
         )
     }
 }

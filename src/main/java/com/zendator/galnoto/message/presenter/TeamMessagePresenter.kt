@@ -72,22 +72,22 @@ class TeamMessagePresenter constructor(
     )
 
     val chatInfoMessages: List<ShsSlimMessage>?
-        get() = model.chatInfoBean?.session?.message
+        get() = model.getChatInfoBean()?.session?.message
 
     val hello: String?
-        get() = model.chatInfoBean!!.session.message[0].text
+        get() = model.getChatInfoBean()!!.session.message[0].text
 
     override val isMessageDown: Boolean
-        get() = model.isDown
+        get() = model.isDown()
 
     val member: Array<SessionTeamMember>?
         get() = model.data.messageTeam?.members
 
     val messageNum: Int
-        get() = model.messageNum
+        get() = model.getMessageNum()
 
     val matchTime: Long?
-        get() = model.beSayMessageBean?.matchTime
+        get() = model.getBeSayMessageBean()?.matchTime
 
     fun isTeammate(uid: String): Boolean {
         // A missing member gives -1 and null members give 0, so both return false. Only indices 2
@@ -97,7 +97,7 @@ class TeamMessagePresenter constructor(
     }
 
     val hasChatInfo: Boolean
-        get() = model.chatInfoBean != null
+        get() = model.getChatInfoBean() != null
 
     val agreeUserBean: SessionUserBean
         get() {
@@ -162,15 +162,15 @@ class TeamMessagePresenter constructor(
 
                 // This runs only on the first call with chat info. The server reload sets
                 // loadInitMessageServer, so its reply skips this check and cannot reload again.
-                if (flag && !loadInitMessageServer && model.chatInfoBean != null) {
+                if (flag && !loadInitMessageServer && model.getChatInfoBean() != null) {
                     val messageLocalController = messageLocalController
                     if (messageLocalController != null) {
                         if (!messageLocalController.checkLocalMessageWithChatInfo(
-                                t, model.chatInfoBean!!.session.message
+                                t, model.getChatInfoBean()!!.session.message
                             )
                         ) {
                             loadInitMessageServer = true
-                            model.loadInitMessageServer(model.beSayMessageBean?.matchTime, this)
+                            model.loadInitMessageServer(model.getBeSayMessageBean()?.matchTime, this)
                             val controller = this@TeamMessagePresenter.messageLocalController
                             // The stored be-say data belongs to the local history that was found
                             // stale, so it is dropped. The server result arrives later through
@@ -184,8 +184,8 @@ class TeamMessagePresenter constructor(
                 // This call carries the server reply, so the be-say data is saved for the session.
                 if (loadInitMessageServer) {
                     loadInitMessageServer = false
-                    if (model.beSayMessageBean != null) {
-                        messageLocalController?.writeBeSayMessage(sessionId, model.beSayMessageBean!!)
+                    if (model.getBeSayMessageBean() != null) {
+                        messageLocalController?.writeBeSayMessage(sessionId, model.getBeSayMessageBean()!!)
                     }
                 }
 
@@ -214,7 +214,7 @@ class TeamMessagePresenter constructor(
                             .sendToTarget()
                     }
                 } else if (type == 1) {
-                    if (model.messageNum != 0 && t.isEmpty()) {
+                    if (model.getMessageNum() != 0 && t.isEmpty()) {
                         isMsgDbNoMore = true
                     }
                 } else if (type == 2) {
@@ -229,7 +229,7 @@ class TeamMessagePresenter constructor(
                     sid,
                     sessionId,
                     t,
-                    model.beSayMessageBean
+                    model.getBeSayMessageBean()
                 )
 
                 if (!t.isEmpty()) {
@@ -259,7 +259,7 @@ class TeamMessagePresenter constructor(
             }
         }
         TaskExecutor.getInstance().execute {
-            model.loadInitMessage(100, model.beSayMessageBean?.matchTime, loadDataCallback)
+            model.loadInitMessage(100, model.getBeSayMessageBean()?.matchTime, loadDataCallback)
         }
     }
 
@@ -299,15 +299,15 @@ class TeamMessagePresenter constructor(
                             .sendToTarget()
                     }
                 } else {
-                    model.chatInfoBean = t
+                    model.setChatInfoBean(t)
                     // The session was not initialised yet. The be-say data is built from the chat
                     // info and stored before the local load, so that load sees it.
                     if (initMessage) {
                         Logger.d("sim_load_message", "chatInfoBean exist, message init")
                         val messageBean = buildBeSayMessage(t)
                         if (messageBean != null) {
-                            model.beSayMessageBean = messageBean
-                            messageLocalController?.writeBeSayMessage(tUid, model.beSayMessageBean!!)
+                            model.setBeSayMessageBean(messageBean)
+                            messageLocalController?.writeBeSayMessage(tUid, model.getBeSayMessageBean()!!)
                         }
                         this@TeamMessagePresenter.initMessage(true)
                         matchChatInfo(true)
@@ -384,7 +384,7 @@ class TeamMessagePresenter constructor(
     @WorkerThread
     private fun matchChatInfo(initMessage: Boolean) {
         val sessionId = chatSessionId ?: return
-        val muted = model.chatInfoBean?.session?.muted ?: false
+        val muted = model.getChatInfoBean()?.session?.muted ?: false
         if (muted) {
             GalnoToApplication.sessionManager().mutedChatSessionIdList.add(sessionId)
         } else {
@@ -408,9 +408,9 @@ class TeamMessagePresenter constructor(
 
         // For an initial load this comparison already happened in initMessage. Here it only drops
         // be-say data that no longer matches the chat info.
-        if (!initMessage && model.chatInfoBean != null && messageLocalController?.checkLocalMessageWithChatInfo(
+        if (!initMessage && model.getChatInfoBean() != null && messageLocalController?.checkLocalMessageWithChatInfo(
                 model.data.shsMessageList,
-                model.chatInfoBean!!.session.message
+                model.getChatInfoBean()!!.session.message
             ) == false
         ) {
             messageLocalController?.deleteBeSayMessage(sessionId)
@@ -418,7 +418,7 @@ class TeamMessagePresenter constructor(
 
         // A chat info holding exactly one message gets the hello sticker. Sticker loading errors
         // are logged so that the rest of the setup still runs.
-        if (!model.chatInfoBean?.session?.message.isNullOrEmpty() && model.chatInfoBean!!.session.message.size == 1) {
+        if (!model.getChatInfoBean()?.session?.message.isNullOrEmpty() && model.getChatInfoBean()!!.session.message.size == 1) {
             try {
                 stickerForHello()
             } catch (e: Exception) {
@@ -430,8 +430,8 @@ class TeamMessagePresenter constructor(
         }
 
         if (messageLocalController?.addOpenNotificationMessage(
-                model.initUnRead,
-                model.messageNum,
+                model.getInitUnRead(),
+                model.getMessageNum(),
                 sessionId
             ) == true
         ) {
@@ -442,8 +442,8 @@ class TeamMessagePresenter constructor(
         handler.obtainMessage(TeamMessagePresenterHandler.CHAT_INFO_COMPLETE).sendToTarget()
         // This throws if the chat info is null. When the start message is not found, the
         // team-match card is removed on the UI thread.
-        val i = messageLocalController?.indexStartMessage(model.chatInfoBean!!.session.message) ?: -1
-        if (i < 0 && model.beSayMessageBean != null) {
+        val i = messageLocalController?.indexStartMessage(model.getChatInfoBean()!!.session.message) ?: -1
+        if (i < 0 && model.getBeSayMessageBean() != null) {
             handler.obtainMessage(TeamMessagePresenterHandler.MSG_REMOVE_BE_SAY_MESSAGE).sendToTarget()
         }
 
@@ -505,7 +505,7 @@ class TeamMessagePresenter constructor(
             // A positive match time means the session was initialised before. Chat info and local
             // messages then load in parallel, and getChatInfo(false) waits for the local load.
             // Otherwise chat info must arrive first, and it starts the local load itself.
-            if ((model.beSayMessageBean?.matchTime ?: 0L) > 0L) {
+            if ((model.getBeSayMessageBean()?.matchTime ?: 0L) > 0L) {
                 Logger.d("sim_load_message", "message inited")
                 getChatInfo(false)
                 loadMessage(false)
@@ -563,7 +563,7 @@ class TeamMessagePresenter constructor(
                 val muted = SessionMessageMuteEvent.isMuted(action)
                 // This takes the state from the event instead of toggling it, so repeated events
                 // cannot invert it.
-                model.isDown = muted
+                model.setDown(muted)
                 iView?.messageNotify()
                 if (sid != null) {
                     val tempSessionId = chatSessionId!!
@@ -583,7 +583,7 @@ class TeamMessagePresenter constructor(
                 }
             }
             "edit_info" == action -> {
-                if (model.beSayMessageBean == null) {
+                if (model.getBeSayMessageBean() == null) {
                     return
                 }
                 if (uid.isNullOrBlank() || AccountRuntimeServices.myProfileStore.get().isShe() || !isTargetFemale) {
@@ -593,17 +593,17 @@ class TeamMessagePresenter constructor(
                 val count =
                     (AccountRuntimeServices.myProfileStore.get().user.quest?.size
                         ?: 0) + AccountRuntimeServices.myProfileStore.get().user.answer.filterNot { it.isNullOrEmpty() }.size
-                if (count >= 3 && model.beSayMessageBean!!.ownMessageBreaker != null) {
+                if (count >= 3 && model.getBeSayMessageBean()!!.ownMessageBreaker != null) {
                     if (!model.data.shsMessageList.isEmpty()) {
                         synchronized(model.data.shsMessageList) {
                             val indexOf =
-                                model.data.shsMessageList.indexOf(model.beSayMessageBean!!.ownMessageBreaker!!)
+                                model.data.shsMessageList.indexOf(model.getBeSayMessageBean()!!.ownMessageBreaker!!)
                             if (indexOf >= 0) {
-                                model.data.shsMessageList.remove(model.beSayMessageBean!!.ownMessageBreaker!!)
+                                model.data.shsMessageList.remove(model.getBeSayMessageBean()!!.ownMessageBreaker!!)
                                 messageDecorator.notifyItemRemoved(indexOf)
-                                model.beSayMessageBean!!.ownMessageBreaker = null
-                                if (model.beSayMessageBean != null) {
-                                    messageLocalController?.writeBeSayMessage(uid!!, model.beSayMessageBean!!)
+                                model.getBeSayMessageBean()!!.ownMessageBreaker = null
+                                if (model.getBeSayMessageBean() != null) {
+                                    messageLocalController?.writeBeSayMessage(uid!!, model.getBeSayMessageBean()!!)
                                 }
                             }
                         }
@@ -612,13 +612,13 @@ class TeamMessagePresenter constructor(
                 }
                 // The breaker goes right after the match message, or after the flash-match message
                 // if the match message is absent. If neither is in the list, nothing is inserted.
-                if (count < 3 && model.beSayMessageBean!!.ownMessageBreaker == null && !model.data.shsMessageList.isEmpty()) {
+                if (count < 3 && model.getBeSayMessageBean()!!.ownMessageBreaker == null && !model.data.shsMessageList.isEmpty()) {
                     synchronized(model.data.shsMessageList) {
-                        var i1 = model.beSayMessageBean!!.messageMatch?.run {
+                        var i1 = model.getBeSayMessageBean()!!.messageMatch?.run {
                             model.data.shsMessageList.indexOf(this)
                         } ?: -1
                         if (i1 < 0) {
-                            i1 = model.beSayMessageBean!!.messageFlashMatch?.run {
+                            i1 = model.getBeSayMessageBean()!!.messageFlashMatch?.run {
                                 model.data.shsMessageList.indexOf(this)
                             } ?: -1
                         }
@@ -632,9 +632,9 @@ class TeamMessagePresenter constructor(
                             breaker.createTime = model.data.shsMessageList[i1].createTime - 1
                             model.data.shsMessageList.add(i1 + 1, breaker)
                             messageDecorator.notifyItemInserted(i1 + 1)
-                            model.beSayMessageBean!!.ownMessageBreaker = breaker
-                            if (model.beSayMessageBean != null) {
-                                messageLocalController?.writeBeSayMessage(uid!!, model.beSayMessageBean!!)
+                            model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
+                            if (model.getBeSayMessageBean() != null) {
+                                messageLocalController?.writeBeSayMessage(uid!!, model.getBeSayMessageBean()!!)
                             }
                         }
                     }
@@ -855,8 +855,8 @@ class TeamMessagePresenter constructor(
     override fun switchMessageDown() {
         val sessionId = chatSessionId ?: return
 
-        model.isDown = !model.isDown
-        if (model.isDown) {
+        model.setDown(!model.isDown())
+        if (model.isDown()) {
             iView?.messageNotify()
             if (sid != null) {
                 val currentAccountUid = GalnoToApplication.getGalnoToData().userId
@@ -885,7 +885,7 @@ class TeamMessagePresenter constructor(
         }
         SessionMessageMuteEvent.post(
             tag, sessionId, sid
-                ?: "", model.isDown
+                ?: "", model.isDown()
         )
     }
 

@@ -63,14 +63,14 @@ class MessageAiViewModel : BaseViewModel() {
     private fun addMessage(message: MessageAiContent) {
         data.add(0, message)
 
-        val cache = GalnoToApplication.getInstance().getAiCache().getList(marry)
+        val cache = GalnoToApplication.getInstance().aiCache.getList(marry)
         cache?.add(0, message)
     }
 
     internal fun addMessageList(messageList: List<MessageAiContent>) {
         data.addAll(0, messageList)
 
-        val cache = GalnoToApplication.getInstance().getAiCache().getList(marry)
+        val cache = GalnoToApplication.getInstance().aiCache.getList(marry)
         cache?.addAll(0, messageList)
     }
 
@@ -82,11 +82,11 @@ class MessageAiViewModel : BaseViewModel() {
      * force adds a hint entry with localType 2 to data only; the cache does not get it.
      */
     private fun fetchFromCache(force: Boolean) {
-        isEnd = GalnoToApplication.getInstance().getAiCache().isEndOf(marry) == true
+        isEnd = GalnoToApplication.getInstance().aiCache.isEndOf(marry) == true
 
-        val list = GalnoToApplication.getInstance().getAiCache().getList(marry)
+        val list = GalnoToApplication.getInstance().aiCache.getList(marry)
         if (!list.isNullOrEmpty()) { // 缓存
-            val first = GalnoToApplication.getInstance().getAiCache().getList(marry)
+            val first = GalnoToApplication.getInstance().aiCache.getList(marry)
             // Appends to what data already holds; nothing is cleared first.
             data.addAll(first!!)
 
@@ -101,7 +101,7 @@ class MessageAiViewModel : BaseViewModel() {
      */
     internal fun removeListLast() {
         data.removeAt(0) // 移除最后本地消息
-        val cache = GalnoToApplication.getInstance().getAiCache().getList(marry)
+        val cache = GalnoToApplication.getInstance().aiCache.getList(marry)
         cache?.removeAt(0)
     }
 
@@ -237,9 +237,9 @@ class MessageAiViewModel : BaseViewModel() {
     }
 
     fun init() {
-        if (GalnoToApplication.getInstance().getAiCache().hasCache(marry)) { // 有缓存
+        if (GalnoToApplication.getInstance().aiCache.hasCache(marry)) { // 有缓存
             // The hint is forced when the cache reports it is finished.
-            fetchFromCache(GalnoToApplication.getInstance().getAiCache().isCacheFinished() == true)
+            fetchFromCache(GalnoToApplication.getInstance().aiCache.isCacheFinished() == true)
         } else if (!loading) { // 没有缓存 并且 不是正在加载
             loading = true
             MessageAiListRequest(httpTag, null, if (marry) 5 else 6).execute(
@@ -257,17 +257,17 @@ class MessageAiViewModel : BaseViewModel() {
                             content.data.reverse()
 
                             // The whole cache is cleared before the first page is saved.
-                            GalnoToApplication.getInstance().getAiCache().clearData()
-                            GalnoToApplication.getInstance().getAiCache().save(marry, content)
+                            GalnoToApplication.getInstance().aiCache.clearData()
+                            GalnoToApplication.getInstance().aiCache.save(marry, content)
 
                         }
 
                         if (marry) {
-                            val cache = GalnoToApplication.getInstance().getAiCache().getList(marry)
+                            val cache = GalnoToApplication.getInstance().aiCache.getList(marry)
                             // No history in marry mode: add a placeholder, then ask the server for
                             // the opening message.
                             if (cache.isNullOrEmpty()) { // 没列表 第一次聊天
-                                isEnd = GalnoToApplication.getInstance().getAiCache().isEndOf(marry) == true
+                                isEnd = GalnoToApplication.getInstance().aiCache.isEndOf(marry) == true
 
                                 addLocalRequestingMessage()
                                 marryFirstMessage() // 主动发送消息
@@ -349,7 +349,7 @@ class MessageAiViewModel : BaseViewModel() {
             loading = true
             // Pages from the cache's last id after a 500 ms delay. The results are appended after
             // the existing entries, away from the head.
-            MessageAiListRequest(httpTag, GalnoToApplication.getInstance().getAiCache().getLastId(marry), if (marry) 5 else 6).executeDelayed(500L,
+            MessageAiListRequest(httpTag, GalnoToApplication.getInstance().aiCache.getLastId(marry), if (marry) 5 else 6).executeDelayed(500L,
                 object : HttpCallback<Any?> {
                     override fun onError(code: Int, msg: String) {
                         showToast(msg)
@@ -362,9 +362,9 @@ class MessageAiViewModel : BaseViewModel() {
                         if (content != null) {
                             content.data.reverse()
 
-                            GalnoToApplication.getInstance().getAiCache().save(marry, content)
+                            GalnoToApplication.getInstance().aiCache.save(marry, content)
 
-                            isEnd = GalnoToApplication.getInstance().getAiCache().isEndOf(marry) == true
+                            isEnd = GalnoToApplication.getInstance().aiCache.isEndOf(marry) == true
                             if (content.data.isNotEmpty()) {
                                 this@MessageAiViewModel.data.addAll(content.data)
                             }
@@ -483,7 +483,7 @@ class MessageAiViewModel : BaseViewModel() {
         var id: String? = null
 
         if (!retry) { // 不是重试
-            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getMyProfile().getUid(), null, null))
+            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getMyProfile().uid, null, null))
 
             message = content
         } else { // 重试

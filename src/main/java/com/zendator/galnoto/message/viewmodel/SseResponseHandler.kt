@@ -18,11 +18,11 @@ class SseResponseHandler(
         // Clears any typed event buffered before this response.
         buffer.element = null
 
-        GalnoToApplication.getInstance().getAiCache().setStreamId(null)
+        GalnoToApplication.getInstance().aiCache.setStreamId(null)
     }
 
     override fun onError(code: Int, msg: String) {
-        GalnoToApplication.getInstance().getAiCache().setStreamId(null)
+        GalnoToApplication.getInstance().aiCache.setStreamId(null)
 
         if (model.hasRemove()) {
             model.removeListLast()
@@ -40,7 +40,7 @@ class SseResponseHandler(
     }
 
     override fun onComplete(data: String?) {
-        GalnoToApplication.getInstance().getAiCache().setStreamId(null)
+        GalnoToApplication.getInstance().aiCache.setStreamId(null)
 
         val element = buffer.element
         // A null buffer means the stream sent no typed event.
@@ -92,7 +92,7 @@ class SseResponseHandler(
                     // 追加到正在解析的消息
                     val msg = model.data.getOrNull(0)?.msg + element?.delta
                     model.data.getOrNull(0)?.msg = msg
-                    GalnoToApplication.getInstance().getAiCache().updateLastMessage(model.marry, msg)
+                    GalnoToApplication.getInstance().aiCache.updateLastMessage(model.marry, msg)
                 } else {
                     val content = MessageAiSendContentList(null, element!!.delta, null, System.currentTimeMillis(), null, null, null, null)
                     val messageList = model.sendResponseMessage(content)

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
-import util.toPixelFloat
+import app.util2.toPixelFloat
 
 /**
  * 等级进度条
@@ -36,7 +36,7 @@ class MessageLevelBar @JvmOverloads constructor(context: Context,
         borderPaint.style = Paint.Style.STROKE
         borderPaint.isAntiAlias = true
         borderPaint.color = ContextCompat.getColor(context, R.color.color_333333)
-        borderPaint.strokeWidth = toPixelFloat(3)
+        borderPaint.strokeWidth = 3.toPixelFloat()
 
         progressPaint.style = Paint.Style.FILL
         progressPaint.isAntiAlias = true

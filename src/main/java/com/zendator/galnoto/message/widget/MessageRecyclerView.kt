@@ -41,7 +41,7 @@ class MessageRecyclerView @JvmOverloads constructor(context: Context,
     /**
      * Wraps an existing adapter and adds the loading footer row.
      */
-    class LoadingFooterAdapter(adapter: Adapter<*>) : LoadMoreAdapter(adapter) {
+    class LoadingFooterAdapter(adapter: Adapter<RecyclerView.ViewHolder>) : LoadMoreAdapter(adapter) {
 
         override fun createFootViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             return LoadingViewHolder(LayoutInflater.from(parent.context)

@@ -47,7 +47,7 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
             // When the message's group id is in the deleted-group list, the title and text are
             // hidden and the bubble shows the invalid-group background, icon and hint at a fixed
             // 76dp height. Otherwise the title and text are filled in.
-            if (GalnoToApplication.getAppRunCache().groupCache.getGroupDeleteIdList().contains(message.gid)) {
+            if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains(message.gid)) {
                 if (message.direct == 1) { //接收
                     binding?.llLeftContent?.setBackgroundResource(R.drawable.rc_ic_bubble_left_group_invalid)
                     gone(binding?.tvLeftTitle)

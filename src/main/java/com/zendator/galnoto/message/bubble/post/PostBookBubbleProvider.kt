@@ -323,7 +323,7 @@ class PostBookBubbleProvider constructor(
                             binding!!.ivLikeIn,
                             binding!!.likeReactionIn.root
                         ),
-                        (bubbleViewHolderWeakReference!!.get() as MessageAdapter.BubbleViewHolder?)!!.getAdapterPosition()
+                        (bubbleViewHolderWeakReference!!.get() as MessageAdapter.BubbleViewHolder?)!!.adapterPosition
                     )
                 } else if (view == binding?.clContentOut || view == binding?.ivLikeOut || view == binding?.likeReactionOut?.root
                     || view == binding?.tvCommentOut) {
@@ -335,7 +335,7 @@ class PostBookBubbleProvider constructor(
                             binding!!.ivLikeOut,
                             binding!!.likeReactionOut.root
                         ),
-                        (bubbleViewHolderWeakReference!!.get() as MessageAdapter.BubbleViewHolder?)!!.getAdapterPosition()
+                        (bubbleViewHolderWeakReference!!.get() as MessageAdapter.BubbleViewHolder?)!!.adapterPosition
                     )
                 }
                 // The press is consumed whenever the prerequisites hold, even if the view belongs

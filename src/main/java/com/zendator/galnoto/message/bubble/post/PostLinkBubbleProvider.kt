@@ -90,7 +90,7 @@ class PostLinkBubbleProvider(context: Context, messageBubbleProvider: MessageBub
                         listOf(
                             binding!!.inContentLayout, binding!!.inComment, binding!!.inLikeIcon, binding!!.inLikeTip.root,
                         ),
-                        (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).getAdapterPosition()
+                        (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).adapterPosition
                     )
                     return@OnLongClickListener true
                 }
@@ -100,7 +100,7 @@ class PostLinkBubbleProvider(context: Context, messageBubbleProvider: MessageBub
                         listOf(
                             binding!!.outContentLayout, binding!!.outComment, binding!!.outLikeIcon, binding!!.outLikeTip.root,
                         ),
-                        (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).getAdapterPosition()
+                        (bubbleViewHolderWeakReference!!.get()!! as MessageAdapter.BubbleViewHolder).adapterPosition
                     )
                     return@OnLongClickListener true
                 }

@@ -47,10 +47,10 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
 
         var vibrate = false
         if (AppLifecycleServices.reader.isForeground()) {
-            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getAppSettings()
+            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.appSettings
                     .isBanEnableVibrate && t[0].direct == 1
             ) {
-                if (!weakReference.get()!!.getModel().isDown) {
+                if (!weakReference.get()!!.model.isDown) {
                     val shsMessage : ShsMessage? = t.getOrNull(0)
                     if (shsMessage != null && shsMessage.isEnableNotification) {
                         // vibrate at most once every 500 ms

@@ -40,11 +40,11 @@ class SessionStatusHandlerImp(sessionPresenter: SessionPresenter): DesignHandler
             if (t.contentType == 13) {
                 if (t is ShsMessageVideo) {
                     if (t.status == 10) {
-                        GalnoToApplication.getImModule().shsIMManager?.sendMsgPretreatmentController?.startSendVideo(
+                        GalnoToApplication.imModule.shsIMManager?.sendMsgPretreatmentController?.startSendVideo(
                             t
                         )
                     } else if (t.status == 12 || t.status == 11) {
-                        GalnoToApplication.getImModule().shsIMManager?.sendMsgPretreatmentController?.sendVideoComplete(
+                        GalnoToApplication.imModule.shsIMManager?.sendMsgPretreatmentController?.sendVideoComplete(
                             t
                         )
                     }

@@ -495,7 +495,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         // Without a server id the text cannot be requested. The message is treated as still
         // downloading, and the status is left unchanged.
         if (message.id.isNullOrEmpty()) {
-            val file = message.audioFilePayload.getFile()
+            val file = message.audioFilePayload.file
             val exists = hasFileOnDisk(message)
             AppLog.info("sim_voice_to_text", "translate audio message file:$file. file exists: $exists")
             this.mvpView?.setTitle3("消息下载中，请稍等")
@@ -616,12 +616,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     private fun resolveMediaType(
         selectedMedia: UploadImageLocalBean
     ): Int {
-        val declaredMediaType = selectedMedia.getMediaType()
+        val declaredMediaType = selectedMedia.mediaType
         // A declared type of 1 or 2 is trusted as-is. Any other value is derived from the file.
         return when (declaredMediaType) {
             1,
             2 -> declaredMediaType
-            else -> detectMediaType(selectedMedia.getLocalFile())
+            else -> detectMediaType(selectedMedia.localFile)
         }
     }
 
@@ -724,9 +724,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         }
                     } else {
                         val manager =
-                            GalnoToApplication.appComponents.getRouter()
+                            GalnoToApplication.appComponents.router
                         if (manager != null) {
-                            val videoQueue = manager.getVideoQueue()
+                            val videoQueue = manager.videoQueue
                             videoQueue?.postMessage(message)
                         }
                     }
@@ -1114,9 +1114,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // handleCompressed removes it again on both success and failure.
                     if (!isH264 || !mimeType.contains("mp4", true) || fileSize >= 26214400L) {
                         val manager =
-                            GalnoToApplication.appComponents.getRouter()
+                            GalnoToApplication.appComponents.router
                         if (manager != null) {
-                            val stickerStore = manager.getStickerStore()
+                            val stickerStore = manager.stickerStore
                             stickerStore?.addMessage(messageVideo)
                         }
                         val appCtx = GalnoToApplication.instance.applicationContext
@@ -1154,9 +1154,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         ) {
             if (success) {
                 val manager =
-                    GalnoToApplication.appComponents.getRouter()
+                    GalnoToApplication.appComponents.router
                 if (manager != null) {
-                    val stickerStore = manager.getStickerStore()
+                    val stickerStore = manager.stickerStore
                     stickerStore?.removeMessage(messageVideo)
                 }
                 val outputFile = File(pathOrMessage)
@@ -1183,9 +1183,9 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             } else {
                 val manager =
-                    GalnoToApplication.appComponents.getRouter()
+                    GalnoToApplication.appComponents.router
                 if (manager != null) {
-                    val stickerStore = manager.getStickerStore()
+                    val stickerStore = manager.stickerStore
                     stickerStore?.removeMessage(messageVideo)
                 }
                 val message = presenter.handler.obtainMessage(PresenterHandler.MSG_UPDATE_VIDEO)
@@ -1237,7 +1237,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 } else {
                     val cacheDir =
                         GalnoToApplication.instance.getMediaManager()
-                            .getCacheDir()
+                            .cacheDir
                     // The target is the cache dir plus the md5 of the source path plus a
                     // timestamp, with no extension. The timestamp keeps repeated picks of the same
                     // file from overwriting each other.
@@ -1300,7 +1300,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         } else {
                             val cacheDir =
                                 GalnoToApplication.instance.getMediaManager()
-                                    .getCacheDir()
+                                    .cacheDir
 
                             val targetFileName = cacheDir + HashUtil.md5(nameItem) + System.currentTimeMillis()
 
@@ -1387,11 +1387,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 if (parcelables != null) {
                     for (parcelable in parcelables) {
                         if (parcelable is UploadImageLocalBean) {
-                            if (parcelable.getLocalFile().isNotEmpty()) {
+                            if (parcelable.localFile.isNotEmpty()) {
                                 val mediaType = this.resolveMediaType(parcelable)
                                 mediaFiles.add(
                                     CompressMediaFile(
-                                        parcelable.getLocalFile(),
+                                        parcelable.localFile,
                                         mediaType
                                     )
                                 )
@@ -1427,8 +1427,8 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 if (parcelables != null) {
                     for (parcelable in parcelables) {
                         if (parcelable is UploadImageLocalBean) {
-                            if (parcelable.getLocalFile().isNotEmpty()) {
-                                compressFileNames.add(parcelable.getLocalFile())
+                            if (parcelable.localFile.isNotEmpty()) {
+                                compressFileNames.add(parcelable.localFile)
                             }
                         }
                     }
@@ -1591,7 +1591,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
             public override fun onSuccess(`object`: String) {
                 AnalyticsManager.trackUnlock(respondentId)
-                if (!this@AbsInputMessagePresenter.sid.isNullOrEmpty() && respondentId.isNotEmpty()) {
+                if (!this@AbsInputMessagePresenter.sid.isNullOrEmpty() && respondentId.isNotEmpty) {
                     val builder = MessageFactory.PelreVoInviteBuilder(
                         this@AbsInputMessagePresenter.sid!!,
                         respondentId,

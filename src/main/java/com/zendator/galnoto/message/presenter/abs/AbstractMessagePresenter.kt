@@ -219,7 +219,7 @@ abstract class AbstractMessagePresenter(
                             // An empty gid opens nothing, and a deleted group shows a toast
                             // instead of opening.
                             if (message.gid.length > 0) {
-                                if (GalnoToApplication.getAppRunCache().groupCache.getDeletedGroupIds().contains(message.gid)) {
+                                if (GalnoToApplication.getAppRunCache().groupCache.deletedGroupIds.contains(message.gid)) {
                                     baseView.showToastRes(R.string.dynamic_deleted_tip)
                                 } else {
                                     iView.openGroup(message.gid, message.image)
@@ -441,8 +441,8 @@ abstract class AbstractMessagePresenter(
         // Same toggle as playAudioMessage: "" when idle, the stopped path otherwise, and a repeat
         // tap on the same file only stops it.
         var playingPath: String?
-        if (audioPlayer.isPlaying()) {
-            playingPath = audioPlayer.getPlayingPath()
+        if (audioPlayer.isPlaying) {
+            playingPath = audioPlayer.playingPath
             pendingPlayMessage = playingMessage
             audioPlayer.stop()
         } else {
@@ -474,7 +474,7 @@ abstract class AbstractMessagePresenter(
 
     private fun reportContactExchangeTip(copyType: Int) {
         StatisticsReporter.getInstance()
-            .trackWithParam(AnalyticsEvents.getExchangeContactShow(), "type", if (copyType == 1) "无法保障安全" else "聊熟后再添加")
+            .trackWithParam(AnalyticsEvents.exchangeContactShow, "type", if (copyType == 1) "无法保障安全" else "聊熟后再添加")
     }
 
     private fun addFirstShowTimes(list: List<ShsMessage>?) {
@@ -487,12 +487,12 @@ abstract class AbstractMessagePresenter(
 
     private fun createContactExchangeTip(copyType: Int, anchor: ShsMessage): ShsMessageTip {
         val tip: ShsMessageTip = ShsMessageTip(
-            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
             this.sid!!,
             this.sessionId!!,
-            if (getModel().isGroup()) 2 else 1,
-            RuntimeRegistry.getServices().getAccount().getUid(),
-            GalnoToApplication.getMyProfile().getUid(),
+            if (getModel().isGroup) 2 else 1,
+            RuntimeRegistry.getServices().getAccount().uid,
+            GalnoToApplication.getMyProfile().uid,
             2
         )
         // The tip is one millisecond after the anchor, so it sorts directly above the anchor by
@@ -538,7 +538,7 @@ abstract class AbstractMessagePresenter(
                     } else {
                         // Revoke content is kept only for ids listed in the global revoke cache;
                         // other tips show without it.
-                        if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.id)) {
+                        if (!GalnoToApplication.globalData.getRevokeCache().getRevokedIds().contains(tip.id)) {
                             tip.revokeContent = null
                         }
                         messages.add(index, tip)
@@ -551,7 +551,7 @@ abstract class AbstractMessagePresenter(
                 // A tip older than every remaining message is appended at the end. nextIndex then
                 // moves past the end, so later tips are appended too.
                 if (!placed) {
-                    if (!GalnoToApplication.getGlobalData().getRevokeCache().getRevokedIds().contains(tip.id)) {
+                    if (!GalnoToApplication.globalData.getRevokeCache().getRevokedIds().contains(tip.id)) {
                         tip.revokeContent = null
                     }
                     messages.add(tip)
@@ -639,8 +639,8 @@ abstract class AbstractMessagePresenter(
         // stopped first, and tapping the same file leaves it stopped, so a second tap stops
         // playback. A null playing path also leaves nothing playing.
         var playingPath: String?
-        if (audioPlayer.isPlaying()) {
-            playingPath = audioPlayer.getPlayingPath()
+        if (audioPlayer.isPlaying) {
+            playingPath = audioPlayer.playingPath
             // The stopped message is kept in pendingPlayMessage so onInterrupt can refresh its
             // row.
             pendingPlayMessage = playingMessage
@@ -657,7 +657,7 @@ abstract class AbstractMessagePresenter(
                         audioPlayer.play(message.audioFilePayload.file)
                         // Received (direct 1) unread audio is marked careful_read. The flag is
                         // written to the IM message's local extension on BackgroundExecutor.
-                        if (message.direct == 1 && !message.isRead()) {
+                        if (message.direct == 1 && !message.isRead) {
                             message.setCarefulRead(true)
                             BackgroundExecutor.getInstance().execute {
                                 val uuids: MutableList<String> = ArrayList()
@@ -667,10 +667,10 @@ abstract class AbstractMessagePresenter(
                                     val imMessage: IMMessage = imMessages[0]
                                     if (imMessage.localExtension == null) {
                                         val localExtension: MutableMap<String, Any> = ArrayMap()
-                                        localExtension["careful_read"] = message.isCarefulRead()
+                                        localExtension["careful_read"] = message.isCarefulRead
                                         imMessage.localExtension = localExtension
                                     } else {
-                                        imMessage.localExtension["careful_read"] = message.isCarefulRead()
+                                        imMessage.localExtension["careful_read"] = message.isCarefulRead
                                     }
                                     NIMClient.getService(MsgService::class.java).updateIMMessage(imMessage)
                                 }
@@ -713,7 +713,7 @@ abstract class AbstractMessagePresenter(
      * that is not found gives -1 and false.
      */
     private fun isGroupMemberBlocked(uid: String): Boolean {
-        if (getModel().isGroup() && !uid.isBlank()) {
+        if (getModel().isGroup && !uid.isBlank()) {
             val members = getModel().getMessageTeam()?.members
             if (members != null) {
                 val memberIndex: Int = members.indexOfFirst { it.uid == uid }
@@ -765,7 +765,7 @@ abstract class AbstractMessagePresenter(
             .setCallback(object : RequestCallback<List<IMMessage>> {
                 override fun onSuccess(result: List<IMMessage>?) {
                     if (!result.isNullOrEmpty()) {
-                        getView()?.openImageGallery(result[0], getGalleryMessageIds())
+                        iView?.openImageGallery(result[0], getGalleryMessageIds())
                     }
                 }
 
@@ -778,7 +778,7 @@ abstract class AbstractMessagePresenter(
     }
 
     private fun openReplyLikePlace(place: ShsMessageReplyLikePlace) {
-        getView()?.showReplyText(place.cid, place.comment)
+        iView?.showReplyText(place.cid, place.comment)
     }
 
     private fun openReplyLocation(location: ShsMessageReplyLocation) {
@@ -789,7 +789,7 @@ abstract class AbstractMessagePresenter(
                         val message: IMMessage = result[0]
                         if (message.getAttachment() is LocationCustomAttachment) {
                             val attachment: LocationCustomAttachment = message.getAttachment() as LocationCustomAttachment
-                            getView()?.openLocation(
+                            iView?.openLocation(
                                 attachment.lat, attachment.lng,
                                 attachment.name, attachment.address, attachment.info
                             )
@@ -818,7 +818,7 @@ abstract class AbstractMessagePresenter(
                         if (result != null) {
                             val uuid: String? = result.getOrNull(0)?.uuid
                             if (!uuid.isNullOrEmpty()) {
-                                getView()?.playVideo(result[0])
+                                iView?.playVideo(result[0])
                             }
                         }
                     }
@@ -916,18 +916,18 @@ abstract class AbstractMessagePresenter(
             if (!this.sid.isNullOrEmpty()) {
                 val sessionId: String? = this.sessionId
                 if (sessionId != null && !sessionId.isBlank()) {
-                    if (level < ChatLevelIconTable.getLevels().size && !getModel().getData().isReadOnly) {
+                    if (level < ChatLevelIconTable.levels.size && !getModel().getData().isReadOnly) {
                         val levelMessage: ShsMessageLevel = MessageFactory.createLevelMessage(
                             this.sid!!, this.sessionId!!, 0,
-                            ChatLevelIconTable.getLevelTypes()[level],
-                            ChatLevelIconTable.getLevelDescs()[level]
+                            ChatLevelIconTable.levelTypes[level],
+                            ChatLevelIconTable.levelDescs[level]
                         )
                         getModel().addShsMsg(levelMessage)
                         // The new row goes in at index 0, the newest end.
                         notifyNewItems(1)
-                        getView()?.scrollToBottom(false)
+                        iView?.scrollToBottom(false)
                         getModel().saveNoticeLevel(level)
-                        getView()?.showLevelUp(level)
+                        iView?.showLevelUp(level)
                     }
                 }
             }
@@ -939,7 +939,7 @@ abstract class AbstractMessagePresenter(
     }
 
     open fun openUserProfile(uid: String) {
-        getView()?.openUserHome(uid, false)
+        iView?.openUserHome(uid, false)
     }
 
     open fun onAvatarLongClick() {
@@ -955,25 +955,25 @@ abstract class AbstractMessagePresenter(
      */
     override fun onCreate(unique: String) {
         super.onCreate(unique)
-        val sessionId: String = getModel().getData().getSessionId() ?: return
+        val sessionId: String = getModel().getData().sessionId ?: return
         val statusHandler: LabeledText = MessageStatusHandler(this)
         statusHandler.setLabel(sessionId)
         statusHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
+        GalnoToApplication.getInstance().messageStatusDispatcher?.register(statusHandler)
         val newMessageHandler: LabeledText = NewMessageHandler(this)
         newMessageHandler.setLabel(sessionId)
         newMessageHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
+        GalnoToApplication.getInstance().newMessageDispatcher?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
-            GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
+            GalnoToApplication.getInstance().notificationDispatcher?.register(relayListener)
         }
         val revokeHandler: LabeledText = RevokeMessageHandler(this)
         revokeHandler.setLabel(sessionId)
         revokeHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
+        GalnoToApplication.getInstance().revokeDispatcher?.register(revokeHandler)
         val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
-        GalnoToApplication.getInstance().getAlvaVoDispatcher()?.register(alvaVoHandler)
+        GalnoToApplication.getInstance().alvaVoDispatcher?.register(alvaVoHandler)
         messageAssembler = ChatMessageAssembler(getGender(), sessionId)
     }
 
@@ -994,7 +994,7 @@ abstract class AbstractMessagePresenter(
     }
 
     val sessionId: String?
-        get() = getModel().getData().getSessionId()
+        get() = getModel().getData().sessionId
 
     protected fun refreshPelreVoInvites() {
         val messages: List<ShsMessage> = getModel().getData().shsMessageList
@@ -1007,8 +1007,8 @@ abstract class AbstractMessagePresenter(
     }
 
     fun isDifferentUserType(): Boolean {
-        val profile = RuntimeRegistry.getServices().getAccount().getProfile()
-        return !(profile != null && profile.getUserType() == getModel().getData().getUserType())
+        val profile = RuntimeRegistry.getServices().getAccount().profile
+        return !(profile != null && profile.userType == getModel().getData().userType)
     }
 
     protected fun refreshSwitchAnswer(receiverMessage: ShsMessageSwitchAnswer) {
@@ -1025,7 +1025,7 @@ abstract class AbstractMessagePresenter(
                 if (message.mid.length == 0 || message.a2.length == 0) {
                     val id: String = message.id ?: message.uuid
                     if (id == receiverMessage.mid) {
-                        getModel().getData().getPendingSwitchAnswerIds().remove(id)
+                        getModel().getData().pendingSwitchAnswerIds.remove(id)
                         adapter.notifyItemChanged(index, "refresh_switch_answer_state")
                         return
                     }
@@ -1040,25 +1040,25 @@ abstract class AbstractMessagePresenter(
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val sessionId: String = getModel().getData().getSessionId() ?: return
+        val sessionId: String = getModel().getData().sessionId ?: return
         val statusHandler: LabeledText = MessageStatusHandler(this)
         statusHandler.setLabel(sessionId)
         statusHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
+        GalnoToApplication.getInstance().messageStatusDispatcher?.register(statusHandler)
         val newMessageHandler: LabeledText = NewMessageHandler(this)
         newMessageHandler.setLabel(sessionId)
         newMessageHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
+        GalnoToApplication.getInstance().newMessageDispatcher?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
-            GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
+            GalnoToApplication.getInstance().notificationDispatcher?.register(relayListener)
         }
         val revokeHandler: LabeledText = RevokeMessageHandler(this)
         revokeHandler.setLabel(sessionId)
         revokeHandler.setValue(getUnique())
-        GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
+        GalnoToApplication.getInstance().revokeDispatcher?.register(revokeHandler)
         val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
-        GalnoToApplication.getInstance().getAlvaVoDispatcher()?.register(alvaVoHandler)
+        GalnoToApplication.getInstance().alvaVoDispatcher?.register(alvaVoHandler)
         messageAssembler = ChatMessageAssembler(getGender(), sessionId)
     }
 
@@ -1173,14 +1173,14 @@ abstract class AbstractMessagePresenter(
         if (peerUid != null && !peerUid.isBlank()) {
             getModel().getPelreVoResult(getPeerUid()!!, object : HttpCallback<PelreVoResultBean?> {
                 override fun onError(code: Int, msg: String) {
-                    getView()?.showPelreVoResult(null)
+                    iView?.showPelreVoResult(null)
                 }
 
                 override fun onSuccess(data: PelreVoResultBean?) {
                     if (data != null) {
                         PelreVoCache.saveResult(getPeerUid()!!, data)
                     }
-                    getView()?.showPelreVoResult(data)
+                    iView?.showPelreVoResult(data)
                 }
             })
         }
@@ -1191,7 +1191,7 @@ abstract class AbstractMessagePresenter(
     }
 
     open fun createRelayListener(): BaseNotificationHandler? {
-        val sessionId: String = getModel().getData().getSessionId() ?: return null
+        val sessionId: String = getModel().getData().sessionId ?: return null
         val relayListener = BaseNotificationHandler(this)
         relayListener.setLabel(sessionId)
         relayListener.setValue(getUnique())
@@ -1412,17 +1412,17 @@ abstract class AbstractMessagePresenter(
         if (isDirtyWordAllowed() && getModel().getMessageNum() >= 1000 || !getModel().isDirtyWordMessageAdded()) {
             // Past 1000 messages, a session already in the shared dirty-word set gets no further
             // tip.
-            if (getModel().getMessageNum() >= 1000 && MessageModel.getDirtyWordSessionIds().contains(this.sessionId)) {
+            if (getModel().getMessageNum() >= 1000 && MessageModel.dirtyWordSessionIds.contains(this.sessionId)) {
                 return
             }
             getModel().setDirtyWordMessageAdded(true)
-            MessageModel.getDirtyWordSessionIds().add(this.sessionId!!)
+            MessageModel.dirtyWordSessionIds.add(this.sessionId!!)
 
             if (this.sid != null) {
                 var reportTargetUid: String? = null
                 // In groups the tip names the sender of the latest triggering message; in
                 // one-to-one chats the target stays null.
-                if (getModel().isGroup()) {
+                if (getModel().isGroup) {
                     val latest: ShsMessage? = triggered.maxByOrNull { it.createTime }
                     if (latest != null) {
                         val fromId: String? = latest.fromId
@@ -1432,12 +1432,12 @@ abstract class AbstractMessagePresenter(
                     }
                 }
                 val dirtyWordTip = ShsMessageTip(
-                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
                     this.sid!!,
                     this.sessionId!!,
-                    if (getModel().isGroup()) 2 else 1,
-                    RuntimeRegistry.getServices().getAccount().getUid(),
-                    GalnoToApplication.getMyProfile().getUid(),
+                    if (getModel().isGroup) 2 else 1,
+                    RuntimeRegistry.getServices().getAccount().uid,
+                    GalnoToApplication.getMyProfile().uid,
                     3
                 )
                 dirtyWordTip.setReportTargetUid(reportTargetUid)
@@ -1471,7 +1471,7 @@ abstract class AbstractMessagePresenter(
     }
 
     protected fun stopPlayingAudio() {
-        if (audioPlayer.isPlaying()) {
+        if (audioPlayer.isPlaying) {
             pendingPlayMessage = playingMessage
             audioPlayer.stop()
         }
@@ -1491,12 +1491,12 @@ abstract class AbstractMessagePresenter(
                 if (peerUid != null && !peerUid.isBlank()) {
                     // The session type is always 1 here.
                     val message: ShsMessage = ShsMessageTip(
-                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().getUid(), this.sessionId!!),
+                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
                         this.sid!!,
                         this.sessionId!!,
                         1,
-                        RuntimeRegistry.getServices().getAccount().getUid(),
-                        GalnoToApplication.getMyProfile().getUid(),
+                        RuntimeRegistry.getServices().getAccount().uid,
+                        GalnoToApplication.getMyProfile().uid,
                         2
                     )
                     message.content = "对方已完成真人认证啦～"
@@ -1534,15 +1534,15 @@ abstract class AbstractMessagePresenter(
     abstract fun isChatClosed(): Boolean
 
     fun onImageDeleted(url: String) {
-        if (!getModel().getData().shsMessageList.isEmpty() && getView() != null) {
-            val first: Int = getView()!!.getLayoutManager().findFirstVisibleItemPosition()
-            val last: Int = getView()!!.getLayoutManager().findLastVisibleItemPosition()
+        if (!getModel().getData().shsMessageList.isEmpty() && iView != null) {
+            val first: Int = iView!!.layoutManager.findFirstVisibleItemPosition()
+            val last: Int = iView!!.layoutManager.findLastVisibleItemPosition()
             if (first <= last) {
                 // Only visible rows are checked, and only the first match is updated.
                 for (index in first..last) {
                     val message: ShsMessage = getModel().getData().shsMessageList[index]
                     if (message is ShsMessageUserImageComment && url == message.image) {
-                        GalnoToApplication.getGlobalData().getDeletedPhotoKeys().add(ChatHelper.getPhotoKey(message))
+                        GalnoToApplication.globalData.getDeletedPhotoKeys().add(ChatHelper.getPhotoKey(message))
                         adapter.notifyItemChanged(index, "refresh_user_photo_deleted")
                         break
                     }
@@ -1560,29 +1560,29 @@ abstract class AbstractMessagePresenter(
                 if (sessionId != null && !sessionId.isBlank()) {
                     val revokedMessageList: MutableList<ShsMessageRevokeTip> = ArrayList()
                     val builder = StringBuilder()
-                    val account: String? = RuntimeRegistry.getServices().getAccount().getUid()
+                    val account: String? = RuntimeRegistry.getServices().getAccount().uid
                     for (messageBean in getModel().getChatInfoBean()!!.session.message.toList()) {
                         // Only recalled entries with a mid become tips. The uid falls back to the
                         // peer, and the entry is skipped when neither exists.
-                        if (messageBean.getRecalled() && messageBean.getMid().length != 0) {
-                            val uid: String = messageBean.getUid() ?: getPeerUid() ?: continue
-                            builder.append(messageBean.getMid() + " ,")
+                        if (messageBean.recalled && messageBean.mid.length != 0) {
+                            val uid: String = messageBean.uid ?: getPeerUid() ?: continue
+                            builder.append(messageBean.mid + " ,")
                             // direct is 0 for the signed-in account, 1 for any other uid, and
                             // otherwise the entry's own from value.
-                            val direct: Int = if (messageBean.getUid() == account) {
+                            val direct: Int = if (messageBean.uid == account) {
                                 0
-                            } else if (messageBean.getUid() != null) {
+                            } else if (messageBean.uid != null) {
                                 1
                             } else {
-                                messageBean.getFrom()
+                                messageBean.from
                             }
                             val tip: ShsMessageRevokeTip = MessageFactory.createRevokeTip(
                                 getModel().getSid()!!, this.sessionId!!, uid,
                                 if (isTeamChat()) 2 else 0,
                                 direct, null, null
                             )
-                            tip.createTime = messageBean.getTime()
-                            tip.id = messageBean.getMid()
+                            tip.createTime = messageBean.time
+                            tip.id = messageBean.mid
                             val database: SQLiteDatabase = GalnoToApplication.getInstance().database
                             // Tips are stored in the message DB before the handler merges them as
                             // what 17.
@@ -1606,8 +1606,8 @@ abstract class AbstractMessagePresenter(
     }
 
     fun getBlacklistState(): Int? {
-        val bean: SessionUserBean? = getModel().getData().getPeerUser()
-        return if (bean != null) bean.isBlacklist() else null
+        val bean: SessionUserBean? = getModel().getData().peerUser
+        return if (bean != null) bean.isBlacklist else null
     }
 
     open fun canSendMessage(showTip: Boolean): Boolean {
@@ -1619,19 +1619,19 @@ abstract class AbstractMessagePresenter(
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters everything keyed by getUnique() and removes this from the event bus.
-        GalnoToApplication.getInstance().getMessageStatusDispatcher()?.unregister(getUnique())
-        GalnoToApplication.getInstance().getNewMessageDispatcher()?.unregister(getUnique())
-        GalnoToApplication.getInstance().getNotificationDispatcher()?.unregister(getUnique())
-        GalnoToApplication.getInstance().getRevokeDispatcher()?.unregister(getUnique())
-        GalnoToApplication.getInstance().getAlvaVoDispatcher()?.unregister(getUnique())
-        GalnoToApplication.getInstance().getCallDispatcher()?.unregister(getUnique())
+        GalnoToApplication.getInstance().messageStatusDispatcher?.unregister(getUnique())
+        GalnoToApplication.getInstance().newMessageDispatcher?.unregister(getUnique())
+        GalnoToApplication.getInstance().notificationDispatcher?.unregister(getUnique())
+        GalnoToApplication.getInstance().revokeDispatcher?.unregister(getUnique())
+        GalnoToApplication.getInstance().alvaVoDispatcher?.unregister(getUnique())
+        GalnoToApplication.getInstance().callDispatcher?.unregister(getUnique())
         SheSayEventBus.unregister(this)
     }
 
-    fun isNotDating(): Boolean = getModel().getData().getUserType() == 1
+    fun isNotDating(): Boolean = getModel().getData().userType == 1
 
     fun isTeamChat(): Boolean {
-        return getModel().isTeamChannel()
+        return getModel().isTeamChannel
     }
 
     abstract fun onInputStateChanged(enabled: Boolean)
@@ -1645,7 +1645,7 @@ abstract class AbstractMessagePresenter(
                 if (showTip) {
                     getBaseView()?.showToast("哎呀，网络貌似有点差~")
                 }
-                getView()?.setLoadMoreState(!showTip, true)
+                iView?.setLoadMoreState(!showTip, true)
                 // callback receives -1 on failure and the page size on success.
                 callback?.invoke(-1)
             }
@@ -1691,14 +1691,14 @@ abstract class AbstractMessagePresenter(
                         adapter.notifyItemRangeInserted(size, t.size)
                     }
                     // More can load until the server reports no more.
-                    getView()?.setLoadMoreState(!(isLoadFromServer && isServerNoMore), false)
+                    iView?.setLoadMoreState(!(isLoadFromServer && isServerNoMore), false)
                 } else {
                     if (isLoadFromServer) {
                         isServerNoMore = true
                     } else {
                         isLoadFromServer = true
                     }
-                    getView()?.setLoadMoreState(!isLoadFromServer || !isServerNoMore, showTip)
+                    iView?.setLoadMoreState(!isLoadFromServer || !isServerNoMore, showTip)
                     if (showTip) {
                         getBaseView()?.showToast("没有更多了")
                     }
@@ -1722,8 +1722,8 @@ abstract class AbstractMessagePresenter(
     }
 
     protected fun refreshItemsByPayload(payload: String) {
-        val first: Int? = getView()?.getLayoutManager()?.findFirstVisibleItemPosition()
-        val last: Int? = getView()?.getLayoutManager()?.findLastVisibleItemPosition()
+        val first: Int? = iView?.getLayoutManager()?.findFirstVisibleItemPosition()
+        val last: Int? = iView?.getLayoutManager()?.findLastVisibleItemPosition()
         AppLog.debug("message_refresh", "refresh  message from:$first to:$last")
         // Only visible rows are refreshed. Example: first 3 and last 7 refresh 5 rows starting at
         // 3. An empty payload or a missing layout manager does nothing.
@@ -1864,7 +1864,7 @@ abstract class AbstractMessagePresenter(
                             if (!revokeTips.isEmpty()) {
                                 if (getTarget()?.getModel()?.getData()?.shsMessageList != null) {
                                     getTarget()?.applyRevokeTips(revokeTips.toMutableList(), getTarget()!!.model.getData().shsMessageList)
-                                    getTarget()?.getView()?.onRevokeTipsMerged()
+                                    getTarget()?.iView?.onRevokeTipsMerged()
                                 }
                             }
                         }
@@ -1879,9 +1879,9 @@ abstract class AbstractMessagePresenter(
                 }
 
                 28 -> {
-                    getTarget()!!.getView()?.onFaceVerifiedTipAdded()
+                    getTarget()!!.iView?.onFaceVerifiedTipAdded()
                     getTarget()?.notifyNewItems(1)
-                    getTarget()!!.getView()?.scrollToBottom(true)
+                    getTarget()!!.iView?.scrollToBottom(true)
                 }
 
                 34 -> {
@@ -1933,7 +1933,7 @@ abstract class AbstractMessagePresenter(
                                     } else {
                                         getTarget()!!.adapter.notifyItemInserted(index)
                                     }
-                                    getTarget()?.getView()?.onMessageRevoked(shsMessage)
+                                    getTarget()?.iView?.onMessageRevoked(shsMessage)
                                     AppLog.info("sim_recalled", "message revoke ${shsMessage.id} from ${shsMessage.fromId}")
                                 }
                                 // Replies are flagged even when the revoked message itself is not
@@ -1947,9 +1947,9 @@ abstract class AbstractMessagePresenter(
                 35 -> {
                     val arg1: Int = msg.arg1
                     if (arg1 == 11) {
-                        getTarget()?.getView()?.showRevokeFailure(false)
+                        getTarget()?.iView?.showRevokeFailure(false)
                     } else if (arg1 == 10) {
-                        getTarget()?.getView()?.showRevokeFailure(true)
+                        getTarget()?.iView?.showRevokeFailure(true)
                     } else {
                         getTarget()?.getBaseView()?.showToast("操作失败，请重试")
                     }
@@ -1963,7 +1963,7 @@ abstract class AbstractMessagePresenter(
                     getTarget()!!.model.addShsMsg(message)
                     getTarget()!!.addFirstShowTime()
                     getTarget()?.notifyNewItems(1)
-                    getTarget()!!.getView()?.scrollToBottom(true)
+                    getTarget()!!.iView?.scrollToBottom(true)
                     getTarget()!!.onNewMessages(listOf(message), true)
                     if (11 == message.contentType && message is ShsMessageTheOne) {
                         // Only accept or refuse refresh visible invites here; for incoming batches
@@ -2068,7 +2068,7 @@ abstract class AbstractMessagePresenter(
                                     if (item.action == "unlock") {
                                         receivePelreVoUnlock = true
                                     } else if (item.action == "create") {
-                                        GalnoToApplication.getGlobalData().getPelreVoCache().markInviteCreated(item.sessionId)
+                                        GalnoToApplication.globalData.getPelreVoCache().markInviteCreated(item.sessionId)
                                         receivePelreVoCreate = true
                                     }
                                 }
@@ -2085,7 +2085,7 @@ abstract class AbstractMessagePresenter(
                             getTarget()!!.model.addShsMsgList(list)
                             getTarget()!!.addFirstShowTimes(list)
                             getTarget()?.notifyNewItems(list.size)
-                            getTarget()!!.getView()?.scrollToBottom(false)
+                            getTarget()!!.iView?.scrollToBottom(false)
                             val peerUid: String? = getTarget()!!.getPeerUid()
                             if (peerUid != null && !peerUid.isBlank()) {
                                 // Any incoming batch sets the peer's entry in the online status
@@ -2123,13 +2123,13 @@ abstract class AbstractMessagePresenter(
                         // The deadline is elapsedRealtime plus 5000 ms; typingWatcher hides the
                         // hint once it has passed.
                         getTarget()!!.nextUpdateTime.set(SystemClock.elapsedRealtime() + 5000)
-                        getTarget()!!.getView()?.showTyping(true, "对方正在输入...")
-                        GalnoToApplication.userSession.userConfig.update(getTarget()!!.getUserBean()!!.getUid(), 0)
+                        getTarget()!!.iView?.showTyping(true, "对方正在输入...")
+                        GalnoToApplication.userSession.userConfig.update(getTarget()!!.getUserBean()!!.uid, 0)
                     }
                 }
 
                 10 -> {
-                    getTarget()!!.getView()?.showTyping(false, null)
+                    getTarget()!!.iView?.showTyping(false, null)
                 }
 
                 11 -> {
