@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +20,11 @@ public final class StickerItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private StickerItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView stickerImage;
+
+  private StickerItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView stickerImage) {
+    this.stickerImage = stickerImage;
     this.rootView = rootView;
   }
 
@@ -46,6 +51,7 @@ public final class StickerItemBinding implements ViewBinding {
 
   @NonNull
   public static StickerItemBinding bind(@NonNull View rootView) {
-    return new StickerItemBinding((FrameLayout) rootView);
+    ImageView stickerImage = rootView.findViewById(R.id.stickerImage);
+    return new StickerItemBinding((FrameLayout) rootView, stickerImage);
   }
 }

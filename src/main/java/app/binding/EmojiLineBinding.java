@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +20,11 @@ public final class EmojiLineBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private EmojiLineBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView text;
+
+  private EmojiLineBinding(@NonNull FrameLayout rootView, @NonNull TextView text) {
+    this.text = text;
     this.rootView = rootView;
   }
 
@@ -46,6 +51,7 @@ public final class EmojiLineBinding implements ViewBinding {
 
   @NonNull
   public static EmojiLineBinding bind(@NonNull View rootView) {
-    return new EmojiLineBinding((FrameLayout) rootView);
+    TextView text = rootView.findViewById(R.id.text);
+    return new EmojiLineBinding((FrameLayout) rootView, text);
   }
 }

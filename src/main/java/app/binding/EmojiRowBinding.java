@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,9 @@ import com.zendator.galnoto.R;
 public final class EmojiRowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView tvTitle;
 
   @NonNull
   public final View btnRemoveEmoji;
@@ -54,7 +58,8 @@ public final class EmojiRowBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight, @NonNull ImageView icon) {
+  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight, @NonNull ImageView icon, @NonNull TextView tvTitle) {
+    this.tvTitle = tvTitle;
     this.rootView = rootView;
     this.btnRemoveEmoji = btnRemoveEmoji;
     this.recyclerView = recyclerView;
@@ -160,7 +165,13 @@ public final class EmojiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight, icon);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight, icon, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,6 +24,12 @@ public final class ShadowBlurCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
   public final ShadowBlurConstraintLayout cover;
 
   @NonNull
@@ -34,7 +40,9 @@ public final class ShadowBlurCardBinding implements ViewBinding {
 
   private ShadowBlurCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ShadowBlurConstraintLayout cover, @NonNull AppCompatTextView ivCountdownCover,
-      @NonNull TextView text) {
+      @NonNull TextView text, @NonNull TextView titleText, @NonNull TextView subtitleText) {
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
     this.rootView = rootView;
     this.cover = cover;
     this.ivCountdownCover = ivCountdownCover;
@@ -86,7 +94,19 @@ public final class ShadowBlurCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShadowBlurCardBinding((ConstraintLayout) rootView, cover, ivCountdownCover, text);
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new ShadowBlurCardBinding((ConstraintLayout) rootView, cover, ivCountdownCover, text, titleText, subtitleText);
     }
     // id holds the ID that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

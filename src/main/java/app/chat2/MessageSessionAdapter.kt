@@ -22,10 +22,10 @@ import app.binding.ProfileCardBinding8
 import app.binding.ProgressCardBinding3
 import app.binding.TextItemBinding
 import app.image4.ImageLoaderFactory
-import ktx.gone
-import ktx.setVisible
-import ktx.truncateGraphemes
-import ktx.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.truncateGraphemes
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.gesture.fling.IndexedViewListener
@@ -39,7 +39,7 @@ import app.util2.ImageLoader
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
+class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageContent>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var showActions: Boolean = false
@@ -152,7 +152,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
         holder.binding.contentLayout.visible()
 
         if (content.user?.hasStatus() == false && content.session.star == 1 &&
-            (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.thresholds[0])
+            (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.instance.thresholds[0])
         ) {
             holder.binding.tickIcon.visibility = View.VISIBLE
         } else {
@@ -229,11 +229,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
         } else if (content.session.progress >= 0 && content.session.progress < 3) {
             holder.binding.leftIcon.setTag(null)
             holder.binding.leftIcon.visibility = View.GONE
-        } else if (content.session.messageNum >= ChatLevelIconTable.thresholds[0]) {
-            var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+        } else if (content.session.messageNum >= ChatLevelIconTable.instance.thresholds[0]) {
+            var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
             if (index < 0) index = -index - 2
             holder.binding.leftIcon.setTag(index)
-            ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+            ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
             holder.binding.leftIcon.visibility = View.VISIBLE
         } else {
             holder.binding.leftIcon.setTag(null)
@@ -472,7 +472,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     ProfileAvatar(roster.getOrNull(3)?.avatar, roster.getOrNull(3)?.gender ?: 1), 0,
                     holder.binding.root.resources.getDimension(R.dimen.binding_dimension_small).toInt() / 2)
 
-                holder.binding.bioView.text = truncateGraphemes(ChatHelper.getTeamNames(roster), 13)
+                holder.binding.bioView.text = ChatHelper.getTeamNames(roster).truncateGraphemes(13)
 
                 holder.bindMessage(content)
             }
@@ -560,11 +560,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     if (content.user?.hasStatus() != false || (content.session.progress >= 0 && content.session.progress < 3)) {
                         holder.binding.leftIcon.setTag(null)
                         holder.binding.leftIcon.visibility = View.GONE
-                    } else if (content.session.messageNum >= ChatLevelIconTable.thresholds[0]) {
-                        var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+                    } else if (content.session.messageNum >= ChatLevelIconTable.instance.thresholds[0]) {
+                        var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
                         if (index < 0) index = -index - 2
                         holder.binding.leftIcon.setTag(index)
-                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
                         holder.binding.leftIcon.visibility = View.VISIBLE
                     } else {
                         holder.binding.leftIcon.setTag(null)
@@ -618,7 +618,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                         }
                     } else if ("payload_friend_change" == data) {
                         if (holder is SingleSessionViewHolder) {
-                            if (content.user?.hasStatus() == false && content.session.star == 1 && (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.thresholds[0])) {
+                            if (content.user?.hasStatus() == false && content.session.star == 1 && (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.instance.thresholds[0])) {
                                 holder.binding.tickIcon.visibility = View.VISIBLE
                             } else {
                                 holder.binding.tickIcon.visibility = View.GONE
@@ -669,12 +669,12 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                             } else {
                                 refreshSessionState(holder, content)
                                 if (content.user?.hasStatus() == false && !(content.session.progress >= 0 && content.session.progress < 3)) {
-                                    var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+                                    var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
                                     if (index < 0) index = -index - 2
                                     val current = holder.binding.leftIcon.tag as? Int ?: -1
                                     if (index >= 0 && index != current) {
                                         holder.binding.leftIcon.setTag(index)
-                                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+                                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
                                         holder.binding.leftIcon.visibility = View.VISIBLE
                                         holder.binding.tickIcon.visibility = View.GONE
                                     }

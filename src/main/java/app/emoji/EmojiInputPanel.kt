@@ -64,7 +64,7 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
     override fun getRadioButton(): RadioButton {
         // setCompoundDrawables draws nothing unless bounds are set, so the drawable is sized to
         // its intrinsic minimum first.
-        ContextCompat.getDrawable(context, R.drawable.ic_tag_faces_40_px)!!.apply {
+        ContextCompat.getDrawable(getContext(), R.drawable.ic_tag_faces_40_px)!!.apply {
             setBounds(0, 0, minimumWidth, minimumHeight)
             button.setCompoundDrawables(this, null, null, null)
         }
@@ -76,7 +76,7 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
     }
 
     override fun getMaxHeight(): Int {
-        return ScreenMetrics.dpToPx(context, 60f)
+        return ScreenMetrics.dpToPx(getContext(), 60f)
     }
 
     override fun isSendVisible(): Boolean {
@@ -218,28 +218,28 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
             if (holder is EmojiGridViewHolder) {
                 if (holder.itemViewType == 2) {
                     val displayedEmojis: MutableList<String> = displayedEmojis
-                    bindRecentEmojiButton(holder.binding.btnEmojiOne, displayedEmojis, 0)
-                    bindRecentEmojiButton(holder.binding.btnEmojiTwo, displayedEmojis, 1)
-                    bindRecentEmojiButton(holder.binding.btnEmojiThree, displayedEmojis, 2)
-                    bindRecentEmojiButton(holder.binding.btnEmojiFour, displayedEmojis, 3)
-                    bindRecentEmojiButton(holder.binding.btnEmojiFive, displayedEmojis, 4)
-                    bindRecentEmojiButton(holder.binding.btnEmojiSix, displayedEmojis, 5)
-                    bindRecentEmojiButton(holder.binding.btnEmojiSeven, displayedEmojis, 6)
-                    bindRecentEmojiButton(holder.binding.btnEmojiEight, displayedEmojis, 7)
+                    bindRecentEmojiButton(holder.binding.keypadButton1, displayedEmojis, 0)
+                    bindRecentEmojiButton(holder.binding.keypadButton2, displayedEmojis, 1)
+                    bindRecentEmojiButton(holder.binding.keypadButton3, displayedEmojis, 2)
+                    bindRecentEmojiButton(holder.binding.keypadButton4, displayedEmojis, 3)
+                    bindRecentEmojiButton(holder.binding.keypadButton5, displayedEmojis, 4)
+                    bindRecentEmojiButton(holder.binding.keypadButton6, displayedEmojis, 5)
+                    bindRecentEmojiButton(holder.binding.keypadButton7, displayedEmojis, 6)
+                    bindRecentEmojiButton(holder.binding.keypadButton8, displayedEmojis, 7)
                 } else {
                     // Grid rows start after three leading items when a recent row exists,
                     // otherwise after one. For example, without a recent row, position 1 gives
                     // index 0 and position 14 gives index 104.
                     val startPosition = (position - if (displayedEmojis.isEmpty()) 1 else 3) * 8
 
-                    bindEmojiButton(holder.binding.btnEmojiOne, EMOJIS, startPosition)
-                    bindEmojiButton(holder.binding.btnEmojiTwo, EMOJIS, startPosition + 1)
-                    bindEmojiButton(holder.binding.btnEmojiThree, EMOJIS, startPosition + 2)
-                    bindEmojiButton(holder.binding.btnEmojiFour, EMOJIS, startPosition + 3)
-                    bindEmojiButton(holder.binding.btnEmojiFive, EMOJIS, startPosition + 4)
-                    bindEmojiButton(holder.binding.btnEmojiSix, EMOJIS, startPosition + 5)
-                    bindEmojiButton(holder.binding.btnEmojiSeven, EMOJIS, startPosition + 6)
-                    bindEmojiButton(holder.binding.btnEmojiEight, EMOJIS, startPosition + 7)
+                    bindEmojiButton(holder.binding.keypadButton1, EMOJIS, startPosition)
+                    bindEmojiButton(holder.binding.keypadButton2, EMOJIS, startPosition + 1)
+                    bindEmojiButton(holder.binding.keypadButton3, EMOJIS, startPosition + 2)
+                    bindEmojiButton(holder.binding.keypadButton4, EMOJIS, startPosition + 3)
+                    bindEmojiButton(holder.binding.keypadButton5, EMOJIS, startPosition + 4)
+                    bindEmojiButton(holder.binding.keypadButton6, EMOJIS, startPosition + 5)
+                    bindEmojiButton(holder.binding.keypadButton7, EMOJIS, startPosition + 6)
+                    bindEmojiButton(holder.binding.keypadButton8, EMOJIS, startPosition + 7)
                 }
             } else if (holder is RecentViewHolder) {
                 // The header view type decides the caption: type 1 is "most used", type 3 is
@@ -315,21 +315,21 @@ class EmojiInputPanel(context: Context, position: Int, private val listener: Sti
         }
 
         private fun saveRecentEmojis() {
-            JsonCacheStore.writeVersionedSync(GalnoToApplication.instance.mediaManager.storageKey(), recentEmojis)
+            JsonCacheStore.writeVersionedSync(GalnoToApplication.instance.mediaManager.usedEmojiStickerPath, recentEmojis, 1)
         }
 
         private inner class RecentViewHolder(val binding: SingleTextBinding2) : RecyclerView.ViewHolder(binding.root)
 
         private inner class EmojiGridViewHolder(val binding: EmojiKeypadBinding) : RecyclerView.ViewHolder(binding.root) {
             init {
-                binding.btnEmojiOne.setOnClickListener { emojiGridButton: View -> onSlot1Click(emojiGridButton) }
-                binding.btnEmojiTwo.setOnClickListener { emojiGridButton: View -> onSlot2Click(emojiGridButton) }
-                binding.btnEmojiThree.setOnClickListener { emojiGridButton: View -> onSlot3Click(emojiGridButton) }
-                binding.btnEmojiFour.setOnClickListener { emojiGridButton: View -> onSlot4Click(emojiGridButton) }
-                binding.btnEmojiFive.setOnClickListener { emojiGridButton: View -> onSlot5Click(emojiGridButton) }
-                binding.btnEmojiSix.setOnClickListener { emojiGridButton: View -> onSlot6Click(emojiGridButton) }
-                binding.btnEmojiSeven.setOnClickListener { emojiGridButton: View -> onSlot7Click(emojiGridButton) }
-                binding.btnEmojiEight.setOnClickListener { emojiGridButton: View -> onSlot8Click(emojiGridButton) }
+                binding.keypadButton1.setOnClickListener { emojiGridButton: View -> onSlot1Click(emojiGridButton) }
+                binding.keypadButton2.setOnClickListener { emojiGridButton: View -> onSlot2Click(emojiGridButton) }
+                binding.keypadButton3.setOnClickListener { emojiGridButton: View -> onSlot3Click(emojiGridButton) }
+                binding.keypadButton4.setOnClickListener { emojiGridButton: View -> onSlot4Click(emojiGridButton) }
+                binding.keypadButton5.setOnClickListener { emojiGridButton: View -> onSlot5Click(emojiGridButton) }
+                binding.keypadButton6.setOnClickListener { emojiGridButton: View -> onSlot6Click(emojiGridButton) }
+                binding.keypadButton7.setOnClickListener { emojiGridButton: View -> onSlot7Click(emojiGridButton) }
+                binding.keypadButton8.setOnClickListener { emojiGridButton: View -> onSlot8Click(emojiGridButton) }
             }
 
             private fun onSlot1Click(view: View) {

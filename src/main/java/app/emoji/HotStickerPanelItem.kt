@@ -126,7 +126,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
     }
 
     override fun getRadioButton(): RadioButton? {
-        val drawable = ContextCompat.getDrawable(context,
+        val drawable = ContextCompat.getDrawable(getContext(),
                 R.drawable.circle_colorful)!!
         // setCompoundDrawables draws using the drawable's own bounds, so the bounds must be set
         // first or nothing is drawn.
@@ -140,7 +140,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
     }
 
     override fun getMaxHeight(): Int {
-        return ScreenMetrics.dpToPx(context, 60f)
+        return ScreenMetrics.dpToPx(getContext(), 60f)
     }
 
     /**
@@ -152,7 +152,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
         if (firstLoad) {
             firstLoad = false
             if (GalnoToApplication.getUserSession().hotStickers.isEmpty()) {
-                requestHotStickers(context.hashCode().toString())
+                requestHotStickers(getContext().hashCode().toString())
             } else {
                 recyclerView.adapter = loadMoreAdapter
                 offset = GalnoToApplication.getUserSession().hotStickers.size

@@ -26,13 +26,14 @@ class VoiceTextApi : SuspendNetworkApi {
         serverId = null
     }
 
-    override fun getUrl(): String = endpoint
+    override val url: String
+        get() = endpoint
 
     /**
      * The scene follows the constructor used. In the chat scene a null id is sent as an empty
      * string, never omitted.
      */
-    override fun customizeBody(param: MutableMap<String, Any?>) {
+    override fun buildBody(param: MutableMap<String, Any?>) {
         val videoUrl = voiceUrl
         if (videoUrl != null) {
             param["scene"] = "draraLix"

@@ -53,7 +53,7 @@ class DirtyWordWarningBubble(context: Context, messageBubbleProvider: MessageBub
         // user's gender.
         val reportUserId = (message as? ShsMessageTip)?.reportTargetUid
         val reportedGender: Int
-        if (reportUserId != null && !reportUserId.isBlank) {
+        if (reportUserId != null && !reportUserId.isBlank()) {
             reportedGender = getGender(reportUserId)
         } else {
             reportedGender = getGender()
@@ -67,7 +67,7 @@ class DirtyWordWarningBubble(context: Context, messageBubbleProvider: MessageBub
 
         // The report link prefers the display name. For an unknown member this resolves to the
         // current user's name, and a blank name keeps the gender word.
-        if (reportUserId != null && !reportUserId.isBlank) {
+        if (reportUserId != null && !reportUserId.isBlank()) {
             val reportedDisplayName = getDisplayName(reportUserId)
             if (!reportedDisplayName.isBlank()) {
                 genderNoun = reportedDisplayName

@@ -13,7 +13,7 @@ import app.binding.ProfileCardBinding6
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
-import util.px
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.invisible
 import app.view3.visible
@@ -65,10 +65,10 @@ class DraraLixCardHolder(context: Context, messageBubbleProvider: MessageBubble.
                 ImageLoaderFactory
                     .forUrl(message.draraLixCard.avatar, context, binding?.cover)
                     ?.loadLiked(
-                        isLiked = false,
-                        width = 74.px(),
-                        height = 97.px(),
-                        defaultDrawable = R.color.color_eee
+                        blur = false,
+                        width = 74.toPixelInt(),
+                        height = 97.toPixelInt(),
+                        placeHolder = R.color.color_eee
                     )
             }
 
@@ -115,7 +115,7 @@ class DraraLixCardHolder(context: Context, messageBubbleProvider: MessageBubble.
      * Invisible rather than gone, so the photo slot keeps its space in the layout.
      */
     override fun bindPhoto(message: ShsMessage) {
-        photoView?.invisible()
+        getPhotoView()?.invisible()
     }
 
     override fun inflateViews(root: View) {

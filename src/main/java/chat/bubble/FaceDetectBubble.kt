@@ -54,13 +54,13 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Me
         if (message.direct == 1) {
             tvFaceOut.visibility = View.GONE
             val registry = RuntimeRegistry.instance
-            if (registry.lazyAccountId.session.isShe) {
+            if (registry.lazyAccountId.session().isShe) {
                 groupIn.visibility = View.GONE
                 llInShe.visibility = View.VISIBLE
                 // Invitation text is the default. faceState 1, 2 and 3 replace it, and any other
                 // state keeps it. The pronoun follows isShe.
                 var string: String = GalnoToApplication.instance.getString(R.string.say_im_face_detect_invitation_word)
-                when (registry.lazyAccountId.session.user.faceState) {
+                when (registry.lazyAccountId.session().user.faceState) {
                     1 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_not_send_word),
                         if (isShe()) "她" else "他"
@@ -79,7 +79,7 @@ class FaceDetectBubble(context: Context, messageBubbleProvider: MessageBubble.Me
                 groupIn.visibility = View.VISIBLE
                 llInShe.visibility = View.GONE
                 var string: String = GalnoToApplication.instance.getString(R.string.say_im_face_detect_invitation_word)
-                when (registry.lazyAccountId.session.user.faceState) {
+                when (registry.lazyAccountId.session().user.faceState) {
                     1 -> string = String.format(
                         GalnoToApplication.instance.getString(R.string.say_im_face_detect_not_send_word),
                         if (isShe()) "她" else "他"

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.log.AppLog
 import app.util.ScreenMetrics
 import app.util2.ImageLoader
-import app.util2.toPx
+import app.util2.toPixelInt
 import app.format.TimeFormatter
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageHobby
@@ -77,11 +77,11 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             // the avatar and shows the send state instead.
             if (direct == 1) {
                 val params = clContent.layoutParams as ConstraintLayout.LayoutParams
-                params.f = R.id.iv_photo
+                params.leftToRight = R.id.iv_photo
                 // This reads the same layoutParams object as the cast above, so both edits land on
                 // one instance.
                 val params2 = clContent.layoutParams as ConstraintLayout.LayoutParams
-                params2.h = ConstraintLayout.LayoutParams.UNSET
+                params2.rightToRight = ConstraintLayout.LayoutParams.UNSET
                 pbSend.setVisibility(View.GONE)
                 ivResend.setVisibility(View.GONE)
                 _ivPhoto.setVisibility(View.VISIBLE)
@@ -89,9 +89,9 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             } else {
                 _ivPhoto.setVisibility(View.GONE)
                 val params = clContent.layoutParams as ConstraintLayout.LayoutParams
-                params.f = ConstraintLayout.LayoutParams.UNSET
+                params.leftToRight = ConstraintLayout.LayoutParams.UNSET
                 val params2 = clContent.layoutParams as ConstraintLayout.LayoutParams
-                params2.h = ConstraintLayout.LayoutParams.PARENT_ID
+                params2.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 // Status 10 shows the progress spinner, 11 shows the resend button, and 12 shows
                 // neither.
                 if (message.status == 10) {
@@ -108,7 +108,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             }
             // Styles other than the three handled below get only this load, with the default
             // placeholder.
-            ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
+            ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPixelInt(), 50.toPixelInt(),
                 when (message.style) {
                     "book" -> R.drawable.hobby_cover_book
                     "music" -> R.drawable.hobby_cover_music
@@ -118,7 +118,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
             )
             when (message.style) {
                 "book" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPixelInt(), 50.toPixelInt(),
                         R.drawable.hobby_cover_book
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_book)
@@ -131,7 +131,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 }
 
                 "movie" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPixelInt(), 50.toPixelInt(),
                         R.drawable.hobby_cover_movie
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_movie)
@@ -143,7 +143,7 @@ class HobbyMessageView(context: Context, messageBubbleProvider: MessageBubble.Me
                 }
 
                 "music" -> {
-                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPx(), 50.toPx(),
+                    ImageLoader.loadImageSized(ivCover, context, message.cover, 50.toPixelInt(), 50.toPixelInt(),
                         R.drawable.hobby_cover_music
                     )
                     ivHobbyColorBg.setImageResource(R.drawable.hobby_bg_music)

@@ -86,9 +86,9 @@ class InviteBubble(context: Context, messageBubbleProvider: MessageBubbleProvide
             // event is reported on every such bind, including rebinds.
             if (message.action.isNullOrEmpty()) {
                 StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.loveCardReceiveSucceed, "status", "已查看")
-                binding?.nameText.visibleAll(binding?.timeText)
+                visibleAll(binding?.nameText, binding?.timeText)
             } else {
-                binding?.nameText.goneAll(binding?.timeText)
+                goneAll(binding?.nameText, binding?.timeText)
             }
         }
     }
@@ -118,9 +118,9 @@ class InviteBubble(context: Context, messageBubbleProvider: MessageBubbleProvide
             targetGender = message.targetGender
         } else if (status == "invite_action" && message is ShsMessage121Invite) {
             if (message.action.isNullOrEmpty()) {
-                binding?.nameText.visibleAll(binding?.timeText)
+                visibleAll(binding?.nameText, binding?.timeText)
             } else {
-                binding?.nameText.goneAll(binding?.timeText)
+                goneAll(binding?.nameText, binding?.timeText)
             }
         }
     }

@@ -57,10 +57,10 @@ class QaMessageBubble(
 
         // If createTime cannot be parsed, the title is hidden instead of showing a bad date.
         try {
-            binding?.titleTxt?.text =
+            binding?.titleText?.text =
                 TimeFormatter.instance.formatRelativeDate(message.createTime)
         } catch (ignored: ParseException) {
-            binding?.titleTxt?.visibility = View.GONE
+            binding?.titleText?.visibility = View.GONE
         }
 
         val activity = context as? MessageActivity

@@ -13,7 +13,7 @@ import app.binding.ChildEllipsisBinding
 import app.format.TimeFormatter
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
-import util.px
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.invisible
 import app.view3.visible
@@ -61,10 +61,10 @@ class UserInfoCardHolder(context: Context, messageBubbleProvider: MessageBubble.
                 ImageLoaderFactory
                     .forUrl(message.userInfoCard.avatar, context, binding?.imageView)
                     ?.loadLiked(
-                        isLiked = false,
-                        width = 90.px(),
-                        height = 136.px(),
-                        defaultDrawable = R.color.color_eee
+                        blur = false,
+                        width = 90.toPixelInt(),
+                        height = 136.toPixelInt(),
+                        placeHolder = R.color.color_eee
                     )
             }
 

@@ -66,7 +66,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
             }
             loadCover(shsMessageVideo, (binding as ProfileItemBinding?)?.photo)
             if ((binding as ProfileItemBinding?) != null) {
-                (binding as ProfileItemBinding).title.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+                (binding as ProfileItemBinding).title.text = TimeFormatter.formatElapsedClock(shsMessageVideo.duration)
             }
             trackLongClickViews((binding as ProfileItemBinding?)?.photo)
         } else {
@@ -140,7 +140,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
             // This runs only for messages whose direct value is not 1.
             updateBubbleState(i, shsMessageVideo)
             if ((binding as ProfileItemBinding?) != null) {
-                (binding as ProfileItemBinding).caption.text = TimeFormatter.formatDuration(shsMessageVideo.duration)
+                (binding as ProfileItemBinding).caption.text = TimeFormatter.formatElapsedClock(shsMessageVideo.duration)
             }
             loadCover(shsMessageVideo, (binding as ProfileItemBinding?)?.avatar)
         }
@@ -223,7 +223,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
         super.onStatusChanged(i, shsMessage, str)
     }
 
-    override fun getReceiptBinding() : StatsTextBinding? {
+    override fun createBinding() : StatsTextBinding? {
         // The result is null when no binding exists yet.
         return if ((binding as ProfileItemBinding?) != null) {
             (binding as ProfileItemBinding).includedLayout

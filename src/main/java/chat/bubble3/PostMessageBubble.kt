@@ -188,7 +188,7 @@ class PostMessageBubble(
         binding?.footerGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
         binding?.footerGroup?.let { visibleAll(it) }
-        binding?.descText?.text = TimeFormatter.formatDuration(msg.dur)
+        binding?.descText?.text = TimeFormatter.formatElapsedClock(msg.dur)
         binding?.tagText?.let { goneAll(it) }
       }
       binding?.roundPhoto?.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class PostMessageBubble(
         binding?.contentGroup?.let { goneAll(it) }
       } else if ((msg is ShsMessagePostVideo)) {
         binding?.contentGroup?.let { visibleAll(it) }
-        binding?.fansText?.text = TimeFormatter.formatDuration(msg.dur)
+        binding?.fansText?.text = TimeFormatter.formatElapsedClock(msg.dur)
         binding?.followText?.let { goneAll(it) }
       }
       binding?.userAvatar?.visibility = View.VISIBLE

@@ -332,7 +332,7 @@ class PostWordsBubble constructor(
                     // holder.adapterPosition is read at press time, not bind time, so it follows
                     // any moves in the list.
                     val holder = viewHolder!!.get() as MessageAdapter.MessageViewHolder
-                    listener.onMessageSelect(this, views, holder.adapterPosition)
+                    listener.onItemSelected(this, views, holder.adapterPosition)
                 }
 
                 binding?.tagText,
@@ -346,7 +346,7 @@ class PostWordsBubble constructor(
                         binding!!.secondActionRow.root
                     )
                     val holder = viewHolder!!.get() as MessageAdapter.MessageViewHolder
-                    listener.onMessageSelect(this, views, holder.adapterPosition)
+                    listener.onItemSelected(this, views, holder.adapterPosition)
                 }
 
                 else -> {

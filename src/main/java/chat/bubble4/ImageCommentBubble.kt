@@ -14,7 +14,6 @@ import com.zendator.galnoto.tools.ChatHelper
 
 import app.binding.PhotoGridItemAltBinding
 import app.binding.StatsTextBinding
-import app.core.UnitValue
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
 import app.view3.goneAll
@@ -22,13 +21,14 @@ import app.view3.gone
 import app.view3.visibleAll
 
 import chat.bubble.CardBubbleHolder
+import chat.bubble.MessageBubble
 import chat.bubble.ReceiptBubble
 
 import java.text.ParseException
 
 import app.chat2.MessageAdapter
 
-class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHolder.MessageBubbleProvider) :
+class ImageCommentBubble(context: Context, messageBubbleProvider: MessageBubble.MessageBubbleProvider) :
     ReceiptBubble<PhotoGridItemAltBinding>(context, messageBubbleProvider) {
     private fun setLongClickListeners() {
         // One listener serves all four views. Each image is paired with its text, so long-pressing
@@ -93,7 +93,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
                         ImageLoaderFactory.instance.forUrl(
                             isMessage.image, context, binding?.avatarImage
                         )
-                            ?.loadComment<UnitValue>(context.resources.getDimension(R.dimen.photo_comment_image_thumb_width).toInt(), context.resources.getDimension(R.dimen.photo_comment_image_thumb_height).toInt()) {
+                            ?.loadComment(context.resources.getDimension(R.dimen.photo_comment_image_thumb_width).toInt(), context.resources.getDimension(R.dimen.photo_comment_image_thumb_height).toInt()) {
                                 // post runs the update on the view's UI thread. Recording the
                                 // session key makes later binds of this message skip the load and
                                 // go straight to the placeholder branch.
@@ -102,7 +102,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
                                     binding?.avatarImage?.setImageResource(2131100295)
                                     visibleAll(binding?.imageOne, binding?.subtitleText)
                                 }
-                                UnitValue
+                                Unit
                             }
                     }
                     // A null or empty prompt hides the whole frame rather than showing an empty
@@ -122,13 +122,13 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: CardBubbleHold
                         ImageLoaderFactory.instance.forUrl(
                             isMessage.image, context, binding?.coverImage
                         )
-                            ?.loadComment<UnitValue>(context.resources.getDimension(R.dimen.photo_comment_image_thumb_width).toInt(), context.resources.getDimension(R.dimen.photo_comment_image_thumb_height).toInt()) {
+                            ?.loadComment(context.resources.getDimension(R.dimen.photo_comment_image_thumb_width).toInt(), context.resources.getDimension(R.dimen.photo_comment_image_thumb_height).toInt()) {
                                 binding?.coverImage?.post {
                                     GalnoToApplication.userSession.deletedPhotoKeys.add(ChatHelper.getSessionKey(message))
                                     binding?.coverImage?.setImageResource(2131100295)
                                     visibleAll(binding?.imageTwo, binding?.timeText)
                                 }
-                                UnitValue
+                                Unit
                             }
                     }
                     if (isMessage.prompt == null || isMessage.prompt.length == 0) {

@@ -46,7 +46,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         val originStr =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_create_yours,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                         val bubbleString =
                             SpannableString(originStr)
@@ -116,7 +116,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_sub,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                         binding?.titleText?.apply {
                             // Alpha and enabled are reset because a recycled holder may still
@@ -146,7 +146,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         binding?.emojiText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_other,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                         binding?.emojiText?.setOnClickListener(null)
                     }
@@ -159,7 +159,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_invite_other_apply,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                         // In search mode the apply card shows the faded, disabled "sent" title
                         // instead of the unlock button.
@@ -183,7 +183,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         // keeps a gap before the text.
                         val originStr = ("  " + ResourceUtils.formatStringRes(
                             R.string.message_love_test_apply_success,
-                            GenderFormatter.format(resolveGender())
+                            GenderFormatter.format(getGender())
                         ))
                         val bubbleString = SpannableString(originStr)
                         // The range [0, 1) covers only the first space.
@@ -207,13 +207,13 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_other_invite,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                     } else {
                         binding?.subtitleText?.text =
                             ResourceUtils.formatStringRes(
                                 R.string.message_love_test_apply,
-                                GenderFormatter.format(resolveGender())
+                                GenderFormatter.format(getGender())
                             )
                     }
                     binding?.titleText?.apply {
@@ -221,7 +221,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                         this.isEnabled = true
                         this.text = ResourceUtils.formatStringRes(
                             R.string.message_look_love_test,
-                            GenderFormatter.format(resolveGender())
+                            GenderFormatter.format(getGender())
                         )
                     }
                     // Binding an unlock card switches the holder into search mode. Apply cards
@@ -263,7 +263,7 @@ class PelreVoInviteHolder(context: Context, messageBubbleProvider: MessageBubble
                 binding?.subtitleText?.text =
                     ResourceUtils.formatStringRes(
                         R.string.message_love_test_invite_other_apply,
-                        GenderFormatter.format(resolveGender())
+                        GenderFormatter.format(getGender())
                     )
                 binding?.titleText?.apply {
                     this.alpha = 0.4f

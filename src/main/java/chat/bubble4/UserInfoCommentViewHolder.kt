@@ -52,13 +52,13 @@ class UserInfoCommentViewHolder(
             // its comment are handled as one item.
             when (view) {
                 b.topBar, b.ageText ->
-                    listener.onItemLongClick(
+                    listener.onItemSelected(
                         this@UserInfoCommentViewHolder,
                         listOf(b.topBar, b.ageText),
                         position
                     )
                 b.bottomBar, b.tagText ->
-                    listener.onItemLongClick(
+                    listener.onItemSelected(
                         this@UserInfoCommentViewHolder,
                         listOf(b.bottomBar, b.tagText),
                         position

@@ -18,20 +18,20 @@ import com.zendator.galnoto.agree.bean.AgreeContent
 import com.zendator.galnoto.message.presenter.FlashMessagePresenter
 import com.zendator.galnoto.message.presenter.FriendMessagePresenter
 import com.zendator.galnoto.message.presenter.GroupMessagePresenter
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
 /**
  * Handles session notifications for an open chat; subclasses handle chat-specific actions
  * and fall back to this class for the common ones.
  */
-open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : LabeledText() {
+open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) : LabeledText() {
 
     /**
      * Held weakly so this handler does not keep the presenter alive; get() can return null at any
      * later call.
      */
-    private val presenterRef = WeakReference<AbsMessagePresenter>(messagePresenter)
+    private val presenterRef = WeakReference<AbstractMessagePresenter>(messagePresenter)
     override fun accepts(o: Any?): Boolean {
         return dispatchNotification(o as PushMessage);
     }

@@ -60,7 +60,7 @@ class MessageStatusHandler(messagePresenter: AbstractMessagePresenter) : Labeled
             // uuid, it falls back to equality.
             val localUuid = if (message.localExtension.containsKey("local_uuid")) message.localExtension["local_uuid"] as? String else null
             val oldMessage =
-                if (localUuid?.isNotEmpty() == true) (presenter.model as MessageModel).data.findMessage(
+                if (localUuid?.isNotEmpty() == true) (presenter.model as MessageModel).data.getMessage(
                     localUuid
                 ) else null
             var pos = if (oldMessage != null) messages.indexOf(oldMessage) else messages.indexOf(message)

@@ -49,7 +49,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
         }
         if (LifecycleRegistry.instance.appLifecycleReader.isActive()) {
             if (GalnoToApplication.sessionManager.isNotifyEnabled
-                && !GalnoToApplication.sessionManager.isSilent
+                && !GalnoToApplication.sessionManager.isSilent()
                 && messages[0].direct == 1
                 && !(presenterRef.get()!!.model as MessageModel).isDown()
             ) {

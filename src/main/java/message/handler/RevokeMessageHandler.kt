@@ -26,9 +26,9 @@ class RevokeMessageHandler(messagePresenter: AbstractMessagePresenter) : Labeled
         // Both branches return whether the app is active. Recall only decides whether the revoke
         // result is posted.
         if (presenter.isRecallEnabled()) {
-            return LifecycleRegistry.instance.appLifecycleReader.isActive()
+            return LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
         }
         presenterRef.get()?.postRevokeResult(notification)
-        return LifecycleRegistry.instance.appLifecycleReader.isActive()
+        return LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
     }
 }

@@ -87,7 +87,7 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
         }
     }
 
-    override fun createStatsBinding(): StatsTextBinding? {
+    override fun createBinding(): StatsTextBinding? {
         return binding?.banner
     }
 

@@ -17,6 +17,7 @@ import com.zendator.shared.data.message.slim.ShsSlimMessage
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.im.beans.message.ShsMessageRemind
 import com.zendator.galnoto.im.beans.message.ShsMessageRestart

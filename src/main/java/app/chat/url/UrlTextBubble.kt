@@ -70,7 +70,7 @@ abstract class UrlTextBubble<T : ViewBinding>(
     }
 
     class UrlClickSpan(
-        private val messageBindingBubble: CardBubbleHolder,
+        private val messageBindingBubble: CardBubbleHolder<*>,
         private val position: Int
     ) : ClickableSpan() {
 
@@ -79,7 +79,7 @@ abstract class UrlTextBubble<T : ViewBinding>(
             if (!RateLimiter.instance.tryAcquire(500)) return
             messageBindingBubble.eventListener?.let {
                 // Falls back to adapter position 0 when the holder reference is gone or null.
-                val holder = messageBindingBubble.viewHolderRef?.get() as MessageAdapter.MessageViewHolder?
+                val holder = messageBindingBubble.viewHolder?.get()
                 it.onItemAction("message_url_jump", view, holder?.adapterPosition ?: 0, position)
             }
         }

@@ -115,7 +115,7 @@ class FavoriteStickerPanel(
     }
 
     override fun getRadioButton(): RadioButton {
-        val drawable = ContextCompat.getDrawable(context, sticker.R.drawable.ic_favor)
+        val drawable = ContextCompat.getDrawable(getContext(), sticker.R.drawable.ic_favor)
         // setCompoundDrawables draws nothing without explicit bounds, so they are set to the
         // drawable's minimum size.
         drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -241,7 +241,7 @@ class FavoriteStickerPanel(
                     // 216 x 216.
                     val imageRequest = ImageLoaderFactory.instance.createUrlLoader(stickerUrl)
                     ImageLoader.loadImageWithListener(
-                        context, imageRequest, imageView,
+                        getContext(), imageRequest, imageView,
                         ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 5,
                         ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 5,
                         FavoriteStickerLoadListener(this@FavoriteStickerPanel, favoriteStickerBean)

@@ -50,7 +50,7 @@ import app.util2.ResourceUtils
                 MessageActivity.getFriendSettingModel(activity).setStarFriend(
                     MessageActivity.getActivePresenter(activity)!!.httpTag,
                     MessageActivity.getActivePresenter(activity)!!.targetUid!!,
-                    !presenter.isStarFriend
+                    !presenter.isStarFriend()
                 )
             }
         } else if ("关闭消息免打扰" == bottomMenuItem.text || "开启消息免打扰" == bottomMenuItem.text) {
@@ -60,7 +60,7 @@ import app.util2.ResourceUtils
                 MessageActivity.getFriendSettingModel(activity).setDoNotDisturb(
                     MessageActivity.getActivePresenter(activity)!!.httpTag,
                     MessageActivity.getActivePresenter(activity)!!.sessionId!!,
-                    !MessageActivity.getChatSettingPresenter(activity)!!.isDoNotDisturb
+                    !MessageActivity.getChatSettingPresenter(activity)!!.isDoNotDisturb()
                 )
             }
         } else if (blockItem == bottomMenuItem.text) {
@@ -90,7 +90,7 @@ import app.util2.ResourceUtils
                 ResourceUtils.getString(
                     if (activity.friendPresenter?.isFlashMatch() != true
                         && activity.friendPresenter?.isPendingMatch() != true
-                        && (!activity.friendPresenter!!.isMatched || activity.friendPresenter!!.isMutualLiked)
+                        && (!activity.friendPresenter!!.isMatched || activity.friendPresenter!!.isMutualLiked())
                     ) 2131821063 else 2131821245
                 )
             } else {
@@ -99,7 +99,7 @@ import app.util2.ResourceUtils
             MessageActivity.showCancelMatchDialog(
                 activity, !presenter.isMatched, title,
                 ResourceUtils.getString(
-                    if (!presenter.isFlashMatch && !presenter.isPendingMatch && (!presenter.isMatched || presenter.isMutualLiked)) 2131823304 else 2131823312
+                    if (!presenter.isFlashMatch() && !presenter.isPendingMatch() && (!presenter.isMatched || presenter.isMutualLiked())) 2131823304 else 2131823312
                 )
             )
         } else if (ResourceUtils.getString(R.string.app_ed) == bottomMenuItem.text) {

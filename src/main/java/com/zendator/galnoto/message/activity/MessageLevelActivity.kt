@@ -23,7 +23,7 @@ import com.zendator.galnoto.tools.AnnotationSpanBuilder
  */
 class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MessageLevelItemBinding>() {
 
-    private var messageNumber = ChatLevelIconTable.thresholds[0]
+    private var messageNumber = ChatLevelIconTable.instance.thresholds[0]
     private var sessionId: String? = null
 
     override fun createBinding(): MessageLevelItemBinding {
@@ -41,7 +41,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Mes
     override fun initData() {
         // A missing extra falls back to the first threshold, so the screen opens on the
         // first-level branch rather than the below-first-level one.
-        messageNumber = intent.getIntExtra("message_number", ChatLevelIconTable.thresholds[0])
+        messageNumber = intent.getIntExtra("message_number", ChatLevelIconTable.instance.thresholds[0])
         sessionId = intent.getStringExtra("session_id")
     }
 

@@ -40,7 +40,7 @@ import message.MessageContent
             val statePresenter = MessageActivity.getInviteStatePresenter(activity)
             // While invites are both restricted and locked, only a hint is shown and nothing is
             // sent.
-            if (statePresenter != null && statePresenter.isRestricted && statePresenter.isInviteLocked) {
+            if (statePresenter != null && statePresenter.isRestricted() && statePresenter.isInviteLocked()) {
                 activity.setTitle3(activity.getString(2131822591))
                 return
             }

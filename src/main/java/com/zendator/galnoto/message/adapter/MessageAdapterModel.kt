@@ -40,6 +40,13 @@ class MessageAdapterModel {
     val shsMessageList = Collections.synchronizedList(LinkedList<ShsMessage>())
     val switchAnswerAnsweredMap: MutableMap<String, Boolean> = Collections.synchronizedMap(HashMap())
 
+    /**
+     * The account the chat's messages are stored under in the IM: the team's group, else the
+     * blind box table's group, else the peer's uid; null before the chat is set.
+     */
+    val sessionAccount: String?
+        get() = messageTeam?.groupId ?: pelnoVelTableChatContext?.groupId ?: messageUserBean?.uid
+
     fun isPelnoVelTableChat() = pelnoVelTableChatContext != null
 
     fun pelnoVelTableMate(uid: String): PelnoVelTableMate? {

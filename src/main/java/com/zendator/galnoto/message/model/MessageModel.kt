@@ -166,7 +166,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // and skips the profile and active-time updates.
         this.chatInfoBean = chatInfoBean
         if (chatInfoBean != null) {
-            val sessionUserBean = getData().user ?: return
+            val sessionUserBean = getData().messageUserBean ?: return
             val userLocalProfile = GalnoToApplication.userSession.userStats
                 .findOtherProfile(sessionUserBean.getUid())
             if (userLocalProfile != null) {
@@ -249,11 +249,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         get() = if (isTeamChannel) SessionTypeEnum.Team else SessionTypeEnum.P2P
 
     fun getMessageUserBean(): SessionUserBean? {
-        return getData().user
+        return getData().messageUserBean
     }
 
     fun getMessageTeam(): SessionTeam? {
-        return getData().team
+        return getData().messageTeam
     }
 
     fun setSid(sid: String?) {
@@ -526,7 +526,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 // -index - 2 is the index of the largest threshold not above messageNum. With
                 // thresholds [10, 30, 60] and messageNum 45, the search gives -3 and the level is
                 // 1. Below the first threshold the level is -1.
-                val index = Arrays.binarySearch(ChatLevelIconTable.thresholds, messageNum)
+                val index = Arrays.binarySearch(ChatLevelIconTable.instance.thresholds, messageNum)
                 curLevel = if (index < 0) -index - 2 else index
             }
         }
@@ -556,7 +556,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         // -1 means the next threshold is not known yet, so the first threshold is used.
         // loadChatLevel may replace it from the saved level.
         val nextLevelCount = if (this.nextLevelMessageNum.get() >= 0) this.nextLevelMessageNum.get()
-        else ChatLevelIconTable.thresholds[0]
+        else ChatLevelIconTable.instance.thresholds[0]
         if (messageNum >= nextLevelCount) {
             val now = ChatLevelIconTable
             val index = java.util.Arrays.binarySearch(
@@ -1119,8 +1119,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 )
                 // A saved level of -1 maps to thresholds[0]. The bounds check keeps currentLevel +
                 // 1 a valid index. When the saved level is the last one, nothing is set.
-                if (currentLevel != null && currentLevel >= -1 && currentLevel + 1 < ChatLevelIconTable.thresholds.size) {
-                    model.nextLevelMessageNum.set(ChatLevelIconTable.thresholds[currentLevel + 1])
+                if (currentLevel != null && currentLevel >= -1 && currentLevel + 1 < ChatLevelIconTable.instance.thresholds.size) {
+                    model.nextLevelMessageNum.set(ChatLevelIconTable.instance.thresholds[currentLevel + 1])
                 }
             } catch (ignored: Exception) {
             }

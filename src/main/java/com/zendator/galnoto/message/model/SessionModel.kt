@@ -5,6 +5,7 @@ import com.zendator.shared.data.message.MessagePreset
 import com.zendator.galnoto.agree.bean.AgreeContent
 import com.zendator.galnoto.agree.bean.AgreeListBean
 import com.zendator.galnoto.agree.bean.AgreeSessionBean
+import com.zendator.galnoto.base.feature.report.CancelMatchParams
 import com.zendator.galnoto.base.mvp.apater.BaseMultiAdapterMvpModel
 import com.zendator.galnoto.http.HttpCallback
 import app.agree.api.BoardMessageRequest
@@ -207,6 +208,10 @@ class SessionModel : BaseMultiAdapterMvpModel<AgreeContent>(),
         bean.qabranch = session.qabranch
         return AgreeContent(user, bean)
     }
+    override fun cancel(httpTag: String, params: CancelMatchParams, listener: HttpCallback<Any?>) {
+        cancelMatch(httpTag, params, listener)
+    }
+
     override fun feedback(httpTag: String, otherId: String, words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(httpTag,otherId,words,null).execute(listener)
     }

@@ -460,7 +460,7 @@ class EmojiInputPanelItem(context: Context, start: Int,
 
     override fun getTabView(): RadioButton {
         val d = ContextCompat.getDrawable(
-            context,
+            getContext(),
             R.drawable.ic_emotions
         )!!
         // setCompoundDrawables draws nothing unless the drawable has bounds, so its minimum size
@@ -475,7 +475,7 @@ class EmojiInputPanelItem(context: Context, start: Int,
     }
 
     override fun maxOffsetHeight(): Int {
-        return UiUtils.dp2px(context, 60.0f)
+        return UiUtils.dp2px(getContext(), 60.0f)
     }
 
     override fun heightElastic(): Boolean {

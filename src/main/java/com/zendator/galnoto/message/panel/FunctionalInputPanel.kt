@@ -31,10 +31,10 @@ class FunctionalInputPanel(
         mutableListOf<FunctionalItemData>().apply {
 
             val runtime = RuntimeRegistry
-            val self = runtime.session.getAccount()
+            val self = runtime.lazyAccountId.getAccount()
 
             // Location is hidden only when getBlockPos returns true. Both null and false show it.
-            if (self.getBlockPos() != true) {
+            if (self.blockPos != true) {
                 add(FunctionalItemData(iconRes = R.drawable.icon_chat_panel_venue, titleRes = R.string.location, type = FunctionalType.LOCATION))
             }
             // Stays null without chat info, and then the Love Test item is left out.
@@ -58,7 +58,7 @@ class FunctionalInputPanel(
                     when {
                         !showBestie -> R.string.ai_bestie
                         // The title depends on the account's gender only when the flag is on.
-                        runtime.session.getAccount().getUser().getGender() == 0 -> R.string.ai_bestie_male
+                        runtime.lazyAccountId.getAccount().user.gender == 0 -> R.string.ai_bestie_male
                         else -> R.string.ai_bestie_female
                     }
                 val icon =

@@ -102,7 +102,7 @@ class HotImageInputPanelItem(
 
     override fun getTabView(): RadioButton {
         val topDrawable =
-            ContextCompat.getDrawable(context, R.drawable.input_sticker_image_bottom_bar)!!
+            ContextCompat.getDrawable(getContext(), R.drawable.input_sticker_image_bottom_bar)!!
         //设置图片大小
         topDrawable.setBounds(
             0,
@@ -120,7 +120,7 @@ class HotImageInputPanelItem(
         return true
     }
 
-    override fun maxOffsetHeight(): Int = UiUtils.dp2px(context, 60f)
+    override fun maxOffsetHeight(): Int = UiUtils.dp2px(getContext(), 60f)
 
     private var firstVisible = true
 
@@ -135,7 +135,7 @@ class HotImageInputPanelItem(
             if (GalnoToApplication.getAppRunCache().hotStickerList.isEmpty()) {
                 // The adapter is attached only when the first page arrives (LOAD_SET), so the
                 // RecyclerView has no adapter until then.
-                requestHotStickers(context.hashCode().toString())
+                requestHotStickers(getContext().hashCode().toString())
             } else {
                 rvHotImage.adapter = sessionDecorator
                 offset = GalnoToApplication.getAppRunCache().hotStickerList.size

@@ -28,7 +28,7 @@ class StickerPanel(
     private val context: Context,
     private val stickerInputListener: StickerInputListener,
     private val onFavoriteAddListener: PageController,
-    private val imageStickerPreviewListener: SystemStickerPanelItem.PanelCallback
+    private val imageStickerPreviewListener: SystemStickerPanelItem.StickerPreviewListener
 ) : AbsInputPanel() {
 
     private var stickerLayout: InputStickerPanelLayout? = null
@@ -110,14 +110,14 @@ class StickerPanel(
     private fun loadUsedStickers() {
         val usedStickers = mutableListOf<String>()
         try {
-            val storePath = GalnoToApplication.getInstance().mediaManager.usedStickerKey
+            val storePath = GalnoToApplication.getInstance().mediaManager.usedEmojiStickerPath
             // Only version 1 is read. Any other version leaves usedStickers empty.
             when (JsonCacheStore.readVersion(storePath)) {
                 1 -> {
                     val local = JsonCacheStore.readVersionedList(storePath, String::class.java)
 
                     if (local != null && local.isNotEmpty()) {
-                        usedStickers.addAll(local)
+                        usedStickers.addAll(local.filterNotNull())
                     }
                 }
 
@@ -161,13 +161,13 @@ class StickerPanel(
             val item = items[i]
             if (item is SystemStickerPanelItem) {
                 val panelItem = items[i] as SystemStickerPanelItem
-                for (cover in panelItem.sticker.content) {
+                for (cover in panelItem.systemSticker.content) {
                     val prefix = cover.substring(0, cover.indexOf("."))
                     if (replacement == prefix) {
                         if (stickers == null) {
                             stickers = mutableListOf()
                         }
-                        stickers.add(panelItem.sticker.packageName + "/" + cover)
+                        stickers.add(panelItem.systemSticker.packageName + "/" + cover)
                     }
                 }
             }
@@ -177,14 +177,14 @@ class StickerPanel(
 
     private fun loadFavorites() {
         val favorites = mutableListOf<FavoriteStickerBean>()
-        val storePath = GalnoToApplication.getInstance().mediaManager.favoriteKey
+        val storePath = GalnoToApplication.getInstance().mediaManager.favoriteStickerPath
         try {
             when (JsonCacheStore.readVersion(storePath)) {
                 1 -> {
                     val local = JsonCacheStore.readVersionedList(storePath, FavoriteStickerBean::class.java)
 
                     if (local != null && local.isNotEmpty()) {
-                        favorites.addAll(local)
+                        favorites.addAll(local.filterNotNull())
                     }
                 }
 
@@ -192,7 +192,7 @@ class StickerPanel(
                     val local = JsonCacheStore.readVersionedList(storePath, FavoriteStickerBean::class.java)
 
                     if (local != null && local.isNotEmpty()) {
-                        favorites.addAll(local)
+                        favorites.addAll(local.filterNotNull())
                     }
                 }
 
@@ -297,7 +297,7 @@ class StickerPanel(
         override fun dispatchMessage(msg: Message) {
             // The panel is held weakly. If it is already gone, the message is dropped and
             // super.dispatchMessage is not called.
-            val stickerPanel = get2() as? StickerPanel ?: return
+            val stickerPanel = get() ?: return
             when (msg.what) {
                 HANDLE_LOAD_SYSTEM_STICKER -> {
                     if (msg.obj is List<*>) {

@@ -25,7 +25,7 @@ import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
 import com.zendator.galnoto.views.message.StickerInputListener
 import executor.BackgroundExecutor
-import imagebinding.loadStickerImage
+import com.zendator.galnoto.tools.ext.loadThirdRect
 import app.image6.ImageLoader
 import app.image4.ImageLoaderFactory
 import java.util.concurrent.ExecutionException
@@ -105,7 +105,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             else -> null
         }
         if (res != null) {
-            val drawable = ContextCompat.getDrawable(context, res)
+            val drawable = ContextCompat.getDrawable(getContext(), res)
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 button.setCompoundDrawables(drawable, null, null, null)
@@ -122,7 +122,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
                     // coverBitmap is written on the executor thread and read in CoverHandler after
                     // the message is sent. It is assigned before sendToTarget so the handler sees
                     // it.
-                    coverBitmap = ImageLoader.loadBitmapSync(context, request, width, height, false, false)
+                    coverBitmap = ImageLoader.loadBitmapSync(getContext(), request, width, height, false, false)
                     val msg = handler.obtainMessage()
                     msg.what = 0
                     msg.sendToTarget()
@@ -135,7 +135,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             return button
         } else {
             // Once loaded, the cached cover is reused and no new load starts.
-            val drawable = BitmapDrawable(context.resources, coverBitmap)
+            val drawable = BitmapDrawable(getContext().resources, coverBitmap)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             button.setCompoundDrawables(drawable, null, null, null)
             return button
@@ -163,13 +163,13 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             // First content index for this row. Row 2 starts at 4 * 2 = 8 and covers indexes 8 to
             // 11.
             val index = MAX_STICKERS * position
-            val context = this@SystemStickerPanelItem.context
+            val context = this@SystemStickerPanelItem.getContext()
             // Each sticker image is a square one fifth of the screen width, e.g. 1080 px wide
             // gives 216 x 216.
             val size = ScreenMetrics.getScreenWidth(GalnoToApplication.instance) / 5
             // 表情1
             val url1 = ChatHelper.getStickerUrl(systemSticker.packageName + "/" + systemSticker.content[index].toString())
-            viewHolder.image1.loadStickerImage(context, url1, size, size)
+            viewHolder.image1.loadThirdRect(context, url1, size, size)
             // Each content entry must be a String containing a '.'. The label is the text before
             // the first dot, so "smile.gif" shows "smile".
             viewHolder.label1.text = (systemSticker.content[index] as String).let {
@@ -182,7 +182,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             if (index + 1 < systemSticker.content.size) {
                 viewHolder.group1.visibility = View.VISIBLE
                 val url2 = ChatHelper.getStickerUrl(systemSticker.packageName + "/" + systemSticker.content[index + 1].toString())
-                viewHolder.image2.loadStickerImage(context, url2, size, size)
+                viewHolder.image2.loadThirdRect(context, url2, size, size)
                 viewHolder.label2.text = (systemSticker.content[index + 1] as String).let {
                     it.substring(0, it.indexOf("."))
                 }
@@ -194,7 +194,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             if (index + 2 < systemSticker.content.size) {
                 viewHolder.group2.visibility = View.VISIBLE
                 val url3 = ChatHelper.getStickerUrl(systemSticker.packageName + "/" + systemSticker.content[index + 2].toString())
-                viewHolder.image3.loadStickerImage(context, url3, size, size)
+                viewHolder.image3.loadThirdRect(context, url3, size, size)
                 viewHolder.label3.text = (systemSticker.content[index + 2] as String).let {
                     it.substring(0, it.indexOf("."))
                 }
@@ -206,7 +206,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
             if (index + 3 < systemSticker.content.size) {
                 viewHolder.group3.visibility = View.VISIBLE
                 val url4 = ChatHelper.getStickerUrl(systemSticker.packageName + "/" + systemSticker.content[index + 3].toString())
-                viewHolder.image4.loadStickerImage(context, url4, size, size)
+                viewHolder.image4.loadThirdRect(context, url4, size, size)
                 viewHolder.label4.text = (systemSticker.content[index + 3] as String).let {
                     it.substring(0, it.indexOf("."))
                 }
@@ -292,7 +292,7 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
      */
     private class CoverHandler(imageInputPanelItem: SystemStickerPanelItem) : WeakMainHandler<SystemStickerPanelItem>(imageInputPanelItem) {
         override fun handleMessage(msg: Message) {
-            val resources = get()!!.context.resources
+            val resources = get()!!.getContext().resources
             val drawable = BitmapDrawable(resources, get()!!.coverBitmap)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             get()?.button?.setCompoundDrawables(drawable, null, null, null)

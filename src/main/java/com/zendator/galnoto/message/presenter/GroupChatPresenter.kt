@@ -665,7 +665,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
             } else if ("edit_info" == event) {
                 if (model.getBeSayMessageBean() != null) {
                     val sid = peerUid
-                    if (sid != null && !sid.isBlank) {
+                    if (sid != null && !sid.isBlank()) {
                         val info = RuntimeRegistry
                         // The breaker logic runs only for profiles that are not isShe, and only at
                         // the start of the chat.
@@ -786,7 +786,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         messageHandler.removeMessages(MessageHandler.MSG_NOTIFY_DIALOG_TIMEOUT)
         // The server cancel is sent only for a pending match with both a chat id and a peer uid. A
         // failed cancel is ignored.
-        if (!model.data.isPendingMatch) {
+        if (!model.data.isPendingMatch()) {
         } else if (chatId == null || chatId!!.isEmpty()) {
         } else if (peerUid == null || peerUid!!.isBlank()) {
         } else {
@@ -990,7 +990,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                             // Load-more stays on while either the local or the server end is
                             // unreached and no load is running.
                             owner.messageView?.setLoadMoreEnabled(
-                                (!owner.isLocalEndReached || !owner.isServerEndReached) && !owner.isLoading,
+                                (!owner.isLocalEndReached() || !owner.isServerEndReached()) && !owner.isLoading,
                                 false
                             )
                         }

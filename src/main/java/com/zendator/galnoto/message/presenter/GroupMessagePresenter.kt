@@ -53,7 +53,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
 
     override fun isVoiceEnabled(): Boolean {
         val data: GroupChatState? = model.getGroupMessageData()
-        return data != null && data.isPinned
+        return data != null && data.isPinned()
     }
 
     override fun isPreviewEnabled(): Boolean {

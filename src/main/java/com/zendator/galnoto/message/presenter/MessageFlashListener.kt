@@ -44,7 +44,7 @@ class MessageFlashListener(
         val sn = presenter.sid2
         // Without both the sid and the session id no tip can be built, so the callback does
         // nothing.
-        if (sn == null || sn.isBlank) {
+        if (sn == null || sn.isBlank()) {
             return
         }
         val sid = presenter.sessionId
@@ -73,7 +73,7 @@ class MessageFlashListener(
 
     override fun onTargetLikeSent() {
         val sn = presenter.sid2
-        if (sn == null || sn.isBlank) {
+        if (sn == null || sn.isBlank()) {
             return
         }
         val sid = presenter.sessionId
@@ -109,7 +109,7 @@ class MessageFlashListener(
 
     override fun onMatch() {
         val sn = presenter.sid2
-        if (sn == null || sn.isBlank) {
+        if (sn == null || sn.isBlank()) {
             return
         }
         val sid = presenter.sessionId

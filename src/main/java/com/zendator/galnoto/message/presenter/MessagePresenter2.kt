@@ -136,7 +136,7 @@ class MessagePresenter2(
             this.peerUid
         // The restart dialog is shown only for a non-blank peer uid; handleRestartClick relies on
         // this for its `!!`.
-        if (peerUid == null || peerUid.isBlank) {
+        if (peerUid == null || peerUid.isBlank()) {
             return
         }
         val imageDialog = ImageDialog(this.context)
@@ -363,7 +363,7 @@ class MessagePresenter2(
                     return
                 }
                 val sid = this.sid
-                if (sid == null || sid.isEmpty) {
+                if (sid == null || sid.isEmpty()) {
                     return
                 }
                 val bean = MatchQaBean(

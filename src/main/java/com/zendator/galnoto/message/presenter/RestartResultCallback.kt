@@ -75,7 +75,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         item.sid = presenter.sid!!
         item.uLike = model.getYourLike()
         item.tLike = model.getTargetLike()
-        item.star = (if (presenter.isStarred) 1 else 0)
+        item.star = (if (presenter.isStarred()) 1 else 0)
         item.unread = false
         item.tagUnread = false
         item.remind = (1)

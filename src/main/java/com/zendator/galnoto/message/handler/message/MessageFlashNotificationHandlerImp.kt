@@ -34,7 +34,7 @@ class MessageFlashNotificationHandlerImp(messagePresenter: FlashMessagePresenter
             return false
         }
         val targetView = weakReference.get()!!.getBaseView()
-        if (null == targetView || targetView.isFinish) {
+        if (null == targetView || targetView.isFinish()) {
             return false
         }
         if (notification.content.isNullOrEmpty()) {

@@ -17,7 +17,7 @@ import com.zendator.galnoto.agree.bean.AgreeContent
 import com.zendator.galnoto.message.presenter.FlashMessagePresenter
 import com.zendator.galnoto.message.presenter.FriendMessagePresenter
 import com.zendator.galnoto.message.presenter.GroupMessagePresenter
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import com.zendator.galnoto.message.view.IMessageView
 import java.lang.ref.WeakReference
 
@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference
  * Handles JSON notification pushes for one message presenter. The presenter is held weakly so this
  * handler never keeps it alive.
  */
-open class MessageNotificationHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHandler<ShsNotification>() {
+open class MessageNotificationHandlerImp(messagePresenter : AbstractMessagePresenter) : DesignHandler<ShsNotification>() {
 
-    private val weakReference : WeakReference<AbsMessagePresenter> = WeakReference(messagePresenter)
+    private val weakReference : WeakReference<AbstractMessagePresenter> = WeakReference(messagePresenter)
 
     /**
      * Only logs the payload, and always returns false.
@@ -46,7 +46,7 @@ open class MessageNotificationHandlerImp(messagePresenter : AbsMessagePresenter)
         }
         val baseView = weakReference.get()!!.baseView
         // A missing or finished view also drops the notification with false.
-        if (baseView == null || baseView.isFinish) {
+        if (baseView == null || baseView.isFinish()) {
             return false
         }
 

@@ -6,16 +6,16 @@ import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.message.model.MessageModel
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
 /**
  * Passes newly received messages to a weakly held presenter. It then decides whether the device
  * should vibrate.
  */
-class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHandler<List<ShsMessage>>() {
+class MessageReceiveHandlerImp(messagePresenter : AbstractMessagePresenter) : DesignHandler<List<ShsMessage>>() {
 
-    private val weakReference : WeakReference<AbsMessagePresenter> = WeakReference(messagePresenter)
+    private val weakReference : WeakReference<AbstractMessagePresenter> = WeakReference(messagePresenter)
 
     private val vibrateLock = Any()
     private var vibrateTime : Long = 0

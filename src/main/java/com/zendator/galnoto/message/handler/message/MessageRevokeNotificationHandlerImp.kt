@@ -4,15 +4,15 @@ import com.zendator.core.runtime.AppLifecycleServices
 import com.zendator.library.design.DesignHandler
 import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.im.beans.MessageRevokeNotification
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
 /**
  * Passes revoked-message notices to a weakly held presenter.
  */
-class MessageRevokeNotificationHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHandler<MessageRevokeNotification>() {
+class MessageRevokeNotificationHandlerImp(messagePresenter : AbstractMessagePresenter) : DesignHandler<MessageRevokeNotification>() {
 
-    private val weakReference : WeakReference<AbsMessagePresenter> = WeakReference(messagePresenter)
+    private val weakReference : WeakReference<AbstractMessagePresenter> = WeakReference(messagePresenter)
 
     override fun dispatchRequest(t : MessageRevokeNotification): Boolean {
         // Always false.

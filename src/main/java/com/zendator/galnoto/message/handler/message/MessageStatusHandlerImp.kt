@@ -6,16 +6,16 @@ import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageAttach
 import com.zendator.galnoto.im.beans.message.ShsMessageImage
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
 /**
  * Applies the status change of one message to the presenter's message list. It then calls the
  * presenter's matching status method.
  */
-class MessageStatusHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHandler<ShsMessage>() {
+class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : DesignHandler<ShsMessage>() {
 
-    private val weakReference : WeakReference<AbsMessagePresenter> = WeakReference(messagePresenter)
+    private val weakReference : WeakReference<AbstractMessagePresenter> = WeakReference(messagePresenter)
 
     override fun dispatchRequest(t : ShsMessage) : Boolean {
         return false

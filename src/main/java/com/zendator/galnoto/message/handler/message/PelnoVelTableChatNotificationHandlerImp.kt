@@ -22,7 +22,7 @@ class PelnoVelTableChatNotificationHandlerImp(messagePresenter: PelnoVelMessageP
             return false
         }
         val targetView = weakReference.get()!!.getBaseView()
-        if (null == targetView || targetView.isFinish) {
+        if (null == targetView || targetView.isFinish()) {
             return false
         }
         if (notification.content.isNullOrEmpty()) {

@@ -157,7 +157,7 @@ class FavoriteInputPanelItem(context: Context,
     }
 
     override fun getTabView(): RadioButton {
-        val drawable = ContextCompat.getDrawable(context, R.drawable.icon_favor)
+        val drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_favor)
         drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         tabRadioButton.setCompoundDrawables(drawable, null, null, null)
         return tabRadioButton
@@ -239,7 +239,7 @@ class FavoriteInputPanelItem(context: Context,
                 }
 
                 if (url != null && url.isNotEmpty()) {
-                    ImageEngine.loadOrigin(context, ImageLoader.generateUrl(url), imageView, UiUtils.getDisplayWidth(
+                    ImageEngine.loadOrigin(getContext(), ImageLoader.generateUrl(url), imageView, UiUtils.getDisplayWidth(
                         GalnoToApplication.getInstance()) / 5, UiUtils.getDisplayWidth(GalnoToApplication.getInstance()) / 5
                     , object : RequestListener<Drawable>{
                             override fun onLoadFailed(

@@ -1591,7 +1591,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
             public override fun onSuccess(`object`: String) {
                 AnalyticsManager.trackUnlock(respondentId)
-                if (!this@AbsInputMessagePresenter.sid.isNullOrEmpty() && respondentId.isNotEmpty) {
+                if (!this@AbsInputMessagePresenter.sid.isNullOrEmpty() && respondentId.isNotEmpty()) {
                     val builder = MessageFactory.PelreVoInviteBuilder(
                         this@AbsInputMessagePresenter.sid!!,
                         respondentId,

@@ -89,8 +89,8 @@ import message.handler.AlvaVoHandler
 import app.chat2.MessageAdapter
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
-import player.AudioPlayObserver
-import player.AudioPlayer
+import audioplayer.AudioPlayObserver
+import audioplayer.AudioPlayer
 import app.preferences.PreferenceStoreProvider
 import app.audio.RecordController
 import app.messagestore.RevokeTipStore
@@ -441,7 +441,7 @@ abstract class AbstractMessagePresenter(
         // Same toggle as playAudioMessage: "" when idle, the stopped path otherwise, and a repeat
         // tap on the same file only stops it.
         var playingPath: String?
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             playingPath = audioPlayer.playingPath
             pendingPlayMessage = playingMessage
             audioPlayer.stop()
@@ -639,7 +639,7 @@ abstract class AbstractMessagePresenter(
         // stopped first, and tapping the same file leaves it stopped, so a second tap stops
         // playback. A null playing path also leaves nothing playing.
         var playingPath: String?
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             playingPath = audioPlayer.playingPath
             // The stopped message is kept in pendingPlayMessage so onInterrupt can refresh its
             // row.
@@ -1471,7 +1471,7 @@ abstract class AbstractMessagePresenter(
     }
 
     protected fun stopPlayingAudio() {
-        if (audioPlayer.isPlaying) {
+        if (audioPlayer.isPlaying()) {
             pendingPlayMessage = playingMessage
             audioPlayer.stop()
         }
