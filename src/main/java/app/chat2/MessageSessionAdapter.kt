@@ -22,24 +22,24 @@ import app.binding.ProfileCardBinding8
 import app.binding.ProgressCardBinding3
 import app.binding.TextItemBinding
 import app.image4.ImageLoaderFactory
-import ktx.gone
-import ktx.setVisible
-import ktx.truncateGraphemes
-import ktx.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.truncateGraphemes
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.gesture.fling.IndexedViewListener
 import app.gesture.fling.ViewIndexListener
 import com.zendator.galnoto.base.mvp.apater.IAdapterArraysData
 import app.profileflow.MessagePreviewFormatter
-import app.message.session.SessionUtils
+import com.zendator.galnoto.message.model.resolveCanceledMatchRecoveryMethod
 import app.format.TimeFormatter
 import app.util2.DensityUtils
 import app.util2.ImageLoader
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
+class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageContent>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var showActions: Boolean = false
@@ -69,7 +69,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     if (position == RecyclerView.NO_POSITION) return
                     val action = if (isRecoveryEnabled) {
                         val content = adapterData.data.getOrNull(toDataPosition(position))
-                        SessionUtils.fromValue(content?.session?.recoverMethod).action
+                        resolveCanceledMatchRecoveryMethod(content?.session?.recoverMethod).action
                     } else {
                         CanceledMatchRecoveryAction.RESTORE
                     }
@@ -152,7 +152,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
         holder.binding.contentLayout.visible()
 
         if (content.user?.hasStatus() == false && content.session.star == 1 &&
-            (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.thresholds[0])
+            (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.instance.thresholds[0])
         ) {
             holder.binding.tickIcon.visibility = View.VISIBLE
         } else {
@@ -229,11 +229,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
         } else if (content.session.progress >= 0 && content.session.progress < 3) {
             holder.binding.leftIcon.setTag(null)
             holder.binding.leftIcon.visibility = View.GONE
-        } else if (content.session.messageNum >= ChatLevelIconTable.thresholds[0]) {
-            var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+        } else if (content.session.messageNum >= ChatLevelIconTable.instance.thresholds[0]) {
+            var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
             if (index < 0) index = -index - 2
             holder.binding.leftIcon.setTag(index)
-            ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+            ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
             holder.binding.leftIcon.visibility = View.VISIBLE
         } else {
             holder.binding.leftIcon.setTag(null)
@@ -255,7 +255,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
             sendIcon.visibility = if (selfGender) View.VISIBLE else View.GONE
         } else if (ChatHelper.isSystemUserTwo(content)) {
             sendIcon.gone()
-        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().getStableId())) {
+        } else if (content.isOutMessage(RuntimeRegistry.instance.getAccountReader().getAccount().stableId)) {
             sendIcon.visibility = View.VISIBLE
             updateSendIcon(sendIcon, sessionId, session)
         } else {
@@ -282,11 +282,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
     }
 
     private fun updateSendIcon(sendIcon: ImageView, sessionId: String, session: MessageSessionBean) {
-        if (GalnoToApplication.getAppComponents().getRouter()?.getStickerStore()?.containsVideoUuidTo(sessionId, session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuidTo(sessionId, session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
-        if (GalnoToApplication.getAppComponents().getRouter()?.getStickerStore()?.containsVideoUuid(session.uuid) == true) {
+        if (GalnoToApplication.getAppComponents().router?.getStickerStore()?.containsVideoUuid(session.uuid) == true) {
             sendIcon.setImageResource(R.drawable.bg_message_money)
             return
         }
@@ -334,9 +334,9 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
     private fun isCancelled(bean: MessageSessionBean): Boolean = bean.cancelled == true
 
     private fun hasUnreadIndicator(content: MessageContent): Boolean {
-        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().getMatchState().getPendingCount() > 0) ||
+        return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().matchState.getPendingCount() > 0) ||
             (content.session.unReadDot() && !ChatHelper.isInSpecialList(content.session.sid)) ||
-            (content.session.isRenewCancel() && GalnoToApplication.getUserSession().getRenewCancelSessions().contains(content.session.sid))
+            (content.session.isRenewCancel() && GalnoToApplication.getUserSession().renewCancelSessions.contains(content.session.sid))
     }
 
     private fun refreshSessionState(holder: SingleSessionViewHolder, content: MessageContent) {
@@ -418,7 +418,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
             }
             return
         }
-        val method = SessionUtils.fromValue(content.session.recoverMethod)
+        val method = resolveCanceledMatchRecoveryMethod(content.session.recoverMethod)
         holder.setDimmed(!method.contentDimmed)
         holder.binding.contentLayout.setVisible(method.latestMessageVisible)
         holder.binding.leftText.apply {
@@ -472,7 +472,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     ProfileAvatar(roster.getOrNull(3)?.avatar, roster.getOrNull(3)?.gender ?: 1), 0,
                     holder.binding.root.resources.getDimension(R.dimen.binding_dimension_small).toInt() / 2)
 
-                holder.binding.bioView.text = truncateGraphemes(ChatHelper.getTeamNames(roster), 13)
+                holder.binding.bioView.text = ChatHelper.getTeamNames(roster).truncateGraphemes(13)
 
                 holder.bindMessage(content)
             }
@@ -507,7 +507,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                 if (ChatHelper.isSystemUserOne(content)) {
                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                    val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                     holder.binding.captionText.text = when {
                         pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                         pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"
@@ -560,11 +560,11 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                     if (content.user?.hasStatus() != false || (content.session.progress >= 0 && content.session.progress < 3)) {
                         holder.binding.leftIcon.setTag(null)
                         holder.binding.leftIcon.visibility = View.GONE
-                    } else if (content.session.messageNum >= ChatLevelIconTable.thresholds[0]) {
-                        var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+                    } else if (content.session.messageNum >= ChatLevelIconTable.instance.thresholds[0]) {
+                        var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
                         if (index < 0) index = -index - 2
                         holder.binding.leftIcon.setTag(index)
-                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
                         holder.binding.leftIcon.visibility = View.VISIBLE
                     } else {
                         holder.binding.leftIcon.setTag(null)
@@ -600,7 +600,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                                 if (ChatHelper.isSystemUserOne(content)) {
                                     holder.binding.captionText.text = ChatHelper.getUnreadLetterHint(content)
                                 } else if (ChatHelper.isSystemUserTwo(content)) {
-                                    val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                                    val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                                     if (pendingCount > 99) {
                                         holder.binding.captionText.text = "你有99+个人的找搭子消息待回复"
                                     } else if (pendingCount > 0) {
@@ -618,7 +618,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                         }
                     } else if ("payload_friend_change" == data) {
                         if (holder is SingleSessionViewHolder) {
-                            if (content.user?.hasStatus() == false && content.session.star == 1 && (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.thresholds[0])) {
+                            if (content.user?.hasStatus() == false && content.session.star == 1 && (content.session.isProbationTime || content.session.messageNum < ChatLevelIconTable.instance.thresholds[0])) {
                                 holder.binding.tickIcon.visibility = View.VISIBLE
                             } else {
                                 holder.binding.tickIcon.visibility = View.GONE
@@ -643,7 +643,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                             }
                             updateDraftStatus(content, holder)
                             if (ChatHelper.isSystemUserTwo(content)) {
-                                val pendingCount = GalnoToApplication.getUserSession().getMatchState().getPendingCount()
+                                val pendingCount = GalnoToApplication.getUserSession().matchState.getPendingCount()
                                 holder.binding.captionText.text = when {
                                     pendingCount > 99 -> "你有99+个人的找搭子消息待回复"
                                     pendingCount > 0 -> "你有${pendingCount}个人的找搭子消息待回复"
@@ -669,12 +669,12 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<*>) :
                             } else {
                                 refreshSessionState(holder, content)
                                 if (content.user?.hasStatus() == false && !(content.session.progress >= 0 && content.session.progress < 3)) {
-                                    var index = ChatLevelIconTable.thresholds.binarySearch(content.session.messageNum)
+                                    var index = ChatLevelIconTable.instance.thresholds.binarySearch(content.session.messageNum)
                                     if (index < 0) index = -index - 2
                                     val current = holder.binding.leftIcon.tag as? Int ?: -1
                                     if (index >= 0 && index != current) {
                                         holder.binding.leftIcon.setTag(index)
-                                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
+                                        ImageLoaderFactory.instance.forResourceInto(ChatLevelIconTable.instance.iconIds[index], holder.binding.leftIcon.context, holder.binding.leftIcon)?.loadInto(DensityUtils.toPixelInt(19), DensityUtils.toPixelInt(19))
                                         holder.binding.leftIcon.visibility = View.VISIBLE
                                         holder.binding.tickIcon.visibility = View.GONE
                                     }

@@ -51,7 +51,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
             if (GalnoToApplication.sessionManager.isNotifyEnabled
                 && !GalnoToApplication.sessionManager.isSilent()
                 && messages[0].direct == 1
-                && !(presenterRef.get()!!.model as MessageModel).isDown
+                && !(presenterRef.get()!!.model as MessageModel).isDown()
             ) {
                 val msg = messages.getOrNull(0)
                 if (msg != null && msg.isEnableNotification) {

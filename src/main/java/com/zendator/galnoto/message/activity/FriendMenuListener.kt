@@ -86,11 +86,11 @@ import app.util2.ResourceUtils
             // pending match, and either unmatched or mutually liked. The title reads the
             // activity's friend presenter and falls back to the first string without one; the
             // message reads the constructor's presenter.
-            val title = if (activity.getFriendPresenter() != null) {
+            val title = if (activity.friendPresenter != null) {
                 ResourceUtils.getString(
-                    if (activity.getFriendPresenter()?.isFlashMatch() != true
-                        && activity.getFriendPresenter()?.isPendingMatch() != true
-                        && (!activity.getFriendPresenter()!!.isMatched || activity.getFriendPresenter()!!.isMutualLiked())
+                    if (activity.friendPresenter?.isFlashMatch() != true
+                        && activity.friendPresenter?.isPendingMatch() != true
+                        && (!activity.friendPresenter!!.isMatched || activity.friendPresenter!!.isMutualLiked())
                     ) 2131821063 else 2131821245
                 )
             } else {

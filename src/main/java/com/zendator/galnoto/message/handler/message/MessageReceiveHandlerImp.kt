@@ -6,16 +6,16 @@ import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.message.model.MessageModel
-import com.zendator.galnoto.message.presenter.abs.AbsMessagePresenter
+import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
 /**
  * Passes newly received messages to a weakly held presenter. It then decides whether the device
  * should vibrate.
  */
-class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignHandler<List<ShsMessage>>() {
+class MessageReceiveHandlerImp(messagePresenter : AbstractMessagePresenter) : DesignHandler<List<ShsMessage>>() {
 
-    private val weakReference : WeakReference<AbsMessagePresenter> = WeakReference(messagePresenter)
+    private val weakReference : WeakReference<AbstractMessagePresenter> = WeakReference(messagePresenter)
 
     private val vibrateLock = Any()
     private var vibrateTime : Long = 0
@@ -47,10 +47,10 @@ class MessageReceiveHandlerImp(messagePresenter : AbsMessagePresenter) : DesignH
 
         var vibrate = false
         if (AppLifecycleServices.reader.isForeground()) {
-            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.getAppSettings()
+            if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.appSettings
                     .isBanEnableVibrate && t[0].direct == 1
             ) {
-                if (!weakReference.get()!!.getModel().isDown) {
+                if (!weakReference.get()!!.model.isDown) {
                     val shsMessage : ShsMessage? = t.getOrNull(0)
                     if (shsMessage != null && shsMessage.isEnableNotification) {
                         // vibrate at most once every 500 ms
