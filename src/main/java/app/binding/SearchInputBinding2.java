@@ -20,23 +20,23 @@ public final class SearchInputBinding2 implements ViewBinding {
 
   public final ConstraintLayout cl;
 
-  public final AppCompatEditText cardNumber;
+  public final AppCompatEditText inputText;
 
-  public final AppCompatImageView clear;
+  public final AppCompatImageView clearIcon;
 
-  public final AppCompatTextView editText;
+  public final AppCompatTextView actionText;
 
-  public final AppCompatTextView viewDivider;
+  public final AppCompatTextView hintText;
 
   private SearchInputBinding2(ConstraintLayout rootView, ConstraintLayout cl,
-      AppCompatEditText cardNumber, AppCompatImageView clear,
-      AppCompatTextView editText, AppCompatTextView viewDivider) {
+      AppCompatEditText inputText, AppCompatImageView clearIcon,
+      AppCompatTextView actionText, AppCompatTextView hintText) {
     this.rootView = rootView;
     this.cl = cl;
-    this.cardNumber = cardNumber;
-    this.clear = clear;
-    this.editText = editText;
-    this.viewDivider = viewDivider;
+    this.inputText = inputText;
+    this.clearIcon = clearIcon;
+    this.actionText = actionText;
+    this.hintText = hintText;
   }
 
   @Override
@@ -73,32 +73,32 @@ public final class SearchInputBinding2 implements ViewBinding {
       }
 
       id = 2131362468;
-      AppCompatEditText cardNumber = ViewBindings.findChildViewById(rootView, id);
-      if (cardNumber == null) {
+      AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
+      if (inputText == null) {
         break missingId;
       }
 
       id = 2131363831;
-      AppCompatImageView clear = ViewBindings.findChildViewById(rootView, id);
-      if (clear == null) {
+      AppCompatImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) {
         break missingId;
       }
 
       id = 2131363832;
-      AppCompatTextView editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
         break missingId;
       }
 
       id = 2131365139;
-      AppCompatTextView viewDivider = ViewBindings.findChildViewById(rootView, id);
-      if (viewDivider == null) {
+      AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException.
-      return new SearchInputBinding2((ConstraintLayout) rootView, cl, cardNumber, clear, editText,
-          viewDivider);
+      return new SearchInputBinding2((ConstraintLayout) rootView, cl, inputText, clearIcon, actionText,
+          hintText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

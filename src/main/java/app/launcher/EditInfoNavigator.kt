@@ -141,7 +141,7 @@ object EditInfoNavigator {
     }
 
     fun openSignUp(context: Context, extras: Bundle) {
-        val flags = GalnoToApplication.appComponents.featureFlags()
+        val flags = GalnoToApplication.appComponents.featureFlags
         if (flags != null && flags.isFeature373InAbTest()) {
             val params = extras.getSerializable("signup_incoming_params") as? SignUpIncomingParams
             val launchData = SignUpFlowLaunchData(
@@ -149,7 +149,7 @@ object EditInfoNavigator {
                 loginToken = params?.loginToken,
                 wxAccountName = params?.wechatName,
                 wxLogin = params?.fromWechat ?: false,
-                isFeature374Enabled = GalnoToApplication.appComponents.featureFlags()?.isFeature374Enabled() == true
+                isFeature374Enabled = GalnoToApplication.appComponents.featureFlags?.isFeature374Enabled() == true
             )
             context.startActivity(SignUpFlowActivity.factory.createIntent(context, launchData))
             return

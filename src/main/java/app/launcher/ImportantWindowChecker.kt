@@ -8,7 +8,7 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 
 object ImportantWindowChecker {
     fun shouldShowImportantWindow(context: Context, view: ImportantWindowContract): Boolean {
-        if (GalnoToApplication.appComponents.featureFlags()?.isFeature370Enabled() != true) {
+        if (GalnoToApplication.appComponents.featureFlags?.isFeature370Enabled() != true) {
             return false
         }
         if (RuntimeRegistry.instance.profileStore().getMyProfile().settings.isHide) {

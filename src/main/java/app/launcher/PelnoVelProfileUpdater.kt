@@ -12,7 +12,7 @@ object PelnoVelProfileUpdater {
     fun updateProfile(profile: MyProfileBean) {
         val runtime = RuntimeRegistry.instance
         val lastMyProfile = runtime.profileStore().getMyProfile()
-        runtime.profileStore().saveMyProfile(profile, GalnoToApplication.sessionManager.getUserId())
+        runtime.profileStore().updateProfile(profile, GalnoToApplication.sessionManager.getUserId())
         TheOneStatusHandler.handleProfileChange(lastMyProfile, profile)
         val changed = lastMyProfile.pelnoVelDiscountActivityId != profile.pelnoVelDiscountActivityId ||
             lastMyProfile.showPelnoVelEntry != profile.showPelnoVelEntry

@@ -42,6 +42,6 @@ object TheOneStatusHandler {
             }
         }
 
-        GalnoToApplication.appComponents.featureFlags()?.clearAbTests()
+        GalnoToApplication.appComponents.featureFlags?.clearAbTests()
     }
 }

@@ -3,7 +3,7 @@ package app.location6
 import com.google.gson.JsonParser
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.api.base.RetryableRequest
-import app.view.putIfNotNull
+import app.view3.putIfNotNull
 
 class GetPositionApi(
     tag: String,

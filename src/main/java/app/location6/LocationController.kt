@@ -72,7 +72,7 @@ class LocationController(
                 "location_location",
                 "system version:" + Build.VERSION.SDK_INT + " use native location"
             )
-            provider = ProviderFactory.shared.createProvider(
+            provider = ProviderFactory.createProvider(
                 context,
                 1
             )
@@ -81,7 +81,7 @@ class LocationController(
                 "location_location",
                 "system version:" + Build.VERSION.SDK_INT + " use baidu location"
             )
-            provider = ProviderFactory.shared.createProvider(
+            provider = ProviderFactory.createProvider(
                 context,
                 3
             )
@@ -121,7 +121,7 @@ class LocationController(
 
                         // Incomplete fixes skip the address copy below. With retry, the server
                         // resolves the position; without it, the bare fix is delivered.
-                        if (!this@LocationController.location!!.isComplete) {
+                        if (!this@LocationController.location!!.isComplete()) {
                             // location is incomplete: optionally resolve the position from the server
                             AppLog.info("location_location", " location not complete")
                             if (retry) {

@@ -7,7 +7,7 @@ import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.recommend.beans.LikeNumBean
-import lorrario.JsonUtil
+import com.zendator.core.network.JsonUtils
 import java.util.Random
 
 object RecommendManager {
@@ -52,7 +52,7 @@ object RecommendManager {
         }
         val sex =
             RuntimeRegistry.instance.getLazyAccountId().getUserInfo().preference.preferGender
-        val s = GalnoToApplication.userSession.getAvatarUrls()
+        val s = GalnoToApplication.getAppRunCache().likedAvatarList
         // Index 1 is the owner and index 0 the other; either missing is replaced by a generated
         // URL.
         val owner = s.getOrNull(1) ?: buildAvatarUrl(sex)
@@ -92,7 +92,7 @@ object RecommendManager {
         }
         PreferenceStoreProvider.store.putString(
             AppStateStore.keys.likedCountForRecommendInDay,
-            JsonUtil.toJson(likeBean)
+            JsonUtils.gson.toJson(likeBean)
         )
     }
 

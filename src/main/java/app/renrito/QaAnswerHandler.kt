@@ -53,7 +53,7 @@ class QaAnswerHandler : EventTracker {
         val content = sessionState.findContentBySid(sid)
         // Falls back to a lookup by chat session id when no content matches the sid.
         val session = content?.session ?: sessionState.findContentByChatSessionId(chatSid)?.session
-        val f345 = GalnoToApplication.appComponents.featureFlags?.isFeature345Restricted == true
+        val f345 = GalnoToApplication.appComponents.featureFlags?.isFeature345Restricted() == true
         // The answer counts as given only if some entry is non-blank; a null answer list counts as
         // none.
         val showByCount = MessageFilter.shouldShowByCount(f345, session?.qabranch, session?.progress, contentType, session?.answer?.any { !it.isNullOrBlank() } == true)

@@ -85,12 +85,12 @@ object RenriToNavigator {
             isChatGuideData = sex,
             sex = isChatGuideData,
             chatGuideModelSwitch = GalnoToApplication.appComponents.featureFlags?.isChatGuideModelSwitch == true,
-            render371 = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled,
+            render371 = GalnoToApplication.appComponents.featureFlags?.isFeature345Enabled(),
         )
         val matchSid = recommendMatchBean.sid
         val matchQuestion = recommendMatchBean.question
         val suViaGuide = sex == 0 && isChatGuideData == 1 && recommendMatchBean.qaBranch == null
-        val shouldDeleteGuideSession = GalnoToApplication.appComponents.featureFlags?.isAnyPelnoVelFeature == true && recommendMatchBean.match != "flash"
+        val shouldDeleteGuideSession = GalnoToApplication.appComponents.featureFlags?.isAnyPelnoVelFeature() == true && recommendMatchBean.match != "flash"
         // Not marked active for guide-entered sessions or when the guide session is to be deleted.
         if (!matchSid.isNullOrBlank() && !suViaGuide && !shouldDeleteGuideSession) {
             GalnoToApplication.userSession.sessionCache.markSessionActive(matchSid)
@@ -98,7 +98,7 @@ object RenriToNavigator {
         // Answer needs a question; without one, or without a branch or sid, the plain matched
         // screen opens.
         val canOpen = branch != null && !matchSid.isNullOrBlank() && (branch != RenriToSuccessBranch.Answer || !matchQuestion.isNullOrBlank())
-        val showMatchSuccess359 = GalnoToApplication.appComponents.featureFlags?.isFeature359Enabled
+        val showMatchSuccess359 = GalnoToApplication.appComponents.featureFlags?.isFeature359Enabled()
         // Flash matches never get a completion id.
         val isFeature371 = recommendMatchBean.match == "flash"
         launchWithCompletion(showMatchSuccess359, fromRadar, isFeature371, resultLauncher != null, completionRecorder) { completionId ->

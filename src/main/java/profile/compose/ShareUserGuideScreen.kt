@@ -6,10 +6,10 @@ import androidx.compose.ui.res.stringResource
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.composeui.R
-import app.notification.dialog.ImportantWindowAvatarScreenContent
+import com.zendator.core.widget.sheet.ImportantWindowAvatarScreen
 
 /**
- * 分享用户引导弹窗，复用 [ImportantWindowAvatarScreenContent]。
+ * 分享用户引导弹窗，复用 [ImportantWindowAvatarScreen]。
  *
  * @param showShare 为 true 时主按钮文案用 [R.string.share_to_friends]，否则用 [R.string.ok]。
  */
@@ -26,17 +26,17 @@ fun ShareUserGuideScreen(
     val config = ImportantWindowAvatarConfig(
         title = title,
         desc = null,
-        confirmText = stringResource(
+        primaryButtonText = stringResource(
             if (showShare) R.string.share_to_friends else R.string.ok,
         ),
     )
     // onAvatarClick is a no-op, so tapping the avatar does nothing in this window.
-    ImportantWindowAvatarScreenContent(
+    ImportantWindowAvatarScreen(
         modifier = modifier,
         profileAvatar = profileAvatar,
         config = config,
         onAvatarClick = {},
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

@@ -5,9 +5,8 @@ import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.recommend.likedmeinduction.model.response.GetBlackVipInductionResponse
 
 class BlackVipInductionApi(tag: String) : SuspendNetworkApi(tag) {
-    override fun getUrl(): String {
-        return "https://api.example/aos/v2/getblackvipinduction"
-    }
+    override val url: String
+        get() = "https://api.example/aos/v2/getblackvipinduction"
 
     /**
      * Gson returns null for empty input and throws on malformed JSON, which the nullable return

@@ -35,7 +35,7 @@ fun RenriToSuccessRoute(viewModel: RenriToSuccessViewModel, host: RenriToSuccess
         // is dispatched when the overlay is dismissed.
         OverlayConfig(
             { state: RenriToSuccessUiState -> state.overlay },
-            { DismissOverlayEvent },
+            { DismissOverlayEvent.INSTANCE },
         ) { overlay: RenriToSuccessOverlay ->
             when (overlay) {
                 is RenriToSuccessOverlay.HelloEditor -> {
@@ -43,7 +43,7 @@ fun RenriToSuccessRoute(viewModel: RenriToSuccessViewModel, host: RenriToSuccess
                         overlay.draft,
                         modifier,
                         { onAction(RenriToSuccessIntent.HelloDraftChanged(it)) },
-                        { onAction(HelloSendClickEvent) },
+                        { onAction(HelloSendClickEvent.INSTANCE) },
                     )
                 }
 
@@ -88,7 +88,7 @@ private fun handleEffect(host: RenriToSuccessListener, effect: MviEffect) {
 
         effect == BackEvent -> host.onBack()
 
-        effect == TrackFemaleCloseClickEvent -> host.onTrackFemaleCloseClick()
+        effect == TrackFemaleCloseClickEvent.INSTANCE -> host.onTrackFemaleCloseClick()
 
         effect == NextEvent -> host.onNext()
     }

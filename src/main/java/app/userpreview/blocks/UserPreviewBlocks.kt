@@ -5,7 +5,7 @@ import app.content.texts.DrinkingOptions
 import app.content.texts.ExerciseOptions
 import app.content.texts.IncomeOptions
 import app.content.texts.MaritalStatusOptions
-import app.content.texts.MeetPreferOptions
+import app.content.texts.TextArrayHolderA
 import app.content.texts.SmokingOptions
 import com.zendator.shared.data.user.PreviewUser
 import com.zendator.shared.data.user.UserCommentBean
@@ -191,7 +191,7 @@ object UserPreviewBlocks {
             result.add(
                 UserPreviewBubbleUiModel(
                     "meet",
-                    MeetPreferOptions.labels[index],
+                    TextArrayHolderA.instance.texts[index],
                     R.drawable.user_bubble_info_meet
                 )
             )

@@ -42,8 +42,8 @@ fun MessageBottomViewAiChatPermission(
     // onCheckedChange.
     BottomViewWithCloseScreen(
         modifier = childModifier,
-        backColor = R.color.dialog_bg_2,
-        close = onDismiss
+        bgColor = R.color.dialog_bg_2,
+        onClose = onDismiss
     ){
         Column(modifier = Modifier.fillMaxWidth()){
             // With Color.Unspecified the text takes its color from the style.

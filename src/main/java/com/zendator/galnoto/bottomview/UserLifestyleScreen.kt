@@ -198,7 +198,7 @@ fun UserLifestyleScreen(
 
                     HabitSection(
                         title = "健身",
-                        options = ExerciseOptions.toPairs().toList(),
+                        options = ExerciseOptions.pairs.toList(),
                         selected = fitness,
                         groupHasSelection = fitness != null,
                         titleToChipsGap = titleToChipsGap,

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.log.AppLog
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
+import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.databinding.ActivityMainTabBinding
 import com.zendator.galnoto.im.notification.NotificationShallController
 import com.zendator.galnoto.main.fragment.MainTabDiscoverFragment
@@ -20,6 +21,7 @@ import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.main.view.IMainTabFragment
 import com.zendator.galnoto.main.window.MainTabWindowController
 import com.zendator.galnoto.main.window.WindowController
+import com.zendator.galnoto.user.fragment.MainHomeFragment
 import com.zendator.library.shall.IShallAction
 import com.zendator.library.shall.IShallListener
 
@@ -192,6 +194,21 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     /** The title of the current tab, as MainTabHolder names it (推荐/发现/消息/我的). */
     val titleText: String
         get() = MainTabHolder.currentTab
+
+    /**
+     * 心灵测试蒙层: the Mine tab shows its guide over itself; false when it can't (not on screen,
+     * or the guide is not due).
+     */
+    fun showPrivaTraGuideWindow(listener: IView.OnWindowCancelListener?): Boolean {
+        val mineTab = tabFragments[MainTabUtils.INDEX_MAIN_TAB_MINE] as? MainHomeFragment ?: return false
+        return mineTab.showPrivaTraGuide(listener)
+    }
+
+    /** 曝光计划结束: the recommend tab loads the expose result and shows it. */
+    fun fetchExposeNum() {
+        val recommendTab = tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? MainTabRecommendFragment ?: return
+        MainTabRecommendFragment.getPresenter(recommendTab)?.loadExposeNum()
+    }
 
     override fun onDiscoverDotChange(show: Boolean, type: Int) {
         binding.mainBottomNavigation.setDiscoverRedDot(show)

@@ -57,14 +57,14 @@ class SexualLessonAndTestActivity : BaseComposeActivity<SexualLessonViewModel>(S
             }
         }
         intent.putIntegerArrayListExtra("sexual_lesson", ArrayList(arrayList))
-        activityResultCallbacks["lesson_web"]?.launch(intent)
+        getActivityResultCallbacks()["lesson_web"]?.launch(intent)
     }
 
     private fun launchTestActivity() {
         val intent = Intent(this, FrozenTestActivity::class.java)
         // True makes FrozenTestActivity run as the sexual-lesson test.
         intent.putExtra("key_type", true)
-        activityResultCallbacks["lesson_test"]?.launch(intent)
+        getActivityResultCallbacks()["lesson_test"]?.launch(intent)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ class SexualLessonWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
                 // WebView from navigating to it.
                 if (request?.url?.toString()?.contains("tashuo") == true) {
                     // The lesson is reported only while the "next" bar is still hidden
-                    if (!binding?.container.isVisible) {
+                    if (!binding?.container.isVisible()) {
                         passLesson(getCurrentLessonNumber())
                     }
                     return true

@@ -279,7 +279,7 @@ class BrileVioAfterMatchController(
     private fun tryReattach(presented: BrileVioAfterMatchState.Presented): Boolean {
         val conflicts = readConflicts()
         // If the host is not ready, the state stays Presented so a later recheck can retry.
-        if (conflicts == null || !conflicts.isHostReady) return false
+        if (conflicts == null || !conflicts.isHostReady()) return false
         val presentationId = presented.presentation.presentationId
         if (runCatching { host.isCardAttached(presentationId) }.getOrDefault(false)) {
             return true

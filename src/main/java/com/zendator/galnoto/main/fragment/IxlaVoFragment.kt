@@ -186,7 +186,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
                 ),
             ),
         )
-        recommendViewModel.onIntent(Enter)
+        recommendViewModel.onIntent(Enter.INSTANCE)
     }
 
     @Composable
@@ -211,7 +211,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     }
 
     fun onRecommendRefresh() {
-        recommendViewModel.onIntent(RefreshPreviewPresentation)
+        recommendViewModel.onIntent(RefreshPreviewPresentation.INSTANCE)
     }
 
     fun onHiddenGuide() {
@@ -235,13 +235,13 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         recommendViewModel.onIntent(
             when (load) {
                 is IxlaVoHomeLoad.Idle -> return
-                is IxlaVoHomeLoad.Loading -> Enter
+                is IxlaVoHomeLoad.Loading -> Enter.INSTANCE
                 is IxlaVoHomeLoad.Success -> HomeLoaded(
                     load.response,
                     load.isTeamed,
                 )
 
-                is IxlaVoHomeLoad.Failure -> HomeLoadFailed
+                is IxlaVoHomeLoad.Failure -> HomeLoadFailed.INSTANCE
             },
         )
     }
@@ -330,9 +330,9 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // chooses Pass over ReportSuccess.
         if (!ReportLauncher.isCancelResult(result.resultCode)) return
         val intent = if (result.data?.getBooleanExtra(ReportNoToast, false) == true)
-            Pass
+            Pass.INSTANCE
         else
-            ReportSuccess
+            ReportSuccess.INSTANCE
         recommendViewModel.onIntent(intent)
     }
 
@@ -341,8 +341,8 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // selection changed or the uid is empty, the operation is dropped.
         if (uid.isNullOrEmpty() || uid != selectedPreviewUser?.previewUid) return
         when (op) {
-            "op_like" -> recommendViewModel.onIntent(Like)
-            "op_pass" -> recommendViewModel.onIntent(Pass)
+            "op_like" -> recommendViewModel.onIntent(Like.INSTANCE)
+            "op_pass" -> recommendViewModel.onIntent(Pass.INSTANCE)
         }
     }
 
@@ -361,7 +361,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // The first flag ignores the parent tab. The second is the full check from isTabVisible.
         viewModel.onIntent(IxlaVoIntent.SyncVisibility(isResumed && !isHidden, visible))
         if (visible) {
-            recommendViewModel.onIntent(ReevaluateEmptyState)
+            recommendViewModel.onIntent(ReevaluateEmptyState.INSTANCE)
             // Replays the operation returned from the posts screen once this tab is shown again.
             pendingResult?.let { (op, uid) ->
                 lifecycleScope.launch {

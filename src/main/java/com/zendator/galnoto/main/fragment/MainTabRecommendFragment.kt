@@ -15,7 +15,6 @@ import com.zendator.galnoto.main.model.MainTabRecommendModel
 import com.zendator.galnoto.main.presenter.RecommendPresenter
 import com.zendator.galnoto.recommend.fragment.ExploreFragment
 import com.zendator.galnoto.recommend.fragment.RecommendEmptyBaseFragment
-import com.zendator.galnoto.recommend.fragment.RecommendEmptyFragment
 import com.zendator.galnoto.recommend.fragment.RecommendFragment
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.views.ConfirmDialog2
@@ -34,7 +33,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     private var currentPageName: String = ""
     private var recommendPageShown = false
     private var recommendFragment: RecommendFragment? = null
-    /** The empty page; RecommendEmptyFragment.getInstance makes it, and its base is RecommendEmptyBaseFragment. */
+    /** The empty page; RecommendEmptyBaseFragment.newInstance makes it. */
     private var emptyPage: Fragment? = null
     private val recommendPresenter: RecommendPresenter? get() = presenter
     private val recommendModel: MainTabRecommendModel? get() = presenter?.model
@@ -99,9 +98,9 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
     private fun createPage(name: String): Fragment {
         val model = recommendModel
         return when (name) {
-            RECOMMEND_EMPTY -> RecommendEmptyFragment.getInstance(
+            RECOMMEND_EMPTY -> RecommendEmptyBaseFragment.newInstance(
                 model?.outMissions, model?.recommendBrowsing ?: false, model?.afterLast ?: false,
-                false, recommendPresenter?.showedAvatarList
+                false, null, recommendPresenter?.showedAvatarList
             )
             EXPLORE -> ExploreFragment.newInstance()
             IXLAVO -> IxlaVoFragment.newInstance()
@@ -268,7 +267,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
 
     override fun showExposeResult(exposeNum: Int, likeNum: Int) { recommendFragment?.showExpose(null) }
 
-    override fun showLikeUserPhotos(urls: List<String>) { (emptyPage as? RecommendEmptyFragment<*>)?.updateLikeUserPhotos(urls) }
+    override fun showLikeUserPhotos(urls: List<String>) { recommendParams?.showPhotos(urls) }
 
     override fun updateShowedAvatars(avatars: List<String>) { recommendParams?.updateShowedAvatars(avatars) }
 
@@ -288,7 +287,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
 
         fun getPresenter(fragment: MainTabRecommendFragment): RecommendPresenter? = fragment.recommendPresenter
 
-        fun getEmptyFragment(fragment: MainTabRecommendFragment): RecommendEmptyFragment<*>? =
-            fragment.emptyPage as? RecommendEmptyFragment<*>
+        fun getEmptyFragment(fragment: MainTabRecommendFragment): RecommendEmptyBaseFragment<*>? =
+            fragment.emptyPage as? RecommendEmptyBaseFragment<*>
     }
 }

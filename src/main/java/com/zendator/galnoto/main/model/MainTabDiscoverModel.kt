@@ -20,7 +20,7 @@ class MainTabDiscoverModel: BaseMvpModel() {
         )
 
     private fun canShowPelnoVel(): Boolean =
-        GalnoToApplication.appComponents.sessionManager?.isPelnoVelEntryShown() ?: false
+        GalnoToApplication.appComponents.featureFlags?.isPelnoVelEntryShown() ?: false
 
     private fun canShowGroup(): Boolean =
         RuntimeRegistry.instance.lazyAccountId.account.isShe

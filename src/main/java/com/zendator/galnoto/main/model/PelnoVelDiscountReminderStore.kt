@@ -49,6 +49,6 @@ class PelnoVelDiscountReminderStore(
         // Skips the write when the id is already stored.
         if (activityId in currentIds) return
         // Stores a new set with the id added, e.g. {"a"} plus "b" gives {"a","b"}.
-        preferenceStore.put(key, currentIds + activityId)
+        preferenceStore.put(key, currentIds.filterNotNull().toSet() + activityId)
     }
 }

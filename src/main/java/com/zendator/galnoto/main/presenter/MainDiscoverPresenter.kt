@@ -140,7 +140,7 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
         val selected = featureFlags?.isPelnoVelEntryShown == true && (!PreferenceStoreProvider.store.getBoolean(
             AppStateStore.keys.matchSettingShownKey(),
             false
-        ) || AppSessionState.instance.actionRepo.hasUnread)
+        ) || AppSessionState.instance.actionRepo.hasUnread())
         mvpView?.setSelected(selected)
     }
     /**

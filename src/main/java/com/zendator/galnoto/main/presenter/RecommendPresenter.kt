@@ -88,7 +88,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     }
 
     // The recommend tab as the calls below read it.
-    private val iview: RecommendView? get() = mView
+    val iview: RecommendView? get() = mView
 
     /**
      * The value is built on first access, and onDestroy calls release(), so it gets built then

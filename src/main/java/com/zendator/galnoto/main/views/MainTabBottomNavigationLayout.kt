@@ -49,7 +49,7 @@ class MainTabBottomNavigationLayout @JvmOverloads constructor(
         })
         binding.text3.setOnClickListener(DebouncedClickListener {
             dispatchTabSelected(1)
-            StatisticsReporter.companion.getInstance().reportEvent(AnalyticsEvents.instance.clickExplore)
+            StatisticsReporter.getInstance().reportEvent(AnalyticsEvents.instance.clickExplore)
         })
         binding.text6.setOnClickListener(DebouncedClickListener {
             dispatchTabSelected(2)

@@ -5,7 +5,7 @@ import android.view.View
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.user.activity.VipDiscountActivity
@@ -31,17 +31,17 @@ class ActionSuperVipWindowExecutor : ImportantWindowExecutor {
                 // On click, opens the discount page while the discountTL deadline is still ahead,
                 // otherwise the purchase page.
                 if (System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
-                    VipDiscountActivity.show(activity)
+                    VipDiscountActivity.start(activity)
                 } else {
-                    VipPurchaseActivity.showPrivileges(activity)
+                    VipPurchaseActivity.launchVip(activity)
                 }
                 activity.dismissImportantWindow()
             }
-            activity.showImportantWindow(dlg,object : IView.OnWindowCancelListener {
-                override fun onWindowCancel() {
+            activity.showImportantWindow(dlg,object : MvpView.DialogActionCallback {
+                override fun onConfirm() {
                     listener.onWindowDismissed(this@ActionSuperVipWindowExecutor)
                 }
-                override fun onWindowDismissed() {
+                override fun onCancel() {
                     listener.onWindowDismissed(this@ActionSuperVipWindowExecutor)
                 }
             })

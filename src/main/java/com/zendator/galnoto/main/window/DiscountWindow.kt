@@ -16,16 +16,16 @@ class DiscountWindow : MainWindowEntry {
     override fun getName(): String = "window_in_discount"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        val userSession = GalnoToApplication.userSession
-        val discountShowPending = userSession.discountShowPending == true
+        val appRunCache = GalnoToApplication.getAppRunCache()
+        val discountShowPending = appRunCache.showInDiscountWindow == true
         if (!discountShowPending) return false
 
         // The pending flag is cleared before the end times are checked. An expired discount
         // therefore still uses up the request, and nothing is shown.
-        GalnoToApplication.userSession.discountShowPending = null
+        appRunCache.showInDiscountWindow = null
 
-        val blackEnd = GalnoToApplication.userSession.blackVipDiscountEndTime
-        val vipEnd = GalnoToApplication.userSession.vipDiscountEndTime
+        val blackEnd = appRunCache.blackDiscountTL
+        val vipEnd = appRunCache.discountTL
 
         // The black VIP discount wins when both are active. An end time of 0 or less means there
         // is no discount.

@@ -16,16 +16,16 @@ class ExpiredReportWindow : MainWindowEntry {
     override fun getName(): String = "window_vip_expired_report"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        val reportBean = GalnoToApplication.userSession.expiredReportBean ?: return false
+        val reportBean = GalnoToApplication.getAppRunCache().vipExpiredReportBean ?: return false
         ExpiredTipActivity.start(activity, reportBean)
         // The report is cleared after the page starts, so each stored report is shown once.
-        GalnoToApplication.userSession.expiredReportBean = null
+        GalnoToApplication.getAppRunCache().vipExpiredReportBean = null
 
         if (reportBean.isBlack) {
             val featureFlags = GalnoToApplication.appComponents.featureFlags
             // The renewal date is stored only for black reports, and only when feature flags exist
             // and this feature is enabled.
-            if (featureFlags != null && featureFlags.isFeature359Enabled) {
+            if (featureFlags != null && featureFlags.isFeature359Enabled()) {
                 PreferenceStoreProvider.instance.store.putString(
                     "last_show_black_vip_renewal_time",
                     TimeFormatter.instance.formatDate(System.currentTimeMillis())

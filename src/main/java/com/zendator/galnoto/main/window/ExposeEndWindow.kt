@@ -14,10 +14,10 @@ class ExposeEndWindow : MainWindowEntry {
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
         val expose = RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.expose
-        // Only an expose value of exactly 2 requests the third tab; null or any other value leaves
+        // Only an expose value of exactly 2 loads the expose result; null or any other value leaves
         // this window unshown.
         if (expose != null && expose == 2) {
-            activity.requestPresenterTab3()
+            activity.fetchExposeNum()
             return true
         }
         return false

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.widget.MainTabImportantWindowProvider
 
@@ -23,15 +23,15 @@ class InfoCompletedWindowExecutor : ImportantWindowExecutor {
                 GalnoToApplication.getAppRunCache().newCompleteRecommend = false
                 activity.showImportantWindow(MainTabImportantWindowProvider.instance.infoCompleted(activity) {
                     activity.dismissImportantWindow()
-                }, object : IView.OnWindowCancelListener{
-                    override fun onWindowCancel() {
+                }, object : MvpView.DialogActionCallback{
+                    override fun onCancel() {
                         // Both close paths mark "window_start_jump_duo_squad" ready before
                         // notifying the listener.
                         activity.windowController().initWindow.ready("window_start_jump_duo_squad")
                         listener.onWindowDismissed(this@InfoCompletedWindowExecutor)
                     }
 
-                    override fun onWindowDismissed() {
+                    override fun onConfirm() {
                         activity.windowController().initWindow.ready("window_start_jump_duo_squad")
                         listener.onWindowDismissed(this@InfoCompletedWindowExecutor)
                     }

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.window
 
-import events.AppEventHub
+import app.event.bus.EventBus
 import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.controller.PermissionStepRunner
@@ -23,7 +23,7 @@ class InitPermissionWindow : MainWindowEntry {
         // When the guide was already shown, the after-init event still fires, so its listeners run
         // on every launch.
         if (alreadyShown) {
-            AppEventHub.shared.dispatch("after_init_permission", "")
+            EventBus.shared.dispatch("after_init_permission", "")
             return false
         }
 
@@ -36,7 +36,7 @@ class InitPermissionWindow : MainWindowEntry {
                 // This window leaves the showing set before stage 4 is requested, because
                 // showWindows returns early while anything is showing.
                 activity.windowHost.removeShowing(name)
-                AppEventHub.shared.dispatch("after_init_permission", "")
+                EventBus.shared.dispatch("after_init_permission", "")
                 activity.windowHost.showWindows(4)
             }
         })

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.window
 
-import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.main.MainTabMvpActivity
 
 /**
@@ -9,13 +9,13 @@ import com.zendator.galnoto.main.MainTabMvpActivity
 internal class MindTestWindow : MainWindow {
     override fun getTag(): String = "心灵测试蒙层"
     /**
-     * The shown result is whatever tryHandleInMine returns. Either dialog outcome registers this
-     * window.
+     * The shown result is whatever showPrivaTraGuideWindow returns. Either dialog outcome registers
+     * this window.
      */
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        return activity.tryHandleInMine(object : MvpView.DialogActionCallback {
-            override fun onConfirm() = listener.register(this@MindTestWindow)
-            override fun onCancel() = listener.register(this@MindTestWindow)
+        return activity.showPrivaTraGuideWindow(object : IView.OnWindowCancelListener {
+            override fun onWindowCancel() = listener.register(this@MindTestWindow)
+            override fun onWindowDismissed() = listener.register(this@MindTestWindow)
         })
     }
 }

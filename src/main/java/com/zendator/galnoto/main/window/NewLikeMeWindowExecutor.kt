@@ -2,12 +2,12 @@ package com.zendator.galnoto.main.window
 
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.framework.utils.DateUtils
-import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
 import com.zendator.galnoto.user.liked.LikedMeRouter
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import listener.BottomViewListener
+import window.tags.ImportantWindowCallback
 
 /**
  * Shows the new-liked-me count from the given bean. The sure button opens the liked-me page, and
@@ -33,32 +33,32 @@ class NewLikeMeWindowExecutor(private val newLikedMeBean: NewLikedMeBean) :
             DateUtils.getYYYYMMDD(System.currentTimeMillis())
         )
         activity.addImportantWindow(
-            UserImportantWindowProvider.instance.newLikedMe(
+            UserImportantWindowProvider.instance.createNewLikedView(
                 activity,
-                activity.inflateImportantWindow(),
+                activity.getImportantWindowContainer(),
                 newLikedMeBean,
-                object : BottomViewListener {
-                    override fun onCancelClick() {
+                object : ImportantWindowCallback {
+                    override fun onCancel() {
                         activity.dismissImportantWindow()
                     }
 
-                    override fun onSureClick() {
+                    override fun onConfirm() {
                         LikedMeRouter.startLikedMe(
                             activity,
-                            source = "由新喜欢提醒弹窗触发的黑金购买弹窗"
+                            from = "由新喜欢提醒弹窗触发的黑金购买弹窗"
                         )
                         activity.dismissImportantWindow()
                     }
                 }
             ),
-            object : IView.OnWindowCancelListener {
+            object : MvpView.DialogActionCallback {
                 // Cancel and dismiss both report. The controller acts only on the first, because
                 // the name has already been removed by then.
-                override fun onWindowCancel() {
+                override fun onCancel() {
                     listener.onWindowDismissed(this@NewLikeMeWindowExecutor)
                 }
 
-                override fun onWindowDismissed() {
+                override fun onConfirm() {
                     listener.onWindowDismissed(this@NewLikeMeWindowExecutor)
                 }
             }

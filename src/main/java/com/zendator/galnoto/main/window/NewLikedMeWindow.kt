@@ -1,11 +1,11 @@
 package com.zendator.galnoto.main.window
 
 import app.format.TimeFormatter
-import app.liked.LikedMeNavigator
 import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
+import com.zendator.galnoto.user.liked.LikedMeRouter
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import window.tags.ImportantWindowCallback
 
@@ -27,12 +27,12 @@ class NewLikedMeWindow(private val newLikedMeBean : NewLikedMeBean) : MainWindow
         activity.addImportantWindow(
             UserImportantWindowProvider.getInstance().createNewLikedView(activity,activity.getImportantWindowContainer(),newLikedMeBean,object : ImportantWindowCallback{
                 override fun onCancel() {
-                    activity.dismiss()
+                    activity.dismissImportantWindow()
                 }
 
                 override fun onConfirm() {
-                    LikedMeNavigator.startLikedMeActivity(activity, from = "")
-                    activity.dismiss()
+                    LikedMeRouter.startLikedMe(activity, from = "")
+                    activity.dismissImportantWindow()
                 }
             }),
             object : MvpView.DialogActionCallback {

@@ -12,7 +12,7 @@ class ReceivedRegardWindow : MainWindowEntry {
      * refresh and leaves the flag unchanged.
      */
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        if (RuntimeRegistry.getInstance().getRuntimeStateReader()
+        if (RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
                 .user.newregard ?: false
         ) {
             activity.refreshPresenterState()

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import layouts.ChatItemViews
@@ -17,11 +16,10 @@ class RecommendJumpWindow : MainWindow {
     override fun getTag(): String = "资料已完善,再送你11位蒙层"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        val currentTab = activity.titleText
-        // The dialog appears only while the recommend tab is current, going by the activity's
-        // titleText.
+        val currentTab = activity.getCurrentFragmentName()
+        // The dialog appears only while the recommend page is current.
         if (currentTab != "RecommendFragment") return false
-        val showFloat = GalnoToApplication.userSession.recommendJumpPending
+        val showFloat = GalnoToApplication.getAppRunCache().newCompleteRecommend
         if (!showFloat) return false
 
         val handler = Handler(Looper.getMainLooper())
@@ -36,11 +34,11 @@ class RecommendJumpWindow : MainWindow {
         listener: WindowRegistry2,
         window: MainWindow,
     ) {
-        GalnoToApplication.userSession.recommendJumpPending = false
+        GalnoToApplication.getAppRunCache().newCompleteRecommend = false
         activity.showImportantWindow(
             ChatItemViews.instance.createSpannedItem(
                 context = activity,
-                callback = { view -> dismissDialog(activity, view) },
+                listener = { view -> dismissDialog(activity, view) },
             ),
             object : MvpView.DialogActionCallback {
                 override fun onConfirm() {
@@ -58,6 +56,6 @@ class RecommendJumpWindow : MainWindow {
     }
 
     private fun dismissDialog(activity: MainTabMvpActivity, v: View) {
-        ImportantWindowContract.dismiss(activity)
+        activity.dismissImportantWindow()
     }
 }

@@ -5,7 +5,7 @@ import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.user.UserGate
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
@@ -44,14 +44,14 @@ class VerifyResultWindowExecutor : ImportantWindowExecutor {
                             activity.dismissImportantWindow()
                         }
                     },
-                    object : IView.OnWindowCancelListener {
+                    object : MvpView.DialogActionCallback {
                         // Both cancel and dismiss report to the listener, so the queue moves on
                         // whichever way the window closes.
-                        override fun onWindowCancel() {
+                        override fun onCancel() {
                             listener.onWindowDismissed(this@VerifyResultWindowExecutor)
                         }
 
-                        override fun onWindowDismissed() {
+                        override fun onConfirm() {
                             listener.onWindowDismissed(this@VerifyResultWindowExecutor)
                         }
                     }

@@ -21,7 +21,7 @@ class VipDaysWindow : MainWindow {
         if (vipDays > 0) {
             activity.showImportantWindow(
                 TheOneDialogs.createVipDaysDialog(activity,
-                    RuntimeRegistry.getInstance().getRuntimeStateReader()
+                    RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
                         .privilege.vipTL, vipDays) { openVipPage(activity, it) },
                 object : MvpView.DialogActionCallback {
                     // Either button registers this window with the listener.
@@ -39,7 +39,7 @@ class VipDaysWindow : MainWindow {
     private fun openVipPage(activity: MainTabMvpActivity, view: View) {
         // Before the discount expiry time the discount page opens; otherwise the purchase page
         // opens. The dialog is dismissed in both cases.
-        if (System.currentTimeMillis() < GalnoToApplication.getUserSession().vipDiscountExpireTime) {
+        if (System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL) {
             VipDiscountActivity.start(activity)
         } else {
             VipPurchaseActivity.launchVip(activity);

@@ -16,7 +16,7 @@ class VipExpiredReportWindowExecutor : BlockOutTimeImportantWindowExecutor {
         val bean = GalnoToApplication.getAppRunCache().vipExpiredReportBean
         // A null bean means no report to show, so this returns false.
         if (bean != null) {
-            ExpiredTipActivity.showVipEnd(activity, bean)
+            ExpiredTipActivity.start(activity, bean)
             // Cleared after launching, so the same report is shown only once.
             GalnoToApplication.getAppRunCache().vipExpiredReportBean = null
             // The date is saved only for black-listed users when the AB flag is exactly true.

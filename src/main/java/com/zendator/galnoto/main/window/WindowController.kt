@@ -2,7 +2,7 @@ package com.zendator.galnoto.main.window
 
 import android.text.TextUtils
 import android.util.Log
-import com.zendator.core.runtime.LifecycleRegistry
+import com.zendator.core.runtime.AppLifecycleServices
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.window.WindowRegistry.WindowLists
@@ -44,7 +44,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
      */
     fun tryShow(executor: MainWindow): Boolean {
         // Nothing shows before the session is ready; false lets callers move on.
-        val userResumed = GalnoToApplication.sessionManager.isReady
+        val userResumed = GalnoToApplication.getGalnoToData().isLogin()
         if (!userResumed) return false
 
         val name = (executor as? NamedMainWindow)?.name ?: executor.toString()
@@ -88,7 +88,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
      * 根据窗口阶段显示窗口
      */
     fun showWindows(requestCode: Int) {
-        val userResumed = GalnoToApplication.sessionManager.isReady
+        val userResumed = GalnoToApplication.getGalnoToData().isLogin()
         if (!userResumed) return
         if (hasShowingWindows()) {
             return
@@ -108,7 +108,7 @@ class WindowController(val activity: MainTabMvpActivity) : WindowRegistry2 {
             1 -> WindowLists.liveList
             2 -> {
                 val list = mutableListOf<MainWindow>()
-                val topActivity = LifecycleRegistry.instance.appLifecycleReader.currentActivityName()
+                val topActivity = AppLifecycleServices.reader.topActivityName()
                 if (TextUtils.equals(topActivity, activity::class.java.name)) {
                     // Tab windows join only when this activity is on top. skipNext then swallows
                     // the next stage 0 request.

@@ -36,16 +36,16 @@ class RecommendSuperMessageActivity : SoftInputActivityViewBinding<BaseMvpPresen
     }
 
     override fun initEvent() {
-        setWrappedClickListeners(binding?.rootContent, binding?.hintText)
+        setWrappedClickListeners(binding?.contentLayout, binding?.hintText)
          binding?.let { b ->
             bindRootLayout(
-                b.rootContent,
+                b.contentLayout,
             )
         }
 
         setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
             private var lastHeight = 0
-            override fun onHeightChanged(h: Int) {
+            override fun onKeyboardHeightChanged(h: Int) {
                 // A taller keyboard only grows the spacer, and a shorter one counts as the
                 // keyboard closing, which leaves the screen like Back. lastHeight starts at 0, so
                 // the first report only sizes the spacer.

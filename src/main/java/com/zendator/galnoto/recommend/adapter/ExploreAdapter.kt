@@ -328,7 +328,7 @@ else  if (holder is CountDownHolder){
         }
 
         fun updateTimeZone() {
-            val text = getString(R.string.exploreNoon,DateUtils.getNoonUpdateTimeHHMM())
+            val text = R.string.exploreNoon.getString(DateUtils.getNoonUpdateTimeHHMM())
             val spannableString = SpannableString(text)
             // Colours characters 2 to 6 (end index 7 is exclusive). The formatted exploreNoon text
             // must be at least 7 characters, or setSpan throws.

@@ -47,7 +47,7 @@ abstract class RecommendEmptyFragment<T : ViewBinding> : BaseMainFragment<Recomm
 
     abstract fun updateLikeUserPhotos(photos: List<String>?)
 
-    override fun preparePurchaseSuperWindow(context: Context, from: String, user: SimpleUserInfo?, baseView: IBaseView?, iView: IView?, vipClick: (() -> Unit)?) {
+    override fun preparePurchaseSuperWindow(context: Context, from: String, user: SimpleUserInfo, baseView: IBaseView?, iView: IView, vipClick: () -> Unit) {
         purchaseSuperViewProxy.preparePurchaseSuperWindow(context, from, user, baseView, iView, vipClick)
     }
 
@@ -70,7 +70,7 @@ abstract class RecommendEmptyFragment<T : ViewBinding> : BaseMainFragment<Recomm
          * Always returns a RecommendEmptyFragmentTest. The arguments below reach the fragment only
          * through its arguments bundle.
          */
-        fun getInstance(missions: List<String>?, recommendBrowsing: Boolean, afterLast: Boolean, recommendRecover: Boolean, likeUserPhotos: List<String>?): RecommendEmptyFragment<*> {
+        fun getInstance(missions: List<String>?, recommendBrowsing: Boolean, afterLast: Boolean, recommendRecover: Boolean, likeUserPhotos: List<String>?): RecommendEmptyBaseFragment<*> {
             val recommendEmptyFragmentTest = RecommendEmptyFragmentTest()
             val bundle = Bundle()
             // When missions is null the key is left out entirely. A non-null empty list is stored

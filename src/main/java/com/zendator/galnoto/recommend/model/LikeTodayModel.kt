@@ -41,7 +41,7 @@ class LikeTodayModel : BaseAdapterArrayMvpModel<LikeTodayBean>() {
                 httpTag,
                 timezoneHours,
                 loadingTime,
-                chatUids
+                chatUids?.filterNotNull()?.toTypedArray()
         ).execute(httpListener)
     }
 

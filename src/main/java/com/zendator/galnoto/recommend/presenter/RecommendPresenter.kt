@@ -163,7 +163,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
             val myProfileBean = AccountRuntimeServices.myProfileStore.get()
             // The verify-fail dialog is used for the first two recommend likes of the day (count 0
             // or 1). The toast below covers 2 and above, under the same profile conditions.
-            return LikeNumCountUtils.likeCountForRecommendInDay < 2 && myProfileBean != null && myProfileBean.checkDisplay == -2 && myProfileBean.checkReason != null && myProfileBean.checkReason!!.state == 2
+            return LikeNumCountUtils.getLikeCountForRecommendInDay() < 2 && myProfileBean != null && myProfileBean.checkDisplay == -2 && myProfileBean.checkReason != null && myProfileBean.checkReason!!.state == 2
         }
 
     /**
@@ -172,7 +172,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     private val isShouldShowVerifyFailToast: Boolean
         get() {
             val myProfileBean = AccountRuntimeServices.myProfileStore.get()
-            return LikeNumCountUtils.likeCountForRecommendInDay >= 2 && myProfileBean != null && myProfileBean.checkDisplay == -2 && myProfileBean.checkReason != null && myProfileBean.checkReason!!.state == 2
+            return LikeNumCountUtils.getLikeCountForRecommendInDay() >= 2 && myProfileBean != null && myProfileBean.checkDisplay == -2 && myProfileBean.checkReason != null && myProfileBean.checkReason!!.state == 2
         }
 
     private fun loadFileControl() {
@@ -307,7 +307,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         if (recommendBean.teamUpdated) {
             iView!!.onIxlaVoTeamUpdated()
         }
-        iView!!.saveMission(recommendBean.mission)
+        iView!!.saveMission(recommendBean.mission ?: ArrayList())
         val blackDiscountEndAt = recommendBean.blackDiscountEndAt
         if (blackDiscountEndAt != null) {
             val blackDiscountTL = blackDiscountEndAt.toLong()
@@ -386,7 +386,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         iView?.recommendSuccess(true)
         iView?.onActionCountChange(model.suggestInfoCount)
         // 展示一些引导，主要是新手引导
-        if (!PreferenceServices.getStore().getBoolean(LoginSettingKey.RECOMMEND_SCROLL_GUIDE_SHOWN, false) && VersionUtils.isRegisterLaterThan412 && !model.isShowingGuide) {
+        if (!PreferenceServices.getStore().getBoolean(LoginSettingKey.RECOMMEND_SCROLL_GUIDE_SHOWN, false) && VersionUtils.isRegisterLaterThan412() && !model.isShowingGuide) {
             iView!!.showGuide(null, 1)
         }
         if (recommendBean.superLike != null) {
@@ -430,7 +430,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     }
 
     fun getContinueFilterGuide(): Boolean {
-        return VersionUtils.isRegisterLaterThan412 && !PreferenceServices.getStore().getBoolean(LoginSettingKey.RECOMMEND_CONTINUE_FILTER_GUIDE_SHOWED, false)
+        return VersionUtils.isRegisterLaterThan412() && !PreferenceServices.getStore().getBoolean(LoginSettingKey.RECOMMEND_CONTINUE_FILTER_GUIDE_SHOWED, false)
     }
 
     /**
@@ -752,7 +752,7 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
     @MainThread
     override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
         // Events posted under this presenter's own tag are ignored.
-        if (galnoToEventData.from == tag) return
+        if (galnoToEventData.from == instanceId) return
         when (action) {
             "match_setting_recommend" -> {
                 val entity = galnoToEventData.entity

@@ -41,7 +41,7 @@ object LikeNumCountUtils {
 
         val preferGender = AccountRuntimeServices.myProfileStore.get().preference.preferGender
 
-        val likedAvatarList = GalnoToApplication.getInstance().getLikedAvatarList()
+        val likedAvatarList = GalnoToApplication.getAppRunCache().likedAvatarList
 
         val to = likedAvatarList.getOrNull(1) ?: getRandomAvatarByGender(preferGender)
 

@@ -30,7 +30,7 @@ import com.zendator.galnoto.userpreviewdetail.ui.sections.PreviewPhoto
 import com.zendator.galnoto.userpreviewdetail.ui.sections.FeedbackSection
 import app.autoplay.AutoPlayMemory
 import app.autoplay.VisibleBlockTracker
-import app.autoplay.isLifecycleResumed
+import com.zendator.galnoto.userpreviewdetail.lifecycle.lifecycleResumedState
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailActions
 import com.zendator.galnoto.userpreviewdetail.slot.UserPreviewDetailSlotServices
 import app.userpreview.blocks.UserPreviewBlocks
@@ -86,7 +86,7 @@ fun UserPreviewDetailContent(
     }
 
     // Used as an effect key below, so going to the background and back restarts the collection.
-    val lifecycleResumed = isLifecycleResumed()
+    val lifecycleResumed = lifecycleResumedState()
 
     // 页面处于前台时，version 变化后延迟 200ms 触发可见区块播放
     LaunchedEffect(coordinator, lifecycleResumed) {
