@@ -1,24 +1,24 @@
 package privatra
 
-import app.base.GalnoToView
-import app.contract.PrivaTraCardDetailView
+import com.zendator.galnoto.base.mvp.IBaseView
+import com.zendator.galnoto.user.privatra.view.IPrivaTraCardDetailView
 import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.privatra.model.PrivaTraCardDetailModel
 
 /**
- * Each property reads through to mvpModel on every access, so values reflect the model's current
+ * Each property reads through to model on every access, so values reflect the model's current
  * state and are never cached here.
  */
-class PrivaTraCardDetailPresenter(baseView: GalnoToView, iView: PrivaTraCardDetailView) :
-    BaseMvpPresenter<PrivaTraCardDetailModel, PrivaTraCardDetailView>(baseView, iView, PrivaTraCardDetailModel()) {
+class PrivaTraCardDetailPresenter(baseView: IBaseView, iView: IPrivaTraCardDetailView) :
+    BaseMvpPresenter<PrivaTraCardDetailModel, IPrivaTraCardDetailView>(baseView, iView, PrivaTraCardDetailModel()) {
 
     val gender2: Int
-        get() = mvpModel.gender
+        get() = model.gender
 
     val privaTraBean2: PrivaTraBean?
-        get() = mvpModel.privaTraBean
+        get() = model.privaTraBean
 
     val soulTopic2: String?
-        get() = mvpModel.soulTopic
+        get() = model.soulTopic
 }

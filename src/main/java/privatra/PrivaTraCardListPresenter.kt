@@ -3,7 +3,7 @@ package privatra
 import android.content.Intent
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.base.GalnoToView
+import com.zendator.galnoto.base.mvp.IBaseView
 import app.contract.PrivaTraCardListView
 import app.event.EventData
 import app.event.EventListener
@@ -19,7 +19,7 @@ import com.zendator.galnoto.user.privatra.bean.PrivaTraCardItemType
 import com.zendator.galnoto.user.privatra.model.PrivaTraCardListModel
 import lorrario.MbtiHelper
 
-class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListView) :
+class PrivaTraCardListPresenter(baseView: IBaseView, iView: PrivaTraCardListView) :
     BaseMvpPresenter<PrivaTraCardListModel, PrivaTraCardListView>(baseView, iView, PrivaTraCardListModel()),
     EventListener {
 
@@ -31,14 +31,14 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
     init {
         // Clicks are handled by card type: locked cards only show a hint, opened or matched cards
         // show their topic, and all other types can unlock a card.
-        privaTraCardListAdapter = PrivaTraCardAdapter(mvpModel, object : IndexListener {
+        privaTraCardListAdapter = PrivaTraCardAdapter(model, object : IndexListener {
             override fun onIndexSelected(position: Int) {
                 trackQuestionClick(position)
-                val item = mvpModel.data[position]
+                val item = model.data[position]
                 when (item.type) {
                     PrivaTraCardItemType.UNENABLE -> {
                         baseView.setTitle3(
-                            if (mvpModel.friendMessageTimeOut) {
+                            if (model.friendMessageTimeOut) {
                                 "你已解锁了一道题，重启匹配后可查看全部答案"
                             } else {
                                 "你已解锁了一道题，成为好友后可后揭秘全部答案"
@@ -47,7 +47,7 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
                     }
 
                     PrivaTraCardItemType.DEFAULT, PrivaTraCardItemType.MATCH, PrivaTraCardItemType.LOOK -> {
-                        val cardItem = mvpModel.data[position]
+                        val cardItem = model.data[position]
                         // DEFAULT, MATCH and LOOK cards must carry a topic; a null topic throws
                         // here.
                         iView.showCardTopic(cardItem.topic!!)
@@ -62,29 +62,29 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
                             return
                         }
 
-                        iView.showCardTopic(mvpModel.data[position].topic!!)
+                        iView.showCardTopic(model.data[position].topic!!)
                         // The teaching view appears only for the first NONE card opened for this
                         // chat partner.
-                        val teach = !hasCachedRecord && mvpModel.data[position].type == PrivaTraCardItemType.NONE
+                        val teach = !hasCachedRecord && model.data[position].type == PrivaTraCardItemType.NONE
                         iView.openCardDetail(position, teach)
 
                         // The first unlocked card locks all remaining unanswered cards
-                        if (!hasCachedRecord && mvpModel.data[position].type == PrivaTraCardItemType.NONE) {
+                        if (!hasCachedRecord && model.data[position].type == PrivaTraCardItemType.NONE) {
                             hasCachedRecord = true
                             // Stored under the partner uid so bindIntent can restore
                             // hasCachedRecord when the list is reopened.
                             GalnoToApplication.getInstance()
                                 .privaTraCardRecord
-                                .put(mvpModel.messageUser?.uid, position)
-                            mvpModel.data[position].type = PrivaTraCardItemType.LOOK
+                                .put(model.messageUser?.uid, position)
+                            model.data[position].type = PrivaTraCardItemType.LOOK
                             privaTraCardListAdapter.notifyItemChanged(position, "look_card")
 
                             // Cards without an image or topic are never locked.
-                            for ((index, item) in mvpModel.data.withIndex()) {
+                            for ((index, item) in model.data.withIndex()) {
                                 if (item.imageRid == null || item.topic == null) {
                                     continue
                                 }
-                                val current = mvpModel.data[index]
+                                val current = model.data[index]
                                 if (current.type == PrivaTraCardItemType.NONE) {
                                     item.type = PrivaTraCardItemType.UNENABLE
                                     privaTraCardListAdapter.notifyItemChanged(index, "un_enable_card")
@@ -121,14 +121,14 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
         super.bindIntent(intent)
         hasCachedRecord = GalnoToApplication.getInstance()
             .privaTraCardRecord
-            .getValidValue(mvpModel.messageUser?.uid) != null
+            .getValidValue(model.messageUser?.uid) != null
     }
 
     val messageUser2: SessionUserBean?
-        get() = mvpModel.messageUser
+        get() = model.messageUser
 
     val privaTraBean3: PrivaTraBean?
-        get() = mvpModel.privaTraBean
+        get() = model.privaTraBean
 
     fun unregisterEvents() {
         EventBus.unregister(arrayOf("soul_test_update"), this)
@@ -137,7 +137,7 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
     override fun eventReceive(action: String, data: EventData) {
         // Only count 1 is handled, which the questions screen sends when the viewer had no
         // distribution before saving. A null partner test is ignored.
-        if (action == "soul_test_update" && data.count == 1 && mvpModel.privaTraBean != null) {
+        if (action == "soul_test_update" && data.count == 1 && model.privaTraBean != null) {
             val preview = RuntimeRegistry.current.loginUser.user.previewPrivaTra
             if (preview?.distribution == null) {
                 return
@@ -149,29 +149,29 @@ class PrivaTraCardListPresenter(baseView: GalnoToView, iView: PrivaTraCardListVi
             ) {
                 // Cards 0, 2 and 4 are fixed slots for the MBTI, distribution and ideal results,
                 // so data needs at least five items.
-                mvpModel.data[0].type = PrivaTraCardItemType.MATCH
+                model.data[0].type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (privaTraBean3!!.distribution != null
                 && !MbtiHelper.getDominantTrait(privaTraBean3!!.distribution).isNullOrEmpty()
             ) {
-                mvpModel.data[2].type = PrivaTraCardItemType.MATCH
+                model.data[2].type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (privaTraBean3!!.ideal != null
                 && MbtiHelper.matchesPreviewIdeal(privaTraBean3!!.ideal)
             ) {
-                mvpModel.data[4].type = PrivaTraCardItemType.MATCH
+                model.data[4].type = PrivaTraCardItemType.MATCH
                 refresh = true
             }
 
             if (refresh) {
                 // Reached only when card 0 did not match. It is turned into NONE so it can be
                 // unlocked like an unanswered card.
-                if (mvpModel.data[0].type == PrivaTraCardItemType.DEFAULT) {
-                    mvpModel.data[0].type = PrivaTraCardItemType.NONE
+                if (model.data[0].type == PrivaTraCardItemType.DEFAULT) {
+                    model.data[0].type = PrivaTraCardItemType.NONE
                 }
                 // Up to three positions may have changed, so the whole list is rebound.
                 privaTraCardListAdapter.notifyDataSetChanged()

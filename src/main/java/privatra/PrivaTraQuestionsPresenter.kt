@@ -3,7 +3,7 @@ package privatra
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.base.GalnoToView
+import com.zendator.galnoto.base.mvp.IBaseView
 import app.contract.PrivaTraQuestionsView
 import app.di.MessageFactory
 import app.event.EventData
@@ -18,26 +18,26 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
 import com.zendator.galnoto.user.privatra.model.PrivaTraQuestionsModel
-import lorrario.JsonUtil
+import com.zendator.galnoto.user.privatra.utils.toJsonStr
 
-class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: PrivaTraQuestionsView) :
+class PrivaTraQuestionsPresenter(baseView: IBaseView, privaTraQuestionsView: PrivaTraQuestionsView) :
     BaseMvpPresenter<PrivaTraQuestionsModel, PrivaTraQuestionsView>(baseView, privaTraQuestionsView, PrivaTraQuestionsModel()),
     PageStateContract {
 
     var questionIndex = 0
 
     val questionCount: Int
-        get() = mvpModel.privaTraResource.questions.size
+        get() = model.privaTraResource.questions.size
 
     val peerGender: Int?
-        get() = mvpModel.peerBean?.gender
+        get() = model.peerBean?.gender
 
     val peerUid: String?
-        get() = mvpModel.peerBean?.uid
+        get() = model.peerBean?.uid
 
     private fun reportEntrySource() {
         // Entry types without a label report nothing.
-        val source = when (mvpModel.entryType) {
+        val source = when (model.entryType) {
             PrivaTraEntryType.INVITE_MESSAGE -> "聊天中的邀请卡"
             PrivaTraEntryType.MESSAGE_INPUT_PANEL -> "聊天中辅助功能入口"
             PrivaTraEntryType.RECOMMEND_EMPTY -> "推荐空白页心灵测试任务卡"
@@ -58,8 +58,8 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
     private fun notifyPrivaTraUpdate(shouldUpdate: Boolean) {
         RuntimeRegistry.current.loginUser.optNum = -1
         RuntimeRegistry.current.loginUser.profileScore = null
-        val eventData = EventData(sender)
-        eventData.payload = mvpModel.entryType
+        val eventData = EventData(instanceId)
+        eventData.payload = model.entryType
         // Listeners treat 1 as "first save with a distribution"; the card list ignores every other
         // count.
         eventData.count = if (shouldUpdate) 1 else 0
@@ -70,14 +70,14 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
     private fun sendInviteMessage() {
         // An invite is sent only for invite entries that have both a session id and a peer uid;
         // otherwise this returns silently.
-        if (mvpModel.entryType != PrivaTraEntryType.INVITE_MESSAGE
-            || mvpModel.sid.isNullOrEmpty()
-            || mvpModel.peerBean?.uid.isNullOrEmpty()
+        if (model.entryType != PrivaTraEntryType.INVITE_MESSAGE
+            || model.sid.isNullOrEmpty()
+            || model.peerBean?.uid.isNullOrEmpty()
         ) {
             return
         }
         MessageFactory
-            .SoulBuilder(mvpModel.sid!!, mvpModel.peerBean!!.uid, 1, "create")
+            .SoulBuilder(model.sid!!, model.peerBean!!.uid, 1, "create")
             .let { GalnoToApplication.getMessageComponent().trackManager?.sendMessage2(it) }
     }
 
@@ -86,13 +86,13 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
         // dropped. The casts check only for List, so questions 2 and 6 must pass Int elements and
         // question 4 String elements.
         when (questionIndex) {
-            0 -> (answer as? String)?.let { mvpModel.privaTra.setPreferChara(it) }
-            1 -> (answer as? String)?.let { mvpModel.privaTra.setPreferWay(it) }
-            2 -> (answer as? List<Int>)?.toIntArray()?.let { mvpModel.privaTra.setDistribution(it) }
-            3 -> (answer as? String)?.let { mvpModel.privaTra.setRelyType(it) }
-            4 -> (answer as? List<String>)?.toTypedArray()?.let { mvpModel.privaTra.setIdeal(it) }
-            5 -> (answer as? String)?.let { mvpModel.privaTra.setConflictDeal(it) }
-            6 -> (answer as? List<Int>)?.toIntArray()?.let { mvpModel.privaTra.setMbti(it) }
+            0 -> (answer as? String)?.let { model.privaTra.setPreferChara(it) }
+            1 -> (answer as? String)?.let { model.privaTra.setPreferWay(it) }
+            2 -> (answer as? List<Int>)?.toIntArray()?.let { model.privaTra.setDistribution(it) }
+            3 -> (answer as? String)?.let { model.privaTra.setRelyType(it) }
+            4 -> (answer as? List<String>)?.toTypedArray()?.let { model.privaTra.setIdeal(it) }
+            5 -> (answer as? String)?.let { model.privaTra.setConflictDeal(it) }
+            6 -> (answer as? List<Int>)?.toIntArray()?.let { model.privaTra.setMbti(it) }
         }
     }
 
@@ -108,7 +108,7 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
             PreferenceStoreProvider.getStore()
                 .putString(
                     AppStateStore.privaTraDraftKey,
-                    JsonUtil.toJson(mvpModel.privaTra)
+                    model.privaTra.toJsonStr()
                 )
         }
         super.onPause4()
@@ -117,8 +117,8 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
     fun createAnswerDialog(): PrivaTraPagerAdapter {
         return PrivaTraPagerAdapter(
             owner as FragmentActivity,
-            mvpModel.privaTraResource,
-            mvpModel.privaTra,
+            model.privaTraResource,
+            model.privaTra,
             { answer, autoAdvance ->
                 applyAnswer(answer, autoAdvance)
             }
@@ -127,7 +127,7 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
 
     fun showQuestion(position: Int, autoAdvance: Boolean) {
         // Nothing happens when the owner is gone.
-        owner?.onQuestionChanged(position, questionCount, autoAdvance)
+        owner?.updateNavigation(position, questionCount, autoAdvance)
     }
 
     fun loadPrivaTra() {
@@ -135,7 +135,7 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
         // Read before the request, so it reflects whether a distribution existed before this save.
         val shouldUpdate = preview?.distribution == null
 
-        mvpModel.setPrivaTra(object : HttpCallback<String> {
+        model.setPrivaTra(object : HttpCallback<String> {
             override fun onSuccess(result: String) {
                 // The invite and update event go out before navigation, so listeners see the new
                 // state first.
@@ -143,10 +143,10 @@ class PrivaTraQuestionsPresenter(baseView: GalnoToView, privaTraQuestionsView: P
                 notifyPrivaTraUpdate(shouldUpdate)
                 reportEntrySource()
 
-                if (mvpModel.entryType == PrivaTraEntryType.RESULT) {
-                    owner?.showPrivaTraResult()
+                if (model.entryType == PrivaTraEntryType.RESULT) {
+                    owner?.finishWithResult()
                 } else {
-                    owner?.onPrivaTraSaved(mvpModel.entryType)
+                    owner?.openResultPage(model.entryType)
                 }
             }
 

@@ -16,14 +16,14 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResultType
 import com.zendator.galnoto.user.privatra.model.PrivaTraResultModel
-import soultestview.PrivaTraResultView
+import com.zendator.galnoto.user.privatra.view.IPrivaTraResultView
 
 /**
  * Presenter for the soul test result screen.
  */
 
-class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
-    BaseMvpPresenter<PrivaTraResultModel, PrivaTraResultView>(baseView, iView, PrivaTraResultModel()) {
+class PrivaTraResultPresenter(baseView: PlayerView, iView: IPrivaTraResultView) :
+    BaseMvpPresenter<PrivaTraResultModel, IPrivaTraResultView>(baseView, iView, PrivaTraResultModel()) {
 
     /**
      * Reports only an analytics point for how this screen was opened; friend-result and own-result
@@ -54,7 +54,7 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
             )
             // Preview entries count as the user's own result only when the shown uid equals the
             // session's current uid; any other uid counts as a friend's result.
-            PrivaTraEntryType.USER_PREVIEW, PrivaTraEntryType.PREVIEW -> if (getUid2() == GalnoToApplication.getSessionManager().getUserId()) {
+            PrivaTraEntryType.USER_PREVIEW, PrivaTraEntryType.PREVIEW -> if (uid2 == GalnoToApplication.getSessionManager().getUserId()) {
                 StatisticsReporter.getInstance().trackPointWithParam(
                     AnalyticsEvents.instance.privatraMyResult,
                     AnalyticsEvents.instance.sourceKey,
@@ -67,6 +67,7 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
                     "好友资料页"
                 )
             }
+            else -> Unit
         }
     }
 
@@ -83,19 +84,19 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
 
     /**
      * On success the update is broadcast before the screen is told, so listeners see the cleared
-     * state first. The owner must be a PrivaTraResultView or null, or the cast throws. On failure
+     * state first. On failure
      * only the server message is shown.
      */
     fun clearLorraRio() {
         model.clearPrivaTra(object : HttpCallback<String?> {
             override fun onSuccess(element: String?) {
-                view?.setProgress4(R.string.operation_successful)
+                mvpView?.setProgress4(R.string.operation_successful)
                 postPrivaTraUpdate()
-                (owner as PrivaTraResultView?)?.onPrivaTraCleared()
+                owner?.finishActivity()
             }
 
             override fun onFailure(code: Int, msg: String) {
-                view?.setTitle3(msg)
+                mvpView?.setTitle3(msg)
             }
         })
     }
@@ -107,35 +108,29 @@ class PrivaTraResultPresenter(baseView: PlayerView, iView: PrivaTraResultView) :
         if (resultCode == Activity.RESULT_OK && requestCode == 1060) {
             //刷新
             model.refreshSelf()
-            (owner as PrivaTraResultView?)?.reloadAfterResult()
+            owner?.editSelf()
         }
 
     }
 
-    fun getInviteUid2(): String {
-        return model.inviteUid
-    }
+    val inviteUid2: String?
+        get() = model.inviteUid
 
-    fun getUid2(): String {
-        return model.uid
-    }
+    val uid2: String
+        get() = model.uid
 
     /**
      * Unlike the user's own gender, the invitee's gender may be absent.
      */
-    fun getInviteGender2(): Int? {
-        return model.inviteGender
-    }
+    val inviteGender2: Int?
+        get() = model.inviteGender
 
-    fun getGender3(): Int {
-        return model.gender
-    }
+    val gender3: Int
+        get() = model.gender
 
-    fun getPrivaTraBean4(): PrivaTraBean? {
-        return model.privaTraBean
-    }
+    val privaTraBean4: PrivaTraBean?
+        get() = model.privaTraBean
 
-    fun getSoulResultType2(): PrivaTraResultType? {
-        return model.soulResultType
-    }
+    val soulResultType2: PrivaTraResultType?
+        get() = model.soulResultType
 }

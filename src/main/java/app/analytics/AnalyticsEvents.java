@@ -29,7 +29,7 @@ public final class AnalyticsEvents {
     }
 
     // 埋点参数 key
-    private static final String sourceKey = "source";
+    public static final String sourceKey = "source";
 
     /**
      * The parameter-key getters return fixed literals. Changing a literal changes the key at every
@@ -39,7 +39,7 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.sourceKey;
     }
 
-    private static final String groupKey = "group";
+    public static final String groupKey = "group";
 
     /**
      * Returns the literal "group" unchanged. Callers get the same string object on every call.
@@ -50,7 +50,7 @@ public final class AnalyticsEvents {
 
     private static final String contentKey = "content";
 
-    private static final String buttonKey = "button";
+    public static final String buttonKey = "button";
 
     /**
      * Returns the literal "button" unchanged. Used as a parameter key next to the click and show
@@ -60,7 +60,7 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.buttonKey;
     }
 
-    private static final String cardClickKey = "card_click";
+    public static final String cardClickKey = "card_click";
 
     /**
      * Returns "card_click". Like the other keys, it is an underscore name rather than camel case.
@@ -83,7 +83,7 @@ public final class AnalyticsEvents {
 
     private static final String testGroupKey = "testGroup";
 
-    private static final String typeKey = "type";
+    public static final String typeKey = "type";
 
     /**
      * Returns the literal "type". Like the other key getters, its value is a compile-time constant
@@ -94,7 +94,7 @@ public final class AnalyticsEvents {
     }
 
     //首次完善资料页
-    private static final PointEvent completeInfoEnterPage = new PointEvent("complete_info_enterPage", "首次完善资料");
+    public static final PointEvent completeInfoEnterPage = new PointEvent("complete_info_enterPage", "首次完善资料");
 
     /**
      * Each PointEvent getter returns the static object built once when the class loads. Repeated
@@ -114,7 +114,7 @@ public final class AnalyticsEvents {
     }
 
     //丰富资料页
-    private static final PointEvent updateInfoEnterPageAll = new PointEvent("update_info_enterPage_all", "丰富资料页");
+    public static final PointEvent updateInfoEnterPageAll = new PointEvent("update_info_enterPage_all", "丰富资料页");
 
     public final PointEvent getUpdateInfoEnterPageAll() {
         return AnalyticsEvents.updateInfoEnterPageAll;
@@ -177,35 +177,35 @@ public final class AnalyticsEvents {
     }
 
     //心灵测试-入口
-    private static final PointEvent enterPrivatra = new PointEvent("enter_privatra", "心灵测试_入口");
+    public static final PointEvent enterPrivatra = new PointEvent("enter_privatra", "心灵测试_入口");
 
     public final PointEvent getEnterPrivatra() {
         return AnalyticsEvents.enterPrivatra;
     }
 
     //心灵测试完成
-    private static final PointEvent finishPrivatra = new PointEvent("finish_privatra", "心灵测试_完成");
+    public static final PointEvent finishPrivatra = new PointEvent("finish_privatra", "心灵测试_完成");
 
     public final PointEvent getFinishPrivatra() {
         return AnalyticsEvents.finishPrivatra;
     }
 
     //心灵测试邀请入口
-    private static final PointEvent invitePrivatra = new PointEvent("invite_privatra", "心灵测试_邀请入口");
+    public static final PointEvent invitePrivatra = new PointEvent("invite_privatra", "心灵测试_邀请入口");
 
     public final PointEvent getInvitePrivatra() {
         return AnalyticsEvents.invitePrivatra;
     }
 
     //心灵测试邀请送出
-    private static final PointEvent invitedPrivatra = new PointEvent("invited_privatra", "心灵测试_邀请送出");
+    public static final PointEvent invitedPrivatra = new PointEvent("invited_privatra", "心灵测试_邀请送出");
 
     public final PointEvent getInvitedPrivatra() {
         return AnalyticsEvents.invitedPrivatra;
     }
 
     //心灵测试-第一题
-    private static final PointEvent privatraQ1 = new PointEvent("privatra_q1", "心灵测试_第一题");
+    public static final PointEvent privatraQ1 = new PointEvent("privatra_q1", "心灵测试_第一题");
 
     /**
      * The seven question events are separate fields, privatra_q1 through privatra_q7, with no
@@ -221,44 +221,44 @@ public final class AnalyticsEvents {
      * Same pattern as the first question. The number in the key matches the order named in the
      * description.
      */
-    private static final PointEvent privatraQ2 = new PointEvent("privatra_q2", "心灵测试_第二题");
+    public static final PointEvent privatraQ2 = new PointEvent("privatra_q2", "心灵测试_第二题");
 
     public final PointEvent getPrivatraQ2() {
         return AnalyticsEvents.privatraQ2;
     }
 
-    private static final PointEvent privatraQ3 = new PointEvent("privatra_q3", "心灵测试_第三题");
+    public static final PointEvent privatraQ3 = new PointEvent("privatra_q3", "心灵测试_第三题");
 
     public final PointEvent getPrivatraQ3() {
         return AnalyticsEvents.privatraQ3;
     }
 
-    private static final PointEvent privatraQ4 = new PointEvent("privatra_q4", "心灵测试_第四题");
+    public static final PointEvent privatraQ4 = new PointEvent("privatra_q4", "心灵测试_第四题");
 
     public final PointEvent getPrivatraQ4() {
         return AnalyticsEvents.privatraQ4;
     }
 
-    private static final PointEvent privatraQ5 = new PointEvent("privatra_q5", "心灵测试_第五题");
+    public static final PointEvent privatraQ5 = new PointEvent("privatra_q5", "心灵测试_第五题");
 
     public final PointEvent getPrivatraQ5() {
         return AnalyticsEvents.privatraQ5;
     }
 
-    private static final PointEvent privatraQ6 = new PointEvent("privatra_q6", "心灵测试_第六题");
+    public static final PointEvent privatraQ6 = new PointEvent("privatra_q6", "心灵测试_第六题");
 
     public final PointEvent getPrivatraQ6() {
         return AnalyticsEvents.privatraQ6;
     }
 
-    private static final PointEvent privatraQ7 = new PointEvent("privatra_q7", "心灵测试_第七题");
+    public static final PointEvent privatraQ7 = new PointEvent("privatra_q7", "心灵测试_第七题");
 
     public final PointEvent getPrivatraQ7() {
         return AnalyticsEvents.privatraQ7;
     }
 
     //心灵测试-自己结果页
-    private static final PointEvent privatraMyResult = new PointEvent("privatra_myResult", "心灵测试_自己结果页");
+    public static final PointEvent privatraMyResult = new PointEvent("privatra_myResult", "心灵测试_自己结果页");
 
     public final PointEvent getPrivatraMyResult() {
         return AnalyticsEvents.privatraMyResult;
@@ -272,7 +272,7 @@ public final class AnalyticsEvents {
     }
 
     //心灵测试-翻卡页
-    private static final PointEvent privatraCard = new PointEvent("privatra_card", "心灵测试_翻卡页");
+    public static final PointEvent privatraCard = new PointEvent("privatra_card", "心灵测试_翻卡页");
 
     public final PointEvent getPrivatraCard() {
         return AnalyticsEvents.privatraCard;
@@ -305,7 +305,7 @@ public final class AnalyticsEvents {
     }
 
     //推荐空白页精选引导卡点击
-    private static final PointEvent introExplorepageClick = new PointEvent("intro_explorepage_click", "推荐空白页精选引导卡点击");
+    public static final PointEvent introExplorepageClick = new PointEvent("intro_explorepage_click", "推荐空白页精选引导卡点击");
 
     public final PointEvent getIntroExplorepageClick() {
         return AnalyticsEvents.introExplorepageClick;
@@ -326,7 +326,7 @@ public final class AnalyticsEvents {
     }
 
     //通知授权弹窗展示（已注册用户）
-    private static final PointEvent popupPushAuthView = new PointEvent("popup_push_auth_view", "通知授权弹窗展示（已注册用户）");
+    public static final PointEvent popupPushAuthView = new PointEvent("popup_push_auth_view", "通知授权弹窗展示（已注册用户）");
 
     /**
      * The push-permission popup has a shown and a click event. The descriptions limit both to
@@ -337,7 +337,7 @@ public final class AnalyticsEvents {
     }
 
     //通知授权弹窗点击事件（已注册用户）
-    private static final PointEvent popupPushAuthClick = new PointEvent("popup_push_auth_click", "通知授权弹窗点击事件（已注册用户）");
+    public static final PointEvent popupPushAuthClick = new PointEvent("popup_push_auth_click", "通知授权弹窗点击事件（已注册用户）");
 
     public final PointEvent getPopupPushAuthClick() {
         return AnalyticsEvents.popupPushAuthClick;
@@ -356,14 +356,14 @@ public final class AnalyticsEvents {
     }
 
     //触发精选单日购买弹窗
-    private static final PointEvent purchesPopupChosen = new PointEvent("purches_popup_chosen", "触发精选单日购买弹窗");
+    public static final PointEvent purchesPopupChosen = new PointEvent("purches_popup_chosen", "触发精选单日购买弹窗");
 
     public final PointEvent getPurchesPopupChosen() {
         return AnalyticsEvents.purchesPopupChosen;
     }
 
     //精选单日购买成功
-    private static final PointEvent paysuccessPurchesPopupChosen = new PointEvent("paysuccess_purches_popup_chosen", "精选单日购买成功");
+    public static final PointEvent paysuccessPurchesPopupChosen = new PointEvent("paysuccess_purches_popup_chosen", "精选单日购买成功");
 
     public final PointEvent getPaysuccessPurchesPopupChosen() {
         return AnalyticsEvents.paysuccessPurchesPopupChosen;
@@ -380,7 +380,7 @@ public final class AnalyticsEvents {
     private static final PointEvent paysuccessPurchasePopupRestart = new PointEvent("paysuccess_purchase_popup_restart", "重启过期匹配单次购买成功");
 
     //找回7日内取消的匹配单次购买弹窗展示
-    private static final PointEvent purchasePopupRematch = new PointEvent("purchase_popup_rematch", "找回7日内取消的匹配单次购买弹窗展示");
+    public static final PointEvent purchasePopupRematch = new PointEvent("purchase_popup_rematch", "找回7日内取消的匹配单次购买弹窗展示");
 
     /**
      * This pair is spelled "purchase_popup_rematch", unlike the "purches_" keys around it. Both
@@ -391,7 +391,7 @@ public final class AnalyticsEvents {
     }
 
     //找回7日内取消的匹配单次购买成功
-    private static final PointEvent paysuccessPurchasePopupRematch = new PointEvent("paysuccess_purchase_popup_rematch", "找回7日内取消的匹配单次购买成功");
+    public static final PointEvent paysuccessPurchasePopupRematch = new PointEvent("paysuccess_purchase_popup_rematch", "找回7日内取消的匹配单次购买成功");
 
     public final PointEvent getPaysuccessPurchasePopupRematch() {
         return AnalyticsEvents.paysuccessPurchasePopupRematch;
@@ -412,7 +412,7 @@ public final class AnalyticsEvents {
     }
 
     //新完善资料流程-性别-下一步
-    private static final PointEvent completeInfoGender = new PointEvent("complete_info_gender", "新完善资料流程-性别-下一步");
+    public static final PointEvent completeInfoGender = new PointEvent("complete_info_gender", "新完善资料流程-性别-下一步");
 
     /**
      * Each step of the new complete-info flow has its own event. The photo2 and photo4 keys mark
@@ -424,35 +424,35 @@ public final class AnalyticsEvents {
     }
 
     //新完善资料流程-想看的性别-下一步
-    private static final PointEvent completeInfoGenderPreference = new PointEvent("complete_info_gender_preference", "新完善资料流程-想看的性别-下一步");
+    public static final PointEvent completeInfoGenderPreference = new PointEvent("complete_info_gender_preference", "新完善资料流程-想看的性别-下一步");
 
     public final PointEvent getCompleteInfoGenderPreference() {
         return AnalyticsEvents.completeInfoGenderPreference;
     }
 
     //新完善资料流程-生日-确认
-    private static final PointEvent completeInfoBirthday = new PointEvent("complete_info_birthday", "新完善资料流程-生日-确认");
+    public static final PointEvent completeInfoBirthday = new PointEvent("complete_info_birthday", "新完善资料流程-生日-确认");
 
     public final PointEvent getCompleteInfoBirthday() {
         return AnalyticsEvents.completeInfoBirthday;
     }
 
     //新完善资料流程-身高-下一步
-    private static final PointEvent completeInfoHeight = new PointEvent("complete_info_height", "新完善资料流程-身高-下一步");
+    public static final PointEvent completeInfoHeight = new PointEvent("complete_info_height", "新完善资料流程-身高-下一步");
 
     public final PointEvent getCompleteInfoHeight() {
         return AnalyticsEvents.completeInfoHeight;
     }
 
     //新完善资料流程-家乡-下一步
-    private static final PointEvent completeInfoHometown = new PointEvent("complete_info_hometown", "新完善资料流程-家乡-下一步");
+    public static final PointEvent completeInfoHometown = new PointEvent("complete_info_hometown", "新完善资料流程-家乡-下一步");
 
     public final PointEvent getCompleteInfoHometown() {
         return AnalyticsEvents.completeInfoHometown;
     }
 
     //新完善资料流程-两张照片-下一步
-    private static final PointEvent completeInfoPhoto2 = new PointEvent("complete_info_photo2", "新完善资料流程-两张照片-下一步");
+    public static final PointEvent completeInfoPhoto2 = new PointEvent("complete_info_photo2", "新完善资料流程-两张照片-下一步");
 
     /**
      * The digit in "complete_info_photo2" is part of the key text. A different number would be a
@@ -463,49 +463,49 @@ public final class AnalyticsEvents {
     }
 
     //上传照片页展示
-    private static final PointEvent photoUploadShow = new PointEvent("photo_upload_show", "上传照片页展示");
+    public static final PointEvent photoUploadShow = new PointEvent("photo_upload_show", "上传照片页展示");
 
     public final PointEvent getPhotoUploadShow() {
         return AnalyticsEvents.photoUploadShow;
     }
 
     //上传照片页点击下一步
-    private static final PointEvent photoUploadClick = new PointEvent("photo_upload_click", "上传照片页点击下一步");
+    public static final PointEvent photoUploadClick = new PointEvent("photo_upload_click", "上传照片页点击下一步");
 
     public final PointEvent getPhotoUploadClick() {
         return AnalyticsEvents.photoUploadClick;
     }
 
     //新完善资料流程-四张照片-下一步
-    private static final PointEvent completeInfoPhoto4 = new PointEvent("complete_info_photo4", "新完善资料流程-四张照片-下一步");
+    public static final PointEvent completeInfoPhoto4 = new PointEvent("complete_info_photo4", "新完善资料流程-四张照片-下一步");
 
     public final PointEvent getCompleteInfoPhoto4() {
         return AnalyticsEvents.completeInfoPhoto4;
     }
 
     //新完善资料流程-昵称-下一步
-    private static final PointEvent completeInfoName = new PointEvent("complete_info_name", "新完善资料流程-昵称-下一步");
+    public static final PointEvent completeInfoName = new PointEvent("complete_info_name", "新完善资料流程-昵称-下一步");
 
     public final PointEvent getCompleteInfoName() {
         return AnalyticsEvents.completeInfoName;
     }
 
     //新完善资料流程-学校-下一步
-    private static final PointEvent completeInfoSchool = new PointEvent("complete_info_school", "新完善资料流程-学校-下一步");
+    public static final PointEvent completeInfoSchool = new PointEvent("complete_info_school", "新完善资料流程-学校-下一步");
 
     public final PointEvent getCompleteInfoSchool() {
         return AnalyticsEvents.completeInfoSchool;
     }
 
     //新完善资料流程-实验组1-职业-点击事件
-    private static final PointEvent completeInfoOccupationClick = new PointEvent("complete_info_occupation_click", "新完善资料流程-实验组1-职业-点击事件");
+    public static final PointEvent completeInfoOccupationClick = new PointEvent("complete_info_occupation_click", "新完善资料流程-实验组1-职业-点击事件");
 
     public final PointEvent getCompleteInfoOccupationClick() {
         return AnalyticsEvents.completeInfoOccupationClick;
     }
 
     //新完善资料流程-地理位置-下一步
-    private static final PointEvent completeInfoLocation = new PointEvent("complete_info_location", "新完善资料流程-地理位置-下一步");
+    public static final PointEvent completeInfoLocation = new PointEvent("complete_info_location", "新完善资料流程-地理位置-下一步");
 
     public final PointEvent getCompleteInfoLocation() {
         return AnalyticsEvents.completeInfoLocation;
@@ -539,21 +539,21 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.locSkipPopSkipClick;
     }
 
-    private static final PointEvent completeInfoFinish = new PointEvent("complete_info_finish", "文档啥也没写");
+    public static final PointEvent completeInfoFinish = new PointEvent("complete_info_finish", "文档啥也没写");
 
     public final PointEvent getCompleteInfoFinish() {
         return AnalyticsEvents.completeInfoFinish;
     }
 
     //补填资料成功-入口
-    private static final PointEvent afterCompleteInfoSuccessEnterPage = new PointEvent("after_complete_info_success_enterPage", "补填资料成功-入口");
+    public static final PointEvent afterCompleteInfoSuccessEnterPage = new PointEvent("after_complete_info_success_enterPage", "补填资料成功-入口");
 
     public final PointEvent getAfterCompleteInfoSuccessEnterPage() {
         return AnalyticsEvents.afterCompleteInfoSuccessEnterPage;
     }
 
     //无真人照片-首次弹窗提醒
-    private static final PointEvent noFacePopup01 = new PointEvent("noFace_popup_01", "无真人照片-首次弹窗提醒");
+    public static final PointEvent noFacePopup01 = new PointEvent("noFace_popup_01", "无真人照片-首次弹窗提醒");
 
     /**
      * The no-face popup comes in two rounds, told apart by the "_01" and "_02" key suffixes. Round
@@ -564,7 +564,7 @@ public final class AnalyticsEvents {
     }
 
     //无真人照片-首次弹窗提醒-修改照片
-    private static final PointEvent noFacePopup01ChangePhoto = new PointEvent("noFace_popup_01_changePhoto", "无真人照片-首次弹窗提醒-修改照片");
+    public static final PointEvent noFacePopup01ChangePhoto = new PointEvent("noFace_popup_01_changePhoto", "无真人照片-首次弹窗提醒-修改照片");
 
     public final PointEvent getNoFacePopup01ChangePhoto() {
         return AnalyticsEvents.noFacePopup01ChangePhoto;
@@ -572,21 +572,21 @@ public final class AnalyticsEvents {
 
 
     //无真人照片-再次弹窗提醒
-    private static final PointEvent noFacePopup02 = new PointEvent("noFace_popup_02", "无真人照片-再次弹窗提醒");
+    public static final PointEvent noFacePopup02 = new PointEvent("noFace_popup_02", "无真人照片-再次弹窗提醒");
 
     public final PointEvent getNoFacePopup02() {
         return AnalyticsEvents.noFacePopup02;
     }
 
     //无真人照片-再次弹窗提醒-修改照片
-    private static final PointEvent noFacePopup02ChangePhoto = new PointEvent("noFace_popup_02_changePhoto", "无真人照片-再次弹窗提醒-修改照片");
+    public static final PointEvent noFacePopup02ChangePhoto = new PointEvent("noFace_popup_02_changePhoto", "无真人照片-再次弹窗提醒-修改照片");
 
     public final PointEvent getNoFacePopup02ChangePhoto() {
         return AnalyticsEvents.noFacePopup02ChangePhoto;
     }
 
     //无真人照片-再次弹窗提醒-确认有我
-    private static final PointEvent noFacePopup02Confirmed = new PointEvent("noFace_popup_02_confirmed", "无真人照片-再次弹窗提醒-确认有我");
+    public static final PointEvent noFacePopup02Confirmed = new PointEvent("noFace_popup_02_confirmed", "无真人照片-再次弹窗提醒-确认有我");
 
     /**
      * Only the second-round popup has this confirmed event; the first round has no matching key.
@@ -597,7 +597,7 @@ public final class AnalyticsEvents {
 
     //补填资料
     //补填资料-入口
-    private static final PointEvent afterCompleteInfoEnterPage = new PointEvent("after_complete_info_enterPage", "补填资料-入口");
+    public static final PointEvent afterCompleteInfoEnterPage = new PointEvent("after_complete_info_enterPage", "补填资料-入口");
 
     /**
      * Entry to the after-complete flow. Each later step page has four events in the same order:
@@ -619,7 +619,7 @@ public final class AnalyticsEvents {
     }
 
     //补填资料流程-我的照片-跳过
-    private static final PointEvent afterCompletePhotoSkip = new PointEvent("after_complete_photo_skip", "补填资料流程-我的照片-跳过");
+    public static final PointEvent afterCompletePhotoSkip = new PointEvent("after_complete_photo_skip", "补填资料流程-我的照片-跳过");
 
     public final PointEvent getAfterCompletePhotoSkip() {
         return AnalyticsEvents.afterCompletePhotoSkip;
@@ -742,7 +742,7 @@ public final class AnalyticsEvents {
     }
 
     //触发VIP续费报告
-    private static final PointEvent popupRenewpageVIP = new PointEvent("popup_renewpage_VIP", "触发VIP续费报告");
+    public static final PointEvent popupRenewpageVIP = new PointEvent("popup_renewpage_VIP", "触发VIP续费报告");
 
     public final PointEvent getPopupRenewpageVIP() {
         return AnalyticsEvents.popupRenewpageVIP;
@@ -756,7 +756,7 @@ public final class AnalyticsEvents {
     }
 
     //触发黑金续费报告
-    private static final PointEvent popupRenewpageSVIP = new PointEvent("popup_renewpage_SVIP", "触发黑金续费报告");
+    public static final PointEvent popupRenewpageSVIP = new PointEvent("popup_renewpage_SVIP", "触发黑金续费报告");
 
     public final PointEvent getPopupRenewpageSVIP() {
         return AnalyticsEvents.popupRenewpageSVIP;
@@ -770,7 +770,7 @@ public final class AnalyticsEvents {
     }
 
     //站内好评弹窗展示
-    private static final PointEvent popupGoodcomment = new PointEvent("popup_goodcomment", "站内好评弹窗展示");
+    public static final PointEvent popupGoodcomment = new PointEvent("popup_goodcomment", "站内好评弹窗展示");
 
     /**
      * The rating flow has three popups: in-app rating, outside-rating guide and feedback. Each has
@@ -788,7 +788,7 @@ public final class AnalyticsEvents {
     }
 
     //引导站外好评弹窗展示
-    private static final PointEvent popupGoodcommentGuide = new PointEvent("popup_goodcomment_guide", "引导站外好评弹窗展示");
+    public static final PointEvent popupGoodcommentGuide = new PointEvent("popup_goodcomment_guide", "引导站外好评弹窗展示");
 
     public final PointEvent getPopupGoodcommentGuide() {
         return AnalyticsEvents.popupGoodcommentGuide;
@@ -802,14 +802,14 @@ public final class AnalyticsEvents {
     }
 
     //收集反馈弹窗展示
-    private static final PointEvent popupGoodcommentFeedback = new PointEvent("popup_goodcomment_feedback", "收集反馈弹窗展示");
+    public static final PointEvent popupGoodcommentFeedback = new PointEvent("popup_goodcomment_feedback", "收集反馈弹窗展示");
 
     public final PointEvent getPopupGoodcommentFeedback() {
         return AnalyticsEvents.popupGoodcommentFeedback;
     }
 
     //收集反馈弹窗点击事件
-    private static final PointEvent popupGoodcommentFeedbackClick = new PointEvent("popup_goodcomment_feedback_click", "收集反馈弹窗点击事件");
+    public static final PointEvent popupGoodcommentFeedbackClick = new PointEvent("popup_goodcomment_feedback_click", "收集反馈弹窗点击事件");
 
     public final PointEvent getPopupGoodcommentFeedbackClick() {
         return AnalyticsEvents.popupGoodcommentFeedbackClick;
@@ -890,7 +890,7 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.recommendpageFriendCardEntrance;
     }
 
-    private static final PointEvent recommendpageFriendCardSuccess = new PointEvent("recommendPage_friendCard_success", "推荐空白页-引导好友评价卡片-成功评价");
+    public static final PointEvent recommendpageFriendCardSuccess = new PointEvent("recommendPage_friendCard_success", "推荐空白页-引导好友评价卡片-成功评价");
 
     public final PointEvent getRecommendpageFriendCardSuccess() {
         return AnalyticsEvents.recommendpageFriendCardSuccess;
@@ -903,28 +903,28 @@ public final class AnalyticsEvents {
     }
 
     //发布动态
-    private static final PointEvent feedUpdate = new PointEvent("feed_update", "发布动态");
+    public static final PointEvent feedUpdate = new PointEvent("feed_update", "发布动态");
 
     public final PointEvent getFeedUpdate() {
         return AnalyticsEvents.feedUpdate;
     }
 
     //好友夸夸落地页展示事件
-    private static final PointEvent friendPraiseLandingpage = new PointEvent("friend_praise_landingpage", "好友夸夸落地页展示事件");
+    public static final PointEvent friendPraiseLandingpage = new PointEvent("friend_praise_landingpage", "好友夸夸落地页展示事件");
 
     public final PointEvent getFriendPraiseLandingpage() {
         return AnalyticsEvents.friendPraiseLandingpage;
     }
 
     //好友夸夸落地页点击事件
-    private static final PointEvent friendPraiseLandingpageClick = new PointEvent("friend_praise_landingpage_click", "好友夸夸落地页点击事件");
+    public static final PointEvent friendPraiseLandingpageClick = new PointEvent("friend_praise_landingpage_click", "好友夸夸落地页点击事件");
 
     public final PointEvent getFriendPraiseLandingpageClick() {
         return AnalyticsEvents.friendPraiseLandingpageClick;
     }
 
     //认证解锁聊天引导触发认证介绍弹窗的展示事件
-    private static final PointEvent realpersonUnlockchatPopup = new PointEvent("realperson_unlockchat_popup", "认证解锁聊天引导触发认证介绍弹窗的展示事件");
+    public static final PointEvent realpersonUnlockchatPopup = new PointEvent("realperson_unlockchat_popup", "认证解锁聊天引导触发认证介绍弹窗的展示事件");
 
     /**
      * The unlock-chat verification popup has a shown and a click event. The click key is the shown
@@ -935,14 +935,14 @@ public final class AnalyticsEvents {
     }
 
     // 认证解锁聊天引导触发认证介绍弹窗的点击事件
-    private static final PointEvent realpersonUnlockchatPopupClick = new PointEvent("realperson_unlockchat_popup_click", "认证解锁聊天引导触发认证介绍弹窗的点击事件");
+    public static final PointEvent realpersonUnlockchatPopupClick = new PointEvent("realperson_unlockchat_popup_click", "认证解锁聊天引导触发认证介绍弹窗的点击事件");
 
     public final PointEvent getRealpersonUnlockchatPopupClick() {
         return AnalyticsEvents.realpersonUnlockchatPopupClick;
     }
 
     //新真人认证介绍弹窗展示事件
-    private static final PointEvent realpersonNewPopup = new PointEvent("realperson_new_popup", "新真人认证介绍弹窗展示事件");
+    public static final PointEvent realpersonNewPopup = new PointEvent("realperson_new_popup", "新真人认证介绍弹窗展示事件");
 
     /**
      * The new and old verification intro popups each have a shown and a click event. The "new" and
@@ -953,7 +953,7 @@ public final class AnalyticsEvents {
     }
 
     //新真人认证介绍弹窗点击事件
-    private static final PointEvent realpersonNewPopupClick = new PointEvent("realperson_new_popup_click", "新真人认证介绍弹窗点击事件");
+    public static final PointEvent realpersonNewPopupClick = new PointEvent("realperson_new_popup_click", "新真人认证介绍弹窗点击事件");
 
     public final PointEvent getRealpersonNewPopupClick() {
         return AnalyticsEvents.realpersonNewPopupClick;
@@ -968,14 +968,14 @@ public final class AnalyticsEvents {
     private static final PointEvent realpersonSuccessPopupClick = new PointEvent("realperson_success_popup_click", "真人认证提交成功事件");
 
     //认证不通过弹窗展示事件
-    private static final PointEvent realpersonUnsuccessPopup = new PointEvent("realperson_unsuccess_popup", "认证不通过弹窗展示事件");
+    public static final PointEvent realpersonUnsuccessPopup = new PointEvent("realperson_unsuccess_popup", "认证不通过弹窗展示事件");
 
     public final PointEvent getRealpersonUnsuccessPopup() {
         return AnalyticsEvents.realpersonUnsuccessPopup;
     }
 
     //认证不通过弹窗点击事件
-    private static final PointEvent realpersonUnsuccessPopupClick = new PointEvent("realperson_unsuccess_popup_click", "认证不通过弹窗点击事件");
+    public static final PointEvent realpersonUnsuccessPopupClick = new PointEvent("realperson_unsuccess_popup_click", "认证不通过弹窗点击事件");
 
     public final PointEvent getRealpersonUnsuccessPopupClick() {
         return AnalyticsEvents.realpersonUnsuccessPopupClick;
@@ -1070,7 +1070,7 @@ public final class AnalyticsEvents {
     }
 
     //陌生人动态列表展示
-    private static final PointEvent strangerMomentFeedView = new PointEvent("stranger_moment_feed_view", "陌生人动态列表展示");
+    public static final PointEvent strangerMomentFeedView = new PointEvent("stranger_moment_feed_view", "陌生人动态列表展示");
 
     public final PointEvent getStrangerMomentFeedView() {
         return AnalyticsEvents.strangerMomentFeedView;
@@ -1091,35 +1091,35 @@ public final class AnalyticsEvents {
     }
 
     //心动足迹页面_点击“立即解锁”按钮
-    private static final PointEvent likeHistoryUnlockClick = new PointEvent("like_history_unlock_click", "心动足迹页面_点击“立即解锁”按钮");
+    public static final PointEvent likeHistoryUnlockClick = new PointEvent("like_history_unlock_click", "心动足迹页面_点击“立即解锁”按钮");
 
     public final PointEvent getLikeHistoryUnlockClick() {
         return AnalyticsEvents.likeHistoryUnlockClick;
     }
 
     //学历/工作认证落地页展示事件
-    private static final PointEvent realschoolRealjobPage = new PointEvent("realschool_realjob_page", "学历/工作认证落地页展示事件");
+    public static final PointEvent realschoolRealjobPage = new PointEvent("realschool_realjob_page", "学历/工作认证落地页展示事件");
 
     public final PointEvent getRealschoolRealjobPage() {
         return AnalyticsEvents.realschoolRealjobPage;
     }
 
     //学历/工作认证落地页点击事件
-    private static final PointEvent realschoolRealjobPageClick = new PointEvent("realschool_realjob_page_click", "学历/工作认证落地页点击事件");
+    public static final PointEvent realschoolRealjobPageClick = new PointEvent("realschool_realjob_page_click", "学历/工作认证落地页点击事件");
 
     public final PointEvent getRealschoolRealjobPageClick() {
         return AnalyticsEvents.realschoolRealjobPageClick;
     }
 
     //实名认证页展示事件
-    private static final PointEvent realnamePage = new PointEvent("realname_page", "实名认证页展示事件");
+    public static final PointEvent realnamePage = new PointEvent("realname_page", "实名认证页展示事件");
 
     public final PointEvent getRealnamePage() {
         return AnalyticsEvents.realnamePage;
     }
 
     //实名认证页点击事件
-    private static final PointEvent realnamePageClick = new PointEvent("realname_page_click", "实名认证页点击事件");
+    public static final PointEvent realnamePageClick = new PointEvent("realname_page_click", "实名认证页点击事件");
 
     public final PointEvent getRealnamePageClick() {
         return AnalyticsEvents.realnamePageClick;
@@ -1133,7 +1133,7 @@ public final class AnalyticsEvents {
     }
 
     //在线验证码认证页点击事件
-    private static final PointEvent realschoolVerifycodePageClick = new PointEvent("realschool_verifycode_page_click", "在线验证码认证页点击事件");
+    public static final PointEvent realschoolVerifycodePageClick = new PointEvent("realschool_verifycode_page_click", "在线验证码认证页点击事件");
 
     public final PointEvent getRealschoolVerifycodePageClick() {
         return AnalyticsEvents.realschoolVerifycodePageClick;
@@ -1171,7 +1171,7 @@ public final class AnalyticsEvents {
     }
 
     //上传留学生证件页展示事件
-    private static final PointEvent realschoolOverseaDiplomaPage = new PointEvent("realschool_oversea_diploma_page", "上传留学生证件页展示事件");
+    public static final PointEvent realschoolOverseaDiplomaPage = new PointEvent("realschool_oversea_diploma_page", "上传留学生证件页展示事件");
 
     public final PointEvent getRealschoolOverseaDiplomaPage() {
         return AnalyticsEvents.realschoolOverseaDiplomaPage;
@@ -1192,35 +1192,35 @@ public final class AnalyticsEvents {
     }
 
     //学历认证页点击事件
-    private static final PointEvent realschoolPageClick = new PointEvent("realschool_page_click", "学历认证页点击事件");
+    public static final PointEvent realschoolPageClick = new PointEvent("realschool_page_click", "学历认证页点击事件");
 
     public final PointEvent getRealschoolPageClick() {
         return AnalyticsEvents.realschoolPageClick;
     }
 
     //工作认证页展示事件
-    private static final PointEvent realjobPage = new PointEvent("realjob_page", "工作认证页展示事件");
+    public static final PointEvent realjobPage = new PointEvent("realjob_page", "工作认证页展示事件");
 
     public final PointEvent getRealjobPage() {
         return AnalyticsEvents.realjobPage;
     }
 
     //工作认证页点击事件
-    private static final PointEvent realjobPageClick = new PointEvent("realjob_page_click", "工作认证页点击事件");
+    public static final PointEvent realjobPageClick = new PointEvent("realjob_page_click", "工作认证页点击事件");
 
     public final PointEvent getRealjobPageClick() {
         return AnalyticsEvents.realjobPageClick;
     }
 
     //交友力洞察报告页面展示
-    private static final PointEvent socializingPowerReportPageReview = new PointEvent("socializing_power_report_page_review", "交友力洞察报告页面展示");
+    public static final PointEvent socializingPowerReportPageReview = new PointEvent("socializing_power_report_page_review", "交友力洞察报告页面展示");
 
     public final PointEvent getSocializingPowerReportPageReview() {
         return AnalyticsEvents.socializingPowerReportPageReview;
     }
 
     //飞行记录页面展示
-    private static final PointEvent flyRecordPageReview = new PointEvent("fly_record_page_review", "飞行记录页面展示");
+    public static final PointEvent flyRecordPageReview = new PointEvent("fly_record_page_review", "飞行记录页面展示");
 
     public final PointEvent getFlyRecordPageReview() {
         return AnalyticsEvents.flyRecordPageReview;
@@ -1238,7 +1238,7 @@ public final class AnalyticsEvents {
     }
 
     //推荐偏好页面展示
-    private static final PointEvent weltaNexPageView = new PointEvent("match_preference_page_view", "推荐偏好页面展示");
+    public static final PointEvent weltaNexPageView = new PointEvent("match_preference_page_view", "推荐偏好页面展示");
 
     public final PointEvent getWeltaNexPageView() {
         return AnalyticsEvents.weltaNexPageView;
@@ -1259,14 +1259,14 @@ public final class AnalyticsEvents {
     }
 
     //触发定向搜索购买弹窗
-    private static final PointEvent purchesPopupSearch = new PointEvent("purches_popup_search", "触发定向搜索购买弹窗");
+    public static final PointEvent purchesPopupSearch = new PointEvent("purches_popup_search", "触发定向搜索购买弹窗");
 
     public final PointEvent getPurchesPopupSearch() {
         return AnalyticsEvents.purchesPopupSearch;
     }
 
     //定向搜索卡购买弹窗展示
-    private static final PointEvent popupUnlockCard = new PointEvent("popup_unlockCard", "定向搜索卡购买弹窗展示");
+    public static final PointEvent popupUnlockCard = new PointEvent("popup_unlockCard", "定向搜索卡购买弹窗展示");
 
     /**
      * Trigger for the unlock-card pair. Its success key is this key with "paysuccess_" in front,
@@ -1277,7 +1277,7 @@ public final class AnalyticsEvents {
     }
 
     //定向搜索卡购买成功
-    private static final PointEvent paysuccessUnlockCard = new PointEvent("paysuccess_unlockCard", "定向搜索卡购买成功");
+    public static final PointEvent paysuccessUnlockCard = new PointEvent("paysuccess_unlockCard", "定向搜索卡购买成功");
 
     /**
      * This event and the one below carry the same description text but different keys,
@@ -1289,7 +1289,7 @@ public final class AnalyticsEvents {
     }
 
     //定向搜索卡购买成功
-    private static final PointEvent paysuccessPurchesPopupSearch = new PointEvent("paysuccess_purches_popup_search", "定向搜索卡购买成功");
+    public static final PointEvent paysuccessPurchesPopupSearch = new PointEvent("paysuccess_purches_popup_search", "定向搜索卡购买成功");
 
     /**
      * The success half of the "purches_popup_search" pair. It shares only its description with the
@@ -1300,21 +1300,21 @@ public final class AnalyticsEvents {
     }
 
     //心意直通卡服务说明页展示
-    private static final PointEvent loveCardInstructionPageView = new PointEvent("love_card_instruction_page_view", "心意直通卡服务说明页展示");
+    public static final PointEvent loveCardInstructionPageView = new PointEvent("love_card_instruction_page_view", "心意直通卡服务说明页展示");
 
     public final PointEvent getLoveCardInstructionPageView() {
         return AnalyticsEvents.loveCardInstructionPageView;
     }
 
     //心意直通卡接收成功
-    private static final PointEvent loveCardReceiveSucceed = new PointEvent("love_card_receive_succeed", "心意直通卡接收成功");
+    public static final PointEvent loveCardReceiveSucceed = new PointEvent("love_card_receive_succeed", "心意直通卡接收成功");
 
     public final PointEvent getLoveCardReceiveSucceed() {
         return AnalyticsEvents.loveCardReceiveSucceed;
     }
 
     //心意直通卡发送成功
-    private static final PointEvent loveCardSendSucceed = new PointEvent("love_card_send_succeed", "心意直通卡发送成功");
+    public static final PointEvent loveCardSendSucceed = new PointEvent("love_card_send_succeed", "心意直通卡发送成功");
 
     public final PointEvent getLoveCardSendSucceed() {
         return AnalyticsEvents.loveCardSendSucceed;
@@ -1328,14 +1328,14 @@ public final class AnalyticsEvents {
     }
 
     //位置设置页展示
-    private static final PointEvent locationSettingPageView = new PointEvent("location_setting_page_view", "位置设置页展示");
+    public static final PointEvent locationSettingPageView = new PointEvent("location_setting_page_view", "位置设置页展示");
 
     public final PointEvent getLocationSettingPageView() {
         return AnalyticsEvents.locationSettingPageView;
     }
 
     //点击选中漫游位置/固定位置
-    private static final PointEvent stableLocationChoose = new PointEvent("stable_location_choose", "点击选中漫游位置/固定位置");
+    public static final PointEvent stableLocationChoose = new PointEvent("stable_location_choose", "点击选中漫游位置/固定位置");
 
     public final PointEvent getStableLocationChoose() {
         return AnalyticsEvents.stableLocationChoose;
@@ -1363,7 +1363,7 @@ public final class AnalyticsEvents {
     }
 
     //点击搜索icon
-    private static final PointEvent searchClick = new PointEvent("search_click", "点击搜索icon");
+    public static final PointEvent searchClick = new PointEvent("search_click", "点击搜索icon");
 
     /**
      * "search_click" is separate from the plain "search" key above, though both concern the search
@@ -1457,7 +1457,7 @@ public final class AnalyticsEvents {
     }
 
     //资料页去聊天按钮点击
-    private static final PointEvent profileChatClick = new PointEvent("profile_chat_click", "资料页去聊天按钮点击");
+    public static final PointEvent profileChatClick = new PointEvent("profile_chat_click", "资料页去聊天按钮点击");
 
     public final PointEvent getProfileChatClick() {
         return AnalyticsEvents.profileChatClick;
@@ -1478,21 +1478,21 @@ public final class AnalyticsEvents {
     }
 
     //好友动态点赞
-    private static final PointEvent momentLikeClick = new PointEvent("moment_like_click", "好友动态点赞");
+    public static final PointEvent momentLikeClick = new PointEvent("moment_like_click", "好友动态点赞");
 
     public final PointEvent getMomentLikeClick() {
         return AnalyticsEvents.momentLikeClick;
     }
 
     //好友动态评论
-    private static final PointEvent momentCommentClick = new PointEvent("moment_comment_click", "好友动态评论");
+    public static final PointEvent momentCommentClick = new PointEvent("moment_comment_click", "好友动态评论");
 
     public final PointEvent getMomentCommentClick() {
         return AnalyticsEvents.momentCommentClick;
     }
 
     //引导浮层上的开通vip解锁点击
-    private static final PointEvent explainVipClick = new PointEvent("explain_vip_click", "引导浮层上的开通vip解锁按钮点击");
+    public static final PointEvent explainVipClick = new PointEvent("explain_vip_click", "引导浮层上的开通vip解锁按钮点击");
 
     public final PointEvent getExplainVipClick() {
         return AnalyticsEvents.explainVipClick;
@@ -1534,14 +1534,14 @@ public final class AnalyticsEvents {
     }
 
     //设置按钮点击
-    private static final PointEvent settingButtonClick = new PointEvent("setting_button_click", "设置按钮点击");
+    public static final PointEvent settingButtonClick = new PointEvent("setting_button_click", "设置按钮点击");
 
     public final PointEvent getSettingButtonClick() {
         return AnalyticsEvents.settingButtonClick;
     }
 
     //点击某条聊天灵感
-    private static final PointEvent assistantSuggestionClick = new PointEvent("assistant_suggestion_click", "点击某条聊天灵感");
+    public static final PointEvent assistantSuggestionClick = new PointEvent("assistant_suggestion_click", "点击某条聊天灵感");
 
     public final PointEvent getAssistantSuggestionClick() {
         return AnalyticsEvents.assistantSuggestionClick;
@@ -1576,14 +1576,14 @@ public final class AnalyticsEvents {
     }
 
     //评论小助手-购买浮层-点击购买按钮
-    private static final PointEvent commentaiBuyClick = new PointEvent("commentai_buy_click", "评论小助手-购买浮层-点击购买按钮");
+    public static final PointEvent commentaiBuyClick = new PointEvent("commentai_buy_click", "评论小助手-购买浮层-点击购买按钮");
 
     public final PointEvent getCommentaiBuyClick() {
         return AnalyticsEvents.commentaiBuyClick;
     }
 
     //支付成功弹窗展示
-    private static final PointEvent assistantBuysuccessShow = new PointEvent("assistant_buysuccess_show", "支付成功弹窗展示");
+    public static final PointEvent assistantBuysuccessShow = new PointEvent("assistant_buysuccess_show", "支付成功弹窗展示");
 
     public final PointEvent getAssistantBuysuccessShow() {
         return AnalyticsEvents.assistantBuysuccessShow;
@@ -1662,28 +1662,28 @@ public final class AnalyticsEvents {
     }
 
     //找搭子广场页展示
-    private static final PointEvent playmatesFeedShow = new PointEvent("playmates_feed_show", "找搭子广场页展示");
+    public static final PointEvent playmatesFeedShow = new PointEvent("playmates_feed_show", "找搭子广场页展示");
 
     public final PointEvent getPlaymatesFeedShow() {
         return AnalyticsEvents.playmatesFeedShow;
     }
 
     //找搭子发布页展示
-    private static final PointEvent playmatesPostShow = new PointEvent("playmates_post_show", "找搭子发布页展示");
+    public static final PointEvent playmatesPostShow = new PointEvent("playmates_post_show", "找搭子发布页展示");
 
     public final PointEvent getPlaymatesPostShow() {
         return AnalyticsEvents.playmatesPostShow;
     }
 
     //互动消息列表展示
-    private static final PointEvent playmatesMessagelistShow = new PointEvent("playmates_messagelist_show", "互动消息列表展示");
+    public static final PointEvent playmatesMessagelistShow = new PointEvent("playmates_messagelist_show", "互动消息列表展示");
 
     public final PointEvent getPlaymatesMessagelistShow() {
         return AnalyticsEvents.playmatesMessagelistShow;
     }
 
     //陌生人聊天页展示
-    private static final PointEvent playmatesConvShow = new PointEvent("playmates_conv_show", "陌生人聊天页展示");
+    public static final PointEvent playmatesConvShow = new PointEvent("playmates_conv_show", "陌生人聊天页展示");
 
     public final PointEvent getPlaymatesConvShow() {
         return AnalyticsEvents.playmatesConvShow;
@@ -1707,14 +1707,14 @@ public final class AnalyticsEvents {
     }
 
     //点击添加好友
-    private static final PointEvent playmatesFriendClick = new PointEvent("playmates_friend_click", "点击添加好友");
+    public static final PointEvent playmatesFriendClick = new PointEvent("playmates_friend_click", "点击添加好友");
 
     public final PointEvent getPlaymatesFriendClick() {
         return AnalyticsEvents.playmatesFriendClick;
     }
 
     //点赞消息列表展示
-    private static final PointEvent playmatesLikemessageShow = new PointEvent("playmates_likemessage_show", "点赞消息列表展示");
+    public static final PointEvent playmatesLikemessageShow = new PointEvent("playmates_likemessage_show", "点赞消息列表展示");
 
     public final PointEvent getPlaymatesLikemessageShow() {
         return AnalyticsEvents.playmatesLikemessageShow;
@@ -1766,7 +1766,7 @@ public final class AnalyticsEvents {
     private static final PointEvent matchMakingConsultationEnds = new PointEvent("matchMaking_consultationEnds", "咨询会话结束");
 
     //咨询结束用户点击添加企业微信
-    private static final PointEvent clickMatchMakingAddWechat = new PointEvent("click_matchMaking_addWechat", "咨询结束用户点击添加企业微信");
+    public static final PointEvent clickMatchMakingAddWechat = new PointEvent("click_matchMaking_addWechat", "咨询结束用户点击添加企业微信");
 
     public final PointEvent getClickMatchMakingAddWechat() {
         return AnalyticsEvents.clickMatchMakingAddWechat;
@@ -1783,7 +1783,7 @@ public final class AnalyticsEvents {
     }
 
     //我的页面-发布动态入口点击
-    private static final PointEvent metabPostClick = new PointEvent("metab_post_click", "我的页面-发布动态入口点击");
+    public static final PointEvent metabPostClick = new PointEvent("metab_post_click", "我的页面-发布动态入口点击");
 
     public final PointEvent getMetabPostClick() {
         return AnalyticsEvents.metabPostClick;
@@ -1811,28 +1811,28 @@ public final class AnalyticsEvents {
     }
 
     //编辑资料照片删除弹窗展示
-    private static final PointEvent photoActionSheetShow = new PointEvent("photo_action_sheet_show", "编辑资料照片删除弹窗展示");
+    public static final PointEvent photoActionSheetShow = new PointEvent("photo_action_sheet_show", "编辑资料照片删除弹窗展示");
 
     public final PointEvent getPhotoActionSheetShow() {
         return AnalyticsEvents.photoActionSheetShow;
     }
 
     //编辑资料照片删除弹窗点击更换
-    private static final PointEvent photoReplaceClick = new PointEvent("photo_replace_click", "编辑资料照片删除弹窗点击更换");
+    public static final PointEvent photoReplaceClick = new PointEvent("photo_replace_click", "编辑资料照片删除弹窗点击更换");
 
     public final PointEvent getPhotoReplaceClick() {
         return AnalyticsEvents.photoReplaceClick;
     }
 
     //编辑资料照片更换完成
-    private static final PointEvent photoReplaceSuccess = new PointEvent("photo_replace_success", "编辑资料照片更换完成");
+    public static final PointEvent photoReplaceSuccess = new PointEvent("photo_replace_success", "编辑资料照片更换完成");
 
     public final PointEvent getPhotoReplaceSuccess() {
         return AnalyticsEvents.photoReplaceSuccess;
     }
 
     //飞行问题大类选择
-    private static final PointEvent flyQuestiontypeClick = new PointEvent("fly_questionType_click", "飞行问题大类选择");
+    public static final PointEvent flyQuestiontypeClick = new PointEvent("fly_questionType_click", "飞行问题大类选择");
 
     /**
      * The key has a capital T, "fly_questionType_click", while the getter writes Questiontype in
@@ -1843,14 +1843,14 @@ public final class AnalyticsEvents {
     }
 
     //飞行聊天游戏邀请
-    private static final PointEvent flyGameInvite = new PointEvent("fly_game_invite", "飞行聊天游戏邀请");
+    public static final PointEvent flyGameInvite = new PointEvent("fly_game_invite", "飞行聊天游戏邀请");
 
     public final PointEvent getFlyGameInvite() {
         return AnalyticsEvents.flyGameInvite;
     }
 
     //飞行聊天游戏开启
-    private static final PointEvent flyGameStart = new PointEvent("fly_game_start", "飞行聊天游戏开启");
+    public static final PointEvent flyGameStart = new PointEvent("fly_game_start", "飞行聊天游戏开启");
 
     public final PointEvent getFlyGameStart() {
         return AnalyticsEvents.flyGameStart;
@@ -1961,7 +1961,7 @@ public final class AnalyticsEvents {
     }
 
     //取消匹配原因浮层展示
-    private static final PointEvent cancellationReasonShow = new PointEvent("cancellation_reason_show", "取消匹配原因浮层展示");
+    public static final PointEvent cancellationReasonShow = new PointEvent("cancellation_reason_show", "取消匹配原因浮层展示");
 
     /**
      * The cancellation flow has four events: the reason sheet shown, its confirm click, the
@@ -1972,14 +1972,14 @@ public final class AnalyticsEvents {
     }
 
     //取消匹配原因浮层确认按钮点击
-    private static final PointEvent cancellationReasonClick = new PointEvent("cancellation_reason_click", "取消匹配原因浮层确认按钮点击");
+    public static final PointEvent cancellationReasonClick = new PointEvent("cancellation_reason_click", "取消匹配原因浮层确认按钮点击");
 
     public final PointEvent getCancellationReasonClick() {
         return AnalyticsEvents.cancellationReasonClick;
     }
 
     //取消匹配列表展示
-    private static final PointEvent canceledMatchesShow = new PointEvent("canceled_matches_show", "取消匹配列表展示");
+    public static final PointEvent canceledMatchesShow = new PointEvent("canceled_matches_show", "取消匹配列表展示");
 
     public final PointEvent getCanceledMatchesShow() {
         return AnalyticsEvents.canceledMatchesShow;
@@ -1993,7 +1993,7 @@ public final class AnalyticsEvents {
     }
 
     //取消匹配规则弹窗展示
-    private static final PointEvent canceledRulesShow = new PointEvent("canceled_rules_show", "取消匹配规则弹窗展示");
+    public static final PointEvent canceledRulesShow = new PointEvent("canceled_rules_show", "取消匹配规则弹窗展示");
 
     public final PointEvent getCanceledRulesShow() {
         return AnalyticsEvents.canceledRulesShow;
@@ -2044,7 +2044,7 @@ public final class AnalyticsEvents {
     }
 
     //三观匹配banner点击
-    private static final PointEvent valueTestBannerClick = new PointEvent("ValueTest_banner_click", "三观匹配banner点击");
+    public static final PointEvent valueTestBannerClick = new PointEvent("ValueTest_banner_click", "三观匹配banner点击");
 
     public final PointEvent getValueTestBannerClick() {
         return AnalyticsEvents.valueTestBannerClick;
@@ -2135,7 +2135,7 @@ public final class AnalyticsEvents {
     }
 
     //添加顾问弹窗点击
-    private static final PointEvent matchmakingPopupClick = new PointEvent("matchMaking_popup_click", "添加顾问弹窗点击");
+    public static final PointEvent matchmakingPopupClick = new PointEvent("matchMaking_popup_click", "添加顾问弹窗点击");
 
     public final PointEvent getMatchmakingPopupClick() {
         return AnalyticsEvents.matchmakingPopupClick;
@@ -2193,7 +2193,7 @@ public final class AnalyticsEvents {
     }
 
     //好评入口展示事件
-    private static final PointEvent rateEntryDisplay = new PointEvent("rate_entry_display", "好评入口展示");
+    public static final PointEvent rateEntryDisplay = new PointEvent("rate_entry_display", "好评入口展示");
 
     /**
      * The rating entry pair uses "_display" and "_click" endings, not "_show" and "_click".
@@ -2214,7 +2214,7 @@ public final class AnalyticsEvents {
     }
 
     //好评入口点击事件
-    private static final PointEvent rateEntryClick = new PointEvent("rate_entry_click", "好评入口点击");
+    public static final PointEvent rateEntryClick = new PointEvent("rate_entry_click", "好评入口点击");
 
     public final PointEvent getRateEntryClick() {
         return AnalyticsEvents.rateEntryClick;
@@ -2228,21 +2228,21 @@ public final class AnalyticsEvents {
     }
 
     //谁可以看见我-选中不限
-    private static final PointEvent visibleEveryone = new PointEvent("visible_everyone", "谁可以看见我-选中不限");
+    public static final PointEvent visibleEveryone = new PointEvent("visible_everyone", "谁可以看见我-选中不限");
 
     public final PointEvent getVisibleEveryone() {
         return AnalyticsEvents.visibleEveryone;
     }
 
     //谁可以看见我-选中不让任何人看见我
-    private static final PointEvent visibleNobody = new PointEvent("visible_nobody", "谁可以看见我-选中不让任何人看见我");
+    public static final PointEvent visibleNobody = new PointEvent("visible_nobody", "谁可以看见我-选中不让任何人看见我");
 
     public final PointEvent getVisibleNobody() {
         return AnalyticsEvents.visibleNobody;
     }
 
     //谁可以看见我-选中只让我送喜欢的人看见我
-    private static final PointEvent visibleLike = new PointEvent("visible_like", "谁可以看见我-选中只让我送喜欢的人看见我");
+    public static final PointEvent visibleLike = new PointEvent("visible_like", "谁可以看见我-选中只让我送喜欢的人看见我");
 
     public final PointEvent getVisibleLike() {
         return AnalyticsEvents.visibleLike;

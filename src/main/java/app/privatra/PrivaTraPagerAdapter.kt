@@ -3,7 +3,7 @@ package app.privatra
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.pager.PageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResource
 import privatra.ui.PrivaTraQuestionFragment
@@ -17,7 +17,7 @@ class PrivaTraPagerAdapter(
     private val privaTraResource: PrivaTraResource,
     private val privaTraData: PrivaTraBean?,
     private val contentChangedListener: ((Any?, Boolean) -> Unit)?
-) : PageAdapter(activity) {
+) : FragmentStateAdapter(activity) {
 
     override fun getItemCount(): Int = privaTraResource.questions.size
 

@@ -42,8 +42,8 @@ class CircleProgressDialog : DialogFragment() {
         if (!shown) {
             shown = true
             val ft = manager.beginTransaction()
-            ft.e(this, tag)
-            ft.i()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
         }
     }
 

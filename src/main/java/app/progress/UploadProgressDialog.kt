@@ -49,8 +49,8 @@ class UploadProgressDialog : DialogFragment() {
         if (!shown) {
             shown = true
             val ft = manager.beginTransaction()
-            ft.e(this, tag)
-            ft.i()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
         }
     }
 

@@ -2,7 +2,7 @@ package app.verify2
 
 import app.event.bus.EventBus
 import app.player.PlayerView
-import app.verify.view.PurchaseDialogView
+import com.zendator.galnoto.user.verify.view.IVerifyNameView
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
@@ -10,10 +10,10 @@ import com.zendator.galnoto.user.verify.bean.VerifyRealNameResult
 import com.zendator.galnoto.user.verify.model.VerifyNameModel
 import java.util.Locale
 
-class VerifyNamePresenter(baseView: PlayerView, iVerifyView: PurchaseDialogView) : BaseMvpPresenter<VerifyNameModel?, PurchaseDialogView>(baseView, iVerifyView, VerifyNameModel()) {
+class VerifyNamePresenter(baseView: PlayerView, iVerifyView: IVerifyNameView) : BaseMvpPresenter<VerifyNameModel?, IVerifyNameView>(baseView, iVerifyView, VerifyNameModel()) {
     fun refreshFrom() {
         if (owner != null) {
-            owner.onNameFrom(model!!.from)
+            owner.updateVerifyFrom(model!!.from)
         }
     }
 
@@ -58,26 +58,26 @@ class VerifyNamePresenter(baseView: PlayerView, iVerifyView: PurchaseDialogView)
                     // reason reaches the pass check.
                     if (result.reason != null && result.reason == 1) {
                         if (owner != null) {
-                            owner.showMessage(2131824243, true)
+                            owner.showErrorMsg(2131824243, true)
                         }
                     } else if (result.reason != null && result.reason == 2) {
                         if (owner != null) {
-                            owner.showRealNameFailed()
+                            owner.showWrongGenderDialog()
                         }
                     } else if (result.reason != null && result.reason == 3) {
                         if (owner != null) {
-                            owner.showMessage(2131824244, false)
+                            owner.showErrorMsg(2131824244, false)
                         }
                     } else if (result.reason != null && result.reason == 4) {
                         if (owner != null) {
-                            owner.showMessage(2131824245, false)
+                            owner.showErrorMsg(2131824245, false)
                         }
                     } else {
                         // Pass must be exactly true; a null pass counts as not verified and gives
                         // no callback.
                         if (result.pass == true) {
                             if (owner != null) {
-                                owner.onNameVerified(model!!.from, name, id.toUpperCase(Locale.getDefault()))
+                                owner.showSucceedDialog(model!!.from, name, id.toUpperCase(Locale.getDefault()))
                             }
 
                             //认证是否通过

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ScrollTextBinding
 import com.zendator.shared.data.user.PrivaTraBean
@@ -17,7 +18,7 @@ import com.zendator.galnoto.user.privatra.bean.PrivaTraItem
 import com.zendator.galnoto.views.PrivaTraMbtiLayout
 import com.zendator.galnoto.views.PrivaTraMultiChoiceLayout
 import com.zendator.galnoto.views.TheOneDialogs
-import content.PrivaTraContentView
+import privatra.PrivaTraContentView
 import app.view3.gone
 import app.presenter2.BindingFragment
 import app.util2.ResourceUtils
@@ -49,7 +50,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
             testData = it.getParcelable<PrivaTraBean>("soul_test_data")
             val hideCover = it.getBoolean("hide_cover", false)
             if (hideCover) {
-                binding?.imageView?.gone()
+                binding?.tipImageView?.gone()
             }
         }
     }
@@ -67,7 +68,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
     override fun initParams(savedInstanceState: Bundle?) {
         question?.let { quest ->
             // 设置问题描述
-            binding?.textView?.text = quest.desc
+            binding?.tipTextView?.text = quest.desc
 
             // 根据问题类型创建不同的内容视图
             val contentView = when (quest.type) {
@@ -76,7 +77,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
                 "multiChoice" -> createMultiChoiceView()
                 "mbti" -> {
                     // Replaces the question description set just above with the MBTI tip.
-                    binding?.textView?.text = ResourceUtils.getStringRes(R.string.mbti_top_tip)
+                    binding?.tipTextView?.text = ResourceUtils.getStringRes(R.string.mbti_top_tip)
                     val layoutParams = binding?.scrollView?.layoutParams as? ConstraintLayout.LayoutParams
                     if (layoutParams != null) {
                         // 55 is converted to pixels. The margin only changes when the scroll view
@@ -205,7 +206,8 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
         hideAllImportantWindows()
     }
     private fun openMbtiWeb(view: View?){
-        val launcher = activityResultLaunchers["mbti"]
+        @Suppress("UNCHECKED_CAST")
+        val launcher = getActivityResultLaunchers()["mbti"] as? ActivityResultLauncher<Intent>
         launcher?.launch(Intent(requireContext(), PrivaTraMbtiWebActivity::class.java))
     }
     private fun handleMbtiResult(result: ActivityResult){
@@ -249,7 +251,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
     }
     private fun onChoiceChecked(contentView: PrivaTraMultiChoiceLayout, content: String, isChecked: Boolean):Boolean{
         // 最多只能选择 3 项
-        if(isChecked && contentView.selectedInfo.size >= 3){
+        if(isChecked && contentView.getSelectedInfo().size >= 3){
             setProgress4(R.string.choice_max_3)
             return false
         }
@@ -261,7 +263,7 @@ class PrivaTraQuestionFragment : BindingFragment<BaseMvpPresenter<*, *>?, Scroll
         return true
     }
     private fun notifyChoiceChanged(contentView: PrivaTraMultiChoiceLayout){
-        contentChangedListener?.invoke(contentView.value,contentView.isCompleted())
+        contentChangedListener?.invoke(contentView.getValue(),contentView.isCompleted())
     }
 
 }

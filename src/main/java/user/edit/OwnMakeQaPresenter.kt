@@ -40,12 +40,12 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
         handler = PresenterHandler(this)
         // The adapter reads straight from the model, so anything added to the model shows on the
         // next notify.
-        qaAdapter = OwnMakeQaAdapter(context, mvpModel as IAdapterArrayData<*>)
+        qaAdapter = OwnMakeQaAdapter(context, model as IAdapterArrayData<*>)
         qaAdapter.setOnAddClickListener(object : OwnMakeQaAdapter.OnAddClickListener {
             override fun onAddClick(position: Int) {
                 // The position indexes the model's list directly, so adapter rows must map
                 // one-to-one onto userQuestBeans.
-                val userQuestBean = (mvpModel
+                val userQuestBean = (model
                         as OwnMakeQaModel).userQuestBeans[position]
                 ownView.openEditor(userQuestBean.qid, userQuestBean.question, userQuestBean
                         .answer)
@@ -62,12 +62,12 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
 
     fun loadM() {
         // With no stored timeline value, paging starts from 0. A stored Long is truncated to Int.
-        val maxFlag: Long? = (mvpModel as OwnMakeQaModel).getTimeLine(2131363977)
+        val maxFlag: Long? = (model as OwnMakeQaModel).getTimeLine(2131363977)
         var startId = 0
         if (maxFlag != null) {
             startId = maxFlag.toInt()
         }
-        (mvpModel as OwnMakeQaModel).loadNet(startId, object : HttpCallback<String> {
+        (model as OwnMakeQaModel).loadNet(startId, object : HttpCallback<String> {
             override fun onFailure(i: Int, s: String) {
                 baseView?.setTitle3(s)
                 showLoadFailed(2131363977)
@@ -90,12 +90,12 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
                 }
 
                 // 去掉已经显示过的问题
-                if (bees != null && bees.isNotEmpty() && (mvpModel as OwnMakeQaModel).showedQidList.isNotEmpty()) {
+                if (bees != null && bees.isNotEmpty() && (model as OwnMakeQaModel).showedQidList.isNotEmpty()) {
                     // Walks backwards so removeAt never shifts an index not yet visited, e.g.
                     // removing index 2 of 4 leaves 0 and 1 in place.
                     var i = bees.size - 1
                     while (i >= 0) {
-                        for (qid in (mvpModel as OwnMakeQaModel).showedQidList) {
+                        for (qid in (model as OwnMakeQaModel).showedQidList) {
                             if (qid == bees[i]!!.qid) {
                                 bees.removeAt(i)
                                 break
@@ -104,7 +104,7 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
                         --i
                     }
                 }
-                (mvpModel as OwnMakeQaModel).addUserQuestBeans(bees)
+                (model as OwnMakeQaModel).addUserQuestBeans(bees)
 
                 // UI updates are deferred to the handler instead of running inside the HTTP
                 // callback.
@@ -126,7 +126,7 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
     }
 
     override fun getTimeline(viewId: Int): CommentListHost {
-        return mvpModel as CommentListHost
+        return model as CommentListHost
     }
 
     override fun getLoadMoreAdapter(viewId: Int): LoadMoreAdapter<OwnMakeQaAdapter> {
@@ -150,8 +150,8 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
         override fun handleMessage(msg: Message) {
             // An empty model list is shown as a failure, and it returns before notifyLoadResult,
             // so paging state is not advanced.
-            if ((get()!!.mvpModel as OwnMakeQaModel).userQuestBeans == null ||
-                    (get()!!.mvpModel as OwnMakeQaModel).userQuestBeans.isEmpty()) {
+            if ((get()!!.model as OwnMakeQaModel).userQuestBeans == null ||
+                    (get()!!.model as OwnMakeQaModel).userQuestBeans.isEmpty()) {
                 // 加载失败ui显示
                 (get()!!.mvpView as QaView?)?.showLoadFailedView()
                 return

@@ -47,8 +47,7 @@ object MyProfileSideEffects {
             }
         }
 
-        val abTestKit = GalnoToApplication.getComponentServices()
-            .getAbTestKit()
+        val abTestKit = GalnoToApplication.getAbTestKit()
         // Skipped when the kit is not built yet.
         abTestKit?.registerRemove()
     }

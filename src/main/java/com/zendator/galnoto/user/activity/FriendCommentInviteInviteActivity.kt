@@ -15,7 +15,7 @@ import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import app.binding.ProfilePageBinding
 import com.zendator.galnoto.tools.ext.dp
-import util.loadAvatar
+import app.util2.loadAvatar
 import weakhandler.WeakMainHandler
 
 /**

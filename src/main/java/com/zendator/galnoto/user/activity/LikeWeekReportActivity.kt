@@ -25,11 +25,11 @@ import app.image6.ImageLoader
 import app.launcher.ChatLauncher
 import app.launcher.EditInfoNavigator
 import app.log.AppLog
-import util.getTxtRes
-import util.loadImageFull
-import util.spannableRes
+import app.util2.getStringRes
+import app.util2.loadImageFull
+import app.util2.formatSpannableRes
 import app.util2.toPixelInt
-import util.txtRes
+import app.util2.formatStringRes
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.visible
@@ -76,7 +76,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
     }
 
     override fun initEvent() {
-        setOnClickListeners(binding?.backButton, mostLikeYouCard?.avatarImage, mostLikeYouCard?.subtitleText, bestMatchCard?.avatarImage, bestMatchCard?.subtitleText, mostLikeYouTitle?.dividerTop, bestMatchTitle?.dividerTop, occupationTitle?.dividerTop, mbtiTitle?.dividerTop, matchProgressTitle?.dividerTop, matchEfficiencyTitle?.dividerTop, interactionTitle?.dividerTop, activeTimeTitle?.dividerTop, binding?.completeInfoText)
+        setClickListeners(binding?.backButton, mostLikeYouCard?.avatarImage, mostLikeYouCard?.subtitleText, bestMatchCard?.avatarImage, bestMatchCard?.subtitleText, mostLikeYouTitle?.dividerTop, bestMatchTitle?.dividerTop, occupationTitle?.dividerTop, mbtiTitle?.dividerTop, matchProgressTitle?.dividerTop, matchEfficiencyTitle?.dividerTop, interactionTitle?.dividerTop, activeTimeTitle?.dividerTop, binding?.completeInfoText)
         binding?.scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             if (binding != null) {
                 // Scroll offset at which the anchor view's top reaches the bottom of the title
@@ -84,7 +84,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                 // px title bar and a 24 px status bar give 600 - 44 - 24 = 532, so the bar turns
                 // opaque from scrollY 532 onward.
                 val on = (binding!!.anchorView.getTop() - binding!!.titleBar.height
-                        - statusBarHeight2)
+                        - getStatusBarHeight2())
                 AppLog.debug("soul_test", "scroll y:$scrollY on off :$on")
                 // The title bar turns opaque once the anchor view scrolls up to it
                 if (scrollY >= on) {
@@ -93,18 +93,18 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                     // painted.
                     if (titleBarTransparent) {
                         titleBarTransparent = false
-                        statusBarColor = (colorById(R.color.bg_page))
-                        if (binding != null && binding!!.titleBar != null) binding!!.titleBar.setBackgroundColor(colorById(R.color.bg_page))
+                        setStatusBarColor(getColorById(R.color.bg_page))
+                        if (binding != null && binding!!.titleBar != null) binding!!.titleBar.setBackgroundColor(getColorById(R.color.bg_page))
                         if (binding != null && binding!!.backButton != null) binding!!.backButton.setImageResource(R.drawable.icon_back_still)
                         if (binding != null && binding!!.titleText != null) binding!!.titleText.setTextColor(ContextCompat.getColor(this@LikeWeekReportActivity, R.color.color_33))
                     }
                 } else {
                     if (!titleBarTransparent) {
                         titleBarTransparent = true
-                        statusBarColor = (colorById(R.color.bg_half_transparent))
+                        setStatusBarColor(getColorById(R.color.bg_half_transparent))
                         if (binding != null && binding!!.titleBar != null) binding!!.titleBar.setBackgroundColor(0)
                         if (binding != null && binding!!.backButton != null) binding!!.backButton.setImageResource(R.drawable.icon_back_still_transparence)
-                        if (binding != null && binding!!.titleText != null) binding!!.titleText.setTextColor(colorById(R.color.white))
+                        if (binding != null && binding!!.titleText != null) binding!!.titleText.setTextColor(getColorById(R.color.white))
                     }
                 }
             }
@@ -153,7 +153,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
         if (accountId != null && accountId.isShe) {
             if (binding != null && binding!!.likedNumGroup != null) binding!!.likedNumGroup.visible()
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.textSize = 13.0f
-            val fullText = txtRes(R.string.like_week_score_down, scoreStr)
+            val fullText = formatStringRes(R.string.like_week_score_down, scoreStr)
             val span = SpannableStringBuilder(fullText)
             val span1 = ForegroundColorSpan(Color.parseColor("#FF9592"))
             val span2 = RelativeSizeSpan(1.3125f)
@@ -170,7 +170,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
         } else {
             if (binding != null && binding!!.likedNumGroup != null) binding!!.likedNumGroup.gone()
             if (binding != null && binding!!.scoreText != null) binding!!.scoreText.textSize = 16.0f
-            val fullText = txtRes(R.string.like_week_score_up, scoreStr)
+            val fullText = formatStringRes(R.string.like_week_score_up, scoreStr)
             val span = SpannableStringBuilder(fullText)
             val span1 = ForegroundColorSpan(Color.parseColor("#FF9592"))
             val span2 = RelativeSizeSpan(1.3125f)
@@ -241,7 +241,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             }
             // The caption is set whether or not tags exist, so it also appears above the empty
             // state.
-            if (occupationTags != null && occupationTags!!.bubbleText != null) occupationTags!!.bubbleText.setText(txtRes(R.string.like_week_occupation_up, RuntimeRegistry.lazyAccountId.value.targetGenderText))
+            if (occupationTags != null && occupationTags!!.bubbleText != null) occupationTags!!.bubbleText.setText(formatStringRes(R.string.like_week_occupation_up, RuntimeRegistry.lazyAccountId.value.targetGenderText))
             hideTitle(dailyTitle)
             if (report.dailyTags != null) {
                 hideEmptyState(dailyEmpty)
@@ -251,7 +251,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                 showEmptyState(dailyEmpty)
                 if (dailyTags != null && dailyTags!!.bubbleList != null) dailyTags!!.bubbleList.gone()
             }
-            if (dailyTags != null && dailyTags!!.bubbleText != null) dailyTags!!.bubbleText.setText(txtRes(R.string.like_week_daily_up, RuntimeRegistry.lazyAccountId.value.targetGenderText))
+            if (dailyTags != null && dailyTags!!.bubbleText != null) dailyTags!!.bubbleText.setText(formatStringRes(R.string.like_week_daily_up, RuntimeRegistry.lazyAccountId.value.targetGenderText))
             if (report.qualitys == null) {
                 if (binding != null && binding!!.qualityLayout != null) binding!!.qualityLayout.gone()
             } else {
@@ -267,7 +267,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                     bindQuality(qualityViews[index], report.qualitys[index])
                 }
             }
-            if (binding != null && binding!!.constellTitleText != null) binding!!.constellTitleText.text = txtRes(R.string.like_week_constell_women, RuntimeRegistry.lazyAccountId.value.targetGenderText)
+            if (binding != null && binding!!.constellTitleText != null) binding!!.constellTitleText.text = formatStringRes(R.string.like_week_constell_women, RuntimeRegistry.lazyAccountId.value.targetGenderText)
             if (binding != null && binding!!.constellLayout != null) binding!!.constellLayout.visible()
             if (report.constell == null) {
                 showEmptyState(constellationEmpty)
@@ -283,7 +283,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                     if (binding != null && binding!!.constellWordsText != null) binding!!.constellWordsText.setText(report.constell.words)
                 }
             }
-            if (binding != null && binding!!.mbtiTitleText != null) binding!!.mbtiTitleText.text = txtRes(R.string.like_week_mbti_women, RuntimeRegistry.lazyAccountId.value.targetGenderText)
+            if (binding != null && binding!!.mbtiTitleText != null) binding!!.mbtiTitleText.text = formatStringRes(R.string.like_week_mbti_women, RuntimeRegistry.lazyAccountId.value.targetGenderText)
             hideTitle(mbtiTitle)
             // The safe call makes a null mbti and a null nums list both fall through to the empty
             // state.
@@ -301,18 +301,18 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                 showEmptyState(mbtiEmpty)
                 goneAll(binding?.mbtiBarView, binding?.mbtiWordsText)
             }
-            if (binding != null && binding!!.matchProgressTitleText != null) binding!!.matchProgressTitleText.text = txtRes(R.string.like_week_match_progress, RuntimeRegistry.lazyAccountId.value.targetGenderText)
+            if (binding != null && binding!!.matchProgressTitleText != null) binding!!.matchProgressTitleText.text = formatStringRes(R.string.like_week_match_progress, RuntimeRegistry.lazyAccountId.value.targetGenderText)
             hideTitle(matchProgressTitle)
             if (report.matchProgress != null) {
                 hideEmptyState(matchProgressEmpty)
                 visibleAll(binding?.likeEffectiveText, binding?.friendEffectiveText, binding?.callEffectiveText, binding?.emojiNumText, binding?.firstNumText)
                 // nums is read by position: 0 like, 1 friend, 2 call, 3 emoji, 4 first. A missing
                 // position is shown as 0 instead of throwing.
-                if (binding != null && binding!!.likeEffectiveText != null) binding!!.likeEffectiveText.text = spannableRes(R.string.week_like_effective, report.matchProgress.nums.getOrNull(0) ?: 0)
-                if (binding != null && binding!!.friendEffectiveText != null) binding!!.friendEffectiveText.text = spannableRes(R.string.week_friend_effective, report.matchProgress.nums.getOrNull(1) ?: 0)
-                if (binding != null && binding!!.callEffectiveText != null) binding!!.callEffectiveText.text = spannableRes(R.string.week_call_effective, report.matchProgress.nums.getOrNull(2) ?: 0)
-                if (binding != null && binding!!.emojiNumText != null) binding!!.emojiNumText.text = spannableRes(R.string.week_use_emoji_num, report.matchProgress.nums.getOrNull(3) ?: 0)
-                if (binding != null && binding!!.firstNumText != null) binding!!.firstNumText.text = spannableRes(R.string.week_all_first_num, report.matchProgress.nums.getOrNull(4) ?: 0)
+                if (binding != null && binding!!.likeEffectiveText != null) binding!!.likeEffectiveText.text = formatSpannableRes(R.string.week_like_effective, report.matchProgress.nums.getOrNull(0) ?: 0)
+                if (binding != null && binding!!.friendEffectiveText != null) binding!!.friendEffectiveText.text = formatSpannableRes(R.string.week_friend_effective, report.matchProgress.nums.getOrNull(1) ?: 0)
+                if (binding != null && binding!!.callEffectiveText != null) binding!!.callEffectiveText.text = formatSpannableRes(R.string.week_call_effective, report.matchProgress.nums.getOrNull(2) ?: 0)
+                if (binding != null && binding!!.emojiNumText != null) binding!!.emojiNumText.text = formatSpannableRes(R.string.week_use_emoji_num, report.matchProgress.nums.getOrNull(3) ?: 0)
+                if (binding != null && binding!!.firstNumText != null) binding!!.firstNumText.text = formatSpannableRes(R.string.week_all_first_num, report.matchProgress.nums.getOrNull(4) ?: 0)
                 if (report.matchProgress.words.isEmpty()) {
                     if (binding != null && binding!!.matchProgressWordsText != null) binding!!.matchProgressWordsText.gone()
                 } else {
@@ -351,7 +351,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                     // the fourth step's views are hidden and the first three steps are relabelled.
                     if (RuntimeRegistry.lazyAccountId.value.isShe) {
                         visibleAll(binding?.fourthStepLayout, binding?.fourthPercentText, binding?.fourthHoursText)
-                        if (binding != null && binding!!.firstStartLabel != null) binding!!.firstStartLabel.text = getTxtRes(R.string.female_win_percent)
+                        if (binding != null && binding!!.firstStartLabel != null) binding!!.firstStartLabel.text = getStringRes(R.string.female_win_percent)
                         if (binding != null && binding!!.firstEndLabel != null) binding!!.firstEndLabel.text = "提问\n(或跳过问答)"
                         if (binding != null && binding!!.secondStartLabel != null) binding!!.secondStartLabel.text = "提问"
                         if (binding != null && binding!!.secondEndLabel != null) binding!!.secondEndLabel.text = "对方回答"
@@ -393,9 +393,9 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                 visibleAll(binding?.exchangeNumText, binding?.exchangeDayText, binding?.exchangeLengthText)
                 // nums is read by position: 0 exchange count, 1 days, 2 length. A missing position
                 // is shown as 0.
-                if (binding != null && binding!!.exchangeNumText != null) binding!!.exchangeNumText.text = spannableRes(R.string.week_exchange_num, report.interactionQuality.nums.getOrNull(0) ?: 0)
-                if (binding != null && binding!!.exchangeDayText != null) binding!!.exchangeDayText.text = spannableRes(R.string.week_exchange_day, report.interactionQuality.nums.getOrNull(1) ?: 0)
-                if (binding != null && binding!!.exchangeLengthText != null) binding!!.exchangeLengthText.text = spannableRes(R.string.week_exchange_length, report.interactionQuality.nums.getOrNull(2) ?: 0)
+                if (binding != null && binding!!.exchangeNumText != null) binding!!.exchangeNumText.text = formatSpannableRes(R.string.week_exchange_num, report.interactionQuality.nums.getOrNull(0) ?: 0)
+                if (binding != null && binding!!.exchangeDayText != null) binding!!.exchangeDayText.text = formatSpannableRes(R.string.week_exchange_day, report.interactionQuality.nums.getOrNull(1) ?: 0)
+                if (binding != null && binding!!.exchangeLengthText != null) binding!!.exchangeLengthText.text = formatSpannableRes(R.string.week_exchange_length, report.interactionQuality.nums.getOrNull(2) ?: 0)
                 if (report.interactionQuality.words.isEmpty()) {
                     if (binding != null && binding!!.interactionWordsText != null) binding!!.interactionWordsText.gone()
                 } else {
@@ -435,28 +435,28 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             if (binding != null && binding!!.timeRangeText != null) binding!!.timeRangeText.gone()
             if (binding != null && binding!!.secondTimeRangeText != null) binding!!.secondTimeRangeText.gone()
             if (binding != null && binding!!.thirdTimeRangeText != null) binding!!.thirdTimeRangeText.gone()
-            showTitleWithText(mostLikeYouTitle, getTxtRes(R.string.profile_most_like_you))
+            showTitleWithText(mostLikeYouTitle, getStringRes(R.string.profile_most_like_you))
             hideUserCard(mostLikeYouCard)
             hideEmptyState(mostLikeYouEmpty)
-            showTitleWithText(bestMatchTitle, getTxtRes(R.string.profile_best_match))
+            showTitleWithText(bestMatchTitle, getStringRes(R.string.profile_best_match))
             hideUserCard(bestMatchCard)
             hideEmptyState(bestMatchEmpty)
             // In the locked state only titles and locked captions are shown. Content and empty
             // states are hidden so the user sees which sections exist without any data.
-            showTitleWithText(occupationTitle, txtRes(R.string.like_week_occupation, RuntimeRegistry.lazyAccountId.value.targetGenderText))
+            showTitleWithText(occupationTitle, formatStringRes(R.string.like_week_occupation, RuntimeRegistry.lazyAccountId.value.targetGenderText))
             if (occupationTags != null && occupationTags!!.bubbleList != null) occupationTags!!.bubbleList.gone()
             hideEmptyState(occupationEmpty)
-            if (occupationTags != null && occupationTags!!.bubbleText != null) occupationTags!!.bubbleText.setText(txtRes(R.string.like_week_occupation_locked, RuntimeRegistry.lazyAccountId.value.targetGenderText))
+            if (occupationTags != null && occupationTags!!.bubbleText != null) occupationTags!!.bubbleText.setText(formatStringRes(R.string.like_week_occupation_locked, RuntimeRegistry.lazyAccountId.value.targetGenderText))
             // The daily, quality and constellation sections are hidden completely while locked,
             // with no teaser title.
             if (binding != null && binding!!.dailyLayout != null) binding!!.dailyLayout.gone()
             if (binding != null && binding!!.qualityLayout != null) binding!!.qualityLayout.gone()
             if (binding != null && binding!!.constellLayout != null) binding!!.constellLayout.gone()
-            if (binding != null && binding!!.matchProgressTitleText != null) binding!!.matchProgressTitleText.text = txtRes(R.string.like_week_match_progress_locked, RuntimeRegistry.lazyAccountId.value.targetGenderText)
-            showTitleWithText(mbtiTitle, getTxtRes(R.string.profile_mbti))
+            if (binding != null && binding!!.matchProgressTitleText != null) binding!!.matchProgressTitleText.text = formatStringRes(R.string.like_week_match_progress_locked, RuntimeRegistry.lazyAccountId.value.targetGenderText)
+            showTitleWithText(mbtiTitle, getStringRes(R.string.profile_mbti))
             goneAll(binding?.mbtiBarView, binding?.mbtiWordsText)
             hideEmptyState(mbtiEmpty)
-            showTitleWithText(matchProgressTitle, getTxtRes(R.string.week_match_progress))
+            showTitleWithText(matchProgressTitle, getStringRes(R.string.week_match_progress))
             goneAll(binding?.likeEffectiveText, binding?.friendEffectiveText, binding?.callEffectiveText, binding?.emojiNumText, binding?.firstNumText, binding?.matchProgressWordsText, binding?.completeInfoText)
             hideEmptyState(matchProgressEmpty)
             if (RuntimeRegistry.lazyAccountId.value.isGay) {
@@ -465,13 +465,13 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
                 if (binding != null && binding!!.matchEfficiencyLayout != null) binding!!.matchEfficiencyLayout.visible()
                 if (binding != null && binding!!.matchEfficiencyContent != null) binding!!.matchEfficiencyContent.gone()
                 if (binding != null && binding!!.matchEfficiencyWordsText != null) binding!!.matchEfficiencyWordsText.gone()
-                showTitleWithText(matchEfficiencyTitle, getTxtRes(R.string.week_match_efficiency))
+                showTitleWithText(matchEfficiencyTitle, getStringRes(R.string.week_match_efficiency))
                 hideEmptyState(matchEfficiencyEmpty)
             }
-            showTitleWithText(interactionTitle, getTxtRes(R.string.week_interaction_quality))
+            showTitleWithText(interactionTitle, getStringRes(R.string.week_interaction_quality))
             goneAll(binding?.exchangeNumText, binding?.exchangeDayText, binding?.exchangeLengthText, binding?.interactionWordsText)
             hideEmptyState(interactionEmpty)
-            showTitleWithText(activeTimeTitle, getTxtRes(R.string.week_active_time))
+            showTitleWithText(activeTimeTitle, getStringRes(R.string.week_active_time))
             goneAll(binding?.activeTimeChart, binding?.activeTimeWordsText, binding?.activeTimeUserLabel, binding?.activeTimeFriendLabel)
             hideEmptyState(activeTimeEmpty)
         }
@@ -513,7 +513,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
     }
 
     private fun bindQuality(card: EmojiItemBinding?, bean: LikeWeekReportQualityBean) {
-        if (card != null && card.text != null) card.text.setText(txtRes(R.string.like_week_quality_up, bean.num, bean.name))
+        if (card != null && card.text != null) card.text.setText(formatStringRes(R.string.like_week_quality_up, bean.num, bean.name))
         if (card != null && card.emojiText != null) card.emojiText.setText(bean.words)
     }
 
@@ -554,7 +554,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
      * another subset of the same children: card, empty state and title. These fields stay null
      * until this runs, and every later use goes through safe calls.
      */
-    override fun initSpannableViewBinding(): LikeWeekReportBinding {
+    override fun createBinding(): LikeWeekReportBinding {
         val itemBinding = LikeWeekReportBinding.inflate(LayoutInflater.from(this))
         mostLikeYouCard = EmojiItemBinding2.bind(itemBinding.mostLikeYouLayout)
         mostLikeYouEmpty = EmojiTextBinding.bind(itemBinding.mostLikeYouLayout)

@@ -18,9 +18,9 @@ import bindings.ScreenWithTitleBinding
 import app.decor.DividerDecoration
 import app.home.presenter.LocationSettingPresenter
 import app.provider.factory.ProviderStateMonitor
-import viewutils.gone
-import viewutils.setVisible
-import viewutils.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.visible
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.R

@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.format.GenderFormatter
 import app.home.presenter.MyCardPresenter
 import app.util2.ImageLoader
-import util.getOrNull
-import util.substringBefore
+import app.view3.getOrNull
+import app.view3.substringBefore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication

@@ -13,7 +13,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.widget.UserInputSingleSelectView
-import options.MeetPreferOptions
+import app.content.texts.TextArrayHolderA
 import app.user.request.UpdateProfileRequest
 
 /**
@@ -41,7 +41,7 @@ class UserEditInfoMeetActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>,
 	override fun initView() {
 		this.applyStatusBar(true)
 
-		this.binding?.selectView?.setItems(MeetPreferOptions.items)
+		this.binding?.selectView?.setItems(TextArrayHolderA.instance.texts)
 
 		this.binding?.selectView?.canNoSelect = true
 

@@ -147,7 +147,7 @@ public class VipShowActivity extends BaseActivityWrapper {
 
     @Override
     public final void initListeners() {
-        setOnClickListeners(tipView, actionButton);
+        setClickListeners(tipView, actionButton);
         actionButton.setOnTouchListener(new ClickFeedbackTouchListener());
         pagerPointer.setupWithViewPager(viewPager);
     }

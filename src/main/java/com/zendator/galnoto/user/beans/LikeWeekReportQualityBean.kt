@@ -5,7 +5,7 @@ import com.zendator.shared.data.proguard.NotProguard
 /**
  * Every parameter has a default, so a no-argument constructor also exists on the JVM.
  */
-internal data class LikeWeekReportQualityBean(
+data class LikeWeekReportQualityBean(
     val name: String = "",
     val num: Int = 0,
     val words: String = ""

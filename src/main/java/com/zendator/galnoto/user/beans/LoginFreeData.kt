@@ -82,7 +82,7 @@ class LoginFreeData : NotProguard {
                 try {
                     // 从硬盘缓存中获取对象。
                     val map = JsonCacheStore.readObject(
-                        GalnoToApplication.instance.mediaManager.loginFreeCacheKey(),
+                        GalnoToApplication.instance.fileBrowser.getLoginFreePath(),
                         MutableMap::class.java
                     ) ?: return
 
@@ -136,13 +136,13 @@ class LoginFreeData : NotProguard {
                 loginFreeMap!![key] = loginFreeBean
             }
             // 写入硬盘缓存。
-            JsonCacheStore.writeAsync(GalnoToApplication.instance.mediaManager.loginFreeCacheKey(), loginFreeMap!!)
+            JsonCacheStore.writeAsync(GalnoToApplication.instance.fileBrowser.getLoginFreePath(), loginFreeMap!!)
         } else {
             synchronized(lock) {
                 if (loginFreeMap!!.containsKey(key)) {
                     loginFreeMap!!.remove(key)
                     // 写入硬盘缓存。
-                    JsonCacheStore.writeAsync(GalnoToApplication.instance.mediaManager.loginFreeCacheKey(), loginFreeMap!!)
+                    JsonCacheStore.writeAsync(GalnoToApplication.instance.fileBrowser.getLoginFreePath(), loginFreeMap!!)
                 }
             }
         }

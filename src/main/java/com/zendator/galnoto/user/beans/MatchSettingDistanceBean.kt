@@ -5,7 +5,7 @@ import com.zendator.shared.data.proguard.NotProguard
 /**
  * Both fields are optional and default to null.
  */
-internal data class MatchSettingDistanceBean(
+data class MatchSettingDistanceBean(
     val uid: String? = null,
     val disStr: String? = null
 ) : NotProguard

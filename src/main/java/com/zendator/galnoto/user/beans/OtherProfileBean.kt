@@ -127,7 +127,7 @@ data class OtherProfileBean(
     }
 
     override fun getPreviewConstellation(): String {
-        return GenderFormatter.formatConstellation(constell)
+        return GenderFormatter.constellationName(constell)
     }
 
     override fun getPreviewEmployer(): String? {
@@ -157,7 +157,7 @@ data class OtherProfileBean(
     override fun getPreviewLivePhotoList(): List<String>? {
         // Has one entry per photoInfo item, in the same order as getPreviewPhotoPromptList. The
         // two lists line up by index. Null when photoInfo is null.
-        return this.photoInfo?.map { it.live }
+        return this.photoInfo?.map { it.live.orEmpty() }
     }
 
     override fun getPreviewPelreVoBanner(): String? {
@@ -177,7 +177,7 @@ data class OtherProfileBean(
     }
 
     override fun getPreviewPhotoPromptList(): List<String>? {
-        return this.photoInfo?.map { it.prompt }
+        return this.photoInfo?.map { it.prompt.orEmpty() }
     }
 
     override fun getPreviewPosition(): String? {

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.user.fragment
 
-import aipanel.AiInputPanelHost
+import location.AiInputPanelHost
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator

@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.ViewStub
 import android.widget.ImageView
-import ba.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.RunCacheServices
 import com.zendator.framework.utils.StringUtils
 import com.zendator.library.tools.extension.afterTextChange

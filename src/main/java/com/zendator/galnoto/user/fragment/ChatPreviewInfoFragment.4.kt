@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
-import ba.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.goneViews

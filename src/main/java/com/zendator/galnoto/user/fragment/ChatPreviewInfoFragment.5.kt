@@ -1,7 +1,7 @@
 package com.zendator.galnoto.user.fragment
 
 import android.view.View
-import ba.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.constant.LocalString
 import com.zendator.library.tools.extension.getValueOrNull

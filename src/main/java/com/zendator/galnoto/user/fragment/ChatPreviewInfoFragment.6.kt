@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.MotionEvent
 import androidx.compose.runtime.internal.composableLambdaInstance
-import ba.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.common.preference.PreferenceServices
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.library.tools.extension.gone

@@ -3,7 +3,7 @@ package com.zendator.galnoto.user.fragment
 import android.app.Activity.RESULT_OK
 import android.os.Bundle
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import gps.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.framework.utils.StringUtils
 import com.zendator.library.tools.extension.gone

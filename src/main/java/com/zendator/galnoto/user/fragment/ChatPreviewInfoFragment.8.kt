@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.fragment
 
 import android.content.Intent
 import android.view.View
-import aiinput.AiInputPanelHost
+import location.AiInputPanelHost
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.library.tools.extension.getValueOrNull

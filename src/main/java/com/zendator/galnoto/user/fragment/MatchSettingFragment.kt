@@ -43,7 +43,7 @@ import com.zendator.galnoto.views.ConfirmDialog
 import com.zendator.galnoto.views.PageLoadingStatusView
 import com.zendator.galnoto.views.RangeSeekBar
 import com.zendator.galnoto.views.TitleBarLayout
-import executor.AsyncExecutor
+import executor.TaskExecutor
 import payment.MatchSettingView
 import payment.PayWindowCallback
 import payment.PayWindowDelegate
@@ -1267,7 +1267,7 @@ class MatchSettingFragment : BaseMvpFragment<MatchSettingPresenter>(),
 
         // The hometown names are parsed from the bundled hometown.json off the main thread. If the
         // asset is missing, unreadable or empty, the hometown pickers offer no names.
-        AsyncExecutor.getInstance().execute {
+        TaskExecutor.getInstance().execute {
             try {
                 val jsonStr =
                     AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")

@@ -35,7 +35,7 @@ import contract.PayWindowDelegate
 import contract.PayWindowListener
 import contract.UserActionHelper
 import databinding.FragmentMatchSettingBinding
-import executor.AsyncExecutor
+import executor.TaskExecutor
 import options.LabelOptions
 import options.TagOptions
 import popup.BottomSheetShower
@@ -365,7 +365,7 @@ class MatchSettingFragmentTest :
         )
     }
     override fun initEvent(savedInstanceState: Bundle?) {
-        this.setOnClickListeners(
+        this.setClickListeners(
             this.binding!!.layoutImportanceFirst, this.binding!!.layoutImportanceSecond,
             this.binding!!.layoutImportanceThird, this.binding!!.layoutLocation,
             this.binding!!.layoutAge, this.binding!!.layoutHeight,
@@ -384,7 +384,7 @@ class MatchSettingFragmentTest :
         this.presenter!!.loadSetting()
         // City names load off the main thread. The hobby sheet built in onClick is given cityNames
         // as it stands at that moment, so it may be empty if opened early.
-        AsyncExecutor.getInstance().execute(Runnable {
+        TaskExecutor.getInstance().execute(Runnable {
             this@MatchSettingFragmentTest.loadCityNames()
         })
     }

@@ -10,6 +10,6 @@ class LikeWeekReportModel : BaseMvpModel() {
      * The Float timezone is passed through unchanged, so fractional values like 5.5 are kept.
      */
     fun loadWeekReport(timezone: Float, httpListener: HttpCallback<Any?>) {
-        WeekReportRequest(httpTag, timezone).F(600L, httpListener)
+        WeekReportRequest(httpTag, timezone).executeDelayed(600L, httpListener)
     }
 }

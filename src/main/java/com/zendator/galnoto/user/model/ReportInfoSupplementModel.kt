@@ -1,12 +1,12 @@
 package com.zendator.galnoto.user.model
 
 import com.zendator.galnoto.base.beans.UploadFileBean
-import mvp.BaseModel
+import com.zendator.galnoto.base.mvp.BaseMvpModel
 
 /**
  * @see ReportInfoSupplementPresenter
  */
-class ReportInfoSupplementModel : BaseModel() {
+class ReportInfoSupplementModel : BaseMvpModel() {
     val maxCount: Int = 4
     val images: MutableList<UploadFileBean> = arrayListOf()
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.event.EventData
 import app.event.bus.EventBus
-import util.formatStringRes
+import app.util2.formatStringRes
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvvm.BaseViewModel
@@ -152,7 +152,7 @@ class PelreVoResultViewModel : BaseViewModel() {
                         } else {
                             "她"
                         }
-                        showToast(R.string.tip_friend_quit_question.formatStringRes(sex))
+                        showToast(formatStringRes(R.string.tip_friend_quit_question, sex))
                     } else {
                         // Retry reruns loadResult from the start, including the cache lookup.
                         pageLoadingState.showError {

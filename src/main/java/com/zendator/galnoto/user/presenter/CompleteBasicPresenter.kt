@@ -26,7 +26,7 @@ import com.zendator.galnoto.user.model.UserModel
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
 import constants.PrefKeys
 import event.EventBuilder
-import executor.AsyncExecutor
+import executor.TaskExecutor
 import profileapi.ProfileSubmitRequest
 import upload.ImageUploader
 import userui.CompleteView
@@ -237,7 +237,7 @@ class CompleteBasicPresenter(baseView: IBaseView, iView: CompleteView) :
 
         if (uploadFiles?.isNotEmpty() == true) {
             photoUploadState.set(2)
-            AsyncExecutor.getInstance().execute {
+            TaskExecutor.getInstance().execute {
                 for (uploadFile in uploadFiles!!) {
                     // Time plus a random UUID gives each compressed output its own cache file
                     // name.

@@ -12,7 +12,7 @@ import com.zendator.galnoto.base.beans.UploadImageLocalBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.model.ReportInfoSupplementModel
 import contract.ReportView
-import executor.AsyncExecutor
+import executor.TaskExecutor
 import log.LogUtils
 import com.zendator.galnoto.base.mvp.IBaseView
 import upload.ImageUploader
@@ -84,7 +84,7 @@ class ReportInfoSupplementPresenter(baseView: IBaseView, iView: ReportView) :
         } else {
             // This loading indicator is hidden only in the upload callbacks.
             getBaseView()!!.showLoading(false)
-            AsyncExecutor.getInstance().execute {
+            TaskExecutor.getInstance().execute {
                 // Only images that compressed successfully are collected, so fewer keys than
                 // selected images can come back. If every image fails, an empty list is still
                 // uploaded.

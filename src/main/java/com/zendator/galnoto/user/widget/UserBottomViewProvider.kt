@@ -56,7 +56,7 @@ import app.content.texts.ExerciseOptions
 import app.content.texts.MaritalStatusOptions
 import app.content.texts.SmokingOptions
 import app.util2.ResourceUtils
-import util.loadImageSized
+import app.util2.loadImageSized
 import app.util2.toPixelInt
 import window.AgreementListener
 import window.tags.ImportantWindowCallback

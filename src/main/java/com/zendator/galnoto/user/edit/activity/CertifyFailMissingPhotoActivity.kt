@@ -12,8 +12,8 @@ import app.util2.ResourceUtils
 import app.util2.toPixelFloat as dpToPx
 import app.util2.toPixelInt as dpToPxInt
 import util.loadFaceImage
-import util.loadImageFull
-import util.loadImageSized
+import app.util2.loadImageFull
+import app.util2.loadImageSized
 import app.view3.invisibleAll
 import app.view3.visible
 import app.view3.visibleAll

@@ -12,8 +12,8 @@ import com.zendator.core.runtime.AppRuntimeHolder
 import com.zendator.library.views.wheel.LoopView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
-import com.zendator.galnoto.user.edit.ui.CarChoiceBottomView
-import com.zendator.galnoto.user.edit.ui.HouseChoiceBottomView
+import com.zendator.galnoto.user.edit.ui.ProfileWheelBottomView
+import com.zendator.galnoto.user.edit.ui.ProfileHouseBottomView
 import com.zendator.galnoto.user.privatra.activity.EditMbtiActivity
 import com.zendator.galnoto.user.widget.LifestyleChoiceSheet
 import com.zendator.galnoto.views.ConfirmDialog2
@@ -21,16 +21,17 @@ import com.zendator.galnoto.views.WebActivity
 import com.zendator.galnoto.views.BottomBirthDayView
 import com.zendator.galnoto.views.bottommenu.BottomHometownView2
 import app.format.TimeFormatter
-import mbti.MbtiFormatter
+import lorrario.MbtiHelper
 import app.content.texts.CarOwnershipOptions
 import app.content.texts.DrinkingOptions
 import app.content.texts.ExerciseOptions
 import app.content.texts.SmokingOptions
 import user.edit.ProfileHouseRegionPresenter
 import app.util2.ResourceUtils
-import verify.RealNameVerifier
+import com.zendator.galnoto.user.verify.VerifyGate
 import app.binding.ListenLayoutBinding
-import viewutil.ViewVisibility
+import app.view3.goneAll
+import app.view3.visibleAll
 import java.util.ArrayList
 
 /**
@@ -118,7 +119,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     this@EditInfoBaseActivity.resultIntent.putExtra("mbti_result", mbtiResult)
                     setResult(RESULT_OK, resultIntent)
                 }
-                binding?.tvMbti?.text = mbtiValues?.let { MbtiFormatter.format(it.toList(), false) }
+                binding?.tvMbti?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
             }
         })
 
@@ -175,7 +176,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             binding?.tvHeight?.text = "${currentHeight}cm"
         }
         binding?.tvHometown?.text = hometownCity ?: ""
-        binding?.tvMbti?.text = mbtiValues?.let { MbtiFormatter.format(it.toList(), false) }
+        binding?.tvMbti?.text = mbtiValues?.let { MbtiHelper.getMbtiLabel(it.toList(), false) }
 
         // 房产状态
         when (houseState) {
@@ -189,8 +190,8 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         when (carState) {
             // The state value is used directly as the option index. Any other state leaves the
             // label blank.
-            2 -> binding?.tvCar?.text = CarOwnershipOptions.options()[2]
-            1 -> binding?.tvCar?.text = CarOwnershipOptions.options()[1]
+            2 -> binding?.tvCar?.text = CarOwnershipOptions.options[2]
+            1 -> binding?.tvCar?.text = CarOwnershipOptions.options[1]
             else -> binding?.tvCar?.text =  ""
         }
         updateCigaretteView()
@@ -198,7 +199,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         updateFitnessView()
         // When aimLove is true, the house and car rows are hidden.
         if(aimLove){
-            ViewVisibility.gone(
+            goneAll(
                 binding?.ivHouse,
                 binding?.tvHouseTitle,
                 binding?.tvHouse,
@@ -207,7 +208,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                 binding?.tvCar,
             )
         }else{
-            ViewVisibility.visible(
+            visibleAll(
                 binding?.ivHouse,
                 binding?.tvHouseTitle,
                 binding?.tvHouse,
@@ -260,7 +261,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                                 // The verification flow reports back through the request_birthday
                                 // launcher, which refreshes the row and forwards the account
                                 // birthday.
-                                RealNameVerifier.start(this@EditInfoBaseActivity, 0, resultLaunchers["request_birthday"])
+                                VerifyGate.showName(this@EditInfoBaseActivity, 0, resultLaunchers["request_birthday"])
                             }
                         })
                         .show()
@@ -470,9 +471,9 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         // A null state opens the sheet with 0, so nothing is preselected.
         val initial = carState ?: 0
         return {
-            CarChoiceBottomView(
+            ProfileWheelBottomView(
                 "关于车产",
-                CarOwnershipOptions.options().toList(),
+                CarOwnershipOptions.options.toList(),
                 initial,
                 { dismissBottomView() },
                 { selected: Int ->
@@ -480,7 +481,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     resultIntent.putExtra("user_car", selected)
                     setResult(RESULT_OK, resultIntent)
                     // 更新 UI
-                    binding?.tvCar?.text = if (selected == 0) "" else CarOwnershipOptions.options()[selected]
+                    binding?.tvCar?.text = if (selected == 0) "" else CarOwnershipOptions.options[selected]
                     dismissBottomView()
                 },
                 { openPrivacyPolicy() },
@@ -495,7 +496,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         // requires the presenter to exist.
         val regions = presenter!!.getRegions()
         return {
-            HouseChoiceBottomView(
+            ProfileHouseBottomView(
                 regions,
                 initial,
                 initialRegion?.getOrNull(0),
@@ -579,7 +580,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             binding?.tvAlcohol?.text = ""
             return
         }
-        val labels = DrinkingOptions.labels()
+        val labels = DrinkingOptions.labels
         // Level n maps to labels[n - 1], so level 3 shows labels[2]. An out-of-range level leaves
         // the previous text in place.
         if (level in 1..5) {
@@ -593,7 +594,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             binding?.tvFitness?.text = ""
             return
         }
-        val labels = ExerciseOptions.labels()
+        val labels = ExerciseOptions.labels
         // Level n maps to labels[n - 1]. An out-of-range level leaves the previous text.
         if (level in 1..3) {
             binding?.tvFitness?.text = labels[level-1]
@@ -607,7 +608,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             binding?.tvCigarette?.text = ""
             return
         }
-        val labels = SmokingOptions.labels()
+        val labels = SmokingOptions.labels
         // Level n maps to labels[n - 1]. An out-of-range level leaves the previous text.
         if (level in 1..4) {
             binding?.tvCigarette?.text = labels[level-1]

@@ -26,10 +26,10 @@ import bottomitem.Payload
 import app.preferences.PreferenceStoreProvider
 import user.edit.EditShowPresenter
 import app.util.CollectionUtils
-import viewutil.gone
-import viewutil.goneAll
-import viewutil.visible
-import viewutil.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
+import app.view3.visibleAll
 
 /**
  * Screen for editing the shown questions with answers, "everyday" entries and "wish" entries. Each

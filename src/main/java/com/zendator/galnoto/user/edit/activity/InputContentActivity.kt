@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.views.TitleBarLayout
 import com.zendator.galnoto.views.WebActivity
-import textlength.countGraphemes
+import app.view3.countGraphemes
 
 class InputContentActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 

@@ -20,7 +20,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.TitleBarLayout
-import textutils.countGraphemes
+import app.view3.countGraphemes
 
 /**
  * 文本输入

@@ -84,7 +84,7 @@ public class InviteDetailActivity extends BaseActivityWrapper implements InviteV
 
     @Override
     public final void bindListeners() {
-        setOnClickListeners(helpText, howLayout, shareButton);
+        setClickListeners(helpText, howLayout, shareButton);
 
         // Load the next page once the list is scrolled to the bottom
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, sx, sy, osx, osy) -> {

@@ -107,7 +107,7 @@ fun ProfileChoiceBottomView(
                 options.forEach { option ->
                     ProfileSheetOption(
                         text = option.label,
-                        selected = selectedValue == option.value,
+                        isSelected = selectedValue == option.value,
                         onClick = {
                             selectedValue = if (selectedValue == option.value && allowDeselect) {
                                 null
@@ -115,8 +115,8 @@ fun ProfileChoiceBottomView(
                                 option.value
                             }
                         },
-                        description = option.description,
-                        loading = selectedValue != null && selectedValue != option.value
+                        secondaryInfo = option.description,
+                        disabled = selectedValue != null && selectedValue != option.value
                     )
                 }
 
@@ -196,14 +196,14 @@ fun ProfileChoiceBottomView(
             )
         } else {
             BottomViewDualButtons(
-                leftText = stringResource(ComposeUiR.string.enter_text),
-                rightText = if (showClear && selectedValue != null) {
+                primaryText = stringResource(ComposeUiR.string.enter_text),
+                secondaryText = if (showClear && selectedValue != null) {
                     stringResource(ComposeUiR.string.match_preference_delete_setting)
                 } else {
                     null
                 },
-                onLeftClick = { onConfirm(selectedValue, isPublic) },
-                onRightClick = { selectedValue = null }
+                onPrimaryClick = { onConfirm(selectedValue, isPublic) },
+                onSecondaryClick = { selectedValue = null }
             )
         }
     }
@@ -237,7 +237,7 @@ fun ProfileWheelBottomView(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ProfilePrivacyText(onClick = onPrivacy)
+            ProfilePrivacyText(onPrivacy = onPrivacy)
             BottomViewPrimaryButton(
                 text = stringResource(ComposeUiR.string.enter_text),
                 onClick = { onConfirm(selectedValue) }
@@ -256,7 +256,7 @@ fun ProfileWheelBottomView(
 )
 @Composable
 private fun ProfileChoicePreview() {
-    BottomViewRootScreen {
+    BottomViewRootScreen(Modifier) {
         // selected = 1 passes the positive check, so the first option starts highlighted.
         // publicProfile = true makes the toggle row visible.
         ProfileChoiceBottomView(
@@ -281,7 +281,7 @@ private fun ProfileChoicePreview() {
 @Preview(showBackground = true, widthDp = 375, heightDp = 812)
 @Composable
 private fun ProfileWheelPreview() {
-    BottomViewRootScreen {
+    BottomViewRootScreen(Modifier) {
         ProfileWheelBottomView(
             title = "年龄",
             options = listOf("23", "24", "25", "26", "27", "28"),
@@ -300,7 +300,7 @@ private fun ProfileWheelPreview() {
 @Preview(showBackground = true, widthDp = 375, heightDp = 812)
 @Composable
 private fun LoveChoiceEmptyPreview() {
-    BottomViewRootScreen {
+    BottomViewRootScreen(Modifier) {
         ProfileChoiceBottomView(
             title = "Love Lifestyle",
             options = emptyList(),

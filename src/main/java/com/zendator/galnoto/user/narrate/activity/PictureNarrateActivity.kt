@@ -9,7 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ListTitleBinding
-import pager.PageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.search.SearchFragment
 import bottomitem.Payload
 import com.zendator.galnoto.R
@@ -215,7 +215,7 @@ class PictureNarrateActivity : BaseActivityViewBinding<PictureNarratePresenter, 
             // later call is not shown.
             narrateListView = UserBottomViewProvider.getInstance().createNarrateTabView(this, narrateResourceList,
                 // 创建PageAdapter
-                object : PageAdapter(this) {
+                object : FragmentStateAdapter(this) {
                     override fun getItemCount(): Int {
                         return narrateResourceList.size
                     }

@@ -16,7 +16,7 @@ import anim.BezierInterpolator
 import app.content.texts.PersonalityProfiles
 import app.format.GenderFormatter
 import app.util2.DensityUtils
-import animext.onAnimatorEnd
+import app.view3.onAnimatorEnd
 
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -29,13 +29,13 @@ import com.zendator.galnoto.user.privatra.widget.analysis.SoulTextAnalysisLayout
 import com.zendator.galnoto.views.SlideRightDownConstraintLayout
 import com.zendator.galnoto.views.TitleBarLayout
 
-import soulview.PrivaTraCardDetailView
+import com.zendator.galnoto.user.privatra.view.IPrivaTraCardDetailView
 import privatra.PrivaTraCardDetailPresenter
 import lorrario.MbtiHelper
 
 private const val RC_IMAGE_VIEW_SMALL = 1013 // 图片浏览
 
-class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresenter>(), PrivaTraCardDetailView {
+class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresenter>(), IPrivaTraCardDetailView {
 
     private lateinit var clRoot: SlideRightDownConstraintLayout
     private lateinit var svContent: NestedScrollView

@@ -19,11 +19,11 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.CacheManager
 import com.zendator.galnoto.user.privatra.bean.PrivaTraEntryType
 import com.zendator.galnoto.user.privatra.bean.PrivaTraResultType
-import contract.SoulTestQuestionsView
+import app.contract.PrivaTraQuestionsView
 import privatra.PrivaTraQuestionsPresenter
 import privatra.ui.PrivaTraQuestionFragment
 
-class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPresenter, ViewPagerTitleBinding>(), SoulTestQuestionsView {
+class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPresenter, ViewPagerTitleBinding>(), PrivaTraQuestionsView {
 
     override fun createPresenter(): PrivaTraQuestionsPresenter = PrivaTraQuestionsPresenter(this, this)
 
@@ -134,7 +134,7 @@ class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPrese
             // state is not refreshed.
             val fragment = supportFragmentManager.findFragmentByTag("f" + binding!!.pager.currentItem)
             if (fragment is PrivaTraQuestionFragment){
-                val selected = fragment.isAnswered
+                val selected = fragment.isCompleted()
                 presenter?.showQuestion(page, selected)
             }
         }
@@ -155,7 +155,7 @@ class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPrese
 
         val intent = Intent(this, PrivaTraResultActivity::class.java)
         intent.putExtra("user_id", GalnoToApplication.getInstance().getUserId())
-        intent.putExtra("soul_test_data", RuntimeRegistry.getInstance().getRuntimeStateReader().getUser().getPreviewPrivaTra())
+        intent.putExtra("soul_test_data", RuntimeRegistry.current.loginUser.user.previewPrivaTra)
         if (isFirstInvite.contains(type) && canSee){
             intent.putExtra("soul_test_result_type", PrivaTraResultType.LOOK_TARGET)
             intent.putExtra("invite_user_id", presenter!!.peerUid)

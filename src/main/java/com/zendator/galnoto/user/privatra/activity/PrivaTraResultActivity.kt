@@ -41,13 +41,13 @@ import app.content.texts.PersonalityProfiles
 import window.tags.ImportantWindowCallback
 import privatra.PrivaTraResultPresenter
 import lorrario.MbtiHelper
-import soultestview.PrivaTraResultView
-import util.toPixelDensity
+import com.zendator.galnoto.user.privatra.view.IPrivaTraResultView
+import app.util2.toPixelDensity
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 
-class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, PrivaTraResultBinding>(), PrivaTraResultView {
+class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, PrivaTraResultBinding>(), IPrivaTraResultView {
     private var resultLayoutBinding: ButtonFrameBinding? = null
     private var isTitleBarLight = true
 
@@ -132,7 +132,11 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
         }
     }
 
-    override fun refreshResultViews() {
+    override fun finishActivity() = finish()
+
+    override fun editSelf() = refreshResultViews()
+
+    fun refreshResultViews() {
 
         // Your own result shows the owner title and the summary card. Otherwise gender3 0 selects
         // the male title and 1 the female one. Any other value leaves the title, caption and

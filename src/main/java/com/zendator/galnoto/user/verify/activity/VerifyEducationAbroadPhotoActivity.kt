@@ -12,7 +12,7 @@ import app.content.texts.DegreeOptions
 import app.image4.ImageLoaderFactory
 import app.util.ScreenMetrics
 import app.util2.DensityUtils
-import util.setStringResource
+import app.util2.setStringResource
 import viewext.onHasTextChanged
 import app.view3.visible
 import bottomitem.Payload

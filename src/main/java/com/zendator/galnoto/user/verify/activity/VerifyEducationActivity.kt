@@ -13,10 +13,10 @@ import app.binding.SettingsScreenBinding
 import app.event.bus.EventBus
 import app.verify.view.TextActionView
 import app.verify2.EducationVerifyPresenter
-import viewutils.gone
-import viewutils.goneAll
-import viewutils.visible
-import viewutils.visibleAll
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.visible
+import app.view3.visibleAll
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BottomViewContract

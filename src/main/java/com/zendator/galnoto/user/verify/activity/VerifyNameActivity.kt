@@ -18,10 +18,10 @@ import window.tags.ImportantWindowCallback
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.binding.EditTextWithClearBinding
-import app.verify.view.PurchaseDialogView
+import com.zendator.galnoto.user.verify.view.IVerifyNameView
 import app.verify2.VerifyNamePresenter
 import app.gesture.fling.DebouncedClickListener
-import input.installInputFilter
+import app.util2.installInputFilter
 import app.view3.afterTextChanged2
 import app.view3.gone
 import app.view3.visible
@@ -30,12 +30,12 @@ import text.filter.SensitiveTextChecker
 /**
  * @Description: 实名认证
  */
-class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditTextWithClearBinding>(), PurchaseDialogView {
+class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditTextWithClearBinding>(), IVerifyNameView {
 
 
     override fun createPresenter(): VerifyNamePresenter = VerifyNamePresenter(this, this)
 
-    override fun createViewBinding(): EditTextWithClearBinding = EditTextWithClearBinding.inflate(LayoutInflater.from(this))
+    override fun createBinding(): EditTextWithClearBinding = EditTextWithClearBinding.inflate(LayoutInflater.from(this))
 
     override fun initData() {
 
@@ -84,7 +84,7 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
             binding?.labelSix?.isEnabled = false
             binding?.labelSix?.alpha = 0.4F
         }
-        // Any edit also hides the error labels that showErrorTip made visible, so a stale error
+        // Any edit also hides the error labels that showErrorMsg made visible, so a stale error
         // disappears as soon as the user types.
         binding?.labelThree?.gone()
         binding?.labelTwo?.gone()
@@ -97,7 +97,6 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         binding?.inputTwo?.apply {
             hideKeyboardOnOutsideTouch(
-                    this,
                     this@VerifyNameActivity,
                     listOf(binding!!.inputTwo, binding!!.inputOne),
                     ev
@@ -135,7 +134,7 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
         val number: String = binding?.inputTwo?.text?.toString()?.trim() ?: ""
         // 身份证输入检测
         if (!SensitiveTextChecker.isValidIdCard(name)) {
-            showErrorTip(R.string.verify_name_number_error, false)
+            showErrorMsg(R.string.verify_name_number_error, false)
             return
         }
         presenter?.verifyRealName(name, number)
@@ -144,12 +143,12 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
     /**
      * 恭喜认证
      */
-    override fun showNameConfirm(type: Int, name: String, id: String) {
-        val confirmView: View = UserImportantWindowProvider.instance.createRadioView(this, type) { view -> returnVerifyResult(type, name, id, view) }
+    override fun showSucceedDialog(type: Int, name: String?, id: String?) {
+        val confirmView: View = UserImportantWindowProvider.instance.createRadioView(this, type) { view -> returnVerifyResult(type, name.orEmpty(), id.orEmpty(), view) }
         show(confirmView)
     }
 
-    override fun showInviteDialog() {
+    override fun showWrongGenderDialog() {
         val inviteView: View? = UserImportantWindowProvider.instance.createInviteView(this, object : ImportantWindowCallback {
             override fun onCancel() {
                 this@VerifyNameActivity.dismiss()
@@ -182,7 +181,7 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
     /**
      * 错误提示
      */
-    override fun showErrorTip(hintRes: Int, isBankCard: Boolean) {
+    override fun showErrorMsg(hintRes: Int, isBankCard: Boolean) {
         binding?.labelThree?.visible()
         // labelTwo appears only for bank-card errors; clicks on it are handled in onClick, which
         // opens the web page.
@@ -200,7 +199,7 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
     /**
      * 设置输入类型
      */
-    override fun setHintState(type: Int) {
+    override fun updateVerifyFrom(type: Int) {
         // Types 1 and 2 put the platform name into the same format string; every other type uses
         // the annotated span text.
         val hintString: CharSequence = when (type) {

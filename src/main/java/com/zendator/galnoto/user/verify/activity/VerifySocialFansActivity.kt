@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.bilibili.lib.accountoauth.OAuthManager
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization
 import com.zendator.galnoto.R

@@ -111,7 +111,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             is RealPersonCertifyIntent.SdkInitialized -> onSdkInitialized(intent.metaInfo)
             is RealPersonCertifyIntent.LegacyPermissionResult -> onLegacyPermission(intent)
             is RealPersonCertifyIntent.SdkResult -> onSdkResult(intent.code)
-            GestureConfirm -> {
+            GestureConfirm.INSTANCE -> {
                 // The flag stops repeated taps from sending a second permission request.
                 if (uiState.value.overlay !is RealPersonCertifyOverlay.Gesture || checkingPermission) return
                 checkingPermission = true
@@ -121,7 +121,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 )
                 sendEffect(RequestGesturePermissions)
             }
-            RetryCapture -> {
+            RetryCapture.INSTANCE -> {
                 val failure = uiState.value.overlay as? RealPersonCertifyOverlay.ResultFail ?: return
                 if (failure.failureType == 1) {
                     finish(RealPersonCertifyResult.Back)
@@ -133,11 +133,11 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                     startCapture()
                 }
             }
-            AgreementClick -> sendEffect(OpenAgreement)
-            MissingPhotoClick -> sendEffect(OpenMissingPhoto)
+            AgreementClick -> sendEffect(OpenAgreement.INSTANCE)
+            MissingPhotoClick -> sendEffect(OpenMissingPhoto.INSTANCE)
             DismissOverlay -> dismissOverlay()
             Back -> back()
-            Resumed -> onResumed()
+            Resumed.INSTANCE -> onResumed()
             else -> Unit
         }
     }
@@ -341,7 +341,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 )
                 if (!checkingPermission) {
                     checkingPermission = true
-                    sendEffect(RequestCameraPermission)
+                    sendEffect(RequestCameraPermission.INSTANCE)
                 }
             }
             is RealPersonPrepareIntent.ContinuePermissionChecked -> {
@@ -361,10 +361,10 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 releasePreviewForExit(AfterPreviewAction.Finish(RealPersonCertifyResult.Deferred))
             }
             RealPersonPrepareIntent.BackClick -> back()
-            RealPersonPrepareIntent.AgreementClick -> sendEffect(OpenAgreement)
+            RealPersonPrepareIntent.AgreementClick -> sendEffect(OpenAgreement.INSTANCE)
             RealPersonPrepareIntent.OpenSettingsClick -> {
                 updateUiState { it.copy(overlay = null) }
-                sendEffect(OpenSettings)
+                sendEffect(OpenSettings.INSTANCE)
             }
             RealPersonPrepareIntent.DismissOverlay -> {
                 updateUiState { it.copy(overlay = null) }
@@ -506,7 +506,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 "realperson_prepare_display",
                 "\u771f\u4eba\u8ba4\u8bc1\u5f15\u5bfc\u9875\u5c55\u793a"
             )
-            sendEffect(RequestLegacyPermissions)
+            sendEffect(RequestLegacyPermissions.INSTANCE)
         } else {
             updateUiState {
                 it.copy(overlay = RealPersonCertifyOverlay.Gesture(allowCancel = firstUse))
