@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,9 +24,14 @@ public final class LocationHeaderItemBinding implements ViewBinding {
   @NonNull
   public final ImageView selectIcon;
 
-  private LocationHeaderItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView selectIcon) {
+  @NonNull
+  public final TextView titleText;
+
+  private LocationHeaderItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView selectIcon,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
     this.selectIcon = selectIcon;
+    this.titleText = titleText;
   }
 
   @Override
@@ -59,7 +65,13 @@ public final class LocationHeaderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LocationHeaderItemBinding((FrameLayout) rootView, selectIcon);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new LocationHeaderItemBinding((FrameLayout) rootView, selectIcon, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

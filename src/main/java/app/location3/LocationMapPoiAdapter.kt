@@ -50,9 +50,9 @@ class LocationMapPoiAdapter( private val adapterData: IAdapterArrayData<PoiBean>
                itemView.subtitleText.setText(pojo.getName())
                itemView.titleText.setText(pojo.getDistanceAndAddress())
                if (selectedPosition == position) {
-                   visible(itemView.icon)
+                   itemView.icon.visible()
                } else {
-                  gone(itemView.icon)
+                  itemView.icon.gone()
                }
 
            }
@@ -82,9 +82,9 @@ class LocationMapPoiAdapter( private val adapterData: IAdapterArrayData<PoiBean>
                             // icon; the text stays as last bound. Other strings do nothing.
                             if ( PAYLOAD_CHANGE_SELECT == (payload) && pojo != null) {
                                 if(selectedPosition==position) {
-                                    visible(holder.binding.icon)
+                                    holder.binding.icon.visible()
                                 }else{
-                                    gone(holder.binding.icon)
+                                    holder.binding.icon.gone()
                                 }
                             }
                             prePayload = payload

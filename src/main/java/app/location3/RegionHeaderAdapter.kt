@@ -188,19 +188,19 @@ class RegionHeaderAdapter(val onPoiSelectListener: OnPoiSelectListener, val loca
                 POSITION_NO_LOCATION -> {
 
                     if(isNoLocationChecked){
-                        visible(binding.icon)
+                        binding.icon.visible()
 
                     }else{
-                        gone(binding.icon)
+                        binding.icon.gone()
 
                     }
 
                 }
                 POSITION_REGION -> {
                     if(isRegionChecked){
-                        visible(binding.icon)
+                        binding.icon.visible()
                     }else{
-                        gone(binding.icon)
+                        binding.icon.gone()
                     }
 
                 }

@@ -24,46 +24,46 @@ object PurchaseCopyFactory {
         return when (copyProfile) {
             ExploreTodayPurchaseCopyProfile.Legacy -> {
                 ExploreTodayPurchaseTexts(
-                    headline = context.getString(R.string.explore_today_purchase_headline),
-                    subtitlePrefix = context.getString(R.string.explore_today_purchase_subtitle),
+                    titleText = context.getString(R.string.explore_today_purchase_headline),
+                    subtitleBefore = context.getString(R.string.explore_today_purchase_subtitle),
                     priceText = context.getString(R.string.format_money_cny, single),
-                    priceSubText = context.getString(R.string.explore_today_purchase_price_subtext),
+                    priceDescText = context.getString(R.string.explore_today_purchase_price_subtext),
                     primaryButtonText = context.getString(R.string.explore_today_purchase_primary_button),
-                    vipTitle = context.getString(R.string.explore_today_purchase_vip_title),
-                    vipDesc = context.getString(R.string.explore_today_purchase_vip_desc, PayUtils.vipPayType),
-                    vipTip = buildDiscountText(context, info),
+                    vipTitleText = context.getString(R.string.explore_today_purchase_vip_title),
+                    vipDescText = context.getString(R.string.explore_today_purchase_vip_desc, PayUtils.getVipPayType()),
+                    vipTipText = buildDiscountText(context, info),
                 )
             }
 
             ExploreTodayPurchaseCopyProfile.ExperimentGeneral -> {
                 ExploreTodayPurchaseTexts(
-                    headline = context.getString(R.string.explore_today_purchase_exp_general_headline),
-                    subtitlePrefix = context.getString(R.string.explore_today_purchase_exp_general_subtitle),
+                    titleText = context.getString(R.string.explore_today_purchase_exp_general_headline),
+                    subtitleBefore = context.getString(R.string.explore_today_purchase_exp_general_subtitle),
                     priceText = context.getString(R.string.explore_today_purchase_exp_general_price, single),
-                    priceSubText = context.getString(R.string.explore_today_purchase_exp_general_price_subtext),
+                    priceDescText = context.getString(R.string.explore_today_purchase_exp_general_price_subtext),
                     primaryButtonText = context.getString(R.string.explore_today_purchase_exp_general_button),
-                    vipTitle = context.getString(R.string.explore_today_purchase_exp_general_vip_title),
-                    vipDesc = context.getString(R.string.explore_today_purchase_exp_general_vip_desc),
-                    vipTip = buildDiscountText(context, info),
+                    vipTitleText = context.getString(R.string.explore_today_purchase_exp_general_vip_title),
+                    vipDescText = context.getString(R.string.explore_today_purchase_exp_general_vip_desc),
+                    vipTipText = buildDiscountText(context, info),
                 )
             }
 
             ExploreTodayPurchaseCopyProfile.ExperimentSpecific -> {
                 ExploreTodayPurchaseTexts(
-                    headline = if (specificGender == 1) {
+                    titleText = if (specificGender == 1) {
                         context.getString(R.string.explore_today_purchase_exp_specific_headline_male)
                     } else {
                         context.getString(R.string.explore_today_purchase_exp_specific_headline_female)
                     },
-                    subtitlePrefix = context.getString(R.string.explore_today_purchase_exp_specific_subtitle),
-                    subtitleCountdown = (roundNum ?: 1).toString(),
-                    subtitleSuffix = context.getString(R.string.explore_today_purchase_exp_general_subtitle_suffix),
+                    subtitleBefore = context.getString(R.string.explore_today_purchase_exp_specific_subtitle),
+                    subtitleHighlight = (roundNum ?: 1).toString(),
+                    subtitleAfter = context.getString(R.string.explore_today_purchase_exp_general_subtitle_suffix),
                     priceText = context.getString(R.string.explore_today_purchase_exp_general_price, single),
-                    priceSubText = context.getString(R.string.explore_today_purchase_exp_general_price_subtext),
+                    priceDescText = context.getString(R.string.explore_today_purchase_exp_general_price_subtext),
                     primaryButtonText = context.getString(R.string.explore_today_purchase_exp_specific_button),
-                    vipTitle = context.getString(R.string.explore_today_purchase_exp_general_vip_title),
-                    vipDesc = context.getString(R.string.explore_today_purchase_exp_general_vip_desc),
-                    vipTip = buildDiscountText(context, info),
+                    vipTitleText = context.getString(R.string.explore_today_purchase_exp_general_vip_title),
+                    vipDescText = context.getString(R.string.explore_today_purchase_exp_general_vip_desc),
+                    vipTipText = buildDiscountText(context, info),
                 )
             }
         }

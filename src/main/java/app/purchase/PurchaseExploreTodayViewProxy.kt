@@ -33,8 +33,8 @@ class PurchaseExploreTodayViewProxy : PurchaseView {
         trigger: ExploreTodayPurchaseTrigger
     ) {
         if (!locationUrl.isNullOrEmpty()) {
-            StatisticsReporter.currentInstance()
-                .trackPoint(AnalyticsEvents.purchesPopupChosen, locationUrl)
+            StatisticsReporter.getInstance()
+                .trackPoint(AnalyticsEvents.instance.purchesPopupChosen, locationUrl)
         }
         // With no selected services the list is empty, so the pay button does nothing.
         val selected = info.services?.selected ?: emptyList()
@@ -67,19 +67,19 @@ class PurchaseExploreTodayViewProxy : PurchaseView {
         )
         val uiState = ExploreTodayPurchaseStateMapper.buildUiState(
             presentation = presentation,
-            currentGender = currentGender,
+            defaultGender = currentGender,
             avatar = avatar,
-            roundNum = roundNum,
+            age = roundNum,
             texts = texts,
         )
 
         // Without a window host nothing is shown, and no listener method is called.
         if (iView != null) {
-            iView.showWindow(
+            iView.showImportantWindowDetailedWithoutAnim(
                 {
                     purchaseScreen(
                         uiState,
-                        { iView.dismissWindow() },
+                        { iView.dismissImportantWindow() },
                         {
                             // Pay always charges the first selected service.
                             val payInfoBean = selected.getOrNull(0)
@@ -89,7 +89,7 @@ class PurchaseExploreTodayViewProxy : PurchaseView {
                         },
                         {
                             // The close button reports onCancelled after dismissing the window.
-                            iView.dismissWindow()
+                            iView.dismissImportantWindow()
                             listener.onCancelled()
                         },
                     )
@@ -144,12 +144,12 @@ class PurchaseExploreTodayViewProxy : PurchaseView {
                 EventBus.unregister(this)
                 if ("pay_success" == action) { // 支付成功
                     if (iView != null) {
-                        iView.dismissWindow()
+                        iView.dismissImportantWindow()
                     }
                     listener.onPaySuccess()
                     if (!locationUrl.isNullOrEmpty()) {
-                        StatisticsReporter.currentInstance().trackPoint(
-                            AnalyticsEvents.paysuccessPurchesPopupChosen, locationUrl
+                        StatisticsReporter.getInstance().trackPoint(
+                            AnalyticsEvents.instance.paysuccessPurchesPopupChosen, locationUrl
                         )
                     }
                 }

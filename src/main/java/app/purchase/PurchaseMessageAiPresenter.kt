@@ -11,7 +11,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.statistics.PointEvent
 
-class PurchaseMessageAiPresenter (private val iPurchaseMessageAiView: MessageAiCache, mvpView: MvpView?, view: PlayerView?): BaseMvpPresenter<BaseMvpModel, MvpView>(view, mvpView, BaseMvpModel()) {
+class PurchaseMessageAiPresenter (private val iPurchaseMessageAiView: ChatAction, mvpView: MvpView?, view: PlayerView?): BaseMvpPresenter<BaseMvpModel, MvpView?>(view, mvpView, BaseMvpModel()) {
 
     /**
      * Sorts pay items by ascending value; compareValues treats a null value as the smallest.
@@ -28,9 +28,9 @@ class PurchaseMessageAiPresenter (private val iPurchaseMessageAiView: MessageAiC
             {
                 // The list is read from the session pay cache after loading, not from the
                 // callback; a null cache shows no dialog.
-                var info = GalnoToApplication.userSession.getPayCache().getPayList()
+                var info = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                 if(info!=null){
-                    iPurchaseMessageAiView.showAiChatDialog(context,numOfChars,mvpView,dialog,pointEvent, sortAiChatItems(info),callback)
+                    iPurchaseMessageAiView.showPayWindow(context,numOfChars,mvpView,dialog,pointEvent, sortAiChatItems(info),callback)
                 }
             }, { _, u ->
                 mvpView?.setTitle3(u)

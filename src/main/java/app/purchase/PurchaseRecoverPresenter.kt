@@ -29,7 +29,7 @@ class PurchaseRecoverPresenter constructor(private val iPurchaseRecoverView: Pur
         // cache.
         PayUtils.loadPayList(getHttpTag(),
             { b: Int ->
-                val payListGroup = GalnoToApplication.getUserSession().giftManager.payListGroup
+                val payListGroup = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                 // If the cache holds no group, nothing is shown and no error is reported.
                 if (payListGroup != null) {
                     iPurchaseRecoverView.showPurchase(
@@ -44,7 +44,7 @@ class PurchaseRecoverPresenter constructor(private val iPurchaseRecoverView: Pur
                 }
             },
             { b: Int, message: String ->
-                baseView?.showErrorMessage(message)
+                baseView?.showToast(message)
             })
     }
 }

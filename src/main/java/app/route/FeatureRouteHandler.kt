@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 import android.widget.Toast
 
 import com.zendator.galnoto.user.pelrevo.cache.PelreVoResultCache as AnalyticsManager
-import app.charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import app.launcher.ChatLauncher
 import app.launcher.EditInfoNavigator
 import app.location2.LocationLauncher
@@ -196,7 +196,7 @@ class FeatureRouteHandler : Router {
                     ExposeEndActivity.start(context, route.data.exposeNum, route.data.likeNum ?: 0)
                 }
             }
-            LikedMeRoute.CompleteProfile -> ChargeDialogHelper.showChargeDialog(context)
+            LikedMeRoute.CompleteProfile -> CompleteGate.jumpComplete(context)
             is LikedMeRoute.PurchaseBlackVip -> {
                 // 强振反馈
                 if (context is Activity) {
@@ -234,13 +234,13 @@ class FeatureRouteHandler : Router {
     private fun handleVerifyRoute(context: Context, route: ProfileRoute) {
         when (route) {
             // Direct always shows the charge dialog with false, with no guard check.
-            ProfileRoute.Direct -> ChargeDialogHelper.showChargeDialog(context, false)
+            ProfileRoute.Direct -> CompleteGate.jumpComplete(context, false)
             ProfileRoute.ListCard -> {
                 // When the guard says to skip the flow, the charge dialog replaces the fill-info
                 // screen. This route does not set need_verify_after_complete, so
                 // FillInfoActivity's default applies.
                 if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-                    ChargeDialogHelper.showChargeDialog(context, false)
+                    CompleteGate.jumpComplete(context, false)
                 } else {
                     context.startActivity(
                         Intent(context, FillInfoActivity::class.java).apply {
@@ -254,12 +254,12 @@ class FeatureRouteHandler : Router {
 
     private fun handleTeamInviteRoute(context: Context, route: VideoRoute) {
         when (route) {
-            is VideoRoute.Gated -> ChargeDialogHelper.showChargeDialog(context, route.isBlackVip)
+            is VideoRoute.Gated -> CompleteGate.jumpComplete(context, route.isBlackVip)
             VideoRoute.Invite -> {
                 // This uses the same guard and fallback as ProfileRoute.ListCard. Only the
                 // form-point label and the extra verify flag differ.
                 if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-                    ChargeDialogHelper.showChargeDialog(context, false)
+                    CompleteGate.jumpComplete(context, false)
                 } else {
                     context.startActivity(
                         Intent(context, FillInfoActivity::class.java).apply {
@@ -275,11 +275,11 @@ class FeatureRouteHandler : Router {
 
     private fun handleTeamCreateRoute(context: Context, route: AlbumRoute) {
         when (route) {
-            AlbumRoute.Solo -> ChargeDialogHelper.showChargeDialog(context, false)
+            AlbumRoute.Solo -> CompleteGate.jumpComplete(context, false)
             AlbumRoute.Team -> {
                 // This mirrors VideoRoute.Invite, with a different form-point label.
                 if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-                    ChargeDialogHelper.showChargeDialog(context, false)
+                    CompleteGate.jumpComplete(context, false)
                 } else {
                     context.startActivity(
                         Intent(context, FillInfoActivity::class.java).apply {

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.launcher.EditInfoNavigator
 import app.profileflow.ProfileFlowGuard
 import app.ui.popup.DialogViewFactory
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.galnoto.base.mvp.BottomViewContract
@@ -49,7 +49,7 @@ object PostPermissionGate {
                         // Confirm opens the charge dialog before dismissing; cancel only
                         // dismisses.
                         override fun onConfirm() {
-                            ChargeDialogHelper.showChargeDialog(activity)
+                            CompleteGate.jumpComplete(activity)
                             bottomView.dismissBottomView()
                         }
                     }

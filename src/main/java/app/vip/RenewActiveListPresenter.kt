@@ -282,31 +282,31 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
          */
         override fun bindState(state: Int) {
             if (isShe()) {
-                gone(linkText)
-                gone(loadingContainer)
+                linkText.gone()
+                loadingContainer.gone()
                 return
             }
             when (state) {
                 0 -> {
-                    visible(linkText)
+                    linkText.visible()
                     loadingContainer.visibility = View.GONE
                 }
                 1 -> {
-                    gone(linkText)
+                    linkText.gone()
                     loadingContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     statusText.visibility = View.VISIBLE
                     statusText.text = "下拉加载更多"
                 }
                 2 -> {
-                    gone(linkText)
+                    linkText.gone()
                     loadingContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.VISIBLE
                     statusText.visibility = View.GONE
                     statusText.text = ""
                 }
                 3 -> {
-                    gone(linkText)
+                    linkText.gone()
                     loadingContainer.visibility = View.VISIBLE
                     progressBar.visibility = View.GONE
                     statusText.visibility = View.VISIBLE

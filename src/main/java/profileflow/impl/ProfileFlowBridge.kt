@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 import asset.AssetUtils
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zendator.core.runtime.RuntimeRegistry
@@ -503,7 +503,7 @@ ProfileFlowBridgeApi
         // the last submit's presenter reporting a new recommendation. The activity is finished
         // either way.
         if (finishHost && launchData.needVerifyAfterComplete && verifyAfterComplete) {
-            ChargeDialogHelper.showPrompt(activity)
+            CompleteGate.jumpVerifyIntroduction(activity)
         }
         activity.finish()
     }

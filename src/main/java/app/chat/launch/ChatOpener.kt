@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.profileflow.ProfileFlowGuard
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import com.alibaba.fastjson.JSONObject
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.group.GroupInfoBean
@@ -48,7 +48,7 @@ object ChatOpener {
                         // When both flags are true, skipping wins and the charge dialog opens
                         // instead of FillInfoActivity.
                         if (shouldSkipFlow) {
-                            ChargeDialogHelper.open(activity)
+                            CompleteGate.jumpComplete(activity)
                         } else {
                             activity.startActivity(
                                 Intent(

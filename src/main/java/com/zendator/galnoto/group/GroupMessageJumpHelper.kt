@@ -52,7 +52,7 @@ object GroupMessageJumpHelper {
                 setMessage(activity.getString(completeMessageRes))
                     .setPositive(activity.getString(R.string.go_settings))
                     .setNegative(activity.getString(R.string.cancel))
-                    .setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
+                    .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                         override fun onNegativeClick() {
                             dismiss()
                         }
@@ -82,7 +82,7 @@ object GroupMessageJumpHelper {
                 setMessage(activity.getString(faceMessageRes))
                     .setPositive(activity.getString(R.string.profile_verification))
                     .setNegative(activity.getString(R.string.cancel))
-                    .setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
+                    .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                         override fun onNegativeClick() {
                             dismiss()
                         }
@@ -137,7 +137,7 @@ object GroupMessageJumpHelper {
         val params = com.alibaba.fastjson.JSONObject()
         params["user_id"] = uid
         main["shall_bundle"] = params
-        com.zendator.galnoto.GalnoToApplication.getInstance().o().execute(main.toJSONString())
+        com.zendator.galnoto.GalnoToApplication.getInstance().getLocationManager().dispatch(main.toJSONString())
     }
 
     fun routePrivateMessage(

@@ -208,12 +208,12 @@ class GroupFeedAdapter(
 
         open fun bindGroup(position: Int, group: GroupInfoBean) {
             if (!group.pos.isNullOrEmpty()) {
-                visible(baseBinding.labelText)
+                baseBinding.labelText.visible()
                 // Labels longer than 10 characters are cut: "abcdefghijkl" shows as
                 // "abcdefghij...".
                 baseBinding.labelText.text = if (group.pos!!.length > 10) group.pos!!.substring(0, 10) + "..." else group.pos
             } else {
-                gone(baseBinding.labelText)
+                baseBinding.labelText.gone()
             }
 
             baseBinding.statusText.text = TimeFormatter.formatTimeOrDate(group.createdAt)
@@ -335,9 +335,9 @@ class GroupFeedAdapter(
         private fun setLikeCount(count: Int) {
             // A zero or negative count hides the caption instead of showing 0.
             if (count <= 0) {
-                gone(baseBinding.captionText)
+                baseBinding.captionText.gone()
             } else {
-                visible(baseBinding.captionText)
+                baseBinding.captionText.visible()
                 baseBinding.captionText.text = CountFormatter.formatCount(count)
             }
         }
@@ -388,7 +388,7 @@ class GroupFeedAdapter(
 
             val images = group.images
             if (!images.isNullOrEmpty()) {
-                visible(binding.avatar)
+                binding.avatar.visible()
 
                 // Example: maxImageSize 1000 and 160dp = 420px give maxWidth 580 and limitHeight
                 // 696.
@@ -434,7 +434,7 @@ class GroupFeedAdapter(
                     )
                 }
             } else {
-                gone(binding.avatar)
+                binding.avatar.gone()
             }
         }
     }

@@ -602,7 +602,7 @@ class GroupFeedPresenter(
     private fun loadGroups() {
         // The full-screen loading indicator is shown only until the first successful load.
         if (!model.loadedSuccess) {
-            iView?.getLoadingController()?.showLoading()
+            iView?.loadingController?.showLoading()
         }
         model.loadGroup(
             object : HttpCallback<GroupInfoListBean?> {
@@ -627,7 +627,7 @@ class GroupFeedPresenter(
                     // As in loadInitialGroups, this runs before loadedSuccess becomes true, so the
                     // first success passes true.
                     iView?.setRefreshing(true, !model.loadedSuccess)
-                    iView?.getLoadingController()?.dismissLoading()
+                    iView?.loadingController?.hide()
                     model.loadedSuccess = true
                 }
 

@@ -91,7 +91,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
                     PAYLOAD_USER_UPDATE -> {
                         // Uses getOrNull, so an out-of-range position skips the update, and only
                         // rows whose uid is the current user are refreshed.
-                        if (GalnoToApplication.instance.userId == adapterArrayData.data.getOrNull(position)?.uid) {
+                        if (GalnoToApplication.getSessionManager().getUserId() == adapterArrayData.data.getOrNull(position)?.uid) {
                             (holder as? GroupBaseHolder)?.onMyInfoChange()
                         }
                     }
@@ -166,7 +166,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
         }
 
         private fun isMineGroup(groupInfoBean: GroupInfoBean): Boolean {
-            return groupInfoBean.uid == GalnoToApplication.instance.userId
+            return groupInfoBean.uid == GalnoToApplication.getSessionManager().getUserId()
         }
 
         /**
@@ -273,7 +273,7 @@ class GroupListAdapter(val context: Context?, private val adapterArrayData: IAda
             onFriendChange(group)
             // For the user's own post, name and avatar come from the profile store instead of the
             // list data, so profile edits show without reloading the list.
-            if (GalnoToApplication.instance.userId == group.uid) {
+            if (GalnoToApplication.getSessionManager().getUserId() == group.uid) {
                 baseBinding.tvName.text = AccountRuntimeServices.myProfileStore.get().user.name
                 baseBinding.ivAvatar.loadRectAvatar(context, AccountRuntimeServices.myProfileStore.get().user.previewAvatar, AccountRuntimeServices.myProfileStore.get().user.previewGender, 10.dp(), 36.dp())
             } else {

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.group.model
 
-import ag.GroupDetailRequest
+import group.request.GroupPostRequest
 
 import android.content.Intent
 
@@ -22,7 +22,7 @@ class GroupDetailModel : BaseMvpModel() {
     var gid: String? = null
 
     fun loadGroupDetail(gid: String, httpListener: HttpCallback<Any?>) {
-        GroupDetailRequest(httpTag, gid).execute(httpListener)
+        GroupPostRequest(httpTag, gid).execute(httpListener)
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.zendator.galnoto.group.model
 
-import ag.DeleteGroupRequest
-import ag.FavoriteGroupRequest
-import ag.GroupMessageRequest
-import ag.MyGroupListRequest
-import ag.NearbyGroupListRequest
-import ag.RecommendGroupListRequest
+import group.request.DeleteGroupPostRequest
+import group.request.GroupListRequest
+import group.request.GroupMessageListRequest
+import group.request.MyGroupPostListRequest
+import group.request.StarGroupPostRequest
 
 import android.os.Bundle
 
@@ -73,13 +72,13 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
         // default 0, selects nearby groups filtered by isSameCity.
         val request: HttpRequest = when (type) {
             1 -> {
-                RecommendGroupListRequest(httpTag, reqId)
+                GroupListRequest(httpTag, reqId, 0)
             }
             2 -> {
-                MyGroupListRequest(httpTag, reqId)
+                MyGroupPostListRequest(httpTag, reqId)
             }
             else -> {
-                NearbyGroupListRequest(httpTag, reqId, isSameCity)
+                GroupListRequest(httpTag, reqId, if (isSameCity) 1 else 0)
             }
         }
         // Refresh and load-more wait 500 ms before sending; the first load is sent at once.
@@ -110,7 +109,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * 删除某个群
      */
     fun deleteGroupNet(gid: String, listener: HttpCallback<Any?>) {
-        DeleteGroupRequest(httpTag, gid).execute(listener)
+        DeleteGroupPostRequest(httpTag, gid).execute(listener)
     }
 
     fun addGroups(groups: MutableList<GroupInfoBean>) {
@@ -153,7 +152,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
     }
 
     fun getMessageContent(uid: String, httpListener: HttpCallback<Any?>) {
-        GroupMessageRequest(httpTag, null, uid).execute(httpListener)
+        GroupMessageListRequest(httpTag, null, uid).execute(httpListener)
     }
 
     override fun getData() = groupList
@@ -164,7 +163,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      */
     fun favorite(gId: String, isFavorite: Boolean, listener: HttpCallback<Any?>) {
         // The request carries 1 to favorite and -1 to unfavorite.
-        FavoriteGroupRequest(httpTag, gId, if (isFavorite) 1 else -1).execute(listener)
+        StarGroupPostRequest(httpTag, gId, if (isFavorite) 1 else -1).execute(listener)
     }
 
     /**

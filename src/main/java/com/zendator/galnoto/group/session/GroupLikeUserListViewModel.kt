@@ -42,7 +42,7 @@ class GroupLikeUserListViewModel : BaseViewModel(), EventListener {
 
     override fun eventReceive(action: String, data: EventData) {
         // Events posted with this ViewModel's own tag are ignored.
-        if (data.source == tag) {
+        if (data.from == tag) {
             return
         }
         when (action) {

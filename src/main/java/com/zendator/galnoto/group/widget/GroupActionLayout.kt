@@ -26,7 +26,7 @@ class GroupActionLayout @JvmOverloads constructor(
      * reads binding.
      */
     private val binding: TextRowsBinding =
-        TextRowsBinding.inflate(LayoutInflater.from(context), this)
+        TextRowsBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val colorSelected: Int
         get() = ContextCompat.getColor(context, R.color.white)
@@ -62,7 +62,7 @@ class GroupActionLayout @JvmOverloads constructor(
         binding.tvLong.setOnClickListener(DebouncedClickListener {
             // The index follows visible tab positions: with same-city gone, the long tab is second
             // and reports 1.
-            if (binding.tvSameCity.isVisible) {
+            if (binding.tvSameCity.isVisible()) {
                 listener.invoke(2)
             } else {
                 listener.invoke(1) // 跳转 同城

@@ -12,7 +12,7 @@ import com.zendator.library.views.listener.OnRecyclerItemClickListener
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.location.adapter.LocationMapPoiAdapter
 import com.zendator.galnoto.location.model.LocationMapPoiModel
 import com.zendator.galnoto.location.view.ILocationMapPoiView
@@ -130,8 +130,8 @@ class LocationMapPoiPresenter(baseView: IBaseView, iView: ILocationMapPoiView) :
         if (mineLatitude != null && mineLongitude != null) model.getPoiList(
             targetLocation,
             doubleArrayOf(mineLongitude!!, mineLatitude!!),
-            object : HttpListener<PoiListBean> {
-                override fun requestSuccess(t: PoiListBean?) {
+            object : HttpCallback<PoiListBean?> {
+                override fun onSuccess(t: PoiListBean?) {
                     model.isAbroad = t?.isAbroad
                     if (t?.poiList.isNullOrEmpty()) iView?.poiEmpty() else {
                         val poiList = ArrayList<PoiBean>()
@@ -153,7 +153,7 @@ class LocationMapPoiPresenter(baseView: IBaseView, iView: ILocationMapPoiView) :
                     }
                 }
 
-                override fun requestFailed(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String) {
                     iView?.poiFail()
                 }
             })

@@ -47,7 +47,7 @@ import app.analytics.StatisticsReporter
 import feedback.FeedbackHelper
 import verify.VerifyNavigator
 import report.ReportLauncher
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import window.tags.ImportantWindowCallback
 import recommend.UserPreviewBubbleUiModel
 import ixlavo.recommend.Enter
@@ -391,7 +391,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         if (activity == null) return
         // When the profile flow is skipped, the charge dialog replaces the fill-info screen.
         if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-            ChargeDialogHelper.show(requireActivity(), false)
+            CompleteGate.jumpComplete(requireActivity(), false)
             return
         }
         startActivity(
@@ -413,7 +413,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
 
     override fun hideProgress() {
         if (activity != null) {
-            ChargeDialogHelper.show(requireActivity(), false)
+            CompleteGate.jumpComplete(requireActivity(), false)
         }
     }
 

@@ -77,7 +77,7 @@ class BlackVipIosSubscribeActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
     }
 
     override fun initView() {
-        initWindowStyle()
+        initSystemBars()
         //let's set title
         val title = ResourceUtils.getString(R.string.ios_subscribe_text_1)
         val highlight = ResourceUtils.getString(R.string.ios_subscribe_text_3)

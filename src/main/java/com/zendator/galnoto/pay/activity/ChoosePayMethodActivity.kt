@@ -43,7 +43,7 @@ class ChoosePayMethodActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
                     // The choice is only stored here. Dismissing the window leads on to the
                     // dispatch that publishes it.
                     keyData = value
-                    dismiss()
+                    dismissImportantWindow()
                 }
             }
         ),
@@ -62,7 +62,7 @@ class ChoosePayMethodActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
 
     private fun saveChoiceAndFinish() {
         // The result goes out as a "choose_pay_method" event, not as an activity result.
-        EventDispatcher.dispatchWithData("choose_pay_method", EventData<Boolean>("").apply {
+        EventDispatcher.dispatchWithData("choose_pay_method", EventData("").apply {
             payload = keyData
         })
         finish()

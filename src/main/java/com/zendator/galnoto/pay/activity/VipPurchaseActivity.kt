@@ -50,7 +50,7 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
         // The pay_success broadcast is sent only when the event asks for it; its payload is 3 for
         // a black purchase and 2 otherwise, keyed by this activity's hash code.
         if (event.notifyPayment) {
-            val paySuccess = EventData<Int>(hashCode().toString())
+            val paySuccess = EventData(hashCode().toString())
                 .apply { payload = if (event.isBlack) 3 else 2 }
             EventBus.dispatchWithData("pay_success", paySuccess)
         }

@@ -3,11 +3,10 @@ package com.zendator.galnoto.pay.model
 import android.os.Bundle
 
 import com.zendator.galnoto.base.mvp.BaseMvpModel
-import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.BlockActiveTimeApi
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.PayWindowProvider
-
-import lockrequest.ChangeLockRequest
 
 class VipManualModel : BaseMvpModel() {
 
@@ -17,8 +16,8 @@ class VipManualModel : BaseMvpModel() {
     var type: Int = 0
 
 
-    fun changeLockAction(lock: Boolean, httpListener: HttpCallback<Any?>){
-        ChangeLockRequest(httpTag, lock).send(httpListener)
+    fun changeLockAction(lock: Boolean, httpListener: HttpListener<String>){
+        BlockActiveTimeApi(httpTag, lock).requestPostJson(httpListener)
     }
 
     override fun setArguments(arguments: Bundle) {

@@ -40,7 +40,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     fun loadPayInfo()
     {
         getIView()?.getPageLoadingView()?.showPageLoading()
-        PayUtils.loadPayListGroup(httpTag,{
+        PayUtils.loadPayList(httpTag,{
             getIView()?.getPageLoadingView()?.hidePageLoading()
             // Reads the cache that loadPayListGroup fills. whenPayInfoReady fires only when
             // services are present; otherwise the page is just left without the loader.

@@ -143,7 +143,7 @@ class VipManualPresenter(baseView: IBaseView,iView:IVipManualView):BaseMvpPresen
     fun changeLookAction()
     {
         val activeTime = GalnoToApplication.getMyProfile().blockActiveTime
-        getModel().changeLockAction(activeTime,object :HttpListener<String>(){
+        getModel().changeLockAction(activeTime,object :HttpListener<String>{
             override fun requestSuccess(t: String?)
             {
                 // The flag flips only after the server accepts the change; on failure it keeps its

@@ -1,6 +1,5 @@
 package com.zendator.galnoto.pay.utils
 
-import com.zendator.core.runtime.AppSessionState
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
@@ -28,7 +27,7 @@ object PayUtils {
 	}
 
     fun getPayType(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
-        VipPrivileges.countPrivileges(normalSuperFeature = true, normalSuperTime = !is339)
+        VipPrivileges.INSTANCE.countPrivileges(true, !is339)
 
 	fun getAgreementUrl(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
 		if (is339)
@@ -36,7 +35,7 @@ object PayUtils {
 		else
 			"https://www.vendor.example/payAgreementH5.html"
 
-	fun getVipPayType() = VipPrivileges.countPrivileges(normalSuperFeature = false, normalSuperTime = true)
+	fun getVipPayType() = VipPrivileges.INSTANCE.countPrivileges(false, true)
 
 	/**
 	 * 收费列表是否过期
@@ -53,10 +52,10 @@ object PayUtils {
 	 * 已加载时直接回调 1，否则请求收费列表，成功后回调 2
 	 */
 	fun loadPayList(httpTag: String, doneCallback: ((Int) -> Unit)?, errorCallback: ((Int, String) -> Unit)?) {
-		val feedState = AppSessionState.feedState
+		val payListGroupCache = GalnoToApplication.getAppRunCache().payListGroupCache
 		// Callback code 1 means the list was already loaded and no request is made. Code 2 comes
 		// from PayRequestCallback after a successful request.
-		if (!feedState.isLoaded()) {
+		if (!payListGroupCache.checkAvailability()) {
             PayListGroup(httpTag).request( PayRequestCallback(errorCallback, doneCallback))
 		} else {
 			doneCallback?.invoke(1)
@@ -79,7 +78,7 @@ object PayUtils {
 
 		fun handleSuccess(bean: PayListGroupBean?) {
 			bean?.let {
-				AppSessionState.feedState.savePayList(it)
+				GalnoToApplication.getAppRunCache().payListGroupCache.setPayListGroup(it)
 			}
 			// Code 2 is sent even when the bean is null, so it does not guarantee that a list was
 			// saved.

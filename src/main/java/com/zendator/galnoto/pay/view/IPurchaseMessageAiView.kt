@@ -12,6 +12,6 @@ interface IPurchaseMessageAiView{
      * The prepare call takes no pay data. The show call adds the `PayInfoBean` list, with the
      * other arguments matching.
      */
-    fun preparePurchaseMessageAiWindow(context: Context, type:Int, baseView: IBaseView, iView: IView,pointEvent: PointEvent, listener: OnPayResultListener)
-    fun showPurchaseMessageAiWindow(context: Context, type:Int, baseView: IBaseView, iView: IView,pointEvent: PointEvent, info: List<PayInfoBean>, listener: OnPayResultListener)
+    fun preparePurchaseMessageAiWindow(context: Context, type:Int, baseView: IBaseView?, iView: IView?,pointEvent: PointEvent, listener: OnPayResultListener?)
+    fun showPurchaseMessageAiWindow(context: Context, type:Int, baseView: IBaseView?, iView: IView?,pointEvent: PointEvent, info: List<PayInfoBean>, listener: OnPayResultListener?)
 }

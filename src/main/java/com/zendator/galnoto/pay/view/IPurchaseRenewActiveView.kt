@@ -12,6 +12,6 @@ interface IPurchaseRenewActiveView {
      */
     fun preparePurchaseRenewActiveWindow(context: Context, baseView: IBaseView,
                                          iView: IView, listener: OnPayResult1Listener)
-    fun showPurchaseRenewActiveWindow(context: Context, baseView: IBaseView,
-                                      iView: IView, info: PayListGroupBean, listener: OnPayResult1Listener)
+    fun showPurchaseRenewActiveWindow(context: Context, baseView: IBaseView?,
+                                      iView: IView?, info: PayListGroupBean, listener: OnPayResult1Listener)
 }

@@ -13,20 +13,20 @@ interface IPurchaseTalkView {
      */
     fun preparePurchaseTalkWindow(
         context: Context,
-        baseView: IBaseView,
-        iView: IView,
+        baseView: IBaseView?,
+        iView: IView?,
         gender: Int,
-        avatar: String,
-        listener: OnPayResultListener
+        avatar: String?,
+        listener: OnPayResultListener?
     )
 
     fun showPurchaseTalkWindow(
         context: Context,
-        baseView: IBaseView,
-        iView: IView,
+        baseView: IBaseView?,
+        iView: IView?,
         info: List<PayInfoBean>,
         gender: Int,
-        avatar: String,
-        listener: OnPayResultListener
+        avatar: String?,
+        listener: OnPayResultListener?
     )
 }

@@ -48,7 +48,7 @@ class PayListHandler : ChatDismissAction {
          */
         override fun onClose() {
             // 结束模态框处理
-            mvpView?.hideImportantWindow()
+            mvpView?.dismissImportantWindow()
         }
 
         override fun onPayItemSelected(payInfoBean: PayInfoBean) {
@@ -64,7 +64,7 @@ class PayListHandler : ChatDismissAction {
 
         override fun onPayMore() {
             // 结束模态框处理
-            mvpView?.hideImportantWindow()
+            mvpView?.dismissImportantWindow()
             // 通知监听者
             listener.onPayMore()
         }
@@ -83,11 +83,11 @@ class PayListHandler : ChatDismissAction {
                 // 判断支付成功消息
                 if("pay_success" == action) {
                     // 结束模态框处理
-                    mvpView?.hideImportantWindow()
+                    mvpView?.dismissImportantWindow()
                     // 通知监听者并打点
                     listener.onPaySuccess()
                     // The success point is tracked after the listener has been notified.
-                    StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.paysuccessPurchasePopupRematch)
+                    StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.paysuccessPurchasePopupRematch)
                 }
             }
         }
@@ -95,7 +95,7 @@ class PayListHandler : ChatDismissAction {
 
     override fun showOtherPayWindow(context: Context, baseView: PlayerView?, iView: MvpView?, info: PayListGroupBean, listener: PurchaseListener) {
         // 输出打点记录
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.purchasePopupRematch)
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.purchasePopupRematch)
         // 创建对话框
         val window = PayWindowProvider().createOtherPayView(context, info, PayListCallback(iView, context, listener))
         // 显示对话框

@@ -13,7 +13,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import pay.PayLauncher
 import app.purchase.ChatAction
-import purchase.PayCallback
+import app.purchase.ActionCallback
 import app.purchase.PurchaseMessageAiPresenter
 
 class PayWindowHandler : ChatAction {
@@ -22,7 +22,7 @@ class PayWindowHandler : ChatAction {
      */
     private var delegate: PurchaseMessageAiPresenter? = null
 
-    override fun showPurchaseDialog(context: Context, tag: Int, baseView: PlayerView?, iView: MvpView?, pointEvent: PointEvent, listener: PayCallback?) {
+    override fun showPurchaseDialog(context: Context, tag: Int, baseView: PlayerView?, iView: MvpView?, pointEvent: PointEvent, listener: ActionCallback?) {
         // The delegate is created on the first call and then reused. Later calls keep the iView
         // and baseView from that first creation.
         delegate.let {
@@ -35,7 +35,7 @@ class PayWindowHandler : ChatAction {
     }
 
     class PayWindowCallback(
-        private val callback: PayCallback?,
+        private val callback: ActionCallback?,
         private val mvpView: MvpView?,
         private val pointEvent: PointEvent,
         private val context: Context,
@@ -46,7 +46,7 @@ class PayWindowHandler : ChatAction {
             // The caller is notified before the window is hidden.
             callback?.onClose()
             // 结束模态框处理
-            mvpView?.hideImportantWindow()
+            mvpView?.dismissImportantWindow()
         }
 
         override fun onPayItemSelected(payInfoBean: PayInfoBean) {
@@ -68,7 +68,7 @@ class PayWindowHandler : ChatAction {
         class PaySuccessListener internal constructor(
             private val playerView: PlayerView?,
             private val mvpView: MvpView?,
-            private val callback: PayCallback?
+            private val callback: ActionCallback?
         ): EventListener {
             /**
              * The listener unregisters on the first event it receives, so it reacts at most once.
@@ -82,7 +82,7 @@ class PayWindowHandler : ChatAction {
                     // 显示提示
                     playerView?.showToast(R.string.str_chat)
                     // 结束模态框处理
-                    mvpView?.hideImportantWindow()
+                    mvpView?.dismissImportantWindow()
                     // 回调成功
                     callback?.onPaySuccess()
                 }
@@ -93,7 +93,7 @@ class PayWindowHandler : ChatAction {
     /**
      * Each call builds a new provider and callback, so no window state carries over between calls.
      */
-    override fun showPayWindow(context: Context, tag: Int, baseView: PlayerView?, iView: MvpView?, pointEvent: PointEvent, info: List<PayInfoBean>, listener: PayCallback?) {
+    override fun showPayWindow(context: Context, tag: Int, baseView: PlayerView?, iView: MvpView?, pointEvent: PointEvent, info: List<PayInfoBean>, listener: ActionCallback?) {
         // 创建对话框
         val window = PayWindowProvider().createPayWindow(context, tag, info, PayWindowCallback(listener, iView, pointEvent, context, baseView))
         // 显示对话框

@@ -34,7 +34,7 @@ class PurchaseExploreTodayPresenter(
         // The success callback ignores its Int and reads the group from the application cache. If
         // that cache is null, no window is shown and the listener is never called. On failure,
         // only a toast is shown, and nothing at all if the base view is gone.
-        PayUtils.loadPayListGroup(
+        PayUtils.loadPayList(
             getHttpTag(),
             { _: Int ->
                 val app = GalnoToApplication.getAppRunCache()

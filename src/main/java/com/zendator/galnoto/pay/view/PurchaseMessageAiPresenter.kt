@@ -15,7 +15,7 @@ class PurchaseMessageAiPresenter(
     private val iPurchaseMessageAiView: IPurchaseMessageAiView,
     iView: IView?,
     baseView: IBaseView?
-) : BaseMvpPresenter<BaseMvpModel, IView>(baseView, iView, BaseMvpModel()) {
+) : BaseMvpPresenter<BaseMvpModel, IView?>(baseView, iView, BaseMvpModel()) {
     fun getPayList(
         context: Context,
         type: Int,
@@ -25,7 +25,7 @@ class PurchaseMessageAiPresenter(
     ) {
         // On success the data is read from the shared cache, not from the callback. An empty cache
         // shows nothing and raises no toast.
-        PayUtils.loadPayListGroup(httpTag, {
+        PayUtils.loadPayList(httpTag, {
             val payListGroupBean =
                 GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (payListGroupBean != null) {

@@ -14,11 +14,11 @@ class PurchasePraisePresenter(
     private val iPurchasePraiseView: IPurchaseTalkView,
     iView: IView?,
     baseView: IBaseView?
-) : BaseMvpPresenter<BaseMvpModel, IView>(baseView, iView, BaseMvpModel()) {
+) : BaseMvpPresenter<BaseMvpModel, IView?>(baseView, iView, BaseMvpModel()) {
     fun getPayList(context: Context, iView: IView?, gender: Int, avatar: String?,listener: OnPayResultListener?) {
         // The window is built from the application cache, not the callback; if the cache holds no
         // bean, nothing is shown and the listener is never called.
-        PayUtils.loadPayListGroup(getHttpTag(), {
+        PayUtils.loadPayList(getHttpTag(), {
             GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let { info ->
                 iPurchasePraiseView.showPurchaseTalkWindow(
                     context,

@@ -18,7 +18,7 @@ class PurchaseRenewActivePresenter(
     fun getPayList(context: Context, iView: IView?, listener: OnPayResult1Listener) {
         // The window opens only when the cached bean is present; a load failure just shows a toast
         // and the listener receives no callback.
-        PayUtils.loadPayListGroup(getHttpTag(), {
+        PayUtils.loadPayList(getHttpTag(), {
             GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean?.let { info ->
                 iPurchaseRenewActiveView.showPurchaseRenewActiveWindow(
                     context,

@@ -38,7 +38,7 @@ import com.zendator.galnoto.tools.ProfileTextHelper
 import com.zendator.galnoto.user.activity.PreviewInfoActivity
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.views.PopupPostLikeLayout
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import jallenix.PostListCallback
 import jallenix.PostsPreviewFragment
 import post.PostStartView
@@ -455,7 +455,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                 // preview open.
                 val profileFlowGuard = ProfileFlowGuard.instance
                 if (profileFlowGuard.shouldSkipFlow()) {
-                    ChargeDialogHelper.show(this)
+                    CompleteGate.jumpComplete(this)
                 } else if (profileFlowGuard.shouldResume()) {
                     startActivity(Intent(this, FillInfoActivity::class.java))
                 } else {

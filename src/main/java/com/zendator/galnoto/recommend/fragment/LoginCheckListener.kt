@@ -7,7 +7,7 @@ import app.launcher.EditInfoNavigator
 import app.profileflow.ProfileFlowGuard
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,7 +32,7 @@ internal class LoginCheckListener(
                         AnalyticsEvents.sourceKey,
                         "推荐页-弹窗"
                     )
-                ChargeDialogHelper.showChargeDialog(context)
+                CompleteGate.jumpComplete(context)
                 return
             }
 

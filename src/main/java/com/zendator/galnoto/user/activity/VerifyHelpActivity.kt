@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.TitleBarBinding
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
@@ -135,7 +135,7 @@ class VerifyHelpActivity : BaseActivityViewBinding<VerifyHelpPresenter, TitleBar
             // opens FillInfoActivity, and otherwise an incomplete profile opens edit info. At a
             // score of 100 or more nothing opens, and the screen always closes.
             if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-                ChargeDialogHelper.showChargeDialog(this)
+                CompleteGate.jumpComplete(this)
             }
             else if (ProfileFlowGuard.instance.shouldResume()) {
                 val intent = Intent(this, FillInfoActivity::class.java)

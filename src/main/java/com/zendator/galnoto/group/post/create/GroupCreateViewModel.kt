@@ -191,7 +191,7 @@ class GroupCreateViewModel : BaseViewModel() {
      * Broadcasts the new post on "group_add_item" before closing the screen.
      */
     internal fun createSuccess(groupBean: GroupInfoBean) {
-        val event: EventData<GroupInfoBean> = EventData(this.tag)
+        val event = EventData(this.tag)
         event.setData(groupBean)
         EventBus.shared.dispatchWithData("group_add_item", event)
         finishHostActivity();

@@ -30,7 +30,7 @@ internal class GroupPostCallback(
             System.currentTimeMillis(),
             model.title?.trim() ?: "",
             model.content?.trim() ?: "",
-            list.toList(),
+            list.toMutableList(),
             null,
             null,
             null,

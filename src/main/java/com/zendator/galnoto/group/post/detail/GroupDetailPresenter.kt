@@ -97,7 +97,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
                 GalnoToApplication.getUserSession().lockHelper.getDeletedGroupIds().add(group.gId)
                 mvpView?.setProgress4(R.string.delete_success)
 
-                val eventData = EventData<Any>(instanceId)
+                val eventData = EventData(instanceId)
                 eventData.payload = group.gId
                 EventBus.dispatchWithData("group_delete_item",eventData)
 

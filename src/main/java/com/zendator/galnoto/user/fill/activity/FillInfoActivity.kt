@@ -38,7 +38,7 @@ import app.inputcontent.PhotoEditFragment
 import app.inputcontent.PhotoFillFragment
 import app.inputcontent.RelationshipFragment
 import app.inputcontent.UseSelectFragment
-import flow.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import flow.ProfileFlowLauncher
 import app.progress.UploadProgressDialog
 import app.util2.dpToPx
@@ -112,7 +112,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
     private fun exitFillFlow() {
         if (presenter?.needVerifyAfterComplete2 == true) {
             // The charge dialog is shown before finish() so it is launched from a live activity.
-            ChargeDialogHelper.show(this)
+            CompleteGate.jumpVerifyIntroduction(this)
         }
         finish()
     }

@@ -49,7 +49,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
 
         // An empty card list shows groupView instead of the list.
         if (cardList!!.isEmpty()){
-            binding?.groupView?.let { visible(it) }
+            binding?.groupView?.visible()
         }else {
             binding?.recyclerView?.setItems(cardList)
         }
@@ -107,9 +107,9 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
                         // State -1 hides the expiry line. expireAt is epoch millis, formatted like
                         // 2024.03.05.
                         if (bean.state == -1) {
-                            gone(view)
+                            view.gone()
                         } else {
-                            visible(view)
+                            view.visible()
                             (view as TextView).text = getString(R.string.label_gift_expire, SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(bean.expireAt))
                         }
                     }

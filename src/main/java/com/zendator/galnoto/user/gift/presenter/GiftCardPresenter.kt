@@ -10,7 +10,7 @@ import com.zendator.library.views.loading.IPageLoadingPresenter
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.gift.bean.GiftCardPayListBean
 import com.zendator.galnoto.user.gift.bean.MyGiftCardBean
 import com.zendator.galnoto.user.gift.model.GiftModel
@@ -40,8 +40,8 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
             hidePageLoading(iView)
             iView?.onGetGiftCardList(giftList)
         }else{
-            model.getGiftCardPayList(object :HttpListener<GiftCardPayListBean>{
-                override fun requestSuccess(bean: GiftCardPayListBean?) {
+            model.getGiftCardPayList(object : HttpCallback<GiftCardPayListBean?>{
+                override fun onSuccess(bean: GiftCardPayListBean?) {
                     hidePageLoading(iView)
                     if (bean != null) {
                         GalnoToApplication.getAppRunCache().giftCardPayListBean = bean
@@ -49,11 +49,11 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
                     } else {
                         // A null body takes the failure path, so the page offers retry instead of
                         // staying empty.
-                        requestFailed(0, "")
+                        onFailure(0, "")
                     }
                 }
 
-                override fun requestFailed(errorCode: Int, errorMsg: String) {
+                override fun onFailure(errorCode: Int, errorMsg: String) {
                     showPageRetry(iView) { loadGiftCardList() }
                 }
             })
@@ -61,15 +61,15 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
     }
 
     fun loadMyGiftCardList(){
-        model.getMyGiftCard(object : HttpListener<MyGiftCardBean>{
-            override fun requestSuccess(bean: MyGiftCardBean?) {
+        model.getMyGiftCard(object : HttpCallback<MyGiftCardBean?>{
+            override fun onSuccess(bean: MyGiftCardBean?) {
                 hidePageLoading(iView)
                 if (bean != null) {
                     iView?.onGetMyGiftCardList(bean.cards)
                 }
             }
 
-            override fun requestFailed(errorCode: Int, errorMsg: String) {
+            override fun onFailure(errorCode: Int, errorMsg: String) {
                 // Retry reloads both lists because this page shows both.
                 showPageRetry(iView){
                     loadGiftCardList()
@@ -101,11 +101,11 @@ class GiftCardPresenter(baseView: IBaseView, iView: IGiftCardListView) :
      * 使用礼品卡
      */
     fun bindGiftCard(code:String,cardType:Int){
-        model.bindCard(code,cardType,object:HttpListener<Boolean>{
-            override fun requestSuccess(bean: Boolean?) {
+        model.bindCard(code,cardType,object : HttpCallback<Boolean?>{
+            override fun onSuccess(bean: Boolean?) {
             }
 
-            override fun requestFailed(errorCode: Int, errorMsg: String) {
+            override fun onFailure(errorCode: Int, errorMsg: String) {
             }
 
         } )

@@ -24,7 +24,7 @@ class LikedMeHelpActivity :
     override fun initState(bundle: Bundle?) {}
 
     override fun initView() {
-        initWindow()
+        initSystemBars()
         // Binding and actionText are both nullable, so the help text is set only when the view
         // exists; it is built from the liked_help6 resource.
         binding?.apply {
@@ -32,7 +32,7 @@ class LikedMeHelpActivity :
         }
     }
 
-    override fun loadData() {}
+    override fun initData() {}
 
     override fun initEvent() {
     }

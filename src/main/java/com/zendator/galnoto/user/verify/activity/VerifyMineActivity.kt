@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import charge.ChargeDialogHelper
+import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.R
@@ -236,7 +236,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
             // shouldSkipFlow is checked before shouldResume, so when both hold, the charge dialog
             // wins over resuming profile filling.
             if (ProfileFlowGuard.instance.shouldSkipFlow()) {
-                ChargeDialogHelper.show(this)
+                CompleteGate.jumpComplete(this)
             } else if (ProfileFlowGuard.instance.shouldResume()) {
                 startActivity(Intent(this, FillInfoActivity::class.java))
             } else {

@@ -95,9 +95,9 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
                 StatisticsReporter.getInstance()
                     .trackPointWithParam(
                         if (expiredReport!!.isBlack)
-                            AnalyticsEvents.popupRenewpagePaySVIP
+                            AnalyticsEvents.instance.paysuccessRenewpageSVIP
                         else
-                            AnalyticsEvents.popupRenewpagePayVIP
+                            AnalyticsEvents.instance.paysuccessRenewpageVIP
                     )
             }
             // Any successful payment closes the tip, whatever the type.
@@ -124,9 +124,9 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
             StatisticsReporter.getInstance()
                 .trackPointWithParam(
                     if (expiredReport!!.isBlack)
-                        AnalyticsEvents.popupRenewpageSVIP
+                        AnalyticsEvents.instance.popupRenewpageSVIP
                     else
-                        AnalyticsEvents.popupRenewpageVIP
+                        AnalyticsEvents.instance.popupRenewpageVIP
                 )
         }
     }

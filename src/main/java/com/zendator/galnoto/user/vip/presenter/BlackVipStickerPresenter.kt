@@ -6,7 +6,7 @@ import com.zendator.library.views.listener.OnRecyclerItemClickListener
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.vip.BlackVipStickerAdapter
 import com.zendator.galnoto.user.vip.model.BlackVipStickerModel
 import com.zendator.galnoto.user.vip.tools.BlackVipStickerUtils
@@ -70,8 +70,8 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
             getIView()?.setStickerSuccess()
             return
         }
-        getModel().setSticker(stickerInt, object : HttpListener<Any> {
-            override fun requestFailed(code: Int, msg: String) {
+        getModel().setSticker(stickerInt, object : HttpCallback<Any?> {
+            override fun onFailure(code: Int, msg: String) {
                 // 1004 gets a fixed privilege-expired toast. Other codes show the server message.
                 if (code == 1004) {
                     getBaseView()?.showToast("特权过期了哦~")
@@ -80,7 +80,7 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
                 }
             }
 
-            override fun requestSuccess(t: Any?) {
+            override fun onSuccess(t: Any?) {
                 // The local profile changes only after the server accepts. Then edit_info is
                 // posted, keyed by this listener's hashCode.
                 AccountRuntimeServices.getMyProfileStore().get().getUser()!!.sticker = stickerInt
@@ -102,11 +102,11 @@ class BlackVipStickerPresenter(baseView: IBaseView, iView: IBlackVipStickerView)
      * both dimensions are positive.
      */
     fun getImageSize(url: String?, imageSizeFetchedListener: ImageSizeFetchedListener) {
-        getModel().getImageSize(url!!, object : HttpListener<Pair<Int, Int>?> {
-            override fun requestFailed(code: Int, msg: String) {
+        getModel().getImageSize(url!!, object : HttpCallback<Pair<Int, Int>?> {
+            override fun onFailure(code: Int, msg: String) {
             }
 
-            override fun requestSuccess(data: Pair<Int, Int>?) {
+            override fun onSuccess(data: Pair<Int, Int>?) {
                 if (data?.first != null && data.first!! > 0
                         && data.second != null && data.second!! > 0 ) {
                     imageSizeFetchedListener.onImageSizeFetch(data.first!!, data.second!!)

@@ -1,0 +1,11 @@
+package app.view4
+
+/**
+ * A list page's view whose presenter reaches its loading state view, and scrolls the list back
+ * to its first item.
+ */
+interface b_2 {
+    val loadingController: LoadingController?
+
+    fun hideLoading3()
+}
