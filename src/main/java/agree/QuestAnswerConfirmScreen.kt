@@ -1,5 +1,7 @@
 package agree
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,8 +29,6 @@ import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 import kd.AvatarImage
 
-import theme.bodyTextStyle
-import theme.titleTextStyle
 
 import util.highlightedStringResource
 
@@ -80,7 +80,7 @@ fun QuestAnswerConfirmScreen(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
                 Text(
                     text = if (isQuestGuide) {
@@ -96,7 +96,7 @@ fun QuestAnswerConfirmScreen(
                         .fillMaxWidth()
                         .padding(top = 10.dp),
                     textAlign = TextAlign.Center,
-                    style = bodyTextStyle()
+                    style = titleStyle14()
                 )
             }
         },

@@ -1,5 +1,6 @@
 package brilevio
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -35,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberAvatarPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchCardModel
 import com.zendator.core.theme.titleStyle14
@@ -228,7 +228,7 @@ private fun BlurredAvatar(
             .clip(RoundedCornerShape(13.dp))
     ) {
         val placeholder = com.zendator.galnoto.composeui.R.drawable.redirect_like_me_after_match_placeholder
-        val painter = rememberAvatarPainter(avatar, 25, placeholder, placeholder)
+        val painter = netImagePainter(avatar, 25, placeholder, placeholder)
         Image(
             painter = painter,
             contentDescription = null,

@@ -1,5 +1,6 @@
 package dialog
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
-import com.zendator.core.ext.click
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.dimen
 import com.zendator.galnoto.composeui.R.string
@@ -118,7 +118,7 @@ private fun CountryRegionSelectItemChip(model: CountryRegionItemUiModel, selecte
     Box(modifier = Modifier.height(dimensionResource(dimen.country_region_select_chip_height))
         .background(color = containerColor, shape = chipShape)
         .border(width = chipBorderWidth, color = borderColor, shape = chipShape)
-        .click(onClick)
+        .onClick(onClick)
         .padding(horizontal = dimensionResource(dimen.country_region_select_chip_horizontal_padding)),
         contentAlignment = Alignment.Center) {
         // For name "Japan" and code "81" this shows "Japan +81". On one line, a long name is

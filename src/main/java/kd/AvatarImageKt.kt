@@ -1,11 +1,11 @@
 package kd
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import com.zendator.core.ext.avatarPainter
 import com.zendator.core.ui.R
 
 @Composable
@@ -22,7 +22,7 @@ fun AvatarImage(
         painterResource(placeholder)
     } else {
         // The loader gets the same placeholder, so the fallback image matches the empty-URL case.
-        url.avatarPainter(placeholder = placeholder)
+        netImagePainter(url, placeholder = placeholder)
     }
     Image(
         painter,

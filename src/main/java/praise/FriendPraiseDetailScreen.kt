@@ -1,5 +1,8 @@
 package praise
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle20
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -44,10 +47,6 @@ import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.galnoto.composeui.R
-import theme.buttonTextStyle
-import theme.contentTextStyle
-import theme.impressionTextStyle
-import theme.quoteTextStyle
 import ui.navigation.TitleBarWithSlot
 import kotlin.math.roundToInt
 import com.zendator.core.ui.R as CoreR
@@ -139,21 +138,21 @@ fun FriendPraiseDetailScreen(
                             text = impressionText,
                             color = getColor(CoreR.color.text_second_subtitle),
                             textAlign = TextAlign.Center,
-                            style = impressionTextStyle()
+                            style = titleStyle14()
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         // Empty tabs give an empty string, so the quote marks still render around
                         // blank space.
                         val tagsText = tabs.joinToString(" \u00b7 ")
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text(text = "\u201c", color = Color(0xFFCFC9FF), style = quoteTextStyle())
+                            Text(text = "\u201c", color = Color(0xFFCFC9FF), style = titleStyle20())
                             Text(
                                 text = " $tagsText ",
                                 color = getColor(CoreR.color.main_new_purple),
                                 textAlign = TextAlign.Center,
-                                style = contentTextStyle()
+                                style = titleStyle14()
                             )
-                            Text(text = "\u201d", color = Color(0xFFCFC9FF), style = quoteTextStyle())
+                            Text(text = "\u201d", color = Color(0xFFCFC9FF), style = titleStyle20())
                         }
                         Spacer(modifier = Modifier.height(18.dp))
                         // Caps the visible comment area at 167dp. Longer text scrolls inside it,
@@ -170,7 +169,7 @@ fun FriendPraiseDetailScreen(
                                 modifier = Modifier.fillMaxWidth()
                                     .padding(end = 8.dp)
                                     .verticalScroll(scrollState),
-                                style = contentTextStyle()
+                                style = titleStyle14()
                             )
                             if (showScrollBar) {
                                 Box(
@@ -209,7 +208,7 @@ fun FriendPraiseDetailScreen(
                         .border(1.5.dp, getColor(CoreR.color.mainWhite), RoundedCornerShape(25.dp))
                         .onClickWithScale { if (!isProcessing) onAccept() },
                     stringResource(R.string.friend_praise_detail_accept),
-                    buttonTextStyle(),
+                    titleStyle15Bold(),
                     getColor(CoreR.color.mainWhiteAlways)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -220,7 +219,7 @@ fun FriendPraiseDetailScreen(
                         .border(1.5.dp, getColor(CoreR.color.main_new_purple), RoundedCornerShape(25.dp))
                         .onClickWithScale { if (!isProcessing) onReject() },
                     stringResource(R.string.friend_praise_detail_reject),
-                    buttonTextStyle(),
+                    titleStyle15Bold(),
                     getColor(CoreR.color.main_new_purple)
                 )
             }

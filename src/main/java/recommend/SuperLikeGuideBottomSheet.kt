@@ -1,5 +1,6 @@
 package recommend
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -37,7 +38,6 @@ import kd.AvatarImage
 import com.zendator.core.widget.sheet.BottomViewContentArea
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import bottomview.bottomViewPrimaryButton
-import com.zendator.core.ext.click
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.format.GenderFormatter
@@ -264,7 +264,7 @@ private fun SuperLikeGuidePreviewButton(
     Row(
         modifier = modifier
             .height(22.dp)
-            .click(onClick),
+            .onClick(onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(

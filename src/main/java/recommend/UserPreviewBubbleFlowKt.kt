@@ -1,5 +1,6 @@
 package recommend
 
+import com.zendator.core.theme.titleStyle14
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -28,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
-import theme.bodyTextStyle
 
 /**
  * Lays the bubbles out left to right, wrapping to a new line when the width runs out, with 8dp
@@ -105,7 +105,7 @@ private fun UserPreviewBubbleItem(
                 modifier = Modifier,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = bodyTextStyle()
+                style = titleStyle14()
             )
         }
         // Trailing arrow section, shown only for clickable bubbles

@@ -1,5 +1,7 @@
 package uj
 
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -25,8 +27,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.click
-import com.zendator.core.ext.dropShadow
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -55,11 +55,11 @@ private fun renderActionSection(
         TextActionButton(
             Modifier
                 .fillMaxWidth()
-                .dropShadow(3.5.dp, 22.dp, getColor(R.color.color_eaeaf0), 1.dp)
+                .shadowWithColor(3.5.dp, 22.dp, getColor(R.color.color_eaeaf0), 1.dp)
                 .height(44.dp)
                 .background(colorResource(R.color.main_new_purple), CircleShape)
                 .border(2.dp, colorResource(R.color.mainWhite), CircleShape)
-                .click(onCreate),
+                .onClick(onCreate),
             stringResource(ComposeR.string.ixlavo_guide_create_team),
             titleStyle15Bold(),
             colorResource(R.color.mainWhiteAlways),
@@ -72,7 +72,7 @@ private fun renderActionSection(
                 .fillMaxWidth()
                 .padding(top = dimensionResource(ComposeR.dimen.ixlavo_guide_action_gap))
                 .height(44.dp)
-                .click(onLookAround),
+                .onClick(onLookAround),
             stringResource(ComposeR.string.ixlavo_guide_look_around),
             titleStyle15Bold().copy(textAlign = TextAlign.Center),
             colorResource(R.color.text_second_subtitle),

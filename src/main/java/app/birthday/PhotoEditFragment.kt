@@ -23,7 +23,7 @@ import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
-import com.zendator.galnoto.views.AddPhotoViewFactory
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
@@ -434,7 +434,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
             return
         }
         // This throws if the factory returns null.
-        val overlay = AddPhotoViewFactory.createAddPhotoView(requireActivity(), { overlay -> dismissOverlay(overlay) })!!
+        val overlay = TheOneDialogs.createAddPhotoView(requireActivity(), { overlay -> dismissOverlay(overlay) })!!
         showAddPhotoOverlay(overlay)
         overlay.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         overlay.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT

@@ -13,7 +13,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
-import com.zendator.galnoto.views.AddPhotoViewFactory
+import com.zendator.galnoto.views.TheOneDialogs
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import app.analytics.AnalyticsEvents
@@ -297,7 +297,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
         // The flag is set before the window appears, so later empty-slot taps skip the guide.
         guideShowing = true
         showImportantWindow(
-            AddPhotoViewFactory.signUpPictureGuide(
+            TheOneDialogs.signUpPictureGuide(
                 context,
                 RuntimeRegistry.get().runtimeStateReader.user.gender == 0, cancelable
             ) {

@@ -40,7 +40,7 @@ class GlideDownloadTask(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j_2<File>?,
+                    target: j_2<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     AppLog.errorWithThrowable("image_glide_load", "glide load onLoadFailed : ", e)
@@ -61,10 +61,10 @@ class GlideDownloadTask(
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: j_2<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     AppLog.debugFormat(

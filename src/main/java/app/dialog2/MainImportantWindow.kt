@@ -1,5 +1,7 @@
 package app.dialog2
 
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -33,11 +35,9 @@ import app.theme.adjustForKeyboard
 import app.theme.dialogBackground
 import app.util4.countGraphemes
 import app.util4.offsetOfGraphemes
-import com.zendator.core.ext.ResourceExt
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.widget.input.CommonTextField
 import com.zendator.core.widget.input.rememberTextFieldValue
-import com.zendator.core.ext.onClickNormal
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
@@ -75,7 +75,7 @@ fun FeedbackExperienceScreen(
                 text = "你的反馈让我们做得更好",
                 modifier = Modifier.padding(top = 8.dp),
                 style = TitleStyles.titleStyle13(),
-                color = ResourceExt.getColor(color.text_subsidiary),
+                color = getColor(color.text_subsidiary),
             )
             // Only this option gets a purple border and purple text. The other two use the
             // text_weak border and default text color.
@@ -94,7 +94,7 @@ fun FeedbackExperienceScreen(
                     .padding(vertical = 10.dp),
                 text = "😀 非常满意",
                 textStyle = TitleStyles.titleStyle15(),
-                color = ResourceExt.getColor(color.main_new_purple),
+                color = getColor(color.main_new_purple),
             )
             Box(
                 modifier = Modifier
@@ -143,7 +143,7 @@ fun FeedbackExperienceScreen(
                     .padding(vertical = 8.dp)
                     .wrapContentSize()
                     .onClickWithScale { onDismiss() },
-                color = ResourceExt.getColor(color.text_subsidiary),
+                color = getColor(color.text_subsidiary),
                 style = TitleStyles.titleStyle13(),
             )
         }
@@ -245,7 +245,7 @@ fun FeedbackInputScreen(
                         modifier = Modifier
                             .weight(1f)
                             .height(49.dp)
-                            .onClickNormal {
+                            .onClick {
                                 // The keyboard is hidden before the callback runs, so it does not
                                 // stay open after the dialog is dismissed.
                                 keyboard?.hide()
@@ -253,7 +253,7 @@ fun FeedbackInputScreen(
                             },
                         text = ResourceExt.getString(string.ratings_submit_next),
                         textStyle = TitleStyles.titleStyle12Bold(),
-                        color = ResourceExt.getColor(color.text_second_subtitle),
+                        color = getColor(color.text_second_subtitle),
                     )
                     VerticalDivider(
                         modifier = Modifier
@@ -267,7 +267,7 @@ fun FeedbackInputScreen(
                             .height(49.dp)
                             .then(
                                 if (canSubmit.value) {
-                                    Modifier.onClickNormal {
+                                    Modifier.onClick {
                                         keyboard?.hide()
                                         // The text is trimmed exactly as in canSubmit, so leading
                                         // and trailing whitespace never reaches onSubmit.
@@ -285,7 +285,7 @@ fun FeedbackInputScreen(
                         } else {
                             TitleStyles.titleStyle12Bold()
                         },
-                        color = ResourceExt.getColor(if (canSubmit.value) {
+                        color = getColor(if (canSubmit.value) {
                             color.main_new_purple
                         } else{
                             color.text_second_subtitle
@@ -324,7 +324,7 @@ fun AppStoreReviewScreen(
             )
             Text(
                 text = ResourceExt.getString(string.app_store_review_dialog_desc),
-                color = ResourceExt.getColor(color.text_second_subtitle),
+                color = getColor(color.text_second_subtitle),
                 modifier = Modifier.padding(start = 25.dp, top = 8.dp, end = 25.dp),
                 textAlign = TextAlign.Center,
                 style = TitleStyles.titleStyle13()
@@ -341,23 +341,23 @@ fun AppStoreReviewScreen(
                         .padding(end = 6.dp)
                         .clip(RoundedCornerShape(22.dp))
                         .background(colorResource(color.dialog_bg_2))
-                        .onClickNormal { onDismiss() }
+                        .onClick { onDismiss() }
                         .padding(vertical = 12.dp),
                     text = ResourceExt.getString(string.ratings_submit_next),
                     textStyle = TitleStyles.titleStyle14Bold(),
-                    color = ResourceExt.getColor(color.text_second_subtitle)
+                    color = getColor(color.text_second_subtitle)
                 )
                 TextActionButton(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 6.dp)
                         .clip(RoundedCornerShape(22.dp))
-                        .background(ResourceExt.getColor(color.main_new_purple))
-                        .onClickNormal { onSupport() }
+                        .background(getColor(color.main_new_purple))
+                        .onClick { onSupport() }
                         .padding(vertical = 12.dp),
                     text = ResourceExt.getString(string.app_store_review_go_support),
                     textStyle = TitleStyles.titleStyle14Bold(),
-                    color = ResourceExt.getColor(color.mainWhite)
+                    color = getColor(color.mainWhite)
                 )
             }
         }

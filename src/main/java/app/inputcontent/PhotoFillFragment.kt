@@ -18,7 +18,7 @@ import com.zendator.galnoto.tools.CompletePhotoFaceDetector
 import com.zendator.galnoto.user.activity.PreviewCoverActivity
 import com.zendator.galnoto.user.narrate.activity.PictureNarrateActivity
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
-import com.zendator.galnoto.views.AddPhotoViewFactory
+import com.zendator.galnoto.views.TheOneDialogs
 import photo.legacy.MergedPhotoPageController
 
 /**
@@ -171,7 +171,7 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
 
     private fun setupAddPhotoButton() {
         if (activity == null) return
-        val placeHold = AddPhotoViewFactory.createAddPhotoView(
+        val placeHold = TheOneDialogs.createAddPhotoView(
             requireActivity()
         ) { hideAllImportantWindows() }!!
         attachTo(placeHold)

@@ -1,5 +1,6 @@
 package app.photo
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.animateOffsetAsState
 import androidx.compose.animation.core.snap
@@ -48,7 +49,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.zendator.core.ext.dashedBorder
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
@@ -306,7 +306,7 @@ private fun PhotoGridCell(
                     // unchanged.
                     val url = if (photo.url.startsWith("http")) photo.url + "/widthFix" else photo.url
                     Image(
-                        painter = rememberUrlPainter(url),
+                        painter = netImagePainter(url),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop,

@@ -1,5 +1,6 @@
 package draralix.ui
 
+import com.zendator.core.ext.shadow
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -45,7 +46,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.onClickWithScale
-import com.zendator.core.ext.shadowWithGradient
 import com.zendator.core.ui.R
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent.SelectTab
@@ -159,7 +159,7 @@ private fun bottomBar(
         Box(
             modifier = Modifier
                 .size(297.dp, 59.dp)
-                .shadowWithGradient(
+                .shadow(
                     2.dp,
                     32.dp,
                     listOf(

@@ -1,5 +1,6 @@
 package page.loading
 
+import com.zendator.core.ext.onClickWithRipple
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
-import com.zendator.core.ext.onClickWithRippleColor
 import com.zendator.core.ext.onClickWithScale
 import com.zendator.core.ui.R
 
@@ -53,7 +53,7 @@ fun PageLoadMoreStatus(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .onClickWithRippleColor(
+            .onClickWithRipple(
                 rippleColor = getColor(R.color.pressColor)
             ) {
                 // 可重试

@@ -1,5 +1,9 @@
 package post.theme
 
+import com.zendator.core.theme.titleStyle12Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getDimen
+import com.zendator.core.ext.getString
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -35,16 +39,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.colorRes
-import com.zendator.core.ext.dimenRes
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.stringRes
 import com.zendator.core.ui.R.color
 import com.zendator.core.ui.R.dimen
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.screen.post.bean.PostImageThemeBean
-import theme.TitleStyle12Bold
 import ui.navigation.TitleBarWithSlot
 
 @Composable
@@ -88,7 +88,7 @@ private fun ItemContent(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TitleStyle12Bold,
+                style = titleStyle12Bold(),
             )
         }
     }
@@ -108,10 +108,10 @@ fun PostThemeSelectScreen(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorRes(color.mainWhite)),
+            .background(getColor(color.mainWhite)),
         contentAlignment = Alignment.TopCenter
     ) {
-        TitleBarWithSlot(title = stringRes(string.post_create_image_theme), onClick = { goBack() })
+        TitleBarWithSlot(title = getString(string.post_create_image_theme), onClick = { goBack() })
         // With null themes, only the title bar is shown. The default list is not shown either.
         if (themes != null) {
             // Seeded from selectTheme only once. Later changes to selectTheme do not reset it, and
@@ -130,7 +130,7 @@ fun PostThemeSelectScreen(
                     .fillMaxWidth()
                     .fillMaxHeight()
                     .padding(
-                        start = 20.dp, top = dimenRes(dimen.title_bar_height) + statusBarHeight.dp, end = 20.dp
+                        start = 20.dp, top = getDimen(dimen.title_bar_height) + statusBarHeight.dp, end = 20.dp
                     )
                     .navigationBarsPadding(),
                 horizontalArrangement = Arrangement.spacedBy(15.dp),

@@ -1,5 +1,8 @@
 package weltanex.ui
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -26,12 +29,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.click
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import constellation.ConstellationNames
-import theme.optionTextStyle
-import theme.titleTextStyle
 import widget.BottomSheetDimens
 import widget.StandardBottomViewContent
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
@@ -200,7 +200,7 @@ private fun WeltaNexPickerSurface(
         Text(
             text = title,
             color = colorResource(R.color.text_title),
-            style = titleTextStyle()
+            style = titleStyle16Bold()
         )
         StandardBottomViewContent(scrollable = false) {
             content()
@@ -268,7 +268,7 @@ private fun PickerOptionSurface(
                 colorResource(if (selected) R.color.title_bar_right else R.color.color_f2f2f6),
                 shape
             )
-            .click(onClick),
+            .onClick(onClick),
         contentAlignment = Alignment.Center
     ) {
         content()
@@ -280,7 +280,7 @@ private fun PickerOptionText(text: String, selected: Boolean) {
     Text(
         text = text,
         color = colorResource(if (selected) R.color.main_new_purple else R.color.text_second_subtitle),
-        style = optionTextStyle()
+        style = titleStyle14()
     )
 }
 

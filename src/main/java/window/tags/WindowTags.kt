@@ -9,31 +9,31 @@ object WindowTags {
     /**
      * 设置View非Cancelable
      */
-    fun View?.setNotCancelable() {
-        // All of these setters do nothing when the receiver is null, and they only record a tag
+    fun setNotCancelable(view: View?) {
+        // All of these setters do nothing when the view is null, and they only record a tag
         // value on the view.
-        this?.setTag(R.id.tag_window_cancelable, false)
+        view?.setTag(R.id.tag_window_cancelable, false)
     }
 
     /**
      * 设置 View 的窗口名称
      */
-    fun View?.setWindowName(name: String) {
-        this?.setTag(R.id.tag_window_name, name)
+    fun setWindowName(view: View?, name: String) {
+        view?.setTag(R.id.tag_window_name, name)
     }
 
     /**
      * 设置View不响应点击事件
      */
-    fun View?.setNoClickable() {
-        this?.setTag(R.id.tag_window_no_click, true)
+    fun setNoClickable(view: View?) {
+        view?.setTag(R.id.tag_window_no_click, true)
     }
 
     /**
      * 重置背景颜色
      */
-    fun View?.resetBackgroundColor() {
+    fun resetBackgroundColor(view: View?) {
         // Writes Color.TRANSPARENT as the value rather than removing the tag.
-        this?.setTag(R.id.tag_window_background_color, Color.TRANSPARENT)
+        view?.setTag(R.id.tag_window_background_color, Color.TRANSPARENT)
     }
 }

@@ -1,5 +1,7 @@
 package app.pelnovel.review2
 
+import com.zendator.core.ext.netImagePainterWithAvatar
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -45,8 +47,6 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 
-import com.zendator.core.ext.appClickable
-import com.zendator.core.ext.rememberAvatarPainter
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
@@ -167,7 +167,7 @@ private fun PelnoVelReviewSingleChoiceRow(title: String, selected: Boolean, onCl
                 color = colorResource(if (selected) R.color.main_new_purple else R.color.color_f2f2f6),
                 shape = CircleShape,
             )
-            .appClickable(onClick),
+            .onClick(onClick),
         contentAlignment = Alignment.Center,
     ) {
         Text(
@@ -240,7 +240,7 @@ private fun ReviewStarRatingBar(score: Int, onStarSelected: (Int) -> Unit) {
 private fun ReviewScoreStar(selected: Boolean, onClick: () -> Unit) {
     val color = colorResource(if (selected) R.color.supplementary_yellow else R.color.c_D7D7DF)
     // Each star is its own 24dp tap target, and a tap sends only that star's index.
-    Canvas(modifier = Modifier.size(24.dp).appClickable(onClick)) {
+    Canvas(modifier = Modifier.size(24.dp).onClick(onClick)) {
         drawStar(color)
     }
 }
@@ -309,12 +309,12 @@ private fun PelnoVelReviewTablemateItem(user: PelnoVelTablemateUser, selected: B
             .height(49.dp)
             .background(colorResource(R.color.mainWhite), CircleShape)
             .border(0.5.dp, colorResource(R.color.color_f2f2f6), CircleShape)
-            .appClickable(onClick)
+            .onClick(onClick)
             .padding(horizontal = 20.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Image(
-            painter = rememberAvatarPainter(user.avatar, user.gender),
+            painter = netImagePainterWithAvatar(user.avatar, user.gender),
             contentDescription = null,
             modifier = Modifier.size(29.dp).clip(CircleShape),
             contentScale = ContentScale.Crop,
@@ -384,7 +384,7 @@ private fun PelnoVelReviewCommentPage(text: String, onCommentChanged: (String) -
                 Image(
                     painter = painterResource(ComposeR.drawable.icon_input_clear),
                     contentDescription = null,
-                    modifier = Modifier.size(15.dp).appClickable { onCommentChanged("") },
+                    modifier = Modifier.size(15.dp).onClick { onCommentChanged("") },
                 )
             }
         }

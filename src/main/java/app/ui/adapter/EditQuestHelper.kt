@@ -137,7 +137,7 @@ class EditQuestHelper : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             if (layoutMode == MODE_IMAGE) {
                 // In image mode only the icon stays visible, and it gets wider side margins.
-                title.goneAll(subtitle)
+                goneAll(title, subtitle)
                 val mlp = icon.layoutParams as ViewGroup.MarginLayoutParams
                 // The same 53.5 value goes to both sides, which keeps the icon centred.
                 mlp.marginStart = DensityUtils.toPixelInt(53.5)

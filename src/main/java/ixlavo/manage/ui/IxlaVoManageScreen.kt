@@ -1,5 +1,6 @@
 package ixlavo.manage.ui
 
+import com.zendator.core.ext.netImagePainterWithAvatar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -41,7 +42,6 @@ import androidx.compose.ui.zIndex
 
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberAvatarPainter
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R
 import com.zendator.shared.data.ProfileAvatar
@@ -62,7 +62,7 @@ import app.text.graphemeOffset
 import app.theme.bodyTextStyle
 import app.theme.bottomSheetBackground
 import app.theme.bubbleTextStyle
-import app.theme.buttonTextStyle
+import com.zendator.core.theme.titleStyle15Bold
 import app.theme.hintTextStyle
 import app.theme.linkTextStyle
 import app.theme.tagTextStyle
@@ -274,7 +274,7 @@ private fun DrawBottomButton(
             )
             .onClick(onClick),
         text = stringResource(textRes),
-        textStyle = buttonTextStyle(),
+        textStyle = titleStyle15Bold(),
         color = colorResource(R.color.mainWhiteAlways)
     )
 }
@@ -495,7 +495,7 @@ private fun DrawAvatarSlot(
         // When avatar is null, the gender passed to the painter falls back to 1. The padding
         // equals borderWidth, so the cropped image sits inside the white ring instead of under it.
         Image(
-            painter = rememberAvatarPainter(avatar?.avatar, avatar?.gender ?: 1),
+            painter = netImagePainterWithAvatar(avatar?.avatar, avatar?.gender ?: 1),
             contentDescription = null,
             modifier = Modifier
                 .padding(borderWidth)
@@ -575,7 +575,7 @@ private fun DrawWhatIsIllustration(avatar: ProfileAvatar, sex: Int) {
                 .border(2.dp, colorResource(R.color.mainWhite), shape)
         ) {
             Image(
-                painter = rememberAvatarPainter(avatar.avatar, avatar.gender),
+                painter = netImagePainterWithAvatar(avatar.avatar, avatar.gender),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(2.dp)
@@ -643,7 +643,7 @@ private fun DrawWhatIsConfirmButton(onConfirm: () -> Unit, modifier: Modifier = 
             .background(colorResource(R.color.main_new_purple), RoundedCornerShape(22.dp))
             .onClick(onConfirm),
         text = stringResource(ComposeR.string.i_know),
-        textStyle = buttonTextStyle(),
+        textStyle = titleStyle15Bold(),
         color = colorResource(R.color.mainWhiteAlways)
     )
 }

@@ -1,5 +1,6 @@
 package lorroro.tablemates.ui
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -36,7 +37,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
 import app.pelnovel.status.isActiveTablemate
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
@@ -136,7 +136,7 @@ private fun PelnoVelTablemateCard(
     ) {
         if (hasAvatar) {
             Image(
-                painter = rememberUrlPainter(user.avatar),
+                painter = netImagePainter(user.avatar),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,

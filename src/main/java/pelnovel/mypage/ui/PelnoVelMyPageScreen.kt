@@ -1,5 +1,6 @@
 package pelnovel.mypage.ui
 
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -31,7 +32,6 @@ import app.cytalio.PreferenceClick
 import com.zendator.core.theme.titleStyle12Bold
 import com.zendator.core.theme.titleStyle14Bold
 import ui.navigation.TitleBarWithSlot
-import com.zendator.core.ext.drawShadow
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberOnBack
@@ -178,7 +178,7 @@ private fun FilledPreferenceEntry(modifier: Modifier = Modifier, onDispatch: () 
     Row(
         modifier = modifier
             .height(44.dp)
-            .drawShadow(1.5.dp, 22.dp, colorResource(R.color.color_0f000000))
+            .shadowWithColor(1.5.dp, 22.dp, colorResource(R.color.color_0f000000))
             .background(
                 color = colorResource(R.color.mainWhite),
                 shape = RoundedCornerShape(22.dp),

@@ -27,6 +27,11 @@ fun getString(id: Int, vararg formatArgs: Any): String {
     return stringResource(id, *formatArgs)
 }
 
+// The screens also call it on the id: R.string.x.getString(args).
+@Composable
+@JvmName("getStringOf")
+fun Int.getString(vararg formatArgs: Any): String = stringResource(this, *formatArgs)
+
 @Composable
 fun getDimen(id: Int): Dp {
     return dimensionResource(id)

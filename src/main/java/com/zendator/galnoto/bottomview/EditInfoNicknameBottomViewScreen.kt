@@ -1,5 +1,6 @@
 package com.zendator.galnoto.bottomview
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -27,7 +28,6 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.click
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
@@ -158,7 +158,7 @@ fun EditInfoNicknameBottomViewScreen(
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .padding(16.dp)
-                                .click {
+                                .onClick {
                                     // Clearing also puts the cursor back at offset 0.
                                     nicknameField = TextFieldValue("", TextRange(0))
                                 }

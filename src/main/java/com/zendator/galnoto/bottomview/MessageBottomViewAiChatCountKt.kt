@@ -1,5 +1,7 @@
 package com.zendator.galnoto.bottomview
 
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -21,8 +23,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zendator.core.ext.click
-import com.zendator.core.ext.coloredShadow
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.notification.dialog.BottomViewWithCloseScreen
@@ -184,8 +184,8 @@ fun MessageBottomViewAiChatCount(
                     )
                     .fillMaxWidth()
                     .background(colorResource(CoreR.color.mainWhite), RoundedCornerShape(360.dp))
-                    .coloredShadow(24.dp, 360.dp, Color(0xEAEAF0))
-                    .click(onPay),
+                    .shadowWithColor(24.dp, 360.dp, Color(0xEAEAF0))
+                    .onClick(onPay),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(

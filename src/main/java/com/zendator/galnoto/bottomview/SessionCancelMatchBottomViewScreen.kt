@@ -1,5 +1,7 @@
 package com.zendator.galnoto.bottomview
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -33,9 +35,7 @@ import app.notification.dialog.StandardBottomViewWithCloseScreen
 import dialog.bottomViewPrimaryButton
 import app.format.GenderFormatter
 import com.zendator.core.widget.button.TextActionButton
-import theme.subtitleTextStyle
 import com.zendator.core.theme.titleStyle14Bold
-import theme.titleTextStyle
 
 @Composable
 private fun SessionCancelMatchBottomViewContent(
@@ -66,7 +66,7 @@ private fun SessionCancelMatchBottomViewContent(
                 Text(
                     text = "成功取消与$targetNameEllipsis",
                     modifier = Modifier.weight(1f, false),
-                    style = titleTextStyle(),
+                    style = titleStyle16Bold(),
                     color = colorResource(R.color.text_title),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -75,7 +75,7 @@ private fun SessionCancelMatchBottomViewContent(
                 Text(
                     text = "的匹配",
                     modifier = Modifier,
-                    style = titleTextStyle(),
+                    style = titleStyle16Bold(),
                     color = colorResource(R.color.text_title),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -87,7 +87,7 @@ private fun SessionCancelMatchBottomViewContent(
                 modifier = Modifier
                     .padding(top = 5.dp)
                     .wrapContentHeight(),
-                style = subtitleTextStyle(),
+                style = titleStyle14(),
                 color = colorResource(R.color.text_second_subtitle),
                 textAlign = TextAlign.Center
             )

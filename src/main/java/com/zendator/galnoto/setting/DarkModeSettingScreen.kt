@@ -135,7 +135,7 @@ fun DarkModeSettingScreen(
     ) {
         TitleBar(
             title = stringResource(R.string.setting_dark_mode_title),
-            contentColor = getColor(CoreR.color.mainWhite),
+            color = getColor(CoreR.color.mainWhite),
             onClick = finish,
         )
 

@@ -48,7 +48,7 @@ class BirthdaySelectView @JvmOverloads constructor(
         dayWheel = view.findViewById(R.id.view_wheel_day)
 
         for (i in 1..12)
-            normalMonthList.add("$i月")
+            normalMonthList.add("${i}月")
     }
 
     /**

@@ -48,13 +48,13 @@ class BlocksTextView @JvmOverloads constructor(context: Context?, attrs: Attribu
     }
 
     init {
-        cornerRadius = ScreenMetrics.dpToPx(context, 3F)
-        blockSpacing = ScreenMetrics.dpToPx(context, 2F)
-        blockSize = ScreenMetrics.dpToPx(context, 18F)
+        cornerRadius = ScreenMetrics.dpToPxFloat(context, 3F)
+        blockSpacing = ScreenMetrics.dpToPxFloat(context, 2F)
+        blockSize = ScreenMetrics.dpToPxFloat(context, 18F)
 
         blockColor = Color.WHITE
         textColor = Color.parseColor("#FFA541")
-        textSize = ScreenMetrics.spToPx(context!!, 14F)
+        textSize = ScreenMetrics.spToPxFloat(context!!, 14F)
 
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.BlocksTextView)

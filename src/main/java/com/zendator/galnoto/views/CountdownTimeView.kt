@@ -26,7 +26,7 @@ class CountdownTimeView constructor(context: Context, attrs: AttributeSet? = nul
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /** 文本尺寸  */
-    private var textSize = ScreenMetrics.spToPx(context, 14f)
+    private var textSize = ScreenMetrics.spToPxFloat(context, 14f)
 
     /** 文本颜色  */
     private var textColor = Color.WHITE

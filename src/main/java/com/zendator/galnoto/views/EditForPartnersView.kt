@@ -29,7 +29,7 @@ class EditForPartnersView @JvmOverloads constructor(
             if (it.contains("ta")) {
                 // The layout preview uses a fixed pronoun instead of asking RuntimeRegistry for
                 // the partner's gender.
-                it.replace("ta", if(isInEditMode) "他"  else RuntimeRegistry.instance.runtime.getTargetGenderText() )
+                it.replace("ta", if(isInEditMode) "他"  else RuntimeRegistry.instance.getProfile().getTargetGenderText() )
             }else it
         }
         binding.tertiaryText.text = array.getString(R.styleable.EditForPartnersView_lock_text)
@@ -43,11 +43,11 @@ class EditForPartnersView @JvmOverloads constructor(
         // are hidden together, and the text is cleared.
         if (text.isNullOrEmpty()){
             binding.secondaryText.visible()
-            binding.primaryText.goneAll(binding.iconView)
+            goneAll(binding.primaryText, binding.iconView)
             binding.primaryText.text = ""
         }else {
             binding.secondaryText.gone()
-            binding.primaryText.visibleAll(binding.iconView)
+            visibleAll(binding.primaryText, binding.iconView)
             binding.primaryText.text = text
         }
     }

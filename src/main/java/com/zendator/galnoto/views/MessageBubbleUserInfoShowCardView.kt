@@ -229,7 +229,7 @@ class MessageBubbleUserInfoShowCardView @JvmOverloads constructor(
                         context.resources.getDimension(R.dimen.message_bubble_padding) * 2
 
                 // The second item may use two lines only if the first one fits on a single line.
-                val maxLines = TextViewUtils.countLines(text1, items[0], textW.toInt())
+                val maxLines = TextViewUtils.countLines(text1, items[0].orEmpty(), textW.toInt())
 
                 // Two items share at most three lines. The first may take two; the second takes
                 // two only when the first fits on one.

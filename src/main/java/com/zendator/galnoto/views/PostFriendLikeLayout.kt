@@ -125,7 +125,7 @@ class PostFriendLikeLayout @JvmOverloads constructor(context: Context, attrs: At
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji4)!!.setOnClickListener(this)
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji5)!!.setOnClickListener(this)
         popupWindow!!.contentView.findViewById<ImageView>(R.id.ivFriendLikeEmoji6)!!.setOnClickListener(this)
-        popupWindow.outsideTouchable = true
+        popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
         popupWindow.isFocusable = true
         popupWindow!!.animationStyle = R.style.postLikePopupAnimation

@@ -25,7 +25,7 @@ class PostLikeLayout @JvmOverloads constructor(
 
     private var animating = false
     private val binding: ImageGridBinding3 =
-        ImageGridBinding3.inflate(LayoutInflater.from(context), this)
+        ImageGridBinding3.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Each index lines up with likeAnimIcons, yOffsets and rotations, so all four arrays need four

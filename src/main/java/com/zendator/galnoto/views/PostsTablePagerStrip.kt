@@ -151,7 +151,7 @@ class PostsTablePagerStrip @JvmOverloads constructor(
 
     private fun selectTabAt(x: Float) {
         // Taps the RateLimiter refuses are dropped.
-        if (!RateLimiter.tryAcquire(200L)) {return}
+        if (!RateLimiter.instance.tryAcquire(200L)) {return}
         val index = tabIndexAt(x)
         if (index >= 0) {
             val currentItem = viewPager?.currentItem ?: -1
@@ -298,7 +298,7 @@ class PostsTablePagerStrip @JvmOverloads constructor(
                 val tab = tabs[x]
                 when {
                     x == selectedIndex -> {
-                        val color = ColorUtils.blendColor(
+                        val color = ColorUtils.getColorChange(
                             selectedColor,
                             unselectedColor,
                             scrollOffset
@@ -319,7 +319,7 @@ class PostsTablePagerStrip @JvmOverloads constructor(
                         )
                     }
                     x == targetIndex -> {
-                        val color = ColorUtils.blendColor(
+                        val color = ColorUtils.getColorChange(
                             selectedColor,
                             unselectedColor,
                             1 - scrollOffset

@@ -30,8 +30,8 @@ class RecommendBannerLayout @JvmOverloads constructor(
         visibleAll(binding.icon,binding.textTwo)
         // checkReason.first goes to textThree and .second to textTwo. A missing reason shows empty
         // text.
-        binding.textThree.text = RuntimeRegistry.getInstance().accountState.checkReason?.first ?: ""
-        binding.textTwo.text = RuntimeRegistry.getInstance().accountState.checkReason?.second ?: ""
+        binding.textThree.text = RuntimeRegistry.getInstance().getProfile().checkReason?.first ?: ""
+        binding.textTwo.text = RuntimeRegistry.getInstance().getProfile().checkReason?.second ?: ""
         binding.textOne.setText(R.string.photo_look_again)
 
         /**

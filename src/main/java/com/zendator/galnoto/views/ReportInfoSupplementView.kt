@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import com.zendator.galnoto.R
 import com.zendator.galnoto.user.activity.ReportInfoSupplementFragment
 import com.zendator.galnoto.user.beans.ReportInputConfig
-import dialogprovider.ReportConfirmListener
 
 /**
  * 内嵌 ReportInfoSupplementFragment 的视图，挂载时将监听器和举报配置传给该 Fragment，卸载时移除它。
@@ -19,7 +18,7 @@ class ReportInfoSupplementView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var supplementFragment: ReportInfoSupplementFragment? = null
-    private var confirmListener: ReportConfirmListener? = null
+    private var confirmListener: DialogProvider.Callback? = null
     private var reportConfig: ReportInputConfig? = null
 
     init {
@@ -66,7 +65,7 @@ class ReportInfoSupplementView @JvmOverloads constructor(
     /**
      * Like the config, this reaches the fragment only at the next attach.
      */
-    fun setReportConfirmListener(confirmListener: ReportConfirmListener?) {
+    fun setReportConfirmListener(confirmListener: DialogProvider.Callback?) {
         this.confirmListener = confirmListener
     }
 }

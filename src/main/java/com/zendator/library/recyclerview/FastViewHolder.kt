@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.annotation.FastRecyclerViewInflater
 import app.annotation.ViewItemBind
-import annotation.ViewItemBindFiled
+import app.annotation.ViewItemBindFiledItem
 import app.view.ViewBehaviorHub
-import app.view.ViewBehaviorUtils
+import app.view.applyBehavior
 import reflect.ReflectUtil
 
 /**
@@ -29,10 +29,10 @@ abstract class FastViewHolder : RecyclerView.ViewHolder {
 
     constructor(context: Context, parent: ViewGroup, layoutId: Int) : this(
         FastRecyclerViewInflater(context, layoutId)
-            .inflater.inflate(layoutId, parent, false)
+            .getInflater().inflate(layoutId, parent, false)
     ) {
         // bind is assigned after the view is created, so onViewCreated cannot see it.
-        this.bind = FastRecyclerViewInflater.registry.getViewItemBind(layoutId)
+        this.bind = FastRecyclerViewInflater.take(layoutId)
     }
 
     fun runAction(action: String, data: Any?, view: View? = null) {
@@ -43,10 +43,10 @@ abstract class FastViewHolder : RecyclerView.ViewHolder {
         data: Any, position: Int, payload: Any?
     ) {
         bind?.let {
-            it.viewItemBindFiledList?.forEach { filed: ViewItemBindFiled ->
+            it.viewItemBindFiledList.forEach { filed: ViewItemBindFiledItem ->
                 if (null == filed.view) {
                     // The view is looked up once and kept on the field config for later binds.
-                    filed.setView(itemView.findViewById(filed.viewId))
+                    filed.view = itemView.findViewById(filed.viewId)
                 }
                 // A null field value skips the field and leaves the view's previous content.
                 ReflectUtil.getFieldValue(data, filed.dataFiled)?.let { value ->
@@ -59,11 +59,7 @@ abstract class FastViewHolder : RecyclerView.ViewHolder {
                             }
                         }
                         filed.view?.let { view1 ->
-                            ViewBehaviorUtils.applyBehavior(
-                                view = view1,
-                                behavior = filed.behavior,
-                                value = value
-                            )
+                            view1.applyBehavior(filed.behavior, value)
                         }
                     }
                 }

@@ -38,7 +38,7 @@ import menuclick.OnMenuClickListener
 import app.view4.PageStateContract
 import qacontract.QaView
 import agree.qa.QuestAnswerPresenter
-import util.getStringRes
+import app.util2.getStringRes
 import util.loadProfileImage
 import app.util2.toPixelInt
 import app.view3.gone

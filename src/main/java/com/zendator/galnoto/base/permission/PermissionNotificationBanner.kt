@@ -1,5 +1,7 @@
 package com.zendator.galnoto.base.permission
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,8 +19,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
-import theme.bodyTextStyle
-import theme.titleTextStyle
 
 /**
  * Dims the whole screen and shows a rounded card at the top. The modifier applies to the card, not
@@ -47,14 +47,14 @@ fun PermissionNotificationBanner(title: String, content: String, modifier: Modif
             Text(
                 title,
                 color = textColor,
-                style = titleTextStyle(),
+                style = titleStyle16Bold(),
             )
 
             Text(
                 content,
                 color = textColor,
                 modifier = Modifier.padding(top = 4.dp),
-                style = bodyTextStyle()
+                style = titleStyle14()
             )
         }
     }

@@ -10,21 +10,21 @@ import app.annotation.Targets
 import app.binding.ProfileItemBinding2
 import app.util2.ImageLoader
 import util.formatStringRes
-import util.getStringRes
+import app.util2.getStringRes
 import app.util2.toPixelInt
 import extension.gone
 import extension.setVisible
 import extension.visible
 import listener.ClickListener
 import com.zendator.core.runtime.RuntimeRegistry
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.flash.beans.FlashRecordItemBean
 import com.zendator.galnoto.tools.ProfileTextHelper
 
 @Targets(targets = "item")
 @Keep
-class RecordViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder(context, parent, R.layout.profile_item) {
+class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastViewHolder(context, parent, R.layout.profile_item) {
     override fun onViewCreated(itemView: View) {
         binding = ProfileItemBinding2.bind(itemView)
         // This is posted so it runs after layout, when left and width hold measured values.

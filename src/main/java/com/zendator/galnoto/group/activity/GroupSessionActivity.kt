@@ -1,5 +1,6 @@
 package com.zendator.galnoto.group.activity
 
+import com.zendator.core.ext.getColor
 import android.content.Intent
 import android.os.Bundle
 import android.os.Message
@@ -15,7 +16,6 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.statusbar.setStatusBarStyle
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
-import com.zendator.galnoto.core.ext.composeColor
 import com.zendator.galnoto.group.viewmodel.GroupSessionViewModel
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageVideo
@@ -77,7 +77,7 @@ class GroupSessionActivity :
         // The loading view stays until the state is exactly Content, which covers both loading and
         // error states.
         if (viewModel.pageLoadingState.state.value != PageStates.Content) {
-            PageLoadingView(viewModel.pageLoadingState, composeColor(R.color.play_bg), Modifier.fillMaxSize())
+            PageLoadingView(viewModel.pageLoadingState, getColor(R.color.play_bg), Modifier.fillMaxSize())
         } else {
             // The toolbar height is 32% of the screen height; a 2400 px screen gives 768f.
             val toolbarHeight = GalnoToApplication.instance().screenInfo().screenBounds().height() * 0.32f

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.group.session
 
+import com.zendator.core.ext.getColor
 import android.os.Bundle
 import android.os.Message
 import androidx.activity.result.ActivityResult
@@ -9,7 +10,6 @@ import androidx.compose.ui.Modifier
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zendator.core.ext.colorRes
 import com.zendator.framework.data.group.GroupLikeBean
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.R
@@ -48,7 +48,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         // Every state except Success, including errors, shows the loading view over the whole
         // screen.
         if (viewModel.pageLoadingState.status.value != LoadState.Success){
-            PageLoadingStatus(viewModel.pageLoadingState, colorRes(R.color.theme_color), Modifier.fillMaxSize())
+            PageLoadingStatus(viewModel.pageLoadingState, getColor(R.color.theme_color), Modifier.fillMaxSize())
         }
         else{
             // The list may scroll up to 32% of screen height, for example 768 px on a 2400 px

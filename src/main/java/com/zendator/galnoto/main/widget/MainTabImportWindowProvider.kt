@@ -1,5 +1,6 @@
 package com.zendator.galnoto.main.widget
 
+import window.tags.ImportantWindowCallback
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -14,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.tools.KeyboardUtils
-import com.zendator.galnoto.views.DialogProvider
 import ext.afterTextChanged
 import kotlin.LazyThreadSafetyMode
 import app.util2.DensityUtils
@@ -173,7 +173,7 @@ class MainTabImportWindowProvider private constructor(){
      * @param dialogOperateListener 确认、取消按钮的点击回调
      * @return 返回弹窗View
      */
-    fun createDialogView(context: Context, dialogOperateListener: DialogProvider.DialogListener): View {
+    fun createDialogView(context: Context, dialogOperateListener: ImportantWindowCallback): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_connect_dialog_window, null)
         view.findViewById<View>(R.id.dialog_confirm_tv).setOnClickListener {
             dialogOperateListener.onConfirm()

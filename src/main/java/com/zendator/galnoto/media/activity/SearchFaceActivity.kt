@@ -1,5 +1,7 @@
 package com.zendator.galnoto.media.activity
 
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getString
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -15,10 +17,8 @@ import androidx.core.content.ContextCompat
 
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
-import com.zendator.galnoto.core.ext.colorRes
-import com.zendator.galnoto.core.ext.stringRes
 import com.zendator.galnoto.media.viewmodel.SearchFaceViewModel
-import com.zendator.galnoto.screen.base.LoadingLabel
+import com.zendator.core.widget.navigation.TitleBar
 import com.zendator.galnoto.screen.base.LoadingIndicator
 import com.zendator.galnoto.screen.base.LoadingState
 import com.zendator.galnoto.screen.face.search.FaceConfirmScreen
@@ -93,10 +93,10 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
     private fun loadingPage() {
         LoadingIndicator(
             viewModel.pageLoadingState,
-            colorRes(2131100173),
+            getColor(2131100173),
             Modifier.fillMaxSize(),
         )
-        LoadingLabel(stringRes(com.zendator.galnoto.R.string.face_search_progress_title)) {
+        TitleBar(getString(com.zendator.galnoto.R.string.face_search_progress_title)) {
             finishFromLoading()
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.zendator.galnoto.R
-import util.toPixelFloat
+import app.util2.toPixelFloat
 
 /**
  * 等级进度条

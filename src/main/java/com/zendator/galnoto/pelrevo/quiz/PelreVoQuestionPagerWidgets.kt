@@ -1,5 +1,8 @@
 package com.zendator.galnoto.pelrevo.quiz
 
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.onClickWithRipple
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -26,10 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.color
-import com.zendator.core.ext.glowShadow
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.pressClickable
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as GalnotoR
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
@@ -58,8 +58,8 @@ fun PelreVoQuestionBottomBar(
                 modifier = Modifier
                     .padding(start = 37.5.dp)
                     .onClick(onPrevious)
-                    .background(R.color.mainWhite.color, CircleShape)
-                    .border(0.5.dp, R.color.color_eaeaf0.color, CircleShape)
+                    .background(R.color.mainWhite.getColor(), CircleShape)
+                    .border(0.5.dp, R.color.color_eaeaf0.getColor(), CircleShape)
                     .padding(vertical = 6.dp)
                     .padding(start = 10.dp, end = 16.dp),
             ) {
@@ -75,7 +75,7 @@ fun PelreVoQuestionBottomBar(
                     modifier = Modifier
                         .padding(start = 2.dp)
                         .align(Alignment.CenterVertically),
-                    color = R.color.text_subtitle.color,
+                    color = R.color.text_subtitle.getColor(),
                     style = TitleStyles.titleStyle14(),
                 )
             }
@@ -88,15 +88,15 @@ fun PelreVoQuestionBottomBar(
                 modifier = Modifier
                     .padding(end = 37.5.dp)
                     .onClick(onNext)
-                    .background(R.color.mainWhite.color, CircleShape)
-                    .border(0.5.dp, R.color.color_eaeaf0.color, CircleShape)
+                    .background(R.color.mainWhite.getColor(), CircleShape)
+                    .border(0.5.dp, R.color.color_eaeaf0.getColor(), CircleShape)
                     .padding(vertical = 6.dp)
                     .padding(start = 16.dp, end = 10.dp),
             ) {
                 Text(
                     text = "下一题",
                     modifier = Modifier.align(Alignment.CenterVertically),
-                    color = R.color.text_subtitle.color,
+                    color = R.color.text_subtitle.getColor(),
                     style = TitleStyles.titleStyle14(),
                 )
                 Image(
@@ -116,16 +116,16 @@ fun PelreVoQuestionBottomBar(
                 modifier = Modifier
                     .padding(end = 32.5.dp)
                     .onClick(onFinish)
-                    .glowShadow(20.dp, 360.dp, colorResource(R.color.color_c4bbff))
+                    .shadowWithColor(20.dp, 360.dp, colorResource(R.color.color_c4bbff))
                     .background(Color(0xFF6F58E2), RoundedCornerShape(360.dp))
-                    .border(4.dp, R.color.main_new_purple.color, RoundedCornerShape(360.dp)),
+                    .border(4.dp, R.color.main_new_purple.getColor(), RoundedCornerShape(360.dp)),
             ) {
                 Text(
                     text = "完成测试，查看结果",
                     modifier = Modifier
                         .align(Alignment.Center)
                         .padding(horizontal = 16.dp, vertical = 14.dp),
-                    color = R.color.mainWhiteAlways.color,
+                    color = R.color.mainWhiteAlways.getColor(),
                     style = TitleStyles.titleStyle14(),
                 )
             }
@@ -155,7 +155,7 @@ fun PelreVoQuestionPagerCard(
                 .fillMaxWidth(),
             TitleStyles.titleStyle20(),
             i_2.Center,
-            R.color.session_match_expire_title_color.color,
+            R.color.session_match_expire_title_color.getColor(),
             10.dp,
         )
         // The option position is passed back with the bean, so callers receive the index, not the
@@ -190,14 +190,14 @@ fun PelreVoQuestionPagerOption(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(if (selected) R.color.color_c4bbff_30.color else R.color.mainWhite.color)
-                    .border(5.dp, R.color.color_c4bbff.color)
+                    .background(if (selected) R.color.color_c4bbff_30.getColor() else R.color.mainWhite.getColor())
+                    .border(5.dp, R.color.color_c4bbff.getColor())
                     .padding(horizontal = 30.dp, vertical = 16.dp),
             ) {
                 Text(
                     text = content,
                     modifier = Modifier.align(Alignment.Center),
-                    color = if (selected) Color(0xFF7D77D8) else R.color.text_subtitle.color,
+                    color = if (selected) Color(0xFF7D77D8) else R.color.text_subtitle.getColor(),
                     style = TitleStyles.titleStyle14(),
                 )
             }
@@ -207,7 +207,7 @@ fun PelreVoQuestionPagerOption(
                     .fillMaxWidth()
                     .padding(horizontal = 5.dp)
                     .height(5.dp)
-                    .background(R.color.color_c4bbff_30.color)
+                    .background(R.color.color_c4bbff_30.getColor())
                     .alpha(0.4f),
             )
         }
@@ -215,7 +215,7 @@ fun PelreVoQuestionPagerOption(
         Box(
             modifier = Modifier
                 .size(25.dp)
-                .background(R.color.mainWhite.color),
+                .background(R.color.mainWhite.getColor()),
         ) {
             // The inner square is 20x20 inside the 25dp white box, which leaves 5dp of white on
             // its right and bottom.
@@ -240,7 +240,7 @@ fun PelreVoQuestionPagerOption(
                 Text(
                     text = ('A'.code + index).toChar().toString(),
                     modifier = Modifier.align(Alignment.Center),
-                    color = R.color.mainWhite.color,
+                    color = R.color.mainWhite.getColor(),
                     style = TitleStyles.titleStyle11(),
                 )
             }
@@ -256,7 +256,7 @@ fun PelreVoQuestionTopBar(
 ) {
     Row(
         modifier = Modifier
-            .background(R.color.activityBgLight.color),
+            .background(R.color.activityBgLight.getColor()),
     ) {
         // This shows y() + 1, and the index parameter appears after the icon.
         Text(
@@ -264,7 +264,7 @@ fun PelreVoQuestionTopBar(
             modifier = Modifier
                 .padding(start = 44.dp)
                 .align(Alignment.CenterVertically),
-            color = R.color.text_subtitle.color,
+            color = R.color.text_subtitle.getColor(),
             style = TitleStyles.titleStyle14(),
         )
         Image(
@@ -280,7 +280,7 @@ fun PelreVoQuestionTopBar(
             modifier = Modifier
                 .padding(start = 2.dp)
                 .align(Alignment.CenterVertically),
-            color = R.color.text_subtitle.color,
+            color = R.color.text_subtitle.getColor(),
             style = TitleStyles.titleStyle14(),
         )
         Spacer(modifier = Modifier.weight(1f))
@@ -292,7 +292,7 @@ fun PelreVoQuestionTopBar(
             contentDescription = null,
             modifier = Modifier
                 .padding(end = 16.dp)
-                .pressClickable(pressColor = R.color.pressColor.color, onClick = onClick)
+                .onClickWithRipple(rippleColor = R.color.pressColor.getColor(), onClick = onClick)
                 .padding(12.dp)
                 .size(20.dp)
                 .alpha(0.6f),

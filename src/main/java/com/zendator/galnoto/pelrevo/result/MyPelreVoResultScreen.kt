@@ -1,5 +1,6 @@
 package com.zendator.galnoto.pelrevo.result
 
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -39,7 +40,6 @@ import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
 import com.zendator.galnoto.pelrevo.result.widget.PelreVoQuestionAnswerPage
 import com.zendator.galnoto.pelrevo.result.widget.MyPelreVoResultPage
 import kotlinx.coroutines.launch
-import theme.tabTitleStyle
 import ui.navigation.TitleBarWithSlot
 
 //我的结果
@@ -158,7 +158,7 @@ private fun IndicatorHorizontalPager(
                         Text(
                             text = items[index].first,
                             color = indicatorColor.copy(alpha = if (isSelected) 1f else 0.3f),
-                            style = tabTitleStyle()
+                            style = titleStyle16Bold()
                         )
                     }
                 }

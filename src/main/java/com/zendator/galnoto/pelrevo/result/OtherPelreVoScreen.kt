@@ -57,7 +57,7 @@ import com.zendator.galnoto.pelrevo.result.widget.radarCard
 import com.zendator.galnoto.pelrevo.result.widget.testResultAnalysis
 import com.zendator.galnoto.pelrevo.result.widget.testResultAvatar
 
-import ui.navigation.TitleBar
+import com.zendator.core.widget.navigation.TitleBar
 
 import com.zendator.core.theme.titleStyle13Bold
 
@@ -359,9 +359,9 @@ fun OtherPelreVoScreen(
         // 页面顶部时标题栏透明，滚动后变为白底
         TitleBar(
             title = "",
-            backgroundColor = if (atTop) Color(0xFFFFFF) else Color(0xFFFFFFFF),
-            backIcon = if (atTop) R.drawable.back_white else R.drawable.back_black_no_trans,
-            onBackClick = {
+            color = if (atTop) Color(0xFFFFFF) else Color(0xFFFFFFFF),
+            leftResource = if (atTop) R.drawable.back_white else R.drawable.back_black_no_trans,
+            onClick = {
                 backAndStopEditing(onBackClick, showInput)
             }
         )

@@ -279,7 +279,7 @@ fun OtherPelreVoScreenAB(
         val bgColor = if (isTop) Color(0x00FFFFFF) else Color(0XFFFFFFFF)
         // A white icon on the transparent bar at the top; a black icon once the bar turns white.
         val iconRes = if (isTop) R.drawable.back_white else R.drawable.back_black_no_trans
-        TitleBar(title = "", backResId = iconRes, bgColor = bgColor, backClick = {
+        TitleBar(title = "", leftResource = iconRes, color = bgColor, onClick = {
             savedKeyboardVisible.value = false
             onBackClick()
         })

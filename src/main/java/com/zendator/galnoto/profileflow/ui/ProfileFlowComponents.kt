@@ -1,5 +1,10 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle20Bold
+import com.zendator.core.ext.onClick
 import android.graphics.Color as AndroidColor
 import android.text.Annotation
 import android.text.Spanned
@@ -62,18 +67,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zendator.core.ext.click
-import com.zendator.core.ext.clickIfEnabled
-import com.zendator.core.ext.roundedShadow
+import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import kotlin.math.ceil
 import kotlin.math.floor
-import textstyle.inputTextStyle
-import textstyle.pageTitleStyle
-import textstyle.titleStyle16
-import textstyle.titleStyle16Bold
-import textstyle.titleStyle20Bold
 import textutil.limitLength
 
 private val inactiveDotColor = Color(0xFFDDDDE0)
@@ -134,7 +132,7 @@ fun ProfileFlowRelationshipObjectiveDialog(
                 .aspectRatio(5.818182f)
                 .clip(CircleShape)
                 .background(colorResource(CoreR.color.main_new_purple))
-                .click(onConfirm),
+                .onClick(onConfirm),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -249,7 +247,7 @@ fun ProfileFlowSwitchRow(
                 .size(width = 40.dp, height = 24.dp)
                 .clip(CircleShape)
                 .background(colorResource(if (checked) CoreR.color.main_new_purple else CoreR.color.text_weak))
-                .click { onCheckedChange(!checked) }
+                .onClick { onCheckedChange(!checked) }
                 .padding(1.5.dp),
             contentAlignment = if (checked) Alignment.CenterEnd else Alignment.CenterStart
         ) {
@@ -302,7 +300,7 @@ fun ProfileFlowFooter(
                     .align(Alignment.CenterStart)
                     .fillMaxHeight()
                     .widthIn(min = 48.dp)
-                    .click(onSkip),
+                    .onClick(onSkip),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
@@ -319,7 +317,7 @@ fun ProfileFlowFooter(
                 .alpha(if (enabled) 1f else 0.4f)
                 .clip(CircleShape)
                 .background(colorResource(CoreR.color.main_new_purple))
-                .clickIfEnabled(enabled, onNext),
+                .onClick(enabled, onNext),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -346,7 +344,7 @@ fun ProfileFlowHeader(
         Text(
             text = stringResource(titleRes),
             color = colorResource(CoreR.color.text_title),
-            style = pageTitleStyle()
+            style = titleStyle16Bold()
         )
         // Without a subtitle the help icon is not shown either, since it sits in the subtitle's
         // row.
@@ -365,7 +363,7 @@ fun ProfileFlowHeader(
                         painter = painterResource(R.drawable.user_relationship_objective_help),
                         contentDescription = null,
                         modifier = Modifier
-                            .click(onHelp)
+                            .onClick(onHelp)
                             .padding(4.dp)
                             .size(14.dp)
                     )
@@ -437,7 +435,7 @@ fun ProfileFlowOptionCard(
             .clip(RoundedCornerShape(25.dp))
             .background(colorResource(CoreR.color.mainWhite))
             .border(1.dp, colorResource(CoreR.color.color_f2f2f6), RoundedCornerShape(25.dp))
-            .click(onClick)
+            .onClick(onClick)
             .padding(start = 20.dp, end = 18.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -487,7 +485,7 @@ fun ProfileFlowPillInput(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .roundedShadow(6.dp, 25.dp, colorResource(CoreR.color.color_f2f2f6), 1.dp)
+            .shadowWithColor(6.dp, 25.dp, colorResource(CoreR.color.color_f2f2f6), 1.dp)
             .clip(shape)
             .background(colorResource(CoreR.color.mainWhite))
             .border(0.5.dp, colorResource(CoreR.color.dialog_bg_2), shape)
@@ -528,7 +526,7 @@ fun ProfileFlowPillInput(
                     modifier = Modifier
                         .fillMaxWidth()
                         .then(if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier),
-                    textStyle = inputTextStyle().copy(color = colorResource(CoreR.color.text_title)),
+                    textStyle = titleStyle14().copy(color = colorResource(CoreR.color.text_title)),
                     keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
                     keyboardActions = KeyboardActions(
                         onDone = { onImeAction() },
@@ -543,7 +541,7 @@ fun ProfileFlowPillInput(
                                 Text(
                                     text = hint,
                                     color = colorResource(CoreR.color.text_weak),
-                                    style = inputTextStyle()
+                                    style = titleStyle14()
                                 )
                             }
                             innerTextField()

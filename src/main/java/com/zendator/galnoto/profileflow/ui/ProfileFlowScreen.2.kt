@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -13,7 +14,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.click
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.profileflow.model.ProfileFlowMode
 import com.zendator.galnoto.profileflow.model.ProfileFlowStep
@@ -59,7 +59,7 @@ private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
                 modifier = Modifier
                     .padding(start = 6.dp)
                     .size(31.dp)
-                    .click { onIntent(ProfileFlowIntent.NameRandomClick) },
+                    .onClick { onIntent(ProfileFlowIntent.NameRandomClick) },
             )
         } else {
             Image(
@@ -68,7 +68,7 @@ private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
                 modifier = Modifier
                     .padding(start = 6.dp)
                     .size(17.dp)
-                    .click { onIntent(ProfileFlowIntent.NameChange("")) },
+                    .onClick { onIntent(ProfileFlowIntent.NameChange("")) },
             )
         }
     }

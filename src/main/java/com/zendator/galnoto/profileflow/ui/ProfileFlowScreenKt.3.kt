@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle13
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,10 +28,9 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.profileflow.model.ProfileFlowBirthdayField
 import com.zendator.galnoto.profileflow.model.ProfileFlowStep
-import designsystem.titleStyle13
 import app.photos.state.ProfileFlowIntent
 import kotlinx.coroutines.delay
-import textutil.takeGraphemes
+import app.view3.takeGraphemes
 
 private val ButtonSize = 40.dp
 

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle12
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -29,7 +30,6 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowBirthdayField
 import com.zendator.galnoto.profileflow.model.ProfileFlowStep
 import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import app.photos.state.ProfileFlowIntent
-import theme.hintTextStyle
 import ui.navigation.TitleBarWithSlot
 
 private fun onBackClicked(onAction: (ProfileFlowIntent) -> Unit) {
@@ -91,7 +91,7 @@ private fun CombinedAimStep(state: ProfileFlowUiState, onAction: (ProfileFlowInt
                 text = stringResource(string.mine_home_edit_use_love_no_select),
                 modifier = Modifier.padding(start = 15.dp, top = 8.dp, end = 15.dp),
                 color = colorResource(color.text_second_subtitle),
-                style = hintTextStyle()
+                style = titleStyle12()
             )
         }
         AimSimpleOptionRows(aim = state.aim, onAction = onAction, modifier = Modifier.padding(top = 16.dp))

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle14
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.animation.SizeTransform
@@ -37,7 +38,6 @@ import com.zendator.galnoto.user.edit.ui.ProfileWheel
 import app.photos.state.ProfileFlowIntent
 import app.content.texts.MaritalStatusOptions
 import theme.adjustedFontSize
-import theme.defaultTextStyle
 
 private val FieldHeight = 44.5.dp
 
@@ -87,7 +87,7 @@ private fun HeightStep(state: ProfileFlowUiState, onEvent: (ProfileFlowIntent) -
         Text(
             text = "${height}cm",
             color = colorResource(color.main_new_purple),
-            style = defaultTextStyle().copy(fontSize = adjustedFontSize(16.sp)),
+            style = titleStyle14().copy(fontSize = adjustedFontSize(16.sp)),
         )
     }
     // Selectable heights in cm, from 140 to 220.

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle12
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -36,8 +37,6 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import event.ProfileFlowEvent
 import kotlinx.coroutines.delay
 import strings.countGraphemes
-import typography.counterTextStyle
-import typography.homeLocationTextStyle
 
 private val FieldHeight = 44.5.dp
 
@@ -98,7 +97,7 @@ private fun HomeStep(
     ) {
         val displayLocation = locationText ?: stringResource(string.signup_info_home_hint)
         // Purple only for a complete "省 市" text; the hint uses the subsidiary color.
-        Text(text = displayLocation, color = colorResource(if (locationText != null) R.color.main_new_purple else R.color.text_subsidiary), style = homeLocationTextStyle())
+        Text(text = displayLocation, color = colorResource(if (locationText != null) R.color.main_new_purple else R.color.text_subsidiary), style = titleStyle12())
     }
     Row(modifier = Modifier.fillMaxWidth().padding(start = 39.5.dp, top = 48.dp, end = 39.5.dp)) {
         // In placeholder mode the wheel starts on "省".
@@ -138,7 +137,7 @@ private fun SchoolStep(
         Text(
             text = "${countGraphemes(state.school.orEmpty())}/40",
             color = colorResource(R.color.text_weak),
-            style = counterTextStyle()
+            style = titleStyle12()
         ) })
     // Suggestions show only while the input has non-blank text, so clearing the field hides the
     // list even if suggestions remain in state.

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle14
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,7 +33,6 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import com.zendator.galnoto.user.edit.ui.ProfileWheelPicker
 import app.photos.state.ProfileFlowIntent
 import kotlinx.coroutines.delay
-import theme.wheelTextStyle
 
 private val WheelItemHeight = 40.dp
 private val WheelHorizontalPadding = 8.dp
@@ -64,7 +64,7 @@ private fun HomeWheel(
             WheelItemHeight,
             5,
             false,
-            wheelTextStyle(),
+            titleStyle14(),
             1,
             TextOverflow.Ellipsis,
         )

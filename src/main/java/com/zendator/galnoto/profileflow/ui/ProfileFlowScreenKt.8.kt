@@ -1,5 +1,7 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -24,12 +26,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zendator.core.ext.clickEvent
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import app.photos.state.ProfileFlowIntent
 import theme.scaledFontSize
-import theme.subtitleStyle
 import com.zendator.core.theme.titleStyle15Bold
 
 private fun emitAimSelect(onEvent: (ProfileFlowIntent) -> Unit, aim: Int) {
@@ -106,7 +106,7 @@ private fun AimLoveCard(
                 color = colorResource(R.color.color_f2f2f6),
                 shape = shape
             )
-            .clickEvent(onClick)
+            .onClick(onClick)
     ) {
         // This row has no bottom padding. The gap below the title comes from the pill's 9.5dp top
         // padding.
@@ -168,7 +168,7 @@ private fun AimLoveCard(
                     color = colorResource(R.color.color_f2f2f6),
                     shape = CircleShape
                 )
-                .clickEvent(onAimClick)
+                .onClick(onAimClick)
                 .padding(
                     start = 15.dp,
                     top = 9.5.dp,
@@ -182,7 +182,7 @@ private fun AimLoveCard(
                 Text(
                     text = if (effectiveAim) stringResource(J2(loveAim)) else stringResource(ComposeR.string.mine_home_edit_use_love_aim),
                     color = colorResource(if (effectiveAim) R.color.text_title else R.color.text_subsidiary),
-                    style = subtitleStyle().copy(fontSize = scaledFontSize(13.sp))
+                    style = titleStyle14().copy(fontSize = scaledFontSize(13.sp))
                 )
                 Image(
                     painter = painterResource(

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.profileflow.ui
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -37,7 +38,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.zendator.core.ext.clickAction
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.profileflow.model.ProfileFlowPhoto
@@ -151,7 +151,7 @@ private fun AnswerItem(answer: String, hint: String, maxLines: Int, onFocus: () 
                 .clip(shape)
                 .background(colorResource(R.color.mainWhite))
                 .border(0.5.dp, colorResource(R.color.color_f2f2f6), shape)
-                .clickAction(onFocus)
+                .onClick(onFocus)
                 .padding(start = 20.dp, top = 15.5.dp, end = 20.dp, bottom = 15.5.dp),
             contentAlignment = Alignment.o()
         ) {
@@ -174,7 +174,7 @@ private fun AnswerItem(answer: String, hint: String, maxLines: Int, onFocus: () 
                 modifier = Modifier
                     .align(Alignment.n())
                     .offset(10.dp, (-10).dp)
-                    .clickAction(onDeleteClick)
+                    .onClick(onDeleteClick)
                     .padding(10.dp)
                     .size(16.dp)
             )

@@ -15,9 +15,9 @@ import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.image6.ImageLoader
 import app.util.ScreenMetrics
-import visibility.gone
+import app.view3.gone
 import visibility.invisible
-import visibility.visible
+import app.view3.visible
 
 // 用户动态预览九宫格，根据动态数量切换不同的排列方式
 class UserPreviewPostLayout @JvmOverloads constructor(

@@ -42,8 +42,8 @@ abstract class BaseRegardReceivedActivity<T : a_2> : BaseActivityViewBinding<Reg
 
             class TextInputListener(private val activity: BaseRegardReceivedActivity<*>, private val bean: RegardReceivedBean) :
                 InputConfirmListener {
-                override fun onTextSubmitted(message: String?) {
-                    if (message.isNullOrEmpty())
+                override fun onConfirm(message: String) {
+                    if (message.isEmpty())
                         return
                     activity.hideAllImportantWindows()
                     getPresenter(activity)?.refuseRegard(bean.uid, message)

@@ -295,7 +295,7 @@ fun MbtiDetailBottomViewScreen(
                 modifier = Modifier
                     .padding(start = 41.dp, top = 28.dp, end = 41.dp)
                     .fillMaxWidth(),
-                data = data
+                percents = data
             )
 
             if (showTestButton) {
@@ -440,7 +440,7 @@ fun SoulLifeStageEditBottomViewScreen(
                         .padding(top = 7.5.dp, bottom = 16.dp)
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    data = initialDistribution
+                    dist = initialDistribution
                 ) { updatedDistribution, updatedIsCompleted ->
                     currentDistribution = updatedDistribution
                     isCompleted = updatedIsCompleted
@@ -930,7 +930,7 @@ fun SkipInterceptDialog(
                 .padding(vertical = 12.dp)
                 .onClick { onContinueVerify.invoke() },
             text = stringResource(string.verify_flow_skip_dialog_confirm),
-            style = titleStyle15Bold(),
+            textStyle = titleStyle15Bold(),
             color = colorResource(com.zendator.galnoto.composeui.R.color.mainWhiteAlways)
         )
         // Only the inner 5 dp padding sits inside the tap area, because onClick follows it. The 17

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.expose
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.zendator.core.ext.click
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -93,7 +93,7 @@ fun ExposeHelpScreen(
                     .width(dimensionResource(ComposeR.dimen.btn_common_w))
                     .height(dimensionResource(ComposeR.dimen.btn_common_h))
                     .background(
-                        brush = Brush.o(
+                        brush = Brush.horizontalGradient(
                             listOf(
                                 Color(0xFFFFB375),
                                 Color(0xFFE98A58),
@@ -102,10 +102,10 @@ fun ExposeHelpScreen(
                         ),
                         shape = RoundedCornerShape(dimensionResource(ComposeR.dimen.btn_common_radius))
                     )
-                    .click { onclick() },
+                    .onClick { onclick() },
                 text = stringResource(ComposeR.string.known_1),
                 titleStyle15(),
-                color = Color.f()
+                color = Color.White
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.expose
 
+import com.zendator.core.theme.titleStyle13
+import com.zendator.core.theme.titleStyle15
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,13 +25,11 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
 import com.zendator.core.ui.R
 import com.zendator.galnoto.data.bean.expose.ExposeHistoryItemBean
-import titlebar.TitleBarWithText
+import com.zendator.core.widget.navigation.TitleBar
 import page.loading.PageState
 import page.loading.PageLoadingStatus
 import pagestate.EmptyView
 import pagestate.MviEffect
-import textstyle.titleStyle13
-import textstyle.titleStyle15
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -42,7 +42,7 @@ fun ExposeHistoryScreen(pageLoadingState: PageState, data: List<ExposeHistoryIte
             .background(color = getColor(R.color.activityBgLight)),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
-        TitleBarWithText(title = "曝光计划使用记录", onBack = onBack)
+        TitleBar(title = "曝光计划使用记录", onClick = onBack)
         // The empty view or list is drawn only while the state is MviEffect.Loading; any other
         // state gives the whole area below the title bar to PageLoadingStatus.
         if (pageLoadingState.state.value is MviEffect.Loading) {
@@ -107,7 +107,7 @@ private fun ItemCard(
             text = buildAnnotatedString {
                 append("购买额外曝光${bean.exposeNum}次，获得被喜欢")
                 // Only the like count takes the accent colour; the text around it keeps
-                // titleStyle15.
+                // titleStyle15().
                 withStyle(style = SpanStyle(color = Color(0xFFEF8B52))) {
                     append(bean.likeNum.toString())
                 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.expose
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -39,9 +40,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
-import com.zendator.core.ext.enabledClick
-import com.zendator.core.ext.onClickWithDebounce
-import com.zendator.core.ext.singleClick
 import com.zendator.core.ui.R
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.composeui.R.dimen
@@ -97,7 +95,7 @@ private fun ExposureOffer(
                 this.selected = selected
                 role = Role.RadioButton
             }
-            .onClickWithDebounce(showRipple = false, onClick = onClick),
+            .onClick(onClick = onClick),
         contentAlignment = Alignment.TopStart
     ) {
         // The badge shows only on the selected card and never for index 0. Index 1 uses the 6
@@ -200,7 +198,7 @@ fun ExposurePurchaseDialog(
                 contentScale = ContentScale.FillBounds
             )
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                Illustration(
+                ExposurePurchaseIllustration(
                     state = state, modifier = Modifier
                         .fillMaxWidth()
                         .height(204.dp)
@@ -220,7 +218,7 @@ fun ExposurePurchaseDialog(
                         modifier = Modifier
                             .padding(start = 9.dp)
                             .size(17.dp, 35.dp)
-                            .singleClick { onHelp() })
+                            .onClick { onHelp() })
                 }
                 Text(
                     stringResource(id = string.super_exposure_dialog_desc),
@@ -237,7 +235,7 @@ fun ExposurePurchaseDialog(
                 contentDescription = stringResource(id = string.vip_purchase_close),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .singleClick { onClose() }
+                    .onClick { onClose() }
                     .padding(16.dp)
                     .size(18.dp)
                     .alpha(0.2f)
@@ -302,7 +300,7 @@ fun ExposurePurchaseDialog(
                         )
                     ), shape = CircleShape
                 )
-                .enabledClick(enabled) { onPay() },
+                .onClick(enabled) { onPay() },
             stringResource(
                 id = string.super_exposure_dialog_btn_pay
             ),

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.expose
 
+import com.zendator.core.ext.netImagePainter
+import com.zendator.core.ext.netImagePainterWithAvatar
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.LinearEasing
@@ -32,8 +34,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.rememberAvatarPainter
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as R2
 import com.zendator.galnoto.screen.expose.model.ExposurePurchaseUiState
@@ -135,13 +135,13 @@ fun ExposurePurchaseIllustration(
         // Only a non-empty URL is loaded remotely. A null or empty avatar uses the gender-based
         // painter.
         val avatarPainter = if (!state.avatar.isNullOrEmpty()) {
-            rememberUrlPainter(
+            netImagePainter(
                 state.avatar,
                 placeholder = R2.drawable.photo_default_rect,
                 error = R2.drawable.photo_default_rect,
             )
         } else {
-            rememberAvatarPainter(state.avatar, state.gender)
+            netImagePainterWithAvatar(state.avatar, state.gender)
         }
         Image(
             painter = avatarPainter,

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.frozen
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14Bold
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -44,15 +46,10 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.data.bean.unfreeze.UnfreezeTestBean
 import kotlinx.coroutines.launch
-import typography.errorLabelTextStyle
-import typography.optionLabelTextStyle
-import typography.questionIndexTextStyle
-import typography.questionTextStyle
 import com.zendator.core.theme.titleStyle14
 import com.zendator.core.theme.titleStyle16Bold
 import com.zendator.core.theme.titleStyle20Bold
-import typography.wrongTitleTextStyle
-import widget.TitleBarWithText
+import com.zendator.core.widget.navigation.TitleBar
 
 @Composable
 fun FrozenTestScreen(
@@ -131,8 +128,8 @@ fun FrozenTestScreen(
         containerColor = getColor(R.color.activityBgLight),
         modifier = Modifier.padding(bottom = pxToDp(bottomPadding)),
         topBar = {
-            TitleBarWithText(
-                text = if (failed) {
+            TitleBar(
+                title = if (failed) {
                     "测试不通过"
                 } else {
                     // The test kind is shown only until a submit fails. After that, the title
@@ -143,8 +140,8 @@ fun FrozenTestScreen(
                         "用户行为规范测试"
                     }
                 },
-                backgroundColor = getColor(if (isScrolled) R.color.mainWhite else R.color.activityBgLight),
-                onBack = { goBack() }
+                color = getColor(if (isScrolled) R.color.mainWhite else R.color.activityBgLight),
+                onClick = { goBack() }
             )
         },
         bottomBar = {
@@ -260,7 +257,7 @@ private fun BottomBar(current: Int, total: Int, onSubmit: () -> Unit) {
             "提交($current/$total)",
             modifier = Modifier.align(Alignment.Center),
             color = getColor(R.color.mainWhiteAlways),
-            style = questionTextStyle(),
+            style = titleStyle14(),
         )
     }
 }
@@ -353,7 +350,7 @@ private fun QuestionCard(
             bean.question,
             modifier = Modifier.padding(top = 6.dp),
             color = getColor(R.color.text_title),
-            style = questionTextStyle()
+            style = titleStyle14()
         )
         // optionIndex is the 0-based value stored in the answer map.
         bean.options.forEachIndexed { optionIndex, option ->
@@ -400,7 +397,7 @@ private fun QuestionCardError(index: Int, detail: String) {
         Text(
             label + "选项错误",
             color = getColor(R.color.main_new_red),
-            style = errorLabelTextStyle()
+            style = titleStyle12()
         )
         Text(
             detail,
@@ -471,7 +468,7 @@ private fun QuestionCardOption(
                 label,
                 modifier = Modifier.align(Alignment.Center),
                 color = getColor(R.color.mainWhite),
-                style = optionLabelTextStyle()
+                style = titleStyle14Bold()
             )
         }
         Text(
@@ -494,7 +491,7 @@ private fun QuestionCardTitle(number: Int?) {
         Text(
             "错题",
             color = Color(0xFF8F8AB2),
-            style = wrongTitleTextStyle()
+            style = titleStyle16Bold()
         )
     } else {
         Row(verticalAlignment = Alignment.Bottom) {
@@ -502,18 +499,18 @@ private fun QuestionCardTitle(number: Int?) {
                 "第 ",
                 modifier = Modifier.padding(bottom = 2.dp),
                 color = Color(0xFF8F8AB2),
-                style = questionIndexTextStyle()
+                style = titleStyle14Bold()
             )
             Text(
                 number.toString(),
                 color = Color(0xFF8F8AB2),
-                style = questionTextStyle()
+                style = titleStyle14()
             )
             Text(
                 " 题",
                 modifier = Modifier.padding(bottom = 2.dp),
                 color = Color(0xFF8F8AB2),
-                style = questionIndexTextStyle()
+                style = titleStyle14Bold()
             )
         }
     }

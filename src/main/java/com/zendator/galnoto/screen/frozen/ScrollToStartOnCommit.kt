@@ -7,5 +7,5 @@ import androidx.compose.foundation.lazy.LazyListState
  */
 internal suspend fun scrollToStartOnCommit(listState: LazyListState) {
     // Scrolls the list back to the first item.
-    listState.s(0)
+    listState.scrollToItem(0)
 }

@@ -376,7 +376,7 @@ private fun LazyGridScope.buildImageGrid(
 }
 
 @Composable
-private fun GroupCreateImageItemScreen(
+internal fun GroupCreateImageItemScreen(
     modifier: Modifier,
     index: Int,
     bean: UploadImageLocalBean,

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.group
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -38,7 +39,6 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getDimen
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.pxToDp
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.framework.data.group.GroupLikeDetailBean
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -129,7 +129,7 @@ private fun LazyListScope.populateLikesList(
                 // A null or empty avatar falls back to the placeholder, so the non-null assertion
                 // below only runs after that check.
                 val painter: Painter = if (!data.avatar.isNullOrEmpty()) {
-                    rememberUrlPainter(data.avatar!!)
+                    netImagePainter(data.avatar!!)
                 } else {
                     painterResource(ComposeR.drawable.photo_empty_female)
                 }

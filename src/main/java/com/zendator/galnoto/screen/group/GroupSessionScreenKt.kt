@@ -1,5 +1,15 @@
 package com.zendator.galnoto.screen.group
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getDimen
+import com.zendator.core.ext.netImagePainter
+import com.zendator.core.ext.netImagePainterWithAvatar
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.pxToDp
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,12 +61,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.click
-import com.zendator.core.ext.colorResOf
-import com.zendator.core.ext.dimenResOf
-import com.zendator.core.ext.dpOf
-import com.zendator.core.ext.rememberAvatarPainter
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.framework.data.group.GroupLikeBean
 import com.zendator.shared.data.message.MessageContent
@@ -69,13 +73,8 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.profileflow.MessagePreviewFormatter
-import textstyle.bodyTextStyle
-import textstyle.captionTextStyle
-import textstyle.primaryTextStyle
-import textstyle.secondaryTextStyle
-import textstyle.titleTextStyle
 import app.format.TimeFormatter
-import titlebar.CommonTitleBar
+import com.zendator.core.widget.navigation.TitleBar
 
 @Composable
 fun GroupSessionScreen(
@@ -99,7 +98,7 @@ fun GroupSessionScreen(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(colorResOf(R.color.mainWhite))
+            .background(getColor(R.color.mainWhite))
     ) {
         // 状态栏高度（dp）
         val density = LocalDensity.current
@@ -120,8 +119,8 @@ fun GroupSessionScreen(
         }
 
         // 3. 顶部栏（私信/赞切换按钮）
-        CommonTitleBar(
-            title = { titleModifier ->
+        TitleBar(
+            content = { titleModifier ->
                 GroupSessionTitleScreen(
                     initialTab = initialTab,
                     modifier = titleModifier,
@@ -130,16 +129,16 @@ fun GroupSessionScreen(
                     showLikeDot = { hasUnreadLike }
                 )
             },
-            backgroundColor = colorResOf(GalnotoR.color.mainWhite),
-            onBack = { goBack() }
+            color = getColor(GalnotoR.color.mainWhite),
+            onClickLeft = { goBack() }
         )
         HorizontalPager(
             state = pagerState,
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .padding(top = dimenResOf(R.dimen.title_bar_height) + statusBarHeight.dp)
-                .background(colorResOf(R.color.activityBgLight))
+                .padding(top = getDimen(R.dimen.title_bar_height) + statusBarHeight.dp)
+                .background(getColor(R.color.activityBgLight))
                 .navigationBarsPadding()
         ) { page ->
             when (page) {
@@ -276,13 +275,13 @@ private fun GroupSessionTitleScreen(
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .click { selectedTab.launch { pagerState.animateScrollToPage(0) } }
+                    .onClick { selectedTab.launch { pagerState.animateScrollToPage(0) } }
             ) {
                 Text(
                     text = "私信",
                     modifier = Modifier.align(Alignment.Center),
                     color = lerp(unselectedColor, selectedColor, messageAlpha),
-                    style = primaryTextStyle()
+                    style = titleStyle14Bold()
                 )
                 // 未读红点
                 if (showMessageDot()) {
@@ -309,13 +308,13 @@ private fun GroupSessionTitleScreen(
                 modifier = Modifier
                     .padding(start = 44.dp)
                     .fillMaxHeight()
-                    .click { selectedTab.launch { pagerState.animateScrollToPage(1) } }
+                    .onClick { selectedTab.launch { pagerState.animateScrollToPage(1) } }
             ) {
                 Text(
                     text = "赞",
                     modifier = Modifier.align(Alignment.Center),
                     color = lerp(unselectedColor, selectedColor, likeAlpha),
-                    style = primaryTextStyle()
+                    style = titleStyle14Bold()
                 )
                 if (showLikeDot()) {
                     Box(
@@ -341,8 +340,8 @@ private fun GroupSessionTitleScreen(
         Text(
             text = "找搭子消息",
             modifier = modifier,
-            color = colorResOf(R.color.text_title),
-            style = titleTextStyle()
+            color = getColor(R.color.text_title),
+            style = titleStyle16Bold()
         )
     }
 }
@@ -359,7 +358,7 @@ private fun PostTypeContent(
             Column(
                 modifier = modifier
                     .size(48.dp)
-                    .background(colorResOf(GalnotoR.color.mainWhite), RoundedCornerShape(11.dp)),
+                    .background(getColor(GalnotoR.color.mainWhite), RoundedCornerShape(11.dp)),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -372,9 +371,9 @@ private fun PostTypeContent(
                 Text(
                     text = "已删除",
                     modifier = Modifier.padding(top = 3.dp),
-                    color = colorResOf(R.color.text_subsidiary),
+                    color = getColor(R.color.text_subsidiary),
                     textAlign = TextAlign.Center,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
         }
@@ -385,17 +384,17 @@ private fun PostTypeContent(
                 Box(
                     modifier = modifier
                         .size(48.dp)
-                        .background(colorResOf(GalnotoR.color.mainWhite), RoundedCornerShape(11.dp)),
+                        .background(getColor(GalnotoR.color.mainWhite), RoundedCornerShape(11.dp)),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = bean.words!!,
                         modifier = Modifier.padding(horizontal = 3.5.dp),
-                        color = colorResOf(R.color.text_subtitle),
+                        color = getColor(R.color.text_subtitle),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
-                        style = captionTextStyle()
+                        style = titleStyle12()
                     )
                 }
             }
@@ -405,7 +404,7 @@ private fun PostTypeContent(
             val image = bean.image
             if (!image.isNullOrEmpty()) {
                 Image(
-                    painter = rememberUrlPainter(bean.image!!),
+                    painter = netImagePainter(bean.image!!),
                     contentDescription = "",
                     modifier = modifier
                         .size(48.dp)
@@ -483,7 +482,7 @@ private fun GroupSessionEmpty(
             .fillMaxWidth()
             .fillMaxHeight()
             .background(Color.DarkGray)
-            .padding(top = dpOf(topPadding)),
+            .padding(top = pxToDp(topPadding)),
         contentAlignment = Alignment.TopCenter
     ) {
         EmptyMessageView("你还没有收到找搭子消息")
@@ -503,16 +502,16 @@ private fun GroupSessionItemScreen(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 20.dp, end = 23.dp)
-            .click(onItemClick),
+            .onClick(onItemClick),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = rememberAvatarPainter(user?.avatar, 1),
+            painter = netImagePainterWithAvatar(user?.avatar, 1),
             contentDescription = "对方头像",
             modifier = Modifier
                 .size(59.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .click(onAvatarClick),
+                .onClick(onAvatarClick),
             contentScale = ContentScale.Crop
         )
         Column(
@@ -531,7 +530,7 @@ private fun GroupSessionItemScreen(
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = primaryTextStyle()
+                    style = titleStyle14Bold()
                 )
                 Text(
                     text = TimeFormatter.formatSessionTime(session.time),
@@ -539,7 +538,7 @@ private fun GroupSessionItemScreen(
                     color = colorResource(R.color.text_subsidiary),
                     textAlign = TextAlign.Start,
                     maxLines = 1,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
             Row(
@@ -566,7 +565,7 @@ private fun GroupSessionItemScreen(
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = secondaryTextStyle()
+                    style = titleStyle12()
                 )
                 // 未读红点或免打扰图标
                 if (session.unread && session.down != 1) {
@@ -601,7 +600,7 @@ private fun GroupSessionLikeEmpty(
             .fillMaxWidth()
             .fillMaxHeight()
             .background(Color.DarkGray)
-            .padding(top = dpOf(topPadding)),
+            .padding(top = pxToDp(topPadding)),
         contentAlignment = Alignment.TopCenter
     ) {
         EmptyLikeView("还没有人给你点赞")
@@ -622,12 +621,12 @@ fun GroupSessionLikeItemScreen(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(20.dp, 16.dp, 19.dp, 16.dp)
-                .click(onItemClick)
+                .onClick(onItemClick)
         ) {
             // 点赞人头像：一人单张，两人叠两张，更多叠三张
             if (bean.likeNum <= 1) {
                 val painter = if (!bean.avatars?.getOrNull(0).isNullOrEmpty()) {
-                    rememberUrlPainter(bean.avatars!![0]!!)
+                    netImagePainter(bean.avatars!![0]!!)
                 } else {
                     painterResource(GalnotoR.drawable.photo_empty_female)
                 }
@@ -637,13 +636,13 @@ fun GroupSessionLikeItemScreen(
                     modifier = Modifier
                         .size(44.dp)
                         .clip(RoundedCornerShape(10.dp))
-                        .click(onAvatarClick),
+                        .onClick(onAvatarClick),
                     contentScale = ContentScale.Crop
                 )
             } else if (bean.likeNum == 2) {
-                Box(Modifier.click(onAvatarClick)) {
+                Box(Modifier.onClick(onAvatarClick)) {
                     val painter = if (!bean.avatars?.getOrNull(0).isNullOrEmpty()) {
-                        rememberUrlPainter(bean.avatars!![0]!!)
+                        netImagePainter(bean.avatars!![0]!!)
                     } else {
                         painterResource(GalnotoR.drawable.photo_empty_female)
                     }
@@ -657,7 +656,7 @@ fun GroupSessionLikeItemScreen(
                         contentScale = ContentScale.Crop
                     )
                     val secondPainter = if (!bean.avatars?.getOrNull(1).isNullOrEmpty()) {
-                        rememberUrlPainter(bean.avatars!![1]!!)
+                        netImagePainter(bean.avatars!![1]!!)
                     } else {
                         painterResource(GalnotoR.drawable.photo_empty_female)
                     }
@@ -673,9 +672,9 @@ fun GroupSessionLikeItemScreen(
                     )
                 }
             } else {
-                Box(Modifier.click(onAvatarClick)) {
+                Box(Modifier.onClick(onAvatarClick)) {
                     val painter = if (!bean.avatars?.getOrNull(0).isNullOrEmpty()) {
-                        rememberUrlPainter(bean.avatars!![0]!!)
+                        netImagePainter(bean.avatars!![0]!!)
                     } else {
                         painterResource(GalnotoR.drawable.photo_empty_female)
                     }
@@ -689,7 +688,7 @@ fun GroupSessionLikeItemScreen(
                         contentScale = ContentScale.Crop
                     )
                     val secondPainter = if (!bean.avatars?.getOrNull(1).isNullOrEmpty()) {
-                        rememberUrlPainter(bean.avatars!![1]!!)
+                        netImagePainter(bean.avatars!![1]!!)
                     } else {
                         painterResource(GalnotoR.drawable.photo_empty_female)
                     }
@@ -707,7 +706,7 @@ fun GroupSessionLikeItemScreen(
                     val thirdPainter = if (bean.likeNum > 3) {
                         painterResource(GalnotoR.drawable.group_like_avatar_more)
                     } else {
-                        rememberUrlPainter(bean.avatars!![2]!!)
+                        netImagePainter(bean.avatars!![2]!!)
                     }
                     Image(
                         painter = thirdPainter,
@@ -744,7 +743,7 @@ fun GroupSessionLikeItemScreen(
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 12,
-                        style = bodyTextStyle()
+                        style = titleStyle14()
                     )
                 }
                 // 点赞时间
@@ -755,7 +754,7 @@ fun GroupSessionLikeItemScreen(
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
             // 点赞的帖子内容

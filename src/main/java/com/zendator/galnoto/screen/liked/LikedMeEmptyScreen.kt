@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.liked
 
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -19,10 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import com.zendator.core.ext.colorResource
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.onClickWithScale
-import com.zendator.core.ext.stringResource
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.composeui.R
 import ui.navigation.TitleBarWithSlot

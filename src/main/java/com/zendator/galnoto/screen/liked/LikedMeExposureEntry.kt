@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.liked
 
+import com.zendator.core.theme.titleStyle14
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
@@ -34,7 +35,6 @@ import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 
-import theme.body1_leading
 
 @Composable
 fun LikedMeExposureEntry(
@@ -98,7 +98,7 @@ private fun LikedMeExposurePurchaseCapsule(onClick: () -> Unit) {
             text = getString(string.mine_home_expose),
             modifier = Modifier.padding(start = 2.dp),
             color = getColor(color.text_title),
-            style = body1_leading()
+            style = titleStyle14()
         )
     }
 }

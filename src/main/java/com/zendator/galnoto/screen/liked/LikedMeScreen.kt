@@ -1,5 +1,15 @@
 package com.zendator.galnoto.screen.liked
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getString
+import com.zendator.core.ext.netImagePainter
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.onClickWithRipple
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -50,11 +60,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zendator.core.ext.colorRes
-import com.zendator.core.ext.noRippleClickable
-import com.zendator.core.ext.pressClickable
-import com.zendator.core.ext.rememberUrlPainter
-import com.zendator.core.ext.stringRes
 import com.zendator.core.ui.R as CoreR
 import com.zendator.framework.data.liked.LikedMeUsersBean
 import com.zendator.galnoto.composeui.R
@@ -62,15 +67,6 @@ import com.zendator.galnoto.screen.liked.model.LikedMeIntent
 import com.zendator.galnoto.screen.liked.model.LikedMeUiState
 import kotlin.math.roundToInt
 import topbar.AppTopBar
-import typography.commentTagTextStyle
-import typography.emptyTitleTextStyle
-import typography.headerTitleTextStyle
-import typography.hintTextStyle
-import typography.infoTextStyle
-import typography.nameTextStyle
-import typography.privacyButtonTextStyle
-import typography.privacyDescTextStyle
-import typography.privacyTitleTextStyle
 
 @Composable
 private fun UnlockButton(
@@ -87,8 +83,8 @@ private fun UnlockButton(
                 brush = Brush.verticalGradient(
                     colors = listOf(
                         Color.Transparent,
-                        colorRes(CoreR.color.mainWhite),
-                        colorRes(CoreR.color.mainWhite)
+                        getColor(CoreR.color.mainWhite),
+                        getColor(CoreR.color.mainWhite)
                     )
                 )
             )
@@ -97,20 +93,20 @@ private fun UnlockButton(
         // of the tap area.
         Box(
             modifier = Modifier
-                .noRippleClickable { onClick() }
+                .onClick { onClick() }
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 32.dp)
                 .size(width = 295.dp, height = 44.dp)
                 .background(
-                    color = colorRes(R.color.color_462b8d),
+                    color = getColor(R.color.color_462b8d),
                     shape = CircleShape
                 )
         ) {
             Text(
-                text = stringRes(R.string.liked_me_unlock_btn),
+                text = getString(R.string.liked_me_unlock_btn),
                 modifier = Modifier.align(Alignment.Center),
-                color = colorRes(CoreR.color.text_black_vip),
-                style = nameTextStyle()
+                color = getColor(CoreR.color.text_black_vip),
+                style = titleStyle14Bold()
             )
         }
     }
@@ -120,9 +116,9 @@ private fun UnlockButton(
 @Composable
 private fun getTitle(likedNum: Int, likedNumHint: String): String =
     if (likedNum < 8) {
-        stringRes(R.string.liked_me_list_title)
+        getString(R.string.liked_me_list_title)
     } else {
-        likedNumHint + stringRes(R.string.session_session_liked_me_title_with_num)
+        likedNumHint + getString(R.string.session_session_liked_me_title_with_num)
     }
 
 @Composable
@@ -130,18 +126,18 @@ private fun getLikeMeTitleText(likedNum: Int, likedNumHint: String): AnnotatedSt
     return buildAnnotatedString {
         // Below 8 likes the count is not shown. From 8 upward it is shown large and in red.
         if (likedNum < 8) {
-            append(stringRes(R.string.liked_me_liked_me_title))
+            append(getString(R.string.liked_me_liked_me_title))
         } else {
             withStyle(
                 style = SpanStyle(
-                    color = colorRes(CoreR.color.supplementary_red),
+                    color = getColor(CoreR.color.supplementary_red),
                     fontSize = 26.sp,
                     fontWeight = FontWeight.Black
                 )
             ) {
                 append(likedNumHint)
             }
-            append(stringRes(R.string.liked_me_num_suffix))
+            append(getString(R.string.liked_me_num_suffix))
         }
     }
 }
@@ -153,12 +149,12 @@ private fun getLikedMeDescText(likedNum: Int, inBlackPrivilege: Boolean, likedNu
     return buildAnnotatedString {
         // Black-privilege users always get their own description, whatever popularCount is.
         if (inBlackPrivilege) {
-            append(stringRes(R.string.liked_me_num_desc_black_vip, likedNumHint))
+            append(getString(R.string.liked_me_num_desc_black_vip, likedNumHint))
         } else if (popularCount <= 0) {
-            append(stringRes(R.string.liked_me_num_desc, likedNumHint))
+            append(getString(R.string.liked_me_num_desc, likedNumHint))
         } else {
             append("其中")
-            withStyle(style = SpanStyle(color = colorRes(CoreR.color.supplementary_red))) {
+            withStyle(style = SpanStyle(color = getColor(CoreR.color.supplementary_red))) {
                 append(popularCount.toString())
             }
             append("位很受欢迎但很少送出喜欢\n升级至黑金VIP，立刻解锁全部优质配对")
@@ -184,7 +180,7 @@ private fun ItemCard(
             .background(Color(0xFFE5E5E5))
     ) {
         Image(
-            painter = rememberUrlPainter(bean.avatar + "/liked"),
+            painter = netImagePainter(bean.avatar + "/liked"),
             contentDescription = "",
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
@@ -210,7 +206,7 @@ private fun ItemCard(
                     Row(
                         modifier = Modifier
                             .padding(bottom = 8.dp)
-                            .noRippleClickable { onCommentClick() }
+                            .onClick { onCommentClick() }
                             .background(Color(0xFFFFE0D6), RoundedCornerShape(360.dp))
                             .padding(horizontal = 9.dp, vertical = 3.dp),
                         verticalAlignment = Alignment.CenterVertically
@@ -218,7 +214,7 @@ private fun ItemCard(
                         Text(
                             text = "留言",
                             color = Color(0xFFE03F3F),
-                            style = commentTagTextStyle()
+                            style = titleStyle12()
                         )
                         Image(
                             painter = painterResource(R.drawable.ic_liked_me_praise_arrow),
@@ -235,18 +231,18 @@ private fun ItemCard(
                     Text(
                         text = bean.name,
                         modifier = Modifier.weight(1f, fill = false),
-                        color = colorRes(CoreR.color.mainWhiteAlways),
+                        color = getColor(CoreR.color.mainWhiteAlways),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = nameTextStyle()
+                        style = titleStyle14Bold()
                     )
 
                     Text(
                         text = bean.age.toString(),
                         modifier = Modifier.padding(start = 4.dp),
-                        color = colorRes(CoreR.color.mainWhiteAlways),
+                        color = getColor(CoreR.color.mainWhiteAlways),
                         maxLines = 1,
-                        style = nameTextStyle()
+                        style = titleStyle14Bold()
                     )
                 }
 
@@ -255,10 +251,10 @@ private fun ItemCard(
                 Text(
                     text = detailInfo,
                     modifier = Modifier.padding(top = 8.dp),
-                    color = colorRes(CoreR.color.mainWhiteAlways),
+                    color = getColor(CoreR.color.mainWhiteAlways),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = infoTextStyle()
+                    style = titleStyle14()
                 )
 
                 // Priority order: employer and occupation together, then either one alone, then
@@ -278,10 +274,10 @@ private fun ItemCard(
                 Text(
                     text = workInfo,
                     modifier = Modifier.padding(top = 2.dp),
-                    color = colorRes(CoreR.color.mainWhiteAlways),
+                    color = getColor(CoreR.color.mainWhiteAlways),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = infoTextStyle()
+                    style = titleStyle14()
                 )
             }
 
@@ -289,7 +285,7 @@ private fun ItemCard(
                 painter = painterResource(R.drawable.liked_me_like),
                 contentDescription = "",
                 modifier = Modifier
-                    .noRippleClickable { onLikeClick() }
+                    .onClick { onLikeClick() }
                     .size(36.dp)
                     .align(Alignment.Bottom)
             )
@@ -321,11 +317,11 @@ private fun LockCard(
             .background(Color(0xFFE5E5E5))
     ) {
         Image(
-            painter = rememberUrlPainter(bean.avatar + "/liked_blur", 25),
+            painter = netImagePainter(bean.avatar + "/liked_blur", 25),
             contentDescription = "",
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorRes(CoreR.color.color_eaeaf0)),
+                .background(getColor(CoreR.color.color_eaeaf0)),
             contentScale = ContentScale.Crop
         )
 
@@ -354,8 +350,8 @@ private fun LockCard(
                     Text(
                         text = bean.reasonMatch!!,
                         modifier = Modifier.padding(start = 4.dp),
-                        color = colorRes(CoreR.color.mainWhiteAlways),
-                        style = hintTextStyle()
+                        color = getColor(CoreR.color.mainWhiteAlways),
+                        style = titleStyle12()
                     )
                 }
             }
@@ -369,14 +365,14 @@ private fun LockCard(
                     modifier = Modifier
                         .size(width = 67.dp, height = 6.dp)
                         .alpha(0.59f)
-                        .background(colorRes(CoreR.color.mainWhiteAlways), CircleShape)
+                        .background(getColor(CoreR.color.mainWhiteAlways), CircleShape)
                 )
                 val ageText = bean.age.toString() + "岁"
                 Text(
                     text = ageText,
                     modifier = Modifier.padding(start = 10.dp),
-                    color = colorRes(CoreR.color.mainWhiteAlways),
-                    style = hintTextStyle()
+                    color = getColor(CoreR.color.mainWhiteAlways),
+                    style = titleStyle12()
                 )
             }
         }
@@ -496,7 +492,7 @@ fun LikedMeUserListScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorRes(CoreR.color.activityBgLight))
+            .background(getColor(CoreR.color.activityBgLight))
     ) {
         // Drawn first, so it sits behind the grid and the translucent top bar.
         Image(
@@ -515,7 +511,7 @@ fun LikedMeUserListScreen(
                     .fillMaxWidth()
                     .padding(top = topBarHeight)
                     .height(56.dp)
-                    .background(colorRes(CoreR.color.mainWhite))
+                    .background(getColor(CoreR.color.mainWhite))
             )
         }
         // The top padding is applied only with the filter on, so the sticky header pins below the
@@ -580,14 +576,14 @@ fun LikedMeUserListScreen(
                 if (state.inBlackPrivilege) {
                     ItemCard(
                         bean = bean,
-                        modifier = Modifier.noRippleClickable { onPreview(bean) },
+                        modifier = Modifier.onClick { onPreview(bean) },
                         onCommentClick = { onComment(bean) },
                         onLikeClick = { onLike(bean) }
                     )
                 } else {
                     LockCard(
                         bean = bean,
-                        modifier = Modifier.noRippleClickable { onPreview(bean) }
+                        modifier = Modifier.onClick { onPreview(bean) }
                     )
                 }
             }
@@ -609,7 +605,7 @@ fun LikedMeUserListScreen(
         AppTopBar(
             title = title,
             modifier = Modifier.onSizeChanged { topBarHeightPx = it.height },
-            backgroundColor = colorRes(CoreR.color.mainWhite).copy(alpha = topBarAlpha.value),
+            backgroundColor = getColor(CoreR.color.mainWhite).copy(alpha = topBarAlpha.value),
             actions = {
                 ExposureEntry(
                     showEntry = state.showExposureEntry,
@@ -646,19 +642,19 @@ private fun NumberHeader(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = title,
-                color = colorRes(CoreR.color.text_title),
-                style = headerTitleTextStyle()
+                color = getColor(CoreR.color.text_title),
+                style = titleStyle16Bold()
             )
             // The 32dp box gives the 16dp help icon a larger touch target.
             Box(
                 modifier = Modifier
                     .size(32.dp)
-                    .pressClickable(pressColor = colorRes(CoreR.color.pressColor)) { onRuleClick() },
+                    .onClickWithRipple(rippleColor = getColor(CoreR.color.pressColor)) { onRuleClick() },
                 contentAlignment = Alignment.Center
             ) {
                 Image(
                     painter = painterResource(id = R.drawable.liked_me_number_help_icon),
-                    contentDescription = stringRes(R.string.liked_me_rule),
+                    contentDescription = getString(R.string.liked_me_rule),
                     modifier = Modifier.size(16.dp)
                 )
             }
@@ -666,8 +662,8 @@ private fun NumberHeader(
         Text(
             text = desc,
             modifier = Modifier.padding(top = 9.dp),
-            color = colorRes(CoreR.color.text_title),
-            style = hintTextStyle()
+            color = getColor(CoreR.color.text_title),
+            style = titleStyle12()
         )
     }
 }
@@ -683,38 +679,38 @@ private fun PrivacyHeader(
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = topPadding)
-            .background(colorRes(CoreR.color.c_F1F0FF), RoundedCornerShape(12.dp))
+            .background(getColor(CoreR.color.c_F1F0FF), RoundedCornerShape(12.dp))
             .padding(horizontal = 20.dp, vertical = 11.5.dp)
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = title,
-                color = colorRes(CoreR.color.text_title),
-                style = privacyTitleTextStyle()
+                color = getColor(CoreR.color.text_title),
+                style = titleStyle16Bold()
             )
             Text(
-                text = stringRes(R.string.liked_me_privacy_desc),
+                text = getString(R.string.liked_me_privacy_desc),
                 modifier = Modifier.padding(top = 2.dp),
-                color = colorRes(CoreR.color.text_subtitle),
-                style = privacyDescTextStyle()
+                color = getColor(CoreR.color.text_subtitle),
+                style = titleStyle12()
             )
         }
         Box(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
-                .noRippleClickable { onClick() }
-                .background(colorRes(CoreR.color.mainWhite), RoundedCornerShape(260.dp))
+                .onClick { onClick() }
+                .background(getColor(CoreR.color.mainWhite), RoundedCornerShape(260.dp))
                 .border(
                     width = 1.5.dp,
-                    color = colorRes(CoreR.color.text_subtitle),
+                    color = getColor(CoreR.color.text_subtitle),
                     shape = RoundedCornerShape(360.dp)
                 )
                 .padding(horizontal = 16.5.dp, vertical = 5.dp)
         ) {
             Text(
                 text = buttonText,
-                color = colorRes(CoreR.color.text_subtitle),
-                style = privacyButtonTextStyle()
+                color = getColor(CoreR.color.text_subtitle),
+                style = titleStyle15Bold()
             )
         }
     }
@@ -736,16 +732,16 @@ private fun LikedMeFilterEmptyContent(modifier: Modifier = Modifier) {
             modifier = Modifier.size(width = 190.dp, height = 157.dp),
         )
         Text(
-            text = stringRes(R.string.liked_me_filter_empty_title),
+            text = getString(R.string.liked_me_filter_empty_title),
             modifier = Modifier.padding(top = 17.dp),
-            color = colorRes(CoreR.color.text_title),
-            style = emptyTitleTextStyle(),
+            color = getColor(CoreR.color.text_title),
+            style = titleStyle16Bold(),
         )
         Text(
-            text = stringRes(R.string.liked_me_filter_empty_hint),
+            text = getString(R.string.liked_me_filter_empty_hint),
             modifier = Modifier.padding(top = 8.dp),
-            color = colorRes(CoreR.color.text_subtitle),
-            style = hintTextStyle(),
+            color = getColor(CoreR.color.text_subtitle),
+            style = titleStyle12(),
         )
     }
 }

@@ -1,12 +1,12 @@
 package com.zendator.galnoto.screen.liked
 
+import com.zendator.core.ext.onClickWithRipple
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.getColor
-import com.zendator.core.ext.onClickWithRippleColor
 import com.zendator.core.ui.R
 import com.zendator.framework.data.liked.LikedMeUsersBean
 import com.zendator.galnoto.screen.liked.model.LikedMeUiState
@@ -31,9 +31,9 @@ class LikedMeUserItem(
         // Without the filter bar, the first row (two columns) gets extra top spacing.
         val itemModifier = Modifier.padding(top = if (state.showFilterBar || (index != 0 && index != 1)) 0.dp else 20.dp)
         // Each lambda captures this bean, so a click reports the user rendered at this index.
-        val clickModifier = itemModifier.onClickWithRippleColor(
-            pressColor = getColor(R.color.pressColor),
-            action = { onUserItemClick(bean) }
+        val clickModifier = itemModifier.onClickWithRipple(
+            rippleColor = getColor(R.color.pressColor),
+            onClick = { onUserItemClick(bean) }
         )
         // Without the black privilege, only a lock card with the item click is shown. Primary and
         // secondary actions exist only on the full card.

@@ -1,5 +1,8 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -27,10 +30,7 @@ import androidx.compose.ui.res.stringResource
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
-import theme.bodyStyle
-import theme.buttonStyle
 import theme.colorBackground
-import theme.titleStyle
 import widget.LabelButton
 
 /**
@@ -74,7 +74,7 @@ fun CanceledMatchRulesWindow(
         ) {
             Text(
                 text = stringResource(ComposeR.string.canceled_match_rules_title),
-                style = titleStyle(),
+                style = titleStyle16Bold(),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -100,7 +100,7 @@ fun CanceledMatchRulesWindow(
                     )
                     .onClick(onConfirm),
                 text = stringResource(ComposeR.string.canceled_match_rules_confirm),
-                textStyle = buttonStyle(),
+                textStyle = titleStyle15Bold(),
                 textColor = colorResource(R.color.mainWhiteAlways),
             )
         }
@@ -127,7 +127,7 @@ private fun CanceledMatchRuleRow(@StringRes textRes: Int) {
         Text(
             text = stringResource(textRes),
             color = colorResource(R.color.text_second_subtitle),
-            style = bodyStyle().copy(lineHeight = 21.sp),
+            style = titleStyle14().copy(lineHeight = 21.sp),
             modifier = Modifier.weight(1f),
         )
     }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.ext.getColor
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,7 +18,6 @@ import androidx.compose.ui.unit.dp
 
 import com.zendator.framework.data.message.bean.MessageAiContent
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.composeColor
 
 import app.log.AppLog as AppLogger
 
@@ -110,7 +110,7 @@ internal class MessageAiListItemRenderer(
                             modifier = Modifier
                                 .size(20.dp)
                                 .align(Alignment.Center),
-                            color = composeColor(R.color.main_new_purple),
+                            color = getColor(R.color.main_new_purple),
                             strokeWidth = 2.dp
                         )
                     }

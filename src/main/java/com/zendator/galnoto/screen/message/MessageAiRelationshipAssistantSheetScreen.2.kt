@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.ext.shadow
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,9 +22,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R
-import app.theme.buttonTextStyle
+import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle13Bold
 import com.zendator.core.theme.titleStyle15
 
@@ -43,7 +43,7 @@ private fun MessageAiAddWxBubbleScreen(
             .padding(start = 15.dp, end = 15.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .shadowWithRadii(
+            .shadow(
                 2.dp,
                 6.dp,
                 20.dp,
@@ -107,7 +107,7 @@ private fun MessageAiBubbleFailScreen(
         // horizontal padding sets the pill's width around the short label.
         Text(
             text = "重试",
-            style = buttonTextStyle(),
+            style = titleStyle15Bold(),
             modifier = Modifier
                 .padding(top = 10.dp)
                 .background(

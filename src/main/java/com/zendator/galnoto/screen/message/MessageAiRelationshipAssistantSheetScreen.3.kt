@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.ext.netImagePainterWithEmpty
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -26,7 +27,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.core.theme.titleStyle10
@@ -123,7 +123,7 @@ import com.zendator.core.theme.titleStyle16Fixed
                             // padding shrinks the clip, so the photo is a 22dp circle inside a
                             // white ring.
                             Image(
-                                painter = rememberUrlPainter(myAvatarUrl, myAvatarPlaceholder),
+                                painter = netImagePainterWithEmpty(myAvatarUrl, myAvatarPlaceholder),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(24.dp)
@@ -134,7 +134,7 @@ import com.zendator.core.theme.titleStyle16Fixed
                             )
 
                             Image(
-                                painter = rememberUrlPainter(targetAvatarUrl(), targetAvatarPlaceholder()),
+                                painter = netImagePainterWithEmpty(targetAvatarUrl(), targetAvatarPlaceholder()),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(24.dp)

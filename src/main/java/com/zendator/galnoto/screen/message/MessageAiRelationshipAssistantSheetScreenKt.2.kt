@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.theme.titleStyle12
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,6 @@ import androidx.compose.ui.window.Popup
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
-import theme.labelTextStyle
 
 // Stores the measured height of the bubble
 private fun onBubbleSizeChanged(height: MutableIntState, size: IntSize) {
@@ -130,7 +130,7 @@ private fun TextBubblePopUp(
                             .padding(14.dp, 8.dp, 14.dp, 8.dp)
                             .onClick { onCopy() },
                         color = colorResource(R.color.mainWhiteAlways),
-                        style = labelTextStyle()
+                        style = titleStyle12()
                     )
                 } else {
                     Text(
@@ -142,7 +142,7 @@ private fun TextBubblePopUp(
                             .padding(14.dp, 8.dp, 14.dp, 8.dp)
                             .onClick { onCopy() },
                         color = colorResource(R.color.mainWhiteAlways),
-                        style = labelTextStyle()
+                        style = titleStyle12()
                     )
                     Image(
                         painter = painterResource(ComposeR.drawable.message_pop_window_bottom),

@@ -2,6 +2,12 @@
 
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.netImagePainterWithEmpty
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -22,16 +28,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.clickAction
-import com.zendator.core.ext.cornerShadow
-import com.zendator.core.ext.rememberUrlPainter
-import com.zendator.core.ext.themeColor
 import com.zendator.core.ui.R.color
 import com.zendator.framework.data.message.bean.MessageAiRecommendContent
 import com.zendator.galnoto.composeui.R.drawable
 import textutil.joinText
-import typography.bodyTextStyle
-import typography.titleTextStyle
 
 /**
  * One recommended profile card: photo, name and age, then optional work and education lines.
@@ -51,7 +51,7 @@ private fun MessageAiRecommendBubbleScreen(
             .fillMaxWidth()
             .wrapContentHeight()
             // Shadow following the bubble's corner radii (6, 20, 20, 20)
-            .cornerShadow(
+            .shadow(
                 2.dp,
                 6.dp,
                 20.dp,
@@ -73,7 +73,7 @@ private fun MessageAiRecommendBubbleScreen(
     ) {
         // Only the first photo is loaded. A null or empty list leaves the gender placeholder:
         // female when gender is 1, male for any other value.
-        val painter = rememberUrlPainter(
+        val painter = netImagePainterWithEmpty(
             content.photo?.getOrNull(0),
             if (content.gender == 1) drawable.photo_empty_female else drawable.photo_empty_male
         )
@@ -105,7 +105,7 @@ private fun MessageAiRecommendBubbleScreen(
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
                 Text(
                     text = content.age.toString(),
@@ -113,7 +113,7 @@ private fun MessageAiRecommendBubbleScreen(
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
             }
             // The work line is hidden when the joined employer and occupation text is null or
@@ -125,10 +125,10 @@ private fun MessageAiRecommendBubbleScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
-                    color = themeColor(color.text_subtitle),
+                    color = getColor(color.text_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = bodyTextStyle()
+                    style = titleStyle14()
                 )
             }
             // An empty education string drops the line along with its 10dp top gap.
@@ -138,10 +138,10 @@ private fun MessageAiRecommendBubbleScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 10.dp),
-                    color = themeColor(color.text_subtitle),
+                    color = getColor(color.text_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = bodyTextStyle()
+                    style = titleStyle14()
                 )
             }
         }
@@ -160,7 +160,7 @@ private fun MessageAiRecommendListBubbleScreen(
             MessageAiRecommendBubbleScreen(
                 modifier = Modifier
                     .padding(top = (if (index > 0) 15 else 0).dp)
-                    .clickAction { onItemClick(index, content) },
+                    .onClick { onItemClick(index, content) },
                 content = { content }
             )
         }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.message
 
+import com.zendator.core.ext.shadow
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -25,7 +26,6 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 
 import com.zendator.core.ui.R
-import com.zendator.core.ext.shadowWithRadii
 
 import app.log.AppLog
 import app.theme.TitleStyles
@@ -107,7 +107,7 @@ private fun MessageAiTextBubbleOutScreen(
         .padding(start = 113.dp, end = 15.dp)
         .wrapContentWidth()
         .wrapContentHeight()
-        .shadowWithRadii(
+        .shadow(
             2.dp,
             20.dp,
             6.dp,

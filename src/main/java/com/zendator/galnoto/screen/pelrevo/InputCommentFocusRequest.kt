@@ -29,7 +29,7 @@ internal suspend fun requestInputCommentFocus(
     // and the keyboard are requested.
     delay(50)
     //触发焦点
-    focusRequester.f()
+    focusRequester.requestFocus()
     //触发键盘
     keyboardController?.show()
 }

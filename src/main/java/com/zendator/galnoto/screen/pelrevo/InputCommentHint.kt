@@ -1,10 +1,10 @@
 package com.zendator.galnoto.screen.pelrevo
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.ext.getColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.resColor
-import typography.AppTextStyles
 
 /**
  * 输入评论框的提示内容，triple.third 为 0 时用"他"，否则用"她"
@@ -15,5 +15,5 @@ internal fun InputCommentHint(triple: Triple<String, Int, Int>) {
     // unused.
     val asked = triple.third == 0
     val otherName = if (asked) "他" else "她"
-    Text(text = "私聊告诉" + otherName + "你的想法...", color = resColor(R.color.text_subsidiary), style = AppTextStyles.hintStyle())
+    Text(text = "私聊告诉" + otherName + "你的想法...", color = getColor(R.color.text_subsidiary), style = titleStyle14())
 }

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.pelrevo
 
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.getColor
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -35,14 +37,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEachIndexed
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.color
 import com.zendator.galnoto.core.ext.onClick
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoResultBean
 import com.zendator.galnoto.screen.base.topBar
 
 import kotlinx.coroutines.launch
 
-import theme.titleStyle
 
 /**
  * Result screen with two tabs; the header turns opaque and switches to dark icons
@@ -74,8 +74,8 @@ fun MyPelreVoResultScreen(
         // Transparent at the top lets the purple background show through. The header turns white
         // once scrolled.
         val tabBg = if (isStatusBarLightMode) R.color.transparent else R.color.mainWhite
-        val tabBgColor = tabBg.color()
-        val txtColor = if (isStatusBarLightMode) R.color.mainWhite.color() else R.color.text_title.color()
+        val tabBgColor = tabBg.getColor()
+        val txtColor = if (isStatusBarLightMode) R.color.mainWhite.getColor() else R.color.text_title.getColor()
         val itemList = listOf(
             Pair<String, @Composable () -> Unit>("测试结果") { renderTabContent(bean, listState) },
             Pair<String, @Composable () -> Unit>("问答详情") { renderDetailTab(bean = bean, scrollState = itemListState) },
@@ -99,7 +99,7 @@ fun MyPelreVoResultScreen(
                     )
                 }
             },
-            transparentColor = R.color.transparent.color(),
+            transparentColor = R.color.transparent.getColor(),
             onBack = { back() }
         )
     }
@@ -155,7 +155,7 @@ fun IndicatorHorizontalPager(
                             text = pair.first,
                             color = txtColor.copy(alpha = if (selected) 1f else 0.3f),
                             modifier = Modifier,
-                            style = titleStyle()
+                            style = titleStyle16Bold()
                         )
                     }
                 }

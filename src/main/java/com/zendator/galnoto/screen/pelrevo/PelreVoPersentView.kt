@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.pelrevo
 
+import com.zendator.core.theme.titleStyle12
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -25,7 +26,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import typography.AppTextStyles
 
 /**
  * Hosts a ComposeView that draws one labelled bar per value. The list index picks the label pair
@@ -101,7 +101,7 @@ class PelreVoPersentView @JvmOverloads constructor(
                     if (value > 0) "独立" else "依赖"
                 } else {
                     if (value > 0) "前卫" else "传统"
-                }) + abs(value) + "%", color = labelColor, style = AppTextStyles.labelStyle())
+                }) + abs(value) + "%", color = labelColor, style = titleStyle12())
             }
             Box(modifier = Modifier
                 .padding(top = 2.dp)

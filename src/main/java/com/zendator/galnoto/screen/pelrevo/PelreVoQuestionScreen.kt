@@ -1,5 +1,10 @@
 package com.zendator.galnoto.screen.pelrevo
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -41,8 +46,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.clickHighlight
-import com.zendator.galnoto.core.ext.color
 import com.zendator.galnoto.core.ext.onClickWithRipple
 import com.zendator.galnoto.core.ext.onClickWithScale
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
@@ -50,9 +53,6 @@ import com.zendator.galnoto.screen.base.BaseText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import typography.bodyTextStyle
-import typography.labelTextStyle
-import typography.titleTextStyle
 
 @Composable
 fun PelreVoQuestionScreen(viewModel: PelreVoQuestionsViewModel, initialPage: Int, back:() ->Unit,submit:() ->Unit) {
@@ -95,7 +95,7 @@ fun PelreVoQuestionScreen(viewModel: PelreVoQuestionsViewModel, initialPage: Int
 
     Scaffold(
         modifier = Modifier
-            .background(R.color.activityBgLight.color)
+            .background(R.color.activityBgLight.getColor())
             .windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
             TopBar(state, questions.size, back)
@@ -167,7 +167,7 @@ private fun QuestionCard(qt:PelreVoQuestionBean, selectedIndex:Int ,onSelect:( P
                          top = 37.dp
                      )
                      .fillMaxWidth(),
-                 titleTextStyle.copy(fontWeight = FontWeight.SemiBold),
+                 titleStyle16Bold().copy(fontWeight = FontWeight.SemiBold),
                  textAlign = TextAlign.Center,
                  color = Color(0xFFD4EFFF),
                  10.dp)
@@ -187,7 +187,7 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
         modifier = Modifier
             .padding(horizontal = 32.5.dp)
             .padding(top = if (index == 0) 30.dp else 14.dp)
-            .onClickWithScale(action = onClick)
+            .onClickWithScale(onClick = onClick)
     ) {
         Column(
             verticalArrangement = Arrangement.Top
@@ -197,7 +197,7 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
                     .fillMaxWidth()
                     .background(
                         if (isSelected) Color(0xFFE1DAFF)
-                        else R.color.mainWhite.color
+                        else R.color.mainWhite.getColor()
                     )
                     .border(5.dp, Color(0xFFAC9AFF))
                     .padding(horizontal = 30.dp, vertical = 16.dp)
@@ -207,8 +207,8 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
                     modifier = Modifier
                         .align(Alignment.Center),
                     color = if (isSelected) Color(0xFF9581F2)
-                    else R.color.text_subtitle.color,
-                    style = bodyTextStyle
+                    else R.color.text_subtitle.getColor(),
+                    style = titleStyle14()
                 )
             }
             // A 5 dp strip, inset 5 dp on each side, sits under each option as a bottom edge.
@@ -224,7 +224,7 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
         Box(
             modifier = Modifier
                 .size(25.dp)
-                .background(R.color.mainWhite.color)
+                .background(R.color.mainWhite.getColor())
         ) {
             // Padding the end and bottom by 5 dp leaves a 20 dp coloured square inside the 25 dp
             // white box, with a white edge on the right and bottom.
@@ -251,7 +251,7 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
                     modifier = Modifier
                         .align(Alignment.Center),
                     color = Color.White,
-                    style = labelTextStyle
+                    style = titleStyle12()
                 )
             }
         }
@@ -263,12 +263,12 @@ private fun QuestionOption(str:String, index:Int, isSelected:Boolean, onClick:()
 private fun TopBar(state:PagerState,totalCount:Int, back: () -> Unit) {
     Row {
         // Pages are zero-based, so the displayed number adds 1. Page 0 of 10 reads "1" and "10".
-        Text(text = (state.currentPage+1).toString(), color = R.color.text_subtitle.color, modifier = Modifier.padding(start = 44.dp).align(Alignment.CenterVertically), style = bodyTextStyle)
+        Text(text = (state.currentPage+1).toString(), color = R.color.text_subtitle.getColor(), modifier = Modifier.padding(start = 44.dp).align(Alignment.CenterVertically), style = titleStyle14())
         Image(painter = painterResource(R.drawable.ic_love_test_question_no_split), contentDescription = "", modifier = Modifier
             .padding(start = 2.dp)
             .size(12.dp)
             .align(Alignment.CenterVertically))
-        Text(text = totalCount.toString(), color = R.color.text_subtitle.color,  modifier = Modifier.padding(start = 2.dp).align(Alignment.CenterVertically),style = bodyTextStyle)
+        Text(text = totalCount.toString(), color = R.color.text_subtitle.getColor(),  modifier = Modifier.padding(start = 2.dp).align(Alignment.CenterVertically),style = titleStyle14())
         Spacer(modifier = Modifier.weight(1f))
 
         Image(
@@ -276,7 +276,7 @@ private fun TopBar(state:PagerState,totalCount:Int, back: () -> Unit) {
             null,
             modifier = Modifier
                 .padding(end = 16.dp)
-                .onClickWithRipple(color = R.color.pressColor.color, action = back)
+                .onClickWithRipple(rippleColor = R.color.pressColor.getColor(), onClick = back)
                 .padding(12.dp)
                 .size(20.dp)
                 .alpha(0.6f)
@@ -293,23 +293,23 @@ private fun BottomBar(showPreviousBtn:Boolean, showNextBtn:Boolean,submission: B
         verticalAlignment = Alignment.CenterVertically) {
         // Hidden on the first page, where there is no previous question.
         if (showPreviousBtn) {
-            Row(modifier = Modifier.padding(start = 37.5.dp).onClickWithScale(action = previous)
-                .background(color = R.color.mainWhite.color, shape = RoundedCornerShape(50))
+            Row(modifier = Modifier.padding(start = 37.5.dp).onClickWithScale(onClick = previous)
+                .background(color = R.color.mainWhite.getColor(), shape = RoundedCornerShape(50))
                 .border(0.5.dp,Color(0xFFF2F2F8), shape = RoundedCornerShape(50))
                 .padding(start = 10.dp,end = 16.dp, top = 6.dp, bottom = 6.dp)) {
                 Image(painter = painterResource(R.drawable.ic_love_test_question_previous), contentDescription = "", modifier = Modifier.size(12.dp).align(Alignment.CenterVertically))
-                Text(text = "上一题", color = R.color.text_subtitle.color, modifier = Modifier.padding(start = 2.dp).align(Alignment.CenterVertically),style = bodyTextStyle)
+                Text(text = "上一题", color = R.color.text_subtitle.getColor(), modifier = Modifier.padding(start = 2.dp).align(Alignment.CenterVertically),style = titleStyle14())
             }
         }
 
         Spacer(modifier = Modifier.weight(1f))
 
         if (showNextBtn) {
-            Row(modifier = Modifier.padding(end = 37.5.dp).onClickWithScale(action = next)
-                .background(color = R.color.mainWhite.color, shape = RoundedCornerShape(50))
+            Row(modifier = Modifier.padding(end = 37.5.dp).onClickWithScale(onClick = next)
+                .background(color = R.color.mainWhite.getColor(), shape = RoundedCornerShape(50))
                 .border(0.5.dp,Color(0xFFF2F2F8), shape = RoundedCornerShape(50))
                 .padding(start = 16.dp,end = 10.dp, top = 6.dp, bottom = 6.dp)) {
-                Text(text = "下一题", color = R.color.text_subtitle.color, modifier = Modifier.align(Alignment.CenterVertically),style = bodyTextStyle)
+                Text(text = "下一题", color = R.color.text_subtitle.getColor(), modifier = Modifier.align(Alignment.CenterVertically),style = titleStyle14())
                 Image(painter = painterResource(R.drawable.ic_love_test_question_next), contentDescription = "", modifier = Modifier.padding(start = 2.dp).size(12.dp).align(Alignment.CenterVertically))
             }
         } else {
@@ -317,8 +317,8 @@ private fun BottomBar(showPreviousBtn:Boolean, showNextBtn:Boolean,submission: B
             if (submission) {
                 Box(modifier = Modifier
                     .padding(end = 32.5.dp)
-                    .onClickWithScale(action = submit)
-                    .clickHighlight(20.dp, 360.dp, Color(0xFFE6DAFF))
+                    .onClickWithScale(onClick = submit)
+                    .shadowWithColor(20.dp, 360.dp, Color(0xFFE6DAFF))
                     .background(color = Color(0xFF8D6AFA),shape = RoundedCornerShape(360.dp))
                     .border(
                         width = 4.dp,
@@ -328,7 +328,7 @@ private fun BottomBar(showPreviousBtn:Boolean, showNextBtn:Boolean,submission: B
                     Text(
                         text = "完成测试，查看结果",
                         modifier = Modifier.align(Alignment.Center).padding(horizontal = 16.dp, vertical = 14.dp),
-                        color = R.color.mainWhite.color,style = bodyTextStyle)
+                        color = R.color.mainWhite.getColor(),style = titleStyle14())
                 }
             }
         }

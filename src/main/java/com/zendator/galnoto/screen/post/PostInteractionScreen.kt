@@ -1,5 +1,11 @@
 package com.zendator.galnoto.screen.post
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import coil.compose.rememberAsyncImagePainter
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -35,16 +41,10 @@ import androidx.compose.ui.unit.dp
 
 import com.zendator.galnoto.bean.post.PostInteraction
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.clickableNoRipple
-import com.zendator.galnoto.core.ext.colorResource
-import com.zendator.galnoto.core.ext.dimenResource
-import com.zendator.galnoto.core.ext.rememberAsyncImagePainter
-import com.zendator.galnoto.screen.base.LoadingLabel
-import com.zendator.galnoto.screen.base.XD
-import com.zendator.galnoto.screen.base.XTitleBar
+import com.zendator.core.ext.pxToDp
+import com.zendator.core.widget.navigation.TitleBar
+import com.zendator.core.widget.page.DataEmpty
 
-import typography.bodyTextStyle
-import typography.captionTextStyle
 
 @Composable
 fun PostInteractionScreen(
@@ -63,14 +63,14 @@ fun PostInteractionScreen(
             .background(Color.White)
     ) {
         // A null list shows neither the empty state nor the list; only a non-null empty list shows
-        // the empty state. The empty state is placed before XTitleBar so the title bar draws above
+        // the empty state. The empty state is placed before TitleBar so the title bar draws above
         // it.
         if (list?.isEmpty() == true) {
             PostInteractionEmpty(emptyTopOffset)
         }
-        XTitleBar(
+        TitleBar(
             "互动消息",
-            goBack = goBack
+            onClick = goBack
         )
         // The status bar top inset comes in pixels and is divided by density to get a dp value.
         // For example, 72 px at density 3.0 gives 24 dp, which is added under the title bar
@@ -99,7 +99,7 @@ fun PostInteractionScreen(
                     .fillMaxWidth()
                     .fillMaxHeight()
                     .navigationBarsPadding()
-                    .padding(top = dimenResource(R.dimen.title_bar_height) + height.dp)
+                    .padding(top = dimensionResource(R.dimen.title_bar_height) + height.dp)
                     .background(colorResource(R.color.activityBgLight)),
                 verticalArrangement = Arrangement.spacedBy(24.dp),
             ) {
@@ -129,7 +129,7 @@ fun PostInteractionScreen(
                                 modifier = Modifier
                                     .size(44.dp)
                                     .clip(RoundedCornerShape(cornerRadius))
-                                    .clickableNoRipple {
+                                    .onClick {
                                         onAvatarClick(index, item)
                                     },
                                 contentScale = ContentScale.Crop
@@ -149,7 +149,7 @@ fun PostInteractionScreen(
                                     textAlign = TextAlign.Start,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = bodyTextStyle,
+                                    style = titleStyle14(),
                                 )
                                 Text(
                                     "赞了你的动态",
@@ -158,14 +158,14 @@ fun PostInteractionScreen(
                                     textAlign = TextAlign.Start,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = bodyTextStyle,
+                                    style = titleStyle14(),
                                 )
                             }
                             // The click handler travels in through modifier, so a type that
                             // renders nothing has no click target for onPostClick.
                             PostTypeContent(
                                 item,
-                                modifier = Modifier.clickableNoRipple {
+                                modifier = Modifier.onClick {
                                     onPostClick(index, item)
                                 }
                             )
@@ -203,10 +203,10 @@ private fun PostInteractionEmpty(topOffset: Float) {
             .fillMaxWidth()
             .fillMaxHeight()
             .background(Color.Transparent)
-            .padding(top = XD(topOffset)),
+            .padding(top = pxToDp(topOffset)),
         contentAlignment = Alignment.TopCenter
     ) {
-        LoadingLabel("还没有人给你点赞")
+        DataEmpty("还没有人给你点赞")
     }
 }
 
@@ -236,7 +236,7 @@ private fun PostTypeContent(
                         textAlign = TextAlign.Center,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
-                        style = captionTextStyle
+                        style = titleStyle12()
                     )
                 }
             }
@@ -270,7 +270,7 @@ private fun PostTypeContent(
                             .padding(top = 3.dp),
                         textAlign = TextAlign.Center,
                         maxLines = 2,
-                        style = captionTextStyle
+                        style = titleStyle12()
                     )
                 }
             } else {

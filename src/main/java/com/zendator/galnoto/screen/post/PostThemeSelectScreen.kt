@@ -55,7 +55,7 @@ fun PostThemeSelectScreen(topics: List<PostImageThemeBean>?, default: List<PostI
     Box(
         modifier = Modifier.fillMaxWidth().fillMaxHeight().background(color = getColor(color.mainWhite)), contentAlignment = Alignment.TopStart
     ) {
-        TitleBar(title = getString(string.post_create_image_theme), onBackClick = { goBack() })
+        TitleBar(title = getString(string.post_create_image_theme), onClick = { goBack() })
         // When topics is null, only the title bar is shown, and the default section is hidden as
         // well.
         topics?.let {

@@ -137,8 +137,8 @@ fun FriendPraiseDetailScreen(
         ) {
             TitleBar(
                 title = titleStr,
-                backgroundColor = getColor(UR.color.transparent),
-                onBack = onBack
+                color = getColor(UR.color.transparent),
+                onClick = onBack
             )
             Spacer(Modifier.height(44.dp))
 

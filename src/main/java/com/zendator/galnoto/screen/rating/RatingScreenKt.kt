@@ -1,5 +1,10 @@
 package com.zendator.galnoto.screen.rating
 
+import com.zendator.core.theme.titleStyle10
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.ext.onClick
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
@@ -47,18 +52,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.click
 import com.zendator.galnoto.screen.base.TopBarView
 import com.zendator.galnoto.screen.base.navigationBarHeight
 
 import kotlinx.coroutines.flow.StateFlow
 
-import textstyle.badgeTextStyle
-import textstyle.doneTextStyle
-import textstyle.highlightTextStyle
-import textstyle.hintTextStyle
-import textstyle.itemTitleTextStyle
-import textstyle.scoreLabelTextStyle
 
 // Define a list of targets you support.
 private val supportedTargets = listOf(
@@ -195,7 +193,7 @@ fun RatingScreen(
                             Text(
                                 text = "资料很详尽，要继续保持哦！",
                                 color = Color(0xFF84848C),
-                                style = doneTextStyle
+                                style = titleStyle15Bold()
                             )
                         }
                     }
@@ -317,7 +315,7 @@ private fun Top(
             Text(
                 text = "你的资料得分",
                 color = Color(0xFF63636B),
-                style = scoreLabelTextStyle
+                style = titleStyle12()
             )
             Text(
                 modifier = Modifier
@@ -352,7 +350,7 @@ private fun Top(
                         .padding(horizontal = 6.5.dp, vertical = 2.dp),
                     text = "分数正在重新评估中",
                     color = Color(0xFFFFFFFF),
-                    style = badgeTextStyle
+                    style = titleStyle10()
                 )
             }
         }
@@ -383,7 +381,7 @@ private fun Top(
                     append("个待优化项，每优化一项都会提升你的吸引力")
                 },
                 textAlign = TextAlign.Center,
-                style = highlightTextStyle
+                style = titleStyle14Bold()
             )
         }
     }
@@ -419,7 +417,7 @@ private fun TaskCard(
                 .padding(start = 20.dp),
             text = title,
             color = Color(0xFF84848C),
-            style = highlightTextStyle
+            style = titleStyle14Bold()
         )
         // An empty list renders just the card title.
         list.forEach {
@@ -452,7 +450,7 @@ private fun TaskItem(
                 shape = RoundedCornerShape(16.dp)
             )
             .padding(horizontal = 20.dp, vertical = 19.dp)
-            .click {
+            .onClick {
                 // 点击了具体的item
                 if (supportedTargets.contains(bean.target)) {
                     onJump(bean.target)
@@ -473,7 +471,7 @@ private fun TaskItem(
                 } else {
                     "版本太低，本项目展示失败"
                 },
-                style = itemTitleTextStyle
+                style = titleStyle14Bold()
             )
             val status by statusMap.collectAsState()
             val isRescoring by remember {
@@ -492,7 +490,7 @@ private fun TaskItem(
                         "请升级她说app以查看此优化项"
                     },
                     color = Color(0xFF84848C),
-                    style = hintTextStyle
+                    style = titleStyle12()
                 )
             }
         }
@@ -508,7 +506,7 @@ private fun TaskItem(
                 Text(
                     text = "评估中",
                     color = Color(0xFF84848C),
-                    style = hintTextStyle
+                    style = titleStyle12()
                 )
                 // While it is rescoring, "eduVeri" shows the waiting label with no arrow.
                 if (bean.target != "eduVeri") {

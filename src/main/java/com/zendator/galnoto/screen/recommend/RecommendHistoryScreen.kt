@@ -51,7 +51,7 @@ private val Like319SubTabBarFallbackHeight = 48.dp
 // 底部渐变遮罩（深色 / 浅色主题各用一组渐变色）
 // ---------------------------------------------------------------------------
 @Composable
-private fun BottomGradientOverlay(scope: BoxScope, getDarkTheme: () -> Boolean) {
+internal fun BottomGradientOverlay(scope: BoxScope, getDarkTheme: () -> Boolean) {
     // The theme is read during composition. A recomposition picks up a theme change and swaps the
     // gradient.
     val isDark = getDarkTheme.invoke()

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListLayoutInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each layout snapshot to whether the last list item is currently visible.
-private class LastItemVisibleCollector(
+internal class LastItemVisibleCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<LazyListLayoutInfo> {
     override suspend fun emit(value: LazyListLayoutInfo) {

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.search
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -29,7 +30,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import com.zendator.core.ext.clickEvent
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
 import com.zendator.core.ui.R
@@ -103,7 +103,7 @@ fun SearchKeyWordContainer(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .size(12.5f.dp)
-                            .clickEvent {
+                            .onClick {
                                 // The index is the keyword's position in the current items list.
                                 // With a null callback the close icon still shows but a tap does
                                 // nothing.
@@ -122,7 +122,7 @@ fun SearchKeyWordContainer(
                 // Hidden once the count reaches 5, so the counter above never passes 5/5 through
                 // adding. A list handed in with more than five still renders every item.
                 SearchKeyWordAddItem(
-                    modifier = Modifier.clickEvent {
+                    modifier = Modifier.onClick {
                         onAddClick?.invoke()
                     },
                     text = "添加"

@@ -1,5 +1,11 @@
 package com.zendator.galnoto.screen.search
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -50,8 +56,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberUrlPainter
-import com.zendator.core.ext.themeColor
 import com.zendator.framework.data.search.SessionSearchUserBean
 import com.zendator.galnoto.composeui.R
 import datetime.DateTimeUtils
@@ -62,14 +66,8 @@ import page.loading.PageLoadingState
 import pageloading.PageLoadingView
 import pageloading.State
 import textfield.SearchTextField
-import textfield.rememberTextFieldValue
-import ui.navigation.TitleBar
-import typography.bodyTextStyle
-import typography.captionTextStyle
-import typography.filterTextStyle
-import typography.normalTextStyle
-import typography.selectedTextStyle
-import typography.titleTextStyle
+import com.zendator.core.widget.input.rememberTextFieldValue
+import com.zendator.core.widget.navigation.TitleBar
 import com.zendator.core.ui.R as CoreR
 
 @Composable
@@ -89,7 +87,7 @@ private fun Filter(
         Text(
             text = "筛选",
             color = colorResource(CoreR.color.text_second_subtitle),
-            style = filterTextStyle()
+            style = titleStyle12()
         )
 
         FilterItem(
@@ -132,8 +130,8 @@ private fun FilterItem(
 
     Row(
         modifier
-            .border(1.dp, themeColor(CoreR.color.text_second_subtitle_10), CircleShape)
-            .background(themeColor(CoreR.color.activityBgLight), CircleShape)
+            .border(1.dp, getColor(CoreR.color.text_second_subtitle_10), CircleShape)
+            .background(getColor(CoreR.color.activityBgLight), CircleShape)
             .padding(vertical = 5.dp)
             .padding(start = 14.dp, end = 12.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -141,7 +139,7 @@ private fun FilterItem(
         Text(
             text = text,
             color = color,
-            style = filterTextStyle()
+            style = titleStyle12()
         )
 
         // VIP badge, only passed for the activity filter
@@ -184,7 +182,7 @@ private fun FilterPanel(index: Int, selectText: String?, onSelect: (String?) -> 
     Box(
         Modifier
             .fillMaxSize()
-            .background(themeColor(CoreR.color.black70))
+            .background(getColor(CoreR.color.black70))
             .onClick {
                 onSelect.invoke(null)
             }
@@ -194,7 +192,7 @@ private fun FilterPanel(index: Int, selectText: String?, onSelect: (String?) -> 
             Modifier
                 .fillMaxWidth()
                 .background(
-                    themeColor(CoreR.color.mainWhite),
+                    getColor(CoreR.color.mainWhite),
                     RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp)
                 )
                 .padding(horizontal = 20.dp, vertical = 9.dp)
@@ -245,11 +243,11 @@ private fun FilterPanelItem(modifier: Modifier, text: String, selected: Boolean)
             .height(32.dp)
             .border(
                 (if (selected) 0 else 1).dp,
-                themeColor(CoreR.color.text_second_subtitle_10),
+                getColor(CoreR.color.text_second_subtitle_10),
                 CircleShape
             )
             .background(
-                themeColor(if (selected) CoreR.color.c_F1F0FF else CoreR.color.activityBgLight),
+                getColor(if (selected) CoreR.color.c_F1F0FF else CoreR.color.activityBgLight),
                 CircleShape
             )
     ) {
@@ -257,7 +255,7 @@ private fun FilterPanelItem(modifier: Modifier, text: String, selected: Boolean)
             modifier = Modifier.align(Alignment.Center),
             text = text,
             color = colorResource(if (selected) CoreR.color.main_new_purple else CoreR.color.text_title),
-            style = if (selected) selectedTextStyle() else normalTextStyle()
+            style = if (selected) titleStyle14Bold() else titleStyle14()
         )
     }
 }
@@ -278,13 +276,13 @@ private fun Input(
             SearchTextField(
                 modifier = Modifier
                     .padding(start = 12.dp)
-                    .border(1.dp, themeColor(CoreR.color.text_second_subtitle_10), CircleShape)
+                    .border(1.dp, getColor(CoreR.color.text_second_subtitle_10), CircleShape)
                     .weight(1f)
                     .height(42.dp)
-                    .background(themeColor(CoreR.color.activityBgLight), CircleShape)
+                    .background(getColor(CoreR.color.activityBgLight), CircleShape)
                     .padding(horizontal = 38.dp, vertical = 11.dp),
                 value = value,
-                textStyle = normalTextStyle(),
+                textStyle = titleStyle14(),
                 placeholder = "搜索昵称/学校/工作",
                 singleLine = true,
                 onValueChange = { onValueChange(it) }
@@ -302,7 +300,7 @@ private fun Input(
                 color = colorResource(
                     if (value.text.isEmpty()) CoreR.color.text_subsidiary else CoreR.color.text_title
                 ),
-                style = bodyTextStyle()
+                style = titleStyle14()
             )
         }
 
@@ -378,7 +376,7 @@ private fun SearchResultList(
 }
 
 @Composable
-private fun UserItem(
+internal fun UserItem(
     modifier: Modifier,
     user: SessionSearchUserBean,
     keyword: String?
@@ -403,7 +401,7 @@ private fun UserItem(
             // Without an avatar URL, gender 0 gets the male placeholder and every other value,
             // null included, gets the female one.
             val painter = if (!user.avatar.isNullOrEmpty()) {
-                rememberUrlPainter(user.avatar!!, placeholder = R.drawable.avatar_placeholder)
+                netImagePainter(user.avatar!!, placeholder = R.drawable.avatar_placeholder)
             } else if (user.gender == 0) {
                 painterResource(R.drawable.photo_empty_male)
             } else {
@@ -453,14 +451,14 @@ private fun UserItem(
                     color = colorResource(CoreR.color.text_title),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
 
                 Text(
                     text = user.age.toString(),
                     modifier = Modifier.padding(start = 4.dp),
                     color = colorResource(CoreR.color.text_title),
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
 
                 getMessageLevelIcon(user.messageNum)?.let {
@@ -487,7 +485,7 @@ private fun UserItem(
                     color = colorResource(CoreR.color.text_subsidiary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
 
@@ -508,7 +506,7 @@ private fun UserItem(
                     color = colorResource(CoreR.color.text_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
 
@@ -516,7 +514,7 @@ private fun UserItem(
                 text = getHighlightedText(user.education, keyword),
                 modifier = Modifier.padding(top = 1.dp),
                 color = colorResource(CoreR.color.text_subtitle),
-                style = captionTextStyle()
+                style = titleStyle12()
             )
         }
 
@@ -581,7 +579,7 @@ private fun EmptyResultView(noFilter: Boolean) {
             text = text,
             color = colorResource(CoreR.color.text_subtitle),
             textAlign = TextAlign.Center,
-            style = bodyTextStyle()
+            style = titleStyle14()
         )
 
         Spacer(modifier = Modifier.weight(1.5f))
@@ -664,9 +662,9 @@ fun SessionSearchScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(themeColor(CoreR.color.mainWhite))
+            .background(getColor(CoreR.color.mainWhite))
     ) {
-        TitleBar(title = "已匹配好友", onBack = { finish() })
+        TitleBar(title = "已匹配好友", onClick = { finish() })
 
         Input(
             textFieldValue,
@@ -705,7 +703,7 @@ fun SessionSearchScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = 16.dp)
-                .background(themeColor(CoreR.color.activityBgLight))
+                .background(getColor(CoreR.color.activityBgLight))
         ) {
 
             // While the page loader shows, the list and empty view are replaced, but the filter
@@ -713,7 +711,7 @@ fun SessionSearchScreen(
             if (pageLoadingState.state.value != State.Hidden) {
                 PageLoadingView(
                     pageLoadingState,
-                    themeColor(CoreR.color.activityBgLight),
+                    getColor(CoreR.color.activityBgLight),
                     Modifier.fillMaxSize()
                 )
             } else {

@@ -1,5 +1,14 @@
 package com.zendator.galnoto.screen.superlike
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle16
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle17
+import com.zendator.core.theme.titleStyle18Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getString
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadowWithColor
 import androidx.collection.mutableIntFloatMapOf
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
@@ -52,11 +61,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.buttonClickable
-import com.zendator.galnoto.core.ext.colorRes
-import com.zendator.galnoto.core.ext.noRippleClickable
-import com.zendator.galnoto.core.ext.shadowEffect
-import com.zendator.galnoto.core.ext.stringRes
 import com.zendator.galnoto.screen.base.BaseApiBasicTextField
 import com.zendator.galnoto.screen.base.UserAvatar
 import com.zendator.galnoto.screen.base.floatPxToDp
@@ -64,12 +68,6 @@ import com.zendator.galnoto.screen.base.intPxToDp
 
 import kotlinx.coroutines.launch
 
-import textstyle.text_B_size18
-import textstyle.text_W1_size12
-import textstyle.text_W2_size12
-import textstyle.text_Wa_size17
-import textstyle.text_WeB_size16
-import textstyle.text_Web_size16
 
 import textutil.chineseCount
 import textutil.limitIndex
@@ -103,7 +101,7 @@ fun SuperLikeSendScreen(
     Box(
         modifier = Modifier
             .background(
-                color = colorRes(R.color.activityBgLight),
+                color = getColor(R.color.activityBgLight),
                 shape = RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp)
             )
             .fillMaxWidth()
@@ -164,7 +162,7 @@ fun SuperLikeSendScreen(
                         .align(Alignment.TopEnd)
                         .padding(top = 24.dp, end = 20.dp)
                         .size(24.dp)
-                        .noRippleClickable { onClickClose() }
+                        .onClick { onClickClose() }
                 )
             }
         }
@@ -211,7 +209,7 @@ private fun RowTab(
                         modifier = Modifier
                             .padding(horizontal = 12.dp)
                             .size(width = 0.5.dp, height = 12.dp)
-                            .background(color = colorRes(R.color.main_new_purple))
+                            .background(color = getColor(R.color.main_new_purple))
                     )
                 }
 
@@ -221,7 +219,7 @@ private fun RowTab(
                 Text(
                     text = tabs[index],
                     modifier = Modifier
-                        .noRippleClickable {
+                        .onClick {
                             // animateScrollToPage suspends, so the tap launches it in the scope
                             // remembered for this composable.
                             coroutineScope.launch {
@@ -234,7 +232,7 @@ private fun RowTab(
                                 coordinates.positionInRoot().x + coordinates.size.width / 2
                         }
                         .alpha(if (selected) 1f else 0.4f),
-                    style = if (selected) text_WeB_size16() else text_W1_size12()
+                    style = if (selected) titleStyle16Bold() else titleStyle12()
                 )
             }
         }
@@ -247,7 +245,7 @@ private fun RowTab(
                 .width(14.dp)
                 .height(4.dp)
                 .background(
-                    color = colorRes(R.color.main_new_purple),
+                    color = getColor(R.color.main_new_purple),
                     shape = CircleShape
                 )
                 .onGloballyPositioned { coordinates ->
@@ -293,7 +291,7 @@ private fun SuperMessagePage(
             .fillMaxWidth()
             .height(bgHeight) // 主体高度
             .padding(top = if (showSendButton) 35.dp else 84.dp) // 顶部留出空间给头像浮层
-            .noRippleClickable { keyboardController?.hide() }, // 点击收起键盘
+            .onClick { keyboardController?.hide() }, // 点击收起键盘
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -343,7 +341,7 @@ private fun SuperMessagePage(
         // 标题
         val subTitle = buildAnnotatedString {
             append("送$genderText")
-            withStyle(style = SpanStyle(color = colorRes(R.color.main_new_purple))) {
+            withStyle(style = SpanStyle(color = getColor(R.color.main_new_purple))) {
                 append("超喜欢")
             }
             // Type 0 and all other types swap the two selling lines between the headline and the
@@ -357,7 +355,7 @@ private fun SuperMessagePage(
         Text(
             text = subTitle,
             modifier = Modifier.padding(top = 20.dp),
-            style = text_B_size18()
+            style = titleStyle18Bold()
         )
 
         // 副标题
@@ -374,8 +372,8 @@ private fun SuperMessagePage(
                         append("让${genderText}立刻看见你")
                     }
                 },
-                color = colorRes(R.color.text_second_subtitle),
-                style = text_W1_size12()
+                color = getColor(R.color.text_second_subtitle),
+                style = titleStyle12()
             )
 
             //帮助
@@ -385,7 +383,7 @@ private fun SuperMessagePage(
                 modifier = Modifier
                     .padding(start = 6.dp)
                     .size(12.dp)
-                    .noRippleClickable {
+                    .onClick {
                         // The keyboard is hidden before onClickHelp runs, so the help action never
                         // starts with the keyboard still up.
                         keyboardController?.hide()
@@ -404,7 +402,7 @@ private fun SuperMessagePage(
             // Type 0 gets a 2.dp purple outline, and any other type gets a 0.5.dp translucent gray
             // one.
             val outLineColor = if (type == 0) {
-                colorRes(R.color.main_new_purple)
+                getColor(R.color.main_new_purple)
             } else {
                 Color(0x3384848C)
             }
@@ -427,14 +425,14 @@ private fun SuperMessagePage(
                     .fillMaxWidth()
                     .height(110.dp)
                     .background(
-                        color = colorRes(R.color.mainWhite),
+                        color = getColor(R.color.mainWhite),
                         shape = RoundedCornerShape(22.dp)
                     )
                     .padding(start = 18.dp, top = 18.dp, end = 18.dp, bottom = 38.dp),
                 value = messageState,
-                textStyle = text_W1_size12(),
+                textStyle = titleStyle12(),
                 hint = hintText,
-                hintColor = colorRes(R.color.text_subsidiary),
+                hintColor = getColor(R.color.text_subsidiary),
                 onValueChange = {
                     //输入文本限制在 60 以内
                     val index = it.text.limitIndex(60)
@@ -450,15 +448,15 @@ private fun SuperMessagePage(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(start = 18.dp, bottom = 12.dp)
-                        .noRippleClickable { messageState = messageState.copy(text = "") },
+                        .onClick { messageState = messageState.copy(text = "") },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Input is cut to limitIndex(60) on every change before it is stored, and this
                     // counter shows chineseCount() against the same limit of 60.
                     Text(
                         text = "${messageState.text.chineseCount()}/60",
-                        color = colorRes(R.color.text_subsidiary),
-                        style = text_W1_size12(),
+                        color = getColor(R.color.text_subsidiary),
+                        style = titleStyle12(),
                     )
 
                     Image(
@@ -477,13 +475,13 @@ private fun SuperMessagePage(
             if (showSendButton) {
                 // 发送按钮
                 Text(
-                    text = stringRes(R.string.send_text),
-                    color = colorRes(R.color.main_new_purple),
-                    style = text_Web_size16(),
+                    text = getString(R.string.send_text),
+                    color = getColor(R.color.main_new_purple),
+                    style = titleStyle16(),
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(end = 21.dp, bottom = 11.dp)
-                        .noRippleClickable {
+                        .onClick {
                             // 隐藏键盘
                             keyboardController?.hide()
                             // The text is sent exactly as typed, so an empty field sends "" rather
@@ -501,8 +499,8 @@ private fun SuperMessagePage(
                 modifier = Modifier
                     .padding(top = 25.dp)
                     .padding(horizontal = 47.dp)
-                    .buttonClickable { onSend.invoke(messageState.text) }
-                    .shadowEffect(15.dp, 22.dp, Color(0xFFCDCDE1))
+                    .onClick { onSend.invoke(messageState.text) }
+                    .shadowWithColor(15.dp, 22.dp, Color(0xFFCDCDE1))
                     .fillMaxWidth()
                     .border(
                         width = 2.dp,
@@ -519,8 +517,8 @@ private fun SuperMessagePage(
             ) {
                 Text(
                     text = "立即发送",
-                    color = colorRes(R.color.mainWhiteAlways),
-                    style = text_Wa_size17()
+                    color = getColor(R.color.mainWhiteAlways),
+                    style = titleStyle17()
                 )
 
                 // The VIP line is shown only when isVip is true, matching the smaller padding
@@ -528,8 +526,8 @@ private fun SuperMessagePage(
                 if (isVip) {
                     Text(
                         text = "VIP特权：今天有1次免费超喜欢",
-                        color = colorRes(R.color.mainWhiteAlways),
-                        style = text_W2_size12(),
+                        color = getColor(R.color.mainWhiteAlways),
+                        style = titleStyle12(),
                         modifier = Modifier.padding(top = 2.dp)
                     )
                 }
@@ -602,8 +600,8 @@ private fun SuperQuitePage(
             // avatar.
             Text(
                 text = "不告诉$genderText",
-                style = text_W2_size12(),
-                color = colorRes(R.color.mainWhiteAlways),
+                style = titleStyle12(),
+                color = getColor(R.color.mainWhiteAlways),
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 12.dp, bottom = 29.dp),
@@ -612,7 +610,7 @@ private fun SuperQuitePage(
 
         Text(
             text = "你依然会被最优先推荐给$genderText\n但${genderText}不会知道你使用了超喜欢",
-            style = text_B_size18(),
+            style = titleStyle18Bold(),
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 39.dp),
         )
@@ -622,8 +620,8 @@ private fun SuperQuitePage(
             modifier = Modifier
                 .padding(top = 96.dp)
                 .padding(horizontal = 47.dp)
-                .buttonClickable { onSend.invoke(null) }
-                .shadowEffect(15.dp, 22.dp, Color(0xFFCDCDE1))
+                .onClick { onSend.invoke(null) }
+                .shadowWithColor(15.dp, 22.dp, Color(0xFFCDCDE1))
                 .fillMaxWidth()
                 .border(
                     width = 2.dp,
@@ -640,8 +638,8 @@ private fun SuperQuitePage(
         ) {
             Text(
                 text = "立即发送",
-                color = colorRes(R.color.mainWhiteAlways),
-                style = text_Wa_size17()
+                color = getColor(R.color.mainWhiteAlways),
+                style = titleStyle17()
             )
 
             // This matches the VIP handling on the message page: a shorter vertical padding plus
@@ -649,8 +647,8 @@ private fun SuperQuitePage(
             if (isVip) {
                 Text(
                     text = "VIP特权：今天有1次免费超喜欢",
-                    color = colorRes(R.color.mainWhiteAlways),
-                    style = text_W2_size12(),
+                    color = getColor(R.color.mainWhiteAlways),
+                    style = titleStyle12(),
                     modifier = Modifier.padding(top = 2.dp)
                 )
             }

@@ -122,7 +122,7 @@ fun PhotoInfoGuideScreen(
                 }
                 .padding(vertical = 11.5.dp),
             text = "立即上传",
-            style = titleStyle15Bold(),
+            textStyle = titleStyle15Bold(),
         )
         // Leaves 50dp of empty space below the button.
         Spacer(modifier = Modifier.height(50.dp))

@@ -283,7 +283,7 @@ private fun BottomActionCard(
                     onClick()
                 },
             text = actionText,
-            style = titleStyle14Bold(),
+            textStyle = titleStyle14Bold(),
             color = colorResource(id = R.color.mainWhiteAlways)
         )
     }

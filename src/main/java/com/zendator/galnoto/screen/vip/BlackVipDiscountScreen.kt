@@ -1,5 +1,6 @@
 package com.zendator.galnoto.screen.vip
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -50,9 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zendator.core.widget.button.TextActionButton
-import com.zendator.core.ext.buttonClick
 import com.zendator.core.ext.getColor
-import com.zendator.core.ext.iconClick
 import com.zendator.core.ui.R
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -216,7 +215,7 @@ private fun BlackVipDiscountBottomSection(
             Modifier
                 .fillMaxWidth()
                 .height(47.dp)
-                .buttonClick(payClick)
+                .onClick(payClick)
                 .clip(CircleShape)
                 .background(getColor(R.color.color_462b8d)),
             "开通黑金VIP",
@@ -344,7 +343,7 @@ private fun BlackVipDiscountContent(
                                     modifier = Modifier
                                         .padding(start = 4.5.dp)
                                         .size(16.dp)
-                                        .iconClick { helpClick() },
+                                        .onClick { helpClick() },
                                 )
                             }
                             Spacer(modifier = Modifier.height(4.dp))

@@ -5,7 +5,7 @@ import com.zendator.shared.data.proguard.NotProguard
 /**
  * 数据类：功能项/特权项
  */
-private data class ItemData(
+internal data class ItemData(
     val enable: Boolean,
     val title: String,
     val desc: List<String>,

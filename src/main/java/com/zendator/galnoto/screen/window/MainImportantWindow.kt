@@ -35,7 +35,7 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.onClickWithScale
-import com.zendator.core.theme.imeAvoidOffset
+import app.theme.imeAvoidOffset
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle13Bold
 import com.zendator.core.theme.titleStyle14Bold

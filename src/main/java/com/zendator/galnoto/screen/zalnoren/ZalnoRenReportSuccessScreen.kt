@@ -1,5 +1,7 @@
 package com.zendator.galnoto.screen.zalnoren
 
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -23,8 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 
-import com.zendator.core.ext.appClickable
-import com.zendator.core.ext.coloredShadow
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
 import com.zendator.core.ui.R as CoreUiR
@@ -99,12 +99,12 @@ fun ZalnoRenReportSuccessScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .appClickable { onRate() }
+                        .onClick { onRate() }
                         .background(
                             color = getColor(CoreUiR.color.main_new_purple),
                             shape = RoundedCornerShape(360.dp)
                         )
-                        .coloredShadow(10.dp, 16.dp, getColor(CoreUiR.color.mainBlack6))
+                        .shadowWithColor(10.dp, 16.dp, getColor(CoreUiR.color.mainBlack6))
                 ) {
                     // The 12.5dp vertical padding sets the button height to the text line height
                     // plus 25dp. The outlined button below uses the same value so both buttons
@@ -125,7 +125,7 @@ fun ZalnoRenReportSuccessScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .appClickable { onFinish() }
+                        .onClick { onFinish() }
                         .then(
                             Modifier.border(
                                 2.dp,

@@ -34,7 +34,7 @@ import app.analytics.StatisticsReporter as EventTracker
 import app.preferences.PreferenceStoreProvider
 import executor.BackgroundExecutor
 import contract.SearchConditionView
-import lorrario.AssetReader
+import asset.AssetUtils
 import java.lang.reflect.Type
 
 class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterPanelBinding>(),
@@ -400,7 +400,7 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
             // the names added before it.
             try {
                 val json: String =
-                    AssetReader.readAsset(GalnoToApplication.getInstance(), "hometown.json")
+                    AssetUtils.readAsset(GalnoToApplication.getInstance(), "hometown.json")
 
                 if (json.isNotEmpty()) {
                     val gson = Gson()

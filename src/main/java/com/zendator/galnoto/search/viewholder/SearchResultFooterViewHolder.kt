@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.annotation.Targets
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import app.binding.LoadingBinding
@@ -16,7 +16,7 @@ import app.view3.setVisible
 class SearchResultFooterViewHolder(
     private val context: Context,
     parent: ViewGroup
-) : BaseViewHolder(context, parent, R.layout.loading) {
+) : FastViewHolder(context, parent, R.layout.loading) {
 
     private lateinit var binding: LoadingBinding
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.annotation.Targets
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import app.binding.TextPairBinding3
 import app.util2.ResourceUtils
@@ -13,7 +13,7 @@ import app.util2.ResourceUtils
 @Keep
 @Targets(targets = ["footer"])
 class SearchResultFooterViewHolderTest(private val context: Context, parent: ViewGroup)
-    : BaseViewHolder(context, parent, R.layout.text_pair3) {
+    : FastViewHolder(context, parent, R.layout.text_pair3) {
 
     private lateinit var binding: TextPairBinding3
 

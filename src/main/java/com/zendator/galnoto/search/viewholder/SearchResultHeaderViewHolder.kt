@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.annotation.Targets
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import app.binding.ShadowBlurFrameBinding
@@ -15,7 +15,7 @@ import app.view3.setVisible
 @Keep
 @Targets(targets = ["header"])
 class SearchResultHeaderViewHolder(private val context: Context, parent: ViewGroup)
-    : BaseViewHolder(context, parent, R.layout.shadow_blur_frame) {
+    : FastViewHolder(context, parent, R.layout.shadow_blur_frame) {
 
     private lateinit var binding: ShadowBlurFrameBinding
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.util2.formatStringRes
 import cj.stringRes
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import app.view3.setVisible
@@ -19,7 +19,7 @@ class SearchResultHeaderViewHolderTest(
     private val context: Context,
     parent: ViewGroup,
                                        ) :
-    BaseViewHolder(
+    FastViewHolder(
         context, parent, R.layout._item_search_result_header
        ) {
     private lateinit var binding: SearchResultHeaderBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import app.annotation.Targets
 import com.zendator.core.runtime.RuntimeRegistry
-import com.zendator.library.recyclerview.BaseViewHolder
+import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.search.bean.SearchCardBean
 import com.zendator.galnoto.search.views.SearchResultProfileContentView
@@ -17,15 +17,15 @@ import app.util2.DensityUtils
 import app.util2.ImageLoader
 import app.util2.ResourceUtils
 import app.view3.goneAll
-import visibility.gone
+import app.view3.gone
 import app.view3.setVisible
-import visibility.visible
+import app.view3.visible
 import app.view3.visibleAll
 
 @Targets(targets = ["item"])
 @Keep
 class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
-    BaseViewHolder(context, parent, R.layout.search_result_item) {
+    FastViewHolder(context, parent, R.layout.search_result_item) {
 
     lateinit var binding: SearchResultItemBinding
 

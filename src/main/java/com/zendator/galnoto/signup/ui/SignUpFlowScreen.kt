@@ -1,5 +1,6 @@
 package com.zendator.galnoto.signup.ui
 
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.core.tween
@@ -59,7 +60,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.zendator.core.ext.coloredShadow
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
@@ -484,7 +484,7 @@ private fun NameStep(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 20.dp, end = 20.dp, top = 40.dp)
-            .coloredShadow(6.dp, 25.dp, colorResource(CoreR.color.color_f2f2f6), 1.dp)
+            .shadowWithColor(6.dp, 25.dp, colorResource(CoreR.color.color_f2f2f6), 1.dp)
             .clip(shape)
             .background(colorResource(CoreR.color.mainWhite))
             .border(0.5.dp, colorResource(CoreR.color.dialog_bg_2), shape)

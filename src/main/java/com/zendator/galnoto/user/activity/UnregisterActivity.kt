@@ -189,7 +189,7 @@ class UnregisterActivity : BaseActivityViewBinding<UnregisterPresenter, TitleBar
             this, importantWindowContainer,
             if (fromDialog) R.string.please_add_other_reason else R.string.please_add_reason,
             object : InputConfirmListener {
-                override fun onInputConfirmed(content: String) {
+                override fun onConfirm(content: String) {
                     // Text typed from the reason dialog goes to hide2. Text typed from the menu
                     // becomes the unregister reason.
                     if (fromDialog) {

@@ -15,7 +15,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.user.beans.CityBean
 
-import lorrario.AssetReader
+import asset.AssetUtils
 
 @SuppressLint("NonConstantResourceId")
 class BottomHometownView : RelativeLayout {
@@ -58,7 +58,7 @@ class BottomHometownView : RelativeLayout {
     // --- Data Source ---
     private val cityBeansFromSource: List<CityBean>?
         get() = try {
-            val json = AssetReader.readAsset(
+            val json = AssetUtils.readAsset(
                 GalnoToApplication.getInstance(),
                 "hometown.json"
             )

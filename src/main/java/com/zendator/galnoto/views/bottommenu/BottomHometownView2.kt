@@ -16,7 +16,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.user.beans.CityBean
 
-import lorrario.AssetReader
+import asset.AssetUtils
 
 @SuppressLint("NonConstantResourceId")
 class BottomHometownView2 @JvmOverloads constructor(
@@ -72,7 +72,7 @@ class BottomHometownView2 @JvmOverloads constructor(
     private fun getCityBeansFromSource(): List<CityBean>? {
         return try {
             val ctx = GalnoToApplication.getInstance()
-            val json = AssetReader.readAsset(ctx, "hometown.json")
+            val json = AssetUtils.readAsset(ctx, "hometown.json")
             if (json.isNotEmpty()) {
                 val type = TypeToken.getParameterized(MutableList::class.java, CityBean::class.java).type
                 Gson().fromJson<List<CityBean>>(json, type)

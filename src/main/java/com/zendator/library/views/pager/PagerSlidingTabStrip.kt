@@ -75,9 +75,9 @@ class PagerSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: At
         setWillNotDraw(false)
         // The defaults are given in dp and converted to px once here. From now on these fields
         // hold pixels.
-        indicatorHeight = ScreenMetrics.dpToPx(context, indicatorHeight)
-        bottomPadding = ScreenMetrics.dpToPx(context, bottomPadding)
-        indicatorWidth = ScreenMetrics.dpToPx(context, indicatorWidth)
+        indicatorHeight = ScreenMetrics.dpToPx(context, indicatorHeight.toFloat())
+        bottomPadding = ScreenMetrics.dpToPx(context, bottomPadding.toFloat())
+        indicatorWidth = ScreenMetrics.dpToPx(context, indicatorWidth.toFloat())
         context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip).also {
             unselectedTextColor =
                 it.getColor(R.styleable.PagerSlidingTabStrip_tab_unSelectColor, unselectedTextColor)

@@ -651,11 +651,11 @@ data class ProfileBean(
     override fun getPreviewPhotoList(): List<String>? = photo
 
     // Returns one prompt per photoInfo entry, in the same order, or null when photoInfo is null.
-    override fun getPreviewPhotoPromptList(): List<String>? = photoInfo?.map { it.prompt }
+    override fun getPreviewPhotoPromptList(): List<String>? = photoInfo?.map { it.prompt.orEmpty() }
 
     // Returns one live entry per photoInfo entry, in the same order as the prompt list, so the
     // same index refers to the same photo.
-    override fun getPreviewLivePhotoList(): List<String>? = photoInfo?.map { it.live }
+    override fun getPreviewLivePhotoList(): List<String>? = photoInfo?.map { it.live.orEmpty() }
 
     override fun getPreviewSocialInfos(): Array<String?>? = socialInfos
 

@@ -62,8 +62,8 @@ fun MessageIxlaVoGroupInfoScreen(
     ) {
         TitleBar(
             title = stringResource(ComposeR.string.ixlavo_group_info_title),
-            backgroundColor = colorResource(R.color.mainWhite),
-            onBackClick = { finishMvi() },
+            color = colorResource(R.color.mainWhite),
+            onClick = { finishMvi() },
         )
 
         MemberSection(

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.ixlavo.invite.ui
 
+import com.zendator.core.ext.netImagePainterWithAvatar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -39,7 +40,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.avatarPainter
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
@@ -53,7 +53,7 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
 import textbutton.DuoSquadTextButton
 import app.theme.TitleStyles
-import titlebar.TitleBarWithIcons
+import com.zendator.core.widget.navigation.TitleBar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -73,7 +73,7 @@ private fun IxlaVoAvatarSlot(
     ) {
         if (avatar != null) {
             Image(
-                painter = avatarPainter(
+                painter = netImagePainterWithAvatar(
                     avatar.avatar,
                     avatar.gender
                 ),
@@ -255,10 +255,10 @@ fun IxlaVoInviteScreen(
         // It is drawn first in the Box so that all content paints over it.
         IxlaVoInviteBackground()
         Column(modifier = Modifier.fillMaxWidth()) {
-            TitleBarWithIcons(
+            TitleBar(
                 title = stringResource(titleRes),
-                backgroundColor = colorResource(ComposeR.color.transparent),
-                onBackClick = host ,
+                color = colorResource(ComposeR.color.transparent),
+                onClick = host ,
             )
             Column(
                 modifier = Modifier

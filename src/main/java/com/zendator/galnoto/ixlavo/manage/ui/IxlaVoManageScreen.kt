@@ -127,7 +127,7 @@ fun IxlaVoManageScreen(
             TitleBar(
                 title = stringResource(R.string.ixlavo_manage_title),
                 color = colorResource(color.transparent),
-                onBack = { onAction(IxlaVoManageIntent.BackClick) },
+                onClick = { onAction(IxlaVoManageIntent.BackClick) },
             )
             // 加载中或加载失败不进行内容绘制
             if (state.state.value == PageState.Hidden) {

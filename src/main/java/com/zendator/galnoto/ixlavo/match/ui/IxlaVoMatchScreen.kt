@@ -1,5 +1,7 @@
 package com.zendator.galnoto.ixlavo.match.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import androidx.compose.foundation.Image
@@ -72,8 +74,6 @@ import actions.DuoSquadMatchAction
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.FinishHostIntent
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.OpenMessageEditorIntent
 import stringutil.safeCutLength
-import typography.inputTextStyle
-import typography.labelTextStyle
 
 @Composable
 fun IxlaVoMatchScreen(
@@ -314,7 +314,7 @@ private fun IxlaVoMatchHelloInput(
                     color = colorResource(R.color.mainWhiteAlways),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = labelTextStyle()
+                    style = titleStyle12()
                 )
             }
             IxlaVoMatchRefreshButton(enabled, onRefresh)
@@ -386,7 +386,7 @@ fun IxlaVoMatchHelloInputOverlay(
                     .fillMaxWidth()
                     .padding(start = 30.dp, top = 8.dp, end = 90.dp, bottom = 8.dp)
                     .focusRequester(focusRequester),
-                textStyle = inputTextStyle().copy(color = colorResource(R.color.text_title)),
+                textStyle = titleStyle14().copy(color = colorResource(R.color.text_title)),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -496,7 +496,7 @@ private fun IxlaVoMatchSendButton(
             color = textColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = labelTextStyle()
+            style = titleStyle12()
         )
     }
 }

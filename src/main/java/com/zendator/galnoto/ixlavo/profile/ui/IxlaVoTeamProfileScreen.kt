@@ -71,8 +71,8 @@ fun IxlaVoTeamProfileScreen(
             // A transparent bar lets the gradient show through behind the title.
             TitleBar(
                 title = stringResource(R.string.ixlavo_team_profile_title),
-                backgroundColor = colorResource(CoreR.color.transparent),
-                onBackClick = { onAction(IxlaVoTeamProfileIntent.BackClick) },
+                color = colorResource(CoreR.color.transparent),
+                onClick = { onAction(IxlaVoTeamProfileIntent.BackClick) },
             )
             Box(
                 modifier = Modifier

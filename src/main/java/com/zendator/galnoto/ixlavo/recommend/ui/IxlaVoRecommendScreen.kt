@@ -1,5 +1,7 @@
 package com.zendator.galnoto.ixlavo.recommend.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -37,7 +39,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.zendator.core.ext.appClickable
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard
@@ -49,7 +50,6 @@ import app.autoplay.AutoPlayMemory
 
 import app.preview.PreviewListener
 
-import typography.labelTextStyle
 
 @Composable
 fun IxlaVoRecommendScreen(
@@ -143,7 +143,7 @@ private fun IxlaVoRecommendSwitchProfileButton(
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.ixlavo_recommend_switch_profile_height))
             .background(colorResource(CoreR.color.color_e4eafa))
-            .appClickable(onClick)
+            .onClick(onClick)
             .padding(horizontal = 12.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -159,7 +159,7 @@ private fun IxlaVoRecommendSwitchProfileButton(
             text = stringResource(R.string.ixlavo_recommend_switch_profile),
             color = colorResource(CoreR.color.duo_squad_pending_profile_banner_button_border),
             maxLines = 1,
-            style = labelTextStyle()
+            style = titleStyle12()
         )
     }
 }

@@ -1,5 +1,12 @@
 package com.zendator.galnoto.lorroro.detail.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.netImagePainter
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -24,14 +31,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.rememberNavigateBack
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiState
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartnerAvatar
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartners
 import com.zendator.galnoto.composeui.R as ComposeR
-import theme.sectionTitleStyle
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -43,14 +48,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import com.zendator.core.ext.clickAction
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiModel
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionAction
-import typography.buttonTextStyle
-import typography.subtitleTextStyle
-import typography.titleTextStyle
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.widthIn
@@ -63,13 +64,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import coil.compose.AsyncImagePainter
-import com.zendator.core.ext.rememberUrlImagePainter
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelReviewUiModel
-import typography.captionTextStyle
-import typography.contentTextStyle
-import typography.nameTextStyle
-import typography.statusTextStyle
 
 @Composable
 fun PelnoVelUnlockedTablemateSection(partners: PelnoVelPartners) {
@@ -84,7 +80,7 @@ fun PelnoVelUnlockedTablemateSection(partners: PelnoVelPartners) {
                 color = colorResource(R.color.text_second_subtitle),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = sectionTitleStyle(),
+                style = titleStyle16Bold(),
             )
             PelnoVelPartnerAvatarRow(partners.partnerAvatars, 15.dp)
         }
@@ -123,7 +119,7 @@ fun PelnoVelDetailNetworkAvatar(
         size = size,
     ) {
         Image(
-            painter = rememberUrlPainter("${partner.url}${if (partner.blur) "/liked_avatar_blur" else ""}"),
+            painter = netImagePainter("${partner.url}${if (partner.blur) "/liked_avatar_blur" else ""}"),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
@@ -222,14 +218,14 @@ fun PelnoVelHighlightItem(
                 color = colorResource(CoreUiR.color.text_title),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = titleTextStyle(),
+                style = titleStyle16Bold(),
             )
             // Unlike the title, the description has no line limit and wraps to any height.
             Text(
                 text = description,
                 modifier = Modifier.fillMaxWidth(),
                 color = colorResource(CoreUiR.color.text_subtitle),
-                style = subtitleTextStyle(),
+                style = titleStyle14(),
             )
         }
     }
@@ -250,13 +246,13 @@ private fun PelnoVelCompanionCancelButton(
                 colorResource(id = CoreUiR.color.text_second_subtitle),
                 CircleShape,
             )
-            .clickAction { onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CANCEL_SIGNUP)) },
+            .onClick { onIntent(PelnoVelDetailIntent.ExtensionActionClick(SignedLorroRoExtensionAction.CANCEL_SIGNUP)) },
         contentAlignment = Alignment.Center,
     ) {
         Text(
             text = stringResource(id = R.string.blind_box_party_cancel_signup),
             color = colorResource(id = CoreUiR.color.text_subtitle),
-            style = buttonTextStyle(),
+            style = titleStyle15Bold(),
         )
     }
 }
@@ -277,7 +273,7 @@ private fun PelnoVelLocationSection(
 ) {
     val address = model.detail.address
     // Only an unlocked address reacts to clicks
-    val clickModifier = if (address.addressUnlock) Modifier.clickAction(onClick) else Modifier
+    val clickModifier = if (address.addressUnlock) Modifier.onClick(onClick) else Modifier
     // The click modifier is chained after the background and border but before the inner padding,
     // so the whole rounded row, padding included, is the touch target.
     pelnoVelSection(
@@ -317,7 +313,7 @@ private fun PelnoVelLocationSection(
                     color = colorResource(CoreUiR.color.text_title),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = titleTextStyle(),
+                    style = titleStyle16Bold(),
                 )
                 // The trailing placeholder appears under the same addressUnlock condition as the
                 // click handler, so it is present exactly when the row responds to taps.
@@ -502,7 +498,7 @@ private fun reviewAvatar(url: String?) {
     // A blank URL is treated like null, so no image request is made and only the placeholder is
     // drawn.
     val avatarUrl = url?.takeIf { it.isNotBlank() }
-    val painter = avatarUrl?.let { rememberUrlImagePainter(it) }
+    val painter = avatarUrl?.let { netImagePainter(it) }
     Box(modifier = Modifier.size(22.dp).clip(CircleShape)) {
         // The placeholder is always drawn; the remote image is layered on top of it.
         Image(
@@ -547,7 +543,7 @@ private fun companionResultAction(
                 text = stringResource(topText),
                 color = colorResource(if (isTeamed) color.color_6f58e2 else color.text_subtitle),
                 textAlign = TextAlign.Center,
-                style = statusTextStyle()
+                style = titleStyle12()
             )
             // Partner avatars appear only once teamed. The confirming state shows the status text
             // alone, but the action button below is shown in both states.
@@ -579,7 +575,7 @@ private fun reviewCard(model: PelnoVelReviewUiModel) {
             color = colorResource(color.text_title),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = contentTextStyle()
+            style = titleStyle14()
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -601,7 +597,7 @@ private fun reviewCard(model: PelnoVelReviewUiModel) {
                     color = colorResource(color.text_title),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = nameTextStyle()
+                    style = titleStyle14Bold()
                 )
                 // Negative counts are clamped, so -2 is shown as 0.
                 val attendedText = stringResource(
@@ -614,7 +610,7 @@ private fun reviewCard(model: PelnoVelReviewUiModel) {
                     color = colorResource(color.text_second_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionTextStyle()
+                    style = titleStyle12()
                 )
             }
         }

@@ -1,5 +1,10 @@
 package com.zendator.galnoto.lorroro.detail.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.netImagePainter
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -24,16 +29,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
-import com.zendator.core.ext.rememberImagePainter
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiModel
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelRuleId
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
 import app.view3.ellipsize
-import typography.chipTextStyle
-import typography.headerSubtitleTextStyle
-import typography.headerTitleTextStyle
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -46,9 +47,6 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiState
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import typography.hintTextStyle
-import typography.tagTextStyle
-import typography.titleBarTextStyle
 import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.draw.clip
@@ -72,23 +70,15 @@ import androidx.compose.ui.unit.sp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreUiR
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelReviewUiModel
-import typography.bodyTextStyle
-import typography.buttonTextStyle
-import typography.titleTextStyle
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.ui.graphics.Brush
-import com.zendator.core.ext.customShadow
-import theme.sectionTitleStyle
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.text.style.TextDecoration
-import com.zendator.core.ext.click
 import com.zendator.galnoto.lorroro.model.PelnoVelDisplayStatus
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionArea
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionScene
-import theme.captionTextStyle
-import theme.priceTextStyle
 
 /**
  * Each entry pairs a rule id with its question string and its answer string.
@@ -143,7 +133,7 @@ fun PelnoVelUnlockChip(text: String) {
             color = colorResource(color.mainWhiteAlways),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = chipTextStyle()
+            style = titleStyle12()
         )
     }
 }
@@ -154,7 +144,7 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
     // A blank URL counts as absent, so no painter is created and the header stays a plain grey
     // box.
     val headImageUrl = model.detailHeadImageUrl?.takeUnless { it.isBlank() }
-    val painter = headImageUrl?.let { rememberImagePainter(it) }
+    val painter = headImageUrl?.let { netImagePainter(it) }
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -186,7 +176,7 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
                 color = colorResource(color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = headerTitleTextStyle()
+                style = titleStyle16Bold()
             )
             Spacer(Modifier.height(2.dp))
             Text(
@@ -194,7 +184,7 @@ private fun PelnoVelDetailHeader(model: PelnoVelDetailUiModel) {
                 color = colorResource(color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = headerSubtitleTextStyle()
+                style = titleStyle14()
             )
             Spacer(Modifier.height(8.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(9.dp)) {
@@ -266,7 +256,7 @@ private fun renderDetailTag(tagText: String) {
             color = colorResource(R.color.mainWhiteAlways),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = tagTextStyle(),
+            style = titleStyle12(),
         )
     }
 }
@@ -279,7 +269,7 @@ private fun PelnoVelAgreementHint(onAgreementClick: () -> Unit) {
             color = colorResource(R.color.text_second_subtitle),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = hintTextStyle(),
+            style = titleStyle12(),
         )
         Text(
             text = stringResource(ComposeUiR.string.blind_box_party_detail_agreement_link),
@@ -287,7 +277,7 @@ private fun PelnoVelAgreementHint(onAgreementClick: () -> Unit) {
             color = colorResource(R.color.color_6f58e2),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = hintTextStyle(),
+            style = titleStyle12(),
         )
     }
 }
@@ -320,7 +310,7 @@ fun PelnoVelDetailTitleBar(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = titleBarTextStyle(),
+                style = titleStyle16Bold(),
             )
         }
         // Drawn after the title, so this 36dp touch target sits on top of it; the visible icon is
@@ -653,7 +643,7 @@ private fun PelnoVelCompanionSignupAction(
                     text = stringResource(R.string.blind_box_companion_title),
                     color = colorResource(CoreUiR.color.main_new_purple),
                     maxLines = 1,
-                    style = buttonTextStyle()
+                    style = titleStyle15Bold()
                 )
             }
             Box(
@@ -671,7 +661,7 @@ private fun PelnoVelCompanionSignupAction(
                     text = stringResource(R.string.blind_box_companion_single_signup),
                     color = colorResource(CoreUiR.color.mainWhiteAlways),
                     maxLines = 1,
-                    style = buttonTextStyle()
+                    style = titleStyle15Bold()
                 )
             }
         }
@@ -753,7 +743,7 @@ private fun ruleCard(entry: PelnoVelRuleEntry, expanded: Boolean, onClick: () ->
                 text = stringResource(entry.ruleId),
                 modifier = Modifier.weight(1f),
                 color = colorResource(CoreUiR.color.text_title),
-                style = titleTextStyle()
+                style = titleStyle16Bold()
             )
             Box(
                 modifier = Modifier.size(21.dp),
@@ -775,7 +765,7 @@ private fun ruleCard(entry: PelnoVelRuleEntry, expanded: Boolean, onClick: () ->
                 text = stringResource(entry.count),
                 modifier = Modifier.padding(start = 15.dp, end = 35.5.dp, bottom = 12.dp),
                 color = colorResource(CoreUiR.color.text_subtitle),
-                style = bodyTextStyle()
+                style = titleStyle14()
             )
         }
     }
@@ -794,7 +784,7 @@ object PelnoVelDetailScreenKt {
         // pelnoVelSection passes 22.dp to match its corners.
         Box(modifier = Modifier
             .size(size)
-            .customShadow(4.dp, size / 2, colorResource(R.color.color_0f000000))
+            .shadowWithColor(4.dp, size / 2, colorResource(R.color.color_0f000000))
             .border(1.dp, colorResource(R.color.mainWhite), CircleShape)
             .background(colorResource(R.color.text_weak_40), CircleShape)
             .clip(CircleShape)) {
@@ -886,7 +876,7 @@ object PelnoVelDetailScreenKt {
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .customShadow(3.dp, 22.dp, colorResource(R.color.color_0f000000))
+                .shadowWithColor(3.dp, 22.dp, colorResource(R.color.color_0f000000))
                 .background(colorResource(R.color.mainWhite), shape)
                 .padding(horizontal = 20.dp, vertical = 25.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -908,7 +898,7 @@ object PelnoVelDetailScreenKt {
                         color = colorResource(R.color.text_second_subtitle),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = sectionTitleStyle(),
+                        style = titleStyle16Bold(),
                     )
                     // The action shows only inside the title row, so with an empty title it is
                     // never drawn, even when given.
@@ -984,7 +974,7 @@ private fun PelnoVelDetailBottomAction(
                                             if (originPriceText != null) color.main_bubble_red else color.text_title
                                         ),
                                         maxLines = 1,
-                                        style = priceTextStyle(),
+                                        style = titleStyle16Bold(),
                                     )
                                     // The discount tag and the struck-through original price
                                     // appear together, and only when originPriceText is non-null.
@@ -1002,7 +992,7 @@ private fun PelnoVelDetailBottomAction(
                                                 text = stringResource(string.blind_box_party_detail_limited_discount),
                                                 color = colorResource(color.mainWhiteAlways),
                                                 maxLines = 1,
-                                                style = tagTextStyle(),
+                                                style = titleStyle12(),
                                             )
                                         }
                                         Text(
@@ -1010,7 +1000,7 @@ private fun PelnoVelDetailBottomAction(
                                             color = colorResource(color.text_second_subtitle),
                                             textDecoration = TextDecoration.LineThrough,
                                             maxLines = 1,
-                                            style = captionTextStyle(),
+                                            style = titleStyle12(),
                                         )
                                     }
                                 }
@@ -1022,7 +1012,7 @@ private fun PelnoVelDetailBottomAction(
                                     color = colorResource(color.text_second_subtitle),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = captionTextStyle(),
+                                    style = titleStyle12(),
                                 )
                             }
                             // When signup is full the button is greyed and gets no click handler,
@@ -1041,7 +1031,7 @@ private fun PelnoVelDetailBottomAction(
                                             // leaves the button inert.
                                             Modifier
                                         } else {
-                                            Modifier.click { onIntent(PelnoVelDetailIntent.SignupClick) }
+                                            Modifier.onClick { onIntent(PelnoVelDetailIntent.SignupClick) }
                                         }
                                     ),
                                 contentAlignment = Alignment.Center,
@@ -1057,7 +1047,7 @@ private fun PelnoVelDetailBottomAction(
                                     color = colorResource(color.mainWhiteAlways),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = buttonTextStyle(),
+                                    style = titleStyle15Bold(),
                                 )
                             }
                         }

@@ -105,8 +105,8 @@ fun PelnoVelIceBreakScreen(
         Box(modifier = Modifier.fillMaxSize()) {
             TitleBar(
                 title = "",
-                backgroundColor = Color.Transparent,
-                onBack = finish
+                color = Color.Transparent,
+                onClick = finish
             )
             // Any step other than RULE or QUESTION shows only the title bar and the loading
             // overlay.

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.lorroro.tablechat.ui
 
+import com.zendator.core.theme.titleStyle20Bold
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -49,7 +50,6 @@ import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 
-import theme.tableNumberStyle
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle16Bold
 
@@ -126,7 +126,7 @@ private fun PelnoVelTableInfoCardHeader(
             color = colorResource(CoreR.color.color_ff9080),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = tableNumberStyle(),
+            style = titleStyle20Bold(),
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.message.ai.ui
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -16,8 +18,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 import app.format.GenderFormatter
-import theme.bodyTextStyle
-import theme.titleTextStyle
 import widget.ConfirmCancelButtons
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
@@ -44,7 +44,7 @@ fun MessageDraraLixConfirmScreen(
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = titleTextStyle(),
+                    style = titleStyle16Bold(),
                 )
                 // Null means no subtitle at all. A count of 0 is still shown.
                 val subtitle = buildMatchmakingConfirmSubtitle(overlay.remainingCount)
@@ -53,7 +53,7 @@ fun MessageDraraLixConfirmScreen(
                         text = subtitle,
                         modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
                         textAlign = TextAlign.Center,
-                        style = bodyTextStyle(),
+                        style = titleStyle14(),
                     )
                 }
             }

@@ -1,5 +1,9 @@
 package com.zendator.galnoto.message.ai.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
 import action.Complete
 import action.Dismiss
 import action.LoadMore
@@ -48,11 +52,6 @@ import com.zendator.galnoto.message.ai.model.MessageAiIntent
 import com.zendator.galnoto.message.ai.model.MessageAiOverlay
 import com.zendator.galnoto.message.ai.model.SelectFriendUiModel
 import dialog.OverlayDialog
-import theme.bodyStyle
-import theme.buttonStyle
-import theme.captionStyle
-import theme.labelStyle
-import theme.titleStyle
 import widget.ButtonLabel
 
 @Composable
@@ -134,7 +133,7 @@ private fun MessageAiSelectFriendHeader() {
         Text(
             text = stringResource(ComposeR.string.message_ai_bestie_select_friend_title),
             color = colorResource(R.color.text_title),
-            style = titleStyle(),
+            style = titleStyle16Bold(),
         )
 
         val descriptionText = buildAnnotatedString {
@@ -156,7 +155,7 @@ private fun MessageAiSelectFriendHeader() {
             text = descriptionText,
             modifier = Modifier.padding(top = 8.dp),
             color = colorResource(R.color.text_subtitle),
-            style = captionStyle(),
+            style = titleStyle12(),
         )
     }
 }
@@ -189,7 +188,7 @@ private fun MessageAiSelectFriendEmpty(modifier: Modifier) {
             Text(
                 text = stringResource(ComposeR.string.message_ai_bestie_select_friend_empty_label),
                 color = colorResource(R.color.text_second_subtitle),
-                style = labelStyle(),
+                style = titleStyle12(),
             )
         }
 
@@ -197,7 +196,7 @@ private fun MessageAiSelectFriendEmpty(modifier: Modifier) {
             text = stringResource(ComposeR.string.message_ai_bestie_select_friend_empty),
             modifier = Modifier.padding(top = 16.dp),
             color = colorResource(R.color.text_second_subtitle),
-            style = bodyStyle(),
+            style = titleStyle14(),
         )
 
         Spacer(modifier = Modifier.weight(1f))
@@ -325,7 +324,7 @@ private fun MessageAiSelectFriendRow(
                     color = colorResource(R.color.text_title),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = bodyStyle(),
+                    style = titleStyle14(),
                 )
 
                 Text(
@@ -333,7 +332,7 @@ private fun MessageAiSelectFriendRow(
                     modifier = Modifier.padding(start = 6.dp),
                     color = colorResource(R.color.text_title),
                     maxLines = 1,
-                    style = bodyStyle(),
+                    style = titleStyle14(),
                 )
 
                 if (model.crush) {
@@ -356,7 +355,7 @@ private fun MessageAiSelectFriendRow(
                     color = colorResource(R.color.text_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionStyle(),
+                    style = titleStyle12(),
                 )
             }
 
@@ -367,7 +366,7 @@ private fun MessageAiSelectFriendRow(
                     color = colorResource(R.color.text_subtitle),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = captionStyle(),
+                    style = titleStyle12(),
                 )
             }
         }
@@ -406,7 +405,7 @@ private fun MessageAiSelectFriendCompleteButton(enabled: Boolean, onClick: () ->
             onClick = onClick,
         ),
         text = stringResource(ComposeR.string.message_ai_bestie_select_friend_complete),
-        style = buttonStyle(),
+        style = titleStyle15Bold(),
         color = colorResource(R.color.mainWhiteAlways),
     )
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.ai.ui
 
+import com.zendator.core.ext.shadow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +30,6 @@ import app.text3.TextJoiner
 import app.theme.TitleStyles
 import com.zendator.core.ext.netImagePainterWithEmpty
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R as CoreR
 import com.zendator.framework.data.message.bean.MessageAiRecommendContent
 import com.zendator.galnoto.composeui.R
@@ -62,22 +62,22 @@ fun MessageDraraLixRecommendCard(
     // These radii must match cardShape for the same container, or the shadow outline will not
     // follow the background corners.
     val shadowModifier = when (container) {
-        MatchmakingCardContainer.BUBBLE -> Modifier.shadowWithRadii(
-            elevation = 2.dp,
-            topStartRadius = 6.dp,
-            topEndRadius = 20.dp,
-            bottomEndRadius = 20.dp,
-            bottomStartRadius = 20.dp,
-            color = shadowColor
+        MatchmakingCardContainer.BUBBLE -> Modifier.shadow(
+            radius = 2.dp,
+            topStart = 6.dp,
+            topEnd = 20.dp,
+            bottomEnd = 20.dp,
+            bottomStart = 20.dp,
+            colors = shadowColor
         )
 
-        MatchmakingCardContainer.ROUNDED_RECT -> Modifier.shadowWithRadii(
-            elevation = 2.dp,
-            topStartRadius = 20.dp,
-            topEndRadius = 20.dp,
-            bottomEndRadius = 20.dp,
-            bottomStartRadius = 20.dp,
-            color = shadowColor
+        MatchmakingCardContainer.ROUNDED_RECT -> Modifier.shadow(
+            radius = 2.dp,
+            topStart = 20.dp,
+            topEnd = 20.dp,
+            bottomEnd = 20.dp,
+            bottomStart = 20.dp,
+            colors = shadowColor
         )
     }
 

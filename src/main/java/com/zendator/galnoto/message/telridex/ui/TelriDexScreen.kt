@@ -1,5 +1,11 @@
 package com.zendator.galnoto.message.telridex.ui
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.ext.onClick
+import com.zendator.core.ext.shadowWithColor
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -41,8 +47,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zendator.core.ext.appClickable
-import com.zendator.core.ext.cardShadow
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent
@@ -54,11 +58,6 @@ import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowActionShee
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowInspirationIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.SubmitQuestionIntent
 import question.TextUtils
-import theme.bodyTextStyle
-import theme.bubbleTextStyle
-import theme.buttonTextStyle
-import theme.labelTextStyle
-import theme.titleTextStyle
 import com.zendator.core.widget.button.TextActionButton
 
 private val screenHorizontalPadding = 25.dp
@@ -133,7 +132,7 @@ private fun TelriDexBackButton(
 ) {
     Image(painter = painterResource(R.drawable.back_black),
         contentDescription = stringResource(ComposeUiR.string.back_text),
-        modifier = modifier.size(24.dp).appClickable(onBackClick))
+        modifier = modifier.size(24.dp).onClick(onBackClick))
 }
 
 // Shows a hint bubble above the bottom actions.
@@ -142,7 +141,7 @@ private fun TelriDexTipBubble(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = modifier.appClickable(onClick)) {
+    Box(modifier = modifier.onClick(onClick)) {
         // The background stretches to whatever size the padded text gives the box.
         Image(painter = painterResource(ComposeUiR.drawable.preset_question_tip_bubble_bg),
             contentDescription = null,
@@ -154,7 +153,7 @@ private fun TelriDexTipBubble(
             color = colorResource(R.color.mainWhiteAlways),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = bubbleTextStyle().copy(lineHeight = tipBubbleFontSize))
+            style = titleStyle14().copy(lineHeight = tipBubbleFontSize))
     }
 }
 
@@ -200,12 +199,12 @@ private fun TelriDexInputCard(
         }
     }
     Box(modifier = modifier.height(inputCardHeight)
-        .cardShadow(6.dp, cornerRadius, colorResource(R.color.mainBlack6))
+        .shadowWithColor(6.dp, cornerRadius, colorResource(R.color.mainBlack6))
         .background(colorResource(R.color.mainWhite), RoundedCornerShape(cornerRadius))) {
         BasicTextField(value = getInputValue(inputValue = inputValue),
             onValueChange = { onInputValueChanged(onDraftChanged = onDraftChanged, inputValue = inputValue, newValue = it) },
             modifier = Modifier.fillMaxWidth().height(inputCardHeight).padding(start = 20.dp, top = 19.dp, end = 20.dp, bottom = 48.dp).focusRequester(focusRequester),
-            textStyle = bodyTextStyle().copy(color = colorResource(R.color.text_title)),
+            textStyle = titleStyle14().copy(color = colorResource(R.color.text_title)),
             maxLines = 5,
             cursorBrush = SolidColor(colorResource(R.color.main_new_purple)))
         // With empty text the placeholder shows and the counter and clear button are hidden.
@@ -217,7 +216,7 @@ private fun TelriDexInputCard(
                 color = colorResource(R.color.text_subsidiary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = bodyTextStyle())
+                style = titleStyle14())
         } else {
             Row(modifier = Modifier.align(Alignment.BottomEnd).padding(end = 10.dp, bottom = 7.dp).height(36.dp),
                 verticalAlignment = Alignment.CenterVertically) {
@@ -227,10 +226,10 @@ private fun TelriDexInputCard(
                     TextUtils.clampedLength(getInputValue(inputValue = inputValue).text),
                     50),
                     color = colorResource(R.color.text_subsidiary),
-                    style = labelTextStyle())
+                    style = titleStyle12())
                 Spacer(modifier = Modifier.width(4.dp))
                 // A 36dp touch area surrounds the 16dp clear icon.
-                Box(modifier = Modifier.size(36.dp).appClickable(onClearClick),
+                Box(modifier = Modifier.size(36.dp).onClick(onClearClick),
                     contentAlignment = Alignment.Center) {
                     Image(painter = painterResource(ComposeUiR.drawable.input_text_clear),
                         contentDescription = null,
@@ -250,9 +249,9 @@ private fun TelriDexDisplayCard(
 ) {
     // The card is at least 50dp tall and grows up to three lines of question text.
     Row(modifier = modifier.heightIn(min = displayCardInset)
-        .cardShadow(6.dp, cornerRadius, colorResource(R.color.mainBlack6))
+        .shadowWithColor(6.dp, cornerRadius, colorResource(R.color.mainBlack6))
         .background(colorResource(R.color.mainWhite), RoundedCornerShape(cornerRadius))
-        .appClickable(onClick).padding(start = 20.dp,
+        .onClick(onClick).padding(start = 20.dp,
             top = cardVerticalPadding,
             end = 15.dp,
             bottom = cardVerticalPadding),
@@ -262,7 +261,7 @@ private fun TelriDexDisplayCard(
             color = colorResource(R.color.text_title),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = bodyTextStyle())
+            style = titleStyle14())
         Spacer(modifier = Modifier.width(12.dp))
         Image(painter = painterResource(ComposeUiR.drawable.ic_certify_state_unknown_arrow),
             contentDescription = null,
@@ -277,7 +276,7 @@ private fun TelriDexHeader(modifier: Modifier = Modifier) {
         Row {
             Text(text = stringResource(ComposeUiR.string.preset_question_title),
                 color = colorResource(R.color.text_title),
-                style = titleTextStyle())
+                style = titleStyle16Bold())
             Spacer(modifier = Modifier.width(2.dp))
             Image(painter = painterResource(ComposeUiR.drawable.ic_preset_privilege),
                 contentDescription = null,
@@ -286,7 +285,7 @@ private fun TelriDexHeader(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.height(5.dp))
         Text(text = stringResource(ComposeUiR.string.preset_question_subtitle),
             color = colorResource(R.color.text_title),
-            style = bodyTextStyle())
+            style = titleStyle14())
     }
 }
 
@@ -303,14 +302,14 @@ private fun TelriDexBottomActions(
             bottom = bottomActionsGap),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically) {
-        Row(modifier = Modifier.appClickable(onInspirationClick), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.onClick(onInspirationClick), verticalAlignment = Alignment.CenterVertically) {
             Image(painter = painterResource(ComposeUiR.drawable.qa_quest),
                 contentDescription = null,
                 modifier = Modifier.size(14.dp))
             Spacer(modifier = Modifier.width(4.dp))
             Text(text = stringResource(ComposeUiR.string.preset_question_inspiration),
                 color = colorResource(R.color.text_title),
-                style = labelTextStyle())
+                style = titleStyle12())
         }
         // Background and label both drop to half alpha when submitting is not allowed.
         val buttonColor = colorResource(R.color.main_new_purple).copy(alpha = if (canSubmit) 1f else 0.5f)
@@ -319,9 +318,9 @@ private fun TelriDexBottomActions(
         TextActionButton(Modifier.size(width = submitButtonWidth, height = submitButtonHeight).background(
                 buttonColor,
                 RoundedCornerShape(22.dp)
-            ).then(if (canSubmit) Modifier.appClickable(onSubmitClick) else Modifier),
+            ).then(if (canSubmit) Modifier.onClick(onSubmitClick) else Modifier),
             stringResource(ComposeUiR.string.enter_text),
-            buttonTextStyle(),
+            titleStyle15Bold(),
             colorResource(R.color.mainWhiteAlways).copy(alpha = if (canSubmit) 1f else 0.5f))
     }
 }

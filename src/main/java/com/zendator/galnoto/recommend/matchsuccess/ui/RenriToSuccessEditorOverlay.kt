@@ -1,5 +1,6 @@
 package com.zendator.galnoto.recommend.matchsuccess.ui
 
+import com.zendator.core.theme.titleStyle14
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -44,7 +45,6 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import theme.editorTextStyle
 import util.safeCutIndex
 
 private val editorWidth = 324.dp
@@ -187,7 +187,7 @@ private fun RenriToSuccessEditorInput(
     ) {
         BasicTextField(
             value = value,
-            textStyle = editorTextStyle().copy(color = colorResource(color.text_title_no_trans)),
+            textStyle = titleStyle14().copy(color = colorResource(color.text_title_no_trans)),
             cursorBrush = SolidColor(colorResource(color.main_new_purple)),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
             keyboardActions = KeyboardActions(onSend = { if (hasText) onSend() }),
@@ -210,7 +210,7 @@ private fun RenriToSuccessEditorInput(
                 color = colorResource(color.text_subsidiary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = editorTextStyle(),
+                style = titleStyle14(),
             )
         }
 

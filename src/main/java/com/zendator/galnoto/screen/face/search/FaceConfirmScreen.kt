@@ -1,5 +1,13 @@
 package com.zendator.galnoto.screen.face.search
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle20Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getString
+import com.zendator.core.ext.onClick
 import android.content.Context
 import android.graphics.Bitmap
 
@@ -48,22 +56,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.buttonClickable
-import com.zendator.galnoto.core.ext.textClickable
-import com.zendator.galnoto.core.ext.validColor
-import com.zendator.galnoto.core.ext.validString
-import com.zendator.galnoto.screen.base.LoadingLabel
+import com.zendator.core.widget.navigation.TitleBar
 
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import typography.buttonTextStyle
-import typography.headlineTextStyle
-import typography.linkTextStyle
-import typography.subtitleTextStyle
-import typography.tipTextStyle
-import typography.titleTextStyle
 
 @Composable
 fun FaceConfirmScreen(
@@ -80,7 +78,7 @@ fun FaceConfirmScreen(
     val page = remember(initialPage) { mutableIntStateOf(initialPage) }
     
     Box(
-        modifier = Modifier.fillMaxSize().background(validColor(R.color.mainWhite))
+        modifier = Modifier.fillMaxSize().background(getColor(R.color.mainWhite))
     ) {
         // Drawn first so the header image and title column paint on top of the camera layer.
         if (page.intValue == 2 || page.intValue == 3) {
@@ -98,7 +96,7 @@ fun FaceConfirmScreen(
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
-            LoadingLabel(validString(R.string.search_face_title), titleColor = validColor(R.color.transparent), onBackClick = finish)
+            TitleBar(getString(R.string.search_face_title), color = getColor(R.color.transparent), onClick = finish)
             when (page.intValue) {
                 0 -> ProfileFace(
                     image,
@@ -124,7 +122,7 @@ private fun ProfileFace(
             text = "我们将使用你的个人资料照片在\n你的相册中查找有你的照片",
             modifier = Modifier.padding(top = 48.dp),
             textAlign = TextAlign.Center,
-            style = headlineTextStyle(),
+            style = titleStyle20Bold(),
         )
         // Without a profile photo a placeholder is shown and the search can still start.
         val cover = if (image == null) {
@@ -145,8 +143,8 @@ private fun ProfileFace(
         Text(
             text = "以自拍代替", modifier = Modifier
                 .padding(bottom = 43.dp)
-                .textClickable { onSwitchToCamera() },
-            style = linkTextStyle(),
+                .onClick { onSwitchToCamera() },
+            style = titleStyle12(),
         )
     }
 }
@@ -167,15 +165,15 @@ private fun CameraFaceGuide(onCapture: () -> Unit) {
         Text(
             text = "请自拍一张你的照片", modifier = Modifier.padding(top = 28.dp),
             textAlign = TextAlign.Center,
-            style = titleTextStyle(),
+            style = titleStyle16Bold(),
         )
 
         Text(
             text = "我们将使用你的自拍照，在你的相册中查找有你的照片", modifier = Modifier
                 .padding(top = 12.dp, start = 43.dp, end = 43.dp),
-            color = validColor(R.color.text_second_subtitle),
+            color = getColor(R.color.text_second_subtitle),
             textAlign = TextAlign.Center,
-            style = subtitleTextStyle(),
+            style = titleStyle14(),
         )
 
         Spacer(modifier = Modifier.weight(1f))
@@ -265,7 +263,7 @@ private fun CameraFace(cameraOn: Boolean, onCapture: (ImageCapture) -> Unit) {
                 text = "请让你的脸出现在画面中央",
                 modifier = Modifier.padding(top = 148.dp),
                 textAlign = TextAlign.Center,
-                style = titleTextStyle(),
+                style = titleStyle16Bold(),
             )
 
             Row(
@@ -281,7 +279,7 @@ private fun CameraFace(cameraOn: Boolean, onCapture: (ImageCapture) -> Unit) {
                     text = "取下帽子、太阳镜，不要有面部遮挡",
                     color = Color(0xFFF1AD38),
                     textAlign = TextAlign.Center,
-                    style = tipTextStyle(),
+                    style = titleStyle12(),
                     modifier = Modifier.padding(start = 6.dp),
                 )
             }
@@ -303,16 +301,16 @@ private fun SubmitButton(text: String, modifier: Modifier, onClick: () -> Unit) 
         modifier
             .fillMaxWidth()
             .padding(horizontal = 40.dp)
-            .buttonClickable { onClick() }
-            .background(validColor(R.color.main_new_purple), RoundedCornerShape(360.dp))
+            .onClick { onClick() }
+            .background(getColor(R.color.main_new_purple), RoundedCornerShape(360.dp))
     ) {
         Text(
             text = text,
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(vertical = 13.dp),
-            color = validColor(R.color.mainWhite),
-            style = buttonTextStyle(),
+            color = getColor(R.color.mainWhite),
+            style = titleStyle15Bold(),
         )
     }
 }

@@ -1,5 +1,10 @@
 package com.zendator.galnoto.screen.face.search
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle16Bold
+import com.zendator.core.theme.titleStyle28Bold
+import com.zendator.core.ext.getColor
+import com.zendator.core.ext.getString
 import android.graphics.Bitmap
 
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -51,15 +56,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.findPartColor
-import com.zendator.galnoto.core.ext.findPartString
-import com.zendator.galnoto.screen.base.titleBar
+import com.zendator.core.widget.navigation.TitleBar
 
 import kotlinx.coroutines.delay
 
-import typography.progressPercentTextStyle
-import typography.progressTipTextStyle
-import typography.progressTitleTextStyle
 
 @Composable
 fun SearchFaceProgressScreen(
@@ -71,11 +71,11 @@ fun SearchFaceProgressScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(mainWhite.findPartColor())
+            .background(mainWhite.getColor())
     ) {
-        titleBar(
-            title = R.string.search_face_title.findPartString(),
-            onClickBack = {
+        TitleBar(
+            title = getString(R.string.search_face_title),
+            onClick = {
                 onBack()
             }
         )
@@ -137,7 +137,7 @@ fun SearchFaceProgressScreen(
                         modifier = Modifier
                             .size(106.dp)
                             .clip(CircleShape)
-                            .border(6.dp, mainWhite.findPartColor(), CircleShape),
+                            .border(6.dp, mainWhite.getColor(), CircleShape),
                         contentScale = ContentScale.Crop
                     )
                     // 放大镜
@@ -160,7 +160,7 @@ fun SearchFaceProgressScreen(
             Text(
                 text = "请稍等，正在搜索相册中有你的照片",
                 modifier = Modifier.padding(top = 16.dp),
-                style = progressTitleTextStyle
+                style = titleStyle16Bold()
             )
             // The weighted spacer takes the leftover height, which pins the privacy note to the
             // bottom of the screen.
@@ -170,9 +170,9 @@ fun SearchFaceProgressScreen(
                 modifier = Modifier
                     .padding(horizontal = 45.5.dp)
                     .padding(bottom = 49.dp),
-                color = R.color.text_second_subtitle.findPartColor(),
+                color = R.color.text_second_subtitle.getColor(),
                 textAlign = TextAlign.Center,
-                style = progressTipTextStyle
+                style = titleStyle12()
             )
         }
     }
@@ -301,7 +301,7 @@ fun RoundedProgressBar(
                     .border(1.dp, organicColor, CircleShape)
                     .padding(horizontal = 6.5.dp),
                 color = organicColor,
-                style = progressPercentTextStyle
+                style = titleStyle28Bold()
             )
         }
     }

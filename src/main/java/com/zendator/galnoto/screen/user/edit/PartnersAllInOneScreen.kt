@@ -1,5 +1,9 @@
 package com.zendator.galnoto.screen.user.edit
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle15
+import com.zendator.core.ext.hideKeyboardOnPointerDown
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -44,20 +48,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.clearFocusOnTap
 import com.zendator.core.ext.getColor
-import com.zendator.core.ext.noRippleClickable
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R as ComposeR
 import input.InputTextField
 import kotlin.math.min
 import kotlinx.coroutines.delay
 import textutil.countGraphemes
-import textutil.takeGraphemes
-import theme.counterTextStyle
-import theme.hintTextCommonStyle15
+import app.view3.takeGraphemes
 import com.zendator.core.theme.titleStyle17
-import ui.navigation.TitleBar
+import com.zendator.core.widget.navigation.TitleBar
 
 @Composable
 fun PartnersAllInOneScreen(
@@ -148,13 +148,13 @@ fun PartnersAllInOneScreen(
         Modifier
             .fillMaxSize()
             .background(getColor(CoreR.color.mainWhite))
-            .clearFocusOnTap(keyboardController, focusManager)
+            .hideKeyboardOnPointerDown(keyboardController, focusManager)
     ) {
 
         TitleBar(
             title = "写给未来伴侣",
             rightText = "完成",
-            onBack = onBack,
+            onLeftClick = onBack,
             onRightClick = onDone
         )
 
@@ -266,7 +266,7 @@ private fun PartnersSection(
                 value = value,
                 placeholder = hint(),
                 placeholderColor = getColor(CoreR.color.text_subsidiary),
-                textStyle = hintTextCommonStyle15(),
+                textStyle = titleStyle15(),
                 // 超出 maxLength 个字符时截断，光标不越过截断后的末尾
                 onValueChange = { newValue ->
                     val t = newValue.text
@@ -298,7 +298,7 @@ private fun PartnersSection(
                 Text(
                     "${value.text.countGraphemes()}/$maxLength",
                     color = getColor(CoreR.color.text_subsidiary),
-                    style = counterTextStyle()
+                    style = titleStyle12()
                 )
                 // 聚焦且有内容时显示清空按钮
                 if (isFocused && value.text.isNotEmpty()) {
@@ -308,7 +308,7 @@ private fun PartnersSection(
                         contentDescription = stringResource(ComposeR.string.quest_answer_add_clear),
                         modifier = Modifier
                             .size(18.dp)
-                            .noRippleClickable { onValueChange(TextFieldValue("")) }
+                            .onClick { onValueChange(TextFieldValue("")) }
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.search.ai.ui
 
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -45,8 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import com.zendator.core.ext.clickAction
-import com.zendator.core.ext.roundedShadow
+import com.zendator.core.ext.shadow
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.search.ai.model.AiSearchConditionUiState
@@ -247,7 +247,7 @@ private fun AiSearchConditionBottomBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .roundedShadow(10.dp, 22.dp, 22.dp, 0.dp, 0.dp, colorResource(id = CoreR.color.color_eaeaf0))
+            .shadow(10.dp, 22.dp, 22.dp, 0.dp, 0.dp, colorResource(id = CoreR.color.color_eaeaf0))
             .background(
                 color = colorResource(id = CoreR.color.mainWhite),
                 shape = RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp),
@@ -265,7 +265,7 @@ private fun AiSearchConditionBottomBar(
                     color = colorResource(id = CoreR.color.main_new_purple),
                     shape = CircleShape,
                 )
-                .clickAction(onClick),
+                .onClick(onClick),
             text = stringResource(R.string.search_condition_btn_title),
             textStyle = titleStyle17Bold(),
             color = colorResource(id = CoreR.color.mainWhiteAlways)
@@ -336,7 +336,7 @@ private fun AiSearchRangeSection(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .size(12.5.dp)
-                        .clickAction(onClear),
+                        .onClick(onClear),
                     colorFilter = ColorFilter.tint(colorResource(CoreR.color.text_weak))
                 )
             }
@@ -628,7 +628,7 @@ private fun AiSearchOptionSection(
                         color = colorResource(id = if (selected) CoreR.color.main_new_purple else CoreR.color.color_eaeaf0),
                         shape = CircleShape
                     )
-                    .clickAction { onSelect(index) }
+                    .onClick { onSelect(index) }
                     .padding(horizontal = 8.dp),
                 contentAlignment = Alignment.Center,
             ) {
@@ -657,7 +657,7 @@ private fun AiSearchPickerSection(
             .height(44.dp)
             .background(color = colorResource(id = CoreR.color.mainWhite), shape = CircleShape)
             .border(width = 0.5.dp, color = colorResource(id = CoreR.color.color_eaeaf0), shape = CircleShape)
-            .clickAction(onClick)
+            .onClick(onClick)
             .padding(start = 20.dp, end = 20.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

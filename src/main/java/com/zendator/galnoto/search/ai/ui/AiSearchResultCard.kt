@@ -1,5 +1,6 @@
 package com.zendator.galnoto.search.ai.ui
 
+import com.zendator.core.ext.netImagePainterWithAvatar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -36,7 +37,6 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.avatarPainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ext.shadowWithColor
 import com.zendator.core.ui.R.color
@@ -430,7 +430,7 @@ private fun AiSearchResultIdentity(
                 contentAlignment = Alignment.TopStart
             ) {
                 Image(
-                    painter = avatarPainter(item.avatar, item.gender, if (item.unlock) 0 else 5),
+                    painter = netImagePainterWithAvatar(item.avatar, item.gender, if (item.unlock) 0 else 5),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()

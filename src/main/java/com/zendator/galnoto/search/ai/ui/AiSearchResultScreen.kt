@@ -1,5 +1,6 @@
 package com.zendator.galnoto.search.ai.ui
 
+import com.zendator.core.theme.titleStyle15Bold
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -34,7 +35,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.onTap
 import com.zendator.core.ui.R
 import com.zendator.galnoto.search.ai.model.AiSearchInputMode
 import com.zendator.galnoto.search.ai.model.AiSearchLoadMoreState
@@ -45,8 +45,6 @@ import com.zendator.galnoto.search.ai.model.AiSearchResultUiState
 import com.zendator.galnoto.screen.search.filterChipsRow
 import loading.PageLoadingContent
 import page.loading.PageLoadingState
-import theme.buttonTextStyle
-import theme.subtitleStyle
 import com.zendator.core.theme.titleStyle11
 import com.zendator.core.theme.titleStyle14
 import widget.AppText
@@ -348,14 +346,14 @@ fun AiSearchRemainingCardBar(
                     text = text,
                     modifier = Modifier.weight(1f),
                     color = colorResource(R.color.text_subtitle),
-                    style = subtitleStyle(),
+                    style = titleStyle14(),
                 )
                 // The touch target is 93x50dp, the full bar height, while the visible button is
                 // only 36dp tall. This makes it easier to hit than its drawn size.
                 Box(
                     modifier = Modifier
                         .size(93.dp, 50.dp)
-                        .onTap(onPurchaseClick),
+                        .onClick(onPurchaseClick),
                     contentAlignment = Alignment.Center,
                 ) {
                     Box(
@@ -383,7 +381,7 @@ fun AiSearchRemainingCardBar(
                             Text(
                                 text = stringResource(com.zendator.galnoto.composeui.R.string.ai_search_get_cards),
                                 color = colorResource(R.color.mainWhiteAlways),
-                                style = buttonTextStyle(),
+                                style = titleStyle15Bold(),
                             )
                         }
                     }

@@ -1,5 +1,8 @@
 package com.zendator.galnoto.search.ai.ui
 
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.theme.titleStyle15Bold
+import com.zendator.core.ext.onClick
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,7 +23,6 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.appClickable
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.search.ai.model.AiSearchIntent
@@ -32,8 +34,6 @@ import com.zendator.galnoto.search.ai.model.QueryClearClick
 import com.zendator.galnoto.search.ai.model.QuerySubmitClick
 import com.zendator.galnoto.search.ai.model.RecallClick
 import com.zendator.galnoto.search.ai.model.UnlockHistoryClick
-import theme.actionTextStyle
-import theme.tabTextStyle
 import titlebar.TIconTextTitleBar
 import widget.ActionText
 
@@ -53,10 +53,10 @@ fun AiSearchTitleBar(
             ActionText(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .appClickable { onUnlockHistoryClick() }
+                    .onClick { onUnlockHistoryClick() }
                     .padding(end = 24.5f.dp),
                 text = stringResource(string.search_unlock_record),
-                style = actionTextStyle(),
+                style = titleStyle15Bold(),
                 color = colorResource(color.text_title),
             )
         },
@@ -108,8 +108,8 @@ private fun AiSearchTabText(
 ) {
     Text(
         text = text,
-        modifier = Modifier.appClickable(onClick),
-        style = tabTextStyle(),
+        modifier = Modifier.onClick(onClick),
+        style = titleStyle14Bold(),
         color = colorResource(if (selected) color.text_title else color.text_second_subtitle),
     )
 }

@@ -122,7 +122,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
         barColor.isAntiAlias = true
         barColor.style = Paint.Style.FILL
         labelText.textSize = if (isInEditMode) 14f else 14.toSpPixel()
-        val font= FontLoader.loadTypeface(context,R.font.pingfang_regular)
+        val font= FontLoader.loadFont(context,R.font.pingfang_regular)
         if (null!=font){labelText.typeface=font}
         labelText.typeface = Typeface.DEFAULT_BOLD
         labelText.isAntiAlias = true

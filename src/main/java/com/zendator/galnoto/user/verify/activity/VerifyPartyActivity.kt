@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.verify.activity
 
+import window.tags.ImportantWindowCallback
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -16,7 +17,6 @@ import com.zendator.galnoto.user.fill.activity.FillInfoActivity
 import com.zendator.galnoto.user.fragment.FaceVerifyFragment
 import com.zendator.galnoto.user.verify.prsenter.VerifyPresenter
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import com.zendator.galnoto.views.DialogProvider
 import contract.VerifyPartyView
 import databinding.PartyVerifyBinding
 import guide.VerifyGuide
@@ -87,7 +87,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
     }
 
     private fun showFaceVerifyDialog(){
-        val dialog = UserImportantWindowProvider.getInstance().createFaceVerifyWindow(this, object : DialogProvider.DialogListener{
+        val dialog = UserImportantWindowProvider.getInstance().createFaceVerifyWindow(this, object : ImportantWindowCallback{
             override fun onConfirm() {
                 // Confirming hands the next step to a callback that runs when the window closes,
                 // instead of opening the face fragment right away.
@@ -194,7 +194,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
                             }
                             2 -> {
                                 val dialog = UserImportantWindowProvider.getInstance().createCertifyFailWindow(this, 2, object :
-                                        DialogProvider.DialogListener{
+                                        ImportantWindowCallback{
                                     override fun onConfirm() {
                                         closeWindow(CertifyFailListener(this@VerifyPartyActivity))
                                     }

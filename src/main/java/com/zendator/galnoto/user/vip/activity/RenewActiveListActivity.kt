@@ -37,7 +37,7 @@ import payment.UploadBackend
 import renewcontract.RenewActiveListView
 import app.vip.RenewActiveListPresenter
 import app.util2.dpToPx
-import util.getStringRes
+import app.util2.getStringRes
 import app.binding.RecyclerTitleBinding
 import app.view3.gone
 import app.view3.visible

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.userpreviewdetail.ui.sections
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -30,7 +31,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import com.zendator.core.ext.imagePainter
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -159,7 +159,7 @@ fun PreviewPhoto(
     // Blurred photos load the "_blur" variant of the URL, so the unblurred image is never
     // requested while the mask is shown.
     val url = if (data.blurred) "${data.url}/widthFix_blur" else "${data.url}/widthFix"
-    val painter = imagePainter(url)
+    val painter = netImagePainter(url)
     val intrinsic = painter.intrinsicSize
     // Intrinsic size is Unspecified until the painter has loaded, and a zero side would make the
     // ratio below zero or infinite, which aspectRatio rejects.

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.userpreviewdetail.ui.sections
 
+import com.zendator.core.ext.netImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import com.zendator.core.ext.onClick
-import com.zendator.core.ext.rememberPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.userpreviewdetail.model.BlockData
@@ -124,7 +124,7 @@ private fun renderCoversRow(
 
 @Composable
 private fun BoxScope.drawPostCover(cover: String) {
-    val painter = rememberPainter(buildPostCoverUrl(cover))
+    val painter = netImagePainter(buildPostCoverUrl(cover))
 
     // The state is read on each recomposition, so the placeholder replaces the image once loading
     // fails.

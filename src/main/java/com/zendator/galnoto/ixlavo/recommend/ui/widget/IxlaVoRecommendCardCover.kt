@@ -1,5 +1,9 @@
 package com.zendator.galnoto.ixlavo.recommend.ui.widget
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.ext.netImagePainterWithEmpty
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -28,17 +32,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zendator.core.ext.rememberUrlPainter
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendMemberCard
 import ixlavo.recommend.SubtitleJoiner
 import textutil.truncate
-import theme.descriptionTextStyle
-import theme.dividerLabelTextStyle
-import theme.nameTextStyle
-import theme.pillTextStyle
 
 private val DividerWidth = 1.dp
 
@@ -123,7 +122,7 @@ private fun IxlaVoRecommendActivityLabel() {
             text = stringResource(ComposeUiR.string.ixlavo_manage_team_want_to_meet),
             color = Color(0xFFC4BBFE),
             maxLines = 1,
-            style = dividerLabelTextStyle(),
+            style = titleStyle12(),
         )
         Box(
             modifier = Modifier.weight(1f).height(0.5.dp).background(Brush.horizontalGradient(colors = listOf(
@@ -153,7 +152,7 @@ private fun IxlaVoRecommendActivityPill(text: String) {
             color = colorResource(R.color.mainWhiteAlways),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = pillTextStyle(),
+            style = titleStyle12(),
         )
     }
 }
@@ -167,7 +166,7 @@ private fun IxlaVoRecommendCoverImage(card: IxlaVoRecommendMemberCard) {
     } else {
         R.drawable.photo_empty_female
     }
-    val painter = rememberUrlPainter(card.coverPhotoUrl, placeholder)
+    val painter = netImagePainterWithEmpty(card.coverPhotoUrl, placeholder)
     Image(
         painter = painter,
         contentDescription = null,
@@ -254,7 +253,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
                 color = colorResource(R.color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = nameTextStyle(),
+                style = titleStyle14Bold(),
             )
             // An age of 0 or less hides both the age and its spacer.
             if (previewUser.previewAge > 0) {
@@ -263,7 +262,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
                     text = previewUser.previewAge.toString(),
                     color = colorResource(R.color.mainWhiteAlways),
                     maxLines = 1,
-                    style = nameTextStyle(),
+                    style = titleStyle14Bold(),
                 )
             }
         }
@@ -275,7 +274,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
                 color = colorResource(R.color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
-                style = descriptionTextStyle(),
+                style = titleStyle14(),
             )
         }
         // A blank school is treated like a missing one, so no empty line is shown.
@@ -286,7 +285,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
                 color = colorResource(R.color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = descriptionTextStyle(),
+                style = titleStyle14(),
             )
         }
     }

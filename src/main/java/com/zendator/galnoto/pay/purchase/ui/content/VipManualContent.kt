@@ -1,5 +1,6 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
+import com.zendator.core.ext.shadow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -38,7 +39,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
 
 import com.zendator.core.ext.shadowWithColor
-import com.zendator.core.ext.shadowWithRadii
 import com.zendator.core.ui.R
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.composeui.R as ComposeR
@@ -306,7 +306,7 @@ fun VipSingleProductCard(
                     Modifier
                         .matchParentSize()
                         .offset(y = 1.dp)
-                        .shadowWithRadii(
+                        .shadow(
                             7.dp,
                             12.dp,
                             12.dp,

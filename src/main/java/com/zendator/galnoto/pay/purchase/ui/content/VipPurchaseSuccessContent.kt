@@ -1,5 +1,7 @@
 package com.zendator.galnoto.pay.purchase.ui.content
 
+import com.zendator.core.theme.titleStyle14
+import com.zendator.core.theme.titleStyle16Bold
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -45,9 +47,6 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import kotlin.math.roundToInt
-import theme.bodyTextStyle
-import theme.subtitleTextStyle
-import theme.titleTextStyle
 
 @Composable
 fun VipPurchaseSuccessContent(
@@ -259,7 +258,7 @@ fun VipPurchaseSuccessContent(
                             Text(
                                 text = stringResource(id = titleRes),
                                 color = colorResource(id = CoreR.color.text_second_subtitle),
-                                style = subtitleTextStyle()
+                                style = titleStyle14()
                             )
                             HorizontalDivider(
                                 modifier = Modifier
@@ -287,7 +286,7 @@ fun VipPurchaseSuccessContent(
                                         .padding(start = 8.dp)
                                         .wrapContentWidth(unbounded = true),
                                     color = colorResource(id = CoreR.color.text_title),
-                                    style = bodyTextStyle()
+                                    style = titleStyle14()
                                 )
                             }
                         }
@@ -336,7 +335,7 @@ fun VipPurchaseSuccessContent(
                     color = colorResource(
                         id = if (isBlack) CoreR.color.color_311f17 else CoreR.color.text_title
                     ),
-                    style = titleTextStyle()
+                    style = titleStyle16Bold()
                 )
 
                 Text(
@@ -347,7 +346,7 @@ fun VipPurchaseSuccessContent(
                     color = colorResource(
                         id = if (isBlack) CoreR.color.color_311f17 else CoreR.color.text_second_subtitle
                     ),
-                    style = subtitleTextStyle()
+                    style = titleStyle14()
                 )
             }
 
@@ -381,7 +380,7 @@ fun VipPurchaseSuccessContent(
                         id = if(isBlack) R.string.pay_success_welcome_black_vip else R.string.pay_success_welcome_vip
                     ),
                     color = colorResource(id = if(isBlack) CoreR.color.text_black_vip else CoreR.color.mainWhiteAlways),
-                    style = bodyTextStyle()
+                    style = titleStyle14()
                 )
             }
 

@@ -1,5 +1,8 @@
 package com.zendator.galnoto.screen.face.customization.widget
 
+import com.zendator.core.theme.titleStyle12
+import com.zendator.core.theme.titleStyle14Bold
+import com.zendator.core.ext.getColor
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -42,7 +45,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.core.ext.colorOf
 import com.zendator.galnoto.core.ext.onClick
 import com.zendator.galnoto.screen.base.rememberFWheelPickerState
 import com.zendator.galnoto.screen.base.FHorizontalWheelPicker
@@ -50,7 +52,6 @@ import com.zendator.galnoto.screen.face.customization.data.FeatureOptionBean
 import com.zendator.galnoto.screen.face.customization.data.FeatureOptionItemBean
 import featurestate.FeatureState
 import featureoptions.FeatureOptions
-import textstyle.AppTextStyles
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ private fun OptionItem(
     onClick: () -> Unit
 ) {
     // One colour drives the icon tint and both texts, so selection recolours the whole card.
-    val textColor = if (isSelected) colorOf(R.color.main_new_purple) else colorOf(R.color.text_subsidiary)
+    val textColor = if (isSelected) getColor(R.color.main_new_purple) else getColor(R.color.text_subsidiary)
     Column(
         modifier = modifier
             .run {
@@ -75,12 +76,12 @@ private fun OptionItem(
                         shape = RoundedCornerShape(22.dp)
                     ).border(
                         width = 2.dp,
-                        color = colorOf(R.color.main_new_purple),
+                        color = getColor(R.color.main_new_purple),
                         shape = RoundedCornerShape(22.dp)
                     )
                 } else {
                     background(
-                        colorOf(R.color.mainWhite),
+                        getColor(R.color.mainWhite),
                         shape = RoundedCornerShape(22.dp)
                     ).border(
                         width = 0.5.dp,
@@ -101,7 +102,7 @@ private fun OptionItem(
         Text(
             title,
             color = textColor,
-            style = AppTextStyles.primary(),
+            style = titleStyle14Bold(),
         )
         // Cards without a description get a taller 24 dp spacer in place of the text plus the 19
         // dp spacer.
@@ -111,7 +112,7 @@ private fun OptionItem(
             Text(
                 desc,
                 color = textColor,
-                style = AppTextStyles.secondary()
+                style = titleStyle12()
             )
             Spacer(modifier = Modifier.height(19.dp))
         }
@@ -219,7 +220,7 @@ fun ControlPanelPager(
                 .fillMaxWidth()
                 .height(61.dp)
                 .clip(RoundedCornerShape(24.dp, 24.dp, 0.dp, 0.dp))
-                .background(colorOf(R.color.mainWhite))
+                .background(getColor(R.color.mainWhite))
                 .border(0.5.dp, color = Color(0xFFEDE4FE)),
         ) {
             FHorizontalWheelPicker(
@@ -251,8 +252,8 @@ fun ControlPanelPager(
             ) { index ->
                 Text(
                     text = options[index].type.displayName,
-                    color = if (index == pagerState.currentPage) colorOf(R.color.main_new_purple) else colorOf(R.color.text_subsidiary),
-                    style = AppTextStyles.primary(),
+                    color = if (index == pagerState.currentPage) getColor(R.color.main_new_purple) else getColor(R.color.text_subsidiary),
+                    style = titleStyle14Bold(),
                     textAlign = TextAlign.Center
                 )
             }
@@ -262,7 +263,7 @@ fun ControlPanelPager(
                     modifier = Modifier
                         .padding(bottom = 1.dp)
                         .size(28.dp, 3.dp)
-                        .background(colorOf(R.color.main_new_purple), CircleShape)
+                        .background(getColor(R.color.main_new_purple), CircleShape)
                         .align(Alignment.BottomCenter)
                 )
             }
@@ -272,7 +273,7 @@ fun ControlPanelPager(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(height.dp)
-                        .background(colorOf(R.color.activityBgLight))
+                        .background(getColor(R.color.activityBgLight))
                 ) { index ->
                     val option = options[index]
                     // Each page reads its current selection from featureState and reports taps
@@ -314,7 +315,7 @@ fun ControlPanelView(
             .height(120.dp)
             .background(
                 Brush.verticalGradient(
-                    colors = listOf(Color.Transparent, colorOf(R.color.activityBgLight)),
+                    colors = listOf(Color.Transparent, getColor(R.color.activityBgLight)),
                     startY = 0f,
                     endY = Float.POSITIVE_INFINITY
                 )

@@ -1,0 +1,8 @@
+package window.tags
+
+/**
+ * 重要弹窗的关闭回调
+ */
+fun interface ImportantWindowListener {
+    fun onClose()
+}
