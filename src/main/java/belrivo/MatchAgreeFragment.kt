@@ -25,7 +25,7 @@ class MatchAgreeFragment : BindingFragment<AgreeFinishPresenter, RecyclerEmptySt
 
     override fun onItemRemoved(itemCount: Int) {
         val subTitle: String
-        val type = (presenter as AgreeFinishPresenter).listType
+        val type = (presenter as AgreeFinishPresenter).model!!.type
         // Only list types 0, 1 and 2 have a subtitle and purchase source; any other type gets
         // "undefined" and an empty source.
         subTitle = when (type) {
@@ -34,7 +34,7 @@ class MatchAgreeFragment : BindingFragment<AgreeFinishPresenter, RecyclerEmptySt
             2 -> "过期的已出题页面恢复问答（女）"
             else -> "undefined"
         }
-        val type1 = (presenter as AgreeFinishPresenter).listType
+        val type1 = (presenter as AgreeFinishPresenter).model!!.type
         val vipSource = when (type1) {
             0 -> VipPurchaseSource("待提问页面", "重启过期匹配")
             1 -> VipPurchaseSource("待开启页面", "重启过期匹配")
@@ -94,10 +94,10 @@ class MatchAgreeFragment : BindingFragment<AgreeFinishPresenter, RecyclerEmptySt
                             if (RuntimeRegistry.getLazyAccountId().getRuntimeStateReader().inSuperPrivilege()) {
                                 if ((presenter as AgreeFinishPresenter).isAnswerType) {
                                     restartMatch(content)
-                                } else if ((presenter as AgreeFinishPresenter).isThirdType) {
+                                } else if ((presenter as AgreeFinishPresenter).isThirdType()) {
                                     // The result comes back under request code 1009.
                                     startActivityForResult(
-                                        QuestAnswerNav.navigateToQuestion(
+                                        QuestAnswerNav.createIntent(
                                             requireActivity(),
                                             9,
                                             content.session.sid,
@@ -137,7 +137,7 @@ class MatchAgreeFragment : BindingFragment<AgreeFinishPresenter, RecyclerEmptySt
                     getStringById(2131823259),
                     getStringById(2131823258)
                 )
-            } else if ((presenter as AgreeFinishPresenter).isThirdType) {
+            } else if ((presenter as AgreeFinishPresenter).isThirdType()) {
                 // This list type shows no title, only a message.
                 binding?.emptyStatus?.showPageEmpty("", getStringById(2131823298))
             } else {

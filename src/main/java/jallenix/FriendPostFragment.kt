@@ -2,32 +2,1228 @@ package jallenix
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
 import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
 import android.os.SystemClock
+import android.text.InputFilter
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsEvents
-import app.analytics.StatisticsReporter
-import app.location.LocationController
-import app.location2.LocationLauncher
-import app.purchase.ActionCallback
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.view.ViewTreeObserver
+import android.view.animation.DecelerateInterpolator
+import android.widget.PopupWindow
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import loadmore.ScrollEndListener
+import com.alibaba.fastjson.JSONObject
 import com.zendator.core.runtime.AppSessionState
+import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.location.PoiBean
+import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.framework.data.post.PostInfoBean
-import com.zendator.library.location.ShsLocation
+import com.zendator.library.views.InvalidContentLinearLayoutManager
+import com.zendator.galnoto.R
+import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.message.panel.AiSuggestPanel
-import com.zendator.galnoto.post.presenter.PostPresenter
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
+import com.zendator.galnoto.pay.view.PayWindowHandler
+import com.zendator.galnoto.post.beans.MatchTimeoutInfo
+import com.zendator.galnoto.post.presenter.PostListPresenter
+import com.zendator.galnoto.post.fragment.TabPostListListener
+import com.zendator.galnoto.statistics.PointEvent
+import com.zendator.galnoto.thirdparty.wechat.WechatManager
+import com.zendator.galnoto.tools.IndexCallback
+import com.zendator.galnoto.tools.LengthLimitInputFilter
+import com.zendator.galnoto.tools.hideKeyboard
+import com.zendator.galnoto.tools.removeImeVisibilityListener
+import com.zendator.galnoto.tools.setImeVisibilityListener
+import com.zendator.galnoto.tools.showKeyboard
+import com.zendator.galnoto.user.activity.ChatPreviewActivity
+import com.zendator.galnoto.user.widget.UserBottomViewProvider
+import com.zendator.galnoto.views.ConfirmDialog2
+import com.zendator.galnoto.views.PopupPostLikeLayout
+import com.zendator.galnoto.views.bottommenu.BottomViewProvider
+import app.post.nav.PostNavigator
+import app.launcher.ChatLauncher
+import app.launcher.ImportantWindowChecker
+import app.binding.AngelCardBinding
+import app.binding.EditTextBinding2
+import app.binding.PageEmptyStatusBinding
+import app.binding.PopupLikeBinding
+import app.binding.RefreshListBinding
+import cache.PostCacheManager
+import app.ui.HobbyLauncher
+import app.ui.PostPermissionGate
+import post.PostDetailView
+import app.location.LocationController
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
+import kotlin.math.max
+import app.player.Availability
+import app.player.ImportantWindowBanListener
+import app.player.PageStateView
+import app.presenter2.BindingFragment
+import app.util.RateLimiter
+import app.util.ScreenMetrics
+import app.chat.launch.SuperLikeGuide
+import app.analytics.AnalyticsEvents
+import app.analytics.StatisticsReporter
+import app.view3.afterTextChanged
+import app.view3.gone
+import app.view3.goneAll
+import app.view3.isViewVisible
+import app.view3.moveCursorToEnd
+import app.view3.safeGet
+import app.view3.visible
+import app.view3.visibleAll
+import report.ReportLauncher
+import com.zendator.galnoto.tools.ext.dp
+import app.util2.dpF
+import app.preferences.AppPreferences
+import ui.emptystate.EmptyPageView
+import app.gesture.fling.ClickDelegate
+import main.view.BubbleTipView
+import main.view.LikeMeRedirectView
+import app.view4.LoadingController
+import app.purchase.PayResultCallback
+import app.purchase.PayWindowHost
+import androidx.fragment.app.FragmentActivity
+import app.location2.LocationLauncher
+import app.purchase.ActionCallback
+import com.zendator.library.location.ShsLocation
 import com.zendator.galnoto.tools.ChatHelper
 import com.zendator.galnoto.tools.LocationPermissionHelper
-import com.zendator.galnoto.tools.showKeyboard
-import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.SimpleDialog
-import kotlin.jvm.internal.Ref
 import permission.PermissionManager
 
-open class FriendPostFragment : PostFragmentBase() {
+class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding>(), PostDetailView, PostFragmentBase,
+    PayWindowHost {
+
+    private var scrollOffset = 0
+    private var scrollHandled = false
+    private var emptyBinding: PageEmptyStatusBinding? = null
+    private var likeBinding: PopupLikeBinding? = null
+    private var inputBinding: EditTextBinding2? = null
+    private var aiPanel: AiSuggestPanel? = null
+    private var popupBinding: AngelCardBinding? = null
+    private var previewUserProvider: PostListPresenter.PreviewUserProvider? = null
+    private var matchSessionInfo: PostListPresenter.MatchSessionInfo? = null
+    var postCallback: TabPostListListener? = null
+    private var postCache: PostCacheManager? = null
+    lateinit var layoutManager: LinearLayoutManager
+    var bottomView: LikeMeRedirectView? = null
+    private var tipView: BubbleTipView? = null
+    private var pendingRefresh = false
+    private var pendingInputShow = false
+
+    // 上次处理过的软键盘高度
+    private var lastInputOffset = 0
+
+    // 记录最大软键盘高度，用于面板高度
+    private var softInputHeight = 0
+    private var anchorView: View? = null
+    private var currentPost: PostInfoBean? = null
+    private val payWindowHandler = PayWindowHandler()
+
+    // 当前评论的帖子位置
+    private var commentPosition = -1
+
+    /**
+     * Built on first access, which also inflates popupBinding, so popupBinding stays null until
+     * this property is read. -1/-2 are MATCH_PARENT width and WRAP_CONTENT height. Focusable plus
+     * outside-touchable lets a tap outside dismiss it.
+     */
+    private val commentPopupWindow: PopupWindow by lazy {
+        popupBinding = AngelCardBinding.inflate(layoutInflater)
+        val root = popupBinding!!.root
+        val window = PopupWindow(root, -1, -2)
+        window.isOutsideTouchable = true
+        window.isTouchable = true
+        window.isFocusable = true
+        window
+    }
+
+    /**
+     * The IME listener reports the raw keyboard height as the index. It is registered in initViews
+     * and removed in onDestroy.
+     */
+    private val imeListener: IndexCallback = object : IndexCallback {
+        override fun onSelected(index: Int) {
+            onKeyboardHeightChanged(index)
+        }
+    }
+
+    private val locationController: LocationController by lazy { LocationController(this, getPageKey()) }
+
+    override fun createPresenter(): PostListPresenter {
+        // setPostCache must be called before the presenter is created, or the presenter gets a
+        // null cache.
+        val postListPresenter = PostListPresenter(requireActivity(), this, this)
+        postListPresenter.postCache = postCache
+        return postListPresenter
+    }
+
+    override fun createBinding(group: ViewGroup?): RefreshListBinding {
+        return RefreshListBinding.inflate(layoutInflater, group, false)
+    }
+
+    override fun initParams(savedInstanceState: Bundle?) {
+        layoutManager = InvalidContentLinearLayoutManager(requireContext())
+        binding?.recyclerView?.layoutManager = layoutManager
+        binding?.recyclerView?.adapter = presenter!!.adapter
+
+        if (presenter?.isJalleNix() == true) {
+            binding?.divider?.let { visible(it) }
+        }
+
+        // 根布局完成测量后设置加载视图高度
+        rootView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (rootView!!.height > 0) {
+                    rootView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding?.pageLoadingStatus?.layoutParams?.height = rootView!!.height
+                    binding?.pageLoadingStatus?.setPadding(
+                        0, 0, 0,
+                        if (presenter?.isJalleNix() == true) 0 else dp(100)
+                    )
+                }
+            }
+        })
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        if (presenter?.isJalleNix() == true) {
+            binding?.refreshLayout?.isEnabled = true
+            binding?.refreshLayout?.setOnRefreshListener { presenter!!.refresh(true) }
+        } else {
+            binding?.refreshLayout?.isEnabled = false
+        }
+
+        // 监听滑动到底部
+        binding?.recyclerView?.addOnScrollListener(object : ScrollEndListener(layoutManager) {
+            override fun onScrollEnd() {
+                presenter!!.loadMorePosts()
+            }
+        })
+
+        if (presenter?.isJalleNix() == true) {
+            binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                // Starts positive, so the first downward scroll counts as the same direction and
+                // accumulates instead of resetting.
+                private var lastDy = 1
+
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    // 滚动停止
+                    if (newState == 0 && binding != null) {
+                        if (!binding!!.recyclerView.canScrollVertically(1)) {
+                            if (!presenter!!.hasMorePosts()) {
+                                bottomView?.setTipVisible(false)
+                            }
+                        }
+                    }
+                }
+
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // 滑动方向改变时重新累计
+                    if (lastDy * dy < 0) {
+                        scrollOffset = dy
+                        lastDy = dy
+                        scrollHandled = false
+                    } else {
+                        // 累计滚动位移
+                        scrollOffset += dy
+                        // Toggles at most once per run in one direction. Example: dy 4, 4, 4 gives
+                        // 12 > 10, so the tip shows. Then dy -3 resets to -3, and dy -8 gives -11
+                        // < -10, so the tip hides. Showing also requires the fragment to be
+                        // resumed; hiding does not.
+                        if (!scrollHandled) {
+                            if (scrollOffset > 10) {
+                                if (isResumed) {
+                                    bottomView?.setTipVisible(true)
+                                    scrollHandled = true
+                                }
+                            } else if (scrollOffset < -10) {
+                                bottomView?.setTipVisible(false)
+                                scrollHandled = true
+                            }
+                        }
+                    }
+                }
+            })
+        }
+        // Keyboard height changes drive the comment input placement in onKeyboardHeightChanged.
+        setImeVisibilityListener(rootView!!, imeListener, presenter!!.isJalleNix())
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // Loads only on a fresh start. onViewStateRestored also calls loadFeed.
+        if (savedInstanceState == null) {
+            presenter?.loadFeed(bottomView)
+        }
+    }
+
+    override fun initListeners(savedInstanceState: Bundle?) {
+        if (presenter?.isJalleNix() == true) {
+            // For the friend feed, important windows are suppressed while bottomView carries a
+            // non-empty redirect source.
+            setPageState(object : ImportantWindowBanListener {
+                override fun isBanned(): Boolean {
+                    return !bottomView?.getRedirectSource().isNullOrEmpty()
+                }
+            })
+            showErrorState(object : Availability {
+                override fun isAvailable(): Boolean {
+                    return !bottomView?.getRedirectSource().isNullOrEmpty()
+                }
+            })
+        }
+
+        registerActivityLauncher("result_report") { result: ActivityResult ->
+            if (result.resultCode == -1) {
+                val postId = result.data?.getStringExtra("post_id")
+                showToastRes(2131823547)
+                if (postId != null) {
+                    GalnoToApplication.getAppRunCache().postReportIdList.add(postId)
+                }
+            }
+        }
+        registerActivityLauncher("super_like_message_activity_result") { result: ActivityResult ->
+            if (result.resultCode == -1) {
+                presenter?.superLikeAction?.onMessageResult(result.data)
+            }
+        }
+    }
+
+    override fun resumeTabRefresh() {
+        // Consumes the flag set by markRefreshPending. Scroll state resets only when the list is
+        // already at its bottom.
+        if (presenter?.isJalleNix() == true && pendingRefresh) {
+            pendingRefresh = false
+            if (!binding!!.recyclerView.canScrollVertically(1)) {
+                resetScrollState()
+            }
+        }
+    }
+
+    override fun getCommentPresenterProvider(): PostListPresenter.PreviewUserProvider? {
+        return previewUserProvider
+    }
+
+    override fun getLikePresenter(): PostListPresenter.MatchSessionInfo? {
+        return matchSessionInfo
+    }
+
+    fun setPreviewUserProvider(provider: PostListPresenter.PreviewUserProvider?) {
+        previewUserProvider = provider
+    }
+
+    fun setMatchSessionInfo(info: PostListPresenter.MatchSessionInfo?) {
+        matchSessionInfo = info
+    }
+
+    fun setPostCache(cache: PostCacheManager?) {
+        postCache = cache
+    }
+
+    fun setTipView(view: BubbleTipView?) {
+        tipView = view
+    }
+
+    override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
+        return getActivityResultLaunchers()["super_like_message_activity_result"]
+    }
+
+    override fun getLoadingView(): LoadingController? {
+        return binding?.pageLoadingStatus
+    }
+
+    override fun getEmptyView(): EmptyPageView? {
+        // A ViewStub can be inflated only once, so the binding is cached after the first call.
+        // Returns null while the fragment has no binding.
+        if (emptyBinding == null && binding != null) {
+            emptyBinding = PageEmptyStatusBinding.bind(binding!!.emptyStub.inflate())
+        }
+        return emptyBinding?.root
+    }
+
+    override fun isBackEnabled(): Boolean {
+        return !presenter!!.isSuperLikeRunning()
+    }
+
+    override fun isLikeEnabled(post: PostInfoBean): Boolean {
+        // The important-window check runs first and can veto the like on its own. Without an
+        // activity the result is always false.
+        if (ImportantWindowChecker.interceptByImportantWindow(requireActivity(), this)) {
+            return false
+        }
+        var enabled = false
+        if (activity != null) {
+            if (PostPermissionGate.checkPostAction(requireActivity(), this, this, post)) {
+                if (presenter?.canSendSuperLike(post) == true) {
+                    enabled = true
+                }
+            }
+        }
+        return enabled
+    }
+
+    override fun scrollToTop() {
+        // Stops any fling first so it cannot move the list away after the jump to position 0.
+        binding?.recyclerView?.stopScroll()
+        layoutManager.scrollToPositionWithOffset(0, 0)
+        resetScrollState()
+    }
+
+    override fun smoothScrollBy(dy: Int) {
+        binding?.recyclerView?.smoothScrollBy(0, dy)
+    }
+
+    override fun showPostInfo(post: PostInfoBean) {
+        val activity = this.activity
+        if (activity != null && post.hobby.hobbyId != null) {
+            when (post.post.type) {
+                "music" -> HobbyLauncher.openMusic(activity, post.hobby.hobbyId!!)
+                "movie" -> HobbyLauncher.openMovie(activity, post.hobby.hobbyId!!)
+                "book" -> HobbyLauncher.openBook(activity, post.hobby.hobbyId!!)
+            }
+        }
+    }
+
+    override fun showLikePopup(commentIcon: View, post: PostInfoBean) {
+        val location = intArrayOf(0, 0)
+
+        // Reading the lazy window here creates popupBinding before the label is configured below.
+        if (commentPopupWindow.isShowing) {
+            commentPopupWindow.dismiss()
+        }
+        commentIcon.getLocationInWindow(location)
+        // Places the popup above the icon by 4dp plus the toolbar group height, in window
+        // coordinates.
+        val y: Int = location[1] - dp(4) - getDimension2(R.dimen.voice_toolbar_group_height).toInt()
+
+        popupBinding?.labelText?.let {
+            it.maxWidth = rootView!!.width - dp(80)
+        }
+
+        popupBinding?.labelText?.let {
+            it.text = post.session.comment?.replace("\n", " ")
+        }
+
+        popupBinding?.labelText?.setOnClickListener {
+            commentPopupWindow.dismiss()
+            if (post.user != null) {
+                showTag(post.user!!.uid)
+            } else {
+                val uid = presenter!!.getTargetUid()
+                if (uid != null) {
+                    showTag(uid)
+                }
+            }
+        }
+
+        // Right padding puts the content's right edge 30dp past the icon centre. Example: screen
+        // 1080, icon x 900, width 60, dp(30)=90 gives 1080 - (900 + 30 + 90) = 60.
+        val offsetForPadding = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) -
+            (location[0] + commentIcon.width / 2 + dp(30))
+        commentPopupWindow.contentView.setPadding(0, 0, offsetForPadding, 0)
+
+        commentPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, y)
+    }
+
+    override fun showStatus(url: String) {
+        // Any failure to resolve or start the VIEW intent is caught and shown as a toast.
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            showToast("\u6253\u5f00\u94fe\u63a5\u5931\u8d25")
+        }
+    }
+
+    override fun showInfo(avatar: String, type: Int) {
+        showBottomView(
+            UserBottomViewProvider.getInstance().createSuperLikeVipView(requireActivity(), avatar, type) { openVip ->
+                dismissBottomView()
+                if (openVip) {
+                    VipPurchaseActivity.launch(
+                        requireActivity(), 4,
+                        "\u52a8\u6001\u91cc\u8d85\u559c\u6b22-\u5f15\u5bfc\u5f00\u901aVIP\u6d6e\u5c42-\u5f00\u901avip\u89e3\u9501",
+                        VipPurchaseSource(
+                            "\u670b\u53cb\u5708\u9875",
+                            "\u633d\u56de\u5fc3\u52a8\u5339\u914d\uff08\u5fc3\u52a8\u8db3\u8ff9/\u65e0\u611f\u7684\u4eba/\u98de\u884c\u8db3\u8ff9/\u70b9\u9519\u53cd\u6094\uff09"
+                        )
+                    )
+                }
+            }
+        )
+    }
+
+    override fun setLikeState(hasData: Boolean, showError: Boolean) {
+        if (presenter?.isJalleNix() == true) {
+            binding?.refreshLayout?.isRefreshing = false
+
+            if (hasData) {
+                binding?.emptyView?.visibility = View.GONE
+            } else if (showError) {
+                binding?.emptyView?.visibility = View.VISIBLE
+                getLoadingView()?.setOnRetryClick { presenter!!.retryLoad(bottomView) }
+            }
+        } else if (hasData) {
+            gone(binding?.emptyView)
+            visible(binding?.recyclerView)
+        } else if (showError) {
+            gone(binding?.recyclerView)
+            binding?.emptyView?.visibility = View.VISIBLE
+            getLoadingView()?.setOnRetryClick { presenter!!.retryLoad(null) }
+        }
+
+        // 有数据时滑动到指定位置
+        if (hasData) {
+            // Jumps only when a target post id is set and the presenter knows its position.
+            if (!presenter?.getTargetPid().isNullOrEmpty()) {
+                val position = presenter?.getTargetPosition()
+                if (position != null) {
+                    binding?.recyclerView?.scrollToPosition(position.toInt())
+                }
+            }
+        }
+    }
+
+    override fun markRefreshPending(index: Int) {
+        pendingRefresh = true
+    }
+
+    override fun showLikeLayout(view: View, callback: PopupPostLikeLayout.Callback, count: Int?) {
+        if (presenter?.isJalleNix() == true) {
+            // A non-null count shows the super-like guide instead of the like popup.
+            if (count != null) {
+                SuperLikeGuide.setAnchor(view)
+                SuperLikeGuide.show(requireContext(), this, count)
+            } else {
+                // The like stub inflates once. Later calls reuse the binding.
+                if (likeBinding == null && binding != null) {
+                    likeBinding = PopupLikeBinding.bind(binding!!.likeStub.inflate())
+                }
+                likeBinding?.popupLikeLayout?.let { visible(it) }
+                likeBinding?.popupLikeLayout?.show(view, callback)
+            }
+        } else {
+            // Outside the friend feed, the host callback shows the like layout.
+            postCallback?.onPostLike(view, callback, count)
+        }
+    }
+
+    override fun showPostRecord(uid: String, type: Int, index: Int, friend: Boolean) {
+        activity?.let { host ->
+            ChatLauncher.openPostChat(
+                host,
+                uid,
+                type,
+                "\u52a8\u6001tab-\u6211\u559c\u6b22\u7684\u4eba\u7684\u52a8\u6001",
+                index,
+                friend
+            )
+        }
+    }
+
+    override fun showNoPost() {
+        // Posting defers the notify until after the current layout or scroll pass.
+        binding?.recyclerView?.post { presenter!!.adapter.notifyDataSetChanged() }
+    }
+
+    override fun showItemAt(index: Int, postBasicBean: PostInfoBean) {
+        var bean = postBasicBean
+        // Only image and video posts open a detail page. Other types return before any other work.
+        if (postBasicBean.post.type != "image" && postBasicBean.post.type != "video") return
+        RateLimiter.postpone(300L)
+
+        var isFriend = false
+        if (postBasicBean.user != null) {
+            // 本人的帖子使用当前账号的资料
+            if (postBasicBean.user!!.uid == GalnoToApplication.getSessionManager().getUserId()) {
+                val uid = GalnoToApplication.getSessionManager().getUserId()
+                postBasicBean.fillUser(
+                    uid,
+                    RuntimeRegistry.getAccountStore().getCurrentAccount().user.name,
+                    RuntimeRegistry.getAccountStore().getCurrentAccount().user
+                )
+            } else {
+                isFriend = true
+            }
+        } else {
+            // Posts without a user get a fresh bean built from the target user and copied basic
+            // info. Friendship then comes only from the match timeout info.
+            bean = PostInfoBean()
+            bean.fillUser(
+                presenter?.getTargetUid() ?: GalnoToApplication.getSessionManager().getUserId(),
+                getCommentPresenterProvider()?.nickname ?: "",
+                getCommentPresenterProvider()?.previewUser
+            )
+            bean.fillBasicInfo(postBasicBean)
+            bean.session.sid = presenter!!.getSessionId()
+            val timeoutInfo = getLikePresenter()?.matchTimeoutInfo
+            if (timeoutInfo != null) {
+                isFriend = timeoutInfo.isForeverFriend
+            }
+        }
+
+        val pageType = if (activity is ChatPreviewActivity) "\u8d44\u6599\u9875" else "\u52a8\u6001\u9875"
+        // Without a like presenter, an empty timeout info is used and both flags default to true.
+        val timeoutInfo = getLikePresenter()?.matchTimeoutInfo ?: MatchTimeoutInfo()
+        val isFeedAllowed = getLikePresenter()?.isFeedAllowed() ?: true
+        val isPreviewMode = getLikePresenter()?.isPreviewMode() ?: true
+
+        if (postBasicBean.post.type == "video") {
+            PostNavigator.openVideoDetail(
+                requireActivity(),
+                bean,
+                index,
+                isFriend,
+                pageType,
+                isFeedAllowed,
+                timeoutInfo,
+                isPreviewMode,
+            )
+        } else {
+            PostNavigator.openImageDetail(
+                requireActivity(),
+                bean,
+                index,
+                isFriend,
+                pageType,
+                isFeedAllowed,
+                timeoutInfo,
+                isPreviewMode,
+            )
+        }
+    }
+
+    override fun showPostDetailInfo(
+        position: Int,
+        pageType: Int,
+        uid: String,
+        pid: String,
+        postType: String,
+        isMatch: Boolean
+    ) {
+        // Shared between the hide action and PausePromptCallback, so the callback can tell whether
+        // the menu closed through "hide".
+        val hideClicked = Ref.BooleanRef()
+        if (activity != null && !this.isDetached) {
+            BottomViewProvider.getInstance().createPostMenu(
+                requireActivity(), this, this, pid, postType, isMatch,
+                {
+                    val post = presenter?.getPostAt(position)
+                    if (post != null) {
+                        shareBeanAction(post)
+                    }
+                },
+                {
+                    StatisticsReporter.getInstance().track(AnalyticsEvents.postMenuHideEvent())
+                    hideClicked.element = true
+                    dismissBottomView()
+                },
+                {
+                    ReportLauncher.openReport(
+                        requireActivity(), uid, pid,
+                        getActivityResultLaunchers()["result_report"]
+                    )
+                }
+            ).show(this, PausePromptCallback(hideClicked, this))
+            StatisticsReporter.getInstance().trackPoint(
+                AnalyticsEvents.postMenuShowEvent().key,
+                "\u670b\u53cb\u5708\u52a8\u6001"
+            )
+        }
+    }
+
+    override fun showRank(position: Int, post: PostInfoBean) {
+        if (activity != null && !this.isDetached) {
+            BottomViewProvider.getInstance().createOwnPostMenu(
+                requireActivity(),
+                this,
+                post.post.type,
+                { shareBeanAction(post) },
+                { presenter!!.deletePost(position, post) }
+            ).show(this)
+            StatisticsReporter.getInstance().trackPoint(
+                AnalyticsEvents.postMenuShowEvent().key,
+                "\u670b\u53cb\u5708\u52a8\u6001"
+            )
+        }
+    }
+
+    private fun shareBeanAction(bean: PostInfoBean) {
+        if (activity != null && !this.isDetached) {
+            WechatManager.sharePost(
+                this,
+                requireActivity(),
+                bean,
+                presenter?.getTargetUid() ?: bean.user?.uid,
+                getCommentPresenterProvider()?.nickname ?: bean.user?.name
+            )
+        }
+    }
+
+    override fun delegateShowDialog(
+        context: Context,
+        type: Int,
+        pageView: PageStateView?,
+        mvpView: MvpView?,
+        pointEvent: PointEvent,
+        callback: PayResultCallback?
+    ) {
+        payWindowHandler.delegateShowDialog(context, type, pageView, mvpView, pointEvent, callback)
+    }
+
+    override fun delegateShowListDialog(
+        context: Context,
+        type: Int,
+        pageView: PageStateView?,
+        mvpView: MvpView?,
+        pointEvent: PointEvent,
+        info: List<*>,
+        callback: PayResultCallback?
+    ) {
+        payWindowHandler.delegateShowListDialog(context, type, pageView, mvpView, pointEvent, info, callback)
+    }
+
+    /**
+     * 打开用户资料页
+     */
+    override fun showTag(uid: String) {
+        if (activity != null) {
+            // Routes through the scheme router with a JSON payload: shall_activity plus a
+            // shall_bundle map holding user_id.
+            val json = JSONObject()
+            json.put("shall_activity", "message")
+            val bundle: MutableMap<String, Any> = JSONObject()
+            bundle.put("user_id", uid)
+            json.put("shall_bundle", bundle)
+            val router = GalnoToApplication.getInstance().getSchemeRouter()
+            val content = json.toJSONString()
+            router.openApp(content)
+        }
+    }
+
+    override fun onBrowse() {
+        bottomView?.setPageSource("browse")
+    }
+
+    override fun onPoiClick(poi: PoiBean) {
+        val poiCallback = PoiLocationCallback(this, poi)
+        if (!isDetached && activity != null && !requireActivity().isFinishing) {
+            locationController.checkLocation(poiCallback) { status: Int ->
+                if (status in 1..3) {
+                    val dialog = ConfirmDialog2(requireActivity())
+                    dialog.setTitleText("\u63d0\u793a")
+                        .setContent(getStringById(2131822572))
+                        .positiveText = "\u53bb\u8bbe\u7f6e"
+                        .setNegativeText(getString(2131821064))
+                        .setOnButtonClickListener(LocationSettingsListener(this, poiCallback))
+                    dialog.show()
+                }
+            }
+        }
+    }
+
+    override fun showEmpty(isEmpty: Boolean) {
+        if (presenter?.isJalleNix() == true) {
+            if (!isHidden) {
+                if (presenter?.isJalleNix() == true) {
+                    if (bottomView?.getPageName() == "FriendPostsFragment") {
+                        // 0 and 4 are View.VISIBLE and View.INVISIBLE. The tip is visible only
+                        // while bottomView reports that page name.
+                        tipView?.setTipVisibility(0)
+                    } else {
+                        tipView?.setTipVisibility(4)
+                    }
+                }
+            }
+            if (isEmpty) {
+                val onCreateClick: (View) -> Unit = { createPost(true) }
+                getEmptyView()?.showEmpty(null, showButton = true, onButtonClick = onCreateClick)
+                binding?.recyclerView?.visibility = View.GONE
+            } else {
+                getEmptyView()?.hide()
+                binding?.recyclerView?.visibility = View.VISIBLE
+            }
+            // With five or fewer posts the list may fit on screen. After layout, the tip is hidden
+            // if there is nothing below to scroll to.
+            if (presenter!!.getPostList().size <= 5) {
+                binding?.recyclerView?.post {
+                    if (binding != null && !binding!!.recyclerView.canScrollVertically(1)) {
+                        bottomView?.setTipVisible(false)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createPost(fromEmpty: Boolean) {
+        if (activity != null && !isDetached) {
+            // Feeds other than friend and user use the presenter's theme. Otherwise the first
+            // post's theme is used, or null for an empty list.
+            val theme: String? =
+                if (presenter != null && !presenter!!.isJalleNix() && !presenter!!.isUserFeed()) {
+                    presenter!!.theme
+                } else {
+                    safeGet(presenter!!.getPostList(), 0)?.post?.theme
+                }
+            val source = if (fromEmpty) "createPostFromPostEmpty" else "MainTabMineFragment"
+            PostNavigator.openCreatePost(requireActivity(), source, theme)
+        }
+    }
+
+    private fun setInputVisible(show: Boolean) {
+        if (show) {
+            visible(inputBinding?.root)
+            setActivityStatusBar(-1)
+        } else {
+            // Hiding the input also dismisses the AI panel, so the panel never outlives the input
+            // row.
+            gone(inputBinding?.root)
+            setInputPanelVisible(false)
+            setActivityStatusBar(0)
+        }
+    }
+
+    private fun setInputPanelVisible(show: Boolean) {
+        if (show) {
+            val panel = aiPanel
+            if (panel != null && !panel.isShown()) {
+                // Before any keyboard has been measured, the panel height falls back to the stored
+                // preference value.
+                val panelHeight = if (softInputHeight == 0) {
+                    AppPreferences.getInstance().getInt("soft_input_height")
+                } else {
+                    softInputHeight
+                }
+                aiPanel?.show(inputBinding!!.flInputPad, panelHeight)
+                if (AppSessionState.getAiConfig().aiFreeNum != null && AppSessionState.getAiConfig().aiHelperNum != null) {
+                    aiPanel?.updateAiCount(
+                        AppSessionState.getAiConfig().aiFreeNum!!,
+                        AppSessionState.getAiConfig().aiHelperNum!!,
+                        true
+                    )
+                }
+                inputBinding?.tvAi?.setBackgroundResource(2131232453)
+                // The bottom padding lets the commented post scroll above the panel.
+                binding!!.recyclerView.setPadding(0, 0, 0, getDimension2(R.dimen.system_space).toInt() + panelHeight)
+                if (presenter?.isJalleNix() == true) {
+                    val gap = getDimension2(R.dimen.system_space).toInt() + panelHeight
+                    // Scrolls the anchor's bottom to sit gap above the list bottom. Example: list
+                    // 2000, anchor bottom 1500, gap 900 gives 900 - 500 = 400 px up. A negative
+                    // result scrolls down.
+                    val scrollDistance = gap - (binding!!.recyclerView.height - anchorView!!.bottom)
+                    binding!!.recyclerView.smoothScrollBy(0, scrollDistance)
+                } else {
+                    scrollViewAboveKeyboard(anchorView!!, panelHeight, 100L, 0)
+                }
+            }
+        } else {
+            val panel = aiPanel
+            if (panel != null && panel.isShown()) {
+                inputBinding?.tvAi?.setBackgroundResource(2131232452)
+                aiPanel?.dismiss()
+            }
+        }
+    }
+
+    /**
+     * 显示评论输入框，记录当前评论的帖子位置
+     */
+    override fun showAvatarItem(position: Int, view: View, post: PostInfoBean) {
+        this.currentPost = post
+        // The input area is set up once. An existing area in the activity is reused; otherwise the
+        // stub is inflated.
+        if (inputBinding == null) {
+            val inputView = activity?.findViewById<View>(R.id.stub_fragment_input_area)
+            if (inputView == null) {
+                val stub = activity?.findViewById<ViewStub>(R.id.p32_post_add_comment_stub)
+                if (stub != null) {
+                    inputBinding = EditTextBinding2.bind(stub.inflate())
+                }
+            } else {
+                inputBinding = EditTextBinding2.bind(inputView)
+            }
+
+            if (inputBinding != null) {
+                // Comment text is capped by a 60 length limit filter.
+                inputBinding!!.etCommentInput.filters = arrayOf<InputFilter>(LengthLimitInputFilter(60))
+                afterTextChanged(inputBinding!!.etCommentInput) { editable ->
+                    if ((editable?.length ?: 0) > 0) {
+                        inputBinding?.tvSend?.setTextColor(getColorById(R.color.colar_222222))
+                    } else {
+                        inputBinding?.tvSend?.setTextColor(getColorById(R.color.color_EBEBEB))
+                    }
+                }
+            }
+
+            val aiClickListener = object : ClickDelegate() {
+                override fun onDebouncedClick(view: View?) {
+                    // The AI panel is created on the first click only, and only while attached to
+                    // an activity.
+                    if (aiPanel == null && activity != null) {
+                        aiPanel = AiSuggestPanel(
+                            AppSessionState.getAiConfig().aiFreeNum,
+                            AppSessionState.getAiConfig().aiHelperNum,
+                            true,
+                            getPageKey(),
+                            requireActivity(),
+                            this@FriendPostFragment,
+                            CommentPanelCallback(this@FriendPostFragment)
+                        )
+                    }
+                    val panel = aiPanel
+                    // A second tap while the panel is open returns to keyboard input.
+                    if (panel != null && panel.isShown()) {
+                        // 切回键盘输入
+                        inputBinding?.etCommentInput?.showKeyboard(activity)
+                    } else {
+                        val hiddenPanel = aiPanel
+                        if (hiddenPanel != null && !hiddenPanel.isShown() && inputBinding != null) {
+                            // 展示 AI 面板并收起键盘
+                            setInputPanelVisible(true)
+                            inputBinding?.etCommentInput?.hideKeyboard(activity)
+                        }
+                    }
+                }
+            }
+            inputBinding?.tvAi?.setOnClickListener(aiClickListener)
+        }
+
+        // The AI button is hidden for hobby posts and for words posts whose text equals either
+        // fixed placeholder text.
+        if (post.post.type != "book" && post.post.type != "music" && post.post.type != "movie" &&
+            (post.post.type != "words" ||
+                post.post.words != "\u8be5\u5185\u5bb9\u6b63\u5728\u5ba1\u6838\u4e2d,\u6682\u4e0d\u5c55\u793a\u3002" &&
+                post.post.words != "\u8be5\u5185\u5bb9\u4e0d\u7b26\u5408\u5979\u8bf4\u7528\u6237\u89c4\u8303\uff0c\u5df2\u88ab\u5c4f\u853d\u3002")
+        ) {
+            visibleAll(inputBinding?.aiDivider, inputBinding?.tvAi)
+        } else {
+            goneAll(inputBinding?.aiDivider, inputBinding?.tvAi)
+        }
+
+        if (inputBinding?.tvSend != null && inputBinding?.vMask != null) {
+            setClickListeners(inputBinding?.tvSend, inputBinding?.vMask)
+        }
+
+        // 先获取草稿
+        val draft = postCallback?.getCacheDraft(post.post.pid)
+        inputBinding?.etCommentInput?.setText(draft)
+        inputBinding?.etCommentInput?.let { moveCursorToEnd(it) }
+
+        setInputVisible(true)
+
+        commentPosition = position
+        anchorView = view
+
+        // Must be set before the keyboard opens, so the first height callback animates the spacer.
+        this.pendingInputShow = true
+        inputBinding?.etCommentInput?.showKeyboard(activity)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (!this.isHidden) {
+            resumeTabRefresh()
+        }
+
+        if (binding != null && presenter?.isJalleNix() == false) {
+            // For non-friend feeds the host learns whether the list can still scroll up.
+            postCallback?.onVerticalScrollChange(binding!!.recyclerView.canScrollVertically(-1))
+        }
+
+        if (isPageVisible()) {
+            aiPanel?.onResume()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+
+        if (!hidden) {
+            if (isResumed) {
+                resumeTabRefresh()
+            }
+            // 重置滚动缓存
+            resetScrollState()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Stopping the page closes the input and saves its text as a draft.
+        closeCommentInput()
+    }
+
+    /**
+     * 重置滚动状态（用于页面隐藏/恢复时）
+     */
+    private fun resetScrollState() {
+        binding?.recyclerView?.stopScroll()
+        bottomView?.setTipVisible(false)
+        scrollOffset = 0
+        scrollHandled = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rootView?.let {
+            // 页面销毁取消软键盘监听
+            removeImeVisibilityListener(it)
+        }
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        presenter?.loadFeed(bottomView)
+    }
+
+    override fun onClick(view: View?) {
+        if (view == null) return
+        if (view == inputBinding?.tvSend) {
+            // -1 means no post is being commented on.
+            if (commentPosition >= 0) {
+                val text = inputBinding?.etCommentInput?.text
+                if (text != null && !text.isBlank()) {
+                    // 埋点
+                    val pageType = if (activity is ChatPreviewActivity) "\u8d44\u6599\u9875" else "\u52a8\u6001\u9875"
+                    StatisticsReporter.getInstance().trackEvent(
+                        AnalyticsEvents.commentSendEvent(),
+                        AnalyticsEvents.sourcePageKey() to pageType,
+                        AnalyticsEvents.groupKey() to "314\u5bf9\u7167\u7ec4"
+                    )
+
+                    // A true result blocks sending. The input stays open with its text.
+                    if (presenter!!.checkCanInteract()) return
+                    val comment = inputBinding?.etCommentInput?.text.toString().trim()
+                    if (!presenter!!.submitComment(commentPosition, comment)) {
+                        return
+                    }
+
+                    inputBinding?.etCommentInput?.hideKeyboard(activity)
+                    // A successful send clears the draft for that post.
+                    postCallback?.cachePostDraft(presenter?.getPostAt(commentPosition)?.post?.pid, null)
+                    setInputVisible(false)
+
+                    showTextToast(
+                        activity,
+                        R.drawable.common_icon_success_toast,
+                        getStringById(R.string.a_reportting_message_ok)
+                    )
+                }
+            }
+        } else if (view == inputBinding?.vMask) {
+            closeCommentInput()
+        } else {
+            super.onClick(view)
+        }
+    }
+
+    private fun onKeyboardHeightChanged(height: Int) {
+        // Removes the navigation bar from the reported height, treating a negative bar height as
+        // 0. Example: 1100 reported with a 130 bar gives 970.
+        val keyboardHeight = height - getNavigationBarHeight().coerceAtLeast(0)
+        if (keyboardHeight > 0) {
+            // A repeated height is ignored, so identical callbacks do no relayout.
+            if (keyboardHeight == lastInputOffset) return
+            // While the input is absent or hidden, only the height is remembered.
+            if (inputBinding?.root == null) {
+                lastInputOffset = keyboardHeight
+                return
+            }
+            if (!isViewVisible(inputBinding!!.root)) {
+                lastInputOffset = keyboardHeight
+                return
+            }
+
+            if (anchorView == null) return
+
+            // 输入框刚打开时用动画撑开键盘占位
+            if (this.pendingInputShow) {
+                this.pendingInputShow = false
+
+                val animator = ValueAnimator.ofInt(0, keyboardHeight)
+                animator.duration = 120L
+                animator.addUpdateListener { animation ->
+                    val value = animation.animatedValue as Int
+                    inputBinding?.vKeyboardSpace?.layoutParams?.height = value
+                    inputBinding?.vKeyboardSpace?.requestLayout()
+                }
+                animator.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationStart(animation: Animator) {
+                        if (binding != null) {
+                            binding!!.recyclerView.setPadding(
+                                0, 0, 0,
+                                keyboardHeight + getDimension2(R.dimen.system_space).toInt()
+                            )
+                            if (presenter?.isJalleNix() == true) {
+                                val gap = getDimension2(R.dimen.system_space).toInt() + keyboardHeight
+                                val scrollDistance = gap - (binding!!.recyclerView.height - anchorView!!.bottom)
+                                binding!!.recyclerView.smoothScrollBy(0, scrollDistance)
+                            } else {
+                                scrollViewAboveKeyboard(anchorView!!, keyboardHeight, 300L, 0)
+                            }
+                        }
+                    }
+                })
+                animator.start()
+            } else {
+                inputBinding?.vKeyboardSpace?.layoutParams?.height = keyboardHeight
+                inputBinding?.vKeyboardSpace?.requestLayout()
+
+                if (lastInputOffset != keyboardHeight && binding != null) {
+                    binding!!.recyclerView.setPadding(
+                        0, 0, 0,
+                        getDimension2(R.dimen.system_space).toInt() + keyboardHeight
+                    )
+                    if (presenter?.isJalleNix() == true) {
+                        // Places the commented item so its bottom sits above the keyboard.
+                        // Example: list 2000, keyboard 900, space 40, item 200 gives offset 860.
+                        val targetBottom = binding!!.recyclerView.height - keyboardHeight -
+                            getDimension2(R.dimen.system_space).toInt()
+                        val offset = targetBottom - anchorView!!.height
+                        layoutManager.scrollToPositionWithOffset(commentPosition, offset)
+                    } else {
+                        scrollViewAboveKeyboard(anchorView!!, keyboardHeight, 100L, 0)
+                    }
+                }
+            }
+            // A visible keyboard always replaces the AI panel.
+            setInputPanelVisible(false)
+            lastInputOffset = keyboardHeight
+        } else {
+            val panel = aiPanel
+            // While the AI panel is shown it takes the keyboard's place, so the list keeps its
+            // padding.
+            if (panel == null || !panel.isShown()) {
+                binding?.recyclerView?.setPadding(0, 0, 0, 0)
+            }
+
+            // 收起键盘占位
+            val keyboardSpace = inputBinding?.vKeyboardSpace
+            // The spacer collapses with the same 120ms animation used when it opens.
+            if (keyboardSpace != null && keyboardSpace.height > 0) {
+                val animator = ValueAnimator.ofInt(inputBinding!!.vKeyboardSpace.height, 0)
+                animator.duration = 120L
+                animator.addUpdateListener { animation ->
+                    val value = animation.animatedValue as Int
+                    inputBinding?.vKeyboardSpace?.layoutParams?.height = value
+                    inputBinding?.vKeyboardSpace?.requestLayout()
+                }
+                animator.start()
+            }
+
+            lastInputOffset = keyboardHeight
+        }
+
+        // Keeps the largest height seen. It is used as the AI panel height.
+        if (keyboardHeight > softInputHeight) {
+            softInputHeight = keyboardHeight
+        }
+    }
+
+    /**
+     * 通过模拟拖动把 anchorView 移到键盘上方
+     *
+     * @param view 锚点View
+     * @param keyboardHeight 键盘高度
+     * @param duration 滚动动画时长
+     * @param retryCount 重试次数
+     */
+    private fun scrollViewAboveKeyboard(view: View, keyboardHeight: Int, duration: Long, retryCount: Int) {
+        val location = intArrayOf(0, 0)
+        view.getLocationInWindow(location)
+        // Bottom of the anchor in window coordinates.
+        val bottom = location[1] + view.height
+
+        val displayFrame = Rect()
+        rootView!!.getGlobalVisibleRect(displayFrame)
+
+        val diff = Ref.IntRef()
+        // Distance from the anchor's bottom to the line just above the keyboard. Example: frame
+        // bottom 2200, keyboard 900, space 40, anchor bottom 1500 gives -240.
+        diff.element = displayFrame.bottom - keyboardHeight - getDimension2(R.dimen.system_space).toInt() - bottom
+
+        // 偏差极小 直接返回
+        if (abs(diff.element) < dp(3)) {
+            return
+        }
+
+        // Overshoots by 10dp in the direction of travel.
+        if (diff.element > 0) {
+            diff.element += dp(10)
+        } else if (diff.element < 0) {
+            diff.element -= dp(10)
+        }
+
+        // 起始Y
+        val startY = max(bottom - dpF(40), dpF(150))
+        val animator = ValueAnimator.ofFloat(startY, diff.element + startY)
+        // A fixed down time makes every move event part of one gesture. The end listener finishes
+        // the gesture and receives the retry count.
+        val downTime = SystemClock.uptimeMillis()
+        animator.addUpdateListener { animation ->
+            val event = MotionEvent.obtain(
+                downTime,
+                SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_MOVE,
+                0f,
+                animation.animatedValue as Float,
+                0
+            )
+            postCallback?.dispatchNestScrollEvent(event)
+            // Each event is recycled right after dispatch. It must not be kept after this point.
+            event.recycle()
+        }
+        animator.addListener(ScrollTouchEndListener(downTime, startY, this, diff, retryCount, view, keyboardHeight))
+        animator.interpolator = DecelerateInterpolator()
+        animator.setDuration(duration).start()
+    }
+
+    /**
+     * 收起评论输入框并保存草稿
+     */
+    private fun closeCommentInput() {
+        if (binding != null) {
+            // Does nothing unless the input is showing. The text is saved as this post's draft
+            // even when empty.
+            if (isViewVisible(inputBinding?.root)) {
+                inputBinding?.etCommentInput!!.hideKeyboard(activity)
+
+                postCallback?.cachePostDraft(
+                    presenter?.getPostAt(commentPosition)?.post?.pid,
+                    inputBinding?.etCommentInput!!.text.toString()
+                )
+
+                setInputVisible(false)
+
+                // Removes the keyboard padding so the list fills its area again.
+                binding?.recyclerView?.setPadding(0, 0, 0, 0)
+
+                if (presenter?.isJalleNix() == true) {
+                    if (!binding!!.recyclerView.canScrollVertically(1)) {
+                        bottomView?.setTipVisible(false)
+                    }
+                }
+            }
+        }
+    }
+
 
     private class CommentPanelCallback(fragment: FriendPostFragment) : AiSuggestPanel.AiInputListener {
         private val fragment: FriendPostFragment = fragment
@@ -59,7 +1255,7 @@ open class FriendPostFragment : PostFragmentBase() {
             // When checkAvailable returns true, the panel is told the request failed and is
             // hidden, and refresh is refused.
             if (isAvailable) {
-                val inputPanel: AiSuggestPanel? = this.fragment.aiSuggestPanel
+                val inputPanel: AiSuggestPanel? = this.fragment.aiPanel
                 inputPanel?.onRequestError()
 
                 this.fragment.hideInputPanel()
@@ -82,8 +1278,8 @@ open class FriendPostFragment : PostFragmentBase() {
         }
 
         override fun getSessionId(): String {
-            val presenter: PostPresenter? = this.fragment.presenter
-            var sessionId: String? = presenter?.sessionId
+            val presenter: PostListPresenter? = this.fragment.presenter
+            var sessionId: String? = presenter?.getSessionId()
 
             // The presenter's session ID is used first. The current post's session ID is the
             // fallback, and an empty string is returned when neither exists.
@@ -113,7 +1309,7 @@ open class FriendPostFragment : PostFragmentBase() {
                     val analyticsEvent: String = AnalyticsEvents.assistantBuysuccessShow
                     StatisticsReporter.Companion.getInstance().trackPoint(analyticsEvent, "评论小助手")
 
-                    val inputPanel: AiSuggestPanel? = this@CommentPanelCallback.fragment.aiSuggestPanel
+                    val inputPanel: AiSuggestPanel? = this@CommentPanelCallback.fragment.aiPanel
 
                     inputPanel?.let { panel ->
                         val helperNumber: Int? = AppSessionState.Companion.getInstance().aiHelperNum
@@ -255,7 +1451,7 @@ open class FriendPostFragment : PostFragmentBase() {
 
                 val confirmClick: ConfirmDialog2.ButtonClickListener = object : ConfirmDialog2.ButtonClickListener {
                     override fun onConfirm() {
-                        val postPresenter: PostPresenter? = this@PausePromptCallback.fragment.presenter
+                        val postPresenter: PostListPresenter? = this@PausePromptCallback.fragment.presenter
                         postPresenter?.disablePostFeed()
                     }
 
@@ -301,24 +1497,24 @@ open class FriendPostFragment : PostFragmentBase() {
             val y: Float = this.startY + this.offset.element
 
             val event: MotionEvent = MotionEvent.obtain(this.downTime, SystemClock.uptimeMillis(), actionUp, 0.0f, y, 0)
-            this.fragment.inputListener?.dispatchTouch(event)
+            this.fragment.postCallback?.dispatchNestScrollEvent(event)
             // MotionEvent.obtain takes an event from a shared pool. Each event is recycled right
             // after dispatch and must not be used after that.
             event.recycle()
 
             val downEvent: MotionEvent = MotionEvent.obtain(this.downTime, SystemClock.uptimeMillis(), actionDown, 0.0f, this.startY + this.offset.element, 0)
-            this.fragment.inputListener?.dispatchTouch(downEvent)
+            this.fragment.postCallback?.dispatchNestScrollEvent(downEvent)
             downEvent.recycle()
 
             val upEvent: MotionEvent = MotionEvent.obtain(this.downTime, SystemClock.uptimeMillis(), actionUp, 0.0f, this.startY + this.offset.element, 0)
-            this.fragment.inputListener?.dispatchTouch(upEvent)
+            this.fragment.postCallback?.dispatchNestScrollEvent(upEvent)
             upEvent.recycle()
 
             // Only the first pass may retry. The retry is passed attempt + 1, so a second pass
             // never schedules another one, and scrolling is retried at most once.
             if (this.attempt == 0) {
-                val listener = this.fragment.inputListener
-                val scrollNeeded: Int = listener?.scrollNeeded() ?: 0
+                val listener = this.fragment.postCallback
+                val scrollNeeded: Int = listener?.appBarOffset ?: 0
 
                 if (scrollNeeded != 0) {
                     this.fragment.scrollViewAboveKeyboard(
@@ -344,7 +1540,7 @@ open class FriendPostFragment : PostFragmentBase() {
             // they read as one gesture. The X coordinate is always 0 and the meta state is 0.
             val event: MotionEvent = MotionEvent.obtain(this.downTime, uptime, actionDown, xPos, yPos, 0)
 
-            this.fragment.inputListener?.dispatchTouch(event)
+            this.fragment.postCallback?.dispatchNestScrollEvent(event)
 
             event.recycle()
         }

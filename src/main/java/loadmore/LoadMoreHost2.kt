@@ -2,6 +2,7 @@ package loadmore
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zendator.library.views.loadmore.ILoadMoreModel
 
 /**
  * subRecycler is the RecyclerView id, so one host can serve several lists.
@@ -11,7 +12,7 @@ interface LoadMoreHost2 {
     /**
      * 获取Timeline
      */
-    fun getTimeline(subRecycler: Int): CommentListHost
+    fun getTimeline(subRecycler: Int): ILoadMoreModel
 
     fun getLoadMoreAdapter(subRecycler: Int): LoadMoreAdapter
 
@@ -87,9 +88,9 @@ interface LoadMoreHost2 {
         ) {
             // usePage true marks the end and disables pull-up. false keeps pull-up enabled.
             getTimeline(subRecycler).updateEndTimeline(
-                subRecycler = subRecycler,
-                isEnd = usePage,
-                data = data
+                rvId = subRecycler,
+                end = usePage,
+                timeLine = data
             )
             // 更新允许上拉加载条件.
             getLoadMoreAdapter(subRecycler).setPullUpEnabled(!usePage)

@@ -119,7 +119,7 @@ class HeaderAdapterWrapper(private val agreePhotoDecorator: RecyclerView.Adapter
             // The icon is chosen once when the holder is created, not on each bind.
             binding.iconImage.setImageResource(
                 if (RuntimeRegistry.getInstance()
-                        .getLazyAccountId().isShe
+                        .getLazyAccountId().getProfile().isShe
                 ) R.drawable.light else R.drawable.dark
             )
         }

@@ -29,7 +29,7 @@ import com.zendator.galnoto.agree.bean.AgreeSessionBean
 import com.zendator.galnoto.agree.model.AgreeFinishModel
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
-import loadmore.CommentListHost
+import com.zendator.library.views.loadmore.ILoadMoreModel
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreHost2
 import loadmore.RetryLoadMoreAdapter
@@ -71,8 +71,8 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
         adapter!!.setPullUpEnabled(!model!!.isEnd)
     }
 
-    override fun getTimeline(position: Int): CommentListHost {
-        return model as CommentListHost
+    override fun getTimeline(position: Int): ILoadMoreModel {
+        return model as ILoadMoreModel
     }
 
     override fun requestLoadMore(position: Int) {

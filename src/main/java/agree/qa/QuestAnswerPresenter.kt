@@ -1459,12 +1459,12 @@ class QuestAnswerPresenter(
             when (message.what) {
                 0, 1 -> {
                     val hasData = message.arg1 == 1
-                    (get2()!! as QuestAnswerPresenter).questAnswerAdapter.notifyDataSetChanged()
-                    ((get2()!! as QuestAnswerPresenter).owner as AgreeSessionView?)?.setVisible2(!hasData)
+                    (get()!! as QuestAnswerPresenter).questAnswerAdapter.notifyDataSetChanged()
+                    ((get()!! as QuestAnswerPresenter).owner as AgreeSessionView?)?.setVisible2(!hasData)
                 }
 
                 2 -> {
-                    val presenter = get2() as QuestAnswerPresenter?
+                    val presenter = get() as QuestAnswerPresenter?
                     presenter?.loadAgreeQa()
                 }
 
@@ -1472,7 +1472,7 @@ class QuestAnswerPresenter(
                     // Only the ShsMessage entries of the posted list are kept.
                     val messageList = (message.obj as? List<*>)?.filterIsInstance<ShsMessage>()
                     if (!messageList.isNullOrEmpty()) {
-                        val presenter = get2() as QuestAnswerPresenter?
+                        val presenter = get() as QuestAnswerPresenter?
                         presenter?.handleNewMessages(messageList)
                     }
                 }

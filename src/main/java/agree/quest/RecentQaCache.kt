@@ -14,7 +14,7 @@ abstract class RecentQaCache {
 
     companion object {
 
-        private val cachePath: String = GalnoToApplication.instance.mediaManager.isInBackground()
+        private val cachePath: String = GalnoToApplication.instance.mediaManager.questionFrequencyPath
 
         fun getQuestionCount(question: String): Int {
             val counts = getCounts()

@@ -70,7 +70,7 @@ class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
     }
 
     /**
-     * The view is held weakly. When get2() returns null the message is dropped without touching
+     * The view is held weakly. When get() returns null the message is dropped without touching
      * the UI.
      */
     private class CacheHandler(view: ShareView) : WeakMainHandler<ShareView>(view) {
@@ -83,14 +83,14 @@ class CacheSettingPresenter : BaseMvpPresenter<SettingModel, ShareView> {
             super.handleMessage(msg)
             when (msg.what) {
                 UPDATE_CACHE_SIZE -> {
-                    val view: ShareView? = get2()
+                    val view: ShareView? = get()
                     if (view != null) {
                         view.showShareLink("" + msg.arg1 + "M")
                     }
                 }
 
                 CLEAR_SUCCESS -> {
-                    val shareView: ShareView? = get2()
+                    val shareView: ShareView? = get()
                     if (shareView != null) {
                         shareView.dismissShare()
                     }

@@ -23,17 +23,17 @@ class TestListPresenter : BaseMvpPresenter<TestListModel, UpdateView> {
         WeakMainHandler<TestListPresenter?>(testListPresenter) {
 
         override fun handleMessage(msg: Message) {
-            val presenter: TestListPresenter? = get2()
+            val presenter: TestListPresenter? = get()
             val bean: CheckUpdateBean
             when (msg.what) {
                 // Any obj that is not a CheckUpdateBean, null included, is reported as
-                // showUpdate(null). The presenter must still be reachable, because get2()!! throws
+                // showUpdate(null). The presenter must still be reachable, because get()!! throws
                 // when it is gone.
                 UPDATE_GET_SUCCESS -> if (msg.obj is CheckUpdateBean) {
                     bean = msg.obj as CheckUpdateBean
-                    (get2()!!.owner as UpdateView?)?.showUpdate(bean)
+                    (get()!!.owner as UpdateView?)?.showUpdate(bean)
                 } else {
-                    (get2()!!.owner as UpdateView?)?.showUpdate(null)
+                    (get()!!.owner as UpdateView?)?.showUpdate(null)
                 }
             }
         }

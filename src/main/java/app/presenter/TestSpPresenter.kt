@@ -5,6 +5,7 @@ import app.player.PlayerView
 import app.setting.ui.SpKeyAdapter
 import app.settings2.SpKeyView
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.setting.bean.SpKeyDetail
 import com.zendator.galnoto.setting.model.TestSpModel
 
 class TestSpPresenter : BaseMvpPresenter<TestSpModel, SpKeyView> {
@@ -23,6 +24,6 @@ class TestSpPresenter : BaseMvpPresenter<TestSpModel, SpKeyView> {
         iView: SpKeyView
     ) : super(view, iView, TestSpModel()) {
         // The model itself is the adapter's data. Tapping a key passes it to showKeyDetail.
-        detailList = SpKeyAdapter(model as IAdapterArrayData<*>, -1) { iView.showKeyDetail(it) }
+        detailList = SpKeyAdapter(model as IAdapterArrayData<*>, -1) { iView.showKeyDetail(it as SpKeyDetail) }
     }
 }

@@ -13,11 +13,11 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
  */
 public abstract class BindingFragment<T1 extends BaseMvpPresenter, T2 extends ViewBinding> extends BaseMvpFragment<T1> {
 
-    private ViewBinding binding;
+    private T2 binding;
 
-    public abstract ViewBinding createBinding(ViewGroup container);
+    public abstract T2 createBinding(ViewGroup container);
 
-    protected final ViewBinding getBinding() {
+    protected final T2 getBinding() {
         return binding;
     }
 

@@ -9,8 +9,8 @@ object SpKeyDetailsProvider {
      *
      * @return SP Key 的详细信息列表
      */
-    fun buildSpKeyDetails(): MutableList<SpKeyDetail?> {
-        val spKeyDetailList: MutableList<SpKeyDetail?> = ArrayList<SpKeyDetail?>()
+    fun buildSpKeyDetails(): MutableList<SpKeyDetail> {
+        val spKeyDetailList: MutableList<SpKeyDetail> = ArrayList<SpKeyDetail>()
         val keys = AppStateStore.StateKeys
         spKeyDetailList.add(SpKeyDetail(keys.SUPER_USER_COUNT, "发送超喜欢的个数", Int.javaClass))
         spKeyDetailList.add(SpKeyDetail(keys.SUPER_USER_TODAY, "最近发送超喜欢的时间，今年的第几天。", Int.javaClass))

@@ -5,17 +5,17 @@ import app.post.nav.PostNavigator
 import com.zendator.galnoto.post.beans.PostsTabInfo
 import com.zendator.galnoto.post.presenter.PostListPresenter
 import jallenix.PostFragmentBase
-import jallenix.PostFragmentCallback
+import com.zendator.galnoto.post.fragment.TabPostListListener
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 import pager.PageAdapter
-import postcache.PostCacheManager
+import cache.PostCacheManager
 
 class PostTabPagerAdapter(
     fragment: Fragment,
     private val arrayData: IAdapterArrayData<*>,
     private val callback: PostListPresenter.PreviewUserProvider?,
     private val presenter: PostListPresenter.MatchSessionInfo?,
-    private val listener: PostFragmentCallback?,
+    private val listener: TabPostListListener?,
     private val postCacheStore: PostCacheManager,
 ) : PageAdapter(fragment) {
 
@@ -59,11 +59,11 @@ class PostTabPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        val tab = PostNavigator.createTabFragment((arrayData.data[position] as PostsTabInfo).theme, (arrayData.data[position] as PostsTabInfo).isAll)
-        tab.setCurrentUser(callback)
-        tab.setMatchInfo(presenter)
-        tab.setInputListener(listener)
-        tab.setPostDataProvider(postCacheStore)
+        val tab = PostNavigator.newThemePostFragment((arrayData.data[position] as PostsTabInfo).theme, (arrayData.data[position] as PostsTabInfo).isAll)
+        tab.setPreviewUserProvider(callback)
+        tab.setMatchSessionInfo(presenter)
+        tab.postCallback = listener
+        tab.setPostCache(postCacheStore)
         // Kept only for the "all" tab, and only while comment help is shown.
         if (presenter != null && presenter.isCommentHelpShown && (arrayData.data[position] as PostsTabInfo).isAll)
             currentFragment = tab

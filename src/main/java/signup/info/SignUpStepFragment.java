@@ -8,7 +8,7 @@ import app.presenter2.BindingFragment;
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter;
 import com.zendator.galnoto.user.signupinfo.activity.SignUpCompleteInfoActivity;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for sign-up steps. It defers onReady until the view exists and the fragment is resumed.

@@ -13,7 +13,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.edit.beans.CommentListBean
 import com.zendator.galnoto.user.edit.model.MyCommentsModel
-import loadmore.CommentListHost
+import com.zendator.library.views.loadmore.ILoadMoreModel
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreHost2
 import loadmore.RetryLoadMoreAdapter
@@ -33,7 +33,7 @@ class MyCommentsPresenter(
     model
 ), LoadMoreHost2<CommentAdapter> {
     /**
-     * The adapter shares the model, and the model also serves as the CommentListHost for paging.
+     * The adapter shares the model, and the model also serves as the ILoadMoreModel for paging.
      */
     private val commentAdapter: CommentAdapter = CommentAdapter(context, model)
     private var adapterDecorator: LoadMoreAdapter? = null
@@ -116,8 +116,8 @@ class MyCommentsPresenter(
         })
     }
 
-    override fun getTimeline(loadId: Int): CommentListHost {
-        return model as CommentListHost
+    override fun getTimeline(loadId: Int): ILoadMoreModel {
+        return model as ILoadMoreModel
     }
 
     override fun getLoadMoreAdapter(loadId: Int): LoadMoreAdapter {

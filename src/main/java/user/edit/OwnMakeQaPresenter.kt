@@ -20,7 +20,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.edit.model.OwnMakeQaModel
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
-import loadmore.CommentListHost
+import com.zendator.library.views.loadmore.ILoadMoreModel
 import loadmore.LoadMoreAdapter
 import loadmore.LoadMoreHost2
 import loadmore.VerticalLoadMoreDecorator
@@ -125,8 +125,8 @@ class OwnMakeQaPresenter : BaseMvpPresenter<*, *>, LoadMoreHost2<OwnMakeQaAdapte
         })
     }
 
-    override fun getTimeline(viewId: Int): CommentListHost {
-        return mvpModel as CommentListHost
+    override fun getTimeline(viewId: Int): ILoadMoreModel {
+        return mvpModel as ILoadMoreModel
     }
 
     override fun getLoadMoreAdapter(viewId: Int): LoadMoreAdapter<OwnMakeQaAdapter> {

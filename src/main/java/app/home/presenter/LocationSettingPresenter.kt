@@ -649,43 +649,43 @@ class LocationSettingPresenter(
     class LocationSettingHandler(target: LocationSettingPresenter) :
         WeakMainHandler<LocationSettingPresenter?>(target) {
         /**
-         * The presenter is held weakly, so get2() may return null at any point and is checked
+         * The presenter is held weakly, so get() may return null at any point and is checked
          * before each use.
          */
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_UPDATE -> {
                     val presenter1 =
-                        get2()
+                        get()
                     if (presenter1 != null && presenter1.model.selectLocationType == 0) {
-                        if (get2() != null) {
-                            get2()!!.getLocationAdapter().notifyDataSetChanged()
+                        if (get() != null) {
+                            get()!!.getLocationAdapter().notifyDataSetChanged()
                         }
-                        if (get2() != null && get2()!!.owner != null) {
-                            get2()!!.owner!!.onLogout()
+                        if (get() != null && get()!!.owner != null) {
+                            get()!!.owner!!.onLogout()
                         }
                     } else {
-                        if (get2() != null) {
-                            get2()!!.getLocationAdapter().selectedLocation =
-                                if (get2() == null) null else get2()!!.model.selectLocation
+                        if (get() != null) {
+                            get()!!.getLocationAdapter().selectedLocation =
+                                if (get() == null) null else get()!!.model.selectLocation
                         }
-                        if (get2() != null) {
-                            get2()!!.getLocationAdapter().notifyDataSetChanged()
+                        if (get() != null) {
+                            get()!!.getLocationAdapter().notifyDataSetChanged()
                         }
-                        if (get2() != null && get2()!!.owner != null) {
-                            get2()!!.owner!!.showAbout()
+                        if (get() != null && get()!!.owner != null) {
+                            get()!!.owner!!.showAbout()
                         }
-                        if (get2() != null && get2()!!.owner != null) {
-                            get2()!!.owner!!.onLogout()
+                        if (get() != null && get()!!.owner != null) {
+                            get()!!.owner!!.onLogout()
                         }
                     }
                 }
                 MSG_REFRESH -> {
-                    if (get2() != null) {
-                        get2()!!.mvpView?.resume()
+                    if (get() != null) {
+                        get()!!.mvpView?.resume()
                     }
-                    if (get2() != null) {
-                        get2()!!.owner?.onRefresh()
+                    if (get() != null) {
+                        get()!!.owner?.onRefresh()
                     }
                 }
                 MSG_RESULT -> {

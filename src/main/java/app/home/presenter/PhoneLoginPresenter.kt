@@ -246,7 +246,7 @@ class PhoneLoginPresenter(
                 mvpView?.resume()
                 // Written before the null check, so a null response still records login type 2.
                 // bindIntent passes this type to logout only when it is within 1..5.
-                PreferenceStoreProvider.getInstance().putInt("login_type", 2)
+                PreferenceStoreProvider.getStore().putInt("login_type", 2)
                 response?:return
                 if (response.isNew) {
                     (owner as LoginView?)?.onLoginResult(response, false)
@@ -273,7 +273,7 @@ class PhoneLoginPresenter(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 0) {
-                val presenter = get2()
+                val presenter = get()
                 presenter!!.quitLoginPage()
             }
         }
@@ -422,7 +422,7 @@ class PhoneLoginPresenter(
                 // logout actively
                 val loginId = GalnoToApplication.sessionManager.getDeviceId()
                 if (!loginId.isNullOrEmpty()) {
-                    val loginType = PreferenceStoreProvider.getInstance().getInt("login_type")
+                    val loginType = PreferenceStoreProvider.getStore().getIntValue("login_type")
                     //Call server for logout completely
                     val uid = GalnoToApplication.sessionManager.getUserId()
                     (model as LoginModel).logout(GalnoToApplication.sessionManager.getDeviceId()!!,

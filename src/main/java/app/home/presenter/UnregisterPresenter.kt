@@ -48,7 +48,7 @@ class UnregisterPresenter(baseView: PlayerView, iView: StringIntView) : BaseMvpP
                 mvpView?.resume()
                 // The cached user setting is updated before notifying, so listeners of
                 // "setting_hide_change" read hide = true.
-                RuntimeRegistry.getLazyAccountId().currentUser().settings.hide = true
+                RuntimeRegistry.getLazyAccountId().currentUser().settings.isHide = true
                 owner?.onCountUpdated(count, t?.leaveByLoveNum)
                 val data = EventData(this.hashCode().toString())
                 data.payload = true

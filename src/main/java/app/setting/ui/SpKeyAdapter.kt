@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.setting.bean.SpKeyDetail
-import ez.BooleanCallback
+import callback.BooleanCallback
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
 
 /**

@@ -31,21 +31,21 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
      * year field is used.
      */
     override fun onReady() {
-        if (!binding1?.input1?.text.isNullOrEmpty()) {
-            binding1!!.input1.setSelection(binding1!!.input1.text?.length ?: 0)
-            binding1!!.input1.showKeyboard(context)
-            binding1!!.input1.postDelayed({ focusDayField() }, 500)
-        } else if (!binding1?.input2?.text.isNullOrEmpty()) {
-            binding1!!.input2.setSelection(binding1!!.input2.text?.length ?: 0)
-            binding1!!.input2.showKeyboard(context)
-            binding1!!.input2.postDelayed({ focusMonthField() }, 500)
-        } else if (!binding1?.input3?.text.isNullOrEmpty()) {
-            binding1!!.input3.setSelection(binding1!!.input3.text?.length ?: 0)
-            binding1!!.input3.showKeyboard(context)
-            binding1!!.input3.postDelayed({ focusYearField() }, 500)
+        if (!binding?.input1?.text.isNullOrEmpty()) {
+            binding!!.input1.setSelection(binding!!.input1.text?.length ?: 0)
+            binding!!.input1.showKeyboard(context)
+            binding!!.input1.postDelayed({ focusDayField() }, 500)
+        } else if (!binding?.input2?.text.isNullOrEmpty()) {
+            binding!!.input2.setSelection(binding!!.input2.text?.length ?: 0)
+            binding!!.input2.showKeyboard(context)
+            binding!!.input2.postDelayed({ focusMonthField() }, 500)
+        } else if (!binding?.input3?.text.isNullOrEmpty()) {
+            binding!!.input3.setSelection(binding!!.input3.text?.length ?: 0)
+            binding!!.input3.showKeyboard(context)
+            binding!!.input3.postDelayed({ focusYearField() }, 500)
         } else {
-            binding1?.input3?.showKeyboard(context)
-            binding1?.input3?.postDelayed({ refocusYearField() }, 500)
+            binding?.input3?.showKeyboard(context)
+            binding?.input3?.postDelayed({ refocusYearField() }, 500)
         }
         // Syncs the hint, colors and Next state with any pre-filled text.
         validateDate()
@@ -58,34 +58,34 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
     override fun loadData() {
         // Returns while the dialog is open so a second one is not stacked.
         if (dialog?.isShowing == true) return
-        binding1?.input3?.hideKeyboard(context)
-        binding1?.input2?.hideKeyboard(context)
-        binding1?.input1?.hideKeyboard(context)
-        binding1?.input3?.clearFocus()
-        binding1?.input2?.clearFocus()
-        binding1?.input1?.clearFocus()
+        binding?.input3?.hideKeyboard(context)
+        binding?.input2?.hideKeyboard(context)
+        binding?.input1?.hideKeyboard(context)
+        binding?.input3?.clearFocus()
+        binding?.input2?.clearFocus()
+        binding?.input1?.clearFocus()
         // Keyboards are hidden and focus cleared first; the dialog opens on a later pass of the UI
         // thread.
-        binding1?.root?.post { showDatePickerLater() }
+        binding?.root?.post { showDatePickerLater() }
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding1?.input3?.addTextChangedListener(object : TextWatcher {
+        binding?.input3?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A 4-digit year moves focus to the month, with the cursor at the end of any month
                 // text already there.
                 if (s?.length == 4) {
-                    binding1?.input2?.requestFocus()
-                    binding1?.input2?.setSelection(binding1?.input2?.text?.length ?: 0)
+                    binding?.input2?.requestFocus()
+                    binding?.input2?.setSelection(binding?.input2?.text?.length ?: 0)
                 }
                 validateDate()
             }
         })
-        binding1?.input2?.addTextChangedListener(object : TextWatcher {
+        binding?.input2?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -94,32 +94,32 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
                     // A two-digit month above 12 is wiped. A single digit from 2 to 9 can only be
                     // that month, so focus moves to the day at once.
                     if (Integer.parseInt(s.toString()) > 12) {
-                        binding1?.input2?.text?.clear()
+                        binding?.input2?.text?.clear()
                     } else {
-                        binding1?.input1?.requestFocus()
-                        binding1?.input1?.setSelection(binding1?.input1?.text?.length ?: 0)
+                        binding?.input1?.requestFocus()
+                        binding?.input1?.setSelection(binding?.input1?.text?.length ?: 0)
                     }
                 } else if (length == 1 && Integer.parseInt(s.toString()) > 1) {
-                    binding1?.input1?.requestFocus()
-                    binding1?.input1?.setSelection(binding1?.input1?.text?.length ?: 0)
+                    binding?.input1?.requestFocus()
+                    binding?.input1?.setSelection(binding?.input1?.text?.length ?: 0)
                 }
                 validateDate()
             }
         })
-        binding1?.input1?.addTextChangedListener(object : TextWatcher {
+        binding?.input1?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Days above 31 are wiped.
                 if (s?.length == 2 && Integer.parseInt(s.toString()) > 31) {
-                    binding1?.input1?.text?.clear()
+                    binding?.input1?.text?.clear()
                 }
                 validateDate()
             }
         })
-        binding1?.input3?.isLongClickable = false
+        binding?.input3?.isLongClickable = false
         // Returning true consumes the long press, so the year field shows no text selection menu.
-        binding1?.input3?.setOnLongClickListener { v: View? ->
+        binding?.input3?.setOnLongClickListener { v: View? ->
             this@BirthdayFragment.consumeLongClick(
                 v!!
             )
@@ -150,9 +150,9 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
                 )!!
             )
             if (year != null && month != null && day != null) {
-                binding1?.input3?.setText(year.toString())
-                binding1?.input2?.setText(month.toString())
-                binding1?.input1?.setText(day.toString())
+                binding?.input3?.setText(year.toString())
+                binding?.input2?.setText(month.toString())
+                binding?.input1?.setText(day.toString())
             }
         } catch (e: Exception) {
         }
@@ -162,11 +162,11 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
         // Nothing is checked until the year has 4 digits and month and day are non-empty. Every
         // failing path clears the stored birthday and disables Next, so only a real date in the
         // age range enables it.
-        if (binding1?.input3?.length() == 4 && !binding1?.input2?.text.isNullOrEmpty() && !binding1?.input1?.text.isNullOrEmpty()) {
+        if (binding?.input3?.length() == 4 && !binding?.input2?.text.isNullOrEmpty() && !binding?.input1?.text.isNullOrEmpty()) {
             try {
-                val year = binding1!!.input3.text.toString().toInt()
-                val month = binding1!!.input2.text.toString().toInt()
-                val day = binding1!!.input1.text.toString().toInt()
+                val year = binding!!.input3.text.toString().toInt()
+                val month = binding!!.input2.text.toString().toInt()
+                val day = binding!!.input1.text.toString().toInt()
                 // Years after the current calendar year, or zero, are errors.
                 if (year > Calendar.getInstance()[Calendar.YEAR] || year <= 0) {
                     setErrorState(true)
@@ -175,7 +175,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
                 } else if (month <= 0 || day <= 0) {
                     // A zero month or day turns red only once both fields hold two digits, so a
                     // leading "0" typed on the way to "05" does not flash an error.
-                    if (binding1!!.input2.text!!.length == 2 && binding1!!.input1.text!!.length == 2) {
+                    if (binding!!.input2.text!!.length == 2 && binding!!.input1.text!!.length == 2) {
                         setErrorState(true)
                     } else {
                         setErrorState(false)
@@ -191,17 +191,17 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
                     // This must come after setErrorState(false), which hides hint1; the age
                     // branches then show hint1 again with their own text. Age 18 and 60 both pass.
                     if (TimeFormatter.yearsSince(year, month, day) < 18) {
-                        binding1!!.hint1.visible()
-                        binding1!!.hint1.setText(2131823796)
+                        binding!!.hint1.visible()
+                        binding!!.hint1.setText(2131823796)
                         signUpActivity?.updateBirthday("")
                         signUpActivity?.setNextEnabled(false)
                     } else if (TimeFormatter.yearsSince(year, month, day) > 60) {
-                        binding1!!.hint1.visible()
-                        binding1!!.hint1.setText(2131823795)
+                        binding!!.hint1.visible()
+                        binding!!.hint1.setText(2131823795)
                         signUpActivity?.updateBirthday("")
                         signUpActivity?.setNextEnabled(false)
                     } else {
-                        binding1!!.hint1.gone()
+                        binding!!.hint1.gone()
                         signUpActivity?.updateBirthday(buildDateText())
                         signUpActivity?.setNextEnabled(true)
                     }
@@ -220,16 +220,16 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
 
     private fun setErrorState(hasError: Boolean) {
         if (hasError) {
-            binding1?.hint1.visible()
-            binding1?.hint1?.setText(2131823798)
-            binding1?.input3?.setTextColor(getColorById(2131100603))
-            binding1?.input2?.setTextColor(getColorById(2131100603))
-            binding1?.input1?.setTextColor(getColorById(2131100603))
+            binding?.hint1.visible()
+            binding?.hint1?.setText(2131823798)
+            binding?.input3?.setTextColor(getColorById(2131100603))
+            binding?.input2?.setTextColor(getColorById(2131100603))
+            binding?.input1?.setTextColor(getColorById(2131100603))
         } else {
-            binding1?.hint1.gone()
-            binding1?.input3?.setTextColor(getColorById(2131100637))
-            binding1?.input2?.setTextColor(getColorById(2131100637))
-            binding1?.input1?.setTextColor(getColorById(2131100637))
+            binding?.hint1.gone()
+            binding?.input3?.setTextColor(getColorById(2131100637))
+            binding?.input2?.setTextColor(getColorById(2131100637))
+            binding?.input1?.setTextColor(getColorById(2131100637))
         }
     }
 
@@ -251,7 +251,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
      */
     private fun buildDateText(): String {
         val sb = StringBuilder()
-        binding1?.let {
+        binding?.let {
             val sYear = it.input3.text.toString().toInt()
             val sMonth = it.input2.text.toString().toInt()
             val sDay = it.input1.text.toString().toInt()
@@ -269,19 +269,19 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
     }
 
     private fun focusDayField() {
-        binding1?.input1?.requestFocus()
+        binding?.input1?.requestFocus()
     }
 
     private fun focusMonthField() {
-        binding1?.input2?.requestFocus()
+        binding?.input2?.requestFocus()
     }
 
     private fun focusYearField() {
-        binding1?.input3?.requestFocus()
+        binding?.input3?.requestFocus()
     }
 
     private fun refocusYearField() {
-        binding1?.input3?.requestFocus()
+        binding?.input3?.requestFocus()
     }
 
     private fun showDatePickerLater() {
@@ -292,11 +292,11 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
      * All three fields are parsed with toInt, so each must hold digits when this runs.
      */
     private fun showDatePicker() {
-        if (binding1 == null) return
+        if (binding == null) return
         if (dialog?.isShowing == true) return
-        val year = binding1!!.input3.text.toString().toInt()
-        val month = binding1!!.input2.text.toString().toInt()
-        val day = binding1!!.input1.text.toString().toInt()
+        val year = binding!!.input3.text.toString().toInt()
+        val month = binding!!.input2.text.toString().toInt()
+        val day = binding!!.input1.text.toString().toInt()
         dialog = ConfirmDialog2(requireContext()).apply {
             setTitleText(
                 TimeFormatter.yearsSince(year, month, day).toString() + "\u5c81 " +

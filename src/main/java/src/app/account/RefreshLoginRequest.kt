@@ -73,7 +73,7 @@ class RefreshLoginRequest(
             val sessionRefreshToken = dataObject.getString("refreshToken")
             val neteaseToken = dataObject.getString("neteaseToken")
             val sessionManager = GalnoToApplication.getSessionManager()
-            sessionManager.saveTokens(sessionAccessToken!!, sessionRefreshToken!!, neteaseToken!!)
+            sessionManager.updateTokens(sessionAccessToken!!, sessionRefreshToken!!, neteaseToken!!)
         }
         HttpRequestManager.getInstance().setRefreshResult(true)
         if (callback != null) {

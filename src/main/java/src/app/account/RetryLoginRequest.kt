@@ -49,7 +49,7 @@ class RetryLoginRequest(thisTag: String, private val targetApi: RetryableRequest
         val neteaseToken = dataObject.getString("neteaseToken")
         val sessionManager = GalnoToApplication.getSessionManager()
         // A missing token throws here, before setRefreshResult and before targetApi is retried.
-        sessionManager.saveTokens(accessToken!!, refreshToken!!, neteaseToken!!)
+        sessionManager.updateTokens(accessToken!!, refreshToken!!, neteaseToken!!)
         HttpRequestManager.getInstance().setRefreshResult(true)
 
         // The retry is issued before sourceVersions is parsed, so it has already gone out if that

@@ -57,7 +57,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 ConstantsAPI.COMMAND_SENDAUTH -> {
                     val ar = baseResp as SendAuth.Resp
                     val code = ar.code
-                    EventBus.shared.dispatchWithData("action_wechat_code", EventData(hashCode().toString()).apply { setPayload(code) })
+                    EventBus.shared.dispatchWithData("action_wechat_code", EventData(hashCode().toString()).apply { payload = code })
                 }
                 ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                 }
@@ -66,7 +66,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // Send-message responses post a success flag under the same event name whatever the error
         // code. This is why their branch above is empty.
         if (baseResp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-            EventBus.shared.dispatchWithData("action_wechat_code", EventData(hashCode().toString()).apply { setPayload(baseResp.errCode == BaseResp.ErrCode.ERR_OK) })
+            EventBus.shared.dispatchWithData("action_wechat_code", EventData(hashCode().toString()).apply { payload = baseResp.errCode == BaseResp.ErrCode.ERR_OK })
         }
         // Every response closes the activity.
         finish()

@@ -55,7 +55,7 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
                 binding?.secondCodeText,
                 binding?.contentLayout,
                 binding?.bottomDivider)
-        binding?.codeInputLayout?.setOnInputListener(object : VerifyCodeLayout.OnInputListener {
+        binding?.codeInputLayout?.onInputListener = object : VerifyCodeLayout.OnInputListener {
             override fun onInput(finish: Boolean, code: String) {
                 // Partial input is ignored. Only a finished code reaches the presenter.
                 if (finish) {
@@ -63,7 +63,7 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
                 }
             }
 
-        })
+        }
     }
 
     override fun createBinding(): VerifyCodeBinding {
@@ -87,7 +87,7 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
     }
 
     override fun initView() {
-        initContentView()
+        prepareView()
     }
 
     override fun onBackPressed() {
@@ -124,7 +124,7 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
     }
 
     fun showImportantWindow(loginBean: LoginBean) {
-        val provider = UserImportantWindowProvider.get()
+        val provider = UserImportantWindowProvider.getInstance()
         show(provider.createRestoreView(this,
                 importantWindowContainer!!,
                 loginBean.accessId ?: "",

@@ -32,7 +32,7 @@ class PhoneInputActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
                                key: String?) {
         // Records login_type 1 before opening the code screen. sign and key travel as login_id and
         // login_token.
-        PreferenceStoreProvider.getInstance().putInt("login_type", 1)
+        PreferenceStoreProvider.getStore().putInt("login_type", 1)
         val intent = Intent(this, VerifyLoginActivity::class.java)
         intent.putExtra("country_code", countryCode)
         intent.putExtra("phone_number", phone)

@@ -7,7 +7,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.account.model.RebindOldModel
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 
-class RebindOldPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter?>() {
+class RebindOldPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
 
     override fun createPresenter(): PhoneLoginPresenter? {
         return PhoneLoginPresenter(this, this, RebindOldModel())

@@ -13,7 +13,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import app.binding.TitleEditBinding2
 
-class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>?, TitleEditBinding2>() {
+class TeenageModeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, TitleEditBinding2>() {
 
     /**
      * Empty means no teenage-mode password is stored yet; this decides whether a click sets a new

@@ -11,8 +11,8 @@ import com.zendator.galnoto.account.model.VerifyLoginModel
 import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams
 
-class VerifyLoginActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
-    override fun createPresenter(): VerifyCodePresenter? {
+class VerifyLoginActivity : AbsVerifyCodeActivity<VerifyCodePresenter>() {
+    override fun createPresenter(): VerifyCodePresenter {
         return VerifyCodePresenter(this, this, VerifyLoginModel())
     }
 
@@ -38,15 +38,15 @@ class VerifyLoginActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
             showImportantWindow(loginBean)
         } else if (loginBean.isNew) {
             // 设置实验组
-            GalnoToApplication.getAppComponents().getAbTestManager()?.addAbTests(loginBean.getTestGroup())
+            GalnoToApplication.getAppComponents().featureFlags?.addAbTests(loginBean.getTestGroup())
             // An empty login id or token from the bean falls back to the presenter's
             // loginId2/loginToken2. The `!!` throws if the presenter is null.
             val params: SignUpIncomingParams = SignUpIncomingParams(
                 if (TextUtils.isEmpty(loginBean.getLoginId())
-                ) mPresenter!!.getLoginId2() else loginBean.getLoginId(), if (TextUtils.isEmpty(
+                ) presenter!!.getLoginId2() else loginBean.getLoginId(), if (TextUtils.isEmpty(
                         loginBean.getLoginToken()
                     )
-                ) mPresenter!!.getLoginToken2() else loginBean.getLoginToken(),
+                ) presenter!!.getLoginToken2() else loginBean.getLoginToken(),
                 loginBean.getName(), isPrepare
             )
 

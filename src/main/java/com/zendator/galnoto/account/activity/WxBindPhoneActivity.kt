@@ -6,7 +6,7 @@ import account.login.PhoneLoginPresenter
 import com.zendator.galnoto.R
 import com.zendator.galnoto.account.model.WxBindPhoneModel
 
-class WxBindPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter?>() {
+class WxBindPhoneActivity : AbsInputNumberActivity<PhoneLoginPresenter>() {
     override fun createPresenter(): PhoneLoginPresenter? {
         return PhoneLoginPresenter(this, this, WxBindPhoneModel())
     }

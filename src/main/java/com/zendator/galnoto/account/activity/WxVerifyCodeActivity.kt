@@ -11,8 +11,8 @@ import com.zendator.galnoto.account.model.WxVerifyCodeModel
 import com.zendator.galnoto.user.beans.LoginBean
 import com.zendator.galnoto.user.signupinfo.bean.SignUpIncomingParams
 
-class WxVerifyCodeActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
-    override fun createPresenter(): VerifyCodePresenter? {
+class WxVerifyCodeActivity : AbsVerifyCodeActivity<VerifyCodePresenter>() {
+    override fun createPresenter(): VerifyCodePresenter {
         return VerifyCodePresenter(this, this, WxVerifyCodeModel())
     }
 
@@ -38,15 +38,15 @@ class WxVerifyCodeActivity : AbsVerifyCodeActivity<VerifyCodePresenter?>() {
             }
             showImportantWindow(loginBean)
         } else if (loginBean.isNew()) {
-            GalnoToApplication.getAppComponents().getAbTestManager()?.addAbTests(loginBean.getTestGroup())
+            GalnoToApplication.getAppComponents().featureFlags?.addAbTests(loginBean.getTestGroup())
             // An empty login id or token from the bean falls back to the presenter's values. With
             // `?.`, a null presenter passes null into the params instead of throwing.
             val params: SignUpIncomingParams = SignUpIncomingParams(
                 if (TextUtils.isEmpty(loginBean.getLoginId())
-                ) mPresenter?.getLoginId2() else loginBean.getLoginId(), if (TextUtils.isEmpty(
+                ) presenter?.getLoginId2() else loginBean.getLoginId(), if (TextUtils.isEmpty(
                         loginBean.getLoginToken()
                     )
-                ) mPresenter?.getLoginToken2() else loginBean.getLoginToken(),
+                ) presenter?.getLoginToken2() else loginBean.getLoginToken(),
                 loginBean.getName(), isPrepare
             )
             val bundle = Bundle()

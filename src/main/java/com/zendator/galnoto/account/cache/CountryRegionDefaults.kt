@@ -16,7 +16,7 @@ object CountryRegionDefaults {
     private fun item(context: Context, countryCode: String, nameResId: Int) =
         CountryRegionItemUiModel(
             countryCode = countryCode,
-            countryName = context.getString(nameResId)
+            name = context.getString(nameResId)
         )
 
     /**

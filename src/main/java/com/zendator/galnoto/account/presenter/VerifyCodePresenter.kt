@@ -128,8 +128,8 @@ class VerifyCodePresenter<T: AbsVerifyCodeModel>(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             var count = msg.arg1
-            if (count >= 0 && wRef != null) {
-                wRef!!.updateCount(count)
+            if (count >= 0 && getWRef() != null) {
+                getWRef()!!.updateCount(count)
                 if (count > 0) {
                     val message = Message.obtain()
                     message.arg1 = count - 1

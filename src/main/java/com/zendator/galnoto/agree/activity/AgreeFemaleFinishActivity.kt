@@ -32,7 +32,7 @@ class AgreeFemaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>
     }
 
     override fun initView() {
-        ub()
+        initStatusBar()
         binding?.run {
             pager?.adapter = object : e0_2(
                 supportFragmentManager

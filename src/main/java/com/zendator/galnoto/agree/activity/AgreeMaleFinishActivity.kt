@@ -36,7 +36,7 @@ class AgreeMaleFinishActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
     }
 
     override fun initView() {
-        ub()
+        initStatusBar()
         binding?.run {
             titleBar?.setTitle("")
         }

@@ -25,7 +25,7 @@ import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.PageLoadingStatusView
 import com.zendator.galnoto.views.TitleBarLayout
 
-class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter?>(),
+class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter>(),
     AgreeSessionView {
 
     override fun onClick(v: View?) {
@@ -54,7 +54,7 @@ class QuestAnswerHistoryActivity : BaseActivityWrapper<QuestAnswerPresenter?>(),
     }
 
     override fun initView() {
-        ub()
+        initStatusBar()
         titleBar = findViewById(R.id.title_bar)
         contentLayout = findViewById(R.id.content_layout)
         photoView = findViewById(R.id.photo_view)

@@ -7,18 +7,18 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.api.base.RetryableRequest
 import app.agree.api.BoardMessageRequest
 import app.matchmaking2.RemindVipRequest
-import loadmore.CommentListHost
-import loadmore.LoadMoreHost
-import loadmore.LoadMoreRecorder
+import com.zendator.library.views.loadmore.ILoadMoreModel
+import com.zendator.library.views.loadmore.IDefaultLoadMoreModel
+import com.zendator.library.views.loadmore.LoadMoreRecorder
 
-class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), LoadMoreHost {
+class AgreeFinishModel : BaseAdapterArrayMvpModel<AgreeContent>(), IDefaultLoadMoreModel {
     //请求类型
     var type: Int = 0
         private set
 
     private val recorder = LoadMoreRecorder()
 
-    override val loadMoreProxy: CommentListHost
+    override val loadMoreProxy: ILoadMoreModel
         get() = recorder
 
     private val agreeContentList = mutableListOf<AgreeContent>()

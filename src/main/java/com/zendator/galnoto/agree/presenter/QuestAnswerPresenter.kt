@@ -78,12 +78,12 @@ class QuestAnswerPresenter(
                     // arg1 is 1 when data was loaded, so loadCacheSuccess receives true when the
                     // cache was empty.
                     val hasCache = msg.arg1 == 1
-                    wRef!!.questAnswerAdapter.notifyDataSetChanged()
-                    wRef!!.iView?.loadCacheSuccess(!hasCache)
+                    getWRef()!!.questAnswerAdapter.notifyDataSetChanged()
+                    getWRef()!!.iView?.loadCacheSuccess(!hasCache)
                 }
 
                 REFRESH_ANSWER_MESSAGE_PREVIEW -> {
-                    wRef?.refreshAnswerMessagePreviewFromNet()
+                    getWRef()?.refreshAnswerMessagePreviewFromNet()
                 }
 
                 ANSWER_MESSAGES_RECEIVED -> {
@@ -92,7 +92,7 @@ class QuestAnswerPresenter(
                         ?.mapNotNull { it as? ShsMessage }
                         ?.let { ArrayList(it) }
                     if (!messages.isNullOrEmpty()) {
-                        wRef?.onAnswerMessagesReceived(messages)
+                        getWRef()?.onAnswerMessagesReceived(messages)
                     }
                 }
             }

@@ -18,7 +18,7 @@ internal class QuestAnswerRemindListener(private val presenter: QuestAnswerPrese
         presenter.baseView?.showToast("已成功重启问答")
         presenter.iView?.refreshTimeoutNotificationTip(false)
         // The event id is built from this listener's hash code.
-        val galnoToEventData = GalnoToEventData<AgreeSessionBean>(hashCode().toString() + "")
+        val galnoToEventData = GalnoToEventData(hashCode().toString() + "")
         galnoToEventData.entity = presenter.model.agreeSessionBean
         OneToMoreEventServices.postEvent("qa_remind", galnoToEventData)
         presenter.showGuideWindowIfNeed()

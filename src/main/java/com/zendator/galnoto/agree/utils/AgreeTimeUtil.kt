@@ -20,7 +20,7 @@ class AgreeTimeUtil private constructor() {
                 session.updateAt,
                 172800000L
             ) * 100
-            progressBar.progress = percentage
+            progressBar.progress = percentage.toInt()
         }
 
         // 0: in match, 1: can still be reminded, 2: out of match

@@ -44,7 +44,7 @@ class ExposeRecordViewModel : BaseViewModel() {
                     // A null result or a null data list adds nothing. Otherwise the items are
                     // appended to the list.
                     bean?.data?.let {
-                        data.addAll(it)
+                        data.addAll(it.filterNotNull())
                     }
                 }
             }

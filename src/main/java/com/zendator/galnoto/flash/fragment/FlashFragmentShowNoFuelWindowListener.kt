@@ -24,7 +24,7 @@ class FlashFragmentShowNoFuelWindowListener(
     override fun onWindowDismissed() {
         if (jumpToPurchaseVipActivity.element) {
             fragment.apply {
-                VipPurchaseActivity.show(
+                VipPurchaseActivity.launchVipPurchase(
                     requireActivity(), 7,
                     "飞行次数触发", VipPurchaseSource(
                         "飞行页面",

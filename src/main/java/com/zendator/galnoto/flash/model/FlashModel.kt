@@ -47,7 +47,7 @@ class FlashModel : BaseMvpModel() {
     fun loadCityIntro() {
         BackgroundExecutor.getInstance().execute {
             val mediaManager = GalnoToApplication.getInstance().mediaManager
-            val introStr = mediaManager.getString("flashIntro")
+            val introStr = mediaManager.findSourceFile("flashIntro")
             // A missing or empty cached string leaves the list unchanged.
             if (introStr.isNullOrEmpty())
                 return@execute
@@ -161,7 +161,7 @@ class FlashModel : BaseMvpModel() {
         httpListener: HttpCallback<Any?>
     ) {
         val request = LeaveFlashRequest(httpTag, location)
-        request.leaveFlashWithOnlineReport(targetId, reportType, reason, details, httpListener)
+        request.leaveFlashBySidWithReport(targetId, reportType, reason, details, httpListener)
     }
 
     fun offlineReport(

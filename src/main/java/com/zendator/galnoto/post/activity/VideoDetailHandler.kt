@@ -7,10 +7,10 @@ import com.zendator.library.handler.UiHandler
 class VideoDetailHandler(activity: PostVideoDetailActivity) :
     UiHandler<PostVideoDetailActivity?>(activity) {
     /**
-     * Every message calls onTap(true), whatever its what; nothing happens while wRef is null.
+     * Every message shows the controls again, whatever its what; nothing happens while the activity is gone.
      */
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        wRef?.onTap(true)
+        getWRef()?.animateControls(true)
     }
 }

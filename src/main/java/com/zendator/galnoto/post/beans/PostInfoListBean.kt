@@ -1,5 +1,6 @@
 package com.zendator.galnoto.post.beans
 
+import com.zendator.framework.data.post.PostInfoBean
 import com.zendator.shared.data.proguard.NotProguard
 
 /**

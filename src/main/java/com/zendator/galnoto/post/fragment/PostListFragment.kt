@@ -1302,7 +1302,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
 
     override fun showLikeLayout(
         view: View,
-        listener: PopupPostLikeLayout.OnPostFriendLikeListener,
+        listener: PopupPostLikeLayout.OnLikeSelectedListener,
         playAnimationDrawable: Int?
     ) {
         if (presenter?.isFeed() == true) {

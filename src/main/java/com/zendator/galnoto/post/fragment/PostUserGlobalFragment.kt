@@ -174,14 +174,14 @@ class PostUserGlobalFragment : BaseFragmentViewBinding<UserGlobalPostsPresenter,
         // decides pages and position after recreation.
         binding?.viewPager?.isSaveEnabled = false
         binding?.viewPager?.adapter =
-            presenter?.createAdapter(object : TabPostListListener {
+            presenter?.createPostsAdapter(object : TabPostListListener {
                 override fun dispatchNestScrollEvent(event: MotionEvent) {
                     userPostListListener?.dispatchNestScrollEvent(event)
                 }
 
                 override fun onPostLike(
                     view: View,
-                    callback: PopupPostLikeLayout.OnPostFriendLikeListener,
+                    callback: PopupPostLikeLayout.OnLikeSelectedListener,
                     animateOnlyDrawable: Int?
                 ) {
                     userPostListListener?.onPostLike(view, callback, animateOnlyDrawable)

@@ -16,7 +16,7 @@ interface TabPostListListener {
      */
     fun onPostLike(
         view: View,
-        friendLikeListener: PopupPostLikeLayout.OnPostFriendLikeListener,
+        friendLikeListener: PopupPostLikeLayout.OnLikeSelectedListener,
         onlyDrawableRes: Int? = null
     )
 

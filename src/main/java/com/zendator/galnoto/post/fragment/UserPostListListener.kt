@@ -25,7 +25,7 @@ interface UserPostListListener {
      */
     fun onPostLike(
         view: View,
-        friendLikeListener: PopupPostLikeLayout.OnPostFriendLikeListener,
+        friendLikeListener: PopupPostLikeLayout.OnLikeSelectedListener,
         onlyDrawableRes: Int? = null
     )
 

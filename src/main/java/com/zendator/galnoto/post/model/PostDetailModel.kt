@@ -60,7 +60,7 @@ open class PostDetailModel : BaseMvpModel() {
      * Fetches a single post through the batch request by wrapping the pid in a one-element list.
      */
     fun loadPostNet(pid: String, uid: String, listener: HttpCallback<Any?>) {
-        PostsByPidsRequest(httpTag, uid, listOf(pid)).send(listener)
+        PostsByPidsRequest(httpTag, uid, mutableListOf(pid)).send(listener)
     }
 
     fun deletePostNet(pid: String, listener: HttpCallback<Any?>) {

@@ -15,8 +15,8 @@ class PostAddHandler : UiHandler<TestPostAddPresenter> {
         super.handleMessage(msg)
         when(msg.what) {
             WHAT_VIDEO_TRANSCODE -> {
-                // This does nothing if wRef is null when the message arrives.
-                wRef?.transcoderVideo()
+                // This does nothing if the presenter is gone when the message arrives.
+                getWRef()?.startVideoCompress()
             }
             else -> {}
         }

@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.presenter
 import android.os.Message
 import weakhandler.WeakMainHandler
 
-class PostAddPresenterHandler(presenter: TestPostAddPresenter) : WeakMainHandler(presenter) {
+class PostAddPresenterHandler(presenter: TestPostAddPresenter) : WeakMainHandler<TestPostAddPresenter>(presenter) {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)

@@ -7,17 +7,17 @@ import weakhandler.WeakMainHandler
  * `what` 0 carries an Int count. Any other `what` hides content, then shows obj as a title, or the
  * empty state when obj is null.
  */
-class PostPresenterHandler(presenter: VideoDownloadPresenter) : WeakMainHandler(presenter) {
+class PostPresenterHandler(presenter: VideoDownloadPresenter) : WeakMainHandler<VideoDownloadPresenter>(presenter) {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (msg.what == 0) {
-            (weakT as VideoDownloadPresenter?)?.view?.showCount(msg.obj as Int)
+            get()?.view?.showCount(msg.obj as Int)
         } else {
-            (weakT as VideoDownloadPresenter?)?.view?.hideContent()
+            get()?.view?.hideContent()
             if (msg.obj == null) {
-                (weakT as VideoDownloadPresenter?)?.view?.showEmpty()
+                get()?.view?.showEmpty()
             } else {
-                (weakT as VideoDownloadPresenter?)?.view?.showTitle(msg.obj as String)
+                get()?.view?.showTitle(msg.obj as String)
             }
         }
     }

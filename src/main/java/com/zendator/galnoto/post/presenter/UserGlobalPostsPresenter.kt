@@ -12,7 +12,7 @@ import app.event.bus.EventBus
 import app.player.PlayerView
 import app.view3.getOrNull
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import jallenix.PostFragmentCallback
+import com.zendator.galnoto.post.fragment.TabPostListListener
 import com.zendator.galnoto.http.HttpCallback
 import post.PostCommentView
 import com.zendator.galnoto.post.beans.PostCommentBean
@@ -136,7 +136,7 @@ class UserGlobalPostsPresenter(
         iView?.likePresenter?.let { (model as UserGlobalPostsModel).applyConfig(it) }
     }
 
-    fun createPostsAdapter(tabPostListListener: PostFragmentCallback): PostTabPagerAdapter {
+    fun createPostsAdapter(tabPostListListener: TabPostListListener): PostTabPagerAdapter {
 
         val iPostsView = owner as PostCommentView?
         userPostsViewPagerAdapter = PostTabPagerAdapter(

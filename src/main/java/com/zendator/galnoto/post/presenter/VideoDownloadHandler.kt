@@ -13,13 +13,13 @@ class VideoDownloadHandler(presenter : PostVideoDetailPresenter) : UiHandler<Pos
         // A what of 0 carries an Int progress in obj. Any other what means finished: a null obj
         // means failure, otherwise obj is the String passed to onVideoReady.
         if (msg.what == 0) {// progress
-            wRef?.view()?.showProgress(msg.obj as Int) // progress
+            getWRef()?.view()?.showProgress(msg.obj as Int) // progress
         } else {// download finish
-            wRef?.view()?.dismissProgress()
+            getWRef()?.view()?.dismissProgress()
             if (msg.obj == null) {
-                wRef?.view()?.onVideoDownloadFail()
+                getWRef()?.view()?.onVideoDownloadFail()
             } else {
-                wRef?.view()?.onVideoReady(msg.obj as String)
+                getWRef()?.view()?.onVideoReady(msg.obj as String)
             }
         }
     }

@@ -45,6 +45,6 @@ interface IFriendPostsView : IPageLoadingView {
      * 显示点赞bottom
      * @param position 数据位置
      */
-    fun showFriendLikeLayout(position: Int, view: View, callback: PopupPostLikeLayout.OnPostFriendLikeListener)
+    fun showFriendLikeLayout(position: Int, view: View, callback: PopupPostLikeLayout.OnLikeSelectedListener)
 
 }

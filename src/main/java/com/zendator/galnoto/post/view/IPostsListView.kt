@@ -68,7 +68,7 @@ interface IPostsListView : IPageLoadingView, IPageEmptyView, ISuperLikeActivityR
     fun onAddPostClick(fromPostEmpty: Boolean)
 
     /** 显示点赞chooseLayout */
-    fun showLikeLayout(view: View, callback: PopupPostLikeLayout.OnPostFriendLikeListener, animateOnlyDrawable: Int? = null)
+    fun showLikeLayout(view: View, callback: PopupPostLikeLayout.OnLikeSelectedListener, animateOnlyDrawable: Int? = null)
 
     //更新recycler中item的size
     fun onItemRemoved(deletePosition: Int)

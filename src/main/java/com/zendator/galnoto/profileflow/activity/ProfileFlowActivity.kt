@@ -64,7 +64,7 @@ class ProfileFlowActivity : BaseMviActivity<ProfileFlowViewModel>(ProfileFlowVie
 
     override fun previewPhoto(photo: ProfileFlowPhoto) {
         // A null preview intent means nothing is opened.
-        val intent = ProfileFlowBridgeCenter.createPhotoPreviewIntent(this, photo) ?: return
+        val intent = ProfileFlowBridgeCenter.createPhotoDetailIntent(this, photo) ?: return
         startActivity(intent)
     }
 

@@ -52,7 +52,7 @@ data class ProfileFlowUiState(
      */
     val isLastStep: Boolean get() = stepIndex >= steps.lastIndex
 
-    @StringRes
+    @get:StringRes
     val nextTextRes: Int get() = if (isLastStep) R.string.complete_text else R.string.next_step
 
     val maxPhotoCount: Int get() = 6

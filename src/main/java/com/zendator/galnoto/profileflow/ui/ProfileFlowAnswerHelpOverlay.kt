@@ -127,7 +127,7 @@ fun ProfileFlowAnswerHelpOverlay(
                     // isFemale selects the title and the image from the same entry, so they always
                     // belong to the same step.
                     Text(
-                        text = rememberString(if (isFemale) item.femaleTitleRes else item.maleTitleRes),
+                        text = stringResource(if (isFemale) item.femaleTitleRes else item.maleTitleRes),
                         style = TitleStyles.titleStyle23Bold(),
                         color = colorResource(CoreR.color.mainWhiteAlways),
                         textAlign = TextAlign.Center

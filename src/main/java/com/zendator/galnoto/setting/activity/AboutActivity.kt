@@ -111,7 +111,7 @@ class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SettingsPa
         intent.putExtra("web_title", ResourceUtils.getStringRes(R.string.string_about_us_10))
         startActivity(intent)
       } else if (v == binding?.thirdSetting) {
-        val url = PayUtils.getContractUrl()
+        val url = PayUtils.getAgreementUrl()
 
         val intent = Intent(this, WebActivity::class.java)
         intent.putExtra("web_url", url)

@@ -58,11 +58,11 @@ class HelpFeedbackActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Rec
 
     private fun loadHelpInfo() {
         try {
-            // The "help" config value is a JSON list of HelpInfoBean. Without it, helpInfos stays
+            // The "help" source file holds a JSON list of HelpInfoBean. Without it, helpInfos stays
             // null.
-            val content: String? = GalnoToApplication.instance.getMediaManager().getConfigValue("help")
+            val content: String? = GalnoToApplication.instance.getMediaManager().findSourceFile("help")
             if (content != null) {
-                helpInfos = JsonCacheStore.readList(content, HelpInfoBean::class.java)
+                helpInfos = JsonCacheStore.readList(content, HelpInfoBean::class.java)?.filterNotNull()
             }
         } catch (e: Exception) {
         }

@@ -21,7 +21,7 @@ class TestSpActivity : BaseActivityViewBinding<TestSpPresenter, SettingsListBind
         currentDetail = spKeyDetail
         val b = binding ?: return
         b.valueText.text =
-                "当前选中: ${spKeyDetail.desc} (${spKeyDetail.typeDesc})"
+                "当前选中: ${spKeyDetail.desc} (${spKeyDetail.getTypeDesc()})"
 
         // The toggle and the text field are never shown together; booleans use only the toggle.
         val isBoolean = spKeyDetail.type == Boolean.javaClass
@@ -41,13 +41,13 @@ class TestSpActivity : BaseActivityViewBinding<TestSpPresenter, SettingsListBind
         } else if (spKeyDetail.type == Boolean.javaClass) {
             b.toggle.isChecked = PreferenceStoreProvider.store.getBoolean(spKeyDetail.key, false)
         } else if (spKeyDetail.type == String.javaClass) {
-            b.editText.setText(PreferenceStoreProvider.store.getString(spKeyDetail.key))
+            b.editText.setText(PreferenceStoreProvider.store.getStringValue(spKeyDetail.key))
         } else if (spKeyDetail.type == Int.javaClass) {
-            b.editText.setText(PreferenceStoreProvider.store.getInt(spKeyDetail.key).toString())
+            b.editText.setText(PreferenceStoreProvider.store.getIntValue(spKeyDetail.key).toString())
         } else if (spKeyDetail.type == Float.javaClass) {
-            b.editText.setText(PreferenceStoreProvider.store.getFloat(spKeyDetail.key).toString())
+            b.editText.setText(PreferenceStoreProvider.store.getFloatValue(spKeyDetail.key).toString())
         } else if (spKeyDetail.type == Long.javaClass) {
-            b.editText.setText(PreferenceStoreProvider.store.getLong(spKeyDetail.key).toString())
+            b.editText.setText(PreferenceStoreProvider.store.getLongValue(spKeyDetail.key).toString())
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import app.api.PhoneNumberApi
 import app.api.SetSettingApi
 import app.user.request.SettingsRequest
-import util.putIfNotNull
+import app.view3.putIfNotNull
 import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.http.HttpCallback
 
@@ -28,7 +28,7 @@ class AccountSafeModel : BaseMvpModel() {
         val map = ArrayMap<String, Any>()
         map.put("isHide", isHide)
         map.put("hideToWechat", hideToWechat)
-        putIfNotNull(map, "hideReason", hideReason)
+        map.putIfNotNull("hideReason", hideReason)
         SetSettingApi(httpTag, map).execute(httpListener)
     }
 
@@ -38,7 +38,7 @@ class AccountSafeModel : BaseMvpModel() {
     fun changeHide(isHide: Boolean, hideReason: String?, httpListener: HttpCallback<Any?>) {
         val map = ArrayMap<String, Any>()
         map.put("isHide", isHide)
-        putIfNotNull(map, "hideReason", hideReason)
+        map.putIfNotNull("hideReason", hideReason)
         SetSettingApi(httpTag, map).execute(httpListener)
     }
 

@@ -19,7 +19,7 @@ class FeedbackContentModel : BaseMvpModel() {
 
     fun feedback(words: String?, list: List<String>?, listener: HttpCallback<Any?>) {
         // The second constructor parameter keeps its default value
-        FeedbackApi(httpTag, feedback = words, imgUrl = list).execute(listener)
+        FeedbackApi(httpTag, words = words, images = list).execute(listener)
     }
 
     /**

@@ -20,7 +20,7 @@ class TestSpModel : BaseAdapterArrayMvpModel<SpKeyDetail>() {
     }
 
     fun getStringSetContent(key: String): String {
-        val sets = PreferenceStoreProvider.getInstance().getStringSet(key)
+        val sets = PreferenceStoreProvider.getStore().getStringSet(key)
         // A missing set reads as an empty string. Sorting keeps the output stable: {b, a} gives
         // "a,b".
         return (sets ?: emptySet()).sorted().joinToString(",")
@@ -35,7 +35,7 @@ class TestSpModel : BaseAdapterArrayMvpModel<SpKeyDetail>() {
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .toSet()
-        PreferenceStoreProvider.getInstance().putStringSet(key, sets)
+        PreferenceStoreProvider.getStore().putStringSet(key, sets)
     }
 
 

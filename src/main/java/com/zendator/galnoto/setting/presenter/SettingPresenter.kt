@@ -27,7 +27,7 @@ class SettingPresenter(baseView: IBaseView, iView: ISettingView) : BaseMvpPresen
             ImageEngine.clearImageCache(
                 GalnoToApplication.getInstance().applicationContext
             )
-            FileUtils.clearFolder(File(GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath()))
+            FileUtils.deleteDirectory(File(GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath()))
             cacheHandler.sendEmptyMessage(CacheHandler.MSG_CLEAR_COMPLETE)
         })
     }
@@ -42,7 +42,7 @@ class SettingPresenter(baseView: IBaseView, iView: ISettingView) : BaseMvpPresen
                 val imageCacheSize =
                     ImageEngine.getImageCache(GalnoToApplication.getInstance().applicationContext)
                 // The folder size is divided by 1024 twice, for example 5242880 becomes 5.0.
-                var filesSize = FileUtils.getFolderSize(File(GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath())) / 1024f / 1024
+                var filesSize = FileUtils.getDirSize(File(GalnoToApplication.getInstance().fileBrowser.getCameraImageFilePath())) / 1024f / 1024
                 val msg = Message.obtain()
                 msg.what = CacheHandler.MSG_CACHE_SIZE
                 // The sum is truncated to Int, so 2.7 + 0.9 = 3.6 shows as "3M" and anything under

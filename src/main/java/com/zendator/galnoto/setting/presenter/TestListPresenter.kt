@@ -26,13 +26,13 @@ class TestListPresenter(baseView: IBaseView, iView: ITestListView) : BaseMvpPres
     @StabilityInferred(parameters = 1)
     class MyHandler(testListPresenter: TestListPresenter) : UiHandler<TestListPresenter>(testListPresenter) {
         override fun handleMessage(msg: Message) {
-            val wRef = wRef
+            val wRef = getWRef()
             // Any obj that is not a CheckUpdateBean, including null, reaches update as null.
             if(msg.what == APP_UPDATE){
                 if(msg.obj is CheckUpdateBean){
-                    this.wRef!!.iView?.update(msg.obj as CheckUpdateBean)
+                    wRef!!.iView?.update(msg.obj as CheckUpdateBean)
                 }else{
-                    this.wRef!!.iView?.update(null)
+                    wRef!!.iView?.update(null)
                 }
             }
         }

@@ -27,6 +27,6 @@ fun DarkModeSettingRoute(
                 }
             }
         }
-        DarkModeSettingScreen(uiState = uiState, onAction = handleAction)
+        DarkModeSettingScreen(state = uiState, onAction = handleAction)
     }
 }

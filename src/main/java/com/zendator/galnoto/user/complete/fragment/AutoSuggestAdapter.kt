@@ -11,7 +11,7 @@ class AutoSuggestAdapter : RecyclerView.Adapter<TextViewHolder>() {
         holder.bindData(dataList.getOrNull(position))
         // The listener is copied at bind time, so a listener set later reaches only holders bound
         // after that.
-        holder.itemClickListener = this.itemClickListener
+        holder.setItemClickListener(this.itemClickListener)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -6,11 +6,11 @@ import app.util.CollectionUtils
 import com.zendator.shared.data.user.UserCommentBean
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
 import com.zendator.galnoto.http.HttpCallback
-import loadmore.CommentListHost
-import loadmore.LoadMoreHost
-import loadmore.LoadMoreRecorder
+import com.zendator.library.views.loadmore.ILoadMoreModel
+import com.zendator.library.views.loadmore.IDefaultLoadMoreModel
+import com.zendator.library.views.loadmore.LoadMoreRecorder
 
-class MyCommentsModel(): BaseAdapterArrayMvpModel<UserCommentBean>(),LoadMoreHost {
+class MyCommentsModel(): BaseAdapterArrayMvpModel<UserCommentBean>(),IDefaultLoadMoreModel {
     private val recorder: LoadMoreRecorder by lazy {
         LoadMoreRecorder()
     }
@@ -20,9 +20,8 @@ class MyCommentsModel(): BaseAdapterArrayMvpModel<UserCommentBean>(),LoadMoreHos
      * comes from the Intent.
      */
     private val comments= mutableListOf<UserCommentBean>()
-    override fun getLoadMoreProxy(): CommentListHost {
-        return recorder
-    }
+    override val loadMoreProxy: ILoadMoreModel
+        get() = recorder
 
     override fun setIntent(intent: Intent) {
         super.setIntent(intent)
@@ -63,14 +62,14 @@ class MyCommentsModel(): BaseAdapterArrayMvpModel<UserCommentBean>(),LoadMoreHos
     }
 
     override fun updateEndTimeline(id: Int, ended: Boolean, time: Long?) {
-        super<LoadMoreHost>.updateEndTimeline(id, ended, time)
+        super<IDefaultLoadMoreModel>.updateEndTimeline(id, ended, time)
     }
 
     override fun getTimeLine(id: Int): Long? {
-        return super<LoadMoreHost>.getTimeLine(id)
+        return super<IDefaultLoadMoreModel>.getTimeLine(id)
     }
 
     override fun isEnd(id: Int): Boolean {
-        return super<LoadMoreHost>.isEnd(id)
+        return super<IDefaultLoadMoreModel>.isEnd(id)
     }
 }

@@ -5,11 +5,11 @@ import app.agree.api.QuestLogRequest
 import com.zendator.shared.data.user.UserQuestBean
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
 import com.zendator.galnoto.http.HttpCallback
-import loadmore.CommentListHost
-import loadmore.LoadMoreHost
-import loadmore.LoadMoreRecorder
+import com.zendator.library.views.loadmore.ILoadMoreModel
+import com.zendator.library.views.loadmore.IDefaultLoadMoreModel
+import com.zendator.library.views.loadmore.LoadMoreRecorder
 
-class OwnMakeQaModel : BaseAdapterArrayMvpModel<UserQuestBean>(), LoadMoreHost {
+class OwnMakeQaModel : BaseAdapterArrayMvpModel<UserQuestBean>(), IDefaultLoadMoreModel {
     val userQuestBeans: MutableList<UserQuestBean> = ArrayList()
     /**
      * IDs already displayed, seeded from arguments. Entries are appended and not de-duplicated.
@@ -24,9 +24,8 @@ class OwnMakeQaModel : BaseAdapterArrayMvpModel<UserQuestBean>(), LoadMoreHost {
         return isEnd(2131363977)
     }
 
-    override fun getLoadMoreProxy(): CommentListHost? {
-        return recorder
-    }
+    override val loadMoreProxy: ILoadMoreModel
+        get() = recorder
 
     /**
      * A missing key leaves showedQidList as it was.
@@ -43,15 +42,15 @@ class OwnMakeQaModel : BaseAdapterArrayMvpModel<UserQuestBean>(), LoadMoreHost {
     }
 
     override fun getTimeLine(id: Int): Long? {
-        return super<LoadMoreHost>.getTimeLine(id)
+        return super<IDefaultLoadMoreModel>.getTimeLine(id)
     }
 
     override fun updateEndTimeline(id: Int, ended: Boolean, time: Long?) {
-        super<LoadMoreHost>.updateEndTimeline(id, ended, time)
+        super<IDefaultLoadMoreModel>.updateEndTimeline(id, ended, time)
     }
 
     override fun isEnd(id: Int): Boolean {
-        return super<LoadMoreHost>.isEnd(id)
+        return super<IDefaultLoadMoreModel>.isEnd(id)
     }
 
     fun loadNet(offset: Int, callback: HttpCallback<Any?>?) {

@@ -386,7 +386,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
     }
 
     override fun initView() {
-        ub()
+        initStatusBar()
         // Swiping is off, so pages change only through goNext.
         binding?.viewPager?.setUserInputEnabled(false)
         binding?.viewPager?.setAdapter(object : FragmentStateAdapter(this) {
