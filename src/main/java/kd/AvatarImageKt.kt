@@ -27,7 +27,7 @@ fun AvatarImage(
     Image(
         painter,
         "",
-        contentScale = ContentScale.a.a(),
+        contentScale = ContentScale.Crop,
         modifier = modifier
     )
 }

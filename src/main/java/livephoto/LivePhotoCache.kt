@@ -3,6 +3,7 @@ package livephoto
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.os.Build
+import com.adobe.internal.xmp.XMPMetaFactory
 import com.adobe.internal.xmp.properties.XMPPropertyInfo
 import com.drew.imaging.ImageMetadataReader
 import com.drew.metadata.xmp.XmpDirectory
@@ -64,7 +65,7 @@ abstract class LivePhotoCache {
 
             if (xmp != null && xmp.isNotEmpty()) {
                 try {
-                    for (item in i6.d_2.e(xmp)) {
+                    for (item in XMPMetaFactory.parseFromBuffer(xmp).iterator()) {
                         val info = item as XMPPropertyInfo
                         val p = info.path
                         if (p.isNullOrEmpty()) continue

@@ -24,10 +24,10 @@ class ResourceImagePagerAdapter(
             val resourceId = imageResourceList[position]
             bitmap = BitmapFactory.decodeResource(context.resources, resourceId)
             // The directory and the millisecond stamp are joined with no separator, so
-            // getImageSaveDir() must end with one, e.g. "<dir>/" + 123 gives "<dir>/123.jpg".
+            // getSaveImageFilePath() must end with one, e.g. "<dir>/" + 123 gives "<dir>/123.jpg".
             filePath = String.format(
                 "%s%s.jpg",
-                GalnoToApplication.getInstance().getMediaManager().getImageSaveDir(),
+                GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(),
                 System.currentTimeMillis().toString()
             )
             // decodeResource returns null for a resource it cannot decode, so the !! throws here

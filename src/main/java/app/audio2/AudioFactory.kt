@@ -1,8 +1,9 @@
 package app.audio2
 
 import android.content.Context
-import app.audio.AudioPlayObserver
-import app.audio.AudioPlayer
+import audioplayer.AudioPlayObserver
+import audioplayer.AudioPlayer
+import audioplayer.AudioPlayerImpl
 import app.audio.LegacyRecordController
 import app.audio.Mp3RecordController
 import app.audio.RecordCallback

@@ -7,7 +7,7 @@ import com.zendator.galnoto.message.guide.MessageGarriMexBubble356State
 object GarriMexBubbleStore {
 
     private fun cacheKey(): String {
-        return GalnoToApplication.getInstance().mediaManager.garriMexBubbleStateKey()
+        return GalnoToApplication.getInstance().mediaManager.garriMexMessage356Path
     }
 
     fun getState(): MessageGarriMexBubble356State {

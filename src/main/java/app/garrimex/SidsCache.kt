@@ -9,11 +9,11 @@ import com.zendator.galnoto.GalnoToApplication
 object SidsCache {
 
     private fun cacheKey(): String {
-        return GalnoToApplication.getInstance().mediaManager.garriMexBubbleSidsKey()
+        return GalnoToApplication.getInstance().mediaManager.garriMexMessagePath
     }
 
     fun loadSids(): MutableList<String> {
-        val json = FileUtils.readString(cacheKey())
+        val json = FileUtils.readText(cacheKey())
         // An empty string skips parsing and yields an empty list.
         val read: List<String>? = if (json.length > 0) {
             Gson().fromJson(json, TypeToken.getParameterized(List::class.java, String::class.java).type)

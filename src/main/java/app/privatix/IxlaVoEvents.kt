@@ -45,7 +45,7 @@ object IxlaVoEvents {
      */
     fun createExitEvent(from: String, payload: IxlaVoTeamTargetExitObject): EventData {
         return EventData(from).apply {
-            setPayload(payload)
+            this.payload = payload
         }
     }
 
@@ -71,7 +71,7 @@ object IxlaVoEvents {
      */
     fun createJoinEvent(from: String, payload: IxlaVoTeamTargetJoinPayload): EventData {
         return EventData(from).apply {
-            setPayload(payload)
+            this.payload = payload
         }
     }
 

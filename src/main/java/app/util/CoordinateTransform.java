@@ -93,4 +93,19 @@ public abstract class CoordinateTransform {
         result += (150.0 * Math.sin(x / 12.0 * pi) + 300.0 * Math.sin(x / 30.0 * pi)) * 2.0 / 3.0;
         return result;
     }
+
+    /**
+     * Baidu's BD-09 to GCJ-02, returned as {lat, lon}.
+     */
+    public static double[] bd09ToGcj02(double lat,double lon){
+        double xPi = pi * 3000.0 / 180.0;
+        double x = lon - 0.0065;
+        double y = lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
+        return new double[]{
+                z * Math.sin(theta),
+                z * Math.cos(theta)
+        };
+    }
 }

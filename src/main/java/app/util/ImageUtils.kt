@@ -9,6 +9,7 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import com.zendator.library.tools.BitmapCompressResult
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -72,7 +73,7 @@ object ImageUtils {
         outFilePath: String,
         desiredSizeKb: Int,
         triesLimit: Int
-    ): CompressResult? {
+    ): BitmapCompressResult? {
         return compressFileToSize(
             srcFilePath,
             outFilePath,
@@ -91,7 +92,7 @@ object ImageUtils {
         maxHeight: Int,
         desiredSizeKb: Int,
         triesLimit: Int
-    ): CompressResult? {
+    ): BitmapCompressResult? {
         val options = BitmapFactory.Options()
         options.inPreferredConfig = Bitmap.Config.RGB_565
         options.inJustDecodeBounds = true
@@ -137,8 +138,8 @@ object ImageUtils {
         val rotatedBitmap = applyExifRotation(exifRotation, decoded)
         // The returned size is that of the rotated bitmap, not of what the JPEG encoder wrote.
         saveCompressed(rotatedBitmap, outFilePath, desiredSizeKb, triesLimit)
-        return CompressResult().apply {
-            path = outFilePath
+        return BitmapCompressResult().apply {
+            fileName = outFilePath
             height = rotatedBitmap.height
             width = rotatedBitmap.width
         }

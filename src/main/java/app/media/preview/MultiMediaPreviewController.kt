@@ -304,7 +304,7 @@ class MultiMediaPreviewController(
             // animates it back to full frame. For example, a 540x960 rect centred at (540, 960) on
             // a 1080x1920 pager gives scale 0.5 and zero translation. The larger of the two ratios
             // is used for both axes.
-            val rectF = cropParam.cropRect as RectF
+            val rectF = cropParam.rect
             val scaleX = rectF.width() / binding.pager.width
             val scaleY = rectF.height() / binding.pager.height
             val transX = rectF.centerX() - binding.pager.width / 2

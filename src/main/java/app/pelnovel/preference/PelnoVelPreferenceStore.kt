@@ -1,6 +1,6 @@
 package app.pelnovel.preference
 
-import app.galrenex.PelnoVelPreferences
+import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceQuestions
 import app.preferences.PrefsStore
 import app.preferences.PreferenceStoreProvider
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceDraft
@@ -128,18 +128,18 @@ class PelnoVelPreferenceStore(
 
     private fun PelnoVelPreferenceDraft.clampPageIndex(): PelnoVelPreferenceDraft {
         // The page is one before the first unanswered question: index 3 gives 2, index 0 gives 0,
-        // and none gives QUESTION_COUNT.
+        // and none gives the question count.
         val unansweredIndex = firstUnansweredIndex()
         // Without an unanswered question the page index points past the last question.
         val preferredIndex = if (unansweredIndex == null) {
-            PelnoVelPreferences.QUESTION_COUNT
+            PelnoVelPreferenceQuestions.all.size
         } else if (unansweredIndex <= 0) {
             0
         } else {
             unansweredIndex - 1
         }
         return copy(
-            pageIndex = preferredIndex.coerceIn(0, PelnoVelPreferences.QUESTION_COUNT)
+            pageIndex = preferredIndex.coerceIn(0, PelnoVelPreferenceQuestions.all.size)
         )
     }
 

@@ -90,7 +90,7 @@ private fun PelnoVelQuestionTopBar(
             if (showBack) {
                 // The step indicator appears only when showBack is true.
                 Box(modifier = Modifier.padding(end = 35.dp), contentAlignment = Alignment.Center) {
-                    PelnoVelStepIndicator(currentStep = currentStep, totalSteps = totalSteps)
+                    PelnoVelStepIndicator(currentPage = currentStep, totalPages = totalSteps)
                 }
             }
         },

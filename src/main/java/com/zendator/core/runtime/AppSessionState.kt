@@ -19,7 +19,7 @@ object AppSessionState {
     @JvmStatic
     fun getInstance(): AppSessionState = this
 
-    private val aiSuggestCache = AiSuggestCache()
+    val aiSuggestCache = AiSuggestCache()
     private val actionRepo = PelnoVelUnreadTracker()
 
     private var channelCode: String? = null
@@ -29,8 +29,6 @@ object AppSessionState {
     fun setChannelCode(channelCode: String?) {
         AppSessionState.channelCode = channelCode
     }
-
-    fun getAiSuggestCache(): AiSuggestCache = aiSuggestCache
 
     fun getActionRepo(): PelnoVelUnreadTracker = actionRepo
 
@@ -97,7 +95,7 @@ object AppSessionState {
      */
     fun clearSession() {
         feedState.clear()
-        userDataCache.reset()
+        userDataCache.clearData()
         passTodayResponse = null
         cacheHolder.reset()
         pendingIds.clear()

@@ -34,7 +34,7 @@ object LorroRoBridgeCenter {
         session: String,
         request: PelnoVelPreferenceProfileUpdateRequest,
     ): PelnoVelPreferenceProfileUpdateResult {
-        return _bridge?.updateProfile(session, request) ?: PelnoVelPreferenceProfileUpdateResult(true)
+        return _bridge?.updateProfile(session, request) as PelnoVelPreferenceProfileUpdateResult? ?: PelnoVelPreferenceProfileUpdateResult(true)
     }
 
     val aim: Int?

@@ -70,11 +70,11 @@ object AnnotationSpanBuilder {
             value.endsWith("sp") -> value.replace("sp", "").toIntOrNull()?.let {
                 ScreenMetrics.spToPx(
                     context,
-                    it
+                    it.toFloat()
                 )
             }
             value.endsWith("dp") -> value.replace("dp", "").toIntOrNull()?.let { ScreenMetrics
-                .dpToPx(context, it) }
+                .dpToPx(context, it.toFloat()) }
             value.endsWith("px") -> value.replace("px", "").toIntOrNull()
             else -> value.toIntOrNull() // 兼容原始数字（默认px）
         }
@@ -96,7 +96,7 @@ object AnnotationSpanBuilder {
         content: SpannedString,
         vararg args: Any?
     ): SpannableString {
-        val str = SpannedFormatter.format2(content, *args)
+        val str = SpannedFormatter.format(content, *args)
         // Annotations are read after formatting, so their ranges point into the formatted text
         // rather than the raw resource.
         val strAnnotations = str.getSpans(0, str.length, Annotation::class.java)

@@ -1,10 +1,10 @@
 package com.zendator.galnoto.tools
 
 import android.widget.Toast
-import audio.AudioDurationHelper
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.framework.audio.AudioMath
 import com.zendator.framework.data.message.bean.MessageAiContent
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.SessionTeamMember
@@ -53,7 +53,7 @@ object ChatHelper {
     }
 
     fun isValidated(chatSessionId: String?): Boolean {
-        return AppSessionState.primaryCache.hasAnyMark(chatSessionId)
+        return AppSessionState.primaryCache.hasMark(chatSessionId)
     }
 
     fun isTypeTwoBlocked(chatSessionId: String?): Boolean {
@@ -309,8 +309,8 @@ object ChatHelper {
 
     fun isMatchInvalid(chatSessionId: String?, showToast: Boolean = false): Boolean {
         var flag: Boolean
-        // This checks feedState rather than primaryCache, unlike isMatchExpired.
-        if (!AppSessionState.feedState.hasMark(chatSessionId, 1)) {
+        // This checks secondaryCache rather than primaryCache, unlike isMatchExpired.
+        if (!AppSessionState.secondaryCache.hasMark(chatSessionId, 1)) {
             flag = false
         } else {
             flag = true
@@ -346,7 +346,7 @@ object ChatHelper {
             }
             is ShsMessageVideo -> "[视频]"
             is ShsMessageAudio -> {
-                val time = AudioDurationHelper.toSeconds(message.audioFilePayload.duration)
+                val time = AudioMath.getLengthSecond(message.audioFilePayload.duration)
                 // The displayed voice length is capped at 58 seconds.
                 val duration = if (time > 58) 58 else time
                 String.format("[语音] %d\"", duration)
@@ -365,7 +365,7 @@ object ChatHelper {
         // The first two members are always named. The third and fourth are skipped when they are
         // the current user, and any further members are ignored. Missing entries become empty
         // strings.
-        val uid = RuntimeRegistry.accountReader.currentUser().uid
+        val uid = RuntimeRegistry.getLazyAccountId().getUser().uid
         val m1 = members.getOrNull(0)?.name ?: ""
         val m2 = members.getOrNull(1)?.name ?: ""
         val m3 = if (members.getOrNull(2)?.uid != uid) members.getOrNull(2)?.name ?: "" else ""
@@ -416,7 +416,7 @@ object ChatHelper {
 
     fun isWithinTwoDays(updateAt: Long): Boolean {
         // Two days equals 172,800,000 ms.
-        return TimeFormatter.isWithin(updateAt, (24 * 60 * 60 * 1000L) * 2)
+        return TimeFormatter.isExpired(updateAt, (24 * 60 * 60 * 1000L) * 2)
     }
 
     fun isNeteaseUrl(url: String): Boolean {

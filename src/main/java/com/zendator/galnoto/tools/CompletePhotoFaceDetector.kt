@@ -3,7 +3,7 @@ package com.zendator.galnoto.tools
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
-import app.image3.FacePoseDetector
+import com.zendator.library.image.FacePoseController
 import app.util.ImageUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 object CompletePhotoFaceDetector : CoroutineScope {
     private val scope: CoroutineScope = MainScope()
-    private val detectorLazy = lazy { FacePoseDetector() }
+    private val detectorLazy = lazy { FacePoseController() }
     private val jobs: MutableMap<String, Job> = LinkedHashMap()
     private val results: MutableMap<String, Boolean> = LinkedHashMap()
     private val pendingPaths: MutableList<String?> = ArrayList<String?>()
@@ -54,7 +54,7 @@ object CompletePhotoFaceDetector : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private val faceDetector: FacePoseDetector
+    private val faceDetector: FacePoseController
         get() = detectorLazy.value
 
     /**
@@ -77,7 +77,7 @@ object CompletePhotoFaceDetector : CoroutineScope {
             // Gives up with no result after five seconds
             handler.postDelayed(TimeoutRunnable(finished, handler, cont), 5000L)
             val bitmap = try {
-                ImageUtils.decodeCompressed(path, 1600)
+                ImageUtils.decodeCompressed(path!!, 1600)
             } catch (ignored: Exception) {
                 // A decode failure becomes a null result rather than failing the job.
                 null
@@ -191,14 +191,14 @@ object CompletePhotoFaceDetector : CoroutineScope {
     }
 
     class FaceListener(private val finished: AtomicBoolean, private val handler: Handler, private val cont: CancellableContinuation<Boolean?>) :
-        FacePoseDetector.Listener {
-        override fun onFaceFound(index: Int, faceRect: Rect, pitch: Float, yaw: Float) {
+        FacePoseController.OnFacePostDetectListener {
+        override fun onSuccess(detectType: Int, faceRect: Rect, yaw: Float, roll: Float) {
             finish(true)
         }
 
-        override fun onFaceFailed(index: Int, reason: Int) {
-            // Only reasons 1 and 3 count as no face. Any other failure reason reports true.
-            if (reason == 1 || reason == 3) {
+        override fun onFailure(detectType: Int, code: Int) {
+            // Only codes 1 and 3 count as no face. Any other failure code reports true.
+            if (code == 1 || code == 3) {
                 finish(false)
                 return
             }

@@ -22,21 +22,21 @@ class LengthLimitInputFilter(
         val prefix = str.substring(0, dstart)
         val postfix = str.substring(dend)
         val inserted = source.subSequence(start, end).toString()
-        val check = countGraphemes(prefix + inserted + postfix)
+        val check = (prefix + inserted + postfix).countGraphemes()
         // 文字没有达到上限，直接输出
         if (check <= maxLength) return null
         // 文字上限，取能放进去的最大值
-        val prefixLen = countGraphemes(prefix)
-        val postfixLen = countGraphemes(postfix)
+        val prefixLen = prefix.countGraphemes()
+        val postfixLen = postfix.countGraphemes()
         val maxLen = maxLength - prefixLen - postfixLen
         // The text left outside the replaced range already fills the limit, so the insert is
         // dropped entirely.
         if (maxLen <= 0) return ""
-        val insertedLen = countGraphemes(inserted)
+        val insertedLen = inserted.countGraphemes()
         if (insertedLen <= maxLen) return null
         // Cuts on a grapheme boundary. For example, with maxLength 10, 8 kept and 5 inserted, only
         // the first 2 inserted graphemes are kept.
-        return inserted.substring(0, offsetOfGraphemes(inserted, maxLen))
+        return inserted.substring(0, inserted.offsetOfGraphemes(maxLen))
     }
 
     companion object

@@ -47,7 +47,7 @@ object LocationPermissionHelper {
      * 请求精确位置权限
      */
     fun requestFineLocationPermission(
-        wrapper: BaseActivityWrapper?,
+        wrapper: BaseActivityWrapper<*>?,
         requestCode: Int,
         onPermissionListener: PermissionManager.PermissionListener
     ) {
@@ -76,7 +76,7 @@ object LocationPermissionHelper {
      * 请求位置权限（兼容不同版本）
      */
     fun requestLocationPermission(
-        wrapper: BaseActivityWrapper?,
+        wrapper: BaseActivityWrapper<*>?,
         requestCode: Int,
         onPermissionListener: PermissionManager.PermissionListener
     ) {
@@ -143,14 +143,14 @@ object LocationPermissionHelper {
      */
     private class LocationPermissionCallback(
         private val listener: PermissionManager.PermissionListener,
-        private val wrapper: BaseActivityWrapper
+        private val wrapper: BaseActivityWrapper<*>
     ) : PermissionManager.PermissionListener {
 
-        override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+        override fun onGranted(permissions: Array<String>, requestCode: Int) {
             listener.onGranted(permissions, requestCode)
         }
 
-        override fun onDenied(permissions: Array<out String>, requestCode: Int,
+        override fun onDenied(permissions: Array<String>, requestCode: Int,
                               isAlways: Boolean) {
             // 检查是否至少获得了部分权限
             if (hasLocationPermission(wrapper)) {

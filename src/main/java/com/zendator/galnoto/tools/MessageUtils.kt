@@ -88,7 +88,7 @@ object MessageUtils {
     }
 
     fun buildTeamSessionTitle(members: Array<out SessionTeamMember?>): String {
-        val uid = AccountRuntimeServices.reader.currentAccount().userId
+        val uid = AccountRuntimeServices.reader.userId()
         val firstName = (members.getOrNull(0)?.name) ?: ""
         val secondName = (members.getOrNull(1)?.name) ?: ""
         val thirdName = if (members.getOrNull(2)?.uid != uid) {

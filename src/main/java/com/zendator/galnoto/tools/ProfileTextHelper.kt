@@ -93,7 +93,7 @@ object ProfileTextHelper {
         return computeScoreFromParts(profileBean?.photo,profileBean?.faceState,profileBean?.answer,profileBean?.quest,profileBean?.comment)
     }
 
-    fun computeScoreFromParts(photo: MutableList<String>?, faceState: Int?, answer: Array<String?>?, quest: MutableList<UserQuestBean>?, comment: MutableList<String>?): Int {
+    fun computeScoreFromParts(photo: List<String>?, faceState: Int?, answer: Array<String?>?, quest: List<UserQuestBean>?, comment: List<*>?): Int {
         // Slots 0–2 and 3–5 of answer form two groups of three. A short or null array leaves null
         // slots, which count as unanswered.
         val answerItems = listOf(

@@ -81,7 +81,7 @@ object ProfileUtils {
     /**
      * Answers 0–2 count as everyday and 3–5 as wish; missing indices become null and add nothing.
      */
-    fun getScore(photos:List<String>?, faceState:Int?, answer:Array<String>?,
+    fun getScore(photos:List<String>?, faceState:Int?, answer:Array<String?>?,
                  quest:List<UserQuestBean>?, comment:List<UserCommentBean>?):Int{
         val everyday = listOf(answer?.getOrNull(0),answer?.getOrNull(1),answer?.getOrNull(2))
         val wish = listOf(answer?.getOrNull(3),answer?.getOrNull(4),answer?.getOrNull(5))

@@ -123,13 +123,13 @@ object SpannableStringUtils {
         if (value.endsWith("sp")) {
             val num = value.replace("sp", "").toIntOrNull()
             if (num != null) {
-                return UiUtils.sp2px(context, num)
+                return UiUtils.sp2px(context, num.toFloat())
             }
         }
         if (value.endsWith("dp")) {
             val num = value.replace("dp", "").toIntOrNull()
             if (num != null) {
-                return UiUtils.dp2px(context, num)
+                return UiUtils.dp2px(context, num.toFloat())
             }
         }
         if (value.endsWith("px")) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zendator.core.network.upload.model.response.UploadToken
 import livephoto.LivePhotoCache
 import app.upload3.OssUploader
-import app.video.VideoTranscoder
+import com.zendator.library.video.transcoder.VideoTranscoder2
 
 /**
  * 上传路径的可替换 IO/平台边界。
@@ -45,7 +45,7 @@ internal class UploadIo(
         }
 
         /**
-         * Returns the function that VideoTranscoder.submit hands back, letting the caller stop the
+         * Returns the function that VideoTranscoder2.transformation hands back, letting the caller stop the
          * transcode.
          */
         private fun transcodeVideo(
@@ -53,6 +53,6 @@ internal class UploadIo(
             path: String,
             attempt: Int,
             callback: (Boolean, String?) -> Unit,
-        ): () -> Unit = VideoTranscoder.submit(context, path, true, attempt, callback)
+        ): () -> Unit = VideoTranscoder2.transformation(context, path, true, attempt, callback)
     }
 }

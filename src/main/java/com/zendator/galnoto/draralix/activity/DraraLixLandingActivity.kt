@@ -80,7 +80,7 @@ class DraraLixLandingActivity :
     override fun InitView() {
         DraraLixLandingRoute(
             viewModel = viewModel,
-            payView = this,
+            host = this,
         )
     }
 

@@ -9,6 +9,7 @@ import com.zendator.library.audio.record.NativeMp3AudioRecorder
 
 import audioplayer.AudioPlayObserver
 import audioplayer.AudioPlayer
+import audioplayer.AudioPlayerImpl
 
 class AudioFactoryImp : AbsAudioFactory() {
     override fun createAudioPlayer(

@@ -130,7 +130,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
                 // The millisecond timestamp gives each saved capture its own name in the image
                 // directory.
                 val imageName = "galnoto_capture_${System.currentTimeMillis()}.jpg"
-                val mediaRoot = File(GalnoToApplication.instance.mediaManager.getImageDir())
+                val mediaRoot = File(GalnoToApplication.instance.fileBrowser.getSaveImageFilePath())
                 mediaRoot.mkdirs()
                 val file = File(mediaRoot, imageName)
                 // This blocks a second send while the copy runs. It is re-enabled only on failure,
@@ -195,7 +195,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
 
                             MediaScannerConnection.scanFile(
                                 this@CameraActivity,
-                                arrayOf(GalnoToApplication.instance.mediaManager.getImageDir() + imageName),
+                                arrayOf(GalnoToApplication.instance.fileBrowser.getSaveImageFilePath() + imageName),
                                 null,
                                 null
                             )

@@ -13,7 +13,7 @@ import com.zendator.galnoto.media.beans.Album
 import com.zendator.galnoto.media.beans.GifMedia
 import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.media.beans.VideoMedia
-import media.cache.MediaCache
+import com.zendator.galnoto.media.cache.MediaCache
 import to.MimeFilter
 
 class MediaRepository {

@@ -16,7 +16,7 @@ import app.upload.ImageUploader
 import app.util.ImageUtils
 import app.util.MediaSizeReader
 import app.util.ScreenMetrics
-import app.video.VideoTranscoder
+import com.zendator.library.video.transcoder.VideoTranscoder2
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.base.ImageSingleInfo
 import com.zendator.framework.data.base.VideoSingleInfo
@@ -415,7 +415,7 @@ class TestPostAddPresenter(
         val appContext = GalnoToApplication.getInstance().applicationContext
         // submit returns a cancel function. Storing it marks compression as pending for
         // refreshPublishState and lets clearVideo or cancelRequests abort it.
-        cancelCallback = VideoTranscoder.submit(appContext, path) { ok, out ->
+        cancelCallback = VideoTranscoder2.transformation(appContext, path) { ok, out ->
             onVideoPathResult(path, ok, out)   // 把 path 捕获
         }
         refreshPublishState()                  // 状态同步

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.util.DeviceUtils
-import app.format.GenderFormatter
+import app.mvi.events.TextTruncator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -155,7 +155,7 @@ object WechatManager {
         val path = String.format(
             "pages/index/index?path=%s&from=%s",
             "praise",
-            GalnoToApplication.getSessionManager().source
+            GalnoToApplication.getSessionManager().getUserId()
         )
         sendWithCallback(context, view, UserPhotoCard(context), title, "", path, "微信分享异常")
         ReportActionApi(resolveSourcePage(context)).reportShare(3)
@@ -232,7 +232,7 @@ object WechatManager {
         // A null user or previewUid is formatted into the path as "null".
         val path = String.format(
             "pages/index/index?from=%s&type=share&target=%s",
-            GalnoToApplication.getSessionManager().source,
+            GalnoToApplication.getSessionManager().getUserId(),
             user?.previewUid
         )
         sendWithCallback(context, view, generator, title, "", path, "微信分享异常")
@@ -250,7 +250,7 @@ object WechatManager {
 
         val path = String.format(
             "pages/index/index?from=%s&type=share&target=%s",
-            GalnoToApplication.getSessionManager().source,
+            GalnoToApplication.getSessionManager().getUserId(),
             user?.previewUid
         )
 
@@ -285,7 +285,7 @@ object WechatManager {
 
         val description = buildPostDescription(post, content)
         val baseUrl = "pages/index/index?from=%s&type=post&post=%s&target=%s"
-        val source = GalnoToApplication.getSessionManager().source
+        val source = GalnoToApplication.getSessionManager().getUserId()
 
         // For example, source "a", pid "p1" and target "t9" give
         // "pages/index/index?from=a&type=post&post=p1&target=t9".
@@ -312,7 +312,7 @@ object WechatManager {
         // A null userId or questionText is formatted into the path as "null".
         val path = String.format(
             "pages/index/index?from=%s&target=%s&question=%s",
-            GalnoToApplication.getSessionManager().source,
+            GalnoToApplication.getSessionManager().getUserId(),
             userId,
             questionText
         )
@@ -341,7 +341,7 @@ object WechatManager {
 
         val suffix = "发布了一条动态，去看看ta说了什么"
         val name = content ?: ""
-        return GenderFormatter.truncate(name, 7) + suffix
+        return TextTruncator.truncateText(name, 7) + suffix
     }
 
     /**
@@ -365,7 +365,7 @@ object WechatManager {
      * Uses the activity's page tag when there is one, and otherwise a description of this object.
      */
     private fun resolveSourcePage(context: Context): String {
-        return (context as? BaseActivityWrapper)?.getPageTag()
+        return (context as? BaseActivityWrapper<*>)?.getPageTag()
             ?: DeviceUtils.describeObject(this)
     }
 
@@ -394,7 +394,7 @@ object WechatManager {
         path: String,
         failText: String
     ) {
-        view?.showLoading()
+        view?.showLoadingProgress()
         generator.generate(ShareImageCallback(view, context, title, description, path, failText))
     }
 
@@ -442,7 +442,7 @@ object WechatManager {
          * spinner up. A null bitmap means the image could not be generated.
          */
         override fun onImage(bitmap: ByteArray?) {
-            view?.hideLoading()
+            view?.dismissLoadingProgress()
             if (bitmap == null) {
                 view?.showToast(R.string.wx_share_image_error)
                 return

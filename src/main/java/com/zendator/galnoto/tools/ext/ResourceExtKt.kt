@@ -29,6 +29,9 @@ fun @receiver:StringRes Int.getString(context: Context): String = context.getStr
  */
 fun @receiver:StringRes Int.getString(vararg formatArgs: Any?): String = GalnoToApplication.getInstance().getString(this, *formatArgs)
 
-fun @receiver:StringRes Int.getSpannableString(vararg formatArgs: Any?): SpannableString = SpannableStringUtils.parseAnnotationStr(GalnoToApplication.getInstance(), this, *formatArgs)
+@JvmName("getStringOf")
+fun getString(@StringRes resId: Int, vararg formatArgs: Any?): String = GalnoToApplication.getInstance().getString(resId, *formatArgs)
+
+fun @receiver:StringRes Int.getSpannableString(vararg formatArgs: Any): SpannableString = SpannableStringUtils.parseAnnotationStr(GalnoToApplication.getInstance(), this, *formatArgs)
 
 fun @receiver:DrawableRes Int.getBitmap(): Bitmap = BitmapFactory.decodeResource(GalnoToApplication.getInstance().resources, this)

@@ -394,7 +394,7 @@ class GalnoToFileBrowser(context: Context) {
 
     fun getSourceFileName(sourceKey: String): String? {
         // The key gets a trailing "_" before the lookup in the default source folder.
-        val name = FileUtils.getFolderFile(getDefaultSourcePath(), "${sourceKey}_")
+        val name = FileUtils.findFileContaining(getDefaultSourcePath(), "${sourceKey}_")
         // TextUtils.isEmpty covers both null and "", so either result gives null. Otherwise the
         // name is joined to the folder path, and the second getDefaultSourcePath call checks and
         // creates that folder again.

@@ -3,7 +3,7 @@ package com.zendator.galnoto.tools.location
 import android.content.Context
 import android.os.Build
 import location.AiInputPanelHost
-import coordinate.CoordinateConverter
+import app.util.CoordinateTransform
 import com.zendator.library.handler.UiHandler
 import com.zendator.library.location.AbsLocation
 import com.zendator.library.location.LocationFactory
@@ -102,7 +102,7 @@ class ShSLocationController(private val context: Context, private val httpTag:St
                             locationInfo?.apply {
                                 //只有百度服务才需要转换
                                 if (shsLocation.way==ShsLocation.Way.BAIDU){
-                                    val bdToGcjCoordinate = CoordinateConverter.bdToGcj(shsLocation.latitude, shsLocation.longitude)
+                                    val bdToGcjCoordinate = CoordinateTransform.bd09ToGcj02(shsLocation.latitude, shsLocation.longitude)
                                     latitude = bdToGcjCoordinate[0]
                                     longitude = bdToGcjCoordinate[1]
                                 }

@@ -34,7 +34,7 @@ class MessageIxlaVoGroupInfoActivity :
 
     @Composable
     override fun Content() {
-        MessageIxlaVoGroupInfoRoute(viewModel = viewModel, profileView = this)
+        MessageIxlaVoGroupInfoRoute(viewModel = viewModel, host = this)
     }
 
     override fun initView() = Unit

@@ -37,10 +37,10 @@ object MessageIxlaVoGroupInfoBridgeCenter {
 
     // Without a registered bridge, a generic failure is returned.
     suspend fun setMessageMuted(groupId: String, muted: Boolean): NetworkResult =
-        bridge?.fetchGroupInfo(groupId, muted)
+        bridge?.fetchGroupInfo(groupId, muted) as NetworkResult?
             ?: NetworkResult.Failure(0, "", null)
 
     suspend fun disbandGroup(groupId: String): NetworkResult =
-        bridge?.leaveGroup(groupId)
+        bridge?.leaveGroup(groupId) as NetworkResult?
             ?: NetworkResult.Failure(0, "", null)
 }

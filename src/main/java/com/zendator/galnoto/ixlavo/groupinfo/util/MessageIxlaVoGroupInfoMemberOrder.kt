@@ -46,7 +46,7 @@ object MessageIxlaVoGroupInfoMemberOrder {
                 avatar = ProfileAvatar(avatar = item.avatar, gender = item.gender),
                 gender = item.gender,
                 isSelf = item.uid == mineUid,
-                isTarget = item.uid == targetLower.uid,
+                isTeammate = item.uid == targetLower.uid,
             )
         }
     }

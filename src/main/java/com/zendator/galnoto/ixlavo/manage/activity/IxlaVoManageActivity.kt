@@ -56,7 +56,7 @@ class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageV
         // TeamNavigator overrides below.
         IxlaVoManageRoute(
             viewModel = viewModel,
-            navigator = this
+            host = this
         )
     }
 

@@ -75,6 +75,6 @@ internal class IxlaVoPlayGuideActivity : BaseMviActivity<IxlaVoPlayGuideViewMode
 
     @Composable
     override fun InitView() {
-        PlayGuideRoute(viewModel = viewModel, activity = this)
+        PlayGuideRoute(viewModel = viewModel, host = this)
     }
 }

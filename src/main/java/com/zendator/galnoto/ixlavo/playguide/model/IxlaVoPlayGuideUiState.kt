@@ -1,7 +1,6 @@
 package com.zendator.galnoto.ixlavo.playguide.model
 
 import com.zendator.shared.data.proguard.NotProguard
-import overlay.GuideOverlay
 
 /**
  * The defaults start on page 0 with no overlay shown, since overlay is null.
@@ -11,5 +10,5 @@ data class IxlaVoPlayGuideUiState(
     val avatarGender: Int = 1,
     val showMaleRecommendations: Boolean = false,
     val currentPage: Int = 0,
-    val overlay: GuideOverlay? = null,
+    val overlay: IxlaVoPlayGuideOverlay? = null,
 ) : NotProguard

@@ -53,7 +53,7 @@ class IxlaVoTeamProfileActivity :
     override fun InitView() {
         IxlaVoTeamProfileRoute(
             viewModel = viewModel,
-            recommendView = this,
+            host = this,
         )
     }
 

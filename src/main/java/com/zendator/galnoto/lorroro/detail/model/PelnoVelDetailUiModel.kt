@@ -59,11 +59,11 @@ data class PelnoVelDetailUiModel(
      * with original 129 shows both; with original 99 it is hidden.
      */
     val signupPriceText: String
-        get() = formatPrice(detail.price)
+        get() = detail.price.toFloat().formatPrice()
 
     // 原价仅在高于报名价时展示
     val originPriceText: String?
         get() = detail.originalPrice
             ?.takeIf { it > 0 && it > detail.price }
-            ?.let { formatPrice(it) }
+            ?.let { it.toFloat().formatPrice() }
 }

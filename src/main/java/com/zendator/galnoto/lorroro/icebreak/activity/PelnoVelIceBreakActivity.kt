@@ -31,7 +31,7 @@ class PelnoVelIceBreakActivity : BaseMviActivity<PelnoVelIceBreakViewModel>(Peln
     override fun InitView() {
         PelnoVelIceBreakRoute(
             viewModel = viewModel,
-            activity = this,
+            host = this,
         )
     }
 

@@ -58,7 +58,7 @@ class PelnoVelMyPageActivity :
         // launches below.
         PelnoVelMyPageRoute(
             viewModel = viewModel,
-            navigator = this,
+            host = this,
         )
     }
 

@@ -2,7 +2,6 @@ package com.zendator.galnoto.lorroro.preference.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.galrenex.PelnoVelPreferences
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.request.PelnoVelPreferenceRequest
 
@@ -21,11 +20,11 @@ data class PelnoVelPreferenceDraft(
     val nickname: String = ""
 ) : NotProguard, Parcelable {
     /**
-     * Returns null only when every index in PelnoVelPreferences.Questions passes hasAnswer;
+     * Returns null only when every index in PelnoVelPreferenceQuestions.all passes hasAnswer;
      * otherwise returns the first unanswered index in that list's order.
      */
     fun firstUnansweredIndex(): Int? =
-        PelnoVelPreferences.Questions.firstOrNull { !hasAnswer(it.index) }?.index
+        PelnoVelPreferenceQuestions.all.firstOrNull { !hasAnswer(it.index) }?.index
 
     /**
      * 判断指定题目是否已作答。
@@ -76,12 +75,12 @@ data class PelnoVelPreferenceDraft(
         // The non-null assertions below rely on this check covering indices 0, 4 and 6.
         if (firstUnansweredIndex() != null) return null
         return PelnoVelPreferenceRequest.Full(
-            basicFeel = personality!!,
+            personality = personality!!,
             topics = topics.toList(),
             occupation = occupation.trim(),
-            socialStyles = socialStyles.toList(),
+            socialStyle = socialStyles.toList(),
             relationshipStatus = relationshipStatus!!,
-            goals = goals.toList(),
+            goal = goals.toList(),
             nickname = nickname.trim(),
             cameraPreference = cameraPreference!!
         )

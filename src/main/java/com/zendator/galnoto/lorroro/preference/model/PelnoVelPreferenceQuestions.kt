@@ -45,7 +45,7 @@ object PelnoVelPreferenceQuestions {
      */
     val all: List<PelnoVelPreferenceQuestion> = listOf(
         PelnoVelPreferenceQuestion(
-            id = INDEX_PERSONALITY,
+            index = INDEX_PERSONALITY,
             titleRes = R.string.blind_box_preference_q1_title,
             type = PelnoVelPreferenceQuestionType.SINGLE,
             options = listOf(
@@ -55,11 +55,11 @@ object PelnoVelPreferenceQuestions {
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_TOPICS,
+            index = INDEX_TOPICS,
             titleRes = R.string.blind_box_preference_q2_title,
             subtitleRes = R.string.blind_box_preference_q2_subtitle,
             type = PelnoVelPreferenceQuestionType.MULTIPLE,
-            style = PelnoVelPreferenceOptionStyle.CHIP,
+            optionStyle = PelnoVelPreferenceOptionStyle.CHIP,
             options = listOf(
                 PelnoVelPreferenceOption(1, R.string.blind_box_preference_topic_sports),
                 PelnoVelPreferenceOption(2, R.string.blind_box_preference_topic_travel),
@@ -73,7 +73,7 @@ object PelnoVelPreferenceQuestions {
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_OCCUPATION,
+            index = INDEX_OCCUPATION,
             titleRes = R.string.blind_box_preference_q3_title,
             subtitleRes = R.string.blind_box_preference_q3_subtitle,
             type = PelnoVelPreferenceQuestionType.TEXT,
@@ -82,7 +82,7 @@ object PelnoVelPreferenceQuestions {
             maxLength = 20,
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_SOCIAL_STYLES,
+            index = INDEX_SOCIAL_STYLES,
             titleRes = R.string.blind_box_preference_q4_title,
             type = PelnoVelPreferenceQuestionType.MULTIPLE,
             options = listOf(
@@ -94,7 +94,7 @@ object PelnoVelPreferenceQuestions {
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_RELATIONSHIP,
+            index = INDEX_RELATIONSHIP,
             titleRes = R.string.blind_box_preference_q5_title,
             subtitleRes = R.string.blind_box_preference_private_subtitle,
             type = PelnoVelPreferenceQuestionType.SINGLE,
@@ -107,7 +107,7 @@ object PelnoVelPreferenceQuestions {
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_GOALS,
+            index = INDEX_GOALS,
             titleRes = R.string.blind_box_preference_q6_title,
             subtitleRes = R.string.blind_box_preference_private_subtitle,
             type = PelnoVelPreferenceQuestionType.MULTIPLE,
@@ -118,21 +118,21 @@ object PelnoVelPreferenceQuestions {
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_CAMERA_PREFERENCE,
+            index = INDEX_CAMERA_PREFERENCE,
             titleRes = R.string.blind_box_preference_camera_title,
             subtitleRes = R.string.blind_box_preference_camera_subtitle,
             type = PelnoVelPreferenceQuestionType.SINGLE,
             options = listOf(
                 PelnoVelPreferenceOption(
-                    id = 1,
-                    titleRes = R.string.blind_box_preference_camera_option_willing,
+                    value = 1,
+                    labelRes = R.string.blind_box_preference_camera_option_willing,
                     descriptionRes = R.string.blind_box_preference_camera_option_willing_description,
                 ),
                 PelnoVelPreferenceOption(2, R.string.blind_box_preference_camera_option_regular),
             )
         ),
         PelnoVelPreferenceQuestion(
-            id = INDEX_NICKNAME,
+            index = INDEX_NICKNAME,
             titleRes = R.string.blind_box_preference_q7_title,
             subtitleRes = R.string.blind_box_preference_q7_subtitle,
             type = PelnoVelPreferenceQuestionType.TEXT,

@@ -1,7 +1,6 @@
 package com.zendator.galnoto.lorroro.preference.model
 
 import com.zendator.shared.data.proguard.NotProguard
-import app.galrenex.PelnoVelPreferences
 
 data class PelnoVelPreferenceUiState(
     val draft: PelnoVelPreferenceDraft = PelnoVelPreferenceDraft(),
@@ -18,19 +17,19 @@ data class PelnoVelPreferenceUiState(
 
     /** CameraOnly mode shows only the question at index 6. */
     val currentQuestion: PelnoVelPreferenceQuestion
-        get() = PelnoVelPreferences.questions[
+        get() = PelnoVelPreferenceQuestions.all[
             if (mode == PelnoVelPreferenceMode.CameraOnly) 6 else pageIndex
         ]
     /**
      * CameraOnly always reports page 0; otherwise the draft's page is clamped into
-     * 0..questionCount.
+     * 0..lastIndex.
      */
     val pageIndex: Int
         get() = if (mode == PelnoVelPreferenceMode.CameraOnly) 0
-        else draft.pageIndex.coerceIn(0, PelnoVelPreferences.questionCount)
+        else draft.pageIndex.coerceIn(0, PelnoVelPreferenceQuestions.lastIndex)
     val totalPages: Int
         get() = if (mode == PelnoVelPreferenceMode.CameraOnly) 1
-        else PelnoVelPreferences.questions.size
+        else PelnoVelPreferenceQuestions.all.size
     val isLastPage: Boolean
-        get() = mode == PelnoVelPreferenceMode.CameraOnly || currentQuestion.index == PelnoVelPreferences.questionCount
+        get() = mode == PelnoVelPreferenceMode.CameraOnly || currentQuestion.index == PelnoVelPreferenceQuestions.lastIndex
 }

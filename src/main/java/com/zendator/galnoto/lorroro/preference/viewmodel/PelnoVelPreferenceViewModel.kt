@@ -1,7 +1,7 @@
 package com.zendator.galnoto.lorroro.preference.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.galrenex.PelnoVelPreferences
+import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceQuestions
 import app.galrenex.FlagHelper
 import app.galrenex.PrimaryClick
 import com.zendator.core.network.NetworkResult
@@ -115,7 +115,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
 
     private fun selectOption(questionIndex: Int, value: Int)
     {
-        val question = PelnoVelPreferences.questions.getOrNull(questionIndex) ?: return
+        val question = PelnoVelPreferenceQuestions.all.getOrNull(questionIndex) ?: return
         // Ignores clicks aimed at a question other than the one currently shown.
         if (question.index != uiState.value.currentQuestion.index) return
         if (isDisabledGoal(questionIndex, value)) return
@@ -155,7 +155,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
 
     private fun updateInput(questionIndex: Int, value: String)
     {
-        val question = PelnoVelPreferences.questions.getOrNull(questionIndex) ?: return
+        val question = PelnoVelPreferenceQuestions.all.getOrNull(questionIndex) ?: return
         if (question.index != uiState.value.currentQuestion.index) return
         // Input longer than the question's limit is cut to maxLength characters.
         val cleanValue = value.take(question.maxLength)
@@ -188,7 +188,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
         {
             persistDraft(
                 state.draft.copy(
-                    pageIndex = (state.draft.pageIndex + 1).coerceAtMost(PelnoVelPreferences.questionCount)
+                    pageIndex = (state.draft.pageIndex + 1).coerceAtMost(PelnoVelPreferenceQuestions.lastIndex)
                 )
             )
             return
@@ -340,7 +340,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
      * Both bounds are inclusive: 0 through questionCount.
      */
     private fun PelnoVelPreferenceDraft.withValidPageIndex(): PelnoVelPreferenceDraft =
-    copy(pageIndex = pageIndex.coerceIn(0, PelnoVelPreferences.questionCount))
+    copy(pageIndex = pageIndex.coerceIn(0, PelnoVelPreferenceQuestions.lastIndex))
 
     private fun isDisabledGoal(questionIndex: Int, value: Int): Boolean =
     questionIndex == 5 &&

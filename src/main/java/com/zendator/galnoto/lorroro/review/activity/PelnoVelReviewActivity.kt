@@ -23,7 +23,7 @@ class PelnoVelReviewActivity : BaseMviActivity<PelnoVelReviewViewModel>(PelnoVel
 
     @Composable
     override fun InitView() {
-        PelnoVelReviewRoute(viewModel = viewModel, activity = this)
+        PelnoVelReviewRoute(viewModel = viewModel, host = this)
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.zendator.galnoto.lorroro.review.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.request.PelnoVelReviewScores
-import reviewquestions.BlindBoxReviewQuestions
 
 /**
  * Each score starts at 0; setScore always stores a value in 1..5.
@@ -18,7 +17,7 @@ data class PelnoVelReviewScoreDraft(
      * Every one of the five scores, untouched defaults included, must pass isValidScore.
      */
     val isComplete: Boolean
-        get() = listOf(flow, venue, tablemates, atmosphere, icebreak).all(BlindBoxReviewQuestions::isValidScore)
+        get() = listOf(flow, venue, tablemates, atmosphere, icebreak).all(PelnoVelReviewQuestions::isValidScore)
 
     fun setScore(
         dimension: PelnoVelReviewScoreDimension,

@@ -2,7 +2,6 @@ package com.zendator.galnoto.lorroro.review.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
-import reviewquestions.BlindBoxReviewQuestions
 
 data class PelnoVelReviewUiState(
     val pelnoVelId: String = "",
@@ -15,18 +14,18 @@ data class PelnoVelReviewUiState(
      * large reads the last.
      */
     val currentQuestion: PelnoVelReviewQuestion
-        get() = BlindBoxReviewQuestions.questions()[
-            draft.pageIndex.coerceIn(0, BlindBoxReviewQuestions.lastPageIndex())
+        get() = PelnoVelReviewQuestions.all[
+            draft.pageIndex.coerceIn(0, PelnoVelReviewQuestions.lastIndex)
         ]
 
     val totalPages: Int
-        get() = BlindBoxReviewQuestions.questions().size
+        get() = PelnoVelReviewQuestions.all.size
 
     /**
      * Tested against the clamped question's own index field.
      */
     val isLastPage: Boolean
-        get() = currentQuestion.index == BlindBoxReviewQuestions.lastPageIndex()
+        get() = currentQuestion.index == PelnoVelReviewQuestions.lastIndex
 
     val canContinue: Boolean
         get() = draft.hasAnswer(currentQuestion.index)

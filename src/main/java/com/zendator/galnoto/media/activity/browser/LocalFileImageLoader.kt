@@ -53,7 +53,7 @@ class LocalFileImageLoader(imageFiles: MutableList<File>, onIntoImageDataListene
             val strS = if (ImageUtils.getMimeType(path.path)?.lowercase()?.contains("gif") == true) "gif" else "jpg"
             // No separator is added: image dir "/img/" at millis 1234 gives "/img/1234.jpg". Two
             // saves in the same millisecond use the same name.
-            val target2 = String.format("%s%s." + strS, GalnoToApplication.getInstance().getMediaManager().getImageDir(), System.currentTimeMillis().toString())
+            val target2 = String.format("%s%s." + strS, GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(), System.currentTimeMillis().toString())
             if (FileUtils.copyFile(path, File(target2))) {
                 target = target2
             }

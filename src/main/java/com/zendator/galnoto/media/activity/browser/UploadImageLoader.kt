@@ -13,7 +13,7 @@ import com.zendator.library.storage.file.FileUtils
 import com.zendator.library.views.photo.PhotoView
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.data.bean.base.UploadImageSizeBean
-import imagetarget.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.image4.ImageLoaderFactory
 import app.image6.ImageLoader
 import app.util.ImageUtils
@@ -74,7 +74,7 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
                 if (bitmapLoadBitmapSync != null) {
                     // The remote image is always re-encoded as JPEG at quality 100, whatever its
                     // source format. A GIF keeps only the frame the loader returned.
-                    val strFormat = String.format("%s%s.jpg", GalnoToApplication.getInstance().getMediaManager().getImageDir(), System.currentTimeMillis().toString())
+                    val strFormat = String.format("%s%s.jpg", GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(), System.currentTimeMillis().toString())
                     try {
                         val file = File(strFormat)
                         // Creates the image directory on first save.
@@ -97,7 +97,7 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
                 if (!uploadImageLocalBean?.localFile.isNullOrEmpty()) {
                     val localFile = this.uploads[position].uploadImageLocal!!.localFile
                     val strS = if (ImageUtils.getMimeType(localFile)?.lowercase()?.contains("gif") == true) "gif" else "jpg"
-                    val strFormat2 = String.format("%s%s." + strS, GalnoToApplication.getInstance().getMediaManager().getImageDir(), System.currentTimeMillis().toString())
+                    val strFormat2 = String.format("%s%s." + strS, GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(), System.currentTimeMillis().toString())
                     // The local file is copied byte for byte, so a GIF stays animated. The copy
                     // uses the same millis-based naming as the JPEG path.
                     if (FileUtils.copyFile(File(localFile), File(strFormat2))) {

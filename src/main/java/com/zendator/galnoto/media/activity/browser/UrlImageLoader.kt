@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.zendator.library.views.photo.PhotoView
 import com.zendator.galnoto.GalnoToApplication
-import imagetarget.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import app.image2.StatusCodeInterceptor
 import app.image4.ImageLoaderFactory
 import app.image5.ImageRequestInterceptor
@@ -60,7 +60,7 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
             if (!this.urls[position].isNullOrEmpty()) {
                 val bitmapLoadBitmapSync = ImageLoader.loadBitmapSync(context, ImageLoaderFactory.createUrlLoader(this.urls[position]), null, null, null, null)
                 if (bitmapLoadBitmapSync != null) {
-                    val strFormat = String.format("%s%s.jpg", GalnoToApplication.getInstance().getMediaManager().getImageDir(), System.currentTimeMillis().toString())
+                    val strFormat = String.format("%s%s.jpg", GalnoToApplication.getInstance().getFileBrowser().getSaveImageFilePath(), System.currentTimeMillis().toString())
                     try {
                         val file = File(strFormat)
                         if (file.getParentFile() != null && !file.getParentFile().exists()) {

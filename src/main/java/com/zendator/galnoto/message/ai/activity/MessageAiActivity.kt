@@ -66,7 +66,7 @@ class MessageAiActivity : BaseMviActivity<MessageAiViewModel>(
     override fun InitView() {
         return MessageAiRoute(
             viewModel = this@MessageAiActivity.viewModel,
-            view = this@MessageAiActivity
+            host = this@MessageAiActivity
         )
     }
 

@@ -18,7 +18,7 @@ object MessageAiBridgeCenter {
 
     suspend fun loadDraraLixPayInfo(): NetworkResult {
         // Without a bridge the result is a Failure with code -1 and an empty message.
-        return bridge?.getUserToken() ?: NetworkResult.Failure(-1, "", null)
+        return bridge?.getUserToken() as NetworkResult? ?: NetworkResult.Failure(-1, "", null)
     }
 
     fun onReset() {
@@ -55,19 +55,19 @@ object MessageAiBridgeCenter {
     }
 
     // Without a bridge the file is deleted and nothing is uploaded.
-    suspend fun sendFile(path: String, file: File): BridgeResult? {
+    suspend fun sendFile(path: String, file: File): String? {
         // Reads the volatile field once so the null check and the upload see the same bridge even
         // if setBridge runs in between.
         val bridge = bridge ?: run { file.takeIf { it.exists() }?.delete(); return null }
-        return bridge.uploadFile(path, file)
+        return bridge.uploadFile(path, file) as String?
     }
 
     suspend fun startDraraLixPayment(activity: ComponentActivity, payInfo: PayInfoBean): Boolean {
-        return bridge?.purchase(activity, payInfo) ?: false
+        return bridge?.purchase(activity, payInfo) as Boolean? ?: false
     }
 
     suspend fun updateProfileSuggestions(token: String, filePaths: List<String>): MessageAiProfileUpdateResult {
-        return bridge?.uploadImages(token, filePaths) ?: MessageAiProfileUpdateResult.Failure("")
+        return bridge?.uploadImages(token, filePaths) as MessageAiProfileUpdateResult? ?: MessageAiProfileUpdateResult.Failure("")
     }
 
 

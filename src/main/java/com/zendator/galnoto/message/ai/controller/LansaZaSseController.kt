@@ -152,7 +152,7 @@ object LansaZaSseController {
         // Nothing is touched, onCredit included, unless the event carries credit or refreshAt.
         if (content.credit == null && content.refreshAt == null) return
         content.credit?.let { getChatCache().setCredit(slot, it.toInt()) }
-        AppSessionState.getAiSuggestCache().applyBestieQuota(content.credit, content.refreshAt)
+        AppSessionState.aiSuggestCache.applyBestieQuota(content.credit, content.refreshAt)
         renderer?.onCredit(content.credit)
     }
 
@@ -195,7 +195,7 @@ object LansaZaSseController {
         // Any mapped message of type 4 sets the credit to -1 in both caches.
         if (mapped.any { it.type == 4 }) {
             getChatCache().setCredit(slot, -1)
-            AppSessionState.getAiSuggestCache().bestieCredit = -1
+            AppSessionState.aiSuggestCache.bestieCredit = -1
         }
     }
 

@@ -51,7 +51,7 @@ class FriendSearchActivity : BaseMviActivity<FriendSearchViewModel>(FriendSearch
     override fun InitView() {
         FriendSearchRoute(
             viewModel = viewModel,
-            hostView = this
+            host = this
         )
     }
 

@@ -73,7 +73,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import text.filter.SensitiveTextChecker
 import app.upload.ImageUploader
-import app.video.VideoTranscoder
+import com.zendator.library.video.transcoder.VideoTranscoder2
 import app.voicetext.VoiceTextApi
 import weakhandler.WeakMainHandler
 import com.zendator.core.network.upload.model.UploadFile
@@ -1122,7 +1122,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         val appCtx = GalnoToApplication.instance.applicationContext
                         // The callback receives a success flag plus either the output path or an
                         // error text.
-                        VideoTranscoder.submit(appCtx, fileName) { success: Boolean, pathOrMessage: String ->
+                        VideoTranscoder2.transformation(appCtx, fileName) { success: Boolean, pathOrMessage: String ->
                             handleCompressed(messageVideo, this@AbsInputMessagePresenter, duration, size, success, pathOrMessage)
                         }
                     }

@@ -38,7 +38,7 @@ class TelriDexActivity : BaseMviActivity<TelriDexViewModel>(
         // The activity itself receives effects because it implements TelriDexView.
         TelriDexRoute(
             viewModel = viewModel,
-            onEffect = this,
+            host = this,
         )
     }
 }

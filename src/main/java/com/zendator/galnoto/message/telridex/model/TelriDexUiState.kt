@@ -2,7 +2,7 @@ package com.zendator.galnoto.message.telridex.model
 
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.message.telridex.model.response.TelriDexResponse
-import validation.TextValidator
+import app.text2.TextUtils2
 
 data class TelriDexUiState(
     val mode: TelriDexMode = TelriDexMode.Editing,
@@ -18,7 +18,7 @@ data class TelriDexUiState(
      * Submission is blocked while a submit is in progress.
      */
     val canSubmit: Boolean
-        get() = TextValidator.isValid(draft) && !submitting
+        get() = TextUtils2.isNotBlank(draft) && !submitting
 
     /**
      * Display mode with a blank question still counts as not displaying, so the editor stays

@@ -53,6 +53,6 @@ class AiSearchActivity : BaseMviActivity<AiSearchViewModel>(AiSearchViewModel::c
 
     @Composable
     override fun Content() {
-        AiSearchRoute(viewModel = viewModel, actions = this)
+        AiSearchRoute(viewModel = viewModel, host = this)
     }
 }

@@ -46,7 +46,7 @@ class AiSearchQueryActivity : BaseMviActivity<AiSearchQueryViewModel>(AiSearchQu
 
     @Composable
     override fun Content() {
-        AiSearchQueryRoute(viewModel = viewModel, actions = this)
+        AiSearchQueryRoute(viewModel = viewModel, host = this)
     }
 
     override fun onKeywordSelected(keyword: String) {

@@ -115,7 +115,7 @@ class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearch
 
     @Composable
     override fun InitView() {
-        AiSearchResultRoute(viewModel = viewModel, actions = this)
+        AiSearchResultRoute(viewModel = viewModel, host = this)
     }
 
     override suspend fun fetchResultsFor(query: String) =

@@ -46,7 +46,7 @@ class DraraLixRecordActivity :
     override fun InitView() {
         DraraLixRecordRoute(
             viewModel = viewModel,
-            callback = this
+            host = this
         )
     }
 
