@@ -6,28 +6,28 @@ import com.zendator.core.runtime.StatisticsHub
 object AiMatchStatistics {
 
     private val landingPage = StatisticsEvent(
-        id = "pageview_DraraLix_landingPage",
-        description = "AI牵线落地页访问"
+        key = "pageview_DraraLix_landingPage",
+        desc = "AI牵线落地页访问"
     )
 
     private val chatEntryClick = StatisticsEvent(
-        id = "click_DraraLix_chatEntry",
-        description = "AI牵线会话入口点击"
+        key = "click_DraraLix_chatEntry",
+        desc = "AI牵线会话入口点击"
     )
 
     private val chatPageView = StatisticsEvent(
-        id = "pageview_DraraLix_chat",
-        description = "AI牵线会话页访问"
+        key = "pageview_DraraLix_chat",
+        desc = "AI牵线会话页访问"
     )
 
     private val purchasePopup = StatisticsEvent(
-        id = "purches_popup_DraraLix",
-        description = "AI牵线购买弹窗弹出"
+        key = "purches_popup_DraraLix",
+        desc = "AI牵线购买弹窗弹出"
     )
 
     private val purchaseSuccess = StatisticsEvent(
-        id = "paysuccess_purches_popup_DraraLix",
-        description = "AI牵线购买成功"
+        key = "paysuccess_purches_popup_DraraLix",
+        desc = "AI牵线购买成功"
     )
 
     private fun report(event: StatisticsEvent) {

@@ -17,6 +17,6 @@ class JoinTeamApi(tag: String, private val inviteId: String) : SuspendNetworkApi
     }
 
     override fun parseResponse(json: String): JoinTeamResponse? {
-        return JsonUtils.dynamicGson().fromJson(json, JoinTeamResponse::class.java)
+        return JsonUtils.gson.fromJson(json, JoinTeamResponse::class.java)
     }
 }

@@ -13,6 +13,6 @@ class TeamHomeApi(tag: String) : SuspendNetworkApi(tag) {
         get() = "https://api.app.example/aos/v2/getteamhome"
 
     override fun parseResponse(json: String): GetTeamHomeResponse? {
-        return JsonUtils.dynamicGson().fromJson(json, GetTeamHomeResponse::class.java)
+        return JsonUtils.gson.fromJson(json, GetTeamHomeResponse::class.java)
     }
 }

@@ -17,6 +17,6 @@ class TeamNotificationsApi(tag: String, private val merge: Int?) : SuspendNetwor
     }
 
     override fun parseResponse(json: String): GetTeamNotificationsResponse? {
-        return JsonUtils.dynamicGson().fromJson(json, GetTeamNotificationsResponse::class.java)
+        return JsonUtils.gson.fromJson(json, GetTeamNotificationsResponse::class.java)
     }
 }

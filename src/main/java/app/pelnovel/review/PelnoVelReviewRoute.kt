@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import blindboxui.ReviewScreen
+import com.zendator.galnoto.lorroro.review.ui.PelnoVelReviewScreen
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviHost
 import com.zendator.galnoto.base.mvi.baseRoute
@@ -55,7 +55,7 @@ fun PelnoVelReviewRoute(
         host = host,
         onEffect = onSideEffect
     ) { uiState, onAction ->
-        ReviewScreen(
+        PelnoVelReviewScreen(
             state = uiState,
             loadingState = viewModel.pageLoadingState,
             onAction = onAction

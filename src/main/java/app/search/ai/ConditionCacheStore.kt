@@ -24,7 +24,7 @@ internal class ConditionCacheStore(
         cachedEntry = cachedEntry
             ?.takeIf { it.ownerId == ownerId }
             ?.let { entry ->
-                entry.copy(snapshot = entry.snapshot.copy(count = count.coerceAtLeast(0)))
+                entry.copy(snapshot = entry.snapshot.copy(searchCardNum = count.coerceAtLeast(0)))
             }
     }
 
@@ -97,7 +97,7 @@ internal class ConditionCacheStore(
         private fun currentOwnerId(): String {
             // If the account lookup throws, a fixed default id is used instead of passing the
             // error on.
-            return runCatching { RuntimeRegistry.instance.getAccountReader().getAccountId() }.getOrDefault("")
+            return runCatching { RuntimeRegistry.instance.getAccountReader().getUserId() }.getOrDefault("")
         }
     }
 }

@@ -35,7 +35,7 @@ import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.BottomViewPrimaryButton
 import app.notification.dialog.StandardBottomViewWithCloseScreen
 import state.rememberTextFieldValueState
-import strings.countGraphemes
+import app.view3.countGraphemes
 import strings.offsetOfGraphemes
 import com.zendator.core.theme.titleStyle12Fixed
 import com.zendator.core.theme.titleStyle13

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityOptionsCompat
 import com.zendator.framework.data.group.GroupInfoBean
 import com.zendator.shared.data.message.SessionUserBean
-import com.zendator.galnoto.draralix.statistics.DraraLixStatistics
+import statistics.AiMatchStatistics
 import com.zendator.galnoto.flash.beans.FlashStateInfoBean
 import com.zendator.galnoto.message.activity.MessageActivity
 import com.zendator.galnoto.message.activity.MessageAiRelationshipInterpretationActivity
@@ -223,7 +223,7 @@ object MessageGate {
      */
     fun showDraraLixChat(activity: ComponentActivity) {
         // The same source label goes to tracking and to the intent; change both together.
-        DraraLixStatistics.trackChatEntryClick("消息列表")
+        AiMatchStatistics.trackChatEntryClick("消息列表")
         activity.startActivity(MessageAiActivity.newDraraLixIntent(activity, "消息列表"))
     }
 

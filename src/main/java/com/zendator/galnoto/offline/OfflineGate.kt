@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.draralix.activity.DraraLixLandingActivity
-import com.zendator.galnoto.draralix.statistics.DraraLixStatistics
+import statistics.AiMatchStatistics
 
 object OfflineGate {
 
@@ -29,7 +29,7 @@ object OfflineGate {
 
     fun showAiMatchMarket(activity: Activity, source: String) {
         // The landing-page view is tracked before launch, tagged with the given source.
-        DraraLixStatistics.trackLandingPageView(source)
+        AiMatchStatistics.trackLandingPageView(source)
         // A missing abTestKit means isBlack is passed as false.
         val isBlack = (GalnoToApplication.getAbTestKit()?.matchMaker ?: false)
         activity.startActivity(

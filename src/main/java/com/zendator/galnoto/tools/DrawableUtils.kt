@@ -130,7 +130,7 @@ object DrawableUtils {
             val bitmap = Bitmap.createBitmap(layout.width, layout.height, Bitmap.Config.ARGB_4444)
             val canvas = Canvas(bitmap)
             layout.draw(canvas)
-            FileUtils.saveBitmapFile(bitmap, imgFilePath[0], 100)
+            FileUtils.saveBitmap(bitmap, imgFilePath[0], 100)
             bitmap.recycle()
             // Scanning makes the saved file visible to gallery apps.
             MediaScannerConnection.scanFile(activity,

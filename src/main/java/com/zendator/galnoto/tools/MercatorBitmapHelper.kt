@@ -263,7 +263,7 @@ object MercatorBitmapHelper {
 
             return CropState(nwBitmap).also { it.cropRect = nwRect }
         } catch (e: Exception) {
-            AppLog.error("flash_mercator_location", "mercator bitmap exception : ", e)
+            AppLog.errorWithThrowable("flash_mercator_location", "mercator bitmap exception : ", e)
             return null
         }
 

@@ -60,7 +60,7 @@ object QrShareUtil {
         arrayOfNulls<String>(1).let { paths ->
             val fileName = "service_qr_${System.currentTimeMillis()}.jpg"
             try {
-                val path = GalnoToApplication.getInstance().mediaManager.saveDirPath + fileName
+                val path = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName
                 paths[0] = path
                 val viewBitmap = LayoutInflater.from(activity).inflate(R.layout.item_gallery_writing, null).apply {
                     // Unspecified specs let the layout take its natural size, which becomes the
@@ -77,7 +77,7 @@ object QrShareUtil {
                 MediaScannerConnection.scanFile(activity, paths, null, null)
                 // The toast shows the save directory relative to external storage, e.g.
                 // root/Pictures/App/ becomes Pictures/App/.
-                baseView.showToast(GalnoToApplication.getInstance().getString(R.string.qr_save_success, GalnoToApplication.getInstance().mediaManager.saveDirPath.replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")))
+                baseView.showToast(GalnoToApplication.getInstance().getString(R.string.qr_save_success, GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath().replace(Environment.getExternalStorageDirectory().absolutePath + File.separator, "")))
             } catch (e: Exception) { baseView.showToast(R.string.qr_save_fail) }
         }
     }

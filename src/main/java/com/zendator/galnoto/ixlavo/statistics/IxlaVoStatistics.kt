@@ -81,12 +81,12 @@ object IxlaVoStatistics {
      * Passes a one-entry map, so an event gets either a source or a user status, never both.
      */
     private fun StatisticsEvent.withSource(source: String): StatisticsEvent {
-        return copy(parameters = mapOf(SOURCE to source))
+        return copy(params = mapOf(SOURCE to source))
     }
 
     private fun StatisticsEvent.withUserStatus(isTeamed: Boolean): StatisticsEvent {
         val status = if (isTeamed) UserStatus.Teamed else UserStatus.NotTeamed
-        return copy(parameters = mapOf(USER_STATUS to status))
+        return copy(params = mapOf(USER_STATUS to status))
     }
 
     /**

@@ -45,7 +45,7 @@ fun LorroRoGuideDialog(
         )
         Spacer(modifier = Modifier.height(50.dp))
         // The close button is the only path to onDismiss in this composable.
-        PelnoVelDialogCloseButton(onDismiss = onDismiss)
+        PelnoVelDialogCloseButton(onClick = onDismiss)
     }
 }
 

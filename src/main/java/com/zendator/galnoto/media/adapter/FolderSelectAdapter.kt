@@ -29,7 +29,7 @@ class FolderSelectAdapter(
          * Computed once when the class loads and reused as the cover's down-sampled size.
          */
         val DP70 =
-            UiUtils.dp2px(GalnoToApplication .j(), 70f)
+            UiUtils.dp2px(GalnoToApplication.getInstance(), 70f)
         const val PAYLOAD_SELECT = "payload_select"
     }
 

@@ -19,7 +19,7 @@ import com.zendator.library.shslog.Logger
 import com.zendator.shared.data.pay.SuperLike
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.draralix.statistics.DraraLixStatistics
+import statistics.AiMatchStatistics
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
@@ -323,7 +323,7 @@ class PaySelectMethodPresenter(
             if (draralix != null) {
               AccountRuntimeServices.myProfileStore.get().draraLixNum = draralix
             }
-            DraraLixStatistics.trackPaySuccess()
+            AiMatchStatistics.trackPurchaseSuccess()
           }
         }
         //更新用户特权（给用户数据赋值）

@@ -342,13 +342,13 @@ fun ImageView?.loadPostFlow(
         ImageLoader.urlCreate(url, context, this)
             ?.loadPostFlow(
                 width, height, defaultDrawable, defaultBackground, multiImage, true,
-                resourceReady = onResourceReady
+                onResourceReady = onResourceReady
             )
     } else if (this.width > 0 && this.height > 0) {
         ImageLoader.urlCreate(url, context, this)
             ?.loadPostFlow(
                 this.width, this.height, defaultDrawable, defaultBackground, multiImage,
-                true, resourceReady = onResourceReady
+                true, onResourceReady = onResourceReady
             )
     } else addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -363,7 +363,7 @@ fun ImageView?.loadPostFlow(
                     ?.loadPostFlow(
                         this@loadPostFlow.width, this@loadPostFlow.height,
                         defaultDrawable, defaultBackground, multiImage, true,
-                        resourceReady = onResourceReady
+                        onResourceReady = onResourceReady
                     )
             }
         }

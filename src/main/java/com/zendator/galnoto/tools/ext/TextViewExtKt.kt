@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.library.tools.extension.doWithLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.tools.EditEnterFilter
-import com.zendator.galnoto.tools.EditSpaceFilter
+import com.zendator.galnoto.tools.SpaceInputFilter
 import com.zendator.galnoto.tools.SpannableStringUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -70,7 +70,7 @@ fun EditText.filterSpace() {
     var hasEnterFilter = false
     if (oldFilters != null) {
         for (filter in oldFilters) {
-            if (filter is EditSpaceFilter) {
+            if (filter is SpaceInputFilter) {
                 hasEnterFilter = true
                 break
             }
@@ -79,7 +79,7 @@ fun EditText.filterSpace() {
     if (!hasEnterFilter) {
         // The new filter goes first, ahead of any filters already set; repeated calls add it only
         // once.
-        val newFilters = mutableListOf<InputFilter>(EditSpaceFilter())
+        val newFilters = mutableListOf<InputFilter>(SpaceInputFilter())
         if (oldFilters != null) {
             newFilters.addAll(oldFilters)
         }
@@ -135,7 +135,7 @@ fun TextView.getCurrentLines(source: CharSequence, viewWidth: Int? = null): Int 
  * 布局完成后回调最后一行是否被省略；没有布局时不回调。
  */
 fun TextView.getCurrentLinesWhenReady(callback: (ellipseHidden: Boolean) -> Unit) {
-    doWithLayout {
+    doWithLayout(this) {
 
         // Without a layout the callback is never called.
         val layout: Layout = layout ?: return@doWithLayout

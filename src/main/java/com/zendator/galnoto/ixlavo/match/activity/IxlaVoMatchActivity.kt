@@ -31,7 +31,7 @@ class IxlaVoMatchActivity : BaseMviActivity<IxlaVoMatchViewModel>(IxlaVoMatchVie
 
     @Composable
     override fun Content() {
-        IxlaVoMatchRoute(vm(), this)
+        IxlaVoMatchRoute(viewModel, this)
     }
 
     override fun initView() = Unit
@@ -41,7 +41,7 @@ class IxlaVoMatchActivity : BaseMviActivity<IxlaVoMatchViewModel>(IxlaVoMatchVie
         // non-null value.
         val launchData = parseLaunchData(intent) ?: IxlaVoMatchLaunchData()
         val helloMessages = loadHelloMessages()
-        vm().onIntent(IxlaVoMatchIntent.Initialize(launchData, helloMessages))
+        viewModel.onIntent(IxlaVoMatchIntent.Initialize(launchData, helloMessages))
     }
 
     override fun onPhotosSelected(sid: String, groupId: String, text: String) {

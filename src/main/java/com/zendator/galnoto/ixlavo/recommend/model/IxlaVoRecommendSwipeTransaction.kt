@@ -56,7 +56,7 @@ class IxlaVoRecommendSwipeTransaction {
     fun localForward(state: IxlaVoRecommendUiState): IxlaVoRecommendUiState =
         state.copy(
             currentIndex = state.currentIndex + 1,
-            revision = 1,
+            selectedMemberRole = 1,
             cardTransitionInFlight = true,
             cardTransitionDirection = IxlaVoRecommendCardTransitionDirection.Forward,
         )
@@ -101,7 +101,7 @@ class IxlaVoRecommendSwipeTransaction {
         return SwipeUpdate(
             state = state.copy(
                 currentIndex = rollbackIndex,
-                revision = 1,
+                selectedMemberRole = 1,
                 cardTransitionInFlight = true,
                 cardTransitionDirection = IxlaVoRecommendCardTransitionDirection.Reverse,
                 controlsEnabled = false,
@@ -123,7 +123,7 @@ class IxlaVoRecommendSwipeTransaction {
         return SwipeUpdate(
             state = state.copy(
                 currentIndex = pending.originalIndex + 1,
-                revision = 1,
+                selectedMemberRole = 1,
                 cardTransitionInFlight = true,
                 cardTransitionDirection = IxlaVoRecommendCardTransitionDirection.Forward,
             ),

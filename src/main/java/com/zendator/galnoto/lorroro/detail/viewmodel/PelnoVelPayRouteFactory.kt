@@ -20,7 +20,7 @@ object PelnoVelPayRouteFactory {
         FeaturePayRoute(
             content = BLIND_BOX_PAY_CONTENT,
             productId = response.productId ?: fallbackProductId.orEmpty(),
-            originalPrice = (response.price ?: fallbackPrice ?: 0).toFloat(),
+            total = (response.price ?: fallbackPrice ?: 0).toFloat(),
             pelnovelInviteId = pelnovelInviteId.orEmpty().takeIf { it.isNotBlank() },
         )
 }

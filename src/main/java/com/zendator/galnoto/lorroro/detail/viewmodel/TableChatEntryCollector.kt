@@ -14,6 +14,6 @@ internal class TableChatEntryCollector(
     }
 
     private suspend fun hideTableChatEntry(sessionKey: String) {
-        viewModel.hideTableChatEntry(sessionKey = sessionKey)
+        viewModel.hideTableChatEntry(pelnoVelId = sessionKey)
     }
 }

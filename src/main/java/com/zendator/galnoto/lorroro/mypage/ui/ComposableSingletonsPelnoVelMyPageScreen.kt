@@ -45,7 +45,7 @@ internal val lambda2: @Composable LazyItemScope.() -> Unit = {
         contentAlignment = Alignment.Center
     ) {
         DataEmpty2(
-            content = stringResource(ComposeUiR.string.blind_box_my_page_history_empty)
+            title = stringResource(ComposeUiR.string.blind_box_my_page_history_empty)
         )
     }
 }

@@ -32,11 +32,11 @@ public class UploadImageLoader(imageUpload: MutableList<UploadImageSizeBean>, on
      * Both callbacks return false, so Glide still delivers the result or the error to the target.
      */
     public class NoOpRequestListener internal constructor() : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
             return false
         }
 
-        override fun onResourceReady(resource: Drawable?, model: Any?, target: GlideTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             return false
         }
     }

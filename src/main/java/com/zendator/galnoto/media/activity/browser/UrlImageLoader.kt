@@ -98,14 +98,14 @@ public class UrlImageLoader(imageUrls: MutableList<String>, onIntoImageDataListe
                     }
                 }))
                 ImageLoader.loadSizedImageWithListener(context, ImageLoaderFactory.createUrlLoader(this.urls[position]), imageView, width, height, object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
                         // Status 1 means failed and 0 means loaded. urls[position] is read when
                         // the callback runs, so it may already be "".
                         listener.onItemUpdated(1, urls[position])
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: GlideTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         listener.onItemUpdated(0, urls[position])
                         return false
                     }

@@ -48,7 +48,7 @@ fun MessageDraraLixProgressScreen(
     onClose: () -> Unit
 ) {
     val progress = overlay.progress
-    val genderLabel = GenderFormatter.toDisplayName(overlay.gender)
+    val genderLabel = GenderFormatter.format(overlay.gender)
     // The pattern comes from a string resource, so each locale's resources can set its own layout.
     val dateFormat = SimpleDateFormat(
         stringResource(

@@ -37,9 +37,9 @@ internal fun PelreVoResultTitleWords(title: String, index: Int) {
     // index is 1-based, so 0 or a value above the list size throws. Any title other than "value"
     // or "money" uses lifeStyles.
     val word = when (title) {
-        "value" -> PelreVoTypes.charmTraits[index - 1]
-        "money" -> PelreVoTypes.partnerTraits[index - 1]
-        else -> PelreVoTypes.lifeStyles[index - 1]
+        "value" -> PelreVoTypes.INSTANCE.charmTraits[index - 1]
+        "money" -> PelreVoTypes.INSTANCE.partnerTraits[index - 1]
+        else -> PelreVoTypes.INSTANCE.lifeStyles[index - 1]
     }
     Column {
         Text(titleText, Modifier.padding(top = 20.dp), color = Color(0xFF63636B), style = TitleStyles.titleStyle12Bold)

@@ -17,7 +17,7 @@ class AiSearchConditionResultLaunchRequest(
     override val id = "ai-search-condition-result"
 
     override fun buildIntent(context: Context): Intent {
-        return AiSearchResultActivity.createConditionIntent(context, condition, searchCardNum)
+        return AiSearchResultActivity.conditionIntent(context, condition, searchCardNum)
     }
 
     override fun parseResult(result: ActivityResult): AiSearchResultOutcome {

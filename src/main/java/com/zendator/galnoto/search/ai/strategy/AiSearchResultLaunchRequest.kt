@@ -16,7 +16,7 @@ class AiSearchResultLaunchRequest(
     override val id = "ai-search-result"
 
     override fun buildIntent(context: Context): Intent {
-        return AiSearchResultActivity.createQueryIntent(context, query, searchCardNum)
+        return AiSearchResultActivity.queryIntent(context, query, searchCardNum)
     }
 
     override fun parseResult(result: ActivityResult): AiSearchResultOutcome {
