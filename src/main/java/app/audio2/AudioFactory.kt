@@ -3,6 +3,7 @@ package app.audio2
 import android.content.Context
 import audioplayer.AudioPlayObserver
 import audioplayer.AudioPlayer
+import audioplayer.AudioPlayerImpl
 import app.audio.LegacyRecordController
 import app.audio.Mp3RecordController
 import app.audio.RecordCallback
