@@ -120,6 +120,9 @@ if from_list and os.path.exists(listfile):
 else:
     out = set()
 out |= {f for f in files if always_out(f)}
+# composables written in their compiled form (a Composer parameter of their own): the Compose
+# compiler fails on them ("IR lowering failed"), one file per compile, so they are left out at once
+out |= {f for f in files if f.endswith('.kt') and '@Composable' in text_of[f] and re.search(r'\w+\s*:\s*Composer\?', text_of[f])}
 if not from_list:
     out = close(out)
 
