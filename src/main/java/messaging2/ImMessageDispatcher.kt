@@ -35,15 +35,15 @@ class ImMessageDispatcher {
         executor?.execute(DispatchTask(message))
     }
 
-    fun addHandler(designHandler: LabeledText) {
+    fun addHandler(designHandler: LabeledText<ShsMessage>) {
         router.registerMessageHandler(designHandler)
     }
 
-    fun removeHandler(designHandler: LabeledText) {
+    fun removeHandler(designHandler: LabeledText<ShsMessage>) {
         router.registerSceneSessionHandler(designHandler)
     }
 
-    fun replaceHandler(designHandler: LabeledText) {
+    fun replaceHandler(designHandler: LabeledText<ShsMessage>) {
         router.registerSessionHandler(designHandler)
     }
 
@@ -69,14 +69,14 @@ class ImMessageDispatcher {
         }
     }
 
-    fun resetIfCurrentA(handler: LabeledText?) {
+    fun resetIfCurrentA(handler: LabeledText<ShsMessage>?) {
         // Plain equality, so a null argument matches only when no scene handler is set.
         if (handler == router.getSceneSessionHandler()) {
             router.unregisterSceneSessionHandler()
         }
     }
 
-    fun resetIfCurrentB(handler: LabeledText?) {
+    fun resetIfCurrentB(handler: LabeledText<ShsMessage>?) {
         if (handler == router.getSessionHandler()) {
             router.unregisterSessionHandler()
         }

@@ -36,10 +36,10 @@ class LogFileUploader(
             context,
             uploadUrl.substring(uploadUrl.indexOf(".") + 1),
             uploadUrl.substring(uploadUrl.indexOf("//") + 2, uploadUrl.indexOf(".")),
-            ossStsBean.accessKeyId,
-            ossStsBean.accessKeySecret,
-            ossStsBean.securityToken,
-            ossStsBean.expiration
+            ossStsBean.AccessKeyId,
+            ossStsBean.AccessKeySecret,
+            ossStsBean.SecurityToken,
+            ossStsBean.Expiration
         )
 
         // Key i is paired with file i, so uploadFileBeans needs at least keyArray.size entries. An

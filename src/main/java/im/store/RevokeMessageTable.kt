@@ -35,7 +35,7 @@ class RevokeMessageTable : IBaseBridge() {
         val list = ArrayList<ShsMessage>()
         // Read once before the loop; it is the fallback sender for outgoing rows that have no
         // stored from_id.
-        val currentUid = RuntimeRegistry.accountReader.identityCache.uid
+        val currentUid = RuntimeRegistry.appInfoCache.getAccessIdOrEmpty()
 
         while (cursor.moveToNext()) {
             val messageId = cursor.getString(cursor.getColumnIndex("message_id"))

@@ -96,7 +96,7 @@ fun ImportantWindowConfirmScreen(
                 )
             }
         },
-        topIcon = topIcon,
+        headerContent = topIcon,
         modifier = modifier,
     )
 }

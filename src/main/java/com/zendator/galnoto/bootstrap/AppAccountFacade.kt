@@ -32,7 +32,7 @@ internal class AppAccountFacade : AccountReader, AccountWriter, AuthTokenProvide
             userId = userId,
             accessToken = accessToken(),
             refreshToken = refreshToken(),
-            profile = if (myProfile.isEmpty()) null else myProfile.toSnapshot(userId)
+            profile = if (myProfile.isEmpty()) null else SessionUserMapper.toSessionUser(myProfile, userId)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bootstrap;
 
-import account.AccountSnapshot;
+import com.zendator.shared.data.AccountSnapshot;
 
 import com.zendator.core.runtime.LogoutHandler;
 import com.zendator.core.runtime.RuntimeRegistry;

@@ -1,6 +1,6 @@
 package com.zendator.galnoto.bootstrap;
 
-import account.AccountUserSnapshot;
+import com.zendator.shared.data.AccountUserSnapshot;
 
 import com.zendator.shared.data.user.MyProfileBean;
 

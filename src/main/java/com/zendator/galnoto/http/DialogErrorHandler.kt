@@ -25,7 +25,7 @@ abstract class DialogErrorHandler {
          * yields false, so no dialog is shown.
          */
         private fun hasNoViewWithId(viewId: Int): Boolean {
-            val activity = LifecycleRegistry.instance.currentActivity
+            val activity = LifecycleRegistry.getAppLifecycleReader().currentActivity
             val dontFindAny = true
             if (activity != null) {
                 val contentView =
@@ -52,8 +52,8 @@ abstract class DialogErrorHandler {
                 // The activity is read again after the 200 ms delay, so the dialog goes to
                 // whichever screen is current then.
                 delay(200)
-                val activity = LifecycleRegistry.instance.currentActivity
-                if (activity != null && !activity.isFinishing && activity is MvpView<*, *>) {
+                val activity = LifecycleRegistry.getAppLifecycleReader().currentActivity
+                if (activity != null && !activity.isFinishing && activity is MvpView) {
                     val viewId = R.id.important_timeout
                     if (this@Companion.hasNoViewWithId(viewId)) {
                         val dialogView: View =
@@ -61,7 +61,7 @@ abstract class DialogErrorHandler {
                         // Tagging the view with the id lets later calls find it and skip showing a
                         // duplicate.
                         dialogView.id = viewId
-                        activity.show(dialogView)
+                        activity.showImportantWindow(dialogView)
                     }
                 }
             }

@@ -62,7 +62,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     /**
      * 获取布局文件
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 如果需要特殊布局处理，覆写该接口。
@@ -332,7 +332,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
         // The root is cached across view recreation, so a later onCreateView returns the same
         // View. getLayoutRoot takes priority over layoutId.
         if (root == null) root = getLayoutRoot(container)
-        if (root == null) root = inflater.inflate(layoutId, container, false)
+        if (root == null) root = inflater.inflate(getLayoutId(), container, false)
         return root
     }
 

@@ -42,7 +42,7 @@ internal class ViewHideEndListener(private val view: View, private val windowVie
           }
         }
         windowView.getBottomViewLayout()!!.removeAllViews()
-        windowView.invokeDismissCallbacksFor()
+        windowView.invokeDismissCallbacks()
       }
       val navigationBarColor: Int? = view.getTag(R.id.tag_bottom_view_navigation_color) as? Int
       if (windowView.getNavigationBarHeight() > 0 && navigationBarColor != null) {

@@ -185,7 +185,7 @@ class WindowViewImpl(private val activity: FragmentActivity, private val isDialo
      * Calls this view's own dismiss listener first. In a dialog host it also calls the activity's
      * callback, but only when the activity implements MvpView.
      */
-    private fun invokeDismissCallbacks() {
+    internal fun invokeDismissCallbacks() {
         dismissListener?.onCancel()
         if (isDialogHost) {
             val hostView = activity as? MvpView

@@ -66,7 +66,7 @@ object ReportGate {
             putExtra("user_id", uid)
             putExtra("post_id", pid)
             // gid + teamId 由 ReportContextIds 统一打包写入。
-            ReportContextIds.writeTo(this, ReportContextIds(gid = gid, teamId = teamId))
+            ReportContextIds.toIntent(this, ReportContextIds(gid = gid, teamId = teamId))
             putExtra("session_id", sid)
             putExtra("report_type", type)
             putExtra("report_reason", reason)
@@ -104,7 +104,7 @@ object ReportGate {
             putExtra("user_id", uid)
             putExtra("session_id", sid)
             // gid + teamId 由 [ReportContextIds] 统一打包写入。
-            ReportContextIds.writeTo(this, ReportContextIds(gid = gid, teamId = teamId))
+            ReportContextIds.toIntent(this, ReportContextIds(gid = gid, teamId = teamId))
             putExtra("report_type", type)
             putExtra("report_api_path", apiPath)
             putExtra(EXTRA_DUO_SQUAD_TEAM_ID, ixlaVoTeamId)
@@ -140,7 +140,7 @@ object ReportGate {
             putExtra("user_name", name)
             putExtra("user_id", uid)
             // Unlike most entries, this writes no report_api_path or session_id.
-            ReportContextIds.writeTo(this, ReportContextIds(gid = gid, teamId = teamId))
+            ReportContextIds.toIntent(this, ReportContextIds(gid = gid, teamId = teamId))
         }
         if (launcher != null) {
             launcher.launch(intent)
@@ -276,7 +276,7 @@ object ReportGate {
         val intent = Intent(context, ReportReasonActivity::class.java).apply {
             putExtra("report_scene", SCENE_GROUP)
             putExtra("user_id", uid)
-            ReportContextIds.writeTo(this, ReportContextIds(gid = gid))
+            ReportContextIds.toIntent(this, ReportContextIds(gid = gid))
         }
         if (launcher != null) launcher.launch(intent) else context.startActivity(intent)
     }

@@ -21,7 +21,7 @@ fun NotificationPermissionScreen(
     // The icon is fixed to the permission-request drawable. onConfirm binds by position and
     // onClose by name.
     ImportantWindowConfirmScreen(
-        modifier, config = ImportantWindowConfirmConfig(icon = R.drawable.notification_permission_request, title = title, subtitle = subtitle, btnText = btnText),
+        modifier, config = ImportantWindowConfirmConfig(resId = R.drawable.notification_permission_request, title = title, desc = subtitle, primaryButtonText = btnText),
         onConfirm, onClose = onClose)
 }
 

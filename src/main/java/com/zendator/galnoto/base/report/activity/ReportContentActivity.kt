@@ -71,7 +71,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         // Every slot from startIndex to the end is redrawn, because adding or removing a file can
         // change what each later slot shows. selectCount is only checked to be positive.
         for (i in startIndex until 8) {
-            val path = p.uploadFiles().getOrNull(i)?.localFile
+            val path = p.contentImages().getOrNull(i)?.localFile
             if (!path.isNullOrEmpty()) {
                 imageMaskViews[i]?.visible()
                 imageMaskViews[i]?.setBackgroundResource(R.drawable.shape_corner_8_color_ffffff_stroke_1dp_ffffff)
@@ -97,14 +97,14 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         }
         // The slot just after the last image becomes the add tile: bitmap cleared, outlined
         // background. With all 8 filled there is no add tile.
-        if (p.uploadFiles().size < 8) {
-            val f = p.uploadFiles().size
+        if (p.contentImages().size < 8) {
+            val f = p.contentImages().size
             imageViews.getOrNull(f)?.visible()
             imageViews.getOrNull(f)?.setImageBitmap(null)
             imageMaskViews.getOrNull(f)?.visible()
             imageMaskViews.getOrNull(f)?.setBackgroundResource(R.drawable.shape_corner_8_color_10111a_stroke_1dp_ffffff40)
         }
-        binding?.label5?.text = ResourceUtils.formatStringRes(R.string.page_report_content_patch, p.uploadFiles().size)
+        binding?.label5?.text = ResourceUtils.formatStringRes(R.string.page_report_content_patch, p.contentImages().size)
     }
 
     private fun onImagesPicked(result: ActivityResult) {
@@ -128,8 +128,8 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         if (paths.isNotEmpty() && p != null) {
             // The size is read before addImages, so the redraw starts at the first new slot. With
             // 2 images and 3 picked, slots 2..7 are refreshed.
-            val from = p.uploadFiles().size
-            p.addImages(paths)
+            val from = p.contentImages().size
+            p.addContentImages(paths)
             updateImageSlots(from, paths.size)
             updateSubmitButton()
         }
@@ -151,11 +151,11 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         } else if(presenter?.scene() == "scene_group") {
             binding?.titleBar?.setTitle("举报帖子")
         } else {
-            presenter?.reportTarget()?.takeIf { it.isNotEmpty() }?.let { text ->
+            presenter?.type()?.takeIf { it.isNotEmpty() }?.let { text ->
                 when (text) {
                     "对方的个人介绍" -> {
                         binding?.titleBar?.setTitle("举报资料")
-                        if (presenter?.reportReason() == "有对象装单身") {
+                        if (presenter?.reason() == "有对象装单身") {
                             binding?.label4?.setText(R.string.page_report_content_intro)
                             binding?.label4?.visible()
                         }
@@ -175,7 +175,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
             }
         }
 
-        binding?.label3?.text = if(presenter?.isDescriptionRequired() == true) AnnotationSpanBuilder.getText(this, 2131823540)
+        binding?.label3?.text = if(presenter?.isMandatoryDetailReason() == true) AnnotationSpanBuilder.getText(this, 2131823540)
         else ResourceUtils.getStringRes(2131823539)
 
         binding?.label5?.text = ResourceUtils.formatStringRes(R.string.page_report_content_patch, 0)
@@ -187,15 +187,15 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         }
 
         // Starts dimmed when a description is required, because the field is still empty.
-        binding?.label1?.alpha = if (presenter?.isDescriptionRequired() == true) 0.4f else 1.0f
+        binding?.label1?.alpha = if (presenter?.isMandatoryDetailReason() == true) 0.4f else 1.0f
 
-        presenter?.reportReason()?.takeIf { it.isNotEmpty() }?.let { text ->
-            if(presenter?.reportReason() == "其他") {
+        presenter?.reason()?.takeIf { it.isNotEmpty() }?.let { text ->
+            if(presenter?.reason() == "其他") {
                 binding?.label8?.setText(R.string.page_original_report_reason_other)
                 binding?.label6?.text = "请描述对方存在的问题，并尽可能提供相应证明。"
             } else {
-                binding?.label8?.text = presenter?.reportReason()
-                when (presenter?.reportReason()) {
+                binding?.label8?.text = presenter?.reason()
+                when (presenter?.reason()) {
                     "AI合成照片" -> binding?.label6?.text = "请描述为什么认为对方使用的是AI合成照片。如使用了什么模板等。"
                     "约炮或寻找不正当关系" -> binding?.label6?.text = "请描述为什么认为对方是在寻找不正当关系。\n悦遇是一个认真交友的平台。对于约炮或寻找不正当关系的用户，一旦查实将做屏蔽拉黑处理。"
                     "违法有害信息" -> binding?.label6?.text = "请描述对方存在的问题，如涉及哪些违法行为、违禁品等。"
@@ -249,8 +249,8 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                     if (binding?.label1?.alpha == 1.0f) {
                         val p = presenter
                         val content = binding?.textInput?.text?.toString()?.trim()
-                        if (p != null && !p.isContentTooShort(content)) {
-                            p.submitReport(this, content)
+                        if (p != null && !p.needsMoreDetail(content)) {
+                            p.startReport(this, content)
                             return
                         }
                     }
@@ -261,35 +261,35 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                     // Slot i opens the picker with a limit of 8 - i. Only the first empty slot is
                     // shown as an add tile, so this equals the free room, e.g. with 3 images slot
                     // 4 (index 3) allows 5 more.
-                    if (p.uploadFiles().isEmpty()) openImagePicker(8) else showImageMenu(0)
+                    if (p.contentImages().isEmpty()) openImagePicker(8) else showImageMenu(0)
                 }
                 binding?.photo2, binding?.divider4 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 2) openImagePicker(7) else showImageMenu(1)
+                    if (p.contentImages().size < 2) openImagePicker(7) else showImageMenu(1)
                 }
                 binding?.photo3, binding?.divider5 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 3) openImagePicker(6) else showImageMenu(2)
+                    if (p.contentImages().size < 3) openImagePicker(6) else showImageMenu(2)
                 }
                 binding?.photo4, binding?.divider6 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 4) openImagePicker(5) else showImageMenu(3)
+                    if (p.contentImages().size < 4) openImagePicker(5) else showImageMenu(3)
                 }
                 binding?.photo5, binding?.divider7 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 5) openImagePicker(4) else showImageMenu(4)
+                    if (p.contentImages().size < 5) openImagePicker(4) else showImageMenu(4)
                 }
                 binding?.photo6, binding?.divider8 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 6) openImagePicker(3) else showImageMenu(5)
+                    if (p.contentImages().size < 6) openImagePicker(3) else showImageMenu(5)
                 }
                 binding?.photo7, binding?.divider9 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 7) openImagePicker(2) else showImageMenu(6)
+                    if (p.contentImages().size < 7) openImagePicker(2) else showImageMenu(6)
                 }
                 binding?.photo8, binding?.divider10 -> {
                     val p = presenter ?: return
-                    if (p.uploadFiles().size < 8) openImagePicker(1) else showImageMenu(7)
+                    if (p.contentImages().size < 8) openImagePicker(1) else showImageMenu(7)
                 }
                 binding?.iconView -> {
                     binding?.textInput?.text?.clear()
@@ -378,9 +378,9 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                         // Position 0 is the delete entry. The index is checked again against the
                         // current size, because the list may have changed while the menu was open.
                         if (position == 0 && index >= 0) {
-                            val f = presenter?.uploadFiles()?.size ?: 0
+                            val f = presenter?.contentImages()?.size ?: 0
                             if (index < f) {
-                                this@ReportContentActivity.presenter?.removeImage(index)
+                                this@ReportContentActivity.presenter?.removeContentImage(index)
                                 // Redraws from the removed slot onward, since later files may have
                                 // moved down a slot.
                                 this@ReportContentActivity.updateImageSlots(index, 1)

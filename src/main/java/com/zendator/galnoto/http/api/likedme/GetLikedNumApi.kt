@@ -11,7 +11,7 @@ class GetLikedNumApi(tag: String, private val needUserInfo: Boolean? = null) : B
 
     override fun getBody(): MutableMap<String, Any> {
         val body = super.getBody()
-        tryPut(body,"needUserInfo", needUserInfo)
+        body.tryPut("needUserInfo", needUserInfo)
         return body
     }
 

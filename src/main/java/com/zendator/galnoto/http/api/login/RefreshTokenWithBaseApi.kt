@@ -55,7 +55,7 @@ class RefreshTokenWithBaseApi(thisTag:String, private val targetApi: BaseRefresh
         val store = PreferenceServices.getStore()
         store.put("source_versions",JSON.toJSONString(source))
 
-        GalnoToApplication.getInstance().loadConfig?.refreshTokenProfile(source)
+        GalnoToApplication.getInstance().pushManager?.updateSources(source)
 
 
 
