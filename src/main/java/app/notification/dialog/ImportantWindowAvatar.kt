@@ -21,12 +21,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
+import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 import com.zendator.core.widget.sheet.model.ImportantWindowAvatarConfig
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.core.theme.importantViewBodyStyle
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle20Bold
-import kd.AvatarImage
+import com.zendator.core.widget.image.AvatarImage
 
 /**
  * Shows the avatar tile as header, then a title, an optional description, a primary button and an
@@ -45,7 +46,7 @@ fun ImportantWindowAvatarScreen(
     // The title and description sit in a vertically scrolling column, so long text scrolls.
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -73,7 +74,7 @@ fun ImportantWindowAvatarScreen(
                 }
             }
         },
-        actions = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = config.primaryButtonText,
                 onClick = onPrimaryClick,
@@ -91,7 +92,7 @@ fun ImportantWindowAvatarScreen(
             }
         },
         modifier = modifier,
-        header = {
+        headerContent = {
             ImportantWindowAvatarSection(profileAvatar, config.viewProfile, onAvatarClick)
         },
     )
@@ -114,7 +115,7 @@ private fun ImportantWindowAvatarSection(
     ) {
         AvatarImage(
             modifier = Modifier.fillMaxSize(),
-            path = avatar.avatar,
+            url = avatar.avatar,
             gender = avatar.gender
         )
 

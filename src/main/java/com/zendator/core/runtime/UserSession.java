@@ -1,6 +1,6 @@
 package com.zendator.core.runtime;
 
-import account.AccountSnapshot;
+import com.zendator.shared.data.AccountSnapshot;
 
 public interface UserSession {
     String getUserId();

@@ -73,8 +73,9 @@ fun CommonImportantWindowScreen(
 ) {
     ImportantViewWithCloseScreen(
         modifier = childModifier.width(306.dp),
-        closeListener = onClose
-    ) {
+        onClose = onClose,
+        buttonContent = {},
+        textContent = {
         // The 18dp top padding plus the 18dp spacer below place the avatar 36dp from the top of
         // the content.
         Column(
@@ -147,6 +148,7 @@ fun CommonImportantWindowScreen(
             }
         }
     }
+    )
 }
 
 @Preview(
@@ -165,7 +167,7 @@ private fun CommonImportantWindowScreenPreview() {
     ) {
         CommonImportantWindowScreen(
             childModifier = Modifier.align(Alignment.Center),
-            profileAvatar = ProfileAvatar(),
+            profileAvatar = ProfileAvatar(avatar = null, gender = 0),
             config = ImportantWindowAvatarConfig(
                 title = stringResource(R.string.important_window_super_like_title),
                 desc = stringResource(R.string.important_window_super_like_desc),
@@ -321,8 +323,9 @@ fun CommonImportantWindowLinkScreen(
 ) {
     ImportantViewWithCloseScreen(
         modifier = childModifier.width(306.dp),
-        closeListener = onClose
-    ) {
+        onClose = onClose,
+        buttonContent = {},
+        textContent = {
         Column(
             modifier = Modifier.fillMaxWidth()
                 .padding(top = 20.dp, bottom = 35.dp)
@@ -383,6 +386,7 @@ fun CommonImportantWindowLinkScreen(
             }
         }
     }
+    )
 }
 
 @Preview(

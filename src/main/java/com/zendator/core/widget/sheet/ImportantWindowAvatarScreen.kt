@@ -46,12 +46,12 @@ fun ImportantWindowAvatarScreen(
     onClose: () -> Unit
 ) {
     // The body column scrolls vertically, so a long title or description scrolls within the space
-    // it is given. The primary and help buttons sit in bottomContent and the avatar in topContent,
+    // it is given. The primary and help buttons sit in buttonContent and the avatar in headerContent,
     // so they stay out of that scrolling column.
     ImportantViewWithCloseScreen(
         modifier = modifier,
         onClose = onClose,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -81,7 +81,7 @@ fun ImportantWindowAvatarScreen(
             }
         },
         // 底部：主按钮 + 文字按钮
-        bottomContent = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = config.primaryButtonText,
                 onClick = onPrimaryClick
@@ -97,7 +97,7 @@ fun ImportantWindowAvatarScreen(
                 )
             }
         },
-        topContent = {
+        headerContent = {
             ImportantWindowAvatarSection(
                 imageUrl = profileAvatar,
                 tag = config.viewProfile,
@@ -129,7 +129,7 @@ private fun ImportantWindowAvatarOverflowPreview() {
     ImportantViewRootScreen(Modifier) {
         ImportantWindowAvatarScreen(
             modifier = Modifier,
-            profileAvatar = ProfileAvatar(),
+            profileAvatar = ProfileAvatar(avatar = null, gender = 0),
             config = ImportantWindowAvatarConfig(
                 title = "A very important message that must stay readable even with a lot of text and larger accessibility text scale",
                 desc = "This avatar popup used to allow the description content to render outside of the fixed host area. After the fix, the content stays inside and the long body scrolls properly.",
@@ -154,7 +154,7 @@ private fun ImportantWindowAvatarScreenPreview() {
             .background(colorResource(id = R.color.importantWindowBg)),
         contentAlignment = Alignment.TopStart,
     ) {
-        val avatar = ProfileAvatar()
+        val avatar = ProfileAvatar(avatar = null, gender = 0)
         val config = ImportantWindowAvatarConfig(
             title = stringResource(R.string.important_window_super_like_title),
             desc = stringResource(R.string.important_window_super_like_desc),
@@ -194,7 +194,7 @@ private fun ImportantWindowAvatarSection(
             .onClick(onClick)
     ) {
         AvatarImage(
-            avatar = imageUrl.avatar,
+            url = imageUrl.avatar,
             gender = imageUrl.gender,
             modifier = Modifier.fillMaxSize()
         )

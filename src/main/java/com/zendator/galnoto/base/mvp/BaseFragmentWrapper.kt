@@ -74,7 +74,7 @@ abstract class BaseFragmentWrapper<T : BaseMvpPresenter<*, *>> : Fragment(), IVi
     /**
      * 生成Presenter
      */
-    protected abstract fun generatePresenter(): T
+    protected abstract fun generatePresenter(): T?
 
     /**
      * 初始化View

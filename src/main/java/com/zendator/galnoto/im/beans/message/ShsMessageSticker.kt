@@ -2,7 +2,8 @@ package com.zendator.galnoto.im.beans.message
 
 /**
  * 表情消息, content type 3: either one of the app's own stickers (shsStickerId) or an outside
- * image given by url and size. ShsMessageImage extends it with content type 1.
+ * image given by url and size. ShsMessageImage extends it with content type 1, and both carry the
+ * attachment's transfer status.
  */
 open class ShsMessageSticker(
     uuid: String,
@@ -14,7 +15,7 @@ open class ShsMessageSticker(
     direct: Int,
     contentType: Int = 3,
     scene: Int = 0,
-) : ShsMessage(uuid, sid, sessionId, sessionType, fromId, toId, direct, contentType, scene) {
+) : ShsMessageAttach(uuid, sid, sessionId, sessionType, fromId, toId, direct, contentType, scene) {
 
     var shsStickerId: String? = null
 
