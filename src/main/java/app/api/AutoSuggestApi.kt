@@ -10,8 +10,7 @@ import com.zendator.galnoto.setting.bean.AutoSuggestBean
  */
 class AutoSuggestApi(tag: String, private val type: String, private val query: String) :
     RetryableRequest(tag) {
-    override val url: String
-        get() = "https://api.app.example/aos/v2/autosuggest"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/autosuggest"
 
     override fun onSuccess(data: String) {
         val response: AutoSuggestBean? =
@@ -22,14 +21,13 @@ class AutoSuggestApi(tag: String, private val type: String, private val query: S
         this.mainHandler.post(Runnable { deliverSuggestion(this, response) })
     }
 
-    override val params: MutableMap<String, Any>
-        get() {
-            // type and query are added to the base parameters each time params is read.
-            val m: MutableMap<String, Any> = super.params
-            m.put("type", this.type)
-            m.put("query", this.query)
-            return m
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        // type and query are added to the base parameters each time params is read.
+        val m: MutableMap<String, Any> = super.getParams()
+        m.put("type", this.type)
+        m.put("query", this.query)
+        return m
+    }
 
     companion object {
         private fun deliverSuggestion(owner: AutoSuggestApi, bean: AutoSuggestBean?) {

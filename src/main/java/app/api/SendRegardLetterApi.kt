@@ -13,16 +13,14 @@ class SendRegardLetterApi(tag: String, private val uid: String, private val cont
         this.mainHandler.post(Runnable { deliverSent(this, resp) })
     }
 
-    override val url: String
-        get() = "https://api.app.example/aos/v2/sendregardletter"
+    override fun getUrl(): String = "https://api.app.example/aos/v2/sendregardletter"
 
-    override val params: MutableMap<String, Any>
-        get() {
-            val m: MutableMap<String, Any> = super.params
-            m.put("uid", this.uid)
-            m.put("content", this.content)
-            return m
-        }
+    override fun getParams(): MutableMap<String, Any> {
+        val m: MutableMap<String, Any> = super.getParams()
+        m.put("uid", this.uid)
+        m.put("content", this.content)
+        return m
+    }
 
     companion object {
         private fun deliverSent(owner: SendRegardLetterApi, resp: JsonElement) {

@@ -41,7 +41,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
                     // Drops the batch when the app timestamp is unset or the first message is more
                     // than 30 s older. With a timestamp of 100000, createTime 69999 is dropped and
                     // 70000 is kept.
-                    if (AppState.getTimestamp() == 0L || t[0].createTime < AppState.getTimestamp() - 30000) {
+                    if (AppState.instance.timestamp == 0L || t[0].createTime < AppState.instance.timestamp - 30000) {
                         return false
                     }
 
@@ -128,7 +128,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
         if (t.isEmpty() || t[0].sessionId.isEmpty()) {
             return true
         }
-        if (AppState.getTimestamp() == 0L || t[0].createTime < AppState.getTimestamp() - 30000) {
+        if (AppState.instance.timestamp == 0L || t[0].createTime < AppState.instance.timestamp - 30000) {
             return false
         }
 

@@ -32,7 +32,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                     // A revoke gets 120 s beyond the usual 30 s, so anything older than 150 s
                     // counts as handled. With a timestamp of 200000, createTime 49999 is skipped
                     // and 50000 goes on.
-                    if (AppState.getTimestamp() == 0L || t.message.createTime < AppState.getTimestamp() - 30000 - 120000) {
+                    if (AppState.instance.timestamp == 0L || t.message.createTime < AppState.instance.timestamp - 30000 - 120000) {
                         return true
                     }
                     // A non-zero code stops before the event, the tip and the pending-pair

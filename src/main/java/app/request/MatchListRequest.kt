@@ -13,7 +13,7 @@ class MatchListRequest(
     private val mUid: String?,
     private val mKeyWord: String?
 ) :
-    BaseFlowApi(tag) {
+    BaseFlowApi<SessionSearchUserBeanListBean>(tag) {
     protected override fun getUrl(): String {
         return "https://api.example/aos/v2/matchlist"
     }
@@ -21,7 +21,7 @@ class MatchListRequest(
     /**
      * These values go into the map handed to addHeaders, not into request parameters.
      */
-    override fun addHeaders(body: MutableMap<String, Any>) {
+    override fun assembleBody(body: MutableMap<String, Any?>) {
         body["distance"] = mDistance
         body["updateDay"] = mUpdateDays
         val timeFormatter: TimeFormatter = TimeFormatter

@@ -4,7 +4,7 @@ package app.text
  * A handler that a dispatcher offers each item of type T: accepts says whether it takes the item
  * first, matches handles it. The label names what it is for, such as the session it shows.
  */
-abstract class LabeledText<T> {
+abstract class LabeledText<in T> {
     var label: String? = null
     var value: String? = null
 

@@ -27,7 +27,7 @@ class UploadLogTokenRequest(
 
     override fun params(): MutableMap<String?, Any?> {
         val params: MutableMap<String?, Any?> = super.params()
-        putIfNotNull(params, "names", names)
+        params.putIfNotNull("names", names)
         return params
     }
 }

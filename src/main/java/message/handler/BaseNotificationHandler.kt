@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  * Handles session notifications for an open chat; subclasses handle chat-specific actions
  * and fall back to this class for the common ones.
  */
-open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : LabeledText() {
+open class BaseNotificationHandler(messagePresenter: AbsMessagePresenter) : LabeledText<Any?>() {
 
     /**
      * Held weakly so this handler does not keep the presenter alive; get() can return null at any

@@ -9,7 +9,7 @@ import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
-class MessageStatusHandler(messagePresenter: AbstractMessagePresenter) : LabeledText() {
+class MessageStatusHandler(messagePresenter: AbstractMessagePresenter) : LabeledText<Any>() {
 
     override fun accepts(t: Any) = canHandleStatus(t as ShsMessage)
 

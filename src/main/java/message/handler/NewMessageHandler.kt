@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Holds the presenter weakly. Once it is collected, handling returns false and no messages are
  * added.
  */
-class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledText() {
+class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledText<Any>() {
 
     override fun accepts(t: Any) = canNotifyList(t as List<ShsMessage>)
 

@@ -7,7 +7,7 @@ import com.zendator.galnoto.im.beans.MessageRevokeNotification
 import com.zendator.galnoto.message.presenter.abs.AbstractMessagePresenter
 import java.lang.ref.WeakReference
 
-class RevokeMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledText() {
+class RevokeMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledText<Any>() {
 
     private val presenterRef = WeakReference(messagePresenter)
 

@@ -14,7 +14,7 @@ class CheckExposureApi(tag: String) : SuspendNetworkApi(tag) {
      */
     override fun parseResponse(json: String): UnitValue {
         handleResponse(json)
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 
     /** 响应内容不做处理。 */

@@ -16,7 +16,7 @@ class SetSettingsApi(tag: String) : SuspendNetworkApi(tag) {
 
     override fun parseResponse(json: String): UnitValue {
         handleResponse(json)
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 
     fun handleResponse(json: String) {}

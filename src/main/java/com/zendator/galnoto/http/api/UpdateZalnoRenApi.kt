@@ -15,7 +15,7 @@ class UpdateZalnoRenApi(
     override fun getBody(): MutableMap<String, Any> {
         val body = super.getBody()
         // targetId goes through tryPut because it may be null, while questions is always sent.
-        tryPut(body, "targetId", targetId)
+        body.tryPut("targetId", targetId)
         body["questions"] = questions
         if (!photoArr.isNullOrEmpty()) {
             // Each path is wrapped as an object, e.g. ["a.jpg"] becomes [{"path": "a.jpg"}]. A

@@ -1124,7 +1124,7 @@ object NetEaseMessageConverter {
             if (message.localExtension.containsKey("careful_read")) {
                 // The value must be a Boolean; anything else throws a ClassCastException.
                 // toIMMessage stores it for audio messages.
-                shsMessage.setCarefulRead(message.localExtension["careful_read"] as Boolean)
+                shsMessage.isCarefulRead = message.localExtension["careful_read"] as Boolean
                 message.localExtension.remove(
                     message.localExtension["careful_read"]
                 )
@@ -1147,7 +1147,7 @@ object NetEaseMessageConverter {
         if (message.getConfig() != null) {
             // enableNotification is read from the config's enablePush flag; toIMMessage writes
             // that flag from isEnablePush.
-            shsMessage.setEnableNotification(message.getConfig().enablePush)
+            shsMessage.isEnableNotification = message.getConfig().enablePush
         }
 
         return shsMessage
@@ -1239,7 +1239,7 @@ object NetEaseMessageConverter {
                 // Kept in the model's local extension so that the copy near the end puts it on the
                 // SDK message. toShsMessage reads it back from there.
                 shsMessage.localExtension
-                    .put("careful_read", shsMessage.isCarefulRead())
+                    .put("careful_read", shsMessage.isCarefulRead)
             }
 
             3 -> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-abstract class BaseFlowApi(tag: String) {
+abstract class BaseFlowApi<T>(tag: String) {
 
     private val request: FlowRequest = FlowRequest(tag, this)
 
@@ -28,9 +28,9 @@ abstract class BaseFlowApi(tag: String) {
         emit(result)
     }
 
-    protected abstract fun parseResponse(data: String): Any
+    protected abstract fun parseResponse(json: String): T?
     protected abstract fun getUrl(): String
-    protected abstract fun addHeaders(headers: MutableMap<String, Any>)
+    protected abstract fun assembleBody(body: MutableMap<String, Any?>)
 
     // 内部回调：将 HttpCallback 的结果桥接到 cont.resume
     private class FlowCallback(private val cont: CancellableContinuation<ApiResult>) : HttpCallback<Any?> {
@@ -49,7 +49,7 @@ abstract class BaseFlowApi(tag: String) {
         }
     }
 
-    private class FlowRequest(tag: String, private val api: BaseFlowApi) : RetryableRequest(tag) {
+    private class FlowRequest(tag: String, private val api: BaseFlowApi<*>) : RetryableRequest(tag) {
 
         /**
          * The response is parsed on the calling thread, so the main thread only receives the
@@ -67,11 +67,11 @@ abstract class BaseFlowApi(tag: String) {
         }
 
         /**
-         * The base headers are filled first, so the subclass can add to them or overwrite them.
+         * The base body fields are filled first, so the subclass can add to them or overwrite them.
          */
         override fun getHeaders(): MutableMap<String, Any> {
             val map = super.getHeaders()
-            api.addHeaders(map)
+            api.assembleBody(map)
             return map
         }
     }

@@ -13,11 +13,11 @@ class LikedMeFlowApi(tag: String, private val timeLine: Long?, private val ninId
      */
     override fun getUrl(): String = "https://api.example/aos/v2/getblackvipliked"
 
-    override fun assembleBody(body: MutableMap<String, Any>) {
-        tryPut(body, "timeLine", timeLine)
-        tryPut(body, "ninIds", ninIds)
-        tryPut(body, "tab", tab)
-        tryPut(body, "lastGetAt", lastGetAt)
+    override fun assembleBody(body: MutableMap<String, Any?>) {
+        body.tryPut("timeLine", timeLine)
+        body.tryPut("ninIds", ninIds)
+        body.tryPut("tab", tab)
+        body.tryPut("lastGetAt", lastGetAt)
     }
 
     override fun parseResponse(json: String): LikedMeUsersListBean {

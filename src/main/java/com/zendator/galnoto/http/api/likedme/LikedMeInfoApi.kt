@@ -16,8 +16,8 @@ class LikedMeInfoApi(tag: String, private val timeLine: Long?, private val ninId
 
     override fun getBody(): MutableMap<String, Any> {
         val body = super.getBody()
-        tryPut(body,"timeLine", timeLine)
-        tryPut(body,"ninIds", ninIds)
+        body.tryPut("timeLine", timeLine)
+        body.tryPut("ninIds", ninIds)
         return body
     }
 

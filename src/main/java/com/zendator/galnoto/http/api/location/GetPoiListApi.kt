@@ -13,13 +13,13 @@ class GetPoiListApi(tag: String, private val targetLocation: DoubleArray, privat
 
     override fun getBody(): MutableMap<String, Any> {
         val body = super.getBody()
-        tryPut(body, "targetLocation", targetLocation)
-        tryPut(body, "userLocation", userLocation)
+        body.tryPut("targetLocation", targetLocation)
+        body.tryPut("userLocation", userLocation)
         // keywords also decides below whether isAbroad is sent. An empty string is still passed to
         // tryPut here, but it keeps isAbroad out.
-        tryPut(body, "keywords", keywords)
-        tryPut(body, "hasRegion", hasRegion)
-        tryPut(body, "isLikedPlace", isLikedPlace)
+        body.tryPut("keywords", keywords)
+        body.tryPut("hasRegion", hasRegion)
+        body.tryPut("isLikedPlace", isLikedPlace)
         // isAbroad is only sent together with a keyword search
         if (!keywords.isNullOrEmpty()) {
             isAbroad?.let { body["isAbroad"] = it }

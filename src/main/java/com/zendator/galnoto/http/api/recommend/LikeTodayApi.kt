@@ -21,8 +21,8 @@ class LikeTodayApi(
             // The timezone float is sent as the text from DateUtils.formatHourZoneOffset, not as
             // the raw number.
             this["timezone"] = DateUtils.formatHourZoneOffset(timezone)
-            tryPut(this, "timeLine", timeLine)
-            tryPut(this, "uidList", uidList)
+            this.tryPut("timeLine", timeLine)
+            this.tryPut("uidList", uidList)
         }
     }
 

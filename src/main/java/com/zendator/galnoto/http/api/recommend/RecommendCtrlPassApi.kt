@@ -96,7 +96,7 @@ class RecommendCtrlPassApi constructor(
         this.isShowed = isShowed
         this.image = images
         this.isRegret = isRegret
-        this.requestPostJsonForMinDelay(delay, httpListener)
+        this.requestPostJsonForMinDelay(delay.toLong(), httpListener)
     }
 
     /**
@@ -109,7 +109,7 @@ class RecommendCtrlPassApi constructor(
     ) {
         this.block = true
         this.isShowed = isShowed
-        this.requestPostJsonForMinDelay(delay, httpListener)
+        this.requestPostJsonForMinDelay(delay.toLong(), httpListener)
     }
 
     /**
@@ -126,6 +126,6 @@ class RecommendCtrlPassApi constructor(
         this.reason = reason
         this.isLiked = true
         this.image = images
-        this.requestPostJsonForMinDelay(delay, httpListener)
+        this.requestPostJsonForMinDelay(delay.toLong(), httpListener)
     }
 }

@@ -13,7 +13,7 @@ class SessionSearchApi(tag: String, private val distance: Int, private val updat
         return "https://api.example/aos/v2/matchlist"
     }
 
-    override fun assembleBody(body: MutableMap<String, Any>) {
+    override fun assembleBody(body: MutableMap<String, Any?>) {
         body["distance"] = distance
         body["updateDay"] = updateDay
         // The device's current hour offset is sent alongside the distance and updateDay filters.

@@ -30,7 +30,7 @@ class SendAiMessageApi(
             // A non-empty nextId takes the place of msg in the body. An empty nextId is dropped,
             // the same as null.
             if (!nextId.isNullOrEmpty()) it["nextId"] = nextId
-            tryPut(it, "chatType", chatType)
+            it.tryPut("chatType", chatType)
 
         }
     }

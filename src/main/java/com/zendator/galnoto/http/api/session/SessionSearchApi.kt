@@ -30,13 +30,13 @@ class SessionSearchApi(
     public override fun getBody(): MutableMap<String, Any> {
         return super.getBody().also {
 
-            tryPut(it, "keywords", keywords)
-            tryPut(it, "filter", filter)
-            tryPut(it, "searchId", searchId)
+            it.tryPut("keywords", keywords)
+            it.tryPut("filter", filter)
+            it.tryPut("searchId", searchId)
             // The key is spelled timeLine here, while GetAiMessageApi sends timeline.
-            tryPut(it, "timeLine", timeLine)
-            tryPut(it, "type", type)
-            tryPut(it, "uidList", uidList)
+            it.tryPut("timeLine", timeLine)
+            it.tryPut("type", type)
+            it.tryPut("uidList", uidList)
         }
     }
 

@@ -256,7 +256,7 @@ class PelnoVelIceBreakViewModel : BaseMviViewModel<PelnoVelIceBreakUiState>() {
         return "[$display]"
     }
 
-    private class IceBreakNotificationListener(viewModel: PelnoVelIceBreakViewModel) : LabeledText() {
+    private class IceBreakNotificationListener(viewModel: PelnoVelIceBreakViewModel) : LabeledText<Any>() {
         /**
          * Held weakly so the registered listener does not keep the view model reachable after it
          * is cleared.

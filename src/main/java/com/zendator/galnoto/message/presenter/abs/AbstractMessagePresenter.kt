@@ -956,21 +956,21 @@ abstract class AbstractMessagePresenter(
     override fun onCreate(unique: String) {
         super.onCreate(unique)
         val sessionId: String = getModel().getData().getSessionId() ?: return
-        val statusHandler: LabeledText = MessageStatusHandler(this)
-        statusHandler.setLabel(sessionId)
-        statusHandler.setValue(getUnique())
+        val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
+        statusHandler.label = sessionId
+        statusHandler.value = getUnique()
         GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
-        val newMessageHandler: LabeledText = NewMessageHandler(this)
-        newMessageHandler.setLabel(sessionId)
-        newMessageHandler.setValue(getUnique())
+        val newMessageHandler: LabeledText<Any> = NewMessageHandler(this)
+        newMessageHandler.label = sessionId
+        newMessageHandler.value = getUnique()
         GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
             GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
         }
-        val revokeHandler: LabeledText = RevokeMessageHandler(this)
-        revokeHandler.setLabel(sessionId)
-        revokeHandler.setValue(getUnique())
+        val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
+        revokeHandler.label = sessionId
+        revokeHandler.value = getUnique()
         GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
         val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
         GalnoToApplication.getInstance().getAlvaVoDispatcher()?.register(alvaVoHandler)
@@ -1041,21 +1041,21 @@ abstract class AbstractMessagePresenter(
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val sessionId: String = getModel().getData().getSessionId() ?: return
-        val statusHandler: LabeledText = MessageStatusHandler(this)
-        statusHandler.setLabel(sessionId)
-        statusHandler.setValue(getUnique())
+        val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
+        statusHandler.label = sessionId
+        statusHandler.value = getUnique()
         GalnoToApplication.getInstance().getMessageStatusDispatcher()?.register(statusHandler)
-        val newMessageHandler: LabeledText = NewMessageHandler(this)
-        newMessageHandler.setLabel(sessionId)
-        newMessageHandler.setValue(getUnique())
+        val newMessageHandler: LabeledText<Any> = NewMessageHandler(this)
+        newMessageHandler.label = sessionId
+        newMessageHandler.value = getUnique()
         GalnoToApplication.getInstance().getNewMessageDispatcher()?.register(newMessageHandler)
         val relayListener: BaseNotificationHandler? = createRelayListener()
         if (relayListener != null) {
             GalnoToApplication.getInstance().getNotificationDispatcher()?.register(relayListener)
         }
-        val revokeHandler: LabeledText = RevokeMessageHandler(this)
-        revokeHandler.setLabel(sessionId)
-        revokeHandler.setValue(getUnique())
+        val revokeHandler: LabeledText<Any> = RevokeMessageHandler(this)
+        revokeHandler.label = sessionId
+        revokeHandler.value = getUnique()
         GalnoToApplication.getInstance().getRevokeDispatcher()?.register(revokeHandler)
         val alvaVoHandler = AlvaVoHandler(this, getUnique(), sessionId)
         GalnoToApplication.getInstance().getAlvaVoDispatcher()?.register(alvaVoHandler)
@@ -1193,8 +1193,8 @@ abstract class AbstractMessagePresenter(
     open fun createRelayListener(): BaseNotificationHandler? {
         val sessionId: String = getModel().getData().getSessionId() ?: return null
         val relayListener = BaseNotificationHandler(this)
-        relayListener.setLabel(sessionId)
-        relayListener.setValue(getUnique())
+        relayListener.label = sessionId
+        relayListener.value = getUnique()
         return relayListener
     }
 
