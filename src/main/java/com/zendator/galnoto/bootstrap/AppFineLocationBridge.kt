@@ -30,7 +30,7 @@ class AppFineLocationBridge : FineLocationBridge {
                 controller.destroy()
                 callback(null)
             }
-        }, fromWidget = false)
+        }, false)
     }
 
     /**
@@ -51,6 +51,6 @@ class AppFineLocationBridge : FineLocationBridge {
                 controller.destroy()
                 callback(null)
             }
-        }, fromWidget = false)
+        }, false)
     }
 }

@@ -8,6 +8,6 @@ internal class AppNetworkGlobalErrorHandler : NetworkGlobalErrorHandler {
      * The code may be null. DialogErrorHandler's Boolean is returned unchanged.
      */
     override fun handleBusinessError(code: Int?): Boolean {
-        return DialogErrorHandler.handleError(code)
+        return DialogErrorHandler.handleTimeOutCode(code)
     }
 }

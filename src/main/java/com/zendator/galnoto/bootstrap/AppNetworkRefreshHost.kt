@@ -48,7 +48,7 @@ internal class AppNetworkRefreshHost : NetworkRefreshHost {
                 if (continuation.isActive) {
                     // Carries no code, so Failure's default applies, along with a fixed
                     // user-facing message.
-                    continuation.resume(RefreshResult.Failure(msg = "哎呀，网络貌似有点差~"))
+                    continuation.resume(RefreshResult.Failure(message = "哎呀，网络貌似有点差~"))
                 }
             }
 

@@ -66,7 +66,7 @@ object ShsMessageBuildFactory {
         return MessageUtils.createMessageUuid(fromUid, toUid)
     }
 
-    private fun currentUserId(): String = AccountRuntimeServices.reader.currentAccount().userId
+    private fun currentUserId(): String = AccountRuntimeServices.reader.userId()
 
     private fun build1V1ActionMsg(uid: String, targetUid: String, sessionType: Int, scene: Int, action: String): ShsMessage121Action {
         val msg = ShsMessage121Action(createUuid(uid), uid, sessionType, currentUserId(), uid, 0, scene, action, targetUid)
@@ -345,7 +345,7 @@ object ShsMessageBuildFactory {
                     if (message.sessionType == 2) message.fromId else null,
                     message.url ?: "", message.imageWidth, message.imageHeight, message.imageType, null
                 )
-            else if (message.contentType == 3 && message is ShsMessageSticker && !message.isOwnSticker())
+            else if (message.contentType == 3 && message is ShsMessageSticker && !message.isOwnSticker)
                 // 外部表情按图片回复
                 ShsMessageReplyImage(
                     createUuid(uid), sid, uid, sessionType, currentUserId(), uid, 0, scene,

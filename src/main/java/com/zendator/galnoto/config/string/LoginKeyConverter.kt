@@ -1,5 +1,6 @@
 package com.zendator.galnoto.config.string
 
+import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.galnoto.GalnoToApplication
 
 import kotlin.properties.ReadOnlyProperty

@@ -70,7 +70,7 @@ object SessionUtils {
      * method.
      */
     fun getSessionContent(context: Context, gender: Int, messageContent: MessageContent): SpannableString {
-        val currentUserId = AccountRuntimeServices.reader.currentAccount().userId
+        val currentUserId = AccountRuntimeServices.reader.userId()
         val sendName = messageContent.sendName()
         //如果是群聊展示对方名词
         val showOutName = if (
@@ -904,7 +904,7 @@ object SessionUtils {
      * no branch here and fall to the final unsupported-version text.
      */
     fun getSessionContentString(context: Context, gender: Int, messageContent: MessageContent): String {
-        val currentUserId = AccountRuntimeServices.reader.currentAccount().userId
+        val currentUserId = AccountRuntimeServices.reader.userId()
         val sendName = messageContent.sendName()
         //如果存在草稿内容，则显示草稿内容
         if (!messageContent.session.draft?.draftContent.isNullOrEmpty()||
@@ -1460,7 +1460,7 @@ object SessionUtils {
      * single character is treated as an action code. Anything longer is shown verbatim.
      */
     fun getStartText(messageContent: MessageContent): String {
-        val currentUserId = AccountRuntimeServices.reader.currentAccount().userId
+        val currentUserId = AccountRuntimeServices.reader.userId()
         var showText = "你们已经可以进行会话了"
         if (!messageContent.session.text.isNullOrEmpty()) {
             // Only the single-character codes 2, 3, 5, 7, 8 and "a" change the text. Any other

@@ -106,7 +106,7 @@ class ShsNotificationNotificationManager(private val context: Context)
                     // start posts "receive_offline_verify" keyed by this handler's hashCode, and
                     // shows nothing.
                     if (t.createTime > GalnoToApplication.getAppRunCache().appStartTime) {
-                        if (AppLifecycleServices.reader.isForeground.not() && t.isEnableNotification) {
+                        if (AppLifecycleServices.reader.isForeground().not() && t.isEnableNotification) {
                             if (t.pushContent.isNullOrEmpty().not()) {
                                 val nickName =
                                     NimPushPayload.getPushTitleFromPayload(t.payload) ?: "她说"

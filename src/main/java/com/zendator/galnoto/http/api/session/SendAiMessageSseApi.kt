@@ -42,7 +42,7 @@ class SendAiMessageSseApi(
         if (data.isNotEmpty()) {
             val content : MessageAiSseContent? = if (data.isNotEmpty()) Gson().fromJson<MessageAiSseContent>(data, MessageAiSseContent::class.java) else null
             myHandler.post {
-                httpListener?.onEvent(content)
+                content?.let { httpListener?.onEvent(it) }
             }
         }
     }

@@ -54,7 +54,7 @@ fun ShsMessageReply.toReplyBody(): ReplyBody = when (this) {
         ReplyBody.LikePlace(comment = this.comment)
 
     else ->
-        ReplyBody.Unknown(type = type)
+        ReplyBody.Unknown(rawType = type)
 }
 
 /**
