@@ -18,7 +18,7 @@ class ShowUsersApi(tag: String) : RetryableRequest(tag) {
             showedInfo?.let { list ->
                 for (i in list.indices.reversed()) {
                     if (list[i].avatar.isNullOrEmpty()) {
-                        list.removeAt(i)
+                        (list as MutableList).removeAt(i)
                     }
                 }
             }

@@ -26,7 +26,7 @@ class MatchListRequest(
         body["updateDay"] = mUpdateDays
         val timeFormatter: TimeFormatter = TimeFormatter
         // Sends the local timezone offset in hours, formatted by TimeFormatter.formatDecimal.
-        body["timezone"] = timeFormatter.formatDecimal(timeFormatter.getTimezoneOffsetHours())
+        body["timezone"] = timeFormatter.formatDecimal(timeFormatter.timezoneOffsetHours())
         // searchId, uid and keywords are omitted entirely when null.
         if (mSearchId != null) {
             body["searchId"] = mSearchId

@@ -8,6 +8,6 @@ class AppNotificationShallBridge : NotificationShallBridge {
      * Passes the JSON string unchanged to the application's shall executor.
      */
     override fun executeShallJson(shallJson: String) {
-        GalnoToApplication.getInstance().getShallExecutor().execute(shallJson)
+        GalnoToApplication.getInstance().locationManager?.dispatch(shallJson)
     }
 }

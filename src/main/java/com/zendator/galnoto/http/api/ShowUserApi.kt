@@ -26,7 +26,7 @@ class ShowUserApi(tag: String) : BaseRefreshTokenApi<ShowUserBean?>(tag) {
             for (i in infoList.indices.reversed()) {
                 val infoBean = infoList[i]
                 if (infoBean.avatar.isNullOrEmpty()) {
-                    infoList.removeAt(i)
+                    (infoList as MutableList).removeAt(i)
                 }
             }
         }

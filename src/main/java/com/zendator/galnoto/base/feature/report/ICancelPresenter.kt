@@ -27,7 +27,7 @@ interface ICancelPresenter {
          * Invalid params return at once: no loading shown and neither view callback fires.
          */
         fun cancel(httpTag: String, params: CancelMatchParams, feedback: Boolean, bottomView: IBottomView?) {
-            if (!params.isValid) return
+            if (!params.isValid()) return
             baseView.showLoadingProgress()
             doCancel(httpTag, params, feedback, bottomView)
         }
@@ -40,7 +40,7 @@ interface ICancelPresenter {
                     // The reason sheet is offered only when feedback is wanted, a bottom view
                     // exists, it is not a team cancel and sid is not blank. Otherwise the cancel
                     // finishes now with feedback false.
-                    if (feedback && bottomView != null && !params.isTeamCancel && !sid.isNullOrBlank()) {
+                    if (feedback && bottomView != null && !params.isTeamCancel() && !sid.isNullOrBlank()) {
                         // The cancel has already succeeded, so loading is hidden before the sheet
                         // opens.
                         baseView.dismissLoadingProgress()

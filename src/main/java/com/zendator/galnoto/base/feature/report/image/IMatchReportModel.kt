@@ -18,7 +18,7 @@ interface IMatchReportModel : ICancelModel {
     ) {
         // Team cancel takes priority over sid and requires groupId to be set, otherwise `!!`
         // throws. With no team flag and a blank sid, nothing is sent and listener is never called.
-        if (params.isTeamCancel) {
+        if (params.isTeamCancel()) {
             AlvaVoApi(httpTag, params.groupId!!).requestPostJson(listener)
         } else if (!params.sid.isNullOrBlank()) {
             SessionDeleteApi(httpTag, params.sid!!).requestPostJson(listener)

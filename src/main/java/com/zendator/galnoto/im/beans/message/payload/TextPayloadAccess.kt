@@ -98,5 +98,5 @@ val ShsMessageReply.replyBody: ReplyBody
             comment = comment,
         )
 
-        else -> ReplyBody.Unknown(type = type)
+        else -> ReplyBody.Unknown(rawType = type)
     }
