@@ -15,8 +15,8 @@ class SendRegardLetterApi(tag: String, private val uid: String, private val cont
 
     override fun getUrl(): String = "https://api.app.example/aos/v2/sendregardletter"
 
-    override fun getParams(): MutableMap<String, Any?> {
-        val m = super.getParams()
+    override fun getParams(): MutableMap<String, Any> {
+        val m: MutableMap<String, Any> = super.getParams()
         m.put("uid", this.uid)
         m.put("content", this.content)
         return m
