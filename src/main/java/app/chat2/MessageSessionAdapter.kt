@@ -191,7 +191,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
             }
             if (content.session.remind == 1) {
                 val progress = TimeFormatter.elapsedRatio(content.session.updateAt, TimeUnit.DAYS.toMillis(2))
-                holder.binding.progressBar.progress = progress * 100
+                holder.binding.progressBar.setProgress(progress * 100)
                 holder.setDimmed(true)
                 holder.binding.rightText.visibility = View.GONE
                 holder.binding.titleText.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                 )
             } else if (TimeFormatter.isExpired(content.session.updateAt, TimeUnit.DAYS.toMillis(2))) {
                 val progress = TimeFormatter.elapsedRatio(content.session.updateAt, TimeUnit.DAYS.toMillis(2))
-                holder.binding.progressBar.progress = progress * 100
+                holder.binding.progressBar.setProgress(progress * 100)
                 holder.setDimmed(true)
                 holder.binding.rightText.visibility = View.GONE
                 holder.binding.titleText.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                     TimeFormatter.formatTimeUntil(content.session.updateAt + TimeUnit.DAYS.toMillis(2))
                 )
             } else {
-                holder.binding.progressBar.progress = 100f
+                holder.binding.progressBar.setProgress(100f)
                 holder.setDimmed(false)
                 holder.binding.titleText.visibility = View.GONE
             }
@@ -377,7 +377,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
             }
             if (content.session.remind == 1) {
                 val progress = TimeFormatter.elapsedRatio(content.session.updateAt, TimeUnit.DAYS.toMillis(2))
-                holder.binding.progressBar.progress = progress * 100
+                holder.binding.progressBar.setProgress(progress * 100)
                 holder.setDimmed(true)
                 holder.binding.rightText.visibility = View.GONE
                 holder.binding.titleText.text = GalnoToApplication.getInstance().getString(R.string.text_message_session_progress_expire, TimeFormatter.formatTimeUntil(content.session.updateAt + TimeUnit.DAYS.toMillis(2)))
@@ -386,7 +386,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                 holder.binding.titleText.setTextColor(Color.parseColor("#8674FC"))
             } else if (TimeFormatter.isExpired(content.session.updateAt, TimeUnit.DAYS.toMillis(2))) {
                 val progress = TimeFormatter.elapsedRatio(content.session.updateAt, TimeUnit.DAYS.toMillis(2))
-                holder.binding.progressBar.progress = progress * 100
+                holder.binding.progressBar.setProgress(progress * 100)
                 holder.setDimmed(true)
                 holder.binding.rightText.visibility = View.GONE
                 holder.binding.titleText.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                 holder.binding.titleText.setBackgroundResource(R.drawable.text_round_background_ic_4)
                 holder.binding.titleText.setTextColor(Color.parseColor("#8674FC"))
             } else {
-                holder.binding.progressBar.progress = 100f
+                holder.binding.progressBar.setProgress(100f)
                 holder.setDimmed(false)
                 holder.binding.titleText.visibility = View.GONE
             }
@@ -712,10 +712,10 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
                                 if (TimeFormatter.isExpired(content.session.updateAt, TimeUnit.DAYS.toMillis(2))) {
                                     val progress = TimeFormatter.elapsedRatio(content.session.updateAt, TimeUnit.DAYS.toMillis(2)) * 100
                                     if (abs(progress - holder.binding.progressBar.progress) > 2f) {
-                                        holder.binding.progressBar.progress = progress
+                                        holder.binding.progressBar.setProgress(progress)
                                     }
                                 } else if ((content.session.remind ?: 0) == 0) {
-                                    holder.binding.progressBar.progress = 100f
+                                    holder.binding.progressBar.setProgress(100f)
                                     holder.setDimmed(false)
                                     holder.binding.titleText.visibility = View.GONE
                                 }

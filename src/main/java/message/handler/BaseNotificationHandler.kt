@@ -78,7 +78,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
             }
             if (action == "input") {
                 // With recall enabled, "input" is consumed without asking for typing status.
-                if (presenterRef.get()!!.isRecallEnabled) {
+                if (presenterRef.get()!!.isRecallEnabled()) {
                     return true
                 }
                 presenterRef.get()?.requestTypingStatus()
@@ -156,7 +156,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
 
                             if (presenter != null && sid == presenter.sid) {
                                 val flags = GalnoToApplication.getAppComponents().featureFlags
-                                if (flags != null && flags.isFeature372Enabled) {
+                                if (flags != null && flags.isFeature372Enabled()) {
                                     var friendMessagePresenter = presenter as? FriendMessagePresenter
                                     if (friendMessagePresenter != null) {
                                         friendMessagePresenter.onSessionDeleted()

@@ -31,25 +31,25 @@ class ReplyBubbleHolder(
         setResendClickView(binding?.badgeImage)
         // These four reply-area views all report the same "reply_click" action with the current
         // adapter position.
-        binding?.captionText?.setOnClickListener(object:DebouncedClickListener() {
+        binding?.captionText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 view ?: return
                 eventListener?.onItemAction("reply_click", view,viewHolder!!.get()!!.adapterPosition,null)
             }
         })
-        binding?.nameText?.setOnClickListener(object:DebouncedClickListener() {
+        binding?.nameText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 view ?: return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition,null)
             }
         })
-        binding?.timeText?.setOnClickListener(object:DebouncedClickListener() {
+        binding?.timeText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 view ?: return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition,null)
             }
         })
-        binding?.countText?.setOnClickListener(object:DebouncedClickListener() {
+        binding?.countText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 view ?: return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition,null)
@@ -78,7 +78,7 @@ class ReplyBubbleHolder(
                 // gives "", not the fallback. A null uid or unknown member falls back to the
                 // combined label, with a null sender defaulting to 1.
                 binding?.captionText?.text = payload.uid?.let { uid ->
-                    chatSession().getTeamMember(uid)?.let {
+                    bubbleProvider.getTeamMember(uid)?.let {
                         getDisplayName(uid).let {
                             if(it.isNotEmpty()) "$it："
                             else ""
@@ -99,7 +99,7 @@ class ReplyBubbleHolder(
                 binding?.nameText?.text = "该消息已被撤回"
             }else{
                 binding?.nameText?.text = payload.uid?.let { uid ->
-                    chatSession().getTeamMember(uid)?.let {
+                    bubbleProvider.getTeamMember(uid)?.let {
                         getDisplayName(uid).let {
                             if(it.isNotEmpty()) "$it："
                             else ""
@@ -114,7 +114,7 @@ class ReplyBubbleHolder(
         }
         // The timestamp shows only for messages whose uuid is in visibleUids; a parse failure
         // hides it instead of leaving text from a recycled row.
-        if(chatSession().visibleUids.isEmpty() || !chatSession().visibleUids.contains(message.uuid)){
+        if(bubbleProvider.visibleUids.isEmpty() || !bubbleProvider.visibleUids.contains(message.uuid)){
             binding?.statusText?.visibility=View.GONE
         }else{
             binding?.statusText?.visibility=View.VISIBLE

@@ -40,7 +40,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
         setLongClickListeners(binding?.topPanel, binding?.bottomPanel)
         setResendClickView(binding?.badgeImage)
         // 点击引用内容
-        binding?.captionText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.captionText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     eventListener?.onItemAction(
@@ -52,7 +52,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                 }
             }
         })
-        binding?.nameText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.nameText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     eventListener?.onItemAction(
@@ -64,7 +64,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                 }
             }
         })
-        binding?.timeText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.timeText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     eventListener?.onItemAction(
@@ -76,7 +76,7 @@ class ReplyMessageBubble(context: Context, messageBubbleProvider: MessageBubbleP
                 }
             }
         })
-        binding?.countText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.countText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     eventListener?.onItemAction(

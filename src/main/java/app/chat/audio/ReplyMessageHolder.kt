@@ -116,25 +116,25 @@ class ReplyMessageHolder(context: Context, messageBubbleProvider: MessageBubble.
 
         // All four reply views report the same "reply_click" action. The listener can tell them
         // apart only by the view passed in.
-        binding?.authorText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.authorText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition, null)
             }
         })
-        binding?.dateText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.dateText?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition, null)
             }
         })
-        binding?.cover?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.cover?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition, null)
             }
         })
-        binding?.thumbnail?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.thumbnail?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) return
                 eventListener?.onItemAction("reply_click", view, viewHolder!!.get()!!.adapterPosition, null)

@@ -180,11 +180,11 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
         selfBinding = createSelfBinding()
         otherBinding = createOtherBinding()
 
-        val locationJumpClick = object : DebouncedClickListener() {
+        val locationJumpClick = object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
-                // Returns early when RateLimiter.tryAcquire(500L) fails or the view is null; a
+                // Returns early when RateLimiter.instance.tryAcquire(500L) fails or the view is null; a
                 // missing view holder reports position 0.
-                if (!RateLimiter.tryAcquire(500L) || v == null) return
+                if (!RateLimiter.instance.tryAcquire(500L) || v == null) return
                 eventListener?.onItemAction("message_url_location_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , null)
             }
         }.also {
@@ -192,9 +192,9 @@ abstract class ReplyUrlBubble<VB : ViewBinding>(context: Context, messageBubbleP
             otherBinding?.locationText?.setOnClickListener(it)
         }
 
-        val urlClick = object : DebouncedClickListener() {
+        val urlClick = object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
-                if (!RateLimiter.tryAcquire(500L) || v == null) return
+                if (!RateLimiter.instance.tryAcquire(500L) || v == null) return
                 eventListener?.onItemAction("message_url_jump", v, viewHolder?.get()?.adapterPosition ?: 0 , 0)
             }
         }.also {

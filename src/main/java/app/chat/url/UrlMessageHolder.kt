@@ -317,9 +317,9 @@ class UrlMessageHolder(
                 binding?.emojiNote,
             )
         }
-        val urlLocationJumpListener = object : DebouncedClickListener() {
+        val urlLocationJumpListener = object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
-                if (!RateLimiter.tryAcquire(500) && view == null
+                if (!RateLimiter.instance.tryAcquire(500) && view == null
                 ) {
                     // 频率过高，不处理
                     return
@@ -336,10 +336,10 @@ class UrlMessageHolder(
         binding?.captionText?.setOnClickListener(urlLocationJumpListener)
         binding?.noteText?.setOnClickListener(urlLocationJumpListener)
 
-        val urlJumpListener = object : DebouncedClickListener() {
+        val urlJumpListener = object : DebouncedClickListener {
             override fun onDebouncedClick(view: View?) {
                 // The event fires only when the limiter grants a slot and a view is present.
-                if (RateLimiter.tryAcquire(500) && view != null) {
+                if (RateLimiter.instance.tryAcquire(500) && view != null) {
                     eventsListener?.onItemAction(
                         "message_url_jump",
                         view,

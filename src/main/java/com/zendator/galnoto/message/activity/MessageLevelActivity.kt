@@ -56,7 +56,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Mes
 
     override fun initView() {
         hideLoading()
-        val levelIcon = ChatLevelIconTable
+        val levelIcon = ChatLevelIconTable.instance
         // Below the first threshold, progress runs from 0 to thresholds[0]. With a threshold of 50
         // and 20 messages, the bar shows 40.
         if (messageNumber < levelIcon.thresholds[0]) { //还不是高级爱说

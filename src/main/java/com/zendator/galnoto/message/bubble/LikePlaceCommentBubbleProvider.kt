@@ -114,7 +114,7 @@ class LikePlaceCommentBubbleProvider(
             if (message.direct==1){
                 goneViews(binding?.ivDeleted,binding?.ivDeletedPlace)
                 binding?.ivNamecard3?.let {
-                    visible(it)
+                    visibleViews(it)
                 }
                 binding?.ivNamecard3?.setImageResource(2131232143)
                 visibleViews(binding?.llLeft3,binding?.viewLeftLine3,binding?.tvLeftName3,binding?.ivLeftIcon3)

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.message.bubble
 
+import com.zendator.library.tools.extension.goneViews
+import com.zendator.library.tools.extension.visibleViews
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -51,14 +53,14 @@ class StoryTagInviteBubbleProvider(
         val partner = if (isShe()) "她" else "他"
         // 1 = received message
         if (message.direct == 1) {
-            visible(clInviteReceive)
-            gone(clInviteSent)
+            visibleViews(clInviteReceive)
+            goneViews(clInviteSent)
             tvStoryTagControl.text = GalnoToApplication.getInstance().getString(R.string.story_tag_receive_title, partner)
             addLeftScaleAnimatorView(clInviteReceive)
 
         } else {
-            gone(clInviteReceive)
-            visible(clInviteSent)
+            goneViews(clInviteReceive)
+            visibleViews(clInviteSent)
             tvSentTitle.text =
                 String.format(GalnoToApplication.getInstance().getString(R.string.story_tag_sent_title), partner)
             tvSentDes.text =

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.message.bubble
 
+import com.zendator.library.tools.extension.goneViews
+import com.zendator.library.tools.extension.visibleViews
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -56,8 +58,8 @@ class TalkMeBubbleProvider(
             // A null or unknown action takes the card branch, and the card always hides the time
             // label.
             if (message.action == "need")  {
-                gone(groupCard)
-                visible(tvTip)
+                goneViews(groupCard)
+                visibleViews(tvTip)
                 showMessageTime(tvTime, message.uuid, message.createTime)
                 // The tip wording depends on the current user's own profile. The role variant
                 // fills three slots with the same gender text, and the plain one fills two.
@@ -67,9 +69,9 @@ class TalkMeBubbleProvider(
                     getString(R.string.talk_me_tip_role, gender, gender, gender)
                 }
             } else {
-                gone(tvTip)
-                gone(tvTime)
-                visible(groupCard)
+                goneViews(tvTip)
+                goneViews(tvTime)
+                visibleViews(groupCard)
                 tvCardTitle?.text = getString(R.string.talk_me_title, gender)
                 tvCardContent?.text = getString(R.string.talk_me_content, gender)
             }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.bubble
 
+import com.zendator.library.tools.extension.visibleViews
 import android.graphics.drawable.Drawable
 import android.content.Context
 import android.view.LayoutInflater
@@ -46,18 +47,18 @@ class VideoBubbleProvider(
         if (vidMessage.direct == 1) {
             // 接收的视频
             binding?.groupLeft?.visibility = View.VISIBLE
-            visible(binding?.leftPlay)
+            visibleViews(binding?.leftPlay)
             goneViews(
                 binding?.ivRightCover, binding?.ivRightPlay, binding?.groupRightInfo, binding?.groupRightFailed, binding?.progressSending,
                 binding?.ivResend, binding?.rightExpired
             )
             // attachStatus 4 is the expired state. The expired badge replaces the play button.
             if (vidMessage.attachStatus == 4) {
-                visible(binding?.leftExpired)
-                gone(binding?.leftPlay)
+                visibleViews(binding?.leftExpired)
+                goneViews(binding?.leftPlay)
             } else {
-                gone(binding?.leftExpired)
-                visible(binding?.leftPlay)
+                goneViews(binding?.leftExpired)
+                visibleViews(binding?.leftPlay)
             }
             coverLoad(vidMessage, binding?.ivLeftCover)
             binding?.tvLeftDuration?.text = DateUtils.videoDuration(vidMessage.duration)
@@ -65,7 +66,7 @@ class VideoBubbleProvider(
         } else {
             // 发送的视频
             binding?.groupLeft?.visibility = View.GONE
-            gone(binding?.leftPlay)
+            goneViews(binding?.leftPlay)
             binding?.ivResend?.visibility = View.GONE
             binding?.ivRightCover?.visibility = View.VISIBLE
             // Status 10 shows progress, unless attachPretreatmentStatus is outside 0–2, in which
@@ -77,37 +78,37 @@ class VideoBubbleProvider(
                     if (vidMessage.attachPretreatmentStatus != 0 && vidMessage.attachPretreatmentStatus != 2 && vidMessage.attachPretreatmentStatus != 1) {
                         binding?.progressSending?.visibility = View.INVISIBLE
                         binding?.ivResend?.visibility = View.INVISIBLE
-                        gone(binding?.ivRightPlay)
-                        gone(binding?.groupRightInfo)
-                        visible(binding?.groupRightFailed)
+                        goneViews(binding?.ivRightPlay)
+                        goneViews(binding?.groupRightInfo)
+                        visibleViews(binding?.groupRightFailed)
                     } else {
                         binding?.progressSending?.visibility = View.VISIBLE
                         binding?.ivResend?.visibility = View.INVISIBLE
-                        gone(binding?.ivRightPlay)
-                        visible(binding?.groupRightInfo)
-                        gone(binding?.groupRightFailed)
+                        goneViews(binding?.ivRightPlay)
+                        visibleViews(binding?.groupRightInfo)
+                        goneViews(binding?.groupRightFailed)
                     }
                 }
                 12 -> {
                     binding?.progressSending?.visibility = View.INVISIBLE
                     binding?.ivResend?.visibility = View.INVISIBLE
-                    gone(binding?.groupRightFailed)
+                    goneViews(binding?.groupRightFailed)
                     if (vidMessage.attachStatus == 4) {
-                        visible(binding?.rightExpired)
-                        gone(binding?.ivRightPlay)
-                        gone(binding?.groupRightInfo)
+                        visibleViews(binding?.rightExpired)
+                        goneViews(binding?.ivRightPlay)
+                        goneViews(binding?.groupRightInfo)
                     } else {
-                        gone(binding?.rightExpired)
-                        visible(binding?.ivRightPlay)
-                        visible(binding?.groupRightInfo)
+                        goneViews(binding?.rightExpired)
+                        visibleViews(binding?.ivRightPlay)
+                        visibleViews(binding?.groupRightInfo)
                     }
                 }
                 11 -> {
                     binding?.progressSending?.visibility = View.INVISIBLE
                     binding?.ivResend?.visibility = View.VISIBLE
-                    gone(binding?.ivRightPlay)
-                    visible(binding?.groupRightInfo)
-                    gone(binding?.groupRightFailed)
+                    goneViews(binding?.ivRightPlay)
+                    visibleViews(binding?.groupRightInfo)
+                    goneViews(binding?.groupRightFailed)
                 }
             }
             refreshReceipt(position, message)
@@ -149,30 +150,30 @@ class VideoBubbleProvider(
                         if ((message as ShsMessageVideo).attachPretreatmentStatus == 0 || (message as ShsMessageVideo).attachPretreatmentStatus == 2 || (message as ShsMessageVideo).attachPretreatmentStatus == 1) {
                             binding?.progressSending?.visibility = View.VISIBLE
                             binding?.ivResend?.visibility = View.INVISIBLE
-                            gone(binding?.ivRightPlay)
-                            visible(binding?.groupRightInfo)
-                            gone(binding?.groupRightFailed)
+                            goneViews(binding?.ivRightPlay)
+                            visibleViews(binding?.groupRightInfo)
+                            goneViews(binding?.groupRightFailed)
                         } else {
                             binding?.progressSending?.visibility = View.INVISIBLE
                             binding?.ivResend?.visibility = View.INVISIBLE
-                            gone(binding?.ivRightPlay)
-                            gone(binding?.groupRightInfo)
-                            visible(binding?.groupRightFailed)
+                            goneViews(binding?.ivRightPlay)
+                            goneViews(binding?.groupRightInfo)
+                            visibleViews(binding?.groupRightFailed)
                         }
                     }
                     11 -> {
                         binding?.progressSending?.visibility = View.INVISIBLE
                         binding?.ivResend?.visibility = View.VISIBLE
-                        gone(binding?.ivRightPlay)
-                        visible(binding?.groupRightInfo)
-                        gone(binding?.groupRightFailed)
+                        goneViews(binding?.ivRightPlay)
+                        visibleViews(binding?.groupRightInfo)
+                        goneViews(binding?.groupRightFailed)
                     }
                     12 -> {
                         binding?.progressSending?.visibility = View.INVISIBLE
                         binding?.ivResend?.visibility = View.INVISIBLE
-                        visible(binding?.ivRightPlay)
-                        visible(binding?.groupRightInfo)
-                        gone(binding?.groupRightFailed)
+                        visibleViews(binding?.ivRightPlay)
+                        visibleViews(binding?.groupRightInfo)
+                        goneViews(binding?.groupRightFailed)
                     }
                 }
                 refreshReceipt(position, message)
@@ -311,15 +312,15 @@ class VideoBubbleProvider(
         val videoMsg = message as ShsMessageVideo
         if (message.direct == 1) {
             if (videoMsg.attachStatus == 4) {
-                visible(binding?.leftExpired)
-                gone(binding?.leftPlay)
+                visibleViews(binding?.leftExpired)
+                goneViews(binding?.leftPlay)
                 binding?.ivLeftCover?.setImageResource(R.drawable.ic_message_file_timeout)
             }
         } else {
             if (videoMsg.attachStatus == 4) {
-                visible(binding?.rightExpired)
-                gone(binding?.ivRightPlay)
-                gone(binding?.groupRightInfo)
+                visibleViews(binding?.rightExpired)
+                goneViews(binding?.ivRightPlay)
+                goneViews(binding?.groupRightInfo)
                 binding?.ivRightCover?.setImageResource(R.drawable.ic_message_file_timeout)
             }
         }

@@ -110,14 +110,14 @@ class XiaoTa121BubbleProvider(
             if (messageBubbleProvider.showTimeMsgIdList().isNotEmpty() && messageBubbleProvider.showTimeMsgIdList()
                     .contains(message.uuid)
             ) {
-                visible(binding?.tvTime)
+                visibleViews(binding?.tvTime)
                 try {
                     binding?.tvTime?.text = DateUtils.getMessageTime(message.createTime)
                 } catch (e: ParseException) {
-                    gone(binding?.tvTime)
+                    goneViews(binding?.tvTime)
                 }
             } else {
-                gone(binding?.tvTime)
+                goneViews(binding?.tvTime)
             }
             // Both avatar and gender are needed to load. Otherwise a gray placeholder replaces any
             // image left from a recycled message.

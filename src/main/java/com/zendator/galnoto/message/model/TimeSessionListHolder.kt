@@ -130,7 +130,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     override fun readSession(chatSessionId: String): Int {
         var pos: Int? = null
         for (i in sessionContentList.indices) {
-            if (sessionContentList[i].isSingleSession) {
+            if (sessionContentList[i].isSingleSession()) {
                 // A single session is matched by the peer's uid. user is assumed non-null whenever
                 // isSingleSession is true.
                 if (chatSessionId == sessionContentList[i].user!!.uid) {
@@ -138,7 +138,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
                     val cSid = sessionContentList[i].session.sid
                     // The sid is also cleared from the application-wide renewCanceledList, so the
                     // renew-cancel state counts as read only once.
-                    if (sessionContentList[i].session.isRenewCancel &&
+                    if (sessionContentList[i].session.isRenewCancel() &&
                         GalnoToApplication.getAppRunCache().renewCanceledList.contains(cSid)
                     ) {
                         GalnoToApplication.getAppRunCache().renewCanceledList.remove(cSid)
@@ -155,7 +155,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
                     // continues, and later entries with the same uid are checked.
                     if (pos != null) return pos
                 }
-            } else if (sessionContentList[i].isTeamSession) {
+            } else if (sessionContentList[i].isTeamSession()) {
                 // A team session is matched by groupId and is returned only when it held an unread
                 // flag.
                 if (chatSessionId == sessionContentList[i].team!!.groupId &&
@@ -205,7 +205,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     override fun sessionStar(star: Boolean, userId: String?): IntArray? {
         val sessionSize = sessionContentList.size
         for (i in 0..<sessionSize) {
-            if (sessionContentList[i].isSingleSession) {
+            if (sessionContentList[i].isSingleSession()) {
                 if (userId == sessionContentList[i].user!!.uid) {
                     // Star is stored as 1 or 0. The single-element array holds the changed index,
                     // and null means no single session matched userId.

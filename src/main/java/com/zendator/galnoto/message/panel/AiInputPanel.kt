@@ -252,7 +252,7 @@ class AiInputPanel(private var freeCount: Int? = null
         setSuggestFromCache(aiSuggestBeans)
         (uniqueKey?.takeIf { it.isNotEmpty() })?.let {
             RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId -> requestId.isNotEmpty() }?.let { requestId ->
-                if (showSuggest() && isShow && onAiInputListener.allowReadSuggest(type, it)) {
+                if (showSuggest() && isShown() && onAiInputListener.allowReadSuggest(type, it)) {
                     readSuggest(requestId, it)
                 }
             }
@@ -266,7 +266,7 @@ class AiInputPanel(private var freeCount: Int? = null
         // 处理首次读取
         (uniqueKey?.takeIf { it.isNotEmpty() })?.let {
             RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId -> requestId.isNotEmpty() }?.let { requestId ->
-                if (showSuggest() && isShow && onAiInputListener.allowReadSuggest(type, it)) {
+                if (showSuggest() && isShown() && onAiInputListener.allowReadSuggest(type, it)) {
                     readSuggest(requestId, it)
                 }
             }
@@ -749,9 +749,9 @@ class AiInputPanel(private var freeCount: Int? = null
         return InputShowStatus.AI
     }
 
-    override fun hidePanel() {
+    override fun hide() {
         loadingAnimator.cancel()
-        super.hidePanel()
+        super.hide()
     }
 
     /**
@@ -761,7 +761,7 @@ class AiInputPanel(private var freeCount: Int? = null
      */
     fun showPanel(viewGroup: FrameLayout, height: Int) {
         if (getRootView() == null) {
-            inflate(viewGroup, R.layout.ai_input_panel, height)
+            attachTo(viewGroup, R.layout.ai_input_panel, height)
             getRootView()?.let { binding = AiInputPanelBinding.bind(it) }
             // Makes the root clickable so taps on empty panel space are consumed and do not reach
             // views underneath.
@@ -846,7 +846,7 @@ class AiInputPanel(private var freeCount: Int? = null
             })
         } else {
             if (getHeight() != height) {
-                heightRequest(height)
+                setHeight(height)
             }
             getRootView()!!.visibility = View.VISIBLE
             ((binding?.suggestRecycler?.layoutManager) as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
@@ -869,7 +869,7 @@ class AiInputPanel(private var freeCount: Int? = null
      */
     fun onResumeActivity() {
         uniqueKey?.takeIf { it.isNotEmpty() }?.let {
-            if (showSuggest() && isShow) {
+            if (showSuggest() && isShown()) {
                 RunCacheServices.aiSuggestCache.getRequestId(it)?.takeIf { requestId ->
                     requestId.isNotEmpty()
                 }?.let { requestId ->

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.panel
 
+import app.view3.goneAll
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.LayoutInflater
@@ -723,11 +724,11 @@ class AiSuggestPanel(
         binding?.settingDivider?.setVisible(type == "type_chat" || type == "TYPE_FLASH")
         when (panelState) {
             STATE_GENERATING -> {
-                visible(
+                visibleAll(
                     binding?.pulseFirst, binding?.pulseSecond, binding?.loadingIcon,
                     binding?.progressBar, binding?.loadingText
                 )
-                gone(
+                goneAll(
                     binding?.hintText, binding?.list, binding?.message,
                     binding?.subMessage, binding?.actionButton
                 )
@@ -789,7 +790,7 @@ class AiSuggestPanel(
                 }
             }
             STATE_NO_COUNT -> {
-                gone(
+                goneAll(
                     binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
                 )
@@ -818,7 +819,7 @@ class AiSuggestPanel(
                 }
             }
             STATE_ERROR_RETRY -> {
-                gone(
+                goneAll(
                     binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText, binding?.subMessage
                 )
@@ -828,7 +829,7 @@ class AiSuggestPanel(
                 animator.cancel()
             }
             STATE_NO_PERMISSION -> {
-                gone(
+                goneAll(
                     binding?.hintText, binding?.list, binding?.pulseFirst, binding?.pulseSecond,
                     binding?.loadingIcon, binding?.progressBar, binding?.loadingText,
                     binding?.refreshButton, binding?.settingButton, binding?.settingDivider
@@ -849,7 +850,7 @@ class AiSuggestPanel(
                 }
             }
             STATE_SHOW_LIST -> {
-                gone(
+                goneAll(
                     binding?.pulseFirst, binding?.pulseSecond, binding?.loadingIcon, binding?.progressBar,
                     binding?.loadingText, binding?.message, binding?.subMessage, binding?.actionButton
                 )

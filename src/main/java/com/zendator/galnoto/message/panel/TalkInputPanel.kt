@@ -329,13 +329,13 @@ class TalkInputPanel(
         // The first call inflates the layout and attaches the adapter. Later calls only resize if
         // the height changed, make the panel visible again and scroll to the top.
         if (null == getRootView()) {
-            inflate(viewGroup, R.layout.input_panel_true_words_layout, height)
+            attachTo(viewGroup, R.layout.input_panel_true_words_layout, height)
             rvTalk = getRootView()!!.findViewById(R.id.rv_talk_list)
             rvTalk.layoutManager = LinearLayoutManager(context)
             rvTalk.adapter = talkAdapter
         } else {
             if (getHeight() != height) {
-                heightRequest(height)
+                setHeight(height)
             }
             getRootView()!!.visibility = View.VISIBLE
             (rvTalk.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)

@@ -139,14 +139,14 @@ class TrueWordsInputPanel(
             if (File(truthWordsPath).exists()) {
                 val temp = JsonCacheStore.readList(truthWordsPath, String::class.java)
                 if (!temp.isNullOrEmpty()) {
-                    truthWords.addAll(temp)
+                    truthWords.addAll(temp.filterNotNull())
                 }
             } else {
                 val path = GalnoToApplication.getInstance().mediaManager.getWordsPath("truth")
                 if (path != null) {
                     val temp = JsonCacheStore.readList(path, String::class.java)
                     if (!temp.isNullOrEmpty()) {
-                        truthWords.addAll(temp)
+                        truthWords.addAll(temp.filterNotNull())
                     }
                 }
             }
@@ -163,7 +163,7 @@ class TrueWordsInputPanel(
         try {
             val temp = JsonCacheStore.readList(GalnoToApplication.getInstance().mediaManager.recentWordsPath, String::class.java)
             if (!temp.isNullOrEmpty()) {
-                this.recentWords.addAll(temp)
+                this.recentWords.addAll(temp.filterNotNull())
             }
         } catch (e: Exception) {
             try {
@@ -372,7 +372,7 @@ class TrueWordsInputPanel(
             // This runs once, on the first layout with a real height, and then unregisters itself.
             if (view.height > 0) {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                var keyboardHeight = PreferenceStoreProvider.getStore().getInt("soft_input_height")
+                var keyboardHeight = PreferenceStoreProvider.getStore().getInt("soft_input_height", 0)
                 // A stored height of 0 means none was recorded. A default of 282dp is used at
                 // density 3.5, and 254dp otherwise.
                 if (keyboardHeight == 0) {

@@ -228,7 +228,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         // An empty inviter in the reply is treated as a network failure. The chat
                         // shows a toast and stops, without any state change.
                         val isOwnGame = if (!data?.inviter.isNullOrEmpty()) {
-                            (data?.inviter == RuntimeRegistry.instance.account.user.previewUid)
+                            (data?.inviter == RuntimeRegistry.instance.account().user.previewUid)
                         } else {
                             mvpView?.showToast("哎呀，网络貌似有点差~")
                             return
@@ -361,7 +361,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         var selfResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == RuntimeRegistry.instance.account.user.previewUid) {
+            if (bean.uid == RuntimeRegistry.instance.account().user.previewUid) {
                 selfResult = bean
                 break
             }
@@ -413,7 +413,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         var selfResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == RuntimeRegistry.instance.account.user.previewUid) {
+            if (bean.uid == RuntimeRegistry.instance.account().user.previewUid) {
                 selfResult = bean
                 break
             }
@@ -640,7 +640,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             }
             //邀请者不空，把邀请消息插入消息列表
             if (!serverFlashGame.inviter.isNullOrEmpty()) {
-                val self = serverFlashGame.inviter == RuntimeRegistry.instance.account.user.previewUid
+                val self = serverFlashGame.inviter == RuntimeRegistry.instance.account().user.previewUid
                 sendFlashInviteMessage(self, serverFlashGame.inviteAt)
             }
         }

@@ -71,13 +71,13 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                     if (binding != null) {
                         binding!!.ivLeftImage.setImageResource(2131100284)
                     }
-                    gone(binding?.flLeftTitle)
+                    goneViews(binding?.flLeftTitle)
                     visibleViews(binding?.ivLeftDeleted, binding?.tvLeftDeleted)
                 } else {
                     if (binding != null) {
                         binding!!.ivRightImage.setImageResource(2131100284)
                     }
-                    gone(binding?.flRightTitle)
+                    goneViews(binding?.flRightTitle)
                     visibleViews(binding?.ivRightDeleted, binding?.tvRightDeleted)
                 }
             } else {
@@ -215,13 +215,13 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
                     if (binding != null) {
                         binding!!.ivLeftImage.setImageResource(2131100284)
                     }
-                    gone(binding?.flLeftTitle)
+                    goneViews(binding?.flLeftTitle)
                     visibleViews(binding?.ivLeftDeleted, binding?.tvLeftDeleted)
                 } else {
                     if (binding != null) {
                         binding!!.ivRightImage.setImageResource(2131100284)
                     }
-                    gone(binding?.flRightTitle)
+                    goneViews(binding?.flRightTitle)
                     visibleViews(binding?.ivRightDeleted, binding?.tvRightDeleted)
                 }
             }

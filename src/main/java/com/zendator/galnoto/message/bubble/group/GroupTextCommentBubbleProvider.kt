@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.bubble.group
 
+import com.zendator.library.tools.extension.goneViews
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -50,14 +51,14 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
             if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains(message.gid)) {
                 if (message.direct == 1) { //接收
                     binding?.llLeftContent?.setBackgroundResource(R.drawable.rc_ic_bubble_left_group_invalid)
-                    gone(binding?.tvLeftTitle)
-                    gone(binding?.tvLeftText)
+                    goneViews(binding?.tvLeftTitle)
+                    goneViews(binding?.tvLeftText)
                     (binding?.llLeftContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = getPixelSize(R.dimen.dp_76).toInt()
                     visibleViews(binding?.ivLeftGroupInvalid, binding?.leftGroupInvalidHint)
                 } else { //发送
                     binding?.llRightContent?.setBackgroundResource(R.drawable.rc_ic_bubble_right_group_invalid)
-                    gone(binding?.tvRightTitle)
-                    gone(binding?.tvRightText)
+                    goneViews(binding?.tvRightTitle)
+                    goneViews(binding?.tvRightText)
                     (binding?.llRightContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = getPixelSize(R.dimen.dp_76).toInt()
                     visibleViews(binding?.ivRightGroupInvalid, binding?.rightGroupInvalidHint)
                 }
@@ -114,14 +115,14 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
         } else if (status == "message_group_delete") {
             if (message.direct == 1) { //接收
                 binding?.llLeftContent?.setBackgroundResource(R.drawable.rc_ic_bubble_left_group_invalid)
-                gone(binding?.tvLeftTitle)
-                gone(binding?.tvLeftText)
+                goneViews(binding?.tvLeftTitle)
+                goneViews(binding?.tvLeftText)
                 (binding?.llLeftContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = getPixelSize(R.dimen.dp_76).toInt()
                 visibleViews(binding?.ivLeftGroupInvalid, binding?.leftGroupInvalidHint)
             } else { //发送
                 binding?.llRightContent?.setBackgroundResource(R.drawable.rc_ic_bubble_right_group_invalid)
-                gone(binding?.tvRightTitle)
-                gone(binding?.tvRightText)
+                goneViews(binding?.tvRightTitle)
+                goneViews(binding?.tvRightText)
                 (binding?.llRightContent?.layoutParams as? ConstraintLayout.LayoutParams)?.height = getPixelSize(R.dimen.dp_76).toInt()
                 visibleViews(binding?.ivRightGroupInvalid, binding?.rightGroupInvalidHint)
             }

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.message.bubble.reply
 
+import com.zendator.library.tools.extension.goneViews
+import com.zendator.library.tools.extension.visibleViews
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -87,8 +89,8 @@ class ReplyMediaBubbleProvider(
             val isRevoke = (if (revoke is Boolean) revoke else false)
             if (message.direct == 1) {
                 if (isRevoke) {
-                    gone(binding?.leftImage)
-                    gone(binding?.leftPlayIcon)
+                    goneViews(binding?.leftImage)
+                    goneViews(binding?.leftPlayIcon)
 
                     // The safe cast leaves the margin unchanged when the content root is not
                     // inside a RelativeLayout.
@@ -101,8 +103,8 @@ class ReplyMediaBubbleProvider(
                 }
             } else {
                 if (isRevoke) {
-                    gone(binding?.rightImage)
-                    gone(binding?.rightPlayIcon)
+                    goneViews(binding?.rightImage)
+                    goneViews(binding?.rightPlayIcon)
 
                     val layoutParams =
                         binding?.linkOutContentBinding?.getRoot()?.layoutParams as? RelativeLayout.LayoutParams
@@ -127,8 +129,8 @@ class ReplyMediaBubbleProvider(
             val isRevoke = (if (revoke is Boolean) revoke else false)
             var from: Int
             if (isRevoke) {
-                gone(binding?.leftImage)
-                gone(binding?.leftPlayIcon)
+                goneViews(binding?.leftImage)
+                goneViews(binding?.leftPlayIcon)
 
                 val layoutParams =
                     binding?.linkInContentBinding?.getRoot()?.layoutParams as? RelativeLayout.LayoutParams
@@ -140,7 +142,7 @@ class ReplyMediaBubbleProvider(
                 // Bound views are reused, so an earlier revoked binding may have hidden the
                 // thumbnail and raised the text margin. Both must be restored here, and each
                 // branch below sets the play icon explicitly.
-                visible(binding?.leftImage)
+                visibleViews(binding?.leftImage)
 
                 val layoutParams =
                     binding?.linkInContentBinding?.getRoot()?.layoutParams as? RelativeLayout.LayoutParams
@@ -150,7 +152,7 @@ class ReplyMediaBubbleProvider(
                 if (message is ShsMessageReplyImage) {
                     // A null origin defaults to 1 before it is passed to the pronoun lookup.
                     from = message.from ?: 1
-                    gone(binding?.leftPlayIcon)
+                    goneViews(binding?.leftPlayIcon)
                     binding?.leftImage?.loadThirdRect(
                         context,
                         message.url,
@@ -159,7 +161,7 @@ class ReplyMediaBubbleProvider(
                     )
                 } else if (message is ShsMessageReplyVideo) {
                     from = message.from ?: 1
-                    visible(binding?.leftPlayIcon)
+                    visibleViews(binding?.leftPlayIcon)
                     var url = message.url
                     // Appends the vframe flag as a query parameter, joined with "&" when the URL
                     // already has a query and "?" otherwise. For example "a.mp4" becomes
@@ -179,7 +181,7 @@ class ReplyMediaBubbleProvider(
                     // Any message that is neither an image nor a video reply is cast to a sticker
                     // reply, so another type here throws ClassCastException.
                     from = (message as ShsMessageReplySticker).from ?: 1
-                    gone(binding?.leftPlayIcon)
+                    goneViews(binding?.leftPlayIcon)
                     val stickerUrl: String = MessageUtils.getStickerUrl(message.stickerId)
                     binding?.leftImage?.loadThirdRect(
                         context,
@@ -224,8 +226,8 @@ class ReplyMediaBubbleProvider(
             val revoke = message.localExtension["message_local_revoke"]
             val isRevoke = (if (revoke is Boolean) revoke else false)
             if (isRevoke) {
-                gone(binding?.rightImage)
-                gone(binding?.rightPlayIcon)
+                goneViews(binding?.rightImage)
+                goneViews(binding?.rightPlayIcon)
 
                 val layoutParams =
                     binding?.linkOutContentBinding?.getRoot()?.layoutParams as? RelativeLayout.LayoutParams
@@ -233,7 +235,7 @@ class ReplyMediaBubbleProvider(
                     getPixelSize(R.dimen.chat_reply_revoke_text_margin_top).toInt()
                 binding?.rightReplyText?.text = "该消息已被撤回"
             } else {
-                visible(binding?.rightImage)
+                visibleViews(binding?.rightImage)
 
                 val layoutParams =
                     binding?.linkOutContentBinding?.getRoot()?.layoutParams as? RelativeLayout.LayoutParams
@@ -241,7 +243,7 @@ class ReplyMediaBubbleProvider(
                     getPixelSize(R.dimen.chat_reply_normal_text_margin_top).toInt()
                 if (message is ShsMessageReplyImage) {
                     from = message.from ?: 1
-                    gone(binding?.rightPlayIcon)
+                    goneViews(binding?.rightPlayIcon)
                     binding?.rightImage?.loadThirdRect(
                         context,
                         message.url,
@@ -250,7 +252,7 @@ class ReplyMediaBubbleProvider(
                     )
                 } else if (message is ShsMessageReplyVideo) {
                     from = message.from ?: 1
-                    visible(binding?.rightPlayIcon)
+                    visibleViews(binding?.rightPlayIcon)
                     var url = message.url
                     url += if (url.contains("?")) {
                         "&vframe"
@@ -265,7 +267,7 @@ class ReplyMediaBubbleProvider(
                     )
                 } else {
                     from = (message as ShsMessageReplySticker).from ?: 1
-                    gone(binding?.rightPlayIcon)
+                    goneViews(binding?.rightPlayIcon)
                     val stickerUrl: String = MessageUtils.getStickerUrl(message.stickerId)
                     binding?.rightImage?.loadThirdRect(
                         context,

@@ -1,5 +1,7 @@
 package com.zendator.galnoto.message.bubble.reply
 
+import com.zendator.library.tools.extension.goneViews
+import com.zendator.library.tools.extension.visibleViews
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -118,7 +120,7 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             // Only a stored Boolean true counts as revoked; a missing key or a non-Boolean value
             // falls through to the normal reply display.
             if (message.localExtension["message_local_revoke"] is Boolean && message.localExtension["message_local_revoke"] as Boolean) {
-                gone(binding?.leftUnknownText)
+                goneViews(binding?.leftUnknownText)
                 binding?.leftNameText?.text = "该消息已被撤回"
             } else {
                 //消息回复
@@ -141,7 +143,7 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
                     }
                 // Shown again explicitly because a recycled holder may still have it hidden from
                 // an earlier revoked message.
-                visible(binding?.leftUnknownText)
+                visibleViews(binding?.leftUnknownText)
                 //未知类型
                 binding?.leftUnknownText?.text = "[未知消息类型]"
             }
@@ -153,7 +155,7 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             showStatus(status, binding?.progressBar, binding?.resendView)
             refreshReceipt(position, message)
             if (message.localExtension["message_local_revoke"] is Boolean && message.localExtension["message_local_revoke"] as Boolean) {
-                gone(binding?.rightUnknownText)
+                goneViews(binding?.rightUnknownText)
                 binding?.rightNameText?.text = "该消息已被撤回"
             } else {
                 //消息回复
@@ -173,7 +175,7 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
                             getGender()
                         )
                     }
-                visible(binding?.rightUnknownText)
+                visibleViews(binding?.rightUnknownText)
                 //未知类型
                 binding?.rightUnknownText?.text = "[未知消息类型]"
             }
@@ -219,13 +221,13 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
             if (message.direct == 1) {
                 //撤回消息
                 if (message.localExtension["message_local_revoke"] is Boolean && message.localExtension["message_local_revoke"] as Boolean) {
-                    gone(binding?.leftUnknownText)
+                    goneViews(binding?.leftUnknownText)
                     binding?.leftNameText?.text = "该消息已被撤回"
                 }
             } else {
                 //撤回消息
                 if (message.localExtension["message_local_revoke"] is Boolean && message.localExtension["message_local_revoke"] as Boolean) {
-                    gone(binding?.rightUnknownText)
+                    goneViews(binding?.rightUnknownText)
                     binding?.rightNameText?.text = "该消息已被撤回"
                 }
             }
