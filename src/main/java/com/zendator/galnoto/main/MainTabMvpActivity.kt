@@ -24,6 +24,11 @@ import com.zendator.galnoto.main.window.WindowController
 import com.zendator.galnoto.user.fragment.MainHomeFragment
 import com.zendator.library.shall.IShallAction
 import com.zendator.library.shall.IShallListener
+import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
+import com.zendator.galnoto.user.widget.UserImportantWindowProvider
+import com.zendator.shared.data.user.RealPersonCertifyAction
+import window.tags.ImportantWindowCallback
 
 /**
  * 主页面: the four main tabs (推荐/发现/消息/我的, MainTabUtils.INDEX_MAIN_TAB_*) above
@@ -202,6 +207,35 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     fun showPrivaTraGuideWindow(listener: IView.OnWindowCancelListener?): Boolean {
         val mineTab = tabFragments[MainTabUtils.INDEX_MAIN_TAB_MINE] as? MainHomeFragment ?: return false
         return mineTab.showPrivaTraGuide(listener)
+    }
+
+    /**
+     * 认证结果小卡片: the real-person certify result that the certify flow stored. Confirm starts
+     * the capture again; either button closes the card, and [listener] hears how it closed.
+     */
+    fun showCertifyResultWindow(faceState: Int, source: String, listener: IView.OnWindowCancelListener? = null) {
+        val view = UserImportantWindowProvider.getInstance().createCertifyResultView(
+            this, getImportantWindowContainer(), faceState, source,
+            object : ImportantWindowCallback {
+                override fun onConfirm() {
+                    dismissImportantWindow()
+                    startActivity(RealPersonCertifyActivity.createIntent(
+                        this@MainTabMvpActivity, action = RealPersonCertifyAction.StartCapture))
+                }
+
+                override fun onCancel() {
+                    dismissImportantWindow()
+                }
+            })
+        showImportantWindow(view, object : MvpView.DialogActionCallback {
+            override fun onConfirm() {
+                listener?.onWindowDismissed()
+            }
+
+            override fun onCancel() {
+                listener?.onWindowCancel()
+            }
+        })
     }
 
     /** 曝光计划结束: the recommend tab loads the expose result and shows it. */

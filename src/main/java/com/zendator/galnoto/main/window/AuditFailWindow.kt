@@ -6,7 +6,7 @@ import com.google.gson.JsonParser
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.base.mvp.ImportantWindowContract
+import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
@@ -27,7 +27,7 @@ class AuditFailWindow : MainWindow {
         val jsonElement = JsonParser.parseString(verifyJson)
         // The check notification with id 0 is cancelled as soon as a stored verify result is
         // found.
-        GalnoToApplication.instance.videoManager?.notifier?.cancel("notification_check", 0)
+        GalnoToApplication.instance.videoManager?.cancelNotification("check")
 
         if (jsonElement.asJsonObject.has("title") && jsonElement.asJsonObject.has("content")) {
             val title = jsonElement.asJsonObject.get("title").asString
@@ -35,8 +35,8 @@ class AuditFailWindow : MainWindow {
             val view = UserImportantWindowProvider.instance.createVerifyFailView(
                 context = activity,
                 title = title,
-                content = content,
-                callback = { handleAuditClick(activity, it) },
+                reason = content,
+                retryListener = DebouncedClickListener { handleAuditClick(activity, it) },
             )
             activity.showImportantWindow(
                 view,
@@ -55,21 +55,16 @@ class AuditFailWindow : MainWindow {
     }
 
     /**
-     * Both buttons dismiss the dialog; only confirm also opens profile editing with tag and career
-     * preview enabled.
+     * Both buttons dismiss the dialog; only the re-verify row also opens profile editing.
      */
     private fun handleAuditClick(activity: MainTabMvpActivity, view: View) {
         when (view.id) {
-            R.id.tv_confirm -> {
-                ImportantWindowContract.dismiss(activity)
-                EditInfoNavigator.openEditInfo(
-                    activity = activity,
-                    isTag = true,
-                    showCareerPreview = true,
-                )
+            R.id.reVerifyRow -> {
+                activity.dismissImportantWindow()
+                EditInfoNavigator.openEditInfo(activity)
             }
-            R.id.iv_close -> {
-                ImportantWindowContract.dismiss(activity)
+            R.id.ib_close -> {
+                activity.dismissImportantWindow()
             }
         }
     }

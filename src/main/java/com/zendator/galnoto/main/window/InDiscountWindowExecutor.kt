@@ -25,10 +25,10 @@ class InDiscountWindowExecutor : BlockOutTimeImportantWindowExecutor {
             // The black discount takes precedence over the normal one. A deadline of 0 or less
             // counts as no discount.
             if(blackTL > 0 && System.currentTimeMillis() < blackTL){
-                BlackVipDiscountActivity.show(activity, VipPurchaseSource("我的页面", "查看喜欢你的人"))
+                BlackVipDiscountActivity.start(activity, VipPurchaseSource("我的页面", "查看喜欢你的人"))
                 return true
             }else if(discountTL > 0 && System.currentTimeMillis() < discountTL){
-                VipDiscountActivity.show(activity)
+                VipDiscountActivity.start(activity)
                 return true
             }
         }

@@ -1,7 +1,7 @@
 package com.zendator.galnoto.main.window
 
 import com.zendator.core.runtime.AppStateStore
-import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.main.MainTabMvpActivity
 import app.preferences.PreferenceStoreProvider
 
@@ -16,9 +16,9 @@ internal class RealPersonVerifyWindow : MainWindow {
         if (certifyResultState >= 0) {
             activity.showCertifyResultWindow(certifyResultState,
                 "一级页面tab触发",
-                object : MvpView.DialogActionCallback {
-                    override fun onConfirm() = listener.register(this@RealPersonVerifyWindow)
-                    override fun onCancel() = listener.register(this@RealPersonVerifyWindow)
+                object : IView.OnWindowCancelListener {
+                    override fun onWindowCancel() = listener.register(this@RealPersonVerifyWindow)
+                    override fun onWindowDismissed() = listener.register(this@RealPersonVerifyWindow)
                 })
             // The state is removed after showing so the same result is not shown again on the next
             // attempt.

@@ -25,22 +25,22 @@ class VerifyResultWindowExecutor : ImportantWindowExecutor {
 
             // Cancels the "notification_check" notification with id 0 whenever a stored result
             // exists, even one lacking title or content.
-            GalnoToApplication.getInstance().w()?.notificationController?.cancelNotification("notification_check", 0)
+            GalnoToApplication.getInstance().videoManager?.cancelNotification("check")
 
             if (initJson.asJsonObject.has("title") && initJson.asJsonObject.has("content")) {
                 activity.showImportantWindow(
-                    UserImportantWindowProvider.getInstance().verifyFailView(
+                    UserImportantWindowProvider.getInstance().createVerifyFailView(
                         activity,
                         initJson.asJsonObject["title"].asString,
                         initJson.asJsonObject["content"].asString
                     ) {
-                        // The window is dismissed before the edit page opens, which starts in
-                        // verify-fail mode on the photo section.
-                        if (it.id == R.id.tvEditPhoto) {
+                        // The window is dismissed before the edit page opens, which starts on the
+                        // photo section.
+                        if (it.id == R.id.reVerifyRow) {
                             activity.dismissImportantWindow()
-                            UserGate.showEditInfoActivity(activity, verifyFail = true, editPhoto = true)
+                            UserGate.showEditInfoActivity(activity, onlyPhoto = true)
 
-                        } else if (it.id == R.id.ivClose) {
+                        } else if (it.id == R.id.ib_close) {
                             activity.dismissImportantWindow()
                         }
                     },
