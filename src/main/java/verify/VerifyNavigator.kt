@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import com.zendator.galnoto.user.verify.activity.VerifyEducationActivity
-import com.zendator.galnoto.user.verify.activity.VerifyMineTestActivity
+import com.zendator.galnoto.user.verify.activity.VerifyMineActivity
 import com.zendator.galnoto.user.verify.activity.VerifyNameActivity
 import com.zendator.galnoto.user.verify.activity.VerifyWebActivity
 
@@ -96,9 +96,9 @@ object VerifyNavigator {
 
 
 
-    /** 打开 VerifyMineTestActivity */
+    /** 打开 VerifyMineActivity */
     fun openMineTest(context: Context) {
         // Started without a launcher, so no result comes back.
-        context.startActivity(Intent(context, VerifyMineTestActivity::class.java))
+        context.startActivity(Intent(context, VerifyMineActivity::class.java))
     }
 }

@@ -46,7 +46,7 @@ class ShumengManager private constructor() {
             // Before init sets the context, and always on rooted devices, nothing is read, so this
             // returns "" unless the SDK callback already set it.
             if (deviceLabelCache == null) {
-                if (!DeviceUtils.isRooted) {
+                if (!DeviceUtils.isRooted()) {
                     val prefs = context?.getSharedPreferences(
                             context!!.packageName, Context.MODE_PRIVATE)
                     // A stored empty string still fills the cache, so preferences are read at most
@@ -61,7 +61,7 @@ class ShumengManager private constructor() {
     val uniqueId: String
         get() {
             if (uniqueIdCache == null) {
-                if (!DeviceUtils.isRooted) {
+                if (!DeviceUtils.isRooted()) {
                     val prefs = context?.getSharedPreferences(
                             context!!.packageName, Context.MODE_PRIVATE)
                     uniqueIdCache = prefs?.getString(
@@ -74,7 +74,7 @@ class ShumengManager private constructor() {
     val netCode: String
         get() {
             if (netCodeCache == null) {
-                if (!DeviceUtils.isRooted) {
+                if (!DeviceUtils.isRooted()) {
                     val prefs = context?.getSharedPreferences(
                             context!!.packageName, Context.MODE_PRIVATE)
                     netCodeCache = prefs?.getString(
@@ -113,7 +113,7 @@ class ShumengManager private constructor() {
         Main.getQueryID(context, "", "", 1) { s ->
             if (s != null) {
                 handler.post { setUniqueId(s) }
-                if (!DeviceUtils.isRooted) {
+                if (!DeviceUtils.isRooted()) {
                     if (context != null) {
                         val prefs = context?.getSharedPreferences(
                                 context!!.packageName, Context.MODE_PRIVATE)
@@ -136,7 +136,7 @@ class ShumengManager private constructor() {
         Main.getNetCode(context) { s ->
             if (s != null) {
                 handler.post { setNetCode(s) }
-                if (!DeviceUtils.isRooted) {
+                if (!DeviceUtils.isRooted()) {
                     val prefs = context?.getSharedPreferences(
                             context!!.packageName, Context.MODE_PRIVATE)
                     prefs?.edit()?.putString("share_preferences_net_code", netCodeCache)?.apply()

@@ -102,28 +102,28 @@ class InputContentFragment :
         data?.let { 
             binding?.nameText?.setText(it[0])
             if (it.getOrNull(0).isNullOrEmpty()) {
-                binding?.thumbImage?.let { gone(it) }
+                binding?.thumbImage?.let { it.gone() }
             } else {
-                binding?.thumbImage?.let { visible(it) }
+                binding?.thumbImage?.let { it.visible() }
             }
 
             binding?.timeText?.setText(it[1])
             if (it.getOrNull(1).isNullOrEmpty()) {
-                binding?.avatarImage?.let { gone(it) }
+                binding?.avatarImage?.let { it.gone() }
             } else {
-                binding?.avatarImage?.let { visible(it) }
+                binding?.avatarImage?.let { it.visible() }
             }
 
             binding?.contentText?.setText(it[2])
             if (it.getOrNull(2).isNullOrEmpty()) {
-                binding?.badgeImage?.let { gone(it) }
+                binding?.badgeImage?.let { it.gone() }
             } else {
-                binding?.badgeImage?.let { visible(it) }
+                binding?.badgeImage?.let { it.visible() }
             }
         } ?: let {
-            binding?.thumbImage?.let { gone(it) }
-            binding?.avatarImage?.let { gone(it) }
-            binding?.badgeImage?.let { gone(it) }
+            binding?.thumbImage?.let { it.gone() }
+            binding?.avatarImage?.let { it.gone() }
+            binding?.badgeImage?.let { it.gone() }
         }
 
         // This runs after the texts are set, because isAllEmpty reads the views. Note that

@@ -109,23 +109,17 @@ class InputContentFragment2 : BasePresenterFragment<app.binding.ImageTextRowBind
         router?.daily3?.let { inputs ->
             binding?.firstText?.setText(inputs[0])
             // The clear image shows only for a non-empty slot, and a null slot counts as empty.
-            if (inputs.getOrNull(0)?.isNotEmpty()?:false) visible(binding?.firstImage) else gone(
-                binding?.firstImage
-            )
+            if (inputs.getOrNull(0)?.isNotEmpty()?:false) binding?.firstImage.visible() else binding?.firstImage.gone()
 
             binding?.secondText?.setText(inputs[1])
-            if (inputs.getOrNull(1)?.isNotEmpty()?:false) visible(binding?.secondImage) else gone(
-                binding?.secondImage
-            )
+            if (inputs.getOrNull(1)?.isNotEmpty()?:false) binding?.secondImage.visible() else binding?.secondImage.gone()
 
             binding?.thirdText?.setText(inputs[2])
-            if (inputs.getOrNull(2)?.isNotEmpty()?:false) visible(binding?.thirdImage) else gone(
-                binding?.thirdImage
-            )
+            if (inputs.getOrNull(2)?.isNotEmpty()?:false) binding?.thirdImage.visible() else binding?.thirdImage.gone()
         } ?: run {
-            gone(binding?.firstImage)
-            gone(binding?.secondImage)
-            gone(binding?.thirdImage)
+            binding?.firstImage.gone()
+            binding?.secondImage.gone()
+            binding?.thirdImage.gone()
         }
         // Both listener flags are recomputed after every refresh, so they always follow the
         // current text.

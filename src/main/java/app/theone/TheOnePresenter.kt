@@ -34,7 +34,7 @@ class TheOnePresenter(baseView: PlayerView,
      */
     fun showRelationState(relationBean: TheOneStateBean) {
         // Permanent relations show the final answer; all others show the question.
-        if (relationBean.isPermanent) {
+        if (relationBean.isPermanent()) {
             val theOneView = owner
             theOneView?.showAnswer(model.peerBean, relationBean, model.sId, model.qaPushContext)
         } else {
@@ -61,7 +61,7 @@ class TheOnePresenter(baseView: PlayerView,
      * Handles the result of the state request.
      */
     class TheOneStateCallback(private val callback: ((Boolean) -> Unit)?,
-                              private val presenter: TheOnePresenter) : HttpCallback<Any?> {
+                              private val presenter: TheOnePresenter) : HttpCallback<TheOneStateBean?> {
         override fun onFailure(code: Int, msg: String) {
             // The caller learns of the failure before any UI handling.
             callback?.invoke(false)
@@ -81,9 +81,8 @@ class TheOnePresenter(baseView: PlayerView,
             }
         }
 
-        override fun onSuccess(data: Any?) {
-            // data must be a TheOneStateBean or null. Any other type throws ClassCastException.
-            onStateLoaded(data as TheOneStateBean?)
+        override fun onSuccess(data: TheOneStateBean?) {
+            onStateLoaded(data)
         }
 
         fun onStateLoaded(bean: TheOneStateBean?) {

@@ -49,7 +49,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
         // A null item or an empty prompt shows the dimmed "click for more" placeholder with no
         // retry icon.
         if (TextUtils.isEmpty(item?.prompt)) {
-            gone(retryIcon)
+            retryIcon.gone()
             alphaIconView.alpha = 0.85f
             promptView.alpha = 0.85f
             promptView.setText(R.string.str_click_for_more)
@@ -57,7 +57,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
             alphaIconView.alpha = 1f
             promptView.alpha = 1f
             promptView.text = item?.prompt
-            visible(retryIcon)
+            retryIcon.visible()
         }
 
         // Media loads only while the cover has no drawable, so a rebind of a holder already
@@ -65,7 +65,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
         if (coverImage.drawable == null && item != null) {
             // Live source: livePath first, otherwise filePath or path when they point to a live photo
             if (!item.livePath.isNullOrEmpty()) {
-                visible(livePhotoView)
+                livePhotoView.visible()
                 livePhotoView.setSource(item.livePath)
                 livePhotoView.setResizeModeZoom()
             } else {
@@ -73,11 +73,11 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
                 // livePath wins; otherwise filePath is checked before path, and only paths
                 // LivePhotoCache reports as live photos are used.
                 if (!filePath.isNullOrEmpty() && LivePhotoCache.isLivePhoto(filePath)) {
-                    visible(livePhotoView)
+                    livePhotoView.visible()
                     livePhotoView.setSource(filePath)
                     livePhotoView.setResizeModeZoom()
                 } else if (!item.path.isNullOrEmpty() && LivePhotoCache.isLivePhoto(item.path)) {
-                    visible(livePhotoView)
+                    livePhotoView.visible()
                     livePhotoView.setSource(item.path)
                     livePhotoView.setResizeModeZoom()
                 }
@@ -123,7 +123,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
     }
 
     fun playLivePhoto() {
-        if (isVisible(livePhotoView)) {
+        if (livePhotoView.isVisible()) {
             // Deferred with post so playback starts on a later pass of the view's message queue
             // rather than inside this call.
             livePhotoView.post { startPlayback() }
@@ -136,7 +136,7 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
 
     private fun onPlaybackFinished() {
         // Once hidden here, playLivePhoto does nothing until bind makes the view visible again.
-        gone(livePhotoView)
+        livePhotoView.gone()
     }
 
     private fun onItemClick(item: PictureNarrateItem?, view: View?) {

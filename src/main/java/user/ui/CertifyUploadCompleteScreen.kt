@@ -28,12 +28,12 @@ fun CertifyUploadCompleteScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            icon = R.drawable.icon_certifying,
+            resId = R.drawable.icon_certifying,
             title = title,
-            content = content,
-            buttonText = buttonText,
+            desc = content,
+            primaryButtonText = buttonText,
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

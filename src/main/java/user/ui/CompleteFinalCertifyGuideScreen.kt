@@ -24,12 +24,12 @@ fun CompleteFinalCertifyGuideScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            icon = R.drawable.icon_certify_guide,
+            resId = R.drawable.icon_certify_guide,
             title = title,
-            content = content,
-            buttonText = buttonText,
+            desc = content,
+            primaryButtonText = buttonText,
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

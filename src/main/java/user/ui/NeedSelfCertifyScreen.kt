@@ -22,11 +22,11 @@ fun NeedSelfCertifyScreen(
     val resId = if(isPhoto) R.drawable.icon_certify_fail else R.drawable.icon_certify_guide
     val notNow = stringResource(id = R.string.certify_not_now)
     val config = ImportantWindowConfirmConfig(
-        imgResId = resId,
+        resId = resId,
         title = des,
-        subTitle = tip,
-        confirmLabel = btn,
-        closeLabel = notNow
+        desc = tip,
+        primaryButtonText = btn,
+        secondaryButtonText = notNow
     )
     // onClose fills both trailing callbacks, so either way of dismissing runs the same handler.
     ImportantWindowConfirmScreen(modifier, config, onConfirm, onClose, onClose)

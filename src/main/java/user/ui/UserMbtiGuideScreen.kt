@@ -21,10 +21,10 @@ fun UserMbtiGuideScreen(
         stringResource(R.string.user_imbti_not_input_subtitle, genderText)
     // No closeLabel is set here, so the config keeps its default for it.
     val config = ImportantWindowConfirmConfig(
-        imgResId = R.drawable.user_mbti_not_input,
+        resId = R.drawable.user_mbti_not_input,
         title = title,
-        confirmLabel = button,
-        subTitle = subtitle,
+        primaryButtonText = button,
+        desc = subtitle,
     )
     // The fourth callback keeps its default; only the last one is given.
     ImportantWindowConfirmScreen(modifier, config, onConfirm, onClose = onClose)

@@ -64,7 +64,7 @@ object UserGate {
     fun jumpInputContent(activity: BaseActivityWrapper<*>, title: String, content: String?, hint: String? = null, tip: Int? = null, canEmpty: Boolean? = null, maxLength: Int, requestIndex: Int?, startActivity: ActivityResultLauncher<Intent>?) {
         // Nothing is started while the activity is finishing. A null launcher also starts nothing,
         // because this helper has no startActivity fallback.
-        if (!activity.isFinish) {
+        if (!activity.isFinish()) {
             val intent = Intent(activity, InputContentFillInfoActivity::class.java)
             intent.putExtra("input_content_title", title)
             // Null or empty content and hint are left out entirely, not written as empty strings.

@@ -375,7 +375,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
 
         // Without canSearch the entry is never made visible here and gets no click listener.
         if (presenter!!.canSearch()) {
-            visible(binding?.bodyLayout)
+            binding?.bodyLayout.visible()
             binding?.bodyLayout?.setOnClickListener(DebouncedClickListener {
                 SearchNavigator.startSearchActivity(this)
                 // 埋点：点击筛选内入口
@@ -406,7 +406,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if (presenter?.isHeightCleared() == true) {
             binding?.secondaryNumberText?.setText(ResourceUtils.getStringRes(R.string.status_cannot))
             binding?.secondaryNumberText?.setTextColor(getColorById(R.color.app_color_hint))
-            binding?.iconThree?.let { gone(it) }
+            binding?.iconThree?.let { it.gone() }
             binding?.iconFour?.setImageResource(R.drawable.ic_user_edit)
             val layoutParams =
                 binding?.secondaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -424,7 +424,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             if (presenter?.isVip == true) {
                 binding?.secondaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.secondaryNumberText.setText(stateValue)
-                binding?.iconThree?.let { visible(it) }
+                binding?.iconThree?.let { it.visible() }
                 binding?.iconFour?.setImageResource(R.drawable.ic_crown)
                 val layoutParams =
                     binding?.secondaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -437,7 +437,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                         R.string.user_driven_locked_auth_desc, stateValue
                     )
                 )
-                binding?.iconThree?.let { gone(it) }
+                binding?.iconThree?.let { it.gone() }
                 binding?.iconFour?.setImageResource(R.drawable.ic_user_edit)
                 val layoutParams =
                     binding?.secondaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -451,7 +451,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if (presenter!!.getConstellationNames().size == 0) {
             binding?.primaryNumberText?.setText(ResourceUtils.getStringRes(R.string.status_none))
             binding?.primaryNumberText?.setTextColor(getColorById(R.color.app_color_hint))
-            binding?.iconOne?.let { gone(it) }
+            binding?.iconOne?.let { it.gone() }
             binding?.iconTwo?.setImageResource(R.drawable.ic_user_edit)
             val layoutParams =
                 binding?.primaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -461,7 +461,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             if (presenter != null && presenter!!.isVip) {
                 binding?.primaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.primaryNumberText.setText(stateValue)
-                binding?.iconOne?.let { visible(it) }
+                binding?.iconOne?.let { it.visible() }
                 binding?.iconTwo?.setImageResource(R.drawable.ic_crown)
                 val layoutParams =
                     binding?.primaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -473,7 +473,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                         R.string.user_driven_locked_auth_desc, stateValue
                     )
                 )
-                binding?.iconOne?.let { gone(it) }
+                binding?.iconOne?.let { it.gone() }
                 binding?.iconTwo?.setImageResource(R.drawable.ic_user_edit)
                 val layoutParams =
                     binding?.primaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -495,7 +495,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if ((hometownList?.size ?: 0) == 0) {
             binding?.tertiaryNumberText?.setText(ResourceUtils.getStringRes(R.string.status_hometown_none))
             binding?.tertiaryNumberText?.setTextColor(getColorById(R.color.app_color_hint))
-            binding?.iconFive?.let { gone(it) }
+            binding?.iconFive?.let { it.gone() }
             binding?.iconSix?.setImageResource(R.drawable.ic_user_edit)
             val layoutParams =
                 binding?.tertiaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -505,7 +505,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             if (presenter != null && presenter!!.isVip) {
                 binding?.tertiaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.tertiaryNumberText.setText(stateValue)
-                binding?.iconFive?.let { visible(it) }
+                binding?.iconFive?.let { it.visible() }
                 binding?.iconSix?.setImageResource(R.drawable.ic_crown)
                 val layoutParams =
                     binding?.tertiaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams
@@ -517,7 +517,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                         R.string.user_driven_locked_auth_desc, stateValue
                     )
                 )
-                binding?.iconFive?.let { gone(it) }
+                binding?.iconFive?.let { it.gone() }
                 binding?.iconSix?.setImageResource(R.drawable.ic_user_edit)
                 val layoutParams =
                     binding?.tertiaryNumberText?.getLayoutParams() as? ViewGroup.MarginLayoutParams

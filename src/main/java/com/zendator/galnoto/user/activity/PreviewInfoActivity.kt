@@ -358,13 +358,13 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
         titleBar?.setRightVisible(View.GONE)
         if (presenter!!.isPreviewFromMatch()) {
             if (presenter!!.isShowEdit()) {
-                actionButton?.let { visible(it) }
+                actionButton?.let { it.visible() }
                 actionButton?.setOnTouchListener(ClickFeedbackTouchListener())
             } else {
-                actionButton?.let { gone(it) }
+                actionButton?.let { it.gone() }
             }
         } else {
-            actionButton?.let { gone(it) }
+            actionButton?.let { it.gone() }
             userPreview?.bindLatestPost()
         }
     }

@@ -209,7 +209,7 @@ class ChatPreviewInfoFragment : BaseFragmentViewBinding<ChatPreviewInfoPresenter
                 chatPreviewLayoutSoulMbtiTestBinding = ChatPreviewLayoutSoulMbtiTestBinding.bind(binding!!.soulMbtiStub.inflate())
             }
         } else {
-            visible(chatPreviewLayoutSoulMbtiTestBinding!!.root)
+            chatPreviewLayoutSoulMbtiTestBinding!!.root.visible()
         }
         if (chatPreviewLayoutSoulMbtiTestBinding != null && chatPreviewLayoutSoulMbtiTestBinding!!.pagerLayout != null) {
             chatPreviewLayoutSoulMbtiTestBinding!!.pagerLayout!!.setData(

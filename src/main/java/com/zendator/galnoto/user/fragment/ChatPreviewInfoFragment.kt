@@ -143,7 +143,7 @@ class ChatPreviewInfoFragment :
                         R.string.up_two_pictures3
                     }
                     getBinding()?.tvBlurPhotoTip?.text = GalnoToApplication.getInstance().getString(upPromptResid,StringUtils.getGenderText(gender))
-                    gone(flPhotoPrompt)
+                    flPhotoPrompt.gone()
                 }else{
                     // A non-null livePhotos must have an entry at this same position, or get()
                     // throws. An empty entry means a still photo.
@@ -177,7 +177,7 @@ class ChatPreviewInfoFragment :
     }
 
     private fun bindLivePhoto(url :String,livePhotoView: LivePhotoView?){
-        visible(livePhotoView)
+        livePhotoView.visible()
         livePhotoView?.centerCrop()
         livePhotoView?.radius = 16.dpf()
         livePhotoView?.init(url)

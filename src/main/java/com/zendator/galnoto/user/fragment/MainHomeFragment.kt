@@ -237,7 +237,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       refreshVip()
       // The gift card row is only ever hidden here, never re-shown.
       if (AccountRuntimeServices.myProfileStore.get().blockGiftCard) {
-        tvGiftCard.goneViews(ivGiftCardArrow, giftCardDivider)
+        goneViews(tvGiftCard, ivGiftCardArrow, giftCardDivider)
       }
     }
     shall()
@@ -357,9 +357,9 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         }
       }
       if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
-        tvVerifyCenter.goneViews(verifyCenterDivider) //认证中心
+        goneViews(tvVerifyCenter, verifyCenterDivider) //认证中心
       } else {
-        tvVerifyCenter.visibleViews(verifyCenterDivider) //认证中心
+        visibleViews(tvVerifyCenter, verifyCenterDivider) //认证中心
       }
       if (!GalnoToApplication.getGalnoToData().hasBasicInformation()) {
         pbInfoScore.progress = 0
@@ -740,7 +740,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
       binding?.tvVipAction?.setCompoundDrawables(null, null, drawable, null)
     }
-    binding?.tvLikeWeekReport.visibleViews()
+    visibleViews(binding?.tvLikeWeekReport)
   }
 
   /**
@@ -763,7 +763,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     }
     binding?.tvVipTitle?.setText(R.string.user_vip_vip_num_string)
     binding?.tvVipAction?.setText(R.string.user_348)
-    binding?.tvLikeWeekReport.visibleViews()
+    visibleViews(binding?.tvLikeWeekReport)
     //更新权益配置
     refreshTopVip()
   }
@@ -797,7 +797,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     }
     binding?.tvVipAction?.setText(2131822785)
     // Hides the week-report entry together with its dot.
-    binding?.tvLikeWeekReport.goneViews(binding?.weekReportDot)
+    goneViews(binding?.tvLikeWeekReport, binding?.weekReportDot)
   }
 
   /**
@@ -884,9 +884,9 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
 
   private fun updateMyPostVisibility() {
     if (presenter?.postRecentList.isNullOrEmpty()) {
-      binding?.tvMyPosts.goneViews(binding?.ivMyPostsArrow, binding?.myPostsDivider)
+      goneViews(binding?.tvMyPosts, binding?.ivMyPostsArrow, binding?.myPostsDivider)
     } else {
-      binding?.tvMyPosts.visibleViews(binding?.ivMyPostsArrow, binding?.myPostsDivider)
+      visibleViews(binding?.tvMyPosts, binding?.ivMyPostsArrow, binding?.myPostsDivider)
     }
   }
 
@@ -978,8 +978,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     serviceEntryState = state
     binding?.apply {
       if (state.isThreeEntry) {
-        clLeftEntry.goneViews(clRightEntry)
-        ivThreeLeftIcon.visibleViews(
+        goneViews(clLeftEntry, clRightEntry)
+        visibleViews(ivThreeLeftIcon,
           tvThreeLeftTitle, ivThreeRightIcon, tvThreeRightTitle, ivThreeMiddleIcon,
           tvThreeMiddleTitle, tvThreeLeftDesc, tvThreeRightDesc, tvThreeMiddleDesc
         )
@@ -987,11 +987,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         // hides it.
         ivRightNew.visibility = if (state.rightNew) View.VISIBLE else View.GONE
       } else {
-        ivThreeLeftIcon.goneViews(
+        goneViews(ivThreeLeftIcon,
           tvThreeLeftTitle, ivThreeRightIcon, tvThreeRightTitle, ivThreeMiddleIcon,
           tvThreeMiddleTitle, tvThreeLeftDesc, tvThreeRightDesc, tvThreeMiddleDesc, ivRightNew
         )
-        clLeftEntry.visibleViews(clRightEntry)
+        visibleViews(clLeftEntry, clRightEntry)
       }
       // Both layouts are filled on every render, and only their visibility differs.
       ivLeftIcon.setImageResource(serviceEntryIcon(state.left, false, state))
@@ -1028,11 +1028,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     binding?.verifyBanner?.root?.visible()
     hideFriendPraiseBanner()
 
-    binding?.verifyBanner?.verifyFailBackground.visibleViews(
+    visibleViews(binding?.verifyBanner?.verifyFailBackground,
       binding?.verifyBanner?.tvVerifyFailTitle,
       binding?.verifyBanner?.tvVerifyFailDesc, binding?.verifyBanner?.tvVerifyFailAction
     )
-    binding?.verifyBanner?.verifyBackground.goneViews(
+    goneViews(binding?.verifyBanner?.verifyBackground,
       binding?.verifyBanner?.tvVerifyHelp, binding?.verifyBanner?.tvVerifyState,
       binding?.verifyBanner?.ivVerifyClose, binding?.verifyBanner?.ivVerifyFail
     )
@@ -1066,11 +1066,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   override fun showVerifyPending() {
     binding?.verifyBanner?.root?.visible()
     hideFriendPraiseBanner()
-    binding?.verifyBanner?.verifyBackground.visibleViews(
+    visibleViews(binding?.verifyBanner?.verifyBackground,
       binding?.verifyBanner?.tvVerifyState,
       binding?.verifyBanner?.tvVerifyHelp
     )
-    binding?.verifyBanner?.ivVerifyClose.goneViews(
+    goneViews(binding?.verifyBanner?.ivVerifyClose,
       binding?.verifyBanner?.verifyFailBackground,
       binding?.verifyBanner?.ivVerifyFail, binding?.verifyBanner?.tvVerifyFailTitle,
       binding?.verifyBanner?.tvVerifyFailDesc, binding?.verifyBanner?.tvVerifyFailAction
@@ -1109,8 +1109,8 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     binding?.verifyBanner?.apply {
       root.visible()
       hideFriendPraiseBanner()
-      verifyBackground.visibleViews(tvVerifyState, ivVerifyClose)
-      tvVerifyHelp.goneViews(verifyFailBackground, ivVerifyFail, tvVerifyFailTitle, tvVerifyFailDesc, tvVerifyFailAction)
+      visibleViews(verifyBackground, tvVerifyState, ivVerifyClose)
+      goneViews(tvVerifyHelp, verifyFailBackground, ivVerifyFail, tvVerifyFailTitle, tvVerifyFailDesc, tvVerifyFailAction)
       registerViewClickNoQuickDoubleClick(ivVerifyClose)
       val visionParams = tvVerifyState.layoutParams as ConstraintLayout.LayoutParams
       visionParams.h = verifyBackground.id
@@ -1144,11 +1144,11 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   override fun showFriendPraise(praise: PraiseNotifyData) {
 
     binding?.verifyBanner?.root?.visible()
-    binding?.verifyBanner?.praiseBackground.visibleViews(
+    visibleViews(binding?.verifyBanner?.praiseBackground,
       binding?.verifyBanner?.ivPraiseIcon, binding?.verifyBanner?.tvPraiseTitle,
       binding?.verifyBanner?.tvPraiseContent, binding?.verifyBanner?.tvPraiseAction
     )
-    binding?.verifyBanner?.verifyBackground.goneViews(
+    goneViews(binding?.verifyBanner?.verifyBackground,
       binding?.verifyBanner?.tvVerifyHelp, binding?.verifyBanner?.tvVerifyState,
       binding?.verifyBanner?.ivVerifyClose, binding?.verifyBanner?.ivVerifyFail,
       binding?.verifyBanner?.verifyFailBackground, binding?.verifyBanner?.tvVerifyFailTitle,
@@ -1175,7 +1175,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   }
 
   override fun hideFriendPraiseBanner() {
-    binding?.verifyBanner?.praiseBackground.goneViews(
+    goneViews(binding?.verifyBanner?.praiseBackground,
       binding?.verifyBanner?.ivPraiseIcon, binding?.verifyBanner?.tvPraiseTitle,
       binding?.verifyBanner?.tvPraiseContent, binding?.verifyBanner?.tvPraiseAction
     )

@@ -499,20 +499,20 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
                 0 -> {//假位置加载完成
                     // Type 0 only refreshes; otherwise the adapter selection is restored and the
                     // view switches to fake mode.
-                    if (wRef != null && wRef?.model != null && wRef?.model?.getSelectLocationType() == 0) {
-                        wRef?.fakeLocationAdapter?.notifyDataSetChanged()
-                        wRef?.iView?.loadFakeLocationDone()
+                    if (getWRef() != null && getWRef()?.model != null && getWRef()?.model?.getSelectLocationType() == 0) {
+                        getWRef()?.fakeLocationAdapter?.notifyDataSetChanged()
+                        getWRef()?.iView?.loadFakeLocationDone()
                     } else {
-                        wRef?.fakeLocationAdapter
-                            ?.setSelectLocation(if (wRef != null && wRef?.model != null) wRef?.model?.getSelectLocation() else null)
-                        wRef?.fakeLocationAdapter?.notifyDataSetChanged()
-                        wRef?.iView?.switchFakeLocation()
-                        wRef?.iView?.loadFakeLocationDone()
+                        getWRef()?.fakeLocationAdapter
+                            ?.setSelectLocation(if (getWRef() != null && getWRef()?.model != null) getWRef()?.model?.getSelectLocation() else null)
+                        getWRef()?.fakeLocationAdapter?.notifyDataSetChanged()
+                        getWRef()?.iView?.switchFakeLocation()
+                        getWRef()?.iView?.loadFakeLocationDone()
                     }
                 }
                 1 -> {//请求成功
-                    wRef?.baseView?.dismissLoadingProgress()
-                    wRef?.iView?.requestNetSuccess()
+                    getWRef()?.baseView?.dismissLoadingProgress()
+                    getWRef()?.iView?.requestNetSuccess()
                 }
                 2 -> {//广播
                     if (msg.obj !is MatchSettingRecommendBean) {

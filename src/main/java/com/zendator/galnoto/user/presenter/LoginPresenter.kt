@@ -497,7 +497,7 @@ class LoginPresenter(
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 0) {
-                wRef!!.quitAuthPage()
+                getWRef()!!.quitAuthPage()
             }
         }
     }

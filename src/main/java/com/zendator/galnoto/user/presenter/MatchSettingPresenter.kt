@@ -1346,9 +1346,9 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
          * of 0 is passed on as "recommendation unchanged"; any other value as changed.
          */
         override fun handleMessage(msg: Message) {
-            val presenter: MatchSettingPresenter = wRef!!
+            val presenter: MatchSettingPresenter = getWRef()!!
             presenter.baseView?.dismissLoadingProgress()
-            val presenter3: MatchSettingPresenter = wRef!!
+            val presenter3: MatchSettingPresenter = getWRef()!!
             presenter3.iView?.applySuccess(true, msg.what == 0)
         }
     }

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import com.zendator.galnoto.user.verify.activity.VerifyEducationActivity
-import com.zendator.galnoto.user.verify.activity.VerifyMineTestActivity
+import com.zendator.galnoto.user.verify.activity.VerifyMineActivity
 import com.zendator.galnoto.user.verify.activity.VerifyNameActivity
 import com.zendator.galnoto.user.verify.activity.VerifyWebActivity
 
@@ -73,6 +73,6 @@ object VerifyGate {
      * This uses startActivity, so no result is returned to the caller.
      */
     fun showMine(context: Context) {
-        context.startActivity(Intent(context, VerifyMineTestActivity::class.java))
+        context.startActivity(Intent(context, VerifyMineActivity::class.java))
     }
 }

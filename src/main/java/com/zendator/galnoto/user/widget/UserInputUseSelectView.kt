@@ -166,7 +166,7 @@ class UserInputUseSelectView @JvmOverloads constructor(
         setText(R.string.app_love_disable_type)
         textSize = 10f
         // Stays gone until `loveEnable` is set false.
-        gone(this)
+        this.gone()
         layoutParams = ConstraintLayout.LayoutParams(0, -2).apply {
             if (!isInEditMode) {
                 topMargin = 8.toPixelInt()
@@ -331,9 +331,9 @@ class UserInputUseSelectView @JvmOverloads constructor(
             field = value
             if (value) {
                 container.setAlpha(1.0f)
-                visible(loveIcon)
+                loveIcon.visible()
                 loveLabel.setTextColor(ContextCompat.getColor(context, R.color.normal_text))
-                gone(titleText)
+                titleText.gone()
             } else {
                 loveIcon.setImageResource(R.drawable.cs_use_normal_icon)
                 loveType = 0
@@ -341,9 +341,9 @@ class UserInputUseSelectView @JvmOverloads constructor(
                 loveTypeText.setDrawables(0, 0, R.drawable.cs_enable_icon, 0)
                 loveTypeText.text = ResourceUtils.getStringRes(R.string.app_love_type_short)
                 container.setAlpha(0.7f)
-                invisible(loveIcon)
+                loveIcon.invisible()
                 loveLabel.setTextColor(ContextCompat.getColor(context, R.color.gray_text2))
-                visible(titleText)
+                titleText.visible()
             }
         }
 

@@ -509,7 +509,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             helpView!!.findViewById<TextView>(R.id.activity_edit_show_help_ok)
                 .setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
-                        gone(helpView)
+                        helpView.gone()
                     }
                 })
             val vp2 = helpView!!.findViewById<ViewPager2>(R.id.activity_edit_show_help_vp)
@@ -537,7 +537,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             helpView!!.findViewById<ViewPager2>(R.id.activity_edit_show_help_vp)
                 .setCurrentItem(0, false)
             presenter!!.questHelper.selectPage(index)
-            visible(helpView)
+            helpView.visible()
         }
     }
 

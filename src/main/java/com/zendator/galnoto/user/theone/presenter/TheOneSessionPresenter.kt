@@ -443,7 +443,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
         UiHandler<TheOneSessionPresenter?>(theOneSessionPresenter) {
         override fun handleMessage(msg: Message) {
             // A posted message is dropped once the presenter reference is gone.
-            if (wRef == null) {
+            if (getWRef() == null) {
                 return
             }
             when (msg.what) {
@@ -464,7 +464,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                 if (sessionContent.session.from == 0) {
                                     sessionContent.session.unread = false
                                 }
-                                wRef?.iView?.sessionChange(false)
+                                getWRef()?.iView?.sessionChange(false)
                             }
                         }
                     }
@@ -498,7 +498,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                 // A message for the chat currently in the foreground stays read.
                                 // Other chats are marked unread, and tagUnread is set only for the
                                 // checkTags, theone and privaTra session types.
-                                if (wRef?.foregroundMessageUid == message.fromId) {
+                                if (getWRef()?.foregroundMessageUid == message.fromId) {
                                     sessionContent.session.unread = false
                                     sessionContent.session.tagUnread = false
                                 } else {
@@ -507,7 +507,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                         sessionContent.session.tagUnread = true
                                     }
                                 }
-                                wRef?.iView?.sessionChange(true)
+                                getWRef()?.iView?.sessionChange(true)
                             }
                         }
                     }
@@ -535,7 +535,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                                 val slimMessage: ShsSlimMessage? =
                                     ShsMessageConvert.toSlimMessage(message, true)
                                 sessionContent.session.slimMessage = slimMessage
-                                wRef?.iView?.sessionChange(message.direct == 1)
+                                getWRef()?.iView?.sessionChange(message.direct == 1)
                             }
                         }
                     }
@@ -550,11 +550,11 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 }
 
                 THE_ONE_QUIT -> {
-                    wRef?.countdownController?.stop()
-                    wRef?.iView?.receiveChangeTheOne()
+                    getWRef()?.countdownController?.stop()
+                    getWRef()?.iView?.receiveChangeTheOne()
                 }
 
-                THE_ONE_ACCEPT -> wRef?.iView?.receiveChangeTheOne()
+                THE_ONE_ACCEPT -> getWRef()?.iView?.receiveChangeTheOne()
                 SOUL_TEST_CLEAR_CACHE -> {
                     // For soul tests, obj is the raw user id. It is hashed here for the cache key
                     // and used unhashed for the profile cache.

@@ -105,31 +105,31 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             if (schoolPages != null) for (authoritativeConfigBean in schoolPages!!) {
                 if (url.contains(authoritativeConfigBean.url)) {
                     this.currentConfig = authoritativeConfigBean
-                    if (binding?.headerLayout != null) visible(binding!!.headerLayout)
-                    if (binding?.shadowView != null) visible(binding!!.shadowView)
-                    if (binding?.divider != null) visible(binding!!.divider)
+                    if (binding?.headerLayout != null) binding!!.headerLayout.visible()
+                    if (binding?.shadowView != null) binding!!.shadowView.visible()
+                    if (binding?.divider != null) binding!!.divider.visible()
                     if (this.currentConfig!!.btn == true) {
-                        if (binding?.subtitleView != null) visible(binding!!.subtitleView)
-                        if (binding?.titleView != null) visible(binding!!.titleView)
-                        if (binding?.leftLabel != null) gone(binding!!.leftLabel)
-                        if (binding?.footerView != null) gone(binding!!.footerView)
+                        if (binding?.subtitleView != null) binding!!.subtitleView.visible()
+                        if (binding?.titleView != null) binding!!.titleView.visible()
+                        if (binding?.leftLabel != null) binding!!.leftLabel.gone()
+                        if (binding?.footerView != null) binding!!.footerView.gone()
                     } else {
-                        if (binding?.subtitleView != null) gone(binding!!.subtitleView)
-                        if (binding?.titleView != null) gone(binding!!.titleView)
+                        if (binding?.subtitleView != null) binding!!.subtitleView.gone()
+                        if (binding?.titleView != null) binding!!.titleView.gone()
                         if (!authoritativeConfigBean.txt.isNullOrEmpty()) {
-                            if (binding?.leftLabel != null) visible(binding!!.leftLabel)
+                            if (binding?.leftLabel != null) binding!!.leftLabel.visible()
                             if (binding?.leftLabel != null) binding!!.leftLabel.text = authoritativeConfigBean.txt
                             if (!authoritativeConfigBean.progressTxt.isNullOrEmpty()) {
-                                if (binding?.footerView != null) visible(binding!!.footerView)
-                                if (binding?.rightLabel != null) visible(binding!!.rightLabel)
+                                if (binding?.footerView != null) binding!!.footerView.visible()
+                                if (binding?.rightLabel != null) binding!!.rightLabel.visible()
                                 if (binding?.footerView != null) binding!!.footerView.text = authoritativeConfigBean.progressTxt
                             } else {
-                                if (binding?.footerView != null) gone(binding!!.footerView)
-                                if (binding?.rightLabel != null) gone(binding!!.rightLabel)
+                                if (binding?.footerView != null) binding!!.footerView.gone()
+                                if (binding?.rightLabel != null) binding!!.rightLabel.gone()
                             }
                         } else {
-                            if (binding?.leftLabel != null) gone(binding!!.leftLabel)
-                            if (binding?.footerView != null) gone(binding!!.footerView)
+                            if (binding?.leftLabel != null) binding!!.leftLabel.gone()
+                            if (binding?.footerView != null) binding!!.footerView.gone()
                         }
                     }
                     return
@@ -137,9 +137,9 @@ class VerifyWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Activi
             }
 
             this.currentConfig = null
-            if (binding?.headerLayout != null) gone(binding!!.headerLayout)
-            if (binding?.shadowView != null) gone(binding!!.shadowView)
-            if (binding?.divider != null) gone(binding!!.divider)
+            if (binding?.headerLayout != null) binding!!.headerLayout.gone()
+            if (binding?.shadowView != null) binding!!.shadowView.gone()
+            if (binding?.divider != null) binding!!.divider.gone()
         }
     }
 

@@ -16,8 +16,8 @@ import com.zendator.galnoto.composeui.R
 class CertifyLauncherPermissionStrategy : PermissionStrategy {
     override val id: String = "certify_launcher"
     override val banner = PermissionBanner(
-        titleRes = R.string.certify_permission_title,
-        descriptionRes = R.string.certify_permission_description,
+        titleResId = R.string.certify_permission_title,
+        contentResId = R.string.certify_permission_description,
     )
 
     /**

@@ -335,10 +335,10 @@ class VerifyCompanyPresenter(baseView: IBaseView, iVerifyView: IVerifyCompanyVie
     private class MyHandler(companyPresenter: VerifyCompanyPresenter) : UiHandler<VerifyCompanyPresenter>(companyPresenter) {
         override fun handleMessage(msg: Message) {
             // Returns without work when no presenter is available.
-            if (wRef == null) {
+            if (getWRef() == null) {
                 return
             }
-            val mPresenter = wRef!!
+            val mPresenter = getWRef()!!
             // Advances the shown progress by 1 every 12 ms while below the target. At the target
             // it stops and waits for a later raise to resend the message.
             if (msg.what == COMPLETE_PROGRESS) {

@@ -596,33 +596,33 @@ public class VerifyEducationTypePresenter(baseView: IBaseView, iView: IVerifyEdu
         UiHandler<VerifyEducationTypePresenter>(rerifyEducationPresenter) {
         override fun handleMessage(msg: Message) {
             // When the reference is null the method returns before super.handleMessage runs.
-            if (wRef == null) {
+            if (getWRef() == null) {
                 return
             }
             // The cancel flag stops the loop, so a tick already queued after a cancel neither
             // advances nor reschedules.
-            if (msg.what == COMPLETE_PROGRESS && !wRef!!.doVerifyCancel) {
-                wRef!!.completeProgress++
-                wRef!!.iView?.showProgress(wRef!!.completeProgress)
+            if (msg.what == COMPLETE_PROGRESS && !getWRef()!!.doVerifyCancel) {
+                getWRef()!!.completeProgress++
+                getWRef()!!.iView?.showProgress(getWRef()!!.completeProgress)
                 // The bar moves one step per 12 ms tick and reschedules itself only while it is
                 // below the ceiling. Once it catches up the loop stops, so every later raise of
                 // the ceiling must post a fresh tick, which is why each raise is followed by a
                 // hasMessages check and a send.
-                if (1.0f * wRef!!.completeProgress < wRef!!.completeMaxProgress) {
-                    wRef!!.handler.sendEmptyMessageDelayed(COMPLETE_PROGRESS, 12L)
+                if (1.0f * getWRef()!!.completeProgress < getWRef()!!.completeMaxProgress) {
+                    getWRef()!!.handler.sendEmptyMessageDelayed(COMPLETE_PROGRESS, 12L)
                 } else {
                     // The ceiling is capped at 100 and the bar moves in steps of 1, so it stops at
                     // exactly 100 only when the ceiling has reached 100. A lower ceiling leaves
                     // the dialog open at that value. A full run is 100 ticks of 12 ms, about 1200
                     // ms.
-                    if (wRef!!.completeProgress == 100) {
-                        wRef?.iView?.dismissProgress()
+                    if (getWRef()!!.completeProgress == 100) {
+                        getWRef()?.iView?.dismissProgress()
                         val completeVerifyList = listOf(-1, 0)
                         // verifySuccess receives true when jobVeriStatus is -1 or 0.
-                        wRef?.iView?.verifySuccess(completeVerifyList.contains(wRef?.jobVeriStatus))
+                        getWRef()?.iView?.verifySuccess(completeVerifyList.contains(getWRef()?.jobVeriStatus))
 
                         // After that, the "edu_veri" event is posted with this presenter's tag.
-                        OneToMoreEventServices.postEmptyEvent("edu_veri", wRef!!.tag)
+                        OneToMoreEventServices.postEmptyEvent("edu_veri", getWRef()!!.tag)
                     }
                 }
             }

@@ -192,7 +192,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 if (isPendingState(observedReviewState)) {
                     finishForReview()
                 } else {
-                    updateUiState { it.copy(overlay = RealPersonCertifyOverlay.Uploaded) }
+                    updateUiState { copy(overlay = RealPersonCertifyOverlay.Uploaded) }
                     listenForReview()
                 }
                 return
@@ -204,7 +204,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             when (observedFaceState) {
                 0 -> {
                     updateUiState {
-                        it.copy(overlay = RealPersonCertifyOverlay.ResultFail(repository.failureType()))
+                        copy(overlay = RealPersonCertifyOverlay.ResultFail(repository.failureType()))
                     }
                     repository.consumeDisplayedReview(0)
                     // Re-read after consumeDisplayedReview(0) so onResumed compares against the value after that call.
@@ -212,7 +212,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                     reportFailure(isClick = false)
                 }
                 1 -> {
-                    updateUiState { it.copy(overlay = RealPersonCertifyOverlay.Certifying) }
+                    updateUiState { copy(overlay = RealPersonCertifyOverlay.Certifying) }
                 }
                 2 -> {
                     sendEffect(MessageAiCache)
@@ -268,7 +268,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         val overlay = uiState.value.overlay
         when {
             overlay == RealPersonCertifyOverlay.CameraPermission ->
-                updateUiState { it.copy(overlay = null) }
+                updateUiState { copy(overlay = null) }
             overlay == RealPersonCertifyOverlay.Uploaded ->
                 finish(RealPersonCertifyResult.Uploaded)
             uiState.value.prepare != null -> {
@@ -287,7 +287,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             RealPersonCertifyOverlay.Uploaded ->
                 finish(RealPersonCertifyResult.Uploaded)
             RealPersonCertifyOverlay.CameraPermission ->
-                updateUiState { it.copy(overlay = null) }
+                updateUiState { copy(overlay = null) }
             is RealPersonCertifyOverlay.Gesture ->
                 finish(RealPersonCertifyResult.Cancelled(keepDialogOpen = true))
             else -> finish(RealPersonCertifyResult.Back)
@@ -318,13 +318,13 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         when (intent) {
             is RealPersonPrepareIntent.CameraPermissionResult -> when (intent.result) {
                 PermissionResult.Granted -> updateUiState {
-                    it.copy(prepare = prepare.copy(cameraGranted = true), overlay = null)
+                    copy(prepare = prepare.copy(cameraGranted = true), overlay = null)
                 }
                 PermissionResult.Denied -> updateUiState {
-                    it.copy(prepare = prepare.copy(cameraGranted = false))
+                    copy(prepare = prepare.copy(cameraGranted = false))
                 }
                 PermissionResult.PermanentlyDenied -> updateUiState {
-                    it.copy(
+                    copy(
                         prepare = prepare.copy(cameraGranted = false),
                         overlay = RealPersonCertifyOverlay.CameraPermission
                     )
@@ -332,7 +332,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 PermissionResult.Cancelled -> Unit
             }
             is RealPersonPrepareIntent.CameraPermissionObserved -> updateUiState {
-                it.copy(prepare = prepare.copy(cameraGranted = intent.granted))
+                copy(prepare = prepare.copy(cameraGranted = intent.granted))
             }
             RealPersonPrepareIntent.ContinueClick -> {
                 reportPreparation(
@@ -349,12 +349,12 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                 if (!checkingPermission) return
                 checkingPermission = false
                 updateUiState {
-                    it.copy(prepare = prepare.copy(cameraGranted = intent.granted))
+                    copy(prepare = prepare.copy(cameraGranted = intent.granted))
                 }
                 if (intent.granted) {
                     releasePreviewForExit(AfterPreviewAction.Verify)
                 } else {
-                    updateUiState { it.copy(overlay = RealPersonCertifyOverlay.CameraPermission) }
+                    updateUiState { copy(overlay = RealPersonCertifyOverlay.CameraPermission) }
                 }
             }
             RealPersonPrepareIntent.DeferClick -> {
@@ -363,11 +363,11 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             RealPersonPrepareIntent.BackClick -> back()
             RealPersonPrepareIntent.AgreementClick -> sendEffect(OpenAgreement.INSTANCE)
             RealPersonPrepareIntent.OpenSettingsClick -> {
-                updateUiState { it.copy(overlay = null) }
+                updateUiState { copy(overlay = null) }
                 sendEffect(OpenSettings.INSTANCE)
             }
             RealPersonPrepareIntent.DismissOverlay -> {
-                updateUiState { it.copy(overlay = null) }
+                updateUiState { copy(overlay = null) }
             }
             else -> Unit
         }
@@ -469,7 +469,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         observedFaceState = 1
         observedReviewState = -1
         savedStateHandle[PHASE] = UPLOADED
-        updateUiState { it.copy(overlay = RealPersonCertifyOverlay.Uploaded) }
+        updateUiState { copy(overlay = RealPersonCertifyOverlay.Uploaded) }
         sendEffect(RealPersonCertifyEvent.PublishUploaded(tag))
         if (code == SDK_SUCCESS) {
             report(
@@ -487,7 +487,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         afterPreview = action
         checkingPermission = false
         updateUiState {
-            it.copy(prepare = prepare.copy(releasePreview = true), overlay = null)
+            copy(prepare = prepare.copy(releasePreview = true), overlay = null)
         }
     }
 
@@ -496,7 +496,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         val firstUse = repository.faceState() == 0
         if (usePrepare) {
             updateUiState {
-                it.copy(
+                copy(
                     prepare = RealPersonPrepareUiState(
                         allowDefer = explicitRetake || firstUse
                     )
@@ -509,7 +509,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             sendEffect(RequestLegacyPermissions.INSTANCE)
         } else {
             updateUiState {
-                it.copy(overlay = RealPersonCertifyOverlay.Gesture(allowCancel = firstUse))
+                copy(overlay = RealPersonCertifyOverlay.Gesture(allowCancel = firstUse))
             }
             report(
                 "realperson_take_photo_intor_popup",
@@ -520,7 +520,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
 
     private fun startCapture() {
         // Clear prepare and overlay first, so a retry from ResultFail starts with nothing shown.
-        updateUiState { it.copy(prepare = null, overlay = null) }
+        updateUiState { copy(prepare = null, overlay = null) }
         if (repository.reachedDailyLimit()) {
             showToast("\u8ba4\u8bc1\u8fc7\u4e8e\u9891\u7e41\uff0c\u7a0d\u540e\u518d\u6765\u5427")
             finish(RealPersonCertifyResult.Failed)
@@ -540,7 +540,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         val id = certifyId ?: return
         certifyId = null
         savedStateHandle[PHASE] = SDK
-        updateUiState { it.copy(prepare = null, overlay = null) }
+        updateUiState { copy(prepare = null, overlay = null) }
         sendEffect(RealPersonCertifyEvent.Verify(id))
     }
 
@@ -555,7 +555,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         requestJob?.cancel()
         hidePageState()
         savedStateHandle[PHASE] = COMPLETE
-        updateUiState { it.copy(prepare = null, overlay = null) }
+        updateUiState { copy(prepare = null, overlay = null) }
         sendEffect(RealPersonCertifyEvent.Complete(result))
     }
 

@@ -15,8 +15,8 @@ import com.zendator.galnoto.composeui.R
 class RealPersonCameraPermissionStrategy : PermissionStrategy {
     override val id = "real_person_camera"
     override val banner = PermissionBanner(
-        titleRes = R.string.realperson_prepare_permission_title,
-        descriptionRes = R.string.realperson_prepare_permission_description,
+        titleResId = R.string.realperson_prepare_permission_title,
+        contentResId = R.string.realperson_prepare_permission_description,
     )
 
     override fun evaluate(
