@@ -29,7 +29,7 @@ class PurchaseSuperPresenter(iPurchaseSuperView: PayDialogLauncher, hostView: Mv
         // The loaded group is read from the session pay cache, not from the callback. If the cache
         // holds none, no window opens and no error is shown.
         PayUtils.loadPayList(httpTag, { type ->
-            val payListBean: PayListGroupBean? = GalnoToApplication.getUserSession().giftManager.payListGroup
+            val payListBean: PayListGroupBean? = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (payListBean != null) {
                 purchaseView.launchPay(context, simpleUserInfo, payListBean, hostView, payCallback)
             }

@@ -37,7 +37,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
     val poiSelect: PoiBean?
         get() = model.poiSelect
     val isAbroad2: Boolean?
-        get() = model.isAbroad()
+        get() = model.isAbroad
     /**
      * Null when the adapter's selected position falls outside the model data.
      */
@@ -60,7 +60,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
 
                     // 取消掉地图的网络请求
                     handler.removeMessages(0)
-                    iView.onPoiSelected(model.getPoiList().get(position))
+                    iView.onPoiSelected(model.poiList.get(position))
                 }
             }
         })
@@ -87,7 +87,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
         if (latitude != null && longitude != null) {
             model.getPoiList(targetLocation, doubleArrayOf(longitude!!, latitude!!), object : HttpCallback<PoiListBean?> {
                 override fun onSuccess(body: PoiListBean?) {
-                    model.setAbroad(body?.isAbroad())
+                    model.isAbroad = body?.isAbroad
                     val poiList1: Collection<PoiBean?>? = body?.poiList
                     // A missing or empty list clears the location and leaves the adapter
                     // unchanged.
@@ -108,8 +108,8 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
                             model.poiSelect = null
                         }
                         (owner as LocationView?)?.onPoiChanged(poiList[0])
-                        model.getPoiList().clear()
-                        model.getPoiList().addAll(poiList)
+                        model.poiList.clear()
+                        model.poiList.addAll(poiList)
                         // After a refresh the first entry is always the selected one.
                         locationMapPoiAdapter.setSelectedPosition(0)
                         locationMapPoiAdapter.notifyDataSetChanged()
@@ -137,18 +137,18 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
                     model.poiSelect = null
 
                     // 更新poi列表
-                    model.getPoiList().clear()
+                    model.poiList.clear()
                     for (i in parcelables.indices) {
                         val parcelable: Parcelable? = parcelables[i]
                         if (parcelable is PoiBean) {
                             // The entry at poiPosition is moved to the front only when something
                             // precedes it. Entries that are not PoiBean are skipped, which can
                             // shift the indices.
-                            if (i == poiPosition && !model.getPoiList().isEmpty()) {
+                            if (i == poiPosition && !model.poiList.isEmpty()) {
                                 // 默认选中的地址放在第一个
-                                model.getPoiList().add(0, parcelable)
+                                model.poiList.add(0, parcelable)
                             } else {
-                                model.getPoiList().add(parcelable)
+                                model.poiList.add(parcelable)
                             }
                         }
                     }
@@ -156,7 +156,7 @@ class LocationMapPresenter(baseView: PlayerView, iView: LocationView) :
                     locationMapPoiAdapter.notifyDataSetChanged()
 
                     // 刷新最上面的item数据
-                    val selectedPoi = model.getPoiList().getOrNull(0)
+                    val selectedPoi = model.poiList.getOrNull(0)
                     if (selectedPoi != null) {
                         (owner as LocationView?)?.onPoiChanged(selectedPoi)
                     }

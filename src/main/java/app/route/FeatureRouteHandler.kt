@@ -206,7 +206,7 @@ class FeatureRouteHandler : Router {
                 }
                 RateLimiter.tryAcquire(200L)
 
-                VipPurchaseActivity.start(
+                VipPurchaseActivity.launchBlackVipPay(
                     context,
                     sourceLabel(route.from),
                     PayWindowProvider.BlackVipPayPage.PageLikedMe,

@@ -23,13 +23,12 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.gesture.fling.IndexListener
 import app.gesture.fling.IndexedViewListener
-import app.message.session.SessionUtils
+import com.zendator.galnoto.message.model.markCanceledMatchRegardSent
 import app.player.PlayerView
-import app.regard.util.RegardFactory
+import com.zendator.galnoto.regard.bean.toCanceledRegardUserItemBean
 import app.util2.ResourceUtils
 import app.view3.gone
 import app.view3.visible
-import app.vip.view.RenewActiveListView
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.message.MessageListBean
@@ -40,6 +39,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.message.model.CanceledMatchRecoveryAction
 import com.zendator.galnoto.regard.activity.RegardIntroduceActivity
 import com.zendator.galnoto.user.vip.model.RenewActiveListModel
+import com.zendator.galnoto.user.vip.view.IRenewActiveListView
 import loadmore.LoadMoreAdapter
 import loadmore.RetryLoadMoreAdapter
 
@@ -47,8 +47,8 @@ import loadmore.RetryLoadMoreAdapter
  * Lists canceled sessions. The session adapter is wrapped in a retry/load-more adapter whose
  * footer is RenewActiveViewHolder.
  */
-class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewActiveListView: RenewActiveListView) :
-    BaseMvpPresenter<RenewActiveListModel?, RenewActiveListView?>(
+class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewActiveListView: IRenewActiveListView) :
+    BaseMvpPresenter<RenewActiveListModel?, IRenewActiveListView?>(
         iBaseView,
         iRenewActiveListView,
         RenewActiveListModel()
@@ -91,8 +91,9 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                     if (`object` != null) {
                         model!!.listEnd = `object`.isEnd
                         model!!.timeLine = `object`.timeline
-                        if (`object`.data != null && !`object`.data.isEmpty())
-                            model!!.addMessageContentList(`object`.data)
+                        val contents = `object`.data
+                        if (contents != null && !contents.isEmpty())
+                            model!!.addMessageContentList(contents)
                         else model!!.listEnd = true
                     } else model!!.listEnd = true
                     adapter.setPullUpEnabled(!model!!.listEnd)
@@ -123,7 +124,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                     adapter.notifyDataSetChanged()
                     adapter.setPullUpEnabled(!model!!.listEnd)
                     //空列表页面
-                    (owner as RenewActiveListView).updateEmptyView()
+                    (owner as IRenewActiveListView).sessionList()
                 }
             })
     }
@@ -148,7 +149,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                     }
                     1004 -> {
                         mvpView?.setTitle3("黑金VIP已过期，无法恢复")
-                        owner?.requestRestore(uid, sid)
+                        owner?.showRenewActive(uid, sid)
                     }
                     else -> mvpView?.setTitle3(msg)
                 }
@@ -163,7 +164,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
 
     fun isShe(): Boolean {
         // Only an explicit true counts; missing feature flags mean false.
-        return GalnoToApplication.appComponents.featureFlags?.isFeature358Enabled == true
+        return GalnoToApplication.appComponents.featureFlags?.isFeature358Enabled() == true
     }
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
@@ -177,7 +178,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
             // result is rebound as that row.
             if (!isShe()) return
             val uid = galnoToEventData.payload as? String ?: return
-            val recover = SessionUtils.recoverByUid(model!!.data, uid)
+            val recover = model!!.data.markCanceledMatchRegardSent(uid)
             if (recover >= 0) {
                 adapter.notifyItemChanged(recover)
             }
@@ -198,8 +199,8 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
         // Only a successful renewal records the sid in renewedSids and removes it from the session
         // store. Failures clear it only from this list and the local caches.
         if (isRenew) {
-            GalnoToApplication.getUserSession()!!.renewedSids.add(sid)
-            GalnoToApplication.getUserSession()!!.sessionStore.removeSession(sid)
+            GalnoToApplication.getAppRunCache().renewCanceledList.add(sid)
+            GalnoToApplication.getAppRunCache().sessionUnReadCache.addUnRead(sid)
         }
         var i = 0
         val l = model!!.data.iterator()
@@ -212,8 +213,8 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                 //清理本地
                 val appState = AppSessionState.instance
                 appState.historyList.remove(sid)
-                appState.primaryCache.evict(sid)
-                appState.secondaryCache.evict(sid)
+                appState.primaryCache.removeMarks(sid)
+                appState.secondaryCache.removeMarks(sid)
                 // Id sets are cleared only for a non-blank uid.
                 if (content.user?.uid.isNullOrBlank().not()) {
                     appState.pendingIds.remove(content.user!!.uid)
@@ -227,7 +228,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                 }
                 if (isDataEmpty) {
                     //空列表页面
-                    owner?.updateEmptyView()
+                    owner?.sessionList()
                 }
                 return
             }
@@ -318,11 +319,11 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
 
 
     init {
-        val messageAdapter = MessageSessionAdapter(model)
+        val messageAdapter = MessageSessionAdapter(model!!)
         messageAdapter.showActions = true
         // Recovery actions per row appear only in isShe mode.
-        messageAdapter.setRecoveryEnabled(isShe())
-        messageAdapter.setClickListener(object : IndexListener{
+        messageAdapter.isRecoveryEnabled = isShe()
+        messageAdapter.clickListener = object : IndexListener{
             override fun onIndexSelected(position: Int) {
                 if (isShe()){
                     val contents = model!!.data
@@ -330,11 +331,11 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                     // ignored.
                     val userInfo = contents.getOrNull(messageAdapter.toDataPosition(position))
                     val uid1 = userInfo?. user?.uid
-                    uid1?.let { owner?.openUserProfile(it) }
+                    uid1?.let { owner?.jumpCanceledMatchProfile(it) }
                 }
             }
-        })
-        messageAdapter.setRecoverClickListener(object : IndexedViewListener{
+        }
+        messageAdapter.recoverClickListener = object : IndexedViewListener{
             override fun onIndexedView(actionCode: Int, v: View, position: Int) {
                 val contents = model!!.data
                 val messageContent = contents.getOrNull(messageAdapter.toDataPosition(position))
@@ -343,26 +344,26 @@ class RenewActiveListPresenter(context: Context, iBaseView: PlayerView, iRenewAc
                 if (user == null) return
                 // Outside isShe mode every action code means restore.
                 if (!isShe()){
-                    owner?.requestRestore(user.uid, messageContent.session.sid)
+                    owner?.showRenewActive(user.uid, messageContent.session.sid)
                     return
                 }
-                when(CanceledMatchRecoveryAction.fromCode(actionCode)){
+                when(CanceledMatchRecoveryAction.findByClickType(actionCode)){
                     CanceledMatchRecoveryAction.RESTORE -> {
                         StatisticsReporter.getInstance().trackPointWithParam(
                             AnalyticsEvents.instance.canceledMatchesClick,
                             AnalyticsEvents.instance.typeKey,"恢复")
-                        owner?.requestRestore(user.uid, messageContent.session.sid)
+                        owner?.showRenewActive(user.uid, messageContent.session.sid)
                     }
                     CanceledMatchRecoveryAction.SEND_REGARD -> {
                         StatisticsReporter.getInstance().trackPointWithParam(
                             AnalyticsEvents.instance.canceledMatchesClick,
                             AnalyticsEvents.instance.typeKey,"不可恢复")
-                        owner?.sendRegard(RegardFactory.create(user))
+                        owner?.jumpCanceledMatchRegard(user.toCanceledRegardUserItemBean())
                     }
                     CanceledMatchRecoveryAction.NONE -> {}
                 }
             }
-        })
+        }
         adapter = RetryLoadMoreAdapter(messageAdapter, object :RetryLoadMoreAdapter.RetryListener{
             override fun onRetry() {
                 // Retrying after the list has ended is ignored.

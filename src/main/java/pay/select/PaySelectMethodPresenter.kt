@@ -69,7 +69,7 @@ class PaySelectMethodPresenter(
         }
     }
 
-    private fun startAliPay(payContent: String?, activity: BaseActivityWrapper) {
+    private fun startAliPay(payContent: String?, activity: BaseActivityWrapper<*>) {
         payContent?.let {
             mvpView?.setVisible(false)
             model.getAliPayOrder(it, object : HttpCallback<Any?> {
@@ -79,7 +79,7 @@ class PaySelectMethodPresenter(
 
                 override fun onFailure(code: Int, msg: String) {
                     mvpView?.resume()
-                    if (model.isFeaturePayMode) {
+                    if (model.isFeaturePayMode()) {
                         owner?.showFeaturePayFailed()
                     } else {
                         mvpView?.setTitle3(msg)
@@ -130,7 +130,7 @@ class PaySelectMethodPresenter(
 
                 override fun onFailure(code: Int, msg: String) {
                     mvpView?.resume()
-                    if (model.isFeaturePayMode) {
+                    if (model.isFeaturePayMode()) {
                         owner?.showFeaturePayFailed()
                     } else {
                         mvpView?.setTitle3(msg)
@@ -170,7 +170,7 @@ class PaySelectMethodPresenter(
                 handler.sendEmptyMessageDelayed(2, 2_000)
             } else {
                 mvpView?.resume()
-                if (model.isFeaturePayMode) {
+                if (model.isFeaturePayMode()) {
                     owner?.showFeaturePayFailed()
                 }
             }
@@ -251,8 +251,8 @@ class PaySelectMethodPresenter(
 
     fun getPayChannel(): Int {
         return when (payType2) {
-            3 -> PayUtils.payType()
-            else -> PayUtils.vipPayType()
+            3 -> PayUtils.getPayType()
+            else -> PayUtils.getVipPayType()
         }
     }
 
@@ -300,7 +300,7 @@ class PaySelectMethodPresenter(
         }
     }
 
-    fun startPay(activity: BaseActivityWrapper) {
+    fun startPay(activity: BaseActivityWrapper<*>) {
         pollCount = 1
         if (payMode == 0) {
             startWechatPay(model.payContent)

@@ -1,7 +1,7 @@
 package lansaza.guide.route
 
 import androidx.compose.runtime.Composable
-import lansaza.guide.LansaZaGuideScreen
+import com.zendator.galnoto.lansaza.guide.LansaZaGuideScreen
 import com.zendator.galnoto.lansaza.guide.viewmodel.LansaZaGuideViewModel
 import com.zendator.galnoto.base.mvi.MviHost
 import com.zendator.galnoto.base.mvi.baseRoute

@@ -115,7 +115,7 @@ class GroupFeedAdapter(
                         val cur = GalnoToApplication.getSessionManager().getUserId()
                         // Only items posted by the current user show the account's live name and
                         // avatar, so only those need refreshing.
-                        if (cur == adapterArrayData.getData().getOrNull(position)?.getUid()) {
+                        if (cur == adapterArrayData.getData().getOrNull(position)?.uid) {
                             if (holder is GroupViewHolder) {
                                 holder.refreshUserInfo()
                             }
@@ -240,16 +240,16 @@ class GroupFeedAdapter(
             // Empty content is marked as needing no fold up front, so no ellipsis listener is set
             // for it.
             if (group.content!!.isEmpty()) {
-                expandStates[group.getGId()] = 0
+                expandStates[group.gId] = 0
             }
 
-            val state = expandStates[group.getGId()]
+            val state = expandStates[group.gId]
             // No state yet means the text has not been measured for this gid: show at most 5 lines
             // and let the ellipsis callback decide whether a fold control is needed.
             if (state == null) {
                 baseBinding.tvWords.maxLines = 5
                 TextViewUtils.setEllipsisListener(baseBinding.tvWords) { ellipsized ->
-                    if (expandStates[group.getGId()] == null) {
+                    if (expandStates[group.gId] == null) {
                         applyWordsState(group, ellipsized)
                     }
                 }
@@ -289,7 +289,7 @@ class GroupFeedAdapter(
         }
 
         fun toggleWords(group: GroupInfoBean) {
-            val state = expandStates[group.getGId()]
+            val state = expandStates[group.gId]
             // Every state except -1 collapses to -1, including null, 0 and -2; only -1 expands to
             // -2.
             if (state == null || state != -1) {
@@ -299,12 +299,12 @@ class GroupFeedAdapter(
                 baseBinding.tvWords.post { scrollIfClipped(this@GroupViewHolder, this@GroupFeedAdapter) }
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._clipboard)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_right)
-                expandStates[group.getGId()] = -1
+                expandStates[group.gId] = -1
             } else {
                 baseBinding.tvWords.maxLines = Int.MAX_VALUE
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._material_dark)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_up)
-                expandStates[group.getGId()] = -2
+                expandStates[group.gId] = -2
             }
         }
 
@@ -354,14 +354,14 @@ class GroupFeedAdapter(
         private fun applyWordsState(bean: GroupInfoBean, ellipsized: Boolean) {
             // A state set earlier wins, so a late measurement never overrides a choice the user
             // made by toggling.
-            if (expandStates[bean.getGId()] == null) {
+            if (expandStates[bean.gId] == null) {
                 if (ellipsized) {
-                    expandStates[bean.getGId()] = -1
+                    expandStates[bean.gId] = -1
                     visibleAll(baseBinding.titleText, baseBinding.avatarView)
                     baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._clipboard)
                     baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_right)
                 } else {
-                    expandStates[bean.getGId()] = 0
+                    expandStates[bean.gId] = 0
                     goneAll(baseBinding.titleText, baseBinding.avatarView)
                 }
             }

@@ -488,7 +488,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
         // The tab label is specific only when same-city data exists or the feature flag is on.
         // Otherwise every tab reports the single no-tab label.
         StatisticsReporter.getInstance().trackEvent(
-            AnalyticsEvents.playmatesFeedShow,
+            AnalyticsEvents.instance.playmatesFeedShow,
             Pair(
                 "type",
                 if (RuntimeRegistry.getInstance().runtimeStateReader.hasSameCity == true

@@ -196,12 +196,12 @@ class GroupFeedPresenter(
     }
 
     fun deleteGroup(group: GroupInfoBean) {
-        view?.release()
+        mvpView?.release()
         model.deleteGroupNet(
             group.gId,
             object : HttpCallback<String?> {
                 override fun onSuccess(result: String?) {
-                    view?.resume()
+                    mvpView?.resume()
                     // The index is looked up when the response arrives, not when the request
                     // starts, because the list may have changed during the request. A missing
                     // group (-1) is skipped.
@@ -212,7 +212,7 @@ class GroupFeedPresenter(
                     GalnoToApplication.getAppRunCache()
                         .groupCache
                         .removeCreateGroup(group)
-                    view?.showTipRes(R.string.delete_success)
+                    mvpView?.showToastRes(R.string.delete_success)
 
                     val event = EventData(instanceId)
                     event.payload = group.gId
@@ -222,8 +222,8 @@ class GroupFeedPresenter(
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    view?.resume()
-                    view?.showTip(msg)
+                    mvpView?.resume()
+                    mvpView?.showToast(msg)
                 }
             }
         )
@@ -255,7 +255,7 @@ class GroupFeedPresenter(
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    view?.showTip(msg)
+                    mvpView?.showToast(msg)
                 }
             }
         )
@@ -275,7 +275,7 @@ class GroupFeedPresenter(
         // This presenter dispatches group_update, group_delete_item and group_like tagged with its
         // own instance id. Skipping those here stops it from removing an item twice or counting a
         // like twice.
-        if (eventData.getSource() == instanceId) return
+        if (eventData.from == instanceId) return
 
         when (action) {
             "qa_match",
@@ -502,7 +502,7 @@ class GroupFeedPresenter(
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    view?.showTip(msg)
+                    mvpView?.showToast(msg)
                     adapter.setFailed()
                 }
             }
@@ -548,7 +548,7 @@ class GroupFeedPresenter(
                         }
 
                         else -> {
-                            view?.showTip(msg)
+                            mvpView?.showToast(msg)
                             iView?.setRefreshing(false, !model.loadedSuccess)
                         }
                     }
@@ -564,7 +564,7 @@ class GroupFeedPresenter(
         // The observer is keyed by this instance id. The first resume of MessageActivity sends the
         // greeting and then calls cancelSearch for the same id.
         val registry = LifecycleRegistry.getInstance()
-        val instanceId = getInstanceId()
+        val instanceId = instanceId
         val name = MessageActivity::class.java.name
         registry.observeActivity(instanceId, name, object : ActivityObserver {
             override fun onActivityStarted(activity: Activity) {}
@@ -647,7 +647,7 @@ class GroupFeedPresenter(
                         }
 
                         else -> {
-                            view?.showTip(msg)
+                            mvpView?.showToast(msg)
                             iView?.setRefreshing(false, !model.loadedSuccess)
                         }
                     }
@@ -682,7 +682,7 @@ class GroupFeedPresenter(
      */
     internal class LoadMoreListener(private val presenter: GroupFeedPresenter) :
         RetryLoadMoreAdapter.RetryListener {
-        override fun onLoadMore() {
+        override fun onRetry() {
             presenter.loadMoreGroups()
         }
     }
@@ -695,23 +695,23 @@ class GroupFeedPresenter(
         private val view: GroupFeedView,
         private val baseView: PlayerView
     ) : GroupFeedAdapter.OnGroupClickListener {
-        override fun onScrolled(position: Int) {
+        override fun onItemTopClipped(position: Int) {
             view.removeItem(position)
         }
 
-        override fun onWordsToggled(position: Int) {
+        override fun onToggleWords(position: Int) {
             presenter.adapter.notifyItemChanged(position, "toggle_all_words")
         }
 
-        override fun onCommentClicked(position: Int, groupInfoBean: GroupInfoBean) {
+        override fun onBadgeClick(position: Int, groupInfoBean: GroupInfoBean) {
             if (presenter.isMainPage()) {
                 StatisticsReporter.getInstance().trackPoint(
-                    AnalyticsEvents.getPlaymatesMessageClick(),
+                    AnalyticsEvents.instance.playmatesMessageClick,
                     "广场页"
                 )
             } else {
                 StatisticsReporter.getInstance().trackPoint(
-                    AnalyticsEvents.getPlaymatesMessageClick(),
+                    AnalyticsEvents.instance.playmatesMessageClick,
                     "我赞过的列表"
                 )
             }
@@ -730,7 +730,7 @@ class GroupFeedPresenter(
             }
         }
 
-        override fun onShareClicked(position: Int, groupInfoBean: GroupInfoBean) {
+        override fun onArrowClick(position: Int, groupInfoBean: GroupInfoBean) {
             // The user's own groups open the info view; other groups go to the join result with
             // the group's uid and gId.
             if (presenter.isOwnGroup(groupInfoBean)) {
@@ -740,7 +740,7 @@ class GroupFeedPresenter(
             }
         }
 
-        override fun onLikeClicked(position: Int, groupInfoBean: GroupInfoBean) {
+        override fun onLikeClick(position: Int, groupInfoBean: GroupInfoBean) {
             // hideGroup runs before each like request and showGroup runs in every callback. While
             // a request is in flight, the group reads as hidden and further taps are ignored, so
             // like and unlike requests cannot overlap for one group.
@@ -769,7 +769,7 @@ class GroupFeedPresenter(
                 )
             } else {
                 StatisticsReporter.getInstance().trackPointWithParam(
-                    AnalyticsEvents.getPlaymatesLikeClick()
+                    AnalyticsEvents.instance.playmatesLikeClick
                 )
                 groupInfoBean.stared = true
                 groupInfoBean.likeNum = groupInfoBean.likeNum + 1
@@ -792,11 +792,11 @@ class GroupFeedPresenter(
             }
         }
 
-        override fun onImageClicked(position: Int, groupInfoBean: GroupInfoBean) {
+        override fun onImageClick(position: Int, groupInfoBean: GroupInfoBean) {
             view.updateGroup(position, groupInfoBean)
         }
 
-        override fun onAvatarClicked(position: Int, groupInfoBean: GroupInfoBean) {
+        override fun onThumbClick(position: Int, groupInfoBean: GroupInfoBean) {
             // Tapping your own avatar does nothing.
             if (!presenter.isOwnGroup(groupInfoBean)) {
                 view.showGroupDetail(groupInfoBean)
@@ -818,9 +818,9 @@ class GroupFeedPresenter(
             // The daily limit is checked before the muted flag, so only one tip is shown and
             // content is fetched only when both checks pass.
             if (!canProceed) {
-                playerView.showTip("今日私信次数已达上限，请明日再发")
+                playerView.showToast("今日私信次数已达上限，请明日再发")
             } else if (GalnoToApplication.getAppRunCache().groupCache.block) {
-                playerView.showTip("你因违规行为，已被限制发送私信")
+                playerView.showToast("你因违规行为，已被限制发送私信")
             } else {
                 presenter.fetchMessageContent(groupInfoBean.gId, groupInfoBean)
             }
@@ -849,7 +849,7 @@ class GroupFeedPresenter(
                 // Error 1007 removes the item locally, drops it from the stored groups and stars,
                 // and broadcasts the deletion. The rollback below is not applied in this case.
                 if (errorCode == 1007) {
-                    playerView?.showTip("帖子已被删除")
+                    playerView?.showToast("帖子已被删除")
                     if (position >= 0) {
                         presenter.removeItemAt(position)
                     }
@@ -869,7 +869,7 @@ class GroupFeedPresenter(
                     presenter.adapter.notifyItemChanged(position, "group_like")
                     GalnoToApplication.getAppRunCache().groupCache
                         .likeDone(bean.gId)
-                    playerView?.showTip(msg)
+                    playerView?.showToast(msg)
                 }
             }
         }
@@ -895,7 +895,7 @@ class GroupFeedPresenter(
                 val bean = groupInfoBean
 
                 if (errorCode == 1007) {
-                    playerView?.showTip("帖子已被删除")
+                    playerView?.showToast("帖子已被删除")
                     if (position >= 0) {
                         presenter.removeItemAt(position)
                     }
@@ -915,7 +915,7 @@ class GroupFeedPresenter(
                     GalnoToApplication.getAppRunCache().groupCache
                         .likeDone(bean.gId)
                     presenter.adapter.notifyItemChanged(position, "group_like")
-                    playerView?.showTip(msg)
+                    playerView?.showToast(msg)
                 }
             }
         }

@@ -57,7 +57,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * Returns the backing list itself, so later add, clear and remove calls show through to any
      * holder.
      */
-    override fun getData(): List<GroupInfoBean>? = groupList
+    override fun getData(): MutableList<GroupInfoBean> = groupList
 
     fun addGroups(groups: List<GroupInfoBean>) {
         groupList.addAll(groups)

@@ -1,10 +1,11 @@
 package com.zendator.galnoto.group.model
 
-import group.request.DeleteGroupPostRequest
-import group.request.GroupListRequest
-import group.request.GroupMessageListRequest
-import group.request.MyGroupPostListRequest
-import group.request.StarGroupPostRequest
+import ag.DeleteGroupRequest
+import ag.FavoriteGroupRequest
+import ag.GroupMessageRequest
+import ag.MyGroupListRequest
+import ag.NearbyGroupListRequest
+import ag.RecommendGroupListRequest
 
 import android.os.Bundle
 
@@ -72,13 +73,13 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
         // default 0, selects nearby groups filtered by isSameCity.
         val request: HttpRequest = when (type) {
             1 -> {
-                GroupListRequest(httpTag, reqId, 0)
+                RecommendGroupListRequest(httpTag, reqId)
             }
             2 -> {
-                MyGroupPostListRequest(httpTag, reqId)
+                MyGroupListRequest(httpTag, reqId)
             }
             else -> {
-                GroupListRequest(httpTag, reqId, if (isSameCity) 1 else 0)
+                NearbyGroupListRequest(httpTag, reqId, isSameCity)
             }
         }
         // Refresh and load-more wait 500 ms before sending; the first load is sent at once.
@@ -109,7 +110,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      * 删除某个群
      */
     fun deleteGroupNet(gid: String, listener: HttpCallback<Any?>) {
-        DeleteGroupPostRequest(httpTag, gid).execute(listener)
+        DeleteGroupRequest(httpTag, gid).execute(listener)
     }
 
     fun addGroups(groups: MutableList<GroupInfoBean>) {
@@ -152,7 +153,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
     }
 
     fun getMessageContent(uid: String, httpListener: HttpCallback<Any?>) {
-        GroupMessageListRequest(httpTag, null, uid).execute(httpListener)
+        GroupMessageRequest(httpTag, null, uid).execute(httpListener)
     }
 
     override fun getData() = groupList
@@ -163,7 +164,7 @@ class GroupListModel : BaseAdapterArrayMvpModel<GroupInfoBean>() {
      */
     fun favorite(gId: String, isFavorite: Boolean, listener: HttpCallback<Any?>) {
         // The request carries 1 to favorite and -1 to unfavorite.
-        StarGroupPostRequest(httpTag, gId, if (isFavorite) 1 else -1).execute(listener)
+        FavoriteGroupRequest(httpTag, gId, if (isFavorite) 1 else -1).execute(listener)
     }
 
     /**

@@ -85,7 +85,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
         if (GalnoToApplication.userSession.settings.hasGroupLikeReminder()) {
             GalnoToApplication.userSession.settings.clearGroupLikeReminder()
         }
-        StatisticsReporter.instance.report(AnalyticsEvents.playmatesMessagelistShow)
+        StatisticsReporter.instance.report(AnalyticsEvents.instance.playmatesMessagelistShow)
     }
 
     override fun initViewModel() {
@@ -237,7 +237,7 @@ class GroupSessionActivity : BaseComposeActivity<GroupSessionViewModel>(GroupSes
             GalnoToApplication.userSession.settings.setUnreadLikeCount(0)
             viewModel.hasUnreadLike = false
             StatisticsReporter.instance.report(
-                AnalyticsEvents.playmatesLikemessageShow
+                AnalyticsEvents.instance.playmatesLikemessageShow
             )
         }
     }

@@ -118,7 +118,7 @@ class LocationMapPoiActivity :
         binding?.recyclerView?.gone()
     }
 
-    override fun onPoiEmpty() {
+    override fun refreshPoi() {
         binding?.titleText?.gone()
         binding?.contentLayout?.visible()
         binding?.recyclerView?.gone()
@@ -134,10 +134,10 @@ class LocationMapPoiActivity :
         // baiduMap is only assigned in initView; if it is still null here, no listener is
         // registered.
         baiduMap?.setOnMapStatusChangeListener(this)
-        binding?.titleBar?.setRightClickListener(::confirmSelectedPoi)
+        binding?.titleBar?.setRightClickListener { confirmSelectedPoi() }
     }
 
-    private fun confirmSelectedPoi(view: View) {
+    private fun confirmSelectedPoi() {
         // With no selection, the tap does nothing and the activity stays open.
         presenter?.selectedPoi?.let { data ->
             val intent = Intent()

@@ -35,7 +35,7 @@ class LocationMapPoiAdapter(
         val data = adapterData.data.getOrNull(position)
         if (holder is MessageLocationPoiViewHolder && data != null) {
             holder.binding.nameText.text = data.name
-            holder.binding.addressText.text = data.distanceAndAddress
+            holder.binding.addressText.text = data.getDistanceAndAddress()
             if (selectPosition == position) {
                 holder.binding.selectIcon.visible()
             } else {

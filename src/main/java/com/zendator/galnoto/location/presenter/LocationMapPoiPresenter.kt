@@ -28,7 +28,7 @@ class LocationMapPoiPresenter(baseView: IBaseView, iView: ILocationMapPoiView) :
                 val longitude = (msg.obj as? Array<*>)?.getOrNull(0) as? Double
                 val latitude = (msg.obj as? Array<*>)?.getOrNull(1) as? Double
                 // Ignored unless obj holds two Doubles and wRef is non-null.
-                if (longitude != null && latitude != null) wRef?.requestPoiList(doubleArrayOf(longitude, latitude))
+                if (longitude != null && latitude != null) getWRef()?.requestPoiList(doubleArrayOf(longitude, latitude))
             }
         }
     }

@@ -13,7 +13,7 @@ import app.analytics.StatisticsReporter
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.pay.purchase.AppVipPurchaseRepository
-import com.zendator.galnoto.pay.purchase.VipPurchaseIntents
+import com.zendator.galnoto.pay.purchase.parseEntry
 import com.zendator.galnoto.pay.purchase.VipPurchaseView
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseEvent
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseIntent
@@ -66,7 +66,7 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
 
             val eventArray = buildList {
                 add("type" to typeStr)
-                add(AnalyticsEvents.sourceKey to event.clientEventSource)
+                add(AnalyticsEvents.instance.sourceKey to event.clientEventSource)
 
                 // The product-type pair is added only for this exact content value, so other
                 // content reports just type and source.
@@ -76,11 +76,11 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
             }.toTypedArray()
 
             StatisticsReporter.getInstance().trackEvent(
-                AnalyticsEvents.getPaysuccessPurchesPopupSVIP(), *eventArray
+                AnalyticsEvents.instance.paysuccessPurchesPopupSVIP, *eventArray
             )
         } else {
             StatisticsReporter.getInstance().trackPoint(
-                AnalyticsEvents.getPaysuccessPurchesPopupVIP(),
+                AnalyticsEvents.instance.paysuccessPurchesPopupVIP,
                 event.clientEventSource
             )
         }
@@ -91,16 +91,16 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
         // A VIP page always counts as dark; otherwise darkness is the inverse of the base style's
         // light-icon flag.
         val isDark = if (isVip) true else {
-            !systemBarStyle.lightStatusBarIcons
+            !getSystemBarStyle().lightStatusBarIcons
         }
-        windowInsetsController.b(!isDark)
-        windowInsetsController.a(!isDark)
+        windowInsetsController.isAppearanceLightStatusBars = !isDark
+        windowInsetsController.isAppearanceLightNavigationBars = !isDark
     }
 
     override fun showPrivilegeStatus(isSvip: Boolean, source: String?) {
         StatisticsReporter.getInstance().trackPoint(
-            if (isSvip) AnalyticsEvents.getPurchesPopupSVIP()
-            else AnalyticsEvents.getPurchesPopupVIP(),
+            if (isSvip) AnalyticsEvents.instance.purchesPopupSVIP
+            else AnalyticsEvents.instance.purchesPopupVIP,
             source
         )
     }
@@ -207,7 +207,7 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
     override fun initData() {
         // The entry arguments come from the launching intent, so a page started without them still
         // sends Initialize with whatever parseEntry yields.
-        viewModel.onIntent(VipPurchaseIntent.Initialize(VipPurchaseIntents.parseEntry(intent)))
+        viewModel.onIntent(VipPurchaseIntent.Initialize(intent.parseEntry()))
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory()
@@ -232,10 +232,10 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
         ) {
             VipPurchaseLauncher.startPurchase(
                 context = context,
-                selectTabType = selectTabType,
-                content = content,
-                clientEventSource = clientEventSource,
-                showOwnTabWhenBlackActive = showOwnTabWhenBlackActive
+                type = selectTabType,
+                from = content,
+                source = clientEventSource,
+                isBlack = showOwnTabWhenBlackActive
             )
         }
 
@@ -247,9 +247,9 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
         ) {
             VipPurchaseLauncher.startBlackVipPurchase(
                 context = context,
-                eventName = eventName,
-                blackVipPayPage = blackVipPayPage,
-                clientEventSource = clientEventSource
+                from = eventName,
+                target = blackVipPayPage,
+                source = clientEventSource
             )
         }
 

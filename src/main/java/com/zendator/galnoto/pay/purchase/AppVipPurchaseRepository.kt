@@ -85,11 +85,10 @@ class AppVipPurchaseRepository : PurchaseRepository {
             // Each callback returns early once the continuation is no longer active, so a request
             // cancelled by tag never resumes the caller.
             PayUtils.loadPayList(
-                tag = tag,
-                onSuccess = {
+                httpTag = tag,
+                doneCallback = {
                     if (!continuation.isActive) return@loadPayList
-                    val giftManager = userStore.giftManager
-                    val giftBean = giftManager.payListGroup()
+                    val giftBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                     continuation.resume(
                         if (giftBean?.services != null) {
                             NetworkResult.Success(giftBean)
@@ -102,7 +101,7 @@ class AppVipPurchaseRepository : PurchaseRepository {
                         }
                     )
                 },
-                onError = { code, message ->
+                errorCallback = { code, message ->
                     if (!continuation.isActive) return@loadPayList
                     continuation.resume(
                         NetworkResult.Failure(
@@ -186,7 +185,7 @@ class AppVipPurchaseRepository : PurchaseRepository {
     }
 
     override fun resetGifts() {
-        userStore.giftManager.clear()
+        GalnoToApplication.getAppRunCache().payListGroupCache.clearUserData()
     }
 
     /**

@@ -15,7 +15,7 @@ import com.zendator.galnoto.pay.view.PayWindowProvider.BlackVipPayPage
 fun Intent.parseEntry(): VipPurchaseEntry {
     if (getBooleanExtra("show_benefits", false)) {
         return VipPurchaseEntry.Privileges(
-            openUnlimitedTab = getBooleanExtra("jump_black", false)
+            preferBlack = getBooleanExtra("jump_black", false)
         )
     }
 
@@ -25,9 +25,9 @@ fun Intent.parseEntry(): VipPurchaseEntry {
         val scene = (getSerializableExtra("page_position") as? BlackVipPayPage)
             ?.toScene()
         return VipPurchaseEntry.BlackPurchase(
-            page = scene,
-            purchaseSource = purchaseSource,
-            featureKey = getStringExtra("key_from")
+            scene = scene,
+            source = purchaseSource,
+            clientEventSource = getStringExtra("key_from")
         )
     }
 
@@ -37,10 +37,10 @@ fun Intent.parseEntry(): VipPurchaseEntry {
     val page = config?.index?.let { index -> VipPayPage.entries.getOrNull(index) }?.toScene()
     // The same value is passed as both page and scene.
     return VipPurchaseEntry.Purchase(
-        page = page,
-        scene = page,
-        purchaseSource = purchaseSource,
-        featureKey = config?.from
+        vipScene = page,
+        blackScene = page,
+        source = purchaseSource,
+        clientEventSource = config?.from
     )
 }
 

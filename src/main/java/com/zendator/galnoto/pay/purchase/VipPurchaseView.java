@@ -1,9 +1,7 @@
 package com.zendator.galnoto.pay.purchase;
 
 import com.zendator.galnoto.base.mvi.MviHost;
-import com.zendator.galnoto.pay.purchase.model.VipPurchaseEvent$OpenLocation;
-import com.zendator.galnoto.pay.purchase.model.VipPurchaseEvent$OpenPayment;
-import com.zendator.galnoto.pay.purchase.model.VipPurchaseEvent$PurchaseSucceeded;
+import com.zendator.galnoto.pay.purchase.model.VipPurchaseEvent;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,16 +11,16 @@ public interface VipPurchaseView extends MviHost {
 
     boolean isProductAvailable(String productPermanent);
 
-    void onOpenLocation(VipPurchaseEvent$OpenLocation eventBase);
+    void onOpenLocation(VipPurchaseEvent.OpenLocation eventBase);
 
-    void onPurchaseSucceeded(VipPurchaseEvent$PurchaseSucceeded eventBase);
+    void onPurchaseSucceeded(VipPurchaseEvent.PurchaseSucceeded eventBase);
 
     void onRestorePurchase();
 
     /**
      * Suspending call; the view resumes the caller through the Continuation.
      */
-    Object openPayment(VipPurchaseEvent$OpenPayment eventBase, Continuation continuation);
+    Object openPayment(VipPurchaseEvent.OpenPayment eventBase, Continuation continuation);
 
     void setPurchaseEnabled(boolean enabled);
 

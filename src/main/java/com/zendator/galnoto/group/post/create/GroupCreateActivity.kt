@@ -24,7 +24,7 @@ import com.zendator.galnoto.views.ConfirmDialog2
 class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreateViewModel::class.java) {
 
     override fun initViews(savedInstanceState: Bundle?) {
-        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.playmatesPostShow)
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.instance.playmatesPostShow)
     }
 
     override fun initViewModel() {

@@ -18,8 +18,8 @@ class LansaZaGuideActivity : BaseMviActivity<LansaZaGuideViewModel>(LansaZaGuide
     override fun initData() {
         viewModel.onIntent(
             OnboardIntent.Initialize(
-                male = intent.getBooleanExtra("ai_bestie_guide_agent_male", false),
-                agent375 = intent.getBooleanExtra("ai_bestie_guide_agent_375", false),
+                intent.getBooleanExtra("ai_bestie_guide_agent_male", false),
+                intent.getBooleanExtra("ai_bestie_guide_agent_375", false),
             ),
         )
     }
@@ -38,10 +38,10 @@ class LansaZaGuideActivity : BaseMviActivity<LansaZaGuideViewModel>(LansaZaGuide
 
     @Composable
     override fun Content() {
-        LansaZaGuideRoute(viewModel = viewModel, activity = this)
+        LansaZaGuideRoute(viewModel = viewModel, host = this)
     }
 
-    override fun initBundle(savedInstanceState: Bundle?) = Unit
+    override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     companion object {
         fun start(

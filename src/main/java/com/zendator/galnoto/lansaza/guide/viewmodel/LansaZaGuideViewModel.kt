@@ -1,6 +1,7 @@
 package com.zendator.galnoto.lansaza.guide.viewmodel
 
 import analytics.AgentAnalytics
+import com.zendator.galnoto.lansaza.guide.model.LansaZaGuideIntent
 import com.zendator.galnoto.lansaza.guide.model.LansaZaGuideUiState
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
@@ -21,14 +22,14 @@ class LansaZaGuideViewModel : BaseMviViewModel<LansaZaGuideUiState>() {
                     AgentAnalytics.reportGuideOpen()
                 }
                 updateUiState {
-                    it.copy(
+                    copy(
                         male = intent.male,
                         agent375 = intent.agent375,
                     )
                 }
             }
             // Only closes the host screen and leaves the state untouched.
-            OnboardIntent.PrimaryClick -> {
+            LansaZaGuideIntent.PrimaryClick -> {
                 finishHost()
             }
         }

@@ -30,10 +30,10 @@ class LansaZaSettingsActivity :
 
     @Composable
     override fun Content() {
-        LansaZaSettingsRoute(viewModel = viewModel, activity = this)
+        LansaZaSettingsRoute(viewModel = viewModel, host = this)
     }
 
-    override fun initBundle(savedInstanceState: Bundle?) = Unit
+    override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     companion object {
         /**

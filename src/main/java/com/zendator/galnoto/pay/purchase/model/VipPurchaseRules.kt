@@ -27,7 +27,7 @@ fun initialVipPurchaseTab(
 ): VipPurchaseUiState.Tab = if (!tabs.contains(VipPurchaseUiState.Tab.Black)) {
     VipPurchaseUiState.Tab.Vip
 } else when (entry) {
-    VipPurchaseEntry.BlackPurchase -> VipPurchaseUiState.Tab.Black
+    is VipPurchaseEntry.BlackPurchase -> VipPurchaseUiState.Tab.Black
     is VipPurchaseEntry.Privileges ->
         if (isVip || entry.preferBlack || tabs == listOf(VipPurchaseUiState.Tab.Black)) {
             VipPurchaseUiState.Tab.Black
@@ -93,12 +93,12 @@ fun createVipPurchaseTabState(
         else -> 1
     }
 
-    // allowSwitchPayment is either true or null, never false.
+    // useAliPay is either true or null, never false.
     return VipPurchaseUiState.TabState(
         products = products.toList(),
-        mode = mode,
+        productDisplayMode = mode,
         selectedIndex = selectedIndex,
-        allowSwitchPayment = canChooseVipPurchaseMethod(tab, services, blackChooseMethod).takeIf { it },
-        privilegeActive = if (isBlack) isBlackVip else isVip,
+        useAliPay = canChooseVipPurchaseMethod(tab, services, blackChooseMethod).takeIf { it },
+        unlocked = if (isBlack) isBlackVip else isVip,
     )
 }

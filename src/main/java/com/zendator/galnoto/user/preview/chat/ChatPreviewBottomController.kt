@@ -11,7 +11,7 @@ import callback.BooleanCallback
 import app.gesture.fling.DebouncedClickListener
 import com.zendator.galnoto.R
 import app.util2.dpToPx
-import util.getStringRes
+import app.util2.getStringRes
 import app.view3.gone
 import app.view3.isVisible
 import app.view3.setDrawables

@@ -22,6 +22,7 @@ import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.pay.view.PayListHandler
@@ -33,11 +34,11 @@ import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.views.ConfirmDialog2
 import loadmore.ScrollEndListener
 import app.purchase.ChatDismissAction
-import payment.UploadBackend
-import renewcontract.RenewActiveListView
+import app.purchase.PurchaseListener
+import com.zendator.galnoto.user.vip.view.IRenewActiveListView
 import app.vip.RenewActiveListPresenter
 import app.util2.dpToPx
-import util.getStringRes
+import app.util2.getStringRes
 import app.binding.RecyclerTitleBinding
 import app.view3.gone
 import app.view3.visible
@@ -46,7 +47,7 @@ import app.view3.visible
  * Lists the matches the user cancelled, lets them be restored, and shows the VIP pay window when
  * restoring isn't allowed.
  */
-class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter, RecyclerTitleBinding>(), RenewActiveListView, ChatDismissAction {
+class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter, RecyclerTitleBinding>(), IRenewActiveListView, ChatDismissAction {
 
     private var layoutManager: InvalidContentLinearLayoutManager? = null
     private val payWindowHelper = PayListHandler()
@@ -54,7 +55,7 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
     private fun showCanceledMatchRules() {
         // The rules window is already showing, so it is not stacked or reported twice.
         if (importantWindowTag == "canceled_match_rules") return
-        showXmlImportantWindow(
+        showComposeWindow(
             content = {
                 CanceledMatchRulesWindow(
                     Modifier,
@@ -67,7 +68,7 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
         // The tag is checked again after the show call, so the show event is counted only when
         // this window actually became the important window.
         if (importantWindowTag == "canceled_match_rules") {
-            StatisticsReporter.instance.report(AnalyticsEvents.canceledRulesShow)
+            StatisticsReporter.instance.report(AnalyticsEvents.instance.canceledRulesShow)
         }
     }
 
@@ -79,13 +80,13 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
         }
     }
 
-    fun showPayWindow(context: Context, baseView: PlayerView, iView: MvpView, listener: UploadBackend) {
+    fun showPayWindow(context: Context, baseView: PlayerView, iView: MvpView, listener: PurchaseListener) {
         payWindowHelper.showPayList(context, baseView, iView, listener)
     }
 
     override fun initData() {
         if (presenter?.isShe() == true) {
-            StatisticsReporter.instance.reportKeyValue(AnalyticsEvents.canceledMatchesShow, AnalyticsEvents.typeKey, "设置-取消的匹配")
+            StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.instance.canceledMatchesShow, AnalyticsEvents.instance.typeKey, "设置-取消的匹配")
         }
     }
 
@@ -97,7 +98,7 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
                 override fun onScrollEnd() {
                     // Loads more only when the presenter reports the list is not at its end, so
                     // reaching the bottom of a full list sends no request.
-                    if (presenter?.isListEnd() != true) {
+                    if (presenter?.isListEnd != true) {
                         presenter?.loadMore()
                     }
                 }
@@ -105,28 +106,28 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
         }
     }
 
-    override fun showPayListGroup(context: Context, baseView: PlayerView?, iView: MvpView?, info: PayListGroupBean, listener: UploadBackend) {
-        payWindowHelper.showPayListGroup(context, baseView, iView, info, listener)
+    override fun showOtherPayWindow(context: Context, baseView: PlayerView?, iView: MvpView?, info: PayListGroupBean, listener: PurchaseListener) {
+        payWindowHelper.showOtherPayWindow(context, baseView, iView, info, listener)
     }
 
-    override fun openRegardUser(target: RegardUserItemBean) {
+    override fun jumpCanceledMatchRegard(target: RegardUserItemBean) {
         // The selected user goes to the introduction screen under "key_data"; the hint link below
         // opens the same screen without it.
         startActivity(Intent(this, RegardIntroduceActivity::class.java).putExtra("key_data", target))
     }
 
-    override fun refreshContentVisibility() {
+    override fun sessionList() {
         // The list and the empty text are never shown together.
-        if (presenter?.isDataEmpty() == true) {
+        if (presenter?.isDataEmpty == true) {
             binding?.recyclerView.gone()
-            binding?.emptyText.visible()
+            binding?.emptyView.visible()
         } else {
-            binding?.emptyText.gone()
+            binding?.emptyView.gone()
             binding?.recyclerView.visible()
         }
     }
 
-    override fun openUserPreview(uid: String) {
+    override fun jumpCanceledMatchProfile(uid: String) {
         PreviewCtrlActivity.start(this, uid, true)
     }
 
@@ -136,7 +137,7 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
         layoutManager = InvalidContentLinearLayoutManager(this).apply { orientation = RecyclerView.VERTICAL }
         binding?.recyclerView?.setLayoutManager(layoutManager)
         if (presenter?.isShe() == true) {
-            binding?.titleBar?.let { layout ->
+            binding?.titleBarLayout?.let { layout ->
                 layout.setTitleDrawables(
                     R.drawable.ic_sign_help,
                     dpToPx(4)
@@ -146,7 +147,7 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
                     showCanceledMatchRules()
                 }
             }
-            binding?.emptyText?.let { view ->
+            binding?.emptyView?.let { view ->
                 view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.renew_active_empty, 0, 0)
                 view.setText(R.string.renew_hint1)
                 // This hint has no links, so link handling is turned off.
@@ -172,26 +173,23 @@ class RenewActiveListActivity : BaseActivityViewBinding<RenewActiveListPresenter
                 }, hintStr.indexOf("「"), hintStr.indexOf("」") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             }
             // ClickableSpan gets taps only when the view has LinkMovementMethod.
-            binding?.emptyText?.movementMethod = LinkMovementMethod.getInstance()
-            binding?.emptyText?.text  = sp
+            binding?.emptyView?.movementMethod = LinkMovementMethod.getInstance()
+            binding?.emptyView?.text  = sp
         }
     }
 
-    override fun recoverMatch(uid: String, sid: String) {
+    override fun showRenewActive(uid: String, sid: String) {
         // Skips showing a dialog or pay window on an activity that is finishing.
         if (isFinishing) return
         val userConfig = RuntimeRegistry.currentRuntime().userConfig()
         // Without black privilege or remaining recover count, the VIP purchase is offered instead
         if (!userConfig.inBlackPrivilege() && (userConfig.recovermatch ?: 0) <= 0) {
-            showPayWindow(this, this, this, object : UploadBackend {
-                override fun onShow() {
-                }
-
+            showPayWindow(this, this, this, object : PurchaseListener {
                 override fun onDismiss() {
                 }
 
-                override fun onPurchaseClick() {
-                    VipPurchaseActivity.start(this@RenewActiveListActivity, "消息页 - 取消的配对分组-列表恢复配对按钮", PayWindowProvider.BlackVipPayPage.PageRenewActive, VipPurchaseSource("消息列表页", "恢复你取消的匹配"))
+                override fun onBuyVip() {
+                    VipPurchaseActivity.launchBlackVipPay(this@RenewActiveListActivity, "消息页 - 取消的配对分组-列表恢复配对按钮", PayWindowProvider.BlackVipPayPage.PageRenewActive, VipPurchaseSource("消息列表页", "恢复你取消的匹配"))
                 }
 
             })
