@@ -14,7 +14,7 @@ import com.zendator.galnoto.user.view.PurchaseSuperModel
  * Payment UI goes to the PayDialogLauncher, while load errors go to the host view's title.
  */
 class PurchaseSuperPresenter(iPurchaseSuperView: PayDialogLauncher, hostView: MvpView?, playerView: PlayerView?) :
-    BaseMvpPresenter<PurchaseSuperModel, MvpView>(playerView, hostView, PurchaseSuperModel()) {
+    BaseMvpPresenter<PurchaseSuperModel, MvpView?>(playerView, hostView, PurchaseSuperModel()) {
     private val purchaseView = iPurchaseSuperView
 
     /**
@@ -34,7 +34,7 @@ class PurchaseSuperPresenter(iPurchaseSuperView: PayDialogLauncher, hostView: Mv
                 purchaseView.launchPay(context, simpleUserInfo, payListBean, hostView, payCallback)
             }
         }, { code, msg ->
-            view?.setTitle3(msg)
+            mvpView?.setTitle3(msg)
         })
     }
 

@@ -12,9 +12,9 @@ internal class AliPayCycleSignApi(
     private val content: String,
     private val trackId: String?
 ) : SuspendNetworkApi(tag) {
-    override fun getUrl(): String = "https://api.service.example/aos/v2/alipaycyclesign"
+    override val url: String = "https://api.service.example/aos/v2/alipaycyclesign"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["content"] = content
         // trackId is sent only when it is non-null and non-empty; otherwise the key is left out of
         // the body.

@@ -11,12 +11,12 @@ internal class AliPayQueryApi(
     tag: String,
     private val agreementId: String
 ) : SuspendNetworkApi(tag) {
-    override fun getUrl(): String = "https://api.service.example/aos/v2/alipayquery"
+    override val url: String = "https://api.service.example/aos/v2/alipayquery"
 
     /**
      * agreementId is the only field this request adds to the body.
      */
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["agreementId"] = agreementId
     }
 

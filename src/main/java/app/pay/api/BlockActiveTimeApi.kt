@@ -7,9 +7,9 @@ internal class BlockActiveTimeApi(
     tag: String,
     private val activeTime: Boolean
 ) : SuspendNetworkApi(tag) {
-    override fun getUrl(): String = "https://api.service.example/aos/v2/blockactivetime"
+    override val url: String = "https://api.service.example/aos/v2/blockactivetime"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["activeTime"] = activeTime
     }
 
@@ -18,7 +18,7 @@ internal class BlockActiveTimeApi(
      */
     override fun parseResponse(json: String): Any {
         validateResponse(json)
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 
     /**

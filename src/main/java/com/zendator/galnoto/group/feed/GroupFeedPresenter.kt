@@ -929,8 +929,8 @@ class GroupFeedPresenter(
         override fun handleMessage(message: Message) {
             // getRef can return null once the presenter is gone, in which case both calls are
             // skipped.
-            getRef()?.loadGroups()
-            val presenter: GroupFeedPresenter? = getRef()
+            get()?.loadGroups()
+            val presenter: GroupFeedPresenter? = get()
             presenter?.iView?.onReload()
         }
     }

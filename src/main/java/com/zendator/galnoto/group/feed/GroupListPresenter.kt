@@ -20,6 +20,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpListener
 import com.zendator.galnoto.http.api.session.ReadMessageApi
 import com.zendator.galnoto.message.activity.MessageActivity
@@ -84,12 +85,12 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         group.likeNum = group.likeNum - 1
                         GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
                         loadMoreDecorator.notifyItemChanged(position, "group_like")
-                        model.likeGroup(group.gId, false, object : HttpListener<String> {
-                            override fun requestSuccess(t: String?) {
+                        model.likeGroup(group.gId, false, object : HttpCallback<String?> {
+                            override fun onSuccess(t: String?) {
                                 GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
                                 // Tagged with this presenter's tag so its own eventReceive skips
                                 // the echo. arg 0 means unlike; receivers test arg == 1 for like.
-                                val eventData = GalnoToEventData(tag)
+                                val eventData = GalnoToEventData(instanceId)
                                 eventData.entity = group.gId
                                 eventData.arg = 0
                                 OneToMoreEventServices.postEvent(
@@ -98,7 +99,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                 )
                             }
 
-                            override fun requestFailed(code: Int, msg: String) {
+                            override fun onFailure(code: Int, msg: String) {
                                 // The toast says the post was deleted, so the row is dropped
                                 // locally and the deletion is broadcast to other lists.
                                 if (code == 1007) {
@@ -110,7 +111,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                     }
                                     GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
-                                    val eventData = GalnoToEventData(tag)
+                                    val eventData = GalnoToEventData(instanceId)
                                     eventData.entity = group.gId
                                     OneToMoreEventServices.postEvent(
                                         "group_delete_item",
@@ -146,10 +147,10 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                         iView.newLike()
                         GalnoToApplication.getAppRunCache().groupCache.likeDoing(group.gId)
                         iView.createOfFavorite()
-                        model.likeGroup(group.gId, true, object : HttpListener<String> {
-                            override fun requestSuccess(t: String?) {
+                        model.likeGroup(group.gId, true, object : HttpCallback<String?> {
+                            override fun onSuccess(t: String?) {
                                 GalnoToApplication.getAppRunCache().groupCache.likeDone(group.gId)
-                                val eventData = GalnoToEventData(tag)
+                                val eventData = GalnoToEventData(instanceId)
                                 eventData.entity = group.gId
                                 eventData.arg = 1
                                 OneToMoreEventServices.postEvent(
@@ -158,7 +159,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                 )
                             }
 
-                            override fun requestFailed(code: Int, msg: String) {
+                            override fun onFailure(code: Int, msg: String) {
                                 if (code == 1007) {
                                     baseView.showToast("帖子已被删除")
                                     if (position >= 0) {
@@ -166,7 +167,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                                     }
                                     GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                                     GalnoToApplication.getAppRunCache().groupCache.removeLikeGroup(group)
-                                    val eventData = GalnoToEventData(tag)
+                                    val eventData = GalnoToEventData(instanceId)
                                     eventData.entity = group.gId
                                     OneToMoreEventServices.postEvent(
                                         "group_delete_item",
@@ -262,7 +263,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         }
         if (model.data.size <= 4) {
             if (loadMoreDecorator.canLoadMore() && !isEnd) {
-                if (!loadMoreDecorator.isLoading) {
+                if (!loadMoreDecorator.isLoading()) {
                     loadMore()
                 }
             } else if (isEnd) {
@@ -318,7 +319,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
             loadMoreDecorator.notifyDataSetChanged()
             // A missing isEnd is read as false, meaning more pages can follow.
             model.isEnd = groupInfoListBean.isEnd == true
-            val eventData = GalnoToEventData(tag)
+            val eventData = GalnoToEventData(instanceId)
             eventData.entity = groupInfoListBean.data
             OneToMoreEventServices.postEvent("group_update", eventData)
         } else {
@@ -350,8 +351,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         if (!model.loadedSuccess) {
             iView?.getPageLoadingView()?.showPageLoading()
         }
-        model.loadGroup(object : HttpListener<GroupInfoListBean> {
-            override fun requestSuccess(t: GroupInfoListBean?) {
+        model.loadGroup(object : HttpCallback<GroupInfoListBean?> {
+            override fun onSuccess(t: GroupInfoListBean?) {
                 // Runs before the null check, so a null response switches the banner off.
                 updateFemaleOnlyPelnoVelBannerEligibility(t)
                 if (t != null) {
@@ -370,7 +371,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 model.loadedSuccess = true
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 when (code) {
                     // 300–302 end the request and report the code; 302 also sets inBlack. 303
                     // reports the code without calling onRequestFinish.
@@ -427,8 +428,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
 
     fun deleteGroupNet(group: GroupInfoBean) {
         baseView?.showLoadingProgress()
-        model.deleteGroupNet(group.gId, object : HttpListener<String> {
-            override fun requestSuccess(t: String?) {
+        model.deleteGroupNet(group.gId, object : HttpCallback<String?> {
+            override fun onSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()
                 // The index is looked up when the response arrives, since the list may have
                 // shifted while the request ran. indexOf matches with equals.
@@ -438,12 +439,12 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 }
                 GalnoToApplication.getAppRunCache().groupCache.removeCreateGroup(group)
                 baseView?.showToast(R.string.uijj_deleted)
-                val eventData = GalnoToEventData(tag)
+                val eventData = GalnoToEventData(instanceId)
                 eventData.entity = group.gId
                 OneToMoreEventServices.postEvent("group_delete_item", eventData)
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 baseView?.dismissLoadingProgress()
                 baseView?.showToast(msg)
             }
@@ -457,7 +458,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
 
     override fun eventReceive(action: String, data: GalnoToEventData) {
         // Drops events this presenter posted itself, which the local state already reflects.
-        if (data.from == tag) {
+        if (data.from == instanceId) {
             return
         }
         when (action) {
@@ -615,12 +616,12 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         get() = model.loadedSuccess
 
     fun getMessageContent(gId: String, group: GroupInfoBean) {
-        model.getMessageContent(group.uid, object : HttpListener<MessageListBean> {
-            override fun requestSuccess(t: MessageListBean?) {
+        model.getMessageContent(group.uid, object : HttpCallback<MessageListBean?> {
+            override fun onSuccess(t: MessageListBean?) {
                 iView?.routePrivateMessage(gId, group, t)
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 baseView?.showToast(msg)
             }
         })
@@ -656,10 +657,10 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
      * deletes cannot stack requests.
      */
     fun loadMore() {
-        if (!model.isEnd && !loadMoreDecorator.isLoading) {
+        if (!model.isEnd && !loadMoreDecorator.isLoading()) {
             loadMoreDecorator.loading()
-            model.loadMoreGroup(object : HttpListener<GroupInfoListBean> {
-                override fun requestSuccess(t: GroupInfoListBean?) {
+            model.loadMoreGroup(object : HttpCallback<GroupInfoListBean?> {
+                override fun onSuccess(t: GroupInfoListBean?) {
                     updateFemaleOnlyPelnoVelBannerEligibility(t)
                     if (t != null) {
                         // Read before addGroups. For example, if the adapter reports 20 items and
@@ -669,7 +670,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                             model.addGroups(t.data)
                             loadMoreDecorator.notifyItemRangeInserted(start, t.data.size)
                             model.isEnd = t.isEnd == true
-                            val eventData = GalnoToEventData(tag)
+                            val eventData = GalnoToEventData(instanceId)
                             eventData.entity = t.data
                             OneToMoreEventServices.postEvent("group_update", eventData)
                         } else {
@@ -697,7 +698,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                     }
                 }
 
-                override fun requestFailed(code: Int, msg: String) {
+                override fun onFailure(code: Int, msg: String) {
                     baseView?.showToast(msg)
                     loadMoreDecorator.loadMoreFail()
                 }
@@ -710,8 +711,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
      * before the data is applied. !loadedSuccess is still read before the flag is set.
      */
     fun refreshGroup() {
-        model.refreshGroup(object : HttpListener<GroupInfoListBean> {
-            override fun requestSuccess(t: GroupInfoListBean?) {
+        model.refreshGroup(object : HttpCallback<GroupInfoListBean?> {
+            override fun onSuccess(t: GroupInfoListBean?) {
                 updateFemaleOnlyPelnoVelBannerEligibility(t)
                 iView?.onRequestFinish(true, !loadedSuccess)
                 if (t != null) {
@@ -722,7 +723,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
                 model.loadedSuccess = true
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 when (code) {
                     300, 301, 302 -> {
                         iView?.onRequestFinish(false, !loadedSuccess)
@@ -749,7 +750,7 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
      */
     @MainThread
     fun registerReadMessage(uid: String) {
-        AppLifecycleServices.observerRegistry.addActivityObserver(tag,
+        AppLifecycleServices.observerRegistry.addActivityObserver(instanceId,
             MessageActivity::class.java.name,
             object : AppActivityLifecycleObserver {
                 override fun resume(activity: Activity) {
@@ -762,17 +763,17 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
 
                 override fun destroy(activity: Activity) {
                     readMessageNet(uid)
-                    AppLifecycleServices.observerRegistry.removeActivityObserver(tag)
+                    AppLifecycleServices.observerRegistry.removeActivityObserver(instanceId)
                 }
             })
     }
 
     /**
-     * group_update is added only for the main page. isMainPage is read after super.setArguments
+     * group_update is added only for the main page. isMainPage is read after super.bindArguments
      * has run.
      */
-    override fun setArguments(arguments: Bundle) {
-        super.setArguments(arguments)
+    override fun bindArguments(arguments: Bundle) {
+        super.bindArguments(arguments)
         if (isMainPage) {
             OneToMoreEventServices.register(arrayOf("group_update"), this)
         }
@@ -786,8 +787,8 @@ class GroupListPresenter(context: Context, baseView: IBaseView, iView: IGroupLis
         UiHandler<GroupListPresenter>(groupListPresenter) {
 
         override fun handleMessage(msg: Message) {
-            wRef?.netGroup()
-            wRef?.iView?.scrollToTop()
+            getWRef()?.netGroup()
+            getWRef()?.iView?.scrollToTop()
         }
     }
 

@@ -195,7 +195,7 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
 
     @Composable
     override fun InitView() {
-        VipPurchaseRoute(viewModel = viewModel, view = this)
+        VipPurchaseRoute(viewModel = viewModel, host = this)
     }
 
     override fun initWithBundle(bundle: Bundle?) {}
@@ -210,7 +210,8 @@ class VipPurchaseActivity : BaseMviActivity<VipPurchaseViewModel>(VipPurchaseVie
         viewModel.onIntent(VipPurchaseIntent.Initialize(intent.parseEntry()))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = ViewModelFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory()
 
     private class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -4,13 +4,13 @@ import android.content.Intent
 
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpModel
-import com.zendator.galnoto.http.HttpCallback
-import com.zendator.galnoto.pay.beans.AliPaySignParams
+import com.zendator.framework.data.pay.AliPaySignParams
+import com.zendator.framework.data.pay.PayResultBean
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.pay.PayAliPayCycleSignApi
+import com.zendator.galnoto.http.api.pay.PayAliPayResultApi
 import com.zendator.galnoto.pay.beans.PurchaseVipConfig
 import com.zendator.galnoto.pay.view.PayWindowProvider
-
-import payrequest.AliPayCycleSignRequest
-import payrequest.AliPayResultRequest
 
 /**
  * VIP会员支付的数据模型
@@ -40,16 +40,16 @@ class VipBenefitsPurchaseModel : BaseMvpModel(){
     /**
      * 获取支付宝自动续签的支付密钥
      */
-    fun getAliPayCycleSign(content: String, httpListener: HttpCallback<Any?>) {
-        AliPayCycleSignRequest(httpTag, content).send(httpListener)
+    fun getAliPayCycleSign(content: String, trackId: String?, httpListener: HttpListener<AliPaySignParams>) {
+        PayAliPayCycleSignApi(httpTag, content, trackId).requestPostJson(httpListener)
     }
 
     /**
      * 获取支付宝交易结果
      */
-    fun getAliPayResult(httpListener: HttpCallback<Any?>) {
+    fun getAliPayResult(httpListener: HttpListener<PayResultBean>) {
         // agreementId is passed as null when aliPaySignParams has not been set.
-        AliPayResultRequest(httpTag, aliPayOrderId, aliPaySignParams?.agreementId?:null).send(httpListener)
+        PayAliPayResultApi(httpTag, aliPayOrderId, aliPaySignParams?.agreementId?:null).requestPostJson(httpListener)
     }
 
     override fun setIntent(intent: Intent) {

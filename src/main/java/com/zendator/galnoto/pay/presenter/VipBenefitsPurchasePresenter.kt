@@ -62,7 +62,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
         getBaseView()!!.showLoadingProgress(false)
 
         val type = VipPurchaseSourceTracker.trackIdForPay
-        getModel().getAliPayCycleSign(content,type,object :HttpListener<AliPaySignParams>(){
+        getModel().getAliPayCycleSign(content,type,object :HttpListener<AliPaySignParams>{
             override fun requestSuccess(t: AliPaySignParams?)
             {
                 getBaseView()!!.dismissLoadingProgress()
@@ -110,7 +110,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     private fun getAliPayResult()
     {
         getBaseView()!!.showLoadingProgress(false)
-        getModel().getAliPayResult(object :HttpListener<PayResultBean>(){
+        getModel().getAliPayResult(object :HttpListener<PayResultBean>{
             override fun requestSuccess(t: PayResultBean?)
             {
                 handleResult(t)
@@ -205,7 +205,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
     }
 
 
-    // Delayed messages reach the presenter through wRef.
+    // Delayed messages reach the presenter through getWRef.
     private class MyHandler(presenter: VipBenefitsPurchasePresenter):UiHandler<VipBenefitsPurchasePresenter>(presenter)
     {
         companion object{
@@ -219,13 +219,13 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
             {
                 MESSAGE_KEY_RETRY_GET_RESULT->
                 {
-                    wRef!!.retryGetResult()
+                    getWRef()!!.retryGetResult()
                 }
                 MESSAGE_KEY_CHECK_NETWORK->
                 {
-                    if (wRef!!.needRequestAliPayResult)
+                    if (getWRef()!!.needRequestAliPayResult)
                     {
-                        wRef!!.retryGetResult()
+                        getWRef()!!.retryGetResult()
                     }
                 }
             }

@@ -30,7 +30,7 @@ import app.util2.ImageLoader
  * by dragging right, and its more menu differs for the post's owner and for other users.
  */
 class GroupDetailActivity :
-    BaseActivityViewBinding<GroupDetailPresenter, SlideRightDownBinding>(), GroupDetailView {
+    BaseActivityViewBinding<GroupDetailPresenter, SlideRightDownBinding>(), IGroupDetailView {
     override fun initState(savedInstanceState: Bundle) {
     }
 
@@ -38,7 +38,7 @@ class GroupDetailActivity :
      * Does nothing until the presenter holds a bean, so it is safe to call both from initView and
      * after the network load.
      */
-    override fun showGroupInfo() {
+    override fun viewSet() {
         val bean = getPresenter()?.groupInfo
         if (bean != null) {
             ImageLoader.loadProfileImage(
@@ -264,7 +264,7 @@ class GroupDetailActivity :
         getBinding()?.titleBar?.setRightVisible(v)
 
         if (getPresenter()?.groupInfo != null) {
-            showGroupInfo()
+            viewSet()
         } else {
             val gid = getPresenter()?.gid2
             if (!gid.isNullOrEmpty()) {

@@ -15,8 +15,8 @@ import group.request.DeleteGroupPostRequest
  * Every accessor casts model to GroupDetailModel, which holds because the constructor always
  * passes one.
  */
-class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailView) :
-    BaseMvpPresenter<GroupDetailModel, GroupDetailView>(iBaseView, iGroupDetailView, GroupDetailModel()) {
+class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: IGroupDetailView) :
+    BaseMvpPresenter<GroupDetailModel, IGroupDetailView>(iBaseView, iGroupDetailView, GroupDetailModel()) {
 
     val defaultPosition2: Int
         get() = (model as GroupDetailModel).defaultPosition
@@ -39,7 +39,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
                 // paths end with pause().
                 if (errorCode == 1007) {
                     mvpView?.setProgress4(R.string.long_for_no_group)
-                    GalnoToApplication.getUserSession().lockHelper.getDeletedGroupIds().add(gid)
+                    GalnoToApplication.getUserSession().lockHelper.hideGroup(gid)
                     sendDeleteResult()
                 } else {
                     mvpView?.setTitle3(msg)
@@ -56,8 +56,8 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
             fun onDetailLoaded(bean: GroupInfoBean?) {
                 if (bean != null) {
                     (model as GroupDetailModel).groupInfoBean = bean
-                    val view = getOwner<GroupDetailView?>()
-                    view?.showGroupInfo()
+                    val view = owner
+                    view?.viewSet()
                 }
             }
         })
@@ -94,7 +94,7 @@ class GroupDetailPresenter(iBaseView: PlayerView, iGroupDetailView: GroupDetailV
             fun onDeleteSuccess(msg: String?) {
                 mvpView?.resume()
                 GalnoToApplication.getUserSession().lockHelper.removeGroup(group)
-                GalnoToApplication.getUserSession().lockHelper.getDeletedGroupIds().add(group.gId)
+                GalnoToApplication.getUserSession().lockHelper.hideGroup(group.gId)
                 mvpView?.setProgress4(R.string.delete_success)
 
                 val eventData = EventData(instanceId)

@@ -52,7 +52,7 @@ import app.view3.setVisible
 import app.view3.visible
 import zoom.PointTapHandler
 
-class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, ScrollPagerBinding>(), GroupDetailView, CoroutineScope {
+class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, ScrollPagerBinding>(), IGroupDetailView, CoroutineScope {
 
 
     override val coroutineContext: CoroutineContext = MainScope().coroutineContext
@@ -71,7 +71,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
 
 
 
-    override fun bindGroupInfo() {
+    override fun viewSet() {
         presenter?.groupInfo?.let { info ->
 
             ImageLoader.loadProfileImage(
@@ -191,7 +191,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
         // Info already present is bound at once. Otherwise it is loaded by gid, and a null or
         // empty gid loads nothing.
         if (presenter?.groupInfo != null) {
-            bindGroupInfo()
+            viewSet()
         } else {
             val gid = presenter?.gid2
             if (!gid.isNullOrEmpty()) {

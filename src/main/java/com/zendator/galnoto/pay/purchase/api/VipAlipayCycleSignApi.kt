@@ -12,14 +12,14 @@ class VipAlipayCycleSignApi(
     tag: String,
     private val content: String,
     private val trackId: String?
-) : SuspendNetworkApi<AliPaySignParams>(tag) {
+) : SuspendNetworkApi(tag) {
     override val url: String = VipPurchaseAddress.SIGN
 
     override fun parseResponse(json: String): AliPaySignParams {
         return networkJsonGson.fromJson(json, AliPaySignParams::class.java)
     }
 
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["content"] = content
         // trackId is sent only when non-null and non-empty; otherwise the key is left out of the
         // body entirely.

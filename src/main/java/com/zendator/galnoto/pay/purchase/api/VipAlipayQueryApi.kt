@@ -10,14 +10,14 @@ import com.zendator.galnoto.pay.purchase.model.response.VipSubscriptionResult
 class VipAlipayQueryApi(
     tag: String,
     private val agreementId: String
-) : SuspendNetworkApi<VipSubscriptionResult>(tag) {
+) : SuspendNetworkApi(tag) {
     override val url: String = VipPurchaseAddress.QUERY
 
     override fun parseResponse(json: String): VipSubscriptionResult {
         return networkJsonGson.fromJson(json, VipSubscriptionResult::class.java)
     }
 
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // agreementId is the only field in the request body.
         body["agreementId"] = agreementId
     }

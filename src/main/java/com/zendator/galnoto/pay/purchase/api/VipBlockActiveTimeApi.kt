@@ -5,7 +5,7 @@ import com.zendator.core.network.SuspendNetworkApi
 class VipBlockActiveTimeApi(
     tag: String,
     private val activeTime: Boolean
-) : SuspendNetworkApi<Unit>(tag) {
+) : SuspendNetworkApi(tag) {
     override val url: String = VipPurchaseAddress.ACTIVE_TIME
 
     /**
@@ -13,7 +13,7 @@ class VipBlockActiveTimeApi(
      */
     override fun parseResponse(json: String) = Unit
 
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["activeTime"] = activeTime
     }
 }
