@@ -14,7 +14,7 @@ import com.zendator.galnoto.user.view.PurchaseSuperModel
  * Payment UI goes to the PayDialogLauncher, while load errors go to the host view's title.
  */
 class PurchaseSuperPresenter(iPurchaseSuperView: PayDialogLauncher, hostView: MvpView?, playerView: PlayerView?) :
-    BaseMvpPresenter<PurchaseSuperModel, MvpView>(playerView, hostView, PurchaseSuperModel()) {
+    BaseMvpPresenter<PurchaseSuperModel, MvpView?>(playerView, hostView, PurchaseSuperModel()) {
     private val purchaseView = iPurchaseSuperView
 
     /**
@@ -29,12 +29,12 @@ class PurchaseSuperPresenter(iPurchaseSuperView: PayDialogLauncher, hostView: Mv
         // The loaded group is read from the session pay cache, not from the callback. If the cache
         // holds none, no window opens and no error is shown.
         PayUtils.loadPayList(httpTag, { type ->
-            val payListBean: PayListGroupBean? = GalnoToApplication.getUserSession().giftManager.payListGroup
+            val payListBean: PayListGroupBean? = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             if (payListBean != null) {
                 purchaseView.launchPay(context, simpleUserInfo, payListBean, hostView, payCallback)
             }
         }, { code, msg ->
-            view?.setTitle3(msg)
+            mvpView?.setTitle3(msg)
         })
     }
 
