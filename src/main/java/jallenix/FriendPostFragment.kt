@@ -82,7 +82,6 @@ import app.view3.gone
 import app.view3.goneAll
 import app.view3.isViewVisible
 import app.view3.moveCursorToEnd
-import app.view3.safeGet
 import app.view3.visible
 import app.view3.visibleAll
 import report.ReportLauncher
@@ -779,7 +778,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 if (presenter != null && !presenter!!.isJalleNix() && !presenter!!.isUserFeed()) {
                     presenter!!.theme
                 } else {
-                    safeGet(presenter!!.getPostList(), 0)?.post?.theme
+                    presenter!!.getPostList().getOrNull(0)?.post?.theme
                 }
             val source = if (fromEmpty) "createPostFromPostEmpty" else "MainTabMineFragment"
             PostNavigator.openCreatePost(requireActivity(), source, theme)

@@ -134,7 +134,7 @@ class QuestAnswerAdapter(
                         GalnoToApplication.getInstance().getString(R.string.area_reply_status)
                     )
                 if (shouldGone) {
-                    gone(holder.image)
+                    holder.image.gone()
                 }
             }
         } else if (holder is AddQuestViewHolder) {

@@ -68,7 +68,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
             }
         }
         // Pull-up loading is enabled only while the model still has pages.
-        adapter!!.setPullUpEnabled(!model!!.isEnd)
+        adapter!!.setPullUpEnabled(!model!!.isEnd())
     }
 
     override fun getTimeline(position: Int): ILoadMoreModel {
@@ -262,7 +262,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
 
     fun canLoadMore(): Boolean {
         // False only when paging has ended and the list is empty.
-        return !model!!.isEnd || !model!!.data.isEmpty()
+        return !model!!.isEnd() || !model!!.data.isEmpty()
     }
 
     override fun getLoadMoreAdapter(loadMoreType: Int): LoadMoreAdapter<AgreeListAdapter> {

@@ -72,9 +72,6 @@ class QuestAnswerPresenter(
     lateinit var questAnswerAdapter: QuestAnswerAdapter
     private var messageListener: WeakPresenterSession? = null
 
-    private val model: QuestAnswerModel
-        get() = iModel as QuestAnswerModel
-
     private val adapterListener = object : QuestAnswerAdapter.OnQAControlListener {
         override fun getSessionUser(): SessionUserBean? {
             return model.agreeUserBean

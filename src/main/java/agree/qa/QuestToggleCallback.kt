@@ -34,7 +34,7 @@ internal class QuestToggleCallback(
         questAnswerControlBean.isShow = !questAnswerControlBean.isShow
         // Adapter positions are one past data indices when a header is shown. For example, data
         // index 2 becomes position 3.
-        presenter.questAnswerAdapter.notifyItemChanged(index + if (presenter.questAnswerAdapter.hasHeader()) 1 else 0)
+        presenter.questAnswerAdapter.notifyItemChanged(index + if (presenter.questAnswerAdapter.hasTopText()) 1 else 0)
         val bean = RuntimeRegistry.instance.lazyAccountId.getMyProfile()
         if (bean?.user?.quest == null) {
             bean?.user?.quest = ArrayList()

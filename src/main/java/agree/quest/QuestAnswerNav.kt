@@ -5,12 +5,12 @@ import android.content.Intent
 
 import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.galnoto.agree.activity.QuestAnswerActivity
-import com.zendator.galnoto.agree.activity.QuestAnswerEditActivityTest
+import com.zendator.galnoto.agree.activity.QuestAnswerEditActivity
 import com.zendator.galnoto.agree.bean.AgreeSessionBean
 
 /**
  * 问答页面跳转工具类
- * 封装 QuestAnswerActivity / QuestAnswerEditActivityTest 的 Intent 创建与启动
+ * 封装 QuestAnswerActivity / QuestAnswerEditActivity 的 Intent 创建与启动
  */
 abstract class QuestAnswerNav {
 
@@ -24,7 +24,7 @@ abstract class QuestAnswerNav {
             agreeSession: AgreeSessionBean,
             showKeyboard: Boolean = false
         ): Intent {
-            // 类型 2、4、8、9 进入 QuestAnswerEditActivityTest
+            // 类型 2、4、8、9 进入 QuestAnswerEditActivity
             val isEditType = type == 2 ||
                     type == 8 ||
                     type == 4 ||
@@ -33,7 +33,7 @@ abstract class QuestAnswerNav {
             // Every type other than 2, 4, 8 and 9 opens QuestAnswerActivity, unknown values
             // included.
             val intent = if (isEditType) {
-                Intent(context, QuestAnswerEditActivityTest::class.java)
+                Intent(context, QuestAnswerEditActivity::class.java)
             } else {
                 Intent(context, QuestAnswerActivity::class.java)
             }

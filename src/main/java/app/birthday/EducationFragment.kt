@@ -152,7 +152,7 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         // lookup, but still refreshes the counter, cache and submit state.
         viewBinding()?.inputEdit?.setText(query)
         viewBinding()?.inputEdit?.setSelection(viewBinding()?.inputEdit?.text?.length ?: 0)
-        gone(viewBinding()?.itemList)
+        viewBinding()?.itemList.gone()
     }
 
     private fun handleSuggestions(bean: AutoSuggestBean) {
@@ -165,7 +165,7 @@ class EducationFragment : BaseMvpFragment<EditListBinding>(), TextWatcher {
         }
         suggestionAdapter.setItems(bean.itemList!!)
         suggestionAdapter.notifyDataSetChanged()
-        visible(viewBinding()?.itemList)
+        viewBinding()?.itemList.visible()
     }
 
 

@@ -166,29 +166,29 @@ class InputContentFragment : BaseMvpFragment<PostItemBinding2>() {
             binding?.taskName?.setText(questions[0])
             if (!TextUtils.isEmpty(questions.getOrNull(0))) {
                 // The clear button appears only when the slot has text.
-                binding?.editTaskName?.let { visible(it) }
+                binding?.editTaskName?.let { it.visible() }
             } else {
-                binding?.editTaskName?.let { gone(it) }
+                binding?.editTaskName?.let { it.gone() }
             }
             binding?.taskEndDod?.setText(questions[1])
             if (!TextUtils.isEmpty(questions.getOrNull(1))) {
-                binding?.editTaskEndDod?.let { visible(it) }
+                binding?.editTaskEndDod?.let { it.visible() }
             } else {
-                binding?.editTaskEndDod?.let { gone(it) }
+                binding?.editTaskEndDod?.let { it.gone() }
             }
             binding?.finishStatus?.setText(questions[2])
             if (!TextUtils.isEmpty(questions.getOrNull(2))) {
-                binding?.editFinishStatus?.let { visible(it) }
+                binding?.editFinishStatus?.let { it.visible() }
             } else {
-                binding?.editFinishStatus?.let { gone(it) }
+                binding?.editFinishStatus?.let { it.gone() }
             }
         } else {
             // Without a cache the fields keep whatever text they already show. Only the clear
             // buttons are hidden.
             val binding = getViewBinding()
-            binding?.editTaskName?.let { gone(it) }
-            binding?.editTaskEndDod?.let { gone(it) }
-            binding?.editFinishStatus?.let { gone(it) }
+            binding?.editTaskName?.let { it.gone() }
+            binding?.editTaskEndDod?.let { it.gone() }
+            binding?.editFinishStatus?.let { it.gone() }
         }
 
         // Runs after the texts are set so both checks see the refreshed content.

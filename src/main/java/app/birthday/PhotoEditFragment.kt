@@ -129,7 +129,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
                         .cancelRes(R.string.menu_cancel)
                         .build()
                     StatisticsReporter.getInstance()
-                        .report(AnalyticsEvents.photoActionSheetShow)
+                        .report(AnalyticsEvents.instance.photoActionSheetShow)
                     menuView.setOnClickBottomMenuItemListener(BottomMenuItemListener(this@PhotoEditFragment, index))
                     showAnimator(menuView)
                 }
@@ -251,7 +251,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
                     }
                     photoList[position] = bean
                     StatisticsReporter.getInstance()
-                        .report(AnalyticsEvents.photoReplaceSuccess)
+                        .report(AnalyticsEvents.instance.photoReplaceSuccess)
                     CompletePhotoFaceDetector.addImage(files[0])
                     refreshPhotoViews()
                 }
@@ -470,7 +470,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
             if (index == 0) {
                 // replace
                 StatisticsReporter.getInstance()
-                    .report(AnalyticsEvents.photoReplaceClick)
+                    .report(AnalyticsEvents.instance.photoReplaceClick)
                 MultiMediaLauncher.replacePhoto(fragment, position)
             } else {
                 // The slot is selected in the layout before its photo is removed from the list.

@@ -50,7 +50,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                         val bottomMenuView =
                             BottomMenuView.Builder(activity!!).setTitleRes(R.string.prompt_17).addItemByResId(R.string.prompt_18).addHighlightedItemByResId(R.string.prompt_9).setCancelRes(R.string.cancel).build()
                         StatisticsReporter.getInstance()
-                            .trackPointWithParam(AnalyticsEvents.photoActionSheetShow)
+                            .trackPointWithParam(AnalyticsEvents.instance.photoActionSheetShow)
                         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
                             override fun onTitleClick() {
                                 dismissBottomView()
@@ -62,7 +62,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                                 // other menu item removes it.
                                 if (position == 0) {
                                     StatisticsReporter.getInstance().trackPointWithParam(
-                                        AnalyticsEvents.photoReplaceClick
+                                        AnalyticsEvents.instance.photoReplaceClick
                                     )
                                     MultiMediaLauncher.selectPositionPhotosFromFragment(
                                         this@PhotoUploadFragment, index
@@ -211,7 +211,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
                     }
                     photos.set(position, newBean)
                     StatisticsReporter.getInstance()
-                        .trackPointWithParam(AnalyticsEvents.photoReplaceSuccess)
+                        .trackPointWithParam(AnalyticsEvents.instance.photoReplaceSuccess)
                     CompletePhotoFaceDetector.addImage(results[0])
                     refreshPhotoList()
                     scheduleRefresh()

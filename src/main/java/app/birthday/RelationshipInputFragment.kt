@@ -60,7 +60,7 @@ class RelationshipInputFragment : BaseMvpFragment<RelationshipSelectItemBinding>
         // counts as not true.
         callbacks?.setLoading(
             viewBinding?.relationshipSelect?.getRelationship() == null &&
-                    GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted != true
+                    GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() != true
         )
     }
 

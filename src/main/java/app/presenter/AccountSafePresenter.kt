@@ -53,11 +53,11 @@ class AccountSafePresenter(baseView: PlayerView, iView: SettingsView) : BaseMvpP
         // isHide receives the showLiked argument, so it wins over isOld. The hide reason is only
         // reported when showLiked is false and isOld is true.
         if (isHide) {
-            StatisticsReporter.get().track(AnalyticsEvents.visibleLike)
+            StatisticsReporter.get().track(AnalyticsEvents.instance.visibleLike)
         } else if (isOld) {
-            StatisticsReporter.get().trackLocated(AnalyticsEvents.visibleNobody, getReplyMessage(whyHidden))
+            StatisticsReporter.get().trackLocated(AnalyticsEvents.instance.visibleNobody, getReplyMessage(whyHidden))
         } else {
-            StatisticsReporter.get().track(AnalyticsEvents.visibleEveryone)
+            StatisticsReporter.get().track(AnalyticsEvents.instance.visibleEveryone)
         }
     }
 

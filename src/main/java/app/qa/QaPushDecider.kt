@@ -27,7 +27,7 @@ class QaPushDecider : ItemFilter() {
             // than LEGACY_MATCH_HELLO. Missing flags count as unrestricted.
             val featureFlags = GalnoToApplication.getAppComponents().featureFlags
             showPush = MessageFilter.shouldShowByType(
-                featureFlags != null && featureFlags.isFeature345Restricted,
+                featureFlags != null && featureFlags.isFeature345Restricted(),
                 cached.qabranch,
                 cached.progress,
                 hasNonBlankAnswer(cached)

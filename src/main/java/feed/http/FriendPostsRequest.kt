@@ -5,7 +5,7 @@ import com.zendator.framework.data.post.FriendPostsBean
 import com.zendator.galnoto.http.api.base.RetryableRequest
 
 ///请求feed list
-class FriendPostsRequest(tag: String, timeline: Long?, pids: MutableList<*>?, refresh: Boolean?, feedId: String?) : RetryableRequest(tag) {
+class FriendPostsRequest(tag: String, timeline: Long?, pids: List<*>?, refresh: Boolean?, feedId: String?) : RetryableRequest(tag) {
     /**
      * Null arguments leave their key out of the request entirely, so only the values the caller
      * supplied are sent.

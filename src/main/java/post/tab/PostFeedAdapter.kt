@@ -35,7 +35,6 @@ import com.zendator.galnoto.views.LiveLabeledImageView
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.isVisible
-import extensions.safeGet
 import app.view3.setDrawables
 import app.view3.setVisible
 import app.view3.visible
@@ -410,9 +409,9 @@ class PostFeedAdapter(
             // Set once at creation rather than per bind; showMoreButton is fixed for the adapter's
             // lifetime.
             if (this@PostFeedAdapter.showMoreButton) {
-                visible(ivBottomMore)
+                ivBottomMore.visible()
             } else {
-                gone(ivBottomMore)
+                ivBottomMore.gone()
             }
         }
 
@@ -648,9 +647,9 @@ class PostFeedAdapter(
             // trailing arrow, for example region "A" and name "B" give "A · B". Region alone gives
             // "A" with no arrow.
             if (post.post.poi?.region.isNullOrEmpty() && post.post.poi?.name.isNullOrEmpty()) {
-                gone(this.baseBinding.frame)
+                this.baseBinding.frame.gone()
             } else {
-                visible(this.baseBinding.frame)
+                this.baseBinding.frame.visible()
                 if (post.post.poi?.name.isNullOrEmpty()) {
                     this.baseBinding.text2.text = post.post.poi?.region
                     this.baseBinding.text2.setDrawables(R.drawable.side_location, 0, 0, 0)
@@ -805,7 +804,7 @@ class PostFeedAdapter(
 
             // With no first image only the base bind runs, and the photo view is neither resized
             // nor reloaded.
-            val imageInfo = post.post.images.safeGet(0) ?: return
+            val imageInfo = post.post.images?.getOrNull(0) ?: return
 
             var finalImageWidth: Int
             var finalImageHeight: Int
@@ -970,7 +969,7 @@ class PostFeedAdapter(
 
             // The first photo is requested as a square at 2/3 of SMALL_IMAGE_WIDTH and the other
             // two at 1/3, so 900 gives 600 and 300. Missing images are skipped.
-            val imageInfo1 = post.post.images.safeGet(0)
+            val imageInfo1 = post.post.images?.getOrNull(0)
             if (imageInfo1 != null) {
                 this.photoOne.setIsLivePhoto(!imageInfo1.live.isNullOrEmpty())
                 ImageLoader.loadLivePhoto(
@@ -985,7 +984,7 @@ class PostFeedAdapter(
                 )
             }
 
-            val imageInfo2 = post.post.images.safeGet(1)
+            val imageInfo2 = post.post.images?.getOrNull(1)
             if (imageInfo2 != null) {
                 this.photoTwo.setIsLivePhoto(!imageInfo2.live.isNullOrEmpty())
                 ImageLoader.loadLivePhoto(
@@ -1000,7 +999,7 @@ class PostFeedAdapter(
                 )
             }
 
-            val imageInfo3 = post.post.images.safeGet(2)
+            val imageInfo3 = post.post.images?.getOrNull(2)
             if (imageInfo3 != null) {
                 this.photoThree.setIsLivePhoto(!imageInfo3.live.isNullOrEmpty())
                 ImageLoader.loadLivePhoto(
@@ -1090,7 +1089,7 @@ class PostFeedAdapter(
             this.hobbyTitleView.text = post.hobby.title
             // messageView starts hidden, and only the final branch (types other than book and
             // music) shows it, with hobbyTime.
-            gone(this.messageView)
+            this.messageView.gone()
 
             // The card sits flush when there are no words and 10dp below them otherwise.
             // LinkViewHolder applies the same rule.
@@ -1111,7 +1110,7 @@ class PostFeedAdapter(
                 )
             } else if (post.post.type == "music") {
                 this.descView.text = post.hobby.author + " - " + post.hobby.album
-                gone(this.messageView)
+                this.messageView.gone()
                 ImageLoader.loadImageWithPlaceholder(
                     this.hobbyCoverView,
                     context,
@@ -1120,7 +1119,7 @@ class PostFeedAdapter(
                 )
             } else {
                 this.descView.text = post.hobby.author
-                visible(this.messageView)
+                this.messageView.visible()
                 this.messageView.text = post.hobby.hobbyTime
                 ImageLoader.loadImageWithPlaceholder(
                     this.hobbyCoverView,

@@ -1,5 +1,6 @@
 package app.flash.ui
 
+import com.zendator.galnoto.flash.fragment.FlashFragment
 import window.tags.ImportantWindowCallback
 import kotlin.jvm.internal.Ref
 

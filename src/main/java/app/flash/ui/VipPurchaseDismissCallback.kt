@@ -2,6 +2,7 @@ package app.flash.ui
 
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.base.mvp.MvpView
+import com.zendator.galnoto.flash.fragment.FlashFragment
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import kotlin.jvm.internal.Ref
 

@@ -99,12 +99,12 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
 
     private fun goChat() {
         // A uid that is pending or selected gets a message instead of navigation.
-        if (AppSessionState.pendingIds().contains(model.uid) || AppSessionState.selectedIds().contains(model.uid)) {
+        if (AppSessionState.pendingIds.contains(model.uid) || AppSessionState.selectedIds.contains(model.uid)) {
             mvpView?.setProgress4(2131823305)
             return
         }
 
-        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.profileChatClick())
+        StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.instance.profileChatClick)
         val json = JSONObject()
         json["shall_activity"] = "message"
         json["shall_bundle"] = JSONObject().apply {
@@ -718,7 +718,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
                 // Dispatches that came from this same presenter are ignored, because recordReport
                 // also sends "session_remove". A match needs a two-element payload whose second
                 // entry equals this page's session id.
-                if (data.source != instanceId && payload is Array<*>) {
+                if (data.from != instanceId && payload is Array<*>) {
                     val args = data.payload as Array<*>
                     if (args.size == 2 && args[1] is String && sid6 == args[1]) {
                         owner?.showSuperLikeSuccess()
@@ -817,7 +817,7 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
     fun doSuperLike() {
         // Without a loaded profile the super like is dropped silently.
         val profile = userProfile2 ?: return
-        if (AppSessionState.pendingIds().contains(profile.uid) || AppSessionState.selectedIds().contains(profile.uid)) {
+        if (AppSessionState.pendingIds.contains(profile.uid) || AppSessionState.selectedIds.contains(profile.uid)) {
             mvpView?.setTitle3("你们已经取消匹配，无法送出超喜欢")
             return
         }

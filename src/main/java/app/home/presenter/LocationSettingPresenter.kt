@@ -485,7 +485,7 @@ class LocationSettingPresenter(
             val shsLocation = GalnoToApplication.getSessionManager().getLocation()
             // A complete current location is sent; if permission or GPS is missing the server
             // location is cleared; otherwise the view is paused while a fix is awaited.
-            if (shsLocation != null && shsLocation.isComplete) {
+            if (shsLocation != null && shsLocation.isComplete()) {
                 val address = shsLocation.address()
                 points.clear()
                 points.add(shsLocation.getLongitude())
@@ -730,7 +730,7 @@ class LocationSettingPresenter(
         override fun onLocationChanged(location: ShsLocation) {
             AppLog.info("setting_real_location", "get location success")
             // An incomplete fix is treated like a failure and clears the stored current location.
-            if (location.isComplete) {
+            if (location.isComplete()) {
                 GalnoToApplication.getSessionManager().setLocation(location)
                 AppLog.info("setting_real_location", "get location complete")
                 if (presenterRef.get() != null && presenterRef.get()!!.owner != null) {

@@ -560,7 +560,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                 val myLocation = GalnoToApplication.sessionManager.getLocation()
                 // Without a complete session location, the position and coordinates are dropped
                 // rather than reusing the profile's old ones.
-                if (myLocation != null && myLocation.isComplete) {
+                if (myLocation != null && myLocation.isComplete()) {
                     value_position = myLocation.address()
                     location.clear()
                     location.add(myLocation.longitude)

@@ -53,17 +53,17 @@ class MyCardPresenter(
         try {
             FileUtils.instance.saveBitmap(
                 card,
-                GalnoToApplication.getInstance().getMediaManager().getSavePath() + name,
+                GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + name,
                 90
             )
-            paths[0] = GalnoToApplication.getInstance().getMediaManager().getSavePath() + name
+            paths[0] = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + name
             // Scanning makes the new file visible to gallery apps. The null types let the scanner
             // infer them.
             MediaScannerConnection.scanFile(context, paths, null, null)
             // The external storage root is stripped so the message shows a shorter, relative path.
             // A path outside that root is shown unchanged.
             val showPath: String =
-                GalnoToApplication.getInstance().getMediaManager().getSavePath().replace(
+                GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath().replace(
                     Environment.getExternalStorageDirectory().getAbsolutePath() +
                             File.separator, ""
                 )

@@ -114,14 +114,14 @@ class PreviewPresenter2(context: Context, baseView: PlayerView, iView: ListView2
         // Only detail values 20 and 21 are tracked; any other value sends no event.
         if (actionDetail == 20) {
             StatisticsReporter.Companion.instance.trackPointWithParam(
-                AnalyticsEvents.updateInfoEnterPageAll,
-                AnalyticsEvents.sourceKey,
+                AnalyticsEvents.instance.updateInfoEnterPageAll,
+                AnalyticsEvents.instance.sourceKey,
                 "我的Tab-头像"
             )
         } else if (actionDetail == 21) {
             StatisticsReporter.Companion.instance.trackPointWithParam(
-                AnalyticsEvents.updateInfoEnterPageAll,
-                AnalyticsEvents.sourceKey,
+                AnalyticsEvents.instance.updateInfoEnterPageAll,
+                AnalyticsEvents.instance.sourceKey,
                 "我的Tab-查看/编辑资料"
             )
         }
@@ -146,7 +146,7 @@ class PreviewPresenter2(context: Context, baseView: PlayerView, iView: ListView2
             "edit_info" -> {
                 // An edit_info event whose source is this presenter's own instanceId is ignored,
                 // so its own edit does not reload the profile and call showListLoading again.
-                if (galnoToEventData.source == instanceId) {
+                if (galnoToEventData.from == instanceId) {
                     return
                 }
                 model!!.myProfileBean = RuntimeRegistry.instance.lazyAccountId.getCurrentProfile()

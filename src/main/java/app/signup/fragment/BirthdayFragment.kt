@@ -52,7 +52,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
     }
 
     override fun createBinding(parent: ViewGroup): EditFormBinding3 {
-        return EditFormBinding3.inflateAttached(layoutInflater, parent, false)
+        return EditFormBinding3.inflate(layoutInflater, parent, false)
     }
 
     override fun loadData() {
@@ -300,7 +300,7 @@ class BirthdayFragment : SignUpStepFragment<EditFormBinding3>() {
         dialog = ConfirmDialog2(requireContext()).apply {
             setTitleText(
                 TimeFormatter.yearsSince(year, month, day).toString() + "\u5c81 " +
-                        GenderFormatter.zodiacName(TimeFormatter.zodiacIndex(month, day))
+                        GenderFormatter.constellationName(TimeFormatter.zodiacIndex(month, day))
             )
                 .setHint(getString(2131823803))
                 .setCancelText(getString(2131821610))

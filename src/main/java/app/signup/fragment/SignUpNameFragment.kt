@@ -40,7 +40,7 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
         binding?.inputText?.setText(name)
         binding?.inputText?.setSelection(name.length)
         // A generated name cannot be cleared with the clear control.
-        binding?.inputText?.isClearable = false
+        binding?.inputText?.setClearable(false)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {}
@@ -59,7 +59,7 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
                 // or delete counts, including a prefill set in initParams.
                 if (!autoFilled && (count > 0 || before > 0) && binding?.imageView?.visibility == View.VISIBLE) {
                     binding?.imageView?.visibility = View.GONE
-                    binding?.inputText?.isClearable = true
+                    binding?.inputText?.setClearable(true)
                 }
             }
 
@@ -96,12 +96,12 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
         // A name already held by the activity takes precedence over the WeChat name.
         if (!name.isNullOrEmpty()) {
             binding?.inputText?.setText(name)
-            binding?.inputText?.let { it.setSelection(it.length) }
+            binding?.inputText?.let { it.setSelection(it.length()) }
         } else {
             val incomingParams: SignUpIncomingParams? = signUpActivity?.incomingParams
             if (incomingParams?.fromWechat == true) {
                 binding?.inputText?.setText(incomingParams.wechatName)
-                binding?.inputText?.let { it.setSelection(it.length) }
+                binding?.inputText?.let { it.setSelection(it.length()) }
             }
         }
     }
@@ -117,7 +117,7 @@ class SignUpNameFragment : SignUpStepFragment<SingleLineInputBinding>() {
         // The random-name image and clearing are mutually exclusive. The image shows only for
         // blank input.
         binding?.imageView.setVisible(empty)
-        binding?.inputText?.isClearable = !empty
+        binding?.inputText?.setClearable(!empty)
         binding?.inputText?.showKeyboard(context)
         // Focus is requested again 500 ms after the keyboard request.
         binding?.inputText?.postDelayed({

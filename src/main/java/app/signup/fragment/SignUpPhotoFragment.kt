@@ -98,14 +98,14 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
     private fun trackUploadTip(applyFilter: Boolean) {
         val report = StatisticsReporter.getInstance()
         val eventId = if (applyFilter)
-            AnalyticsEvents.noFacePopup02ChangePhoto
+            AnalyticsEvents.instance.noFacePopup02ChangePhoto
         else
-            AnalyticsEvents.noFacePopup01ChangePhoto
+            AnalyticsEvents.instance.noFacePopup01ChangePhoto
         report.trackPoint(eventId)
     }
 
     private fun trackUploadExit() {
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.noFacePopup02Confirmed)
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.noFacePopup02Confirmed)
         submitPhotoCount()
     }
 
@@ -210,7 +210,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
 
     private fun submitPhotoCount() {
         val report = StatisticsReporter.getInstance()
-        val eventId = AnalyticsEvents.completeInfoPhoto4
+        val eventId = AnalyticsEvents.instance.completeInfoPhoto4
         // Reports the controller's count, not photoCount.
         val currentCount = photoFlowState.photoCount.toString()
         report.trackPointWithParam(eventId, "number", currentCount)
@@ -223,8 +223,8 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
         // tip.
         val hasExistingPhotos = photoCount != 0
         StatisticsReporter.getInstance().trackPoint(
-            if (hasExistingPhotos) AnalyticsEvents.noFacePopup02
-            else AnalyticsEvents.noFacePopup01
+            if (hasExistingPhotos) AnalyticsEvents.instance.noFacePopup02
+            else AnalyticsEvents.instance.noFacePopup01
         )
         photoFlowState.showPhotoPreview(hasExistingPhotos, {
             increasePhotoCount()

@@ -46,7 +46,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
           .addHighlightedItemByResId(R.string.photo_operator_action_sheet_delete)
           .setCancelRes(R.string.cancel)
           .build()
-      StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.photoActionSheetShow)
+      StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.photoActionSheetShow)
       bottomMenu.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
         override fun onTitleClick() {
           dismissBottomView()
@@ -56,7 +56,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
           dismissBottomView()
           // Item 0 is replace; any other index deletes.
           if (index == 0) { // replace
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.photoReplaceClick)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.photoReplaceClick)
             MultiMediaLauncher.selectPositionPhotosFromFragment(
               this@SignUpPhotoFragment2,
               position,
@@ -95,7 +95,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
    */
   private fun submitPhotos() {
     StatisticsReporter.getInstance().trackPointWithParam(
-      AnalyticsEvents.completeInfoPhoto4,
+      AnalyticsEvents.instance.completeInfoPhoto4,
       "number",
       photos.size.toString()
     )
@@ -134,9 +134,9 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
     val turnOn = clickCount != 0
     StatisticsReporter.getInstance().trackPoint(
       if (turnOn)
-        AnalyticsEvents.noFacePopup02
+        AnalyticsEvents.instance.noFacePopup02
       else
-        AnalyticsEvents.noFacePopup01
+        AnalyticsEvents.instance.noFacePopup01
     )
     val v = BottomViewProvider.getInstance().createMediaPreviewView(context, ArrayList<UploadFileBean>(photos.size).apply {
       photos.forEach {
@@ -153,9 +153,9 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
         R.id.change_photo -> {
           StatisticsReporter.getInstance().trackPoint(
             if (turnOn)
-              AnalyticsEvents.noFacePopup02ChangePhoto
+              AnalyticsEvents.instance.noFacePopup02ChangePhoto
             else
-              AnalyticsEvents.noFacePopup01ChangePhoto
+              AnalyticsEvents.instance.noFacePopup01ChangePhoto
           )
           dismissBottomView()
           nextEvent.invoke(false)
@@ -318,7 +318,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
             CompletePhotoFaceDetector.removeImage(this.photos[position])
             // replace
             this.photos[position] = photos[0]
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.photoReplaceSuccess)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.photoReplaceSuccess)
             CompletePhotoFaceDetector.addImage(photos[0])
             refreshPhotoViews()
           }

@@ -76,7 +76,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
                 .build()
 
             StatisticsReporter.getInstance()
-                .trackPoint(AnalyticsEvents.photoActionSheetShow)
+                .trackPoint(AnalyticsEvents.instance.photoActionSheetShow)
 
             bottomMenuView.setOnClickBottomMenuItemListener(BottomMenuClickListener(this@SignUpPhotoFragment3, position))
             show(bottomMenuView)
@@ -115,7 +115,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
 
     override fun loadData() {
         StatisticsReporter.getInstance()
-            .trackPointWithParam(AnalyticsEvents.completeInfoPhoto2, "number", photos.size.toString())
+            .trackPointWithParam(AnalyticsEvents.instance.completeInfoPhoto2, "number", photos.size.toString())
         signUpActivity?.signUpInfo?.photos = photos
         // Type 1 is committed when the picker's skip was chosen, otherwise type 0.
         signUpActivity?.commitStep(type = if (skipMarketPhotos) 1 else 0)
@@ -255,7 +255,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
             if (position == 0) {
                 //In the process of replacing photos
                 StatisticsReporter.getInstance()
-                    .trackPoint(AnalyticsEvents.photoReplaceClick)
+                    .trackPoint(AnalyticsEvents.instance.photoReplaceClick)
 
                 MultiMediaLauncher
                     .selectPositionPhotosFromFragment(fragment,
@@ -317,7 +317,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
                     if (position >= 0 && position < photos.size) {
                         photos[position] = paths[0]
                         StatisticsReporter.getInstance()
-                            .trackPoint(AnalyticsEvents.photoReplaceSuccess)
+                            .trackPoint(AnalyticsEvents.instance.photoReplaceSuccess)
                         updatePhotoList()
                         refreshNextState()
                     }

@@ -78,10 +78,10 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 // and clear show only for real text.
                 val trimmed = questionAll.trim { it <= ' ' }
                 if (TextUtils.isEmpty(trimmed)) {
-                    gone(confirmView)
+                    confirmView.gone()
                     clearView!!.visibility = View.GONE
                 } else {
-                    visible(confirmView)
+                    confirmView.visible()
                     clearView!!.visibility = View.VISIBLE
                 }
             }
@@ -133,7 +133,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 clearView!!.visibility = View.VISIBLE
             }
             if (confirmView != null) {
-                visible(confirmView!!)
+                confirmView!!.visible()
             }
         }
         if (questionInput != null) {
@@ -270,7 +270,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         WeakMainHandler<AddQuestionActivity>(activity) {
         override fun handleMessage(msg: Message) {
             // Skips the update once the weak owner has been cleared.
-            if (!isCleared) {
+            if (!isCleared()) {
                 this.getOwner()!!.suggestAdapter!!.setItems(
                     this.getOwner()!!.suggestions.subList(
                         0,

@@ -331,7 +331,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         return false
     }
 
-    private fun showCancelMatchDialogStatic(isGreeting: Boolean) {
+    fun showCancelMatchDialogStatic(isGreeting: Boolean) {
         // Stack trace logged so the caller that opened the cancel dialog can be traced.
         val stack = Log.getStackTraceString(Throwable("quest_cancel_match"))
         AppLog.record("quest_cancel_match", stack)

@@ -5,12 +5,12 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 
 /**
  * Every menu item, whatever its payload or position, opens the cancel-match dialog through the
- * activity's static helper.
+ * activity.
  */
 internal class QuestAnswerEditMenuListener(private val activity: QuestAnswerEditActivity) :
     BottomMenuView.OnClickBottomMenuItemListener {
     override fun onItemClick(bottomMenuItem: Payload, position: Int) {
-        QuestAnswerEditActivity.showCancelMatchDialogStatic(activity, true)
+        activity.showCancelMatchDialogStatic(true)
     }
 
     /**

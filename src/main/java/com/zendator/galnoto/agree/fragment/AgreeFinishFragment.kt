@@ -122,10 +122,10 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
             binding?.pageEmptyView?.hidePageEmpty()
         } else {
             binding?.recyclerView?.visibility = View.GONE
-            if(presenter!!.isAnswer()) {
+            if(presenter!!.isAnswer) {
                 binding?.pageEmptyView?.showPageEmpty(getAppString(R.string.quest_answer_done_empty_answer_title),getAppString(R.string.quest_answer_done_empty_answer_message))
             } else {
-                if(presenter!!.isReview()) {
+                if(presenter!!.isReview) {
                     binding?.pageEmptyView?.showPageEmpty("",getAppString(R.string.quest_answer_done_empty_review_message))
                 } else {
                     binding?.pageEmptyView?.showPageEmpty(getAppString(R.string.quest_answer_done_empty_quest_title),getAppString(R.string.quest_answer_done_empty_quest_message))

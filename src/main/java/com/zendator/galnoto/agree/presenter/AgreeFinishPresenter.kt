@@ -47,7 +47,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
     private val handler: MyHandler = MyHandler(this)
 
     val isEnd: Boolean
-        get() = model.isEnd
+        get() = model.isEnd()
 
     override fun getAdapterDecorator(rvId: Int): AdapterDecorator<*> {
         // Throws until onConvertedAdapter has stored the decorator. If registerLoadMore got a null
@@ -542,7 +542,7 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
     /**
      * True while more pages may still come, even if the list is empty now.
      */
-    fun existData(): Boolean = !model.isEnd || model.data.isNotEmpty()
+    fun existData(): Boolean = !model.isEnd() || model.data.isNotEmpty()
 
     /**
      * The four events below are only received after the first onStop; detachView unregisters them

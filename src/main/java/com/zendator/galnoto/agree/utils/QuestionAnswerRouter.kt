@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.zendator.shared.data.message.SessionUserBean
 import com.zendator.galnoto.agree.activity.QuestAnswerActivity
-import com.zendator.galnoto.agree.activity.QuestAnswerEditActivityTest
+import com.zendator.galnoto.agree.activity.QuestAnswerEditActivity
 import com.zendator.galnoto.agree.bean.AgreeSessionBean
 
 @StabilityInferred(parameters = 1)
@@ -18,7 +18,7 @@ class QuestionAnswerRouter private constructor() {
          * 根据 type 判断该跳转哪个页面
          */
         private fun isJumpQuestAnswerEdit(type: Int): Boolean {
-            // Types 2, 4, 8 and 9 open QuestAnswerEditActivityTest. Every other value opens
+            // Types 2, 4, 8 and 9 open QuestAnswerEditActivity. Every other value opens
             // QuestAnswerActivity.
             return when (type) {
                 2,
@@ -32,7 +32,7 @@ class QuestionAnswerRouter private constructor() {
         }
 
         /**
-         * 构造跳转 QuestAnswerActivity/QuestAnswerEditActivityTest 的 Intent
+         * 构造跳转 QuestAnswerActivity/QuestAnswerEditActivity 的 Intent
          */
         fun getQuestionAnswerIntent(
             context: Context,
@@ -43,7 +43,7 @@ class QuestionAnswerRouter private constructor() {
             showKeyboard: Boolean = false
         ): Intent {
             val intent = if (isJumpQuestAnswerEdit(qaType)) {
-                Intent(context, QuestAnswerEditActivityTest::class.java)
+                Intent(context, QuestAnswerEditActivity::class.java)
             } else {
                 Intent(context, QuestAnswerActivity::class.java)
             }

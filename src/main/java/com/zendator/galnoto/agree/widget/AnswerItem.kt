@@ -47,7 +47,7 @@ class AnswerItem(
         binding.Y.setOnClickListener {
             // Taps only forward while g0 is visible. Only onShow with a non-empty answer makes it
             // visible.
-            if (binding.g0.isVisible)
+            if (binding.g0.isVisible())
                 listener.onContentClick()
         }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
 import com.zendator.galnoto.base.mvvm.BaseViewModel
-import com.zendator.galnoto.screen.expose.exposeProgressScreen
+import com.zendator.galnoto.screen.expose.ExposeProgressScreen
 
 /**
  * This is the Compose form of the progress screen, fed from the "number", "like" and "rate"
@@ -38,7 +38,7 @@ class ExposeProgressActivityTest : BaseComposeActivity<BaseViewModel>(BaseViewMo
     @Composable
     override fun InitView() {
         // A null avatar is passed as an empty string. The last lambda closes this screen.
-        exposeProgressScreen(
+        ExposeProgressScreen(
             RuntimeRegistry.lazyAccountId.current().user.previewAvatar ?: "",
             RuntimeRegistry.lazyAccountId.current().user.gender,
             number,

@@ -13,16 +13,16 @@ import com.zendator.galnoto.pay.view.OnPayResultListener
  */
 interface IPurchaseExposureView {
 
-    fun preparePurchaseExposureWindow(context: Context, baseView: IBaseView?, iView: IView, from: String?, listener: OnPayResultListener?)
+    fun preparePurchaseExposureWindow(context: Context, baseView: IBaseView?, iView: IView?, from: String, listener: OnPayResultListener)
 
     /**
      * The presenter passes the expose pay list and a null plan.
      */
-    fun showPurchaseExposureWindow(context: Context, baseView: IBaseView?, iView: IView, payInfoBean: List<PayInfoBean>?, plan: ExposePlanBean?, listener: OnPayResultListener?)
+    fun showPurchaseExposureWindow(context: Context, baseView: IBaseView?, iView: IView?, payInfoBean: List<PayInfoBean>, plan: ExposePlanBean?, listener: OnPayResultListener)
 
     /**
      * Called only after the model's check succeeds.
      */
-    fun jumpPurchase(context: Context, iView: IView, content: String?, listener: OnPayResultListener?)
+    fun jumpPurchase(context: Context, iView: IView?, content: String, listener: OnPayResultListener)
 
 }

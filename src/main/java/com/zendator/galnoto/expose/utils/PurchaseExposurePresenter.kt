@@ -18,7 +18,7 @@ import com.zendator.galnoto.pay.view.OnPayResultListener
 
 @StabilityInferred(parameters = 0)
 class PurchaseExposurePresenter(private val iPurchaseExposureView: IPurchaseExposureView, iView: IView?, baseView: IBaseView?) :
-    BaseMvpPresenter<PurchaseExposureModel, IView>(baseView, iView, PurchaseExposureModel()) {
+    BaseMvpPresenter<PurchaseExposureModel, IView?>(baseView, iView, PurchaseExposureModel()) {
 
     // null 表示正在加载；否则为上次弹窗展示的时间
     private var lastShow: Long? = 0
@@ -41,11 +41,11 @@ class PurchaseExposurePresenter(private val iPurchaseExposureView: IPurchaseExpo
         if(lastShow!!> SystemClock.elapsedRealtime())
             return
         lastShow = null
-        PayUtils.loadPayListGroup(httpTag, {
+        PayUtils.loadPayList(httpTag, {
             val payListGroupBean = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
             payListGroupBean?.let {
                 // With no expose list, no window is shown.
-                val list = findExposurePayInfo(it) ?: return@loadPayListGroup
+                val list = findExposurePayInfo(it) ?: return@loadPayList
                 iPurchaseExposureView.showPurchaseExposureWindow(context, baseView, iView,
                     list, null, listener)
                 // The time is recorded only after the window is shown.

@@ -63,7 +63,7 @@ class PurchaseExposureViewProxy : IPurchaseExposureView {
         // A new listener is registered on every call. It unregisters itself only after a
         // pay_success for entry 15. A pay_cancel event is received but changes nothing.
         OneToMoreEventServices.register(arrayOf("pay_success", "pay_cancel"), object : GalnoToEventReceiveListener {
-            override fun eventReceive(action: String, data: GalnoToEventData<out Any>) {
+            override fun eventReceive(action: String, data: GalnoToEventData) {
                 // The entity must be an Int equal to 15, so successful payments from other pay
                 // entries are ignored.
                 if (action == "pay_success" && data.entity.let { it is Int && it == 15 }) {

@@ -222,8 +222,8 @@ class FlashGameActivity : BaseComposeActivity<FlashGameViewModel>(FlashGameViewM
         // win without content.
         if (type in 0..2) {
             StatisticsReporter.instance.trackPointWithParam(
-                AnalyticsEvents.flyQuestiontypeClick,
-                AnalyticsEvents.typeKey,
+                AnalyticsEvents.instance.flyQuestiontypeClick,
+                AnalyticsEvents.instance.typeKey,
                 when (type) {
                     0 -> "情感" //"emotion"
                     1 -> "脑洞" //"imagination"

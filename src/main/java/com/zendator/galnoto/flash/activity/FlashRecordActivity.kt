@@ -62,7 +62,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
 
     override fun initData() {
         StatisticsReporter.getInstance().trackEvent(
-            AnalyticsEvents.flyRecordPageReview,
+            AnalyticsEvents.instance.flyRecordPageReview,
             Pair("gender", if (RuntimeRegistry.lazySession.runtimeStateReader.isShe()) "女" else "男"),
             Pair(
                 "status",

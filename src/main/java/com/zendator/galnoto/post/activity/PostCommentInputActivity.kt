@@ -77,7 +77,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                         binding?.spaceView?.requestLayout()
                     }
                     height < lastHeight -> {
-                        if (inputPanel?.isShown != true) {
+                        if (inputPanel?.isShown() != true) {
                             onBackPressed()
                         }
                     }
@@ -134,7 +134,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
 
     private fun updateInputPanel(show: Boolean) {
         if (show) {
-            if (inputPanel?.isShown == false) {
+            if (inputPanel?.isShown() == false) {
                 // The panel takes the keyboard's height. Before any keyboard height is measured
                 // (0), the stored "soft_input_height" value is used instead.
                 val softInputHeight = if (softInputHeight == 0) {
@@ -146,7 +146,7 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                 binding?.actionText?.setBackgroundResource(com.zendator.galnoto.R.drawable.bg_green_icon_pressed)
             }
         } else {
-            if (inputPanel?.isShown == true) {
+            if (inputPanel?.isShown() == true) {
                 binding?.actionText?.setBackgroundResource(com.zendator.galnoto.R.drawable.bg_green_icon)
                 inputPanel?.hide()
             }
@@ -258,9 +258,9 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                         // When the panel was just built on this click, it is shown. If the panel
                         // is open, a click returns to the keyboard. If it is closed, the panel
                         // opens in the keyboard's place. A null panel does neither.
-                        if (inputPanel?.isShown == true) {
+                        if (inputPanel?.isShown() == true) {
                             showSoftInput2(binding?.editText)
-                        } else if (inputPanel?.isShown == false) {
+                        } else if (inputPanel?.isShown() == false) {
                             updateInputPanel(true)
                             hideSoftInput(binding?.editText)
                         }
@@ -321,9 +321,9 @@ class PostCommentInputActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
                     val trackSouce = intent.getStringExtra("post_comment_source") ?: "动态页"
                     //统计点位
                     StatisticsReporter.getInstance().trackEvent(
-                        AnalyticsEvents.momentCommentClick(),
-                        AnalyticsEvents.sourceKey to trackSouce,
-                        AnalyticsEvents.groupKey to "314对照组"
+                        AnalyticsEvents.instance.momentCommentClick,
+                        AnalyticsEvents.instance.sourceKey to trackSouce,
+                        AnalyticsEvents.instance.groupKey to "314对照组"
                     )
                     hideSoftInput(binding?.editText)
                     // The trimmed text is returned with RESULT_OK in a fresh Intent, not the

@@ -183,7 +183,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
             binding?.imageView -> {
                 // When isFromMessage2 is set, tapping the avatar just closes this page instead of
                 // dispatching a jump.
-                if (presenter?.isFromMessage2 == true) {
+                if (presenter?.isFromMessage2() == true) {
                     finish()
                     return
                 }
@@ -235,12 +235,12 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                     params.topMargin = 0
                     binding?.constraintLayout?.layoutParams = params
                 }
-                gone(binding?.captionText)
+                binding?.captionText.gone()
             } else {
                 binding?.captionText?.text = postBasicBean.post.words
             }
 
-            binding?.constraintLayout?.let { visible(it) }
+            binding?.constraintLayout?.let { it.visible() }
             val path = postBasicBean.post.link?.img
 
             // Only paths starting with "http" are loaded, which also covers https; null, empty or
@@ -265,8 +265,8 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
         intent.putExtra("post_id", presenter!!.postInfo!!.post.pid)
         setResult(Activity.RESULT_OK, intent)
         binding?.titleBar?.setRightVisible(View.GONE)
-        gone(binding?.group)
-        visible(binding?.nameText)
+        binding?.group.gone()
+        binding?.nameText.visible()
     }
 
     public override fun showPostLike(post: PostInfoBean) {

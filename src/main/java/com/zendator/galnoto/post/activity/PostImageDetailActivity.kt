@@ -492,7 +492,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                             presenter!!.getPostInfo()!!.post.type,
                             onShareClick = { shareToWechat() },
                             onDeleteClick = { presenter!!.deletePost() }))
-            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
+            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
         } else {
             val provider = BottomViewProvider.getInstance()
             val pid = presenter!!.getPostInfo()!!.post.pid
@@ -505,7 +505,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                             presenter!!.getPostInfo()!!.post.type,
                             onShareMomentsClick = { shareToWechat() },
                             onReportClick = { reportPost() }))
-            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
+            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.metabPostClick.key, "\u52a8\u6001\u8be6\u60c5\u9875")
         }
     }
 

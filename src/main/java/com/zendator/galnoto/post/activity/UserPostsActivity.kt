@@ -70,15 +70,15 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
         }
         val userPostsPresenter = getPresenter() as UserPostsPresenter?
         if (userPostsPresenter!!.showControl2) {
-            visible(binding?.moreButton)
-            visible(binding?.backButton)
+            binding?.moreButton.visible()
+            binding?.backButton.visible()
             setOnClickListeners(
                 binding?.moreButton,
                 binding?.backButton
             )
             val userPostsPresenter2 = getPresenter() as UserPostsPresenter?
             if (userPostsPresenter2!!.showIxlaVoControl2) {
-                gone(binding?.closeButton)
+                binding?.closeButton.gone()
                 return
             }
             val userPostsPresenter3 = getPresenter() as UserPostsPresenter?
@@ -86,7 +86,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                     .currentAccount().showSuper) && !PreferenceStoreProvider.getStore()
                     .getBoolean(AppStateStore.hideSuperKey(), false)
             ) {
-                visible(binding?.closeButton)
+                binding?.closeButton.visible()
                 setOnClickListeners(binding?.closeButton)
             }
         }
@@ -330,7 +330,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                         likePopup = binding?.errorStub?.inflate() as? PopupPostLikeLayout
                     }
                     if (likePopup != null) {
-                        visible(likePopup)
+                        likePopup.visible()
                     }
                     likePopup?.show(target, listener)
                 }
@@ -387,7 +387,7 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
             }
             // The cover image opens the new-post flow, so it is shown only on the viewer's own
             // profile.
-            visible(binding?.coverImage)
+            binding?.coverImage.visible()
         } else {
             if (RuntimeRegistry.getInstance().currentAccount().user.faceState != 3) {
                 faceIconView?.visibility = View.GONE
@@ -400,8 +400,8 @@ class UserPostsActivity : BaseActivityViewBinding<UserPostsPresenter, PageConten
                     faceIconView?.visibility = View.GONE
                 }
             }
-            gone(binding?.coverImage)
-            StatisticsReporter.Companion.getInstance().report(AnalyticsEvents.strangerMomentFeedView)
+            binding?.coverImage.gone()
+            StatisticsReporter.Companion.getInstance().report(AnalyticsEvents.instance.strangerMomentFeedView)
         }
         val occupation = ProfileTextHelper.buildEmployerOccupation(
             presenter.previewUser2

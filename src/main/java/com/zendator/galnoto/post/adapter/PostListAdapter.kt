@@ -350,7 +350,7 @@ class PostListAdapter(
                     if (v == baseBinding.tvAllWords || v == baseBinding.ivAllWords || v == baseBinding.tvWords) {
                         // Tapping the words only toggles when the toggle arrow is shown, so short
                         // texts ignore taps.
-                        if (baseBinding.ivAllWords.isVisible)
+                        if (baseBinding.ivAllWords.isVisible())
                             postClickListener.onToggleAllWords(bindingAdapterPosition)
                     }  else if (v == baseBinding.tvLocation) {
                         postClickListener.onLocation((adapterArrayData.data[bindingAdapterPosition] as PostInfoBean).post.poi)

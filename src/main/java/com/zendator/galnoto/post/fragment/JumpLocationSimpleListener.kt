@@ -37,10 +37,10 @@ class JumpLocationSimpleListener(
                     LocationGate.showLocationShow(
                         fragment.requireActivity(),
                         PoiBean(
-                            formatAddress = poi.address ,
+                            address = poi.address,
                             info = poi.info,
                             lat = poi.lat,
-                            lon = poi.lng,
+                            lng = poi.lng,
                             name = poi.name,
                             region = poi.region
                         ),
@@ -57,7 +57,7 @@ class JumpLocationSimpleListener(
                         .setMessage(fragment.getAppString(R.string.permission_fine_location_description))
                         .setPositive("去设置")
                         .setNegative(fragment.getString(R.string.cancel))
-                        .setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
+                        .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                             override fun onNegativeClick() {
                             }
 

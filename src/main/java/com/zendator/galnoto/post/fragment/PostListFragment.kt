@@ -529,7 +529,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
     fun hideCommendInput() {
         if (binding == null) return
 
-        if (commentInputBinding?.root?.isVisible == true) {
+        if (commentInputBinding?.root?.isVisible() == true) {
             hideSoftInput(commentInputBinding?.etCommentInput!!, activity)
 
             // The unsent text is saved as this post's draft. onCommentInput restores it.
@@ -669,7 +669,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
                     return
                 }
 
-                if (commentInputBinding?.root?.isVisible != true) {
+                if (commentInputBinding?.root?.isVisible() != true) {
                     lastSoftHeight = editSoftHeight
                     return
                 }

@@ -19,7 +19,7 @@ class ShowBottomReportWindowListener(private val hideNotFriend:Ref.BooleanRef,pr
                 .setMessage(fragment.getString(R.string.hide_nofriend_post_msg))
                 .setNegative(fragment.getString(R.string.action_cancel))
                 .setPositive(fragment.getString(R.string.hide_nofriend_post_sure))
-                .setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
+                .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onNegativeClick() {
                     }
 

@@ -77,13 +77,13 @@ class PostListModel : BaseAdapterArrayMvpModel<PostInfoBean>() {
             val calendar = Calendar.getInstance()
             // With an empty list, the baseline is the current year, so posts from this year get no
             // marker.
-            var lastPostYear: Int = yearOf(calendar, System.currentTimeMillis())
+            var lastPostYear: Int = calendar.yearOf(System.currentTimeMillis())
             if (postsList.isNotEmpty()) {
                 lastPostYear =
-                    yearOf(calendar, postsList[postsList.size - 1].post.updateAt)
+                    calendar.yearOf(postsList[postsList.size - 1].post.updateAt)
             }
             posts.forEach {
-                val curYear = yearOf(calendar, it.post.updateAt)
+                val curYear = calendar.yearOf(it.post.updateAt)
                 if (curYear < lastPostYear) {
                     yearGapSet.add(it.post.pid)
                     lastPostYear = curYear

@@ -163,7 +163,7 @@ open class PostDetailPresenter(
         when (action) {
             "session_remove" -> {
                 // Events this presenter dispatched itself (matching instanceId) are ignored.
-                if (eventData.source != instanceId) {
+                if (eventData.from != instanceId) {
                     (owner as PostLikeView?)?.showEmptyView()
                 }
             }

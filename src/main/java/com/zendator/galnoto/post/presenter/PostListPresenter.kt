@@ -44,7 +44,6 @@ import main.view.LikeMeRedirectView
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.format.TimeFormatter
-import util.safeGet
 
 class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetailView) : BaseMvpPresenter<PostListModel, PostDetailView>(baseView, iView, PostListModel()), EventListener {
     var context: Context = context
@@ -233,7 +232,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 // year, the header moves to that post. This must run before removePostAt, while
                 // position + 1 still points at the following post.
                 if (isOwnPage && model.yearGapSet.contains(post.post.pid)) {
-                    val nextBean = model.getData().safeGet(position + 1)
+                    val nextBean = model.getData().getOrNull(position + 1)
                     if (nextBean != null) {
                         if (TimeFormatter.getYear(nextBean.post.updateAt) == TimeFormatter.getYear(post.post.updateAt)) {
                             model.yearGapSet.add(nextBean.post.pid)
@@ -505,7 +504,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
         if (isJalleNix) {
             // Skipped when the feed has ended or a page is already loading, so only one request
             // runs at a time.
-            if (model.isEnd || adapter.isLoading) {
+            if (model.isEnd || adapter.isLoading()) {
                 return
             }
             adapter.setLoading()
@@ -579,7 +578,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
      * blocked. The local session is updated before the event is broadcast.
      */
     fun submitComment(index: Int, comment: String): Boolean {
-        val bean = model.getData().safeGet(index) ?: return false
+        val bean = model.getData().getOrNull(index) ?: return false
 
         // A friend feed checks the post author's session. Other pages check the session of the
         // page.
@@ -633,7 +632,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
     override fun eventReceive(action: String, galnoToEventData: EventData) {
         // Events dispatched by this presenter itself are ignored
-        if (galnoToEventData.source == instanceId) return
+        if (galnoToEventData.from == instanceId) return
         when (action) {
             "session_remove" -> {
                 if (galnoToEventData.payload !is Array<*>) {
@@ -710,7 +709,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                 val index: Int = model.findPostPositionByPid(bean!!.deletePost.post.pid)
                 if (index >= 0) {
                     if (isOwnPage && model.yearGapSet.contains(bean.deletePost.post.pid)) {
-                        val nextBean = model.getData().safeGet(index + 1)
+                        val nextBean = model.getData().getOrNull(index + 1)
                         if (nextBean != null && TimeFormatter.getYear(nextBean.post.updateAt) == TimeFormatter.getYear(model.getData()[index].post.updateAt)) {
                             model.yearGapSet.add(nextBean.post.pid)
                             adapter.notifyItemChanged(index + 1, "show_year")
@@ -725,8 +724,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
                     // no load is running. Otherwise an empty list switches the view to its loading
                     // or empty state.
                     if (model.getData().size <= 4) {
-                        if (adapter.isPullUpState) {
-                            if (!adapter.isLoading) {
+                        if (adapter.isPullUpState()) {
+                            if (!adapter.isLoading()) {
                                 loadMorePosts()
                             }
                         } else if (model.getData().isEmpty()) {
@@ -930,7 +929,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
             // The reported source depends on whether the host is ChatPreviewActivity.
             val source = if (presenter.context is ChatPreviewActivity) "资料页" else "动态页"
-            StatisticsReporter.getInstance().trackEvent(AnalyticsEvents.momentLikeClick, Pair(AnalyticsEvents.sourceKey, source), Pair(AnalyticsEvents.groupKey, "340对照组"))
+            StatisticsReporter.getInstance().trackEvent(AnalyticsEvents.instance.momentLikeClick, Pair(AnalyticsEvents.instance.sourceKey, source), Pair(AnalyticsEvents.instance.groupKey, "340对照组"))
 
             iView.showLikeIconPopup(iconView, LikePopupListener(), R.drawable.ic_post_card_letter)
         }

@@ -11,7 +11,7 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import com.zendator.galnoto.profileflow.ui.ProfileFlowAnswerHelpOverlay
 import com.zendator.galnoto.profileflow.ui.ProfileFlowScreen
-import com.zendator.galnoto.profileflow.ui.profileFlowRelationshipObjectiveDialog
+import com.zendator.galnoto.profileflow.ui.ProfileFlowRelationshipObjectiveDialog
 import com.zendator.galnoto.signup.ui.PhotoGuideOverlay
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomViewContent
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceOption
@@ -76,7 +76,7 @@ internal object ProfileFlowRouteComposables {
           modifier = sheet.modifier,
         )
 
-        ProfileFlowOverlay.RelationshipObjective -> profileFlowRelationshipObjectiveDialog(
+        ProfileFlowOverlay.RelationshipObjective -> ProfileFlowRelationshipObjectiveDialog(
           dismiss = sheet.dismiss,
           modifier = sheet.modifier,
         )

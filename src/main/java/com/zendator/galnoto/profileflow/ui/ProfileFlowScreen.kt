@@ -191,7 +191,7 @@ private fun NameStep(name: String, onIntent: (ProfileFlowIntent) -> Unit) {
 
     val step = ProfileFlowStep.NAME
     ProfileFlowHeader(step.titleRes, step.descRes)
-    profileFlowPillInput(
+    ProfileFlowPillInput(
         value = name,
         onValueChange = { onIntent(ProfileFlowIntent.NameChange(it)) },
         placeholder = stringResource(R.string.complete_basic_name_hint),

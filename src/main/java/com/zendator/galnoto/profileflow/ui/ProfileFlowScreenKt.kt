@@ -672,7 +672,7 @@ fun ProfileFlowScreen(
         )
         // activeIndex indexes into the icon list built from state.steps, so it must stay within
         // that list's bounds.
-        profileFlowStepIndicator(
+        ProfileFlowStepIndicator(
             activeIndex = state.stepIndex,
             icons = state.steps.map { step -> step.iconRes },
             modifier = Modifier.padding(top = 19.5.dp)
@@ -724,7 +724,7 @@ fun ProfileFlowScreen(
                 Spacer(Modifier.height(24.dp))
             }
         }
-        profileFlowFooter(
+        ProfileFlowFooter(
             nextEnabled = state.nextEnabled,
             nextTextRes = state.nextTextRes,
             onNextClick = { onNextClicked(state, focusManager, keyboardController, onAction) },
@@ -910,12 +910,12 @@ private fun HomeStep(
         val onProvinceSelected: (Int) -> Unit = { i ->
             selectCityItem(regionPicked, cities, onEvent, region, i)
         }
-        homeWheel(options = provinceNames, selectedIndex = selectedProvinceIndex, onSelected = onProvinceSelected, modifier = Modifier.weight(1f))
+        HomeWheel(options = provinceNames, selectedIndex = selectedProvinceIndex, onSelected = onProvinceSelected, modifier = Modifier.weight(1f))
         Spacer(modifier = Modifier.width(12.dp))
         val onRegionSelected : (Int) -> Unit = { i ->
             selectRegionItem(regionPicked, cityNames, onEvent, cities, region, i)
         }
-        homeWheel(options = cityNames,selectedIndex = effectiveCityIndex, onSelected = onRegionSelected, modifier = Modifier.weight(1f),)
+        HomeWheel(options = cityNames,selectedIndex = effectiveCityIndex, onSelected = onRegionSelected, modifier = Modifier.weight(1f),)
     }
 }
 
@@ -1139,7 +1139,7 @@ private fun LoveAimStep(
             // picked, every other card is dimmed.
             val selected = loveAim != null && loveAim == value
             val dimmed = loveAim != null && loveAim != value
-            profileFlowOptionCard(text, selected, { onLoveAimSelected(onIntent, value) }, dimmed = dimmed)
+            ProfileFlowOptionCard(text, selected, { onLoveAimSelected(onIntent, value) }, dimmed = dimmed)
         }
     }
 }

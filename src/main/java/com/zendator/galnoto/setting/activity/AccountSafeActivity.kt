@@ -242,7 +242,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
     }
 
     override fun showSaved() {
-        binding?.itemTwo?.setChecked(!binding!!.itemTwo.isChecked())
+        binding?.itemTwo?.setChecked(!binding!!.itemTwo.isChecked)
     }
 
     private fun setHideWithConfirm(isChecked: Boolean) {
@@ -265,7 +265,7 @@ class AccountSafeActivity : BaseActivityViewBinding<AccountSafePresenter, Settin
     }
 
     override fun hideLoading5() {
-        binding?.itemThree?.setChecked(!binding!!.itemThree.isChecked())
+        binding?.itemThree?.setChecked(!binding!!.itemThree.isChecked)
     }
 
     private fun showHideDialog() {

@@ -81,7 +81,7 @@ class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>
      */
     private fun showUnregisterTips() {
         ViewUtils.gone(findViewById<AppCompatTextView?>(R.id.congratulationHideTip))
-        ViewUtils.visible(
+        ViewUtils.visibleAll(
             findViewById<AppCompatTextView?>(R.id.congratulationLogOffTip),
             findViewById<AppCompatTextView?>(R.id.logOffTip)
         )
@@ -94,7 +94,7 @@ class LogOffCongratulationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>
     }
 
     private fun showNormalTips() {
-        ViewUtils.gone(
+        ViewUtils.goneAll(
             findViewById<AppCompatTextView?>(R.id.congratulationLogOffTip),
             findViewById<AppCompatTextView?>(R.id.logOffTip)
         )

@@ -28,11 +28,11 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
     }
 
     override fun onOpenPrivacy() {
-        binding?.settingItem6?.setChecked(!binding!!.settingItem6!!.isChecked())
+        binding?.settingItem6?.setChecked(!binding!!.settingItem6!!.isChecked)
     }
 
     override fun onOpenBlocklist() {
-        binding?.settingItem1?.setChecked(!binding!!.settingItem1!!.isChecked())
+        binding?.settingItem1?.setChecked(!binding!!.settingItem1!!.isChecked)
     }
     
     override fun initData() {
@@ -110,7 +110,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
     }
 
     override fun onOpenNotifications() {
-        binding?.settingItem5?.setChecked(!binding!!.settingItem5!!.isChecked())
+        binding?.settingItem5?.setChecked(!binding!!.settingItem5!!.isChecked)
     }
 
     override fun onPreStart() {
@@ -145,7 +145,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
     }
 
     override fun onOpenAccount() {
-        binding?.settingItem4?.setChecked(!binding!!.settingItem4!!.isChecked())
+        binding?.settingItem4?.setChecked(!binding!!.settingItem4!!.isChecked)
     }
 
     override fun onSettingChanged(settingBean: SettingBean) {
@@ -172,7 +172,7 @@ class NoticeSettingActivity : BaseActivityViewBinding<NoticeSettingPresenter, Se
     }
     
     override fun onLogout() {
-        binding?.settingItem3?.setChecked(!binding!!.settingItem3!!.isChecked())
+        binding?.settingItem3?.setChecked(!binding!!.settingItem3!!.isChecked)
     }
 
     /**

@@ -56,7 +56,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
      */
     override fun initData(savedInstanceState: Bundle?) {
         getPresenter()?.initCache()
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.rateEntryDisplay(), "设置页")
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.rateEntryDisplay, "设置页")
     }
 
     override fun bindViews() {
@@ -152,7 +152,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
                 // The click is tracked before the market launch, so it is recorded even when no
                 // market opens.
                 StatisticsReporter.getInstance().trackPoint(
-                    AnalyticsEvents.rateEntryClick(),
+                    AnalyticsEvents.instance.rateEntryClick,
                     "设置页")
                // A false result from openVendorMarket is the only case that shows the error toast.
                if(!AppMarketLauncher.getLazyInstance().openVendorMarket(this))

@@ -24,7 +24,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
         if(services.getMyProfileStore().get().settings.allowMatchPush != null && services.getMyProfileStore().get().settings.allowUpdatePush != null && services.getMyProfileStore().get().settings.allowUnreadPush != null && services.getMyProfileStore().get().settings.allowReportPush != null && services.getMyProfileStore().get().settings.allowLikePush != null){
             iView?.applySetting(services.getMyProfileStore().get().settings)
         }else{
-            model.getSetting(object: HttpListener<SettingBean>(){
+            model.getSetting(object: HttpListener<SettingBean>{
                 override fun requestSuccess(response: SettingBean?) {
                     // A null response leaves both the store and the view unchanged.
                     response?.let {
@@ -58,7 +58,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     fun changeMatchNoticeSetting(check:Boolean){
         // The stored flag changes only after the server accepts. On failure the view reverts its
         // switch so it matches the unchanged stored value.
-        model.changeSetting("allowMatchPush", check, object : HttpListener<SetSettingResultBean>(){
+        model.changeSetting("allowMatchPush", check, object : HttpListener<SetSettingResultBean>{
             override fun requestSuccess(response: SetSettingResultBean?) {
                 // The value comes from the captured check, because the response may be null.
                 AccountRuntimeServices.getMyProfileStore().get().settings.allowMatchPush = check
@@ -75,7 +75,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
      * Same pattern as above, for the unread push key.
      */
     fun changeMessageTipSetting(check:Boolean){
-        model.changeSetting("allowUnreadPush", check, object : HttpListener<SetSettingResultBean>(){
+        model.changeSetting("allowUnreadPush", check, object : HttpListener<SetSettingResultBean>{
             override fun requestSuccess(response: SetSettingResultBean?) {
                 AccountRuntimeServices.getMyProfileStore().get().settings.allowUnreadPush = check
             }
@@ -88,7 +88,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     }
 
     fun changeReceiveSuperSetting(check:Boolean){
-        model.changeSetting("allowLikePush", check, object : HttpListener<SetSettingResultBean>(){
+        model.changeSetting("allowLikePush", check, object : HttpListener<SetSettingResultBean>{
             override fun requestSuccess(response: SetSettingResultBean?) {
                 AccountRuntimeServices.getMyProfileStore().get().settings.allowLikePush = check
             }
@@ -101,7 +101,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     }
 
     fun changeRecommendSetting(check:Boolean){
-        model.changeSetting("allowUpdatePush", check, object : HttpListener<SetSettingResultBean>(){
+        model.changeSetting("allowUpdatePush", check, object : HttpListener<SetSettingResultBean>{
             override fun requestSuccess(response: SetSettingResultBean?) {
                 AccountRuntimeServices.getMyProfileStore().get().settings.allowUpdatePush = check
             }
@@ -114,7 +114,7 @@ class NoticeSettingPresenter(baseView: IBaseView?, iView: INoticeSettingView) : 
     }
 
     fun changeResultSetting(check:Boolean){
-        model.changeSetting("allowReportPush", check, object : HttpListener<SetSettingResultBean>(){
+        model.changeSetting("allowReportPush", check, object : HttpListener<SetSettingResultBean>{
             override fun requestSuccess(response: SetSettingResultBean?) {
                 AccountRuntimeServices.getMyProfileStore().get().settings.allowReportPush = check
             }

@@ -3,8 +3,8 @@ package com.zendator.galnoto.setting.view
 import com.zendator.galnoto.user.beans.CheckUpdateBean
 
 /**
- * update always receives a non-null CheckUpdateBean.
+ * update receives null when the update check gave no CheckUpdateBean.
  */
 interface ITestListView {
-    fun update(result: CheckUpdateBean)
+    fun update(result: CheckUpdateBean?)
 }

@@ -277,7 +277,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
                 .setMessage(getString(R.string.confirm_date))
                 .setNegative(getString(R.string.cancel))
                 .setPositive(getString(R.string.confirm))
-                .setOnClickBottomListener_2(object : CommonDialog.OnClickBottomListener {
+                .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onPositiveClick() {
                         completeProfilePresenter?.editBirthday(birthday)
                         onInputProfileActivityListener?.gotoNext()

@@ -114,28 +114,28 @@ class CompleteProfileDailyFragment :
                 it.input1.setText(dailyArray[0])
                 // The clear button shows only for a non-empty entry.
                 if (null != dailyArray.getOrNull(0) && !dailyArray.getOrNull(0).isNullOrEmpty()) {
-                    visible(it.clear1)
+                    it.clear1.visible()
                 } else {
-                    gone(it.clear1)
+                    it.clear1.gone()
                 }
 
                 it.input2.setText(dailyArray[1])
                 if (null != dailyArray.getOrNull(1) && !dailyArray.getOrNull(1).isNullOrEmpty()) {
-                    visible(it.clear2)
+                    it.clear2.visible()
                 } else {
-                    gone(it.clear2)
+                    it.clear2.gone()
                 }
 
                 it.input3.setText(dailyArray[2])
                 if (null != dailyArray.getOrNull(2) && !dailyArray.getOrNull(2).isNullOrEmpty()) {
-                    visible(it.clear3)
+                    it.clear3.visible()
                 } else {
-                    gone(it.clear3)
+                    it.clear3.gone()
                 }
             } else {
-                gone(it.clear1)
-                gone(it.clear2)
-                gone(it.clear3)
+                it.clear1.gone()
+                it.clear2.gone()
+                it.clear3.gone()
             }
         }
 

@@ -28,7 +28,7 @@ class CompleteProfileNameFragment : AbsCompleteProfileFragment<CompleteProfileNa
 
     override fun initView(savedInstanceState: Bundle?) {
         // Skip setup when the fragment is not attached or is finishing.
-        if (activity == null || isFinish || !isAdded)
+        if (activity == null || isFinish() || !isAdded)
             return
 
         completeProfilePresenter?.completeProfileCache?.name?.run {

@@ -124,7 +124,7 @@ class CompleteProfileSchoolFragment : AbsCompleteProfileFragment<SchoolFragmentB
      */
     fun getAutoSuggest(query: String) {
         AutoSuggestApi(httpTag, "education", query).requestPostJson(object :
-            HttpListener<AutoSuggestBean?>() {
+            HttpListener<AutoSuggestBean?> {
             override fun requestSuccess(t: AutoSuggestBean?) {
                 t?.let {
                     showQueryResult(it)

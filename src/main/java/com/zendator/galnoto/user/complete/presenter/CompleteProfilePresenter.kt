@@ -229,7 +229,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
             param["highlight"] = it
         }
 
-        EditInfoApi(httpTag, nickName, year, region).request(param, object : HttpListener<Any>() {
+        EditInfoApi(httpTag, nickName, year, region).request(param, object : HttpListener<Any> {
             override fun requestFailed(code: Int, msg: String) {
                 infoUploadStatus = UPLOAD_STATUS_FAILURE
                 infoFailString = msg
@@ -296,7 +296,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
             }
         }
 
-        UpdateMyPhotoApi(httpTag, photoList).requestPostJson(object : HttpListener<UpdatePhotoBean>() {
+        UpdateMyPhotoApi(httpTag, photoList).requestPostJson(object : HttpListener<UpdatePhotoBean> {
             // Runs on the main thread, as the tick handler does, so the status fields are only
             // touched there.
             @MainThread
@@ -387,7 +387,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         // reVerify is read from the profile before the refresh, while it still reflects the old
         // photos.
         val reVerify = myProfile.checkDisplay == -2 || myProfile.user.photo.isNullOrEmpty()
-        model.freshMyProfile(enabled, object : HttpListener<MyProfileBean>() {
+        model.freshMyProfile(enabled, object : HttpListener<MyProfileBean> {
             @MainThread
             override fun requestSuccess(t: MyProfileBean?) {
                 if (t == null) {

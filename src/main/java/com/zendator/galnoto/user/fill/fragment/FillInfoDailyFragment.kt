@@ -259,26 +259,26 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
             binding?.input1?.text = daily[0]
             // The clear button is shown only when the slot holds non-empty text.
             if (daily.getOrNull(0).isNullOrEmpty()) {
-                gone(binding?.clear1)
+                binding?.clear1.gone()
             } else {
-                visible(binding?.clear1)
+                binding?.clear1.visible()
             }
             binding?.input2?.text = daily[1]
             if (daily.getOrNull(1).isNullOrEmpty()) {
-                gone(binding?.clear2)
+                binding?.clear2.gone()
             } else {
-                visible(binding?.clear2)
+                binding?.clear2.visible()
             }
             binding?.input3?.text = daily[2]
             if (daily.getOrNull(2).isNullOrEmpty()) {
-                gone(binding?.clear3)
+                binding?.clear3.gone()
             } else {
-                visible(binding?.clear3)
+                binding?.clear3.visible()
             }
         } ?: let {
-            gone(binding?.clear1)
-            gone(binding?.clear2)
-            gone(binding?.clear3)
+            binding?.clear1.gone()
+            binding?.clear2.gone()
+            binding?.clear3.gone()
         }
 
         // This must run after the texts are set, because isInputEmpty reads the views rather than

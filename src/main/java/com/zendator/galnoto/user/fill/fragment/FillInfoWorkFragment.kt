@@ -86,7 +86,7 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
             binding?.occupationEdit?.setText(fillInfoPresenter!!.occupation!!.trim())
             // A field hidden because the profile already has it never shows its clear button, even
             // with text.
-            if (binding?.occupationLayout?.isVisible == true) {
+            if (binding?.occupationLayout?.isVisible() == true) {
                 binding?.occupationClear?.visible()
             } else {
                 binding?.occupationClear?.gone()
@@ -97,7 +97,7 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
 
         if (!fillInfoPresenter?.employer?.trim().isNullOrEmpty()) {
             binding?.employerEdit?.setText(fillInfoPresenter!!.employer!!.trim())
-            if (binding?.employerLayout?.isVisible == true) {
+            if (binding?.employerLayout?.isVisible() == true) {
                 binding?.employerClear?.visible()
             } else {
                 binding?.employerClear?.gone()
@@ -125,7 +125,7 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
                 fillInfoPresenter?.occupation = binding?.occupationEdit?.text?.toString()?.trim()?:""
 
                 if (!binding?.occupationEdit?.text?.toString()?.trim().isNullOrEmpty()) {
-                    if (binding?.occupationLayout?.isVisible == true) {
+                    if (binding?.occupationLayout?.isVisible() == true) {
                         binding?.occupationClear?.visible()
                     } else {
                         binding?.occupationClear?.gone()
@@ -135,7 +135,7 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
                 }
 
                 if (!binding?.employerEdit?.text?.toString()?.trim().isNullOrEmpty()) {
-                    if (binding?.employerLayout?.isVisible == true) {
+                    if (binding?.employerLayout?.isVisible() == true) {
                         binding?.employerClear?.visible()
                     } else {
                         binding?.employerClear?.gone()
@@ -187,7 +187,7 @@ class FillInfoWorkFragment : AbsFillFragment<FillInfoWorkBinding>() {
         super.onResume()
         if (isDone) return
         // Focus the occupation field when shown, otherwise the employer field
-        if (binding?.occupationLayout?.isVisible == true) {
+        if (binding?.occupationLayout?.isVisible() == true) {
             binding?.occupationEdit?.showSoftInput(context)
             // Focus is requested in a posted runnable, after the current pass of the message loop.
             binding?.occupationEdit?.post {

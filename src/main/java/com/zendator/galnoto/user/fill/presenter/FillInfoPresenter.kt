@@ -472,7 +472,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             val size = photoList.size
             for (i in 0 until size) {
                 photoList[i].let { uploadFileBean ->
-                    if ((uploadFileBean.localFile.length() > 0) &&
+                    if ((uploadFileBean.localFile.length > 0) &&
                         uploadFileBean.fileUrl.isNullOrEmpty()
                     ) {
                         ossUploadFileList!!.add(uploadFileBean)

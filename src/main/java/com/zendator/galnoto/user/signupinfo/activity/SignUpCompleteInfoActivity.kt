@@ -56,7 +56,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
      * This is read once when the activity is built. Pages, icons, indicator states and tracking
      * indices all branch on it, so they stay consistent for the whole signup.
      */
-    private val isShortFlow = GalnoToApplication.getAppComponents().featureFlags?.isFeature374Enabled == true
+    private val isShortFlow = GalnoToApplication.getAppComponents().featureFlags?.isFeature374Enabled() == true
     private val pages: List<SignUpStepFragment<*>?> by lazy { createPages() }
     private val indicatorDrawables: List<Int> by lazy { createIndicatorIcons() }
 
@@ -470,26 +470,26 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
     private fun trackPageView(index: Int) {
         val locationPageIndex = if (isShortFlow) 9 else 10
         if (index == 0) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoGender)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoGender)
         } else if (index == 1) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoGenderPreference)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoGenderPreference)
         } else if (index == 2) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoName)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoName)
         } else if (index == 3) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoBirthday)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoBirthday)
         } else if (index == 4) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoHeight)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoHeight)
         } else if (index == 5) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoHometown)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoHometown)
         } else if (index == 6) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoSchool)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoSchool)
         } else if (index == 7) {
             StatisticsReporter.getInstance()
-                .trackClick(AnalyticsEvents.completeInfoOccupationClick, "点击下一步")
+                .trackClick(AnalyticsEvents.instance.completeInfoOccupationClick, "点击下一步")
         } else if (index == locationPageIndex) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoLocation)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoLocation)
         } else if (index == locationPageIndex + 1) {
-            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.completeInfoFinish)
+            StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.completeInfoFinish)
         }
     }
 
@@ -497,7 +497,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         // Only page 7 reports a skip.
         if (index == 7) {
             StatisticsReporter.getInstance()
-                .trackClick(AnalyticsEvents.completeInfoOccupationClick, "点击跳过")
+                .trackClick(AnalyticsEvents.instance.completeInfoOccupationClick, "点击跳过")
         }
     }
 }

@@ -217,19 +217,19 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
                 // Ages 18 to 60 inclusive pass. Both age errors reuse tvError with their own text,
                 // not the invalid-date styling.
                 if (DateUtils.getAge(year, month, day) < 18) {
-                    visible(binding!!.tvError)
+                    binding!!.tvError.visible()
                     binding!!.tvError.setText(R.string.SignUpComplete_Birthday_UnderAge)
                     completeInfoActivity?.editBirthday("")
                     completeInfoActivity?.updateNextButton(false)
                     return
                 } else if (DateUtils.getAge(year, month, day) > 60) {
-                    visible(binding!!.tvError)
+                    binding!!.tvError.visible()
                     binding!!.tvError.setText(R.string.SignUpComplete_Birthday_OverAge)
                     completeInfoActivity?.editBirthday("")
                     completeInfoActivity?.updateNextButton(false)
                     return
                 } else {
-                    gone(binding!!.tvError)
+                    binding!!.tvError.gone()
                 }
                 completeInfoActivity?.editBirthday(getBirthday())
                 completeInfoActivity?.updateNextButton(true)
@@ -247,13 +247,13 @@ class SignUpCompleteInfoBirthdayFragment : SignUpCompleteInfoFragment<SignUpComp
 
     private fun dateInvalid(invalid: Boolean) {
         if (invalid) {
-            visible(binding?.tvError)
+            binding?.tvError.visible()
             binding?.tvError?.setText(R.string.SignUpComplete_Invalid_Date)
             binding?.etYear?.setTextColor(getAppColor(R.color.mainRed))
             binding?.etMonth?.setTextColor(getAppColor(R.color.mainRed))
             binding?.etDay?.setTextColor(getAppColor(R.color.mainRed))
         } else {
-            gone(binding?.tvError)
+            binding?.tvError.gone()
             binding?.etYear?.setTextColor(getAppColor(R.color.mainBlack))
             binding?.etMonth?.setTextColor(getAppColor(R.color.mainBlack))
             binding?.etDay?.setTextColor(getAppColor(R.color.mainBlack))

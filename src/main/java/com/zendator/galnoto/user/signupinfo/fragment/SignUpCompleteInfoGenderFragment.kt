@@ -62,7 +62,7 @@ class SignUpCompleteInfoGenderFragment : SignUpCompleteInfoFragment<SignUpGender
     override fun initView(savedInstanceState: Bundle?) {
         // requireActivity below throws once the fragment is detached, so set-up stops when there
         // is no activity, the page is finishing or the fragment is not added.
-        if (activity == null || isFinish || !isAdded) {
+        if (activity == null || isFinish() || !isAdded) {
             return
         }
         binding?.genderTipText?.text = SpannableStringUtils.parseAnnotationStr(

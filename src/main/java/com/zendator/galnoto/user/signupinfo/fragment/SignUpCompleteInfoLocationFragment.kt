@@ -188,8 +188,8 @@ class SignUpCompleteInfoLocationFragment :
             mapLocationUtil.start(object : LocationObserver {
                 override fun location(location: ShsLocation) {
                     // Results that arrive after the fragment has finished are dropped.
-                    if (isFinish) return
-                    if (location.isComplete) {
+                    if (isFinish()) return
+                    if (location.isComplete()) {
                         stopMiscellaneousRunnable()
                         GalnoToApplication.getGalnoToData().locationInfo = location
                         updateRealLocation(location)
@@ -215,7 +215,7 @@ class SignUpCompleteInfoLocationFragment :
 
 
                 override fun locationFail() {
-                    if (isFinish) return
+                    if (isFinish()) return
                     stopMiscellaneousRunnable()
                     updateRealLocation(null)
                     showActiveMapViews(true)
@@ -351,7 +351,7 @@ class SignUpCompleteInfoLocationFragment :
     private fun updateLocationText(shsLocation: ShsLocation?) {
         // Only a complete location enables the next button; null or incomplete shows the
         // placeholder text and disables it.
-        if (shsLocation?.isComplete == true) {
+        if (shsLocation?.isComplete() == true) {
             binding?.tvLocation?.setTextColor(getAppColor(R.color.color_ff323232))
             binding?.tvLocation?.text =
                 String.format(

@@ -221,7 +221,7 @@ class SignUpCompleteInfoLocationV344Fragment :
 
     override fun getHostActivity(): Activity? = activity
 
-    override fun isHostFinished(): Boolean = isFinish
+    override fun isHostFinished(): Boolean = isFinish()
 
     override fun getLoginId(): String = completeInfoActivity?.signUpIncomingParams?.loginId.orEmpty()
 

@@ -106,7 +106,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
             return
         }
         signUpApiStatus = 0
-        model.signUp(object : HttpListener<LoginBean>() {
+        model.signUp(object : HttpListener<LoginBean> {
             override fun requestSuccess(t: LoginBean?) {
                 signUpApiStatus = 1
                 t?.let {
@@ -208,7 +208,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
         val api: BaseRefreshTokenApi<UpdatePhotoBean> =
             UpdateMyPhotoApi(getHttpTag(), list)
         updateMyPhotoApiStatus = 0
-        api.requestPostJson(object : HttpListener<UpdatePhotoBean>() {
+        api.requestPostJson(object : HttpListener<UpdatePhotoBean> {
             @MainThread
             override fun requestSuccess(t: UpdatePhotoBean?) {
                 updateMyPhotoApiStatus = 1
@@ -218,7 +218,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                     userBean.faceState = 1
                     OneToMoreEventServices.postEvent(
                         "face_status",
-                        GalnoToEventData<Int>(this@SignUpCompletedWelcomePresenter.getTag()).apply {
+                        GalnoToEventData(this@SignUpCompletedWelcomePresenter.getTag()).apply {
                             arg = t.faceState
                         }
                     )

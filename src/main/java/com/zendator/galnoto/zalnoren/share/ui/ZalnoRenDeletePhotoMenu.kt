@@ -3,7 +3,7 @@ package com.zendator.galnoto.zalnoren.share.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.notification.dialog.BottomMenuScreen
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import bottomitem.Payload
 import com.zendator.galnoto.composeui.R
 

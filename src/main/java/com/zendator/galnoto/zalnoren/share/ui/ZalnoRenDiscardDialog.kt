@@ -2,7 +2,7 @@ package com.zendator.galnoto.zalnoren.share.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import com.zendator.galnoto.composeui.R
 import dialog.OkCancelDialog
 

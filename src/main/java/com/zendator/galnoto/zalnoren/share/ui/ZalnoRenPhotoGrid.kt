@@ -123,7 +123,7 @@ fun ZalnoRenPhotoGrid(
                                 // The source is looked up by id on each event. Once the parent
                                 // applies a move, later events over the same slot find source ==
                                 // target and send nothing.
-                                currentOnAction.value(ZalnoRenShareIntent.MovePhoto(sourceIndex, targetIndex))
+                                currentOnAction.value(ZalnoRenShareIntent.MovePhoto(id, currentList[targetIndex].id))
                             }
                         },
                         onDragEnd = {

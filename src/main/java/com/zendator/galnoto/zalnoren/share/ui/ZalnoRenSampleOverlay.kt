@@ -85,7 +85,7 @@ private fun ZalnoRenSampleCard(
         ) {
             Text(
                 text = stringResource(R.string.love_story_sample_title),
-                style = titleStyle12Bold.copy(lineHeight = 20.sp),
+                style = titleStyle12Bold().copy(lineHeight = 20.sp),
                 color = colorResource(CoreR.color.color_6f58e2).copy(alpha = 0.6f)
             )
 
@@ -109,7 +109,7 @@ private fun ZalnoRenSampleCard(
 
             Text(
                 text = story.txt,
-                style = titleStyle14Bold.copy(lineHeight = 22.sp),
+                style = titleStyle14Bold().copy(lineHeight = 22.sp),
                 color = colorResource(CoreR.color.text_title)
             )
         }
@@ -227,7 +227,7 @@ fun ZalnoRenSampleOverlay(
                     }
                     .onClick(onDismiss),
                 text = stringResource(R.string.complete_basic_routine_help_enter),
-                style = titleStyle15Bold,
+                style = titleStyle15Bold(),
                 color = colorResource(CoreR.color.mainWhiteAlways)
             )
         }
