@@ -165,7 +165,7 @@ object SpecialMediaChecker {
                     val offset = if (offsetIndex >= 0) c.getLong(offsetIndex) else null
                     val xmp = if (xmpIndex >= 0) c.getBlob(xmpIndex) else null
 
-                    val isLivePhoto = LivePhotoCache.isLivePhotoFile(
+                    val isLivePhoto = LivePhotoCache.detectLivePhoto(
                         data,
                         xmp,
                         offset?.takeIf { it > 0 },

@@ -1,6 +1,6 @@
 package ixlavo.recommend
 
-import format.DurationFormatter
+import com.zendator.framework.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,7 +13,7 @@ internal object TimeFormatter {
         return if (remaining == 0L) {
             "00:00:00"
         } else {
-            DurationFormatter.formatClock(remaining)
+            DateUtils.getHHMMSSForDifference(remaining)
         }
     }
 

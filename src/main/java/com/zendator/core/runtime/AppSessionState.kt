@@ -20,17 +20,9 @@ object AppSessionState {
     fun getInstance(): AppSessionState = this
 
     val aiSuggestCache = AiSuggestCache()
-    private val actionRepo = PelnoVelUnreadTracker()
+    val actionRepo = PelnoVelUnreadTracker()
 
-    private var channelCode: String? = null
-
-    fun getChannelCode(): String? = channelCode
-
-    fun setChannelCode(channelCode: String?) {
-        AppSessionState.channelCode = channelCode
-    }
-
-    fun getActionRepo(): PelnoVelUnreadTracker = actionRepo
+    var channelCode: String? = null
 
     var isPremium = false
     var nickname: String? = null

@@ -18,7 +18,7 @@ object MatchMarketLauncher {
 		// A missing flags object counts as disabled.
 		val introVideoEnabled = flags != null && flags.isFeature251Enabled()
 		activity.startActivity(
-			DraraLixLandingActivity.newIntent(
+			DraraLixLandingActivity.createIntent(
 				activity,
 				introVideoEnabled,
 			),

@@ -33,7 +33,7 @@ object OfflineGate {
         // A missing abTestKit means isBlack is passed as false.
         val isBlack = (GalnoToApplication.getAbTestKit()?.matchMaker ?: false)
         activity.startActivity(
-            DraraLixLandingActivity.newIntent(
+            DraraLixLandingActivity.createIntent(
                 activity,
                 isBlack
             )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.binding.ShadowCardBinding3
 import app.log.AppLog
 import app.util.CoordinateTransform
-import app.util.MapLauncher
+import com.zendator.library.tools.ThirdAppUtils
 import app.util.NetworkUtils
 import app.view3.gone
 import app.view3.visible
@@ -252,7 +252,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
                                             poi!!.lat!!, // WGS84纬度
                                             poi!!.lng!! // WGS84经度
                                         )
-                                        MapLauncher.openBaiduMap(
+                                        ThirdAppUtils.jumpBaiduMapMarker(
                                             this@LocationShowActivity,
                                             gcjLat,
                                             gcjLng,
@@ -268,7 +268,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
                                             poi!!.lat!!, // WGS84纬度
                                             poi!!.lng!! // WGS84经度
                                         )
-                                        MapLauncher.openAmap(
+                                        ThirdAppUtils.jumpAMapMarker(
                                             this@LocationShowActivity,
                                             gcjLat,
                                             gcjLng,
@@ -284,7 +284,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
                                             poi!!.lat!!, // WGS84纬度
                                             poi!!.lng!! // WGS84经度
                                         )
-                                        MapLauncher.openTencentMap(
+                                        ThirdAppUtils.jumpTencentMapMarker(
                                             this@LocationShowActivity,
                                             gcjLat,
                                             gcjLng,
@@ -300,7 +300,7 @@ class LocationShowActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Sha
                                             poi!!.lat!!, // WGS84纬度
                                             poi!!.lng!! // WGS84经度
                                         )
-                                        MapLauncher.openGoogleMaps(
+                                        ThirdAppUtils.jumpGoogleMapMarker(
                                             this@LocationShowActivity,
                                             gcjLat,
                                             gcjLng,

@@ -14,8 +14,8 @@ object AppPelnoVelTableChatBridge : PelnoVelTableChatBridge {
     override fun openTableChat(context: Context, args: PelnoVelTableChatOpenArgs) {
         MessageGate.showPelnoVelTableChatActivity(
             context = context,
-            ctx = PelnoVelTableChatContextMapper.fromOpenArgs(args),
-            groupId = args.groupId,
+            pelnoVelTableChatContext = PelnoVelTableChatContextMapper.fromOpenArgs(args),
+            sid = args.groupId,
         )
     }
 }

@@ -14,7 +14,7 @@ import executor.BackgroundExecutor
 import app.player.PlayerView
 import app.upload.ImageUploader
 import app.util.ImageUtils
-import app.util.MediaSizeReader
+import com.zendator.library.tools.VideoMath
 import app.util.ScreenMetrics
 import com.zendator.library.video.transcoder.VideoTranscoder2
 import com.zendator.core.runtime.RuntimeRegistry
@@ -694,7 +694,7 @@ class TestPostAddPresenter(
                             e.printStackTrace()
                         }
                         // 视频宽高：size[0] 宽度，size[1] 高度
-                        val size = MediaSizeReader.getVideoSize(videoPath!!)
+                        val size = VideoMath.getWidthHeight(videoPath!!)
                         // 取第一条视频轨的时长（毫秒）
                         var durationMs = 0L
                         val trackCount = extractor.trackCount

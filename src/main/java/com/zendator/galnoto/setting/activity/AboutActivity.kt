@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.SettingsPageBinding
-import app.util.MapLauncher
+import com.zendator.library.tools.ThirdAppUtils
 import app.util2.ResourceUtils
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -125,7 +125,7 @@ class AboutActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, SettingsPa
         intent.putExtra("web_title", ResourceUtils.getStringRes(R.string.string_contract_8))
         startActivity(intent)
       } else if (v == binding?.thirdText) {
-        MapLauncher.openUrl(this, "https://beian.miit.gov.cn/")
+        ThirdAppUtils.jumpBrowser(this, "https://beian.miit.gov.cn/")
       } else {
         // Views not handled above go to the base class.
         super.onClick(v)

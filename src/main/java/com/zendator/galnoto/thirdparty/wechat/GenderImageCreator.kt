@@ -23,7 +23,7 @@ class GenderImageCreator(context: Context, url: String?) : UrlImageCreator(conte
     }
 
     override fun createBitmap(onBitmapCreatedListener: IShareImgCreator.OnBitmapCreatedListener) {
-        setOnBitmapCreatedListener(onBitmapCreatedListener)
+        this.onBitmapCreatedListener = onBitmapCreatedListener
         // The URL must be chosen before startCreateBitmap runs.
         onGetPreferGender(AccountRuntimeServices.myProfileStore.get().preference.preferGender)
         startCreateBitmap()

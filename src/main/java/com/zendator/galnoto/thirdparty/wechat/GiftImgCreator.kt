@@ -35,7 +35,7 @@ class GiftImgCreator(context: Context, private val image: String) : AbsLayoutImg
         if (bitmap != null && bitmap.height > bitmap.width) {
             imageView?.scaleType = ImageView.ScaleType.MATRIX
             imageView?.imageMatrix = BitmapMath.getShiftTopMatrix(bitmap.width, bitmap.height,
-                    UiUtils.dp2px(context, 210f), UiUtils.dp2px(context, 168f))
+                    UiUtils.dp2pxFloat(context, 210f), UiUtils.dp2pxFloat(context, 168f))
         }
         imageView?.setImageBitmap(bitmap)
         // Returns true even if loading failed, so the share image is drawn without the picture.

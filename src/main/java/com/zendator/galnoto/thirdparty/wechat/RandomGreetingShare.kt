@@ -27,7 +27,7 @@ class RandomGreetingShare(context: Context, shareUrl: String?) :
 
     override fun generate(listener: ImageGenerator.ShareListener) {
         // Listener and text are set before the async load starts.
-        setListener(listener)
+        this.listener = listener
         pickRandomText(RuntimeRegistry.lazyAccountId.currentProfile().preference.preferGender)
         loadThumbnailAsync()
     }

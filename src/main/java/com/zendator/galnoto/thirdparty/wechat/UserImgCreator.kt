@@ -57,7 +57,7 @@ class UserImgCreator(context: Context, private val previewUser: PreviewUser?) :
         // keep the layout's scale type.
         if (bitmap?.let { it.height > it.width } == true) {
             ivProfile?.scaleType = ImageView.ScaleType.MATRIX
-            ivProfile?.imageMatrix = BitmapMath.getShiftTopMatrix(bitmap.width, bitmap.height,UiUtils.dp2px(context, 210f),UiUtils.dp2px(context, 168f))
+            ivProfile?.imageMatrix = BitmapMath.getShiftTopMatrix(bitmap.width, bitmap.height,UiUtils.dp2pxFloat(context, 210f),UiUtils.dp2pxFloat(context, 168f))
         }
         ivProfile?.setImageBitmap(bitmap)
         // Returns true even when the avatar failed to load.

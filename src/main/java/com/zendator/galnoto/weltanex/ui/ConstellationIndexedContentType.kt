@@ -5,7 +5,7 @@ package com.zendator.galnoto.weltanex.ui
  */
 private class ConstellationIndexedContentType(
     private val items: List<Int>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     // Reads the item (keeping the bounds check) but every item shares the same null content type.
     override fun invoke(index: Int): Any? {
         items[index]

@@ -6,6 +6,6 @@ package com.zendator.galnoto.weltanex.ui
 private class ConstellationIndexedKey(
     private val key: (index: Int, item: Int) -> Any,
     private val items: List<Int>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(index, items[index])
 }

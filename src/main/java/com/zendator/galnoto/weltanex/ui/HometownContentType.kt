@@ -6,6 +6,6 @@ package com.zendator.galnoto.weltanex.ui
 private class HometownContentType(
     private val contentType: (item: String) -> Any?,
     private val items: List<String>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -6,6 +6,6 @@ package com.zendator.galnoto.weltanex.ui
 private class HometownItemKey(
     private val key: (item: String) -> Any,
     private val items: List<String>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -184,7 +184,7 @@ private fun IxlaVoActionSection(
                 .onClick(
                     onClick = onCreateTeam,
                 ),
-            textContent = stringResource(R.string.ixlavo_guide_create_team),
+            text = stringResource(R.string.ixlavo_guide_create_team),
             textStyle = titleStyle15Bold(),
             color = colorResource(id = com.zendator.core.ui.R.color.mainWhiteAlways),
         )
@@ -198,7 +198,7 @@ private fun IxlaVoActionSection(
                 .onClick(
                     onClick = onLookAround,
                 ),
-            textContent = stringResource(R.string.ixlavo_guide_look_around),
+            text = stringResource(R.string.ixlavo_guide_look_around),
             textStyle = titleStyle15Bold().copy(textAlign = TextAlign.Center),
             color = colorResource(id = com.zendator.core.ui.R.color.text_second_subtitle),
         )

@@ -45,7 +45,7 @@ fun IxlaVoMatchRoute(
                             draft = overlay.draft,
                             modifier = modifier,
                             onDraftChange = onDraftChange,
-                            onSendClick = onSendClick,
+                            onSend = onSendClick,
                         )
                     }
                 }

@@ -16,10 +16,10 @@ internal class TableChatUnreadCollector(
      * coroutine.
      */
     private fun applyTableChatUnread(value: PelnoVelTableChatUnreadUpdate) {
-        // The update's pelnoVelId is passed on as the eventId.
+        // The update's unread flag is passed on as show.
         viewModel.setTableChatUnread(
-            eventId = value.pelnoVelId,
-            unread = value.unread,
+            pelnoVelId = value.pelnoVelId,
+            show = value.unread,
         )
     }
 }

@@ -52,12 +52,10 @@ import kotlinx.coroutines.launch
 private const val LIST_REFRESH_INTERVAL_MS = 30_000L
 
 class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
-    private val pageLoadingState = PageState()
-
     /**
      * Loading state host for the blind-box list page.
      */
-    fun getPageLoadingState(): PageState = pageLoadingState
+    val pageLoadingState = PageState()
 
     private var isListVisible = false
     private var pendingInviteId: String? = null

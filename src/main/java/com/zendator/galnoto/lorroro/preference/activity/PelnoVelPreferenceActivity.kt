@@ -55,7 +55,7 @@ class PelnoVelPreferenceActivity : BaseMviActivity<PelnoVelPreferenceViewModel>(
         // Activity 只负责把入口参数交给 ViewModel，不在这里持有业务状态。
         viewModel.onIntent(
             PelnoVelPreferenceIntent.Initialize(
-                firstCompletion = intent.getBooleanExtra("extra_first_completion", true),
+                isFirstCompletion = intent.getBooleanExtra("extra_first_completion", true),
                 initialDraft = initialDraft,
                 mode = intent.getStringExtra("extra_preference_mode")
                     ?.let { name -> PelnoVelPreferenceMode.entries.firstOrNull { it.name == name } }

@@ -21,8 +21,8 @@ class PelnoVelReviewTablematesItemContent(
         val isSelected = selectedUids.contains(user.uid)
         PelnoVelReviewTablemateItem(
             user = user,
-            isSelected = isSelected,
-            onToggle = { onToggle(user.uid) },
+            selected = isSelected,
+            onClick = { onToggle(user.uid) },
         )
     }
 }

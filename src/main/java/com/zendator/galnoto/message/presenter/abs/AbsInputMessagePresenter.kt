@@ -15,7 +15,7 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.storage.file.FileUtils
 import com.zendator.library.tools.BitmapCompressResult
 import app.util.ImageUtils
-import app.util.MediaSizeReader
+import com.zendator.library.tools.VideoMath
 import com.zendator.shared.data.message.DraftMessageInput
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.GalnoToApplication
@@ -1076,7 +1076,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         } catch (_: Exception) {
                         }
                     }
-                    val size = MediaSizeReader.getVideoSize(fileName)
+                    val size = VideoMath.getWidthHeight(fileName)
 
                     val messageVideo =
                         MessageFactory.newVideo(
