@@ -104,7 +104,7 @@ class AlbumAdapter(
 
         ImageLoaderFactory.instance
             .fromPath(album.coverPath, context, holder.coverView)
-            ?.loadWithTransform(THUMB_SIZE, THUMB_SIZE)
+            ?.loadWithTransform(THUMB_SIZE, THUMB_SIZE, null, null)
 
         holder.nameView.text = album.name
         holder.countView.text = album.count.toString()

@@ -22,11 +22,11 @@ object IxlaVoNavigator {
     val instance: IxlaVoNavigator = this
 
     fun openPlayGuide(context: Context) {
-        context.startActivity(IxlaVoPlayGuideActivity.newIntent(context))
+        context.startActivity(IxlaVoPlayGuideActivity.createIntent(context))
     }
 
     fun openManage(context: Context) {
-        context.startActivity(IxlaVoManageActivity.newIntent(context))
+        context.startActivity(IxlaVoManageActivity.createIntent(context))
     }
 
     /**
@@ -39,7 +39,7 @@ object IxlaVoNavigator {
      * caller before this is called.
      */
     fun launchInvite(context: Context, team: Team, launcher: ActivityResultLauncher<Intent>) {
-        launcher.launch(IxlaVoInviteActivity.newIntent(context, team))
+        launcher.launch(IxlaVoInviteActivity.createIntent(context, team))
     }
 
     fun openGroupInfo(
@@ -47,21 +47,21 @@ object IxlaVoNavigator {
         launchData: MessageIxlaVoGroupInfoLaunchData,
         launcher: ActivityResultLauncher<Intent>,
     ) {
-        MessageIxlaVoGroupInfoActivity.launch(context, launchData, launcher)
+        MessageIxlaVoGroupInfoActivity.start(context, launchData, launcher)
     }
 
     /**
-     * inviteId is nullable and is passed to the intent as is.
+     * inviteId is nullable and is passed to the intent as the source.
      */
     fun openInviteById(context: Context, inviteId: String?) {
-        context.startActivity(IxlaVoInviteActivity.newIntentForId(context, inviteId))
+        context.startActivity(IxlaVoInviteActivity.createIntentWithSource(context, inviteId))
     }
 
     fun openMatch(context: Context, match: IxlaVoMatchLaunchData) {
-        context.startActivity(IxlaVoMatchActivity.newIntent(context, match))
+        context.startActivity(IxlaVoMatchActivity.createIntent(context, match))
     }
 
     fun openTeamProfile(context: Context, teamId: String) {
-        context.startActivity(IxlaVoTeamProfileActivity.newIntent(context, teamId))
+        context.startActivity(IxlaVoTeamProfileActivity.createIntent(context, teamId))
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
+import com.zendator.galnoto.lorroro.review.ui.PelnoVelReviewTablemateItem
 
 /** 桌友列表项内容 */
 class TablemateItemContent(
@@ -19,6 +20,6 @@ class TablemateItemContent(
         // Keyed on callback and user, so the same action object survives recomposition and is
         // rebuilt only when either changes.
         val cb = remember(callback, user) { UidInvokeAction(callback, user) }
-        TablemateUserRow(user, checked, cb)
+        PelnoVelReviewTablemateItem(user, checked, cb)
     }
 }

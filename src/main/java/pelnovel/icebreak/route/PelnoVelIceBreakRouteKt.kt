@@ -1,7 +1,7 @@
 package pelnovel.icebreak.route
 
 import androidx.compose.runtime.Composable
-import pelnovel.icebreak.ui.IceBreakScreen
+import pelnovel.icebreak.ui.PelnoVelIceBreakScreen
 import com.zendator.galnoto.base.mvi.MviHost
 import com.zendator.galnoto.base.mvi.baseRoute
 import com.zendator.galnoto.lorroro.icebreak.viewmodel.PelnoVelIceBreakViewModel
@@ -15,5 +15,5 @@ fun PelnoVelIceBreakRoute(
     viewModel: PelnoVelIceBreakViewModel,
     host: MviHost,
 ) = baseRoute(viewModel, host) { state, onAction ->
-    IceBreakScreen(state, viewModel.pageLoadingState, onAction)
+    PelnoVelIceBreakScreen(state, viewModel.pageLoadingState, onAction)
 }

@@ -29,19 +29,19 @@ object IxlaVoRouter {
     fun jumpIxlaVoEdit(context: Context, team: Team) {
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK on the
         // intent.
-        context.startActivity(IxlaVoInviteActivity.newEditIntent(context, team))
+        context.startActivity(IxlaVoInviteActivity.createIntent(context, team))
     }
 
     // 修改队伍资料，结果通过 launcher 回传
     fun jumpIxlaVoEdit(context: Context, team: Team, launcher: ActivityResultLauncher<Intent>) {
         // Builds the same intent as the overload above, but the result comes back through the
         // launcher so the caller can check needRefreshTeams.
-        launcher.launch(IxlaVoInviteActivity.newEditIntent(context, team))
+        launcher.launch(IxlaVoInviteActivity.createIntent(context, team))
     }
 
     // 创建队伍/邀请加入
     fun jumpIxlaVoInvite(context: Context, source: String? = null) {
-        context.startActivity(IxlaVoInviteActivity.newInviteIntent(context, source))
+        context.startActivity(IxlaVoInviteActivity.createIntentWithSource(context, source))
     }
 
     fun jumpIxlaVoInviteForResult(
@@ -50,27 +50,27 @@ object IxlaVoRouter {
         source: String? = null
     ) {
         // Same intent as jumpIxlaVoInvite; the launcher lets the caller receive the result code.
-        launcher.launch(IxlaVoInviteActivity.newInviteIntent(context, source))
+        launcher.launch(IxlaVoInviteActivity.createIntentWithSource(context, source))
     }
 
     // 双人小队匹配
     fun jumpIxlaVoMatch(context: Context, match: IxlaVoMatchLaunchData) {
-        context.startActivity(IxlaVoMatchActivity.newIntent(context, match))
+        context.startActivity(IxlaVoMatchActivity.createIntent(context, match))
     }
 
     // 我的队伍管理
     fun jumpIxlaVoManage(context: Context) {
-        context.startActivity(IxlaVoManageActivity.newIntent(context))
+        context.startActivity(IxlaVoManageActivity.createIntent(context))
     }
 
     // 玩法指引
     fun jumpIxlaVoPlayGuide(context: Context) {
-        context.startActivity(IxlaVoPlayGuideActivity.newIntent(context))
+        context.startActivity(IxlaVoPlayGuideActivity.createIntent(context))
     }
 
     // 查看队伍资料
     fun jumpIxlaVoTeamProfile(context: Context, teamId: String) {
-        context.startActivity(IxlaVoTeamProfileActivity.newIntent(context, teamId))
+        context.startActivity(IxlaVoTeamProfileActivity.createIntent(context, teamId))
     }
 
     // 双人小队群信息
@@ -81,6 +81,6 @@ object IxlaVoRouter {
     ) {
         // The launcher defaults to null, and how the screen is started in either case is left to
         // the activity's launch method.
-        MessageIxlaVoGroupInfoActivity.launch(context, launchData, launcher)
+        MessageIxlaVoGroupInfoActivity.start(context, launchData, launcher)
     }
 }

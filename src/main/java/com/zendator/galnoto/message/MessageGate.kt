@@ -167,7 +167,7 @@ object MessageGate {
 
     //查找用户
     fun showSearch( activity: ComponentActivity ) {
-        activity.startActivity(FriendSearchActivity.newIntent(activity))
+        activity.startActivity(FriendSearchActivity.createIntent(activity))
     }
 
     fun showMessageActivity(

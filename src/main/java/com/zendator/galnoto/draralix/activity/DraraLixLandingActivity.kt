@@ -116,7 +116,7 @@ class DraraLixLandingActivity :
     }
 
     override fun dismissDialog2() {
-        startActivity(MessageAiActivity.createIntent(context = this, from = "落地页"))
+        startActivity(MessageAiActivity.createMatchmakingIntent(context = this, source = "落地页"))
     }
 
     override fun onPaySuccess() {

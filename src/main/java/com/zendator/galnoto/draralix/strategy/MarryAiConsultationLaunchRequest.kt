@@ -10,7 +10,7 @@ internal class MarryAiConsultationLaunchRequest : ActivityResultRequest<MarryAiC
     override val id: String = "ai-matchmaking-marry-consultation"
 
     override fun buildIntent(context: Context): Intent {
-        return MessageAiActivity.createIntent(context, isMarry = true)
+        return MessageAiActivity.createMarryIntent(context, isMarry = true)
     }
 
     /**

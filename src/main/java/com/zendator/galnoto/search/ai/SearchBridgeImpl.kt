@@ -8,6 +8,7 @@ import com.zendator.galnoto.base.activityresult.ActivityResultRequest
 import com.zendator.galnoto.search.activity.SearchUnlockHistoryActivity
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridge
 import com.zendator.galnoto.search.ai.bridge.AiSearchSession
+import com.zendator.galnoto.search.ai.model.AiSearchProfileOutcome
 import com.zendator.galnoto.search.ai.model.AiSearchResultItem
 import com.zendator.galnoto.search.ai.strategy.AiSearchProfileLaunchRequest
 import app.event.bus.EventBus
@@ -15,7 +16,7 @@ import app.preferences.PreferenceStoreProvider
 
 // ======================== 搜索页桥接（wire） ========================
 class SearchBridgeImpl : AiSearchBridge {
-    override fun createRequest(item: AiSearchResultItem): ActivityResultRequest {
+    override fun createRequest(item: AiSearchResultItem): ActivityResultRequest<AiSearchProfileOutcome> {
         return AiSearchProfileLaunchRequest(item)
     }
 

@@ -7,7 +7,7 @@ import com.zendator.library.views.loading.IPageLoadingPresenter
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.IBaseView
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.search.bean.SearchPreferenceBean
 import com.zendator.galnoto.search.model.SearchConditionModel
 import com.zendator.galnoto.search.view.ISearchConditionView
@@ -71,14 +71,14 @@ class SearchConditionPresenter(baseView: IBaseView,iView: ISearchConditionView) 
 
     fun loadData(){
         showPageLoading(iView)
-        model.loadCondition(object : HttpListener<SearchPreferenceBean>(){
-            override fun requestSuccess(t: SearchPreferenceBean?) {
+        model.loadCondition(object : HttpCallback<Any?> {
+            override fun onSuccess(t: Any?) {
                 hidePageLoading(iView)
-                model.condition = t
+                model.condition = t as SearchPreferenceBean?
                 iView?.onDataReady()
             }
 
-            override fun requestFailed(code: Int, msg: String) {
+            override fun onFailure(code: Int, msg: String) {
                 // Retry reruns the whole loadData, including the loading page.
                 showPageRetry(iView,onRetryClick = {
                     loadData()

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
-import com.zendator.galnoto.screen.search.filterChipsRow
+import com.zendator.galnoto.screen.search.FilterChipsRow
 
 class SearchFilterContainerView:FrameLayout {
     constructor(context: Context):this(context,null,0)
@@ -33,7 +33,7 @@ class SearchFilterContainerView:FrameLayout {
             if (isVisible) {
                 // The callback is read at click time, so a later show() replaces the handler
                 // without rebuilding the row.
-                filterChipsRow(filterItems,onFilterChanged = {clickCallback?.invoke()})
+                FilterChipsRow(filterItems,onSettingsClick = {clickCallback?.invoke()})
             }
         }
         addView(composeView)

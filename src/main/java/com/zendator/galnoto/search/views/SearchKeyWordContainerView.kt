@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.platform.ComposeView
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.search.SearchKeyWordBean
-import com.zendator.galnoto.screen.search.searchKeyWordContainer
+import com.zendator.galnoto.screen.search.SearchKeyWordContainer
 
 class SearchKeyWordContainerView:FrameLayout {
     constructor(context: Context):this(context,null,0)
@@ -30,9 +30,9 @@ class SearchKeyWordContainerView:FrameLayout {
             val name = if (RuntimeRegistry.instance.lazyAccountId.currentUser().isShe()) "他" else "她"
             // Reading keyWords inside the composition means that adding or removing a word
             // recomposes the container.
-            searchKeyWordContainer(name, keyWords.map { it.w },
-                onSearchClick = {clickCallback?.invoke()},
-                onRemoveKeyWord = ::removeKeyWordAt
+            SearchKeyWordContainer(name, keyWords.map { it.w },
+                clickAdd = {clickCallback?.invoke()},
+                deleteItem = ::removeKeyWordAt
             )
         }
         addView(composeView)

@@ -198,7 +198,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
     }
 
     override fun openTablemates(pelnoVelId: String) {
-        PelnoVelTablematesActivity.open(this, pelnoVelId)
+        PelnoVelTablematesActivity.start(this, pelnoVelId)
     }
 
     override fun openAgreement(url: String) {

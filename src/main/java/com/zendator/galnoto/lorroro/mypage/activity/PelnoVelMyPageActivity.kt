@@ -100,7 +100,7 @@ class PelnoVelMyPageActivity :
      * refresh.
      */
     override fun openTablemates(pelnoVelId: String) {
-        PelnoVelTablematesActivity.open(
+        PelnoVelTablematesActivity.start(
             context = this,
             pelnoVelId = pelnoVelId,
         )

@@ -10,7 +10,7 @@ import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.baseRoute
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchEvent
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchUiState
-import com.zendator.galnoto.message.friendsearch.ui.friendSearchScreen
+import com.zendator.galnoto.message.friendsearch.ui.FriendSearchScreen
 import com.zendator.galnoto.message.friendsearch.viewmodel.FriendSearchViewModel
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchEvent.HideKeyboardEvent
 import message.friendsearch.FriendSearchView
@@ -34,10 +34,10 @@ fun FriendSearchRoute(
         onEffect = onEffect,
         showLoading = false
     ) { state, _ ->
-        friendSearchScreen(
-            uiState = state,
-            onIntent = viewModel::onIntent,
-            pageState = pageState,
+        FriendSearchScreen(
+            state = state,
+            onAction = viewModel::onIntent,
+            pageLoadingState = pageState,
         )
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendator.galnoto.base.activityresult.ActivityResultRequest;
+import com.zendator.galnoto.search.ai.model.AiSearchProfileOutcome;
 import com.zendator.galnoto.search.ai.model.AiSearchResultItem;
 
 import functions.BooleanCallback;
@@ -19,7 +20,7 @@ public interface AiSearchBridge {
      */
     AiSearchSession openSession(AppCompatActivity hostActivity, String query, boolean needPurchaseHint, BooleanCallback callback);
 
-    ActivityResultRequest createRequest(AiSearchResultItem item);
+    ActivityResultRequest<AiSearchProfileOutcome> createRequest(AiSearchResultItem item);
 
     boolean shouldShowHint(boolean needPurchaseHint);
 

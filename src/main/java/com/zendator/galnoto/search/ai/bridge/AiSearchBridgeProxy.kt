@@ -12,7 +12,7 @@ import com.zendator.galnoto.search.ai.model.AiSearchPurchaseSource
 import com.zendator.galnoto.search.ai.model.AiSearchRecommendMatch
 import com.zendator.galnoto.search.ai.model.AiSearchResultItem
 
-import callback.BooleanCallback
+import functions.BooleanCallback
 
 /** Delegates to the registered bridge, falling back to no-op defaults when none is set. */
 object AiSearchBridgeProxy {
@@ -63,7 +63,7 @@ object AiSearchBridgeProxy {
         bridge?.release()
     }
 
-    fun createProfileRequest(item: AiSearchResultItem): ActivityResultRequest {
+    fun createProfileRequest(item: AiSearchResultItem): ActivityResultRequest<AiSearchProfileOutcome> {
         // Without a bridge, returns a request that builds no intent and reports Cancelled.
         return bridge?.createRequest(item) ?: UnavailableProfileLaunchRequest
     }
@@ -82,7 +82,7 @@ object AiSearchBridgeProxy {
     /**
      * Both the unavailable path and any parsed result map to Cancelled.
      */
-    private data object UnavailableProfileLaunchRequest : ActivityResultRequest {
+    private data object UnavailableProfileLaunchRequest : ActivityResultRequest<AiSearchProfileOutcome> {
         override val id: String = "ai-search-profile-unavailable"
         override fun unavailable(): AiSearchProfileOutcome = AiSearchProfileOutcome.Cancelled
         override fun buildIntent(context: Context): Intent? = null

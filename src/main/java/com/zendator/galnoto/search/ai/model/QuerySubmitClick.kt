@@ -1,0 +1,8 @@
+package com.zendator.galnoto.search.ai.model
+
+import com.zendator.galnoto.base.mvi.MviIntent
+
+/**
+ * Payload-free intent shared as INSTANCE. Callers cannot construct their own.
+ */
+data object QuerySubmitClick : MviIntent
