@@ -4,7 +4,7 @@ import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import app.verify.CountdownController
 
 class PausableCountdownPresenter(
-    onCountdownListener: CountdownController.OnCountdownListener, private val autoStart: Boolean = false
+    onCountdownListener: CountdownController.CountdownListener, private val autoStart: Boolean = false
 ) : CountdownController(onCountdownListener), BaseMvpPresenter.PresenterLifecycle {
 
     /**
@@ -27,14 +27,14 @@ class PausableCountdownPresenter(
         if (autoStart && countdownStarted) {
             super.start()
             // Ticks once right away after restarting.
-            listener.onTick(true)
+            onCountdownListener.onTick(true)
         }
     }
 
     override fun resume() {
         if (!autoStart && countdownStarted) {
             super.start()
-            listener.onTick(true)
+            onCountdownListener.onTick(true)
         }
     }
 

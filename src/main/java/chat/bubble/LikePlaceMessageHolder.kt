@@ -12,9 +12,9 @@ import app.binding.StatsTextBinding
 import app.format.TimeFormatter
 import app.util2.ImageLoader
 import app.util2.toPixelInt
-import viewutil.goneAll
+import app.view3.goneAll
 import app.view3.visible
-import viewutil.visibleAll
+import app.view3.visibleAll
 
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.im.beans.message.ShsMessage
