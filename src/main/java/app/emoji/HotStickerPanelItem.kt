@@ -125,7 +125,7 @@ class HotStickerPanelItem(context: Context, position: Int, stickerInputListener:
         return rootView
     }
 
-    override fun getRadioButton(): RadioButton? {
+    override fun getRadioButton(): RadioButton {
         val drawable = ContextCompat.getDrawable(getContext(),
                 R.drawable.circle_colorful)!!
         // setCompoundDrawables draws using the drawable's own bounds, so the bounds must be set

@@ -70,7 +70,7 @@ class TimeSessionListHolder(private val order: String) : AbsSessionListHolder() 
     override fun addSessionList(sessionContentList: List<MessageContent>) {
         // Appends as given, with no sorting and no sid check, so the caller must pass sessions
         // already ordered newest first.
-        sessionContentList.addAll(sessionContentList)
+        this.sessionContentList.addAll(sessionContentList)
     }
 
     /****** sid相关 ******/

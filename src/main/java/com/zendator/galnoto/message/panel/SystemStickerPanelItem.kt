@@ -92,11 +92,11 @@ class SystemStickerPanelItem(context: Context, position: Int, val systemSticker:
         true
     }
 
-    override fun getView(): View? {
+    override fun getView(): View {
         return rootView
     }
 
-    override fun getRadioButton(): RadioButton? {
+    override fun getRadioButton(): RadioButton {
         // "hot" and "hi" use bundled icons. Every other package fetches its cover.png from the
         // sticker URL.
         val res = when {
