@@ -21,36 +21,26 @@ class VerifyNamePresenter(baseView: PlayerView, iVerifyView: IVerifyNameView) : 
      * The view stays hidden until resume runs on either the success or the error path.
      */
     fun verifyRealName(id: String, name: String) {
-        if (mvpView != null) {
-            mvpView.setVisible(false)
-        }
+        mvpView?.setVisible(false)
         // The id is upper-cased with the default locale, e.g. "12345x" becomes "12345X". The same
         // form is passed on success.
-        model!!.verifyName(id.toUpperCase(Locale.getDefault()), name, object : HttpCallback<VerifyRealNameResult?> {
+        model!!.verifyName(id.uppercase(Locale.getDefault()), name, object : HttpCallback<VerifyRealNameResult?> {
             override fun onSuccess(result: VerifyRealNameResult?) {
                 handle(result)
             }
 
             override fun onError(errorCode: Int, message: String) {
-                if (mvpView != null) {
-                    mvpView.resume()
-                }
+                mvpView?.resume()
                 // For code 1008 a fixed text replaces the server message.
                 if (errorCode == 1008) {
-                    if (mvpView != null) {
-                        mvpView.setTitle3("系统错误")
-                    }
+                    mvpView?.setTitle3("系统错误")
                 } else {
-                    if (mvpView != null) {
-                        mvpView.setTitle3(message)
-                    }
+                    mvpView?.setTitle3(message)
                 }
             }
 
             fun handle(result: VerifyRealNameResult?) {
-                if (mvpView != null) {
-                    mvpView.resume()
-                }
+                mvpView?.resume()
                 val name = name
                 val id = id
                 if (result != null) {
@@ -77,7 +67,7 @@ class VerifyNamePresenter(baseView: PlayerView, iVerifyView: IVerifyNameView) : 
                         // no callback.
                         if (result.pass == true) {
                             if (owner != null) {
-                                owner.showSucceedDialog(model!!.from, name, id.toUpperCase(Locale.getDefault()))
+                                owner.showSucceedDialog(model!!.from, name, id.uppercase(Locale.getDefault()))
                             }
 
                             //认证是否通过

@@ -88,7 +88,7 @@ class MyCardActivity : BaseActivityWrapper<MyCardPresenter>(), AvatarView {
         // The avatar is requested at one third of the screen width.
         val avatarWidth = ScreenMetrics.getScreenWidth(this) / 3
         // This is the first photo, or null when there is none.
-        val avatar = getOrNull(sp.user.photo, 0)
+        val avatar = sp.user.photo.getOrNull(0)
         ImageLoader.loadImageOrAvatar(ivAvatar, this, avatar, sp.user.gender, avatarWidth)
 
         // With posOption 0, the session's current province comes first, then the last region
@@ -125,7 +125,7 @@ class MyCardActivity : BaseActivityWrapper<MyCardPresenter>(), AvatarView {
                 } else {
                     tvLocation.text = getString(
                         R.string.city_current,
-                        substringBefore(sp.settings.residence, " ")
+                        sp.settings.residence.substringBefore(" ")
                     )
                 }
             }

@@ -11,7 +11,7 @@ internal class ChatPreviewInfoFragmentLocationPermissionListener(
         // presenter is set.
         val presenter = fragment.presenter!!
         // A grant alone does not show location. The location setting must also be open.
-        if (presenter.isLocationSettingOpen) {
+        if (presenter.isLocationSettingOpen()) {
             fragment.showLocation()
         }
     }
@@ -19,7 +19,7 @@ internal class ChatPreviewInfoFragmentLocationPermissionListener(
     override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
         // The system app page opens only when prohibitAfterRequestDenied says so. Any other denial
         // is ignored.
-        if (LocationPermissionUtils.prohibitAfterRequestDenied(fragment.activity)) {
+        if (LocationPermissionUtils.prohibitAfterRequestDenied(fragment.requireActivity())) {
             PermissionManager.getInstance().jumpSystemApplicationPage(fragment.activity)
         }
     }

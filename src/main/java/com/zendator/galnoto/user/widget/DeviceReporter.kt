@@ -66,12 +66,12 @@ class DeviceReporter(private val httpTag: String) {
         private val activity: ComponentActivity
     ) :
         PermissionListener {
-        override fun onGranted(permissions: Array<String?>, requestCode: Int) {
+        override fun onGranted(permissions: Array<String>, requestCode: Int) {
             val imei = DeviceUtils.getImei(activity)
             deviceInfoSender.sendReport(imei)
         }
 
-        override fun onDenied(permissions: Array<String?>, requestCode: Int, denied: Boolean) {
+        override fun onDenied(permissions: Array<String>, requestCode: Int, denied: Boolean) {
             deviceInfoSender.sendReport(null)
         }
     }

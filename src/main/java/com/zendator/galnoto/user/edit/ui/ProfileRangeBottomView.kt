@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
-import app.notification.dialog.bottomViewDualButtons
+import app.notification.dialog.BottomViewDualButtons
 import app.theme.TitleStyles
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R
@@ -251,7 +251,7 @@ fun ProfileRangeBottomView(
                 }
             }
         })
-        bottomViewDualButtons(
+        BottomViewDualButtons(
             stringResource(R.string.enter_text),
             if (isHeight && isVip && (low != min || high != max)) stringResource(R.string.match_preference_delete_setting) else null,
             { onConfirm(low, high) },

@@ -47,10 +47,10 @@ object PelreVoQuestionsCache {
         val chooseIndexJson = store.getString(PREFIX + type)
         // Missing JSON and an empty JSON array both fall back to a blank answer list.
         val chooseIndexList = if (chooseIndexJson.isEmpty()) {
-            PelreVoQuestionsConst.generateBlankChooseIndex(type)
+            PelreVoQuestionsConst.initialScores(type)
         } else {
             val result: MutableList<Int> = gson.fromJson(chooseIndexJson, token)
-            if (result.isEmpty()) PelreVoQuestionsConst.generateBlankChooseIndex(type) else result
+            if (result.isEmpty()) PelreVoQuestionsConst.initialScores(type) else result
         }
         chooseIndexMap[type] = chooseIndexList
         return chooseIndexList
@@ -129,7 +129,7 @@ object PelreVoQuestionsCache {
                 PelreVoQuestionCacheBean::class.java
             )
             if (localCache?.questions.isNullOrEmpty()) {
-                questions.addAll(PelreVoQuestionsConst.generateQuestions())
+                questions.addAll(PelreVoQuestionsConst.getShuffledQuestions())
                 GalnoToKotlinFile.writeJson(
                     GalnoToApplication.getInstance().fileBrowser.getPelreVoQuestionsFileName(),
                     PelreVoQuestionCacheBean(questions)
