@@ -6,9 +6,10 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import app.gesture.fling.DebouncedClickListener
-import com.zendator.core.runtime.AppRuntimeHolder
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.library.views.wheel.LoopView
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
@@ -63,7 +64,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     private val resultIntent = Intent()
 
     // 身高选择的起始值
-    private var minHeight: Int = if (AppRuntimeHolder.instance.authTokenProvider.accountReader.isShe) 140 else 140
+    private var minHeight: Int = if (AccountRuntimeServices.myProfileStore.get().isShe) 140 else 140
 
     override fun parseIntentExtras() {
         aimLove = intent.getBooleanExtra("aim_love", true)
@@ -97,7 +98,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             fitness = intent.getIntExtra("user_fitness", 0)
         }
 
-        registerActivityResult("request_name", { last ->
+        registerResultLauncher("request_name", { last ->
             if (last.resultCode == RESULT_OK) {
                 val content = last.data?.getStringExtra("input_text_content")
                 // An empty or missing result text keeps the current name and sends nothing back.
@@ -110,7 +111,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             }
         })
 
-        registerActivityResult("request_mbti", { last ->
+        registerResultLauncher("request_mbti", { last ->
             if (last.resultCode == RESULT_OK) {
                 // The local MBTI is only replaced when the result carries an array. The label
                 // below is refreshed either way from mbtiValues.
@@ -123,14 +124,14 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             }
         })
 
-        registerActivityResult("request_birthday", { last ->
+        registerResultLauncher("request_birthday", { last ->
             if (last.resultCode == RESULT_OK) {
 
                 // The birthday is read back from the account after real-name verification, not
                 // from the local field, because verification replaces it with the one on the ID
                 // card.
                 updateBirthdayView()
-                resultIntent.putExtra("user_birthday", AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday)
+                resultIntent.putExtra("user_birthday", AccountRuntimeServices.myProfileStore.get().user.birthday)
 
                 setResult(RESULT_OK, resultIntent)
             }
@@ -164,7 +165,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         setupTitleBar()
 
         binding?.tvName?.text = displayName
-        binding?.tvGender?.text = if(AppRuntimeHolder.instance.authTokenProvider.accountReader.user.gender == 1){
+        binding?.tvGender?.text = if(AccountRuntimeServices.myProfileStore.get().user.gender == 1){
             "女"
         }else{
             "男"
@@ -233,7 +234,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                     putExtra("input_text_max_length", 10)
                     putExtra("input_text_content", displayName)
                 }
-                resultLaunchers["request_name"]?.launch(intent)
+                (getResultCallbacks()["request_name"] as? ActivityResultLauncher<Intent>)?.launch(intent)
 
             }
 
@@ -245,10 +246,10 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                 // An empty birthday opens the picker directly. An unverified user (status 0) gets
                 // the verification prompt instead. Any other status with a birthday set does
                 // nothing here.
-                if(AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday.isEmpty()){
+                if(AccountRuntimeServices.myProfileStore.get().user.birthday.isEmpty()){
                     showBottomView(createBirthdayPicker(this@EditInfoBaseActivity))
 
-                }else if(AppRuntimeHolder.instance.authTokenProvider.accountReader.user.nameVeriStatus==0){
+                }else if(AccountRuntimeServices.myProfileStore.get().user.nameVeriStatus==0){
                     ConfirmDialog2(this)
                         .setMessage("修改生日需进行实名认证，认证后自动更正为身份证生日")
                         .setPositiveText("去认证")
@@ -261,7 +262,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
                                 // The verification flow reports back through the request_birthday
                                 // launcher, which refreshes the row and forwards the account
                                 // birthday.
-                                VerifyGate.showName(this@EditInfoBaseActivity, 0, resultLaunchers["request_birthday"])
+                                VerifyGate.showName(this@EditInfoBaseActivity, 0, getResultCallbacks()["request_birthday"] as? ActivityResultLauncher<Intent>)
                             }
                         })
                         .show()
@@ -279,7 +280,7 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
             binding?.tvMbti -> {
                 val intent = Intent(this@EditInfoBaseActivity, EditMbtiActivity::class.java)
                 intent.putExtra("mbti_result", mbtiValues)
-                resultLaunchers["request_mbti"]?.launch(intent)
+                (getResultCallbacks()["request_mbti"] as? ActivityResultLauncher<Intent>)?.launch(intent)
             }
             binding?.tvHouse -> {
                 showContentView(
@@ -545,16 +546,16 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
     private fun updateBirthdayView() {
         // A verified user with a birthday gets a locked, greyed row with no arrow. Otherwise the
         // row stays editable and shows the birthday only if one exists.
-        if(AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday.length> 0&&AppRuntimeHolder.instance.authTokenProvider.accountReader.user.nameVeriStatus==1){
+        if(AccountRuntimeServices.myProfileStore.get().user.birthday.length> 0&&AccountRuntimeServices.myProfileStore.get().user.nameVeriStatus==1){
 
-            binding?.tvBirthday?.text = AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday
+            binding?.tvBirthday?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
             binding?.ivBirthdayArrow?.visibility = View.GONE
             binding?.tvBirthday?.isEnabled=false
 
             binding?.tvBirthday?.setTextColor(getColorCompat(R.color.text_tertiary))
         }else{
-            if(AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday.length> 0){
-                binding?.tvBirthday?.text = AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday
+            if(AccountRuntimeServices.myProfileStore.get().user.birthday.length> 0){
+                binding?.tvBirthday?.text = AccountRuntimeServices.myProfileStore.get().user.birthday
             }
             binding?.ivBirthdayArrow?.visibility = View.VISIBLE
             binding?.tvBirthday?.isEnabled=true
@@ -615,48 +616,48 @@ class EditInfoBaseActivity : BaseActivityViewBinding<ProfileHouseRegionPresenter
         }
     }
 
-    private val displayName: String get() = userName ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.name
+    private val displayName: String get() = userName ?: AccountRuntimeServices.myProfileStore.get().user.name
 
-    private val mbtiValues: IntArray? get() = mbtiResult ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.privaTra?.mbti
+    private val mbtiValues: IntArray? get() = mbtiResult ?: AccountRuntimeServices.myProfileStore.get().user.privaTra?.mbti
 
     /**
      * The account's ownHouse maps true to 2 and false to 1. Null stays null.
      */
-    private val houseState: Int? get() = house ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.ownHouse?.let { if (it == true) 2 else 1 }
+    private val houseState: Int? get() = house ?: AccountRuntimeServices.myProfileStore.get().user.ownHouse?.let { if (it == true) 2 else 1 }
 
     /**
      * The account's ownCar maps true to 2 and false to 1. Null stays null.
      */
-    private val carState: Int? get() = car ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.ownCar?.let { if (it == true) 2 else 1 }
+    private val carState: Int? get() = car ?: AccountRuntimeServices.myProfileStore.get().user.ownCar?.let { if (it == true) 2 else 1 }
 
     /**
      * Account values outside 1..5 are treated as unset.
      */
-    private val alcoholLevel: Int? get() = alcohol ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.alcohol?.takeIf { it in 1..5 }
+    private val alcoholLevel: Int? get() = alcohol ?: AccountRuntimeServices.myProfileStore.get().user.alcohol?.takeIf { it in 1..5 }
 
     /**
      * Account values outside 1..3 are treated as unset.
      */
-    private val fitnessLevel: Int? get() = fitness ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.fitness?.takeIf { it in 1..3 }
+    private val fitnessLevel: Int? get() = fitness ?: AccountRuntimeServices.myProfileStore.get().user.fitness?.takeIf { it in 1..3 }
 
     /**
      * Account values outside 1..4 are treated as unset.
      */
-    private val cigaretteLevel: Int? get() = cigarette ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.cigarette?.takeIf { it in 1..4 }
+    private val cigaretteLevel: Int? get() = cigarette ?: AccountRuntimeServices.myProfileStore.get().user.cigarette?.takeIf { it in 1..4 }
 
-    private val currentHeight: Int get() = height ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.previewHeight
+    private val currentHeight: Int get() = height ?: AccountRuntimeServices.myProfileStore.get().user.previewHeight
 
-    private val housePosition: Array<String>? get() = houseLocation ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.housePos?.toTypedArray()
+    private val housePosition: Array<String>? get() = houseLocation ?: AccountRuntimeServices.myProfileStore.get().user.housePos?.toTypedArray()
 
-    private val hometownProvince: String? get() = region?.firstOrNull() ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.region?.firstOrNull()
+    private val hometownProvince: String? get() = region?.firstOrNull() ?: AccountRuntimeServices.myProfileStore.get().user.region?.firstOrNull()
 
     /**
      * Takes the last element, so the region array may have any non-zero length. An empty local
      * array falls back to the account region.
      */
-    private val hometownCity: String? get() = region?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1] } ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.region?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1] }
+    private val hometownCity: String? get() = region?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1] } ?: AccountRuntimeServices.myProfileStore.get().user.region?.takeIf { it.isNotEmpty() }?.let { it[it.size - 1] }
 
-    private val birthdayText: String get() = birthday ?: AppRuntimeHolder.instance.authTokenProvider.accountReader.user.birthday
+    private val birthdayText: String get() = birthday ?: AccountRuntimeServices.myProfileStore.get().user.birthday
 
     /**
      * Returns 0 when the text is empty, unparseable, or throws. The picker receives 0 in that
