@@ -20,7 +20,7 @@ import databinding.ActivityVipBenefitsPurchaseBinding
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.beans.PayResultBean
 import com.zendator.galnoto.pay.beans.PurchaseVipConfig
-import purchase.VipBenefitsPurchasePresenter
+import com.zendator.galnoto.pay.presenter.VipBenefitsPurchasePresenter
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
@@ -33,7 +33,7 @@ import pages.BenefitsPageFragment
 import pages.BlackPageFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import contract.VipBenefitsPurchaseView
+import com.zendator.galnoto.pay.view.VipBenefitsPurchaseView
 import indicator.IndicatorView
 import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 

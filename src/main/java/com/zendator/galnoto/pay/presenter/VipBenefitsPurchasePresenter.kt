@@ -66,7 +66,7 @@ class VipBenefitsPurchasePresenter(iBaseView: IBaseView, iView: VipBenefitsPurch
             override fun requestSuccess(t: AliPaySignParams?)
             {
                 getBaseView()!!.dismissLoadingProgress()
-                getModel().setAliPaySignParams(t)
+                getModel().aliPaySignParams = t
                 // Clears any order id left over from an earlier purchase, because this flow is
                 // driven by the sign params.
                 getModel().aliPayOrderId = null
