@@ -40,7 +40,7 @@ class ImageTileViewHolder(
         checkIcon.setVisible(path != companion.getTag())
 
         // The listener is replaced on every bind so that a click reports the path currently bound.
-        itemView.setOnClickListener(object : DebouncedClickListener() {
+        itemView.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
                 // The listener is read at click time, so a later setListener still applies to this
                 // row.

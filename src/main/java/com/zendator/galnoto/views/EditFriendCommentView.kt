@@ -108,7 +108,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 )
             }
             setBackgroundResource(R.drawable.foundation_ui_subtle_bg_round_rect_10dp_lifax)
-            setOnClickListener(object : DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     // -1: no existing comment is being edited
                     onEditFriendCommentListener?.onCommentClick(-1)
@@ -221,7 +221,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             if (emptyType == 2) {
                 setBackgroundResource(R.drawable.foundation_ui_card_default_bg)
                 setTextColor(
-                    ColorUtils.withAlpha(
+                    ColorUtils.getColorWithAlpha(
                         0.4f, ContextCompat.getColor(
                             context, R.color.color_dark_red_M
                         )
@@ -249,7 +249,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 setCompoundDrawables(null, null, drawable, null)
             }
-            setOnClickListener(object : DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     onEditFriendCommentListener?.onAddClick()
                 }
@@ -293,7 +293,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 addRule(BELOW, line.id)
             }
             if (!isInEditMode) setPadding(0, ScreenMetrics.dpToPx(context, 4f), 0, ScreenMetrics.dpToPx(context, 4f))
-            setOnClickListener(object : DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     onEditFriendCommentListener?.onAddClick()
                 }
@@ -337,8 +337,8 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             layoutParams = ConstraintLayout.LayoutParams(ScreenMetrics.dpToPx(context, 27f), ScreenMetrics.dpToPx(context, 27f)).apply {
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                b0 = true
-                a0 = true
+                constrainedHeight = true
+                constrainedWidth = true
             }
             scaleType = ImageView.ScaleType.FIT_CENTER
             setCornerRadius(10)
@@ -351,8 +351,8 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = headerIv.id
                 bottomToBottom = headerIv.id
-                b0 = true
-                a0 = true
+                constrainedHeight = true
+                constrainedWidth = true
             }
             setImageResource(R.drawable.foundation_ui_ic_quotes_open)
         }
@@ -366,7 +366,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 rightToLeft = qaView.id
                 topToTop = headerIv.id
                 bottomToBottom = headerIv.id
-                b0 = true
+                constrainedHeight = true
             }
             textSize = 13f
             setTextColor(ContextCompat.getColor(context, R.color.whiteLifa))
@@ -385,8 +385,8 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 topMargin = ScreenMetrics.dpToPx(context, 15.5f)
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 topToBottom = headerIv.id
-                b0 = true
-                a0 = true
+                constrainedHeight = true
+                constrainedWidth = true
             }
             textSize = 13f
             setTextColor(ContextCompat.getColor(context, R.color.whiteLifa))
@@ -407,7 +407,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                 bottomToBottom = pickMeTv.id
             }
             textBackgroundColor = ContextCompat.getColor(context, R.color.color_yellow_F)
-            setTextColor(Color.parseColor("#969FF0"))
+            textColor = Color.parseColor("#969FF0")
             textBold = true
             borderColor = ContextCompat.getColor(context, R.color.color_cetacean_blue)
             borderThickness = DensityUtils.toPixelFloat(1)
@@ -430,12 +430,12 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
             id = generateViewId()
             layoutParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = ScreenMetrics.dpToPx(context, 11.5f)
-                x = ScreenMetrics.dpToPx(context, 8f)
+                x = ScreenMetrics.dpToPxFloat(context, 8f)
                 rightMargin = ScreenMetrics.dpToPx(context, 13.5f)
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 topToBottom = pickMeTv.id
-                b0 = true
+                constrainedHeight = true
             }
             textSize = 15f
             setTextColor(ContextCompat.getColor(context, R.color.whiteM))
@@ -444,7 +444,7 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
         itemLayout.addView(messageTv)
         // The slot index captured here is reported, not the bean. After a move or delete, the
         // slot's tap reports whatever comment now sits at that index.
-        itemLayout.setOnClickListener(object : DebouncedClickListener() {
+        itemLayout.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (onEditFriendCommentListener != null) {
                     onEditFriendCommentListener!!.onCommentClick(position)
@@ -554,14 +554,14 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                         nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
                         messageTv.text = userCommentBean.text
                     }
-                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
-                        visible(firstItemLayout!!.getChildAt(3))
-                        visible(firstItemLayout!!.getChildAt(4))
+                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords!!.isEmpty()) {
+                        firstItemLayout!!.getChildAt(3).visible()
+                        firstItemLayout!!.getChildAt(4).visible()
                         val comment = firstItemLayout!!.getChildAt(4)
                         if (comment is CheckedBubbleListView) comment.setSelectedInfo(friendCommentList[index].keywords)
                     } else {
-                        gone(firstItemLayout!!.getChildAt(3))
-                        gone(firstItemLayout!!.getChildAt(4))
+                        firstItemLayout!!.getChildAt(3).gone()
+                        firstItemLayout!!.getChildAt(4).gone()
                     }
                     firstItemLayout!!.visibility = VISIBLE
                 } else {
@@ -583,14 +583,14 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                         nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
                         messageTv.text = userCommentBean.text
                     }
-                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
-                        visible(secondItemLayout!!.getChildAt(3))
-                        visible(secondItemLayout!!.getChildAt(4))
+                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords!!.isEmpty()) {
+                        secondItemLayout!!.getChildAt(3).visible()
+                        secondItemLayout!!.getChildAt(4).visible()
                         val comment = secondItemLayout!!.getChildAt(4)
                         if (comment is CheckedBubbleListView) comment.setSelectedInfo(friendCommentList[index].keywords)
                     } else {
-                        gone(secondItemLayout!!.getChildAt(3))
-                        gone(secondItemLayout!!.getChildAt(4))
+                        secondItemLayout!!.getChildAt(3).gone()
+                        secondItemLayout!!.getChildAt(4).gone()
                     }
                     secondItemLayout!!.visibility = VISIBLE
                 } else {
@@ -612,14 +612,14 @@ class EditFriendCommentView @JvmOverloads constructor(context: Context, attrs: A
                         nameTv.text = if (relation != null && relation.length != 0) userCommentBean.name + "\uff08" + userCommentBean.relation + "\uff09" else userCommentBean.name
                         messageTv.text = userCommentBean.text
                     }
-                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords.isEmpty()) {
-                        visible(thirdItemLayout!!.getChildAt(3))
-                        visible(thirdItemLayout!!.getChildAt(4))
+                    if (friendCommentList[index].keywords != null && !friendCommentList[index].keywords!!.isEmpty()) {
+                        thirdItemLayout!!.getChildAt(3).visible()
+                        thirdItemLayout!!.getChildAt(4).visible()
                         val comment = thirdItemLayout!!.getChildAt(4)
                         if (comment is CheckedBubbleListView) comment.setSelectedInfo(friendCommentList[index].keywords)
                     } else {
-                        gone(thirdItemLayout!!.getChildAt(3))
-                        gone(thirdItemLayout!!.getChildAt(4))
+                        thirdItemLayout!!.getChildAt(3).gone()
+                        thirdItemLayout!!.getChildAt(4).gone()
                     }
                     thirdItemLayout!!.visibility = VISIBLE
                 } else {

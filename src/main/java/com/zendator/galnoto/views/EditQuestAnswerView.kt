@@ -32,7 +32,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
      * This is null until the first edit; after that it is a local copy of the account's quests
      * that every edit goes to.
      */
-    private var editUserQuestList: MutableList<UserQuestBean>? = null
+    var editUserQuestList: MutableList<UserQuestBean>? = null
 
     interface OnEditQuestAnswerListener {
         fun onItemClick(position: Int)
@@ -203,7 +203,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
                     ScreenMetrics.dpToPx(context, 4F)
                 )
             }
-            setOnClickListener(object : DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     if (onEditQuestAnswerListener != null) {
                         // -1 tells the listener to add a new item rather than open an existing
@@ -278,7 +278,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                b0 = true
+                constrainedHeight = true
             }.also { lp ->
                 it.layoutParams = lp
             }
@@ -297,8 +297,8 @@ class EditQuestAnswerView @JvmOverloads constructor(
                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = rowView.id
                 bottomToBottom = rowView.id
-                b0 = true
-                a0 = true
+                constrainedHeight = true
+                constrainedWidth = true
             }.also { lp ->
                 it.layoutParams = lp
             }
@@ -317,8 +317,8 @@ class EditQuestAnswerView @JvmOverloads constructor(
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = rowView.id
                 bottomToBottom = rowView.id
-                b0 = true
-                a0 = true
+                constrainedHeight = true
+                constrainedWidth = true
             }.also { lp ->
                 it.layoutParams = lp
             }
@@ -342,7 +342,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
                 leftToRight = arrow.id
                 rightToLeft = endIcon.id
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                b0 = true
+                constrainedHeight = true
             }.also {
                 layoutParams = it
             }
@@ -367,7 +367,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
                 // This is evaluated before the answer itself is added, so the last child is the
                 // question text and the answer is placed beneath it.
                 topToBottom = questLayout.getChildAt(questLayout.childCount - 1).id
-                b0 = true
+                constrainedHeight = true
             }.also {
                 layoutParams = it
             }
@@ -379,7 +379,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
 
         // The click reports the slot index, which matches the list position the row was built
         // from.
-        questLayout.setOnClickListener(object : DebouncedClickListener() {
+        questLayout.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 if (onEditQuestAnswerListener != null) {
                     onEditQuestAnswerListener!!.onItemClick(index)
@@ -408,7 +408,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
             setBackgroundResource(R.drawable.edite_qa_bg)
             val textColor =
                 ContextCompat.getColor(context, R.color.text_color)
-            val setAlphaColor = ColorUtils.withAlpha(0.4F, textColor)
+            val setAlphaColor = ColorUtils.getColorWithAlpha(0.4F, textColor)
             setTextColor(setAlphaColor)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.margin_18dp))
             this.setPadding(
@@ -434,7 +434,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
                     null, null, rightDraw, null
                 )
             }
-            this.setOnClickListener(object : DebouncedClickListener() {
+            this.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     if (onEditQuestAnswerListener != null) {
                         // This uses the same -1 as the add button, so the empty prompt also starts
@@ -627,7 +627,7 @@ class EditQuestAnswerView @JvmOverloads constructor(
         // never change the account's beans.
         if (editUserQuestList == null) {
             editUserQuestList = arrayListOf()
-            if (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.quest != null && !RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.quest.isEmpty()) {
+            if (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.quest != null && !RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.quest!!.isEmpty()) {
                 for (quest in RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.quest) {
                     UserQuestBean().also {
                         it.qid = quest.qid

@@ -184,7 +184,7 @@ class EditShowView @JvmOverloads constructor(
             // missing drawable just leaves that side empty.
             setCompoundDrawables(drawableRight, null, drawable, null)
             compoundDrawablePadding = ScreenMetrics.dpToPx(context, 4f)
-            setOnClickListener(object: DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     onEditShowListener?.onEditClick()
                 }
@@ -267,7 +267,7 @@ class EditShowView @JvmOverloads constructor(
                 )
             }
 
-            setOnClickListener(object: DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     // -1 marks the add action, both here and from the empty prompt, as distinct
                     // from an item index of 0 to 2.
@@ -323,7 +323,7 @@ class EditShowView @JvmOverloads constructor(
                 text = ResourceUtils.getStringFromContext(R.string.galnoto_shared_no_content, context)
             }
             setBackgroundResource(R.drawable.galnoto_shared_card_empty_shape)
-            setTextColor(ColorUtils.withAlpha(.4f, ContextCompat.getColor(context, R.color.galnoto_edit_show_symbol)))
+            setTextColor(ColorUtils.getColorWithAlpha(.4f, ContextCompat.getColor(context, R.color.galnoto_edit_show_symbol)))
             setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.galnoto_shared_card_empty_font_size))
             setPadding(
                 context.resources.getDimension(R.dimen.galnoto_shared_card_empty_tip_horizontal_padding).toInt(),
@@ -338,7 +338,7 @@ class EditShowView @JvmOverloads constructor(
                 setCompoundDrawables(null, null, drawable, null)
             }
 
-            setOnClickListener(object: DebouncedClickListener() {
+            setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
                     onEditShowListener?.onItemClick(-1)
                 }
@@ -420,7 +420,7 @@ class EditShowView @JvmOverloads constructor(
 
         curItemLayout.addView(itemTxt)
 
-        curItemLayout.setOnClickListener(object: DebouncedClickListener() {
+        curItemLayout.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 onEditShowListener?.onItemClick(index)
             }
@@ -450,10 +450,10 @@ class EditShowView @JvmOverloads constructor(
                     if (answerSize >= 3) {
                         for (i in 0..2) {
                             if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null
-                                || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                                || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                                 continue
                             }
-                            answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                            answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                         }
                     }
                 } else if (showType == 1) {
@@ -461,10 +461,10 @@ class EditShowView @JvmOverloads constructor(
                     if (answerSize == 6) {
                         for (i in 3..5) {
                             if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null
-                                || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                                || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                                 continue
                             }
-                            answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                            answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                         }
                     }
                 }
@@ -530,10 +530,10 @@ class EditShowView @JvmOverloads constructor(
                 if (answerSize >= 3) {
                     for (i in 0..2) {
                         if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null
-                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                             continue
                         }
-                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                     }
                 }
             } else if (showType == 1) {
@@ -541,10 +541,10 @@ class EditShowView @JvmOverloads constructor(
                 if (answerSize == 6) {
                     for (i in 3..5) {
                         if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null
-                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                             continue
                         }
-                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                     }
                 }
             }
@@ -678,10 +678,10 @@ class EditShowView @JvmOverloads constructor(
                 if (answerSize >= 3) {
                     for (i in 0..2) {
                         if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null
-                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                            || RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                             continue
                         }
-                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                     }
                 }
             } else if (showType == 1) {
@@ -689,10 +689,10 @@ class EditShowView @JvmOverloads constructor(
                 if (answerSize == 6) {
                     for (i in 3..5) {
                         if (RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i] == null ||
-                            RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i].isEmpty()) {
+                            RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!.isEmpty()) {
                             continue
                         }
-                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i])
+                        answers.add(RuntimeRegistry.instance.getLazyAccountId().getMyProfile().user.answer[i]!!)
                     }
                 }
             }

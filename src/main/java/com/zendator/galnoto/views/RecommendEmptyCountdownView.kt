@@ -26,49 +26,49 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     /** 设置每个时间框的宽度 */
     private val boxWidth = if (!isInEditMode) {
-        DensityUtils.dpToPx(18f)
+        DensityUtils.dpToPxF(18f)
     } else {
         57f
     }
 
     /** 设置每个时间框的高度 */
     private val boxHeight = if (!isInEditMode) {
-        DensityUtils.dpToPx(20)
+        DensityUtils.dpToPxF(20)
     } else {
         60f
     }
 
     /** 设置每个时间框的圆角数值 */
     private val cornerRadius = if (!isInEditMode) {
-        DensityUtils.dpToPx(6)
+        DensityUtils.dpToPxF(6)
     } else {
         18f
     }
 
     /** 设置每个时间框之间的间隔 */
     private val boxGap = if (!isInEditMode) {
-        DensityUtils.dpToPx(3)
+        DensityUtils.dpToPxF(3)
     } else {
         9f
     }
 
     /** 设置冒号中点的间隔. */
     private val dotSpacing = if (!isInEditMode) {
-        DensityUtils.dpToPx(3)
+        DensityUtils.dpToPxF(3)
     } else {
         9f
     }
 
     /** 设置冒号圆点具体间隔 */
     private val colonGap = if (!isInEditMode) {
-        DensityUtils.dpToPx(4.5)
+        DensityUtils.dpToPxF(4.5)
     } else {
         13.5f
     }
 
     /** 设置冒号中点数值. */
     private val dotRadius = if (!isInEditMode) {
-        DensityUtils.dpToPx(1.25)
+        DensityUtils.dpToPxF(1.25)
     } else {
         3.75f
     }

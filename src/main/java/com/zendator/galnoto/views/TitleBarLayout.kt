@@ -101,7 +101,7 @@ class TitleBarLayout @JvmOverloads constructor(
      */
     private fun onLeftButtonClick(titleBar: TitleBarLayout, view: View) {
         if (titleBar.leftClickAction != null) {
-            titleBar.leftClickAction?.invoke(titleBar.binding.ibBarLeft)
+            titleBar.leftClickAction?.invoke(titleBar.binding.actionButton)
             return
         }
         // 默认的返回按钮逻辑
@@ -265,25 +265,25 @@ class TitleBarLayout @JvmOverloads constructor(
 
     fun setLeftMargin(leftMargin: Int) {
         // The cast throws unless the button's layout params are MarginLayoutParams.
-        val layoutParams = binding.ibBarLeft.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.leftMargin = leftMargin
-        binding.ibBarLeft.layoutParams = layoutParams
+        binding.actionButton.layoutParams = layoutParams
     }
 
     fun setLeftEnable(enable: Boolean) {
-        binding.ibBarLeft.isEnabled = enable
-        binding.ibBarLeft.isClickable = enable
+        binding.actionButton.isEnabled = enable
+        binding.actionButton.isClickable = enable
     }
 
     fun setLeftImage(leftDrawable: Int) {
         if (leftDrawable == 0) {
-            binding.ibBarLeft.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         } else {
-            binding.ibBarLeft.visibility = View.VISIBLE
-            binding.ibBarLeft.setImageResource(leftDrawable)
+            binding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.setImageResource(leftDrawable)
             // An existing listener is kept, so repeated calls neither stack nor replace it.
-            if (!binding.ibBarLeft.hasOnClickListeners()) {
-                binding.ibBarLeft.setOnClickListener(DebouncedClickListener { v ->
+            if (!binding.actionButton.hasOnClickListeners()) {
+                binding.actionButton.setOnClickListener(DebouncedClickListener { v ->
                     // 调用点击事件处理方法
                     onLeftButtonClick(this, v)
                 })
@@ -293,15 +293,15 @@ class TitleBarLayout @JvmOverloads constructor(
 
     fun setLeftImageAlpha(alpha: Int) {
         if (alpha < 0) {
-            binding.ibBarLeft.alpha = 0f
+            binding.actionButton.alpha = 0f
             return
         }
         if (alpha > 255) {
-            binding.ibBarLeft.alpha = 1f
+            binding.actionButton.alpha = 1f
             return
         }
         val alphaInt = alpha / 255f
-        binding.ibBarLeft.alpha = alphaInt
+        binding.actionButton.alpha = alphaInt
     }
 
 }

@@ -30,7 +30,7 @@ class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBindi
     }
 
     override fun initEvent() {
-        binding?.webView?.webViewClient = object : WebViewClient() {
+        binding?.mapInfoLayout?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 if (TextUtils.isEmpty(webTitle) && !TextUtils.isEmpty(view.title)) {
@@ -55,28 +55,28 @@ class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBindi
 
         // 可见区域缩小超过100像素时视为软键盘弹出
         if (heightDiff > 100) {
-            binding?.webView?.evaluateJavascript(
+            binding?.mapInfoLayout?.evaluateJavascript(
                 "window.onKeyboardHeightChanged && window.onKeyboardHeightChanged($heightDiff);",
                 null
             )
         } else {
-            binding?.webView?.evaluateJavascript(
+            binding?.mapInfoLayout?.evaluateJavascript(
                 "window.onKeyboardHeightChanged && window.onKeyboardHeightChanged(0);",
                 null
             )
         }
     }
     override fun onPreDestroy() {
-        binding?.webView?.stopLoading()
+        binding?.mapInfoLayout?.stopLoading()
         super.onPreDestroy()
     }
 
     override fun onPauseHook() {
-        binding?.webView?.onPause()
+        binding?.mapInfoLayout?.onPause()
     }
 
     override fun onPreResume() {
-        binding?.webView?.onResume()
+        binding?.mapInfoLayout?.onResume()
     }
 
     override fun initState(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBindi
         } else {
             binding?.titleBar?.setTitle(R.string.app_name)
         }
-        val set = binding?.webView?.settings
+        val set = binding?.mapInfoLayout?.settings
         if (set != null) {
             set.javaScriptEnabled = true
             set.databaseEnabled = true
@@ -99,13 +99,13 @@ class WebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, WebPageBindi
             set.allowFileAccess = true
             set.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        binding?.webView?.loadUrl(url!!)
-        binding?.webView?.setVerticalScrollBarEnabled(true)
+        binding?.mapInfoLayout?.loadUrl(url!!)
+        binding?.mapInfoLayout?.setVerticalScrollBarEnabled(true)
     }
 
     override fun onBackPressed() {
-        if (binding?.webView?.canGoBack() == true) {
-            binding?.webView?.goBack()
+        if (binding?.mapInfoLayout?.canGoBack() == true) {
+            binding?.mapInfoLayout?.goBack()
             return
         }
         super.onBackPressed()

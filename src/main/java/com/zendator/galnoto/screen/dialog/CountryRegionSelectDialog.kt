@@ -98,7 +98,7 @@ private fun ColumnScope.CountryRegionSelectDialogContent(
     }
 
     // Country/region list
-    BottomViewContentArea(showBottomFade = false) {
+    BottomViewContentArea {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart
@@ -175,7 +175,7 @@ private fun CountryRegionSelectItemChip(
                 color = colorResource(if (selected) color.main_new_purple else color.dialog_bg_2),
                 shape = chipShape,
             )
-            .onClick(onClickAction = onClick)
+            .onClick(onClick = onClick)
             .padding(horizontal = chipHorizontalPadding),
         contentAlignment = Alignment.Center,
     ) {

@@ -46,9 +46,9 @@ class GroupCreateInputImageItem(
         // reaches the list.
         if (index < images.size) {
             GroupCreateImageItemScreen(
-                modifier = modifier, index = index, item = images[index],
-                imageClick = imageClick,
-                imageDeleteClick = imageDeleteClick
+                modifier = modifier, index = index, bean = images[index],
+                onImageClick = imageClick,
+                onImageDelete = imageDeleteClick
             )
         } else {
             // Cell after the last image: clicking it passes no index

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -51,7 +51,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
-import grapheme.GraphemeUtil
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 import app.log.AppLog
 import app.theme.TitleStyles
 import ui.navigation.TitleBarWithSlot
@@ -72,7 +73,7 @@ fun GroupCreateScreen(
     val controller = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val density = LocalDensity.current
-    WindowInsets.c
+    WindowInsets.ime
     AppLog.d("test_test", "Box big call")
 
     Column(
@@ -145,7 +146,7 @@ fun GroupCreateScreen(
             )
             GroupCreateInputTitleLengthScreen(
                 modifier = Modifier,
-                length = { GraphemeUtil.countGraphemes(titleState.value) }
+                length = { titleState.value.countGraphemes() }
             )
         }
         Text(
@@ -219,7 +220,7 @@ fun GroupCreateScreen(
 
 /**
  * Title rule: line breaks are removed, then the text is cut to 20 graphemes as counted by
- * GraphemeUtil, the same counter the "n/20" label uses.
+ * countGraphemes, the same counter the "n/20" label uses.
  */
 private fun onTitleChanged(
     onChanged: (String) -> Unit,
@@ -233,7 +234,7 @@ private fun onTitleChanged(
 
     // Cuts only when this offset falls short of the string's end. Example: 23 graphemes pasted
     // keeps the first 20, and the label reads 20/20.
-    val index = GraphemeUtil.offsetOfGraphemes(str, 20)
+    val index = str.offsetOfGraphemes(20)
     titleState.value = if (index < str.length) {
         str.substring(0, index)
     } else str
@@ -251,8 +252,8 @@ private fun onContentChanged(
 ) {
     // Text at or under 1000 graphemes passes through unchanged, so the substring runs only when
     // there is something to cut.
-    contentState.value = if (GraphemeUtil.countGraphemes(content) > 1000) {
-        content.substring(0, GraphemeUtil.offsetOfGraphemes(content, 1000))
+    contentState.value = if (content.countGraphemes() > 1000) {
+        content.substring(0, content.offsetOfGraphemes(1000))
     } else content
     onChanged(contentState.value)
 }

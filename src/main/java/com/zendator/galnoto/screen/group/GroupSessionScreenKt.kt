@@ -67,8 +67,8 @@ import com.zendator.shared.data.message.MessageContent
 import com.zendator.galnoto.composeui.R as GalnotoR
 import emptyview.EmptyLikeView
 import emptyview.EmptyMessageView
-import grapheme.countGraphemes
-import grapheme.offsetOfGraphemes
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 import kotlin.math.abs
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch

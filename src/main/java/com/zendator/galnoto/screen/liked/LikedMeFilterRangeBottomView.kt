@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zendator.core.widget.sheet.BottomViewContentArea
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
-import dialog.bottomViewDualButtons
+import com.zendator.core.widget.sheet.BottomViewDualButtons
 import app.theme.TitleStyles
 import com.zendator.core.ext.getColor
 import com.zendator.core.ext.getString
@@ -177,11 +177,11 @@ internal fun LikedMeFilterRangeBottomView(
             }
         }
         // Delete gets no text when the draft is at its default.
-        bottomViewDualButtons(
-            confirmText = string.liked_me_filter_confirm.getString(),
-            deleteText = if (draft.isDefault()) null else string.liked_me_filter_delete.getString(),
-            onConfirm = onConfirm,
-            onDeleteClick = onDelete
+        BottomViewDualButtons(
+            primaryText = string.liked_me_filter_confirm.getString(),
+            secondaryText = if (draft.isDefault) null else string.liked_me_filter_delete.getString(),
+            onPrimaryClick = onConfirm,
+            onSecondaryClick = onDelete
         )
     }
 }

@@ -220,7 +220,7 @@ fun SinglePurchasePrimaryButton(
                 )
             )
             .onClick(onClick),
-        content = text,
+        text = text,
         textStyle = titleStyle14Bold().copy(textAlign = TextAlign.Center),
         color = colorResource(com.zendator.core.ui.R.color.mainWhiteAlways)
     )

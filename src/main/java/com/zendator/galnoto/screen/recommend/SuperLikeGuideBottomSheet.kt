@@ -116,7 +116,7 @@ fun SuperLikeGuideBottomSheet(
             BottomViewPrimaryButton(
                 text = stringResource(R.string.super_like_guide_bottom_sheet_send),
                 onClick = onSendClick,
-                fillMaxWidth = true,
+                modifier = Modifier.fillMaxWidth(),
             )
         }
     }

@@ -17,7 +17,7 @@ internal class SuperPromoBannerItem(
         // Resource ids are passed as lambdas, so the banner reads them only when it needs them.
         Like319SuperLikePromoBanner(
             titleRes = { promoTitleRes(waitingEmpty) },
-            descRes = { promoDescRes(waitingEmpty) },
+            subtitleRes = { promoDescRes(waitingEmpty) },
         )
     }
 

@@ -18,8 +18,8 @@ private class SessionUserItemContent(
         // The click handler passes the user captured for this row, along with the query.
         UserItem(
             modifier = Modifier.onClick { onItemClick(user) },
-            bean = user,
-            query = query
+            user = user,
+            keyword = query
         )
     }
 }

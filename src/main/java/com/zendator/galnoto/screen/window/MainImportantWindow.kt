@@ -252,10 +252,10 @@ fun FeedbackInputScreen(
 
                     CommonTextField(
                         modifier = Modifier.fillMaxWidth().height(128.dp),
-                        fieldValue = feedbackFieldState.value,
-                        style = titleStyle15(),
-                        placeholder = getString(R.string.ratings_feedback_hint),
-                        placeholderColor = colorResource(UiR.color.text_subsidiary),
+                        inputContent = feedbackFieldState.value,
+                        textStyle = titleStyle15(),
+                        hintContent = getString(R.string.ratings_feedback_hint),
+                        hintColor = colorResource(UiR.color.text_subsidiary),
                         onValueChange = { value ->
                             var newValue = value
                             val maxChars = 200

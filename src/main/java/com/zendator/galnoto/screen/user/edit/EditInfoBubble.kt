@@ -96,7 +96,7 @@ private fun EditInfoBubbleItem(
             color = colorResource(R.color.text_title),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = titleStyle12
+            style = titleStyle12()
         )
 
         item.endDrawable?.let { iconRes ->

@@ -54,7 +54,7 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import input.InputTextField
 import kotlin.math.min
 import kotlinx.coroutines.delay
-import textutil.countGraphemes
+import app.view3.countGraphemes
 import app.view3.takeGraphemes
 import com.zendator.core.theme.titleStyle17
 import com.zendator.core.widget.navigation.TitleBar
