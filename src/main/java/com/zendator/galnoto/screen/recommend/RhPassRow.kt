@@ -7,7 +7,7 @@ import com.zendator.framework.data.recommend.PassTodayBean
  * - 用户行：[User]
  * - 日期分组标题：[DateHeader]
  */
-internal sealed class RhPassRow {
+sealed class RhPassRow {
     /**
      * 一个 [User] 行对应一个 [PassTodayBean]。
      */
