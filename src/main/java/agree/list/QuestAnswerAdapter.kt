@@ -23,7 +23,7 @@ import app.gesture.fling.IndexListener
 import app.gesture.fling.ViewIndexListener
 import app.view3.gone
 import stats.blindtable.setCompoundDrawables
-import util.loadProfileImage
+import app.util2.loadProfileImage
 import util.toPixelDefault
 
 class QuestAnswerAdapter(
@@ -38,7 +38,7 @@ class QuestAnswerAdapter(
     private var bottomText: SpannableStringBuilder? = null
     private var itemLongClickListener: ViewIndexListener? = null
     private var itemClickListener: IndexListener? = null
-    private var qaControlListener: OnQAControlListener? = null
+    var qaControlListener: OnQAControlListener? = null
 
     fun setQaControlListener(onQAControlListener: OnQAControlListener) {
         this.qaControlListener = onQAControlListener

@@ -148,8 +148,8 @@ class QuestAnswerPresenter(
     init {
         // context must be non-null or construction throws. The adapter reads its rows from the
         // model itself.
-        questAnswerAdapter = QuestAnswerAdapter(context!!, iModel as IAdapterArrayData<QuestAnswerControlBean>)
-        questAnswerAdapter.answerMode = z
+        questAnswerAdapter = QuestAnswerAdapter(context!!, model as IAdapterArrayData<QuestAnswerControlBean>)
+        questAnswerAdapter.setAnswerMode(z)
         questAnswerAdapter.setItemClickListener(object : IndexListener {
             override fun onItemClick(position: Int) {
                 // Type 4 edits an answer, types 2 and 8 edit a question, and all other types
@@ -508,7 +508,7 @@ class QuestAnswerPresenter(
             val id = GalnoToApplication.instance.applicationContext.getString(
                 R.string.quest_talk_bottom_text
             )
-            questAnswerAdapter.bottomText = SpannableStringBuilder(id)
+            questAnswerAdapter.setBottomText(SpannableStringBuilder(id))
         }
         agreeAddShow = intent.getBooleanExtra("agree_add_show", false)
         if (model.type == 5) {
@@ -733,12 +733,12 @@ class QuestAnswerPresenter(
     fun setTipText(builder: SpannableStringBuilder?) {
         if (RuntimeRegistry.instance.lazyAccountId.getState().isShe) {
             if (builder != null) {
-                questAnswerAdapter.bottomText = builder
+                questAnswerAdapter.setBottomText(builder)
                 questAnswerAdapter.notifyItemInserted(questAnswerAdapter.itemCount - 1)
             }
         } else {
             val hasTopText = questAnswerAdapter.hasTopText()
-            questAnswerAdapter.topText = builder
+            questAnswerAdapter.setTopText(builder)
             if (!hasTopText) {
                 questAnswerAdapter.notifyItemInserted(0)
             }
@@ -1336,7 +1336,7 @@ class QuestAnswerPresenter(
 
                         override fun onSuccess(data: AgreeQaBean?) {
                             if (data != null) {
-                                model.agreeQaBean = data
+                                model.setAgreeQaBean(data)
                                 updateLastMessageView()
                                 onDataLoaded(owner as MvpView?)
                                 when (model.type) {
@@ -1355,9 +1355,9 @@ class QuestAnswerPresenter(
                                                     ), 21, 25,
                                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                                                 )
-                                                questAnswerAdapter.topText = ssb
+                                                questAnswerAdapter.setTopText(ssb)
                                             }
-                                            questAnswerAdapter.showAnswerToggle = true
+                                            questAnswerAdapter.setShowAnswerToggle(true)
                                         }
                                         (owner as AgreeSessionView?)?.setInputEnabled(model.data.isNotEmpty())
                                     }

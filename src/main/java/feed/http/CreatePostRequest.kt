@@ -43,9 +43,9 @@ class CreatePostRequest(tag : String):RetryableRequest(tag){
         // Posts made here are always of type "words" and carry only text, theme and an optional
         // poi.
         val postCreateParams = PostCreateParams("words")
-        postCreateParams.text = words
-        postCreateParams.theme = theme
-        postCreateParams.poi = poiBean
+        postCreateParams.setText(words)
+        postCreateParams.setTheme(theme)
+        postCreateParams.setPoi(poiBean)
         // The params are stored before request() because buildParams reads this field when the
         // request is built.
         this.postCreateParams = postCreateParams
@@ -68,19 +68,19 @@ class CreatePostRequest(tag : String):RetryableRequest(tag){
         val params = super.buildParams()
         // Every lookup goes through the nullable postCreateParams, so each value is null when no
         // params were stored.
-        putIfNotNull(params,"type", postCreateParams?.type)
-        putIfNotNull(params,"theme",postCreateParams?.theme)
-        putIfNotNull(params,"images",postCreateParams?.images)
-        putIfNotNull(params,"video",postCreateParams?.video)
-        putIfNotNull(params,"words",postCreateParams?.subtitle)
-        putIfNotNull(params,"background",postCreateParams?.cover)
-        putIfNotNull(params,"hobbyId",postCreateParams?.count)
-        putIfNotNull(params,"title",postCreateParams?.title)
-        putIfNotNull(params,"author",postCreateParams?.topic)
-        putIfNotNull(params,"cover",postCreateParams?.address)
-        putIfNotNull(params,"link",postCreateParams?.text)
-        putIfNotNull(params,"isProfile",postCreateParams?.syncToFriends)
-        putIfNotNull(params,"poi",postCreateParams?.poi)
+        params.putIfNotNull("type", postCreateParams?.getType())
+        params.putIfNotNull("theme", postCreateParams?.getTheme())
+        params.putIfNotNull("images", postCreateParams?.getImages())
+        params.putIfNotNull("video", postCreateParams?.getVideo())
+        params.putIfNotNull("words", postCreateParams?.getSubtitle())
+        params.putIfNotNull("background", postCreateParams?.getCover())
+        params.putIfNotNull("hobbyId", postCreateParams?.getCount())
+        params.putIfNotNull("title", postCreateParams?.getTitle())
+        params.putIfNotNull("author", postCreateParams?.getTopic())
+        params.putIfNotNull("cover", postCreateParams?.getAddress())
+        params.putIfNotNull("link", postCreateParams?.getText())
+        params.putIfNotNull("isProfile", postCreateParams?.getSyncToFriends())
+        params.putIfNotNull("poi", postCreateParams?.getPoi())
 
 
         return params

@@ -12,7 +12,7 @@ import com.zendator.library.task.listener.LoadFinishListener
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.user.beans.LoginBean
-import dialog.BaseDialogFragment
+import app.progress.BaseDialogFragment
 
 /**
  * Blocking dialog shown after login. It runs loginStart with the tokens, then stores the session

@@ -38,8 +38,8 @@ import menuclick.OnMenuClickListener
 import app.view4.PageStateContract
 import qacontract.QaView
 import agree.qa.QuestAnswerPresenter
-import util.getStringRes
-import util.loadProfileImage
+import app.util2.getStringRes
+import app.util2.loadProfileImage
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible

@@ -58,7 +58,7 @@ import agree.quest.SessionTimeUtil
 import state.PageStateView
 import app.util2.dpToPx
 import util.formatResString
-import util.loadAvatar
+import app.util2.loadAvatar
 import util.resString
 import app.view3.gone
 import app.view3.goneAll

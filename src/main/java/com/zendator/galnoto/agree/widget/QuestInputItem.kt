@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.zendator.galnoto.agree.bean.QuestAnswerControlBean
 import app.binding.SearchBarBinding
-import util.countGraphemes
-import util.offsetOfGraphemes
-import util.setVisible
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
+import app.view3.setVisible
 
 class QuestInputItem(private val parent: ViewGroup, val listener: QAItemView.ItemListener) : QAItemView.Item {
     val binding = SearchBarBinding.inflate(LayoutInflater.from(parent.context), parent, true)

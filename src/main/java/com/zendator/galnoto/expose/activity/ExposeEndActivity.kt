@@ -15,7 +15,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.CenteredImageSpan
 import app.event.EventData
-import app.liked.LikedMeNavigator
+import com.zendator.galnoto.screen.liked.LikedMeNavigator
 import app.util2.ResourceUtils
 import app.view3.visible
 

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import flash.flashGameScreenContent
 import app.publish.PublishTarget
-import app.publish.SubscribeManager
+import com.zendator.library.subscribe.SubscribeManager
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.flash.FlashGameResultBean
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity

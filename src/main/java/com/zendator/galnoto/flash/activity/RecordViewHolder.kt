@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import app.annotation.Targets
 import app.binding.ProfileItemBinding2
 import app.util2.ImageLoader
-import util.formatStringRes
-import util.getStringRes
+import app.util2.formatStringRes
+import app.util2.getStringRes
 import app.util2.toPixelInt
 import extension.gone
 import extension.setVisible

@@ -760,7 +760,7 @@ class TestPostAddPresenter(
 
                                 // This is the same VideoSingleInfo instance held by createParams,
                                 // so the prefix on the next line changes it too.
-                                postInfoBean.video = createParams.video
+                                postInfoBean.video = createParams.getVideo()
                                 // 补全视频地址
                                 postInfoBean.video?.let { it.id = "https://post.example/" + it.id }
 

@@ -15,7 +15,7 @@ import app.util.ScreenMetrics
 import app.gesture.fling.DebouncedClickListener
 import app.gesture.fling.IndexListener
 import app.util2.loadImageWithCallback
-import util.toPixelFloat
+import app.util2.toPixelFloat
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.invisible

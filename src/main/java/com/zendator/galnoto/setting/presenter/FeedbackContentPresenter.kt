@@ -155,7 +155,7 @@ class FeedbackContentPresenter(baseView: IBaseView,iView:IFeedbackContentView):
         if(imageList.size < model.maxCount){
             imageList.add(addTag)
         }
-        imagePickerAdapter.dataList = imageList
+        imagePickerAdapter.setDataList(imageList)
         imagePickerAdapter.notifyDataSetChanged()
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Message
 import android.view.View
 import android.widget.ImageView
-import com.zendator.library.Utils.ImageUtils
+import app.util.ImageUtils
 import com.zendator.library.Utils.DisplayUtils as ScreenUtils
 import com.zendator.library.handler.MessageHandlerBase
 import com.zendator.library.log.Logger

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.MviOverlayScope
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareOverlay
-import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenDeletePhotoMenu
-import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenDiscardDialog
+import com.zendator.galnoto.zalnoren.share.ui.deletePhotoMenu
+import com.zendator.galnoto.zalnoren.share.ui.discardDialog
 import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenSampleOverlay
 
 internal object ComposableSingletonsZalnoRenShareRouteKt {
@@ -18,7 +18,7 @@ internal object ComposableSingletonsZalnoRenShareRouteKt {
         { overlay: ZalnoRenShareOverlay ->
             when (overlay) {
                 is ZalnoRenShareOverlay.DeletePhoto -> {
-                    ZalnoRenDeletePhotoMenu(
+                    deletePhotoMenu(
                         modifier,
                         {
                             // This lambda does not call dismiss, so confirming only sends
@@ -32,7 +32,7 @@ internal object ComposableSingletonsZalnoRenShareRouteKt {
                 // Matched by equality rather than by type, since Discard is a single value with no
                 // data.
                 ZalnoRenShareOverlay.Discard -> {
-                    ZalnoRenDiscardDialog(
+                    discardDialog(
                         modifier,
                         {
                             onAction(ZalnoRenShareIntent.ConfirmDiscard)

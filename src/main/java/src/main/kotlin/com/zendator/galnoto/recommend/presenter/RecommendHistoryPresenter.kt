@@ -162,7 +162,7 @@ class RecommendHistoryPresenter(
         if (cache == null) {
             return
         }
-        var bootstrapResponse = cache.response
+        var bootstrapResponse = cache.getResponse()
         if (bootstrapResponse == null) {
             return
         }
