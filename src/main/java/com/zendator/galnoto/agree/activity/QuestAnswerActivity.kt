@@ -39,7 +39,7 @@ import app.view4.PageStateContract
 import qacontract.QaView
 import agree.qa.QuestAnswerPresenter
 import app.util2.getStringRes
-import util.loadProfileImage
+import app.util2.loadProfileImage
 import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.annotation.Targets
 import app.binding.ProfileItemBinding2
 import app.util2.ImageLoader
-import util.formatStringRes
+import app.util2.formatStringRes
 import app.util2.getStringRes
 import app.util2.toPixelInt
 import extension.gone
