@@ -8,7 +8,8 @@ import com.zendator.galnoto.base.activityresult.ActivityResultRequest;
 import com.zendator.galnoto.search.ai.model.AiSearchProfileOutcome;
 import com.zendator.galnoto.search.ai.model.AiSearchResultItem;
 
-import functions.BooleanCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface AiSearchBridge {
 
@@ -18,7 +19,7 @@ public interface AiSearchBridge {
      * Takes the host activity, the query and the purchase-hint flag. The caller then drives the
      * returned session through its lifecycle hooks.
      */
-    AiSearchSession openSession(AppCompatActivity hostActivity, String query, boolean needPurchaseHint, BooleanCallback callback);
+    AiSearchSession openSession(AppCompatActivity hostActivity, String query, boolean needPurchaseHint, Function1<? super Integer, Unit> callback);
 
     ActivityResultRequest<AiSearchProfileOutcome> createRequest(AiSearchResultItem item);
 

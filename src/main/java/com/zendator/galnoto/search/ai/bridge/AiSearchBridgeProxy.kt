@@ -12,7 +12,6 @@ import com.zendator.galnoto.search.ai.model.AiSearchPurchaseSource
 import com.zendator.galnoto.search.ai.model.AiSearchRecommendMatch
 import com.zendator.galnoto.search.ai.model.AiSearchResultItem
 
-import functions.BooleanCallback
 
 /** Delegates to the registered bridge, falling back to no-op defaults when none is set. */
 object AiSearchBridgeProxy {
@@ -72,7 +71,7 @@ object AiSearchBridgeProxy {
         activity: AppCompatActivity,
         httpTag: String,
         showBack: Boolean,
-        onSearchCardNumChanged: BooleanCallback
+        onSearchCardNumChanged: (Int) -> Unit
     ): AiSearchSession {
         // Without a bridge, returns a session that ignores every call, so callers need no null
         // checks.
