@@ -11,7 +11,7 @@ import app.image2.StatusCodeInterceptor
 import app.image2.TextResponseInterceptor
 import app.image3.BackgroundResourceTarget
 import app.image3.BitmapImageTarget
-import app.image3.BlurTransformation
+import com.zendator.library.image.BlurTransformation
 import app.image3.ClickableImageTarget
 import app.image5.ImageRequestInterceptor
 import app.image6.BitmapCallback

@@ -10,7 +10,7 @@ fun IxlaVoTeamProfileScreenPreview() {
     // does nothing.
     IxlaVoTeamProfileScreen(
         state = IxlaVoTeamProfileUiState(
-            card = IxlaVoRecommendPreviewData.card
+            card = IxlaVoRecommendPreviewData.getCard()
         ),
         {}
     )

@@ -111,7 +111,7 @@ fun IxlaVoRecommendMemberTabs(
 @Composable
 private fun PreviewIxlaVoRecommendMemberTabsHostSelected() {
     IxlaVoRecommendMemberTabs(
-        card = IxlaVoRecommendPreviewData.card,
+        card = IxlaVoRecommendPreviewData.getCard(),
         selectedRole = 1,
         onSelectRole = {}
     )
@@ -124,7 +124,7 @@ private fun PreviewIxlaVoRecommendMemberTabsHostSelected() {
 @Composable
 private fun PreviewIxlaVoRecommendMemberTabsMemberSelected() {
     IxlaVoRecommendMemberTabs(
-        card = IxlaVoRecommendPreviewData.card,
+        card = IxlaVoRecommendPreviewData.getCard(),
         selectedRole = 2,
         onSelectRole = {}
     )
