@@ -486,7 +486,7 @@ class IxlaVoRecommendViewModel(
         val profileRequirementComplete = isProfileComplete()
         val premium = AppSessionState.isPremiumUser
         val pageUrl = AppSessionState.currentPageUrl
-        val bottomHint = OptionalText.nonBlankOrNull(profileRequirementComplete, premium, pageUrl)
+        val bottomHint = OptionalText.INSTANCE.nonBlankOrNull(profileRequirementComplete, premium, pageUrl)
         updateUiState { state ->
             val emptyState =
                 if (state.currentCard == null) {
@@ -497,7 +497,7 @@ class IxlaVoRecommendViewModel(
             state.copy(
                 bottomHint = bottomHint,
                 controlsEnabled =
-                    VisibilityRule.canShow(
+                    VisibilityRule.INSTANCE.canShow(
                         hasHomeData = session.hasCurrentHomeData,
                         hasCurrentCard = state.currentCard != null,
                         isTeam = session.lastIsTeamed,
@@ -514,7 +514,7 @@ class IxlaVoRecommendViewModel(
         isPremiumUser: Boolean,
         currentPageUrl: String?,
     ): IxlaVoRecommendEmptyState? =
-        IxlaVoRecommendEmptyStateFactory.createEmptyState(
+        IxlaVoRecommendEmptyStateFactory.INSTANCE.createEmptyState(
             isTeamed = session.lastIsTeamed,
             becameTeamedThisSession = session.becameTeamedThisSession,
             todayReceivedLikeCount = session.totalLikeCount,

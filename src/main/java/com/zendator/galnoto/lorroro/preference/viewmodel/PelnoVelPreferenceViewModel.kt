@@ -332,7 +332,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
     // Goal 3 is the heartbeat goal, dropped while the relationship status disables it.
     private fun PelnoVelPreferenceDraft.withoutDisabledHeartbeatGoal(): PelnoVelPreferenceDraft
     {
-        if (!FlagHelper.isSecondaryMode(relationshipStatus)) return this
+        if (!FlagHelper.INSTANCE.isSecondaryMode(relationshipStatus)) return this
         return copy(goals = goals - 3)
     }
 
@@ -345,5 +345,5 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
     private fun isDisabledGoal(questionIndex: Int, value: Int): Boolean =
     questionIndex == 5 &&
         value == 3 &&
-        FlagHelper.isSecondaryMode(uiState.value.draft.relationshipStatus)
+        FlagHelper.INSTANCE.isSecondaryMode(uiState.value.draft.relationshipStatus)
 }

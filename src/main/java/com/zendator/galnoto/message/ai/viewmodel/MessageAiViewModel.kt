@@ -1862,7 +1862,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                     }
                     refreshQuotaIfExpired()
                     // The guide effect is sent only when consumeFirstEntry returns true.
-                    if (BestieChatGate.consumeFirstEntry()) {
+                    if (BestieChatGate.INSTANCE.consumeFirstEntry()) {
                         sendEffect(FirstEntryGuide)
                     }
                 }

@@ -41,7 +41,7 @@ fun PelreVoQuestionAnswerPage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Indexed 0 to 4 below, so this list needs at least five entries.
-        val background = PelreVoTypes.getAnswerBackgroundIds()
+        val background = PelreVoTypes.INSTANCE.getAnswerBackgroundIds()
         // The leading numbers 0, 7, 11, 15, 19 step by seven, then four each time. Each bean
         // section is force-unwrapped, so a missing section throws during composition. Only this
         // first section passes 2.dp; the others keep the default.
