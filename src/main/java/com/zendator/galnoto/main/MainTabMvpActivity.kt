@@ -3,9 +3,12 @@ package com.zendator.galnoto.main
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import app.event.EventListener
+import app.event.bus.EventBus
 import app.log.AppLog
-import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.databinding.ActivityMainTabBinding
@@ -15,13 +18,25 @@ import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.fragment.MainTabSessionFragment
+import com.zendator.galnoto.main.controller.FlashGuideHostState
 import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
 import com.zendator.galnoto.main.listener.RedDotChangeListener
+import com.zendator.galnoto.main.presenter.MainTabPresenter
 import com.zendator.galnoto.main.utils.MainTabUtils
 import com.zendator.galnoto.main.view.IMainTabFragment
+import com.zendator.galnoto.main.view.IMainTabView
+import com.zendator.galnoto.main.window.CertifyResultWindowExecutor
+import com.zendator.galnoto.main.window.NewLikeMeWindowExecutor
+import com.zendator.galnoto.main.window.VerifyResultWindowExecutor
 import com.zendator.galnoto.main.window.MainTabWindowController
 import com.zendator.galnoto.main.window.WindowController
+import com.zendator.galnoto.regard.activity.RegardNotificationActivity
+import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
+import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
+import com.zendator.galnoto.user.beans.CheckUpdateBean
 import com.zendator.galnoto.user.fragment.MainHomeFragment
+import com.zendator.galnoto.user.theone.bean.TheOneStateBean
+import com.zendator.galnoto.views.UpdateDialog
 import com.zendator.library.shall.IShallAction
 import com.zendator.library.shall.IShallListener
 import com.zendator.galnoto.base.mvp.MvpView
@@ -36,8 +51,8 @@ import window.tags.ImportantWindowCallback
  * tabs. PosterFragment, the login flow and notification routes open it; "shall_json" carries a
  * jump target and "main_tab" the tab to show.
  */
-class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, ActivityMainTabBinding>(),
-    RedDotChangeListener, OnMainAllFragmentListener {
+class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMainTabBinding>(),
+    IMainTabView, OnMainAllFragmentListener {
 
     private lateinit var binding: ActivityMainTabBinding
 
@@ -59,15 +74,24 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
 
     fun getOnMainAllFragmentListener(): OnMainAllFragmentListener = this
 
-    fun windowController(): MainTabWindowController = mainTabWindowController
+    override fun windowController(): MainTabWindowController = mainTabWindowController
+
+    /** Windows that open as screens of their own report their close by name; the queue moves on. */
+    private val windowDismissListener = EventListener { _, data ->
+        (data?.payload as? String)?.let { mainTabWindowController.onWindowDismissed(it) }
+    }
+
+    /** The recommend tab starts the match screen through this launcher; its result needs nothing here. */
+    private val matchActivityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun createBinding(): ActivityMainTabBinding {
         binding = ActivityMainTabBinding.inflate(LayoutInflater.from(this))
         return binding
     }
 
-    override fun createPresenter(): BaseMvpPresenter<*, *>? {
-        return null
+    override fun createPresenter(): MainTabPresenter {
+        return MainTabPresenter(this, this)
     }
 
     override fun initState(savedInstanceState: Bundle?) {}
@@ -86,7 +110,13 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     }
 
     override fun initEvent() {
+        EventBus.shared.register(arrayOf("on_window_dismiss"), windowDismissListener)
         mainTabWindowController.initWindow.execute()
+    }
+
+    override fun onDestroy() {
+        EventBus.shared.unregister(windowDismissListener)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -158,7 +188,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     /**
      * A frozen account sees MainTabFrozenFragment over the tabs, without the bottom bar.
      */
-    fun showMainTabFrozen(position: Int) {
+    override fun showMainTabFrozen(position: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         tabFragments.forEach { fragment -> fragment?.let { transaction.hide(it) } }
         val fragment = frozenFragment ?: MainTabFrozenFragment().also {
@@ -190,7 +220,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     fun getCurrentTab(): IMainTabFragment? = currentFragment()
 
     /** The name of the page that the current tab shows, e.g. "RecommendFragment". */
-    fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()
+    override fun getCurrentFragmentName(): String? = currentFragment()?.getCurrentFragmentName()
 
     /** The name of the tab on screen, e.g. "MainTabRecommendFragment". */
     val currentFragmentName: String
@@ -213,7 +243,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
      * 认证结果小卡片: the real-person certify result that the certify flow stored. Confirm starts
      * the capture again; either button closes the card, and [listener] hears how it closed.
      */
-    fun showCertifyResultWindow(faceState: Int, source: String, listener: IView.OnWindowCancelListener? = null) {
+    override fun showCertifyResultWindow(faceState: Int, source: String, listener: IView.OnWindowCancelListener?) {
         val view = UserImportantWindowProvider.getInstance().createCertifyResultView(
             this, getImportantWindowContainer(), faceState, source,
             object : ImportantWindowCallback {
@@ -242,6 +272,117 @@ class MainTabMvpActivity : BaseShallActivityWrapper<BaseMvpPresenter<*, *>, Acti
     fun fetchExposeNum() {
         val recommendTab = tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? MainTabRecommendFragment ?: return
         MainTabRecommendFragment.getPresenter(recommendTab)?.loadExposeNum()
+    }
+
+    override fun showUpdateDialog(checkUpdateBean: CheckUpdateBean) {
+        UpdateDialog.showUpdateDialog(this, checkUpdateBean, false)
+    }
+
+    override fun showMainTabSession(forcePage: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_SESSION)
+
+    override fun showMainTabDiscover(forcePage: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_DISCOVER)
+
+    override fun showMainTabRecommend(forcePage: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+
+    override fun showMainTabMine() = showTab(MainTabUtils.INDEX_MAIN_TAB_MINE)
+
+    /** The one's state changed (ended, or entered): each tab shows its own part of it again. */
+    private fun notifyTheOneStatusChanged() {
+        tabFragments.forEach { (it as? IMainTabFragment)?.onTheOneStatusChanged() }
+    }
+
+    override fun showEndTheOneDay() = notifyTheOneStatusChanged()
+
+    override fun onTheOneUiChanged() = notifyTheOneStatusChanged()
+
+    override fun showIntoTheOne(theOneStateBean: TheOneStateBean) = notifyTheOneStatusChanged()
+
+    /** 新的喜欢我的弹窗, queued with the other important windows. */
+    override fun applyNewLikeMeWindow(newLikedMeBean: NewLikedMeBean) {
+        mainTabWindowController.executeWindow(NewLikeMeWindowExecutor(newLikedMeBean))
+    }
+
+    /** 审核失败弹窗: the stored verify result, if any. */
+    override fun applyVerifyResultWindow() {
+        mainTabWindowController.executeWindow(VerifyResultWindowExecutor())
+    }
+
+    override fun showCertifyResultWindowIfNeed() {
+        mainTabWindowController.executeWindow(CertifyResultWindowExecutor())
+    }
+
+    override fun removeCertifyResultWindow() = dismissImportantWindow()
+
+    /** 心意直通卡通知: RegardNotificationActivity shows the card and reports its close by name. */
+    override fun showReceivedRegard(list: List<NewRegardReceivedBean>) {
+        RegardNotificationActivity.start(this, list)
+    }
+
+    /** 心意直通卡: ReceivedRegardWindowExecutor asks for the regards received since the last look. */
+    fun fetchNewReceivedRegard() {
+        presenter?.fetchNewReceivedRegard()
+    }
+
+    /** The text that the tab pages show in place of their content, see MainTabUtils.getForbidden*Msg. */
+    override fun showForbiddenPage(errorMsg: String) {
+        presenter?.model?.forbiddenMsg = errorMsg
+        currentFragment()?.fragmentVisible()
+    }
+
+    override fun getFlashGuideHostState(): FlashGuideHostState? {
+        val page = getCurrentFragmentName() ?: return null
+        return FlashGuideHostState(
+            page = page,
+            isPrimaryHost = !isFinishing,
+            hasBlockingUi = mainTabWindowController.hasBlockingWindowForFlashGuide()
+        )
+    }
+
+    /** This screen has no flash-guide banner of its own. */
+    override fun showFlashGuideBanner(waitingUserCount: Int): Boolean = false
+
+    override fun dismissFlashGuideBanner() {}
+
+    override fun enterFlightAndAutoStart() = showTab(MainTabUtils.INDEX_MAIN_TAB_DISCOVER)
+
+    override fun showPelnoVelTab(pelnovelInviteId: String?) = showTab(MainTabUtils.INDEX_MAIN_TAB_DISCOVER)
+
+    override fun showPelnoVelUnread(show: Boolean) = binding.mainBottomNavigation.setDiscoverRedDot(show)
+
+    override fun updateDiscoverTab() = binding.mainBottomNavigation.updateDiscoverDot()
+
+    override fun removeCurrentPosition() {
+        currentIndex = -1
+    }
+
+    override fun onAppForeground() {
+        currentFragment()?.fragmentVisible()
+    }
+
+    /** This screen's tab bar has no QA tip to show. */
+    override fun qaTabTipShowed(): Boolean = false
+
+    override fun refreshBottomNavigationRedDot() = binding.mainBottomNavigation.refreshTabIcons()
+
+    /** True while the bottom bar is shown with the tabs. */
+    override fun fullShow(): Boolean = frozenFragment?.isVisible != true
+
+    override fun animShowTab() = binding.mainBottomNavigation.show()
+
+    override fun animHideTab() = binding.mainBottomNavigation.hide()
+
+    override fun getMatchActivityResultLauncher(): ActivityResultLauncher<Intent> = matchActivityResultLauncher
+
+    override fun fadeTabBar(alpha: Float, duration: Long) =
+        binding.mainBottomNavigation.setAlphaAnimated(alpha, duration)
+
+    /** While a page masks the tab bar, the bar takes no taps. */
+    override fun setTabBarOverlayMaskVisible(visible: Boolean) {
+        binding.mainBottomNavigation.isEnabled = !visible
+    }
+
+    override fun showSessionBubbleTip(type: Int, show: Boolean, value: Any?) {
+        binding.mainBottomNavigation.setUnreadCount(show, (value as? Int) ?: 0)
     }
 
     override fun onDiscoverDotChange(show: Boolean, type: Int) {

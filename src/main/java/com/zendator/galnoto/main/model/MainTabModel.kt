@@ -9,7 +9,9 @@ import com.zendator.galnoto.main.fragment.MainFragmentStub
 import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.fragment.MainTabSessionFragment
-import liked.api.NewLikedMeApi
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.likedme.NewLikedMeApi
+import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
 import app.matchmaking2.MessageListApi
 import app.matchmaking2.UnreadSessionsRequest
 import com.zendator.galnoto.main.view.IMainTabFragment
@@ -35,7 +37,7 @@ class MainTabModel : BaseMvpModel() {
     var isResumed = false
     var forbiddenMsg: String? = null
 
-    fun fetchNewLikedMe(lastCreatedAt: Long, httpListener: HttpCallback<Any?>) { NewLikedMeApi(httpTag, lastCreatedAt).request(httpListener) }
+    fun fetchNewLikedMe(lastCreatedAt: Long, httpListener: HttpListener<NewLikedMeBean>) { NewLikedMeApi(httpTag, lastCreatedAt).requestPostJson(httpListener) }
     fun getNewRegard(httpListener: HttpCallback<Any?>) { NewRegardsApi(httpTag).request(httpListener) }
     fun loadMessageAgreeList(httpListener: HttpCallback<Any?>) { MessageListApi(httpTag).request(httpListener) }
     fun loadSessionUnRead(httpListener: HttpCallback<Any?>) { UnreadSessionsRequest(httpTag).request(httpListener) }
@@ -45,7 +47,7 @@ class MainTabModel : BaseMvpModel() {
      * Rebuilds in tab order. Null slots are kept so positions stay aligned with fragmentNameList.
      */
     fun updateFragmentList() { fragmentList.clear()
-        fragmentList += listOf(mainTabRecommendFragment, mainTabDiscoverFragment, mainTabSessionFragment, mainTabMineFragment) }
+        fragmentList += listOf(mainTabRecommendFragment, mainTabDiscoverFragment, mainTabSessionFragment, mainTabMineFragment).map { it as? IMainTabFragment } }
 
     /**
      * Out-of-range positions, null slots and entries that are not Fragments all return null.
