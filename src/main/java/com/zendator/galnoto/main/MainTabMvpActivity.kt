@@ -114,9 +114,8 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         mainTabWindowController.initWindow.execute()
     }
 
-    override fun onDestroy() {
+    override fun onPreDestroy() {
         EventBus.shared.unregister(windowDismissListener)
-        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -36,7 +36,7 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     class MainTabHandler(presenter: MainTabPresenter) : UiHandler<MainTabPresenter>(presenter) {
         override fun handleMessage(msg: Message) {
             val presenter = getWRef() ?: return
-            if (presenter.baseView?.isFinish != false) {
+            if (presenter.baseView?.isFinish() != false) {
                 return
             }
             when (msg.what) {
@@ -93,14 +93,10 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
         })
     }
 
-    /**
-     * The "pull" notification: the message list is fetched again and the session service and the
-     * unread count follow it.
-     */
+    /** The "pull" notification: the message list is fetched again and the unread badge follows it. */
     fun loadMessageAgreeList2() {
         model.loadMessageAgreeList(object : HttpCallback<Any?> {
             override fun onSuccess(t: Any?) {
-                GalnoToApplication.getUserSession().sessionService.refresh()
                 loadSessionUnRead()
             }
         })
