@@ -68,7 +68,7 @@ class StatisticsReporter private constructor() {
     }
 
     /**
-     * 埋点上报，参数键取自 AnalyticsEvents.getSourceKey()
+     * 埋点上报，参数键取自 AnalyticsEvents.instance.getSourceKey()
      */
     fun trackPointFlag(
         event: PointEvent, buttonName: String? = null, disable: Boolean = false

@@ -53,14 +53,13 @@ class AppVersionCheckApi : UrlSource, RequestCallback2 {
 
     override fun getKey(): String? = null
 
-    override val url: String
-        get() = if (PreferenceStoreProvider.getStore().getBoolean("test_update_switch", false))
+    override fun getUrl(): String =
+        if (PreferenceStoreProvider.getStore().getBoolean("test_update_switch", false))
             "https://staging.api.example/aos/v2/veriappversion"
         else
             "https://api.example/aos/v2/veriappversion"
 
-    override val headers: Map<String, String>?
-        get() = null
+    override fun getHeaders(): Map<String, String>? = null
 
     /**
      * code is sent as a string; before send() sets it, the value is "null".

@@ -5,11 +5,11 @@ import androidx.collection.ArrayMap
 import executor.BackgroundExecutor
 import app.network.RequestCallback2
 import app.source.UrlSource
-import app.util.parseSize
 import com.alibaba.fastjson.JSON
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.HttpRequestManager
 import com.zendator.galnoto.tools.image.OssImageInfo
+import parser.ValueParser
 import weakhandler.WeakMainHandler
 
 /**
@@ -46,16 +46,14 @@ class FetchImageSizeApi(private val imageUrl: String) : UrlSource, RequestCallba
         return headers
     }
 
-    override val key: String?
-        get() = null
+    override fun getKey(): String? = null
 
     // The OSS image-info query answers with the image's dimensions
-    override val url: String
-        get() = "$imageUrl?x-oss-process=image/info"
-    override val headers: Map<String, String>?
-        get() = null
-    override val params: Map<String, Any?>?
-        get() = null
+    override fun getUrl(): String = "$imageUrl?x-oss-process=image/info"
+
+    override fun getHeaders(): Map<String, String>? = null
+
+    override fun getParams(): Map<String, Any?>? = null
 
     class FetchImageSizeHandler(owner: FetchImageSizeApi) : WeakMainHandler<FetchImageSizeApi?>(owner) {
         override fun handleMessage(msg: Message) {
@@ -70,12 +68,8 @@ class FetchImageSizeApi(private val imageUrl: String) : UrlSource, RequestCallba
                 // called for them.
                 if (code != 200 || body == null || body.isEmpty()) return
                 val info = JSON.parseObject(body, OssImageInfo::class.java) ?: return
-                val width = parseSize(
-                    info.imageWidth?.value
-                )
-                val height = parseSize(
-                    info.imageHeight?.value
-                )
+                val width = ValueParser.parseInt(info.imageWidth?.value)
+                val height = ValueParser.parseInt(info.imageHeight?.value)
                 val h = owner.handler
                 h.post(Runnable { notifyImageSize(owner, width, height) })
             } catch (t: Throwable) {

@@ -47,7 +47,6 @@ import com.zendator.galnoto.im.beans.message.user.ShsMessageUserInfoComment
 import com.zendator.galnoto.message.beans.QaPushContext
 import com.zendator.galnoto.tools.ChatHelper
 import app.format.GenderFormatter
-import app.time.DurationConverter
 import chat.message.MessageSerializer
 import chat.message.MessageWithFlag
 import chat.scope.SessionScope
@@ -59,7 +58,7 @@ import kotlin.time.DurationUnit
 /**
  * 消息创建工厂
  */
-internal object MessageFactory {
+object MessageFactory {
     @JvmField
     val instance: MessageFactory = this
 
@@ -447,7 +446,7 @@ internal object MessageFactory {
     private fun generateMessageId(uid: String): String {
         // The id is derived from the current user and the peer uid. It is generated separately for
         // every message built.
-        return ChatHelper.createMessageId(currentUid(), uid)
+        return ChatHelper.generateMessageId(currentUid(), uid)
     }
 
     private fun currentUid(): String {
@@ -469,7 +468,7 @@ internal object MessageFactory {
             message.id ?: "", message.uuid, message.createTime, if (message.sessionType == 2 || message.sessionType == 3) null else message.direct,
             if (message.sessionType == 2) message.fromId else null,
             if (message.contentType == 2 && message is ShsMessageAudio) message.audioFilePayload.url ?: "" else "",
-            if (message.contentType == 2 && message is ShsMessageAudio) DurationConverter.toInt(message.audioFilePayload.duration, DurationUnit.SECONDS) else 0, null
+            if (message.contentType == 2 && message is ShsMessageAudio) message.audioFilePayload.duration.toInt(DurationUnit.SECONDS) else 0, null
         ).apply {
             this.content = content
             this.status = 10
@@ -771,7 +770,8 @@ internal object MessageFactory {
         val sourceType: Int
             get() = currentSourceType
         private var pushTitle: String? = null
-        private var pushContext: QaPushContext? = null
+        var pushContext: QaPushContext? = null
+            private set
         private var enablePush = true
         private var enableNotification = true
         private var scopeSid: String? = null
@@ -813,8 +813,8 @@ internal object MessageFactory {
             if (!content.isNullOrEmpty()) {
                 result.message.pushContent = content
             }
-            result.message.enableNotification = enableNotification
-            result.message.enablePush = enablePush
+            result.message.isEnableNotification = enableNotification
+            result.message.isEnablePush = enablePush
             if (localExtension.isNotEmpty()) {
                 // When the message has no local entries yet, the builder's map is assigned as its
                 // local extension. Otherwise the entries are merged, and the builder's values win

@@ -71,7 +71,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
             fragment.dismissBottomView()
             if (position == 0) {
                 // Replace
-                StatisticsReporter.instance.trackPoint(AnalyticsEvents.getPhotoReplaceClick())
+                StatisticsReporter.instance.trackPoint(AnalyticsEvents.instance.getPhotoReplaceClick())
                 MultiMediaLauncher.selectPhotoAtPositionFromFragment(fragment, this.position)
             } else {
                 // Delete
@@ -185,7 +185,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                         .addItemByResId(2131821246)
                         .setCancelRes(2131821064)
                         .build()
-                    StatisticsReporter.instance.trackPoint(AnalyticsEvents.getPhotoActionSheetShow())
+                    StatisticsReporter.instance.trackPoint(AnalyticsEvents.instance.getPhotoActionSheetShow())
                     bottomMenu.setOnClickBottomMenuItemListener(BottomMenuCallback(this@PhotoEditFragment, position))
                     this@PhotoEditFragment.showBottomViewInView(bottomMenu, null, null)
                 }
@@ -429,7 +429,7 @@ class PhotoEditFragment : BasePresenterFragment<PhotoEditDragBinding>() {
                         bean.prompt = prompts!![0]
                     }
                     photos[position] = bean
-                    StatisticsReporter.instance.trackPoint(AnalyticsEvents.getPhotoReplaceSuccess())
+                    StatisticsReporter.instance.trackPoint(AnalyticsEvents.instance.getPhotoReplaceSuccess())
                     photoChanged = true
                     refreshPhotoLayout()
                     updateControls()

@@ -44,7 +44,7 @@ class PushNotificationHandler(private val context: Context) : LabeledText<PushMe
     ) {
         // Every post through this path increments the stored badge count. showDefaultNotification
         // passes 0 as the message count.
-        notifier.showMessageNotification(2131623972, title, content, notificationTag, messageCount, intent)
+        notifier.showMessageNotification(2131623972, title.orEmpty(), content.orEmpty(), notificationTag.orEmpty(), messageCount, intent)
         // channelHelper is assigned in init and never cleared here, so the badge update runs on
         // every post.
         if (this.channelHelper != null) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.zendator.galnoto.http.api.base.RetryableRequest
 import com.zendator.galnoto.search.bean.SearchPreferenceBean
 import com.zendator.galnoto.search.bean.SearchResultBean
-import maps.putIfNotNull
+import app.view3.putIfNotNull
 
 class SearchUserRequest(
     tag: String,
@@ -27,15 +27,15 @@ class SearchUserRequest(
 
         // Optional filters go through putIfNotNull instead of direct assignment, since the map
         // holds non-null Any.
-        putIfNotNull(params, "aim", condition.aim)
-        putIfNotNull(params, "eduType", condition.eduType)
-        putIfNotNull(params, "region", condition.region)
-        putIfNotNull(params, "mbti", condition.mbti)
+        params.putIfNotNull("aim", condition.aim)
+        params.putIfNotNull("eduType", condition.eduType)
+        params.putIfNotNull("region", condition.region)
+        params.putIfNotNull("mbti", condition.mbti)
 
         // Only each selected word's kId is sent. If words is null, ids is null too.
         val ids = condition.words
             ?.map { it.kId }
-        putIfNotNull(params, "wordIds", ids)
+        params.putIfNotNull("wordIds", ids)
         params["page"] = page
         return params
     }

@@ -40,22 +40,22 @@ class ImageUploader(
 
     fun uploadImages(
         context: Context,
-        ossServiceType: Long,
+        requestId: Long,
         type: ImageType,
-        retryCount: Int? = null,
-        progressInterval: Int? = null,
+        maxWidth: Int? = null,
+        maxHeight: Int? = null,
         list: List<UploadFile>,
-        callback: ((Boolean) -> Unit)?,
+        localFileConverter: ((String) -> String)?,
         uploadPhotoListener: ImageUploadListener
     ) {
         delegate.uploadPhotos(
-            ossServiceType = ossServiceType,
-            imageType = UploadImageType.valueOf(type.name),
-            retryCount = retryCount,
-            progressInterval = progressInterval,
-            list = list,
-            callback = callback,
-            uploadListener = wrapListener(list, uploadPhotoListener)
+            requestId = requestId,
+            type = UploadImageType.valueOf(type.name),
+            maxWidth = maxWidth,
+            maxHeight = maxHeight,
+            list = list.toMutableList(),
+            localFileConverter = localFileConverter,
+            uploadPhotoListener = wrapListener(list, uploadPhotoListener)
         )
     }
 
@@ -64,15 +64,15 @@ class ImageUploader(
      * completion settings.
      */
     fun uploadPhotos(
-        ossServiceType: Long,
+        requestId: Long,
         list: List<UploadFile>,
         uploadPhotoListener: ImageUploadListener
     ) {
         val uploadFiles = list
         delegate.requestTokenAndUpload(
-            ossServiceType = ossServiceType,
-            list = uploadFiles,
-            listener = wrapListener(uploadFiles, uploadPhotoListener)
+            requestId = requestId,
+            list = uploadFiles.toMutableList(),
+            uploadPhotoListener = wrapListener(uploadFiles, uploadPhotoListener)
         )
     }
 
@@ -102,10 +102,11 @@ class ImageUploader(
 
     companion object {
         /**
-         * Needs no instance; it goes straight to the shared factory.
+         * Needs no instance; it goes straight to the shared factory, which compresses the image at
+         * path to fit width x height and gives the compressed file's path.
          */
         fun resolveUrl(path: String, width: Int, height: Int): String {
-            return NetworkServices.uploadControllerFactory.resolveUrl(path, width, height)
+            return NetworkServices.uploadControllerFactory.compressImage(path, width, height)
         }
     }
 }

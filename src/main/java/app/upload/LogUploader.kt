@@ -84,9 +84,9 @@ class LogUploader {
                         )
                         LogFileUploader(
                             context = context,
-                            bean = bean,
-                            list = fileList,
-                            listener = pagerListener
+                            ossStsBean = bean,
+                            uploadFileBeans = fileList,
+                            galnoToUploaderListener = pagerListener
                         ).upload()
                     } else {
                         // A missing or unavailable token goes through onFailure, so it uses up the
@@ -121,9 +121,9 @@ class LogUploader {
                     retryCount++
                     LogFileUploader(
                         context = context,
-                        bean = bean,
-                        list = list,
-                        listener = this
+                        ossStsBean = bean,
+                        uploadFileBeans = list,
+                        galnoToUploaderListener = this
                     ).upload()
                 }
             }

@@ -446,7 +446,7 @@ class PostFeedAdapter(
                         }
                     } else if (v === this.baseBinding.image5) {
                         StatisticsReporter.getInstance()
-                            .trackEvent(AnalyticsEvents.getMomentSuperlikeClick())
+                            .trackEvent(AnalyticsEvents.instance.getMomentSuperlikeClick())
                         postClickListener.onMoreClick(
                             adapterArrayData.data[bindingAdapterPosition] as PostInfoBean
                         )
@@ -565,7 +565,7 @@ class PostFeedAdapter(
             // show event is tracked on every full bind, including rebinds after scrolling.
             if (post.user?.isLike == true) {
                 StatisticsReporter.getInstance()
-                    .trackEvent(AnalyticsEvents.getMomentSuperlikeShow())
+                    .trackEvent(AnalyticsEvents.instance.getMomentSuperlikeShow())
                 goneAll(
                     this.baseBinding.image3,
                     this.baseBinding.divider1,

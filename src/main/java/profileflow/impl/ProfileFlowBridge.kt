@@ -465,7 +465,7 @@ ProfileFlowBridgeApi
         // The recommend-card event fires only for this exact route name.
         if (launchData.routeFrom == "RecommendEmptyFragment") {
             StatisticsReporter.instance.trackEvent(
-                AnalyticsEvents.recommendPageMoreinfoCardSuccess
+                AnalyticsEvents.instance.recommendPageMoreinfoCardSuccess
             )
         }
     }

@@ -172,7 +172,7 @@ abstract class PostNavigator {
             // Tracked only when a source is given, after the screen has been started.
             if (!TextUtils.isEmpty(source)) {
                 StatisticsReporter.getInstance().trackEvent(
-                    AnalyticsEvents.getMomentButtonClick(),
+                    AnalyticsEvents.instance.getMomentButtonClick(),
                     Pair("source", source),
                     Pair("group", "\u5b9e\u9a8c\u7ec41\uff0869\uff09"),
                 )

@@ -27,4 +27,15 @@ object StringUtils {
         val value = text.orEmpty()
         return if (value.length > maxLength) value.take(maxLength) + "..." else value
     }
+
+    /**
+     * The http and https links in a text, in the order that they stand; empty when there is none.
+     */
+    @JvmStatic
+    fun getHttpString(text: String?): Array<String> {
+        if (text.isNullOrEmpty()) return emptyArray()
+        return HTTP_LINK.findAll(text).map { it.value }.toList().toTypedArray()
+    }
+
+    private val HTTP_LINK = Regex("https?://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+")
 }

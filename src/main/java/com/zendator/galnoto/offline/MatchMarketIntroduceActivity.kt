@@ -128,7 +128,7 @@ class MatchMarketIntroduceActivity : BaseActivityViewBinding<BaseMvpPresenter<*,
                     // every recomposition.
                     LaunchedEffect(Unit) {
                         StatisticsReporter.getInstance().trackPoint(
-                                AnalyticsEvents.MatchmakingPopupShow,
+                                AnalyticsEvents.instance.getMatchmakingPopupShow(),
                         )
                     }
 

@@ -58,14 +58,14 @@ object LocationPermissionUtils {
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 requestCode,
                 object : PermissionManager.OnPermissionListener {
-                    override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                    override fun onGranted(permissions: Array<String>, requestCode: Int) {
                         onPermissionListener.onGranted(permissions, requestCode)
                     }
 
                     // One of the requested pair may be granted while the request still reports
                     // denial. Rechecking lets callers get onGranted when either location
                     // permission is now held.
-                    override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                    override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                         // 再次判断权限
                         if (hasPermission(activity)) {
                             onPermissionListener.onGranted(permissions, requestCode)

@@ -6,9 +6,9 @@ package com.zendator.library.shall
 interface IShallListener {
 
     /**
-     * 返回这一次要执行的指令
+     * 返回这一次要执行的指令; null when there is none to run now
      */
-    fun shallCommentReady(): ShallCommend
+    fun shallCommentReady(): ShallCommend?
 
     fun shallCommentFinish(handled: Boolean)
 }

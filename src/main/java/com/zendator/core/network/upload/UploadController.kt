@@ -172,7 +172,7 @@ class UploadController internal constructor(
                     2
                 )
                 if (compressed != null) {
-                    outPath = compressed.path
+                    outPath = compressed.fileName
                 }
             }
         } catch (ignored: IOException) {

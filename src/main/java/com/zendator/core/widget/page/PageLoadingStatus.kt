@@ -104,7 +104,7 @@ fun PageLoadMoreStatus(state: PageLoadingState, modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .onClickWithRipple(color = getColor(R.color.pressColor)) {
+            .onClickWithRipple(rippleColor = getColor(R.color.pressColor)) {
                 // The whole row is the tap target. It uses the state read in this composition, so
                 // taps in any other state do nothing.
                 if (pageState is PageState.ErrorRetry) pageState.retry()

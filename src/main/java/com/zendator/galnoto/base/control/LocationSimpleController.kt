@@ -47,7 +47,7 @@ class LocationSimpleController(private val activity: BaseActivityWrapper<*>, pri
      * @return true已经打开
      */
     private fun isLocationSettingOpen(): Boolean {
-        return locationProvider.isGpsOpen
+        return locationProvider.isGpsSettingOpen()
     }
 
     /**
@@ -152,14 +152,14 @@ class LocationSimpleController(private val activity: BaseActivityWrapper<*>, pri
                 PermissionManager.OnPermissionListener {
                 // If the permission is granted while the system switch is still off, the listener
                 // gets no callback.
-                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                     //这里先去手动检测下 定位权限和系统中定位信息开关
                     if (checkLocationPermission()) {
                         //已经打开了权限 和 开关
                         getLocation()
                     }
                 }
-                override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                     //true 永久拒绝(回调 2), false 本次拒绝(回调 1)
                     if (LocationPermissionUtils.prohibitAfterRequestDenied(activity)) {
                         val locationSimpleListener = this@LocationSimpleController.onLocationSimpleListener?.get()
@@ -210,14 +210,14 @@ class LocationSimpleController(private val activity: BaseActivityWrapper<*>, pri
                 //申请定位权限
                 LocationPermissionUtils.request(activity, 102, object :
                     PermissionManager.OnPermissionListener {
-                    override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                    override fun onGranted(permissions: Array<String>, requestCode: Int) {
                         //这里先去手动检测下 定位权限和系统中定位信息开关
                         if (checkLocationPermission()) {
                             //已经打开了权限
                             getLocation()
                         }
                     }
-                    override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                    override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                         //true 永久拒绝(回调 2), false 本次拒绝(回调 1)
                         if (LocationPermissionUtils.prohibitAfterRequestDenied(activity)) {
                             val locationSimpleListener = this@LocationSimpleController.onLocationSimpleListener?.get()

@@ -122,14 +122,14 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                     //申请定位权限
                     LocationPermissionUtils.request(activity, 102, object :
                         PermissionManager.OnPermissionListener {
-                        override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                        override fun onGranted(permissions: Array<String>, requestCode: Int) {
                             if (hasPermissionAndGpsSetting()) {
                                 //已经开启了权限
                                 refreshBlurState()
                                 locationRequest()
                             }
                         }
-                        override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
+                        override fun onDenied(permissions: Array<String>, requestCode: Int, hand: Boolean) {
                             // Only a permanent denial leads to the system page. An ordinary denial
                             // does nothing beyond the already dismissed window.
                             if (LocationPermissionUtils.prohibitAfterRequestDenied(activity)) {

@@ -740,9 +740,9 @@ object NimMessageConverter {
                         AttachStatusEnum.def -> {
                             // 发送失败的视频若仍在预处理发送队列中，视为发送中
                             if(messageStatus == 11){
-                                val sendQueueList = GalnoToApplication.u().shsIMManager
-                                        ?.sendMsgPretreatmentController
-                                        ?.checkVideoMessageSending(message.uuid)
+                                val sendQueueList = GalnoToApplication.getAppComponents().getSession()
+                                        ?.cacheManager
+                                        ?.containsVideoUuid(message.uuid)
                                 if(sendQueueList == true){
                                     messageStatus = 10
                                     attachPretreatmentStatus = 1

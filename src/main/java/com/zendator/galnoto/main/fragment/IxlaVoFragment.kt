@@ -104,14 +104,14 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     private val recommendListener = object : PreviewListener {
         override fun onStart() {
             StatisticsReporter.getInstance().setUserProperty(
-                AnalyticsEvents.getFriendPraiseLandingpage().key,
+                AnalyticsEvents.instance.getFriendPraiseLandingpage().key,
                 "推荐页的资料卡",
             )
             startActivity(
                 Intent(requireContext(), FriendCommentInviteInviteActivity::class.java)
                     .putExtra(
                         DestroyRemoveStatisticsParameterKey,
-                        AnalyticsEvents.getFriendPraiseLandingpage().key,
+                        AnalyticsEvents.instance.getFriendPraiseLandingpage().key,
                     ),
             )
         }

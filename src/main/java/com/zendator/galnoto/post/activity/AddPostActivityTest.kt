@@ -531,7 +531,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
         if (targetPath?.routeFrom == "RecommendEmptyFragment") {
             StatisticsReporter.instance.trackPoint(
-                AnalyticsEvents.getRecommendpageFeedCardSuccess()
+                AnalyticsEvents.instance.getRecommendpageFeedCardSuccess()
             )
         }
         // Reported before navigating, while the presenter model is still available.
@@ -882,7 +882,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
         if (entrance != null) {
             StatisticsReporter.instance.trackPointWithParam(
-                AnalyticsEvents.getFeedUpdate(),
+                AnalyticsEvents.instance.getFeedUpdate(),
                 "entrance",
                 entrance
             )

@@ -55,7 +55,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
 
         if (presenter!!.isOwnPost()) {
             showBottomView(BottomViewProvider.getInstance().createPostOptionsMenu(this, this, presenter!!.postInfo!!.post.type, { shareToWechat() }, { presenter!!.deletePost() }))
-            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.getShareMomentClick().key, "动态详情页")
+            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.getShareMomentClick().key, "动态详情页")
         } else {
             // With no uid there is nothing to report, so no menu is shown; reportUser()
             // dereferences user!!.uid.
@@ -64,7 +64,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
                 return
             }
             showBottomView(BottomViewProvider.getInstance().createPostMenu(this, this, this, presenter!!.postInfo!!.post.pid, presenter!!.postInfo!!.post.type, onShareClick = { shareToWechat() }, onReportClick = { reportUser() }))
-            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.getShareMomentClick().key, "动态详情页")
+            StatisticsReporter.getInstance().setUserProperty(AnalyticsEvents.instance.getShareMomentClick().key, "动态详情页")
         }
     }
 

@@ -163,9 +163,9 @@ open class PostDetailPresenter2(
 
         // Tracked whenever the call is not blocked, even if no chat message was sent.
         StatisticsReporter.getInstance().track(
-            AnalyticsEvents.getMomentLikeClick(),
-            AnalyticsEvents.getSourceKey() to (model as PostImageDetailModel).postCommentSource,
-            AnalyticsEvents.getGroupKey() to "340对照组"
+            AnalyticsEvents.instance.getMomentLikeClick(),
+            AnalyticsEvents.instance.getSourceKey() to (model as PostImageDetailModel).postCommentSource,
+            AnalyticsEvents.instance.getGroupKey() to "340对照组"
         )
     }
 
@@ -244,7 +244,7 @@ open class PostDetailPresenter2(
             postInfoBean.user!!.uid,
             postInfoBean.user!!.name, postInfoBean.user!!.avatar,
             postInfoBean.user!!.gender,
-            AnalyticsEvents.joinWithDash(
+            AnalyticsEvents.instance.joinWithDash(
                 "动态tab-我喜欢的人的动态",
                 "点超喜欢"
             ), SUPER_LIKE_TYPE, mvpView!!, owner!! as SuperLikeResultHost

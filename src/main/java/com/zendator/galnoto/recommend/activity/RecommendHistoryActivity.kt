@@ -161,7 +161,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
      */
     override fun onPurchaseClicked(che: Boolean) {
         showRecommendInfo(this,
-            AnalyticsEvents.joinWithDash(presenter?.model?.routeFrom, if (che) "进心动足迹点购买" else "进无感的人点购买"),
+            AnalyticsEvents.instance.joinWithDash(presenter?.model?.routeFrom, if (che) "进心动足迹点购买" else "进无感的人点购买"),
             null,
             this,
             this

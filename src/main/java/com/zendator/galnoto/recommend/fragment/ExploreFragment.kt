@@ -185,7 +185,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
 
     override fun onVipEntryClick() {
         LikedMeNavigator.Launcher.startLikedMeActivity(requireActivity())
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.getPageViewLikeme(), "精选页入口")
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.getPageViewLikeme(), "精选页入口")
     }
 
     override fun initParams(savedInstanceState: Bundle?) {

@@ -122,7 +122,7 @@ class LikeTodayPresenter(
         val userName = maleBean.name
         val userAvatar = maleBean.avatar
         val userGender = maleBean.gender
-        val path = AnalyticsEvents.joinWithDash(model!!.routeFrom, "点超喜欢")
+        val path = AnalyticsEvents.instance.joinWithDash(model!!.routeFrom, "点超喜欢")
         superLikeController = SuperLikeAction(
             userId,
             userName,

@@ -209,14 +209,14 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             textBuilder.content = text
             // The push context is attached only when allowPush371 is non-null.
             model.recommendMatchBean?.allowPush371?.let {
-                textBuilder.pushContext = QaPushContext(
+                textBuilder.setPushContext(QaPushContext(
                     textBuilder.sessionId,
                     textBuilder.toUid,
                     QaPushContext.Source.LEGACY_MATCH_HELLO,
                     model.recommendMatchBean?.allowPush371,
                     true,
                     null
-                )
+                ))
             }
             GalnoToApplication.getInstance().trackManager?.sendMessage(textBuilder)
             baseView?.showToast(R.string.str_chat_send)

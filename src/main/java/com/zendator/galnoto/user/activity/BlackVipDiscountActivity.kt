@@ -89,7 +89,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         purchaseSource = intent.getSerializableExtra("vip_purchase_source") as? VipPurchaseSource
         VipPurchaseTracker.reportPurchasePopup(httpTag2, purchaseSource)
         //统计页面展示
-        StatisticsReporter.getInstance().track(AnalyticsEvents.getSVIPsaleBuyShow())
+        StatisticsReporter.getInstance().track(AnalyticsEvents.instance.getSVIPsaleBuyShow())
         // 先读取已缓存的支付列表，没有折扣信息时再请求
         val payList = GalnoToApplication.getUserSession().getPayListHolder().getPayList()
         loadPayInfo(payList?.services)
@@ -140,7 +140,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
 
     private fun onPayClick() {
         //统计点击购买
-        StatisticsReporter.getInstance().track(AnalyticsEvents.getSVIPsaleBuyClick())
+        StatisticsReporter.getInstance().track(AnalyticsEvents.instance.getSVIPsaleBuyClick())
 
         val nimController = GalnoToApplication.getUserSession().getNimController()
         // Buying is allowed only when this value is positive and later than the current time in

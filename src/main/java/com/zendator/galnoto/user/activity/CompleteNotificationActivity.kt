@@ -48,7 +48,7 @@ class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?
             R.id.iv_close -> finish()
             R.id.tv_receive -> {
                 //统计
-                StatisticsReporter.getInstance().trackClick(AnalyticsEvents.getPopupPushAuthClick(), "完善完资料后")
+                StatisticsReporter.getInstance().trackClick(AnalyticsEvents.instance.getPopupPushAuthClick(), "完善完资料后")
                 // "完善完资料后" labels the show event, the click event and the settings call. Keep the
                 // three in sync so the events pair up.
                 NotificationSettings.openChannelSettings(this,"完善完资料后")
@@ -63,6 +63,6 @@ class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?
      */
     override fun initState(savedInstanceState: Bundle?) {
         //统计
-        StatisticsReporter.getInstance().trackShow(AnalyticsEvents.getPopupPushAuthView(), "完善完资料后")
+        StatisticsReporter.getInstance().trackShow(AnalyticsEvents.instance.getPopupPushAuthView(), "完善完资料后")
     }
 }

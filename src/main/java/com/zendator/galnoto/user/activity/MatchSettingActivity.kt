@@ -652,7 +652,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if (TextUtils.isEmpty(reason)) {
             routeDesc = ""
         } else {
-            routeDesc = AnalyticsEvents.joinWithDash(
+            routeDesc = AnalyticsEvents.instance.joinWithDash(
                 presenter?.getModel()?.routeFrom,
                 reason
             )

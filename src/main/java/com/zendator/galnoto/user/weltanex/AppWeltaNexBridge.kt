@@ -279,7 +279,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
 
     override fun openSearch(activity: Activity) {
         SearchNavigator.startSearchActivity(activity)
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.getSearch(), "点击筛选内入口")
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.getSearch(), "点击筛选内入口")
     }
 
     override fun openVipPurchase(
@@ -309,7 +309,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
 
     override fun trackSuperPrivilegeShow() {
         StatisticsReporter.getInstance().trackEvent(
-            AnalyticsEvents.getLocationSettingPageView(),
+            AnalyticsEvents.instance.getLocationSettingPageView(),
             "source" to "来自推荐偏好",
             "status" to if (RuntimeRegistry.accountId.getMyProfile().inSuperPrivilege()) "VIP" else "非VIP",
         )
@@ -317,7 +317,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
 
     override fun trackBlackVipShow() {
         StatisticsReporter.getInstance().trackPointWithParam(
-            AnalyticsEvents.getWeltaNexPageView(),
+            AnalyticsEvents.instance.getWeltaNexPageView(),
             "status",
             when {
                 RuntimeRegistry.accountId.getMyProfile().inBlackPrivilege() -> "黑金VIP"

@@ -116,7 +116,7 @@ class BottomViewProvider private constructor() {
                     // The share click event is logged only when a user property exists for its
                     // key. The share callback runs either way, before the sheet is dismissed.
                     val instance = StatisticsReporter.instance
-                    val analyticsEvents = AnalyticsEvents
+                    val analyticsEvents = AnalyticsEvents.instance
                     val userPropertyValue =
                         instance.getUserProperty(analyticsEvents.shareMomentClick.key)
                     if (userPropertyValue != null) {
@@ -202,7 +202,7 @@ class BottomViewProvider private constructor() {
                     // Same rule as the options menu: the event is logged only if the user property
                     // is present.
                     val instance = StatisticsReporter.instance
-                    val analyticsEvents = AnalyticsEvents
+                    val analyticsEvents = AnalyticsEvents.instance
                     val userPropertyValue =
                         instance.getUserProperty(analyticsEvents.shareMomentClick.key)
                     if (userPropertyValue != null) {

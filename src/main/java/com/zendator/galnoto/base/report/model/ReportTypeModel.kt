@@ -89,25 +89,25 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         content: String?,
         pics: List<String?>?,
-    ): NetworkResult<Any> {
+    ): NetworkResult {
         // A null or empty team id returns a local failure with code -1, and no request is sent.
         val teamId = ixlaVoTeamId.orEmpty()
         if (teamId.isEmpty()) {
             return NetworkResult.Failure(
                 code = -1,
                 message = "操作失败，请重试",
-                data = null,
+                response = null,
             )
         }
         return PassTeamApi(
             httpTag,
             PassTeamRequest(
                 teamId = teamId,
-                desc = content,
-                type = type,
-                pics = pics,
+                reason = content,
+                reportEntity = type,
+                image = pics?.filterNotNull(),
             ),
-        ).execute()
+        ).await()
     }
 
     fun reportExplore(
@@ -122,12 +122,12 @@ class ReportTypeModel : BaseMvpModel() {
         // neither. Otherwise the three requests are built the same way.
         PassReportRequest(
             httpTag,
-            uid = uid,
-            commentId = commentId,
-            exRecommend = true,
-            type = type,
+            tid = uid,
+            ratio = commentId,
+            showed = true,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            image = images,
         ).send(listener)
     }
 
@@ -142,11 +142,11 @@ class ReportTypeModel : BaseMvpModel() {
         // for reportForAnswer, 2 for reportForReview.
         QuestionAnswerRequest(
             tag = httpTag,
-            scene = 1,
+            action = 1,
             sid = sid,
-            type = type,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            images = images,
         ).send(httpListener)
     }
 
@@ -159,11 +159,11 @@ class ReportTypeModel : BaseMvpModel() {
     ) {
         QuestionAnswerRequest(
             tag = httpTag,
-            scene = 0,
+            action = 0,
             sid = sid,
-            type = type,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            images = images,
         ).send(httpListener)
     }
 
@@ -176,11 +176,11 @@ class ReportTypeModel : BaseMvpModel() {
     ) {
         QuestionAnswerRequest(
             tag = httpTag,
-            scene = 2,
+            action = 2,
             sid = sid,
-            type = type,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            images = images,
         ).send(httpListener)
     }
 
@@ -210,12 +210,12 @@ class ReportTypeModel : BaseMvpModel() {
     ) {
         PassReportRequest(
             httpTag,
-            uid = uid,
-            commentId = commentId,
-            likes = true,
-            type = type,
+            tid = uid,
+            ratio = commentId,
+            liked = true,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            image = images,
         ).send(listener)
     }
 
@@ -229,11 +229,11 @@ class ReportTypeModel : BaseMvpModel() {
     ) {
         PassReportRequest(
             httpTag,
-            uid = uid,
-            commentId = commentId,
-            type = type,
+            tid = uid,
+            ratio = commentId,
+            reportEntity = type,
             reason = reason,
-            pic = images,
+            image = images,
         ).send(listener)
     }
 }

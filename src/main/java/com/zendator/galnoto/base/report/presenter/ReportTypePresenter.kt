@@ -8,6 +8,7 @@ import report.callbacks.ReportCallback
 import com.zendator.core.network.NetworkResult
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.base.report.model.ReportContextIds
 import com.zendator.galnoto.base.report.model.ReportTypeModel
@@ -48,7 +49,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
 
     fun uid(): String? = model.uid
 
-    fun name(): String = model.name
+    fun name(): String? = model.name
 
     fun reason(): String? = model.reason
 
@@ -60,9 +61,9 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
 
     fun type(): String? = model.type
 
-    fun gid(): String = model.contextIds.gid
+    fun gid(): String? = model.contextIds.gid
 
-    fun teamId(): String = model.contextIds.teamId
+    fun teamId(): String? = model.contextIds.teamId
 
     fun contextIds(): ReportContextIds = model.contextIds
 
@@ -70,13 +71,13 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
 
     fun hasMessageContentScene(): Boolean = model.hasMessageContentScene
 
-    fun cancelStr(): String = model.cancelStr
+    fun cancelStr(): String? = model.cancelStr
 
-    fun matchCancelSubtitle(): SpannableString = model.matchCancelSubtitle
+    fun matchCancelSubtitle(): SpannableString? = model.matchCancelSubtitle
 
     fun contentImages(): MutableList<UploadFileBean> = model.contentImage
 
-    fun ixlaVoTeamId(): String = model.ixlaVoTeamId
+    fun ixlaVoTeamId(): String? = model.ixlaVoTeamId
 
     fun needsMoreDetail(content: String?): Boolean =
         isMandatoryDetailReason() && (content.isNullOrEmpty() || content.length < 5)
@@ -86,7 +87,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
             putString("report_scene", scene())
             putString("user_id", uid())
             putString("post_id", pid())
-            ReportContextIds.putArgs(this, contextIds())
+            ReportContextIds.toBundle(this, contextIds())
             putString("session_id", sid())
         }
 
@@ -173,18 +174,18 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
             val currentUploadId = ++uploadId
             uploader.uploadImages(
                 context = context,
-                uploadId = currentUploadId,
-                imageType = ImageType.REPORT,
-                files = images,
-                pathResolver = { path ->
-                    ImageUploader.pathHelper.resolveUrl(
+                requestId = currentUploadId,
+                type = ImageType.REPORT,
+                list = images,
+                localFileConverter = { path ->
+                    ImageUploader.resolveUrl(
                         path,
                         ScreenMetrics.getScreenWidth(context),
                         ScreenMetrics.getScreenHeight(context)
                     )
                 },
-                listener = object : ImageUploader.ImageUploadListener {
-                    override fun onSuccess(fileBeans: MutableList<UploadFileBean>, keys: MutableList<String>) {
+                uploadPhotoListener = object : ImageUploader.ImageUploadListener {
+                    override fun onSuccess(fileBeans: List<UploadFile>, keys: List<String>) {
                         uploadState = 1
                         uploadKeys.clear()
                         uploadKeys.addAll(keys)
@@ -314,7 +315,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
         // views on the main thread.
         scope.launch {
             when (val result = model.reportIxlaVoTeam(type, content, reportImages)) {
-                is NetworkResult.Success -> callback.onSuccess(null)
+                is NetworkResult.Success<*> -> callback.onSuccess(null)
                 is NetworkResult.Failure -> callback.onError(result.code, result.message)
             }
         }
@@ -341,7 +342,7 @@ class ReportTypePresenter : BaseMvpPresenter<ReportTypeModel, ReportCallback> {
                     if (presenter.isFlashScene()) {
                         presenter.notifyResult()
                     } else {
-                        presenter.owner?.onReportSuccess()
+                        presenter.owner?.reportSuccess(false)
                     }
                 }
             }

@@ -27,4 +27,7 @@ class ShsMessageUserInfoCard(
     23, // content type: user info card
     scene
 ), NotProguard {
+
+    /** True on the first card of a multi-card message, which shows the time head. */
+    var first: Boolean = false
 }

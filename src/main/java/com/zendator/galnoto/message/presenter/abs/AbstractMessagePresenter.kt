@@ -474,7 +474,7 @@ abstract class AbstractMessagePresenter(
 
     private fun reportContactExchangeTip(copyType: Int) {
         StatisticsReporter.getInstance()
-            .trackWithParam(AnalyticsEvents.exchangeContactShow, "type", if (copyType == 1) "无法保障安全" else "聊熟后再添加")
+            .trackWithParam(AnalyticsEvents.instance.getExchangeContactShow(), "type", if (copyType == 1) "无法保障安全" else "聊熟后再添加")
     }
 
     private fun addFirstShowTimes(list: List<ShsMessage>?) {

@@ -50,7 +50,7 @@ class VerifyEducationAbroadAuthoritativeActivity :
 
     override fun initState(savedInstanceState: Bundle?) {
         StatisticsReporter.getInstance()
-            .trackPoint(AnalyticsEvents.getRealschoolMainlandDiplomaPageAlt())
+            .trackPoint(AnalyticsEvents.instance.getRealschoolMainlandDiplomaPageAlt())
     }
 
     override fun initView() {
@@ -119,7 +119,7 @@ class VerifyEducationAbroadAuthoritativeActivity :
                         }
                     })
                 StatisticsReporter.getInstance()
-                    .trackPoint(AnalyticsEvents.getRealschoolOverseacodePageClick())
+                    .trackPoint(AnalyticsEvents.instance.getRealschoolOverseacodePageClick())
             }
 
             bottomBarBinding?.titleView -> {

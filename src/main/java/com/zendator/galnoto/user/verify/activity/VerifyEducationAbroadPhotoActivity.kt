@@ -39,7 +39,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
     }
 
     override fun initState(bundle: Bundle?) {
-        StatisticsReporter.instance.report(AnalyticsEvents.getRealschoolOverseaDiplomaPage())
+        StatisticsReporter.instance.report(AnalyticsEvents.instance.getRealschoolOverseaDiplomaPage())
     }
 
     override fun initView() {
@@ -220,7 +220,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
                 )
                 // The click is reported as soon as the confirm window is shown, whether or not the
                 // user confirms.
-                StatisticsReporter.instance.report(AnalyticsEvents.getRealschoolOverseaDiplomaPageClick())
+                StatisticsReporter.instance.report(AnalyticsEvents.instance.getRealschoolOverseaDiplomaPageClick())
             }
 
             bottomBinding?.titleView -> {

@@ -112,11 +112,11 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
 
                 //发统计
                 val statistics = StatisticsReporter.getInstance()
-                val schoolIn=statistics.getUserProperty(AnalyticsEvents.getRealschoolPageClick().key)
+                val schoolIn=statistics.getUserProperty(AnalyticsEvents.instance.getRealschoolPageClick().key)
                 // The click is tracked only when the user property is set; a null value sends no
                 // event.
                 if(schoolIn!=null){
-                    StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.getRealschoolPageClick(),schoolIn)
+                    StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.instance.getRealschoolPageClick(),schoolIn)
                 }
             }
 
@@ -137,9 +137,9 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
 
                 //发统计
                 val statistics = StatisticsReporter.getInstance()
-                val schoolIn=statistics.getUserProperty(AnalyticsEvents.getRealschoolPageClick().key)
+                val schoolIn=statistics.getUserProperty(AnalyticsEvents.instance.getRealschoolPageClick().key)
                 if(schoolIn!=null){
-                    StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.getRealschoolPageClick(),schoolIn)
+                    StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.instance.getRealschoolPageClick(),schoolIn)
                 }
             }
 

@@ -110,7 +110,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
                     )
                     // The click is reported whether or not the user goes on to confirm.
                     StatisticsReporter.getInstance()
-                        .report(AnalyticsEvents.getRealschoolMainlandDiplomaPageClick())
+                        .report(AnalyticsEvents.instance.getRealschoolMainlandDiplomaPageClick())
                 }
 
                 // Opens the sample diploma image in the full-screen browser.
@@ -269,7 +269,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
 
     override fun initState(bundle: Bundle?) {
         // Reports one page view each time state is initialised.
-        StatisticsReporter.getInstance().report(AnalyticsEvents.getRealschoolMainlandDiplomaPage())
+        StatisticsReporter.getInstance().report(AnalyticsEvents.instance.getRealschoolMainlandDiplomaPage())
     }
 
     companion object
