@@ -185,11 +185,11 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
 
         // 根布局完成测量后设置加载视图高度
-        rootView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        getRootView()!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (rootView!!.height > 0) {
-                    rootView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    binding?.pageLoadingStatus?.layoutParams?.height = rootView!!.height
+                if (getRootView()!!.height > 0) {
+                    getRootView()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    binding?.pageLoadingStatus?.layoutParams?.height = getRootView()!!.height
                     binding?.pageLoadingStatus?.setPadding(
                         0, 0, 0,
                         if (presenter?.isJalleNix() == true) 0 else dp(100)
@@ -262,7 +262,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             })
         }
         // Keyboard height changes drive the comment input placement in onKeyboardHeightChanged.
-        setImeVisibilityListener(rootView!!, imeListener, presenter!!.isJalleNix())
+        setImeVisibilityListener(getRootView()!!, imeListener, presenter!!.isJalleNix())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -412,7 +412,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         val y: Int = location[1] - dp(4) - getDimension2(R.dimen.voice_toolbar_group_height).toInt()
 
         popupBinding?.labelText?.let {
-            it.maxWidth = rootView!!.width - dp(80)
+            it.maxWidth = getRootView()!!.width - dp(80)
         }
 
         popupBinding?.labelText?.let {
@@ -981,7 +981,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun onDestroy() {
         super.onDestroy()
-        rootView?.let {
+        getRootView()?.let {
             // 页面销毁取消软键盘监听
             removeImeVisibilityListener(it)
         }
@@ -1151,7 +1151,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         val bottom = location[1] + view.height
 
         val displayFrame = Rect()
-        rootView!!.getGlobalVisibleRect(displayFrame)
+        getRootView()!!.getGlobalVisibleRect(displayFrame)
 
         val diff = Ref.IntRef()
         // Distance from the anchor's bottom to the line just above the keyboard. Example: frame

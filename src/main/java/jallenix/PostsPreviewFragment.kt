@@ -98,7 +98,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     override fun showDrafts() {
         // Waits 300 ms before dispatching. The hashCode lets receivers tell which fragment
         // instance sent the event.
-        rootView!!.postDelayed({
+        getRootView()!!.postDelayed({
             logScrollTop()
         }, 300)
     }
@@ -242,7 +242,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
             )
         } else {
             // When a position is given, the refresh and the jump run 200 ms later.
-            rootView!!.postDelayed({
+            getRootView()!!.postDelayed({
                 refreshItemsAndScroll(
                     startIndex,
                     position

@@ -270,10 +270,10 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
     }
 
     fun loadFirstPage() {
-        owner?.loadingController()?.showLoading()
+        owner?.loadingController?.showEmpty()
         model!!.init(object : HttpCallback<AgreeListBean?> {
             public override fun onSuccess(value: AgreeListBean?) {
-                owner?.loadingController()?.resetLoading()
+                owner?.loadingController?.hide()
                 if (value?.data != null) {
                     model!!.addAgreeContentList(value.data!!)
                     adapter?.notifyDataSetChanged()
@@ -287,7 +287,7 @@ class AgreeFinishPresenter(context: Context, baseView: PlayerView, iView: AgreeL
                 mvpView!!.setTitle3(msg)
                 // After a failed first load, retrying through the loading controller runs the
                 // whole first-page request again.
-                owner?.loadingController()?.retryListener = { loadFirstPage() }
+                owner?.loadingController?.showRetryOnly { loadFirstPage() }
             }
         })
     }

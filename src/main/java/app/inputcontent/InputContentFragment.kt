@@ -234,7 +234,7 @@ class InputContentFragment :
                     null,
                     60,
                     0,
-                    activityResultLaunchers["InputContent"] as ActivityResultLauncher<Intent>?
+                    getActivityResultLaunchers()["InputContent"] as ActivityResultLauncher<Intent>?
                 )
             } else if (v == binding?.timeText) {
                 if (isDetached || activity == null) {
@@ -250,7 +250,7 @@ class InputContentFragment :
                     null,
                     60,
                     1,
-                    activityResultLaunchers["InputContent"] as ActivityResultLauncher<Intent>?
+                    getActivityResultLaunchers()["InputContent"] as ActivityResultLauncher<Intent>?
                 )
             } else if (v == binding?.contentText) {
                 if (isDetached || activity == null) {
@@ -266,7 +266,7 @@ class InputContentFragment :
                     null,
                     60,
                     2,
-                    activityResultLaunchers["InputContent"] as ActivityResultLauncher<Intent>?
+                    getActivityResultLaunchers()["InputContent"] as ActivityResultLauncher<Intent>?
                 )
             } else if (v == binding?.thumbImage) {
                 // The clear buttons only null the slot; refreshContent2 then updates the text, the

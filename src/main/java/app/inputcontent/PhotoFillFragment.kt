@@ -184,8 +184,8 @@ class PhotoFillFragment : BasePresenterFragment<ComposeHostBinding>() {
         return MergedPhotoPageController(
             photoHost = this,
             pageTitle = "补填流程",
-            onAddPhotos = { remaining, opt -> MultiMediaLauncher.launchAddPhotos(this, remaining, opt, false, activityResultLaunchers["merged_photo_add_photos"]) },
-            onReplacePhoto = { index -> MultiMediaLauncher.launchReplacePhoto(this, index, activityResultLaunchers["merged_photo_replace_photo"]) },
+            onAddPhotos = { remaining, opt -> MultiMediaLauncher.launchAddPhotos(this, remaining, opt, false, getActivityResultLaunchers()["merged_photo_add_photos"]) },
+            onReplacePhoto = { index -> MultiMediaLauncher.launchReplacePhoto(this, index, getActivityResultLaunchers()["merged_photo_replace_photo"]) },
             onAddPhotoViewRequested = { setupAddPhotoButton() },
             onOpenPhoto = { position -> openPhoto(position) },
             onAllPhotosReady = {

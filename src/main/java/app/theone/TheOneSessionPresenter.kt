@@ -218,11 +218,11 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                     if (result != null) {
                         AppLog.debugFormat("message_session_handle", "the one %s message content net add", (model as TheOneSessionModel).targetUid)
                         GalnoToApplication.userSession.dataHelper.contents().add(result)
-                        dismissLoading(owner as MvpView?)
+                        hidePage(owner as MvpView?)
                         (owner as TheOnePresenter?)?.showWaiting()
                         (owner as TheOnePresenter?)?.muted = result.session.unread
                     } else {
-                        showPageRetry(owner as MvpView?, callback = { loadSession() })
+                        showPageRetry(owner as MvpView?, onRetryClick = { loadSession() })
                         mvpView?.showToast("网络失败")
                     }
                 }
@@ -230,23 +230,23 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 override fun onFailure(code: Int, msg: String) {
                     when (code) {
                         300 -> {
-                            dismissLoading(owner as MvpView?)
+                            hidePage(owner as MvpView?)
                             (owner as TheOnePresenter?)?.progress = code
                         }
                         301 -> {
-                            dismissLoading(owner as MvpView?)
+                            hidePage(owner as MvpView?)
                             (owner as TheOnePresenter?)?.progress = code
                         }
                         302 -> {
-                            dismissLoading(owner as MvpView?)
+                            hidePage(owner as MvpView?)
                             (owner as TheOnePresenter?)?.progress = code
                         }
                         -2, -1 -> {
-                            showPageRetry(owner as MvpView?, callback = { loadSession() })
+                            showPageRetry(owner as MvpView?, onRetryClick = { loadSession() })
                             mvpView!!.showToast(if (TextUtils.isEmpty(msg)) "网络失败" else msg)
                         }
                         else -> {
-                            dismissLoading(owner as MvpView?)
+                            hidePage(owner as MvpView?)
                             mvpView!!.showToast(if (TextUtils.isEmpty(msg)) "网络失败" else msg)
                         }
                     }

@@ -80,6 +80,6 @@ object PostPermissionGate {
     }
 
     fun isNotSuperPrivilege(info: PostInfoBean): Boolean {
-        return !RuntimeRegistry.getInstance().accountReader.inSuperPrivilege()
+        return !RuntimeRegistry.getInstance().getAccountReader().inSuperPrivilege()
     }
 }

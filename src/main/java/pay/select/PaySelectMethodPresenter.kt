@@ -257,7 +257,7 @@ class PaySelectMethodPresenter(
     }
 
     fun getDialogThemeRes(): Int {
-        val profile = RuntimeRegistry.instance.lazyAccountId.profile
+        val profile = RuntimeRegistry.instance.lazyAccountId.getProfile()
         val gender = profile.preference.preferGender
         // A gender of 0 always picks the second theme. Otherwise gender 1, or a profile where
         // isShe is false, picks the first.
@@ -375,12 +375,12 @@ class PaySelectMethodPresenter(
                     AppSessionState.instance.aiSuggestCache.aiHelperNum = result.aiHelperNum
                 }
                 16 -> {
-                    runtime.lazyAccountId.profile.chatTime = result.chatTime
+                    runtime.lazyAccountId.getProfile().chatTime = result.chatTime
                 }
                 21 -> {
                     val draralix = result.draralix
                     if (draralix != null) {
-                        runtime.lazyAccountId.profile.draraLixNum = draralix.toInt()
+                        runtime.lazyAccountId.getProfile().draraLixNum = draralix.toInt()
                     }
                     AiMatchStatistics.shared.trackPurchaseSuccess()
                 }
@@ -393,23 +393,23 @@ class PaySelectMethodPresenter(
             // Privilege fields and vipType are overwritten only when at least one time limit is
             // positive. A missing privilege leaves the profile untouched.
             if ((result.privilege?.vipTL ?: 0L) > 0L || (result.privilege?.blackVipTL ?: 0L) > 0L) {
-                runtime.lazyAccountId.profile.privilege.vipTL = result.privilege?.vipTL ?: 0
-                runtime.lazyAccountId.profile.privilege.blackVipTL = result.privilege?.blackVipTL ?: 0
-                runtime.lazyAccountId.profile.privilege.vipType = 1
+                runtime.lazyAccountId.getProfile().privilege.vipTL = result.privilege?.vipTL ?: 0
+                runtime.lazyAccountId.getProfile().privilege.blackVipTL = result.privilege?.blackVipTL ?: 0
+                runtime.lazyAccountId.getProfile().privilege.vipType = 1
             }
             
             if (result.superLike != null) {
                 // A SuperLike holder is created on first purchase so that number and today can be
                 // copied into it.
-                if (runtime.lazyAccountId.profile.superLike == null) {
-                    runtime.lazyAccountId.profile.superLike = SuperLike()
+                if (runtime.lazyAccountId.getProfile().superLike == null) {
+                    runtime.lazyAccountId.getProfile().superLike = SuperLike()
                 }
-                runtime.lazyAccountId.profile.superLike!!.number = result.superLike!!.number
-                runtime.lazyAccountId.profile.superLike!!.today = result.superLike!!.today
+                runtime.lazyAccountId.getProfile().superLike!!.number = result.superLike!!.number
+                runtime.lazyAccountId.getProfile().superLike!!.today = result.superLike!!.today
             }
             
             if (result.recovermatch != null) {
-                runtime.lazyAccountId.profile.recovermatch = result.recovermatch
+                runtime.lazyAccountId.getProfile().recovermatch = result.recovermatch
             }
             
             // The refresh comes after every profile write and before the count-change event and
@@ -427,7 +427,7 @@ class PaySelectMethodPresenter(
                 1 -> {
                     // With super privilege the count adds one and subtracts today's use. For
                     // example, number 5 and today 2 give 4.
-                    remainingCount = if (runtime.lazyAccountId.profile.inSuperPrivilege()) {
+                    remainingCount = if (runtime.lazyAccountId.getProfile().inSuperPrivilege()) {
                         (result.superLike?.number ?: 0) + 1 - (result.superLike?.today ?: 0)
                     } else {
                         result.superLike?.number ?: 0

@@ -29,12 +29,12 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
                 GalnoToApplication.getUserSession().likeWeekReport!!)
         } else {
             owner?.showEmpty()
-            owner?.loadingController?.startLoading()
+            owner?.loadingController?.showEmpty()
             (model as LikeWeekReportModel).loadWeekReport(
                 TimeFormatter.timezoneOffsetHours(),
                 object : HttpCallback<LikeWeekReportBean?> {
                     override fun onSuccess(weekReportBean: LikeWeekReportBean?) {
-                        owner?.loadingController?.stopLoading()
+                        owner?.loadingController?.hide()
                         // A null body shows no-data and is not cached, so the next refresh
                         // requests again.
                         if (weekReportBean != null) {
@@ -43,14 +43,14 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
                             owner?.showReport(
                                 GalnoToApplication.getUserSession().likeWeekReport!!)
                         } else {
-                            owner?.loadingController?.showNoData()
+                            owner?.loadingController?.showError()
                         }
                     }
 
                     override fun onFailure(code: Int, msg: String) {
                         // Retry re-enters refreshWeekReport, which shows the cache if it was
                         // filled meanwhile.
-                        owner?.loadingController?.showError { this@LikeWeekReportPresenter.refreshWeekReport() }
+                        owner?.loadingController?.showRetryOnly { this@LikeWeekReportPresenter.refreshWeekReport() }
                     }
                 })
         }

@@ -88,7 +88,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
             applyQuery(s)
         }
 
-        rootView!!.setOnClickListener {
+        getRootView()!!.setOnClickListener {
             dismissKeyboard(it)
         }
         // Removes itself on the first layout, so the anchor is reported once. Bottom is window y

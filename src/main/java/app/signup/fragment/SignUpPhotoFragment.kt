@@ -64,7 +64,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
             maxCount = maxCount,
             fromCamera = useSystemPicker,
             gender = gender,
-            launcher = activityResultLaunchers["merged_photo_add_photos"]
+            launcher = getActivityResultLaunchers()["merged_photo_add_photos"]
         )
     }
 
@@ -78,7 +78,7 @@ class SignUpPhotoFragment : SignUpStepFragment<ComposeHostBinding>() {
             fragment = this,
             position = position,
             gender = gender,
-            launcher = activityResultLaunchers["merged_photo_replace_photo"]
+            launcher = getActivityResultLaunchers()["merged_photo_replace_photo"]
         )
     }
 

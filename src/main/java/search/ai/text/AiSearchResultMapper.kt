@@ -10,7 +10,7 @@ import com.zendator.galnoto.search.ai.model.response.AiSearchUser
 fun AiSearchUser.toResultItem(): AiSearchResultItem {
     // Any failure reading the account gives null, and the gender fallback below is used.
     val currentUser = runCatching {
-        RuntimeRegistry.instance.accountReader.currentSnapshot().toUserSnapshot()
+        RuntimeRegistry.instance.getAccountReader().currentSnapshot().toUserSnapshot()
     }.getOrNull()
     // Without a usable preference, assume the opposite of the current user's gender
     val preferGender = when (val prefer = currentUser?.preferGender) {

@@ -2,46 +2,48 @@ package com.zendator.galnoto.bootstrap
 
 import android.app.Activity
 
+import com.zendator.core.runtime.ActivityObserver
 import com.zendator.core.runtime.AppActivityLifecycleObserver
 import com.zendator.core.runtime.AppActivityObserverRegistry
 import com.zendator.core.runtime.AppLifecycleReader
-import com.zendator.galnoto.AppCycleLifeController
-import com.zendator.galnoto.GalnoToApplication
+import com.zendator.core.runtime.LifecycleRegistry
 
 internal class AppLifecycleFacade : AppLifecycleReader, AppActivityObserverRegistry {
     /**
-     * The controller is read from the container on each call and may be null, so every member has
-     * a fallback.
+     * The lifecycle is read from the tracker that LifecycleRegistry runs for the application, on
+     * each call, so every member sees the tracker's current state.
      */
-    private fun getCycleLifeController(): AppCycleLifeController? {
-        return GalnoToApplication.getAppContainer().cycleLifeController
-    }
+    private fun getCycleLifeController() = LifecycleRegistry.getAppLifecycleReader()
 
     override fun isForeground(): Boolean {
-        // With no controller, the app reports that it is neither in the foreground nor running.
-        return getCycleLifeController()?.isForeground ?: false
+        return getCycleLifeController().isForeground
     }
 
     override fun isRun(): Boolean {
-        return getCycleLifeController()?.isRun ?: false
+        return getCycleLifeController().isRunning
     }
 
     override fun topActivity(): Activity? {
-        // Null if there is no controller, or if the held reference no longer yields an activity.
-        return getCycleLifeController()?.topActivity?.get()
+        // Null if the held reference no longer yields an activity.
+        return getCycleLifeController().currentActivity
     }
 
     override fun topActivityName(): String? {
-        return getCycleLifeController()?.topActivityName
+        return getCycleLifeController().currentPage
     }
 
     override fun addActivityObserver(tag: String, activityName: String, observer: AppActivityLifecycleObserver) {
-        // Without a controller, the observer is dropped silently, and a later removal does
-        // nothing.
-        getCycleLifeController()?.addActivityObserver(tag, activityName, observer)
+        // The tracker reports resume, pause and destroy through these three callbacks.
+        LifecycleRegistry.getAppActivityObserverRegistry().search(tag, activityName, object : ActivityObserver {
+            override fun onActivityStopped(activity: Activity) = observer.resume(activity)
+
+            override fun onActivityStarted(activity: Activity) = observer.pause(activity)
+
+            override fun onActivityResumed(activity: Activity) = observer.destroy(activity)
+        })
     }
 
     override fun removeActivityObserver(tag: String) {
-        getCycleLifeController()?.removeActivityObserver(tag)
+        LifecycleRegistry.getAppActivityObserverRegistry().cancelSearch(tag)
     }
 }

@@ -26,6 +26,7 @@ import com.zendator.core.network.NetworkServices
 import com.zendator.core.network.upload.DefaultUploadBackend
 import com.zendator.core.network.upload.UploadControllerFactory
 import com.zendator.core.runtime.AccountRuntimeServices
+import com.zendator.core.runtime.AppLifecycleServices
 import com.zendator.core.runtime.FriendSearchRegistry
 import com.zendator.core.runtime.LifecycleRegistry
 import com.zendator.core.runtime.RuntimeRegistry
@@ -87,6 +88,10 @@ object CoreModuleBootstrap {
         // Only resets the registry here. AppLifecycleObserver is attached later, by init in
         // initializeRuntime.
         LifecycleRegistry.reset()
+        // The shared screens read the lifecycle through AppLifecycleServices; one facade over the
+        // same tracker fills both of its slots.
+        val lifecycleFacade = AppLifecycleFacade()
+        AppLifecycleServices.register(lifecycleFacade, lifecycleFacade)
         StatisticsHub.initWithCommonParams(application, ::currentStatisticsParameters)
         UserPreviewDetailSlotServices.register(::appUserPreviewDetailSlots)
         PreviewBridgeHolder.setBridge(DefaultPreviewBridge())

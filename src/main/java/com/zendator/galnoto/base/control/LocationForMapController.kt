@@ -10,7 +10,7 @@ import com.zendator.galnoto.views.SingleDialog
 
 class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
 
-    internal val locationSimpleController = LocationSimpleController(activity, activity.httpTag)
+    internal val locationSimpleController = LocationSimpleController(activity, activity.getPageTag())
 
     fun start(listener : (ShsLocation) -> Unit){
         val onLocationSimpleListener = object :LocationSimpleController.OnLocationSimpleListener{
@@ -74,7 +74,7 @@ class LocationForMapController(internal val activity: BaseActivityWrapper<*>){
         locationSimpleController.requestLocation(onLocationSimpleListener){
             if (it in 1..3){
                 val dialog = CommonDialog(activity)
-                dialog.setTitle("提示").setMessage(getString(2131822517)).setPositive( "去设置").setNegative(getString(2131821052)).setOnClickBottomListener(object : CommonDialog.OnClickBottomListener{
+                dialog.setTitle("提示").setMessage(getString(2131822517)).setPositive( "去设置").setNegative(getString(2131821052)).withOnClickBottomListener(object : CommonDialog.OnClickBottomListener{
                     override fun onPositiveClick() {
                         // Passing null means a repeated failure shows no further dialog, so the
                         // retry cannot loop.

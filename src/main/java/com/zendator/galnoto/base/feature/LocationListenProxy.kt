@@ -90,7 +90,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
     }
 
     internal fun hasPermissionAndGpsSetting(): Boolean {
-        return LocationPermissionUtils.hasPermission(activity) && locationProvider.isGpsOpen
+        return LocationPermissionUtils.hasPermission(activity) && locationProvider.isGpsSettingOpen()
     }
 
     internal fun refreshBlurState() {
@@ -140,7 +140,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                         }
                     })
                     // Runs right after the permission request starts, not after it is answered.
-                    if (!locationProvider.isGpsOpen) {
+                    if (!locationProvider.isGpsSettingOpen()) {
                         //开启GPS
                         locationProvider.openGpsSetting(activity)
                     }

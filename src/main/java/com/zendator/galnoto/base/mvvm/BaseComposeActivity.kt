@@ -38,7 +38,7 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.WindowViewImpl
 import compose.ComposeFunction
 import kotlinx.coroutines.launch
-import page.loading.LoadingOverlay
+import com.zendator.core.widget.page.LoadingOverlay
 import permission.PermissionManager
 
 abstract class BaseComposeActivity<T : BaseViewModel>(

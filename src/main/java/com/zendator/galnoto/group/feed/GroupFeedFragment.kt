@@ -215,12 +215,12 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
         // Waits for the first layout with a real height, then removes itself, so the loading
         // overlay is sized to the root exactly once. Outside the main page, a bottom padding of
         // 100 (converted by toPixelInt) is added.
-        rootView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        getRootView()!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (rootView!!.height > 0) {
-                    rootView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (getRootView()!!.height > 0) {
+                    getRootView()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    binding?.loadingStatus?.layoutParams?.height = rootView!!.height
+                    binding?.loadingStatus?.layoutParams?.height = getRootView()!!.height
                     binding?.loadingStatus?.setPadding(
                         0,
                         0,
@@ -268,7 +268,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                 if (!GalnoToApplication.userSession.settings.isGroupBanned(gid)) {
                     ReportLauncher.startGroupReport(
                         requireActivity(),
-                        uid, gid, activityResultLaunchers["result_report"]
+                        uid, gid, getActivityResultLaunchers()["result_report"]
                     )
                 } else {
                     setProgress4(R.string.group_report_failed)

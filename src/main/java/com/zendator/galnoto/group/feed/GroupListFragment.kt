@@ -441,7 +441,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
                     .setNegative(GalnoToApplication.getInstance().getString(R.string.common_cancel))
                     .setPositive(GalnoToApplication.getInstance().getString(R.string.delete))
 
-                configuredDialog.setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
+                configuredDialog.withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                     override fun onNegativeClick() {
                         dismissImportantWindow()
                     }

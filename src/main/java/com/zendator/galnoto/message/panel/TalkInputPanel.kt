@@ -193,7 +193,7 @@ class TalkInputPanel(
         val dialog = CommonDialog(context)
         dialog.setTitle(context.getString(R.string.msg_dialog_confirm)).setMessage(context.getString(R.string.msg_dialog_delete_true_words_confirm))
             .setNegative(context.getString(R.string.cancel)).setPositive(context.getString(R.string.ok))
-            .setOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
+            .withOnClickBottomListener(object : CommonDialog.OnClickBottomListener {
                 override fun onPositiveClick() {
                     // The count before removal decides the row layout. Below 3, the add row was
                     // already present, so the removed row is position + 1.

@@ -115,7 +115,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
      * the ones in initData.
      */
     override fun getResultLauncher(): ActivityResultLauncher<*>?
-        = savedState["super_like_message_activity_result"] as ActivityResultLauncher<*>?
+        = getSavedBundle()["super_like_message_activity_result"] as ActivityResultLauncher<*>?
 
     override fun createPresenter(): PostDetailPresenter2 {
         return PostDetailPresenter2(this, this, PostImageDetailModel())
@@ -294,7 +294,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                         this,
                         presenter?.isFromMessage2() == true,
                         presenter?.getPostInfo(),
-                        savedState["post_comment_input"] as ActivityResultLauncher<Intent>?,
+                        getSavedBundle()["post_comment_input"] as ActivityResultLauncher<Intent>?,
                         presenter?.getModel()?.postCommentSource ?: "\u52a8\u6001\u9875")
                 }
             }
@@ -514,7 +514,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         if (!GalnoToApplication.getAppRunCache().postReportIdList.contains(presenter!!.getPostInfo()!!.post.pid)) {
             ReportLauncher.openReport(this, presenter!!.getPostInfo()!!.user!!.uid,
                     presenter!!.getPostInfo()!!.post.pid,
-                    savedState["result_report"] as ActivityResultLauncher<Intent>?)
+                    getSavedBundle()["result_report"] as ActivityResultLauncher<Intent>?)
         } else {
             openPage(this, "\u5df2\u7ecf\u4e3e\u62a5\u8fc7\u8be5\u52a8\u6001\u4e86")
         }

@@ -119,7 +119,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
 
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
         // Looked up by the same key registered in initData; the two keys must match.
-        return savedState["super_like_message_activity_result"] as ActivityResultLauncher<Intent>?
+        return getSavedBundle()["super_like_message_activity_result"] as ActivityResultLauncher<Intent>?
     }
 
     override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
@@ -627,7 +627,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                                 this@PostVideoDetailActivity,
                                 presenter!!.getPostInfo()!!.user!!.uid,
                                 presenter!!.getPostInfo()!!.post.pid,
-                                savedState["result_report"] as ActivityResultLauncher<Intent>?
+                                getSavedBundle()["result_report"] as ActivityResultLauncher<Intent>?
                             )
                         } else {
                             showToast(this@PostVideoDetailActivity, "已经举报过该动态了")
@@ -677,7 +677,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                         this@PostVideoDetailActivity,
                         presenter?.isFromChat() == true,
                         presenter?.getPostInfo(),
-                        savedState["post_comment_input"] as ActivityResultLauncher<Intent>?,
+                        getSavedBundle()["post_comment_input"] as ActivityResultLauncher<Intent>?,
                         (presenter?.getModel() as PostImageDetailModel?)?.postCommentSource ?: "动态页"
                     )
                 }

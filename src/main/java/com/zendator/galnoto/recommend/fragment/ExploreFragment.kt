@@ -136,7 +136,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
 
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
         // Same key as the launcher registered in initViews. If the keys differ, this returns null.
-        return activityResultLaunchers["super_like_message_activity_result"]
+        return getActivityResultLaunchers()["super_like_message_activity_result"]
     }
 
     fun refreshIfVisible() {
@@ -189,9 +189,9 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        rvExplore = rootView!!.findViewById(R.id.recyclerview)
-        ivUnlockSuper = rootView!!.findViewById(R.id.iv_unlock_super)
-        vPageLoading = rootView!!.findViewById(R.id.w_loading)
+        rvExplore = getRootView()!!.findViewById(R.id.recyclerview)
+        ivUnlockSuper = getRootView()!!.findViewById(R.id.iv_unlock_super)
+        vPageLoading = getRootView()!!.findViewById(R.id.w_loading)
         layoutManager = LinearLayoutManager(activity)
 
         rvExplore.setLayoutManager(layoutManager!!)

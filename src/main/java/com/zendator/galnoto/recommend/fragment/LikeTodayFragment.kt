@@ -181,7 +181,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
     }
 
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
-        return activityResultLaunchers["super_like_message_activity_result"]
+        return getActivityResultLaunchers()["super_like_message_activity_result"]
     }
 
     override fun initViews(bundle: Bundle?) {
@@ -251,7 +251,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
             likeTodayBean.status != 0,
             likeTodayBean.canComment == true && likeTodayBean.status == 1,
             false,
-            activityResultLaunchers.get("PreviewInfoFromLikeToday"),
+            getActivityResultLaunchers().get("PreviewInfoFromLikeToday"),
             GalnoToApplication.getAppComponents().featureFlags?.isFeature362Enabled() == true && likeTodayBean.status == 3,
             likeTodayBean.session?.sid,
             likeTodayBean.session?.status,

@@ -406,7 +406,7 @@ class ExplorePresenter(
         buttonText: Int?,
         onRetryClick: (View) -> Unit
     ) {
-        pageView?.getPageStateView()?.showRetry(onRetryClick)
+        pageView?.loadingController?.showRetryOnly(onRetryClick)
         owner?.onTabSelected(getHighlightColor())
     }
 
@@ -416,7 +416,7 @@ class ExplorePresenter(
     }
 
     override fun showPageFail(pageView: MvpView?, message: String?) {
-        pageView?.getPageStateView()?.showFail(message)
+        pageView?.loadingController?.showError(message)
         owner?.onTabSelected(getHighlightColor())
     }
 
@@ -473,7 +473,7 @@ class ExplorePresenter(
     }
 
     fun resetLoadingState(view: MvpView?) {
-        view?.getPageStateView()?.showContent()
+        view?.loadingController?.hide()
         // Content state passes 0, while loading, retry and fail pass the highlight color.
         owner?.onTabSelected(0)
     }

@@ -107,7 +107,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
     private fun launchFriendSearch() {
         // The launcher comes from the callback registered under the same request id in
         // initViewModel. If none is registered, the launch is skipped without any notice.
-        val launcher = activityResultCallbacks[friendSearchRequest.id] as ActivityResultLauncher<Intent>?
+        val launcher = getActivityResultCallbacks()[friendSearchRequest.id] as ActivityResultLauncher<Intent>?
         launcher?.launch(friendSearchRequest.buildIntent(this))
     }
 
@@ -117,7 +117,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
         MultiMediaLauncher.selectPhotosWithCallback(
             this,
             6 - viewModel.imageList.size,
-            activityResultCallbacks["report_multi_image"] as ActivityResultLauncher<Intent>?
+            getActivityResultCallbacks()["report_multi_image"] as ActivityResultLauncher<Intent>?
         )
     }
 

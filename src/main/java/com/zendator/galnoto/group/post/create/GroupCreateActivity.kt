@@ -147,7 +147,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                 if (index == null) {
                     MultiMediaLauncher.selectMultiPhotos(
                         this,
-                        activityResultCallbacks["group_create_add_image"],
+                        getActivityResultCallbacks()["group_create_add_image"],
                         3 - viewModel.uploadImageLocalList.size
                     )
                 } else {
@@ -158,13 +158,13 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                             putExtra("image_path", path)
                             putExtra("show_action_bar", true)
                         }
-                        activityResultCallbacks["image_browser"]?.launch(intent)
+                        getActivityResultCallbacks()["image_browser"]?.launch(intent)
                     }
                 }
             },
             onDeleteImage = { index ->
-                payload = index
-                title2 = "delete"
+                setPayload(index)
+                setTitle2("delete")
             },
             onTrackEvent = { trackEvent(it) },
             title = viewModel.title.orEmpty(),
@@ -176,7 +176,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
     @Composable
     override fun BottomView(childModifier: Modifier) {
         // The menu shows while title2 is "delete", and setting title2 to null hides it.
-        if (title2 == "delete") {
+        if (getTitle2() == "delete") {
             val item = Payload(getStringById(R.string.post_delete_image))
             item.count = 1
             BottomMenuScreen(
@@ -184,14 +184,14 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
                 null,
                 title = ResourceUtils.getStringRes(R.string.cancel),
                 items = listOf(item),
-                onCancel = { title2 = null },
+                onCancel = { setTitle2(null) },
                 onItemClick = { _, _ ->
-                    (payload as? Int)?.let { index ->
+                    (getPayload() as? Int)?.let { index ->
                         if (index >= 0 && index < viewModel.uploadImageLocalList.size) {
                             viewModel.uploadImageLocalList.removeAt(index)
                         }
                     }
-                    title2 = null
+                    setTitle2(null)
                 }
             )
         }

@@ -7,6 +7,7 @@ import com.zendator.shared.data.proguard.NotProguard
  */
 class DraraLixCardBean : NotProguard {
     var uid: String = ""
+    var title: String? = null
     var matchmakingId: String? = null
     var avatar: String? = null
     var name: String? = null

@@ -59,7 +59,7 @@ class MessageIxlaVoGroupInfoViewModel :
 
         val orderedMembers = MemberOrdering.arrangeMembers(
             members = data.members,
-            currentUid = RuntimeRegistry.accountReader.profile.userId
+            currentUid = RuntimeRegistry.getAccountReader().profile.userId
         )
 
         updateUiState { state ->

@@ -99,7 +99,7 @@ class IxlaVoInviteActivity :
         val result = viewModel.uiState.value.lastInviteResult
         if (result != null) {
             val webUrl = "$WECHAT_OPEN_BASE_URL?inviteId=${result.inviteId}&inviter=${result.uid}"
-            val user = RuntimeRegistry.accountReader.userSource.currentUser()
+            val user = RuntimeRegistry.getAccountReader().userSource.currentUser()
             val thumbUrl = user?.avatar
             // With no current user the gender falls back to 1, which picks the female placeholder;
             // every other value picks the male one.
@@ -126,7 +126,7 @@ class IxlaVoInviteActivity :
 
     @Composable
     override fun InitView() {
-        val user = RuntimeRegistry.accountReader.userSource.currentUser()
+        val user = RuntimeRegistry.getAccountReader().userSource.currentUser()
         IxlaVoInviteRoute(
             viewModel = viewModel,
             profileAvatar = ProfileAvatar(

@@ -359,14 +359,14 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
     ): PelnoVelDetailUiModel {
         // The self user comes from the cached profile. With no cached account, the avatar is empty
         // and the gender is null.
-        val account = RuntimeRegistry.instance.accountReader.profileCache().current()
+        val account = RuntimeRegistry.instance.getAccountReader().profileCache().current()
         return PelnoVelDetailMapper.toDetailUiModel(
             detail = detail,
             now = now,
             keepConfirming = keepConfirming,
             companionContext = PelnoVelCompanionDisplayContext(
                 selfUser = PelnoVelCompanionUser(
-                    nickName = RuntimeRegistry.instance.accountReader.currentNickName(),
+                    nickName = RuntimeRegistry.instance.getAccountReader().currentNickName(),
                     avatar = account?.avatar.orEmpty(),
                     gender = account?.gender,
                 ),
@@ -756,7 +756,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                                             ),
                                         )
                                     }
-                                    val account = RuntimeRegistry.instance.accountReader.profileCache().current()
+                                    val account = RuntimeRegistry.instance.getAccountReader().profileCache().current()
                                     // Nicknames of 7 or more characters are cut to 6 plus an ellipsis
                                     val shortName = if (
                                         countGraphemes(inviterNickName) >= 7

@@ -73,7 +73,7 @@ class PelnoVelPreferenceViewModel : BaseMviViewModel<PelnoVelPreferenceUiState>(
             }
             return
         }
-        val account = RuntimeRegistry.instance.accountReader.snapshot()
+        val account = RuntimeRegistry.instance.getAccountReader().snapshot()
         val accountProfile = account.profile
         val store = PelnoVelPreferenceStore(account.userId)
         cache = store

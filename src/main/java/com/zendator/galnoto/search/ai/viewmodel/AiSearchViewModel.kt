@@ -57,7 +57,7 @@ class AiSearchViewModel @JvmOverloads constructor(
     private val genderProvider: () -> Int? = {
         runCatching {
             // A failed identity lookup yields null, so the fallback placeholder pool is used.
-            RuntimeRegistry.instance.accountReader.identityCache.current()?.gender
+            RuntimeRegistry.instance.getAccountReader().identityCache.current()?.gender
         }.getOrNull()
      },
     private val randomSelector: (List<Int>) -> Int = { candidates -> candidates.random() },

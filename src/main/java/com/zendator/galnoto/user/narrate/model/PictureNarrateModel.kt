@@ -130,7 +130,7 @@ class PictureNarrateModel : BaseMvpModel() {
         pictureNarrateList.forEach { item ->
             photoPromptInfoList.add(PhotoPromptInfoBean(null, null, item.prompt))
         }
-        val profile = RuntimeRegistry.instance.lazyAccountId.profile
+        val profile = RuntimeRegistry.instance.lazyAccountId.getProfile()
         profile.user.photoInfo = photoPromptInfoList
     }
 

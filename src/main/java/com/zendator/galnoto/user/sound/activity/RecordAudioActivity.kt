@@ -110,8 +110,8 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
     override fun onPreRestart() {
         super.onPreRestart()
         // 0 marks a return from the system settings opened for the microphone permission
-        if(recycleCache.contains(0)){
-            recycleCache.remove(0)
+        if(getRecycleCache().contains(0)){
+            getRecycleCache().remove(0)
             // The dialog is dismissed only if the permission was granted in settings. Otherwise it
             // stays open.
             if(PermissionManager.getLazyInstance().checkSelfPermission(this@RecordAudioActivity,Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
@@ -169,7 +169,7 @@ class RecordAudioActivity : BaseActivityViewBinding<RecordAudioPresenter, Progre
                                                         PermissionManager.getLazyInstance().openAppDetailsSettings(this@RecordAudioActivity)
                                                         // Marks that the settings screen was opened, so
                                                         // onPreRestart rechecks the permission on return.
-                                                        recycleCache.add(0)
+                                                        getRecycleCache().add(0)
                                                     }
 
                                                 })
