@@ -38,8 +38,7 @@ class LikeWeekReportPresenter(baseView: PlayerView, iView: LikeWeekReportView) :
                         // A null body shows no-data and is not cached, so the next refresh
                         // requests again.
                         if (weekReportBean != null) {
-                            GalnoToApplication.getUserSession().setCachedWeekReport(
-                                weekReportBean)
+                            GalnoToApplication.getUserSession().likeWeekReport = weekReportBean
                             owner?.showReport(
                                 GalnoToApplication.getUserSession().likeWeekReport!!)
                         } else {
