@@ -136,7 +136,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
 
     override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
         // Same key as the launcher registered in initViews. If the keys differ, this returns null.
-        return activityResultLaunchers["super_like_message_activity_result"]
+        return getActivityResultLaunchers()["super_like_message_activity_result"]
     }
 
     fun refreshIfVisible() {
@@ -185,13 +185,13 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
 
     override fun onVipEntryClick() {
         LikedMeNavigator.Launcher.startLikedMeActivity(requireActivity())
-        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.getPageViewLikeme(), "精选页入口")
+        StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.getPageViewLikeme(), "精选页入口")
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        rvExplore = rootView!!.findViewById(R.id.recyclerview)
-        ivUnlockSuper = rootView!!.findViewById(R.id.iv_unlock_super)
-        vPageLoading = rootView!!.findViewById(R.id.w_loading)
+        rvExplore = getRootView()!!.findViewById(R.id.recyclerview)
+        ivUnlockSuper = getRootView()!!.findViewById(R.id.iv_unlock_super)
+        vPageLoading = getRootView()!!.findViewById(R.id.w_loading)
         layoutManager = LinearLayoutManager(activity)
 
         rvExplore.setLayoutManager(layoutManager!!)
