@@ -21,13 +21,13 @@ fun LikeWhileHiddenScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            imageResId = R.drawable.window_hide_mode,
+            resId = R.drawable.window_hide_mode,
             title = stringResource(R.string.action_window_hide_title),
-            confirmText = stringResource(R.string.action_window_hide_ok),
-            cancelText = stringResource(R.string.action_window_hide_deny),
+            primaryButtonText = stringResource(R.string.action_window_hide_ok),
+            secondaryButtonText = stringResource(R.string.action_window_hide_deny),
         ),
-        onConfirm = onConfirm,
-        onCancel = onClose,
+        onPrimaryClick = onConfirm,
+        onSecondaryClick = onClose,
         onClose = onClose,
     )
 }

@@ -15,17 +15,17 @@ fun RecommendEmptyGuideScreen(
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // No cancelText or onCancel is passed here. The confirm text becomes the notify string only
+    // No secondary button is passed here. The confirm text becomes the notify string only
     // when showNotify is true, otherwise "i_know".
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            imageResId = R.drawable.recommend_empty_guide,
+            resId = R.drawable.recommend_empty_guide,
             title = stringResource(R.string.recommend_empty_guide_title),
             desc = stringResource(R.string.recommend_empty_guide_desc),
-            confirmText = stringResource(if (showNotify) R.string.recommend_empty_guide_notify else R.string.i_know),
+            primaryButtonText = stringResource(if (showNotify) R.string.recommend_empty_guide_notify else R.string.i_know),
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

@@ -23,7 +23,7 @@ fun RecommendNoPhotoLikeScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            imageResId = if (isFemale) R.drawable.visitor_window_like_top else R.drawable.recommend_window_like_photo_top,
+            resId = if (isFemale) R.drawable.visitor_window_like_top else R.drawable.recommend_window_like_photo_top,
             title = stringResource(
                 if (isFemale) R.string.recommend_window_like_no_photo_female_title
                 else R.string.recommend_window_like_no_photo_male_title,
@@ -34,9 +34,9 @@ fun RecommendNoPhotoLikeScreen(
                 else R.string.recommend_window_like_no_photo_male_subtitle,
                 genderText,
             ),
-            confirmText = stringResource(R.string.action_window_visitor_ok),
+            primaryButtonText = stringResource(R.string.action_window_visitor_ok),
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

@@ -47,10 +47,10 @@ import com.zendator.galnoto.views.WebActivity
 
 object AppHostActivityRouter : HostActivityRouter {
     /**
-     * Only the intent routes listed here get an Intent. Any other HostActivityIntentRoute yields
-     * null rather than an error.
+     * Only the intent routes listed here get an Intent. Any other HostActivityIntentRoute is an
+     * error, as in navigate.
      */
-    override fun createIntent(context: Context, route: HostActivityIntentRoute): Intent? = when (route) {
+    override fun createIntent(context: Context, route: HostActivityIntentRoute): Intent = when (route) {
         is RealPersonCertifyHostRoute.Launch -> Intent(
             context,
             RealPersonCertifyActivity::class.java
@@ -65,7 +65,7 @@ object AppHostActivityRouter : HostActivityRouter {
 
         is ZalnoRenShareHostRoute.SelectPhotos -> MediaGate.createZalnoRenShareIntent(
             context,
-            maxSelectNum = route.remaining
+            maxCount = route.remaining
         )
 
         is ZalnoRenShareHostRoute.PreviewPhotos -> Intent(
@@ -73,16 +73,16 @@ object AppHostActivityRouter : HostActivityRouter {
             ImageBrowserActivity::class.java
         ).apply {
             // putExtra has no List overload, so the paths become an array. Each path is wrapped as
-            // a local image with zero direction and size.
+            // a local image with zero size.
             putExtra(
                 "image_upload",
                 route.paths.map { path ->
                     UploadImageSizeBean(
-                        from = UploadImageLocalBean(
-                            path = path,
-                            direction = 0,
-                            originSize = 0,
-                            selectSource = 1
+                        uploadImageLocal = UploadImageLocalBean(
+                            localFile = path,
+                            width = 0,
+                            height = 0,
+                            mediaType = UploadImageLocalBean.MEDIA_TYPE_IMAGE
                         )
                     )
                 }.toTypedArray()
@@ -94,20 +94,20 @@ object AppHostActivityRouter : HostActivityRouter {
         }
 
         is PelnoVelTablematePreviewRoute -> ChatPreviewGate.createLikeTodayIntent(
-            activity = context,
+            context = context,
             uid = route.uid,
-            sex = route.gender,
+            gender = route.gender,
             judgeAt = route.judgeAt,
             cancelStatus = route.cancelStatus,
             from = route.from,
             regard = route.regard,
-            isSuperLike = route.superLike,
+            superLike = route.superLike,
             canComment = route.canComment,
             reSuperSkipVip = route.reSuperSkipVip
         )
 
         is FeaturePayRoute -> buildFeaturePayIntent(context, route)
-        else -> null
+        else -> error("Unsupported host activity intent route: ${route.javaClass.name}")
     }
 
     override fun navigate(context: Context, route: HostActivityRoute) {
@@ -118,7 +118,7 @@ object AppHostActivityRouter : HostActivityRouter {
             route is FriendSearchHostRoute.OpenChat -> {
                 // The Xiaota target has its own message screen. Every other target opens
                 // MessageActivity for its session id.
-                if (route.target.isXiaota()) {
+                if (route.target.isXiaota) {
                     MessageGate.showXiaotaMessageActivity(context)
                 } else {
                     context.startActivity(
@@ -138,7 +138,7 @@ object AppHostActivityRouter : HostActivityRouter {
                 UserGate.showCertifyFailMissingPhoto(context)
 
             route == RealPersonCertifyHostRoute.ContactService ->
-                WechatManager.launchMiniProgram(context, 1) {
+                WechatManager.openCustomerService(context, 1) {
                     Toast.makeText(context, context.getString(R.string.launch_wx_fail), Toast.LENGTH_SHORT).show()
                 }
 
@@ -195,15 +195,12 @@ object AppHostActivityRouter : HostActivityRouter {
                 // LocationDetail needs an Activity. From any other Context it returns without
                 // opening anything.
                 val activity = context as? android.app.Activity ?: return
-                // The route has no address code or picture, so those fields stay null.
                 val poi = PoiBean(
                     address = route.address,
-                    addressCode = null,
-                    addressDetail = route.info,
-                    latitude = route.lat,
-                    longitude = route.lng,
-                    poiName = route.name,
-                    poiPicUrl = null
+                    info = route.info,
+                    lat = route.lat,
+                    lng = route.lng,
+                    name = route.name
                 )
                 LocationGate.showLocationShow(activity, poi, route.location)
             }
@@ -242,8 +239,8 @@ object AppHostActivityRouter : HostActivityRouter {
                     formatLikedMePurchaseFrom(route.from),
                     PayWindowProvider.BlackVipPayPage.PageLikedMe,
                     VipPurchaseSource(
-                        source = "喜欢你的人列表",
-                        name = "查看喜欢你的人"
+                        triggerPage = "喜欢你的人列表",
+                        triggerFeature = "查看喜欢你的人"
                     )
                 )
             }

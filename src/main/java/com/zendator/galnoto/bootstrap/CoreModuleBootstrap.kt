@@ -21,6 +21,7 @@ import pelnovel.launcher.PelnoVelTableChatHolder
 import pelnovel.launcher.PelnoVelTableChatOpener
 import bridge.BridgeValueHolder
 import bridge.ShallBridgeHolder
+import com.zendator.core.common.navigation.HostActivityRouteServices
 import com.zendator.core.network.NetworkProviders
 import com.zendator.core.network.NetworkServices
 import com.zendator.core.network.upload.DefaultUploadBackend
@@ -140,6 +141,8 @@ object CoreModuleBootstrap {
         LorroRoBridgeCenter.setBridge(PelnoVelBridgeImpl)
         PelnoVelTableChatHolder.setBridge(PelnoVelTableChatOpener)
         BridgeHolder.setBridge(HostBridgeRegistry)
+        // The shared screens' host routes (help, liked-me, party, certify) open the app's screens.
+        HostActivityRouteServices.register(AppHostActivityRouter)
     }
 
     private fun getUploadCacheDirectory(application: GalnoToApplication): String {

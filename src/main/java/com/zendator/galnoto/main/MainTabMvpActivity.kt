@@ -18,8 +18,12 @@ import com.zendator.galnoto.main.fragment.MainTabFrozenFragment
 import com.zendator.galnoto.main.fragment.MainTabMineFragment
 import com.zendator.galnoto.main.fragment.MainTabRecommendFragment
 import com.zendator.galnoto.main.fragment.MainTabSessionFragment
+import com.zendator.galnoto.main.controller.BrileVioAfterMatchState
 import com.zendator.galnoto.main.controller.FlashGuideHostState
+import com.zendator.galnoto.main.fragment.BaseMainFragment
+import com.zendator.galnoto.main.listener.MainFragmentListener
 import com.zendator.galnoto.main.listener.OnMainAllFragmentListener
+import com.zendator.galnoto.main.listener.RecommendControlListener
 import com.zendator.galnoto.main.listener.RedDotChangeListener
 import com.zendator.galnoto.main.presenter.MainTabPresenter
 import com.zendator.galnoto.main.utils.MainTabUtils
@@ -30,6 +34,7 @@ import com.zendator.galnoto.main.window.NewLikeMeWindowExecutor
 import com.zendator.galnoto.main.window.VerifyResultWindowExecutor
 import com.zendator.galnoto.main.window.MainTabWindowController
 import com.zendator.galnoto.main.window.WindowController
+import com.zendator.galnoto.recommend.likedmeinduction.model.BrileVioAfterMatchCardModel
 import com.zendator.galnoto.regard.activity.RegardNotificationActivity
 import com.zendator.galnoto.regard.bean.NewRegardReceivedBean
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
@@ -74,6 +79,84 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
 
     fun getOnMainAllFragmentListener(): OnMainAllFragmentListener = this
 
+    /**
+     * The host that the tab pages call. A separate object: its showForbiddenPage and
+     * getCurrentFragmentName take other forms than IMainTabView's. This screen shows no flash-guide
+     * banner and no after-match card of its own, so those calls change nothing here.
+     */
+    val mainFragmentListener: MainFragmentListener = object : MainFragmentListener {
+        override fun windowController(): MainTabWindowController = mainTabWindowController
+
+        override fun qaTabTipShowed(): Boolean = this@MainTabMvpActivity.qaTabTipShowed()
+
+        override fun checkTheOne() {
+            presenter?.checkTheOne()
+        }
+
+        override fun onTheOneStatusChanged() = notifyTheOneStatusChanged()
+
+        override fun onInDiscountTL(newTL: Boolean) {
+            (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? RecommendControlListener)?.onInDiscountTL(newTL)
+        }
+
+        /** The recommend tab, created (not shown) if it was not yet. */
+        override fun getRecommendControlListener(): RecommendControlListener =
+            tabFragment(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND) as RecommendControlListener
+
+        override fun showBubbleTip(type: Int, show: Boolean, value: Any?) = showSessionBubbleTip(type, show, value)
+
+        override fun showForbiddenPage(error: String?) = this@MainTabMvpActivity.showForbiddenPage(error.orEmpty())
+
+        override fun onShownCertifyResult() = removeCertifyResultWindow()
+
+        override fun showOrHideMainTab(isHide: Boolean) = if (isHide) animHideTab() else animShowTab()
+
+        override fun showCertifyResultWindow(faceState: Int, source: String?) =
+            this@MainTabMvpActivity.showCertifyResultWindow(faceState, source.orEmpty())
+
+        override fun setTabBarOverlayMaskVisible(visible: Boolean) =
+            this@MainTabMvpActivity.setTabBarOverlayMaskVisible(visible)
+
+        override fun fadeTabBar(alpha: Float, duration: Long) = this@MainTabMvpActivity.fadeTabBar(alpha, duration)
+
+        override fun onFrozen() = showMainTabFrozen(currentIndex)
+
+        /** The account is no longer frozen: the tabs come back, on the recommend tab. */
+        override fun onWakeup() = showTab(MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
+
+        override fun forbiddenMsg(): String = presenter?.model?.forbiddenMsg.orEmpty()
+
+        override fun removeOutMission(mission: String) {
+            (tabFragments[MainTabUtils.INDEX_MAIN_TAB_RECOMMEND] as? RecommendControlListener)?.removeOutMission(mission)
+        }
+
+        override fun onFlashGuideHostStateChanged() {}
+
+        override fun receivedRegard() = fetchNewReceivedRegard()
+
+        override fun fullShow(): Boolean = this@MainTabMvpActivity.fullShow()
+
+        override fun getCurrentFragmentName(): String = this@MainTabMvpActivity.getCurrentFragmentName().orEmpty()
+
+        override fun hideExplorePreview(): Boolean = false
+
+        override fun getMatchActivityResultLauncher(): ActivityResultLauncher<Intent> = matchActivityResultLauncher
+
+        override fun onRecommendMatchCompletionIdIssued(completionId: String?) {}
+
+        override fun onBrileVioAfterMatchPrimary(presentationId: String) {}
+
+        override fun onBrileVioAfterMatchLater(presentationId: String) {}
+
+        override fun onBrileVioAfterMatchFlowLeft() {}
+
+        override fun onBrileVioAfterMatchRecommendationRefreshed() {}
+
+        override fun brileVioAfterMatchPresentation(): BrileVioAfterMatchState.Presented? = null
+
+        override fun restoreBrileVioAfterMatchPresentation(model: BrileVioAfterMatchCardModel) {}
+    }
+
     override fun windowController(): MainTabWindowController = mainTabWindowController
 
     /** Windows that open as screens of their own report their close by name; the queue moves on. */
@@ -104,6 +187,7 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
         // Fragments that the system restored are taken back by tag, so a tab is never added twice.
         tabFragments.indices.forEach { index ->
             tabFragments[index] = supportFragmentManager.findFragmentByTag(tabName(index))
+            (tabFragments[index] as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
         }
         readShallJson(intent)
         showTab(tabIndexOf(intent.getStringExtra("main_tab")) ?: MainTabUtils.INDEX_MAIN_TAB_RECOMMEND)
@@ -150,13 +234,19 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     }
 
     private fun createTab(index: Int): Fragment {
-        return when (index) {
+        val fragment = when (index) {
             MainTabUtils.INDEX_MAIN_TAB_DISCOVER -> MainTabDiscoverFragment()
             MainTabUtils.INDEX_MAIN_TAB_SESSION -> MainTabSessionFragment()
             MainTabUtils.INDEX_MAIN_TAB_MINE -> MainTabMineFragment()
             else -> MainTabRecommendFragment()
         }
+        (fragment as? BaseMainFragment<*, *>)?.mainFragmentListener = mainFragmentListener
+        return fragment
     }
+
+    /** The tab fragment at [index], created and kept if it was not yet; showTab adds it. */
+    private fun tabFragment(index: Int): Fragment =
+        tabFragments[index] ?: createTab(index).also { tabFragments[index] = it }
 
     /**
      * Shows the tab at [index] (0..3) and hides the others; the bottom bar and MainTabHolder follow.
@@ -172,9 +262,9 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
                 transaction.hide(fragment)
             }
         }
-        val fragment = tabFragments[index] ?: createTab(index).also {
-            tabFragments[index] = it
-            transaction.add(binding.mainContainer.id, it, tabName(index))
+        val fragment = tabFragment(index)
+        if (!fragment.isAdded) {
+            transaction.add(binding.mainContainer.id, fragment, tabName(index))
         }
         transaction.show(fragment).commitNowAllowingStateLoss()
         currentIndex = index
@@ -320,6 +410,11 @@ class MainTabMvpActivity : BaseShallActivityWrapper<MainTabPresenter, ActivityMa
     /** 心意直通卡: ReceivedRegardWindowExecutor asks for the regards received since the last look. */
     fun fetchNewReceivedRegard() {
         presenter?.fetchNewReceivedRegard()
+    }
+
+    /** 新增看喜数据: the likes received since the last showing; a new one queues its window. */
+    fun fetchNewLikedMeData() {
+        presenter?.fetchNewLikedMe()
     }
 
     /** The text that the tab pages show in place of their content, see MainTabUtils.getForbidden*Msg. */

@@ -33,10 +33,10 @@ class NimMessageService {
      */
     private fun setShsMessageImage(message: ShsMessageImage, imMessage: IMMessage) {
         when (imMessage.getAttachStatus()) {
-            AttachStatusEnum.transferring -> message.setAttachStatus(1)
-            AttachStatusEnum.transferred -> message.setAttachStatus(2)
-            AttachStatusEnum.fail -> message.setAttachStatus(3)
-            else -> message.setAttachStatus(0)
+            AttachStatusEnum.transferring -> message.attachStatus = 1
+            AttachStatusEnum.transferred -> message.attachStatus = 2
+            AttachStatusEnum.fail -> message.attachStatus = 3
+            else -> message.attachStatus = 0
         }
         if (imMessage.getAttachment() is ImageAttachment) {
             val attachment = imMessage.getAttachment() as ImageAttachment

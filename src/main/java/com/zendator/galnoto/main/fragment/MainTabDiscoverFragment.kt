@@ -210,7 +210,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       }
 
       "GroupFragment" -> {
-        val mainGroupFragment = GroupGate.mainGroupFragment
+        val mainGroupFragment = GroupGate.getMainGroupFragment()
         bindGroup(mainGroupFragment)
         initFragment = mainGroupFragment
       }
@@ -232,7 +232,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       presenter?.fragmentFirst?.let { presenter?.setCurrentFragment(it) }
       val ft = childFragmentManager.beginTransaction()
       // replace removes every child already in the container before adding the first page.
-      ft.replace(binding!!.flMainFragmentContainer.id, initFragment).let { safeCommit(it) }
+      ft.replace(binding!!.flMainFragmentContainer.id, initFragment).let { it.safeCommit() }
     }
   }
 
@@ -264,7 +264,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       addSwitchFragmentName?.takeIf { !it.isNullOrEmpty() }?.let {
         presenter?.setCurrentFragment(it.toString())
       }
-      when (currentFragmentName) {
+      when (getCurrentFragmentName()) {
         "GroupFragment" -> {
           binding?.pageIndicator?.visible()
           refreshFlashRecord(false)
@@ -321,7 +321,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * * 绑定闪现
    */
   private fun bindFlash(fragment: FlashFragment) {
-    fragment.mainFragmentListener = fragmentListener
+    fragment.mainFragmentListener = getFragmentListener()
     fragment.setDiscoverControlListener(presenter)
     fragment.mainTabSystemBarView = this;
     this.flashFragment = fragment
@@ -339,7 +339,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 绑定组队
    */
   private fun bindGroup(fragment: MainGroupFragment) {
-    fragment.setMainFragmentListener(fragmentListener)
+    fragment.setMainFragmentListener(getFragmentListener())
     fragment.setMainTabSystemBarView(this)
     fragment.setOnGroupListListener2(this)
     this.groupFragment = fragment
@@ -354,7 +354,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   private fun bindPelnoVel(fragment: LorroRoFragment) {
     Logger.d(LOG_TAG, "bindPelnoVel: parentResumed=$isResumed parentHidden=$isHidden")
-    fragment.setMainFragmentListener(fragmentListener)
+    fragment.setMainFragmentListener(getFragmentListener())
     this.pelnoVelFragment = fragment
     syncPelnoVelParentVisibility()
     deliverPelnoVelInviteIfReady()
@@ -365,7 +365,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   override fun onNewIntent(bundle: Bundle) {
     // A new intent quits Flash when it is the current page.
-    if ("FlashFragment" == fragmentListener?.currentFragmentName) {
+    if ("FlashFragment" == getFragmentListener()?.getCurrentFragmentName()) {
       flashFragment?.quitFlash()
     }
     // Push commands are handled only while theOneCheckUid is empty.
@@ -411,11 +411,11 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     }
   }
 
-  override val activityMainAllFragmentListener: OnMainAllFragmentListener?
-    get() = (activity as? MainTabMvpActivity)?.onMainAllFragmentListener
+  override fun getActivityMainAllFragmentListener(): OnMainAllFragmentListener? =
+    (activity as? MainTabMvpActivity)?.onMainAllFragmentListener
 
-  override val fragmentListener: MainFragmentListener?
-    get() = (activity as? MainTabMvpActivity)?.mainFragmentListener
+  override fun getFragmentListener(): MainFragmentListener? =
+    (activity as? MainTabMvpActivity)?.mainFragmentListener
 
   override fun getRedDotChangeListener(): RedDotChangeListener? {
     return (activity as? MainTabMvpActivity)?.redDotChangeListener
@@ -602,7 +602,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
         }
         if (presenter!!.shouldRemovePelnoVelFragment()) {
           pelnoVelFragment?.let {
-            safeCommit(childFragmentManager.beginTransaction().remove(it))
+            childFragmentManager.beginTransaction().remove(it).safeCommit()
             pelnoVelFragment = null
           }
         }
@@ -622,7 +622,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
 
   override fun onActivityBackPressed(): Boolean {
     //所有的二级页面
-    return (currentFragment as? BaseFragmentWrapper)?.onActivityBackPressed() ?: run {
+    return (currentFragment as? BaseFragmentWrapper<*>)?.onActivityBackPressed() ?: run {
       return true
     }
   }
@@ -646,7 +646,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 获取当前Fragment
    */
   private val currentFragment: Fragment?
-    get() = when (currentFragmentName) {
+    get() = when (getCurrentFragmentName()) {
       "FlashFragment" -> flashFragment
       "GroupFragment" -> groupFragment
       "LorroRoFragment" -> pelnoVelFragment
@@ -684,7 +684,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
           if (pelnoVelFragment != null) {
             t.hide(pelnoVelFragment!!)
           }
-          safeCommit(t)
+          t.safeCommit()
         }
       }
     }
@@ -694,8 +694,8 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   override fun showRatingsGuideInSiteDialog(
     newLevel50: Boolean,
     newLevel100: Boolean,
-    uid: String?,
-    sid: String?
+    uid: String,
+    sid: String
   ) {
 
   }
@@ -714,7 +714,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
           if (pelnoVelFragment != null) {
             t.hide(pelnoVelFragment!!)
           }
-          safeCommit(t)
+          t.safeCommit()
         }
       }
     }
@@ -770,7 +770,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     // The record entry needs Flash as the current page, show set, either showFlashRecord or super
     // privilege, and theOneStatus 0.
     binding?.pageIndicator?.showOrHideFlashRecord(
-      currentFragmentName == "FlashFragment" && show
+      getCurrentFragmentName() == "FlashFragment" && show
         && (GalnoToApplication.getAppRunCache().showFlashRecord
         || AccountRuntimeServices.myProfileStore.get().inSuperPrivilege())
         && AccountRuntimeServices.myProfileStore.get().theOneStatus == 0
@@ -825,7 +825,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       val theOneDiscoverFragment = TheOneDiscoverFragment.newInstance()
       bindTheOneDiscover(theOneDiscoverFragment)
       val t = childFragmentManager.beginTransaction()
-      t.replace(binding!!.flMainFragmentContainer.id, theOneDiscoverFragment).let { safeCommit(it) }
+      t.replace(binding!!.flMainFragmentContainer.id, theOneDiscoverFragment).let { it.safeCommit() }
     }
     showTheOneDiscoverPage(titleFragment)
   }
@@ -847,7 +847,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 切换盲盒页面
    */
   private fun switchPelnoVelPage() {
-    val name = fragmentListener?.currentFragmentName
+    val name = getFragmentListener()?.getCurrentFragmentName()
     // An existing page is shown only when it is not already current; a new one is added and the
     // others hidden in the same transaction.
     if (pelnoVelFragment != null) {
@@ -865,7 +865,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       if (groupFragment != null) {
         t.hide(groupFragment!!)
       }
-      safeCommit(t)
+      t.safeCommit()
       switchPelnoVelPageWithoutFragment()
     }
   }
@@ -884,7 +884,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
           if (groupFragment != null) {
             t.hide(groupFragment!!)
           }
-          safeCommit(t)
+          t.safeCommit()
         }
       }
     }
@@ -895,7 +895,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 切换盲盒页,不进行Fragment的处理
    */
   private fun switchPelnoVelPageWithoutFragment() {
-    fragmentListener?.showOrHideMainTab(false)
+    getFragmentListener()?.showOrHideMainTab(false)
     binding?.pageIndicator?.pointerToPelnoVel(false)
     refreshFlashRecord(false)
     // The Flash record list is dropped whenever another page replaces Flash.
@@ -908,7 +908,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 切换Flash页
    */
   private fun switchFlashPage() {
-    val name = fragmentListener?.currentFragmentName
+    val name = getFragmentListener()?.getCurrentFragmentName()
     if (flashFragment != null) {
       if ("FlashFragment" != name) {
         showFlashPage()
@@ -924,7 +924,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 切换Flash页,不进行Fragment的处理
    */
   private fun switchFlashPageWithoutFragment() {
-    fragmentListener?.showOrHideMainTab(false)
+    getFragmentListener()?.showOrHideMainTab(false)
     binding?.pageIndicator?.pointerToFlash(false)
     binding?.pageIndicator?.showOrHideFlashRedDot(false)
     presenter?.setCurrentFragment("FlashFragment")
@@ -935,13 +935,13 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 切换组队页
    */
   private fun switchGroupPage() {
-    val name = fragmentListener?.currentFragmentName
+    val name = getFragmentListener()?.getCurrentFragmentName()
     if (groupFragment != null) {
       if ("GroupFragment" != name) {
         showGroupPage()
       }
     } else {
-      val fragment = GroupGate.mainGroupFragment
+      val fragment = GroupGate.getMainGroupFragment()
       bindGroup(fragment)
       val t = childFragmentManager.beginTransaction()
       t.add(binding!!.flMainFragmentContainer.id, fragment)
@@ -951,13 +951,13 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       if (pelnoVelFragment != null) {
         t.hide(pelnoVelFragment!!)
       }
-      safeCommit(t)
+      t.safeCommit()
       switchGroupPageWithoutFragment()
     }
   }
 
   private fun switchGroupPageWithoutFragment() {
-    fragmentListener?.showOrHideMainTab(false)
+    getFragmentListener()?.showOrHideMainTab(false)
     binding?.pageIndicator?.pointerToGroup(false)
     refreshFlashRecord(false)
     GalnoToApplication.getAppRunCache().flashRecordList = null

@@ -14,7 +14,6 @@ import com.zendator.galnoto.data.bean.cache.MatchFileBean
 import com.zendator.galnoto.http.HttpCallback
 import app.exposure.GetExposureRequest
 import java.lang.reflect.Type
-import kotlin.collections.p
 import app.log.AppLog
 import app.user.request.MyProfileRequest
 
@@ -61,7 +60,7 @@ class MainTabRecommendModel : BaseMvpModel() {
         // only logged, never rethrown, so callers must treat null as "no records".
         var list: List<MatchFileBean>? = null
         try {
-            val path = GalnoToApplication.getInstance().mediaManager.userMatchListPath()
+            val path = GalnoToApplication.getInstance().fileBrowser.getUserMatchList()
             val json = FileUtils.readText(path)
             if (json.isNotEmpty()) {
                 // The element type is built at runtime so Gson creates MatchFileBean objects. A
@@ -96,9 +95,9 @@ class MainTabRecommendModel : BaseMvpModel() {
             recommendMatchRecords.addAll(preRecommendList)
         }
         recommendMatchRecords.add(matchFileBean)
-        p.B(recommendMatchRecords)
+        recommendMatchRecords.sort()
 
-        GsonCacheStore.writeSync(GalnoToApplication.getInstance().mediaManager.userMatchListPath(), recommendMatchRecords)
+        GsonCacheStore.writeSync(GalnoToApplication.getInstance().fileBrowser.getUserMatchList(), recommendMatchRecords)
     }
 
 
@@ -111,7 +110,7 @@ class MainTabRecommendModel : BaseMvpModel() {
     fun loadAppStoreCommentFile(): List<Long>? {
         var list: List<Long>? = null
         try {
-            val path = GalnoToApplication.getInstance().mediaManager.appStoreCommentPath()
+            val path = GalnoToApplication.getInstance().fileBrowser.getAppStoreComment()
             val json = FileUtils.readText(path)
             if (json.isNotEmpty()) {
                 // java.lang.Long as the element type makes Gson return Long values. Without it,
@@ -138,7 +137,7 @@ class MainTabRecommendModel : BaseMvpModel() {
             commentRecords.addAll(preRecommendList)
         }
         commentRecords.add(commentTime)
-        GsonCacheStore.writeSync(GalnoToApplication.getInstance().mediaManager.appStoreCommentPath(), commentRecords)
+        GsonCacheStore.writeSync(GalnoToApplication.getInstance().fileBrowser.getAppStoreComment(), commentRecords)
     }
 
     /**
@@ -247,9 +246,9 @@ class MainTabRecommendModel : BaseMvpModel() {
      * @return Boolean
      */
     private fun canShowIxlaVo(): Boolean {
-        // A null sessionManager hides the duo squad page rather than failing.
-        val sessionManager = GalnoToApplication.getAppComponents().sessionManager
-        return sessionManager != null && sessionManager.isTeamEntryShown
+        // Null feature flags hide the duo squad page rather than failing.
+        val featureFlags = GalnoToApplication.getAppComponents().featureFlags
+        return featureFlags != null && featureFlags.isTeamEntryShown()
     }
 
     /**
@@ -321,7 +320,7 @@ class MainTabRecommendModel : BaseMvpModel() {
      */
     fun feedback(words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(
-            httpTag, content = words
+            httpTag, words = words
         ).request(listener)
     }
 

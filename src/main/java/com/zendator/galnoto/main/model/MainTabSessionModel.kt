@@ -12,7 +12,6 @@ import com.zendator.galnoto.base.mvp.BaseMvpModel
 import com.zendator.galnoto.data.bean.cache.MatchFileBean
 import com.zendator.galnoto.http.HttpCallback
 import java.lang.reflect.Type
-import kotlin.collections.p
 import app.log.AppLog
 
 class MainTabSessionModel : BaseMvpModel() {
@@ -33,7 +32,7 @@ class MainTabSessionModel : BaseMvpModel() {
         // Stays null on empty text or on any read or parse exception. Errors are only logged.
         var list: List<MatchFileBean>? = null
         try {
-            val path = GalnoToApplication.getInstance().mediaManager.userMatchListPath()
+            val path = GalnoToApplication.getInstance().fileBrowser.getUserMatchList()
             val json = FileUtils.readText(path)
             if (json.isNotEmpty()) {
                 // A runtime List<MatchFileBean> type makes Gson build beans rather than generic
@@ -65,9 +64,9 @@ class MainTabSessionModel : BaseMvpModel() {
             recommendMatchRecords.addAll(preRecommendList)
         }
         recommendMatchRecords.add(matchFileBean)
-        p.B(recommendMatchRecords)
+        recommendMatchRecords.sort()
 
-        GsonCacheStore.writeSync(GalnoToApplication.getInstance().mediaManager.userMatchListPath(), recommendMatchRecords)
+        GsonCacheStore.writeSync(GalnoToApplication.getInstance().fileBrowser.getUserMatchList(), recommendMatchRecords)
     }
 
 
@@ -80,7 +79,7 @@ class MainTabSessionModel : BaseMvpModel() {
     fun loadAppStoreCommentFile(): List<Long>? {
         var list: List<Long>? = null
         try {
-            val path = GalnoToApplication.getInstance().mediaManager.appStoreCommentPath()
+            val path = GalnoToApplication.getInstance().fileBrowser.getAppStoreComment()
             val json = FileUtils.readText(path)
             if (json.isNotEmpty()) {
                 // java.lang.Long keeps Gson from decoding the numbers as Double.
@@ -105,7 +104,7 @@ class MainTabSessionModel : BaseMvpModel() {
             commentRecords.addAll(preRecommendList)
         }
         commentRecords.add(commentTime)
-        GsonCacheStore.writeSync(GalnoToApplication.getInstance().mediaManager.appStoreCommentPath(), commentRecords)
+        GsonCacheStore.writeSync(GalnoToApplication.getInstance().fileBrowser.getAppStoreComment(), commentRecords)
     }
 
     /**
@@ -147,7 +146,7 @@ class MainTabSessionModel : BaseMvpModel() {
      */
     fun feedback(words: String, listener: HttpCallback<Any?>) {
         FeedbackApi(
-            httpTag, content = words
+            httpTag, words = words
         ).request(listener)
     }
 

@@ -22,12 +22,12 @@ fun RatingsInStoreGuideScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
             title = stringResource(R.string.ratings_in_store_title),
-            submitText = stringResource(R.string.ratings_in_store_submit),
-            description = stringResource(R.string.ratings_in_store_desc),
-            nextText = stringResource(R.string.ratings_submit_next)
+            desc = stringResource(R.string.ratings_in_store_desc),
+            primaryButtonText = stringResource(R.string.ratings_in_store_submit),
+            secondaryButtonText = stringResource(R.string.ratings_submit_next)
         ),
-        onConfirm = onConfirm,
-        onNext = onClose,
+        onPrimaryClick = onConfirm,
+        onSecondaryClick = onClose,
         onClose = onClose
     )
 }

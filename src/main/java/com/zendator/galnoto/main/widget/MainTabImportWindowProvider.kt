@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.tools.KeyboardUtils
-import ext.afterTextChanged
+import app.view3.afterTextChanged2
 import kotlin.LazyThreadSafetyMode
 import app.util2.DensityUtils
 
@@ -93,7 +93,7 @@ class MainTabImportWindowProvider private constructor(){
             KeyboardUtils.hideKeyboard(feedbackInput, context)
             submitEvent.invoke(feedbackInput.text.toString())
         }
-        feedbackInput.afterTextChanged {
+        feedbackInput.afterTextChanged2 {
             // Whitespace-only input keeps submit disabled.
             val canSubmit = feedbackInput.text.toString().trim().isNotEmpty()
             ratingsSubmit.isEnabled = canSubmit

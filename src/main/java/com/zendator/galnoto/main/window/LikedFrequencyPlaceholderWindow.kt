@@ -7,7 +7,7 @@ class LikedFrequencyPlaceholderWindow() : MainWindow {
     override fun getTag(): String = "新增看喜频次弹窗API请求时机占位"
 
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        activity.checkLikedMeDialog()
+        activity.fetchNewLikedMeData()
         return false
     }
 }

@@ -15,7 +15,7 @@ class ReceivedRegardWindow : MainWindowEntry {
         if (RuntimeRegistry.getInstance().lazyAccountId.getRuntimeStateReader()
                 .user.newregard ?: false
         ) {
-            activity.refreshPresenterState()
+            activity.fetchNewReceivedRegard()
             return true
         }
         return false

@@ -7,43 +7,46 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.message.telridex.model.request.SetTelriDexGuideRequest
-import com.zendator.galnoto.message.telridex.ui.upgradeDialog
+import com.zendator.galnoto.message.telridex.ui.TelriDexUpgradeDialog
 import kotlinx.coroutines.launch
 import app.telridex.network.SetTelriDexGuideApi
 
-class TelriDexUpgradeWindowExecutor : MainWindowEntry {
+class TelriDexUpgradeWindowExecutor : MainWindowEntry, BlockOutTimeImportantWindowExecutor {
     override fun getTag(): String = "预设问题升级通知弹窗"
     override fun getName(): String = "window_preset_question_upgrade"
+    override fun description(): String = getTag()
+    override fun windowName(): String = getName()
+    override fun showIfNeed(activity: MainTabMvpActivity, listener: OnWindowListener): Boolean = tryShow(activity, activity.windowHost)
 
     /**
      * The window shows only while the flag is set and the recommend fragment is current. Otherwise
      * the flag is kept for a later attempt.
      */
     override fun tryShow(activity: MainTabMvpActivity, listener: WindowRegistry2): Boolean {
-        val pending = GalnoToApplication.getUserSession().telriDexUpgradePending ?: false
+        val pending = GalnoToApplication.getAppRunCache().showTelriDexUpgradeWindow ?: false
         if (pending && activity.currentFragmentName == "MainTabRecommendFragment") {
             // The flag is cleared before showing, so the window appears at most once per pending
             // flag.
-            GalnoToApplication.getUserSession().telriDexUpgradePending = null
+            GalnoToApplication.getAppRunCache().showTelriDexUpgradeWindow = null
 
             activity.showComposeWindow(
                 {
-                    upgradeDialog(
-                        onConfirm = {
+                    TelriDexUpgradeDialog(
+                        onOkClick = {
                             activity.dismissImportantWindow()
                             sendJumpMessage()
                         },
-                        onCancel = {
+                        onLaterClick = {
                             activity.dismissImportantWindow()
                         }
                     )
                 },
                 object : MvpView.DialogActionCallback {
                     // Confirm and cancel both mark this window dismissed by name.
-                    override fun onConfirm() = activity.windowHost.removeShowing(name)
-                    override fun onCancel() = activity.windowHost.removeShowing(name)
+                    override fun onConfirm() = activity.windowController().onWindowDismissed(getName())
+                    override fun onCancel() = activity.windowController().onWindowDismissed(getName())
                 },
-                name,
+                getName(),
                 false
             )
 

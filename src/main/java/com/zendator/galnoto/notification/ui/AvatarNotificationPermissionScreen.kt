@@ -21,8 +21,8 @@ fun AvatarNotificationPermissionScreen(
     // The button label always comes from a string resource, so callers set only the title and
     // subtitle. A null subtitle is passed through unchanged.
     val config = ImportantWindowAvatarConfig(
-        title = title, subtitle = subtitle,
-        btnText = stringResource(R.string.notification_avatar_important_window_btn)
+        title = title, desc = subtitle,
+        primaryButtonText = stringResource(R.string.notification_avatar_important_window_btn)
     )
     // Arguments bind by position except onClose. An empty lambda fills the slot just before
     // onConfirm, so reordering that signature would silently rebind these callbacks.
@@ -35,7 +35,7 @@ fun AvatarNotificationPermissionScreen(
 private fun AvatarNotificationPermissionScreenPreview() {
     // The root screen supplies the modifier handed to the screen.
     ImportantViewRootScreen(Modifier) { modifier ->
-        AvatarNotificationPermissionScreen(ProfileAvatar(), stringResource(R.string.notification_login_first), null,
+        AvatarNotificationPermissionScreen(ProfileAvatar(null, 0), stringResource(R.string.notification_login_first), null,
             ({}), ({}), modifier)
     }
 }

@@ -5,6 +5,8 @@ package com.netease.nimlib.sdk.msg.attachment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+
 public class VideoAttachment extends FileAttachment {
     private int width;
     private int height;
@@ -32,6 +34,11 @@ public class VideoAttachment extends FileAttachment {
 
     public void setDuration(long duration) {
         this.duration = duration;
+    }
+
+    /** The cover shown before the video plays: the thumbnail kept on this device, as a file url; null without one. */
+    public String getThumbUrl() {
+        return getThumbPath() == null ? null : new File(getThumbPath()).toURI().toString();
     }
 
     @Override

@@ -7,8 +7,10 @@ import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.main.listener.DiscoverControlListener
 import com.zendator.galnoto.main.model.MainTabDiscoverModel
-import config.StorConfig
+import com.zendator.galnoto.main.view.IMainTabDiscoverView
+import app.kit.FeatureFlags
 import app.event.bus.EventBus
 import app.event.EventData
 import app.event.EventListener
@@ -16,24 +18,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.preferences.PreferenceStoreProvider
 import app.reddot.RedDotTracker
-import main.view.ToggleCallback
 import app.cache.PelnoVelUnreadTracker
-import home.view.PreviewView2
 
 /**
  * Registers an action-repo listener and two event-bus topics on construction. cancelRequests
  * removes both, so it must run before the presenter is dropped.
  */
-class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
-    BaseMvpPresenter<MainTabDiscoverModel, PreviewView2>(baseView, iView, MainTabDiscoverModel()),
-    ToggleCallback,CoroutineScope by MainScope(),EventListener{
+class MainTabDiscoverPresenter(baseView: PlayerView, iView: IMainTabDiscoverView) :
+    BaseMvpPresenter<MainTabDiscoverModel, IMainTabDiscoverView>(baseView, iView, MainTabDiscoverModel()),
+    DiscoverControlListener,CoroutineScope by MainScope(),EventListener{
 
     private val pelnoVelDiscountCache =
         RedDotTracker()
 
     private val otherStateListener = object : PelnoVelUnreadTracker.Listener {
         override fun onChanged() {
-            refreshPromptState()
+            refreshPelnoVelRedDot()
         }
     }
 
@@ -42,106 +42,109 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
         EventBus.shared.register(arrayOf("match_setting","blind_box_discount_activity_changed"), this)
     }
 
-    override fun setHidden(isVisible: Boolean) {
-        mvpView?.setEnabled(isVisible)
+    // The Flash page hands these up through the presenter to the discover tab.
+    override fun showOrHideDiscoverActionBar(hide: Boolean) {
+        iView.showOrHideDiscoverActionBar(hide)
     }
 
-    override fun setEnabledState(isEnabled: Boolean) {
-        mvpView?.setVisible4(isEnabled)
+    override fun fadeDiscoverTitleBar(alpha: Float, duration: Long) {
+        iView.fadeDiscoverTitleBar(alpha, duration)
     }
 
-    val currentTheOneDiscoverName2: String
-        get() {
-            val discoverName = model.currentTheOneDiscoverName
-            return discoverName
-        }
-    fun getDiscoverName2(): String {
+    override fun refreshFlashRecord(show: Boolean) {
+        iView.refreshFlashRecord(show)
+    }
+
+    fun getCurrentTheOneDiscoverName(): String {
+        val discoverName = model.getCurrentTheOneDiscoverName()
+        return discoverName
+    }
+    fun getDiscoverName(): String {
         return model.discoverName
     }
-    fun getDefaultDiscoverPage2(): String {
-        val defaultDiscoverPage = model.defaultDiscoverPage
-        return defaultDiscoverPage
-    }
-    fun shouldRemovePelnoVel(): Boolean {
+    /** The page the tab opens on: Flash, or a The One page while the account is in The One. */
+    val fragmentFirst: String
+        get() = model.getDefaultDiscoverPage()
+    fun getDisplayOrderIndex(fragmentName: String): Int = model.getDisplayOrderIndex(fragmentName)
+    fun shouldRemovePelnoVelFragment(): Boolean {
         return model.shouldRemovePelnoVelFragment()
     }
-    fun alignTabs() {
+    fun onTheOneStatusChanged() {
         model.alignTabsConfig()
     }
-    fun unregisterConfigListener() {
+    fun onDestroyView() {
         AppSessionState.instance.actionRepo.removeListener(otherStateListener)
     }
-    fun canShowFragment2(fragmentName: String): Boolean {
+    fun canShowFragment(fragmentName: String): Boolean {
         val canShowFragment: Boolean = model.canShowFragment(fragmentName)
         return canShowFragment
     }
-    fun syncTabsConfig() {
-        mvpView?.setRefreshing(model.syncTabsConfigAndCheckChanged())
+    fun refreshPelnoVelEntry() {
+        iView.onDiscoverTabsSyncRequested(model.syncTabsConfigAndCheckChanged())
     }
     /**
      * False when featureFlags is null, when theOneStatus is not 0, or when the tracker declines
      * this activity id.
      */
-    fun isPelnoVelDiscountPending(): Boolean {
+    fun shouldShowPelnoVelDiscountBubble(): Boolean {
         val bean = myProfile
         // The profile is read once into bean so both checks see the same profile.
-        return featureFlags?.isPelnoVelEntryShown == true && bean.theOneStatus == 0 && pelnoVelDiscountCache.shouldShowPelnoVel(
+        return featureFlags?.isPelnoVelEntryShown() == true && bean.theOneStatus == 0 && pelnoVelDiscountCache.shouldShowPelnoVel(
             bean.pelnoVelDiscountActivityId
         )
     }
-    fun shouldSwitchToDefault2(): Boolean {
+    fun shouldSwitchToDefault(): Boolean {
         return model.shouldSwitchToDefault(model.discoverName)
     }
-    fun setDiscoverName2(fragmentName: String) {
+    /** The page shown changed: the flash guide hears it through the host. */
+    fun setCurrentFragment(fragmentName: String) {
         model.discoverName = fragmentName
-        mvpView.let {
-            it?.arguments2?.showRedirectDialog()
-        }
+        iView.getFragmentListener()?.onFlashGuideHostStateChanged()
     }
     /**
-     * Marks the activity id as clicked under the same conditions isPelnoVelDiscountPending uses.
-     * The empty state is shown either way.
+     * Marks the activity id as clicked under the same conditions shouldShowPelnoVelDiscountBubble
+     * uses. The bubble is refreshed either way.
      */
-    fun refreshPelnoVelView() {
+    fun onPelnoVelVisited() {
         val bean = myProfile
-        if (featureFlags?.isPelnoVelEntryShown == true && bean.theOneStatus == 0) {
+        if (featureFlags?.isPelnoVelEntryShown() == true && bean.theOneStatus == 0) {
             pelnoVelDiscountCache.markPelnoVelClicked(bean.pelnoVelDiscountActivityId)
         }
-        mvpView?.showEmptyState()
+        iView.refreshPelnoVelDiscountBubble()
     }
     override fun eventReceive(event: String, data: EventData) {
         // Events equal to this presenter's instanceId are ignored.
         if (event != instanceId) {
             if(event == "match_setting"){
-                mvpView?.setRefreshing(model.syncTabsConfigAndCheckChanged())
+                iView.onDiscoverTabsSyncRequested(model.syncTabsConfigAndCheckChanged())
             }else if(event == "blind_box_discount_activity_changed"){
-                // A discount-activity change resyncs the tabs like match_setting, then also shows
-                // the empty state.
-                mvpView?.setRefreshing(model.syncTabsConfigAndCheckChanged())
-                mvpView?.showEmptyState()
+                // A discount-activity change resyncs the tabs like match_setting, then also
+                // refreshes the discount bubble.
+                iView.onDiscoverTabsSyncRequested(model.syncTabsConfigAndCheckChanged())
+                iView.refreshPelnoVelDiscountBubble()
             }
         }
     }
-    fun markMatchSettingShown() {
-        // The flag must be written before refreshPromptState, which reads it back to decide the
-        // selected state.
+    fun onPelnoVelTabClicked() {
+        // The flag must be written before refreshPelnoVelRedDot, which reads it back to decide the
+        // red dot.
         PreferenceStoreProvider.store.putBoolean(
             AppStateStore.matchSettingShownKey(),
             true
         )
-        refreshPromptState()
-        mvpView?.showEmptyState()
+        refreshPelnoVelRedDot()
+        iView.refreshPelnoVelDiscountBubble()
     }
     /**
      * A null featureFlags always yields false, whatever the flag or the unread count.
      */
-    fun refreshPromptState() {
+    fun refreshPelnoVelRedDot() {
         // Selected while the entry is shown and either the match setting was never seen or there is unread activity
-        val selected = featureFlags?.isPelnoVelEntryShown == true && (!PreferenceStoreProvider.store.getBoolean(
+        val selected = featureFlags?.isPelnoVelEntryShown() == true && (!PreferenceStoreProvider.store.getBoolean(
             AppStateStore.matchSettingShownKey(),
             false
         ) || AppSessionState.instance.actionRepo.hasUnread())
-        mvpView?.setSelected(selected)
+        iView.refreshPelnoVelRedDot(selected)
     }
     /**
      * Both unregistrations are needed. Otherwise the action repo and the event bus keep calling
@@ -149,7 +152,7 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
      */
     override fun cancelRequests() {
         super.cancelRequests()
-        unregisterConfigListener()
+        onDestroyView()
         EventBus.shared.unregister(this)
     }
     /**
@@ -158,6 +161,6 @@ class MainDiscoverPresenter(baseView: PlayerView, iView: PreviewView2) :
     private val myProfile: MyProfileBean
         get() = RuntimeRegistry.instance.lazyAccountId.myProfile
 
-    private val featureFlags: StorConfig?
+    private val featureFlags: FeatureFlags?
         get() = GalnoToApplication.appComponents.featureFlags
 }
