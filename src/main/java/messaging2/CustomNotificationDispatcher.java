@@ -41,6 +41,15 @@ public class CustomNotificationDispatcher implements NotificationCenter {
         }
     }
 
+    /** The main tab's handler for the session notifications (matches, answers, removals). */
+    public void registerSession(LabeledText handler) {
+        router.registerSessionHandler(handler);
+    }
+
+    public void unregisterSession() {
+        router.unregisterSessionHandler();
+    }
+
     public void initExecutor() {
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     }

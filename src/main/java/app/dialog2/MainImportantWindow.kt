@@ -26,15 +26,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.TitleStyles
-import app.theme.adjustForKeyboard
-import app.theme.dialogBackground
-import app.util4.countGraphemes
-import app.util4.offsetOfGraphemes
+import app.theme.imeAvoidOffset
+import app.theme.windowBgStyle
+import app.view3.countGraphemes
+import app.view3.offsetOfGraphemes
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.widget.input.CommonTextField
 import com.zendator.core.widget.input.rememberTextFieldValue
@@ -52,14 +53,14 @@ fun FeedbackExperienceScreen(
     onDismiss: () -> Unit,
     onOptionSelected: (FeedbackOption) -> Unit,
 ) {
-    // The horizontal padding comes before dialogBackground, so the card is inset 34.5 dp from each
+    // The horizontal padding comes before windowBgStyle, so the card is inset 34.5 dp from each
     // side instead of painting edge to edge.
     Box(
         modifier = Modifier
             .padding(horizontal = 34.5.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .dialogBackground(),
+            .windowBgStyle(),
     ) {
         Column(
             modifier = Modifier
@@ -168,15 +169,15 @@ fun FeedbackInputScreen(
         modifier = Modifier.fillMaxSize(),
     ) {
         // The full-size outer Box gives this card room to be centered and then moved by
-        // adjustForKeyboard while the keyboard is up.
+        // imeAvoidOffset while the keyboard is up.
         Box(
             modifier = Modifier
                 .padding(horizontal = 34.5.dp)
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .align(Alignment.Center)
-                .adjustForKeyboard()
-                .dialogBackground(),
+                .imeAvoidOffset()
+                .windowBgStyle(),
         ) {
             Column(
                 modifier = Modifier
@@ -185,11 +186,11 @@ fun FeedbackInputScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = ResourceExt.getString(string.ratings_feedback_title),
+                    text = stringResource(string.ratings_feedback_title),
                     style = TitleStyles.titleStyle18Bold(),
                 )
                 Text(
-                    text = ResourceExt.getString(string.ratings_feedback_desc),
+                    text = stringResource(string.ratings_feedback_desc),
                     modifier = Modifier.padding(top = 8.dp),
                     textAlign = TextAlign.Center,
                     style = TitleStyles.titleStyle12(),
@@ -223,7 +224,7 @@ fun FeedbackInputScreen(
                             content.value = v
                         },
                         textStyle = TitleStyles.titleStyle12(),
-                        hintContent = ResourceExt.getString(string.ratings_feedback_hint),
+                        hintContent = stringResource(string.ratings_feedback_hint),
                         hintColor = colorResource(color.text_subsidiary),
                         singleLine = false,
                         modifier = Modifier
@@ -251,7 +252,7 @@ fun FeedbackInputScreen(
                                 keyboard?.hide()
                                 onDismiss()
                             },
-                        text = ResourceExt.getString(string.ratings_submit_next),
+                        text = stringResource(string.ratings_submit_next),
                         textStyle = TitleStyles.titleStyle12Bold(),
                         color = getColor(color.text_second_subtitle),
                     )
@@ -277,7 +278,7 @@ fun FeedbackInputScreen(
                                     Modifier
                                 }
                             ),
-                        text = ResourceExt.getString(string.submit_text),
+                        text = stringResource(string.submit_text),
                         textStyle = if (canSubmit.value) {
                             // Enabled and disabled states differ in size (18 vs 12) as well as
                             // color.
@@ -310,7 +311,7 @@ fun AppStoreReviewScreen(
             .padding(horizontal = 34.5.dp)
             .fillMaxWidth()
             .wrapContentHeight()
-            .dialogBackground(),
+            .windowBgStyle(),
     ) {
         Column(
             modifier = Modifier
@@ -319,11 +320,11 @@ fun AppStoreReviewScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = ResourceExt.getString(string.app_store_review_dialog_title),
+                text = stringResource(string.app_store_review_dialog_title),
                 style = TitleStyles.titleStyle21Bold()
             )
             Text(
-                text = ResourceExt.getString(string.app_store_review_dialog_desc),
+                text = stringResource(string.app_store_review_dialog_desc),
                 color = getColor(color.text_second_subtitle),
                 modifier = Modifier.padding(start = 25.dp, top = 8.dp, end = 25.dp),
                 textAlign = TextAlign.Center,
@@ -343,7 +344,7 @@ fun AppStoreReviewScreen(
                         .background(colorResource(color.dialog_bg_2))
                         .onClick { onDismiss() }
                         .padding(vertical = 12.dp),
-                    text = ResourceExt.getString(string.ratings_submit_next),
+                    text = stringResource(string.ratings_submit_next),
                     textStyle = TitleStyles.titleStyle14Bold(),
                     color = getColor(color.text_second_subtitle)
                 )
@@ -355,7 +356,7 @@ fun AppStoreReviewScreen(
                         .background(getColor(color.main_new_purple))
                         .onClick { onSupport() }
                         .padding(vertical = 12.dp),
-                    text = ResourceExt.getString(string.app_store_review_go_support),
+                    text = stringResource(string.app_store_review_go_support),
                     textStyle = TitleStyles.titleStyle14Bold(),
                     color = getColor(color.mainWhite)
                 )

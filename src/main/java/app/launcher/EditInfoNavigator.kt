@@ -26,7 +26,7 @@ object EditInfoNavigator {
     val instance: EditInfoNavigator = this
 
     fun openInputContent(
-        activity: BaseActivityWrapper,
+        activity: BaseActivityWrapper<*>,
         title: String,
         content: String?,
         hint: String? = null,
@@ -147,11 +147,11 @@ object EditInfoNavigator {
             val launchData = SignUpFlowLaunchData(
                 loginId = params?.loginId,
                 loginToken = params?.loginToken,
-                wxAccountName = params?.wechatName,
-                wxLogin = params?.fromWechat ?: false,
-                isFeature374Enabled = GalnoToApplication.appComponents.featureFlags?.isFeature374Enabled() == true
+                wechatName = params?.wechatName,
+                fromWechat = params?.fromWechat ?: false,
+                mergePhoto374 = GalnoToApplication.appComponents.featureFlags?.isFeature374Enabled() == true
             )
-            context.startActivity(SignUpFlowActivity.factory.createIntent(context, launchData))
+            context.startActivity(SignUpFlowActivity.createIntent(context, launchData))
             return
         }
         val intent = Intent(context, SignUpCompleteInfoActivity::class.java).apply {

@@ -29,7 +29,7 @@ class AlvaVoHandler(mainTabPresenter: MainTabPresenter) : AlvaVoObserver("MainSe
         AppLog.debugFormat("sim_disband", "team disband session handle groupId:%s", notification.groupId)
         val presenter: MainTabPresenter? = presenterRef.get()
         presenter?.let {
-            val activity = presenter.getMvpView()
+            val activity = presenter.mvpView
             activity?.let {
                 // The disband is handled only while onResume2() is false; otherwise the
                 // notification is ignored.
@@ -38,7 +38,7 @@ class AlvaVoHandler(mainTabPresenter: MainTabPresenter) : AlvaVoObserver("MainSe
                         return
                     }
                     GalnoToApplication.getInstance().getAudioManager()?.cancelUserNotifications(notification.groupId)
-                    val sid: String? = GalnoToApplication.getUserSession().getSessionState().sessionIndex.findSessionId(notification.groupId)
+                    val sid: String? = GalnoToApplication.getUserSession().dataHelper.sessionListHolder.getSessionId(notification.groupId)
                     if (sid == null) {
                         return
                     }
@@ -48,7 +48,7 @@ class AlvaVoHandler(mainTabPresenter: MainTabPresenter) : AlvaVoObserver("MainSe
                     if (presenter == null) {
                         return
                     }
-                    AppSessionState.getPrimaryCache().updateSession(sid, 2)
+                    AppSessionState.getPrimaryCache().addMark(sid, 2)
                     // Copied to a local so the null check and the call see the same sender.
                     // Without one, the removal goes to the presenter's handler as message 8 with
                     // the session id.
@@ -56,7 +56,7 @@ class AlvaVoHandler(mainTabPresenter: MainTabPresenter) : AlvaVoObserver("MainSe
                     if (sender != null) {
                         sender.sendSessionDelete(sid)
                     } else {
-                        val removeMsg: Message = presenter.getHandler().obtainMessage(WHAT_REMOVE_SESSION)
+                        val removeMsg: Message = presenter.handler.obtainMessage(WHAT_REMOVE_SESSION)
                         removeMsg.obj = sid
                         removeMsg.sendToTarget()
                     }

@@ -19,7 +19,6 @@ import com.google.gson.JsonParser
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
-import com.zendator.core.runtime.SessionRemovedMarkStore
 import com.zendator.shared.data.message.MessageContent
 import com.zendator.shared.data.message.MessageSessionBean
 import com.zendator.galnoto.GalnoToApplication
@@ -64,7 +63,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
         // Nothing is processed when the presenter or its view is gone, or when onResume2() returns
         // true.
         if (presenterRef.get() == null || presenterRef.get()!!.mvpView == null ||
-            presenterRef.get()!!.mvpView.onResume2()) {
+            presenterRef.get()!!.mvpView!!.onResume2()) {
             return false
         }
         // channelId carries the JSON body. A null or empty body returns false.
@@ -116,7 +115,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                             3 -> {
                                 if (null != listener) {
                                     val acceptContent = Gson().fromJson(simpState, AgreeContent::class.java)
-                                    send = listener!!.sendAgreeAccept(acceptContent)
+                                    send = listener!!.sendAgreeCancel(acceptContent)
                                 } else {
                                     if (RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().isShe()) {
                                         val acceptContent = Gson().fromJson(simpState, AgreeContent::class.java)
@@ -128,12 +127,12 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                             }
                             4 -> {
                                 val upgradeContent = Gson().fromJson(simpState, MessageContent::class.java)
-                                val answerEnabled = GalnoToApplication.getAppComponents().featureFlags?.isAnswerEnabled == true
+                                val answerEnabled = GalnoToApplication.getAbTestKit()?.qaSimplificationFemale == true
                                 val answerElement: JsonElement? = element.asJsonObject.get("answer")
                                 val answer = if (answerElement != null && answerElement.isJsonPrimitive) answerElement.asString else null
                                 // The session is filled before it reaches the listener or handler,
                                 // so both see the answer and timestamp values.
-                                SessionMessageFiller.getInstance().fill(upgradeContent.session, answerEnabled, answer, push.timestamp)
+                                SessionMessageFiller.getInstance().fillTextMessage(upgradeContent.session, answerEnabled, answer, push.timestamp)
                                 if (null != listener) {
                                     send = listener!!.sendMessageContent(upgradeContent)
                                 } else {
@@ -171,7 +170,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                 }
                                 // For status 4 and status 1, the session service is refreshed and
                                 // the pass-today value is reset whether or not a listener is set.
-                                GalnoToApplication.getUserSession().sessionService.refresh()
+                                GalnoToApplication.getUserSession().sessionService.expire()
                                 GalnoToApplication.getUserSession().savePassToday(null)
                             }
                             1 -> {
@@ -186,12 +185,12 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                         msg?.sendToTarget()
                                     }
                                 }
-                                GalnoToApplication.getUserSession().sessionService.refresh()
+                                GalnoToApplication.getUserSession().sessionService.expire()
                                 GalnoToApplication.getUserSession().savePassToday(null)
                             }
                         }
                         // The lock helper is updated only when the session carries a status.
-                        GalnoToApplication.getUserSession().lockHelper.update()
+                        GalnoToApplication.getUserSession().lockHelper.setRefreshRequested(true)
                     }
                     // True only when a listener reported a send. The handler path always leaves
                     // this false.
@@ -207,7 +206,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                         val msg = presenter?.handler?.obtainMessage(4) ?: null
                         msg?.sendToTarget()
                     }
-                    GalnoToApplication.getUserSession().lockHelper.update()
+                    GalnoToApplication.getUserSession().lockHelper.setRefreshRequested(true)
                 } else if ("remind" == action) {
                     if (push.timestamp < GalnoToApplication.getUserSession().startTime) {
                         return true
@@ -246,7 +245,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                         // A session already marked removed in the primary cache is
                                         // skipped with false, before the listener or handler sees
                                         // it.
-                                        if (SessionRemovedMarkStore.containsMark(AppSessionState.getInstance().getPrimaryCache(), reminderContent.session.sid)) {
+                                        if (AppSessionState.getInstance().getPrimaryCache().hasMark(reminderContent.session.sid)) {
                                             return false
                                         }
                                         if (null != listener) {
@@ -282,13 +281,13 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                             // even an empty one.
                             GalnoToApplication.getUserSession().clearMessageCache()
                             if (!sessionId.isNullOrEmpty()) {
-                                val content = GalnoToApplication.getUserSession().dataHelper.findContent(sessionId)
+                                val content = GalnoToApplication.getUserSession().dataHelper.findContentBySid(sessionId)
                                 // The flag picks where the removed mark goes: the secondary cache
                                 // here, the primary cache in the other branch. Only the other
                                 // branch records pending ids and posts message 8.
-                                if (GalnoToApplication.getAppComponents().featureFlags?.isFeature372Enabled == true) {
+                                if (GalnoToApplication.getAppComponents().featureFlags?.isFeature372Enabled() == true) {
 
-                                    AppSessionState.getInstance().getSecondaryCache().putMark(sessionId, 0x01)
+                                    AppSessionState.getInstance().getSecondaryCache().addMark(sessionId, 0x01)
                                     if (null != listener) {
                                         send = listener!!.sendSessionCheck(sessionId)
                                         val session = Gson().fromJson(this, MessageSessionBean::class.java)
@@ -301,7 +300,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                     }
 
                                 } else {
-                                    AppSessionState.getInstance().getPrimaryCache().putMark(sessionId, 0x01)
+                                    AppSessionState.getInstance().getPrimaryCache().addMark(sessionId, 0x01)
                                     if (null != content) {
                                         if (null != content.user && !content.user!!.uid.isNullOrBlank()) {
                                             AppSessionState.getInstance().getPendingIds().add(content.user!!.uid)
@@ -344,7 +343,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                 }
                             }
 
-                            GalnoToApplication.getUserSession().lockHelper.update()
+                            GalnoToApplication.getUserSession().lockHelper.setRefreshRequested(true)
                         }
                     }
                     return send
@@ -401,7 +400,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
 
                     AnalyticsManager.getInstance().trackUser(uid)
 
-                    GalnoToApplication.getUserSession().lockHelper.update()
+                    GalnoToApplication.getUserSession().lockHelper.setRefreshRequested(true)
                     // Returns false even when the listener was notified.
                     return false
                 } else if ("faceState" == action) {
@@ -502,8 +501,8 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                         // secondary cache and the uid in pending ids), so a
                                         // recovered session is no longer treated as removed.
                                         AppSessionState.getInstance().getHistoryList().remove(removedContent.session.sid)
-                                        AppSessionState.getInstance().getPrimaryCache().removeMark(removedContent.session.sid)
-                                        AppSessionState.getInstance().getSecondaryCache().removeMark(removedContent.session.sid)
+                                        AppSessionState.getInstance().getPrimaryCache().removeMarks(removedContent.session.sid)
+                                        AppSessionState.getInstance().getSecondaryCache().removeMarks(removedContent.session.sid)
                                         AppSessionState.getInstance().getPendingIds().remove(removedContent.user!!.uid)
                                         AppSessionState.getInstance().getSelectedIds().remove(removedContent.user!!.uid)
                                         if (removedContent.session.unReadDot()) {
@@ -513,7 +512,7 @@ class SimNotificationHandler(mainTabPresenter: MainTabPresenter) : LabeledText<P
                                         }
                                         AnalyticsManager.getInstance()
                                             .trackUser(removedContent.user!!.uid)
-                                        GalnoToApplication.getUserSession().lockHelper.update()
+                                        GalnoToApplication.getUserSession().lockHelper.setRefreshRequested(true)
                                         if (null != listener) {
                                             send = listener!!.sendMessageNotice(removedContent)
                                         }

@@ -183,7 +183,7 @@ class SessionState {
     val pendingItems = mutableListOf<Any>()
     val historyItems = mutableListOf<Any>()
     val uniqueIds = mutableSetOf<Any>()
-    val pendingList = mutableListOf<Any>()
+    val pendingList = mutableListOf<Pair<String, String>>()
     val recommendCache = FillInfoDraftCache()
     val cacheMap = a_2<Any, Any>()
     var pageMap = mutableMapOf<Any, Any>()

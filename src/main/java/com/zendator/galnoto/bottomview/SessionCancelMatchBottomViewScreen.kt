@@ -32,7 +32,8 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.StandardBottomViewWithCloseScreen
-import dialog.bottomViewPrimaryButton
+import app.notification.dialog.BottomViewPrimaryButton
+import app.view3.ellipsize
 import app.format.GenderFormatter
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.theme.titleStyle14Bold
@@ -52,7 +53,7 @@ private fun SessionCancelMatchBottomViewContent(
     }
 
     var selectedRawText by state
-    val targetNameEllipsis = GenderFormatter.ellipsize(targetName, 7)
+    val targetNameEllipsis = targetName.ellipsize(7)
 
     // Null and empty both count as no selection. The submit button stays disabled and no item is
     // dimmed.
@@ -118,7 +119,7 @@ private fun SessionCancelMatchBottomViewContent(
                 }
             }
         }
-        bottomViewPrimaryButton(
+        BottomViewPrimaryButton(
             text = stringResource(ComposeUiR.string.submit_text),
             onClick = remember(onSubmit) {
                 {

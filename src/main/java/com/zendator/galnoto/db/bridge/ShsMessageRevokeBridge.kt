@@ -115,7 +115,7 @@ class ShsMessageRevokeBridge : IBaseBridge() {
         val sql = "select * from $TABLE_NAME where $SESSION_ID=? order by $TIME desc"
         val cursor = db.rawQuery(sql, arrayOf(sessionId))
         val messageList = mutableListOf<ShsMessageRevokeTip>()
-        val currentUserId = AccountRuntimeServices.reader.currentAccount().userId
+        val currentUserId = AccountRuntimeServices.reader.currentAccount()?.userId.orEmpty()
         while (cursor.moveToNext()) {
             val messageId = cursor.getString(cursor.getColumnIndex(MESSAGE_ID))
             val direct = cursor.getInt(cursor.getColumnIndex(DIRECT))
@@ -138,13 +138,13 @@ class ShsMessageRevokeBridge : IBaseBridge() {
                 }
             }
             val shsMessage = ShsMessageBuildFactory.buildRevokeTipMsg(
+                sid = targetUid,
                 sessionId = sessionId,
-                targetUid = targetUid,
                 fromId = fromId,
-                uid = 0,
+                sessionType = 0,
                 direct = direct,
-                content = content,
-                extendValue = null
+                revokeContent = content,
+                beRepliesMessageId = null
             )
             // Stored time and id replace whatever the factory assigned, so tips keep their
             // original identity and order.

@@ -1,13 +1,13 @@
 package com.zendator.galnoto.main.fragment
 
 import androidx.compose.runtime.Composable
-import app.dialog2.MainImportantWindow
+import app.dialog2.FeedbackInputScreen
 
 class AppStoreCommentContent(private val fragment: MainTabRecommendFragment) {
     @Composable fun renderContent() {
         // The first lambda hides the feedback window. The second forwards the typed text, and is
         // dropped when there is no presenter.
-        MainImportantWindow.feedbackInputScreen({ hideCommentWindow(fragment) }, { input -> sendComment(fragment, input) })
+        FeedbackInputScreen({ hideCommentWindow(fragment) }, { input -> sendComment(fragment, input) })
     }
     private fun hideCommentWindow(fragment: MainTabRecommendFragment) { fragment.setCommentWindowVisible(false) }
     private fun sendComment(fragment: MainTabRecommendFragment, content: String) {

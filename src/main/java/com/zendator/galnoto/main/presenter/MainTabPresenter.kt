@@ -1,6 +1,8 @@
 package com.zendator.galnoto.main.presenter
 
 import android.os.Message
+import app.notify.AlvaVoHandler
+import app.notify.SimNotificationHandler
 import app.player.PlayerView
 import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.galnoto.GalnoToApplication
@@ -26,6 +28,12 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     BaseMvpPresenter<MainTabModel, IMainTabView>(baseView, iView, MainTabModel()) {
 
     val handler: MainTabHandler = MainTabHandler(this)
+
+    /** The session pushes and the group disbands reach this page through these two handlers. */
+    init {
+        GalnoToApplication.getInstance().router?.registerSession(SimNotificationHandler(this))
+        GalnoToApplication.getInstance().notifyManager?.addListener(AlvaVoHandler(this))
+    }
 
     /**
      * Messages from the session handlers: 1 (a session sid or ShsMessageUnreadRoute) and 2 (a
@@ -132,6 +140,8 @@ class MainTabPresenter(baseView: PlayerView, iView: IMainTabView) :
     }
 
     override fun cancelRequests() {
+        GalnoToApplication.getInstance().router?.unregisterSession()
+        GalnoToApplication.getInstance().notifyManager?.removeListener("MainSessionAlvaVo")
         handler.removeCallbacksAndMessages(null)
         super.cancelRequests()
     }
