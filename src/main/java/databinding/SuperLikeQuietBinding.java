@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,10 +39,10 @@ public final class SuperLikeQuietBinding implements ViewBinding {
   public final View cancelButton;
 
   @NonNull
-  public final CheckBox quietRadio;
+  public final RadioButton quietRadio;
 
   @NonNull
-  public final CheckBox normalRadio;
+  public final RadioButton normalRadio;
 
   @NonNull
   public final CheckBox rememberCheckBox;
@@ -76,7 +77,7 @@ public final class SuperLikeQuietBinding implements ViewBinding {
   @NonNull
   public final View sendButton;
 
-  private SuperLikeQuietBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText, @NonNull TextView descText, @NonNull ImageView avatarImage, @NonNull View sureButton, @NonNull View cancelButton, @NonNull CheckBox quietRadio, @NonNull CheckBox normalRadio, @NonNull CheckBox rememberCheckBox, @NonNull ImageView headerImage, @NonNull View touchView, @NonNull View hintLayout, @NonNull TextView quietButton, @NonNull ImageView chevronImage, @NonNull View extraLayout, @NonNull View contentLayout, @NonNull TextView inputText, @NonNull View videoButton, @NonNull View sendButton) {
+  private SuperLikeQuietBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText, @NonNull TextView descText, @NonNull ImageView avatarImage, @NonNull View sureButton, @NonNull View cancelButton, @NonNull RadioButton quietRadio, @NonNull RadioButton normalRadio, @NonNull CheckBox rememberCheckBox, @NonNull ImageView headerImage, @NonNull View touchView, @NonNull View hintLayout, @NonNull TextView quietButton, @NonNull ImageView chevronImage, @NonNull View extraLayout, @NonNull View contentLayout, @NonNull TextView inputText, @NonNull View videoButton, @NonNull View sendButton) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.descText = descText;
@@ -154,13 +155,13 @@ public final class SuperLikeQuietBinding implements ViewBinding {
       }
 
       id = R.id.quiet_radio;
-      CheckBox quietRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton quietRadio = ViewBindings.findChildViewById(rootView, id);
       if (quietRadio == null) {
         break missingId;
       }
 
       id = R.id.normal_radio;
-      CheckBox normalRadio = ViewBindings.findChildViewById(rootView, id);
+      RadioButton normalRadio = ViewBindings.findChildViewById(rootView, id);
       if (normalRadio == null) {
         break missingId;
       }

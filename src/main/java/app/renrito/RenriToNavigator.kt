@@ -103,7 +103,7 @@ object RenriToNavigator {
         val isFeature371 = recommendMatchBean.match == "flash"
         launchWithCompletion(showMatchSuccess359, fromRadar, isFeature371, resultLauncher != null, completionRecorder) { completionId ->
             if (!canOpen) {
-                RecommendMatchedActivity.start(context, fromRadar, blinded, priceGems, recommendMatchBean, uid, avatar, isChatGuideData, fromFlash, resultLauncher, completionId)
+                RecommendMatchedActivity.show(context, fromRadar, blinded, priceGems, recommendMatchBean, uid, avatar, isChatGuideData, fromFlash, resultLauncher, completionId)
             } else {
                 // canOpen guarantees branch is non-null here, so checkNotNull cannot throw.
                 val launchData = RenriToSuccessLaunchData(

@@ -49,16 +49,16 @@ object RegardReceivedViewBuilder {
         // With reply 0 the status line is hidden and neither group is made visible, so no action
         // or status is shown.
         if (bean.reply == 0) {
-            gone(inflater.label6)
+            inflater.label6.gone()
         } else {
             // A cancelled account is checked before the reply value, so it overrides every nonzero
             // reply.
             if (bean.userCancelled == true) {
-                visible(inflater.group2)
+                inflater.group2.visible()
                 inflater.label6.text = "很抱歉，对方已注销账号，无法进行匹配"
             } else {
                 if (bean.reply == 1 || bean.reply == 2) {
-                    visible(inflater.group1)
+                    inflater.group1.visible()
                     inflater.label2.text = if (bean.cancelled == true) {
                         "愿意沟通"
                     } else {
@@ -67,7 +67,7 @@ object RegardReceivedViewBuilder {
                 } else {
                     // Any reply other than 1 or 2 lands here. Only 3 uses the string resource;
                     // every other value gets the refusal text.
-                    visible(inflater.group2)
+                    inflater.group2.visible()
                     if (bean.reply == 3) {
                         inflater.label6.text = ResourceUtils.getStringRes(R.string.status_recall_success)
                     } else {

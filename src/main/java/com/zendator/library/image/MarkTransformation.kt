@@ -50,7 +50,7 @@ class MarkTransformation(
         // The three numbers are joined as decimal text with no separator. A hash of 12 with
         // margins 3 and 45 gives "12345".
         val bitmapHash: Int = ("" + bitmap.hashCode() + marginBottom + marginEnd).hashCode()
-        return l_2.p(ID.hashCode(), l_2.o(bitmapHash))
+        return l_2.hashCode(ID.hashCode(), l_2.hashCode(bitmapHash))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {

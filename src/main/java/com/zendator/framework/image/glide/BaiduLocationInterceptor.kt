@@ -1,6 +1,6 @@
 package com.zendator.framework.image.glide
 
-import com.zendator.library.image.glide.CustomDataInterceptor
+import app.image5.BaseGlideInterceptor
 import com.zendator.library.shslog.Logger
 import java.nio.charset.Charset
 import java.nio.charset.UnsupportedCharsetException
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
  * arriving in place of image bytes can be reported.
  */
 class BaiduLocationInterceptor(private val listener: OnBaiduLocationBitmapListener) :
-    CustomDataInterceptor() {
+    BaseGlideInterceptor() {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())

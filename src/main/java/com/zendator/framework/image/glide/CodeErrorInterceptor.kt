@@ -1,11 +1,11 @@
 package com.zendator.framework.image.glide
 
-import com.zendator.library.image.glide.CustomDataInterceptor
+import app.image5.BaseGlideInterceptor
 import com.zendator.library.shslog.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class CodeErrorInterceptor(private val listener: OnNotFoundListener) : CustomDataInterceptor() {
+class CodeErrorInterceptor(private val listener: OnNotFoundListener) : BaseGlideInterceptor() {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())

@@ -26,7 +26,7 @@ import com.zendator.library.image.ClearBackgroundTarget
 import com.zendator.library.image.MarkTransformation
 import com.zendator.library.image.ReloadDrawableTarget
 import com.zendator.library.image.SetBackgroundDrawableTarget
-import com.zendator.library.image.glide.DataInterceptor
+import app.image5.ImageRequestInterceptor
 import com.zendator.library.image.loader.OnImageLoadListener
 import com.zendator.library.tools.MathUtils
 import com.zendator.library.tools.UiUtils
@@ -62,10 +62,10 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
             .apply(option)
             .addListener(object : f_2<Bitmap> {
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: j_2<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     onResourceReady?.invoke()
@@ -77,7 +77,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: j_2<Bitmap>?,
+                    target: j_2<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Failures are not handled here. The target gets them unchanged.
@@ -352,7 +352,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
         }
         // Registered under the plain url before the request starts, so the interceptor is in place
         // when the response arrives.
-        DataInterceptor.addListener(
+        ImageRequestInterceptor.register(
             url,
             BaiduLocationInterceptor(object : BaiduLocationInterceptor.OnBaiduLocationBitmapListener {
                 // 有明确错误内容进入这个流程，其他失败会进入下面的onLoadFailed流程，直接回调-1
@@ -474,7 +474,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
     fun loadUserImageMsg(width: Int, height: Int, listener: () -> Unit) {
         // The key "$url/comment" matches the suffix of the request below. It must be registered
         // before that request starts.
-        DataInterceptor.addListener(
+        ImageRequestInterceptor.register(
             "$url/comment", CodeErrorInterceptor(
                 object : CodeErrorInterceptor.OnNotFoundListener {
                     override fun notFoundFail(code: Int) {
@@ -578,10 +578,10 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                 .apply(g_2().override(width, height)).error(failDrawable)
                 .listener(object : f_2<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: j_2<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On success the image is cropped to fill the view, and a RoundedImageView
@@ -597,7 +597,7 @@ class UrlImageLoader(val url: String, private val context: Context, val imageVie
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: j_2<Drawable>?,
+                        target: j_2<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // On failure failDrawable is shown whole, centered, with corners and

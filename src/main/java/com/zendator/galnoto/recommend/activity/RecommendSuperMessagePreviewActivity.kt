@@ -66,9 +66,9 @@ class RecommendSuperMessagePreviewActivity :
         binding?.nameText?.setOnClickListener { finish() }
     }
 
-    override fun isSelf(): Boolean = false
-    override fun getRelationStatus() = 0
-    override fun getMatchType() = 0
+    override val isSelf: Boolean = false
+    override val relationStatus = 0
+    override val matchType = 0
     override fun getPlaceholderImage(url: String) = null
 
     override fun onRefresh() = Unit
@@ -103,7 +103,7 @@ class RecommendSuperMessagePreviewActivity :
 
         override fun getPreviewSuperLikeMessage(): String? = superLikeMessage
 
-        override fun isNewSuperComment() = newSuperComment
+        override val isNewSuperComment: Boolean? get() = newSuperComment
 
         // A name that is blank after trimming falls back to the default name string.
         override fun getPreviewName(): String =

@@ -25,7 +25,7 @@ internal class BottomMenuListener(
             fragment.resetCard()
             fragment.pendingAction = 3
             bottomMenuItem.text
-            fragment.presenter!!.blockUserSuggest(fragment.presenter!!.firstSuggest!!.previewUid)
+            fragment.presenter!!.blockUser(fragment.presenter!!.curSuggest!!.previewUid)
             return
         }
 
@@ -35,15 +35,15 @@ internal class BottomMenuListener(
 
         // A report needs an attached activity and a non-empty previewUid. Without either, the
         // click does nothing more.
-        val previewUid = fragment.presenter?.firstSuggest?.previewUid ?: ""
+        val previewUid = fragment.presenter?.curSuggest?.previewUid ?: ""
         if (previewUid.isEmpty()) {
             return
         }
 
         ReportLauncher.startUserReport(
             fragment.requireActivity(),
-            fragment.presenter!!.firstSuggest!!.previewUid!!,
-            fragment.presenter!!.firstSuggest!!.previewName,
+            fragment.presenter!!.curSuggest!!.previewUid!!,
+            fragment.presenter!!.curSuggest!!.previewName,
             fragment.resultLaunchers["result_report"] as ActivityResultLauncher<Intent>?
         )
     }

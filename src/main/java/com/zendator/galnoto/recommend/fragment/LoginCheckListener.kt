@@ -24,7 +24,7 @@ internal class LoginCheckListener(
         // edit info. Each is tracked with its own event.
         if (!handled.element) {
             // Without a context, nothing opens.
-            val context = fragment.mContext ?: return
+            val context = fragment.context ?: return
             if (ProfileFlowGuard.instance.shouldSkipFlow()) {
                 StatisticsReporter.getInstance()
                     .trackPointWithParam(
@@ -47,15 +47,13 @@ internal class LoginCheckListener(
                 return
             }
 
-            EditInfoNavigator.openEditInfo(
-                fragment.requireActivity(), fromPopup = true
-            )
+            EditInfoNavigator.openEditInfo(fragment.requireActivity())
             return
         }
 
         // If confirmed earlier, send the super like, or otherwise mark the login as pending.
         if (superLike) {
-            fragment.presenter!!.superLikeSuggest(fragment.isSuperLike)
+            fragment.presenter!!.toSuper(fragment.isSuperLike)
         } else {
             fragment.setPendingLogin(true)
         }

@@ -11,7 +11,7 @@ internal class ScrollListener(
     private val binding: GuideOverlayBinding,
     private val callback: (GuideOverlayBinding) -> Unit
 ) : ListenScrollView.OnScrollListener {
-    override fun onScroll(isUp: Boolean, x: Int, y: Int, oldX: Int, oldY: Int) {
+    override fun onScrollChanged(isUserScroll: Boolean, l: Int, t: Int, oldl: Int, oldt: Int) {
         binding.closeIcon.clearAnimation()
         binding.closeIcon.gone()
         callback(binding)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
-import profile.ShareUserGuideScreen
+import profile.compose.ShareUserGuideScreen
 
 /**
  * Share guide for a suggested user, built from avatarUrl and the bean's gender with the avatar
@@ -19,10 +19,10 @@ internal class ShareSuggestAvatarContent(
     operator fun invoke() {
         ShareUserGuideScreen(
             profileAvatar = ProfileAvatar(avatarUrl, bean.previewGender),
-            descText = fragment.getString(R.string.be_sure_help_her_find_love),
-            displayAvatar = false,
-            onShareClick = { fragment.dismissImportantWindow() },
-            onIgnoreClick = { fragment.dismissImportantWindow() }
+            title = fragment.getString(R.string.be_sure_help_her_find_love),
+            showShare = false,
+            onConfirm = { fragment.dismissImportantWindow() },
+            onClose = { fragment.dismissImportantWindow() }
         )
     }
 }

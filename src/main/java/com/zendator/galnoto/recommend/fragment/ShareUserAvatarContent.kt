@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.format.GenderFormatter
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
-import profile.ShareUserGuideScreen
+import profile.compose.ShareUserGuideScreen
 
 /**
  * Share guide built from gender only, with no avatar URL. The description embeds the formatted
@@ -18,13 +18,13 @@ internal class ShareUserAvatarContent(
     operator fun invoke() {
         ShareUserGuideScreen(
             profileAvatar = ProfileAvatar(null, gender),
-            descText = fragment.getString(
+            title = fragment.getString(
                 R.string.copy_description_be_sure_invite_friend_to_now,
                 GenderFormatter.format(gender)
             ),
-            displayAvatar = false,
-            onShareClick = { fragment.dismissImportantWindow() },
-            onIgnoreClick = { fragment.dismissImportantWindow() }
+            showShare = false,
+            onConfirm = { fragment.dismissImportantWindow() },
+            onClose = { fragment.dismissImportantWindow() }
         )
     }
 }

@@ -6,7 +6,8 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import app.format.GenderFormatter
-import profile.ShareUserGuideScreen
+import app.player.PlayerView
+import profile.compose.ShareUserGuideScreen
 
 @Composable
 internal fun RecommendFragment.TryShareUserContent(
@@ -20,10 +21,11 @@ internal fun RecommendFragment.TryShareUserContent(
         {
             dismissImportantWindow(null)
             val activity = this.requireActivity()
+            // The host activity is the view that shows the share's toasts.
             WechatManager.shareUserProfileWithText(
-                this,
+                activity as PlayerView,
                 activity,
-                recommendPresenter!!.getFirstSuggest()
+                presenter!!.curSuggest
             )
         },
         {

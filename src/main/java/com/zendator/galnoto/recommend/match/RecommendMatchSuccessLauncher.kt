@@ -55,7 +55,7 @@ internal object RecommendMatchSuccessLauncher {
         isQaSimplificationHit: Boolean
     ): RenriToSuccessBranch? {
         val currentGender = currentUserGender ?: return null
-        val renriToSuccessBranch = RenriToSuccessBranch.fromQaBranch(qaBranch)
+        val renriToSuccessBranch = RenriToSuccessBranch.fromValue(qaBranch)
         if (renriToSuccessBranch != null) {
             if (currentGender == 1) {
                 return RenriToSuccessBranch.Hello
@@ -92,7 +92,7 @@ internal object RecommendMatchSuccessLauncher {
     ) {
         // With no profile, currentUserGender is null, so the branch is null and
         // RecommendMatchedActivity is used.
-        val currentUserGender = AccountRuntimeServices.getReader().currentAccount().profile?.gender
+        val currentUserGender = AccountRuntimeServices.getReader().currentAccount()?.profile?.gender
         val rawBranch = recommendMatchBean.qaBranch
         val branch = resolveBranchForView(
             qaBranch = rawBranch,
@@ -135,14 +135,14 @@ internal object RecommendMatchSuccessLauncher {
                     branch = resolvedBranch,
                     qaBranch = recommendMatchBean.qaBranch,
                     question = question.orEmpty(),
-                    avatarStatus = operation,
-                    isSuper = recommendMatchBean.isSuper,
-                    isFirstRecommend = hasSuperMessage,
+                    operation = operation,
+                    otherSuper = recommendMatchBean.isSuper,
+                    hasSuperMessage = hasSuperMessage,
                     isFromRecommend = isFromRecommend,
-                    isEnableAnim = showAnim,
-                    inductionCompletionId = completionId
+                    showAnim = showAnim,
+                    completionId = completionId
                 )
-                val intent = RenriToSuccessActivity.newIntent(context, launchData)
+                val intent = RenriToSuccessActivity.createIntent(context, launchData)
                 // With a launcher, the result returns to the caller. Without one, the activity
                 // starts without a result.
                 if (launch != null) {

@@ -31,9 +31,9 @@ class PassTodayModel : BaseAdapterArrayMvpModel<PassTodayBean>() {
 
     /**喜欢、喜欢抵消*/
     fun like(uid: String, nudge: Float?, httpListener: HttpCallback<Any?>) {
-        // isOffset is always true here, because a like made from the pass list counts as an
-        // offset.
-        LikeRequest(httpTag, uid, nudge, isOffset = true/*如果是 无感中 喜欢一个人，则为抵消*/).execute(httpListener)
+        // Always sent as a regret (isRegret), because a like made from the pass list undoes the
+        // pass.
+        LikeRequest(httpTag, uid, nudge, regret = true/*如果是 无感中 喜欢一个人，则为抵消*/).execute(httpListener)
     }
 
     var routeFrom: String? = null

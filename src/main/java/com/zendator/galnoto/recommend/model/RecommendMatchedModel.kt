@@ -22,7 +22,7 @@ import java.util.Random
 
 class RecommendMatchedModel : BaseMvpModel() {
     private val lastQuestionFile: java.io.File by lazy {
-        java.io.File(GalnoToApplication.instance.mediaManager.lastQuestionsPath)
+        java.io.File(GalnoToApplication.instance.mediaManager.myLastQuestionsPath)
     }
     private val random: Random by lazy { Random() }
     private var lastQuestions: List<String>? = null
@@ -53,7 +53,7 @@ class RecommendMatchedModel : BaseMvpModel() {
             else
             {
                 try {
-                    lastQuestions = JsonCacheStore.readList(GalnoToApplication.instance.mediaManager.lastQuestionsPath, String::class.java)
+                    lastQuestions = JsonCacheStore.readList(GalnoToApplication.instance.mediaManager.myLastQuestionsPath, String::class.java)?.filterNotNull()
                     lastQuestions
                 } catch (exception: Exception) {
                     null
@@ -95,11 +95,11 @@ class RecommendMatchedModel : BaseMvpModel() {
         return withContext(Dispatchers.IO) {
             // The list loads once per model; later calls only pick from the cached list.
             if (helloWords == null) {
-                val helloWordsPath = GalnoToApplication.instance.mediaManager.helloWordsPath
+                val helloWordsPath = GalnoToApplication.instance.mediaManager.matchHelloWordsPath
                 if (java.io.File(helloWordsPath).exists()) {
                     var fileHelloWords: List<String>? = null
                     try {
-                        fileHelloWords = JsonCacheStore.readList(helloWordsPath, String::class.java)
+                        fileHelloWords = JsonCacheStore.readList(helloWordsPath, String::class.java)?.filterNotNull()
                     } catch (e: Exception) { /* ignore */
                     }
 
@@ -130,7 +130,7 @@ class RecommendMatchedModel : BaseMvpModel() {
             helloWords!!.add(word)
             lastWordPosition = helloWords!!.size - 1
             TaskExecutor.getInstance().execute {
-                val helloWordsPath = GalnoToApplication.instance.mediaManager.helloWordsPath
+                val helloWordsPath = GalnoToApplication.instance.mediaManager.matchHelloWordsPath
                 JsonCacheStore.writeAsync(helloWordsPath, helloWords!!)
             }
         }
@@ -180,16 +180,16 @@ class RecommendMatchedModel : BaseMvpModel() {
      * @param httpListener
      */
     fun talkForQuest(httpListener: HttpCallback<Any?>) {
-        SetQuestionRequest(httpTag).submitTalk(recommendMatchBean?.sid, httpListener)
+        SetQuestionRequest(httpTag).submitCancel(recommendMatchBean?.sid, httpListener)
     }
     fun setCurrentMatchBean(recommendMatchBean: RecommendMatchBean, userId: String) {
         this.recommendMatchBean = recommendMatchBean
         this.userId = userId
     }
     fun updateLastQuestions(questionList: List<String>) {
-        val questionsPath = GalnoToApplication.instance.mediaManager.lastQuestionsPath
+        val questionsPath = GalnoToApplication.instance.mediaManager.myLastQuestionsPath
         try {
-            val oldQuests: List<String>? = JsonCacheStore.readList(questionsPath, String::class.java)
+            val oldQuests: List<String?>? = JsonCacheStore.readList(questionsPath, String::class.java)
             // A changed list clears both flags, and an identical one only sets the keep flag. On
             // IOException the flags stay as they were, but the list is still written.
             if (questionList != oldQuests) {

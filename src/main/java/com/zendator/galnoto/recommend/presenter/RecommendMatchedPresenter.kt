@@ -12,7 +12,7 @@ import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.message.beans.QaPushContext
 import com.zendator.galnoto.recommend.model.RecommendMatchedModel
 import com.zendator.galnoto.user.utils.UserUtils
-import app.today.view.AgreementView
+import com.zendator.galnoto.recommend.views.IRecommendMatchedView
 import app.player.PlayerView
 import app.event.EventData
 import app.event.bus.EventBus
@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 /**
  * 推荐后配对相关功能
  */
-class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
-    BaseMvpPresenter<RecommendMatchedModel, AgreementView>(
+class RecommendMatchedPresenter(baseView: PlayerView, iView: IRecommendMatchedView) :
+    BaseMvpPresenter<RecommendMatchedModel, IRecommendMatchedView>(
         baseView,
         iView,
         RecommendMatchedModel()
@@ -65,9 +65,9 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             val question = if (questList != null && questList.isNotEmpty()) {
                 questList[questList.size - 1]
             } else null
-            mView?.showLastQuestions(
+            mView?.showFemaleQuest(
                 isSuper, model.hasLastQuestions(),
-                model.avatar, model.gender, question
+                model.avatar, model.gender, question.orEmpty()
             )
         }
     }
@@ -82,12 +82,12 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         val isSuper = isActive || model.recommendMatchBean?.isSuper == true
         // A flash match wins over the gender and active checks.
         if ("flash" == model.recommendMatchBean?.match) {
-            mView?.showFlashView(model.avatar, model.gender)
+            mView?.showFlashMatch(model.avatar, model.gender)
         } else if (RuntimeRegistry.appState().currentUser().isShe) {
             if ("active" == model.recommendMatchBean?.match) {
                 launch {
                     val helloWord = model.getMatchHelloWord(true)
-                    mView?.showHelloWord(isSuper, helloWord, model.avatar, model.gender)
+                    mView?.showGayMatch(isSuper, helloWord, model.avatar, model.gender)
                 }
             } else {
                 loadLastQuestions(isSuper)
@@ -96,10 +96,10 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             if ("active" == model.recommendMatchBean?.match) {
                 launch {
                     val helloWord = model.getMatchHelloWord(true)
-                    mView?.showHelloWord(isSuper, helloWord, model.avatar, model.gender)
+                    mView?.showGayMatch(isSuper, helloWord, model.avatar, model.gender)
                 }
             } else {
-                mView?.showActiveView(isSuper, model.avatar, model.gender)
+                mView?.showMaleQuest(isSuper, model.avatar, model.gender)
             }
         }
     }
@@ -120,7 +120,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         launch {
             val list = model.getLastQuestions()
             if (list != null) {
-                mView?.showQuestList(list)
+                mView?.showLastQuestions(list)
             }
         }
     }
@@ -171,7 +171,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                 override fun onSuccess(res: AgreeContent?) {
                     if (res != null) {
                         markSessionRead(res)
-                        mView?.showAgreeContent(res)
+                        mView?.jumpQuestActivity(res)
                     }
                 }
             })
@@ -189,7 +189,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             val view = mView
             if (view != null) {
                 val helloWord = model.getMatchHelloWord(false)
-                view.showNextHelloWord(helloWord)
+                view.updateHelloWord(helloWord)
             }
         }
     }
@@ -206,7 +206,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         if (sid != null && uid != null) {
             GalnoToApplication.getUserSession().sessionTracker.removeSid(sid)
             val textBuilder = MessageFactory.TextBuilder(sid, uid, 1)
-            textBuilder.content = text
+            textBuilder.setContent(text)
             // The push context is attached only when allowPush371 is non-null.
             model.recommendMatchBean?.allowPush371?.let {
                 textBuilder.setPushContext(QaPushContext(
@@ -223,7 +223,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
         }
     }
 
-    fun sendLastQuestions(lastQuestions: List<String?>) {
+    fun sendLastQuestions(lastQuestions: List<String>) {
         // Playback is released before the request and resumed on both the success and error paths.
         baseView?.release()
         model.sendQuestions(lastQuestions, object : HttpCallback<String?> {
@@ -260,12 +260,12 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                         val bean = AgreeQaBean()
                         bean.questions = lastQuestions
                         GalnoToApplication.getUserSession().putAgreeQa(sid, 3, bean)
-                        RecentQaCache.save(lastQuestions)
+                        RecentQaCache.recordQuestions(lastQuestions)
                     }
                     PreferenceStoreProvider.store()
                         .putBoolean(AppStateStore.lastQuestKeepQuestions, true)
                 }
-                mView?.onQuestionsSent()
+                mView?.onSendQuestSuccess()
             }
         })
     }
@@ -284,7 +284,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
             // new questions.
             try {
                 val list = JsonCacheStore.readList(
-                    GalnoToApplication.getInstance().mediaManager.recentQuestCachePath(),
+                    GalnoToApplication.getInstance().mediaManager.questionHistoryPath,
                     String::class.java
                 )
                 if (list != null) questList.addAll(list)
@@ -305,7 +305,7 @@ class RecommendMatchedPresenter(baseView: PlayerView, iView: AgreementView) :
                 }
                 questList.add(0, tmp)
             }
-            JsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.recentQuestCachePath(), questList)
+            JsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.questionHistoryPath, questList)
         }
     }
 }

@@ -101,7 +101,7 @@ class RecommendBottomViewProvider private constructor() {
         ViewUtils.radioButtonNull(arrayOf(itemBinding.quietRadio, itemBinding.normalRadio), context.resources)
         itemBinding.quietRadio.text = context.getString(R.string.super_like_quiet, gender)
         itemBinding.normalRadio.text = context.getString(R.string.super_like_normal, gender)
-        ViewUtils.checkBoxNull(context.resources, arrayOf(itemBinding.rememberCheckBox))
+        ViewUtils.checkBoxNull(context.resources, itemBinding.rememberCheckBox)
         itemBinding.headerImage.setImageResource(R.drawable.superlike_shouwhand)
         itemBinding.touchView.setOnTouchListener(ClickFeedbackTouchListener())
         // Keeps the hint, button margin (20dp quiet, 35dp normal), background and label in step

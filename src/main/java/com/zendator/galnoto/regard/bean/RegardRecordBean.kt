@@ -19,3 +19,10 @@ data class RegardRecordBean(
     val sendAt: Double,
     val uid: String
 ): NotProguard
+
+/** The ways a regard was delivered: app push, phone call and text message. */
+data class Services(
+    val push: Boolean,
+    val phonecall: Boolean,
+    val sms: Boolean
+) : NotProguard

@@ -174,7 +174,7 @@ fun ZalnoRenScreen(
                             onClick(true)
                         }
                         .background(getColor(UiR.color.main_new_purple), RoundedCornerShape(360.dp))
-                        .shadow(offsetY = 10.dp, blurRadius = 16.dp, color = getColor(UiR.color.mainBlack6))
+                        .shadow(offsetY = 10.dp, radius = 16.dp, color = getColor(UiR.color.mainBlack6))
                 ) {
                     Text(
                         text = getString(R.string.congratulation_btn),

@@ -65,7 +65,7 @@ class UserEditSoundLayout @JvmOverloads constructor(context: Context, attr: Attr
         binding.icon.visible()
         binding.icon.setImageResource(2131233187)
         binding.lottieAnimation.progress = 0f
-        binding.lottieAnimation.j()
+        binding.lottieAnimation.cancelAnimation()
         binding.progressBar.gone()
     }
 

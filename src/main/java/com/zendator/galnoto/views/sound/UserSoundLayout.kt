@@ -66,7 +66,7 @@ class UserSoundLayout @JvmOverloads constructor(context: Context, attr: Attribut
         viewBinding.imageView.visible()
         viewBinding.imageView.setImageResource(2131233184)
         viewBinding.animationView.progress = 0f
-        viewBinding.animationView.j()
+        viewBinding.animationView.cancelAnimation()
         viewBinding.progress.gone()
     }
 

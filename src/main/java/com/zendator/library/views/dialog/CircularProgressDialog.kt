@@ -40,7 +40,7 @@ class CircularProgressDialog : DialogFragment() {
             show = true
             val fragmentTransaction = manager.beginTransaction()
             fragmentTransaction.add(this, tag)
-            fragmentTransaction.i()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

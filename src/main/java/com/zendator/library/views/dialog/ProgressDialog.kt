@@ -48,7 +48,7 @@ class ProgressDialog : DialogFragment() {
             show = true
             val fragmentTransaction = manager.beginTransaction()
             fragmentTransaction.add(this, tag)
-            fragmentTransaction.i()
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

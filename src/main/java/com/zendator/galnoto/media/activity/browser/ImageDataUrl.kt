@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 import com.zendator.framework.image.glide.CodeErrorInterceptor
 import com.zendator.framework.image.loader.ImageLoader
 import com.zendator.library.handler.UiHandler
-import com.zendator.library.image.glide.DataInterceptor
+import app.image5.ImageRequestInterceptor
 import com.zendator.library.image.loader.ImageEngine
 import com.zendator.library.views.photo.PhotoView
 import com.zendator.galnoto.GalnoToApplication
@@ -97,7 +97,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
             if(imageUrls[index].isNotEmpty()) {
                 // Only a 403 is acted on. It is posted to the handler with the index in arg1
                 // rather than handled in this callback.
-                DataInterceptor.addListener(imageUrls[index],CodeErrorInterceptor(object :
+                ImageRequestInterceptor.register(imageUrls[index],CodeErrorInterceptor(object :
                     CodeErrorInterceptor.OnNotFoundListener{
                     override fun notFoundFail(code: Int) {
                         if (code == 403){
@@ -152,7 +152,7 @@ class ImageDataUrl(private val imageUrls: MutableList<String>, private val onInt
             if (msg.arg1 < wRef?.imageUrls?.size?:0){
                 val imageUrl = wRef?.imageUrls?.getOrNull(msg.arg1)
                 imageUrl?.apply {
-                    DataInterceptor.removeListener(this)
+                    ImageRequestInterceptor.unregister(this)
                 }
                 // Blanking the entry makes later intoImageView calls clear the view and download
                 // show the toast.

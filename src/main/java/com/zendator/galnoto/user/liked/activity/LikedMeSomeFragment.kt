@@ -378,7 +378,7 @@ class LikedMeSomeFragment :
             }
 
             activity?.let { act ->
-                RecommendMatchedActivity.start(
+                RecommendMatchedActivity.show(
                     act,
                     false,
                     true,
