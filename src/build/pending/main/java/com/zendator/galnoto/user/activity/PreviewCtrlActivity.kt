@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment
 import app.binding.UserProfileBinding
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
+import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.recommend.beans.ExploreInfoBean
 import com.zendator.galnoto.recommend.beans.RecommendMatchBean
 import com.zendator.galnoto.recommend.match.RecommendMatchSuccessLauncher
 import com.zendator.galnoto.screen.pay.ExploreTodayPurchaseTrigger
 import com.zendator.galnoto.user.presenter.PreviewCtrlPresenter
 import com.zendator.galnoto.user.view.IPreviewCtrlView
-import com.zendator.galnoto.user.vip.activity.VipPurchaseActivity
 import com.zendator.galnoto.views.PreviewFrom
 import com.zendator.galnoto.views.UserPreviewLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
@@ -96,12 +96,12 @@ class PreviewCtrlActivity : BaseActivityViewBinding<PreviewCtrlPresenter, UserPr
                     1 -> presenter.toSuper(false)
                     2 -> presenter.blockUser()
                     else -> ReportLauncher.startUserReport(
-                        this@PreviewCtrlActivity, presenter.uid ?: return, presenter.profileBean?.name, null
+                        this@PreviewCtrlActivity, presenter.uid ?: return, presenter.profileBean?.name.orEmpty(), null
                     )
                 }
             }
         })
-        showBottomView(menu)
+        menu.show(this)
     }
 
     // region IPreviewCtrlView
