@@ -147,13 +147,13 @@ class QaMessageBubble(
             }
         }
 
-        binding?.preview1Image.visibleAll(binding?.slot4Layout, binding?.slot1Layout)
+        visibleAll(binding?.preview1Image, binding?.slot4Layout, binding?.slot1Layout)
 
         // Every row loads the same avatar from the presenter's userBean.
         ImageLoader.loadProfileImage(
             binding?.preview1Image,
-            context, presenter?.userBean?.avatar,
-            presenter?.userBean?.gender,
+            context, presenter?.getUserBean()?.avatar,
+            presenter?.getUserBean()?.gender,
             DensityUtils.dpToPx(12),
             DensityUtils.dpToPx(40)
         )
@@ -165,11 +165,11 @@ class QaMessageBubble(
 
         // Both lists must have a second entry, because index 1 is read from each.
         if (shsMessageQa2.matchQa!!.questions.size > 1 && shsMessageQa2.matchQa!!.answers.size > 1) {
-            binding?.preview2Image.visibleAll(binding?.slot5Layout, binding?.slot2Layout)
+            visibleAll(binding?.preview2Image, binding?.slot5Layout, binding?.slot2Layout)
             ImageLoader.loadProfileImage(
                 binding?.preview2Image,
-                context, presenter?.userBean?.avatar,
-                presenter?.userBean?.gender,
+                context, presenter?.getUserBean()?.avatar,
+                presenter?.getUserBean()?.gender,
                 DensityUtils.dpToPx(12),
                 DensityUtils.dpToPx(40)
             )
@@ -182,11 +182,11 @@ class QaMessageBubble(
 
         // Index 2 is read from both lists, so both need at least three entries.
         if (shsMessageQa2.matchQa!!.questions.size > 2 && shsMessageQa2.matchQa!!.answers.size > 2) {
-            binding?.preview3Image.visibleAll(binding?.slot6Layout, binding?.slot3Layout)
+            visibleAll(binding?.preview3Image, binding?.slot6Layout, binding?.slot3Layout)
             ImageLoader.loadProfileImage(
                 binding?.preview3Image,
-                context, presenter?.userBean?.avatar,
-                presenter?.userBean?.gender,
+                context, presenter?.getUserBean()?.avatar,
+                presenter?.getUserBean()?.gender,
                 DensityUtils.dpToPx(12),
                 DensityUtils.dpToPx(40)
             )
@@ -205,12 +205,12 @@ class QaMessageBubble(
     ) {
         // Shows slot4 and slot2 for the first row, not the slot4 and slot1 pair used on the other
         // gender path.
-        binding?.preview1Image.visibleAll(binding?.slot4Layout, binding?.slot2Layout)
+        visibleAll(binding?.preview1Image, binding?.slot4Layout, binding?.slot2Layout)
 
         ImageLoader.loadProfileImage(
             binding?.preview1Image,
-            context, presenter?.userBean?.avatar,
-            presenter?.userBean?.gender,
+            context, presenter?.getUserBean()?.avatar,
+            presenter?.getUserBean()?.gender,
             DensityUtils.dpToPx(12),
             DensityUtils.dpToPx(40)
         )

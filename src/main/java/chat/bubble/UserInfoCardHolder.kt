@@ -107,16 +107,10 @@ class UserInfoCardHolder(context: Context, messageBubbleProvider: MessageBubble.
         // Only the first message of a run shows the photo. Later ones hide it but keep its space,
         // so the bubbles stay aligned.
         if (message.first) {
-            photoView?.visible()
-            loadPhotoWithSize(
-                imageView = photoView,
-                message = message,
-                isPlaceholder = false,
-                showBlur = true,
-                defaultSize = avatarSize
-            )
+            getPhotoView()?.visible()
+            loadPhotoWithSize(getPhotoView(), message, false, true, getAvatarSize())
         } else {
-            photoView?.invisible()
+            getPhotoView()?.invisible()
         }
     }
 

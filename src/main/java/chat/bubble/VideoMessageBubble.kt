@@ -251,7 +251,7 @@ class VideoMessageBubble(context : Context, messageBubbleProvider : MessageBubbl
     }
 
     override fun getNameView() : TextView? {
-        return (binding as ProfileItemBinding?)?.nameText
+        return (binding as ProfileItemBinding?)?.emojiText
     }
 
     private fun loadCover(shsMessageVideo : ShsMessageVideo, imageView : ImageView?) {

@@ -197,7 +197,7 @@ class PostMessageBubble(
         val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
           override fun onLoadFailed(
             e: GlideException?, model: Any?,
-            target: GlideTarget<Drawable>?,
+            target: GlideTarget<Drawable>,
             isFirstResource: Boolean
           ): Boolean {
             // Only a FileNotFoundException as the first root cause marks the post as permanently
@@ -267,7 +267,7 @@ class PostMessageBubble(
         val listener: RequestListener<Drawable> = object : RequestListener<Drawable> {
           override fun onLoadFailed(
             e: GlideException?, model: Any?,
-            target: GlideTarget<Drawable>?,
+            target: GlideTarget<Drawable>,
             isFirstResource: Boolean
           ): Boolean {
             if (e != null) {

@@ -23,7 +23,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.resonate.ShsMessageResonateClap
 
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 import java.io.FileNotFoundException
 import java.text.ParseException
@@ -111,7 +111,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
                     // 68.5px becomes 68.
                     imageLoader?.loadCommentWithListener(R.color.default_resonate_image, context.resources.getDimension(R.dimen.dp_68).toInt(), context.resources.getDimension(R.dimen.dp_64).toInt(),
                             object : RequestListener<Drawable> {
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
                                     // Only a FileNotFoundException as the first root cause resets
                                     // the placeholder. Other failures are left to Glide, since
                                     // false is returned.
@@ -139,7 +139,7 @@ class ResonateClapBubble(context: Context, messageBubbleProvider: MessageBubble.
                     val imageLoader = ImageLoaderFactory.forUrl(resonateClap.image, context, ivOutSignalImage)
                     imageLoader?.loadCommentWithListener(R.color.default_resonate_image, context.resources.getDimension(R.dimen.dp_68).toInt(), context.resources.getDimension(R.dimen.dp_64).toInt(),
                             object : RequestListener<Drawable> {
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
                                     if (e != null && e.rootCauses != null && !e.rootCauses.isEmpty()) {
                                         if (e.rootCauses[0] is FileNotFoundException) {
                                             ivOutSignalImage.setImageResource(R.color.default_resonate_image)

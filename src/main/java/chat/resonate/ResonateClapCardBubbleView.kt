@@ -63,7 +63,7 @@ class ResonateClapCardBubbleView(context: Context, messageBubbleProvider: Messag
                     visibility = View.VISIBLE
                     // clap.words can't be smart-cast, so !! restates the isNullOrEmpty check
                     // above.
-                    showArray = arrayListOf<String>(clap.words!!)
+                    setShowArray(arrayListOf<String>(clap.words!!))
                 }
             } else {
                 (if (clap.uid!=GalnoToApplication.getSessionManager().getUserId()) inSignalCard else outSignalCard).visibility = View.GONE

@@ -182,7 +182,7 @@ open class BaseNotificationHandler(messagePresenter: AbstractMessagePresenter) :
             }
 
             if (action == "faceCertified") {
-                presenterRef.get()?.onRealPersonVerified()
+                presenterRef.get()?.onPeerFaceVerified()
                 // Returns false, so the real-person update does not consume the notification.
                 return false
             }

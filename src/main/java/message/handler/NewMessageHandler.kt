@@ -26,7 +26,7 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
     private var lastSoundTime = 0L
 
     fun canNotifyList(messages: List<ShsMessage>)
-            = LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
+            = LifecycleRegistry.instance.getAppLifecycleReader().isForeground()
 
     fun handleReceivedMessages(messages: List<ShsMessage>): Boolean {
         // Logged before the presenter check, so the existing count reads 0 when the presenter is
@@ -41,13 +41,13 @@ class NewMessageHandler(messagePresenter: AbstractMessagePresenter) : LabeledTex
         // With recall enabled, the messages are not added and the result only reports whether the
         // app is active.
         if (presenter.isRecallEnabled()) {
-            return LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
+            return LifecycleRegistry.instance.getAppLifecycleReader().isForeground()
         }
         var enableFlag = false
         if (messages.isNotEmpty()) {
-            presenterRef.get()?.addNewMessages(messages)
+            presenterRef.get()?.postNewMessages(messages)
         }
-        if (LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()) {
+        if (LifecycleRegistry.instance.getAppLifecycleReader().isForeground()) {
             if (GalnoToApplication.sessionManager.isNotifyEnabled
                 && !GalnoToApplication.sessionManager.isSilent()
                 && messages[0].direct == 1

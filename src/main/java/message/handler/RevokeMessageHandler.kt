@@ -26,9 +26,9 @@ class RevokeMessageHandler(messagePresenter: AbstractMessagePresenter) : Labeled
         // Both branches return whether the app is active. Recall only decides whether the revoke
         // result is posted.
         if (presenter.isRecallEnabled()) {
-            return LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
+            return LifecycleRegistry.instance.getAppLifecycleReader().isForeground()
         }
         presenterRef.get()?.postRevokeResult(notification)
-        return LifecycleRegistry.instance.getAppLifecycleReader().isActivityResumed()
+        return LifecycleRegistry.instance.getAppLifecycleReader().isForeground()
     }
 }

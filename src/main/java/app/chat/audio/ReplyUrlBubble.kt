@@ -14,7 +14,7 @@ import binding.ReplyUrlSelfBinding
 import app.chat.url.UrlTextBubble
 import app.util.RateLimiter
 import app.util2.dpToPx
-import uiutil.loadCroppedImage
+import app.util2.loadCroppedImage
 import app.view3.gone
 import app.view3.goneAll
 import app.view3.visible

@@ -237,7 +237,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
 
     fun showRefresh()
 
-    fun setMessageList(list: List<ShsMessage>)
+    fun setMessageList(list: List<String>?)
 
     fun addMessages(messages: List<ShsMessage>)
 
@@ -319,4 +319,107 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun finishPage()
 
     fun showAnchorMenu(text: String, anchor: View, message: ShsMessage)
+
+    // Called by AbstractMessagePresenter for the bubble actions it handles (click, reply, link and
+    // revoke results) and by its message handler.
+
+    fun showGifPreview(url: String, uuid: String)
+
+    fun openHobby(style: String, hobbyId: Int)
+
+    fun openGroup(gid: String, image: String?)
+
+    fun openEditInfo()
+
+    fun openQaStory()
+
+    fun openSessionLink()
+
+    fun openInBrowser(url: String)
+
+    fun openWebPage(url: String)
+
+    fun openReport(reportUid: String?)
+
+    fun openNotificationSettings()
+
+    fun openLocation(lat: Number, lng: Number, name: String, address: String, info: String?)
+
+    fun openMessageUrl(notSent: Boolean, urlInfo: MessageUrlInfoBean)
+
+    fun openImageGallery(message: IMMessage, messageIds: ArrayList<String>)
+
+    fun openUserProfile(uid: String, fromAvatar: Boolean)
+
+    fun playVideo(message: IMMessage)
+
+    fun showReplyText(cid: String, text: String)
+
+    fun showReplyImage(url: String, cid: String)
+
+    fun showReplySticker(stickerId: String, cid: String)
+
+    fun showLevelUp(level: Int)
+
+    fun setLoadMoreState(canLoadMore: Boolean, showTip: Boolean)
+
+    fun showTyping(typing: Boolean, text: String?)
+
+    fun showRevokeFailure(isCode10: Boolean)
+
+    fun onMessageRevoked(message: ShsMessage)
+
+    fun onRevokeTipsMerged()
+
+    fun onFaceVerifiedTipAdded()
+
+    // Called by FlashMessagePresenter through its owner during a flash chat (the timed match with
+    // its question game and like exchange).
+
+    fun refreshGameState()
+
+    fun showGameQuestion(show: Boolean, text: String?)
+
+    fun showGameWin()
+
+    fun showInputDisabledTip(text: String)
+
+    fun onOwnQuestion()
+
+    fun onLikeSent()
+
+    fun onLikeFailed()
+
+    fun onFriendRequestSent()
+
+    fun onMatched()
+
+    fun onTimeoutNotMatched()
+
+    fun onFlashEnd(reason: Int)
+
+    fun onMessagesLoaded()
+
+    fun onFirstLoadFinished()
+
+    fun openChat(uid: String, canceled: Boolean)
+
+    // Called by AbsInputMessagePresenter for the input side: menus on a long-pressed bubble, the
+    // revoked text copied back, sticker and face-certify prompts.
+
+    fun showDialog()
+
+    fun copyMessage(content: String, repliedMessage: ShsMessage?)
+
+    fun showBubbleMenu(anchor: View, message: ShsMessage)
+
+    fun showMessageBubble(anchor: View, message: ShsMessage, isLocation: Boolean, isFaceDetect: Boolean)
+
+    fun setMatchStatus(matched: Boolean, contentType: Int)
+
+    fun showSignalFaceCertify(show: Boolean, type: Int)
+
+    fun playFlashStickerLock(locked: Boolean)
+
+    fun showBeRepliedMessage()
 }

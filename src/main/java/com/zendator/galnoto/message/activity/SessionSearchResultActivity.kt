@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zendator.framework.data.message.bean.MessageContent
+import com.zendator.shared.data.message.MessageContent
 import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding

@@ -24,21 +24,21 @@ class TestSessionSearchActivity :
         prepareContent()
         val items by viewModel.items.collectAsState()
         SessionSearchScreen(
-            refreshTrigger = viewModel.refreshTrigger,
-            items = items,
-            word = viewModel.word,
-            location = viewModel.location,
-            active = viewModel.active,
-            isBlackVip = viewModel.isBlackVip,
+            refreshKey = viewModel.refreshTrigger,
+            data = items,
+            searchKeyword = viewModel.word,
+            locationRange = viewModel.location,
+            activityRange = viewModel.active,
+            isVip = viewModel.isBlackVip,
             isLoadingMore = viewModel.isLoadingMore,
             hasMore = viewModel.hasMore,
             showFilter = viewModel.showFilter,
-            pageState = viewModel.pageState,
-            onFilterSelected = { type, value -> applyFilter(type, value) },
-            onOpenVipPurchase = { openVipPurchase() },
-            onClose = ::closeActivity,
-            onItemClick = ::onUserClicked,
-            onRequestSearch = ::requestSearch
+            pageLoadingState = viewModel.pageState,
+            updateParams = { type, value -> applyFilter(type, value) },
+            showBlack = { openVipPurchase() },
+            finish = ::closeActivity,
+            jumpMessage = ::onUserClicked,
+            search = ::requestSearch
         )
     }
 

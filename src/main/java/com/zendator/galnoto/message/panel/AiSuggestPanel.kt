@@ -26,7 +26,7 @@ import app.matchmaking2.AiHelperSettingsRequest
 import app.matchmaking2.AiSuggestApi
 import app.matchmaking2.AiSuggestReadRequest
 import app.util2.dp2px
-import util.formatStringRes
+import app.util2.formatStringRes
 import app.gesture.fling.DebouncedClickListener
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter

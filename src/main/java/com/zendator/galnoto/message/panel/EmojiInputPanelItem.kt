@@ -16,7 +16,7 @@ import com.zendator.library.views.InvalidContentLinearLayoutManager
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
-import com.zendator.galnoto.views.message.IStickerInputListener
+import com.zendator.galnoto.views.message.StickerInputListener
 import executor.TaskExecutor
 import databinding.EmojiInputPanelBinding
 import app.binding.EmojiRowBinding
@@ -27,7 +27,7 @@ import databinding.EmojiTitleBinding
  * emojis per row. Taps go to stickerInputListener.
  */
 class EmojiInputPanelItem(context: Context, start: Int,
-                          private val stickerInputListener: IStickerInputListener
+                          private val stickerInputListener: StickerInputListener
 )
     : AbsInputStickerPanelItem(context, start) {
 
@@ -71,7 +71,7 @@ class EmojiInputPanelItem(context: Context, start: Int,
         manager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = emojiImageAdapter
-        binding.btnRemoveEmoji.setOnClickListener { stickerInputListener.removeEmoji() }
+        binding.btnRemoveEmoji.setOnClickListener { stickerInputListener.onEmojiButtonClicked() }
     }
 
     // 添加最近使用过的表情，最多保留 8 个
@@ -396,7 +396,7 @@ class EmojiInputPanelItem(context: Context, start: Int,
                 nextUsedEmojis.removeAt(nextUsedEmojis.size - 1)
             }
             //添加表情
-            stickerInputListener.inputEmoji(emoji)
+            stickerInputListener.onEmojiSelected(emoji)
             //保存
             TaskExecutor.getInstance().execute {
                 // Persists the new order on TaskExecutor rather than the calling thread.

@@ -24,7 +24,7 @@ import com.zendator.galnoto.http.api.session.HotStickerApi
 import com.zendator.galnoto.message.beans.HotStickerBean
 import com.zendator.galnoto.tools.ext.loadThirdRect
 import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
-import com.zendator.galnoto.views.message.IStickerInputListener
+import com.zendator.galnoto.views.message.StickerInputListener
 import decoration.SpacingItemDecoration
 
 /**
@@ -32,7 +32,7 @@ import decoration.SpacingItemDecoration
  */
 
 class HotImageInputPanelItem(
-    context: Context, startIndex: Int, stickerInputListener: IStickerInputListener
+    context: Context, startIndex: Int, stickerInputListener: StickerInputListener
 ) : AbsInputStickerPanelItem(context, startIndex) {
     companion object {
         private const val SPAN_COUNT = 3
@@ -62,7 +62,7 @@ class HotImageInputPanelItem(
     //是否结束
     internal var end = false
     //选中表情监听
-    protected var stickerInputListener: IStickerInputListener
+    protected var stickerInputListener: StickerInputListener
 
     init {
 
@@ -246,7 +246,7 @@ class HotImageInputPanelItem(
 
     private class HotImageAdapter(
         private val context: Context,
-        private val stickerInputListener: IStickerInputListener?
+        private val stickerInputListener: StickerInputListener?
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
         /**
@@ -344,7 +344,7 @@ class HotImageInputPanelItem(
                         if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
                             // This sends the full-size origin gif together with its width and
                             // height.
-                            stickerInputListener.inputStickerUrl(
+                            stickerInputListener.onStickerSelected(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
                                 (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,
@@ -361,7 +361,7 @@ class HotImageInputPanelItem(
                     if (stickerInputListener != null) {
                         val index = SPAN_COUNT * adapterPosition + 1
                         if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
-                            stickerInputListener.inputStickerUrl(
+                            stickerInputListener.onStickerSelected(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
                                 (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,
@@ -378,7 +378,7 @@ class HotImageInputPanelItem(
                     if (stickerInputListener != null) {
                         val index = SPAN_COUNT * adapterPosition + 2
                         if (GalnoToApplication.getAppRunCache().hotStickerList.size > index) {
-                            stickerInputListener.inputStickerUrl(
+                            stickerInputListener.onStickerSelected(
                                 AbsInputStickerPanelItem.InputStickerPanel.HOT,
                                 (GalnoToApplication.getAppRunCache().hotStickerList[index] as HotStickerBean)
                                     .origin.gif,

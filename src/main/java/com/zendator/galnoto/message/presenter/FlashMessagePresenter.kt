@@ -298,7 +298,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             model.addShsMsg(invite)
                             adapter.notifyItemInserted(0)
-                            owner?.setRefreshing(false)
+                            owner?.hideRefresh()
                         } else {
                             val start = MessageFactory.newFlashGame(
                                 sid!!, sessionId!!,
@@ -308,7 +308,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             model.addShsMsg(start)
                             adapter.notifyItemInserted(0)
-                            owner?.setRefreshing(true)
+                            owner?.showRefresh()
                         }
                         break
                     }
@@ -490,7 +490,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         model.addShsMsg(index, msg)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(false)
+        owner?.hideRefresh()
     }
 
     /**
@@ -545,7 +545,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         model.addShsMsg(index, msg)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(false)
+        owner?.hideRefresh()
     }
 
 
@@ -578,7 +578,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 val girl = GenderFormatter.pronounOf(getPeerGender())
                 timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl))
                 model.addShsMsg(timeIsUpTip)
-                owner?.setLocked(true)
+                owner?.setLockStatus(true)
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
                     val isOver10Tip = ShsMessageTip(
                         ChatHelper.generateMessageId(
@@ -687,7 +687,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
                 model.addShsMsg(pos, flygame)
                 adapter.notifyItemInserted(pos)
-                owner?.setRefreshing(true)
+                owner?.showRefresh()
             }
         } else {
             // These two states are collapsed to FINISH before the idle check, so a peer invite can
@@ -722,7 +722,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
                 model.addShsMsg(pos, invite)
                 adapter.notifyItemInserted(pos)
-                owner?.setRefreshing(false)
+                owner?.hideRefresh()
             }
         }
     }
@@ -944,7 +944,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         adapter.notifyItemInserted(
                             messages.size
                         )
-                        owner?.setRefreshing(false)
+                        owner?.hideRefresh()
                     }
                     gameController.status = FlashGameController.FlashGameStatus.TARGET_QUEST
                     owner?.showGameQuestion(false, null)
@@ -1027,7 +1027,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             )
             model.addShsMsg(flyShow)
             adapter.notifyItemInserted(0)
-            owner?.setRefreshing(true)
+            owner?.showRefresh()
             showSent = true
             owner?.refreshGameState()
         }
@@ -1064,7 +1064,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
         model.addShsMsg(index, isOver10Tip)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(true)
+        owner?.showRefresh()
     }
 
     /**
@@ -1102,7 +1102,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl)
         model.addShsMsg(index, displayAvatarTip)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(true)
+        owner?.showRefresh()
     }
 
     /**
@@ -1271,7 +1271,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         if (type == 50) {
             if (message is ShsMessageTip) {
                 if ("tip_action_flash_jump_message" == message.action) {
-                    owner?.openUserProfile(statusController!!.stateInfo!!.user.uid)
+                    owner?.openUserProfile(statusController!!.stateInfo!!.user.uid, false)
                 }
             }
         } else if (type == 106) {
@@ -1283,7 +1283,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
 
     override fun onMessageAction(type: String, view: View, position: Int, data: Any?) {
         if ("tip_action_flash_jump_message" == type) {
-            owner?.openUserProfile(statusController!!.stateInfo!!.user.uid)
+            owner?.openUserProfile(statusController!!.stateInfo!!.user.uid, false)
         } else if ("flash_game_agree" == type) {
             //已经是好友时只提示
             if (statusController?.pairStatus == FlashStatusController.FlashPairStatus.MATCH) {

@@ -32,7 +32,7 @@ import weakhandler.WeakMainHandler
 import app.di.MessageFactory
 import app.log.AppLog
 import app.analytics2.SessionMuteEvents
-import mvp.IBaseView
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import app.preferences.PreferenceStoreProvider
 import app.util2.ResourceUtils

@@ -90,7 +90,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 // Only a match for this conversation's peer sets the count to 3 and reloads.
                 if (content.user?.uid == sessionId) {
                     model.getGroupMessageData()?.setCount(3)
-                    (owner as ChatView?)?.reload()
+                    (owner as ChatView?)?.refresh()
                 }
             }
         } else if (action == "group_delete_item" && galnoToEventData.payload is String) {
@@ -205,7 +205,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 (msg as ShsMessageTip).content = "消息免打扰已开启"
                 model.addShsMsg(msg)
                 notifyNewItems(1)
-                (owner as ChatView?)?.setRefreshing(true)
+                (owner as ChatView?)?.showRefresh()
             }
         } else {
             (owner as ChatView?)?.showEmptyView()
@@ -225,7 +225,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 (msg as ShsMessageTip).content = "消息免打扰已关闭"
                 model.addShsMsg(msg)
                 notifyNewItems(1)
-                (owner as ChatView?)?.setRefreshing(true)
+                (owner as ChatView?)?.showRefresh()
             }
         }
         SessionMuteEvents.postMuteChange(instanceId, sessionId!!, sid ?: "", model.isDown())
@@ -247,18 +247,18 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             if (isSelf) {
                 if (groupStatus!! == 0) {
                     model.getGroupMessageData()?.setBadge(1)
-                    (owner as ChatView?)?.reload()
+                    (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 2) {
                     model.getGroupMessageData()?.setBadge(3)
-                    (owner as ChatView?)?.reload()
+                    (owner as ChatView?)?.refresh()
                 }
             } else {
                 if (groupStatus!! == 0) {
                     model.getGroupMessageData()?.setBadge(2)
-                    (owner as ChatView?)?.reload()
+                    (owner as ChatView?)?.refresh()
                 } else if (groupStatus!! == 1) {
                     model.getGroupMessageData()?.setBadge(3)
-                    (owner as ChatView?)?.reload()
+                    (owner as ChatView?)?.refresh()
                 }
             }
         }
@@ -340,7 +340,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         sendNotification(push)
                     }
                 }
-                (owner as ChatView?)?.reload()
+                (owner as ChatView?)?.refresh()
                 val bundle: Bundle = Bundle()
                 bundle.putInt("message_progress", memberCount!!)
                 bundle.putString("session_id", sid)
@@ -434,7 +434,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             } else {
                 model.getGroupMessageData()?.setBadge(0)
             }
-            (owner as ChatView?)?.reload()
+            (owner as ChatView?)?.refresh()
         }
     }
 
@@ -509,7 +509,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
                     if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
                     (get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
-                    ((get2() as GroupMessagePresenter?)?.owner as ChatView?)?.reload()
+                    ((get2() as GroupMessagePresenter?)?.owner as ChatView?)?.refresh()
                 }
             }
         }

@@ -37,7 +37,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         // messages are cleared.
         model.data.status = 1
         model.data.updateTime = System.currentTimeMillis()
-        (presenter.owner as ChatView?)?.clearMessages()
+        (presenter.owner as ChatView?)?.clearList()
         (presenter.owner as ChatView?)?.hideTyping()
         presenter.mvpView?.setTitle3("已重启")
         presenter.showReplyReminder()
@@ -68,7 +68,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         // model when the view updates.
         presenter.refreshMessageList()
         presenter.notifyNewItems(1)
-        (presenter.owner as ChatView?)?.setRefreshing(false)
+        (presenter.owner as ChatView?)?.hideRefresh()
         // Builds the session summary sent on "session_remind". sid must be non-null, and the star
         // and down booleans become 1 or 0.
         val item = MessageSessionBean()

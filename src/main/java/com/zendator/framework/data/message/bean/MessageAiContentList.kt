@@ -3,7 +3,7 @@ package com.zendator.framework.data.message.bean
 import com.zendator.shared.data.proguard.NotProguard
 
 data class MessageAiContentList(
-    var data: List<MessageAiContent>,
+    var data: MutableList<MessageAiContent>,
     var credit: Int?,
     var timeline: Long?,
     var isEnd: Boolean?,

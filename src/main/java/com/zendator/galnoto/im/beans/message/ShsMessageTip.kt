@@ -30,4 +30,7 @@ class ShsMessageTip(
     var bottomClickString: String? = null
 
     var startDrawableId: Int = 0
+
+    /** The user whom the dirty-word warning's report link reports (showType 3). */
+    var reportTargetUid: String? = null
 }

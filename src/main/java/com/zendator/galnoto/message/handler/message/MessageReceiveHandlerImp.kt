@@ -50,7 +50,7 @@ class MessageReceiveHandlerImp(messagePresenter : AbstractMessagePresenter) : De
             if (GalnoToApplication.getGalnoToData().isEnableVibrate() && !GalnoToApplication.appSettings
                     .isBanEnableVibrate && t[0].direct == 1
             ) {
-                if (!weakReference.get()!!.model.isDown) {
+                if (!weakReference.get()!!.model.isDown()) {
                     val shsMessage : ShsMessage? = t.getOrNull(0)
                     if (shsMessage != null && shsMessage.isEnableNotification) {
                         // vibrate at most once every 500 ms

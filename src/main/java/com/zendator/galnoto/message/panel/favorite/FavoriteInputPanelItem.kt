@@ -26,7 +26,7 @@ import com.zendator.galnoto.message.beans.FavoriteStickerBean
 import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.control.StickerFavoriteController
 import com.zendator.galnoto.views.message.AbsInputStickerPanelItem
-import com.zendator.galnoto.views.message.IStickerInputListener
+import com.zendator.galnoto.views.message.StickerInputListener
 import debugcheck.DebugChecker
 import databinding.FavoriteInputPanelBinding
 import java.io.FileNotFoundException
@@ -34,7 +34,7 @@ import java.io.FileNotFoundException
 class FavoriteInputPanelItem(context: Context,
                              startIndex: Int,
                              private val favoriteStickerBeanList: MutableList<FavoriteStickerBean>,
-                             private val stickerInputListener: IStickerInputListener,
+                             private val stickerInputListener: StickerInputListener,
                              val onFavoriteAddListener: OnFavoriteAddListener): AbsInputStickerPanelItem(context, startIndex) {
 
     private val binding: FavoriteInputPanelBinding = FavoriteInputPanelBinding.inflate(LayoutInflater.from(context))
@@ -202,10 +202,10 @@ class FavoriteInputPanelItem(context: Context,
                         onFavoriteAddListener.onFavoriteAdd()
                     } else {
                         if (favoriteStickerBeanList[position].type == FavoriteStickerBean.StickerType.PACKAGE) {
-                            stickerInputListener.inputSticker(favoriteStickerBeanList[position].favoriteStickerPackage!!.stickerId)
+                            stickerInputListener.onPackageStickerClick(favoriteStickerBeanList[position].favoriteStickerPackage!!.stickerId)
                         } else if (favoriteStickerBeanList[position].type == FavoriteStickerBean.StickerType.NET) {
                             Logger.d("softinput_favor_sticker", "send favor sticker url : %s", favoriteStickerBeanList[position].favoriteStickerNet!!.url)
-                            stickerInputListener.inputStickerUrl(
+                            stickerInputListener.onNetStickerClick(
                                 AbsInputStickerPanelItem.InputStickerPanel.FAVORITE,
                                 favoriteStickerBeanList[position].favoriteStickerNet!!.url,
                                 favoriteStickerBeanList[position].favoriteStickerNet!!.width,

@@ -797,7 +797,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
 
                 MSG_ADDED_FAV_IMAGES -> {
-                    (get()!!.owner as ChatView?)?.hideDialog()
+                    (get()!!.owner as ChatView?)?.dismissDialog()
                     if (msg.obj is List<*>) {
                         val stickers = ArrayList<FavoriteStickerBean>()
                         for (raw in (msg.obj as List<*>)) {
@@ -842,13 +842,13 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 INTENT_LOAD_POINT -> (((this.get()?.owner) as ChatView?))?.showBeRepliedMessage()
 
                 MSG_COMPRESS_FAIL_FAV, MSG_UPLOAD_FAIL_FAV -> {
-                    (get()!!.owner as ChatView?)?.hideDialog()
+                    (get()!!.owner as ChatView?)?.dismissDialog()
                     get()!!.mvpView?.setTitle3("收藏失败，请重试")
                 }
 
                 MSG_COMPRESS_FAIL -> get()!!.mvpView?.setTitle3("发送失败，请重试")
                 MSG_COMPRESS_GIF_LARGER -> {
-                    (get()!!.owner as ChatView?)?.hideDialog()
+                    (get()!!.owner as ChatView?)?.dismissDialog()
                     get()!!.mvpView?.setTitle3("选中GIF图不能大于2MB")
                 }
 
@@ -1439,7 +1439,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     )
                 } else {
                     AppLog.debug("sim_image", "image:null compress file name null")
-                    (this.owner as ChatView?)?.hideDialog()
+                    (this.owner as ChatView?)?.dismissDialog()
                     mvpView?.setTitle3("收藏失败，请重试")
                 }
             }
@@ -1475,7 +1475,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             }
         } else if (("story_tag_accept" == action) || ("story_tag_invite" == action)) {
             val currentMessage = model.data.shsMessageList[index] as ShsMessage
-            (this.owner as ChatView?)?.showProfile(currentMessage.fromId, false)
+            (this.owner as ChatView?)?.openUserProfile(currentMessage.fromId, false)
         } else if ("love_test_unlock" == action) {
             if (!this.sid.isNullOrEmpty()) {
                 // The unlock runs unless the session is type-one blocked. A match in its probation
@@ -1544,7 +1544,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (currentMessage.contentType == 0 || currentMessage.contentType == 14) {
             if (position < model.data.shsMessageList.size) {
                 (this.owner as ChatView?)
-                    ?.showAnchoredMenu(currentMessage.content, bubbleView, currentMessage)
+                    ?.showAnchorMenu(currentMessage.content, bubbleView, currentMessage)
             }
         } else if (currentMessage.contentType == 1 || currentMessage.contentType == 3) {
             (this.owner as ChatView?)?.showBubbleMenu(bubbleView, currentMessage)

@@ -94,8 +94,8 @@ import audioplayer.AudioPlayer
 import app.preferences.PreferenceStoreProvider
 import app.audio.RecordController
 import app.messagestore.RevokeTipStore
-import sayevent.GalnoToEventData
-import sayevent.GalnoToEventListener
+import com.zendator.library.eventtransmit.GalnoToEventData
+import com.zendator.library.eventtransmit.GalnoToEventReceiveListener
 import app.text.LabeledText
 import text.filter.SensitiveTextChecker
 import app.format.TimeFormatter
@@ -118,7 +118,7 @@ abstract class AbstractMessagePresenter(
     iView: ChatView,
     messageModel: MessageModel,
     footerAdapter: MessageRecyclerView.LoadingFooterAdapter? = null
-) : BaseMvpPresenter<MessageModel, ChatView>(baseView, iView, messageModel), GalnoToEventListener, CancelPresenter {
+) : BaseMvpPresenter<MessageModel, ChatView>(baseView, iView, messageModel), GalnoToEventReceiveListener, CancelPresenter {
 
     /**
      * Uses a fresh MessageModel and builds its own adapter.
@@ -939,7 +939,7 @@ abstract class AbstractMessagePresenter(
     }
 
     open fun openUserProfile(uid: String) {
-        iView?.openUserHome(uid, false)
+        iView?.openUserProfile(uid, false)
     }
 
     open fun onAvatarLongClick() {
@@ -1440,7 +1440,7 @@ abstract class AbstractMessagePresenter(
                     GalnoToApplication.getMyProfile().uid,
                     3
                 )
-                dirtyWordTip.setReportTargetUid(reportTargetUid)
+                dirtyWordTip.reportTargetUid = reportTargetUid
                 // The tip goes first in the batch.
                 newMessages.add(0, dirtyWordTip)
             }
@@ -1535,8 +1535,8 @@ abstract class AbstractMessagePresenter(
 
     fun onImageDeleted(url: String) {
         if (!getModel().getData().shsMessageList.isEmpty() && iView != null) {
-            val first: Int = iView!!.layoutManager.findFirstVisibleItemPosition()
-            val last: Int = iView!!.layoutManager.findLastVisibleItemPosition()
+            val first: Int = iView!!.getLayoutManager().findFirstVisibleItemPosition()
+            val last: Int = iView!!.getLayoutManager().findLastVisibleItemPosition()
             if (first <= last) {
                 // Only visible rows are checked, and only the first match is updated.
                 for (index in first..last) {
