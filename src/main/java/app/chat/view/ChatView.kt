@@ -16,12 +16,13 @@ import com.zendator.galnoto.message.beans.FavoriteStickerBean
 import com.zendator.galnoto.message.beans.MaleQaResponseState
 import com.zendator.galnoto.message.beans.MessageSignalBean
 import com.zendator.galnoto.message.beans.MessageUrlInfoBean
+import com.zendator.galnoto.message.view.IMessageView
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
 /**
  * Message page view interface
  */
-interface ChatView : IBaseView,CancelMatchCallbacks {
+interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
     fun setInputEnabled(enabled: Boolean)
 
     fun showLoading()
@@ -130,12 +131,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
 
     fun showMessageTap(text: String)
 
-    /**
-     * Kotlin forbids an override from redeclaring default values, so messageKey defaults to null
-     * for every caller of this interface and implementations inherit that default.
-     */
-    fun jumpUserHome(source: String, isMan: Boolean, messageKey: String? = null)
-
     fun enableVip(strId: String)
 
     fun startPage(source: String, intent: Intent)
@@ -147,11 +142,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun enableSend()
 
     fun showMessageMenu(anchor: View, message: ShsMessage)
-
-    /**
-     * nickname defaults to null here; overriding implementations cannot change that default.
-     */
-    fun showMatchedReportView(nickname: String? = null)
 
     /**
      * The type does not tie urlInfo to success, so a true success flag does not guarantee a
@@ -166,11 +156,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun setUnreadCount(unreadCount: Int)
 
     fun showCancelDialog()
-
-    /**
-     * source defaults to null here; implementations inherit this default and cannot redeclare it.
-     */
-    fun doFaceDetectForMe(force: Boolean, source: String? = null)
 
     fun setHasLikeMe(value: Boolean)
 
@@ -237,7 +222,7 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
 
     fun showRefresh()
 
-    fun setMessageList(list: List<String>?)
+    fun setMessageList(list: List<ShsMessage>)
 
     fun addMessages(messages: List<ShsMessage>)
 
@@ -292,12 +277,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
 
     fun setInputMode(enabled: Boolean, mode: Int)
 
-    /**
-     * Both arguments default to null, so callers may pass neither; implementations cannot change
-     * these defaults.
-     */
-    fun jumpPelreVo(messageKey: String? = null, source: String? = null)
-
     fun updateInputState()
 
     fun setTimeLeft(timeLeft: Long)
@@ -319,107 +298,4 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun finishPage()
 
     fun showAnchorMenu(text: String, anchor: View, message: ShsMessage)
-
-    // Called by AbstractMessagePresenter for the bubble actions it handles (click, reply, link and
-    // revoke results) and by its message handler.
-
-    fun showGifPreview(url: String, uuid: String)
-
-    fun openHobby(style: String, hobbyId: Int)
-
-    fun openGroup(gid: String, image: String?)
-
-    fun openEditInfo()
-
-    fun openQaStory()
-
-    fun openSessionLink()
-
-    fun openInBrowser(url: String)
-
-    fun openWebPage(url: String)
-
-    fun openReport(reportUid: String?)
-
-    fun openNotificationSettings()
-
-    fun openLocation(lat: Number, lng: Number, name: String, address: String, info: String?)
-
-    fun openMessageUrl(notSent: Boolean, urlInfo: MessageUrlInfoBean)
-
-    fun openImageGallery(message: IMMessage, messageIds: ArrayList<String>)
-
-    fun openUserProfile(uid: String, fromAvatar: Boolean)
-
-    fun playVideo(message: IMMessage)
-
-    fun showReplyText(cid: String, text: String)
-
-    fun showReplyImage(url: String, cid: String)
-
-    fun showReplySticker(stickerId: String, cid: String)
-
-    fun showLevelUp(level: Int)
-
-    fun setLoadMoreState(canLoadMore: Boolean, showTip: Boolean)
-
-    fun showTyping(typing: Boolean, text: String?)
-
-    fun showRevokeFailure(isCode10: Boolean)
-
-    fun onMessageRevoked(message: ShsMessage)
-
-    fun onRevokeTipsMerged()
-
-    fun onFaceVerifiedTipAdded()
-
-    // Called by FlashMessagePresenter through its owner during a flash chat (the timed match with
-    // its question game and like exchange).
-
-    fun refreshGameState()
-
-    fun showGameQuestion(show: Boolean, text: String?)
-
-    fun showGameWin()
-
-    fun showInputDisabledTip(text: String)
-
-    fun onOwnQuestion()
-
-    fun onLikeSent()
-
-    fun onLikeFailed()
-
-    fun onFriendRequestSent()
-
-    fun onMatched()
-
-    fun onTimeoutNotMatched()
-
-    fun onFlashEnd(reason: Int)
-
-    fun onMessagesLoaded()
-
-    fun onFirstLoadFinished()
-
-    fun openChat(uid: String, canceled: Boolean)
-
-    // Called by AbsInputMessagePresenter for the input side: menus on a long-pressed bubble, the
-    // revoked text copied back, sticker and face-certify prompts.
-
-    fun showDialog()
-
-    fun copyMessage(content: String, repliedMessage: ShsMessage?)
-
-    fun showBubbleMenu(anchor: View, message: ShsMessage)
-
-    fun showMessageBubble(anchor: View, message: ShsMessage, isLocation: Boolean, isFaceDetect: Boolean)
-
-    fun setMatchStatus(matched: Boolean, contentType: Int)
-
-    fun showSignalFaceCertify(show: Boolean, type: Int)
-
-    fun playFlashStickerLock(locked: Boolean)
-
-    fun showBeRepliedMessage()
 }

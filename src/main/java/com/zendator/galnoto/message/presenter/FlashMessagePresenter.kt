@@ -257,7 +257,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         // An own game always passes null results here. handleGameResults then
                         // takes the invite path instead of the result path.
                         handleGameResults(isOwnGame, if (!isOwnGame && data != null) data.retArr else null)
-                        owner?.refreshGameState()
+                        owner?.refreshFlashGameView()
                     }
                 })
         } else {
@@ -627,7 +627,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 judgeFlashGameRound(serverFlashGame.retArr!!, serverFlashGame.retAt!!)
                 if (gameController.status == FlashGameController.FlashGameStatus.WIN) {
                     if (isFlashGameWon(serverFlashGame.retArr!!)) {
-                        owner?.showGameWin()
+                        owner?.jumpWinFlashGame()
                     }
                 }
             }
@@ -791,7 +791,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 if (isCompleteFlash) {
                     mvpView?.hideLoading()
                 } else {
-                    owner?.onLikeFailed()
+                    owner?.flashLikeFail()
                 }
             }
 
@@ -855,7 +855,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     } else {
                         statusController!!.like()
                     }
-                    owner?.onLikeSent()
+                    owner?.flashLikeSuccess()
                 }
             }
         })
@@ -956,7 +956,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 FlashGameController.FlashGameStatus.FINISH
             sendFlashShowMessage()
         }
-        owner?.refreshGameState()
+        owner?.refreshFlashGameView()
     }
 
     /**
@@ -1029,7 +1029,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             adapter.notifyItemInserted(0)
             owner?.showRefresh()
             showSent = true
-            owner?.refreshGameState()
+            owner?.refreshFlashGameView()
         }
     }
 
@@ -1128,19 +1128,19 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 val girl = GenderFormatter.pronounOf(getPeerGender())
                 val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
                 if (toast) {
-                    owner?.showInputDisabledTip(str)
+                    owner?.showNotSendMessage(str)
                 }
                 return false
             }
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.TQUIT) {
                 if (toast) {
-                    owner?.showInputDisabledTip("对方已离开")
+                    owner?.showNotSendMessage("对方已离开")
                 }
                 return false
             }
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.TIMEOUT) {
                 if (toast) {
-                    owner?.showInputDisabledTip("倒计时已到")
+                    owner?.showNotSendMessage("倒计时已到")
                 }
                 return false
             }
@@ -1173,7 +1173,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         model.addShsMsg(topicFrom)
                     }
                     handleFlashGameState()
-                    owner?.refreshGameState()
+                    owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
                     owner?.onMessagesLoaded()
@@ -1219,7 +1219,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     // are positioned against the loaded createTimes. The timeout check comes after
                     // that.
                     handleFlashGameState()
-                    owner?.refreshGameState()
+                    owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
                     owner?.onMessagesLoaded()
@@ -1271,19 +1271,19 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         if (type == 50) {
             if (message is ShsMessageTip) {
                 if ("tip_action_flash_jump_message" == message.action) {
-                    owner?.openUserProfile(statusController!!.stateInfo!!.user.uid, false)
+                    owner?.jumpUserHome(statusController!!.stateInfo!!.user.uid, false)
                 }
             }
         } else if (type == 106) {
             peerUid?.let { peerUid ->
-                owner?.openChat(peerUid, false)
+                owner?.jumpSession(peerUid)
             }
         }
     }
 
     override fun onMessageAction(type: String, view: View, position: Int, data: Any?) {
         if ("tip_action_flash_jump_message" == type) {
-            owner?.openUserProfile(statusController!!.stateInfo!!.user.uid, false)
+            owner?.jumpUserHome(statusController!!.stateInfo!!.user.uid, false)
         } else if ("flash_game_agree" == type) {
             //已经是好友时只提示
             if (statusController?.pairStatus == FlashStatusController.FlashPairStatus.MATCH) {
@@ -1354,10 +1354,10 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             }
                         }
                         getReference()?.handleGameResults(true, resultBeans.toTypedArray())
-                        getReference()?.owner?.refreshGameState()
+                        getReference()?.owner?.refreshFlashGameView()
                     } else {
                         getReference()?.handleGameResults(false, null)
-                        getReference()?.owner?.refreshGameState()
+                        getReference()?.owner?.refreshFlashGameView()
                     }
                 else -> {}
             }

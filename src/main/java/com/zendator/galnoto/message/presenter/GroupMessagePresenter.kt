@@ -467,8 +467,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                         model.addShsMsgList(result)
                     }
                     adapter.notifyDataSetChanged()
-                    (owner as ChatView?)?.showSystemTip()
-                    (owner as ChatView?)?.setFlags(false, false)
+                    (owner as ChatView?)?.scrollMessageTop()
+                    (owner as ChatView?)?.loadMoreComplete(false, false)
                 }
 
                 override fun fail(code: Int, msg: String) {

@@ -70,10 +70,10 @@ class LanviLixPresenter(
                     presenter.addPelnoVelTip()
                     if (presenter.model.data.shsMessageList.isNotEmpty()) {
                         presenter.adapter.notifyDataSetChanged()
-                        presenter.owner?.showSystemTip()
+                        presenter.owner?.scrollMessageTop()
                         // Further loading is allowed unless the server source is exhausted or a
                         // load is already running.
-                        presenter.owner?.setFlags(!(presenter.serverSource && presenter.serverEndReached) && !presenter.isLoading, false)
+                        presenter.owner?.loadMoreComplete(!(presenter.serverSource && presenter.serverEndReached) && !presenter.isLoading, false)
                     }
                 }
                 MSG_TEAM_DISBAND -> {

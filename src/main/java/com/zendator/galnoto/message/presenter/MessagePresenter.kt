@@ -245,8 +245,8 @@ class MessagePresenter(
                         }
                         // The list is refreshed and the tip shown even when nothing was loaded.
                         adapter.notifyDataSetChanged()
-                        (mView as ChatView?)?.showSystemTip()
-                        (mView as ChatView?)?.setFlags(!isServerSource, false)
+                        (mView as ChatView?)?.scrollMessageTop()
+                        (mView as ChatView?)?.loadMoreComplete(!isServerSource, false)
                     }
 
                     override fun fail(
@@ -254,7 +254,7 @@ class MessagePresenter(
                         message: String
                     ) {
                         adapter.notifyDataSetChanged()
-                        (mView as ChatView?)?.showSystemTip()
+                        (mView as ChatView?)?.scrollMessageTop()
                     }
                 })
         }
@@ -321,7 +321,7 @@ class MessagePresenter(
                             baseView?.showLoadError("没有更多了")
                         }
                     }
-                    (mView as ChatView?)?.setFlags(
+                    (mView as ChatView?)?.loadMoreComplete(
                         !isServerSource || !isServerEndReached,
                         true
                     )
@@ -337,7 +337,7 @@ class MessagePresenter(
                     if (showTip) {
                         baseView?.showLoadError("哎呀，网络貌似有点差~")
                     }
-                    (mView as ChatView?)?.setFlags(true, true)
+                    (mView as ChatView?)?.loadMoreComplete(true, true)
                     c?.invoke(-1)
                 }
             })
@@ -642,11 +642,11 @@ class MessagePresenter(
                         if (data.getIntExtra("verify_name_from", 0)
                             == 1
                         ) {
-                            (mView as ChatView?)?.hideDialog()
+                            (mView as ChatView?)?.jumpEducationVerifyActivity()
                         } else if (data.getIntExtra("verify_name_from", 0)
                             == 2
                         ) {
-                            (mView as ChatView?)?.showCancelDialog()
+                            (mView as ChatView?)?.jumpCompanyVerifyActivity()
                         }
                     }
                 }
@@ -662,7 +662,7 @@ class MessagePresenter(
                             false
                         )
                     ) {
-                        (mView as ChatView?)?.hideDialog()
+                        (mView as ChatView?)?.jumpEducationVerifyActivity()
                     }
                 }
                 else -> {
@@ -674,15 +674,15 @@ class MessagePresenter(
 
     override fun onMessageAction(type: String, view: View, position: Int, param: Any?) {
         if ("edit_info_male" == type) {
-            (mView as ChatView?)?.openEditInfo()
+            (mView as ChatView?)?.jumpEditInfo()
         } else if ("face_detect" == type) {
-            (mView as ChatView?)?.showFaceDetect(false)
+            (mView as ChatView?)?.doFaceDetectForMe(false)
         } else if ("message_link_edit_info" == type) {
-            (mView as ChatView?)?.hideNewMsgTip()
+            (mView as ChatView?)?.jumpEditInfo()
         } else if ("message_link_qa_story" == type) {
-            (mView as ChatView?)?.disableSend()
+            (mView as ChatView?)?.showQaStory()
         } else if ("message_link_session" == type) {
-            (mView as ChatView?)?.clearList()
+            (mView as ChatView?)?.jumpSession()
         } else if ("message_link_browser" == type) {
             // The position can be outside the list, and it can point to a message that is not a
             // link. Both give null, and the tap is ignored.
@@ -690,7 +690,7 @@ class MessagePresenter(
                 (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
             linkMessage?.let {
                 linkMessage.url?.also {
-                    (mView as ChatView?)?.showAvatar(it)
+                    (mView as ChatView?)?.jumpToBrowser(it)
                 }
             }
         } else if ("message_link_web" == type) {
@@ -698,7 +698,7 @@ class MessagePresenter(
                 (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
             linkMessage?.let {
                 linkMessage.url?.also {
-                    (mView as ChatView?)?.showSnack(it)
+                    (mView as ChatView?)?.jumpToWebView(it)
                 }
             }
         } else if ("story_tag_accept" == type) {
@@ -706,7 +706,7 @@ class MessagePresenter(
         } else if ("story_tag_invite" == type) {
             // nothing to do
         } else if ("theone_invite_invite" == type) {
-            (mView as ChatView?)?.hideEmojiPanel()
+            (mView as ChatView?)?.jumpTheOneOperation()
         } else if ("soul_invite" == type) {
             (mView as ChatView?)?.setLoading(true)
         } else if ("soul_create" == type) {
@@ -714,48 +714,48 @@ class MessagePresenter(
         } else if ("report_click" == type) {
             (mView as ChatView?)?.showMatchedReportView(param as? String)
         } else if ("tip_notification_open" == type) {
-            (mView as ChatView?)?.playSendSound()
+            (mView as ChatView?)?.openSetting()
         } else if ("revoke_tip_copy" == type) {
             // nothing to do
         } else if ("message_link_edu" == type) {
             if (RuntimeRegistry.lazyAccountId.runtimeState.user.nameVeriStatus == 0) {
-                (mView as ChatView?)?.setKeyboardVisible(true)
+                (mView as ChatView?)?.jumpNameVerifyActivity(true)
             } else {
                 when (RuntimeRegistry.lazyAccountId.runtimeState.user.eduVeriStatus) {
                     -2 -> baseView?.showProgress2(R.string.str_valid)
                     1 -> baseView?.showProgress2(R.string.str_validate_under_check)
-                    else -> (mView as ChatView?)?.hideDialog()
+                    else -> (mView as ChatView?)?.jumpEducationVerifyActivity()
                 }
             }
         } else if ("message_link_job" == type) {
             if (RuntimeRegistry.lazyAccountId.runtimeState.user.nameVeriStatus == 0) {
-                (mView as ChatView?)?.setKeyboardVisible(false)
+                (mView as ChatView?)?.jumpNameVerifyActivity(false)
             } else {
                 when (RuntimeRegistry.lazyAccountId.runtimeState.user.jobVeriStatus) {
                     -2 -> baseView?.showProgress2(2131824274)
                     1 -> baseView?.showProgress2(2131824275)
-                    else -> (mView as ChatView?)?.showCancelDialog()
+                    else -> (mView as ChatView?)?.jumpCompanyVerifyActivity()
                 }
             }
         } else if ("message_link_regard" == type) {
-            (mView as ChatView?)?.showRetryButton()
+            (mView as ChatView?)?.jumpRegardRecord()
         } else if ("message_link_miniPro" == type) {
-            (mView as ChatView?)?.showGiftAnim(param as String)
+            (mView as ChatView?)?.jumpMiniProgram(param as String)
         } else if ("message_link_outlook" == type) {
             (mView as ChatView?)?.showOutlookTip()
         } else if ("message_link_contact" == type) {
-            (mView as ChatView?)?.enableSend()
+            (mView as ChatView?)?.jumpContact()
         } else if ("message_link_grouping" == type) {
             (mView as ChatView?)?.showFavoriteEmpty()
         } else if ("message_link_matchmaker" == type) {
-            (mView as ChatView?)?.onSendFail()
+            (mView as ChatView?)?.jumpMatchMaker()
         } else if ("message_link_blind_box" == type) {
-            (mView as ChatView?)?.dismissKeyboard()
+            (mView as ChatView?)?.jumpMainPelnoVel()
         } else if ("message_link_duo_squad" == type) {
             (mView as ChatView?)?.showHeaderImage()
         } else if ("message_link_praise" == type) {
             (param as? String)?.also {
-                (mView as ChatView?)?.showBackground(it)
+                (mView as ChatView?)?.jumpFriendPraiseDetail(it)
             }
         } else if ("message_target_avatar" == type) {
             (param as? String)?.also { uid ->

@@ -26,14 +26,14 @@ import com.zendator.galnoto.message.handler.message.PelnoVelTableChatNotificatio
 import com.zendator.galnoto.message.handler.message.MessageNotificationHandlerImp
 import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
-import com.zendator.galnoto.message.view.IMessageView
+import app.chat.view.ChatView
 import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.ext.getString
 
 class PelnoVelMessagePresenter(
     context: Context,
     baseView: IBaseView,
-    iView: IMessageView
+    iView: ChatView
 ) : AbsInputMessagePresenter(context, baseView, iView) {
 
     override val interceptInput: Boolean
@@ -88,7 +88,7 @@ class PelnoVelMessagePresenter(
 
     override fun loadMessage(loadMore: Boolean) {
         if (loadMore) {
-            messageDecorator.loading()
+            adapter.setLoading()
             loadMoreMessage(true)
             return
         }
@@ -101,14 +101,14 @@ class PelnoVelMessagePresenter(
                     // and a load-more pass is queued for the rest.
                     if (t.size < 100) {
                         if (type == 2) {
-                            isMsgServerNoMore = true
-                            isMsgDbNoMore = true
+                            isServerNoMore = true
+                            isLoadFromServer = true
                         } else {
-                            isMsgDbNoMore = true
+                            isLoadFromServer = true
                             handler.obtainMessage(PelnoVelHandler.LOAD_SUCCESS_LOAD_MORE).sendToTarget()
                         }
                     } else if (type == 2) {
-                        isMsgDbNoMore = true
+                        isLoadFromServer = true
                     }
                     if (t.isNotEmpty()) {
                         showTimeListEndBuilder(t)
@@ -267,7 +267,7 @@ class PelnoVelMessagePresenter(
         }
         messages.removeAt(index)
         welcomeTipMessage = null
-        messageDecorator.notifyItemRemoved(index)
+        adapter.notifyItemRemoved(index)
     }
 
     private fun applyTableChatContextUpdate(
@@ -312,7 +312,7 @@ class PelnoVelMessagePresenter(
             if (changedSignedUids.contains(message.fromId)) {
                 // The payload marks this as a check-in status refresh, so a payload-aware bind can
                 // update just that part of the row.
-                messageDecorator.notifyItemChanged(index, "refresh_blind_box_check_in_status")
+                adapter.notifyItemChanged(index, "refresh_blind_box_check_in_status")
             }
         }
     }
@@ -321,7 +321,7 @@ class PelnoVelMessagePresenter(
         if (welcomeTipMessage != null) {
             return
         }
-        val chatSessionId = chatSessionId ?: return
+        val chatSessionId = sessionId ?: return
         val contentTo = sid ?: return
         val tip = ShsMessageTip(
             MessageUtils.createMessageUuid(GalnoToApplication.getGalnoToData().userId, chatSessionId),
@@ -423,12 +423,12 @@ class PelnoVelMessagePresenter(
                     // The list can still be empty here when no tip was added because chatSessionId
                     // or sid is null.
                     if (presenter.model.data.shsMessageList.isNotEmpty()) {
-                        presenter.messageDecorator.notifyDataSetChanged()
+                        presenter.adapter.notifyDataSetChanged()
                         presenter.iView?.scrollMessageTop()
                         // The first argument is true only while some source may still have
                         // messages and no load-more is running.
                         presenter.iView?.loadMoreComplete(
-                            !(presenter.isMsgDbNoMore && presenter.isMsgServerNoMore) && !presenter.loadMoreMessage,
+                            !(presenter.isLoadFromServer && presenter.isServerNoMore) && !presenter.loadMoreMessage,
                             false
                         )
                     }

@@ -121,14 +121,14 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
         // The first page uses the full-page loader; later pages use the decorator's footer loading
         // state.
         if (init) {
-            iView?.pageLoadingView?.showPageLoading()
+            iView?.getPageLoadingView()?.showPageLoading()
         } else {
             sessionSearchDecorator.loading()
         }
         model.search(object : HttpListener<SessionSearchListBean> {
             override fun requestSuccess(sessionSearchListBean: SessionSearchListBean?) {
                 if (init) {
-                    iView?.pageLoadingView?.hidePageLoading()
+                    iView?.getPageLoadingView()?.hidePageLoading()
                 }
                 GalnoToApplication.getInstance().sessionSearchCache.keyword = model.keyword
                 GalnoToApplication.getInstance().sessionSearchCache.filterArray = model.filterArray
@@ -183,7 +183,7 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
                     } else {
                         baseView?.showToast(msg)
                         // Retry runs the first-page search again with the same init value.
-                        iView?.pageLoadingView?.showPageRetry { search(init) }
+                        iView?.getPageLoadingView()?.showPageRetry { search(init) }
                     }
                 } else {
                     if (code == 1004) {

@@ -37,7 +37,7 @@ import com.zendator.galnoto.message.beans.ChatInfoBean
 import com.zendator.galnoto.message.event.SessionMessageMuteEvent
 import com.zendator.galnoto.message.model.MessageModel
 import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
-import com.zendator.galnoto.message.view.IMessageView
+import app.chat.view.ChatView
 import com.zendator.galnoto.message.widget.MessageRecyclerView
 import com.zendator.galnoto.tools.MessageUtils
 import com.zendator.galnoto.tools.ext.getString
@@ -49,9 +49,9 @@ import kotlin.math.min
 class TeamMessagePresenter constructor(
     private val context: Context,
     iBaseView: IBaseView,
-    messageView: IMessageView,
+    messageView: ChatView,
     messageModel: MessageModel,
-    adapter: MessageRecyclerView.MessageLoadMoreDecorator<MessageAdapter>? = null
+    adapter: MessageRecyclerView.LoadingFooterAdapter? = null
 ) : AbsInputMessagePresenter(context, iBaseView, messageView, messageModel, adapter), IDownMessagePresenter {
     /**
      * Lock that worker threads wait on until the first local load is done. It is notified when
@@ -67,7 +67,7 @@ class TeamMessagePresenter constructor(
     private var shownNotificationTip = false
     private var chatInfoRetrySize = 0
 
-    constructor(context: Context, baseView: IBaseView, iView: IMessageView) : this(
+    constructor(context: Context, baseView: IBaseView, iView: ChatView) : this(
         context, baseView, iView, MessageModel()
     )
 
@@ -158,7 +158,7 @@ class TeamMessagePresenter constructor(
             override fun loadData(type: Int, t: MutableList<ShsMessage>) {
                 Logger.d("sim_load_message", "first load size %d", t.size)
 
-                val sessionId = chatSessionId ?: return
+                val sessionId = sessionId ?: return
 
                 // This runs only on the first call with chat info. The server reload sets
                 // loadInitMessageServer, so its reply skips this check and cannot reload again.
@@ -206,21 +206,21 @@ class TeamMessagePresenter constructor(
                 // more, for example when 40 local rows fill less than a page.
                 if (t.size < 100) {
                     if (type == 2) {
-                        isMsgDbNoMore = true
-                        isMsgServerNoMore = true
+                        isLoadFromServer = true
+                        isServerNoMore = true
                     } else {
-                        isMsgDbNoMore = true
+                        isLoadFromServer = true
                         handler.obtainMessage(TeamMessagePresenterHandler.LOAD_SUCCESS_LOAD_MORE)
                             .sendToTarget()
                     }
                 } else if (type == 1) {
                     if (model.getMessageNum() != 0 && t.isEmpty()) {
-                        isMsgDbNoMore = true
+                        isLoadFromServer = true
                     }
                 } else if (type == 2) {
-                    isMsgDbNoMore = true
+                    isLoadFromServer = true
                     if (t.isEmpty()) {
-                        isMsgServerNoMore = true
+                        isServerNoMore = true
                     }
                 }
 
@@ -354,10 +354,10 @@ class TeamMessagePresenter constructor(
         // Activity tag 1 is passed before tag 0, and a missing tag becomes "".
         if (!TextUtils.isEmpty(str) && chatInfoBean.session.message[index].text == 9.toString()) {
             val myUid = GalnoToApplication.getGalnoToData().userId
-            val messageBuilder = MessageUtils.createMessageUuid(myUid, chatSessionId ?: "")
+            val messageBuilder = MessageUtils.createMessageUuid(myUid, sessionId ?: "")
             val messageTeamMatch = ShsMessageTeamMatch(
-                messageBuilder, sid ?: "", chatSessionId ?: "", 1,
-                GalnoToApplication.getGalnoToData().userId, chatSessionId ?: "", chatInfoBean.activityTags?.getOrNull(1) ?: "",
+                messageBuilder, sid ?: "", sessionId ?: "", 1,
+                GalnoToApplication.getGalnoToData().userId, sessionId ?: "", chatInfoBean.activityTags?.getOrNull(1) ?: "",
                 chatInfoBean.activityTags?.getOrNull(0) ?: ""
             )
             messageTeamMatch.createTime = createTime
@@ -371,7 +371,7 @@ class TeamMessagePresenter constructor(
 
     override fun loadMessage(loadMore: Boolean) {
         if (loadMore) {
-            messageDecorator.loading()
+            adapter.setLoading()
             loadMoreMessage(true)
         } else {
             initMessage(false)
@@ -383,7 +383,7 @@ class TeamMessagePresenter constructor(
      */
     @WorkerThread
     private fun matchChatInfo(initMessage: Boolean) {
-        val sessionId = chatSessionId ?: return
+        val sessionId = sessionId ?: return
         val muted = model.getChatInfoBean()?.session?.muted ?: false
         if (muted) {
             GalnoToApplication.sessionManager().mutedChatSessionIdList.add(sessionId)
@@ -531,7 +531,7 @@ class TeamMessagePresenter constructor(
         (model as MessageModel).cancel(httpTag, CancelMatchParams(uid!!, sid!!), object : HttpListener<String?> {
             override fun requestSuccess(t: String?) {
                 if (!uid.isNullOrEmpty() && !sid.isNullOrEmpty()) {
-                    onMatchReportSuccess(chatSessionId!!, sid!!)
+                    onMatchReportSuccess(sessionId!!, sid!!)
                 }
             }
 
@@ -557,7 +557,7 @@ class TeamMessagePresenter constructor(
             }
             SessionMessageMuteEvent.isMuteEvent(action) -> {
                 val sessionId = SessionMessageMuteEvent.parseSessionKey(galnoToEventData)
-                if (sessionId.isNullOrBlank() || sessionId != chatSessionId) {
+                if (sessionId.isNullOrBlank() || sessionId != this.sessionId) {
                     return
                 }
                 val muted = SessionMessageMuteEvent.isMuted(action)
@@ -566,7 +566,7 @@ class TeamMessagePresenter constructor(
                 model.setDown(muted)
                 iView?.messageNotify()
                 if (sid != null) {
-                    val tempSessionId = chatSessionId!!
+                    val tempSessionId = sessionId!!
                     val currentAccountUid = GalnoToApplication.getGalnoToData().userId
                     val tipMessage = ShsMessageTip(
                         MessageUtils.createMessageUuid(currentAccountUid, tempSessionId), sid!!, tempSessionId, 1,
@@ -600,7 +600,7 @@ class TeamMessagePresenter constructor(
                                 model.data.shsMessageList.indexOf(model.getBeSayMessageBean()!!.ownMessageBreaker!!)
                             if (indexOf >= 0) {
                                 model.data.shsMessageList.remove(model.getBeSayMessageBean()!!.ownMessageBreaker!!)
-                                messageDecorator.notifyItemRemoved(indexOf)
+                                adapter.notifyItemRemoved(indexOf)
                                 model.getBeSayMessageBean()!!.ownMessageBreaker = null
                                 if (model.getBeSayMessageBean() != null) {
                                     messageLocalController?.writeBeSayMessage(uid!!, model.getBeSayMessageBean()!!)
@@ -631,7 +631,7 @@ class TeamMessagePresenter constructor(
                             // after the anchor.
                             breaker.createTime = model.data.shsMessageList[i1].createTime - 1
                             model.data.shsMessageList.add(i1 + 1, breaker)
-                            messageDecorator.notifyItemInserted(i1 + 1)
+                            adapter.notifyItemInserted(i1 + 1)
                             model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
                             if (model.getBeSayMessageBean() != null) {
                                 messageLocalController?.writeBeSayMessage(uid!!, model.getBeSayMessageBean()!!)
@@ -677,7 +677,7 @@ class TeamMessagePresenter constructor(
                             msgRTip.revokeContent = messageTip.revokeContent
                         }
                         list[i] = msgRTip
-                        messageDecorator.notifyItemChanged(i)
+                        adapter.notifyItemChanged(i)
                     }
                 } else {
                     // Content is kept only for ids in the session's revoke id cache.
@@ -685,7 +685,7 @@ class TeamMessagePresenter constructor(
                         msgRTip.revokeContent = null
                     }
                     list.add(i, msgRTip)
-                    messageDecorator.notifyItemInserted(i)
+                    adapter.notifyItemInserted(i)
                 }
 
                 cursor = i + 1
@@ -760,10 +760,10 @@ class TeamMessagePresenter constructor(
         super.onRestart()
         val index = messageLocalController?.checkRemoveOpenNotificationMessage(model.data.shsMessageList)
         if (index != null && index >= 0) {
-            messageDecorator.notifyItemRemoved(index)
+            adapter.notifyItemRemoved(index)
             // Rows after the removed tip shift up by one, so the rest of the range is rebound.
             if (model.data.shsMessageList.size - 1 > index) {
-                messageDecorator.notifyItemRangeChanged(index, model.data.shsMessageList.size - index)
+                adapter.notifyItemRangeChanged(index, model.data.shsMessageList.size - index)
             }
         }
         checkNotificationEnable()
@@ -829,7 +829,7 @@ class TeamMessagePresenter constructor(
      */
     private fun sendReceiptMessage(list: List<ShsMessage>) {
         for (message in list) {
-            val tempSessionId = chatSessionId
+            val tempSessionId = sessionId
             if (tempSessionId.isNullOrBlank()) continue
 
             if (!MessageUtils.receiptType(message) || message.direct != 1) {
@@ -853,7 +853,7 @@ class TeamMessagePresenter constructor(
     }
 
     override fun switchMessageDown() {
-        val sessionId = chatSessionId ?: return
+        val sessionId = sessionId ?: return
 
         model.setDown(!model.isDown())
         if (model.isDown()) {
@@ -919,11 +919,11 @@ class TeamMessagePresenter constructor(
                                 }
                             }
                             tMessagePresenter.model.shsMsgList = list
-                            tMessagePresenter.messageDecorator.notifyDataSetChanged()
+                            tMessagePresenter.adapter.notifyDataSetChanged()
                             tMessagePresenter.iView?.scrollMessageTop()
                             // More loading stays enabled while either the local store or the
                             // server has more, and no load-more is running.
-                            tMessagePresenter.iView?.loadMoreComplete((!tMessagePresenter.isMsgDbNoMore || !tMessagePresenter.isMsgServerNoMore)
+                            tMessagePresenter.iView?.loadMoreComplete((!tMessagePresenter.isLoadFromServer || !tMessagePresenter.isServerNoMore)
                                     && !tMessagePresenter.loadMoreMessage, false)
                         }
                     }
@@ -949,14 +949,14 @@ class TeamMessagePresenter constructor(
                     // Cleared even when the card was not in the list. Only an actual removal
                     // triggers a refresh.
                     tMessagePresenter.model.beSayMessageBean?.messageTeamMatch = null
-                    if (flag) tMessagePresenter.messageDecorator.notifyDataSetChanged()
+                    if (flag) tMessagePresenter.adapter.notifyDataSetChanged()
                 }
                 CHAT_INFO_COMPLETE -> {
                     tMessagePresenter.iView?.chatInfoComplete()
                     tMessagePresenter.checkNotificationEnable()
                 }
                 ADD_TIP_FOR_OPEN_NOTIFICATION -> {
-                    val sessionId = tMessagePresenter.chatSessionId
+                    val sessionId = tMessagePresenter.sessionId
                     if (tMessagePresenter.sid != null && !sessionId.isNullOrBlank()) {
                         val friendUid = GalnoToApplication.getGalnoToData().userId
                         val tipMessage = ShsMessageTip(

@@ -455,7 +455,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // resetMatch tells the view a message of this type was sent. Callers pass
                     // false to keep the match status as it is.
                     if (resetMatch) {
-                        ((this@AbsInputMessagePresenter.owner as ChatView?))?.setMatchStatus(
+                        ((this@AbsInputMessagePresenter.owner as ChatView?))?.messageSent(
                             false,
                             builder.contentType
                         )
@@ -769,11 +769,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     // read-only, or replying. Non-String items in obj are skipped, and an
                     // all-invalid list also clears.
                     if (presenter == null || !presenter.isInputIdle()) {
-                        (this.get()?.owner as ChatView?)?.setMessageList(null)
+                        (this.get()?.owner as ChatView?)?.updateInspireStickers(emptyList())
                         return
                     }
                     if (msg.obj == null) {
-                        (this.get()!!.owner as ChatView?)?.setMessageList(null)
+                        (this.get()!!.owner as ChatView?)?.updateInspireStickers(emptyList())
                     } else if (msg.obj is List<*>) {
                         val itemsRaw = (msg.obj as List<*>)
                         val ids = ArrayList<String>()
@@ -787,17 +787,17 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         }
 
                         if (!ids.isEmpty()) {
-                            (this.get()!!.owner as ChatView?)?.setMessageList(ids)
+                            (this.get()!!.owner as ChatView?)?.updateInspireStickers(ids)
                         } else {
-                            (this.get()!!.owner as ChatView?)?.setMessageList(null)
+                            (this.get()!!.owner as ChatView?)?.updateInspireStickers(emptyList())
                         }
                     } else {
-                        (this.get()!!.owner as ChatView?)?.setMessageList(null)
+                        (this.get()!!.owner as ChatView?)?.updateInspireStickers(emptyList())
                     }
                 }
 
                 MSG_ADDED_FAV_IMAGES -> {
-                    (get()!!.owner as ChatView?)?.dismissDialog()
+                    (get()!!.owner as ChatView?)?.dismissProgress()
                     if (msg.obj is List<*>) {
                         val stickers = ArrayList<FavoriteStickerBean>()
                         for (raw in (msg.obj as List<*>)) {
@@ -824,11 +824,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         val mCurrentLockState =
                             RuntimeRegistry.getLazyAccountId().getRuntimeStateReader()
                         if (!mCurrentLockState.isFaceCertified) {
-                            (this.get()?.owner as ChatView?)?.showSignalFaceCertify(true, 0)
+                            (this.get()?.owner as ChatView?)?.showFaceDetectTip(true, 0)
                         } else {
                             val userBean = this.get()?.userBean
                             if (userBean != null && !userBean.isFaceCertified) {
-                                (this.get()?.owner as ChatView?)?.showSignalFaceCertify(true, 1)
+                                (this.get()?.owner as ChatView?)?.showFaceDetectTip(true, 1)
                             }
                         }
                     }
@@ -838,17 +838,17 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     StatisticsReporter.instance.report(AnalyticsEvents.flashStickerShown())
                     (((this.get()!!.owner) as ChatView?))?.playFlashStickerLock(true)
                 }
-                MSG_UPLOAD_PROGRESS -> (((this.get()!!.owner) as ChatView?))?.showSignal(msg.obj as Int)
+                MSG_UPLOAD_PROGRESS -> (((this.get()!!.owner) as ChatView?))?.showProgress(msg.obj as Int)
                 INTENT_LOAD_POINT -> (((this.get()?.owner) as ChatView?))?.showBeRepliedMessage()
 
                 MSG_COMPRESS_FAIL_FAV, MSG_UPLOAD_FAIL_FAV -> {
-                    (get()!!.owner as ChatView?)?.dismissDialog()
+                    (get()!!.owner as ChatView?)?.dismissProgress()
                     get()!!.mvpView?.setTitle3("收藏失败，请重试")
                 }
 
                 MSG_COMPRESS_FAIL -> get()!!.mvpView?.setTitle3("发送失败，请重试")
                 MSG_COMPRESS_GIF_LARGER -> {
-                    (get()!!.owner as ChatView?)?.dismissDialog()
+                    (get()!!.owner as ChatView?)?.dismissProgress()
                     get()!!.mvpView?.setTitle3("选中GIF图不能大于2MB")
                 }
 
@@ -1420,7 +1420,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             }
 
             1090 -> {
-                (this.owner as ChatView?)?.showDialog()
+                (this.owner as ChatView?)?.showProgress()
                 val parcelables =
                     data?.getParcelableArrayExtra("multi_photo_select_paths")
                 val compressFileNames = ArrayList<String>()
@@ -1439,7 +1439,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     )
                 } else {
                     AppLog.debug("sim_image", "image:null compress file name null")
-                    (this.owner as ChatView?)?.dismissDialog()
+                    (this.owner as ChatView?)?.dismissProgress()
                     mvpView?.setTitle3("收藏失败，请重试")
                 }
             }
@@ -1475,7 +1475,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
             }
         } else if (("story_tag_accept" == action) || ("story_tag_invite" == action)) {
             val currentMessage = model.data.shsMessageList[index] as ShsMessage
-            (this.owner as ChatView?)?.openUserProfile(currentMessage.fromId, false)
+            (this.owner as ChatView?)?.jumpUserHome(currentMessage.fromId, false)
         } else if ("love_test_unlock" == action) {
             if (!this.sid.isNullOrEmpty()) {
                 // The unlock runs unless the session is type-one blocked. A match in its probation
@@ -1547,7 +1547,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                     ?.showAnchorMenu(currentMessage.content, bubbleView, currentMessage)
             }
         } else if (currentMessage.contentType == 1 || currentMessage.contentType == 3) {
-            (this.owner as ChatView?)?.showBubbleMenu(bubbleView, currentMessage)
+            (this.owner as ChatView?)?.imageLongClick(bubbleView, currentMessage)
         } else if (currentMessage.contentType == 13) {
             (this.owner as ChatView?)?.showMessageMenu(bubbleView, currentMessage)
         } else if (currentMessage.contentType == 2) {
@@ -1565,12 +1565,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 }
             }
         } else if (currentMessage.contentType == 5 || currentMessage.contentType == 6) {
-            (this.owner as ChatView?)?.showMessageBubble(
+            (this.owner as ChatView?)?.longClickRevoke(
                 bubbleView, currentMessage,
                 false, (currentMessage.contentType == 6)
             )
         } else if (currentMessage.contentType == 18) {
-            (this.owner as ChatView?)?.showMessageBubble(
+            (this.owner as ChatView?)?.longClickRevoke(
                 bubbleView, currentMessage,
                 true, false
             )

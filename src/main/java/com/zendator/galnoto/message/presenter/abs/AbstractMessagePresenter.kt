@@ -198,7 +198,7 @@ abstract class AbstractMessagePresenter(
                                 // Gif stickers open the gif preview; other stickers open in the
                                 // image gallery.
                                 if (message.imageType?.lowercase(Locale.ROOT) == "gif") {
-                                    iView.showGifPreview(message.url!!, message.uuid)
+                                    iView.jumpImageBrowser(message.url!!, message.uuid)
                                 } else {
                                     openImageMessage(message)
                                 }
@@ -206,13 +206,13 @@ abstract class AbstractMessagePresenter(
                         }
                     } else if (message.contentType == 5) {
                         if (message is ShsMessageHobby) {
-                            iView.openHobby(message.style, message.hobbyId)
+                            iView.jumpHobbyPage(message.style, message.hobbyId)
                         }
                     } else if (message.contentType == 13) {
                         openVideoMessage(message)
                     } else if (message.contentType == 18) {
                         if (message is ShsMessageLocation) {
-                            iView.openLocation(message.lat, message.lng, message.name, message.address, message.info)
+                            iView.jumpShowLocationMap(message.lat, message.lng, message.name, message.address, message.info.orEmpty())
                         }
                     } else if (message.contentType == 21) {
                         if (message is ShsMessageGroupComment) {
@@ -222,7 +222,7 @@ abstract class AbstractMessagePresenter(
                                 if (GalnoToApplication.getAppRunCache().groupCache.deletedGroupIds.contains(message.gid)) {
                                     baseView.showToastRes(R.string.dynamic_deleted_tip)
                                 } else {
-                                    iView.openGroup(message.gid, message.image)
+                                    iView.jumpGroupDetail(message.gid, message.image.orEmpty())
                                 }
                             }
                         }
@@ -256,31 +256,31 @@ abstract class AbstractMessagePresenter(
                 // Preview mode blocks everything.
                 if (!isPreviewMode() && ("report_click" == type || !isSelectionMode && (!isInputLocked() || isSpecialAction(type)))) {
                     if (type == "message_link_edit_info") {
-                        iView.openEditInfo()
+                        iView.jumpEditInfo()
                     } else if (type == "message_link_qa_story") {
-                        iView.openQaStory()
+                        iView.showQaStory()
                     } else if (type == "message_link_session") {
-                        iView.openSessionLink()
+                        iView.jumpSession()
                     } else if (type == "message_link_browser") {
                         // getOrNull and the safe cast make a stale position or a non-link message
                         // do nothing.
                         val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
                             link.url?.let {
-                                iView.openInBrowser(it)
+                                iView.jumpToBrowser(it)
                             }
                         }
                     } else if (type == "message_link_web") {
                         val link: ShsMessageLink? = getModel().getData().shsMessageList.getOrNull(position) as? ShsMessageLink
                         if (link != null) {
                             link.url?.let {
-                                iView.openWebPage(it)
+                                iView.jumpToWebView(it)
                             }
                         }
                     } else if (type == "report_click") {
-                        iView.openReport(data as? String)
+                        iView.showMatchedReportView(data as? String)
                     } else if (type == "tip_notification_open") {
-                        iView.openNotificationSettings()
+                        iView.openSetting()
                     } else if (type == "reply_click") {
                         val message: ShsMessage? = getModel().getData().shsMessageList.getOrNull(position)
                         if (message != null) {
@@ -289,18 +289,18 @@ abstract class AbstractMessagePresenter(
                                 if (message is ShsMessageReplyAudio) {
                                     playReplyAudio(message)
                                 } else if (message is ShsMessageReplyImage) {
-                                    iView.showReplyImage(message.url, message.cid)
+                                    iView.imageReplyClick(message.url, message.cid)
                                 } else if (message is ShsMessageReplyText) {
-                                    iView.showReplyText(message.cid, message.text)
+                                    iView.showTextMessagePreview(message.cid, message.text)
                                 } else if (message is ShsMessageReplySticker) {
-                                    iView.showReplySticker(message.stickerId, message.cid)
+                                    iView.stickerReplyClick(message.stickerId, message.cid)
                                 } else if (message is ShsMessageReplyVideo) {
                                     NIMClient.getService(MsgService::class.java)
                                         .queryMessageListByUuid(listOf(message.cid))
                                         .setCallback(object : RequestCallback<List<IMMessage>> {
                                             override fun onSuccess(result: List<IMMessage>?) {
                                                 if (!result.isNullOrEmpty()) {
-                                                    iView.playVideo(result[0])
+                                                    iView.videoClick(result[0], result[0].uuid)
                                                 }
                                             }
 
@@ -327,7 +327,7 @@ abstract class AbstractMessagePresenter(
                             // and address are required.
                             if (location.lat != 0.0 && location.lng != 0.0) {
                                 if (!location.getName().isNullOrEmpty() && !location.getAddress().isNullOrEmpty()) {
-                                    iView.openLocation(location.lat!!, location.lng!!, location.getName(), location.getAddress(), null)
+                                    iView.jumpShowLocationMap(location.lat!!, location.lng!!, location.getName(), location.getAddress(), "")
                                 }
                             }
                         }
@@ -340,7 +340,7 @@ abstract class AbstractMessagePresenter(
                                 // saveRecalledHistory gives to the signed-in account's own
                                 // messages.
                                 val notSent: Boolean = !(message != null && message.direct == 0)
-                                iView.openMessageUrl(notSent, (message as IShsMessageUrl).urlInfoList!![data])
+                                iView.jumpThirdWeb(notSent, (message as IShsMessageUrl).urlInfoList!![data])
                             }
                         }
                     } else {
@@ -778,7 +778,7 @@ abstract class AbstractMessagePresenter(
     }
 
     private fun openReplyLikePlace(place: ShsMessageReplyLikePlace) {
-        iView?.showReplyText(place.cid, place.comment)
+        iView?.showTextMessagePreview(place.cid, place.comment)
     }
 
     private fun openReplyLocation(location: ShsMessageReplyLocation) {
@@ -789,9 +789,9 @@ abstract class AbstractMessagePresenter(
                         val message: IMMessage = result[0]
                         if (message.getAttachment() is LocationCustomAttachment) {
                             val attachment: LocationCustomAttachment = message.getAttachment() as LocationCustomAttachment
-                            iView?.openLocation(
-                                attachment.lat, attachment.lng,
-                                attachment.name, attachment.address, attachment.info
+                            iView?.jumpShowLocationMap(
+                                attachment.lat.toDouble(), attachment.lng.toDouble(),
+                                attachment.name, attachment.address, attachment.info.orEmpty()
                             )
                         }
                     }
@@ -818,7 +818,7 @@ abstract class AbstractMessagePresenter(
                         if (result != null) {
                             val uuid: String? = result.getOrNull(0)?.uuid
                             if (!uuid.isNullOrEmpty()) {
-                                iView?.playVideo(result[0])
+                                iView?.videoClick(result[0], uuid)
                             }
                         }
                     }
@@ -925,9 +925,9 @@ abstract class AbstractMessagePresenter(
                         getModel().addShsMsg(levelMessage)
                         // The new row goes in at index 0, the newest end.
                         notifyNewItems(1)
-                        iView?.scrollToBottom(false)
+                        iView?.scrollNew(false)
                         getModel().saveNoticeLevel(level)
-                        iView?.showLevelUp(level)
+                        iView?.onAchievedNewChatLevel(level)
                     }
                 }
             }
@@ -939,7 +939,7 @@ abstract class AbstractMessagePresenter(
     }
 
     open fun openUserProfile(uid: String) {
-        iView?.openUserProfile(uid, false)
+        iView?.jumpUserHome(uid, false)
     }
 
     open fun onAvatarLongClick() {
@@ -1645,7 +1645,7 @@ abstract class AbstractMessagePresenter(
                 if (showTip) {
                     getBaseView()?.showToast("哎呀，网络貌似有点差~")
                 }
-                iView?.setLoadMoreState(!showTip, true)
+                iView?.loadMoreComplete(!showTip, true)
                 // callback receives -1 on failure and the page size on success.
                 callback?.invoke(-1)
             }
@@ -1691,14 +1691,14 @@ abstract class AbstractMessagePresenter(
                         adapter.notifyItemRangeInserted(size, t.size)
                     }
                     // More can load until the server reports no more.
-                    iView?.setLoadMoreState(!(isLoadFromServer && isServerNoMore), false)
+                    iView?.loadMoreComplete(!(isLoadFromServer && isServerNoMore), false)
                 } else {
                     if (isLoadFromServer) {
                         isServerNoMore = true
                     } else {
                         isLoadFromServer = true
                     }
-                    iView?.setLoadMoreState(!isLoadFromServer || !isServerNoMore, showTip)
+                    iView?.loadMoreComplete(!isLoadFromServer || !isServerNoMore, showTip)
                     if (showTip) {
                         getBaseView()?.showToast("没有更多了")
                     }
@@ -1879,9 +1879,9 @@ abstract class AbstractMessagePresenter(
                 }
 
                 28 -> {
-                    getTarget()!!.iView?.onFaceVerifiedTipAdded()
+                    getTarget()!!.iView?.inviteFaceDetectTargetCertified()
                     getTarget()?.notifyNewItems(1)
-                    getTarget()!!.iView?.scrollToBottom(true)
+                    getTarget()!!.iView?.scrollNew(true)
                 }
 
                 34 -> {
@@ -1933,7 +1933,7 @@ abstract class AbstractMessagePresenter(
                                     } else {
                                         getTarget()!!.adapter.notifyItemInserted(index)
                                     }
-                                    getTarget()?.iView?.onMessageRevoked(shsMessage)
+                                    getTarget()?.iView?.revokedMessage(shsMessage)
                                     AppLog.info("sim_recalled", "message revoke ${shsMessage.id} from ${shsMessage.fromId}")
                                 }
                                 // Replies are flagged even when the revoked message itself is not
@@ -1947,9 +1947,9 @@ abstract class AbstractMessagePresenter(
                 35 -> {
                     val arg1: Int = msg.arg1
                     if (arg1 == 11) {
-                        getTarget()?.iView?.showRevokeFailure(false)
+                        getTarget()?.iView?.revokeTimeoutOrOffline(false)
                     } else if (arg1 == 10) {
-                        getTarget()?.iView?.showRevokeFailure(true)
+                        getTarget()?.iView?.revokeTimeoutOrOffline(true)
                     } else {
                         getTarget()?.getBaseView()?.showToast("操作失败，请重试")
                     }
@@ -1963,7 +1963,7 @@ abstract class AbstractMessagePresenter(
                     getTarget()!!.model.addShsMsg(message)
                     getTarget()!!.addFirstShowTime()
                     getTarget()?.notifyNewItems(1)
-                    getTarget()!!.iView?.scrollToBottom(true)
+                    getTarget()!!.iView?.scrollNew(true)
                     getTarget()!!.onNewMessages(listOf(message), true)
                     if (11 == message.contentType && message is ShsMessageTheOne) {
                         // Only accept or refuse refresh visible invites here; for incoming batches
@@ -2085,7 +2085,7 @@ abstract class AbstractMessagePresenter(
                             getTarget()!!.model.addShsMsgList(list)
                             getTarget()!!.addFirstShowTimes(list)
                             getTarget()?.notifyNewItems(list.size)
-                            getTarget()!!.iView?.scrollToBottom(false)
+                            getTarget()!!.iView?.scrollNew(false)
                             val peerUid: String? = getTarget()!!.getPeerUid()
                             if (peerUid != null && !peerUid.isBlank()) {
                                 // Any incoming batch sets the peer's entry in the online status
