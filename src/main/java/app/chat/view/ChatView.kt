@@ -16,12 +16,13 @@ import com.zendator.galnoto.message.beans.FavoriteStickerBean
 import com.zendator.galnoto.message.beans.MaleQaResponseState
 import com.zendator.galnoto.message.beans.MessageSignalBean
 import com.zendator.galnoto.message.beans.MessageUrlInfoBean
+import com.zendator.galnoto.message.view.IMessageView
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
 /**
  * Message page view interface
  */
-interface ChatView : IBaseView,CancelMatchCallbacks {
+interface ChatView : IBaseView,CancelMatchCallbacks, IMessageView {
     fun setInputEnabled(enabled: Boolean)
 
     fun showLoading()
@@ -130,12 +131,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
 
     fun showMessageTap(text: String)
 
-    /**
-     * Kotlin forbids an override from redeclaring default values, so messageKey defaults to null
-     * for every caller of this interface and implementations inherit that default.
-     */
-    fun jumpUserHome(source: String, isMan: Boolean, messageKey: String? = null)
-
     fun enableVip(strId: String)
 
     fun startPage(source: String, intent: Intent)
@@ -147,11 +142,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun enableSend()
 
     fun showMessageMenu(anchor: View, message: ShsMessage)
-
-    /**
-     * nickname defaults to null here; overriding implementations cannot change that default.
-     */
-    fun showMatchedReportView(nickname: String? = null)
 
     /**
      * The type does not tie urlInfo to success, so a true success flag does not guarantee a
@@ -166,11 +156,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun setUnreadCount(unreadCount: Int)
 
     fun showCancelDialog()
-
-    /**
-     * source defaults to null here; implementations inherit this default and cannot redeclare it.
-     */
-    fun doFaceDetectForMe(force: Boolean, source: String? = null)
 
     fun setHasLikeMe(value: Boolean)
 
@@ -291,12 +276,6 @@ interface ChatView : IBaseView,CancelMatchCallbacks {
     fun notifySessionUpdated()
 
     fun setInputMode(enabled: Boolean, mode: Int)
-
-    /**
-     * Both arguments default to null, so callers may pass neither; implementations cannot change
-     * these defaults.
-     */
-    fun jumpPelreVo(messageKey: String? = null, source: String? = null)
 
     fun updateInputState()
 

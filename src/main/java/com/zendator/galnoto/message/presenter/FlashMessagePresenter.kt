@@ -257,7 +257,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         // An own game always passes null results here. handleGameResults then
                         // takes the invite path instead of the result path.
                         handleGameResults(isOwnGame, if (!isOwnGame && data != null) data.retArr else null)
-                        owner?.refreshGameState()
+                        owner?.refreshFlashGameView()
                     }
                 })
         } else {
@@ -298,7 +298,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             model.addShsMsg(invite)
                             adapter.notifyItemInserted(0)
-                            owner?.setRefreshing(false)
+                            owner?.hideRefresh()
                         } else {
                             val start = MessageFactory.newFlashGame(
                                 sid!!, sessionId!!,
@@ -308,7 +308,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             model.addShsMsg(start)
                             adapter.notifyItemInserted(0)
-                            owner?.setRefreshing(true)
+                            owner?.showRefresh()
                         }
                         break
                     }
@@ -490,7 +490,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         model.addShsMsg(index, msg)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(false)
+        owner?.hideRefresh()
     }
 
     /**
@@ -545,7 +545,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         model.addShsMsg(index, msg)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(false)
+        owner?.hideRefresh()
     }
 
 
@@ -578,7 +578,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 val girl = GenderFormatter.pronounOf(getPeerGender())
                 timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl))
                 model.addShsMsg(timeIsUpTip)
-                owner?.setLocked(true)
+                owner?.setLockStatus(true)
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
                     val isOver10Tip = ShsMessageTip(
                         ChatHelper.generateMessageId(
@@ -627,7 +627,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 judgeFlashGameRound(serverFlashGame.retArr!!, serverFlashGame.retAt!!)
                 if (gameController.status == FlashGameController.FlashGameStatus.WIN) {
                     if (isFlashGameWon(serverFlashGame.retArr!!)) {
-                        owner?.showGameWin()
+                        owner?.jumpWinFlashGame()
                     }
                 }
             }
@@ -687,7 +687,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
                 model.addShsMsg(pos, flygame)
                 adapter.notifyItemInserted(pos)
-                owner?.setRefreshing(true)
+                owner?.showRefresh()
             }
         } else {
             // These two states are collapsed to FINISH before the idle check, so a peer invite can
@@ -722,7 +722,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
                 model.addShsMsg(pos, invite)
                 adapter.notifyItemInserted(pos)
-                owner?.setRefreshing(false)
+                owner?.hideRefresh()
             }
         }
     }
@@ -791,7 +791,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 if (isCompleteFlash) {
                     mvpView?.hideLoading()
                 } else {
-                    owner?.onLikeFailed()
+                    owner?.flashLikeFail()
                 }
             }
 
@@ -855,7 +855,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     } else {
                         statusController!!.like()
                     }
-                    owner?.onLikeSent()
+                    owner?.flashLikeSuccess()
                 }
             }
         })
@@ -944,7 +944,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         adapter.notifyItemInserted(
                             messages.size
                         )
-                        owner?.setRefreshing(false)
+                        owner?.hideRefresh()
                     }
                     gameController.status = FlashGameController.FlashGameStatus.TARGET_QUEST
                     owner?.showGameQuestion(false, null)
@@ -956,7 +956,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 FlashGameController.FlashGameStatus.FINISH
             sendFlashShowMessage()
         }
-        owner?.refreshGameState()
+        owner?.refreshFlashGameView()
     }
 
     /**
@@ -1027,9 +1027,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             )
             model.addShsMsg(flyShow)
             adapter.notifyItemInserted(0)
-            owner?.setRefreshing(true)
+            owner?.showRefresh()
             showSent = true
-            owner?.refreshGameState()
+            owner?.refreshFlashGameView()
         }
     }
 
@@ -1064,7 +1064,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
         model.addShsMsg(index, isOver10Tip)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(true)
+        owner?.showRefresh()
     }
 
     /**
@@ -1102,7 +1102,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl)
         model.addShsMsg(index, displayAvatarTip)
         adapter.notifyItemInserted(index)
-        owner?.setRefreshing(true)
+        owner?.showRefresh()
     }
 
     /**
@@ -1128,19 +1128,19 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 val girl = GenderFormatter.pronounOf(getPeerGender())
                 val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
                 if (toast) {
-                    owner?.showInputDisabledTip(str)
+                    owner?.showNotSendMessage(str)
                 }
                 return false
             }
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.TQUIT) {
                 if (toast) {
-                    owner?.showInputDisabledTip("对方已离开")
+                    owner?.showNotSendMessage("对方已离开")
                 }
                 return false
             }
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.TIMEOUT) {
                 if (toast) {
-                    owner?.showInputDisabledTip("倒计时已到")
+                    owner?.showNotSendMessage("倒计时已到")
                 }
                 return false
             }
@@ -1173,7 +1173,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         model.addShsMsg(topicFrom)
                     }
                     handleFlashGameState()
-                    owner?.refreshGameState()
+                    owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
                     owner?.onMessagesLoaded()
@@ -1219,7 +1219,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     // are positioned against the loaded createTimes. The timeout check comes after
                     // that.
                     handleFlashGameState()
-                    owner?.refreshGameState()
+                    owner?.refreshFlashGameView()
                     checkFlashTimeoutOf()
                     adapter.notifyDataSetChanged()
                     owner?.onMessagesLoaded()
@@ -1271,19 +1271,19 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         if (type == 50) {
             if (message is ShsMessageTip) {
                 if ("tip_action_flash_jump_message" == message.action) {
-                    owner?.openUserProfile(statusController!!.stateInfo!!.user.uid)
+                    owner?.jumpUserHome(statusController!!.stateInfo!!.user.uid, false)
                 }
             }
         } else if (type == 106) {
             peerUid?.let { peerUid ->
-                owner?.openChat(peerUid, false)
+                owner?.jumpSession(peerUid)
             }
         }
     }
 
     override fun onMessageAction(type: String, view: View, position: Int, data: Any?) {
         if ("tip_action_flash_jump_message" == type) {
-            owner?.openUserProfile(statusController!!.stateInfo!!.user.uid)
+            owner?.jumpUserHome(statusController!!.stateInfo!!.user.uid, false)
         } else if ("flash_game_agree" == type) {
             //已经是好友时只提示
             if (statusController?.pairStatus == FlashStatusController.FlashPairStatus.MATCH) {
@@ -1354,10 +1354,10 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             }
                         }
                         getReference()?.handleGameResults(true, resultBeans.toTypedArray())
-                        getReference()?.owner?.refreshGameState()
+                        getReference()?.owner?.refreshFlashGameView()
                     } else {
                         getReference()?.handleGameResults(false, null)
-                        getReference()?.owner?.refreshGameState()
+                        getReference()?.owner?.refreshFlashGameView()
                     }
                 else -> {}
             }
