@@ -9,13 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.user.privatra.widget.SoulMBTIMultiBarView;
 import com.zendator.galnoto.user.widget.ActiveTimeChartView;
-import com.zendator.galnoto.views.sound.UserEditSoundLayout;
+import com.zendator.galnoto.user.widget.ConstellationFanChartView;
+import com.zendator.galnoto.views.PageLoadingStatusView;
 
 /**
  * Binding for like_week_report.xml, written from the views that its callers use.
@@ -43,7 +46,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View loadingView;
+  public final PageLoadingStatusView loadingView;
 
   @NonNull
   public final View emptyView;
@@ -94,7 +97,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
   public final View constellDivider;
 
   @NonNull
-  public final UserEditSoundLayout constellChart;
+  public final ConstellationFanChartView constellChart;
 
   @NonNull
   public final TextView constellWordsText;
@@ -103,7 +106,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
   public final TextView mbtiTitleText;
 
   @NonNull
-  public final View mbtiBarView;
+  public final SoulMBTIMultiBarView mbtiBarView;
 
   @NonNull
   public final TextView mbtiWordsText;
@@ -226,13 +229,13 @@ public final class LikeWeekReportBinding implements ViewBinding {
   public final View occupationLayout;
 
   @NonNull
-  public final View firstQualityItem;
+  public final ConstraintLayout firstQualityItem;
 
   @NonNull
-  public final View secondQualityItem;
+  public final ConstraintLayout secondQualityItem;
 
   @NonNull
-  public final View thirdQualityItem;
+  public final ConstraintLayout thirdQualityItem;
 
   @NonNull
   public final View mbtiLayout;
@@ -246,7 +249,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
   @NonNull
   public final View activeTimeLayout;
 
-  private LikeWeekReportBinding(@NonNull FrameLayout rootView, @NonNull ImageView backButton, @NonNull TextView completeInfoText, @NonNull NestedScrollView scrollView, @NonNull View anchorView, @NonNull View titleBar, @NonNull TextView titleText, @NonNull View loadingView, @NonNull View emptyView, @NonNull View pageBackground, @NonNull View likedNumGroup, @NonNull TextView scoreText, @NonNull TextView likedNumText, @NonNull ImageView avatarImage, @NonNull View lockLayout, @NonNull View headerSpacer, @NonNull TextView avatarTagText, @NonNull View avatarTagPlaceholder, @NonNull View avatarBorder, @NonNull TextView timeRangeText, @NonNull View qualityLayout, @NonNull TextView constellTitleText, @NonNull View constellLayout, @NonNull View constellDivider, @NonNull UserEditSoundLayout constellChart, @NonNull TextView constellWordsText, @NonNull TextView mbtiTitleText, @NonNull View mbtiBarView, @NonNull TextView mbtiWordsText, @NonNull TextView matchProgressTitleText, @NonNull TextView likeEffectiveText, @NonNull TextView friendEffectiveText, @NonNull TextView callEffectiveText, @NonNull TextView emojiNumText, @NonNull TextView firstNumText, @NonNull TextView matchProgressWordsText, @NonNull View matchEfficiencyLayout, @NonNull TextView matchEfficiencyWordsText, @NonNull TextView matchEfficiencyContent, @NonNull View fourthStepLayout, @NonNull TextView fourthPercentText, @NonNull TextView fourthHoursText, @NonNull TextView firstStartLabel, @NonNull TextView firstEndLabel, @NonNull TextView secondStartLabel, @NonNull TextView secondEndLabel, @NonNull TextView thirdStartLabel, @NonNull TextView thirdEndLabel, @NonNull TextView firstPercentText, @NonNull TextView secondPercentText, @NonNull TextView thirdPercentText, @NonNull TextView firstHoursText, @NonNull TextView secondHoursText, @NonNull TextView thirdHoursText, @NonNull TextView exchangeNumText, @NonNull TextView exchangeDayText, @NonNull TextView exchangeLengthText, @NonNull TextView interactionWordsText, @NonNull ActiveTimeChartView activeTimeChart, @NonNull TextView activeTimeUserLabel, @NonNull TextView activeTimeFriendLabel, @NonNull TextView activeTimeWordsText, @NonNull TextView secondTimeRangeText, @NonNull TextView thirdTimeRangeText, @NonNull View dailyLayout, @NonNull View mostLikeYouLayout, @NonNull View bestMatchLayout, @NonNull View occupationLayout, @NonNull View firstQualityItem, @NonNull View secondQualityItem, @NonNull View thirdQualityItem, @NonNull View mbtiLayout, @NonNull View matchProgressLayout, @NonNull View interactionLayout, @NonNull View activeTimeLayout) {
+  private LikeWeekReportBinding(@NonNull FrameLayout rootView, @NonNull ImageView backButton, @NonNull TextView completeInfoText, @NonNull NestedScrollView scrollView, @NonNull View anchorView, @NonNull View titleBar, @NonNull TextView titleText, @NonNull PageLoadingStatusView loadingView, @NonNull View emptyView, @NonNull View pageBackground, @NonNull View likedNumGroup, @NonNull TextView scoreText, @NonNull TextView likedNumText, @NonNull ImageView avatarImage, @NonNull View lockLayout, @NonNull View headerSpacer, @NonNull TextView avatarTagText, @NonNull View avatarTagPlaceholder, @NonNull View avatarBorder, @NonNull TextView timeRangeText, @NonNull View qualityLayout, @NonNull TextView constellTitleText, @NonNull View constellLayout, @NonNull View constellDivider, @NonNull ConstellationFanChartView constellChart, @NonNull TextView constellWordsText, @NonNull TextView mbtiTitleText, @NonNull SoulMBTIMultiBarView mbtiBarView, @NonNull TextView mbtiWordsText, @NonNull TextView matchProgressTitleText, @NonNull TextView likeEffectiveText, @NonNull TextView friendEffectiveText, @NonNull TextView callEffectiveText, @NonNull TextView emojiNumText, @NonNull TextView firstNumText, @NonNull TextView matchProgressWordsText, @NonNull View matchEfficiencyLayout, @NonNull TextView matchEfficiencyWordsText, @NonNull TextView matchEfficiencyContent, @NonNull View fourthStepLayout, @NonNull TextView fourthPercentText, @NonNull TextView fourthHoursText, @NonNull TextView firstStartLabel, @NonNull TextView firstEndLabel, @NonNull TextView secondStartLabel, @NonNull TextView secondEndLabel, @NonNull TextView thirdStartLabel, @NonNull TextView thirdEndLabel, @NonNull TextView firstPercentText, @NonNull TextView secondPercentText, @NonNull TextView thirdPercentText, @NonNull TextView firstHoursText, @NonNull TextView secondHoursText, @NonNull TextView thirdHoursText, @NonNull TextView exchangeNumText, @NonNull TextView exchangeDayText, @NonNull TextView exchangeLengthText, @NonNull TextView interactionWordsText, @NonNull ActiveTimeChartView activeTimeChart, @NonNull TextView activeTimeUserLabel, @NonNull TextView activeTimeFriendLabel, @NonNull TextView activeTimeWordsText, @NonNull TextView secondTimeRangeText, @NonNull TextView thirdTimeRangeText, @NonNull View dailyLayout, @NonNull View mostLikeYouLayout, @NonNull View bestMatchLayout, @NonNull View occupationLayout, @NonNull ConstraintLayout firstQualityItem, @NonNull ConstraintLayout secondQualityItem, @NonNull ConstraintLayout thirdQualityItem, @NonNull View mbtiLayout, @NonNull View matchProgressLayout, @NonNull View interactionLayout, @NonNull View activeTimeLayout) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.completeInfoText = completeInfoText;
@@ -386,7 +389,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
       }
 
       id = R.id.loading_view;
-      View loadingView = ViewBindings.findChildViewById(rootView, id);
+      PageLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -488,7 +491,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
       }
 
       id = R.id.constell_chart;
-      UserEditSoundLayout constellChart = ViewBindings.findChildViewById(rootView, id);
+      ConstellationFanChartView constellChart = ViewBindings.findChildViewById(rootView, id);
       if (constellChart == null) {
         break missingId;
       }
@@ -506,7 +509,7 @@ public final class LikeWeekReportBinding implements ViewBinding {
       }
 
       id = R.id.mbti_bar_view;
-      View mbtiBarView = ViewBindings.findChildViewById(rootView, id);
+      SoulMBTIMultiBarView mbtiBarView = ViewBindings.findChildViewById(rootView, id);
       if (mbtiBarView == null) {
         break missingId;
       }
@@ -752,19 +755,19 @@ public final class LikeWeekReportBinding implements ViewBinding {
       }
 
       id = R.id.first_quality_item;
-      View firstQualityItem = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout firstQualityItem = ViewBindings.findChildViewById(rootView, id);
       if (firstQualityItem == null) {
         break missingId;
       }
 
       id = R.id.second_quality_item;
-      View secondQualityItem = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout secondQualityItem = ViewBindings.findChildViewById(rootView, id);
       if (secondQualityItem == null) {
         break missingId;
       }
 
       id = R.id.third_quality_item;
-      View thirdQualityItem = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout thirdQualityItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdQualityItem == null) {
         break missingId;
       }

@@ -208,22 +208,22 @@ object MbtiHelper {
         val sb = StringBuilder()
         val myMbti: String = toMbtiCode(mbti).lowercase()
         val myMbtiTags: Array<String>? = when (myMbti) {
-            "enfj" -> PersonalityProfiles.getEnfjTags()
-            "enfp" -> PersonalityProfiles.getEnfpTags()
-            "entj" -> PersonalityProfiles.getEntjTags()
-            "entp" -> PersonalityProfiles.getEntpTags()
-            "esfj" -> PersonalityProfiles.getEsfjTags()
-            "esfp" -> PersonalityProfiles.getEsfpTags()
-            "estj" -> PersonalityProfiles.getEstjTags()
-            "estp" -> PersonalityProfiles.getEstpTags()
-            "infj" -> PersonalityProfiles.getInfjTags()
-            "infp" -> PersonalityProfiles.getInfpTags()
-            "intj" -> PersonalityProfiles.getIntjTags()
-            "intp" -> PersonalityProfiles.getIntpTags()
-            "isfj" -> PersonalityProfiles.getIsfjTags()
-            "isfp" -> PersonalityProfiles.getIsfpTags()
-            "istj" -> PersonalityProfiles.getIstjTags()
-            "istp" -> PersonalityProfiles.getIstpTags()
+            "enfj" -> PersonalityProfiles.warmConsiderateTraits
+            "enfp" -> PersonalityProfiles.enthusiasticImaginativeTraits
+            "entj" -> PersonalityProfiles.objectiveLogicalTraits
+            "entp" -> PersonalityProfiles.strategicVersatileTraits
+            "esfj" -> PersonalityProfiles.warmheartedLoyalTraits
+            "esfp" -> PersonalityProfiles.outgoingFriendlyTraits
+            "estj" -> PersonalityProfiles.practicalDecisiveTraits
+            "estp" -> PersonalityProfiles.flexibleResultsTraits
+            "infj" -> PersonalityProfiles.independentCompassionateTraits
+            "infp" -> PersonalityProfiles.idealistCuriousTraits
+            "intj" -> PersonalityProfiles.independentDecisiveTraits
+            "intp" -> PersonalityProfiles.rationalIntrovertTraits
+            "isfj" -> PersonalityProfiles.loyalThoughtfulTraits
+            "isfp" -> PersonalityProfiles.quietSensitiveTraits
+            "istj" -> PersonalityProfiles.quietSeriousTraits
+            "istp" -> PersonalityProfiles.flexibleEfficientTraits
             else -> null
         }
         if (myMbtiTags != null && myMbtiTags.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package app.format
 
+import com.zendator.framework.constant.LocalString
 import com.zendator.shared.data.constant.ProfileConst
 
 /**
@@ -52,4 +53,17 @@ object GenderFormatter {
 
     @JvmStatic
     fun formatAge(age: Int): String = age.toString()
+
+    /**
+     * The sixteen MBTI types as "code name" labels, e.g. "INTJ 战略家"; the first four characters
+     * are the code.
+     */
+    fun mbtiTypes(): List<String> = with(LocalString.Soul) {
+        listOf(
+            "INTJ $MBTI_CODE_INTJ", "INTP $MBTI_CODE_INTP", "INFJ $MBTI_CODE_INFJ", "INFP $MBTI_CODE_INFP",
+            "ISTJ $MBTI_CODE_ISTJ", "ISFJ $MBTI_CODE_ISFJ", "ISTP $MBTI_CODE_ISTP", "ISFP $MBTI_CODE_ISFP",
+            "ENTJ $MBTI_CODE_ENTJ", "ENTP $MBTI_CODE_ENTP", "ENFJ $MBTI_CODE_ENFJ", "ENFP $MBTI_CODE_ENFP",
+            "ESTJ $MBTI_CODE_ESTJ", "ESFJ $MBTI_CODE_ESFJ", "ESTP $MBTI_CODE_ESTP", "ESFP $MBTI_CODE_ESFP",
+        )
+    }
 }

@@ -154,7 +154,7 @@ class VerifyEducationPresenter(
                 } else {
                     mvpView?.setTitle3(msg)
                 }
-                owner?.hideLoading()
+                owner?.hideUploading()
                 handler.removeMessages(1)
             }
 
@@ -210,7 +210,7 @@ class VerifyEducationPresenter(
             }
         }
 
-        owner?.showUploadProgress(object : UploadProgressDialog.UploadCancelListener {
+        owner?.showUploading(object : UploadProgressDialog.UploadCancelListener {
             override fun onCancelled() {
                 uploader.cancelUpload(uploadBatchId)
                 cancelled = true
@@ -255,7 +255,7 @@ class VerifyEducationPresenter(
                             if (handler.hasMessages(1)) {
                                 handler.removeMessages(1)
                             }
-                            owner?.hideLoading()
+                            owner?.hideUploading()
                             if (errCode != 3) {
                                 mvpView?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
                             }
@@ -303,7 +303,7 @@ class VerifyEducationPresenter(
                             if (handler.hasMessages(1)) {
                                 handler.removeMessages(1)
                             }
-                            owner?.hideLoading()
+                            owner?.hideUploading()
                             if (errCode != 3) {
                                 mvpView?.setTitle3("\u54ce\u5440\uff0c\u7f51\u7edc\u8c8c\u4f3c\u6709\u70b9\u5dee~")
                             }
@@ -390,7 +390,7 @@ class VerifyEducationPresenter(
                     3 -> verifyEducationData.photoAbroad.educationPhoto1Path = paths[0]
                     4 -> verifyEducationData.photoAbroad.educationPhoto2Path = paths[0]
                 }
-                owner?.onPhotoSelected(pendingMultiPhotoType)
+                owner?.onSelected(pendingMultiPhotoType)
             } else if (requestCode == 1007) {
                 val path = data?.getParcelableExtra<UploadImageLocalBean>("multi_photo_capture")?.localFile
                 if (path == null || path.isEmpty() || pendingPhotoType !in 1..4) {
@@ -402,7 +402,7 @@ class VerifyEducationPresenter(
                     3 -> verifyEducationData.photoAbroad.educationPhoto1Path = path
                     4 -> verifyEducationData.photoAbroad.educationPhoto2Path = path
                 }
-                owner?.onPhotoSelected(pendingPhotoType)
+                owner?.onSelected(pendingPhotoType)
             }
         }
     }
@@ -417,15 +417,15 @@ class VerifyEducationPresenter(
             val presenter = get() as? VerifyEducationPresenter ?: return
             if (msg.what == 1 && !presenter.cancelled) {
                 presenter.progress++
-                presenter.owner?.updateUploadProgress(presenter.progress)
+                presenter.owner?.updateProgress(presenter.progress)
                 // Stops posting once progress reaches the target. A later rise in the target
                 // starts it again from the callbacks.
                 if (presenter.progress.toFloat() < presenter.progressTarget) {
                     presenter.handler.sendEmptyMessageDelayed(1, 12L)
                 } else if (presenter.progress == 100) {
-                    presenter.owner?.hideLoading()
+                    presenter.owner?.hideUploading()
                     // The flag is true when jobVerifyStatus is -1 or 0.
-                    presenter.owner?.showEducationTypes(listOf(-1, 0).contains(presenter.jobVerifyStatus))
+                    presenter.owner?.setSelected(listOf(-1, 0).contains(presenter.jobVerifyStatus))
                     EventBus.dispatch("edu_veri", presenter.instanceId)
                 }
             }

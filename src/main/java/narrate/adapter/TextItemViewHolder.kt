@@ -23,7 +23,7 @@ class TextItemViewHolder(context: Context, viewGroup: ViewGroup) : RecyclerView.
     fun bind(text: String?) {
         this.textView.text = text
 
-        this.itemView.setOnClickListener(object : DebouncedClickListener() {
+        this.itemView.setOnClickListener(object : DebouncedClickListener {
 
             override fun onDebouncedClick(v: View) {
                 // The callback is read at click time, so a listener set after bind still receives

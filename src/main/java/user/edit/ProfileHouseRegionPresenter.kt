@@ -1,18 +1,17 @@
 package user.edit
 
-import app.core.CodeType
 import app.player.PlayerView
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.user.edit.model.ProfileHouseRegionModel
 
 class ProfileHouseRegionPresenter(view: PlayerView) :
-    BaseMvpPresenter<ProfileHouseRegionModel, CodeType>(
+    BaseMvpPresenter<ProfileHouseRegionModel, Unit>(
         baseView = view,
-        baseViewInterface = CodeType,
+        baseViewInterface = Unit,
         model = ProfileHouseRegionModel()
     ) {
     /**
      * Reads regions straight from the model on every call; nothing is cached here.
      */
-    fun getRegions() = requireModel().regions()
+    fun getRegions() = getModel().regions()
 }

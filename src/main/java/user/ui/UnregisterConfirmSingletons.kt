@@ -12,7 +12,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dialog2.buildAnnotatedString
+import app.dialog2.importantWindowAnnotatedString
 import app.theme.TitleStyles
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
@@ -33,10 +33,10 @@ internal object UnregisterConfirmSingletons {
                 textAlign = TextAlign.Center,
                 style = TitleStyles.titleStyle20Bold(),
             )
-            // Passes a color resource along with the string id to the app's buildAnnotatedString,
+            // Passes a color resource along with the string id to the app's importantWindowAnnotatedString,
             // unlike the other lines, which use plain stringResource.
             Text(
-                text = buildAnnotatedString(
+                text = importantWindowAnnotatedString(
                     R.string.unregister_confirm_subtitle,
                     colorResource(CoreR.color.color_ea593a)
                 ),

@@ -290,7 +290,7 @@ class LikeWeekReportActivity : BaseActivityViewBinding<LikeWeekReportPresenter, 
             if (report.mbti?.nums != null) {
                 hideEmptyState(mbtiEmpty)
                 if (binding != null && binding!!.mbtiBarView != null) binding!!.mbtiBarView.visible()
-                if (binding != null && binding!!.mbtiBarView != null) binding!!.mbtiBarView.setMbti(report.mbti.nums)
+                if (binding != null && binding!!.mbtiBarView != null) binding!!.mbtiBarView.mbti = report.mbti.nums
                 if (report.mbti.words.isEmpty()) {
                     if (binding != null && binding!!.mbtiWordsText != null) binding!!.mbtiWordsText.gone()
                 } else {

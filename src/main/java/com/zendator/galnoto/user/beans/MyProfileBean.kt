@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.preferences.PreferenceStoreProvider
 import com.alibaba.fastjson.annotation.JSONField
 import com.zendator.shared.data.proguard.NotProguard
-import com.zendator.galnoto.GalnoToApplication
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.core.runtime.AppStateStore.StateKeys as StatusKeys
 import app.log.AppLog as AppLogger
 
@@ -338,13 +338,13 @@ class MyProfileBean : NotProguard, Parcelable {
                     "the one status 1 end time:%d",
                     System.currentTimeMillis() + theoneRemain
                 )
-                GalnoToApplication.getInstance().getPreferences()
+                PreferenceStoreProvider.getStore()
                     .putLong(StatusKeys.theOneEndTimeKey(), System.currentTimeMillis() + theoneRemain)
             }
         }
         // The account is saved on every path, so the changed fields and preferences are persisted
         // together.
-        GalnoToApplication.getMyProfile().save()
+        AccountRuntimeServices.myProfileStore.submit()
     }
 
     override fun describeContents(): Int {

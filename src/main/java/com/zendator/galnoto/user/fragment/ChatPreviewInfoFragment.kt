@@ -524,7 +524,7 @@ class ChatPreviewInfoFragment :
         return needBlur
     }
 
-    private fun nestedScrollUserPostsToBottom(view: View, softHeight: Int, duration: Long, time: Int) {
+    fun nestedScrollUserPostsToBottom(view: View, softHeight: Int, duration: Long, time: Int) {
         val loc = intArrayOf(0, 0)
         view.getLocationInWindow(loc)
         val userPostsEditLayoutY = loc[1] + view.height
@@ -580,7 +580,7 @@ class ChatPreviewInfoFragment :
         valueAnimator.setDuration(duration).start()
     }
 
-    private fun jumpToOtherPelreVoResult() {
+    fun jumpToOtherPelreVoResult() {
         val profileBean = presenter?.profileBean
         if (profileBean != null) {
             OtherPelreVoResultActivity.start(profileBean.uid, profileBean.previewAvatar, profileBean.name, profileBean.gender, requireActivity())

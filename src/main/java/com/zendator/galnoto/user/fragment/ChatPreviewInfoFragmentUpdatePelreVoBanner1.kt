@@ -1,7 +1,10 @@
 package com.zendator.galnoto.user.fragment
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.analytics.AnalyticsEvents
 import com.zendator.galnoto.screen.recommend.UserPreviewCompatibilityBanner
 import com.zendator.galnoto.statistics.PointConstants
 import com.zendator.galnoto.statistics.StatisticsManager
@@ -18,11 +21,11 @@ internal class ChatPreviewInfoFragmentUpdatePelreVoBanner1(
         UserPreviewCompatibilityBanner(
             text = bannerText,
             onClick = {
-                StatisticsManager.getInstance().postEvent(PointConstants.valueTest_banner_click, PointConstants.TYPE,
+                StatisticsManager.getInstance().postEvent(AnalyticsEvents.valueTestBannerClick, PointConstants.TYPE,
                     PelreVoBannerUtils.statisticsTypeForPelreVoPreviewBanner(bannerText))
                 fragment.jumpToOtherPelreVoResult()
             },
-            horizontalPadding = 16.dp,
+            modifier = Modifier.padding(horizontal = 16.dp),
         )
     }
 }

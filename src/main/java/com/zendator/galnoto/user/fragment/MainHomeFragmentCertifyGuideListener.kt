@@ -3,7 +3,7 @@ package com.zendator.galnoto.user.fragment
 import androidx.fragment.app.FragmentActivity
 import com.zendator.galnoto.base.mvp.IView
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
-import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyAction
+import com.zendator.shared.data.user.RealPersonCertifyAction
 
 internal class MainHomeFragmentCertifyGuideListener(
     private val fragment: MainHomeFragment,
@@ -14,11 +14,11 @@ internal class MainHomeFragmentCertifyGuideListener(
     override fun onWindowCancel() = Unit
 
     override fun onWindowDismissed() {
-        // This returns early when the fragment is detached, so newIntent never gets a null
+        // This returns early when the fragment is detached, so createIntent never gets a null
         // activity.
         val activity: FragmentActivity = fragment.activity ?: return
         fragment.certifyLauncher.launch(
-            RealPersonCertifyActivity.newIntent(
+            RealPersonCertifyActivity.createIntent(
                 activity,
                 "我的页",
                 RealPersonCertifyAction.StartCapture,

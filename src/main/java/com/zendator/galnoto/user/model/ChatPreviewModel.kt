@@ -220,7 +220,7 @@ class ChatPreviewModel : BaseMvpModel(), CancelMatchRequests {
         try {
             val cached = JsonCacheStore.readList(cacheKey, String::class.java)
             if (cached != null) {
-                inviteFaceDetectList.addAll(cached)
+                inviteFaceDetectList.addAll(cached.filterNotNull())
             }
             // If uid is already cached, this returns without rewriting the list.
             if (!inviteFaceDetectList.isEmpty() && inviteFaceDetectList.contains(uid)) {

@@ -53,7 +53,7 @@ class MatchSettingModel : BaseMvpModel() {
         settingType: Int,
         addressName: String?,
         location: List<Double>?,
-        map: Map<String, Any?>,
+        map: Map<String, Any>,
         httpListener: HttpCallback<Any?>
     ) {
         // A null or empty address or location means a location-free update. settingType 0 uses
@@ -81,7 +81,7 @@ class MatchSettingModel : BaseMvpModel() {
 
     fun editMatchSettingClearLocation(
         nationwide: Boolean?,
-        map: Map<String, Any?>?,
+        map: Map<String, Any>?,
         httpListener: HttpCallback<Any?>
     ) {
         UpdatePreferenceApi(httpTag).updateDefault(nationwide, map, httpListener)

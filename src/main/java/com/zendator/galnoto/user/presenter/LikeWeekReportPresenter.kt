@@ -1,5 +1,6 @@
 package com.zendator.galnoto.user.presenter
 
+import android.view.View
 import com.zendator.framework.utils.DateUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -23,16 +24,16 @@ class LikeWeekReportPresenter : BaseMvpPresenter<LikeWeekReportModel, ILikeWeekR
             this.iView?.getLikeWeekReportSuccess(GalnoToApplication.getAppRunCache().likeWeekReportBean!!)
         } else {
             this.iView?.loading()
-            (this.iView as? ILikeWeekReportView)?.pageLoadingView?.showPageLoading()
+            (this.iView as? ILikeWeekReportView)?.getPageLoadingView()?.showPageLoading()
             // The device's hour zone offset is sent with the request.
             this.model.loadWeekReport(DateUtils.getHourZoneOffset(), object : HttpListener<LikeWeekReportBean?> {
 
                 override fun requestSuccess(t: LikeWeekReportBean?) {
-                    (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.pageLoadingView?.hidePageLoading()
+                    (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.getPageLoadingView()?.hidePageLoading()
                     // A null body shows the fail page and is not cached, so a later call requests
                     // again.
                     if (t == null) {
-                        (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.pageLoadingView?.showPageFail()
+                        (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.getPageLoadingView()?.showPageFail()
                     } else {
                         // The report is cached before the view is notified, and the view receives
                         // the cached instance.
@@ -43,7 +44,7 @@ class LikeWeekReportPresenter : BaseMvpPresenter<LikeWeekReportModel, ILikeWeekR
                 }
 
                 override fun requestFailed(code: Int, msg: String) {
-                    (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.pageLoadingView?.showPageRetry { v ->
+                    (this@LikeWeekReportPresenter.iView as? ILikeWeekReportView)?.getPageLoadingView()?.showPageRetry { _: View ->
                         loadWeekReport()
                     }
                 }

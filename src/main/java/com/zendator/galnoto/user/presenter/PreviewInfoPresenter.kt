@@ -92,7 +92,7 @@ class PreviewInfoPresenter(context: Context, baseView: IBaseView, iView: IPrevie
             }
             "post_add","post_delete_item"->{
                 // Reads covers straight from the store and leaves model.myProfileBean unchanged.
-                iView?.refreshPostCover(AccountRuntimeServices.myProfileStore.get().user.postCovers, AccountRuntimeServices.myProfileStore.get().user.previewLatestPost)
+                iView?.refreshPostCover(AccountRuntimeServices.myProfileStore.get().user.postCovers?.toMutableList(), AccountRuntimeServices.myProfileStore.get().user.previewLatestPost)
             }
             "edit_location"->{
                 model.myProfileBean = AccountRuntimeServices.myProfileStore.get()

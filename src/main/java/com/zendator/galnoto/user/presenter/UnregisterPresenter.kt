@@ -26,8 +26,8 @@ class UnregisterPresenter(baseView: IBaseView, iView: IUnregisterView) :
                 baseView?.dismissLoadingProgress()
                 // The stored setting is flipped only after the server succeeds, and before the
                 // event is posted, so listeners reading the store see the new value.
-                AccountRuntimeServices.myProfileStore.get().settings.hide = true
-                iView?.onHideSuccess(reason, t?.leaveByLoveNum)
+                AccountRuntimeServices.myProfileStore.get().settings.isHide = true
+                iView?.onHideSuccess(reason.orEmpty(), t?.leaveByLoveNum)
                 // 隐藏当前用户事件通知设置页同步隐藏开关。
                 val event = GalnoToEventData(hashCode().toString())
                 // true carries the new hide state; the sender is identified by this presenter's
@@ -53,7 +53,7 @@ class UnregisterPresenter(baseView: IBaseView, iView: IUnregisterView) :
                 // Committed before onUnregisterSuccess, so the flag is written before the view
                 // reacts.
                 PreferenceServices.getStore().commit()
-                iView?.onUnregisterSuccess(text, t?.leaveByLoveNum)
+                iView?.onUnregisterSuccess(text.orEmpty(), t?.leaveByLoveNum)
             }
 
             override fun requestFailed(code: Int, msg: String) {

@@ -49,16 +49,13 @@ class FriendPraiseDetailViewModel : BaseViewModel() {
             override fun onSuccess(data: String?) {
                 dismissLoadingDialog()
                 showToast("接受成功，这条夸夸会展示在你的资料上")
-                // Edits the cached account's comment list in place, so the profile shows the
-                // accepted praise without fetching it again.
+                // Replaces the cached account's comment list with an edited copy, so the profile
+                // shows the accepted praise without fetching it again.
                 val bean = RuntimeRegistry.accountId.runtimeStateReader
-                var comments = bean.user.comment
-                // A null list is created and attached to the user, so later reads see the added
-                // entry.
-                if (comments == null) {
-                    comments = ArrayList()
-                    bean.user.comment = comments
-                }
+                // A null list starts empty; the copy is attached to the user, so later reads see
+                // the added entry.
+                val comments = bean.user.comment?.toMutableList() ?: ArrayList()
+                bean.user.comment = comments
                 // Built from the loaded detail. If detail is still null, every field is null and
                 // gender falls back to 10.
                 val comment = UserCommentBean(

@@ -119,10 +119,10 @@ class UserImportantWindowProvider private constructor() {
             ResourceUtils.formatStringRes(R.string.str_other_id_prompt, userId ?: "", sayId ?: "")
         WindowTags.setNotCancelable(binding.root)
         binding.subtitleText.setOnClickListener(DebouncedClickListener {
-            onDialogOperateListener.onSureClick()
+            onDialogOperateListener.onConfirm()
         })
         binding.iconRight.setOnClickListener(DebouncedClickListener {
-            onDialogOperateListener.onCancelClick()
+            onDialogOperateListener.onCancel()
         })
         return binding
     }
@@ -153,7 +153,7 @@ class UserImportantWindowProvider private constructor() {
     }
 
     fun createVerifyFailView(
-        context: BaseActivityWrapper,
+        context: BaseActivityWrapper<*>,
         title: String?,
         reason: String?,
         retryListener: DebouncedClickListener?
@@ -179,7 +179,7 @@ class UserImportantWindowProvider private constructor() {
     }
 
     fun createCertifyResultView(
-        activity: BaseActivityWrapper,
+        activity: BaseActivityWrapper<*>,
         parent: ViewGroup?,
         flag: Int,
         page: String?,
@@ -219,14 +219,14 @@ class UserImportantWindowProvider private constructor() {
         // nor buttonFirst does nothing.
         val resultViewClick = View.OnClickListener { v ->
             if (v.id == R.id.ib_close) {
-                onDialogOperateListener.onCancelClick()
+                onDialogOperateListener.onCancel()
             } else if (v.getId() == R.id.buttonFirst) {
                 // With reason 1 the first button only cancels and no click event is sent. The
                 // retry label set above leads to cancel, not confirm.
                 if (user_verify_failed_reason == 1) {
-                    onDialogOperateListener.onCancelClick()
+                    onDialogOperateListener.onCancel()
                 } else {
-                    onDialogOperateListener.onSureClick()
+                    onDialogOperateListener.onConfirm()
                     if (!page.isNullOrEmpty()) {
                         StatisticsReporter.instance.trackPointWithParam(
                             AnalyticsEvents.realpersonUnsuccessPopupClick,
@@ -290,16 +290,16 @@ class UserImportantWindowProvider private constructor() {
 
         val resultViewClick = View.OnClickListener { v ->
             if (v.id == R.id.ib_close) {
-                onDialogOperateListener.onCancelClick()
+                onDialogOperateListener.onCancel()
             } else if (v.getId() == R.id.buttonFirst) {
                 // Unlike createCertifyResultView, the reason is read fresh on every click, so a
                 // change stored while the window is open takes effect here.
                 val user_verify_failed_reason = PreferenceStoreProvider.getStore()
                     .getInt(AppStateStore.verifyFailedReasonKey(), -1)
                 if (user_verify_failed_reason == 1) {
-                    onDialogOperateListener.onCancelClick()
+                    onDialogOperateListener.onCancel()
                 } else {
-                    onDialogOperateListener.onSureClick()
+                    onDialogOperateListener.onConfirm()
                 }
             }
         }
@@ -324,9 +324,9 @@ class UserImportantWindowProvider private constructor() {
         titleText.text = AnnotationSpanBuilder
             .getText(context, R.string.prompt_window_general_certify_title)
         val buttonFirst = itemView.findViewById<View>(R.id.promptButtonFirst)
-        buttonFirst.setOnClickListener(View.OnClickListener { listener.onCancelClick() })
+        buttonFirst.setOnClickListener(View.OnClickListener { listener.onCancel() })
         val buttonSecond = itemView.findViewById<View>(R.id.promptButtonSecond)
-        buttonSecond.setOnClickListener(View.OnClickListener { listener.onSureClick() })
+        buttonSecond.setOnClickListener(View.OnClickListener { listener.onConfirm() })
         return itemView
     }
 
@@ -348,9 +348,9 @@ class UserImportantWindowProvider private constructor() {
             if (resTitle != null) resTitle else R.string.prompt_other_person_certify_title
         )
         val buttonFirst = itemView.findViewById<View>(R.id.promptButtonFirst)
-        buttonFirst.setOnClickListener(View.OnClickListener { listener.onCancelClick() })
+        buttonFirst.setOnClickListener(View.OnClickListener { listener.onCancel() })
         val buttonSecond = itemView.findViewById<View>(R.id.promptButtonSecond)
-        buttonSecond.setOnClickListener(View.OnClickListener { listener.onSureClick() })
+        buttonSecond.setOnClickListener(View.OnClickListener { listener.onConfirm() })
         return itemView
     }
 
@@ -369,10 +369,10 @@ class UserImportantWindowProvider private constructor() {
         titleText.text =
             AnnotationSpanBuilder.getText(context, R.string.guide_edit_name)
         cancelText.setOnClickListener(View.OnClickListener {
-            importantWindowCallback?.onCancelClick()
+            importantWindowCallback?.onCancel()
         })
         confirmText.setOnClickListener(View.OnClickListener {
-            importantWindowCallback?.onSureClick()
+            importantWindowCallback?.onConfirm()
         })
         return itemView
     }
@@ -532,11 +532,11 @@ class UserImportantWindowProvider private constructor() {
         val itemView = LayoutInflater.from(context).inflate(R.layout.wiynd_invite, null)
         itemView.findViewById<View>(R.id.inviteConfirmText)
             .setOnClickListener(DebouncedClickListener { v: View? ->
-                operateListener.onSureClick()
+                operateListener.onConfirm()
             })
         itemView.findViewById<View>(R.id.thirdText)
             .setOnClickListener(DebouncedClickListener {
-                operateListener.onCancelClick()
+                operateListener.onCancel()
             })
         itemView.setTag(R.id.tag_important_cancelable, false)
         return itemView
@@ -556,10 +556,10 @@ class UserImportantWindowProvider private constructor() {
             confirmInput.text = inputText
         }
         itemView.setTag(R.id.tag_important_cancelable, false)
-        confirmInput.setOnClickListener(DebouncedClickListener { operateListener.onSureClick() })
+        confirmInput.setOnClickListener(DebouncedClickListener { operateListener.onConfirm() })
         itemView.findViewById<View>(R.id.fillData)
             .setOnClickListener(DebouncedClickListener {
-                operateListener.onCancelClick()
+                operateListener.onCancel()
             })
         return itemView
     }
@@ -576,10 +576,10 @@ class UserImportantWindowProvider private constructor() {
             AnnotationSpanBuilder.getText(context, R.string.new_liked, newLikedMeBean.newlikedNum)
         binding.caption.text = captionText
         binding.title.setOnClickListener(DebouncedClickListener { v: View? ->
-            onDialogOperateListener.onCancelClick()
+            onDialogOperateListener.onCancel()
         })
         binding.button.setOnClickListener(DebouncedClickListener { v: View? ->
-            onDialogOperateListener.onSureClick()
+            onDialogOperateListener.onConfirm()
         })
         binding.subtitle.text = newLikedMeBean.words
         // The branch on getNewlikedNum() sets how many avatars are read, so getAvatars() must hold
@@ -775,10 +775,10 @@ class UserImportantWindowProvider private constructor() {
                     .myProfile.getThirdPersonPronoun()
             )
         binding.subtitleText.setOnClickListener(View.OnClickListener { v: View? ->
-            listener.onSureClick()
+            listener.onConfirm()
         })
         binding.iconRight.setOnClickListener(View.OnClickListener { v: View? ->
-            listener.onCancelClick()
+            listener.onCancel()
         })
         binding.root.setTag(R.id.tag_important_cancelable, false)
         // As a color int, 0 is fully transparent, while createCompleteView sets an opaque grey
@@ -874,7 +874,7 @@ class UserImportantWindowProvider private constructor() {
         // cancelable = false: the guide closes only through its own confirm or dismiss callbacks.
         host.setContent({
             val onConfirm: () -> Unit = {
-                onDialogOperateListener.onSureClick()
+                onDialogOperateListener.onConfirm()
                 if (isOtherPage) {
                     StatisticsReporter.instance.trackPoint(AnalyticsEvents.realpersonUnlockchatPopupClick)
                 } else if (page != null) {
@@ -885,7 +885,7 @@ class UserImportantWindowProvider private constructor() {
                     )
                 }
             }
-            val onDismiss: () -> Unit = onDialogOperateListener::onCancelClick
+            val onDismiss: () -> Unit = onDialogOperateListener::onCancel
             certifyFirstGuideScreen(
                 avatarUrl = urlOfAvatar,
                 gender = user_gender,
@@ -909,8 +909,8 @@ class UserImportantWindowProvider private constructor() {
                 avatarUrl = suggestInfoBean.previewAvatar,
                 gender = suggestInfoBean.previewGender,
                 desc = GenderFormatter.genderText(suggestInfoBean.previewGender),
-                onLike = listener::onSureClick,
-                onDismiss = listener::onCancelClick,
+                onLike = listener::onConfirm,
+                onDismiss = listener::onCancel,
                 onAvatarCLick = onAvatarClick,
                 onDescClick = onDescClick
             )

@@ -15,7 +15,7 @@ class CertifyPageCallback(
      */
     override fun onCancel() {
         activity.startActivity(
-            RealPersonCertifyActivity.createIntentWithSource(
+            RealPersonCertifyActivity.createIntent(
                 activity,
                 "编辑资料页",
                 RealPersonCertifyAction.StartCapture

@@ -57,7 +57,7 @@ class InputContentActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     }
 
     override fun initView() {
-        beforeInitView()
+        setupBaseView()
         container = findViewById(com.mobile.auth.R.id.container) as TouchHideImmConstraintLayout
         titleBar = findViewById(R.id.input_content_title_bar) as TitleBarLayout
         titleText = findViewById(R.id.input_content_title_txt) as TextView
@@ -115,14 +115,14 @@ class InputContentActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         }
         // The counter counts graphemes of the trimmed text, so surrounding spaces are not counted:
         // " ab " with the default limit shows "2/60".
-        val text: String = String.format("%d/%d", countGraphemes(contentEdit.getText().toString().trim()), maxLength)
+        val text: String = String.format("%d/%d", contentEdit.getText().toString().trim().countGraphemes(), maxLength)
         sizeText.text = text
     }
 
     override fun initEvent() {
         setWrappedClickListeners(clearButton, returnButton, helpText)
-        titleBar.setLeftClickListener { v -> closeInput(v) }
-        titleBar.setRightClickListener { v -> confirmInput(v) }
+        titleBar.setLeftClickListener { v -> closeInput(v as View) }
+        titleBar.setRightClickListener { v -> confirmInput(v as View) }
         // setFilters replaces any filters set on the field, leaving LengthLimitInputFilter as the
         // only length limit.
         contentEdit.setFilters(arrayOf<InputFilter?>(LengthLimitInputFilter(maxLength)))
@@ -143,7 +143,7 @@ class InputContentActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 }
                 val text: String = String.format(
                     "%d/%d",
-                    countGraphemes(contentEdit.getText().toString().trim { it <= ' ' }),
+                    contentEdit.getText().toString().trim { it <= ' ' }.countGraphemes(),
                     maxLength
                 )
                 sizeText.text = text

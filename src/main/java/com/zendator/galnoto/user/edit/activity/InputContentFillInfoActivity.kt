@@ -77,7 +77,7 @@ class InputContentFillInfoActivity :
                         // allowed chars.
                         text.trim { c -> c <= ' ' }.length
                     } else {
-                        countGraphemes(text.trim())
+                        text.trim().countGraphemes()
                     }
 
                     binding.labelThree.text = String.format("%d/%d", length, maxLength)
@@ -98,7 +98,7 @@ class InputContentFillInfoActivity :
                 bindRootLayout(binding.contentLayout)
             }
             setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
-                override fun onHeightChanged(height: Int) {
+                override fun onKeyboardHeightChanged(height: Int) {
                     // The subtitle's bottom margin follows the keyboard height, which keeps it
                     // above the keyboard.
                     val lp = mBinding?.subtitleText?.layoutParams as? ConstraintLayout.LayoutParams
@@ -140,7 +140,7 @@ class InputContentFillInfoActivity :
                     str.length
                 } else {
                     //对emoji表情进行加权处理
-                    countGraphemes(str)
+                    str.countGraphemes()
                 }
             }
             it?.labelThree?.text = String.format("%d/%d", length, maxLength)
@@ -186,7 +186,7 @@ class InputContentFillInfoActivity :
                     // Only an edited value is rejected when empty, and the page stays open after
                     // the toast.
                     if (!canBeEmpty && value.isEmpty()) {
-                        toast("输入不能为空")
+                        showToast("输入不能为空")
                         return
                     }
                     val intent = Intent()

@@ -51,8 +51,8 @@ class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initData() {
-        consumeOutsideTouch = true
-        hideOnTouchOutside = true
+        setConsumeOutsideTouch(true)
+        setHideOnTouchOutside(true)
     }
 
     override fun initView() {
@@ -143,7 +143,7 @@ class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
         }
     }
 
-    override fun initParams(savedInstanceState: Bundle?) {}
+    override fun initState(savedInstanceState: Bundle?) {}
 
     companion object {
         /**

@@ -22,7 +22,7 @@ import com.zendator.galnoto.tools.LengthLimitInputFilter
 import com.zendator.galnoto.user.widget.AutoSchoolControl
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.TitleBarLayout
-import utils.VaUtils
+import app.view3.countGraphemes
 
 class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     AutoSchoolControl.AutoSchoolListener {
@@ -62,7 +62,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
 
     override fun initEvent() {
         setWrappedClickListeners(clearButton)
-        titleBar.setRightClickListener { v: View -> this.confirmInput(v) }
+        titleBar.setRightClickListener { v -> this.confirmInput(v as View) }
         inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
             }
@@ -73,9 +73,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
                 // Counts graphemes of the trimmed text, so "  ab " with the default limit shows
                 // "2/10".
                 countView.text = String.format(
-                    "%d/%d", VaUtils.countGraphemes(
-                        inputText.getText().toString().trim({ it <= ' ' })
-                    ), maxLength
+                    "%d/%d", inputText.getText().toString().trim({ it <= ' ' }).countGraphemes(), maxLength
                 )
                 if (inputText.getText().length > 0) {
                     clearButton.visibility = View.VISIBLE
@@ -111,7 +109,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
     }
 
     override fun initView() {
-        initDisplayUtils()
+        setupBaseView()
         container = findViewById(com.mobile.auth.R.id.container)
         titleBar = findViewById(R.id.titleBar)
         titleView = findViewById(R.id.tv_title)
@@ -132,9 +130,7 @@ class InputSchoolActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(),
         }
         inputText.filters = arrayOf<InputFilter>(LengthLimitInputFilter(maxLength))
         countView.text = String.format(
-            "%d/%d", VaUtils.countGraphemes(
-                inputText.getText().toString().trim({ it <= ' ' })
-            ), maxLength
+            "%d/%d", inputText.getText().toString().trim({ it <= ' ' }).countGraphemes(), maxLength
         )
     }
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import com.zendator.core.runtime.LazyAccountId
+import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.views.layout.TouchHideImmConstraintLayout
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
@@ -25,7 +25,7 @@ import app.view3.countGraphemes
 /**
  * 文本输入
  */
-class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
+class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
 
     private lateinit var container: TouchHideImmConstraintLayout
     private lateinit var vTitleBar: TitleBarLayout
@@ -64,8 +64,8 @@ class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
             // text is checked, compared and returned.
             val inputText = etText.text.toString().trim { it <= ' ' }
             if (!canEmpty && inputText.isEmpty()) {
-                showMessage("输入不能为空")
-                return@setRightClickListener
+                showToast("输入不能为空")
+                return@setRightClickListener Unit
             }
             // Unchanged text returns result code 0 (RESULT_CANCELED) with no data, so the caller
             // sees no edit.
@@ -73,7 +73,7 @@ class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
                 setResult(0)
                 hideKeyboard()
                 finish()
-                return@setRightClickListener
+                return@setRightClickListener Unit
             }
             // Cancelling the dialog keeps the screen open; only confirming returns the new text.
             if (shouldConfirmEmployer(inputText)) {
@@ -178,10 +178,10 @@ class InputTextActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
         }
         // Status -1 or 0 skips the dialog; otherwise confirm only when the value differs from the
         // stored employer.
-        if (LazyAccountId.getRuntime().getRuntimeStateReader().user.jobVeriStatus in listOf(-1, 0)) {
+        if (RuntimeRegistry.lazyAccountId.runtimeStateReader.user.jobVeriStatus in listOf(-1, 0)) {
             return false
         }
-        return LazyAccountId.getRuntime().getRuntimeStateReader().user.employer != newEmployer
+        return RuntimeRegistry.lazyAccountId.runtimeStateReader.user.employer != newEmployer
     }
 
     class ConfirmListener(val cb: () -> Unit) : ConfirmDialog2.ButtonClickListener {

@@ -17,7 +17,7 @@ class RealPersonCertifyNavCallback(
         activity.startActivity(
             RealPersonCertifyActivity.createIntent(
                 context = activity,
-                entrySource = "编辑资料页",
+                source = "编辑资料页",
                 action = RealPersonCertifyAction.StartCapture
             )
         )

@@ -2,8 +2,10 @@ package com.zendator.galnoto.user.edit.ui
 
 import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -40,10 +42,9 @@ internal fun ProfileFaceConfirmationBottomView(
         )
 
         BottomViewContentArea {
-            ProfilePhotoGrid(
-                photos = photos,
-                horizontalPadding = 32.dp,
-            )
+            Box(Modifier.padding(horizontal = 32.dp)) {
+                ProfilePhotoGrid(photos = photos)
+            }
         }
 
         // spacedBy adds the 25dp gap only between children, so hiding the confirm text leaves no
@@ -75,22 +76,21 @@ internal fun ProfileFaceConfirmationBottomView(
 }
 
 /**
- * Light and dark variants at a 375x812 dp canvas, with six unconfirmed photos and the first one
- * highlighted.
+ * Light and dark variants at a 375x812 dp canvas, with six photos and the first one selected.
  */
 @Preview(name = "本人照确认", showBackground = true, widthDp = 375, heightDp = 812)
 @Preview(name = "本人照确认-深色", showBackground = true, widthDp = 375, heightDp = 812, uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun FaceConfirmationPreview() {
-    BottomViewRootScreen {
+    BottomViewRootScreen(Modifier) {
         ProfileFaceConfirmationBottomView(
             photos = listOf(
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed, highlighted = true),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
+                ProfileSheetPhoto(0, selected = true),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
             ),
             showConfirm = false,
             enterText = null,
@@ -101,21 +101,20 @@ private fun FaceConfirmationPreview() {
 }
 
 /**
- * Mixes every face status with the confirm entry hidden, to check how each status renders in the
- * grid.
+ * Six photos, the first one selected, with the confirm entry hidden.
  */
 @Preview(name = "本人照确认-首次无确认入口", showBackground = true, widthDp = 375, heightDp = 812)
 @Composable
 private fun FaceConfirmationFirstPromptPreview() {
-    BottomViewRootScreen {
+    BottomViewRootScreen(Modifier) {
         ProfileFaceConfirmationBottomView(
             photos = listOf(
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed, highlighted = true),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Confirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.UnderReview),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Rejected),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
-                ProfileSheetPhoto(0, ProfileFaceStatus.Unconfirmed),
+                ProfileSheetPhoto(0, selected = true),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
+                ProfileSheetPhoto(0),
             ),
             showConfirm = false,
             enterText = null,

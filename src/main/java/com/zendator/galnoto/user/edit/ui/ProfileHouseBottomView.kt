@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -23,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zendator.core.widget.sheet.BottomViewContentArea
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
-import dialog.bottomViewPrimaryButton
+import com.zendator.core.widget.sheet.BottomViewPrimaryButton
 import app.theme.TitleStyles
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
@@ -72,7 +73,7 @@ internal fun ProfileHouseBottomView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(49.dp)
-                        .background(colorResource(CoreR.color.c_F1F0FF), e0.g_2.f())
+                        .background(colorResource(CoreR.color.c_F1F0FF), RoundedCornerShape(24.dp))
                 )
                 Row(
                     modifier = Modifier
@@ -132,12 +133,12 @@ internal fun ProfileHouseBottomView(
                 letterSpacing = 0.12.sp,
                 lineHeight = 20.sp
             )
-            ProfilePrivacyText(onClick = onPrivacy, style = highlightStyle)
+            ProfilePrivacyText(onPrivacy = onPrivacy, style = highlightStyle)
             val confirmText = stringResource(R.string.enter_text)
             // The region and option names go out whatever the category is. Missing indices become
             // empty strings.
-            bottomViewPrimaryButton(
-                buttonText = confirmText,
+            BottomViewPrimaryButton(
+                text = confirmText,
                 onClick = { onConfirm(category, regions.getOrNull(regionIndex)?.first.orEmpty(), currentOptions.getOrNull(optionIndex).orEmpty()) },
                 enabled = category != 2 || currentOptions.isNotEmpty()
             )

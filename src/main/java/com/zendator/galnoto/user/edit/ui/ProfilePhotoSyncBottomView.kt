@@ -55,7 +55,7 @@ fun ProfilePhotoSyncBottomView(
          */
         ProfilePhotoTitle(
             title = stringResource(R.string.post_create_photo_title),
-            textStyle = titleStyle18Bold().copy(
+            titleStyle = titleStyle18Bold().copy(
                 lineHeight = 29.sp
             ),
         )
@@ -66,8 +66,7 @@ fun ProfilePhotoSyncBottomView(
             // Taps reach onPhoto unchanged; this view keeps no selection state of its own.
             ProfilePhotoGrid(
                 photos = photos,
-                onPhoto = onPhoto,
-                selectable = true,
+                onClick = onPhoto,
             )
         }
         /**

@@ -18,7 +18,7 @@ class NarrateListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is NarrateItemViewHolder) {
-            holder.bindData(dataList.getOrNull(position))
+            holder.bindData(dataList[position])
             holder.setItemClickListener(itemClickListener)
         }
     }

@@ -25,7 +25,7 @@ class PictureNarrateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PictureNarrateViewHolder) {
             holder.bindData(dataList.getOrNull(position), position)
-            holder.setItemClickListener(itemClickListener)
+            holder.setItemClickListener { item -> item?.let { itemClickListener?.invoke(it) } }
         }
     }
 

@@ -43,7 +43,7 @@ class PictureNarratePresenter(baseView: IBaseView, iView: IPictureNarrateView) :
                 handler.post {
                     // A null result shows nothing and gives no error.
                     t?.let {
-                        iView?.showNarrateList(it)
+                        iView?.showNarrateList(it.toMutableList())
                     }
                 }
             }

@@ -382,7 +382,7 @@ object PrivaTraUtils {
     val privaTraResource: PrivaTraResource
         get() {
             val jsonString =
-                readJsonAsset(GalnoToApplication.getInstance(), "soul_test_resource_test.json")
+                GalnoToApplication.getInstance().readJsonAsset("soul_test_resource_test.json")
             return Gson().fromJson(jsonString, PrivaTraResource::class.java)
         }
 
@@ -392,7 +392,7 @@ object PrivaTraUtils {
     @Throws(IOException::class)
     fun getMbtiMapping(): MbtiMapping {
         val jsonString =
-            readJsonAsset(GalnoToApplication.getInstance(), "mbti_mapping.json")
+            GalnoToApplication.getInstance().readJsonAsset("mbti_mapping.json")
         return Gson().fromJson(jsonString, MbtiMapping::class.java)
     }
 

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.util.ScreenMetrics
-import app.util2.toDensityPixel
+import app.util2.toPixelFloat
 import app.util2.toPixelInt
-import app.util2.toSpPixel
+import app.util2.toPixelDensity
 import color.FontLoader
 import com.zendator.galnoto.R
 import kotlin.math.max
@@ -30,7 +30,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
 {
 
     //bar 高
-    private val barH = if (!isInEditMode) 20.toDensityPixel() else 60f
+    private val barH = if (!isInEditMode) 20.toPixelFloat() else 60f
 
     //bar 侧边label 与 bar边界 距离
     private val labelBarDistance =
@@ -44,7 +44,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
 
     // 文字与 bar 的 间隙
     private var barTextGap =
-        if (!isInEditMode) 4.toDensityPixel() else 12f
+        if (!isInEditMode) 4.toPixelFloat() else 12f
 
     // bar 之间的y 间隔
     private val barGapY =
@@ -121,7 +121,7 @@ class SoulMBTIMultiBarView @JvmOverloads constructor(
         trackColor.style = Paint.Style.FILL
         barColor.isAntiAlias = true
         barColor.style = Paint.Style.FILL
-        labelText.textSize = if (isInEditMode) 14f else 14.toSpPixel()
+        labelText.textSize = if (isInEditMode) 14f else 14.toPixelDensity()
         val font= FontLoader.loadFont(context,R.font.pingfang_regular)
         if (null!=font){labelText.typeface=font}
         labelText.typeface = Typeface.DEFAULT_BOLD

@@ -131,7 +131,7 @@ class VerifyEducationAbroadAuthoritativeActivity :
         }
     }
 
-    override fun onTabSelected(tabIndex: Int) {
+    override fun onSelected(tabIndex: Int) {
     }
 
     /**

@@ -71,7 +71,7 @@ class VerifyEducationAbroadPhotoActivity : VerifyEducationTypeActivity<SearchPag
     }
 
     // type：2 证件照，3 学历照片一，4 学历照片二
-    override fun onPhotoPicked(type: Int) {
+    override fun onSelected(type: Int) {
         // These type codes match the values passed to launchCamera and openMultiPhotoSelect in
         // onClick.
         when (type) {

@@ -34,7 +34,7 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
         super.initData()
         setSubtractNavBar(false)
         isHeightListener = object : SoftInputActivityViewBinding.KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+            override fun onKeyboardHeightChanged(height: Int) {
                 // The header never gets shorter than the sum of these two dimensions
                 val dimensionRes =
                     ResourceUtils.dimensionRes(2131166257) + ResourceUtils.dimensionRes(2131166256)
@@ -118,7 +118,7 @@ class VerifyEducationPRCAuthoritativeActivity : VerifyEducationTypeActivity<Edit
         updateButtonState(false)
     }
 
-    override fun onProgressChanged(i: Int) {
+    override fun onSelected(i: Int) {
     }
 
     override fun onClick(view: View?) {

@@ -252,7 +252,7 @@ class VerifyEducationPRCPhotoActivity : VerifyEducationTypeActivity<EditTitleBar
      * Shows the chosen photo at the same size as the sample. It then re-checks the button, because
      * a photo path may now be set.
      */
-    override fun loadPhotoImage(type: Int) {
+    override fun onSelected(type: Int) {
         if (getBinding()?.imageView != null) {
             val imageWidth: Int = ScreenMetrics.getScreenWidth(GalnoToApplication.getInstance()) / 2
             val loader = ImageLoaderFactory.fromPath(

@@ -31,7 +31,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
         initTitleBar()
     }
 
-    override fun showProgress(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
+    override fun showUploading(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
         if (isFinishing()) return
         if (null == progressDialog) {
             // Reuses a dialog fragment restored under the same tag after recreation, so a second
@@ -47,7 +47,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
             ) return
             progressDialog!!.setCancelable(true)
             progressDialog!!.setCancelListener(onProgressDialogListener)
-            progressDialog!!.showDialog(getSupportFragmentManager(), "progressDialog")
+            progressDialog!!.showOnce(getSupportFragmentManager(), "progressDialog")
             // Progress restarts at 0 every time the dialog is shown or reused.
             progressDialog!!.setProgress(0)
         } else {
@@ -55,7 +55,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
         }
     }
 
-    override fun dismissProgress() {
+    override fun hideUploading() {
         if (isFinishing()) return
         // Allowing state loss lets the dismiss run after the activity has saved its state.
         if (null != progressDialog) progressDialog!!.dismissAllowingStateLoss()
@@ -69,7 +69,7 @@ abstract class VerifyEducationTypeActivity<T2 : androidx.viewbinding.ViewBinding
         )
     }
 
-    override fun showSubmitResult(success: Boolean) {
+    override fun setSelected(success: Boolean) {
         val verifyEducationOnly: Boolean = getIntent().getBooleanExtra("verify_education_only", false)
         // Work verification is offered only after a successful submit, and only when the caller
         // did not ask for education verification alone.

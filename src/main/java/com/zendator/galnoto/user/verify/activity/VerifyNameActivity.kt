@@ -145,22 +145,22 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
      */
     override fun showSucceedDialog(type: Int, name: String?, id: String?) {
         val confirmView: View = UserImportantWindowProvider.instance.createRadioView(this, type) { view -> returnVerifyResult(type, name.orEmpty(), id.orEmpty(), view) }
-        show(confirmView)
+        showImportantWindow(confirmView, null)
     }
 
     override fun showWrongGenderDialog() {
         val inviteView: View? = UserImportantWindowProvider.instance.createInviteView(this, object : ImportantWindowCallback {
             override fun onCancel() {
-                this@VerifyNameActivity.dismiss()
+                this@VerifyNameActivity.dismissImportantWindow(null)
             }
 
             override fun onConfirm() {
                 // The invite window is dismissed before the contact service opens.
-                this@VerifyNameActivity.dismiss()
+                this@VerifyNameActivity.dismissImportantWindow(null)
                 WechatManager.openContactService(this@VerifyNameActivity, this@VerifyNameActivity, 1, getString(R.string.important_window_contact_service_invite_content))
             }
         })
-        inviteView?.let { show(it) }
+        inviteView?.let { showImportantWindow(it, null) }
     }
 
 
@@ -169,7 +169,7 @@ class VerifyNameActivity : BaseActivityViewBinding<VerifyNamePresenter, EditText
      * and this screen then closes.
      */
     private fun returnVerifyResult(type: Int, name: String, number: String, contentView: View) {
-        dismiss()
+        dismissImportantWindow(null)
         val intent = Intent()
         intent.putExtra("verify_name_from", type)
         intent.putExtra("verify_name", name)

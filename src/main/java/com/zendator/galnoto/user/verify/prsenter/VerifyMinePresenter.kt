@@ -43,7 +43,7 @@ class VerifyMinePresenter : BaseMvpPresenter<VerifyMineModel, IVerifyMineView>, 
                 if (any != null) {
                     // Profile and application-wide fans data are written before the view
                     // refreshes, so it reads the new values.
-                    AccountRuntimeServices.myProfileStore.get().user.socialInfos = any.snsInfos
+                    AccountRuntimeServices.myProfileStore.get().user.socialInfos = any.snsInfos?.let { arrayOf<String?>(*it) }
                     GalnoToApplication.getAppRunCache().accountFansBean = any
                     getIView()?.refreshAccountFans()
                 }

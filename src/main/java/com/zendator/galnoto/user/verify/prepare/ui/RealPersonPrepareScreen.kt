@@ -57,7 +57,7 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.user.verify.prepare.model.RealPersonPrepareIntent
 import com.zendator.galnoto.user.verify.prepare.model.RealPersonPrepareUiState
 import app.theme.TitleStyles
-import widget.LabelButton
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun RealPersonPrepareScreen(
@@ -203,7 +203,7 @@ fun RealPersonPrepareScreen(
             Spacer(modifier = Modifier.height(10.dp))
 
             // Ready Button
-            LabelButton(
+            TextActionButton(
                 modifier = Modifier
                     .width(256.dp)
                     .height(44.dp)
@@ -212,7 +212,7 @@ fun RealPersonPrepareScreen(
                         onAction(RealPersonPrepareIntent.ContinueClick)
                     }),
                 text = stringResource(R.string.certify_gesture_ready),
-                style = TitleStyles.titleStyle14,
+                textStyle = TitleStyles.titleStyle14,
                 color = colorResource(CoreUiR.color.mainWhiteAlways)
             )
 
