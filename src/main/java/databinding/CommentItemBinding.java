@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,17 @@ public final class CommentItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private CommentItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private CommentItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull TextView tvContent) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -46,6 +57,23 @@ public final class CommentItemBinding implements ViewBinding {
 
   @NonNull
   public static CommentItemBinding bind(@NonNull View rootView) {
-    return new CommentItemBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      return new CommentItemBinding((FrameLayout) rootView, ivAvatar, tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

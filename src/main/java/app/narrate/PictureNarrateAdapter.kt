@@ -3,7 +3,7 @@ package app.narrate
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
-import ez.BooleanCallback
+import app.callback.BooleanCallback
 import narrate.adapter.PictureNarrateViewHolder
 
 class PictureNarrateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,7 +30,7 @@ class PictureNarrateAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? PictureNarrateViewHolder)?.apply {
             bind(items.getOrNull(position), position)
-            setItemClickListener(listener)
+            setOnItemClickListener { listener?.invoke(it) }
         }
     }
 

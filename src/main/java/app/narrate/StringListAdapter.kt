@@ -2,7 +2,7 @@ package app.narrate
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ez.BooleanCallback
+import app.callback.BooleanCallback
 import narrate.adapter.TextItemViewHolder
 
 class StringListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -32,7 +32,7 @@ class StringListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // An out-of-range position binds null instead of throwing.
             bind(items.getOrNull(position))
             // The listener is read at bind time, so setListener reaches only rows bound after it.
-            setClickListener(listener)
+            setOnItemClickListener { listener?.invoke(it) }
         }
     }
 

@@ -31,16 +31,14 @@ class VerifyMinePresenter(baseView: PlayerView, iView: ListActionView) : BaseMvp
             }
 
             override fun onError(errorCode: Int, message: String) {
-                if (mvpView != null) {
-                    mvpView.setTitle3(message)
-                }
+                mvpView?.setTitle3(message)
             }
 
             // A null bean changes nothing and skips the refresh. The profile is updated and the
             // session saved before the owner refreshes, so the refresh sees the new infos.
             fun handle(bean: MySocialInfoBean?) {
                 if (bean != null) {
-                    RuntimeRegistry.accountManager().myProfile().user.socialInfos = bean.snsInfos
+                    RuntimeRegistry.accountManager().myProfile().user.socialInfos = bean.snsInfos?.let { arrayOf<String?>(*it) }
                     GalnoToApplication.getUserSession().saveSocialInfo(bean)
                     if (owner != null) {
                         owner.refreshSocialInfo()

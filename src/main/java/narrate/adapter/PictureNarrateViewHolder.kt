@@ -14,7 +14,7 @@ import app.image4.ImageLoaderFactory
 import app.image6.BitmapCallback
 import app.image6.ImageLoader
 import app.util.ScreenMetrics
-import app.util2.toPixelDefault
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.isVisible
 import app.view3.visible
@@ -33,10 +33,10 @@ class PictureNarrateViewHolder(private var context: Context, viewGroup: ViewGrou
     private val retryIcon: ImageView = itemView.findViewById(R.id.itemNarrateRetryIv)
     private val livePhotoView: LivePhotoView = itemView.findViewById(R.id.narrateLv)
     /**
-     * Fixed at construction: screen width minus twice toPixelDefault(15). coverHeight is derived
+     * Fixed at construction: screen width minus twice 15.toPixelInt(). coverHeight is derived
      * from it once.
      */
-    var coverWidth = (ScreenMetrics.getScreenWidth(context) - toPixelDefault(15) * 2).toFloat()
+    var coverWidth = (ScreenMetrics.getScreenWidth(context) - 15.toPixelInt() * 2).toFloat()
         private set
     private var coverRatio = 1.3333334f
     /**

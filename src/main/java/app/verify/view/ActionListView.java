@@ -3,25 +3,17 @@ package app.verify.view;
 import app.progress.UploadProgressDialog;
 
 /**
- * Upload and verify contract. showUploading receives the cancel listener for the upload dialog.
+ * The company verification page: upload progress (showUploadProgress takes the dialog's cancel
+ * listener), the chosen proof image of each type, the submitted state and a rejection reason.
  */
 public interface ActionListView {
-
-    void showUploading(UploadProgressDialog.UploadCancelListener cancelCallback);
-
-    void showRetry(String filePath);
-
-    void hideUploading();
-
-    void onRetrySuccess(String success);
-
-    void submitVerify(String token);
-
-    void onSubmitFailed();
-
-    void updateProgress(int action);
-
-    void showReviewing(String filePath);
-
-    void showApproved(String filePath);
+    void showUploadProgress(UploadProgressDialog.UploadCancelListener cancelCallback);
+    void hideUploadProgress();
+    void updateUploadProgress(int progress);
+    void onImageSelected(String path);
+    void showCardImage(String path);
+    void showInsuranceImage(String path);
+    void showWechatImage(String path);
+    void onVerifySubmitted();
+    void showFailReason(String reason);
 }

@@ -1,17 +1,13 @@
 package app.verify.view;
 
 /**
- * Step navigation contract: jump to an index, advance one step, or finish.
+ * The verification introduction page: shows the education and job verification states, opens
+ * education or company verification, and reacts once the profile's verification is complete.
  */
 public interface CounterView {
-
-    void showLoading(int action);
-
-    void hideLoading();
-
-    void goToStep(int index);
-
-    void nextStep();
-
-    void onComplete();
+    void setEduStatus(int status);
+    void setJobStatus(int status);
+    void openEducation();
+    void openCompany();
+    void showCompleteInfoDialog();
 }

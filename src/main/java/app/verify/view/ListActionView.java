@@ -1,21 +1,22 @@
 package app.verify.view;
 
 /**
- * Verification status contract: in review, rejected, passed or unverified.
+ * The verification overview page: refreshes after the social accounts, the face status, a name,
+ * education or job verification change, and opens education or company verification.
  */
 public interface ListActionView {
 
-    void startLoading();
+    void refreshSocialInfo();
 
-    void hideLoading();
+    void refreshFaceStatus();
 
-    void onComplete();
+    void refreshAfterName();
 
-    void showInReview();
+    void openEducation();
 
-    void showRejected();
+    void openCompany();
 
-    void showPassed();
+    void onEducationUpdated();
 
-    void showUnverified();
+    void onJobUpdated();
 }

@@ -3,17 +3,13 @@ package app.verify.view;
 import app.progress.UploadProgressDialog;
 
 /**
- * Upload progress contract plus showing and hiding a download view.
+ * The manual social-account verification page: the upload progress dialog (showProgressDialog
+ * takes its cancel listener), the chosen proof image, and the finished upload.
  */
 public interface SheetView {
-
-    void showUploading(UploadProgressDialog.UploadCancelListener cancelCallback);
-
-    void hideUploading();
-
-    void updateProgress(int action);
-
-    void showDownloadView();
-
-    void hideDownloadView();
+    void showProgressDialog(UploadProgressDialog.UploadCancelListener cancelCallback);
+    void dismissProgress();
+    void updateProgress(int progress);
+    void onImageSelected();
+    void onUploadFinished();
 }

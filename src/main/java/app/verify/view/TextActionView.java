@@ -1,9 +1,9 @@
 package app.verify.view;
 
 /**
- * Single-callback contract that submits verification with a token.
+ * Single callback of the education verification page: shows why the last verification failed.
  */
 public interface TextActionView {
 
-    void submitVerify(String token);
+    void showFailReason(String reason);
 }

@@ -14,7 +14,7 @@ import app.notification4.NotificationSettings
 /**
  * 类名：  【CompleteNotificationActivity】 完善走完资料之后通知类弹窗
  */
-class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>(){
+class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>(){
     private lateinit var ivClose: ImageView
     private lateinit var tvReceive: TextView
 
@@ -63,6 +63,6 @@ class CompleteNotificationActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?
      */
     override fun initState(savedInstanceState: Bundle?) {
         //统计
-        StatisticsReporter.getInstance().trackShow(AnalyticsEvents.instance.getPopupPushAuthView(), "完善完资料后")
+        StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.instance.getPopupPushAuthView(), "完善完资料后")
     }
 }

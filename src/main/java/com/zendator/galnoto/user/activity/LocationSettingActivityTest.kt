@@ -124,7 +124,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
         setWrappedClickListeners(binding?.overlayView, binding?.topDivider, binding?.bottomPanel, binding?.leftIcon)
 
         binding?.vTitleBar?.setLeftClickListener { view ->
-            handleBackClick(view)
+            handleBackClick(view as View)
         }
 
         binding?.scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { titleBarLayout, l, t, oldl, oldt ->

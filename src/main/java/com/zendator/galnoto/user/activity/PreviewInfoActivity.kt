@@ -48,7 +48,7 @@ import window.tags.ImportantWindowCallback
  *
  * 预览当前用户自己的资料页，显示基本信息、照片、位置和最新动态，并可分享名片。
  */
-class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2, ProviderStateMonitor.ProviderStateListener {
+class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2, ProviderStateMonitor.ProviderStateListener {
     private var titleBar: TitleBarLayout? = null
     private var userPreview: UserPreviewLayout? = null
     private var rootLayout: ConstraintLayout? = null

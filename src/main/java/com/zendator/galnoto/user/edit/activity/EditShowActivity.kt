@@ -245,7 +245,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
 
     protected override fun initEvent() {
         setClickListeners(tvAnswerTip)
-        vTitleBar.setRightClickListener { submitAnswers(it) }
+        vTitleBar.setRightClickListener { submitAnswers(it as View) }
         customQuestAnswer.setOnEditQuestAnswerListener(object : EditQuestAnswerView.OnEditQuestAnswerListener {
             override fun onItemClick(index: Int) {
                 when (index) {

@@ -24,7 +24,7 @@ import com.zendator.galnoto.views.TitleBarLayout
 import java.io.IOException
 import executor.BackgroundExecutor
 
-class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
+class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     private val maxLength = 300
     private var container: TouchHideImmConstraintLayout? = null
     private var titleBar: TitleBarLayout? = null
@@ -129,7 +129,7 @@ class InputAnswerActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
     }
 
     override fun initView() {
-        preInitView()
+        setupBaseView()
         container = findViewById<TouchHideImmConstraintLayout>(com.mobile.auth.R.id.container)
         titleBar = findViewById<TitleBarLayout>(R.id.title)
         etAnswer = findViewById<EditText>(R.id.et_answer)

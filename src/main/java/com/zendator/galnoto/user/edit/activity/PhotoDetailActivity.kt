@@ -21,7 +21,7 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
  * Shows one photo full screen and, from the title bar's right button, offers to delete it by
  * returning a result to the caller.
  */
-class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
+class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
     private lateinit var titleBar: TitleBarLayout
     private lateinit var imageView: ImageView
     private var imagePath: String? = null
@@ -60,7 +60,7 @@ class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>?>() {
     }
 
     override fun initEvent() {
-        titleBar.setRightClickListener { view: View -> this.onRightClick(view) }
+        titleBar.setRightClickListener { view -> this.onRightClick(view as View) }
     }
 
     private fun onRightClick(view: View) {

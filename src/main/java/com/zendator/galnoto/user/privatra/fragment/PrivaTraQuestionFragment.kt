@@ -220,7 +220,7 @@ class PrivaTraQuestionFragment : BaseFragmentViewBinding<BaseMvpPresenter<*, *>,
         onContentChangedListener = listener
     }
 
-    override fun generateViewBinding(rootView: ViewGroup): SoulTestQuestionBinding {
+    override fun generateViewBinding(rootView: ViewGroup?): SoulTestQuestionBinding {
         return SoulTestQuestionBinding.inflate(layoutInflater)
     }
 

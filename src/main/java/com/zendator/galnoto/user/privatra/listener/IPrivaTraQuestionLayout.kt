@@ -10,7 +10,7 @@ interface IPrivaTraQuestionLayout {
     /**
      *设置当前题的问题
      */
-    fun setPrivaTraQuestion(question:PrivaTraItem)
+    fun setPrivaTraQuestion(question:PrivaTraItem?)
     /**
      * 获取答案是否被编辑过
      */
@@ -27,5 +27,5 @@ interface IPrivaTraQuestionLayout {
     /**
      * 监听input改变
      */
-    fun setOnContentChangedListener(onContentChangedListener: ((value:Any,isReached:Boolean)->Unit)?=null)
+    fun setOnContentChangedListener(onContentChangedListener: ((value:Any?,isReached:Boolean)->Unit)?=null)
 }

@@ -34,7 +34,7 @@ class PrivaTraCardListModel : BaseAdapterArrayMvpModel<PrivaTraCardItemBean>() {
         messageUser = intent.getParcelableExtra("message_user")
         // Any positive match time counts as timed out; zero or a missing extra does not.
         friendMessageTimeOut = intent.getLongExtra("match_time",0)>0
-        val sharedPreferences = GalnoToApplication.getUserSession().scheduler()
+        val sharedPreferences = GalnoToApplication.getUserSession().scheduler
         val posIndex: Int? = sharedPreferences.getValidValue(messageUser?.uid)
         // The cached position for this peer marks that card LOOK; the steps below may still
         // overwrite it.

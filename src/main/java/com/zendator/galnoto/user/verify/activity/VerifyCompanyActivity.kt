@@ -67,7 +67,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
     }
 
 
-    override fun showExitDialog() {
+    override fun onVerifySubmitted() {
         // The status event is dispatched before the isFinishing check, so listeners hear about it
         // even when the screen is already closing.
         AppEventBus.dispatch("job_veri_status", "")
@@ -150,14 +150,14 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
     }
 
 
-    override fun showRejectReason(reason: String) {
+    override fun showFailReason(reason: String) {
         (binding?.hintText).visible()
         binding?.hintText?.text = getString(R.string.reject_reason, reason)
         // Posted so lineCount is read after layout; before layout it reports 0.
         binding?.hintText?.post { adjustRejectPadding() }
     }
 
-    override fun updateProgress(progress: Int) {
+    override fun updateUploadProgress(progress: Int) {
         if (isFinishing) return
         // Progress is pushed only while the dialog fragment is attached.
         if (progressDialog?.isAdded == true) {
@@ -165,7 +165,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         }
     }
 
-    override fun showProgress(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
+    override fun showUploadProgress(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
         if (isFinishing) return
         if (progressDialog == null) {
             // Reuses a dialog the fragment manager still holds under the same tag, for example
@@ -189,13 +189,13 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         }
     }
 
-    override fun dismissProgress() {
+    override fun hideUploadProgress() {
         if (isFinishing) return
         // Allows dismissing after state has been saved without an IllegalStateException.
         progressDialog?.dismissAllowingStateLoss()
     }
 
-    override fun setUploadedImage(url: String?) {
+    override fun onImageSelected(url: String?) {
         binding?.uploadPreview1?.setLocalImage(url)
         // A null or empty url shows the upload prompt; otherwise the label offers to change the
         // image.
@@ -204,7 +204,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         updateSubmitButton()
     }
 
-    override fun showWechatStep(imageId: String?) {
+    override fun showWechatImage(imageId: String?) {
         // Each step bolds one of the three option labels and unbolds the other two.
         binding?.let {
             it.textView5.setTypeface(null, Typeface.NORMAL)
@@ -222,11 +222,11 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         binding?.uploadPreview2?.setImage("https://public.zendator.com/verification/example_23.jpg/material")
         (binding?.textView2).gone()
 
-        setUploadedImage(imageId)
+        onImageSelected(imageId)
         updateSubmitButton()
     }
 
-    override fun showCardStep(imageId: String?) {
+    override fun showCardImage(imageId: String?) {
         binding?.let {
             it.textView5.setTypeface(null, Typeface.NORMAL)
             it.radioButton3.setTypeface(null, Typeface.BOLD)
@@ -243,11 +243,11 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         binding?.uploadPreview2?.setImage("https://public.zendator.com/verification/example_22.jpg/material")
         (binding?.textView2).visible()
 
-        setUploadedImage(imageId)
+        onImageSelected(imageId)
         updateSubmitButton()
     }
 
-    override fun showInsuranceStep(imageId: String?) {
+    override fun showInsuranceImage(imageId: String?) {
         binding?.let {
             it.textView5.setTypeface(null, Typeface.BOLD)
             it.radioButton3.setTypeface(null, Typeface.NORMAL)
@@ -264,7 +264,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         binding?.uploadPreview2?.setImage("https://public.zendator.com/verification/example_21.jpg/material")
         (binding?.textView2).gone()
 
-        setUploadedImage(imageId)
+        onImageSelected(imageId)
         updateSubmitButton()
     }
 

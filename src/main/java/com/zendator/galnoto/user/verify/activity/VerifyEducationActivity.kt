@@ -78,7 +78,7 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
         }
     }
 
-    override fun showVerifyError(reason: String) {
+    override fun showFailReason(reason: String) {
         binding?.titleText?.visible()
 
         binding?.titleText?.setText(getString(R.string.ub_new_104,reason))

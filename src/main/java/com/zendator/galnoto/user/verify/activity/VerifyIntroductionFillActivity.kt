@@ -32,7 +32,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
 
     override fun initEvent() {
         binding?.subtitleText?.setOnClickListener(ViewClickListener { onSchoolVerifyClick(it) })
-        binding?.titleBar?.setRightClickListener { onLaterClick(it) }
+        binding?.titleBar?.setRightClickListener { onLaterClick(it as View) }
         StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.realschoolRealjobPage, presenter?.model?.from)
     }
 
@@ -46,11 +46,11 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
         VerifyNavigator.startNameVerifyFromActivity(this, if (isSuccess) 1 else 2)
     }
 
-    override fun jumpToEducationVerify() {
+    override fun openEducation() {
         val intent = Intent(this, VerifyEducationActivity::class.java).apply {
             putExtra("school_name", presenter?.defaultSchoolName)
-            putExtra("jobVeriStatus", presenter?.jobVeriStatus)
-            putExtra("eduVeriStatus", presenter?.eduVeriStatus)
+            putExtra("jobVeriStatus", presenter?.jobStatus)
+            putExtra("eduVeriStatus", presenter?.educationStatus)
             putExtra("verify_education_only", true)
         }
         startActivityForResult(intent, 1072)
@@ -79,23 +79,23 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
     }
 
     override fun initView() {
-        initDefaultView()
+        setupBaseView()
     }
 
-    override fun onCloseRequested() = finish()
+    override fun showCompleteInfoDialog() = finish()
 
-    override fun onEmptyResult() = Unit
+    override fun openCompany() = Unit
 
-    override fun onStatusChanged(status: Int) = Unit
+    override fun setJobStatus(status: Int) = Unit
 
-    override fun updateVerifyButton(status: Int) {
+    override fun setEduStatus(status: Int) {
         // Status -2 dims the button to 40% opacity; -1 alone gets the active background below.
         binding?.subtitleText?.alpha = if (status == -2) {
             0.4f
         } else {
             1f
         }
-        binding?.subtitleText?.text = getVerifyTextRes(status)
+        binding?.subtitleText?.setText(getVerifyTextRes(status))
         if (status == -1) {
             binding?.subtitleText?.setBackgroundResource(R.drawable.button_bg_shape)
         } else {
@@ -117,9 +117,9 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
         // Detects the dimmed -2 state by comparing the shown text with the string getVerifyTextRes
         // uses for -2, so the two must stay in sync.
         if (inactive == binding?.subtitleText?.text) {
-            showTip(R.string.app_my_verify_schedule_tip)
+            showToast(R.string.app_my_verify_schedule_tip)
         } else if (1 == RuntimeRegistry.getInstance().snapshot.user.nameVeriStatus) {
-            jumpToEducationVerify()
+            openEducation()
         } else {
             openVerifyResult(true)
         }

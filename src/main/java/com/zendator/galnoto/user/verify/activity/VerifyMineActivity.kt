@@ -57,11 +57,11 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         prepareView()
         // 刷新实人认证状态
         refreshFaceStatus()
-        onEmptyRefresh()
+        refreshAfterName()
         //刷新学历认证状态
-        refreshEduStatus()
+        onEducationUpdated()
         // 刷新职业认证状态
-        refreshJobStatus()
+        onJobUpdated()
     }
 
     override fun initData() {
@@ -79,11 +79,11 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         )
     }
 
-    override fun onEmptyRefresh() {
+    override fun refreshAfterName() {
 
     }
 
-    override fun showSocialPlatforms() {
+    override fun refreshSocialInfo() {
         val accountSession = GalnoToApplication.getUserSession()
         val infos = accountSession?.mySocialInfo?.infos // 社交账户列表
         val list = ArrayList<SocialInfoItemBean>()
@@ -197,7 +197,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         }
     }
 
-    override fun refreshEduStatus() {
+    override fun onEducationUpdated() {
         val eduStatus =
             RuntimeRegistry.getLazyAccountId().getAccount().getUser().eduVeriStatus
         binding?.image6?.setImageResource(statusIconRes(eduStatus))
@@ -212,7 +212,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         binding?.text10?.setVisible(eduStatus == 1)
     }
 
-    override fun refreshJobStatus() {
+    override fun onJobUpdated() {
         // Holds the job verification status, not the education status.
         val eduStatus =
             RuntimeRegistry.getLazyAccountId().getAccount().getUser().jobVeriStatus
@@ -266,10 +266,10 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
                     .jobVeriStatus == 1
             ) return
             // 如果有实名认证，则跳转职业认证页
-            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openCompanyVerify()
+            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openCompany()
             else startNameVerify(false)
         } else if (v == binding?.text8) {// 职业证件照重新上传
-            openCompanyVerify()
+            openCompany()
         } else if (v == binding?.text9) {//  学历证件照
             val token = RuntimeRegistry
             // Same rule as the job entry: -2 or 1 ignore the tap, and re-uploading at status 1
@@ -279,10 +279,10 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
                     .eduVeriStatus == 1
             ) return
             // 如果有实名认证，则跳转学历认证页
-            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openEducationVerify()
+            if (1 == token.getLazyAccountId().getAccount().getUser().nameVeriStatus) openEducation()
             else startNameVerify(true)
         } else if (v == binding?.text10) {//  学历证件照重新上传
-            openEducationVerify()
+            openEducation()
         } else if (v == binding?.text1) {// 社会认证
             startActivity(Intent(this, VerifyMineSocialFansActivity::class.java))
         } else super.onClick(v)
@@ -349,7 +349,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         )
     }
 
-    override fun openEducationVerify() {
+    override fun openEducation() {
         val intent = Intent(this, VerifyEducationActivity::class.java)
         intent.putExtra(
             "school_name",
@@ -374,7 +374,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
         )
     }
 
-    override fun openCompanyVerify() {
+    override fun openCompany() {
         val intent = Intent(this, VerifyCompanyActivity::class.java)
         intent.putExtra(
             "company_name",

@@ -45,7 +45,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
         when(GalnoToApplication.getMyProfile().user.faceState) {
             -1 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_none)
-                mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.color_text_secondary))
+                mViewBinding?.tvFaceState?.setTextColor(getColorById(R.color.color_text_secondary))
                 mViewBinding?.tvFaceState?.setText(R.string.certify_header)
                 mViewBinding?.tvFaceVerify?.setText(R.string.certify_certify)
                 mViewBinding?.tvFaceVerify?.setBackgroundResource(R.drawable.nointerest_bg)
@@ -53,7 +53,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
             0 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_fail)
-                mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.color_text_secondary))
+                mViewBinding?.tvFaceState?.setTextColor(getColorById(R.color.color_text_secondary))
                 mViewBinding?.tvFaceState?.setText(R.string.certify_header)
                 mViewBinding?.tvFaceVerify?.setText(R.string.certify_re_verify)
                 mViewBinding?.tvFaceVerify?.setBackgroundResource(R.drawable.leftbottom_bg)
@@ -61,7 +61,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
             1 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_doing)
-                mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.color_text_secondary))
+                mViewBinding?.tvFaceState?.setTextColor(getColorById(R.color.color_text_secondary))
                 mViewBinding?.tvFaceState?.setText(R.string.certify_header)
                 mViewBinding?.tvFaceVerify?.setText(R.string.certify_processing)
                 mViewBinding?.tvFaceVerify?.setBackgroundResource(R.drawable.done_btn_bg)
@@ -69,7 +69,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
             3 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_pass)
-                mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.color_text_secondary))
+                mViewBinding?.tvFaceState?.setTextColor(getColorById(R.color.color_text_secondary))
                 mViewBinding?.tvFaceState?.setText(R.string.certify_header)
                 mViewBinding?.tvFaceVerify?.setText(R.string.certify_premium)
                 mViewBinding?.tvFaceVerify?.setBackgroundResource(R.drawable.done_btn_bg)
@@ -77,7 +77,7 @@ class VerifyPartyActivity : BaseActivityViewBinding<VerifyPresenter, PartyVerify
             }
             2 -> {
                 mViewBinding?.ivFaceState?.setImageResource(R.drawable.ic_certifyed_fail)
-                mViewBinding?.tvFaceState?.setTextColor(getCompatColor(R.color.red_e8))
+                mViewBinding?.tvFaceState?.setTextColor(getColorById(R.color.red_e8))
                 mViewBinding?.tvFaceState?.setText(R.string.certify_fail)
                 mViewBinding?.tvFaceVerify?.setText(R.string.certify_certify_one_more)
                 mViewBinding?.tvFaceVerify?.setBackgroundResource(R.drawable.leftbottom_bg)

@@ -90,7 +90,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
         binding?.labelText?.alpha = if (enabled) 1f else 0.4f
     }
 
-    override fun refreshViews() {
+    override fun onImageSelected() {
         binding?.closeImage?.visible()
         binding?.counterText?.setText(R.string.verify_submit_txt)
         val selected = presenter?.selectedImage
@@ -111,7 +111,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
         progressDialog?.dismissAllowingStateLoss()
     }
 
-    override fun setProgress(progress: Int) {
+    override fun updateProgress(progress: Int) {
         if (isFinishing) return
         val dialog = progressDialog
         if (dialog != null && dialog.isAdded) {
@@ -119,7 +119,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
         }
     }
 
-    override fun showProgress(onProgressDialogListener: UploadCancelListener) {
+    override fun showProgressDialog(onProgressDialogListener: UploadCancelListener) {
         if (isFinishing) return
         // After recreation the FragmentManager may already hold a dialog under this tag. Reusing
         // it avoids showing a second one.
@@ -134,7 +134,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
         } else if (dialog.dialog?.isShowing != true) {
             dialog.isCancelable = true
             dialog.setCancelListener(onProgressDialogListener)
-            dialog.showDialog(supportFragmentManager, "progressDialog")
+            dialog.showOnce(supportFragmentManager, "progressDialog")
             dialog.setProgress(0)
         }
     }
@@ -146,7 +146,7 @@ class VerifySocialFansManualActivity : BaseActivityViewBinding<VerifyImagePresen
         code = intent.getStringExtra("session_id")!!
     }
 
-    override fun finishWithResult() {
+    override fun onUploadFinished() {
         // Returns the platform under the same key it arrived with.
         val intent = Intent().apply { putExtra("key_data", platform) }
         setResult(Activity.RESULT_OK, intent)
