@@ -455,7 +455,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             UserBottomViewProvider.getInstance().createSuperLikeVipView(requireActivity(), avatar, type) { openVip ->
                 dismissBottomView()
                 if (openVip) {
-                    VipPurchaseActivity.launch(
+                    VipPurchaseActivity.launchVipPurchase(
                         requireActivity(), 4,
                         "\u52a8\u6001\u91cc\u8d85\u559c\u6b22-\u5f15\u5bfc\u5f00\u901aVIP\u6d6e\u5c42-\u5f00\u901avip\u89e3\u9501",
                         VipPurchaseSource(

@@ -237,13 +237,13 @@ object AppHostActivityRouter : HostActivityRouter {
                 GlobalClickInterceptor.canClick(200)
                 // The purchase source label is derived from route.from. Values outside 0..3 give
                 // an empty label.
-                VipPurchaseActivity.showBlack(
+                VipPurchaseActivity.launchBlackVipPay(
                     context,
                     formatLikedMePurchaseFrom(route.from),
                     PayWindowProvider.BlackVipPayPage.PageLikedMe,
                     VipPurchaseSource(
-                        source = "喜欢你的人列表",
-                        name = "查看喜欢你的人"
+                        "喜欢你的人列表",
+                        "查看喜欢你的人"
                     )
                 )
             }

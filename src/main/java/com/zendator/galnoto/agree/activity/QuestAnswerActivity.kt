@@ -326,7 +326,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         )
         // Gender 1 is passed as the female flag.
         val isFemale = presenter?.agreeUser?.gender == 1
-        VipPurchaseActivity.start(this, 6, hint, source, isFemale)
+        VipPurchaseActivity.launchVipPurchase(this, 6, hint, source, isFemale)
     }
 
     override fun addUser(userBean: SessionUserBean?) {

@@ -954,7 +954,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // Gender 1 counts as male, and a missing user counts as not male.
         val isMale = user != null && user.gender == 1
 
-        VipPurchaseActivity.start(this, 6, msg, source, isMale)
+        VipPurchaseActivity.launchVipPurchase(this, 6, msg, source, isMale)
     }
 
     /**

@@ -183,7 +183,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
         // requireActivity throws when the fragment has no activity, so the purchase page opens
         // only while attached. gender == 1 is passed as the last flag.
         if(activity != null && !isDetached) {
-            VipPurchaseActivity.show(
+            VipPurchaseActivity.launchVipPurchase(
                 requireActivity(),
                 6,
                 stage,

@@ -101,13 +101,13 @@ class TestSessionSearchActivity :
     }
 
     private fun openVipPurchase() {
-        VipPurchaseActivity.start(
+        VipPurchaseActivity.launchBlackVipPay(
             this@TestSessionSearchActivity,
             "消息页 - 已匹配好友页 - 点击活跃度 - 点击任意维度",
             PayWindowProvider.BlackVipPayPage.PageLookOnline,
             VipPurchaseSource(
-                source = "搜索好友列表页",
-                skuTag = "顶级筛选特权"
+                "搜索好友列表页",
+                "顶级筛选特权"
             )
         )
     }

@@ -562,7 +562,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
     private fun showVipDialog(isVip: Boolean) {
         dismissBottomView()
         if (isVip) {
-            VipPurchaseActivity.start(this@PostImageDetailActivity, 4,
+            VipPurchaseActivity.launchVipPurchase(this@PostImageDetailActivity, 4,
                     "\u52a8\u6001\u91cc\u8d85\u559c\u6b22-\u5f15\u5bfc\u5f00\u901aVIP\u6d6e\u5c42-\u5f00\u901avip\u89e3\u9501",
                     VipPurchaseSource("\u52a8\u6001\u8be6\u60c5\u9875",
                         "\u633d\u56de\u5fc3\u52a8\u5339\u914d\uff08\u5fc3\u52a8\u8db3\u8ff9/\u65e0\u611f\u7684\u4eba/\u98de\u884c\u8db3\u8ff9/\u70b9\u9519\u53cd\u6094\uff09"))

@@ -829,7 +829,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         ) { isUnlock ->
             hideContent2()
             if (isUnlock) {
-                VipPurchaseActivity.start(
+                VipPurchaseActivity.launchVipPurchase(
                     this,
                     4,
                     "动态里超喜欢-引导开通VIP浮层-开通vip解锁",

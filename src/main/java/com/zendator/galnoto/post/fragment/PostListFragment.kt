@@ -1331,7 +1331,7 @@ class PostListFragment : BaseFragmentViewBinding<PostListPresenter, FragmentPost
             ) { isAllow ->
                 dismissBottomView()
                 if (isAllow) {
-                    VipPurchaseActivity.show(
+                    VipPurchaseActivity.launchVipPurchase(
                         requireActivity(),
                         4,
                         "动态里超喜欢-引导开通VIP浮层-开通vip解锁",

@@ -80,7 +80,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
     override fun showUnlockVipWindow(from: String) {
         // Without an attached activity nothing is shown.
         val activity = this.activity ?: return
-        VipPurchaseActivity.show(activity, 3, from,
+        VipPurchaseActivity.launchVipPurchase(activity, 3, from,
             VipPurchaseSource("精选页", "查看最佳精选")
         )
     }
@@ -95,7 +95,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
             preparePurchaseExploreTodayWindow(activity, this, this,from,object :OnPayResult1Listener{
 
                 override fun onPayVip() {
-                    VipPurchaseActivity.show(activity, 3,"精选单日购买点击「解锁 vip」",
+                    VipPurchaseActivity.launchVipPurchase(activity, 3,"精选单日购买点击「解锁 vip」",
                         VipPurchaseSource("单次精选购买页", "查看最佳精选")
                     )
                 }
@@ -111,7 +111,7 @@ abstract class AbsExploreFragment<T : a_2> : BaseMainFragment<ExplorePresenter, 
             },targetProfile,trigger)
 
         } else {
-            VipPurchaseActivity.show(activity, 3, from,
+            VipPurchaseActivity.launchVipPurchase(activity, 3, from,
                 VipPurchaseSource("精选页", "查看最佳精选")
             )
         }

@@ -73,7 +73,7 @@ class VipDiscountActivity : BaseActivityViewBinding<VipDiscountPresenter, Profil
             // then closes without a transition.
             purchasePending = false
             overridePendingTransition(0,0)
-            VipPurchaseActivity.launch(this)
+            VipPurchaseActivity.launchVip(this)
             finish()
         }
     }
@@ -88,7 +88,7 @@ class VipDiscountActivity : BaseActivityViewBinding<VipDiscountPresenter, Profil
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.textThirteenth ->{
-                VipPurchaseActivity.launchWithSource(this, -1, "from_vip_discount_pay",
+                VipPurchaseActivity.launchVipPurchase(this, -1, "from_vip_discount_pay",
                     VipPurchaseSource("VIP特惠落地页",
                         "每天1次免费超喜欢"))
             }

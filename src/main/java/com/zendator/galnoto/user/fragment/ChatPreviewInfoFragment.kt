@@ -1984,7 +1984,7 @@ class ChatPreviewInfoFragment :
             binding?.btnLookOnline -> {
                 // Nothing happens when the fragment is not attached to an activity.
                 activity?.apply {
-                    VipPurchaseActivity.showBlack(
+                    VipPurchaseActivity.launchBlackVipPay(
                         this, "已匹配好友的资料页 - 查看活跃状态",
                         PayWindowProvider.BlackVipPayPage.PageLookOnline,
                         VipPurchaseSource("好友资料页", "查看好友活跃状态")

@@ -415,7 +415,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       if (GalnoToApplication.getAppRunCache().blackDiscountTL > 0
         && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL
       ) {
-        VipPurchaseActivity.showPrivileges(requireActivity(), true)
+        VipPurchaseActivity.launchVip(requireActivity(), true)
       } else {
         showToast(R.string.user_vip_expired1)
         refreshVip()
@@ -521,7 +521,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
             }
           }
         }, 500)
-        VipPurchaseActivity.showPrivileges(requireActivity(), v == binding?.tvSuperVipReceive)
+        VipPurchaseActivity.launchVip(requireActivity(), v == binding?.tvSuperVipReceive)
       }
     } else if (v == binding?.addPostEntry) {
       //发布动态
