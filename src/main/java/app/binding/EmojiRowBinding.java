@@ -58,8 +58,16 @@ public final class EmojiRowBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight, @NonNull ImageView icon, @NonNull TextView tvTitle) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private EmojiRowBinding(@NonNull FrameLayout rootView, @NonNull View btnRemoveEmoji, @NonNull RecyclerView recyclerView, @NonNull View btnEmojiOne, @NonNull View btnEmojiTwo, @NonNull View btnEmojiThree, @NonNull View btnEmojiFour, @NonNull View btnEmojiFive, @NonNull View btnEmojiSix, @NonNull View btnEmojiSeven, @NonNull View btnEmojiEight, @NonNull ImageView icon, @NonNull TextView tvTitle, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.tvTitle = tvTitle;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
     this.rootView = rootView;
     this.btnRemoveEmoji = btnRemoveEmoji;
     this.recyclerView = recyclerView;
@@ -171,7 +179,19 @@ public final class EmojiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight, icon, tvTitle);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new EmojiRowBinding((FrameLayout) rootView, btnRemoveEmoji, recyclerView, btnEmojiOne, btnEmojiTwo, btnEmojiThree, btnEmojiFour, btnEmojiFive, btnEmojiSix, btnEmojiSeven, btnEmojiEight, icon, tvTitle, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,7 @@ class LocationMapPoiAdapter( private val adapterData: IAdapterArrayData<PoiBean>
         val pojo = adapterData.getData().getOrNull(position) ?: return
            if (holder is PoiViewHolder) {
                val itemView = holder.binding
-               itemView.subtitleText.setText(pojo.getName())
+               itemView.subtitleText.setText(pojo.name)
                itemView.titleText.setText(pojo.getDistanceAndAddress())
                if (selectedPosition == position) {
                    itemView.icon.visible()

@@ -30,7 +30,7 @@ object PurchaseCopyFactory {
                     priceDescText = context.getString(R.string.explore_today_purchase_price_subtext),
                     primaryButtonText = context.getString(R.string.explore_today_purchase_primary_button),
                     vipTitleText = context.getString(R.string.explore_today_purchase_vip_title),
-                    vipDescText = context.getString(R.string.explore_today_purchase_vip_desc, PayUtils.getVipPayType()),
+                    vipDescText = context.getString(R.string.explore_today_purchase_vip_desc, PayUtils.getVipItemCount()),
                     vipTipText = buildDiscountText(context, info),
                 )
             }

@@ -31,9 +31,9 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
         // Without the privilege the preselected index stays 0, whatever sticker is stored.
         if (RuntimeRegistry.account().profile().inBlackPrivilege()){
             if (RuntimeRegistry.account().profile().isShe)
-                index = TagConfig.getSecondaryIndexes().indexOf(RuntimeRegistry.account().profile().user.sticker)
+                index = TagConfig.INSTANCE.getSecondaryIndexes().indexOf(RuntimeRegistry.account().profile().user.sticker)
             else
-                index = TagConfig.getPrimaryIndexes().indexOf(RuntimeRegistry.account().profile().user.sticker)
+                index = TagConfig.INSTANCE.getPrimaryIndexes().indexOf(RuntimeRegistry.account().profile().user.sticker)
         }
         // indexOf gives -1 when the stored sticker is not in the list; fall back to the first
         // entry.
@@ -59,8 +59,8 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
             return
         }
         val sticker = if (RuntimeRegistry.account().profile().isShe)
-            TagConfig.getSecondaryIndexes()[adapter.selectedIndex]
-        else TagConfig.getPrimaryIndexes()[adapter.selectedIndex]
+            TagConfig.INSTANCE.getSecondaryIndexes()[adapter.selectedIndex]
+        else TagConfig.INSTANCE.getPrimaryIndexes()[adapter.selectedIndex]
         // Stored -1 and 0 both count as sticker 0, so choosing 0 then, or re-choosing the stored
         // sticker, finishes without a request.
         if ((RuntimeRegistry.account().profile().user.sticker in -1..0 && sticker ==0)
@@ -97,8 +97,8 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
          */
         override fun onIndexSelected(position: Int) {
             view.onStickerSelected(if (RuntimeRegistry.account().profile().isShe)
-                TagConfig.getSecondaryIndexes()[position]
-            else TagConfig.getPrimaryIndexes()[position])
+                TagConfig.INSTANCE.getSecondaryIndexes()[position]
+            else TagConfig.INSTANCE.getPrimaryIndexes()[position])
         }
     }
 

@@ -68,7 +68,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
             attachView(owner)
             val giftCardView = owner
             if (giftCardView != null) {
-                (giftCardView as GiftCardView).showGiftCardPayList(result)
+                (giftCardView as GiftCardView).showPayList(result)
             }
         } else {
             model.getGiftCardPayList(object : HttpCallback<Any?> {
@@ -86,7 +86,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                     GalnoToApplication.getUserSession().giftCardPayList = data
                     val giftCardView = owner
                     if (giftCardView != null) {
-                        (giftCardView as GiftCardView).showGiftCardPayList(data)
+                        (giftCardView as GiftCardView).showPayList(data)
                     }
                 }
 
@@ -108,7 +108,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
                 if (data != null) {
                     val giftCardView = owner
                     if (giftCardView != null) {
-                        (giftCardView as GiftCardView).showMyGiftCards(data.cards)
+                        (giftCardView as GiftCardView).setGiftCards(data.cards)
                     }
                 }
             }
@@ -133,7 +133,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
             bindGiftCard(orderBean!!.giftCardId, model.themeBean!!.cardType)
             val giftCardView = owner
             if (giftCardView != null) {
-                (giftCardView as GiftCardView).onGiftCardPaid(orderBean)
+                (giftCardView as GiftCardView).onOrderCreated(orderBean)
             }
         } else if (action == "pay_cancel") {
             EventBus.shared.unregisterActions(arrayOf("pay_success", "pay_cancel"), this)
@@ -159,7 +159,7 @@ class GiftCardPresenter(baseView: PlayerView, iView: GiftCardView) :
             if (cardType != null && cardType >= 0 && !TextUtils.isEmpty(cardNum)) {
                 val giftCardView = owner
                 if (giftCardView != null) {
-                    (giftCardView as GiftCardView).onCardCodeResult(cardNum!!, cardType)
+                    (giftCardView as GiftCardView).startPay(cardNum!!, cardType)
                 }
             }
         }

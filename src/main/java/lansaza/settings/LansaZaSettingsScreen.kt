@@ -24,6 +24,7 @@ import com.zendator.core.ext.getColor
 import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.lansaza.settings.model.LansaZaSettingsUiState
+import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.composeui.R as viewR
 import com.zendator.galnoto.composeui.R.string
@@ -38,7 +39,7 @@ import ui.navigation.TitleBarWithSlot
 @Composable
 fun LansaZaSettingsScreen(
     state: LansaZaSettingsUiState,
-    onAction: (Any) -> Unit
+    onAction: (MviIntent) -> Unit
 ) {
     val onBack = rememberFinishMviHost()
 

@@ -251,8 +251,8 @@ class PaySelectMethodPresenter(
 
     fun getPayChannel(): Int {
         return when (payType2) {
-            3 -> PayUtils.getPayType()
-            else -> PayUtils.getVipPayType()
+            3 -> PayUtils.getBlackVipItemCount()
+            else -> PayUtils.getVipItemCount()
         }
     }
 

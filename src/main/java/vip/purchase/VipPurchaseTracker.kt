@@ -1,6 +1,6 @@
 package vip.purchase
 
-import com.zendator.core.runtime.RuntimeKeys
+import com.zendator.core.runtime.AppStateStore
 import com.zendator.framework.data.pay.ReportVipPurchasePopupResponse
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.GalnoToApplication
@@ -27,12 +27,12 @@ object VipPurchaseTracker {
     }
 
     /**
-     * False when the user is subscribed or blocked, or when a non-empty feedback status is stored.
+     * False when the account is frozen or blacklisted, or when a teenage mode password is stored.
      */
     fun canShowReportPopup(): Boolean {
-        val session = GalnoToApplication.userSession
-        if (session.isSubscribed || session.isBlocked ||
-            PreferenceStoreProvider.get().getString(RuntimeKeys.feedbackStatusKey(), "").isNotEmpty()
+        val cache = GalnoToApplication.getAppRunCache()
+        if (cache.isFrozen || cache.inBlack ||
+            PreferenceStoreProvider.get().getString(AppStateStore.teenagePasswordKey(), "").isNotEmpty()
         ) {
             return false
         }
@@ -69,7 +69,7 @@ object VipPurchaseTracker {
             TabTracker.currentTab,
             feature,
             page,
-        ).report(ReportCallback(callback))
+        ).execute(ReportCallback(callback))
     }
 
     private class ReportCallback(private val callback: ((String?) -> Unit)?) : HttpCallback<Any?> {

@@ -163,14 +163,14 @@ class GroupFeedAdapter(
 
         init {
             val clickListener = DebouncedClickListener { v ->
-                if (!RateLimiter.tryAcquire()) return@DebouncedClickListener
+                if (!RateLimiter.instance.tryAcquire(100L)) return@DebouncedClickListener
 
                 when {
-                    v === baseBinding.titleText || v === baseBinding.avatarView || v === baseBinding.tvWords -> {
+                    v === baseBinding.titleText || v === baseBinding.avatarView || v === baseBinding.emojiBodyText -> {
                         val pos = bindingAdapterPosition
                         // Toggling only happens while the fold control is visible (states -1 and
                         // -2), so tapping text that needs no folding does nothing.
-                        if (isVisible(baseBinding.avatarView)) {
+                        if (baseBinding.avatarView.isVisible()) {
                             this@GroupFeedAdapter.onGroupClickListener.onToggleWords(pos)
                         }
                     }
@@ -186,7 +186,7 @@ class GroupFeedAdapter(
                         val pos = bindingAdapterPosition
                         this@GroupFeedAdapter.onGroupClickListener.onThumbClick(pos, adapterArrayData.getData()[pos])
                     }
-                    v === baseBinding.ivLike || v === baseBinding.captionText -> {
+                    v === baseBinding.iconView || v === baseBinding.captionText -> {
                         val pos = bindingAdapterPosition
                         this@GroupFeedAdapter.onGroupClickListener.onLikeClick(pos, adapterArrayData.getData()[pos])
                     }
@@ -195,15 +195,15 @@ class GroupFeedAdapter(
 
             baseBinding.titleText.setOnClickListener(clickListener)
             baseBinding.avatarView.setOnClickListener(clickListener)
-            baseBinding.tvWords.setOnClickListener(clickListener)
+            baseBinding.emojiBodyText.setOnClickListener(clickListener)
             baseBinding.thumbView.setOnClickListener(clickListener)
             baseBinding.arrowView.setOnClickListener(clickListener)
             baseBinding.badgeView.setOnClickListener(clickListener)
-            baseBinding.ivLike.setOnClickListener(clickListener)
+            baseBinding.iconView.setOnClickListener(clickListener)
             baseBinding.captionText.setOnClickListener(clickListener)
 
             // These start visible; bindGroup later shows or hides them for each item.
-            visibleAll(baseBinding.ivLike, baseBinding.captionText, baseBinding.dividerTop)
+            visibleAll(baseBinding.iconView, baseBinding.captionText, baseBinding.dividerTop)
         }
 
         open fun bindGroup(position: Int, group: GroupInfoBean) {
@@ -219,7 +219,7 @@ class GroupFeedAdapter(
             baseBinding.statusText.text = TimeFormatter.formatTimeOrDate(group.createdAt)
             // The bottom divider is hidden only for the first item, and only when showPosition is
             // false.
-            setVisible(baseBinding.dividerBottom, showPosition || position > 0)
+            baseBinding.dividerBottom.setVisible(showPosition || position > 0)
             bindMatchBadge(group)
 
             // For the user's own post, the name and avatar come from the current account rather
@@ -235,7 +235,7 @@ class GroupFeedAdapter(
             }
 
             baseBinding.emptyGoneText.text = group.title
-            baseBinding.tvWords.text = group.content
+            baseBinding.emojiBodyText.text = group.content
 
             // Empty content is marked as needing no fold up front, so no ellipsis listener is set
             // for it.
@@ -247,10 +247,10 @@ class GroupFeedAdapter(
             // No state yet means the text has not been measured for this gid: show at most 5 lines
             // and let the ellipsis callback decide whether a fold control is needed.
             if (state == null) {
-                baseBinding.tvWords.maxLines = 5
-                TextViewUtils.setEllipsisListener(baseBinding.tvWords) { ellipsized ->
+                baseBinding.emojiBodyText.maxLines = 5
+                TextViewUtils.setEllipsisListener(baseBinding.emojiBodyText) { ellipsized ->
                     if (expandStates[group.gId] == null) {
-                        applyWordsState(group, ellipsized)
+                        applyWordsState(group, ellipsized == true)
                     }
                 }
             } else if (state == 0) {
@@ -258,12 +258,12 @@ class GroupFeedAdapter(
                 goneAll(baseBinding.titleText, baseBinding.avatarView)
             } else if (state == -1) {
                 visibleAll(baseBinding.titleText, baseBinding.avatarView)
-                baseBinding.tvWords.maxLines = 5
+                baseBinding.emojiBodyText.maxLines = 5
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._clipboard)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_right)
             } else if (state == -2) {
                 visibleAll(baseBinding.titleText, baseBinding.avatarView)
-                baseBinding.tvWords.maxLines = Int.MAX_VALUE
+                baseBinding.emojiBodyText.maxLines = Int.MAX_VALUE
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._material_dark)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_up)
             }
@@ -271,16 +271,16 @@ class GroupFeedAdapter(
             // Like controls appear only when editing is allowed and the post is not the user's
             // own. They are made invisible rather than gone, so the layout keeps their space.
             if (isEditable(group)) {
-                visibleAll(baseBinding.thumbView, baseBinding.spaceBottom, baseBinding.ivLike, baseBinding.captionText, baseBinding.dividerTop)
+                visibleAll(baseBinding.thumbView, baseBinding.spaceBottom, baseBinding.iconView, baseBinding.captionText, baseBinding.dividerTop)
                 bindLikeState(group, false)
             } else {
-                invisibleAll(baseBinding.thumbView, baseBinding.spaceBottom, baseBinding.ivLike, baseBinding.captionText, baseBinding.dividerTop)
+                invisibleAll(baseBinding.thumbView, baseBinding.spaceBottom, baseBinding.iconView, baseBinding.captionText, baseBinding.dividerTop)
             }
         }
 
         fun bindMatchBadge(group: GroupInfoBean) {
            // A null hasMatch counts as false and hides the view.
-           return setVisible(baseBinding.guidelineEnd, group.hasMatch ?: false)
+           return baseBinding.guidelineEnd.setVisible(group.hasMatch ?: false)
         }
 
         fun refreshUserInfo() {
@@ -293,15 +293,15 @@ class GroupFeedAdapter(
             // Every state except -1 collapses to -1, including null, 0 and -2; only -1 expands to
             // -2.
             if (state == null || state != -1) {
-                baseBinding.tvWords.maxLines = 5
+                baseBinding.emojiBodyText.maxLines = 5
                 // Posted so the check runs after the shorter text is laid out; collapsing can
                 // leave the item's top above the list.
-                baseBinding.tvWords.post { scrollIfClipped(this@GroupViewHolder, this@GroupFeedAdapter) }
+                baseBinding.emojiBodyText.post { scrollIfClipped(this@GroupViewHolder, this@GroupFeedAdapter) }
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._clipboard)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_right)
                 expandStates[group.gId] = -1
             } else {
-                baseBinding.tvWords.maxLines = Int.MAX_VALUE
+                baseBinding.emojiBodyText.maxLines = Int.MAX_VALUE
                 baseBinding.titleText.text = GalnoToApplication.getInstance().getString(com.zendator.galnoto.R.string._material_dark)
                 baseBinding.avatarView.setImageResource(com.zendator.galnoto.R.drawable.ic_vip_arrow_up)
                 expandStates[group.gId] = -2
@@ -318,7 +318,7 @@ class GroupFeedAdapter(
                     else
                         ContextCompat.getColor(baseBinding.root.context, com.zendator.galnoto.R.color.spark_3)
                 )
-                baseBinding.ivLike.setImageResource(
+                baseBinding.iconView.setImageResource(
                     if (groupInfoBean.stared == true)
                         com.zendator.galnoto.R.drawable.ic_vip_arrow_down
                     else
@@ -327,7 +327,7 @@ class GroupFeedAdapter(
                 // The animation plays only when animation is requested and the item is now
                 // starred, never on unstar.
                 if (animate && groupInfoBean.stared == true) {
-                    ImportantWindowAnimator.playAnimation(baseBinding.ivLike)
+                    ImportantWindowAnimator.playAnimation(baseBinding.iconView)
                 }
             }
         }
@@ -338,7 +338,7 @@ class GroupFeedAdapter(
                 baseBinding.captionText.gone()
             } else {
                 baseBinding.captionText.visible()
-                baseBinding.captionText.text = CountFormatter.formatCount(count)
+                baseBinding.captionText.text = CountFormatter.format3(count)
             }
         }
 

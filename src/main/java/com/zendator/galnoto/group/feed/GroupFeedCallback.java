@@ -5,5 +5,5 @@ package com.zendator.galnoto.group.feed;
  */
 public interface GroupFeedCallback {
     void	onRefresh();
-    void setVisible(boolean visible);
+    void setVisible3(boolean visible);
 }

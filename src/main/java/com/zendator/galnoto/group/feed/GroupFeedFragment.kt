@@ -50,6 +50,8 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
     private var layoutManager: LinearLayoutManager? = null
     private var currentAnimator: Animator? = null
     private var scrollState = 0
+    // Work deferred until the page is shown again; 1 is the guide queued by scrollToTop.
+    private val pendingTasks = mutableSetOf<Int>()
 
     override val loadingController: LoadingController?
         get() = binding?.loadingStatus
@@ -84,7 +86,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
         setClickDelegates(binding?.image)
 
         // Pull-to-refresh is enabled only on the main page.
-        if (presenter?.isMainPage2() == true) {
+        if (presenter?.isMainPage() == true) {
             binding?.refreshLayout?.isEnabled = true
             binding?.refreshLayout?.setOnRefreshListener { this.refreshPresenter() }
         } else {
@@ -225,7 +227,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                         0,
                         0,
                         0,
-                        if (presenter?.isMainPage2() == true) 0 else 100.toPixelInt()
+                        if (presenter?.isMainPage() == true) 0 else 100.toPixelInt()
                     )
                 }
             }
@@ -292,7 +294,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
      * queued, and trackTabType consumes it the next time the page becomes visible.
      */
     override fun scrollToTop() {
-        if (presenter?.isMainPage2() == true) {
+        if (presenter?.isMainPage() == true) {
             val model = presenter?.model as GroupListModel?
             if (model != null && model.mainType == 0) {
                 if (this.isShowingLoading) {
@@ -335,7 +337,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
     override fun updateGroup(position: Int, group: GroupInfoBean) {
         if (activity != null) {
-            RateLimiter.postpone(300L)
+            RateLimiter.instance.postpone(300L)
             GroupNavigator.openGroupImageDetail(
                 requireActivity(),
                 group, position, true
@@ -361,7 +363,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
      */
     override fun setFollowing(enabled: Boolean) {
         if (enabled) {
-            if (presenter != null && presenter!!.type2 == 0 &&
+            if (presenter != null && presenter!!.getListType() == 0 &&
                 (presenter!!.isMatchMainType() || presenter!!.isSpecialMainType())
             ) {
                 binding?.image?.visible()
@@ -373,7 +375,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
             } else {
                 // In this mode the floating button is hidden and its action moves into the empty
                 // view. That action follows the same path as a button click.
-                if (presenter?.showAddIfEmpty2 == true) {
+                if (presenter?.getShowAddIfEmpty() == true) {
                     binding?.image?.gone()
                     getEmptyView()?.let { pageEmptyView ->
                         pageEmptyView.showPageEmpty(
@@ -385,9 +387,9 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
                     binding?.image?.visible()
                     getEmptyView()?.let { pageEmptyView ->
                         val str: String?
-                        if (presenter?.type2 == 1) {
+                        if (presenter?.getListType() == 1) {
                             str = "你还没有发布找搭子帖子"
-                        } else if (presenter?.type2 == 3) {
+                        } else if (presenter?.getListType() == 3) {
                             str = "你还没有点赞过帖子"
                         } else {
                             str = null
@@ -408,7 +410,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
     override fun setRefreshing(hasProfile: Boolean, hasData: Boolean) {
         // Only the main page has pull-to-refresh, so only it stops the spinner here.
-        if (presenter?.isMainPage2() == true) {
+        if (presenter?.isMainPage() == true) {
             binding?.refreshLayout?.isRefreshing = false
             // hasProfile takes precedence over hasData. When both are false, the visible views are
             // left unchanged.
@@ -580,7 +582,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
     override fun onResume() {
         // The first resume triggers the initial load. This happens before super.onResume runs.
-        if (this.isFirstResume) {
+        if (isFirstResume()) {
             presenter?.loadInitialGroups()
         }
 

@@ -539,7 +539,7 @@ class GroupFeedPresenter(
                             iView?.setRefreshing(false, !model.loadedSuccess)
                             iView?.onTabSelected(code)
                             if (code == 302) {
-                                GalnoToApplication.getUserSession().setRestricted(true)
+                                GalnoToApplication.getAppComponents().featureFlags?.setRestricted(true)
                             }
                         }
 
@@ -563,15 +563,15 @@ class GroupFeedPresenter(
     fun openChat(uid: String) {
         // The observer is keyed by this instance id. The first resume of MessageActivity sends the
         // greeting and then calls cancelSearch for the same id.
-        val registry = LifecycleRegistry.getInstance()
+        val registry = LifecycleRegistry.getAppActivityObserverRegistry()
         val instanceId = instanceId
         val name = MessageActivity::class.java.name
-        registry.observeActivity(instanceId, name, object : ActivityObserver {
+        registry.search(instanceId, name, object : ActivityObserver {
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivityResumed(activity: Activity) {
                 sendGreeting(uid)
-                LifecycleRegistry.getInstance().cancelSearch(
+                LifecycleRegistry.getAppActivityObserverRegistry().cancelSearch(
                     instanceId
                 )
             }
@@ -638,7 +638,7 @@ class GroupFeedPresenter(
                             iView?.setRefreshing(false, !model.loadedSuccess)
                             iView?.onTabSelected(code)
                             if (code == 302) {
-                                GalnoToApplication.getUserSession().setRestricted(true)
+                                GalnoToApplication.getAppComponents().featureFlags?.setRestricted(true)
                             }
                         }
 
@@ -931,7 +931,7 @@ class GroupFeedPresenter(
             // skipped.
             get()?.loadGroups()
             val presenter: GroupFeedPresenter? = get()
-            presenter?.iView?.onReload()
+            presenter?.iView?.hideLoading3()
         }
     }
 

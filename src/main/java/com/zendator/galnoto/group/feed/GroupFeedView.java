@@ -27,7 +27,7 @@ public interface GroupFeedView extends b_2 {
     /**
      * Takes the refresh callback together with the refreshing flag.
      */
-    void setLoadingState(boolean refreshing, Function0 onRefresh);
+    void setLoadingState(boolean refreshing, Function0<kotlin.Unit> onRefresh);
     void	scrollToTop();
     void removeItem(int position);
     void	showToast(String value);

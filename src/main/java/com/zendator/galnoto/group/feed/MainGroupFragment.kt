@@ -15,7 +15,7 @@ import com.zendator.galnoto.main.fragment.DiscoverTabFragment
 import com.zendator.galnoto.main.fragment.InputFragment
 import app.binding.ViewPagerBinding3
 import feedback.FeedbackHelper
-import adapter.PageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as PageAdapter
 import kotlin.math.max
 
 /**

@@ -17,7 +17,7 @@ class MainGroupPresenter(view: PlayerView, iv: GroupFeedCallback) : BaseMvpPrese
         // The model records the dismissal, and the banner is hidden at once without waiting for
         // the next refresh.
         model.closeFemaleOnlyPelnoVelBanner()
-        owner?.setVisible(false)
+        owner?.setVisible3(false)
     }
 
     fun onLorroRoClick() {
@@ -32,7 +32,7 @@ class MainGroupPresenter(view: PlayerView, iv: GroupFeedCallback) : BaseMvpPrese
     }
 
     fun refreshBanner() {
-        owner?.setVisible(model.shouldShowFemaleOnlyPelnoVelBanner())
+        owner?.setVisible3(model.shouldShowFemaleOnlyPelnoVelBanner())
     }
 
 }

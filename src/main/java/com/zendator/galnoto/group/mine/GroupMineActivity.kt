@@ -33,24 +33,24 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
 
     override fun initEvent() {
         setClickListeners(binding?.firstPanel, binding?.secondPanel)
-        binding?.viewPager?.addOnPageChangeListener( object : ViewPager.OnPageChangeListener {
+        binding?.xviewPager?.addOnPageChangeListener( object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // Keeps text colors and dividers in step with the page after a swipe as well as a tap.
             override fun onPageSelected(position: Int) {
-                binding?.headerText?.setTextColor(
+                binding?.textTitle1?.setTextColor(
                     getColorById(
                         if (position == 0) R.color.theme_card_text else R.color.white_text_intensity_60
                     )
                 )
-                binding?.subtitleText?.setTextColor(
+                binding?.textTitle2?.setTextColor(
                     getColorById(
                         if (position == 1) R.color.theme_card_text else R.color.white_text_intensity_60
                     )
                 )
-                binding?.divider1?.visibility = if (position == 0) View.VISIBLE else View.INVISIBLE
-                binding?.divider2?.visibility = if (position == 1) View.VISIBLE else View.INVISIBLE
+                binding?.viewBottomLine1?.visibility = if (position == 0) View.VISIBLE else View.INVISIBLE
+                binding?.viewBottomLine2?.visibility = if (position == 1) View.VISIBLE else View.INVISIBLE
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -72,8 +72,8 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
         val binding = binding ?: return
         // On "group_add_item" only the page changes, to page 0, when another page is shown.
         if (action == "group_add_item") {
-            if (binding.viewPager.currentItem != 0) {
-                binding.viewPager.setCurrentItem(0)
+            if (binding.xviewPager.currentItem != 0) {
+                binding.xviewPager.setCurrentItem(0)
                 return
             }
         }
@@ -95,7 +95,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
         firstFragment = GroupNavigator.newGroupInfoFragment()
         secondFragment = GroupNavigator.newGroupControlFragment()
         setupViewPager()
-        binding?.subtitleText?.setText(R.string.group_overall)
+        binding?.textTitle2?.setText(R.string.group_overall)
     }
 
     private fun setupViewPager() {
@@ -106,7 +106,7 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
 
         val binding = binding ?: return
 
-        binding.viewPager.adapter = object : e0_2(supportFragmentManager) {
+        binding.xviewPager.adapter = object : e0_2(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Position 0 gets firstFragment; any other position gets secondFragment.
                 return if (position == 0) firstFragment!! else secondFragment!!
@@ -124,50 +124,50 @@ class GroupMineActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, MainTa
         }
         if (v === binding?.firstPanel) {
             var binding = binding
-            if (binding?.divider1 == null || binding.divider1?.visibility != View.VISIBLE) {
+            if (binding?.viewBottomLine1 == null || binding.viewBottomLine1?.visibility != View.VISIBLE) {
                 binding = this.binding
-                binding?.headerText?.setTextColor(getColorById(R.color.theme_card_text))
+                binding?.textTitle1?.setTextColor(getColorById(R.color.theme_card_text))
 
                 binding = this.binding
-                binding?.headerText?.setTextColor(getColorById(R.color.white_text_intensity_60))
+                binding?.textTitle2?.setTextColor(getColorById(R.color.white_text_intensity_60))
 
                 binding = this.binding
-                binding?.divider1?.visibility = View.VISIBLE
+                binding?.viewBottomLine1?.visibility = View.VISIBLE
 
                 binding = this.binding
-                binding?.divider2?.visibility = View.GONE
+                binding?.viewBottomLine2?.visibility = View.GONE
 
             }
             binding = this.binding
             // Already on page 0, so the page is not set again.
-            if (binding?.viewPager != null && binding.viewPager.currentItem == 0) {
+            if (binding?.xviewPager != null && binding.xviewPager.currentItem == 0) {
                 return
             }
             binding = this.binding
-            binding?.viewPager?.currentItem = 0
+            binding?.xviewPager?.currentItem = 0
         } else if (v === binding?.secondPanel) {
             var binding = binding
-            if (binding?.divider2 == null || binding.divider2?.visibility != View.VISIBLE) {
+            if (binding?.viewBottomLine2 == null || binding.viewBottomLine2?.visibility != View.VISIBLE) {
                 binding = this.binding
-                binding?.subtitleText?.setTextColor(getColorById(R.color.white_text_intensity_60))
+                binding?.textTitle1?.setTextColor(getColorById(R.color.white_text_intensity_60))
 
                 binding = this.binding
-                binding?.subtitleText?.setTextColor(getColorById(R.color.theme_card_text))
+                binding?.textTitle2?.setTextColor(getColorById(R.color.theme_card_text))
 
                 binding = this.binding
-                binding?.divider1?.visibility = View.GONE
+                binding?.viewBottomLine1?.visibility = View.GONE
 
                 binding = this.binding
-                binding?.divider2?.visibility = View.VISIBLE
+                binding?.viewBottomLine2?.visibility = View.VISIBLE
 
             }
             binding = this.binding
             // Already on page 1, so the page is not set again.
-            if (binding?.viewPager != null && binding.viewPager.currentItem == 1) {
+            if (binding?.xviewPager != null && binding.xviewPager.currentItem == 1) {
                 return
             }
             binding = this.binding
-            binding?.viewPager?.currentItem = 1
+            binding?.xviewPager?.currentItem = 1
         } else {
             // Taps on any other view are left to the base class.
             super.onClick(v)

@@ -111,8 +111,8 @@ class PartyDateSelectView @JvmOverloads constructor(
         // Attach the selection views to the chosen week column
         arrayOf(binding.selectedBackground, binding.selectedIndicator).forEach {
             val params = it.layoutParams as ConstraintLayout.LayoutParams
-            params.t = week.id
-            params.v = week.id
+            params.startToStart = week.id
+            params.endToEnd = week.id
             it.layoutParams = params
         }
         // onSelect runs before selectedWeek changes, so reading currentDate inside the callback

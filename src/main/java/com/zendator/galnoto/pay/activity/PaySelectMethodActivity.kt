@@ -156,15 +156,15 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 showDialog(
                     content = {
                         PayMethodBottomView(
-                            payType = getPayType(),
-                            onPayTypeChange = { payType ->
+                            selectedType = getPayType(),
+                            onSelect = { payType ->
                                 presenter?.payMode = payType
                                 updatePayType(payType)
                             },
                             onConfirm = {
                                 startPayment()
                             },
-                            onDismiss = {
+                            onClose = {
                                 cancelPay()
                             }
                         )

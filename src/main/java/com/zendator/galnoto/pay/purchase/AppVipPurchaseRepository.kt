@@ -17,17 +17,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.preferences.PreferenceStoreProvider
-import app.pay.api.AliPayCycleSignApi
-import app.pay.api.AliPayQueryApi
-import app.pay.api.BlockActiveTimeApi
-import purchasedata.PurchaseRepository
-import userdata.UserRepository
+import com.zendator.framework.data.pay.AliPaySignParams
+import com.zendator.framework.data.pay.PayListGroupBean
+import com.zendator.galnoto.pay.purchase.api.VipAlipayCycleSignApi
+import com.zendator.galnoto.pay.purchase.api.VipAlipayQueryApi
+import com.zendator.galnoto.pay.purchase.api.VipBlockActiveTimeApi
+import com.zendator.galnoto.pay.purchase.data.VipPurchaseRepository
+import com.zendator.galnoto.pay.purchase.model.response.VipSubscriptionResult
 import vip.purchase.VipPurchaseTracker
 
-class AppVipPurchaseRepository : PurchaseRepository {
+class AppVipPurchaseRepository : VipPurchaseRepository {
     /**
-     * Bridges the event bus into a flow. Payload 2 means success without a jump and payload 3
-     * means success with one. Any other payload on "pay_success" emits nothing.
+     * Bridges the event bus into a flow. Payload 2 means a VIP purchase succeeded and payload 3 a
+     * black one. Any other payload on "pay_success" emits nothing.
      */
     override fun paymentResults(): Flow<VipPurchasePaymentResult> = callbackFlow {
         val receiver = object : EventListener {
@@ -37,13 +39,13 @@ class AppVipPurchaseRepository : PurchaseRepository {
                         when (data.payload) {
                             2 -> trySend(
                                 VipPurchasePaymentResult.Success(
-                                    jumpBlackDynamic = false
+                                    isBlack = false
                                 )
                             )
 
                             3 -> trySend(
                                 VipPurchasePaymentResult.Success(
-                                    jumpBlackDynamic = true
+                                    isBlack = true
                                 )
                             )
                         }
@@ -59,29 +61,29 @@ class AppVipPurchaseRepository : PurchaseRepository {
         awaitClose { EventBus.unregister(receiver) }
     }
 
-    override suspend fun blockActiveTime(activeTime: String, forceRefresh: Boolean): NetworkResult<String> {
-        return BlockActiveTimeApi(activeTime, forceRefresh).await()
+    override suspend fun changeActiveStatus(tag: String, blockActiveTime: Boolean): NetworkResult<Unit> {
+        return VipBlockActiveTimeApi(tag, blockActiveTime).await()
     }
 
-    override suspend fun queryAliPay(agreementId: String, url: String): NetworkResult<String> {
-        return AliPayQueryApi(agreementId, url).await()
+    override suspend fun query(tag: String, agreementId: String): NetworkResult<VipSubscriptionResult> {
+        return VipAlipayQueryApi(tag, agreementId).await()
     }
 
-    override suspend fun signAliPayCycle(
-        totalAmount: String,
-        blockId: String,
-        notifyUrl: String,
-    ): NetworkResult<String> {
-        return AliPayCycleSignApi(
-            totalAmount,
-            blockId,
-            notifyUrl,
+    override suspend fun sign(
+        tag: String,
+        content: String,
+        trackId: String?,
+    ): NetworkResult<AliPaySignParams> {
+        return VipAlipayCycleSignApi(
+            tag,
+            content,
+            trackId,
         ).await()
     }
 
-    override suspend fun loadPayList(tag: String): NetworkResult<Any?> =
+    override suspend fun loadProducts(tag: String): NetworkResult<PayListGroupBean> =
         suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation { cancelRequest(tag) }
+            continuation.invokeOnCancellation { cancel(tag) }
             // Each callback returns early once the continuation is no longer active, so a request
             // cancelled by tag never resumes the caller.
             PayUtils.loadPayList(
@@ -96,7 +98,7 @@ class AppVipPurchaseRepository : PurchaseRepository {
                             NetworkResult.Failure(
                                 code = -1,
                                 message = "",
-                                throwable = null,
+                                response = null,
                             )
                         }
                     )
@@ -107,98 +109,87 @@ class AppVipPurchaseRepository : PurchaseRepository {
                         NetworkResult.Failure(
                             code = code,
                             message = message,
-                            throwable = null,
+                            response = null,
                         )
                     )
                 }
             )
         }
 
-    override fun getPayUrl(): String {
-        return PayUtils.getPayUrl()
+    override val agreementUrl: String
+        get() = PayUtils.getAgreementUrl()
+
+    override fun privilegesSource(isBlack: Boolean): VipPurchaseSource {
+        return VipPurchaseTracker.createPurchaseSource(isBlack)
     }
 
-    override fun createPurchaseSource(blackEntry: Boolean): VipPurchaseSource {
-        return VipPurchaseTracker.createPurchaseSource(blackEntry)
-    }
-
-    override suspend fun awaitReportPopup(
+    override suspend fun reportSource(
         tag: String,
-        source: VipPurchaseSource?,
-    ): String? {
-        // Returns null without any request when the source lacks a trigger page or feature, or
-        // when the tracker refuses the popup.
-        if (source == null || source.triggerPage.isEmpty() || source.triggerFeature.isEmpty()) {
-            return null
+        source: VipPurchaseSource,
+    ): String {
+        // Returns an empty track without any request when the source lacks a trigger page or
+        // feature, or when the tracker refuses the popup.
+        if (source.triggerPage.isEmpty() || source.triggerFeature.isEmpty()) {
+            return ""
         }
         val tracker = VipPurchaseTracker
         if (!tracker.canShowReportPopup()) {
-            return null
+            return ""
         }
         // Cancelling the caller also cancels the network request with the same tag. The decision
         // is delivered only while the caller is still waiting.
         return suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation { cancelRequest(tag) }
+            continuation.invokeOnCancellation { cancel(tag) }
             tracker.reportPurchasePopup(tag, source) { decision ->
                 if (continuation.isActive) {
-                    continuation.resume(decision)
+                    continuation.resume(decision.orEmpty())
                 }
             }
         }
     }
 
-    override fun setTrackingSource(source: VipPurchaseSource?, trackId: String) {
+    override fun restoreSource(source: VipPurchaseSource?, trackId: String?) {
         // The page and feature are set only for a non-null source, but the track id is always set.
         source?.let { TabTracker.setPageAndFeature(it.triggerPage, it.triggerFeature) }
         VipPurchaseTracker.setTrackId(trackId)
     }
 
-    override fun cancelRequest(tag: String) {
+    override fun cancel(tag: String) {
         NetworkServices.requestCanceller.cancel(tag)
     }
 
-    override fun chatId(): Long = userStore.getChatId()
+    override val vipDiscountUntil: Long
+        get() = GalnoToApplication.getAppRunCache().discountTL
 
-    /**
-     * A missing session name is returned as an empty string.
-     */
-    override fun sessionName(): String = userStore.getSessionName() ?: ""
+    override val blackDiscountUntil: Long
+        get() = GalnoToApplication.getAppRunCache().blackDiscountTL
 
-    override fun lastMessageTime(): Long = userStore.getLastMessageTime()
+    override val blackDiscountName: String?
+        get() = GalnoToApplication.getAppRunCache().blackDiscountName
 
-    override fun isSubscribedOrBlocked(): Boolean {
-        return userStore.isSubscribed || userStore.isBlocked
-    }
+    override val restricted: Boolean
+        get() = GalnoToApplication.getAppRunCache().let { it.isFrozen || it.inBlack }
 
-    override fun hasCachedValue(): Boolean {
-        // Only a non-empty stored value counts as cached.
-        return PreferenceStoreProvider.preferences().getString(AppStateStore.cachedValueKey(), "").isNotEmpty()
-    }
+    override val teenageMode: Boolean
+        // Only a non-empty stored teenage mode password counts.
+        get() = PreferenceStoreProvider.preferences().getString(AppStateStore.teenagePasswordKey(), "").isNotEmpty()
 
-    override fun isFeature339Enabled(): Boolean {
+    override val blackChooseMethod: Boolean
         // Reports false when featureFlagManager is null.
-        return GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled == true
-    }
+        get() = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() == true
 
-    override fun isFeature154Enabled(): Boolean {
-        return GalnoToApplication.getAppComponents().featureFlags?.isFeature154Enabled == true
-    }
+    override val hideBlackCustomization: Boolean
+        get() = GalnoToApplication.getAppComponents().featureFlags?.isFeature154Enabled() == true
 
-    override fun resetGifts() {
+    override fun clearProducts() {
         GalnoToApplication.getAppRunCache().payListGroupCache.clearUserData()
     }
 
     /**
-     * Clears the last message time and the unread count together.
+     * Clears the discount deadline and its value together.
      */
-    override fun resetSessionState() {
-        userStore.setLastMessageTime(0L)
-        userStore.setUnreadCount(0)
+    override fun clearVipDiscount() {
+        GalnoToApplication.getAppRunCache().discountTL = 0L
+        GalnoToApplication.getAppRunCache().discountValue = 0
     }
-
-    /**
-     * Read on every access, so each call sees the current GalnoToApplication.userStore.
-     */
-    private val userStore: UserRepository
-        get() = GalnoToApplication.userStore
 }

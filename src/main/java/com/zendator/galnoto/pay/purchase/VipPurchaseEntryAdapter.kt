@@ -15,18 +15,18 @@ fun Intent.toVipPurchaseEntry(): VipPurchaseEntry {
     // returns.
     if (getBooleanExtra("show_benefits", false)) {
         return VipPurchaseEntry.Privileges(
-            initialBlackPurchase = getBooleanExtra("jump_black", false)
+            preferBlack = getBooleanExtra("jump_black", false)
         )
     }
 
     // A missing source, or one of another type, becomes null instead of failing the cast.
     val source = getSerializableExtra("vip_purchase_source") as? VipPurchaseSource
     if (getBooleanExtra("key_type", false)) {
-        // A missing or mistyped page_position gives a null initialScene.
+        // A missing or mistyped page_position gives a null scene.
         val blackPage = getSerializableExtra("page_position")
             as? PayWindowProvider.BlackVipPayPage
         return VipPurchaseEntry.BlackPurchase(
-            initialScene = blackPage?.toPurchaseScene(),
+            scene = blackPage?.toPurchaseScene(),
             source = source
         )
     }
@@ -38,10 +38,10 @@ fun Intent.toVipPurchaseEntry(): VipPurchaseEntry {
             ?.index
             ?.let { index -> PayUtils.VipPayPage.entries.getOrNull(index) }
             ?.toPurchaseScene()
-    // A plain purchase uses the same scene for both initialScene and contextualScene.
+    // A plain purchase uses the same scene for both tabs.
     return VipPurchaseEntry.Purchase(
-        initialScene = initialScene,
-        contextualScene = initialScene,
+        vipScene = initialScene,
+        blackScene = initialScene,
         source = source
     )
 }

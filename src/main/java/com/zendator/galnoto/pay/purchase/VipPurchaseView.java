@@ -20,7 +20,7 @@ public interface VipPurchaseView extends MviHost {
     /**
      * Suspending call; the view resumes the caller through the Continuation.
      */
-    Object openPayment(VipPurchaseEvent.OpenPayment eventBase, Continuation continuation);
+    Object openPayment(VipPurchaseEvent.OpenPayment eventBase, Continuation<? super Boolean> continuation);
 
     void setPurchaseEnabled(boolean enabled);
 

@@ -53,12 +53,12 @@ object VipPurchaseSourceTracker {
             return
         }
         val api = ReportVipPurchasePopupApi(
-            httpTag = httpTag,
-            triggerTab = MainTabHolder.currentTab,
+            tag = httpTag,
+            tab = MainTabHolder.currentTab,
             triggerPage = triggerPage,
             triggerFeature = triggerFeature
         )
-        api.requestPostJson(object : HttpListener<ReportVipPurchasePopupResponse?> {
+        api.requestPostJson(object : HttpListener<ReportVipPurchasePopupResponse> {
             override fun requestSuccess(t: ReportVipPurchasePopupResponse?) {
                 val id = t?.trackId?.takeIf { it.isNotEmpty() }
                 currentTrackId = id

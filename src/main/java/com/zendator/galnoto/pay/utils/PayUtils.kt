@@ -26,7 +26,7 @@ object PayUtils {
 		PageLocation,
 	}
 
-    fun getPayType(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
+    fun getBlackVipItemCount(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
         VipPrivileges.INSTANCE.countPrivileges(true, !is339)
 
 	fun getAgreementUrl(is339: Boolean = GalnoToApplication.getAppComponents().featureFlags?.isFeature339Enabled() ?: false) =
@@ -35,7 +35,7 @@ object PayUtils {
 		else
 			"https://www.vendor.example/payAgreementH5.html"
 
-	fun getVipPayType() = VipPrivileges.INSTANCE.countPrivileges(false, true)
+	fun getVipItemCount() = VipPrivileges.INSTANCE.countPrivileges(false, true)
 
 	/**
 	 * 收费列表是否过期

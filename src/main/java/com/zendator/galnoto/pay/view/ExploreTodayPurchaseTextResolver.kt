@@ -25,40 +25,40 @@ object ExploreTodayPurchaseTextResolver {
         // its own texts here.
         return when (copyProfile) {
             ExploreTodayPurchaseCopyProfile.Legacy -> ExploreTodayPurchaseTexts(
-                title = context.getString(2131821678),
-                feature1 = context.getString(2131821677),
-                description = context.getString(2131823409, price),
-                feature2 = context.getString(2131821676),
-                feature3 = context.getString(2131821675),
-                feature4 = context.getString(2131821679),
-                vipRowTitle = context.getString(2131821674, PayUtils.getVipItemCount()),
-                vipTip = vipTipText(context, info)
+                titleText = context.getString(2131821678),
+                subtitleBefore = context.getString(2131821677),
+                priceText = context.getString(2131823409, price),
+                priceDescText = context.getString(2131821676),
+                primaryButtonText = context.getString(2131821675),
+                vipTitleText = context.getString(2131821679),
+                vipDescText = context.getString(2131821674, PayUtils.getVipItemCount()),
+                vipTipText = vipTipText(context, info)
             )
             ExploreTodayPurchaseCopyProfile.ExperimentGeneral -> ExploreTodayPurchaseTexts(
-                title = context.getString(2131821687),
-                feature1 = context.getString(2131821686),
-                description = context.getString(2131821682, price),
-                feature2 = context.getString(2131821683),
-                feature3 = context.getString(2131821680),
-                feature4 = context.getString(2131821691),
-                vipRowTitle = context.getString(2131821690),
-                vipTip = vipTipText(context, info)
+                titleText = context.getString(2131821687),
+                subtitleBefore = context.getString(2131821686),
+                priceText = context.getString(2131821682, price),
+                priceDescText = context.getString(2131821683),
+                primaryButtonText = context.getString(2131821680),
+                vipTitleText = context.getString(2131821691),
+                vipDescText = context.getString(2131821690),
+                vipTipText = vipTipText(context, info)
             )
             ExploreTodayPurchaseCopyProfile.ExperimentSpecific -> ExploreTodayPurchaseTexts(
-                title = context.getString(
+                titleText = context.getString(
                     if (targetGender == 1) 2131821688
                     else 2131821689
                 ),
-                feature1 = context.getString(2131821685),
+                subtitleBefore = context.getString(2131821685),
                 // Remaining hours shown to the user, at least one hour
                 (remainingHours ?: 1).toString(),
                 context.getString(2131821684),
-                description = context.getString(2131821682, price),
-                feature2 = context.getString(2131821683),
-                feature3 = context.getString(2131821681),
-                feature4 = context.getString(2131821691),
-                vipRowTitle = context.getString(2131821690),
-                vipTip = vipTipText(context, info)
+                priceText = context.getString(2131821682, price),
+                priceDescText = context.getString(2131821683),
+                primaryButtonText = context.getString(2131821681),
+                vipTitleText = context.getString(2131821691),
+                vipDescText = context.getString(2131821690),
+                vipTipText = vipTipText(context, info)
             )
         }
     }

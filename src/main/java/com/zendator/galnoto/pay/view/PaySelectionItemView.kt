@@ -20,7 +20,7 @@ class PaySelectionItemView @JvmOverloads constructor(context: Context, attrs: At
      * setSelect(false).
      */
     private var selected = true
-    private val binding = PaySelectionItemBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = PaySelectionItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setSelect(select: Boolean) {
         // When the state is unchanged, nothing is restyled.

@@ -39,7 +39,7 @@ class PurchaseExploreTodayViewProxy : IPurchaseExploreTodayView {
         }
         // The listener unregisters itself on the first event it receives, so one payment result
         // runs the success path at most once.
-        OneToMoreEventServices.register("pay_success", object : GalnoToEventReceiveListener {
+        OneToMoreEventServices.register(arrayOf("pay_success"), object : GalnoToEventReceiveListener {
             override fun eventReceive(action: String, galnoToEventData: GalnoToEventData) {
                 OneToMoreEventServices.unregister(this)
                 if ("pay_success" == action) {
@@ -123,17 +123,17 @@ class PurchaseExploreTodayViewProxy : IPurchaseExploreTodayView {
         // still gives 1.
         val texts = ExploreTodayPurchaseTextResolver.resolveAll(
             context = context,
-            payListGroupBean = info,
+            info = info,
             copyProfile = presentation.copyProfile,
-            copyGender = copyGender,
-            noonHoursRemaining = noonHoursRemaining
+            targetGender = copyGender,
+            remainingHours = noonHoursRemaining
         )
 
         val uiState = ExploreTodayPurchaseMapper.build(
-            variant = presentation,
-            myTargetGenderInt = myTargetGender,
+            presentation = presentation,
+            targetGender = myTargetGender,
             targetProfile = targetProfile,
-            noonHoursRemaining = noonHoursRemaining,
+            remainingHours = noonHoursRemaining,
             texts = texts
         )
 
@@ -141,17 +141,17 @@ class PurchaseExploreTodayViewProxy : IPurchaseExploreTodayView {
         iView?.showImportantWindow(
             {
                 ExploreTodayPurchaseScreen(
-                    state = uiState,
-                    onLater = {
+                    uiState = uiState,
+                    onClose = {
                         iView.dismissImportantWindow()
                     },
-                    onUnlock = {
+                    onPrimaryClick = {
                         val cur = payList.getOrNull(0)
                         cur?.let {
                             handlePayClick(context, iView, from, listener, it)
                         }
                     },
-                    onVip = {
+                    onVipClick = {
                         iView.dismissImportantWindow()
                         listener.onPayVip()
                     }

@@ -91,13 +91,13 @@ fun buildTabState(
     // Always -1 on the Vip tab, so the upgrade selection applies only to the Black tab.
     val upgradeIndex = if (isBlackTab) displayPlans.indexOfFirst { item -> item.upgradeFee >= 0f } else -1
     return VipPurchaseUiState.TabState(
-        plans = displayPlans.toList(),
-        displayMode = displayMode,
-        selectedPlanIndex = if (isBlackTab && isVipSubscribed && upgradeIndex >= 0) {
+        products = displayPlans.toList(),
+        productDisplayMode = displayMode,
+        selectedIndex = if (isBlackTab && isVipSubscribed && upgradeIndex >= 0) {
             upgradeIndex
         } else if ((!isBlackTab && isBlackVipOpened) || displayPlans.size <= 1) 0 else 1,
-        hasActiveSubscription = isVipSubscribed(tab, payOption, isStrictVipEnabled).takeIf { it },
-        isBlackVipOpened = if (isBlackTab) {
+        useAliPay = isVipSubscribed(tab, payOption, isStrictVipEnabled).takeIf { it },
+        unlocked = if (isBlackTab) {
             hasBlackSubscription
         } else {
             isVipSubscribed

@@ -21,7 +21,7 @@ import com.zendator.galnoto.pay.purchase.model.VipPurchaseIntent
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseOverlay
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseStickerEvent
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseUiState
-import com.zendator.galnoto.pay.purchase.ui.content.VipPurchaseContent
+import com.zendator.galnoto.pay.purchase.ui.screen.VipPurchaseScreen
 import com.zendator.galnoto.pay.purchase.ui.content.VipPurchaseOverlayContent
 import com.zendator.galnoto.pay.purchase.viewmodel.VipPurchaseViewModel
 import java.util.concurrent.CancellationException
@@ -65,8 +65,8 @@ fun VipPurchaseRoute(
 
                 val onOverlayIntent = remember(this) { { intent: VipPurchaseIntent -> onAction(intent) } }
                 VipPurchaseOverlayContent(
-                    state = overlay,
-                    malePayText = malePayText,
+                    overlay = overlay,
+                    targetGenderText = malePayText,
                     modifier = modifier,
                     onAction = onOverlayIntent,
                 )
@@ -92,7 +92,7 @@ fun VipPurchaseRoute(
         host = host,
         overlaySpec = overlayConfig,
         onEffect = onEvent,
-        content = { state, onAction -> VipPurchaseContent(state, onAction) },
+        content = { state, onAction -> VipPurchaseScreen(state, onAction) },
     )
 }
 
@@ -130,7 +130,7 @@ private fun handleEvent(
         is VipPurchaseEvent.PurchaseSucceeded -> host.onPurchaseSucceeded(event)
         is VipPurchaseEvent.OpenLocation -> host.onOpenLocation(event)
         is VipPurchaseEvent.OpenFilter -> host.setPurchaseEnabled(event.isBlackVip)
-        OpenRecoverMatch -> host.hideLoading()
+        OpenRecoverMatch.INSTANCE -> host.hideLoading()
         VipPurchaseStickerEvent -> host.showPurchaseDialog()
         VipPurchaseHelpEvent -> host.onRestorePurchase()
     }
@@ -143,7 +143,7 @@ private fun VipPurchaseViewModel.dismissOverlay(
 ) {
     // Nothing is sent when no overlay is shown.
     val overlay = state.readState().overlay ?: return
-    onIntent(overlayConfig.dismissIntent(overlay))
+    onIntent(overlayConfig.dismissIntent(overlay) ?: return)
 }
 
 /**

@@ -20,13 +20,16 @@ import com.zendator.galnoto.pay.purchase.model.VipPurchaseOverlay
 import com.zendator.galnoto.pay.purchase.model.VipPurchasePaymentResult
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseStickerEvent
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseUiState
-import com.zendator.galnoto.pay.purchase.model.VipPurchaseUtils
+import com.zendator.galnoto.pay.purchase.model.buildTabState
+import com.zendator.galnoto.pay.purchase.model.defaultTabFor
+import com.zendator.galnoto.pay.purchase.model.isVipSubscribed
+import com.zendator.galnoto.pay.purchase.model.resolveTabs
 import com.zendator.galnoto.pay.purchase.model.response.VipSubscriptionResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import purchase.PurchaseRepository
+import com.zendator.galnoto.pay.purchase.data.VipPurchaseRepository
 
 /**
  * Drives the VIP purchase screen. Profile, account id and clock are read through lambdas on every
@@ -34,15 +37,15 @@ import purchase.PurchaseRepository
  * account id when it starts and drops its result if the id has changed by the time it finishes.
  */
 class VipPurchaseViewModel(
-    private val repository: PurchaseRepository,
+    private val repository: VipPurchaseRepository,
     private val profile: () -> MyProfileBean = {
         RuntimeRegistry.instance.getLazyAccountId().getProfile()
     },
     private val submitProfile: () -> Unit = {
-        RuntimeRegistry.instance.getLazyAccountId().submitProfile()
+        RuntimeRegistry.instance.getLazyAccountId().saveProfile()
     },
     private val accountId: () -> String = {
-        RuntimeRegistry.instance.getAccountReader().getAccountId()
+        RuntimeRegistry.instance.getAccountReader().getUserId()
     },
     private val now: () -> Long = System::currentTimeMillis,
 ) : BaseMviViewModel<VipPurchaseUiState>() {
@@ -111,13 +114,13 @@ class VipPurchaseViewModel(
             }
 
             VipPurchaseIntent.OpenAgreement -> sendEffect(
-                VipPurchaseEvent.OpenAgreement(repository.agreementUrl()),
+                VipPurchaseEvent.OpenAgreement(repository.agreementUrl),
             )
 
             VipPurchaseIntent.Help -> showOverlay(
                 VipPurchaseOverlay.Help(
                     isBlack = uiState.value.isBlack,
-                    showSticker = repository.isPurchaseHidden().not(),
+                    showBlackGoldCustomization = repository.hideBlackCustomization.not(),
                 ),
             )
 
@@ -169,10 +172,10 @@ class VipPurchaseViewModel(
                     val entry = uiState.value.entry
                     val isVip = profile.inSuperPrivilege()
                     val isBlack = profile.inBlackPrivilege()
-                    val onlyBlack = now() < repository.onlyBlackDeadline()
-                    val secondRound = now() < repository.discountDeadline()
-                    val tabs = VipPurchaseUtils.resolveTabs(entry, isBlack, onlyBlack)
-                    val initialTab = VipPurchaseUtils.pickDefaultTab(entry, tabs, isVip)
+                    val onlyBlack = now() < repository.vipDiscountUntil
+                    val secondRound = now() < repository.blackDiscountUntil
+                    val tabs = entry.resolveTabs(isBlack, onlyBlack)
+                    val initialTab = entry.defaultTabFor(tabs, isVip)
                     // Read before the update so that reloads, for example after a sign failure, do
                     // not send exposure and source reports again.
                     val wasReady = uiState.value.ready
@@ -181,37 +184,37 @@ class VipPurchaseViewModel(
                             ready = true,
                             tabs = tabs,
                             selectedTab = initialTab,
-                            vip = VipPurchaseUtils.buildTabState(
-                                groups = groups,
+                            vip = buildTabState(
+                                payOption = groups,
                                 tab = VipPurchaseUiState.Tab.Vip,
-                                isVip = isVip,
-                                isBlack = isBlack,
-                                onlyBlack = onlyBlack,
-                                secondRound = secondRound,
-                                autoSubscription = repository.isAutoSubscriptionEnabled(),
+                                isVipSubscribed = isVip,
+                                hasBlackSubscription = isBlack,
+                                isBlackVipOpened = onlyBlack,
+                                selectFirstBlackPlan = secondRound,
+                                isStrictVipEnabled = repository.blackChooseMethod,
                             ),
-                            black = VipPurchaseUtils.buildTabState(
-                                groups = groups,
+                            black = buildTabState(
+                                payOption = groups,
                                 tab = VipPurchaseUiState.Tab.Black,
-                                isVip = isVip,
-                                isBlack = isBlack,
-                                onlyBlack = onlyBlack,
-                                secondRound = secondRound,
-                                autoSubscription = repository.isAutoSubscriptionEnabled(),
+                                isVipSubscribed = isVip,
+                                hasBlackSubscription = isBlack,
+                                isBlackVipOpened = onlyBlack,
+                                selectFirstBlackPlan = secondRound,
+                                isStrictVipEnabled = repository.blackChooseMethod,
                             ),
-                            isBlack = isBlack,
-                            vipTL = TimeFormatter.instance.daysUntil(
+                            isBlackVip = isBlack,
+                            memberDays = TimeFormatter.instance.daysUntil(
                                 if (isBlack) profile.privilege.blackVipTL else profile.privilege.vipTL,
                             ),
-                            previewAvatar = profile.user.previewAvatar,
+                            avatar = profile.user.getPreviewAvatar(),
                             gender = profile.user.gender,
-                            targetGenderInt = profile.targetGenderInt,
+                            targetGender = profile.targetGenderInt,
                             targetGenderText = profile.targetGenderText,
-                            onlyBlack = onlyBlack,
-                            countdownMillis = ((repository.discountDeadline() - now()) / 1000L)
+                            isVipDiscount = onlyBlack,
+                            blackDiscountSeconds = ((repository.blackDiscountUntil - now()) / 1000L)
                                 .coerceAtLeast(0L),
-                            accountTag = repository.accountTag(),
-                            showPurchase = repository.isPurchaseHidden().not(),
+                            blackDiscountName = repository.blackDiscountName.orEmpty(),
+                            showBlackGoldCustomization = repository.hideBlackCustomization.not(),
                             activeStatus = profile.blockActiveTime.not(),
                         )
                     }
@@ -223,15 +226,15 @@ class VipPurchaseViewModel(
                         if (tabs.size > 1 && initialTab == VipPurchaseUiState.Tab.Black) {
                             sendEffect(
                                 VipPurchaseEvent.ClientExposure(
-                                    discount = false,
-                                    source = uiState.value.entry.clientEventSource,
+                                    isBlack = false,
+                                    clientEventSource = uiState.value.entry.clientEventSource,
                                 ),
                             )
                         }
                         sendEffect(
                             VipPurchaseEvent.ClientExposure(
-                                discount = initialTab == VipPurchaseUiState.Tab.Black,
-                                source = uiState.value.entry.clientEventSource,
+                                isBlack = initialTab == VipPurchaseUiState.Tab.Black,
+                                clientEventSource = uiState.value.entry.clientEventSource,
                             ),
                         )
                         reportSource(initialTab)
@@ -251,13 +254,13 @@ class VipPurchaseViewModel(
         val source = source(tab) ?: return
         // A non-empty cached track is reused, so the track is fetched at most once per source.
         if (tracks[source].orEmpty().isNotEmpty()) {
-            repository.updateSource(source, tracks[source])
+            repository.restoreSource(source, tracks[source])
             return
         }
         if (sourceJobs[source]?.isActive == true) return
         val owner = accountId()
         sourceJobs[source] = viewModelScope.launch {
-            val track = repository.fetchTrack(
+            val track = repository.reportSource(
                 requestTag("source-${source.triggerPage}-${source.triggerFeature}"),
                 source,
             )
@@ -266,7 +269,7 @@ class VipPurchaseViewModel(
             // The selected tab may have changed during the fetch, so the source of the current tab
             // is reported, not necessarily the one that was fetched.
             val currentSource = source(uiState.value.selectedTab)
-            repository.updateSource(currentSource, tracks[currentSource])
+            repository.restoreSource(currentSource, tracks[currentSource])
         }
     }
 
@@ -278,8 +281,8 @@ class VipPurchaseViewModel(
         refreshMethod()
         sendEffect(
             VipPurchaseEvent.ClientExposure(
-                discount = tab == VipPurchaseUiState.Tab.Black,
-                source = uiState.value.entry.clientEventSource,
+                isBlack = tab == VipPurchaseUiState.Tab.Black,
+                clientEventSource = uiState.value.entry.clientEventSource,
             ),
         )
         reportSource(tab)
@@ -295,8 +298,8 @@ class VipPurchaseViewModel(
             while (isActive) {
                 // Whole seconds left, never negative. For example, a deadline 90,500 ms away gives
                 // 90. The loop ends once 0 is reached.
-                val seconds = ((repository.discountDeadline() - now()) / 1000L).coerceAtLeast(0L)
-                updateUiState { it.copy(countdownMillis = seconds) }
+                val seconds = ((repository.blackDiscountUntil - now()) / 1000L).coerceAtLeast(0L)
+                updateUiState { it.copy(blackDiscountSeconds = seconds) }
                 if (seconds == 0L) break
                 delay(1000L)
             }
@@ -313,16 +316,16 @@ class VipPurchaseViewModel(
         // The discount product can still be selected after its deadline. It is refused here with a
         // toast instead of being paid.
         if (information.content == "blackvipdiscount-91" &&
-            now() >= repository.discountDeadline()
+            now() >= repository.blackDiscountUntil
         ) {
             showToast(R.string.black_vip_discount_timeout)
             return
         }
-        if (repository.isUserFrozen()) {
+        if (repository.restricted) {
             showToast(R.string.user_frozen_can_not_pay)
             return
         }
-        if (repository.isTeenageMode()) {
+        if (repository.teenageMode) {
             showToast(R.string.vip_purchase_teenage_restricted)
             return
         }
@@ -334,13 +337,13 @@ class VipPurchaseViewModel(
         queryJob?.cancel()
         val source = source(value.selectedTab)
         val track = tracks[source]
-        repository.updateSource(source, track)
+        repository.restoreSource(source, track)
         val event = VipPurchaseEvent.OpenPayment(
             requestId = ++nextRequestId,
             info = information,
             isBlack = value.isBlack,
             useAliPay = value.current.useAliPay,
-            track = track,
+            trackId = track,
             onlyBlack = value.onlyBlack,
         )
         // The order is stored before any async step, so callbacks can match it by requestId.
@@ -353,7 +356,7 @@ class VipPurchaseViewModel(
         ) {
             showLoadingDialog()
             viewModelScope.launch {
-                val result = repository.signAlipay(
+                val result = repository.sign(
                     requestTag("sign"),
                     information.content,
                     track,
@@ -377,7 +380,7 @@ class VipPurchaseViewModel(
                         showToast(result.message)
                         // On this code the product cache is dropped and products are reloaded.
                         if (result.code == 1005) {
-                            repository.clearProductCache()
+                            repository.clearProducts()
                             load()
                         }
                     }
@@ -390,7 +393,7 @@ class VipPurchaseViewModel(
                         sendEffect(
                             VipPurchaseEvent.LaunchAlipay(
                                 requestId = event.requestId,
-                                data = result.data.agreementInfo,
+                                agreementInfo = result.data.agreementInfo,
                             ),
                         )
                     }
@@ -468,7 +471,7 @@ class VipPurchaseViewModel(
         queryJob = viewModelScope.launch {
             try {
                 while (isActive) {
-                    val result = repository.querySubscription(requestTag("query"), agreementId)
+                    val result = repository.query(requestTag("query"), agreementId)
                     // After each network call, stop if the order was replaced or the account
                     // changed.
                     if (matches(order).not()) return@launch
@@ -541,8 +544,8 @@ class VipPurchaseViewModel(
             }
         }
         submitProfile()
-        repository.notifyPurchased()
-        repository.clearProductCache()
+        repository.clearVipDiscount()
+        repository.clearProducts()
         showOverlay(
             VipPurchaseOverlay.Success(
                 TimeFormatter.instance.daysUntil(privilege.vipTL),
@@ -606,7 +609,7 @@ class VipPurchaseViewModel(
         val blocked = profile().blockActiveTime
         dismissOverlay()
         settingJob = viewModelScope.launch {
-            when (val result = repository.updateActiveStatus(requestTag("active-status"), blocked)) {
+            when (val result = repository.changeActiveStatus(requestTag("active-status"), blocked)) {
                 is NetworkResult.Failure -> if (owner == accountId()) {
                     showToast(result.message)
                 }
@@ -629,7 +632,7 @@ class VipPurchaseViewModel(
             profile.inSuperPrivilege()
         }
         if (eligible.not()) {
-            updateCurrent { it.copy(pending = false) }
+            updateCurrent { it.copy(unlocked = false) }
             return
         }
         when (privilege) {
@@ -639,7 +642,7 @@ class VipPurchaseViewModel(
                 // from the user's location list.
                 val current = settings.takeIf { it.posOption == 1 }?.let {
                     VipPurchaseEvent.Location(
-                        value = it.residence,
+                        address = it.residence,
                         latitude = profile.user.location?.getOrNull(0),
                         longitude = profile.user.location?.getOrNull(1),
                     )
@@ -648,7 +651,7 @@ class VipPurchaseViewModel(
                     settings.residence.isNullOrEmpty() -> null
                     // A selection needs a non-empty residence and exactly two gps values.
                     settings.gps?.size == 2 -> VipPurchaseEvent.Location(
-                        value = settings.residence,
+                        address = settings.residence,
                         latitude = settings.gps?.getOrNull(0),
                         longitude = settings.gps?.getOrNull(1),
                     )
@@ -657,9 +660,9 @@ class VipPurchaseViewModel(
                 }
                 sendEffect(
                     VipPurchaseEvent.OpenLocation(
-                        posOption = settings.posOption,
-                        current = current,
-                        selected = selected,
+                        option = settings.posOption,
+                        selected = current,
+                        residence = selected,
                     ),
                 )
             }
@@ -673,7 +676,7 @@ class VipPurchaseViewModel(
             )
 
             VipPrivilege.Sticker ->
-                if (profile.inBlackPrivilege() && repository.isPurchaseHidden().not()) {
+                if (profile.inBlackPrivilege() && repository.hideBlackCustomization.not()) {
                     sendEffect(VipPurchaseStickerEvent)
                 }
 
@@ -683,7 +686,7 @@ class VipPurchaseViewModel(
                 }
 
             VipPrivilege.RenewActive ->
-                if (profile.inBlackPrivilege()) sendEffect(OpenRecoverMatch)
+                if (profile.inBlackPrivilege()) sendEffect(OpenRecoverMatch.INSTANCE)
 
             VipPrivilege.SuperEveryday,
                 VipPrivilege.Exposure,
@@ -698,10 +701,10 @@ class VipPurchaseViewModel(
     }
 
     private fun refreshMethod() {
-        val canSwitch = VipPurchaseUtils.isVipSubscribed(
+        val canSwitch = isVipSubscribed(
             tab = uiState.value.selectedTab,
-            groups = products,
-            autoSubscription = repository.isAutoSubscriptionEnabled(),
+            payOption = products,
+            hasActiveSubscription = repository.blackChooseMethod,
         )
         // null hides the method switch. When switching is allowed, the previous choice is kept and
         // Alipay is the default the first time.
@@ -727,12 +730,14 @@ class VipPurchaseViewModel(
         updateUiState { it.copy(paying = false) }
     }
 
+    private fun showOverlay(overlay: VipPurchaseOverlay) = updateUiState { it.copy(overlay = overlay) }
+
     private fun dismissOverlay() = updateUiState { it.copy(overlay = null) }
 
     private fun source(tab: VipPurchaseUiState.Tab) = when (val entry = uiState.value.entry) {
         is VipPurchaseEntry.Purchase -> entry.source
         is VipPurchaseEntry.BlackPurchase -> entry.source
-        is VipPurchaseEntry.Privileges -> repository.privilegeSource(tab == VipPurchaseUiState.Tab.Black)
+        is VipPurchaseEntry.Privileges -> repository.privilegesSource(tab == VipPurchaseUiState.Tab.Black)
     }
 
     // Every tag is remembered so onCleared can cancel the requests. The set stores each repeated

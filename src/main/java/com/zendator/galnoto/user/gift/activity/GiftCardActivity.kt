@@ -46,7 +46,7 @@ class GiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPage
         }
     }
 
-    override fun onOrderResult(giftCardOrderBean: GiftCardOrderBean) {
+    override fun onOrderCreated(giftCardOrderBean: GiftCardOrderBean) {
 
     }
 
@@ -57,18 +57,18 @@ class GiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPage
 
     override fun initData() {}
 
-    override fun onCardListUpdated(cards: MutableList<GiftCardThemeBean>) {
+    override fun setGiftCards(dataList: MutableList<Any?>?) {
 
     }
 
-    override fun showCardList(bean: GiftCardPayListBean) {
+    override fun showPayList(bean: GiftCardPayListBean) {
         val viewBinding = binding
         if (viewBinding != null) {
             viewBinding.recyclerView?.setItems(bean.cards)
         }
     }
 
-    override fun onCodeResult(code: String, cardType: Int) {
+    override fun startPay(code: String, cardType: Int) {
 
     }
 

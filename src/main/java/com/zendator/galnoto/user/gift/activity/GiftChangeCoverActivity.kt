@@ -48,7 +48,7 @@ class GiftChangeCoverActivity : BaseActivityViewBinding<GiftCardPresenter, Title
         }
     }
 
-    override fun onOrderResult(giftCardOrderBean: GiftCardOrderBean) {
+    override fun onOrderCreated(giftCardOrderBean: GiftCardOrderBean) {
 
     }
 
@@ -58,18 +58,18 @@ class GiftChangeCoverActivity : BaseActivityViewBinding<GiftCardPresenter, Title
 
     override fun initData() {}
 
-    override fun onCardListUpdated(cards: MutableList<GiftCardThemeBean>) {
+    override fun setGiftCards(dataList: MutableList<Any?>?) {
 
     }
 
-    override fun showCardList(bean: GiftCardPayListBean) {
+    override fun showPayList(bean: GiftCardPayListBean) {
         val viewBinding = binding
         if (viewBinding != null) {
             viewBinding.recyclerView?.setItems(bean.cards)
         }
     }
 
-    override fun onCodeResult(code: String, cardType: Int) {
+    override fun startPay(code: String, cardType: Int) {
 
     }
 

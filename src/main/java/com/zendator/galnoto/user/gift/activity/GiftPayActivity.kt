@@ -128,14 +128,14 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
         binding!!.recyclerView.setItems(bean.services.gift)
     }
 
-    override fun onGiftCardsLoaded(cards: List<GiftCardThemeBean>) {
+    override fun setGiftCards(dataList: MutableList<Any?>?) {
     }
 
-    override fun onPayResult(code: String, status: Int) {
+    override fun startPay(code: String, status: Int) {
 
     }
 
-    override fun onOrderSuccess(giftCardOrderBean: GiftCardOrderBean) {
+    override fun onOrderCreated(giftCardOrderBean: GiftCardOrderBean) {
         showToast(R.string.text_pay_success)
         val presenter = presenter
         val presenterModel = presenter?.model

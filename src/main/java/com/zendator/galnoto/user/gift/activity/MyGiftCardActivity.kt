@@ -58,7 +58,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
     override fun initData() {
     }
 
-    override fun showOrder(giftCardOrder: GiftCardOrderBean) {
+    override fun onOrderCreated(giftCardOrder: GiftCardOrderBean) {
     }
 
     override fun initEvent() {
@@ -168,8 +168,8 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
         }
     }
 
-    override fun showCards(cards: List<MyGiftCardItemBean>) {
-        this.cardList = cards
+    override fun setGiftCards(dataList: MutableList<Any?>?) {
+        this.cardList = dataList?.filterIsInstance<MyGiftCardItemBean>()
         refreshCardList()
     }
 
@@ -197,7 +197,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
         presenter?.loadMyGiftCards()
     }
 
-    override fun updateCardType(code: String, cardType: Int) {
+    override fun startPay(code: String, cardType: Int) {
         // Changes the bean in place and redraws only its row. Every card whose giftCardId equals
         // code is updated. TextUtils.equals treats two nulls as equal.
         cardList?.forEachIndexed { index, bd ->

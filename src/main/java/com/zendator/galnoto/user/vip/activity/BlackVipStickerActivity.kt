@@ -195,12 +195,12 @@ class BlackVipStickerActivity : BaseActivityWrapper<BlackVipStickerPresenter>(),
     override fun showSticker(i: Int) {
         // A negative index short-circuits before the array is read. A zero icon entry also counts
         // as no sticker, and both cases hide the mask and background.
-        if (i < 0 || TagConfig.getPrimaryIcons()[i] == 0) {
+        if (i < 0 || TagConfig.INSTANCE.getPrimaryIcons()[i] == 0) {
             ivInfoSticker.setImageBitmap(null)
             ivStickerMask.visibility = View.INVISIBLE
             vInfoStickerBg.visibility = View.INVISIBLE
         } else {
-            ivInfoSticker.setImageResource(TagConfig.getPrimaryIcons()[i])
+            ivInfoSticker.setImageResource(TagConfig.INSTANCE.getPrimaryIcons()[i])
             ivStickerMask.visibility = View.VISIBLE
             vInfoStickerBg.visibility = View.VISIBLE
         }

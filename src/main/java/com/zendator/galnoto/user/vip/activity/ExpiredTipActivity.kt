@@ -150,12 +150,12 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
                             expiredReport!!.vipMatchRate
                         )
                 } else {
-                    // The black tier uses PayUtils.getPayType(), while the regular tier below uses
-                    // getVipPayType().
+                    // The black tier uses PayUtils.getBlackVipItemCount(), while the regular tier below uses
+                    // getVipItemCount().
                     binding?.valueText?.text =
                         ResourceUtils.formatSpannableRes(
                             if (RuntimeRegistry.instance.currentUser().isShe) R.string.expired_tip_not_has_mail_black
-                            else R.string.expired_tip_not_has_male_black, PayUtils.getPayType()
+                            else R.string.expired_tip_not_has_male_black, PayUtils.getBlackVipItemCount()
                         )
                 }
             } else {
@@ -172,12 +172,12 @@ class ExpiredTipActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, ItemC
                 } else if (RuntimeRegistry.instance.currentUser().isShe) {
                     binding?.valueText?.setText(
                         AnnotationSpanBuilder.getText(this,
-                            R.string.expired_tip_not_has_mail_white,PayUtils.getVipPayType())
+                            R.string.expired_tip_not_has_mail_white,PayUtils.getVipItemCount())
                     )
                 } else {
                     binding?.valueText?.setText(
                         AnnotationSpanBuilder.getText(
-                            this,R.string.expired_tip_not_has_male_white, PayUtils.getVipPayType())
+                            this,R.string.expired_tip_not_has_male_white, PayUtils.getVipItemCount())
                     )
                 }
             }

@@ -24,35 +24,35 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
             // Entry i takes its icons and name from the table slot at getSecondaryIndexes()[i],
             // but its badge from getBadgeIconsB()[i] directly, so the badge list needs at least as
             // many entries as the index list.
-            val size: Int = TagConfig.getSecondaryIndexes().size
+            val size: Int = TagConfig.INSTANCE.getSecondaryIndexes().size
             for (i in 0 until size) {
                 blackVipStickerList.add(
                     StickerItem(
-                        TagConfig.getPrimaryIcons().get(
-                            TagConfig.getSecondaryIndexes().get(i)
-                        ), TagConfig.getSecondaryIcons().get(
-                            TagConfig.getSecondaryIndexes().get(i)
+                        TagConfig.INSTANCE.getPrimaryIcons().get(
+                            TagConfig.INSTANCE.getSecondaryIndexes().get(i)
+                        ), TagConfig.INSTANCE.getSecondaryIcons().get(
+                            TagConfig.INSTANCE.getSecondaryIndexes().get(i)
                         ),
-                        TagConfig.getBadgeIconsB().get(i),
-                        TagConfig.getTagNames()
-                            .get(TagConfig.getSecondaryIndexes().get(i))
+                        TagConfig.INSTANCE.getBadgeIconsB().get(i),
+                        TagConfig.INSTANCE.getTagNames()
+                            .get(TagConfig.INSTANCE.getSecondaryIndexes().get(i))
                     )
                 )
             }
         } else {
             // Same mapping through the primary indexes, with badges from getBadgeIconsA().
-            val size: Int = TagConfig.getPrimaryIndexes().size
+            val size: Int = TagConfig.INSTANCE.getPrimaryIndexes().size
             for (i in 0 until size) {
                 blackVipStickerList.add(
                     StickerItem(
-                        TagConfig.getPrimaryIcons().get(
-                            TagConfig.getPrimaryIndexes().get(i)
-                        ), TagConfig.getSecondaryIcons().get(
-                            TagConfig.getPrimaryIndexes().get(i)
+                        TagConfig.INSTANCE.getPrimaryIcons().get(
+                            TagConfig.INSTANCE.getPrimaryIndexes().get(i)
+                        ), TagConfig.INSTANCE.getSecondaryIcons().get(
+                            TagConfig.INSTANCE.getPrimaryIndexes().get(i)
                         ),
-                        TagConfig.getBadgeIconsA().get(i),
-                        TagConfig.getTagNames()
-                            .get(TagConfig.getPrimaryIndexes().get(i))
+                        TagConfig.INSTANCE.getBadgeIconsA().get(i),
+                        TagConfig.INSTANCE.getTagNames()
+                            .get(TagConfig.INSTANCE.getPrimaryIndexes().get(i))
                     )
                 )
             }

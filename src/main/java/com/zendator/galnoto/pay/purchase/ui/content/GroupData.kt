@@ -3,9 +3,9 @@ package com.zendator.galnoto.pay.purchase.ui.content
 import com.zendator.shared.data.proguard.NotProguard
 
 /**
- * items holds elements of any type and can be changed in place.
+ * One titled group of privilege rows.
  */
-data class GroupData(
+internal data class GroupData(
     val title: Int,
-    val items: MutableList<Any>
+    val items: List<ItemData>
 ):NotProguard

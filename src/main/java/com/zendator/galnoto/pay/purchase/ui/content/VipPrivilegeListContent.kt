@@ -274,8 +274,9 @@ private fun Item(modifier: Modifier, data: ItemData, active: Boolean) {
             modifier = Modifier
                 .size(28.dp)
                 .shadow(
-                    blurSize = 6.dp,
-                    blurRadius = 360.dp,
+                    radius = 6.dp,
+                    offsetY = 0.dp,
+                    shapeRadius = 360.dp,
                     color = getColor(CoreR.color.color_eaeaf0)
                 )
         )

@@ -30,10 +30,10 @@ fun VipPurchaseActiveStatusContent(
     BottomMenuScreen(
         modifier = modifier,
         null,
-        closeText = stringResource(R.string.cancel_text),
+        cancel = stringResource(R.string.cancel_text),
         menus = listOf(
             BottomMenuItem(
-                title = stringResource(
+                stringResource(
                     id = if (isActive) {
                         R.string.vip_purchase_disable_activity
                     } else {
@@ -42,8 +42,8 @@ fun VipPurchaseActiveStatusContent(
                 )
             ),
         ),
-        onClose = remember(onClose) { { _: Boolean -> onClose() } },
-        onClick = remember(onChangeActiveStatus) { { _: Int, _: BottomMenuItem -> onChangeActiveStatus() } },
+        cancelClick = remember(onClose) { { _: Boolean -> onClose() } },
+        click = remember(onChangeActiveStatus) { { _: Int, _: BottomMenuItem -> onChangeActiveStatus() } },
     )
 }
 

@@ -20,8 +20,8 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R.string
 
-import app.notification.dialog.StandardBottomViewWithCloseScreen
-import app.notification.dialog.bottomViewPrimaryButton
+import com.zendator.core.widget.sheet.BottomViewPrimaryButton
+import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
 import app.theme.TitleStyles
 
 @Composable
@@ -79,9 +79,9 @@ internal fun VipPurchaseAgreementContent(
                 }
             }
         }
-        bottomViewPrimaryButton(
+        BottomViewPrimaryButton(
             text = stringResource(string.vip_purchase_confirm_open),
-            onConfirm = onConfirm
+            onClick = onConfirm
         )
     }
 }

@@ -101,7 +101,7 @@ private fun privilegesBody(
                 unlocked = tabState.unlocked,
                 blackVip = state.isBlackVip,
                 days = state.memberDays,
-                privilegeCount = VipPrivileges.countPrivileges(black, state.showBlackGoldCustomization)
+                privilegeCount = VipPrivileges.INSTANCE.countPrivileges(black, state.showBlackGoldCustomization)
             )
             // This background covers the header image once the lower section scrolls up over it.
             Column(
@@ -121,17 +121,17 @@ private fun privilegesBody(
                     }
                 )
                 Spacer(modifier = Modifier.height(5.dp))
-                privilegeListContent(
-                    black = black,
-                    unlocked = tabState.unlocked,
-                    showGoldCustomization = state.showBlackGoldCustomization,
-                    activeStatus = state.activeStatus,
-                    onBlackTabClick = if (!black && state.tabs.contains(VipPurchaseUiState.Tab.Black)) {
+                VipPrivilegeListContent(
+                    isBlack = black,
+                    unlock = tabState.unlocked,
+                    showBlackGoldCustomization = state.showBlackGoldCustomization,
+                    active = state.activeStatus,
+                    onSwitchToBlack = if (!black && state.tabs.contains(VipPurchaseUiState.Tab.Black)) {
                         { onAction(VipPurchaseIntent.SelectTab(VipPurchaseUiState.Tab.Black)) }
                     } else {
                         null
                     },
-                    onClick = { onAction(VipPurchaseIntent.PrivilegeClick(it)) }
+                    onPrivilegeClick = { onAction(VipPurchaseIntent.PrivilegeClick(it)) }
                 )
                 // The weekly report entry is shown only once the tab's membership is unlocked.
                 if (tabState.unlocked) {
@@ -181,15 +181,15 @@ private fun purchaseBody(
                 }
                 Column {
                     titleSpace()
-                    vipPurchaseHeroContent(
-                        black = black,
-                        entryVipScene = state.entry.sceneFor(tab),
-                        showToggle = black && !state.entry.onlyBlack,
-                        randomAvatarUrl = state.avatar,
+                    VipPurchaseHeroContent(
+                        isBlack = black,
+                        scene = state.entry.sceneFor(tab),
+                        isBlackCompare = black && !state.entry.onlyBlack,
+                        avatarUrl = state.avatar,
+                        avatarGender = state.targetGender,
                         gender = state.gender,
-                        targetGender = state.targetGender,
                         targetGenderText = state.targetGenderText,
-                        privilegeCount = VipPrivileges.countPrivileges(black, state.showBlackGoldCustomization)
+                        remainingCount = VipPrivileges.INSTANCE.countPrivileges(black, state.showBlackGoldCustomization)
                     )
                 }
             }
@@ -389,21 +389,21 @@ private fun productSection(
             Spacer(
                 modifier = Modifier.height(if (showDescription) 20.dp else 16.dp)
             )
-            vipSingleProductCard(
-                pricePayInfo = selected,
-                blackPro = state.productDisplayMode == ProductDisplayMode.BlackUpgrade,
-                useAliPay = state.useAliPay
+            VipSingleProductCard(
+                product = selected,
+                isUpgrade = state.productDisplayMode == ProductDisplayMode.BlackUpgrade,
+                isSubscribed = state.useAliPay
             )
         }
 
         ProductDisplayMode.ProductList -> {
             Spacer(modifier = Modifier.height(14.dp))
-            vipProductSelectionContent(
+            VipProductSelectionContent(
                 selectedIndex = state.selectedIndex,
-                products = state.products,
-                discountName = discountName,
-                discountSeconds = discountSeconds,
-                onItemClick = onSelect
+                payItemList = state.products,
+                title = discountName,
+                countdownSeconds = discountSeconds,
+                onSelectClick = onSelect
             )
         }
     }
@@ -414,7 +414,7 @@ private fun productSection(
  * every `VipPrivilege` must be mapped, or the file fails to compile. Exposure and the highest
  * filter switch their assets with `black`.
  */
-private fun privilegeResources(privilege: VipPrivilege, black: Boolean): Pair<Int, Int> =
+internal fun privilegeResources(privilege: VipPrivilege, black: Boolean): Pair<Int, Int> =
     when (privilege) {
         VipPrivilege.Explore -> ComposeR.drawable.vip_manual_privilege_explore to ComposeR.string.vip_manual_explore_title
         VipPrivilege.SuperEveryday -> ComposeR.drawable.vip_manual_privilege_super_everyday to ComposeR.string.vip_manual_super_everyday_title
@@ -444,7 +444,7 @@ private fun simplePrivilegesContent(
 ) {
     // The rows and the count in the title come from `VipPrivileges` with the same arguments. They
     // must be changed together to stay consistent.
-    val privileges = VipPrivileges.getFilteredPrivileges(black, showGoldCustomization)
+    val privileges = VipPrivileges.INSTANCE.getFilteredPrivileges(black, showGoldCustomization)
     Column(
         modifier = Modifier
             .padding(horizontal = 20.dp)
@@ -468,7 +468,7 @@ private fun simplePrivilegesContent(
                 text = stringResource(
                     if (black) ComposeR.string.vip_manual_black_privilege_title
                     else ComposeR.string.vip_manual_privilege_title,
-                    VipPrivileges.countPrivileges(black, showGoldCustomization)
+                    VipPrivileges.INSTANCE.countPrivileges(black, showGoldCustomization)
                 ),
                 color = colorResource(R.color.text_subtitle),
                 style = TitleStyles.titleStyle12()
@@ -681,7 +681,7 @@ fun purchaseFooter(
                     text = termText,
                     modifier = Modifier
                         .padding(vertical = 6.dp)
-                        .onClick { onAction(VipPurchaseIntent.OpenTerms) },
+                        .onClick { onAction(VipPurchaseIntent.OpenAgreement) },
                     color = colorResource(R.color.text_second_subtitle),
                     style = TitleStyles.titleStyle11()
                 )

@@ -21,13 +21,13 @@ fun VipPurchaseOverlayContent(
         // pass their fields through.
         VipPurchaseOverlay.Agreement -> VipPurchaseAgreementContent(
             modifier = modifier,
-            onCancel = { onAction(VipPurchaseIntent.DismissOverlay) },
+            onClose = { onAction(VipPurchaseIntent.DismissOverlay) },
             onOpenAgreement = { onAction(VipPurchaseIntent.OpenAgreement) },
             onConfirm = { onAction(VipPurchaseIntent.ConfirmAgreement) },
         )
 
         is VipPurchaseOverlay.PaymentMethod -> VipPurchasePaymentMethodContent(
-            useAliPay = overlay.useAliPay,
+            isSelected = overlay.useAliPay,
             modifier = modifier,
             onSelectMethod = { useAliPay -> onAction(VipPurchaseIntent.SelectMethod(useAliPay)) },
         )
@@ -39,7 +39,7 @@ fun VipPurchaseOverlayContent(
         )
 
         is VipPurchaseOverlay.ActiveStatus -> VipPurchaseActiveStatusContent(
-            active = overlay.active,
+            isActive = overlay.active,
             modifier = modifier,
             onClose = { onAction(VipPurchaseIntent.DismissOverlay) },
             onChangeActiveStatus = { onAction(VipPurchaseIntent.ChangeActiveStatus) },
@@ -49,14 +49,14 @@ fun VipPurchaseOverlayContent(
         // only way out of this state is another query attempt.
         VipPurchaseOverlay.QueryFailed -> VipPurchaseQueryFailedContent(
             modifier = modifier,
-            onClose = { onAction(VipPurchaseIntent.RetryQuery) },
+            retry = { onAction(VipPurchaseIntent.RetryQuery) },
         )
 
         is VipPurchaseOverlay.Success -> VipPurchaseSuccessContent(
             days = overlay.days,
             targetGenderText = targetGenderText,
             modifier = modifier,
-            onConfirm = { onAction(VipPurchaseIntent.CloseSuccess) },
+            onClose = { onAction(VipPurchaseIntent.CloseSuccess) },
         )
     }
 }

@@ -47,8 +47,8 @@ import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseIntent
 import com.zendator.galnoto.pay.purchase.model.VipPurchaseUiState
-import com.zendator.galnoto.pay.purchase.ui.content.PurchaseContent
-import com.zendator.galnoto.pay.purchase.ui.content.PurchaseFooter
+import com.zendator.galnoto.pay.purchase.ui.content.purchaseContent
+import com.zendator.galnoto.pay.purchase.ui.content.purchaseFooter
 
 import app.theme.TitleStyles
 
@@ -136,7 +136,7 @@ fun VipPurchaseScreen(
                         key = { page -> state.tabs[page] }
                     ) { page ->
                         val tab = state.tabs[page]
-                        PurchaseContent(
+                        purchaseContent(
                             state = state,
                             scroll = if (tab == VipPurchaseUiState.Tab.Black) blackScroll else vipScroll,
                             tab = tab,
@@ -144,7 +144,7 @@ fun VipPurchaseScreen(
                         )
                     }
                 } else {
-                    PurchaseContent(
+                    purchaseContent(
                         state = state,
                         scroll = scroll,
                         onAction = onPageAction
@@ -172,12 +172,12 @@ fun VipPurchaseScreen(
         }
         // Outside the weighted Box, so it stays pinned below the scrolling area.
         if (state.showPurchase) {
-            PurchaseFooter(
-                selectedTab = state.selectedTab,
-                current = state.current,
-                showPrivileges = state.entry.showPrivileges,
-                vipDiscount = state.isVipDiscount,
-                requiresAgreement = state.requiresAgreement,
+            purchaseFooter(
+                tab = state.selectedTab,
+                tabState = state.current,
+                showMethodSwitch = state.current.showMethodSwitch,
+                agreed = state.current.agreed,
+                showRenew = state.requiresAgreement,
                 onAction = onAction
             )
         }
