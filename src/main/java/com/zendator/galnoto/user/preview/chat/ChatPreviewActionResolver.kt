@@ -28,12 +28,12 @@ object ChatPreviewActionResolver {
         // below.
         val chatInputEnabled = isInteractiveAction(likeBarAction)
         return ChatPreviewUiConfig(
-            likeBarAction = likeBarAction,
+            bottomAction = likeBarAction,
             moreMenu = moreMenu,
-            hideMore = hideMore,
-            moreTransient = moreTransient,
-            showMore = showMore,
-            chatInputEnabled = chatInputEnabled,
+            hideMoreButtonInitially = hideMore,
+            loadReportRecord = moreTransient,
+            allowShowMoreButton = showMore,
+            infoBottomPadding = chatInputEnabled,
         )
     }
 
@@ -86,7 +86,7 @@ object ChatPreviewActionResolver {
         }
         val showLike =
             !(runtime.judge >= 1 && bar.afterLiked == ChatPreviewLikeBar.AfterLiked.HideLikeButton)
-        return ChatPreviewBottomAction.LikeAndSuper(showLike = showLike)
+        return ChatPreviewBottomAction.LikeAndSuper(showLikeButton = showLike)
     }
 
     private fun isInteractiveAction(action: ChatPreviewBottomAction): Boolean = when (action) {

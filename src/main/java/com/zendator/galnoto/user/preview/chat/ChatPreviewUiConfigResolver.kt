@@ -26,11 +26,11 @@ object ChatPreviewUiConfigResolver {
         val padInfo = bottomAction.shouldPadInfo()
         return ChatPreviewUiConfig(
             bottomAction = bottomAction,
-            menuItems = menuItems,
-            moreMenuReportInvisible = moreInvisible,
-            moreMenuReportCanShowDialog = afterReportCanShowDialog,
-            showMoreMenu = showMoreMenu,
-            padInfoForBottomButton = padInfo
+            moreMenu = menuItems,
+            hideMoreButtonInitially = moreInvisible,
+            loadReportRecord = afterReportCanShowDialog,
+            allowShowMoreButton = showMoreMenu,
+            infoBottomPadding = padInfo
         )
     }
 
@@ -45,7 +45,7 @@ object ChatPreviewUiConfigResolver {
     ): ChatPreviewBottomAction {
         // A showRegardType of 0 or less skips the regard action even for an unrecoverable match.
         if (runtime.unrecoverableMatch && runtime.showRegardType > 0) {
-            return ChatPreviewBottomAction.Regard(isShowLike = runtime.showRegardType == LIKE_TYPE_LIKE)
+            return ChatPreviewBottomAction.Regard(canSend = runtime.showRegardType == LIKE_TYPE_LIKE)
         }
         if (runtime.expiredCanRemind) return ChatPreviewBottomAction.Remind
         if (runtime.selfCancelCanRenew) return ChatPreviewBottomAction.RenewActive
@@ -75,7 +75,7 @@ object ChatPreviewUiConfigResolver {
             spec.afterLiked == ChatPreviewLikeBar.AfterLiked.HideLikeButton -> false
             else -> true
         }
-        return ChatPreviewBottomAction.LikeAndSuper(showLike = showLike)
+        return ChatPreviewBottomAction.LikeAndSuper(showLikeButton = showLike)
     }
 
     private fun resolveSuperLike(
@@ -87,7 +87,7 @@ object ChatPreviewUiConfigResolver {
             // Regard after a send needs a positive showRegardType. Otherwise a sent super like
             // removes the bar.
             hasSendSuper && spec.regardAfterSend && runtime.showRegardType > 0 ->
-                ChatPreviewBottomAction.Regard(isShowLike = runtime.showRegardType == LIKE_TYPE_LIKE)
+                ChatPreviewBottomAction.Regard(canSend = runtime.showRegardType == LIKE_TYPE_LIKE)
             hasSendSuper -> ChatPreviewBottomAction.None
             else -> ChatPreviewBottomAction.SuperLike
         }
