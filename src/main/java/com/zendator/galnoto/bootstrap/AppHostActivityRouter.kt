@@ -234,7 +234,7 @@ object AppHostActivityRouter : HostActivityRouter {
                 GlobalClickInterceptor.canClick(200)
                 // The purchase source label is derived from route.from. Values outside 0..3 give
                 // an empty label.
-                VipPurchaseActivity.showBlack(
+                VipPurchaseActivity.launchBlackVipPay(
                     context,
                     formatLikedMePurchaseFrom(route.from),
                     PayWindowProvider.BlackVipPayPage.PageLikedMe,
