@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviEvent
 /**
  * An MviEvent, unlike the MviIntent user actions in SignUpFlowEvent.
  */
-internal data class CheckPhotoFace(val photos: List<PhotoFileInfo>) : MviEvent
+internal data class CheckPhotoFace(val photos: List<String>) : MviEvent

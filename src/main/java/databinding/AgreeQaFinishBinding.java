@@ -23,9 +23,14 @@ public final class AgreeQaFinishBinding implements ViewBinding {
   @NonNull
   public final ImageView ivAnswerIcon;
 
-  private AgreeQaFinishBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAnswerIcon) {
+  @NonNull
+  public final View newWaitingIndicator;
+
+  private AgreeQaFinishBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAnswerIcon,
+      @NonNull View newWaitingIndicator) {
     this.rootView = rootView;
     this.ivAnswerIcon = ivAnswerIcon;
+    this.newWaitingIndicator = newWaitingIndicator;
   }
 
   @Override
@@ -59,7 +64,13 @@ public final class AgreeQaFinishBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AgreeQaFinishBinding((FrameLayout) rootView, ivAnswerIcon);
+      id = R.id.new_waiting_indicator;
+      View newWaitingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (newWaitingIndicator == null) {
+        break missingId;
+      }
+
+      return new AgreeQaFinishBinding((FrameLayout) rootView, ivAnswerIcon, newWaitingIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.FlashRippleView;
+import com.zendator.galnoto.views.FlashPlaneView;
+import com.zendator.galnoto.views.FlashCloudLayout;
 import com.zendator.galnoto.views.FlashPairMapFlyView;
 
 /**
@@ -45,19 +48,19 @@ public final class FlashFragmentBinding implements ViewBinding {
   public final TextView tipDesc;
 
   @NonNull
-  public final View cloudLayout;
+  public final FlashCloudLayout cloudLayout;
 
   @NonNull
-  public final FlashPairMapFlyView planeViewFirst;
+  public final FlashPlaneView planeViewFirst;
 
   @NonNull
-  public final FlashPairMapFlyView planeViewSecond;
+  public final FlashPlaneView planeViewSecond;
 
   @NonNull
-  public final FlashPairMapFlyView planeViewThird;
+  public final FlashPlaneView planeViewThird;
 
   @NonNull
-  public final View rippleView;
+  public final FlashRippleView rippleView;
 
   @NonNull
   public final View cityIntroLayout;
@@ -93,13 +96,13 @@ public final class FlashFragmentBinding implements ViewBinding {
   public final View flashingMask;
 
   @NonNull
-  public final FlashPairMapFlyView planeView1;
+  public final FlashPlaneView planeView1;
 
   @NonNull
-  public final FlashPairMapFlyView planeView2;
+  public final FlashPlaneView planeView2;
 
   @NonNull
-  public final FlashPairMapFlyView planeView3;
+  public final FlashPlaneView planeView3;
 
   @NonNull
   public final TextView startText;
@@ -111,7 +114,7 @@ public final class FlashFragmentBinding implements ViewBinding {
   public final FlashPairMapFlyView flashPairMapFlyView;
 
   @NonNull
-  public final View flashRippleView;
+  public final FlashRippleView flashRippleView;
 
   @NonNull
   public final View networkFailView;
@@ -126,7 +129,7 @@ public final class FlashFragmentBinding implements ViewBinding {
   public final View backButton;
 
   @NonNull
-  public final View flashCloudLayout;
+  public final FlashCloudLayout flashCloudLayout;
 
   @NonNull
   public final View firstPlaneView;
@@ -140,7 +143,7 @@ public final class FlashFragmentBinding implements ViewBinding {
   @NonNull
   public final View preWaitingView;
 
-  private FlashFragmentBinding(@NonNull FrameLayout rootView, @NonNull View preFlashLayout, @NonNull TextView preFlashText, @NonNull View titleBarMask, @NonNull View closeBtn, @NonNull View tipLayout, @NonNull TextView tipText, @NonNull TextView tipDesc, @NonNull View cloudLayout, @NonNull FlashPairMapFlyView planeViewFirst, @NonNull FlashPairMapFlyView planeViewSecond, @NonNull FlashPairMapFlyView planeViewThird, @NonNull View rippleView, @NonNull View cityIntroLayout, @NonNull ImageView cityIntroImage, @NonNull FlashPairMapFlyView pairMapFlyView, @NonNull View touchArea, @NonNull View contentLayout, @NonNull View topTipLayout, @NonNull TextView topTipText, @NonNull View startButton, @NonNull View flashingView, @NonNull ImageView cityMarkImage, @NonNull View flashingMask, @NonNull FlashPairMapFlyView planeView1, @NonNull FlashPairMapFlyView planeView2, @NonNull FlashPairMapFlyView planeView3, @NonNull TextView startText, @NonNull TextView startHintText, @NonNull FlashPairMapFlyView flashPairMapFlyView, @NonNull View flashRippleView, @NonNull View networkFailView, @NonNull ViewStub matchStub, @NonNull View closeButton, @NonNull View backButton, @NonNull View flashCloudLayout, @NonNull View firstPlaneView, @NonNull View thirdPlaneView, @NonNull View secondPlaneView, @NonNull View preWaitingView) {
+  private FlashFragmentBinding(@NonNull FrameLayout rootView, @NonNull View preFlashLayout, @NonNull TextView preFlashText, @NonNull View titleBarMask, @NonNull View closeBtn, @NonNull View tipLayout, @NonNull TextView tipText, @NonNull TextView tipDesc, @NonNull FlashCloudLayout cloudLayout, @NonNull FlashPlaneView planeViewFirst, @NonNull FlashPlaneView planeViewSecond, @NonNull FlashPlaneView planeViewThird, @NonNull FlashRippleView rippleView, @NonNull View cityIntroLayout, @NonNull ImageView cityIntroImage, @NonNull FlashPairMapFlyView pairMapFlyView, @NonNull View touchArea, @NonNull View contentLayout, @NonNull View topTipLayout, @NonNull TextView topTipText, @NonNull View startButton, @NonNull View flashingView, @NonNull ImageView cityMarkImage, @NonNull View flashingMask, @NonNull FlashPlaneView planeView1, @NonNull FlashPlaneView planeView2, @NonNull FlashPlaneView planeView3, @NonNull TextView startText, @NonNull TextView startHintText, @NonNull FlashPairMapFlyView flashPairMapFlyView, @NonNull FlashRippleView flashRippleView, @NonNull View networkFailView, @NonNull ViewStub matchStub, @NonNull View closeButton, @NonNull View backButton, @NonNull FlashCloudLayout flashCloudLayout, @NonNull View firstPlaneView, @NonNull View thirdPlaneView, @NonNull View secondPlaneView, @NonNull View preWaitingView) {
     this.rootView = rootView;
     this.preFlashLayout = preFlashLayout;
     this.preFlashText = preFlashText;
@@ -251,31 +254,31 @@ public final class FlashFragmentBinding implements ViewBinding {
       }
 
       id = R.id.cloud_layout;
-      View cloudLayout = ViewBindings.findChildViewById(rootView, id);
+      FlashCloudLayout cloudLayout = ViewBindings.findChildViewById(rootView, id);
       if (cloudLayout == null) {
         break missingId;
       }
 
       id = R.id.plane_view_first;
-      FlashPairMapFlyView planeViewFirst = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeViewFirst = ViewBindings.findChildViewById(rootView, id);
       if (planeViewFirst == null) {
         break missingId;
       }
 
       id = R.id.plane_view_second;
-      FlashPairMapFlyView planeViewSecond = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeViewSecond = ViewBindings.findChildViewById(rootView, id);
       if (planeViewSecond == null) {
         break missingId;
       }
 
       id = R.id.plane_view_third;
-      FlashPairMapFlyView planeViewThird = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeViewThird = ViewBindings.findChildViewById(rootView, id);
       if (planeViewThird == null) {
         break missingId;
       }
 
       id = R.id.rippleView;
-      View rippleView = ViewBindings.findChildViewById(rootView, id);
+      FlashRippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }
@@ -347,19 +350,19 @@ public final class FlashFragmentBinding implements ViewBinding {
       }
 
       id = R.id.plane_view1;
-      FlashPairMapFlyView planeView1 = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeView1 = ViewBindings.findChildViewById(rootView, id);
       if (planeView1 == null) {
         break missingId;
       }
 
       id = R.id.plane_view2;
-      FlashPairMapFlyView planeView2 = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeView2 = ViewBindings.findChildViewById(rootView, id);
       if (planeView2 == null) {
         break missingId;
       }
 
       id = R.id.plane_view3;
-      FlashPairMapFlyView planeView3 = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView planeView3 = ViewBindings.findChildViewById(rootView, id);
       if (planeView3 == null) {
         break missingId;
       }
@@ -383,7 +386,7 @@ public final class FlashFragmentBinding implements ViewBinding {
       }
 
       id = R.id.flash_ripple_view;
-      View flashRippleView = ViewBindings.findChildViewById(rootView, id);
+      FlashRippleView flashRippleView = ViewBindings.findChildViewById(rootView, id);
       if (flashRippleView == null) {
         break missingId;
       }
@@ -413,7 +416,7 @@ public final class FlashFragmentBinding implements ViewBinding {
       }
 
       id = R.id.flash_cloud_layout;
-      View flashCloudLayout = ViewBindings.findChildViewById(rootView, id);
+      FlashCloudLayout flashCloudLayout = ViewBindings.findChildViewById(rootView, id);
       if (flashCloudLayout == null) {
         break missingId;
       }

@@ -174,7 +174,55 @@ public final class FlashLayoutMatchBinding implements ViewBinding {
   @NonNull
   public final View offlineGroup;
 
-  private FlashLayoutMatchBinding(@NonNull FrameLayout rootView, @NonNull View matchGroup, @NonNull TextView matchText, @NonNull View extraLayout, @NonNull View lowerPanel, @NonNull TextView lowerTitle, @NonNull TextView extraTitle, @NonNull TextView extraContent, @NonNull View extraFooter, @NonNull TextView lowerContent, @NonNull View lowerFooter, @NonNull View actionViewFirst, @NonNull View actionViewSecond, @NonNull View actionViewThird, @NonNull ImageView topIcon, @NonNull TextView lowerHint, @NonNull TextView lowerTip, @NonNull TextView userNameText, @NonNull TextView userInfoText, @NonNull ImageView userAvatar, @NonNull View groupBeforeMatch, @NonNull ImageView ivWeather, @NonNull TextView tvTemperature, @NonNull TextView tvGender, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvPosition, @NonNull ImageView ivProfileTag, @NonNull View topicDivider, @NonNull TextView topicTitle, @NonNull TextView tvTopic, @NonNull View topicItemFirst, @NonNull View topicItemSecond, @NonNull TextView tvMatchStatus, @NonNull TextView tvMatchHint, @NonNull View headerView, @NonNull TextView emojiStatusText, @NonNull View profileCard, @NonNull View profileCardBackground, @NonNull TextView statusText, @NonNull View actionView, @NonNull ImageView decorImage, @NonNull View onlineGroup, @NonNull TextView hintText, @NonNull ImageView weatherIcon, @NonNull TextView temperatureText, @NonNull TextView profileInfoText, @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView positionText, @NonNull TextView lastUpdateText, @NonNull View offlineGroup) {
+  @NonNull
+  public final View actionButton;
+
+  @NonNull
+  public final View pairBackButton;
+
+  @NonNull
+  public final View messageButton;
+
+  @NonNull
+  public final View userView;
+
+  @NonNull
+  public final View matchResultLayout;
+
+  @NonNull
+  public final TextView matchTipText;
+
+  @NonNull
+  public final View matchResultPanel;
+
+  @NonNull
+  public final View matchResultBackground;
+
+  @NonNull
+  public final TextView matchActionText;
+
+  @NonNull
+  public final View matchExtraView;
+
+  @NonNull
+  public final View matchResultFooter;
+
+  @NonNull
+  public final TextView deductibleTipText;
+
+  private FlashLayoutMatchBinding(@NonNull FrameLayout rootView, @NonNull View matchGroup, @NonNull TextView matchText, @NonNull View extraLayout, @NonNull View lowerPanel, @NonNull TextView lowerTitle, @NonNull TextView extraTitle, @NonNull TextView extraContent, @NonNull View extraFooter, @NonNull TextView lowerContent, @NonNull View lowerFooter, @NonNull View actionViewFirst, @NonNull View actionViewSecond, @NonNull View actionViewThird, @NonNull ImageView topIcon, @NonNull TextView lowerHint, @NonNull TextView lowerTip, @NonNull TextView userNameText, @NonNull TextView userInfoText, @NonNull ImageView userAvatar, @NonNull View groupBeforeMatch, @NonNull ImageView ivWeather, @NonNull TextView tvTemperature, @NonNull TextView tvGender, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvPosition, @NonNull ImageView ivProfileTag, @NonNull View topicDivider, @NonNull TextView topicTitle, @NonNull TextView tvTopic, @NonNull View topicItemFirst, @NonNull View topicItemSecond, @NonNull TextView tvMatchStatus, @NonNull TextView tvMatchHint, @NonNull View headerView, @NonNull TextView emojiStatusText, @NonNull View profileCard, @NonNull View profileCardBackground, @NonNull TextView statusText, @NonNull View actionView, @NonNull ImageView decorImage, @NonNull View onlineGroup, @NonNull TextView hintText, @NonNull ImageView weatherIcon, @NonNull TextView temperatureText, @NonNull TextView profileInfoText, @NonNull ImageView avatarImage, @NonNull TextView nameText, @NonNull TextView positionText, @NonNull TextView lastUpdateText, @NonNull View offlineGroup,
+      @NonNull View actionButton,
+      @NonNull View pairBackButton,
+      @NonNull View messageButton,
+      @NonNull View userView,
+      @NonNull View matchResultLayout,
+      @NonNull TextView matchTipText,
+      @NonNull View matchResultPanel,
+      @NonNull View matchResultBackground,
+      @NonNull TextView matchActionText,
+      @NonNull View matchExtraView,
+      @NonNull View matchResultFooter,
+      @NonNull TextView deductibleTipText) {
     this.rootView = rootView;
     this.matchGroup = matchGroup;
     this.matchText = matchText;
@@ -227,6 +275,18 @@ public final class FlashLayoutMatchBinding implements ViewBinding {
     this.positionText = positionText;
     this.lastUpdateText = lastUpdateText;
     this.offlineGroup = offlineGroup;
+    this.actionButton = actionButton;
+    this.pairBackButton = pairBackButton;
+    this.messageButton = messageButton;
+    this.userView = userView;
+    this.matchResultLayout = matchResultLayout;
+    this.matchTipText = matchTipText;
+    this.matchResultPanel = matchResultPanel;
+    this.matchResultBackground = matchResultBackground;
+    this.matchActionText = matchActionText;
+    this.matchExtraView = matchExtraView;
+    this.matchResultFooter = matchResultFooter;
+    this.deductibleTipText = deductibleTipText;
   }
 
   @Override
@@ -560,7 +620,79 @@ public final class FlashLayoutMatchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FlashLayoutMatchBinding((FrameLayout) rootView, matchGroup, matchText, extraLayout, lowerPanel, lowerTitle, extraTitle, extraContent, extraFooter, lowerContent, lowerFooter, actionViewFirst, actionViewSecond, actionViewThird, topIcon, lowerHint, lowerTip, userNameText, userInfoText, userAvatar, groupBeforeMatch, ivWeather, tvTemperature, tvGender, ivAvatar, tvName, tvPosition, ivProfileTag, topicDivider, topicTitle, tvTopic, topicItemFirst, topicItemSecond, tvMatchStatus, tvMatchHint, headerView, emojiStatusText, profileCard, profileCardBackground, statusText, actionView, decorImage, onlineGroup, hintText, weatherIcon, temperatureText, profileInfoText, avatarImage, nameText, positionText, lastUpdateText, offlineGroup);
+      id = R.id.action_button;
+      View actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.pair_back_button;
+      View pairBackButton = ViewBindings.findChildViewById(rootView, id);
+      if (pairBackButton == null) {
+        break missingId;
+      }
+
+      id = R.id.message_button;
+      View messageButton = ViewBindings.findChildViewById(rootView, id);
+      if (messageButton == null) {
+        break missingId;
+      }
+
+      id = R.id.user_view;
+      View userView = ViewBindings.findChildViewById(rootView, id);
+      if (userView == null) {
+        break missingId;
+      }
+
+      id = R.id.match_result_layout;
+      View matchResultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (matchResultLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.match_tip_text;
+      TextView matchTipText = ViewBindings.findChildViewById(rootView, id);
+      if (matchTipText == null) {
+        break missingId;
+      }
+
+      id = R.id.match_result_panel;
+      View matchResultPanel = ViewBindings.findChildViewById(rootView, id);
+      if (matchResultPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.match_result_background;
+      View matchResultBackground = ViewBindings.findChildViewById(rootView, id);
+      if (matchResultBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.match_action_text;
+      TextView matchActionText = ViewBindings.findChildViewById(rootView, id);
+      if (matchActionText == null) {
+        break missingId;
+      }
+
+      id = R.id.match_extra_view;
+      View matchExtraView = ViewBindings.findChildViewById(rootView, id);
+      if (matchExtraView == null) {
+        break missingId;
+      }
+
+      id = R.id.match_result_footer;
+      View matchResultFooter = ViewBindings.findChildViewById(rootView, id);
+      if (matchResultFooter == null) {
+        break missingId;
+      }
+
+      id = R.id.deductible_tip_text;
+      TextView deductibleTipText = ViewBindings.findChildViewById(rootView, id);
+      if (deductibleTipText == null) {
+        break missingId;
+      }
+
+      return new FlashLayoutMatchBinding((FrameLayout) rootView, matchGroup, matchText, extraLayout, lowerPanel, lowerTitle, extraTitle, extraContent, extraFooter, lowerContent, lowerFooter, actionViewFirst, actionViewSecond, actionViewThird, topIcon, lowerHint, lowerTip, userNameText, userInfoText, userAvatar, groupBeforeMatch, ivWeather, tvTemperature, tvGender, ivAvatar, tvName, tvPosition, ivProfileTag, topicDivider, topicTitle, tvTopic, topicItemFirst, topicItemSecond, tvMatchStatus, tvMatchHint, headerView, emojiStatusText, profileCard, profileCardBackground, statusText, actionView, decorImage, onlineGroup, hintText, weatherIcon, temperatureText, profileInfoText, avatarImage, nameText, positionText, lastUpdateText, offlineGroup, actionButton, pairBackButton, messageButton, userView, matchResultLayout, matchTipText, matchResultPanel, matchResultBackground, matchActionText, matchExtraView, matchResultFooter, deductibleTipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

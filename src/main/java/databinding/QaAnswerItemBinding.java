@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,9 +24,19 @@ public final class QaAnswerItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivAvatar;
 
-  private QaAnswerItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar) {
+  @NonNull
+  public final TextView tvQuestion;
+
+  @NonNull
+  public final TextView tvAnswer;
+
+  private QaAnswerItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull TextView tvQuestion,
+      @NonNull TextView tvAnswer) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
+    this.tvQuestion = tvQuestion;
+    this.tvAnswer = tvAnswer;
   }
 
   @Override
@@ -59,7 +70,19 @@ public final class QaAnswerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QaAnswerItemBinding((FrameLayout) rootView, ivAvatar);
+      id = R.id.tvQuestion;
+      TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestion == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAnswer;
+      TextView tvAnswer = ViewBindings.findChildViewById(rootView, id);
+      if (tvAnswer == null) {
+        break missingId;
+      }
+
+      return new QaAnswerItemBinding((FrameLayout) rootView, ivAvatar, tvQuestion, tvAnswer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

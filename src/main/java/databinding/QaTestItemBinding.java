@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,9 +24,14 @@ public final class QaTestItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivAvatar;
 
-  private QaTestItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar) {
+  @NonNull
+  public final TextView tvQuestion;
+
+  private QaTestItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull TextView tvQuestion) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
+    this.tvQuestion = tvQuestion;
   }
 
   @Override
@@ -59,7 +65,13 @@ public final class QaTestItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QaTestItemBinding((FrameLayout) rootView, ivAvatar);
+      id = R.id.tvQuestion;
+      TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestion == null) {
+        break missingId;
+      }
+
+      return new QaTestItemBinding((FrameLayout) rootView, ivAvatar, tvQuestion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,7 +61,7 @@ import app.binding.PageEmptyStatusBinding
 import app.binding.PopupLikeBinding
 import app.binding.RefreshListBinding
 import cache.PostCacheManager
-import app.ui.HobbyLauncher
+import com.zendator.galnoto.post.util.HobbyJumper
 import app.ui.PostPermissionGate
 import post.PostDetailView
 import app.location.LocationController
@@ -70,31 +70,31 @@ import kotlin.math.abs
 import kotlin.math.max
 import app.player.Availability
 import app.player.ImportantWindowBanListener
-import app.player.PageStateView
+import app.player.PlayerView
 import app.presenter2.BindingFragment
 import app.util.RateLimiter
 import app.util.ScreenMetrics
-import app.chat.launch.SuperLikeGuide
+import com.zendator.galnoto.group.GroupLikeAnimationHelper
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
-import app.view3.afterTextChanged
+import app.view3.afterTextChanged2
 import app.view3.gone
 import app.view3.goneAll
-import app.view3.isViewVisible
+import app.view3.isVisible
 import app.view3.moveCursorToEnd
 import app.view3.visible
 import app.view3.visibleAll
 import report.ReportLauncher
 import com.zendator.galnoto.tools.ext.dp
-import app.util2.dpF
-import app.preferences.AppPreferences
-import ui.emptystate.EmptyPageView
-import app.gesture.fling.ClickDelegate
+import app.util2.toPixelFloat
+import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.galnoto.views.PageEmptyStatusView
+import app.gesture.fling.DebouncedClickListener
 import main.view.BubbleTipView
 import main.view.LikeMeRedirectView
 import app.view4.LoadingController
-import app.purchase.PayResultCallback
-import app.purchase.PayWindowHost
+import app.purchase.ChatAction
+import com.zendator.framework.data.pay.PayInfoBean
 import androidx.fragment.app.FragmentActivity
 import app.location2.LocationLauncher
 import app.purchase.ActionCallback
@@ -105,7 +105,7 @@ import com.zendator.galnoto.views.SimpleDialog
 import permission.PermissionManager
 
 class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding>(), PostDetailView, PostFragmentBase,
-    PayWindowHost {
+    ChatAction {
 
     private var scrollOffset = 0
     private var scrollHandled = false
@@ -180,8 +180,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         binding?.recyclerView?.layoutManager = layoutManager
         binding?.recyclerView?.adapter = presenter!!.adapter
 
-        if (presenter?.isJalleNix() == true) {
-            binding?.divider?.let { visible(it) }
+        if (presenter?.isJalleNix == true) {
+            binding?.divider?.let { it.visible() }
         }
 
         // 根布局完成测量后设置加载视图高度
@@ -192,7 +192,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     binding?.pageLoadingStatus?.layoutParams?.height = getRootView()!!.height
                     binding?.pageLoadingStatus?.setPadding(
                         0, 0, 0,
-                        if (presenter?.isJalleNix() == true) 0 else dp(100)
+                        if (presenter?.isJalleNix == true) 0 else dp(100)
                     )
                 }
             }
@@ -200,9 +200,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        if (presenter?.isJalleNix() == true) {
+        if (presenter?.isJalleNix == true) {
             binding?.refreshLayout?.isEnabled = true
-            binding?.refreshLayout?.setOnRefreshListener { presenter!!.refresh(true) }
+            binding?.refreshLayout?.setOnRefreshListener { presenter!!.refreshJalleNix(true) }
         } else {
             binding?.refreshLayout?.isEnabled = false
         }
@@ -214,7 +214,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             }
         })
 
-        if (presenter?.isJalleNix() == true) {
+        if (presenter?.isJalleNix == true) {
             binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Starts positive, so the first downward scroll counts as the same direction and
                 // accumulates instead of resetting.
@@ -262,7 +262,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             })
         }
         // Keyboard height changes drive the comment input placement in onKeyboardHeightChanged.
-        setImeVisibilityListener(getRootView()!!, imeListener, presenter!!.isJalleNix())
+        getRootView()!!.setImeVisibilityListener(imeListener, presenter!!.isJalleNix)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -273,7 +273,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     }
 
     override fun initListeners(savedInstanceState: Bundle?) {
-        if (presenter?.isJalleNix() == true) {
+        if (presenter?.isJalleNix == true) {
             // For the friend feed, important windows are suppressed while bottomView carries a
             // non-empty redirect source.
             setPageState(object : ImportantWindowBanListener {
@@ -304,10 +304,10 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
     }
 
-    override fun resumeTabRefresh() {
-        // Consumes the flag set by markRefreshPending. Scroll state resets only when the list is
+    fun resumeTabRefresh() {
+        // Consumes the flag set by showCommentCount. Scroll state resets only when the list is
         // already at its bottom.
-        if (presenter?.isJalleNix() == true && pendingRefresh) {
+        if (presenter?.isJalleNix == true && pendingRefresh) {
             pendingRefresh = false
             if (!binding!!.recyclerView.canScrollVertically(1)) {
                 resetScrollState()
@@ -315,7 +315,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
     }
 
-    override fun getCommentPresenterProvider(): PostListPresenter.PreviewUserProvider? {
+    override fun getCommentPresenter(): PostListPresenter.PreviewUserProvider? {
         return previewUserProvider
     }
 
@@ -339,37 +339,37 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         tipView = view
     }
 
-    override fun getResultLauncher(): ActivityResultLauncher<Intent>? {
+    override fun getResultLauncher(): ActivityResultLauncher<*>? {
         return getActivityResultLaunchers()["super_like_message_activity_result"]
     }
 
-    override fun getLoadingView(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.pageLoadingStatus
     }
 
-    override fun getEmptyView(): EmptyPageView? {
+    fun getEmptyView(): PageEmptyStatusView? {
         // A ViewStub can be inflated only once, so the binding is cached after the first call.
         // Returns null while the fragment has no binding.
         if (emptyBinding == null && binding != null) {
-            emptyBinding = PageEmptyStatusBinding.bind(binding!!.emptyStub.inflate())
+            emptyBinding = PageEmptyStatusBinding.bind(binding!!.stubOne.inflate())
         }
         return emptyBinding?.root
     }
 
-    override fun isBackEnabled(): Boolean {
+    fun isBackEnabled(): Boolean {
         return !presenter!!.isSuperLikeRunning()
     }
 
     override fun isLikeEnabled(post: PostInfoBean): Boolean {
         // The important-window check runs first and can veto the like on its own. Without an
         // activity the result is always false.
-        if (ImportantWindowChecker.interceptByImportantWindow(requireActivity(), this)) {
+        if (ImportantWindowChecker.shouldShowImportantWindow(requireActivity(), this)) {
             return false
         }
         var enabled = false
         if (activity != null) {
             if (PostPermissionGate.checkPostAction(requireActivity(), this, this, post)) {
-                if (presenter?.canSendSuperLike(post) == true) {
+                if (presenter?.canSuperLike(post) == true) {
                     enabled = true
                 }
             }
@@ -384,7 +384,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         resetScrollState()
     }
 
-    override fun smoothScrollBy(dy: Int) {
+    fun smoothScrollBy(dy: Int) {
         binding?.recyclerView?.smoothScrollBy(0, dy)
     }
 
@@ -392,9 +392,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         val activity = this.activity
         if (activity != null && post.hobby.hobbyId != null) {
             when (post.post.type) {
-                "music" -> HobbyLauncher.openMusic(activity, post.hobby.hobbyId!!)
-                "movie" -> HobbyLauncher.openMovie(activity, post.hobby.hobbyId!!)
-                "book" -> HobbyLauncher.openBook(activity, post.hobby.hobbyId!!)
+                "music" -> HobbyJumper.jumpNeteaseMusicStartEmptyActivity(activity, post.hobby.hobbyId!!)
+                "movie" -> HobbyJumper.jumpDoubanMovie(activity, post.hobby.hobbyId!!)
+                "book" -> HobbyJumper.jumpDoubanBook(activity, post.hobby.hobbyId!!)
             }
         }
     }
@@ -424,7 +424,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             if (post.user != null) {
                 showTag(post.user!!.uid)
             } else {
-                val uid = presenter!!.getTargetUid()
+                val uid = presenter!!.getCurrentUid()
                 if (uid != null) {
                     showTag(uid)
                 }
@@ -469,53 +469,62 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
     }
 
     override fun setLikeState(hasData: Boolean, showError: Boolean) {
-        if (presenter?.isJalleNix() == true) {
+        if (presenter?.isJalleNix == true) {
             binding?.refreshLayout?.isRefreshing = false
 
             if (hasData) {
-                binding?.emptyView?.visibility = View.GONE
+                binding?.scrollView?.visibility = View.GONE
             } else if (showError) {
-                binding?.emptyView?.visibility = View.VISIBLE
-                getLoadingView()?.setOnRetryClick { presenter!!.retryLoad(bottomView) }
+                binding?.scrollView?.visibility = View.VISIBLE
+                getLoadingController()?.showRetryOnly { presenter!!.loadFeed(bottomView) }
             }
         } else if (hasData) {
-            gone(binding?.emptyView)
-            visible(binding?.recyclerView)
+            binding?.scrollView.gone()
+            binding?.recyclerView.visible()
         } else if (showError) {
-            gone(binding?.recyclerView)
-            binding?.emptyView?.visibility = View.VISIBLE
-            getLoadingView()?.setOnRetryClick { presenter!!.retryLoad(null) }
+            binding?.recyclerView.gone()
+            binding?.scrollView?.visibility = View.VISIBLE
+            getLoadingController()?.showRetryOnly { presenter!!.loadFeed(null) }
         }
 
         // 有数据时滑动到指定位置
         if (hasData) {
             // Jumps only when a target post id is set and the presenter knows its position.
-            if (!presenter?.getTargetPid().isNullOrEmpty()) {
-                val position = presenter?.getTargetPosition()
+            if (!presenter?.getScrollTargetPid().isNullOrEmpty()) {
+                val position = presenter?.scrollTargetIndex
                 if (position != null) {
-                    binding?.recyclerView?.scrollToPosition(position.toInt())
+                    binding?.recyclerView?.scrollToPosition(position)
                 }
             }
         }
     }
 
-    override fun markRefreshPending(index: Int) {
+    override fun showCommentCount(index: Int) {
         pendingRefresh = true
     }
 
-    override fun showLikeLayout(view: View, callback: PopupPostLikeLayout.Callback, count: Int?) {
-        if (presenter?.isJalleNix() == true) {
-            // A non-null count shows the super-like guide instead of the like popup.
+    override fun refreshList() {
+        resetScrollState()
+    }
+
+    override fun showItemCount(index: Int) {
+        // Expanding a post's words redraws that row, as collapsing does.
+        presenter?.adapter?.notifyItemChanged(index, "toggle_all_words")
+    }
+
+    override fun showPopup(view: View, callback: PopupPostLikeLayout.OnLikeSelectedListener, count: Int?) {
+        if (presenter?.isJalleNix == true) {
+            // A non-null count is an icon: the like effect plays instead of the like popup.
             if (count != null) {
-                SuperLikeGuide.setAnchor(view)
-                SuperLikeGuide.show(requireContext(), this, count)
+                GroupLikeAnimationHelper.playLikeButtonAnimation(view)
+                GroupLikeAnimationHelper.showLikeEffect(requireContext(), this, count)
             } else {
                 // The like stub inflates once. Later calls reuse the binding.
                 if (likeBinding == null && binding != null) {
-                    likeBinding = PopupLikeBinding.bind(binding!!.likeStub.inflate())
+                    likeBinding = PopupLikeBinding.bind(binding!!.stubTwo.inflate())
                 }
-                likeBinding?.popupLikeLayout?.let { visible(it) }
-                likeBinding?.popupLikeLayout?.show(view, callback)
+                likeBinding?.contentLayout?.let { it.visible() }
+                likeBinding?.contentLayout?.show(view, callback)
             }
         } else {
             // Outside the friend feed, the host callback shows the like layout.
@@ -565,9 +574,9 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             // info. Friendship then comes only from the match timeout info.
             bean = PostInfoBean()
             bean.fillUser(
-                presenter?.getTargetUid() ?: GalnoToApplication.getSessionManager().getUserId(),
-                getCommentPresenterProvider()?.nickname ?: "",
-                getCommentPresenterProvider()?.previewUser
+                presenter?.getCurrentUid() ?: GalnoToApplication.getSessionManager().getUserId(),
+                getCommentPresenter()?.nickname ?: "",
+                getCommentPresenter()?.previewUser
             )
             bean.fillBasicInfo(postBasicBean)
             bean.session.sid = presenter!!.getSessionId()
@@ -580,8 +589,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         val pageType = if (activity is ChatPreviewActivity) "\u8d44\u6599\u9875" else "\u52a8\u6001\u9875"
         // Without a like presenter, an empty timeout info is used and both flags default to true.
         val timeoutInfo = getLikePresenter()?.matchTimeoutInfo ?: MatchTimeoutInfo()
-        val isFeedAllowed = getLikePresenter()?.isFeedAllowed() ?: true
-        val isPreviewMode = getLikePresenter()?.isPreviewMode() ?: true
+        val isFeedAllowed = getLikePresenter()?.isFeedAllowed ?: true
+        val isPreviewMode = getLikePresenter()?.isPreviewMode ?: true
 
         if (postBasicBean.post.type == "video") {
             PostNavigator.openVideoDetail(
@@ -649,7 +658,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun showRank(position: Int, post: PostInfoBean) {
         if (activity != null && !this.isDetached) {
-            BottomViewProvider.getInstance().createOwnPostMenu(
+            BottomViewProvider.getInstance().createPostOptionsMenu(
                 requireActivity(),
                 this,
                 post.post.type,
@@ -669,33 +678,33 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 this,
                 requireActivity(),
                 bean,
-                presenter?.getTargetUid() ?: bean.user?.uid,
-                getCommentPresenterProvider()?.nickname ?: bean.user?.name
+                presenter?.getCurrentUid() ?: bean.user?.uid,
+                getCommentPresenter()?.nickname ?: bean.user?.name
             )
         }
     }
 
-    override fun delegateShowDialog(
+    override fun showPurchaseDialog(
         context: Context,
-        type: Int,
-        pageView: PageStateView?,
-        mvpView: MvpView?,
+        tag: Int,
+        baseView: PlayerView?,
+        iView: MvpView?,
         pointEvent: PointEvent,
-        callback: PayResultCallback?
+        listener: ActionCallback?
     ) {
-        payWindowHandler.delegateShowDialog(context, type, pageView, mvpView, pointEvent, callback)
+        payWindowHandler.showPurchaseDialog(context, tag, baseView, iView, pointEvent, listener)
     }
 
-    override fun delegateShowListDialog(
+    override fun showPayWindow(
         context: Context,
-        type: Int,
-        pageView: PageStateView?,
-        mvpView: MvpView?,
+        tag: Int,
+        baseView: PlayerView?,
+        iView: MvpView?,
         pointEvent: PointEvent,
-        info: List<*>,
-        callback: PayResultCallback?
+        info: List<PayInfoBean>,
+        listener: ActionCallback?
     ) {
-        payWindowHandler.delegateShowListDialog(context, type, pageView, mvpView, pointEvent, info, callback)
+        payWindowHandler.showPayWindow(context, tag, baseView, iView, pointEvent, info, listener)
     }
 
     /**
@@ -716,11 +725,11 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
     }
 
-    override fun onBrowse() {
+    fun onBrowse() {
         bottomView?.setPageSource("browse")
     }
 
-    override fun onPoiClick(poi: PoiBean) {
+    override fun showLocation(poi: PoiBean) {
         val poiCallback = PoiLocationCallback(this, poi)
         if (!isDetached && activity != null && !requireActivity().isFinishing) {
             locationController.checkLocation(poiCallback) { status: Int ->
@@ -737,10 +746,10 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
     }
 
-    override fun showEmpty(isEmpty: Boolean) {
-        if (presenter?.isJalleNix() == true) {
+    override fun setLoading(isEmpty: Boolean) {
+        if (presenter?.isJalleNix == true) {
             if (!isHidden) {
-                if (presenter?.isJalleNix() == true) {
+                if (presenter?.isJalleNix == true) {
                     if (bottomView?.getPageName() == "FriendPostsFragment") {
                         // 0 and 4 are View.VISIBLE and View.INVISIBLE. The tip is visible only
                         // while bottomView reports that page name.
@@ -752,10 +761,10 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             }
             if (isEmpty) {
                 val onCreateClick: (View) -> Unit = { createPost(true) }
-                getEmptyView()?.showEmpty(null, showButton = true, onButtonClick = onCreateClick)
+                getEmptyView()?.showPageEmpty(null, null, false, null, onCreateClick)
                 binding?.recyclerView?.visibility = View.GONE
             } else {
-                getEmptyView()?.hide()
+                getEmptyView()?.dismissPageEmpty()
                 binding?.recyclerView?.visibility = View.VISIBLE
             }
             // With five or fewer posts the list may fit on screen. After layout, the tip is hidden
@@ -770,12 +779,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
     }
 
-    override fun createPost(fromEmpty: Boolean) {
+    fun createPost(fromEmpty: Boolean) {
         if (activity != null && !isDetached) {
             // Feeds other than friend and user use the presenter's theme. Otherwise the first
             // post's theme is used, or null for an empty list.
             val theme: String? =
-                if (presenter != null && !presenter!!.isJalleNix() && !presenter!!.isUserFeed()) {
+                if (presenter != null && !presenter!!.isJalleNix && !presenter!!.isAllTheme) {
                     presenter!!.theme
                 } else {
                     presenter!!.getPostList().getOrNull(0)?.post?.theme
@@ -787,12 +796,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     private fun setInputVisible(show: Boolean) {
         if (show) {
-            visible(inputBinding?.root)
+            inputBinding?.root.visible()
             setActivityStatusBar(-1)
         } else {
             // Hiding the input also dismisses the AI panel, so the panel never outlives the input
             // row.
-            gone(inputBinding?.root)
+            inputBinding?.root.gone()
             setInputPanelVisible(false)
             setActivityStatusBar(0)
         }
@@ -805,22 +814,22 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 // Before any keyboard has been measured, the panel height falls back to the stored
                 // preference value.
                 val panelHeight = if (softInputHeight == 0) {
-                    AppPreferences.getInstance().getInt("soft_input_height")
+                    PreferenceServices.getStore().getInt("soft_input_height")
                 } else {
                     softInputHeight
                 }
-                aiPanel?.show(inputBinding!!.flInputPad, panelHeight)
-                if (AppSessionState.getAiConfig().aiFreeNum != null && AppSessionState.getAiConfig().aiHelperNum != null) {
+                aiPanel?.show(inputBinding!!.container, panelHeight)
+                if (AppSessionState.aiSuggestCache.aiFreeNum != null && AppSessionState.aiSuggestCache.aiHelperNum != null) {
                     aiPanel?.updateAiCount(
-                        AppSessionState.getAiConfig().aiFreeNum!!,
-                        AppSessionState.getAiConfig().aiHelperNum!!,
+                        AppSessionState.aiSuggestCache.aiFreeNum!!,
+                        AppSessionState.aiSuggestCache.aiHelperNum!!,
                         true
                     )
                 }
-                inputBinding?.tvAi?.setBackgroundResource(2131232453)
+                inputBinding?.titleText?.setBackgroundResource(2131232453)
                 // The bottom padding lets the commented post scroll above the panel.
                 binding!!.recyclerView.setPadding(0, 0, 0, getDimension2(R.dimen.system_space).toInt() + panelHeight)
-                if (presenter?.isJalleNix() == true) {
+                if (presenter?.isJalleNix == true) {
                     val gap = getDimension2(R.dimen.system_space).toInt() + panelHeight
                     // Scrolls the anchor's bottom to sit gap above the list bottom. Example: list
                     // 2000, anchor bottom 1500, gap 900 gives 900 - 500 = 400 px up. A negative
@@ -834,7 +843,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         } else {
             val panel = aiPanel
             if (panel != null && panel.isShown()) {
-                inputBinding?.tvAi?.setBackgroundResource(2131232452)
+                inputBinding?.titleText?.setBackgroundResource(2131232452)
                 aiPanel?.dismiss()
             }
         }
@@ -860,24 +869,24 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
             if (inputBinding != null) {
                 // Comment text is capped by a 60 length limit filter.
-                inputBinding!!.etCommentInput.filters = arrayOf<InputFilter>(LengthLimitInputFilter(60))
-                afterTextChanged(inputBinding!!.etCommentInput) { editable ->
+                inputBinding!!.inputText.filters = arrayOf<InputFilter>(LengthLimitInputFilter(60))
+                inputBinding!!.inputText.afterTextChanged2 { editable ->
                     if ((editable?.length ?: 0) > 0) {
-                        inputBinding?.tvSend?.setTextColor(getColorById(R.color.colar_222222))
+                        inputBinding?.countText?.setTextColor(getColorById(R.color.colar_222222))
                     } else {
-                        inputBinding?.tvSend?.setTextColor(getColorById(R.color.color_EBEBEB))
+                        inputBinding?.countText?.setTextColor(getColorById(R.color.color_EBEBEB))
                     }
                 }
             }
 
-            val aiClickListener = object : ClickDelegate() {
+            val aiClickListener = object : DebouncedClickListener {
                 override fun onDebouncedClick(view: View?) {
                     // The AI panel is created on the first click only, and only while attached to
                     // an activity.
                     if (aiPanel == null && activity != null) {
                         aiPanel = AiSuggestPanel(
-                            AppSessionState.getAiConfig().aiFreeNum,
-                            AppSessionState.getAiConfig().aiHelperNum,
+                            AppSessionState.aiSuggestCache.aiFreeNum,
+                            AppSessionState.aiSuggestCache.aiHelperNum,
                             true,
                             getPageKey(),
                             requireActivity(),
@@ -889,18 +898,18 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     // A second tap while the panel is open returns to keyboard input.
                     if (panel != null && panel.isShown()) {
                         // 切回键盘输入
-                        inputBinding?.etCommentInput?.showKeyboard(activity)
+                        inputBinding?.inputText?.showKeyboard(activity)
                     } else {
                         val hiddenPanel = aiPanel
                         if (hiddenPanel != null && !hiddenPanel.isShown() && inputBinding != null) {
                             // 展示 AI 面板并收起键盘
                             setInputPanelVisible(true)
-                            inputBinding?.etCommentInput?.hideKeyboard(activity)
+                            inputBinding?.inputText?.hideKeyboard(activity)
                         }
                     }
                 }
             }
-            inputBinding?.tvAi?.setOnClickListener(aiClickListener)
+            inputBinding?.titleText?.setOnClickListener(aiClickListener)
         }
 
         // The AI button is hidden for hobby posts and for words posts whose text equals either
@@ -910,19 +919,19 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 post.post.words != "\u8be5\u5185\u5bb9\u6b63\u5728\u5ba1\u6838\u4e2d,\u6682\u4e0d\u5c55\u793a\u3002" &&
                 post.post.words != "\u8be5\u5185\u5bb9\u4e0d\u7b26\u5408\u5979\u8bf4\u7528\u6237\u89c4\u8303\uff0c\u5df2\u88ab\u5c4f\u853d\u3002")
         ) {
-            visibleAll(inputBinding?.aiDivider, inputBinding?.tvAi)
+            visibleAll(inputBinding?.divider, inputBinding?.titleText)
         } else {
-            goneAll(inputBinding?.aiDivider, inputBinding?.tvAi)
+            goneAll(inputBinding?.divider, inputBinding?.titleText)
         }
 
-        if (inputBinding?.tvSend != null && inputBinding?.vMask != null) {
-            setClickListeners(inputBinding?.tvSend, inputBinding?.vMask)
+        if (inputBinding?.countText != null && inputBinding?.shadowView != null) {
+            setClickListeners(inputBinding?.countText, inputBinding?.shadowView)
         }
 
         // 先获取草稿
         val draft = postCallback?.getCacheDraft(post.post.pid)
-        inputBinding?.etCommentInput?.setText(draft)
-        inputBinding?.etCommentInput?.let { moveCursorToEnd(it) }
+        inputBinding?.inputText?.setText(draft)
+        inputBinding?.inputText?.let { it.moveCursorToEnd() }
 
         setInputVisible(true)
 
@@ -931,7 +940,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
         // Must be set before the keyboard opens, so the first height callback animates the spacer.
         this.pendingInputShow = true
-        inputBinding?.etCommentInput?.showKeyboard(activity)
+        inputBinding?.inputText?.showKeyboard(activity)
     }
 
     override fun onResume() {
@@ -941,7 +950,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             resumeTabRefresh()
         }
 
-        if (binding != null && presenter?.isJalleNix() == false) {
+        if (binding != null && presenter?.isJalleNix == false) {
             // For non-friend feeds the host learns whether the list can still scroll up.
             postCallback?.onVerticalScrollChange(binding!!.recyclerView.canScrollVertically(-1))
         }
@@ -983,7 +992,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         super.onDestroy()
         getRootView()?.let {
             // 页面销毁取消软键盘监听
-            removeImeVisibilityListener(it)
+            it.removeImeVisibilityListener()
         }
     }
 
@@ -994,10 +1003,10 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
     override fun onClick(view: View?) {
         if (view == null) return
-        if (view == inputBinding?.tvSend) {
+        if (view == inputBinding?.countText) {
             // -1 means no post is being commented on.
             if (commentPosition >= 0) {
-                val text = inputBinding?.etCommentInput?.text
+                val text = inputBinding?.inputText?.text
                 if (text != null && !text.isBlank()) {
                     // 埋点
                     val pageType = if (activity is ChatPreviewActivity) "\u8d44\u6599\u9875" else "\u52a8\u6001\u9875"
@@ -1009,12 +1018,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
 
                     // A true result blocks sending. The input stays open with its text.
                     if (presenter!!.checkCanInteract()) return
-                    val comment = inputBinding?.etCommentInput?.text.toString().trim()
+                    val comment = inputBinding?.inputText?.text.toString().trim()
                     if (!presenter!!.submitComment(commentPosition, comment)) {
                         return
                     }
 
-                    inputBinding?.etCommentInput?.hideKeyboard(activity)
+                    inputBinding?.inputText?.hideKeyboard(activity)
                     // A successful send clears the draft for that post.
                     postCallback?.cachePostDraft(presenter?.getPostAt(commentPosition)?.post?.pid, null)
                     setInputVisible(false)
@@ -1026,7 +1035,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     )
                 }
             }
-        } else if (view == inputBinding?.vMask) {
+        } else if (view == inputBinding?.shadowView) {
             closeCommentInput()
         } else {
             super.onClick(view)
@@ -1045,7 +1054,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 lastInputOffset = keyboardHeight
                 return
             }
-            if (!isViewVisible(inputBinding!!.root)) {
+            if (!inputBinding!!.root.isVisible()) {
                 lastInputOffset = keyboardHeight
                 return
             }
@@ -1060,8 +1069,8 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 animator.duration = 120L
                 animator.addUpdateListener { animation ->
                     val value = animation.animatedValue as Int
-                    inputBinding?.vKeyboardSpace?.layoutParams?.height = value
-                    inputBinding?.vKeyboardSpace?.requestLayout()
+                    inputBinding?.spacer?.layoutParams?.height = value
+                    inputBinding?.spacer?.requestLayout()
                 }
                 animator.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
@@ -1070,7 +1079,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                                 0, 0, 0,
                                 keyboardHeight + getDimension2(R.dimen.system_space).toInt()
                             )
-                            if (presenter?.isJalleNix() == true) {
+                            if (presenter?.isJalleNix == true) {
                                 val gap = getDimension2(R.dimen.system_space).toInt() + keyboardHeight
                                 val scrollDistance = gap - (binding!!.recyclerView.height - anchorView!!.bottom)
                                 binding!!.recyclerView.smoothScrollBy(0, scrollDistance)
@@ -1082,15 +1091,15 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 })
                 animator.start()
             } else {
-                inputBinding?.vKeyboardSpace?.layoutParams?.height = keyboardHeight
-                inputBinding?.vKeyboardSpace?.requestLayout()
+                inputBinding?.spacer?.layoutParams?.height = keyboardHeight
+                inputBinding?.spacer?.requestLayout()
 
                 if (lastInputOffset != keyboardHeight && binding != null) {
                     binding!!.recyclerView.setPadding(
                         0, 0, 0,
                         getDimension2(R.dimen.system_space).toInt() + keyboardHeight
                     )
-                    if (presenter?.isJalleNix() == true) {
+                    if (presenter?.isJalleNix == true) {
                         // Places the commented item so its bottom sits above the keyboard.
                         // Example: list 2000, keyboard 900, space 40, item 200 gives offset 860.
                         val targetBottom = binding!!.recyclerView.height - keyboardHeight -
@@ -1114,15 +1123,15 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             }
 
             // 收起键盘占位
-            val keyboardSpace = inputBinding?.vKeyboardSpace
+            val keyboardSpace = inputBinding?.spacer
             // The spacer collapses with the same 120ms animation used when it opens.
             if (keyboardSpace != null && keyboardSpace.height > 0) {
-                val animator = ValueAnimator.ofInt(inputBinding!!.vKeyboardSpace.height, 0)
+                val animator = ValueAnimator.ofInt(inputBinding!!.spacer.height, 0)
                 animator.duration = 120L
                 animator.addUpdateListener { animation ->
                     val value = animation.animatedValue as Int
-                    inputBinding?.vKeyboardSpace?.layoutParams?.height = value
-                    inputBinding?.vKeyboardSpace?.requestLayout()
+                    inputBinding?.spacer?.layoutParams?.height = value
+                    inputBinding?.spacer?.requestLayout()
                 }
                 animator.start()
             }
@@ -1171,7 +1180,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         }
 
         // 起始Y
-        val startY = max(bottom - dpF(40), dpF(150))
+        val startY = max(bottom - 40.toPixelFloat(), 150.toPixelFloat())
         val animator = ValueAnimator.ofFloat(startY, diff.element + startY)
         // A fixed down time makes every move event part of one gesture. The end listener finishes
         // the gesture and receives the retry count.
@@ -1201,12 +1210,12 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         if (binding != null) {
             // Does nothing unless the input is showing. The text is saved as this post's draft
             // even when empty.
-            if (isViewVisible(inputBinding?.root)) {
-                inputBinding?.etCommentInput!!.hideKeyboard(activity)
+            if (inputBinding?.root.isVisible()) {
+                inputBinding?.inputText!!.hideKeyboard(activity)
 
                 postCallback?.cachePostDraft(
                     presenter?.getPostAt(commentPosition)?.post?.pid,
-                    inputBinding?.etCommentInput!!.text.toString()
+                    inputBinding?.inputText!!.text.toString()
                 )
 
                 setInputVisible(false)
@@ -1214,7 +1223,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                 // Removes the keyboard padding so the list fills its area again.
                 binding?.recyclerView?.setPadding(0, 0, 0, 0)
 
-                if (presenter?.isJalleNix() == true) {
+                if (presenter?.isJalleNix == true) {
                     if (!binding!!.recyclerView.canScrollVertically(1)) {
                         bottomView?.setTipVisible(false)
                     }
@@ -1239,7 +1248,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             inputBinding?.inputText?.setSelection(message.length)
 
             inputBinding = this.fragment.inputBinding
-            inputBinding?.inputText?.let { inputText -> showKeyboard(inputText, this.fragment.requireActivity()) }
+            inputBinding?.inputText?.let { inputText -> inputText.showKeyboard(this.fragment.requireActivity()) }
         }
 
         override fun getSuggestType(): String? {
@@ -1328,7 +1337,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             }
 
             // The fragment is passed both as the delegate and as the host fragment.
-            this.fragment.delegateShowDialog(activity, dialogType, delegate, delegateFragment, purchaseAnal, callback)
+            this.fragment.showPurchaseDialog(activity, dialogType, delegate, delegateFragment, purchaseAnal, callback)
         }
     }
 

@@ -28,6 +28,8 @@ public interface PostDetailView extends MvpView, SuperLikeResultHost {
 
     void refreshList();
 
+    void scrollToTop();
+
     void setLikeState(boolean z, boolean z2);
 
     void setLoading(boolean z);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.library.views.SweepGradientRoundRectProgressBar;
 
 /**
  * Binding for progress_card_app.xml, written from the views that its callers use.
@@ -44,12 +44,12 @@ public final class ProgressCardBinding implements ViewBinding {
   public final ImageView photo;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final SweepGradientRoundRectProgressBar progressBar;
 
   @NonNull
   public final TextView progressLabel;
 
-  private ProgressCardBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View infoRow, @NonNull TextView emojiText, @NonNull ImageView avatar, @NonNull TextView dateText, @NonNull ImageView icon, @NonNull ImageView photo, @NonNull ProgressBar progressBar, @NonNull TextView progressLabel) {
+  private ProgressCardBinding(@NonNull FrameLayout rootView, @NonNull TextView nameText, @NonNull View infoRow, @NonNull TextView emojiText, @NonNull ImageView avatar, @NonNull TextView dateText, @NonNull ImageView icon, @NonNull ImageView photo, @NonNull SweepGradientRoundRectProgressBar progressBar, @NonNull TextView progressLabel) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.infoRow = infoRow;
@@ -130,7 +130,7 @@ public final class ProgressCardBinding implements ViewBinding {
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      SweepGradientRoundRectProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -138,7 +138,7 @@ fun PostThemeSelectScreen(
             ) {
                 // A span of 4 matches GridCells.Fixed(4), so this header fills a whole row.
                 item(span = { GridItemSpan(4) }) {
-                    PostThemeComposables.mineTheme()
+                    PostThemeComposables.mineTheme(this)
                 }
                 // One extra cell past the themes is the add tile. Index themes.size selects it,
                 // and its click reports null instead of a theme name.
@@ -174,7 +174,7 @@ fun PostThemeSelectScreen(
                 }
                 if (default.isNotEmpty()) {
                     item(span = { GridItemSpan(4) }) {
-                        PostThemeComposables.hotTheme()
+                        PostThemeComposables.hotTheme(this)
                     }
                     items(default.size) { index ->
                         val item = default[index]

@@ -10,11 +10,10 @@ class ChatHelperImpl(context: Context) : ChatHelper {
         helper = ProviderStateMonitor(context)
     }
 
-    override fun bindContext(context: Context) {
-        // Binding opens location settings; isReady only reports whether GPS is enabled.
+    override fun requestLocationService(context: Context) {
+        // Opens the location settings; isLocationServiceEnabled only reports whether GPS is on.
         helper.openLocationSettings(context)
     }
 
-    override val isReady: Boolean
-        get() = helper.isGpsEnabled
+    override fun isLocationServiceEnabled(): Boolean = helper.isGpsEnabled
 }

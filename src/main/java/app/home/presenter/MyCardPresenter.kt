@@ -40,7 +40,7 @@ class MyCardPresenter(
                 if (getRetryCount() <= 3) {
                     loadQrCode()
                 } else {
-                    baseView?.showMessage(msg)
+                    baseView?.showToast(msg)
                 }
             }
         })
@@ -67,11 +67,11 @@ class MyCardPresenter(
                     Environment.getExternalStorageDirectory().getAbsolutePath() +
                             File.separator, ""
                 )
-            baseView?.showMessage(context.getString(2131822937, showPath))
+            baseView?.showToast(context.getString(2131822937, showPath))
         } catch (e: Exception) {
             // On any failure the scan and the success message are skipped.
             e.printStackTrace()
-            baseView?.showMessageRes(2131822936)
+            baseView?.showToastRes(2131822936)
         }
     }
 

@@ -13,7 +13,7 @@ class VerifyHelpPresenter(baseView: PlayerView, iView: StringIntCallback) : Base
 
     fun loadNewNum() {
         // A cached value short-circuits the request.
-        val newNumBean = GalnoToApplication.getUserSession().getCachedNewNum()
+        val newNumBean = GalnoToApplication.getUserSession().newNumInfo
         if (newNumBean != null) {
             owner?.onResult(newNumBean.city, newNumBean.num)
         } else {
@@ -22,7 +22,7 @@ class VerifyHelpPresenter(baseView: PlayerView, iView: StringIntCallback) : Base
                     // Only responses with a non-empty city and a positive num are cached and
                     // delivered; anything else, like a failure, leaves the owner uncalled.
                     if (numResponse != null && !numResponse.city.isNullOrEmpty() && numResponse.num > 0) {
-                        GalnoToApplication.getUserSession().setCachedNewNum(numResponse)
+                        GalnoToApplication.getUserSession().newNumInfo = numResponse
                         owner?.onResult(numResponse.city, numResponse.num)
                     }
                 }

@@ -46,7 +46,7 @@ class EducationFragment : SignUpStepFragment<SearchListBinding>(), TextWatcher {
     }
 
     override fun loadData() {
-        getSignUpActivity()?.loadInfo()
+        getSignUpActivity()?.goNext()
     }
 
     override fun initParams(savedInstanceState: Bundle?) {

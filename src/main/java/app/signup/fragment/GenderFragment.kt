@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import app.binding.RadioChoiceBinding2
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.tools.InputContentView
+import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import signup.info.SignUpStepFragment
 
 class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
@@ -32,7 +32,7 @@ class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
             isAdded
         ) {
             // This only runs while attached to an activity and while onResume2() returns false.
-            binding?.firstLabel?.text = InputContentView.getText(requireActivity(), R.string.gender_hint)
+            binding?.firstChoiceText?.text = AnnotationSpanBuilder.getText(requireActivity(), R.string.gender_hint)
             signUpActivity?.signUpInfo?.gender?.let {
                 // Stored 0 selects the second button and 1 the first. Any other value leaves both
                 // unchecked and Next unchanged.
@@ -53,7 +53,7 @@ class GenderFragment : SignUpStepFragment<RadioChoiceBinding2>() {
     }
 
     override fun loadData() {
-        signUpActivity?.let { it.goToPreviousStep() }
+        signUpActivity?.let { it.goNext() }
     }
 
     // The checked button is fully opaque, the other one dimmed.

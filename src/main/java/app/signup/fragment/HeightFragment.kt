@@ -16,7 +16,7 @@ class HeightFragment : SignUpStepFragment<WheelPickerBinding>() {
     }
 
     override fun loadData() {
-        getSignUpActivity()?.loadInfo()
+        getSignUpActivity()?.goNext()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

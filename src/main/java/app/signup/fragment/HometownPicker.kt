@@ -95,7 +95,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
                 // The placeholder goes into the same list the wheels read, so row 0 becomes "省"
                 // with the single city "市".
                 cities.add(0, provinceData)
-                signUpActivity?.setEmptySelectionForFragment(true)
+                signUpActivity?.setSkipVisible(true)
                 indexProvince = 0
                 indexCity = 0
             }
@@ -137,10 +137,10 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
             // Keeps the city wheel on its current row, clamped to the new province's last city.
             // For example, row 5 moving to a province with 3 cities lands on row 2.
             if (binding.hourWheel.selectedItem >= cityList.size) {
-                binding.hourWheel.setItemsWithPosition(cityList, cityList.size - 1)
+                binding.hourWheel.setItemsWithSelection(cityList, cityList.size - 1)
                 selectedCity = cityList[cityList.size - 1]
             } else {
-                binding.hourWheel.setItemsWithPosition(cityList, binding.hourWheel.selectedItem)
+                binding.hourWheel.setItemsWithSelection(cityList, binding.hourWheel.selectedItem)
                 selectedCity = cityList[binding.hourWheel.selectedItem]
             }
             if (item == "省") {
@@ -154,7 +154,7 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
                     this.cities?.removeAt(0)
                     cities.map { it.name }.also { names ->
                         val index = names.indexOf(selectedProvince!!)
-                        binding.minuteWheel.setItemsWithPosition(names, index)
+                        binding.minuteWheel.setItemsWithSelection(names, index)
                     }
                 }
                 updateSelection(selectedProvince!!, selectedCity!!)
@@ -177,13 +177,13 @@ class HometownPicker : SignUpStepFragment<CompleteInfoBinding>() {
             signUpActivity?.updateRegion(null)
             binding?.titleText?.text = ""
             signUpActivity?.setNextEnabledForFragment(false, this)
-            signUpActivity?.setEmptySelectionForFragment(true, this)
+            signUpActivity?.setSkipVisible(true, this)
         } else {
             signUpActivity?.updateRegion(listOf(province, city))
             binding?.titleText?.text = "$province $city"
             binding?.titleText?.setTextColor(getColorById(R.color.textColorDarkBlue2))
             signUpActivity?.setNextEnabledForFragment(true, this)
-            signUpActivity?.setEmptySelectionForFragment(false, this)
+            signUpActivity?.setSkipVisible(false, this)
         }
     }
 

@@ -26,13 +26,13 @@ class WorkInfoFragment : SignUpStepFragment<DualInputFormBinding>() {
 
     override fun initData(params: Bundle?) {
         binding?.secondInput?.let {
-            afterTextChanged2(it) { s ->
+            it.afterTextChanged2 { s ->
                 onFirstTextChanged(s)
             }
         }
 
         binding?.firstInput?.let {
-            afterTextChanged2(it) { s ->
+            it.afterTextChanged2 { s ->
                 onSecondTextChanged(s)
             }
         }
@@ -77,7 +77,7 @@ class WorkInfoFragment : SignUpStepFragment<DualInputFormBinding>() {
                 signUpInfo.region == null ||
                 signUpInfo.education == null)
         signUpActivity?.let {
-            it.goToPreviousStep(stepOffset = if (hasMissingInfo) 2 else 0)
+            it.goNext(fragmentIndex = if (hasMissingInfo) 2 else 0)
         }
     }
 

@@ -125,12 +125,12 @@ abstract class AbsVerifyCodeActivity<T : VerifyCodePresenter> : SoftInputActivit
 
     fun showImportantWindow(loginBean: LoginBean) {
         val provider = UserImportantWindowProvider.getInstance()
-        show(provider.createRestoreView(this,
+        showImportantWindow(provider.createRestoreView(this,
                 importantWindowContainer!!,
                 loginBean.accessId ?: "",
                 loginBean) {
             // Login completes only when the restore view invokes this callback.
             presenter?.completeLogin(loginBean)
-        })
+        }, null)
     }
 }

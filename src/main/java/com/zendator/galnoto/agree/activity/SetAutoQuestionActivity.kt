@@ -26,7 +26,7 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import databinding.SetAutoQuestionBinding
 import dialog.BottomSheetHost
 import app.view3.gone
-import ext.setVisible
+import app.view3.setVisible
 import app.view3.visible
 import json.JsonUtils
 import app.util.CollectionUtils

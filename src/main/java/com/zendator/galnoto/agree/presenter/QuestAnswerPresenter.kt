@@ -54,7 +54,7 @@ import com.zendator.galnoto.user.utils.UserUtils
 import com.zendator.galnoto.views.SingleButtonDialog
 import executor.TaskExecutor
 import app.util.CollectionUtils
-import repository.QaAnswerRepository
+import qaanswer.QaAnswerRepository
 import java.io.IOException
 import kotlin.jvm.functions.Function1
 

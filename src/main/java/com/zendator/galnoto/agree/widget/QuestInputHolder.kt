@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.binding.SearchInputBinding2
-import ext.setVisible
+import app.view3.setVisible
 import com.zendator.galnoto.agree.bean.QuestAnswerControlBean
 
 class QuestInputHolder(private val parent: ViewGroup, val listener: QAItemView.ItemListener) :

@@ -7,7 +7,7 @@ import android.text.Spannable
 import androidx.core.content.ContextCompat
 import app.binding.ButtonTextItemBinding
 import app.event.bus.EventBus
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -15,7 +15,7 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.CenteredImageSpan
 import app.event.EventData
-import com.zendator.galnoto.screen.liked.LikedMeNavigator
+import app.liked.LikedMeRouter
 import app.util2.ResourceUtils
 import app.view3.visible
 
@@ -99,7 +99,7 @@ class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Button
         }
         // Tapping the subtitle opens the liked-me screen and closes this one.
         viewBinding?.subtitleText?.setOnClickListener(ViewClickListener {
-            LikedMeNavigator.Launcher.startLikedMeActivity(this@ExposeEndActivity)
+            LikedMeRouter.Launcher.startLikedMeActivity(this@ExposeEndActivity)
             finish()
         })
     }
@@ -109,7 +109,7 @@ class ExposeEndActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Button
         // hashCode is the event id.
         EventBus.shared.dispatchWithData(
             "on_window_dismiss",
-            EventData(hashCode().toString()).apply { contentTo("window_expose_end") }
+            EventData(hashCode().toString()).apply { payload = "window_expose_end" }
         )
     }
 }

@@ -42,14 +42,14 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
 
     override fun initData() {
         // This reuses the end screen's "less" title, filled with the count only.
-        viewBinding?.subtitleText?.text =
+        viewBinding?.subtitle?.text =
             ResourceUtils.formatSpannableRes(R.string.expose_end_title_less, intent.getIntExtra("key_data", 0))
     }
 
     override fun initView() {
         showCloseBtn()
-        ImageLoader.loadAvatar(
-            viewBinding?.photoImage,
+        ImageLoader.loadProfileImage(
+            viewBinding?.avatar,
             this@ExposeProgressActivity,
             RuntimeRegistry.lazyAccountId.current().user.previewAvatar,
             RuntimeRegistry.lazyAccountId.current().user.gender,
@@ -107,7 +107,7 @@ class ExposeProgressActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, B
     }
 
     override fun initEvent() {
-        viewBinding?.actionButton?.setOnClickListener {
+        viewBinding?.action?.setOnClickListener {
             finish()
         }
     }

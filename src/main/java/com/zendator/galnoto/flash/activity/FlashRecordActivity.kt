@@ -17,8 +17,8 @@ import app.binding.ListPageBinding2
 import app.launcher.ChatLauncher
 import app.launcher.ImportantWindowChecker
 import app.util2.toPixelInt
-import extension.gone
-import extension.setVisible
+import app.view3.gone
+import app.view3.setVisible
 import app.view4.LoadingController
 import contract.FlashRecordView
 import listener.ClickListener

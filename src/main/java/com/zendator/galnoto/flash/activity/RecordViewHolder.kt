@@ -12,9 +12,9 @@ import app.util2.ImageLoader
 import app.util2.formatStringRes
 import app.util2.getStringRes
 import app.util2.toPixelInt
-import extension.gone
-import extension.setVisible
-import extension.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.visible
 import listener.ClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.recyclerview.FastViewHolder

@@ -503,7 +503,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                     // Gender falls back to 1 when the match user info or its gender is null.
                     FlashIncompleteChatScreen(
                         genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
-                        onComplete = {
+                        onConfirm = {
                             dismissImportantWindow()
                             if (!GalnoToApplication.getGalnoToData().hasBasicInformation()){
                                 // Basic information is checked again on tap, so the event is
@@ -512,7 +512,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                                 CompleteGate.jumpComplete(requireActivity())
                             }
                         },
-                        onSpeakFirst = { dismissImportantWindow() }
+                        onClose = { dismissImportantWindow() }
                     )
                 }
             } else {
@@ -522,16 +522,16 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                     2 -> {
                         showImportantWindow {
                             FlashCertifyChatScreen(
-                                onCertification = {
+                                onConfirm = {
                                     dismissImportantWindow()
                                     certifyLauncher.launch(
-                                        RealPersonCertifyActivity.newIntent(
+                                        RealPersonCertifyActivity.createIntent(
                                             requireActivity(),
                                             action = RealPersonCertifyAction.StartCapture
                                         )
                                     )
                                 },
-                                onSpeakFirst = { dismissImportantWindow() }
+                                onClose = { dismissImportantWindow() }
                             )
                         }
                     }
@@ -540,7 +540,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                         showImportantWindow {
                             FlashMissingPhotoChatScreen(
                                 genderText = StringUtils.getGenderText(presenter!!.flashMatchUserInfo?.gender ?: 1),
-                                onUploadPhoto = {
+                                onConfirm = {
                                     dismissImportantWindow()
                                     if (GalnoToApplication.getGalnoToData().hasNoPhoto()) {
                                         // This runs only when the user still has no photo.
@@ -555,7 +555,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                                         }
                                     }
                                 },
-                                onSpeakFirst = { dismissImportantWindow() }
+                                onClose = { dismissImportantWindow() }
                             )
                         }
                     }
@@ -808,7 +808,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             from = space,
             to = 0f,
             duration = 500,
-            views = arrayOf(flashLayoutMatchBinding?.tvTemperature, flashLayoutMatchBinding?.tvGender, flashLayoutMatchBinding?.ivWeather)
+            views = *arrayOf(flashLayoutMatchBinding?.tvTemperature, flashLayoutMatchBinding?.tvGender, flashLayoutMatchBinding?.ivWeather)
         )
         if(presenter!!.flashMatchUserInfo?.avatar.isNullOrEmpty()){
             ImageEngine.loadCirclePortraitWithEmpty(context,
@@ -834,7 +834,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             from = -space,
             to = 0f,
             duration = 500,
-            views = arrayOf(flashLayoutMatchBinding?.tvName, flashLayoutMatchBinding?.tvPosition, flashLayoutMatchBinding?.ivAvatar, flashLayoutMatchBinding?.ivProfileTag),
+            views = *arrayOf(flashLayoutMatchBinding?.tvName, flashLayoutMatchBinding?.tvPosition, flashLayoutMatchBinding?.ivAvatar, flashLayoutMatchBinding?.ivProfileTag),
             onStart = {
                 if (presenter?.flashMatchUserInfo?.hasLike == true) {
                     // The divider is shown only when hasLike is true.
@@ -890,7 +890,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 from = appDimen,
                 to = 0f,
                 duration = 500,
-                views = arrayOf(flashLayoutMatchBinding?.topicTitle,flashLayoutMatchBinding?.tvMatchStatus, flashLayoutMatchBinding?.topicItemFirst,flashLayoutMatchBinding?.topicItemSecond,flashLayoutMatchBinding?.tvTopic, flashLayoutMatchBinding?.topicDivider))
+                views = *arrayOf(flashLayoutMatchBinding?.topicTitle,flashLayoutMatchBinding?.tvMatchStatus, flashLayoutMatchBinding?.topicItemFirst,flashLayoutMatchBinding?.topicItemSecond,flashLayoutMatchBinding?.tvTopic, flashLayoutMatchBinding?.topicDivider))
 
         }else{
             // Invisible rather than gone, so the layout does not shift while the next screen
@@ -1108,25 +1108,25 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         // Any flashState other than 0, 1 or 2 leaves all animations as they are.
         if (presenter!!.flashState == 0) {
             // Resume drifting
-            binding?.cloudLayout?.startFloating()
+            binding?.cloudLayout?.show()
             // Resume decorative plane motion
-            binding?.planeViewFirst?.startFly(1000L)
-            binding?.planeViewSecond?.startFly(2000L)
-            binding?.planeViewThird?.startFly(3000L)
-            binding?.rippleView?.startBeating()
+            binding?.planeViewFirst?.startAnimation(1000L)
+            binding?.planeViewSecond?.startAnimation(2000L)
+            binding?.planeViewThird?.startAnimation(3000L)
+            binding?.rippleView?.startRipple()
         } else if (presenter!!.flashState == 1) {
             // Continue animation
-            binding?.rippleView?.startWaitingAnim()
+            binding?.rippleView?.startFade()
         } else if (presenter!!.flashState == 2) {
             // Stop drifting
-            binding?.cloudLayout?.stopFloating()
+            binding?.cloudLayout?.hide()
             // Stop decorative plane motion
-            binding?.planeViewFirst?.stopFly()
-            binding?.planeViewSecond?.stopFly()
-            binding?.planeViewThird?.stopFly()
+            binding?.planeViewFirst?.stopAnimation()
+            binding?.planeViewSecond?.stopAnimation()
+            binding?.planeViewThird?.stopAnimation()
             // If the match layout is showing, resume the ripple waiting animation
             if (flashLayoutMatchBinding?.root?.visibility == View.VISIBLE) {
-                binding?.rippleView?.startWaitingAnim()
+                binding?.rippleView?.startFade()
             }
         }
     }
@@ -1160,7 +1160,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 downDistance,
                 500L,
-                arrayOf(
+                *arrayOf(
                     flashLayoutMatchBinding?.lowerPanel,
                     flashLayoutMatchBinding?.lowerTitle,
                     flashLayoutMatchBinding?.extraTitle,
@@ -1177,7 +1177,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 sideDistance,
                 500L,
-                arrayOf(
+                *arrayOf(
                     flashLayoutMatchBinding?.actionViewFirst,
                     flashLayoutMatchBinding?.actionViewSecond,
                     flashLayoutMatchBinding?.actionViewThird,
@@ -1192,7 +1192,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 -sideDistance,
                 500L,
-                arrayOf(flashLayoutMatchBinding?.topIcon)
+                *arrayOf(flashLayoutMatchBinding?.topIcon)
             ) {
                 hideMatchedUserLambda9(this)
             }
@@ -1206,7 +1206,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 downDistance,
                 500L,
-                arrayOf(
+                *arrayOf(
                     flashLayoutMatchBinding?.lowerPanel,
                     flashLayoutMatchBinding?.lowerTitle,
                     flashLayoutMatchBinding?.lowerContent,
@@ -1222,7 +1222,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 sideDistance,
                 500L,
-                arrayOf(
+                *arrayOf(
                     flashLayoutMatchBinding?.actionViewFirst,
                     flashLayoutMatchBinding?.actionViewSecond,
                     flashLayoutMatchBinding?.actionViewThird,
@@ -1235,7 +1235,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0f,
                 -sideDistance,
                 500L,
-                arrayOf(
+                *arrayOf(
                     flashLayoutMatchBinding?.userNameText,
                     flashLayoutMatchBinding?.userInfoText,
                     flashLayoutMatchBinding?.userAvatar,
@@ -1269,8 +1269,8 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 event
             )
         }
-        binding?.pairMapFlyView?.setOnFlashPairFlyListener(object : FlashPairMapFlyView.OnFlashPairFlyListener {
-            override fun onFlashPairFlyEnd() {
+        binding?.pairMapFlyView?.setOnFlashPairFlyListener(object : FlashPairMapFlyView.OnFlyFinishedListener {
+            override fun onFlyFinished() {
                 // Pair-fly animation finished
                 presenter?.pairFlyToEnd()
 
@@ -1283,7 +1283,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 }
 
                 // Resume the ripple waiting animation
-                binding?.rippleView?.startWaitingAnim()
+                binding?.rippleView?.startFade()
             }
         })
     }
@@ -1375,11 +1375,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
     override fun onPause() {
         super.onPause()
         // All looping animations stop on pause. Clouds and ripple are restarted by onStartWaiting.
-        binding?.flashCloudLayout?.stopFloating()
+        binding?.flashCloudLayout?.hide()
         binding?.firstPlaneView?.stopFly()
         binding?.thirdPlaneView?.stopFly()
         binding?.secondPlaneView?.stopFly()
-        binding?.flashRippleView?.stopAnim()
+        binding?.flashRippleView?.stop()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -1545,15 +1545,15 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         } else {
             presenter!!.startRandomIntros(0)
         }
-        binding?.flashCloudLayout?.startFloating()
-        binding?.flashRippleView?.startWaitingAnim()
+        binding?.flashCloudLayout?.show()
+        binding?.flashRippleView?.startFade()
     }
 
     override fun pairAnimation() {
         if (activity != null) {
             // The fly only starts after pairedReady has stored animator data on the view.
             if (binding != null && binding!!.flashPairMapFlyView != null && binding!!.flashPairMapFlyView.flashPairAnimatorData != null) {
-                binding!!.flashPairMapFlyView.startPairFly()
+                binding!!.flashPairMapFlyView.startFly()
             }
         }
     }
@@ -1602,11 +1602,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 binding!!.flashPairMapFlyView.flashPairAnimatorData = flashPairAnimatorData
             }
             if (binding != null) {
-                binding!!.flashPairMapFlyView.readyFlyAnimation()
+                binding!!.flashPairMapFlyView.showEndpoints()
             }
 
             if (binding != null) {
-                binding!!.flashRippleView.stopAnim()
+                binding!!.flashRippleView.stop()
             }
         }
     }
@@ -1834,11 +1834,11 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
 
         if (isResumed) {
             // 启动云层、飞机和波纹动画
-            binding?.cloudLayout?.startFloating()
-            binding?.planeView1?.startFly(1000)
-            binding?.planeView2?.startFly(2000)
-            binding?.planeView3?.startFly(3000)
-            binding?.rippleView?.startBeating()
+            binding?.cloudLayout?.show()
+            binding?.planeView1?.startAnimation(1000)
+            binding?.planeView2?.startAnimation(2000)
+            binding?.planeView3?.startAnimation(3000)
+            binding?.rippleView?.startRipple()
         }
     }
 
@@ -1880,10 +1880,10 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         if (matched) {
             hideTopTipText()
             hideCloseBtn(false)
-            binding?.planeView1?.stopFly()
-            binding?.planeView2?.stopFly()
-            binding?.planeView3?.stopFly()
-            binding?.cloudLayout?.stopFloating()
+            binding?.planeView1?.stopAnimation()
+            binding?.planeView2?.stopAnimation()
+            binding?.planeView3?.stopAnimation()
+            binding?.cloudLayout?.hide()
         } else {
             // 未匹配到用户
             showCloseBtn()

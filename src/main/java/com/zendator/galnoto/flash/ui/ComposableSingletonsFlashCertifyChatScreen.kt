@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Callbacks are empty, so opening certification or going back does nothing here.
  */
 internal val flashCertifyChatScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
-    FlashCertifyChatScreen(onOpenCertification = {}, onBack = {}, modifier = modifier)
+    FlashCertifyChatScreen(onConfirm = {}, onClose = {}, modifier = modifier)
 }

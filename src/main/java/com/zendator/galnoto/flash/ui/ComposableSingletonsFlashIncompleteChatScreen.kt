@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Display name is fixed, and both callbacks ignore taps; only the modifier varies.
  */
 internal val flashIncompleteChatScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
-    FlashIncompleteChatScreen(displayName = """她""", onBack = {}, onOpenProfileEditor = {}, modifier = modifier)
+    FlashIncompleteChatScreen(genderText = """她""", onClose = {}, onConfirm = {}, modifier = modifier)
 }

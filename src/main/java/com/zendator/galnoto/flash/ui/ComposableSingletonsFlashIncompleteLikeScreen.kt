@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Back and profile-editor actions are no-ops; the caller supplies only the modifier.
  */
 internal val flashIncompleteLikeScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
-    FlashIncompleteLikeScreen(onBack = {}, onOpenProfileEditor = {}, modifier = modifier)
+    FlashIncompleteLikeScreen(onClose = {}, onConfirm = {}, modifier = modifier)
 }

@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Top-level val, so every use shares this one lambda instance.
  */
 internal val flashIncompleteScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
-    FlashIncompleteScreen(onBack = {}, onOpenProfileEditor = {}, modifier = modifier)
+    FlashIncompleteScreen(onClose = {}, onConfirm = {}, modifier = modifier)
 }

@@ -7,5 +7,5 @@ import androidx.compose.ui.Modifier
  * Display name is fixed and callbacks are empty; the modifier passes straight through.
  */
 internal val flashMissingPhotoChatScreenLambda1: @Composable ((Modifier) -> Unit) = { modifier ->
-    FlashMissingPhotoChatScreen(displayName = """她""", onBack = {}, onOpenProfileEditor = {}, modifier = modifier)
+    FlashMissingPhotoChatScreen(genderText = """她""", onClose = {}, onConfirm = {}, modifier = modifier)
 }

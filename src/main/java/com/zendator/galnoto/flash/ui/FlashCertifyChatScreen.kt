@@ -23,12 +23,12 @@ fun FlashCertifyChatScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = R.drawable.ic_flash_window_chat_face_state,
-            message = stringResource(R.string.flash_face_state_chat_tip),
-            description = stringResource(R.string.flash_face_state_chat_desc),
-            confirmLabel = stringResource(R.string.certify_first_guide_btn)
+            resId = R.drawable.ic_flash_window_chat_face_state,
+            title = stringResource(R.string.flash_face_state_chat_tip),
+            desc = stringResource(R.string.flash_face_state_chat_desc),
+            primaryButtonText = stringResource(R.string.certify_first_guide_btn)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }

@@ -26,14 +26,14 @@ fun FlashIncompleteChatScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = R.drawable.visitor_window_flash_top,
-            message = stringResource(R.string.flash_incomplete_chat_tip, genderText),
-            confirmLabel = stringResource(R.string.action_window_visitor_ok),
-            cancelLabel = stringResource(R.string.flash_incomplete_not_now)
+            resId = R.drawable.visitor_window_flash_top,
+            title = stringResource(R.string.flash_incomplete_chat_tip, genderText),
+            primaryButtonText = stringResource(R.string.action_window_visitor_ok),
+            secondaryButtonText = stringResource(R.string.flash_incomplete_not_now)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
-        onCancel = onClose
+        onSecondaryClick = onClose
     )
 }
 

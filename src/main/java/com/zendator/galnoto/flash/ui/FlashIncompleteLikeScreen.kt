@@ -23,14 +23,14 @@ fun FlashIncompleteLikeScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = R.drawable.visitor_window_flash_top,
-            message = stringResource(R.string.flash_incomplete_like_tip),
-            confirmLabel = stringResource(R.string.flash_incomplete_now),
-            cancelLabel = stringResource(R.string.flash_incomplete_not_now)
+            resId = R.drawable.visitor_window_flash_top,
+            title = stringResource(R.string.flash_incomplete_like_tip),
+            primaryButtonText = stringResource(R.string.flash_incomplete_now),
+            secondaryButtonText = stringResource(R.string.flash_incomplete_not_now)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
-        onCancel = onClose
+        onSecondaryClick = onClose
     )
 }
 

@@ -21,13 +21,13 @@ fun FlashIncompleteScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            topResId = R.drawable.visitor_window_flash_top,
-            titleText = stringResource(R.string.flash_incomplete_tip),
-            confirmText = stringResource(R.string.action_window_visitor_ok),
-            cancelText = stringResource(R.string.flash_incomplete_not_now)
+            resId = R.drawable.visitor_window_flash_top,
+            title = stringResource(R.string.flash_incomplete_tip),
+            primaryButtonText = stringResource(R.string.action_window_visitor_ok),
+            secondaryButtonText = stringResource(R.string.flash_incomplete_not_now)
         ),
-        onConfirm = onConfirm,
-        onCancel = onClose,
+        onPrimaryClick = onConfirm,
+        onSecondaryClick = onClose,
         onClose = onClose
     )
 }
@@ -47,7 +47,7 @@ private fun FlashIncompleteScreenPreview() {
     // The preview wraps the sheet in ImportantViewRootScreen as its host.
     ImportantViewRootScreen(
         modifier = Modifier,
-        content = {
+        importantView = {
             FlashIncompleteScreen(
                 onConfirm = {},
                 onClose = {}

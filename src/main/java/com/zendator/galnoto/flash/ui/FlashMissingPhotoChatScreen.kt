@@ -25,12 +25,12 @@ fun FlashMissingPhotoChatScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            topResId = R.drawable.visitor_window_flash_top,
-            titleText = stringResource(R.string.flash_not_has_photo_chat_tip, genderText),
-            subText = stringResource(R.string.flash_not_has_photo_chat_subtext, genderText),
-            confirmText = stringResource(R.string.action_window_visitor_ok)
+            resId = R.drawable.visitor_window_flash_top,
+            title = stringResource(R.string.flash_not_has_photo_chat_tip, genderText),
+            desc = stringResource(R.string.flash_not_has_photo_chat_subtext, genderText),
+            primaryButtonText = stringResource(R.string.action_window_visitor_ok)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }
@@ -49,7 +49,7 @@ fun FlashMissingPhotoChatScreen(
 private fun FlashMissingPhotoChatScreenPreview() {
     ImportantViewRootScreen(
         modifier = Modifier,
-        content = {
+        importantView = {
             FlashMissingPhotoChatScreen(
                 genderText = "Alex",
                 onConfirm = {},

@@ -18,7 +18,7 @@ import gender.GenderText
 import app.post.nav.PostNavigator
 import request.MessageSessionRequest
 import ixlavo.preview.UserProfileNavigator
-import screen.PostInteractionScreen
+import com.zendator.galnoto.screen.post.PostInteractionScreen
 import com.zendator.galnoto.statistics.StatisticsKeys as EventNames
 import app.analytics.StatisticsReporter as EventTracker
 

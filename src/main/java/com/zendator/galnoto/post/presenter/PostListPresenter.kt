@@ -65,7 +65,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     val adapter: RetryLoadMoreAdapter by lazy { createAdapter(iView, baseView) }
 
     private val sessionInfo: MatchSessionInfo?
-        get() = (mvpView as? PostDetailView)?.getMatchSessionInfo()
+        get() = (mvpView as? PostDetailView)?.getLikePresenter()
 
     private fun createAdapter(iView: PostDetailView, baseView: PlayerView): RetryLoadMoreAdapter {
         val postFeedAdapter = PostFeedAdapter(
@@ -931,11 +931,11 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             val source = if (presenter.context is ChatPreviewActivity) "资料页" else "动态页"
             StatisticsReporter.getInstance().trackEvent(AnalyticsEvents.instance.momentLikeClick, Pair(AnalyticsEvents.instance.sourceKey, source), Pair(AnalyticsEvents.instance.groupKey, "340对照组"))
 
-            iView.showLikeIconPopup(iconView, LikePopupListener(), R.drawable.ic_post_card_letter)
+            iView.showPopup(iconView, LikePopupListener(), R.drawable.ic_post_card_letter)
         }
 
-        private class LikePopupListener : PopupPostLikeLayout.PopupLikeListener {
-            override fun onLikeSelected(first: Int, second: Int) {
+        private class LikePopupListener : PopupPostLikeLayout.OnLikeSelectedListener {
+            override fun onLikeSelected(likeType: Int, iconResId: Int) {
                 // The selection needs no handling here
             }
         }

@@ -80,7 +80,7 @@ class UserPostsPresenter(baseView: PlayerView, iView: PostStartView) :
                 // Events this presenter posted itself are ignored. The payload must hold exactly
                 // two entries, the second being a session id string; the cast throws for any other
                 // type.
-                if (tag != data.from && payload.size == 2) {
+                if (instanceId != data.from && payload.size == 2) {
                     val sid = (model as UserPostsModel).sid
                     if (sid != null) {
                         if (sid.equals(payload[1] as String)) {

@@ -91,7 +91,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.text.input.ImeAction as r_2
 import com.zendator.galnoto.profileflow.model.ProfileFlowCity
 import event.ProfileFlowEvent
-import strings.countGraphemes
+import app.view3.countGraphemes
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items

@@ -15,7 +15,7 @@ import app.photos.state.ProfileFlowIntent
 import app.photos.state.ProfileFlowOverlay
 import app.photos.state.ReplacePhoto
 import app.photos.state.Submit
-import strings.takeGraphemes
+import app.view3.takeGraphemes
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.composeui.R

@@ -23,7 +23,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseShallActivityWrapper
 import com.zendator.galnoto.base.mvp.BottomViewContract
-import com.zendator.galnoto.setting.NoticeSettingLauncher
+import com.zendator.galnoto.setting.SettingGate
 import com.zendator.galnoto.user.activity.MyCardActivity
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 
@@ -110,7 +110,7 @@ class SettingActivity : BaseShallActivityWrapper<CacheSettingPresenter?, Setting
             }
             // Notification settings.
             view === binding?.itemSix -> {
-                NoticeSettingLauncher.openNoticeSettings(this)
+                SettingGate.showNotice(this)
             }
             // Dark mode.
             view === binding?.itemFour -> {

@@ -59,7 +59,7 @@ class SignUpFlowActivity : BaseMviActivity<SignUpFlowViewModel>(SignUpFlowViewMo
 
     override fun initWithBundle(savedInstanceState: Bundle?) {
         // The last flag is true when the activity is being recreated from saved state.
-        SignUpFlowBridgeCenter.logEvent(this, launchData.loginId, launchData.loginToken, savedInstanceState != null)
+        SignUpFlowBridgeCenter.launchSignUpFlow(this, launchData.loginId, launchData.loginToken, savedInstanceState != null)
     }
 
     /**
@@ -89,9 +89,9 @@ class SignUpFlowActivity : BaseMviActivity<SignUpFlowViewModel>(SignUpFlowViewMo
 
     override suspend fun requestLocation(): SignUpFlowResult {
         val permissionPolicy = FineLocationPermissionPolicy(
-            rationale = PermissionBanner(
-                title = R.string.signup_info_location_title_v344,
-                desc = R.string.signup_info_location_desc_v344,
+            banner = PermissionBanner(
+                titleResId = R.string.signup_info_location_title_v344,
+                contentResId = R.string.signup_info_location_desc_v344,
             ),
         )
         // A plain denial asks for a rationale, a permanent one reports blocked, and a cancelled

@@ -321,7 +321,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
         if (path.isNullOrEmpty()) return
         val state = uiState.value
         if (state.step != SignUpFlowStep.PHOTO && state.step != SignUpFlowStep.PHOTO_MORE) return
-        SignUpFlowBridgeCenter.instance.uploadPhotos(listOf(path))
+        SignUpFlowBridgeCenter.instance.savePhotoPaths(listOf(path))
         updateUiState {
             if (position !in it.photos.indices) return@updateUiState it
             val updated = it.photos.toMutableList()
@@ -351,7 +351,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
             // e.g. max 6 with 5 present and 3 picked adds only the first.
             it.copy(photos = (it.photos + picked).take(it.maxPhotoCount))
         }
-        SignUpFlowBridgeCenter.instance.uploadPhotos(picked.map { it.path })
+        SignUpFlowBridgeCenter.instance.savePhotoPaths(picked.map { it.path })
         scheduleAutoAdvanceFromFirstPhoto()
     }
 

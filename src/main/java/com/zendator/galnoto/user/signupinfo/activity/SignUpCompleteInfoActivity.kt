@@ -149,7 +149,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         if (data != null && data.getBooleanExtra("key_data", false)) {
             val fragment = pages.getOrNull(binding!!.viewPager.getCurrentItem())
             if (fragment is SignUpPhotoFragment2) {
-                fragment.showPhotoPicker()
+                fragment.selectPhoto()
             } else if (fragment is SignUpPhotoFragment) {
                 fragment.stopDetection()
             }

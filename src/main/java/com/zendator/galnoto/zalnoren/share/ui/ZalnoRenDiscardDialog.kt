@@ -15,14 +15,14 @@ fun discardDialog(
     onDiscard: () -> Unit,
     onContinue: () -> Unit,
 ) {
-    // onOk keeps editing and onCancel discards the draft. Swapping them would throw away the draft
-    // when the user chose to continue.
+    // onOkClick keeps editing and onCancelClick discards the draft. Swapping them would throw away
+    // the draft when the user chose to continue.
     OkCancelDialog(
         stringResource(R.string.love_story_share_discard_title),
         stringResource(R.string.love_story_share_continue),
         stringResource(R.string.love_story_share_discard),
         modifier = modifier,
-        onOk = onContinue,
-        onCancel = onDiscard,
+        onOkClick = onContinue,
+        onCancelClick = onDiscard,
     )
 }
