@@ -132,18 +132,18 @@ public final class FlashFragmentBinding implements ViewBinding {
   public final FlashCloudLayout flashCloudLayout;
 
   @NonNull
-  public final View firstPlaneView;
+  public final FlashPlaneView firstPlaneView;
 
   @NonNull
-  public final View thirdPlaneView;
+  public final FlashPlaneView thirdPlaneView;
 
   @NonNull
-  public final View secondPlaneView;
+  public final FlashPlaneView secondPlaneView;
 
   @NonNull
   public final View preWaitingView;
 
-  private FlashFragmentBinding(@NonNull FrameLayout rootView, @NonNull View preFlashLayout, @NonNull TextView preFlashText, @NonNull View titleBarMask, @NonNull View closeBtn, @NonNull View tipLayout, @NonNull TextView tipText, @NonNull TextView tipDesc, @NonNull FlashCloudLayout cloudLayout, @NonNull FlashPlaneView planeViewFirst, @NonNull FlashPlaneView planeViewSecond, @NonNull FlashPlaneView planeViewThird, @NonNull FlashRippleView rippleView, @NonNull View cityIntroLayout, @NonNull ImageView cityIntroImage, @NonNull FlashPairMapFlyView pairMapFlyView, @NonNull View touchArea, @NonNull View contentLayout, @NonNull View topTipLayout, @NonNull TextView topTipText, @NonNull View startButton, @NonNull View flashingView, @NonNull ImageView cityMarkImage, @NonNull View flashingMask, @NonNull FlashPlaneView planeView1, @NonNull FlashPlaneView planeView2, @NonNull FlashPlaneView planeView3, @NonNull TextView startText, @NonNull TextView startHintText, @NonNull FlashPairMapFlyView flashPairMapFlyView, @NonNull FlashRippleView flashRippleView, @NonNull View networkFailView, @NonNull ViewStub matchStub, @NonNull View closeButton, @NonNull View backButton, @NonNull FlashCloudLayout flashCloudLayout, @NonNull View firstPlaneView, @NonNull View thirdPlaneView, @NonNull View secondPlaneView, @NonNull View preWaitingView) {
+  private FlashFragmentBinding(@NonNull FrameLayout rootView, @NonNull View preFlashLayout, @NonNull TextView preFlashText, @NonNull View titleBarMask, @NonNull View closeBtn, @NonNull View tipLayout, @NonNull TextView tipText, @NonNull TextView tipDesc, @NonNull FlashCloudLayout cloudLayout, @NonNull FlashPlaneView planeViewFirst, @NonNull FlashPlaneView planeViewSecond, @NonNull FlashPlaneView planeViewThird, @NonNull FlashRippleView rippleView, @NonNull View cityIntroLayout, @NonNull ImageView cityIntroImage, @NonNull FlashPairMapFlyView pairMapFlyView, @NonNull View touchArea, @NonNull View contentLayout, @NonNull View topTipLayout, @NonNull TextView topTipText, @NonNull View startButton, @NonNull View flashingView, @NonNull ImageView cityMarkImage, @NonNull View flashingMask, @NonNull FlashPlaneView planeView1, @NonNull FlashPlaneView planeView2, @NonNull FlashPlaneView planeView3, @NonNull TextView startText, @NonNull TextView startHintText, @NonNull FlashPairMapFlyView flashPairMapFlyView, @NonNull FlashRippleView flashRippleView, @NonNull View networkFailView, @NonNull ViewStub matchStub, @NonNull View closeButton, @NonNull View backButton, @NonNull FlashCloudLayout flashCloudLayout, @NonNull FlashPlaneView firstPlaneView, @NonNull FlashPlaneView thirdPlaneView, @NonNull FlashPlaneView secondPlaneView, @NonNull View preWaitingView) {
     this.rootView = rootView;
     this.preFlashLayout = preFlashLayout;
     this.preFlashText = preFlashText;
@@ -422,19 +422,19 @@ public final class FlashFragmentBinding implements ViewBinding {
       }
 
       id = R.id.first_plane_view;
-      View firstPlaneView = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView firstPlaneView = ViewBindings.findChildViewById(rootView, id);
       if (firstPlaneView == null) {
         break missingId;
       }
 
       id = R.id.third_plane_view;
-      View thirdPlaneView = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView thirdPlaneView = ViewBindings.findChildViewById(rootView, id);
       if (thirdPlaneView == null) {
         break missingId;
       }
 
       id = R.id.second_plane_view;
-      View secondPlaneView = ViewBindings.findChildViewById(rootView, id);
+      FlashPlaneView secondPlaneView = ViewBindings.findChildViewById(rootView, id);
       if (secondPlaneView == null) {
         break missingId;
       }

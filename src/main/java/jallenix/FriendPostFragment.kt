@@ -554,7 +554,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         var bean = postBasicBean
         // Only image and video posts open a detail page. Other types return before any other work.
         if (postBasicBean.post.type != "image" && postBasicBean.post.type != "video") return
-        RateLimiter.postpone(300L)
+        RateLimiter.instance.postpone(300L)
 
         var isFriend = false
         if (postBasicBean.user != null) {

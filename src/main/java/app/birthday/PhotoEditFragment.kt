@@ -107,7 +107,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
 
                 override fun onEditClick(index: Int) {
                     // Taps within 500 ms of the last accepted one are dropped.
-                    if (!RateLimiter.tryAcquire(500)) {
+                    if (!RateLimiter.instance.tryAcquire(500)) {
                         return
                     }
                     // A missing or finishing activity cannot host the menu.
@@ -135,7 +135,7 @@ class PhotoEditFragment : BaseMvpFragment<PhotoEditDragBinding>() {
                 }
 
                 override fun onPhotoClick(imageView: ImageView, index: Int, isAddIcon: Boolean) {
-                    if (!RateLimiter.tryAcquire(500)) {
+                    if (!RateLimiter.instance.tryAcquire(500)) {
                         return
                     }
                     // An add icon over an existing photo slot is ignored. Every other tap opens

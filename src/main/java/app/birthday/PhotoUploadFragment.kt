@@ -43,7 +43,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
 
             override fun onEditClick(index: Int) {
                 // Taps that the 500 ms RateLimiter rejects are ignored.
-                if (RateLimiter.tryAcquire(500L)) {
+                if (RateLimiter.instance.tryAcquire(500L)) {
                     val hostActivity: Activity? = activity
                     // The bottom menu needs a live, non-finishing activity.
                     if (hostActivity != null && !hostActivity.isFinishing) {
@@ -80,7 +80,7 @@ class PhotoUploadFragment : BaseMvpFragment<PhotoEditBinding4>() {
             }
 
             override fun onPhotoClick(imageView: ImageView, index: Int, hasPhoto: Boolean) {
-                if (RateLimiter.tryAcquire(500L)) {
+                if (RateLimiter.instance.tryAcquire(500L)) {
                     // Clicks on an existing photo are ignored; only empty slots open the picker
                     if (hasPhoto && index < photos.size) {
                         return

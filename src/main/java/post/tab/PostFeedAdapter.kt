@@ -388,7 +388,7 @@ class PostFeedAdapter(
                     // mode the tap does nothing.
                     val compactMode = this@PostFeedAdapter.compactMode || this@PostFeedAdapter.showEditFlag
                     if (v != null && compactMode) {
-                        RateLimiter.postpone(300L)
+                        RateLimiter.instance.postpone(300L)
                         postClickListener.onCommentClick(
                             bindingAdapterPosition,
                             v,
@@ -421,7 +421,7 @@ class PostFeedAdapter(
          * post has a toggle; words that fit ignore taps.
          */
         private fun handleClick(v: View?) {
-            if (!RateLimiter.tryAcquire()) {
+            if (!RateLimiter.instance.tryAcquire()) {
                 return
             }
 
@@ -1049,7 +1049,7 @@ class PostFeedAdapter(
             // layout the whole card opens the post, behind the same RateLimiter gate.
             this.hobbyBgView.setOnClickListener(object : DebouncedClickListener {
                 override fun onDebouncedClick(v: View?) {
-                    if (!RateLimiter.tryAcquire()) {
+                    if (!RateLimiter.instance.tryAcquire()) {
                         return
                     }
                     postClickListener.onPostOpen(

@@ -422,8 +422,8 @@ class LocationSettingPresenter(
                         bean.getUser().position = shsLocation.address()
                         // Points are stored as longitude first, then latitude, matching the
                         // request built below.
-                        points.add(shsLocation.getLongitude())
-                        points.add(shsLocation.getLatitude())
+                        points.add(shsLocation.longitude)
+                        points.add(shsLocation.latitude)
                         bean.getUser().location = points
                     } else {
                         // Without a current location, position and coordinates are cleared rather
@@ -488,8 +488,8 @@ class LocationSettingPresenter(
             if (shsLocation != null && shsLocation.isComplete()) {
                 val address = shsLocation.address()
                 points.clear()
-                points.add(shsLocation.getLongitude())
-                points.add(shsLocation.getLatitude())
+                points.add(shsLocation.longitude)
+                points.add(shsLocation.latitude)
                 mvpView?.release()
                 model.requestNet(address, points, callback)
             } else if (!isLocationAvailable(context)) {

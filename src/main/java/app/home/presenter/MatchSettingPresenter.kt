@@ -133,7 +133,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     mModel.editLocation = null
                 }
             }
-            val callback = mOwner as RecommendView?
+            val callback = owner as RecommendView?
             if (callback != null) {
                 callback.hideRecommendLoading()
             }
@@ -162,7 +162,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
     fun refreshMatchSetting() {
         mModel.refreshVip()
         if (mModel.matchSettingBean != null) {
-            val callback = mOwner as RecommendView?
+            val callback = owner as RecommendView?
             if (callback != null) {
                 callback.showRecommendLoading()
             }
@@ -473,12 +473,12 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
      * applySuccess(false).
      */
     fun saveMatchSetting(aims: List<Int?>?, eduPrefer: List<Int?>?, merits: List<Int?>?) {
-        if (mView != null) {
-            mView!!.release()
+        if (mvpView != null) {
+            mvpView!!.release()
         }
         var hasLocationChanged = mModel.editLocationType != -1 || mModel.editLocation != null
         if (mModel.matchSettingBean == null) {
-            val callback = mOwner as RecommendView?
+            val callback = owner as RecommendView?
             if (callback != null) {
                 callback.applySuccess(false)
             }
@@ -537,10 +537,10 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
             }
         }
         if (map.isEmpty() && !hasLocationChanged) {
-            if (mView != null) {
-                mView!!.resume()
+            if (mvpView != null) {
+                mvpView!!.resume()
             }
-            val callback = mOwner as RecommendView?
+            val callback = owner as RecommendView?
             if (callback != null) {
                 callback.applySuccess(false)
             }
@@ -591,17 +591,17 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                 }
 
                 override fun onFailure(code: Int, message: String) {
-                    if (mView != null) {
-                        mView!!.resume()
+                    if (mvpView != null) {
+                        mvpView!!.resume()
                     }
                     // 1004 gets the location-specific error only for a manually chosen location
                     // (type 1); every other failure shows the server message.
                     if (code == 1004 && mModel.editLocationType == 1) {
-                        if (mView != null) {
-                            mView!!.setProgress4(R.string.setting_location_arg_error)
+                        if (mvpView != null) {
+                            mvpView!!.setProgress4(R.string.setting_location_arg_error)
                         }
-                    } else if (mView != null) {
-                        mView!!.setTitle3(message)
+                    } else if (mvpView != null) {
+                        mvpView!!.setTitle3(message)
                     }
                 }
 
@@ -692,11 +692,11 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     }
 
                     override fun onFailure(code: Int, message: String) {
-                        if (mView != null) {
-                            mView!!.resume()
+                        if (mvpView != null) {
+                            mvpView!!.resume()
                         }
-                        if (mView != null) {
-                            mView!!.setTitle3(message)
+                        if (mvpView != null) {
+                            mvpView!!.setTitle3(message)
                         }
                     }
 
@@ -738,10 +738,10 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                     }
                 })
             } else {
-                if (mView != null) {
-                    mView!!.resume()
+                if (mvpView != null) {
+                    mvpView!!.resume()
                 }
-                val callback = mOwner as RecommendView?
+                val callback = owner as RecommendView?
                 if (callback != null) {
                     callback.applySuccess(false)
                 }
@@ -751,7 +751,7 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
 
     fun onMatchSettingLoaded() {
         if (mModel.matchSettingBean != null) {
-            val callback = mOwner as RecommendView?
+            val callback = owner as RecommendView?
             if (callback != null) {
                 callback.showRecommendEmpty()
             }
@@ -794,26 +794,26 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
     }
 
     fun loadMatchSetting() {
-        showPageLoading(mOwner as MvpView?)
+        showPageLoading(owner as MvpView?)
         mModel.dataNet(object : HttpCallback<Any?> {
             override fun onSuccess(bot: Any?) {
                 applyMatchSetting(bot as MatchSettingBean?)
             }
 
             override fun onFailure(code: Int, message: String) {
-                showPageRetry(mOwner as MvpView?) { loadMatchSetting() }
-                if (mView != null) {
-                    mView!!.setTitle3(message)
+                showPageRetry(owner as MvpView?) { loadMatchSetting() }
+                if (mvpView != null) {
+                    mvpView!!.setTitle3(message)
                 }
             }
 
             fun applyMatchSetting(match: MatchSettingBean?) {
-                dismissLoading(mOwner as MvpView?)
+                dismissLoading(owner as MvpView?)
                 mModel.matchSettingBean = match!!
                 // Either bound at 0 marks the height filter as cleared. For example, min 160 with
                 // max 0 is treated as no height filter at all.
                 mModel.isClearHeight = match.maxHeight == 0 || match.minHeight == 0
-                val callback = mOwner as RecommendView?
+                val callback = owner as RecommendView?
                 if (callback != null) {
                     callback.showRecommendLoading()
                 }
@@ -827,12 +827,12 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
      */
     private class MatchSettingHandler(presenter: MatchSettingPresenter) : WeakMainHandler<MatchSettingPresenter>(presenter) {
         override fun handleMessage(msg: Message) {
-            val view = getReference()!!.mView
+            val view = getReference()!!.mvpView
             if (view != null) {
                 view.resume()
             }
             val allowRefresh = msg.what == 0
-            val callback = getReference()!!.mOwner as RecommendView?
+            val callback = getReference()!!.owner as RecommendView?
             callback?.applySuccess(true, allowRefresh)
         }
     }
@@ -878,12 +878,12 @@ class MatchSettingPresenter(view: PlayerView, owner: RecommendView) : BaseMvpPre
                 }
 
                 override fun onFailure(code: Int, message: String) {
-                    val callback = mOwner as RecommendView?
+                    val callback = owner as RecommendView?
                     if (callback != null) {
                         callback.onRecommendRefresh()
                     }
-                    if (mView != null) {
-                        mView!!.setTitle3(message)
+                    if (mvpView != null) {
+                        mvpView!!.setTitle3(message)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
   private var clickCount = 0
   private val photoIndexListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
     override fun onPhotoEditClick(position: Int) {
-      if (!RateLimiter.tryAcquire(500L)) return
+      if (!RateLimiter.instance.tryAcquire(500L)) return
       val context = activity ?: return
       if (context.isFinishing) return
       val bottomMenu = BottomMenuView.Builder(context)
@@ -75,7 +75,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
     override fun onPhotoClick(imageView: ImageView, position: Int, hasImage: Boolean) {
       // A tap opens the picker only on an empty slot or one past the current photos. Filled slots
       // are handled by onPhotoEditClick.
-      if (RateLimiter.tryAcquire(500L) && (!hasImage || position >= photos.size)) {
+      if (RateLimiter.instance.tryAcquire(500L) && (!hasImage || position >= photos.size)) {
         selectPhoto()
       }
     }

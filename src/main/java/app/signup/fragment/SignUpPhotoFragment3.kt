@@ -43,7 +43,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
         override fun onPhotoClick(imageView: ImageView, position: Int, fromPicker: Boolean) {
             // Taps within 500 ms of the last accepted one are dropped. Picker taps on a slot that
             // already holds a photo are ignored, so only empty slots open the picker.
-            if (!RateLimiter.tryAcquire(500L)
+            if (!RateLimiter.instance.tryAcquire(500L)
                 || (fromPicker && position < photos.size)) {
                 return
             }
@@ -59,7 +59,7 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
         }
 
         override fun onEditClick(position: Int) {
-            if (!RateLimiter.tryAcquire(500L)) {
+            if (!RateLimiter.instance.tryAcquire(500L)) {
                 return
             }
 

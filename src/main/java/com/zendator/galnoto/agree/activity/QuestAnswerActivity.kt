@@ -200,11 +200,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                         refreshWaitingPanel()
                     } else {
                         // A missing sid is reported as an empty string.
-                        throw SessionTimeInvalidException("male wait quest", presenter?.getSid7() ?: "")
+                        throw SessionTimeInvalidException("male wait quest", presenter?.session ?: "")
                     }
                 } else {
                     if (!SessionTimeUtil.isFinished(session)) {
-                        throw SessionTimeInvalidException("male wait quest", presenter?.getSid7() ?: "")
+                        throw SessionTimeInvalidException("male wait quest", presenter?.session ?: "")
                     }
                     quizBinding?.tvHint?.text = buildHintText(session.remind)
                     refreshSession()
@@ -218,11 +218,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 } else if (SessionTimeUtil.getRemindState(session) == 1) {
                     refreshWaitingPanel()
                 } else {
-                    throw SessionTimeInvalidException("female quested", presenter?.getSid7() ?: "")
+                    throw SessionTimeInvalidException("female quested", presenter?.session ?: "")
                 }
             } else {
                 if (!SessionTimeUtil.isFinished(session)) {
-                    throw SessionTimeInvalidException("female quested", presenter?.getSid7() ?: "")
+                    throw SessionTimeInvalidException("female quested", presenter?.session ?: "")
                 }
                 presenter!!.setNoticeText(buildHintText(session.remind))
                 refreshSession()
@@ -235,11 +235,11 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                 } else if (SessionTimeUtil.getRemindState(session) == 1) {
                     refreshWaitingPanel()
                 } else {
-                    throw SessionTimeInvalidException("male wait review", presenter?.getSid7() ?: "")
+                    throw SessionTimeInvalidException("male wait review", presenter?.session ?: "")
                 }
             } else {
                 if (!SessionTimeUtil.isFinished(session)) {
-                    throw SessionTimeInvalidException("male wait review", presenter?.getSid7() ?: "")
+                    throw SessionTimeInvalidException("male wait review", presenter?.session ?: "")
                 }
                 presenter!!.setNoticeText(buildHintText(session.remind))
                 refreshSession()
@@ -354,8 +354,8 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
 
     override fun scrollToTop() {
         val userId = presenter!!.agreeUser?.uid
-        ChatLauncher.openChatSession(this, userId, presenter!!.getSid7(),
-            presenter!!.getTLike(), presenter!!.getULike())
+        ChatLauncher.openChatSession(this, userId, presenter!!.session,
+            presenter!!.tLike, presenter!!.uLike)
     }
 
     override fun finishSession() {
@@ -454,7 +454,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
      */
     override fun updateSession(status: Int, userBean: SessionUserBean?, sessionBean: AgreeSessionBean?) {
         finish()
-        val sid = presenter?.getSid7()
+        val sid = presenter?.session
         if (!sid.isNullOrEmpty() && userBean != null && sessionBean != null) {
             val messageContent = MessageContent()
             val sessionUserBean = SessionUserBean().apply {
@@ -466,7 +466,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             messageContent.user = sessionUserBean
             val messageSessionBean = MessageSessionBean().apply {
                 // Non-null here because sid was checked non-empty just above.
-                setSid(presenter!!.getSid7()!!)
+                setSid(presenter!!.session!!)
                 setULike(sessionBean.getULike())
                 setTLike(sessionBean.getTLike())
                 remind = 0

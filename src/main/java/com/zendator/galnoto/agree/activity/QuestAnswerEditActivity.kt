@@ -174,8 +174,8 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     private fun openUserProfile() {
         UserProfileLauncher.openProfile(
             this,
-            presenter!!.currentUser()?.uid,
-            presenter!!.sessionId(),
+            presenter!!.agreeUser?.uid,
+            presenter!!.session,
             presenter!!.fromType(),
             presenter!!.profileSource()
         )
@@ -235,7 +235,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun startDirectly() {
-        if (presenter!!.pageType() == 8) {
+        if (presenter!!.type3 == 8) {
             presenter!!.acceptDirectly()
         } else {
             presenter!!.greetDirectly()
@@ -248,18 +248,18 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             loadAvatar(
                 avatarView,
                 this,
-                presenter?.currentUser()?.avatar,
-                presenter?.currentUser()?.gender,
+                presenter?.agreeUser?.avatar,
+                presenter?.agreeUser?.gender,
                 0,
                 dpToPx(71)
             )
         }
-        val age = presenter?.currentUser()?.age ?: 0
+        val age = presenter?.agreeUser?.age ?: 0
         // An age of 0, or a missing user, leaves the age text untouched.
         if (age != 0) {
-            binding?.tvAge?.text = presenter!!.currentUser()!!.age.toString()
+            binding?.tvAge?.text = presenter!!.agreeUser!!.age.toString()
         }
-        val name = presenter!!.currentUser()?.name ?: ""
+        val name = presenter!!.agreeUser?.name ?: ""
         // Names longer than 5 characters are cut to 5 plus "...". A 7-character name shows its
         // first 5 and "...".
         if (name.length <= 5) {
@@ -273,21 +273,21 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         } else {
             binding?.ivTag!!.visibility = View.GONE
         }
-        if (presenter?.agreeSession() != null) {
-            val remind = presenter!!.agreeSession()!!.remind
+        if (presenter?.agreeSession != null) {
+            val remind = presenter!!.agreeSession!!.remind
             // Reminds 1 and 2 always show the live progress. Otherwise a valid remind shows the
             // progress, type 8 shows a faded full bar, and anything else shows the full bar with
             // the expired mark.
-            if (remind != 1 && presenter?.agreeSession()?.remind != 2) {
-                if (presenter!!.agreeSession() != null && presenter!!.isRemindValid()) {
+            if (remind != 1 && presenter?.agreeSession?.remind != 2) {
+                if (presenter!!.agreeSession != null && presenter!!.isRemindValid()) {
                     val progressBar = binding?.progressBar
                     if (progressBar != null) {
-                        SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+                        SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
                     }
                     binding?.ivExpired!!.visibility = View.GONE
                     return
                 }
-                if (presenter!!.pageType() == 8) {
+                if (presenter!!.type3 == 8) {
                     binding?.progressBar!!.setProgress(100)
                     binding?.ivExpired!!.visibility = View.GONE
                     binding?.progressBar!!.alpha = 0.5f
@@ -300,7 +300,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             }
             val progressBar = binding?.progressBar
             if (progressBar != null) {
-                SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+                SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
             }
             binding?.ivExpired!!.visibility = View.GONE
             binding?.progressBar!!.visibility = View.VISIBLE
@@ -472,33 +472,33 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      */
     private fun report(reason: String) {
         hideSoftInput(binding?.root)
-        if (!presenter?.currentUser()?.uid.isNullOrEmpty()) {
-            if (!presenter?.sessionId().isNullOrEmpty()) {
-                val type = presenter?.pageType()
+        if (!presenter?.agreeUser?.uid.isNullOrEmpty()) {
+            if (!presenter?.session.isNullOrEmpty()) {
+                val type = presenter?.type3
                 if (type == 8 || type == 2) {
                     ReportLauncher.reportAgree(
                         this,
-                        presenter!!.currentUser()!!.uid,
-                        presenter!!.sessionId()!!,
-                        presenter!!.currentUser()!!.name,
+                        presenter!!.agreeUser!!.uid,
+                        presenter!!.session!!,
+                        presenter!!.agreeUser!!.name,
                         reason,
                         getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 4) {
                     ReportLauncher.reportStranger(
                         this,
-                        presenter!!.currentUser()!!.uid,
-                        presenter!!.sessionId()!!,
-                        presenter!!.currentUser()!!.name,
+                        presenter!!.agreeUser!!.uid,
+                        presenter!!.session!!,
+                        presenter!!.agreeUser!!.name,
                         reason,
                         getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else if (type == 6) {
                     ReportLauncher.reportExpired(
                         this,
-                        presenter!!.currentUser()!!.uid,
-                        presenter!!.sessionId()!!,
-                        presenter!!.currentUser()!!.name,
+                        presenter!!.agreeUser!!.uid,
+                        presenter!!.session!!,
+                        presenter!!.agreeUser!!.name,
                         reason,
                         getActivityLaunchers()["result_report"] as ActivityResultLauncher<Intent>?
                     )
@@ -527,7 +527,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun bindRemindTip(ofWhat: Boolean) {
-        val agreeSessionBean = presenter?.agreeSession() ?: return
+        val agreeSessionBean = presenter?.agreeSession ?: return
         val remindTime = SessionTimeUtil.formatRemainTime(agreeSessionBean)
         // 43,200,000 ms is 12 hours. Below that the remaining time gets the first colour.
         val isRemind5hour =
@@ -551,7 +551,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     private fun bindRemindText(remind: Int?) {
-        val session = presenter?.agreeSession() ?: return
+        val session = presenter?.agreeSession ?: return
         val remindTime = SessionTimeUtil.formatExpireTime(session)
         val isRemind5hour =
             (SessionTimeUtil.getRemainingMillis(session) < 43200000L)
@@ -560,7 +560,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             2 -> getString(2131823289)
             else -> ""
         }
-        val content: String = if (presenter!!.pageType() == 4) {
+        val content: String = if (presenter!!.type3 == 4) {
             getString(
                 if (remind == 1 || remind == 2) {
                     2131823357
@@ -605,7 +605,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 getString(2131823351)
             } else if (!presenter!!.hasSubmitted() && presenter!!.getModel().cacheList.size > 0) {
                 getString(2131823349)
-            } else if (presenter!!.pageType() == 4) {
+            } else if (presenter!!.type3 == 4) {
                 getString(2131823346)
             } else if (isAcceptMode) {
                 getString(2131823350)
@@ -630,11 +630,11 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             binding?.expiredStub?.inflate()
         } else {
             expiredBinding?.expiredLayout?.visible()
-            if (presenter?.agreeSession() != null) {
+            if (presenter?.agreeSession != null) {
                 expiredBinding?.tvRemainTime?.text =
-                    getString(2131823325, SessionTimeUtil.formatRemainTime(presenter!!.agreeSession()!!))
+                    getString(2131823325, SessionTimeUtil.formatRemainTime(presenter!!.agreeSession!!))
             }
-            val type = presenter!!.pageType()
+            val type = presenter!!.type3
             if (type == 2) {
                 expiredBinding?.tvTitle?.text = getString(2131823319)
                 expiredBinding?.tvContent?.text = getString(2131823315)
@@ -778,7 +778,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         val pageBinding = binding ?: return
         // Page type 4 edits only existing answers, so there is no empty slot to scroll to when
         // nothing is selected.
-        if (selectedIndex == null && presenter!!.pageType() == 4) return
+        if (selectedIndex == null && presenter!!.type3 == 4) return
         // With nothing selected the target is the next empty slot, at index data.size. getQaItem
         // maps 2 and above to the third item, so with three questions this is the third item.
         val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
@@ -818,7 +818,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
         // Outside page types 2 and 8, only the answer of the selected existing item is written
         // back. Typing into the empty slot is discarded.
-        if (presenter!!.pageType() != 2 && presenter!!.pageType() != 8) {
+        if (presenter!!.type3 != 2 && presenter!!.type3 != 8) {
             if (selectedIndex != null) {
                 presenter?.getModel()?.data?.getOrNull(selectedIndex!!)?.sampleQuestAnswerBean?.answer =
                     newAnswer?.toString()
@@ -950,7 +950,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         hideSoftInput(binding?.root)
         val agreeCode = presenter?.agreeCode() ?: ""
         val source = VipPurchaseSource(agreeCode, "重启过期匹配")
-        val user = presenter!!.currentUser()
+        val user = presenter!!.agreeUser
         // Gender 1 counts as male, and a missing user counts as not male.
         val isMale = user != null && user.gender == 1
 
@@ -976,7 +976,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         visibleAll(binding?.contentGroup, binding?.contentBottom)
         goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
         binding?.ivHeaderBg?.visible()
-        if (presenter!!.pageType() != 4) {
+        if (presenter!!.type3 != 4) {
             binding?.vTitleBar?.setRightButton(null, 2131231481)
             resetQuestionItems()
         } else {
@@ -985,12 +985,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
         // In type 8 with remind 1 or 2, the session and its question texts are returned to the
         // caller and the page closes. Other reminds keep the page open.
-        bindRemindText(presenter?.agreeSession()?.remind)
-        if (presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2) {
+        bindRemindText(presenter?.agreeSession?.remind)
+        if (presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2) {
             if (presenter!!.isRemindValid()) {
                 val progressBar = binding?.progressBar
                 if (progressBar != null) {
-                    SessionTimeUtil.bindProgress(presenter!!.agreeSession()!!, progressBar)
+                    SessionTimeUtil.bindProgress(presenter!!.agreeSession!!, progressBar)
                 }
                 binding?.ivExpired?.visibility = View.GONE
                 binding?.progressBar?.visibility = View.VISIBLE
@@ -999,12 +999,12 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             }
         }
         // 已接受聊天
-        if (presenter!!.pageType() == 8) {
-            if (presenter?.agreeSession()?.remind != 1 && presenter?.agreeSession()?.remind != 2) {
+        if (presenter!!.type3 == 8) {
+            if (presenter?.agreeSession?.remind != 1 && presenter?.agreeSession?.remind != 2) {
                 return
             }
             val result = Intent()
-            result.putExtra("agree_session", presenter!!.agreeSession())
+            result.putExtra("agree_session", presenter!!.agreeSession)
             val size = presenter?.getModel()?.data?.size ?: 0
             // Sized from data, so the array always has one slot per loaded question.
             val questions = arrayOfNulls<String>(size)
@@ -1019,7 +1019,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun addUser(user: SessionUserBean?) {
         if (user != null) {
-            val updateAt = presenter?.agreeSession()?.updateAt ?: 0L
+            val updateAt = presenter?.agreeSession?.updateAt ?: 0L
             QuestAnswerImportantWindows.showExitWindow(
                 this,
                 user.avatar,
@@ -1079,7 +1079,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         }
 
         binding?.tvLeftAction?.setOnClickListener(DebouncedClickListener {
-            if (presenter!!.pageType() == 4) {
+            if (presenter!!.type3 == 4) {
                 showCancelMatchDialogStatic(true)
             } else {
                 showSayHiDialog(false)
@@ -1088,9 +1088,9 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         // Type 8 accepts and type 4 sends a greeting. Other types submit, unless a risky custom
         // question first needs confirming in showImportantWindow.
         binding?.moreButton?.setOnClickListener(DebouncedClickListener {
-            if (presenter!!.pageType() == 8) {
+            if (presenter!!.type3 == 8) {
                 presenter!!.confirmAccept()
-            } else if (presenter!!.pageType() == 4) {
+            } else if (presenter!!.type3 == 4) {
                 presenter!!.sendGreeting()
             } else if (hasUnansweredQuestions()) {
                 showImportantWindow()
@@ -1121,7 +1121,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             this,
             sessionUserBean.avatar,
             sessionUserBean.gender,
-            presenter?.agreeSession()?.updateAt ?: 0L,
+            presenter?.agreeSession?.updateAt ?: 0L,
             object : QuestConfirmListener {
                 override fun onClose() {
                     removeImportantWindow()
@@ -1155,7 +1155,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
     }
 
     override fun setMuted(muted: Boolean) {
-        if (presenter?.pageType() == 4) {
+        if (presenter?.type3 == 4) {
             binding?.notifyTipLayout?.visibleIf(muted)
             // Pushes the main layout down 53 dp to make room for the notification tip while muted.
             val params = binding?.mainLayout?.layoutParams as ViewGroup.MarginLayoutParams
@@ -1203,9 +1203,9 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         goneAll(expiredBinding?.expiredLayout, binding?.ivExpired)
         binding?.ivHeaderBg?.visible()
         resetQuestionItems()
-        bindRemindText(presenter?.agreeSession()?.remind)
+        bindRemindText(presenter?.agreeSession?.remind)
         bindUserInfo()
-        bindRemindTip(presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2)
+        bindRemindTip(presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2)
         binding?.ivTag.gone()
         updateBottomButtonText()
     }
@@ -1214,7 +1214,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         initStatusBar()
         bindUserInfo()
         binding?.tvLeftAction?.text = resString(2131823336)
-        val type = presenter!!.pageType()
+        val type = presenter!!.type3
         if (type == 4) {
             binding?.vTitleBar?.setRightButton(null, 0)
             binding?.ivGreet?.setImageResource(2131232484)
@@ -1223,7 +1223,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             binding?.tvGreetTitle?.text = String.format(
                 GalnoToApplication.getInstance().getString(2131822967),
                 GenderFormatter.pronoun(
-                    presenter!!.currentUser().let { user -> if (user != null) user.gender else 1 }
+                    presenter!!.agreeUser.let { user -> if (user != null) user.gender else 1 }
                 )
             )
             // Picks one of the four greeting tips at random each time the page is created.
@@ -1233,7 +1233,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             val item = getQaItem(index)
             if (item != null) {
                 // Only types 2 and 8 let the question text itself be edited.
-                val editable = presenter!!.pageType() == 2 || presenter!!.pageType() == 8
+                val editable = presenter!!.type3 == 2 || presenter!!.type3 == 8
                 item.setup(editable, object : QAItemView.Callback {
                     override fun onMoreClick() {
                         showDeleteMenu(index)
@@ -1248,19 +1248,19 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 })
             }
         }
-        bindRemindText(presenter?.agreeSession()?.remind)
-        val pageType = presenter!!.pageType()
+        bindRemindText(presenter?.agreeSession?.remind)
+        val pageType = presenter!!.type3
         if (pageType != 2 && pageType != 4) {
             if (pageType == 8) {
                 isAcceptMode = true
                 binding?.vTitleBar?.setRightButton(null, 0)
-                bindRemindTip(presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2)
+                bindRemindTip(presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2)
                 binding?.ivTag?.gone()
             }
         } else {
             // Types 2 and 4 with no remind of 1 or 2 switch to the expired layout only once the
             // presenter reports expiry.
-            if (presenter?.agreeSession()?.remind != 1 && presenter?.agreeSession()?.remind != 2) {
+            if (presenter?.agreeSession?.remind != 1 && presenter?.agreeSession?.remind != 2) {
                 if (presenter!!.isExpired()) {
                     bindBottomLayout()
                 }
@@ -1271,7 +1271,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         setHideSoftInputOnTouch(true)
         setSoftInputAnimationEnabled(true)
         setSoftInputTarget(binding?.vSoftInputTop)
-        if (presenter!!.pageType() == 4) {
+        if (presenter!!.type3 == 4) {
             binding?.hintText.setDrawables(2131232474)
             binding?.hintText?.text = getString(2131824101)
         }
@@ -1279,7 +1279,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
 
     override fun setProgress2(progress: Int) {
         hideSoftInput(binding?.root)
-        if (presenter!!.pageType() == 4) {
+        if (presenter!!.type3 == 4) {
             bindQuestionItems()
         }
     }
@@ -1322,7 +1322,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             val list = presenter!!.getModel().data.toMutableList()
             val isMine = presenter!!.isMine
             val isShe = RuntimeRegistry.getInstance().getCurrentUser().isShe()
-            val updateAt = presenter!!.agreeSession()?.updateAt ?: 0L
+            val updateAt = presenter!!.agreeSession?.updateAt ?: 0L
             val view = provider.questionDetailView(
                 this, list, isMine, isShe, updateAt,
                 DebouncedClickListener { onQuestionViewClick(it) })
@@ -1348,7 +1348,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
             hideSoftInput(binding?.root)
             val index = selectedIndex ?: (presenter?.getModel()?.data?.size ?: 0)
             val questionView = getQaItem(index)
-            if (presenter!!.pageType() == 4) {
+            if (presenter!!.type3 == 4) {
                 val intent = Intent(this, SearchAnswerActivity::class.java)
                 intent.putExtra("add_answer_position", editingIndex)
                 intent.putExtra(
@@ -1375,13 +1375,13 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
      * Does nothing when there is no remind of 1 or 2 and the remind is not valid.
      */
     override fun setVisible2(muted: Boolean) {
-        val hasRemind = presenter?.agreeSession()?.remind == 1 || presenter?.agreeSession()?.remind == 2
+        val hasRemind = presenter?.agreeSession?.remind == 1 || presenter?.agreeSession?.remind == 2
         if (!hasRemind && !presenter!!.isRemindValid()) {
             return
         }
-        if (presenter!!.pageType() == 2) {
+        if (presenter!!.type3 == 2) {
             resetQuestionItems()
-        } else if (presenter!!.pageType() == 4) {
+        } else if (presenter!!.type3 == 4) {
             bindQuestionItems(true)
         }
     }
@@ -1396,14 +1396,14 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
         remind: Int, user: SessionUserBean?,
         session: AgreeSessionBean?,
     ) {
-        if (presenter?.pageType() == 8) {
+        if (presenter?.type3 == 8) {
             val intent = Intent()
             intent.putExtra("agree_talk", true)
             setResult(RESULT_OK, intent)
         }
         finish()
         if (user != null && session != null) {
-            if (!presenter?.sessionId().isNullOrEmpty()) {
+            if (!presenter?.session.isNullOrEmpty()) {
                 val contentVo = MessageContent()
 
                 val userData = SessionUserBean()
@@ -1414,7 +1414,7 @@ class QuestAnswerEditActivity : SoftInputActivityViewBinding<QuestAnswerPresente
                 contentVo.user = userData
                 //session聊天消息会话数据
                 val sessionVo = MessageSessionBean()
-                sessionVo.sid = presenter!!.sessionId()!!
+                sessionVo.sid = presenter!!.session!!
                 sessionVo.uLike = session.uLike
                 sessionVo.tLike = session.tLike
                 sessionVo.remind = 0

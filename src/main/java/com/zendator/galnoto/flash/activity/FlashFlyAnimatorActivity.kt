@@ -35,7 +35,7 @@ class FlashFlyAnimatorActivity : BaseComposeActivity<BaseViewModel>(BaseViewMode
     private val handler =  LaunchHandler(this@FlashFlyAnimatorActivity)
 
     override fun initViewModel() {
-        registerResultCallback("result_message"){ onResultReceived(it)}
+        registerActivityResultCallback("result_message") { onResultReceived(it) }
     }
 
 

@@ -43,7 +43,7 @@ import com.zendator.galnoto.statistics.StatisticsManager
 import com.zendator.galnoto.user.UserGate
 import com.zendator.galnoto.user.complete.CompleteGate
 import com.zendator.galnoto.user.fill.activity.FillInfoActivity
-import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyAction
+import com.zendator.shared.data.user.RealPersonCertifyAction
 import androidx.core.content.ContextCompat
 import com.zendator.library.tools.extension.visibleViews
 import com.zendator.galnoto.R
@@ -731,7 +731,7 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
                 0F,
                 500,
                 flashLayoutMatchBinding?.decorImage,
-                doEnd = {
+                onEnd = {
                     flashLayoutMatchBinding?.root?.visibility = View.VISIBLE
                     flashLayoutMatchBinding?.offlineGroup?.visibility = View.VISIBLE
                 }
@@ -1376,9 +1376,9 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
         super.onPause()
         // All looping animations stop on pause. Clouds and ripple are restarted by onStartWaiting.
         binding?.flashCloudLayout?.hide()
-        binding?.firstPlaneView?.stopFly()
-        binding?.thirdPlaneView?.stopFly()
-        binding?.secondPlaneView?.stopFly()
+        binding?.firstPlaneView?.stopAnimation()
+        binding?.thirdPlaneView?.stopAnimation()
+        binding?.secondPlaneView?.stopAnimation()
         binding?.flashRippleView?.stop()
     }
 

@@ -86,7 +86,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         // Rate-limited to one menu per 500 ms. Its single item removes photo i through
         // showPageIndex.
         override fun onEditClick(i: Int) {
-            if (RateLimiter.tryAcquire(500) && !isFinishing) {
+            if (RateLimiter.instance.tryAcquire(500) && !isFinishing) {
                 val bmv = BottomMenuView.Builder(this@AddPostActivityTest).addItemRes(
                     2131821246
                 )
@@ -114,7 +114,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         // Tapping an existing photo opens the browser for it. Tapping a slot past the last photo
         // opens the picker for the remaining slots.
         override fun onPhotoClick(imageView: ImageView, i: Int, isPostImage: Boolean) {
-            if (RateLimiter.tryAcquire(500)) {
+            if (RateLimiter.instance.tryAcquire(500)) {
                 if (isPostImage && i < getPresenter()!!.getImagePaths().size
                 ) {
                     val intent = run {
@@ -616,7 +616,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
         super.onClick(v)
         when (v) {
             binding?.photoTab -> {
-                if (RateLimiter.tryAcquire(200)) {
+                if (RateLimiter.instance.tryAcquire(200)) {
                     // Asks the picker only for the free slots. Example: 3 photos selected leaves
                     // 6.
                     if (getPresenter()!!.getImagePaths().size < 9) {
@@ -648,7 +648,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
 
 
             binding?.videoTab -> {
-                if (RateLimiter.tryAcquire(200)) {
+                if (RateLimiter.instance.tryAcquire(200)) {
                     // Only one video is allowed, so the tab does nothing once a video exists.
                     if (getPresenter()?.hasVideo() != true) {
                         MultiMediaLauncher.selectVideo(
@@ -659,7 +659,7 @@ class AddPostActivityTest : SoftInputActivityViewBinding<TestPostAddPresenter, A
             }
 
             binding?.linkTab -> {
-                if (RateLimiter.tryAcquire(200)) {
+                if (RateLimiter.instance.tryAcquire(200)) {
                     val intent = Intent(this, InputPostLinkActivity::class.java)
                     intent.putExtra("web_url", getPresenter()?.getWebUrl())
                     startActivityForResult(intent, 1201)

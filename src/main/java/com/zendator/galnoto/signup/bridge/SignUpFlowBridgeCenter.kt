@@ -2,9 +2,8 @@ package com.zendator.galnoto.signup.bridge
 
 import android.app.Activity
 import com.zendator.galnoto.signup.model.SignUpFlowDraft
-import com.zendator.galnoto.signup.model.SignUpFlowPhoto
+import com.zendator.galnoto.signup.model.SignUpFlowLocation
 import com.zendator.galnoto.signup.model.SignUpFlowSubmitInfo
-import ez.BooleanCallback
 
 object SignUpFlowBridgeCenter {
     @JvmField
@@ -26,31 +25,31 @@ object SignUpFlowBridgeCenter {
         this.bridge = bridge
     }
 
-    suspend fun runSignUpFlow(activity: Activity?, phone: String?, verifyCode: String?): Any? {
-        return bridge?.runSignUpFlow(activity, phone, verifyCode)
+    suspend fun runSignUpFlow(activity: Activity, phone: String?, verifyCode: String?): SignUpFlowLocation? {
+        return bridge?.loginWithCode(activity, phone, verifyCode)
     }
 
     fun submitSignUpFlow(
         activity: Activity,
         info: SignUpFlowSubmitInfo,
-        onLoadingChanged: BooleanCallback
-    ): SignUpFlowSubmitHandle? {
-        return bridge?.submitSignUpFlow(activity, info, onLoadingChanged)
+        onLoadingChanged: (Boolean) -> Unit
+    ): SignUpFlowCallback? {
+        return bridge?.submitInfo(activity, info, onLoadingChanged)
     }
 
-    suspend fun detectFace(photos: List<SignUpFlowPhoto>?): Boolean {
+    suspend fun detectFace(photos: List<String>): Boolean {
         // With no bridge set, the photos count as passing face detection.
-        return bridge?.detectFace(photos) ?: true
+        return bridge?.uploadTags(photos) ?: true
     }
 
     fun getDraft(): SignUpFlowDraft? = bridge?.getDraft()
 
     fun launchSignUpFlow(activity: Activity, loginId: String?, loginToken: String?, fromWechat: Boolean) {
-        bridge?.launchSignUpFlow(activity, loginId, loginToken, fromWechat)
+        bridge?.openVerifyDialog(activity, loginId, loginToken, fromWechat)
     }
 
     fun savePhotoPaths(paths: List<String>) {
-        bridge?.savePhotoPaths(paths)
+        bridge?.updateTags(paths)
     }
 
     fun saveDraft(draft: SignUpFlowDraft) {
@@ -58,18 +57,18 @@ object SignUpFlowBridgeCenter {
     }
 
     fun reportPageOpen(type: String) {
-        bridge?.reportPageOpen(type)
+        bridge?.setPhone(type)
     }
 
     fun reportPageClose(type: String) {
-        bridge?.reportPageClose(type)
+        bridge?.setNickname(type)
     }
 
     // Uses the bridge's name when it is not blank, otherwise a random sample name.
     fun pickDefaultName(): String {
         // A missing bridge and a null name both become empty, so either one falls back to a sample
         // name.
-        val accountName = bridge?.getAccountName().orEmpty()
+        val accountName = bridge?.getAccountId().orEmpty()
         return accountName.takeIf { it.isNotBlank() } ?: sampleNames.random()
     }
 }

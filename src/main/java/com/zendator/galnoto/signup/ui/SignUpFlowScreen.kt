@@ -235,7 +235,7 @@ fun SignUpFlowScreen(
                 },
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 43.dp),
                 showSkip = showSkip,
-                onSkip = { onAction(SignUpFlowEvent.SkipClick) }
+                onSkip = { onAction(SignUpFlowEvent.PhotoSkipClick) }
             )
         }
     }
@@ -315,8 +315,8 @@ private fun PurposeStep(selected: Int, onAction: (SignUpFlowEvent) -> Unit) {
                 text = stringResource(labelRes),
                 selected = (selected and value) != 0,
                 onClick = { onAction(SignUpFlowEvent.PurposeClick(value)) },
-                selectedIconRes = R.drawable.user_use_item_select,
-                unselectedIconRes = R.drawable.user_use_item_un_select
+                checkedIconRes = R.drawable.user_use_item_select,
+                uncheckedIconRes = R.drawable.user_use_item_un_select
             )
         }
     }
@@ -564,8 +564,8 @@ private fun NameStep(
  */
 private fun SignUpFlowPhoto.toPhotoItem(): PhotoGridItem = PhotoGridItem(
     id = id.toString(),
-    url = path,
-    isVideo = live
+    path = path,
+    live = live
 )
 
 @Composable
@@ -577,8 +577,8 @@ private fun PhotoStep(
     val items = photos.map { photo ->
         PhotoGridItem(
             id = photo.id.toString(),
-            url = photo.path,
-            isVideo = photo.live
+            path = photo.path,
+            live = photo.live
         )
     }
 

@@ -68,9 +68,9 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 overlay = null,
             )
         }
-        // autoJoin is false here. The join click later rebuilds the info from the current state
-        // and sends it with autoJoin true.
-        sendEffect(Submit(info = submitInfo, autoJoin = false))
+        // showProgress is false here. The join click later rebuilds the info from the current state
+        // and sends it with showProgress true.
+        sendEffect(Submit(info = submitInfo, showProgress = false))
     }
 
     /**
@@ -90,7 +90,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
             birthday = state.birthday,
             name = state.name.trim().ifBlank { null },
             photos = state.photos.map { it.path },
-            uploadedUrl = 0,
+            posOption = 0,
             location = state.location,
         )
     }
@@ -243,8 +243,8 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
             updateUiState {
                 it.copy(
                     overlay = SignUpOverlay.PhotoGuide(
-                        isMale = state.gender == 0,
-                        isOpenAlbumOnConfirm = true,
+                        male = state.gender == 0,
+                        openAlbumOnConfirm = true,
                     )
                 )
             }
@@ -327,7 +327,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
             val updated = it.photos.toMutableList()
             updated[position] = SignUpFlowPhoto(
                 path = path,
-                livePhotoPath = LivePhotoCache.resolveVideoPath(path),
+                live = LivePhotoCache.isLivePhoto(path),
                 id = it.photos[position].id,
             )
             it.copy(photos = updated)
@@ -342,7 +342,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
         val picked = list.map {
             SignUpFlowPhoto(
                 path = it,
-                livePhotoPath = LivePhotoCache.resolveVideoPath(it),
+                live = LivePhotoCache.isLivePhoto(it),
                 id = nextPhotoId(),
             )
         }
@@ -359,7 +359,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
     private fun onWelcomeJoinClick() {
         val state = uiState.value
         if (state.stage != SignUpFlowStage.WELCOME) return
-        sendEffect(Submit(info = buildSubmitInfo(state), autoJoin = true))
+        sendEffect(Submit(info = buildSubmitInfo(state), showProgress = true))
     }
 
     /** 打开相册；剩余可用数量小于等于 0 时不触发系统相册。 */
@@ -371,9 +371,9 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
         if (remain <= 0) return
         sendEffect(
             OpenAddPhotos(
-                remainCount = remain,
-                showVideo = state.photos.isEmpty(),
-                gender = state.gender ?: 0,
+                remain,
+                state.photos.isEmpty(),
+                state.gender ?: 0,
             )
         )
     }
@@ -546,7 +546,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
             SignUpFlowEvent.PhotoGuideConfirmClick -> {
                 val guide = uiState.value.overlay as? SignUpOverlay.PhotoGuide
                 updateUiState { it.copy(overlay = null) }
-                if (guide?.isOpenAlbumOnConfirm == true) {
+                if (guide?.openAlbumOnConfirm == true) {
                     openAddPhotos()
                 }
             }
@@ -557,8 +557,8 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 updateUiState {
                     it.copy(
                         overlay = SignUpOverlay.PhotoGuide(
-                            isMale = state.gender == 0,
-                            isOpenAlbumOnConfirm = false,
+                            male = state.gender == 0,
+                            openAlbumOnConfirm = false,
                         )
                     )
                 }
