@@ -293,11 +293,11 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
         }
 
         fun setPlayButtonVisible(visible: Boolean) {
-            setVisible(playButton, visible)
+            playButton.setVisible(visible)
         }
 
         fun setCoverVisible(visible: Boolean) {
-            setVisible(coverView, visible)
+            coverView.setVisible(visible)
         }
     }
 
@@ -390,20 +390,20 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
             // uses its livePhoto flag.
             if (payloads.isEmpty()) {
                 if (absMedia is GifMedia) {
-                    gone(livePhotoView)
+                    livePhotoView.gone()
                     ImageLoaderFactory.fromPath(absMedia.path, context, labeledPhotoView)
                             ?.loadInto(previewWidth, previewHeight)
                 } else {
                     if (!absMedia.editPath.isNullOrEmpty()) {
-                        gone(livePhotoView)
+                        livePhotoView.gone()
                         ImageLoaderFactory.fromPath(absMedia.editPath, context, labeledPhotoView)
                                 ?.loadWithTransform(previewWidth, previewHeight, null, null)
                     } else {
                         if (absMedia.livePhoto == true) {
-                            visible(livePhotoView)
+                            livePhotoView.visible()
                             livePhotoView.setSource(absMedia.path)
                         } else {
-                            gone(livePhotoView)
+                            livePhotoView.gone()
                         }
                         labeledPhotoView.setIsLivePhoto(absMedia.livePhoto == true)
                         ImageLoaderFactory.fromPath(absMedia.path, context, labeledPhotoView)
@@ -433,7 +433,7 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
                             // An edited image never plays its live view; the live view is hidden
                             // instead.
                             if (!absMedia.editPath.isNullOrEmpty()) {
-                                gone(livePhotoView)
+                                livePhotoView.gone()
                                 continue
                             }
                             selectedHolder = this

@@ -70,34 +70,34 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val data: AbsMedia = items!![position]
         if (holder is SelectViewHolder) {
             if (data is GifMedia) {
-                gone(holder.binding.imageThree)
-                gone(holder.binding.imageOne)
-                visible(holder.binding.captionText)
-                visible(holder.binding.bottomDivider)
+                holder.binding.imageThree.gone()
+                holder.binding.imageOne.gone()
+                holder.binding.captionText.visible()
+                holder.binding.bottomDivider.visible()
                 ImageLoaderFactory.fromPath(data.path, context, holder.binding.filterImage)
                         ?.loadThumbnail(THUMB_SIZE, THUMB_SIZE)
             } else if (data is ImageMedia) {
                 // The live badge shows only for an unedited live photo, because an edit replaces
                 // the live content.
-                setVisible(holder.binding.imageTwo, data.livePhoto == true && data.editPath.isNullOrEmpty())
-                setVisible(holder.binding.middleDivider, data.livePhoto == true && data.editPath.isNullOrEmpty())
-                gone(holder.binding.imageThree)
-                gone(holder.binding.captionText)
-                gone(holder.binding.bottomDivider)
+                holder.binding.imageTwo.setVisible(data.livePhoto == true && data.editPath.isNullOrEmpty())
+                holder.binding.middleDivider.setVisible(data.livePhoto == true && data.editPath.isNullOrEmpty())
+                holder.binding.imageThree.gone()
+                holder.binding.captionText.gone()
+                holder.binding.bottomDivider.gone()
                 if (!data.editPath.isNullOrEmpty()) {
-                    visible(holder.binding.imageOne)
+                    holder.binding.imageOne.visible()
                     ImageLoaderFactory.fromPath(data.editPath, context, holder.binding.filterImage)
                             ?.loadThumbnail(THUMB_SIZE, THUMB_SIZE)
                 } else {
-                    gone(holder.binding.imageOne)
+                    holder.binding.imageOne.gone()
                     ImageLoaderFactory.fromPath(data.path, context, holder.binding.filterImage)
                             ?.loadThumbnail(THUMB_SIZE, THUMB_SIZE)
                 }
             } else if (data is VideoMedia) {
-                visible(holder.binding.imageThree)
-                visible(holder.binding.bottomDivider)
-                gone(holder.binding.imageOne)
-                gone(holder.binding.captionText)
+                holder.binding.imageThree.visible()
+                holder.binding.bottomDivider.visible()
+                holder.binding.imageOne.gone()
+                holder.binding.captionText.gone()
                 VideoCoverFactory.createVideoCover(data, THUMB_SIZE, THUMB_SIZE)
                         ?.let { cover ->
                             ImageLoaderFactory.forVideoCover(cover, context, holder.binding.filterImage)
@@ -140,9 +140,9 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private fun updateSelection(holder: SelectViewHolder, position: Int) {
         if (position == selectedPosition) {
-            visible(holder.binding.topDivider)
+            holder.binding.topDivider.visible()
         } else {
-            gone(holder.binding.topDivider)
+            holder.binding.topDivider.gone()
         }
     }
 

@@ -6,8 +6,8 @@ import com.zendator.galnoto.base.mvi.SheetConfig
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchOverlay
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchUiState
-import com.zendator.galnoto.ixlavo.match.ui.helloInputOverlay
-import com.zendator.galnoto.ixlavo.match.ui.matchScreen
+import com.zendator.galnoto.ixlavo.match.ui.IxlaVoMatchHelloInputOverlay
+import com.zendator.galnoto.ixlavo.match.ui.IxlaVoMatchScreen
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.SendEditorMessageIntent
 
 /**
@@ -20,10 +20,10 @@ object ComposableSingletons {
         when (overlay) {
             is IxlaVoMatchOverlay.HelloEditor -> {
                 val draft: String = overlay.draft
-                helloInputOverlay(draft, modifier, { onIntent(IxlaVoMatchIntent.EditorDraftChanged(it)) }, {
+                IxlaVoMatchHelloInputOverlay(draft, modifier, { onAction(IxlaVoMatchIntent.EditorDraftChanged(it)) }, {
                     // Send carries no text. Only the EditorDraftChanged intents sent before it
                     // carry what was typed.
-                    onIntent(SendEditorMessageIntent)
+                    onAction(SendEditorMessageIntent)
                 })
             }
         }
@@ -31,6 +31,6 @@ object ComposableSingletons {
 
     @JvmField
     val lambda2: @Composable (IxlaVoMatchUiState, (MviIntent) -> Unit) -> Unit = { state, onAction ->
-        matchScreen(state, onAction)
+        IxlaVoMatchScreen(state, onAction)
     }
 }

@@ -1,9 +1,9 @@
 package app.cytalio
 
-import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
 
 /**
  * Stateless intent reached through INSTANCE; equals accepts any PreferenceClick, and the fixed
  * hashCode stays consistent with that.
  */
-data object PreferenceClick : MviIntent
+data object PreferenceClick : PelnoVelMyPageIntent

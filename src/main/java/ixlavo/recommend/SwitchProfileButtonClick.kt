@@ -1,9 +1,9 @@
 package ixlavo.recommend
 
-import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendIntent
 
 /**
  * Intent without data, reused via INSTANCE. All objects of this type compare equal and share one
  * hash.
  */
-data object SwitchProfileButtonClick : MviIntent
+data object SwitchProfileButtonClick : IxlaVoRecommendIntent

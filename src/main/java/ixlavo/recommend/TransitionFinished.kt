@@ -1,9 +1,9 @@
 package ixlavo.recommend
 
-import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendIntent
 
 /**
  * Singleton intent with no state. Equality by type and a constant hash keep equals and hashCode
  * consistent.
  */
-data object TransitionFinished : MviIntent
+data object TransitionFinished : IxlaVoRecommendIntent

@@ -9,7 +9,7 @@ import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoIntent
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoOverlay
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoUiState
-import com.zendator.galnoto.ixlavo.groupinfo.ui.groupInfoScreen
+import com.zendator.galnoto.ixlavo.groupinfo.ui.MessageIxlaVoGroupInfoScreen
 
 /**
  * Both members are var, so they can be replaced. The route passes contentComposable on every
@@ -22,7 +22,7 @@ object GroupInfoComposables {
      */
     var contentComposable: @Composable (MessageIxlaVoGroupInfoUiState, (MessageIxlaVoGroupInfoIntent) -> Unit) -> Unit =
         { state, onAction ->
-            groupInfoScreen(state, onAction)
+            MessageIxlaVoGroupInfoScreen(state, onAction)
         }
 
     /**
@@ -38,13 +38,13 @@ object GroupInfoComposables {
                     title = null,
                     subTitle = stringResource(R.string.disband_team_subtitle),
                     cancelText = stringResource(R.string.abort_text),
-                    items = listOf(
+                    menus = listOf(
                         Payload(
                             text = stringResource(R.string.session_team_disband_second),
                         ).apply { count = 1 },
                     ),
-                    invokeCancelClick = { sheet.dismiss() },
-                    item = { _, _ -> sheet.onAction(MessageIxlaVoGroupInfoIntent.DisbandConfirmClick) },
+                    cancelClick = { sheet.dismiss() },
+                    click = { _, _ -> sheet.onAction(MessageIxlaVoGroupInfoIntent.DisbandConfirmClick) },
                 )
             }
         }

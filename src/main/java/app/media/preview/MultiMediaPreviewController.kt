@@ -417,9 +417,9 @@ class MultiMediaPreviewController(
         // Otherwise it keeps its current state.
         if (multiPreviewListener.isFaceDetectEnabled() || multiPreviewListener.isFaceDetectSupported()) {
             if (singleMode) {
-                visible(binding.textView1)
+                binding.textView1.visible()
             } else {
-                gone(binding.textView1)
+                binding.textView1.gone()
             }
         }
 

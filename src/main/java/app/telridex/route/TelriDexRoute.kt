@@ -14,7 +14,7 @@ import com.zendator.galnoto.message.telridex.model.TelriDexOverlay
 import com.zendator.galnoto.message.telridex.model.TelriDexUiState
 import com.zendator.galnoto.message.telridex.viewmodel.TelriDexViewModel
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.BackClickIntent
-import telridex.TelriDexSheetStyle
+import com.zendator.galnoto.message.telridex.model.TelriDexIntent.DismissOverlayIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexEffect.RefreshRequestedEffect
 
 @Composable
@@ -30,7 +30,7 @@ fun TelriDexRoute(
     val overlayConfig = remember {
         OverlayConfig<TelriDexUiState, TelriDexOverlay>(
             { it.overlay },
-            { TelriDexSheetStyle },
+            { DismissOverlayIntent },
             TelriDexSingletons.overlayLambda,
         )
     }

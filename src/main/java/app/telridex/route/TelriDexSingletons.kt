@@ -9,7 +9,7 @@ import com.zendator.galnoto.message.telridex.model.TelriDexIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexOverlay
 import com.zendator.galnoto.message.telridex.model.TelriDexUiState
 import com.zendator.galnoto.message.telridex.ui.TelriDexScreen
-import com.zendator.galnoto.message.telridex.ui.inspirationSheet
+import com.zendator.galnoto.message.telridex.ui.TelriDexInspirationSheet
 import app.notification.dialog.BottomMenuScreen
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.DeleteQuestionIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ModifyQuestionIntent
@@ -29,15 +29,15 @@ internal object TelriDexSingletons {
                 TelriDexOverlay.ActionSheet -> BottomMenuScreen(
                     overlaySpec.modifier,
                     null,
-                    menuItems = listOf(
+                    menus = listOf(
                         Payload(stringResource(R.string.change_text)),
                         Payload(stringResource(R.string.delete_text)).apply {
                             count = 1
                         },
                     ),
-                    cancel = stringResource(R.string.cancel_text),
-                    showSheet = { overlaySpec.dismiss() },
-                    onItemSelected = { index, _ ->
+                    cancelText = stringResource(R.string.cancel_text),
+                    cancelClick = { overlaySpec.dismiss() },
+                    click = { index, _ ->
                         when (index) {
                             // Indexes follow the order of menuItems above: 0 is change, 1 is
                             // delete. Reordering the list means updating these branches, and any
@@ -47,11 +47,11 @@ internal object TelriDexSingletons {
                         }
                     },
                 )
-                is TelriDexOverlay.Inspiration -> inspirationSheet(
+                is TelriDexOverlay.Inspiration -> TelriDexInspirationSheet(
                     questions = overlay.questions,
-                    onClickInspiration =
+                    onQuestionClick =
                         { overlaySpec.onAction(TelriDexIntent.InspirationSelected(it)) },
-                    onDismissRequest = { overlaySpec.dismiss() },
+                    onCancel = { overlaySpec.dismiss() },
                     modifier = overlaySpec.modifier,
                 )
             }

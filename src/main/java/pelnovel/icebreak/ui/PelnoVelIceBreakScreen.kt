@@ -46,7 +46,8 @@ import com.zendator.core.widget.button.TextActionButton
 import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
-import ui.navigation.TitleBarWithText
+import ui.navigation.TitleBarWithSlot
+import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.NextTopicIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.OpenTopicIntent
 import com.zendator.galnoto.lorroro.icebreak.model.PelnoVelIceBreakIntent.PreviousTopicIntent
@@ -58,7 +59,7 @@ import java.util.Locale
 fun PelnoVelIceBreakScreen(
     state: PelnoVelIceBreakUiState,
     pageState: PageState = rememberPageLoadingState(),
-    onAction: (PelnoVelIceBreakEvent) -> Unit,
+    onAction: (PelnoVelIceBreakIntent) -> Unit,
 ) {
     val finish = rememberFinishMviHost()
     val response = state.response
@@ -98,10 +99,10 @@ fun PelnoVelIceBreakScreen(
 
         Box(modifier = Modifier.fillMaxSize()) {
 
-            TitleBarWithText(
+            TitleBarWithSlot(
                 title = "",
                 backgroundColor = Color.Transparent,
-                onBack = finish,
+                onClick = finish,
             )
 
             // Steps other than RULE and QUESTION render no body. Only the title bar and the

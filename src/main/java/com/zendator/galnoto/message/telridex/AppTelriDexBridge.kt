@@ -19,7 +19,7 @@ class AppTelriDexBridge : TelriDexBridge {
 
         // Moves the question to the front of the stored history list.
         private fun moveQuestionToTop(bridge: AppTelriDexBridge, question: String) {
-            val userId = GalnoToApplication.getInstance().mediaManager.getCurrentUserId()
+            val userId = GalnoToApplication.getInstance().mediaManager.questionHistoryPath
             // Failures are not cleaned up here. A failed read gives an empty list, so the write
             // below stores only this question.
             val current = bridge.parseQuestionList(userId, cleanupOnFailure = false).toMutableList()
@@ -33,13 +33,13 @@ class AppTelriDexBridge : TelriDexBridge {
                 current.removeAt(index)
             }
             current.add(0, question)
-            JsonCacheStore.writeSync(userId = userId, value = current)
+            JsonCacheStore.writeSync(fileName = userId, obj = current)
         }
     }
 
 
     private fun loadHistoryQuestions(): List<String> {
-        val userId = GalnoToApplication.getInstance().mediaManager.getCurrentUserId()
+        val userId = GalnoToApplication.getInstance().mediaManager.questionHistoryPath
         return parseQuestionList(userId, cleanupOnFailure = true)
     }
 
@@ -48,7 +48,7 @@ class AppTelriDexBridge : TelriDexBridge {
         if (content.isEmpty()) return emptyList()
         return try {
             // A null result is treated as an empty list.
-            JsonCacheStore.readList(content, String::class.java) ?: emptyList()
+            JsonCacheStore.readList(content, String::class.java)?.filterNotNull() ?: emptyList()
         } catch (_: IOException) {
             // An IO or JSON failure deletes the entry only when cleanupOnFailure is set. Either
             // failure returns an empty list to the caller.
@@ -65,7 +65,7 @@ class AppTelriDexBridge : TelriDexBridge {
     }
 
     private fun loadSuggestedQuestions(): List<String> {
-        val content = GalnoToApplication.getInstance().mediaManager.getString("questionSuggest")
+        val content = GalnoToApplication.getInstance().mediaManager.findSourceFile("questionSuggest")
         if (content.isNullOrEmpty()) return emptyList()
         return parseQuestionList(content, cleanupOnFailure = true)
     }

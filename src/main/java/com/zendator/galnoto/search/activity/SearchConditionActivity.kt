@@ -363,7 +363,7 @@ class SearchConditionActivity : BaseActivityViewBinding<SearchPresenter, FilterP
             // Reset the slider to its full span so a cleared filter is drawn as no limit.
             binding?.rangeMax?.setRange(140, 220)
         } else {
-            binding?.iconOne?.let { visible(it) }
+            binding?.iconOne?.let { it.visible() }
             visibleAll(binding?.hintThree, binding?.hintFour)
             binding?.hintFive?.text = minHeight.toString()
             binding?.hintFour?.text = maxHeight.toString()

@@ -127,7 +127,7 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
 
     override fun onDataAppended(data: MutableList<Nothing?>) {}
     override fun showEmptyView() {
-        gone(binding?.recyclerView)
+        binding?.recyclerView.gone()
         binding?.emptyStatusView?.showPageEmpty()
     }
     override fun onUserUpdated(newInfo: SearchUserBean) {

@@ -26,8 +26,8 @@ class SearchResultFooterViewHolder(
         // A null isEnd means more to load, so the spinner shows. The content group shows only once
         // the end is reached.
         val isEndValue = isEnd ?: false
-        setVisible(binding.contentGroup, isEndValue)
-        setVisible(binding.progressBar, !isEndValue)
+        binding.contentGroup.setVisible(isEndValue)
+        binding.progressBar.setVisible(!isEndValue)
     }
 
 

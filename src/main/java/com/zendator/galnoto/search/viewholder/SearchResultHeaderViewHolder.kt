@@ -26,8 +26,8 @@ class SearchResultHeaderViewHolder(private val context: Context, parent: ViewGro
         val searchCardNumValue: Int = searchCardNum!!
         // Zero or more shows the found count over the blur, so 0 still reads as a result count. A
         // negative value shows the prompt instead.
-        setVisible(binding.blurContainer, searchCardNumValue >= 0)
-        setVisible(binding.content, searchCardNumValue < 0)
+        binding.blurContainer.setVisible(searchCardNumValue >= 0)
+        binding.content.setVisible(searchCardNumValue < 0)
         if (searchCardNumValue >= 0) {
             binding.text3.text = ResourceUtils.formatStringRes(R.string.search_result_found, searchCardNum)
         } else {

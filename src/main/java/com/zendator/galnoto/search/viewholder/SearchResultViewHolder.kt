@@ -55,16 +55,16 @@ class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
         // The badge needs both the viewer and this user to be face-certified.
         val certifiedVisible = (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isFaceCertified
                 && user.faceVerified)
-        setVisible(binding.avatarView, certifiedVisible)
+        binding.avatarView.setVisible(certifiedVisible)
         if (user.active != null && user.active!!.isNotEmpty()) {
             binding.nameText.text = ResourceUtils.formatStringRes(R.string.search_user_active, user.age, user.active)
         } else {
             binding.nameText.text = ResourceUtils.formatStringRes(R.string.search_user_active_none, user.age)
         }
         binding.summaryText.text = user.education
-        setVisible(binding.badgeIcon, user.eduVeri)
+        binding.badgeIcon.setVisible(user.eduVeri)
         if (user.employer != null && user.employer!!.isNotEmpty()) {
-            visible(binding.titleText)
+            binding.titleText.visible()
             var highlightedEmployer: CharSequence = SpannableStringBuilder(user.employer)
             // Only the first keyword entry whose fields is "employer" is highlighted. The cast
             // holds because the builder was created just above.
@@ -78,10 +78,10 @@ class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
             }
             binding.titleText.text = highlightedEmployer
         } else {
-            gone(binding.titleText)
+            binding.titleText.gone()
         }
         if (user.occupation != null && user.occupation!!.isNotEmpty()) {
-            visible(binding.countText)
+            binding.countText.visible()
             binding.countText.setPadding(
                 if (user.employer != null && user.employer!!.isNotEmpty()) DensityUtils.toPixelInt(4) else 0, 0, 0, 0
             )
@@ -100,7 +100,7 @@ class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
             }
             binding.countText.text = highlightedOccupation
         } else {
-            gone(binding.countText)
+            binding.countText.gone()
         }
         val nameParams = binding.nameText.layoutParams as ViewGroup.MarginLayoutParams
         // The name moves down 10dp only when neither the employer nor the occupation line is
@@ -113,15 +113,15 @@ class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
         // reserves 4dp of right padding for the icon.
         val verified = (RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.jobVeriStatus == 1
                 && user.jobVeri)
-        setVisible(binding.verifiedIcon, verified)
+        binding.verifiedIcon.setVisible(verified)
         binding.titleText.setPadding(0, 0, if (verified) DensityUtils.toPixelInt(4) else 0, 0)
         binding.labelView.setItems(user.profileTags)
         // The profile section shows only when both content and title are non-empty.
         if (user.profileContent == null || user.profileContent!!.isEmpty()
             || user.profileTitle == null || user.profileTitle!!.isEmpty()) {
-            gone(binding.tagsLayout)
+            binding.tagsLayout.gone()
         } else {
-            visible(binding.tagsLayout)
+            binding.tagsLayout.visible()
             binding.likeText.text = user.profileTitle
             // Deferred with post, so setContent runs after this bind returns.
             binding.profileContent.post { binding.profileContent.setContent(user) }
@@ -135,13 +135,13 @@ class SearchResultViewHolder(private val context: Context, parent: ViewGroup) :
         // A judge of 1 shows interaction_real, while 2 and 3 share interaction_most. Any other
         // value hides the label.
         if (user.judge == 1 || user.judge == 2 || user.judge == 3) {
-            visible(binding.statusText)
+            binding.statusText.visible()
             binding.statusText.text = if (user.judge == 1)
                 ResourceUtils.getStringRes(R.string.interaction_real)
             else
                 ResourceUtils.getStringRes(R.string.interaction_most)
         } else {
-            gone(binding.statusText)
+            binding.statusText.gone()
         }
     }
 

@@ -7,7 +7,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.Team
 /**
  * 邀请页的用户意图集合。
  */
-object IxlaVoInviteIntent {
+interface IxlaVoInviteIntent : MviIntent {
 
     /**
      * 用户确认自定义活动输入时触发。
@@ -16,12 +16,12 @@ object IxlaVoInviteIntent {
      */
     data class ConfirmCustom(
         val input: String
-    ) : MviIntent, NotProguard
+    ) : IxlaVoInviteIntent, NotProguard
 
     /**
      * 用户点击 Link 渠道按钮时触发。
      */
-    data object CopyLink : MviIntent, NotProguard
+    data object CopyLink : IxlaVoInviteIntent, NotProguard
 
     /**
      * 初始化请求，携带邀请上下文。
@@ -36,31 +36,31 @@ object IxlaVoInviteIntent {
         val allRecommendTexts: List<String> = emptyList(),
         val initialRound: Int = 0,
         val source: String? = null
-    ) : MviIntent, NotProguard
+    ) : IxlaVoInviteIntent, NotProguard
 
     /**
      * 用户点选推荐素材之一。
      *
      * @property content 被点选的推荐文案原文
      */
-    data class SelectRecommended(val content: String) : MviIntent, NotProguard
+    data class SelectRecommended(val content: String) : IxlaVoInviteIntent, NotProguard
 
     /**
      * 用户点击 WeChat 渠道按钮时触发。
      */
-    data object ShareWechat : MviIntent, NotProguard
+    data object ShareWechat : IxlaVoInviteIntent, NotProguard
 
-    data object DismissOverlay : MviIntent, NotProguard
+    data object DismissOverlay : IxlaVoInviteIntent, NotProguard
 
-    data object InviteClick : MviIntent, NotProguard
+    data object InviteClick : IxlaVoInviteIntent, NotProguard
 
-    data object OpenCustomEditor : MviIntent, NotProguard
+    data object OpenCustomEditor : IxlaVoInviteIntent, NotProguard
 
-    data object OpenShall : MviIntent, NotProguard
+    data object OpenShall : IxlaVoInviteIntent, NotProguard
 
-    data object SaveClick : MviIntent, NotProguard
+    data object SaveClick : IxlaVoInviteIntent, NotProguard
 
-    data object SelectCustom : MviIntent, NotProguard
+    data object SelectCustom : IxlaVoInviteIntent, NotProguard
 
-    data object ShuffleRecommendations : MviIntent, NotProguard
+    data object ShuffleRecommendations : IxlaVoInviteIntent, NotProguard
 }

@@ -6,28 +6,28 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Intents the match page handles: one loads launch data and greeting words, two report text edits.
  */
-interface IxlaVoMatchIntent {
+interface IxlaVoMatchIntent : MviIntent {
     /** 编辑草稿变化。 */
-    data class EditorDraftChanged(val text: String) : MviIntent, NotProguard
+    data class EditorDraftChanged(val text: String) : IxlaVoMatchIntent, NotProguard
 
     /** 初始化配对页数据。 */
     data class Initialize(
         val launchData: IxlaVoMatchLaunchData,
         val helloWords: List<String>,
-    ) : MviIntent, NotProguard
+    ) : IxlaVoMatchIntent, NotProguard
 
     /** 打招呼输入变化。 */
-    data class MessageChanged(val text: String) : MviIntent, NotProguard
+    data class MessageChanged(val text: String) : IxlaVoMatchIntent, NotProguard
 
-    data object ChangeHelloIntent : MviIntent
+    data object ChangeHelloIntent : IxlaVoMatchIntent
 
-    data object ConfirmSendIntent : MviIntent
+    data object ConfirmSendIntent : IxlaVoMatchIntent
 
-    data object DismissOverlayIntent : MviIntent
+    data object DismissOverlayIntent : IxlaVoMatchIntent
 
-    data object FinishHostIntent : MviIntent
+    data object FinishHostIntent : IxlaVoMatchIntent
 
-    data object OpenMessageEditorIntent : MviIntent
+    data object OpenMessageEditorIntent : IxlaVoMatchIntent
 
-    data object SendEditorMessageIntent : MviIntent
+    data object SendEditorMessageIntent : IxlaVoMatchIntent
 }

@@ -63,22 +63,22 @@ import com.zendator.galnoto.matchsuccess.common.MatchBackgroundSpec
 import com.zendator.galnoto.matchsuccess.common.MatchSuccessAvatar
 import com.zendator.galnoto.matchsuccess.common.MatchSuccessBackground
 import com.zendator.galnoto.matchsuccess.common.MatchSuccessTitle
-import com.zendator.galnoto.matchsuccess.common.matchSuccessCloseButton
+import com.zendator.galnoto.matchsuccess.common.MatchSuccessCloseButton
 import com.zendator.galnoto.matchsuccess.common.model.MatchSuccessAvatarUiModel
 import com.zendator.galnoto.matchsuccess.common.progressFraction
-import com.zendator.galnoto.matchsuccess.common.pulseScale
+import com.zendator.galnoto.matchsuccess.common.matchIconEntry
 import com.zendator.galnoto.matchsuccess.common.rememberMatchEntryTime
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ChangeHelloIntent
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.ConfirmSendIntent
-import actions.DuoSquadMatchAction
+import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.FinishHostIntent
 import com.zendator.galnoto.ixlavo.match.model.IxlaVoMatchIntent.OpenMessageEditorIntent
-import stringutil.safeCutLength
+import app.view3.offsetOfGraphemes
 
 @Composable
 fun IxlaVoMatchScreen(
     state: IxlaVoMatchUiState,
-    onAction: (DuoSquadMatchAction) -> Unit,
+    onAction: (IxlaVoMatchIntent) -> Unit,
     startAnimation: Boolean = true,
 ) {
     val timeProgress = rememberMatchEntryTime(startAnimation)
@@ -91,7 +91,7 @@ fun IxlaVoMatchScreen(
     // frame.
     val accelerateInterpolator = remember { AccelerateDecelerateInterpolator() }
 
-    val titleAlpha = accelerateInterpolator.getInterpolation(timeProgress.progressFraction(15, 5))
+    val titleAlpha = accelerateInterpolator.getInterpolation(progressFraction(timeProgress, 15, 5))
     // Entrance counts as finished once the fade reaches 0.99. Close, hello input, refresh and send
     // all stay disabled until then.
     val isEntranceFinished = titleAlpha >= 0.99f
@@ -104,7 +104,7 @@ fun IxlaVoMatchScreen(
     ) {
         IxlaVoMatchBackground(timeProgress)
 
-        matchSuccessCloseButton(
+        MatchSuccessCloseButton(
             { onAction(FinishHostIntent) },
             isEntranceFinished,
             Modifier
@@ -168,7 +168,7 @@ private fun IxlaVoMatchAvatarCluster(
     val displayMembers = remember(members) { members.take(4) }
     val interpolator = remember { OvershootInterpolator() }
 
-    val avatarProgress = interpolator.getInterpolation(timeProgress.progressFraction(7, 13))
+    val avatarProgress = interpolator.getInterpolation(progressFraction(timeProgress, 7, 13))
 
     Box(
         modifier = modifier
@@ -222,14 +222,14 @@ private fun IxlaVoMatchLikeIcon(
         contentDescription = null,
         modifier = modifier
             .size(42.dp)
-            .pulseScale(timeProgress)
+            .matchIconEntry(timeProgress)
     )
 }
 
 @Composable
 private fun IxlaVoMatchContent(
     state: IxlaVoMatchUiState,
-    onAction: (DuoSquadMatchAction) -> Unit,
+    onAction: (IxlaVoMatchIntent) -> Unit,
     timeProgress: Float,
     screenWidthPx: Float,
     isEntranceFinished: Boolean,
@@ -239,7 +239,7 @@ private fun IxlaVoMatchContent(
 
     // These arguments match titleAlpha in IxlaVoMatchScreen, so the title, close button, input
     // and send button fade in together.
-    val bodyAlpha = accelerateInterpolator.getInterpolation(timeProgress.progressFraction(15, 5))
+    val bodyAlpha = accelerateInterpolator.getInterpolation(progressFraction(timeProgress, 15, 5))
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -251,7 +251,7 @@ private fun IxlaVoMatchContent(
             colorResource(R.color.mainWhiteAlways),
             timeProgress,
             screenWidthPx,
-            horizontalPadding = 18.dp
+            iconStartPadding = 18.dp
         )
 
         Spacer(modifier = Modifier.height(95.dp))
@@ -445,7 +445,7 @@ private fun limitHelloLength(value: TextFieldValue): TextFieldValue {
     if (value.text.length <= 31) {
         return value
     }
-    val limitedText = value.text.take(safeCutLength(value.text, 31))
+    val limitedText = value.text.take(value.text.offsetOfGraphemes(31))
     // Passing null as the composition drops any IME composing region that pointed past the cut.
     return TextFieldValue(limitedText, TextRange(limitedText.length), null)
 }

@@ -3,17 +3,17 @@ package com.zendator.galnoto.lorroro.icebreak.model
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviIntent
 
-interface PelnoVelIceBreakIntent {
+interface PelnoVelIceBreakIntent : MviIntent {
     /**
      * pelnoVelId may be empty when the launching intent lacked the extra.
      */
     data class Load(
         val pelnoVelId: String,
-    ) : MviIntent, NotProguard
+    ) : PelnoVelIceBreakIntent, NotProguard
 
-    data object NextTopicIntent : MviIntent
+    data object NextTopicIntent : PelnoVelIceBreakIntent
 
-    data object OpenTopicIntent : MviIntent
+    data object OpenTopicIntent : PelnoVelIceBreakIntent
 
-    data object PreviousTopicIntent : MviIntent
+    data object PreviousTopicIntent : PelnoVelIceBreakIntent
 }

@@ -6,21 +6,20 @@ import com.zendator.galnoto.lorroro.list.model.PelnoVelCardUiModel
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionAction
 
 /**
- * Only a grouping: this interface does not extend MviIntent, so each case declares MviIntent and
- * NotProguard itself.
+ * Each case declares NotProguard itself.
  */
-interface PelnoVelMyPageIntent {
+interface PelnoVelMyPageIntent : MviIntent {
 
     data class CardActionClick(
         val card: PelnoVelCardUiModel,
         val action: SignedLorroRoExtensionAction,
-    ) : MviIntent, NotProguard
+    ) : PelnoVelMyPageIntent, NotProguard
 
-    data class CardClick(val card: PelnoVelCardUiModel) : MviIntent, NotProguard
+    data class CardClick(val card: PelnoVelCardUiModel) : PelnoVelMyPageIntent, NotProguard
 
-    data class DetailClosed(val needRefreshList: Boolean) : MviIntent, NotProguard
+    data class DetailClosed(val needRefreshList: Boolean) : PelnoVelMyPageIntent, NotProguard
 
-    data class PreferenceClosed(val updated: Boolean) : MviIntent, NotProguard
+    data class PreferenceClosed(val updated: Boolean) : PelnoVelMyPageIntent, NotProguard
 
-    data class ReviewClosed(val updated: Boolean) : MviIntent, NotProguard
+    data class ReviewClosed(val updated: Boolean) : PelnoVelMyPageIntent, NotProguard
 }

@@ -43,6 +43,7 @@ import com.zendator.galnoto.lorroro.model.response.PelnoVelAddress
 import com.zendator.galnoto.lorroro.model.response.PelnoVelCardItem
 import com.zendator.galnoto.lorroro.model.response.PelnoVelPartnerAvatar
 import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
+import app.cytalio.PreferenceClick
 import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageUiState
 import com.zendator.galnoto.lorroro.widget.SignedLorroRoExtensionAction
 import com.zendator.galnoto.composeui.R as ComposeUiR
@@ -198,7 +199,7 @@ fun PelnoVelMyPageScreen(
             PelnoVelMyPageContent(
                 preferenceFilled = state.preferenceFilled,
                 historyCards = state.historyCards,
-                onPreferenceClick = { onAction(PelnoVelMyPageIntent.PreferenceClick) },
+                onPreferenceClick = { onAction(PreferenceClick) },
                 onCardClick = { card -> onAction(PelnoVelMyPageIntent.CardClick(card)) },
                 onCardActionClick = { card, action ->
                     onAction(PelnoVelMyPageIntent.CardActionClick(card, action))

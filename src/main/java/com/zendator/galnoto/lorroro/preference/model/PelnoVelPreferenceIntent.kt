@@ -3,7 +3,7 @@ package com.zendator.galnoto.lorroro.preference.model
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviIntent
 
-object PelnoVelPreferenceIntent {
+interface PelnoVelPreferenceIntent : MviIntent {
     /**
      * Only isFirstCompletion is required; omitting the rest starts with no draft in Full mode.
      */
@@ -11,12 +11,12 @@ object PelnoVelPreferenceIntent {
         val isFirstCompletion: Boolean,
         val initialDraft: PelnoVelPreferenceDraft? = null,
         val mode: PelnoVelPreferenceMode = PelnoVelPreferenceMode.Full
-    ) : MviIntent, NotProguard
+    ) : PelnoVelPreferenceIntent, NotProguard
 
     data class OptionClick(
         val questionIndex: Int,
         val value: Int
-    ) : MviIntent, NotProguard
+    ) : PelnoVelPreferenceIntent, NotProguard
 
     /**
      * value is the raw text, unlike OptionClick's Int value.
@@ -24,9 +24,9 @@ object PelnoVelPreferenceIntent {
     data class InputChange(
         val questionIndex: Int,
         val value: String
-    ) : MviIntent, NotProguard
+    ) : PelnoVelPreferenceIntent, NotProguard
 
     data class ClearInput(
         val questionIndex: Int
-    ) : MviIntent, NotProguard
+    ) : PelnoVelPreferenceIntent, NotProguard
 }

@@ -51,9 +51,9 @@ import com.zendator.core.theme.titleStyle15
 import com.zendator.core.theme.titleStyle15Bold
 import com.zendator.core.theme.titleStyle28Bold
 import com.zendator.core.ui.R as CoreR
-import com.zendator.core.widget.page.PageLoadingState
-import com.zendator.core.widget.page.PageLoadingStatus
-import com.zendator.core.widget.page.rememberPageLoadingState
+import page.loading.PageState
+import page.loading.PageLoadingStatus
+import page.loading.rememberPageLoadingState
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
 import com.zendator.galnoto.lorroro.review.model.PelnoVelReviewDraft
@@ -165,7 +165,7 @@ private fun previewTablemates(): List<PelnoVelTablemateUser> {
 @Composable
 fun PelnoVelReviewScreen(
     state: PelnoVelReviewUiState,
-    loadingState: PageLoadingState = rememberPageLoadingState(),
+    loadingState: PageState = rememberPageLoadingState(),
     onAction: (PelnoVelReviewIntent) -> Unit
 ) {
     // The close button finishes the host through this callback rather than sending an intent.

@@ -5,35 +5,35 @@ import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.message.friendsearch.model.response.FriendSearchUser
 
 /** 好友搜索页意图。 */
-interface FriendSearchIntent {
+interface FriendSearchIntent : MviIntent {
 
     /** 初始化搜索页意图。 */
     data class Initialize(
         /** 搜索页是否由故事分享链路发起。 */
         val fromZalnoRen: Boolean
-    ) : MviIntent, NotProguard
+    ) : FriendSearchIntent, NotProguard
 
     /** 输入框变更意图。 */
     data class InputChanged(
         /** 当前输入框最新文本。 */
         val value: String
-    ) : MviIntent, NotProguard
+    ) : FriendSearchIntent, NotProguard
 
     /** 点选好友意图。 */
     data class SelectUser(
         /** 用户点选的好友项。 */
         val user: FriendSearchUser
-    ) : MviIntent, NotProguard
+    ) : FriendSearchIntent, NotProguard
 
-    data object BackIntent : MviIntent
+    data object BackIntent : FriendSearchIntent
 
-    data object ClearEvent : MviIntent
+    data object ClearEvent : FriendSearchIntent
 
-    data object LoadMoreIntent : MviIntent
+    data object LoadMoreIntent : FriendSearchIntent
 
-    data object RetryEvent : MviIntent
+    data object RetryEvent : FriendSearchIntent
 
-    data object ScrollStartedIntent : MviIntent
+    data object ScrollStartedIntent : FriendSearchIntent
 
-    data object SubmitEvent : MviIntent
+    data object SubmitEvent : FriendSearchIntent
 }

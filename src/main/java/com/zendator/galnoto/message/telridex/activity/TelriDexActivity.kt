@@ -13,7 +13,7 @@ class TelriDexActivity : BaseMviActivity<TelriDexViewModel>(
     viewModelClass = TelriDexViewModel::class.java,
 ), TelriDexView {
 
-    override fun initWithBundle(bundle: Bundle) {
+    override fun initWithBundle(bundle: Bundle?) {
     }
 
     override fun initData() {

@@ -5,6 +5,6 @@ package com.zendator.galnoto.message.telridex.bridge
  * result.
  */
 interface TelriDexBridge {
-    suspend fun getInspirationQuestions(): List<String>
-    fun onTelriDexSaved(question: String)
+    suspend fun fetchQuestions(): List<String>
+    fun saveQuestion(question: String)
 }

@@ -3,40 +3,40 @@ package com.zendator.galnoto.message.telridex.model
 import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviIntent
 
-interface TelriDexIntent {
+interface TelriDexIntent : MviIntent {
 
     data class DraftChanged(
         val text: String,
-    ) : MviIntent, NotProguard
+    ) : TelriDexIntent, NotProguard
 
     /**
      * The default matches the activity's fallback when the tip extra is absent.
      */
     data class Initialize(
         val showTipBubble: Boolean = false,
-    ) : MviIntent, NotProguard
+    ) : TelriDexIntent, NotProguard
 
     data class InspirationSelected(
         val question: String,
-    ) : MviIntent, NotProguard
+    ) : TelriDexIntent, NotProguard
 
-    data object BackClickIntent : MviIntent
+    data object BackClickIntent : TelriDexIntent
 
-    data object ClearDraftIntent : MviIntent
+    data object ClearDraftIntent : TelriDexIntent
 
-    data object DeleteQuestionIntent : MviIntent
+    data object DeleteQuestionIntent : TelriDexIntent
 
-    data object DismissOverlayIntent : MviIntent
+    data object DismissOverlayIntent : TelriDexIntent
 
-    data object DismissTipBubbleIntent : MviIntent
+    data object DismissTipBubbleIntent : TelriDexIntent
 
-    data object LoadTelriDexIntent : MviIntent
+    data object LoadTelriDexIntent : TelriDexIntent
 
-    data object ModifyQuestionIntent : MviIntent
+    data object ModifyQuestionIntent : TelriDexIntent
 
-    data object ShowActionSheetIntent : MviIntent
+    data object ShowActionSheetIntent : TelriDexIntent
 
-    data object ShowInspirationIntent : MviIntent
+    data object ShowInspirationIntent : TelriDexIntent
 
-    data object SubmitQuestionIntent : MviIntent
+    data object SubmitQuestionIntent : TelriDexIntent
 }

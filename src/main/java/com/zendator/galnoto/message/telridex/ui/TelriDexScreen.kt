@@ -57,7 +57,7 @@ import com.zendator.galnoto.message.telridex.model.TelriDexIntent.DismissTipBubb
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowActionSheetIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.ShowInspirationIntent
 import com.zendator.galnoto.message.telridex.model.TelriDexIntent.SubmitQuestionIntent
-import question.TextUtils
+import app.text2.TextUtils2
 import com.zendator.core.widget.button.TextActionButton
 
 private val screenHorizontalPadding = 25.dp
@@ -223,7 +223,7 @@ private fun TelriDexInputCard(
                 // 50 is the maximum shown in the counter; the current length comes from
                 // TextUtils.clampedLength.
                 Text(text = stringResource(ComposeUiR.string.preset_question_count_format,
-                    TextUtils.clampedLength(getInputValue(inputValue = inputValue).text),
+                    TextUtils2.clampedLength(getInputValue(inputValue = inputValue).text),
                     50),
                     color = colorResource(R.color.text_subsidiary),
                     style = titleStyle12())
@@ -337,7 +337,7 @@ private fun setInputValue(inputValue: MutableState<TextFieldValue>, value: TextF
 
 // Truncates the text to the allowed length and moves the cursor to its end when it changed.
 private fun normalizeInputValue(value: TextFieldValue): TextFieldValue {
-    val safeText = TextUtils.truncate(value.text)
+    val safeText = TextUtils2.truncate(value.text)
     // An unchanged value is returned as is to keep the user's selection and composition. After
     // truncation the old selection may point past the shorter text, so the cursor goes to the new
     // end.

@@ -161,7 +161,7 @@ class TelriDexViewModel : BaseMviViewModel<TelriDexUiState>() {
         }
 
         viewModelScope.launch {
-            when (val result = SetTelriDexApi(tag = tag, body = SetTelriDexRequest(question)).await()) {
+            when (val result = SetTelriDexApi(tag = tag, request = SetTelriDexRequest(question)).await()) {
                 is NetworkResult.Success -> {
                     // The question is forwarded only after the server accepted it, and before the
                     // local state switches to Display.
@@ -246,7 +246,7 @@ class TelriDexViewModel : BaseMviViewModel<TelriDexUiState>() {
         viewModelScope.launch {
             SetTelriDexGuideApi(
                 tag = tag,
-                body = SetTelriDexGuideRequest(type = "last")
+                request = SetTelriDexGuideRequest(type = "last")
             ).await()
         }
     }

@@ -4,13 +4,13 @@ import com.zendator.shared.data.proguard.NotProguard
 import com.zendator.galnoto.base.mvi.MviIntent
 
 /** Intents for the AI Search screen. */
-object AiSearchIntent {
+interface AiSearchIntent : MviIntent {
     /**
      * These are data classes, so two intents with equal fields compare equal.
      */
-    data class TabSelected(val tab: AiSearchTab) : MviIntent, NotProguard
-    data class QueryInputChanged(val value: String) : MviIntent, NotProguard
-    data class HistoryItemClick(val query: String) : MviIntent, NotProguard
+    data class TabSelected(val tab: AiSearchTab) : AiSearchIntent, NotProguard
+    data class QueryInputChanged(val value: String) : AiSearchIntent, NotProguard
+    data class HistoryItemClick(val query: String) : AiSearchIntent, NotProguard
     /**
      * Both placeholder lists come in one intent, and either may be empty because no size is
      * enforced.
@@ -18,17 +18,17 @@ object AiSearchIntent {
     data class Initialize(
         val malePlaceholders: List<String>,
         val femalePlaceholders: List<String>,
-    ) : MviIntent, NotProguard
-    data class ResultClosed(val outcome: AiSearchResultOutcome) : MviIntent, NotProguard
-    data class ConditionLocationSelected(val sameCity: Boolean) : MviIntent, NotProguard
-    data class ConditionSelectorOptionClick(val option: String) : MviIntent, NotProguard
+    ) : AiSearchIntent, NotProguard
+    data class ResultClosed(val outcome: AiSearchResultOutcome) : AiSearchIntent, NotProguard
+    data class ConditionLocationSelected(val sameCity: Boolean) : AiSearchIntent, NotProguard
+    data class ConditionSelectorOptionClick(val option: String) : AiSearchIntent, NotProguard
     /**
      * Bounds are passed as given and nothing here checks that min does not exceed max, so handlers
      * must cope with reversed values.
      */
-    data class ConditionAgeRangeChanged(val min: Int, val max: Int) : MviIntent, NotProguard
-    data class ConditionHeightRangeChanged(val min: Int, val max: Int) : MviIntent, NotProguard
-    data class ConditionEducationSelected(val eduType: Int) : MviIntent, NotProguard
-    data class ConditionAimSelected(val aim: Int) : MviIntent, NotProguard
-    data class ConditionFaceVerifySelected(val selected: Boolean) : MviIntent, NotProguard
+    data class ConditionAgeRangeChanged(val min: Int, val max: Int) : AiSearchIntent, NotProguard
+    data class ConditionHeightRangeChanged(val min: Int, val max: Int) : AiSearchIntent, NotProguard
+    data class ConditionEducationSelected(val eduType: Int) : AiSearchIntent, NotProguard
+    data class ConditionAimSelected(val aim: Int) : AiSearchIntent, NotProguard
+    data class ConditionFaceVerifySelected(val selected: Boolean) : AiSearchIntent, NotProguard
 }

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent. The private constructor leaves INSTANCE as the only value callers can obtain.
  */
-data object BackClick : MviIntent
+data object BackClick : AiSearchIntent

@@ -6,4 +6,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
  * Carries no data, so one INSTANCE serves every dispatch, and the private constructor prevents
  * others.
  */
-data object ConditionHeightClearClick : MviIntent
+data object ConditionHeightClearClick : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent exposed as INSTANCE. The private constructor prevents further instances.
  */
-data object ConditionHometownClick : MviIntent
+data object ConditionHometownClick : AiSearchIntent

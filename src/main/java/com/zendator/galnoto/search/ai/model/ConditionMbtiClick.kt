@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * No fields, so the single shared INSTANCE represents every dispatch of this intent.
  */
-data object ConditionMbtiClick : MviIntent
+data object ConditionMbtiClick : AiSearchIntent

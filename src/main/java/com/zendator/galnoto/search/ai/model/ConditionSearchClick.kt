@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Singleton intent with no payload. Callers use INSTANCE because the constructor is private.
  */
-data object ConditionSearchClick : MviIntent
+data object ConditionSearchClick : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent reached through INSTANCE, because the constructor is private.
  */
-data object HistoryClearClick : MviIntent
+data object HistoryClearClick : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent. Use INSTANCE, because the private constructor prevents new instances.
  */
-data object QueryClearClick : MviIntent
+data object QueryClearClick : AiSearchIntent

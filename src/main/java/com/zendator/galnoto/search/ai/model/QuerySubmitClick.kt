@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Payload-free intent shared as INSTANCE. Callers cannot construct their own.
  */
-data object QuerySubmitClick : MviIntent
+data object QuerySubmitClick : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent. The private constructor leaves INSTANCE as the single value callers use.
  */
-data object UnlockHistoryClick : MviIntent
+data object UnlockHistoryClick : AiSearchIntent
