@@ -170,10 +170,10 @@ class PelnoVelCheckInDelegate(
             // The coordinates pair holds (latitude, longitude), so second is the longitude and
             // first is the latitude.
             val distance = GeoDistance.INSTANCE.distanceMeters(
-                fromLng = coordinates.second,
-                fromLat = coordinates.first,
-                toLng = t.poiLng,
-                toLat = t.poiLat,
+                coordinates.second,
+                coordinates.first,
+                t.poiLng,
+                t.poiLat,
             )
             // Exactly 200.0 m still counts as arrived.
             if (distance > 200.0) {

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.zendator.core.ext.onClick
 import com.zendator.galnoto.composeui.R
 import dialog.OkCancelDialog
-import overlay.Surface
+import com.zendator.core.widget.sheet.ImportantViewRootScreen
 
 @Composable
 fun PelnoVelCheckInOverlayHost(
@@ -29,7 +29,7 @@ fun PelnoVelCheckInOverlayHost(
     }
     // The click on this Surface handles scrim taps. Each dialog gets childModifier instead of this
     // modifier.
-    Surface(
+    ImportantViewRootScreen(
         modifier = Modifier.onClick(onClick = onScrimClick),
     ) { childModifier ->
         when (overlay) {
@@ -38,33 +38,33 @@ fun PelnoVelCheckInOverlayHost(
             PelnoVelCheckInOverlay.LocationPermissionGuide -> {
                 OkCancelDialog(
                     message = stringResource(R.string.blind_box_party_checkin_need_fine_location),
-                    okLabel = stringResource(R.string.blind_box_party_checkin_go_settings),
-                    cancelLabel = stringResource(R.string.cancel_text),
+                    okText = stringResource(R.string.blind_box_party_checkin_go_settings),
+                    cancelText = stringResource(R.string.cancel_text),
                     modifier = childModifier,
-                    onConfirm = onGoToSettings,
-                    onCancel = onDismiss,
+                    onOkClick = onGoToSettings,
+                    onCancelClick = onDismiss,
                 )
             }
 
             PelnoVelCheckInOverlay.LocationPermissionRetry -> {
                 OkCancelDialog(
                     message = stringResource(R.string.blind_box_party_checkin_need_fine_location),
-                    okLabel = stringResource(R.string.blind_box_party_checkin_grant),
-                    cancelLabel = stringResource(R.string.cancel_text),
+                    okText = stringResource(R.string.blind_box_party_checkin_grant),
+                    cancelText = stringResource(R.string.cancel_text),
                     modifier = childModifier,
-                    onConfirm = onRetryPermission,
-                    onCancel = onDismiss,
+                    onOkClick = onRetryPermission,
+                    onCancelClick = onDismiss,
                 )
             }
 
             PelnoVelCheckInOverlay.CheckInConfirm -> {
                 OkCancelDialog(
                     message = stringResource(R.string.blind_box_party_checkin_confirm_message),
-                    okLabel = stringResource(R.string.blind_box_party_checkin_confirm_ok),
-                    cancelLabel = stringResource(R.string.cancel_text),
+                    okText = stringResource(R.string.blind_box_party_checkin_confirm_ok),
+                    cancelText = stringResource(R.string.cancel_text),
                     modifier = childModifier,
-                    onConfirm = onConfirmCheckIn,
-                    onCancel = onDismiss,
+                    onOkClick = onConfirmCheckIn,
+                    onCancelClick = onDismiss,
                 )
             }
 
@@ -74,7 +74,7 @@ fun PelnoVelCheckInOverlayHost(
                     groupNo = overlay.groupNo,
                     iceBreakStartTimeText = overlay.iceBreakStartTimeText,
                     modifier = childModifier,
-                    onClose = onDismiss,
+                    onDismiss = onDismiss,
                 )
             }
         }

@@ -103,7 +103,7 @@ fun PelnoVelSeatInfoDialog(
         // Keeps the dismiss button 50dp below the card, outside its 550dp bounds.
         Spacer(modifier = Modifier.height(50.dp))
 
-        DismissButton(onDismiss)
+        PelnoVelDialogCloseButton(onDismiss)
     }
 }
 

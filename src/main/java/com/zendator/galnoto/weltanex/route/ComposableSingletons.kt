@@ -29,10 +29,10 @@ internal object `ComposableSingletons$WeltaNexRouteKt` {
             WeltaNexOverlay.UnsavedChanges -> {
                 OkCancelDialog(
                     message = stringResource(R.string.match_preference_unsaved_message),
-                    confirmText = stringResource(R.string.match_preference_save),
-                    dismissText = stringResource(R.string.match_preference_discard),
-                    onConfirm = remember(scope) { { scope.onAction(WeltaNexIntent.SaveChangesClick) } },
-                    onDismiss = remember(scope) { { scope.onAction(WeltaNexIntent.DiscardChangesClick) } },
+                    okText = stringResource(R.string.match_preference_save),
+                    cancelText = stringResource(R.string.match_preference_discard),
+                    onOkClick = remember(scope) { { scope.onAction(WeltaNexIntent.SaveChangesClick) } },
+                    onCancelClick = remember(scope) { { scope.onAction(WeltaNexIntent.DiscardChangesClick) } },
                     modifier = scope.modifier,
                 )
             }
@@ -49,11 +49,11 @@ internal object `ComposableSingletons$WeltaNexRouteKt` {
                                 R.string.switch_privacy_dialog_desc
                             },
                         ),
-                    confirmText = stringResource(R.string.switch_privacy_dialog_confirm),
-                    dismissText = stringResource(R.string.abort_text),
+                    okText = stringResource(R.string.switch_privacy_dialog_confirm),
+                    cancelText = stringResource(R.string.abort_text),
                     title = stringResource(R.string.switch_privacy_dialog_title),
-                    onConfirm = remember(scope) { { scope.onAction(WeltaNexIntent.PrivacyConfirmClick) } },
-                    onDismiss = scope.dismiss,
+                    onOkClick = remember(scope) { { scope.onAction(WeltaNexIntent.PrivacyConfirmClick) } },
+                    onCancelClick = scope.dismiss,
                     modifier = scope.modifier,
                 )
             }

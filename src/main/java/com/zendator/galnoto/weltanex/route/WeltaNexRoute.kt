@@ -82,8 +82,8 @@ private fun SheetConfig.renderOverlay(overlay: WeltaNexOverlay) = when (overlay)
         okText = stringResource(ComposeUiR.string.match_preference_save),
         cancelText = stringResource(ComposeUiR.string.match_preference_discard),
         modifier = modifier,
-        onOk = { onAction(WeltaNexIntent.SaveChangesClick) },
-        onCancel = { onAction(WeltaNexIntent.DiscardChangesClick) },
+        onOkClick = { onAction(WeltaNexIntent.SaveChangesClick) },
+        onCancelClick = { onAction(WeltaNexIntent.DiscardChangesClick) },
     )
     is WeltaNexOverlay.PrivacyConfirm -> OkCancelDialog(
         message = stringResource(
@@ -94,8 +94,8 @@ private fun SheetConfig.renderOverlay(overlay: WeltaNexOverlay) = when (overlay)
         cancelText = stringResource(ComposeUiR.string.abort_text),
         title = stringResource(ComposeUiR.string.switch_privacy_dialog_title),
         modifier = modifier,
-        onOk = { onAction(WeltaNexIntent.PrivacyConfirmClick) },
-        onCancel = dismiss,
+        onOkClick = { onAction(WeltaNexIntent.PrivacyConfirmClick) },
+        onCancelClick = dismiss,
     )
     is WeltaNexOverlay.ConstellationPicker -> constellationPicker(
         selectedIds = overlay.selectedIds,

@@ -232,7 +232,7 @@ private fun DisbandSection(
         // DisbandClick. The button looks the same either way.
         TextActionButton(
             text = stringResource(ComposeR.string.session_team_disband),
-            textSize = titleStyle16Bold(),
+            textStyle = titleStyle16Bold(),
             color = colorResource(R.color.main_bubble_red),
             modifier = Modifier
                 .fillMaxWidth()

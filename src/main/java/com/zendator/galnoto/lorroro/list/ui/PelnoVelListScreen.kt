@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
@@ -30,6 +31,7 @@ import page.loading.PageLoadingStatus
 import page.loading.PageState
 import page.loading.rememberPageLoadingState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LorroRoListContent(
     modifier: Modifier = Modifier,
@@ -79,8 +81,8 @@ fun LorroRoListContent(
         // This is drawn after the list, so it sits on top. Its cover is transparent, so the
         // gradient background stays visible behind the loading status.
         PageLoadingStatus(
-            pageState = state,
-            cover = colorEmpty,
+            state = state,
+            backgroundColor = colorEmpty,
             modifier = Modifier.fillMaxSize()
         )
         // This is drawn last at TopStart, so the hairline overlays the top edge of the list.

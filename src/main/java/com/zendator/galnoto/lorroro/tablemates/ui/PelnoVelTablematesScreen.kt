@@ -43,7 +43,7 @@ import com.zendator.core.theme.titleStyle12
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.ui.R
-import com.zendator.core.widget.navigation.TitleBar
+import ui.navigation.TitleBarWithSlot
 import com.zendator.galnoto.base.mvi.rememberFinishMviHost
 import com.zendator.galnoto.lorroro.model.effectivelyMatched
 import com.zendator.galnoto.lorroro.model.response.PelnoVelTablemateUser
@@ -68,10 +68,10 @@ fun PelnoVelTablematesScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TitleBar(
+            TitleBarWithSlot(
                 title = stringResource(ComposeUiR.string.blind_box_party_tablemates_title),
-                titleColor = colorResource(R.color.mainWhite),
-                onBack = finishCurrentPage,
+                backgroundColor = colorResource(R.color.mainWhite),
+                onClick = finishCurrentPage,
             )
             // weight(1f) gives the body the height left under the title bar. This bounds the lazy
             // grid and lets the empty message center in that area.
@@ -280,7 +280,7 @@ private fun PelnoVelTablemateBasicInfo(
         val subtitle = recommendHistorySubtitle(
             employer = user.employer,
             occupation = user.occupation,
-            school = user.education,
+            education = user.education,
         )
         // An empty subtitle is skipped, so the name sits alone at the bottom instead of above a
         // blank line.
@@ -339,41 +339,37 @@ private fun PelnoVelTablematesScreenPreview() {
  */
 private fun previewTablemates(): List<PelnoVelTablemateUser> = listOf(
     PelnoVelTablemateUser(
-        userUuid = "preview_user_1",
+        uid = "preview_user_1",
         name = "若晴",
         age = 28,
         gender = 1,
-        isRealName = true,
         education = "复旦大学",
         occupation = "产品经理",
         employer = "AI 创业公司",
     ),
     PelnoVelTablemateUser(
-        userUuid = "preview_user_2",
+        uid = "preview_user_2",
         name = "林舟",
         age = 31,
         gender = 0,
-        isRealName = false,
         education = "浙江大学",
         occupation = "建筑师",
         employer = "设计事务所",
     ),
     PelnoVelTablemateUser(
-        userUuid = "preview_user_3",
+        uid = "preview_user_3",
         name = "一一",
         age = 29,
         gender = 1,
-        isRealName = true,
         education = "伦敦大学学院",
         occupation = "心理咨询师",
         employer = "",
     ),
     PelnoVelTablemateUser(
-        userUuid = "preview_user_4",
+        uid = "preview_user_4",
         name = "陈予安",
         age = 30,
         gender = 0,
-        isRealName = false,
         education = "",
         occupation = "摄影师",
         employer = "自由职业",

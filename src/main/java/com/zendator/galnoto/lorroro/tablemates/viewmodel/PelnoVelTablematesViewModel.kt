@@ -46,7 +46,7 @@ class PelnoVelTablematesViewModel : BaseMviViewModel<PelnoVelTablematesUiState>(
             val api = PelnoVelTablematesApi(
                 tag = tag,
                 pelnoVelId = normalizedPelnoVelId,
-                timezoneHours = TimeFormatter.instance.timezoneOffsetHours()
+                timezone = TimeFormatter.instance.timezoneOffsetHours()
             )
             when (val result = api.await()) {
                 is NetworkResult.Success -> {

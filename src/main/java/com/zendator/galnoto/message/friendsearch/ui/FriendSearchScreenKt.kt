@@ -43,9 +43,9 @@ import com.zendator.galnoto.message.friendsearch.model.FriendSearchListMode
 import com.zendator.galnoto.message.friendsearch.model.FriendSearchUiState
 import com.zendator.galnoto.message.friendsearch.model.response.FriendSearchUser
 import page.loading.PageLoadingState
-import loading.PageLoadingContent
+import page.loading.PageLoadingStatus
 import app.theme.TitleStyles
-import titlebar.FriendSearchTitleBar
+import ui.navigation.TitleBarWithSlot
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 @Composable
@@ -63,9 +63,9 @@ fun FriendSearchScreen(
                 .statusBarsPadding()
                 .navigationBarsPadding(),
     ) {
-        FriendSearchTitleBar(
+        TitleBarWithSlot(
             title = stringResource(ComposeUiR.string.session_search_title),
-            onBackClick = { onAction(BackIntent) },
+            onClick = { onAction(BackIntent) },
         )
         FriendSearchInput(state = state, onAction = onAction)
         // weight(1f) gives this box all the height left below the title bar and the input.
@@ -79,7 +79,7 @@ fun FriendSearchScreen(
                 // Order matters here: any visible loading state hides both the list and the empty
                 // view, even when users is non-empty.
                 pageLoadingState != PageLoadingState.Hidden -> {
-                    PageLoadingContent(
+                    PageLoadingStatus(
                         pageLoadingState,
                         colorResource(R.color.activityBgLight),
                         Modifier.fillMaxSize(),
@@ -221,7 +221,7 @@ private fun FriendSearchList(
         items(state.users) { user ->
             FriendSearchUserRow(
                 user = user,
-                searchKeyword = state.submittedKeyword,
+                keyword = state.submittedKeyword,
                 onClick = { onAction(FriendSearchIntent.SelectUser(user)) },
             )
         }
@@ -265,23 +265,20 @@ private fun FriendSearchList(
 private val sampleUsers =
     listOf(
         FriendSearchUser(
-            id = "1",
-            userId = "1",
-            nickname = "晨光小鹿",
+            uid = "1",
+            name = "晨光小鹿",
             age = 32,
-            lastSeenAt = 1_613_001_600_000,
+            lastChat = 1_613_001_600_000,
         ),
         FriendSearchUser(
-            id = "2",
-            userId = "2",
-            nickname = "青柠汽水",
+            uid = "2",
+            name = "青柠汽水",
             age = 27,
         ),
         FriendSearchUser(
-            id = "3",
-            userId = "3",
-            nickname = "很长的示例昵称🙂晚风慢慢吹呀",
+            uid = "3",
+            name = "很长的示例昵称🙂晚风慢慢吹呀",
             age = 36,
-            lastSeenAt = 1_613_001_600_000,
+            lastChat = 1_613_001_600_000,
         ),
     )

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Stateless intent: the private constructor leaves INSTANCE as the only value callers get.
  */
-data object ConditionSelectorClearClick : MviIntent
+data object ConditionSelectorClearClick : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Carries no data, so the single INSTANCE is reused, and the private constructor blocks new ones.
  */
-data object ConditionSelectorConfirmClick : MviIntent
+data object ConditionSelectorConfirmClick : AiSearchIntent

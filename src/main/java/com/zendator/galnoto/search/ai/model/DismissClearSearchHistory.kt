@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Singleton intent without fields. The private constructor means callers always dispatch INSTANCE.
  */
-data object DismissClearSearchHistory : MviIntent
+data object DismissClearSearchHistory : AiSearchIntent

@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * No payload, so one INSTANCE covers every dispatch, and the private constructor prevents copies.
  */
-data object DismissConditionSelector : MviIntent
+data object DismissConditionSelector : AiSearchIntent

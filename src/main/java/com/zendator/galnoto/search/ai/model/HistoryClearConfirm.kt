@@ -6,4 +6,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
  * Carries nothing, so the shared INSTANCE is the value to dispatch, and the constructor is
  * private.
  */
-data object HistoryClearConfirm : MviIntent
+data object HistoryClearConfirm : AiSearchIntent

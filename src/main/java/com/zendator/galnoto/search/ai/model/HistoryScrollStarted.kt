@@ -5,4 +5,4 @@ import com.zendator.galnoto.base.mvi.MviIntent
 /**
  * Singleton intent: the private constructor makes INSTANCE the only instance callers can reach.
  */
-data object HistoryScrollStarted : MviIntent
+data object HistoryScrollStarted : AiSearchIntent

@@ -13,6 +13,9 @@ import com.zendator.galnoto.search.ai.model.AiSearchEffect
 import com.zendator.galnoto.search.ai.model.AiSearchIntent
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
 import com.zendator.galnoto.search.ai.model.AiSearchUiState
+import com.zendator.galnoto.search.ai.model.DismissClearSearchHistory
+import com.zendator.galnoto.search.ai.model.DismissConditionSelector
+import com.zendator.galnoto.search.ai.model.HistoryClearConfirm
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchViewModel
 import dialog.OkCancelDialog
 import kotlinx.coroutines.launch
@@ -30,9 +33,9 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
                     // This `when` has no else branch, so a new overlay type will not compile until
                     // it is given a dismiss intent here. Hometown and Mbti both dismiss through
                     // the same condition-selector intent.
-                    AiSearchOverlay.ClearSearchHistory -> AiSearchIntent.DismissClearSearchHistory
+                    AiSearchOverlay.ClearSearchHistory -> DismissClearSearchHistory
                     is AiSearchOverlay.Hometown,
-                    is AiSearchOverlay.Mbti -> AiSearchIntent.DismissConditionSelector
+                    is AiSearchOverlay.Mbti -> DismissConditionSelector
                 }
             },
             content = { overlay ->
@@ -40,8 +43,8 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
                     // Only the clear-history overlay draws content in this slot. Hometown and Mbti
                     // draw nothing here; only their dismissal is mapped.
                     ClearSearchHistoryDialog(
-                        onConfirm = { onAction(AiSearchIntent.ClearSearchHistory) },
-                        onDismiss = { onAction(AiSearchIntent.DismissClearSearchHistory) },
+                        onConfirm = { onAction(HistoryClearConfirm) },
+                        onDismiss = { onAction(DismissClearSearchHistory) },
                     )
                 }
             },
@@ -65,7 +68,7 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
             }
         }
     }) { state, onIntent ->
-        AiSearchScreen(state = state, onIntent = onIntent)
+        AiSearchScreen(state = state, onAction = onIntent)
     }
 
 }
@@ -78,11 +81,11 @@ fun ClearSearchHistoryDialog(
 ) {
     // Cancel only dismisses the dialog. History is cleared only through onConfirm.
     OkCancelDialog(
-        body = stringResource(R.string.ai_search_clear_history_message),
-        ok = stringResource(R.string.ai_search_clear_history_confirm),
-        cancel = stringResource(R.string.cancel_text),
-        onOk = onConfirm,
-        onCancel = onDismiss,
+        message = stringResource(R.string.ai_search_clear_history_message),
+        okText = stringResource(R.string.ai_search_clear_history_confirm),
+        cancelText = stringResource(R.string.cancel_text),
+        onOkClick = onConfirm,
+        onCancelClick = onDismiss,
         modifier = modifier,
     )
 }

@@ -32,11 +32,11 @@ internal object `ComposableSingletons$AiSearchQueryRouteKt` {
                 }
                 OkCancelDialog(
                     message = message,
-                    confirmText = confirmText,
+                    okText = confirmText,
                     cancelText = cancelText,
                     modifier = modifier,
-                    onConfirm = onConfirm,
-                    onCancel = scope.dismiss,
+                    onOkClick = onConfirm,
+                    onCancelClick = scope.dismiss,
                 )
             }
         }
