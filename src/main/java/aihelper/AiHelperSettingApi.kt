@@ -11,9 +11,7 @@ class AiHelperSettingApi(
     tag: String,
 ) : SuspendNetworkApi<AiSettingBean>(tag) {
 
-    private val url = "https://api.example/aos/v2/getaihelpersetting"
-
-    override fun getUrl(): String = url
+    override val url = "https://api.example/aos/v2/getaihelpersetting"
 
     override fun parseResponse(json: String): AiSettingBean =
         JsonUtils.gson.fromJson(json, AiSettingBean::class.java)

@@ -8,15 +8,15 @@ class AiHelperSettingsApi(
     private val authRelation: Boolean? = null,
     private val bestieAwake: Boolean? = null,
     private val bestieGuideShown: Boolean? = null
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Any?>(tag) {
     private val apiUrl = "https://app.example/aos/v2/setaihelpersettings"
 
-    override fun getUrl(): String = apiUrl
+    override val url: String get() = apiUrl
 
     /**
      * Only flags passed as non-null go into the body. A null flag is left out, not sent as null.
      */
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         auth?.let { body["auth"] = it }
         authRelation?.let { body["authRelation"] = it }
         bestieAwake?.let { body["bestieAwake"] = it }

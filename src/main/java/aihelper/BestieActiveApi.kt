@@ -13,7 +13,7 @@ class BestieActiveApi(
     cacheDuration: Long = 0L,
 ) : SuspendNetworkApi<GetBestieActiveResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/getbestieactive"
+    override val url = "https://api.example/aos/v2/getbestieactive"
     /**
      * Created once per instance and returned unchanged by getRequestPolicy.
      */
@@ -21,9 +21,7 @@ class BestieActiveApi(
         cacheDuration,
     )
 
-    override fun getRequestPolicy(): NetworkRequestPolicy = policy
-
-    override fun getUrl(): String = url
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     override fun parseResponse(json: String): GetBestieActiveResponse =
         JsonUtils.gson.fromJson(json, GetBestieActiveResponse::class.java)

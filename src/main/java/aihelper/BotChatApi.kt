@@ -12,9 +12,9 @@ class BotChatApi(
     private val nextId: String?
 ) : SuspendNetworkApi<MessageAiSendContentList>(tag) {
 
-    private val url = "https://api.example/aos/v2/botchat"
+    override val url = "https://api.example/aos/v2/botchat"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // msg is sent only when there is no nextId, so a nextId always takes precedence over the
         // text.
         if (!msg.isNullOrEmpty() && nextId.isNullOrEmpty()) {
@@ -31,8 +31,6 @@ class BotChatApi(
             body["chatType"] = chatType
         }
     }
-
-    override fun getUrl(): String = url
 
     override fun parseResponse(json: String): MessageAiSendContentList =
         JsonUtils.gson.fromJson(json, MessageAiSendContentList::class.java)

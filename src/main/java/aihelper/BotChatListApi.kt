@@ -13,7 +13,7 @@ class BotChatListApi(
     cacheDuration: Long = 0L,
 ) : SuspendNetworkApi<MessageAiContentList>(tag) {
 
-    private val url = "https://api.example/aos/v2/getbotchatlist"
+    override val url = "https://api.example/aos/v2/getbotchatlist"
     /**
      * Built once per instance, so getRequestPolicy always returns the same policy carrying
      * cacheDuration.
@@ -26,7 +26,7 @@ class BotChatListApi(
      * Null arguments and an empty activeId are left out of the body rather than sent as defaults.
      * The key is lowercase "timeline".
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         timeline?.let { body["timeline"] = it }
         chatType?.let { body["chatType"] = it }
         if (!activeId.isNullOrEmpty()) {
@@ -34,9 +34,7 @@ class BotChatListApi(
         }
     }
 
-    override fun getRequestPolicy(): NetworkRequestPolicy = policy
-
-    override fun getUrl(): String = url
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     override fun parseResponse(json: String): MessageAiContentList =
         JsonUtils.gson.fromJson(json, MessageAiContentList::class.java)

@@ -9,17 +9,15 @@ class BotChatRecommendApi(
     private val nextId: String? = null,
 ) : SuspendNetworkApi<GetBotChatRecommendResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/getbotchatrecommend"
+    override val url = "https://api.example/aos/v2/getbotchatrecommend"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // The key is lowercase "nextid", unlike "nextId" in BotChatApi. An empty nextId is not
         // sent.
         if (!nextId.isNullOrEmpty()) {
             body["nextid"] = nextId
         }
     }
-
-    override fun getUrl(): String = url
 
     override fun parseResponse(json: String): GetBotChatRecommendResponse =
         JsonUtils.gson.fromJson(json, GetBotChatRecommendResponse::class.java)

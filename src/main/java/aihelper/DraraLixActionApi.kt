@@ -11,19 +11,17 @@ class DraraLixActionApi(
     private val action: Int,
 ) : SuspendNetworkApi<DraraLixActionResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/aimatchmakingaction"
+    override val url = "https://api.example/aos/v2/aimatchmakingaction"
 
     /**
      * All three fields are always sent, with messageId and uid as given even if empty. action is
      * passed through as a plain Int.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["messageId"] = messageId
         body["uid"] = uid
         body["action"] = action
     }
-
-    override fun getUrl(): String = url
 
     override fun parseResponse(json: String): DraraLixActionResponse =
         JsonUtils.gson.fromJson(json, DraraLixActionResponse::class.java)

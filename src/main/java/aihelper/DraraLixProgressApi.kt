@@ -9,16 +9,14 @@ class DraraLixProgressApi(
     private val matchmakingId: String
 ) : SuspendNetworkApi<GetDraraLixProgressResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/getaimatchmakingprogress"
+    override val url = "https://api.example/aos/v2/getaimatchmakingprogress"
 
     /**
      * matchmakingId is sent as given, even if empty. It is the only field this class adds.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["matchmakingId"] = matchmakingId
     }
-
-    override fun getUrl(): String = url
 
     /**
      * Parsed with the shared JsonUtils.gson into the progress response type.

@@ -7,16 +7,14 @@ class ReadMessageApi(
     private val messageId: String?
 ) : SuspendNetworkApi<Unit>(tag) {
 
-    private val url = "https://api.example/aos/v2/readmessage"
+    override val url = "https://api.example/aos/v2/readmessage"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // With a null or empty messageId the request still goes out, just without that field.
         if (!messageId.isNullOrEmpty()) {
             body["messageId"] = messageId
         }
     }
-
-    override fun getUrl(): String = url
 
     override fun parseResponse(json: String) {
         checkJson(json)

@@ -13,7 +13,7 @@ class SearchFriendApi(
             cacheDuration: Long,
 ) : SuspendNetworkApi<GetAnalyzableFriendsResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/searchfriend"
+    override val url = "https://api.example/aos/v2/searchfriend"
     /**
      * cacheDuration has no default here, so every caller must choose one.
      */
@@ -21,7 +21,7 @@ class SearchFriendApi(
         cacheDuration,
     )
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // type is fixed at 2 on every request, whatever the arguments.
         body["type"] = 2
         // The key is "timeLine" with a capital L, unlike "timeline" in BotChatListApi.
@@ -37,9 +37,7 @@ class SearchFriendApi(
         }
     }
 
-    override fun getRequestPolicy(): NetworkRequestPolicy = policy
-
-    override fun getUrl(): String = url
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     override fun parseResponse(json: String): GetAnalyzableFriendsResponse =
         JsonUtils.gson.fromJson(json, GetAnalyzableFriendsResponse::class.java)

@@ -13,13 +13,13 @@ class SseChatApi(
     private val uids: List<String>?
 ) : SuspendSseApi<MessageAiSseContent>(tag) {
 
-    private val url = "https://api.example/aos/v2/ssechat"
+    override val url = "https://api.example/aos/v2/ssechat"
 
 
     /**
      * Same body rules as BotChatApi: a non-empty nextId suppresses msg.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         if (!msg.isNullOrEmpty() && nextId.isNullOrEmpty()) {
             body["msg"] = msg
         }
@@ -38,8 +38,6 @@ class SseChatApi(
             if (!uids.isNullOrEmpty()) body["uids"] = uids
         }
     }
-
-    override fun getUrl(): String = url
 
     /**
      * Each string passed here is parsed into one MessageAiSseContent.

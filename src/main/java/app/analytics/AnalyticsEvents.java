@@ -2248,6 +2248,13 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.visibleLike;
     }
 
+    // 用户属性：匹配体验
+    private static final PointEvent matchExperience = new PointEvent("match_experience", "匹配体验");
+
+    public final PointEvent getMatchExperience() {
+        return AnalyticsEvents.matchExperience;
+    }
+
     /**
      * Joins two parts with a single dash, and the prefix decides the form. ("match", "like") gives
      * "match-like". (null, "like") and ("", "like") both give "like". (null, null) and ("", null)

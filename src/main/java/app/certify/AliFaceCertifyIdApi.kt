@@ -7,19 +7,19 @@ import com.zendator.galnoto.user.verify.certify.model.response.AliFaceCertifyIdR
 class AliFaceCertifyIdApi(
     tag: String,
     private val metaInfo: String
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<AliFaceCertifyIdResponse>(tag) {
 
     /**
-     * Fixed endpoint; getUrl always returns it.
+     * Fixed endpoint; url always returns it.
      */
     private val requestUrl: String = "https://api.example/aos/v2/aliFaceCertifyId"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // metaInfo is sent in the request body alongside the base fields.
         body["metaInfo"] = metaInfo
     }
 
-    override fun getUrl(): String = requestUrl
+    override val url: String get() = requestUrl
 
     override fun parseResponse(json: String): AliFaceCertifyIdResponse {
         return JsonUtils.getGson().fromJson(json, AliFaceCertifyIdResponse::class.java)

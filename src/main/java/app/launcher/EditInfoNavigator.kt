@@ -26,7 +26,7 @@ object EditInfoNavigator {
     val instance: EditInfoNavigator = this
 
     fun openInputContent(
-        activity: BaseActivityWrapper,
+        activity: BaseActivityWrapper<*>,
         title: String,
         content: String?,
         hint: String? = null,

@@ -108,7 +108,7 @@ class LocationRequester(
         PreferenceStoreProvider.getStore().putBoolean("init_permission_showed", true)
         // The fine-location request below uses the same request code.
         permissionHelper.requestLocationPermission(
-            activity as? BaseActivityWrapper,
+            activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionListener {
                 override fun onGranted(permissions: Array<out String>, requestCode: Int) {
@@ -215,7 +215,7 @@ class LocationRequester(
         }
 
         permissionHelper.requestFineLocationPermission(
-            activity as? BaseActivityWrapper,
+            activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionListener {
                 override fun onGranted(permissions: Array<out String>, requestCode: Int) {

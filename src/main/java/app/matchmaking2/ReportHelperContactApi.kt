@@ -2,7 +2,7 @@ package app.matchmaking2
 
 import com.zendator.core.network.SuspendNetworkApi
 
-internal class ReportHelperContactApi(tag: String) : SuspendNetworkApi(tag) {
+internal class ReportHelperContactApi(tag: String) : SuspendNetworkApi<Any>(tag) {
     override val url: String = "https://api.example/aos/v2/reporthelpercontact"
 
     /**

@@ -5,9 +5,9 @@ import com.zendator.core.network.SuspendNetworkApi
 
 class TeamDissolve(tag: String, private val teamId: String) : SuspendNetworkApi<Any>(tag) {
 
-    override fun getUrl() = "https://api.example/aos/v2/teamdissolve"
+    override val url = "https://api.example/aos/v2/teamdissolve"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["teamId"] = teamId
     }
 

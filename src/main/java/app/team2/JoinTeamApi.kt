@@ -4,7 +4,7 @@ import com.zendator.core.network.JsonUtils
 import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.ixlavo.home.model.response.JoinTeamResponse
 
-class JoinTeamApi(tag: String, private val inviteId: String) : SuspendNetworkApi(tag) {
+class JoinTeamApi(tag: String, private val inviteId: String) : SuspendNetworkApi<JoinTeamResponse?>(tag) {
     override val url: String
         get() = "https://api.app.example/aos/v2/jointeam"
 
@@ -12,7 +12,7 @@ class JoinTeamApi(tag: String, private val inviteId: String) : SuspendNetworkApi
      * Every join request carries the invite id given at construction, and the id is sent even when
      * it is empty.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["inviteId"] = inviteId
     }
 

@@ -7,20 +7,18 @@ import com.zendator.galnoto.ixlavo.recommend.model.response.GetTeamProfileRespon
 
 /**
  * Only teamId is added to the request body here. Any other fields come from the caller of
- * customizeBody.
+ * buildBody.
  */
 class GetTeamProfileApi(
     tag: String,
     private val request: GetTeamProfileRequest
 ) : SuspendNetworkApi<GetTeamProfileResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/getteamprofile"
+    override val url = "https://api.example/aos/v2/getteamprofile"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["teamId"] = request.teamId
     }
-
-    override fun getUrl(): String = url
 
     /**
      * Parsed with the shared JsonUtils.gson instance, so field naming follows that instance's

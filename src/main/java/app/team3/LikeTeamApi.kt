@@ -10,16 +10,14 @@ class LikeTeamApi(
     private val request: LikeTeamRequest
 ) : SuspendNetworkApi<LikeTeamResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/liketeam"
+    override val url = "https://api.example/aos/v2/liketeam"
 
     /**
      * teamId is the only field this class adds to the body, and it is sent as given.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["teamId"] = request.teamId
     }
-
-    override fun getUrl(): String = url
 
     /**
      * The response is parsed with the shared JsonUtils.gson instance rather than a new Gson.

@@ -8,12 +8,12 @@ class PassTeamApi(
     private val request: PassTeamRequest
 ) : SuspendNetworkApi<Unit>(tag) {
 
-    private val url = "https://api.example/aos/v2/passteam"
+    override val url = "https://api.example/aos/v2/passteam"
 
     /**
      * Optional fields are left out of the body when null or empty, rather than sent as blanks.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["teamId"] = request.teamId
 
         val reason = request.reason
@@ -33,8 +33,6 @@ class PassTeamApi(
             body["image"] = request.image as List<String>
         }
     }
-
-    override fun getUrl(): String = url
 
     override fun parseResponse(json: String) {
         checkJson(json)

@@ -5,18 +5,14 @@ import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.recommend.matchsuccess.model.request.SetTorteRexRequest
 import com.zendator.galnoto.recommend.matchsuccess.model.response.SetTorteRexResponse
 
-class SetTorteRexApi(tag: String, private val request: SetTorteRexRequest) : SuspendNetworkApi(tag) {
-    private val url = "https://api.service.example/aos/v2/setanswer"
+class SetTorteRexApi(tag: String, private val request: SetTorteRexRequest) : SuspendNetworkApi<SetTorteRexResponse>(tag) {
+    override val url = "https://api.service.example/aos/v2/setanswer"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["sid"] = request.sid
         // isPass is always sent as 1, whatever the request holds.
         body["isPass"] = 1
         body["answers"] = request.answers
-    }
-
-    override fun getUrl(): String {
-        return url
     }
 
     override fun parseResponse(json: String): SetTorteRexResponse {

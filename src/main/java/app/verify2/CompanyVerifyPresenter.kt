@@ -60,7 +60,7 @@ class CompanyVerifyPresenter(
         )
     }
 
-    fun onRequestCamera(activity: BaseActivityWrapper, doubleSelect: Boolean) {
+    fun onRequestCamera(activity: BaseActivityWrapper<*>, doubleSelect: Boolean) {
         // Result 0 means the listed permissions are granted. From Android 13 only camera is
         // requested; earlier versions also request storage write access.
         PermissionManager.getLazyInstance().checkPermissions(

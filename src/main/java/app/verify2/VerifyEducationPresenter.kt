@@ -108,7 +108,7 @@ class VerifyEducationPresenter(
         activity.startActivityForResult(intent, 1007)
     }
 
-    fun checkCameraPermissionAndLaunch(activity: BaseActivityWrapper, photoType: Int) {
+    fun checkCameraPermissionAndLaunch(activity: BaseActivityWrapper<*>, photoType: Int) {
         val permissions = PermissionManager.getLazyInstance()
         // From API 33 only CAMERA is asked for. Older versions also need storage write access.
         val cameraPermissions = if (Build.VERSION.SDK_INT >= 33) {

@@ -8,7 +8,7 @@ import com.zendator.galnoto.message.voicetext.model.response.GetVoiceTextRespons
  * Built in one of two modes: with a voice URL, or with sid and serverId. Exactly one mode's fields
  * are non-null.
  */
-class VoiceTextApi : SuspendNetworkApi {
+class VoiceTextApi : SuspendNetworkApi<GetVoiceTextResponse> {
     private val endpoint = "https://api.voiceapp.example/aos/v2/getvoicetext"
     private val sid: String?
     private val serverId: String?

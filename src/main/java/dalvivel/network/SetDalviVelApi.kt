@@ -16,7 +16,7 @@ class SetDalviVelApi(
     /**
      * The request body carries only sid and the action code, both fixed at construction.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["sid"] = sid
         body["action"] = action
     }

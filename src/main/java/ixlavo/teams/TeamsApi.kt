@@ -6,7 +6,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.GetTeamsResponse
 
 class TeamsApi(
     requestTag: String
-) : SuspendNetworkApi(requestTag) {
+) : SuspendNetworkApi<GetTeamsResponse>(requestTag) {
 
     override val url: String
         get() = "https://app.example/aos/v2/getteams"

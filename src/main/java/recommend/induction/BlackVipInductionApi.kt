@@ -4,7 +4,7 @@ import com.zendator.core.network.JsonUtils
 import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.recommend.likedmeinduction.model.response.GetBlackVipInductionResponse
 
-class BlackVipInductionApi(tag: String) : SuspendNetworkApi(tag) {
+class BlackVipInductionApi(tag: String) : SuspendNetworkApi<GetBlackVipInductionResponse?>(tag) {
     override val url: String
         get() = "https://api.example/aos/v2/getblackvipinduction"
 

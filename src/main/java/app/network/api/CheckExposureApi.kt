@@ -6,7 +6,7 @@ import com.zendator.core.network.SuspendNetworkApi
 /**
  * 检查曝光状态。
  */
-class CheckExposureApi(tag: String) : SuspendNetworkApi(tag) {
+class CheckExposureApi(tag: String) : SuspendNetworkApi<UnitValue>(tag) {
     override val url: String = "https://api.example/aos/v2/checkexposure"
 
     /**

@@ -7,7 +7,7 @@ import com.zendator.shared.data.liked.ExposeBean
 /**
  * 获取曝光信息。
  */
-class GetExposureApi(tag: String) : SuspendNetworkApi(tag) {
+class GetExposureApi(tag: String) : SuspendNetworkApi<ExposeBean>(tag) {
     override val url: String = "https://api.example/aos/v2/getexposure"
 
     override fun parseResponse(json: String): ExposeBean {

@@ -11,7 +11,7 @@ class LikeApi(
     tag: String,
     private val uid: String,
     private val ratio: Float?,
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<RecommendMatchBean>(tag) {
 
     override val url: String = "https://api.example/aos/v2/like"
 

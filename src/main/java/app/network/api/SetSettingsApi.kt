@@ -6,7 +6,7 @@ import com.zendator.core.network.SuspendNetworkApi
 /**
  * 更新设置，将 hideToWechat 置为 false。
  */
-class SetSettingsApi(tag: String) : SuspendNetworkApi(tag) {
+class SetSettingsApi(tag: String) : SuspendNetworkApi<UnitValue>(tag) {
     override val url: String = "https://api.example/aos/v2/setsettings"
 
     override fun buildBody(body: MutableMap<String, Any?>) {

@@ -11,7 +11,7 @@ internal class AliPayCycleSignApi(
     tag: String,
     private val content: String,
     private val trackId: String?
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<AliPaySignParams>(tag) {
     override val url: String = "https://api.service.example/aos/v2/alipaycyclesign"
 
     override fun buildBody(body: MutableMap<String, Any?>) {

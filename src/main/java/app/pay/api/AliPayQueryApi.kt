@@ -10,7 +10,7 @@ import com.zendator.galnoto.pay.purchase.model.response.VipSubscriptionResult
 internal class AliPayQueryApi(
     tag: String,
     private val agreementId: String
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<VipSubscriptionResult>(tag) {
     override val url: String = "https://api.service.example/aos/v2/alipayquery"
 
     /**

@@ -6,7 +6,7 @@ import com.zendator.core.network.SuspendNetworkApi
 internal class BlockActiveTimeApi(
     tag: String,
     private val activeTime: Boolean
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Any>(tag) {
     override val url: String = "https://api.service.example/aos/v2/blockactivetime"
 
     override fun buildBody(body: MutableMap<String, Any?>) {

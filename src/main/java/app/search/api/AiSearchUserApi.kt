@@ -16,7 +16,7 @@ class AiSearchUserApi(
      * Each key is omitted only when null. An empty query or searchId is still sent, because there
      * is no blank check here.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         request.query?.let { body["query"] = it }
         request.searchId?.let { body["searchId"] = it }
     }

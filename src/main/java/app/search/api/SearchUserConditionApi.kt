@@ -16,7 +16,7 @@ class SearchUserConditionApi(
      * Every filter field and the page are always sent, with no null or blank skipping. A field
      * left unset in the request still goes out in the body rather than being omitted.
      */
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["minAge"] = request.minAge
         body["maxAge"] = request.maxAge
         body["sameCity"] = request.sameCity

@@ -12,7 +12,7 @@ class UnlockSearchResultApi(
 
     override val url = "https://api.example/aos/v2/unlocksearchresult"
 
-    override fun customizeBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["uid"] = request.uid
         // City is sent only when it is non-null and not blank. An empty or whitespace-only city is
         // omitted, not sent as an empty value.

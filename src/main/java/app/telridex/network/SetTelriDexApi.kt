@@ -16,7 +16,7 @@ class SetTelriDexApi(
      * Adds only the question to the body map passed in; a null question is still stored under its
      * key.
      */
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // 业务字段放 body
         body["question"] = request.question
     }

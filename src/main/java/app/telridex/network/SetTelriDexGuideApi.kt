@@ -15,7 +15,7 @@ class SetTelriDexGuideApi(
     /**
      * Only the request's type is copied into the body map; nothing else from the request is sent.
      */
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["type"] = request.type
     }
 

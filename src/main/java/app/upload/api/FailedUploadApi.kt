@@ -6,7 +6,7 @@ class FailedUploadApi(
     tag: String,
     baseUrl: String,
     private val keys: List<String>
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Unit>(tag) {
     override val url: String = "${baseUrl}aos/v2/uploadfail"
 
     override fun buildBody(body: MutableMap<String, Any?>) {

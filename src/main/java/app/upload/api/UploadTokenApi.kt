@@ -12,7 +12,7 @@ class UploadTokenApi(
     private val veriType: Int?,
     private val picType: Int?,
     private val liveIndex: List<Int>
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<UploadToken>(tag) {
     /**
      * baseUrl is joined as is, so it must end with '/'.
      */

@@ -4,7 +4,7 @@ import com.zendator.core.network.JsonUtils
 import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.zalnoren.share.model.response.StorySampleResponse
 
-class StorySampleApi(tag: String) : SuspendNetworkApi(tag) {
+class StorySampleApi(tag: String) : SuspendNetworkApi<StorySampleResponse>(tag) {
 
     override val url: String = "https://api.example/aos/v2/getstorysample"
 

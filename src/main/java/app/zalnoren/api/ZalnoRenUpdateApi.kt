@@ -14,7 +14,7 @@ import com.zendator.galnoto.zalnoren.share.model.request.ZalnoRenShareRequest
 class ZalnoRenUpdateApi(
     tag: String,
     private val request: ZalnoRenShareRequest,
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Unit>(tag) {
 
     override val url: String = "https://api.example/aos/v2/updatelovestory"
 
@@ -22,13 +22,13 @@ class ZalnoRenUpdateApi(
      * targetId is left out entirely when null. questions always holds exactly one entry, and
      * photoArr is an empty list when there are no photo keys.
      */
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         request.targetId?.let { body["targetId"] = it }
         body["questions"] = listOf(request.content)
         body["photoArr"] = request.photoKeys.map { mapOf("path" to it) }
     }
 
-    override fun onResponseJson(json: String) {
+    fun onResponseJson(json: String) {
         // 响应内容不做解析
     }
 

@@ -3,11 +3,11 @@ package com.zendator.core.network
 import com.zendator.core.network.internal.NetworkCallback
 import kotlinx.coroutines.channels.Channel
 
-internal class SseEventListener(
-    private val channel: Channel<NetworkSseEvent<Any?>>,
-    private val parseEvent: (String) -> Any?,
+internal class SseEventListener<T>(
+    private val channel: Channel<NetworkSseEvent<T>>,
+    private val parseEvent: (String) -> T,
     private val errorMessage: String,
-    private val emitTerminal: (NetworkSseEvent<Any?>) -> Unit,
+    private val emitTerminal: (NetworkSseEvent<T>) -> Unit,
     private val contentBuilder: StringBuilder,
 ) : NetworkCallback {
     override fun onResponse(code: Int, response: String) {

@@ -10,16 +10,16 @@ import com.zendator.core.network.internal.TokenRefreshCoordinator
 /**
  * 协程网络请求抽象
  */
-abstract class SuspendNetworkApi(val tag: String) {
+abstract class SuspendNetworkApi<T>(val tag: String) {
     open val method: NetworkMethod = NetworkMethod.POST_JSON
     open val requestPolicy: NetworkRequestPolicy = NetworkRequestPolicy()
 
     abstract val url: String
     open fun buildHeader(header: MutableMap<String, String>) {}
     open fun buildBody(body: MutableMap<String, Any?>) {}
-    abstract fun parseResponse(body: String): Any?
+    abstract fun parseResponse(body: String): T
 
-    suspend fun await(): NetworkResult {
+    suspend fun await(): NetworkResult<T> {
         // The start time is taken before the first attempt, so the minimum delay spans the whole
         // call, including any token-refresh retries.
         val startTime = RequestDelayPolicy.elapsedMillis()
@@ -31,7 +31,7 @@ abstract class SuspendNetworkApi(val tag: String) {
         }
     }
 
-    private suspend fun executeRequest(refreshAttempt: Int): NetworkResult {
+    private suspend fun executeRequest(refreshAttempt: Int): NetworkResult<T> {
         // The request is rebuilt on every attempt, so a retry does not reuse the headers or body
         // of the attempt that failed.
         val request = NetworkRequestComposer.compose(this)
@@ -41,8 +41,8 @@ abstract class SuspendNetworkApi(val tag: String) {
                 "哎呀，网络貌似有点差~",
                 null,
             )
-            is NetworkResult.Success<*> -> handleTransportSuccess(
-                result.data as NetworkTransportExecutor.TransportResponse,
+            is NetworkResult.Success -> handleTransportSuccess(
+                result.data,
                 refreshAttempt,
             )
         }
@@ -51,7 +51,7 @@ abstract class SuspendNetworkApi(val tag: String) {
     private suspend fun handleTransportSuccess(
         response: NetworkTransportExecutor.TransportResponse,
         refreshAttempt: Int,
-    ): NetworkResult {
+    ): NetworkResult<T> {
         // Any HTTP status other than 200 fails before the body is parsed, and the HTTP code
         // becomes the error code.
         if (response.code != 200) {

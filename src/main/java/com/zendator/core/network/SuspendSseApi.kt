@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * SSE 网络事件抽象
  */
-abstract class SuspendSseApi(val tag: String) {
+abstract class SuspendSseApi<T>(val tag: String) {
     open val method: NetworkMethod = NetworkMethod.POST_SSE
     private val requestPolicy = NetworkRequestPolicy()
     private val collecting = AtomicBoolean(false)
@@ -19,14 +19,14 @@ abstract class SuspendSseApi(val tag: String) {
     abstract val url: String
     open fun buildHeader(header: MutableMap<String, String>) {}
     abstract fun buildBody(body: MutableMap<String, Any?>)
-    abstract fun parseEvent(response: String): Any?
+    abstract fun parseEvent(response: String): T
 
-    fun collect(): Flow<NetworkSseEvent<Any?>> = flow {
+    fun collect(): Flow<NetworkSseEvent<T>> = flow {
         // A collect that starts while another is running completes at once with no events. The
         // flag is cleared in finally, so the same instance can be collected again later.
         if (!collecting.compareAndSet(false, true)) return@flow
         // Unlimited capacity means trySend from listener callbacks never fails for lack of space.
-        val channel = Channel<NetworkSseEvent<Any?>>(Channel.UNLIMITED)
+        val channel = Channel<NetworkSseEvent<T>>(Channel.UNLIMITED)
         val emittedTerminal = AtomicBoolean(false)
         var busAlias: String? = null
         val contentBuilder = StringBuilder()
@@ -60,9 +60,9 @@ abstract class SuspendSseApi(val tag: String) {
      * 终止事件只发送一次，发送后关闭通道
      */
     private fun emitOnce(
-        channel: Channel<NetworkSseEvent<Any?>>,
+        channel: Channel<NetworkSseEvent<T>>,
         emittedTerminal: AtomicBoolean,
-        event: NetworkSseEvent<Any?>,
+        event: NetworkSseEvent<T>,
     ) {
         // Only the first terminal event is delivered. Terminal events from later callbacks are
         // dropped.

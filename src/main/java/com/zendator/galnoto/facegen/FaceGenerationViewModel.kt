@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.EventData
 
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 
 import kotlinx.coroutines.launch

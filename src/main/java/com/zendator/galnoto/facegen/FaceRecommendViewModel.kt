@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.screen.base.PageLoadingState
 import com.zendator.galnoto.screen.face.customization.data.FaceConfigBean

@@ -85,7 +85,7 @@ public class SuperLikeAction {
 
     private NetListener netListener;
     private OnFinishListener onFinishListener;
-    private HttpListener<Result> listener;
+    private HttpCallback<Object> listener;
     private boolean regret;
     private boolean face;
     private String pid;
@@ -178,8 +178,9 @@ public class SuperLikeAction {
         return hidden;
     }
 
-    public void execute(HttpListener<Result> listener) {
-        this.listener = listener;
+    @SuppressWarnings("unchecked")
+    public void execute(HttpCallback<?> listener) {
+        this.listener = (HttpCallback<Object>) listener;
         ABTestKit abTestKit = new ABTestKit();
         SuperLikeFirstSendGuideStore guideStore = new SuperLikeFirstSendGuideStore();
         SuperLikeNextStep step = SuperLikeSendFlowResolver.INSTANCE.resolve(
@@ -192,7 +193,7 @@ public class SuperLikeAction {
         }
         switch (step) {
             case SHOW_PURCHASE:
-                listener.requestFailed(1004, "");
+                listener.onError(1004, "");
                 finish();
                 break;
             case SHOW_QUIET_CHOICE:
@@ -221,18 +222,8 @@ public class SuperLikeAction {
     }
 
     /** execute under the callers' other names: start, or prepare then send. */
-    public void start(HttpCallback<Result> callback) {
-        execute(new HttpListener<Result>() {
-            @Override
-            public void requestSuccess(Result result) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void requestFailed(int code, String msg) {
-                callback.onError(code, msg);
-            }
-        });
+    public void start(HttpCallback<?> callback) {
+        execute(callback);
     }
 
     /** Clears what a previous run of this action left, before send. */
@@ -310,14 +301,14 @@ public class SuperLikeAction {
             @Override
             public void requestSuccess(RecommendMatchBean bean) {
                 if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
-                listener.requestSuccess(new Result(bean, hide, comment));
+                listener.onSuccess(new Result(bean, hide, comment));
                 finish();
             }
 
             @Override
             public void requestFailed(int code, String msg) {
                 if (loading && baseView instanceof IBaseView) ((IBaseView) baseView).dismissLoadingProgress();
-                listener.requestFailed(code, msg);
+                listener.onError(code, msg);
                 finish();
             }
         };

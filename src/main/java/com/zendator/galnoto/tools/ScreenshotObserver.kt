@@ -19,7 +19,7 @@ class ScreenshotObserver(handler: Handler?,private val watcher: ScreenshotWatche
             // activity class name.
             val user = if(activity is MainTabMvpActivity) activity.getCurrentTab()?.getCurrentUserId() else null
             if(activity!=null){
-                ScreenshotWatcher.notifyScreenshot(user ?: activity.javaClass.simpleName, activity as? BaseActivityWrapper)
+                ScreenshotWatcher.notifyScreenshot(user ?: activity.javaClass.simpleName, activity as? BaseActivityWrapper<*>)
             }
         }
     }

@@ -61,16 +61,16 @@ class ScreenshotWatcher : Thread() {
         /**
          * 触发截屏上报并回调页面。
          */
-        fun notifyScreenshot(pageTag: String, wrapper: BaseActivityWrapper?) {
+        fun notifyScreenshot(pageTag: String, wrapper: BaseActivityWrapper<*>?) {
             handleScreenshot(pageTag, wrapper)
         }
 
-        private fun isWrapperActive(wrapper: BaseActivityWrapper): Boolean {
+        private fun isWrapperActive(wrapper: BaseActivityWrapper<*>): Boolean {
             return !wrapper.isFinishing &&
                     !wrapper.isDestroyed &&
                     wrapper.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         }
-        private fun handleScreenshot(pageTag: String, wrapper: BaseActivityWrapper?) {
+        private fun handleScreenshot(pageTag: String, wrapper: BaseActivityWrapper<*>?) {
             synchronized(captureLock) {
                 val currentTime = System.currentTimeMillis()
                 // One 2-second window covers all pages. A screenshot inside it is dropped

@@ -61,7 +61,7 @@ internal object NetworkRequestComposer {
                 .replace("Activity", "")
     }
 
-    fun compose(api: SuspendNetworkApi): NetworkPreparedRequest {
+    fun compose(api: SuspendNetworkApi<*>): NetworkPreparedRequest {
         return buildRequest(
             tag = api.tag,
             url = api.url,
@@ -71,7 +71,7 @@ internal object NetworkRequestComposer {
         )
     }
 
-    fun composeSse(api: SuspendSseApi): NetworkPreparedRequest {
+    fun composeSse(api: SuspendSseApi<*>): NetworkPreparedRequest {
         return buildRequest(
             tag = api.tag,
             url = api.url,

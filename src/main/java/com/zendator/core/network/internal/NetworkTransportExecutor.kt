@@ -19,7 +19,7 @@ internal object NetworkTransportExecutor {
      * Any status reported through onStatus becomes Success, including error codes. Only onFailure
      * yields Failure.
      */
-    suspend fun execute(request: NetworkPreparedRequest): NetworkResult =
+    suspend fun execute(request: NetworkPreparedRequest): NetworkResult<TransportResponse> =
         suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 // Cancelling the coroutine cancels the client call by its tag.

@@ -18,8 +18,8 @@ import app.upload.api.UploadTokenApi
 internal class DefaultUploadBackend(
     private val baseUrl: String,
     private val nimUploader: BatchUploadCallback,
-    private val requestToken: suspend (UploadTokenApi) -> NetworkResult,
-    private val reportFailure: suspend (FailedUploadApi) -> NetworkResult,
+    private val requestToken: suspend (UploadTokenApi) -> NetworkResult<UploadToken>,
+    private val reportFailure: suspend (FailedUploadApi) -> NetworkResult<*>,
 ) : UploadBackend {
 
     /**
@@ -60,7 +60,7 @@ internal class DefaultUploadBackend(
             // A fresh request is built on every call from baseUrl and the caller's arguments.
             val result = requestToken.invoke(UploadTokenApi(httpTag, baseUrl, type, count, veriType, picType, liveIndex))
             when (result) {
-                is NetworkResult.Success<*> -> callback.requestSuccess(result.data as UploadToken)
+                is NetworkResult.Success -> callback.requestSuccess(result.data)
                 // 已被统一处理的失败只回调错误码 903
                 is NetworkResult.Failure -> if (result.handled) {
                     callback.requestFailed(903, "")

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 
 internal object FeedbackPhotoUploader {
 
-    suspend fun upload(httpTag: String, paths: List<String>, enableLivePhoto: Boolean): NetworkResult {
+    suspend fun upload(httpTag: String, paths: List<String>, enableLivePhoto: Boolean): NetworkResult<List<String>> {
         return suspendCancellableCoroutine { continuation ->
             val controller = NetworkServices.uploadControllerFactory.create(httpTag)
             // Cancelling stops both the controller and any request under httpTag.

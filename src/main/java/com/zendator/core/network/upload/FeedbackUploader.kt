@@ -26,7 +26,7 @@ object FeedbackUploader {
         httpTag: String,
         paths: List<String>,
         nativeVerifyFun:Boolean,
-    ): NetworkResult =
+    ): NetworkResult<List<String>> =
         suspendCancellableCoroutine { cont ->
             val controller = NetworkServices.uploadControllerFactory.create(httpTag)
             // Cancelling the coroutine stops the controller's upload and also cancels every

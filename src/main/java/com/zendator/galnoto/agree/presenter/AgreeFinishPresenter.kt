@@ -604,9 +604,9 @@ class AgreeFinishPresenter(context: Context, baseView: IBaseView, iView: IAgreeF
                 })
     }
 
-    override fun setArguments(arguments: Bundle)
+    override fun bindArguments(arguments: Bundle)
     {
-        super.setArguments(arguments)
+        super.bindArguments(arguments)
         // The session_removed and comment_cancel listeners are registered only if the model
         // already holds data once the arguments are applied.
         if (model.data.isNotEmpty())

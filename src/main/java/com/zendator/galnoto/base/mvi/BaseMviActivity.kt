@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.zendator.galnoto.base.activityresult.ActivityResultOutcome
 import com.zendator.galnoto.base.activityresult.ActivityResultRequest
 import com.zendator.galnoto.base.permission.LocalPermissionGateway
 import com.zendator.galnoto.base.permission.PermissionFlow
@@ -153,8 +154,8 @@ abstract class BaseMviActivity<T : BaseMviViewModel<*>>(
     final override suspend fun requestPermission(flow: PermissionFlow) =
         permissionGateway.request(flow)
 
-    protected suspend fun launchActivityResult(request: ActivityResultRequest<*>) =
-        activityResultGateway.launch(request)
+    protected suspend fun <O : ActivityResultOutcome> launchActivityResult(request: ActivityResultRequest<out O>): O =
+        activityResultGateway.launch(request) as O
 
     final override fun refresh() {
         PermissionManager.instance.openAppDetailsSettings(this)

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.zendator.galnoto.base.activityresult.ActivityResultOutcome
 import com.zendator.galnoto.base.activityresult.ActivityResultRequest
 import com.zendator.galnoto.base.permission.PermissionFlow
 import com.zendator.galnoto.base.permission.PermissionGateway
@@ -116,8 +117,8 @@ abstract class BaseMviFragment<VM : BaseMviViewModel<*>>(
     final override suspend fun requestPermission(flow: PermissionFlow) = permissionGateway.request(flow)
 
     /** 协程化的 Activity 结果请求，交由 ActivityResultHelper 处理。 */
-    protected suspend fun launchActivityResult(request: ActivityResultRequest<*>): Any? =
-        activityResultGateway.launch(request)
+    protected suspend fun <O : ActivityResultOutcome> launchActivityResult(request: ActivityResultRequest<out O>): O =
+        activityResultGateway.launch(request) as O
 
     final override fun onFinish() {
         // No-op while detached, when activity is null.

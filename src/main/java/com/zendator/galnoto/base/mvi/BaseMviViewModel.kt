@@ -64,9 +64,10 @@ abstract class BaseMviViewModel<STATE> : ViewModel(), NotProguard {
         }
     }
 
-    fun updateUiState(reducer: STATE.() -> STATE) {
-        // The reducer gets the current state; StateFlow emits nothing when the result equals it.
-        _uiState.value = uiState.value.reducer()
+    fun updateUiState(reducer: STATE.(STATE) -> STATE) {
+        // The reducer gets the current state, as receiver and as argument (callers write either
+        // copy(...) or it.copy(...)); StateFlow emits nothing when the result equals it.
+        _uiState.value = uiState.value.let { it.reducer(it) }
     }
 
     fun showToast(@StringRes id: Int, vararg formatArgs: Any) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.CallSuper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -54,7 +55,7 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
     private var skipBackground = false
     private var lifecycleEnabled = true
     private val recycleCache: androidx.collection.ArrayMap<String, Bundle> = androidx.collection.ArrayMap()
-    private val resultLaunchers: MutableMap<Any?, Any?> = mutableMapOf()
+    private val resultLaunchers: MutableMap<String, ActivityResultLauncher<Intent>> = mutableMapOf()
 
     private var firstResume = true
     private var navigationBarView: View? = null

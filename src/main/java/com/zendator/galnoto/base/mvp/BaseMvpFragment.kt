@@ -44,7 +44,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
     private var mvpView: MvpView? = null
     private var statusBarPlace: View? = null
     private var hasError = false
-    private val activityResultLaunchers = mutableMapOf<String, ActivityResultLauncher<out Any?>>()
+    private val activityResultLaunchers = mutableMapOf<String, ActivityResultLauncher<Intent>>()
     private var firstStart = true
     private var firstResume = true
     private val pendingRequests = b_2<Pair<String, suspend () -> Unit>>()
@@ -501,7 +501,7 @@ abstract class BaseMvpFragment<T : BaseMvpPresenter<*, *>> : Fragment(), MvpView
         return pendingRequests
     }
 
-    protected fun getActivityResultLaunchers(): MutableMap<String, ActivityResultLauncher<out Any?>> {
+    protected fun getActivityResultLaunchers(): MutableMap<String, ActivityResultLauncher<Intent>> {
         return activityResultLaunchers
     }
 

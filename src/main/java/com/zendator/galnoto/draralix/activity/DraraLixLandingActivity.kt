@@ -46,7 +46,7 @@ class DraraLixLandingActivity :
         viewModel.onIntent(
             DraraLixLandingIntent.Initialize(
                 initialMatchMakerTab = intent.getBooleanExtra(EXTRA_MATCH_MAKER_TAB, false),
-                consultantClickedDuringVisit = savedState
+                consultantClickedDuringVisit = getSavedState()
                     ?.getBoolean(STATE_CONSULTANT_CLICKED, false) == true
             )
         )

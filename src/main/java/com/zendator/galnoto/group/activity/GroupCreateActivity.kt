@@ -26,7 +26,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // While a request is in flight, Back only cancels it and never leaves the screen.
-                if (viewModel.isLoading.value) {
+                if (viewModel.isLoading().value) {
                     viewModel.cancelLoading()
                     return
                 }

@@ -456,7 +456,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, A
                         dismissMenu()
                         // Each group can be reported once per cached record.
                         if (!GalnoToApplication.getAppRunCache().userReportCache.isReported(gid)) {
-                            ReportNavigator.report(this@GroupImageDetailActivity,uid,gid, resultLaunchers["result_report"])
+                            ReportNavigator.report(this@GroupImageDetailActivity,uid,gid, getResultCallbacks()["result_report"])
                         } else {
                             showToast(R.string.tag_report_fail)
                         }

@@ -99,7 +99,7 @@ class GroupSessionActivity :
                     SessionNavigator.openSession(
                         this, content.session.sid, content.session.progress,
                         content.session.down, content.user,
-                        resultLaunchers["result_message_friend_progress"] as ActivityResultLauncher<Intent>
+                        getActivityResultCallbacks()["result_message_friend_progress"] as ActivityResultLauncher<Intent>
                     )
                 },
                 loadMore = { viewModel.loadMore() }
@@ -114,7 +114,7 @@ class GroupSessionActivity :
 
     override fun registerResultCallback() {
         // This key must match the one InitView looks up when it opens a session.
-        registerResultLauncher(key = "result_message_friend_progress") { result ->
+        registerActivityResultCallback(key = "result_message_friend_progress") { result ->
             if (result.resultCode == RESULT_OK) {
                 val progress = result.data?.getIntExtra("message_progress", 0)
                 val sessionId = result.data?.getStringExtra("session_id")

@@ -16,7 +16,7 @@ import com.zendator.framework.data.base.ImageSingleInfo
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.group.beans.GroupInfoBean
 import com.zendator.galnoto.http.HttpCallback

@@ -5,17 +5,13 @@ import com.zendator.core.network.SuspendNetworkApi
 import com.zendator.galnoto.lorroro.model.response.JoinPelnoVelResponse
 
 // 加入盲盒API
-class JoinPelnoVelApi(tag: String,private val pelnovelInviteId: String) : SuspendNetworkApi(tag) {
+class JoinPelnoVelApi(tag: String,private val pelnovelInviteId: String) : SuspendNetworkApi<JoinPelnoVelResponse>(tag) {
 
-    private val url = "https://api.example/aos/v2/joinblindbox"
+    override val url = "https://api.example/aos/v2/joinblindbox"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
 
         body["pelnovelInviteId"] = pelnovelInviteId
-    }
-
-    override fun getUrl(): String {
-        return url
     }
 
     override fun parseResponse(json: String): JoinPelnoVelResponse {

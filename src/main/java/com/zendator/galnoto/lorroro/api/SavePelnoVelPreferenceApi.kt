@@ -9,11 +9,11 @@ import com.zendator.galnoto.lorroro.model.request.PelnoVelPreferenceRequest
 class SavePelnoVelPreferenceApi(
     tag: String,
     private val request: PelnoVelPreferenceRequest
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Unit>(tag) {
 
-    private val url = "https://api.example/aos/v2/saveblindboxpreference"
+    override val url = "https://api.example/aos/v2/saveblindboxpreference"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // This key is sent for both variants. The when below adds the profile fields only for
         // Full, so a CameraOnly request carries just this key.
         body["cameraPreference"] = request.cameraPreference
@@ -34,10 +34,6 @@ class SavePelnoVelPreferenceApi(
                 // 仅相机偏好时，不需要其他偏好设置
             }
         }
-    }
-
-    override fun getUrl(): String {
-        return url
     }
 
     // 响应内容无需解析

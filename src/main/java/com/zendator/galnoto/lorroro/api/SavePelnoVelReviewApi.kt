@@ -11,10 +11,10 @@ import com.zendator.galnoto.lorroro.model.response.PelnoVelReviewResponse
 class SavePelnoVelReviewApi(
     tag: String,
     private val request: PelnoVelReviewRequest
-) : SuspendNetworkApi(tag) {
-    private val url = "https://api.example/aos/v2/saveblindboxreview"
+) : SuspendNetworkApi<PelnoVelReviewResponse>(tag) {
+    override val url = "https://api.example/aos/v2/saveblindboxreview"
 
-    override fun customizeBody(body: MutableMap<String, Any?>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // All six keys are written on every call, even when a value is null, since assigning null
         // still adds the key.
         body["pelnoVelId"] = request.pelnoVelId
@@ -23,10 +23,6 @@ class SavePelnoVelReviewApi(
         body["nps"] = request.nps
         body["likedUids"] = request.likedUids
         body["comment"] = request.comment
-    }
-
-    override fun getUrl(): String {
-        return url
     }
 
     /**

@@ -196,7 +196,7 @@ class MainTabPermissionController(
     }
 
 
-    private fun showNotificationPermissionWindow(wrapper: BaseActivityWrapper, from: String?) {
+    private fun showNotificationPermissionWindow(wrapper: BaseActivityWrapper<*>, from: String?) {
         val view = AddPhotoViewFactory.permissionNotificationWindowForAll(
             wrapper
         ) { view1 -> onNotificationWindowAction(from, wrapper, view1) }
@@ -210,7 +210,7 @@ class MainTabPermissionController(
 
     private fun onNotificationWindowAction(
         from: String?,
-        wrapper: BaseActivityWrapper,
+        wrapper: BaseActivityWrapper<*>,
         view: View?
     ) {
         StatisticsReporter.Companion.instance.trackClick(
@@ -221,7 +221,7 @@ class MainTabPermissionController(
         NotificationSettings.openChannelSettings(wrapper, from)
     }
 
-    private fun tryShowNotificationGuide(wrapper: BaseActivityWrapper, from: String?): Boolean {
+    private fun tryShowNotificationGuide(wrapper: BaseActivityWrapper<*>, from: String?): Boolean {
         // A popup is allowed once per day under this key. The -1 default stands for no day stored
         // yet.
         val dateKey: Int = TimeFormatter.dayOfYearAdjusted()

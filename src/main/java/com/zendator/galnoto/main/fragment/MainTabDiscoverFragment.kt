@@ -622,7 +622,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
 
   override fun onActivityBackPressed(): Boolean {
     //所有的二级页面
-    return (currentFragment as? BaseFragmentWrapper)?.onActivityBackPressed() ?: run {
+    return (currentFragment as? BaseFragmentWrapper<*>)?.onActivityBackPressed() ?: run {
       return true
     }
   }

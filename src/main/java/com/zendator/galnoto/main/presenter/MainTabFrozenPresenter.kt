@@ -68,7 +68,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
 
     fun checkMarriage(){
         baseView?.showLoadingProgress()
-        model.checkMarriage(object : HttpListener<Boolean>(){
+        model.checkMarriage(object : HttpListener<Boolean>{
             override fun requestSuccess(t: Boolean?) {
                 baseView?.dismissLoadingProgress()
                 // A null result is neither pass nor fail, so it only gets the network toast.
@@ -96,7 +96,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
      * refresh.
      */
     fun checkVeriStatus(){
-        MyCheckStatusApi(httpTag).requestPostJson(object : HttpListener<MyCheckStatusBean>(){
+        MyCheckStatusApi(httpTag).requestPostJson(object : HttpListener<MyCheckStatusBean>{
             override fun requestSuccess(t: MyCheckStatusBean?) {
                t?.user?.let {
                    with(AccountRuntimeServices) {
@@ -153,7 +153,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
     }
 
     fun loadTodo(){
-        model.getTodo(object : HttpListener<UnfreezeTodoBean>(){
+        model.getTodo(object : HttpListener<UnfreezeTodoBean>{
             override fun requestSuccess(t: UnfreezeTodoBean?) {
                 // Overwritten even with null, but the view refreshes only on a non-null result.
                 todoBean = t
@@ -206,7 +206,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
 
 
     fun singlePromiseNet(){
-        model.singlePromise(object : HttpListener<String>(){
+        model.singlePromise(object : HttpListener<String>{
             override fun requestSuccess(t: String?) {
                 // checkMarriage sets 1 on pass, this success sets 2.
                 todoBean?.marriageStatus = 2
@@ -223,7 +223,7 @@ class MainTabFrozenPresenter(baseView: IBaseView, iView: IMainTabFrozenView) : B
 
     fun wakeup(){
         baseView?.showLoadingProgress()
-        model.wakeup(object :HttpListener<String>(){
+        model.wakeup(object :HttpListener<String>{
             override fun requestSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()
                 t?.let {

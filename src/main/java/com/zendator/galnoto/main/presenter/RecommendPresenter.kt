@@ -554,7 +554,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         val name = suggestInfoBean.name
         val avatar = suggestInfoBean.previewAvatar
         val gender = suggestInfoBean.previewGender
-        val data = AnalyticsEvents.instance.buildSource("推荐页", "超喜欢引导弹窗-点立即免费送出")
+        val data = AnalyticsEvents.instance.joinWithDash("推荐页", "超喜欢引导弹窗-点立即免费送出")
         superLikeAction = SuperLikeAction(no, name, avatar, gender, data, 2, baseView!!, object : SuperLikeResultHost {
             override fun getLauncher(): ActivityResultLauncher<Intent>? = iview?.getLauncher()
         })

@@ -263,7 +263,7 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
     override fun observeViewModel() {
         // This registers the launcher under "multi", the key launchMultiPhotoPicker looks up in
         // resultLaunchers.
-        registerResultLauncher("multi") { handleMultiPhotoResult(it) }
+        registerActivityResultCallback("multi") { handleMultiPhotoResult(it) }
         viewModel.showTakeFaceFailDialog.observe(this) { onLoadingStateChanged(it) }
         viewModel.jumpResult.observe(
             this,
@@ -315,7 +315,7 @@ class SearchFaceActivity : BaseComposeActivity<SearchFaceViewModel>(SearchFaceVi
             // Current photos go into global data before the picker opens.
             GalnoToApplication.getGlobalData().setSearchFacePhotos(viewModel.photos)
             val multMaxPhotoLauncher =
-                resultLaunchers["multi"]
+                getActivityResultCallbacks()["multi"]
             // Picker mode and maximum come from the intent that started this activity. Both
             // default to 0.
             PhotoPicker.openMultiPhoto(this, multMaxPhotoLauncher, intent.getIntExtra("multi_photo_mode", 0),

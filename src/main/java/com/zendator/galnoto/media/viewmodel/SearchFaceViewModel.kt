@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.mlkit.vision.face.Face
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.media.utils.MediaFaceDetector

@@ -9,7 +9,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import com.zendator.galnoto.base.mvp.BarUtils.ActivityBarUtil;
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity;
-import com.zendator.galnoto.core.BaseViewModel;
+import com.zendator.galnoto.base.mvvm.BaseViewModel;
 import com.zendator.galnoto.screen.message.AiWelcomeScreen;
 
 import kotlin.Unit;

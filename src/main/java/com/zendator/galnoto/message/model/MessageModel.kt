@@ -31,7 +31,7 @@ import com.zendator.shared.data.user.PrivaTraBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.feature.report.CancelMatchParams
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterObjectMvpModel
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.im.beans.message.ShsMessageRemind
@@ -845,12 +845,12 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         messageAdapterModel.setMessageList(msgList)
     }
 
-    fun addFlashFriend(httpListener: HttpListener) {
+    fun addFlashFriend(httpListener: HttpCallback<Any?>) {
         // The request is sent after a 650 ms delay. sid must be set.
         AddFlashFriendRequest(httpTag, sid!!).executeDelayed(650L, httpListener)
     }
 
-    fun flashGame(uid: String, sid: String, listener: HttpListener) {
+    fun flashGame(uid: String, sid: String, listener: HttpCallback<Any?>) {
         FlashGameRequest(httpTag, uid, sid).execute(listener)
     }
 
@@ -862,12 +862,12 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         return initUnRead
     }
 
-    fun unlockPelreVo(uid: String, httpListener: HttpListener) {
+    fun unlockPelreVo(uid: String, httpListener: HttpCallback<Any?>) {
         // sid must be set, or this throws.
         UnlockPelreVoRequest(httpTag, uid, sid!!).execute(httpListener)
     }
 
-    fun getPeerProfile(uid: String, httpListener: HttpListener) {
+    fun getPeerProfile(uid: String, httpListener: HttpCallback<Any?>) {
         val cacheKey = ShesayTools.toKey(uid)
         val cached = TimedCache.get(
             AppStateStore.getPeerPrivaTraKeyPrefix() + cacheKey,
@@ -879,7 +879,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             return
         }
         ProfileRequest(httpTag, uid, sid)
-            .execute(object : HttpListener {
+            .execute(object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
                     httpListener.onFailure(code, msg)
                 }
@@ -900,7 +900,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             });
     }
 
-    fun getActionTime(uid: String, httpListener: HttpListener) {
+    fun getActionTime(uid: String, httpListener: HttpCallback<Any?>) {
         // Without a sid no request is sent and the listener is never called.
         if (sid == null) {
             return
@@ -908,8 +908,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         ActionTimeRequest(httpTag, uid, sid!!).execute(httpListener);
     }
 
-    fun getProfileForNet(uid: String, httpListener: HttpListener) {
-        ProfileRequest(httpTag, uid, null).execute(object : HttpListener {
+    fun getProfileForNet(uid: String, httpListener: HttpCallback<Any?>) {
+        ProfileRequest(httpTag, uid, null).execute(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
                 // For code 1007 the uid is passed in place of the message, so the listener can
                 // tell which user failed.
@@ -927,7 +927,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         })
     }
 
-    fun getReviewForNet(httpListener: HttpListener) {
+    fun getReviewForNet(httpListener: HttpCallback<Any?>) {
         val agreeQaBean = GalnoToApplication.dataCenter.getAgreeQa(sid!!, 6)
         // A locally held answer for this session skips the network request.
         if (agreeQaBean != null) {
@@ -937,11 +937,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
     }
 
-    fun groupFriend(uid: String, httpListener: HttpListener) {
+    fun groupFriend(uid: String, httpListener: HttpCallback<Any?>) {
         GroupFriendRequest(httpTag, uid).execute(httpListener);
     }
 
-    fun review(httpListener: HttpListener) {
+    fun review(httpListener: HttpCallback<Any?>) {
         ReviewRequest(httpTag, sid!!).review(httpListener)
     }
 
@@ -957,43 +957,43 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         getData().addShowTimeMsgIdList(msgIdList)
     }
 
-    fun accept1v1(uid: String, httpListener: HttpListener) {
+    fun accept1v1(uid: String, httpListener: HttpCallback<Any?>) {
         Accept1v1Request(httpTag, uid).execute(httpListener)
     }
 
-    fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpListener) {
+    fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpCallback<Any?>) {
         AcceptAiMatchRequest(httpTag, uid, matchmakingId).execute(httpListener)
     }
 
-    fun replyAdvance(uid: String, httpListener: HttpListener) {
+    fun replyAdvance(uid: String, httpListener: HttpCallback<Any?>) {
         ReplyAdvanceRequest(httpTag, uid).execute(httpListener)
     }
 
-    fun startAdvance(uid: String, httpListener: HttpListener) {
+    fun startAdvance(uid: String, httpListener: HttpCallback<Any?>) {
         StartAdvanceRequest(httpTag, uid).execute(httpListener)
     }
 
-    fun refuse1v1(uid: String, reason: String, httpListener: HttpListener) {
+    fun refuse1v1(uid: String, reason: String, httpListener: HttpCallback<Any?>) {
         Refuse1v1Request(httpTag, uid, reason).execute(httpListener)
     }
 
-    fun reportRecord(uid: String, listener: HttpListener) {
+    fun reportRecord(uid: String, listener: HttpCallback<Any?>) {
         ReportRecordRequest(httpTag, uid).execute(listener);
     }
 
-    fun remind(uid: String, status: Int, httpListener: HttpListener) {
+    fun remind(uid: String, status: Int, httpListener: HttpCallback<Any?>) {
         RemindRequest(httpTag, uid, status).execute(httpListener)
     }
 
-    fun renewActive(sid: String, httpListener: HttpListener) {
+    fun renewActive(sid: String, httpListener: HttpCallback<Any?>) {
         RenewActiveRequest(httpTag, sid, null).execute(httpListener)
     }
 
-    fun getUrlInfo(urls: Array<String>, httpListener: HttpListener) {
+    fun getUrlInfo(urls: Array<String>, httpListener: HttpCallback<Any?>) {
         UrlInfoRequest(httpTag, urls).execute(httpListener)
     }
 
-    fun submitMaleQaAnswer(sid: String, answer: String, listener: HttpListener) {
+    fun submitMaleQaAnswer(sid: String, answer: String, listener: HttpCallback<Any?>) {
         MaleQaAnswerRequest(httpTag).submit(sid, listOf(answer), listener)
     }
 
@@ -1322,17 +1322,17 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
     }
 
-    fun getPostHobbyId(uid: String, pid: String, httpListener: HttpListener) {
+    fun getPostHobbyId(uid: String, pid: String, httpListener: HttpCallback<Any?>) {
         val list: MutableList<String> = ArrayList()
         list.add(pid)
         HobbyPostRequest(httpTag, uid, list).execute(httpListener)
     }
 
-    fun getPelreVoResult(uid: String, httpListener: HttpListener) {
+    fun getPelreVoResult(uid: String, httpListener: HttpCallback<Any?>) {
         PelreVoResultRequest(httpTag, uid).execute(httpListener)
     }
 
-    fun getChatHistory(column: String?, reverse: String?, httpListener: HttpListener) {
+    fun getChatHistory(column: String?, reverse: String?, httpListener: HttpCallback<Any?>) {
         ChatHistoryRequest(
             httpTag,
             sid!!,
@@ -1341,7 +1341,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         ).execute(httpListener)
     }
 
-    fun setHelloText(text: String?, httpListener: HttpListener) {
+    fun setHelloText(text: String?, httpListener: HttpCallback<Any?>) {
         HelloTextRequest(httpTag).submit(text, httpListener)
     }
 
@@ -1354,14 +1354,14 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         } else null
     }
 
-    fun groupMessageStart(gid: String, uid: String, httpListener: HttpListener) {
+    fun groupMessageStart(gid: String, uid: String, httpListener: HttpCallback<Any?>) {
         GroupMessageStartRequest(httpTag, gid, uid).execute(httpListener)
     }
 
     override fun cancel(
         httpTag: String,
         params: CancelMatchParams,
-        listener: HttpListener
+        listener: HttpCallback<Any?>
     ) {
         // Flash sessions have nothing to cancel, so the listener is never called.
         if (messageType == MessageType.FLASH) {
@@ -1387,7 +1387,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         CancelSessionRequest(httpTag, tempId).execute(listener)
     }
 
-    override fun feedback(httpTag: String, sid: String, words: String, listener: HttpListener) {
+    override fun feedback(httpTag: String, sid: String, words: String, listener: HttpCallback<Any?>) {
         FeedbackRequest(httpTag, sid, words, null).execute(listener)
     }
 
@@ -1443,7 +1443,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         FileCache.write(llidDir, listIds)
     }
 
-    fun femaleTalkMe(status: Int, httpListener: HttpListener) {
+    fun femaleTalkMe(status: Int, httpListener: HttpCallback<Any?>) {
         // Without a sid no request is sent and the listener is never called.
         if (sid == null) {
             return

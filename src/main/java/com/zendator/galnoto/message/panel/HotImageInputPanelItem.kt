@@ -148,7 +148,7 @@ class HotImageInputPanelItem(
      */
     internal fun requestHotStickers(tag: String) {
         val request = HotStickerApi(tag)
-        val listener: HttpListener<String> = object : HttpListener<String>() {
+        val listener: HttpListener<String> = object : HttpListener<String> {
             override fun requestSuccess(s: String?) {
                 try {
                     val dataJson: JSONObject = JSON.parseObject(s)

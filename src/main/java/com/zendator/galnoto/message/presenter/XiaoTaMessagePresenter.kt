@@ -56,7 +56,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
      * stays in the map for later.
      */
     private fun check1V1InviteMessage(messages: List<ShsMessage>) {
-        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
+        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
@@ -173,7 +173,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     override fun scrollShowItem(positions: List<Int>, autoScroll: Boolean) {
         super.scrollShowItem(positions, autoScroll)
-        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
+        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
@@ -219,7 +219,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
 
     override fun sendOrReceiveMessageFull(messages: List<ShsMessage>, send: Boolean) {
         super.sendOrReceiveMessageFull(messages, send)
-        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean>() {
+        val profileListener: HttpListener<OtherProfileBean> = object : HttpListener<OtherProfileBean> {
             public override fun requestSuccess(t: OtherProfileBean?) {
                 t?.let { profile: OtherProfileBean ->
                     with(GalnoToApplication.getAppRunCache().otherProfileListCache) {
@@ -551,7 +551,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     }
 
     fun refuse1V1(uid: String, content: String) {
-        model.refuse1v1(uid, content,object : HttpListener<String>() {
+        model.refuse1v1(uid, content,object : HttpListener<String> {
             public override fun requestSuccess(t: String?) {
                 val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
                 if (dispather != null)
@@ -576,7 +576,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     }
 
     private fun accept1V1(uid: String) {
-        model.accept1v1(uid,object : HttpListener<MessageContent?>() {
+        model.accept1v1(uid,object : HttpListener<MessageContent?> {
             public override fun requestSuccess(t: MessageContent?) {
                 val dispather: SendMsgSingleDispatcher? = GalnoToApplication.getInstance().t()
                 if (dispather != null)
@@ -714,7 +714,7 @@ class XiaoTaMessagePresenter(context: Context, baseView: IBaseView, iView: IMess
     }
 
     private fun acceptAiMatch(targetUid: String, matchmakingId: String) {
-        model.acceptAiMatch(targetUid, matchmakingId, object : HttpListener<DraraLixAcceptBean>() {
+        model.acceptAiMatch(targetUid, matchmakingId, object : HttpListener<DraraLixAcceptBean> {
             public override fun requestSuccess(t: DraraLixAcceptBean?) {
                 // A null body is ignored. If the answer is neither alreadyMatched nor matched, the
                 // method returns before the event is posted. The event is posted both for an

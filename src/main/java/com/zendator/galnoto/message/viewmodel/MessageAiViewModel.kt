@@ -12,7 +12,7 @@ import com.zendator.framework.data.message.bean.MessageAiContentList
 import com.zendator.framework.data.message.bean.MessageAiSendContentList
 import com.zendator.framework.data.message.bean.MessageAiSseContent
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 import weakhandler.WeakMainHandler as WeakHandler
 import fc.SseManager

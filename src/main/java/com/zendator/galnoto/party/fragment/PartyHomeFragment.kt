@@ -233,7 +233,7 @@ class PartyHomeFragment : BaseFragment<PartyHomePresenter, PartyHomeBinding>(),P
         when(v){
             binding?.tvOpenLocation ->{
                 LocationPermissionHelper.requestLocationPermission(
-                    requireActivity() as BaseActivityWrapper, 102,
+                    requireActivity() as BaseActivityWrapper<*>, 102,
                     object : PermissionManager.PermissionCallback {
                         override fun onDenied(
                             permissions: Array<out String>,

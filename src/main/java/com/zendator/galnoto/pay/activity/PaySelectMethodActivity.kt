@@ -111,7 +111,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                         PayLauncher.startBlackVipSubscribe(
                             this,
                             presenter?.total2 ?: 0F,
-                            resultCallbacks[RESULT_LAUNCHER_KEY_SUBSCRIBE]
+                            getResultCallbacks()[RESULT_LAUNCHER_KEY_SUBSCRIBE]
                         )
                     }
                     else -> presenter?.startPay(this)
@@ -128,7 +128,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                         PayLauncher.startBlackVipSubscribe(
                             this,
                             presenter?.total2 ?: 0F,
-                            resultCallbacks[RESULT_LAUNCHER_KEY_SUBSCRIBE]
+                            getResultCallbacks()[RESULT_LAUNCHER_KEY_SUBSCRIBE]
                         )
                     }
                     else -> presenter?.startPay(this)
@@ -213,7 +213,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 PayLauncher.startBlackVipSubscribe(
                     this,
                     presenter?.total2 ?: 0F,
-                    resultCallbacks[RESULT_LAUNCHER_KEY_SUBSCRIBE]
+                    getResultCallbacks()[RESULT_LAUNCHER_KEY_SUBSCRIBE]
                 )
             }
             else -> {

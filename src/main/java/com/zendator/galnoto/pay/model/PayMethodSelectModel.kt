@@ -4,7 +4,7 @@ import android.content.Intent
 import com.zendator.core.route.table.originalapp.FeaturePayRoute
 import com.zendator.shared.data.liked.ExposeBean
 import com.zendator.galnoto.base.mvp.BaseMvpModel
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import app.exposure.GetExposureRequest
 import app.pay2.AliPayQuery
 import app.pay2.AliPaySign
@@ -63,7 +63,7 @@ class PayMethodSelectModel : BaseMvpModel() {
         }
     }
 
-    fun getAliPayOrder(content: String, httpListener: HttpListener) {
+    fun getAliPayOrder(content: String, httpListener: HttpCallback<Any?>) {
         AliPaySign(
             getHttpTag(),
             content,
@@ -89,12 +89,12 @@ class PayMethodSelectModel : BaseMvpModel() {
         return featurePayRoute != null
     }
 
-    fun getAliPayResult(orderId: String, httpListener: HttpListener) {
+    fun getAliPayResult(orderId: String, httpListener: HttpCallback<Any?>) {
         AliPayQuery(getHttpTag(), orderId, null)
             .execute(httpListener)
     }
 
-    fun getWechatOrder(content: String, httpListener: HttpListener) {
+    fun getWechatOrder(content: String, httpListener: HttpCallback<Any?>) {
         WechatOrderFetch(
             getHttpTag(),
             content,
@@ -105,7 +105,7 @@ class PayMethodSelectModel : BaseMvpModel() {
             .execute(httpListener)
     }
 
-    fun getWechatResult(orderId: String, httpListener: HttpListener) {
+    fun getWechatResult(orderId: String, httpListener: HttpCallback<Any?>) {
         WechatOrderQuery(getHttpTag(), orderId)
             .execute(httpListener)
     }
@@ -113,7 +113,7 @@ class PayMethodSelectModel : BaseMvpModel() {
     /**
      * 获取曝光位置
      */
-    fun getExposeLocation(httpListener: HttpListener) {
+    fun getExposeLocation(httpListener: HttpCallback<Any?>) {
         GetExposureRequest(getHttpTag())
             .execute(httpListener)
     }

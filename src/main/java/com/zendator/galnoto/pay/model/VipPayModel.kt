@@ -4,7 +4,7 @@ import android.os.Bundle
 import payrequest.AliPayCycleSignRequest
 import payrequest.AliPayResultRequest
 import com.zendator.galnoto.base.mvp.BaseMvpModel
-import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.pay.beans.AliPaySignParams
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.beans.PayListBean
@@ -40,13 +40,13 @@ class VipPayModel : BaseMvpModel() {
     var aliPayOrderId:String?=null
     var manualTimes=1
 
-    fun getMyProfile(isShadow: Boolean, httpListener: HttpListener) {
+    fun getMyProfile(isShadow: Boolean, httpListener: HttpCallback<Any?>) {
         MyProfileRequest(httpTag).requestMyProfile(isShadow, httpListener)
     }
-    fun getAliPayCycleSign(content: String, httpListener: HttpListener){
+    fun getAliPayCycleSign(content: String, httpListener: HttpCallback<Any?>){
         AliPayCycleSignRequest(httpTag,content).execute(httpListener)
     }
-    fun getAliPayResult( httpListener: HttpListener){
+    fun getAliPayResult( httpListener: HttpCallback<Any?>){
         // Either id may still be null if the order or sign step has not set it.
         AliPayResultRequest(httpTag,aliPayOrderId,aliPaySignParams?.agreementId).execute(httpListener)
     }

@@ -58,7 +58,7 @@ object VipPurchaseSourceTracker {
             triggerPage = triggerPage,
             triggerFeature = triggerFeature
         )
-        api.requestPostJson(object : HttpListener<ReportVipPurchasePopupResponse?> {
+        api.requestPostJson(object : HttpListener<ReportVipPurchasePopupResponse> {
             override fun requestSuccess(t: ReportVipPurchasePopupResponse?) {
                 val id = t?.trackId?.takeIf { it.isNotEmpty() }
                 currentTrackId = id

@@ -65,7 +65,7 @@ class PostImageThemeSelectViewActivity : BaseComposeActivity<PostImageThemeSelec
         } else {
             // If no launcher is registered under this key, the cast yields null and nothing
             // happens.
-            val launcher = resultLaunchers["input_post_theme"] as ActivityResultLauncher<Intent>?
+            val launcher = getActivityResultCallbacks()["input_post_theme"] as ActivityResultLauncher<Intent>?
             launcher?.launch(Intent(this, InputPostThemeActivity::class.java))
         }
     }

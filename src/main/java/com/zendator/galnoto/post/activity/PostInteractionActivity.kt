@@ -107,7 +107,7 @@ class PostInteractionActivity :
                 }
                 // All three detail screens report back through the same "result_post_detail"
                 // launcher.
-                PostNavigator.open(this, intent, resultLaunchers()["result_post_detail"])
+                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             2 -> {
@@ -126,7 +126,7 @@ class PostInteractionActivity :
                     )
                     putExtra("post_detail_from_post_interaction", true)
                 }
-                PostNavigator.open(this, intent, resultLaunchers()["result_post_detail"])
+                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             3 -> {
@@ -144,7 +144,7 @@ class PostInteractionActivity :
                     )
                     putExtra("post_detail_from_post_interaction", true)
                 }
-                PostNavigator.open(this, intent, resultLaunchers()["result_post_detail"])
+                PostNavigator.open(this, intent, getActivityResultCallbacks()["result_post_detail"])
             }
 
             4 -> {

@@ -3,7 +3,7 @@ package com.zendator.galnoto.post.viewmodel
 import app.event.EventData
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfile
 import com.zendator.galnoto.data.bean.post.MyPostLikeProfileList
 import com.zendator.galnoto.http.HttpCallback

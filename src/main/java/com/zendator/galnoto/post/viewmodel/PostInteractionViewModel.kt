@@ -4,7 +4,7 @@ import app.event.EventData
 import app.event.EventListener
 import com.alibaba.fastjson.JSONObject
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.data.bean.post.PostInteraction
 import com.zendator.galnoto.data.bean.post.PostInteractionList
 import com.zendator.galnoto.http.HttpCallback

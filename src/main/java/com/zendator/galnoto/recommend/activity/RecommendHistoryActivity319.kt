@@ -257,7 +257,7 @@ class RecommendHistoryActivity319 : BaseComposeActivity<RecommendHistoryViewMode
         // The action is kept in a field so that the super_like_message result callback and
         // onBackPressed can reach it. A later click replaces it.
         superLikeAction = action
-        action.execute(object : HttpListener<SuperLikeAction.Result>() {
+        action.execute(object : HttpListener<SuperLikeAction.Result> {
             override fun requestSuccess(t: SuperLikeAction.Result) {
                 viewModel.applySuperLikeSuccess(bean, t)
             }

@@ -85,7 +85,7 @@ class PassTodayPresenter(
    * Needs previewUser to be set by a click first; the !! throws otherwise.
    */
   fun onLikeClick() {
-    model.like(previewUser!!.uid, GalnoToApplication.getAppRunCache().previewScrollRatioCache.getRatio(previewUser!!.uid), object : HttpListener<RecommendMatchBean?>() {
+    model.like(previewUser!!.uid, GalnoToApplication.getAppRunCache().previewScrollRatioCache.getRatio(previewUser!!.uid), object : HttpListener<RecommendMatchBean?> {
       override fun requestSuccess(matchBean: RecommendMatchBean?) {
         GalnoToApplication.getAppRunCache().previewScrollRatioCache.removeRatio(previewUser!!.uid)
         previewUser!!.judge = 1
@@ -198,7 +198,7 @@ class PassTodayPresenter(
         GalnoToApplication.getAppRunCache().passTodayResponseBean = null
       }
     }
-    model.getPassToday(object : HttpListener<PassTodayResponseBean?>() {
+    model.getPassToday(object : HttpListener<PassTodayResponseBean?> {
       override fun requestSuccess(passTodayResponseBean: PassTodayResponseBean?) {
         // A null body counts as a failure and leaves the cache unset.
         if (passTodayResponseBean != null) {

@@ -1219,8 +1219,8 @@ class RecommendPresenter(baseView: IBaseView, actionView: IRecommendView) : Base
         }
     }
 
-    override fun setArguments(arguments: Bundle) {
-        super.setArguments(arguments)
+    override fun bindArguments(arguments: Bundle) {
+        super.bindArguments(arguments)
         // These events are registered here, and match_setting_recommend is registered in init.
         // unregister in detachView removes all of them.
         OneToMoreEventServices.register(

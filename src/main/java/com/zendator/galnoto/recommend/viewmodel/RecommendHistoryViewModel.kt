@@ -239,7 +239,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         if (!GalnoToApplication.getAppRunCache().likeTodayCache.checkAvailability()) {
             _uiState.update { it.copy(likeLoadState = PageState.Loading) }
             LikeTodayApi(httpTag, DateUtils.getHourZoneOffset()).requestPostJson(
-                object : HttpListener<LikeTodayResponseBean>() {
+                object : HttpListener<LikeTodayResponseBean> {
                     override fun requestSuccess(t: LikeTodayResponseBean?) {
                         if (t == null) {
                             _uiState.update {
@@ -317,7 +317,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
         }
         _uiState.update { it.copy(passLoadState = PageState.Loading) }
         PassTodayApi(httpTag, DateUtils.getHourZoneOffset()).requestPostJson(
-            object : HttpListener<PassTodayResponseBean>() {
+            object : HttpListener<PassTodayResponseBean> {
                 override fun requestSuccess(t: PassTodayResponseBean?) {
                     if (t == null) {
                         _uiState.update {
@@ -369,7 +369,7 @@ class RecommendHistoryViewModel : BaseViewModel(), GalnoToEventReceiveListener {
             false,
             false,
             true
-        ).requestPostJson(object : HttpListener<RecommendMatchBean>() {
+        ).requestPostJson(object : HttpListener<RecommendMatchBean> {
             override fun requestSuccess(t: RecommendMatchBean?) {
                 // The scroll ratio is removed only on success, so a retry after failure sends the
                 // same value.

@@ -69,7 +69,7 @@ class RegardSelectPresenter(
      */
     fun load() {
         showPageLoading(iView)
-        model!!.request(object : HttpListener<RegardListBean>() {
+        model!!.request(object : HttpListener<RegardListBean> {
             override fun requestSuccess(bean: RegardListBean?) {
                 // A null body is treated like a failure and offers retry rather than an empty
                 // page.
@@ -110,7 +110,7 @@ class RegardSelectPresenter(
         //如果当前正在加载更多,则不必在重复请求
         if (loadingMore || model!!.isEnd == true) return
         loadingMore = true
-        model!!.request(object : HttpListener<RegardListBean>() {
+        model!!.request(object : HttpListener<RegardListBean> {
             override fun requestSuccess(t: RegardListBean?) {
                 // Cleared first so any later loadMore is not blocked, whatever the response holds.
                 loadingMore = false
@@ -157,8 +157,8 @@ class RegardSelectPresenter(
         }
     }
 
-    override fun setArguments(arguments: Bundle) {
-        super.setArguments(arguments)
+    override fun bindArguments(arguments: Bundle) {
+        super.bindArguments(arguments)
         // Type 1 uses one header text, and any other type uses the other.
         if (model!!.type == 1) adapter.setTopString(getString(R.string.regard_select_list_top))
         else adapter.setTopString(getString(R.string.regard_select_list_top_death))

@@ -59,7 +59,7 @@ class RegardSendPresenter(baseView: IBaseView, iView: IRegardSendView) :
      */
     fun send(content: String) {
         baseView?.showLoadingProgress()
-        model!!.send(content, object : HttpListener<Boolean?>() {
+        model!!.send(content, object : HttpListener<Boolean?> {
             override fun requestSuccess(big: Boolean?) {
                 baseView?.dismissLoadingProgress()
                 // Both null and false go to the purchase flow.

@@ -2,7 +2,7 @@ package com.zendator.galnoto.screen.pelrevo
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.data.bean.pelrevo.PelreVoQuestionBean
 
 abstract class PelreVoQuestionsViewModel : BaseViewModel() {

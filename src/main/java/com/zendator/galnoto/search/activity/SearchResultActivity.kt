@@ -329,7 +329,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         // Uses the "result_preview" launcher so the chat's result reaches the callback registered
         // in initData.
         ChatLauncher.openSearchUserChat(this, user.uid, user.judge, "定向搜索-解锁记录页", user.isMatched, false,
-            launcher = resultCallbacks["result_preview"])
+            launcher = getResultCallbacks()["result_preview"])
     }
 
     override fun getLoadingController(): LoadingController? = binding?.loadingStatusView

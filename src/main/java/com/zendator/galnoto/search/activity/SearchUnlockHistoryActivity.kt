@@ -228,7 +228,7 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
             }
         }
         ChatLauncher.openSearchUser(
-            this, user.uid, user.judge, "定向搜索-解锁记录页", user.isMatched, user.canComment , (presenter?.model as SearchUnlockHistoryModel?)?.isFace, resultCallbacks["result_preview"])
+            this, user.uid, user.judge, "定向搜索-解锁记录页", user.isMatched, user.canComment , (presenter?.model as SearchUnlockHistoryModel?)?.isFace, getResultCallbacks()["result_preview"])
     }
 
     private fun hasLoadMoreFooter(): Boolean {

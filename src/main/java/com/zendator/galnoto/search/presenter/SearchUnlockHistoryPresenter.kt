@@ -31,7 +31,7 @@ class SearchUnlockHistoryPresenter(
 
     fun load(){
         showPageLoading(iView)
-        model.request(object : HttpListener<SearchResultBean>(){
+        model.request(object : HttpListener<SearchResultBean>{
 
             override fun requestSuccess(t: SearchResultBean?) {
                 // A null body is handled like a failure, with a retry page.
@@ -73,7 +73,7 @@ class SearchUnlockHistoryPresenter(
             return
         }
         loadingMore = true
-        model.request(object : HttpListener<SearchResultBean>(){
+        model.request(object : HttpListener<SearchResultBean>{
             override fun requestSuccess(t: SearchResultBean?) {
                 hidePageLoading(iView)
                 loadingMore = false

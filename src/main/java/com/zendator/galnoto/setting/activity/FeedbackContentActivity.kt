@@ -142,7 +142,7 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
     MultiMediaLauncher.selectPhotosWithCallback(
       this,
       max,
-      resultCallbacks.get("report_multi_image")
+      getResultCallbacks()["report_multi_image"]
     )
   }
 

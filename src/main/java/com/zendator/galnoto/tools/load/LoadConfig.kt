@@ -586,7 +586,7 @@ class LoadConfig {
             Logger.d("test_version", "test version %d", testVersion)
             // A positive test version code overrides the reported version 80100.
             val currentVersion = if (testVersion > 0) testVersion else 80100
-            val listener: HttpListener<CheckUpdateBean> = object : HttpListener<CheckUpdateBean> {
+            val listener: HttpListener<CheckUpdateBean?> = object : HttpListener<CheckUpdateBean?> {
                 override fun requestSuccess(info: CheckUpdateBean?) {
                     if (info != null) {
                         if (testVersion > 0) {

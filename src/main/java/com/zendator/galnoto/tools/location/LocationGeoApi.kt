@@ -11,8 +11,7 @@ import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
 
 class LocationGeoApi(tag: String, private val latitude: Double, private val longitude: Double, val loginId:String? , val loginToken:String?) : BaseRefreshTokenApi<String>(tag) {
 
-    override val url: String
-        get() = "https://geo.example/aos/v2/getposition"
+    override fun getUrl(): String = "https://geo.example/aos/v2/getposition"
 
     /**
      * An empty or null login token falls back to the stored session access token.

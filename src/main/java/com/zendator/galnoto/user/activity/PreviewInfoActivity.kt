@@ -141,7 +141,7 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2?>(), ListView2
                                 }
                             },
                             true,
-                            resultCallbacks.get("verify_name") as ActivityResultLauncher<Intent>?
+                            getResultCallbacks()["verify_name"] as ActivityResultLauncher<Intent>?
                         )
                 )
             }

@@ -92,7 +92,7 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
                             startActivity(intent)
                         }
                     } else {
-                        UserProfileNavigator.navigateToEdit(this, target, resultLaunchers["edit_info"])
+                        UserProfileNavigator.navigateToEdit(this, target, getActivityResultCallbacks()["edit_info"])
                     }
                 }
             )
@@ -119,7 +119,7 @@ class RatingActivity : BaseComposeActivity<RatingViewModel>(
                 finish()
             }
         }
-        registerResultLauncher("edit_info") { result ->
+        registerActivityResultCallback("edit_info") { result ->
             if (result.resultCode == RESULT_OK) {
                 val data = result.data
                 if (data != null) {

@@ -345,7 +345,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
 
     fun requestNet(context: Context, recommend: Boolean = false) {
 
-        val listener:HttpListener<String>  = object: HttpListener<String>(){
+        val listener:HttpListener<String>  = object: HttpListener<String>{
                 // Runs off the main thread, so view work goes through the handler, with message 2
                 // sent before message 1.
                 @WorkerThread

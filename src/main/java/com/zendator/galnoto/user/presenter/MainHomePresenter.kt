@@ -246,7 +246,7 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
     fun getPostRecentList(): List<PostsRecent> = getModel()?.postRecentList?.posts ?: arrayListOf()
 
     fun loadRecentPosts() {
-        getModel()?.loadRecentPosts(object : HttpListener<PostsRecentListBean>() {
+        getModel()?.loadRecentPosts(object : HttpListener<PostsRecentListBean> {
             override fun requestSuccess(entity: PostsRecentListBean?) {
                 getModel()?.postRecentList = entity
                 // The queue is rebuilt before checkVerifyStatus so the banner reflects the fresh

@@ -242,7 +242,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 points.clear()
             }
         }
-        val httpListener: HttpListener<String> = object : HttpListener<String>() {
+        val httpListener: HttpListener<String> = object : HttpListener<String> {
             @WorkerThread
             override fun requestSuccess(t: String?) {
                 val sApplication = AccountRuntimeServices
@@ -344,7 +344,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         } else if (address.isNullOrEmpty() || points.isEmpty()) {
             if (posOption == 0) {
                 model.editMatchSettingClearLocation(false, map,
-                    object : HttpListener<String>() {
+                    object : HttpListener<String> {
                         @WorkerThread
                         override fun requestSuccess(t: String?) {
                             if (model.editLocationType == 0) {
@@ -516,7 +516,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
                 points.clear()
             }
         }
-        val httpListener: HttpListener<String> = object : HttpListener<String>() {
+        val httpListener: HttpListener<String> = object : HttpListener<String> {
             @WorkerThread
             override fun requestSuccess(string: String?) {
                 val loginBean = AccountRuntimeServices.myProfileStore.get()
@@ -609,7 +609,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         } else if (address.isNullOrEmpty() || points.isEmpty()) {
             if (posOption == 0) {
                 model.editMatchSettingClearLocation(false, map,
-                    object : HttpListener<String>() {
+                    object : HttpListener<String> {
                         @WorkerThread
                         override fun requestSuccess(string: String?) {
                             if (model.editLocationType == 0) {
@@ -746,7 +746,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
         }
         val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
         val whoCanSeeMe370 = abTestKit != null && abTestKit.whoCanSeeMe370
-        model.changeShowLiked(isChecked, whoCanSeeMe370, object : HttpListener<SetSettingResultBean>() {
+        model.changeShowLiked(isChecked, whoCanSeeMe370, object : HttpListener<SetSettingResultBean> {
             override fun requestSuccess(setSettingResultBean: SetSettingResultBean?) {
                 val settings =
                     AccountRuntimeServices.myProfileStore.get().settings
@@ -795,7 +795,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
      */
     fun dataNet() {
         showPageLoading(iView)
-        model.dataNet(object : HttpListener<MatchSettingBean>() {
+        model.dataNet(object : HttpListener<MatchSettingBean> {
             override fun requestSuccess(matchSettingBean: MatchSettingBean?) {
                 hidePageLoading(iView)
                 model.matchSettingBean = matchSettingBean!!

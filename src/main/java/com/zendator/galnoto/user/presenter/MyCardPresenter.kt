@@ -23,7 +23,7 @@ class MyCardPresenter(baseView: IBaseView, iView: IMyCardView) :
     var failTime = 0
 
     fun getQrCode() {
-        getModel().getQrCode(object : HttpListener<Bitmap>() {
+        getModel().getQrCode(object : HttpListener<Bitmap> {
             override fun requestSuccess(entity: Bitmap?) {
                 getIView()?.onGetCode(entity)
             }

@@ -2,7 +2,7 @@ package com.zendator.galnoto.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zendator.galnoto.core.BaseViewModel
+import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.screen.rating.RatingBean
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -153,7 +153,7 @@ class UserImportantWindowProvider private constructor() {
     }
 
     fun createVerifyFailView(
-        context: BaseActivityWrapper,
+        context: BaseActivityWrapper<*>,
         title: String?,
         reason: String?,
         retryListener: DebouncedClickListener?
@@ -179,7 +179,7 @@ class UserImportantWindowProvider private constructor() {
     }
 
     fun createCertifyResultView(
-        activity: BaseActivityWrapper,
+        activity: BaseActivityWrapper<*>,
         parent: ViewGroup?,
         flag: Int,
         page: String?,

@@ -8,9 +8,7 @@ import com.zendator.galnoto.weltanex.model.response.WeltaNexResponse
  * 获取匹配偏好接口。
  */
 class GetWeltaNexApi(tag: String) : SuspendNetworkApi<WeltaNexResponse>(tag) {
-    private val url = WeltaNexAddress.GET_PREFERENCE
-
-    override fun getUrl(): String = url
+    override val url = WeltaNexAddress.GET_PREFERENCE
 
     /**
      * Parses the whole body with the shared network Gson, so its adapters and naming rules apply.

@@ -9,11 +9,9 @@ class SetWeltaNexPrivacyApi(
     tag: String,
     private val enabled: Boolean,
 ) : SuspendNetworkApi<Unit>(tag) {
-    private val url = WeltaNexAddress.SET_SETTINGS
+    override val url = WeltaNexAddress.SET_SETTINGS
 
-    override fun getUrl(): String = url
-
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // isHide is always sent as false; only hideToWechat follows enabled.
         body["isHide"] = false
         body["hideToWechat"] = enabled

@@ -12,14 +12,12 @@ class UpdateWeltaNexApi(
     tag: String,
     private val request: UpdateWeltaNexRequest,
 ) : SuspendNetworkApi<UpdateWeltaNexResponse>(tag) {
-    private val url = WeltaNexAddress.UPDATE_PREFERENCE
-
-    override fun getUrl(): String = url
+    override val url = WeltaNexAddress.UPDATE_PREFERENCE
 
     /**
      * Null fields are left out of the body rather than sent as null.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // Numeric fields are sent as Int through toInt().
         request.preferGender?.let { body["preferGender"] = it.toInt() }
         request.minAge?.let { body["minAge"] = it.toInt() }

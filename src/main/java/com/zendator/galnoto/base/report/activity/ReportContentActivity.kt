@@ -396,7 +396,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         MultiMediaLauncher.selectPhotosWithCallback(
             this,
             count,
-            resultCallbacks["report_multi_image"]
+            getResultCallbacks()["report_multi_image"]
         )
     }
 }

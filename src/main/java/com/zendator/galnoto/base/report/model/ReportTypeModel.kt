@@ -89,7 +89,7 @@ class ReportTypeModel : BaseMvpModel() {
         type: Int,
         content: String?,
         pics: List<String?>?,
-    ): NetworkResult {
+    ): NetworkResult<Unit> {
         // A null or empty team id returns a local failure with code -1, and no request is sent.
         val teamId = ixlaVoTeamId.orEmpty()
         if (teamId.isEmpty()) {

@@ -115,7 +115,7 @@ class GroupCreateActivity : BaseComposeActivity<GroupCreateViewModel>(GroupCreat
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // While a request is in flight, back cancels that request and keeps the page open.
-                if (viewModel.isLoading.value) {
+                if (viewModel.isLoading().value) {
                     viewModel.cancelLoading()
                 } else {
                     if (confirmLeave()) {

@@ -647,7 +647,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
                 if (!GalnoToApplication.userSession.settings.isReported(gId)) {
                     ReportLauncher.startGroupReport(
                         this@GroupImageDetailActivity,
-                        uid, gId, resultCallbacks["result_report"] as ActivityResultLauncher<Intent>?
+                        uid, gId, getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?
                     )
                 } else
                     setProgress4(R.string.have_reported)

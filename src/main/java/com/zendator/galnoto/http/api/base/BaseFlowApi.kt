@@ -15,9 +15,9 @@ abstract class BaseFlowApi<T>(tag: String) {
      * Emits Loading first, then exactly one Success or Failure, and then completes. A delay of 0
      * sends the request at once; any other value goes through executeDelayed.
      */
-    fun requestFlow(delayMillisecond: Long): Flow<ApiResult> = flow {
+    fun requestFlow(delayMillisecond: Long): Flow<ApiResult<T?>> = flow {
         emit(ApiResult.Loading)
-        val result = suspendCancellableCoroutine<ApiResult> { cont ->
+        val result = suspendCancellableCoroutine<ApiResult<T?>> { cont ->
             val callback = FlowCallback(cont)
             if (delayMillisecond == 0L) {
                 request.execute(callback)
@@ -33,8 +33,8 @@ abstract class BaseFlowApi<T>(tag: String) {
     protected abstract fun assembleBody(body: MutableMap<String, Any?>)
 
     // 内部回调：将 HttpCallback 的结果桥接到 cont.resume
-    private class FlowCallback(private val cont: CancellableContinuation<ApiResult>) : HttpCallback<Any?> {
-        override fun onSuccess(data: Any?) {
+    private class FlowCallback<T>(private val cont: CancellableContinuation<ApiResult<T>>) : HttpCallback<T> {
+        override fun onSuccess(data: T) {
             // Resume only while active; a second callback after the continuation has resumed would
             // otherwise throw.
             if (cont.isActive) {

@@ -10,12 +10,11 @@ class GetTeamsApi(tag: String) : SuspendNetworkApi<GetTeamsResponse>(tag) {
     /**
      * Fixed for every instance; tag only goes to the base class.
      */
-    private val url = IxlaVoAddress.GET_TEAMS
+    override val url = IxlaVoAddress.GET_TEAMS
 
-    override fun parseResponse(json: String): GetTeamsResponse? {
+    override fun parseResponse(json: String): GetTeamsResponse {
         // Uses the shared network Gson; malformed JSON makes Gson throw rather than return null.
         return getNetworkJsonGson().fromJson(json, GetTeamsResponse::class.java)
     }
 
-    override fun getUrl(): String = url
 }

@@ -65,14 +65,14 @@ class AppMessageIxlaVoGroupInfoBridge : MessageIxlaVoGroupInfoBridge {
      */
     private suspend fun <T> requestPostJson(api: BaseRefreshTokenApi<T>): NetworkResult<String> {
         return suspendCancellableCoroutine { continuation ->
-            api.requestPostJson(object : HttpListener {
+            api.requestPostJson(object : HttpListener<T> {
                 override fun requestFailed(code: Int, msg: String) {
                     // The isActive guard stops a second resume if the listener fires twice or the
                     // caller was cancelled, since a double resume throws.
                     if (continuation.isActive) continuation.resume(NetworkResult.Failure(code, msg, null))
                 }
 
-                override fun requestSuccess(t: Any?) {
+                override fun requestSuccess(t: T) {
                     // The response body is dropped, so every success resumes as Success("") and
                     // callers get no server data.
                     if (continuation.isActive) continuation.resume(NetworkResult.Success(""))

@@ -31,17 +31,17 @@ class IxlaVoGroupInfoBridgeImpl : IxlaVoGroupInfoBridge {
         )
     }
 
-    override suspend fun fetchGroupInfo(groupId: String, muted: Boolean): NetworkResult =
+    override suspend fun fetchGroupInfo(groupId: String, muted: Boolean): NetworkResult<String> =
         awaitResult(SimpDownRequest(TAG, null, if (muted) 1 else 0, groupId))
 
-    override suspend fun leaveGroup(groupId: String): NetworkResult =
+    override suspend fun leaveGroup(groupId: String): NetworkResult<String> =
         awaitResult(GroupDissolveRequest(TAG, groupId))
 
     /**
      * Suspends until the request calls back. Nothing here stops the request on cancellation;
      * ResumeCallback drops a late result.
      */
-    private suspend fun awaitResult(request: RetryableRequest): NetworkResult =
+    private suspend fun awaitResult(request: RetryableRequest): NetworkResult<String> =
         suspendCancellableCoroutine { continuation ->
             request.execute(ResumeCallback(continuation))
         }

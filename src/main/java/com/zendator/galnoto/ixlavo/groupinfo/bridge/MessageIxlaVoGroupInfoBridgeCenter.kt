@@ -36,11 +36,11 @@ object MessageIxlaVoGroupInfoBridgeCenter {
     }
 
     // Without a registered bridge, a generic failure is returned.
-    suspend fun setMessageMuted(groupId: String, muted: Boolean): NetworkResult =
-        bridge?.fetchGroupInfo(groupId, muted) as NetworkResult?
+    suspend fun setMessageMuted(groupId: String, muted: Boolean): NetworkResult<String> =
+        bridge?.fetchGroupInfo(groupId, muted) as NetworkResult<String>?
             ?: NetworkResult.Failure(0, "", null)
 
-    suspend fun disbandGroup(groupId: String): NetworkResult =
-        bridge?.leaveGroup(groupId) as NetworkResult?
+    suspend fun disbandGroup(groupId: String): NetworkResult<String> =
+        bridge?.leaveGroup(groupId) as NetworkResult<String>?
             ?: NetworkResult.Failure(0, "", null)
 }

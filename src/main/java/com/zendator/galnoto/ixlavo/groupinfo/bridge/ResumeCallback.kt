@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  * instead of throwing.
  */
 internal class ResumeCallback(
-    private val continuation: CancellableContinuation<NetworkResult>,
+    private val continuation: CancellableContinuation<NetworkResult<String>>,
 ) : HttpCallback<Any?> {
     /**
      * The callback result is discarded; callers only learn that the call succeeded.

@@ -13,5 +13,5 @@ class CreateTeamInviteApi(tag: String, private val activity: String) : SuspendNe
     /**
      * The request body holds only the activity.
      */
-    override fun buildBody(body: MutableMap<String, Any>) { body["activity"] = activity }
+    override fun buildBody(body: MutableMap<String, Any?>) { body["activity"] = activity }
 }

@@ -12,7 +12,7 @@ class UpdateTeamApi(
      * The reply content is discarded, so parsing never fails whatever JSON comes back.
      */
     override fun parseResponse(json: String): Unit = Unit
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["teamId"] = teamId
         body["activity"] = activity
     }

@@ -146,7 +146,7 @@ class IxlaVoRecommendViewModel(
     }
 
     private fun onCardTransitionFinished() {
-        updateUiState(swipeTransaction::markCardTransitionIdle)
+        updateUiState { swipeTransaction.markCardTransitionIdle(it) }
     }
 
     override fun eventReceive(
@@ -310,7 +310,7 @@ class IxlaVoRecommendViewModel(
         showToast(R.string.report_succeed)
         viewModelScope.launch {
             awaitSwipeCue(IxlaVoRecommendSwipeAction.Pass, swipeStartedAt)
-            updateUiState(swipeTransaction::advanceToNext)
+            updateUiState { swipeTransaction.advanceToNext(it) }
             recomputeLocalPresentationState()
         }
     }

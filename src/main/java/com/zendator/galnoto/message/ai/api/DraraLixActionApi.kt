@@ -15,7 +15,7 @@ class DraraLixActionApi(
     private val action: Int
 ) : SuspendNetworkApi<DraraLixActionResponse>(tag) {
 
-    private val url = MessageAiAddress.AI_MATCHMAKING_ACTION
+    override val url = MessageAiAddress.AI_MATCHMAKING_ACTION
 
     /**
      * action is sent exactly as given. ACTION_HELP and ACTION_NO_INTEREST are the two supported
@@ -27,15 +27,11 @@ class DraraLixActionApi(
         const val CODE_INSUFFICIENT_COUNT = 1004
     }
 
-    override fun getUrl(): String {
-        return url
-    }
-
     /**
      * All three fields are always sent, even when a string is empty, unlike the optional fields in
      * the other request classes.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["messageId"] = messageId
         body["uid"] = uid
         body["action"] = action

@@ -16,22 +16,20 @@ class GetAiMessageApi(
     minDelayMillis: Long = 0
 ) : SuspendNetworkApi<MessageAiContentList>(tag) {
 
-    private val url = MessageAiAddress.GET_BOT_CHAT_LIST
+    override val url = MessageAiAddress.GET_BOT_CHAT_LIST
     /**
      * Built once per instance from minDelayMillis, so getPolicy returns the same object on every
      * call.
      */
     private val policy = NetworkRequestPolicy(minDelayMillis)
 
-    override fun getUrl(): String = url
-
-    override fun getPolicy(): NetworkRequestPolicy = policy
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     /**
      * Null parameters are left out of the body rather than sent as null. activeId is also dropped
      * when empty, but a timeline of 0 is still sent.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         timeline?.let { body["timeline"] = it }
         chatType?.let { body["chatType"] = it }
         activeId?.takeIf { it.isNotEmpty() }?.let { body["activeId"] = it }

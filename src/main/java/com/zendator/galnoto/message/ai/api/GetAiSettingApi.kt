@@ -11,9 +11,7 @@ class GetAiSettingApi(
     tag: String
 ) : SuspendNetworkApi<AiSettingBean>(tag) {
 
-    private val url = MessageAiAddress.GET_AI_HELPER_SETTING
-
-    override fun getUrl(): String = url
+    override val url = MessageAiAddress.GET_AI_HELPER_SETTING
 
     override fun parseResponse(json: String): AiSettingBean {
         return networkJsonGson.fromJson(json, AiSettingBean::class.java)

@@ -16,7 +16,7 @@ class GetAnalyzableFriendsApi(
     minDelayMillis: Long = 0
 ) : SuspendNetworkApi<GetAnalyzableFriendsResponse>(tag) {
 
-    private val url = MessageAiAddress.SEARCH_FRIEND
+    override val url = MessageAiAddress.SEARCH_FRIEND
     private val policy = NetworkRequestPolicy(minDelayMillis)
 
     companion object {
@@ -24,15 +24,13 @@ class GetAnalyzableFriendsApi(
         const val TYPE_AI_BESTIE_FRIEND_ANALYSIS = 2
     }
 
-    override fun getUrl(): String = url
-
-    override fun getPolicy(): NetworkRequestPolicy = policy
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     /**
      * timeLine is sent whenever non-null, while searchId and uidList are dropped when empty, so an
      * empty uid list never reaches the server. The key is "timeLine", not "timeline".
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["type"] = TYPE_AI_BESTIE_FRIEND_ANALYSIS
         timeLine?.let { body["timeLine"] = it }
         searchId?.takeIf { it.isNotEmpty() }?.let { body["searchId"] = it }

@@ -13,7 +13,7 @@ class GetBestieActiveApi(
     minDelayMillis: Long = 0
 ) : SuspendNetworkApi<GetBestieActiveResponse>(tag) {
 
-    private val url = MessageAiAddress.GET_BESTIE_ACTIVE
+    override val url = MessageAiAddress.GET_BESTIE_ACTIVE
 
     /**
      * Built once from minDelayMillis, and getPolicy returns this same object each time.
@@ -23,9 +23,8 @@ class GetBestieActiveApi(
     /**
      * There is no buildBody override, so the request adds no body fields of its own.
      */
-    override fun getUrl(): String = url
 
-    override fun getPolicy(): NetworkRequestPolicy {
+    override val requestPolicy: NetworkRequestPolicy get() {
         return policy
     }
 

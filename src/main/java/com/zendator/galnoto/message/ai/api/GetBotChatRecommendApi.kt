@@ -9,15 +9,13 @@ class GetBotChatRecommendApi(
     private val nextid: String? = null
 ) : SuspendNetworkApi<GetBotChatRecommendResponse>(tag) {
 
-    private val url = MessageAiAddress.GET_BOT_CHAT_RECOMMEND
-
-    override fun getUrl(): String = url
+    override val url = MessageAiAddress.GET_BOT_CHAT_RECOMMEND
 
     /**
      * The key is lowercase "nextid", unlike "nextId" in the send classes. A null or empty value
      * adds no field at all.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         nextid?.takeIf { it.isNotEmpty() }?.let { body["nextid"] = it }
     }
 

@@ -12,17 +12,13 @@ class GetDraraLixProgressApi(
     private val matchmakingId: String
 ) : SuspendNetworkApi<GetDraraLixProgressResponse>(tag) {
 
-    private val url = MessageAiAddress.GET_AI_MATCHMAKING_PROGRESS
-
-    override fun getUrl(): String {
-        return url
-    }
+    override val url = MessageAiAddress.GET_AI_MATCHMAKING_PROGRESS
 
     /**
      * matchmakingId is always sent, even when empty. The other classes here drop empty ids from
      * the body.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         body["matchmakingId"] = matchmakingId
     }
 

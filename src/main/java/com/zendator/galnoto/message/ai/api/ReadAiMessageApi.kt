@@ -10,14 +10,12 @@ class ReadAiMessageApi(
     private val messageId: String?
 ) : SuspendNetworkApi<Unit>(tag) {
 
-    private val url = MessageAiAddress.READ_MESSAGE
-
-    override fun getUrl(): String = url
+    override val url = MessageAiAddress.READ_MESSAGE
 
     /**
      * A null or empty messageId still sends the request, just without a messageId field.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         messageId?.takeIf { it.isNotEmpty() }?.let { body["messageId"] = it }
     }
 

@@ -12,11 +12,9 @@ class SendAiMessageApi(
     private val nextId: String?
 ) : SuspendNetworkApi<MessageAiSendContentList>(tag) {
 
-    private val url = MessageAiAddress.BOT_CHAT
+    override val url = MessageAiAddress.BOT_CHAT
 
-    override fun getUrl(): String = url
-
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // msg and nextId are mutually exclusive here. msg is kept only when nextId is null or
         // empty. For example, msg "hi" with nextId "x" sends only nextId "x".
         msg?.takeIf { it.isNotEmpty() }?.let { if (nextId.isNullOrEmpty()) body["msg"] = it }

@@ -13,11 +13,9 @@ class SendAiMessageSseApi(
     private val uids: List<String>? = null
 ) : SuspendSseApi<MessageAiSseContent>(tag) {
 
-    private val url = MessageAiAddress.SSE_CHAT
+    override val url = MessageAiAddress.SSE_CHAT
 
-    override fun getUrl(): String = url
-
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // Same rule as the non-streaming send: a non-empty nextId suppresses msg, so only one of
         // the two is ever in the body.
         msg?.takeIf { it.isNotEmpty() }?.let { if (nextId.isNullOrEmpty()) body["msg"] = it }

@@ -16,15 +16,13 @@ class SetAiSettingApi(
     private val bestieGuideShown: Boolean? = null
 ) : SuspendNetworkApi<Unit>(tag) {
 
-    private val url = MessageAiAddress.SET_AI_HELPER_SETTINGS
-
-    override fun getUrl(): String = url
+    override val url = MessageAiAddress.SET_AI_HELPER_SETTINGS
 
     /**
      * Only non-null flags are sent, so a call changes just the settings it passes. false is still
      * sent, and with all defaults the body has no setting fields.
      */
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         auth?.let { body["auth"] = it }
         authRelation?.let { body["authRelation"] = it }
         bestieAwake?.let { body["bestieAwake"] = it }

@@ -16,9 +16,9 @@ object MessageAiBridgeCenter {
         return bridge?.getAppContext()
     }
 
-    suspend fun loadDraraLixPayInfo(): NetworkResult {
+    suspend fun loadDraraLixPayInfo(): NetworkResult<List<PayInfoBean>> {
         // Without a bridge the result is a Failure with code -1 and an empty message.
-        return bridge?.getUserToken() as NetworkResult? ?: NetworkResult.Failure(-1, "", null)
+        return bridge?.getUserToken() as NetworkResult<List<PayInfoBean>>? ?: NetworkResult.Failure(-1, "", null)
     }
 
     fun onReset() {

@@ -68,7 +68,7 @@ object DraraLixChatController {
     }
 
     /** 将接口返回的 NetworkResult 转换为会话状态。 */
-    private fun handleResult(result: NetworkResult): SessionMessageRequest {
+    private fun handleResult(result: NetworkResult<*>): SessionMessageRequest {
         // A failed request or missing data still yields a state with no messages, isSending false
         // and no nextId. The store is updated and the loop stops.
         val content = (result as? NetworkResult.Success)?.data as MessageAiSendContentList?

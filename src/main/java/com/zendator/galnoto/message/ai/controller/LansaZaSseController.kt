@@ -98,7 +98,7 @@ object LansaZaSseController {
     }
 
     /** 统一处理 SSE 事件，拆分流式 delta 与结构化消息。 */
-    private fun handleEvent(event: NetworkSseEvent) {
+    private fun handleEvent(event: NetworkSseEvent<*>) {
         when (event) {
             is NetworkSseEvent.Open -> {
                 // The cache flag is reset on open, failure and completion alike.

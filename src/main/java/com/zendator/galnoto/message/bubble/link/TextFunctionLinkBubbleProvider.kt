@@ -296,7 +296,7 @@ class TextFunctionLinkBubbleProvider(
     private fun helperMsgReport(aid: String) {
         // When the context is not a BaseActivityWrapper, the request is tagged with a referer
         // built from "Message" and this provider.
-        val httpTag = (context as? BaseActivityWrapper)?.httpTag ?: DeviceUtils.httpReferer("Message", this)
+        val httpTag = (context as? BaseActivityWrapper<*>)?.httpTag ?: DeviceUtils.httpReferer("Message", this)
         // No result is read here, so the report is sent without waiting on its outcome.
         HelperMsgReportApi(httpTag, aid).requestPostJson(null)
     }

@@ -8,9 +8,7 @@ import com.zendator.galnoto.message.dalvivel.model.response.SetDalviVelResponse
  * 约会引导四态动作（0 展示、1 接受、2 拒绝、3 重试）。
  */
 class SetDalviVelApi(tag: String, private val sid: String, private val action: Int) : SuspendNetworkApi<SetDalviVelResponse>(tag) {
-    private val url = DalviVelAddress.SET_DATE_GUIDE
-
-    override fun getUrl(): String = url
+    override val url = DalviVelAddress.SET_DATE_GUIDE
 
     /**
      * Both fields are always sent. Nothing here checks that action is one of the ACTION_ constants

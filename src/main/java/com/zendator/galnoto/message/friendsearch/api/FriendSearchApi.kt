@@ -17,11 +17,9 @@ class FriendSearchApi(
     /**
      * The URL is hard-coded here, unlike the date guide API, which reads it from DalviVelAddress.
      */
-    private val url = "https://api.example/aos/v2/searchfriend"
+    override val url = "https://api.example/aos/v2/searchfriend"
     // 带关键词的搜索延迟 800ms 发出；无关键词时立即请求。
     private val policy = NetworkRequestPolicy(if (keywords == null) 0L else 800L)
-
-    override fun getUrl(): String = url
 
     /**
      * Null arguments are left out of the body entirely rather than sent as null values.
@@ -35,7 +33,7 @@ class FriendSearchApi(
         uidList?.let { body["uidList"] = it }
     }
 
-    override fun getPolicy(): NetworkRequestPolicy = policy
+    override val requestPolicy: NetworkRequestPolicy get() = policy
 
     override fun parseResponse(json: String): FriendSearchResponse =
         getNetworkJsonGson().fromJson(json, FriendSearchResponse::class.java)

@@ -14,7 +14,7 @@ import com.zendator.galnoto.message.friendsearch.model.FriendSearchSelection
  */
 class FriendSearchLaunchRequest : ActivityResultRequest<FriendSearchOutcome> {
 
-    override fun getId(): String = "love-story-friend-search"
+    override val id: String = "love-story-friend-search"
 
     override fun buildIntent(context: Context): Intent = FriendSearchActivity.createIntent(context, true)
 

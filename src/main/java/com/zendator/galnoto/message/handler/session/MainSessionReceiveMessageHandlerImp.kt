@@ -213,7 +213,7 @@ class MainSessionReceiveMessageHandlerImp(mainTabPresenter: MainTabPresenter) :
                                 // DeviceUtils when the presenter or handler is gone.
                                 MyCheckStatusApi(referer)
                                     .requestPostJson(object :
-                                        HttpListener<MyCheckStatusBean?> {
+                                        HttpListener<MyCheckStatusBean> {
                                         override fun requestSuccess(result: MyCheckStatusBean?) {
                                             // A null result or user leaves the stored profile
                                             // unchanged.

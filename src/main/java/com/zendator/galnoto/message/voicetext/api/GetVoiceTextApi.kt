@@ -18,7 +18,7 @@ class GetVoiceTextApi private constructor(
 ) : SuspendNetworkApi<GetVoiceTextResponse>(tag) {
 
     // Address
-    private val url = VoiceTextAddress.GET_VOICE_TEXT
+    override val url = VoiceTextAddress.GET_VOICE_TEXT
 
     /**
      * Scene key, fixed to chat
@@ -30,7 +30,7 @@ class GetVoiceTextApi private constructor(
      */
     constructor(tag: String, voiceUrl: String) : this(tag, null, null, voiceUrl)
 
-    override fun buildBody(body: MutableMap<String, Any>) {
+    override fun buildBody(body: MutableMap<String, Any?>) {
         // A non-null voiceUrl means the two-argument constructor was used, so the draraLix
         // scene is sent and sid and serverId are left out of the body.
         if (voiceUrl != null) {
@@ -47,10 +47,6 @@ class GetVoiceTextApi private constructor(
 
     override fun parseResponse(json: String): GetVoiceTextResponse {
         return getNetworkJsonGson().fromJson(json, GetVoiceTextResponse::class.java)
-    }
-
-    override fun getUrl(): String {
-        return url
     }
 
     companion object {

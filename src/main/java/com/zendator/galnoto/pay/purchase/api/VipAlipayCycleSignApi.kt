@@ -12,7 +12,7 @@ class VipAlipayCycleSignApi(
     tag: String,
     private val content: String,
     private val trackId: String?
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<AliPaySignParams>(tag) {
     override val url: String = VipPurchaseAddress.SIGN
 
     override fun parseResponse(json: String): AliPaySignParams {

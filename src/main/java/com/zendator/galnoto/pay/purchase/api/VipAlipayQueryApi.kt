@@ -10,7 +10,7 @@ import com.zendator.galnoto.pay.purchase.model.response.VipSubscriptionResult
 class VipAlipayQueryApi(
     tag: String,
     private val agreementId: String
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<VipSubscriptionResult>(tag) {
     override val url: String = VipPurchaseAddress.QUERY
 
     override fun parseResponse(json: String): VipSubscriptionResult {

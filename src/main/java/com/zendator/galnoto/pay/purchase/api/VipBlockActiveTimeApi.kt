@@ -5,7 +5,7 @@ import com.zendator.core.network.SuspendNetworkApi
 class VipBlockActiveTimeApi(
     tag: String,
     private val activeTime: Boolean
-) : SuspendNetworkApi(tag) {
+) : SuspendNetworkApi<Unit>(tag) {
     override val url: String = VipPurchaseAddress.ACTIVE_TIME
 
     /**

@@ -11,10 +11,8 @@ import com.zendator.galnoto.recommend.likedmeinduction.model.response.GetBlackVi
 class GetBlackVipInductionApi(tag: String) :
     SuspendNetworkApi<GetBlackVipInductionResponse>(tag) {
 
-    private val url: String = BrileVioAfterMatchAddress.GET_BLACK_VIP_INDUCTION
+    override val url: String = BrileVioAfterMatchAddress.GET_BLACK_VIP_INDUCTION
 
-    override fun getUrl(): String = url
-
-    override fun parseResponse(json: String): GetBlackVipInductionResponse?  =
+    override fun parseResponse(json: String): GetBlackVipInductionResponse  =
         getNetworkJsonGson().fromJson(json, GetBlackVipInductionResponse::class.java)
 }

@@ -51,8 +51,8 @@ class InputForPartnersActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*
     override fun createPresenter(): BaseMvpPresenter<*, *>? = null
 
     override fun initData() {
-        consumeOutsideTouch = true
-        hideOnTouchOutside = true
+        setConsumeOutsideTouch(true)
+        setHideOnTouchOutside(true)
     }
 
     override fun initView() {

@@ -98,7 +98,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
             }
         }
 
-        (new PhotoReorderRequest()).send(getRequestTag(), uploadedPaths, orders, new HttpListener<Object>() {
+        (new PhotoReorderRequest()).send(getRequestTag(), uploadedPaths, orders, new HttpCallback<Object>() {
             @Override
             public void onSuccess(Object t) {
                 EditInfoPresenter.this.photoStatus.set(3);
@@ -138,7 +138,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
                 // A failure (4) in either step shows a toast and keeps the page open without
                 // reloading the profile.
                 if (photoStatus.get() != 4 && profileStatus.get() != 4) {
-                    (new ProfileApi()).send(getRequestTag(), new HttpListener<MyProfileBean>() {
+                    (new ProfileApi()).send(getRequestTag(), new HttpCallback<MyProfileBean>() {
                         @Override
                         public void onSuccess(MyProfileBean t) {
                             if (resetCheckDisplay) {
@@ -665,7 +665,7 @@ public final class EditInfoPresenter extends BaseMvpPresenter<EditInfoState, Edi
             // Set before sending, so a photo step that finishes meanwhile waits in finishSave
             // instead of completing alone.
             profileStatus.set(2);
-            (new ProfileUpdateRequest(newName, newHeight, newRegion)).send(getRequestTag(), requestBody, new HttpListener<Object>() {
+            (new ProfileUpdateRequest(newName, newHeight, newRegion)).send(getRequestTag(), requestBody, new HttpCallback<Object>() {
                 @Override
                 public void onSuccess(Object t) {
                     EditInfoPresenter.this.profileStatus.set(3);

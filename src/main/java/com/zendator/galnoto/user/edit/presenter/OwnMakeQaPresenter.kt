@@ -225,8 +225,8 @@ class OwnMakeQaPresenter(
         }
     }
 
-    override fun setArguments(arguments: Bundle) {
-        super.setArguments(arguments)
+    override fun bindArguments(arguments: Bundle) {
+        super.bindArguments(arguments)
         // When the key is absent, adding stays allowed.
         ownMakeQaAdapter.setCanAdd(arguments.getBoolean("edit_qa_own_make_can_add", true))
     }

@@ -420,7 +420,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             photoIdList.add(PictureNarrateItem(it.fileUrl, it.prompt, null, null, it.liveUrl))
         }
         val updateMyPhotoApi = UpdateMyPhotoApi(httpTag, photoIdList)
-        updateMyPhotoApi.requestPostJson(object : HttpListener<UpdatePhotoBean?> {
+        updateMyPhotoApi.requestPostJson(object : HttpListener<UpdatePhotoBean> {
             @MainThread
             override fun requestSuccess(t: UpdatePhotoBean?) {
                 photoUploadStatus = UPLOAD_STATUS_SUCCESS

@@ -24,7 +24,7 @@ class PrivaTraMbtiWebActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, 
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
-        setTransparency()
+        initSystemBars()
         val webView = binding?.webView
         webView?.settings?.apply {
             javaScriptEnabled = true

@@ -31,7 +31,7 @@ class PrivaTraQuestionsActivity : BaseActivityViewBinding<PrivaTraQuestionsPrese
     }
 
     override fun initView() {
-        setTransparency()
+        initSystemBars()
         // Swiping is off, so pages change only through the buttons. This keeps the Next button's
         // answered check from being bypassed.
         binding?.pager?.isUserInputEnabled = false

@@ -112,7 +112,7 @@ class PrivaTraQuestionsPresenter(baseView: IBaseView, privaTraQuestionsView: IPr
     // Read before the request so the success callback knows whether this submit made the first
     // test: true when the stored preview test is missing or has no distribution.
     val create = oldPrivaTraBean?.distribution == null
-    model.setPrivaTra(object : HttpListener<String?>() {
+    model.setPrivaTra(object : HttpListener<String?> {
       override fun requestSuccess(data: String?) {
         sendInviteMessageIfNeeded()//如果是邀请卡消息填写
         sendCreateEvent(create)//通知心灵测试数据更新

@@ -28,7 +28,7 @@ class PrivaTraResultPresenter(baseView: IBaseView, iView: IPrivaTraResultView) :
    * 清除测试
    */
   fun clearPrivaTra() {
-    model.clearPrivaTra(object : HttpListener<String?>() {
+    model.clearPrivaTra(object : HttpListener<String?> {
       override fun requestSuccess(data: String?) {
         baseView?.showToast(R.string.text_clear_soul_test_success)
         // The event is posted before the activity finishes, so listeners update while the page

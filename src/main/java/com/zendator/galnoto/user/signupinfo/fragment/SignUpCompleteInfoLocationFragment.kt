@@ -79,7 +79,7 @@ class SignUpCompleteInfoLocationFragment :
                 PreferenceServices.getStore()
                     .put("init_permission_showed", true)
                 LocationPermissionUtils.request(
-                    activity as? BaseActivityWrapper,
+                    activity as? BaseActivityWrapper<*>,
                     102,
                     object : PermissionManager.OnPermissionListener {
                         override fun onDenied(
@@ -140,7 +140,7 @@ class SignUpCompleteInfoLocationFragment :
             return
         }
         val ipApi = LocationIpApi(httpTag, loginId, loginToken)
-        ipApi.requestPostJson(object : HttpListener<Array<Double?>?> {
+        ipApi.requestPostJson(object : HttpListener<Array<Double?>> {
             override fun requestFailed(code: Int, msg: String) {
                 Logger.i("location_fake", "ip location fail $code")
             }
@@ -225,7 +225,7 @@ class SignUpCompleteInfoLocationFragment :
                         LocationPermissionUtils.hasPermission(activity)
                     ) {
                         LocationPermissionUtils.requestOnlyFine(
-                            activity as? BaseActivityWrapper,
+                            activity as? BaseActivityWrapper<*>,
                             102,
                             object : PermissionManager.OnPermissionListener {
                                 override fun onDenied(
@@ -265,7 +265,7 @@ class SignUpCompleteInfoLocationFragment :
         val loginId = completeInfoActivity?.signUpIncomingParams?.loginId
         val loginToken = completeInfoActivity?.signUpIncomingParams?.loginToken
         val geoApi = LocationGeoApi(httpTag, latitude, longitude, loginId, loginToken)
-        geoApi.requestPostJson(object : HttpListener<String?> {
+        geoApi.requestPostJson(object : HttpListener<String> {
             override fun requestSuccess(t: String?) {
                 Logger.i("location_location", "location gen success position $t")
                 // An empty address clears the fake location, which also disables the next button;

@@ -155,7 +155,7 @@ class SignUpCompleteInfoSchoolFragment :
         // No lookup is sent without both login id and token.
         if (loginId.isNullOrEmpty() || token.isNullOrEmpty()) return
         AutoSuggestRegisterApi(httpTag, "education", query, loginId, token).requestPostJson(
-            object : HttpListener<AutoSuggestBean>() {
+            object : HttpListener<AutoSuggestBean> {
                 override fun requestFailed(code: Int, msg: String) {
                 }
 

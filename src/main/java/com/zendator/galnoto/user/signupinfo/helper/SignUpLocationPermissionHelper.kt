@@ -104,7 +104,7 @@ class SignUpLocationPermissionHelper(
                 // the system prompt at most once, whatever the user answers.
                 PreferenceServices.getStore().put("init_permission_showed", true)
                 LocationPermissionUtils.request(
-                    (hostActivity as? BaseActivityWrapper),
+                    (hostActivity as? BaseActivityWrapper<*>),
                     102,
                     object : PermissionManager.OnPermissionListener {
                         override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {
@@ -161,7 +161,7 @@ class SignUpLocationPermissionHelper(
                     // instead.
                     if (!LocationPermissionUtils.hasFinePermission(activity) && LocationPermissionUtils.hasPermission(activity)) {
                         LocationPermissionUtils.requestOnlyFine(
-                            activity as? BaseActivityWrapper,
+                            activity as? BaseActivityWrapper<*>,
                             102,
                             object : PermissionManager.OnPermissionListener {
                                 override fun onDenied(permissions: Array<out String>, requestCode: Int, hand: Boolean) {

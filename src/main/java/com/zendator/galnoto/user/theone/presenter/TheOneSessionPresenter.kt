@@ -330,7 +330,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
         // A blank target uid means there is no the-one session to load, so the view quits
         // immediately.
         if (!model.targetUid.isBlank()) {
-            model.loadSessionForNet(model.targetUid, object : HttpListener<MessageContent>() {
+            model.loadSessionForNet(model.targetUid, object : HttpListener<MessageContent> {
                 @MainThread
                 override fun requestSuccess(t: MessageContent?) {
                     if (t != null) {
@@ -398,7 +398,7 @@ class TheOneSessionPresenter(baseView: IBaseView, iView: ITheOneSessionView) :
                 httpTag,
                 AccountRuntimeServices.myProfileStore.get().theoneId!!
             )
-            api.requestPostJson(object : HttpListener<String?>() {
+            api.requestPostJson(object : HttpListener<String?> {
                 override fun requestSuccess(data: String?) {
                     // The the-one id is read again after the network call. If it was cleared
                     // meanwhile, no quit message is sent and the view stays.

@@ -549,7 +549,7 @@ public class VerifyEducationTypePresenter(baseView: IBaseView, iView: IVerifyEdu
             verifyEducationAllTypeData.school!!,
             studyType,
             educationLevel,
-            object : HttpListener<String?>() {
+            object : HttpListener<String?> {
                 // On success the cached profile takes the school and the status values below
                 // before the last 20 is added.
                 override fun requestSuccess(t: String?) {

@@ -37,7 +37,7 @@ class VerifyMinePresenter : BaseMvpPresenter<VerifyMineModel, IVerifyMineView>, 
     }
 
     fun loadSocialInfoApi() {
-        getModel().getSocialInfoApi(object : HttpListener<MySocialInfoBean>() {
+        getModel().getSocialInfoApi(object : HttpListener<MySocialInfoBean> {
             override fun requestSuccess(any: MySocialInfoBean?) {
                 // A null body changes nothing and skips the refresh.
                 if (any != null) {

@@ -20,7 +20,7 @@ class VerifyNamePresenter : BaseMvpPresenter<VerifyNameModel, IVerifyNameView> {
     fun verifyName(id: String, name:String) {
         getBaseView()?.showLoadingProgress(false)
         // The ID is uppercased for both the request and the success dialog.
-        getModel().verifyName(id.uppercase(),name, object : HttpListener<VerifyRealNameResult>() {
+        getModel().verifyName(id.uppercase(),name, object : HttpListener<VerifyRealNameResult> {
             override fun requestSuccess(any: VerifyRealNameResult?) {
                 getBaseView()?.dismissLoadingProgress()
                 if (any != null){

@@ -189,7 +189,7 @@ class VerifySocialFansManualPresenter(baseView: IBaseView, iView: IVerifySocialF
     fun uploadCode(image: String, code: String,link:String){
         // A second loading indicator covers the submit step. Both are dismissed on failure.
         baseView?.showLoadingProgress()
-        UploadSnsCodeApi(httpTag).uploadXHS(image,code,link, object : HttpListener<String>(){
+        UploadSnsCodeApi(httpTag).uploadXHS(image,code,link, object : HttpListener<String>{
 
             override fun requestSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()

@@ -28,7 +28,7 @@ class VerifySocialFansPresenter(baseView: IBaseView, iView: IVerifySocialFansVie
         iView?.getPageLoadingView()?.showPageLoading()
 
         SnsAuthInfoApi(httpTag).requestPostJson(object :
-            HttpListener<SnsAuthInfoBean>(){
+            HttpListener<SnsAuthInfoBean>{
             override fun requestSuccess(t: SnsAuthInfoBean?) {
                 iView?.getPageLoadingView()?.hidePageLoading()
 
@@ -53,7 +53,7 @@ class VerifySocialFansPresenter(baseView: IBaseView, iView: IVerifySocialFansVie
      * */
     fun uploadBiliCode(code : String){
         baseView?.showLoadingProgress()
-        UploadSnsCodeApi(httpTag).uploadBili(code, object : HttpListener<String>(){
+        UploadSnsCodeApi(httpTag).uploadBili(code, object : HttpListener<String>{
 
             override fun requestSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()
@@ -74,7 +74,7 @@ class VerifySocialFansPresenter(baseView: IBaseView, iView: IVerifySocialFansVie
      * */
     fun uploadDouyinCode(code: String) {
         baseView?.showLoadingProgress()
-        UploadSnsCodeApi(httpTag).uploadDouyin(code, object : HttpListener<String>(){
+        UploadSnsCodeApi(httpTag).uploadDouyin(code, object : HttpListener<String>{
 
             override fun requestSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()
@@ -93,7 +93,7 @@ class VerifySocialFansPresenter(baseView: IBaseView, iView: IVerifySocialFansVie
      * */
     fun uploadWBCode(code: String, uid: String) {
         baseView?.showLoadingProgress()
-        UploadSnsCodeApi(httpTag).uploadWb(code,uid, object : HttpListener<String>(){
+        UploadSnsCodeApi(httpTag).uploadWb(code,uid, object : HttpListener<String>{
 
             override fun requestSuccess(t: String?) {
                 baseView?.dismissLoadingProgress()

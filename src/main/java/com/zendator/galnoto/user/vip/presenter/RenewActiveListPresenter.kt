@@ -166,7 +166,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: IBaseView, iRenewAct
         // call returns at the check above, and both callbacks set it again when the request
         // finishes.
         model.loadSessionCanceled(model.timeLine, object :
-            HttpListener<MessageListBean>() {
+            HttpListener<MessageListBean> {
             @MainThread
             override fun requestSuccess(t: MessageListBean?) {
                 model.listEnd = false
@@ -204,7 +204,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: IBaseView, iRenewAct
      */
     fun loadRenewActiveList() {
         //加载session
-        model.loadSessionCanceled(if (canceledMatchRecoveryEnabled) null else 0L, object : HttpListener<MessageListBean>() {
+        model.loadSessionCanceled(if (canceledMatchRecoveryEnabled) null else 0L, object : HttpListener<MessageListBean> {
             @MainThread
             override fun requestSuccess(t: MessageListBean?) {
                 model.messageContentList = if (t?.data.isNullOrEmpty()) {
@@ -235,7 +235,7 @@ class RenewActiveListPresenter(context: Context, iBaseView: IBaseView, iRenewAct
 
 
     fun renewActive(uid: String, sid: String) {
-        model.renewActive(sid, object : HttpListener<String>() {
+        model.renewActive(sid, object : HttpListener<String> {
             override fun requestSuccess(t: String?) {
                 baseView?.showToast(R.string.renew_success)
                 renewActiveRemoveSession(uid, sid, true)

@@ -66,7 +66,7 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
     }
 
     override suspend fun openTargetSearch(): ZalnoRenTarget? {
-        val outcome = launchActivityResult<FriendSearchLaunchRequest, FriendSearchOutcome>(
+        val outcome = launchActivityResult(
             FriendSearchLaunchRequest()
         )
         // Any outcome other than Selected, such as a cancelled search, yields null instead of a
@@ -81,7 +81,7 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
     }
 
     override suspend fun selectPhotos(maxCount: Int): List<String>? {
-        val outcome = launchActivityResult<ZalnoRenPhotoLaunchRequest, ZalnoRenPhotoOutcome>(
+        val outcome = launchActivityResult(
             ZalnoRenPhotoLaunchRequest(maxCount = maxCount)
         )
         return (outcome as? ZalnoRenPhotoOutcome.Selected)?.paths
@@ -89,7 +89,7 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
 
     override suspend fun previewPhotos(paths: List<String>, current: Int) {
         // Suspends until the preview returns; its result is ignored.
-        launchActivityResult<ZalnoRenPhotoPreviewRequest, Any?>(
+        launchActivityResult(
             ZalnoRenPhotoPreviewRequest(paths = paths, current = current)
         )
     }

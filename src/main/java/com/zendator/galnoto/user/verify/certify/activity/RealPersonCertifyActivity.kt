@@ -50,7 +50,7 @@ class RealPersonCertifyActivity :
                     } ?: RealPersonCertifyAction.OpenCertification,
                 usePrepareFlow = intent.getBooleanExtra(ROUTE_ARG_USE_PREPARE, false),
                 debugMode = intent.getBooleanExtra(ROUTE_ARG_DEBUG, false),
-                restored = savedState != null
+                restored = getSavedState() != null
             )
         )
     }
