@@ -34,9 +34,9 @@ import com.zendator.galnoto.composeui.R as ComposeUiR
 import app.notification.dialog.BottomViewContentArea
 import app.notification.dialog.BottomViewPrimaryButton
 import app.notification.dialog.StandardBottomViewWithCloseScreen
-import state.rememberTextFieldValueState
+import com.zendator.core.widget.input.rememberTextFieldValue
 import app.view3.countGraphemes
-import strings.offsetOfGraphemes
+import app.view3.offsetOfGraphemes
 import com.zendator.core.theme.titleStyle12Fixed
 import com.zendator.core.theme.titleStyle13
 import com.zendator.core.theme.titleStyle14
@@ -53,7 +53,7 @@ fun EditInfoNicknameBottomViewScreen(
 
     // An initial nickname longer than maxLength is shown as it is. The cap applies only once
     // onValueChange runs, so the counter can read above maxLength until then.
-    var nicknameField by rememberTextFieldValueState(initialNickname)
+    var nicknameField by rememberTextFieldValue(initialNickname)
 
     // Unit as key runs this once, when the sheet first enters composition, so the sheet opens
     // without focus or keyboard even if another field had them.

@@ -224,7 +224,7 @@ iView: IView, lifecycle: Lifecycle) : ILocationBlurListenView, AiInputPanelHost.
                 if(null == GalnoToApplication.getGalnoToData().locationInfo) {
                     GalnoToApplication.getGalnoToData().locationInfo = location
                     GalnoToApplication.getInstance()
-                        .getLoadConfig()?.locationStart()
+                        .getPushManager()?.reportLocation()
                 }
             }
 
