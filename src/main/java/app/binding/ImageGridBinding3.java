@@ -45,21 +45,21 @@ public final class ImageGridBinding3 implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final View imageView1;
+  public final ImageView imageView1;
 
   @NonNull
-  public final View imageView2;
+  public final ImageView imageView2;
 
   @NonNull
-  public final View imageView3;
+  public final ImageView imageView3;
 
   @NonNull
-  public final View imageView4;
+  public final ImageView imageView4;
 
   @NonNull
   public final ImageView imageView5;
 
-  private ImageGridBinding3(@NonNull FrameLayout rootView, @NonNull View imageView8, @NonNull View imageView11, @NonNull View imageView10, @NonNull View imageView7, @NonNull View imageView6, @NonNull View imageView9, @NonNull View imageView12, @NonNull View divider, @NonNull View imageView1, @NonNull View imageView2, @NonNull View imageView3, @NonNull View imageView4, @NonNull ImageView imageView5) {
+  private ImageGridBinding3(@NonNull FrameLayout rootView, @NonNull View imageView8, @NonNull View imageView11, @NonNull View imageView10, @NonNull View imageView7, @NonNull View imageView6, @NonNull View imageView9, @NonNull View imageView12, @NonNull View divider, @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5) {
     this.rootView = rootView;
     this.imageView8 = imageView8;
     this.imageView11 = imageView11;
@@ -150,25 +150,25 @@ public final class ImageGridBinding3 implements ViewBinding {
       }
 
       id = R.id.imageView1;
-      View imageView1 = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      View imageView2 = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      View imageView3 = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      View imageView4 = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ class RecommendFragment : BaseMainFragment<RecommendPresenter, LiveRoomBinding>(
         binding.moreButton.setImageResource(R.drawable.header_more)
         binding.backButton.visibility = View.GONE
         binding.counterText.visibility = View.GONE
-        binding.titleText.setText(R.string.app_name)
+        binding.titleText.setText(R.string.recommend)
         binding.previewLayout.setPreviewListener(this)
     }
 
