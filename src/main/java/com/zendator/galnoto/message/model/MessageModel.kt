@@ -9,7 +9,7 @@ import cache.FileCache
 import cache.ObjectCache
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import chat.Accept1v1Request
-import chat.AcceptAiMatchRequest
+import app.matchmaking2.AcceptMatchApi
 import chat.CancelSessionRequest
 import chat.CancelTeamRequest
 import chat.ChatHistoryRequest
@@ -168,7 +168,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (chatInfoBean != null) {
             val sessionUserBean = getData().messageUserBean ?: return
             val userLocalProfile = GalnoToApplication.userSession.userStats
-                .findOtherProfile(sessionUserBean.getUid())
+                .findOtherProfile(sessionUserBean.uid)
             if (userLocalProfile != null) {
                 userLocalProfile.setFaceState(chatInfoBean.user.faceState)
             }
@@ -178,7 +178,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     .updateMinute!! >= 0
             ) {
                 GalnoToApplication.dataCenter.getActiveTimeCache()
-                    .put(sessionUserBean.getUid(), chatInfoBean.user.updateMinute)
+                    .put(sessionUserBean.uid, chatInfoBean.user.updateMinute)
             }
         }
     }
@@ -418,7 +418,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             answer = intent.getStringArrayExtra("message_user_answer")
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             sid = intent.getStringExtra("session_id")
             return
         }
@@ -432,7 +432,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             while (it.hasNext()) {
                 val bean = it.next()
                 if (SessionTools.isXiaotaSession(bean)) {
-                    messageAdapterModel.setUser(bean.getUser())
+                    messageAdapterModel.messageUserBean = bean.getUser()
                     break
                 }
             }
@@ -444,18 +444,18 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             messageType = MessageType.FEMALE_REVIEW
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             sid = intent.getStringExtra("session_id")
 
             yourLike = intent.getIntExtra("match_your_like", 0)
             targetLike = intent.getIntExtra("match_target_like", 0)
             val remind = intent.getIntExtra("match_timeout_has_remind", 0)
-            messageAdapterModel.setRemind(remind)
+            messageAdapterModel.isMatchTimeoutHasRemind = remind
             val messageUpdateAt = intent.getLongExtra("match_timeout_update_at", 0)
-            messageAdapterModel.setUpdateAt(messageUpdateAt)
+            messageAdapterModel.matchTimeoutUpdateAt = messageUpdateAt
             // -1 is the progress used when the extra is absent.
             val progress = intent.getIntExtra("match_timeout_progress", -1)
-            messageAdapterModel.setProgress(progress)
+            messageAdapterModel.matchTimeoutProgress = progress
             return
         }
         val isGroup = intent.getBooleanExtra("message_group", false)
@@ -464,7 +464,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             sid = intent.getStringExtra("session_id")
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             isDown = intent.getIntExtra("message_down", 0) == 1
 
             // A missing group_id becomes an empty id, so isGroup stays false unless the team
@@ -493,7 +493,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         messageAdapterModel.setCanceled(intent.getBooleanExtra("message_canceled", false))
         val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")
         if (sessionUserBean != null) {
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
         }
         // A locally stored session overrides the user from the intent. It also supplies the team,
         // likes, remind, progress, flags, draft and unread state.
@@ -501,16 +501,16 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val localData = GalnoToApplication.dataCenter.getSessionStore().findContent(session)
             initialSession = localData?.session
             if (localData != null) {
-                messageAdapterModel.setUser(localData.user)
+                messageAdapterModel.messageUserBean = localData.user
                 messageAdapterModel.setTeam(localData.team)
                 yourLike = localData.session.uLike
                 targetLike = localData.session.tLike
                 val remind = localData.session.remind
-                messageAdapterModel.setRemind(remind ?: 0)
+                messageAdapterModel.isMatchTimeoutHasRemind = remind ?: 0
                 val messageUpdateAt = localData.session.updateAt
-                messageAdapterModel.setUpdateAt(messageUpdateAt)
+                messageAdapterModel.matchTimeoutUpdateAt = messageUpdateAt
                 val progress = localData.session.progress
-                messageAdapterModel.setProgress(progress)
+                messageAdapterModel.matchTimeoutProgress = progress
                 val cancel = false
                 // Cancel-pending and expired are always reset on entry, whatever was stored.
                 messageAdapterModel.setCancelPending(cancel)
@@ -962,7 +962,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpListener) {
-        AcceptAiMatchRequest(httpTag, uid, matchmakingId).execute(httpListener)
+        AcceptMatchApi(httpTag, uid, matchmakingId).execute(httpListener)
     }
 
     fun replyAdvance(uid: String, httpListener: HttpListener) {

@@ -208,7 +208,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * arrive after the connection has dropped.
      */
     fun requestFlashGameResult() {
-        if (sid.isNullOrEmpty() || peerUid.isNullOrBlank() || gameController.isInGame()) {
+        if (sid.isNullOrEmpty() || getPeerUid().isNullOrBlank() || gameController.isInGame()) {
             return
         }
         if (GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
@@ -218,7 +218,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameStart)
             }
             model.flashGame(
-                peerUid!!, sid!!,
+                getPeerUid()!!, sid!!,
                 object : HttpCallback<FlashGameResultListBean?> {
                     override fun onError(code: Int, msg: String) {
                         mvpView?.showToast(msg)
@@ -246,7 +246,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             }
                         } else {
                             val retArr = data?.retArr
-                            if (retArr != null && retArr.isNotEmpty() && data.inviter == peerUid!!) {
+                            if (retArr != null && retArr.isNotEmpty() && data.inviter == getPeerUid()!!) {
                                 if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
@@ -369,7 +369,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         val selfArr = selfResult?.arr
         var otherResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == peerUid) {
+            if (bean.uid == getPeerUid()) {
                 otherResult = bean
                 break
             }
@@ -421,7 +421,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         val selfArr = selfResult?.arr
         var otherResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == peerUid) {
+            if (bean.uid == getPeerUid()) {
                 otherResult = bean
                 break
             }
@@ -575,7 +575,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     GalnoToApplication.getMyProfile().uid,
                     sessionId!!, 2
                 )
-                val girl = GenderFormatter.pronounOf(getPeerGender())
+                val girl = GenderFormatter.pronounOf(getGender())
                 timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl))
                 model.addShsMsg(timeIsUpTip)
                 owner?.setLockStatus(true)
@@ -1003,9 +1003,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             }
         }
         val title: String? = if (shows != null) {
-            String.format("%s的日常", GenderFormatter.pronounOf(getPeerGender()))
+            String.format("%s的日常", GenderFormatter.pronounOf(getGender()))
         } else if (hopes != null) {
-            String.format("%s的愿望", GenderFormatter.pronounOf(getPeerGender()))
+            String.format("%s的愿望", GenderFormatter.pronounOf(getGender()))
         } else {
             null
         }
@@ -1014,7 +1014,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             val text = String.format(
                 format,
                 remainSeconds / 60, GenderFormatter.pronounOf(
-                    getPeerGender()
+                    getGender()
                 )
             )
             val flyShow = ShsMessageFlashShow(
@@ -1098,7 +1098,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             GalnoToApplication.getMyProfile().uid, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
-        val girl = GenderFormatter.pronounOf(getPeerGender())
+        val girl = GenderFormatter.pronounOf(getGender())
         displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl)
         model.addShsMsg(index, displayAvatarTip)
         adapter.notifyItemInserted(index)
@@ -1125,7 +1125,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
     override fun shouldShowInput(toast: Boolean): Boolean {
         if (super.shouldShowInput(toast)) {
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.MATCH) {
-                val girl = GenderFormatter.pronounOf(getPeerGender())
+                val girl = GenderFormatter.pronounOf(getGender())
                 val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
                 if (toast) {
                     owner?.showNotSendMessage(str)
@@ -1162,7 +1162,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         var format =
                             GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
                         val parseText =
-                            String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getPeerGender()))
+                            String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getGender()))
                         val topicFrom = ShsMessageFlashTopic(
                             ChatHelper.generateMessageId(
                                 GalnoToApplication.getMyProfile().uid, sessionId!!
@@ -1197,7 +1197,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             val parseText = String.format(
                                 topicContent,
                                 this@FlashMessagePresenter.remainSeconds / 60,
-                                GenderFormatter.pronounOf(getPeerGender())
+                                GenderFormatter.pronounOf(getGender())
                             )
                             val topic = ShsMessageFlashTopic(
                                 ChatHelper.generateMessageId(
@@ -1275,7 +1275,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
             }
         } else if (type == 106) {
-            peerUid?.let { peerUid ->
+            getPeerUid()?.let { peerUid ->
                 owner?.jumpSession(peerUid)
             }
         }
@@ -1291,7 +1291,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     it.showToast(
                         String.format(
                             "你和%s已经成为好友，可以去消息页聊天哦~",
-                            GenderFormatter.pronounOf(getPeerGender())
+                            GenderFormatter.pronounOf(getGender())
                         )
                     )
                 }

@@ -39,7 +39,7 @@ class FlashStatusListener(
     override fun onFlashPairTargetLike() {
         // Every tip needs both ids, and the !! uses below depend on this early return.
         if (presenter.sid.isNullOrBlank()
-            || presenter.chatSessionId.isNullOrBlank()
+            || presenter.sessionId.isNullOrBlank()
         ) {
             return
         }
@@ -53,25 +53,25 @@ class FlashStatusListener(
         val shsMessageTip: ShsMessage = ShsMessageTip(
             MessageUtils.createMessageUuid(
                 GalnoToApplication.getGalnoToData().userId,
-                presenter.chatSessionId!!
+                presenter.sessionId!!
             ),
             presenter.sid!!,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             1,
             GalnoToApplication.getGalnoToData().userId,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             2
         )
         shsMessageTip.content = "对方向你发出了好友申请\n送出喜欢就能成为好友哦～"
         // The adapter is told of a row at index 0, so addShsMsg must put the tip there.
         presenter.model.addShsMsg(shsMessageTip)
-        presenter.messageDecorator.notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         iView.scrollNew(true)
     }
 
     override fun onFlashPairOwnLike() {
         if (presenter.sid.isNullOrBlank()
-            || presenter.chatSessionId.isNullOrBlank()
+            || presenter.sessionId.isNullOrBlank()
         ) {
             return
         }
@@ -79,24 +79,24 @@ class FlashStatusListener(
         val shsMessageTip: ShsMessage = ShsMessageTip(
             MessageUtils.createMessageUuid(
                 GalnoToApplication.getGalnoToData().userId,
-                presenter.chatSessionId!!
+                presenter.sessionId!!
             ),
             presenter.sid!!,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             1,
             GalnoToApplication.getGalnoToData().userId,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             2
         )
         shsMessageTip.content = "你已发送好友申请\n对方同意后你们就会永久匹配哦"
         presenter.model.addShsMsg(shsMessageTip)
-        presenter.messageDecorator.notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         iView.scrollNew(true)
     }
 
     override fun onFlashPairMatch() {
         if (presenter.sid.isNullOrBlank()
-            || presenter.chatSessionId.isNullOrBlank()
+            || presenter.sessionId.isNullOrBlank()
         ) {
             return
         }
@@ -111,13 +111,13 @@ class FlashStatusListener(
         val shsMessageTip = ShsMessageTip(
             MessageUtils.createMessageUuid(
                 GalnoToApplication.getGalnoToData().userId,
-                presenter.chatSessionId!!
+                presenter.sessionId!!
             ),
             presenter.sid!!,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             1,
             GalnoToApplication.getGalnoToData().userId,
-            presenter.chatSessionId!!,
+            presenter.sessionId!!,
             2
         )
         shsMessageTip.content = content
@@ -125,11 +125,11 @@ class FlashStatusListener(
         // inside the message.
         shsMessageTip.colorString = "前往消息页"
         shsMessageTip.colorStringColor = ContextCompat.getColor(context, 2131099935)
-        shsMessageTip.enableColorStringClick = true
-        shsMessageTip.colorStringUnderLine = true
+        shsMessageTip.isEnableColorStringClick = true
+        shsMessageTip.isColorStringUnderLine = true
         shsMessageTip.action = "tip_action_flash_jump_message"
         presenter.model.addShsMsg(shsMessageTip)
-        presenter.messageDecorator.notifyItemInserted(0)
+        presenter.adapter.notifyItemInserted(0)
         iView.scrollNew(true)
 
         // 消息列表点击时显示的提示文案

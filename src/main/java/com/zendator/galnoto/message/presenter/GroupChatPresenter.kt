@@ -664,7 +664,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 }
             } else if ("edit_info" == event) {
                 if (model.getBeSayMessageBean() != null) {
-                    val sid = peerUid
+                    val sid = getPeerUid()
                     if (sid != null && !sid.isBlank()) {
                         val info = RuntimeRegistry
                         // The breaker logic runs only for profiles that are not isShe, and only at
@@ -705,7 +705,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                             adapter.notifyItemRemoved(index2)
                                             model.getBeSayMessageBean()!!.ownMessageBreaker = null
                                             if (model.getBeSayMessageBean() != null) {
-                                                sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
+                                                sessionHelper?.saveBeSayMessage(getPeerUid()!!, model.getBeSayMessageBean()!!)
                                             }
                                         }
                                     }
@@ -741,13 +741,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         val breaker = ShsMessageBreaker(
                                             ChatHelper.newMessageId(
                                                 GalnoToApplication.getSessionManager().getUserId(),
-                                                peerUid!!
+                                                getPeerUid()!!
                                             ),
                                             chatId!!,
-                                            peerUid!!,
+                                            getPeerUid()!!,
                                             1,
                                             GalnoToApplication.getSessionManager().getUserId(),
-                                            peerUid!!,
+                                            getPeerUid()!!,
                                             101,
                                             ""
                                         )
@@ -759,7 +759,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         adapter.notifyItemInserted(localMatchIndex + 1)
                                         model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
                                         if (model.getBeSayMessageBean() != null) {
-                                            sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
+                                            sessionHelper?.saveBeSayMessage(getPeerUid()!!, model.getBeSayMessageBean()!!)
                                         }
                                     }
                                     // This returns whether or not a match was found, so nothing
@@ -788,12 +788,12 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         // failed cancel is ignored.
         if (!model.data.isPendingMatch()) {
         } else if (chatId == null || chatId!!.isEmpty()) {
-        } else if (peerUid == null || peerUid!!.isBlank()) {
+        } else if (getPeerUid() == null || getPeerUid()!!.isBlank()) {
         } else {
             model.cancel(
                 httpTag,
                 CancelMatchParams(
-                    peerUid,
+                    getPeerUid(),
                     chatId
                 ),
                 object : HttpCallback<Any?> {
@@ -805,7 +805,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     }
 
                     fun onCancelled(entity: String?) {
-                        if (peerUid == null || peerUid!!.isEmpty()) {
+                        if (getPeerUid() == null || getPeerUid()!!.isEmpty()) {
                         } else if (chatId == null || chatId!!.isEmpty()) {
                         } else {
                             // A successful cancel broadcasts session_remove and refreshes the

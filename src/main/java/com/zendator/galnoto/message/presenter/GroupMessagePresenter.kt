@@ -135,9 +135,9 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
             if (!gid.isNullOrEmpty()) {
                 // The requesting flag drops repeat calls while a start request is in flight. Both
                 // callbacks clear it, so a failed request can be retried.
-                if (!peerUid.isNullOrBlank() && !requesting) {
+                if (!getPeerUid().isNullOrBlank() && !requesting) {
                     requesting = true
-                    model.groupMessageStart(model.getGroupMessageData()!!.getGid(), peerUid!!, object : HttpCallback<String?> {
+                    model.groupMessageStart(model.getGroupMessageData()!!.getGid(), getPeerUid()!!, object : HttpCallback<String?> {
                         override fun onFailure(code: Int, msg: String) {
                             requesting = false
                             // On 1007 the group item is announced as deleted under this
@@ -239,8 +239,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override fun onNewMessages(messages: List<ShsMessage>, isSelf: Boolean) {
         super.onNewMessages(messages, isSelf)
         if (isSelf) {
-            if (!peerUid.isNullOrBlank()) {
-                GalnoToApplication.getUserSession().lockHelper.saveUid(peerUid!!)
+            if (!getPeerUid().isNullOrBlank()) {
+                GalnoToApplication.getUserSession().lockHelper.saveUid(getPeerUid()!!)
             }
         }
         if (memberCount != null && memberCount!! == 0 && groupStatus != null && groupStatus!! < 3) {
@@ -294,8 +294,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     }
 
     private fun loadChatHistory() {
-        if (peerUid == null) return
-        model.getChatHistory(peerUid!!, null, object : HttpCallback<ChatInfoBean?> {
+        if (getPeerUid() == null) return
+        model.getChatHistory(getPeerUid()!!, null, object : HttpCallback<ChatInfoBean?> {
             override fun onSuccess(data: ChatInfoBean?) {
                 // The result is handed to handler4 as what 1, where it is stored and the status is
                 // refreshed.
@@ -364,8 +364,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
      * peer uid.
      */
     fun needsReport(): Boolean {
-        if (!peerUid.isNullOrBlank()) {
-            val flag: Boolean? = GalnoToApplication.getUserSession().userProfile.getFlag(peerUid!!)
+        if (!getPeerUid().isNullOrBlank()) {
+            val flag: Boolean? = GalnoToApplication.getUserSession().userProfile.getFlag(getPeerUid()!!)
             return flag != true
         }
         return false
@@ -374,14 +374,14 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     fun reportSession() {
         // Only peers without a cached flag are reported. A null result caches nothing, so the next
         // call reports again. Failures are ignored.
-        if (!peerUid.isNullOrBlank() && !GalnoToApplication.getUserSession().userProfile
-                .hasFlag(peerUid!!)
+        if (!getPeerUid().isNullOrBlank() && !GalnoToApplication.getUserSession().userProfile
+                .hasFlag(getPeerUid()!!)
         ) {
-            model.reportRecord(peerUid!!, object : HttpCallback<Boolean?> {
+            model.reportRecord(getPeerUid()!!, object : HttpCallback<Boolean?> {
                 override fun onSuccess(isPaired: Boolean?) {
                     if (isPaired != null) {
                         GalnoToApplication.getUserSession().userProfile
-                            .setFlag(peerUid!!, isPaired)
+                            .setFlag(getPeerUid()!!, isPaired)
                     }
                 }
 

@@ -190,7 +190,7 @@ class LanviLixPresenter(
     }
 
     fun postAlvaVo(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) return
+        if (notification.groupId != getGroupId()) return
         // What 3 means is MSG_TEAM_DISBAND. The group is checked again when it is handled, in case
         // groupId changed in between.
         uiHandler.obtainMessage(3, notification).sendToTarget()
@@ -324,7 +324,7 @@ class LanviLixPresenter(
     /** 清理本地会话：按群组设置静音，并清除盲盒未读与会话状态。 */
     private fun clearPelnoVelSession() {
         // Muting the group keeps its later notifications quiet after the chat ends.
-        groupId?.takeIf { it.isNotBlank() }?.let {
+        getGroupId()?.takeIf { it.isNotBlank() }?.let {
             SessionMuteCache.setMuted(it, true)
         }
         lanviLixContext?.pelnoVelId
@@ -395,7 +395,7 @@ class LanviLixPresenter(
     }
 
     private fun onTeamDisbanded(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) return
+        if (notification.groupId != getGroupId()) return
         disabled = true
         clearPelnoVelSession()
     }

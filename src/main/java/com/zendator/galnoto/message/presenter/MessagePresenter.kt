@@ -84,7 +84,7 @@ class MessagePresenter(
                 GalnoToApplication.getUserSession().userStats
                     .cacheProfile(of.uid, of)
                 (model as MessageModel).let {
-                    val msgList = it.data.list
+                    val msgList = it.data.shsMessageList
                     for ((index, message) in msgList.withIndex()) {
                         when (message) {
                             is ShsMessage121Invite ->
@@ -110,7 +110,7 @@ class MessagePresenter(
             // Positions arrive as Number and toInt() drops any fraction.
             val i = o.toInt()
             (model as MessageModel).let {
-                val msgList = it.data.list
+                val msgList = it.data.shsMessageList
                 // Visible positions can exceed the current list size, so indices past the end are
                 // skipped.
                 if (i < msgList.size) {
@@ -184,9 +184,9 @@ class MessagePresenter(
                                 message.targetGender = of.previewGender
                                 // The message may not be in the model list yet, so the row is only
                                 // refreshed when it is. indexOf returns the first equal element.
-                                if ((model as MessageModel).data.list.contains(message)) {
+                                if ((model as MessageModel).data.shsMessageList.contains(message)) {
                                     adapter.notifyItemChanged(
-                                        (model as MessageModel).data.list.indexOf(
+                                        (model as MessageModel).data.shsMessageList.indexOf(
                                             message
                                         ), "refresh_photo"
                                     )
@@ -221,20 +221,20 @@ class MessagePresenter(
                         // not inside this callback.
                         if (messages.size < 100) {
                             if (what == 2) {
-                                isServerSource = true
-                                isServerEndReached = true
+                                isLoadFromServer = true
+                                isServerNoMore = true
                             } else {
-                                isServerSource = true
+                                isLoadFromServer = true
                                 handler.obtainMessage(MessageHandler.MESSAGE_LOAD_ALL).sendToTarget()
                             }
                         } else if (what == 1) {
                             if ((model as MessageModel).getMessageNum() != 0 && messages.isEmpty()) {
-                                isServerSource = true
+                                isLoadFromServer = true
                             }
                         } else if (what == 2) {
-                            isServerSource = true
+                            isLoadFromServer = true
                             if (messages.isEmpty()) {
-                                isServerEndReached = true
+                                isServerNoMore = true
                             }
                         }
                         if (messages.isNotEmpty()) {
@@ -246,7 +246,7 @@ class MessagePresenter(
                         // The list is refreshed and the tip shown even when nothing was loaded.
                         adapter.notifyDataSetChanged()
                         (mView as ChatView?)?.scrollMessageTop()
-                        (mView as ChatView?)?.loadMoreComplete(!isServerSource, false)
+                        (mView as ChatView?)?.loadMoreComplete(!isLoadFromServer, false)
                     }
 
                     override fun fail(
@@ -265,7 +265,7 @@ class MessagePresenter(
         c: BooleanCallback?
     ) {
         (model as MessageModel).loadData(
-            if (isServerSource) {
+            if (isLoadFromServer) {
                 // 2 reads from the server. It is chosen once local history is used up.
                 2
             } else {
@@ -289,16 +289,16 @@ class MessagePresenter(
                         // messages switch paging to the server, while 40 server messages mark the
                         // end.
                         if (messages.size < 100) {
-                            if (isServerSource) {
-                                isServerEndReached = true
+                            if (isLoadFromServer) {
+                                isServerNoMore = true
                             } else {
-                                isServerSource = true
+                                isLoadFromServer = true
                             }
                         }
                         // The size is taken before the batch is appended, so the inserted range
                         // starts at the old end of the list.
                         val size: Int =
-                            (model as MessageModel).data.list.size
+                            (model as MessageModel).data.shsMessageList.size
                         prepareMessages(messages)
                         onMessagesLoadedHook(true, messages)
                         // The prefetch callback reports index values from this batch, not from the
@@ -307,22 +307,22 @@ class MessagePresenter(
                         (model as MessageModel).addShsMessageList(messages)
                         adapter.notifyItemRangeInserted(
                             size,
-                            (model as MessageModel).data.list.size
+                            (model as MessageModel).data.shsMessageList.size
                         )
                     } else {
                         // An empty page moves from local to server first. Only an empty server
                         // page ends paging.
-                        if (isServerSource) {
-                            isServerEndReached = true
+                        if (isLoadFromServer) {
+                            isServerNoMore = true
                         } else {
-                            isServerSource = true
+                            isLoadFromServer = true
                         }
                         if (showTip) {
                             baseView?.showLoadError("没有更多了")
                         }
                     }
                     (mView as ChatView?)?.loadMoreComplete(
-                        !isServerSource || !isServerEndReached,
+                        !isLoadFromServer || !isServerNoMore,
                         true
                     )
                     // The callback gets the number of messages loaded, which can be 0. On failure
@@ -373,7 +373,7 @@ class MessagePresenter(
         // Only the first invite with contentType 16 and a null action is marked. An empty action
         // is not null, so that invite is skipped here, unlike the isNullOrEmpty check in
         // prefetchInviteProfiles.
-        val msgList = (model as MessageModel).data.list
+        val msgList = (model as MessageModel).data.shsMessageList
         for (i in msgList.indices) {
             val message = msgList[i]
             when (message) {
@@ -687,7 +687,7 @@ class MessagePresenter(
             // The position can be outside the list, and it can point to a message that is not a
             // link. Both give null, and the tap is ignored.
             val linkMessage =
-                (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
+                (model as MessageModel).data.shsMessageList.getOrNull(position) as? ShsMessageLink
             linkMessage?.let {
                 linkMessage.url?.also {
                     (mView as ChatView?)?.jumpToBrowser(it)
@@ -695,7 +695,7 @@ class MessagePresenter(
             }
         } else if ("message_link_web" == type) {
             val linkMessage =
-                (model as MessageModel).data.list.getOrNull(position) as? ShsMessageLink
+                (model as MessageModel).data.shsMessageList.getOrNull(position) as? ShsMessageLink
             linkMessage?.let {
                 linkMessage.url?.also {
                     (mView as ChatView?)?.jumpToWebView(it)

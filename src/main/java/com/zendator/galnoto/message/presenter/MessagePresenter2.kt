@@ -133,7 +133,7 @@ class MessagePresenter2(
 
     override fun refresh() {
         val peerUid =
-            this.peerUid
+            this.getPeerUid()
         // The restart dialog is shown only for a non-blank peer uid; handleRestartClick relies on
         // this for its `!!`.
         if (peerUid == null || peerUid.isBlank()) {
@@ -164,7 +164,7 @@ class MessagePresenter2(
 
                 // 1004 shows the bottom bar instead of a title; with no userBean nothing is shown.
                 1004 -> {
-                    val bean = presenter.userBean
+                    val bean = presenter.getUserBean()
                     if (bean == null) {
                         return
                     }
@@ -336,7 +336,7 @@ class MessagePresenter2(
 
     override fun onLoadStateChanged(isEmpty: Boolean) {
         // isEmpty is not used; without a peer uid no review is fetched.
-        val peerUid: String = peerUid ?: return
+        val peerUid: String = getPeerUid() ?: return
 
         (this.model as MessageModel).getReviewForNet(object : HttpCallback<Any?> {
             override fun onFailure(code: Int, msg: String) {
@@ -406,7 +406,7 @@ class MessagePresenter2(
     }
 
     fun submitReview() {
-        val peerUid: String = peerUid ?: return
+        val peerUid: String = getPeerUid() ?: return
         // release is undone by resume in both onFailure and handleReviewSuccess.
         mvpView?.release()
 
@@ -506,16 +506,16 @@ class MessagePresenter2(
             if (RuntimeRegistry.getLazyAccountId().getUser().inSuperPrivilege()) {
                 presenter.mvpView?.release()
                 (presenter.model as MessageModel).remind(
-                    presenter.peerUid!!,
+                    presenter.getPeerUid()!!,
                     3,
                     RemindCallback((presenter))
                 )
             } else {
-                val bean = presenter.userBean ?: return
+                val bean = presenter.getUserBean() ?: return
                 val view = presenter.owner as ChatView?
                 if (view != null) view.setBottomBarState(
                     true,
-                    bean.getGender()
+                    bean.gender
                 )
             }
         }

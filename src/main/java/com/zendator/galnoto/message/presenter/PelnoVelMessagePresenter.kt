@@ -64,7 +64,7 @@ class PelnoVelMessagePresenter(
      * No handler exists without a chatSessionId, and each read builds a new instance.
      */
     override val messageNotificationHandlerImp: MessageNotificationHandlerImp?
-        get() = model.data.chatSessionId?.let {
+        get() = model.data.getChatSessionId()?.let {
             PelnoVelTableChatNotificationHandlerImp(this).apply {
                 key = it
                 unique = httpTag
@@ -223,7 +223,7 @@ class PelnoVelMessagePresenter(
     }
 
     fun handleAlvaVo(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) {
+        if (notification.groupId != getGroupId()) {
             return
         }
         handler.obtainMessage(PelnoVelHandler.TEAM_DISBAND, notification).sendToTarget()
@@ -234,7 +234,7 @@ class PelnoVelMessagePresenter(
      * handleAlvaVo filtered it.
      */
     private fun applyAlvaVo(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) {
+        if (notification.groupId != getGroupId()) {
             return
         }
         chatExpired = true
@@ -357,7 +357,7 @@ class PelnoVelMessagePresenter(
      * entry and clear unread.
      */
     private fun markTableChatUnavailableLocally() {
-        groupId?.takeIf(String::isNotBlank)?.let {
+        getGroupId()?.takeIf(String::isNotBlank)?.let {
             MessageNotifyHelper.updateMuteCache(it, true)
         }
         val pelnoVelId = tableChatContext?.pelnoVelId?.takeIf(String::isNotBlank) ?: return

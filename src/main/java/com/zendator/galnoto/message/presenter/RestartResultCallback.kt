@@ -89,7 +89,7 @@ class RestartResultCallback(private val presenter: FriendMessagePresenter) : Htt
         item.from = (0)
         item.time = presenter.timestamp
         item.messageNum = model.getMessageNum()
-        val un = MessageContent(presenter.userBean, null, item)
+        val un = MessageContent(presenter.getUserBean(), null, item)
         EventBus.dispatchWithData(
             "session_remind",
             EventData(presenter.instanceId).apply { payload = un }

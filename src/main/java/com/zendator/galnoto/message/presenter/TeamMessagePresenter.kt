@@ -264,7 +264,7 @@ class TeamMessagePresenter constructor(
     }
 
     fun getChatInfo(initMessage: Boolean) {
-        val tUid = groupId ?: return
+        val tUid = getGroupId() ?: return
         model.getChatHistory(null, tUid, object : HttpListener<ChatInfoBean> {
             @WorkerThread
             override fun requestSuccess(t: ChatInfoBean?) {

@@ -58,10 +58,10 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
 
             if (localMessage != null) {
                 index = weakReference.get()!!.model.getData()
-                    .getShsMessageList().indexOf(localMessage)
+                    .shsMessageList.indexOf(localMessage)
             } else {
                 index = weakReference.get()!!.model.getData()
-                    .getShsMessageList().indexOf(t)
+                    .shsMessageList.indexOf(t)
             }
 
             if (index < 0) {
@@ -74,15 +74,15 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
                 // When both are attachments, the listed attachStatus is copied onto the incoming
                 // message, so the list's attach state is kept.
                 if (t is ShsMessageAttach && weakReference.get()!!.model.getData()
-                        .getShsMessageList().get(index) is ShsMessageAttach
+                        .shsMessageList.get(index) is ShsMessageAttach
                 ) {
                     if ((t as ShsMessageAttach).attachStatus != (weakReference.get()!!.model.getData()
-                            .getShsMessageList()
+                            .shsMessageList
                             .get(index) as ShsMessageAttach).attachStatus
                     ) {
                         (t as ShsMessageAttach).attachStatus =
                             (weakReference.get()!!.model.getData()
-                                .getShsMessageList()
+                                .shsMessageList
                                 .get(index) as ShsMessageAttach).attachStatus
                     }
                 }
@@ -107,7 +107,7 @@ class MessageStatusHandlerImp(messagePresenter : AbstractMessagePresenter) : Des
             // For the other direction the list entry is replaced in place. A contentType 1 message
             // is then cast to ShsMessageImage.
             index = weakReference.get()!!.model.getData()
-                .getShsMessageList().indexOf(t)
+                .shsMessageList.indexOf(t)
             if (index >= 0) {
                 weakReference.get()!!.model.getData().shsMessageList.set(index, t)
 

@@ -378,13 +378,13 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         if (!this.isInputEnabled2()) {
             return
         }
-        if (this.peerUid.isNullOrBlank()) {
+        if (this.getPeerUid().isNullOrBlank()) {
             return
         }
 
         val message = PushMessage()
         message.setNotifyId(1)
-        message.setChannelName(this.peerUid!!)
+        message.setChannelName(this.getPeerUid()!!)
         // The channel id field carries the JSON payload {"action":"input"}.
         message.setChannelId(JSONObject().apply { put("action", INPUT_ACTION) }.toJSONString())
         this.sendNotification(message)
@@ -826,7 +826,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                         if (!mCurrentLockState.isFaceCertified) {
                             (this.get()?.owner as ChatView?)?.showFaceDetectTip(true, 0)
                         } else {
-                            val userBean = this.get()?.userBean
+                            val userBean = this.get()?.getUserBean()
                             if (userBean != null && !userBean.isFaceCertified) {
                                 (this.get()?.owner as ChatView?)?.showFaceDetectTip(true, 1)
                             }
@@ -1516,7 +1516,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
                 )
             }
         } else if ("love_test_go_test" == action) {
-            val userBean = this.userBean
+            val userBean = this.getUserBean()
             if (userBean != null) {
                 (this.owner as ChatView?)
                     ?.jumpPelreVo(this.sid, userBean.uid)
@@ -1580,7 +1580,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     }
 
     private fun unlockJalraBex() {
-        val respondentId = this.peerUid
+        val respondentId = this.getPeerUid()
         if (respondentId == null) {
             return
         }

@@ -955,7 +955,7 @@ abstract class AbstractMessagePresenter(
      */
     override fun onCreate(unique: String) {
         super.onCreate(unique)
-        val sessionId: String = getModel().getData().sessionId ?: return
+        val sessionId: String = getModel().getData().getChatSessionId() ?: return
         val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
         statusHandler.label = sessionId
         statusHandler.value = getUnique()
@@ -994,7 +994,7 @@ abstract class AbstractMessagePresenter(
     }
 
     val sessionId: String?
-        get() = getModel().getData().sessionId
+        get() = getModel().getData().getChatSessionId()
 
     protected fun refreshPelreVoInvites() {
         val messages: List<ShsMessage> = getModel().getData().shsMessageList
@@ -1040,7 +1040,7 @@ abstract class AbstractMessagePresenter(
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val sessionId: String = getModel().getData().sessionId ?: return
+        val sessionId: String = getModel().getData().getChatSessionId() ?: return
         val statusHandler: LabeledText<Any> = MessageStatusHandler(this)
         statusHandler.label = sessionId
         statusHandler.value = getUnique()
@@ -1191,7 +1191,7 @@ abstract class AbstractMessagePresenter(
     }
 
     open fun createRelayListener(): BaseNotificationHandler? {
-        val sessionId: String = getModel().getData().sessionId ?: return null
+        val sessionId: String = getModel().getData().getChatSessionId() ?: return null
         val relayListener = BaseNotificationHandler(this)
         relayListener.label = sessionId
         relayListener.value = getUnique()
@@ -1606,7 +1606,7 @@ abstract class AbstractMessagePresenter(
     }
 
     fun getBlacklistState(): Int? {
-        val bean: SessionUserBean? = getModel().getData().peerUser
+        val bean: SessionUserBean? = getModel().getData().messageUserBean
         return if (bean != null) bean.isBlacklist else null
     }
 
