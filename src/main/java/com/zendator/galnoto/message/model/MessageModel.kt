@@ -5,8 +5,7 @@ import account.HelloTextRequest
 import account.ReportRecordRequest
 import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
-import cache.FileCache
-import cache.ObjectCache
+import com.zendator.framework.file.GalnoToFile
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import chat.Accept1v1Request
 import app.matchmaking2.AcceptMatchApi
@@ -69,7 +68,7 @@ import review.MaleQaAnswerRequest
 import review.ReviewQaRequest
 import review.ReviewRequest
 import util.ShesayTools
-import worker.WorkerPool
+import executor.TaskExecutor
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.LinkedHashSet
@@ -484,13 +483,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val context =
                 intent.getParcelableExtra<PelnoVelTableChatContext>("blind_box_table_chat_context")
             pelnoVelTableChatContext = context
-            messageAdapterModel.setPelnoVelTableChatContext(context)
+            messageAdapterModel.pelnoVelTableChatContext = context
             return
         }
         messageType = MessageType.CHAT
         isBanInput = intent.getBooleanExtra("message_browse_only", false)
         sid = intent.getStringExtra("session_id")
-        messageAdapterModel.setCanceled(intent.getBooleanExtra("message_canceled", false))
+        messageAdapterModel.canceledSession = intent.getBooleanExtra("message_canceled", false)
         val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")
         if (sessionUserBean != null) {
             messageAdapterModel.messageUserBean = sessionUserBean
@@ -502,7 +501,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             initialSession = localData?.session
             if (localData != null) {
                 messageAdapterModel.messageUserBean = localData.user
-                messageAdapterModel.setTeam(localData.team)
+                messageAdapterModel.messageTeam = localData.team
                 yourLike = localData.session.uLike
                 targetLike = localData.session.tLike
                 val remind = localData.session.remind
@@ -513,7 +512,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 messageAdapterModel.matchTimeoutProgress = progress
                 val cancel = false
                 // Cancel-pending and expired are always reset on entry, whatever was stored.
-                messageAdapterModel.setCancelPending(cancel)
+                messageAdapterModel.doCancellationSession = cancel
                 messageAdapterModel.setExpired(false)
                 isStar = localData.session.star == 1
                 isDown = localData.session.down == 1
@@ -558,7 +557,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val nextLevelCount = if (this.nextLevelMessageNum.get() >= 0) this.nextLevelMessageNum.get()
         else ChatLevelIconTable.instance.thresholds[0]
         if (messageNum >= nextLevelCount) {
-            val now = ChatLevelIconTable
+            val now = ChatLevelIconTable.instance
             val index = java.util.Arrays.binarySearch(
                 now.thresholds, messageNum
             )
@@ -1006,7 +1005,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val cacheKey = GalnoToApplication.getInstance().cachePaths.getBeSayMessagePath() +
                 ShesayTools.toKey(getData().sessionAccount)
             try {
-                beSayMessageBean = ObjectCache.load(cacheKey, BeSayMessageBean::class.java)
+                beSayMessageBean = GalnoToFile.readJson(cacheKey, BeSayMessageBean::class.java)
                 if (beSayMessageBean != null) {
                     // A cached QA with no questions or no answers is dropped before the scope
                     // checks.
@@ -1108,13 +1107,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val model = this
         // This runs on a worker thread. That is why nextLevelMessageNum is atomic:
         // hasAchievedNewLevel reads it from the caller's thread.
-        WorkerPool.getInstance().execute {
+        TaskExecutor.getInstance().execute {
             val cacheKey =
                 GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {
-                val currentLevel = FileCache.read(
+                val currentLevel = GalnoToFile.readJson(
                     cacheKey, Int::class.java
                 )
                 // A saved level of -1 maps to thresholds[0]. The bounds check keeps currentLevel +
@@ -1131,13 +1130,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val model = this
         // The write is asynchronous and keyed by sid. A loadChatLevel issued right after may still
         // read the previous level.
-        WorkerPool.getInstance().execute {
+        TaskExecutor.getInstance().execute {
             val cacheKey =
                 GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {
-                FileCache.write(cacheKey, level)
+                GalnoToFile.writeJson(cacheKey, level)
             } catch (ignored: Exception) {
             }
         }
@@ -1403,13 +1402,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
         try {
             val listIds: MutableList<String> = ArrayList()
-            val list = FileCache.readList(llidDir, String::class.java)
+            val list = GalnoToFile.readArray(llidDir, String::class.java)
             if (!list.isNullOrEmpty()) {
                 listIds.addAll(list)
             }
             if (listIds.isNotEmpty() && listIds.contains(uid)) {
                 listIds.remove(uid)
-                FileCache.write(llidDir, listIds)
+                GalnoToFile.writeJson(llidDir, listIds)
                 return true
             }
         } catch (ignore: Exception) {
@@ -1426,7 +1425,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
         val listIds: MutableList<String> = ArrayList()
         try {
-            val list = FileCache.readList(llidDir, String::class.java)
+            val list = GalnoToFile.readArray(llidDir, String::class.java)
             if (!list.isNullOrEmpty()) {
                 listIds.addAll(list)
             }
@@ -1440,7 +1439,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             FileStorage.delete(llidDir)
         }
         listIds.add(uid)
-        FileCache.write(llidDir, listIds)
+        GalnoToFile.writeJson(llidDir, listIds)
     }
 
     fun femaleTalkMe(status: Int, httpListener: HttpListener) {

@@ -98,9 +98,8 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
     }
 
-    override fun getSessionType(): Int {
-        return 1
-    }
+    override val sessionType: Int
+        get() = 1
 
     /**
      * True only while the pair has not reached MATCH and the game controller still allows
@@ -1122,8 +1121,8 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * The flash rules apply only when the base allows input. MATCH, TQUIT and TIMEOUT each block
      * input, and a tip is shown only when toast is true.
      */
-    override fun shouldShowInput(toast: Boolean): Boolean {
-        if (super.shouldShowInput(toast)) {
+    override fun canSendMessage(toast: Boolean): Boolean {
+        if (super.canSendMessage(toast)) {
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.MATCH) {
                 val girl = GenderFormatter.pronounOf(getGender())
                 val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
@@ -1153,7 +1152,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * Only the non-answer load fetches messages. The error path still adds the pairing topic, then
      * runs game state and timeout checks, so the screen is usable without history.
      */
-    override fun onLoadStateChanged(loadAnswer: Boolean) {
+    override fun onInputStateChanged(loadAnswer: Boolean) {
         if (!loadAnswer) {
             model.loadInitFlashMessage(object :
                 ILoadDataCallback<List<ShsMessage>> {
@@ -1250,7 +1249,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
     }
 
     override fun onSessionUpdated() {
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
     }
 
     override fun onProgressUpdate(current: Int, duration: Long) {
@@ -1266,7 +1265,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * Only contentType 50 tips carrying the jump action open the profile, and 106 opens the normal
      * chat with the peer. Other types are ignored.
      */
-    override fun onMessageClicked(position: Int, message: ShsMessage) {
+    override fun onOtherContentClick(position: Int, message: ShsMessage) {
         val type = message.contentType
         if (type == 50) {
             if (message is ShsMessageTip) {

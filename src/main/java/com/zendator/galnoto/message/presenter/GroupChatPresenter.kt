@@ -183,7 +183,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         if (matchTime > 0L) {
             AppLog.debug("sim_load_message", "message inited")
             loadChatInfo(false)
-            onLoadStateChanged(false)
+            onInputStateChanged(false)
         } else {
             AppLog.debug("sim_load_message", "message not init")
             loadChatInfo(true)
@@ -470,11 +470,10 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         return true
     }
 
-    override fun needsFaceCertify(): Boolean {
-        return false
-    }
+    override val needsFaceCertify: Boolean
+        get() = false
 
-    override fun needsLoadTip(): Boolean {
+    override fun isDirtyWordAllowed(): Boolean {
         return true
     }
 
@@ -602,7 +601,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         prefs.putString(key, "${todayKey}2")
     }
 
-    override fun onMessageClicked(what: Int, msg: ShsMessage) {
+    override fun onOtherContentClick(what: Int, msg: ShsMessage) {
     }
 
     override fun onCustomAction(action: String, view: View, what: Int, msg: Any?) {
@@ -821,7 +820,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
     }
 
-    override fun onLoadStateChanged(refresh: Boolean) {
+    override fun onInputStateChanged(refresh: Boolean) {
         if (refresh) {
             // A refresh clears the adapter and reloads through the base class. Otherwise the first
             // page reloads without the sync check.

@@ -64,11 +64,10 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         return false
     }
 
-    override fun needsFaceCertify(): Boolean {
-        return false
-    }
+    override val needsFaceCertify: Boolean
+        get() = false
 
-    override fun needsLoadTip(): Boolean {
+    override fun isDirtyWordAllowed(): Boolean {
         return false
     }
 
@@ -178,9 +177,8 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
     override val isLoading2: Boolean
         get() = model.isDown()
 
-    override fun getSessionType(): Int {
-        return 3
-    }
+    override val sessionType: Int
+        get() = 3
 
     override fun notifyDataChanged() {
         if (sessionId.isNullOrBlank()) return
@@ -453,7 +451,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         }
     }
 
-    override fun onLoadStateChanged(success: Boolean) {
+    override fun onInputStateChanged(success: Boolean) {
         // This runs only for a false state, which the history handler always passes.
         if (!success) {
             val size: Int = model.getChatInfoBean()?.session?.message?.size ?: 0
@@ -477,7 +475,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
         }
     }
 
-    override fun onMessageClicked(type: Int, message: ShsMessage) {
+    override fun onOtherContentClick(type: Int, message: ShsMessage) {
     }
 
     fun scheduleStatusCheck() {
@@ -496,7 +494,7 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                     if (msg.obj is ChatInfoBean) {
                         val info: ChatInfoBean = msg.obj as ChatInfoBean
                         (get2() as GroupMessagePresenter?)?.model?.setChatInfoBean(info)
-                        (get2() as GroupMessagePresenter?)?.onLoadStateChanged(false)
+                        (get2() as GroupMessagePresenter?)?.onInputStateChanged(false)
                         (get2() as GroupMessagePresenter?)?.refreshGroupStatus()
                     } else {
                         (get2() as GroupMessagePresenter?)?.mvpView?.setTitle3("哎呀，网络貌似有点差~")

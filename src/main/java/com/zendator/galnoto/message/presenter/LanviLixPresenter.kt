@@ -140,9 +140,8 @@ class LanviLixPresenter(
         } as? ShsMessageTip
     }
 
-    override fun getSessionType(): Int {
-        return 4
-    }
+    override val sessionType: Int
+        get() = 4
 
     /**
      * 将上下文缓存到 model，并刷新签到状态有变化的成员的消息。
@@ -227,21 +226,21 @@ class LanviLixPresenter(
      * Once kicked or disbanded, input is never shown; the reason is shown only when showReason is
      * true.
      */
-    override fun shouldShowInput(showReason: Boolean): Boolean {
+    override fun canSendMessage(showReason: Boolean): Boolean {
         if (disabled) {
             if (showReason) {
                 mvpView?.showMessage(ResourceUtils.getStringRes(R.string.error_chat_disable))
             }
             return false
         }
-        return super.shouldShowInput(showReason)
+        return super.canSendMessage(showReason)
     }
     override fun isInputEnabled() = false
     override fun isLongMessageSupported() = false
 
     override fun runOnSendGuard(listener: VoidCallback) {
         // Passes true so a blocked send explains why.
-        if (!shouldShowInput(true)) return
+        if (!canSendMessage(true)) return
         listener.invoke()
     }
     override fun isClipboardImageMessageEnabled() = true
@@ -250,7 +249,7 @@ class LanviLixPresenter(
     override fun isVoiceEnabled() = disabled
 
     override fun sendMessageInternal(builder: MessageFactory.BaseBuilder, invokeStateChangeListener: Boolean, finishAfterSent: Boolean) {
-        if (!shouldShowInput(true)) return
+        if (!canSendMessage(true)) return
         // A blank or missing pelnoVelId leaves the builder unscoped.
         lanviLixContext?.pelnoVelId?.takeIf { it.isNotBlank() }?.let { pelnoVelId ->
             builder.applySessionScope(pelnoVelId = pelnoVelId)
@@ -262,12 +261,12 @@ class LanviLixPresenter(
     override fun needUpdateSid() = false
 
     override fun onSessionUpdated() {
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
         owner?.clearInput()
         owner?.startRecording()
     }
 
-    override fun onLoadStateChanged(cancelTask: Boolean) {
+    override fun onInputStateChanged(cancelTask: Boolean) {
         // A cancelled task discards the adapter contents and restarts the load from scratch.
         if (cancelTask) {
             adapter.clear()

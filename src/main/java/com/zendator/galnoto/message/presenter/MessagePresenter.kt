@@ -43,7 +43,7 @@ class MessagePresenter(
 
     override fun isInputEnabled() = true
 
-    override fun needsLoadTip() = true
+    override fun isDirtyWordAllowed() = true
 
     override fun requestTypingStatus() {
     }
@@ -199,7 +199,7 @@ class MessagePresenter(
         }
     }
 
-    override fun onLoadStateChanged(hasLoadMore: Boolean) {
+    override fun onInputStateChanged(hasLoadMore: Boolean) {
         if (hasLoadMore) {
             loadMessages(true)
         } else {
@@ -601,10 +601,10 @@ class MessagePresenter(
 
     override fun onSessionUpdated() {
         // Any session update reloads the first page of messages.
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
     }
 
-    override fun onMessageClicked(
+    override fun onOtherContentClick(
         which: Int,
         message: ShsMessage
     ) {

@@ -62,7 +62,7 @@ class MessagePresenter2(
         (this.model as MessageModel).data.updateTime
     )
 
-    override fun needsLoadTip(): Boolean = false
+    override fun isDirtyWordAllowed(): Boolean = false
 
 
     /**
@@ -318,7 +318,7 @@ class MessagePresenter2(
     }
 
     override fun reload() {
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
     }
 
     override fun onPeerInfoChanged(uid: String, sid: String?) {
@@ -334,7 +334,7 @@ class MessagePresenter2(
      */
     override fun isVisible(): Boolean = (this.model as MessageModel).data.messageCount == 1 || (this.model as MessageModel).data.messageCount == 2
 
-    override fun onLoadStateChanged(isEmpty: Boolean) {
+    override fun onInputStateChanged(isEmpty: Boolean) {
         // isEmpty is not used; without a peer uid no review is fetched.
         val peerUid: String = getPeerUid() ?: return
 
@@ -451,7 +451,7 @@ class MessagePresenter2(
     override fun onMessageAction(type: String, view: View, msgId: Int, data: Any?) {
     }
 
-    override fun onMessageClicked(flag: Int, message: ShsMessage) {
+    override fun onOtherContentClick(flag: Int, message: ShsMessage) {
     }
 
     companion object {

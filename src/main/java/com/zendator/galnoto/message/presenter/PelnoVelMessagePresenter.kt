@@ -80,7 +80,7 @@ class PelnoVelMessagePresenter(
         setMessageListContentLongClickNothing(true)
     }
 
-    override fun dataReady() {
+    override fun initData() {
         loadMessage(false)
         iView?.chatInfoComplete()
         iView?.refreshPelnoVelTableInfo()
@@ -134,11 +134,11 @@ class PelnoVelMessagePresenter(
 
     override fun checkNotificationEnable() = Unit
 
-    override fun onMessageBubbleClick(position: Int, message: ShsMessage) = Unit
+    override fun onOtherContentClick(position: Int, message: ShsMessage) = Unit
 
     override fun onMessageBubbleLongClick(position: Int, vList: List<View>) = Unit
 
-    override fun onInputMessageBubbleCustomClick(
+    override fun onCustomAction(
         type: String,
         view: View,
         position: Int,

@@ -499,7 +499,7 @@ class TeamMessagePresenter constructor(
         )
     }
 
-    override fun dataReady() {
+    override fun initData() {
         TaskExecutor.getInstance().submit {
             model.loadBeSayMsg()
             // A positive match time means the session was initialised before. Chat info and local
@@ -719,11 +719,11 @@ class TeamMessagePresenter constructor(
         GalnoToApplication.sessionManager().sessionRemove()
     }
 
-    override fun onMessageBubbleClick(position: Int, message: ShsMessage) {
+    override fun onOtherContentClick(position: Int, message: ShsMessage) {
 
     }
 
-    override fun onInputMessageBubbleCustomClick(type: String, view: View, position: Int, params: Any?) {
+    override fun onCustomAction(type: String, view: View, position: Int, params: Any?) {
 
     }
 

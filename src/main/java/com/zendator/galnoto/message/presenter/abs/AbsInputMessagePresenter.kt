@@ -116,12 +116,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     abstract fun isVoiceEnabled(): Boolean
 
-    open fun isInputEnabled2(): Boolean {
+    open fun isInputEnabled(): Boolean {
         return true
     }
 
     open fun isSendAllowed(): Boolean {
-        return isInputEnabled2()
+        return isInputEnabled()
     }
 
     abstract val sessionType: Int
@@ -172,7 +172,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
     // 重发消息
     private fun resendMessage(message: ShsMessage) {
-        if (!this.shouldShowInput(true)) {
+        if (!this.canSendMessage(true)) {
             return
         }
         if (!isContentTypeAllowed(message.contentType)) {
@@ -316,7 +316,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     }
 
     fun sendTextMessage(content: String) {
-        if (!this.isInputEnabled2()) {
+        if (!this.isInputEnabled()) {
             return
         }
         if (this.sessionId.isNullOrBlank()) {
@@ -358,7 +358,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     }
 
     fun recordSentMessage(message: ShsMessage) {
-        if (!this.shouldShowInput(true)) {
+        if (!this.canSendMessage(true)) {
             return
         }
         if (!this.sid.isNullOrEmpty()) {
@@ -375,7 +375,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     }
 
     fun sendTypingNotice() {
-        if (!this.isInputEnabled2()) {
+        if (!this.isInputEnabled()) {
             return
         }
         if (this.getPeerUid().isNullOrBlank()) {
@@ -395,7 +395,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         , forceSend: Boolean = false
         , resetMatch: Boolean = true
     ) {
-        if (!this.shouldShowInput(true)) {
+        if (!this.canSendMessage(true)) {
             return
         }
         if (!this.isContentTypeAllowed(builder.contentType)) {
@@ -414,12 +414,12 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         builder.setSourceType(this.sessionType)
 
         // The dirty-word dialog appears at most once per model, because the flag is set before the
-        // menu is shown. It applies only when needsLoadTip is set or the conversation has fewer
+        // menu is shown. It applies only when isDirtyWordAllowed is set or the conversation has fewer
         // than 1000 messages. forceSend skips the check entirely. The builder goes to the menu and
         // is not sent from here.
         if (!forceSend &&
             (!this.passesDirtyWordCheck(builder)) &&
-            (this.needsLoadTip || this.model.getMessageNum() < 1000) &&
+            (this.isDirtyWordAllowed() || this.model.getMessageNum() < 1000) &&
             !this.model.isDirtyWordDialogPopped()
         ) {
             this.model.setDirtyWordDialogPopped(true)
@@ -469,11 +469,11 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
         listener.invoke()
     }
 
-    override fun isInputBanned(): Boolean {
+    override fun isChatClosed(): Boolean {
         return this.model.isBanInput()
     }
 
-    abstract fun onCustomAction(type: String, view: View?, index: Int, extra: Any?)
+    abstract fun onCustomAction(type: String, view: View, index: Int, extra: Any?)
 
     override fun cancelRequests() {
         super.cancelRequests()
@@ -918,7 +918,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
     private fun isContentTypeAllowed(contentType: Int): Boolean {
         // When input is enabled, every type passes. When it is disabled, only types outside 0, 1,
         // 2, 3, 13, 14 and 18 are allowed.
-        return this.isInputEnabled2() ||
+        return this.isInputEnabled() ||
                 (contentType != 0 &&
                         contentType != 1 &&
                         contentType != 2 &&
@@ -1377,7 +1377,7 @@ abstract class AbsInputMessagePresenter : AbstractMessagePresenter {
 
         when (requestCode) {
             1006 -> {
-                if (!this.shouldShowInput(true)) {
+                if (!this.canSendMessage(true)) {
                     return
                 }
                 val parcelables =

@@ -344,7 +344,7 @@ abstract class AbstractMessagePresenter(
                             }
                         }
                     } else {
-                        onCustomAction(type, view, position, data)
+                        onMessageAction(type, view, position, data)
                     }
                     return
                 }
@@ -1828,7 +1828,7 @@ abstract class AbstractMessagePresenter(
         }
     }
 
-    abstract fun onCustomAction(type: String, view: View, position: Int, data: Any?)
+    abstract fun onMessageAction(type: String, view: View, position: Int, data: Any?)
 
     override fun onPause() {
         super.onPause()
