@@ -5,11 +5,10 @@ import account.HelloTextRequest
 import account.ReportRecordRequest
 import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
-import cache.FileCache
-import cache.ObjectCache
+import com.zendator.framework.file.GalnoToFile
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
 import chat.Accept1v1Request
-import chat.AcceptAiMatchRequest
+import app.matchmaking2.AcceptMatchApi
 import chat.CancelSessionRequest
 import chat.CancelTeamRequest
 import chat.ChatHistoryRequest
@@ -69,7 +68,7 @@ import review.MaleQaAnswerRequest
 import review.ReviewQaRequest
 import review.ReviewRequest
 import util.ShesayTools
-import worker.WorkerPool
+import executor.TaskExecutor
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.LinkedHashSet
@@ -168,7 +167,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         if (chatInfoBean != null) {
             val sessionUserBean = getData().messageUserBean ?: return
             val userLocalProfile = GalnoToApplication.userSession.userStats
-                .findOtherProfile(sessionUserBean.getUid())
+                .findOtherProfile(sessionUserBean.uid)
             if (userLocalProfile != null) {
                 userLocalProfile.setFaceState(chatInfoBean.user.faceState)
             }
@@ -178,7 +177,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     .updateMinute!! >= 0
             ) {
                 GalnoToApplication.dataCenter.getActiveTimeCache()
-                    .put(sessionUserBean.getUid(), chatInfoBean.user.updateMinute)
+                    .put(sessionUserBean.uid, chatInfoBean.user.updateMinute)
             }
         }
     }
@@ -418,7 +417,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             answer = intent.getStringArrayExtra("message_user_answer")
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             sid = intent.getStringExtra("session_id")
             return
         }
@@ -432,7 +431,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             while (it.hasNext()) {
                 val bean = it.next()
                 if (SessionTools.isXiaotaSession(bean)) {
-                    messageAdapterModel.setUser(bean.getUser())
+                    messageAdapterModel.messageUserBean = bean.getUser()
                     break
                 }
             }
@@ -444,18 +443,18 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             messageType = MessageType.FEMALE_REVIEW
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             sid = intent.getStringExtra("session_id")
 
             yourLike = intent.getIntExtra("match_your_like", 0)
             targetLike = intent.getIntExtra("match_target_like", 0)
             val remind = intent.getIntExtra("match_timeout_has_remind", 0)
-            messageAdapterModel.setRemind(remind)
+            messageAdapterModel.isMatchTimeoutHasRemind = remind
             val messageUpdateAt = intent.getLongExtra("match_timeout_update_at", 0)
-            messageAdapterModel.setUpdateAt(messageUpdateAt)
+            messageAdapterModel.matchTimeoutUpdateAt = messageUpdateAt
             // -1 is the progress used when the extra is absent.
             val progress = intent.getIntExtra("match_timeout_progress", -1)
-            messageAdapterModel.setProgress(progress)
+            messageAdapterModel.matchTimeoutProgress = progress
             return
         }
         val isGroup = intent.getBooleanExtra("message_group", false)
@@ -464,7 +463,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             sid = intent.getStringExtra("session_id")
             // message_user is required here. A missing extra throws.
             val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")!!
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
             isDown = intent.getIntExtra("message_down", 0) == 1
 
             // A missing group_id becomes an empty id, so isGroup stays false unless the team
@@ -484,16 +483,16 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val context =
                 intent.getParcelableExtra<PelnoVelTableChatContext>("blind_box_table_chat_context")
             pelnoVelTableChatContext = context
-            messageAdapterModel.setPelnoVelTableChatContext(context)
+            messageAdapterModel.pelnoVelTableChatContext = context
             return
         }
         messageType = MessageType.CHAT
         isBanInput = intent.getBooleanExtra("message_browse_only", false)
         sid = intent.getStringExtra("session_id")
-        messageAdapterModel.setCanceled(intent.getBooleanExtra("message_canceled", false))
+        messageAdapterModel.canceledSession = intent.getBooleanExtra("message_canceled", false)
         val sessionUserBean = intent.getParcelableExtra<SessionUserBean>("message_user")
         if (sessionUserBean != null) {
-            messageAdapterModel.setUser(sessionUserBean)
+            messageAdapterModel.messageUserBean = sessionUserBean
         }
         // A locally stored session overrides the user from the intent. It also supplies the team,
         // likes, remind, progress, flags, draft and unread state.
@@ -501,19 +500,19 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val localData = GalnoToApplication.dataCenter.getSessionStore().findContent(session)
             initialSession = localData?.session
             if (localData != null) {
-                messageAdapterModel.setUser(localData.user)
-                messageAdapterModel.setTeam(localData.team)
+                messageAdapterModel.messageUserBean = localData.user
+                messageAdapterModel.messageTeam = localData.team
                 yourLike = localData.session.uLike
                 targetLike = localData.session.tLike
                 val remind = localData.session.remind
-                messageAdapterModel.setRemind(remind ?: 0)
+                messageAdapterModel.isMatchTimeoutHasRemind = remind ?: 0
                 val messageUpdateAt = localData.session.updateAt
-                messageAdapterModel.setUpdateAt(messageUpdateAt)
+                messageAdapterModel.matchTimeoutUpdateAt = messageUpdateAt
                 val progress = localData.session.progress
-                messageAdapterModel.setProgress(progress)
+                messageAdapterModel.matchTimeoutProgress = progress
                 val cancel = false
                 // Cancel-pending and expired are always reset on entry, whatever was stored.
-                messageAdapterModel.setCancelPending(cancel)
+                messageAdapterModel.doCancellationSession = cancel
                 messageAdapterModel.setExpired(false)
                 isStar = localData.session.star == 1
                 isDown = localData.session.down == 1
@@ -558,7 +557,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val nextLevelCount = if (this.nextLevelMessageNum.get() >= 0) this.nextLevelMessageNum.get()
         else ChatLevelIconTable.instance.thresholds[0]
         if (messageNum >= nextLevelCount) {
-            val now = ChatLevelIconTable
+            val now = ChatLevelIconTable.instance
             val index = java.util.Arrays.binarySearch(
                 now.thresholds, messageNum
             )
@@ -962,7 +961,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpCallback<Any?>) {
-        AcceptAiMatchRequest(httpTag, uid, matchmakingId).execute(httpListener)
+        AcceptMatchApi(httpTag, uid, matchmakingId).execute(httpListener)
     }
 
     fun replyAdvance(uid: String, httpListener: HttpCallback<Any?>) {
@@ -1006,7 +1005,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             val cacheKey = GalnoToApplication.getInstance().cachePaths.getBeSayMessagePath() +
                 ShesayTools.toKey(getData().sessionAccount)
             try {
-                beSayMessageBean = ObjectCache.load(cacheKey, BeSayMessageBean::class.java)
+                beSayMessageBean = GalnoToFile.readJson(cacheKey, BeSayMessageBean::class.java)
                 if (beSayMessageBean != null) {
                     // A cached QA with no questions or no answers is dropped before the scope
                     // checks.
@@ -1108,13 +1107,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val model = this
         // This runs on a worker thread. That is why nextLevelMessageNum is atomic:
         // hasAchievedNewLevel reads it from the caller's thread.
-        WorkerPool.getInstance().execute {
+        TaskExecutor.getInstance().execute {
             val cacheKey =
                 GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {
-                val currentLevel = FileCache.read(
+                val currentLevel = GalnoToFile.readJson(
                     cacheKey, Int::class.java
                 )
                 // A saved level of -1 maps to thresholds[0]. The bounds check keeps currentLevel +
@@ -1131,13 +1130,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val model = this
         // The write is asynchronous and keyed by sid. A loadChatLevel issued right after may still
         // read the previous level.
-        WorkerPool.getInstance().execute {
+        TaskExecutor.getInstance().execute {
             val cacheKey =
                 GalnoToApplication.getInstance().fileBrowser.getChatLevelPath() + ShesayTools.toKey(
                     model.sid
                 )
             try {
-                FileCache.write(cacheKey, level)
+                GalnoToFile.writeJson(cacheKey, level)
             } catch (ignored: Exception) {
             }
         }
@@ -1403,13 +1402,13 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
         try {
             val listIds: MutableList<String> = ArrayList()
-            val list = FileCache.readList(llidDir, String::class.java)
+            val list = GalnoToFile.readArray(llidDir, String::class.java)
             if (!list.isNullOrEmpty()) {
                 listIds.addAll(list)
             }
             if (listIds.isNotEmpty() && listIds.contains(uid)) {
                 listIds.remove(uid)
-                FileCache.write(llidDir, listIds)
+                GalnoToFile.writeJson(llidDir, listIds)
                 return true
             }
         } catch (ignore: Exception) {
@@ -1426,7 +1425,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         }
         val listIds: MutableList<String> = ArrayList()
         try {
-            val list = FileCache.readList(llidDir, String::class.java)
+            val list = GalnoToFile.readArray(llidDir, String::class.java)
             if (!list.isNullOrEmpty()) {
                 listIds.addAll(list)
             }
@@ -1440,7 +1439,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             FileStorage.delete(llidDir)
         }
         listIds.add(uid)
-        FileCache.write(llidDir, listIds)
+        GalnoToFile.writeJson(llidDir, listIds)
     }
 
     fun femaleTalkMe(status: Int, httpListener: HttpCallback<Any?>) {

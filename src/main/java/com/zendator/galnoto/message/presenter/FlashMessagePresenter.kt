@@ -98,9 +98,8 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
     }
 
-    override fun getSessionType(): Int {
-        return 1
-    }
+    override val sessionType: Int
+        get() = 1
 
     /**
      * True only while the pair has not reached MATCH and the game controller still allows
@@ -208,7 +207,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * arrive after the connection has dropped.
      */
     fun requestFlashGameResult() {
-        if (sid.isNullOrEmpty() || peerUid.isNullOrBlank() || gameController.isInGame()) {
+        if (sid.isNullOrEmpty() || getPeerUid().isNullOrBlank() || gameController.isInGame()) {
             return
         }
         if (GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
@@ -218,7 +217,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 StatisticsReporter.getInstance().report(AnalyticsEvents.flyGameStart)
             }
             model.flashGame(
-                peerUid!!, sid!!,
+                getPeerUid()!!, sid!!,
                 object : HttpCallback<FlashGameResultListBean?> {
                     override fun onError(code: Int, msg: String) {
                         mvpView?.showToast(msg)
@@ -246,7 +245,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             }
                         } else {
                             val retArr = data?.retArr
-                            if (retArr != null && retArr.isNotEmpty() && data.inviter == peerUid!!) {
+                            if (retArr != null && retArr.isNotEmpty() && data.inviter == getPeerUid()!!) {
                                 if (!GalnoToApplication.component.getNetworkMonitor().isAppOnline()) {
                                     mvpView?.showToast("哎呀，网络貌似有点差~")
                                     return
@@ -369,7 +368,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         val selfArr = selfResult?.arr
         var otherResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == peerUid) {
+            if (bean.uid == getPeerUid()) {
                 otherResult = bean
                 break
             }
@@ -421,7 +420,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         val selfArr = selfResult?.arr
         var otherResult: FlashGameResultBean? = null
         for (bean in resultBeans) {
-            if (bean.uid == peerUid) {
+            if (bean.uid == getPeerUid()) {
                 otherResult = bean
                 break
             }
@@ -575,7 +574,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     GalnoToApplication.getMyProfile().uid,
                     sessionId!!, 2
                 )
-                val girl = GenderFormatter.pronounOf(getPeerGender())
+                val girl = GenderFormatter.pronounOf(getGender())
                 timeIsUpTip.content = (String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl))
                 model.addShsMsg(timeIsUpTip)
                 owner?.setLockStatus(true)
@@ -1003,9 +1002,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             }
         }
         val title: String? = if (shows != null) {
-            String.format("%s的日常", GenderFormatter.pronounOf(getPeerGender()))
+            String.format("%s的日常", GenderFormatter.pronounOf(getGender()))
         } else if (hopes != null) {
-            String.format("%s的愿望", GenderFormatter.pronounOf(getPeerGender()))
+            String.format("%s的愿望", GenderFormatter.pronounOf(getGender()))
         } else {
             null
         }
@@ -1014,7 +1013,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             val text = String.format(
                 format,
                 remainSeconds / 60, GenderFormatter.pronounOf(
-                    getPeerGender()
+                    getGender()
                 )
             )
             val flyShow = ShsMessageFlashShow(
@@ -1098,7 +1097,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             GalnoToApplication.getMyProfile().uid, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
-        val girl = GenderFormatter.pronounOf(getPeerGender())
+        val girl = GenderFormatter.pronounOf(getGender())
         displayAvatarTip.content = String.format("时间到，可以点击头像查看%s的资料啦！\n送出喜欢就能添加对方为好友哦", girl)
         model.addShsMsg(index, displayAvatarTip)
         adapter.notifyItemInserted(index)
@@ -1122,10 +1121,10 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * The flash rules apply only when the base allows input. MATCH, TQUIT and TIMEOUT each block
      * input, and a tip is shown only when toast is true.
      */
-    override fun shouldShowInput(toast: Boolean): Boolean {
-        if (super.shouldShowInput(toast)) {
+    override fun canSendMessage(toast: Boolean): Boolean {
+        if (super.canSendMessage(toast)) {
             if ((if (statusController == null) null else statusController!!.pairStatus) == FlashStatusController.FlashPairStatus.MATCH) {
-                val girl = GenderFormatter.pronounOf(getPeerGender())
+                val girl = GenderFormatter.pronounOf(getGender())
                 val str = String.format("你和%s已经成为好友，可以去消息页聊天哦~", girl)
                 if (toast) {
                     owner?.showNotSendMessage(str)
@@ -1153,7 +1152,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * Only the non-answer load fetches messages. The error path still adds the pairing topic, then
      * runs game state and timeout checks, so the screen is usable without history.
      */
-    override fun onLoadStateChanged(loadAnswer: Boolean) {
+    override fun onInputStateChanged(loadAnswer: Boolean) {
         if (!loadAnswer) {
             model.loadInitFlashMessage(object :
                 ILoadDataCallback<List<ShsMessage>> {
@@ -1162,7 +1161,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                         var format =
                             GalnoToApplication.getInstance().getString(R.string.message_flash_pair_success)
                         val parseText =
-                            String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getPeerGender()))
+                            String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getGender()))
                         val topicFrom = ShsMessageFlashTopic(
                             ChatHelper.generateMessageId(
                                 GalnoToApplication.getMyProfile().uid, sessionId!!
@@ -1197,7 +1196,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             val parseText = String.format(
                                 topicContent,
                                 this@FlashMessagePresenter.remainSeconds / 60,
-                                GenderFormatter.pronounOf(getPeerGender())
+                                GenderFormatter.pronounOf(getGender())
                             )
                             val topic = ShsMessageFlashTopic(
                                 ChatHelper.generateMessageId(
@@ -1250,7 +1249,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
     }
 
     override fun onSessionUpdated() {
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
     }
 
     override fun onProgressUpdate(current: Int, duration: Long) {
@@ -1266,7 +1265,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
      * Only contentType 50 tips carrying the jump action open the profile, and 106 opens the normal
      * chat with the peer. Other types are ignored.
      */
-    override fun onMessageClicked(position: Int, message: ShsMessage) {
+    override fun onOtherContentClick(position: Int, message: ShsMessage) {
         val type = message.contentType
         if (type == 50) {
             if (message is ShsMessageTip) {
@@ -1275,7 +1274,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 }
             }
         } else if (type == 106) {
-            peerUid?.let { peerUid ->
+            getPeerUid()?.let { peerUid ->
                 owner?.jumpSession(peerUid)
             }
         }
@@ -1291,7 +1290,7 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                     it.showToast(
                         String.format(
                             "你和%s已经成为好友，可以去消息页聊天哦~",
-                            GenderFormatter.pronounOf(getPeerGender())
+                            GenderFormatter.pronounOf(getGender())
                         )
                     )
                 }

@@ -183,7 +183,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         if (matchTime > 0L) {
             AppLog.debug("sim_load_message", "message inited")
             loadChatInfo(false)
-            onLoadStateChanged(false)
+            onInputStateChanged(false)
         } else {
             AppLog.debug("sim_load_message", "message not init")
             loadChatInfo(true)
@@ -470,11 +470,10 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         return true
     }
 
-    override fun needsFaceCertify(): Boolean {
-        return false
-    }
+    override val needsFaceCertify: Boolean
+        get() = false
 
-    override fun needsLoadTip(): Boolean {
+    override fun isDirtyWordAllowed(): Boolean {
         return true
     }
 
@@ -602,7 +601,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         prefs.putString(key, "${todayKey}2")
     }
 
-    override fun onMessageClicked(what: Int, msg: ShsMessage) {
+    override fun onOtherContentClick(what: Int, msg: ShsMessage) {
     }
 
     override fun onCustomAction(action: String, view: View, what: Int, msg: Any?) {
@@ -664,7 +663,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                 }
             } else if ("edit_info" == event) {
                 if (model.getBeSayMessageBean() != null) {
-                    val sid = peerUid
+                    val sid = getPeerUid()
                     if (sid != null && !sid.isBlank()) {
                         val info = RuntimeRegistry
                         // The breaker logic runs only for profiles that are not isShe, and only at
@@ -705,7 +704,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                             adapter.notifyItemRemoved(index2)
                                             model.getBeSayMessageBean()!!.ownMessageBreaker = null
                                             if (model.getBeSayMessageBean() != null) {
-                                                sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
+                                                sessionHelper?.saveBeSayMessage(getPeerUid()!!, model.getBeSayMessageBean()!!)
                                             }
                                         }
                                     }
@@ -741,13 +740,13 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         val breaker = ShsMessageBreaker(
                                             ChatHelper.newMessageId(
                                                 GalnoToApplication.getSessionManager().getUserId(),
-                                                peerUid!!
+                                                getPeerUid()!!
                                             ),
                                             chatId!!,
-                                            peerUid!!,
+                                            getPeerUid()!!,
                                             1,
                                             GalnoToApplication.getSessionManager().getUserId(),
-                                            peerUid!!,
+                                            getPeerUid()!!,
                                             101,
                                             ""
                                         )
@@ -759,7 +758,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                                         adapter.notifyItemInserted(localMatchIndex + 1)
                                         model.getBeSayMessageBean()!!.ownMessageBreaker = breaker
                                         if (model.getBeSayMessageBean() != null) {
-                                            sessionHelper?.saveBeSayMessage(peerUid!!, model.getBeSayMessageBean()!!)
+                                            sessionHelper?.saveBeSayMessage(getPeerUid()!!, model.getBeSayMessageBean()!!)
                                         }
                                     }
                                     // This returns whether or not a match was found, so nothing
@@ -788,12 +787,12 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         // failed cancel is ignored.
         if (!model.data.isPendingMatch()) {
         } else if (chatId == null || chatId!!.isEmpty()) {
-        } else if (peerUid == null || peerUid!!.isBlank()) {
+        } else if (getPeerUid() == null || getPeerUid()!!.isBlank()) {
         } else {
             model.cancel(
                 httpTag,
                 CancelMatchParams(
-                    peerUid,
+                    getPeerUid(),
                     chatId
                 ),
                 object : HttpCallback<Any?> {
@@ -805,7 +804,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
                     }
 
                     fun onCancelled(entity: String?) {
-                        if (peerUid == null || peerUid!!.isEmpty()) {
+                        if (getPeerUid() == null || getPeerUid()!!.isEmpty()) {
                         } else if (chatId == null || chatId!!.isEmpty()) {
                         } else {
                             // A successful cancel broadcasts session_remove and refreshes the
@@ -821,7 +820,7 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         }
     }
 
-    override fun onLoadStateChanged(refresh: Boolean) {
+    override fun onInputStateChanged(refresh: Boolean) {
         if (refresh) {
             // A refresh clears the adapter and reloads through the base class. Otherwise the first
             // page reloads without the sync check.

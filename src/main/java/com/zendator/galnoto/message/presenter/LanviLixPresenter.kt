@@ -140,9 +140,8 @@ class LanviLixPresenter(
         } as? ShsMessageTip
     }
 
-    override fun getSessionType(): Int {
-        return 4
-    }
+    override val sessionType: Int
+        get() = 4
 
     /**
      * 将上下文缓存到 model，并刷新签到状态有变化的成员的消息。
@@ -190,7 +189,7 @@ class LanviLixPresenter(
     }
 
     fun postAlvaVo(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) return
+        if (notification.groupId != getGroupId()) return
         // What 3 means is MSG_TEAM_DISBAND. The group is checked again when it is handled, in case
         // groupId changed in between.
         uiHandler.obtainMessage(3, notification).sendToTarget()
@@ -227,21 +226,21 @@ class LanviLixPresenter(
      * Once kicked or disbanded, input is never shown; the reason is shown only when showReason is
      * true.
      */
-    override fun shouldShowInput(showReason: Boolean): Boolean {
+    override fun canSendMessage(showReason: Boolean): Boolean {
         if (disabled) {
             if (showReason) {
                 mvpView?.showMessage(ResourceUtils.getStringRes(R.string.error_chat_disable))
             }
             return false
         }
-        return super.shouldShowInput(showReason)
+        return super.canSendMessage(showReason)
     }
     override fun isInputEnabled() = false
     override fun isLongMessageSupported() = false
 
     override fun runOnSendGuard(listener: VoidCallback) {
         // Passes true so a blocked send explains why.
-        if (!shouldShowInput(true)) return
+        if (!canSendMessage(true)) return
         listener.invoke()
     }
     override fun isClipboardImageMessageEnabled() = true
@@ -250,7 +249,7 @@ class LanviLixPresenter(
     override fun isVoiceEnabled() = disabled
 
     override fun sendMessageInternal(builder: MessageFactory.BaseBuilder, invokeStateChangeListener: Boolean, finishAfterSent: Boolean) {
-        if (!shouldShowInput(true)) return
+        if (!canSendMessage(true)) return
         // A blank or missing pelnoVelId leaves the builder unscoped.
         lanviLixContext?.pelnoVelId?.takeIf { it.isNotBlank() }?.let { pelnoVelId ->
             builder.applySessionScope(pelnoVelId = pelnoVelId)
@@ -262,12 +261,12 @@ class LanviLixPresenter(
     override fun needUpdateSid() = false
 
     override fun onSessionUpdated() {
-        onLoadStateChanged(false)
+        onInputStateChanged(false)
         owner?.clearInput()
         owner?.startRecording()
     }
 
-    override fun onLoadStateChanged(cancelTask: Boolean) {
+    override fun onInputStateChanged(cancelTask: Boolean) {
         // A cancelled task discards the adapter contents and restarts the load from scratch.
         if (cancelTask) {
             adapter.clear()
@@ -324,7 +323,7 @@ class LanviLixPresenter(
     /** 清理本地会话：按群组设置静音，并清除盲盒未读与会话状态。 */
     private fun clearPelnoVelSession() {
         // Muting the group keeps its later notifications quiet after the chat ends.
-        groupId?.takeIf { it.isNotBlank() }?.let {
+        getGroupId()?.takeIf { it.isNotBlank() }?.let {
             SessionMuteCache.setMuted(it, true)
         }
         lanviLixContext?.pelnoVelId
@@ -395,7 +394,7 @@ class LanviLixPresenter(
     }
 
     private fun onTeamDisbanded(notification: AlvaVoNotification) {
-        if (notification.groupId != groupId) return
+        if (notification.groupId != getGroupId()) return
         disabled = true
         clearPelnoVelSession()
     }
