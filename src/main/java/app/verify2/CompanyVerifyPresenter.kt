@@ -60,7 +60,7 @@ class CompanyVerifyPresenter(
         )
     }
 
-    fun onRequestCamera(activity: BaseActivityWrapper, doubleSelect: Boolean) {
+    fun onRequestCamera(activity: BaseActivityWrapper<*>, doubleSelect: Boolean) {
         // Result 0 means the listed permissions are granted. From Android 13 only camera is
         // requested; earlier versions also request storage write access.
         PermissionManager.getLazyInstance().checkPermissions(
@@ -320,7 +320,7 @@ class CompanyVerifyPresenter(
      */
     fun selectVerifyType(type: CompanyVerifyType) {
         (model as VerifyCompanyModel).verifyType = type
-        val owner = getOwner() as ActionListView?
+        val owner = this.owner as ActionListView?
         when (type) {
 
             CompanyVerifyType.CARD -> owner?.showCardImage(

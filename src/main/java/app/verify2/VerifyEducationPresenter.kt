@@ -12,6 +12,8 @@ import app.log.AppLog
 import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
 import app.upload.ImageUploader
+import com.zendator.core.network.NetworkServices
+import com.zendator.core.network.upload.model.UploadFile
 import app.verify.view.SelectionView
 import app.player.PlayerView
 import com.zendator.core.runtime.RuntimeRegistry
@@ -83,14 +85,14 @@ class VerifyEducationPresenter(
     }
 
     private fun compressPathForUpload(path: String): String {
-        return ImageUploader.compressImage(path, 1000, 1000)
+        return NetworkServices.uploadControllerFactory.compressImage(path, 1000, 1000)
     }
 
     private fun compressPathForVerify(path: String): String {
-        return ImageUploader.compressImage(path, 1000, 1000)
+        return NetworkServices.uploadControllerFactory.compressImage(path, 1000, 1000)
     }
 
-    private fun launchCamera(activity: Activity, photoType: Int) {
+    fun launchCamera(activity: Activity, photoType: Int) {
         pendingPhotoType = photoType
         val intent = Intent(activity, CameraActivity::class.java)
         intent.putExtra("action_button_text", GalnoToApplication.instance.getString(R.string.camera_use_photo))
@@ -108,7 +110,7 @@ class VerifyEducationPresenter(
         activity.startActivityForResult(intent, 1007)
     }
 
-    fun checkCameraPermissionAndLaunch(activity: BaseActivityWrapper, photoType: Int) {
+    fun checkCameraPermissionAndLaunch(activity: BaseActivityWrapper<*>, photoType: Int) {
         val permissions = PermissionManager.getLazyInstance()
         // From API 33 only CAMERA is asked for. Older versions also need storage write access.
         val cameraPermissions = if (Build.VERSION.SDK_INT >= 33) {
@@ -242,11 +244,11 @@ class VerifyEducationPresenter(
                     { path -> compressPathForUpload(path) },
                     object : ImageUploader.ImageUploadListener {
                         // Photo type 1 is sent to the server as verification type 2.
-                        override fun onSuccess(errorList: List<*>, keyArray: List<*>) {
+                        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                             verifyEducation(2, null, verifyEducationData.photoPRC.studyType, verifyEducationData.photoPRC.educationLevel)
                         }
 
-                        override fun onError(errCode: Int, maxSize: Int, msg: String) {
+                        override fun onFailure(errCode: Int, subCode: Int, msg: String) {
                             // Error 3 is handled as a cancel, so no network message is shown for
                             // it.
                             if (errCode == 3) {
@@ -292,11 +294,11 @@ class VerifyEducationPresenter(
                     object : ImageUploader.ImageUploadListener {
                         // Photo type 3 is sent to the server as verification type 4. Only the
                         // education level goes with it.
-                        override fun onSuccess(errorList: List<*>, keyArray: List<*>) {
+                        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                             verifyEducation(4, null, null, verifyEducationData.photoAbroad.educationLevel)
                         }
 
-                        override fun onError(errCode: Int, maxSize: Int, msg: String) {
+                        override fun onFailure(errCode: Int, subCode: Int, msg: String) {
                             if (errCode == 3) {
                                 cancelled = true
                             }
@@ -408,7 +410,7 @@ class VerifyEducationPresenter(
     }
 
     // Advances the shown progress one step every 12 ms until it reaches progressTarget
-    private class EducationHandler(presenter: VerifyEducationPresenter) : WeakMainHandler(presenter) {
+    private class EducationHandler(presenter: VerifyEducationPresenter) : WeakMainHandler<VerifyEducationPresenter>(presenter) {
         companion object
 
         override fun handleMessage(msg: Message) {

@@ -713,8 +713,8 @@ class ChatPreviewInfoFragment :
                         val aiHelperNum = RunCacheServices.aiSuggestCache.aiHelperNum
 
                         // Falls back to an empty tag when the host is not a BaseActivityWrapper.
-                        val tag = if (activity is BaseActivityWrapper) {
-                            (activity as BaseActivityWrapper).httpTag ?: ""
+                        val tag = if (activity is BaseActivityWrapper<*>) {
+                            (activity as BaseActivityWrapper<*>).httpTag ?: ""
                         } else ""
 
                         aiInputPanel = AiInputPanel(
@@ -1489,7 +1489,7 @@ class ChatPreviewInfoFragment :
                 R.id.btnOpenCurPermission -> {
                     dismissImportantWindow()
                     LocationPermissionUtils.request(
-                        (activity as? BaseActivityWrapper),
+                        (activity as? BaseActivityWrapper<*>),
                         102,
                         LocationRequestCallback(this)
                     )

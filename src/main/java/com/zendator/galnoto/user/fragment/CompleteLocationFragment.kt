@@ -216,7 +216,7 @@ class CompleteLocationFragment : BaseFragment(),
         // the first one and starts a data refresh.
         GalnoToApplication.getGalnoToData().locationInfo = null
         LocationPermissionHelper.requestPermission(
-            activity as? BaseActivityWrapper,
+            activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionCallback {
                 override fun onDenied(permissions: Array<String>, requestCode: Int) {

@@ -25,7 +25,7 @@ class MyCardPresenter(baseView: IBaseView, iView: IMyCardView) :
     fun getQrCode() {
         getModel().getQrCode(object : HttpListener<Bitmap>() {
             override fun requestSuccess(entity: Bitmap?) {
-                getIView()?.onGetCode(entity)
+                entity?.let { getIView()?.onGetCode(it) }
             }
 
             override fun requestFailed(code: Int, msg: String) {
@@ -49,7 +49,7 @@ class MyCardPresenter(baseView: IBaseView, iView: IMyCardView) :
         val paths = arrayOfNulls<String>(1)
         val fileName = "card" + System.currentTimeMillis() + ".jpg"
         try {
-            FileUtils.saveBitmapFile(card, GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName, 90)
+            FileUtils.saveBitmap(card, GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName, 90)
             paths[0] = GalnoToApplication.getInstance().fileBrowser.getSaveImageFilePath() + fileName
             MediaScannerConnection.scanFile(context, paths, null, null)
             // The toast shows the path relative to external storage, e.g. "<root>/Pictures/x/"

@@ -25,7 +25,7 @@ class BottomMenuCallback(
             // Position 0 logs the replace click and opens the photo selector for this slot. Every
             // other position is delegated.
             0 -> {
-                StatisticsReporter.instance.trackPointDefault(AnalyticsEvents.photoReplaceClick)
+                StatisticsReporter.instance.trackPoint(AnalyticsEvents.photoReplaceClick)
                 MultiMediaLauncher.selectPhotoAtPosition(activity, index)
             }
             else -> activity.handlePhotoMenuAction(index)

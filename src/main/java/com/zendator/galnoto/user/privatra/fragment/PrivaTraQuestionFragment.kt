@@ -150,7 +150,7 @@ class PrivaTraQuestionFragment : BaseFragmentViewBinding<BaseMvpPresenter<*, *>,
             setPrivaTraQuestion(privaTraQuestion)
             (this as? PrivaTraMultiChoiceLayout)?.apply {
                 setCheckedChangedListener { _, isChecked ->
-                    if (isChecked && selectedInfo.size >= 3) {
+                    if (isChecked && getSelectedInfo().size >= 3) {
                         showToast(R.string.soul_test_multi_choice_tip)
                         return@setCheckedChangedListener false
                     }

@@ -115,7 +115,7 @@ class PrivaTraResultPresenter(baseView: IBaseView, iView: IPrivaTraResultView) :
     }
   }
 
-  fun getPrivaTraBean(): PrivaTraBean {
+  fun getPrivaTraBean(): PrivaTraBean? {
     return model.privaTraBean
   }
 

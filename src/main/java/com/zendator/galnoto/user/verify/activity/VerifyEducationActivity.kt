@@ -148,18 +148,18 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
                     UserBottomViewProvider.getInstance().createEduAgreementView(
                         this,
                         object : QuestConfirmListener{
-                            override fun onCancel() {
+                            override fun onSecondClick() {
                                 dismissBottomView()
                             }
 
-                            override fun onConfirm() {
+                            override fun onFirstClick() {
                                 // Type 3 is launched first and the sheet dismissed afterwards,
                                 // both through this activity.
                                 VerifyNavigator.openWebVerify(this@VerifyEducationActivity, 3,getResultCallbacks()["verify_education"])
                                 dismissBottomView()
                             }
 
-                            override fun onContactService() {
+                            override fun onThirdClick() {
                                 WechatManager.openContactService(this@VerifyEducationActivity,this@VerifyEducationActivity,1,getString(R.string.ub_new_63))
                             }
                         }

@@ -128,7 +128,7 @@ class VerifySocialFansManualPresenter(baseView: IBaseView, iView: IVerifySocialF
                     }
                 }
 
-                override fun onUploadSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                override fun onUploadSuccess(list: MutableList<out UploadFileBean>, keyArray: MutableList<String>) {
                     // Only the first file is uploaded, so only list[0] is used; throws if its
                     // fileUrl is null.
                     this@VerifySocialFansManualPresenter.uploadCode(list[0].fileUrl!!,code,link)
