@@ -145,8 +145,8 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
         )
         // Only the blurred-avatar mode needs an icon, and it is picked from the preferred gender.
         return if (resolved.likedMeIconMode == MainHomeLikedMeIconMode.BLURRED_AVATAR) {
-            val iconRes = LikedMeUtils.getMainHomeLikedMeIcon(myProfile.getPreference().preferGender, isPrefGirl = isGalnoTo)
-            resolved.copy(likedMeIcon = iconRes)
+            val iconRes = LikedMeUtils.getMainHomeLikedMeIcon(myProfile.getPreference().preferGender, isShe = isGalnoTo)
+            resolved.copy(likedMeIconResource = iconRes)
         } else resolved
     }
 
@@ -160,9 +160,9 @@ class MainHomePresenter(baseView: IBaseView, iView: IMainHomeView) :
             // With the unread experiment on, the count is fetched again each time. The entry is
             // redrawn only when the value changes.
             likedMeNumController.checkLikedNum(
-                httpTag = httpTag,
-                force = GalnoToApplication.getAbTestKit()?.profileLikesEntryUnread349 == true,
-                onChanged = { refreshServiceEntrance() },
+                tag = httpTag,
+                checkProfileUnread = GalnoToApplication.getAbTestKit()?.profileLikesEntryUnread349 == true,
+                listener = { refreshServiceEntrance() },
             )
         }
     }
