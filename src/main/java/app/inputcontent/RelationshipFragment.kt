@@ -93,9 +93,9 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
     private fun saveRelationship() {
         // The selection is written to both the router and the edit repository, so both see the
         // same value.
-        router?.setRelationshipInfo(binding?.relationshipSelect?.relationship, binding?.relationshipSelect?.isSwitchChecked)
+        router?.setRelationshipInfo(binding?.relationshipSelect?.relationship, binding?.relationshipSelect?.isSwitchChecked())
         GalnoToApplication.userSession.recommendCache.relationship = binding?.relationshipSelect?.relationship
-        GalnoToApplication.userSession.recommendCache.relationshipOpen = binding?.relationshipSelect?.isSwitchChecked
+        GalnoToApplication.userSession.recommendCache.relationshipOpen = binding?.relationshipSelect?.isSwitchChecked()
         // 关系为 2 或 3 时，用途为 1/3/5/7 则减 1，并清空恋爱类型
         binding?.relationshipSelect?.relationship?.let {
             if (it == 2 || it == 3) {

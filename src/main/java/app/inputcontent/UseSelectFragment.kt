@@ -128,7 +128,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
         // The first resume is skipped because initViews already applied router state. Unlike
         // initViews, there is no zero guard here, so use3 = 0 clears every option and sets
         // loveType3 to 0.
-        if (!isFirstResume) {
+        if (!isFirstResume()) {
             binding?.selectView?.setLoveEnable(router?.relationship3 !in 2..3)
             val data = Integer.toBinaryString(router!!.use3)
             val c1 = if (data.isNotEmpty()) data.substring(data.length - 1) == "1" else false

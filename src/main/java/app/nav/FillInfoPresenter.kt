@@ -211,7 +211,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                 for (uploadImageFile in uploadFiles) {
                     // Only files with local content and no server URL yet are uploaded. Photos
                     // that already have a URL are kept as they are.
-                    if (uploadImageFile.localFile.length() > 0) {
+                    if (uploadImageFile.localFile.length > 0) {
                         if (uploadImageFile.fileUrl.isNullOrEmpty()) {
                             this.uploadFiles!!.add(uploadImageFile)
                         }

@@ -46,7 +46,7 @@ class FriendPraiseDetailActivity : BaseComposeActivity<FriendPraiseDetailViewMod
                     viewModel.rejectPraise(this@FriendPraiseDetailActivity.commentId)
                 })
             }
-            val loadingState = viewModel.pageLoadingState.state().value
+            val loadingState = viewModel.pageLoadingState.state.value
             // In any state but Hidden, the overlay covers the page. Without detail, the empty
             // title bar still offers a way to close.
             if (loadingState !is PageLoadingState.Hidden) {

@@ -163,7 +163,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         // When the flag is on, this page hands over to WeltaNexActivity with the same
         // extras and stays only to relay its result.
-        if (BooleanUtils.isTrue(featureFlags?.isFeature360Enabled)) {
+        if (BooleanUtils.isTrue(featureFlags?.isFeature360Enabled())) {
             val launchIntent =
                 WeltaNexActivity.Companion.createIntent(
                     this,
@@ -991,7 +991,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             if (presenter?.isHighPop() == true) {
                 selectedValues.add(tags.get(0))
             }
-            if (presenter?.isCouplePrior() == true) {
+            if (presenter?.isCouplePrior == true) {
                 selectedValues.add(tags.get(3))
             }
         } else {

@@ -356,8 +356,8 @@ class PreviewInfoActivity : BaseActivityWrapper<PreviewPresenter2>(), ListView2,
             userPreview?.setPhotoEmptyText(R.string.loading_photo_hint)
         }
         titleBar?.setRightVisible(View.GONE)
-        if (presenter!!.isPreviewFromMatch()) {
-            if (presenter!!.isShowEdit()) {
+        if (presenter!!.isPreviewFromMatch) {
+            if (presenter!!.isShowEdit) {
                 actionButton?.let { it.visible() }
                 actionButton?.setOnTouchListener(ClickFeedbackTouchListener())
             } else {

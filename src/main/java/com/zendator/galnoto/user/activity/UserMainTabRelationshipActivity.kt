@@ -106,7 +106,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 				val relationship = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.relationship
 						?: 0
 				// If the switch cannot be read, the relationship is treated as visible.
-				val relationshipVisible = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.isSwitchChecked
+				val relationshipVisible = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.isSwitchChecked()
 						?: true
 
 				params["relationship"] = relationship

@@ -160,7 +160,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
             val selectedMedia =
                 result.data?.getParcelableArrayExtra("multi_photo_select_paths")
                     ?.mapNotNull { it as? UploadImageLocalBean }
-                    ?.filter { it.localFile.length() > 0 }
+                    ?.filter { it.localFile.length > 0 }
 
 
             val listData: MutableList<File> = mutableListOf()

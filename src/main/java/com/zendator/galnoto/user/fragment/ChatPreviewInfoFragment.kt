@@ -314,7 +314,7 @@ class ChatPreviewInfoFragment :
             while (iterator.hasNext()) {
                 val livePhotoView = iterator.next()
                 // 检查 View 是否可见且完全在 ScrollView 可视区域内
-                if (livePhotoView.isVisible && isViewCompletelyInside(livePhotoView, scrollView)) {
+                if (livePhotoView.isVisible() && isViewCompletelyInside(livePhotoView, scrollView)) {
                     // 播放 Live Photo
                     playLivePhoto(livePhotoView)
                     // 播放后移除，避免重复触发
@@ -389,7 +389,7 @@ class ChatPreviewInfoFragment :
             getBinding()?.twelfthCommentShadow,
             getBinding()?.thirteenthCommentShadow,
             getBinding()?.fourteenthCommentShadow
-        ).firstOrNull { it?.isVisible == true }
+        ).firstOrNull { it?.isVisible() == true }
     }
 
     private fun generatePeerUserBean(): SessionUserBean {
@@ -481,7 +481,7 @@ class ChatPreviewInfoFragment :
         // match time.
         if (presenter1 == null || !presenter1.isForeverFriend()) {
             val matchTimeoutInfo = presenter?.model?.matchTimeoutInfo
-            if (matchTimeoutInfo == null || !matchTimeoutInfo.isMatchTimeAvailable()) {
+            if (matchTimeoutInfo == null || !matchTimeoutInfo.isMatchTimeAvailable) {
                 showToast(2131822536)
                 return
             }
@@ -1253,7 +1253,7 @@ class ChatPreviewInfoFragment :
 
         // The chat entry needs a non-empty sid, a source other than flash, and no black privilege
         // on the signed-in user. Nothing here hides it when these fail.
-        if (!presenter!!.sid.isNullOrEmpty() && !presenter!!.isFromFlash && !AccountRuntimeServices.myProfileStore.get().inBlackPrivilege()
+        if (!presenter!!.sid.isNullOrEmpty() && !presenter!!.isFromFlash() && !AccountRuntimeServices.myProfileStore.get().inBlackPrivilege()
         ) {
             binding?.chatEntryContainer.visible()
             registerViewClickNoQuickDoubleClick(binding?.chatEntryButton)
@@ -1415,7 +1415,7 @@ class ChatPreviewInfoFragment :
             return
         }
         // A hidden profile gets the photo and gender but not the profile bean itself.
-        if (profileBean.isHide()) {
+        if (profileBean.isHide) {
             showImportantWindow(
                 composableLambdaInstance(
                     -1621632094,
@@ -1495,7 +1495,7 @@ class ChatPreviewInfoFragment :
                     )
                     // The location setting is opened right after the permission request is
                     // started. It does not wait for the result in LocationRequestCallback.
-                    if (!presenter!!.isLocationSettingOpen) {
+                    if (!presenter!!.isLocationSettingOpen()) {
                         presenter!!.openLocationSetting(activity)
                     }
                 }
@@ -1709,7 +1709,7 @@ class ChatPreviewInfoFragment :
 
         // The flash path hides share and match time whatever hideShare and hideMatchTime say. This
         // throws if presenter is null.
-        if (presenter!!.isFromFlash) {
+        if (presenter!!.isFromFlash()) {
             binding?.y0.gone()
             binding?.S1.gone()
         } else {

@@ -111,13 +111,13 @@ class CompleteLocationFragment : BaseFragment(),
         val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
         if (basicPresenter != null && basicPresenter.locationMode == 0) {
             location = basicPresenter.gpsLocation
-            if (location != null && location.isComplete) {
+            if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
             }
         } else {
             location = basicPresenter?.mapLocation
-            if (location != null && location.isComplete) {
+            if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
             }

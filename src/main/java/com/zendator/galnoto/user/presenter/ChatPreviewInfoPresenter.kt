@@ -88,7 +88,7 @@ class ChatPreviewInfoPresenter : BaseMvpPresenter<ChatPreviewInfoModel, IChatPre
     }
 
     fun isForeverFriend(): Boolean {
-        return model.matchTimeoutInfo.isForeverFriend()
+        return model.matchTimeoutInfo.isForeverFriend
     }
 
     override fun onStart() {
@@ -132,7 +132,7 @@ class ChatPreviewInfoPresenter : BaseMvpPresenter<ChatPreviewInfoModel, IChatPre
     }
 
     fun isAvailableMessageFriend(): Boolean {
-        return (getMatchTime() > 0) && model.matchTimeoutInfo.isMatchTimeAvailable()
+        return (getMatchTime() > 0) && model.matchTimeoutInfo.isMatchTimeAvailable
     }
 
     fun checkSessionRemoved(sid: String?): Boolean {
@@ -154,7 +154,7 @@ class ChatPreviewInfoPresenter : BaseMvpPresenter<ChatPreviewInfoModel, IChatPre
             return false
         } else if (this.sid.isEmpty()) {
             return false
-        } else if (this.model.matchTimeoutInfo.isForeverFriend()) {
+        } else if (this.model.matchTimeoutInfo.isForeverFriend) {
             return true
         } else {
             val sessionContent =

@@ -176,7 +176,7 @@ class ChatPreviewPresenter(baseView: IBaseView, chatPreviewView: IChatPreviewVie
         GalnoToApplication.getInstance().getShallController().execute(shall.toJSONString())
     }
 
-    fun isMatchTimeAvailable(): Boolean = model.matchTimeoutInfo.isMatchTimeAvailable()
+    fun isMatchTimeAvailable(): Boolean = model.matchTimeoutInfo.isMatchTimeAvailable
 
     fun canChatFromPreview(): Boolean = features.page.allowChatFromPosts
 

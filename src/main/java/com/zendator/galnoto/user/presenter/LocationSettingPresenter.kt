@@ -422,7 +422,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         if (model.selectLocationType == 0) {
             val locationInfoBean = GalnoToApplication.getGalnoToData().locationInfo
             // Type 0 saves the cached real location only when it is complete.
-            if (locationInfoBean != null && locationInfoBean.isComplete) {
+            if (locationInfoBean != null && locationInfoBean.isComplete()) {
                 val address = locationInfoBean.address()
                 list.clear()
                 list.add(locationInfoBean.longitude)
@@ -548,7 +548,7 @@ class LocationSettingPresenter : BaseMvpPresenter<LocationSettingModel, ILocatio
         override fun location(location: com.zendator.library.location.ShsLocation) {
             Logger.i("setting_real_location", "get location success")
             // An incomplete location is handled as a failure, which also clears the cache.
-            if (location.isComplete) {
+            if (location.isComplete()) {
                 GalnoToApplication.getGalnoToData().locationInfo = location
                 Logger.i("setting_real_location", "get location complete")
                 wRef.get()?.iView?.realLocationGetSuccess()

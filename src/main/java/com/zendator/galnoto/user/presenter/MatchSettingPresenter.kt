@@ -211,7 +211,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
             posOption = model.editLocationType
             val amapLocation =
                 GalnoToApplication.getGalnoToData().locationInfo
-            if (amapLocation != null && amapLocation.isComplete) {
+            if (amapLocation != null && amapLocation.isComplete()) {
                 address = amapLocation.address()
                 points.clear()
                 points.add(
@@ -487,7 +487,7 @@ class MatchSettingPresenter(baseView: IBaseView, iView: IMatchSettingView) :
             posOption = model.editLocationType
             val amapLocation =
                 GalnoToApplication.getGalnoToData().locationInfo
-            if (amapLocation != null && amapLocation.isComplete) {
+            if (amapLocation != null && amapLocation.isComplete()) {
                 address = amapLocation.address()
                 points.clear()
                 points.add(

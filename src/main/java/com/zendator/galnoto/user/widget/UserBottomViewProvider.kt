@@ -189,7 +189,7 @@ class UserBottomViewProvider private constructor() {
         // The agreement row appears only for marital status, and only when featureFlags exists and
         // reports isNotRestricted true. A null featureFlags hides it.
         val isAgreementVisible =
-            type == 3 && GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted == true
+            type == 3 && GalnoToApplication.getAppComponents().featureFlags?.isNotRestricted() == true
 
         val optionLabels: Array<String> = when (type) {
             0 -> SmokingOptions.labels

@@ -62,7 +62,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 	{
 		// Skipped on the first resume so a result only appears after returning to this screen, for
 		// example from the certify flow.
-		if (!isFirstResume)
+		if (!isFirstResume())
 		{
 			val certifyState = PreferenceStoreProvider.getStore().getInt(AppStateStore.certifyResultState, -1)  // 读取实人认证状态
 			if (certifyState >= 0)

@@ -131,7 +131,7 @@ class PictureNarrateViewHolder(var context: Context, viewGroup: ViewGroup) :
     fun playVideo() {
         // This only plays when bind made the live-photo view visible. post runs play on a later
         // pass of the message queue, and the lambda given to play hides the view again.
-        if (vLivePhoto.isVisible) {
+        if (vLivePhoto.isVisible()) {
             vLivePhoto.post {
                 vLivePhoto.play {
                     vLivePhoto.gone()
