@@ -17,7 +17,7 @@ private class ChatPreviewBubbleFlowContent(val bubbleUiItems: List<UserPreviewBu
     @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        UserPreviewBubbleFlow(bubbleUiItems, onClickItem = {
+        UserPreviewBubbleFlow(bubbleUiItems, onBubbleClick = {
             if (it.showClickBitmap) {
                 if (it.actionKey == "social") {
                     // The viewed user's previewUid goes in the user_id extra.

@@ -22,13 +22,13 @@ fun CertifyUploadCompleteScreen(
 ) {
     ImportantWindowConfirmScreen(
         modifier = modifier,
-        confirmConfig = ImportantWindowConfirmConfig(
-            icon = R.drawable.icon_certifying,
+        config = ImportantWindowConfirmConfig(
+            resId = R.drawable.icon_certifying,
             title = stringResource(R.string.certify_complete_title),
             desc = stringResource(R.string.certify_complete_desc),
-            confirmText = stringResource(R.string.ok),
+            primaryButtonText = stringResource(R.string.ok),
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }

@@ -22,13 +22,13 @@ fun CompleteFinalCertifyGuideScreen(
 ) {
     ImportantWindowConfirmScreen(
         modifier = modifier,
-        confirmConfig = ImportantWindowConfirmConfig(
-            icon = R.drawable.icon_certify_guide,
+        config = ImportantWindowConfirmConfig(
+            resId = R.drawable.icon_certify_guide,
             title = stringResource(R.string.complete_final_guide_desc),
             desc = stringResource(R.string.complete_final_guide_tip),
-            confirmText = stringResource(R.string.need_certify_button),
+            primaryButtonText = stringResource(R.string.need_certify_button),
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose
     )
 }

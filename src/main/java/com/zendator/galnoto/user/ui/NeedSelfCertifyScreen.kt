@@ -41,15 +41,15 @@ fun NeedSelfCertifyScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = iconRes,
+            resId = iconRes,
             title = title,
-            tip = tip,
-            confirmText = confirmText,
-            cancelText = stringResource(R.string.certify_not_now)
+            desc = tip,
+            primaryButtonText = confirmText,
+            secondaryButtonText = stringResource(R.string.certify_not_now)
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
-        onCancelClick = onClose
+        onSecondaryClick = onClose
     )
 }
 
@@ -63,7 +63,7 @@ fun NeedSelfCertifyScreen(
 )
 @Composable
 private fun NeedSelfCertifyScreenPreview() {
-    ImportantViewRootScreen(Modifier, content = {
+    ImportantViewRootScreen(Modifier, importantView = {
         NeedSelfCertifyScreen(
             missingPhoto = false,
             onConfirm = {},
@@ -75,7 +75,7 @@ private fun NeedSelfCertifyScreenPreview() {
 @Preview(name = "查看认证 · 缺照片", widthDp = 375, heightDp = 812)
 @Composable
 private fun NeedSelfCertifyMissingPhotoPreview() {
-    ImportantViewRootScreen(Modifier, content = {
+    ImportantViewRootScreen(Modifier, importantView = {
         NeedSelfCertifyScreen(
             missingPhoto = true,
             onConfirm = {},

@@ -50,7 +50,7 @@ fun UnregisterConfirmScreen(
 )
 @Composable
 private fun UnregisterConfirmPreview() {
-    ImportantViewRootScreen(Modifier, content = {
+    ImportantViewRootScreen(Modifier, importantView = {
         UnregisterConfirmScreen(onConfirm = {}, onClose = {})
     })
 }

@@ -25,12 +25,12 @@ fun UserMbtiGuideScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = R.drawable.user_mbti_not_input,
+            resId = R.drawable.user_mbti_not_input,
             title = stringResource(R.string.user_imbti_not_input_title),
-            tip = stringResource(R.string.user_imbti_not_input_subtitle, genderText),
-            confirmText = stringResource(R.string.user_mbti_guide_fill),
+            desc = stringResource(R.string.user_imbti_not_input_subtitle, genderText),
+            primaryButtonText = stringResource(R.string.user_mbti_guide_fill),
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }
@@ -39,7 +39,7 @@ fun UserMbtiGuideScreen(
 @Preview(name = "深色", widthDp = 375, heightDp = 812, uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun UserMbtiGuideScreenPreview() {
-    ImportantViewRootScreen(Modifier, content = {
+    ImportantViewRootScreen(Modifier, importantView = {
         UserMbtiGuideScreen(
             genderText = "她",
             onConfirm = {},

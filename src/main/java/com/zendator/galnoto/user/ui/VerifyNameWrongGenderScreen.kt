@@ -24,15 +24,15 @@ fun VerifyNameWrongGenderScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = R.drawable.verify_name_wrong_gender_tip,
+            resId = R.drawable.verify_name_wrong_gender_tip,
             title = stringResource(R.string.verify_name_wrong_gender_title),
-            content = stringResource(R.string.verify_name_wrong_gender_desc),
-            confirmText = stringResource(R.string.verify_education_btn_help),
-            cancelText = stringResource(R.string.cancel_text)
+            desc = stringResource(R.string.verify_name_wrong_gender_desc),
+            primaryButtonText = stringResource(R.string.verify_education_btn_help),
+            secondaryButtonText = stringResource(R.string.cancel_text)
         ),
-        onConfirm = onConfirm,
-        onCancel = onClose,
-        onDismiss = onClose
+        onPrimaryClick = onConfirm,
+        onSecondaryClick = onClose,
+        onClose = onClose
     )
 }
 

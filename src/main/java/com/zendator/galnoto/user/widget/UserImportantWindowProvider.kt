@@ -974,7 +974,7 @@ class UserImportantWindowProvider private constructor() {
         host.setContent({
             UnregisterConfirmScreen(
                 onConfirm = onConfirm,
-                onCancel = { host.dismiss() },
+                onClose = { host.dismiss() },
             )
         }, cancelable = false)
     }
