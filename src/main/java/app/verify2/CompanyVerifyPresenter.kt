@@ -320,7 +320,7 @@ class CompanyVerifyPresenter(
      */
     fun selectVerifyType(type: CompanyVerifyType) {
         (model as VerifyCompanyModel).verifyType = type
-        val owner = getOwner() as ActionListView?
+        val owner = this.owner as ActionListView?
         when (type) {
 
             CompanyVerifyType.CARD -> owner?.showCardImage(
