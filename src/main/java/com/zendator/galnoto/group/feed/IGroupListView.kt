@@ -53,15 +53,15 @@ interface IGroupListView : IPageLoadingView, IPageEmptyView {
     /**
      * 删除
      */
-    fun showBottomDelete(position: Int, group: GroupInfoBean?)
+    fun showBottomDelete(position: Int, group: GroupInfoBean)
 
 
     /**
      * 详情
      */
-    fun jumpDetail(positionImage: Int, group: GroupInfoBean?)
+    fun jumpDetail(positionImage: Int, group: GroupInfoBean)
 
-    fun routePrivateMessage(gid: String, group: GroupInfoBean, messageListBean: MessageListBean)
+    fun routePrivateMessage(gid: String, group: GroupInfoBean, messageListBean: MessageListBean?)
 
     fun newLike()
 

@@ -24,8 +24,8 @@ import com.zendator.galnoto.user.gift.bean.GiftCardThemeBean
 import com.zendator.galnoto.user.gift.bean.GiftPayListBean
 import com.zendator.galnoto.views.ShadowBlurConstraintLayout
 import com.zendator.galnoto.views.WebActivity
-import density.toPixelSize
-import density.toPixelStroke
+import app.util2.toPixelInt
+import app.util2.toPixelFloat
 import gift.GiftProducts
 import galnoto.gift.GiftCardPresenter
 import app.gift.view.GiftCardView
@@ -34,9 +34,9 @@ import app.image6.ImageLoader
 import app.view4.LoadingController
 import pay.PayLauncher
 import app.binding.FragmentListBinding
-import viewutil.gone
-import viewutil.setVisible
-import viewutil.visible
+import app.view3.gone
+import app.view3.setVisible
+import app.view3.visible
 
 class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListBinding>(), GiftCardView {
 
@@ -59,11 +59,11 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
         // The selected item gets a 1.5 stroke and a shadow. Every other item gets a 0.5 stroke,
         // and shadow color 0 removes its shadow.
         if (TextUtils.equals(content, selectedContent)) {
-            layout.setStroke(ContextCompat.getColor(layout.context, R.color.gift_item_bg_color), 1.5.toPixelStroke())
+            layout.setStroke(ContextCompat.getColor(layout.context, R.color.gift_item_bg_color), 1.5.toPixelFloat())
             layout.setBgColor(ContextCompat.getColor(layout.context, R.color.whitePureColor))
             layout.setShadowColor(ContextCompat.getColor(layout.context, R.color.shadowColor))
         } else {
-            layout.setStroke(ContextCompat.getColor(layout.context, R.color.shadowColor), 0.5.toPixelStroke())
+            layout.setStroke(ContextCompat.getColor(layout.context, R.color.shadowColor), 0.5.toPixelFloat())
             layout.setBgColor(ContextCompat.getColor(layout.context, R.color.whitePureColor))
             layout.setShadowColor(0)
         }
@@ -84,9 +84,9 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
             ImageLoader.loadRoundedImage(
                 context = this@GiftPayActivity,
                 request = urlRequest,
-                imageView = binding!!.avatarImage,
-                313.toPixelSize(),
-                187.toPixelSize(),
+                target = binding!!.avatarImage,
+                313.toPixelInt(),
+                187.toPixelInt(),
                 R.drawable.ic_default_gift_theme_bg
             )
         }
@@ -125,7 +125,7 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
     override fun createPresenter(): GiftCardPresenter = GiftCardPresenter(this, this)
 
     override fun showPayList(bean: GiftCardPayListBean) {
-        binding!!.recyclerView.setItems(bean.services.gift)
+        binding!!.pregnancyRecyclerView.setItems(bean.services.gift)
     }
 
     override fun setGiftCards(dataList: MutableList<Any?>?) {
@@ -156,11 +156,11 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
     }
 
     override fun initEvent() {
-        binding!!.recyclerView.setBehavior(object : ViewBehaviorHub.BehaviorInterceptor {
+        binding!!.pregnancyRecyclerView.setBehavior(object : ViewBehaviorHub.BehaviorInterceptor {
             override fun intercept(view: View, behavior: String, data: Any): Boolean {
                 when (behavior) {
                     "content" -> {
-                        (view as TextView).text = GiftProducts.formatContent(this@GiftPayActivity, data as String)
+                        (view as TextView).text = GiftProducts.getProductName(this@GiftPayActivity, data as String)
                         return true
                     }
 
@@ -173,10 +173,10 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
                         val discount = data as Int
                         // A discount of zero or less hides the view instead of showing a zero fee.
                         if (discount > 0) {
-                            visible(view)
+                            view.visible()
                             (view as TextView).text = getString(R.string.text_gift_discount_fee, discount)
                         } else {
-                            gone(view)
+                            view.gone()
                         }
                         return true
                     }
@@ -184,7 +184,7 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
                     "visibleOrGone" -> {
                         // This view is shown only for the "gift-183" item, and only while that
                         // item is selected.
-                        setVisible(view, TextUtils.equals(data as String, "gift-183") && TextUtils.equals(data, selectedContent))
+                        view.setVisible(TextUtils.equals(data as String, "gift-183") && TextUtils.equals(data, selectedContent))
                         return true
                     }
 
@@ -199,14 +199,14 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
                 return false
             }
         })
-        binding!!.recyclerView.setActionListener { view, action, item, position ->
+        binding!!.pregnancyRecyclerView.setActionListener { view, action, item, position ->
             if (selectedContent == (item as GiftPayListBean).content) {
                 return@setActionListener
             }
             selectedContent = item.content
             // A full rebind re-runs "select" and "visibleOrGone" for every row against the new
             // selection.
-            binding?.recyclerView?.getAdapter()?.notifyDataSetChanged()
+            binding?.pregnancyRecyclerView?.getAdapter()?.notifyDataSetChanged()
             // The confirm view becomes fully opaque once any item is chosen.
             binding?.emptyText?.alpha = 1f
         }
@@ -222,10 +222,10 @@ class GiftPayActivity : BaseActivityViewBinding<GiftCardPresenter, FragmentListB
             return
         } else {
             PayLauncher.startPaySelect(
-                context = this@GiftPayActivity,
-                bcompositionId = selectedContent,
-                paytype = 4,
-                amount = 0f
+                packageContext = this@GiftPayActivity,
+                payContent = selectedContent,
+                payIsVip = 4,
+                payTotal = 0f
             )
             // Pay events are registered only after a payment is launched.
             presenter?.registerPayEvents()

@@ -21,8 +21,8 @@ import app.event.bus.EventBus
 import app.image4.ImageLoaderFactory
 import app.image6.ImageLoader
 import app.util2.toPixelInt
-import viewutil.gone
-import viewutil.visible
+import app.view3.gone
+import app.view3.visible
 
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
@@ -79,7 +79,7 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
             ImageLoader.loadRoundedImage(
                 this,
                 ImageLoaderFactory.createUrlLoader(theme.image),
-                binding!!.avatarImage, toPixelInt(313), toPixelInt(187),
+                binding!!.avatarImage, 313.toPixelInt(), 187.toPixelInt(),
                 R.drawable.icon_gift_share_cover_default
             )
             binding!!.nameInput.hint = theme.blessing
@@ -176,12 +176,12 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     override fun onSoftInputHidden() {
         super.onSoftInputHidden()
         // The done button is shown only while the soft keyboard is visible.
-        gone(binding?.doneText)
+        binding?.doneText.gone()
     }
 
     override fun onSoftInputShown() {
         super.onSoftInputShown()
-        visible(binding?.doneText)
+        binding?.doneText.visible()
     }
 
     override fun initData() {

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import galnoto.gift.GiftCardPresenter
 import app.util2.dp2px
-import util.getResString
+import app.util2.getStringRes
 import app.binding.RecyclerPageBinding2
 import app.view3.gone
 import app.view3.visible
@@ -120,19 +120,19 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
                         when(bean.state){
                             1 ->{
                                 if (bean.expireAt < System.currentTimeMillis()) {
-                                    textView.text = getResString(R.string.label_gift_expired)
+                                    textView.text = getStringRes(R.string.label_gift_expired)
                                     textView.setTextColor(ContextCompat.getColor(this@MyGiftCardActivity, R.color.grey_717C89))
                                 }else{
-                                    textView.text = getResString(R.string.label_gift_tip_available)
+                                    textView.text = getStringRes(R.string.label_gift_tip_available)
                                     textView.setTextColor(ContextCompat.getColor(this@MyGiftCardActivity, R.color.grey_323E4A))
                                 }
                             }
                             2->{
-                                textView.text = getResString(R.string.label_gift_donated)
+                                textView.text = getStringRes(R.string.label_gift_donated)
                                 textView.setTextColor(ContextCompat.getColor(this@MyGiftCardActivity, R.color.grey_717C89))
                             }
                             -1->{
-                                textView.text = getResString(R.string.label_gift_recycled)
+                                textView.text = getStringRes(R.string.label_gift_recycled)
                                 textView.setTextColor(ContextCompat.getColor(this@MyGiftCardActivity, R.color.grey_717C89))
                             }
                         }
@@ -147,7 +147,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
                         }
                     }
                     "content"->{
-                        (view as TextView).text = GiftProducts.formatContent(this@MyGiftCardActivity,data as String)
+                        (view as TextView).text = GiftProducts.getProductName(this@MyGiftCardActivity,data as String)
                     }
                     else ->{
                         // false for any behavior not handled above.
@@ -163,7 +163,7 @@ class MyGiftCardActivity : BaseActivityViewBinding<GiftCardPresenter, RecyclerPa
             data as MyGiftCardItemBean
             // Opens sharing only for state 1 with expireAt strictly later than now.
             if (data.state == 1 && data.expireAt > System.currentTimeMillis()) {
-                GiftShareActivity.start(this@MyGiftCardActivity, data.cardType, data.content, data.giftCardId, data.expireAt, true)
+                GiftShareActivity.launch(this@MyGiftCardActivity, data.cardType, data.content, data.giftCardId, data.expireAt, true)
             }
         }
     }
