@@ -607,7 +607,7 @@ class GroupListFragment : BaseFragmentViewBinding<GroupListPresenter, FragmentGr
         // If model is null or not a GroupListModel, the cast yields null and no bubble is
         // scheduled.
         if (presenter?.isMainPage == true && (presenter?.model as GroupListModel?)?.mainType == 0) {
-            if (isFullShow) {
+            if (isFullShow()) {
                 checkHelpBubble()
             } else {
                 restartExecute.add(1)
