@@ -5,7 +5,7 @@ import app.gesture.fling.IndexListener
 import app.player.PlayerView
 import app.sticker.TagConfig
 import app.sticker.adapter.StickerAdapter
-import app.vip.view.BlackVipStickerView
+import stickerview.BlackVipStickerView
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
@@ -54,7 +54,7 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
         // show the privilege prompt.
         if (!RuntimeRegistry.account().profile().inBlackPrivilege() && adapter.selectedIndex!=0){
             if (owner != null) {
-                owner!!.showPrivilegeRequired()
+                owner!!.openPurchase()
             }
             return
         }
@@ -66,7 +66,7 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
         if ((RuntimeRegistry.account().profile().user.sticker in -1..0 && sticker ==0)
             || RuntimeRegistry.account().profile().user.sticker == sticker){
             if (owner != null) {
-                owner!!.onStickerSaved()
+                owner!!.closePage()
             }
             return
         }
@@ -83,7 +83,7 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
                 RuntimeRegistry.account().profile().user.sticker = sticker
                 EventBus.shared.dispatch("edit_info",hashCode().toString())
                 if (owner != null) {
-                    owner!!.onStickerSaved()
+                    owner!!.closePage()
                 }
             }
 
@@ -96,7 +96,7 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
          * The position is mapped through the same gender-dependent list the adapter uses.
          */
         override fun onIndexSelected(position: Int) {
-            view.onStickerSelected(if (RuntimeRegistry.account().profile().isShe)
+            view.showSticker(if (RuntimeRegistry.account().profile().isShe)
                 TagConfig.INSTANCE.getSecondaryIndexes()[position]
             else TagConfig.INSTANCE.getPrimaryIndexes()[position])
         }

@@ -98,7 +98,7 @@ class BlackVipStickerActivity : BaseActivityWrapper<BlackVipStickerPresenter>(),
         val layoutManager: LinearLayoutManager = InvalidContentLinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rvSticker.layoutManager = layoutManager
-        rvSticker.adapter = presenter!!.adapter
+        rvSticker.adapter = presenter!!.getAdapter()
     }
 
     override fun createPresenter(): BlackVipStickerPresenter {
@@ -106,7 +106,7 @@ class BlackVipStickerActivity : BaseActivityWrapper<BlackVipStickerPresenter>(),
     }
 
     private fun bindUserInfo() {
-        val bean = presenter!!.userProfile
+        val bean = presenter!!.getUserProfile()
         // Clears the previous image so an old cover is not shown while the new one loads.
         ivCover.setImageDrawable(null)
         if (!bean.user.previewAvatar.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class BlackVipStickerActivity : BaseActivityWrapper<BlackVipStickerPresenter>(),
         }
         // The certify badge shows only when faceState is 3. Its clicks go to this activity's click
         // listener.
-        if (presenter!!.userProfile.user.faceState != 3) {
+        if (presenter!!.getUserProfile().user.faceState != 3) {
             ivCertify.visibility = View.GONE
         } else {
             ivCertify.visibility = View.VISIBLE
