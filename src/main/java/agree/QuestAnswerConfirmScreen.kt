@@ -23,14 +23,14 @@ import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 
-import components.BottomSoftButton
-import components.BottomSoftButtonWithDoubleChoice
+import com.zendator.core.widget.sheet.ImportantViewPrimaryButton
+import com.zendator.core.widget.sheet.ImportantViewDualButtons
 import com.zendator.core.widget.sheet.ImportantViewWithCloseScreen
 
 import kd.AvatarImage
 
 
-import util.highlightedStringResource
+import app.dialog2.importantWindowAnnotatedString
 
 /**
  * Confirmation sheet with an avatar header, shown as either the quest guide or the answer guide
@@ -57,7 +57,7 @@ fun QuestAnswerConfirmScreen(
 
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -68,10 +68,10 @@ fun QuestAnswerConfirmScreen(
                 // style. The answer guide does the reverse.
                 Text(
                     text = if (isQuestGuide) {
-                        highlightedStringResource(
+                        importantWindowAnnotatedString(
                             R.string.quest_answer_quest_guide_desc_purple,
                             accentColor,
-                            arrayOf(remainingTime)
+                            remainingTime
                         )
                     } else {
                         // Plain strings are wrapped so both branches produce an AnnotatedString
@@ -86,10 +86,10 @@ fun QuestAnswerConfirmScreen(
                     text = if (isQuestGuide) {
                         AnnotatedString(stringResource(R.string.quest_answer_quest_guide_title, pronoun))
                     } else {
-                        highlightedStringResource(
+                        importantWindowAnnotatedString(
                             R.string.quest_answer_answer_guide_desc_purple,
                             accentColor,
-                            arrayOf(remainingTime)
+                            remainingTime
                         )
                     },
                     modifier = Modifier
@@ -100,26 +100,26 @@ fun QuestAnswerConfirmScreen(
                 )
             }
         },
-        bottomButton = {
+        buttonContent = {
             if (isQuestGuide) {
                 // onCancel is reachable only here. It defaults to a no-op so answer-guide callers
                 // may omit it.
-                BottomSoftButtonWithDoubleChoice(
-                    leftText = stringResource(id = R.string.quest_answer_quest_guide_cancel),
-                    rightText = stringResource(id = R.string.quest_answer_quest_guide_submit),
-                    leftOnClick = onCancel,
-                    rightOnClick = onConfirm
+                ImportantViewDualButtons(
+                    primaryText = stringResource(id = R.string.quest_answer_quest_guide_submit),
+                    secondaryText = stringResource(id = R.string.quest_answer_quest_guide_cancel),
+                    onPrimaryClick = onConfirm,
+                    onSecondaryClick = onCancel
                 )
             } else {
                 // The answer guide offers no cancel button, so only onClose dismisses it.
-                BottomSoftButton(
+                ImportantViewPrimaryButton(
                     text = stringResource(id = R.string.quest_answer_answer_guide_submit),
                     onClick = onConfirm
                 )
             }
         },
         modifier = modifier,
-        header = {
+        headerContent = {
             AvatarImage(
                 Modifier
                     .size(130.dp)

@@ -1029,7 +1029,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     setInputVisible(false)
 
                     showTextToast(
-                        activity,
+                        requireActivity(),
                         R.drawable.common_icon_success_toast,
                         getStringById(R.string.a_reportting_message_ok)
                     )
@@ -1310,17 +1310,17 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
             val dialogType: Int = 1
             val delegate: FriendPostFragment = this.fragment
             val delegateFragment = this.fragment
-            val purchaseAnal: String = AnalyticsEvents.commentaiBuyClick
+            val purchaseAnal: PointEvent = AnalyticsEvents.commentaiBuyClick
 
             val callback: ActionCallback = object : ActionCallback {
                 override fun onConfirm() {
-                    val analyticsEvent: String = AnalyticsEvents.assistantBuysuccessShow
-                    StatisticsReporter.Companion.getInstance().trackPoint(analyticsEvent, "评论小助手")
+                    val analyticsEvent: PointEvent = AnalyticsEvents.assistantBuysuccessShow
+                    StatisticsReporter.getInstance().trackPoint(analyticsEvent, "评论小助手")
 
                     val inputPanel: AiSuggestPanel? = this@CommentPanelCallback.fragment.aiPanel
 
                     inputPanel?.let { panel ->
-                        val helperNumber: Int? = AppSessionState.Companion.getInstance().aiHelperNum
+                        val helperNumber: Int? = AppSessionState.aiSuggestCache.aiHelperNum
 
                         // The helper count from session state is shown on the panel, or 0 when it
                         // is null.

@@ -169,7 +169,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
         }
         if (!forceVisit) {
             val session = GalnoToApplication.getUserSession()
-            if (session != null && !session.isBannerShown) {
+            if (session != null && !session.bannerShown) {
                 // Hosts that are not a ComponentActivity skip the device report.
                 val host = activity as? ComponentActivity
                     ?: return
@@ -243,26 +243,26 @@ class SignUpBridgeImpl : SignUpFlowBridge {
 
     /**
      * Maps PlayerView calls onto the activity: pause finishes it, resume reports loading false,
-     * and release, showLoadingDialog and setVisible report loading true.
+     * and release, setListener3 and setVisible report loading true.
      */
     private class ActivityHost(
         private val activity: Activity,
         private val onLoadingChanged: (Boolean) -> Unit,
     ) : PlayerView {
-        override fun isViewFinishing(): Boolean = activity.isFinishing || activity.isDestroyed
+        override fun onResume2(): Boolean = activity.isFinishing || activity.isDestroyed
         override fun pause() { activity.finish() }
         override fun resume() { onLoadingChanged.invoke(false) }
         override fun release() { onLoadingChanged.invoke(true) }
-        override fun showLoadingDialog(listener: LoadingDialogListener) { onLoadingChanged.invoke(true) }
-        override fun restoreState(state: Bundle) = Unit
-        override fun showMessage(message: String?) {
+        override fun setListener3(listener: LoadingDialogListener) { onLoadingChanged.invoke(true) }
+        override fun restoreState(savedInstanceState: Bundle) = Unit
+        override fun setTitle3(message: String?) {
             // Null or blank messages show no toast.
             message?.takeIf { it.isNotBlank() }?.let {
                 Toast.makeText(GalnoToApplication.getInstance(), it, Toast.LENGTH_SHORT).show()
             }
         }
         override fun setVisible(open: Boolean) { onLoadingChanged.invoke(true) }
-        override fun showMessageRes(resId: Int) {
+        override fun setProgress4(resId: Int) {
             Toast.makeText(GalnoToApplication.getInstance(), resId, Toast.LENGTH_SHORT).show()
         }
     }
@@ -337,7 +337,7 @@ private fun resumeLocation(
     // Checked after claiming, so a cancelled continuation is never resumed.
     if (!cont.isActive) return
     // An incomplete fix counts as no location, and the session location is not updated.
-    if (loc == null || !loc.isComplete) {
+    if (loc == null || !loc.isComplete()) {
         cont.resume(null)
         return
     }

@@ -104,12 +104,12 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
     }
 
     /**
-     * Before loading, the stored photo list is cleared and the step is committed with type 1.
-     * loadData later stores the real list.
+     * Before loading, the stored photo list is cleared and the activity moves on, past the second
+     * photo page. loadData later stores the real list.
      */
     override fun isLoadRequired(): Boolean {
         signUpActivity?.signUpInfo?.photos = null
-        signUpActivity?.commitStep(type = 1)
+        signUpActivity?.goNext(fragmentIndex = 1)
         return true
     }
 
@@ -117,8 +117,8 @@ class SignUpPhotoFragment3 : SignUpStepFragment<PhotoEditBinding>() {
         StatisticsReporter.getInstance()
             .trackPointWithParam(AnalyticsEvents.instance.completeInfoPhoto2, "number", photos.size.toString())
         signUpActivity?.signUpInfo?.photos = photos
-        // Type 1 is committed when the picker's skip was chosen, otherwise type 0.
-        signUpActivity?.commitStep(type = if (skipMarketPhotos) 1 else 0)
+        // The second photo page is skipped when the picker's skip was chosen.
+        signUpActivity?.goNext(fragmentIndex = if (skipMarketPhotos) 1 else 0)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -38,8 +38,8 @@ object QuestAnswerImportantWindows {
         val expire = TimeFormatter.formatTimeUntil(time)
         val isExpiringSoon = TimeFormatter.hoursUntil(time) < 12
         val screen = @Composable {
-            // The sixth flag is true here. onCancelClick goes to thirdOperation and
-            // onThirdOperationClick to secondOperation, by name.
+            // The sixth flag is true here. onCancelClick goes to onClose and onThirdOperationClick
+            // to onCancel, by name.
             QuestAnswerConfirmScreen(
                 text,
                 gender,
@@ -48,8 +48,8 @@ object QuestAnswerImportantWindows {
                 isExpiringSoon,
                 true,
                 listener::onSureClick,
-                thirdOperation = listener::onCancelClick,
-                secondOperation = listener::onThirdOperationClick
+                onClose = listener::onCancelClick,
+                onCancel = listener::onThirdOperationClick
             )
         }
 

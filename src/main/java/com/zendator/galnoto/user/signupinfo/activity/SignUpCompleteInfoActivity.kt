@@ -460,7 +460,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         // Device info is reported on first creation only, not when the activity is recreated.
         if (savedInstanceState == null) {
             val userSession = GalnoToApplication.getUserSession()
-            if (userSession != null && !userSession.isBannerShown) {
+            if (userSession != null && !userSession.bannerShown) {
                 sessionWidget.level = 3
                 sessionWidget.reportDeviceInfo(this)
             }

@@ -218,20 +218,20 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                     userBean.faceState = 1
                     OneToMoreEventServices.postEvent(
                         "face_status",
-                        GalnoToEventData(this@SignUpCompletedWelcomePresenter.getTag()).apply {
+                        GalnoToEventData(this@SignUpCompletedWelcomePresenter.instanceId).apply {
                             arg = t.faceState
                         }
                     )
                     PreferenceServices.getStore().let { preferenceStore ->
                         val prevStatus =
                             preferenceStore.getInt(
-                                LoginSettingKey.getCERTIFY_RESULT_STATE(),
+                                LoginSettingKey.CERTIFY_RESULT_STATE,
                                 -1
                             )
                         // The default of -1 means no state is stored. A stored state is removed
                         // only when it exists and differs from the new faceState.
                         if (prevStatus >= 0 && prevStatus != t.faceState) {
-                            preferenceStore.remove(LoginSettingKey.getCERTIFY_RESULT_STATE())
+                            preferenceStore.remove(LoginSettingKey.CERTIFY_RESULT_STATE)
                         }
                     }
                     OneToMoreEventServices.postEmptyEvent(
