@@ -1258,7 +1258,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
         override fun canRefresh(): Boolean {
             val sid: String = getSessionId()
             val needToast: Boolean = true
-            val isAvailable: Boolean = ChatHelper.checkAvailable(sid, needToast)
+            val isAvailable: Boolean = ChatHelper.isRestrictedWithToast(sid, needToast)
 
             // When checkAvailable returns true, the panel is told the request failed and is
             // hidden, and refresh is refused.

@@ -570,7 +570,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     }
 
     fun checkMatchValid(sessionId: String?): Boolean {
-        return ChatHelper.checkAvailable(sessionId, true, "匹配已失效，不能进行此操作哦！")
+        return ChatHelper.isRestrictedWithToast(sessionId, true, "匹配已失效，不能进行此操作哦！")
     }
 
     /**
@@ -590,8 +590,8 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             return false
         }
 
-        bean.session!!.setComment(comment)
-        bean.session!!.setCommentAt(System.currentTimeMillis())
+        bean.session!!.comment = comment
+        bean.session!!.commentAt = System.currentTimeMillis()
         adapter.notifyItemChanged(index, "post_comment")
 
         val event = PostCommentBean().apply {
@@ -851,7 +851,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
             }
         }
 
-        override fun onLikeClick(iconView: View, index: Int, post: PostInfoBean) {
+        override fun onEmojiClick(iconView: View, index: Int, post: PostInfoBean) {
             val isCommentHelpShown = presenter.sessionInfo?.isCommentHelpShown == true
             if (isCommentHelpShown) {
                 presenter.hideCommentHelpTip()
@@ -1100,7 +1100,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
     }
 
     private class LoadMoreCallback(private val presenter: PostListPresenter) : RetryLoadMoreAdapter.RetryListener {
-        override fun onLoadMore() {
+        override fun onRetry() {
             presenter.loadMorePosts()
         }
     }

@@ -8,9 +8,10 @@ import com.zendator.galnoto.base.mvi.SheetConfig
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.signup.model.SignUpFlowStage
 import com.zendator.galnoto.signup.model.SignUpFlowUiState
-import com.zendator.galnoto.signup.ui.PhotoGuideOverlay
+import com.zendator.galnoto.signup.ui.SignUpPhotoGuideOverlay
 import com.zendator.galnoto.signup.ui.SignUpFlowWelcomeScreen
-import com.zendator.galnoto.signup.ui.renderSignUpFlowScreen
+import com.zendator.galnoto.signup.ui.SignUpFlowScreen
+import com.zendator.galnoto.signup.model.SignUpFlowPhoto
 import com.zendator.galnoto.user.edit.ui.ProfileFaceConfirmationBottomView
 import com.zendator.galnoto.user.edit.ui.ProfileSheetPhoto
 import action.SignUpFlowEvent
@@ -35,7 +36,7 @@ object SignUpFlowRouteSingletons {
      * Maps the current UI state to its screen. User actions go out through onAction as
      * SignUpFlowEvent values.
      */
-    val routeLambda: @Composable (SignUpFlowUiState, (SignUpFlowEvent) -> Unit) -> Unit =
+    internal val routeLambda: @Composable (SignUpFlowUiState, (SignUpFlowEvent) -> Unit) -> Unit =
         { state, onAction -> StateScreenContent.renderStateScreen(state, onAction) }
 
     internal object OverlaySpecContent {
@@ -48,83 +49,82 @@ object SignUpFlowRouteSingletons {
                 is SignUpOverlay.PhotoActions -> BottomMenuScreen(
                     modifier = sheet.modifier,
                     title = stringResource(R.string.edit_info_photo_change_dialog_title_short),
-                    bt1 = stringResource(R.string.cancel_text),
-                    payloads = listOf(
+                    cancelText = stringResource(R.string.cancel_text),
+                    menus = listOf(
                         Payload(stringResource(R.string.edit_info_photo_change_one)),
                         Payload(stringResource(R.string.delete_text)).apply { count = 1 },
                     ),
-                    onItemClick = { index, _ ->
+                    click = { index, _ ->
                         sheet.onAction(
                             if (index == 0) SignUpFlowEvent.PhotoReplaceClick else SignUpFlowEvent.PhotoDeleteClick,
                         )
                     },
-                    onClick = { sheet.dismiss() },
+                    cancelClick = { sheet.dismiss() },
                 )
 
-                is SignUpOverlay.PhotoGuide -> PhotoGuideOverlay(
-                    isMale = spec.isMale,
-                    openAlbumOnConfirm = spec.isOpenAlbumOnConfirm,
+                is SignUpOverlay.PhotoGuide -> SignUpPhotoGuideOverlay(
+                    isMale = spec.male,
+                    useAltText = spec.openAlbumOnConfirm,
                     onConfirm = { sheet.onAction(SignUpFlowEvent.PhotoGuideConfirmClick) },
                     modifier = sheet.modifier,
                 )
 
                 is SignUpOverlay.PhotoNoFace -> ProfileFaceConfirmationBottomView(
-                    notPassPhotos = spec.photos.map { ProfileSheetPhoto(it.path, it.live) },
-                    isShow = spec.isShowConfirm,
-                    faceMessage = stringResource(R.string.complete_photo_face_edit_1),
+                    photos = spec.photos.map { (it as SignUpFlowPhoto).let { photo -> ProfileSheetPhoto(photo.path, photo.live) } },
+                    showConfirm = spec.showConfirm,
+                    enterText = stringResource(R.string.complete_photo_face_edit_1),
                     onEdit = { sheet.onAction(SignUpFlowEvent.PhotoFaceEditClick) },
-                    onBtnShow = { sheet.onAction(SignUpFlowEvent.PhotoFaceConfirmClick) },
-                    modifier = sheet.modifier,
+                    onConfirm = { sheet.onAction(SignUpFlowEvent.PhotoFaceConfirmClick) },
                 )
 
                 // This sheet configures a single button. It sends OpenAppSettingsClick, and
-                // onBt1Dismiss is given the sheet's dismiss. These object cases carry no data, so
+                // onClose is given the sheet's dismiss. These object cases carry no data, so
                 // they are matched by value rather than with is.
                 SignUpOverlay.LocationPermissionSetting -> ImportantWindowConfirmScreen(
                     modifier = sheet.modifier,
                     config = ImportantWindowConfirmConfig(
-                        image = R.drawable.location_permission_top,
+                        resId = R.drawable.location_permission_top,
                         title = "暂时获取不到你的位置",
                         desc = "由于某种不可知原因，我们暂时获取不到你的位置，请前往系统设置-她说-开启地理位置权限",
-                        bt1 = "去设置",
+                        primaryButtonText = "去设置",
                     ),
-                    onBtn1 = { sheet.onAction(SignUpFlowEvent.OpenAppSettingsClick) },
-                    onBt1Dismiss = sheet.dismiss,
+                    onPrimaryClick = { sheet.onAction(SignUpFlowEvent.OpenAppSettingsClick) },
+                    onClose = sheet.dismiss,
                 )
 
                 // The skip sheet offers two choices. Button 1 asks to enable location and button 2
-                // confirms skipping it. Only button 1 is given a dismiss callback.
+                // confirms skipping it. The close action dismisses the sheet.
                 SignUpOverlay.SkipLocation -> {
                     val m = sheet.modifier
                     // The skip sheet reuses the location-permission artwork, with its title and
                     // buttons taken from string resources.
                     val config = ImportantWindowConfirmConfig(
-                        image = R.drawable.location_permission_top,
+                        resId = R.drawable.location_permission_top,
                         title = stringResource(R.string.signup_info_location_skip_title),
-                        bt1 = stringResource(R.string.signup_info_location_skip_enable_btn),
-                        bt2 = stringResource(R.string.signup_info_location_skip_confirm_btn),
+                        primaryButtonText = stringResource(R.string.signup_info_location_skip_enable_btn),
+                        secondaryButtonText = stringResource(R.string.signup_info_location_skip_confirm_btn),
                     )
                     ImportantWindowConfirmScreen(
                         modifier = m,
                         config = config,
-                        onBtn1 = { sheet.onAction(SignUpFlowEvent.LocationEnableClick) },
-                        onBtn2 = { sheet.onAction(SignUpFlowEvent.LocationSkipConfirmClick) },
-                        onBt1Dismiss = sheet.dismiss,
+                        onPrimaryClick = { sheet.onAction(SignUpFlowEvent.LocationEnableClick) },
+                        onSecondaryClick = { sheet.onAction(SignUpFlowEvent.LocationSkipConfirmClick) },
+                        onClose = sheet.dismiss,
                     )
                 }
 
                 is SignUpOverlay.BirthdayConfirm -> OkCancelDialog(
-                    desc = stringResource(R.string.signup_info_gender_confirm_desc),
-                    bt1 = stringResource(R.string.confirm_text),
-                    bt2 = stringResource(R.string.edit_text),
+                    message = stringResource(R.string.signup_info_gender_confirm_desc),
+                    okText = stringResource(R.string.confirm_text),
+                    cancelText = stringResource(R.string.edit_text),
                     title = stringResource(
                         R.string.signup_flow_birthday_confirm_title,
                         spec.age,
                         spec.constellation,
                     ),
                     modifier = sheet.modifier,
-                    onBtn1 = { sheet.onAction(SignUpFlowEvent.NextClick) },
-                    onBtn2 = sheet.dismiss,
+                    onOkClick = { sheet.onAction(SignUpFlowEvent.NextClick) },
+                    onCancelClick = sheet.dismiss,
                 )
             }
         }
@@ -135,12 +135,12 @@ object SignUpFlowRouteSingletons {
         fun renderStateScreen(state: SignUpFlowUiState, onAction: (SignUpFlowEvent) -> Unit) {
             when {
                 // Only WELCOME gets its own screen. Every other stage, including any stage added
-                // later, falls through to renderSignUpFlowScreen with the whole state.
+                // later, falls through to SignUpFlowScreen with the whole state.
                 state.stage == SignUpFlowStage.WELCOME -> SignUpFlowWelcomeScreen(
-                    onStart = { onAction(SignUpFlowEvent.WelcomeJoinClick) },
+                    onJoin = { onAction(SignUpFlowEvent.WelcomeJoinClick) },
                 )
 
-                else -> renderSignUpFlowScreen(
+                else -> SignUpFlowScreen(
                     state = state,
                     onAction = { onAction(it) },
                 )

@@ -71,7 +71,7 @@ import com.zendator.galnoto.signup.model.SignUpFlowUiState
 
 import action.SignUpFlowEvent
 
-import app.photo.MergedPhotoPageContent
+import app.photo.MergedPhotoPage
 import app.photo.PhotoGridItem
 import app.photo.PhotoSampleTipBar
 import app.photo.PhotoUploadGrid
@@ -81,7 +81,7 @@ import app.view3.takeGraphemes
 import kotlinx.coroutines.delay
 
 @Composable
-fun SignUpFlowScreen(
+internal fun SignUpFlowScreen(
     state: SignUpFlowUiState,
     onAction: (SignUpFlowEvent) -> Unit,
     modifier: Modifier = Modifier
@@ -143,7 +143,7 @@ fun SignUpFlowScreen(
                 // With merged photo pages the photo step shows its own page instead of header and grid.
                 if (step == SignUpFlowStep.PHOTO && state.mergePhoto374) {
                     val photos = state.photos.map { photo -> photo.toPhotoItem() }
-                    MergedPhotoPageContent(
+                    MergedPhotoPage(
                         photos = photos,
                         onAddClick = { onAction(SignUpFlowEvent.PhotoAddClick) },
                         onPhotoClick = { },

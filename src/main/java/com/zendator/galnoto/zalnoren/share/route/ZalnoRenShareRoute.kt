@@ -59,14 +59,14 @@ fun ZalnoRenShareRoute(
                     is ZalnoRenShareOverlay.Samples -> showOverlay(overlay.stories, dismiss, modifier)
                     ZalnoRenShareOverlay.Discard -> discardDialog(
                         modifier = modifier,
-                        onConfirm = { onAction(ConfirmDiscard) },
-                        onDismiss = dismiss,
+                        onDiscard = { onAction(ConfirmDiscard) },
+                        onContinue = dismiss,
                     )
 
                     is ZalnoRenShareOverlay.DeletePhoto -> deletePhotoMenu(
                         modifier = modifier,
                         onDelete = { onAction(ConfirmDeletePhoto) },
-                        onDismiss = dismiss,
+                        onCancel = dismiss,
                     )
                 }
             },
@@ -80,9 +80,9 @@ fun ZalnoRenShareRoute(
     ) { current, onAction ->
         if (current.isSuccess) {
             ZalnoRenReportSuccessScreen(
-                onPrimaryClick = { onAction(Rate) },
-                onSecondaryClick = { host.finish() },
-                showFooter = true,
+                onRate = { onAction(Rate) },
+                onFinish = { host.finish() },
+                isShare = true,
             )
         } else {
             ZalnoRenShareScreen(
