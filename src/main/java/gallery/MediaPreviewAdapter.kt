@@ -374,7 +374,7 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
         fun releaseLivePhoto() {
             // Playback is stopped only when the live view is showing, but the selection is cleared
             // either way.
-            if (isVisible(livePhotoView)) {
+            if (livePhotoView.isVisible()) {
                 livePhotoView.stop()
             }
             selectedHolder = null
@@ -429,7 +429,7 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
                         // The previous selection is released first, so at most one live photo
                         // plays at a time.
                         selectedHolder?.releaseLivePhoto()
-                        if (isVisible(livePhotoView)) {
+                        if (livePhotoView.isVisible()) {
                             // An edited image never plays its live view; the live view is hidden
                             // instead.
                             if (!absMedia.editPath.isNullOrEmpty()) {

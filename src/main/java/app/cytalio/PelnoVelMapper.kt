@@ -34,13 +34,13 @@ internal object PelnoVelMapper {
     fun toPreferenceDraft(response: PelnoVelMyPageResponse): PelnoVelPreferenceDraft {
         return PelnoVelPreferenceDraft(
             0,
-            preferredZodiac = response.personality,
-            preferredPersonalities = response.topics.toSet(),
-            preferredOccupation = response.occupation,
-            preferredSocialStyles = response.socialStyle.toSet(),
-            preferredLoveStatus = response.relationshipStatus,
-            preferredGoals = response.goal.toSet(),
-            draftNickname = response.nickname,
+            personality = response.personality,
+            topics = response.topics.toSet(),
+            occupation = response.occupation,
+            socialStyles = response.socialStyle.toSet(),
+            relationshipStatus = response.relationshipStatus,
+            goals = response.goal.toSet(),
+            nickname = response.nickname,
             cameraPreference = response.cameraPreference.takeIf { it in 1..2 }
         )
     }

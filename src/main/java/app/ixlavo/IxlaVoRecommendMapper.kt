@@ -97,12 +97,12 @@ private fun buildMemberCard(
     // card.
     val userPreviewDetailConfig = configBuilder(previewUser) ?: return null
     return IxlaVoRecommendMemberCard(
-        roleType = member.role,
+        role = member.role,
         source = member,
         previewUser = previewUser,
-        userPreviewDetailConfig = userPreviewDetailConfig,
-        avatarUrl = member.avatarUrlOrNull(),
-        certifiedResId = member.certifiedResIdOrNull(isFaceVerifyEnabled, shouldShowCertifiedIcon),
+        config = userPreviewDetailConfig,
+        coverPhotoUrl = member.avatarUrlOrNull(),
+        certifyIconRes = member.certifiedResIdOrNull(isFaceVerifyEnabled, shouldShowCertifiedIcon),
     )
 }
 

@@ -27,7 +27,7 @@ object PelnoVelCardMapper {
 
         return PelnoVelCardUiModel(
             cardItem = cardItem,
-            timeDisplayText = PelnoVelDateFormatter.formatDateTime(cardItem.time),
+            timeText = PelnoVelDateFormatter.formatDateTime(cardItem.time),
             displayStatus = displayStatus,
             countdownText = toCountdownText(
                 displayStatus = displayStatus,
@@ -35,7 +35,7 @@ object PelnoVelCardMapper {
                 unlockAt = cardItem.unlockAt,
                 releaseTimeMillis = cardItem.time,
             ),
-            reviewAvailable = isAvailableForReview(displayStatus, nowTimeMillis, cardItem.time),
+            reviewAvailable = displayStatus.isAvailableForReview(nowTimeMillis, cardItem.time),
             checkInAvailable = tableChatEntryVisible,
             tableChatUnread = tableChatEntryVisible && cardItem.tableChatUnread,
         )

@@ -58,10 +58,10 @@ fun TorneLix(
                             ImportantWindowConfirmScreen(
                                 modifier = modifier,
                                 config = ImportantWindowConfirmConfig(
-                                    iconResId = R.drawable.visitor_window_flash_top,
+                                    resId = R.drawable.visitor_window_flash_top,
                                     title = stringResource(R.string.ixlavo_complete_info_title),
                                     desc = stringResource(R.string.ixlavo_complete_info_desc),
-                                    buttonText = stringResource(R.string.ixlavo_complete_info_button)
+                                    primaryButtonText = stringResource(R.string.ixlavo_complete_info_button)
                                 ),
                                 onPrimaryClick = {
                                     onAction(IxlaVoIntent.CompleteInfo)
@@ -78,7 +78,7 @@ fun TorneLix(
                                 config = ImportantWindowConfirmConfig(
                                     title = stringResource(R.string.ixlavo_inviter_team_full_title),
                                     desc = stringResource(R.string.ixlavo_inviter_team_full_desc),
-                                    buttonText = stringResource(R.string.ixlavo_inviter_team_full_button)
+                                    primaryButtonText = stringResource(R.string.ixlavo_inviter_team_full_button)
                                 ),
                                 onPrimaryClick = dismiss,
                                 onClose = dismiss
@@ -159,8 +159,8 @@ fun TorneLix(
         fitsSystemWindows = isProfileComplete,
         content = { state, onAction ->
             IxlaVoScaffold(
-                rootBannerImageRes = if (state.stage == IxlaVoStage.Recommend) state.bubble else null,
-                scaffoldContent = {
+                bubble = if (state.stage == IxlaVoStage.Recommend) state.bubble else null,
+                content = {
                     // 根据页面阶段渲染引导页或推荐页内容
                     when (state.stage) {
                         // Guide actions go straight to the same onAction used by the shell, with

@@ -77,12 +77,12 @@ fun IxlaVoTeamProfileScreen(state: IxlaVoTeamProfileUiState,
                 state.card?.let { card ->
                     IxlaVoRecommendScreen(
                         card = card,
-                        selectedMemberRole = state.selectedMemberRole,
-                        callbacks = callbacks,
-                        onSelect = remember(onAction) {
+                        role = state.selectedMemberRole,
+                        actions = callbacks,
+                        onSelectRole = remember(onAction) {
                             { role -> onAction(IxlaVoTeamProfileIntent.SelectMember(role)) }
                         },
-                        onSwitch = remember(onAction, state) {
+                        onSwitchProfile = remember(onAction, state) {
                             {
                                 // Toggle between member role 1 and role 2
                                 val newRole = if (state.selectedMemberRole == 1) {
@@ -95,7 +95,7 @@ fun IxlaVoTeamProfileScreen(state: IxlaVoTeamProfileUiState,
                                 onAction(IxlaVoTeamProfileIntent.SelectMember(newRole))
                             }
                         },
-                        switchHeight = switchHeight,
+                        bottomSpacing = switchHeight,
                     )
                 }
             }

@@ -11,58 +11,58 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
  */
 internal object IxlaVoStatistics {
     private val tabClickEvent = StatisticsEvent(
-        eventKey = "2v2_tab_click",
-        eventName = "小队Tab点击"
+        key = "2v2_tab_click",
+        desc = "小队Tab点击"
     )
 
     private val onboardingDisplayEvent = StatisticsEvent(
-        eventKey = "2v2_onboarding_display",
-        eventName = "2v2新人引导页展示"
+        key = "2v2_onboarding_display",
+        desc = "2v2新人引导页展示"
     )
 
     private val invitePageDisplayEvent = StatisticsEvent(
-        eventKey = "2v2invite_page_display",
-        eventName = "组队邀请页展示"
+        key = "2v2invite_page_display",
+        desc = "组队邀请页展示"
     )
 
     private val inviteSendClickEvent = StatisticsEvent(
-        eventKey = "2v2invite_send_click",
-        eventName = "组队邀请页-邀请好友点击"
+        key = "2v2invite_send_click",
+        desc = "组队邀请页-邀请好友点击"
     )
 
     private val inviteGeneratedDisplayEvent = StatisticsEvent(
-        eventKey = "2v2invite_generated_display",
-        eventName = "组队邀请页-已生成邀请态展示"
+        key = "2v2invite_generated_display",
+        desc = "组队邀请页-已生成邀请态展示"
     )
 
     private val inviteSuccessPopupEvent = StatisticsEvent(
-        eventKey = "2v2invite_success_popup",
-        eventName = "组队成功弹窗展示"
+        key = "2v2invite_success_popup",
+        desc = "组队成功弹窗展示"
     )
 
     private val profileSwitchTabClickEvent = StatisticsEvent(
-        eventKey = "2v2profile_switch_tab_click",
-        eventName = "点击双人资料卡切换tab"
+        key = "2v2profile_switch_tab_click",
+        desc = "点击双人资料卡切换tab"
     )
 
     private val profileSwitchButtonClickEvent = StatisticsEvent(
-        eventKey = "2v2profile_switch_button_click",
-        eventName = "点击双人资料卡底部切换按钮"
+        key = "2v2profile_switch_button_click",
+        desc = "点击双人资料卡底部切换按钮"
     )
 
     private val recommendDislikeClickEvent = StatisticsEvent(
-        eventKey = "2v2recommend_dislike_click",
-        eventName = "小队推荐页点击无感"
+        key = "2v2recommend_dislike_click",
+        desc = "小队推荐页点击无感"
     )
 
     private val recommendLikeClickEvent = StatisticsEvent(
-        eventKey = "2v2recommend_like_click",
-        eventName = "小队推荐页点击感兴趣"
+        key = "2v2recommend_like_click",
+        desc = "小队推荐页点击感兴趣"
     )
 
     private val completeInfoEnterPageEvent = StatisticsEvent(
-        eventKey = "complete_info_enterPage",
-        eventName = "首次完善资料"
+        key = "complete_info_enterPage",
+        desc = "首次完善资料"
     )
 
     fun trackTabClick() {

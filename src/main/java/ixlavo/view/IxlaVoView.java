@@ -16,7 +16,7 @@ public interface IxlaVoView extends MviHost {
 
     void onRetry();
 
-    void retryLoad();
+    void onRetry2();
 
     void setStep(int step);
 

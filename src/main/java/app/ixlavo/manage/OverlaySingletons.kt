@@ -13,7 +13,7 @@ import com.zendator.core.widget.sheet.model.ImportantWindowConfirmConfig
 import com.zendator.galnoto.base.mvi.SheetConfig
 import com.zendator.galnoto.composeui.R
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageOverlay
-import ixlavo.manage.ui.drawWhatIsBottomSheet
+import com.zendator.galnoto.ixlavo.manage.ui.IxlaVoManageWhatIsBottomSheet
 
 /** bottomsheet 覆盖层内容单例持有器 */
 object OverlaySingletons {
@@ -34,15 +34,15 @@ private fun RenderOverlay(sheet: SheetConfig, overlay: IxlaVoManageOverlay) {
             // 折叠菜单
             val menuOptions = listOf(
                 Payload(stringResource(R.string.ixlavo_manage_more_view_team_card)),
-                Payload(stringResource(R.string.ixlavo_manage_more_dissolve)).also { it.itemId = 1 }
+                Payload(stringResource(R.string.ixlavo_manage_more_dissolve)).also { it.count = 1 }
             )
             BottomMenuScreen(
                 sheet.modifier,
                 null,
                 cancelText = stringResource(R.string.cancel_text),
-                items = menuOptions,
-                onDismiss = { sheet.dismiss() },
-                onItemClick = { index, _ ->
+                menus = menuOptions,
+                cancelClick = { sheet.dismiss() },
+                click = { index, _ ->
                     when (index) {
                         0 -> sheet.onAction(TeamMoreJumpProfileIntent)
                         1 -> sheet.onAction(TeamMoreDissolveIntent)
@@ -64,7 +64,7 @@ private fun RenderOverlay(sheet: SheetConfig, overlay: IxlaVoManageOverlay) {
                 sheet.modifier,
                 config,
                 { sheet.onAction(InviteFriendTeamClick) },
-                onDismiss = sheet.dismiss
+                onClose = sheet.dismiss
             )
         }
         is IxlaVoManageOverlay.DissolveConfirm -> {
@@ -76,7 +76,7 @@ private fun RenderOverlay(sheet: SheetConfig, overlay: IxlaVoManageOverlay) {
                 stringResource(R.string.abort_text),
                 listOf(
                     Payload(stringResource(R.string.ixlavo_manage_dissolve_confirm_ok)).also {
-                        it.itemId = 1
+                        it.count = 1
                     }
                 ),
                 { sheet.dismiss() },
@@ -88,7 +88,7 @@ private fun RenderOverlay(sheet: SheetConfig, overlay: IxlaVoManageOverlay) {
         }
         is IxlaVoManageOverlay.WhatIs -> {
             // drawWhatIsBottomSheet
-            drawWhatIsBottomSheet(
+            IxlaVoManageWhatIsBottomSheet(
                 sheet.modifier,
                 overlay.mineAvatar,
                 overlay.preferGender,

@@ -16,7 +16,7 @@ import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendCardSwitch
 import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendContainer
 import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendControlBar
 import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendPlayGuideBanner
-import com.zendator.galnoto.ixlavo.recommend.ui.widget.pendingProfileBanner
+import com.zendator.galnoto.ixlavo.recommend.ui.widget.IxlaVoRecommendPendingProfileBanner
 import com.zendator.galnoto.ixlavo.recommend.viewmodel.IxlaVoRecommendViewModel
 import ixlavo.recommend.LikeClick
 import ixlavo.recommend.PassClick
@@ -63,7 +63,7 @@ fun IxlaVoRecommendRoute(
         // shown; with neither, bannerContent is null.
         val bannerContent = if (pendingProfileBannerAvatarUrl != null && state.currentCard != null) {
             @Composable {
-                pendingProfileBanner(
+                IxlaVoRecommendPendingProfileBanner(
                     avatarUrl = pendingProfileBannerAvatarUrl,
                     onClick = { onAction(PendingProfileBannerClick) }
                 )
@@ -79,30 +79,30 @@ fun IxlaVoRecommendRoute(
         }
         // A banner adds 58dp of height plus a 10dp gap (68dp in all); without one both are 0dp.
         IxlaVoRecommendContainer(
-            bannerHeightDp = if (bannerContent != null) 58.dp else 0.dp,
-            bannerBodyGapHeightDp = if (bannerContent != null) 10.dp else 0.dp,
-            bannerContent = bannerContent
+            headerHeight = if (bannerContent != null) 58.dp else 0.dp,
+            headerSpacing = if (bannerContent != null) 10.dp else 0.dp,
+            header = bannerContent
         ) {
             // The switcher is composed even when currentCard is null, so it also renders
             // emptyState.
             IxlaVoRecommendCardSwitcher(
-                currentCard = state.currentCard,
-                currentIndex = state.currentIndex,
-                selectedMemberRole = state.selectedMemberRole,
-                refreshQueryMillis = state.refreshAt,
+                card = state.currentCard,
+                index = state.currentIndex,
+                count = state.selectedMemberRole,
+                durationMillis = state.refreshAt,
                 emptyState = state.emptyState,
-                swipeAction = state.swipeAction,
+                action = state.swipeAction,
                 cardTransitionDirection = state.cardTransitionDirection,
                 onAction = onAction,
-                profileListener = listener
+                previewActions = listener
             )
 
             // Like and pass controls appear only when a card exists.
             if (state.currentCard != null) {
                  IxlaVoRecommendControlBar(
-                     controlsEnabled = state.controlsEnabled,
-                     onLikeClick = { onAction(LikeClick) },
-                     onPassClick = { onAction(PassClick) },
+                     enabled = state.controlsEnabled,
+                     onLike = { onAction(LikeClick) },
+                     onPass = { onAction(PassClick) },
                      modifier = Modifier
                          .align(Alignment.Center)
                          .padding(

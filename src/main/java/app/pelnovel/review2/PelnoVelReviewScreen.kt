@@ -399,9 +399,9 @@ fun PelnoVelReviewScreen(state: PelnoVelReviewUiState, pageState: PageState = re
     val pageIndex = state.draft.pageIndex.coerceIn(0, (state.totalPages - 1).coerceAtLeast(0))
     Box(modifier = Modifier.fillMaxSize().background(colorResource(R.color.activityBgLight))) {
         PelnoVelPageContainer(
-            pageIndex = pageIndex,
+            currentPage = pageIndex,
             pageCount = state.totalPages,
-            onBack = finish,
+            onBackClick = finish,
             content = { page ->
                 PelnoVelReviewPage(page, state, onAction)
             },

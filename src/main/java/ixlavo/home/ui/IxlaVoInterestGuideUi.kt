@@ -39,8 +39,8 @@ fun renderInterestGuideWindow(
     onClose: () -> Unit,
 ) {
     ImportantViewWithCloseScreen(
-        onCloseClick = onClose,
-        topView = {
+        onClose = onClose,
+        headerContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -70,7 +70,7 @@ fun renderInterestGuideWindow(
                 )
             }
         },
-        bottomView = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(
                     if (model.profileComplete) {
@@ -83,7 +83,7 @@ fun renderInterestGuideWindow(
             )
         },
         childModifier = childModifier,
-        centerView = {
+        textContent = {
             renderAvatarSection(model.hostAvatar, model.memberAvatar)
         },
     )
@@ -141,7 +141,7 @@ private fun renderAvatar(avatar: ProfileAvatar, modifier: Modifier = Modifier) {
     ) {
         AvatarImage(
             modifier = Modifier.fillMaxSize(),
-            avatarUrl = avatar.avatar,
+            url = avatar.avatar,
             gender = avatar.gender,
         )
     }

@@ -16,9 +16,9 @@ object ComposableSingletons {
     val inviteOverlayContent: @Composable SheetConfig.(IxlaVoInviteOverlay) -> Unit = { overlay ->
         when (overlay) {
             is IxlaVoInviteOverlay.CustomEditor -> IxlaVoCustomEditorDialog(
-                draft = overlay.draft,
+                text = overlay.draft.orEmpty(),
                 modifier = modifier,
-                onDismiss = dismiss,
+                onClose = dismiss,
                 onConfirm = { input -> confirmCustomInput(input) }
             )
 

@@ -9,11 +9,10 @@ import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteEffect
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteOverlay
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
-import com.zendator.galnoto.ixlavo.invite.ui.IxlaVoInviteOverlayContent
 import com.zendator.galnoto.ixlavo.invite.ui.IxlaVoInviteScreen
 import com.zendator.galnoto.ixlavo.invite.viewmodel.IxlaVoInviteViewModel
-import host.DuoSquadInviteHost
-import intent.DuoSquadInviteIntent
+import com.zendator.galnoto.ixlavo.invite.IxlaVoInviteHost
+import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 
 /**
  * Renders the invite screen with its overlay and forwards one-shot effects to the host.
@@ -23,8 +22,8 @@ fun IxlaVoInviteRoute(
     viewModel: IxlaVoInviteViewModel,
     mine: ProfileAvatar,
     partner: ProfileAvatar?,
-    resolveRecommendText: (String) -> String,
-    host: DuoSquadInviteHost
+    resolveRecommendText: (Int) -> String,
+    host: IxlaVoInviteHost
 ) {
     baseRouteWithOverlay(
         viewModel = viewModel,
@@ -35,22 +34,20 @@ fun IxlaVoInviteRoute(
             OverlayConfig(
                 overlayOf = { state: IxlaVoInviteUiState -> state.overlay },
                 // Every overlay is dismissed with the same intent.
-                dismissIntent = { _: IxlaVoInviteOverlay -> DuoSquadInviteIntent.DismissInfoDialog },
-                content = { overlay ->
-                    IxlaVoInviteOverlayContent(overlay = overlay, onAction = onAction)
-                }
+                dismissIntent = { _: IxlaVoInviteOverlay -> IxlaVoInviteIntent.DismissOverlay },
+                content = ComposableSingletons.inviteOverlayContent
             )
         },
         onEffect = remember(host) {
             { effect: MviEffect ->
                 when (effect) {
-                    is IxlaVoInviteEffect.CopyLinkToClipboard -> host.copyLinkToClipboard()
-                    is IxlaVoInviteEffect.ShareToWechat -> host.shareToWechat()
-                    is IxlaVoInviteEffect.SaveSuccess -> host.onSaveSuccess(
+                    is IxlaVoInviteEffect.CopyLinkToClipboard -> host.copyInviteLink()
+                    is IxlaVoInviteEffect.ShareToWechat -> host.shareInviteToWechat()
+                    is IxlaVoInviteEffect.SaveSuccess -> host.finishEditSaveSuccess(
                         effect.teamId,
                         effect.activityTag
                     )
-                    is IxlaVoInviteEffect.NotifyTeamChanged -> host.onTeamChanged(
+                    is IxlaVoInviteEffect.NotifyTeamChanged -> host.notifyEditTeamChanged(
                         effect.teamId,
                         effect.activityTag
                     )
@@ -62,9 +59,9 @@ fun IxlaVoInviteRoute(
         IxlaVoInviteScreen(
             state = state,
             mine = mine,
-            partner = partner,
+            avatarOther = partner,
             resolveRecommendText = resolveRecommendText,
-            onIntent = onAction
+            onAction = onAction
         )
     }
 }

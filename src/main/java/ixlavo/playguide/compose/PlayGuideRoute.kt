@@ -42,7 +42,7 @@ fun PlayGuideRoute(
                             stringResource(R.string.ixlavo_complete_info_button),
                         ),
                         { onAction(IxlaVoPlayGuideIntent.ConfirmCompleteInfo) },
-                        onDismiss = onDismiss,
+                        onClose = onDismiss,
                     )
                 }
             },

@@ -30,9 +30,9 @@ object PelnoVelDetailMapper {
         // A missing or negative attended count becomes 0.
         return PelnoVelReviewUiModel(
             content = reviewContent,
-            userName = userName,
-            userAvatar = user.avatar?.trim().takeIf { it.orEmpty().isNotEmpty() },
-            userOccupation = user.occupation?.trim().takeIf { it.orEmpty().isNotEmpty() },
+            name = userName,
+            avatarUrl = user.avatar?.trim().takeIf { it.orEmpty().isNotEmpty() },
+            occupation = user.occupation?.trim().takeIf { it.orEmpty().isNotEmpty() },
             attendedCount = (review.attendedCount ?: 0).coerceAtLeast(0)
         )
     }
@@ -141,19 +141,19 @@ object PelnoVelDetailMapper {
         // becomes empty. Unread is false whenever the chat entry is hidden.
         return PelnoVelDetailUiModel(
             detail = detail,
-            dateText = PelnoVelDateFormatter.formatDateTime(detail.time),
-            status = status,
-            statusText = status.toCountdownText(now, unlockAt = detail.unlockAt, startTime = detail.time),
-            detailHeadImage = detail.detailHeadImage?.trim().takeIf { it.orEmpty().isNotEmpty() },
+            timeText = PelnoVelDateFormatter.formatDateTime(detail.time),
+            displayStatus = status,
+            countdownText = status.toCountdownText(now, unlockAt = detail.unlockAt, startTime = detail.time),
+            detailHeadImageUrl = detail.detailHeadImage?.trim().takeIf { it.orEmpty().isNotEmpty() },
             activityFeeIncludes = detail.activityFeeIncludes
                 ?.mapNotNull { it?.trim().takeIf { text -> text.orEmpty().isNotEmpty() } }
                 .orEmpty(),
             reviews = detail.reviews.orEmpty().mapNotNull { it.toReviewUiModel() },
             canWriteReview = status.isAvailableForReview(now, detail.time),
-            hasTableChatEntry = hasTableChatEntry,
-            tableChatUnread = hasTableChatEntry && detail.tableChatUnread,
+            showTableChatEntry = hasTableChatEntry,
+            showTableChatUnread = hasTableChatEntry && detail.tableChatUnread,
             companionMode = companionMode,
-            companionExpiryText = when (companionMode) {
+            companionExpireAtText = when (companionMode) {
                 // expireAt is read as epoch milliseconds and shown in the device's default locale
                 // and time zone.
                 PelnoVelCompanionMode.SIGNED_WAITING_JOIN -> companionInfo?.expireAt
@@ -162,8 +162,8 @@ object PelnoVelDetailMapper {
                 else -> null
             },
             companionContext = resolvedCompanionContext,
-            companionViewer = companionViewer,
-            companionPartner = companionPartner
+            companionLeftUser = companionViewer,
+            companionRightUser = companionPartner
         )
     }
 }

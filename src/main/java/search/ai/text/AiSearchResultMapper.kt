@@ -28,23 +28,23 @@ fun AiSearchUser.toResultItem(): AiSearchResultItem {
             age = age,
             active = active?.takeIf { it.isNotEmpty() },
             education = education.orEmpty(),
-            eduVeri = eduVeri,
+            showEducationVerified = eduVeri,
             employer = employer,
             occupation = occupation,
-            jobVeri = AiSearchBridgeProxy.checkActive(jobVeri),
+            showJobVerified = AiSearchBridgeProxy.checkActive(jobVeri),
             profileTags = profileTags.orEmpty(),
             specialTag = specialTag,
             profileTitle = profileTitle,
             profileContent = profileContent,
-            faceVerified = AiSearchBridgeProxy.checkEnabled(faceVerified),
+            showFaceVerified = AiSearchBridgeProxy.checkEnabled(faceVerified),
             judge = judge,
-            pronoun = pronoun,
+            unlockTargetText = pronoun,
             keywords = keywords.orEmpty().map {
                 // A negative p is clamped to 0.
                 AiSearchResultKeywordUiModel(
                     field = it.field,
                     values = it.values,
-                    p = it.p.coerceAtLeast(0),
+                    position = it.p.coerceAtLeast(0),
                 )
             },
         ),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 
-import analytics.EventData
+import app.event.EventData
 
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.core.BaseViewModel

@@ -18,7 +18,7 @@ import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import matchmaking.DismissDialogEffect
 import matchmaking.IntentFactory
 import matchmaking.NimUploader
-import matchmaking.PurchaseRenewActiveView
+import channel.PurchaseRenewActiveView
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -46,7 +46,7 @@ internal fun DraraLixPaySuccessScreen(
 
     ImportantViewWithCloseScreen(
         onClose = onClose,
-        imageContent = {
+        headerContent = {
             Image(
                 painter = painterResource(R.drawable.pay_success_icon),
                 contentDescription = null,
@@ -54,7 +54,7 @@ internal fun DraraLixPaySuccessScreen(
                     .size(width = 177.dp, height = 117.dp),
             )
         },
-        contentSlot = {
+        textContent = {
             Column(
                 Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -98,7 +98,7 @@ internal fun DraraLixPaySuccessScreen(
 
             }
         } ,
-        bottomWidget = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.pay_known),
                 onPrimaryClick = onClose,

@@ -76,8 +76,8 @@ private fun DraraLixAvatarGroup(
             // first avatar sits on the right tilted +10°. Each carries 10dp of inner padding, so
             // the gap is 20dp and the row is 166dp wide within the 210dp box.
             AvatarImage(
-                avatarUrl = secondAvatarUrl,
-                avatarRes = secondAvatarRes,
+                url = secondAvatarUrl,
+                gender = secondAvatarRes,
                 modifier = Modifier
                     .rotate(-10f)
                     .padding(end = 10.dp)
@@ -85,8 +85,8 @@ private fun DraraLixAvatarGroup(
                     .clip(RoundedCornerShape(8.dp)),
             )
             AvatarImage(
-                avatarUrl = firstAvatarUrl,
-                avatarRes = firstAvatarRes,
+                url = firstAvatarUrl,
+                gender = firstAvatarRes,
                 modifier = Modifier
                     .rotate(10f)
                     .padding(start = 10.dp)

@@ -7,12 +7,12 @@ import com.zendator.core.runtime.StatisticsEvent
  */
 object LorroRoStatisticsEvents {
     val listShow = StatisticsEvent(
-        eventCode = "blindTable_List_show",
-        eventName = "访问发现-盲盒局列表页",
+        key = "blindTable_List_show",
+        desc = "访问发现-盲盒局列表页",
     )
 
     val landingPageAvailableShow = StatisticsEvent(
-        eventCode = "blindTable_landingPage_available_show",
-        eventName = "访问发现-盲盒局列表页-可报名状态的活动详情页",
+        key = "blindTable_landingPage_available_show",
+        desc = "访问发现-盲盒局列表页-可报名状态的活动详情页",
     )
 }

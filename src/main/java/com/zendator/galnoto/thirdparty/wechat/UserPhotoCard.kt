@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.view3.getOrNull
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.R
-import dimension.toPixelFloat
+import app.util2.toPixelFloat
 import app.util2.toPixelInt
 import app.util.ScreenMetrics
 import app.image6.ImageLoader

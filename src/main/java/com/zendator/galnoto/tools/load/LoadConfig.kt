@@ -34,7 +34,7 @@ import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
 import com.zendator.galnoto.http.api.login.RefreshTokenOnlyApi
 import com.zendator.galnoto.http.api.qa.RecentQaApi
 import com.zendator.galnoto.http.api.session.GetSessionBannerApi
-import com.zendator.galnoto.http.api.user.MyProfileApi
+import app.api.MyProfileApi
 import com.zendator.galnoto.kit.ABTestKit
 import com.zendator.galnoto.message.beans.SessionBannerBean
 import com.zendator.galnoto.user.MyProfilePublisher

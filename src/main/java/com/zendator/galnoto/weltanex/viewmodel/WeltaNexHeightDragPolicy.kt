@@ -14,9 +14,9 @@ internal fun resolveHeightDragCompletion(
         WeltaNexMembership.VIP,
         WeltaNexMembership.BLACK_GOLD_VIP,
         -> WeltaNexHeightDragResult(
-            min = currentMinHeight,
-            max = currentMaxHeight,
-            upsellShown = false,
+            minHeight = currentMinHeight,
+            maxHeight = currentMaxHeight,
+            shouldOpenPurchase = false,
         )
 
         // Non-members and expired members lose the dragged range: the baseline values return and
@@ -24,8 +24,8 @@ internal fun resolveHeightDragCompletion(
         WeltaNexMembership.NON_VIP,
         WeltaNexMembership.EXPIRED,
         -> WeltaNexHeightDragResult(
-            min = baselineMinHeight,
-            max = baselineMaxHeight,
-            upsellShown = true,
+            minHeight = baselineMinHeight,
+            maxHeight = baselineMaxHeight,
+            shouldOpenPurchase = true,
         )
     }

@@ -9,7 +9,7 @@ import app.solvirio.util.toCode
 import app.solvirio.util.toHighlightSet
 import app.solvirio.util.toPurpose
 import app.preference.api.WeltaNexApi
-import app.preference.api.SetSettingsApi
+import app.network.api.SetSettingsApi
 import com.zendator.galnoto.weltanex.api.UpdateWeltaNexApi
 import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.RuntimeRegistry
@@ -655,21 +655,21 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
         // The address is sent when non-empty. Otherwise a real location sends an empty string,
         // while a fake one leaves the field null and out of the request.
         return UpdateWeltaNexRequest(
-            gender = newGender,
-            ageMin = range.minAge,
-            ageMax = range.maxAge,
-            heightMin = range.minHeight,
-            heightMax = range.maxHeight,
-            cons = newConstellations,
+            preferGender = newGender,
+            minAge = range.minAge,
+            maxAge = range.maxAge,
+            minHeight = range.minHeight,
+            maxHeight = range.maxHeight,
+            constell = newConstellations,
             hometown = newHometowns,
-            aimPrefers = newPurposes,
-            schools = newSchools,
+            aimPreferences = newPurposes,
+            eduPrefer = newSchools,
             merits = newHighlights,
             recommend = includeLocationChanges,
-            posType = location.type.takeIf { includeLocationChanges || it == LOCATION_TYPE_REAL },
-            address = location.address.takeIf { it.isNotEmpty() }
+            posOption = location.type.takeIf { includeLocationChanges || it == LOCATION_TYPE_REAL },
+            position = location.address.takeIf { it.isNotEmpty() }
                 ?: if (location.type == LOCATION_TYPE_REAL) "" else null,
-            coords = location.coordinates.takeIf { includeLocationChanges },
+            location = location.coordinates.takeIf { includeLocationChanges },
         )
     }
 
@@ -686,13 +686,13 @@ class WeltaNexViewModel : BaseMviViewModel<WeltaNexUiState>() {
             maxHeight = maxHeight,
             constellationIds = constellationIds,
             hometowns = hometowns,
-            schools = schools.map { it.toApiValue() }.toMutableList(),
-            merits = highlights.map { it.toCode() }.toMutableList(),
-            aims = source.legacyAims,
-            highPop = highlights.contains(WeltaNexHighlight.POPULAR),
-            friendPrior = source.legacyFriendPrior,
-            couplePrior = source.legacyCouplePrior,
-            realVeri = highlights.contains(WeltaNexHighlight.FACE_VERIFIED),
+            educationIds = schools.map { it.toApiValue() }.toMutableList(),
+            meritIds = highlights.map { it.toCode() }.toMutableList(),
+            legacyAims = source.legacyAims,
+            legacyHighPop = highlights.contains(WeltaNexHighlight.POPULAR),
+            legacyFriendPrior = source.legacyFriendPrior,
+            legacyCouplePrior = source.legacyCouplePrior,
+            legacyRealVerified = highlights.contains(WeltaNexHighlight.FACE_VERIFIED),
         )
     }
 

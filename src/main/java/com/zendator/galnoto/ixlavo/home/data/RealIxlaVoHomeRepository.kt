@@ -89,9 +89,9 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeDataSource {
                 // The name is cut to 6 graphemes so combined characters are not split; a missing
                 // gender becomes 1.
                 JoinTeamResult.Success(
-                    name = truncateGraphemes(data.name.orEmpty(), 6),
+                    name = data.name.orEmpty().truncateGraphemes(6),
                     avatar = ProfileAvatar(
-                        avatarKey = data.avatar,
+                        avatar = data.avatar,
                         gender = data.gender ?: 1,
                     ),
                 )

@@ -23,13 +23,13 @@ internal fun MviOverlayScope.IxlaVoOverlayContent(
         ImportantWindowConfirmScreen(
             modifier = modifier,
             config = ImportantWindowConfirmConfig(
-                topImageRes = R.drawable.visitor_window_flash_top,
+                resId = R.drawable.visitor_window_flash_top,
                 title = stringResource(R.string.ixlavo_complete_info_title),
                 desc = stringResource(R.string.ixlavo_complete_info_desc),
-                confirmText = stringResource(R.string.ixlavo_complete_info_button),
+                primaryButtonText = stringResource(R.string.ixlavo_complete_info_button),
             ),
-            onConfirm = { onAction(IxlaVoIntent.CompleteInfo) },
-            onDismiss = dismiss,
+            onPrimaryClick = { onAction(IxlaVoIntent.CompleteInfo) },
+            onClose = dismiss,
         )
 
     // Confirm and dismiss both only close the window, and onAction is never called. Any follow-up
@@ -41,10 +41,10 @@ internal fun MviOverlayScope.IxlaVoOverlayContent(
             config = ImportantWindowConfirmConfig(
                 title = stringResource(R.string.ixlavo_inviter_team_full_title),
                 desc = stringResource(R.string.ixlavo_inviter_team_full_desc),
-                confirmText = stringResource(R.string.ixlavo_inviter_team_full_button),
+                primaryButtonText = stringResource(R.string.ixlavo_inviter_team_full_button),
             ),
-            onConfirm = dismiss,
-            onDismiss = dismiss,
+            onPrimaryClick = dismiss,
+            onClose = dismiss,
         )
 
     is IxlaVoOverlay.JoinSuccess ->

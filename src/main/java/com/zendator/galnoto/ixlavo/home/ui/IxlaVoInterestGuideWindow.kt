@@ -119,8 +119,8 @@ fun IxlaVoInterestGuideWindow(
     // preview uses it to center the window.
     ImportantViewWithCloseScreen(
         modifier = childModifier,
-        close = onClose,
-        header = {
+        onClose = onClose,
+        headerContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.Start,
@@ -167,7 +167,7 @@ fun IxlaVoInterestGuideWindow(
                 onClick = onPrimaryClick,
             )
         },
-        topAvatar = {
+        headerContent = {
             IxlaVoInterestGuideAvatarSection(
                 hostAvatar = model.hostAvatar,
                 memberAvatar = model.memberAvatar,

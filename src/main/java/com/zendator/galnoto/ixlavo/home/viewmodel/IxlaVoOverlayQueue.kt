@@ -178,7 +178,7 @@ internal class IxlaVoOverlayQueue {
                 scene = IxlaVoJoinSuccessScene.MultipleTeammatesJoinedMyTeam,
                 nickname = "",
                 avatar = ProfileAvatar(
-                    avatarUrl = latestNotification.avatar.ifBlank { null },
+                    avatar = latestNotification.avatar.ifBlank { null },
                     gender = latestNotification.gender
                 ),
                 totalMembers = notifications.size
@@ -189,7 +189,7 @@ internal class IxlaVoOverlayQueue {
                 scene = IxlaVoJoinSuccessScene.TeammateJoinedMyTeam,
                 nickname = notification.name.truncateGraphemes(6),
                 avatar = ProfileAvatar(
-                    avatarUrl = notification.avatar.ifBlank { null },
+                    avatar = notification.avatar.ifBlank { null },
                     gender = notification.gender
                 )
             )

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.zendator.core.opensdk.wechat.WechatOpenManager
-import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.core.runtime.AccountRuntimeServices
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
@@ -14,7 +14,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.Team
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteRecommendConfig
 import com.zendator.galnoto.ixlavo.invite.viewmodel.IxlaVoInviteViewModel
-import host.DuoSquadInviteHost
+import com.zendator.galnoto.ixlavo.invite.IxlaVoInviteHost
 import ixlavo.invite.route.IxlaVoInviteRoute
 import thumbnail.ResourceThumbnailLoader
 import app.view3.truncateGraphemes
@@ -24,7 +24,7 @@ import app.view3.truncateGraphemes
  */
 class IxlaVoInviteActivity :
     BaseMviActivity<IxlaVoInviteViewModel>(IxlaVoInviteViewModel::class.java),
-    DuoSquadInviteHost {
+    IxlaVoInviteHost {
 
     companion object {
         private const val EXTRA_TEAM = "extra_team"
@@ -65,9 +65,9 @@ class IxlaVoInviteActivity :
     override fun initWithBundle(bundle: Bundle?) {
     }
 
-    // ── DuoSquadInviteHost 回调 ────────────────────────────────────────────────
+    // ── IxlaVoInviteHost 回调 ────────────────────────────────────────────────
 
-    override fun onTeamSavedAndClose(teamId: String, activityTag: String) {
+    override fun finishEditSaveSuccess(teamId: String, activityTag: String) {
         // The result is set before finish() so the caller receives it along with RESULT_OK.
         setSaveResult(teamId, activityTag)
         finish()
@@ -77,7 +77,7 @@ class IxlaVoInviteActivity :
      * Sets the result without closing; a later save replaces it, and the caller sees the last one
      * when the page finishes.
      */
-    override fun onTeamSaved(teamId: String, activityTag: String) {
+    override fun notifyEditTeamChanged(teamId: String, activityTag: String) {
         setSaveResult(teamId, activityTag)
     }
 
@@ -85,7 +85,7 @@ class IxlaVoInviteActivity :
         val result = viewModel.uiState.value.lastInviteResult
         // Before any invite result exists this does nothing, and no toast is shown.
         if (result != null) {
-            // Link carries inviteId and inviter as query parameters; shareToWechat builds the same
+            // Link carries inviteId and inviter as query parameters; shareInviteToWechat builds the same
             // URL, so keep both in step.
             val webUrl = "$WECHAT_OPEN_BASE_URL?inviteId=${result.inviteId}&inviter=${result.uid}"
             val content = getString(R.string.ixlavo_invite_copy_link_content, result.activity, webUrl)
@@ -95,11 +95,11 @@ class IxlaVoInviteActivity :
         }
     }
 
-    override fun shareToWechat() {
+    override fun shareInviteToWechat() {
         val result = viewModel.uiState.value.lastInviteResult
         if (result != null) {
             val webUrl = "$WECHAT_OPEN_BASE_URL?inviteId=${result.inviteId}&inviter=${result.uid}"
-            val user = RuntimeRegistry.getAccountReader().userSource.currentUser()
+            val user = AccountRuntimeServices.reader.currentAccount()?.profile
             val thumbUrl = user?.avatar
             // With no current user the gender falls back to 1, which picks the female placeholder;
             // every other value picks the male one.
@@ -109,14 +109,14 @@ class IxlaVoInviteActivity :
                 else -> com.zendator.core.ui.R.drawable.photo_empty_male
             }
             val thumb = ResourceThumbnailLoader(
-                holder = this,
-                fileUrl = thumbUrl,
-                resId = placeholderRes
+                context = this,
+                url = thumbUrl,
+                size = placeholderRes
             )
             val title = getString(R.string.ixlavo_invite_share_wechat_title, result.activity)
             val name = user?.name
             // The name can be null here; 7 is the grapheme limit passed to truncateGraphemes.
-            val description = getString(R.string.ixlavo_invite_share_wechat_desc, truncateGraphemes(name,7))
+            val description = getString(R.string.ixlavo_invite_share_wechat_desc, name.truncateGraphemes(7))
             WechatOpenManager.shareWebUrl(this, thumb , webUrl, title, description)
 
         }
@@ -126,15 +126,15 @@ class IxlaVoInviteActivity :
 
     @Composable
     override fun InitView() {
-        val user = RuntimeRegistry.getAccountReader().userSource.currentUser()
+        val user = AccountRuntimeServices.reader.currentAccount()?.profile
         IxlaVoInviteRoute(
             viewModel = viewModel,
-            profileAvatar = ProfileAvatar(
-                avatarUrl = user?.avatar,
+            mine = ProfileAvatar(
+                avatar = user?.avatar,
                 gender = user?.gender ?: 1
             ),
-            context = null,
-            labelProvider = ::getString,
+            partner = null,
+            resolveRecommendText = ::getString,
             host = this
         )
     }

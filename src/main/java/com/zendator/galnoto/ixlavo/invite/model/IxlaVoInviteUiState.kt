@@ -7,7 +7,7 @@ import com.zendator.galnoto.ixlavo.invite.model.response.CreateInviteResponse
 data class IxlaVoInviteUiState(
     val mode: IxlaVoInvitePageMode = IxlaVoInvitePageMode.CREATE,
     val teamId: String? = null,
-    val memberAvatars: List<ProfileAvatar> = emptyList(),
+    val memberAvatars: List<ProfileAvatar?> = emptyList(),
     val lastEditorName: String? = null,
     val lastSavedAt: Long? = null,
     val currentRound: Int = 0,

@@ -43,7 +43,7 @@ import app.theme.TitleStyles
 import app.view3.countGraphemes
 import app.view3.offsetOfGraphemes
 
-import button.ConfirmButton
+import com.zendator.core.widget.button.TextActionButton
 
 @Composable
 fun IxlaVoCustomEditorDialog(
@@ -67,7 +67,7 @@ fun IxlaVoCustomEditorDialog(
     val maxLength = 15
     // Counted in graphemes so the counter agrees with the limit enforced in onValueChange rather
     // than with the raw char length.
-    val inputCount = countGraphemes(inputValue.text)
+    val inputCount = inputValue.text.countGraphemes()
     // Input is never allowed past maxLength, so the counter turns red exactly when the field is
     // full, at 15/15.
     val lengthColor = if (inputCount >= maxLength) {
@@ -81,7 +81,7 @@ fun IxlaVoCustomEditorDialog(
 
     BottomViewWithCloseScreen(
         modifier = modifier,
-        backgroundColor = R.color.dialog_white_bg,
+        bgColor = R.color.dialog_white_bg,
         onClose = onClose,
     ) {
         Column(
@@ -106,11 +106,11 @@ fun IxlaVoCustomEditorDialog(
                     value = inputValue,
                     onValueChange = { newValue ->
                         // Cut the input down to the maximum length and move the cursor to its end.
-                        inputValue = if (countGraphemes(newValue.text) > maxLength) {
+                        inputValue = if (newValue.text.countGraphemes() > maxLength) {
                             // take() counts chars, not graphemes, so the limit is first turned
                             // into a char offset; a string of 15 graphemes can be longer than 15
                             // chars when it holds emoji or combined characters.
-                            val truncateLength = offsetOfGraphemes(newValue.text, maxLength)
+                            val truncateLength = newValue.text.offsetOfGraphemes(maxLength)
                             val truncatedText = newValue.text.take(truncateLength)
                             // The composition is dropped because an IME composing range could
                             // point past the shortened text, and the cursor is put at the new end.
@@ -172,7 +172,7 @@ fun IxlaVoCustomEditorDialog(
                 style = TitleStyles.titleStyle12(),
             )
 
-            ConfirmButton(
+            TextActionButton(
                 modifier = Modifier
                     .padding(top = 36.dp)
                     .width(306.dp)
@@ -192,7 +192,7 @@ fun IxlaVoCustomEditorDialog(
                         }
                     },
                 text = stringResource(R.string.enter_text),
-                style = TitleStyles.titleStyle15Bold(),
+                textStyle = TitleStyles.titleStyle15Bold(),
                 color = colorResource(com.zendator.core.ui.R.color.mainWhiteAlways),
             )
         }

@@ -51,7 +51,7 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteIntent
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInvitePageMode
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
-import textbutton.DuoSquadTextButton
+import com.zendator.core.widget.button.TextActionButton
 import app.theme.TitleStyles
 import com.zendator.core.widget.navigation.TitleBar
 import java.text.SimpleDateFormat
@@ -217,11 +217,11 @@ private fun IxlaVoInviteLookAroundButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {
-    DuoSquadTextButton(
+    TextActionButton(
         text = stringResource(ComposeR.string.ixlavo_invite_look_around),
         modifier = modifier.onClick(onClick = onClick)
             .padding(vertical = 10.dp),
-        style = TitleStyles.titleStyle15Bold().copy(textAlign = TextAlign.Center),
+        textStyle = TitleStyles.titleStyle15Bold().copy(textAlign = TextAlign.Center),
         color = colorResource(R.color.text_second_subtitle)
     )
 }
@@ -421,7 +421,7 @@ fun IxlaVoInviteScreen(
                 }
             }
         } else {
-            if (state.isInvited) {
+            if (state.isInvited()) {
                 // The invite button and the look-around button are both aligned to BottomCenter in
                 // one Box. Only their different bottom paddings keep them apart, so the two bottom
                 // dimens must differ by at least the height of the lower element.
@@ -474,7 +474,7 @@ private fun IxlaVoSaveButton(
     onClick: () -> Unit,
 ) {
     val containerColor = if (enabled) colorResource(R.color.main_new_purple) else colorResource(R.color.main_new_purple_un_enable)
-    DuoSquadTextButton(
+    TextActionButton(
         modifier = modifier
             .width(304.dp)
             .height(48.dp)
@@ -487,7 +487,7 @@ private fun IxlaVoSaveButton(
             )
             .onClick(onClick = { if (enabled) onClick() }),
         text = stringResource(ComposeR.string.ixlavo_edit_save),
-        style = TitleStyles.titleStyle15Bold(),
+        textStyle = TitleStyles.titleStyle15Bold(),
         color = colorResource(R.color.mainWhiteAlways),
     )
 }

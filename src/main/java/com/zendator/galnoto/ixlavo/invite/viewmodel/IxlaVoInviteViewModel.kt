@@ -20,8 +20,8 @@ import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInvitePageMode
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteRecommendConfig
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteSelectionType
 import com.zendator.galnoto.ixlavo.invite.model.IxlaVoInviteUiState
-import ixlavo.api.CreateInviteApi
-import ixlavo.api.TeamUpdateApi
+import com.zendator.galnoto.ixlavo.invite.api.CreateTeamInviteApi
+import com.zendator.galnoto.ixlavo.invite.api.UpdateTeamApi
 import ixlavo.teams.TeamsApi
 import ixlavo.tracking.IxlaVoStatistics
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                 updateUiState {
                     copy(
                         overlay = IxlaVoInviteOverlay.CustomEditor(
-                            initialValue = customActivity
+                            draft = customActivity
                         )
                     )
                 }
@@ -164,8 +164,8 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
         val stranger2 = team.members.firstOrNull { it.role == 2 }
         // Always two slots, for role 1 and role 2. A slot is null when no member has that role.
         val avatars = listOf(
-            stranger1?.let { ProfileAvatar(url = it.avatar, gender = it.gender) },
-            stranger2?.let { ProfileAvatar(url = it.avatar, gender = it.gender) }
+            stranger1?.let { ProfileAvatar(avatar = it.avatar, gender = it.gender) },
+            stranger2?.let { ProfileAvatar(avatar = it.avatar, gender = it.gender) }
         )
         // The member whose uid matches updateUid is used. Falls back to an empty name, and the
         // name is capped at 10 graphemes below.
@@ -177,11 +177,11 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
             copy(
                 mode = IxlaVoInvitePageMode.EDIT,
                 teamId = team.teamId,
-                avatars = avatars,
-                partnerName = partnerName.truncateGraphemes(10),
-                updateAt = team.updateAt,
+                memberAvatars = avatars,
+                lastEditorName = partnerName.truncateGraphemes(10),
+                lastSavedAt = team.updateAt,
                 currentRound = round,
-                recommendTexts = IxlaVoInviteRecommendConfig.getGroupAt(round),
+                recommendActivityIds = IxlaVoInviteRecommendConfig.getGroupAt(round),
                 customActivity = resolvedSelection.customActivity?.sanitizeEditorInput(),
                 selectedType = resolvedSelection.type,
                 selectedValue = resolvedSelection.selectedValue
@@ -232,7 +232,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
             sendEffect(
                 IxlaVoInviteEffect.NotifyTeamChanged(
                     teamId = latestTeam.teamId,
-                    updatedTag = latestTeam.activityTag
+                    activityTag = latestTeam.activityTag
                 )
             )
         }
@@ -258,7 +258,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
 
             copy(
                 currentRound = nextRound,
-                recommendTexts = IxlaVoInviteRecommendConfig.getGroupAt(nextRound),
+                recommendActivityIds = IxlaVoInviteRecommendConfig.getGroupAt(nextRound),
                 selectedType = if (shouldClearSelection) IxlaVoInviteSelectionType.NONE else selectedType,
                 selectedValue = if (shouldClearSelection) null else selectedValue
             )
@@ -336,7 +336,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
         isRequesting = true
         viewModelScope.launch {
             try {
-                val api = CreateInviteApi(
+                val api = CreateTeamInviteApi(
                     httpTag,
                     activity
                 )
@@ -378,10 +378,10 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
         isRequesting = true
         viewModelScope.launch {
             try {
-                val api = TeamUpdateApi(
+                val api = UpdateTeamApi(
                     httpTag,
                     teamId = teamId,
-                    activityTag = activity
+                    activity = activity
                 )
                 when (val result = api.await()) {
                     is NetworkResult.Success -> {
@@ -389,7 +389,7 @@ class IxlaVoInviteViewModel : BaseMviViewModel<IxlaVoInviteUiState>() {
                         sendEffect(
                             IxlaVoInviteEffect.SaveSuccess(
                                 teamId = teamId,
-                                updatedTag = activity
+                                activityTag = activity
                             )
                         )
                     }

@@ -52,7 +52,7 @@ fun IxlaVoManageRoute(
                             modifier = modifier,
                             title = null,
                             cancelText = stringResource(R.string.cancel_text),
-                            items = listOf(
+                            menus = listOf(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_more_view_team_card)),
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_more_dissolve)).apply {
                                     // Both dissolve entries use notable level 1, which sets them
@@ -60,8 +60,8 @@ fun IxlaVoManageRoute(
                                     notableLevel = 1
                                 }
                             ),
-                            onDismiss = { dismiss() },
-                            onSelect = { index, _ ->
+                            cancelClick = { dismiss() },
+                            click = { index, _ ->
                                 if (index == 0) {
                                     onAction(IxlaVoManageIntent.JumpProfile)
                                 }else if (index == 1) {
@@ -78,13 +78,13 @@ fun IxlaVoManageRoute(
                         ImportantWindowConfirmScreen(
                             modifier = modifier,
                             config = ImportantWindowConfirmConfig(
-                                icon = R.drawable.visitor_window_flash_top,
+                                resId = R.drawable.visitor_window_flash_top,
                                 title = stringResource(R.string.ixlavo_complete_info_title),
                                 desc = stringResource(R.string.ixlavo_complete_info_desc),
-                                confirmText = stringResource(R.string.ixlavo_complete_info_button)
+                                primaryButtonText = stringResource(R.string.ixlavo_complete_info_button)
                             ),
-                            onDismiss = dismiss,
-                            onConfirmClick = {
+                            onClose = dismiss,
+                            onPrimaryClick = {
                                 onAction(IxlaVoManageIntent.CompleteInfoClick)
                             }
                         )
@@ -95,15 +95,15 @@ fun IxlaVoManageRoute(
                         BottomMenuScreen(
                             modifier = modifier,
                             title = null,
-                            desc = stringResource(R.string.ixlavo_manage_dissolve_confirm_message),
+                            subTitle = stringResource(R.string.ixlavo_manage_dissolve_confirm_message),
                             cancelText = stringResource(R.string.abort_text),
-                            items = listOf(
+                            menus = listOf(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_dissolve_confirm_ok)).apply {
                                     notableLevel = 1
                                 }
                             ),
-                            onDismiss = { dismiss() },
-                            onSelect = { index, _ ->
+                            cancelClick = { dismiss() },
+                            click = { index, _ ->
                                 if (index == 0) {
                                     onAction(IxlaVoManageIntent.DissolveConfirmClick)
                                 }

@@ -9,13 +9,13 @@ internal object IxlaVoManagePreviewData {
      * key.
      */
     private val femaleAvatar = ProfileAvatar(
-        iosResourceKey = null,
-        genderValue = 1
+        avatar = null,
+        gender = 1
     )
 
     private val maleAvatar = ProfileAvatar(
-        iosResourceKey = null,
-        genderValue = 0
+        avatar = null,
+        gender = 0
     )
 
     /**
@@ -24,19 +24,19 @@ internal object IxlaVoManagePreviewData {
     val partialTeams = listOf(
         IxlaVoManageTeamUiModel(
             teamId = "team_1",
-            teamLabel = "奶茶鉴赏专家",
-            nickname = "小火柴",
-            applicantAvatar = femaleAvatar,
-            inviteeAvatar = maleAvatar,
-            invitationTitle = "🧺 公园野餐"
+            member1Name = "奶茶鉴赏专家",
+            member2Name = "小火柴",
+            member1Avatar = femaleAvatar,
+            member2Avatar = maleAvatar,
+            activityTag = "🧺 公园野餐"
         ),
         IxlaVoManageTeamUiModel(
             teamId = "team_2",
-            teamLabel = "形系星星",
-            nickname = "奶茶鉴赏专家",
-            applicantAvatar = femaleAvatar,
-            inviteeAvatar = femaleAvatar,
-            invitationTitle = "找杀戮尖塔2搭子 四人联机 2=2"
+            member1Name = "形系星星",
+            member2Name = "奶茶鉴赏专家",
+            member1Avatar = femaleAvatar,
+            member2Avatar = femaleAvatar,
+            activityTag = "找杀戮尖塔2搭子 四人联机 2=2"
         )
     )
 
@@ -45,10 +45,10 @@ internal object IxlaVoManagePreviewData {
      */
     val fullTeams = partialTeams + IxlaVoManageTeamUiModel(
         teamId = "team_3",
-        teamLabel = "星星电灯照亮我的家门",
-        nickname = "珍珠奶茶鉴赏超级专家",
-        applicantAvatar = femaleAvatar,
-        inviteeAvatar = femaleAvatar,
-        invitationTitle = "一起去天上看星河闪烁做无聊的梦"
+        member1Name = "星星电灯照亮我的家门",
+        member2Name = "珍珠奶茶鉴赏超级专家",
+        member1Avatar = femaleAvatar,
+        member2Avatar = femaleAvatar,
+        activityTag = "一起去天上看星河闪烁做无聊的梦"
     )
 }

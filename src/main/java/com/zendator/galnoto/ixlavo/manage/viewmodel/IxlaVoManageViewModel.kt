@@ -245,10 +245,10 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
         return IxlaVoManageTeamUiModel(
             teamId = team.teamId,
             uid = friendTeamMember?.uid.orEmpty(),
-            myTeamName = myTeamMember?.name.orEmpty().truncateGraphemes(10),
-            otherTeamName = otherTeamMember?.name.orEmpty().truncateGraphemes(10),
-            myTeamAvatar = myTeamMember?.let { ProfileAvatar(it.avatar, it.gender) },
-            otherTeamAvatar = otherTeamMember?.let { ProfileAvatar(it.avatar, it.gender) } ?: ProfileAvatar(null, 1),
+            member1Name = myTeamMember?.name.orEmpty().truncateGraphemes(10),
+            member2Name = otherTeamMember?.name.orEmpty().truncateGraphemes(10),
+            member1Avatar = myTeamMember?.let { ProfileAvatar(it.avatar, it.gender) },
+            member2Avatar = otherTeamMember?.let { ProfileAvatar(it.avatar, it.gender) } ?: ProfileAvatar(null, 1),
             activityTag = team.activityTag
         )
     }

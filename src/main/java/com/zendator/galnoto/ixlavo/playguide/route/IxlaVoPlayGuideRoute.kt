@@ -36,15 +36,15 @@ fun IxlaVoPlayGuideRoute(
                 IxlaVoPlayGuideOverlay.CompleteProfile -> ImportantWindowConfirmScreen(
                     modifier = modifier,
                     config = ImportantWindowConfirmConfig(
-                        imageRes = R.drawable.visitor_window_flash_top,
+                        resId = R.drawable.visitor_window_flash_top,
                         title = stringResource(R.string.ixlavo_complete_info_title),
-                        message = stringResource(R.string.ixlavo_complete_info_desc),
-                        buttonText = stringResource(R.string.ixlavo_complete_info_button),
+                        desc = stringResource(R.string.ixlavo_complete_info_desc),
+                        primaryButtonText = stringResource(R.string.ixlavo_complete_info_button),
                     ),
-                    onButtonClick = {
+                    onPrimaryClick = {
                         onAction(IxlaVoPlayGuideIntent.CompleteProfileClick)
                     },
-                    onDismiss = dismiss
+                    onClose = dismiss
                 )
             }
         }

@@ -43,7 +43,7 @@ private object RouteContent {
         val dispatch = remember(onAction) {
             { intent: IxlaVoTeamProfileIntent -> onAction(intent) }
         }
-        IxlaVoTeamProfileScreen(uiState = uiState, onAction = dispatch)
+        IxlaVoTeamProfileScreen(state = uiState, onAction = dispatch)
     }
 }
 

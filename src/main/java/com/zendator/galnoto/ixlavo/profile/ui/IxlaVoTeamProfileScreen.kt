@@ -89,13 +89,13 @@ fun IxlaVoTeamProfileScreen(
                 card?.let {
                     IxlaVoRecommendScreen(
                         card = it,
-                        selectedMemberRole = state.selectedMemberRole,
-                        previewActions = previewActions,
-                        switchProfileHeight = switchProfileHeight,
-                        onRequestMemberRole = { role ->
+                        role = state.selectedMemberRole,
+                        actions = previewActions,
+                        bottomSpacing = switchProfileHeight,
+                        onSelectRole = { role ->
                             onAction(IxlaVoTeamProfileIntent.SelectMember(role))
                         },
-                        onInviteJoinClick = {
+                        onSwitchProfile = {
                             onAction(
                                 IxlaVoTeamProfileIntent.SelectMember(
                                     if (state.selectedMemberRole == 1) {

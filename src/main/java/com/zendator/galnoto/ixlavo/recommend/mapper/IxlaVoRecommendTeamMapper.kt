@@ -89,8 +89,8 @@ private fun TeamRecommendationMember.toMemberCard(
         role = role,
         source = this,
         previewUser = previewUser,
-        previewConfig = previewConfig,
-        coverUrl = coverPhotoUrl(),
+        config = previewConfig,
+        coverPhotoUrl = coverPhotoUrl(),
         certifyIconRes = certifyIconRes(
             myFaceCertified = myFaceCertified,
             shouldShowCertifiedIcon = shouldShowCertifiedIcon,

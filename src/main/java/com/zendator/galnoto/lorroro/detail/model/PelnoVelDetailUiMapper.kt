@@ -26,28 +26,28 @@ object PelnoVelDetailUiMapper {
         // context stay CONFIRMING while status is 2 or 3, even if companion.state changes.
         return PelnoVelDetailUiModel(
             detail = detail,
-            displayTimeText = PelnoVelTimeTextFormatter.formatActivityTime(detail.time),
-            status = status,
-            countdownText = countdownText(status, now, detail.unlockAt, detail.time),
-            detailHeadImage = detail.detailHeadImage?.trim()?.takeIf { it.isNotEmpty() },
+            timeText = PelnoVelTimeTextFormatter.formatActivityTime(detail.time),
+            displayStatus = status,
+            countdownText = status.countdownText(now, detail.unlockAt, detail.time),
+            detailHeadImageUrl = detail.detailHeadImage?.trim()?.takeIf { it.isNotEmpty() },
             activityFeeIncludes = detail.activityFeeIncludes
                 .orEmpty()
                 .mapNotNull { it?.trim()?.takeIf(String::isNotEmpty) },
             reviews = detail.reviews
                 .orEmpty()
                 .mapNotNull(::mapReview),
-            showIceBreakTopic = showIceBreakTopic(status, now, detail.time),
+            showIceBreakTopic = status.showIceBreakTopic(now, detail.time),
             showTableChatEntry = entryVisible,
-            tableChatUnread = entryVisible && detail.tableChatUnread,
+            showTableChatUnread = entryVisible && detail.tableChatUnread,
             companionMode = companionMode,
-            companionWaitingJoinTimeText = detail.companion
+            companionExpireAtText = detail.companion
                 ?.takeIf { companionMode == PelnoVelCompanionMode.SIGNED_WAITING_JOIN }
                 ?.expireAt
                 ?.let { SimpleDateFormat("M月d日 HH:mm", Locale.getDefault()).format(Date(it)) },
             companionContext = companionContext.copy(
                 keepConfirming = companionContext.keepConfirming || companionMode == PelnoVelCompanionMode.CONFIRMING
             ),
-            companionViewer = when (companionMode) {
+            companionLeftUser = when (companionMode) {
                 // Join modes put the inviter in the viewer slot.
                 PelnoVelCompanionMode.UNSIGNED_JOIN,
                 PelnoVelCompanionMode.SIGNED_JOIN,
@@ -63,7 +63,7 @@ object PelnoVelDetailUiMapper {
 
                 else -> null
             },
-            companionPartner = if (companionMode == PelnoVelCompanionMode.TEAMED) {
+            companionRightUser = if (companionMode == PelnoVelCompanionMode.TEAMED) {
                 when (detail.companion?.role) {
                     1 -> detail.companion.partner
                     2 -> companionContext.viewer
@@ -86,9 +86,9 @@ object PelnoVelDetailUiMapper {
         val nickname = user.name?.trim()?.takeIf(String::isNotEmpty) ?: return null
         return PelnoVelReviewUiModel(
             content = content,
-            userNickname = nickname,
-            userAvatarUrl = user.avatar?.trim()?.takeIf(String::isNotEmpty),
-            userOccupation = user.occupation?.trim()?.takeIf(String::isNotEmpty),
+            name = nickname,
+            avatarUrl = user.avatar?.trim()?.takeIf(String::isNotEmpty),
+            occupation = user.occupation?.trim()?.takeIf(String::isNotEmpty),
             attendedCount = (review.attendedCount ?: 0).coerceAtLeast(0),
         )
     }

@@ -84,17 +84,17 @@ fun PelnoVelDetailRoute(
         // own overlay. It is driven by uiState.checkInOverlay, not by the route's overlay slot, so
         // it can show alongside a dialog.
         PelnoVelCheckInOverlayHost(
-            state = uiState.checkInOverlay,
-            onStartCheckInClick = {
+            overlay = uiState.checkInOverlay,
+            onConfirmCheckIn = {
                 viewModel.onIntent(PelnoVelDetailIntent.CheckInConfirmClick)
             },
-            onRetryClick = {
+            onRetryPermission = {
                 viewModel.onIntent(PelnoVelDetailIntent.RetryLocationPermissionClick)
             },
-            onSeatInfoDismissClick = {
+            onDismiss = {
                 viewModel.onIntent(PelnoVelDetailIntent.SeatInfoDismissClick)
             },
-            onGoToSettingsClick = {
+            onGoToSettings = {
                 viewModel.onIntent(PelnoVelDetailIntent.GoToSettingsClick)
             },
         )

@@ -462,7 +462,7 @@ private fun PelnoVelCompanionAvatar(
             .border(1.dp, colorResource(borderResId), CircleShape)
             .padding(1.dp)
             .clip(CircleShape),
-        avatarUrl = user?.avatar,
+        url = user?.avatar,
         gender = user?.gender ?: 0
     )
 }

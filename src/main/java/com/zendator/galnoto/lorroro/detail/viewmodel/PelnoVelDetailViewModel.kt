@@ -620,14 +620,14 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
     private fun toggleRule(id: PelnoVelRuleId) {
         updateUiState { state ->
             state.copy(
-                expandedRuleIds = toggleExpandedRule(state.expandedRuleIds, id),
+                expandedRuleIds = state.expandedRuleIds.toggleExpandedRule(id),
             )
         }
     }
 
     private fun openIceBreak() {
         val state = uiState.value.detailUi ?: return
-        if (!isCheckedInOrReviewing(state.displayStatus)) {
+        if (!state.displayStatus.isCheckedInOrReviewing()) {
             return
         }
         val pelnoVelId = state.detail.pelnoVelId
@@ -666,9 +666,9 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
         if (currentState.pelnoVelId.isEmpty()) return null
         return PelnoVelCheckInTarget(
             pelnoVelId = currentState.pelnoVelId,
-            lat = detail.address.lat,
-            lng = detail.address.lng,
-            timestampMs = detail.time,
+            poiLat = detail.address.lat,
+            poiLng = detail.address.lng,
+            activityTimeMillis = detail.time,
         )
     }
 
@@ -759,14 +759,14 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                                     val account = RuntimeRegistry.instance.getAccountReader().profileCache().current()
                                     // Nicknames of 7 or more characters are cut to 6 plus an ellipsis
                                     val shortName = if (
-                                        countGraphemes(inviterNickName) >= 7
+                                        inviterNickName.countGraphemes() >= 7
                                     ) {
                                         // take() counts UTF-16 chars, so the cut point comes from
                                         // offsetOfGraphemes rather than from 6 directly. A
                                         // 9-grapheme name becomes its first 6 graphemes plus
                                         // "...", and a 6-grapheme name is kept whole.
                                         inviterNickName.take(
-                                            offsetOfGraphemes(inviterNickName, 6),
+                                            inviterNickName.offsetOfGraphemes(6),
                                         ) + "..."
                                     } else {
                                         inviterNickName

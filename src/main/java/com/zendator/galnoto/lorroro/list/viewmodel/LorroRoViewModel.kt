@@ -564,9 +564,9 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
         checkInDelegate.requestPermission(
             PelnoVelCheckInTarget(
                 pelnoVelId = cardItem.pelnoVelId,
-                latitude = cardItem.address.lat,
-                longitude = cardItem.address.lng,
-                eventTimeMillis = cardItem.time,
+                poiLat = cardItem.address.lat,
+                poiLng = cardItem.address.lng,
+                activityTimeMillis = cardItem.time,
             ),
         )
     }

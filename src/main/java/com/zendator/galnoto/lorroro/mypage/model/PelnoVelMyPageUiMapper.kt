@@ -42,13 +42,13 @@ object PelnoVelMyPageUiMapper {
      */
     fun mapPreferenceDraft(response: PelnoVelMyPageResponse): PelnoVelPreferenceDraft {
         return PelnoVelPreferenceDraft(
-            currentStep = 0,
+            pageIndex = 0,
             personality = response.personality,
             topics = response.topics.toSet(),
             occupation = response.occupation,
-            socialStyle = response.socialStyle.toSet(),
+            socialStyles = response.socialStyle.toSet(),
             relationshipStatus = response.relationshipStatus,
-            goal = response.goal.toSet(),
+            goals = response.goal.toSet(),
             cameraPreference = response.cameraPreference.takeIf { it in 1..2 },
             nickname = response.nickname,
         )

@@ -340,7 +340,7 @@ private fun previewHistoryCard(
     displayStatus: PelnoVelDisplayStatus,
 ): PelnoVelCardUiModel {
     return PelnoVelCardUiModel(
-        item = PelnoVelCardItem(
+        cardItem = PelnoVelCardItem(
             chatroomId = id,
             status = 1,
             chatroomTitle = "盲盒酒局",

@@ -91,16 +91,16 @@ fun PelnoVelPreferenceScreen(
     // Each page renders with a copy of the draft built from that page, so the pages never share
     // one draft instance.
     PelnoVelPageContainer(
-        pageIndex = state.pageIndex,
-        totalPages = state.totalPages,
-        onBack = onBack,
-        navIconRes = if (isCameraOnly) {
+        currentPage = state.pageIndex,
+        pageCount = state.totalPages,
+        onBackClick = onBack,
+        backIcon = if (isCameraOnly) {
             R.drawable.close_black
         } else {
             R.drawable.back_black
         },
-        showBackIcon = !isCameraOnly,
-        bottomContent = {
+        showBack = !isCameraOnly,
+        bottomBar = {
             PelnoVelBottomButton(
                 stringResource(
                     if (isCameraOnly) {
@@ -125,7 +125,7 @@ fun PelnoVelPreferenceScreen(
                     )
             )
         },
-        pageContent = { page ->
+        content = { page ->
             content(state.copy(draft = state.draft.copy(page)), onAction)
         }
     )

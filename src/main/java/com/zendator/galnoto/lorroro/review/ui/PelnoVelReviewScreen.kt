@@ -186,8 +186,8 @@ fun PelnoVelReviewScreen(
         PelnoVelPageContainer(
             currentPage = currentPage,
             totalPages = state.totalPages,
-            onCloseClick = finishReview,
-            bottomContent = {
+            onBackClick = finishReview,
+            bottomBar = {
                 PelnoVelBottomButton(
                     text = stringResource(
                         id = if (state.isLastPage) R.string.blind_box_review_complete else R.string.blind_box_review_next
@@ -205,7 +205,7 @@ fun PelnoVelReviewScreen(
                         .padding(end = 30.dp, bottom = REVIEW_BOTTOM_BUTTON_BOTTOM_PADDING)
                 )
             },
-            pageContent = { page: Int ->
+            content = { page: Int ->
                 PelnoVelReviewPage(
                     page = page,
                     state = state,

@@ -16,13 +16,13 @@ object SelectFriendMapper {
         if (user.uid.isEmpty() || user.cancelled == true) return null
         return SelectFriendUiModel(
             uid = user.uid,
-            nickname = user.name.orEmpty(),
+            name = user.name.orEmpty(),
             age = user.age ?: 0,
             avatar = user.avatar,
             gender = user.gender,
-            jobTitle = getWork(user.employer, user.occupation),
-            education = user.education?.takeIf { it.isNotEmpty() },
-            isUnlocked = (user.messageNum ?: 0) >= MessageConstants.CHAT_LEVEL_THRESHOLD[0],
+            work = arrayOf<String?>(user.employer, user.occupation).getWork(),
+            school = user.education?.takeIf { it.isNotEmpty() },
+            crush = (user.messageNum ?: 0) >= MessageConstants.CHAT_LEVEL_THRESHOLD[0],
         )
     }
 }

@@ -67,14 +67,14 @@ object ComposableSingletonsMessageAiRouteKt {
                     // The dialog takes the overlay's fields one by one rather than the overlay, so
                     // new fields must be passed here explicitly.
                     DraraLixPurchaseDialog(
-                        myAvatar = overlay.myAvatar,
-                        myGender = overlay.myGender,
-                        targetAvatar = overlay.targetAvatar,
-                        targetGender = overlay.targetGender,
+                        firstAvatarUrl = overlay.myAvatar,
+                        firstAvatarRes = overlay.myGender,
+                        secondAvatarUrl = overlay.targetAvatar,
+                        secondAvatarRes = overlay.targetGender,
                         price = overlay.price,
                         modifier = modifier,
-                        onDismissRequest = dismiss,
-                        onConfirm = { onAction(MessageAiIntent.MatchmakingPurchaseClick) },
+                        onDismiss = dismiss,
+                        onPurchase = { onAction(MessageAiIntent.MatchmakingPurchaseClick) },
                     )
                 }
 

@@ -13,68 +13,68 @@ internal object MessageAiStatistics {
      * id. Keep the mixed casing of the matchMaking ids as written.
      */
     private val ConsultantCheckClick = StatisticsEvent(
-        id = "consultant_check_click",
-        label = "点击查看理想恋人报告按钮",
+        key = "consultant_check_click",
+        desc = "点击查看理想恋人报告按钮",
     )
 
     private val MatchMakingFirstResponse = StatisticsEvent(
-        id = "matchMaking_consultation_firstResponse",
-        label = "咨询时用户主动回复第一句话",
+        key = "matchMaking_consultation_firstResponse",
+        desc = "咨询时用户主动回复第一句话",
     )
 
     private val MatchMakingConsultationEnds = StatisticsEvent(
-        id = "matchMaking_consultationEnds",
-        label = "咨询会话结束",
+        key = "matchMaking_consultationEnds",
+        desc = "咨询会话结束",
     )
 
     private val BestieGuideShow = StatisticsEvent(
-        id = "bestie_guide_show",
-        label = "AI闺蜜引导页展示",
+        key = "bestie_guide_show",
+        desc = "AI闺蜜引导页展示",
     )
 
     private val BestieConvShow = StatisticsEvent(
-        id = "bestie_conv_show",
-        label = "AI闺蜜对话页展示",
+        key = "bestie_conv_show",
+        desc = "AI闺蜜对话页展示",
     )
 
     private val BestieAnalysisClick = StatisticsEvent(
-        id = "bestie_analysis_click",
-        label = "好友分析按钮点击",
+        key = "bestie_analysis_click",
+        desc = "好友分析按钮点击",
     )
 
     private val BestieSettingsShow = StatisticsEvent(
-        id = "bestie_settings_show",
-        label = "AI闺蜜设置页面展示",
+        key = "bestie_settings_show",
+        desc = "AI闺蜜设置页面展示",
     )
 
     private val BestieProfileClick = StatisticsEvent(
-        id = "bestie_profile_click",
-        label = "AI闺蜜好友头像点击",
+        key = "bestie_profile_click",
+        desc = "AI闺蜜好友头像点击",
     )
 
     private val BestieHelpClick = StatisticsEvent(
-        id = "bestie_help_click",
-        label = "官方帮助指南点击",
+        key = "bestie_help_click",
+        desc = "官方帮助指南点击",
     )
 
     private val OptimizationGuidanceShow = StatisticsEvent(
-        id = "optimization_guidance_show",
-        label = "文字资料优化引导入口展示",
+        key = "optimization_guidance_show",
+        desc = "文字资料优化引导入口展示",
     )
 
     private val OptimizationAssistantShow = StatisticsEvent(
-        id = "optimization_assistant_show",
-        label = "资料优化助手页面展示",
+        key = "optimization_assistant_show",
+        desc = "资料优化助手页面展示",
     )
 
     private val UpdateProfileClick = StatisticsEvent(
-        id = "update_profile_click",
-        label = "资料优化助手一键更新按钮点击",
+        key = "update_profile_click",
+        desc = "资料优化助手一键更新按钮点击",
     )
 
     private val OptimizationVoiceClick = StatisticsEvent(
-        id = "optimization_voice_click",
-        label = "资料优化助手语音模式点击",
+        key = "optimization_voice_click",
+        desc = "资料优化助手语音模式点击",
     )
 
     /**
@@ -82,9 +82,9 @@ internal object MessageAiStatistics {
      * clicks share one id and label and differ only in the type value.
      */
     private fun bestieSettingsClick(type: String) = StatisticsEvent(
-        id = "bestie_settings_click",
-        label = "AI闺蜜设置页面点击",
-        data = mapOf("type" to type),
+        key = "bestie_settings_click",
+        desc = "AI闺蜜设置页面点击",
+        params = mapOf("type" to type),
     )
 
     /**

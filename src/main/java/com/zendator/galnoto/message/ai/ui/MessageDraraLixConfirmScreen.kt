@@ -116,9 +116,9 @@ fun MessageDraraLixConfirmScreen(
     // The close icon and the secondary button both call onClose, so every way of dismissing the
     // sheet goes through the same callback, and onConfirm is the only way to proceed.
     ImportantViewWithCloseScreen(
-        onCloseClick = onClose,
+        onClose = onClose,
         modifier = modifier,
-        body = {
+        textContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -164,7 +164,7 @@ fun MessageDraraLixConfirmScreen(
                 }
             }
         },
-        button = {
+        buttonContent = {
             ImportantViewDualButtons(
                 primaryText = stringResource(id = R.string.message_ai_matchmaking_confirm_button),
                 secondaryText = stringResource(id = R.string.cancel_text),

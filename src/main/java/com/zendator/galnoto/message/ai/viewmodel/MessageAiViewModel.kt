@@ -15,8 +15,8 @@ import aihelper.SseChatApi
 import analytics.AgentAnalytics
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
-import app.PurchaseRenewActiveView
-import app.UploadBackend
+import channel.PurchaseRenewActiveView
+import com.zendator.core.network.upload.UploadBackend
 import app.ai.*
 import app.ai.ProfileFieldClassifier
 import app.ai.ProfileSuggestionGrouper
@@ -126,7 +126,7 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                 messageId = messageId,
                 uid = uid,
                 gender = recommendation.gender,
-                credit = credit
+                remainingCount = credit
             )
         )
 
@@ -1222,11 +1222,11 @@ class MessageAiViewModel : BaseMviViewModel<MessageAiUiState>() {
                         updateUiState { current ->
                             current.copy(
                                 overlay = MessageAiOverlay.MatchmakingPurchase(
-                                    userAvatar = profile.user.previewAvatar,
-                                    userGender = profile.user.gender,
-                                    publicAvatar = recommendation.photo?.firstOrNull(),
-                                    publicGender = recommendation.gender,
-                                    cost = "¥${payInfo.totalFee.toInt()}",
+                                    myAvatar = profile.user.previewAvatar,
+                                    myGender = profile.user.gender,
+                                    targetAvatar = recommendation.photo?.firstOrNull(),
+                                    targetGender = recommendation.gender,
+                                    price = "¥${payInfo.totalFee.toInt()}",
                                     payInfo = payInfo
                                 )
                             )

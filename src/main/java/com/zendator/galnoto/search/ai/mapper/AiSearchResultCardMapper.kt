@@ -14,29 +14,29 @@ fun SearchUserBean.toAiSearchResultCardUiModel(): AiSearchResultCardUiModel {
     val myProfile = AccountRuntimeServices.myProfileStore.get()
     return AiSearchResultCardUiModel(
         uid = uid,
-        sex = unlock,
+        unlock = unlock,
         gender = gender,
         avatar = avatar,
         age = age,
         active = active,
         education = education,
-        eduVeri = eduVeri,
+        showEducationVerified = eduVeri,
         employer = employer,
         occupation = occupation,
-        jobVeri = myProfile.user.jobVeriStatus == 1 && jobVeri,
-        profileTagList = profileTags,
+        showJobVerified = myProfile.user.jobVeriStatus == 1 && jobVeri,
+        profileTags = profileTags,
         specialTag = specialTag,
         profileTitle = profileTitle,
         profileContent = profileContent,
-        faceVerified = myProfile.isFaceCertified && faceVerified,
+        showFaceVerified = myProfile.isFaceCertified && faceVerified,
         judge = judge,
-        sexString = myProfile.targetGenderText,
+        unlockTargetText = myProfile.targetGenderText,
         keywords = keywords.orEmpty().map {
             // Negative counts are clamped to 0, so -3 becomes 0.
             AiSearchResultKeywordUiModel(
-                key = it.fields,
-                value = it.vals,
-                count = it.p.coerceAtLeast(0),
+                field = it.fields,
+                values = it.vals,
+                position = it.p.coerceAtLeast(0),
             )
         },
     )

@@ -11,7 +11,7 @@ import com.zendator.galnoto.search.ai.model.response.AiSearchUser
 fun AiSearchUser.toAiSearchResultItem(): AiSearchResultItem {
     // Any failure reading the current account gives a null snapshot instead of throwing.
     val snapshot: AccountUserSnapshot? = runCatching {
-        AccountRuntimeServices.reader.currentAccount().profile
+        AccountRuntimeServices.reader.currentAccount()?.profile
     }.getOrNull()
     val preferGender = snapshot?.preferGender
     // A preferGender of 0 or 1 is used as is. Otherwise the target is the opposite of the account
@@ -32,29 +32,29 @@ fun AiSearchUser.toAiSearchResultItem(): AiSearchResultItem {
     return AiSearchResultItem(
         card = AiSearchResultCardUiModel(
             uid = uid,
-            sex = unlock,
+            unlock = unlock,
             gender = gender,
             avatar = avatar,
             age = age,
             active = normalizedActive,
             education = normalizedEducation,
-            eduVeri = eduVeri,
+            showEducationVerified = eduVeri,
             employer = employer,
             occupation = occupation,
-            jobVeri = AiSearchLegacyBridgeCenter.shouldShowJobVerified(jobVeri),
-            profileTagList = profileTags.orEmpty(),
+            showJobVerified = AiSearchLegacyBridgeCenter.shouldShowJobVerified(jobVeri),
+            profileTags = profileTags.orEmpty(),
             specialTag = specialTag,
             profileTitle = profileTitle,
             profileContent = profileContent,
-            faceVerified = AiSearchLegacyBridgeCenter.shouldShowFaceVerified(faceVerified),
+            showFaceVerified = AiSearchLegacyBridgeCenter.shouldShowFaceVerified(faceVerified),
             judge = judge,
-            sexString = targetGenderText,
+            unlockTargetText = targetGenderText,
             keywords = keywords.orEmpty().map {
                 // Negative counts are clamped to 0.
                 AiSearchResultKeywordUiModel(
-                    key = it.field,
-                    value = it.values,
-                    count = it.p.coerceAtLeast(0),
+                    field = it.field,
+                    values = it.values,
+                    position = it.p.coerceAtLeast(0),
                 )
             },
         ),

@@ -8,13 +8,13 @@ import com.zendator.core.runtime.StatisticsServices
  */
 object AiSearchStatistics : AiSearchStatisticsTracker {
     private val QuerySubmit = StatisticsEvent(
-        eventId = "AIsearch_query_submit",
-        description = "AI搜索发送一次搜索请求"
+        key = "AIsearch_query_submit",
+        desc = "AI搜索发送一次搜索请求"
     )
 
     private val ResultsShow = StatisticsEvent(
-        eventId = "AIsearch_results_Show",
-        description = "AI搜索结果展示"
+        key = "AIsearch_results_Show",
+        desc = "AI搜索结果展示"
     )
 
     override fun trackQuerySubmit() {

@@ -37,7 +37,7 @@ import com.zendator.galnoto.composeui.R as ComposeUiR
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendMemberCard
 import ixlavo.recommend.SubtitleJoiner
-import textutil.truncate
+import com.zendator.library.tools.extension.truncate
 
 private val DividerWidth = 1.dp
 
@@ -248,7 +248,7 @@ private fun IxlaVoRecommendMemberCoverInfo(
             // Names are cut to 8 characters before any ellipsis, and fill = false lets the name
             // shrink without pushing the age out of the row.
             Text(
-                text = truncate(previewUser.previewName, 8),
+                text = previewUser.previewName.truncate(8),
                 modifier = Modifier.weight(1f, fill = false),
                 color = colorResource(R.color.mainWhiteAlways),
                 overflow = TextOverflow.Ellipsis,

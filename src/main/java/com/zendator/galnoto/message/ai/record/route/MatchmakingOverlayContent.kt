@@ -32,14 +32,14 @@ fun MatchmakingOverlayContent(
             onDismiss = scope.dismiss,
         )
         is MessageAiOverlay.MatchmakingPurchase -> DraraLixPurchaseDialog(
-            myAvatar = overlay.myAvatar,
-            myGender = overlay.myGender,
-            targetAvatar = overlay.targetAvatar,
-            targetGender = overlay.targetGender,
+            firstAvatarUrl = overlay.myAvatar,
+            firstAvatarRes = overlay.myGender,
+            secondAvatarUrl = overlay.targetAvatar,
+            secondAvatarRes = overlay.targetGender,
             price = overlay.price,
             modifier = scope.modifier,
             onDismiss = scope.dismiss,
-            onConfirm = { scope.onAction(DraraLixRecordIntent.MatchmakingPurchaseClick) },
+            onPurchase = { scope.onAction(DraraLixRecordIntent.MatchmakingPurchaseClick) },
         )
         else -> Unit
     }

@@ -40,7 +40,7 @@ import com.zendator.galnoto.message.ai.ui.MatchmakingCardContainer
 
 import matchmaking.DraraLixScreenResult
 
-import navigation.TitleBarWithActions
+import ui.navigation.TitleBarWithActions
 
 import com.zendator.core.theme.titleStyle10Bold
 import com.zendator.core.theme.titleStyle14Bold

@@ -20,7 +20,7 @@ import app.matchmaking.CardClick
 import matchmaking.ClearOverlay
 import matchmaking.ConfirmMatchmaking
 import app.matchmaking.HelpClick
-import matchmaking.Initialize
+import com.zendator.galnoto.message.ai.record.model.DraraLixRecordIntent.Initialize
 import matchmaking.LoadMore
 import app.matchmaking.MatchmakingCardChanged
 import app.matchmaking.OpenMatchmakingPayment
@@ -184,9 +184,9 @@ class DraraLixRecordViewModel : BaseMviViewModel<DraraLixRecordUiState>() {
                                 overlay = MessageAiOverlay.MatchmakingPurchase(
                                     myAvatar = mine.user.previewAvatar,
                                     myGender = mine.user.gender,
-                                    avatar = record.photo?.firstOrNull(),
-                                    gender = record.gender,
-                                    priceText = "\u00a5${payInfo.totalFee.toInt()}",
+                                    targetAvatar = record.photo?.firstOrNull(),
+                                    targetGender = record.gender,
+                                    price = "\u00a5${payInfo.totalFee.toInt()}",
                                     payInfo = payInfo
                                 )
                             )
