@@ -33,13 +33,13 @@ object WeltaNexBridgeCenter {
         val myProfileBean = AccountRuntimeServices.myProfileStore.get()
         val location = myProfileBean.user.location.orEmpty()
         return WeltaNexLocation(
-            posOption = myProfileBean.settings.posOption,
-            residence = if (myProfileBean.settings.posOption == 1) {
+            type = myProfileBean.settings.posOption,
+            address = if (myProfileBean.settings.posOption == 1) {
                 myProfileBean.settings.residence
             } else {
                 myProfileBean.user.position.orEmpty()
             },
-            userPosition = if (myProfileBean.settings.posOption == 1) {
+            displayAddress = if (myProfileBean.settings.posOption == 1) {
                 myProfileBean.settings.residence
             } else {
                 myProfileBean.user.position.orEmpty()

@@ -67,9 +67,9 @@ internal object `ComposableSingletons$WeltaNexRouteKt` {
                         remember(scope) {
                             { id -> scope.onAction(WeltaNexIntent.ConstellationOptionClick(id)) }
                         },
-                    onClear = remember(scope) { { scope.onAction(WeltaNexIntent.PickerClearClick) } },
-                    onConfirm = remember(scope) { { scope.onAction(WeltaNexIntent.PickerConfirmClick) } },
-                    onDismiss = scope.dismiss,
+                    onClearClick = remember(scope) { { scope.onAction(WeltaNexIntent.PickerClearClick) } },
+                    onConfirmClick = remember(scope) { { scope.onAction(WeltaNexIntent.PickerConfirmClick) } },
+                    onCloseClick = scope.dismiss,
                     modifier = scope.modifier,
                 )
             }
@@ -84,9 +84,9 @@ internal object `ComposableSingletons$WeltaNexRouteKt` {
                         remember(scope) {
                             { value -> scope.onAction(WeltaNexIntent.HometownOptionClick(value)) }
                         },
-                    onClear = remember(scope) { { scope.onAction(WeltaNexIntent.PickerClearClick) } },
-                    onConfirm = remember(scope) { { scope.onAction(WeltaNexIntent.PickerConfirmClick) } },
-                    onDismiss = scope.dismiss,
+                    onClearClick = remember(scope) { { scope.onAction(WeltaNexIntent.PickerClearClick) } },
+                    onConfirmClick = remember(scope) { { scope.onAction(WeltaNexIntent.PickerConfirmClick) } },
+                    onCloseClick = scope.dismiss,
                     modifier = scope.modifier,
                 )
             }

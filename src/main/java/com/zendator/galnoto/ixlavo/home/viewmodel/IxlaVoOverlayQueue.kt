@@ -45,7 +45,7 @@ internal class IxlaVoOverlayQueue {
                     IxlaVoOverlay.JoinSuccess(
                         scene = IxlaVoJoinSuccessScene.JoinedOthersTeam,
                         nickname = joinResult.nickname.truncateGraphemes(6),
-                        avatar = joinResult.profileAvatar
+                        profileAvatar = joinResult.profileAvatar
                     )
                 )
                 lastJoinResult = joinResult
@@ -111,7 +111,7 @@ internal class IxlaVoOverlayQueue {
                     IxlaVoOverlay.JoinSuccess(
                         scene = IxlaVoJoinSuccessScene.JoinedOthersTeam,
                         nickname = joinResult.nickname.truncateGraphemes(6),
-                        avatar = joinResult.profileAvatar
+                        profileAvatar = joinResult.profileAvatar
                     )
                 )
                 lastJoinResult = joinResult
@@ -132,7 +132,7 @@ internal class IxlaVoOverlayQueue {
         val bubble = when {
             dissolutionNotifications.isNotEmpty() -> buildDissolutionBubble(dissolutionNotifications)
             joinResult is JoinTeamResult.Duplicate -> IxlaVoBubble.Duplicate(
-                nicknameText = joinResult.name.truncateGraphemes(6)
+                name = joinResult.name.truncateGraphemes(6)
             )
 
             joinResult == JoinTeamResult.JoinerFull -> IxlaVoBubble.JoinerFull
@@ -177,18 +177,18 @@ internal class IxlaVoOverlayQueue {
             IxlaVoOverlay.JoinSuccess(
                 scene = IxlaVoJoinSuccessScene.MultipleTeammatesJoinedMyTeam,
                 nickname = "",
-                avatar = ProfileAvatar(
+                profileAvatar = ProfileAvatar(
                     avatar = latestNotification.avatar.ifBlank { null },
                     gender = latestNotification.gender
                 ),
-                totalMembers = notifications.size
+                successTeamCount = notifications.size
             )
         } else if (notifications.size == 1) {
             val notification = notifications.first()
             IxlaVoOverlay.JoinSuccess(
                 scene = IxlaVoJoinSuccessScene.TeammateJoinedMyTeam,
                 nickname = notification.name.truncateGraphemes(6),
-                avatar = ProfileAvatar(
+                profileAvatar = ProfileAvatar(
                     avatar = notification.avatar.ifBlank { null },
                     gender = notification.gender
                 )

@@ -773,10 +773,10 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                                     }
                                     sendEffect(
                                         PelnoVelDetailEvent.ShareCompanionInvite(
-                                            url = response.shareUrl,
-                                            inviterNickName = shortName,
-                                            inviterAvatar = account?.avatar,
-                                            inviterGender = account?.gender ?: 1,
+                                            shareUrl = response.shareUrl,
+                                            nickname = shortName,
+                                            avatarUrl = account?.avatar,
+                                            gender = account?.gender ?: 1,
                                         ),
                                     )
                                 }

@@ -341,21 +341,21 @@ private fun previewHistoryCard(
 ): PelnoVelCardUiModel {
     return PelnoVelCardUiModel(
         cardItem = PelnoVelCardItem(
-            chatroomId = id,
+            pelnoVelId = id,
             status = 1,
-            chatroomTitle = "盲盒酒局",
-            tags = listOf("AI行业交流"),
+            title = "盲盒酒局",
+            subTags = listOf("AI行业交流"),
             address = PelnoVelAddress(
                 address = "POETS泰狮（西岸梦中心店）",
             ),
             partnerAvatars = listOf(
-                PelnoVelPartnerAvatar(memberAvatar = "avatar-1"),
-                PelnoVelPartnerAvatar(memberAvatar = "avatar-2"),
-                PelnoVelPartnerAvatar(memberAvatar = "avatar-3"),
-                PelnoVelPartnerAvatar(memberAvatar = "avatar-4"),
+                PelnoVelPartnerAvatar(url = "avatar-1"),
+                PelnoVelPartnerAvatar(url = "avatar-2"),
+                PelnoVelPartnerAvatar(url = "avatar-3"),
+                PelnoVelPartnerAvatar(url = "avatar-4"),
             ),
         ),
-        subtitle = "4月1日 星期三 19:00",
+        timeText = "4月1日 星期三 19:00",
         displayStatus = displayStatus,
         null,
     )
