@@ -2248,6 +2248,131 @@ public final class AnalyticsEvents {
         return AnalyticsEvents.visibleLike;
     }
 
+    // 埋点参数 key：状态、来源页
+    public static final String statusKey = "status";
+
+    public static String sourcePageKey() {
+        return "source_page";
+    }
+
+    // Events that callers read as static fields.
+    public static final PointEvent MatchMakingConsultation = new PointEvent("match_making_consultation", "红娘咨询");
+    public static final PointEvent MatcherPageView = new PointEvent("matcher_page_view", "红娘页浏览");
+    public static final PointEvent chatHelperShow = new PointEvent("chat_helper_show", "聊天小助手展示");
+    public static final PointEvent chatRefreshClick = new PointEvent("chat_refresh_click", "聊天小助手换一换点击");
+    public static final PointEvent chatSuggestClick = new PointEvent("chat_suggest_click", "聊天小助手建议点击");
+    public static final PointEvent commentCardClick = new PointEvent("comment_card_click", "评论卡片点击");
+    public static final PointEvent commentCardShow = new PointEvent("comment_card_show", "评论卡片展示");
+    public static final PointEvent editProfileEntry = new PointEvent("edit_profile_entry", "编辑资料入口");
+    public static final PointEvent eduVerifyCardClick = new PointEvent("edu_verify_card_click", "学历认证卡片点击");
+    public static final PointEvent eduVerifyGuideShow = new PointEvent("edu_verify_guide_show", "学历认证引导展示");
+    public static final PointEvent eduVerifyPage = new PointEvent("edu_verify_page", "学历认证页");
+    public static final PointEvent emptyPageShow = new PointEvent("empty_page_show", "推荐空白页展示");
+    public static final PointEvent fillInfoCardClick = new PointEvent("fill_info_card_click", "完善资料卡片点击");
+    public static final PointEvent fillInfoCardShow = new PointEvent("fill_info_card_show", "完善资料卡片展示");
+    public static final PointEvent fillInfoEntry = new PointEvent("fill_info_entry", "完善资料入口");
+    public static final PointEvent fillInfoFlowFinish = new PointEvent("fill_info_flow_finish", "完善资料流程完成");
+    public static final PointEvent fillInfoFlowStart = new PointEvent("fill_info_flow_start", "完善资料流程开始");
+    public static final PointEvent firstFillInfoCardShow = new PointEvent("first_fill_info_card_show", "首次完善资料卡片展示");
+    public static final PointEvent flashHelperShow = new PointEvent("flash_helper_show", "闪聊小助手展示");
+    public static final PointEvent historyEntryClick = new PointEvent("history_entry_click", "历史推荐入口点击");
+    public static final PointEvent historyUnlockEntryClick = new PointEvent("history_unlock_entry_click", "历史推荐解锁入口点击");
+    public static final PointEvent info70CardClick = new PointEvent("info70_card_click", "资料完成度70%卡片点击");
+    public static final PointEvent info70CardShow = new PointEvent("info70_card_show", "资料完成度70%卡片展示");
+    public static final PointEvent notificationBannerShow = new PointEvent("notification_banner_show", "通知横幅展示");
+    public static final PointEvent notificationOpenClick = new PointEvent("notification_open_click", "通知开启点击");
+    public static final PointEvent pageSource = new PointEvent("page_source", "页面来源");
+    public static final PointEvent popupRatingsGuide = new PointEvent("popup_ratings_guide", "评分引导弹窗展示");
+    public static final PointEvent popupRatingsGuideClick = new PointEvent("popup_ratings_guide_click", "评分引导弹窗点击");
+    public static final PointEvent postDetailMore = new PointEvent("post_detail_more", "动态详情页-更多");
+    public static final PointEvent postHelperShow = new PointEvent("post_helper_show", "动态小助手展示");
+    public static final PointEvent postRefreshClick = new PointEvent("post_refresh_click", "动态小助手换一换点击");
+    public static final PointEvent postSuggestClick = new PointEvent("post_suggest_click", "动态小助手建议点击");
+    public static final PointEvent postUsedUpClick = new PointEvent("post_used_up_click", "动态小助手次数用尽点击");
+    public static final PointEvent profileFlowTypeSelected = new PointEvent("profile_flow_type_selected", "资料流程类型选择");
+    public static final PointEvent profileFlowTypeShown = new PointEvent("profile_flow_type_shown", "资料流程类型展示");
+    public static final PointEvent profileTaskCardExposure = new PointEvent("profile_task_card_exposure", "资料任务卡片曝光");
+    public static final PointEvent richProfileCardClick = new PointEvent("rich_profile_card_click", "丰富资料卡片点击");
+    public static final PointEvent richProfileCardShow = new PointEvent("rich_profile_card_show", "丰富资料卡片展示");
+    public static final PointEvent searchEntryClick = new PointEvent("search_entry_click", "定向搜索入口点击");
+    public static final PointEvent taskCardClick = new PointEvent("task_card_click", "任务卡片点击");
+    public static final PointEvent unlikedBannerUnlock = new PointEvent("unliked_banner_unlock", "无感的人横幅解锁");
+    public static final PointEvent unlikedPeopleEntry = new PointEvent("unliked_people_entry", "无感的人入口");
+
+    // Events that callers read through a static call.
+    private static final PointEvent buyByCommentClick = new PointEvent("buy_by_comment_click", "评论小助手购买点击");
+
+    public static PointEvent buyByCommentClick() {
+        return AnalyticsEvents.buyByCommentClick;
+    }
+
+    private static final PointEvent buyByCommentSuccess = new PointEvent("buy_by_comment_success", "评论小助手购买成功");
+
+    public static PointEvent buyByCommentSuccess() {
+        return AnalyticsEvents.buyByCommentSuccess;
+    }
+
+    private static final PointEvent commentSendEvent = new PointEvent("comment_send_event", "发送评论");
+
+    public static PointEvent commentSendEvent() {
+        return AnalyticsEvents.commentSendEvent;
+    }
+
+    private static final PointEvent flashStickerShown = new PointEvent("flash_sticker_shown", "闪聊贴纸展示");
+
+    public static PointEvent flashStickerShown() {
+        return AnalyticsEvents.flashStickerShown;
+    }
+
+    private static final PointEvent likeClick = new PointEvent("like_click", "喜欢点击");
+
+    public static PointEvent likeClick() {
+        return AnalyticsEvents.likeClick;
+    }
+
+    private static final PointEvent postMenuHideEvent = new PointEvent("post_menu_hide_event", "动态菜单-隐藏");
+
+    public static PointEvent postMenuHideEvent() {
+        return AnalyticsEvents.postMenuHideEvent;
+    }
+
+    private static final PointEvent postMenuShowEvent = new PointEvent("post_menu_show_event", "动态菜单展示");
+
+    public static PointEvent postMenuShowEvent() {
+        return AnalyticsEvents.postMenuShowEvent;
+    }
+
+    private static final PointEvent regardOpen = new PointEvent("regard_open", "心意直通卡打开");
+
+    public static PointEvent regardOpen() {
+        return AnalyticsEvents.regardOpen;
+    }
+
+    private static final PointEvent superLikeClick = new PointEvent("super_like_click", "超喜欢点击");
+
+    public static PointEvent superLikeClick() {
+        return AnalyticsEvents.superLikeClick;
+    }
+
+    private static final PointEvent superLikeFrom = new PointEvent("super_like_from", "超喜欢来源");
+
+    public static PointEvent superLikeFrom() {
+        return AnalyticsEvents.superLikeFrom;
+    }
+
+    // Events that callers read through the instance.
+    private static final PointEvent completeProfileFinish = new PointEvent("complete_profile_finish", "完善资料完成");
+
+    public final PointEvent getCompleteProfileFinish() {
+        return AnalyticsEvents.completeProfileFinish;
+    }
+
+    private static final PointEvent recommendEmptyComplete = new PointEvent("recommend_empty_complete", "推荐空白页-完善资料完成");
+
+    public final PointEvent getRecommendEmptyComplete() {
+        return AnalyticsEvents.recommendEmptyComplete;
+    }
+
     // 用户属性：匹配体验
     private static final PointEvent matchExperience = new PointEvent("match_experience", "匹配体验");
 

@@ -474,13 +474,13 @@ ProfileFlowBridgeApi
 
     override fun reportTypeSelected(type: String) {
         StatisticsReporter.instance.trackEventWithParam(
-            AnalyticsEvents.profileFlowTypeSelected, AnalyticsEvents.keyType, type
+            AnalyticsEvents.profileFlowTypeSelected, AnalyticsEvents.typeKey, type
         )
     }
 
     override fun reportTypeShown(type: String) {
         StatisticsReporter.instance.trackEventWithParam(
-            AnalyticsEvents.profileFlowTypeShown, AnalyticsEvents.keyType, type
+            AnalyticsEvents.profileFlowTypeShown, AnalyticsEvents.typeKey, type
         )
     }
 

@@ -382,11 +382,11 @@ class ChatPreviewPresenter2(baseView: PlayerView, chatPreviewView: MatchView) : 
                 owner?.setSuperLikeEnabled(showRegardType2 == 1)
             }
             ChatPreviewBottomEvent.Remind -> {
-                trackRegardEvent(AnalyticsEvents.likeListRestartClick())
+                trackRegardEvent(AnalyticsEvents.instance.likelistRestartClick)
                 owner?.refreshMatchList()
             }
             ChatPreviewBottomEvent.RenewActive -> {
-                trackRegardEvent(AnalyticsEvents.likeListRematchClick())
+                trackRegardEvent(AnalyticsEvents.instance.likelistRematchClick)
                 owner?.showEmptyState()
             }
             ChatPreviewBottomEvent.GoChat -> goChat()

@@ -145,7 +145,7 @@ class SignUpPhotoFragment2 : SignUpStepFragment<PhotoEditBinding>() {
     }, turnOn, title) {
       when (it) {
         R.id.confirm -> {
-          StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.noFacePopupConfirmed)
+          StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.noFacePopup02Confirmed)
           dismissBottomView()
           nextEvent.invoke(true)
         }

@@ -661,7 +661,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showReplyInput() {
         if (!this.isDetached() && !this.onResume2()) {
             if (this.getContext() != null) {
-                StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.popupGoodcommentFeedbackShow) 
+                StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.popupGoodcommentFeedback) 
                 this.showWindow(ChatItemViews.getInstance().createInputView(this.requireActivity()) { comment -> onReplyInputResult(this, comment) }, null)
             }
         }

@@ -192,7 +192,7 @@ class RecommendEmptyFragmentTest : RecommendEmptyBaseFragment<RecommendBinding>(
                 System.currentTimeMillis() < GalnoToApplication.userSession().getSuperDiscountEndTime()) {
                 updateCountdownBanner(true)
                 StatisticsReporter.getInstance().trackEvent(
-                    AnalyticsEvents.svipSaleEntranceShow,
+                    AnalyticsEvents.instance.getSVIPsaleEntranceShow(),
                     AnalyticsEvents.typeKey to "\u63a8\u8350\u7a7a\u767d\u9875"
                 )
                 tagCount = 1

@@ -58,8 +58,8 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        StatisticsReporter.instance.trackPointWithDefaults(AnalyticsEvents.SHARE_STORY_SHOW)
-        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.RATE_ENTRY_DISPLAY, "举报脱单故事成功页")
+        StatisticsReporter.instance.trackPointWithDefaults(AnalyticsEvents.instance.shareStoryShow)
+        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.rateEntryDisplay, "举报脱单故事成功页")
 
     }
 
@@ -125,7 +125,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
         coroutineScope: CoroutineScope,
         snackbarHostState: SnackbarHostState
     ) {
-        StatisticsReporter.instance.trackPointWithDefaults(AnalyticsEvents.STORY_SUBMIT_CLICK)
+        StatisticsReporter.instance.trackPointWithDefaults(AnalyticsEvents.instance.storySubmitClick)
         if (viewModel.checkSubmitWithWarning()) {
             viewModel.submit(this@ZalnoRenCollectActivity)
         } else {
@@ -142,7 +142,7 @@ class ZalnoRenCollectActivity : BaseComposeActivity<ZalnoRenStoryCollectViewMode
     }
 
     private fun onReportClick() {
-        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.RATE_ENTRY_CLICK, "举报脱单故事成功页")
+        StatisticsReporter.instance.trackPointWithPage(AnalyticsEvents.rateEntryClick, "举报脱单故事成功页")
 
         // 直接调用方法跳转到应用市场
         if (!AppMarketLauncher.instance.openVendorMarket(this)) {
