@@ -19,8 +19,8 @@ class AchievementListContent(
     @Composable
     fun renderContent() {
         UserPreviewBubbleFlow(
-            mockList = list,
-            onAchievementClick = remember(layout) {
+            items = list,
+            onBubbleClick = remember(layout) {
                 { item: UserPreviewBubbleUiModel ->
                     if (item.showClickBitmap) {
                         if (item.actionKey == "social") {

@@ -15,8 +15,8 @@ class PelreVoBannerContent(
     @Composable
     fun renderContent() {
         UserPreviewCompatibilityBanner(
-            pelreVoButtonText = s,
-            onPelreVoClick = remember(s, layout) {
+            text = s,
+            onClick = remember(s, layout) {
                 {
                     // The button text also gives the reported category. The click is tracked
                     // before the test screen opens.
