@@ -39,7 +39,7 @@ class PrivaTraMbtiItem @JvmOverloads constructor(
     private var activeColor = ContextCompat.getColor(context, R.color.color_FF9968)
     private var inactiveColor = ContextCompat.getColor(context, R.color.color_f1f1f1)
     private var fillColor = ContextCompat.getColor(context, R.color.color_d6d6d6)
-    private var textSize = ScreenMetrics.spToPx(context, 13f)
+    private var textSize = ScreenMetrics.spToPxFloat(context, 13f)
 
     private var smallRadius = 10.toPixelFloat()
     private val barHeight = 20.toPixelFloat()

@@ -84,7 +84,7 @@ class PrivaTraMbtiLayout @JvmOverloads constructor(
 			item.layoutParams = layoutParams
 		}
 
-		goH5View.visibleAll(resultText)
+		visibleAll(goH5View, resultText)
 	}
 
 	/**

@@ -38,11 +38,11 @@ class SuperLikeMessageDisplayView @JvmOverloads constructor(
                     val maxWidth = maxDisplayWidthPx
                         .takeIf { it > 0 }
                         ?.let { with(density) { it.toDp() } }
-                        ?: getDefaultWidth()
+                        ?: superLikeMessageDisplayWidth
                     SuperLikeMessageDisplay(
                         message = message,
                         title = title,
-                        maxWidth = maxWidth.coerceAtMost(getDefaultWidth()),
+                        width = maxWidth.coerceAtMost(superLikeMessageDisplayWidth),
                         onClick = remember(this) { { performClick() } }
                     )
                 }

@@ -45,7 +45,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R.color
 import com.zendator.galnoto.composeui.R.drawable
 import com.zendator.galnoto.composeui.R.string
-import util.safeCutIndex
+import util.safeTakeLength
 
 private val editorWidth = 324.dp
 private val bottomPadding = 14.dp
@@ -252,7 +252,7 @@ private fun clipToMaxLength(value: TextFieldValue, maxLength: Int): TextFieldVal
     // that is cut loses its composition and gets the cursor at its end. For example, pasting 52
     // characters into the 50-character hello field truncates them.
     if (value.text.length <= maxLength) return value
-    val clippedText = value.text.take(safeCutIndex(value.text, maxLength))
+    val clippedText = value.text.take(safeTakeLength(value.text, maxLength))
     val cursor = TextRange(clippedText.length)
     return TextFieldValue(clippedText, cursor, null)
 }
