@@ -157,14 +157,14 @@ class BlackVipStickerActivity : BaseActivityWrapper<BlackVipStickerPresenter>(),
         var restWidth = (ScreenMetrics.getScreenWidth(this) - ScreenMetrics.dpToPx(
             this,
             53f
-        ) * 2 - getDimension(2131166109).toFloat())
+        ) * 2 - getDimension2(2131166109).toFloat())
         // The age text is subtracted only while the label is visible, so a hidden age leaves the
         // name more room. For example, a 1080px screen at density 3 starts from 1080 − 159×2 = 762
         // before the dimensions and age are subtracted.
         if (tvAge.visibility == View.VISIBLE) {
             restWidth -= tvAge.paint.measureText(tvAge.text.toString())
         }
-        restWidth -= getDimension(2131166110).toFloat()
+        restWidth -= getDimension2(2131166110).toFloat()
         ViewUtils.setEllipsizedText(
             bean.user.previewName,
             restWidth.toInt(),
