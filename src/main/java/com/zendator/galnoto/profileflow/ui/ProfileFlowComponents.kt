@@ -72,7 +72,7 @@ import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import kotlin.math.ceil
 import kotlin.math.floor
-import textutil.limitLength
+import app.view3.takeGraphemes
 
 private val inactiveDotColor = Color(0xFFDDDDE0)
 private val activeDotColor = Color(0xFF232326)
@@ -511,8 +511,7 @@ fun ProfileFlowPillInput(
                     value = textFieldValue,
                     onValueChange = { input ->
                         val limited = if (maxLength != null) {
-                            // If limitLength yields null, the input text is kept as is.
-                            limitLength(input.text, maxLength) ?: input.text
+                            input.text.takeGraphemes(maxLength)
                         } else {
                             input.text
                         }

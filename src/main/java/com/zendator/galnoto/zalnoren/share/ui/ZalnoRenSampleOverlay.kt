@@ -48,7 +48,7 @@ import com.zendator.galnoto.zalnoren.share.model.response.StorySampleResponse
 import com.zendator.core.theme.titleStyle12Bold
 import com.zendator.core.theme.titleStyle14Bold
 import com.zendator.core.theme.titleStyle15Bold
-import widget.ButtonLabel
+import widget.NimUploader.BoxText
 
 /**
  * One story card: title, cropped photo and story text over a rounded background filling the given
@@ -213,7 +213,7 @@ fun ZalnoRenSampleOverlay(
 
             Spacer(modifier = Modifier.height(51.dp))
 
-            ButtonLabel(
+            BoxText(
                 modifier = Modifier
                     .padding(horizontal = 24.dp)
                     .width(275.dp)
