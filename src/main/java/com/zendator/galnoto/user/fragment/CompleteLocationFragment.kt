@@ -111,13 +111,13 @@ class CompleteLocationFragment : BaseFragment(),
         val basicPresenter: CompleteBasicPresenter? = completeView?.basicPresenter
         if (basicPresenter != null && basicPresenter.locationMode == 0) {
             location = basicPresenter.gpsLocation
-            if (location != null && location.isComplete) {
+            if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
             }
         } else {
             location = basicPresenter?.mapLocation
-            if (location != null && location.isComplete) {
+            if (location != null && location.isComplete()) {
                 showLocatedText(location)
                 return
             }
@@ -216,7 +216,7 @@ class CompleteLocationFragment : BaseFragment(),
         // the first one and starts a data refresh.
         GalnoToApplication.getGalnoToData().locationInfo = null
         LocationPermissionHelper.requestPermission(
-            activity as? BaseActivityWrapper,
+            activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionCallback {
                 override fun onDenied(permissions: Array<String>, requestCode: Int) {
