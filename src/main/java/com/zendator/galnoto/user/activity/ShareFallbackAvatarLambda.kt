@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
 import kotlin.jvm.internal.Ref
-import profile.compose.ShareAvatarButton
+import profile.compose.ShareUserGuideScreen
 
 /**
  * Name and gender come through shared Ref holders and are read on each composition. Values written
@@ -22,12 +22,12 @@ internal class ShareFallbackAvatarLambda(private val name:Ref.ObjectRef<String?>
         // Both actions only dismiss, and the second button is disabled.
         val onConfirm = { dismissFirstShare(activity) }
         val onCancel = { dismissSecondShare(activity) }
-        ShareAvatarButton.ShareUserGuideScreen(
-            avatar = avatar,
-            subtitle = subtitle,
-            isSecondButtonEnabled = false,
+        ShareUserGuideScreen(
+            profileAvatar = avatar,
+            title = subtitle,
+            showShare = false,
             onConfirm = onConfirm,
-            onCancel = onCancel
+            onClose = onCancel
         )
     }
 

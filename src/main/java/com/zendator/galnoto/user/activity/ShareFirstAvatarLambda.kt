@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.format.GenderFormatter
 import com.zendator.shared.data.ProfileAvatar
 import com.zendator.galnoto.R
-import profile.compose.ShareAvatarButton
+import profile.compose.ShareUserGuideScreen
 
 /**
  * Guide screen shown after a profile is created. The avatar carries only the gender, with no name.
@@ -18,12 +18,12 @@ internal class ShareFirstAvatarLambda(private val gender: Int , private val acti
         // Both buttons only dismiss. The second button is also disabled on the screen.
         val onConfirm = { dismissFirstShare(activity) }
         val onCancel = { dismissSecondShare(activity) }
-        ShareAvatarButton.ShareUserGuideScreen(
-            avatar = avatar,
-            subtitle = subtitle,
-            isSecondButtonEnabled = false,
+        ShareUserGuideScreen(
+            profileAvatar = avatar,
+            title = subtitle,
+            showShare = false,
             onConfirm = onConfirm,
-            onCancel = onCancel
+            onClose = onCancel
         )
     }
 

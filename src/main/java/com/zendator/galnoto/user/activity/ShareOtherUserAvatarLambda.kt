@@ -7,7 +7,7 @@ import com.zendator.galnoto.R
 import com.zendator.galnoto.thirdparty.wechat.WechatManager
 import com.zendator.galnoto.user.beans.OtherProfileBean
 import kotlin.jvm.internal.Ref
-import profile.compose.ShareAvatarButton
+import profile.compose.ShareUserGuideScreen
 
 internal class ShareOtherUserAvatarLambda (private val name : Ref.ObjectRef<String?>,
                                   private val gender : Ref.IntRef,
@@ -21,12 +21,13 @@ internal class ShareOtherUserAvatarLambda (private val name : Ref.ObjectRef<Stri
         val subtitle = activity.getString(R.string.user_occupy_sm, GenderFormatter.format(gender.element))
         val onConfirm = { shareToWechat(activity,bean) }
         val onCancel = { dismissShare(activity) }
-        ShareAvatarButton.ShareUserGuideScreen(
-            avatar = avatar,
-            subtitle = subtitle,
-            isSecondButtonEnabled = true,
+        ShareUserGuideScreen(
+            profileAvatar = avatar,
+            title = subtitle,
+            showShare = true,
             onConfirm = onConfirm,
-            onCancel = onCancel)
+            onClose = onCancel
+        )
     }
 
     private fun shareToWechat(activity : PreviewCtrlActivity,bean: OtherProfileBean?) {

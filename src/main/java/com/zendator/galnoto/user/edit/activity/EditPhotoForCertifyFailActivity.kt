@@ -10,14 +10,16 @@ import android.view.View
 import android.widget.ImageView
 import bottomitem.Payload
 import com.zendator.core.runtime.RuntimeRegistry
-import com.zendator.shared.data.user.BaseQuestBean
+import com.zendator.shared.data.user.UserCommentBean
 import com.zendator.shared.data.user.UserQuestBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.media.activity.browser.ImageBrowserActivity
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.CompletePhotoFaceDetector
-import com.zendator.galnoto.user.beans.EditPhotoCreatePosts
+import com.zendator.galnoto.user.beans.EditPhotoCreatePostBean
+import com.zendator.galnoto.user.edit.view.IEditInfoView
+import com.zendator.library.views.dialog.ProgressDialog
 import com.zendator.galnoto.views.PhotoEditDragLayout
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
@@ -29,11 +31,10 @@ import app.gesture.fling.DebouncedClickListener
 import java.io.Serializable
 import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
-import app.quest.QuestView
 import app.util2.ResourceUtils
 
 class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresenter, PhotoEditBinding3>(),
-    QuestView {
+    IEditInfoView {
 
     private var photoUrls: List<String>? = null
     private var progressDialog: UploadProgressDialog? = null
@@ -42,7 +43,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         when (v) {
             binding?.captionView -> {
                 // Submit goes through the presenter with no other edits. Success arrives through
-                // showAnswers, which calls clearInput.
+                // photoCreatePost, which calls editSuccess.
                 presenter!!.initEdit(this, null, null, null, null)
                 val source = intent.getStringExtra("source")
                 // The click is reported only when the launching intent supplied a source.
@@ -70,7 +71,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         return PhotoEditBinding3.inflate(layoutInflater)
     }
 
-    override fun setLoading(show: Boolean) {
+    override fun editUse(hideToast: Boolean) {
     }
 
     fun showPhotoTipMenu() {
@@ -228,10 +229,10 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         binding?.captionView?.setOnClickListener(clickListener)
     }
 
-    override fun setSubtitle(subtitle: String?) {
+    override fun editSchool(school: String) {
     }
 
-    override fun showNotice(notice: String?) {
+    override fun editCompany(company: String) {
     }
 
     private fun onMenuConfirm() {
@@ -239,40 +240,40 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         dismissBottomView()
     }
 
-    override fun scrollToTop() {
+    override fun updateVerifyStatus() {
     }
 
     private fun onMenuCancel() {
         dismissBottomView()
     }
 
-    override fun refreshList() {
+    override fun editPhoto() {
     }
 
-    override fun onSubmit() {
-
-    }
-
-    override fun showTitle(wish: String) {
+    override fun editIceBreak() {
 
     }
 
-    override fun onBack() {
+    override fun addWish(wish: String) {
 
     }
 
-    override fun showDialog(size: Int, wish: String) {
+    override fun refreshForPartnersTitle() {
 
     }
 
-    override fun dismissDialog() {
+    override fun changeWish(position: Int, wish: String) {
 
     }
 
-    override fun finishList() {
+    override fun refreshFamily() {
+
     }
 
-    override fun clearInput() {
+    override fun refreshBirthDay() {
+    }
+
+    override fun editSuccess() {
         // The presenter callback can arrive after the page is gone. The guard keeps the toast and
         // finish from running then.
         if (isPageDestroyed()) return
@@ -280,21 +281,21 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         finish()
     }
 
-    override fun showEmpty() {
+    override fun refreshExpectedLife() {
     }
 
-    override fun showRetry() {
+    override fun refreshIdeal() {
     }
 
-    override fun showHint(key: Int, everyday: String) {
-
-    }
-
-    override fun refreshList(displayComments: MutableList<BaseQuestBean>) {
+    override fun changeEveryday(position: Int, everyday: String) {
 
     }
 
-    override fun onRefresh() {
+    override fun editComments(displayComments: List<UserCommentBean>) {
+
+    }
+
+    override fun checkAndSetPhoto() {
         // The layout is redrawn from the presenter's list, and submit state is recomputed from
         // that same list.
         binding?.dragLayout?.setPhotoList(presenter!!.photoList);
@@ -310,11 +311,11 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         // profile photos, it stays null and no refresh runs here.
         RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.user.photo?.let {
             photoUrls = it
-            onRefresh()
+            checkAndSetPhoto()
         }
     }
 
-    override fun setNextEnabled(enable: Boolean) {
+    override fun updateCertifyView(addImage: Boolean) {
 
     }
 
@@ -330,13 +331,13 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         }
     }
 
-    override fun selectItem(index: Int) {
+    override fun showProgress(progress: Int) {
         if (isFinishing) return
         if (progressDialog != null) {
             // Progress is forwarded only while the dialog is attached. Before bindResult has shown
             // it, updates are dropped.
             if (progressDialog?.isAdded == true) {
-                progressDialog?.setProgress(index)
+                progressDialog?.setProgress(progress)
             }
         }
     }
@@ -377,14 +378,14 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         binding?.captionView?.alpha = if (enabled) 1f else 0.4f
     }
 
-    override fun dismissProgressDialog() {
+    override fun dismissProgress() {
         if (isFinishing) return
         // dismissAllowingStateLoss avoids the IllegalStateException a plain dismiss can throw
         // after the state has been saved.
         progressDialog?.dismissAllowingStateLoss()
     }
 
-    override fun bindResult(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
+    override fun showProgress(onProgressDialogListener: ProgressDialog.OnProgressDialogListener) {
         if (isFinishing) return
         if (progressDialog == null) {
             // After the activity is recreated, the dialog fragment may still be attached under
@@ -402,7 +403,9 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
             // here would be a second show.
             if ((progressDialog?.dialog?.isShowing == true)) return
             progressDialog?.isCancelable = true
-            progressDialog?.setCancelListener(onProgressDialogListener)
+            progressDialog?.setCancelListener(object : UploadProgressDialog.UploadCancelListener {
+                override fun onCancelled() = onProgressDialogListener.onProgressDialogCancel()
+            })
             progressDialog?.showSafely(supportFragmentManager, "progressDialog")
             progressDialog?.setProgress(0)
         } else {
@@ -411,42 +414,48 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         }
     }
 
-    override fun validateInput(quest: String, answer: String): Boolean {
+    override fun checkExistQa(quest: String, answer: String): Boolean {
         return false
     }
 
-    override fun loadNextPage() {
+    override fun editName() {
     }
 
-    override fun setHint(everyday: String) {
-
-    }
-
-    override fun showProgress() {
+    override fun addEveryday(everyday: String) {
 
     }
 
-    override fun showMessage(code: Int, answer: String) {
+    override fun editRelationship() {
 
     }
 
-    override fun showAnswers(editPhotoCreatePosts: ArrayList<EditPhotoCreatePosts>) {
-        // A successful upload ends the page the same way clearInput does: a toast, then finish.
-        clearInput()
-    }
-
-    override fun showNetworkError() {
+    override fun changeQa(position: Int, answer: String) {
 
     }
 
-    override fun hideLoading() {
+    override fun photoCreatePost(editPhotoCreatePosts: ArrayList<EditPhotoCreatePostBean>?) {
+        // A successful upload ends the page the same way editSuccess does: a toast, then finish.
+        editSuccess()
     }
 
-    override fun hideKeyboard() {
+    override fun editNameOccupation() {
 
     }
 
-    override fun showQuest(questBean: UserQuestBean) {
+    override fun updateMbti() {
+    }
+
+    override fun checkIdealDuplicate() {
+    }
+
+    override fun updatePelreVoView() {
+    }
+
+    override fun setLocationSuccess() {
+
+    }
+
+    override fun addQa(questBean: UserQuestBean) {
 
     }
 
@@ -466,7 +475,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
         dataList[to] = itemToMove
     }
 
-    override fun deletePhoto(index: Int) {
+    override fun removePhoto(index: Int) {
         val dataList = presenter!!.photoList
         // An invalid index removes nothing, but the layout selection and submit state below are
         // still refreshed.
@@ -574,11 +583,11 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                                 // Index 1 and any other index both delete. Only index 0 replaces
                                 // the photo.
                                 1 -> {
-                                    deletePhoto(position)
+                                    removePhoto(position)
                                 }
 
                                 else -> {
-                                    deletePhoto(position)
+                                    removePhoto(position)
                                 }
                             }
                         }

@@ -75,7 +75,7 @@ class PrivaTraQuestionsModel : BaseMvpModel() {
         // an empty bean.
         if (myPrivaTra == null) {
             val store = PreferenceStoreProvider.getStore()
-            val localPrivaTra = store.get(AppStateStore.localPrivaTraKey())
+            val localPrivaTra = store.getString(AppStateStore.localPrivaTraKey(), "")
             if (localPrivaTra.isNotEmpty()) {
                 privaTra = Gson().fromJson(localPrivaTra, PrivaTraBean::class.java)?:PrivaTraBean()
             }
