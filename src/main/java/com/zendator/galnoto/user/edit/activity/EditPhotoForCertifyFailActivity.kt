@@ -559,7 +559,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                             .setCancelRes(R.string.cancel)
                             .build()
                     StatisticsReporter.getInstance()
-                        .trackPointEvent(AnalyticsEvents.instance.getPhotoActionSheetShow())
+                        .trackPoint(AnalyticsEvents.instance.getPhotoActionSheetShow())
                     bottomView.setOnClickBottomMenuItemListener(object :
                         BottomMenuView.OnClickBottomMenuItemListener {
                         override fun onTitleClick() {
@@ -573,7 +573,7 @@ class EditPhotoForCertifyFailActivity : BaseActivityViewBinding<EditInfoPresente
                             when (index) {
                                 0 -> {
                                     StatisticsReporter.getInstance()
-                                        .trackPointEvent(AnalyticsEvents.instance.getPhotoReplaceClick())
+                                        .trackPoint(AnalyticsEvents.instance.getPhotoReplaceClick())
                                     MultiMediaLauncher.selectPhotoAtPosition(
                                         this@EditPhotoForCertifyFailActivity,
                                         position
