@@ -5,7 +5,8 @@ on a left-out file (by import or same-package class name), and compiling again u
 usage: python3 src/build/not_built.py . [--from-list] [--grow N]
   --from-list: start from the current list (only takes files out: those with errors and their
   importers); --grow N: N rounds that bring back files left out only through a dependency and
-  compile again. Second copies that stay out for good
+  compile again; --from-trial FILE: start from the files with errors in a whole-tree trial
+  (target/trial-errors.txt), as --from-list does. Second copies that stay out for good
   are named in src/build/second-copies.txt.
 """
 import os, re, shutil, subprocess, sys, collections, time
@@ -20,7 +21,8 @@ if '--keep-out' in args:
     i = args.index('--keep-out') + 1
     while i < len(args) and not args[i].startswith('--'):
         keep_out.add(args[i]); i += 1
-from_list = '--from-list' in args
+from_trial = args[args.index('--from-trial') + 1] if '--from-trial' in args else None
+from_list = '--from-list' in args or from_trial is not None
 root = os.path.join(repo, 'src/main/java')
 listfile = os.path.join(repo, 'src/build/not-built.txt')
 
@@ -114,7 +116,23 @@ def close_imports(out):
         if not more: return out
         out |= more
 
-if from_list and os.path.exists(listfile):
+if from_trial:
+    # a whole-tree trial compiles the second copies too: a file whose only errors are clashes with
+    # a second copy of its own package (one that stays out) is tried, not left out
+    errs = collections.defaultdict(list)
+    for l in open(from_trial, errors='replace'):
+        f = l.split(':', 1)[0].replace('src/main/java/', '', 1)
+        if f in decl_of: errs[f].append(l)
+    def clash_only(f):
+        if not all(re.search(r' (Redeclaration|Conflicting (declarations|overloads))', l) for l in errs[f]):
+            return False
+        twins = [g for g in keep_out if g in pkg_of and pkg_of[g] == pkg_of[f] and decl_of[g] & decl_of[f]]
+        return bool(twins)
+    out = {f for f in errs if not clash_only(f)}
+    print('from the trial: %d files with errors, %d of them only clash with a second copy'
+          % (len(errs), len(errs) - len(out)), flush=True)
+    out = close_imports(out)
+elif from_list and os.path.exists(listfile):
     out = set(l.strip() for l in open(listfile) if l.strip() and not l.startswith('#'))
     out &= set(files)
 else:
