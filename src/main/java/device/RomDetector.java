@@ -213,6 +213,16 @@ public class RomDetector {
         return rom.equals("SMARTISAN");
     }
 
+    /** Stock Android: app permissions live only on the system's own settings page. */
+    public boolean isSystemSettingsBrand() {
+        return "Google".equals(brand);
+    }
+
+    /** No vendor ROM was detected, so there is no vendor permission screen to open. */
+    public boolean isSystemSettingsRom() {
+        return rom.equals("Unknow");
+    }
+
     public boolean isSony() {
         return "sony".equals(brand);
     }

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class EventBridge(private val listener: EventReceiver) {
     private val eventBus: EventBus = EventBus.builder()
-        .e(false)
+        .eventInheritance(false)
         .build()
 
     fun postEvent(action: String, eventData: EventData) {

@@ -75,8 +75,8 @@ class ChatItemViews private constructor() {
         // row.
         val binding = TextRowBinding.inflate(LayoutInflater.from(context), group, false)
 
-        binding.fifthText.setText(text)
-        binding.fourthText.setOnClickListener { onClick.invoke() }
+        binding.title.setText(text)
+        binding.time.setOnClickListener { onClick.invoke() }
 
         binding.root.setTag(R.id.item_viewtype, false)
         return binding.getRoot()
@@ -184,13 +184,13 @@ class ChatItemViews private constructor() {
         tv_confirm.setOnClickListener(DebouncedClickListener { v: View? ->
             et_input_text.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(onGlobalLayoutListener)
-            hideKeyboard(et_input_text, context)
+            et_input_text.hideKeyboard(context)
             submitEvent.invoke(null)
         })
         tv_submit.setOnClickListener(DebouncedClickListener { v: View? ->
             et_input_text.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(onGlobalLayoutListener)
-            hideKeyboard(et_input_text, context)
+            et_input_text.hideKeyboard(context)
             submitEvent.invoke(et_input_text.getText().toString())
         })
         et_input_text.afterTextChanged2 { editable ->

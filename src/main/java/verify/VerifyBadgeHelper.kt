@@ -17,6 +17,10 @@ object VerifyBadgeHelper {
 
     fun getBadgeLabelRes(): Int = R.string.text_certification_label
 
+    fun hasRealNameBadge(user: PreviewUser): Boolean = user.realNameVerified == true
+
+    fun realNameBadgeRes(): Int = R.string.real_name_authentication
+
     fun getVerifiedBadge(user: PreviewUser): Int? {
         // Null means no badge, because neither type is above zero.
         if (!isVerified(user)) return null

@@ -9,15 +9,15 @@ import app.callback.VoidCallback
 import app.image2.CropVerticalCenterMaxRatioTransformation
 import app.image2.StatusCodeInterceptor
 import app.image2.TextResponseInterceptor
-import app.image3.BackgroundResourceTarget
-import app.image3.BitmapImageTarget
+import com.zendator.library.image.SetBackgroundDrawableTarget
+import com.zendator.library.image.ClearBackgroundTarget
 import com.zendator.library.image.BlurTransformation
-import app.image3.ClickableImageTarget
+import com.zendator.library.image.ReloadDrawableTarget
 import app.image5.ImageRequestInterceptor
 import app.image6.BitmapCallback
-import app.target.GlideTarget
-import app.target.ImageViewTarget
-import app.transition.Transition2
+import com.bumptech.glide.request.target.Target as GlideTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import app.util.MiscUtils
 import app.util.ScreenMetrics
 import com.bumptech.glide.Glide
@@ -53,7 +53,7 @@ class ImageUrlLoader(
 
         // Keyed by the full "/comment" URL, the same string loaded below, so the status callback
         // applies to this request.
-        ImageRequestInterceptor.addInterceptor(url, StatusCodeInterceptor(object : StatusCodeInterceptor.StatusCodeListener{
+        ImageRequestInterceptor.register(url, StatusCodeInterceptor(object : StatusCodeInterceptor.StatusCodeListener{
             override fun onStatusError(statusCode: Int) {
                 listener.invoke()
             }
@@ -64,9 +64,9 @@ class ImageUrlLoader(
     }
 
     fun loadWidthFix(width: Int, height: Int, radius: Int,listener: VoidCallback? = null) {
-        val target = object : ImageViewTarget(imageView) {
-            override fun showBitmap(resource: Bitmap, transition: Transition2<in Bitmap>?) {
-                super.showBitmap(resource, transition)
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                super.onResourceReady(resource, transition)
                 // Runs after the bitmap has been handed to the view.
                 listener?.invoke()
             }
@@ -106,7 +106,7 @@ class ImageUrlLoader(
 
     fun loadImage(width: Int, height: Int,widthFix: Boolean) {
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(if (widthFix) url else "${this.url}/widthFix"))
-            .apply(RequestOptions().override(width,height)).into(BitmapImageTarget(imageView))
+            .apply(RequestOptions().override(width,height)).into(ClearBackgroundTarget(imageView))
     }
 
     fun loadCover(width: Int, height: Int, placeHolder: Int) {
@@ -157,9 +157,9 @@ class ImageUrlLoader(
                 progressResult.onProgress(-1)
             }
         }
-        val target = object : ImageViewTarget(imageView) {
-            override fun showBitmap(resource: Bitmap, transition: Transition2<in Bitmap>?) {
-                super.showBitmap(resource, transition)
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                super.onResourceReady(resource, transition)
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -171,7 +171,7 @@ class ImageUrlLoader(
         }
         // Registered before the Glide request starts, keyed by the same string passed to
         // createUrlLoader, so it is in place when the response comes back.
-        ImageRequestInterceptor.addInterceptor(url, TextResponseInterceptor(object : TextResponseInterceptor.TextListener{
+        ImageRequestInterceptor.register(url, TextResponseInterceptor(object : TextResponseInterceptor.TextListener{
             override fun onTextReceived(content: String) {
                 finished = true
                 // The first response for a URL is kept; later ones do not replace it.
@@ -205,19 +205,19 @@ class ImageUrlLoader(
     }
 
     fun loadBitmap(callback: BitmapCallback) {
-        val target = object : ImageViewTarget(imageView) {
-            override fun showBitmap(resource: Bitmap, transition: Transition2<in Bitmap>?) {
+        val target = object : BitmapImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // The color filter is cleared on both success and failure.
                 imageView.clearColorFilter()
                 // The callback receives the bitmap before it is shown, and null on failure.
-                callback.onBitmap(resource)
-                super.showBitmap(resource, transition)
+                callback.onBitmapLoaded(resource)
+                super.onResourceReady(resource, transition)
             }
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
                 imageView.clearColorFilter()
-                callback.onBitmap(null)
+                callback.onBitmapLoaded(null)
             }
         }
         Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url/widthFix"))
@@ -233,7 +233,7 @@ class ImageUrlLoader(
         val options = manager.load(ImageLoaderFactory.createUrlLoader("$url/postcover"))
             .apply(RequestOptions().override(width,height)).error(placeHolder)
         options.listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: GlideTarget<Drawable>, isFirstResource: Boolean): Boolean {
                 // On failure the view shows its content centred with no corner rounding or border.
                 imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 (imageView as? RoundedImageView)?.let {
@@ -244,7 +244,7 @@ class ImageUrlLoader(
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: GlideTarget<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: GlideTarget<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // On success the view switches to centre crop with 9dp corners.
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 (imageView as? RoundedImageView)?.setCornerRadius(ScreenMetrics.dpToPx(
@@ -263,7 +263,7 @@ class ImageUrlLoader(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: GlideTarget<Bitmap>?,
+                    target: GlideTarget<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // False leaves failure handling to the target.
@@ -271,10 +271,10 @@ class ImageUrlLoader(
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: GlideTarget<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Invoked before the target receives the bitmap, since returning false hands
@@ -283,7 +283,7 @@ class ImageUrlLoader(
                     return false
                 }
 
-            }).into(BackgroundResourceTarget(imageView,shape))
+            }).into(SetBackgroundDrawableTarget(imageView,shape))
     }
 
     fun loadCommentWithListener(placeHolder: Int,width: Int, height: Int,listener: RequestListener<Drawable>) {
@@ -299,7 +299,7 @@ class ImageUrlLoader(
         }
         val flowRequest = Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader("$url/flow"))
             .apply(options)
-        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url)).transition(flowRequest)
+        Glide.with(context).asBitmap().load(ImageLoaderFactory.createUrlLoader(url)).thumbnail(flowRequest)
             .apply(options).into(imageView)
     }
 
@@ -308,9 +308,9 @@ class ImageUrlLoader(
         // Clears the earlier request and drawable so a reused view starts empty.
         manager.clear(imageView)
         imageView.setImageDrawable(null)
-        val target = object : ClickableImageTarget(imageView) {
-            override fun showDrawable(resource: Drawable, transition: Transition2<in Drawable>?) {
-                super.showDrawable(resource, transition)
+        val target = object : ReloadDrawableTarget(imageView) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                super.onResourceReady(resource, transition)
                 // The background is removed only once a drawable arrives, so it stays visible
                 // while loading and after a failure.
                 if (background) imageView.background = null
@@ -318,7 +318,7 @@ class ImageUrlLoader(
                 listener?.invoke()
             }
 
-            override fun onImageClick() {
+            override fun onReload() {
                 // A click reloads with the same size and background options.
                 manager.clear(imageView)
                 loadProgress(width,height,background,click)
@@ -331,9 +331,9 @@ class ImageUrlLoader(
     }
 
     fun loadWidthFixBlur(width: Int, height: Int) {
-        val target = object : ClickableImageTarget(imageView) {
+        val target = object : ReloadDrawableTarget(imageView) {
 
-            override fun onImageClick() {
+            override fun onReload() {
                 // A click restarts the same load with the same size.
                 loadWidthFixBlur(width,height)
             }
@@ -352,9 +352,9 @@ class ImageUrlLoader(
             imageView.layoutParams.width = width
             imageView.layoutParams.height = imageHeight
         }
-        val target = object : ClickableImageTarget(imageView) {
-            override fun showDrawable(resource: Drawable, transition: Transition2<in Drawable>?) {
-                super.showDrawable(resource, transition)
+        val target = object : ReloadDrawableTarget(imageView) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                super.onResourceReady(resource, transition)
                 imageView.background = null
                 // Runs only when no usable size was given up front.
                 if (imageHeight == 0) {
@@ -370,7 +370,7 @@ class ImageUrlLoader(
                 listener?.invoke()
             }
 
-            override fun onImageClick() {
+            override fun onReload() {
                 // A click reloads with the same size and defaults.
                 loadSized(size,width,defaultSize)
             }

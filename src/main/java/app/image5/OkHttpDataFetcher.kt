@@ -4,21 +4,21 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
-import model.ImageRequest
+import com.bumptech.glide.load.model.GlideUrl
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import util.ContentLengthStreams
+import com.bumptech.glide.util.ContentLengthInputStream
 import java.io.IOException
 import java.io.InputStream
 
 /**
  * OkHttp请求多媒体文件
  */
-class OkHttpDataFetcher(private val client: OkHttpClient, private val url: ImageRequest) : DataFetcher<InputStream> {
+class OkHttpDataFetcher(private val client: OkHttpClient, private val url: GlideUrl) : DataFetcher<InputStream> {
     var stream: InputStream? = null
     var responseBody: ResponseBody? = null
 
@@ -84,7 +84,7 @@ class OkHttpDataFetcher(private val client: OkHttpClient, private val url: Image
             if (response.isSuccessful && fetcher.responseBody != null) {
                 val contentLength = fetcher.responseBody!!.contentLength()
                 // contentLength() is -1 when the length is unknown.
-                fetcher.stream = ContentLengthStreams.wrap(fetcher.responseBody!!.byteStream(), contentLength)
+                fetcher.stream = ContentLengthInputStream.obtain(fetcher.responseBody!!.byteStream(), contentLength)
                 callback.onDataReady(fetcher.stream)
             } else {
                 callback.onLoadFailed(HttpException(response.message, response.code))

@@ -13,12 +13,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.zendator.library.R
 import com.zendator.library.storage.file.FileUtils
 import app.util.ScreenMetrics
-import imagetarget.ImageTarget
-import imagetarget.ImageViewTarget
-import imagetarget.ViewCleaner
-import model.ImageRequest
-import app.image3.BlurTransformation
-import transition.Transition2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.zendator.library.image.BlurTransformation
 import java.io.File
 
 /**
@@ -99,7 +99,7 @@ object ImageLoader {
 
     fun loadSizedImageWithListener(
         context: Context,
-        request: ImageRequest,
+        request: GlideUrl,
         target: ImageView?,
         reqWidth: Int,
         reqHeight: Int,
@@ -115,7 +115,7 @@ object ImageLoader {
 
     fun loadRoundedImage(
         context: Context?,
-        request: ImageRequest,
+        request: GlideUrl,
         target: ImageView?,
         reqWidth: Int,
         reqHeight: Int,
@@ -139,7 +139,7 @@ object ImageLoader {
             .into(target)
     }
 
-    fun loadIntoTarget(context: Context, request: ImageRequest, target: ImageTarget) {
+    fun loadIntoTarget(context: Context, request: GlideUrl, target: Target<Bitmap>) {
         if (!isContextValid(context)) return
         Glide.with(context).asBitmap().load(request)
             .into(target)
@@ -147,7 +147,7 @@ object ImageLoader {
 
     fun loadImageWithListener(
         context: Context?,
-        request: ImageRequest,
+        request: GlideUrl,
         target: ImageView?,
         reqWidth: Int,
         reqHeight: Int,
@@ -166,7 +166,7 @@ object ImageLoader {
 
     fun loadScreenSizedImage(
         context: Context?,
-        request: ImageRequest,
+        request: GlideUrl,
         target: ImageView?,
         reqWidth: Int,
         reqHeight: Int,
@@ -247,7 +247,7 @@ object ImageLoader {
     }
 
     fun clearGlideView() {
-        ViewCleaner.setTagId(R.id.glide_view)
+        ViewTarget.setTagId(R.id.glide_view)
     }
     /**
      * 获取图片缓存目录大小
@@ -263,7 +263,7 @@ object ImageLoader {
     }
 
     fun loadBitmap(
-        context: Context?, request: ImageRequest, reqWidth: Int?, reqHeight: Int?, isNotCache: Boolean?, isCircle: Boolean?
+        context: Context?, request: GlideUrl, reqWidth: Int?, reqHeight: Int?, isNotCache: Boolean?, isCircle: Boolean?
     ): Bitmap? = loadBitmapSync(context, request, reqWidth, reqHeight, isNotCache, isCircle)
 
     /**
@@ -271,7 +271,7 @@ object ImageLoader {
      */
     fun loadBitmapSync(
         context: Context?,
-        request: ImageRequest,
+        request: GlideUrl,
         reqWidth: Int?,
         reqHeight: Int?,
         isNotCache: Boolean?,
@@ -309,14 +309,14 @@ object ImageLoader {
     class ClearFilterBitmapTarget(
         private val targetView: ImageView?,
         private val callback: BitmapCallback
-    ) : ImageViewTarget<Bitmap>(targetView) {
+    ) : BitmapImageViewTarget(targetView) {
         /**
          * The color filter is cleared and the callback told before super shows the bitmap.
          */
-        override fun onResourceReady(resource: Bitmap, transition: Transition2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             targetView?.clearColorFilter()
 
-            callback.onResult(resource)
+            callback.onBitmapLoaded(resource)
 
             super.onResourceReady(resource, transition)
         }
@@ -327,7 +327,7 @@ object ImageLoader {
         override fun onLoadFailed(errorDrawable: Drawable?) {
             super.onLoadFailed(errorDrawable)
             targetView?.clearColorFilter()
-            callback.onResult(null)
+            callback.onBitmapLoaded(null)
         }
     }
 }

@@ -150,7 +150,7 @@ class NativeLocationProvider(context: Context) : LocationCallback(), LocationLis
     /**
      * getTarget can return null, and then only the timeout is logged.
      */
-    class TimeoutHandler(nativeLocation: NativeLocationProvider) : WeakMainHandler(nativeLocation) {
+    class TimeoutHandler(nativeLocation: NativeLocationProvider) : WeakMainHandler<NativeLocationProvider>(nativeLocation) {
         override fun handleMessage(msg: Message) {
             val nativeLocation = this.getTarget() as NativeLocationProvider?
             if (nativeLocation != null) {

@@ -29,7 +29,7 @@ object CountryRegionRepository {
 
         // Set once the network result has arrived, so the disk/default result is dropped
         val loadedFromNetwork = AtomicBoolean(false)
-        val cacheFilePath = GalnoToApplication.instance.mediaManager.currentCountry
+        val cacheFilePath = GalnoToApplication.instance.mediaManager.phoneCountryListPath
         val application = GalnoToApplication.instance
         BackgroundExecutor.get().execute {
             loadAndPublish(cacheFilePath, loadedFromNetwork, application, onUpdated)

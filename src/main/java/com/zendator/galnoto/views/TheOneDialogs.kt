@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendator.galnoto.R
+import com.zendator.galnoto.base.mvp.MvpView
 import window.tags.ImportantWindowCallback
 
 /**
@@ -67,6 +68,11 @@ object TheOneDialogs {
 
     fun createVipDialog(activity: Activity, vipTL: Long, days: Int, listener: View.OnClickListener): View =
         createVipDaysDialog(activity, vipTL, days, listener)
+
+    /** The request-timeout window; its button closes it on the screen that shows it. */
+    fun createDialogView(activity: Activity, view: MvpView): View =
+        window(activity, activity.getString(R.string.request_timeout), null)
+            .button(R.string.confirm) { view.dismissImportantWindow() }
 
     private fun confirmWindow(context: Context, title: String, text: String?, callback: ImportantWindowCallback) =
         window(context, title, text)

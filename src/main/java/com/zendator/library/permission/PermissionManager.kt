@@ -1,6 +1,5 @@
 package com.zendator.library.permission
 
-import adaptation.AdaptationController
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -11,6 +10,7 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import device.RomDetector
 
 class PermissionManager private constructor() {
 
@@ -90,7 +90,7 @@ class PermissionManager private constructor() {
     /**
      * 跳转到权限设置界面
      */
-    fun jumpPermissionSettingPage(context: Context?, adaptationController: AdaptationController) {
+    fun jumpPermissionSettingPage(context: Context?, adaptationController: RomDetector) {
         if (context == null) {
             return
         }

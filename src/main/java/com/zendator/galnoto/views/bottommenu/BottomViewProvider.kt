@@ -38,7 +38,7 @@ import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.tools.ProfileTextHelper
 import com.zendator.galnoto.tools.VersionGate
 import com.zendator.galnoto.user.edit.ui.ProfilePhotoGuideBottomView
-import com.zendator.galnoto.user.verify.activity.VerifyIntroductionActivity
+import com.zendator.galnoto.user.verify.activity.VerifyIntroductionFillActivity
 import com.zendator.galnoto.views.ClickFeedbackTouchListener
 import com.zendator.galnoto.views.ConfirmDialog2
 import com.zendator.galnoto.views.WebActivity
@@ -47,7 +47,7 @@ import app.binding.AvatarGridBinding
 import app.binding.CheckableItemBinding
 import app.binding.DetailPanelBinding
 import app.binding.InfoRowBinding2
-import app.binding.ItemCardBinding2
+import app.binding.PreviewVerifyCardBinding
 import app.binding.ListWithShadowButtonBinding
 import app.binding.LiveGridBinding
 import app.binding.ProfileCardBinding
@@ -58,7 +58,7 @@ import app.util.ScreenMetrics
 import app.format.GenderFormatter
 import app.format.TimeFormatter
 import app.image4.ImageLoaderFactory
-import media.MediaFileUtils
+import livephoto.LivePhotoCache
 import app.preferences.PreferenceStoreProvider
 import anim.PaddedImageSpan
 import app.util2.ResourceUtils
@@ -91,9 +91,9 @@ class BottomViewProvider private constructor() {
         val flags = GalnoToApplication.getAppComponents().featureFlags
         // Share appears only when feature flags are available, sharing is enabled and the post
         // type is not book, music or movie.
-        if (flags != null && flags.isShareEnabled() && postType != "book" && postType != "music" && postType != "movie"
+        if (flags != null && flags.isFeature363Enabled() && postType != "book" && postType != "music" && postType != "movie"
         ) {
-            builder.addIconItemByResId(R.string.share_button_label, R.drawable.ic_share)
+            builder.addItemByResId(R.string.share_button_label, R.drawable.ic_share)
         }
         val materialDialog = builder
             .addHighlightedItemByResId(R.string.delete_button_label)
@@ -120,8 +120,9 @@ class BottomViewProvider private constructor() {
                     val userPropertyValue =
                         instance.getUserProperty(analyticsEvents.shareMomentClick.key)
                     if (userPropertyValue != null) {
-                        StatisticsReporter.instance.logEventWithProperty(
+                        StatisticsReporter.instance.trackPointWithParam(
                             analyticsEvents.shareMomentClick,
+                            analyticsEvents.shareMomentClick.key,
                             userPropertyValue
                         )
                     }
@@ -129,7 +130,7 @@ class BottomViewProvider private constructor() {
                     iView.dismissBottomView()
                 } else {
                     // The sheet is dismissed before the confirm dialog opens. Both dialog buttons
-                    // call showImportantWindow; confirm then runs onChooseDelete after it.
+                    // call dismissImportantWindow; confirm then runs onChooseDelete after it.
                     iView.dismissBottomView()
                     val confirmDialog2 = ConfirmDialog2(context)
                     confirmDialog2.setTitleText(GalnoToApplication.getInstance().getString(R.string.submit_delete_confirm))
@@ -143,11 +144,11 @@ class BottomViewProvider private constructor() {
                             )
                         ).setButtonListener(object : ConfirmDialog2.ButtonClickListener {
                             override fun onCancel() {
-                                iView.showImportantWindow()
+                                iView.dismissImportantWindow()
                             }
 
                             override fun onConfirm() {
-                                iView.showImportantWindow()
+                                iView.dismissImportantWindow()
                                 onChooseDelete.invoke()
                             }
                         })
@@ -175,9 +176,9 @@ class BottomViewProvider private constructor() {
 
         val flags = GalnoToApplication.getAppComponents().featureFlags
         // Same share condition as createPostOptionsMenu.
-        if (flags != null && flags.isShareEnabled() && postType != "book" && postType != "music" && postType != "movie"
+        if (flags != null && flags.isFeature363Enabled() && postType != "book" && postType != "music" && postType != "movie"
         ) {
-            builder.addIconItemByResId(R.string.share_button_label, R.drawable.ic_share)
+            builder.addItemByResId(R.string.share_button_label, R.drawable.ic_share)
         }
 
         // Items appear in the order share, friends-only, then report. Only report is always
@@ -206,8 +207,9 @@ class BottomViewProvider private constructor() {
                     val userPropertyValue =
                         instance.getUserProperty(analyticsEvents.shareMomentClick.key)
                     if (userPropertyValue != null) {
-                        StatisticsReporter.instance.logEventWithProperty(
+                        StatisticsReporter.instance.trackPointWithParam(
                             analyticsEvents.shareMomentClick,
+                            analyticsEvents.shareMomentClick.key,
                             userPropertyValue
                         )
                     }
@@ -241,7 +243,7 @@ class BottomViewProvider private constructor() {
         iBottomView: BottomViewContract,
     ): View? {
         // The version gate runs before the counter, so unsupported versions never advance it.
-        if (!VersionGate.supportsV41200()) return null
+        if (!VersionGate.INSTANCE.supportsV41200()) return null
         // Shown at most three times
         var num = PreferenceStoreProvider.get().getIntValue(AppStateStore.avatarPromptCountKey())
         if (num >= 3) return null
@@ -310,7 +312,7 @@ class BottomViewProvider private constructor() {
                 88.toPixelInt()
             )
         }
-        binding.title.text = AnnotationSpanBuilder.buildSpans(
+        binding.title.text = AnnotationSpanBuilder.getText(
             context,
             i,
             age,
@@ -326,7 +328,7 @@ class BottomViewProvider private constructor() {
         z: Boolean = false,
         c: c_2<Intent>?,
     ): View {
-        val itemCardBinding = ItemCardBinding2.inflate(LayoutInflater.from(context))
+        val itemCardBinding = PreviewVerifyCardBinding.inflate(LayoutInflater.from(context))
         // A missing or empty avatar falls back to a placeholder chosen by previewGender, where 1
         // gives the female drawable.
         if (previewUser.previewAvatar.isNullOrEmpty()) {
@@ -342,7 +344,7 @@ class BottomViewProvider private constructor() {
                 previewUser.previewAvatar,
                 context,
                 itemCardBinding.coverImage
-            )?.loadSized(78.toPixelInt(), 78.toPixelInt(), true)
+            )?.loadImage(78.toPixelInt(), 78.toPixelInt(), true)
         }
         // z marks the card as the viewer's own. Otherwise previewGender 1 selects the female
         // pronoun and any other value the male one.
@@ -356,7 +358,7 @@ class BottomViewProvider private constructor() {
         // The badge row is hidden entirely when the helper reports no real-name badge.
         if (VerifyBadgeHelper.hasRealNameBadge(previewUser)) {
             itemCardBinding.labelTwo.text =
-                AnnotationSpanBuilder.buildSpans(
+                AnnotationSpanBuilder.getText(
                     context,
                     VerifyBadgeHelper.realNameBadgeRes(),
                     hisHerName,
@@ -392,7 +394,7 @@ class BottomViewProvider private constructor() {
                 // certified_education_self, others certified_education) and the source label for
                 // types 1 to 4. Any other type passes an empty label.
                 itemCardBinding.labelOne.text =
-                    AnnotationSpanBuilder.buildSpans(
+                    AnnotationSpanBuilder.getText(
                         context,
                         when (previewUser.eduVeriType) {
                             1 -> R.string.certified_university
@@ -443,11 +445,11 @@ class BottomViewProvider private constructor() {
                         context.startActivity(
                             Intent(
                                 context,
-                                VerifyIntroductionActivity::class.java
+                                VerifyIntroductionFillActivity::class.java
                             )
                         )
                     }
-                    listener.onDismiss()
+                    listener.onCancel()
                 })
                 // This event fires when the teaser is built, not when it is clicked.
                 StatisticsReporter.instance.logEvent(AnalyticsEvents.eduVerifyGuideShow)
@@ -460,7 +462,7 @@ class BottomViewProvider private constructor() {
         // certified_others with an empty label.
         if (previewUser.jobVeriType > 0) {
             itemCardBinding.layoutThree.visible()
-            itemCardBinding.labelFive.text = AnnotationSpanBuilder.buildSpans(
+            itemCardBinding.labelFive.text = AnnotationSpanBuilder.getText(
                 context,
                 when (previewUser.jobVeriType) {
                     1, 2, 3 -> R.string.certified_career
@@ -478,7 +480,7 @@ class BottomViewProvider private constructor() {
         } else {
             itemCardBinding.layoutThree.gone()
         }
-        itemCardBinding.labelEight.setOnClickListener { listener.onDismiss() }
+        itemCardBinding.labelEight.setOnClickListener { listener.onCancel() }
         return itemCardBinding.root
     }
 
@@ -497,84 +499,84 @@ class BottomViewProvider private constructor() {
             val binding = LiveGridBinding.inflate(LayoutInflater.from(context))
             val displayRadius = ScreenMetrics.dpToPx(context, 87f)
             if (list.isNotEmpty()) {
-                binding.imageOne.setIsLivePhoto(isLivePhoto(list[0]))
+                binding.item1.setIsLivePhoto(isLivePhoto(list[0]))
                 ImageLoaderFactory.fromPath(
                     list[0].localFile,
                     context,
-                    binding.imageOne
-                )?.loadInto(displayRadius)
+                    binding.item1
+                )?.loadBitmapWithCallback(displayRadius)
             }
             if (list.size > 1) {
-                binding.imageTwo.visibility = View.VISIBLE
-                binding.imageTwo.setIsLivePhoto(isLivePhoto(list[1]))
+                binding.item2.visibility = View.VISIBLE
+                binding.item2.setIsLivePhoto(isLivePhoto(list[1]))
                 ImageLoaderFactory.fromPath(
                     list[1].localFile,
                     context,
-                    binding.imageTwo
-                )?.loadInto(displayRadius)
+                    binding.item2
+                )?.loadBitmapWithCallback(displayRadius)
                 if (list.size > 2) {
                     // With exactly four items the third slot is skipped: items 2 and 3 go to
-                    // imageFour and imageFive, giving two rows of two. With three items, or five
-                    // and more, imageThree takes item 2 and later items fill four, five and six.
+                    // item4 and item5, giving two rows of two. With three items, or five
+                    // and more, item3 takes item 2 and later items fill four, five and six.
                     // Nothing past index 5 is shown.
                     if (list.size == 4) {
-                        binding.imageFour.visibility = View.VISIBLE
-                        binding.imageFive.visibility = View.VISIBLE
-                        binding.imageFour.setIsLivePhoto(isLivePhoto(list[2]))
-                        binding.imageFive.setIsLivePhoto(isLivePhoto(list[3]))
+                        binding.item4.visibility = View.VISIBLE
+                        binding.item5.visibility = View.VISIBLE
+                        binding.item4.setIsLivePhoto(isLivePhoto(list[2]))
+                        binding.item5.setIsLivePhoto(isLivePhoto(list[3]))
                         ImageLoaderFactory.fromPath(
                             list[2].localFile,
                             context,
-                            binding.imageFour
-                        )?.loadInto(displayRadius)
+                            binding.item4
+                        )?.loadBitmapWithCallback(displayRadius)
                         ImageLoaderFactory.fromPath(
                             list[3].localFile,
                             context,
-                            binding.imageFive
-                        )?.loadInto(displayRadius)
+                            binding.item5
+                        )?.loadBitmapWithCallback(displayRadius)
                     } else {
-                        binding.imageThree.visibility = View.VISIBLE
-                        binding.imageThree.setIsLivePhoto(isLivePhoto(list[2]))
+                        binding.item3.visibility = View.VISIBLE
+                        binding.item3.setIsLivePhoto(isLivePhoto(list[2]))
                         ImageLoaderFactory.fromPath(
                             list[2].localFile,
                             context,
-                            binding.imageThree
-                        )?.loadInto(displayRadius)
+                            binding.item3
+                        )?.loadBitmapWithCallback(displayRadius)
                         if (list.size > 4) {
-                            binding.imageFour.visibility = View.VISIBLE
-                            binding.imageFive.visibility = View.VISIBLE
-                            binding.imageFour.setIsLivePhoto(isLivePhoto(list[3]))
-                            binding.imageFive.setIsLivePhoto(isLivePhoto(list[4]))
+                            binding.item4.visibility = View.VISIBLE
+                            binding.item5.visibility = View.VISIBLE
+                            binding.item4.setIsLivePhoto(isLivePhoto(list[3]))
+                            binding.item5.setIsLivePhoto(isLivePhoto(list[4]))
                             ImageLoaderFactory.fromPath(
                                 list[3].localFile,
                                 context,
-                                binding.imageFour
-                            )?.loadInto(displayRadius)
+                                binding.item4
+                            )?.loadBitmapWithCallback(displayRadius)
                             ImageLoaderFactory.fromPath(
                                 list[4].localFile,
                                 context,
-                                binding.imageFive
-                            )?.loadInto(displayRadius)
+                                binding.item5
+                            )?.loadBitmapWithCallback(displayRadius)
                             if (list.size > 5) {
-                                binding.imageSix.visibility = View.VISIBLE
-                                binding.imageSix.setIsLivePhoto(isLivePhoto(list[5]))
+                                binding.item6.visibility = View.VISIBLE
+                                binding.item6.setIsLivePhoto(isLivePhoto(list[5]))
                                 ImageLoaderFactory.fromPath(
                                     list[5].localFile,
                                     context,
-                                    binding.imageSix
-                                )?.loadInto(displayRadius)
+                                    binding.item6
+                                )?.loadBitmapWithCallback(displayRadius)
                             }
                         }
                     }
                 }
             }
-            binding.secondaryButton.setVisible(z)
+            binding.text4.setVisible(z)
             // A null or empty s keeps the button's layout text.
             if (s != null && s.isNotEmpty()) {
-                binding.primaryButton.text = s
+                binding.text3.text = s
             }
-            binding.primaryButton.setOnClickListener(listener)
-            binding.secondaryButton.setOnClickListener(listener)
+            binding.text3.setOnClickListener(listener)
+            binding.text4.setOnClickListener(listener)
             binding.root
         }
     }
@@ -674,7 +676,7 @@ class BottomViewProvider private constructor() {
             binding.recyclerView.layoutManager = manager
             binding.recyclerView.adapter = adapter
             adapter.setClickListener(object : IndexListener {
-                override fun onItemClick(position: Int) {
+                override fun onIndexSelected(position: Int) {
                     // An out-of-range position yields null, which is the same value the close
                     // image sends, so null can mean either.
                     eventListener.invoke(
@@ -775,12 +777,12 @@ class BottomViewProvider private constructor() {
                     textAnswerList[i].setPadding(0, padding, 0, padding)
                     val params =
                         textAnswerList[i].layoutParams as ConstraintLayout.LayoutParams
-                    params.l = 0
+                    params.bottomToBottom = 0
                 } else {
                     textAnswerList[i].setPadding(0, padding, 0, 0)
                     val params =
                         textAnswerList[i].layoutParams as ConstraintLayout.LayoutParams
-                    params.l = -1
+                    params.bottomToBottom = -1
                     textQuestionList[i].visible()
                     textQuestionList[i].text =
                         questAnswerControlBeans[i].sampleQuestAnswerBean.answer
@@ -930,7 +932,7 @@ class BottomViewProvider private constructor() {
                 binding.thirdItem.text = lastQuestions[2] as CharSequence?
             }
             if (!z) {
-                binding.avatar.invisibleAll(binding.checkBox)
+                invisibleAll(binding.avatar, binding.checkBox)
             }
             // Dispatch is by view id. Back sends (false, false), close sends (false, true) and
             // third_item sends (true, current check state); second_item only toggles the box. Ids
@@ -977,9 +979,9 @@ class BottomViewProvider private constructor() {
      * its remote fileUrl looks like one.
      */
     private fun isLivePhoto(bean: UploadFileBean): Boolean {
-        return MediaFileUtils.isLivePhotoPath(bean.localFile) ||
+        return LivePhotoCache.isLivePhoto(bean.localFile) ||
                 !bean.liveUrl.isNullOrEmpty() ||
-                (!bean.fileUrl.isNullOrEmpty() && MediaFileUtils.isLivePhotoPath(bean.fileUrl!!))
+                (!bean.fileUrl.isNullOrEmpty() && LivePhotoCache.isLivePhoto(bean.fileUrl!!))
     }
 
     fun createDualMenu(
@@ -1011,7 +1013,7 @@ class BottomViewProvider private constructor() {
     fun createEditPhotoContent(
         title: SpannableString,
         s: String?,
-        imageList: MutableList<String>,
+        imageList: MutableList<Int>,
         onGallery: () -> Unit,
         onCancel: () -> Unit
     ): (@Composable () -> Unit) {
@@ -1059,7 +1061,7 @@ class BottomViewProvider private constructor() {
                         context,
                         headerBinding.avatarImage
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1074,7 +1076,7 @@ class BottomViewProvider private constructor() {
                         context,
                         headerBinding.thumbnail2
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1089,7 +1091,7 @@ class BottomViewProvider private constructor() {
                         context,
                         headerBinding.thumbnail1
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1104,7 +1106,7 @@ class BottomViewProvider private constructor() {
                         context,
                         headerBinding.frameImage
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1119,7 +1121,7 @@ class BottomViewProvider private constructor() {
                         context,
                         headerBinding.badgeImage
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1151,7 +1153,7 @@ class BottomViewProvider private constructor() {
                         context,
                         cardBinding.avatar
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()
@@ -1165,7 +1167,7 @@ class BottomViewProvider private constructor() {
                         context,
                         cardBinding.photo
                     )
-                        ?.loadRounded(
+                        ?.loadWidthFix(
                             ScreenMetrics.getScreenWidth(context) / 5,
                             ScreenMetrics.getScreenWidth(context) / 5,
                             12.toPixelInt()

@@ -10,22 +10,20 @@ import android.os.SystemClock
 
 import androidx.annotation.OptIn
 import androidx.media3.common.Effect
-import androidx.media3.common.MediaItem as v_2
-import androidx.media3.effect.c1_2
-import androidx.media3.effect.j1_2
-import androidx.media3.effect.w1_2
-import androidx.media3.transformer.a0_2
-import androidx.media3.transformer.g1_2
-import androidx.media3.transformer.h3_2
-import androidx.media3.transformer.u2_2
-import androidx.media3.transformer.y_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.effect.FrameDropEffect
+import androidx.media3.effect.LanczosResample
+import androidx.media3.effect.Presentation
+import androidx.media3.effect.ScaleAndRotateTransformation
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.DefaultEncoderFactory
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
 import androidx.media3.transformer.ExportException
-import androidx.media3.transformer.m
-import androidx.media3.transformer.r1_2
-
-import b1.p0_2
-
-import f1.d0_2
+import androidx.media3.transformer.ExportResult
+import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.VideoEncoderSettings
 
 import java.io.File
 
@@ -91,7 +89,7 @@ object VideoTranscoder2 {
         task.requests.remove(request)
         if (task.requests.isEmpty()) {
             taskQueue.remove(task)
-            task.transformer?.E()
+            task.transformer?.cancel()
             task.transformer = null
             startNextIfIdle()
         }
@@ -112,13 +110,13 @@ object VideoTranscoder2 {
         }
     }
 
-    @OptIn(p0_2::class)
+    @OptIn(UnstableApi::class)
     private fun startTask(task: Task) {
         // Every request on the task shares the same key, so the first one's path and settings
         // stand for all of them.
         val firstRequest = task.requests.first()
         val targetFile = generateTargetFile(firstRequest.context)
-        val mediaItem = v_2.fromUri(firstRequest.sourcePath)
+        val mediaItem = MediaItem.fromUri(firstRequest.sourcePath)
 
         val videoWidth: Int
         val videoHeight: Int
@@ -140,63 +138,63 @@ object VideoTranscoder2 {
         val videoEffects = mutableListOf<Effect>()
         // Sources reported above 31 fps get the TARGET_FRAME_RATE effect. An unknown rate reads as
         // 0 and is left alone.
-        if (readFrameRate(firstRequest.sourcePath) > 31f) videoEffects.add(c1_2.h(TARGET_FRAME_RATE))
+        if (readFrameRate(firstRequest.sourcePath) > 31f) videoEffects.add(FrameDropEffect.createDefaultFrameDropEffect(TARGET_FRAME_RATE))
 
         // The effect receives 360 minus the rotation, e.g. a targetRotation of 90 passes 270.
         if (firstRequest.targetRotation != 0) {
             videoEffects.add(
-                w1_2.b_2()
-                    .b(360 - firstRequest.targetRotation)
-                    .a()
+                ScaleAndRotateTransformation.Builder()
+                    .setRotationDegrees((360 - firstRequest.targetRotation).toFloat())
+                    .build()
             )
         }
 
         // Applies only when the shorter side exceeds 1080. For example, 3840x2160 has a shorter
         // side of 2160 and is affected, while 1920x1080 is skipped.
         if (minOf(videoWidth, videoHeight) > TARGET_SHORT_SIDE) {
-            videoEffects.add(j1_2.k(videoWidth, videoHeight))
-            videoEffects.add(d0_2.j(TARGET_SHORT_SIDE))
+            videoEffects.add(LanczosResample.scaleToFit(videoWidth, videoHeight))
+            videoEffects.add(Presentation.createForShortSide(TARGET_SHORT_SIDE))
         }
 
-        val presentation = g1_2(
+        val presentation = Effects(
             emptyList(),
             videoEffects
         )
 
-        val editedMediaItem = a0_2.b_2(mediaItem)
-            .e(firstRequest.removeAudio)
-            .c(presentation).a()
+        val editedMediaItem = EditedMediaItem.Builder(mediaItem)
+            .setRemoveAudio(firstRequest.removeAudio)
+            .setEffects(presentation).build()
 
-        val listener = object : u2_2.e_2 {
-            override fun onCompleted(composition: m, result: r1_2) {
+        val listener = object : Transformer.Listener {
+            override fun onCompleted(composition: Composition, result: ExportResult) {
                 finishTask(task, success = true, pathOrMessage = targetFile.path)
             }
 
-            override fun onError(composition: m, result: r1_2, exception: ExportException) {
+            override fun onError(composition: Composition, result: ExportResult, exception: ExportException) {
                 finishTask(task, success = false, pathOrMessage = exception.message.orEmpty())
             }
         }
 
-        val transformer = u2_2.c_2(firstRequest.context)
-            .g(
-                y_2.b_2(firstRequest.context)
-                    .i(
-                        h3_2.b_2()
-                            .b(2 * 1024 * 1024) // 2 Mbps
-                            .a()
+        val transformer = Transformer.Builder(firstRequest.context)
+            .setEncoderFactory(
+                DefaultEncoderFactory.Builder(firstRequest.context)
+                    .setRequestedVideoEncoderSettings(
+                        VideoEncoderSettings.Builder()
+                            .setBitrate(2 * 1024 * 1024) // 2 Mbps
+                            .build()
                     )
-                    .h()
+                    .build()
             )
-            .i("video/hevc")
-            .f("audio/mp4a-latm")
-            .h(true)
-            .b(listener)
-            .c()
+            .setVideoMimeType("video/hevc")
+            .setAudioMimeType("audio/mp4a-latm")
+            .setPortraitEncodingEnabled(true)
+            .addListener(listener)
+            .build()
 
-        // This is set before b0 so a re-entrant startNextIfIdle sees the task as started and does
+        // This is set before start so a re-entrant startNextIfIdle sees the task as started and does
         // not start it twice.
         task.transformer = transformer
-        transformer.b0(editedMediaItem, targetFile.path)
+        transformer.start(editedMediaItem, targetFile.path)
     }
 
     private fun finishTask(task: Task, success: Boolean, pathOrMessage: String) {
@@ -281,7 +279,7 @@ object VideoTranscoder2 {
         /**
          * Non-null only while the task is running.
          */
-        var transformer: u2_2? = null
+        var transformer: Transformer? = null
         val requests = mutableListOf<Request>()
     }
 }
