@@ -1,6 +1,5 @@
 package app.collection
 
-import androidx.compose.ui.input.pointer.w_2
 import java.util.Arrays
 
 /**
@@ -60,7 +59,7 @@ class LongSet {
     }
 
     fun valueAt(index: Int): Long {
-        return w_2.a(elements[index])
+        return elements[index]
     }
 
     fun getSize(): Int {

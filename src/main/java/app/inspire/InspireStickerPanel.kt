@@ -23,7 +23,7 @@ class InspireStickerPanel(
 ) {
     private val stickerBg: AngelRoundRectView = vInspireStickerBg
     private val stickerList: RecyclerView = rvInspireSticker
-    private val stickerAdapter: ImageListAdapter = ImageListAdapter(context, onStickerClick)
+    private val stickerAdapter: ImageListAdapter = ImageListAdapter(context) { onStickerClick(it) }
 
     init {
         stickerList.setLayoutManager(
@@ -50,7 +50,7 @@ class InspireStickerPanel(
                 ScreenMetrics.dpToPx(GalnoToApplication.getInstance(), 268f)
         }
         // No per-item changes are tracked, so the whole list is redrawn after the new ids are set.
-        stickerAdapter.setImages(stickerIds)
+        stickerAdapter.setImages(stickerIds.filterNotNull())
         stickerAdapter.notifyDataSetChanged()
         // The width chosen above is set before the views become visible.
         stickerList.setVisibility(View.VISIBLE)

@@ -13,7 +13,7 @@ class MediaPickState {
          * Only reset() changes generation, so the value never decreases.
          */
         private set
-    var mediaItems: List<Any> = emptyList()
+    var mediaItems: List<Album> = emptyList()
 
     /**
      * A load that captured the old generation can compare it with the current one to tell its

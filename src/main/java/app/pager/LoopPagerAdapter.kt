@@ -47,7 +47,7 @@ abstract class LoopPagerAdapter(private var context: Context, private var count:
         pager.adapter = this
         listener?.onItemSelected(count)
 
-        pager.c(PageChangeListener(listener, this@LoopPagerAdapter, pager))
+        pager.addOnPageChangeListener(PageChangeListener(listener, this@LoopPagerAdapter, pager))
         // Starts on page 1, the first real item, not its edge copy.
         pager.setCurrentItem(1, false)
     }

@@ -36,7 +36,7 @@ object PostPermissionGate {
         val guard = ProfileFlowGuard.instance
         // Checked before the pending task, so at most one prompt appears per call.
         if (guard.shouldSkipFlow()) {
-            bottomView.showBottomView(
+            bottomView.showBottomViewInView(
                 DialogViewFactory.getInstance().createOperateDialog(
                     activity,
                     avatarUrl,
@@ -53,7 +53,9 @@ object PostPermissionGate {
                             bottomView.dismissBottomView()
                         }
                     }
-                )
+                ),
+                null,
+                null
             )
             return false
         }
@@ -64,13 +66,13 @@ object PostPermissionGate {
                 contract,
                 object : ImportantWindowCallback {
                     override fun onCancel() {
-                        contract.dismiss()
+                        contract.dismissImportantWindow()
                     }
 
                     // Opens profile editing flagged as coming from a post, then closes the window.
                     override fun onConfirm() {
                         EditInfoNavigator.openEditInfo(activity, fromPost = true)
-                        contract.dismiss()
+                        contract.dismissImportantWindow()
                     }
                 }
             )

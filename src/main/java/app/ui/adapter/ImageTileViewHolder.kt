@@ -28,7 +28,7 @@ class ImageTileViewHolder(
         val companion = FeedbackPresenter.Companion
         // A path equal to the FeedbackPresenter tag is a placeholder tile: it shows select_pic and
         // has no check icon.
-        if (path == companion.getTag()) {
+        if (path == companion.addTag) {
             image.setImageResource(R.drawable.select_pic)
         } else {
             // Before the first layout the width and height can be 0.
@@ -37,7 +37,7 @@ class ImageTileViewHolder(
         }
 
         // setVisible with true when path is not the tag
-        checkIcon.setVisible(path != companion.getTag())
+        checkIcon.setVisible(path != companion.addTag)
 
         // The listener is replaced on every bind so that a click reports the path currently bound.
         itemView.setOnClickListener(object : DebouncedClickListener {

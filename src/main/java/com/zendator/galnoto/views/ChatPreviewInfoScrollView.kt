@@ -48,8 +48,8 @@ class ChatPreviewInfoScrollView @JvmOverloads constructor(
     }
 
     // Forwards the value to scrollStopListener.
-    override fun T(scrollY: Int) {
-        super.T(scrollY)
+    override fun fling(scrollY: Int) {
+        super.fling(scrollY)
 
         scrollStopListener?.invoke(scrollY)
     }

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.zendator.galnoto.GalnoToApplication
 import app.binding.VideoPlayerBinding
 import java.io.IOException
-import proxycache.PurchaseRenewActiveView
+import com.danikula.videocache.HttpProxyCacheServer
 
 /**
  * LivePhotoView plays the motion clip of a live photo in an [ExoPlayerView],
@@ -31,10 +31,10 @@ class LivePhotoView @JvmOverloads constructor(
          * cache. 1024 * 1024 * 1024 = 1,073,741,824 bytes, which still fits in an Int before
          * widening.
          */
-        private var proxyServer: PurchaseRenewActiveView? = null
+        private var proxyServer: HttpProxyCacheServer? = null
 
-        private fun getProxyServer(): PurchaseRenewActiveView {
-            if (proxyServer == null) proxyServer = PurchaseRenewActiveView.Builder(GalnoToApplication.getInstance())
+        private fun getProxyServer(): HttpProxyCacheServer {
+            if (proxyServer == null) proxyServer = HttpProxyCacheServer.Builder(GalnoToApplication.getInstance())
                 .maxCacheSize((1024 * 1024 * 1024).toLong()).build()
             return proxyServer!!
         }

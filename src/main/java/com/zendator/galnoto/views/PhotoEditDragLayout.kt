@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.d0_2
 import androidx.customview.widget.ViewDragHelper
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
@@ -35,7 +34,7 @@ import com.zendator.galnoto.user.beans.UploadPromptFileBean
  */
 class PhotoEditDragLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ViewGroup(context, attrs, defStyleAttr), d0_2, DebouncedClickListener {
+) : ViewGroup(context, attrs, defStyleAttr), DebouncedClickListener {
     companion object {
         // Constants
         private const val DRAG_IDLE = 0
@@ -555,7 +554,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
             // A local-only file is checked on disk for live content. An uploaded file counts as
             // live when it has a liveUrl.
             imageView?.setIsLivePhoto(if (TextUtils.isEmpty(file.fileUrl)) {
-                LivePhotoCache.isLivePhotoFile(file.localFile)
+                LivePhotoCache.getVideoOffset(file.localFile) != null
             } else {
                 !file.liveUrl.isNullOrEmpty()
             })
@@ -565,7 +564,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
                     ImageLoaderFactory.fromPath(file.localFile, context, imageView)?.loadWithTransform(slotSize, slotSize, loadSize, null)
                 } else {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                    ImageLoaderFactory.forUrl(file.fileUrl, context, imageView)?.loadWithCache(slotSize, slotSize, loadSize)
+                    ImageLoaderFactory.forUrl(file.fileUrl, context, imageView)?.loadWidthFix(slotSize, slotSize, loadSize)
                 }
             }
         }
@@ -604,7 +603,7 @@ class PhotoEditDragLayout @JvmOverloads constructor(
      * last recorded touch point, so the helper captures the view under the finger.
      */
     private fun onSlotLongClick(view: View): Boolean {
-        val viewIndex = roundImages.indexOf(view)
+        val viewIndex = roundImages.indexOfFirst { it === view }
         val actualIndex = getPositionAt(viewIndex)
         if (actualIndex != -1 && actualIndex < imageSize) {
             isDragging = true

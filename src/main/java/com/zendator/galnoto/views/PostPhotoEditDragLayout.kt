@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import androidx.core.content.ContextCompat
-import androidx.core.view.d0_2
 import androidx.customview.widget.ViewDragHelper
 import app.gesture.fling.DebouncedClickListener
 import app.image4.ImageLoaderFactory
@@ -27,7 +26,7 @@ import kotlin.math.ceil
 
 internal class PostPhotoEditDragLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ViewGroup(context, attrs, defStyleAttr), d0_2, DebouncedClickListener {
+) : ViewGroup(context, attrs, defStyleAttr), DebouncedClickListener {
 
     companion object
 
@@ -357,7 +356,7 @@ internal class PostPhotoEditDragLayout @JvmOverloads constructor(
     }
 
     private fun onLongClickView(v: View): Boolean {
-        val i = roundImages.indexOf(v)
+        val i = roundImages.indexOfFirst { it === v }
         val p = toPositionIndex(i)
         if (p == -1 || p >= imageSize) return false
         isDragging = true
@@ -646,7 +645,7 @@ internal class PostPhotoEditDragLayout @JvmOverloads constructor(
             if (imageView is LiveLabeledImageView) {
                 imageView.setIsLivePhoto(
                     if (TextUtils.isEmpty(photoFile.fileUrl))
-                        LivePhotoCache.isLivePhotoFile(photoFile.localFile)
+                        LivePhotoCache.getVideoOffset(photoFile.localFile) != null
                     else photoFile.liveUrl?.isNotEmpty() == true
                 )
             }

@@ -55,7 +55,7 @@ class PrivaTraMbtiLayout @JvmOverloads constructor(
 
 		scoreText.also {
 			val layoutParams = scoreText.layoutParams as ConstraintLayout.LayoutParams
-			layoutParams.h = -1
+			layoutParams.rightToRight = -1
 			layoutParams.leftMargin = 20.toPixelInt()
 			it.layoutParams = layoutParams
 

@@ -16,7 +16,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import app.util2.DensityUtils
-import app.util2.ViewDimens
+import app.util2.dimenForView
 
 /**
  * Two-thumb slider over minValue..maxValue. curMin/curMax hold the selected values, and
@@ -159,8 +159,8 @@ class RangeSeekBar : View {
         curMin = minValue
         curMax = maxValue
 
-        val defaultTextSize = ViewDimens.dimenForView(14, this)
-        textMargin = ViewDimens.dimenForView(4, this)
+        val defaultTextSize = dimenForView(14, this)
+        textMargin = dimenForView(4, this)
         var textSize = defaultTextSize
         var textBold = false
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar)
@@ -171,11 +171,11 @@ class RangeSeekBar : View {
             activeColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_active_color, activeColor)
             barHeight = typedArray.getDimension(
                 R.styleable.RangeSeekBar_rsb_bar_height,
-                ViewDimens.dimenForView(1, this))
+                dimenForView(1, this))
             thumbColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_thumb_color, thumbColor)
             thumbWidth = typedArray.getDimension(
                 R.styleable.RangeSeekBar_rsb_thumb_diameter,
-                ViewDimens.dimenForView(13, this))
+                dimenForView(13, this))
             thumbHeight = thumbWidth
             thumbPadding = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_thumb_padding,0f)
             thumbResId = typedArray.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable,0)
@@ -184,7 +184,7 @@ class RangeSeekBar : View {
             textSuffix = typedArray.getString(R.styleable.RangeSeekBar_rsb_text_suffix)
             textMargin = typedArray.getDimension(
                 R.styleable.RangeSeekBar_rsb_text_margin,
-                ViewDimens.dimenForView(4, this))
+                dimenForView(4, this))
             textSize = typedArray.getDimension(R.styleable.RangeSeekBar_rsb_text_size, defaultTextSize)
             textBold = typedArray.getBoolean(R.styleable.RangeSeekBar_rsb_text_bold, false)
 

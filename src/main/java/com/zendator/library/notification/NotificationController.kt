@@ -43,27 +43,27 @@ class NotificationController(private val appContext: Context) {
         // Runs under this controller's lock, the same monitor as the public show methods; the
         // nested synchronized call is reentrant.
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(appContext, channelId)
-            .z(icon) //状态栏上显示的小图标
-            .F(System.currentTimeMillis()) // 显示时间
+            .setSmallIcon(icon) //状态栏上显示的小图标
+            .setWhen(System.currentTimeMillis()) // 显示时间
             .setAutoCancel(true) // 点击后自动删除通知
         // A random request code keeps each PendingIntent distinct, so a matching intent from an
         // earlier notification is not reused with its old extras.
         val random = Random().nextInt(0x3ffffffe)
-        builder.n(title) // 标题
-        builder.C(content) // 二行文字内容
+        builder.setContentTitle(title) // 标题
+        builder.setContentText(content) // 二行文字内容
         // decodeResource returns null when the icon is not a bitmap resource, leaving the
         // notification without a large icon.
         builder.setLargeIcon(BitmapFactory.decodeResource(appContext.resources, icon))
-        builder.m(content) // 在状态栏收起前展示一会的提示
-        builder.h("call")
+        builder.setTicker(content) // 在状态栏收起前展示一会的提示
+        builder.setCategory("call")
         // Without an intent, tapping only auto-cancels the notification.
         if (intent != null) {
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-            builder.l(PendingIntent.getActivity(appContext, random, intent,
+            builder.setContentIntent(PendingIntent.getActivity(appContext, random, intent,
                 PendingIntent.FLAG_IMMUTABLE))
         }
-        builder.w(1) // 设置通知支持HeadsUp展示
-        builder.o(-1)
+        builder.setPriority(1) // 设置通知支持HeadsUp展示
+        builder.setDefaults(-1)
         val build = builder.build()
         // Failures are logged, not thrown, so callers never see a notify exception.
         safeNotify(tag, id, build)
@@ -182,7 +182,7 @@ class NotificationController(private val appContext: Context) {
             // below Android 8.0, or for a channel not yet created, the lookup gives null and
             // counts as open.
             val manager = NotificationManagerCompat.from(context)
-            val isOpened = manager.a() // 是否打开了通知.
+            val isOpened = manager.areNotificationsEnabled() // 是否打开了通知.
             var isChannelOpened = true // 通知渠道是否开启
             if (isOpened) {
                 for (id in CHANNEL_IDS) {

@@ -189,7 +189,7 @@ class UploadController internal constructor(
         type: UploadImageType,
         maxWidth: Int? = null,
         maxHeight: Int? = null,
-        list: MutableList<UploadFile>,
+        list: List<UploadFile>,
         localFileConverter: ((String) -> String)?,
         uploadPhotoListener: UploadPhotoListener,
         enableVideo: Boolean = true
@@ -203,7 +203,7 @@ class UploadController internal constructor(
     /** 直接上传一组本地文件。 */
     fun requestTokenAndUpload(
         requestId: Long,
-        list: MutableList<UploadFile>,
+        list: List<UploadFile>,
         uploadPhotoListener: UploadPhotoListener
     ) {
         // Registering resets the flag, so a cancel issued before this call has no effect.

@@ -56,9 +56,9 @@ private fun Preview8() {
             .padding(20.dp)
             .onClickWithScale { }
             .shadow(
-                borderRadius = 20.dp,
-                blurRadius = 22.dp,
-                color = Color(0xFFCDCDE1)
+                20.dp,
+                22.dp,
+                Color(0xFFCDCDE1)
             )
             .fillMaxWidth()
             .aspectRatio(6.3636365f)

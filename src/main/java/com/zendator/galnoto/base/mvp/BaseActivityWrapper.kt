@@ -204,6 +204,28 @@ abstract class BaseActivityWrapper<T : BaseMvpPresenter<*, *>> :
         delegate?.requestPermissions(title, content, permissions, permissionCode, onPermissionListener)
     }
 
+    /**
+     * The request with its explanation tip, as BaseFragmentWrapper offers it, for callers that hold
+     * the library's listener: handed to requestPermissions.
+     */
+    fun requestPermissionWithNotification(
+        title: String,
+        content: String,
+        permissions: Array<String>,
+        requestCode: Int,
+        onPermissionListener: com.zendator.library.permission.PermissionManager.OnPermissionListener
+    ) {
+        requestPermissions(title, content, permissions, requestCode, object : PermissionManager.PermissionListener {
+            override fun onGranted(permissions: Array<String>, requestCode: Int) {
+                onPermissionListener.onGranted(permissions, requestCode)
+            }
+
+            override fun onDenied(permissions: Array<String>, requestCode: Int, isShow: Boolean) {
+                onPermissionListener.onDenied(permissions, requestCode, isShow)
+            }
+        })
+    }
+
     override fun setListener3(onLoadingDialogListener: BaseDialogFragment.LoadingDialogListener) {
         delegate?.showLoading(true, onLoadingDialogListener)
     }

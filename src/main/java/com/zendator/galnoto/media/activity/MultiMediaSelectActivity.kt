@@ -136,7 +136,7 @@ class MultiMediaSelectActivity : BaseActivityWrapper<MultiMediaSelectPresenter>(
         selectFinish()
     }
 
-    override fun photoPromptComplete(isEdit: Boolean, descItems: Array<String>) {
+    override fun photoPromptComplete(isEdit: Boolean, descItems: Array<String>?) {
         selectFinish(if (isEdit) descItems else null)
     }
 

@@ -159,7 +159,7 @@ class MultiMediaSelectModel : BaseAdapterArrayMvpModel<AbsMedia>() {
             } else {
                 data.addAll(result.data)
             }
-            mediaScanState.nextCursor = result.nextCursor
+            mediaScanState.cursor = result.nextCursor
             mediaScanState.isExhausted = result.isEnd
             mediaScanState.isLoading = false
             scanEventListener?.invoke(ScanEvent.MediaPageLoaded(result.data, payload.isRefresh))
@@ -180,13 +180,13 @@ class MultiMediaSelectModel : BaseAdapterArrayMvpModel<AbsMedia>() {
     ) {
         liveDetectCoordinator.detectRange(
             context = context,
-            items = data,
-            firstVisibleListIndex = firstVisibleListIndex,
-            lastVisibleListIndex = lastVisibleListIndex,
-            includeCamera = includeCamera,
-            needLivePhoto = needLivePhoto(),
-            generationProvider = { mediaScanState.generation },
-            albumBucketIdProvider = { mediaScanState.selectedAlbum?.bucketId },
+            mediaList = data,
+            firstVisible = firstVisibleListIndex,
+            lastVisible = lastVisibleListIndex,
+            supportCapture = includeCamera,
+            enableDetect = needLivePhoto(),
+            getSessionId = { mediaScanState.generation },
+            getCurrentBucketId = { mediaScanState.selectedAlbum?.bucketId },
         ) { payload ->
             val updates = payload.result.mapNotNull { (mediaId, isLivePhoto) ->
                 val modelIndex = payload.idToModelIndex[mediaId] ?: return@mapNotNull null

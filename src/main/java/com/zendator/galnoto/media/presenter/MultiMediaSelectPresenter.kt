@@ -22,7 +22,7 @@ import com.zendator.galnoto.media.beans.ImageMedia
 import com.zendator.galnoto.media.beans.ImageSelectType
 import com.zendator.galnoto.media.beans.VideoMedia
 import com.zendator.galnoto.media.cache.MediaCache
-import com.zendator.galnoto.media.model.MediaScanEvent
+import com.zendator.galnoto.media.model.ScanEvent
 import com.zendator.galnoto.media.model.MultiMediaSelectModel
 import com.zendator.galnoto.media.view.IMultiMediaSelectView
 import com.zendator.galnoto.post.util.PostImageUtils
@@ -152,7 +152,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                         val result = data?.getParcelableArrayListExtra<PictureNarrateItem>("key_data")
                         // Prompts keep the order of the returned items. If the list is missing,
                         // null is passed on.
-                        val prompts = result?.map { it.prompt }?.toTypedArray()
+                        val prompts = result?.map { it.prompt.orEmpty() }?.toTypedArray()
                         iView?.photoPromptComplete(true, prompts)
                     }
                 }
@@ -330,6 +330,7 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                 iView?.showVerifyCompanyConfirm()
                 return true
             }
+            else -> {}
         }
         return false
     }
@@ -416,12 +417,12 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
             when(msg.what) {
                 VIDEO_LOAD_REFRESH -> {
                     val media = msg.obj
-                    if (wRef != null && media is VideoMedia) {
-                        val index = wRef!!.model!!.indexOfMediaList(media)
-                        if (index >= 0 && index < wRef!!.model!!.data.size && msg.arg1 == 1) {
+                    if (getWRef() != null && media is VideoMedia) {
+                        val index = getWRef()!!.model!!.indexOfMediaList(media)
+                        if (index >= 0 && index < getWRef()!!.model!!.data.size && msg.arg1 == 1) {
                             // When the capture cell is present it takes adapter position 0, so a
                             // model index maps to adapter index + 1.
-                            wRef?.multiMediaSelectAdapter?.notifyItemChanged(index + if (wRef!!.multiMediaSelectAdapter.supportCapture) 1 else 0, "payload_refresh_video_duration")
+                            getWRef()?.multiMediaSelectAdapter?.notifyItemChanged(index + if (getWRef()!!.multiMediaSelectAdapter.supportCapture) 1 else 0, "payload_refresh_video_duration")
                         }
                     }
                 }
@@ -493,9 +494,9 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
     /**
      * 处理媒体扫描事件：相册列表、分页媒体、Live 探测更新（按 adapter index 通知刷新）。
      */
-    private fun handleScanEvent(event: MediaScanEvent) {
+    private fun handleScanEvent(event: ScanEvent) {
         when (event) {
-            is MediaScanEvent.AlbumsLoaded -> {
+            is ScanEvent.AlbumsLoaded -> {
                 // Albums that arrive before the folder adapter exists are not applied here. The
                 // adapter reads albumList when it is created.
                 if (::folderSelectAdapter.isInitialized) {
@@ -503,13 +504,13 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
                     iView?.refreshFolderHeightIfVisible()
                 }
             }
-            is MediaScanEvent.MediaPageLoaded -> {
+            is ScanEvent.MediaPageLoaded -> {
                 iView?.onMediaPageLoaded(event.mediaList, event.isRefresh)
             }
-            is MediaScanEvent.GalleryEmpty -> {
+            is ScanEvent.GalleryEmpty -> {
                 iView?.showGalleryEmpty()
             }
-            is MediaScanEvent.LiveDetectUpdated -> {
+            is ScanEvent.LiveDetectUpdated -> {
                 // Live updates that arrive before the photo adapter exists are dropped.
                 if (!::multiMediaSelectAdapter.isInitialized) {
                     return
@@ -526,6 +527,6 @@ class MultiMediaSelectPresenter(baseView: IBaseView, iView: IMultiMediaSelectVie
 
     init {
         // Registered once at construction. detachView removes it.
-        model?.setScanEventListener { event -> handleScanEvent(event) }
+        model?.scanEventListener = { event -> handleScanEvent(event) }
     }
 }

@@ -21,7 +21,7 @@ interface IMultiMediaSelectView {
     fun showVerifyCompanyConfirm()
     fun showVerifyEduCopConfirm()
 
-    fun photoPromptComplete(isEdit: Boolean, descItems: Array<String>)
+    fun photoPromptComplete(isEdit: Boolean, descItems: Array<String>?)
 
     /**
      * 选择完成 提供图片(promptItems 可以为空)

@@ -44,8 +44,8 @@ class ImageCard(context: Context, private val image: String) : WechatImageRender
                 ImageUtils.createFitMatrix(
                     loadedBitmap.width,
                     loadedBitmap.height,
-                    ScreenMetrics.dpToPx(context, 210f),
-                    ScreenMetrics.dpToPx(context, 168f)
+                    ScreenMetrics.dpToPx(context, 210f).toFloat(),
+                    ScreenMetrics.dpToPx(context, 168f).toFloat()
                 )
             )
         }

@@ -69,8 +69,8 @@ class UserPreviewCard(context: Context, private val user: PreviewUser?) : Wechat
                 ImageUtils.createFitMatrix(
                     loadedBitmap.width,
                     loadedBitmap.height,
-                    ScreenMetrics.dpToPx(context, 210f),
-                    ScreenMetrics.dpToPx(context, 168f)
+                    ScreenMetrics.dpToPx(context, 210f).toFloat(),
+                    ScreenMetrics.dpToPx(context, 168f).toFloat()
                 )
             )
         }

@@ -23,9 +23,9 @@ abstract class WechatImageRenderer(protected val context: Context) :
     private var listener: ImageGenerator.ShareListener? = null
 
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
-    protected abstract fun isViewReady(view: View): Boolean
+    protected abstract fun isViewReady(view: View?): Boolean
 
     override fun generate(listener: ImageGenerator.ShareListener) {
         // Only the latest listener is kept. A second generate call before delivery replaces the
@@ -72,7 +72,7 @@ abstract class WechatImageRenderer(protected val context: Context) :
 
     companion object {
         private fun renderView(renderer: WechatImageRenderer) {
-            val view = LayoutInflater.from(renderer.context).inflate(renderer.layoutId, null)
+            val view = LayoutInflater.from(renderer.context).inflate(renderer.getLayoutId(), null)
             if (renderer.isViewReady(view)) {
                 renderer.measureAndDraw(view)
             } else {

@@ -10,15 +10,15 @@ import com.zendator.library.shslog.Logger
 import com.zendator.galnoto.GalnoToApplication
 import java.io.File
 import java.io.FileNotFoundException
-import urlmodel.HeaderProvider
-import urlmodel.HeaderUrl
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
 
 class GlideDownloader(url: String, fileName: String, galnoToUploaderListener: GalnoToDownloaderListener) : IDownloader(url, fileName, galnoToUploaderListener) {
 
-    private fun generateUrl(url: String): HeaderUrl {
+    private fun generateUrl(url: String): GlideUrl {
         // Every request sends the same fixed referer header, built fresh on each load.
-        val headers: HeaderProvider = HeaderProvider { ArrayMap<String, String>().apply { put("referer", "https://servicewechat.com") } }
-        return HeaderUrl(url, headers)
+        val headers: Headers = Headers { ArrayMap<String, String>().apply { put("referer", "https://servicewechat.com") } }
+        return GlideUrl(url, headers)
     }
 
     /**
@@ -29,11 +29,11 @@ class GlideDownloader(url: String, fileName: String, galnoToUploaderListener: Ga
     }
 
     override fun download() {
-        Glide.with(GalnoToApplication.getInstance()).g().I0(generateUrl(url)).F0(object : RequestListener<File> {
-            override fun onResourceReady(resource: File?,
-                                         model: Any?,
+        Glide.with(GalnoToApplication.getInstance()).downloadOnly().load(generateUrl(url)).listener(object : RequestListener<File> {
+            override fun onResourceReady(resource: File,
+                                         model: Any,
                                          target: Target<File>?,
-                                         dataSource: DataSource?,
+                                         dataSource: DataSource,
                                          isFirstResource: Boolean): Boolean {
                 Logger.d("image_glide_load", "glide load onResourceReady file : %s data source : %s", resource?.absoluteFile, dataSource?.name)
                 // On success the listener gets Glide's file path, not fileName. On failure it gets
@@ -49,7 +49,7 @@ class GlideDownloader(url: String, fileName: String, galnoToUploaderListener: Ga
 
             override fun onLoadFailed(e: GlideException?,
                                       model: Any?,
-                                      target: Target<File>?,
+                                      target: Target<File>,
                                       isFirstResource: Boolean): Boolean {
                 Logger.e("image_glide_load", "glide load onLoadFailed : ", e)
                 e?.apply {

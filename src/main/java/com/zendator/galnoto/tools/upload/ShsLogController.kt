@@ -8,7 +8,7 @@ import com.zendator.library.tools.DeviceUtils
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
 import com.zendator.galnoto.http.HttpListener
-import com.zendator.galnoto.http.api.oss.LogOssStsApi
+import app.upload4.UploadLogTokenRequest
 import com.zendator.galnoto.tools.upload.base.LogFileUploader
 import com.zendator.galnoto.tools.upload.base.GalnoToUploaderListener
 import com.zendator.galnoto.user.beans.OssStsBean
@@ -102,11 +102,11 @@ class ShsLogController {
             override fun requestFailed(code: Int, msg: String) {
                 if (failRetryCount < 3) {
                     failRetryCount++
-                    LogOssStsApi(httpTag, logNames).requestPostJson(this)
+                    UploadLogTokenRequest(httpTag, logNames).execute(this)
                 }
             }
         }
-        LogOssStsApi(httpTag, logNames).requestPostJson(ossStsListener)
+        UploadLogTokenRequest(httpTag, logNames).execute(ossStsListener)
     }
 
     private val myHandler = MyHandler(this)

@@ -35,14 +35,14 @@ class ShsUploadController(private val delegate: UploadController) {
             object : UploadController.UploadPhotoListener {
                 // The generic file list is ignored. The caller gets back its own UploadFileBean
                 // list, with the same instances it passed in.
-                override fun onUploadSuccess(list: List<UploadFile>, keyArray: MutableList<String>) {
+                override fun onSuccess(files: List<UploadFile>, imageUrls: List<String>) {
                     // 回调收到原始列表 original
-                    listener.onUploadSuccess(original, keyArray)
+                    listener.onUploadSuccess(original, imageUrls.toMutableList())
                 }
-                override fun onUploadFail(errorType: Int, code: Int, msg: String) =
+                override fun onFailure(errorType: Int, code: Int, msg: String) =
                     listener.onUploadFail(errorType, code, msg)
-                override fun onUploadProgress(count: Int) =
-                    listener.onUploadProgress(count)
+                override fun onProgress(progress: Int) =
+                    listener.onUploadProgress(progress)
             }
 
         /**
@@ -51,7 +51,7 @@ class ShsUploadController(private val delegate: UploadController) {
          * @return 压缩后文件路径
          */
         fun commonCompress(path: String, maxWidth: Int, maxHeight: Int): String =
-            NetworkServices.uploadControllerFactory.commonCompress(path, maxWidth, maxHeight)
+            NetworkServices.uploadControllerFactory.compressImage(path, maxWidth, maxHeight)
 
         /** ossSts 请求异常 */
         const val ERROR_OSS_STS: Int = 1
@@ -106,14 +106,14 @@ class ShsUploadController(private val delegate: UploadController) {
         uploadPhotoListener: UploadPhotoListener
     ) {
         // Same adaptation as uploadPhotos, with no scene mapping and no compression step.
-        delegate.uploadImageForNim(uploadTag, list, adapt(list, uploadPhotoListener))
+        delegate.requestTokenAndUpload(uploadTag, list, adapt(list, uploadPhotoListener))
     }
 
     // 按 uploadTag 取消:
-    fun cancel(uploadTag: Long) = delegate.cancel(uploadTag)
+    fun cancel(uploadTag: Long) = delegate.cancelUpload(uploadTag)
 
     /**
      * Delegated unchanged. The delegate decides how the failed object keys are reported.
      */
-    fun ossFail(ossObjectKeyList: MutableList<String>) = delegate.ossFail(ossObjectKeyList)
+    fun ossFail(ossObjectKeyList: MutableList<String>) = delegate.deleteOssObjects(ossObjectKeyList)
 }
