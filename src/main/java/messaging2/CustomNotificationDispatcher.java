@@ -2,6 +2,7 @@ package messaging2;
 
 import app.notification.SimNotificationDispatcher;
 import app.push.NotificationCenter;
+import app.push.PushMessage;
 import app.text.LabeledText;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -52,5 +53,13 @@ public class CustomNotificationDispatcher implements NotificationCenter {
 
     public void initExecutor() {
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+    }
+
+    /** A received custom notification; one arriving before initExecutor is dropped. */
+    public void receiveNotification(PushMessage pushMessage) {
+        if (executor == null) {
+            return;
+        }
+        executor.execute(() -> router.dispatch(pushMessage));
     }
 }

@@ -2,6 +2,9 @@ package messaging2;
 
 import app.message3.MessageDispatcher;
 import app.text.LabeledText;
+import com.zendator.galnoto.im.beans.message.ShsMessage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -23,5 +26,14 @@ public class MessageReceiveDispatcher {
     public void initExecutor() {
         // One worker and an unbounded queue: batches are dispatched one at a time, in order.
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+    }
+
+    /** A batch of received messages; batches arriving before initExecutor are dropped. */
+    public void receiveMessages(List<ShsMessage> messages) {
+        if (executor == null) {
+            return;
+        }
+        List<ShsMessage> batch = new ArrayList<>(messages);
+        executor.execute(() -> router.dispatch(new ArrayList<>(batch)));
     }
 }

@@ -2,10 +2,11 @@ package app.cache
 
 import android.os.SystemClock
 import android.text.TextUtils
-import app.cache.LikedMeEntryCache.LikedMeEntry
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.liked.LikedMeUsersBean
 import com.zendator.framework.data.liked.LikedMeUsersListBean
+import com.zendator.galnoto.user.liked.bean.LikedMeEntryUnreadState
+import com.zendator.galnoto.user.liked.bean.LikedMeEntryUnreadState.RequestToken
 import com.zendator.shared.data.liked.LikedMeFilterConditions
 import com.zendator.shared.data.liked.LikedMeUserInfo
 
@@ -21,7 +22,7 @@ class LikedMeCache {
 
     private var likedUserInfo: LikedMeUserInfo? = null
 
-    private val entries = LikedMeEntryCache()
+    private val entries = LikedMeEntryUnreadState()
 
     private var usersList: LikedMeUsersListBean? = null
 
@@ -69,9 +70,9 @@ class LikedMeCache {
         seenUsers[userId] = true
     }
 
-    fun putEntry(entry: LikedMeEntry, flag: Boolean)
+    fun putEntry(entry: RequestToken?, flag: Boolean)
     {
-        entries.add(entry, flag)
+        entries.applyResult(entry, flag)
     }
 
     fun isPageFresh(): Boolean
@@ -88,9 +89,9 @@ class LikedMeCache {
                 && (pageIndex > 99 || time + cacheTtl >= SystemClock.elapsedRealtime())
     }
 
-    fun getEntry(): LikedMeEntry?
+    fun getEntry(): RequestToken?
     {
-        return entries.getEntry()
+        return entries.beginRequest()
     }
 
     fun isCacheValid(blackVipOnly: Boolean = RuntimeRegistry.getLazyAccountId().getUserInfo().inBlackPrivilege()): Boolean
@@ -202,7 +203,7 @@ class LikedMeCache {
 
     fun hasEntry(): Boolean
     {
-        return entries.hasEntry()
+        return entries.unread
     }
 
     fun consumeQuota(amount: Int)
@@ -259,7 +260,7 @@ class LikedMeCache {
 
     fun clearEntries()
     {
-        entries.clear()
+        entries.markVisited()
     }
 
     fun setBlackVipOverride(value: Boolean?)

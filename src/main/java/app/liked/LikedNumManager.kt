@@ -1,18 +1,18 @@
 package app.liked
 
-import app.cache.LikedMeEntryCache
 import app.preferences.PreferenceStoreProvider
 import com.zendator.shared.data.liked.LikedMeUserInfo
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.user.beans.LikedNumBean
+import com.zendator.galnoto.user.liked.bean.LikedMeEntryUnreadState
 import liked.api.BlackLikedNumApi
 
 /**
  * 喜欢的人入口数量管理器
  */
 class LikedNumManager {
-    private var likedEntry: LikedMeEntryCache.Entry? = null
+    private var likedEntry: LikedMeEntryUnreadState.RequestToken? = null
 
     private fun loadLikedNumInternal(from: String) {
         // Sends true when a cached entry was taken in fetch, otherwise null.
@@ -35,7 +35,7 @@ class LikedNumManager {
                 if (likedNumBean != null) {
                     GalnoToApplication.userSession.userManager.recordPage(
                         likedNumBean.blackLikedNum,
-                        canLoadVipUids = true
+                        resetFetchTime = true
                     )
 
                     val isNew = likedNumBean.new
@@ -100,7 +100,7 @@ class LikedNumManager {
                     if (likedNumBean != null) {
                         GalnoToApplication.userSession.userManager.recordPage(
                             likedNumBean.blackLikedNum,
-                            canLoadVipUids = true
+                            resetFetchTime = true
                         )
                         // Unlike fetch, new is passed even when null.
                         GalnoToApplication.userSession.userManager.setBlackVipOverride(likedNumBean.new)

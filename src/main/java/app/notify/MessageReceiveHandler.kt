@@ -52,7 +52,7 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
                             return false
                         }
                         if (t[0].scene != 1) {
-                            if (!GalnoToApplication.getUserSession().getBlockedUids().contains(t[0].fromId)) {
+                            if (!GalnoToApplication.getUserSession().strangerSessionUidList.contains(t[0].fromId)) {
                                 presenter.postMessageUpdate(t.size, t[0])
                             }
                             if (t[0].scene == 3) {

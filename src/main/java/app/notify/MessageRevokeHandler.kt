@@ -47,7 +47,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                     EventBus.dispatchWithData("message_revoke", eventData)
 
                     if (t.message.fromId.isNotEmpty()) {
-                        if (!GalnoToApplication.getUserSession().getBlockedUids().contains(t.message.fromId)) {
+                        if (!GalnoToApplication.getUserSession().strangerSessionUidList.contains(t.message.fromId)) {
                             presenterRef.get()?.getPager()?.onMessageRevoked(t.message)
                         }
 

@@ -56,7 +56,7 @@ class QaPushDecider : ItemFilter() {
 
         // 最终不显示时，关闭推送和通知
         if (!showPush) {
-            message.setEnablePush2(false).setEnableNotification2(false)
+            message.setEnablePush(false).setEnableNotification(false)
         }
     }
 
@@ -71,9 +71,9 @@ class QaPushDecider : ItemFilter() {
         // A blank session id falls back to lookup by the recipient uid.
         val sid = message.sessionId.takeIf { it.isNotBlank() }
         if (sid != null) {
-            messageState.findContentBySid(sid)?.getSession()?.let { return it }
+            messageState.findContentBySid(sid)?.session?.let { return it }
         }
-        return messageState.findContentByChatSessionId(message.toUid)?.getSession()
+        return messageState.findContentByChatSessionId(message.toUid)?.session
     }
 
     override fun accept(message: BaseBuilder): Boolean {
@@ -85,8 +85,8 @@ class QaPushDecider : ItemFilter() {
             return true
         }
 
-        val components = GalnoToApplication.getAppComponentsOrNull()
-        if (components.featureFlags?.isFeature372Enabled == true &&
+        val components = GalnoToApplication.getAppComponents()
+        if (components.featureFlags?.isFeature372Enabled() == true &&
             ChatHelper.isMatchInvalid(sid, true)
         ) {
             return true
@@ -98,8 +98,8 @@ class QaPushDecider : ItemFilter() {
         val userSession = GalnoToApplication.getUserSession()
         // This runs after applyPushRules, so blocking disables push even when the rules allowed
         // it.
-        if (userSession.getBlockedUids().contains(message.toUid)) {
-            message.setEnablePush2(false).setEnableNotification2(false)
+        if (userSession.strangerSessionUidList.contains(message.toUid)) {
+            message.setEnablePush(false).setEnableNotification(false)
         }
 
         return false

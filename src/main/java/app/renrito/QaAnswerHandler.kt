@@ -63,7 +63,7 @@ class QaAnswerHandler : EventTracker {
         // Push and notification are only ever switched off here; otherwise the builder keeps its
         // own settings.
         if (!showByStatus) {
-            builder.setEnablePush2(false).setEnableNotification2(false)
+            builder.setEnablePush(false).setEnableNotification(false)
         }
     }
 
@@ -74,7 +74,7 @@ class QaAnswerHandler : EventTracker {
         // If any of the three is blank, nothing is saved or reported.
         if (sid.isNotBlank() && question.isNotBlank() && answer.isNotBlank()) {
             val qaBean = AgreeQaBean(listOf(question), listOf(answer))
-            GalnoToApplication.userSession.sendAgree(sid, 5, qaBean)
+            GalnoToApplication.userSession.putAgreeQa(sid, 5, qaBean)
             val train = SampleQuestAnswerBean(question, answer)
             BackgroundExecutor.instance.execute { reportSampleAnswer(train) }
         }
@@ -84,8 +84,8 @@ class QaAnswerHandler : EventTracker {
      * 上报问答样本
      */
     private fun reportSampleAnswer(b: SampleQuestAnswerBean) {
-        // The session id is read when the background task runs, not when the answer was saved.
-        QaAnswerRepository.instance.saveAnswers(GalnoToApplication.sessionManager.currentSessionId, listOf(b))
+        // The user id is read when the background task runs, not when the answer was saved.
+        QaAnswerRepository.getInstance().saveAnswers(GalnoToApplication.sessionManager.getUserId(), listOf(b))
     }
 
     /**
@@ -131,16 +131,16 @@ class QaAnswerHandler : EventTracker {
     }
 
     override fun trackEvent(sid: String, targetUid: String, text: String, contentType: Int?, matchMatchSectionBlurred: Boolean?) {
-        GalnoToApplication.userSession.sessionCache.markSessionHandled(sid)
+        GalnoToApplication.getAppRunCache().sessionUnReadCache.removeUnRead(sid)
         val builder = TextBuilder(sid, targetUid, 1)
-        builder.content = text
+        builder.setContent(text)
         // Must run before sending so the push flags are already on the builder.
         updateQaState(builder, sid, targetUid, contentType, matchMatchSectionBlurred)
-        GalnoToApplication.instance.messageDispatcher?.sendMessage2(builder)
+        GalnoToApplication.instance.trackManager?.sendMessage(builder)
     }
 
     override fun trackClick(sid: String, targetUid: String, question: String, answer: String, previousMatchSuccessSent: Int?) {
-        GalnoToApplication.userSession.sessionCache.markSessionHandled(sid)
+        GalnoToApplication.getAppRunCache().sessionUnReadCache.removeUnRead(sid)
         // Counted even when saveQaAnswer skips blank input.
         incrementQaCounter()
         saveQaAnswer(sid, question, answer)

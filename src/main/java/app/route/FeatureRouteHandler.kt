@@ -14,10 +14,10 @@ import app.location2.LocationLauncher
 import app.media.MultiMediaLauncher
 import pelvador.MessageNavigator
 import app.profileflow.ProfileFlowGuard
-import app.route.model.AlbumRoute
-import app.route.model.ProfileRoute
-import app.route.model.SettingsRoute
-import app.route.model.VideoRoute
+import routes.AlbumRoute
+import routes.ProfileRoute
+import routes.SettingsRoute
+import routes.VideoRoute
 import app.util.RateLimiter
 import com.zendator.core.route.table.originalapp.PelnoVelDetailHostRoute
 import com.zendator.core.route.table.originalapp.PelnoVelTablematePreviewRoute
@@ -118,7 +118,7 @@ class FeatureRouteHandler : Router {
                 .putExtra("real_person_certify_action", route.action.name)
                 .putExtra(
                     "real_person_certify_use_prepare",
-                    GalnoToApplication.getAppComponents().featureFlags?.isCertifyPrepareEnabled() == true,
+                    GalnoToApplication.getAppComponents().featureFlags?.isFeature364Enabled() == true,
                 )
                 .putExtra("real_person_certify_debug", false)
 
@@ -204,7 +204,7 @@ class FeatureRouteHandler : Router {
                     // open the purchase screen.
                     context.window.decorView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                 }
-                RateLimiter.tryAcquire(200L)
+                RateLimiter.instance.tryAcquire(200L)
 
                 VipPurchaseActivity.launchBlackVipPay(
                     context,

@@ -76,7 +76,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
         // A null callback result is ignored, so the coroutine stays suspended until a non-null
         // result arrives or the caller cancels.
         return suspendCancellableCoroutine { cont ->
-            CompletePhotoFaceDetector.checkImages(list) { b: Boolean? ->
+            CompletePhotoFaceDetector.checkImages(list.toMutableList<String?>()) { b: Boolean? ->
                 if (b != null && cont.isActive) {
                     cont.resume(b)
                 }
@@ -97,7 +97,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
         c.birthday = draft.birthday
         // Same key as the read in getCache; changing one without the other loses drafts.
         GsonCacheStore.writeVersionedAsync(
-            GalnoToApplication.getInstance().mediaManager.keyPrefix + "cache",
+            GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache",
             c
         )
     }
@@ -151,7 +151,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
     ) {
         // Unique per activity instance, so requests from different screens get distinct tags.
         val tag = activity.javaClass.simpleName + "_" + activity.hashCode()
-        val cookie = GalnoToApplication.getAppComponents().nimController
+        val cookie = GalnoToApplication.getAppComponents().getNim()
         val token = cookie.pushToken
         val type = cookie.pushTypeName
         val allow = NotificationManagerCompat
@@ -234,7 +234,7 @@ class SignUpBridgeImpl : SignUpFlowBridge {
             cacheLoaded = true
             // May be null when nothing was stored. The cacheLoaded flag still stops a re-read.
             cache = GsonCacheStore.readWrapped(
-                GalnoToApplication.getInstance().mediaManager.keyPrefix + "cache",
+                GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache",
                 SignUpCompleteInfoCache::class.java
             )
         }

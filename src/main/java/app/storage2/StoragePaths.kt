@@ -637,6 +637,36 @@ class StoragePaths(context: Context) {
             temp = temp.append("msg_sort_system_talk")
             return temp.toString()
         }
+    /**
+     * Saved group ids
+     *
+     * @return [homeDir] / MD5 of user name / source / saved_gids
+     */
+    val savedGidsCachePath: String
+        get() {
+            var temp = StringBuffer(userSourceDir)
+            val dir = File(temp.toString())
+            if (!dir.exists() || !dir.isDirectory) {
+                dir.mkdirs()
+            }
+            temp = temp.append("saved_gids")
+            return temp.toString()
+        }
+    /**
+     * Today's uids, with the day they belong to
+     *
+     * @return [homeDir] / MD5 of user name / source / daily_uids
+     */
+    val dailyUidsCachePath: String
+        get() {
+            var temp = StringBuffer(userSourceDir)
+            val dir = File(temp.toString())
+            if (!dir.exists() || !dir.isDirectory) {
+                dir.mkdirs()
+            }
+            temp = temp.append("daily_uids")
+            return temp.toString()
+        }
 
     companion object
 }

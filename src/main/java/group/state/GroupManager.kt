@@ -68,7 +68,7 @@ class GroupManager : Clearable {
 
     companion object {
         private fun loadSavedGids(manager: GroupManager): Runnable = Runnable {
-            val json = FileUtils.readText(GalnoToApplication.getInstance().mediaManager.savedGidsCachePath())
+            val json = FileUtils.readText(GalnoToApplication.getInstance().mediaManager.savedGidsCachePath)
             // An empty file still yields an empty list, which marks the gids as loaded.
             val list: MutableList<String>? = if (json.isNotEmpty()) Gson().fromJson(json, object : TypeToken<MutableList<String>>() {}.type) else null
             manager.savedGids = mutableListOf()
@@ -77,7 +77,7 @@ class GroupManager : Clearable {
 
         // 仅当缓存是当天的记录时才恢复；缓存是当天但为空时保持未加载状态
         private fun loadDailyUids(manager: GroupManager): Runnable = Runnable {
-            val json = FileUtils.readText(GalnoToApplication.getInstance().mediaManager.dailyUidsCachePath())
+            val json = FileUtils.readText(GalnoToApplication.getInstance().mediaManager.dailyUidsCachePath)
             val time: Long? = if (json.isNotEmpty()) JsonParser.parseString(json).asJsonObject.takeIf { it.has("first") }?.let { Gson().fromJson(it.get("first"), Long::class.java) } else null
             val uid: MutableList<String>? = if (json.isNotEmpty()) JsonParser.parseString(json).asJsonObject.takeIf { it.has("second") }?.let { Gson().fromJson(it.get("second"), object : TypeToken<MutableList<String>>() {}.type) } else null
             if (time != null && time == TimeFormatter.startOfToday()) {
@@ -158,7 +158,7 @@ class GroupManager : Clearable {
         // Before the gids are loaded, the gid is neither recorded nor written.
         savedGids?.let {
             it.add(gid)
-            GsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.savedGidsCachePath(), savedGids)
+            GsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.savedGidsCachePath, savedGids)
         }
     }
 
@@ -167,7 +167,7 @@ class GroupManager : Clearable {
             // Resets before adding, so a uid from yesterday's record does not count toward today.
             resetDailyUidsIfNewDay()
             dailyUids?.second?.add(uid)
-            GsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.dailyUidsCachePath(), dailyUids)
+            GsonCacheStore.writeAsync(GalnoToApplication.getInstance().mediaManager.dailyUidsCachePath, dailyUids)
         }
     }
 

@@ -43,7 +43,7 @@ import app.profileedit.EditProfilePresenter
 import app.chat.MessageActions
 import app.nav.FillInfoPresenter
 import camera.usecase.UseCaseCallback
-import flowtag.FlowTagProvider
+import naming.RandomNameGenerator
 import app.profile.ProfileForm
 import app.profileflow.ProfileFlowGuard
 import kotlin.coroutines.resume
@@ -122,7 +122,7 @@ ProfileFlowBridgeApi
         // Suspends until the detector reports a non-null result or the coroutine is cancelled. A
         // null report does not resume it.
         return suspendCancellableCoroutine { cont ->
-            CompletePhotoFaceDetector.detectFaces(photos) { passed ->
+            CompletePhotoFaceDetector.checkImages(photos.toMutableList<String?>()) { passed ->
                 if (passed != null && cont.isActive) cont.resume(passed)
             }
         }
@@ -153,11 +153,11 @@ ProfileFlowBridgeApi
                 daily = padThreeStrings(form.firstAnswers, null),
                 wish = padThreeStrings(form.secondAnswers, null),
                 photos = CompleteProfileModel().photoList.map { it.toProfileFlowPhoto() },
-                needInfoComplete = needInfoComplete,
-                needBirthdayComplete = needBirthdayComplete,
-                needAimComplete = needAimComplete,
-                needPhotos = true,
-                needAnonymousPolicyAgree = !needCertify
+                showName = needInfoComplete,
+                showBirthday = needBirthdayComplete,
+                showAim = needAimComplete,
+                showPhoto = true,
+                aimWithLoveType = !needCertify
             )
         }
 
@@ -172,11 +172,11 @@ ProfileFlowBridgeApi
 
         return ProfileFlowDraft(
             mode = ProfileFlowMode.COMPLETE, gender = user.gender,
-            needInfoComplete = needInfoComplete,
-            needBirthdayComplete = needBirthdayComplete,
-            needAimComplete = needAimComplete,
-            needPhotos = true,
-            needAnonymousPolicyAgree = true
+            showName = needInfoComplete,
+            showBirthday = needBirthdayComplete,
+            showAim = needAimComplete,
+            showPhoto = true,
+            aimWithLoveType = true
         )
     }
 
@@ -192,7 +192,7 @@ ProfileFlowBridgeApi
             daily = padThreeStrings(model.daily, null),
             wish = padThreeStrings(model.wish, null),
             photos = model.photoList.map { it.toProfileFlowPhoto() },
-            needPhotos = (user.photo?.size ?: 0) < 3
+            showPhoto = (user.photo?.size ?: 0) < 3
         )
     }
 
@@ -214,8 +214,8 @@ ProfileFlowBridgeApi
             daily = padThreeStrings(cache.firstAnswers, model.daily),
             wish = padThreeStrings(cache.secondAnswers, model.wish),
             photos = model.photoList.map { it.toProfileFlowPhoto() },
-            needInfoComplete = needInfoComplete, needBirthdayComplete = needBirthdayComplete,
-            needAimComplete = needAimComplete, needPhotos = true
+            showName = needInfoComplete, showBirthday = needBirthdayComplete,
+            showAim = needAimComplete, showPhoto = true
         )
     }
 
@@ -227,7 +227,7 @@ ProfileFlowBridgeApi
 
     private fun getProfileForm(): ProfileForm? =
         GsonCacheStore.readWrapped(
-            GalnoToApplication.getInstance().mediaManager.cacheKey(),
+            GalnoToApplication.getInstance().mediaManager.completeProfileDir,
             ProfileForm::class.java
         )
 
@@ -256,7 +256,7 @@ ProfileFlowBridgeApi
 
         // This is the same key getProfileForm reads, so the next COMPLETE draft starts from what
         // is written here.
-        val key = GalnoToApplication.getInstance().mediaManager.cacheKey()
+        val key = GalnoToApplication.getInstance().mediaManager.completeProfileDir
         GsonCacheStore.writeVersionedAsync(key, form)
     }
 
@@ -264,17 +264,17 @@ ProfileFlowBridgeApi
     // here.
     private fun saveFillDraft(draft: ProfileFlowDraft) {
         val repo = GalnoToApplication.getUserSession().recommendCache
-        repo.aim = draft.aim
+        repo.use = draft.aim
         repo.loveType = draft.loveType
         repo.relationship = draft.relationship
-        repo.relationshipVisible = draft.relationshipOpen
+        repo.relationshipOpen = draft.relationshipOpen
         repo.height = draft.height
         repo.region = draft.region?.toTypedArray()
         repo.school = draft.school
         repo.occupation = draft.occupation
         repo.employer = draft.employer
-        repo.firstAnswers = draft.daily.toThreeNullableStrings()
-        repo.secondAnswers = draft.wish.toThreeNullableStrings()
+        repo.daily = draft.daily.toTypedArray()
+        repo.wish = draft.wish.toTypedArray()
     }
 
     // ---- converters ----
@@ -322,18 +322,18 @@ ProfileFlowBridgeApi
                 adapter.setPendingAction {
                     // Assigned before onSuccess, because a success handler that goes straight to
                     // resolveCompletion or launchFlow must see this submit's result.
-                    verifyAfterComplete = presenter.hasNewRecommend()
+                    verifyAfterComplete = presenter.hasNewRecommend
                     callbacks.onSuccess()
                 }
-                presenter.startEditing(activity)
+                presenter.scheduleUpload(activity)
             })
             ProfileFlowMode.FILL -> ProfileFlowHandle(adapter, FillInfoPresenter(mvpView, adapter).also { presenter ->
                 applyFillInfo(presenter, info)
                 adapter.setPendingAction {
-                    verifyAfterComplete = presenter.hasNewRecommend2()
+                    verifyAfterComplete = presenter.hasNewRecommend2
                     callbacks.onSuccess()
                 }
-                presenter.beginUpload(activity)
+                presenter.uploadFaceInfo(activity)
             })
         }
     }
@@ -345,22 +345,22 @@ ProfileFlowBridgeApi
         model.needVerifyAfterComplete = info.needVerifyAfterComplete
         model.pointFrom = info.pointFrom
         model.routeFrom = info.routeFrom
-        presenter.setName2(info.name)
-        presenter.setBirthday2(info.birthday)
+        presenter.setName(info.name)
+        presenter.setBirthday(info.birthday)
         presenter.setUse2(info.aim)
-        presenter.setLoveType2(info.loveType)
+        presenter.setLoveType(info.loveType)
         presenter.setRelationshipInfo(info.relationship, info.relationshipOpen)
-        presenter.setHeight2(info.height)
-        presenter.setRegion2(info.region?.toTypedArray())
+        presenter.setHeight(info.height)
+        presenter.setRegion(info.region?.toTypedArray())
         // A null school is passed as "" here, while applyFillInfo passes it through unchanged.
-        presenter.setSchool2(info.school ?: "")
-        presenter.setOccupation2(info.occupation)
-        presenter.setEmployer2(info.employer)
-        info.daily.forEachIndexed { i, v -> presenter.setDailyAnswer(i, v) }
+        presenter.setSchool(info.school ?: "")
+        presenter.setOccupation(info.occupation)
+        presenter.setEmployer(info.employer)
+        info.daily.forEachIndexed { i, v -> presenter.setDaily(i, v) }
         info.wish.forEachIndexed { i, v -> presenter.setWish(i, v) }
-        presenter.setPhotoList(info.photos.map { it.toUploadPromptFile() })
+        presenter.setPhotos(info.photos.map { it.toUploadPromptFile() })
         // The presenter's photo limit is turned off once the user has edited photos.
-        presenter.setPhotoLimitDisabled(info.photosEdited)
+        presenter.disablePhotoLimit(info.photosEdited)
     }
 
     private fun applyFillInfo(presenter: FillInfoPresenter, info: ProfileFlowSubmitInfo) {
@@ -398,7 +398,7 @@ ProfileFlowBridgeApi
         override fun cancel() {
             view.dismissProgress()
             if (presenter is BaseMvpPresenter<*, *>) {
-                presenter.detach()
+                presenter.onDetach()
             }
         }
     }
@@ -453,8 +453,8 @@ ProfileFlowBridgeApi
     }
 
     override fun prepareLaunch(launchData: ProfileFlowLaunchData) {
-        // The route flag is set on every launch, before any tracking.
-        GalnoToApplication.getUserSession().setRouteFlag(true)
+        // The info-filled flag is set on every launch, before any tracking.
+        GalnoToApplication.getUserSession().infoFilled = true
         // The entry point is tracked only when pointFrom is non-empty.
         if (!launchData.pointFrom.isNullOrEmpty()) {
             StatisticsReporter.instance.trackPoint(
@@ -470,7 +470,7 @@ ProfileFlowBridgeApi
         }
     }
 
-    override fun getFlowTag(): String = FlowTagProvider.flowTag()
+    override fun getFlowTag(): String = RandomNameGenerator.randomName()
 
     override fun reportTypeSelected(type: String) {
         StatisticsReporter.instance.trackEventWithParam(
@@ -524,7 +524,7 @@ ProfileFlowBridgeApi
         return if (enabled) ProfileFlowCompletion.FINISH else ProfileFlowCompletion.SHOW_NOTIFICATION
     }
 
-    override fun buildCertifyIntent(context: Context): Intent = RealPersonCertifyActivity.buildIntent(
+    override fun buildCertifyIntent(context: Context): Intent = RealPersonCertifyActivity.createIntent(
         context,
         "\u5b8c\u5584\u6216\u8865\u586b\u8d44\u6599",
         RealPersonCertifyAction.StartCapture

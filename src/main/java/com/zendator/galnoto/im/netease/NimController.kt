@@ -10,6 +10,11 @@ import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.CustomNotification
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
+import com.zendator.galnoto.im.beans.MessageRevokeNotification
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.im.push.third.ThirdPushManager
 
@@ -21,6 +26,10 @@ import com.zendator.galnoto.im.push.third.ThirdPushManager
 class NimController(private val context: Context) {
 
     private var statusObserver: Observer<StatusCode>? = null
+    private var receiveObserver: Observer<List<IMMessage>>? = null
+    private var msgStatusObserver: Observer<IMMessage>? = null
+    private var notificationObserver: Observer<CustomNotification>? = null
+    private var revokeObserver: Observer<RevokeMsgNotification>? = null
     private val pushManager by lazy { ThirdPushManager(context.applicationContext as Application) }
 
     /** Before the privacy policy is accepted: the SDK is configured, not started. */
@@ -43,12 +52,41 @@ class NimController(private val context: Context) {
                 application.restartToLogin(false, true)
             }
         }
+        // Received messages, status changes of sent ones, custom notifications and revokes go to
+        // the app's dispatchers, which hand them on to the registered handlers.
+        receiveObserver = Observer { messages ->
+            GalnoToApplication.getInstance().liveManager
+                ?.receiveMessages(messages.flatMap { NimMessageConverter.toShsMessageList(it) })
+        }
+        msgStatusObserver = Observer { message ->
+            GalnoToApplication.getInstance().imageLoader?.postImMessage(message)
+        }
+        notificationObserver = Observer { notification ->
+            GalnoToApplication.getInstance().router
+                ?.receiveNotification(CustomNotificationMapper.toShsNotification(notification))
+        }
+        // A revoke notice without its message is dropped; the others go on as successful.
+        revokeObserver = Observer { notification ->
+            val message = notification.message ?: return@Observer
+            GalnoToApplication.getInstance().feedManager?.receiveRevoke(
+                MessageRevokeNotification(
+                    NimMessageConverter.toShsMessage(message),
+                    MessageRevokeNotification.SUCCESS,
+                    notification.notificationType
+                )
+            )
+        }
     }
 
     fun registerObservers() {
         statusObserver?.let {
             NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(it, true)
         }
+        val msgObserve = NIMClient.getService(MsgServiceObserve::class.java)
+        receiveObserver?.let { msgObserve.observeReceiveMessage(it, true) }
+        msgStatusObserver?.let { msgObserve.observeMsgStatus(it, true) }
+        notificationObserver?.let { msgObserve.observeCustomNotification(it, true) }
+        revokeObserver?.let { msgObserve.observeRevokeMessage(it, true) }
     }
 
     /** Logs the session's account in after a fresh login. */
@@ -65,6 +103,12 @@ class NimController(private val context: Context) {
     fun logout2() {
         NIMClient.getService(AuthService::class.java).logout()
     }
+
+    /** This device's token at its maker's push service, and that service's name; null until registered. */
+    val pushToken: String?
+        get() = pushManager.pushToken()
+    val pushTypeName: String?
+        get() = pushManager.pushBrand()
 
     /** Registers this device with its maker's push service, so IM messages reach it when closed. */
     fun requestPushToken() {

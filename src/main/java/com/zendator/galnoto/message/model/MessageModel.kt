@@ -35,7 +35,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.im.beans.message.ShsMessageRemind
 import com.zendator.galnoto.im.beans.message.ShsMessageRestart
-import com.zendator.galnoto.im.netease.NetEaseMessageConverter
+import com.zendator.galnoto.im.netease.NimMessageConverter
 import com.zendator.galnoto.message.beans.BeSayMessageBean
 import com.zendator.galnoto.message.beans.PelnoVelTableChatContext
 import com.zendator.galnoto.message.beans.ChatInfoBean
@@ -650,8 +650,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             code
                         )
                         if (hasUnread) {
-                            if (!NetEaseMessageConverter.isTeamNotification(anchor!!)) {
-                                list.addAll(NetEaseMessageConverter.toShsMessages(anchor!!))
+                            if (!NimMessageConverter.isTeamNotification(anchor!!)) {
+                                list.addAll(NimMessageConverter.toShsMessageList(anchor!!))
                             }
                         }
 
@@ -681,8 +681,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                         if (!result.isNullOrEmpty()) {
                                             anchor = result[result.size - 1]
                                             for (msg in result) {
-                                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                                    list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                                                if (!NimMessageConverter.isTeamNotification(msg)) {
+                                                    list.addAll(NimMessageConverter.toShsMessageList(msg))
                                                 }
                                             }
                                         }
@@ -698,8 +698,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             // loadData page continues from.
                             anchor = result[result.size - 1]
                             for (msg in result) {
-                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                    list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                                if (!NimMessageConverter.isTeamNotification(msg)) {
+                                    list.addAll(NimMessageConverter.toShsMessageList(msg))
                                 }
                             }
                         }
@@ -762,8 +762,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                             "init message db max size %$unreadCount time $timeStamp load size ${(result?.size ?: 0) + if (hasUnread) 1 else 0} code is $code"
                         )
                         if (hasUnread) {
-                            if (!NetEaseMessageConverter.isTeamNotification(anchor!!)) {
-                                list.addAll(NetEaseMessageConverter.toShsMessages(anchor!!))
+                            if (!NimMessageConverter.isTeamNotification(anchor!!)) {
+                                list.addAll(NimMessageConverter.toShsMessageList(anchor!!))
                             }
                         }
 
@@ -792,8 +792,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                                         if (!result.isNullOrEmpty()) {
                                             anchor = result[result.size - 1]
                                             for (msg in result) {
-                                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                                    list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                                                if (!NimMessageConverter.isTeamNotification(msg)) {
+                                                    list.addAll(NimMessageConverter.toShsMessageList(msg))
                                                 }
                                             }
                                         }
@@ -807,8 +807,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         if (!result.isNullOrEmpty()) {
                             anchor = result[result.size - 1]
                             for (msg in result) {
-                                if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                    list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                                if (!NimMessageConverter.isTeamNotification(msg)) {
+                                    list.addAll(NimMessageConverter.toShsMessageList(msg))
                                 }
                             }
                         }
@@ -1178,8 +1178,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                         anchor = result[result.size - 1]
                         for (msg in result) {
-                            if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                            if (!NimMessageConverter.isTeamNotification(msg)) {
+                                list.addAll(NimMessageConverter.toShsMessageList(msg))
                             }
                         }
                         loadDataCallback.loadData(nextOrPre, list)
@@ -1220,8 +1220,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         }
                         anchor = result[result.size - 1]
                         for (msg in result) {
-                            if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                                list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                            if (!NimMessageConverter.isTeamNotification(msg)) {
+                                list.addAll(NimMessageConverter.toShsMessageList(msg))
                             }
                         }
                         loadDataCallback.loadData(nextOrPre, list)
@@ -1261,8 +1261,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 if (!result.isNullOrEmpty()) {
                     anchor = result[result.size - 1]
                     for (msg in result) {
-                        if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                            list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                        if (!NimMessageConverter.isTeamNotification(msg)) {
+                            list.addAll(NimMessageConverter.toShsMessageList(msg))
                         }
                     }
                     loadDataCallback.loadData(1, list)
@@ -1302,8 +1302,8 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                     anchor = result[result.size - 1]
                     for (msg in result) {
-                        if (!NetEaseMessageConverter.isTeamNotification(msg)) {
-                            list.addAll(NetEaseMessageConverter.toShsMessages(msg))
+                        if (!NimMessageConverter.isTeamNotification(msg)) {
+                            list.addAll(NimMessageConverter.toShsMessageList(msg))
                         }
                     }
                     loadDataCallback.loadData(2, list)
@@ -1349,7 +1349,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
             .queryMessageListByUuidBlock(mutableListOf(uuid))
         // Only the first match for the uuid is converted. An unknown uuid gives null.
         return if (!list.isNullOrEmpty()) {
-            NetEaseMessageConverter.toShsMessage(list[0])
+            NimMessageConverter.toShsMessage(list[0])
         } else null
     }
 

@@ -26,7 +26,7 @@ object ProfileFlowBridgeCenter {
 
     fun isReady(): Boolean = bridge?.isCertifyRequired() ?: false
 
-    suspend fun searchSchools(keyword: String?): List<ProfileFlowCity> {
+    suspend fun searchSchools(keyword: String): List<String> {
         return bridge?.fetchDraftDetail(keyword) ?: emptyList()
     }
 
@@ -35,7 +35,7 @@ object ProfileFlowBridgeCenter {
     }
 
     fun createPhotoDetailIntent(context: Context, photo: ProfileFlowPhoto): Intent? {
-        return bridge?.buildPhotoDetailIntent(context, photo)
+        return bridge?.buildPhotoEditIntent(context, photo)
     }
 
     fun createEditIntent(context: Context, index: Int, count: Int, flag: Boolean): Intent? {
@@ -46,7 +46,7 @@ object ProfileFlowBridgeCenter {
         bridge?.saveDraft(draft)
     }
 
-    fun getDrafts(): List<ProfileFlowDraft> {
+    fun loadDrafts(): List<ProfileFlowCity> {
         return bridge?.getPendingPhotos() ?: emptyList()
     }
 
@@ -64,10 +64,10 @@ object ProfileFlowBridgeCenter {
 
     // Falls back to a random sample name when the bridge provides none.
     fun pickRandomName(): String {
-        val userId = bridge?.getSessionId()
-        // A null or blank session id is treated as absent, so each call may return a different
-        // sample name.
-        if (!userId.isNullOrBlank()) return userId
+        val name = bridge?.getFlowTag()
+        // A null or blank name is treated as absent, so each call may return a different sample
+        // name.
+        if (!name.isNullOrBlank()) return name
         return sampleNames.random()
     }
 
@@ -93,7 +93,7 @@ object ProfileFlowBridgeCenter {
     }
 
     fun resetFlow() {
-        bridge?.clearSession()
+        bridge?.reportFillFlowFinish()
     }
 
     fun setBridge(bridge: ProfileFlowBridge) {
@@ -104,21 +104,21 @@ object ProfileFlowBridgeCenter {
      * The bridge reference stays set after this, so later calls still reach it.
      */
     fun release() {
-        bridge?.release()
+        bridge?.reportFillFlowStart()
     }
 
     fun logEvent(type: String) {
-        bridge?.setRequestTag(type)
+        bridge?.reportTypeSelected(type)
     }
 
     fun logErrorEvent(type: String) {
-        bridge?.setUserId(type)
+        bridge?.reportTypeShown(type)
     }
 
-    suspend fun detectFace(list: List<ProfileFlowDraft>): Boolean {
+    suspend fun detectFace(list: List<ProfileFlowPhoto>): Boolean {
         // With no bridge this returns true, unlike the other calls here, which fall back to empty,
-        // null, false or a default outcome.
-        return bridge?.uploadDrafts(list) ?: true
+        // null, false or a default outcome. The detector knows the photos by their local files.
+        return bridge?.checkPhotoFaces(list.map { it.localFile }) ?: true
     }
 
     fun dismiss(activity: android.app.Activity) {

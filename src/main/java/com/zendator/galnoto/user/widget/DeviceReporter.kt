@@ -50,7 +50,7 @@ class DeviceReporter(private val httpTag: String) {
                 ShumengManager.instance.netCode,
                 Build.BRAND + "-" + Build.MODEL,
                 "android " + Build.VERSION.RELEASE,
-                GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
+                GalnoToApplication.getSessionManager().getAppChannel() + " 8.2.1",
                 GalnoToApplication.getSessionManager().deviceIds.androidID,
                 GalnoToApplication.getSessionManager().deviceIds.oaid,
                 null
@@ -100,7 +100,7 @@ class DeviceReporter(private val httpTag: String) {
                 ShumengManager.instance.netCode,
                 Build.BRAND + "-" + Build.MODEL,
                 "android " + Build.VERSION.RELEASE,
-                GalnoToApplication.getSessionManager().appVersion + " 8.2.1",
+                GalnoToApplication.getSessionManager().getAppChannel() + " 8.2.1",
                 GalnoToApplication.getSessionManager().deviceIds.androidID,
                 GalnoToApplication.getSessionManager().deviceIds.oaid,
                 imei

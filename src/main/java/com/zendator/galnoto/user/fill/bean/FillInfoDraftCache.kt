@@ -23,4 +23,10 @@ class FillInfoDraftCache {
     var relationshipOpen: Boolean? = null
 
     var loveType: Int? = null
+
+    var height: Int? = null
+
+    var region: Array<String>? = null
+
+    var school: String? = null
 }
