@@ -1,6 +1,7 @@
 package messaging2;
 
 import app.text.LabeledText;
+import com.zendator.galnoto.im.beans.MessageRevokeNotification;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -21,5 +22,13 @@ public class RevokeDispatcher {
 
     public void initExecutors() {
         executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+    }
+
+    /** A received revoke notice; one arriving before initExecutors is dropped. */
+    public void receiveRevoke(MessageRevokeNotification notification) {
+        if (executor == null) {
+            return;
+        }
+        executor.execute(() -> router.dispatch(notification));
     }
 }

@@ -16,7 +16,7 @@ import com.zendator.galnoto.data.bean.base.UploadImageLocalBean
 import com.zendator.galnoto.tools.AnnotationSpanBuilder
 import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
-import imageloader.ImageLoadTask
+import app.image4.FileImageLoader
 import app.image4.ImageLoaderFactory
 import app.media.MultiMediaLauncher
 import app.progress.UploadProgressDialog
@@ -57,7 +57,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
 
     private fun updateSubmitButton() {
         val canSubmit = presenter?.let {
-            !it.isContentTooShort(binding?.textInput?.text?.toString()?.trim())
+            !it.needsMoreDetail(binding?.textInput?.text?.toString()?.trim())
         } ?: true
         binding?.label1?.alpha = if (canSubmit) 1.0f else 0.4f
     }
@@ -80,7 +80,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                 // is not yet known (0), the load is skipped.
                 val sizePx = GalnoToApplication.getSessionManager().imManager.getBounds().width() / 4
                 if (sizePx > 0) {
-                    val task0: ImageLoadTask? = ImageLoaderFactory.fromPath(path, this, imageViews[i])
+                    val task0: FileImageLoader? = ImageLoaderFactory.fromPath(path, this, imageViews[i])
                     task0?.loadIntoAsBitmap(sizePx, sizePx)
                 }
             } else {
@@ -316,7 +316,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
     override fun reportSuccess(success: Boolean) {
         val data = Intent()
         val p = presenter
-        p?.resultExtras()?.let { data.putExtras(it) }
+        p?.buildArgs()?.let { data.putExtras(it) }
         setResult(RESULT_OK, data)
         finish()
     }
@@ -334,7 +334,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
             if (dialog.dialog == null || !dialog.dialog!!.isShowing) {
                 dialog.setCancelable(true)
                 dialog.setCancelListener(onProgressDialogListener)
-                dialog.showDialog(supportFragmentManager, "progressDialog")
+                dialog.showOnce(supportFragmentManager, "progressDialog")
                 dialog.setProgress(0)
             }
         } else {
@@ -342,16 +342,16 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
         }
     }
 
-    override fun onResultList(reportEntity: Int, reason: String, images: List<String>?) {
+    override fun onResultList(reportEntity: Int, reason: String, images: List<*>?) {
         val result = Intent()
         val p = presenter
-        p?.resultExtras()?.let { result.putExtras(it) }
+        p?.buildArgs()?.let { result.putExtras(it) }
         // The presenter's extras are copied first and then these keys are written, so these values
         // win on a clash. The images key is written only when there is at least one image.
         result.putExtra("flash_reported_report_entity", reportEntity)
         result.putExtra("flash_reported_reason", reason)
         if (!images.isNullOrEmpty()) {
-            result.putExtra("flash_reported_images", images.toTypedArray())
+            result.putExtra("flash_reported_images", images.map { it as String }.toTypedArray())
         }
         setResult(RESULT_OK, result)
         finish()
@@ -367,7 +367,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
 
     private fun showImageMenu(index: Int) {
         val menuView =
-            BottomViewProvider.menuFactory()
+            BottomViewProvider.getInstance()
                 .createDeleteMenu(this, object : BottomMenuView.OnClickBottomMenuItemListener {
                     override fun onTitleClick() {
                         this@ReportContentActivity.dismissBottomView()
@@ -389,7 +389,7 @@ class ReportContentActivity : SoftInputActivityViewBinding<ReportTypePresenter, 
                         }
                     }
                 })
-        showBottomView(menuView)
+        showBottomViewInView(menuView, null, null)
     }
 
     private fun openImagePicker(count: Int) {

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import app.binding.SelectFormBinding
-import texts.GroupReportReasons
-import texts.PostReportReasons
+import app.content.texts.TextArrayHolderB
+import app.content.texts.TextArrayHolderC
 import app.progress.UploadProgressDialog
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import report.ReportLauncher
@@ -22,23 +22,23 @@ class ReportReasonActivity : BaseActivityViewBinding<ReportTypePresenter, Select
         initStatusBar(true)
         // Only "scene_match" gets the first text; every other scene, including a null presenter,
         // gets the other.
-        if (presenter?.getScene() == "scene_match") {
+        if (presenter?.scene() == "scene_match") {
             binding?.thirdText?.setText(2131823554)
         } else {
             binding?.thirdText?.setText(2131823553)
         }
         // The post and group scenes take precedence, so for them the reason title is ignored.
-        if (presenter?.getScene() == "scene_post") {
+        if (presenter?.scene() == "scene_post") {
             binding?.titleBar?.setTitle("举报动态")
-            binding?.selectView?.setItems(PostReportReasons.texts)
-        } else if (presenter?.getScene() == "scene_group") {
+            binding?.selectView?.setItems(TextArrayHolderB.instance.texts)
+        } else if (presenter?.scene() == "scene_group") {
             binding?.titleBar?.setTitle("举报帖子")
-            binding?.selectView?.setItems(GroupReportReasons.texts)
+            binding?.selectView?.setItems(TextArrayHolderC.instance.texts)
         } else {
             // The title and reason list are chosen by exact match on the reason title. An empty or
             // unmatched title sets neither, so the selector keeps whatever the layout already
             // holds.
-            val subject = presenter?.getReasonTitle()
+            val subject = presenter?.type()
             if (!subject.isNullOrEmpty()) {
                 when (subject) {
                     "对方的个人照片" -> {
@@ -132,22 +132,22 @@ class ReportReasonActivity : BaseActivityViewBinding<ReportTypePresenter, Select
             if (it == binding?.firstText) {
                 // Submitting needs both a non-empty subject and a selected reason; otherwise the
                 // click does nothing.
-                if (!presenter?.getSubject().isNullOrEmpty()) {
+                if (!presenter?.uid().isNullOrEmpty()) {
                     if (!binding?.selectView?.getSelectedItem().isNullOrEmpty()) {
                         ReportLauncher.startContentReport(
                             this@ReportReasonActivity,
-                            presenter!!.getScene(),
-                            presenter!!.getSubject()!!,
-                            presenter!!.getTargetId(),
-                            presenter!!.getAuthorId(),
-                            presenter!!.getContentId(),
-                            presenter?.getExtra(),
-                            presenter!!.getReasonTitle(),
+                            presenter!!.scene(),
+                            presenter!!.uid()!!,
+                            presenter!!.sid(),
+                            presenter!!.name(),
+                            presenter!!.pid(),
+                            presenter?.gid(),
+                            presenter!!.type(),
                             binding!!.selectView.getSelectedItem()!!,
-                            presenter!!.getReasonType(),
-                            callbacks["result_report"] as ActivityResultLauncher<Intent>?,
-                            presenter?.getSourceId(),
-                            presenter?.getTeamId()
+                            presenter!!.apiPath(),
+                            getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?,
+                            presenter?.ixlaVoTeamId(),
+                            presenter?.teamId()
                         )
                     }
                 }
@@ -161,14 +161,14 @@ class ReportReasonActivity : BaseActivityViewBinding<ReportTypePresenter, Select
      * Left empty because this screen learns the report outcome only through the result_report
      * launcher.
      */
-    override fun onReportSuccess(isChecked: Boolean) {
+    override fun reportSuccess(countAlreadyExceedTheLimit: Boolean) {
     }
-    override fun showProgress(v: Int) {
+    override fun onProgress(count: Int) {
     }
-    override fun showSave() {
+    override fun onFinish() {
     }
-    override fun showResultList(resultCode: Int, resultMessage: String, data: List<*>?) {
+    override fun onResultList(action: Int, msg: String, articeList: List<*>?) {
     }
-    override fun setUploadCancelListener(listener: UploadProgressDialog.UploadCancelListener) {
+    override fun setListener2(listener: UploadProgressDialog.UploadCancelListener) {
     }
 }

@@ -57,28 +57,28 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
     override fun initEvent() {
         setWrappedClickListeners(binding?.textOne)
         binding?.singleSelectView?.setOnUserInputSingleSelectListener(object : UserInputSingleSelectView.OnUserInputSingleSelectListener {
-            override fun onItemSelected(index: Int, item: String, view: TextView) {
+            override fun onItemSelected(index: Int, item: String, view: TextView?) {
                 // 选中后启用按钮
                 binding?.textOne?.alpha = 1.0f
                 binding?.textOne?.isEnabled = true
 
-                // 选中 A1 对应的选项时隐藏提示文案
-                binding?.textThree?.setVisible(!(presenter?.A1(item) ?: false))
+                // 选中「不举报，仅屏蔽此人」时隐藏提示文案
+                binding?.textThree?.setVisible(!(presenter?.isNoReportReason(item) ?: false))
 
                 // 根据选中项更新按钮文案
                 when {
                     // The order of these checks must match onClick. An item matching several
                     // checks gets the first label.
-                    presenter?.B1(item) == true -> binding?.textOne?.setText(R.string.report_and_block_user)
-                    presenter?.C1(item) == true -> binding?.textOne?.setText(R.string.report_only)
-                    presenter?.A1(item) == true -> binding?.textOne?.setText(R.string.block_only)
+                    presenter?.isNotInterestedReason(item) == true -> binding?.textOne?.setText(R.string.report_and_block_user)
+                    presenter?.isWastedFlightReason(item) == true -> binding?.textOne?.setText(R.string.report_only)
+                    presenter?.isNoReportReason(item) == true -> binding?.textOne?.setText(R.string.block_only)
                     else -> binding?.textOne?.setText(R.string.text_continue)
                 }
             }
         })
     }
 
-    override fun onUploadProgress(percentage: Int) {
+    override fun onProgress(percentage: Int) {
         // No dialog work is done once the page is finishing.
         if (isFinishing) return
         if (progressDialog?.isAdded == true) {
@@ -90,7 +90,7 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
         // 举报成功，设置结果返回给上级页面
         val resultIntent = android.content.Intent().apply {
             // 传递必要的数据
-            presenter?.r1()?.let { putExtras(it) }
+            presenter?.buildArgs()?.let { putExtras(it) }
             // Lets the caller skip its success toast.
             putExtra("NO_TOAST", noToast)
         }
@@ -125,24 +125,24 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun onFinish() {
         if (isFinishing) return
         // Allowing state loss keeps a dismiss that comes after onSaveInstanceState from throwing.
         progressDialog?.dismissAllowingStateLoss()
     }
 
     override fun initView() {
-        setStatusBar(true)
+        initStatusBar(true)
         if (presenter != null) {
-            if (!presenter?.n1().isNullOrEmpty()) {
-                // The title gets a suffix only when n1 is non-empty, otherwise the layout title is
+            if (!presenter?.name().isNullOrEmpty()) {
+                // The title gets a suffix only when the name is non-empty, otherwise the layout title is
                 // kept.
-                binding?.titleBar?.setTitle("举报${presenter?.n1()}")
+                binding?.titleBar?.setTitle("举报${presenter?.name()}")
             }
 
             // The scene picks both the hint and the option list. A null or unknown scene falls
-            // through to the default, where k1 adds the in-app message option.
-            when (presenter?.s1()) {
+            // through to the default, where hasMessageContentScene adds the in-app message option.
+            when (presenter?.scene()) {
                 "scene_recommend" -> {
                     binding?.textThree?.setText(R.string.report_type_hint)
                     binding?.singleSelectView?.setItems(
@@ -168,7 +168,7 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
                     //默认
                     binding?.textThree?.setText(R.string.report_type_hint)
                     binding?.singleSelectView?.setItems(
-                        if (presenter?.k1() == true) arrayOf("对方的个人介绍", "对方的个人照片", "对方在「她说」给我发送的内容", "发生在线下或微信等其他平台的事情")
+                        if (presenter?.hasMessageContentScene() == true) arrayOf("对方的个人介绍", "对方的个人照片", "对方在「她说」给我发送的内容", "发生在线下或微信等其他平台的事情")
                         else arrayOf("对方的个人介绍", "对方的个人照片", "发生在线下或微信等其他平台的事情")
                     )
                 }
@@ -179,7 +179,7 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
     override fun onResultList(reported: Int, reason: String, reportsFirst: List<*>?) {
         // 设置结果返回给上级页面
         val resultIntent = Intent().apply {
-            putExtra("report_scene", presenter?.s1())
+            putExtra("report_scene", presenter?.scene())
             // The result always carries these fixed values, whatever arguments arrive.
             putExtra("flash_reported_report_entity", 3)
             putExtra("flash_reported_reason", "不说话，浪费飞行次数")
@@ -193,23 +193,24 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
 
         when (view) {
             binding?.textOne -> {
-                val selectedOption = binding?.singleSelectView?.selectedItem
+                val selectedOption = binding?.singleSelectView?.getSelectedItem()
                 if (selectedOption.isNullOrEmpty()) return
 
                 // 处理选中的选项
                 presenter?.let {
-                    // B1 is checked before C1 and A1, the same order as the button label in
-                    // initEvent, so the action taken matches the label shown.
-                    if (it.B1(binding!!.singleSelectView.selectedItem!!)) {
-                        // Without the l1 subtitle or a non-empty d1 item text, no menu is shown
-                        // and the click does nothing.
-                        if (presenter?.l1() == null) {
+                    // The not-interested reason is checked before the wasted-flight and block-only
+                    // ones, the same order as the button label in initEvent, so the action taken
+                    // matches the label shown.
+                    if (it.isNotInterestedReason(binding!!.singleSelectView.getSelectedItem()!!)) {
+                        // Without the match-cancel subtitle or a non-empty cancel item text, no
+                        // menu is shown and the click does nothing.
+                        if (presenter?.matchCancelSubtitle() == null) {
                             return
                         }
-                        if (presenter?.d1().isNullOrEmpty()) {
+                        if (presenter?.cancelStr().isNullOrEmpty()) {
                             return
                         }
-                        val spannableString = presenter?.l1()!!.apply {
+                        val spannableString = presenter?.matchCancelSubtitle()!!.apply {
                             // 在 "黑金VIP" 位置添加图片
                             val targetText = "黑金VIP"
                             // Only the first occurrence of the text gets the icon.
@@ -229,7 +230,7 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
                         val bottomMenu = BottomMenuView.Builder(this)
                             .setSubTitle(spannableString)
                             .setCancelRes(R.string.cancel)
-                            .addItem(presenter?.d1()!!)
+                            .addItem(presenter?.cancelStr()!!)
                             .build()
 
                         // 设置按钮点击事件
@@ -243,8 +244,8 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
                                 // first.
                                 val resultIntent = Intent().apply {
                                     putExtra("report_cancel", true)
-                                    putExtra("user_id", presenter?.w1())
-                                    putExtra("session_id", presenter?.t1())
+                                    putExtra("user_id", presenter?.uid())
+                                    putExtra("session_id", presenter?.sid())
                                 }
                                 setResult(RESULT_OK, resultIntent)
                                 finish()
@@ -256,42 +257,42 @@ class ReportTypeActivity : BaseActivityViewBinding<ReportTypePresenter, SingleSe
                             }
                         })
 
-                        showBottomView(bottomMenu)
+                        showBottomViewInView(bottomMenu, null, null)
 
                         return
                     }
 
-                    if (it.C1(selectedOption)) {
+                    if (it.isWastedFlightReason(selectedOption)) {
                         // The report goes through the presenter with the fixed flash reason and
                         // skips the reason page.
-                        presenter?.G1(this, "不说话，浪费飞行次数")
+                        presenter?.startReport(this, "不说话，浪费飞行次数")
                         return
                     }
 
-                    if (it.A1(selectedOption)) {
+                    if (it.isNoReportReason(selectedOption)) {
                         // Block-only finishes as a success with NO_TOAST set to true.
                         reportSuccess(true)
                         return
                     }
                 }
 
-                // Needs a non-empty w1, otherwise the click does nothing. The launcher is the one
+                // Needs a non-empty uid, otherwise the click does nothing. The launcher is the one
                 // registered under RESULT_REPORT in initData, so that key must stay the same in
                 // both places.
-                if (!presenter?.w1().isNullOrEmpty() && !binding?.singleSelectView?.selectedItem.isNullOrEmpty()) {
+                if (!presenter?.uid().isNullOrEmpty() && !binding?.singleSelectView?.getSelectedItem().isNullOrEmpty()) {
                     // 启动举报原因页面
                     ReportLauncher.startReasonReport(
                         this,
-                        presenter!!.s1(),
-                        presenter!!.w1()!!,
-                        presenter!!.t1(),
-                        presenter?.j1(),
-                        presenter!!.n1(),
-                        binding!!.singleSelectView.selectedItem!!,
-                        presenter!!.c1(),
+                        presenter!!.scene(),
+                        presenter!!.uid()!!,
+                        presenter!!.sid(),
+                        presenter?.gid(),
+                        presenter!!.name(),
+                        binding!!.singleSelectView.getSelectedItem()!!,
+                        presenter!!.apiPath(),
                         getResultCallbacks()[RESULT_REPORT] as ActivityResultLauncher<Intent>,
-                        presenter?.h1(),
-                        presenter?.u1()
+                        presenter?.ixlaVoTeamId(),
+                        presenter?.teamId()
                     )
                 }
             }
