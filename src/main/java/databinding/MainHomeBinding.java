@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -116,7 +117,7 @@ public final class MainHomeBinding implements ViewBinding {
   public final TextView tvOptNum;
 
   @NonNull
-  public final View verifyBanner;
+  public final MainHomeVerifyBannerBinding verifyBanner;
 
   @NonNull
   public final TextView tvSuperVipManage;
@@ -155,7 +156,7 @@ public final class MainHomeBinding implements ViewBinding {
   public final View clServiceEntrance;
 
   @NonNull
-  public final View pbInfoScore;
+  public final ProgressBar pbInfoScore;
 
   @NonNull
   public final ImageView ivVipLogo;
@@ -184,7 +185,61 @@ public final class MainHomeBinding implements ViewBinding {
   @NonNull
   public final View groupMainView;
 
-  private MainHomeBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivRightNew, @NonNull TextView tvZalnoRen, @NonNull TextView tvLikedMeCount, @NonNull View ibSetting, @NonNull ImageView ivAvatar, @NonNull TextView tvEditInfo, @NonNull TextView tvVerifyCenter, @NonNull ImageView ivFaceState, @NonNull ImageView ivTitleFaceState, @NonNull View clLeftEntry, @NonNull View clRightEntry, @NonNull ImageView ivThreeLeftIcon, @NonNull TextView tvThreeLeftTitle, @NonNull ImageView ivThreeRightIcon, @NonNull TextView tvThreeRightTitle, @NonNull ImageView ivThreeMiddleIcon, @NonNull TextView tvThreeMiddleTitle, @NonNull ImageView ivBlackDiscount, @NonNull View clVipCard, @NonNull View addPostEntry, @NonNull TextView tvMyPosts, @NonNull TextView tvHelpFeedback, @NonNull TextView tvGiftCard, @NonNull TextView tvLikeWeekReport, @NonNull TextView tvMainViewSet, @NonNull NestedScrollView scrollView, @NonNull View titleBarBackground, @NonNull View titleBarDivider, @NonNull TextView tvNickname, @NonNull TextView tvTitleNickname, @NonNull TextView tvOptNum, @NonNull View verifyBanner, @NonNull TextView tvSuperVipManage, @NonNull TextView tvSuperVipReceive, @NonNull TextView tvVipTitle, @NonNull TextView tvPostState, @NonNull View weekReportDot, @NonNull ImageView ivVipBadge, @NonNull ImageView ivVipDiscount, @NonNull ImageView ivSuperVipCard, @NonNull ImageView ivSuperVipIcon, @NonNull View superVipDivider, @NonNull View clSuperVip, @NonNull View clServiceEntrance, @NonNull View pbInfoScore, @NonNull ImageView ivVipLogo, @NonNull TextView tvVipAction, @NonNull TextView tvBlackDiscount, @NonNull TextView tvLikeCountTip, @NonNull View likeCountTipBackground, @NonNull TextView tvPostHint, @NonNull ImageView ivMyPostsArrow, @NonNull View myPostsDivider, @NonNull View groupMainView) {
+  @NonNull
+  public final View statusBarSpace;
+
+  @NonNull
+  public final ImageView ivGiftCardArrow;
+
+  @NonNull
+  public final View giftCardDivider;
+
+  @NonNull
+  public final View basicInfoTip;
+
+  @NonNull
+  public final View fillInfoTip;
+
+  @NonNull
+  public final View verifyCenterDivider;
+
+  @NonNull
+  public final TextView tvInfoScore;
+
+  @NonNull
+  public final TextView tvThreeLeftDesc;
+
+  @NonNull
+  public final TextView tvThreeMiddleDesc;
+
+  @NonNull
+  public final TextView tvThreeRightDesc;
+
+  @NonNull
+  public final ImageView ivLeftIcon;
+
+  @NonNull
+  public final TextView tvLeftTitle;
+
+  @NonNull
+  public final TextView tvLeftDesc;
+
+  @NonNull
+  public final ImageView ivRightIcon;
+
+  @NonNull
+  public final TextView tvRightTitle;
+
+  @NonNull
+  public final TextView tvRightDesc;
+
+  @NonNull
+  public final View rightUnreadDot;
+
+  @NonNull
+  public final View middleUnreadDot;
+
+  private MainHomeBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivRightNew, @NonNull TextView tvZalnoRen, @NonNull TextView tvLikedMeCount, @NonNull View ibSetting, @NonNull ImageView ivAvatar, @NonNull TextView tvEditInfo, @NonNull TextView tvVerifyCenter, @NonNull ImageView ivFaceState, @NonNull ImageView ivTitleFaceState, @NonNull View clLeftEntry, @NonNull View clRightEntry, @NonNull ImageView ivThreeLeftIcon, @NonNull TextView tvThreeLeftTitle, @NonNull ImageView ivThreeRightIcon, @NonNull TextView tvThreeRightTitle, @NonNull ImageView ivThreeMiddleIcon, @NonNull TextView tvThreeMiddleTitle, @NonNull ImageView ivBlackDiscount, @NonNull View clVipCard, @NonNull View addPostEntry, @NonNull TextView tvMyPosts, @NonNull TextView tvHelpFeedback, @NonNull TextView tvGiftCard, @NonNull TextView tvLikeWeekReport, @NonNull TextView tvMainViewSet, @NonNull NestedScrollView scrollView, @NonNull View titleBarBackground, @NonNull View titleBarDivider, @NonNull TextView tvNickname, @NonNull TextView tvTitleNickname, @NonNull TextView tvOptNum, @NonNull MainHomeVerifyBannerBinding verifyBanner, @NonNull TextView tvSuperVipManage, @NonNull TextView tvSuperVipReceive, @NonNull TextView tvVipTitle, @NonNull TextView tvPostState, @NonNull View weekReportDot, @NonNull ImageView ivVipBadge, @NonNull ImageView ivVipDiscount, @NonNull ImageView ivSuperVipCard, @NonNull ImageView ivSuperVipIcon, @NonNull View superVipDivider, @NonNull View clSuperVip, @NonNull View clServiceEntrance, @NonNull ProgressBar pbInfoScore, @NonNull ImageView ivVipLogo, @NonNull TextView tvVipAction, @NonNull TextView tvBlackDiscount, @NonNull TextView tvLikeCountTip, @NonNull View likeCountTipBackground, @NonNull TextView tvPostHint, @NonNull ImageView ivMyPostsArrow, @NonNull View myPostsDivider, @NonNull View groupMainView, @NonNull View statusBarSpace, @NonNull ImageView ivGiftCardArrow, @NonNull View giftCardDivider, @NonNull View basicInfoTip, @NonNull View fillInfoTip, @NonNull View verifyCenterDivider, @NonNull TextView tvInfoScore, @NonNull TextView tvThreeLeftDesc, @NonNull TextView tvThreeMiddleDesc, @NonNull TextView tvThreeRightDesc, @NonNull ImageView ivLeftIcon, @NonNull TextView tvLeftTitle, @NonNull TextView tvLeftDesc, @NonNull ImageView ivRightIcon, @NonNull TextView tvRightTitle, @NonNull TextView tvRightDesc, @NonNull View rightUnreadDot, @NonNull View middleUnreadDot) {
     this.rootView = rootView;
     this.ivRightNew = ivRightNew;
     this.tvZalnoRen = tvZalnoRen;
@@ -240,6 +295,24 @@ public final class MainHomeBinding implements ViewBinding {
     this.ivMyPostsArrow = ivMyPostsArrow;
     this.myPostsDivider = myPostsDivider;
     this.groupMainView = groupMainView;
+    this.statusBarSpace = statusBarSpace;
+    this.ivGiftCardArrow = ivGiftCardArrow;
+    this.giftCardDivider = giftCardDivider;
+    this.basicInfoTip = basicInfoTip;
+    this.fillInfoTip = fillInfoTip;
+    this.verifyCenterDivider = verifyCenterDivider;
+    this.tvInfoScore = tvInfoScore;
+    this.tvThreeLeftDesc = tvThreeLeftDesc;
+    this.tvThreeMiddleDesc = tvThreeMiddleDesc;
+    this.tvThreeRightDesc = tvThreeRightDesc;
+    this.ivLeftIcon = ivLeftIcon;
+    this.tvLeftTitle = tvLeftTitle;
+    this.tvLeftDesc = tvLeftDesc;
+    this.ivRightIcon = ivRightIcon;
+    this.tvRightTitle = tvRightTitle;
+    this.tvRightDesc = tvRightDesc;
+    this.rightUnreadDot = rightUnreadDot;
+    this.middleUnreadDot = middleUnreadDot;
   }
 
   @Override
@@ -458,6 +531,7 @@ public final class MainHomeBinding implements ViewBinding {
       if (verifyBanner == null) {
         break missingId;
       }
+      MainHomeVerifyBannerBinding binding_verifyBanner = MainHomeVerifyBannerBinding.bind(verifyBanner);
 
       id = R.id.tv_super_vip_manage;
       TextView tvSuperVipManage = ViewBindings.findChildViewById(rootView, id);
@@ -532,7 +606,7 @@ public final class MainHomeBinding implements ViewBinding {
       }
 
       id = R.id.pb_info_score;
-      View pbInfoScore = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbInfoScore = ViewBindings.findChildViewById(rootView, id);
       if (pbInfoScore == null) {
         break missingId;
       }
@@ -591,7 +665,115 @@ public final class MainHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainHomeBinding((FrameLayout) rootView, ivRightNew, tvZalnoRen, tvLikedMeCount, ibSetting, ivAvatar, tvEditInfo, tvVerifyCenter, ivFaceState, ivTitleFaceState, clLeftEntry, clRightEntry, ivThreeLeftIcon, tvThreeLeftTitle, ivThreeRightIcon, tvThreeRightTitle, ivThreeMiddleIcon, tvThreeMiddleTitle, ivBlackDiscount, clVipCard, addPostEntry, tvMyPosts, tvHelpFeedback, tvGiftCard, tvLikeWeekReport, tvMainViewSet, scrollView, titleBarBackground, titleBarDivider, tvNickname, tvTitleNickname, tvOptNum, verifyBanner, tvSuperVipManage, tvSuperVipReceive, tvVipTitle, tvPostState, weekReportDot, ivVipBadge, ivVipDiscount, ivSuperVipCard, ivSuperVipIcon, superVipDivider, clSuperVip, clServiceEntrance, pbInfoScore, ivVipLogo, tvVipAction, tvBlackDiscount, tvLikeCountTip, likeCountTipBackground, tvPostHint, ivMyPostsArrow, myPostsDivider, groupMainView);
+      id = R.id.status_bar_space;
+      View statusBarSpace = ViewBindings.findChildViewById(rootView, id);
+      if (statusBarSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_gift_card_arrow;
+      ImageView ivGiftCardArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivGiftCardArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_card_divider;
+      View giftCardDivider = ViewBindings.findChildViewById(rootView, id);
+      if (giftCardDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.basic_info_tip;
+      View basicInfoTip = ViewBindings.findChildViewById(rootView, id);
+      if (basicInfoTip == null) {
+        break missingId;
+      }
+
+      id = R.id.fill_info_tip;
+      View fillInfoTip = ViewBindings.findChildViewById(rootView, id);
+      if (fillInfoTip == null) {
+        break missingId;
+      }
+
+      id = R.id.verify_center_divider;
+      View verifyCenterDivider = ViewBindings.findChildViewById(rootView, id);
+      if (verifyCenterDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_info_score;
+      TextView tvInfoScore = ViewBindings.findChildViewById(rootView, id);
+      if (tvInfoScore == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_three_left_desc;
+      TextView tvThreeLeftDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvThreeLeftDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_three_middle_desc;
+      TextView tvThreeMiddleDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvThreeMiddleDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_three_right_desc;
+      TextView tvThreeRightDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvThreeRightDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_left_icon;
+      ImageView ivLeftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeftIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_left_title;
+      TextView tvLeftTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeftTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_left_desc;
+      TextView tvLeftDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeftDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_right_icon;
+      ImageView ivRightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivRightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right_title;
+      TextView tvRightTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvRightTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_right_desc;
+      TextView tvRightDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvRightDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.right_unread_dot;
+      View rightUnreadDot = ViewBindings.findChildViewById(rootView, id);
+      if (rightUnreadDot == null) {
+        break missingId;
+      }
+
+      id = R.id.middle_unread_dot;
+      View middleUnreadDot = ViewBindings.findChildViewById(rootView, id);
+      if (middleUnreadDot == null) {
+        break missingId;
+      }
+
+      return new MainHomeBinding((FrameLayout) rootView, ivRightNew, tvZalnoRen, tvLikedMeCount, ibSetting, ivAvatar, tvEditInfo, tvVerifyCenter, ivFaceState, ivTitleFaceState, clLeftEntry, clRightEntry, ivThreeLeftIcon, tvThreeLeftTitle, ivThreeRightIcon, tvThreeRightTitle, ivThreeMiddleIcon, tvThreeMiddleTitle, ivBlackDiscount, clVipCard, addPostEntry, tvMyPosts, tvHelpFeedback, tvGiftCard, tvLikeWeekReport, tvMainViewSet, scrollView, titleBarBackground, titleBarDivider, tvNickname, tvTitleNickname, tvOptNum, binding_verifyBanner, tvSuperVipManage, tvSuperVipReceive, tvVipTitle, tvPostState, weekReportDot, ivVipBadge, ivVipDiscount, ivSuperVipCard, ivSuperVipIcon, superVipDivider, clSuperVip, clServiceEntrance, pbInfoScore, ivVipLogo, tvVipAction, tvBlackDiscount, tvLikeCountTip, likeCountTipBackground, tvPostHint, ivMyPostsArrow, myPostsDivider, groupMainView, statusBarSpace, ivGiftCardArrow, giftCardDivider, basicInfoTip, fillInfoTip, verifyCenterDivider, tvInfoScore, tvThreeLeftDesc, tvThreeMiddleDesc, tvThreeRightDesc, ivLeftIcon, tvLeftTitle, tvLeftDesc, ivRightIcon, tvRightTitle, tvRightDesc, rightUnreadDot, middleUnreadDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -739,7 +739,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                         .setContent(getStringById(2131822572))
                         .positiveText = "\u53bb\u8bbe\u7f6e"
                         .setNegativeText(getString(2131821064))
-                        .setOnButtonClickListener(LocationSettingsListener(this, poiCallback))
+                        .setOnButtonClickListener(LocationSettingsCallback(this, poiCallback))
                     dialog.show()
                 }
             }
@@ -790,7 +790,7 @@ class FriendPostFragment : BindingFragment<PostListPresenter, RefreshListBinding
                     presenter!!.getPostList().getOrNull(0)?.post?.theme
                 }
             val source = if (fromEmpty) "createPostFromPostEmpty" else "MainTabMineFragment"
-            PostNavigator.openCreatePost(requireActivity(), source, theme)
+            PostNavigator.openAddPost(requireActivity(), source, theme)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.format
 
+import android.util.Patterns
 import com.zendator.framework.constant.LocalString
 import com.zendator.shared.data.constant.ProfileConst
 
@@ -65,5 +66,16 @@ object GenderFormatter {
             "ENTJ $MBTI_CODE_ENTJ", "ENTP $MBTI_CODE_ENTP", "ENFJ $MBTI_CODE_ENFJ", "ENFP $MBTI_CODE_ENFP",
             "ESTJ $MBTI_CODE_ESTJ", "ESFJ $MBTI_CODE_ESFJ", "ESTP $MBTI_CODE_ESTP", "ESFP $MBTI_CODE_ESFP",
         )
+    }
+
+    /** The web addresses in [text], in the order they appear; none for null or empty text. */
+    fun extractUrls(text: String?): List<String> {
+        if (text.isNullOrEmpty()) return emptyList()
+        val matcher = Patterns.WEB_URL.matcher(text)
+        val urls = ArrayList<String>()
+        while (matcher.find()) {
+            urls.add(matcher.group())
+        }
+        return urls
     }
 }

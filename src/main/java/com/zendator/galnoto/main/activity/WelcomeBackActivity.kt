@@ -34,15 +34,15 @@ class WelcomeBackActivity: BaseActivityViewBinding<BaseMvpPresenter<*, *>,ImageT
 
     override fun initView() {
         prepareView()
-        // binding is nullable, so the title is set only when the binding and its textOne view
+        // binding is nullable, so the title is set only when the binding and its firstTitleText view
         // exist.
-        binding?.textOne?.let { TextViewUtils.setStringResource(it, R.string.welcome_back_title) }
+        binding?.firstTitleText?.let { TextViewUtils.setStringResource(it, R.string.welcome_back_title) }
 
     }
 
     override fun initEvent() {
-        // Tapping textThree closes the screen.
-        binding?.textThree?.setOnClickListener(DebouncedClickListener { view -> closeActivity(this, view) })
+        // Tapping secondTitleText closes the screen.
+        binding?.secondTitleText?.setOnClickListener(DebouncedClickListener { view -> closeActivity(this, view) })
     }
 
     override fun initData() {

@@ -6,7 +6,8 @@ import androidx.core.app.NotificationManagerCompat
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
-import app.notification3.NotificationPermission
+import app.notification3.NotificationPermissionScreen
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import app.notification4.NotificationSettings
 import app.util2.ResourceUtils
 
@@ -20,12 +21,12 @@ class NotificationPermissionStep {
         val enabled = notificationManagerCompat.areNotificationsEnabled()
         if (!enabled) {
             // Both buttons dismiss the dialog before acting.
-            relationActivity.show(
+            relationActivity.showComposeWindow(
                 {
                     val message = ResourceUtils.getStringRes(R.string.permission_notification_message)
-                    NotificationPermission(
-                        message = message, onRequest = {
-                            relationActivity.dismiss()
+                    NotificationPermissionScreen(
+                        title = message, onConfirm = {
+                            relationActivity.dismissImportantWindow()
                             // POST_NOTIFICATIONS is a runtime permission from API 33 on.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 relationActivity.requestPermissions(
@@ -40,8 +41,8 @@ class NotificationPermissionStep {
                                 // notification settings are opened instead.
                                 NotificationSettings.openChannelSettings(relationActivity)
                             }
-                        }, onSkip = {
-                            relationActivity.dismiss()
+                        }, onClose = {
+                            relationActivity.dismissImportantWindow()
                         })
                 }, PermissionStepCallback(callback)
             )

@@ -8,7 +8,7 @@ class CommentDialogListener(
     private val confirmDialog: ConfirmDialog2,
     private val fragment: MainTabRecommendFragment,
     private val content: String,
-    private val features: List<*>
+    private val features: List<Double>
 ) : ConfirmDialog2.ButtonClickListener {
     override fun onCancel() {
         // Store the current user's location before recommending again
@@ -18,7 +18,7 @@ class CommentDialogListener(
         // Cancel re-recommends with false, then refreshes. The presenter is looked up again for
         // each step, so a missing presenter silently skips that step.
         if (presenter != null) { presenter.reRecommend2(false, content, features) }
-        MainTabRecommendFragment.getPresenter(fragment)?.refreshRecommendFragment()
+        MainTabRecommendFragment.getPresenter(fragment)?.switchToRecommendIfEmpty()
     }
     override fun onConfirm() { confirmDialog.dismiss()
         val presenter = MainTabRecommendFragment.getPresenter(fragment)

@@ -40,7 +40,7 @@ import app.suggest.IxlaVoCardMapper
 import app.profileflow.ProfileFlowGuard
 import app.preferences.PreferenceStoreProvider
 import app.event.EventData
-import events.AppEventDispatcher
+import app.event.bus.EventBus
 import app.preview.PreviewListener
 import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::class.java), PelnoVelLobbyView, IxlaVoView {
-    private var tabListener: ConditionChecker? = null
+    private var conditionChecker: ConditionChecker? = null
     private var homeLoad: IxlaVoHomeLoad? = null
     private var pendingResult: Pair<String, String?>? = null
     /**
@@ -144,7 +144,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         }
 
         override fun onItemClick() {
-            tabListener?.hasPermission("对方开启了隐私设置，添加你的位置后才能看到对方位置")
+            conditionChecker?.hasPermission("对方开启了隐私设置，添加你的位置后才能看到对方位置")
         }
 
         override fun onLoadingChanged(isMyself: Boolean) {
@@ -168,7 +168,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
             // state. handleHomeLoad drops repeats so each load is forwarded once.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
-                    mainTabHost()?.setTipVisible(state.tabBarMaskVisible)
+                    tabListener?.setTipVisible(state.tabBarMaskVisible)
                     handleHomeLoad(state.homeLoad)
                 }
             }
@@ -186,7 +186,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
                 ),
             ),
         )
-        recommendViewModel.onIntent(Enter.INSTANCE)
+        recommendViewModel.onIntent(Enter)
     }
 
     @Composable
@@ -198,7 +198,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
             recommendContent = {
                 IxlaVoRecommendRoute(
                     viewModel = recommendViewModel,
-                    view = this,
+                    host = this,
                     listener = recommendListener,
                     includeTabBarSafeArea = false,
                 )
@@ -207,11 +207,11 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     }
 
     fun setTabListener(listener: ConditionChecker?) {
-        tabListener = listener
+        conditionChecker = listener
     }
 
     fun onRecommendRefresh() {
-        recommendViewModel.onIntent(RefreshPreviewPresentation.INSTANCE)
+        recommendViewModel.onIntent(RefreshPreviewPresentation)
     }
 
     fun onHiddenGuide() {
@@ -235,13 +235,13 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         recommendViewModel.onIntent(
             when (load) {
                 is IxlaVoHomeLoad.Idle -> return
-                is IxlaVoHomeLoad.Loading -> Enter.INSTANCE
+                is IxlaVoHomeLoad.Loading -> Enter
                 is IxlaVoHomeLoad.Success -> HomeLoaded(
                     load.response,
                     load.isTeamed,
                 )
 
-                is IxlaVoHomeLoad.Failure -> HomeLoadFailed.INSTANCE
+                is IxlaVoHomeLoad.Failure -> HomeLoadFailed
             },
         )
     }
@@ -330,9 +330,9 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // chooses Pass over ReportSuccess.
         if (!ReportLauncher.isCancelResult(result.resultCode)) return
         val intent = if (result.data?.getBooleanExtra(ReportNoToast, false) == true)
-            Pass.INSTANCE
+            Pass
         else
-            ReportSuccess.INSTANCE
+            ReportSuccess
         recommendViewModel.onIntent(intent)
     }
 
@@ -341,8 +341,8 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // selection changed or the uid is empty, the operation is dropped.
         if (uid.isNullOrEmpty() || uid != selectedPreviewUser?.previewUid) return
         when (op) {
-            "op_like" -> recommendViewModel.onIntent(Like.INSTANCE)
-            "op_pass" -> recommendViewModel.onIntent(Pass.INSTANCE)
+            "op_like" -> recommendViewModel.onIntent(Like)
+            "op_pass" -> recommendViewModel.onIntent(Pass)
         }
     }
 
@@ -361,7 +361,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         // The first flag ignores the parent tab. The second is the full check from isTabVisible.
         viewModel.onIntent(IxlaVoIntent.SyncVisibility(isResumed && !isHidden, visible))
         if (visible) {
-            recommendViewModel.onIntent(ReevaluateEmptyState.INSTANCE)
+            recommendViewModel.onIntent(ReevaluateEmptyState)
             // Replays the operation returned from the posts screen once this tab is shown again.
             pendingResult?.let { (op, uid) ->
                 lifecycleScope.launch {
@@ -384,7 +384,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     }
 
     override fun onBack() {
-        mainTabHost()?.hideTip()
+        tabListener?.hideTip()
     }
 
     override fun onRetry() {
@@ -422,7 +422,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
         if (source == 302) {
             GalnoToApplication.getUserSession().setStepCompleted(true)
         }
-        mainTabHost()?.trackRedirect(FeedbackHelper.getRecommendBanMessage(source))
+        tabListener?.trackRedirect(FeedbackHelper.getRecommendBanMessage(source))
     }
 
     override fun showToast(source: String) {
@@ -442,7 +442,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     override fun launchMatch(match: IxlaVoMatchLaunchData) {
         // The event is dispatched even when the fragment is detached. Only the navigation waits
         // for an activity.
-        AppEventDispatcher.dispatchWithData(
+        EventBus.dispatchWithData(
             "duo_squad_matched",
             EventData(fragmentTag).also { it.payload = match },
         )
@@ -454,7 +454,7 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     override fun onDestroyView() {
         // Hides the host tip before the view goes away, since only the collector in setupViews
         // keeps it in sync.
-        mainTabHost()?.setTipVisible(false)
+        tabListener?.setTipVisible(false)
         super.onDestroyView()
     }
 

@@ -181,7 +181,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    * 更新Tab并切换到Flash页
    */
   override fun updatePageIndicator() {
-    binding?.pageIndicator?.updateTab()
+    binding?.pageIndicator?.updateLayoutState()
     switchFlashPage()
   }
 
@@ -271,18 +271,18 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
           // Posted to the indicator's queue, so it runs after the current restore pass instead of
           // immediately, unlike the other cases.
           binding?.pageIndicator?.post {
-            binding?.pageIndicator?.pointerToGroup(false)
+            binding?.pageIndicator?.slideToGroup(false)
           }
         }
 
         "LorroRoFragment" -> {
           binding?.pageIndicator?.visible()
-          binding?.pageIndicator?.pointerToPelnoVel(false)
+          binding?.pageIndicator?.slideToPelnoVel(false)
           refreshFlashRecord(false)
         }
         "FlashFragment" -> {
           binding?.pageIndicator?.visible()
-          binding?.pageIndicator?.pointerToFlash(false)
+          binding?.pageIndicator?.slideToFirstAction(false)
           refreshFlashRecord(true)
         }
         "TheOneTemporaryDiscoverFragment" -> {
@@ -394,7 +394,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     // The pending id is cleared before delivery, so each invite reaches the blind box page at most
     // once. With no blind box page bound it stays pending until bindPelnoVel calls this again.
     pendingPelnoVelInviteId = null
-    inviteFragment.requestInviteDetail(id)
+    inviteFragment.handleInviteId(id)
   }
 
   /**
@@ -459,11 +459,11 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
         // Otherwise marginStart = groupView.x + 15dp, e.g. x = 300px with dp(15) = 45px gives
         // 345px.
         helpBinding2?.root?.post {
-          val groupView = binding?.pageIndicator?.groupView
+          val groupView = binding?.pageIndicator?.getGroupView()
           val x = groupView?.x ?: 0f
           if (x > 0f) {
             val layout = helpBinding2?.tvHelpText?.layoutParams as? FrameLayout.LayoutParams
-            layout?.marginStart = (binding!!.pageIndicator.groupView!!.x.toInt() + dp(15))
+            layout?.marginStart = (binding!!.pageIndicator.getGroupView().x.toInt() + dp(15))
             helpBinding2?.tvHelpText?.layoutParams = layout
             helpBinding2?.tvHelpText?.requestLayout()
           }
@@ -545,7 +545,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   override fun onPause() {
     // Passes false directly instead of going through syncPelnoVelParentVisibility, so the blind
     // box page is told it is hidden whatever isResumed reports during pause.
-    pelnoVelFragment?.onParentDiscoverVisibleChanged(false)
+    pelnoVelFragment?.onParentVisibilityChanged(false)
     super.onPause()
     groupMineHelpBinding?.root?.gone()
   }
@@ -583,7 +583,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       LOG_TAG,
       "syncPelnoVelParentVisibility visible=$visible resumed=$isResumed hidden=$isHidden hasPelnoVel=${pelnoVelFragment != null}"
     )
-    pelnoVelFragment?.onParentDiscoverVisibleChanged(visible)
+    pelnoVelFragment?.onParentVisibilityChanged(visible)
   }
 
   /**
@@ -594,7 +594,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
     if (isAdded && binding != null && presenter != null) {
       if (tabsChanged) {
         refreshDiscoverStatusBar()
-        binding?.pageIndicator?.updateTab()
+        binding?.pageIndicator?.updateLayoutState()
         // After switching to Flash, the blind box page is removed and its reference cleared, so
         // switchPelnoVelPage later builds a new one.
         if (presenter!!.shouldSwitchToDefault()) {
@@ -660,8 +660,15 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   }
 
 
+  /**
+   * Hiding fades the page indicator out and disables its actions; showing fades it back in.
+   */
+  override fun showOrHideDiscoverActionBar(hide: Boolean) {
+    binding?.pageIndicator?.setActionsEnabledAnimated(hide)
+  }
+
   override fun fadeDiscoverTitleBar(alpha: Float, duration: Long) {
-    binding?.pageIndicator?.fadeDiscoverTitleBar(alpha, duration)
+    binding?.pageIndicator?.setActionsEnabledAnimated(alpha < 1f)
   }
 
   fun refreshPelnoVelEntry() {
@@ -727,7 +734,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   override fun refreshPelnoVelDiscountBubble() {
     // The discount bubble needs this fragment resumed and not hidden as well as the presenter's
     // approval.
-    binding?.pageIndicator?.showOrHidePelnoVelDiscountBubble(
+    binding?.pageIndicator?.setPelnoVelTextVisible(
       isResumed && !isHidden && (presenter?.shouldShowPelnoVelDiscountBubble() == true)
     )
   }
@@ -756,7 +763,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
       helpBinding2?.root?.gone()
     } else {
       binding?.pageIndicator?.visible()
-      binding?.pageIndicator?.pointerToFlash(false)
+      binding?.pageIndicator?.slideToFirstAction(false)
       binding?.pageIndicator?.showOrHideFlashRedDot(false)
       presenter?.setCurrentFragment("FlashFragment")
       refreshFlashRecord(true)
@@ -769,7 +776,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   override fun refreshFlashRecord(show: Boolean) {
     // The record entry needs Flash as the current page, show set, either showFlashRecord or super
     // privilege, and theOneStatus 0.
-    binding?.pageIndicator?.showOrHideFlashRecord(
+    binding?.pageIndicator?.setFlashRecordVisible(
       getCurrentFragmentName() == "FlashFragment" && show
         && (GalnoToApplication.getAppRunCache().showFlashRecord
         || AccountRuntimeServices.myProfileStore.get().inSuperPrivilege())
@@ -896,7 +903,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   private fun switchPelnoVelPageWithoutFragment() {
     getFragmentListener()?.showOrHideMainTab(false)
-    binding?.pageIndicator?.pointerToPelnoVel(false)
+    binding?.pageIndicator?.slideToPelnoVel(false)
     refreshFlashRecord(false)
     // The Flash record list is dropped whenever another page replaces Flash.
     GalnoToApplication.getAppRunCache().flashRecordList = null
@@ -925,7 +932,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
    */
   private fun switchFlashPageWithoutFragment() {
     getFragmentListener()?.showOrHideMainTab(false)
-    binding?.pageIndicator?.pointerToFlash(false)
+    binding?.pageIndicator?.slideToFirstAction(false)
     binding?.pageIndicator?.showOrHideFlashRedDot(false)
     presenter?.setCurrentFragment("FlashFragment")
     refreshFlashRecord(true)
@@ -958,7 +965,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
 
   private fun switchGroupPageWithoutFragment() {
     getFragmentListener()?.showOrHideMainTab(false)
-    binding?.pageIndicator?.pointerToGroup(false)
+    binding?.pageIndicator?.slideToGroup(false)
     refreshFlashRecord(false)
     GalnoToApplication.getAppRunCache().flashRecordList = null
     // Visiting the group page sets the count to its limit, so checkGroupHelp never shows the
@@ -975,7 +982,7 @@ class MainTabDiscoverFragment : BaseMainFragment<MainTabDiscoverPresenter, MainT
   }
 
   override fun refreshPelnoVelRedDot(show: Boolean) {
-    binding?.pageIndicator?.showOrHidePelnoVelRedDot(show)
+    binding?.pageIndicator?.setPelnoVelHintVisible(show)
   }
 
   /**

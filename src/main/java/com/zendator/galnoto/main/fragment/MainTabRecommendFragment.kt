@@ -207,7 +207,7 @@ class MainTabRecommendFragment : InputFragment<RecommendPresenter, ViewBinding>(
             .setMessage("当前位置：${address.orEmpty()}，是否按新位置推荐？")
             .setConfirmText("按新位置推荐")
             .setCancelText("保持不变")
-            .setButtonListener(CommentDialogListener(dialog, this, address.orEmpty(), location.orEmpty()))
+            .setButtonListener(CommentDialogListener(dialog, this, address.orEmpty(), location.orEmpty().filterIsInstance<Double>()))
             .show()
     }
     // endregion

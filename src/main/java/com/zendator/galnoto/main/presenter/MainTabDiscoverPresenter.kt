@@ -1,6 +1,6 @@
 package com.zendator.galnoto.main.presenter
 
-import app.player.PlayerView
+import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
@@ -24,7 +24,7 @@ import app.cache.PelnoVelUnreadTracker
  * Registers an action-repo listener and two event-bus topics on construction. cancelRequests
  * removes both, so it must run before the presenter is dropped.
  */
-class MainTabDiscoverPresenter(baseView: PlayerView, iView: IMainTabDiscoverView) :
+class MainTabDiscoverPresenter(baseView: IBaseView, iView: IMainTabDiscoverView) :
     BaseMvpPresenter<MainTabDiscoverModel, IMainTabDiscoverView>(baseView, iView, MainTabDiscoverModel()),
     DiscoverControlListener,CoroutineScope by MainScope(),EventListener{
 

@@ -61,25 +61,25 @@ class DiscoverActionLayout @JvmOverloads constructor(
         binding.label3.alpha = 1.0f
         binding.tvGroup.alpha = 0.5f
         binding.tvPelnoVel.alpha = 0.5f
-        gone(binding.icon2)
-        gone(binding.icon1)
-        gone(binding.numberText)
+        binding.icon2.gone()
+        binding.icon1.gone()
+        binding.numberText.gone()
         // Reads the visibility set just above, so it must stay after both blocks. With no other
         // action, label4 stands alone and gets the filled background.
         if (binding.tvGroup.getVisibility() == View.GONE && binding.tvPelnoVel.getVisibility() == View.GONE) {
-            gone(binding.label3)
-            gone(binding.divider3)
-            gone(binding.divider6)
-            gone(binding.divider4)
-            gone(binding.divider1)
+            binding.label3.gone()
+            binding.divider3.gone()
+            binding.divider6.gone()
+            binding.divider4.gone()
+            binding.divider1.gone()
             binding.label4.setTextColor(android.graphics.Color.parseColor("#E6FFFFFF"))
             binding.label4.setBackgroundResource(R.drawable.flash_recording_upload_button_bg)
         } else {
-            visible(binding.label3)
-            visible(binding.divider4)
-            gone(binding.divider3)
-            gone(binding.divider6)
-            gone(binding.divider1)
+            binding.label3.visible()
+            binding.divider4.visible()
+            binding.divider3.gone()
+            binding.divider6.gone()
+            binding.divider1.gone()
             binding.label4.setTextColor(ContextCompat.getColor(getContext(), R.color.white60))
             binding.label4.setBackground(null)
         }
@@ -120,13 +120,13 @@ class DiscoverActionLayout @JvmOverloads constructor(
 
     fun setGroupMessageUnreadCount(unreadCount: Int) {
         if (unreadCount > 0 && com.zendator.core.runtime.RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()) {
-            visible(binding.numberText)
+            binding.numberText.visible()
             // Example: 150 shows "99+" and 42 shows "42". Zero, negatives or a non-she account
             // hide the count.
             val text = if (unreadCount <= 99) "${unreadCount}" else "99+"
             binding.numberText.text = text
         } else {
-            gone(binding.numberText)
+            binding.numberText.gone()
         }
     }
 
@@ -147,23 +147,23 @@ class DiscoverActionLayout @JvmOverloads constructor(
             binding.divider3.animate().translationX(0f).setDuration(200L).setListener(object :
                 android.animation.Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                    visible(binding.divider4)
-                    gone(binding.divider3)
+                    binding.divider4.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    visible(binding.divider4)
-                    gone(binding.divider3)
+                    binding.divider4.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationRepeat(animation: android.animation.Animator) {
                 }
 
                 override fun onAnimationStart(animation: android.animation.Animator) {
-                    visible(binding.divider3)
-                    gone(binding.divider6)
-                    gone(binding.divider4)
-                    gone(binding.divider1)
+                    binding.divider3.visible()
+                    binding.divider6.gone()
+                    binding.divider4.gone()
+                    binding.divider1.gone()
                 }
             }).start()
             // Runs before the target's alpha rises, so pointerView still names the old selection.
@@ -171,11 +171,11 @@ class DiscoverActionLayout @JvmOverloads constructor(
             binding.label3.animate().alpha(1.0f).setDuration(200L).start()
             binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS)
         } else {
-            gone(binding.divider3)
+            binding.divider3.gone()
             binding.divider3.translationX = 0f
-            gone(binding.divider6)
-            visible(binding.divider4)
-            gone(binding.divider1)
+            binding.divider6.gone()
+            binding.divider4.visible()
+            binding.divider1.gone()
             // Order matters: pointerView is dimmed before label3 is raised, so it still names the
             // previous selection.
             pointerView?.alpha = 0.5f
@@ -202,34 +202,34 @@ class DiscoverActionLayout @JvmOverloads constructor(
             binding.divider3.animate().translationX(offsetX).setDuration(200L).setListener(object :
                 android.animation.Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                    visible(binding.divider6)
-                    gone(binding.divider3)
+                    binding.divider6.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    visible(binding.divider6)
-                    gone(binding.divider3)
+                    binding.divider6.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationRepeat(animation: android.animation.Animator) {
                 }
 
                 override fun onAnimationStart(animation: android.animation.Animator) {
-                    visible(binding.divider3)
-                    gone(binding.divider6)
-                    gone(binding.divider4)
-                    gone(binding.divider1)
+                    binding.divider3.visible()
+                    binding.divider6.gone()
+                    binding.divider4.gone()
+                    binding.divider1.gone()
                 }
             }).start()
             pointerView?.animate()?.alpha(0.5f)?.setDuration(200L)?.start()
             binding.tvGroup.animate().alpha(1.0f).setDuration(200L).start()
             binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS)
         } else {
-            gone(binding.divider3)
+            binding.divider3.gone()
             binding.divider3.translationX = offsetX
-            visible(binding.divider6)
-            gone(binding.divider4)
-            gone(binding.divider1)
+            binding.divider6.visible()
+            binding.divider4.gone()
+            binding.divider1.gone()
             // Same ordering rule as in slideToFirstAction. With tvGroup raised first, a previous
             // tvPelnoVel selection would be missed.
             pointerView?.alpha = 0.5f
@@ -254,34 +254,34 @@ class DiscoverActionLayout @JvmOverloads constructor(
             binding.divider3.animate().translationX(offsetX).setDuration(200L).setListener(object :
                 android.animation.Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: android.animation.Animator) {
-                    visible(binding.divider1)
-                    gone(binding.divider3)
+                    binding.divider1.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationEnd(animation: android.animation.Animator) {
-                    visible(binding.divider1)
-                    gone(binding.divider3)
+                    binding.divider1.visible()
+                    binding.divider3.gone()
                 }
 
                 override fun onAnimationRepeat(animation: android.animation.Animator) {
                 }
 
                 override fun onAnimationStart(animation: android.animation.Animator) {
-                    visible(binding.divider3)
-                    gone(binding.divider6)
-                    gone(binding.divider4)
-                    gone(binding.divider1)
+                    binding.divider3.visible()
+                    binding.divider6.gone()
+                    binding.divider4.gone()
+                    binding.divider1.gone()
                 }
             }).start()
             pointerView?.animate()?.alpha(0.5f)?.setDuration(200L)?.start()
             binding.tvPelnoVel.animate().alpha(1.0f).setDuration(200L).start()
             binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS)
         } else {
-            gone(binding.divider3)
+            binding.divider3.gone()
             binding.divider3.translationX = offsetX
-            gone(binding.divider6)
-            gone(binding.divider4)
-            visible(binding.divider1)
+            binding.divider6.gone()
+            binding.divider4.gone()
+            binding.divider1.visible()
             pointerView?.alpha = 0.5f
             binding.tvPelnoVel.alpha = 1.0f
         }
@@ -302,7 +302,7 @@ class DiscoverActionLayout @JvmOverloads constructor(
         }
 
     fun setFlashRecordVisible(visible: Boolean) {
-        setVisible(binding.label4, visible)
+        binding.label4.setVisible(visible)
     }
 
     /**
@@ -334,11 +334,11 @@ class DiscoverActionLayout @JvmOverloads constructor(
      * Stays hidden while tvPelnoVel is gone, whatever is requested.
      */
     fun setPelnoVelHintVisible(visible: Boolean) {
-        setVisible(binding.divider2, visible && binding.tvPelnoVel.getVisibility() != View.GONE)
+        binding.divider2.setVisible(visible && binding.tvPelnoVel.getVisibility() != View.GONE)
     }
 
     fun setPelnoVelTextVisible(visible: Boolean) {
-        setVisible(binding.label2, visible && binding.tvPelnoVel.getVisibility() != View.GONE)
+        binding.label2.setVisible(visible && binding.tvPelnoVel.getVisibility() != View.GONE)
     }
 
     fun setGroupBadgeVisible(visible: Boolean) {
@@ -349,9 +349,7 @@ class DiscoverActionLayout @JvmOverloads constructor(
      * Shown only for a she account.
      */
     fun setGroupUnRead(unread: Boolean) {
-        setVisible(
-            binding.divider7,
-            unread && com.zendator.core.runtime.RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()
+        binding.divider7.setVisible(unread && com.zendator.core.runtime.RuntimeRegistry.instance.lazyAccountId.runtimeStateReader.isShe()
         )
     }
 }

@@ -75,7 +75,7 @@ class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, To
         if (v == binding?.secondText) {
             // Paste the clipboard text into the input
             clipboardManager?.primaryClip?.getItemAt(0)?.text?.let { item ->
-                binding?.editText?.let { showKeyboard(it, it.context) }
+                binding?.editText?.let { it.showKeyboard(it.context) }
                 binding?.editText?.setText(item)
                 // Moves the cursor after the pasted text. The 0 covers null text.
                 binding?.editText?.let { it.setSelection(it.text?.length ?: 0) }
@@ -98,7 +98,7 @@ class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, To
         if (urls.isEmpty()) {
             setTitle3("请输入正确的链接")
         } else {
-            binding?.editText?.let { hideKeyboard(it, it.context) }
+            binding?.editText?.let { it.hideKeyboard(it.context) }
             val intent = Intent()
             // Only the first extracted URL is returned. Any others in the text are dropped.
             intent.putExtra("key_data", urls[0])

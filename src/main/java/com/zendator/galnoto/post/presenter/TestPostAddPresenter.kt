@@ -105,7 +105,7 @@ class TestPostAddPresenter(
         // call. The other branch notifies only on an actual change.
         if (uploading) {
             this.publishEnabled = false
-            view?.showEmptyState()
+            iView?.showEmptyState()
         } else {
             // 1. 基础内容
             val hasContent = hasContent()
@@ -121,7 +121,7 @@ class TestPostAddPresenter(
             // content cost nothing.
             if (this.publishEnabled != newState) {
                 this.publishEnabled = newState
-                view?.showEmptyState()      // 触发 UI 刷新 - 发布时刷新状态
+                iView?.showEmptyState()      // 触发 UI 刷新 - 发布时刷新状态
             }
         }
     }
@@ -131,7 +131,7 @@ class TestPostAddPresenter(
      */
     fun clearImages() {
         imagePaths.clear()
-        view?.showRetry()           // 触发 UI 刷新
+        iView?.showRetry()           // 触发 UI 刷新
         refreshPublishState()
     }
 
@@ -147,7 +147,7 @@ class TestPostAddPresenter(
         parseJob = null
 
         refreshPublishState()
-        view?.showUrlInfo(null)
+        iView?.showUrlInfo(null)
     }
 
     /**
@@ -166,7 +166,7 @@ class TestPostAddPresenter(
         // 清除视频路径
         videoPath = null
         // 通知界面清空视频
-        view?.showNotice(null)
+        iView?.showNotice(null)
         // 更新发布状态
         refreshPublishState()
     }
@@ -243,7 +243,7 @@ class TestPostAddPresenter(
                                     eventData
                                 )
                                 mvpView?.resume()
-                                view?.showError()
+                                iView?.showError()
 
                             }
 
@@ -293,7 +293,7 @@ class TestPostAddPresenter(
                                     "post_add",
                                     eventData
                                 )
-                                view?.showError()
+                                iView?.showError()
                             }
 
                             override fun onError(code: Int, msg: String) {
@@ -338,7 +338,7 @@ class TestPostAddPresenter(
 
                         // 2. 刷新并只在有图时启用按钮
                         if (imagePaths.isNotEmpty()) {
-                            view?.showRetry()          // 显示图片页
+                            iView?.showRetry()          // 显示图片页
                             refreshPublishState()                 // 统一刷新按钮状态
                         }
                     }
@@ -352,7 +352,7 @@ class TestPostAddPresenter(
                         val selectedTheme = data?.getStringExtra("post_image_theme_selected")
                         if (!selectedTheme.isNullOrEmpty()) {
                             theme = selectedTheme
-                            view?.showLoadMore() // 刷新主题UI
+                            iView?.showLoadMore() // 刷新主题UI
                         }
                     }
                     1006 -> {
@@ -380,7 +380,7 @@ class TestPostAddPresenter(
                         } else {
                             // Appends to existing images, whereas request 1101 replaces them.
                             paths.forEach { imagePaths.add(it) }       // 图片（可多张）
-                            view?.showRetry()
+                            iView?.showRetry()
                             refreshPublishState()
                         }
                     }
@@ -393,7 +393,7 @@ class TestPostAddPresenter(
                             // A non-negative index shows that page. A missing extra gives -1,
                             // which clears all images.
                             if (last >= 0) {
-                                view?.showPageIndex(last)
+                                iView?.showPageIndex(last)
                                 refreshPublishState()
                             } else {
                                 clearImages()
@@ -411,7 +411,7 @@ class TestPostAddPresenter(
     fun startVideoCompress() {
         // Precondition: videoPath must already be set; otherwise this throws.
         val path = videoPath!!
-        view?.setRefreshing(true)
+        iView?.setRefreshing(true)
         val appContext = GalnoToApplication.getInstance().applicationContext
         // submit returns a cancel function. Storing it marks compression as pending for
         // refreshPublishState and lets clearVideo or cancelRequests abort it.
@@ -444,7 +444,7 @@ class TestPostAddPresenter(
         }
 
         // 3. 统一刷新 UI
-        view?.setRefreshing(false)
+        iView?.setRefreshing(false)
         refreshPublishState()
     }
 
@@ -454,7 +454,7 @@ class TestPostAddPresenter(
     private fun startVideoParse(path: String) {
         // 1. 记录
         videoPath = path
-        view?.showNotice(path)
+        iView?.showNotice(path)
         refreshPublishState()
 
         // 2. 子线程校验视频格式
@@ -608,7 +608,7 @@ class TestPostAddPresenter(
                                 )
 
                                 mvpView?.resume()
-                                view?.showError()
+                                iView?.showError()
 
                             }
 
@@ -781,7 +781,7 @@ class TestPostAddPresenter(
                                 )
 
                                 mvpView?.resume()
-                                view?.showError()
+                                iView?.showError()
                             }
 
                             override fun onError(code: Int, msg: String) {
@@ -850,7 +850,7 @@ class TestPostAddPresenter(
         parseJob?.cancel()
         uploading = true
         refreshPublishState()
-        view?.showContentLoaded()
+        iView?.showContentLoaded()
 
         // The response can arrive after the user started another parse or reset. Cancelling the
         // previous job means its withContext below throws at once and never writes linkUrl or the
@@ -885,7 +885,7 @@ class TestPostAddPresenter(
                     // failed parse leaves any earlier link value alone.
                     linkUrl = url;
                     val info = response?.urlInfos?.getOrNull(0)
-                    view?.showUrlInfo(info)
+                    iView?.showUrlInfo(info)
 
                     // This clears the parsing flag, re-enables publishing if there is content, and
                     // drops the finished job.
@@ -910,7 +910,7 @@ class TestPostAddPresenter(
                     }
                     mvpView?.setTitle3(notice)
 
-                    view?.showUrlInfo(null)  // 清空链接卡片
+                    iView?.showUrlInfo(null)  // 清空链接卡片
                     notifyParseFinished()
                 }
             }

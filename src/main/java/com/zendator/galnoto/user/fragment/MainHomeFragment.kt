@@ -26,6 +26,7 @@ import com.zendator.shared.data.user.CheckReason
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.IView
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.kit.ABTestKit
 import com.zendator.galnoto.zalnoren.share.activity.ZalnoRenShareActivity
 import com.zendator.galnoto.main.MainTabMvpActivity
@@ -73,6 +74,7 @@ import com.zendator.galnoto.user.view.IMainHomeView
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import databinding.MainHomeBinding
 import listener.BottomViewListener
+import window.tags.ImportantWindowCallback
 
 open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBinding>(),
     IMainHomeView, IMainTabFragment {
@@ -224,10 +226,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       ) {
         tvLikedMeCount.visibility = View.VISIBLE
         tvLikedMeCount.text =
-          getSpannableString(
-            R.string.user_who_like_me_count_hot_header,
-            likeCount.toString()
-          )
+          R.string.user_who_like_me_count_hot_header.getSpannableString(likeCount.toString())
       } else {
         tvLikedMeCount.visibility = View.GONE
       }
@@ -366,7 +365,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         tvInfoScore.gone()
       } else {
         // A score of 30 is shown when no presenter is available.
-        val score = presenter?.score ?: 30
+        val score = presenter?.getScore() ?: 30
         pbInfoScore.progress = score
         tvInfoScore.visible()
         tvInfoScore.text = String.format(getAppString(R.string.user_information_score), score)
@@ -477,7 +476,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     } else if (v == binding?.verifyBanner?.tvVerifyHelp) {
       startActivity(Intent(activity, VerifyHelpActivity::class.java))
     } else if (v == binding?.verifyBanner?.ivVerifyClose) {
-      presenter?.closeVerifyMsg = true
+      presenter?.setCloseVerifyMsg(true)
       hideVerify()
     } else if (v == binding?.verifyBanner?.verifyFailBackground) {
       UserGate.showEditInfoActivity(requireActivity(), false, true, true, false)
@@ -493,7 +492,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       if (!AccountRuntimeServices.myProfileStore.get().inBlackPrivilege() &&
         System.currentTimeMillis() < GalnoToApplication.getAppRunCache().discountTL
       ) {
-        VipDiscountActivity.show(requireActivity())
+        VipDiscountActivity.start(requireActivity())
       } else {
         //从购买页返回后按当前特权状态刷新卡片
         binding?.tvVipTitle?.postDelayed({
@@ -529,12 +528,12 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       // The post type comes from the first recent post. "image" and unknown types leave it null.
       // Otherwise its index in POST_TYPE_LIST picks the title from POST_TYPE_TITLE_LIST, and
       // getOrNull gives null if the title list is shorter.
-      if (presenter?.postRecentList?.isNotEmpty() == true &&
-        "image" != presenter!!.postRecentList!![0].type &&
-        presenter!!.postRecentList!![0].type in LocalString.Post.POST_TYPE_LIST
+      if (presenter?.getPostRecentList()?.isNotEmpty() == true &&
+        "image" != presenter!!.getPostRecentList()[0].type &&
+        presenter!!.getPostRecentList()[0].type in LocalString.Post.POST_TYPE_LIST
       ) {
         type = LocalString.Post.POST_TYPE_TITLE_LIST.getOrNull(
-          LocalString.Post.POST_TYPE_LIST.indexOf(presenter!!.postRecentList!![0].type)
+          LocalString.Post.POST_TYPE_LIST.indexOf(presenter!!.getPostRecentList()[0].type)
         )
       }
 
@@ -557,7 +556,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         type, "我的tab_点击发布入口"
       )
     } else if (v == binding?.tvMyPosts) {//我发布的
-      UserPostsActivity.showNotFriend(
+      UserPostsActivity.start(
         requireActivity(), GalnoToApplication.getGalnoToData().userId, AccountRuntimeServices.myProfileStore.get().user.name,
         AccountRuntimeServices.myProfileStore.get().user, true, true, false,
         AccountRuntimeServices.myProfileStore.get().user.faceState,
@@ -567,7 +566,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       val abTestKit: ABTestKit? = GalnoToApplication.getAbTestKit()
       // With no abTestKit, the collect page is opened.
       val intent = if (abTestKit != null && abTestKit.zalnoRenOptimization363) {
-        ZalnoRenShareActivity.newIntent(requireActivity())
+        ZalnoRenShareActivity.createIntent(requireActivity())
       } else {
         Intent(requireActivity(), ZalnoRenCollectActivity::class.java)
       }
@@ -621,7 +620,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       val visionParams = binding?.clServiceEntrance?.layoutParams as? ConstraintLayout.LayoutParams
       if (visionParams != null) {
         // The params are assigned back so the new anchor and margin take effect.
-        visionParams.j = binding!!.verifyBanner.root.id
+        visionParams.topToBottom = binding!!.verifyBanner.root.id
         visionParams.topMargin = 0
         binding?.clServiceEntrance?.layoutParams = visionParams
       }
@@ -675,7 +674,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       binding?.clSuperVip?.visible()
       //设置约束
       val visionParams = binding?.clServiceEntrance?.layoutParams as? ConstraintLayout.LayoutParams
-      visionParams?.j = binding!!.ivSuperVipCard.id
+      visionParams?.topToBottom = binding!!.ivSuperVipCard.id
       visionParams?.topMargin = 8.dp()
       val appsFlyerParams = binding?.pbInfoScore?.layoutParams as? ConstraintLayout.LayoutParams
       appsFlyerParams?.topMargin = getAppDimen(R.dimen.px36).toInt()
@@ -684,7 +683,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       return
     }
     //黑卡特惠期内
-    if (!AccountRuntimeServices.myProfileStore.get().inSuperPrivilege() && GalnoToApplication.accountState()
+    if (!AccountRuntimeServices.myProfileStore.get().inSuperPrivilege() && GalnoToApplication.getAppRunCache()
         .blackDiscountTL > 0 && System.currentTimeMillis() < GalnoToApplication.getAppRunCache().blackDiscountTL
     ) {
       updateBlackDiscount(true)
@@ -710,7 +709,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
     binding?.clSuperVip?.gone()
     //设置约束
     val visionParams = binding?.clServiceEntrance?.layoutParams as? ConstraintLayout.LayoutParams
-    visionParams?.j = binding!!.verifyBanner.root.id
+    visionParams?.topToBottom = binding!!.verifyBanner.root.id
     visionParams?.topMargin = 0
     val appsFlyerParams = binding?.pbInfoScore?.layoutParams as? ConstraintLayout.LayoutParams
     appsFlyerParams?.topMargin = getAppDimen(R.dimen.px35).toInt()
@@ -834,10 +833,10 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   }
 
   override fun loadPostsSuccess() {
-    val size = presenter?.postRecentList?.size ?: 0
+    val size = presenter?.getPostRecentList()?.size ?: 0
     //近30天
     val times = System.currentTimeMillis() - 2592000000L
-    val count = presenter?.postRecentList?.filter { it.updateAt > times }?.size ?: 0
+    val count = presenter?.getPostRecentList()?.filter { it.updateAt > times }?.size ?: 0
     binding?.tvPostState?.apply {
       // With no posts at all the state is "never posted". With fewer than 2 posts in the last 30
       // days it is "few recent updates", and otherwise it is the default. For example, 5 posts
@@ -862,7 +861,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
         }
       }
     }
-    binding?.tvPostHint?.text = if (presenter?.hasFriend == true) {
+    binding?.tvPostHint?.text = if (presenter?.getHasFriend() == true) {
       if (size == 0 || count < 2) {
         getResString(R.string.user_message_state_dafault)
       } else {
@@ -883,7 +882,7 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
   }
 
   private fun updateMyPostVisibility() {
-    if (presenter?.postRecentList.isNullOrEmpty()) {
+    if (presenter?.getPostRecentList().isNullOrEmpty()) {
       goneViews(binding?.tvMyPosts, binding?.ivMyPostsArrow, binding?.myPostsDivider)
     } else {
       visibleViews(binding?.tvMyPosts, binding?.ivMyPostsArrow, binding?.myPostsDivider)
@@ -921,16 +920,14 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
    */
   private fun showCertifyGuideWindow() {
     UserImportantWindowProvider.instance
-      .showCertifyFirstGuide(this, object : BottomViewListener {
-        override fun onCancelClick() {
+      .showCertifyFirstGuide(requireActivity() as ImportantWindowContract, object : ImportantWindowCallback {
+        override fun onCancel() {
           dismissImportantWindow()
         }
 
-        override fun onSureClick() {
+        override fun onConfirm() {
           // The certify page is launched from the dismiss callback, after the window has closed.
-          dismissImportantWindow {
-            certifyLauncher.launch(Intent(requireActivity(), RealPersonCertifyActivity::class.java))
-          }
+          dismissImportantWindow(MainHomeFragmentCertifyGuideListener(this@MainHomeFragment))
         }
       }, false, null, null, "我的tab点击认证icon")
   }
@@ -1079,10 +1076,10 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
 
     if (binding?.verifyBanner != null) {
       ConstraintSet().also {
-        it.p(binding?.verifyBanner?.root)
-        it.n(binding!!.verifyBanner.tvVerifyState.id, 2)
-        it.V(binding!!.verifyBanner.tvVerifyState.id, 2, 20.dp())
-        it.i(binding?.verifyBanner?.root)
+        it.clone(binding!!.verifyBanner.root)
+        it.clear(binding!!.verifyBanner.tvVerifyState.id, 2)
+        it.setMargin(binding!!.verifyBanner.tvVerifyState.id, 2, 20.dp())
+        it.applyTo(binding!!.verifyBanner.root)
       }
     }
     binding?.verifyBanner?.tvVerifyState?.setText(R.string.user_pending_hint)
@@ -1113,10 +1110,10 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       goneViews(tvVerifyHelp, verifyFailBackground, ivVerifyFail, tvVerifyFailTitle, tvVerifyFailDesc, tvVerifyFailAction)
       registerViewClickNoQuickDoubleClick(ivVerifyClose)
       val visionParams = tvVerifyState.layoutParams as ConstraintLayout.LayoutParams
-      visionParams.h = verifyBackground.id
+      visionParams.rightToRight = verifyBackground.id
       // A score below 85 selects the first string pair. A missing presenter counts as score 0, so
       // it also takes that pair.
-      if ((presenter?.score ?: 0) < 85) {
+      if ((presenter?.getScore() ?: 0) < 85) {
         tvVerifyState.setText(if (success) 2131824056 else 2131824048)
       } else {
         tvVerifyState.setText(if (success) 2131824055 else 2131824047)
@@ -1305,13 +1302,13 @@ open class MainHomeFragment : BaseMainFragment<MainHomePresenter, MainHomeBindin
       // The guide shows only on the first resume with no windows open and the preference set. The
       // preference is cleared before the 200 ms delay, so it runs once.
       if (isVisible() && firstOnResume &&
-        currentImportantWindowCount == 0 && currentBottomViewCount == 0 &&
+        getCurrentImportantWindowCount() == 0 && getCurrentBottomViewCount() == 0 &&
         PreferenceServices.store.getBoolean("show_info_opt_guide")
       ) {
         PreferenceServices.store.put("show_info_opt_guide", false)
         postDelayed({
           addImportantWindowWithoutAnim(
-            UserImportantWindowProvider.instance.optNumGuide(
+            UserImportantWindowProvider.instance.createFloatView(
               requireActivity(), inflateImportantWindow(),
               binding!!.tvEditInfo, binding?.tvOptNum?.text?.toString() ?: ""
             ) {

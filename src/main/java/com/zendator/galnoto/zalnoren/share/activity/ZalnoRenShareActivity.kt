@@ -19,12 +19,12 @@ import com.zendator.galnoto.zalnoren.share.strategy.ZalnoRenPhotoPreviewRequest
 import com.zendator.galnoto.zalnoren.share.viewmodel.ZalnoRenShareViewModel
 import com.zendator.galnoto.message.friendsearch.strategy.FriendSearchLaunchRequest
 import com.zendator.galnoto.message.friendsearch.strategy.FriendSearchOutcome
-import host.LoveStoryShareHost
+import com.zendator.galnoto.zalnoren.share.ZalnoRenShareHost
 import routing.RouteNavigation
 
 class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
     ZalnoRenShareViewModel::class.java
-), LoveStoryShareHost {
+), ZalnoRenShareHost {
 
     companion object {
         fun createIntent(
@@ -38,12 +38,13 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
         }
     }
 
-    override fun initParams(bundle: Bundle?) = Unit
+    override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     override fun initData() {
         viewModel.onIntent(
             ZalnoRenShareIntent.Initialize(
-                unregisterMode = intent.getBooleanExtra("unregister_mode", false),
+                // Source 1 marks the unregister flow, whose exit goes on to ExitAfterUnregister.
+                source = if (intent.getBooleanExtra("unregister_mode", false)) 1 else 0,
                 trackingSource = intent.getStringExtra("love_story_tracking_source") ?: "我的tab页面"
             )
         )
@@ -51,11 +52,11 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
 
     override fun initView() = Unit
 
-    override fun onRouteResult(resultCode: Int) {
+    override fun exitShare(source: Int) {
         // The activity always finishes first; only result code 1 also navigates to
         // ExitAfterUnregister.
         onFinish()
-        if (resultCode == 1) {
+        if (source == 1) {
             RouteNavigation.navigate(ExitAfterUnregister, this)
         }
     }
@@ -75,26 +76,26 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
         return ZalnoRenTarget(
             uid = selection.uid,
             name = selection.name.orEmpty(),
-            avatarUrl = selection.avatar.orEmpty(),
+            avatar = selection.avatar.orEmpty(),
             gender = selection.gender
         )
     }
 
-    override suspend fun selectPhotos(maxCount: Int): List<String>? {
+    override suspend fun selectPhotos(remaining: Int): List<String> {
         val outcome = launchActivityResult(
-            ZalnoRenPhotoLaunchRequest(maxCount = maxCount)
+            ZalnoRenPhotoLaunchRequest(remaining = remaining)
         )
-        return (outcome as? ZalnoRenPhotoOutcome.Selected)?.paths
+        return (outcome as? ZalnoRenPhotoOutcome.Selected)?.paths.orEmpty()
     }
 
-    override suspend fun previewPhotos(paths: List<String>, current: Int) {
+    override suspend fun previewPhotos(paths: List<String>, index: Int) {
         // Suspends until the preview returns; its result is ignored.
         launchActivityResult(
-            ZalnoRenPhotoPreviewRequest(paths = paths, current = current)
+            ZalnoRenPhotoPreviewRequest(paths = paths, index = index)
         )
     }
 
-    override fun trackStatistic(name: String, params: Map<String, Any?>) {
+    override fun trackShareEvent(name: String, params: Map<String, String>) {
         // Only these four event names are reported; any other name returns early and nothing is
         // sent.
         val pageName = when (name) {
@@ -104,10 +105,10 @@ class ZalnoRenShareActivity : BaseMviActivity<ZalnoRenShareViewModel>(
             "see_storycase_click" -> "看看别人的脱单故事按钮点击"
             else -> return
         }
-        StatisticsHub.instance.report(StatisticsEvent(name = name, pageName = pageName, properties = params))
+        StatisticsHub.instance.report(StatisticsEvent(key = name, desc = pageName, params = params))
     }
 
-    override fun rateOnStore() {
+    override fun onRate() {
         val opened = AppMarketLauncher.getLazyInstance().openVendorMarket(this)
         // When no vendor market could be opened, a toast is shown instead.
         if (!opened) {

@@ -4,7 +4,6 @@ import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.BackClick
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDeletePhoto
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.DismissOverlay
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareEvent.PickTarget
-import actions.Rate
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent.ConfirmDiscard
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.WindowInsets
@@ -26,17 +25,17 @@ import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareUiState
 import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenShareScreen
 import com.zendator.galnoto.zalnoren.share.ui.deletePhotoMenu
 import com.zendator.galnoto.zalnoren.share.ui.discardDialog
-import com.zendator.galnoto.zalnoren.share.ui.showOverlay
+import com.zendator.galnoto.zalnoren.share.ui.ZalnoRenSampleOverlay
 import com.zendator.galnoto.zalnoren.share.viewmodel.ZalnoRenShareViewModel
 import com.zendator.galnoto.screen.zalnoren.ZalnoRenReportSuccessScreen
-import hosts.LoveStoryShareHost
+import com.zendator.galnoto.zalnoren.share.ZalnoRenShareHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
 fun ZalnoRenShareRoute(
     viewModel: ZalnoRenShareViewModel,
-    host: LoveStoryShareHost,
+    host: ZalnoRenShareHost,
 ) {
     // Picker coroutines run in this composition scope, so a pick still open when the route leaves
     // composition is cancelled and its result is dropped.
@@ -56,7 +55,7 @@ fun ZalnoRenShareRoute(
             dismissIntent = { overlayToDismissEvent(it) },
             content = { overlay ->
                 when (overlay) {
-                    is ZalnoRenShareOverlay.Samples -> showOverlay(overlay.stories, dismiss, modifier)
+                    is ZalnoRenShareOverlay.Samples -> ZalnoRenSampleOverlay(overlay.stories, dismiss, modifier)
                     ZalnoRenShareOverlay.Discard -> discardDialog(
                         modifier = modifier,
                         onDiscard = { onAction(ConfirmDiscard) },
@@ -80,8 +79,8 @@ fun ZalnoRenShareRoute(
     ) { current, onAction ->
         if (current.isSuccess) {
             ZalnoRenReportSuccessScreen(
-                onRate = { onAction(Rate) },
-                onFinish = { host.finish() },
+                onRate = { host.onRate() },
+                onFinish = { host.onFinish() },
                 isShare = true,
             )
         } else {
@@ -106,7 +105,7 @@ private fun overlayToDismissEvent(it: ZalnoRenShareOverlay): MviIntent = Dismiss
 
 private fun handleEffect(
     scope: CoroutineScope,
-    host: LoveStoryShareHost,
+    host: ZalnoRenShareHost,
     viewModel: ZalnoRenShareViewModel,
     effect: MviEffect,
 ) {
@@ -114,20 +113,20 @@ private fun handleEffect(
         effect == PickTarget -> scope.launch {
             // A null result, such as a cancelled picker, sends no intent and leaves state
             // unchanged.
-            host.pickTarget()?.let { viewModel.onIntent(ZalnoRenShareIntent.TargetSelected(it)) }
+            host.openTargetSearch()?.let { viewModel.onIntent(ZalnoRenShareIntent.TargetSelected(it)) }
         }
 
         effect is ZalnoRenShareEvent.SelectPhotos -> scope.launch {
             // effect.remaining is passed straight to the host; as with targets, a null result
             // sends nothing.
-            host.pickPhotos(effect.remaining)?.let {
+            host.selectPhotos(effect.remaining)?.let {
                 viewModel.onIntent(ZalnoRenShareIntent.PhotosSelected(it))
             }
         }
 
         effect is ZalnoRenShareEvent.PreviewPhotos -> scope.launch { host.previewPhotos(effect.paths, effect.index) }
         // Exit and Track call the host synchronously, outside any coroutine.
-        effect is ZalnoRenShareEvent.Exit -> host.exit(effect.source)
-        effect is ZalnoRenShareEvent.Track -> host.track(effect.name, effect.params)
+        effect is ZalnoRenShareEvent.Exit -> host.exitShare(effect.source)
+        effect is ZalnoRenShareEvent.Track -> host.trackShareEvent(effect.name, effect.params)
     }
 }

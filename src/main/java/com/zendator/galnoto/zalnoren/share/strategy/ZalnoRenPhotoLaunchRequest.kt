@@ -22,7 +22,7 @@ internal class ZalnoRenPhotoLaunchRequest(
     override val id: String = "love-story-photos"
 
     override fun buildIntent(context: Context): Intent =
-        RouteNavigation.buildIntent(ZalnoRenShareRoute.SelectPhotos(remaining), context)
+        RouteNavigation.buildIntent(ZalnoRenShareRoute.SelectPhotos(remaining), context)!!
 
     override fun parseResult(result: ActivityResult): ZalnoRenPhotoOutcome {
         // Any result code other than RESULT_OK, such as a back press, is treated as a cancel.

@@ -21,7 +21,7 @@ internal class ZalnoRenPhotoPreviewRequest(
     override val id: String = "love-story-photo-preview"
 
     override fun buildIntent(context: Context): Intent =
-        RouteNavigation.buildIntent(ZalnoRenShareRoute.PreviewPhotos(paths, index), context)
+        RouteNavigation.buildIntent(ZalnoRenShareRoute.PreviewPhotos(paths, index), context)!!
 
     /**
      * The preview sends back nothing this screen uses, so every result, a cancel included, maps to

@@ -21,8 +21,8 @@ fun deletePhotoMenu(
         modifier,
         null,
         cancelText = stringResource(R.string.cancel_text),
-        items = listOf(Payload(stringResource(R.string.delete_text)).apply { count(1) }),
-        onDismiss = { onCancel() },
-        onItemClick = { _, _ -> onDelete() },
+        menus = listOf(Payload(stringResource(R.string.delete_text)).apply { count = 1 }),
+        cancelClick = { onCancel() },
+        click = { _, _ -> onDelete() },
     )
 }

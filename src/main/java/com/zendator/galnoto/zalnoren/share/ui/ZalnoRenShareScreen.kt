@@ -52,8 +52,8 @@ import com.zendator.galnoto.composeui.R as ComposeR
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareIntent
 import com.zendator.galnoto.zalnoren.share.model.ZalnoRenShareUiState
 import kd.AvatarImage
-import app.text.TextLimits
 import app.theme.TitleStyles
+import app.view3.offsetOfGraphemes
 import app.widget.CenterText
 
 /** 正文最多允许输入的字数。 */
@@ -159,7 +159,7 @@ fun ZalnoRenShareScreen(
             // unchanged.
             ZalnoRenPhotoGrid(
                 photos = state.photos,
-                canDeletePhoto = !state.isSubmitting,
+                enabled = !state.isSubmitting,
                 onAction = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
@@ -299,10 +299,10 @@ private fun ZalnoRenContentInput(
             onValueChange = { newValue ->
                 var value = newValue
                 // 超出字数时截断，并把选区和组合区限制在截断后的文本内
-                val limited = value.text.take(TextLimits.cutIndex(value.text, MAX_CONTENT_LENGTH))
+                val limited = value.text.take(value.text.offsetOfGraphemes(MAX_CONTENT_LENGTH))
                 if (limited != value.text) {
                     // After truncation the old selection can point past the new end. For example,
-                    // if cutIndex gives 600 and a paste leaves the cursor at 615, the cursor is
+                    // if offsetOfGraphemes gives 600 and a paste leaves the cursor at 615, the cursor is
                     // clamped to 600.
                     val selection = clampRange(value.selection, limited)
                     // The IME composition is clamped the same way. If nothing of it is left inside
