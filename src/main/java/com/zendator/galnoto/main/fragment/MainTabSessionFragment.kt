@@ -59,7 +59,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun onTabSelected(accent: Int) {
-        this.getViewBinding()?.backgroundView?.setBackgroundColor(accent) 
+        this.getBinding()?.backgroundView?.setBackgroundColor(accent) 
     }
 
     public override fun onStart2() {
@@ -109,11 +109,11 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun showLoadingPage() {
-        val labelText: TextView? = this.getViewBinding()?.labelText
+        val labelText: TextView? = this.getBinding()?.labelText
         if (labelText != null) {
             // Cancels a pending auto-hide so it cannot fire after the tip has already been hidden.
             labelText.removeCallbacks(this.hideTipRunnable) 
-            this.getViewBinding()?.leftFrame?.gone() 
+            this.getBinding()?.leftFrame?.gone() 
             // Hiding the tip also resets mode 1 back to 0; other modes are left unchanged.
             if (GalnoToApplication.getUserSession().getMode() == 1) {
                 GalnoToApplication.getUserSession().setMode(0) 
@@ -124,10 +124,10 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     public override fun setEmptyMessage(message: String) {
         // The tip appears only when the "The One" status is 0 and the session tab is current.
         if (RuntimeRegistry.getInstance().getUserConfig().theOneStatus == 0 && this.getTitleText() == "SessionFragment") {
-            val labelText: TextView? = this.getViewBinding()?.labelText
+            val labelText: TextView? = this.getBinding()?.labelText
             if (labelText != null) {
                 labelText.text = message
-                this.getViewBinding()?.leftFrame?.visible() 
+                this.getBinding()?.leftFrame?.visible() 
                 if (this.getPresenter()?.getTopicType() == 1) {
                     if (this.isLansaZaEnabled()) {
                         AgentAnalytics.trackGuideShown() 
@@ -154,7 +154,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         this.prepareViews()
         // Tabs are built here only on a fresh start; after recreation onViewStateRestored rebinds
         // the existing child fragments instead.
-        if (this.getViewBinding() != null && this.getPresenter() != null && savedInstanceState == null) {
+        if (this.getBinding() != null && this.getPresenter() != null && savedInstanceState == null) {
             this.replaceCurrentTab() 
             this.refreshSessionLayout() 
             if (!this.getKeyword().isNullOrEmpty()) {
@@ -169,11 +169,11 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     protected override fun initData(savedInstanceState: Bundle?) {
-        this.getViewBinding()?.sessionAction?.setAddPostClickListener { onAddPostClicked(this) } 
-        this.getViewBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isLansaZaEnabledForEntry() == true) 
-        this.getViewBinding()?.sessionAction?.setLansaZaClickListener { onLansaZaClicked(this) } 
-        this.getViewBinding()?.labelText?.setOnClickListener(SingleClickListener { label -> onEntryClicked(this, label) }) 
-        this.getViewBinding()?.sessionAction?.setActionClick { isMale -> handleActionClick(this, isMale) } 
+        this.getBinding()?.sessionAction?.setAddPostClickListener { onAddPostClicked(this) } 
+        this.getBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isLansaZaEnabledForEntry() == true) 
+        this.getBinding()?.sessionAction?.setLansaZaClickListener { onLansaZaClicked(this) } 
+        this.getBinding()?.labelText?.setOnClickListener(SingleClickListener { label -> onEntryClicked(this, label) }) 
+        this.getBinding()?.sessionAction?.setActionClick { isMale -> handleActionClick(this, isMale) } 
     }
 
     public override fun requestAppStoreComment() {
@@ -203,7 +203,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         } else {
             // Any positive item id shows the unread marker as -1; zero or a negative id clears it
             // to 0.
-            this.getViewBinding()?.sessionAction?.setUnreadCount(if (itemId > 0) -1 else 0) 
+            this.getBinding()?.sessionAction?.setUnreadCount(if (itemId > 0) -1 else 0) 
         }
     }
 
@@ -320,7 +320,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     private fun showSessionPage(layout: Boolean) {
         this.getArguments2()?.setSwipeEnabled(false)
-        this.getViewBinding()?.sessionAction?.resetIndicator(layout) 
+        this.getBinding()?.sessionAction?.resetIndicator(layout) 
         GalnoToApplication.getUserSession().getSessionState().setEnabled(true) 
         this.getPresenter()?.switchSessionFragment("SessionFragment") 
     }
@@ -411,16 +411,16 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                 when (tabTitle) {
                     "SessionFragment" -> {
                         this.showSessionPage(false) 
-                        this.getViewBinding()?.sessionAction.visible() 
+                        this.getBinding()?.sessionAction.visible() 
                         this.setStatusBarVisible(true) 
                     }
                     "FriendPostsFragment" -> {
                         this.setSessionTabState(false) 
-                        this.getViewBinding()?.sessionAction.visible() 
+                        this.getBinding()?.sessionAction.visible() 
                         this.setStatusBarVisible(true) 
                     }
                     "TheOneTemporarySessionFragment", "TheOnePermanentSessionFragment" -> {
-                        this.getViewBinding()?.sessionAction.gone() 
+                        this.getBinding()?.sessionAction.gone() 
                         this.setStatusBarVisible(false) 
                     }
                 }
@@ -429,7 +429,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     private fun setSessionTabState(statusBarVisible: Boolean) {
-        this.getViewBinding()?.sessionAction?.moveIndicatorToTab(statusBarVisible) 
+        this.getBinding()?.sessionAction?.moveIndicatorToTab(statusBarVisible) 
         this.showLoadingPage()
         GalnoToApplication.getUserSession().getJalleNixCache().refresh() 
         GalnoToApplication.getUserSession().getSessionState().setEnabled(false) 
@@ -444,7 +444,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public override fun selectItem(itemId: Int) {
         val tabSignal: Boolean = this.getArguments2()?.getCurrentUserId() == "FriendPostsFragment"
-        this.getViewBinding()?.sessionAction?.selectItem(itemId, false, tabSignal) 
+        this.getBinding()?.sessionAction?.selectItem(itemId, false, tabSignal) 
     }
 
     public override fun createBinding(container: ViewGroup): SessionActionBinding {
@@ -483,18 +483,18 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         if (fragment != null) {
             this.getPresenter()?.getDefaultSessionPage()?.let { this.getPresenter()?.switchSessionFragment(it) } 
             // Throws if the view binding is gone, so this must only run while the view exists.
-            this.getChildFragmentManager().beginTransaction().replace(this.getViewBinding()!!.rightFrame.getId(), fragment).let { this.commitFragmentTransaction(it) }
+            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), fragment).let { this.commitFragmentTransaction(it) }
         }
     }
 
     private fun refreshSessionLayout() {
         if (RuntimeRegistry.getInstance().getUserConfig().theOneStatus != 0) {
-            this.getViewBinding()?.sessionAction.gone() 
+            this.getBinding()?.sessionAction.gone() 
             // Posted to the view queue so the status bar change runs after the pending layout
             // pass.
-            this.getViewBinding()?.rightFrame?.post { this.setStatusBarVisible(false) } 
+            this.getBinding()?.rightFrame?.post { this.setStatusBarVisible(false) } 
         } else {
-            this.getViewBinding()?.sessionAction.visible() 
+            this.getBinding()?.sessionAction.visible() 
             this.setStatusBarVisible(true) 
             this.showSessionPage(false) 
         }
@@ -518,7 +518,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         } else {
             val theOneSessionFragment: TheOneSessionFragment = TheOneSessionFragment.newInstance()
             this.bindTheOneFragment(theOneSessionFragment)
-            this.getChildFragmentManager().beginTransaction().replace(this.getViewBinding()!!.rightFrame.getId(), theOneSessionFragment).let { this.commitFragmentTransaction(it) }
+            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), theOneSessionFragment).let { this.commitFragmentTransaction(it) }
         }
         this.ensureFragment(tag) 
         this.getPresenter()?.switchSessionFragment(tag) 
@@ -541,7 +541,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     public fun ensureFragment(fragmentName: String) {
         if (this.getPresenter()?.isSessionFragment(fragmentName) == true && this.theOneFragment != null) {
-            this.getViewBinding()?.sessionAction.gone() 
+            this.getBinding()?.sessionAction.gone() 
         }
     }
 
@@ -602,7 +602,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showFriendPostsTab() {
         if (this.friendPostsFragment == null) {
             this.bindFriendPostsFragment(PostNavigator.newPostPageFragment())
-            val transaction = this.getChildFragmentManager().beginTransaction().add(this.getViewBinding()!!.rightFrame.getId(), this.friendPostsFragment!!)
+            val transaction = this.getChildFragmentManager().beginTransaction().add(this.getBinding()!!.rightFrame.getId(), this.friendPostsFragment!!)
             val sessionFragment: SessionFragment? = this.sessionFragment
             if (sessionFragment != null) {
                 transaction.hide(sessionFragment)
@@ -748,7 +748,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
         private fun onAddPostClicked(activity: MainTabSessionFragment) {
             if (!activity.isDetached() && !activity.onResume2() && activity.getContext() != null) {
-                PostNavigator.openAddPost(activity.requireActivity(), "createPostFromPostPlus", entrance = "消息tab_动态列表_点击发布按钮")
+                PostNavigator.openAddPost(activity.requireActivity(), "createPostFromPostPlus", source = "消息tab_动态列表_点击发布按钮")
             }
         }
 

@@ -65,7 +65,7 @@ class InputPostLinkActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, To
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        binding?.titleBar?.setRightClickListener(::confirmLink)
+        binding?.titleBar?.setRightClickListener { confirmLink(it as View) }
     }
 
     override fun onClick(v: View?) {

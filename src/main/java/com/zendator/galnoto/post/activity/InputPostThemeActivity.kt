@@ -35,7 +35,7 @@ class InputPostThemeActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, 
     }
 
     override fun initEvent() {
-        binding?.titleBar?.setRightClickListener(::confirmTheme)
+        binding?.titleBar?.setRightClickListener { confirmTheme(it as View) }
         binding?.inputField?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
