@@ -1,12 +1,13 @@
 package main.view;
 
 /**
- * Tab and toolbar updates; updateToolbar takes three independent flags.
+ * The recommend tab's presenter as its pages drive it: the tip and guide bar states, and the
+ * switch to the empty page when the cards run out.
  */
 public interface CardStateView {
-    void onTabSelected(int tab);
+    void setTipBarState(int state);
 
-    void resetTab(int tab);
+    void setGuideBarState(int state);
 
-    void updateToolbar(boolean visible, boolean enabled, boolean animated);
+    void onRecommendEmpty(boolean browsing, boolean afterLast, boolean manual);
 }

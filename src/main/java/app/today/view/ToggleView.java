@@ -1,15 +1,16 @@
 package app.today.view;
 
 /**
- * Minimal contract for open and close, a checked state, and a reset.
+ * The recommend history screen as its presenter drives it: the super-like counts, the purchase and
+ * login prompts, and a purchase click from one of its tabs.
  */
 public interface ToggleView {
-   void open();
+   void refreshCounts();
 
-   void close();
+   void showPurchaseDialog();
 
-   void setChecked(boolean checked);
+   void showLoginPrompt();
 
-   void reset();
+   void onPurchaseClicked(boolean che);
 
 }

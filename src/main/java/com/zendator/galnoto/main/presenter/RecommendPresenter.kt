@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 /**
  * Presenter for the recommend tab. It subscribes to event bus actions in init and unsubscribes in
- * onDestroy.
+ * cancelRequests.
  */
 class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     BaseMvpPresenter<MainTabRecommendModel, RecommendView?>(baseView, iView, MainTabRecommendModel()), CardStateView,
@@ -91,7 +91,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     val iview: RecommendView? get() = mView
 
     /**
-     * The value is built on first access, and onDestroy calls release(), so it gets built then
+     * The value is built on first access, and cancelRequests calls release(), so it gets built then
      * even if never used before. iView.mainActivity must be a MainTabMvpActivity at that moment,
      * or the cast throws.
      */
@@ -154,7 +154,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             var matchedToday = false
             if (!todayMatches.isNullOrEmpty()) {
                 // The last entry is taken as the latest earlier match.
-                matchedToday = TimeFormatter.instance.isToday(todayMatches[todayMatches.size - 1].time)
+                matchedToday = TimeFormatter.instance.isWithinToday(todayMatches[todayMatches.size - 1].time)
             } else if (VersionGate.INSTANCE.isEnabled) {
                 matchedToday = true
             }
@@ -353,9 +353,9 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                         recommendBean?.suggestInfo?.addAll(localInfoBeans)
                         // The scroll position equals the number of new items. For example, 3 items
                         // scroll to position 3.
-                        iview?.presenter?.scrollToPosition(localInfoBeans.size)
+                        iview?.scrollToPosition(localInfoBeans.size)
                         model.switchToRecommendSlot()
-                        iview?.replaceRecommendPage()
+                        iview?.replaceRecommendPage(false)
                     } else {
                         iview?.recommendFragment?.appendSuggestInfo(localInfoBeans)
                     }
@@ -384,7 +384,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     }
                     // The key stores the day index when the window was handled, whichever dialog
                     // branch ran.
-                    val dayIndex = TimeFormatter.instance.getDayIndex()
+                    val dayIndex = TimeFormatter.instance.dayOfYearAdjusted()
                     if (!bean.spKey.isNullOrEmpty()) {
                         PreferenceStoreProvider.getStore().putInt(bean.spKey!!, dayIndex)
                     }
@@ -399,7 +399,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                                 val sessions = ArrayList<String>()
                                 val cached = JsonCacheStore.readList(cacheKey, String::class.java)
                                 if (cached != null && cached.isNotEmpty()) {
-                                    sessions.addAll(cached)
+                                    sessions.addAll(cached.filterNotNull())
                                 }
                                 sessions.add(bean.session!!)
                                 JsonCacheStore.writeAsync(cacheKey, sessions)
@@ -452,7 +452,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 RuntimeRegistry.instance.lazyAccountId.getProfile().user.location!![0],
                 RuntimeRegistry.instance.lazyAccountId.getProfile().user.location!![1])
 
-            val distance = GeoDistance.distanceMeters(
+            val distance = GeoDistance.INSTANCE.distanceMeters(
                 RuntimeRegistry.instance.lazyAccountId.getProfile().user.location!![0],
                 RuntimeRegistry.instance.lazyAccountId.getProfile().user.location!![1],
                 myLoc[0], myLoc[1])
@@ -494,7 +494,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
     fun setShowedAvatars2(avatars: List<String>) {
         val avatarConfig = GalnoToApplication.getAppComponents().getAvatarConfig()
         if (avatarConfig != null && avatarConfig.isEnabled) {
-            model.setShowedAvatars(avatars.toList())
+            model.showedAvatars = avatars.toMutableList()
             iview?.updateShowedAvatars(avatars)
         }
     }
@@ -516,9 +516,9 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
      */
     fun initLocation() {
         LocationController(
-            GalnoToApplication.getInstance(), tag
+            GalnoToApplication.getInstance(), httpTag
         ).run {
-            start(object : LocationUpdateListener {
+            startLocation(object : LocationUpdateListener {
                 override fun onLocationChanged(location: ShsLocation) {
                     if (GalnoToApplication.getSessionManager() == null) {
                         return
@@ -536,14 +536,14 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         }
     }
 
-    override fun onDestroy() {
+    override fun cancelRequests() {
         // onLeave runs before unsubscribing, and only if a recommend name is current.
         if (isRecommendFragmentName(model.recommendName)) {
             iview?.recommendHost?.onLeave()
         }
         EventBus.shared.unregister(this)
         windowController.release()
-        super.onDestroy()
+        super.cancelRequests()
     }
 
     fun showSuperLikeGuide(suggestInfoBean: SuggestInfoBean) {
@@ -556,7 +556,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         val gender = suggestInfoBean.previewGender
         val data = AnalyticsEvents.instance.joinWithDash("推荐页", "超喜欢引导弹窗-点立即免费送出")
         superLikeAction = SuperLikeAction(no, name, avatar, gender, data, 2, baseView!!, object : SuperLikeResultHost {
-            override fun getLauncher(): ActivityResultLauncher<Intent>? = iview?.getLauncher()
+            override fun getResultLauncher(): ActivityResultLauncher<Intent>? = iview?.getLauncher()
         })
 
         // The listener is set before prepare and send, so onRequest can update the guide bar.
@@ -586,7 +586,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                     PreferenceStoreProvider.getStore().getIntValue(AppStateStore.getSuperLikeCountKey()) + 1
                 )
                 PreferenceStoreProvider.getStore().putLong(
-                    AppStateStore.getSuperLikeTimeKey(), TimeFormatter.instance.getTodayMillis()
+                    AppStateStore.getSuperLikeTimeKey(), TimeFormatter.instance.startOfToday()
                 )
             }
         })
@@ -603,7 +603,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         model.afterLast = afterLast
         model.switchToRecommendEmptySlot()
 
-        iview?.replaceRecommendEmptyPage()
+        iview?.replaceRecommendEmptyPage(false)
         if (afterLast) iview?.onRecommendSlotChanged()
     }
 
@@ -626,7 +626,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             override fun onSuccess(data: MyProfileBean?) {
                 if (data != null) {
                     AppLog.info("action_refresh_timer", "noon timer my profile success")
-                    PelnoVelProfileUpdater.update(data)
+                    PelnoVelProfileUpdater.updateProfile(data)
                     refreshRecommendAfterProfile()
                 } else {
                     AppLog.info("action_refresh_timer", "noon timer my profile success but profile is null")
@@ -685,7 +685,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
             GalnoToApplication.getUserSession().setSwitchedFromEmpty(true)
             model.switchToRecommendSlot()
 
-            iview?.replaceRecommendPage()
+            iview?.replaceRecommendPage(false)
             iview?.onRecommendSlotChanged()
         } else {
             iview?.recommendFragment?.refreshRecommend()
@@ -744,7 +744,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 if (model.showedAvatars == null) {
                     val bean = GalnoToApplication.getUserSession().recommendBean
                     if (bean != null) {
-                        model.setShowedAvatars((bean.showedAvatars ?: emptyList()).toList())
+                        model.showedAvatars = (bean.showedAvatars ?: emptyList()).toMutableList()
                     }
                 }
                 return model.showedAvatars
@@ -817,7 +817,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
         // A blank avatar is ignored. The cached bean gets its own copy of the urls.
         if (avatar.isBlank()) return
 
-        val urls = RecommendEmptyFootprintsEntryResolver.resolve(null, avatar)
+        val urls = RecommendEmptyFootprintsEntryResolver.resolveAvatars(null, avatar)
         GalnoToApplication.getUserSession().recommendBean?.let {
             it.likeUserPhoto = ArrayList(urls)
         }

@@ -20,13 +20,13 @@ import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
 import com.zendator.galnoto.pay.activity.VipPurchaseActivity
 import com.zendator.galnoto.recommend.presenter.RecommendHistoryPresenter
 import com.zendator.galnoto.user.beans.SimpleUserInfo
-import dialog.DialogClick
+import app.player.PlayerView
 import app.ui.popup.PopupViewFactory
 import purchase.PayDialogLauncher
 import purchase.PurchaseSuperView
 import app.format.TimeFormatter
 import app.today.view.ToggleView
-import util.toPixelValue
+import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.visible
 
@@ -57,9 +57,9 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
                 (binding?.rightIcon?.layoutParams as? ConstraintLayout.LayoutParams)?.run {
                     // Top sits half the text size below the tab's vertical middle, e.g. bottom
                     // 100, height 40, textSize 30 gives 95; left is the tab's centre minus 50
-                    // through toPixelValue.
+                    // through toPixelInt.
                     topMargin = (bottom - height() / 2.0f + tabStrip.getTab(1).textSize / 2).toInt()
-                    leftMargin = (left + width() / 2.0f - 50.toPixelValue()).toInt()
+                    leftMargin = (left + width() / 2.0f - 50.toPixelInt()).toInt()
                 }
                 binding?.rightIcon?.visible()
                 // Resetting the tip time to 0 makes the check in initView fail from now on, so the
@@ -141,9 +141,9 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
 
     fun showRecommendInfo(
         context: Context, from: String, userInfo: SimpleUserInfo?,
-        dialogClick: DialogClick?, mvpView: MvpView?, callback: (() -> Unit)?
+        playerView: PlayerView?, mvpView: MvpView?, callback: (() -> Unit)?
     ) {
-        helper.showPurchase(context, from, userInfo, dialogClick, mvpView, callback)
+        helper.showPurchase(context, from, userInfo, playerView, mvpView, callback)
     }
 
     private fun launchVipPurchase(it: RecommendHistoryActivity): Unit {
@@ -214,8 +214,8 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
             subtitleView = null
             hintView = null
         } else if (id != null && id == R.id.tv_exchange) {
-            var superNum2 = presenter!!.getSuperNum2()
-            var canSuper2 = presenter!!.getCanSuper2()
+            var superNum2 = presenter!!.superNum2
+            var canSuper2 = presenter!!.canSuper2
             // Exchange only when canSuper2 is positive and superNum2 is at least 100.
             if (canSuper2 > 0 && superNum2 >= 100) {
                 presenter!!.exchangeSuperLike()
@@ -234,10 +234,10 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
     override fun refreshCounts() {
         // Each field is skipped while its view is null, e.g. after the back icon cleared them.
         subtitleView?.let { it3 ->
-            it3.text = String.format(getStringById(R.string.using_super_like2), presenter!!.getUsingSuperNum())
+            it3.text = String.format(getStringById(R.string.using_super_like2), presenter!!.viewMonth2)
         }
         countView?.let { it2 ->
-            it2.text = presenter!!.getCanSuper2().toString()
+            it2.text = presenter!!.canSuper2.toString()
         }
         hintView.gone()
     }
@@ -254,8 +254,8 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
         if (null != currentItem) {
             var historyPresenter = presenter
             if (null != historyPresenter) {
-                historyPresenter.fragmentAt(binding?.viewPager!!.currentItem)?.let {
-                    canBackPressed = it.isHandleBackEnabled
+                historyPresenter.getFragmentAt(binding?.viewPager!!.currentItem)?.let {
+                    canBackPressed = it.isHandleBackEnabled()
                 }
             }
         }

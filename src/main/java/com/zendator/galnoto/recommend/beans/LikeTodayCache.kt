@@ -1,6 +1,7 @@
 package com.zendator.galnoto.recommend.beans
 
 import com.zendator.core.common.preference.PreferenceServices
+import com.zendator.framework.data.recommend.LikeTodayResponseBean
 import com.zendator.core.runtime.LoginSettingKey
 import com.zendator.library.cache.AbsAppRunData
 import java.util.Calendar

@@ -44,7 +44,7 @@ internal class BottomMenuListener(
             fragment.requireActivity(),
             fragment.presenter!!.curSuggest!!.previewUid!!,
             fragment.presenter!!.curSuggest!!.previewName,
-            fragment.resultLaunchers["result_report"] as ActivityResultLauncher<Intent>?
+            fragment.activityResultLauncherMap["result_report"] as ActivityResultLauncher<Intent>?
         )
     }
 }

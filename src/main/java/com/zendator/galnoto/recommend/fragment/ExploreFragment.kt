@@ -26,11 +26,11 @@ import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import app.util.ScreenMetrics
 import app.view3.gone
 import app.view3.visible
-import app.liked.LikedMeNavigator
+import com.zendator.galnoto.user.liked.LikedMeRouter
 import app.view4.LoadingController
 import app.renrito.RenriToNavigator
 
-class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
+class ExploreFragment : RecommendBaseFragment<LoadingListBinding>() {
 
     private lateinit var rvExplore: RecyclerView
 
@@ -110,14 +110,14 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
         if (null != match && !match.match.isNullOrEmpty()) {
             RenriToNavigator.showRenriTo(
                 requireActivity(),
-                showKeyboard = false,
-                showInputPreview = false,
-                gotoDirection = 1,
-                recommendMatch = match,
+                fromRadar = false,
+                blinded = false,
+                priceGems = 1,
+                recommendMatchBean = match,
                 uid = item.uid!!,
-                imgUrl = item.avatar,
-                sex = item.gender,
-                isFromFeeds = true
+                avatar = item.avatar,
+                isChatGuideData = item.gender,
+                fromFlash = true
             )
             UserUtils.trackMatchByType(
                 getPageId(),
@@ -142,7 +142,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
     fun refreshIfVisible() {
         presenter?.refreshLikedMe()
         // Liked-me data is always refreshed, but the user list reloads only when it is empty.
-        if (presenter?.isShowUserEmpty == true) {
+        if (presenter?.isShowUserEmpty() == true) {
             presenter?.loadShowUsers()
         }
     }
@@ -157,7 +157,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
         registerActivityLauncher("super_like_message_activity_result") { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
-                    presenter?.superLikeAction?.handleIntentResult(result.data)
+                    presenter?.getSuperLikeAction()?.handleIntentResult(result.data)
                 }
 
                 else -> {
@@ -184,7 +184,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
     }
 
     override fun onVipEntryClick() {
-        LikedMeNavigator.Launcher.startLikedMeActivity(requireActivity())
+        LikedMeRouter.startLikedMe(requireActivity())
         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.getPageViewLikeme(), "精选页入口")
     }
 
@@ -195,7 +195,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
         layoutManager = LinearLayoutManager(activity)
 
         rvExplore.setLayoutManager(layoutManager!!)
-        rvExplore.adapter = presenter!!.recyclerAdapter
+        rvExplore.adapter = presenter!!.getRecyclerAdapter()
     }
 
     override fun createPresenter(): ExplorePresenter {
@@ -254,14 +254,14 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
      * is hidden.
      */
     override fun updateRecyclerLayout() {
-        if (presenter?.isSuperLikeAllowed == false) {
-            if (presenter?.isAdapterLoading == true) {
+        if (presenter?.isSuperLikeAllowed() == false) {
+            if (presenter?.isAdapterLoading() == true) {
                 val parentView = rvExplore.parent as View
                 // Width and height are current only once the parent is laid out and has no pending
                 // layout request. Otherwise the sizing waits for the next layout pass.
                 if (parentView.isLaidOut && !parentView.isLayoutRequested) {
                     // 如果父布局已布局完成
-                    if (presenter?.isAdapterLoading == true && presenter?.isSuperLikeAllowed == false) {
+                    if (presenter?.isAdapterLoading() == true && presenter?.isSuperLikeAllowed() == false) {
                         val containerWidth = parentView.width
                         val imageWidth = containerWidth - ScreenMetrics.dpToPx(parentView.context, 30f)
                         val imageHeight = imageWidth / 2
@@ -296,7 +296,7 @@ class ExploreFragment : RecommendBaseFragment<LoadingListBinding?>() {
                             // Removed first so the sizing runs at most once per registration.
                             v.removeOnLayoutChangeListener(this)
                             // 在这里使用父布局的宽高
-                            if (presenter?.isAdapterLoading == true && presenter?.isSuperLikeAllowed == false) {
+                            if (presenter?.isAdapterLoading() == true && presenter?.isSuperLikeAllowed() == false) {
                                 val containerWidth = v.width
                                 val imageWidth =
                                     containerWidth - ScreenMetrics.dpToPx(v.context, 30f)

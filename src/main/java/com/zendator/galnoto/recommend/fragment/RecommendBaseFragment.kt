@@ -101,7 +101,7 @@ abstract class RecommendBaseFragment<T : a_2> : InputFragment<ExplorePresenter, 
 
 
     fun syncPresenterVisibility(visible: Boolean) {
-        if (presenter?.isVipOrSelected == false) {
+        if (presenter?.isVipOrSelected() == false) {
             presenter?.loadShowUsers()
         }
     }
@@ -109,7 +109,7 @@ abstract class RecommendBaseFragment<T : a_2> : InputFragment<ExplorePresenter, 
 
     override fun openPreview(bean: ExploreInfoBean?) {
         if (bean != null) {
-            PreviewCtrlActivity.launch(this, bean, "", presenter?.isVipOrSelected == true)
+            PreviewCtrlActivity.launch(this, bean, "", presenter?.isVipOrSelected() == true)
             presenter?.unregisterSuperLikeEvent()
         }
     }

@@ -3,7 +3,6 @@ package com.zendator.galnoto.recommend.fragment
 import android.content.Context
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
-import callback.VoidCallback
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.main.fragment.InputFragment
@@ -88,7 +87,7 @@ abstract class RecommendEmptyBaseFragment<T : ViewBinding?> :
         simpleUserInfo: SimpleUserInfo?,
         payListGroupBean: PayListGroupBean,
         fragment: MvpView?,
-        callback: VoidCallback?
+        callback: (() -> Unit)?
     ) {
         delegate.launchPay(context, simpleUserInfo, payListGroupBean, fragment, callback)
     }

@@ -62,8 +62,8 @@ class RecommendModel : BaseMvpModel() {
         }
         recommendControlList?.add(0, RecommendControlBean(uid, type))
         GsonCacheStore.writeAsync(
-            GalnoToApplication.getInstance().getMediaManager().getRecommendFilePath(),
-            recommendControlList ?: ArrayList()
+            GalnoToApplication.getInstance().getMediaManager().recommendControlDir,
+            recommendControlList ?: ArrayList<RecommendControlBean>()
         )
     }
 
@@ -101,8 +101,8 @@ class RecommendModel : BaseMvpModel() {
             recommendControlList!!.clear()
         }
         GsonCacheStore.writeAsync(
-            GalnoToApplication.getInstance().getMediaManager().getRecommendFilePath(),
-            recommendControlList ?: ArrayList()
+            GalnoToApplication.getInstance().getMediaManager().recommendControlDir,
+            recommendControlList ?: ArrayList<RecommendControlBean>()
         )
     }
 
@@ -185,7 +185,7 @@ class RecommendModel : BaseMvpModel() {
      */
     fun setRecommendBean(recommendBean: RecommendBean) {
         this.recommendBean = recommendBean
-        GalnoToApplication.getUserSession().saveRecommendBean(recommendBean)
+        GalnoToApplication.getUserSession().recommendBean = recommendBean
         if (recommendBean.suggestInfo.isNotEmpty()) {
             recommendBean.suggestInfo.getOrNull(0)?.previewUid?.let { uid ->
                 PreferenceStoreProvider.getStore().putString(AppStateStore.previewUidKey(), uid)
@@ -220,7 +220,7 @@ class RecommendModel : BaseMvpModel() {
                     try {
                         val path: String =
                             GalnoToApplication.getInstance().getMediaManager()
-                                .getRecommendFilePath()
+                                .recommendControlDir
                         val content: String = FileUtils.readText(path)
                         var list: List<RecommendControlBean>? = null
                         if (content.length > 0) {

@@ -109,7 +109,7 @@ class RegardNotificationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *
             // With both genders present, the account's target gender text is used instead of
             // either fixed pronoun.
             val pronoun: String = if (hasGirl && hasBoy) {
-                RuntimeRegistry.getInstance().getAccount().getTargetGenderText()
+                RuntimeRegistry.getInstance().getAccount().getProfile().getTargetGenderText()
             } else if (hasGirl) {
                 "\u5979"
             } else {

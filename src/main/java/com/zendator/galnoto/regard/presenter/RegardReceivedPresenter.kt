@@ -25,7 +25,7 @@ class RegardReceivedPresenter(iView: IRegardReceivedView, baseView: IBaseView) :
     /**
      * 列表adapter
      */
-    val adapter: RegardReceivedAdapter = RegardReceivedAdapter(model, itemClickHint = {
+    val adapter: RegardReceivedAdapter = RegardReceivedAdapter(model, jumpPreview = {
         if (it.userCancelled == true) {
             // A cancelled user only gets a toast; the preview is never opened for them.
             baseView.showToast("对方已注销")
@@ -42,12 +42,12 @@ class RegardReceivedPresenter(iView: IRegardReceivedView, baseView: IBaseView) :
      * @param reply Boolean
      */
     fun getMyRegard(reply: Boolean) {
-        iView?.pageLoadingView?.showPageLoading()
+        iView?.getPageLoadingView()?.showPageLoading()
         model.getMyRegard(reply, object : HttpListener<List<RegardReceivedBean>?> {
 
             @SuppressLint("NotifyDataSetChanged")
             override fun requestSuccess(t: List<RegardReceivedBean>?) {
-                iView?.pageLoadingView?.hidePageLoading()
+                iView?.getPageLoadingView()?.hidePageLoading()
                 t?.let {
                     if (it.isNotEmpty()) {
                         // Copied into a new ArrayList so the later removeAt calls in
@@ -69,7 +69,7 @@ class RegardReceivedPresenter(iView: IRegardReceivedView, baseView: IBaseView) :
 
             override fun requestFailed(code: Int, msg: String) {
                 // The retry repeats the request with the same reply flag.
-                iView?.pageLoadingView?.showPageRetry { getMyRegard(reply) }
+                iView?.getPageLoadingView()?.showPageRetry { getMyRegard(reply) }
             }
         })
     }
@@ -116,7 +116,7 @@ class RegardReceivedPresenter(iView: IRegardReceivedView, baseView: IBaseView) :
                     // This only runs when the response body is non-null; a null body leaves the
                     // row and the caches as they were.
                     iView?.jumpMatch(it)//跳转Match详情页面
-                    UserUtils.postMatchTalkEvent(tag, it, 3)//发送MatchTalk事件
+                    UserUtils.trackMatchTalk(httpTag, it, 3)//发送MatchTalk事件
                     // After a match, the like-today, pass-today and liked-me count caches are all
                     // invalidated so they are fetched again.
                     GalnoToApplication.getAppRunCache().likeTodayCache.unAvailability()//设置likeToday缓存不可用

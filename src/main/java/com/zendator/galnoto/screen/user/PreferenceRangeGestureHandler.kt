@@ -24,16 +24,16 @@ internal fun preferenceRangeGestureHandler(
     detectHorizontalDragGestures(
         onDragStart = { offset ->
             val startX = rangeThumbCenterPx(
-                rangeValue = currentRange.value.start,
+                value = currentRange.value.start,
                 valueRange = valueRange,
                 movementWidthPx = movementWidthPx,
-                horizontalPaddingPx = horizontalPaddingPx + thumbRadiusPx,
+                baseCenterPx = horizontalPaddingPx + thumbRadiusPx,
             )
             val endX = rangeThumbCenterPx(
-                rangeValue = currentRange.value.end,
+                value = currentRange.value.end,
                 valueRange = valueRange,
                 movementWidthPx = movementWidthPx,
-                horizontalPaddingPx = horizontalPaddingPx + thumbRadiusPx,
+                baseCenterPx = horizontalPaddingPx + thumbRadiusPx,
             )
             // The thumb closest to the touch point is dragged; ties go to the start thumb.
             activeThumb = if (kotlin.math.abs(offset.x - startX) <= kotlin.math.abs(offset.x - endX)) {
@@ -93,13 +93,14 @@ private fun updatePreferenceRangeThumb(
     // Thumb radius is added to the padding so the thumb center, not its edge, maps to the ends of
     // valueRange, matching the positions measured at drag start.
     val nextValue = rangeValueForThumbCenter(
-        positionX = positionX,
+        centerPx = positionX,
         valueRange = valueRange,
         movementWidthPx = movementWidthPx,
-        horizontalPaddingPx = horizontalPaddingPx + thumbRadiusPx,
+        baseCenterPx = horizontalPaddingPx + thumbRadiusPx,
     )
-    val nextRange = currentRange.value.updateWeltaNexRange(
-        rawValue = nextValue,
+    val nextRange = updateWeltaNexRange(
+        current = currentRange.value,
+        target = nextValue,
         valueRange = valueRange,
         minGap = minGap,
         thumb = thumb,

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.zendator.framework.utils.DateUtils
 import com.zendator.library.tools.extension.tryPut
 import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
-import com.zendator.galnoto.recommend.beans.LikeTodayResponseBean
+import com.zendator.framework.data.recommend.LikeTodayResponseBean
 
 class LikeTodayApi(
     tag: String,

@@ -269,7 +269,7 @@ class RecommendHistoryPresenter(
         EventBus.unregister(this)
     }
 
-    fun getFragmentAt(i: Int): BaseMvpFragment? {
+    fun getFragmentAt(i: Int): BaseMvpFragment<*>? {
         return if (i == 0) {
             (model as RecommendHistoryModel).likeTodayFragment
         } else if (i != 1) {
