@@ -65,7 +65,7 @@ fun CertifyFirstGuideScreen(
     ImportantViewWithCloseScreen(
         onClose = onClose,
         modifier = modifier,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -99,13 +99,13 @@ fun CertifyFirstGuideScreen(
                 )
             }
         },
-        buttons = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.certify_first_guide_btn),
                 onClick = onConfirm
             )
         },
-        header = {
+        headerContent = {
             Box(
                 modifier = Modifier.size(130.dp),
                 contentAlignment = Alignment.TopStart
@@ -116,7 +116,7 @@ fun CertifyFirstGuideScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(16.dp)),
-                    avatar = avatar,
+                    url = avatar,
                     gender = gender
                 )
                 // Exactly one overlay is drawn. Outside chat it is a 36dp badge in the bottom-end
@@ -242,7 +242,7 @@ fun CertifyGestureScreen(
     ImportantViewWithCloseScreen(
         onClose = onClose,
         modifier = modifier,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -267,14 +267,15 @@ fun CertifyGestureScreen(
                     text = importantWindowAnnotatedString(
                         if (failed) R.string.certify_gesture_desc_three
                         else R.string.certify_gesture_desc_four,
-                        highlightColor = colorResource(com.zendator.core.ui.R.color.color_ea593a)
+                        color = colorResource(com.zendator.core.ui.R.color.color_ea593a),
+                        formatArgs = emptyArray()
                     ),
                     modifier = Modifier.padding(top = 12.dp),
                     style = importantViewBodyStyle()
                 )
             }
         },
-        buttons = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.certify_gesture_ready),
                 onClick = onConfirm
@@ -323,7 +324,7 @@ fun VerifyEducationConfirmScreen(
     ImportantViewWithCloseScreen(
         onClose = onClose,
         modifier = modifier,
-        content = {
+        textContent = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -342,7 +343,8 @@ fun VerifyEducationConfirmScreen(
                 Text(
                     text = importantWindowAnnotatedString(
                         R.string.verify_education_do_window_content,
-                        highlightColor = colorResource(com.zendator.core.ui.R.color.color_ea593a),
+                        color = colorResource(com.zendator.core.ui.R.color.color_ea593a),
+                        formatArgs = emptyArray(),
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -353,12 +355,12 @@ fun VerifyEducationConfirmScreen(
 
             }
         },
-        buttons = {
+        buttonContent = {
             ImportantViewDualButtons(
-                positiveText = stringResource(R.string.verify_education_do_window_sure),
-                negativeText = stringResource(R.string.verify_education_do_window_cancel),
-                onPositiveClick = onConfirm,
-                onNegativeClick = onClose
+                primaryText = stringResource(R.string.verify_education_do_window_sure),
+                secondaryText = stringResource(R.string.verify_education_do_window_cancel),
+                onPrimaryClick = onConfirm,
+                onSecondaryClick = onClose
             )
         }
     )
@@ -402,11 +404,12 @@ fun VerifyDocumentConfirmScreen(
     ImportantViewWithCloseScreen(
         onClose = onClose,
         modifier = modifier,
-        content = {
+        textContent = {
             Text(
                 text = importantWindowAnnotatedString(
                     titleRes,
-                    highlightColor = colorResource(com.zendator.core.ui.R.color.main_new_purple)
+                    color = colorResource(com.zendator.core.ui.R.color.main_new_purple),
+                    formatArgs = emptyArray()
                 ),
                 textAlign = TextAlign.Center,
                 style = titleStyle20Bold(),
@@ -415,7 +418,7 @@ fun VerifyDocumentConfirmScreen(
                     .verticalScroll(rememberScrollState()),
             )
         },
-        buttons = {
+        buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.verify_education_confirm_clear),
                 onClick = onConfirm
@@ -425,7 +428,7 @@ fun VerifyDocumentConfirmScreen(
                 onClick = onClose
             )
         },
-        header = {
+        headerContent = {
             Image(
                 painter = painterResource(sampleRes),
                 contentDescription = null,

@@ -21,6 +21,7 @@ import app.event.EventData
 import app.event.bus.EventBus
 import app.verify.FaceVerifier
 import realperson.RealPersonCertifyListener
+import permission.PermissionManager
 import routing.RouteNavigation
 
 /**
@@ -48,8 +49,8 @@ class RealPersonCertifyActivity :
                     ?.let { value ->
                         RealPersonCertifyAction.entries.firstOrNull { action -> action.name == value }
                     } ?: RealPersonCertifyAction.OpenCertification,
-                usePrepareFlow = intent.getBooleanExtra(ROUTE_ARG_USE_PREPARE, false),
-                debugMode = intent.getBooleanExtra(ROUTE_ARG_DEBUG, false),
+                usePrepare = intent.getBooleanExtra(ROUTE_ARG_USE_PREPARE, false),
+                debug = intent.getBooleanExtra(ROUTE_ARG_DEBUG, false),
                 restored = getSavedState() != null
             )
         )
@@ -103,7 +104,7 @@ class RealPersonCertifyActivity :
      */
     override fun onFaceRemoved(from:String) {
         RouteNavigation.navigate(RealPersonPrepareRoute.PublishUploaded, this)
-        EventBus.dispatchWithData("face_status", EventData(from).apply { status = 1 })
+        EventBus.dispatchWithData("face_status", EventData(from).apply { state = 1 })
         EventBus.dispatch("remove_face_result",from)
     }
 
@@ -112,6 +113,13 @@ class RealPersonCertifyActivity :
      */
     override fun navigateToPrepareFallback() {
         RouteNavigation.navigate(RealPersonPrepareRoute.ContactService, this)
+    }
+
+    /**
+     * Opens this app's system settings page, where the camera permission can be turned back on.
+     */
+    override fun openSettings() {
+        PermissionManager.getInstance().openAppDetailsSettings(this)
     }
 
     override fun hasCameraPermission(): Boolean {
@@ -130,11 +138,11 @@ class RealPersonCertifyActivity :
         val mainHandler = Handler(Looper.getMainLooper())
         val callback = RealPersonCertifyCallback(mainHandler, viewModel)
         try {
-            sdk.verify2(certifyId, application, callback)
+            sdk.verify(certifyId, application, callback)
         } catch (e: Exception) {
             // A launch exception goes through the same callback as SDK results, with code 1001,
             // and is posted to the main thread the same way.
-            callback.onError(1001)
+            callback.onDetectError(1001)
         }
     }
 
@@ -150,7 +158,7 @@ class RealPersonCertifyActivity :
 
     @Composable
     override fun InitView() {
-        renderCertifyRoute(viewModel = viewModel, listener = this)
+        renderCertifyRoute(model = viewModel, host = this)
     }
 
     companion object {

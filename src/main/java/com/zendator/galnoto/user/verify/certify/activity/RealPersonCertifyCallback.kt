@@ -14,13 +14,13 @@ internal class RealPersonCertifyCallback(
 ) : FaceDetectListener {
 
     // 成功同样以结果码1000分发
-    override fun onSuccess() {
+    override fun onDetectSuccess() {
         // The view model tells success from failure only by the code, and 1001 is already taken
         // for a launch failure.
-        onError(1000)
+        onDetectError(1000)
     }
 
-    override fun onError(errorCode: Int) {
+    override fun onDetectError(errorCode: Int) {
         // Posting always moves the dispatch onto the handler's thread, never the SDK's calling
         // thread.
         handler.post {

@@ -27,40 +27,40 @@ import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyOverlay
 import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyUiState
 import com.zendator.galnoto.user.verify.certify.viewmodel.RealPersonCertifyViewModel
 import com.zendator.galnoto.user.verify.prepare.model.RealPersonPrepareIntent
-import com.zendator.galnoto.user.verify.prepare.ui.drawPrepareScreen
+import com.zendator.galnoto.user.verify.prepare.ui.RealPersonPrepareScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.camerapermission.CameraPermissionPolicy
-import certifyintent.PelnoVelBinder
-import certifyintent.CancelCapture
-import certifyintent.CertifyFlowCallbacks
-import certifyintent.ContinuePermissionRequested
-import certifyintent.DismissOverlay
+import certify.AgreementClick
+import certify.Back
+import certify.DismissOverlay
+import certify.InitializeSdk
+import certify.MessageAiCache
+import certify.MissingPhotoClick
+import certify.RequestGesturePermissions
 import app.ui.intent.GestureConfirm
 import app.ui.intent.OpenAgreement
 import app.ui.intent.OpenMissingPhoto
 import app.ui.intent.OpenSettings
-import certifyintent.PanelCallbacks
 import app.ui.intent.RequestCameraPermission
 import app.ui.intent.RequestLegacyPermissions
 import app.ui.intent.Resumed
 import app.ui.intent.RetryCapture
-import certifyintent.SdkInitRequested
 import dialog.OkCancelDialog
 import user.ui.CertifyUploadCompleteScreen
-import verifyui.drawScreen
-import verifyui.certifyGestureScreen
+import com.zendator.galnoto.user.verify.ui.CertifyResultFailScreen
+import com.zendator.galnoto.user.verify.ui.CertifyGestureScreen
 import legacypermission.LegacyPermissionRequest
-import certifyhost.RealPersonCertifyListener
+import realperson.RealPersonCertifyListener
 
 @Composable
 private fun renderCertifyScreen(state: RealPersonCertifyUiState, onIntent: (MviIntent) -> Unit) {
     Box(Modifier.fillMaxSize()) {
         // With no prepare state the box stays empty and only overlays show.
         state.prepare?.let {
-            drawPrepareScreen(
+            RealPersonPrepareScreen(
                 state = it,
-                onIntent = onIntent,
+                onAction = onIntent,
             )
         }
     }
@@ -73,19 +73,19 @@ private fun renderOverlayContent(
     onIntent: (MviIntent) -> Unit,
 ) {
     when (overlay) {
-        is RealPersonCertifyOverlay.Gesture -> certifyGestureScreen(
-            state = overlay.failed,
-            onConfirm = { onIntent(GestureConfirm) },
-            onDismiss = { onIntent(DismissOverlay) },
-            onPanelCallbacks = { onIntent(PanelCallbacks) },
+        is RealPersonCertifyOverlay.Gesture -> CertifyGestureScreen(
+            failed = overlay.failed,
+            onConfirm = { onIntent(GestureConfirm.INSTANCE) },
+            onClose = { onIntent(DismissOverlay) },
+            onAgreement = { onIntent(AgreementClick) },
             modifier = modifier,
         )
 
-        is RealPersonCertifyOverlay.ResultFail -> drawScreen(
-            state = overlay.failureType,
-            onDismiss = { onIntent(DismissOverlay) },
-            onRetry = { onIntent(RetryCapture) },
-            onCancel = { onIntent(CancelCapture) },
+        is RealPersonCertifyOverlay.ResultFail -> CertifyResultFailScreen(
+            failureType = overlay.failureType,
+            onClose = { onIntent(DismissOverlay) },
+            onRetry = { onIntent(RetryCapture.INSTANCE) },
+            onContactService = { onIntent(MissingPhotoClick) },
             modifier = modifier,
         )
 
@@ -93,8 +93,8 @@ private fun renderOverlayContent(
         // overlay.
         RealPersonCertifyOverlay.Certifying,
         RealPersonCertifyOverlay.Uploaded -> CertifyUploadCompleteScreen(
-            onSubmit = { onIntent(DismissOverlay) },
-            onDismiss = { onIntent(DismissOverlay) },
+            onConfirm = { onIntent(DismissOverlay) },
+            onClose = { onIntent(DismissOverlay) },
             modifier = modifier,
         )
 
@@ -107,12 +107,12 @@ private fun renderOverlayContent(
             // body.
             OkCancelDialog(
                 message = description,
-                confirmButtonText = confirm,
-                cancelButtonText = cancel,
+                okText = confirm,
+                cancelText = cancel,
                 title = message,
                 modifier = modifier,
-                onConfirm = { onIntent(RealPersonPrepareIntent.OpenPermissionSettings) },
-                onCancel = { onIntent(DismissOverlay) },
+                onOkClick = { onIntent(RealPersonPrepareIntent.OpenSettingsClick) },
+                onCancelClick = { onIntent(DismissOverlay) },
             )
         }
     }
@@ -146,10 +146,10 @@ private fun handleResumeEvent(
     // The permission may have changed in system settings while the app was away, for example after
     // OpenSettings.
     if (event == Lifecycle.Event.ON_RESUME) {
-        model.onIntent(Resumed)
+        model.onIntent(Resumed.INSTANCE)
         // Sent after Resumed, so the fresh permission state is applied after whatever Resumed
         // triggers.
-        model.onIntent(RealPersonPrepareIntent.CameraPermissionObserved(host.cameraPermissionGranted()))
+        model.onIntent(RealPersonPrepareIntent.CameraPermissionObserved(host.hasCameraPermission()))
     }
 }
 
@@ -158,10 +158,10 @@ private fun handleResumeEvent(
  * intent.
  */
 private fun dispatchBackIntent(model: RealPersonCertifyViewModel) {
-    model.onIntent(PelnoVelBinder)
+    model.onIntent(Back)
 }
 
-private fun selectOverlay(state: RealPersonCertifyUiState): RealPersonCertifyOverlay = state.overlay
+private fun selectOverlay(state: RealPersonCertifyUiState): RealPersonCertifyOverlay? = state.overlay
 
 /**
  * The overlay is ignored, so every overlay dismisses the same way.
@@ -211,25 +211,25 @@ private fun handleEffect(
     effect: MviEffect,
 ) {
     when (effect) {
-        SdkInitRequested -> model.onIntent(
-            RealPersonCertifyIntent.SdkInitialized(host.sdkConfig()),
+        InitializeSdk -> model.onIntent(
+            RealPersonCertifyIntent.SdkInitialized(host.getSdkMetaInfo()),
         )
 
-        RequestLegacyPermissions -> scope.launch {
+        RequestGesturePermissions -> scope.launch {
             // Kept in a local so its grantedPermissions can be read after the suspending request
             // returns.
             val legacyPermissionRequest = LegacyPermissionRequest()
             val result = host.requestPermission(legacyPermissionRequest)
             model.onIntent(
                 RealPersonCertifyIntent.LegacyPermissionResult(
-                    sdkPermissionResult = result,
-                    externalStorageGranted = legacyPermissionRequest.grantedPermissions
+                    result = result,
+                    requestedStorage = legacyPermissionRequest.grantedPermissions
                         .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 ),
             )
         }
 
-        RequestCameraPermission -> scope.launch {
+        RequestLegacyPermissions.INSTANCE -> scope.launch {
             model.onIntent(
                 RealPersonPrepareIntent.CameraPermissionResult(
                     host.requestPermission(CameraPermissionPolicy()),
@@ -237,18 +237,18 @@ private fun handleEffect(
             )
         }
 
-        // Reads the current grant without prompting, unlike RequestCameraPermission, which
+        // Reads the current grant without prompting, unlike RequestLegacyPermissions, which
         // suspends until the user answers.
-        ContinuePermissionRequested -> model.onIntent(
-            RealPersonPrepareIntent.ContinuePermissionChecked(host.cameraPermissionGranted()),
+        RequestCameraPermission.INSTANCE -> model.onIntent(
+            RealPersonPrepareIntent.ContinuePermissionChecked(host.hasCameraPermission()),
         )
 
-        OpenAgreement -> host.openAgreement()
-        OpenSettings -> host.openSettings()
-        OpenMissingPhoto -> host.openMissingPhoto()
-        CertifyFlowCallbacks -> host.onCertifyFlowDone()
-        is RealPersonCertifyEvent.Verify -> host.verify(effect.certifyId)
-        is RealPersonCertifyEvent.PublishUploaded -> host.publishUploaded(effect.from)
-        is RealPersonCertifyEvent.Complete -> host.complete(effect.result)
+        OpenAgreement.INSTANCE -> host.navigateToPrepareFirst()
+        OpenSettings.INSTANCE -> host.openSettings()
+        OpenMissingPhoto.INSTANCE -> host.navigateToPrepareRetake()
+        MessageAiCache -> host.navigateToPrepareFallback()
+        is RealPersonCertifyEvent.Verify -> host.startSdkCertify(effect.certifyId)
+        is RealPersonCertifyEvent.PublishUploaded -> host.onFaceRemoved(effect.from)
+        is RealPersonCertifyEvent.Complete -> host.finishWithResult(effect.result)
     }
 }

@@ -20,9 +20,9 @@ import com.zendator.galnoto.base.permission.PermissionResult
 import app.event.EventData
 import app.event.EventListener
 import app.event.bus.EventBus
-import com.zendator.galnoto.user.verify.prepare.model.AgreementClick
-import com.zendator.galnoto.user.verify.certify.model.Back
-import com.zendator.galnoto.user.verify.prepare.model.DismissOverlay
+import certify.AgreementClick
+import certify.Back
+import certify.DismissOverlay
 import app.ui.intent.GestureConfirm
 import certify.InitializeSdk
 import certify.MessageAiCache
@@ -92,7 +92,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         override fun eventReceive(action: String, data: EventData) {
             // Events stamped with this view model's own tag are skipped, so only outside updates
             // can end the flow, and only when their count is 0, 2 or 3.
-            if (data.source == tag || !isPendingState(data.count)) return
+            if (data.from == tag || !isPendingState(data.count)) return
             finishForReview()
         }
     }
@@ -289,7 +289,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             RealPersonCertifyOverlay.CameraPermission ->
                 updateUiState { copy(overlay = null) }
             is RealPersonCertifyOverlay.Gesture ->
-                finish(RealPersonCertifyResult.Cancelled(keepDialogOpen = true))
+                finish(RealPersonCertifyResult.Cancelled(dialogCancel = true))
             else -> finish(RealPersonCertifyResult.Back)
         }
     }
@@ -439,9 +439,9 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
                         "\u65e0\u6cd5\u4f7f\u7528\u76f8\u673a\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u5141\u8bb8\u5979\u8bf4\u8bbf\u95ee\u76f8\u673a"
                     }
                 )
-                finish(RealPersonCertifyResult.Cancelled(keepDialogOpen = true))
+                finish(RealPersonCertifyResult.Cancelled(dialogCancel = true))
             }
-            PermissionResult.Cancelled -> finish(RealPersonCertifyResult.Cancelled(keepDialogOpen = true))
+            PermissionResult.Cancelled -> finish(RealPersonCertifyResult.Cancelled(dialogCancel = true))
         }
     }
 
@@ -487,7 +487,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
         afterPreview = action
         checkingPermission = false
         updateUiState {
-            copy(prepare = prepare.copy(releasePreview = true), overlay = null)
+            copy(prepare = prepare.copy(isLeaving = true), overlay = null)
         }
     }
 
@@ -498,7 +498,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             updateUiState {
                 copy(
                     prepare = RealPersonPrepareUiState(
-                        allowDefer = explicitRetake || firstUse
+                        isRetake = explicitRetake || firstUse
                     )
                 )
             }
@@ -509,7 +509,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
             sendEffect(RequestLegacyPermissions.INSTANCE)
         } else {
             updateUiState {
-                copy(overlay = RealPersonCertifyOverlay.Gesture(allowCancel = firstUse))
+                copy(overlay = RealPersonCertifyOverlay.Gesture(failed = firstUse))
             }
             report(
                 "realperson_take_photo_intor_popup",
@@ -577,7 +577,7 @@ class RealPersonCertifyViewModel @JvmOverloads constructor(
 
     private fun report(eventName: String, eventDesc: String, params: Map<String, String> = emptyMap()) {
         StatisticsHub.instance.report(
-            StatisticsEvent(eventName = eventName, eventDesc = eventDesc, params = params)
+            StatisticsEvent(key = eventName, desc = eventDesc, params = params)
         )
     }
 }
