@@ -10,7 +10,7 @@ public interface RecommendView extends MvpView {
 
     void showRecommendEmpty();
 
-    void showRecommendError();
+    void onRecommendRefresh();
 
     void applySuccess(boolean hasMore, boolean isRefresh);
 

@@ -39,7 +39,7 @@ class VerifyMinePresenter(baseView: PlayerView, iView: ListActionView) : BaseMvp
             fun handle(bean: MySocialInfoBean?) {
                 if (bean != null) {
                     RuntimeRegistry.accountManager().myProfile().user.socialInfos = bean.snsInfos?.let { arrayOf<String?>(*it) }
-                    GalnoToApplication.getUserSession().saveSocialInfo(bean)
+                    GalnoToApplication.getUserSession().mySocialInfo = bean
                     if (owner != null) {
                         owner.refreshSocialInfo()
                     }

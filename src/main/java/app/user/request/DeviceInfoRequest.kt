@@ -13,7 +13,7 @@ class DeviceInfoRequest(
 ) : RequestBase(tag) {
     override fun getUrl(): String = "https://api.example/aos/v2/deviceInfo"
 
-    override val body: String?
+    val body: String?
         get() = null
 
     override fun parseResponse(data: String) {

@@ -12,7 +12,7 @@ class DialogProvider {
     }
 
     /** A bottom picker: the value chosen. */
-    interface OnValueChooseListener<T> {
+    fun interface OnValueChooseListener<T> {
         fun onValueChoose(value: T)
     }
 }

@@ -62,11 +62,11 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     private fun handleBackClick(view: View) {
         when (locationSettingType) {
             1 -> {
-                presenter!!.onBackRequested(this)
+                presenter!!.refreshLocation(this)
             }
             2 -> {
                 if (presenter!!.getSelectLocationType2() == 1) {
-                    presenter!!.onBackRequested(this, true)
+                    presenter!!.refreshLocation(this, true)
                 } else {
                     setResultOk()
                     finish()
@@ -90,7 +90,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
         if (presenter!!.isLocationAvailable(this)) {
             refreshLocation(false)
         }
-        presenter?.loadData()
+        presenter?.loadLocations()
     }
 
     override fun initView() {
@@ -99,7 +99,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding?.recyclerView?.layoutManager = layoutManager
-        binding?.recyclerView?.adapter = presenter!!.locationAdapter
+        binding?.recyclerView?.adapter = presenter!!.getLocationAdapter()
         val divider = DividerDecoration(ScreenMetrics.dpToPx(this, 16f), 0, 0)
         binding?.recyclerView?.addItemDecoration(divider)
 
@@ -108,7 +108,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
         val layoutParams = binding?.nameText?.layoutParams as? ConstraintLayout.LayoutParams
         if (layoutParams != null) {
             // 重置该约束并改为自适应宽度
-            layoutParams.g = -1
+            layoutParams.endToEnd = -1
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             binding?.nameText?.layoutParams = layoutParams
         }
@@ -164,7 +164,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     override fun showProfile() {
         binding?.labelText?.visibility = View.INVISIBLE
         updateSwitchState(presenter!!.getSelectLocationType2() == 0)
-        val location = GalnoToApplication.sessionManager.instance
+        val location = GalnoToApplication.sessionManager.getLocation()
         if (location != null) {
             binding?.infoText?.text = "" + location.address()
             binding?.infoText?.setTextColor(getColorById(R.color.black_353535))
@@ -183,12 +183,12 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
                 if (!presenter!!.isLocationAvailable(this)) {
                     binding?.infoText?.text = ""
                     binding?.infoText?.setTextColor(getColorById(R.color.gray_999999))
-                    GalnoToApplication.sessionManager.onLogout(null)
+                    GalnoToApplication.sessionManager.setLocation(null)
                     LocationPermissionHelper.requestLocationPermission(
                         this,
                         102,
                         object : PermissionManager.PermissionListener {
-                            override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                            override fun onGranted(permissions: Array<String>, requestCode: Int) {
                                 updateStatusViews()
                                 if (presenter!!.isLocationAvailable(this@LocationSettingActivityTest)) {
                                     presenter!!.resetLocationSelection()
@@ -197,7 +197,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
                             }
 
                             override fun onDenied(
-                                permissions: Array<out String>,
+                                permissions: Array<String>,
                                 requestCode: Int,
                                 alwaysDenied: Boolean,
                             ) {
@@ -229,7 +229,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
             }
 
             R.id.rightIcon -> {
-                if (presenter!!.fakeLocationCount > 0) {
+                if (presenter!!.getFakeLocationCount() > 0) {
                     presenter!!.reapplySelection()
                 } else {
                     openAddLocation()
@@ -257,8 +257,8 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     private fun openAddLocation() {
         // 普通用户只允许设置1个常用地点
         if (!RuntimeRegistry.instance.runtimeStateReader.inSuperPrivilege()) {
-            if (presenter!!.fakeLocationCount >= 1) {
-                val source = when (presenter!!.pageFrom2) {
+            if (presenter!!.getFakeLocationCount() >= 1) {
+                val source = when (presenter!!.getPageFrom2()) {
                     "from_match_setting" -> ""
                     "from_recommend" -> ""
                     "from_edit_info" -> ""
@@ -282,7 +282,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
                 false,
             ),
         )
-        i.putExtra("fake_location_recent_list", presenter?.fakeLocationList?.toTypedArray<ShowLocationInfoBean>() as Array<Parcelable>?)
+        i.putExtra("fake_location_recent_list", presenter?.getFakeLocationList()?.toTypedArray<ShowLocationInfoBean>() as Array<Parcelable>?)
         startActivityForResult(i, 1022)
 
     }
@@ -298,7 +298,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
                     this,
                     102,
                     object : PermissionManager.PermissionListener {
-                        override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                        override fun onGranted(permissions: Array<String>, requestCode: Int) {
                             updateStatusViews()
                             if (presenter!!.isLocationAvailable(this@LocationSettingActivityTest)) {
                                 refreshLocation(false)
@@ -306,7 +306,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
                         }
 
                         override fun onDenied(
-                            permissions: Array<out String>,
+                            permissions: Array<String>,
                             requestCode: Int,
                             alwaysDenied: Boolean,
                         ) {
@@ -353,7 +353,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
         if (!presenter!!.isLocationAvailable(this)) {
             binding?.infoText?.text = ""
             binding?.infoText?.setTextColor(getColorById(R.color.gray_999999))
-            GalnoToApplication.sessionManager.onLogout(null)
+            GalnoToApplication.sessionManager.setLocation(null)
         }
     }
 
@@ -364,11 +364,11 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
 
     override fun onBackPressed() {
         if (locationSettingType == 1) {
-            presenter!!.onBackRequested(this)
+            presenter!!.refreshLocation(this)
             return
         }
         if (locationSettingType == 2 && presenter!!.getSelectLocationType2() == 1) {
-            presenter!!.onBackRequested(this, true)
+            presenter!!.refreshLocation(this, true)
             return
         }
         setResult(Activity.RESULT_OK, presenter!!.buildResultIntent())
@@ -376,7 +376,7 @@ class LocationSettingActivityTest : BaseActivityViewBinding<LocationSettingPrese
     }
 
     override fun onLogout() {
-        if (presenter!!.fakeLocationCount > 0) {
+        if (presenter!!.getFakeLocationCount() > 0) {
             binding?.nameText?.setText(R.string.location_change_regular)
             val drawable = getDrawableById(if (RuntimeRegistry.instance.runtimeStateReader.inSuperPrivilege()) R.drawable.ic_vip else R.drawable.ic_vip_gray)
             if (drawable != null) {

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.VipPurchaseSource
 import com.zendator.galnoto.R
+import com.zendator.shared.data.constant.ProfileConst
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BottomViewContract
 import com.zendator.galnoto.base.mvp.viewbinding.BaseActivityViewBinding
@@ -37,7 +38,7 @@ import com.zendator.galnoto.pay.view.PayWindowProvider
 import com.zendator.galnoto.tools.LocationPermissionHelper
 import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
-import com.zendator.galnoto.user.weltanex.BooleanUtils
+import com.zendator.galnoto.user.weltanex.isTrue
 import com.zendator.galnoto.user.widget.MultiOptionSelectView
 import com.zendator.galnoto.user.widget.UserBottomViewProvider
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
@@ -163,7 +164,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         val featureFlags = GalnoToApplication.getAppComponents().featureFlags
         // When the flag is on, this page hands over to WeltaNexActivity with the same
         // extras and stays only to relay its result.
-        if (BooleanUtils.isTrue(featureFlags?.isFeature360Enabled())) {
+        if (featureFlags?.isFeature360Enabled().isTrue()) {
             val launchIntent =
                 WeltaNexActivity.Companion.createIntent(
                     this,
@@ -225,15 +226,15 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
 
         // When both flags are set only the header is hidden and both rows stay, so this case must
         // come before the single-flag branches.
-        if (presenter!!.isFromVip && presenter!!.isFromBlackVip) {
+        if (presenter!!.getIsFromVip2() && presenter!!.getIsFromBlackVip2()) {
             binding!!.headerLayout.setVisibility(View.GONE)
             return
         }
-        if (presenter!!.isFromVip) {
+        if (presenter!!.getIsFromVip2()) {
             binding!!.headerLayout.setVisibility(View.GONE)
             binding!!.fifthRow.setVisibility(View.GONE)
         } else {
-            if (presenter!!.isFromBlackVip) {
+            if (presenter!!.getIsFromBlackVip2()) {
                 binding!!.headerLayout.setVisibility(View.GONE)
                 binding!!.fourthRow.setVisibility(View.GONE)
             }
@@ -245,11 +246,10 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         // location, type 1 uses the presenter's info; anything else shows the privacy text.
         if (presenter!!.getLocationType() != -1) {
             var showLocationInfo: ShowLocationInfoBean? = null
-            if (presenter!!.getLocationType() == 0 && GalnoToApplication.getSessionManager()
-                    .getCachedLocation() != null
+            if (presenter!!.getLocationType() == 0 && GalnoToApplication.getSessionManager().getLocation() != null
             ) {
                 val loginGeoLocation =
-                    GalnoToApplication.getSessionManager().getCachedLocation()
+                    GalnoToApplication.getSessionManager().getLocation()
                 showLocationInfo = ShowLocationInfoBean(
                     loginGeoLocation
                 )
@@ -317,7 +317,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         binding!!.titleBar.setRightVisible(View.VISIBLE)
 
         // 设置性别选择状态
-        when (presenter!!.getPreferGender()) {
+        when (presenter!!.getPreferGender2()) {
             // 0 highlights bottomFrame, 1 middleFrame and any other value topFrame. This matches
             // the values set in onClick: btn_all_settings 0, btn_limit_on 1, btn_limit_off 2.
             0 -> {
@@ -349,7 +349,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         }
 
         // 设置年龄范围
-        binding!!.counterText.setText(presenter!!.getMinAge().toString())
+        binding!!.counterText.setText(presenter!!.getMinAge2().toString())
         binding!!.notedNumberText.setText(presenter!!.getMaxAge().toString())
 
 
@@ -358,7 +358,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                 .inBlackPrivilege()
         ) {
             binding!!.iconSeven.setImageResource(R.drawable.ic_user_tag_blackdiamond)
-        } else if (presenter!!.isVip) {
+        } else if (presenter!!.getIsVip2()) {
             binding!!.iconSeven.setImageResource(R.drawable.ic_vip_badge)
         }
 
@@ -403,7 +403,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun refreshHeightView() {
         // A cleared height shows the "cannot" text with the crown icon gone and a 20dp margin,
         // whatever the VIP state.
-        if (presenter?.isHeightCleared() == true) {
+        if (presenter?.getIsClear2() == true) {
             binding?.secondaryNumberText?.setText(ResourceUtils.getStringRes(R.string.status_cannot))
             binding?.secondaryNumberText?.setTextColor(getColorById(R.color.app_color_hint))
             binding?.iconThree?.let { it.gone() }
@@ -421,7 +421,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             }
             // Non-VIP users still see their value, wrapped in the locked description and in the
             // hint colour.
-            if (presenter?.isVip == true) {
+            if (presenter?.getIsVip2() == true) {
                 binding?.secondaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.secondaryNumberText.setText(stateValue)
                 binding?.iconThree?.let { it.visible() }
@@ -458,7 +458,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             layoutParams?.leftMargin = DensityUtils.toPixelInt(20)
         } else {
             val stateValue = presenter!!.getConstellationSummary()
-            if (presenter != null && presenter!!.isVip) {
+            if (presenter != null && presenter!!.getIsVip2()) {
                 binding?.primaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.primaryNumberText.setText(stateValue)
                 binding?.iconOne?.let { it.visible() }
@@ -483,7 +483,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     }
 
     private val pickerHelper: ProviderStateMonitor
-        get() = pickerHelperLazy.getValue()
+        get() = pickerHelperLazy.value
 
     private fun createPickerHelper(): ProviderStateMonitor {
         return ProviderStateMonitor(GalnoToApplication.getInstance())
@@ -502,7 +502,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             layoutParams?.leftMargin = DensityUtils.toPixelInt(20)
         } else {
             val stateValue = presenter!!.getHometownSummary()
-            if (presenter != null && presenter!!.isVip) {
+            if (presenter != null && presenter!!.getIsVip2()) {
                 binding?.tertiaryNumberText?.setTextColor(getColorById(R.color.app_color_success))
                 binding!!.tertiaryNumberText.setText(stateValue)
                 binding?.iconFive?.let { it.visible() }
@@ -533,9 +533,9 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             intent.putExtra("page_from", "from_match_setting")
             // Location info is passed only for select type 1, and residence info only when
             // present.
-            intent.putExtra("location_info_select_type", presenter!!.getSelectedLocationType())
-            if (presenter!!.getSelectedLocationType() == 1) {
-                intent.putExtra("location_info_select", presenter!!.getSelectedLocationInfo())
+            intent.putExtra("location_info_select_type", presenter!!.getEditLocationType2())
+            if (presenter!!.getEditLocationType2() == 1) {
+                intent.putExtra("location_info_select", presenter!!.getEditLocation2())
             }
             if (presenter!!.getResidenceLocation() != null) {
                 intent.putExtra(
@@ -560,14 +560,14 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             )
         } else if (id == R.id.primary_dropdown_trigger) {
             val provider = UserBottomViewProvider.getInstance()
-            val constellations = GenderFormatter.getConstellationNames()
+            val constellations = (0 until 12).map { ProfileConst.getConstellation(it) }
             val selectedConstellations = presenter!!.getConstellationNames()
             // Callback type -1 asks for purchase, 0 clears and 1 replaces; see
             // handleConstellationResult.
             this.showBottomView(provider.createChooseConstellationContent(
                     this, constellations,
                     true, selectedConstellations,
-                    presenter!!.isVip,
+                    presenter!!.getIsVip2(),
                     { type: Int?, selectedNames: List<String>? ->
                         handleConstellationResult(
                             type,
@@ -584,7 +584,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             this.showBottomView(provider.createChooseConstellationContent(
                     this, cities,
                     false, selectedCities,
-                    presenter!!.isVip,
+                    presenter!!.getIsVip2(),
                     { type: Int?, selectedCityList: List<String>? ->
                         handleTagResult(type, selectedCityList)
                     })
@@ -594,26 +594,26 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             val minHeight = presenter!!.getModel().editMinHeight
             val maxHeight = presenter!!.getModel().editMaxHeight
             // The true flag picks height; the age picker below passes false.
-            this.showBottomView(provider.createConditionHeightOrAgeContent(
+            val content = provider.conditionHeightOrAge(
                     this,
                     true,
                     minHeight,
                     maxHeight,
-                    presenter!!.isVip,
+                    presenter!!.getIsVip2(),
                     { range: Pair<Int, Int>? -> onHeightRangeChanged(range) })
-            )
+            this.showBottomView({ content() }, null, null, true)
         } else if (id == R.id.range_container) {
             val provider = UserBottomViewProvider.getInstance()
-            val minAge = presenter!!.getModel().getEditMinAge()
-            val maxAge = presenter!!.getModel().getEditMaxAge()
-            this.showBottomView(provider.createConditionHeightOrAgeContent(
+            val minAge = presenter!!.getModel().editMinAge
+            val maxAge = presenter!!.getModel().editMaxAge
+            val content = provider.conditionHeightOrAge(
                     this,
                     false,
                     minAge,
                     maxAge,
-                    presenter!!.isVip,
+                    presenter!!.getIsVip2(),
                     { range: Pair<Int, Int>? -> onAgeRangeChanged(range) })
-            )
+            this.showBottomView({ content() }, null, null, true)
         } else if (id == R.id.cancel_bottom_text) {
             dismissBottomView()
         } else if (id == R.id.btn_limit_on) {
@@ -625,7 +625,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             binding!!.smallText.setTextColor(getColorById(R.color.app_color_text))
             // Same styling as case 1 in showRecommendLoading, so the view matches the gender that
             // is saved.
-            presenter!!.setEditPreferGender(1)
+            presenter!!.setEditPreferGender2(1)
         } else if (id == R.id.btn_all_settings) {
             binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_orange)
             binding!!.firstRow.setTextColor(getColorById(R.color.app_color_white))
@@ -633,7 +633,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_gray)
             binding!!.smallText.setTextColor(getColorById(R.color.app_color_text))
-            presenter!!.setEditPreferGender(0)
+            presenter!!.setEditPreferGender2(0)
         } else if (id == R.id.btn_limit_off) {
             binding!!.bottomFrame.setBackgroundResource(R.drawable.layout_corners_gray)
             binding!!.firstRow.setTextColor(getColorById(R.color.app_color_text))
@@ -641,7 +641,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             binding!!.largeText.setTextColor(getColorById(R.color.app_color_text))
             binding!!.topFrame.setBackgroundResource(R.drawable.layout_corners_orange)
             binding!!.smallText.setTextColor(getColorById(R.color.app_color_white))
-            presenter!!.setEditPreferGender(2)
+            presenter!!.setEditPreferGender2(2)
         } else {
             super.onClick(view)
         }
@@ -662,7 +662,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             VipPurchaseSource("推荐偏好页", "高级筛选")
         )
         // Called after every purchase launch in this class.
-        presenter?.subscribeEvents()
+        presenter?.subscribeEvents4()
     }
 
     override fun applySuccess(hometownChanged: Boolean, constellationChanged: Boolean) {
@@ -670,7 +670,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         // closes either way.
         if (hometownChanged) {
             // A result is returned only when opened from a VIP entry.
-            if (presenter!!.isFromVip || presenter!!.isFromBlackVip) {
+            if (presenter!!.getIsFromVip2() || presenter!!.getIsFromBlackVip2()) {
                 val goalSelection = this.goalSelection
                 val tagSelection = this.tagSelection
                 val categorySelection = this.categorySelection
@@ -733,7 +733,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     override fun onBackPressed() {
         // The same three selections as the save button, so every unsaved option-view edit is
         // compared.
-        if (presenter?.hasChanges(
+        if (presenter?.hasChanges2(
                 goalSelection,
                 categorySelection, tagSelection
             ) == true
@@ -766,8 +766,8 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun onAgeRangeChanged(range: Pair<Int, Int>?) {
         // A null range only dismisses the picker and keeps the old ages.
         if (range != null) {
-            presenter!!.setEditMinAge(range.first)
-            presenter!!.setEditMaxAge(range.second)
+            presenter!!.setEditMinAge2(range.first)
+            presenter!!.setEditMaxAge2(range.second)
             binding!!.counterText.text = range.first.toString()
             binding!!.notedNumberText.text = range.second.toString()
         }
@@ -782,18 +782,18 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         if (heightRange != null) {
             // (0, 0) means height is cleared, stored as 0 to 0.
             if (heightRange.first == 0 && heightRange.second == 0) {
-                presenter!!.setHeightCleared(true)
-                presenter!!.setEditMinHeight(0)
-                presenter!!.setEditMaxHeight(0)
+                presenter!!.setClearHeight2(true)
+                presenter!!.setEditMinHeight2(0)
+                presenter!!.setEditMaxHeight2(0)
             } else if (heightRange.first == -1 && heightRange.second == -1) {
-                if (!presenter!!.isVip) {
+                if (!presenter!!.getIsVip2()) {
                     // 专属功能：设置高级筛选
                     showVipPurchase(null)
                 }
             } else {
-                presenter!!.setHeightCleared(false)
-                presenter!!.setEditMinHeight(heightRange.first)
-                presenter!!.setEditMaxHeight(heightRange.second)
+                presenter!!.setClearHeight2(false)
+                presenter!!.setEditMinHeight2(heightRange.first)
+                presenter!!.setEditMaxHeight2(heightRange.second)
             }
             // Refreshed for every non-null range, including the purchase case.
             refreshHeightView()
@@ -819,7 +819,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             if (options != null) {
                 for (option in options) {
                     presenter!!.addEditConstellation(
-                        GenderFormatter.constellationIndexOf(option)
+                        ProfileConst.constellationToIndex(option)
                     )
                 }
             }
@@ -842,7 +842,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             presenter!!.clearEditHometown()
             if (options != null) {
                 for (tag in options) {
-                    presenter!!.setEditHometown(tag)
+                    presenter!!.addEditHometown(tag)
                 }
             }
             refreshSecondaryView()
@@ -852,22 +852,22 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun bindGoalView() {
         val gender = arrayListOf("脱单", "交朋友", "拓展人脉")
         val selectedValues: MutableList<String> = ArrayList<String>()
-        val goals = presenter?.getaims()
+        val goals = presenter?.getAims2()
 
         // With no saved goals, defaults come from profile state: real verification selects "脱单",
         // friend priority selects the other two.
         if (goals == null) {
-            if (presenter?.isRealVerified() == true) {
+            if (presenter?.getIsReal2() == true) {
                 selectedValues.add(gender.get(0))
             }
-            if (presenter?.isFriendPrior() == true) {
+            if (presenter?.getIsFriend2() == true) {
                 selectedValues.add(gender.get(1))
                 selectedValues.add(gender.get(2))
             }
         } else {
             for (id in goals) {
                 // Saved ids are 1-based positions in this list; an id outside 1 to 3 throws.
-                selectedValues.add(gender.get(id.toInt() - 1))
+                selectedValues.add(gender.get((id as Number).toInt() - 1))
             }
         }
         // Only black-privilege users can edit goals.
@@ -919,7 +919,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                                 VipPurchaseSource("推荐偏好页", "顶级筛选特权")
                             )
                         }
-                        presenter?.subscribeEvents()
+                        presenter?.subscribeEvents4()
                         return false
                     }
                     return true
@@ -930,13 +930,13 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
     private fun bindCategoryView() {
         val gender = UniversityTypes.tags
         val selectedValues: MutableList<String> = ArrayList<String>()
-        val preferGenderList = presenter?.getPreferGenderList()
+        val preferGenderList = presenter?.getEduPrefer2()
 
         if (preferGenderList != null) {
             for (id in preferGenderList) {
                 if (id != null) {
                     // Ids are 1-based positions in getTags(); null ids are skipped.
-                    selectedValues.add(gender.get(id.toInt() - 1))
+                    selectedValues.add(gender.get((id as Number).toInt() - 1))
                 }
             }
         }
@@ -970,7 +970,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             VipPurchaseSource("推荐偏好页", "顶级筛选特权")
                         )
-                        presenter?.subscribeEvents()
+                        presenter?.subscribeEvents4()
                         return false
                     }
                     return true
@@ -983,12 +983,12 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
         // pairs below depend on it.
         val tags: MutableList<String> = ArrayList<String>(ProfileBadges.badges.keys)
         val selectedValues: MutableList<String> = ArrayList<String>()
-        val merits = presenter?.getMerits()
+        val merits = presenter?.getMerits2()
 
         // With no saved merits, high popularity selects the first tag and couple priority the
         // fourth.
         if (merits == null) {
-            if (presenter?.isHighPop() == true) {
+            if (presenter?.getIsHigh2() == true) {
                 selectedValues.add(tags.get(0))
             }
             if (presenter?.isCouplePrior == true) {
@@ -996,7 +996,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
             }
         } else {
             for (merit in merits) {
-                val meritValue: Int = merit.toInt()
+                val meritValue: Int = (merit as Number).toInt()
                 // Saved merits are badge values, so the label is found by value. Values with no
                 // matching badge are skipped.
                 val entry =
@@ -1038,7 +1038,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                             PayWindowProvider.BlackVipPayPage.PageHighestFilter,
                             VipPurchaseSource("推荐偏好页", "顶级筛选特权")
                         )
-                        presenter?.subscribeEvents()
+                        presenter?.subscribeEvents4()
                         return false
                     }
                     return true
@@ -1087,7 +1087,7 @@ class MatchSettingActivity : BaseActivityViewBinding<MatchSettingPresenter?, Pag
                     presenter?.getModel()?.routeFrom + "-点击隐私模式开关",
                     VipPurchaseSource("推荐偏好页", "定制隐私模式")
                 )
-                presenter?.subscribeEvents()
+                presenter?.subscribeEvents4()
             } else if (isChecked) {
                 // Turning on waits for the dialog; the value is saved only on confirm.
                 UserImportantWindowProvider.getInstance().showExposeDialog(

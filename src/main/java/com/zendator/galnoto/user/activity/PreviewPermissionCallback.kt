@@ -5,7 +5,7 @@ import com.zendator.galnoto.user.model.PreviewCtrlModel
 import permission.PermissionManager
 
 class PreviewPermissionCallback (private val activity : PreviewCtrlActivity): PermissionManager.PermissionListener{
-    override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+    override fun onGranted(permissions: Array<String>, requestCode: Int) {
        // Does nothing unless activity.enable() returns true.
        if(activity.enable()){
            val presenter = activity.presenter
@@ -16,12 +16,12 @@ class PreviewPermissionCallback (private val activity : PreviewCtrlActivity): Pe
                    binding?.userPreview?.bindEmptyState()
                }
            }
-           activity.presenter?.startLocationTask()
+           activity.presenter?.locationRequest()
        }
     }
 
     override fun onDenied(
-        permissions: Array<out String>,
+        permissions: Array<String>,
         requestCode: Int,
         permanentlyDenied: Boolean
     ) {

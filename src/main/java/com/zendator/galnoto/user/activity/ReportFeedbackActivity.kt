@@ -22,8 +22,8 @@ class ReportFeedbackActivity :
 
     override fun initEvent() {
         // 设置按钮触摸效果
-        binding?.confirmButton?.setOnTouchListener(ClickFeedbackTouchListener())
-        binding?.confirmButton?.setOnClickListener(object : DebouncedClickListener {
+        binding?.button1?.setOnTouchListener(ClickFeedbackTouchListener())
+        binding?.button1?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(v: View?) {
                 WechatManager.openContactService(
                     this@ReportFeedbackActivity,
@@ -38,7 +38,7 @@ class ReportFeedbackActivity :
     }
 
     override fun initView() {
-        setupSystemBars()
+        initSystemBars()
         binding?.textOne?.text = getString(
             R.string.report_delete_success,
             RuntimeRegistry.instance.lazyAccountId.currentProfile().user.name

@@ -31,7 +31,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 
 		this.binding?.relationshipSelect?.setOnUserInputSelectListener(object : UserInputRelationshipSelectView.OnUserInputSelectListener {
 			public override fun onSelectChanged() {
-				val select = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.relationship
+				val select = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.getRelationship()
 						?: 0
 
 				// Saving stays disabled until a relationship above 0 is picked. A missing view
@@ -82,7 +82,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 
 				val params = ArrayMap<String, Any?>()
 
-				if (this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.relationship == 2 || this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.relationship == 3) {
+				if (this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.getRelationship() == 2 || this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.getRelationship() == 3) {
 					// Odd aims step down to the preceding even value and the love type is reset
 					when (aim) {
 						// For example, aim 5 becomes 4. Only in this case are aim and loveType put
@@ -96,14 +96,14 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 
 							// This toast appears before the request completes, so it shows even if
 							// the save later fails.
-							this.showToastById(R.string.common_save)
+							this.showToast(R.string.common_save)
 						}
 
 						else -> {}
 					}
 				}
 
-				val relationship = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.relationship
+				val relationship = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.getRelationship()
 						?: 0
 				// If the switch cannot be read, the relationship is treated as visible.
 				val relationshipVisible = this@UserMainTabRelationshipActivity.binding?.relationshipSelect?.isSwitchChecked()
@@ -138,7 +138,7 @@ class UserMainTabRelationshipActivity : BaseActivityViewBinding<BaseMvpPresenter
 				})
 			}
 			else if (view == this.binding?.iconImage) {
-				this.showView(UserImportantWindowProvider.instance.createSimpleView(this, this))
+				this.showImportantWindow(UserImportantWindowProvider.instance.createSimpleView(this, this))
 			}
 			else {
 				super.onClick(view)

@@ -53,7 +53,7 @@ fun VerifyNameWrongGenderScreen(
 )
 @Composable
 private fun VerifyNameWrongGenderScreenPreview() {
-    ImportantViewRootScreen {
+    ImportantViewRootScreen(Modifier) {
         VerifyNameWrongGenderScreen(onConfirm = {}, onClose = {})
     }
 }

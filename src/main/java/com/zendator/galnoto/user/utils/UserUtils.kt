@@ -8,7 +8,7 @@ import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.base.mvp.MvpView.DialogActionCallback
 import app.event.EventData
 import app.event.bus.EventBus
-import profile.RecommendNoPhotoLikeScreen
+import profile.compose.RecommendNoPhotoLikeScreen
 import app.profileflow.ProfileFlowGuard
 import window.tags.ImportantWindowCallback
 
@@ -34,12 +34,12 @@ object UserUtils {
         if (ProfileFlowGuard.instance.hasPendingTask()) {
             val bean = RuntimeRegistry.getLazyAccountId().getMyProfile()
             // Sure and cancel clicks go to onDialogOperateListener; callback may be null.
-            iImportantWindow.showImportantWindow({ RecommendNoPhotoLikeScreen(
+            iImportantWindow.showImportantWindowDetailed({ RecommendNoPhotoLikeScreen(
                 bean.isShe,
                 bean.thirdPersonPronoun,
-                onDialogOperateListener::onSureClick,
-                onDialogOperateListener::onCancelClick,
-            )}, callback)
+                onDialogOperateListener::onConfirm,
+                onDialogOperateListener::onCancel,
+            )}, callback, null, true, null, true)
             // false tells the caller to stop, since the window has already been requested.
             return false
         }
@@ -56,7 +56,7 @@ object UserUtils {
     }
 
     fun trackMatch(tag: String, uid: String) {
-        GalnoToApplication.getUserSession().getUserCache().update(uid)
+        GalnoToApplication.getUserSession().userStats.expireProfile(uid)
         EventBus.dispatchWithData(
             "match",
             EventData(tag).also { it.payload = uid }
@@ -64,7 +64,7 @@ object UserUtils {
     }
 
     fun trackMatchPelnoVel(tag: String, uid: String, sid: String?) {
-        GalnoToApplication.getUserSession().getUserCache().update(uid)
+        GalnoToApplication.getUserSession().userStats.expireProfile(uid)
         EventBus.dispatchWithData(
             "match_blind_box",
             EventData(tag).also { it.payload = arrayOf(uid, sid ?: "") }
@@ -72,7 +72,7 @@ object UserUtils {
     }
 
     fun trackMatchFlash(tag: String, uid: String, sid: String?) {
-        GalnoToApplication.getUserSession().getUserCache().update(uid)
+        GalnoToApplication.getUserSession().userStats.expireProfile(uid)
         EventBus.dispatchWithData(
             "match_flash",
             EventData(tag).also { it.payload = arrayOf(uid, sid ?: "") }
@@ -133,7 +133,7 @@ object UserUtils {
     }
 
     fun trackQaReview(tag: String, uid: String, sid: String?) {
-        GalnoToApplication.getUserSession().getUserCache().update(uid)
+        GalnoToApplication.getUserSession().userStats.expireProfile(uid)
         EventBus.dispatchWithData(
             "qa_review",
             EventData(tag).also { it.payload = arrayOf(uid, sid ?: "") }
@@ -141,7 +141,7 @@ object UserUtils {
     }
 
     fun trackQaTalk(tag: String, uid: String, sid: String?) {
-        GalnoToApplication.getUserSession().getUserCache().update(uid)
+        GalnoToApplication.getUserSession().userStats.expireProfile(uid)
         EventBus.dispatchWithData(
             "qa_talk",
             EventData(tag).also { it.payload = arrayOf(uid, sid ?: "") }

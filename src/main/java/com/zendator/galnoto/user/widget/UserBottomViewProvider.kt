@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
-import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomViewContent
+import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomView
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceOption
 import com.zendator.galnoto.user.edit.ui.ProfileRangeBottomView
 import com.zendator.galnoto.user.narrate.bean.NarrateResource
@@ -56,12 +56,12 @@ import app.content.texts.ExerciseOptions
 import app.content.texts.MaritalStatusOptions
 import app.content.texts.SmokingOptions
 import app.util2.ResourceUtils
-import app.util2.loadImageSized
+import app.util2.loadProfileImage
 import app.util2.toPixelInt
-import window.AgreementListener
+import listener.ThreeOperateListener
 import window.tags.ImportantWindowCallback
 import window.tags.QuestConfirmListener
-import window.ValueCallback
+import com.zendator.galnoto.views.DialogProvider
 import window.ValueChooseListener
 import window.tags.WindowTags
 
@@ -117,22 +117,22 @@ class UserBottomViewProvider private constructor() {
         if (list.isNullOrEmpty()) {
             binding.resetView.gone()
         }
-        binding.mbtiView.setData(list, object : MbtiSelectView.OnSelectChangedListener {
+        binding.mbtiSelectView.setData(list, object : MbtiSelectView.OnMbtiSelectListener {
             // 有选中项时才显示重置入口
-            override fun onSelectChanged() {
-                binding.resetView.setVisible(binding.mbtiView.getSelect().isNotEmpty())
+            override fun onMbtiSelected() {
+                binding.resetView.setVisible(binding.mbtiSelectView.getSelect().isNotEmpty())
             }
 
-            override fun onItemClick(index: Int, content: String, checked: Boolean): Boolean {
+            override fun confirmMbtiToggle(position: Int, mbti: String, isSelected: Boolean): Boolean {
                 // Returning true accepts every item click without limit.
                 return true
             }
         })
         binding.confirmButton.setOnClickListener(DebouncedClickListener {
-            onValueChooseListener.onValueChoose(1, binding.mbtiView.getSelect())
+            onValueChooseListener.onValueChoose(1, binding.mbtiSelectView.getSelect())
         })
         binding.resetView.setOnClickListener(DebouncedClickListener {
-            binding.mbtiView.clearSelect()
+            binding.mbtiSelectView.clearSelection()
             binding.resetView.gone()
         })
         binding.closeButton.setOnClickListener(DebouncedClickListener {
@@ -147,7 +147,7 @@ class UserBottomViewProvider private constructor() {
         minValue: Int,
         maxValue: Int,
         isAgeOpen: Boolean,
-        onValueChooseListener: ValueCallback
+        onValueChooseListener: DialogProvider.OnValueChooseListener<Pair<Int, Int>?>
     ): @Composable () -> Unit {
         return {
             val onDismiss = androidx.compose.runtime.remember(onValueChooseListener) {
@@ -181,9 +181,9 @@ class UserBottomViewProvider private constructor() {
         type: Int,
         currentVal: Int?,
         isAgreeOpen: Boolean = true,
-        setCallback: ValueCallback? = null,
+        setCallback: DialogProvider.OnValueChooseListener<Boolean>? = null,
         vipJump: DebouncedClickListener? = null,
-        onValueChooseListener: ValueCallback
+        onValueChooseListener: DialogProvider.OnValueChooseListener<Int?>
     ): @Composable () -> Unit {
 
         // The agreement row appears only for marital status, and only when featureFlags exists and
@@ -211,7 +211,7 @@ class UserBottomViewProvider private constructor() {
 
         val optionsList = optionLabels.mapIndexed { index, label ->
             ProfileChoiceOption(
-                index = optionValues[index],
+                value = optionValues[index],
                 label = label,
                 description = if (type == 3) {
                     MaritalStatusOptions.suffixes[index]
@@ -261,16 +261,15 @@ class UserBottomViewProvider private constructor() {
                 }
             }
 
-            ProfileChoiceBottomViewContent(
+            ProfileChoiceBottomView(
                 title = title,
                 options = optionsList,
-                currentValue = currentVal,
-                onDismiss = onDismiss,
+                selected = currentVal,
+                onClose = onDismiss,
                 onConfirm = onConfirm,
-                description = description,
-                isAgreementVisible = isAgreementVisible,
-                isAgreed = isAgreed,
-                onVipClick = onVipClick
+                subtitle = description,
+                publicProfile = if (isAgreementVisible) isAgreed else null,
+                onHelp = onVipClick
             )
         }
     }
@@ -299,7 +298,7 @@ class UserBottomViewProvider private constructor() {
         onClick: (boolean:Any) -> Unit
     ): View {
             val binding=ImageGridBinding.inflate(LayoutInflater.from(context))
-            binding.badge.loadImageSized(context, avatar, gender, 20.toPixelInt())
+            binding.badge.loadProfileImage(context, avatar, gender, 20.toPixelInt())
             // Gender 1 selects "她"; every other value, including unknown ones, selects "他".
             val genderText = if (gender.equals(1)) "她" else "他"
             binding.subtitle.text = ResourceUtils.formatStringRes(R.string.show_hide_pf_vip,genderText)
@@ -320,8 +319,8 @@ class UserBottomViewProvider private constructor() {
         val view =StatsBinding.inflate(LayoutInflater.from(context))
         view.textTwo.text = name
         // labelOne maps to the secondary action and textOne to the primary.
-        view.labelOne.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onSecondaryClick() })
-        view.textOne.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onPrimaryClick() })
+        view.labelOne.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onCancel() })
+        view.textOne.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onConfirm() })
 
         return view.root
     }
@@ -447,7 +446,7 @@ class UserBottomViewProvider private constructor() {
     fun createSelectorView(
         context: Context,
         cur: Int,
-        onValueChooseListener: ValueCallback
+        onValueChooseListener: DialogProvider.OnValueChooseListener<Int?>
     ): View {
         // Holds the current choice for the click listener: 0 none, 1 text1, 2 text3, 3 text2.
         // text2 maps to 3 and text3 maps to 2, so the numbers do not follow the view names.
@@ -612,7 +611,7 @@ class UserBottomViewProvider private constructor() {
     fun createThreeOperateView(
         context: Context,
         baseView: PlayerView,
-        onThreeOperateListener: AgreementListener
+        onThreeOperateListener: ThreeOperateListener<Int?>
     ): View {
         // Array cells act as mutable state shared by the click listeners below. Gender starts at
         // 0, the top option.
@@ -623,13 +622,13 @@ class UserBottomViewProvider private constructor() {
                 // Confirm goes through only after the education agreement box is ticked. Otherwise
                 // it shows a message and the gender choice is not sent.
                 if(isCheckEdu[0]) {
-                    onThreeOperateListener.onConfirm(isCheckGender[0])
+                    onThreeOperateListener.onItemSelected(isCheckGender[0])
                 } else {
-                    baseView.showMessage(context.getString(R.string.edu_agreement_edit))
+                    baseView.showToast(context.getString(R.string.edu_agreement_edit))
                 }
             })
-        threeOperateBinding.iconLeft.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onIconLeftClick() })
-        threeOperateBinding.labelTwo.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onLabelTwoClick() })
+        threeOperateBinding.iconLeft.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onCancel() })
+        threeOperateBinding.labelTwo.setOnClickListener(DebouncedClickListener { onThreeOperateListener.onContactService() })
         threeOperateBinding.agreementLink.setOnClickListener(DebouncedClickListener {
             val intent =
                 Intent(context, WebActivity::class.java).apply {
@@ -720,8 +719,8 @@ class UserBottomViewProvider private constructor() {
         }
 
         // 按钮事件绑定
-        binding.positiveButton.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onSecondaryClick() })
-        binding.negativeButton.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onPrimaryClick() })
+        binding.positiveButton.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onCancel() })
+        binding.negativeButton.setOnClickListener(DebouncedClickListener { onDialogOperateListener.onConfirm() })
 
         return binding.root
     }
@@ -735,14 +734,14 @@ class UserBottomViewProvider private constructor() {
        // Returns null when there is no activity. Nothing is inflated or wired in that case.
        return activity?.let { context ->
             val tBinding= TabPagerBinding.inflate(LayoutInflater.from(context))
-                tBinding.overlayView.setOnClickListener(noQuickClickListener)
-                tBinding.iconImage.setOnClickListener (noQuickClickListener)
+                tBinding.bottomView.setOnClickListener(noQuickClickListener)
+                tBinding.iconImageView.setOnClickListener (noQuickClickListener)
 
             // A limit of 8 keeps up to 8 pages on each side of the current one alive, so their
             // fragments stay findable by tag.
             tBinding.viewPager.offscreenPageLimit = 8
             tBinding.viewPager.adapter = adapter
-                TabLayoutMediator(tBinding.tabLayout, tBinding.viewPager) { tab, index ->
+                TabLayoutMediator(tBinding.indicator, tBinding.viewPager) { tab, index ->
                     val customView = TextView(context)
                     tab.customView = customView
                     // Assigning customView adds the TextView to the tab's view, which gives it
@@ -755,7 +754,7 @@ class UserBottomViewProvider private constructor() {
                     applyTabTextStyle(customView, index == 0)
 
                 }.attach()
-                tBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                tBinding.indicator.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabReselected(tab: TabLayout.Tab?) {
                     }
                     override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -763,7 +762,7 @@ class UserBottomViewProvider private constructor() {
                         // The first child of the TabLayout holds one view per tab, in position
                         // order. Every TextView inside the tab is restyled, including the custom
                         // one.
-                        val tabLayout =tBinding.tabLayout.getChildAt(0) as ViewGroup
+                        val tabLayout =tBinding.indicator.getChildAt(0) as ViewGroup
                         val tabView = tabLayout.getChildAt(tab!!.position) as ViewGroup
                         for (i in tabView.childCount - 1 downTo 0) {
                             val view = tabView.getChildAt(i)
@@ -779,7 +778,7 @@ class UserBottomViewProvider private constructor() {
                     }
 
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
-                        val tabLayout =tBinding.tabLayout.getChildAt(0) as ViewGroup
+                        val tabLayout =tBinding.indicator.getChildAt(0) as ViewGroup
                         val tabView = tabLayout.getChildAt(tab!!.position) as ViewGroup
                         for (i in tabView.childCount - 1 downTo 0) {
                             val view = tabView.getChildAt(i)
@@ -792,12 +791,12 @@ class UserBottomViewProvider private constructor() {
                 // Posted so the lookups run after the pager has had a chance to add its fragments.
                 // Called directly, they may return null. f0 and the selected tab are both asked to
                 // focus, and when they are the same fragment it is asked twice.
-                tBinding.tabLayout.post {
+                tBinding.indicator.post {
                     val fragment0 =
                         context.supportFragmentManager.findFragmentByTag("f0")
                     (fragment0 as? SearchFragment)?.focusInputDelayed()
                     val currentFragment =
-                        context.supportFragmentManager.findFragmentByTag("f${tBinding.tabLayout.selectedTabPosition}")
+                        context.supportFragmentManager.findFragmentByTag("f${tBinding.indicator.selectedTabPosition}")
                     (currentFragment as? SearchFragment)?.focusInputDelayed()
                 }
                 tBinding.root
@@ -822,7 +821,7 @@ class UserBottomViewProvider private constructor() {
     fun createSharePosterView(
         context: Context,
         shareImage: Bitmap,
-        onValueChooseListener: ValueCallback
+        onValueChooseListener: DialogProvider.OnValueChooseListener<Int>
     ): View {
         val binding= ShareImageBinding.inflate(LayoutInflater.from(context))
         binding.screenshotView.setImageBitmap(shareImage)

@@ -22,7 +22,6 @@ import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseActivityWrapper
-import com.zendator.galnoto.base.mvp.IBaseView
 import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.screen.liked.bean.NewLikedMeBean
@@ -43,7 +42,6 @@ import app.binding.ImageTextBinding
 import app.binding.ImageTextItemBinding4
 import app.binding.ImageTextBinding2
 import app.binding.IconTextBinding2
-import app.binding.ItemInfoBinding2
 import app.binding.ItemInfoBinding4
 import app.binding.ListItemBinding
 import app.binding.MultiTextBinding
@@ -51,6 +49,7 @@ import app.binding.TextImageItemBinding
 import app.binding.ThreeTextBinding
 import app.binding.TitleIconItemBinding
 import app.gesture.fling.DebouncedClickListener
+import app.player.PlayerView
 import app.image4.ImageLoaderFactory
 import app.format.GenderFormatter
 import app.analytics.AnalyticsEvents
@@ -64,9 +63,9 @@ import app.view3.goneAll
 import app.view3.setVisible
 import app.view3.visibleAll
 import app.notification.dialog.ImportantWindowConfirmScreen
-import recommend.SuperLikeGuideScreen
+import com.zendator.galnoto.screen.recommend.SuperLikeGuideScreen
 import user.ui.UnregisterConfirmScreen
-import user.verify.ui.certifyFirstGuideScreen
+import com.zendator.galnoto.user.verify.ui.CertifyFirstGuideScreen
 import window.tags.ImportantWindowCallback
 import window.tags.InputConfirmListener
 import window.tags.WindowTags
@@ -112,8 +111,8 @@ class UserImportantWindowProvider private constructor() {
     fun createAlertView(
         context: Context, root: ViewGroup, userId: String?, sayId: String?,
         onDialogOperateListener: ImportantWindowCallback
-    ): ItemInfoBinding2 {
-        val binding = ItemInfoBinding2.inflate(LayoutInflater.from(context), root, false)
+    ): ImageTextBinding2 {
+        val binding = ImageTextBinding2.inflate(LayoutInflater.from(context), root, false)
         // Null ids are replaced by "" before formatting, so the prompt never shows "null".
         binding.fifthLabel.text =
             ResourceUtils.formatStringRes(R.string.str_other_id_prompt, userId ?: "", sayId ?: "")
@@ -206,7 +205,7 @@ class UserImportantWindowProvider private constructor() {
             binding.textView4.setOnClickListener(DebouncedClickListener {
                 WechatManager.openContactService(
                     activity,
-                    activity as IBaseView,
+                    activity as PlayerView,
                     1,
                     activity.getString(R.string.wechat_service_contact)
                 )
@@ -520,7 +519,7 @@ class UserImportantWindowProvider private constructor() {
         binding.subtitleText.text =
             AnnotationSpanBuilder.getText(context, R.string.go_to_fill_in)
         binding.titleText.setOnClickListener(DebouncedClickListener {
-            iImportantWindowView.dismiss()
+            iImportantWindowView.dismissImportantWindow()
         })
         return binding.root
     }
@@ -743,7 +742,7 @@ class UserImportantWindowProvider private constructor() {
                 .myProfile.isShe()
         ) R.drawable.ic_girl_96 else R.drawable.ic_boy_96)
         // A tap anywhere on the root dismisses the window.
-        binding.root.setOnClickListener { view: View? -> iImportantWindowView.dismiss() }
+        binding.root.setOnClickListener { view: View? -> iImportantWindowView.dismissImportantWindow() }
         binding.root.setTag(
             R.id.tag_important_bg,
             ContextCompat.getColor(context, R.color.color_808080)
@@ -761,8 +760,8 @@ class UserImportantWindowProvider private constructor() {
         val layout = binding.spacer.layoutParams as ViewGroup.MarginLayoutParams
         // The spacer's top margin equals the status bar height, which pushes the content below the
         // status bar.
-        layout.topMargin = GalnoToApplication.getSessionManager().screenMetrics()
-            .statusBarHeight()
+        layout.topMargin = GalnoToApplication.getSessionManager().imManager
+            .getStatusBarHeight()
         binding.spacer.layoutParams = layout
         binding.titleText.text =
             AnnotationSpanBuilder.getText(context, R.string.intimacy_info, num)
@@ -799,13 +798,13 @@ class UserImportantWindowProvider private constructor() {
             DebouncedClickListener {
                 // The keyboard is hidden before the callback, so the listener can dismiss the
                 // window without a keyboard left behind.
-                hideKeyboard(binding.inputText, context)
+                binding.inputText.hideKeyboard(context)
                 inputConfirmListener.onCancel()
             },
         )
 
         binding.secondButton.setOnClickListener(DebouncedClickListener {
-            hideKeyboard(binding.inputText, context)
+            binding.inputText.hideKeyboard(context)
             val content = binding.inputText.text.toString()
             // trim { it <= ' ' } strips every char up to U+0020, the same set as Java's
             // String.trim(). Kotlin's plain trim() uses isWhitespace instead, so swapping the two
@@ -872,7 +871,7 @@ class UserImportantWindowProvider private constructor() {
         }
 
         // cancelable = false: the guide closes only through its own confirm or dismiss callbacks.
-        host.setContent({
+        host.showImportantWindowDetailed({
             val onConfirm: () -> Unit = {
                 onDialogOperateListener.onConfirm()
                 if (isOtherPage) {
@@ -886,15 +885,15 @@ class UserImportantWindowProvider private constructor() {
                 }
             }
             val onDismiss: () -> Unit = onDialogOperateListener::onCancel
-            certifyFirstGuideScreen(
-                avatarUrl = urlOfAvatar,
+            CertifyFirstGuideScreen(
+                avatar = urlOfAvatar.orEmpty(),
                 gender = user_gender,
-                isOtherUser = isOtherPage,
-                tuserOtherHe = prounoun,
+                fromChat = isOtherPage,
+                pronoun = prounoun,
                 onConfirm = onConfirm,
-                onDismiss = onDismiss,
+                onClose = onDismiss,
             )
-        }, cancelable = false)
+        }, null, null, false, null, true)
     }
 
     fun showSuperLikeGuide(
@@ -904,17 +903,17 @@ class UserImportantWindowProvider private constructor() {
         onAvatarClick: () -> Unit,
         onDescClick: () -> Unit
     ) {
-        host.setContent({
+        host.showImportantWindowDetailed({
             SuperLikeGuideScreen(
-                avatarUrl = suggestInfoBean.previewAvatar,
+                avatar = suggestInfoBean.previewAvatar,
                 gender = suggestInfoBean.previewGender,
-                desc = GenderFormatter.genderText(suggestInfoBean.previewGender),
-                onLike = listener::onConfirm,
-                onDismiss = listener::onCancel,
-                onAvatarCLick = onAvatarClick,
-                onDescClick = onDescClick
+                pronoun = GenderFormatter.genderText(suggestInfoBean.previewGender),
+                onSend = listener::onConfirm,
+                onClose = listener::onCancel,
+                onAvatar = onAvatarClick,
+                onDescription = onDescClick
             )
-        }, cancelable = false)
+        }, null, null, false, null, true)
     }
 
     fun showConfirmDialog(context: Context, listener: ConfirmDialog2.ButtonClickListener) {
@@ -971,12 +970,12 @@ class UserImportantWindowProvider private constructor() {
 
 
     fun showUnregisterConfirm(host: ImportantWindowContract, onConfirm: () -> Unit) {
-        host.setContent({
+        host.showImportantWindowDetailed({
             UnregisterConfirmScreen(
                 onConfirm = onConfirm,
-                onClose = { host.dismiss() },
+                onClose = { host.dismissImportantWindow() },
             )
-        }, cancelable = false)
+        }, null, null, false, null, true)
     }
 
 
@@ -985,7 +984,7 @@ class UserImportantWindowProvider private constructor() {
         // never called.
         val context = host.importantWindowContainer?.context ?: return
         createCertifyPromptView(context, listener)?.let { view ->
-            host.attachView(view)
+            host.showImportantWindow(view)
         }
     }
 
@@ -997,14 +996,14 @@ class UserImportantWindowProvider private constructor() {
     ) {
         val context = host.importantWindowContainer?.context ?: return
         createOtherPromptView(context, icon, title, listener)?.let { view ->
-            host.attachView(view)
+            host.showImportantWindow(view)
         }
     }
 
     fun showNameInputGuide(host: ImportantWindowContract, name: String?, listener: ImportantWindowCallback) {
         val context = host.importantWindowContainer?.context ?: return
         createNameInputView(context, name, listener)?.let { view ->
-            host.attachView(view)
+            host.showImportantWindow(view)
         }
     }
 
@@ -1042,33 +1041,36 @@ class UserImportantWindowProvider private constructor() {
         // 确认按钮只响应一次
         var hasClicked = false
 
-        iImportantWindowView.setContent({
+        iImportantWindowView.showImportantWindowDetailed({
             val dialogConfig = ImportantWindowConfirmConfig(
-                imageRes = R.drawable.img_popup_secured,
-                message = message,
-                cancelLabel = cancelTxt,
-                okLabel = yesTxt
+                resId = R.drawable.img_popup_secured,
+                title = message,
+                secondaryButtonText = cancelTxt,
+                primaryButtonText = yesTxt
             )
 
             ImportantWindowConfirmScreen(
                 Modifier,
-                dialogConfig = dialogConfig,
-                onConfirm = {
+                config = dialogConfig,
+                onPrimaryClick = {
                     if (!hasClicked) {
                         hasClicked = true
                         // The window is dismissed before the activity starts, so the next screen
                         // does not open with this window still attached.
-                        iImportantWindowView.dismiss()
+                        iImportantWindowView.dismissImportantWindow()
                         context.startActivity(
                             Intent(context, AccountSafeActivity::class.java)
                         )
                     }
                 },
-                onDismiss = {
-                    iImportantWindowView.dismiss()
+                onSecondaryClick = {
+                    iImportantWindowView.dismissImportantWindow()
+                },
+                onClose = {
+                    iImportantWindowView.dismissImportantWindow()
                 }
             )
-        }, cancelable = false)
+        }, null, null, false, null, true)
     }
 
     fun showExposeTipDialog(context: Context, listener: ConfirmDialog2.ButtonClickListener) {

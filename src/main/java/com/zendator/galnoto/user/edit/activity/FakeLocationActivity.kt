@@ -56,7 +56,7 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
 
     private val handler = Handler(Looper.getMainLooper())
     private val idleRunnable = Runnable { onMapIdle() }
-    private val locationHelper = ProviderFactory.shared.createProvider(this, 3)
+    private val locationHelper = ProviderFactory.createProvider(this, 3)
 
     private val locationManager by lazy {
         ProviderStateMonitor(this)
@@ -105,7 +105,7 @@ class FakeLocationActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Tit
         // height is still zero.
         mapView?.post(Runnable { updateGestureCenter() })
         updateZoomButtons(baiduMap!!.getMapStatus().zoom)
-        binding?.titleBar?.setTitle(R.string.title_set_fake_location)
+        binding?.titleBar?.setTitle(getString(R.string.title_set_fake_location))
         binding?.text2?.setText("将中心设为常用位置")
     }
 

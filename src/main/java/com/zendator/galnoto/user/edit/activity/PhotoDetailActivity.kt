@@ -95,7 +95,7 @@ class PhotoDetailActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 finish()
             }
         })
-        showBottomView(menuView)
+        showBottomViewInView(menuView, null, null)
     }
 
     override fun initState(saveState: Bundle?) {}

@@ -31,7 +31,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
     override fun initData() = Unit
 
     override fun initEvent() {
-        binding?.subtitleText?.setOnClickListener(ViewClickListener { onSchoolVerifyClick(it) })
+        binding?.statusText?.setOnClickListener(ViewClickListener { onSchoolVerifyClick(it) })
         binding?.titleBar?.setRightClickListener { onLaterClick(it as View) }
         StatisticsReporter.instance.trackPointWithParam(AnalyticsEvents.realschoolRealjobPage, presenter?.model?.from)
     }
@@ -90,16 +90,16 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
 
     override fun setEduStatus(status: Int) {
         // Status -2 dims the button to 40% opacity; -1 alone gets the active background below.
-        binding?.subtitleText?.alpha = if (status == -2) {
+        binding?.statusText?.alpha = if (status == -2) {
             0.4f
         } else {
             1f
         }
-        binding?.subtitleText?.setText(getVerifyTextRes(status))
+        binding?.statusText?.setText(getVerifyTextRes(status))
         if (status == -1) {
-            binding?.subtitleText?.setBackgroundResource(R.drawable.button_bg_shape)
+            binding?.statusText?.setBackgroundResource(R.drawable.button_bg_shape)
         } else {
-            binding?.subtitleText?.setBackgroundResource(R.drawable.verify_auth_button_inactive_selector)
+            binding?.statusText?.setBackgroundResource(R.drawable.verify_auth_button_inactive_selector)
         }
     }
 
@@ -116,7 +116,7 @@ class VerifyIntroductionFillActivity : BaseActivityViewBinding<VerifyIntroductio
         val inactive = getString(R.string.title_profile_school)
         // Detects the dimmed -2 state by comparing the shown text with the string getVerifyTextRes
         // uses for -2, so the two must stay in sync.
-        if (inactive == binding?.subtitleText?.text) {
+        if (inactive == binding?.statusText?.text) {
             showToast(R.string.app_my_verify_schedule_tip)
         } else if (1 == RuntimeRegistry.getInstance().snapshot.user.nameVeriStatus) {
             openEducation()
