@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.library.views.wheel.LoopView;
 
 /**
  * Binding for complete_profile_home.xml, written from the views that its callers use.
@@ -24,10 +25,10 @@ public final class CompleteProfileHomeBinding implements ViewBinding {
   public final TextView regionText;
 
   @NonNull
-  public final View provinceWheel;
+  public final LoopView provinceWheel;
 
   @NonNull
-  public final View cityWheel;
+  public final LoopView cityWheel;
 
   @NonNull
   public final View provinceCenterView;
@@ -35,7 +36,7 @@ public final class CompleteProfileHomeBinding implements ViewBinding {
   @NonNull
   public final View cityCenterView;
 
-  private CompleteProfileHomeBinding(@NonNull FrameLayout rootView, @NonNull TextView regionText, @NonNull View provinceWheel, @NonNull View cityWheel, @NonNull View provinceCenterView, @NonNull View cityCenterView) {
+  private CompleteProfileHomeBinding(@NonNull FrameLayout rootView, @NonNull TextView regionText, @NonNull LoopView provinceWheel, @NonNull LoopView cityWheel, @NonNull View provinceCenterView, @NonNull View cityCenterView) {
     this.rootView = rootView;
     this.regionText = regionText;
     this.provinceWheel = provinceWheel;
@@ -76,13 +77,13 @@ public final class CompleteProfileHomeBinding implements ViewBinding {
       }
 
       id = R.id.province_wheel;
-      View provinceWheel = ViewBindings.findChildViewById(rootView, id);
+      LoopView provinceWheel = ViewBindings.findChildViewById(rootView, id);
       if (provinceWheel == null) {
         break missingId;
       }
 
       id = R.id.city_wheel;
-      View cityWheel = ViewBindings.findChildViewById(rootView, id);
+      LoopView cityWheel = ViewBindings.findChildViewById(rootView, id);
       if (cityWheel == null) {
         break missingId;
       }

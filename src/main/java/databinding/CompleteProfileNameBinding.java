@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.SingleLineInputEditText;
 
 /**
  * Binding for complete_profile_name.xml, written from the views that its callers use.
@@ -21,12 +22,12 @@ public final class CompleteProfileNameBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EditText nameEdit;
+  public final SingleLineInputEditText nameEdit;
 
   @NonNull
   public final View randomNameButton;
 
-  private CompleteProfileNameBinding(@NonNull FrameLayout rootView, @NonNull EditText nameEdit, @NonNull View randomNameButton) {
+  private CompleteProfileNameBinding(@NonNull FrameLayout rootView, @NonNull SingleLineInputEditText nameEdit, @NonNull View randomNameButton) {
     this.rootView = rootView;
     this.nameEdit = nameEdit;
     this.randomNameButton = randomNameButton;
@@ -58,7 +59,7 @@ public final class CompleteProfileNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.name_edit;
-      EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
+      SingleLineInputEditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }

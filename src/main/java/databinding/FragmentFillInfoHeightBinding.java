@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.library.views.wheel.LoopView;
 
 /**
  * Binding for fragment_fill_info_height.xml, written from the views that its callers use.
@@ -21,12 +22,12 @@ public final class FragmentFillInfoHeightBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View loopView;
+  public final LoopView loopView;
 
   @NonNull
   public final TextView heightText;
 
-  private FragmentFillInfoHeightBinding(@NonNull FrameLayout rootView, @NonNull View loopView, @NonNull TextView heightText) {
+  private FragmentFillInfoHeightBinding(@NonNull FrameLayout rootView, @NonNull LoopView loopView, @NonNull TextView heightText) {
     this.rootView = rootView;
     this.loopView = loopView;
     this.heightText = heightText;
@@ -58,7 +59,7 @@ public final class FragmentFillInfoHeightBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.loop_view;
-      View loopView = ViewBindings.findChildViewById(rootView, id);
+      LoopView loopView = ViewBindings.findChildViewById(rootView, id);
       if (loopView == null) {
         break missingId;
       }

@@ -27,12 +27,12 @@ fun FlashCertifyChatScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = drawable,
+            resId = drawable,
             title = title,
-            subTitle = subtext,
-            confirmText = confirm,
+            desc = subtext,
+            primaryButtonText = confirm,
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
     )
 }

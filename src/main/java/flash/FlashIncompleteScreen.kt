@@ -25,13 +25,13 @@ fun FlashIncompleteScreen(
     ImportantWindowConfirmScreen(
         modifier = modifier,
         config = ImportantWindowConfirmConfig(
-            iconRes = drawable,
+            resId = drawable,
             title = title,
-            confirmText = confirm,
-            cancelText = cancel,
+            primaryButtonText = confirm,
+            secondaryButtonText = cancel,
         ),
-        onConfirm = onConfirm,
+        onPrimaryClick = onConfirm,
         onClose = onClose,
-        onCancel = onClose,
+        onSecondaryClick = onClose,
     )
 }

@@ -61,7 +61,7 @@ object UserGate {
         context.startActivity(intent)
     }
 
-    fun jumpInputContent(activity: BaseActivityWrapper<*>, title: String, content: String?, hint: String? = null, tip: Int? = null, canEmpty: Boolean? = null, maxLength: Int, requestIndex: Int?, startActivity: ActivityResultLauncher<Intent>?) {
+    fun jumpInputContent(activity: BaseActivityWrapper<*>, title: String, content: String?, hint: String? = null, tip: Int? = null, canEmpty: Boolean? = null, maxLength: Int, index: Int?, launcher: ActivityResultLauncher<Intent>?) {
         // Nothing is started while the activity is finishing. A null launcher also starts nothing,
         // because this helper has no startActivity fallback.
         if (!activity.isFinish()) {
@@ -77,15 +77,15 @@ object UserGate {
             if (tip != null) {
                 intent.putExtra("input_content_tip", tip)
             }
-            if (requestIndex != null) {
-                intent.putExtra("input_content_edit_index", requestIndex)
+            if (index != null) {
+                intent.putExtra("input_content_edit_index", index)
             }
             // Only an explicit false is written. Both null and true leave the key absent.
             if (canEmpty == false) {
                 intent.putExtra("input_text_can_empty", false)
             }
             intent.putExtra("input_content_max_length", maxLength)
-            startActivity?.launch(intent)
+            launcher?.launch(intent)
         }
     }
 

@@ -105,7 +105,7 @@ class AddAnswerActivity:
             }
         })
 
-        showKeyboard(etAnswer, this)
+        etAnswer.showKeyboard(this)
 
         // The question area is capped at 103dp; if it is not laid out yet, check again after layout
         if (svQuest.height > DensityUtils.toPixelIntDefault(103)) {
@@ -217,15 +217,15 @@ class AddAnswerActivity:
     override fun onClick(v: android.view.View?) {
         when (v?.id) {
             com.mobile.auth.R.id.container -> {
-                hideKeyboard(etAnswer, this)
+                etAnswer.hideKeyboard(this)
             }
             R.id.tv_cancel -> {
-                hideKeyboard(etAnswer, this)
+                etAnswer.hideKeyboard(this)
                 finish()
             }
             R.id.tv_answer_share -> {
                 showDiskDialog(TheOneDialogs.shareQuestionView(this, avatarUrl, question, this))
-                hideKeyboard(etAnswer, this)
+                etAnswer.hideKeyboard(this)
             }
             // These views are not registered in initEvent; they belong to the share view built
             // under tv_answer_share, and sharing closes that dialog first.
@@ -250,7 +250,7 @@ class AddAnswerActivity:
                 }
             }
             R.id.tv_complete -> {
-                hideKeyboard(etAnswer, this)
+                etAnswer.hideKeyboard(this)
                 val intent = Intent()
                 // Callers that passed no position get no "add_answer_position" extra back, so
                 // their read falls to their own default.

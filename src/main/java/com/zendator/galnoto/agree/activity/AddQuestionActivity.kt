@@ -92,10 +92,10 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
             override fun onIndexSelected(index: Int) {
                 questionInput!!.setText(suggestAdapter!!.items[index] as CharSequence)
                 questionInput!!.setSelection(questionInput!!.text.length)
-                hideKeyboard(questionInput!!, this@AddQuestionActivity)
+                questionInput!!.hideKeyboard(this@AddQuestionActivity)
             }
         })
-        showKeyboard(questionInput!!, this)
+        questionInput!!.showKeyboard(this)
     }
 
     override fun initView() {
@@ -151,7 +151,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
         val viewId = if (view != null) view.id else null
         if (viewId == R.id.confirm) {
             if (questionInput != null) {
-                hideKeyboard(questionInput!!, this@AddQuestionActivity)
+                questionInput!!.hideKeyboard(this@AddQuestionActivity)
             }
             val intent = Intent()
             if (editPosition != -1) {
@@ -183,7 +183,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
             finish()
         } else if (viewId == R.id.container) {
             if (questionInput != null) {
-                hideKeyboard(questionInput!!, this@AddQuestionActivity)
+                questionInput!!.hideKeyboard(this@AddQuestionActivity)
             }
         } else {
             super.onClick(view)

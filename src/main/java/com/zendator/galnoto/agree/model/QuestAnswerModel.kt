@@ -175,7 +175,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         // Type 9 fills the first question with the first received answer
         if (type == 9) {
             val questAnswerControlBean =
-                editQAList.firstOrNull() ?: return UnitValue
+                editQAList.firstOrNull() ?: return UnitValue.INSTANCE
             val answer = agreeQaBean?.answers?.firstOrNull() ?: ""
             questAnswerControlBean.sampleQuestAnswerBean.answer = answer
             cacheList.add(answer)
@@ -195,7 +195,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
                 }
             }
         }
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 
     fun getAnswerMessageLastMsg(): AgreeQaLastMsg? = agreeQaBean?.lastMsg
@@ -273,7 +273,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
             editQAList.add(agreeQuestAnswerControlBean)
             cacheList.add(question)
         }
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 
     fun handleAnswer(position: Int, httpListener: HttpCallback<Any?>) {

@@ -25,8 +25,8 @@ object QuestAnswerImportantWindows {
                 expire,
                 isExpiringSoon,
                 false,
-                listener::onSureClick,
-                listener::onCancelClick
+                listener::onFirstClick,
+                listener::onSecondClick
             )
         }
 
@@ -38,7 +38,7 @@ object QuestAnswerImportantWindows {
         val expire = TimeFormatter.formatTimeUntil(time)
         val isExpiringSoon = TimeFormatter.hoursUntil(time) < 12
         val screen = @Composable {
-            // The sixth flag is true here. onCancelClick goes to onClose and onThirdOperationClick
+            // The sixth flag is true here. onSecondClick goes to onClose and onThirdClick
             // to onCancel, by name.
             QuestAnswerConfirmScreen(
                 text,
@@ -47,9 +47,9 @@ object QuestAnswerImportantWindows {
                 expire,
                 isExpiringSoon,
                 true,
-                listener::onSureClick,
-                onClose = listener::onCancelClick,
-                onCancel = listener::onThirdOperationClick
+                listener::onFirstClick,
+                onClose = listener::onSecondClick,
+                onCancel = listener::onThirdClick
             )
         }
 

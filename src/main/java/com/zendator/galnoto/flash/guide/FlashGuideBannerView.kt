@@ -39,9 +39,9 @@ class FlashGuideBannerView @JvmOverloads constructor(
         setContent {
             waitingUserCount?.let { count ->
                 FlashGuideDialog(
-                    waitingUserCount = count,
+                    onlineUsers = count,
                     onDismiss = { onDismiss?.invoke() },
-                    onJoinFlightClick = { onJoinFlight?.invoke() }
+                    onJoinFlight = { onJoinFlight?.invoke() }
                 )
             }
         }

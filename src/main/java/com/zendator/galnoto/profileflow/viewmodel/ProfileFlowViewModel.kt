@@ -60,7 +60,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
             is ProfileFlowIntent.NameChange -> {
                 // Names are capped at 10 graphemes, so multi-code-unit characters such as emoji
                 // are never split.
-                updateUiState { copy(name = takeGraphemes(intent.name, 10)) }
+                updateUiState { copy(name = intent.name.takeGraphemes(10)) }
                 scheduleSaveDraft()
             }
             ProfileFlowIntent.NameRandomClick -> {
@@ -121,15 +121,15 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
                 // Cancel the pending search so a late result cannot refill the suggestions just
                 // cleared below.
                 schoolSearchJob?.cancel()
-                updateUiState { copy(school = takeGraphemes(intent.school, 40), schoolSuggestions = emptyList()) }
+                updateUiState { copy(school = intent.school.takeGraphemes(40), schoolSuggestions = emptyList()) }
                 scheduleSaveDraft()
             }
             is ProfileFlowIntent.OccupationChange -> {
-                updateUiState { copy(occupation = takeGraphemes(intent.occupation, 20)) }
+                updateUiState { copy(occupation = intent.occupation.takeGraphemes(20)) }
                 scheduleSaveDraft()
             }
             is ProfileFlowIntent.EmployerChange -> {
-                updateUiState { copy(employer = takeGraphemes(intent.employer, 20)) }
+                updateUiState { copy(employer = intent.employer.takeGraphemes(20)) }
                 scheduleSaveDraft()
             }
             is ProfileFlowIntent.DailyChange -> {
@@ -253,7 +253,6 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
                 loveType = draft.loveType,
                 relationship = draft.relationship,
                 relationshipOpen = draft.relationshipOpen,
-                female = draft.gender == 1,
                 height = draft.height ?: defaultHeight(draft.gender),
                 region = draft.region,
                 school = draft.school,
@@ -426,7 +425,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
                 birthdayYear = year,
                 birthdayMonth = month,
                 birthdayDay = day,
-                birthdayError = validation.errorRes,
+                birthdayErrorRes = validation.errorRes,
                 birthdayFieldsInvalid = validation.fieldsInvalid,
             )
         }
@@ -471,7 +470,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
     }
 
     private fun onSchoolChange(school: String) {
-        val text = takeGraphemes(school, 40)
+        val text = school.takeGraphemes(40)
         updateUiState { copy(school = text) }
         scheduleSaveDraft()
         // Each keystroke restarts the debounce, so only text left unchanged for
@@ -532,12 +531,12 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
         updateUiState {
             copy(
                 overlay = ProfileFlowOverlay.PhotoNoFace(
-                    photos = state.photos.map { it.displayPath },
-                    secondReminder = photoFaceReminderCount > 0,
+                    photos = state.photos,
+                    showConfirm = photoFaceReminderCount > 0,
                 ),
             )
         }
-        // Incremented after the overlay is built, so the first no-face dialog has secondReminder
+        // Incremented after the overlay is built, so the first no-face dialog has showConfirm
         // false and the second true. After two, checkFaceBeforeLeavePhoto stops checking.
         photoFaceReminderCount++
     }
@@ -594,7 +593,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
         schedulePhotoAutoNext()
     }
 
-    private fun onPhotoPromptChanged(position: Int, prompt: String) {
+    private fun onPhotoPromptChanged(position: Int, prompt: String?) {
         val step = uiState.value.step
         if (step != ProfileFlowStep.PHOTO && step != ProfileFlowStep.PHOTO_MORE) return
         updateUiState {
@@ -634,7 +633,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
             return
         }
         // Entries with an empty localFile are not sent for the face check.
-        sendEffect(CheckPhotoFace(state.photos.map { it.localFile }.filter { it.isNotEmpty() }))
+        sendEffect(CheckPhotoFace(state.photos.filter { it.localFile.isNotEmpty() }))
     }
 
     private fun removePhotoAt(position: Int) {
@@ -768,7 +767,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
         val month = state.birthdayMonth.toIntOrNull() ?: return
         val day = state.birthdayDay.toIntOrNull() ?: return
         val age = TimeFormatter.yearsSince(year, month, day)
-        val constellation = GenderFormatter.constellation(TimeFormatter.zodiacIndex(month, day))
+        val constellation = GenderFormatter.constellationName(TimeFormatter.zodiacIndex(month, day))
         updateUiState { copy(overlay = ProfileFlowOverlay.BirthdayConfirm(age = age, constellation = constellation)) }
     }
 
@@ -816,7 +815,7 @@ class ProfileFlowViewModel : BaseMviViewModel<ProfileFlowUiState>() {
     private fun replaceAt(list: List<String>, index: Int, text: String): List<String> {
         // Out-of-range indices leave the list unchanged. Answers are capped at 60 graphemes.
         if (index !in list.indices) return list
-        return list.toMutableList().also { it[index] = takeGraphemes(text, 60) }
+        return list.toMutableList().also { it[index] = text.takeGraphemes(60) }
     }
 
     private fun splitBirthday(value: String): List<String> {

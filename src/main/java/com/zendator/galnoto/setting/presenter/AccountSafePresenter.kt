@@ -79,7 +79,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
                 settingBean?.let {
                     // Turning hiding on clears the stored LIKE_AFTER_HIDE_PERMISSION_TIP entry.
                     // Turning it off leaves that entry as it is.
-                    settingBean!!.setHide(isChecked)
+                    settingBean!!.isHide = isChecked
                     if (isChecked) {
                         PreferenceServices.getStore().remove(LoginSettingKey.LIKE_AFTER_HIDE_PERMISSION_TIP)
 
@@ -136,7 +136,7 @@ class AccountSafePresenter(baseView: IBaseView, iView: IAccountSafeView) :
             override fun requestSuccess(bean: SetSettingResultBean?) {
                 var settingBean: SettingBean? = AccountRuntimeServices.getMyProfileStore().get().settings
                 settingBean?.let {
-                    settingBean!!.setHide(isHide)
+                    settingBean!!.isHide = isHide
                     settingBean!!.hideToWechat = hideToWechat
                     if (isHide) {
                         PreferenceServices.getStore().remove(LoginSettingKey.LIKE_AFTER_HIDE_PERMISSION_TIP)

@@ -98,7 +98,7 @@ class FeedbackContentPresenter(baseView: IBaseView,iView:IFeedbackContentView):
             TaskExecutor.getInstance().execute({
                 // Photos that fail to compress are skipped, so this list can be shorter than the
                 // selection. If every photo fails, the upload still runs with an empty list.
-                val reportPhotoCompressList: MutableList<UploadFileBean?> = ArrayList(reportPhotoList.size)
+                val reportPhotoCompressList: MutableList<UploadFileBean> = ArrayList(reportPhotoList.size)
 
                 for (index in 0 until reportPhotoList.size) {
                     // The timestamp plus a random UUID keeps each compressed file name unique
@@ -127,7 +127,7 @@ class FeedbackContentPresenter(baseView: IBaseView,iView:IFeedbackContentView):
 
                     }
 
-                    override fun onUploadSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                    override fun onUploadSuccess(list: MutableList<out UploadFileBean>, keyArray: MutableList<String>) {
                         baseView?.dismissLoadingProgress()
                         // The feedback carries the uploaded keys, not the local file paths.
                         requestFeedback(reason, keyArray)

@@ -18,17 +18,11 @@ import app.analytics.AnalyticsEvents
 import app.analytics.StatisticsReporter
 import app.binding.OnboardingBinding
 import app.binding.PagerSimpleBinding
-import app.birthday.BaseMvpFragment
-import app.birthday.PhotoMergeFragment
-import app.chat.MessageActions
-import app.fragment.FragmentCallbacks
 import app.log.AppLog
-import app.profileedit.EditProfilePresenter
-import app.progress.UploadProgressDialog
 import app.util2.DensityUtils
-import app.view3.ViewExtensions
+import app.view3.gone
+import app.view3.visible
 import app.gesture.fling.DebouncedClickListener
-import completeflow.ChargeDialogHelper
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction
 import com.zendator.galnoto.R
@@ -37,7 +31,12 @@ import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.base.mvp.viewbinding.SoftInputActivityViewBinding
 import com.zendator.galnoto.tools.KeyboardUtils
 import com.zendator.galnoto.user.activity.CompleteNotificationActivity
-import com.zendator.galnoto.user.complete.model.CompleteProfileModel
+import com.zendator.galnoto.user.complete.CompleteGate
+import com.zendator.galnoto.user.complete.fragment.AbsCompleteProfileFragment
+import com.zendator.galnoto.user.complete.listener.OnInputProfileActivityListener
+import com.zendator.galnoto.user.complete.presenter.CompleteProfilePresenter
+import com.zendator.galnoto.user.complete.view.ICompleteProfileView
+import com.zendator.library.views.dialog.ProgressDialog
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyResult
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
@@ -46,9 +45,9 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
  * Hosts the onboarding pager for completing a profile. Pages move only through next, skip and
  * back, each of which checks the current page and may jump over a page whose shouldSkip() is true.
  */
-class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresenter, OnboardingBinding>(),
-    MessageActions,
-    FragmentCallbacks {
+class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePresenter, OnboardingBinding>(),
+    ICompleteProfileView,
+    OnInputProfileActivityListener {
     /**
      * Binding for the guide overlay. It stays null until guideStub is inflated, and showGuide uses
      * it to tell whether inflation has already happened.
@@ -59,7 +58,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
      * agree or the indicator count will not match the page count.
      */
     private val isPremium: Boolean =
-        GalnoToApplication.getAppComponents().getConfig()?.isEnabled() == true
+        GalnoToApplication.getAppComponents().featureFlags?.isFeature374Enabled() == true
 
     private lateinit var pagerAdapter: ProfilePagerAdapter
 
@@ -103,10 +102,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
                 val fragment = pagerAdapter.getFragment(pager.currentItem)
                 // Skip passes false where next passes true. A page that refuses blocks the skip
                 // entirely.
-                if (fragment?.canGoNext(false) == true) {
+                if (fragment?.onLeave(false) == true) {
                     if (pager.currentItem + 1 < pagerAdapter.itemCount) {
                         val nextFragment = pagerAdapter.getFragment(pager.currentItem + 1)
-                        if (nextFragment?.shouldSkip() == true) {
+                        if (nextFragment?.jump() == true) {
                             // Jumps past a skippable next page only if a page exists after it.
                             // Otherwise it lands on that page. For example, with 5 pages at index
                             // 3 and page 4 skippable, 3+2 is not below 5, so it goes to 4.
@@ -121,7 +120,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
                         reportSecondStepEvent(pager.currentItem)
                     } else {
                         // Skipping from the last page submits the profile instead of moving.
-                        presenter?.submitProfile(this)
+                        presenter?.completeFirst(this)
                     }
                 }
             }
@@ -150,7 +149,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
      */
     class ProfilePagerAdapter(
         fragmentActivity: FragmentActivity,
-        presenter: EditProfilePresenter?
+        presenter: CompleteProfilePresenter?
     ) : FragmentStateAdapter(fragmentActivity) {
         private val fragments: ArrayList<Fragment> = ArrayList()
 
@@ -159,56 +158,56 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
          * one drawable per page.
          */
         init {
-            if (presenter?.showAgeAndCity() == true) {
-                fragments.add(ChargeDialogHelper.createAgeFragment(presenter))
-                fragments.add(ChargeDialogHelper.createCityFragment(presenter))
+            if (presenter?.nameAndBirthdayEmpty == true) {
+                fragments.add(CompleteGate.getCompleteProfileNameFragment(presenter))
+                fragments.add(CompleteGate.getCompleteProfileBirthdayFragment(presenter))
             }
-            fragments.add(ChargeDialogHelper.createHobbiesFragment(presenter))
-            fragments.add(ChargeDialogHelper.createDailyFragment(presenter))
-            if (presenter?.showTags() == true) {
-                fragments.add(ChargeDialogHelper.createTagsFragment(presenter))
+            fragments.add(CompleteGate.getCompleteProfileUseFragment(presenter!!))
+            fragments.add(CompleteGate.getCompleteProfileRelationshipFragment(presenter))
+            if (presenter.showHeight) {
+                fragments.add(CompleteGate.getCompleteProfileHeightFragment(presenter))
             }
-            if (presenter?.showOccupation() == true) {
-                fragments.add(ChargeDialogHelper.createOccupationFragment(presenter))
+            if (presenter.showRegion) {
+                fragments.add(CompleteGate.getCompleteProfileHomeFragment(presenter))
             }
-            if (presenter?.showEducation() == true) {
-                fragments.add(ChargeDialogHelper.createEducationFragment(presenter))
-            }
-
-            if (presenter?.showInterests() == true) {
-                fragments.add(ChargeDialogHelper.createInterestsFragment(presenter))
+            if (presenter.showSchool) {
+                fragments.add(CompleteGate.getCompleteProfileSchoolFragment(presenter))
             }
 
-            fragments.add(ChargeDialogHelper.createWishFragment(presenter))
-            fragments.add(ChargeDialogHelper.createBottomPhotosFragment(presenter))
+            if (presenter.showWork) {
+                fragments.add(CompleteGate.getCompleteProfileWorkFragment(presenter))
+            }
+
+            fragments.add(CompleteGate.getCompleteProfileDailyFragment(presenter))
+            fragments.add(CompleteGate.getCompleteProfileWishFragment(presenter))
 
             // Premium users get one combined photo page. Everyone else gets two separate photo
             // pages.
             if(isPremiumUser()){
                 fragments.add(
-                    ChargeDialogHelper.createAllPhotosFragment(presenter)
+                    CompleteGate.getCompleteProfilePicture2Fragment(presenter)
                 )
             }else{
                 fragments.add(
-                    ChargeDialogHelper.createTopPhotosFragment(presenter)
+                    CompleteGate.getCompleteProfilePictureFragment(presenter)
                 )
 
                 fragments.add(
-                    ChargeDialogHelper.createMorePhotosFragment(presenter)
+                    CompleteGate.getCompleteProfilePicture2Fragment(presenter)
                 )
             }
         }
 
         private fun isPremiumUser() : Boolean {
-            return GalnoToApplication.getAppComponents().getConfig()
-                ?.isEnabled() == true
+            return GalnoToApplication.getAppComponents().featureFlags
+                ?.isFeature374Enabled() == true
         }
         /**
-         * Returns null for an out-of-range index. Every page has to be a BaseMvpFragment, or this
-         * cast fails.
+         * Returns null for an out-of-range index. Every page has to be an AbsCompleteProfileFragment,
+         * or this cast fails.
          */
-        fun getFragment(currentItem: Int): BaseMvpFragment? {
-            return fragments.getOrNull(currentItem) as BaseMvpFragment?
+        fun getFragment(currentItem: Int): AbsCompleteProfileFragment<*>? {
+            return fragments.getOrNull(currentItem) as AbsCompleteProfileFragment<*>?
         }
 
         override fun getItemCount(): Int {
@@ -221,14 +220,14 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
     }
 
     override fun initView() {
-        setupStatusBar()
+        initStatusBar()
 
         // Mirrors the adapter's page list. The unconditional top_photos entry stands for the
         // premium all-photos page or the first of the two non-premium photo pages, and the extra
         // one for the second non-premium page.
         val resources = ArrayList<Int>()
 
-        if (presenter?.showAgeAndCity() == true) {
+        if (presenter?.nameAndBirthdayEmpty == true) {
             resources.add(R.drawable.ic_onboarding_indicator_age)
             resources.add(R.drawable.ic_onboarding_indicator_city)
         }
@@ -236,16 +235,16 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         resources.add(R.drawable.ic_onboarding_indicator_bottom_hobbies)
         resources.add(R.drawable.ic_onboarding_indicator_daily)
 
-        if (presenter?.showTags() == true) resources.add(R.drawable.ic_onboarding_indicator_tags)
-        if (presenter?.showOccupation() == true) resources.add(R.drawable.ic_onboarding_indicator_occupation)
-        if (presenter?.showEducation() == true) resources.add(R.drawable.ic_onboarding_indicator_education)
+        if (presenter?.showHeight == true) resources.add(R.drawable.ic_onboarding_indicator_tags)
+        if (presenter?.showRegion == true) resources.add(R.drawable.ic_onboarding_indicator_occupation)
+        if (presenter?.showSchool == true) resources.add(R.drawable.ic_onboarding_indicator_education)
         else AppLog.info(
             "user_complete",
             "education no show: " + RuntimeRegistry.getInstance().getAccount().user.education
         )
 
 
-        if (presenter?.showInterests() == true) resources.add(R.drawable.ic_onboarding_indicator_interests)
+        if (presenter?.showWork == true) resources.add(R.drawable.ic_onboarding_indicator_interests)
 
         resources.add(R.drawable.ic_onboarding_indicator_wish)
 
@@ -255,20 +254,20 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
 
         if(!isPremium) resources.add(R.drawable.ic_onboarding_indicator_top_photos)
 
-        binding()?.indicator?.setIndicatorDrawables(resources.toIntArray())
+        binding()?.indicator?.setIndicatorDrawables(resources)
 
         binding()?.viewPager?.adapter = pagerAdapter
         // Keeps every page within the offscreen limit, so all pages stay created while the user
         // moves back and forth.
         binding()?.viewPager?.offscreenPageLimit = pagerAdapter.itemCount
-        // Swiping is disabled so the user cannot bypass canGoNext, onLeaveCheck and the skip
+        // Swiping is disabled so the user cannot bypass onLeave and the skip
         // rules.
         binding()?.viewPager?.isUserInputEnabled = false
         // Shows the total after the current index, for example "/9".
-        binding()?.totalText?.text = "/" + pagerAdapter.itemCount
+        binding()?.subtitleText?.text = "/" + pagerAdapter.itemCount
 
         // onPageSelected sets the listener on later pages. The first page needs it set here.
-        pagerAdapter.getFragment(0)?.setPageListener(this)
+        pagerAdapter.getFragment(0)?.onInputProfileActivityListener = this
     }
 
     override fun initState(bundle: Bundle?) {
@@ -299,26 +298,24 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         binding()?.viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                binding()?.indexText?.text = (position + 1).toString()
+                binding()?.titleText?.text = (position + 1).toString()
 
                 // Each newly shown page becomes the one that reports next-enable and title changes
                 // back to this activity.
-                pagerAdapter.getFragment(position)?.setPageListener(this@CompleteProfileActivity)
-                pagerAdapter.getFragment(position)?.onPageShown()
-                pagerAdapter.getFragment(position)?.refreshView()
-                pagerAdapter.getFragment(position)?.reportExposure()
+                pagerAdapter.getFragment(position)?.onInputProfileActivityListener = this@CompleteProfileActivity
+                pagerAdapter.getFragment(position)?.setNextText()
+                pagerAdapter.getFragment(position)?.setIgnoreVisibility()
+                pagerAdapter.getFragment(position)?.setNextEnable()
 
-                (pagerAdapter.getFragment(position) as? PhotoMergeFragment)?.refreshPhotos()
-
-                binding()?.indicator?.setCurrentStep(position)
+                binding()?.indicator?.setPosition(position)
 
                 // first says whether this page wants the keyboard. second is the field to focus.
                 // Without a field, the keyboard is hidden even when first is true.
-                val pair = pagerAdapter.getFragment(position)?.getSoftInputState()
+                val pair = pagerAdapter.getFragment(position)?.softInputEnable()
                 if (pair?.first == true) {
-                    if (pagerAdapter.getFragment(position)?.getSoftInputState()?.second != null) {
+                    if (pagerAdapter.getFragment(position)?.softInputEnable()?.second != null) {
                         KeyboardUtils.showSoftInput(
-                            pagerAdapter.getFragment(position)!!.getSoftInputState().second as EditText,
+                            pagerAdapter.getFragment(position)!!.softInputEnable().second as EditText,
                             this@CompleteProfileActivity
                         )
                     } else {
@@ -336,7 +333,8 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         }
 
         //layout
-        binding()?.layout?.let { hideSoftInputOnTouchOutside(it) }
+        binding()?.layout?.let { bindRootLayout(it) }
+        setHideOnTouchOutside(true)
     }
 
     private fun goToPreviousPage() {
@@ -348,7 +346,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
 
         val currentFragment = pagerAdapter.getFragment(pager.currentItem)
         // A page can veto going back, for example to confirm discarding input.
-        if (currentFragment != null && !currentFragment.onLeaveCheck()) {
+        if (currentFragment != null && !currentFragment.onLeave()) {
             return
         }
 
@@ -358,7 +356,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
 
             // Mirrors the forward skip. From index 1 with a skippable index 0, 1-2 is negative, so
             // the pager still goes to index 0.
-            if (previousFragment?.shouldSkip() == true && currentPosition - 2 >= 0) {
+            if (previousFragment?.jump() == true && currentPosition - 2 >= 0) {
                 // Skip the previous page and go to the second previous page (index - 2)
                 pager.currentItem = currentPosition - 2
             } else {
@@ -380,10 +378,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
 
         val currentFragment = pagerAdapter.getFragment(pager.currentItem)
         // Forward from the last page submits the profile instead of moving.
-        if (currentFragment?.canGoNext(true) == true) {
+        if (currentFragment?.onLeave(true) == true) {
             if (pager.currentItem + 1 < pagerAdapter.itemCount) {
                 val nextFragment = pagerAdapter.getFragment(pager.currentItem + 1)
-                if (nextFragment?.shouldSkip() == true) {
+                if (nextFragment?.jump() == true) {
                     // Skip one page ahead and go to the page after next (current+2)
                     if (pager.currentItem + 2 < pagerAdapter.itemCount) {
                         pager.currentItem = pager.currentItem + 2
@@ -392,7 +390,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
                 }
                 pager.currentItem = pager.currentItem + 1
             } else {
-                presenter?.submitProfile(this)
+                presenter?.completeFirst(this)
             }
         }
     }
@@ -409,10 +407,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             AnalyticsEvents.instance.afterCompleteOccupationBack
         )
         // presenter must be non-null here, or this throws.
-        if (!presenter!!.hasPhotoStep()) {
+        if (!presenter!!.showPhoto) {
             events.removeAt(0)
         }
-        if (!presenter!!.showInterests()) {
+        if (!presenter!!.showWork) {
             events.removeAt(events.lastIndex)
         }
         events.getOrNull(lastPageTap)?.let {
@@ -427,10 +425,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             AnalyticsEvents.instance.afterCompleteWishEnterPage,
             AnalyticsEvents.instance.afterCompleteOccupationEnterPage
         )
-        if (!presenter!!.hasPhotoStep()) {
+        if (!presenter!!.showPhoto) {
             events.removeAt(0)
         }
-        if (!presenter!!.showInterests()) {
+        if (!presenter!!.showWork) {
             events.removeAt(events.lastIndex)
         }
         events.getOrNull(lastPageTap)?.let {
@@ -445,10 +443,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             AnalyticsEvents.instance.afterCompleteWishSkip,
             AnalyticsEvents.instance.afterCompleteOccupationSkip
         )
-        if (!presenter!!.hasPhotoStep()) {
+        if (!presenter!!.showPhoto) {
             events.removeAt(0)
         }
-        if (!presenter!!.showInterests()) {
+        if (!presenter!!.showWork) {
             events.removeAt(events.lastIndex)
         }
         events.getOrNull(lastPageTap)?.let {
@@ -463,10 +461,10 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             AnalyticsEvents.instance.afterCompleteWishNextStep,
             AnalyticsEvents.instance.afterCompleteOccupationNextStep
         )
-        if (!presenter!!.hasPhotoStep()) {
+        if (!presenter!!.showPhoto) {
             events.removeAt(0)
         }
-        if (!presenter!!.showInterests()) {
+        if (!presenter!!.showWork) {
             events.removeAt(events.lastIndex)
         }
         events.getOrNull(lastPageTap)?.let {
@@ -484,7 +482,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         if (binding() == null) return
         val f = pagerAdapter.getFragment(binding()!!.viewPager.currentItem)
         if (f != null) {
-            val pair = f.getSoftInputState()
+            val pair = f.softInputEnable()
             if (pair != null) {
                 if (!pair.first) {
                     hideSoftInput(binding()?.root)
@@ -493,16 +491,16 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         }
     }
 
-    override fun onCountChanged(count: Int) {
+    override fun showProgress(progress: Int) {
         if (isFinishing) {
             return
         }
 
         // Progress updates are dropped until the dialog is attached.
-        if (progressDialog != null && progressDialog!!.isAdded) progressDialog!!.updateProgress(count)
+        if (progressDialog != null && progressDialog!!.isAdded) progressDialog!!.setProgress(progress)
     }
 
-    override fun onReset() {
+    override fun dismissProgress() {
         if (isFinishing) {
             return
         }
@@ -511,9 +509,9 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         progressDialog!!.dismissAllowingStateLoss()
     }
 
-    private var progressDialog: UploadProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
 
-    override fun onAction(onProgressDialogListener: UploadProgressDialog.UploadCancelListener) {
+    override fun showProgress(onProgressDialogListener: ProgressDialog.OnProgressDialogListener) {
         if (isFinishing) {
             return
         }
@@ -522,7 +520,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             // Reuses a dialog restored under the same tag after recreation, so a second copy is
             // never added.
             val tempFragment = supportFragmentManager.findFragmentByTag("progressDialog")
-            progressDialog = if (tempFragment is UploadProgressDialog) tempFragment else UploadProgressDialog()
+            progressDialog = if (tempFragment is ProgressDialog) tempFragment else ProgressDialog()
         }
 
         if (!progressDialog!!.isAdded) {
@@ -532,39 +530,39 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
                 return
             }
             progressDialog!!.setCancelable(true)
-            progressDialog!!.setCancelListener(onProgressDialogListener)
+            progressDialog!!.onProgressDialogListener = onProgressDialogListener
             progressDialog!!.showAllowingStateLoss(supportFragmentManager, "progressDialog")
-            progressDialog!!.updateProgress(0)
+            progressDialog!!.setProgress(0)
         } else {
             // A dialog that is already shown just has its progress reset to 0.
-            progressDialog!!.updateProgress(0)
+            progressDialog!!.setProgress(0)
         }
     }
 
-    override fun setLoading(enable: Boolean) {
-        binding()?.skipText?.visibility = if (enable) View.VISIBLE else View.GONE
+    override fun onIgnoreVisibility(visibility: Boolean) {
+        binding()?.skipText?.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
-    override fun onNextEnable(enable: Boolean, f: Fragment?) {
+    override fun onNextEnable(enable: Boolean, fragment: Fragment?) {
         // Ignores enable changes from pages that are not currently shown. A null fragment applies
         // to the current page.
-        val fragment = pagerAdapter.getFragment(binding()?.viewPager?.currentItem ?: 0)
-        if (f != null && f != fragment) return
+        val current = pagerAdapter.getFragment(binding()?.viewPager?.currentItem ?: 0)
+        if (fragment != null && fragment != current) return
         binding()?.nextText?.isEnabled = enable
         binding()?.nextText?.alpha = if (enable) 1f else 0.4f
     }
 
-    override fun showGuide(type: Int) {
+    override fun showHelp(type: Int) {
         val guide = binding
         if (guide == null) {
             // The first call inflates the guide, and later calls reuse the inflated views.
-            binding()?.guideStub?.setOnInflateListener { stub, view -> onGuideInflated(type, stub, view) }
-            binding()?.guideStub?.inflate()
+            binding()?.stub?.setOnInflateListener { stub, view -> onGuideInflated(type, stub, view) }
+            binding()?.stub?.inflate()
         } else {
             // Resets to the first guide page without animation before changing the guide type.
             guide.guidePager.setCurrentItem(0, false)
-            presenter?.getGuideAdapter()?.setGuideType(type)
-            binding?.guideLayout?.let { ViewExtensions.show(it) }
+            presenter?.completeShowHelpAdapter?.type = type
+            binding?.guideLayout.visible()
         }
     }
 
@@ -577,11 +575,11 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         binding?.guideLayout?.setOnClickListener(this)
         binding?.closeButton?.setOnClickListener(object : DebouncedClickListener {
             override fun onDebouncedClick(view: View) {
-                binding?.guideLayout?.let { ViewExtensions.hide(it) }
+                binding?.guideLayout.gone()
             }
         })
-        binding?.guidePager?.adapter = presenter!!.getGuideAdapter()
-        presenter?.getGuideAdapter()?.setGuideType(type)
+        binding?.guidePager?.adapter = presenter!!.completeShowHelpAdapter
+        presenter?.completeShowHelpAdapter?.type = type
         binding?.guidePager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Highlight the dot of the selected guide page
@@ -598,24 +596,24 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         })
     }
 
-    override fun onRetry() {
+    override fun editSuccess() {
         // Marks the profile completed before analytics and routing, so it holds on every path
         // below.
         GalnoToApplication.getUserSession().setProfileCompleted(true)
 
-        if (!presenter?.getPointSource().isNullOrEmpty()) {
-            StatisticsReporter.instance.trackPointWithSource(
+        if (!presenter?.pointFrom.isNullOrEmpty()) {
+            StatisticsReporter.instance.trackWithSource(
                 AnalyticsEvents.instance.completeProfileFinish,
-                presenter?.getPointSource()
+                presenter?.pointFrom
             );
         }
 
-        if ((presenter?.model as CompleteProfileModel?)?.routeFrom == "RecommendEmptyFragment") {
+        if (presenter?.model?.routeFrom == "RecommendEmptyFragment") {
             StatisticsReporter.instance.trackPoint(AnalyticsEvents.instance.recommendEmptyComplete);
         }
         
-        if (presenter?.isRegisterFlow() == true) {
-            if (presenter!!.isFaceCertifyEnabled()) {
+        if (presenter?.getNeedVerifyAfterComplete() == true) {
+            if (presenter!!.newRecommend) {
                 // Only a faceState of -1 shows the certification prompt. Any other value ends the
                 // flow directly.
                 if (RuntimeRegistry.getInstance().getAccount().user.faceState == -1) {
@@ -635,25 +633,25 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         }
     }
 
-    override fun createPresenter(): EditProfilePresenter {
-        return EditProfilePresenter(this, this)
+    override fun createPresenter(): CompleteProfilePresenter {
+        return CompleteProfilePresenter(this, this)
     }
 
     override fun createBinding(): OnboardingBinding {
         return OnboardingBinding.inflate(LayoutInflater.from(this))
     }
 
-    override fun onTitleChanged(title: String) {
-        binding()?.nextText?.text = title
+    override fun onNextText(text: String) {
+        binding()?.nextText?.text = text
     }
 
-    override fun onDismiss() {
+    override fun gotoNext() {
         // Uses the same forward skip rule as the next and skip buttons. From the last page it
         // submits instead.
         if ((binding()?.viewPager?.currentItem ?: 0) + 1 < pagerAdapter.itemCount) {
             if (binding() != null) {
                 val nextFragment = pagerAdapter.getFragment(binding()!!.viewPager.currentItem + 1)
-                if (nextFragment?.shouldSkip() == true &&
+                if (nextFragment?.jump() == true &&
                     binding()!!.viewPager.currentItem + 2 < pagerAdapter.itemCount
                 ) {
                     binding()!!.viewPager.currentItem = binding()!!.viewPager.currentItem + 2
@@ -663,14 +661,14 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             }
             reportSecondStepEvent(binding()?.viewPager?.currentItem ?: 0)
         } else {
-            presenter?.submitProfile(this);
+            presenter?.completeFirst(this);
         }
     }
 
     private fun finishFlow() {
         // Outside the register flow, this only finishes the activity.
-        if (presenter?.isRegisterFlow() == true) {
-            ChargeDialogHelper.navigateAfterComplete(this)
+        if (presenter?.getNeedVerifyAfterComplete() == true) {
+            CompleteGate.jumpVerifyIntroduction(this)
         }
         finish()
     }
@@ -679,7 +677,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
         // Written by the window's buttons and read in onDismissed, which decides between ending
         // the flow and starting certification.
         var isGiveUp = false // 如果用户是放弃认证，那么点击继续后就finish, 否则开启人脸认证
-        StatisticsReporter.instance.trackEvent(
+        StatisticsReporter.instance.trackPointWithParam(
             AnalyticsEvents.instance.femaleDatepreferShow,
             "source",
             "新用户注册流程实验组1-补填资料流程触发"
@@ -689,8 +687,8 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             {
                 // Continuing means certification is launched once the window has been dismissed.
                 isGiveUp = false
-                hideImportantWindow()
-                StatisticsReporter.instance.trackEvent(
+                dismissImportantWindow()
+                StatisticsReporter.instance.trackPointWithParam(
                     AnalyticsEvents.instance.femaleDatepreferClick,
                     "source",
                     "新用户注册流程实验组1-补填资料流程触发"
@@ -698,16 +696,16 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<EditProfilePresente
             },
             {
                 isGiveUp = true
-                hideImportantWindow()
+                dismissImportantWindow()
             }
         )
         showImportantWindow(view, object : MvpView.DialogActionCallback {
-            override fun onCancel() {
-                // Cancelling the window counts as giving up.
+            override fun onConfirm() {
+                // Confirming the window counts as giving up.
                 isGiveUp = true
             }
 
-            override fun onDismissed() {
+            override fun onCancel() {
                 if (isGiveUp) {
                     finishFlow()
                 } else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.zendator.framework.utils.DateUtils
 import com.zendator.framework.utils.StringUtils
+import app.format.TimeFormatter
 import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
@@ -26,7 +27,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
 
     override fun initView(savedInstanceState: Bundle?) {
         if (activity != null && !isFinish() && isAdded) {
-            completeProfilePresenter?.getCompleteProfileCache()?.birthday?.let { birth ->
+            completeProfilePresenter?.completeProfileCache?.birthday?.let { birth ->
                 if (birth.isNotEmpty()) {
                     try {
                         // toInt drops leading zeros from the stored parts, so a cached "03" is
@@ -198,14 +199,14 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
             dateInvalid(false)
             // The allowed age is 18 to 60 inclusive. An age outside it shows a message but keeps
             // the fields' normal colour.
-            if (DateUtils.getAge(y, m, d) < 18) {
+            if (TimeFormatter.yearsSince(y, m, d) < 18) {
                 getBinding()!!.errorText.visible()
                 getBinding()!!.errorText.setText(R.string.user_complete_birthday_error_future1)
                 completeProfilePresenter?.setCacheBirthday("")
                 onInputProfileActivityListener?.onNextEnable(false)
                 return
             }
-            if (DateUtils.getAge(y, m, d) > 60) {
+            if (TimeFormatter.yearsSince(y, m, d) > 60) {
                 getBinding()!!.errorText.visible()
                 getBinding()!!.errorText.setText(R.string.user_complete_birthday_error_future2)
                 completeProfilePresenter?.setCacheBirthday("")
@@ -270,7 +271,7 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
             val month = binding!!.monthInput.text.toString().toInt()
             val day = binding!!.dayInput.text.toString().toInt()
 
-            val date = "${DateUtils.getAge(year, month, day)}岁 ${StringUtils.getConstellation(
+            val date = "${TimeFormatter.yearsSince(year, month, day)}岁 ${StringUtils.getConstellation(
                 DateUtils.getConstellation(month, day))}"
             val dialog = CommonDialog(requireContext())
             dialog.setTitle(date)
@@ -351,9 +352,9 @@ class CompleteProfileBirthdayFragment : AbsCompleteProfileFragment<CompleteProfi
                 nextEnable = false
             } else if (d <= 0 || d > DateUtils.getDayOfMonth(y, m)) {
                 nextEnable = false
-            } else if (DateUtils.getAge(y, m, d) < 18) {
+            } else if (TimeFormatter.yearsSince(y, m, d) < 18) {
                 nextEnable = false
-            } else if (DateUtils.getAge(y, m, d) > 60) {
+            } else if (TimeFormatter.yearsSince(y, m, d) > 60) {
                 nextEnable = false
             } else {
                 nextEnable = true

@@ -106,7 +106,7 @@ class CompleteProfileDailyFragment :
     }
 
     private fun showDaily() {
-        val dailyArray = completeProfilePresenter?.completeProfileCache?.daily
+        val dailyArray = completeProfilePresenter?.completeProfileCache?.firstAnswers
         binding?.let {
             // A non-null daily array must hold at least three entries, since indices 0–2 are read
             // directly.

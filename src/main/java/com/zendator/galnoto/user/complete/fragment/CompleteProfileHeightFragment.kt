@@ -27,8 +27,8 @@ class CompleteProfileHeightFragment :
 
             viewBinding.loopView.setItems(data)
             // A cached 170 maps to index 30. A height outside 140..220 makes indexOf return -1.
-            viewBinding.loopView.currentPosition =
-                (minHeight()..220).toList().indexOf(completeProfilePresenter?.completeProfileCache?.height ?: defaultHeight())
+            viewBinding.loopView.setCurrentPosition(
+                (minHeight()..220).toList().indexOf(completeProfilePresenter?.completeProfileCache?.height ?: defaultHeight()))
         }
 
         // Writes the shown height into the cache now, so onLeave saves a value even if the wheel

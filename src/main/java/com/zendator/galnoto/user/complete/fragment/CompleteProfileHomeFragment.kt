@@ -20,7 +20,7 @@ class CompleteProfileHomeFragment : AbsCompleteProfileFragment<CompleteProfileHo
         // Read once per instance at construction. An empty asset leaves cityBeanList null, and
         // initView then sets up neither wheel.
         val json =
-            readJsonAsset(GalnoToApplication.getInstance(), "hometown.json")
+            GalnoToApplication.getInstance().readJsonAsset("hometown.json")
         val list: List<CityBean>? = if (json.isNotEmpty()) {
                 val type =
                     TypeToken.getParameterized(
@@ -75,13 +75,13 @@ class CompleteProfileHomeFragment : AbsCompleteProfileFragment<CompleteProfileHo
                                 // a 3-city province becomes row 2.
                                 this@CompleteProfileHomeFragment.citySelect =
                                     if (cityWheel.selectedItem >= cityBeanList[index].city.size) {
-                                        cityWheel.updateItems(
+                                        cityWheel.setItemsWithSelection(
                                             cityBeanList[index].city,
                                             cityBeanList[index].city.size - 1
                                         )
                                         cityBeanList[index].city[cityBeanList[index].city.size - 1]
                                     } else {
-                                        cityWheel.updateItems(cityBeanList[index].city, cityWheel.selectedItem)
+                                        cityWheel.setItemsWithSelection(cityBeanList[index].city, cityWheel.selectedItem)
                                         cityBeanList[index].city[cityWheel.selectedItem]
                                     }
                             }
@@ -107,7 +107,7 @@ class CompleteProfileHomeFragment : AbsCompleteProfileFragment<CompleteProfileHo
                                             }
                                         }.run {
                                             val position = indexOf(this@CompleteProfileHomeFragment.provinceSelect!!)
-                                            this@CompleteProfileHomeFragment.binding!!.provinceWheel.updateItems(this, position)
+                                            this@CompleteProfileHomeFragment.binding!!.provinceWheel.setItemsWithSelection(this, position)
                                         }
                                 }
 

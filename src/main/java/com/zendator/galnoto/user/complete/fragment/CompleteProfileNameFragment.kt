@@ -9,7 +9,7 @@ import android.widget.EditText
 import com.zendator.library.tools.extension.gone
 import com.zendator.library.tools.extension.visibleOrGone
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
-import com.zendator.galnoto.user.signupinfo.utils.SignUpUtils
+import naming.RandomNameGenerator
 import listener.SlowClickListener
 import databinding.CompleteProfileNameBinding
 
@@ -42,7 +42,7 @@ class CompleteProfileNameFragment : AbsCompleteProfileFragment<CompleteProfileNa
         // The random button shows only for a blank name, and the clear button only otherwise.
         val isNameEmpty = binding?.nameEdit?.text.toString().trim().isBlank()
         binding?.randomNameButton.visibleOrGone(isNameEmpty)
-        binding?.nameEdit?.showClear(!isNameEmpty)
+        binding?.nameEdit?.setClearable(!isNameEmpty)
     }
 
     override fun generatePresenter(): BaseMvpPresenter<*, *>? {
@@ -67,7 +67,7 @@ class CompleteProfileNameFragment : AbsCompleteProfileFragment<CompleteProfileNa
                         // 可编辑且有输入任意字符时将随机按钮隐藏
                         this@CompleteProfileNameFragment.binding?.randomNameButton?.gone()
                         // 同时编辑框的清除按钮显示
-                        this@CompleteProfileNameFragment.binding?.nameEdit?.showClear(true)
+                        this@CompleteProfileNameFragment.binding?.nameEdit?.setClearable(true)
                     }
                 }
             }
@@ -112,12 +112,12 @@ class CompleteProfileNameFragment : AbsCompleteProfileFragment<CompleteProfileNa
         // Set before setText so the resulting text change does not hide the random button. It is
         // never reset, so later edits no longer hide the button or show the clear icon here.
         hasRandomName = true
-        val randomName = SignUpUtils.geneRandomName()
+        val randomName = RandomNameGenerator.randomName()
         binding?.nameEdit?.setText(randomName)
         binding?.nameEdit?.setSelection(randomName.length)
 
         // 同时编辑框的清除按钮隐藏
-        binding?.nameEdit?.showClear(false)
+        binding?.nameEdit?.setClearable(false)
         completeProfilePresenter?.setCacheName(randomName)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.zendator.core.runtime.AccountRuntimeServices
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -34,7 +34,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
     private var faceConfirmDialogTimes = 0
 
     // Six photo slots, all using the same "add photo" placeholder
-    private val photoAddBtns: Array<Pair<Int, ImageView.ScaleType>> =
+    private val photoAddBtns: Array<Pair<Int, ImageView.ScaleType>?> =
         Array(6) { Pair(2131231329, ImageView.ScaleType.FIT_XY) }
     private var editPhotoList: MutableList<UploadPromptFileBean> = ArrayList<UploadPromptFileBean>()
 
@@ -57,7 +57,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
     override fun initEvent(savedInstanceState: Bundle?) {
         registerViewClickNoQuickDoubleClick(binding?.guideButton)
         binding?.photoEditLayout?.setOnPhotoIndexChangeListener(object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
-            override fun onImageClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
+            override fun onPhotoClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
                 // Clicks within 500 ms of the last accepted one are dropped.
                 if (GlobalClickInterceptor.canClick(500)) {
                     // An empty slot, or a slot past the end of the list, opens the picker. Taps on
@@ -68,7 +68,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                 }
             }
 
-            override fun onEditImageClick(imagePosition: Int) {
+            override fun onEditClick(imagePosition: Int) {
                 if (GlobalClickInterceptor.canClick(500)) {
                     if (activity == null || activity!!.isFinishing) {
                     } else {
@@ -76,16 +76,16 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                             activity!!
                         )
                         if (AccountRuntimeServices.myProfileStore.get().getUser().faceState == 3) {
-                            builder.setSubTitle(getAppString(R.string.bottom_suspend_reason))
+                            builder.setSubTitleText(getAppString(R.string.bottom_suspend_reason))
                         }
-                        val bottomMenuView = builder.setSubTitle(R.string.dlg_delete_photo_tip)
-                            .addBlackItem(R.string.dlg_replace_photo)
-                            .addRedItem(R.string.dlg_delete)
-                            .setCancel(R.string.cancel)
+                        val bottomMenuView = builder.setSubTitleRes(R.string.dlg_delete_photo_tip)
+                            .addItemByResId(R.string.dlg_replace_photo)
+                            .addHighlightedItemByResId(R.string.dlg_delete)
+                            .setCancelRes(R.string.cancel)
                             .build()
                         StatisticsManager.getInstance().postEvent(PointConstants.photo_action_sheet_show)
                         bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                            override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+                            override fun onItemClick(item: Payload, buttonPosition: Int) {
                                 dismissBottomView()
                                 // Position 0 is the replace item, and any other position deletes
                                 // the photo.
@@ -99,13 +99,13 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                                 } else {
                                     // The view and the list each drop the same index, which keeps
                                     // their positions aligned.
-                                    binding?.photoEditLayout?.deleteImage(imagePosition)
+                                    binding?.photoEditLayout?.removePhotoAt(imagePosition)
                                     removePhoto(imagePosition)
                                     setNextEnable()
                                 }
                             }
 
-                            override fun onClickCancel() {
+                            override fun onTitleClick() {
                                 dismissBottomView()
                             }
                         })
@@ -114,7 +114,7 @@ class CompleteProfilePicture2Fragment : AbsCompleteProfileFragment<CompleteProfi
                 }
             }
 
-            override fun onPhotoIndexSwap(fromIndex: Int, toIndex: Int) {
+            override fun onPhotoMoved(fromIndex: Int, toIndex: Int) {
                 movePhotoIndex(fromIndex, toIndex)
                 setNextEnable()
             }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.zendator.core.runtime.AccountRuntimeServices
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -62,7 +62,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding?.photoEditLayout?.setSrc(generateAddItem(),generateAddItem())
+        binding?.photoEditLayout?.src = arrayOf<Pair<Int, ImageView.ScaleType>?>(generateAddItem(), generateAddItem())
     }
 
     /**
@@ -111,10 +111,10 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
 
     private val dragLayoutListener: PhotoEditDragLayout.OnPhotoIndexChangeListener = object : PhotoEditDragLayout.OnPhotoIndexChangeListener {
 
-        override fun onPhotoIndexSwap(fromIndex: Int, toIndex: Int) {
+        override fun onPhotoMoved(fromIndex: Int, toIndex: Int) {
         }
 
-        override fun onEditImageClick(imagePosition: Int) {
+        override fun onEditClick(imagePosition: Int) {
             // Taps within 500 ms of the last one are ignored.
             if (GlobalClickInterceptor.canClick(500)) {
                 val activity = activity
@@ -123,15 +123,15 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                 if (null != activity && !activity.isFinishing) {
                     val builder: BottomMenuView.Builder = BottomMenuView.Builder(requireActivity())
                     val bottomMenuView = builder
-                        .setSubTitle(R.string.reg_photo_prompt)
-                        .addBlackItem(R.string.replace_photo)
-                        .addRedItem(R.string.delete)
-                        .setCancel(R.string.short_cancel)
+                        .setSubTitleRes(R.string.reg_photo_prompt)
+                        .addItemByResId(R.string.replace_photo)
+                        .addHighlightedItemByResId(R.string.delete)
+                        .setCancelRes(R.string.short_cancel)
                         .build()
 
                     StatisticsManager.getInstance().postEvent(PointConstants.photo_action_sheet_show)
                     bottomMenuView.setOnClickBottomMenuItemListener(object : BottomMenuView.OnClickBottomMenuItemListener {
-                        override fun onClickBottomMenuItem(bottomMenuItem: BottomMenuItem, buttonPosition: Int) {
+                        override fun onItemClick(item: Payload, buttonPosition: Int) {
                             dismissBottomView()
                             // Menu positions follow the order the items were added: 0 is replace,
                             // 1 is delete.
@@ -151,7 +151,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
                             }
                         }
 
-                        override fun onClickCancel() {
+                        override fun onTitleClick() {
                             dismissBottomView()
                         }
                     })
@@ -160,7 +160,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
             }
         }
 
-        override fun onImageClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
+        override fun onPhotoClick(imageView: ImageView, imagePosition: Int, hasPhoto: Boolean) {
             if (GlobalClickInterceptor.canClick(500)) {
                 // Only an empty slot, or one past the end of the list, opens the gallery; tapping
                 // an existing photo does nothing here.
@@ -243,7 +243,7 @@ class CompleteProfilePictureFragment : AbsCompleteProfileFragment<CompleteProfil
     }
 
     private fun updatePhotosView() {
-        binding?.photoEditLayout?.photoList = editPhotoList
+        binding?.photoEditLayout?.setPhotoList(editPhotoList)
         // Edit controls are shown only while there are at most 2 photos.
         binding?.photoEditLayout?.showEdit = editPhotoList.size <= 2
         completeProfilePresenter?.editPhotoList(editPhotoList)

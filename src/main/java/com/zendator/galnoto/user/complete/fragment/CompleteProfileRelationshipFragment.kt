@@ -8,6 +8,7 @@ import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.user.widget.UserInputRelationshipSelectView
 import databinding.RelationshipFragmentBinding
@@ -17,7 +18,7 @@ import databinding.RelationshipFragmentBinding
  */
 class CompleteProfileRelationshipFragment :
     AbsCompleteProfileFragment<RelationshipFragmentBinding>() {
-    override fun generateViewBinding(container: ViewGroup): RelationshipFragmentBinding {
+    override fun generateViewBinding(container: ViewGroup?): RelationshipFragmentBinding {
         return RelationshipFragmentBinding
             .inflate(LayoutInflater.from(activity), container, false)
     }
@@ -27,13 +28,13 @@ class CompleteProfileRelationshipFragment :
      */
     private fun saveRelationship() {
         completeProfilePresenter?.editRelationship(
-            binding?.relationshipView?.relationship,
-            binding?.relationshipView?.isOpen
+            binding?.relationshipView?.getRelationship(),
+            binding?.relationshipView?.isSwitchChecked()
         )
         // For relationship 2 or 3, an odd use of 1, 3, 5 or 7 drops by one and clears its lowest
         // bit (5 becomes 4). The love type is cleared and the toast shown only in that case. Null
         // or even use is left unchanged.
-        if (binding?.relationshipView?.relationship.let { it == 2 || it == 3 }) {
+        if (binding?.relationshipView?.getRelationship().let { it == 2 || it == 3 }) {
             val use = completeProfilePresenter?.use
             if (use != null && use.let { it == 1 || it == 3 || it == 5 || it == 7 }) {
                 completeProfilePresenter?.editUse(use - 1) // 去掉浪漫的使用标识
@@ -59,10 +60,10 @@ class CompleteProfileRelationshipFragment :
         registerViewClickNoQuickDoubleClick(binding?.helpIcon)
         binding?.relationshipView?.setOnUserInputSelectListener(object :
             UserInputRelationshipSelectView.OnUserInputSelectListener {
-            override fun onSelectChange() {
+            override fun onSelectChanged() {
                 // The open flag comes from the presenter here, not from the view's isOpen.
                 completeProfilePresenter?.setCacheRelationship(
-                    binding?.relationshipView?.relationship,
+                    binding?.relationshipView?.getRelationship(),
                     completeProfilePresenter?.relationshipOpen
                 )
                 setNextEnable()
@@ -78,18 +79,18 @@ class CompleteProfileRelationshipFragment :
         // cache leaves both untouched.
         if (completeProfilePresenter?.completeProfileCache?.relationship != null) {
             if (completeProfilePresenter?.completeProfileCache?.relationship in IntRange(1, 5)) {
-                binding?.relationshipView?.relationship =
-                    completeProfilePresenter!!.completeProfileCache!!.relationship!!
+                binding?.relationshipView?.setRelationship(
+                    completeProfilePresenter!!.completeProfileCache!!.relationship!!)
             } else {
                 completeProfilePresenter?.setCacheRelationship(
-                    binding?.relationshipView?.relationship,
+                    binding?.relationshipView?.getRelationship(),
                     completeProfilePresenter?.relationshipOpen
                 )
             }
         }
         // A missing cached open flag shows as open.
-        binding?.relationshipView?.isOpen =
-            completeProfilePresenter?.completeProfileCache?.relationshipOpen ?: true
+        binding?.relationshipView?.setOpen(
+            completeProfilePresenter?.completeProfileCache?.relationshipVisible ?: true)
         setNextEnable()
         setIgnoreVisibility()
     }
@@ -100,9 +101,10 @@ class CompleteProfileRelationshipFragment :
             binding?.helpIcon -> {
                 // Skip when detached, because requireActivity() would throw.
                 if (getActivity() == null) return
-                addImportantWindow(
+                val host = requireActivity() as ImportantWindowContract
+                host.addImportantWindow(
                     UserImportantWindowProvider.getInstance()
-                        .relationshipObjective(requireActivity(), this)
+                        .createSimpleView(requireActivity(), host)
                 )
             }
             else -> super.onClick(v)
@@ -122,13 +124,13 @@ class CompleteProfileRelationshipFragment :
     override fun setIgnoreVisibility() {
         // The ignore option shows only when nothing is selected and aimRelationship is not true. A
         // null abTestKit counts as not true.
-        onInputProfileActivityListener?.onIgnoreVisibility(null == binding?.relationshipView?.relationship && GalnoToApplication.getAbTestKit()?.aimRelationship != true)
+        onInputProfileActivityListener?.onIgnoreVisibility(null == binding?.relationshipView?.getRelationship() && GalnoToApplication.getAbTestKit()?.aimRelationship != true)
     }
 
     override fun setNextEnable() {
         // Next is enabled only for a relationship in 1..5. Null disables it.
         onInputProfileActivityListener?.onNextEnable(
-            binding?.relationshipView?.relationship in IntRange(
+            binding?.relationshipView?.getRelationship() in IntRange(
                 1,
                 5
             )

@@ -35,7 +35,7 @@ class CompleteProfileSchoolFragment : AbsCompleteProfileFragment<SchoolFragmentB
     private val suggestAdapter = AutoSuggestAdapter() //选择结果适配器
     private var lastSelectSchool: String? = null
 
-    override fun generateViewBinding(container: ViewGroup): SchoolFragmentBinding =
+    override fun generateViewBinding(container: ViewGroup?): SchoolFragmentBinding =
         SchoolFragmentBinding.inflate(layoutInflater)
 
     override fun createExecute(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class CompleteProfileSchoolFragment : AbsCompleteProfileFragment<SchoolFragmentB
             orientation = LinearLayoutManager.VERTICAL
         })
         binding?.suggestList?.adapter = suggestAdapter
-        val schoolCache = completeProfilePresenter?.completeProfileCache?.school
+        val schoolCache = completeProfilePresenter?.completeProfileCache?.education
         schoolCache?.let {
             binding?.schoolInput?.setText(schoolCache)
             binding?.schoolInput?.setSelection(binding?.schoolInput?.text?.length ?: 0)
@@ -77,7 +77,7 @@ class CompleteProfileSchoolFragment : AbsCompleteProfileFragment<SchoolFragmentB
     override fun onLeave(next: Boolean): Boolean {
         if (next) {
             // Saves the trimmed cached text, or an empty string when nothing was cached.
-            val school = completeProfilePresenter?.completeProfileCache?.school ?: ""
+            val school = completeProfilePresenter?.completeProfileCache?.education ?: ""
             completeProfilePresenter?.editEducation(school)
         }
         return true
@@ -123,7 +123,7 @@ class CompleteProfileSchoolFragment : AbsCompleteProfileFragment<SchoolFragmentB
      * 联想接口请求
      */
     fun getAutoSuggest(query: String) {
-        AutoSuggestApi(httpTag, "education", query).requestPostJson(object :
+        AutoSuggestApi(getHttpTag(), "education", query).requestPostJson(object :
             HttpListener<AutoSuggestBean?> {
             override fun requestSuccess(t: AutoSuggestBean?) {
                 t?.let {

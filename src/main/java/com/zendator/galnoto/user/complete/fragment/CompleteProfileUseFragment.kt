@@ -24,7 +24,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        val use = completeProfilePresenter?.completeProfileCache?.use
+        val use = completeProfilePresenter?.completeProfileCache?.aim
         val loveType = completeProfilePresenter?.completeProfileCache?.loveType
 
         if (use != null && use != 0) {
@@ -35,13 +35,13 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
             val dating = if (status.isNotEmpty()) status.substring(status.length - 1) == "1" else false
             val cohabit = if (status.length > 1) status.substring(status.length - 2, status.length - 1) == "1" else false
             val marry = if (status.length > 2) status.substring(status.length - 3, status.length - 2) == "1" else false
-            binding?.useView?.setUse(dating, cohabit, marry)
+            binding?.useView?.setSelection(dating, cohabit, marry)
 
             // A love type only applies with dating set. Without it, the cached love type is reset
             // to 0.
             if (dating) {
                 if (loveType != null && loveType in 1..3) {
-                    binding?.useView?.setLoveType(loveType)
+                    binding?.useView?.loveType = loveType
                 }
             } else {
                 // 未选择   loveType为0
@@ -50,24 +50,24 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
         }
         // The love type is disabled when relationship is 2 or 3. A null relationship leaves it
         // enabled.
-        binding?.useView?.setLoveEnable(completeProfilePresenter?.relationship !in 2..3)
+        binding?.useView?.loveEnable = completeProfilePresenter?.relationship !in 2..3
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
-        binding?.useView?.setOnUserInputSelectListener(object : UserInputUseSelectView.OnUserInputSelectListener {
-            override fun onSelectChange() {
+        binding?.useView?.onUserInputSelectListener = object : UserInputUseSelectView.UserInputSelectListener {
+            override fun onSelectionChanged() {
                 cache()
                 setNextEnable()
             }
 
-            override fun onSelectLove(loveType: Int?) {
-                showBottomView(UserBottomViewProvider.getUserBottomViewProviderInstance().userLoveType(activity!!, loveType
+            override fun onLoveTypeClick(loveType: Int?) {
+                showBottomView(UserBottomViewProvider.instance.createSelectorView(activity!!, loveType
                         ?: 0) { it ->
                     if (it == null) {
                         dismissBottomView()
                     } else if (it in 1..3) {
                         dismissBottomView()
-                        binding?.useView?.setLoveType(it)
+                        binding?.useView?.loveType = it
                     } else {
                         showToast(R.string.select_love_tip)
                     }
@@ -75,7 +75,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
                 })
             }
 
-        })
+        }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
      * 缓存使用状态
      */
     private fun cache() {
-        completeProfilePresenter?.setCacheUse(binding?.useView?.use ?: 0)
+        completeProfilePresenter?.setCacheUse(binding?.useView?.getUse() ?: 0)
         // An unchecked or out-of-range love type is cached as null, not 0.
         if (binding?.useView?.loveCheck == true && (binding?.useView?.loveType ?: 0) in 1..3) {
             completeProfilePresenter?.setCacheLoveType(binding?.useView?.loveType)
@@ -101,7 +101,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
      * 保存使用状态
      */
     private fun saveUse() {
-        completeProfilePresenter?.editUse(binding?.useView?.use ?: 0)
+        completeProfilePresenter?.editUse(binding?.useView?.getUse() ?: 0)
         if (binding?.useView?.loveCheck == true && (binding?.useView?.loveType ?: 0) in 1..3) {
             completeProfilePresenter?.editLoveType(binding?.useView?.loveType)
         } else {
@@ -119,7 +119,7 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
 
     override fun setNextEnable() {
         // Next is enabled only when at least one use bit is set.
-        onInputProfileActivityListener?.onNextEnable((binding?.useView?.use ?: 0) > 0)
+        onInputProfileActivityListener?.onNextEnable((binding?.useView?.getUse() ?: 0) > 0)
     }
 
     /**
@@ -137,21 +137,21 @@ class CompleteProfileUseFragment : AbsCompleteProfileFragment<FragmentFillInfoUs
         // On the first resume the view was already filled by initData. Later resumes rebuild it
         // from the cache, so values changed while away show up.
         if (!firstOnResume) {
-            binding?.useView?.setLoveEnable(completeProfilePresenter?.relationship !in 2..3)
+            binding?.useView?.loveEnable = completeProfilePresenter?.relationship !in 2..3
 
             // Unlike initData, a use of 0 is decoded too. That clears all three flags and resets
             // the cached love type to 0.
-            val use = completeProfilePresenter?.completeProfileCache?.use ?: 0
+            val use = completeProfilePresenter?.completeProfileCache?.aim ?: 0
             val loveType = completeProfilePresenter?.completeProfileCache?.loveType
             val status = Integer.toBinaryString(use)
             val dating = if (status.isNotEmpty()) status.substring(status.length - 1) == "1" else false
             val cohabit = if (status.length > 1) status.substring(status.length - 2, status.length - 1) == "1" else false
             val marry = if (status.length > 2) status.substring(status.length - 3, status.length - 2) == "1" else false
-            binding?.useView?.setUse(dating, cohabit, marry)
+            binding?.useView?.setSelection(dating, cohabit, marry)
 
             if (dating) {
                 if (loveType != null && loveType in 1..3) {
-                    binding?.useView?.setLoveType(loveType)
+                    binding?.useView?.loveType = loveType
                 }
             } else {
                 // 未选择   loveType为0

@@ -174,7 +174,7 @@ class CompleteProfileWishFragment : AbsCompleteProfileFragment<CompleteProfileWi
     private fun showWish(){
         // The texts index the list directly, so a cached list must hold at least three entries;
         // the icon checks use getOrNull.
-        completeProfilePresenter?.completeProfileCache?.wish?.let { wishes ->
+        completeProfilePresenter?.completeProfileCache?.secondAnswers?.let { wishes ->
 
             binding?.tvWish1?.text = wishes[0]
             if(wishes.getOrNull(0)?.isNotEmpty() == true){

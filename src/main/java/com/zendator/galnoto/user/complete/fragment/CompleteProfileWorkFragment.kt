@@ -97,22 +97,22 @@ class CompleteProfileWorkFragment :
         binding?.occupationEdit?.setHint(R.string.complete_enter_occupation_occupation_hint)
         // The cached occupation is restored trimmed. A null or blank cached value leaves the field
         // untouched and keeps its clear button hidden.
-        if (completeProfilePresenter?.getCompleteProfileCache()?.occupation?.trim().isNullOrEmpty()) {
+        if (completeProfilePresenter?.completeProfileCache?.occupation?.trim().isNullOrEmpty()) {
             binding?.occupationClear?.gone()
         } else {
             binding?.occupationEdit?.setText(
-                completeProfilePresenter!!.getCompleteProfileCache().occupation!!.trim())
+                completeProfilePresenter!!.completeProfileCache.occupation!!.trim())
             if (binding?.occupationLayout?.isVisible() == true) {
                 binding?.occupationClear?.visible()
             } else {
                 binding?.occupationClear?.gone()
             }
         }
-        if (completeProfilePresenter?.getCompleteProfileCache()?.employer?.trim().isNullOrEmpty()) {
+        if (completeProfilePresenter?.completeProfileCache?.employer?.trim().isNullOrEmpty()) {
             binding?.employerClear?.gone()
         } else {
             binding?.employerEdit?.setText(
-                completeProfilePresenter!!.getCompleteProfileCache().employer!!.trim())
+                completeProfilePresenter!!.completeProfileCache.employer!!.trim())
             if (binding?.employerLayout?.isVisible() == true) {
                 binding?.employerClear?.visible()
             } else {

@@ -100,17 +100,17 @@ class CompleteProfileModel : BaseMvpModel() {
         relationshipOpen = bean.relationshipVisible
         // The draft form is built once per session and shared by every model: a saved file is
         // tried first, then the current user. Invalid answers are reset before it is stored.
-        if (GalnoToApplication.getUserSession().getCompleteProfileCache() == null) {
-            var cache: ProfileForm? = GsonCacheStore.readWrapped(GalnoToApplication.getInstance().getMediaManager().getProfileCachePath(), ProfileForm::class.java)
+        if (GalnoToApplication.getUserSession().pendingAction == null) {
+            var cache: ProfileForm? = GsonCacheStore.readWrapped(GalnoToApplication.getInstance().mediaManager.completeProfileDir, ProfileForm::class.java)
             if (cache == null) {
                 cache = ProfileForm(RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().getUser())
             }
 
             cache.resetInvalidAnswers()
-            GalnoToApplication.getUserSession().setCompleteProfileCache(cache)
+            GalnoToApplication.getUserSession().pendingAction = cache
         }
         // Non-null here because the branch above stores a form whenever none is present.
-        completeProfileCache = GalnoToApplication.getUserSession().getCompleteProfileCache()!!
+        completeProfileCache = GalnoToApplication.getUserSession().pendingAction!!
 
         needVerifyAfterComplete = true
     }
@@ -124,12 +124,12 @@ class CompleteProfileModel : BaseMvpModel() {
     }
 
     fun writeCompleteProfile() {
-        GsonCacheStore.writeVersionedJson(GalnoToApplication.getInstance().getMediaManager().getProfileCachePath(), completeProfileCache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.completeProfileDir, completeProfileCache)
     }
 
     fun deleteCompleteProfile() {
         // Only the file is removed; the form held in the session stays.
-        FileUtils.deleteFile(GalnoToApplication.getInstance().getMediaManager().getProfileCachePath())
+        FileUtils.deleteFile(GalnoToApplication.getInstance().mediaManager.completeProfileDir)
     }
 
     fun freshMyProfile(force: Boolean, httpListener: HttpCallback<Any?>) {

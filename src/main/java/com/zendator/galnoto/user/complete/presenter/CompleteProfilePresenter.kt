@@ -32,7 +32,7 @@ import com.zendator.galnoto.user.MyProfilePublisher
 import com.zendator.galnoto.user.adapter.CompleteShowHelpAdapter
 import com.zendator.galnoto.user.beans.UpdatePhotoBean
 import com.zendator.galnoto.user.beans.UploadPromptFileBean
-import com.zendator.galnoto.user.complete.data.CompleteProfileCache
+import app.profile.ProfileForm
 import com.zendator.galnoto.user.complete.model.CompleteProfileModel
 import com.zendator.galnoto.user.complete.view.ICompleteProfileView
 import com.zendator.galnoto.user.narrate.bean.PictureNarrateItem
@@ -126,7 +126,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
 
     private fun uploadInfo() {
         val myProfile = AccountRuntimeServices.myProfileStore.get()
-        val param = ArrayMap<String, Any?>()
+        val param = ArrayMap<String, Any>()
         var nickName = myProfile.user.name
         if (!name.isEmpty()) {
             if (name != nickName) {
@@ -245,7 +245,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
 
             override fun requestSuccess(t: Any?) {
                 if (shouldClearPelnoVelPreferenceCache()) {
-                    LorroRoBridgeCenter.clearPreferenceCacheForCurrentUser()
+                    LorroRoBridgeCenter.clearMatches()
                 }
                 setCompleteMaxProgress(completeMaxProgress + UPLOAD_PROGRESS_SECOND_EDIT_INFO_MAX_PROGRESS.toFloat())
                 // The hasMessages guard keeps a single tick chain. A second chain would double the
@@ -311,7 +311,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 // If faceState is 1, post EventBus.
                 if (t?.faceState == 1) {
                     AccountRuntimeServices.myProfileStore.get().user.faceState = t.faceState
-                    val data = GalnoToEventData(tag)
+                    val data = GalnoToEventData(instanceId)
                     data.arg = t.faceState
                     OneToMoreEventServices.postEvent("face_status", data)
                     val faceValue: Int = PreferenceServices.getStore().getInt(LoginSettingKey.CERTIFY_RESULT_STATE, -1)
@@ -325,7 +325,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 // state, and posts it.
                 if (t?.extra?.isNotEmpty() == true) {
                     model.hasNewRecommend = true
-                    val data = GalnoToEventData(tag)
+                    val data = GalnoToEventData(instanceId)
                     data.entity = t.extra!!
                     OneToMoreEventServices.postEvent("user_info_completed", data)
                     GalnoToApplication.getAppRunCache().newCompleteRecommend = true
@@ -363,7 +363,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
             if (TextUtils.isEmpty(infoFailString)) {
                 baseView?.showToast("修改失败，请重试")
             } else {
-                baseView?.showToast(infoFailString)
+                baseView?.showToast(infoFailString.orEmpty())
             }
 
             // On partial failure, whichever stage succeeded is still applied to the local profile
@@ -407,7 +407,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 data.arg = 1
                 OneToMoreEventServices.postEvent("edit_info", data)
 
-                AccountRuntimeServices.myProfileStore.get().user.isProfileFilled = true
+                AccountRuntimeServices.myProfileStore.get().user.profileFilled = true
                 model.deleteCompleteProfile()
                 iView?.dismissProgress()
                 iView?.editSuccess()
@@ -420,7 +420,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 autoCompletePhotosOnView(reVerify)
                 OneToMoreEventServices.postEmptyEvent("edit_info", hashCode().toString())
 
-                AccountRuntimeServices.myProfileStore.get().user.isProfileFilled = true
+                AccountRuntimeServices.myProfileStore.get().user.profileFilled = true
                 model.deleteCompleteProfile()
                 iView?.dismissProgress()
                 iView?.editSuccess()
@@ -552,10 +552,10 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
                 uploadImageId++
                 shsUploadController.uploadPhotos(context, uploadImageId,
                         ImageType.PHOTO,
-                        uploadFileList = ossUploadFileList!!,
+                        list = ossUploadFileList!!,
                         compress = { path -> ShsUploadController.commonCompress(path, UiUtils.getDisplayWidth(context), UiUtils.getDisplayHeight(context)) },
-                        listener = object : ShsUploadController.UploadPhotoListener {
-                            override fun onUploadSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                        uploadPhotoListener = object : ShsUploadController.UploadPhotoListener {
+                            override fun onUploadSuccess(list: MutableList<out UploadFileBean>, keyArray: MutableList<String>) {
                                 uploadPhotoToOssStatus = UPLOAD_STATUS_SUCCESS
                                 photoOssObjectKeyList.clear()
                                 // Kept so a failed UpdateMyPhotoApi call can report these objects
@@ -647,7 +647,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
 
         override fun handleMessage(msg: Message) {
             // Messages are ignored once wRef is null.
-            val p = wRef ?: return
+            val p = getWRef() ?: return
             when (msg.what) {
                 // After a cancel or failure, the tick does nothing and is not rescheduled, which
                 // ends the chain.
@@ -684,7 +684,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         model.height = height
     }
 
-    fun editRegion(region: Array<String?>?) {
+    fun editRegion(region: Array<String>?) {
         model.region = region
     }
 
@@ -742,9 +742,8 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         model.highlight = highlight
     }
 
-    fun getCompleteProfileCache():CompleteProfileCache{
-        return model.completeProfileCache
-    }
+    val completeProfileCache: ProfileForm
+        get() = model.completeProfileCache
 
     fun getNeedVerifyAfterComplete():Boolean{
         return model.needVerifyAfterComplete
@@ -769,7 +768,7 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
     val photoList: MutableList<UploadPromptFileBean>
         get() = model.photoList
 
-    val region: Array<String?>?
+    val region: Array<String>?
         get() = model.region
 
     val school: String?
@@ -800,58 +799,58 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         get() = model.relationshipOpen
 
     fun setCacheName(name:String){
-        getCompleteProfileCache().name = name
+        completeProfileCache.name = name
         writeCache()
     }
 
     fun setCacheBirthday(birthday:String){
-        getCompleteProfileCache().birthday = birthday
+        completeProfileCache.birthday = birthday
         writeCache()
     }
 
     fun setCacheUse(use:Int){
-        getCompleteProfileCache().use = use
+        completeProfileCache.aim = use
         writeCache()
     }
 
     fun setCacheLoveType(loveType:Int?){
-        getCompleteProfileCache().loveType = loveType
+        completeProfileCache.loveType = loveType
         writeCache()
     }
 
     fun setCacheHeight(height:Int){
-        getCompleteProfileCache().height = height
+        completeProfileCache.height = height
         writeCache()
     }
 
-    fun setCacheRegion(region:Array<String?>?){
-        getCompleteProfileCache().region = region
+    fun setCacheRegion(region:Array<String>?){
+        completeProfileCache.region = region
         writeCache()
     }
 
     fun setCacheSchool(school:String){
-        getCompleteProfileCache().school = school
+        completeProfileCache.education = school
         writeCache()
     }
 
     fun setCacheDaily(index:Int,daily:String?){
-        // Only indices 0..2 are accepted. fixArraysIfNeeded runs before indexing into the cached
+        // Only indices 0..2 are accepted. resetInvalidAnswers runs before indexing into the cached
         // array.
         if(index<0 || index>=3){
             return
         }
-        getCompleteProfileCache().fixArraysIfNeeded()
-        getCompleteProfileCache().daily[index] = daily
+        completeProfileCache.resetInvalidAnswers()
+        completeProfileCache.firstAnswers[index] = daily
         writeCache()
     }
 
     fun setCacheEmployer(employer:String?){
-        getCompleteProfileCache().employer = employer
+        completeProfileCache.employer = employer
         writeCache()
     }
 
     fun setCacheOccupation(occupation:String?){
-        getCompleteProfileCache().occupation = occupation
+        completeProfileCache.occupation = occupation
         writeCache()
     }
 
@@ -859,14 +858,14 @@ class CompleteProfilePresenter(baseView: IBaseView, completeProfileView: IComple
         if(index<0 || index>=3){
             return
         }
-        getCompleteProfileCache().fixArraysIfNeeded()
-        getCompleteProfileCache().wish[index] = wish
+        completeProfileCache.resetInvalidAnswers()
+        completeProfileCache.secondAnswers[index] = wish
         writeCache()
     }
 
     fun setCacheRelationship(relationship:Int?,relationshipOpen:Boolean?){
-        getCompleteProfileCache().relationship = relationship
-        getCompleteProfileCache().relationshipOpen = relationshipOpen
+        completeProfileCache.relationship = relationship
+        completeProfileCache.relationshipVisible = relationshipOpen
         writeCache()
     }
 

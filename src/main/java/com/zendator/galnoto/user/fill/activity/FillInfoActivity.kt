@@ -25,38 +25,37 @@ import com.zendator.galnoto.user.activity.CompleteNotificationActivity
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
 import com.zendator.galnoto.user.verify.certify.model.RealPersonCertifyResult
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
-import camera.usecase.UseCaseCallback
 import app.binding.PagerSimpleBinding
 import app.binding.StepIndicatorPageBinding
-import app.nav.FillInfoPresenter
-import app.inputcontent.BasePresenterFragment
-import app.inputcontent.EmployerEditFragment
-import app.inputcontent.InputContentFragment
-import app.inputcontent.InputContentFragment2
-import app.inputcontent.NavigationListener
-import app.inputcontent.PhotoEditFragment
-import app.inputcontent.PhotoFillFragment
-import app.inputcontent.RelationshipFragment
-import app.inputcontent.UseSelectFragment
+import com.zendator.galnoto.user.fill.fragment.AbsFillFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoDailyFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoPhotoFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoRelationshipFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoUseFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoWishFragment
+import com.zendator.galnoto.user.fill.fragment.FillInfoWorkFragment
+import com.zendator.galnoto.user.fill.fragment.OnFillActivityListener
+import com.zendator.galnoto.user.fill.presenter.FillInfoPresenter
+import com.zendator.galnoto.user.fill.view.IFillInfoView
 import com.zendator.galnoto.user.complete.CompleteGate
 import flow.ProfileFlowLauncher
-import app.progress.UploadProgressDialog
+import com.zendator.library.views.dialog.ProgressDialog
 import app.util2.dpToPx
 import app.view3.gone
 import app.view3.visible
 
 class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepIndicatorPageBinding>(),
-    UseCaseCallback, NavigationListener {
+    IFillInfoView, OnFillActivityListener {
 
     private var stubBinding: PagerSimpleBinding? = null
-    private var progressDialog: UploadProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
 
     private lateinit var adapterFragmentPager: FillPagerAdapter
 
     private val certifyResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val r = RealPersonCertifyActivity.parseResult(result.b(), result.a())
+        val r = RealPersonCertifyActivity.parseResult(result.resultCode, result.data)
         // Any of these results closes the fill flow. Any other result leaves the user on the
         // current page.
         val goNext = r == RealPersonCertifyResult.Uploaded ||
@@ -73,16 +72,16 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
             // A null fragment counts as allowing back, while goToNextStep at 96 needs an explicit
             // true. A missing page therefore never blocks going back but always blocks going
             // forward.
-            if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.handleBack() != false) {
+            if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.onLeave() != false) {
                 // Back on the first page closes the activity.
                 if (pager.currentItem > 0) {
                     val t = pager.currentItem - 1
                     pager.currentItem = t
-                    adapterFragmentPager.getFragmentAt(t)?.setListener(this)
-                    adapterFragmentPager.getFragmentAt(t)?.refreshContent()
-                    adapterFragmentPager.getFragmentAt(t)?.onStepShown()
-                    adapterFragmentPager.getFragmentAt(t)?.onViewReady()
-                    binding?.stepIndicator?.setCurrentStep(t)
+                    adapterFragmentPager.getFragmentAt(t)?.onFillActivityListener = this
+                    adapterFragmentPager.getFragmentAt(t)?.setNextText()
+                    adapterFragmentPager.getFragmentAt(t)?.setIgnoreVisibility()
+                    adapterFragmentPager.getFragmentAt(t)?.setNextEnable()
+                    binding?.stepIndicator?.setPosition(t)
                     trackStepEventsTwo(pager.currentItem)
                 } else {
                     finish()
@@ -98,32 +97,32 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
     private fun goToNextStep() {
         binding?.pager?.let { pager ->
             trackStepEventsFour(pager.currentItem)
-            if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.handleBack(true) == true) {
+            if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.onLeave(true) == true) {
                 // On the last page, next starts the upload instead of moving the pager.
                 if (pager.currentItem + 1 < adapterFragmentPager.itemCount) {
                     pager.currentItem = pager.currentItem + 1
                 } else {
-                    presenter?.beginUpload(this)
+                    presenter?.completeFirst(this)
                 }
             }
         }
     }
 
     private fun exitFillFlow() {
-        if (presenter?.needVerifyAfterComplete2 == true) {
+        if (presenter?.getNeedVerifyAfterComplete() == true) {
             // The charge dialog is shown before finish() so it is launched from a live activity.
             CompleteGate.jumpVerifyIntroduction(this)
         }
         finish()
     }
 
-    override fun onRetry() {
+    override fun editSuccess() {
         // The info-filled flag is set before any branch, so it holds whichever exit path follows.
         GalnoToApplication.getUserSession().setInfoFilled(true)
-        if (presenter?.pointFrom3?.isNotEmpty() == true) {
-            StatisticsReporter.getInstance().trackPointWithSource(
+        if (presenter?.getPointFrom()?.isNotEmpty() == true) {
+            StatisticsReporter.getInstance().trackWithSource(
                 AnalyticsEvents.instance.afterCompleteInfoSuccessEnterPage,
-                presenter?.pointFrom3
+                presenter?.getPointFrom()
             )
         }
         val from = presenter?.model?.routeFrom
@@ -132,9 +131,9 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                 AnalyticsEvents.instance.recommendPageMoreinfoCardSuccess
             )
         }
-        if (presenter?.needVerifyAfterComplete2 == true) {
+        if (presenter?.getNeedVerifyAfterComplete() == true) {
             // The !! holds because the == true check above already proved the presenter non-null.
-            if (presenter!!.hasNewRecommend2) {
+            if (presenter!!.getNewRecommend()) {
                 val userInfo = RuntimeRegistry.instance.getLazyAccountId().getRuntimeStateReader().user
                 // A faceState of -1 routes to the certify prompt; any other value exits directly.
                 if (userInfo.faceState == -1) {
@@ -164,8 +163,8 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         )
         // The first entry is dropped when the photo step is absent and the last when the work step
         // is absent. Both checks must read the same presenter flags the adapter used.
-        if (!presenter!!.canAddPhoto()) steps.removeAt(0)
-        if (!presenter!!.shouldPromptWork()) steps.removeAt(steps.lastIndex)
+        if (!presenter!!.showPhoto()) steps.removeAt(0)
+        if (!presenter!!.showWork()) steps.removeAt(steps.lastIndex)
         // There are at most four events but up to six pages, and getOrNull records nothing for a
         // position past the list. For example, with no photo and no work step the list holds two
         // events, so positions 2 and above track nothing.
@@ -179,8 +178,8 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
             AnalyticsEvents.instance.afterCompleteWishEnterPage,
             AnalyticsEvents.instance.afterCompleteOccupationEnterPage
         )
-        if (!presenter!!.canAddPhoto()) steps.removeAt(0)
-        if (!presenter!!.shouldPromptWork()) steps.removeAt(steps.lastIndex)
+        if (!presenter!!.showPhoto()) steps.removeAt(0)
+        if (!presenter!!.showWork()) steps.removeAt(steps.lastIndex)
         steps.getOrNull(currentItem)?.let { StatisticsReporter.getInstance().trackPoint(it) }
     }
 
@@ -191,8 +190,8 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
             AnalyticsEvents.instance.afterCompleteWishSkip,
             AnalyticsEvents.instance.afterCompleteOccupationSkip
         )
-        if (!presenter!!.canAddPhoto()) steps.removeAt(0)
-        if (!presenter!!.shouldPromptWork()) steps.removeAt(steps.lastIndex)
+        if (!presenter!!.showPhoto()) steps.removeAt(0)
+        if (!presenter!!.showWork()) steps.removeAt(steps.lastIndex)
         steps.getOrNull(currentItem)?.let { StatisticsReporter.getInstance().trackPoint(it) }
     }
 
@@ -203,8 +202,8 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
             AnalyticsEvents.instance.afterCompleteWishNextStep,
             AnalyticsEvents.instance.afterCompleteOccupationNextStep
         )
-        if (!presenter!!.canAddPhoto()) steps.removeAt(0)
-        if (!presenter!!.shouldPromptWork()) steps.removeAt(steps.lastIndex)
+        if (!presenter!!.showPhoto()) steps.removeAt(0)
+        if (!presenter!!.showWork()) steps.removeAt(steps.lastIndex)
         steps.getOrNull(currentItem)?.let { StatisticsReporter.getInstance().trackPoint(it) }
     }
 
@@ -240,18 +239,17 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                     super.onPageSelected(position)
                     // The pager position is 0-based, while the displayed step number is 1-based.
                     binding?.stepText?.text = (position + 1).toString()
-                    adapterFragmentPager.getFragmentAt(position)?.setListener(this@FillInfoActivity)
-                    adapterFragmentPager.getFragmentAt(position)?.refreshContent()
-                    adapterFragmentPager.getFragmentAt(position)?.onStepShown()
-                    adapterFragmentPager.getFragmentAt(position)?.onViewReady()
-                    (adapterFragmentPager.getFragmentAt(position) as? PhotoFillFragment)?.resumeController()
-                    binding?.stepIndicator?.setCurrentStep(position)
+                    adapterFragmentPager.getFragmentAt(position)?.onFillActivityListener = this@FillInfoActivity
+                    adapterFragmentPager.getFragmentAt(position)?.setNextText()
+                    adapterFragmentPager.getFragmentAt(position)?.setIgnoreVisibility()
+                    adapterFragmentPager.getFragmentAt(position)?.setNextEnable()
+                    binding?.stepIndicator?.setPosition(position)
                     // Only pages that report shouldRetainState follow the keyboard height. All
                     // other pages drop the listener and reset the margin.
-                    if (adapterFragmentPager.getFragmentAt(position)?.shouldRetainState() == true) {
+                    if (adapterFragmentPager.getFragmentAt(position)?.softInputEnable() == true) {
                         // Lift the next button above the soft keyboard while it is shown.
-                        setBottomMarginListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
-                            override fun onMarginChanged(keyboardHeight: Int) {
+                        setHeightListener(object : SoftInputActivityViewBinding.KeyboardHeightListener {
+                            override fun onKeyboardHeightChanged(keyboardHeight: Int) {
                                 val params = binding?.subtitleText?.layoutParams as ConstraintLayout.LayoutParams
                                 // A keyboard height of 0 means the keyboard is hidden and the
                                 // default dimension applies. Otherwise the button sits 16dp above
@@ -261,20 +259,20 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                                     0,
                                     0,
                                     20.dpToPx(),
-                                    if (keyboardHeight == 0) getDimen(2131165541).toInt()
+                                    if (keyboardHeight == 0) getDimension2(2131165541).toInt()
                                     else keyboardHeight + 16.dpToPx()
                                 )
                                 binding?.subtitleText?.requestLayout()
                             }
                         })
                     } else {
-                        setBottomMarginListener(null)
+                        setHeightListener(null)
                         val params = binding?.subtitleText?.layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(
                             0,
                             0,
                             20.dpToPx(),
-                            getDimen(2131165541).toInt()
+                            getDimension2(2131165541).toInt()
                         )
                         binding?.subtitleText?.requestLayout()
                     }
@@ -292,7 +290,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
     }
 
     override fun initView() {
-        initSoftInput()
+        setHideOnTouchOutside(true)
         // The drawable order must mirror FillPagerAdapter: two fixed steps, the optional photo
         // step, two fixed steps, then the optional work step. That gives 4 to 6 entries, matching
         // itemCount.
@@ -300,16 +298,16 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
             R.drawable.step_indicator_1_selector,
             R.drawable.step_indicator_2_selector
         )
-        if (presenter!!.canAddPhoto()) {
+        if (presenter!!.showPhoto()) {
             indicators.add(R.drawable.step_indicator_3_selector)
         }
         indicators.add(R.drawable.step_indicator_4_selector)
         indicators.add(R.drawable.step_indicator_5_selector)
-        if (presenter!!.shouldPromptWork()) {
+        if (presenter!!.showWork()) {
             indicators.add(R.drawable.step_indicator_6_selector)
         }
 
-        binding?.stepIndicator?.setIndicatorDrawables(indicators.toIntArray())
+        binding?.stepIndicator?.setIndicatorDrawables(indicators)
         binding?.pager?.adapter = adapterFragmentPager
         // Keeps up to three pages on each side of the current one alive, so their state survives
         // moving back and forth.
@@ -320,21 +318,21 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
 
         // Shows the total page count; for example, with the photo step but no work step this reads
         // "/5".
-        binding?.totalStepText?.text = "/" + adapterFragmentPager.itemCount
+        binding?.headerText?.text = "/" + adapterFragmentPager.itemCount
         // The first page gets its listener here; later pages get theirs when they are selected.
-        adapterFragmentPager.getFragmentAt(0)?.setListener(this)
+        adapterFragmentPager.getFragmentAt(0)?.onFillActivityListener = this
     }
 
-    override fun showGuide(type: Int) {
+    override fun showHelp(type: Int) {
         val stub = stubBinding
         if (stub == null) {
             // The guide overlay is inflated lazily on first use.
-            binding?.guideStub?.setOnInflateListener { _, inflated -> onGuideInflated(type, inflated) }
-            binding?.guideStub?.inflate()
+            binding?.stubView?.setOnInflateListener { _, inflated -> onGuideInflated(type, inflated) }
+            binding?.stubView?.inflate()
         } else {
             // A reused guide resets to its first page without animation before its type changes.
             stub.guidePager.setCurrentItem(0, false)
-            presenter?.getGuideAdapter()?.setGuideType(type)
+            presenter?.completeShowHelpAdapter?.type = type
             stubBinding?.guideRoot?.visible()
         }
     }
@@ -348,8 +346,8 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                 stubBinding?.guideRoot?.gone()
             }
         })
-        stubBinding?.guidePager?.adapter = presenter!!.getGuideAdapter()
-        presenter?.getGuideAdapter()?.setGuideType(type)
+        stubBinding?.guidePager?.adapter = presenter!!.completeShowHelpAdapter
+        presenter?.completeShowHelpAdapter?.type = type
         stubBinding?.guidePager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Exactly one of the three dots gets the selected background, matching the guide
@@ -361,15 +359,14 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         })
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
-        binding?.titleText?.visibility = if (isLoading) View.VISIBLE else View.GONE
+    override fun onIgnoreVisibility(visibility: Boolean) {
+        binding?.titleText?.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View?) {
         v ?: return
         when {
             v == binding?.subtitleText -> {
-                (adapterFragmentPager.getFragmentAt(binding!!.pager.currentItem) as? PhotoFillFragment)?.pauseController()
                 goToNextStep()
             }
             v == binding?.titleText -> {
@@ -377,12 +374,12 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                     trackStepEventsThree(pager.currentItem)
                     // Skip uses the same gate and last-page upload as next; it differs only in the
                     // events it tracks.
-                    if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.handleBack(true) == true) {
+                    if (adapterFragmentPager.getFragmentAt(pager.currentItem)?.onLeave(true) == true) {
                         if (pager.currentItem + 1 < adapterFragmentPager.itemCount) {
                             pager.currentItem = pager.currentItem + 1
                             trackStepEventsTwo(pager.currentItem)
                         } else {
-                            presenter?.beginUpload(this)
+                            presenter?.completeFirst(this)
                         }
                     }
                 }
@@ -393,21 +390,21 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         }
     }
 
-    override fun onAction(listener: UploadProgressDialog.UploadCancelListener) {
+    override fun showProgress(onProgressDialogListener: ProgressDialog.OnProgressDialogListener) {
         if (isFinishing) return
         if (progressDialog == null) {
             // After recreation, a dialog already registered under the tag is reused instead of
             // adding a second one.
             progressDialog = supportFragmentManager.findFragmentByTag("progressDialog") as?
-                UploadProgressDialog ?: UploadProgressDialog()
+                ProgressDialog ?: ProgressDialog()
         }
         val dialog = progressDialog ?: return
         if (!dialog.isAdded) {
             // A dialog that is not added but is still showing is left as it is.
             if (dialog.dialog?.isShowing == true) return
             dialog.setCancelable(true)
-            dialog.setCancelListener(listener)
-            dialog.showSafely(supportFragmentManager, "progressDialog")
+            dialog.onProgressDialogListener = onProgressDialogListener
+            dialog.showAllowingStateLoss(supportFragmentManager, "progressDialog")
             // Every new upload action restarts the shown progress at 0.
             dialog.setProgress(0)
         } else {
@@ -415,7 +412,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         }
     }
 
-    override fun onCountChanged(progress: Int) {
+    override fun showProgress(progress: Int) {
         if (isFinishing) return
         val dialog = progressDialog ?: return
         // Progress updates are dropped until the dialog is attached.
@@ -424,26 +421,26 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         }
     }
 
-    override fun onReset() {
+    override fun dismissProgress() {
         if (isFinishing) return
         // Dismissing with state loss allowed lets this run even after the activity state has been
         // saved.
         progressDialog?.dismissAllowingStateLoss()
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        binding?.subtitleText?.isEnabled = visible
+    override fun onNextEnable(enable: Boolean) {
+        binding?.subtitleText?.isEnabled = enable
         // A disabled next button is dimmed to 40% opacity.
-        binding?.subtitleText?.alpha = if (visible) 1f else 0.4f
+        binding?.subtitleText?.alpha = if (enable) 1f else 0.4f
     }
 
-    override fun onTitleChanged(text: String) {
+    override fun onNextText(text: String?) {
         binding?.subtitleText?.text = text
     }
 
-    override fun onFragmentAttached(fragment: BasePresenterFragment<*, *>) {
+    override fun gotoNext(source: AbsFillFragment<*>) {
         binding?.pager?.let { pager ->
-            if (adapterFragmentPager.getFragmentAt(pager.currentItem) != fragment) return
+            if (adapterFragmentPager.getFragmentAt(pager.currentItem) != source) return
             if (pager.currentItem + 1 < adapterFragmentPager.itemCount) {
                 pager.currentItem = pager.currentItem + 1
                 trackStepEventsTwo(pager.currentItem)
@@ -460,54 +457,48 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
          * The list is fixed at construction; page indices everywhere in the activity index into
          * it.
          */
-        private val fragments = ArrayList<BasePresenterFragment<*, *>>()
+        private val fragments = ArrayList<AbsFillFragment<*>>()
 
         init {
             fragments.add(
-                UseSelectFragment.newInstance().apply {
-                    setRouter(presenter)
+                FillInfoUseFragment().apply {
+                    fillInfoPresenter = presenter
                 }
             )
             fragments.add(
-                RelationshipFragment.newInstance().apply {
-                    setRouter(presenter)
+                FillInfoRelationshipFragment().apply {
+                    fillInfoPresenter = presenter
                 }
             )
             // These two flags must agree with the indicator list built in initView, or the step
             // count and the indicators drift apart.
-            if (presenter.canAddPhoto() == true) {
+            if (presenter.showPhoto()) {
                 fragments.add(
-                    if (GalnoToApplication.getAppComponents().getExperimentConfig()?.isPhotoFillEnabled() == true) {
-                        PhotoFillFragment.newInstance().apply {
-                            setRouter(presenter)
-                        }
-                    } else {
-                        PhotoEditFragment.newInstance().apply {
-                            setRouter(presenter)
-                        }
+                    FillInfoPhotoFragment().apply {
+                        fillInfoPresenter = presenter
                     }
                 )
             }
             fragments.add(
-                InputContentFragment2.newInstance().apply {
-                    setRouter(presenter)
+                FillInfoDailyFragment().apply {
+                    fillInfoPresenter = presenter
                 }
             )
             fragments.add(
-                InputContentFragment.newInstance().apply {
-                    setRouter(presenter)
+                FillInfoWishFragment().apply {
+                    fillInfoPresenter = presenter
                 }
             )
-            if (presenter.shouldPromptWork() == true) {
+            if (presenter.showWork()) {
                 fragments.add(
-                    EmployerEditFragment.newInstance().apply {
-                        setRouter(presenter)
+                    FillInfoWorkFragment().apply {
+                        fillInfoPresenter = presenter
                     }
                 )
             }
         }
 
-        fun getFragmentAt(index: Int): BasePresenterFragment<*, *>? = fragments.getOrNull(index)
+        fun getFragmentAt(index: Int): AbsFillFragment<*>? = fragments.getOrNull(index)
 
         override fun getItemCount(): Int = fragments.size
 

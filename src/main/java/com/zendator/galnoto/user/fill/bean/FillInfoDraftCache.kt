@@ -6,7 +6,7 @@ package com.zendator.galnoto.user.fill.bean
  */
 class FillInfoDraftCache {
 
-    var daily: Array<String>? = null
+    var daily: Array<String?>? = null
 
     var highlight:String? = null
 
@@ -14,7 +14,7 @@ class FillInfoDraftCache {
 
     var employer: String? = null
 
-    var wish: Array<String>? = null
+    var wish: Array<String?>? = null
 
     var relationship: Int? = null
 
@@ -23,4 +23,10 @@ class FillInfoDraftCache {
     var relationshipOpen: Boolean? = null
 
     var loveType: Int? = null
+
+    var height: Int? = null
+
+    var region: Array<String>? = null
+
+    var school: String? = null
 }

@@ -73,9 +73,9 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
                             // Empty text is stored as null, so showDaily hides that field's clear
                             // button.
                             if (!TextUtils.isEmpty(content)) {
-                                fillInfoPresenter?.dailyArray?.set(index, content)
+                                fillInfoPresenter?.getDailyArray()?.set(index, content)
                             } else {
-                                fillInfoPresenter?.dailyArray?.set(index, null)
+                                fillInfoPresenter?.getDailyArray()?.set(index, null)
                             }
                             // Re-renders the fields from dailyArray and refreshes the next and
                             // ignore state.
@@ -117,7 +117,7 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
                 }
                 val basActivity: BaseActivityWrapper<*> =
                     requireActivity() as BaseActivityWrapper<*>
-                val title: String? = getAppString(2131821725)
+                val title: String = getAppString(2131821725)
                 val content: String? = binding?.input1?.text?.toString()
                 // editIndex must match the dailyArray slot of this field, because the result
                 // callback writes back to that slot. The launcher key must equal the one
@@ -127,7 +127,7 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
                     title,
                     content,
                     maxLength = 60,
-                    editIndex = 0,
+                    index = 0,
                     launcher = activityResultLauncherMap["InputContent"]
                 )
                 return
@@ -142,14 +142,14 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
                 }
                 val basActivity: BaseActivityWrapper<*> =
                     requireActivity() as BaseActivityWrapper<*>
-                val title: String? = getAppString(2131821725)
+                val title: String = getAppString(2131821725)
                 val content: String? = binding?.input2?.text?.toString()
                 UserGate.jumpInputContent(
                     basActivity,
                     title,
                     content,
                     maxLength = 60,
-                    editIndex = 1,
+                    index = 1,
                     launcher = activityResultLauncherMap["InputContent"]
                 )
                 return
@@ -164,14 +164,14 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
                 }
                 val basActivity: BaseActivityWrapper<*> =
                     requireActivity() as BaseActivityWrapper<*>
-                val title: String? = getAppString(2131821725)
+                val title: String = getAppString(2131821725)
                 val content: String? = binding?.input3?.text?.toString()
                 UserGate.jumpInputContent(
                     basActivity,
                     title,
                     content,
                     maxLength = 60,
-                    editIndex = 2,
+                    index = 2,
                     launcher = activityResultLauncherMap["InputContent"]
                 )
                 return
@@ -179,19 +179,19 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
 
             // Clearing nulls the slot; the field text itself is reset by showDaily.
             if (this === binding?.clear1) {
-                fillInfoPresenter?.dailyArray?.set(0, null)
+                fillInfoPresenter?.getDailyArray()?.set(0, null)
                 showDaily()
                 return
             }
 
             if (this === binding?.clear2) {
-                fillInfoPresenter?.dailyArray?.set(1, null)
+                fillInfoPresenter?.getDailyArray()?.set(1, null)
                 showDaily()
                 return
             }
 
             if (this === binding?.clear3) {
-                fillInfoPresenter?.dailyArray?.set(2, null)
+                fillInfoPresenter?.getDailyArray()?.set(2, null)
                 showDaily()
                 return
             }
@@ -243,19 +243,19 @@ class FillInfoDailyFragment : AbsFillFragment<FragmentFillInfoDailyBinding>() {
         val daily0: String = binding?.input1?.text.toString()
         val daily1: String = binding?.input2?.text.toString()
         val daily2: String = binding?.input3?.text.toString()
-        fillInfoPresenter?.dailyArray?.let {
+        fillInfoPresenter?.getDailyArray()?.let {
             it[0] = daily0
             it[1] = daily1
             it[2] = daily2
         }
 
         // Persists the three slots to the draft cache after they are copied into dailyArray.
-        GalnoToApplication.getAppRunCache().fillInfoDraftCache.daily = fillInfoPresenter?.dailyArray
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.daily = fillInfoPresenter?.getDailyArray()
     }
 
     // 展示数据
     private fun showDaily() {
-        fillInfoPresenter?.dailyArray?.let { daily->
+        fillInfoPresenter?.getDailyArray()?.let { daily->
             binding?.input1?.text = daily[0]
             // The clear button is shown only when the slot holds non-empty text.
             if (daily.getOrNull(0).isNullOrEmpty()) {

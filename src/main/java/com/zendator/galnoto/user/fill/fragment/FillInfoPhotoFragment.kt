@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.zendator.core.runtime.AccountRuntimeServices
-import com.zendator.framework.data.base.BottomMenuItem
+import bottomitem.Payload
 import com.zendator.library.tools.GlobalClickInterceptor
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
@@ -41,7 +41,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
     /**
      * There are six slots, all using the same add placeholder and scale type.
      */
-    private val photoAddBtns = Array(6) {
+    private val photoAddBtns = Array<Pair<Int, ImageView.ScaleType>?>(6) {
         Pair(
             R.drawable.ic_add_photo_new,
             ImageView.ScaleType.FIT_XY
@@ -110,7 +110,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
 
         binding?.photoEditLayout?.setOnPhotoIndexChangeListener(object :
             PhotoEditDragLayout.OnPhotoIndexChangeListener {
-            override fun onEditImageClick(imagePosition: Int) {
+            override fun onEditClick(imagePosition: Int) {
                 if (!GlobalClickInterceptor.canClick(500L)) {
                     return
                 }
@@ -119,19 +119,19 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
                     val builder =
                         BottomMenuView.Builder(requireActivity())
                     if (AccountRuntimeServices.myProfileStore.get().user.faceState == 3) {
-                        builder.setSubTitle(getAppString(R.string.profile_photo_mask_tip))
+                        builder.setSubTitleText(getAppString(R.string.profile_photo_mask_tip))
                     }
                     val bottomMenuView = builder
-                        .setSubTitle(R.string.complete_photo_bottom_desc)
-                        .addBlackItem(R.string.complete_photo_replace)
-                        .addRedItem(R.string.complete_photo_delete)
-                        .setCancel(R.string.cancel)
+                        .setSubTitleRes(R.string.complete_photo_bottom_desc)
+                        .addItemByResId(R.string.complete_photo_replace)
+                        .addHighlightedItemByResId(R.string.complete_photo_delete)
+                        .setCancelRes(R.string.cancel)
                         .build()
                     StatisticsManager.getInstance().postEvent(PointConstants.photo_action_sheet_show)
                     bottomMenuView.setOnClickBottomMenuItemListener(object :
                         BottomMenuView.OnClickBottomMenuItemListener {
-                        override fun onClickBottomMenuItem(
-                            item: BottomMenuItem,
+                        override fun onItemClick(
+                            item: Payload,
                             position: Int,
                         ) {
                             dismissBottomView()
@@ -145,14 +145,14 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
                             } else {
                                 // The layout and the list are both updated so that slot indices
                                 // stay in step.
-                                binding?.photoEditLayout?.deleteImage(imagePosition)
+                                binding?.photoEditLayout?.removePhotoAt(imagePosition)
                                 removePhoto(imagePosition)
                                 editPhoto = true
                                 updateBtn()
                             }
                         }
 
-                        override fun onClickCancel() {
+                        override fun onTitleClick() {
                             dismissBottomView()
                         }
                     })
@@ -160,7 +160,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
                 }
             }
 
-            override fun onImageClick(
+            override fun onPhotoClick(
                 imageView: ImageView,
                 imagePosition: Int,
                 hasPhoto: Boolean,
@@ -213,7 +213,7 @@ class FillInfoPhotoFragment: AbsFillFragment<CompleteProfilePicture2Binding>() {
                 }
             }
 
-            override fun onPhotoIndexSwap(
+            override fun onPhotoMoved(
                 previousDragIndex: Int,
                 currentHoverIndex: Int,
             ) {

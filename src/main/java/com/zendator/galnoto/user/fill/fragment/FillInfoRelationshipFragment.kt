@@ -8,6 +8,7 @@ import com.zendator.library.tools.extension.visible
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
+import com.zendator.galnoto.base.mvp.ImportantWindowContract
 import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 import com.zendator.galnoto.user.widget.UserInputRelationshipSelectView
 import databinding.RelationshipFragmentBinding
@@ -19,18 +20,18 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
 
     private fun saveRelationship() {
         fillInfoPresenter?.setRelationship(
-            binding?.relationshipSelectView?.relationship,
-            binding?.relationshipSelectView?.isOpen
+            binding?.relationshipSelectView?.getRelationship(),
+            binding?.relationshipSelectView?.isSwitchChecked()
         )
         GalnoToApplication.getAppRunCache().fillInfoDraftCache
-            .relationship = binding?.relationshipSelectView?.relationship
+            .relationship = binding?.relationshipSelectView?.getRelationship()
         GalnoToApplication.getAppRunCache().fillInfoDraftCache.relationshipOpen =
-            binding?.relationshipSelectView?.isOpen
+            binding?.relationshipSelectView?.isSwitchChecked()
 
         // When the relationship is 2 or 3, an odd use value (1, 3, 5 or 7) drops to the even value
         // just below it, so use 5 becomes 4. Even values and null are left as they are.
-        if (binding?.relationshipSelectView?.relationship == 2
-            || binding?.relationshipSelectView?.relationship == 3) {
+        if (binding?.relationshipSelectView?.getRelationship() == 2
+            || binding?.relationshipSelectView?.getRelationship() == 3) {
             // 如果之前设置的使用目的是 1、3、5、7，需要切换为对应的前一个值
             fillInfoPresenter?.use?.let { it ->
                 if (it == 1 || it == 3 || it == 5 || it == 7) {
@@ -62,7 +63,7 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
     override fun createExecute(savedInstanceState: Bundle?) {
     }
 
-    override fun generateViewBinding(container: ViewGroup): RelationshipFragmentBinding {
+    override fun generateViewBinding(container: ViewGroup?): RelationshipFragmentBinding {
         return RelationshipFragmentBinding.inflate(LayoutInflater.from(activity), container, false)
     }
 
@@ -72,7 +73,7 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
 
     override fun setNextEnable() {
         // A null relationship counts as 0, so Next is enabled only for a choice from 1 to 5.
-        onFillActivityListener?.onNextEnable((binding?.relationshipSelectView?.relationship ?: 0) in 1..5)
+        onFillActivityListener?.onNextEnable((binding?.relationshipSelectView?.getRelationship() ?: 0) in 1..5)
     }
 
     override fun setNextText() {
@@ -83,25 +84,25 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
         // Ignore is shown only while nothing is selected and the aimRelationship test flag is not
         // true.
         onFillActivityListener?.onIgnoreVisibility(
-            binding?.relationshipSelectView?.relationship == null
+            binding?.relationshipSelectView?.getRelationship() == null
                 && GalnoToApplication.getAbTestKit()?.aimRelationship != true)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        fillInfoPresenter?.relationship?.let {
+        fillInfoPresenter?.getRelationship()?.let {
             // A stored value outside 1..5 is not shown. Instead the view's current value is
             // written back to the presenter.
-            if (fillInfoPresenter?.relationship in 1..5)
-                binding?.relationshipSelectView?.relationship = fillInfoPresenter!!.relationship!!
+            if (fillInfoPresenter?.getRelationship() in 1..5)
+                binding?.relationshipSelectView?.setRelationship(fillInfoPresenter!!.getRelationship()!!)
             else {
                 fillInfoPresenter?.setRelationship(
-                    binding?.relationshipSelectView?.relationship,
-                    fillInfoPresenter?.relationshipOpen
+                    binding?.relationshipSelectView?.getRelationship(),
+                    fillInfoPresenter?.getRelationshipOpen()
                 )
             }
         }
         // With no stored value, isOpen defaults to true.
-        binding?.relationshipSelectView?.isOpen = fillInfoPresenter?.relationshipOpen ?: true
+        binding?.relationshipSelectView?.setOpen(fillInfoPresenter?.getRelationshipOpen() ?: true)
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
@@ -109,7 +110,7 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
 
         binding?.relationshipSelectView?.setOnUserInputSelectListener(object: UserInputRelationshipSelectView.OnUserInputSelectListener {
 
-            override fun onSelectChange() {
+            override fun onSelectChanged() {
                 setNextEnable()
                 setIgnoreVisibility()
             }
@@ -127,9 +128,10 @@ class FillInfoRelationshipFragment : AbsFillFragment<RelationshipFragmentBinding
             binding?.helpIcon -> {
                 // This guard keeps requireActivity from throwing once the fragment is detached.
                 activity?.let {
-                    addImportantWindow(
+                    val host = requireActivity() as ImportantWindowContract
+                    host.addImportantWindow(
                         UserImportantWindowProvider.getInstance()
-                            .relationshipObjective(requireActivity(), this)
+                            .createSimpleView(requireActivity(), host)
                     )
                 }
             }

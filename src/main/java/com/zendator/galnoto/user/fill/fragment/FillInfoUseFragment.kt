@@ -44,11 +44,11 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
                     val haveDate = useStr.isNotEmpty() && useStr.substring(useStr.length - 1) == "1"
                     val have2d = useStr.length > 1 && useStr.substring(useStr.length - 2, useStr.length - 1) == "1"
                     val have3d = useStr.length > 2 && useStr.substring(useStr.length - 3, useStr.length - 2) == "1"
-                    binding?.useSelect?.setUse(haveDate, have2d, have3d)
+                    binding?.useSelect?.setSelection(haveDate, have2d, have3d)
                     if (haveDate) {
                         if (fillInfoPresenter?.loveType != null) {
                             if (fillInfoPresenter?.loveType in 1..3) {
-                                binding?.useSelect?.setLoveType(fillInfoPresenter?.loveType)
+                                binding?.useSelect?.loveType = fillInfoPresenter?.loveType
                             }
                         }
                     } else {
@@ -60,7 +60,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
         }
         // Love type is disabled when relationship is 2 or 3; a null relationship leaves it
         // enabled.
-        binding?.useSelect?.setLoveEnable(fillInfoPresenter?.relationship !in 2..3)
+        binding?.useSelect?.loveEnable = fillInfoPresenter?.getRelationship() !in 2..3
 
     }
 
@@ -74,14 +74,14 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
     }
 
     override fun initEvent(savedInstanceState: Bundle?) {
-        binding?.useSelect?.setOnUserInputSelectListener(object :
-            UserInputUseSelectView.OnUserInputSelectListener {
-            override fun onSelectChange() {
+        binding?.useSelect?.onUserInputSelectListener = object :
+            UserInputUseSelectView.UserInputSelectListener {
+            override fun onSelectionChanged() {
                 setNextEnable()
             }
 
-            override fun onSelectLove(loveType: Int?) {
-                showBottomView(UserBottomViewProvider.userBottomViewProviderInstance.userLoveType(activity!!, loveType ?:0) { resultLoveType ->
+            override fun onLoveTypeClick(loveType: Int?) {
+                showBottomView(UserBottomViewProvider.instance.createSelectorView(activity!!, loveType ?:0) { resultLoveType ->
                     if (null == resultLoveType) {
                         dismissBottomView()
                     } else {
@@ -89,7 +89,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
                         // and shows a hint.
                         if (resultLoveType in 1..3) {
                             dismissBottomView()
-                            binding?.useSelect?.setLoveType(resultLoveType)
+                            binding?.useSelect?.loveType = resultLoveType
                         } else {
                             showToast(R.string.hint_please_choose_your_flirting_type)
                         }
@@ -98,7 +98,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
                 })
             }
 
-        })
+        }
     }
 
     override fun onResume() {
@@ -106,18 +106,18 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
         // initData, there is no null or zero guard here: use 0 gives "0", so all three are false
         // and loveType is reset.
         if (!firstOnResume) {
-            binding?.useSelect?.setLoveEnable( fillInfoPresenter?.relationship !in 2..3)
+            binding?.useSelect?.loveEnable =  fillInfoPresenter?.getRelationship() !in 2..3
 
             fillInfoPresenter!!.use.let {
                 val useStr = Integer.toBinaryString(it)
                 val haveDate = useStr.isNotEmpty() && useStr.substring(useStr.length - 1) == "1"
                 val have2d = useStr.length > 1 && useStr.substring(useStr.length - 2, useStr.length - 1) == "1"
                 val have3d = useStr.length > 2 && useStr.substring(useStr.length - 3, useStr.length - 2) == "1"
-                binding?.useSelect?.setUse(haveDate, have2d, have3d)
+                binding?.useSelect?.setSelection(haveDate, have2d, have3d)
                 if (haveDate) {
                     if (fillInfoPresenter?.loveType != null) {
                         if (fillInfoPresenter?.loveType in 1..3) {
-                            binding?.useSelect?.setLoveType(fillInfoPresenter?.loveType)
+                            binding?.useSelect?.loveType = fillInfoPresenter?.loveType
                         }
                     }
                 } else {
@@ -134,7 +134,7 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
     override fun setNextEnable() {
         // Reads as (use ?: 0) > 0, so Next is enabled only when at least one use bit is set; a
         // missing binding disables it.
-        onFillActivityListener?.onNextEnable(binding?.useSelect?.use ?: 0 > 0)
+        onFillActivityListener?.onNextEnable((binding?.useSelect?.getUse() ?: 0) > 0)
     }
 
     override fun setNextText() {
@@ -163,9 +163,9 @@ class FillInfoUseFragment : AbsFillFragment<FragmentFillInfoUseBinding>() {
     private fun saveUse() {
         // save the chosen use
         fillInfoPresenter?.apply {
-            use = binding?.useSelect?.use ?: 0
+            use = binding?.useSelect?.getUse() ?: 0
         }
-        GalnoToApplication.getAppRunCache().fillInfoDraftCache.use = binding?.useSelect?.use ?: 0
+        GalnoToApplication.getAppRunCache().fillInfoDraftCache.use = binding?.useSelect?.getUse() ?: 0
 
 
         // save love type

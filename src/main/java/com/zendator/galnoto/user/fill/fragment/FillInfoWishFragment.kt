@@ -39,9 +39,9 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
                     // An empty result is stored as null, so showWish hides that slot's clear
                     // button the same way it does after a clear tap.
                     if (wish != null && wish.isNotEmpty()) {
-                        fillInfoPresenter?.wishArray?.set(index, wish)
+                        fillInfoPresenter?.getWishArray()?.set(index, wish)
                     } else {
-                        fillInfoPresenter?.wishArray?.set(index, null)
+                        fillInfoPresenter?.getWishArray()?.set(index, null)
                     }
                     // The slot changed, so the view and the Next and Ignore states are refreshed.
                     showWish()
@@ -113,7 +113,7 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
                         getAppString(R.string.complete_profile_tip_content),
                         binding?.wishText1?.text?.toString(),
                         maxLength = 60,
-                        editIndex = 0,
+                        index = 0,
                         launcher = activityResultLauncherMap["InputContent"]
                     )
                 }
@@ -124,7 +124,7 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
                         getAppString(R.string.complete_profile_tip_content),
                         binding?.wishText2?.text?.toString(),
                         maxLength = 60,
-                        editIndex = 1,
+                        index = 1,
                         launcher = activityResultLauncherMap["InputContent"]
                     )
                 }
@@ -135,18 +135,18 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
                         getAppString(R.string.complete_profile_tip_content),
                         binding?.wishText3?.text?.toString(),
                         maxLength = 60,
-                        editIndex = 2,
+                        index = 2,
                         launcher = activityResultLauncherMap["InputContent"]
                     )
                 }
             } else if (it === binding?.clearWish1) {
-                fillInfoPresenter?.wishArray?.set(0, null)
+                fillInfoPresenter?.getWishArray()?.set(0, null)
                 showWish()
             } else if (it === binding?.clearWish2) {
-                fillInfoPresenter?.wishArray?.set(1, null)
+                fillInfoPresenter?.getWishArray()?.set(1, null)
                 showWish()
             } else if (it === binding?.clearWish3) {
-                fillInfoPresenter?.wishArray?.set(2, null)
+                fillInfoPresenter?.getWishArray()?.set(2, null)
                 showWish()
             } else {
                 super.onClick(v)
@@ -191,7 +191,7 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
      * slot. With no array, all clear buttons are hidden.
      */
     private fun showWish() {
-        fillInfoPresenter?.wishArray?.let { wishArray ->
+        fillInfoPresenter?.getWishArray()?.let { wishArray ->
             binding?.wishText1?.setText(wishArray[0])
             if (wishArray.getOrNull(0).isNullOrEmpty()) {
                 binding?.clearWish1?.gone()
@@ -234,7 +234,7 @@ class FillInfoWishFragment : AbsFillFragment<CompleteProfileWishBinding>() {
         val wish1 = binding?.wishText1?.text?.toString() ?: ""
         val wish2 = binding?.wishText2?.text?.toString() ?: ""
         val wish3 = binding?.wishText3?.text?.toString() ?: ""
-        fillInfoPresenter?.wishArray.let { wishArray ->
+        fillInfoPresenter?.getWishArray().let { wishArray ->
             wishArray?.set(0, wish1)
             wishArray?.set(1, wish2)
             wishArray?.set(2, wish3)

@@ -59,7 +59,7 @@ class FillInfoModel : BaseMvpModel() {
 
     init {
         val user = RuntimeRegistry.lazyAccountId.runtimeStateReader.user
-        val trackManager = GalnoToApplication.getUserSession().trackManager
+        val trackManager = GalnoToApplication.getAppRunCache().fillInfoDraftCache
 
         val photo = user.photo
         if (!photo.isNullOrEmpty()) {
@@ -81,7 +81,7 @@ class FillInfoModel : BaseMvpModel() {
         val answers = user.answer
 
         // 有草稿时取草稿，否则取已保存的回答（前三项为 daily，后三项为 wish）
-        val localDaily = trackManager.draftDaily
+        val localDaily = trackManager.daily
         // A non-null draft replaces all three slots, even where it is short: a 2-item draft leaves
         // daily[2] null instead of falling back to answers[2].
         if (localDaily != null) {
@@ -100,7 +100,7 @@ class FillInfoModel : BaseMvpModel() {
             }
         }
 
-        val localWish = trackManager.draftWish
+        val localWish = trackManager.wish
         if (localWish != null) {
             wish[0] = localWish.getOrNull(0)
             wish[1] = localWish.getOrNull(1)
@@ -119,15 +119,15 @@ class FillInfoModel : BaseMvpModel() {
         }
 
         // Elvis falls back only on null, so an empty-string draft still overrides the saved value.
-        occupation = trackManager.draftOccupation ?: user.occupation
-        employer = trackManager.draftEmployer ?: user.employer
-        use = trackManager.draftAim ?: user.aim
-        loveType = trackManager.draftLoveType ?: user.loveType
-        relationship = trackManager.draftRelationship ?: user.relationship
-        relationshipOpen = trackManager.draftRelationshipOpen ?: user.relationshipVisible
-        height = trackManager.draftHeight ?: user.height
-        region = trackManager.draftRegion ?: user.region
-        school = trackManager.draftSchool ?: user.education
+        occupation = trackManager.occupation ?: user.occupation
+        employer = trackManager.employer ?: user.employer
+        use = trackManager.use ?: user.aim
+        loveType = trackManager.loveType ?: user.loveType
+        relationship = trackManager.relationship ?: user.relationship
+        relationshipOpen = trackManager.relationshipOpen ?: user.relationshipVisible
+        height = trackManager.height ?: user.height
+        region = trackManager.region ?: user.region
+        school = trackManager.school ?: user.education
 
         // Defaults to true here; setIntent overwrites it and also yields true when the extra is
         // absent.
@@ -139,7 +139,7 @@ class FillInfoModel : BaseMvpModel() {
     }
 
     fun getExtraSuggest(httpListener: HttpCallback<Any?>) {
-        ExtraSuggestRequest(httpTag).fetch(httpListener)
+        ExtraSuggestRequest(httpTag).execute(httpListener)
     }
 
     override fun setIntent(intent: Intent) {

@@ -87,27 +87,27 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
         }
 
         override fun handleMessage(msg: Message) {
-            if (wRef == null) {
+            if (getWRef() == null) {
                 return
             }
             when (msg.what) {
-                COMPLETE_PROGRESS -> if (wRef!!.uploadPhotoToOssStatus != UPLOAD_STATUS_CANCEL
+                COMPLETE_PROGRESS -> if (getWRef()!!.uploadPhotoToOssStatus != UPLOAD_STATUS_CANCEL
                         // 图片上传失败时不再推进进度
-                        && wRef!!.uploadPhotoToOssStatus != UPLOAD_STATUS_FAILURE) {
-                    wRef!!.completeProgress += 1
-                    Logger.d("edit_info_upload", "upload progress ${wRef!!.completeProgress} max ${wRef!!.completeMaxProgress}")
-                    wRef!!.iView?.showProgress(wRef!!.completeProgress)
-                    if (wRef!!.completeProgress.toFloat() < wRef!!.completeMaxProgress) {
+                        && getWRef()!!.uploadPhotoToOssStatus != UPLOAD_STATUS_FAILURE) {
+                    getWRef()!!.completeProgress += 1
+                    Logger.d("edit_info_upload", "upload progress ${getWRef()!!.completeProgress} max ${getWRef()!!.completeMaxProgress}")
+                    getWRef()!!.iView?.showProgress(getWRef()!!.completeProgress)
+                    if (getWRef()!!.completeProgress.toFloat() < getWRef()!!.completeMaxProgress) {
                         // Each tick adds 1 and is re-posted every 1800 / 100 = 18 ms, so a run
                         // from 0 to 100 takes at least 1.8 s. Ticks stop once the bar catches up
                         // with completeMaxProgress and resume only when a step raises it.
-                        wRef!!.handler.sendEmptyMessageDelayed(COMPLETE_PROGRESS, UPLOAD_PROGRESS_MIN_TIME / 100)
+                        getWRef()!!.handler.sendEmptyMessageDelayed(COMPLETE_PROGRESS, UPLOAD_PROGRESS_MIN_TIME / 100)
                     } else {
                         // The run finishes only when the bar reaches exactly 100, which needs
                         // every step's share: 40 at start, 40 for OSS, 10 for photo ids and 10 for
                         // info.
-                        if (wRef!!.completeProgress == 100) {
-                            wRef!!.checkComplete()
+                        if (getWRef()!!.completeProgress == 100) {
+                            getWRef()!!.checkComplete()
                         }
                     }
                 }
@@ -188,7 +188,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             if (TextUtils.isEmpty(infoFailString)) {
                 baseView?.showToast("\u4fee\u6539\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
             } else {
-                baseView?.showToast(infoFailString)
+                baseView?.showToast(infoFailString.orEmpty())
             }
             if (infoUploadStatus == UPLOAD_STATUS_SUCCESS) {
                 autoCompleteInfoOnView()
@@ -203,7 +203,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
         }
         Logger.d("edit_info_upload", "upload all success progress $completeProgress max $completeMaxProgress")
         val context = NotificationManagerCompat.from(GalnoToApplication.getInstance())
-        val gepsInfo = context.a()
+        val gepsInfo = context.areNotificationsEnabled()
         // Taken from the profile before the refresh, so it reflects the state the user edited
         // from.
         val needReVerify = myProfile.checkDisplay == -2 || myProfile.user.photo.isNullOrEmpty()
@@ -347,7 +347,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             override fun requestSuccess(o: Any?) {
                 // 清一次相亲惊喜偏好缓存
                 if (shouldClearPelnoVelPreferenceCache()) {
-                    LorroRoBridgeCenter.clearPreferenceCacheForCurrentUser()
+                    LorroRoBridgeCenter.clearMatches()
                 }
                 setCompleteMaxProgress(completeMaxProgress + UPLOAD_PROGRESS_SECOND_EDIT_INFO_MAX_PROGRESS)
                 if (!handler.hasMessages(MyHandler.COMPLETE_PROGRESS)) {
@@ -431,7 +431,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                 Logger.d("edit_info_upload", "upload photo info success progress $completeProgress  max $completeMaxProgress")
                 if (t != null && t.faceState == 1) {
                     AccountRuntimeServices.getMyProfileStore().get().user.faceState = 1
-                    val data = GalnoToEventData(tag)
+                    val data = GalnoToEventData(instanceId)
                     data.arg = t.faceState
                     OneToMoreEventServices.postEvent("face_status", data)
                     // The stored result is removed only when it is 0 or more and differs from the
@@ -484,14 +484,14 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             // A new id per batch lets the cancel listener target only the latest batch.
             uploadImageId += 1
             shsUploadController.uploadPhotos(context, uploadImageId, ImageType.PHOTO,
-                    fileList = ossUploadFileList!!,
-                    compressor = { path ->
+                    list = ossUploadFileList!!,
+                    compress = { path: String ->
                         // 上传图片前压缩
                         ShsUploadController.commonCompress(path,
                                 UiUtils.getDisplayWidth(context),
                                 UiUtils.getDisplayHeight(context))
                     },
-                    listener = object : ShsUploadController.UploadPhotoListener {
+                    uploadPhotoListener = object : ShsUploadController.UploadPhotoListener {
                 override fun onUploadFail(errorType: Int, code: Int, msg: String) {
                     // errorType 3 is treated as a cancel, so no toast is shown and the tick
                     // handler stops advancing. checkComplete is not called, so the other statuses
@@ -520,7 +520,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
                     Logger.d("edit_info_upload", "upload image progress $completeProgress max $completeMaxProgress ")
                 }
 
-                override fun onUploadSuccess(list: List<UploadFileBean>, keyArray: List<String>) {
+                override fun onUploadSuccess(list: MutableList<out UploadFileBean>, keyArray: MutableList<String>) {
                     uploadPhotoToOssStatus = UPLOAD_STATUS_SUCCESS
                     photoOssObjectKeyList.clear()
                     photoOssObjectKeyList.addAll(keyArray)
@@ -552,7 +552,7 @@ class FillInfoPresenter(baseView: IBaseView, fillInfoView: IFillInfoView) :
             override fun requestSuccess(data: List<SuggestInfoBean>?) {
                 if (!data.isNullOrEmpty()) {
                     model.hasNewRecommend = true
-                    val event = GalnoToEventData(tag)
+                    val event = GalnoToEventData(instanceId)
                     event.entity = data
                     OneToMoreEventServices.postEvent("user_info_completed", event)
                     GalnoToApplication.getAppRunCache().newCompleteRecommend = true

@@ -26,7 +26,7 @@ class SignUpCompleteInfoHomeFragment :
      * the placeholder province is inserted and later removed.
      */
     private val cityBeanList: MutableList<CityBean>? =
-        readJsonAsset(GalnoToApplication.getInstance(), "hometown.json").let { json ->
+        GalnoToApplication.getInstance().readJsonAsset("hometown.json").let { json ->
             if (json.isNotEmpty()) {
                 Gson().fromJson<List<CityBean>>(
                     json,

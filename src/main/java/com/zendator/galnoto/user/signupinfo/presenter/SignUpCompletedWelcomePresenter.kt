@@ -151,7 +151,7 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                 ImageType.PHOTO,
                 null,
                 null,
-                fileList, { src ->
+                fileList.toMutableList(), { src ->
                     //对上传图片进行压缩
                     ShsUploadController.commonCompress(
                         src,
@@ -160,8 +160,8 @@ class SignUpCompletedWelcomePresenter(baseView: IBaseView, iView: ISignUpComplet
                     )
                 }, object : ShsUploadController.UploadPhotoListener {
                     override fun onUploadSuccess(
-                        list: List<UploadFileBean>,
-                        keyArray: List<String>
+                        list: MutableList<out UploadFileBean>,
+                        keyArray: MutableList<String>
                     ) {
                         // Keys are matched to files by position. For example, 3 files and 3 keys
                         // fill fileList[0..2].fileUrl. Keys beyond fileList.size are ignored.

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PhotoEditDrag2Layout;
 
 /**
  * Binding for complete_profile_picture.xml, written from the views that its callers use.
@@ -23,9 +24,9 @@ public final class CompleteProfilePictureBinding implements ViewBinding {
   public final View guideView;
 
   @NonNull
-  public final View photoEditLayout;
+  public final PhotoEditDrag2Layout photoEditLayout;
 
-  private CompleteProfilePictureBinding(@NonNull FrameLayout rootView, @NonNull View guideView, @NonNull View photoEditLayout) {
+  private CompleteProfilePictureBinding(@NonNull FrameLayout rootView, @NonNull View guideView, @NonNull PhotoEditDrag2Layout photoEditLayout) {
     this.rootView = rootView;
     this.guideView = guideView;
     this.photoEditLayout = photoEditLayout;
@@ -63,7 +64,7 @@ public final class CompleteProfilePictureBinding implements ViewBinding {
       }
 
       id = R.id.photo_edit_layout;
-      View photoEditLayout = ViewBindings.findChildViewById(rootView, id);
+      PhotoEditDrag2Layout photoEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoEditLayout == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.user.widget.UserInputUseSelectView;
 
 /**
  * Binding for fragment_fill_info_use.xml, written from the views that its callers use.
@@ -21,18 +22,18 @@ public final class FragmentFillInfoUseBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View useSelect;
+  public final UserInputUseSelectView useSelect;
 
   @NonNull
   public final TextView title;
 
   @NonNull
-  public final View useView;
+  public final UserInputUseSelectView useView;
 
   @NonNull
   public final TextView tvLookForUse;
 
-  private FragmentFillInfoUseBinding(@NonNull FrameLayout rootView, @NonNull View useSelect, @NonNull TextView title, @NonNull View useView, @NonNull TextView tvLookForUse) {
+  private FragmentFillInfoUseBinding(@NonNull FrameLayout rootView, @NonNull UserInputUseSelectView useSelect, @NonNull TextView title, @NonNull UserInputUseSelectView useView, @NonNull TextView tvLookForUse) {
     this.rootView = rootView;
     this.useSelect = useSelect;
     this.title = title;
@@ -66,7 +67,7 @@ public final class FragmentFillInfoUseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.use_select;
-      View useSelect = ViewBindings.findChildViewById(rootView, id);
+      UserInputUseSelectView useSelect = ViewBindings.findChildViewById(rootView, id);
       if (useSelect == null) {
         break missingId;
       }
@@ -78,7 +79,7 @@ public final class FragmentFillInfoUseBinding implements ViewBinding {
       }
 
       id = R.id.use_view;
-      View useView = ViewBindings.findChildViewById(rootView, id);
+      UserInputUseSelectView useView = ViewBindings.findChildViewById(rootView, id);
       if (useView == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.galnoto.views.PhotoEditDragLayout;
 
 /**
  * Binding for complete_profile_picture2.xml, written from the views that its callers use.
@@ -24,7 +25,7 @@ public final class CompleteProfilePicture2Binding implements ViewBinding {
   public final View photoGuideView;
 
   @NonNull
-  public final View photoEditLayout;
+  public final PhotoEditDragLayout photoEditLayout;
 
   @NonNull
   public final TextView photoTipTitle;
@@ -35,7 +36,7 @@ public final class CompleteProfilePicture2Binding implements ViewBinding {
   @NonNull
   public final View guideButton;
 
-  private CompleteProfilePicture2Binding(@NonNull FrameLayout rootView, @NonNull View photoGuideView, @NonNull View photoEditLayout, @NonNull TextView photoTipTitle, @NonNull TextView photoTipSubtitle, @NonNull View guideButton) {
+  private CompleteProfilePicture2Binding(@NonNull FrameLayout rootView, @NonNull View photoGuideView, @NonNull PhotoEditDragLayout photoEditLayout, @NonNull TextView photoTipTitle, @NonNull TextView photoTipSubtitle, @NonNull View guideButton) {
     this.rootView = rootView;
     this.photoGuideView = photoGuideView;
     this.photoEditLayout = photoEditLayout;
@@ -76,7 +77,7 @@ public final class CompleteProfilePicture2Binding implements ViewBinding {
       }
 
       id = R.id.photo_edit_layout;
-      View photoEditLayout = ViewBindings.findChildViewById(rootView, id);
+      PhotoEditDragLayout photoEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoEditLayout == null) {
         break missingId;
       }
