@@ -123,30 +123,30 @@ class FloatingMenu(
 
         // With a zero-width anchor there is no center to aim at, so both margins are cleared.
         if (view.width == 0) {
-            (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.e = ConstraintLayout.LayoutParams.PARENT_ID
-            (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.h = ConstraintLayout.LayoutParams.PARENT_ID
+            (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
             (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
             (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = 0
         } else {
             if (view.width > totalWidth) {
-                (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.h = ConstraintLayout.LayoutParams.PARENT_ID
-                (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.e = ConstraintLayout.LayoutParams.PARENT_ID
+                (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
                 (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = 0
             } else {
                 // With a 10-px arrow and an 80-px anchor, the margin is 80 / 2 - 10 / 2 = 35.
                 if (didSpaceAvailableLeft) {
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.e = ConstraintLayout.LayoutParams.PARENT_ID
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
 
                     // center the arrow with the center of the anchor view
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.h = ConstraintLayout.LayoutParams.PARENT_ID
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = view.width / 2 - 10.dp() / 2
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = 0
                 } else {
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.h = ConstraintLayout.LayoutParams.PARENT_ID
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
 
                     // center the arrow with the center of the anchor view
-                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.e = ConstraintLayout.LayoutParams.PARENT_ID
+                    (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.rightMargin = view.width / 2 - 10.dp() / 2
                     (arrow?.layoutParams as? ConstraintLayout.LayoutParams)?.leftMargin = 0
                 }

@@ -107,7 +107,7 @@ class PhoneLoginPresenter(
             authHelper!!.accelerateLoginPage(5 * 1000, null)
             configAuthUi()
         }
-        // The "700003" event carries a JSON object with isChecked. It is stored in the session so
+        // The "700003" event carries a JSON object with isChecked. It is stored in AppRunCache so
         // that setPrivacyState shows it the next time configAuthUi runs.
         authHelper?.setUIClickListener { code, context, obj ->
             when (code) {
@@ -115,7 +115,7 @@ class PhoneLoginPresenter(
                 "700003" -> try {
                     val jObj = JSONObject(obj)
                     val isChecked = jObj.getBoolean("isChecked")
-                    GalnoToApplication.userSession.isPrivacyChecked = isChecked
+                    GalnoToApplication.getAppRunCache().agreeAuthPrivacy = isChecked
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -327,7 +327,7 @@ class PhoneLoginPresenter(
                 .setLogBtnTextSize(15)
                 .setLogBtnBackgroundPath("shape_new_purple_circle")
                 .setLogBtnOffsetY(logoTop + DensityUtils.toPixelOffset(23) / screenHeightDp + 36)
-                .setPrivacyState(GalnoToApplication.userSession.getPrivacyState())
+                .setPrivacyState(GalnoToApplication.getAppRunCache().agreeAuthPrivacy)
                 .setPrivacyOffsetY(unmaskedNumberTop)
                 .setAppPrivacyColor(ContextCompat.getColor(context, R.color.key_text), ContextCompat.getColor(context, R.color.text_gray2))
                 .setPrivacyBefore("同意")

@@ -95,12 +95,12 @@ class WaitProfileLoadingDialog(private val loginBean: LoginBean) : BaseDialogFra
             val oldFragment = fm.findFragmentByTag(TAG)
             val ft = fm.beginTransaction()
             if (oldFragment != null) {
-                ft.q(oldFragment).i()
+                ft.remove(oldFragment).commitAllowingStateLoss()
             }
 
-            ft.e(this, TAG)
-            ft.i()
-            ft.v(this)
+            ft.add(this, TAG)
+            ft.commitAllowingStateLoss()
+            ft.show(this)
         } catch (e: IllegalStateException) {
             // ignore exception
         }

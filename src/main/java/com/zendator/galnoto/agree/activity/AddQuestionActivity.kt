@@ -198,23 +198,23 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                 val userHistory =
                     JsonCacheStore.readList<String>(
                         GalnoToApplication.getInstance()
-                            .getMediaManager().getQuestionHistory(),
+                            .getMediaManager().questionHistoryPath,
                         String::class.java
                     )
                 if (userHistory != null && !userHistory.isEmpty()) {
-                    suggestions.addAll(userHistory)
+                    suggestions.addAll(userHistory.filterNotNull())
                 }
             } catch (e: java.lang.Exception) {
                 // A history file that fails to parse is deleted, so the next open starts with no
                 // history instead of failing again.
                 FileUtils.instance.deleteFile(
                     GalnoToApplication.getInstance()
-                        .getMediaManager().getQuestionHistory()
+                        .getMediaManager().questionHistoryPath
                 )
             }
             // This config value is used as the file to read and, on a parse failure, to delete.
             val localDict = GalnoToApplication.getInstance()
-                .getMediaManager().getConfigValue("questionSuggest")
+                .getMediaManager().findSourceFile("questionSuggest")
             val suggestDict: MutableList<String> =
                 ArrayList()
             if (localDict != null && localDict.isNotEmpty()) {
@@ -225,7 +225,7 @@ class AddQuestionActivity : BaseActivityWrapper<BaseMvpPresenter<*, *>>() {
                             String::class.java
                         )
                     if (entire != null && entire.isNotEmpty()) {
-                        suggestDict.addAll(entire)
+                        suggestDict.addAll(entire.filterNotNull())
                     }
                 } catch (e: java.lang.Exception) {
                     FileUtils.instance.deleteFile(localDict)

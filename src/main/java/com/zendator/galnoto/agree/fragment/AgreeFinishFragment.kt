@@ -57,9 +57,9 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
         activity?.let {
             val dialog = SingleButtonDialog(requireActivity())
             dialog.setTitle("确认重启当前匹配吗？")
-                .setMessage("这是VIP特权哦")
-                .setPositive("立即重启")
-                .setOnClickListener { _ ->
+                ?.setMessage("这是VIP特权哦")
+                ?.setPositive("立即重启")
+                ?.setOnClickListener { _ ->
                     presenter?.run {
                         //1.有超级特权
                         if(AccountRuntimeServices.myProfileStore.get().inSuperPrivilege()) {

@@ -155,7 +155,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
     }
 
     fun femaleQuestRemindQuest(httpListener: HttpCallback<Any?>) {
-        val questions = mutableListOf<String?>()
+        val questions = mutableListOf<String>()
         if (editQAList.size > 0) {
             for (i in editQAList.indices) {
                 val questAnswerControlBean = editQAList[i]
@@ -260,9 +260,9 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
         // A missing cache is treated as an empty list. Only the last stored question is copied. IO
         // and JSON errors reach the caller.
         var list: List<String>? = JsonCacheStore.readList(
-            GalnoToApplication.getInstance().mediaManager.lastQuestionsPath(),
+            GalnoToApplication.getInstance().mediaManager.myLastQuestionsPath,
             String::class.java
-        )
+        )?.filterNotNull()
         if (list == null) {
             list = mutableListOf<String>()
         }
@@ -286,7 +286,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
     }
 
     fun questions(modify: Boolean, httpListener: HttpCallback<Any?>) {
-        val questions = mutableListOf<String?>()
+        val questions = mutableListOf<String>()
         if (editQAList.size > 0) {
             for (i in 0 until editQAList.size) {
                 val questAnswerControlBean = editQAList[i]
@@ -410,7 +410,7 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
     }
 
     fun setEditQuestionsForHasQuestions(cache: Boolean) {
-        var questions: MutableList<String>? = null
+        var questions: List<String>? = null
         if (agreeQaBean == null) questions = mutableListOf()
         else questions = agreeQaBean!!.questions
         if (questions.isNotEmpty()) {
@@ -499,11 +499,11 @@ class QuestAnswerModel : BaseAdapterArrayMvpModel<QuestAnswerControlBean>() {
     }
 
     fun talkForQuest(httpListener: HttpCallback<Any?>) {
-        SetQuestionRequest(httpTag).submitTalk(sid, httpListener)
+        SetQuestionRequest(httpTag).submitDefault(sid, httpListener)
     }
 
     fun updateLastQuestions(questionList: MutableList<String>) {
-        val file = GalnoToApplication.getInstance().mediaManager.lastQuestionsPath()
+        val file = GalnoToApplication.getInstance().mediaManager.myLastQuestionsPath
         try {
             val oldQuestions: MutableList<String?>? = JsonCacheStore.readList(file, String::class.java)
             // The stored list must be read before writeAsync below replaces it. Lists are compared

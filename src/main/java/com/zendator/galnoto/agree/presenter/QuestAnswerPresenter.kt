@@ -628,7 +628,7 @@ class QuestAnswerPresenter(
         super.detachView()
         OneToMoreEventServices.unregister(this)
         if (receiveMessageHandlerImp != null) {
-            GalnoToApplication.getInstance().getReceiveMsgDispatcher()?.unregisterObserver(tag)
+            GalnoToApplication.getInstance().getReceiveMsgDispatcher()?.unregisterObserver(instanceId)
             receiveMessageHandlerImp = null
         }
     }
@@ -748,7 +748,7 @@ class QuestAnswerPresenter(
         model.femaleQuestRemindSkip(object : HttpListener<Int?> {
             override fun requestSuccess(integer: Int?) {
                 UserUtils.postQaTalkEvent(
-                    tag,
+                    instanceId,
                     model.agreeUserBean?.uid ?: "",
                     model.sid
                 )
@@ -899,7 +899,7 @@ class QuestAnswerPresenter(
         model.talkForQuest(object : HttpListener<String?> {
             override fun requestSuccess(s: String?) {
                 UserUtils.postQaTalkEvent(
-                    tag,
+                    instanceId,
                     model.agreeUserBean?.uid ?: "",
                     model.sid
                 )
@@ -1487,7 +1487,7 @@ class QuestAnswerPresenter(
         if (canShowAnswerMessagePreview() && !model.agreeUserBean?.uid.isNullOrBlank()) {
             receiveMessageHandlerImp = QuestAnswerReceiveMessageHandlerImp(
                 this,
-                tag,
+                instanceId,
                 model.agreeUserBean!!.uid
             )
             GalnoToApplication.getInstance().getReceiveMsgDispatcher()?.registerObserver(receiveMessageHandlerImp!!)

@@ -63,7 +63,7 @@ internal class QuestAnswerVisibilityListener(
                 userInfo.user.quest!!.add(bean)
             }
         }
-        OneToMoreEventServices.postEmptyEvent("edit_info", presenter.tag)
+        OneToMoreEventServices.postEmptyEvent("edit_info", presenter.instanceId)
     }
 
     override fun requestFailed(errorCode: Int, error: String) {

@@ -25,8 +25,8 @@ object QuestAnswerImportantWindows {
                 expire,
                 isExpiringSoon,
                 false,
-                listener::onFirstClick,
-                listener::onSecondClick
+                listener::onConfirm,
+                listener::onCancel
             )
         }
 

@@ -19,5 +19,5 @@ class ProfileFlowFaceCertifyRequest : ActivityResultRequest<ProfileFlowFaceCerti
      * never read.
      */
     override fun parseResult(result: ActivityResult): ProfileFlowFaceCertifyOutcome =
-        ProfileFlowFaceCertifyOutcome
+        ProfileFlowFaceCertifyOutcome.INSTANCE
 }

@@ -121,7 +121,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 day = birthdayParts[2],
                 birthday = draft?.birthday?.takeIf { it.isNotBlank() },
                 name = initialName.takeGraphemes(10),
-                nameEmpty = initialName.isEmpty(),
+                randomNameVisible = initialName.isEmpty(),
                 mergePhoto374 = data.mergePhoto374,
             )
         }
@@ -161,8 +161,8 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 month = month,
                 day = day,
                 birthday = validation.birthday,
-                errorRes = validation.errorRes,
-                fieldsInvalid = validation.fieldsInvalid,
+                birthdayErrorRes = validation.errorRes,
+                birthdayFieldsInvalid = validation.fieldsInvalid,
             )
         }
         // The draft is saved even when the birthday is now null.
@@ -517,7 +517,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 updateUiState {
                     it.copy(
                         name = intent.name.takeGraphemes(10),
-                        nameEmpty = intent.name.isEmpty(),
+                        randomNameVisible = intent.name.isEmpty(),
                     )
                 }
                 saveDraft()
@@ -527,7 +527,7 @@ class SignUpFlowViewModel : BaseMviViewModel<SignUpFlowUiState>() {
                 updateUiState {
                     it.copy(
                         name = SignUpFlowBridgeCenter.instance.pickDefaultName(),
-                        nameEmpty = false,
+                        randomNameVisible = false,
                     )
                 }
                 saveDraft()

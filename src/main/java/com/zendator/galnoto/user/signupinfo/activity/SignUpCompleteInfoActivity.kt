@@ -279,10 +279,10 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
             signUpInfo.ixlaVoInviteUid = session.avatarUrl
             session.avatarUrl = null
         }
-        // The draft is kept per user under userId + "cache". Only profile fields are restored, and
-        // login id and token always come from the intent.
+        // The draft is kept in the sign-up info directory under "cache". Only profile fields are
+        // restored, and login id and token always come from the intent.
         cache = GsonCacheStore.readWrapped(
-            GalnoToApplication.getInstance().mediaManager.userId + "cache",
+            GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache",
             SignUpCompleteInfoCache::class.java,
         )
         if (cache != null) {
@@ -332,7 +332,7 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
     fun updateBirthday(birthday: String) {
         signUpInfo.birthday = birthday
         cache?.birthday = birthday
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateEducation(education: String?) {
@@ -340,49 +340,49 @@ class SignUpCompleteInfoActivity : SoftInputActivityViewBinding<BaseMvpPresenter
         AppLog.info("sign_edit_education", trace)
         signUpInfo.education = education
         cache?.education = education
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateEmployer(employer: String) {
         signUpInfo.employer = employer
         cache?.employer = employer
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateGender(gender: Int) {
         signUpInfo.gender = gender
         cache?.gender = gender
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateHeight(height: Int?) {
         signUpInfo.height = height
         cache?.height = height
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateName(name: String) {
         signUpInfo.name = name
         cache?.name = name
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateOccupation(occupation: String) {
         signUpInfo.occupation = occupation
         cache?.occupation = occupation
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updatePreferGender(preferGender: Int) {
         signUpInfo.preferGender = preferGender
         cache?.preferGender = preferGender
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     fun updateRegion(region: List<String>?) {
         signUpInfo.region = region
         cache?.region = region
-        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.userId + "cache", cache)
+        GsonCacheStore.writeVersionedAsync(GalnoToApplication.getInstance().mediaManager.signupCompleteInfoDir + "cache", cache)
     }
 
     override fun initView() {
