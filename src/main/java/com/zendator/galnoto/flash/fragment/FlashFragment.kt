@@ -672,9 +672,9 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             // The avatar is loaded at dp_75 converted to pixels.
             flashLayoutMatchBinding?.avatarImage.loadCircleAvatar(
                 context,
-                url = result.avatar,
+                avatar = result.avatar,
                 gender = result.gender,
-                size = getPixelSize(R.dimen.dp_75).toInt()
+                size = R.dimen.dp_75.getPixelSize().toInt()
             )
 
             flashLayoutMatchBinding?.nameText?.text = result.name
@@ -814,9 +814,9 @@ class FlashFragment : BaseMainFragment<FlashPresenter, FlashFragmentBinding>(),
             ImageEngine.loadCirclePortraitWithEmpty(context,
                 flashLayoutMatchBinding?.ivAvatar, presenter!!.flashMatchUserInfo!!.gender == 1,
                     R.drawable.ic_username_man,
-                R.drawable.ic_username_woman,getPixelSize(R.dimen.dp_52).toInt(),0)
+                R.drawable.ic_username_woman,R.dimen.dp_52.getPixelSize().toInt(),0)
         }else{
-            ImageLoader.urlCreate(presenter?.flashMatchUserInfo?.avatar,context,flashLayoutMatchBinding?.ivAvatar)?.loadCircleBlurPortrait(false,getPixelSize(R.dimen.dp_52).toInt(),R.drawable.ic_default_portrait)
+            ImageLoader.urlCreate(presenter?.flashMatchUserInfo?.avatar,context,flashLayoutMatchBinding?.ivAvatar)?.loadCircleBlurPortrait(false,R.dimen.dp_52.getPixelSize().toInt(),R.drawable.ic_default_portrait)
         }
         flashLayoutMatchBinding?.tvName?.text = presenter!!.flashMatchUserInfo!!.name
         val flashMatchUserInfo = presenter!!.flashMatchUserInfo!!

@@ -38,7 +38,7 @@ internal object ProfileFlowRouteComposables {
     ) {
       ProfileFlowScreen(
         state = state,
-        onIntent = { onAction(it) },
+        onAction = { onAction(it) },
       )
     }
   }
@@ -66,18 +66,18 @@ internal object ProfileFlowRouteComposables {
             screenOverlay.age,
             screenOverlay.constellation,
           ),
-          content = stringResource(R.string.signup_info_gender_confirm_desc),
+          message = stringResource(R.string.signup_info_gender_confirm_desc),
           okText = stringResource(R.string.confirm_text),
           cancelText = stringResource(R.string.edit_text),
-          onOk = {
+          onOkClick = {
             dismissOverlay(sheet)
           },
-          onDismiss = sheet.dismiss,
+          onCancelClick = sheet.dismiss,
           modifier = sheet.modifier,
         )
 
         ProfileFlowOverlay.RelationshipObjective -> ProfileFlowRelationshipObjectiveDialog(
-          dismiss = sheet.dismiss,
+          onConfirm = sheet.dismiss,
           modifier = sheet.modifier,
         )
 
@@ -111,28 +111,28 @@ internal object ProfileFlowRouteComposables {
             R.string.edit_info_photo_change_dialog_title_short,
           ),
           cancelText = stringResource(R.string.cancel_text),
-          items = listOf(
+          menus = listOf(
             Payload(stringResource(R.string.edit_info_photo_change_one)),
             Payload(stringResource(R.string.delete_text)).apply {
               maxLines = 1
             },
           ),
-          onToggle = { onPhotoDialogToggle(sheet, it) },
-          onItemClick = { index, _ ->
+          cancelClick = { onPhotoDialogToggle(sheet, it) },
+          click = { index, _ ->
             onBottomViewSelected(sheet, index)
           },
         )
 
         is ProfileFlowOverlay.PhotoNoFace -> ProfileFaceConfirmationBottomView(
-          photos = screenOverlay.photos.map { url ->
-            ProfileSheetPhoto(uri = url)
+          photos = screenOverlay.photos.map { photo ->
+            ProfileSheetPhoto(source = photo.displayPath)
           },
           showConfirm = screenOverlay.showConfirm,
-          title = stringResource(R.string.complete_photo_face_edit_1),
+          editText = stringResource(R.string.complete_photo_face_edit_1),
           onEdit = {
             onPhotoFaceEditAction(sheet)
           },
-          onSkip = {
+          onConfirm = {
             onPhotoFaceSkipAction(sheet)
           },
           modifier = sheet.modifier,
@@ -146,15 +146,15 @@ internal object ProfileFlowRouteComposables {
         )
 
         is ProfileFlowOverlay.AnswerHelp -> ProfileFlowAnswerHelpOverlay(
-          daily = screenOverlay.daily,
-          female = screenOverlay.female,
+          isRoutine = screenOverlay.daily,
+          isFemale = screenOverlay.female,
           onDismiss = sheet.dismiss,
           modifier = sheet.modifier,
         )
 
         ProfileFlowOverlay.FinalCertifyGuide -> CompleteFinalCertifyGuideScreen(
-          onFirst = { onFirstChoice(sheet) },
-          onSecond = { onSecondChoice(sheet) },
+          onConfirm = { onFirstChoice(sheet) },
+          onClose = { onSecondChoice(sheet) },
           modifier = sheet.modifier,
         )
 

@@ -3,6 +3,7 @@ package com.zendator.galnoto.setting.activity
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
+import androidx.activity.result.ActivityResult
 import app.binding.SearchPageBinding
 import bottomitem.Payload
 import app.gesture.fling.DebouncedClickListener
@@ -94,7 +95,7 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
 
   override fun onPreDestroy() {
     // Hide the keyboard while the input view still exists, before the base teardown.
-    binding?.searchInput?.let { hideKeyboard(it, this) }
+    binding?.searchInput?.let { it.hideKeyboard(this) }
     super.onPreDestroy()
   }
 
@@ -107,7 +108,7 @@ class FeedbackContentActivity : BaseActivityViewBinding<FeedbackPresenter, Searc
     val text = binding?.searchInput?.text?.toString() ?: ""
     // For example, 12 characters show as "12/1000". The clear icon shows only when there is text.
     binding?.cancelText?.text = "${text.length}/1000"
-    setVisible(binding?.clearIcon, text.isNotEmpty())
+    binding?.clearIcon.setVisible(text.isNotEmpty())
   }
 
   private fun updateSubmitState() {
