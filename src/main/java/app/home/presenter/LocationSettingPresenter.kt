@@ -327,8 +327,8 @@ class LocationSettingPresenter(
                         }
                     }
                     // The merged list is written under the cache key so it can be read back later.
-                    JsonCacheStore.writeList(
-                        GalnoToApplication.getInstance().mediaManager.getCacheKey(),
+                    JsonCacheStore.writeVersionedAsync(
+                        GalnoToApplication.getInstance().mediaManager.fakeLocationPath,
                         model.fakeLocation
                     )
                     // The adapter is updated through the handler so the UI work runs on the main
@@ -505,7 +505,7 @@ class LocationSettingPresenter(
             if (model.selectLocation == null || model.selectLocation!!.address.isNullOrEmpty() || model.selectLocation!!.longitude == -1.0 || model.selectLocation!!.latitude == -1.0) {
                 mvpView?.pause()
             } else {
-                val address = model.selectLocation!!.address
+                val address = model.selectLocation!!.address.orEmpty()
                 points.clear()
                 points.add(model.selectLocation!!.longitude)
                 points.add(model.selectLocation!!.latitude)
@@ -633,8 +633,8 @@ class LocationSettingPresenter(
                         }
                         // The updated list is saved under the same cache key used by
                         // loadLocations.
-                        JsonCacheStore.writeList(
-                            GalnoToApplication.getInstance().mediaManager.getCacheKey(),
+                        JsonCacheStore.writeVersionedAsync(
+                            GalnoToApplication.getInstance().mediaManager.fakeLocationPath,
                             model.fakeLocation
                         )
                     }

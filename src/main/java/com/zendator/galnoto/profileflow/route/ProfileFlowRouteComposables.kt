@@ -12,7 +12,7 @@ import com.zendator.galnoto.profileflow.model.ProfileFlowUiState
 import com.zendator.galnoto.profileflow.ui.ProfileFlowAnswerHelpOverlay
 import com.zendator.galnoto.profileflow.ui.ProfileFlowScreen
 import com.zendator.galnoto.profileflow.ui.ProfileFlowRelationshipObjectiveDialog
-import com.zendator.galnoto.signup.ui.PhotoGuideOverlay
+import com.zendator.galnoto.signup.ui.SignUpPhotoGuideOverlay
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceBottomViewContent
 import com.zendator.galnoto.user.edit.ui.ProfileChoiceOption
 import com.zendator.galnoto.user.edit.ui.ProfileFaceConfirmationBottomView
@@ -89,8 +89,8 @@ internal object ProfileFlowRouteComposables {
             R.string.mine_home_edit_use_love_aim_3,
           ).mapIndexed { index, resId ->
             ProfileChoiceOption(
-              id = index + 1,
-              name = stringResource(resId),
+              value = index + 1,
+              label = stringResource(resId),
             )
           },
           selectId = screenOverlay.loveType,
@@ -138,9 +138,9 @@ internal object ProfileFlowRouteComposables {
           modifier = sheet.modifier,
         )
 
-        is ProfileFlowOverlay.PhotoGuide -> PhotoGuideOverlay(
-          male = screenOverlay.male,
-          openAlbum = screenOverlay.openAlbumOnConfirm,
+        is ProfileFlowOverlay.PhotoGuide -> SignUpPhotoGuideOverlay(
+          isMale = screenOverlay.male,
+          useAltText = screenOverlay.openAlbumOnConfirm,
           onConfirm = { onGenderConfirm(sheet) },
           modifier = sheet.modifier,
         )

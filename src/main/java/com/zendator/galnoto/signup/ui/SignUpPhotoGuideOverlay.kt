@@ -26,6 +26,7 @@ import com.zendator.core.ext.onClick
 import com.zendator.core.ui.R as CoreR
 import com.zendator.galnoto.composeui.R
 import app.theme.TitleStyles
+import com.zendator.galnoto.profileflow.ui.spannedTextView
 
 /**
  * Full-screen overlay that shows the photo guide during sign-up, with a confirm button at the bottom.
@@ -48,7 +49,7 @@ fun SignUpPhotoGuideOverlay(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = annotatedStringResource(R.string.signup_info_picture_guide_title),
+            text = spannedTextView(R.string.signup_info_picture_guide_title),
             color = colorResource(CoreR.color.mainWhiteAlways),
             textAlign = TextAlign.Center,
             style = TitleStyles.titleStyle21Bold(),
@@ -57,7 +58,7 @@ fun SignUpPhotoGuideOverlay(
         // The alternate flag selects the unsuffixed description and the "submit1" button label;
         // the default selects "desc1" with the unsuffixed label.
         Text(
-            text = annotatedStringResource(
+            text = spannedTextView(
                 if (useAltText) {
                     R.string.signup_info_picture_guide_desc
                 } else {
