@@ -8,8 +8,11 @@ import com.zendator.core.network.NetworkServices
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.beans.UploadFileBean
+import com.zendator.core.network.upload.model.UploadFile
 import com.zendator.galnoto.http.api.oss.ImageType
 import com.zendator.galnoto.message.ai.bridge.AiChatBridge
+import com.zendator.framework.data.message.bean.MessageAiProfileSuggestion
+import callback.VoidCallback
 import com.zendator.galnoto.pay.utils.PayUtils
 import com.zendator.galnoto.user.activity.PreviewCtrlActivity
 import com.zendator.galnoto.views.ConfirmDialog2
@@ -58,8 +61,8 @@ internal class AiMessageBridge : AiChatBridge {
         message: String,
         negative: String,
         positive: String,
-        onConfirm: () -> Unit,
-        onDismiss: () -> Unit
+        onConfirm: VoidCallback,
+        onDismiss: VoidCallback
     ) {
         ConfirmDialog2(activity).setTitleText(title).setMessage(subtitle).setHint(message)
             .setCancelText(negative).setConfirmText(positive).setCancelableFlag(false)
@@ -75,7 +78,7 @@ internal class AiMessageBridge : AiChatBridge {
     }
 
     override fun getSessionId(): String {
-        return GalnoToApplication.getAppComponents().getUserConfig().isPelnoVelEntryShown()
+        return GalnoToApplication.getMyProfile().uid
     }
 
     override fun initSdk(activity: ComponentActivity) {
@@ -122,7 +125,7 @@ internal class AiMessageBridge : AiChatBridge {
         cont.invokeOnCancellation { NetworkServices.requestCanceller.cancel("ai_matchmaking_purchase") }
         PayUtils.loadPayList("ai_matchmaking_purchase", { result ->
             if (cont.isActive) {
-                val services = GalnoToApplication.getUserSession().getPayRepository().getPayListGroup()
+                val services = GalnoToApplication.getAppRunCache().payListGroupCache.payListGroupBean
                 // A null group or list gives an empty list, and entries are sorted ascending by
                 // value.
                 val list = services?.services?.draralix
@@ -140,7 +143,7 @@ internal class AiMessageBridge : AiChatBridge {
     }
 
     override suspend fun uploadImages(uid: String, files: List<Any?>): Any? {
-        val suggestions = AppProfileSuggestionUpdater.updateProfile(uid, files)
+        val suggestions = AppProfileSuggestionUpdater.update(uid, files.filterIsInstance<MessageAiProfileSuggestion>())
         return suggestions
     }
 
@@ -157,10 +160,10 @@ internal class AiMessageBridge : AiChatBridge {
                 GalnoToApplication.getInstance(),
                 timestamp,
                 ImageType.AUDIO,
-                files = listOf(bean),
-                extras = null,
-                listener = object : ImageUploader.ImageUploadListener {
-                    override fun onSuccess(list: List<UploadFileBean?>, keyArray: List<String>) {
+                list = listOf(bean),
+                localFileConverter = null,
+                uploadPhotoListener = object : ImageUploader.ImageUploadListener {
+                    override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                         // The local file is deleted on every outcome, even when the coroutine was
                         // already cancelled.
                         deleteFileIfExists(file)
@@ -188,7 +191,7 @@ internal class AiMessageBridge : AiChatBridge {
     }
 
     override fun release() {
-        GalnoToApplication.getAppComponents().getSessionController()?.setRestricted(true)
+        GalnoToApplication.getAppComponents().featureFlags?.setRestricted(true)
     }
 
     override fun showSuggestionDialog(activity: ComponentActivity, uid: String, type: Int) {

@@ -3,6 +3,7 @@ package com.zendator.galnoto.message.ai.bridge
 import android.content.Context
 import androidx.activity.ComponentActivity
 import com.zendator.core.network.NetworkResult
+import com.zendator.framework.data.message.bean.MessageAiProfileSuggestion
 import com.zendator.framework.data.pay.PayInfoBean
 import java.io.File
 
@@ -66,8 +67,8 @@ object MessageAiBridgeCenter {
         return bridge?.purchase(activity, payInfo) as Boolean? ?: false
     }
 
-    suspend fun updateProfileSuggestions(token: String, filePaths: List<String>): MessageAiProfileUpdateResult {
-        return bridge?.uploadImages(token, filePaths) as MessageAiProfileUpdateResult? ?: MessageAiProfileUpdateResult.Failure("")
+    suspend fun updateProfileSuggestions(token: String, suggestions: List<MessageAiProfileSuggestion>): MessageAiProfileUpdateResult {
+        return bridge?.uploadImages(token, suggestions) as MessageAiProfileUpdateResult? ?: MessageAiProfileUpdateResult.Failure("")
     }
 
 
