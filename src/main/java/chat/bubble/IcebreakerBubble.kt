@@ -5,7 +5,6 @@ import com.zendator.galnoto.R
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.format.GenderFormatter
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.match.ShsMessageBreaker
 
@@ -29,7 +28,7 @@ class IcebreakerBubble(context: Context, messageBubbleProvider: MessageBubble.Me
                 // content, not in place of it.
                 val content = String.format(
                     context.getString(R.string.intro_default),
-                    GenderFormatter.formatGender(icebreaker)
+                    icebreaker
                 ) + message.content
                 // Compare with the current text first so rebinding the same message skips a
                 // redundant setText.

@@ -5,5 +5,5 @@ package com.zendator.core.runtime
  */
 interface FriendSearchPolicy {
     val recentInteractionsEnabled: Boolean
-    fun unavailableReason(sid: String): FriendSearchUnavailableReason
+    fun unavailableReason(sid: String): FriendSearchUnavailableReason?
 }

@@ -111,7 +111,7 @@ object MessageGate {
 
     //跳转AI聊天页
     fun showMessageMarryAi(activity: ComponentActivity, launcher: ActivityResultLauncher<Intent>? = null) {
-        val intent = MessageAiActivity.newIntent(activity, true)
+        val intent = MessageAiActivity.createMarryIntent(activity, true)
         // Same rule: startActivity runs only when no launcher is given.
         launcher?.launch(intent) ?: activity.startActivity(intent)
     }
@@ -224,7 +224,7 @@ object MessageGate {
     fun showDraraLixChat(activity: ComponentActivity) {
         // The same source label goes to tracking and to the intent; change both together.
         AiMatchStatistics.trackChatEntryClick("消息列表")
-        activity.startActivity(MessageAiActivity.newDraraLixIntent(activity, "消息列表"))
+        activity.startActivity(MessageAiActivity.createMatchmakingIntent(activity, "消息列表"))
     }
 
     /**

@@ -17,7 +17,7 @@ import app.util2.ResourceUtils
         if (sessionId.isNullOrBlank()) {
             return
         }
-        presenter?.cancel2(MessageActivity.getActivePresenter(activity)!!.httpTag, params, success, activity)
+        presenter?.cancel(MessageActivity.getActivePresenter(activity)!!.httpTag, params, success, activity)
     }
 
     override fun onErrorResult(code: Int, message: String, params: CancelMatchParams) {

@@ -19,7 +19,7 @@ class CancelMatchMenuListener constructor(
         activity.dismissBottomView()
         val params: CancelMatchParams? = MessageActivity.getCancelMatchParams(activity)
         if (params != null) {
-            activity.onCancelMatch(false, params)
+            activity.cancelMatch(false, params)
         }
     }
 }

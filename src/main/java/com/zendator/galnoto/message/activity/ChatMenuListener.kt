@@ -27,11 +27,11 @@ class ChatMenuListener constructor(
                 // A missing presenter or remaining time makes the hint show 0 seconds.
                 val remaining = MessageActivity.getChatPresenter(activity)?.remainingSeconds ?: 0
                 val abs = MessageActivity.getActivePresenter(activity)
-                val s = String.format("聊满%d秒才能“喜欢%s”哦~", remaining, GenderFormatter.genderText(abs!!.targetGender()))
+                val s = String.format("聊满%d秒才能“喜欢%s”哦~", remaining, GenderFormatter.genderText(abs!!.getGender()))
 
                 activity.openPage(activity, s)
             }  else if (presenter?.pairStatus == FlashStatusController.FlashPairStatus.TQUIT) {
-                val s = String.format("对方已离开，下次早点送出喜欢哦！", GenderFormatter.genderText(MessageActivity.getActivePresenter(activity)!!.targetGender()))
+                val s = String.format("对方已离开，下次早点送出喜欢哦！", GenderFormatter.genderText(MessageActivity.getActivePresenter(activity)!!.getGender()))
                 activity.openPage(activity, s)
             } else if (presenter?.pairStatus == FlashStatusController.FlashPairStatus.TIMEOUT) {
                // On timeout the tap sends the friend request directly instead of showing a hint

@@ -21,13 +21,13 @@ internal class DalviVelInviteContent(
 
 
     private fun onDalviVelDismiss(activity: MessageActivity) {
-        activity.dismiss()
+        activity.dismissBottomView()
     }
 
     /**
      * Invite and dismiss end the same way here: both just dismiss the activity window.
      */
     private fun onDalviVelConfirm(activity: MessageActivity) {
-        activity.dismiss()
+        activity.dismissBottomView()
     }
 }

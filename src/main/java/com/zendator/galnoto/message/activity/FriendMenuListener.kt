@@ -36,9 +36,9 @@ import app.util2.ResourceUtils
             activity.viewRealPersonCertify(true, "点击聊天中【...】的【查看他/她的真人认证】触发")
         } else if (profileItem == bottomMenuItem.text) {
             activity.dismissBottomView()
-            val uid = MessageActivity.getActivePresenter(activity)?.targetUid
+            val uid = MessageActivity.getActivePresenter(activity)?.getPeerUid()
             if (uid != null) {
-                activity.openUserProfile(uid, false)
+                activity.jumpUserHome(uid, false)
             }
         } else if ("查看问答记录" == bottomMenuItem.text) {
             activity.dismissBottomView()
@@ -49,7 +49,7 @@ import app.util2.ResourceUtils
                 // toggles the star state
                 MessageActivity.getFriendSettingModel(activity).setStarFriend(
                     MessageActivity.getActivePresenter(activity)!!.httpTag,
-                    MessageActivity.getActivePresenter(activity)!!.targetUid!!,
+                    MessageActivity.getActivePresenter(activity)!!.getPeerUid()!!,
                     !presenter.isStarFriend()
                 )
             }

@@ -27,25 +27,25 @@ internal class InputTextWatcher(
             s.delete(s.toString().offsetOfGraphemes(300), s.length)
             // The cursor moves to the end after trimming. The delete calls this watcher again, and
             // that pass is already within 300.
-            binding.etResponse.setSelection(binding.etResponse.getText()?.length ?: 0)
+            binding.editText.setSelection(binding.editText.getText()?.length ?: 0)
         }
         //设置padding
         val horizontalPadding = (if (s.isEmpty()) 20 else 12).toPixelInt()
         // Side padding is 20 when the box is empty and 12 once it has text.
-        binding.etResponse.setPadding(
+        binding.editText.setPadding(
             horizontalPadding,
-            binding.etResponse.paddingTop,
+            binding.editText.paddingTop,
             horizontalPadding,
-            binding.etResponse.paddingBottom
+            binding.editText.paddingBottom
         )
         //设置输入行数
-        val lineCount = TextViewUtils.countLines(binding.etResponse, s)
+        val lineCount = TextViewUtils.countLines(binding.editText, s)
         // Up to 4 lines the limit stays 4, and from 4 it becomes 5. The height below is still
         // capped at four lines plus padding.
-        binding.etResponse.maxLines = if (lineCount >= 4) 5 else 4
+        binding.editText.maxLines = if (lineCount >= 4) 5 else 4
         //动态设置高度
-        binding.etResponse.maxHeight =
-            TextViewUtils.measureHeightForLines(binding.etResponse, 4) + binding.etResponse.paddingTop + binding.etResponse.paddingBottom
-        activity.refreshInputState()
+        binding.editText.maxHeight =
+            TextViewUtils.measureHeightForLines(binding.editText, 4) + binding.editText.paddingTop + binding.editText.paddingBottom
+        activity.updateInputState()
     }
 }

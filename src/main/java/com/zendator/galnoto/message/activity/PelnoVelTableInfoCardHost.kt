@@ -58,8 +58,8 @@ internal class PelnoVelTableInfoCardHost(
                 )
             }
             PelnoVelTableInfoCard(
-                title = title,
-                tableMates = tableMates,
+                tableNumberLabel = title,
+                tablemates = tableMates,
                 modifier = listModifier
             )
         }

@@ -1,10 +1,10 @@
 package com.zendator.galnoto.message.activity
 
-import com.zendator.galnoto.views.ConfirmDialog
+import com.zendator.galnoto.views.ConfirmDialog2
 
  class PresenterRefreshCallback constructor(
     private var activity: MessageActivity
-) : ConfirmDialog.Listener {
+) : ConfirmDialog2.ButtonClickListener {
     override fun onCancel() {}
 
     /**

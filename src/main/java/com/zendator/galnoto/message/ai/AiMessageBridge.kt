@@ -78,7 +78,7 @@ internal class AiMessageBridge : AiChatBridge {
     }
 
     override fun getSessionId(): String {
-        return GalnoToApplication.getMyProfile().uid
+        return GalnoToApplication.getMyProfile().user.uid.orEmpty()
     }
 
     override fun initSdk(activity: ComponentActivity) {

@@ -7,17 +7,11 @@ import com.zendator.galnoto.message.adapter.MessageAdapterModel
 import android.content.Intent
 import com.zendator.framework.file.GalnoToFile
 import com.zendator.galnoto.base.mvp.ILoadDataCallback
-import chat.Accept1v1Request
 import app.matchmaking2.AcceptMatchApi
 import chat.CancelSessionRequest
 import chat.CancelTeamRequest
-import chat.ChatHistoryRequest
+import app.matchmaking2.ChatHistoryApi
 import chat.FemaleTalkMeRequest
-import chat.Refuse1v1Request
-import chat.RemindRequest
-import chat.RenewActiveRequest
-import chat.ReplyAdvanceRequest
-import chat.StartAdvanceRequest
 import app.matchmaking2.UrlInfoRequest
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.framework.data.group.GroupInfoBean
@@ -31,6 +25,13 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.feature.report.CancelMatchParams
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterObjectMvpModel
 import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.session.RemindSessionApi
+import com.zendator.galnoto.http.api.session.RenewActiveSessionApi
+import com.zendator.galnoto.http.api.session.ReplyAdvanceApi
+import com.zendator.galnoto.http.api.session.StartAdvanceApi
+import com.zendator.galnoto.http.api.session.XiaoTa1V1AcceptApi
+import com.zendator.galnoto.http.api.session.XiaoTa1V1RefuseApi
 import com.zendator.galnoto.im.beans.message.ShsMessage
 import com.zendator.galnoto.im.beans.message.ShsMessageRegardRecover
 import com.zendator.galnoto.im.beans.message.ShsMessageRemind
@@ -956,8 +957,15 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         getData().addShowTimeMsgIdList(msgIdList)
     }
 
+    /** The session Apis answer a listener; this hands their result or failure to the callback. */
+    private fun <T> HttpCallback<Any?>.asListener(): HttpListener<T> = object : HttpListener<T> {
+        override fun requestSuccess(t: T) = this@asListener.onSuccess(t)
+
+        override fun requestFailed(code: Int, msg: String) = this@asListener.onError(code, msg)
+    }
+
     fun accept1v1(uid: String, httpListener: HttpCallback<Any?>) {
-        Accept1v1Request(httpTag, uid).execute(httpListener)
+        XiaoTa1V1AcceptApi(httpTag, uid).requestPostJson(httpListener.asListener())
     }
 
     fun acceptAiMatch(uid: String, matchmakingId: String, httpListener: HttpCallback<Any?>) {
@@ -965,15 +973,15 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun replyAdvance(uid: String, httpListener: HttpCallback<Any?>) {
-        ReplyAdvanceRequest(httpTag, uid).execute(httpListener)
+        ReplyAdvanceApi(httpTag, uid).requestPostJson(httpListener.asListener())
     }
 
     fun startAdvance(uid: String, httpListener: HttpCallback<Any?>) {
-        StartAdvanceRequest(httpTag, uid).execute(httpListener)
+        StartAdvanceApi(httpTag, uid).requestPostJson(httpListener.asListener())
     }
 
     fun refuse1v1(uid: String, reason: String, httpListener: HttpCallback<Any?>) {
-        Refuse1v1Request(httpTag, uid, reason).execute(httpListener)
+        XiaoTa1V1RefuseApi(httpTag, uid, reason).requestPostJson(httpListener.asListener())
     }
 
     fun reportRecord(uid: String, listener: HttpCallback<Any?>) {
@@ -981,11 +989,11 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun remind(uid: String, status: Int, httpListener: HttpCallback<Any?>) {
-        RemindRequest(httpTag, uid, status).execute(httpListener)
+        RemindSessionApi(httpTag, uid, status).requestPostJson(httpListener.asListener())
     }
 
     fun renewActive(sid: String, httpListener: HttpCallback<Any?>) {
-        RenewActiveRequest(httpTag, sid, null).execute(httpListener)
+        RenewActiveSessionApi(httpTag, sid, null).requestPostJson(httpListener.asListener())
     }
 
     fun getUrlInfo(urls: Array<String>, httpListener: HttpCallback<Any?>) {
@@ -1332,7 +1340,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
     }
 
     fun getChatHistory(column: String?, reverse: String?, httpListener: HttpCallback<Any?>) {
-        ChatHistoryRequest(
+        ChatHistoryApi(
             httpTag,
             sid!!,
             column,

@@ -493,21 +493,21 @@ class GroupMessagePresenter(context: Context, baseView: PlayerView, iView: ChatV
                 1 -> {
                     if (msg.obj is ChatInfoBean) {
                         val info: ChatInfoBean = msg.obj as ChatInfoBean
-                        (get2() as GroupMessagePresenter?)?.model?.setChatInfoBean(info)
-                        (get2() as GroupMessagePresenter?)?.onInputStateChanged(false)
-                        (get2() as GroupMessagePresenter?)?.refreshGroupStatus()
+                        (get() as GroupMessagePresenter?)?.model?.setChatInfoBean(info)
+                        (get() as GroupMessagePresenter?)?.onInputStateChanged(false)
+                        (get() as GroupMessagePresenter?)?.refreshGroupStatus()
                     } else {
-                        (get2() as GroupMessagePresenter?)?.mvpView?.setTitle3("哎呀，网络貌似有点差~")
+                        (get() as GroupMessagePresenter?)?.mvpView?.setTitle3("哎呀，网络貌似有点差~")
                     }
                 }
 
                 2 -> {
                     // Counts of 2 and 3 are left as they are, so a check never lowers a count of 3
                     // set by a match back to 2.
-                    if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
-                    if ((get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
-                    (get2() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
-                    ((get2() as GroupMessagePresenter?)?.owner as ChatView?)?.refresh()
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 2) return
+                    if ((get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.getCount() == 3) return
+                    (get() as GroupMessagePresenter?)?.model?.getGroupMessageData()?.setCount(2)
+                    ((get() as GroupMessagePresenter?)?.owner as ChatView?)?.refresh()
                 }
             }
         }

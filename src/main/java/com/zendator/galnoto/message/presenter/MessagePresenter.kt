@@ -318,7 +318,7 @@ class MessagePresenter(
                             isLoadFromServer = true
                         }
                         if (showTip) {
-                            baseView?.showLoadError("没有更多了")
+                            baseView?.showToast("没有更多了")
                         }
                     }
                     (mView as ChatView?)?.loadMoreComplete(
@@ -335,7 +335,7 @@ class MessagePresenter(
                     message: String
                 ) {
                     if (showTip) {
-                        baseView?.showLoadError("哎呀，网络貌似有点差~")
+                        baseView?.showToast("哎呀，网络貌似有点差~")
                     }
                     (mView as ChatView?)?.loadMoreComplete(true, true)
                     c?.invoke(-1)
@@ -489,9 +489,9 @@ class MessagePresenter(
             object : HttpCallback<MessageContent?> {
                 override fun onError(code: Int, message: String) {
                     when (code) {
-                        1007 -> baseView?.showLoadError("用户已注销")
-                        401 -> baseView?.showLoadError("已经处理过")
-                        else -> baseView?.showLoadError(message)
+                        1007 -> baseView?.showToast("用户已注销")
+                        401 -> baseView?.showToast("已经处理过")
+                        else -> baseView?.showToast(message)
                     }
                 }
 
@@ -537,9 +537,9 @@ class MessagePresenter(
             object : HttpCallback<String?> {
                 override fun onError(code: Int, message: String) {
                     when (code) {
-                        1007 -> baseView?.showLoadError("用户已注销")
-                        401 -> baseView?.showLoadError("已经处理过")
-                        else -> baseView?.showLoadError(message)
+                        1007 -> baseView?.showToast("用户已注销")
+                        401 -> baseView?.showToast("已经处理过")
+                        else -> baseView?.showToast(message)
                     }
                 }
 
@@ -567,9 +567,9 @@ class MessagePresenter(
             object : HttpCallback<DraraLixAcceptBean?> {
                 override fun onError(code: Int, message: String) {
                     if (code == 401) {
-                        baseView?.showLoadError("该用户状态异常，暂时无法联系 🙁")
+                        baseView?.showToast("该用户状态异常，暂时无法联系 🙁")
                     } else {
-                        baseView?.showLoadError(message)
+                        baseView?.showToast(message)
                     }
                 }
 
@@ -760,7 +760,7 @@ class MessagePresenter(
         } else if ("message_target_avatar" == type) {
             (param as? String)?.also { uid ->
                 if (cancelledUids.contains(uid)) {
-                    baseView?.showLoadError("用户已注销")
+                    baseView?.showToast("用户已注销")
                 } else {
                     GalnoToApplication.getUserSession().userStats
                         .getProfile(uid)?.let {

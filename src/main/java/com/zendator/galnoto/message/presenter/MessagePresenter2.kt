@@ -256,7 +256,7 @@ class MessagePresenter2(
 
                 else timestamp = System.currentTimeMillis()
 
-                var v = this.get2() as MessagePresenter2?
+                var v = this.get() as MessagePresenter2?
                 if (v != null) {
                     val model = v.model as MessageModel?
                     if (model != null) {
@@ -268,7 +268,7 @@ class MessagePresenter2(
                     }
                 }
 
-                v = this.get2() as MessagePresenter2?
+                v = this.get() as MessagePresenter2?
                 if (v != null) {
                     val model = v.model as MessageModel?
                     if (model != null) {
@@ -279,14 +279,14 @@ class MessagePresenter2(
                     }
                 }
 
-                v = this.get2() as MessagePresenter2?
+                v = this.get() as MessagePresenter2?
                 if (v != null) {
                     val view = v.owner as ChatView?
                     if (view != null) {
                         view.showRetry()
                     }
                 }
-                v = this.get2() as MessagePresenter2?
+                v = this.get() as MessagePresenter2?
                 if (v != null) {
                     v.updateInputState()
                 }

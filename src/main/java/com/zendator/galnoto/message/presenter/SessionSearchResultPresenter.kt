@@ -70,9 +70,9 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
     val uidList: List<String>?
         get() = model.uidList
 
-    override fun setIntent(intent: Intent) {
-        super.setIntent(intent)
-        // This runs after super.setIntent so the adapter copies the keyword and flag already read
+    override fun bindIntent(intent: Intent) {
+        super.bindIntent(intent)
+        // This runs after super.bindIntent so the adapter copies the keyword and flag already read
         // into the model.
         sessionSearchDecorator.adapter.keyword = model.keyword
         sessionSearchDecorator.adapter.fromZalnoRen = model.fromZalnoRen
@@ -137,9 +137,9 @@ class SessionSearchResultPresenter(baseView: IBaseView, iView: ISessionSearchRes
                 GalnoToApplication.getInstance().sessionSearchCache
                     .timeLine = sessionSearchListBean?.timeLine
                 GalnoToApplication.getInstance().sessionSearchCache
-                    .uidList = sessionSearchListBean?.uidList
+                    .uidList = sessionSearchListBean?.uidList?.toMutableList()
                 GalnoToApplication.getInstance().sessionSearchCache
-                    .uidList = sessionSearchListBean?.uidList
+                    .uidList = sessionSearchListBean?.uidList?.toMutableList()
                 GalnoToApplication.getInstance().sessionSearchCache
                     .isEnd = sessionSearchListBean?.isEnd
                 // The count is taken before appending so the inserted range starts at the old end,

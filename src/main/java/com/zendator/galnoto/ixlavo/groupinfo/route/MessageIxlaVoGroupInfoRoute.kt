@@ -11,6 +11,7 @@ import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoEffect
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoIntent
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoOverlay
 import com.zendator.galnoto.ixlavo.groupinfo.model.MessageIxlaVoGroupInfoUiState
+import com.zendator.galnoto.ixlavo.groupinfo.ui.MessageIxlaVoGroupInfoScreen
 import com.zendator.galnoto.ixlavo.groupinfo.viewmodel.MessageIxlaVoGroupInfoViewModel
 
 @Composable
@@ -24,7 +25,7 @@ fun MessageIxlaVoGroupInfoRoute(
         MviOverlaySpec(
             overlayOf = { state: MessageIxlaVoGroupInfoUiState -> state.overlay },
             dismissIntent = { _: MessageIxlaVoGroupInfoOverlay -> MessageIxlaVoGroupInfoIntent.DismissOverlay },
-            content = { overlay -> MessageIxlaVoGroupInfoOverlayContent(overlay, onAction) },
+            content = `ComposableSingletons$MessageIxlaVoGroupInfoRouteKt`.lambda_1,
         )
     }
     // Rebuilt when host changes, so effects always reach the current host.

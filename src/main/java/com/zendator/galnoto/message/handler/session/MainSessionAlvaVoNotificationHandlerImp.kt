@@ -29,7 +29,7 @@ class MainSessionAlvaVoNotificationHandlerImp(mainTabPresenter: MainTabPresenter
         // Nothing is done once the presenter is collected or its view is missing or finished.
         val presenter = weakReference.get() ?: return
         val baseView = presenter.baseView
-        if (baseView == null || baseView.isFinish) {
+        if (baseView == null || baseView.isFinish()) {
             return
         }
         if (notification.groupId.isEmpty()) {

@@ -1,0 +1,144 @@
+package com.zendator.galnoto.message.presenter
+
+import android.content.Context
+import android.os.Message
+import android.view.View
+import app.chat.view.ChatView
+import app.player.PlayerView
+import com.zendator.galnoto.base.mvp.ILoadDataCallback
+import com.zendator.galnoto.im.beans.message.ShsMessage
+import com.zendator.galnoto.message.beans.BeSayMessageBean
+import com.zendator.galnoto.message.model.MessageModel
+import com.zendator.galnoto.message.presenter.abs.AbsInputMessagePresenter
+import weakhandler.WeakMainHandler
+
+/**
+ * The one-to-one friend chat: loads the history (local first, then the server) and keeps the
+ * locally made entries of the match (icebreakers, renewal, regard, remind, QA snapshot) merged
+ * into the list whenever ChatMessageAssembler reports that one of them changed.
+ */
+class FriendMessagePresenter(
+    context: Context,
+    baseView: PlayerView,
+    iView: ChatView
+) : AbsInputMessagePresenter(context, baseView, iView), FriendMessagePresenterDelegate {
+
+    val messageHandler = MessageHandler(this)
+
+    /** Set when the server refused a message for the send limit; cleared by the next load. */
+    private var sendLimitReached = false
+
+    override val sessionType: Int
+        get() = 0
+
+    override val needsFaceCertify: Boolean
+        get() = false
+
+    override fun isPreviewEnabled(): Boolean = true
+
+    override fun isVoiceEnabled(): Boolean = true
+
+    override fun isDirtyWordAllowed(): Boolean = true
+
+    override fun isInputLocked(): Boolean = false
+
+    override fun isChatClosed(): Boolean = model.getChatInfoBean()?.session?.cancelled == true
+
+    override fun onProgressUpdate(type: Int, size: Long) {
+    }
+
+    override fun onTimeUpdate(time: Long) {
+    }
+
+    override fun initData() {
+        onInputStateChanged(false)
+    }
+
+    /** True when the peer is on this account's blacklist. */
+    fun hasBlocked(): Boolean = model.getChatInfoBean()?.user?.isBlacklist == 1
+
+    /** The server deleted this session (status 4 or 6): the chat closes. */
+    fun onSessionDeleted() {
+        iView?.removeSession()
+    }
+
+    override fun onSendLimitReached() {
+        sendLimitReached = true
+    }
+
+    override fun canSendMessage(showTip: Boolean): Boolean {
+        // The tip is the input turned off until the next load.
+        if (sendLimitReached && showTip) iView?.setInputEnabled(false)
+        return !sendLimitReached
+    }
+
+    /**
+     * false loads the first page (100 messages, local first); true loads the next older page.
+     */
+    override fun onInputStateChanged(enabled: Boolean) {
+        if (enabled) {
+            loadMoreMessage(false)
+            return
+        }
+        model.loadInitMessage(100, object : ILoadDataCallback<MutableList<ShsMessage>> {
+            override fun loadData(what: Int, messages: MutableList<ShsMessage>) {
+                // A short page ends that source: a local one switches paging to the server, a
+                // server one (what == 2) ends paging.
+                if (messages.size < 100) {
+                    isLoadFromServer = true
+                    if (what == 2) isServerNoMore = true
+                }
+                sendLimitReached = false
+                if (messages.isNotEmpty()) {
+                    onMessagesLoadedHook(false, messages)
+                    model.addShsMsgList(messages)
+                }
+                mergeLocalEntries()
+                iView?.scrollMessageTop()
+                iView?.loadMoreComplete(!isServerNoMore, false)
+            }
+
+            override fun fail(what: Int, message: String) {
+                adapter.notifyDataSetChanged()
+                iView?.loadMoreComplete(true, false)
+            }
+        })
+    }
+
+    /** Puts the locally made entries of the current BeSayMessageBean into the list again. */
+    private fun mergeLocalEntries() {
+        val peerUid = getPeerUid()
+        if (peerUid != null) {
+            messageAssembler?.mergeMessages(sessionId, peerUid, model.getData().shsMessageList, model.getBeSayMessageBean())
+        }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onOtherContentClick(position: Int, message: ShsMessage) {
+    }
+
+    override fun onMessageAction(type: String, view: View, position: Int, data: Any?) {
+    }
+
+    override fun onCustomAction(type: String, view: View, index: Int, extra: Any?) {
+    }
+
+    /**
+     * ChatMessageAssembler posts one message per change of the match's local entries: 3/15/16 the
+     * peer's icebreaker, 4 this side's, 25 the renewal of a cancelled match, 26 the QA snapshot,
+     * 27 the remind, 28 the match messages, 29 the regard recovery. Those that carry the whole new
+     * BeSayMessageBean hand it to the model first; each change re-merges the list.
+     */
+    class MessageHandler(presenter: FriendMessagePresenter) : WeakMainHandler<FriendMessagePresenter>(presenter) {
+        override fun handleMessage(msg: Message) {
+            val presenter = get() ?: return
+            when (msg.what) {
+                3, 4, 15, 16, 25, 26, 27, 28, 29 -> {
+                    (msg.obj as? BeSayMessageBean)?.let { presenter.model.setBeSayMessageBean(it) }
+                    presenter.mergeLocalEntries()
+                }
+                else -> super.handleMessage(msg)
+            }
+        }
+    }
+}
