@@ -15,7 +15,7 @@ object PelnoVelTableMapper {
             activityTimeMillis = args.activityTimeMillis,
             poiName = args.poiName,
             tableNumber = args.tableNumber,
-            members = args.members.map(::toTableMate),
+            tablemates = args.members.map(::toTableMate),
         )
     }
 
@@ -27,8 +27,8 @@ object PelnoVelTableMapper {
         return PelnoVelTableMate(
             uid = source.uid,
             nickname = source.nickname,
-            avatarUrl = source.avatar.url.takeIf(String::isNotBlank),
-            avatarBlur = source.avatar.blur,
+            avatar = source.avatar.url.takeIf(String::isNotBlank),
+            blur = source.avatar.blur,
             signed = source.checkedInAt != null,
             signedAt = source.checkedInAt ?: 0L,
             0L,
@@ -64,7 +64,7 @@ object PelnoVelTableMapper {
         // A blank groupNo keeps the previous tableNumber. Members are replaced wholesale.
         return context.copy(
             tableNumber = chat.groupNo.takeIf(String::isNotBlank) ?: context.tableNumber,
-            members = chat.members.map(::toTableMate),
+            tablemates = chat.members.map(::toTableMate),
         )
     }
 }

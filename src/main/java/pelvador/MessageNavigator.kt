@@ -187,7 +187,7 @@ object MessageNavigator {
     fun openAiMessageList(activity: ComponentActivity) {
         // The same label is used both as the statistics entry name and as the screen title.
         AiMatchStatistics.trackChatEntryClick("消息列表")
-        val intent = MessageAiActivity.createIntentWithTitle(activity, "消息列表")
+        val intent = MessageAiActivity.createMatchmakingIntent(activity, "消息列表")
         activity.startActivity(intent)
     }
 
@@ -234,7 +234,7 @@ object MessageNavigator {
     }
 
     fun startAiActivity(activity: ComponentActivity, launcher: ActivityResultLauncher<Intent>?) {
-        val intent = MessageAiActivity.createIntent(activity, true)
+        val intent = MessageAiActivity.createMarryIntent(activity, true)
         if (launcher != null) {
             launcher.launch(intent)
         } else {

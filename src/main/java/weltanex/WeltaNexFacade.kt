@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.galnoto.weltanex.bridge.WeltaNexBridge
 import com.zendator.galnoto.weltanex.model.WeltaNexLocation
 import com.zendator.galnoto.weltanex.model.WeltaNexPurchaseSource
 import com.zendator.galnoto.weltanex.model.WeltaNexResultPayload
@@ -24,17 +25,17 @@ object WeltaNexFacade {
     }
 
     fun prepare() {
-        bridge?.prepare()
+        bridge?.trackLocationOpened()
     }
 
     fun reset() {
-        bridge?.reset()
+        bridge?.trackPageOpened()
     }
 
-    fun getPreferenceList() = bridge?.getPreferenceList().orEmpty()
+    fun getPreferenceList() = bridge?.hometownOptions().orEmpty()
 
     fun getCurrentLocation(): WeltaNexLocation {
-        bridge?.getCurrentLocation()?.let { return it }
+        bridge?.currentLocation()?.let { return it }
         // Used when there is no bridge or the bridge returns null. The location comes from the
         // stored profile instead.
         val account = RuntimeRegistry.profileStore().myProfile()
@@ -51,19 +52,19 @@ object WeltaNexFacade {
     }
 
     fun createLocationIntent(context: Context, current: WeltaNexLocation): Intent? {
-        return bridge?.createLocationIntent(context, current)
+        return bridge?.buildLocationIntent(context, current)
     }
 
     fun parseResult(result: ActivityResult): WeltaNexLocation? {
-        return bridge?.parseResult(result)
+        return bridge?.parseLocationResult(result)
     }
 
     fun savePreference(payload: WeltaNexSavePayload) {
-        bridge?.savePreference(payload)
+        bridge?.onPreferenceSaved(payload)
     }
 
     fun setEnabled(enabled: Boolean) {
-        bridge?.setEnabled(enabled)
+        bridge?.onPrivacyUpdated(enabled)
     }
 
     fun launchPurchase(
@@ -71,11 +72,11 @@ object WeltaNexFacade {
         source: WeltaNexPurchaseSource,
         productId: String?,
     ) {
-        bridge?.launchPurchase(activity, source, productId)
+        bridge?.openPurchase(activity, source, productId)
     }
 
     fun openPreference(activity: Activity) {
-        bridge?.openPreference(activity)
+        bridge?.openDirectionalSearch(activity)
     }
 
     fun buildResultIntent(payload: WeltaNexResultPayload): Intent {

@@ -9,7 +9,8 @@ public interface ViewState {
     // Access
     // ---------------------------------------------------------------------------------------------
 
-    public abstract String getTitle();
+    /** The blind box the visible page shows. */
+    public abstract String currentPelnoVelId();
 
     public abstract boolean isEnabled();
 

@@ -23,7 +23,7 @@ internal object PelnoVelMapper {
             nickname = response.nickname,
             preferenceFilled = response.preferenceFilled,
             preferenceDraft = toPreferenceDraft(response),
-            history = response.historyList.map { PelnoVelCardMapper.createUiModel(it, currentUserId) }
+            historyCards = response.historyList.map { PelnoVelCardMapper.createUiModel(it, currentUserId) }
         )
     }
 

@@ -1,5 +1,6 @@
 package app.galrenex
 
-import com.zendator.galnoto.base.mvi.MviIntent
+import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceIntent
 
-data object PrimaryClick : MviIntent
+/** The preference page's bottom button: next question, or submit on the last one. */
+data object PrimaryClick : PelnoVelPreferenceIntent

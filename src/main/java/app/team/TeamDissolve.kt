@@ -19,6 +19,6 @@ class TeamDissolve(tag: String, private val teamId: String) : SuspendNetworkApi<
      */
     override fun parseResponse(json: String): Any {
         checkResponse(json)
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 }

@@ -10,13 +10,13 @@ import app.suggest.toSuggestInfoBean
 import callback.VoidCallback
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.PreviewUser
+import com.zendator.galnoto.ixlavo.recommend.config.UserPreviewRecommendConfigBuilder
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendMemberCard
 import com.zendator.galnoto.user.activity.FriendCommentInviteInviteActivity
 import com.zendator.galnoto.user.activity.ThirdAchievementActivity
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 import com.zendator.galnoto.views.bottommenu.BottomViewProvider
 import report.ReportLauncher
-import userpreview.config.PreviewConfigFactory
 import window.tags.ImportantWindowCallback
 
 class UserProfileNavigator : UserPreviewNavigator {
@@ -98,11 +98,11 @@ class UserProfileNavigator : UserPreviewNavigator {
         previewUser: PreviewUser,
         onDismiss: VoidCallback,
     ): View {
-        return BottomViewProvider.getInstance().createPreviewMenu(
+        return BottomViewProvider.getInstance().createPreviewUserView(
             context,
             previewUser,
             createDismissListener(onDismiss),
-            extras = null,
+            c = null,
         )
     }
 
@@ -110,12 +110,12 @@ class UserProfileNavigator : UserPreviewNavigator {
      * Takes the factory config but forces the preview visible and drops any note.
      */
     override fun buildPreviewConfig(previewUser: PreviewUser, isMine: Boolean): UserPreviewDetailConfig {
-        return PreviewConfigFactory.createPreviewConfig(
+        return UserPreviewRecommendConfigBuilder.build(
             previewUser = previewUser,
-            isMine = isMine,
+            isMyself = isMine,
         ).copy(
-            isHidden = false,
-            note = null,
+            canceled = false,
+            feedbackText = null,
         )
     }
 

@@ -30,24 +30,24 @@ class SearchUnlockHistoryPresenter(
     }
 
     fun loadFirstPage() {
-        showPageLoading(mvpView)
+        showPageLoading(mView)
         model.request(object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 // A null result is handled like a failure, and retry restarts from the first page.
                 val resultBean = o as SearchResultBean?
                 if (resultBean == null) {
-                    showPageRetry(mvpView) {
+                    showPageRetry(mView) {
                         loadFirstPage()
                     }
                     return
                 }
                 // The loading page is hidden only once a non-null result has arrived.
-                attachView(mvpView)
+                attachView(mView)
                 // 没有解锁的人了
                 if (resultBean.unlockUsers.isEmpty()) {
-                    mvpView?.showEmpty()
+                    mView.showEmpty()
                 } else {
-                    mvpView?.showSearchResult(resultBean.hit, resultBean.unlockUsers)
+                    mView.showSearchResult(resultBean.hit, resultBean.unlockUsers)
                     // 获取到下一页后的操作
                     updateEndState(true, resultBean)
                 }
@@ -55,7 +55,7 @@ class SearchUnlockHistoryPresenter(
 
             override fun onFailure(code: Int, msg: String) {
                 baseView?.showToast(msg)
-                showPageRetry(mvpView) {
+                showPageRetry(mView) {
                     loadFirstPage()
                 }
             }
@@ -79,13 +79,13 @@ class SearchUnlockHistoryPresenter(
         model.request(object : HttpCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 // Cleared before the null check so a null result cannot lock paging.
-                attachView(mvpView)
+                attachView(mView)
                 loading = false
                 val resultBean = o as SearchResultBean?
                 if (resultBean == null) {
                     return
                 }
-                mvpView?.appendSearchResult(resultBean.unlockUsers)
+                mView.appendSearchResult(resultBean.unlockUsers)
                 // 下一页加载完毕后的操作
                 updateEndState(false, resultBean)
             }
@@ -104,10 +104,10 @@ class SearchUnlockHistoryPresenter(
         // Any page reporting the end disables load-more. Only the first page enables it, so later
         // pages never turn it back on.
         if (resultBean.isEnd) {
-            mvpView?.setLoadMoreEnabled(false)
+            mView.setLoadMoreEnabled(false)
         } else {
             if (firstPage) {
-                mvpView?.setLoadMoreEnabled(true)
+                mView.setLoadMoreEnabled(true)
             }
         }
     }
@@ -117,7 +117,7 @@ class SearchUnlockHistoryPresenter(
         type: Int?,
         progressTimes: Int?,
         radius: Int?,
-        cancelable: ((View) -> Unit)?
+        cancelable: (View) -> Unit
     ) {
         super.showPageRetry(baseView, type, progressTimes, radius, cancelable)
     }

@@ -64,10 +64,10 @@ class SearchUserPresenter(
                 // Marking the user unlocked makes the next click show them without another
                 // request.
                 user.unlock = true
-                presenter.mvpView?.refreshSearchCardNum()
-                presenter.mvpView?.showUnlockedUser(user)
+                presenter.mView.refreshSearchCardNum()
+                presenter.mView.showUnlockedUser(user)
             } else {
-                presenter.mvpView?.showUnlockResult(unlockBean.user!!)
+                presenter.mView.showUnlockResult(unlockBean.user!!)
             }
         }
 
@@ -87,7 +87,7 @@ class SearchUserPresenter(
     }
 
     fun loadFirstPage() {
-        showPageLoading(mvpView)
+        showPageLoading(mView)
 
         val session = GalnoToApplication.getUserSession()
         val cacheData = session.searchUserCache
@@ -97,10 +97,10 @@ class SearchUserPresenter(
                 override fun onSuccess(data: Any?) {
                     val resultBean = data as SearchResultBean?
                     if (resultBean == null) {
-                        showPageRetry(mvpView) { loadFirstPage() }
+                        showPageRetry(mView) { loadFirstPage() }
                         return
                     }
-                    attachView(mvpView)
+                    attachView(mView)
 
                     // A separate list, so later pages appended to the cache do not touch the
                     // result bean.
@@ -108,30 +108,29 @@ class SearchUserPresenter(
                     userList.addAll(resultBean.userList)
                     // The snapshot keeps page and card count so a restored screen resumes paging
                     // where it stopped.
-                    GalnoToApplication.getUserSession().setSearchUserCache(
+                    GalnoToApplication.getUserSession().searchUserCache =
                         SearchUserCacheData(userList, resultBean.hit,
                             model.searchCardNum, resultBean.hasViewedAll,
-                            resultBean.isEnd, model.page, resultBean.hitTags)
-                    )
+                            resultBean.isEnd, model.page, resultBean.hitTags?.toMutableList())
 
-                    mvpView?.showSearchResult(resultBean.hit, resultBean.userList)
+                    mView.showSearchResult(resultBean.hit, resultBean.userList)
 
                     // 获取到下一页后的操作
                     updateEndState(true, resultBean)
                     if (resultBean.hasViewedAll == true) {
-                        mvpView?.showViewedAll()
+                        mView.showViewedAll()
                     }
 
                     if (!resultBean.hitTags.isNullOrEmpty()) {
-                        mvpView?.showHitTags(resultBean.hitTags!!)
+                        mView.showHitTags(resultBean.hitTags!!)
                     }
                 }
 
                 // A failed first page shows the empty state rather than retry.
                 override fun onFailure(code: Int, msg: String) {
-                    attachView(mvpView)
+                    attachView(mView)
                     showError(code, msg)
-                    mvpView?.showEmpty()
+                    mView.showEmpty()
                 }
             })
         } else {
@@ -145,15 +144,15 @@ class SearchUserPresenter(
             model.page = cacheData.page
 
             // 把缓存的第一页数据回填显示
-            mvpView?.showSearchResult(cacheData.hit, cacheData.userList!!)
-            attachView(mvpView)
+            mView.showSearchResult(cacheData.hit, cacheData.userList!!)
+            attachView(mView)
 
             if (cacheData.hasViewedAll == true) {
-                mvpView?.showViewedAll()
+                mView.showViewedAll()
             }
 
             if (!cacheData.hitTags.isNullOrEmpty()) {
-                mvpView?.showHitTags(cacheData.hitTags!!)
+                mView.showHitTags(cacheData.hitTags!!)
             }
         }
     }
@@ -182,7 +181,7 @@ class SearchUserPresenter(
         model.search(object : HttpCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 loading = false
-                attachView(mvpView)
+                attachView(mView)
                 val resultBean = data as SearchResultBean?
                 if (resultBean == null) {
                     return
@@ -195,15 +194,15 @@ class SearchUserPresenter(
                     isEnd = resultBean.isEnd
                     hit = resultBean.hit
                     hasViewedAll = resultBean.hasViewedAll
-                    hitTags = resultBean.hitTags
+                    hitTags = resultBean.hitTags?.toMutableList()
                 }
 
-                mvpView?.appendSearchResult(resultBean.userList)
+                mView.appendSearchResult(resultBean.userList)
 
                 // 下一页加载完毕后的操作
                 updateEndState(false, resultBean)
                 if (resultBean.hasViewedAll == true) {
-                    mvpView?.showViewedAll()
+                    mView.showViewedAll()
                 }
             }
 
@@ -213,7 +212,7 @@ class SearchUserPresenter(
                 // Code 1004 means no more matches, so paging stops until the model is reset.
                 if (code == 1004) {
                     model.isEnd = true
-                    mvpView?.setLoadMoreEnabled(false)
+                    mView.setLoadMoreEnabled(false)
                 }
             }
         })
@@ -227,11 +226,11 @@ class SearchUserPresenter(
         // disable it.
         if (resultBean.isEnd) {
             if (!firstPage) {
-                mvpView?.setLoadMoreEnabled(false)
+                mView.setLoadMoreEnabled(false)
             }
         } else {
             if (firstPage) {
-                mvpView?.setLoadMoreEnabled(true)
+                mView.setLoadMoreEnabled(true)
             }
         }
     }
@@ -241,11 +240,11 @@ class SearchUserPresenter(
             baseView?.showToastRes(R.string.block_search_toast)
         } else {
             if (user.unlock) {
-                mvpView?.showUnlockedUser(user)
+                mView.showUnlockedUser(user)
             } else {
                 // With no cards left, the purchase view opens instead of an unlock request.
                 if (model.searchCardNum <= 0) {
-                    mvpView?.showBuySearchCard("搜索结果页点击「解锁他/她」")
+                    mView.showBuySearchCard("搜索结果页点击「解锁他/她」")
                 } else {
                     model.unlock(user.uid, user.city, UnlockCallback(user, this))
                 }
@@ -260,7 +259,7 @@ class SearchUserPresenter(
         // Only payload 7 is handled, and its count replaces the card count.
         if (data.payload == 7) {
             model.searchCardNum = data.count
-            mvpView?.refreshSearchCardNum()
+            mView.refreshSearchCardNum()
 
             GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
             val session = GalnoToApplication.getUserSession()
@@ -276,7 +275,7 @@ class SearchUserPresenter(
         type: Int?,
         progressTimes: Int?,
         radius: Int?,
-        cancelable: ((View) -> Unit)?
+        cancelable: (View) -> Unit
     ) {
         super.showPageRetry(baseView, type, progressTimes, radius, cancelable)
     }

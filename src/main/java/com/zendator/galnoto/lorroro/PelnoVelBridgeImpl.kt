@@ -17,9 +17,10 @@ import kotlin.coroutines.resume
 
 internal object PelnoVelBridgeImpl : LorroRoContract {
 
-    override fun onResult(tag: String, matches: List<PelnoVelMatchItem>) {
+    override fun onResult(tag: String, matches: List<*>) {
         // Blank uids are dropped and each uid is kept once, with the sid from its first match.
         val participants = matches
+            .filterIsInstance<PelnoVelMatchItem>()
             .mapNotNull { match ->
                 val uid = match.user.uid.trim()
                 if (uid.isEmpty()) {
@@ -40,8 +41,8 @@ internal object PelnoVelBridgeImpl : LorroRoContract {
         val session = GalnoToApplication.getUserSession()
         session.savePassToday(null)
         session.sessionService.clearData()
-        session.userManager.clear()
-        session.userManager.reload()
+        session.userManager.clearUsersList()
+        session.userManager.reset()
         participants.forEach { (uid, sid) ->
             session.removeStrangerSessionUid(uid)
             UserUtils.trackMatchPelnoVel(tag, uid, sid)
@@ -107,7 +108,7 @@ internal object PelnoVelBridgeImpl : LorroRoContract {
                     continuation.resume(
                         PelnoVelPreferenceProfileUpdateResult(
                             success = false,
-                            errorMessage = message,
+                            message = message,
                         ),
                     )
                 }

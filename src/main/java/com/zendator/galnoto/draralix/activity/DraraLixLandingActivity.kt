@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.pay.PayView
+import com.zendator.galnoto.draralix.DraraLixLandingHost
 import com.zendator.framework.data.pay.PayInfoBean
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent
 import com.zendator.galnoto.draralix.route.DraraLixLandingRoute
@@ -23,7 +23,7 @@ import com.zendator.galnoto.message.ai.bridge.MessageAiBridgeCenter
 import kotlinx.coroutines.launch
 
 class DraraLixLandingActivity :
-    BaseMviActivity<DraraLixLandingViewModel>(DraraLixLandingViewModel::class.java), PayView {
+    BaseMviActivity<DraraLixLandingViewModel>(DraraLixLandingViewModel::class.java), DraraLixLandingHost {
 
     companion object {
         /** Whether the landing page starts on the match maker tab. */
@@ -45,14 +45,14 @@ class DraraLixLandingActivity :
     override fun initData() {
         viewModel.onIntent(
             DraraLixLandingIntent.Initialize(
-                initialMatchMakerTab = intent.getBooleanExtra(EXTRA_MATCH_MAKER_TAB, false),
+                matchMakerTabAvailable = intent.getBooleanExtra(EXTRA_MATCH_MAKER_TAB, false),
                 consultantClickedDuringVisit = getSavedState()
                     ?.getBoolean(STATE_CONSULTANT_CLICKED, false) == true
             )
         )
     }
 
-    override fun initEvent() {
+    override fun initView() {
         // Drive status-bar icon contrast from the title-bar elevation state.
         lifecycleScope.launch {
             // Collection stops while the screen is stopped and restarts on STARTED, so the latest
@@ -67,13 +67,13 @@ class DraraLixLandingActivity :
     }
 
     /**
-     * This is only the starting style; the collector in initEvent changes status-bar icon contrast
+     * This is only the starting style; the collector in initView changes status-bar icon contrast
      * afterwards.
      */
-    override val systemBarStyle: SystemBarStyle
-        get() = SystemBarStyle(
-            statusBarDark = false,
-            navigationBarDark = true,
+    override fun getSystemBarStyle(): SystemBarStyle =
+        SystemBarStyle(
+            lightStatusBarIcons = true,
+            lightNavigationBarIcons = false,
         )
 
     @Composable
@@ -108,18 +108,18 @@ class DraraLixLandingActivity :
         return outcome is MarryAiConsultationOutcome.ConsultantClicked
     }
 
-    override suspend fun submitPay(bean: PayInfoBean): Any? {
+    override suspend fun openDraraLixPayment(payInfo: PayInfoBean): Boolean {
         return MessageAiBridgeCenter.startDraraLixPayment(
-            context = this,
-            bean = bean,
+            activity = this,
+            payInfo = payInfo,
         )
     }
 
-    override fun dismissDialog2() {
+    override fun openMatchmakingConsultant() {
         startActivity(MessageAiActivity.createMatchmakingIntent(context = this, source = "落地页"))
     }
 
-    override fun onPaySuccess() {
+    override fun openDraraLixChat() {
         MessageAiBridgeCenter.finishAiFlow(this)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 
-import app.pay.PayView
+import com.zendator.galnoto.draralix.DraraLixLandingHost
 
 import com.zendator.galnoto.draralix.model.DraraLixLandingEvent
 import com.zendator.galnoto.draralix.model.DraraLixLandingIntent
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * AI 智能匹配页面路由入口，对接通用的路由骨架。
  */
 @Composable
-fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: PayView) {
+fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: DraraLixLandingHost) {
     // Launched jobs end when this route leaves composition, so a result still pending then never
     // reaches the ViewModel.
     val scope = rememberCoroutineScope()
@@ -55,24 +55,24 @@ fun DraraLixLandingRoute(viewModel: DraraLixLandingViewModel, host: PayView) {
  * 副作用分发：转发给宿主；需要等待结果的在协程里执行，并把结果回传给 ViewModel。
  */
 private fun handleEffect(
-    host: PayView,
+    host: DraraLixLandingHost,
     scope: CoroutineScope,
     model: DraraLixLandingViewModel,
     effect: MviEffect,
 ) {
     // Effects not matched here are dropped without any action.
     when (effect) {
-        DismissDialogEffect -> host.dismissDialog2()
-        // The loadPayInfo result goes back as MarryConsultationReturned, so the ViewModel's state
-        // change waits for the reload.
+        DismissDialogEffect -> host.openMatchmakingConsultant()
+        // The marry consultation's result goes back as MarryConsultationReturned, so the
+        // ViewModel's state change waits for the page to close.
         NimUploader -> scope.launch {
-            val refresh = host.loadPayInfo()
+            val refresh = host.openMarryConsultationForResult()
             model.onIntent(DraraLixLandingIntent.MarryConsultationReturned(refresh))
         }
 
-        IntentFactory -> host.onPaySuccess()
+        IntentFactory -> host.openDraraLixChat()
         is DraraLixLandingEvent.OpenPurchasePayment -> scope.launch {
-            val result = host.submitPay(effect.payInfo)
+            val result = host.openDraraLixPayment(effect.payInfo)
             model.onIntent(DraraLixLandingIntent.PayClosed(result))
         }
 

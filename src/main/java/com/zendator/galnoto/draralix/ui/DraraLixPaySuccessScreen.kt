@@ -101,7 +101,7 @@ internal fun DraraLixPaySuccessScreen(
         buttonContent = {
             ImportantViewPrimaryButton(
                 text = stringResource(R.string.pay_known),
-                onPrimaryClick = onClose,
+                onClick = onClose,
             )
         },
         modifier = modifier,

@@ -23,10 +23,10 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
         SearchKeyWordScreen(
             viewModel.dataType,
             viewModel.data,
-            onSearch = { searchOrRecommend(it) },
-            onFeedbackRequested = { onFeedbackRequested(it) },
-            onFinishRequested = { finishScreen() },
-            onKeywordPicked = { onKeywordPicked(it) }
+            search = { searchOrRecommend(it) },
+            feedback = { onFeedbackRequested(it) },
+            back = { finishScreen() },
+            select = { onKeywordPicked(it) }
         )
     }
 
@@ -91,8 +91,8 @@ class SearchKeyWordActivity : BaseComposeActivity<SearchKeyWordViewModel>(Search
             )
             setContent {
                 SearchKeyWordFeedback(
-                    text = text,
-                    onSubmit = { feedback ->
+                    content = text,
+                    onClick = { feedback ->
                         if (feedback.isNullOrEmpty()) {
                             ImportantWindowContract.dismiss(this@SearchKeyWordActivity)
                         } else {

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.zendator.library.recyclerview.FastRecyclerView
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,11 +51,11 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
     override fun createPresenter(): SearchUserPresenter? = SearchUserPresenter(this, this)
 
 
-    override fun onDataLoaded(data: MutableList<SearchUserBean>) {
+    override fun showHitTags(tags: List<String>) {
 
     }
 
-    override fun setResults(hasPurchase: Boolean, list: MutableList<SearchUserBean>) {
+    override fun showSearchResult(hasPurchase: Boolean, list: List<SearchUserBean>) {
         // Rebuilds the whole list, so the header is always at index 0 and any load-more or footer
         // card is dropped.
         cards.clear()
@@ -79,7 +80,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         binding?.recyclerView?.setItems(cards)
     }
 
-    override fun appendResults(list: MutableList<SearchUserBean>) {
+    override fun appendSearchResult(list: List<SearchUserBean>) {
         // When the last card is the load-more row, new items go in before it, so the insert range
         // starts at its index: header plus 10 items plus load-more is 12 cards, so start is 11.
         val start: Int = if (hasLoadMore()) cards.size - 1 else cards.size
@@ -102,7 +103,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         }
     }
 
-    override fun showLoadMore(showOrHide: Boolean) {
+    override fun setLoadMoreEnabled(showOrHide: Boolean) {
         if (showOrHide) {
             if (!hasLoadMore()) {
                 cards.add(SearchCardBean.newLoadMoreCard())
@@ -117,7 +118,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         }
     }
 
-    override fun addFooter() {
+    override fun showViewedAll() {
         // Adds at most one footer card.
         val footerCard: SearchCardBean? = cards.find { it.type == "footer" }
         if (footerCard != null) {
@@ -127,7 +128,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         binding?.recyclerView?.adapter?.notifyItemInserted(cards.size - 1)
     }
 
-    override fun syncSearchCardNum() {
+    override fun refreshSearchCardNum() {
         val cardNum: Int = presenter!!.model.searchCardNum
         // Only a header at index 0 is updated, and its -2 and -1 markers are kept. The event and
         // the activity result below still carry the new count either way.
@@ -142,19 +143,19 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
                 }
             }
         }
-        val eventData: EventData<Int> = EventData("")
+        val eventData = EventData("")
         eventData.payload = cardNum
         EventDispatcher.dispatchWithData("refresh_search_card_num", eventData)
         // Sets the result count returned to the activity that opened this page.
         this.setResult(Activity.RESULT_OK, Intent().putExtra("search_result_search_card_num", cardNum))
     }
 
-    override fun closePage() {
+    override fun showEmpty() {
         finish()
     }
 
     fun handleMatched(uid: String, judge: Int, recommendMatchBean: RecommendMatchBean) {
-        UserUtils.trackMatchByType(uniqueId, uid, recommendMatchBean.sid ?: "", recommendMatchBean.match, recommendMatchBean.qaBranch)
+        UserUtils.trackMatchByType(getUniqueId(), uid, recommendMatchBean.sid ?: "", recommendMatchBean.match, recommendMatchBean.qaBranch)
 
         cards.forEachIndexed { index, card ->
             if (card.user?.uid == uid) {
@@ -226,22 +227,23 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         })
 
         // item view 行为，比如解锁用户
-        binding?.recyclerView?.setActionListener { view, action, data, tag ->
+        binding?.recyclerView?.setActionListener(object : FastRecyclerView.ActionListener {
+          override fun onAction(view: View?, action: String, data: Any?, tag: Int) {
             when (action) {
                 "clickAvatar" -> {
 
                     val user = (data as SearchCardBean).user!!
                     // Unlocked users open the chat directly without checking cards.
                     if (user.unlock) {
-                        onUserClick(user)
-                        return@setActionListener
+                        showUnlockedUser(user)
+                        return
                     }
 
                     // A null model counts as 0 cards and leads to the purchase prompt.
                     val cardNum = (presenter?.model as SearchUserModel?)?.searchCardNum ?: 0
                     if (cardNum <= 0) {
-                        showPurchaseTip("搜索结果页点击「解锁他/她」")
-                        return@setActionListener
+                        showBuySearchCard("搜索结果页点击「解锁他/她」")
+                        return
 
                     } else {
                         showToast("解锁资料后可查看清晰照片~")
@@ -253,7 +255,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
                 }
 
                 "purchase" -> {
-                    showPurchaseTip("搜索结果页点击「立即获取」")
+                    showBuySearchCard("搜索结果页点击「立即获取」")
                 }
 
                 "unlockUser" -> {
@@ -264,7 +266,8 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
                     }
                 }
             }
-        }
+          }
+        })
     }
 
     override fun initState(savedInstanceState: Bundle?) {
@@ -309,7 +312,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         }
     }
 
-    override fun syncUserInfo(newInfo: SearchUserBean) {
+    override fun showUnlockResult(newInfo: SearchUserBean) {
         showToast("用户信息发生变化，请重新确认信息")
         cards.forEachIndexed { index, card ->
             if (card.user?.uid == newInfo.uid) {
@@ -319,7 +322,7 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         }
     }
 
-    override fun onUserClick(user: SearchUserBean) {
+    override fun showUnlockedUser(user: SearchUserBean) {
         // Redraws the clicked user's rows before the chat opens.
         cards.forEachIndexed { index, card ->
             if (card.user?.uid == user.uid) {
@@ -328,13 +331,13 @@ class SearchResultActivity : BaseActivityViewBinding<SearchUserPresenter, Search
         }
         // Uses the "result_preview" launcher so the chat's result reaches the callback registered
         // in initData.
-        ChatLauncher.openSearchUserChat(this, user.uid, user.judge, "定向搜索-解锁记录页", user.isMatched, false,
-            launcher = getResultCallbacks()["result_preview"])
+        ChatLauncher.openSearchUser(this, user.uid, user.judge, "定向搜索-解锁记录页", user.isMatched, false,
+            callback = getResultCallbacks()["result_preview"])
     }
 
     override fun getLoadingController(): LoadingController? = binding?.loadingStatusView
 
-    override fun showPurchaseTip(source: String) {
+    override fun showBuySearchCard(source: String) {
         val showCeil: String
         // Must match the source string passed for the "purchase" action. Any other source gets the
         // unlock label.

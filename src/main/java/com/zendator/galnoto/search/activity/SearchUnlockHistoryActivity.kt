@@ -28,7 +28,7 @@ import com.zendator.galnoto.search.model.SearchUnlockHistoryModel
 import com.zendator.galnoto.search.viewholder.SearchResultFooterViewHolder
 import com.zendator.galnoto.search.viewholder.SearchResultViewHolder
 import com.zendator.galnoto.user.utils.UserUtils
-import contract.SearchUnlockHistoryView
+import searchview.SearchUnlockHistoryView
 
 class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryPresenter, SearchListBinding2>(), SearchUnlockHistoryView {
 
@@ -96,7 +96,7 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
                         setProgress4(R.string.blocked_du_r_tips)
                         return
                     }
-                    openUserProfile(user)
+                    showUnlockedUser(user)
                 }
             }
         })
@@ -125,16 +125,16 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
         presenter?.loadFirstPage()
     }
 
-    override fun onDataAppended(data: MutableList<Nothing?>) {}
-    override fun showEmptyView() {
+    override fun showHitTags(tags: List<String>) {}
+    override fun showEmpty() {
         binding?.recyclerView.gone()
         binding?.emptyStatusView?.showPageEmpty()
     }
-    override fun onUserUpdated(newInfo: SearchUserBean) {
+    override fun showUnlockResult(newInfo: SearchUserBean) {
     }
 
-    override fun onSourceChanged(source: String) {}
-    override fun onPageReset() {}
+    override fun showBuySearchCard(source: String) {}
+    override fun showViewedAll() {}
     override fun onBackPressed() {
         // Each judged uid becomes its own extra key, holding the judge value. With no judgments,
         // no result is set before finishing.
@@ -147,9 +147,9 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
         }
         super.onBackPressed()
     }
-    override fun onNetworkError() {
+    override fun refreshSearchCardNum() {
     }
-    override fun appendUsers(users: MutableList<SearchUserBean>) {
+    override fun appendSearchResult(users: List<SearchUserBean>) {
         // The footer row is left out of the start position, so the range reported to the adapter
         // begins where the footer sat. With 5 cards including the footer and 3 users, preSize is
         // 4, rows 4 to 6 are inserted and the footer moves to index 7.
@@ -158,19 +158,19 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
         users.forEach { user -> cards.add(cards.size - 1, SearchCardBean.newItemCard(user)) }
         binding?.recyclerView?.adapter?.notifyItemRangeInserted(preSize, users.size)
     }
-    override fun replaceList(hasMore: Boolean, users: MutableList<SearchUserBean>) {
+    override fun showSearchResult(hasMore: Boolean, users: List<SearchUserBean>) {
         cards.clear()
         for (user in users) {
             cards.add(SearchCardBean.newItemCard(user))
         }
         binding?.recyclerView?.setItems(cards)
     }
-    override fun getRefreshHelper(): LoadingController? {
+    override fun getLoadingController(): LoadingController? {
         return binding?.loadingStatusView
     }
 
 
-    override fun updateLoadMore(hasMore: Boolean) {
+    override fun setLoadMoreEnabled(hasMore: Boolean) {
         if (hasMore) {
             if (!hasLoadMoreFooter()) {
                 cards.add(SearchCardBean.newLoadMoreCard())
@@ -181,7 +181,7 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
                 val position = cards.size - 1
                 // When no more pages remain, the existing footer is reused and marked as ended
                 // instead of being removed.
-                cards[position].setEnd(true)
+                cards[position].isEnd = true
                 binding?.recyclerView?.adapter?.notifyItemChanged(position)
             } else {
                 cards.add(SearchCardBean.newLoadMoreCard(true))
@@ -210,15 +210,15 @@ class SearchUnlockHistoryActivity : BaseActivityViewBinding<SearchUnlockHistoryP
                 card.user?.isMatched = true
                 // This runs once for each card with this uid. A judge of 1 selects type 2, and any
                 // other judge selects type 4.
-                RenriToNavigator.showRenriTo(this, showNavBar = false, showActLike = false, type =
-                    if (judge == 1) 2 else 4,  match = recommendMatchBean, otherUid =  uid, otherAvatar = card.user?.avatar,
-                    otherGender = card.user?.gender ?: 0,
-                    isResume = true)
+                RenriToNavigator.showRenriTo(this, false, false,
+                    if (judge == 1) 2 else 4, recommendMatchBean, uid, card.user?.avatar,
+                    card.user?.gender ?: 0,
+                    true)
             }
         }
     }
 
-    override fun openUserProfile(user: SearchUserBean) {
+    override fun showUnlockedUser(user: SearchUserBean) {
         // Rows for this user are redrawn before leaving the screen. The result_preview callback is
         // passed along so that the profile's result is handled in initData.
         for (i in cards.indices) {

@@ -53,21 +53,21 @@ class AppAiSearchLocalStoreBridge(
         index: Int,
     ): Result<AiSearchLocalSnapshot> = mutateSnapshot { snapshot ->
         snapshot.copy(
-            maleIndex = if (pool == AiSearchPlaceholderPool.MALE_USER) index else snapshot.maleIndex,
-            femaleIndex = if (pool == AiSearchPlaceholderPool.FEMALE_USER) index else snapshot.femaleIndex,
-            fallbackIndex = if (pool == AiSearchPlaceholderPool.FALLBACK) index else snapshot.fallbackIndex,
+            lastMaleUserPlaceholderIndex = if (pool == AiSearchPlaceholderPool.MALE_USER) index else snapshot.lastMaleUserPlaceholderIndex,
+            lastFemaleUserPlaceholderIndex = if (pool == AiSearchPlaceholderPool.FEMALE_USER) index else snapshot.lastFemaleUserPlaceholderIndex,
+            lastFallbackPlaceholderIndex = if (pool == AiSearchPlaceholderPool.FALLBACK) index else snapshot.lastFallbackPlaceholderIndex,
         )
     }
 
     /**
      * 描述：把查询事实并入最近查询历史。
      */
-    override suspend fun recordQuery(query: String): Result<AiSearchLocalSnapshot> =
+    override suspend fun recordQuery(finalQuery: String): Result<AiSearchLocalSnapshot> =
         mutateSnapshot { snapshot ->
             snapshot.copy(
                 history = AiSearchInputRules.buildRecentQueries(
-                    existing = snapshot.history,
-                    query = query,
+                    history = snapshot.history,
+                    finalQuery = finalQuery,
                 ),
             )
         }

@@ -14,7 +14,7 @@ import app.event.EventListener
 import app.event.bus.EventBus
 import app.today.view.PurchaseFlashCityController
 import app.renrito.RenriToNavigator
-import tips.SearchTipsProvider
+import app.search.tips.AiSearchTips
 
 /**
  * Per-page session. `reload` subscribes it to "pay_success", and `destroy` must run to unsubscribe
@@ -49,7 +49,7 @@ internal class SearchSession(
         )
     }
 
-    override fun openPurchasePanel(source: AiSearchPurchaseSource) {
+    override fun onPurchaseSource(source: AiSearchPurchaseSource) {
         // Exhaustive `when`: PRIMARY_BUTTON and AVATAR share one label. A new enum value will not
         // compile until it is mapped here.
         val panelSource = when (source) {
@@ -57,21 +57,22 @@ internal class SearchSession(
             AiSearchPurchaseSource.PRIMARY_BUTTON,
             AiSearchPurchaseSource.AVATAR -> "\u641c\u7d22\u7ed3\u679c\u9875\u70b9\u51fb\u300c\u89e3\u9501\u4ed6/\u5979\u300d"
         }
-        purchaseSearchView.show(
+        purchaseSearchView.showFlashCity(
             activity,
             panelSource,
-            SearchTipsProvider.getTipText(hasQaBranch, source),
+            AiSearchTips.getTipText(hasQaBranch, source),
             playerView,
             windowViewImpl,
-            callback = null
+            false,
+            null
         )
     }
 
-    override fun onSearchCardChanged(currentNum: Int) {
+    override fun onIndexChanged(currentNum: Int) {
         // Writes the count to the user session first. The cached count is updated only when
         // `searchUserCache` is non-null.
         GalnoToApplication.getUserSession().run {
-            this.currentNum = currentNum
+            saveSearchCardNum(currentNum)
             searchUserCache?.searchCardNum = currentNum
         }
 
@@ -82,7 +83,7 @@ internal class SearchSession(
         )
     }
 
-    override fun openMatch(item: AiSearchResultItem, type: Int, match: AiSearchRecommendMatch) {
+    override fun onRecommendMatch(item: AiSearchResultItem, type: Int, match: AiSearchRecommendMatch) {
         val user = item.card
         val sid = match.sid
         // A null sid is tracked as an empty string.
@@ -103,7 +104,7 @@ internal class SearchSession(
     override fun reload() {
         if (!subscribed) {
             subscribed = true
-            EventBus.register(arrayOf<String?>("pay_success"), this)
+            EventBus.register(arrayOf("pay_success"), this)
         }
     }
 

@@ -25,19 +25,19 @@ fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots
         // avoids re-initialising the view for the same url.
         val photoView = remember {
             // Applied once at creation; update never resets the scale mode.
-            LivePhotoView(context).also { it.centerCrop() }
+            LivePhotoView(context).also { it.setResizeModeZoom() }
         }
         DisposableEffect(photoView) {
             // photoView is remembered under the same lifetime, so destroy runs once, when this
             // slot leaves composition, not on recomposition.
-            onDispose { photoView.destroy() }
+            onDispose { photoView.reset() }
         }
         AndroidView(
             modifier = modifier,
             factory = { photoView },
             update = { view: LivePhotoView ->
                 if (view.getTag(R.id.glide_tag) != url) {
-                    view.init(url)
+                    view.setSource(url)
                     // Recording the url only after init means later updates with the same url skip
                     // init.
                     view.setTag(R.id.glide_tag, url)
@@ -73,9 +73,9 @@ fun appUserPreviewDetailSlots(): UserPreviewDetailSlots = UserPreviewDetailSlots
         AndroidView(
             modifier = modifier,
             factory = { ctx ->
-                SoulMBTIMultiItemLayout(ctx).apply { hideTitle() }
+                SoulMBTIMultiItemLayout(ctx).apply { arrangeViews() }
             },
-            update = { view -> view.setMbti(data) },
+            update = { view -> view.mbti = data },
         )
     },
 )

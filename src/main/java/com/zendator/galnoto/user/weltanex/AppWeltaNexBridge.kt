@@ -28,7 +28,7 @@ import com.zendator.galnoto.user.beans.CityBean
 import com.zendator.galnoto.user.beans.MatchSettingEventBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
 import com.zendator.galnoto.user.beans.ShowLocationInfoBean
-import weltanex.WeltaNexBridge
+import com.zendator.galnoto.weltanex.bridge.WeltaNexBridge
 import asset.AssetUtils
 
 /**
@@ -57,13 +57,13 @@ class AppWeltaNexBridge : WeltaNexBridge {
         return WeltaNexLocation(
             type = posOption,
             address = prevAddress,
-            draftAddress = if (posOption == 0 && !hasLocation) "" else prevAddress,
+            displayAddress = if (posOption == 0 && !hasLocation) "" else prevAddress,
             longitude = prevPoint.getOrNull(0),
             latitude = prevPoint.getOrNull(1),
         )
     }
 
-    override fun savePreference(payload: WeltaNexSavePayload) {
+    override fun onPreferenceSaved(payload: WeltaNexSavePayload) {
         val profile = RuntimeRegistry.accountId.getMyProfile()
         // Location fields are written only when the location was edited.
         if (payload.editedLocation) {
@@ -78,7 +78,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
             // old gps stays.
             if (payload.location.type == 1) {
                 if (profile.settings.residence != payload.location.address) {
-                    profile.settings.isBlockResidence = true
+                    profile.settings.blockResidence = true
                 }
                 profile.settings.residence = payload.location.address
                 if (payload.location.coordinates.size == 2) {
@@ -93,8 +93,8 @@ class AppWeltaNexBridge : WeltaNexBridge {
         // The cache is cleared before refresh so the refresh does not reuse matches from the old
         // preferences.
         if (payload.preferGenderChanged || payload.ageChanged || payload.editedLocation) {
-            GalnoToApplication.getUserSession().getMatchManager().clearCache()
-            GalnoToApplication.getUserSession().getMatchManager().refresh()
+            GalnoToApplication.getUserSession().matchManager.clearCache()
+            GalnoToApplication.getUserSession().matchManager.refresh()
         }
 
         // Without a recommendation refresh, a bare event is sent and rawResponse is never parsed.
@@ -127,11 +127,11 @@ class AppWeltaNexBridge : WeltaNexBridge {
      * isHide is always cleared. The hide-change event fires only if isHide was true before, while
      * the show-liked event always fires.
      */
-    override fun updateHideToWechat(hideToWechat: Boolean) {
+    override fun onPrivacyUpdated(hideToWechat: Boolean) {
         val profile = RuntimeRegistry.accountId.getMyProfile()
         val previousHide = profile.settings.isHide
         profile.settings.isHide = false
-        profile.settings.isHideToWechat = hideToWechat
+        profile.settings.hideToWechat = hideToWechat
         if (previousHide) {
             EventBus.dispatchWithData(
                 "setting_hide_change",
@@ -144,7 +144,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
         )
     }
 
-    override fun getCities(): List<String> {
+    override fun hometownOptions(): List<String> {
         return cityNames
     }
 
@@ -171,8 +171,8 @@ class AppWeltaNexBridge : WeltaNexBridge {
         // Type 0 ignores the extras and uses the session's last location. An incomplete location
         // gives an empty address and passes no coordinates.
         if (type == 0) {
-            val location = GalnoToApplication.getSessionManager().getLastLocation()
-            return if (location?.isComplete == true) {
+            val location = GalnoToApplication.getSessionManager().getLocation()
+            return if (location?.isComplete() == true) {
                 WeltaNexLocation(
                     type = type,
                     address = location.address(),
@@ -277,12 +277,12 @@ class AppWeltaNexBridge : WeltaNexBridge {
         }
     }
 
-    override fun openSearch(activity: Activity) {
+    override fun openDirectionalSearch(activity: Activity) {
         SearchNavigator.startSearchActivity(activity)
         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.instance.getSearch(), "点击筛选内入口")
     }
 
-    override fun openVipPurchase(
+    override fun openPurchase(
         activity: Activity,
         source: WeltaNexPurchaseSource,
         location: String?,
@@ -307,7 +307,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
         }
     }
 
-    override fun trackSuperPrivilegeShow() {
+    override fun trackLocationOpened() {
         StatisticsReporter.getInstance().trackEvent(
             AnalyticsEvents.instance.getLocationSettingPageView(),
             "source" to "来自推荐偏好",
@@ -315,7 +315,7 @@ class AppWeltaNexBridge : WeltaNexBridge {
         )
     }
 
-    override fun trackBlackVipShow() {
+    override fun trackPageOpened() {
         StatisticsReporter.getInstance().trackPointWithParam(
             AnalyticsEvents.instance.getWeltaNexPageView(),
             "status",

@@ -8,6 +8,7 @@ import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.weltanex.WeltaNexHost
 import weltanex.WeltaNexFacade
 import com.zendator.galnoto.weltanex.model.WeltaNexIntent
 import com.zendator.galnoto.weltanex.model.WeltaNexLaunchData
@@ -19,9 +20,8 @@ import com.zendator.galnoto.weltanex.route.WeltaNexRoute
 import com.zendator.galnoto.weltanex.strategy.WeltaNexLocationLaunchOutcome
 import com.zendator.galnoto.weltanex.strategy.WeltaNexLocationLaunchRequest
 import com.zendator.galnoto.weltanex.viewmodel.WeltaNexViewModel
-import preferencehost.WeltaNexView
 
-class WeltaNexActivity : BaseMviActivity<WeltaNexViewModel>(WeltaNexViewModel::class.java), WeltaNexView {
+class WeltaNexActivity : BaseMviActivity<WeltaNexViewModel>(WeltaNexViewModel::class.java), WeltaNexHost {
 
     override fun initWithBundle(bundle: Bundle?) {
     }
@@ -34,8 +34,8 @@ class WeltaNexActivity : BaseMviActivity<WeltaNexViewModel>(WeltaNexViewModel::c
                     isFromVip = intent.getBooleanExtra("match_preference_from_vip", false),
                     isFromBlackVip = intent.getBooleanExtra("match_preference_from_black_vip", false)
                 ),
-                pendingLocation = WeltaNexFacade.getCurrentLocation(),
-                pendingEnums = WeltaNexFacade.getPreferenceList()
+                location = WeltaNexFacade.getCurrentLocation(),
+                hometownOptions = WeltaNexFacade.getPreferenceList()
             )
         )
         WeltaNexFacade.reset()
@@ -49,43 +49,41 @@ class WeltaNexActivity : BaseMviActivity<WeltaNexViewModel>(WeltaNexViewModel::c
         viewModel.onIntent(WeltaNexIntent.BackClick)
     }
 
-    override fun setLoading(enabled: Boolean) {
+    override fun onPrivacyUpdated(enabled: Boolean) {
         WeltaNexFacade.setEnabled(enabled)
     }
 
-    override fun onApplySuccess(
+    override fun finishAfterSave(
         savePayload: WeltaNexSavePayload,
         resultPayload: WeltaNexResultPayload,
         returnResult: Boolean,
-        hasNext: Boolean
+        useNextRoundMessage: Boolean
     ) {
         WeltaNexFacade.savePreference(savePayload)
-        showToastRes(if (hasNext) R.string.match_preference_apply_success_next else R.string.match_preference_apply_success)
+        showToastRes(if (useNextRoundMessage) R.string.match_preference_apply_success_next else R.string.match_preference_apply_success)
         if (returnResult) setResult(RESULT_OK, WeltaNexFacade.buildResultIntent(resultPayload))
         finish()
     }
 
-    override suspend fun openLocationForResult(location: WeltaNexLocation): WeltaNexLocation? {
+    override suspend fun openLocationForResult(current: WeltaNexLocation?): WeltaNexLocation? {
         WeltaNexFacade.prepare()
-        return when (val outcome = launchActivityResult(WeltaNexLocationLaunchRequest(location))) {
+        return when (val outcome = launchActivityResult(WeltaNexLocationLaunchRequest(current ?: WeltaNexFacade.getCurrentLocation()))) {
             WeltaNexLocationLaunchOutcome.NoChange -> null
             is WeltaNexLocationLaunchOutcome.Updated -> outcome.location
         }
     }
 
-    override fun openPurchase(source: WeltaNexPurchaseSource, from: String?) {
-        WeltaNexFacade.launchPurchase(this, source, from)
+    override fun openPurchase(source: WeltaNexPurchaseSource, routeFrom: String) {
+        WeltaNexFacade.launchPurchase(this, source, routeFrom)
     }
 
     override fun onResume() {
         super.onResume()
-        // Only refresh once the view model has been created
-        if (mViewModel != null) {
-            viewModel.onIntent(WeltaNexIntent.RefreshMembership)
-        }
+        // The base's onCreate creates the view model before any resume, so it is always there.
+        viewModel.onIntent(WeltaNexIntent.RefreshMembership)
     }
 
-    override fun openPreferenceSettings() {
+    override fun openDirectionalSearch() {
         WeltaNexFacade.openPreference(this)
     }
 

@@ -40,11 +40,11 @@ class UpdateWeltaNexApi(
     override fun parseResponse(json: String): UpdateWeltaNexResponse {
         val root = JsonParser.parseString(json).asJsonObject
         // The body must be a JSON object. A missing or JSON-null unchange or expose gives null,
-        // and rawJson keeps the whole body.
+        // and rawResponse keeps the whole body.
         return UpdateWeltaNexResponse(
-            rawJson = json,
+            rawResponse = json,
             unchange = root.get("unchange")?.takeIf { !it.isJsonNull }?.asBoolean,
-            exposeCountSeconds = root.get("expose")?.takeIf { !it.isJsonNull }?.asInt,
+            expose = root.get("expose")?.takeIf { !it.isJsonNull }?.asInt,
         )
     }
 }

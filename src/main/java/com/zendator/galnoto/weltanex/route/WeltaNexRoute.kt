@@ -10,6 +10,7 @@ import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.SheetConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import com.zendator.galnoto.composeui.R as ComposeUiR
+import com.zendator.galnoto.weltanex.WeltaNexHost
 import com.zendator.galnoto.weltanex.model.WeltaNexEvent
 import com.zendator.galnoto.weltanex.model.WeltaNexIntent
 import com.zendator.galnoto.weltanex.model.WeltaNexOverlay
@@ -18,7 +19,6 @@ import com.zendator.galnoto.screen.user.WeltaNexUiState
 import dialog.OkCancelDialog
 import app.solvirio.util.OpenDirectionalSearch
 import kotlinx.coroutines.launch
-import navigation.MatchPreferenceHost
 import pickers.constellationPicker
 import pickers.hometownPicker
 import app.weltanex.WeltaNexScreen
@@ -26,7 +26,7 @@ import app.weltanex.WeltaNexScreen
 @Composable
 fun WeltaNexRoute(
     viewModel: WeltaNexViewModel,
-    host: MatchPreferenceHost,
+    host: WeltaNexHost,
 ) {
     // This scope is cancelled when the route leaves composition, taking any pending location pick
     // with it.
@@ -50,13 +50,13 @@ fun WeltaNexRoute(
                 is WeltaNexEvent.OpenLocation -> scope.launch {
                     // If the scope is cancelled before the host returns, no LocationClosed intent
                     // is sent.
-                    viewModel.onIntent(WeltaNexIntent.LocationClosed(host.pickLocation(effect.current)))
+                    viewModel.onIntent(WeltaNexIntent.LocationClosed(host.openLocationForResult(effect.current)))
                 }
-                is WeltaNexEvent.OpenPurchase -> host.openPurchase(effect.source, effect.routeFrom)
+                is WeltaNexEvent.OpenPurchase -> host.openPurchase(effect.source, effect.routeFrom.orEmpty())
                 // Matched by equality rather than `is`, so this must stay a singleton object.
-                OpenDirectionalSearch -> host.navigateBack()
+                OpenDirectionalSearch -> host.openDirectionalSearch()
                 is WeltaNexEvent.PrivacyUpdated -> host.onPrivacyUpdated(effect.enabled)
-                is WeltaNexEvent.PreferenceSaved -> host.onPreferenceSaved(
+                is WeltaNexEvent.PreferenceSaved -> host.finishAfterSave(
                     effect.payload,
                     effect.resultPayload,
                     effect.isFromVip || effect.isFromBlackVip,

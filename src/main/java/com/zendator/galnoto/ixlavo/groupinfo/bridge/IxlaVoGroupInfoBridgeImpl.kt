@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class IxlaVoGroupInfoBridgeImpl : IxlaVoGroupInfoBridge {
     override fun setGroupMuted(sessionKey: String, muted: Boolean) {
-        SessionMuteCache.set(sessionKey, muted)
+        SessionMuteCache.setMuted(sessionKey, muted)
     }
 
     override fun openGroupChat(

@@ -17,10 +17,10 @@ import app.team2.TeamNotificationsApi
 import app.view3.truncateGraphemes
 
 /**
- * Network-backed [IxlaVoHomeDataSource]: loads the team home and its notifications,
+ * Network-backed [IxlaVoHomeRepository]: loads the team home and its notifications,
  * and joins teams.
  */
-internal class RealIxlaVoHomeRepository : IxlaVoHomeDataSource {
+internal class RealIxlaVoHomeRepository : IxlaVoHomeRepository {
 
     /** Sends [uid] a message that the current user joined team [teamId]. */
     private fun postJoinTeamMessage(teamId: String?, uid: String?) {
@@ -51,22 +51,22 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeDataSource {
         ImManagerFacadeHolder.instance.facade.messageSender?.send(msg)
     }
 
-    override suspend fun loadNotifications(teamId: String): List<TeamNotification> {
-        val result = TeamNotificationsApi(teamId, 1).await()
+    override suspend fun loadNotifications(tag: String?): List<TeamNotification> {
+        val result = TeamNotificationsApi(tag.orEmpty(), 1).await()
         // Any failure yields an empty list, so callers cannot tell an error from having no
         // notifications.
         if (result !is NetworkResult.Success) return emptyList()
-        return result.data.notifications
+        return result.data?.notifications.orEmpty()
     }
 
-    override suspend fun loadHome(teamId: String, refreshNotifications: Boolean): IxlaVoHomeResult {
-        val result = TeamHomeApi(teamId).await()
+    override suspend fun loadHome(tag: String?, forceNotifications: Boolean): IxlaVoHomeResult {
+        val result = TeamHomeApi(tag.orEmpty()).await()
         when (result) {
             is NetworkResult.Success -> {
                 val response = result.data
                 // Notifications are fetched only when there are new ones or a refresh is requested.
-                val notifications = if (response.newNoti || refreshNotifications) {
-                    loadNotifications(teamId)
+                val notifications = if (response.newNoti || forceNotifications) {
+                    loadNotifications(tag)
                 } else emptyList()
                 // isTeamed comes from cnt: cnt 0 gives false, cnt 2 gives true.
                 return IxlaVoHomeResult.Success(
@@ -79,20 +79,20 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeDataSource {
         }
     }
 
-    override suspend fun joinTeam(teamId: String, inviteId: String): JoinTeamResult {
-        return when (val result = JoinTeamApi(teamId, inviteId).await()) {
+    override suspend fun joinTeam(tag: String?, inviteId: String): JoinTeamResult {
+        return when (val result = JoinTeamApi(tag.orEmpty(), inviteId).await()) {
             is NetworkResult.Success -> {
                 val data = result.data
                 // The message uses teamId and uid from the server reply, not the call arguments,
                 // and is sent before the result is built.
-                postJoinTeamMessage(data.teamId, data.uid)
+                postJoinTeamMessage(data?.teamId, data?.uid)
                 // The name is cut to 6 graphemes so combined characters are not split; a missing
                 // gender becomes 1.
                 JoinTeamResult.Success(
-                    name = data.name.orEmpty().truncateGraphemes(6),
-                    avatar = ProfileAvatar(
-                        avatar = data.avatar,
-                        gender = data.gender ?: 1,
+                    nickname = data?.name.orEmpty().truncateGraphemes(6),
+                    profileAvatar = ProfileAvatar(
+                        avatar = data?.avatar,
+                        gender = data?.gender ?: 1,
                     ),
                 )
             }
@@ -119,7 +119,7 @@ internal class RealIxlaVoHomeRepository : IxlaVoHomeDataSource {
                     if (err == "inviter cannot join own invite") JoinTeamResult.OtherError()
                     else JoinTeamResult.InviterFull
                 }
-                else -> JoinTeamResult.OtherError(message = if (result.handled) null else result.message)
+                else -> JoinTeamResult.OtherError(toastMessage = if (result.handled) null else result.message)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.ixlavo.common.model.IxlaVoProfileRequirement
-import com.zendator.galnoto.ixlavo.home.data.IxlaVoHomeDataSource
+import com.zendator.galnoto.ixlavo.home.data.IxlaVoHomeRepository
 import com.zendator.galnoto.ixlavo.home.data.IxlaVoHomeResult
 import com.zendator.galnoto.ixlavo.home.data.RealIxlaVoHomeRepository
 import com.zendator.galnoto.ixlavo.home.model.IxlaVoBubble
@@ -44,7 +44,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     private var pendingInviteeJoinId: String? = null
     private val eventActions = arrayOf("duo_squad_team_target_exit", "duo_squad_team_target_join")
     private val overlayQueue = IxlaVoOverlayQueue()
-    internal val repository: IxlaVoHomeDataSource = RealIxlaVoHomeRepository()
+    internal val repository: IxlaVoHomeRepository = RealIxlaVoHomeRepository()
     internal var pendingTeamTargetNotification = false
 
     init {
@@ -184,7 +184,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     private fun currentProfileRequirement(): IxlaVoProfileRequirement =
         ProfileRequirementChecker.evaluate(
             shouldCheckProfileCompletion = !ProfileFlowGuard.instance.shouldSkipFlow(),
-            profileData = RuntimeRegistry.lazyAccountId.accountWriter
+            needFillInfo = RuntimeRegistry.lazyAccountId.isProfileIncomplete
         )
 
     private fun sendProfileRequirementEffect(requirement: IxlaVoProfileRequirement) {
@@ -267,7 +267,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
             // Cleared before the fetch because this load already picks up any team target change
             // that was deferred while the page was hidden.
             pendingTeamTargetNotification = false
-            val notifications = when (val result = repository.fetchHome(httpTag, forceNotifications)) {
+            val notifications = when (val result = repository.loadHome(httpTag, forceNotifications)) {
                 is IxlaVoHomeResult.Success -> {
                     publishHomeLoad(IxlaVoHomeLoad.Success(version, result.response, result.isTeamed))
                     result.notifications
@@ -344,7 +344,7 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
     private fun refreshTeamNotifications() {
         pendingTeamTargetNotification = false
         viewModelScope.launch {
-            val notifications = repository.fetchTeamNotifications(httpTag)
+            val notifications = repository.loadNotifications(httpTag)
             applyToQueue(null, notifications)
         }
     }

@@ -151,8 +151,8 @@ class IxlaVoInviteActivity :
         viewModel.onIntent(
             IxlaVoInviteIntent.Initialize(
                 team = team,
-                recommendLabels = buildRecommendLabels(),
-                initialIndex = initialIndex,
+                allRecommendTexts = buildRecommendLabels(),
+                initialRound = initialIndex,
                 source = getSource(intent)
             )
         )

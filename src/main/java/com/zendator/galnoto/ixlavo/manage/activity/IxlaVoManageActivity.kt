@@ -6,19 +6,19 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import app.ixlavo.nav.IxlaVoNavigator
-import app.ixlavo.manage.IxlaVoManageRoute
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.ixlavo.IxlaVoEditSaveResult
 import com.zendator.galnoto.ixlavo.common.model.response.Team
+import com.zendator.galnoto.ixlavo.manage.IxlaVoManageHost
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
+import com.zendator.galnoto.ixlavo.manage.route.IxlaVoManageRoute
 import com.zendator.galnoto.ixlavo.manage.viewmodel.IxlaVoManageViewModel
-import route.VideoRoute
-import teamnav.TeamNavigator
+import app.route.model.VideoRoute
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.LoadTeamsIntent
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TryResumePendingIntent
 import routing.RouteNavigation
 
-class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageViewModel::class.java), TeamNavigator {
+class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageViewModel::class.java), IxlaVoManageHost {
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -52,8 +52,8 @@ class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageV
 
     @Composable
     override fun InitView() {
-        // Passing this activity as the navigator routes the screen's callbacks to the
-        // TeamNavigator overrides below.
+        // Passing this activity as the host routes the screen's callbacks to the
+        // IxlaVoManageHost overrides below.
         IxlaVoManageRoute(
             viewModel = viewModel,
             host = this
@@ -61,22 +61,22 @@ class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageV
     }
 
     /** 打开 Team 个人主页 */
-    override fun openTeamDetail(teamId: String) {
+    override fun onJumpProfile(teamId: String) {
 
         IxlaVoNavigator.openTeamProfile(this, teamId )
     }
 
 
-    override fun onCreateTeamClick() {
-        RouteNavigation.navigate(VideoRoute.Config(isMatchMode  = false), this)
+    override fun onJumpComplete() {
+        RouteNavigation.navigate(VideoRoute.Gated(isBlackVip = false), this)
 
     }
 
-    override fun onHelpRequested() {
-        RouteNavigation.navigate(VideoRoute.Home, this)
+    override fun onJumpFillInfo() {
+        RouteNavigation.navigate(VideoRoute.Invite, this)
     }
 
-    override fun onInviteRequested(source: String) {
+    override fun onInvite(source: String) {
         IxlaVoNavigator.openInviteById(this, source)
     }
 
@@ -91,15 +91,15 @@ class IxlaVoManageActivity: BaseMviActivity<IxlaVoManageViewModel>(IxlaVoManageV
      * 用户点击“编辑搭子”事件
      * @param teamId Team 的唯一 id，用于编辑回填
      */
-    override fun onTeamEditRequested(teamId: String) {
+    override fun onTeamEdit(teamId: String) {
         // If the view model cannot find the team, no edit screen is opened.
         val team: Team = viewModel.findTeamForEdit(teamId)?: return
         // teamEditLauncher is registered when the activity is constructed, as AndroidX requires
         // before the activity starts, so the edit result always returns to its callback above.
         IxlaVoNavigator.launchInvite(
             context = this,
-            editTeam = team,
-            teamEditLauncher =teamEditLauncher
+            team = team,
+            launcher = teamEditLauncher
         )
     }
 }

@@ -34,14 +34,14 @@ fun IxlaVoManageRoute(
     val spec = remember {
         MviOverlaySpec(
             overlayOf = { state: IxlaVoManageUiState -> state.overlay },
-            dismissIntent = { IxlaVoManageIntent.DismissOverlay },
+            dismissIntent = { IxlaVoManageIntent.DismissCompleteInfoIntent },
             content = { overlay -> // overlay 已确保非空
                 when (overlay) {
                     is IxlaVoManageOverlay.WhatIs -> IxlaVoManageWhatIsBottomSheet(
                         modifier = modifier,
                         mineAvatar = overlay.mineAvatar,
-                        preferGender = overlay.preferGender,
-                        onDismiss = dismiss
+                        gender = overlay.preferGender,
+                        onConfirm = dismiss
                     )
 
                     is IxlaVoManageOverlay.TeamMoreMenu -> {
@@ -51,7 +51,7 @@ fun IxlaVoManageRoute(
                         BottomMenuScreen(
                             modifier = modifier,
                             title = null,
-                            cancelText = stringResource(R.string.cancel_text),
+                            cancel = stringResource(R.string.cancel_text),
                             menus = listOf(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_more_view_team_card)),
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_more_dissolve)).apply {
@@ -63,10 +63,10 @@ fun IxlaVoManageRoute(
                             cancelClick = { dismiss() },
                             click = { index, _ ->
                                 if (index == 0) {
-                                    onAction(IxlaVoManageIntent.JumpProfile)
+                                    onAction(IxlaVoManageIntent.TeamMoreJumpProfileIntent)
                                 }else if (index == 1) {
                                     // Any index other than 0 or 1 falls through and does nothing.
-                                    onAction(IxlaVoManageIntent.DissolveTeam)
+                                    onAction(IxlaVoManageIntent.TeamMoreDissolveIntent)
                                 }
                             }
                         )
@@ -85,7 +85,7 @@ fun IxlaVoManageRoute(
                             ),
                             onClose = dismiss,
                             onPrimaryClick = {
-                                onAction(IxlaVoManageIntent.CompleteInfoClick)
+                                onAction(IxlaVoManageIntent.InviteFriendTeamClick)
                             }
                         )
 
@@ -96,7 +96,7 @@ fun IxlaVoManageRoute(
                             modifier = modifier,
                             title = null,
                             subTitle = stringResource(R.string.ixlavo_manage_dissolve_confirm_message),
-                            cancelText = stringResource(R.string.abort_text),
+                            cancel = stringResource(R.string.abort_text),
                             menus = listOf(
                                 BottomMenuItem(stringResource(R.string.ixlavo_manage_dissolve_confirm_ok)).apply {
                                     notableLevel = 1
@@ -105,7 +105,7 @@ fun IxlaVoManageRoute(
                             cancelClick = { dismiss() },
                             click = { index, _ ->
                                 if (index == 0) {
-                                    onAction(IxlaVoManageIntent.DissolveConfirmClick)
+                                    onAction(IxlaVoManageIntent.DissolveConfirmIntent)
                                 }
                             }
                         )
@@ -124,8 +124,8 @@ fun IxlaVoManageRoute(
         onEffect = { effect ->
             when (effect) {
                 is IxlaVoManageEffect.NavigateToInvite -> host.onInvite(effect.source)
-                is IxlaVoManageEffect.NavigateToCompleteInfo -> host.onJumpComplete()
-                is IxlaVoManageEffect.NavigateToFillInfo -> host.onJumpFillInfo()
+                IxlaVoManageEffect.CompleteBasicInfoEffect -> host.onJumpComplete()
+                IxlaVoManageEffect.FillInfoEffect -> host.onJumpFillInfo()
                 is IxlaVoManageEffect.JumpProfile -> host.onJumpProfile(effect.teamId)
             }
         }
@@ -133,9 +133,9 @@ fun IxlaVoManageRoute(
         // 注意：以下是主页面布局，overlay 由 BaseRoute 自动处理
         IxlaVoManageScreen(
             teams = state.teams,
-            pageLoadingState = viewModel.pageLoadingState,
+            state = viewModel.pageLoadingState,
             onAction = onAction,
-            onTeamEdit = { id -> host.onTeamEdit(id) },
+            onEditTeam = { id -> host.onTeamEdit(id) },
         )
     }
 }

@@ -39,7 +39,7 @@ import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TeamMoreDisso
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TeamMoreJumpProfileIntent
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TryResumePendingIntent
 import kotlinx.coroutines.launch
-import profilerequirement.ProfileRequirementChecker
+import profile.ProfileRequirementChecker
 import page.loading.PageState
 
 /**
@@ -75,9 +75,9 @@ class IxlaVoManageViewModel : BaseMviViewModel<IxlaVoManageUiState>(), EventList
     }
 
     private fun currentProfileRequirement(): IxlaVoProfileRequirement {
-        return ProfileRequirementChecker.instance.check(
+        return ProfileRequirementChecker.evaluate(
             !ProfileFlowGuard.instance.shouldSkipFlow(),
-            RuntimeRegistry.instance.lazyAccountId.value
+            RuntimeRegistry.instance.lazyAccountId.isProfileIncomplete
         )
     }
 

@@ -28,7 +28,7 @@ fun IxlaVoMatchRoute(
     val spec = remember {
         MviOverlaySpec<IxlaVoMatchUiState, IxlaVoMatchOverlay>(
             overlayOf = { it.overlay },
-            dismissIntent = { IxlaVoMatchIntent.DismissOverlay },
+            dismissIntent = { IxlaVoMatchIntent.DismissOverlayIntent },
             content = { overlay ->
                 when (overlay) {
                     is IxlaVoMatchOverlay.HelloEditor -> {
@@ -37,7 +37,7 @@ fun IxlaVoMatchRoute(
                             { text: String -> onAction(IxlaVoMatchIntent.EditorDraftChanged(text)) }
                         }
                         val onSendClick = remember(this) {
-                            { onAction(IxlaVoMatchIntent.EditorSendClick) }
+                            { onAction(IxlaVoMatchIntent.SendEditorMessageIntent) }
                         }
                         // The draft comes from the overlay state, so typed text appears only after
                         // EditorDraftChanged has updated that state.

@@ -5,6 +5,9 @@ import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.ixlavo.common.model.IxlaVoProfileRequirement
 
 internal class IxlaVoPlayGuideEffect {
+    /** Asks the screen to open the team invite page. */
+    data object OpenInvite : MviEffect
+
     /**
      * Asks the screen to open the profile step named by requirement.
      */

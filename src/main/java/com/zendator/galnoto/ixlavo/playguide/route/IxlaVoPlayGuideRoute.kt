@@ -67,7 +67,7 @@ fun IxlaVoPlayGuideRoute(
     ) { state, onAction ->
         IxlaVoPlayGuideScreen(
             state = state,
-            onIntent = { intent -> onAction(intent) },
+            onAction = { intent -> onAction(intent) },
         )
     }
 }

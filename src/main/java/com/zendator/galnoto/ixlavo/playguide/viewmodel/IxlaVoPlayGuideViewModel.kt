@@ -10,9 +10,9 @@ import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideEffect
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideIntent
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideUiState
 import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideOverlay
-import playguide.OpenInvite
+import com.zendator.galnoto.ixlavo.playguide.model.IxlaVoPlayGuideEffect.OpenInvite
 import app.profileflow.ProfileFlowGuard
-import profilerequirement.ProfileRequirementChecker
+import profile.ProfileRequirementChecker
 
 class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
     private val savedStateHandle: SavedStateHandle = SavedStateHandle(),
@@ -99,8 +99,8 @@ class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
     }
 
     private fun currentProfileRequirement(): IxlaVoProfileRequirement {
-        return ProfileRequirementChecker.resolve(
-            hasBasicInformation = hasBasicInformation(),
+        return ProfileRequirementChecker.evaluate(
+            shouldCheckProfileCompletion = hasBasicInformation(),
             needFillInfo = needFillInfo(),
         )
     }

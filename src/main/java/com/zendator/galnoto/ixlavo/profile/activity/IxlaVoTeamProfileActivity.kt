@@ -16,6 +16,7 @@ import com.zendator.galnoto.base.permission.PermissionResult
 import com.zendator.galnoto.base.permission.StepOutcome
 import com.zendator.galnoto.base.permission.PermissionStep
 import com.zendator.galnoto.composeui.R
+import com.zendator.galnoto.ixlavo.profile.IxlaVoTeamProfileHost
 import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileIntent
 import com.zendator.galnoto.ixlavo.profile.route.IxlaVoTeamProfileRoute
 import com.zendator.galnoto.ixlavo.profile.strategy.IxlaVoFillMyMbtiLaunchOutcome
@@ -24,11 +25,10 @@ import com.zendator.galnoto.ixlavo.profile.viewmodel.IxlaVoTeamProfileViewModel
 import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendMemberCard
 import kotlinx.coroutines.launch
 import ixlavo.preview.UserProfileNavigatorHolder
-import ixlavo.recommend2.IxlaVoRecommendView
 
 class IxlaVoTeamProfileActivity :
     BaseMviActivity<IxlaVoTeamProfileViewModel>(IxlaVoTeamProfileViewModel::class.java),
-    IxlaVoRecommendView {
+    IxlaVoTeamProfileHost {
 
     /**
      * Set only on permanent denial and consumed by the next onResume, so the refresh runs once per
@@ -63,34 +63,34 @@ class IxlaVoTeamProfileActivity :
         return outcome is IxlaVoFillMyMbtiLaunchOutcome.Updated
     }
 
-    override fun showLoadingState() {
+    override fun requestLocationPermission() {
         // The refresh is sent whatever the permission outcome is.
         requestLocationPermissionAndRefresh()
     }
 
-    override fun hideLoading() {
+    override fun openCommentInvite() {
         UserProfileNavigatorHolder.instance.openInviteFriendComment(this)
     }
 
-    override fun showCard(member: IxlaVoRecommendMemberCard) {
+    override fun openFeedback(member: IxlaVoRecommendMemberCard) {
         UserProfileNavigatorHolder.instance.openMemberChat(this, member)
     }
 
-    override fun updateFollowState(
+    override fun openPelreVoControl(
         previewUser: PreviewUser,
-        following: Boolean,
+        isMyself: Boolean,
     ) {
-        UserProfileNavigatorHolder.instance.openPelreVoResult(this, previewUser, following)
+        UserProfileNavigatorHolder.instance.openPelreVoResult(this, previewUser, isMyself)
     }
 
-    override fun onCardClicked(
+    override fun openPostCover(
         member: IxlaVoRecommendMemberCard,
         index: Int,
     ) {
         UserProfileNavigatorHolder.instance.openMemberPosts(this, member, index)
     }
 
-    override fun showPreviewUser(previewUser: PreviewUser) {
+    override fun openSocial(previewUser: PreviewUser) {
         UserProfileNavigatorHolder.instance.openAchievement(this, previewUser)
     }
 
@@ -130,12 +130,12 @@ class IxlaVoTeamProfileActivity :
         private val requestKey = "ixlavo_profile_location"
 
         override val banner = PermissionBanner(
-            title = R.string.action_window_permission_location_request,
-            body = R.string.chat_preview_permission_location_text,
+            titleResId = R.string.action_window_permission_location_request,
+            contentResId = R.string.chat_preview_permission_location_text,
         )
 
         private val step = PermissionStep(
-            requiredItems = listOf(
+            permissions = listOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ),

@@ -38,8 +38,8 @@ internal class AppIxlaVoTeamProfileBridge : IxlaVoTeamProfileBridge {
             previewUser = previewUser,
             isMyself = isMyself,
         ).copy(
-            showBottomActions = false,
-            extra = null,
+            showFeedback = false,
+            feedbackText = null,
         )
     }
 
@@ -120,7 +120,7 @@ internal class AppIxlaVoTeamProfileBridge : IxlaVoTeamProfileBridge {
             context = context,
             uid = previewUser.previewUid ?: return,
             name = previewUser.previewName,
-            customReporterId = null,
+            launcher = null,
         )
     }
 

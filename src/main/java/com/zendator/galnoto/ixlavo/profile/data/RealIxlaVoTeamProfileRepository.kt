@@ -8,6 +8,7 @@ import com.zendator.galnoto.ixlavo.common.model.response.TeamRecommendation
 import com.zendator.galnoto.ixlavo.recommend.model.request.GetTeamProfileRequest
 import com.zendator.galnoto.ixlavo.recommend.model.response.GetTeamProfileResponse
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
+import com.zendator.galnoto.ixlavo.recommend.config.UserPreviewRecommendConfigBuilder
 import com.zendator.galnoto.ixlavo.recommend.mapper.toIxlaVoRecommendCard
 import ixlavo.preview.UserProfileNavigatorHolder
 import app.team3.GetTeamProfileApi
@@ -60,8 +61,8 @@ class RealIxlaVoTeamProfileRepository(
             isMyself: Boolean
         ): UserPreviewDetailConfig = UserProfileNavigatorHolder.instance.getPreviewConfig(
             previewUser = previewUser,
-            isMyself = isMyself
-        )
+            isMine = isMyself
+        ) ?: UserPreviewRecommendConfigBuilder.build(previewUser = previewUser, isMyself = isMyself)
 
         /**
          * Only a status of exactly 3 counts as certified; every other value gives false.

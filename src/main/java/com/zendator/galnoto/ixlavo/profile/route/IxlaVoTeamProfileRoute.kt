@@ -5,9 +5,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.colorResource
 
-import events.LoadMoreEvent
 import app.invite.events.OpenCommentInviteEvent
-import events.ShowLoadingEvent
+import events.OpenFillMyMbtiEvent
+import events.OpenLocationSettingEvent
 
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.OverlayConfig
@@ -18,14 +18,14 @@ import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileOverlay
 import com.zendator.galnoto.ixlavo.profile.model.IxlaVoTeamProfileUiState
 import com.zendator.galnoto.ixlavo.profile.viewmodel.IxlaVoTeamProfileViewModel
 
-import ixlavo.recommend2.IxlaVoRecommendView
+import com.zendator.galnoto.ixlavo.profile.IxlaVoTeamProfileHost
 
 import kotlinx.coroutines.launch
 
 @Composable
-fun IxlaVoTeamProfileRoute(
+internal fun IxlaVoTeamProfileRoute(
     viewModel: IxlaVoTeamProfileViewModel,
-    host: IxlaVoRecommendView
+    host: IxlaVoTeamProfileHost
 ) {
     // This scope is tied to the composition, so a loadMore still running is cancelled when the
     // route leaves composition.
@@ -45,27 +45,26 @@ fun IxlaVoTeamProfileRoute(
         overlayConfig = overlayConfig,
         onEffect = { effect ->
             when (effect) {
-                ShowLoadingEvent -> host.showLoadingState()
-                OpenCommentInviteEvent -> host.hideLoading()
+                OpenLocationSettingEvent -> host.requestLocationPermission()
+                OpenCommentInviteEvent -> host.openCommentInvite()
                 is IxlaVoTeamProfileEffect.OpenPostCover -> {
-                    host.onCardClicked(effect.member, effect.index)
+                    host.openPostCover(effect.member, effect.index)
                 }
                 is IxlaVoTeamProfileEffect.OpenSocial -> {
-                    host.showPreviewUser(effect.previewUser)
+                    host.openSocial(effect.previewUser)
                 }
                 is IxlaVoTeamProfileEffect.OpenPelreVoControl -> {
-                    // needUpdateData takes its value straight from effect.isMyself.
-                    host.updateFollowState(
+                    host.openPelreVoControl(
                         previewUser = effect.previewUser,
-                        needUpdateData = effect.isMyself
+                        isMyself = effect.isMyself
                     )
                 }
-                LoadMoreEvent -> {
-                    // loadMore is called inside the launched coroutine, so the effect handler
+                OpenFillMyMbtiEvent -> {
+                    // openFillMyMbti is called inside the launched coroutine, so the effect handler
                     // returns before the load finishes.
                     scope.launch {
                         // The host reports whether the profile changed and needs a refresh.
-                        val shouldRefresh = host.loadMore()
+                        val shouldRefresh = host.openFillMyMbti()
                         // Only a true result sends RefreshByProfileChange. A false result leaves
                         // the state untouched.
                         if (shouldRefresh) {
@@ -74,7 +73,7 @@ fun IxlaVoTeamProfileRoute(
                     }
                 }
                 is IxlaVoTeamProfileEffect.OpenFeedback -> {
-                    host.showCard(effect.member)
+                    host.openFeedback(effect.member)
                 }
             }
         },

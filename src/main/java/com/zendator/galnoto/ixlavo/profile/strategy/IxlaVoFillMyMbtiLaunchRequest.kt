@@ -10,7 +10,7 @@ import ixlavo.preview.UserProfileNavigatorHolder
 class IxlaVoFillMyMbtiLaunchRequest : ActivityResultRequest<IxlaVoFillMyMbtiLaunchOutcome> {
     override val id = "ixlavo-fill-my-mbti"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return UserProfileNavigatorHolder.getEditMbtiIntent(context)
     }
 

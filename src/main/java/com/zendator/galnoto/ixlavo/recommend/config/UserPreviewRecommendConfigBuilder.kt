@@ -21,35 +21,35 @@ object UserPreviewRecommendConfigBuilder {
         val myProfile = AccountRuntimeServices.myProfileStore.get().user
         val mineSetting = GalnoToApplication.getGalnoToData()
         return UserPreviewDetailConfig(
-            backIcon = 1,
-            showRecommendedGuide = recommendGuide,
-            showBottomBtnGroup = isMyself,
-            showDressupOption = false,
-            showFillInfo = mineSetting.hasBasicInformation(),
-            isMoreFunctionLock = mineSetting.needFillInfo(),
-            showNearPersonDivider = false,
-            showGroupInviteBtn = false,
-            showConversationBtn = false,
-            showTwitter = false,
-            showPhotoListHeader = false,
-            commentListSize = myProfile.previewCommentList?.size ?: 0,
-            photoListSize = myProfile.previewPhotoList?.size ?: 0,
-            isQuestListSizeEmpty = myProfile.quest.isNullOrEmpty(),
-            showSnsListSizeEmpty = myProfile.hideSnsInfo,
-            identificationBubbleText =
+            fromPage = 1,
+            recommendGuide = recommendGuide,
+            isMyself = isMyself,
+            canceled = false,
+            hasBasicInformation = mineSetting.hasBasicInformation(),
+            needFillInfo = mineSetting.needFillInfo(),
+            enablePhotoBlur = false,
+            enableAnswerBlur = false,
+            showLoveMoreInfo = false,
+            showMarriage = false,
+            isMessageOrMinePage = false,
+            myCommentCount = myProfile.previewCommentList?.size ?: 0,
+            myPhotoCount = myProfile.previewPhotoList?.size ?: 0,
+            myQuestEmpty = myProfile.quest.isNullOrEmpty(),
+            hideSnsInfo = myProfile.hideSnsInfo,
+            identificationText =
                 if (includeIdentificationBubble) {
                     // Still null when the helper resolves no text resource for this user.
                     resolveIdentificationText(previewUser)
                 } else {
                     null
                 },
-            currentRole = null,
-            showLocationGuide =
+            myHouseText = null,
+            locationPermissionMode =
                 showLocationPermissionGuide && isLocationPermissionMode(),
-            showNearbyFriendGuide = GalnoToApplication.getAbTestKit()?.location == true,
-            showReportBtn = isMyself.not(),
-            isReported = false,
-            reportDisableReason = GalnoToApplication.getInstance().getString(2131821565),
+            abLocation = GalnoToApplication.getAbTestKit()?.location == true,
+            showFeedback = isMyself.not(),
+            showShare = false,
+            feedbackText = GalnoToApplication.getInstance().getString(2131821565),
         )
     }
 

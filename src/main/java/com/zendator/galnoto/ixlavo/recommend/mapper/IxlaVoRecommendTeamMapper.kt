@@ -30,10 +30,10 @@ fun TeamRecommendation.toIxlaVoRecommendCard(
         myFaceCertified = myFaceCertified,
         shouldShowCertifiedIcon = shouldShowCertifiedIcon,
     ) ?: return null
-    // recommendationId reuses teamId, so both are equal for every card built here.
+    // The key reuses teamId, so both are equal for every card built here.
     return IxlaVoRecommendCard(
+        key = teamId,
         teamId = teamId,
-        recommendationId = teamId,
         activityTag = activityTag,
         host = hostCard,
         member = guestCard,

@@ -72,7 +72,7 @@ class IxlaVoRecommendViewModel(
     private val profileRequirement: () -> IxlaVoProfileRequirement = {
         ProfileRequirementChecker.evaluate(
             ProfileFlowGuard.instance.shouldSkipFlow().not(),
-            RuntimeRegistry.lazyAccountId.accountWriter,
+            RuntimeRegistry.lazyAccountId.isProfileIncomplete,
         )
     },
 ) : BaseMviViewModel<IxlaVoRecommendUiState>(),

@@ -21,6 +21,7 @@ import com.zendator.galnoto.base.mvi.SystemBarStyles
 import com.zendator.galnoto.base.permission.PermissionBanner
 import com.zendator.galnoto.base.permission.PermissionResult
 import com.zendator.galnoto.lorroro.PelnoVelNeedRefreshListResultResponse
+import com.zendator.galnoto.lorroro.detail.PelnoVelDetailHost
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.route.PelnoVelDetailRoute
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelPayLaunchRequest
@@ -36,7 +37,6 @@ import com.zendator.galnoto.lorroro.tablechat.PelnoVelTableChatOpenArgs
 import com.zendator.galnoto.lorroro.tablemates.activity.PelnoVelTablematesActivity
 import com.zendator.galnoto.composeui.R.string
 import com.zendator.galnoto.user.verify.certify.activity.RealPersonCertifyActivity
-import pelnovel.party.LorroRoView
 import app.bridge2.BridgeHolder
 import app.bridge2.ViewState
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ import kotlin.coroutines.resume
  * 详情加载与状态由 [PelnoVelDetailViewModel] 负责。
  */
 class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVelDetailViewModel::class.java),
-    LorroRoView,
+    PelnoVelDetailHost,
     ViewState {
 
     /**
@@ -76,7 +76,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         setResult(RESULT_OK, resultIntent)
     }
 
-    override fun refreshPartyList() {
+    override fun markNeedRefreshList() {
         resultIntent.putExtras(PelnoVelNeedRefreshListResultResponse.createResultIntent())
         setResult(RESULT_OK, resultIntent)
     }
@@ -90,7 +90,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         )
     }
 
-    override fun onCreateInit(savedInstanceState: Bundle?) {}
+    override fun initWithBundle(savedInstanceState: Bundle?) {}
 
     override fun initData() {
         viewModel.onIntent(
@@ -117,7 +117,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
 
     // ==================== 展示状态副作用 ====================
 
-    override fun initEvent() {
+    override fun initView() {
         // 页面可见期间观察 ViewModel 状态，翻译展示状态
         lifecycleScope.launch {
             // Collection stops below STARTED and starts again on return, re-reading the current
@@ -158,7 +158,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
     override fun shareCompanionInvite(
         shareUrl: String,
         nickname: String,
-        avatarUrl: String?,
+        avatarUrl: String,
         gender: Int,
     ) {
         lifecycleScope.launch {
@@ -189,11 +189,11 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         }
     }
 
-    override fun openFullInfoEntry() {
+    override fun fillInfo() {
         RouteNavigation.navigate(ProfileRoute.FullInfoEntry, this)
     }
 
-    override fun openRealPersonIntro() {
+    override fun completeProfile() {
         RouteNavigation.navigate(ProfileRoute.RealPersonIntro, this)
     }
 
@@ -214,11 +214,11 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         )
     }
 
-    override fun openRealPersonCertify() {
+    override fun openFaceVerify() {
         startActivity(RealPersonCertifyActivity.createIntent(this))
     }
 
-    override suspend fun openReviewForResult(pelnoVelId: String?): Boolean {
+    override suspend fun openReviewForResult(pelnoVelId: String): Boolean {
         val outcome = launchActivityResult(
             PelnoVelReviewLaunchRequest(pelnoVelId)
         )
@@ -227,8 +227,8 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         return outcome is PelnoVelReviewLaunchOutcome.Updated
     }
 
-    override suspend fun openPreferenceForResult(mode: PelnoVelPreferenceMode?): Boolean {
-        // isFull is true only for Full. A null mode gives false and is passed on as null.
+    override suspend fun openPreferenceForResult(mode: PelnoVelPreferenceMode): Boolean {
+        // isFull is true only for Full.
         val isFull = mode == PelnoVelPreferenceMode.Full
         val outcome = launchActivityResult(
             PelnoVelPreferenceLaunchRequest(isFull, null, mode)

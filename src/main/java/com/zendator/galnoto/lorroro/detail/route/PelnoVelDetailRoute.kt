@@ -19,8 +19,8 @@ import detaileffect.DismissDialog
 import pelnovel.detail.mapper.MarkListRefresh
 import pelnovel.detail.mapper.OpenAppSettings
 import pelnovel.detail.mapper.OpenFaceVerify
-import pelnovel.party.LorroRoView
 import com.zendator.galnoto.lorroro.checkin.PelnoVelCheckInOverlayHost
+import com.zendator.galnoto.lorroro.detail.PelnoVelDetailHost
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailEvent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun PelnoVelDetailRoute(
     viewModel: PelnoVelDetailViewModel,
-    host: LorroRoView,
+    host: PelnoVelDetailHost,
     onTitleBarBackgroundChanged: (Boolean) -> Unit,
 ) {
     // This scope is cancelled when the route leaves composition. A host call still suspended at
@@ -104,17 +104,17 @@ fun PelnoVelDetailRoute(
 /** Forwards one-shot effects to the host; results of host pages come back as intents. */
 private fun handleEffect(
     effect: MviEffect,
-    host: LorroRoView,
+    host: PelnoVelDetailHost,
     model: PelnoVelDetailViewModel,
     scope: CoroutineScope,
 ) {
     when (effect) {
-        MarkListRefresh -> host.finishPage()
-        is PelnoVelDetailEvent.SetInviteCity -> host.navigateTo(effect.city)
-        CompleteProfile -> host.refreshList()
+        MarkListRefresh -> host.markNeedRefreshList()
+        is PelnoVelDetailEvent.SetInviteCity -> host.setInviteCity(effect.city)
+        CompleteProfile -> host.completeProfile()
         DismissDialog -> host.dismissDialog()
-        OpenFaceVerify -> host.showLoading()
-        is PelnoVelDetailEvent.ShareCompanionInvite -> host.showInviteCard(
+        OpenFaceVerify -> host.openFaceVerify()
+        is PelnoVelDetailEvent.ShareCompanionInvite -> host.shareCompanionInvite(
             effect.shareUrl,
             effect.nickname,
             effect.avatarUrl,
@@ -124,25 +124,25 @@ private fun handleEffect(
             // The host page's result comes back as a new intent instead of being handled here, so
             // the view model stays the only place that changes state. Payment, preference,
             // location and permission results follow the same pattern.
-            model.onIntent(PelnoVelDetailIntent.ReviewClosed(host.loadRoomInfo(effect.pelnoVelId)))
+            model.onIntent(PelnoVelDetailIntent.ReviewClosed(host.openReviewForResult(effect.pelnoVelId)))
         }
-        is PelnoVelDetailEvent.OpenIceBreak -> host.showRoomCode(effect.pelnoVelId)
-        is PelnoVelDetailEvent.OpenTablemates -> host.showMessage(effect.pelnoVelId)
+        is PelnoVelDetailEvent.OpenIceBreak -> host.openIceBreak(effect.pelnoVelId)
+        is PelnoVelDetailEvent.OpenTablemates -> host.openTablemates(effect.pelnoVelId)
         is PelnoVelDetailEvent.OpenTableChat -> host.openTableChat(effect.args)
         is PelnoVelDetailEvent.OpenPreference -> scope.launch {
-            model.onIntent(PelnoVelDetailIntent.PreferenceClosed(host.savePreference(effect.mode)))
+            model.onIntent(PelnoVelDetailIntent.PreferenceClosed(host.openPreferenceForResult(effect.mode)))
         }
         is PelnoVelDetailEvent.OpenPay -> scope.launch {
-            model.onIntent(PelnoVelDetailIntent.PayClosed(host.handlePayRoute(effect.route)))
+            model.onIntent(PelnoVelDetailIntent.PayClosed(host.openPayForResult(effect.route)))
         }
         is PelnoVelDetailEvent.OpenLocation -> scope.launch {
             model.onIntent(
                 PelnoVelDetailIntent.LocationPermissionResult(
-                    host.updateLocation(effect.name, effect.address, effect.info, effect.lat, effect.lng),
+                    host.openLocation(effect.name, effect.address, effect.info, effect.lat, effect.lng),
                 ),
             )
         }
-        is PelnoVelDetailEvent.OpenAgreement -> host.showDialog(effect.url)
+        is PelnoVelDetailEvent.OpenAgreement -> host.openAgreement(effect.url)
         is PelnoVelDetailEvent.RequestCheckInPermission -> scope.launch {
             // The grant result from the host's permission request is passed back unchanged. What
             // to do on a denial is decided by the view model, not here.

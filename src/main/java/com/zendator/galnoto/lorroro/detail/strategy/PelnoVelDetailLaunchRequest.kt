@@ -20,12 +20,12 @@ class PelnoVelDetailLaunchRequest(
     override fun parseResult(result: ActivityResult): PelnoVelDetailLaunchOutcome {
         return PelnoVelDetailLaunchOutcome.Closed(
             needRefreshList =
-                PelnoVelDetailActivity.navigator.isPelnoVelResult(
+                PelnoVelDetailActivity.isPelnoVelResult(
                     result.resultCode,
                     result.data,
                 ),
             inviteCity =
-                PelnoVelDetailActivity.navigator.parseInviteCity(
+                PelnoVelDetailActivity.parseInviteCity(
                     result.resultCode,
                     result.data,
                 ),
@@ -36,10 +36,10 @@ class PelnoVelDetailLaunchRequest(
      * Both ids are passed through unchanged, and pelnovelInviteId may be null.
      */
     override fun buildIntent(context: Context): Intent {
-        return PelnoVelDetailActivity.navigator.createIntent(
+        return PelnoVelDetailActivity.createIntent(
             context = context,
             pelnoVelId = pelnoVelId,
-            pelnovelInviteId = pelnovelInviteId,
+            pelnoVelInviteId = pelnovelInviteId,
         )
     }
 }

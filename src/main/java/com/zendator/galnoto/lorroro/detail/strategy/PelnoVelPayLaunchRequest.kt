@@ -13,7 +13,7 @@ class PelnoVelPayLaunchRequest(
 ) : ActivityResultRequest<PelnoVelPayLaunchOutcome> {
     override val id: String = "blind-box-pay-launch"
 
-    override fun buildIntent(context: Context): Intent {
+    override fun buildIntent(context: Context): Intent? {
         return RouteNavigation.buildIntent(route, context)
     }
 

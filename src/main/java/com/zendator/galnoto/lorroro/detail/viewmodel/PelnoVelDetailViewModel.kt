@@ -394,7 +394,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
             GET_BLIND_BOX_CHAT_UNAVAILABLE,
             -> {
                 showToast(R.string.blind_box_table_chat_expired_entry_toast)
-                AppSessionState.instance.actionRepo.remove(pelnoVelId)
+                AppSessionState.instance.actionRepo.removePelnoVel(pelnoVelId)
                 PelnoVelUnreadManager.requestClear(pelnoVelId)
             }
 
@@ -444,7 +444,7 @@ class PelnoVelDetailViewModel : BaseMviViewModel<PelnoVelDetailUiState>() {
                     // stored action and request an unread clear.
                     if (chat.groupId.isBlank()) {
                         showToast(R.string.blind_box_table_chat_expired_entry_toast)
-                        AppSessionState.instance.actionRepo.remove(pelnoVelId)
+                        AppSessionState.instance.actionRepo.removePelnoVel(pelnoVelId)
                         PelnoVelUnreadManager.requestClear(pelnoVelId)
                         return@launch
                     }

@@ -14,11 +14,11 @@ class PelnoVelMyPageRequest : ActivityResultRequest<PelnoVelMyPageOutcome> {
     }
 
     /**
-     * Any result that shouldRefreshList does not flag maps to Returned, so callers reload the list
+     * Any result that handleResult does not flag maps to Returned, so callers reload the list
      * only on NeedRefreshList.
      */
     override fun parseResult(result: ActivityResult): PelnoVelMyPageOutcome {
-        return if (PelnoVelMyPageActivity.shouldRefreshList(result.b(), result.a())) {
+        return if (PelnoVelMyPageActivity.handleResult(result.resultCode, result.data)) {
             PelnoVelMyPageOutcome.NeedRefreshList
         } else {
             PelnoVelMyPageOutcome.Returned

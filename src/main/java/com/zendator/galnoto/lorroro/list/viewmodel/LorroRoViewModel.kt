@@ -398,6 +398,15 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     val nowMs = System.currentTimeMillis()
                     val response = result.data
                     PelnoVelUnreadSplitter.dispatchUnread(response)
+                    // The run's unread set, whose listeners show the discover tab's dot, follows
+                    // the list's table chat flags.
+                    val (unreadCards, readCards) = (response.signedList + response.unsignedList)
+                        .filter { it.pelnoVelId.isNotEmpty() }
+                        .partition { it.tableChatUnread }
+                    AppSessionState.actionRepo.updateReadState(
+                        unreadCards.map { it.pelnoVelId },
+                        readCards.map { it.pelnoVelId },
+                    )
                     AppLog.debug(
                         LOG_TAG,
                         "loadList success: source=$source " +
@@ -595,7 +604,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                     // cleared.
                     if (result.data.groupId.isBlank()) {
                         showToast(R.string.blind_box_table_chat_expired_entry_toast)
-                        AppSessionState.actionRepo.remove(pelnoVelId)
+                        AppSessionState.actionRepo.removePelnoVel(pelnoVelId)
                         PelnoVelUnreadManager.requestClear(pelnoVelId)
                         return@launch
                     }
@@ -627,7 +636,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             GET_BLIND_BOX_CHAT_UNAVAILABLE,
             -> {
                 showToast(R.string.blind_box_table_chat_expired_entry_toast)
-                AppSessionState.actionRepo.remove(pelnoVelId)
+                AppSessionState.actionRepo.removePelnoVel(pelnoVelId)
                 PelnoVelUnreadManager.requestClear(pelnoVelId)
             }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
+import com.zendator.galnoto.lorroro.mypage.PelnoVelMyPageHost
 import com.zendator.galnoto.lorroro.PelnoVelNeedRefreshListResultResponse
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchOutcome
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelDetailLaunchRequest
@@ -16,8 +17,7 @@ import com.zendator.galnoto.lorroro.preference.strategy.PelnoVelPreferenceLaunch
 import com.zendator.galnoto.lorroro.review.strategy.PelnoVelReviewLaunchOutcome
 import com.zendator.galnoto.lorroro.review.strategy.PelnoVelReviewLaunchRequest
 import com.zendator.galnoto.lorroro.tablemates.activity.PelnoVelTablematesActivity
-import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
-import mypagenavigation.PelnoVelMyPageNavigator
+import pelnovel.Load
 
 /**
  * PelnoVel 我的页 Activity。
@@ -26,7 +26,7 @@ import mypagenavigation.PelnoVelMyPageNavigator
  */
 class PelnoVelMyPageActivity :
     BaseMviActivity<PelnoVelMyPageViewModel>(PelnoVelMyPageViewModel::class.java),
-    PelnoVelMyPageNavigator {
+    PelnoVelMyPageHost {
 
     /** PelnoVel 我的页 Activity 启动入口。 */
     companion object {
@@ -49,7 +49,7 @@ class PelnoVelMyPageActivity :
     override fun initView() = Unit
 
     override fun initData() {
-        viewModel.onIntent(PelnoVelMyPageIntent.LoadPage)
+        viewModel.onIntent(Load)
     }
 
     @Composable
@@ -107,7 +107,7 @@ class PelnoVelMyPageActivity :
     }
 
     // 只登记需要刷新列表的结果，不主动关闭页面
-    override fun finishWithResult() {
+    override fun markNeedRefreshList() {
         // Calling this again just sets the same result; the caller reads it with handleResult once
         // this page finishes.
         setResult(RESULT_OK, PelnoVelNeedRefreshListResultResponse.createResultIntent())

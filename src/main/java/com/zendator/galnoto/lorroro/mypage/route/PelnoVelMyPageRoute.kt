@@ -5,18 +5,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.colorResource
 import com.zendator.core.ui.R
 import com.zendator.galnoto.base.mvi.baseRoute
+import com.zendator.galnoto.lorroro.mypage.PelnoVelMyPageHost
 import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageEvent
 import com.zendator.galnoto.lorroro.mypage.model.PelnoVelMyPageIntent
+import com.zendator.galnoto.lorroro.mypage.ui.PelnoVelMyPageScreen
 import com.zendator.galnoto.lorroro.mypage.viewmodel.PelnoVelMyPageViewModel
-import effects.BlindBoxBack
 import kotlinx.coroutines.launch
-import navigation.BlindBoxMyPageNavigator
-import screens.myPageScreen
+import pelnovel.ListRefresh
 
 @Composable
 fun PelnoVelMyPageRoute(
     viewModel: PelnoVelMyPageViewModel,
-    host: BlindBoxMyPageNavigator,
+    host: PelnoVelMyPageHost,
 ) {
     // This scope lasts only while the route is composed, so a result still awaited when the route
     // leaves composition is dropped and no Closed intent is sent.
@@ -29,15 +29,15 @@ fun PelnoVelMyPageRoute(
         host = host,
         onEffect = { effect ->
             when (effect) {
-                // 返回上一页
-                BlindBoxBack             -> host.navigateBack()
+                // 登记需要刷新列表的结果
+                ListRefresh              -> host.markNeedRefreshList()
 
                 is PelnoVelMyPageEvent.OpenPreference -> {
                     // Launched rather than called inline because the effect handler must not block
                     // while the preference page is open.
                     coroutineScope.launch {
                         // 打开偏好设置页并等待其关闭结果
-                        val result = host.openPreference(
+                        val result = host.openPreferenceForResult(
                             isFirstCompletion = effect.isFirstCompletion,
                             initialDraft = effect.initialDraft,
                         )
@@ -50,14 +50,14 @@ fun PelnoVelMyPageRoute(
                     coroutineScope.launch {
                         // Same pattern as preference: the detail page's result comes back as
                         // DetailClosed.
-                        val result = host.openDetail(effect.pelnoVelId)
+                        val result = host.openDetailForResult(effect.pelnoVelId)
                         viewModel.onIntent(PelnoVelMyPageIntent.DetailClosed(result))
                     }
                 }
 
                 is PelnoVelMyPageEvent.OpenReview     -> {
                     coroutineScope.launch {
-                        val result = host.openReview(effect.pelnoVelId)
+                        val result = host.openReviewForResult(effect.pelnoVelId)
                         viewModel.onIntent(PelnoVelMyPageIntent.ReviewClosed(result))
                     }
                 }
@@ -68,7 +68,7 @@ fun PelnoVelMyPageRoute(
         backgroundColor = backgroundColor,
         // 页面内容
         content = { state, onAction ->
-            myPageScreen(state = state, onAction = onAction)
+            PelnoVelMyPageScreen(state = state, onAction = onAction)
         }
     )
 }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -254,18 +255,51 @@ private fun PelnoVelMyPageContent(
                 items = historyCards,
             ) { card ->
                 SignedLorroRoCard(
-                    model = card,
+                    item = card,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 17.5.dp)
                         .padding(bottom = 15.dp),
-                    isGriddable = false,
+                    clickable = false,
                     onClick = { onCardClick(card) },
-                    onActionClick = onCardActionClick,
+                    onExtensionAction = onCardActionClick,
                 )
             }
         }
     }
+}
+
+/** The section title above the finished blind boxes. */
+@Composable
+private fun PelnoVelMyPageListTitle() {
+    Text(
+        text = stringResource(ComposeUiR.string.blind_box_my_page_finished_section_title),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 17.5.dp)
+            .padding(top = 25.dp, bottom = 10.dp),
+        color = colorResource(R.color.mainBlack),
+        style = titleStyle14Bold(),
+    )
+}
+
+/** Shown in place of the cards while no blind box has finished. */
+@Composable
+private fun PelnoVelMyPageListEmpty() {
+    Text(
+        text = stringResource(ComposeUiR.string.blind_box_my_page_history_empty),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 17.5.dp, vertical = 30.dp),
+        color = colorResource(R.color.gray_999999),
+        style = titleStyle12Bold(),
+    )
+}
+
+/** The gap between the section title and the first card. */
+@Composable
+private fun PelnoVelMyPageListCaption() {
+    Spacer(modifier = Modifier.height(5.dp))
 }
 
 @Preview(name = "盲盒局个人页-未填写", showBackground = true, heightDp = 812, widthDp = 375)

@@ -96,7 +96,7 @@ class PelnoVelMyPageViewModel : BaseMviViewModel<PelnoVelMyPageUiState>() {
                             // A failed return refresh keeps the current content and shows a toast
                             // only when the failure was not already handled and has a message.
                             if (!result.handled && result.message.isNotEmpty()) {
-                                showToast(message = result.message)
+                                showToast(result.message)
                             }
                         }
                     }
@@ -110,7 +110,7 @@ class PelnoVelMyPageViewModel : BaseMviViewModel<PelnoVelMyPageUiState>() {
         // timestamp.
         val now = System.currentTimeMillis()
         updateUiState {
-            PelnoVelMapper.toMyPageUiState(response = response, now = now)
+            PelnoVelMapper.toMyPageUiState(response, now)
         }
     }
 
@@ -136,10 +136,10 @@ class PelnoVelMyPageViewModel : BaseMviViewModel<PelnoVelMyPageUiState>() {
         // firstCompletion is true exactly when the current state has no preference filled.
         sendEffect(
             PelnoVelMyPageEvent.OpenPreference(
-                firstCompletion = !state.preferenceFilled,
-                draft = PelnoVelMapper.filterDraft(
-                    preferenceFilled = state.preferenceFilled,
-                    draft = state.preferenceDraft,
+                isFirstCompletion = !state.preferenceFilled,
+                initialDraft = PelnoVelMapper.filterDraft(
+                    state.preferenceFilled,
+                    state.preferenceDraft,
                 ),
             )
         )

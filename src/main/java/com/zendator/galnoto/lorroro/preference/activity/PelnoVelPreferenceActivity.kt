@@ -10,8 +10,8 @@ import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceIntent
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceMode
 import com.zendator.galnoto.lorroro.preference.strategy.PelnoVelPreferenceSavedResultResponse
 import com.zendator.galnoto.lorroro.preference.viewmodel.PelnoVelPreferenceViewModel
-import stats.blindtable.PreferenceScreen
-import app.view2.ToastView
+import com.zendator.galnoto.lorroro.preference.PelnoVelPreferenceHost
+import com.zendator.galnoto.lorroro.preference.route.PelnoVelPreferenceRoute
 
 /**
  * 盲盒偏好 Activity。
@@ -20,7 +20,7 @@ import app.view2.ToastView
  */
 class PelnoVelPreferenceActivity : BaseMviActivity<PelnoVelPreferenceViewModel>(
     PelnoVelPreferenceViewModel::class.java,
-), ToastView {
+), PelnoVelPreferenceHost {
     companion object {
         fun createIntent(
             context: Context,
@@ -70,15 +70,15 @@ class PelnoVelPreferenceActivity : BaseMviActivity<PelnoVelPreferenceViewModel>(
 
     @Composable
     override fun Content() {
-        PreferenceScreen(viewModel = viewModel, toastView = this)
+        PelnoVelPreferenceRoute(model = viewModel, host = this)
     }
 
     /**
-     * 响应页面通过 `ToastView` 回传的保存成功事件。
+     * 响应页面通过 `PelnoVelPreferenceHost` 回传的保存成功事件。
      *
      * 这里统一完成结果码与返回数据的封装，调用方只需要监听结果即可。
      */
-    override fun showMessage(code: Int) {
+    override fun markPreferenceSaved(code: Int) {
         // The code from the page is wrapped into RESULT_OK plus data built from it; the Activity
         // is not finished here.
         val result = PelnoVelPreferenceSavedResultResponse(code)

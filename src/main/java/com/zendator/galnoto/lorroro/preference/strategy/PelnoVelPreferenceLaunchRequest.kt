@@ -30,6 +30,6 @@ class PelnoVelPreferenceLaunchRequest(
         else -> PelnoVelPreferenceLaunchOutcome.NoChange
     }
 
-    override fun buildIntent(context: Context): Intent = PelnoVelPreferenceActivity.LAUNCHER
+    override fun buildIntent(context: Context): Intent = PelnoVelPreferenceActivity
         .createIntent(context, isFirstCompletion, initialDraft, mode)
 }

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.lorroro.preference.ui
 
+import app.galrenex.PrimaryClick
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -114,7 +115,7 @@ fun PelnoVelPreferenceScreen(
                     }
                 ),
                 state.canContinue,
-                { onAction(PelnoVelPreferenceIntent.Next) },
+                { onAction(PrimaryClick) },
                 Modifier
                     .align(Alignment.BottomCenter)
                     .navigationBarsPadding()
@@ -196,7 +197,7 @@ private fun content(
                     onClear = {
                         onAction(PelnoVelPreferenceIntent.ClearInput(question.index))
                     },
-                    onNext = { onAction(PelnoVelPreferenceIntent.Next) }
+                    onNext = { onAction(PrimaryClick) }
                 )
             }
         }

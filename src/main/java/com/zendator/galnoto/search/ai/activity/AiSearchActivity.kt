@@ -4,16 +4,17 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.search.ai.AiSearchActions
+import com.zendator.galnoto.search.ai.AiSearchHost
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
 import com.zendator.galnoto.search.ai.model.AiSearchConditionUiState
 import com.zendator.galnoto.search.ai.model.AiSearchIntent
+import com.zendator.galnoto.search.ai.model.AiSearchResultOutcome
 import com.zendator.galnoto.search.ai.route.AiSearchRoute
 import com.zendator.galnoto.search.ai.strategy.AiSearchConditionResultLaunchRequest
 import com.zendator.galnoto.search.ai.strategy.AiSearchResultLaunchRequest
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchViewModel
 
-class AiSearchActivity : BaseMviActivity<AiSearchViewModel>(AiSearchViewModel::class.java), AiSearchActions {
+class AiSearchActivity : BaseMviActivity<AiSearchViewModel>(AiSearchViewModel::class.java), AiSearchHost {
     override fun initWithBundle(savedInstanceState: Bundle?) = Unit
 
     override fun initView() = Unit
@@ -31,24 +32,24 @@ class AiSearchActivity : BaseMviActivity<AiSearchViewModel>(AiSearchViewModel::c
         )
     }
 
-    override fun onShown() {
+    override fun markSearchPageUsed() {
         // Runs on every show, so the bridge call must tolerate repeats.
         AiSearchBridgeProxy.release()
     }
 
-    override fun onBack() {
-        // Hands this activity to the bridge as the context to start its next screen from.
+    override fun openUnlockHistory() {
+        // Hands this activity to the bridge as the context to start the unlock history from.
         AiSearchBridgeProxy.attachContext(this)
     }
 
-    override suspend fun applyConditions(state: AiSearchConditionUiState, selectedIndex: Int): Any? {
+    override suspend fun openConditionResultForResult(condition: AiSearchConditionUiState, searchCardNum: Int): AiSearchResultOutcome {
         // Suspends until the launched screen returns, then yields whatever `launchActivityResult`
         // produces for this request.
-        return launchActivityResult(AiSearchConditionResultLaunchRequest(state, selectedIndex))
+        return launchActivityResult(AiSearchConditionResultLaunchRequest(condition, searchCardNum))
     }
 
-    override suspend fun loadAiSearchPage(text: String, index: Int): Any? {
-        return launchActivityResult(AiSearchResultLaunchRequest(text, index))
+    override suspend fun openResultForResult(query: String, searchCardNum: Int): AiSearchResultOutcome {
+        return launchActivityResult(AiSearchResultLaunchRequest(query, searchCardNum))
     }
 
     @Composable

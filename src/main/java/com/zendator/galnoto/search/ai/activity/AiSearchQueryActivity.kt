@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.search.ai.AiSearchHistoryActions
+import com.zendator.galnoto.search.ai.AiSearchQueryHost
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
 import com.zendator.galnoto.search.ai.model.AiSearchQueryPageIntent
 import com.zendator.galnoto.search.ai.route.AiSearchQueryRoute
@@ -17,10 +17,10 @@ import com.zendator.galnoto.search.ai.viewmodel.AiSearchQueryViewModel
  *
  * 1. 暴露 `createIntent` 供外部启动并传 `initialQuery`；
  * 2. 在 `initData` 中把初始关键词与占位提示词资源塞进 [AiSearchQueryViewModel]；
- * 3. 在 [Content] 中把 viewModel 与 [AiSearchHistoryActions] 交给 [AiSearchQueryRoute] 渲染；
+ * 3. 在 [Content] 中把 viewModel 与 [AiSearchQueryHost] 交给 [AiSearchQueryRoute] 渲染；
  * 4. 关键词选定后通过 `setResult` 以 `"ai_search_query"` 字段回传并关闭页面。
  */
-class AiSearchQueryActivity : BaseMviActivity<AiSearchQueryViewModel>(AiSearchQueryViewModel::class.java), AiSearchHistoryActions {
+class AiSearchQueryActivity : BaseMviActivity<AiSearchQueryViewModel>(AiSearchQueryViewModel::class.java), AiSearchQueryHost {
     /**
      * No saved state is restored. The initial query comes from the launch intent in `initData`.
      */
@@ -39,7 +39,7 @@ class AiSearchQueryActivity : BaseMviActivity<AiSearchQueryViewModel>(AiSearchQu
         )
     }
 
-    override fun onDismiss() {
+    override fun openUnlockHistory() {
         // Gives the bridge this activity as the context to start its next screen from.
         AiSearchBridgeProxy.attachContext(this)
     }
@@ -49,7 +49,7 @@ class AiSearchQueryActivity : BaseMviActivity<AiSearchQueryViewModel>(AiSearchQu
         AiSearchQueryRoute(viewModel = viewModel, host = this)
     }
 
-    override fun onKeywordSelected(keyword: String) {
+    override fun returnQuery(keyword: String) {
         // 必须在 finish 之前回写结果，否则下一个 Activity 起点拿不到 result
         setResult(RESULT_OK, Intent().putExtra(EXTRA_RESULT_QUERY, keyword))
         finish()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.core.content.IntentCompat
 import com.zendator.galnoto.base.mvi.BaseMviActivity
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.search.ai.AiSearchResultActions
+import com.zendator.galnoto.search.ai.AiSearchResultHost
 import com.zendator.galnoto.search.ai.bridge.AiSearchBridgeProxy
 import com.zendator.galnoto.search.ai.bridge.AiSearchSession
 import com.zendator.galnoto.search.ai.model.AiSearchConditionUiState
@@ -30,7 +30,7 @@ import kotlin.LazyThreadSafetyMode
  *  - 传入原始 query，走 MVI 里的 query 搜索链路。
  */
 class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearchResultViewModel::class.java),
-    AiSearchResultActions {
+    AiSearchResultHost {
 
     /**
      * Both entry points store the card number under the same key that onResultIndexChanged writes
@@ -64,11 +64,11 @@ class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearch
         )
         viewModel.onIntent(
             AiSearchResultIntent.Initialize(
-                rawQuery = intent.getStringExtra("ai_search_result_query").orEmpty(),
+                query = intent.getStringExtra("ai_search_result_query").orEmpty(),
                 searchCardNum = intent.getIntExtra("ai_search_result_search_card_num", 0),
-                conditionState = condition,
-                conditionLabels = condition
-                    ?.let { buildConditionLabels(it, buildFilterLabels()) }
+                condition = condition,
+                conditionFilterTags = condition
+                    ?.buildConditionLabels(buildFilterLabels())
                     .orEmpty(),
             )
         )
@@ -80,7 +80,7 @@ class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearch
 
     override fun initWithBundle(bundle: Bundle?) = Unit
 
-    override fun onBack() {
+    override fun openUnlockHistory() {
         AiSearchBridgeProxy.attachContext(this)
     }
 
@@ -118,26 +118,26 @@ class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearch
         AiSearchResultRoute(viewModel = viewModel, host = this)
     }
 
-    override suspend fun fetchResultsFor(query: String) =
-        launchActivityResult(AiSearchQueryLaunchRequest(query))
+    override suspend fun openQueryForResult(initialQuery: String) =
+        launchActivityResult(AiSearchQueryLaunchRequest(initialQuery))
 
-    override suspend fun onResultItemClick(item: AiSearchResultItem) =
-        launchActivityResult(AiSearchBridgeProxy.createLaunchRequest(item))
+    override suspend fun openProfileForResult(item: AiSearchResultItem) =
+        launchActivityResult(AiSearchBridgeProxy.createProfileRequest(item))
 
-    override fun onRecommendMatchClick(item: AiSearchResultItem, index: Int, match: AiSearchRecommendMatch) =
-        bridge.onRecommendMatch(item, index, match)
+    override fun showMatch(item: AiSearchResultItem, judge: Int, match: AiSearchRecommendMatch) =
+        bridge.onRecommendMatch(item, judge, match)
 
-    override fun onPurchaseClick(source: AiSearchPurchaseSource) {
+    override fun openPurchase(source: AiSearchPurchaseSource) {
         bridge.onPurchaseSource(source)
     }
 
     /**
-     * The current index is returned to the caller on every change, so the last index seen wins
-     * when this page finishes.
+     * The current card count is returned to the caller on every change, so the last count seen
+     * wins when this page finishes.
      */
-    override fun onResultIndexChanged(index: Int) {
-        setResult(RESULT_OK, Intent().putExtra("ai_search_result_search_card_num", index))
-        bridge.onIndexChanged(index)
+    override fun syncSearchCardNum(count: Int) {
+        setResult(RESULT_OK, Intent().putExtra("ai_search_result_search_card_num", count))
+        bridge.onIndexChanged(count)
     }
 
     /**
@@ -165,10 +165,10 @@ class AiSearchResultActivity : BaseMviActivity<AiSearchResultViewModel>(AiSearch
      * thread running the lifecycle callbacks.
      */
     private val bridge: AiSearchSession by lazy(LazyThreadSafetyMode.NONE) {
-        AiSearchBridgeProxy.bridge(
-            context = this,
-            host = pageHost,
-            fetchOnInitialLoad = intent.hasExtra("ai_search_result_condition"),
+        AiSearchBridgeProxy.createSession(
+            activity = this,
+            httpTag = viewModelHttpTag,
+            showBack = intent.hasExtra("ai_search_result_condition"),
             onSearchCardNumChanged = { searchCardNum ->
                 viewModel.onIntent(AiSearchResultIntent.SearchCardNumChanged(searchCardNum))
             },

@@ -31,7 +31,7 @@ internal object AiSearchLocalStoreBridgeCenter : AiSearchLocalStoreBridge {
         }.getOrDefault(AiSearchLocalSnapshot())
     }
 
-    override suspend fun savePlaceholderIndex(pool: AiSearchPlaceholderPool, index: Int): Result<Unit> {
+    override suspend fun savePlaceholderIndex(pool: AiSearchPlaceholderPool, index: Int): Result<AiSearchLocalSnapshot> {
         // Reading the field once keeps the null check and the call on the same delegate. A
         // delegate's own Result is returned unchanged, and a thrown exception becomes a failure.
         val current = bridge ?: return notRegisteredFailure()
@@ -40,14 +40,14 @@ internal object AiSearchLocalStoreBridgeCenter : AiSearchLocalStoreBridge {
         }.getOrElse { Result.failure(it) }
     }
 
-    override suspend fun recordQuery(query: String): Result<Unit> {
+    override suspend fun recordQuery(finalQuery: String): Result<AiSearchLocalSnapshot> {
         val current = bridge ?: return notRegisteredFailure()
         return runCatching {
-            current.recordQuery(query)
+            current.recordQuery(finalQuery)
         }.getOrElse { Result.failure(it) }
     }
 
-    override suspend fun clearHistory(): Result<Unit> {
+    override suspend fun clearHistory(): Result<AiSearchLocalSnapshot> {
         val current = bridge ?: return notRegisteredFailure()
         return runCatching {
             current.clearHistory()

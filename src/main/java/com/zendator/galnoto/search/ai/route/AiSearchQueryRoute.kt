@@ -4,15 +4,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
-import com.zendator.galnoto.search.ai.AiSearchHistoryActions
+import com.zendator.galnoto.search.ai.AiSearchQueryHost
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
 import com.zendator.galnoto.search.ai.model.AiSearchQueryPageEffect
 import com.zendator.galnoto.search.ai.model.AiSearchQueryPageIntent
 import com.zendator.galnoto.search.ai.model.AiSearchQueryPageUiState
+import com.zendator.galnoto.search.ai.model.OpenUnlockHistoryFromResult
+import com.zendator.galnoto.search.ai.ui.AiSearchQueryScreen
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchQueryViewModel
 
 @Composable
-fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchHistoryActions) {
+fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchQueryHost) {
     val config = remember {
         // overlayContent draws nothing, so an overlay in this state is only ever dismissed here,
         // never shown. Every overlay maps to DismissClearSearchHistory.
@@ -24,11 +26,11 @@ fun AiSearchQueryRoute(viewModel: AiSearchQueryViewModel, host: AiSearchHistoryA
     }
     baseRouteWithOverlay(viewModel = viewModel, host = host, overlayConfig = config, onEffect = {
         when (it) {
-            // This effect only calls host.onBack(); it opens nothing itself.
-            AiSearchQueryPageEffect.OpenUnlockHistoryFromResult -> host.onBack()
-            is AiSearchQueryPageEffect.ReturnQuery -> host.onKeywordSelected(it.query)
+            // This effect only calls host.openUnlockHistory(); it opens nothing itself.
+            OpenUnlockHistoryFromResult -> host.openUnlockHistory()
+            is AiSearchQueryPageEffect.ReturnQuery -> host.returnQuery(it.query)
         }
     }) { state, onIntent ->
-        AiSearchQueryScreen(state = state, onIntent = onIntent)
+        AiSearchQueryScreen(state = state, onAction = onIntent)
     }
 }

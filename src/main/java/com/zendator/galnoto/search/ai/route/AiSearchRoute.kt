@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import com.zendator.galnoto.composeui.R
-import com.zendator.galnoto.search.ai.AiSearchActions
+import com.zendator.galnoto.search.ai.AiSearchHost
 import com.zendator.galnoto.search.ai.model.AiSearchEffect
 import com.zendator.galnoto.search.ai.model.AiSearchIntent
 import com.zendator.galnoto.search.ai.model.AiSearchOverlay
@@ -16,12 +16,13 @@ import com.zendator.galnoto.search.ai.model.AiSearchUiState
 import com.zendator.galnoto.search.ai.model.DismissClearSearchHistory
 import com.zendator.galnoto.search.ai.model.DismissConditionSelector
 import com.zendator.galnoto.search.ai.model.HistoryClearConfirm
+import com.zendator.galnoto.search.ai.ui.AiSearchScreen
 import com.zendator.galnoto.search.ai.viewmodel.AiSearchViewModel
 import dialog.OkCancelDialog
 import kotlinx.coroutines.launch
 
 @Composable
-fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
+fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchHost) {
     // Coroutines launched here are cancelled when this route leaves composition, so a result page
     // still open at that point may never have its outcome reported.
     val scope = rememberCoroutineScope()
@@ -52,18 +53,18 @@ fun AiSearchRoute(viewModel: AiSearchViewModel, host: AiSearchActions) {
     }
     baseRouteWithOverlay(viewModel = viewModel, host = host, overlayConfig = config, onEffect = { action ->
         when (action) {
-            AiSearchEffect.MarkSearchPageUsed -> host.onShown()
-            AiSearchEffect.OpenUnlockHistory -> host.onOpenUnlockHistory()
+            AiSearchEffect.MarkSearchPageUsed -> host.markSearchPageUsed()
+            AiSearchEffect.OpenUnlockHistory -> host.openUnlockHistory()
             // The host returns how the result page was closed; report it back to the view model.
             is AiSearchEffect.OpenConditionResult -> scope.launch {
-                val outcome = host.onOpenConditionSearchResult(action.condition, action.searchCardNum)
+                val outcome = host.openConditionResultForResult(action.condition, action.searchCardNum)
                 viewModel.onIntent(AiSearchIntent.ResultClosed(outcome))
             }
 
             is AiSearchEffect.OpenResult -> scope.launch {
                 // Same round trip as the condition search: free-text query and card count go out,
                 // and the close outcome comes back as ResultClosed.
-                val outcome = host.onOpenAiSearchResult(action.query, action.searchCardNum)
+                val outcome = host.openResultForResult(action.query, action.searchCardNum)
                 viewModel.onIntent(AiSearchIntent.ResultClosed(outcome))
             }
         }

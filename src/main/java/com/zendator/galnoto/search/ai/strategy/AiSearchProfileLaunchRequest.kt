@@ -39,7 +39,7 @@ class AiSearchProfileLaunchRequest(
         val targetUserId = data.getStringExtra("user_id").orEmpty()
         val match = data.getParcelableExtra<RecommendMatchBean>("recommend_match_matchbean")?.toOutcome()
         return AiSearchProfileOutcome.Returned(
-            targetUserId = targetUserId,
+            uid = targetUserId,
             judge = judge,
             match = match
         )
