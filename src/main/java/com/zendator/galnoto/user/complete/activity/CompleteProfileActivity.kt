@@ -43,13 +43,13 @@ import com.zendator.galnoto.user.widget.UserImportantWindowProvider
 
 /**
  * Hosts the onboarding pager for completing a profile. Pages move only through next, skip and
- * back, each of which checks the current page and may jump over a page whose shouldSkip() is true.
+ * back, each of which checks the current page and may jump over a page whose jump() is true.
  */
 class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePresenter, OnboardingBinding>(),
     ICompleteProfileView,
     OnInputProfileActivityListener {
     /**
-     * Binding for the guide overlay. It stays null until guideStub is inflated, and showGuide uses
+     * Binding for the guide overlay. It stays null until stub is inflated, and showHelp uses
      * it to tell whether inflation has already happened.
      */
     private var binding: PagerSimpleBinding? = null
@@ -203,8 +203,8 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePres
                 ?.isFeature374Enabled() == true
         }
         /**
-         * Returns null for an out-of-range index. Every page has to be an AbsCompleteProfileFragment,
-         * or this cast fails.
+         * Returns null for an out-of-range index. Every page has to be an
+         * AbsCompleteProfileFragment, or this cast fails.
          */
         fun getFragment(currentItem: Int): AbsCompleteProfileFragment<*>? {
             return fragments.getOrNull(currentItem) as AbsCompleteProfileFragment<*>?
@@ -260,8 +260,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePres
         // Keeps every page within the offscreen limit, so all pages stay created while the user
         // moves back and forth.
         binding()?.viewPager?.offscreenPageLimit = pagerAdapter.itemCount
-        // Swiping is disabled so the user cannot bypass onLeave and the skip
-        // rules.
+        // Swiping is disabled so the user cannot bypass onLeave and the skip rules.
         binding()?.viewPager?.isUserInputEnabled = false
         // Shows the total after the current index, for example "/9".
         binding()?.subtitleText?.text = "/" + pagerAdapter.itemCount
@@ -570,7 +569,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePres
         if (view == null) {
             return
         }
-        // Assigning binding here is what marks the guide as inflated for later showGuide calls.
+        // Assigning binding here is what marks the guide as inflated for later showHelp calls.
         binding = PagerSimpleBinding.bind(view)
         binding?.guideLayout?.setOnClickListener(this)
         binding?.closeButton?.setOnClickListener(object : DebouncedClickListener {

@@ -244,7 +244,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
                     adapterFragmentPager.getFragmentAt(position)?.setIgnoreVisibility()
                     adapterFragmentPager.getFragmentAt(position)?.setNextEnable()
                     binding?.stepIndicator?.setPosition(position)
-                    // Only pages that report shouldRetainState follow the keyboard height. All
+                    // Only pages whose softInputEnable is true follow the keyboard height. All
                     // other pages drop the listener and reset the margin.
                     if (adapterFragmentPager.getFragmentAt(position)?.softInputEnable() == true) {
                         // Lift the next button above the soft keyboard while it is shown.
@@ -313,7 +313,7 @@ class FillInfoActivity : SoftInputActivityViewBinding<FillInfoPresenter, StepInd
         // moving back and forth.
         binding?.pager?.offscreenPageLimit = 3
         // Swiping is disabled, so pages change only through the back and next paths. Each of those
-        // first asks the fragment's handleBack.
+        // first asks the fragment's onLeave.
         binding?.pager?.isUserInputEnabled = false
 
         // Shows the total page count; for example, with the photo step but no work step this reads
