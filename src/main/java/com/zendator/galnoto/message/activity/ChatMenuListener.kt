@@ -25,7 +25,7 @@ class ChatMenuListener constructor(
             val presenter = MessageActivity.getChatPresenter(activity)
             if (presenter?.pairStatus == FlashStatusController.FlashPairStatus.HAZY) {
                 // A missing presenter or remaining time makes the hint show 0 seconds.
-                val remaining = MessageActivity.getChatPresenter(activity)?.remainingSeconds ?: 0
+                val remaining = MessageActivity.getChatPresenter(activity)?.remainSeconds ?: 0
                 val abs = MessageActivity.getActivePresenter(activity)
                 val s = String.format("聊满%d秒才能“喜欢%s”哦~", remaining, GenderFormatter.genderText(abs!!.getGender()))
 

@@ -640,7 +640,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     ) {
                         // On a query error the callback returns without calling loadDataCallback.
                         if (exception != null) {
-                            AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                            AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                             return
                         }
                         AppLog.infoFormat(
@@ -755,7 +755,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                         exception: Throwable?
                     ) {
                         if (exception != null) {
-                            AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                            AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                             return
                         }
                         AppLog.info(
@@ -1106,7 +1106,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     }
                 }
             } catch (e: Exception) {
-                AppLog.error("message_local", "load local be say message exception : ", e)
+                AppLog.errorWithThrowable("message_local", "load local be say message exception : ", e)
             }
         }
     }
@@ -1172,7 +1172,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     code: Int, result: MutableList<IMMessage>?, exception: Throwable?
                 ) {
                     if (exception != null) {
-                        AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                        AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                         if (exception.message != null) {
                             val error = exception.message
                             if (!error!!.contains("Please login first")) {
@@ -1214,7 +1214,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                     code: Int, result: MutableList<IMMessage>?, exception: Throwable?
                 ) {
                     if (exception != null) {
-                        AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                        AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                         if (exception.message != null) {
                             val error = exception.message
                             if (!error!!.contains("Please login first")) {
@@ -1296,7 +1296,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
         val result = object : RequestCallbackWrapper<MutableList<IMMessage>?>() {
             override fun onResult(code: Int, result: MutableList<IMMessage>?, exception: Throwable?) {
                 if (exception != null) {
-                    AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                    AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                     if (exception.message != null) {
                         val error = exception.message
                         if (!error!!.contains("Please login first")) {
@@ -1479,7 +1479,7 @@ open class MessageModel : BaseAdapterObjectMvpModel<MessageAdapterModel>(), Repo
                 exception: Throwable?
             ) {
                 if (exception != null) {
-                    AppLog.error("sim_login", "queryMessageListEx error : ", exception)
+                    AppLog.errorWithThrowable("sim_login", "queryMessageListEx error : ", exception)
                     return
                 }
                 AppLog.infoFormat(

@@ -2,10 +2,11 @@ package com.zendator.galnoto.message.model
 
 import android.content.Intent
 import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
-import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.message.beans.SessionSearchBean
 import com.zendator.galnoto.tools.MessageUtils
-import api.SessionSearchRequest
+import com.zendator.galnoto.http.HttpListener
+import com.zendator.galnoto.http.api.session.SessionSearchApi
+import com.zendator.galnoto.message.beans.SessionSearchListBean
 
 /**
  * 会话搜索结果
@@ -42,10 +43,10 @@ class SessionSearchResultModel : BaseAdapterArrayMvpModel<SessionSearchBean>() {
     /**
      * 搜索会话
      */
-    fun search(httpListener: HttpCallback<Any?>) {
+    fun search(httpListener: HttpListener<SessionSearchListBean>) {
         // Only a love-story search sends 1; otherwise that argument is null. The raw filterArray
-        // is sent, not the text labels, and the request fires after an 800 ms delay.
-        SessionSearchRequest(httpTag, keyword, filterArray, searchId, timeLine, if (fromZalnoRen) 1 else null, uidList)
-            .requestDelayed(800L, httpListener)
+        // is sent, not the text labels, and the result comes no sooner than 800 ms after the call.
+        SessionSearchApi(httpTag, keyword, filterArray, searchId, timeLine, if (fromZalnoRen) 1 else null, uidList)
+            .requestPostJsonForMinDelay(800L, httpListener)
     }
 }

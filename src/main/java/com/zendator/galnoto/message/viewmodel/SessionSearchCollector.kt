@@ -5,9 +5,9 @@ import com.zendator.galnoto.http.api.base.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SessionSearchCollector(private val model: SessionSearchViewModel, private val loadMore: Boolean) :
-    FlowCollector<ApiResult<SessionSearchUserBeanListBean>> {
+    FlowCollector<ApiResult<SessionSearchUserBeanListBean?>> {
 
-    override suspend fun emit(value: ApiResult<SessionSearchUserBeanListBean>) {
+    override suspend fun emit(value: ApiResult<SessionSearchUserBeanListBean?>) {
         when (value) {
             is ApiResult.Success -> {
                 model.pageState.showContent()

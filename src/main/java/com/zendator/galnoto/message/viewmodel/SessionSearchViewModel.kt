@@ -54,24 +54,24 @@ class SessionSearchViewModel : BaseViewModel() {
             // Labels that match no case, including the "不限" default and null, send 0. For example,
             // location "<20km" sends maxDistance 20 and active "3天内活跃" sends updateDays 3.
             MatchListRequest(
-                httpTag = httpTag,
-                maxDistance = when (location) {
+                httpTag,
+                when (location) {
                     "<10km" -> 10
                     "<20km" -> 20
                     "<50km" -> 50
                     "<100km" -> 100
                     else -> 0
                 },
-                updateDays = when (active) {
+                when (active) {
                     "今天活跃" -> 1
                     "3天内活跃" -> 3
                     "7天内活跃" -> 7
                     else -> 0
                 },
-                searchId = searchId,
-                uid = uid,
-                queryName = word
-            ).toFlow(300L).collect(SessionSearchCollector(this@SessionSearchViewModel, loadMore))
+                searchId,
+                uid,
+                word
+            ).requestFlow(300L).collect(SessionSearchCollector(this@SessionSearchViewModel, loadMore))
         }
     }
 }
