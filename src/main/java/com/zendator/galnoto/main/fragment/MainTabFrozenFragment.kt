@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import certify.FaceCertifyNavigator
-import click.SingleClickListener
+import listener.SlowClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.shared.data.user.RealPersonCertifyAction
-import com.zendator.galnoto.base.mvp.ImportantWindowContract
+import com.zendator.galnoto.base.mvp.MvpView
 import com.zendator.galnoto.frozen.activity.FrozenTestActivity
 import com.zendator.galnoto.frozen.activity.SexualLessonAndTestActivity
 import com.zendator.galnoto.main.bean.UnfreezeTodoBean
@@ -99,11 +99,11 @@ class MainTabFrozenFragment :
                             this.requireActivity(),
                             object : ImportantWindowCallback {
                                 override fun onCancel() {
-                                    this@MainTabFrozenFragment.removeImportantWindow()
+                                    this@MainTabFrozenFragment.dismissImportantWindow()
                                 }
 
                                 override fun onConfirm() {
-                                    this@MainTabFrozenFragment.removeImportantWindow()
+                                    this@MainTabFrozenFragment.dismissImportantWindow()
                                     this@MainTabFrozenFragment.presenter?.confirmMarriage()
                                 }
                             })
@@ -138,7 +138,7 @@ class MainTabFrozenFragment :
     private fun onRuleTestTaskClick() {
         val intent = Intent(this.requireContext(), FrozenTestActivity::class.java)
         intent.putExtra("key_type", false)
-        activityLaunchers["lesson_test"]?.launch(intent)
+        getActivityResultLaunchers()["lesson_test"]?.launch(intent)
     }
 
     private fun openNameVerify() {
@@ -171,15 +171,15 @@ class MainTabFrozenFragment :
                 }
 
                 override fun onConfirm() {
-                    this@MainTabFrozenFragment.closeImportantWindow(
-                        object : ImportantWindowContract.DialogActionCallback {
-                            override fun onShown() {
+                    this@MainTabFrozenFragment.dismissImportantWindow(
+                        object : MvpView.DialogActionCallback {
+                            override fun onConfirm() {
                             }
 
                             // Starts capture only after the window has finished closing, and not
                             // while the activity is finishing. requireActivity throws if the
                             // fragment is already detached at this point.
-                            override fun onDismissed() {
+                            override fun onCancel() {
                                 if (!this@MainTabFrozenFragment.requireActivity().isFinishing) {
                                     this@MainTabFrozenFragment.certifyLauncher.launch(
                                         RealPersonCertifyActivity.createIntent(
@@ -204,7 +204,7 @@ class MainTabFrozenFragment :
             // non-empty.
             intent.putIntegerArrayListExtra("sexual_lesson", ArrayList(todoBean.lesson!!))
             intent.putExtra("test", todoBean.passTest == true)
-            activityLaunchers["lesson"]?.launch(intent)
+            getActivityResultLaunchers()["lesson"]?.launch(intent)
         }
     }
 
@@ -340,8 +340,8 @@ class MainTabFrozenFragment :
     override fun setLoginEnabled(z: Boolean) {
         // Only ever enables. Passing false leaves the button's alpha and listener as they were.
         if (z) {
-            binding?.submitButton?.alpha = 1.0f
-            binding?.submitButton?.setOnClickListener(SingleClickListener { view ->
+            binding?.secondText?.alpha = 1.0f
+            binding?.secondText?.setOnClickListener(SlowClickListener { view ->
                 this.onSubmitClick(
                     view
                 )
@@ -381,11 +381,11 @@ class MainTabFrozenFragment :
                 promiseBinding.confirmButton.text = ResourceUtils.getFormattedString(2131824267, 10)
                 addImportantWindow(
                     promiseBinding.root,
-                    object : ImportantWindowContract.DialogActionCallback {
-                        override fun onShown() {
+                    object : MvpView.DialogActionCallback {
+                        override fun onConfirm() {
                         }
 
-                        override fun onDismissed() {
+                        override fun onCancel() {
                             // The handler sends its follow-up ticks with what 0, so this cancels
                             // the whole countdown chain when the window closes.
                             this@MainTabFrozenFragment
@@ -405,11 +405,11 @@ class MainTabFrozenFragment :
                 .showBannedWindow(this.requireActivity(),
                     importantWindowContainer
                 ) { view -> this.onBannedWindowClick(view) },
-                object : ImportantWindowContract.DialogActionCallback {
-                    override fun onShown() {
+                object : MvpView.DialogActionCallback {
+                    override fun onConfirm() {
                     }
 
-                    override fun onDismissed() {
+                    override fun onCancel() {
                         this@MainTabFrozenFragment.likeMeRedirectView?.showBannedMessage(
                             "系统检测到你有违规行为\n你已被永久封禁"
                         )
@@ -464,7 +464,7 @@ class MainTabFrozenFragment :
     override fun showLogoutDialog() {
         // Rows are cached in fields, so clearing first keeps the same row instance from being
         // added twice.
-        binding?.taskContainer?.removeAllViews()
+        binding?.contentLayout?.removeAllViews()
         // z becomes true only through the face row. Each later row can only keep it true or clear
         // it, so the result is an AND over the shown rows. When verify lacks 1, z stays false and
         // submit is not enabled here.
@@ -472,34 +472,34 @@ class MainTabFrozenFragment :
         val mvpPresenter = this.presenter
         val todoBean: UnfreezeTodoBean? = mvpPresenter?.todoBean
         if (todoBean != null) {
-            binding?.alertText?.text = todoBean.alert
+            binding?.firstText?.text = todoBean.alert
             if (todoBean.verify.contains(1)) {
-                binding?.taskContainer?.addView(this.createFaceTaskView())
+                binding?.contentLayout?.addView(this.createFaceTaskView())
                 z = this.refreshFaceStatus()
             }
             // Codes 2 and 3 both show the education row. Code 3 also adds the marriage row, which
             // replaces the lesson or rule-test row.
             if (todoBean.verify.contains(2) || todoBean.verify.contains(3)) {
-                binding?.taskContainer?.addView(this.createEduTaskView())
+                binding?.contentLayout?.addView(this.createEduTaskView())
                 val refreshEduStatus = this.refreshEduStatus()
                 if (z) {
                     z = refreshEduStatus
                 }
             }
             if (todoBean.verify.contains(3)) {
-                binding?.taskContainer?.addView(this.createMarriageTaskView(todoBean))
+                binding?.contentLayout?.addView(this.createMarriageTaskView(todoBean))
                 val isAccountBound = this.isAccountBound()
                 if (z) {
                     z = isAccountBound
                 }
             } else if (todoBean.lesson != null && !todoBean.lesson!!.isEmpty()) {
-                binding?.taskContainer?.addView(this.createLessonTaskView())
+                binding?.contentLayout?.addView(this.createLessonTaskView())
                 val refreshLessonStatus = this.refreshLessonStatus()
                 if (z) {
                     z = refreshLessonStatus
                 }
             } else {
-                binding?.taskContainer?.addView(this.createRuleTestTaskView())
+                binding?.contentLayout?.addView(this.createRuleTestTaskView())
                 val refreshRuleTestStatus = this.refreshRuleTestStatus()
                 if (z) {
                     z = refreshRuleTestStatus
@@ -534,7 +534,7 @@ class MainTabFrozenFragment :
     }
 
     override fun clearCache() {
-        val avatarView = this.binding?.avatarView
+        val avatarView = this.binding?.avatarImage
         if (avatarView != null) {
             val user = RuntimeRegistry.getLazyAccountId().getAccountReader().user
             ImageLoader.loadAvatar(
@@ -553,22 +553,22 @@ class MainTabFrozenFragment :
                 this.importantWindowContainer,
                 text
             ) { this.onErrorWindowClick() },
-            object : ImportantWindowContract.DialogActionCallback {
-                override fun onShown() {
+            object : MvpView.DialogActionCallback {
+                override fun onConfirm() {
                 }
 
-                override fun onDismissed() {
+                override fun onCancel() {
                     this@MainTabFrozenFragment.likeMeRedirectView?.onWakeup()
                 }
             })
     }
 
     override fun getHeaderView(): LoadingController? {
-        return this.binding?.headerView
+        return this.binding?.statusView
     }
 
     class MainTabFrozenHandler(mainTabFrozenFragment: MainTabFrozenFragment) :
-        WeakMainHandler(mainTabFrozenFragment) {
+        WeakMainHandler<MainTabFrozenFragment>(mainTabFrozenFragment) {
 
         override fun handleMessage(msg: Message) {
             // Ticks that arrive after the owner or its binding is gone are dropped, and the

@@ -13,12 +13,13 @@ import androidx.fragment.app.Fragment
 import appmarket.AppMarketLauncher
 import app.binding.SessionActionBinding
 import app.bridge.SelectionHolder
-import click.SingleClickListener
+import listener.SlowClickListener
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.main.MainTabMvpActivity
 import com.zendator.galnoto.main.presenter.MainTabSessionPresenter
+import com.zendator.galnoto.base.mvp.showComposeWindow
 import com.zendator.galnoto.message.ai.activity.MessageAiActivity
 import com.zendator.galnoto.message.fragment.SessionFragment
 import com.zendator.galnoto.screen.window.FeedbackOption
@@ -104,7 +105,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     }
 
     public override fun hideEmptyPage() {
-        this.dismiss()
+        this.dismissImportantWindow()
         this.showPrivacyDialog(true)
     }
 
@@ -172,7 +173,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         this.getBinding()?.sessionAction?.setAddPostClickListener { onAddPostClicked(this) } 
         this.getBinding()?.sessionAction?.setLansaZaEntryVisible(GalnoToApplication.getAppComponents().featureFlags?.isLansaZaEnabledForEntry() == true) 
         this.getBinding()?.sessionAction?.setLansaZaClickListener { onLansaZaClicked(this) } 
-        this.getBinding()?.labelText?.setOnClickListener(SingleClickListener { label -> onEntryClicked(this, label) }) 
+        this.getBinding()?.labelText?.setOnClickListener(SlowClickListener { label -> onEntryClicked(this, label) }) 
         this.getBinding()?.sessionAction?.setActionClick { isMale -> handleActionClick(this, isMale) } 
     }
 
@@ -299,7 +300,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             // limits even when the fragment is detached and nothing appears.
             PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), updatedShows)
             if (!this.isDetached() && !this.onResume2() && this.getContext() != null) {
-                this.showView(ChatItemViews.getInstance().createSelectionItem(this.requireContext()) { rating -> onRatingSelected(this, updatedShows, rating) })
+                this.showImportantWindow(ChatItemViews.getInstance().createSelectionItem(this.requireContext()) { rating -> onRatingSelected(this, updatedShows, rating) })
                 FeedbackHelper.reportTriggerCount(updatedShows)
             }
         }
@@ -310,9 +311,9 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         // current and the fragment exists. The tab state below is updated in either case.
         if (this.getPresenter()?.isSessionFragment("SessionFragment") == true && this.sessionFragment != null) {
             if (this.friendPostsFragment != null) {
-                this.getChildFragmentManager().beginTransaction().show(this.sessionFragment!!).hide(this.friendPostsFragment!!).let { this.commitFragmentTransaction(it) }
+                this.getChildFragmentManager().beginTransaction().show(this.sessionFragment!!).hide(this.friendPostsFragment!!).commitFragmentTransaction()
             } else {
-                this.getChildFragmentManager().beginTransaction().show(this.sessionFragment!!).let { this.commitFragmentTransaction(it) }
+                this.getChildFragmentManager().beginTransaction().show(this.sessionFragment!!).commitFragmentTransaction()
             }
         }
         this.showSessionPage(showStatus) 
@@ -330,9 +331,9 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         // when no transaction runs.
         if (this.getPresenter()?.isSessionFragment("FriendPostsFragment") == true && this.friendPostsFragment != null) {
             if (this.sessionFragment != null) {
-                this.getChildFragmentManager().beginTransaction().show(this.friendPostsFragment!!).hide(this.sessionFragment!!).let { this.commitFragmentTransaction(it) }
+                this.getChildFragmentManager().beginTransaction().show(this.friendPostsFragment!!).hide(this.sessionFragment!!).commitFragmentTransaction()
             } else {
-                this.getChildFragmentManager().beginTransaction().show(this.friendPostsFragment!!).let { this.commitFragmentTransaction(it) }
+                this.getChildFragmentManager().beginTransaction().show(this.friendPostsFragment!!).commitFragmentTransaction()
             }
         }
         this.setSessionTabState(statusBarVisible) 
@@ -483,7 +484,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         if (fragment != null) {
             this.getPresenter()?.getDefaultSessionPage()?.let { this.getPresenter()?.switchSessionFragment(it) } 
             // Throws if the view binding is gone, so this must only run while the view exists.
-            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), fragment).let { this.commitFragmentTransaction(it) }
+            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), fragment).commitFragmentTransaction()
         }
     }
 
@@ -518,7 +519,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         } else {
             val theOneSessionFragment: TheOneSessionFragment = TheOneSessionFragment.newInstance()
             this.bindTheOneFragment(theOneSessionFragment)
-            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), theOneSessionFragment).let { this.commitFragmentTransaction(it) }
+            this.getChildFragmentManager().beginTransaction().replace(this.getBinding()!!.rightFrame.getId(), theOneSessionFragment).commitFragmentTransaction()
         }
         this.ensureFragment(tag) 
         this.getPresenter()?.switchSessionFragment(tag) 
@@ -607,7 +608,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             if (sessionFragment != null) {
                 transaction.hide(sessionFragment)
             }
-            this.commitFragmentTransaction(transaction)
+            transaction.commitFragmentTransaction()
             // The indicator argument is true only when switching away from the session tab.
             this.setSessionTabState(this.getArguments2()?.getCurrentUserId() == "SessionFragment")
         } else {
@@ -653,7 +654,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
     private fun showPrivacyDialog(focus: Boolean) {
         if (!this.isDetached() && !this.onResume2()) {
             if (this.getContext() != null) {
-                this.showWindow(ChatItemViews.getInstance().createOptionItem(this.requireContext(), focus) { dismissLoginSheet(this) }, null)
+                this.showImportantWindow(ChatItemViews.getInstance().createOptionItem(this.requireContext(), focus) { dismissLoginSheet(this) }, null)
             }
         }
     }
@@ -662,7 +663,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         if (!this.isDetached() && !this.onResume2()) {
             if (this.getContext() != null) {
                 StatisticsReporter.getInstance().trackPointWithParam(AnalyticsEvents.popupGoodcommentFeedback) 
-                this.showWindow(ChatItemViews.getInstance().createInputView(this.requireActivity()) { comment -> onReplyInputResult(this, comment) }, null)
+                this.showImportantWindow(ChatItemViews.getInstance().createInputView(this.requireActivity()) { comment -> onReplyInputResult(this, comment) }, null)
             }
         }
     }
@@ -674,7 +675,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                 {
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "下次再说")
                     this.getPresenter()?.delayAppStoreComment(0L)
-                    this.dismiss()
+                    this.dismissImportantWindow()
                 },
                 { option -> onFeedbackOptionSelected(this, option) }
             )
@@ -682,7 +683,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         // The window cannot be cancelled from outside, so it closes only through its own
         // callbacks.
         WindowTags.setNotCancelable(composeView)
-        this.showView(composeView)
+        this.showImportantWindow(composeView)
         // The stored property is reported once and then removed, so a later show of this window
         // does not repeat it.
         val property: String? = StatisticsReporter.getInstance().getUserProperty(AnalyticsEvents.popupGoodcomment.key)
@@ -698,18 +699,18 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             AppStoreCommentGoodWindow(
                 {
                     this.getPresenter()?.delayAppStoreComment(0L)
-                    this.dismiss()
+                    this.dismissImportantWindow()
                 },
                 {
                     // 28_944_000_000 ms is 335 days.
                     this.getPresenter()?.delayAppStoreComment(28_944_000_000L)
-                    this.dismiss()
+                    this.dismissImportantWindow()
                     AppMarketLauncher.getInstance().openVendorMarket(this.requireActivity())
                 }
             )
         } 
         WindowTags.setNotCancelable(composeView)
-        this.showView(composeView)
+        this.showImportantWindow(composeView)
     }
 
     private fun showRatingsGuideInStoreDialog(showedTimes: MutableSet<String>) {
@@ -721,10 +722,10 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         }
         PreferenceStoreProvider.getStore().putStringSet(AppStateStore.getRatingsGuideDialogShowedTime(), showedTimes) 
         if (!this.isDetached() && !this.onResume2() && this.getContext() != null) {
-            this.showComposable({
+            this.showComposeWindow({
                 ratingsInStoreGuideScreen(
                     {
-                        this.dismiss()
+                        this.dismissImportantWindow()
                         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupRatingsGuideClick, "现在去评")
                         // Replacing the whole set with "-1" drops every timestamp and disables the
                         // guide permanently.
@@ -733,7 +734,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
                     },
                     {
                         StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupRatingsGuideClick, "下次再说")
-                        this.dismiss()
+                        this.dismissImportantWindow()
                     }
                 )
             }, cancelable = false)
@@ -774,17 +775,17 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
         }
 
         private fun dismissLoginSheet(sheet: MainTabSessionFragment) {
-            sheet.dismiss()
+            sheet.dismissImportantWindow()
         }
 
         private fun onReplyInputResult(activity: MainTabSessionFragment, comment: String?) {
             if (comment == null) {
-                activity.dismiss()
+                activity.dismissImportantWindow()
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupGoodcommentFeedbackClick, "下次再说") 
                 activity.showPrivacyDialog(false)
             } else {
                 StatisticsReporter.getInstance().trackPoint(AnalyticsEvents.popupGoodcommentFeedbackClick, "提交") 
-                activity.dismiss()
+                activity.dismissImportantWindow()
                 activity.getPresenter()?.sendFeedback(comment) 
             }
         }
@@ -793,22 +794,22 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
             when (option) {
                 FeedbackOption.VerySatisfied -> {
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "非常满意")
-                    activity.dismiss()
+                    activity.dismissImportantWindow()
                     activity.showAppStoreCommentGoodWindow()
                 }
                 FeedbackOption.SoSo -> {
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "一般般")
                     activity.getPresenter()?.delayAppStoreComment(0L)
-                    activity.dismiss()
+                    activity.dismissImportantWindow()
                     activity.showToast("提交成功，感谢您的反馈！")
                 }
                 FeedbackOption.Unsatisfied -> {
                     StatisticsReporter.getInstance().trackPointFlag(AnalyticsEvents.popupGoodcommentFeedback, "不满意")
-                    activity.dismiss()
-                    activity.showComposable({
+                    activity.dismissImportantWindow()
+                    activity.showComposeWindow({
                         UnsatisfiedFeedbackWindow(
                             {
-                                activity.dismiss()
+                                activity.dismissImportantWindow()
                                 activity.showPrivacyDialog(false)
                             },
                             { words -> activity.getPresenter()?.sendFeedback(words) }
@@ -822,7 +823,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
         private fun onRatingSelected(activity: MainTabSessionFragment, showedTimes: MutableSet<String>, rating: Int) {
             FeedbackHelper.showSatisfactionDialog(rating)
-            activity.dismiss()
+            activity.dismissImportantWindow()
             when (rating) {
                 0 -> activity.showRatingsGuideInStoreDialog(showedTimes)
                 1, 2 -> activity.showToastRes(2_131_823_385)
@@ -838,7 +839,7 @@ public class MainTabSessionFragment : InputFragment<MainTabSessionPresenter, Ses
 
     }
 
-    class SessionHandler(owner: MainTabSessionFragment) : WeakMainHandler(owner) {
+    class SessionHandler(owner: MainTabSessionFragment) : WeakMainHandler<MainTabSessionFragment>(owner) {
         public override fun handleMessage(msg: Message) {
             GalnoToApplication.getUserSession().getSessionState().setEnabled(true) 
         }
