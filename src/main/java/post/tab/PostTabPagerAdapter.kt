@@ -7,7 +7,7 @@ import com.zendator.galnoto.post.presenter.PostListPresenter
 import jallenix.PostFragmentBase
 import com.zendator.galnoto.post.fragment.TabPostListListener
 import com.zendator.galnoto.base.mvp.apater.IAdapterArrayData
-import pager.PageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import cache.PostCacheManager
 
 class PostTabPagerAdapter(
@@ -17,7 +17,7 @@ class PostTabPagerAdapter(
     private val presenter: PostListPresenter.MatchSessionInfo?,
     private val listener: TabPostListListener?,
     private val postCacheStore: PostCacheManager,
-) : PageAdapter(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     private var lastTabKey = 0L
     private var currentFragment: PostFragmentBase? = null
