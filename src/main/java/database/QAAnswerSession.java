@@ -2,21 +2,21 @@ package database;
 
 import com.zendator.galnoto.db.greendao.QAAnswerEntityDao;
 
-import database.config.DaoConfig;
-import database.wrapper.DatabaseWrapper;
 
 import app.record.RecordBean;
 
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class QAAnswerSession extends AbstractDaoSession {
     private final DaoConfig daoConfig;
     private final QAAnswerEntityDao answerDao;
 
-    public QAAnswerSession(DatabaseWrapper databaseWrapper, IdentityScopeType identityScopeType, Map map) {
+    public QAAnswerSession(Database databaseWrapper, IdentityScopeType identityScopeType, Map map) {
         super(databaseWrapper);
         // Cloned so this session's identity scope leaves the master's shared config untouched; a
         // missing entry throws NullPointerException.

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+
 /**
  * SQLiteOpenHelper 包装器
  *
@@ -26,7 +29,7 @@ public abstract class WrappedOpenHelper extends SQLiteOpenHelper {
      * getWritableDatabase may create or upgrade the database first, so createSchema or migrate can
      * run inside this call. Each call returns a new wrapper.
      */
-    public DatabaseWrapper getWrapper() {
+    public Database getWrapper() {
         return wrap(getWritableDatabase());
     }
 
@@ -35,25 +38,25 @@ public abstract class WrappedOpenHelper extends SQLiteOpenHelper {
      *
      * @param db 数据库实例
      */
-    public abstract void createSchema(DatabaseWrapper db);
+    public abstract void createSchema(Database db);
 
     /**
      * 数据库打开时调用。
      */
-    public void onOpenDatabase(DatabaseWrapper db) {
+    public void onOpenDatabase(Database db) {
     }
 
     /**
      * Override to supply another wrapper. Every lifecycle callback below passes through it.
      */
-    protected DatabaseWrapper wrap(SQLiteDatabase database) {
-        return new SQLiteDatabaseWrapper(database);
+    protected Database wrap(SQLiteDatabase database) {
+        return new StandardDatabase(database);
     }
 
     /**
      * Called when the stored version is lower than the version given to the constructor.
      */
-    public abstract void migrate(DatabaseWrapper db, int oldVersion, int newVersion);
+    public abstract void migrate(Database db, int oldVersion, int newVersion);
 
     @Override
     public void onOpen(SQLiteDatabase db) {

@@ -58,7 +58,7 @@ class PopupViewFactory private constructor() {
         val targetGenderText: String =
             RuntimeRegistry.lazyAccountId.runtimeStateReader.targetGenderText
         val she: Boolean = RuntimeRegistry.lazyAccountId.runtimeStateReader.isShe
-        val previewAvatar: String =
+        val previewAvatar: String? =
             RuntimeRegistry.lazyAccountId.runtimeStateReader.user.previewAvatar
         val binding = ImageListItemBinding.inflate(LayoutInflater.from(context))
         // Exactly one group is visible: secondGroup when she, firstGroup otherwise.
@@ -95,7 +95,7 @@ class PopupViewFactory private constructor() {
         val targetGenderText: String =
             RuntimeRegistry.lazyAccountId.runtimeStateReader.targetGenderText
         val she: Boolean = RuntimeRegistry.lazyAccountId.runtimeStateReader.isShe
-        val previewAvatar: String =
+        val previewAvatar: String? =
             RuntimeRegistry.lazyAccountId.runtimeStateReader.user.previewAvatar
         val binding = AvatarItemBinding.inflate(LayoutInflater.from(context))
         binding.avatar.loadImageFull(
@@ -104,7 +104,7 @@ class PopupViewFactory private constructor() {
             RuntimeRegistry.lazyAccountId.runtimeStateReader.user.gender,
             16.toPixelInt(), 67.toPixelInt(),
             72.toPixelInt(),
-            borderWidth = 5
+            transformKey = 5
         )
         binding.subText.setText(getStringRes(if (she) R.string.live_common_notefficiency else R.string.live_common_sheagood))
         binding.nameText.text = if (she) {
@@ -124,7 +124,7 @@ class PopupViewFactory private constructor() {
             RuntimeRegistry.lazyAccountId.runtimeStateReader.targetGenderText
         val she: Boolean = RuntimeRegistry.lazyAccountId.runtimeStateReader.isShe
         val previewAvatar: String =
-            RuntimeRegistry.lazyAccountId.runtimeStateReader.user.previewAvatar
+            RuntimeRegistry.lazyAccountId.runtimeStateReader.user.previewAvatar.orEmpty()
         // Three pages. Passing this lets the adapter call the internal builders.
         return PreviewPagerAdapter(context, 3, previewAvatar, targetGenderText, she, this)
     }
@@ -209,8 +209,7 @@ class PopupViewFactory private constructor() {
         val padding = ScreenMetrics.dpToPx(context, 135F)
         // Negative, so the icon moves up. Example: screen height 2000px at density 2 gives 2000 -
         // 160 - 280 - 270 = 1290, an offset of -1290.
-        val translateYOffset = -1 * (GalnoToApplication.sessionManager.displayInfo.screenSize
-            .height() - widthChat - heightChat - padding)
+        val translateYOffset = -1 * (ScreenMetrics.getScreenHeight(context) - widthChat - heightChat - padding)
 
         val translateYAnimation =
             TranslateAnimation(0F, 0F, 0F, translateYOffset.toFloat())
@@ -298,11 +297,11 @@ class PopupViewFactory private constructor() {
         view.findViewById<View>(R.id.bs_match_answer)
             .setOnClickListener(DebouncedClickListener {
                 // With a null listener, both buttons do nothing.
-                listener?.onLike()
+                listener?.onFirstClick()
             })
         view.findViewById<View>(R.id.bs_match_cancel)
             .setOnClickListener(DebouncedClickListener {
-                listener?.onDislike()
+                listener?.onSecondClick()
             })
         view.setTag(R.id.view_match_chat_message, false)
         return view

@@ -110,7 +110,7 @@ class PageEmptyStatusView @JvmOverloads constructor(context: Context, attrs: Att
     // the guideline from XML.
     if (changed) {
       if (layoutPosition == 0 || layoutPosition == 1) {
-        val rect = if (isInEditMode) null else GalnoToApplication.sessionManager.windowInfo.actualChangeHeightRect
+        val rect = if (isInEditMode) null else GalnoToApplication.getGalnoToData().deviceInfo.activityRect
         if ((rect?.height() ?: 0) > 0) {
           val location = intArrayOf(0, 0)
           getLocationInWindow(location)

@@ -220,7 +220,7 @@ public class UpdateDialog extends Dialog {
                 @Override
                 public void onPositiveClick() {
                     if (!checkUpdateBean2.isForce()) {
-                        AppMarketLauncher.Companion companion = AppMarketLauncher.companion;
+                        AppMarketLauncher.Companion companion = AppMarketLauncher.Companion;
                         companion.getInstance().refreshMarketPackages(activity2);
                         AppLog.debugFormat("market_install", "install market:%s", companion.getInstance().getMarketPackages().toString());
                         if (GalnoToApplication.getInstance().getUserRepository().isHuawei() && companion.getInstance().getMarketPackages().containsKey("huawei") && !TextUtils.isEmpty((CharSequence) companion.getInstance().getMarketPackages().get("huawei"))) {

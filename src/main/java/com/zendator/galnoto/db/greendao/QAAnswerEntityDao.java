@@ -3,22 +3,20 @@ package com.zendator.galnoto.db.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import config.DaoTableConfig;
-
 import database.QAAnswerSession;
 
 import app.record.RecordBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
-
-import database.wrapper.DatabaseWrapper;
-import database.wrapper.StatementWrapper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "QAANSWER_ENTITY".
  */
-public class QAAnswerEntityDao extends AbstractDao {
+public class QAAnswerEntityDao extends AbstractDao<RecordBean, Long> {
 
     public static final String TABLENAME = "QAANSWER_ENTITY";
 
@@ -28,7 +26,7 @@ public class QAAnswerEntityDao extends AbstractDao {
     public static class Properties {
         /**
          * The property ordinals 0 to 3 must match the column order in createTable, the bind
-         * indexes 1 to 4 and the cursor offsets read in z.
+         * indexes 1 to 4 and the cursor offsets read in readEntity.
          */
         public final static Property dbId = new Property(0, Long.class, "dbId", true, "_id");
         public final static Property owenId = new Property(1, String.class, "owenId", false, "OWEN_ID");
@@ -37,38 +35,34 @@ public class QAAnswerEntityDao extends AbstractDao {
     }
 
 
-    public QAAnswerEntityDao(DaoTableConfig config, QAAnswerSession daoSession) {
+    public QAAnswerEntityDao(DaoConfig config, QAAnswerSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(DatabaseWrapper db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The trailing space keeps the clause separate from the quoted table name.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // OWEN_ID and QUESTION are NOT NULL and unique as a pair, so inserting a second row with
         // the same pair fails with a constraint error.
-        db.execSql("CREATE TABLE " + constraint + "\"QAANSWER_ENTITY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"QAANSWER_ENTITY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: dbId
                 "\"OWEN_ID\" TEXT NOT NULL ," + // 1: owenId
                 "\"QUESTION\" TEXT NOT NULL ," + // 2: question
                 "\"ANSWER\" TEXT);"); // 3: answer
         // Add Indexes
-        db.execSql("CREATE UNIQUE INDEX " + constraint + "IDX_QAANSWER_ENTITY_OWEN_ID_QUESTION " +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_QAANSWER_ENTITY_OWEN_ID_QUESTION " +
                 "ON \"QAANSWER_ENTITY\"" +
                 " (\"OWEN_ID\" ASC,\"QUESTION\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(DatabaseWrapper db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QAANSWER_ENTITY\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected Object B(Object entity, long rowId) {
-        return updateKeyAfterInsert((RecordBean) entity, rowId);
-    }
-
     protected final void bindValues(SQLiteStatement stmt, RecordBean entity) {
         // Clearing first stops a null id or answer from reusing an earlier bound value. An unbound
         // id becomes NULL, and AUTOINCREMENT then assigns the key.
@@ -93,7 +87,8 @@ public class QAAnswerEntityDao extends AbstractDao {
      * This must bind exactly like the SQLiteStatement overload above, and the two must change
      * together.
      */
-    protected final void bindValues(StatementWrapper stmt, RecordBean entity) {
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, RecordBean entity) {
         stmt.clearBindings();
  
         Long dbId = entity.getRecordId();
@@ -112,12 +107,13 @@ public class QAAnswerEntityDao extends AbstractDao {
     /**
      * A null entity gives a null key instead of throwing.
      */
-    public Long getKeyOf(RecordBean entity) {
+    @Override
+    public Long getKey(RecordBean entity) {
         return entity != null ? entity.getRecordId() : null;
     }
 
     @Override
-    public RecordBean z(Cursor cursor, int offset) {
+    public RecordBean readEntity(Cursor cursor, int offset) {
         // Columns are read from offset upward, so the entity can start partway through a wider
         // cursor row. A NULL id or answer becomes null.
         RecordBean entity = new RecordBean(
@@ -130,11 +126,20 @@ public class QAAnswerEntityDao extends AbstractDao {
     }
      
     @Override
-    public Long A(Cursor cursor, int offset) {
-        // This reads the same column 0 that z maps to the id.
+    public Long readKey(Cursor cursor, int offset) {
+        // This reads the same column 0 that readEntity maps to the id.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
+    @Override
+    public void readEntity(Cursor cursor, RecordBean entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.getString(offset + 1));
+        entity.setContent(cursor.getString(offset + 2));
+        entity.setNote(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(RecordBean entity, long rowId) {
         // The generated row id is written back so the entity can later be updated or deleted by
         // key.
@@ -143,18 +148,13 @@ public class QAAnswerEntityDao extends AbstractDao {
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RecordBean) entity);
+    public boolean hasKey(RecordBean entity) {
+        return entity.getRecordId() != null;
     }
 
     @Override
-    protected void e(StatementWrapper stmt, Object entity) {
-        bindValues(stmt, (RecordBean) entity);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return getKeyOf((RecordBean) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -360,7 +360,7 @@ class MultiMediaSelectAdapter(
         }
 
         fun refreshCover(videoMedia: VideoMedia) {
-            val cover = VideoCoverFactory.fromAbsMedia(videoMedia, photoWidth, photoWidth)
+            val cover = VideoCoverFactory.createVideoCover(videoMedia, photoWidth, photoWidth)
                 ?: return
             ImageLoader.videoCoverCreate(
                 cover,

@@ -41,7 +41,7 @@ class LogFileUploader(private val context: Context, private val ossStsBean:OssSt
         val uploadUrl = ossStsBean.uploadUrl
         val lastIndexStr = uploadUrl.substring(uploadUrl.indexOf(".") + 1)
         val endPoint = uploadUrl.substring(uploadUrl.indexOf("//") + 2, uploadUrl.indexOf("."))
-        ossManager = OssManager(context, lastIndexStr, endPoint, ossStsBean.accessKeyId, ossStsBean.accessKeySecret, ossStsBean.securityToken, ossStsBean.expiration
+        ossManager = OssManager(context, lastIndexStr, endPoint, ossStsBean.AccessKeyId, ossStsBean.AccessKeySecret, ossStsBean.SecurityToken, ossStsBean.Expiration
         )
         // Keys pair with files by index, so uploadFileBeans needs at least as many entries as
         // keyArray. An empty keyArray starts no upload and never reports complete.
