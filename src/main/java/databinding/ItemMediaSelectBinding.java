@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
-import com.zendator.galnoto.views.LiveLabeledPhotoView;
+import com.zendator.galnoto.views.LiveLabeledImageView;
 
 /**
  * Binding for item_media_select.xml, written from the views that its callers use.
@@ -23,7 +23,7 @@ public final class ItemMediaSelectBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final LiveLabeledPhotoView image;
+  public final LiveLabeledImageView image;
 
   @NonNull
   public final ImageView selectIcon;
@@ -46,7 +46,7 @@ public final class ItemMediaSelectBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ItemMediaSelectBinding(@NonNull FrameLayout rootView, @NonNull LiveLabeledPhotoView image, @NonNull ImageView selectIcon, @NonNull TextView selectIndex, @NonNull View typeBadge, @NonNull View editFlag, @NonNull TextView gifLabel, @NonNull TextView durationText, @NonNull TextView titleText) {
+  private ItemMediaSelectBinding(@NonNull FrameLayout rootView, @NonNull LiveLabeledImageView image, @NonNull ImageView selectIcon, @NonNull TextView selectIndex, @NonNull View typeBadge, @NonNull View editFlag, @NonNull TextView gifLabel, @NonNull TextView durationText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.image = image;
     this.selectIcon = selectIcon;
@@ -84,7 +84,7 @@ public final class ItemMediaSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      LiveLabeledPhotoView image = ViewBindings.findChildViewById(rootView, id);
+      LiveLabeledImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

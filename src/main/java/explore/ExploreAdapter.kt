@@ -239,7 +239,7 @@ class ExploreAdapter(
                 val url: String? = exploreInfoBean.avatar
                 // With no avatar URL, a gender-based label is shown instead of loading an image.
                 if (url == null || url.length == 0) {
-                    visible(binding.label)
+                    binding.label.visible()
                     binding.label.setText(
                         String.format(
                             GalnoToApplication.instance.getString(R.string.recom_avatar),
@@ -247,7 +247,7 @@ class ExploreAdapter(
                         )
                     )
                 } else {
-                    gone(binding.label)
+                    binding.label.gone()
                     ImageLoaderFactory.forUrl(
                         url,
                         itemView.context,
@@ -260,11 +260,11 @@ class ExploreAdapter(
                 if (formatNameWithCount.length == 0) {
                     binding.ivSuper.setVisibility(View.GONE)
                     binding.ivAvatar.setAlpha(0.5f)
-                    gone(binding.divider)
+                    binding.divider.gone()
                 } else {
                     binding.ivSuper.setVisibility(View.VISIBLE)
                     binding.ivAvatar.setAlpha(1.0f)
-                    visible(binding.divider)
+                    binding.divider.visible()
                     val judge = exploreInfoBean.judge
                     binding.ivSuper.setImageResource(
                         if (judge == 0) R.drawable.ic_item_reject

@@ -104,11 +104,11 @@ class PassTodayAdapter(
                 binding.titleText.text = bean.age.toString()
                 if (bean.avatar.isNullOrEmpty()) {
                     binding.imageFilter.setBackgroundResource(R.drawable.bg_filter_male_no_head)
-                    visible(binding.imageRight)
+                    binding.imageRight.visible()
                     binding.imageFilter.setImageDrawable(null)
                     binding.divider.setBackgroundResource(R.drawable.divider_pass_today_male)
                 } else {
-                    gone(binding.imageRight)
+                    binding.imageRight.gone()
                     binding.imageFilter.setBackgroundColor(
                         ContextCompat.getColor(
                             binding.root.context,
@@ -133,7 +133,7 @@ class PassTodayAdapter(
                     binding.imageBottom.isEnabled = true
                 }
                 if (RuntimeRegistry.lazyAccountId.runtimeStateReader.inBlackPrivilege() && bean.likeMe) {
-                    visible(binding.container)
+                    binding.container.visible()
                     // A gender of 1 gets "她", and any other value gets "他".
                     binding.priceText.text = if (bean.gender == 1) {
                         "她喜欢了你"
@@ -141,7 +141,7 @@ class PassTodayAdapter(
                         "他喜欢了你"
                     }
                 } else {
-                    gone(binding.container)
+                    binding.container.gone()
                 }
             }
             // This runs even for a null bean, leaving the subtitle empty. Education is shown only
@@ -231,12 +231,12 @@ class PassTodayAdapter(
             // A date that matches todayText shows "今天" with no subtitle.
             if (todayText == date) {
                 binding.titleText.text = "今天"
-                gone(binding.subtitleText)
+                binding.subtitleText.gone()
                 return
             }
             val splits = date.split("-")
             if (splits.size == 3) {
-                visible(binding.subtitleText)
+                binding.subtitleText.visible()
                 if (splits[0] == Calendar.getInstance().get(Calendar.YEAR).toString()) {
                     // The day is zero-padded and the month goes below it. In another year a
                     // four-digit year is cut to two digits, so "2023-5-7" shows "07" over "23年5月".
@@ -254,7 +254,7 @@ class PassTodayAdapter(
             } else {
                 // Text that does not split into three parts is shown as given.
                 binding.titleText.text = date
-                gone(binding.subtitleText)
+                binding.subtitleText.gone()
             }
         }
     }
@@ -395,7 +395,7 @@ class PassTodayAdapter(
                 tvFooter.gravity = Gravity.CENTER
                 tvFooter.setPadding(0, toPixelInt(14), 0, toPixelInt(36))
                 // The footer starts invisible.
-                invisible(tvFooter)
+                tvFooter.invisible()
                 FooterViewHolder(tvFooter)
             }
 

@@ -23,7 +23,7 @@ import com.zendator.galnoto.views.LivePhotoView
 import app.util2.DensityUtils
 import app.image4.ImageLoaderFactory
 import app.util.ScreenMetrics
-import tap.PointTapHandler
+import com.zendator.library.views.photo.OnViewTapListener
 import app.view3.gone
 import app.view3.isVisible
 import app.view3.setVisible
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
  * The screen size is read once, when the companion is first used, and every preview size below is
  * based on it.
  */
-class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, PointTapHandler {
+class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, OnViewTapListener {
 
     companion object {
 
@@ -219,7 +219,7 @@ class MediaPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Point
         holderRefs.clear()
     }
 
-    override fun onViewTap(view: View?, x: Float, y: Float) {
+    override fun onViewTap(view: View, x: Float, y: Float) {
         // Taps on a photo always report null rather than a single or double tap.
         photoTapListener.onTap(null)
     }

@@ -216,7 +216,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
     private fun stopAnimations() {
         // Hides the empty view but keeps the animator object, so setBusy and onResume can start it
         // again.
-        binding?.root?.let { gone(it) }
+        binding?.root?.let { it.gone() }
         animator?.cancel()
     }
 
@@ -304,7 +304,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
                     setClickDelegates(binding?.captionText)
                     binding?.captionText?.setOnTouchListener(ClickFeedbackTouchListener())
                 }
-                binding?.root?.let { visible(it) }
+                binding?.root?.let { it.visible() }
                 if (animator == null) {
                     // Moves imageTwo from 2.5dp down to 2.5dp up and back over 5000 ms. A linear
                     // interpolator and repeatCount -1 make the loop continuous.
@@ -339,7 +339,7 @@ class PostsPreviewFragment : BindingFragment<UserGlobalPostsPresenter, PostsPage
                 stopAnimations()
             }
             getBinding()?.titleView?.visibility = View.GONE
-            visible(getBinding()?.pagerStrip)
+            getBinding()?.pagerStrip.visible()
             getBinding()?.scrollHost?.visibility = View.VISIBLE
         }
         // The loading status is hidden on every path, busy or not.

@@ -111,12 +111,12 @@ class LocationRequester(
             activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionListener {
-                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                     onResult.invoke(true)
                 }
 
                 override fun onDenied(
-                    permissions: Array<out String>,
+                    permissions: Array<String>,
                     requestCode: Int,
                     neverAskAgain: Boolean
                 ) {
@@ -179,7 +179,7 @@ class LocationRequester(
                     // Results arriving after the host started finishing are dropped.
                     if (h.isFinishing()) return
                     // An incomplete location takes the same path as an unavailable one.
-                    if (location.isComplete) {
+                    if (location.isComplete()) {
                         cancelTimeout()
                         GalnoToApplication.getSessionManager().setLocation(location)
                         h.onLocationReceived(location)
@@ -218,7 +218,7 @@ class LocationRequester(
             activity as? BaseActivityWrapper<*>,
             102,
             object : PermissionManager.PermissionListener {
-                override fun onGranted(permissions: Array<out String>, requestCode: Int) {
+                override fun onGranted(permissions: Array<String>, requestCode: Int) {
                     // If the service is still off after the grant, nothing further happens.
                     if (isLocationReady) {
                         fetchLocation()
@@ -226,7 +226,7 @@ class LocationRequester(
                 }
 
                 override fun onDenied(
-                    permissions: Array<out String>,
+                    permissions: Array<String>,
                     requestCode: Int,
                     neverAskAgain: Boolean
                 ) {

@@ -14,8 +14,8 @@ class MicrophonePermissionPolicy : PermissionFlow {
     private val permissionKey = "ai_matchmaking_microphone"
 
     override val banner: PermissionBanner = PermissionBanner(
-        titleRes = com.zendator.galnoto.composeui.R.string.message_ai_mic_permission_banner_title,
-        content = com.zendator.galnoto.composeui.R.string.message_ai_mic_permission_banner_content,
+        titleResId = com.zendator.galnoto.composeui.R.string.message_ai_mic_permission_banner_title,
+        contentResId = com.zendator.galnoto.composeui.R.string.message_ai_mic_permission_banner_content,
     )
 
     override fun beginSession(probe: PermissionChecker): PreCheckResult {

@@ -200,8 +200,8 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     }
 
     private fun applyStatusOneLayout() {
-        visible(getBinding()?.countdownView)
-        gone(getBinding()?.statusIcon)
+        getBinding()?.countdownView.visible()
+        getBinding()?.statusIcon.gone()
         getBinding()?.countdownView?.startCountdown(
             RuntimeRegistry.getUserContext().getRuntimeStateReader().getTheOneTargetTime()
         )
@@ -233,8 +233,8 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
     }
 
     private fun applyStatusTwoLayout() {
-        gone(getBinding()?.countdownView)
-        visible(getBinding()?.statusIcon)
+        getBinding()?.countdownView.gone()
+        getBinding()?.statusIcon.visible()
         getBinding()?.badgeIcon?.setImageResource(R.drawable.g7_badge_quit)
         val params: ConstraintLayout.LayoutParams?
         val layoutParams = getBinding()?.badgeIcon?.getLayoutParams()

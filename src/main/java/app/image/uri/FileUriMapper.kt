@@ -2,14 +2,15 @@ package app.image.uri
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.image.request.RequestOptions
+import coil.map.Mapper
+import coil.request.Options
 import java.io.File
 
 /**
  * Returns null for anything that is not a file URI.
  */
-internal class FileUriMapper : DataMapper<Uri, File> {
-    override fun map(data: Uri, options: RequestOptions): File? {
+internal class FileUriMapper : Mapper<Uri, File> {
+    override fun map(data: Uri, options: Options): File? {
         if (!data.isFileUri()) return null
         return if (data.scheme == ContentResolver.SCHEME_FILE) {
             data.path?.let { File(it) }

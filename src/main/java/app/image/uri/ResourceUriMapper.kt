@@ -2,13 +2,14 @@ package app.image.uri
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.image.request.RequestOptions
+import coil.map.Mapper
+import coil.request.Options
 
 /**
- * A [DataMapper] that converts [Uri]s with the 'android.resource' scheme into URIs that reference the resource by id.
+ * A [Mapper] that converts [Uri]s with the 'android.resource' scheme into URIs that reference the resource by id.
  */
-internal class ResourceUriMapper : DataMapper<Uri, Uri> {
-    override fun map(data: Uri, options: RequestOptions): Uri? {
+internal class ResourceUriMapper : Mapper<Uri, Uri> {
+    override fun map(data: Uri, options: Options): Uri? {
         if (!data.isResourceUri()) return null
 
         val packageName = data.authority.orEmpty()

@@ -17,7 +17,7 @@ import app.binding.ProfileInfoBinding
 import kotlin.LazyThreadSafetyMode
 import com.zendator.library.tools.ViewUtils
 import app.util2.formatStringRes
-import app.util2.loadImageSized
+import app.util2.loadImageFull
 import app.util2.toPixelInt
 import app.format.GenderFormatter
 import app.gesture.fling.DebouncedClickListener
@@ -52,9 +52,9 @@ class DialogViewFactory private constructor() {
             formatStringRes(R.string.live_common_gender_he, GenderFormatter.formatGender(gender))
         binding.titleText.text =
             formatStringRes(R.string.live_common_gender_she, GenderFormatter.formatGender(gender))
-        binding.avatarImage.loadImageSized(context, avatarUrl, gender, 0)
-        binding.actionButton.setOnClickListener (DebouncedClickListener { onDialogOperateListener.onPrimary() })
-        binding.badgeImage.setOnClickListener (DebouncedClickListener { onDialogOperateListener.onSecondary() })
+        binding.avatarImage.loadImageFull(context, avatarUrl, gender, 0)
+        binding.actionButton.setOnClickListener (DebouncedClickListener { onDialogOperateListener.onConfirm() })
+        binding.badgeImage.setOnClickListener (DebouncedClickListener { onDialogOperateListener.onCancel() })
         return binding.root
     }
 
@@ -156,7 +156,7 @@ class DialogViewFactory private constructor() {
                 // destView must not have had its stub inflated already.
                 val infoBinding = ProfileInfoBinding.bind(rootView.findViewById<ViewStub>(R.id.stub).inflate())
                 infoBinding.contentLayout.visibility = View.VISIBLE
-                infoBinding.avatarImage.loadImageSized(
+                infoBinding.avatarImage.loadImageFull(
                     context,
                     avatarUrl,
                     gender,

@@ -96,12 +96,12 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
             planeBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.flash_pair_paper_plane)
         }
 
-        // Needs windowRect, cropRect, imageRect and previewRect to be set, or the !! throws.
+        // Needs fromRect, toRect, elementMapRect and elementDisplayRect to be set, or the !! throws.
         val data = flashPairData!!
-        var rect = data.windowRect!!
+        var rect = data.fromRect!!
         val xsp = rect.centerX().toFloat()
         val ysp = rect.centerY().toFloat()
-        rect = data.cropRect!!
+        rect = data.toRect!!
         val xdp = rect.centerX().toFloat()
         val ydp = rect.centerY().toFloat()
         val values = floatArrayOf(xsp, ysp, xdp, ydp)
@@ -124,7 +124,7 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
         shortRange = total <= planeBitmap!!.height
 
         planeMatrix.reset()
-        var imageRect = data.imageRect!!
+        var imageRect = data.elementMapRect!!
         planeMatrix.setTranslate(
             imageRect.width().toFloat() / 2 - planeBitmap!!.width / 2,
             imageRect.height().toFloat() / 2 - planeBitmap!!.height / 2
@@ -134,11 +134,11 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
         val animatorListener = ValueAnimator.AnimatorUpdateListener { animation: ValueAnimator ->
             val data = flashPairData!!
 
-            val sRect = data.windowRect!!
-            val dRect = data.cropRect!!
-            imageRect = data.imageRect!!
-            val previewRect = data.previewRect!!
-            val anchor = data.anchorPoint!!
+            val sRect = data.fromRect!!
+            val dRect = data.toRect!!
+            imageRect = data.elementMapRect!!
+            val previewRect = data.elementDisplayRect!!
+            val anchor = data.animatorControl!!
             val xOffset = if (sRect.left > 0) -sRect.left.toFloat() else 0f
             val yOffset = if (sRect.top > 0) -sRect.top.toFloat() else 0f
 
@@ -216,10 +216,10 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
             pointMatrix.setScale(scaleX, scaleY)
             pointMatrix.preTranslate(xDistance + xOffset, yDistance + yOffset)
 
-            // Clearing anchorPoint stops onDraw drawing the path, dots and plane, leaving only the
-            // map. A later startFly needs a new anchorPoint, or the first frame throws.
+            // Clearing animatorControl stops onDraw drawing the path, dots and plane, leaving only the
+            // map. A later startFly needs a new animatorControl, or the first frame throws.
             if (value == 1f) {
-                data.anchorPoint = null
+                data.animatorControl = null
                 pathVisible = false
                 endpointsVisible = false
                 if (flyListener != null) {
@@ -242,12 +242,12 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
             if (data != null) {
                 mapMatrix.reset()
 
-                val imageRect = data.imageRect!!
-                val previewRect = data.previewRect!!
+                val imageRect = data.elementMapRect!!
+                val previewRect = data.elementDisplayRect!!
                 val scaleX: Float = imageRect.width().toFloat() / previewRect.width()
                 val scaleY: Float = imageRect.width().toFloat() / previewRect.width()
                 mapMatrix.setScale(scaleX, scaleY)
-                val sRect = data.windowRect!!
+                val sRect = data.fromRect!!
                 // Shifts only when the window is not at the origin, so its top-left corner lands
                 // at the view's origin.
                 if (sRect.left != 0 || sRect.top != 0) {
@@ -288,14 +288,14 @@ class FlashPairMapFlyView @JvmOverloads constructor(context: Context, attrs: Att
             canvas.drawBitmap(data.bitmap, mapMatrix, null)
             // The map is drawn whenever data is set; the overlay only while an anchor point
             // exists.
-            if (data.anchorPoint != null) {
-                var rect = data.windowRect!!
+            if (data.animatorControl != null) {
+                var rect = data.fromRect!!
                 val xsp = rect.centerX().toFloat()
                 val ysp = rect.centerY().toFloat()
-                val pointF = data.anchorPoint!!
+                val pointF = data.animatorControl!!
                 val xap = pointF.x
                 val yap = pointF.y
-                rect = data.cropRect!!
+                rect = data.toRect!!
                 val xdp = rect.centerX().toFloat()
                 val ydp = rect.centerY().toFloat()
                 val values = floatArrayOf(xsp, ysp, xap, yap, xdp, ydp)

@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.d0_2
 import androidx.customview.widget.ViewDragHelper
 import anim.PaddedImageSpan
 import app.gesture.fling.DebouncedClickListener
@@ -35,25 +34,25 @@ import kotlin.math.min
 
 class PhotoEditDrag2Layout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
-) : ViewGroup(context, attrs, defStyle), d0_2, DebouncedClickListener {
+) : ViewGroup(context, attrs, defStyle), DebouncedClickListener {
 
-    private val cornerRadius: Int = toPixelInt(12)
+    private val cornerRadius: Int = 12.toPixelInt()
     private var isDragging = false
     private lateinit var viewDragHelper: ViewDragHelper
     private var lastWidth = 0
     private var dragState = 0
     private var cellSize = 0
-    private val horizontalPadding = toPixelInt(2)//左右间距
-    private val gap = toPixelInt(5)// 图片行间距
+    private val horizontalPadding = 2.toPixelInt()//左右间距
+    private val gap = 5.toPixelInt()// 图片行间距
     lateinit var rects: Array<Rect?>
     private var animatingCount = 0
     private var releasedView: View? = null
-    private val textPadding = toPixelInt(5)
-    private val wideLabelWidth = toPixelInt(38)
-    private val labelWidth = toPixelInt(70)
-    private val labelHeight = toPixelInt(20)
-    private val editIconSize = toPixelInt(14) // 编辑图标尺寸
-    private val editIconMargin = toPixelInt(2) //编辑图标偏移
+    private val textPadding = 5.toPixelInt()
+    private val wideLabelWidth = 38.toPixelInt()
+    private val labelWidth = 70.toPixelInt()
+    private val labelHeight = 20.toPixelInt()
+    private val editIconSize = 14.toPixelInt() // 编辑图标尺寸
+    private val editIconMargin = 2.toPixelInt() //编辑图标偏移
 
     /**
      * Maps a slot (rect index, in on-screen order) to the index of the view shown there.
@@ -73,15 +72,15 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
      * Setting the placeholders repaints only the slots past the photo count, leaving photo slots
      * untouched. A missing entry falls back to resource 0 and CENTER.
      */
-    lateinit var src: Array<Pair<Int, ImageView.ScaleType>?>
+    var src: Array<Pair<Int, ImageView.ScaleType>?> = emptyArray()
         set(value) {
             field = value
             for (i in 0 until childCount) {
                 if (i >= imageCount) {
                     val index = getChildIndexAt(i)
                     roundImages[index]?.apply {
-                        setImageResource(getOrNull(field, i)?.first ?: 0)
-                        scaleType = getOrNull(field, i)?.second ?: ImageView.ScaleType.CENTER
+                        setImageResource(field.getOrNull(i)?.first ?: 0)
+                        scaleType = field.getOrNull(i)?.second ?: ImageView.ScaleType.CENTER
                     }
                 }
             }
@@ -115,14 +114,14 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
             for (i in 0 until childCount) {
                 val index = getChildPositionAt(i)
                 if (index < imageSize) {
-                    getOrNull(editIcons, i)?.apply {
+                    editIcons.getOrNull(i)?.apply {
                         if (showEdit) {
                             visible()
                         } else {
                             gone()
                         }
                     }
-                    getOrNull(promptIcons, i)?.apply {
+                    promptIcons.getOrNull(i)?.apply {
                         if (showPrompt) {
                             visible()
                         } else {
@@ -443,14 +442,14 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
      * Edit-icon clicks report only the slot.
      */
     override fun onDebouncedClick(target: View) {
-        val i = roundImages.indexOf(target)
+        val i = roundImages.indexOfFirst { it === target }
         val childIndex: Int
         if (i >= 0) {
             childIndex = getChildPositionAt(i)
             indexListener?.onPhotoClick(target as ImageView, childIndex, childIndex < imageCount)
             return
         }
-        val j = editIcons.indexOf(target)
+        val j = editIcons.indexOfFirst { it === target }
         if (j >= 0) {
             childIndex = getChildPositionAt(j)
             indexListener?.onEditClick(childIndex)
@@ -485,7 +484,7 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
         }
 
         roundImages[getChildIndexAt(index)]?.let {
-            val srcPair = getOrNull(src, removeIndex)
+            val srcPair = src.getOrNull(removeIndex)
             if (srcPair != null) {
                 it.setImageResource(srcPair.first)
                 it.scaleType = srcPair.second
@@ -540,7 +539,7 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
             if (pics == null || i >= pics.size) {
                 roundImages[childIndex] ?: continue
                 roundImages[childIndex]?.apply {
-                    val srcPair = getOrNull(src, childIndex)
+                    val srcPair = src.getOrNull(childIndex)
                     if (srcPair != null) {
                         setImageResource(srcPair.first)
                         scaleType = srcPair.second
@@ -688,7 +687,7 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
             rects[i] = Rect()
             val image = LiveLabeledImageView(context)
             image.setOffsetAndExpanded(
-                toPixelInt(7), toPixelInt(7), true
+                7.toPixelInt(), 7.toPixelInt(), true
             )
             image.foreground = ContextCompat.getDrawable(
                 context, R.drawable.item_shape_photo_edit_drag_layout_black_foreground
@@ -761,8 +760,8 @@ class PhotoEditDrag2Layout @JvmOverloads constructor(
                     // width over view width.
                     draggingView!!.animate().scaleX(1.05f).scaleY(1.05f).setDuration(100)
                         .setListener(null).start()
-                    getOrNull(editIcons, getChildIndexAt(dragIndex))?.gone()
-                    getOrNull(promptIcons, getChildIndexAt(dragIndex))?.gone()
+                    editIcons.getOrNull(getChildIndexAt(dragIndex))?.gone()
+                    promptIcons.getOrNull(getChildIndexAt(dragIndex))?.gone()
                     if (dragIndex != 0) {
                         releasedView = roundImages[getChildIndexAt(0)]
                     }

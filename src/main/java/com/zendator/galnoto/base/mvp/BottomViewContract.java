@@ -13,6 +13,16 @@ public interface BottomViewContract {
 
     void showBottomViewInView(View anchorView, MvpView.DialogActionCallback callback, Integer backgroundResId);
 
+    /** With the defaults that DefaultImpls documents: no callback, no background, dismissed by back. */
+    default void showBottomView(ComposeFunction content) {
+        showBottomView(content, null, null, true);
+    }
+
+    /** A bottom view given as a View: shown as showBottomViewInView shows it, with no callback or background. */
+    default void showBottomView(View view) {
+        showBottomViewInView(view, null, null);
+    }
+
     /**
      * 根据 tag 获取底部容器
      */

@@ -296,7 +296,7 @@ class MultiMediaSelectAdapter(
 
         init {
             binding.typeBadge.gone()
-            binding.image.setLabelPosition(4.dp(), 4.dp(), true)
+            binding.image.setOffsetAndExpanded(4.dp(), 4.dp(), true)
         }
 
         fun refreshLiveFlag(imageMedia: ImageMedia) {

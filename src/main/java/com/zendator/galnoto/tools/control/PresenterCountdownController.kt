@@ -4,9 +4,9 @@ import com.zendator.library.controller.CountdownController
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 
 /**
- * With pauseStop the timer follows pause/resume, otherwise start/stop; the other pair is ignored.
+ * With pauseStop the timer follows pause/resume, otherwise attach/detach; the other pair is ignored.
  */
-class PresenterCountdownController(onCountdownListener: CountdownController.OnCountdownListener, private val pauseStop: Boolean = false) : CountdownController(onCountdownListener), BaseMvpPresenter.PresenterLifecycleCallbacks {
+class PresenterCountdownController(onCountdownListener: CountdownController.OnCountdownListener, private val pauseStop: Boolean = false) : CountdownController(onCountdownListener), BaseMvpPresenter.PresenterLifecycle {
     /**
      * Set only by start and stop; lifecycle hooks call super directly, so the flag survives
      * pauses.
@@ -14,7 +14,7 @@ class PresenterCountdownController(onCountdownListener: CountdownController.OnCo
     private var running = false
 
 
-    override fun onPresenterStarted() {
+    override fun attach() {
         if (!pauseStop && running) {
             super.start()
             // A lifecycle restart also notifies the listener with true.
@@ -22,20 +22,20 @@ class PresenterCountdownController(onCountdownListener: CountdownController.OnCo
         }
     }
 
-    override fun onPresenterResumed() {
+    override fun resume() {
         if (pauseStop && running) {
             super.start()
             onCountdownListener.onCountdown(true)
         }
     }
 
-    override fun onPresenterPaused() {
+    override fun pause() {
         if (pauseStop && running) {
             super.stop()
         }
     }
 
-    override fun onPresenterStopped() {
+    override fun detach() {
         if (!pauseStop && running) {
             super.stop()
         }

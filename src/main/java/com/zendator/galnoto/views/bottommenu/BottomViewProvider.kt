@@ -984,6 +984,21 @@ class BottomViewProvider private constructor() {
                 (!bean.fileUrl.isNullOrEmpty() && LivePhotoCache.isLivePhoto(bean.fileUrl!!))
     }
 
+    /**
+     * One highlighted delete item (position 0) above the cancel text.
+     */
+    fun createDeleteMenu(
+        context: Context,
+        listener: BottomMenuView.OnClickBottomMenuItemListener,
+    ): BottomMenuView {
+        val builder = BottomMenuView.Builder(context)
+            .setCancelRes(R.string.cancel)
+            .addHighlightedItemByResId(R.string.delete_button_label)
+        val materialDialog = builder.build()
+        materialDialog.setOnClickBottomMenuItemListener(listener)
+        return materialDialog
+    }
+
     fun createDualMenu(
         context: Context,
         listener: BottomMenuView.OnClickBottomMenuItemListener,

@@ -121,6 +121,11 @@ public class LoopView extends View {
         return centerPaint.getTextSize() * 2.2f;
     }
 
+    /** The height of the selected row in the middle, which the pages size their selection band by. */
+    public float getCenterHeight() {
+        return itemHeight();
+    }
+
     private int clamp(int index) {
         if (items.isEmpty()) {
             return 0;
