@@ -296,7 +296,7 @@ class MultiMediaSelectAdapter(
 
         init {
             binding.typeBadge.gone()
-            binding.image.setLabelPosition(4.dp(), 4.dp(), true)
+            binding.image.setOffsetAndExpanded(4.dp(), 4.dp(), true)
         }
 
         fun refreshLiveFlag(imageMedia: ImageMedia) {
@@ -360,7 +360,7 @@ class MultiMediaSelectAdapter(
         }
 
         fun refreshCover(videoMedia: VideoMedia) {
-            val cover = VideoCoverFactory.fromAbsMedia(videoMedia, photoWidth, photoWidth)
+            val cover = VideoCoverFactory.createVideoCover(videoMedia, photoWidth, photoWidth)
                 ?: return
             ImageLoader.videoCoverCreate(
                 cover,
