@@ -33,7 +33,7 @@ class TextMessageBubble(
     messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : CardBubbleHolder<ClickableTextBinding>(context, messageBubbleProvider) {
 
-    companion object
+    companion object {}
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         if (message is ShsMessageFlashGame) {

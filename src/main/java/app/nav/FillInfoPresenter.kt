@@ -232,7 +232,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                     )
                 },
                         object : ImageUploader.ImageUploadListener {
-                            override fun onUploaded(
+                            override fun onSuccess(
                                     list: List<UploadFile>,
                                     keyArray: List<String>
                             ) {
@@ -291,7 +291,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                                 // 失败提示
                                 val isClick = (errorType != 3)
                                 if (isClick) {
-                                    mvpView3?.setTitle3("修改失败，请重试")
+                                    mvpView?.setTitle3("修改失败，请重试")
                                 }
                             }
                         }
@@ -508,7 +508,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
      */
     private class FillInfoHandler(fillInfoPresenter: FillInfoPresenter) :
             WeakMainHandler<FillInfoPresenter>(fillInfoPresenter) {
-        companion object
+        companion object {}
 
         override fun handleMessage(msg: Message) {
             // The presenter has been collected, so the ticker stops.
@@ -687,9 +687,9 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                 (owner as UseCaseCallback?)?.onReset()
                 // 失败提示
                 if (TextUtils.isEmpty(errorMessage)) {
-                    mvpView3?.setTitle3("修改失败，请重试")
+                    mvpView?.setTitle3("修改失败，请重试")
                 } else {
-                    mvpView3?.setTitle3(errorMessage!!)
+                    mvpView?.setTitle3(errorMessage!!)
                 }
                 if (infoState == 3) {
                     submitImg()
@@ -760,7 +760,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                     markProfileFilled()
                     (owner as UseCaseCallback?)?.onRetry()
                 } else {
-                    mvpView3?.setTitle3("修改失败，请重试")
+                    mvpView?.setTitle3("修改失败，请重试")
                 }
             }
 
@@ -773,7 +773,7 @@ class FillInfoPresenter(baseView: PlayerView, fillInfoView: UseCaseCallback) :
                     val event = EventData(instanceId)
                     event.payload = result
                     EventBus.dispatchWithData("user_info_completed", event)
-                    GalnoToApplication.userSession.setRecommendUpdated(true)
+                    GalnoToApplication.getAppRunCache().newCompleteRecommend = true
                 }
                 markProfileFilled()
                 // 刷新

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.core.app.NotificationManagerCompat
 import app.chat.MessageActions
-import app.dialog.UploadStatus
 import app.event.EventData
 import app.event.bus.EventBus
 import app.launcher.PelnoVelProfileUpdater
@@ -16,6 +15,7 @@ import app.preferences.PreferenceStoreProvider
 import app.profile.ProfileForm
 import app.progress.UploadProgressDialog
 import app.upload.ImageUploader
+import com.zendator.core.network.upload.model.UploadFile
 import app.upload.LogUploader
 import app.user.request.UpdatePhotoRequest
 import app.user.request.UpdateProfileRequest
@@ -83,8 +83,8 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
     val isJobInfoMissing: Boolean
         get() = (RuntimeRegistry.current().myProfile.user.occupation.isNullOrEmpty() || RuntimeRegistry.current().myProfile.user.employer.isNullOrEmpty()) && RuntimeRegistry.current().myProfile.user.age >= 25
     val isVipUser: Boolean
-        get() = GalnoToApplication.getAppComponents().sessionManager?.isVip() == true
-    private val uploader = ImageUploader(mTogetherTag)
+        get() = GalnoToApplication.getAppComponents().featureFlags?.isFeature373Enabled() == true
+    private val uploader = ImageUploader(httpTag)
     private val uploadedImageUrls = ArrayList<String>()
     private val handler = ProgressHandler(this)
     val uploadProgressDialog: UploadProgressDialog by lazy {
@@ -131,7 +131,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         get() = model.height
 
 
-    val region2: Array<String?>?
+    val region2: Array<String>?
         get() = model.region
 
 
@@ -142,7 +142,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         get() = model.use
 
 
-    val pointFrom2: String
+    val pointFrom2: String?
         get() = model.pointFrom
 
     val completeProfileCache2: ProfileForm
@@ -196,7 +196,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
     }
 
 
-    fun setRegion(v: Array<String?>?) {
+    fun setRegion(v: Array<String>?) {
         model.region = v
     }
 
@@ -232,7 +232,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         model.birthday = birthday
     }
 
-    val photoList2: ArrayList<UploadPromptFileBean>
+    val photoList2: MutableList<UploadPromptFileBean>
         get() = model.photoList
 
     fun cacheBirthday(birthday: String) {
@@ -283,7 +283,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
     }
 
 
-    fun cacheRegion(v: Array<String?>?) {
+    fun cacheRegion(v: Array<String>?) {
         completeProfileCache2.region = v
         scheduleSave()
     }
@@ -414,7 +414,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
 
         // Name, height and region are always passed, falling back to the stored values. The other
         // fields go in params only when they changed.
-        UpdateProfileRequest(mTogetherTag, userName, height, region).sendWithParams(
+        UpdateProfileRequest(httpTag, userName, height, region).sendWithParams(
             params,
             object : HttpCallback<Any?> {
                 override fun onFailure(code: Int, msg: String) {
@@ -469,8 +469,8 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         for (i in photoList2) {
             photos.add(PictureNarrateItem(i.fileUrl, i.prompt, null, null, i.liveUrl))
         }
-        val updatePhotoRequest = UpdatePhotoRequest(mTogetherTag, photos)
-        updatePhotoRequest.addCallback(
+        val updatePhotoRequest = UpdatePhotoRequest(httpTag, photos)
+        updatePhotoRequest.execute(
             object : HttpCallback<UpdatePhotoBean?> {
                 override fun onFailure(code: Int, msg: String) {
                     // Removes the objects uploaded in this attempt, because the server did not
@@ -523,7 +523,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                             }
                         )
 
-                        GalnoToApplication.getUserSession().setHasNewSuggestion(true)
+                        GalnoToApplication.getAppRunCache().newCompleteRecommend = true
                     }
                 }
             })
@@ -563,11 +563,11 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
             if (handler.hasMessages(1)) {
                 handler.removeMessages(1)
             }
-            (mAttachedView as MessageActions?)?.onReset()
+            (owner as MessageActions?)?.onReset()
             if (TextUtils.isEmpty(failMessage)) {
-                mView?.showToast("修改失败，请重试")
+                mvpView?.showToast("修改失败，请重试")
             } else {
-                mView?.showToast(failMessage)
+                mvpView?.showToast(failMessage!!)
             }
             if (infoStage == 3) {
                 syncProfileFields()
@@ -599,8 +599,8 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                     RuntimeRegistry.current().myProfile.user.profileFilled = true
                     EventBus.shared.dispatch("edit_info", hashCode().toString())
                     model.deleteCompleteProfile()
-                    (mAttachedView as MessageActions?)?.onReset()
-                    (mAttachedView as MessageActions?)?.onRetry()
+                    (owner as MessageActions?)?.onReset()
+                    (owner as MessageActions?)?.onRetry()
                 }
 
                 override fun onSuccess(data: MyProfileBean?) {
@@ -617,8 +617,8 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                         eventData.count = 1
                         EventBus.shared.dispatchWithData("edit_info", eventData)
                         model.deleteCompleteProfile()
-                        (mAttachedView as MessageActions?)?.onReset()
-                        (mAttachedView as MessageActions?)?.onRetry()
+                        (owner as MessageActions?)?.onReset()
+                        (owner as MessageActions?)?.onRetry()
                     }
                 }
             }
@@ -731,7 +731,7 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
     }
 
     fun scheduleUpload(context: Context) {
-        (mAttachedView as MessageActions?)?.onAction(object : UploadStatus.UploadCancelListener {
+        (owner as MessageActions?)?.onAction(object : UploadProgressDialog.UploadCancelListener {
             override fun onCancelled() {
                 uploader.cancelUpload(uploadBatchId)
                 if (handler.hasMessages(1)) {
@@ -793,15 +793,15 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                     context,
                     uploadBatchId,
                     ImageType.PHOTO,
-                    files = pendingUploadPhotos!!,
-                    pathResolver = { path: String ->
-                        ImageUploader.buildDisplayUrl(
+                    list = pendingUploadPhotos!!,
+                    localFileConverter = { path: String ->
+                        ImageUploader.resolveUrl(
                             path,
                             ScreenMetrics.getScreenWidth(context),
                             ScreenMetrics.getScreenHeight(context)
                         )
                     },
-                    listener = object : ImageUploader.ImageUploadListener {
+                    uploadPhotoListener = object : ImageUploader.ImageUploadListener {
                         // After a file upload failure or cancel, photoStage and infoStage stay at
                         // 2 and the ticks are stopped. finishUpload therefore never completes this
                         // attempt.
@@ -811,16 +811,16 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
                             if (handler.hasMessages(1)) {
                                 handler.removeMessages(1)
                             }
-                            (mAttachedView as MessageActions?)?.onReset()
+                            (owner as MessageActions?)?.onReset()
                             if (type != 3) {
-                                mView?.showToast("修改失败，请重试")
+                                mvpView?.showToast("修改失败，请重试")
                             }
                         }
 
                         // Keys are matched to pending photos by position. Keys beyond the pending
                         // list are dropped. The keys are also kept so that a later photo list
                         // failure can delete them.
-                        override fun onComplete(list: List<String>, keyArray: List<String>) {
+                        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
                             uploadStage = 3
                             uploadedImageUrls.clear()
                             uploadedImageUrls.addAll(keyArray)
@@ -884,32 +884,32 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
     private class ProgressHandler(fillInfoPresenter: EditProfilePresenter) :
         WeakMainHandler<EditProfilePresenter>(fillInfoPresenter) {
 
-        companion object
+        companion object {}
 
         override fun handleMessage(msg: Message) {
-            if (reference == null) {
+            if (get() == null) {
                 return
             }
             when (msg.what) {
                 // Progress tick: advance until the current maximum is reached
                 1 -> {
                     // The tick stops for good after a file upload failure (4) or cancel (5).
-                    if (reference!!.uploadStage != 5 && reference!!.uploadStage != 4) {
-                        reference!!.progress = reference!!.progress + 1
+                    if (get()!!.uploadStage != 5 && get()!!.uploadStage != 4) {
+                        get()!!.progress = get()!!.progress + 1
                         AppLog.debug(
                             "edit_info_upload",
-                            "upload progress " + reference!!.progress + " max " + reference!!.progressValue
+                            "upload progress " + get()!!.progress + " max " + get()!!.progressValue
                         )
-                        (reference!!.mAttachedView as MessageActions?)?.onProgress(reference!!.progress)
-                        if (reference!!.progress < reference!!.progressValue) {
-                            reference!!.handler.sendEmptyMessageDelayed(1, 18L)
-                        } else if (reference!!.progress == 100) {
-                            reference!!.finishUpload()
+                        (get()!!.owner as MessageActions?)?.onCountChanged(get()!!.progress)
+                        if (get()!!.progress < get()!!.progressValue) {
+                            get()!!.handler.sendEmptyMessageDelayed(1, 18L)
+                        } else if (get()!!.progress == 100) {
+                            get()!!.finishUpload()
                         }
                     }
                 }
                 // Delayed save of the cached profile form
-                2 -> reference?.model?.writeCompleteProfile()
+                2 -> get()?.model?.writeCompleteProfile()
             }
             super.handleMessage(msg)
         }

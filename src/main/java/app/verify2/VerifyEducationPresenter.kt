@@ -411,7 +411,7 @@ class VerifyEducationPresenter(
 
     // Advances the shown progress one step every 12 ms until it reaches progressTarget
     private class EducationHandler(presenter: VerifyEducationPresenter) : WeakMainHandler<VerifyEducationPresenter>(presenter) {
-        companion object
+        companion object {}
 
         override fun handleMessage(msg: Message) {
             // The handler keeps only a weak reference, so ticks that arrive after the presenter is

@@ -2,6 +2,7 @@ package app.welcome
 
 import android.content.Context
 import app.upload.ImageUploader
+import com.zendator.core.network.upload.model.UploadFile
 import com.alibaba.fastjson.JSON
 import com.zendator.core.runtime.AppStateStore
 import com.zendator.core.runtime.RuntimeRegistry
@@ -87,9 +88,9 @@ class SignUpWelcomePresenter(
                 setSignUpState(-1)
                 // Code 302 shows the face-certify reminder instead of the server message.
                 if (code == 302)
-                    mvpView?.setProgress(R.string.face_certify_remind2)
+                    mvpView?.setProgress4(R.string.face_certify_remind2)
                 else
-                    mvpView?.setTitle(msg)
+                    mvpView?.setTitle3(msg)
                 l.invoke(false)
             }
 
@@ -125,7 +126,7 @@ class SignUpWelcomePresenter(
      */
     private fun onUploadFilesReady(success: Boolean): Unit {
         if(success){
-            model.uploadFileList?.let {
+            model.getUploadFileList()?.let {
                 submitPictures(it, fun(it:Boolean): Unit = onUploadFailed(it))
             } ?: finishIfDone()
         }
@@ -141,7 +142,7 @@ class SignUpWelcomePresenter(
     }
 
     private fun uploadLocalPhotos(context: Context, l: (Boolean) -> Unit) {
-        val uploadFileList = model.uploadFileList
+        val uploadFileList = model.getUploadFileList()
         // files that still need uploading: no remote url yet, or a live photo without its live url
         val uploadFiles = uploadFileList?.filterTo(ArrayList()){
             it.fileUrl == null || (LivePhotoCache.isLivePhoto(it.localFile) && it.liveUrl == null)
@@ -163,7 +164,7 @@ class SignUpWelcomePresenter(
 
 
     class UploadCallback(private val uploadFiles: List<UploadFileBean>, private val callback: (Boolean) -> Unit, private val presenter: SignUpWelcomePresenter) : ImageUploader.ImageUploadListener {
-        override fun onUploaded(list: List<String>, keyArray: List<String>) {
+        override fun onSuccess(list: List<UploadFile>, keyArray: List<String>) {
             var i = 0
             // Keys map to files by index. Extra keys are ignored, and files past the last key keep
             // their old fileUrl.
@@ -176,15 +177,15 @@ class SignUpWelcomePresenter(
             callback.invoke(true)
         }
 
-        override fun onUploadError(code: Int, subCode: Int, msg: String) {
+        override fun onFailure(code: Int, subCode: Int, msg: String) {
             presenter.mvpView?.resume()
             // Code 3 fails without showing a message.
             if (code != 3)
-                presenter.mvpView?.setTitle("修改失败，请重试")
+                presenter.mvpView?.setTitle3("修改失败，请重试")
             callback.invoke(false)
         }
 
-        override fun onUploadProgress(progress: Int) {
+        override fun onProgress(progress: Int) {
         }
 
     }
@@ -210,7 +211,7 @@ class SignUpWelcomePresenter(
                     faceChecked = true
                 mvpView?.resume()
                 if (code != 3)
-                    mvpView?.setTitle("哎呀，网络貌似有点差~")
+                    mvpView?.setTitle3("哎呀，网络貌似有点差~")
                 l.invoke(false)
             }
 
@@ -220,8 +221,8 @@ class SignUpWelcomePresenter(
                 // of 0 or more that differs from it is removed.
                 if (bean != null && bean.faceState == 1) {
                     RuntimeRegistry.lazyAccountId.runtimeStateReader.user.faceState = 1
-                    val eventData = EventData(sourceTag)
-                    eventData.setValue(bean.faceState)
+                    val eventData = EventData(instanceId)
+                    eventData.payload = bean.faceState
                     EventBus.dispatchWithData("face_status", eventData)
                     val state = PreferenceStoreProvider.getStore().getInt(AppStateStore.certifyResultState, -1)
                     if (state >= 0 && state != bean.faceState) {

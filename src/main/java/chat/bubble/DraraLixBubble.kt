@@ -17,7 +17,7 @@ import com.zendator.galnoto.im.beans.message.ShsMessage
 class DraraLixBubble(context: Context, messageBubbleProvider: MessageBubbleProvider)
     : CardBubbleHolder<ImageTextBinding4>(context, messageBubbleProvider) {
 
-    companion object
+    companion object {}
 
     override fun bindMessage(position: Int, message: ShsMessage) {
         // 时间

@@ -30,7 +30,7 @@ import signup.info.SignUpStepFragment
 class SignUpLocationFragment : SignUpStepFragment<ButtonGroupBinding>(),
     LocationRequester.LocationHost {
 
-    companion object
+    companion object {}
 
     override fun getPageName() = signUpActivity?.incomingParams?.loginToken ?: ""
     override fun getLoginId() = signUpActivity?.incomingParams?.loginId ?: ""

@@ -4,7 +4,7 @@ import com.zendator.galnoto.http.api.base.RequestBase
 import app.util.MiscUtils
 
 /**
- * This builds on RequestBase rather than RetryableRequest, and overrides body to null.
+ * This builds on RequestBase rather than RetryableRequest, and keeps body null.
  */
 class DeviceInfoRequest(
     tag: String, private val deviceId: String, private val netCode: String,
@@ -13,7 +13,7 @@ class DeviceInfoRequest(
 ) : RequestBase(tag) {
     override fun getUrl(): String = "https://api.example/aos/v2/deviceInfo"
 
-    override val body: String?
+    val body: String?
         get() = null
 
     override fun parseResponse(data: String) {

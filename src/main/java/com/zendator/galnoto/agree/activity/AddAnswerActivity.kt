@@ -280,7 +280,7 @@ class AddAnswerActivity:
         tvAnswerSize.setTextColor(Color.parseColor(if (length > 0) "#5741E7" else "#C2C2C6"))
     }
 
-    companion object
+    companion object {}
 
     override fun initState(savedInstanceState: Bundle?) {
         BackgroundExecutor.getInstance().execute {

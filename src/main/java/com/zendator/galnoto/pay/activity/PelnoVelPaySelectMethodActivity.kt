@@ -34,7 +34,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
      */
     private var finishing = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return 0
