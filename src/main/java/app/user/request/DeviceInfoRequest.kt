@@ -4,7 +4,7 @@ import com.zendator.galnoto.http.api.base.RequestBase
 import app.util.MiscUtils
 
 /**
- * This builds on RequestBase rather than RetryableRequest, and overrides body to null.
+ * This builds on RequestBase rather than RetryableRequest, and keeps body null.
  */
 class DeviceInfoRequest(
     tag: String, private val deviceId: String, private val netCode: String,
