@@ -40,6 +40,7 @@ import com.zendator.galnoto.recommend.beans.SuggestInfoBean
 import com.zendator.galnoto.recommend.model.RecommendEmptyFootprintsEntryResolver
 import com.zendator.galnoto.superlike.SuperLikeAction
 import com.zendator.galnoto.superlike.SuperLikeResultHost
+import com.zendator.galnoto.tools.CacheManager
 import com.zendator.galnoto.tools.VersionGate
 import com.zendator.galnoto.user.beans.MatchSettingEventBean
 import com.zendator.galnoto.user.beans.MatchSettingRecommendBean
@@ -261,7 +262,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 // isShowSuper is set only in super privilege. The counter is refreshed in every
                 // case.
                 if (RuntimeRegistry.instance.lazyAccountId.getProfile().inSuperPrivilege()) {
-                    RuntimeRegistry.instance.lazyAccountId.getProfile().isShowSuper = true
+                    RuntimeRegistry.instance.lazyAccountId.getProfile().showSuper = true
                     iview?.showTips()
                 }
                 GalnoToApplication.getUserSession().getSuperLikeCounter().refresh()
@@ -302,7 +303,7 @@ class RecommendPresenter(baseView: PlayerView, iView: RecommendView) :
                 if (from == 15) {
                     updateExposeMode()
                 }
-                RuntimeRegistry.instance.lazyAccountId.getProfile().isShowSuper = true
+                RuntimeRegistry.instance.lazyAccountId.getProfile().showSuper = true
                 iview?.showTips()
                 PreferenceStoreProvider.getStore().remove(AppStateStore.getUnlockSuperKey())
                 iview?.recommendFragment?.setSuperUnlocked(true)

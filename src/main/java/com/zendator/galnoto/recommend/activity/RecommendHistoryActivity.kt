@@ -273,7 +273,7 @@ class RecommendHistoryActivity : BaseActivityViewBinding<RecommendHistoryPresent
         StatisticsReporter.instance.removeUserProperty(
             AnalyticsEvents.friendPraiseLandingpage.key
         )
-        GalnoToApplication.getUserSession().getHistoryCache().clear()
+        GalnoToApplication.getUserSession().historyItems.clear()
     }
 
     interface RecommendHistoryListener {
