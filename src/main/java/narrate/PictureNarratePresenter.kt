@@ -42,7 +42,7 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
             override fun onError(code: Int, message: String) {
                 // The error code and server message are ignored; the user always sees the same
                 // fixed text.
-                mainHandler.post { mvpView?.showMessage("获取数据失败") }
+                mainHandler.post { mvpView?.showToast("获取数据失败") }
             }
 
             fun g(list: List<PictureNarrateItem>?) {
@@ -66,7 +66,7 @@ class PictureNarratePresenter (baseView: PlayerView, iView: FilterView)
             override fun onError(code: Int, message: String) {
                 // Unlike the load failure, this shows the server message and is not posted to
                 // mainHandler.
-                mvpView?.showMessage(message)
+                mvpView?.showToast(message)
             }
 
             fun d(bean: UpdatePhotoBean?) {

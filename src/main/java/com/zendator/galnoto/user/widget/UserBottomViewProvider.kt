@@ -258,6 +258,7 @@ class UserBottomViewProvider private constructor() {
                     onValueChooseListener.onValueChoose(if (newVal == currentVal) 0 else newVal)
                     // setCallback gets the visibility flag after the value has been reported.
                     setCallback?.onValueChoose(visible)
+                    Unit
                 }
             }
 

@@ -66,20 +66,20 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             // Sum of all three sections, then capped. For example, 2 answers, 1 everyday and 1
             // wish give 4, reported as 3.
             var i = 0
-            if (customQuestAnswer.showQuest != null) {
+            if (customQuestAnswer.getShowQuest() != null) {
                 // A null quest list counts as zero items.
-                i += customQuestAnswer.showQuest!!.size
+                i += customQuestAnswer.getShowQuest()!!.size
             }
-            i += customEveryday.showShow.size
-            i += customWish.showShow.size
+            i += customEveryday.getShowShow().size
+            i += customWish.getShowShow().size
             return if (i > 3) 3 else i
         }
 
     private fun submitAnswers(view: View) {
         presenter!!.updateEditData(
             customQuestAnswer.editUserQuestList,
-            customEveryday.editShowArray,
-            customWish.editShowArray
+            customEveryday.getEditShowArray(),
+            customWish.getEditShowArray()
         )
     }
 
@@ -95,7 +95,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
         val params = flShowProgress.layoutParams as ConstraintLayout.LayoutParams
         // The value is a fraction in 0..1. For example, 2 filled items give 2 / 3f, about 0.67,
         // and 3 or more give 1.0.
-        params.G = filledCount / 3f
+        params.horizontalBias = filledCount / 3f
         flShowProgress.layoutParams = params
     }
 
@@ -122,7 +122,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                     } else if (getString(R.string.galnoto_edit_answer) == bottomMenuItem.text) {
                         // Editing passes the current question, answer and index. Request code 9 is
                         // also used when adding a question from initEvent.
-                        val questBean = customQuestAnswer.showQuest!![questIndex]
+                        val questBean = customQuestAnswer.getShowQuest()!![questIndex]
                         val intent =
                             Intent(this@EditShowActivity, InputAnswerActivity::class.java)
                         intent.putExtra("own_qa_question", questBean.question)
@@ -155,7 +155,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         intent.putExtra("input_content_title", getString(R.string.galnoto_everyday))
                         intent.putExtra(
                             "input_content_content",
-                            customEveryday.showShow[everydayIndex]
+                            customEveryday.getShowShow()[everydayIndex]
                         )
                         intent.putExtra("input_content_edit_index", everydayIndex)
                         intent.putExtra(
@@ -190,7 +190,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val intent =
                             Intent(this@EditShowActivity, InputContentActivity::class.java)
                         intent.putExtra("input_content_title", getString(R.string.galnoto_my_want))
-                        intent.putExtra("input_content_content", customWish.showShow[wishIndex])
+                        intent.putExtra("input_content_content", customWish.getShowShow()[wishIndex])
                         intent.putExtra("input_content_edit_index", wishIndex)
                         intent.putExtra(
                             "input_content_max_length",
@@ -229,13 +229,13 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
         customEveryday = findViewById(R.id.activity_edit_show_everyday)
         customWish = findViewById(R.id.activity_edit_show_wish)
         vsShowHelp = findViewById(R.id.activity_edit_show_help_stub)
-        val preferenceStore = PreferenceStoreProvider.getInstance()
+        val preferenceStore = PreferenceStoreProvider.getStore()
         // The answer tip only shows if it was never dismissed and the stored startup version value
         // is above 0. Dismissal in onClick stores the flag, so it stays hidden afterwards.
         if (!preferenceStore.getBoolean(
                 AppStateStore.editAnswerTipShownKey(),
                 false
-            ) && PreferenceStoreProvider.getInstance().getInt(AppStateStore.startupVersionKey()) > 0
+            ) && PreferenceStoreProvider.getStore().getIntValue(AppStateStore.startupVersionKey()) > 0
         ) {
             // show answer tip
             visibleAll(vAngelAnswer, tvAnswerTip)
@@ -246,10 +246,10 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
     protected override fun initEvent() {
         setClickListeners(tvAnswerTip)
         vTitleBar.setRightClickListener { submitAnswers(it as View) }
-        customQuestAnswer.setOnEditQuestAnswerListener(object : EditQuestAnswerView.OnEditQuestAnswerListener {
+        customQuestAnswer.onEditQuestAnswerListener = object : EditQuestAnswerView.OnEditQuestAnswerListener {
             override fun onItemClick(index: Int) {
                 when (index) {
-                    -1 -> if (RuntimeRegistry.getInstance().getAccount().isShe) {
+                    -1 -> if (RuntimeRegistry.getInstance().getAccount().myProfile.isShe()) {
                         startActivityForResult(
                             Intent(this@EditShowActivity, EditFemaleQaActivity::class.java),
                             9
@@ -257,15 +257,15 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                     } else {
                         val intent =
                             Intent(this@EditShowActivity, EditMaleQaActivity::class.java)
-                        if (customQuestAnswer.showQuest != null) {
+                        if (customQuestAnswer.getShowQuest() != null) {
                             // qa_size counts every shown question, including those without a qid.
                             // The id list below skips null or empty qids, so the two can differ.
                             // When showQuest is null, neither extra is sent.
-                            intent.putExtra("qa_size", customQuestAnswer.showQuest!!.size)
+                            intent.putExtra("qa_size", customQuestAnswer.getShowQuest()!!.size)
                             val questionIds = ArrayList<String>()
-                            for (i in 0 until customQuestAnswer.showQuest!!.size) {
-                                if (!customQuestAnswer.showQuest!![i].qid.isNullOrEmpty()) {
-                                    questionIds.add(customQuestAnswer.showQuest!![i].qid!!)
+                            for (i in 0 until customQuestAnswer.getShowQuest()!!.size) {
+                                if (!customQuestAnswer.getShowQuest()!![i].qid.isNullOrEmpty()) {
+                                    questionIds.add(customQuestAnswer.getShowQuest()!![i].qid!!)
                                 }
                             }
                             intent.putExtra("edit_qa_own_showed", questionIds)
@@ -292,8 +292,8 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                     }
                 }
             }
-        })
-        customEveryday.setOnEditShowListener(object : EditShowView.OnEditShowListener {
+        }
+        customEveryday.onEditShowListener = object : EditShowView.EditShowListener {
             override fun onEditClick() {
                 showHelp(1)
             }
@@ -318,7 +318,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                             .addItemByResId(R.string.galnoto_delete_everyday)
                         // The presenter's type picks the move items: 1 gives down only, 2 gives
                         // down and up, 3 gives up only, and any other value gives no move items.
-                        when (presenter!!.getEverydayItemType(customEveryday.showShow, 0)) {
+                        when (presenter!!.getEverydayItemType(customEveryday.getShowShow(), 0)) {
                             1 -> builder.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder.addItemByResId(R.string.galnoto_move_down)
@@ -330,7 +330,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView = builder.build()
                         bottomMenuView.setOnClickBottomMenuItemListener(everydayMenuListener)
-                        showBottomView(bottomMenuView)
+                        showBottomViewInView(bottomMenuView, null, null)
                     }
 
                     1 -> {
@@ -338,7 +338,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val builder2 = BottomMenuView.Builder(this@EditShowActivity)
                             .addItemByResId(R.string.galnoto_edit_everyday)
                             .addItemByResId(R.string.galnoto_delete_everyday)
-                        when (presenter!!.getEverydayItemType(customEveryday.showShow, 1)) {
+                        when (presenter!!.getEverydayItemType(customEveryday.getShowShow(), 1)) {
                             1 -> builder2.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder2.addItemByResId(R.string.galnoto_move_down)
@@ -350,7 +350,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder2.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView2 = builder2.build()
                         bottomMenuView2.setOnClickBottomMenuItemListener(everydayMenuListener)
-                        showBottomView(bottomMenuView2)
+                        showBottomViewInView(bottomMenuView2, null, null)
                     }
 
                     2 -> {
@@ -358,7 +358,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val builder3 = BottomMenuView.Builder(this@EditShowActivity)
                             .addItemByResId(R.string.galnoto_edit_everyday)
                             .addItemByResId(R.string.galnoto_delete_everyday)
-                        when (presenter!!.getEverydayItemType(customEveryday.showShow, 2)) {
+                        when (presenter!!.getEverydayItemType(customEveryday.getShowShow(), 2)) {
                             1 -> builder3.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder3.addItemByResId(R.string.galnoto_move_down)
@@ -370,12 +370,12 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder3.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView3 = builder3.build()
                         bottomMenuView3.setOnClickBottomMenuItemListener(everydayMenuListener)
-                        showBottomView(bottomMenuView3)
+                        showBottomViewInView(bottomMenuView3, null, null)
                     }
                 }
             }
-        })
-        customWish.setOnEditShowListener(object : EditShowView.OnEditShowListener {
+        }
+        customWish.onEditShowListener = object : EditShowView.EditShowListener {
             override fun onEditClick() {
                 showHelp(2)
             }
@@ -398,7 +398,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val builder = BottomMenuView.Builder(this@EditShowActivity)
                             .addItemByResId(R.string.galnoto_edit_everyday)
                             .addItemByResId(R.string.galnoto_delete_everyday)
-                        when (presenter!!.getWishItemType(customWish.showShow, 0)) {
+                        when (presenter!!.getWishItemType(customWish.getShowShow(), 0)) {
                             1 -> builder.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder.addItemByResId(R.string.galnoto_move_down)
@@ -410,7 +410,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView = builder.build()
                         bottomMenuView.setOnClickBottomMenuItemListener(wishMenuListener)
-                        showBottomView(bottomMenuView)
+                        showBottomViewInView(bottomMenuView, null, null)
                     }
 
                     1 -> {
@@ -418,7 +418,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val builder2 = BottomMenuView.Builder(this@EditShowActivity)
                             .addItemByResId(R.string.galnoto_edit_everyday)
                             .addItemByResId(R.string.galnoto_delete_everyday)
-                        when (presenter!!.getWishItemType(customWish.showShow, 1)) {
+                        when (presenter!!.getWishItemType(customWish.getShowShow(), 1)) {
                             1 -> builder2.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder2.addItemByResId(R.string.galnoto_move_down)
@@ -430,7 +430,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder2.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView2 = builder2.build()
                         bottomMenuView2.setOnClickBottomMenuItemListener(wishMenuListener)
-                        showBottomView(bottomMenuView2)
+                        showBottomViewInView(bottomMenuView2, null, null)
                     }
 
                     2 -> {
@@ -438,7 +438,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         val builder3 = BottomMenuView.Builder(this@EditShowActivity)
                             .addItemByResId(R.string.galnoto_edit_everyday)
                             .addItemByResId(R.string.galnoto_delete_everyday)
-                        when (presenter!!.getWishItemType(customWish.showShow, 2)) {
+                        when (presenter!!.getWishItemType(customWish.getShowShow(), 2)) {
                             1 -> builder3.addItemByResId(R.string.galnoto_move_down)
                             2 -> {
                                 builder3.addItemByResId(R.string.galnoto_move_down)
@@ -450,11 +450,11 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
                         builder3.setCancelRes(R.string.basestr_cancel).build()
                         val bottomMenuView3 = builder3.build()
                         bottomMenuView3.setOnClickBottomMenuItemListener(wishMenuListener)
-                        showBottomView(bottomMenuView3)
+                        showBottomViewInView(bottomMenuView3, null, null)
                     }
                 }
             }
-        })
+        }
     }
 
     /**
@@ -464,7 +464,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
     override fun onClick(view: View?) {
         if (view?.id == R.id.activity_edit_show_answer_tip) {
             goneAll(vAngelAnswer, tvAnswerTip)
-            PreferenceStoreProvider.getInstance().putBoolean(
+            PreferenceStoreProvider.getStore().putBoolean(
                 AppStateStore.editAnswerTipShownKey(),
                 true
             )
@@ -478,10 +478,10 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
             .addHighlightedItemByResId(R.string.galnoto_delete_answer)
         // Only questions without a qid are editable. Questions with a qid can only be deleted or
         // moved.
-        if (TextUtils.isEmpty(customQuestAnswer.showQuest!![index].qid)) {
+        if (TextUtils.isEmpty(customQuestAnswer.getShowQuest()!![index].qid)) {
             builder.addItemByResId(R.string.galnoto_edit_answer)
         }
-        when (presenter!!.getQuestItemType(customQuestAnswer.showQuest!!, index)) {
+        when (presenter!!.getQuestItemType(customQuestAnswer.getShowQuest()!!, index)) {
             1 -> builder.addItemByResId(R.string.galnoto_answer_move_down)
             2 -> {
                 builder.addItemByResId(R.string.galnoto_answer_move_down)
@@ -493,7 +493,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
         builder.setCancelRes(R.string.basestr_cancel).build()
         val bottomMenuView = builder.build()
         bottomMenuView.setOnClickBottomMenuItemListener(questMenuListener)
-        showBottomView(bottomMenuView)
+        showBottomViewInView(bottomMenuView, null, null)
     }
 
     /**
@@ -552,12 +552,12 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
      */
     override fun onQuestAnswered(questBean: UserQuestBean) {
         // Replace the answer of an already shown question, otherwise add the question
-        if (!CollectionUtils.isEmpty(customQuestAnswer.showQuest)) {
-            for (i in 0 until customQuestAnswer.showQuest!!.size) {
-                if (questBean.question == customQuestAnswer.showQuest!![i].question) {
+        if (!CollectionUtils.isEmpty(customQuestAnswer.getShowQuest())) {
+            for (i in 0 until customQuestAnswer.getShowQuest()!!.size) {
+                if (questBean.question == customQuestAnswer.getShowQuest()!![i].question) {
                     val bean = UserQuestBean()
-                    bean.question = customQuestAnswer.showQuest!![i].question
-                    bean.qid = customQuestAnswer.showQuest!![i].qid
+                    bean.question = customQuestAnswer.getShowQuest()!![i].question
+                    bean.qid = customQuestAnswer.getShowQuest()!![i].qid
                     bean.answer = questBean.answer
                     customQuestAnswer.replaceQuest(i, bean)
                     updateProgress()
@@ -572,10 +572,10 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
     override fun updateQuestAnswer(index: Int, answer: String) {
         // Indices at or past the end of the shown list, or a null list, are ignored. The
         // replacement copies question and qid from the shown item and takes only the new answer.
-        if (customQuestAnswer.showQuest != null && index < customQuestAnswer.showQuest!!.size) {
+        if (customQuestAnswer.getShowQuest() != null && index < customQuestAnswer.getShowQuest()!!.size) {
             val questBean = UserQuestBean()
-            questBean.question = customQuestAnswer.showQuest!![index].question
-            questBean.qid = customQuestAnswer.showQuest!![index].qid
+            questBean.question = customQuestAnswer.getShowQuest()!![index].question
+            questBean.qid = customQuestAnswer.getShowQuest()!![index].qid
             questBean.answer = answer
             customQuestAnswer.replaceQuest(index, questBean)
             updateProgress()
@@ -589,7 +589,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
 
     override fun updateEveryday(index: Int, everyday: String) {
         // Indices at or past the end of the list are ignored rather than appended.
-        if (index < customEveryday.showShow.size) {
+        if (index < customEveryday.getShowShow().size) {
             customEveryday.replaceShow(index, everyday)
             updateProgress()
         }
@@ -602,7 +602,7 @@ class EditShowActivity : BaseActivityWrapper<EditShowPresenter>(), EditShowContr
 
     override fun updateWish(index: Int, wish: String) {
         // Same rule as updateEveryday: indices at or past the end are ignored.
-        if (index < customWish.showShow.size) {
+        if (index < customWish.getShowShow().size) {
             customWish.replaceShow(index, wish)
             updateProgress()
         }

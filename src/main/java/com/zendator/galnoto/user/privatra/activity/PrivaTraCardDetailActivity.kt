@@ -52,7 +52,7 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
     override fun initData() {}
     override fun initEvent() {
         clRoot.slideUse = true
-        clRoot.setOnSlideDownListener(object : SlideRightDownConstraintLayout.OnSlideDownListener {
+        clRoot.onSlideDownListener = object : SlideRightDownConstraintLayout.OnSlideDownListener {
             // The Y baseline that the current drag is measured from.
             private var startNotification = 0f
             // Upward slides are never handled, so only a downward drag can dismiss the screen.
@@ -108,7 +108,7 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
                     clRoot.animate().translationY(0f).setDuration(100).start()
                 }
             }
-        })
+        }
     }
 
     override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
@@ -170,20 +170,20 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
                 }
 
                 "吸引力" -> {
-                    val questionItem = GalnoToApplication.userSession.privaTraConfig.questionBank
+                    val questionItem = GalnoToApplication.userSession.scheduler.getResource()
                         .getQuestionByKey("preferChara")
                     // If the question bank has no entry for this key, the section stays hidden.
                     questionItem?.also { question ->
                         val title = String.format("关于%s：", presenter!!.soulTopic2)
-                        val cSelectTitle = question.desc
+                        val cSelectTitle = question.desc!!
                         val cAnswer =
                             it.preferChara
-                        val cAnswerTitle = question.choice[choiceLabels.indexOf(cAnswer.lowercase())]
-                        val cAnswerDesc = PersonalityProfiles.attractionTexts[choiceLabels.indexOf(
+                        val cAnswerTitle = question.choice!![choiceLabels.indexOf(cAnswer.lowercase())]
+                        val cAnswerDesc = PersonalityProfiles.bigFiveDescriptions[choiceLabels.indexOf(
                             cAnswer.lowercase()
                         )]
 
-                        soulText.bind(title, cSelectTitle, cAnswer, cAnswerTitle,
+                        soulText.setAnalysisData(title, cSelectTitle, cAnswer, cAnswerTitle,
                             "社会心理学的「回报理论」认为，我们会被那些令我们满意和开心的人所吸引。当这种吸引大于付出成本，那我们会更愿意维持这种关系。\n\n" +
                                     cAnswerDesc
                         )
@@ -242,18 +242,18 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
                 }
 
                 "依恋类型" -> {
-                    val questionItem = GalnoToApplication.userSession.privaTraConfig.questionBank
+                    val questionItem = GalnoToApplication.userSession.scheduler.getResource()
                         .getQuestionByKey("relyType")
                     questionItem?.also { question ->
                         val title = String.format("关于%s：", presenter!!.soulTopic2)
-                        val desc = question.desc
+                        val desc = question.desc!!
                         val answer =
                             it.relyType
-                        val relyTitle = question.choice[choiceLabels.indexOf(answer.lowercase())]
-                        val answerDesc = PersonalityProfiles.attachmentTexts[choiceLabels.indexOf(
+                        val relyTitle = question.choice!![choiceLabels.indexOf(answer.lowercase())]
+                        val answerDesc = PersonalityProfiles.attachmentStyleDescriptions[choiceLabels.indexOf(
                             answer.lowercase()
                         )]
-                        soulText.bind(
+                        soulText.setAnalysisData(
                             title, desc, answer, relyTitle,
                             "依恋理论（attachment theory）认为，儿时与父母的相处模式会影响我们在爱情中的行为和表现。\n\n" +
                                     "从「回避」和「焦虑」两个维度来看，人们可分为安全型，迷恋型，恐惧型，冷漠型四种依恋类型。\n" +
@@ -264,16 +264,16 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
                 }
 
                 "冲突类型" -> {
-                    val questionItem = GalnoToApplication.userSession.privaTraConfig.questionBank
+                    val questionItem = GalnoToApplication.userSession.scheduler.getResource()
                         .getQuestionByKey("conflictDeal")
                     questionItem?.also { question ->
                         val title = String.format("关于%s：", presenter!!.soulTopic2)
-                        val desc = question.desc
+                        val desc = question.desc!!
                         val conflict = it.conflictDeal
-                        val answer = question.choice[choiceLabels.indexOf(conflict.lowercase())]
+                        val answer = question.choice!![choiceLabels.indexOf(conflict.lowercase())]
                         val answerDesc =
-                            PersonalityProfiles.conflictTexts[choiceLabels.indexOf(conflict.lowercase())]
-                        soulText.bind(
+                            PersonalityProfiles.conflictStyleDescriptions[choiceLabels.indexOf(conflict.lowercase())]
+                        soulText.setAnalysisData(
                             title, desc, conflict, answer,
                             "美国婚姻教皇John Gottman认为，亲密关系中面对冲突时的应对方式包括：火热型、认同型、回避型等。\n"
                                     + answerDesc + "\n"
@@ -285,17 +285,17 @@ class PrivaTraCardDetailActivity : BaseActivityWrapper<PrivaTraCardDetailPresent
                 }
 
                 "爱的语言" -> {
-                    val questionItem = GalnoToApplication.userSession.privaTraConfig.questionBank
+                    val questionItem = GalnoToApplication.userSession.scheduler.getResource()
                         .getQuestionByKey("preferWay")
                     questionItem?.also { question ->
                         val title = String.format("关于%s：", presenter!!.soulTopic2)
                         val cWayTitle =
-                            question.desc.replace("\n", "")
+                            question.desc!!.replace("\n", "")
                         val cWayChoice = it.preferWay
-                        val choose = question.choice[choiceLabels.indexOf(
+                        val choose = question.choice!![choiceLabels.indexOf(
                             cWayChoice.lowercase()
                         )]
-                        soulText.bind(
+                        soulText.setAnalysisData(
                             title, cWayTitle, cWayChoice, choose,
                             "Gary Chapman认为，有五种表达「爱的语言」："
                                     + " 赞美的言语，高质量的陪伴，有意义的礼物，实质性的帮助，身体的接触 。\n\n" +

@@ -170,7 +170,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
             val items = arrayOf("a","b","c","d","e")
             if (presenter!!.privaTraBean4!!.preferChara != null) {
                 val question =
-                    GalnoToApplication.getUserSession().getPrivaTraManager().getPrivaTraData().getQuestionByKey("preferChara")
+                    GalnoToApplication.getUserSession().scheduler.getResource().getQuestionByKey("preferChara")
                 question?.let {
                     binding?.textAnalysisTwo?.setAnalysisData(
                         String.format("关于%s：", "吸引力"),
@@ -181,7 +181,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                             ),
                         ),
                             "社会心理学的「回报理论」认为，我们会被那些令我们满意和开心的人所吸引。当这种吸引大于付出成本，那我们会更愿意维持这种关系。\n\n"
-                                    + PersonalityProfiles.textGroupB[items.indexOf(presenter!!.privaTraBean4!!.preferChara.lowercase())]
+                                    + PersonalityProfiles.bigFiveDescriptions[items.indexOf(presenter!!.privaTraBean4!!.preferChara.lowercase())]
                     )
 
                 }
@@ -211,7 +211,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                         "一个人如何分配精力，体现了TA的「人生观和价值观」，和「当前所处的人生阶段」。心理学研究表明，当你发现某个「独特」的人与你拥有相同的想法、价值观和愿望时，你会有极大的满足感。\n\n"+
                                 "如果你想寻找伴侣，可以重点关注双方精力的分配是否「互补」，以及你们当前是否处在「相同的人生阶段」。"
                 }
-                binding?.distributionAnalysis?.setDistribution(
+                binding?.distributionAnalysis?.updateContent(
                     presenter!!.privaTraBean4!!.distribution,highlight,intro)
             } else {
                 binding?.cardLayout.gone()
@@ -219,7 +219,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
 
             if (presenter!!.privaTraBean4!!.preferWay != null) {
                 val question =
-                    GalnoToApplication.getUserSession().getPrivaTraManager().getPrivaTraData().getQuestionByKey("preferWay")
+                    GalnoToApplication.getUserSession().scheduler.getResource().getQuestionByKey("preferWay")
                 question?.let { q ->
                     binding?.textAnalysisThree?.setAnalysisData(
                         String.format("关于%s：", "爱的语言"),
@@ -253,7 +253,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                     binding?.avatarImage?.setVisibility(View.GONE)
                     null
                 }
-                binding?.idealAnalysis?.setIdeals(presenter!!.privaTraBean4!!.ideal,highlight,
+                binding?.idealAnalysis?.updateContent(presenter!!.privaTraBean4!!.ideal,highlight,
                     "长期关系中，人们通常选择在智力等各方面都与自己匹配的人。\n\n每个人对三观、外表、才华等要素有不同的排序。亲密关系中，关注彼此理想型的不同以及互补性，会有助于达成更亲近和舒适的关系。")
             }else{
                 binding?.idealSection.gone()
@@ -261,7 +261,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
 
             if (presenter!!.privaTraBean4!!.relyType != null) {
                 val question =
-                    GalnoToApplication.getUserSession().getPrivaTraManager().getPrivaTraData().getQuestionByKey("relyType")
+                    GalnoToApplication.getUserSession().scheduler.getResource().getQuestionByKey("relyType")
                 question?.let { q ->
                     binding?.textAnalysisFour?.setAnalysisData(
                         String.format("关于%s：", "依恋类型"),
@@ -273,7 +273,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                             ),
                         ),
                             "依恋理论（attachment theory）认为，儿时与父母的相处模式会影响我们在爱情中的行为和表现。\n\n从「回避」和「焦虑」两个维度来看，人们可分为安全型，迷恋型，恐惧型，冷漠型四种依恋类型。\n\n"+
-                                    PersonalityProfiles.textGroupC[items.indexOf(presenter!!.privaTraBean4!!.relyType.lowercase())])
+                                    PersonalityProfiles.attachmentStyleDescriptions[items.indexOf(presenter!!.privaTraBean4!!.relyType.lowercase())])
                 }
             }else{
                 binding?.relySection.gone()
@@ -281,7 +281,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
 
             if (presenter!!.privaTraBean4!!.conflictDeal != null) {
                 val question =
-                    GalnoToApplication.getUserSession().getPrivaTraManager().getPrivaTraData().getQuestionByKey("conflictDeal")
+                    GalnoToApplication.getUserSession().scheduler.getResource().getQuestionByKey("conflictDeal")
                 question?.let { q ->
                     binding?.textAnalysisOne?.setAnalysisData(
                         String.format("关于%s：", "冲突类型"),
@@ -293,7 +293,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                             )
                         ),
                         "美国婚姻教皇John Gottman认为，亲密关系中面对冲突时的应对方式包括：火热型、认同型、回避型等。\n\n" +
-                                PersonalityProfiles.textGroupD[items.indexOf(presenter!!.privaTraBean4!!.conflictDeal.lowercase())]
+                                PersonalityProfiles.conflictStyleDescriptions[items.indexOf(presenter!!.privaTraBean4!!.conflictDeal.lowercase())]
                                 +"\n\n吵架难以避免，健康的关系中，积极和对方进行正面互动，就可以保证关系的长期向好的方向发展。")
                 }
             }else{
@@ -326,7 +326,7 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
                         val action =
                             String.format(
                                 getResString(R.string.galnoto_ui_soul_test_check_soul_test),
-                                GenderFormatter.getGenderPronoun(presenter!!.inviteGender2 ?: 0)
+                                GenderFormatter.pronoun(presenter!!.inviteGender2 ?: 0)
                             )
                         btn.text = action
                     }

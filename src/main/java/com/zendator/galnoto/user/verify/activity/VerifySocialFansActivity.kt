@@ -69,7 +69,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
             // The full alpha is what onClick reads as "key copied", which unlocks the manual step.
             updateButtonAlpha(true)
         } catch (e: PackageManager.NameNotFoundException) {
-            showMessage(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled, platform))
+            showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled, platform))
         }
     }
 
@@ -155,7 +155,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
                         if (code != null && code.isNotEmpty()) {
                             presenter?.submitPhoneCode(code)
                         }else{
-                            showMessageRes(R.string.verify_social_fans_fail)
+                            showToast(R.string.verify_social_fans_fail)
                         }
                     }
                 })
@@ -228,7 +228,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
                 if(isXiaohongshu){
                     // Below full alpha means 小红书 has not been opened through onOpenXhsClicked yet.
                     if(binding?.subtitleText?.alpha != 1.0f) {
-                            showMessage(ResourceUtils.formatStringRes(R.string.verify_social_fans_can_not_open_key, platform))
+                            showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_can_not_open_key, platform))
                     }else{
                         val intent= Intent(this, VerifySocialFansManualActivity::class.java)
                         intent.putExtra("key_data", platform)
@@ -244,7 +244,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
                                 packageManager.getPackageInfo("tv.danmaku.bili", PackageManager.GET_ACTIVITIES)
                                 oAuthManager?.startOauth()
                             } catch (e: PackageManager.NameNotFoundException) {
-                                showMessage(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled, platform))
+                                showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled, platform))
                             }
                         }
 
@@ -252,7 +252,7 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
 
                                 val client = SocialAuthSdk.getClient(this)
                                 if(!client.isAppInstalled) {
-                                    showMessage(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled,  platform))
+                                    showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled,  platform))
                                 }else{
 
                                     val req = Authorization.Request()
@@ -279,14 +279,14 @@ class VerifySocialFansActivity  : BaseActivityViewBinding<VerifyPresenter, ItemI
 
                                     }
                                     override fun onError(error: UiError) {
-                                        showMessageRes(R.string.verify_social_fans_fail)
+                                        showToast(R.string.verify_social_fans_fail)
                                     }
                                     override fun onCancel() {
-                                        showMessageRes(R.string.verify_social_fans_fail)
+                                        showToast(R.string.verify_social_fans_fail)
                                     }
                                 })
                             }else{
-                                showMessage(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled,  platform))
+                                showToast(ResourceUtils.formatStringRes(R.string.verify_social_fans_not_inatstalled,  platform))
                             }
                         }
                     }
