@@ -52,9 +52,9 @@ class InputContentFragment :
                 // An empty result is stored as null, so the slot counts as cleared and its clear
                 // button is hidden.
                 if (content == null || content.isEmpty()) {
-                    router?.wish3?.let { it[index] = null }
+                    router?.getWish3()?.let { it[index] = null }
                 } else {
-                    router?.wish3?.let { it[index] = content }
+                    router?.getWish3()?.let { it[index] = content }
                 }
 
                 refreshContent2()
@@ -82,7 +82,7 @@ class InputContentFragment :
         val content = binding?.contentText?.text?.toString() ?: ""
 
         // If router or wish3 is null, nothing is written and null is passed on to the session.
-        val result = router?.wish3?.let {
+        val result = router?.getWish3()?.let {
             it[0] = name
             it[1] = time
             it[2] = content
@@ -97,7 +97,7 @@ class InputContentFragment :
      * 根据保存的内容刷新三个文本项及其清除按钮。
      */
     private fun refreshContent2() {
-        val data = router?.wish3
+        val data = router?.getWish3()
 
         data?.let { 
             binding?.nameText?.setText(it[0])
@@ -271,13 +271,13 @@ class InputContentFragment :
             } else if (v == binding?.thumbImage) {
                 // The clear buttons only null the slot; refreshContent2 then updates the text, the
                 // button and the listener states.
-                router?.wish3?.let { it[0] = null }
+                router?.getWish3()?.let { it[0] = null }
                 refreshContent2()
             } else if (v == binding?.avatarImage) {
-                router?.wish3?.let { it[1] = null }
+                router?.getWish3()?.let { it[1] = null }
                 refreshContent2()
             } else if (v == binding?.badgeImage) {
-                router?.wish3?.let { it[2] = null }
+                router?.getWish3()?.let { it[2] = null }
                 refreshContent2()
             } else {
                 super.onClick(v)

@@ -28,7 +28,7 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
     override fun onViewReady() {
         // Loading is reported while nothing is selected, unless the feature flags report no
         // restriction.
-        var hideProgress = binding?.relationshipSelect?.relationship == null
+        var hideProgress = binding?.relationshipSelect?.getRelationship() == null
         if (GalnoToApplication.appComponents.featureFlags?.isNotRestricted() == true) {
             hideProgress = false
         }
@@ -36,24 +36,24 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        if (router?.relationship3 != null) {
+        if (router?.getRelationship3() != null) {
             // Only relationship values 1 to 5 are shown. A value outside this range is replaced by
             // the view's current selection.
-            if ((IntRange(1, 5)).contains(router?.relationship3)) {
-                binding?.relationshipSelect?.relationship = router!!.relationship3!!
+            if ((IntRange(1, 5)).contains(router?.getRelationship3())) {
+                binding?.relationshipSelect?.setRelationship(router!!.getRelationship3()!!)
             } else {
                 // 值不在范围内时，以当前选择回写
-                router?.setRelationshipInfo(binding?.relationshipSelect?.relationship, router?.relationshipOpen3)
+                router?.setRelationshipInfo(binding?.relationshipSelect?.getRelationship(), router?.getRelationshipOpen3())
             }
         }
         // A missing open flag is treated as open.
-        binding?.relationshipSelect?.setOpen(router?.relationshipOpen3 != false)
+        binding?.relationshipSelect?.setOpen(router?.getRelationshipOpen3() != false)
     }
 
     override fun onPause3() {
         // The title shows only for a selection in 1..5. A null selection keeps it hidden.
         var titleReady: Boolean = false
-        binding?.relationshipSelect?.relationship?.let {
+        binding?.relationshipSelect?.getRelationship()?.let {
             titleReady = (IntRange(1, 5)).contains(it)
         }
         listener?.onVisibilityChanged(titleReady)
@@ -93,20 +93,20 @@ class RelationshipFragment : BasePresenterFragment<RelationshipSelectItemBinding
     private fun saveRelationship() {
         // The selection is written to both the router and the edit repository, so both see the
         // same value.
-        router?.setRelationshipInfo(binding?.relationshipSelect?.relationship, binding?.relationshipSelect?.isSwitchChecked())
-        GalnoToApplication.userSession.recommendCache.relationship = binding?.relationshipSelect?.relationship
+        router?.setRelationshipInfo(binding?.relationshipSelect?.getRelationship(), binding?.relationshipSelect?.isSwitchChecked())
+        GalnoToApplication.userSession.recommendCache.relationship = binding?.relationshipSelect?.getRelationship()
         GalnoToApplication.userSession.recommendCache.relationshipOpen = binding?.relationshipSelect?.isSwitchChecked()
         // 关系为 2 或 3 时，用途为 1/3/5/7 则减 1，并清空恋爱类型
-        binding?.relationshipSelect?.relationship?.let {
+        binding?.relationshipSelect?.getRelationship()?.let {
             if (it == 2 || it == 3) {
-                val use = router?.use3
+                val use = router?.getUse3()
                 if (use != null && (use == 1 || use == 3 || use == 5 || use == 7)) {
                     // For example, use 7 becomes 6 and use 1 becomes 0. Even values and values
                     // outside 1..7 are left as they are.
-                    router?.use3 = (use - 1)
+                    router?.setUse3((use - 1))
                     GalnoToApplication.userSession.recommendCache.use = use - 1
                     GalnoToApplication.userSession.recommendCache.loveType = null
-                    router?.loveType3 = null
+                    router?.setLoveType3(null)
                     setProgress4(R.string.user_edit_love_type)
                 }
             }

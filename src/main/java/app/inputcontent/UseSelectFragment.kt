@@ -40,16 +40,16 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
      * 保存当前选择状态
      * */
     private fun saveUseSelection(){
-        router?.use3 = binding?.selectView?.use ?: 0
+        router?.setUse3(binding?.selectView?.use ?: 0)
         GalnoToApplication.getUserSession().recommendCache.use = binding?.selectView?.use ?: 0
         // A love type is kept only when the love option is checked and the type is 1..3. Otherwise
         // it is cleared to null in both the tracker and the router.
         if (binding?.selectView?.loveCheck == true && (binding?.selectView?.loveType ?: 0) in 1..3){
             GalnoToApplication.getUserSession().recommendCache.loveType = binding!!.selectView.loveType
-            router?.loveType3 = binding!!.selectView.loveType
+            router?.setLoveType3(binding!!.selectView.loveType)
         } else {
             GalnoToApplication.getUserSession().recommendCache.loveType = null
-            router?.loveType3 = null
+            router?.setLoveType3(null)
         }
     }
 
@@ -58,9 +58,9 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        if (router?.use3 != null && router?.use3 != 0) {
+        if (router?.getUse3() != null && router?.getUse3() != 0) {
             // the lowest three bits of use3 mark which options are selected
-            val data = Integer.toBinaryString(router!!.use3)
+            val data = Integer.toBinaryString(router!!.getUse3())
             // For example, use3 = 5 gives "101", so c1 = true, c2 = false, c3 = true. Shorter
             // strings leave the missing higher bits false.
             val c1 = if (data.isNotEmpty()) data.substring(data.length - 1) == "1" else false
@@ -74,12 +74,12 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
             } else {
                 // Without the first option, 0 is stored. It falls outside 1..3, so it is never
                 // restored as a love type.
-                router?.loveType3 = 0
+                router?.setLoveType3(0)
             }
         }
         // The love option is disabled when relationship3 is 2 or 3. A null relationship3 leaves it
         // enabled.
-        binding?.selectView?.setLoveEnable(router?.relationship3 !in 2..3)
+        binding?.selectView?.setLoveEnable(router?.getRelationship3() !in 2..3)
     }
 
     override fun refreshContent() {
@@ -129,8 +129,8 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
         // initViews, there is no zero guard here, so use3 = 0 clears every option and sets
         // loveType3 to 0.
         if (!isFirstResume()) {
-            binding?.selectView?.setLoveEnable(router?.relationship3 !in 2..3)
-            val data = Integer.toBinaryString(router!!.use3)
+            binding?.selectView?.setLoveEnable(router?.getRelationship3() !in 2..3)
+            val data = Integer.toBinaryString(router!!.getUse3())
             val c1 = if (data.isNotEmpty()) data.substring(data.length - 1) == "1" else false
             val c2 = if (data.length > 1) data.substring(data.length - 2,data.length - 1) == "1" else false
             val c3 = if (data.length > 2) data.substring(data.length - 3,data.length - 2) == "1" else false
@@ -140,7 +140,7 @@ class UseSelectFragment : BasePresenterFragment<UserInputSelectBinding>() {
                     binding?.selectView?.loveType = router?.loveType3
                 }
             } else {
-                router?.loveType3 = 0
+                router?.setLoveType3(0)
             }
         }
         checkNextEnabled()

@@ -887,29 +887,29 @@ class EditProfilePresenter(baseView: PlayerView, completeProfileView: MessageAct
         companion object
 
         override fun handleMessage(msg: Message) {
-            if (reference == null) {
+            if (getReference() == null) {
                 return
             }
             when (msg.what) {
                 // Progress tick: advance until the current maximum is reached
                 1 -> {
                     // The tick stops for good after a file upload failure (4) or cancel (5).
-                    if (reference!!.uploadStage != 5 && reference!!.uploadStage != 4) {
-                        reference!!.progress = reference!!.progress + 1
+                    if (getReference()!!.uploadStage != 5 && getReference()!!.uploadStage != 4) {
+                        getReference()!!.progress = getReference()!!.progress + 1
                         AppLog.debug(
                             "edit_info_upload",
-                            "upload progress " + reference!!.progress + " max " + reference!!.progressValue
+                            "upload progress " + getReference()!!.progress + " max " + getReference()!!.progressValue
                         )
-                        (reference!!.mAttachedView as MessageActions?)?.onProgress(reference!!.progress)
-                        if (reference!!.progress < reference!!.progressValue) {
-                            reference!!.handler.sendEmptyMessageDelayed(1, 18L)
-                        } else if (reference!!.progress == 100) {
-                            reference!!.finishUpload()
+                        (getReference()!!.mAttachedView as MessageActions?)?.onProgress(getReference()!!.progress)
+                        if (getReference()!!.progress < getReference()!!.progressValue) {
+                            getReference()!!.handler.sendEmptyMessageDelayed(1, 18L)
+                        } else if (getReference()!!.progress == 100) {
+                            getReference()!!.finishUpload()
                         }
                     }
                 }
                 // Delayed save of the cached profile form
-                2 -> reference?.model?.writeCompleteProfile()
+                2 -> getReference()?.model?.writeCompleteProfile()
             }
             super.handleMessage(msg)
         }

@@ -32,8 +32,8 @@ class EditShowPresenter(
     }
 
     val questHelper: EditQuestHelper by lazy { createQuestHelper() }
-    private var firstAnswers: Array<String?>? = null
-    private var secondAnswers: Array<String?>? = null
+    private var firstAnswers: Array<out String?>? = null
+    private var secondAnswers: Array<out String?>? = null
     private var questList: List<UserQuestBean>? = null
 
     private fun createQuestHelper(): EditQuestHelper {
@@ -129,8 +129,8 @@ class EditShowPresenter(
      */
     fun updateEditData(
         questList: List<UserQuestBean>?,
-        firstAnswers: Array<String?>?,
-        secondAnswers: Array<String?>?
+        firstAnswers: Array<out String?>?,
+        secondAnswers: Array<out String?>?
     ) {
         baseView?.release()
         this.questList = questList
