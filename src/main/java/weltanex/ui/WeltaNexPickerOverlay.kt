@@ -31,14 +31,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zendator.core.ui.R
 import com.zendator.galnoto.composeui.R as ComposeUiR
-import constellation.ConstellationNames
-import widget.BottomSheetDimens
-import widget.StandardBottomViewContent
+import com.zendator.core.widget.sheet.BottomViewContentArea
+import com.zendator.core.widget.sheet.BottomViewDefaults
+import com.zendator.core.widget.sheet.BottomViewDualButtons
 import com.zendator.core.widget.sheet.StandardBottomViewWithCloseScreen
-import widget.showOutlinedBlackTextButton
+import com.zendator.shared.data.constant.ProfileConst
 
 /** 选择器网格区的高度。 */
-private val gridHeight = BottomSheetDimens.sheetHeight
+private val gridHeight = BottomViewDefaults.contentMaxHeight
 /**
  * Tall enough for the 24dp icon, the 6dp gap and the name.
  */
@@ -101,7 +101,7 @@ fun WeltaNexConstellationPicker(
             // unique.
             itemsIndexed(constellationOrder, key = { _, constellation -> constellation }) { index, constellation ->
                 val icons = constellationIcons[index]
-                val name = ConstellationNames.nameOf(constellation)
+                val name = ProfileConst.getConstellation(constellation)
                 // Uses the second icon of the pair when selected and the first otherwise.
                 val iconRes = if (selectedIds.contains(constellation)) icons.second else icons.first
                 val selected = selectedIds.contains(constellation)
@@ -202,7 +202,7 @@ private fun WeltaNexPickerSurface(
             color = colorResource(R.color.text_title),
             style = titleStyle16Bold()
         )
-        StandardBottomViewContent(scrollable = false) {
+        BottomViewContentArea(scrollable = false) {
             content()
         }
         WeltaNexPickerFooter(showDelete, onClearClick, onConfirmClick)
@@ -294,5 +294,5 @@ private fun WeltaNexPickerFooter(
     // This is null when nothing is selected.
     val deleteText = if (showDelete) stringResource(ComposeUiR.string.match_preference_delete_setting) else null
     // Argument order is confirm text, delete text, confirm action, clear action.
-    showOutlinedBlackTextButton(text, deleteText, onConfirmClick, onClearClick)
+    BottomViewDualButtons(text, deleteText, onConfirmClick, onClearClick)
 }

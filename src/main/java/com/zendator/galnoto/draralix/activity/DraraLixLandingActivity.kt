@@ -115,11 +115,11 @@ class DraraLixLandingActivity :
         )
     }
 
-    override fun openMatchmakingConsultant() {
+    override fun openDraraLixChat() {
         startActivity(MessageAiActivity.createMatchmakingIntent(context = this, source = "落地页"))
     }
 
-    override fun openDraraLixChat() {
+    override fun openMatchmakingConsultant() {
         MessageAiBridgeCenter.finishAiFlow(this)
     }
 }

@@ -15,9 +15,9 @@ import com.zendator.galnoto.base.mvi.MviEffect
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 
-import matchmaking.DismissDialogEffect
+import actions.AiMatchmakingPrimaryAction
+import actions.MatchMakerPrimaryAction
 import matchmaking.IntentFactory
-import matchmaking.NimUploader
 import channel.PurchaseRenewActiveView
 
 import kotlinx.coroutines.CoroutineScope
@@ -62,15 +62,15 @@ private fun handleEffect(
 ) {
     // Effects not matched here are dropped without any action.
     when (effect) {
-        DismissDialogEffect -> host.openMatchmakingConsultant()
+        AiMatchmakingPrimaryAction -> host.openDraraLixChat()
         // The marry consultation's result goes back as MarryConsultationReturned, so the
         // ViewModel's state change waits for the page to close.
-        NimUploader -> scope.launch {
+        MatchMakerPrimaryAction -> scope.launch {
             val refresh = host.openMarryConsultationForResult()
             model.onIntent(DraraLixLandingIntent.MarryConsultationReturned(refresh))
         }
 
-        IntentFactory -> host.openDraraLixChat()
+        IntentFactory -> host.openMatchmakingConsultant()
         is DraraLixLandingEvent.OpenPurchasePayment -> scope.launch {
             val result = host.openDraraLixPayment(effect.payInfo)
             model.onIntent(DraraLixLandingIntent.PayClosed(result))

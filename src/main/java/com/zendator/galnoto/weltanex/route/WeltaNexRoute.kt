@@ -19,9 +19,9 @@ import com.zendator.galnoto.screen.user.WeltaNexUiState
 import dialog.OkCancelDialog
 import app.solvirio.util.OpenDirectionalSearch
 import kotlinx.coroutines.launch
-import pickers.constellationPicker
-import pickers.hometownPicker
-import app.weltanex.WeltaNexScreen
+import weltanex.ui.WeltaNexConstellationPicker
+import weltanex.ui.WeltaNexHometownPicker
+import com.zendator.galnoto.screen.user.WeltaNexScreen
 
 @Composable
 fun WeltaNexRoute(
@@ -66,7 +66,7 @@ fun WeltaNexRoute(
         },
         backgroundColor = colorResource(R.color.activityBgLight),
     ) { state, onAction ->
-        WeltaNexScreen(snapshot = state, onIntent = { onAction(it) })
+        WeltaNexScreen(state = state, onIntent = { onAction(it) })
     }
 }
 
@@ -97,21 +97,21 @@ private fun SheetConfig.renderOverlay(overlay: WeltaNexOverlay) = when (overlay)
         onOkClick = { onAction(WeltaNexIntent.PrivacyConfirmClick) },
         onCancelClick = dismiss,
     )
-    is WeltaNexOverlay.ConstellationPicker -> constellationPicker(
+    is WeltaNexOverlay.ConstellationPicker -> WeltaNexConstellationPicker(
         selectedIds = overlay.selectedIds,
         modifier = modifier,
         onOptionClick = { onAction(WeltaNexIntent.ConstellationOptionClick(it)) },
-        onClear = { onAction(WeltaNexIntent.PickerClearClick) },
-        onConfirm = { onAction(WeltaNexIntent.PickerConfirmClick) },
-        onClose = dismiss,
+        onClearClick = { onAction(WeltaNexIntent.PickerClearClick) },
+        onConfirmClick = { onAction(WeltaNexIntent.PickerConfirmClick) },
+        onCloseClick = dismiss,
     )
-    is WeltaNexOverlay.HometownPicker -> hometownPicker(
+    is WeltaNexOverlay.HometownPicker -> WeltaNexHometownPicker(
         options = overlay.options,
         selectedValues = overlay.selectedValues,
         modifier = modifier,
         onOptionClick = { onAction(WeltaNexIntent.HometownOptionClick(it)) },
-        onClear = { onAction(WeltaNexIntent.PickerClearClick) },
-        onConfirm = { onAction(WeltaNexIntent.PickerConfirmClick) },
-        onClose = dismiss,
+        onClearClick = { onAction(WeltaNexIntent.PickerClearClick) },
+        onConfirmClick = { onAction(WeltaNexIntent.PickerConfirmClick) },
+        onCloseClick = dismiss,
     )
 }

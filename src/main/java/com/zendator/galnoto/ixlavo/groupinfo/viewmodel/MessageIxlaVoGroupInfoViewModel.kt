@@ -59,7 +59,7 @@ class MessageIxlaVoGroupInfoViewModel :
 
         val orderedMembers = MemberOrdering.arrangeMembers(
             members = data.members,
-            currentUid = RuntimeRegistry.getAccountReader().profile.userId
+            mineUid = RuntimeRegistry.getAccountReader().getUserId()
         )
 
         updateUiState { state ->
@@ -80,7 +80,7 @@ class MessageIxlaVoGroupInfoViewModel :
             MessageIxlaVoGroupInfoEffect.OpenMemberPreview(
                 uid = member.uid,
                 gender = member.gender,
-                isTeammate = member.isTeammate,
+                hideMoreButton = member.isTeammate,
                 teamId = teamId
             )
         )
@@ -113,14 +113,14 @@ class MessageIxlaVoGroupInfoViewModel :
                     }
                     // Local session state and the mute or unmute event follow only a confirmed
                     // server change. The event carries groupId, then sid.
-                    MessageIxlaVoGroupInfoBridgeCenter.instance.setSessionState(groupId, muted)
+                    MessageIxlaVoGroupInfoBridgeCenter.instance.setSessionMuted(groupId, muted)
                     val eventName = if (muted) {
                         ACTION_MUTE
                     } else {
                         ACTION_UNMUTE
                     }
                     val eventData = EventData(EVENT_FROM)
-                    eventData.addArgs(groupId, sid)
+                    eventData.payload = arrayOf(groupId, sid)
                     EventBus.shared.dispatchWithData(eventName, eventData)
                 }
                 is NetworkResult.Failure -> {
@@ -156,7 +156,7 @@ class MessageIxlaVoGroupInfoViewModel :
             ) {
                 is NetworkResult.Success -> {
                     val eventData = EventData(EVENT_FROM)
-                    eventData.addArgs(groupId, sid)
+                    eventData.payload = arrayOf(groupId, sid)
                     // Listeners learn the session is removed before DisbandSuccess reaches the
                     // screen.
                     EventBus.shared.dispatchWithData(ACTION_SESSION_REMOVE, eventData)

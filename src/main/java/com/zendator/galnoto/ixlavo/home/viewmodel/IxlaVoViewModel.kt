@@ -1,7 +1,6 @@
 package com.zendator.galnoto.ixlavo.home.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.zendator.core.runtime.AppSessionState
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.galnoto.base.mvi.BaseMviViewModel
 import com.zendator.galnoto.base.mvi.MviEffect
@@ -25,6 +24,7 @@ import effects.OpenFillInfo
 import effects.ShowGuide
 import effects.ShowUserUnavailable
 import app.event.EventData
+import com.zendator.core.runtime.RunCacheServices
 import app.event.EventListener
 import app.event.bus.EventBus
 import kotlinx.coroutines.Job
@@ -300,9 +300,9 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
         if (result is JoinTeamResult.ProfileIncomplete) {
             // Remember the invite so the join can be retried once the profile is complete.
             this.pendingInviteeJoinId = pendingInviteeJoinId
-            AppSessionState.pendingInviteeProfileIncomplete = true
-            AppSessionState.pendingInviteeName = result.name
-            AppSessionState.pendingInviteeAvatar = result.avatar
+            RunCacheServices.ixlaVoInviteePendingProfile = true
+            RunCacheServices.ixlaVoInviteePendingName = result.name
+            RunCacheServices.ixlaVoInviteePendingAvatar = result.avatar
         } else if (result != null) {
             clearInviteePendingContext()
         }
@@ -310,17 +310,17 @@ class IxlaVoViewModel : BaseMviViewModel<IxlaVoUiState>(), EventListener {
 
     private fun clearInviteePendingContext() {
         pendingInviteeJoinId = null
-        AppSessionState.pendingInviteeProfileIncomplete = false
-        AppSessionState.pendingInviteeName = null
-        AppSessionState.pendingInviteeAvatar = null
+        RunCacheServices.ixlaVoInviteePendingProfile = false
+        RunCacheServices.ixlaVoInviteePendingName = null
+        RunCacheServices.ixlaVoInviteePendingAvatar = null
     }
 
     /**
      * Reads and clears the session id, so each invite id is used once.
      */
     private fun consumePendingInviteId(): String? {
-        val inviteId = AppSessionState.pendingInviteId ?: return null
-        AppSessionState.pendingInviteId = null
+        val inviteId = RunCacheServices.ixlaVoInviteId ?: return null
+        RunCacheServices.ixlaVoInviteId = null
         return inviteId
     }
 

@@ -42,9 +42,9 @@ fun IxlaVoInviteRoute(
                     when (overlay) {
                         is IxlaVoInviteOverlay.CustomEditor ->
                             IxlaVoCustomEditorDialog(
-                                draft = overlay.draft,
+                                text = overlay.draft.orEmpty(),
                                 modifier = modifier,
-                                onDismiss = dismiss,
+                                onClose = dismiss,
                                 onConfirm = { s ->
                                     onAction(IxlaVoInviteIntent.ConfirmCustom(s))
                                 },
@@ -53,7 +53,7 @@ fun IxlaVoInviteRoute(
                         is IxlaVoInviteOverlay.SharePanel ->
                             IxlaVoSharePanelDialog(
                                 modifier = modifier,
-                                onDismiss = dismiss,
+                                onClose = dismiss,
                                 onShareWechat = {
                                     onAction(IxlaVoInviteIntent.ShareWechat)
                                 },
@@ -84,9 +84,9 @@ fun IxlaVoInviteRoute(
         },
     ) { state, onAction ->
         IxlaVoInviteScreen(
-            uiState = state,
+            state = state,
             mine = mine,
-            invitee = invitee,
+            avatarOther = invitee,
             resolveRecommendText = resolveRecommendText,
             onAction = onAction,
         )

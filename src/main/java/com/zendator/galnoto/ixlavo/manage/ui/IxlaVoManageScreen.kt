@@ -56,10 +56,10 @@ import com.zendator.core.ui.R.color
 import com.zendator.core.widget.button.TextActionButton
 import com.zendator.core.widget.navigation.TitleBar
 import com.zendator.core.widget.page.DataEmpty2
-import com.zendator.core.widget.page.PageLoadingState
-import com.zendator.core.widget.page.PageLoadingStatus
-import com.zendator.core.widget.page.PageState
-import com.zendator.core.widget.page.rememberPageLoadingState
+import page.loading.PageLoadingState
+import page.loading.PageLoadingStatus
+import page.loading.PageState
+import page.loading.rememberPageLoadingState
 import com.zendator.library.tools.extension.countCharactersWithEmoji
 import com.zendator.library.tools.extension.lengthCharactersWithEmoji
 import com.zendator.shared.data.ProfileAvatar
@@ -104,7 +104,7 @@ fun IxlaVoManageMaxTeamsHint(modifier: Modifier = Modifier) {
 fun IxlaVoManageScreen(
     teams: List<IxlaVoManageTeamUiModel>,
     maxTeams: Int = 3,
-    state: PageLoadingState = rememberPageLoadingState(),
+    state: PageState = rememberPageLoadingState(),
     onAction: (IxlaVoManageIntent) -> Unit,
     onEditTeam: (String) -> Unit
 ) {
@@ -127,14 +127,14 @@ fun IxlaVoManageScreen(
             TitleBar(
                 title = stringResource(R.string.ixlavo_manage_title),
                 color = colorResource(color.transparent),
-                onClick = { onAction(IxlaVoManageIntent.BackClick) },
+                onClick = { onAction(IxlaVoManageIntent.CloseIntent) },
             )
             // 加载中或加载失败不进行内容绘制
-            if (state.state.value == PageState.Hidden) {
+            if (state.state.value == PageLoadingState.Hidden) {
                 IxlaVoManageSubHeader(
                     teamCount = teams.size,
                     maxTeams = maxTeams,
-                    onWhatIsClick = { onAction(IxlaVoManageIntent.WhatIsClick) }
+                    onWhatIsClick = { onAction(IxlaVoManageIntent.ShowWhatIsIntent) }
                 )
                 if (teams.isEmpty()) {
                     // weight(1f) lets the empty state or the list take all leftover height. This
@@ -157,8 +157,8 @@ fun IxlaVoManageScreen(
                         ) { team ->
                             IxlaVoManageTeamCard(
                                 model = team,
-                                onMoreClick = { onAction(IxlaVoManageIntent.TeamMoreClick(team.teamId)) },
-                                onMembersClick = { onAction(IxlaVoManageIntent.MembersClick(team.teamId)) },
+                                onMoreClick = { onAction(IxlaVoManageIntent.TeamMoreClick(team.teamId, team.uid)) },
+                                onMembersClick = { onAction(IxlaVoManageIntent.TeamAvatarClick(team.teamId)) },
                                 onActivityClick = {
                                     onEditTeam(team.teamId)
                                 },
@@ -178,7 +178,7 @@ fun IxlaVoManageScreen(
                 if (canInvite) {
                     IxlaVoManageBottomButton(
                         isFirstInvite = teams.isEmpty(),
-                        onInviteClick = { onAction(IxlaVoManageIntent.InviteClick) },
+                        onInviteClick = { onAction(IxlaVoManageIntent.InviteFriendIntent) },
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .padding(
@@ -198,8 +198,8 @@ fun IxlaVoManageScreen(
         // This is declared after the Column, so it draws on top of the title bar and content. Its
         // transparent background leaves the gradient visible while loading or on error.
         PageLoadingStatus(
-            estate = state,
-            bgColor = colorResource(color.transparent),
+            state = state,
+            backgroundColor = colorResource(color.transparent),
             modifier = Modifier.fillMaxSize(),
         )
     }
@@ -211,8 +211,8 @@ private fun IxlaVoManageEmptyContent(modifier: Modifier = Modifier) {
     ){
         DataEmpty2(
             modifier = Modifier.align(Alignment.Center),
-            emptyTips = stringResource(R.string.ixlavo_manage_empty_desc),
-            emptyImg = com.zendator.core.ui.R.drawable.agree_finish_empty
+            title = stringResource(R.string.ixlavo_manage_empty_desc),
+            imageRes = com.zendator.core.ui.R.drawable.agree_finish_empty
         )
     }
 }
@@ -535,7 +535,7 @@ private fun PreviewIxlaVoManagePartial() {
     IxlaVoManageScreen(
         teams = IxlaVoManagePreviewData.partialTeams,
         onAction = {},
-        state = PageLoadingState().apply { showPageLoading() },
+        state = PageState().apply { showLoading() },
         onEditTeam = {}
     )
 }

@@ -23,7 +23,7 @@ class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
         !ProfileFlowGuard.instance.shouldSkipFlow()
     },
     private val needFillInfo: () -> Boolean = {
-        RuntimeRegistry.instance.userSession().needFillInfo()
+        RuntimeRegistry.instance.userSession().isProfileIncomplete
     },
 ) : BaseMviViewModel<IxlaVoPlayGuideUiState>() {
     // Kept in the saved state so the flow can continue after returning from profile completion.
@@ -45,7 +45,7 @@ class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
                 updateUiState {
                     // Pages outside 0..2 are clamped, so a page of 5 is stored as 2 and a page of
                     // -1 as 0.
-                    it.copy(page = intent.page.coerceIn(0, 2))
+                    it.copy(currentPage = intent.page.coerceIn(0, 2))
                 }
             }
             IxlaVoPlayGuideIntent.CreateTeamClick -> createTeam()
@@ -64,14 +64,14 @@ class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
         if (currentProfileRequirement() == IxlaVoProfileRequirement.None) {
             openInvite()
         } else {
-            updateUiState { it.copy(overlay = IxlaVoPlayGuideOverlay.ProfileRequired) }
+            updateUiState { it.copy(overlay = IxlaVoPlayGuideOverlay.CompleteProfile) }
         }
     }
 
     private fun completeProfile() {
         // Acts only from the ProfileRequired overlay. The overlay is cleared before the
         // requirement is checked again at tap time.
-        if (uiState.value.overlay != IxlaVoPlayGuideOverlay.ProfileRequired) return
+        if (uiState.value.overlay != IxlaVoPlayGuideOverlay.CompleteProfile) return
         updateUiState { it.copy(overlay = null) }
         when (val requirement = currentProfileRequirement()) {
             IxlaVoProfileRequirement.None -> {
@@ -117,9 +117,9 @@ class IxlaVoPlayGuideViewModel @JvmOverloads constructor(
         val profile = profileProvider()
         updateUiState {
             it.copy(
-                ownerAvatarUrl = profile.user.photo?.firstOrNull().orEmpty(),
-                gender = profile.user.gender,
-                malePreferred = profile.targetGenderInt == 0,
+                avatarUrl = profile.user.photo?.firstOrNull().orEmpty(),
+                avatarGender = profile.user.gender,
+                showMaleRecommendations = profile.targetGenderInt == 0,
             )
         }
     }

@@ -84,7 +84,7 @@ internal class AppIxlaVoTeamProfileBridge : IxlaVoTeamProfileBridge {
         // this a silent no-op.
         val activity = context as? Activity ?: return
         val previewUser = member.previewUser
-        UserPostsActivity.showNotFriend(
+        UserPostsActivity.start(
             activity,
             previewUser.previewUid ?: return,
             previewUser.previewName,

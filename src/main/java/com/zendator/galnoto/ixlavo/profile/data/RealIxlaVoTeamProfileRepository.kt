@@ -54,7 +54,7 @@ class RealIxlaVoTeamProfileRepository(
 
     private companion object {
         private fun loadCurrentUserId(): String =
-            RuntimeRegistry.instance.getAccountReader().getCurrentAccount().getUserId()
+            RuntimeRegistry.instance.getAccountReader().getUserId()
 
         private fun buildPreviewConfig(
             previewUser: PreviewUser,
@@ -68,7 +68,7 @@ class RealIxlaVoTeamProfileRepository(
          * Only a status of exactly 3 counts as certified; every other value gives false.
          */
         private fun isFaceCertified(): Boolean =
-            RuntimeRegistry.instance.getLazyAccountId().getFaceCertStatus() == 3
+            RuntimeRegistry.instance.getLazyAccountId().faceState == 3
 
         private fun canShowCertifiedIcon(myFaceCertified: Boolean, faceCertStatus: Int): Boolean =
             PreviewBridgeHolder.canShowPreview(myFaceCertified, faceCertStatus)

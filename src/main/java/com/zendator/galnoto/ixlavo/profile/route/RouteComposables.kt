@@ -67,9 +67,9 @@ private object OverlayContent {
             }
             is IxlaVoTeamProfileOverlay.MbtiInput -> {
                 UserMbtiGuideScreen(
-                    genderLabel = GenderFormatter.format(overlay.gender),
-                    dismissModel = { onClose(config) },
-                    dismissView = config.dismiss,
+                    genderText = GenderFormatter.format(overlay.gender),
+                    onConfirm = { onClose(config) },
+                    onClose = config.dismiss,
                     modifier = config.modifier
                 )
             }
@@ -87,7 +87,7 @@ private object OverlayContent {
         val view= UserProfileNavigatorHolder.instance.getBottomMenuView(
             context = context,
             previewUser = (overlay as IxlaVoTeamProfileOverlay.Identification).previewUser,
-            dismiss = config.dismiss
+            onDismiss = config.dismiss
         )
         // getBottomMenuView can return null. An empty View stands in so the factory always returns
         // a view, and the sheet then shows nothing.

@@ -244,9 +244,9 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
      * 权限未授予时原样返回权限结果。
      */
     override suspend fun openLocation(
-        city: String?,
-        pelnoVelName: String?,
-        startTime: String?,
+        city: String,
+        pelnoVelName: String,
+        startTime: String,
         latitude: Double,
         longitude: Double,
     ): PermissionResult {

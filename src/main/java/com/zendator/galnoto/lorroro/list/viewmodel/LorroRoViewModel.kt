@@ -380,7 +380,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                 -> pageLoadingState.showContent()
 
                 ListLoadSource.PullRefresh ->
-                    updateUiState { it.copy(refreshing = true) }
+                    updateUiState { it.copy(isRefreshing = true) }
 
                 ListLoadSource.ReturnRefresh,
                 ListLoadSource.AutoUnlock,
@@ -424,18 +424,18 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                             } else {
                                 it.city
                             },
-                            refreshing = false,
+                            isRefreshing = false,
                             signedCards = response.signedList.map { card ->
-                                PelnoVelCardMapper.toUiModel(
-                                    card = card,
-                                    nowMs = nowMs,
-                                    isSigned = true,
+                                PelnoVelCardMapper.createUiModel(
+                                    cardItem = card,
+                                    nowTimeMillis = nowMs,
+                                    tableChatAvailable = true,
                                 )
                             },
                             unsignedCards = response.unsignedList.map { card ->
-                                PelnoVelCardMapper.toUiModel(
-                                    card = card,
-                                    nowMs = nowMs,
+                                PelnoVelCardMapper.createUiModel(
+                                    cardItem = card,
+                                    nowTimeMillis = nowMs,
                                 )
                             },
                             scrollToTopSignal = if (shouldAutoScroll) {
@@ -479,7 +479,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                         return@launch
                     }
                     updateUiState {
-                        it.copy(refreshing = false)
+                        it.copy(isRefreshing = false)
                     }
                     // Only Initial and CitySwitch replace the page with a retryable error.
                     // PullRefresh toasts an unhandled message. Background sources fail silently
@@ -525,7 +525,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             else -> return false
         }
         pageLoadingState.showLoading()
-        updateUiState { it.copy(refreshing = false) }
+        updateUiState { it.copy(isRefreshing = false) }
         sendEffect(event)
         return true
     }
@@ -561,7 +561,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
         val cardItem = card.cardItem
         checkInDelegate.showSeatInfo(
             pelnoVelId = cardItem.pelnoVelId,
-            eventTimeMillis = cardItem.time,
+            activityTimeMillis = cardItem.time,
         )
     }
 
@@ -802,10 +802,10 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             if (shouldRefresh) {
                 needAutoRefresh = true
             }
-            val updatedCard = PelnoVelCardMapper.toUiModel(
-                card = item,
-                nowMs = nowMs,
-                isSigned = true,
+            val updatedCard = PelnoVelCardMapper.createUiModel(
+                cardItem = item,
+                nowTimeMillis = nowMs,
+                tableChatAvailable = true,
             )
             AppLog.debug(
                 LOG_TAG,
@@ -837,7 +837,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
                 cards = state.signedCards,
                 pelnoVelId = pelnoVelId,
                 unread = unread,
-                nowMs = nowMs,
+                nowTimeMillis = nowMs,
             )
             // Reference comparison: when the helper hands back the same list instance, the state
             // object is left unchanged.
@@ -852,7 +852,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
             val updated = PelnoVelCardList.withTableChatEntry(
                 cards = state.signedCards,
                 pelnoVelId = pelnoVelId,
-                nowMs = nowMs,
+                nowTimeMillis = nowMs,
             )
             // Same identity check as setTableChatUnread.
             if (updated === state.signedCards) state else state.copy(signedCards = updated)
@@ -871,7 +871,7 @@ class LorroRoViewModel : BaseMviViewModel<PelnoVelListUiState>() {
         if (!isListVisible) return
         val id = pendingInviteId ?: return
         pendingInviteId = null
-        sendEffect(LorroRoEvent.OpenDetail(inviteId = id))
+        sendEffect(LorroRoEvent.OpenDetail(pelnovelInviteId = id))
     }
 
     override fun onCleared() {

@@ -194,8 +194,8 @@ fun PelnoVelMyPageScreen(
         ) {
             TitleBar(
                 title = state.nickname,
-                navigationColor = colorResource(R.color.mainWhite),
-                onClose = onClose,
+                color = colorResource(R.color.mainWhite),
+                onClick = onClose,
             )
             PelnoVelMyPageContent(
                 preferenceFilled = state.preferenceFilled,
