@@ -1,6 +1,6 @@
 package bus
 
-import event.EventBus
+import app.event.bus.EventBus
 import app.event.EventData
 import app.event.EventListener
 
@@ -8,7 +8,7 @@ import app.event.EventListener
  * One shared EventBus for the whole process; every method forwards to it unchanged.
  */
 object GlobalEventBus {
-    private val bus: EventBus = EventBus()
+    private val bus: EventBus = EventBus
 
     /**
      * dispatch sends a sender name, while dispatchWithData sends an EventData payload to the same
@@ -19,7 +19,7 @@ object GlobalEventBus {
     }
 
     fun dispatchWithData(action: String, data: EventData) {
-        this.bus.dispatch(action, data)
+        this.bus.dispatchWithData(action, data)
     }
 
     fun register(actions: Array<String>, listener: EventListener) {

@@ -30,7 +30,7 @@ class DradeVexView private constructor() {
 
     fun createView(context: Context, listener: ImportantWindowCallback): View {
         val binding = GuidelineTextBinding.inflate(LayoutInflater.from(context))
-        val vipText = R.string.vip_window_top_tv1.getStringRes()
+        val vipText = getStringRes(R.string.vip_window_top_tv1)
         val builder = SpannableStringBuilder(vipText)
         // Throws if the drawable cannot be loaded.
         val drawable = context.getDrawable(R.drawable.ic_vip)!!
@@ -47,10 +47,10 @@ class DradeVexView private constructor() {
         )
         binding.thirdText.text = builder
         binding.firstText.setOnClickListener(DebouncedClickListener {
-            listener.onFirstClick()
+            listener.onConfirm()
         })
         binding.secondText.setOnClickListener(DebouncedClickListener {
-            listener.onSecondClick()
+            listener.onCancel()
         })
         binding.root.setTag(R.id.tag_dialog_one_key_filed, false)
         return binding.root

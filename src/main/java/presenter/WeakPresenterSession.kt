@@ -2,6 +2,7 @@ package presenter
 
 import agree.qa.QuestAnswerPresenter
 import app.message3.MessageListener
+import com.zendator.galnoto.im.beans.message.ShsMessage
 
 import java.lang.ref.WeakReference
 
@@ -15,7 +16,7 @@ internal class WeakPresenterSession(
     /**
      * Messages are dropped once the presenter is collected, since only a weak reference is kept.
      */
-    override fun onMessages(messages: List<*>) {
-        presenterRef.get()?.sendMessagesToHandler(messages)
+    override fun onMessages(sessionMessages: MutableList<ShsMessage?>?) {
+        presenterRef.get()?.sendMessagesToHandler(sessionMessages.orEmpty().filterNotNull())
     }
 }

@@ -69,7 +69,7 @@ class ScrollHeaderController(
             }
         )
 
-        binding.infoScrollView.setScrollStopListener { onScrollStopped(it) }
+        binding.infoScrollView.scrollStopListener = { onScrollStopped(it) }
     }
 
     fun applyLayoutSizes() {

@@ -48,8 +48,8 @@ class ChatPreviewInfoScrollView @JvmOverloads constructor(
     }
 
     // Forwards the value to scrollStopListener.
-    override fun fling(scrollY: Int) {
-        super.fling(scrollY)
+    override fun stopNestedScroll(scrollY: Int) {
+        super.stopNestedScroll(scrollY)
 
         scrollStopListener?.invoke(scrollY)
     }

@@ -122,10 +122,10 @@ object LivePhotoVendorQuery {
                     val offset = if (specialFileOffsetIdx >= 0) c.getLong(specialFileOffsetIdx).takeIf { it > 0L } else null
                     val xmpBytes = if (xmpIdx >= 0) c.getBlob(xmpIdx) else null
                     val detected = LivePhotoExtractor.detectLivePhoto(
-                        jpegPath = path,
-                        xmpBytes = xmpBytes,
-                        vendorOffset = offset,
-                        vendorTip = vendorTip
+                        path = path,
+                        xmpData = xmpBytes,
+                        huaweiLivePhotoOffset = offset,
+                        vivoLivePhotoTip = vendorTip
                     )
                     map[id] = detected
                 }

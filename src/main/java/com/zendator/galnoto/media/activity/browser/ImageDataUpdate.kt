@@ -130,7 +130,7 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide apply its normal error handling to the target.
@@ -138,10 +138,10 @@ class ImageDataUpdate(private val imageUpload: List<UploadImageSizeBean>,private
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
-                    target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    resource: Drawable,
+                    model: Any,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ):Boolean {
                     // Returning false lets Glide set the loaded drawable on the target itself.

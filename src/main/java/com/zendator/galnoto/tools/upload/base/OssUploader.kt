@@ -1,6 +1,7 @@
 package com.zendator.galnoto.tools.upload.base
 
 import android.content.Context
+import executor.BackgroundExecutor
 import com.zendator.library.oss.OssManager
 import com.zendator.library.oss.OssResult
 import com.zendator.library.oss.UploadListener
@@ -60,10 +61,10 @@ class OssUploader(
             context,
             endpoint,
             bucketName,
-            ossStsBean.getAccessKeyId(),
-            ossStsBean.getAccessKeySecret(),
-            ossStsBean.getSecurityToken(),
-            ossStsBean.getExpiration()
+            ossStsBean.AccessKeyId,
+            ossStsBean.AccessKeySecret,
+            ossStsBean.SecurityToken,
+            ossStsBean.Expiration
         )
 
         // Photos and videos share one counter, so complete is reported once, after both kinds
@@ -76,7 +77,7 @@ class OssUploader(
     private fun uploadPhoto() {
         // Key i pairs with uploadFileBeans[i], so there must be at least as many beans as keys.
         for (i in 0..<ossStsBean.keyArray.size) {
-            ia.a.g().d {
+            BackgroundExecutor.get().post {
                 var filePath = uploadFileBeans[i].localFile
                 if (compress != null)
                     filePath = compress.invoke(uploadFileBeans[i].localFile)
@@ -131,7 +132,7 @@ class OssUploader(
         // i indexes the filtered list, so liveVideoPaths[i] and liveIndex[i] must follow the
         // non-empty key order.
         for (i in 0..<liveArray.size) {
-            ia.a.g().d {
+            BackgroundExecutor.get().post {
                 ossManager!!.postImage(TAG,
                     liveArray[i],
                     liveVideoPaths[i],
