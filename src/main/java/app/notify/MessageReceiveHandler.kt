@@ -13,7 +13,6 @@ import com.zendator.galnoto.im.beans.message.ShsMessageStoryTag
 import com.zendator.galnoto.im.beans.message.ShsMessageUnreadRoute
 import com.zendator.galnoto.message.presenter.SessionPresenter
 import java.lang.ref.WeakReference
-import pool.CropParams
 
 /**
  * Message receive handler (LabeledText: matches + accepts).
@@ -67,19 +66,19 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
                                 // The shared pending-pairs list is locked so the lookup and append
                                 // are atomic. A pair is appended only when no entry matches. With
                                 // 3 entries and no match, the append happens at i = 2.
-                                synchronized(GalnoToApplication.getUserSession().getPendingPairs()) {
-                                    if (GalnoToApplication.getUserSession().getPendingPairs().isEmpty()) {
-                                        GalnoToApplication.getUserSession().getPendingPairs().add(
-                                                CropParams(o.sessionId, o.fromId))
+                                synchronized(GalnoToApplication.getUserSession().pendingList) {
+                                    if (GalnoToApplication.getUserSession().pendingList.isEmpty()) {
+                                        GalnoToApplication.getUserSession().pendingList.add(
+                                                Pair(o.sessionId, o.fromId))
                                     } else {
-                                        for (i in GalnoToApplication.getUserSession().getPendingPairs().indices) {
-                                            if (o.sessionId == GalnoToApplication.getUserSession().getPendingPairs()[i].sessionId
-                                                    && o.fromId == GalnoToApplication.getUserSession().getPendingPairs()[i].fromId) {
+                                        for (i in GalnoToApplication.getUserSession().pendingList.indices) {
+                                            if (o.sessionId == GalnoToApplication.getUserSession().pendingList[i].first
+                                                    && o.fromId == GalnoToApplication.getUserSession().pendingList[i].second) {
                                                 break
                                             }
-                                            if (i == GalnoToApplication.getUserSession().getPendingPairs().size - 1) {
-                                                GalnoToApplication.getUserSession().getPendingPairs().add(
-                                                        CropParams(o.sessionId, o.fromId))
+                                            if (i == GalnoToApplication.getUserSession().pendingList.size - 1) {
+                                                GalnoToApplication.getUserSession().pendingList.add(
+                                                        Pair(o.sessionId, o.fromId))
                                                 break
                                             }
                                         }
@@ -161,13 +160,13 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
             return presenterRef.get()!!.getOwner()!!.isAgreeLoading()
         }
 
-        // Returns true whenever the owner is loading. The config is applied at most once per 500
-        // ms, and only when online, in the foreground, direct == 1 and the session exists. Calls
-        // at 0, 300 and 600 ms apply at 0 and 600.
+        // Returns true whenever the owner is loading. The phone vibrates at most once per 500 ms,
+        // and only when vibration is on, in the foreground, direct == 1 and the session exists.
+        // Calls at 0, 300 and 600 ms vibrate at 0 and 600.
         if (presenterRef.get()!!.getOwner()!!.isAgreeLoading()) {
             // 500ms 内只触发一次
             var update = false
-            if (GalnoToApplication.getSessionManager().isOnline() && !GalnoToApplication.getInstance().isInBackground() && t[0].direct == 1) {
+            if (GalnoToApplication.getSessionManager().isVibrateEnabled() && !GalnoToApplication.getInstance().isInBackground() && t[0].direct == 1) {
                 if (presenterRef.get()!!.getPager().isSessionExists(t[0].serverSid)) {
                     synchronized(lock) {
                         // The check and the store share one lock so two callers cannot both pass
@@ -181,8 +180,8 @@ class MessageReceiveHandler(sessionPresenter: SessionPresenter) : LabeledText<Li
             }
 
             if (update) {
-                // Applied outside the lock so it does not hold up other callers.
-                GalnoToApplication.getINSTANCE().getGlobalConfig().apply()
+                // Vibrates outside the lock so it does not hold up other callers.
+                GalnoToApplication.getInstance().settings.vibrate()
             }
             return true
         }

@@ -42,7 +42,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                     }
                     // The event is posted before the blocked check, so listeners also see revokes
                     // from blocked senders. Only the pager update skips them.
-                    val eventData = EventData<Any>(presenterRef.get()!!.getHttpTag())
+                    val eventData = EventData(presenterRef.get()!!.getHttpTag())
                     eventData.payload = t.message
                     EventBus.dispatchWithData("message_revoke", eventData)
 
@@ -52,7 +52,7 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                         }
 
                         val sessionId = ChatHelper.getMessageSessionId(t.message)
-                        val sid = GalnoToApplication.getUserSession().getSessionState().getSessionIndex().findSessionId(sessionId)
+                        val sid = GalnoToApplication.getUserSession().dataHelper.sessionListHolder.getSessionId(sessionId)
                         // The tip is stored and the id is recorded only when the session id
                         // resolves to a sid.
                         if (sid != null) {
@@ -75,11 +75,11 @@ class MessageRevokeHandler(sessionPresenter: SessionPresenter) : LabeledText<Mes
                     // Only the head of the pending pairs is removed, and only when it matches. A
                     // matching pair further down stays.
                     if (!t.message.sessionId.isNullOrEmpty() && !t.message.fromId.isNullOrEmpty() && t.message.contentType == 6) {
-                        synchronized(GalnoToApplication.getUserSession().getPendingPairs()) {
-                            if (!GalnoToApplication.getUserSession().getPendingPairs().isEmpty() && GalnoToApplication.getUserSession().getPendingPairs().size > 0) {
-                                if (t.message.sessionId == GalnoToApplication.getUserSession().getPendingPairs()[0].sessionId
-                                    && t.message.fromId == GalnoToApplication.getUserSession().getPendingPairs()[0].fromId) {
-                                    GalnoToApplication.getUserSession().getPendingPairs().removeAt(0)
+                        synchronized(GalnoToApplication.getUserSession().pendingList) {
+                            if (!GalnoToApplication.getUserSession().pendingList.isEmpty() && GalnoToApplication.getUserSession().pendingList.size > 0) {
+                                if (t.message.sessionId == GalnoToApplication.getUserSession().pendingList[0].first
+                                    && t.message.fromId == GalnoToApplication.getUserSession().pendingList[0].second) {
+                                    GalnoToApplication.getUserSession().pendingList.removeAt(0)
                                 }
                             }
                         }
