@@ -572,8 +572,8 @@ private fun MessageAiBubbleRequestingScreen(
 @Composable
 private fun MessageAiTextBubbleInScreen(
     desc: String,
-    onCacheChange: () -> Unit,
-    onCacheReset: () -> Unit,
+    onCacheChange: () -> Int,
+    onCacheReset: () -> Int,
     isEnableNoOp: () -> Boolean,
     message: Modifier,
     showCopyStage: (String) -> Unit,
@@ -610,7 +610,7 @@ private fun MessageAiTextBubbleInScreen(
     // The menu is only composed while copying is enabled.
     if (isEnableNoOp()) {
         val showMenu = showCopy
-        renderTextBubbleWithFlags(
+        TextBubblePopUp(
             showMenu,
             { showCopy = false },
             true,
@@ -1160,8 +1160,8 @@ private fun MessageAiInputScreen(
 private fun MessageAiTextBubbleOutScreen(
     text: String,
     modifier: Modifier,
-    onPrimaryAction: () -> Unit,
-    onSecondaryAction: () -> Unit,
+    onPrimaryAction: () -> Int,
+    onSecondaryAction: () -> Int,
     isMenuEnabled: () -> Boolean,
     onSend: (String) -> Unit,
 ) {
@@ -1188,8 +1188,8 @@ private fun MessageAiTextBubbleOutScreen(
         .padding(start = 15.dp, top = 8.5.dp, end = 15.dp, bottom = 8.5.dp)
     // With indication = null this source produces no ripple on click or long press.
     val interactionSource = remember { MutableInteractionSource() }
-    val onLongClick = remember(isMenuEnabled) { { onOutBubbleLongClick(isMenuEnabled, menuVisible) } }
-    val onClick = remember { { onOutBubbleClick() } }
+    val onLongClick = remember(isMenuEnabled) { { setFlagFromProvider(isMenuEnabled, menuVisible) } }
+    val onClick = remember { { emptyAction() } }
     Text(
         text = text,
         modifier = bubbleModifier.combinedClickable(
@@ -1203,10 +1203,10 @@ private fun MessageAiTextBubbleOutScreen(
     // The menu is composed only while isMenuEnabled() is true.
     if (isMenuEnabled()) {
         val expanded = readBoolState(menuVisible)
-        val onDismiss = remember { { dismissOutMenu(menuVisible) } }
+        val onDismiss = remember { { clearBoolState(menuVisible) } }
         // Keyed on text so the menu always sends the text the bubble currently shows.
-        val onMenuSend = remember(onSend, text) { { submitOutText(onSend, text, menuVisible) } }
-        MessageAiBubbleMenu(expanded, onDismiss, false, onPrimaryAction, onSecondaryAction, onMenuSend)
+        val onMenuSend = remember(onSend, text) { { submitText(onSend, text, menuVisible) } }
+        TextBubblePopUp(expanded, onDismiss, false, onPrimaryAction, onSecondaryAction, onMenuSend)
     }
 }
 
@@ -1347,7 +1347,7 @@ private fun MessageAiItemScreen(
                         {
                             // Passed as a lambda so the offset is worked out from the latest
                             // measurements when it is read, not when this item is composed.
-                            calculateBubbleOffset(
+                            popupArrowType(
                                 topSpacing,
                                 bottomSpacing,
                                 containerHeightProvider,
