@@ -59,7 +59,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
         presenter?.loadVerifyFailReason()
         // Page-view tracking runs only when the caller passed a non-empty "key_from" extra.
         if (!TextUtils.isEmpty(intent.getStringExtra("key_from"))) {
-            StatisticsReporter.getInstance().trackPointWithParamFlag(
+            StatisticsReporter.getInstance().trackPointFlag(
                 AnalyticsEvents.realjobPage,
                 intent.getStringExtra("key_from")
             )
@@ -86,7 +86,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
             listOf(
                 -1,
                 0
-            ).contains(presenter?.eduVeriStatus2)
+            ).contains(presenter?.getEduVeriStatus2())
         val message = if (goEducation) getString(R.string.company_not_verification_success) else null
         // RESULT_OK is set before the dialog, so cancelling the dialog still returns OK, with no
         // extras.
@@ -379,9 +379,9 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
      */
     private fun onTypeHelpClick(view: View) {
         // With a null presenter both flags are false, so the menu also offers the album.
-        val isCard: Boolean = presenter?.verifyType2 ==
+        val isCard: Boolean = presenter?.getVerifyType2() ==
                 CompanyVerifyType.CARD
-        val isInsurance: Boolean = presenter?.verifyType2 ==
+        val isInsurance: Boolean = presenter?.getVerifyType2() ==
                 CompanyVerifyType.INSURANCE
 
         showPickMenu(isCard, isInsurance)
@@ -410,7 +410,7 @@ class VerifyCompanyActivity : BaseActivityViewBinding<CompanyVerifyPresenter, Pu
             val companyName = binding!!.editText2.text.toString()
             val position = binding!!.editText1.text.toString()
             presenter?.submitVerify(this, companyName, position)
-            StatisticsReporter.getInstance().trackPointWithParamFlag(
+            StatisticsReporter.getInstance().trackPointFlag(
                 AnalyticsEvents.realjobPageClick,
                 intent.getStringExtra("key_from") + "-\u70b9\u51fb\u63d0\u4ea4\u6309\u94ae"
             )

@@ -38,7 +38,7 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
     }
 
     override fun initEvent() {
-        wrapClick(binding?.buttonFirst,binding?.buttonFourth,binding?.buttonSecond,binding?.buttonThird)
+        setWrappedClickListeners(binding?.buttonFirst,binding?.buttonFourth,binding?.buttonSecond,binding?.buttonThird)
         binding?.radioGroup?.setOnCheckedChangeListener { group, checkedId ->
             onCheckedChanged(group, checkedId)
         }
@@ -98,9 +98,9 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
                 }else{
                     Intent(this,VerifyEducationAbroadAuthoritativeActivity::class.java)
                 }
-                intent.putExtra("school_name",presenter?.getSchool())
-                intent.putExtra("jobVeriStatus",presenter?.getJobVeriStatus())
-                intent.putExtra("eduVeriStatus",presenter?.getEduVeriStatus())
+                intent.putExtra("school_name",presenter?.getSchool3())
+                intent.putExtra("jobVeriStatus",presenter?.getJobVeriStatus2())
+                intent.putExtra("eduVeriStatus",presenter?.getEduVeriStatus3())
                 // Copies the flag only when it is present, so the child can tell "not given" apart
                 // from an explicit false.
                 if(getIntent().hasExtra("verify_education_only")){
@@ -127,9 +127,9 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
                 }else{
                     Intent(this,VerifyEducationAbroadPhotoActivity::class.java)
                 }
-                intent.putExtra("school_name",presenter?.getSchool())
-                intent.putExtra("jobVeriStatus",presenter?.getJobVeriStatus())
-                intent.putExtra("eduVeriStatus",presenter?.getEduVeriStatus())
+                intent.putExtra("school_name",presenter?.getSchool3())
+                intent.putExtra("jobVeriStatus",presenter?.getJobVeriStatus2())
+                intent.putExtra("eduVeriStatus",presenter?.getEduVeriStatus3())
                 if(getIntent().hasExtra("verify_education_only")){
                     intent.putExtra("verify_education_only",getIntent().getBooleanExtra("verify_education_only",false))
                 }
@@ -205,7 +205,7 @@ class VerifyEducationActivity : BaseActivityViewBinding<EducationVerifyPresenter
     private fun handleEducationResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             //更新学历认证状态
-            presenter?.eduVeriStatus2 = result.data?.getIntExtra("eduVeriStatus", -2)?: -2
+            presenter?.setEduVeriStatus2(result.data?.getIntExtra("eduVeriStatus", -2)?: -2)
 
             //结束认证
             val goCompany = result.data?.getBooleanExtra("verify_go_company", false)?: false

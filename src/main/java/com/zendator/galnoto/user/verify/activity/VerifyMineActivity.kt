@@ -338,7 +338,7 @@ class VerifyMineActivity : BaseActivityViewBinding<VerifyMinePresenter, DetailPa
                             // to close.
                             if (!this@VerifyMineActivity.isFinishing) certifyLauncher.launch(
                                 RealPersonCertifyActivity.createIntent(
-                                    activity = this@VerifyMineActivity,
+                                    context = this@VerifyMineActivity,
                                     action = RealPersonCertifyAction.StartCapture
                                 )
                             )
