@@ -5,7 +5,7 @@ import com.zendator.galnoto.base.permission.PermissionResult
 import com.zendator.galnoto.lorroro.detail.strategy.PelnoVelPayLaunchOutcome
 import com.zendator.galnoto.lorroro.preference.model.PelnoVelPreferenceMode
 import com.zendator.galnoto.lorroro.tablechat.PelnoVelTableChatOpenArgs
-import com.zendator.galnoto.pay.route.FeaturePayRoute
+import com.zendator.core.route.table.originalapp.FeaturePayRoute
 
 /**
  * 拼桌详情 Host（ViewModel → Page）：导航 / ActivityResult / 分享 / 列表刷新等副作用。

@@ -10,6 +10,7 @@ import com.zendator.galnoto.ixlavo.recommend.model.response.GetTeamProfileRespon
 import com.zendator.galnoto.userpreviewdetail.model.UserPreviewDetailConfig
 import com.zendator.galnoto.ixlavo.recommend.config.UserPreviewRecommendConfigBuilder
 import com.zendator.galnoto.ixlavo.recommend.mapper.toIxlaVoRecommendCard
+import com.zendator.galnoto.ixlavo.recommend.model.IxlaVoRecommendCard
 import ixlavo.preview.UserProfileNavigatorHolder
 import app.team3.GetTeamProfileApi
 

@@ -145,7 +145,7 @@ class IxlaVoTeamProfileViewModel(
         // Responses from superseded loads are ignored
         val currentVersion = ++loadVersion
         viewModelScope.launch {
-            when (val result = repository.saveMbti(httpTag, normalizedTeamId)) {
+            when (val result = repository.loadTeamProfile(httpTag, normalizedTeamId)) {
                 is NetworkResult.Success -> {
                     // This check runs after the network call returns, so a newer load always wins.
                     // For example, if load 1 is pending when a refresh starts load 2, load 1's

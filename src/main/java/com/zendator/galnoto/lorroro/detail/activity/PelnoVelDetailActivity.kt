@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.result.BridgeRegistry
 import app.permission2.FineLocationPermissionPolicy
-import profile.ProfileRoute
+import app.route.model.ProfileRoute
 import routing.RouteNavigation
 import stats.blindtable.BlindTableStats
 import thumbnail.ResourceThumbnailLoader
@@ -132,7 +132,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
 
     private fun handleDisplayStatus(displayStatus: PelnoVelDisplayStatus?) {
         if (!hasReportedUnsigned && displayStatus == PelnoVelDisplayStatus.UNSIGNED_AVAILABLE) {
-            StatisticsHub.report(BlindTableStats.unsignedAvailableShown())
+            StatisticsHub.report(BlindTableStats.INSTANCE.availableShowEvent)
             hasReportedUnsigned = true
         }
     }
@@ -190,11 +190,11 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
     }
 
     override fun fillInfo() {
-        RouteNavigation.navigate(ProfileRoute.FullInfoEntry, this)
+        RouteNavigation.navigate(ProfileRoute.ListCard, this)
     }
 
     override fun completeProfile() {
-        RouteNavigation.navigate(ProfileRoute.RealPersonIntro, this)
+        RouteNavigation.navigate(ProfileRoute.Direct, this)
     }
 
     override fun openTablemates(pelnoVelId: String) {
@@ -207,7 +207,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
 
     override fun openIceBreak(pelnoVelId: String) {
         startActivity(
-            PelnoVelIceBreakActivity.createIntent(
+            PelnoVelIceBreakActivity.newIntent(
                 this,
                 pelnoVelId
             )
@@ -236,7 +236,7 @@ class PelnoVelDetailActivity : BaseMviActivity<PelnoVelDetailViewModel>(PelnoVel
         return outcome is PelnoVelPreferenceLaunchOutcome.Updated
     }
 
-    override suspend fun openPayForResult(route: FeaturePayRoute?) =
+    override suspend fun openPayForResult(route: FeaturePayRoute) =
         launchActivityResult(PelnoVelPayLaunchRequest(route))
 
     /**

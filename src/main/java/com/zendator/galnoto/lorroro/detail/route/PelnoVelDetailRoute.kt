@@ -15,7 +15,7 @@ import com.zendator.galnoto.base.mvi.MviIntent
 import com.zendator.galnoto.base.mvi.OverlayConfig
 import com.zendator.galnoto.base.mvi.baseRouteWithOverlay
 import pelnovel.detail.mapper.CompleteProfile
-import detaileffect.DismissDialog
+import pelnovel.detail.mapper.OpenProfileSetup
 import pelnovel.detail.mapper.MarkListRefresh
 import pelnovel.detail.mapper.OpenAppSettings
 import pelnovel.detail.mapper.OpenFaceVerify
@@ -26,7 +26,7 @@ import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailIntent
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailOverlay
 import com.zendator.galnoto.lorroro.detail.model.PelnoVelDetailUiState
 import com.zendator.galnoto.lorroro.detail.ui.PelnoVelDetailScreen
-import com.zendator.galnoto.lorroro.detail.ui.sheet
+import com.zendator.galnoto.lorroro.detail.ui.PelnoVelCompanionGuideSheet
 import com.zendator.galnoto.lorroro.detail.viewmodel.PelnoVelDetailViewModel
 import com.zendator.galnoto.composeui.R
 import dialog.OkCancelDialog
@@ -112,7 +112,7 @@ private fun handleEffect(
         MarkListRefresh -> host.markNeedRefreshList()
         is PelnoVelDetailEvent.SetInviteCity -> host.setInviteCity(effect.city)
         CompleteProfile -> host.completeProfile()
-        DismissDialog -> host.dismissDialog()
+        OpenProfileSetup -> host.fillInfo()
         OpenFaceVerify -> host.openFaceVerify()
         is PelnoVelDetailEvent.ShareCompanionInvite -> host.shareCompanionInvite(
             effect.shareUrl,
@@ -169,52 +169,52 @@ fun PelnoVelDetailOverlayContent(
     when (overlay) {
         PelnoVelDetailOverlay.ProfileIncomplete -> {
             OkCancelDialog(
-                content = stringResource(R.string.blind_box_profile_incomplete_message),
-                okButtonText = stringResource(R.string.blind_box_go_complete),
-                cancelButtonText = stringResource(R.string.cancel_text),
+                message = stringResource(R.string.blind_box_profile_incomplete_message),
+                okText = stringResource(R.string.blind_box_go_complete),
+                cancelText = stringResource(R.string.cancel_text),
                 modifier = modifier,
-                onOkayClick = { onAction(PelnoVelDetailIntent.GoCompleteProfile) },
+                onOkClick = { onAction(PelnoVelDetailIntent.GoCompleteProfile) },
                 onCancelClick = onScrimClick,
             )
         }
 
         PelnoVelDetailOverlay.FaceVerifyRequired -> {
             OkCancelDialog(
-                content = stringResource(R.string.blind_box_face_verify_required_title),
-                okButtonText = stringResource(R.string.blind_box_go_verify),
-                cancelButtonText = stringResource(R.string.cancel_text),
+                message = stringResource(R.string.blind_box_face_verify_required_title),
+                okText = stringResource(R.string.blind_box_go_verify),
+                cancelText = stringResource(R.string.cancel_text),
                 modifier = modifier,
-                onOkayClick = { onAction(PelnoVelDetailIntent.GoFaceVerify) },
+                onOkClick = { onAction(PelnoVelDetailIntent.GoFaceVerify) },
                 onCancelClick = onScrimClick,
             )
         }
 
         PelnoVelDetailOverlay.CompanionGuide -> {
-            sheet(
+            PelnoVelCompanionGuideSheet(
                 modifier = modifier,
-                onConfirmClick = { onAction(PelnoVelDetailIntent.CompanionGuideConfirmClick) },
-                onAbortClick = onScrimClick,
+                onConfirm = { onAction(PelnoVelDetailIntent.CompanionGuideConfirmClick) },
+                onClose = onScrimClick,
             )
         }
 
         PelnoVelDetailOverlay.SignupGuide -> {
             OkCancelDialog(
-                content = stringResource(R.string.blind_box_party_signup_guide_message),
-                okButtonText = stringResource(R.string.blind_box_party_signup_guide_ok),
-                cancelButtonText = stringResource(R.string.cancel_text),
+                message = stringResource(R.string.blind_box_party_signup_guide_message),
+                okText = stringResource(R.string.blind_box_party_signup_guide_ok),
+                cancelText = stringResource(R.string.cancel_text),
                 modifier = modifier,
-                onOkayClick = { onAction(PelnoVelDetailIntent.SignupGuideConfirmClick) },
+                onOkClick = { onAction(PelnoVelDetailIntent.SignupGuideConfirmClick) },
                 onCancelClick = onScrimClick,
             )
         }
 
         PelnoVelDetailOverlay.LocationPermissionGuide -> {
             OkCancelDialog(
-                content = stringResource(R.string.blind_box_party_detail_location_permission_content),
-                okButtonText = stringResource(R.string.blind_box_party_checkin_go_settings),
-                cancelButtonText = stringResource(R.string.cancel_text),
+                message = stringResource(R.string.blind_box_party_detail_location_permission_content),
+                okText = stringResource(R.string.blind_box_party_checkin_go_settings),
+                cancelText = stringResource(R.string.cancel_text),
                 modifier = modifier,
-                onOkayClick = { onAction(PelnoVelDetailIntent.LocationPermissionGuideConfirmClick) },
+                onOkClick = { onAction(PelnoVelDetailIntent.LocationPermissionGuideConfirmClick) },
                 onCancelClick = onScrimClick,
             )
         }
@@ -223,7 +223,7 @@ fun PelnoVelDetailOverlayContent(
             // Whether the user is teamed and whether the refund is full together pick one of four
             // messages. Confirming sends the same intent in all four cases.
             OkCancelDialog(
-                content = stringResource(
+                message = stringResource(
                     when {
                         // The combined case must be checked first, or the isTeamed branch below
                         // would take it. For example, isTeamed=true with isFullRefund=true gives
@@ -239,10 +239,10 @@ fun PelnoVelDetailOverlayContent(
                             R.string.blind_box_party_cancel_confirm_partial_refund
                     },
                 ),
-                okButtonText = stringResource(R.string.blind_box_party_cancel_confirm_ok),
-                cancelButtonText = stringResource(R.string.abort_text),
+                okText = stringResource(R.string.blind_box_party_cancel_confirm_ok),
+                cancelText = stringResource(R.string.abort_text),
                 modifier = modifier,
-                onOkayClick = { onAction(PelnoVelDetailIntent.CancelSignupConfirmClick) },
+                onOkClick = { onAction(PelnoVelDetailIntent.CancelSignupConfirmClick) },
                 onCancelClick = onScrimClick,
             )
         }
