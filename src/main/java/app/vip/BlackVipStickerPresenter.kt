@@ -1,15 +1,15 @@
 package app.vip
 
 import app.event.bus.EventBus
-import app.gesture.fling.IndexListener
 import app.player.PlayerView
 import app.sticker.TagConfig
-import app.sticker.adapter.StickerAdapter
 import stickerview.BlackVipStickerView
 import com.zendator.core.runtime.RuntimeRegistry
+import com.zendator.library.views.listener.OnRecyclerItemClickListener
 import com.zendator.shared.data.user.MyProfileBean
 import com.zendator.galnoto.base.mvp.BaseMvpPresenter
 import com.zendator.galnoto.http.HttpCallback
+import com.zendator.galnoto.user.vip.BlackVipStickerAdapter
 import com.zendator.galnoto.user.vip.model.BlackVipStickerModel
 
 class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView):
@@ -18,7 +18,7 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
         iView,
         BlackVipStickerModel()){
 
-    private val adapter:StickerAdapter
+    private val adapter:BlackVipStickerAdapter
 
     init {
 
@@ -39,10 +39,10 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
         // entry.
         index = if (index>=0) index else 0
 
-        adapter = StickerAdapter(model, index, StickerListener(iView))
+        adapter = BlackVipStickerAdapter(model!!, index, StickerListener(iView))
     }
 
-    fun getAdapter():StickerAdapter{
+    fun getAdapter():BlackVipStickerAdapter{
         return adapter
     }
 
@@ -52,15 +52,15 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
     fun applySticker(){
         // Without the privilege only index 0 may be applied; any other choice asks the owner to
         // show the privilege prompt.
-        if (!RuntimeRegistry.account().profile().inBlackPrivilege() && adapter.selectedIndex!=0){
+        if (!RuntimeRegistry.account().profile().inBlackPrivilege() && adapter.selectPosition!=0){
             if (owner != null) {
                 owner!!.openPurchase()
             }
             return
         }
         val sticker = if (RuntimeRegistry.account().profile().isShe)
-            TagConfig.INSTANCE.getSecondaryIndexes()[adapter.selectedIndex]
-        else TagConfig.INSTANCE.getPrimaryIndexes()[adapter.selectedIndex]
+            TagConfig.INSTANCE.getSecondaryIndexes()[adapter.selectPosition]
+        else TagConfig.INSTANCE.getPrimaryIndexes()[adapter.selectPosition]
         // Stored -1 and 0 both count as sticker 0, so choosing 0 then, or re-choosing the stored
         // sticker, finishes without a request.
         if ((RuntimeRegistry.account().profile().user.sticker in -1..0 && sticker ==0)
@@ -91,11 +91,11 @@ class BlackVipStickerPresenter(baseView: PlayerView, iView: BlackVipStickerView)
     }
 
     // 贴纸选择监听
-    class StickerListener(private val view: BlackVipStickerView):IndexListener{
+    class StickerListener(private val view: BlackVipStickerView):OnRecyclerItemClickListener{
         /**
          * The position is mapped through the same gender-dependent list the adapter uses.
          */
-        override fun onIndexSelected(position: Int) {
+        override fun onItemClick(position: Int) {
             view.showSticker(if (RuntimeRegistry.account().profile().isShe)
                 TagConfig.INSTANCE.getSecondaryIndexes()[position]
             else TagConfig.INSTANCE.getPrimaryIndexes()[position])

@@ -15,7 +15,7 @@ import app.launcher.ChatLauncher
 import com.zendator.galnoto.R
 import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseComposeActivity
-import com.zendator.galnoto.screen.group.groupLikeDetailScreen
+import com.zendator.galnoto.screen.group.GroupLikeDetailScreen
 
 /**
  * 小组赞过的用户-User who liked the group
@@ -36,11 +36,11 @@ class GroupLikeUserListActivity :
         // recomposes this screen.
         val end = viewModel.isEnd
 
-        groupLikeDetailScreen(
-            list = data,
-            end = end,
-            height = coverHeight,
-            onBack = {
+        GroupLikeDetailScreen(
+            dataList = data,
+            noMore = end,
+            paddingTop = coverHeight,
+            goBack = {
                 finish()
             }, onItemClick = {index,  bean->
                 when(bean.banType){
@@ -58,7 +58,7 @@ class GroupLikeUserListActivity :
                     }
                 }
             },
-            onReload ={
+            onLoadMore ={
                 viewModel.initList()
             }
         )

@@ -39,8 +39,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
 
     private var wxApi: IWXAPI? = null
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun createPresenter(): PaySelectMethodPresenter {
         return PaySelectMethodPresenter(this, this, this)
@@ -50,11 +49,10 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
      * Each read builds a new root and reassigns paymentRoot. initView uses paymentRoot, so this
      * getter must run first, or the lateinit read throws.
      */
-    override val contentView: View
-        get() {
-            paymentRoot = FrameLayout(this)
-            return paymentRoot
-        }
+    override fun getContentView(): View {
+        paymentRoot = FrameLayout(this)
+        return paymentRoot
+    }
 
     override fun initData() {
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID)
@@ -139,7 +137,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
 
     override fun initEvent() {}
 
-    override fun setRequestedOrientation2(savedInstanceState: Bundle?) {
+    override fun onAfterSuperCreate(savedInstanceState: Bundle?) {
         // Android 8.0 上不固定方向，其余版本竖屏
         requestedOrientation = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -153,7 +151,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
         setPayTypeState(presenter?.payMode ?: 1)
         when (presenter?.model?.useAliPay) {
             null -> {
-                showDialog(
+                showBottomView(
                     content = {
                         PayMethodBottomView(
                             selectedType = getPayType(),
@@ -169,7 +167,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                             }
                         )
                     },
-                    actionCallback = object : MvpView.DialogActionCallback {
+                    callback = object : MvpView.DialogActionCallback {
                         // The dialog's confirm action means the sheet was dismissed, so it cancels
                         // like onDismiss.
                         override fun onConfirm() {
@@ -177,7 +175,9 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                         }
 
                         override fun onCancel() {}
-                    }
+                    },
+                    alignment = null,
+                    center = true
                 )
             }
 
@@ -262,7 +262,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 val clip = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clip.setPrimaryClip(ClipData.newPlainText("copy from galnoto", "example_wechat"))
                 showToast(R.string.copy_success)
-                closeDialog(null)
+                dismissImportantWindow(null)
                 presenter?.onPayFinished(false, null)
                 finish()
             },
@@ -277,7 +277,7 @@ class PaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPresenter>(),
                 requestPayInfo()
             }
         )
-        contentView?.let { showView(contentView = it) }
+        contentView?.let { showImportantWindow(it, null) }
     }
 
     private fun setPayTypeState(payType: Int) {

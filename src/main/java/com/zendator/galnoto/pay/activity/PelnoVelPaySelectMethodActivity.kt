@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import app.purchase.PaySelectMethodView
-import lorroro.ui.PelnoVelPayBottomViewContent
+import lorroro.ui.PelnoVelPayBottomView
 import com.zendator.core.route.table.originalapp.FeaturePayRoute
 import com.zendator.framework.data.pay.PayResultBean
 import com.zendator.galnoto.R
@@ -34,7 +34,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
      */
     private var finishing = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return 0
@@ -92,7 +92,7 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
         initWindowStyle()
         // Keeps the presenter's mode in step with the initial selectedMethod value.
         presenter?.payMode = 1
-        showDialog(
+        showBottomView(
             {
                 // If the route is null, the dialog content draws nothing.
                 val featurePayRoute = loadFeaturePayRoute()
@@ -130,16 +130,16 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
                                 activity.startActivity(Intent(activity, WebActivity::class.java).putExtra("web_url", "https://www.company.example/pelnovelTerms.html"))
                             }
                         }
-                        PelnoVelPayBottomViewContent(
+                        PelnoVelPayBottomView(
                             partyType = finalPartyType,
-                            partyTime = finalPartyTime,
+                            time = finalPartyTime,
                             partyLocation = finalPartyLocation,
-                            total = finalTotal.toInt(),
-                            selectedMethod = currentMethod,
-                            selectMethod = handleMethodChange,
-                            onPay = handeleOnPay,
+                            price = finalTotal.toInt(),
+                            selectedPayment = currentMethod,
+                            onSelect = handleMethodChange,
+                            onConfirm = handeleOnPay,
                             onClose = handleOnClose,
-                            onTermsOfService = handleOnTermsOfService
+                            onAgreement = handleOnTermsOfService
                         )
                     }
                 }
@@ -152,7 +152,9 @@ class PelnoVelPaySelectMethodActivity : BaseActivityWrapper<PaySelectMethodPrese
                 override fun onCancel() {
 
                 }
-            }
+            },
+            null,
+            true
         )
     }
 

@@ -53,9 +53,9 @@ class PayMethodSelectModel : BaseMvpModel() {
                 productId = intent.getStringExtra("feature_pay_product_id").orEmpty(),
                 total = intent.getFloatExtra("feature_pay_total", 0f),
                 pelnovelInviteId = intent.getStringExtra("feature_pay_pelnovel_invite_id"),
-                partyMatchType = intent.getIntExtra("feature_pay_party_type", 0),
-                partyMatchTime = intent.getLongExtra("feature_pay_party_time", 0L),
-                partyMatchLocation = intent.getStringExtra("feature_pay_party_location").orEmpty()
+                partyType = intent.getIntExtra("feature_pay_party_type", 0),
+                partyTime = intent.getLongExtra("feature_pay_party_time", 0L),
+                partyLocation = intent.getStringExtra("feature_pay_party_location").orEmpty()
             )
             payContent = featurePayRoute?.content
             productId = featurePayRoute?.productId

@@ -61,7 +61,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
     }
 
     @Composable
-    override fun ContentView() {
+    override fun InitView() {
         setupWindowStyle()
 
         val pricePayInfo = payInfo
@@ -87,7 +87,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
 
     override fun initViews(savedInstanceState: Bundle?) {
         purchaseSource = intent.getSerializableExtra("vip_purchase_source") as? VipPurchaseSource
-        VipPurchaseTracker.reportPurchasePopup(httpTag2, purchaseSource)
+        VipPurchaseTracker.reportPurchasePopup(getHttpTag2(), purchaseSource)
         //统计页面展示
         StatisticsReporter.getInstance().track(AnalyticsEvents.instance.getSVIPsaleBuyShow())
         // 先读取已缓存的支付列表，没有折扣信息时再请求
@@ -97,7 +97,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
         // entry. Only then is the list fetched. A failed fetch is ignored and leaves payInfo null.
         if (payInfo == null) {
             PayUtils.loadPayList(
-                httpTag2,
+                getHttpTag2(),
                 { bean -> loadPayServices(bean) },
                 { _, _ -> }
             )
@@ -149,7 +149,7 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
             // The list is reloaded before paying so the launch uses fresh prices. The callback
             // reads them from the holder, not from its argument.
             PayUtils.loadPayList(
-                httpTag2,
+                getHttpTag2(),
                 { patmentResp -> launchBlackVipPay(patmentResp) },
                 { _, msg -> showErrorMessage(msg) }
             )

@@ -6,12 +6,12 @@ import com.zendator.galnoto.base.mvp.apater.BaseAdapterArrayMvpModel
 import com.zendator.galnoto.http.HttpCallback
 import app.api.FetchImageSizeApi
 import app.user.request.UpdateProfileRequest
-import sticker.StickerItem
+import com.zendator.galnoto.user.vip.bean.BlackVipStickerSelectBean
 import app.sticker.TagConfig
 
-class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
+class BlackVipStickerModel : BaseAdapterArrayMvpModel<BlackVipStickerSelectBean>() {
     var formPrivilege = false
-    private val blackVipStickerList = mutableListOf<StickerItem>()
+    private val blackVipStickerList = mutableListOf<BlackVipStickerSelectBean>()
 
     /**
      * The list is built once, at construction, from TagConfig; which index list drives it depends
@@ -27,7 +27,7 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
             val size: Int = TagConfig.INSTANCE.getSecondaryIndexes().size
             for (i in 0 until size) {
                 blackVipStickerList.add(
-                    StickerItem(
+                    BlackVipStickerSelectBean(
                         TagConfig.INSTANCE.getPrimaryIcons().get(
                             TagConfig.INSTANCE.getSecondaryIndexes().get(i)
                         ), TagConfig.INSTANCE.getSecondaryIcons().get(
@@ -44,7 +44,7 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
             val size: Int = TagConfig.INSTANCE.getPrimaryIndexes().size
             for (i in 0 until size) {
                 blackVipStickerList.add(
-                    StickerItem(
+                    BlackVipStickerSelectBean(
                         TagConfig.INSTANCE.getPrimaryIcons().get(
                             TagConfig.INSTANCE.getPrimaryIndexes().get(i)
                         ), TagConfig.INSTANCE.getSecondaryIcons().get(
@@ -63,7 +63,7 @@ class BlackVipStickerModel : BaseAdapterArrayMvpModel<StickerItem>() {
     /**
      * Returns the backing list itself, so changes made through it change this model's data.
      */
-    override fun getData(): MutableList<StickerItem> {
+    override fun getData(): MutableList<BlackVipStickerSelectBean> {
         return blackVipStickerList
     }
 
