@@ -23,7 +23,7 @@ internal class AiHelperChatListener(private val activity: MessageActivity) : Act
         if (aiInputPanel != null) {
             // A missing helper count is shown as 0.
             val helperNum: Int = AppSessionState.instance.aiSuggestCache.aiHelperNum ?: 0
-            aiInputPanel.setHelperCount(helperNum)
+            aiInputPanel.setBaseData(helperNum)
         }
         activity.dismissBottomView()
     }

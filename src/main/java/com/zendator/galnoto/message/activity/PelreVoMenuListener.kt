@@ -44,7 +44,7 @@ import message.MessageContent
                 activity.setTitle3(activity.getString(2131822591))
                 return
             }
-            val pelreVoInvite = MessageActivity.getActivePresenter(activity)?.model?.chatInfoBean?.pelreVoInvite
+            val pelreVoInvite = MessageActivity.getActivePresenter(activity)?.model?.getChatInfoBean()?.pelreVoInvite
             // invite states 2 and 3 only show a hint
             if (pelreVoInvite == 2) {
                 activity.setTitle3(activity.getString(2131822587, targetName))

@@ -1,5 +1,6 @@
 package com.zendator.galnoto.message.viewmodel
 
+import aihelper.AiHelperSettingsApi
 import android.os.Message
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -7,11 +8,12 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.viewModelScope
 import app.matchmaking2.AiHelperSettingApi
-import app.matchmaking2.AiHelperSettingsRequest
 import app.matchmaking2.BotChatListApi
 import app.matchmaking2.SseChatApi
 import app.format.GenderFormatter
+import com.zendator.core.network.NetworkResult
 import com.zendator.core.runtime.AppSessionState
 import com.zendator.framework.data.message.bean.AiSettingBean
 import com.zendator.framework.data.message.bean.MessageAiContent
@@ -22,6 +24,7 @@ import com.zendator.galnoto.GalnoToApplication
 import com.zendator.galnoto.base.mvvm.BaseViewModel
 import com.zendator.galnoto.http.HttpCallback
 import com.zendator.galnoto.http.ResultCallback
+import kotlinx.coroutines.launch
 import weakhandler.WeakMainHandler
 
 class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
@@ -85,7 +88,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
         // Index 0 is the newest entry. Every insert is mirrored into the message cache so data and
         // cache stay in step.
         data.add(0, message)
-        GalnoToApplication.cacheHub.messageCache.saveMessage(
+        GalnoToApplication.getUserSession().tracker.prependContent(
             sid,
             uid,
             message
@@ -94,7 +97,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
 
     private fun addMessageList(messageList: List<MessageAiContent>) {
         data.addAll(0, messageList)
-        GalnoToApplication.cacheHub.messageCache.saveMessageList(
+        GalnoToApplication.getUserSession().tracker.prependMessages(
             sid,
             uid,
             messageList
@@ -133,7 +136,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
     }
 
     private fun fetchFromCache() {
-        GalnoToApplication.cacheHub.messageCache.getCache(sid, uid)?.let {
+        GalnoToApplication.getUserSession().tracker.findContent(sid, uid)?.let {
             // A missing isEnd counts as false. isEnd stays null until the first load.
             isEnd = it.isEnd == true
             if (it.data.isNotEmpty()) {
@@ -176,7 +179,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
         aiHelperNum = appSessionState.aiSuggestCache.aiNum
         // Any cached list is used instead of the network. The network path stores its result in
         // the cache and then reads it back through fetchFromCache.
-        if (GalnoToApplication.cacheHub.messageCache.hasCache(sid, uid)) {
+        if (GalnoToApplication.getUserSession().tracker.isFresh(sid, uid)) {
             fetchFromCache()
         } else if (!loading) {
             loading = true
@@ -200,7 +203,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                         // The server page is reversed before caching, so the cache and data share
                         // newest-first order.
                         t.data.reverse()
-                        GalnoToApplication.cacheHub.messageCache.replaceCache(
+                        GalnoToApplication.getUserSession().tracker.putContent(
                             sid,
                             uid,
                             t
@@ -215,7 +218,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
     private fun removeListLast() {
         // Removes index 0, the newest entry, together with the cache's matching entry.
         data.removeAt(0)
-        GalnoToApplication.cacheHub.messageCache.removeLast(sid, uid)
+        GalnoToApplication.getUserSession().tracker.removeFirstContent(sid, uid)
     }
 
     private fun sendResponseMessage(content: MessageAiSendContentList): List<MessageAiContent> {
@@ -295,7 +298,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                     if (lastIsMessageSse()) {
                         val sseDelta = data[0].msg.toString() + event?.delta.toString()
                         data[0].msg = sseDelta
-                        GalnoToApplication.cacheHub.messageCache.updateLast(
+                        GalnoToApplication.getUserSession().tracker.updateLocalMsg(
                             sid,
                             uid,
                             sseDelta
@@ -399,7 +402,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
             }
 
             // Clears the typed event so it cannot leak into a later stream's onMessage.
-            override fun onStatus(status: Int, response: String) {
+            override fun onResponse(status: Int, fallback: String) {
                 sseContent = null
             }
         })
@@ -407,24 +410,16 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
 
     // Retries a failed update up to three times
     private fun setAiPermission(value: Boolean, retryCount: Int = 0) {
-        AiHelperSettingsRequest(
-            getHttpTag(),
-            null,
-            value,
-        ).execute(
-            object : HttpCallback<String?> {
-                override fun onError(code: Int, msg: String) {
-                    // retryCount goes 0 to 1, 2 and 3, then stops, so at most 4 attempts are made.
-                    // A success result is ignored.
-                    if (retryCount + 1 <= 3) {
-                        setAiPermission(value = value, retryCount = retryCount + 1)
-                    }
+        viewModelScope.launch {
+            // authRelation is the relationship helper's flag; the first flag (auth) is left out.
+            if (AiHelperSettingsApi(getHttpTag(), null, value).await() is NetworkResult.Failure) {
+                // retryCount goes 0 to 1, 2 and 3, then stops, so at most 4 attempts are made.
+                // A success result is ignored.
+                if (retryCount + 1 <= 3) {
+                    setAiPermission(value = value, retryCount = retryCount + 1)
                 }
-
-                override fun onSuccess(data: String?) {
-
-                }
-            })
+            }
+        }
     }
 
     fun checkNewPrompt() {
@@ -433,7 +428,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                 showHintSuggestions = true
                 return
             }
-            val cacheExpireTime = GalnoToApplication.cacheHub.messageCache.expireTime
+            val cacheExpireTime = GalnoToApplication.getUserSession().tracker.refreshMillis
             // Hints also show when the newest message is at least expireTime milliseconds old.
             if (System.currentTimeMillis() - data[0].createAt >= cacheExpireTime) {
                 showHintSuggestions = true
@@ -522,7 +517,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
 
     fun loadMore() {
         if (!loading) {
-            GalnoToApplication.cacheHub.messageCache.getCache(sid, uid)?.let {
+            GalnoToApplication.getUserSession().tracker.findContent(sid, uid)?.let {
                 loading = true
                 BotChatListApi(
                     getHttpTag(),
@@ -545,7 +540,7 @@ class MessageAiRelationshipInterpretationViewModel : BaseViewModel() {
                             // Older pages go to the end of data. The cache timeline is the cursor,
                             // and the shared loading flag blocks overlapping loads.
                             t.data.reverse()
-                            GalnoToApplication.cacheHub.messageCache.appendCache(
+                            GalnoToApplication.getUserSession().tracker.appendContent(
                                 sid,
                                 uid,
                                 t
