@@ -347,11 +347,13 @@ class AudioBubbleProvider(
         }
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.tvName
     }
 

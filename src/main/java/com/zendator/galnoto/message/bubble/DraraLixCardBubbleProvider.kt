@@ -30,7 +30,8 @@ class DraraLixCardBubbleProvider(context: Context, messageBubbleProvider: Messag
 
     private var matchmakingId: String? = null
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 
@@ -129,7 +130,7 @@ class DraraLixCardBubbleProvider(context: Context, messageBubbleProvider: Messag
      * INVISIBLE rather than GONE keeps the photo's space in the layout.
      */
     override fun bindPhoto(message: ShsMessage) {
-        getIvPhoto()?.invisible()
+        ivPhoto?.invisible()
     }
 
     companion object {

@@ -14,7 +14,8 @@ class DraraLixGreetingBubbleProvider(
     context: Context,
     messageBubbleProvider: MessageBubble.MessageBubbleProvider
 ) : MessageBindingBubble<AiMatchmakingGreetingBinding?>(context, messageBubbleProvider) {
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -160,8 +160,8 @@ class FaceDetectBubbleProvider(
         addAlphaAnimatorView(tvTime, _ivPhoto, tvFaceOut)
     }
 
-    override fun getIvPhoto(): ImageView?
-    {
+    override val ivPhoto: ImageView?
+        get() {
         // Returns null before createHolder has assigned the photo, because reading an unset
         // lateinit would throw.
         return if (::_ivPhoto.isInitialized) _ivPhoto else null

@@ -62,7 +62,8 @@ class FlashTopBubbleProvider : MessageBindingBubble<FlashTopBinding> {
         addAlphaAnimatorView(root)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

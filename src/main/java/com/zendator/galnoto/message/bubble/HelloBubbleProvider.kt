@@ -90,7 +90,8 @@ class HelloBubbleProvider : MessageBubble {
     }
 
     // Null until createHolder has bound the views
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return if (::_ivPhoto.isInitialized) _ivPhoto else null
     }
 

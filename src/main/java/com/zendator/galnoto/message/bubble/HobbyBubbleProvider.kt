@@ -230,6 +230,7 @@ class HobbyBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
     /**
      * Returns null until createHolder has bound the avatar view.
      */
-    override fun getIvPhoto(): ImageView? = if (::_ivPhoto.isInitialized) _ivPhoto else null
+    override val ivPhoto: ImageView?
+        get() = if (::_ivPhoto.isInitialized) _ivPhoto else null
 
 }

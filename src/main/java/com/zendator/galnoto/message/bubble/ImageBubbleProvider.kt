@@ -187,11 +187,13 @@ class ImageBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
         }
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.photo
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.name
     }
 

@@ -43,7 +43,8 @@ class QaSnapshotBubbleProvider(context: Context, messageBubbleProvider: MessageB
     }
 
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

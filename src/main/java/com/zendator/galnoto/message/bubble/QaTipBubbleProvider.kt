@@ -32,7 +32,8 @@ class QaTipBubbleProvider(context: Context, messageBubbleProvider: MessageBubble
         return true
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         // Callers may ask for the photo before createHolder has run. This returns null then
         // instead of throwing on an uninitialized lateinit.
         return if (::_ivPhoto.isInitialized) {

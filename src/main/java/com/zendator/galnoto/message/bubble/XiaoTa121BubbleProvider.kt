@@ -49,7 +49,8 @@ class XiaoTa121BubbleProvider(
         return XiaoTa121BubbleBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun getIvPhoto(): ImageView? = binding?.ivPhoto
+    override val ivPhoto: ImageView?
+        get() = binding?.ivPhoto
 
     /**
      * Photo loading is limited to invite messages.

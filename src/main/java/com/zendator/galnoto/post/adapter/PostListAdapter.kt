@@ -250,7 +250,8 @@ class PostListAdapter(
                         binding.tvTitle, binding.ivCover, binding.layoutLink, ItemPostBaseBinding.bind(binding.root)
                     ) {
                         override fun getVCommentHelpPoint(): View? = null
-                        override fun getTvName(): TextView = binding.tvName
+                        override val tvName: TextView?
+                            get() = binding.tvName
                         override fun getTvPostTime(): TextView = binding.tvPostTime
                     }
                 } else {
@@ -262,7 +263,8 @@ class PostListAdapter(
                         binding.tvTitle, binding.ivCover, binding.layoutLink, ItemPostBaseBinding.bind(binding.root)
                     ) {
                         override fun getVCommentHelpPoint(): View = binding.vCommentHelpPoint
-                        override fun getTvName(): TextView? = null
+                        override val tvName: TextView?
+                            get() = null
                         override fun getTvPostTime(): TextView = binding.tvPostTime
                     }
                 }
@@ -639,7 +641,8 @@ class PostListAdapter(
     ) {
         override fun getVCommentHelpPoint(): View? = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
     }
 
     inner class WordsUserHolderPost169(private val binding: ItemWordsUserBinding): PostBaseHolder169(
@@ -649,7 +652,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View {
             return binding.vCommentHelpPoint
         }
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -723,7 +727,8 @@ class PostListAdapter(
         ItemPostBaseBinding.bind(binding.root), binding.ivPhoto
     ) {
         override fun getVCommentHelpPoint(): View? = null
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -734,7 +739,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View {
             return binding.vCommentHelpPoint
         }
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -808,7 +814,8 @@ class PostListAdapter(
         override fun getTvTime(): TextView = binding.tvMessage
         override fun getTvDesc(): TextView = binding.tvDesc
         override fun getVCommentHelpPoint(): View? = binding.vCommentHelpPoint
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -823,7 +830,8 @@ class PostListAdapter(
         override fun getTvTime(): TextView = binding.tvMessage
         override fun getTvDesc(): TextView = binding.tvDesc
         override fun getVCommentHelpPoint(): View? = null
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -897,7 +905,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View? {
             return null
         }
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -909,7 +918,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View {
             return binding.vCommentHelpPoint
         }
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -973,7 +983,8 @@ class PostListAdapter(
         ItemPostBaseBinding.bind(binding.root), binding.ivPhoto0, binding.ivPhoto1, binding.ivPhoto2
     ) {
         override fun getVCommentHelpPoint(): View? = null
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -985,7 +996,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View {
             return binding.vCommentHelpPoint
         }
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -995,7 +1007,8 @@ class PostListAdapter(
         ItemPostBaseBinding.bind(binding.root), binding.ivPhoto
     ) {
         override fun getVCommentHelpPoint(): View? = null
-        override fun getTvName(): TextView = binding.tvName
+        override val tvName: TextView?
+            get() = binding.tvName
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 
@@ -1007,7 +1020,8 @@ class PostListAdapter(
         override fun getVCommentHelpPoint(): View {
             return binding.vCommentHelpPoint
         }
-        override fun getTvName(): TextView? = null
+        override val tvName: TextView?
+            get() = null
         override fun getTvPostTime(): TextView = binding.tvPostTime
     }
 }

@@ -287,7 +287,8 @@ class GroupImageCommentBubbleProvider(context: Context, messageBubbleProvider: M
         addAlphaAnimatorView(binding?.tvTime, binding?.ivPhoto, binding?.pbSending, binding?.ivResend)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -168,7 +168,8 @@ class GroupTextCommentBubbleProvider(context: Context, messageBubbleProvider: Me
         addAlphaAnimatorView(binding?.tvTime, binding?.ivPhoto, binding?.pbSending, binding?.ivResend)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

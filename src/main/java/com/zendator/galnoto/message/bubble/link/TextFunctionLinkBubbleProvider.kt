@@ -58,11 +58,13 @@ class TextFunctionLinkBubbleProvider(
         const val MESSAGE_LINK_SESSION = "message_link_session"
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.tvName
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -254,13 +254,15 @@ class TextLinkInfoBubbleProvider(context: Context, messageBubbleProvider: Messag
         setContentLongClickListener(binding?.clLeftLink, binding?.clRightLink)
     }
     override fun getInContentView(): TextView?  = binding?.tvInContent
-    override fun getIvPhoto(): ImageView? = binding?.ivPhoto
+    override val ivPhoto: ImageView?
+        get() = binding?.ivPhoto
 
     override fun getOutContentView(): TextView? = binding?.tvOutContent
 
     override fun getReceiptBinding(): ReceiptBinding? = binding?.layoutReceipt
 
-    override fun getTvName(): TextView? = binding?.layoutSenderName?.tvName
+    override val tvName: TextView?
+        get() = binding?.layoutSenderName?.tvName
 
     override fun photoImageSize(): Int {
         // Blind-box table chats use a fixed dimension resource for the avatar, and other chats use

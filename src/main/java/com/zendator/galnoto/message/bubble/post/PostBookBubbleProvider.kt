@@ -373,7 +373,8 @@ class PostBookBubbleProvider constructor(
     /**
      * This gives the base class the avatar view for its shared photo handling.
      */
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -426,7 +426,8 @@ class PostImageBubbleProvider
 
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -71,7 +71,8 @@ class PostLinkBubbleProvider(context: Context, messageBubbleProvider: MessageBub
         return binding?.receipt
     }
 
-    public override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.photo
     }
 

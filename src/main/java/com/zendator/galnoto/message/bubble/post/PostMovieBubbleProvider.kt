@@ -285,7 +285,8 @@ class PostMovieBubbleProvider(
         return inflate
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

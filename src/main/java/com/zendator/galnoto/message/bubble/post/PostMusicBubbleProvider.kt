@@ -447,7 +447,8 @@ class PostMusicBubbleProvider(
         )
     }
 
-    override fun getIvPhoto(): ImageView? = binding?.ivPhoto
+    override val ivPhoto: ImageView?
+        get() = binding?.ivPhoto
 
     /**
      * Receipt views that refreshReceipt updates for outgoing messages.

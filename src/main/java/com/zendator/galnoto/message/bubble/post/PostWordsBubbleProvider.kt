@@ -266,7 +266,8 @@ class PostWordsBubbleProvider(
         addAlphaAnimatorView(binding?.tvTime,binding?.ivPhoto,binding?.pbSending,binding?.ivResend,)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -345,9 +345,11 @@ class ReplyAudioBubbleProvider(context: Context, messageBubbleProvider: MessageB
         )
     }
 
-    override fun getIvPhoto(): ImageView? = binding?.photo
+    override val ivPhoto: ImageView?
+        get() = binding?.photo
 
-    override fun getTvName(): TextView? = binding?.tvName
+    override val tvName: TextView?
+        get() = binding?.tvName
 
     override fun getLinkInContentBinding(): LinkInContentBinding? = binding?.linkIn
 

@@ -46,11 +46,13 @@ class ReplyMediaBubbleProvider(
         return ReplyMediaBinding.inflate(inflater, parent, false)
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.nameText
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.photo
     }
 

@@ -226,11 +226,13 @@ class ReplyTextBubbleProvider(
         addAlphaAnimatorView(binding?.tvTime, binding?.ivPhoto, binding?.progressBar, binding?.ivResend)
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.tvName
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -244,11 +244,13 @@ class ReplyUnKnowBubbleProvider(context: Context, messageBubbleProvider: Message
         return binding?.receiptView
     }
 
-    override fun getTvName(): TextView? {
+    override val tvName: TextView?
+        get() {
         return binding?.tvName
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.photoView
     }
 

@@ -82,7 +82,8 @@ class ResonateBookBubbleProvider(
         addAlphaAnimatorView(tvTime, photoView)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         // The photo view only exists once createHolder has run
         return if (::photoView.isInitialized) photoView else null
     }

@@ -287,7 +287,8 @@ class ResonateMovieBubbleProvider(context: Context, messageBubbleProvider: Messa
         addAlphaAnimatorView(tvTime, photoView)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         // null until createHolder has run
         return if (::photoView.isInitialized) photoView else null
     }

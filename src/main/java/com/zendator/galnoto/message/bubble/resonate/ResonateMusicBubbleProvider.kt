@@ -50,7 +50,8 @@ class ResonateMusicBubbleProvider(context: Context, messageBubbleProvider: Messa
     private lateinit var tvOutSignalContent:TextView
     private lateinit var tvOutComment: TextView
 
-    override fun getIvPhoto(): ImageView = _ivPhoto
+    override val ivPhoto: ImageView?
+        get() = _ivPhoto
 
     override fun getLayoutId(): Int {
         return R.layout.bubble_resonate_signal

@@ -42,7 +42,8 @@ class ResonateWordsBubbleProvider(context: Context, messageBubbleProvider: Messa
     private lateinit var tvOutComment: TextView
 
     // Null until createHolder has bound the views.
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return if (::_ivPhoto.isInitialized) _ivPhoto else null
     }
 

@@ -237,7 +237,8 @@ class UserImageCommentBubbleProvider(context: Context, messageBubbleProvider: Me
         super.refreshHolder(position, message)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 

@@ -264,7 +264,8 @@ class UserInfoCommentBubbleProvider(
 
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.photo
     }
 

@@ -99,7 +99,8 @@ class UserStatusCommentBubbleProvider(context: Context, messageBubbleProvider: M
         return UserStatusCommentBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    override fun getIvPhoto(): ImageView? {
+    override val ivPhoto: ImageView?
+        get() {
         return binding?.ivPhoto
     }
 
