@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,21 @@ public final class NoFuelBottomBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private NoFuelBottomBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final View cancelButton;
+
+  @NonNull
+  public final View sureButton;
+
+  private NoFuelBottomBinding(@NonNull FrameLayout rootView, @NonNull TextView messageText,
+      @NonNull View cancelButton, @NonNull View sureButton) {
     this.rootView = rootView;
+    this.messageText = messageText;
+    this.cancelButton = cancelButton;
+    this.sureButton = sureButton;
   }
 
   @Override
@@ -46,6 +60,9 @@ public final class NoFuelBottomBinding implements ViewBinding {
 
   @NonNull
   public static NoFuelBottomBinding bind(@NonNull View rootView) {
-    return new NoFuelBottomBinding((FrameLayout) rootView);
+    return new NoFuelBottomBinding((FrameLayout) rootView,
+        ViewBindings.findChildViewById(rootView, R.id.messageText),
+        ViewBindings.findChildViewById(rootView, R.id.cancelButton),
+        ViewBindings.findChildViewById(rootView, R.id.sureButton));
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendator.galnoto.R;
+import com.zendator.library.views.SweepGradientRoundRectProgressBar;
 
 /**
  * Binding for photo_item.xml, written from the views that its callers use.
@@ -19,8 +21,30 @@ public final class PhotoItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private PhotoItemBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivStatus;
+
+  @NonNull
+  public final View unreadDot;
+
+  @NonNull
+  public final SweepGradientRoundRectProgressBar spProgress;
+
+  @NonNull
+  public final View expiredView;
+
+  private PhotoItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAvatar,
+      @NonNull ImageView ivStatus, @NonNull View unreadDot,
+      @NonNull SweepGradientRoundRectProgressBar spProgress, @NonNull View expiredView) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.ivStatus = ivStatus;
+    this.unreadDot = unreadDot;
+    this.spProgress = spProgress;
+    this.expiredView = expiredView;
   }
 
   @Override
@@ -46,6 +70,11 @@ public final class PhotoItemBinding implements ViewBinding {
 
   @NonNull
   public static PhotoItemBinding bind(@NonNull View rootView) {
-    return new PhotoItemBinding((FrameLayout) rootView);
+    return new PhotoItemBinding((FrameLayout) rootView,
+        ViewBindings.findChildViewById(rootView, R.id.ivAvatar),
+        ViewBindings.findChildViewById(rootView, R.id.ivStatus),
+        ViewBindings.findChildViewById(rootView, R.id.unreadDot),
+        ViewBindings.findChildViewById(rootView, R.id.spProgress),
+        ViewBindings.findChildViewById(rootView, R.id.expiredView));
   }
 }

@@ -320,7 +320,7 @@ class QuestAnswerPresenter(
         })
     }
 
-    private fun isAnswerMode(): Boolean {
+    fun isAnswerMode(): Boolean {
         // Answer mode needs type 4 or 9 and a user for whom isShe is false.
         return (model.type == 4 || model.type == 9) && !RuntimeRegistry.instance.lazyAccountId.getState().isShe
     }

@@ -45,7 +45,7 @@ internal class QuestToggleCallback(
                 // question and answer is removed. The break stops iteration right after removal,
                 // since continuing the for-each over a modified list would throw.
                 if (item.question.length > 0 && item.answer.length > 0 && item.question == questAnswerControlBean.sampleQuestAnswerBean.question && item.answer == questAnswerControlBean.sampleQuestAnswerBean.answer) {
-                    bean!!.user.quest!!.remove(item)
+                    (bean!!.user.quest as MutableList<UserQuestBean>).remove(item)
                     break
                 }
             }
@@ -59,9 +59,9 @@ internal class QuestToggleCallback(
             }
             // At most three questions are kept; once full, the new one replaces the first
             if (bean!!.user.quest!!.size >= 3) {
-                bean!!.user.quest!!.set(0, questBean)
+                (bean!!.user.quest as MutableList<UserQuestBean>)[0] = questBean
             } else {
-                bean!!.user.quest!!.add(questBean)
+                (bean!!.user.quest as MutableList<UserQuestBean>).add(questBean)
             }
         }
         // Dispatched after both the list item and the profile's quest list are updated.

@@ -36,7 +36,7 @@ import app.binding.ImageTextItemBinding3
 import app.binding.StatsItemBinding
 import menuclick.OnMenuClickListener
 import app.view4.PageStateContract
-import qacontract.QaView
+import app.agree.AgreeSessionView
 import agree.qa.QuestAnswerPresenter
 import app.util2.getStringRes
 import app.util2.loadProfileImage
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit
  * those panels untouched.
  */
 class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, DetailPageBinding2>(),
-    QaView {
+    AgreeSessionView {
 
     /**
      * Reads measured widths, so it only gives a real result after layout. initView posts it for
@@ -75,7 +75,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         showPopup(tipContent)
     }
 
-    override fun showSearchBox() {
+    fun showSearchBox() {
     }
 
     /**
@@ -103,10 +103,10 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         if (remind == 1 || remind == 2) {
             if (SessionTimeUtil.getRemindState(presenter!!.agreeSession!!) == 0) {
                 if (binding != null) {
-                    SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.spProgress)
+                    SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
                 }
                 binding?.ivExpired?.visibility = View.GONE
-                binding?.spProgress?.visibility = View.VISIBLE
+                binding?.percent?.visibility = View.VISIBLE
                 binding?.ivLike?.visibility = View.VISIBLE
                 binding?.ivLike?.setImageResource(2131232671)
             }
@@ -137,7 +137,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     }
 
     override fun appendText(string: SpannableString, textSize: Int) {
-        super<QaView>.appendText(string, textSize)
+        AgreeSessionView.SpanHelper.appendSpan(this, string, textSize)
     }
 
     /**
@@ -168,14 +168,14 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         initStatusBar()
         val layoutManager: LinearLayoutManager = InvalidContentLinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
-        binding?.rvQuestAnswer?.layoutManager = layoutManager
-        binding?.rvQuestAnswer?.adapter = presenter!!.questAnswerAdapter
+        binding?.answerList?.layoutManager = layoutManager
+        binding?.answerList?.adapter = presenter!!.questAnswerAdapter
         binding?.inputMask?.visibility = View.GONE
         // Posted so userInfoLayout and tvName are measured; run directly, width and left would
         // still be 0.
         binding?.userInfoLayout?.post { adjustTextWidth() }
-        loadProfileImage(
-            binding?.ivAvatar, this, presenter?.agreeUser?.avatar,
+        binding?.ivAvatar.loadProfileImage(
+            this, presenter?.agreeUser?.avatar,
             presenter?.agreeUser?.gender, 0, getDimension2(2131166134).toInt()
         )
         bindUserInfo()
@@ -288,22 +288,22 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
         if (remind != 1 && remind != 2) {
             if (presenter!!.agreeSession != null && SessionTimeUtil.getRemindState(presenter!!.agreeSession!!) == 0) {
                 if (binding != null) {
-                    SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.spProgress)
+                    SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
                 }
                 binding?.ivExpired?.visibility = View.GONE
                 return
             }
-            binding?.spProgress?.progress = 100
+            binding?.percent?.progress = 100
             binding?.ivExpired?.visibility = View.VISIBLE
             return
         }
         if (binding != null) {
             // The session is non-null here, because remind was read as 1 or 2 through
             // agreeSession.
-            SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.spProgress)
+            SessionTimeUtil.updateProgress(presenter!!.agreeSession!!, binding!!.percent)
         }
         binding?.ivExpired?.visibility = View.GONE
-        binding?.spProgress?.visibility = View.VISIBLE
+        binding?.percent?.visibility = View.VISIBLE
         // This runs after the isAnswerLiked block, so for remind 1 or 2 this icon replaces the
         // liked icon.
         binding?.ivLike?.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
     override fun hideKeyboard() {
     }
 
-    override fun getStatusBar(): PageStateContract? {
+    fun getStatusBar(): PageStateContract? {
         return binding?.statusBar
     }
 
@@ -412,9 +412,9 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
             2131362230 -> scrollToTop()
             2131362008 -> showLoginWindow()
             2131363556 -> {
-                hideBottomView()
+                dismissBottomView()
                 // The direct button passes false; the bottom menu entry passes true.
-                presenter!!.restartSession(this, false)
+                presenter!!.showRestartDialog(this, false)
             }
             2131365043 -> {
                 val provider = BottomViewProvider.getInstance()
@@ -428,10 +428,10 @@ class QuestAnswerActivity : BaseActivityViewBinding<QuestAnswerPresenter, Detail
                     object : OnMenuClickListener {
                         override fun onMenuClick(view: View?) {
                             when (view?.id) {
-                                2131363229 -> this@QuestAnswerActivity.hideBottomView()
+                                2131363229 -> this@QuestAnswerActivity.dismissBottomView()
                                 2131363555 -> {
-                                    this@QuestAnswerActivity.hideBottomView()
-                                    presenter?.restartSession(this@QuestAnswerActivity, true)
+                                    this@QuestAnswerActivity.dismissBottomView()
+                                    presenter?.showRestartDialog(this@QuestAnswerActivity, true)
                                 }
                             }
                         }

@@ -55,7 +55,7 @@ class AgreePhotoDecorator(private val agreeAdapter: AgreeAdapter,private val sta
                 holder.binding.ivStatus.visibility = View.GONE
             }
 
-            visibleOrGone(holder.binding.unreadDot,agreeContent.session.unReadDot())
+            holder.binding.unreadDot.visibleOrGone(agreeContent.session.unReadDot())
 
             // The progress bar is shown in every branch below. An expired session gets a full bar
             // at 100 and the expired overlay.

@@ -119,7 +119,7 @@ class AgreeFinishFragment : BaseFragmentViewBinding<AgreeFinishPresenter, AgreeF
         onAgreeFishListener?.onAgreeSize(size)
         if(presenter!!.existData()) {
             binding?.recyclerView?.visibility = View.VISIBLE
-            binding?.pageEmptyView?.hidePageEmpty()
+            binding?.pageEmptyView?.dismissPageEmpty()
         } else {
             binding?.recyclerView?.visibility = View.GONE
             if(presenter!!.isAnswer) {

@@ -21,7 +21,7 @@ import app.view3.gone
 import app.view3.setVisible
 import app.view4.LoadingController
 import contract.FlashRecordView
-import listener.ClickListener
+import listener.ViewClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.framework.data.pay.PayListGroupBean
 import com.zendator.framework.data.pay.VipPurchaseSource
@@ -132,7 +132,7 @@ class FlashRecordActivity : BaseActivityViewBinding<FlashRecordPresenter, ListPa
                 }
             }
         }
-        getBinding()?.titleText?.setOnClickListener(ClickListener { showVipPurchase() })
+        getBinding()?.titleText?.setOnClickListener(ViewClickListener { showVipPurchase() })
     }
 
     /**

@@ -15,14 +15,14 @@ import app.util2.toPixelInt
 import app.view3.gone
 import app.view3.setVisible
 import app.view3.visible
-import listener.ClickListener
+import listener.ViewClickListener
 import com.zendator.core.runtime.RuntimeRegistry
 import com.zendator.library.recyclerview.FastViewHolder
 import com.zendator.galnoto.R
 import com.zendator.galnoto.flash.beans.FlashRecordItemBean
 import com.zendator.galnoto.tools.ProfileTextHelper
 
-@Targets(targets = "item")
+@Targets(targets = ["item"])
 @Keep
 class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastViewHolder(context, parent, R.layout.profile_item) {
     override fun onViewCreated(itemView: View) {
@@ -33,9 +33,9 @@ class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastVi
             // edge, minus label1's width and margin, minus a 15 gap. For example, with values 300,
             // 80, 60 and 8 and a 15 of 15, the width is 300 - 80 - 60 - 8 - 15 = 137.
             val parentLeft =
-                binding!!.footerLayout.left - binding!!.descriptionText!!.left - binding!!.label1.getWidth()
-            val marginStart = (binding!!.label1.getLayoutParams() as ConstraintLayout.LayoutParams).leftMargin
-            binding!!.descriptionText!!.setMaxWidth(parentLeft - marginStart - (15.toPixelInt()))
+                binding!!.llInfo.left - binding!!.tvName.left - binding!!.tvAge.getWidth()
+            val marginStart = (binding!!.tvAge.getLayoutParams() as ConstraintLayout.LayoutParams).leftMargin
+            binding!!.tvName.setMaxWidth(parentLeft - marginStart - (15.toPixelInt()))
         })
     }
 
@@ -46,66 +46,66 @@ class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastVi
         val showFilter: Boolean = bean.type == 1 && !RuntimeRegistry.lazySession.runtimeStateReader.inSuperPrivilege()
 
         ImageLoader.loadImageFull(
-            binding!!.filterImage,
+            binding!!.ivProfile,
             context,
             bean.avatar,
             bean.gender,
             0,
             (59.toPixelInt()),
             (59.toPixelInt()),
-            blurRadius = (if (showFilter) 5 else 0)
+            transformKey = (if (showFilter) 5 else 0)
         )
-        binding!!.icon2.setVisible(showFilter)
+        binding!!.ivRightBadge.setVisible(showFilter)
         if (bean.type == 3) {
-            binding!!.label4.visible()
-            binding!!.label4.text = formatStringRes(R.string.flash_has_contact_info,
+            binding!!.tvLike1.visible()
+            binding!!.tvLike1.text = formatStringRes(R.string.flash_has_contact_info,
                 if (bean.gender == 1) "她"
                 else "他"
             )
         } else {
-            binding!!.label4.gone()
+            binding!!.tvLike1.gone()
         }
         // When employer and occupation are both empty, education is shown instead.
         val content: CharSequence? =
             ProfileTextHelper.joinWithDot(bean.employer, bean.occupation)
         if (content.isNullOrEmpty()) {
-            binding!!.label2.text = bean.education
+            binding!!.tvIntroduce.text = bean.education
         } else {
-            binding!!.label2.text = content
+            binding!!.tvIntroduce.text = content
         }
         // Types 1 to 3 draw an active button, and types 4 and 5 draw a grey, finished one.
         when (bean.type) {
             1, 2 -> {
-                binding!!.icon1.visible()
-                binding!!.icon1.setImageResource(R.drawable.flash_icon_heart)
-                binding!!.label3.text = getStringRes(R.string.flash_record_send_super_text)
-                binding!!.label3.setTextColor(ContextCompat.getColor(context, R.color.color2))
-                binding!!.footerLayout.background = ContextCompat.getDrawable(context, R.drawable.flash_btn_bg)
+                binding!!.ivLeftBadge.visible()
+                binding!!.ivLeftBadge.setImageResource(R.drawable.flash_icon_heart)
+                binding!!.tvLike2.text = getStringRes(R.string.flash_record_send_super_text)
+                binding!!.tvLike2.setTextColor(ContextCompat.getColor(context, R.color.color2))
+                binding!!.llInfo.background = ContextCompat.getDrawable(context, R.drawable.flash_btn_bg)
             }
 
             3 -> {
-                binding!!.icon1.gone()
-                binding!!.label3.text = getStringRes(R.string.flash_match_text)
-                binding!!.label3.setTextColor(ContextCompat.getColor(context, R.color.color2))
-                binding!!.footerLayout.background = ContextCompat.getDrawable(context, R.drawable.flash_btn_bg)
+                binding!!.ivLeftBadge.gone()
+                binding!!.tvLike2.text = getStringRes(R.string.flash_match_text)
+                binding!!.tvLike2.setTextColor(ContextCompat.getColor(context, R.color.color2))
+                binding!!.llInfo.background = ContextCompat.getDrawable(context, R.drawable.flash_btn_bg)
             }
 
             4 -> {
-                binding!!.icon1.gone()
-                binding!!.label3.text = getStringRes(R.string.flash_has_send_super)
-                binding!!.label3.setTextColor(ContextCompat.getColor(context, R.color.b30000000))
-                binding!!.footerLayout.background = ContextCompat.getDrawable(context, R.drawable.shape_bg_grey)
+                binding!!.ivLeftBadge.gone()
+                binding!!.tvLike2.text = getStringRes(R.string.flash_has_send_super)
+                binding!!.tvLike2.setTextColor(ContextCompat.getColor(context, R.color.b30000000))
+                binding!!.llInfo.background = ContextCompat.getDrawable(context, R.drawable.shape_bg_grey)
             }
 
             5 -> {
-                binding!!.icon1.gone()
-                binding!!.label3.text = getStringRes(R.string.match_text)
-                binding!!.label3.setTextColor(ContextCompat.getColor(context, R.color.b30000000))
-                binding!!.footerLayout.background = ContextCompat.getDrawable(context, R.drawable.shape_bg_grey)
+                binding!!.ivLeftBadge.gone()
+                binding!!.tvLike2.text = getStringRes(R.string.match_text)
+                binding!!.tvLike2.setTextColor(ContextCompat.getColor(context, R.color.b30000000))
+                binding!!.llInfo.background = ContextCompat.getDrawable(context, R.drawable.shape_bg_grey)
             }
         }
 
-        binding!!.root.setOnClickListener(ClickListener {
+        binding!!.root.setOnClickListener(ViewClickListener {
             if (showFilter) {
                 runAction("action_show_vip_dialog", bean, binding!!.root)
             } else {
@@ -113,7 +113,7 @@ class RecordViewHolder(private val context: Context, parent: ViewGroup) : FastVi
             }
         })
         // The privilege is checked at tap time. Types 4 and 5 do nothing here.
-        binding!!.footerLayout.setOnClickListener(ClickListener {
+        binding!!.llInfo.setOnClickListener(ViewClickListener {
             if (bean.type == 1
                 || bean.type == 2
             ) {
