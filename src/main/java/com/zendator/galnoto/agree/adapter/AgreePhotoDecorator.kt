@@ -43,7 +43,7 @@ class AgreePhotoDecorator(private val agreeAdapter: AgreeAdapter,private val sta
             // Rows whose content can no longer be read are left as they are.
             val agreeContent = getAgreeContent(position) ?: return
 
-            loadRectAvatar(holder.binding.ivAvatar,holder.itemView.context,agreeContent.user.avatar,
+            holder.binding.ivAvatar.loadRectAvatar(holder.itemView.context,agreeContent.user.avatar,
                 agreeContent.user.gender,18.dp(),60.dp())
 
             // The heart icon is set first. When remind is 1 or 2, the block below replaces it with
