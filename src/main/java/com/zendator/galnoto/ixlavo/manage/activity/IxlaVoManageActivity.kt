@@ -13,7 +13,7 @@ import com.zendator.galnoto.ixlavo.manage.IxlaVoManageHost
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent
 import com.zendator.galnoto.ixlavo.manage.route.IxlaVoManageRoute
 import com.zendator.galnoto.ixlavo.manage.viewmodel.IxlaVoManageViewModel
-import app.route.model.VideoRoute
+import routes.VideoRoute
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.LoadTeamsIntent
 import com.zendator.galnoto.ixlavo.manage.model.IxlaVoManageIntent.TryResumePendingIntent
 import routing.RouteNavigation

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.result.BridgeRegistry
 import app.permission2.FineLocationPermissionPolicy
-import app.route.model.ProfileRoute
+import routes.ProfileRoute
 import routing.RouteNavigation
 import stats.blindtable.BlindTableStats
 import thumbnail.ResourceThumbnailLoader
