@@ -520,13 +520,13 @@ class TheOneSessionFragment : BindingFragment<TheOneSessionPresenter?, PageItemB
         }
 
         @Override
-        override fun onRetry() {
+        override fun onConfirm() {
             fragment.getPresenter()?.quitTheOne()
             fragment.dismissImportantWindow()
         }
 
         @Override
-        override fun onClose() {
+        override fun onCancel() {
             fragment.dismissImportantWindow()
         }
     }

@@ -121,7 +121,7 @@ class RegardListFragment : BindingFragment<RegardSelectPresenter, PageListBindin
         val binding: PageListBinding? = getBinding()
         // Shows the empty image and text and hides the list.
         visibleAll(binding?.image, binding?.emptyText)
-        binding?.list?.let { gone(it) }
+        binding?.list?.let { it.gone() }
     }
 
     override fun addUserItem(userItem: RegardUserItemBean) {

@@ -5,9 +5,10 @@ import com.zendator.galnoto.base.feature.report.CancelMatchParams
 
 interface CancelMatchCallbacks : CancelView {
     /**
-     * Passes groupCancel and params to the presenter unchanged.
+     * Passes groupCancel and params unchanged to the cancel listener, which hands them to the
+     * screen's cancel presenter.
      */
     fun notifyCancelled(groupCancel: Boolean, params: CancelMatchParams) {
-        getCancelMatchPresenter().requestCancel(groupCancel, params)
+        cancelListener.onCancelResult(groupCancel, params)
     }
 }

@@ -22,16 +22,16 @@ import window.tags.ImportantWindowCallback
 class UserProfileNavigator : UserPreviewNavigator {
 
     /**
-     * Dismiss and close both end in the same onDismiss callback, so callers get one signal either
+     * Confirm and cancel both end in the same onDismiss callback, so callers get one signal either
      * way.
      */
     private fun createDismissListener(onDismiss: VoidCallback) =
         object : ImportantWindowCallback {
-            override fun onDismiss() {
+            override fun onConfirm() {
                 onDismiss.invoke()
             }
 
-            override fun onClose() {
+            override fun onCancel() {
                 onDismiss.invoke()
             }
         }

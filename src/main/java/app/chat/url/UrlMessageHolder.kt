@@ -146,9 +146,9 @@ class UrlMessageHolder(
         // whole card is then hidden for that direction, with no partial content.
         if (content?.title.isNullOrEmpty()) {
             if (message.direct == 1) { // 接收的消息
-                binding?.headerLayout?.goneAll(binding?.dividerView, binding?.captionText)
+                goneAll(binding?.headerLayout, binding?.dividerView, binding?.captionText)
             } else { // 发送的消息
-                binding?.bodyLayout?.goneAll(binding?.footerDivider, binding?.noteText)
+                goneAll(binding?.bodyLayout, binding?.footerDivider, binding?.noteText)
             }
             return
         }
@@ -158,9 +158,9 @@ class UrlMessageHolder(
         content ?: return
 
         if (message.direct == 1) { // 接收的消息
-            binding?.headerLayout?.visibleAll(binding?.dividerView, binding?.captionText)
+            visibleAll(binding?.headerLayout, binding?.dividerView, binding?.captionText)
         } else { // 发送的消息
-            binding?.bodyLayout?.visibleAll(binding?.footerDivider, binding?.noteText)
+            visibleAll(binding?.bodyLayout, binding?.footerDivider, binding?.noteText)
         }
 
         var imageView: ShapeableImageView? = null

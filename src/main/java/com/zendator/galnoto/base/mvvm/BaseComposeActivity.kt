@@ -79,11 +79,14 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
     @Composable
     protected open fun BottomView(childModifier: Modifier) = Unit
 
-    protected abstract fun initViewModel()
+    // Screens override the setup hooks they need; onCreate runs them in this order.
+    protected open fun initViewModel() = Unit
 
-    protected abstract fun initData()
+    protected open fun initData() = Unit
 
-    protected abstract fun initViews(savedInstanceState: Bundle?)
+    protected open fun initViews(savedInstanceState: Bundle?) = Unit
+
+    protected open fun initEvent() = Unit
 
     @Composable
     private fun BottomViewBg() {
@@ -365,6 +368,10 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
         return delegate?.getBottomContainer(viewName)
     }
 
+    override fun initSystemBars() {
+        delegate?.initSystemBars()
+    }
+
     override fun setSystemBarMix(isDark: Boolean, needTransformStatus: Boolean) {
         delegate?.setSystemBarMix(isDark, needTransformStatus)
     }
@@ -539,6 +546,7 @@ abstract class BaseComposeActivity<T : BaseViewModel>(
 
             initData()
             initViews(savedInstanceState)
+            initEvent()
         } catch (exception: Exception) {
             AppLog.errorWithThrowable("legacy_compat_start_activity", "activity exception : ", exception)
             // Once set, the lifecycle hooks below skip all delegate and subclass calls for this

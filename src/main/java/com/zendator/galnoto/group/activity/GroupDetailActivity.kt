@@ -105,7 +105,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
             val bean = presenter.groupInfo!!
             // The poster is found by comparing the group's uid with the logged-in uid. The poster
             // gets the delete menu and everyone else gets the report menu.
-            if (bean.uid == GalnoToApplication.getMyProfile().uid) {
+            if (bean.uid == GalnoToApplication.getMyProfile().user.uid) {
                 // 当前用户是群主
                 showOwnerMenu(bean)
             } else {
@@ -243,7 +243,7 @@ class GroupDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, Activi
                     if (bean != null) {
                         // Tapping the avatar on one's own post closes the page instead of opening
                         // one's own profile.
-                        if (bean.uid == GalnoToApplication.getMyProfile().uid) {
+                        if (bean.uid == GalnoToApplication.getMyProfile().user.uid) {
                             finish()
                         } else {
                             UserProfileNavigator.openProfile(this, bean.uid, bean.gId, 1, null)

@@ -20,8 +20,8 @@ import com.zendator.galnoto.views.bottommenu.BottomMenuView
 import com.zendator.galnoto.views.DialogBuilder
 import com.zendator.galnoto.views.PopupTracker
 import db.DelayHelper
-import eb.gone
-import eb.visible
+import app.view3.gone
+import app.view3.visible
 import com.zendator.framework.data.base.BottomMenuItem
 import id.GroupRouter
 import kj.ChatRouter

@@ -475,12 +475,12 @@ class IxlaVoFragment : MainTabBaseFragment<IxlaVoViewModel>(IxlaVoViewModel::cla
     }
 
     /**
-     * Close and cancel both just dismiss the bottom view on the host.
+     * Confirm and cancel both just dismiss the bottom view on the host.
      */
     private class BottomMenuCallback(
         private val view: MvpView,
     ) : ImportantWindowCallback {
-        override fun onClose() {
+        override fun onConfirm() {
             view.dismissBottomView()
         }
 

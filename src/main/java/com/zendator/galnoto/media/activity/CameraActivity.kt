@@ -255,7 +255,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
             imgRes = guideImage,
             textRes = guideTextRes,
             callback = object : ImportantWindowCallback {
-                override fun onDismiss() {
+                override fun onCancel() {
                     dismiss()
                 }
 
@@ -271,7 +271,7 @@ class CameraActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, CaptureBi
         UserImportantWindowProvider.instance.showCertifyFirstGuide(
             activity = this,
             callback = object : ImportantWindowCallback {
-                override fun onDismiss() {
+                override fun onCancel() {
                     dismiss()
                 }
 

@@ -75,7 +75,7 @@ class TestSessionSearchActivity :
             // and sends nothing.
             viewModel.word?.takeIf { it.isNotEmpty() }?.let {
                 if (it.trim().isEmpty()) {
-                    showToastMessage("搜索内容不能为空")
+                    setTitle3("搜索内容不能为空")
                 } else {
                     viewModel.requestNet(search)
                 }

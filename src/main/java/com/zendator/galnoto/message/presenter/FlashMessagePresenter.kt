@@ -568,10 +568,10 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 //拼装时间到的消息tip，让用户点击查看信息
                 val timeIsUpTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getMyProfile().uid, sessionId!!),
+                        GalnoToApplication.getMyProfile().user.uid, sessionId!!),
                     sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().uid,
+                    GalnoToApplication.getMyProfile().user.uid,
                     sessionId!!, 2
                 )
                 val girl = GenderFormatter.pronounOf(getGender())
@@ -581,9 +581,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                 if (remainSeconds <= (statusController!!.timeoutMillis / 1000)) {
                     val isOver10Tip = ShsMessageTip(
                         ChatHelper.generateMessageId(
-                            GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
+                            GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                         sessionId!!, 1,
-                        GalnoToApplication.getMyProfile().uid,
+                        GalnoToApplication.getMyProfile().user.uid,
                         sessionId!!, 2
                     )
                     isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -596,9 +596,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             if (pairPeerStatus == FlashStatusController.FlashPairStatus.TLIKE.ordinal) {
                 val toLikeTip = ShsMessageTip(
                     ChatHelper.generateMessageId(
-                        GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
+                        GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                     sessionId!!, 1,
-                    GalnoToApplication.getMyProfile().uid,
+                    GalnoToApplication.getMyProfile().user.uid,
                     sessionId!!, 2
                 )
                 toLikeTip.content =
@@ -1018,9 +1018,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
             )
             val flyShow = ShsMessageFlashShow(
                 ChatHelper.generateMessageId(
-                    GalnoToApplication.getMyProfile().uid, sessionId!!), sid!!,
+                    GalnoToApplication.getMyProfile().user.uid, sessionId!!), sid!!,
                 sessionId!!, 1,
-                GalnoToApplication.getMyProfile().uid,
+                GalnoToApplication.getMyProfile().user.uid,
                 sessionId!!, title, text,
                 shows ?: hopes!!
             )
@@ -1055,9 +1055,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         val isOver10Tip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getMyProfile().uid, sessionId!!
+                GalnoToApplication.getMyProfile().user.uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().uid, sessionId!!, 2
+            GalnoToApplication.getMyProfile().user.uid, sessionId!!, 2
         )
         isOver10Tip.createTime = (notifyTime)
         isOver10Tip.content = ("聊天时间只剩40秒，要不要加个好友？\n送出喜欢获得永久匹配！")
@@ -1092,9 +1092,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
         }
         val displayAvatarTip = ShsMessageTip(
             ChatHelper.generateMessageId(
-                GalnoToApplication.getMyProfile().uid, sessionId!!
+                GalnoToApplication.getMyProfile().user.uid, sessionId!!
             ), sid!!, sessionId!!, 1,
-            GalnoToApplication.getMyProfile().uid, sessionId!!, 2
+            GalnoToApplication.getMyProfile().user.uid, sessionId!!, 2
         )
         displayAvatarTip.createTime = notifyTime
         val girl = GenderFormatter.pronounOf(getGender())
@@ -1164,9 +1164,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             String.format(format, remainSeconds / 60, GenderFormatter.pronounOf(getGender()))
                         val topicFrom = ShsMessageFlashTopic(
                             ChatHelper.generateMessageId(
-                                GalnoToApplication.getMyProfile().uid, sessionId!!
+                                GalnoToApplication.getMyProfile().user.uid, sessionId!!
                             ), sid!!, sessionId!!, 1,
-                            GalnoToApplication.getMyProfile().uid, sessionId!!, parseText,
+                            GalnoToApplication.getMyProfile().user.uid, sessionId!!, parseText,
                             statusController!!.stateInfo!!.user.position ?: "未知地区"
                         )
                         model.addShsMsg(topicFrom)
@@ -1200,9 +1200,9 @@ class FlashMessagePresenter(context: Context, baseView: IBaseView, iView: ChatVi
                             )
                             val topic = ShsMessageFlashTopic(
                                 ChatHelper.generateMessageId(
-                                    GalnoToApplication.getMyProfile().uid, sessionId!!
+                                    GalnoToApplication.getMyProfile().user.uid, sessionId!!
                                 ), sid!!, sessionId!!, 1,
-                                GalnoToApplication.getMyProfile().uid, sessionId!!,
+                                GalnoToApplication.getMyProfile().user.uid, sessionId!!,
                                 parseText, statusController!!.stateInfo!!.user.position
                                     ?: "未知地区"
                             )

@@ -483,7 +483,7 @@ class MessageAiViewModel : BaseViewModel() {
         var id: String? = null
 
         if (!retry) { // 不是重试
-            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getMyProfile().uid, null, null))
+            addMessage(MessageAiContent(content, null, System.currentTimeMillis(), GalnoToApplication.getMyProfile().user.uid, null, null))
 
             message = content
         } else { // 重试

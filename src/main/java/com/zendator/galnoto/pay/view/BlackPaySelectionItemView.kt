@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zendator.galnoto.pay.beans.PayInfoBean
 import com.zendator.galnoto.pay.utils.PayUtils
 import app.util2.dpToPx
-import viewutils.gone
+import app.view3.gone
 import viewutils.setVisibleIf
 import java.text.DecimalFormat
 
@@ -66,7 +66,7 @@ class BlackPaySelectionItemView @JvmOverloads constructor(context: Context, attr
         unitText.setText(if (info.valueType == 1) "周" else "个月")
         valueText.setText("" + info.value.toString())
         // Every bind hides the icon, so callers must call setIconVisibility afterwards to show it.
-        gone(iconImage)
+        iconImage.gone()
         iconImage.setImageResource(PayUtils.getBlackVipIconRes(info))
         // A discount of zero or less hides the label. The single fee gets 11dp of bottom padding
         // only while the label is visible.
@@ -118,7 +118,7 @@ class BlackPaySelectionItemView @JvmOverloads constructor(context: Context, attr
         }
 
         // Any change of state hides the icon, whether the item was selected or deselected.
-        gone(iconImage)
+        iconImage.gone()
     }
 
     companion object {

@@ -280,10 +280,10 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                     val restrict = presenter!!.getPostInfo()!!.post.restrict
                     if (restrict != null && restrict == 1) {
                         if (RuntimeRegistry.getAccount().getProfile().user.faceState == 0) {
-                            showToastMessage("\u4f60\u7684\u771f\u4eba\u8ba4\u8bc1\u672a\u8fc7\u5ba1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
+                            setTitle3("\u4f60\u7684\u771f\u4eba\u8ba4\u8bc1\u672a\u8fc7\u5ba1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
                             return
                         } else if (RuntimeRegistry.getAccount().getProfile().user.faceState == -1 || RuntimeRegistry.getAccount().getProfile().user.faceState == 1) {
-                            showToastMessage("\u4f60\u672a\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
+                            setTitle3("\u4f60\u672a\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
                             return
                         }
                     }
@@ -330,10 +330,10 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
                     }
                     if (it.post.restrict != null && it.post.restrict == 1) {
                         if (RuntimeRegistry.getAccount().getProfile().user.faceState == 0) {
-                            showToastMessage("\u4f60\u7684\u771f\u4eba\u8ba4\u8bc1\u672a\u8fc7\u5ba1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
+                            setTitle3("\u4f60\u7684\u771f\u4eba\u8ba4\u8bc1\u672a\u8fc7\u5ba1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
                             return
                         } else if (RuntimeRegistry.getAccount().getProfile().user.faceState == -1 || RuntimeRegistry.getAccount().getProfile().user.faceState == 1) {
-                            showToastMessage("\u4f60\u672a\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
+                            setTitle3("\u4f60\u672a\u5b8c\u6210\u771f\u4eba\u8ba4\u8bc1\uff0c\u8fd8\u4e0d\u80fd\u548c\u5df2\u8ba4\u8bc1\u7684\u7528\u6237\u4e92\u52a8")
                             return
                         }
                     }
@@ -441,7 +441,7 @@ class PostImageDetailActivity : BaseActivityViewBinding<PostDetailPresenter2, Po
         // Otherwise, coming from a message finishes this screen instead of routing to messages.
         if (presenter!!.getSuperType2() >= 0) {
             if (!presenter?.getBanProfileMessage2().isNullOrEmpty()) {
-                showToastMessage(presenter!!.getBanProfileMessage2()!!)
+                setTitle3(presenter!!.getBanProfileMessage2()!!)
             } else {
                 val targetUid = presenter?.getPostInfo()?.user?.uid ?: ""
                 val gender = presenter?.getPostInfo()?.user?.gender ?: 0

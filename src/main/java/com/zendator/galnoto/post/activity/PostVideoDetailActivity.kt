@@ -81,7 +81,7 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
         // message page unless the page came from chat, in which case finishing returns there.
         if (presenter!!.getRelationType() >= 0) {
             if (!presenter?.getChatTip().isNullOrEmpty()) {
-                showToastMessage(presenter!!.getChatTip()!!)
+                setTitle3(presenter!!.getChatTip()!!)
             } else {
                 // 跳转到聊天界面
                 ChatLauncher.openChat(
@@ -663,13 +663,13 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     if (presenter!!.checkInteractLimit()) return
                     if (presenter!!.getPostInfo()!!.post.restrict == 1) {
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 0) {
-                            showToastMessage("你的真人认证未过审，还不能和已认证的用户互动")
+                            setTitle3("你的真人认证未过审，还不能和已认证的用户互动")
                             return
                         }
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == -1 ||
                             RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 1
                         ) {
-                            showToastMessage("你未完成真人认证，还不能和已认证的用户互动")
+                            setTitle3("你未完成真人认证，还不能和已认证的用户互动")
                             return
                         }
                     }
@@ -706,13 +706,13 @@ class PostVideoDetailActivity : BaseActivityViewBinding<VideoDownloadPresenter, 
                     if (presenter!!.checkInteractLimit()) return
                     if (bean.post.restrict == 1) {
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 0) {
-                            showToastMessage("你的真人认证未过审，还不能和已认证的用户互动")
+                            setTitle3("你的真人认证未过审，还不能和已认证的用户互动")
                             return
                         }
                         if (RuntimeRegistry.getAccountStore().getLoginData().user.faceState == -1 ||
                             RuntimeRegistry.getAccountStore().getLoginData().user.faceState == 1
                         ) {
-                            showToastMessage("你未完成真人认证，还不能和已认证的用户互动")
+                            setTitle3("你未完成真人认证，还不能和已认证的用户互动")
                             return
                         }
                     }

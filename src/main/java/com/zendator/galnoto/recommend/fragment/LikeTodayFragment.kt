@@ -75,7 +75,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
             }
             binding?.stubView?.inflate()
         } else {
-            headerBinding?.root?.let { visible(it) }
+            headerBinding?.root?.let { it.visible() }
         }
     }
 
@@ -150,7 +150,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
                 showContentView()
         } else {
             headerBinding?.root?.let {
-                gone(it)
+                it.gone()
             }
         }
 
@@ -308,7 +308,7 @@ class LikeTodayFragment : BindingFragment<LikeTodayPresenter, RecyclerPageBindin
     }
 
     override fun hideEmptyHint() {
-        binding?.emptyText?.let { gone(it) }
+        binding?.emptyText?.let { it.gone() }
     }
 
     override fun launchPay(

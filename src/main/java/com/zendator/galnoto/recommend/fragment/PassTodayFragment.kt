@@ -122,7 +122,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
         if (binding != null) {
             binding!!.emptyText?.setText(R.string.pass_today_empty_hint)
         }
-        visible(binding?.emptyText)
+        binding?.emptyText.visible()
     }
 
     override fun onPassTodayLoaded(bean: PassTodayResponseBean) {
@@ -131,7 +131,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             if (binding != null) {
                 binding!!.emptyText?.setText(R.string.pass_today_empty_hint)
             }
-            visible(binding?.emptyText)
+            binding?.emptyText.visible()
         }
         // Without super privilege, a non-empty list gets the VIP header. With it, an already
         // inflated header is hidden.
@@ -141,7 +141,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
             }
         } else {
             if (emptyViewBinding != null && emptyViewBinding!!.root != null) {
-                gone(emptyViewBinding!!.root)
+                emptyViewBinding!!.root.gone()
             }
         }
         if (binding != null) binding!!.statusView?.hide()
@@ -181,7 +181,7 @@ class PassTodayFragment : BindingFragment<RecommendTodayPresenter, PageLoadingBi
                 binding!!.stub?.inflate()
             }
         } else if (emptyViewBinding!!.root != null) {
-            visible(emptyViewBinding!!.root!!)
+            emptyViewBinding!!.root!!.visible()
         }
     }
 

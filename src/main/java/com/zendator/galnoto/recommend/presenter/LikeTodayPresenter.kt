@@ -685,12 +685,12 @@ class LikeTodayPresenter(
         override fun bindState(state: Int) {
             when (state) {
                 0 -> {
-                    visible(viewBinding.titleView)
+                    viewBinding.titleView.visible()
                     viewBinding.contentLayout.setVisibility(View.GONE)
                 }
 
                 1 -> {
-                    gone(viewBinding.titleView)
+                    viewBinding.titleView.gone()
                     viewBinding.contentLayout.setVisibility(View.VISIBLE)
                     viewBinding.progressBar.setVisibility(View.GONE)
                     viewBinding.subtitleView.setVisibility(View.VISIBLE)
@@ -698,7 +698,7 @@ class LikeTodayPresenter(
                 }
 
                 2 -> {
-                    gone(viewBinding.titleView)
+                    viewBinding.titleView.gone()
                     viewBinding.contentLayout.setVisibility(View.VISIBLE)
                     viewBinding.progressBar.setVisibility(View.VISIBLE)
                     viewBinding.subtitleView.setVisibility(View.GONE)
@@ -706,7 +706,7 @@ class LikeTodayPresenter(
                 }
 
                 3 -> {
-                    gone(viewBinding.titleView)
+                    viewBinding.titleView.gone()
                     viewBinding.contentLayout.setVisibility(View.VISIBLE)
                     viewBinding.progressBar.setVisibility(View.GONE)
                     viewBinding.subtitleView.setVisibility(View.VISIBLE)

@@ -16,7 +16,7 @@ import app.gesture.fling.IndexListener
 import app.image6.ImageLoader
 import app.util.ScreenMetrics
 import app.view3.gone
-import visibility.invisible
+import app.view3.invisible
 import app.view3.visible
 
 // 用户动态预览九宫格，根据动态数量切换不同的排列方式
@@ -153,7 +153,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
             endToEnd = gridViews[1][1].id
         }
         addView(this)
-        gone(this)
+        gone()
     }
 
     /**
@@ -171,7 +171,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
             endToEnd = gridViews[1][0].id
         }
         addView(this)
-        gone(this)
+        gone()
     }
 
     private val middleImageView = ImageView(context, attrs, defStyleAttr).apply {
@@ -186,7 +186,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
             endToEnd = gridViews[1][1].id
         }
         addView(this)
-        gone(this)
+        gone()
     }
 
     private val bottomLeftImageView = ImageView(context, attrs, defStyleAttr).apply {
@@ -195,7 +195,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
         setBackgroundResource(R.drawable.bg_placeholder)
         setOnClickListener(debouncedClickListener)
         addView(this)
-        gone(this)
+        gone()
     }
 
     private val bottomRightImageView = ImageView(context, attrs, defStyleAttr).apply {
@@ -204,7 +204,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
         setBackgroundResource(R.drawable.bg_placeholder)
         setOnClickListener(debouncedClickListener)
         addView(this)
-        gone(this)
+        gone()
     }
     /**
      * These params are set here because each of the two views references the other's id, and both
@@ -341,33 +341,33 @@ class UserPreviewPostLayout @JvmOverloads constructor(
             for (view in views) {
                 // A view in visibleViews is shown. Otherwise it is kept INVISIBLE if it is a
                 // placeholder. Anything else is gone.
-                if (visibleViews.contains(view)) visible(view)
-                else if (placeholderViews.contains(view)) invisible(view)
-                else gone(view)
+                if (visibleViews.contains(view)) view.visible()
+                else if (placeholderViews.contains(view)) view.invisible()
+                else view.gone()
             }
         }
         // All video icons are hidden first. Only hosts that now show a video post get theirs back
         // further down.
         for (entry in videoIconViews.entries) {
-            gone(entry.value)
+            entry.value.gone()
         }
-        if (visibleViews.contains(largeImageView)) visible(largeImageView)
-        else if (placeholderViews.contains(largeImageView)) invisible(largeImageView)
-        else gone(largeImageView)
+        if (visibleViews.contains(largeImageView)) largeImageView.visible()
+        else if (placeholderViews.contains(largeImageView)) largeImageView.invisible()
+        else largeImageView.gone()
 
-        if (visibleViews.contains(leftImageView)) visible(leftImageView)
-        else if (placeholderViews.contains(leftImageView)) invisible(leftImageView)
-        else gone(leftImageView)
-        if (visibleViews.contains(middleImageView)) visible(middleImageView)
-        else if (placeholderViews.contains(middleImageView)) invisible(middleImageView)
-        else gone(middleImageView)
+        if (visibleViews.contains(leftImageView)) leftImageView.visible()
+        else if (placeholderViews.contains(leftImageView)) leftImageView.invisible()
+        else leftImageView.gone()
+        if (visibleViews.contains(middleImageView)) middleImageView.visible()
+        else if (placeholderViews.contains(middleImageView)) middleImageView.invisible()
+        else middleImageView.gone()
 
-        if (visibleViews.contains(bottomLeftImageView)) visible(bottomLeftImageView)
-        else if (placeholderViews.contains(bottomLeftImageView)) invisible(bottomLeftImageView)
-        else gone(bottomLeftImageView)
-        if (visibleViews.contains(bottomRightImageView)) visible(bottomRightImageView)
-        else if (placeholderViews.contains(bottomRightImageView)) invisible(bottomRightImageView)
-        else gone(bottomRightImageView)
+        if (visibleViews.contains(bottomLeftImageView)) bottomLeftImageView.visible()
+        else if (placeholderViews.contains(bottomLeftImageView)) bottomLeftImageView.invisible()
+        else bottomLeftImageView.gone()
+        if (visibleViews.contains(bottomRightImageView)) bottomRightImageView.visible()
+        else if (placeholderViews.contains(bottomRightImageView)) bottomRightImageView.invisible()
+        else bottomRightImageView.gone()
 
 
         for ((index, imageView) in visibleViews.withIndex()) {
@@ -389,7 +389,7 @@ class UserPreviewPostLayout @JvmOverloads constructor(
                         // Icons are keyed by the host view's id, so each host creates at most one
                         // icon and reuses it afterwards.
                         if (videoIconViews.containsKey(imageView.id)) {
-                            visible(videoIconViews[imageView.id])
+                            videoIconViews[imageView.id].visible()
                         } else {
                             videoIconViews[imageView.id] =
                                 ImageView(context).apply {

@@ -17,8 +17,8 @@ import app.view4.LoadingController
 import regard.presenter.RegardRecordPresenter
 import regard.RegardRecordView
 import app.util2.DensityUtils
-import viewutil.gone
-import viewutil.visibleAll
+import app.view3.gone
+import app.view3.visibleAll
 
 class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, RecyclerPageBinding>(),
     RegardRecordView {
@@ -81,7 +81,7 @@ class RegardRecordActivity : BaseActivityViewBinding<RegardRecordPresenter, Recy
     // Shows the placeholder views and hides the list
     override fun refreshRecords() {
         visibleAll(binding?.backgroundImage, binding?.countText)
-        binding?.itemList?.let { gone(it) }
+        binding?.itemList.gone()
     }
 
     override fun showRecord(item: RegardRecordBean) {

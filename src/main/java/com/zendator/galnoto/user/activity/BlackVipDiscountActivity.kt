@@ -154,12 +154,12 @@ class BlackVipDiscountActivity: BaseComposeActivity<BaseViewModel>(BaseViewModel
                 { _, msg -> showErrorMessage(msg) }
             )
         } else {
-            showToastMessage(getString(R.string.auth_complete_hint))
+            setTitle3(getString(R.string.auth_complete_hint))
         }
     }
 
     private fun showErrorMessage(msg: String) {
-        showToastMessage(msg)
+        setTitle3(msg)
     }
 
     private fun launchBlackVipPay(patmentResp: Int) {

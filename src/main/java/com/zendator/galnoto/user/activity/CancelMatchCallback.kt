@@ -42,10 +42,10 @@ class CancelMatchCallback internal constructor(private val activity: ChatPreview
         // A share always gets the thank-you toast. Otherwise the presenter decides between the old
         // text and the string resource.
         if (fromShare) {
-            activity.showToastMessage("感谢你的分享")
+            activity.setTitle3("感谢你的分享")
         } else {
             if (activity.presenter!!.cancelSuccessToastIsHistory()) {
-                activity.showToastMessage("取消匹配成功")
+                activity.setTitle3("取消匹配成功")
             } else {
                 activity.showToastRes(R.string.chat_cancelled_was_successfully)
             }

@@ -427,7 +427,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
     private fun setDescription(content: String) {
         // Empty content hides titleText via goneAll and leaves the scroll view as it is.
         if (content.isEmpty()) {
-            binding?.titleText?.goneAll()
+            goneAll(binding?.titleText)
         } else {
             binding?.scrollView?.visible()
             binding?.emojiText3?.maxLines = 2

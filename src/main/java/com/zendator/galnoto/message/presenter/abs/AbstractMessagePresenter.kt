@@ -487,12 +487,12 @@ abstract class AbstractMessagePresenter(
 
     private fun createContactExchangeTip(copyType: Int, anchor: ShsMessage): ShsMessageTip {
         val tip: ShsMessageTip = ShsMessageTip(
-            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
+            ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().user.uid, this.sessionId!!),
             this.sid!!,
             this.sessionId!!,
             if (getModel().isGroup) 2 else 1,
             RuntimeRegistry.getServices().getAccount().uid,
-            GalnoToApplication.getMyProfile().uid,
+            GalnoToApplication.getMyProfile().user.uid,
             2
         )
         // The tip is one millisecond after the anchor, so it sorts directly above the anchor by
@@ -1432,12 +1432,12 @@ abstract class AbstractMessagePresenter(
                     }
                 }
                 val dirtyWordTip = ShsMessageTip(
-                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
+                    ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().user.uid, this.sessionId!!),
                     this.sid!!,
                     this.sessionId!!,
                     if (getModel().isGroup) 2 else 1,
                     RuntimeRegistry.getServices().getAccount().uid,
-                    GalnoToApplication.getMyProfile().uid,
+                    GalnoToApplication.getMyProfile().user.uid,
                     3
                 )
                 dirtyWordTip.reportTargetUid = reportTargetUid
@@ -1491,12 +1491,12 @@ abstract class AbstractMessagePresenter(
                 if (peerUid != null && !peerUid.isBlank()) {
                     // The session type is always 1 here.
                     val message: ShsMessage = ShsMessageTip(
-                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().uid, this.sessionId!!),
+                        ChatHelper.generateMessageId(GalnoToApplication.getMyProfile().user.uid, this.sessionId!!),
                         this.sid!!,
                         this.sessionId!!,
                         1,
                         RuntimeRegistry.getServices().getAccount().uid,
-                        GalnoToApplication.getMyProfile().uid,
+                        GalnoToApplication.getMyProfile().user.uid,
                         2
                     )
                     message.content = "对方已完成真人认证啦～"

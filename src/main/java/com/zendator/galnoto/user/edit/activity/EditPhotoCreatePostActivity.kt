@@ -73,7 +73,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 				if (certifyState == 3)
 				{
 					showImportantWindow(UserImportantWindowProvider.getInstance().createCertifyResultWithAvatar(this, importantWindowContainer, object : ImportantWindowCallback {
-						override fun onClose()
+						override fun onCancel()
 						{
 							this@EditPhotoCreatePostActivity.hideImportantWindow()
 						}
@@ -130,7 +130,7 @@ class EditPhotoCreatePostActivity : BaseActivityWrapper<EditPhotoCreatePostPrese
 
 	private class PhotoActionCallback(private val index: Int, private val activity: EditPhotoCreatePostActivity) : ImportantWindowCallback
 	{
-		override fun onClose()
+		override fun onCancel()
 		{
 			activity.hideImportantWindow()
 		}

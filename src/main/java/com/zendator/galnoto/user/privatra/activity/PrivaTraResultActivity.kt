@@ -470,11 +470,11 @@ class PrivaTraResultActivity : BaseActivityViewBinding<PrivaTraResultPresenter, 
             // The share window is built from the cropped bitmap. An exception while building or
             // showing it is logged, and no window appears.
             val addPhotoView = AddPhotoViewFactory.privaTraShareToWechat(this, croppedBitmap, onePiece, object: ImportantWindowCallback {
-                override fun onDismiss() {
+                override fun onCancel() {
                     this@PrivaTraResultActivity.dismissImportantWindow()
                 }
 
-                override fun onShare() {
+                override fun onConfirm() {
                     this@PrivaTraResultActivity.dismissImportantWindow()
                     // The full capture is passed here, not croppedBitmap, so the sent image is
                     // never shortened.
