@@ -111,21 +111,21 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
     fun checkSelectLimit(): Boolean {
         if (model.selectPhotoList.size >= model.maxCount) {
             if (isMode2() || isMode5()) {
-                view?.showMessage(com.zendator.galnoto.GalnoToApplication.getInstance().getString(R.string.send_fail_pic_over_capacity))
+                iView?.showMessage(com.zendator.galnoto.GalnoToApplication.getInstance().getString(R.string.send_fail_pic_over_capacity))
             } else if (isMode1()) {
-                view?.showMessage(
+                iView?.showMessage(
                     com.zendator.galnoto.GalnoToApplication.getInstance().getString(R.string.top_ad_upload_pic_max,
                         model.maxCount
                     )
                 )
             } else if (isMode8()) {
-                view?.showMessage(
+                iView?.showMessage(
                     com.zendator.galnoto.GalnoToApplication.getInstance().getString(R.string.top_ad_upload_video_max,
                         model.maxCount
                     )
                 )
             } else if (isMode6() || isMode9() || isMode10() || isMode11()) {
-                view?.showMessage(
+                iView?.showMessage(
                     com.zendator.galnoto.GalnoToApplication.getInstance().getString(R.string.top_ad_upload_tips1,
                         model.maxCount
                     )
@@ -215,7 +215,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             // Renumber the selection so selectIndex stays 0..n-1 with no gaps after removals. For
             // example, removing index 1 of three turns 0,1,2 into 0,1.
             list.forEachIndexed { index, item -> item.selectIndex = index }
-            view?.showErrorCode(list.size)
+            iView?.showErrorCode(list.size)
             baseView?.setTitle3("选中照片不能大于10MB")
             multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_select")
         }
@@ -243,7 +243,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
 
     fun onAlbumSelected(album: Album) {
         model.selectAlbum(album)
-        view?.hideFolderView(album.name, true)
+        iView?.hideFolderView(album.name, true)
     }
 
     override fun onCameraClick() {
@@ -251,7 +251,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
         if (model.selectPhotoList.size >= model.maxCount) {
             return
         }
-        view?.dismissDialog()
+        iView?.dismissDialog()
     }
 
     override fun onItemClick(position: Int, moreType: Int) {
@@ -260,7 +260,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
         if (model.selectPhotoList.size >= model.maxCount && model.data[position].selectIndex == null) {
             return
         }
-        view?.updateSelection(model.data, model.selectPhotoList, position)
+        iView?.updateSelection(model.data, model.selectPhotoList, position)
     }
 
     /**
@@ -313,7 +313,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                 }
                     multiMediaSelectAdapter.notifyItemRangeChanged(0, multiMediaSelectAdapter.itemCount, "payload_refresh_select")
                 }
-            view?.showErrorCode(model.selectPhotoList.size)
+            iView?.showErrorCode(model.selectPhotoList.size)
         }
     }
 
@@ -411,11 +411,11 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             ImageSelectType.VERIFY_EDU_PRC,
             ImageSelectType.VERIFY_EDU_IDENTITY_CARD,
             ImageSelectType.VERIFY_EDU_ABROAD -> {
-                view?.showEmptyState()
+                iView?.showEmptyState()
                 return true
             }
             ImageSelectType.VERIFY_COMPANY_INSURANCE -> {
-                view?.showProgress()
+                iView?.showProgress()
                 return true
             }
             else -> return false
@@ -512,7 +512,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             1007 -> {
                 val result = data?.getParcelableExtra<UploadImageLocalBean>("multi_photo_capture")
                 if (result != null) {
-                    view?.addUploadedImage(result)
+                    iView?.addUploadedImage(result)
                 }
             }
         }
@@ -522,13 +522,13 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
             val type = data?.getIntExtra("picture_narrate_result_type", 0)
             when (type) {
                 2 -> {
-                    view?.onPermissionsResult(false, null)
+                    iView?.onPermissionsResult(false, null)
                 }
                 1 -> {
                     val promptList = data.getParcelableArrayListExtra<PictureNarrateItem>("key_data")
                         ?.map { it.prompt }
                         ?.toTypedArray()
-                    view?.onPermissionsResult(true, promptList)
+                    iView?.onPermissionsResult(true, promptList)
                 }
             }
         }
@@ -538,7 +538,7 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
         super.bindIntent(intent)
         // && binds tighter than ||, so this reads as (mode 2 and fresh user) or mode 5.
         if (isMode2() && model.freshUser || isMode5()) {
-            view?.refreshView()
+            iView?.refreshView()
         }
     }
 
@@ -560,14 +560,14 @@ class MultiMediaSelectPresenter(baseView: PlayerView, view: UploadView) : BaseMv
                 // Albums that arrive before the album adapter is set are ignored.
                 if (::folderSelectAdapter.isInitialized) {
                     getFolderSelectAdapter().setAlbums(event.albums)
-                    view?.hideProgress()
+                    iView?.hideProgress()
                 }
             }
             is ScanEvent.MediaPageLoaded -> {
-                view?.showFolderImages(event.mediaList, event.isRefresh)
+                iView?.showFolderImages(event.mediaList, event.isRefresh)
             }
             ScanEvent.GalleryEmpty -> {
-                view?.clearSelection()
+                iView?.clearSelection()
             }
             is ScanEvent.LiveDetectUpdated -> {
                 // Live-photo updates that arrive before the media adapter exists are dropped.

@@ -336,7 +336,7 @@ class MessageSessionAdapter(private val adapterData: IAdapterArraysData<MessageC
     private fun hasUnreadIndicator(content: MessageContent): Boolean {
         return (ChatHelper.isSystemUserTwo(content) && GalnoToApplication.getUserSession().matchState.getPendingCount() > 0) ||
             (content.session.unReadDot() && !ChatHelper.isInSpecialList(content.session.sid)) ||
-            (content.session.isRenewCancel() && GalnoToApplication.getUserSession().renewCancelSessions.contains(content.session.sid))
+            (content.session.isRenewCancel() && GalnoToApplication.getAppRunCache().renewCanceledList.contains(content.session.sid))
     }
 
     private fun refreshSessionState(holder: SingleSessionViewHolder, content: MessageContent) {

@@ -38,7 +38,7 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
             }
             // This refresh is posted before the loadSessionSuccess check, so it still goes out
             // while the session list is loading.
-            if (t.status == 12 && t.direct == 0 && t.toId.isNotEmpty() && t.scene != 1 && !t.isGroup && !GalnoToApplication.getUserSession().excludedUserIds
+            if (t.status == 12 && t.direct == 0 && t.toId.isNotEmpty() && t.scene != 1 && !t.isGroup && !GalnoToApplication.getUserSession().strangerSessionUidList
                     .contains(t.toId)
             ) {
                 sessionPresenter.postRefresh()
@@ -80,7 +80,7 @@ class SessionMessageDispatcher(sessionPresenter: SessionPresenter) :
                         }
                     }
                 }
-                if (t.scene != 1 && !GalnoToApplication.getUserSession().excludedUserIds
+                if (t.scene != 1 && !GalnoToApplication.getUserSession().strangerSessionUidList
                         .contains(t.toId)
                 ) {
                     if (t.status == 10) {

@@ -161,8 +161,6 @@ class SessionState {
         }
     var bannerShown: Boolean = false
     var pendingAction: ProfileForm? = null
-    /** Set once the profile has been filled in during this session. */
-    var infoFilled: Boolean = false
 
     val pendingMessages = mutableListOf<Any>()
     fun replacePendingMessages(list: List<Any>) {

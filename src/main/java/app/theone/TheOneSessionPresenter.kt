@@ -83,7 +83,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_CHANGE -> {
                     val message = msg.obj as? ShsMessage ?: return
                     val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(message.fromId)
-                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUids.contains(message.fromId)) {
+                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUidList.contains(message.fromId)) {
                         AppLog.debugFormat("message_session_handle", "%s message change", message.fromId)
                         if (message.direct == 1) {
                             sessionCacheBean.session.messageNum += msg.arg1
@@ -114,7 +114,7 @@ class TheOneSessionPresenter : BaseMvpPresenter<*, *>, PageStateContract, EventL
                 MESSAGE_REVOKE -> {
                     val message = msg.obj as? ShsMessage ?: return
                     val sessionCacheBean = GalnoToApplication.userSession.dataHelper.findByUid(ChatHelper.getMessageSessionId(message))
-                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUids.contains(message.fromId)) {
+                    if (sessionCacheBean != null && !GalnoToApplication.userSession.strangerSessionUidList.contains(message.fromId)) {
                         AppLog.debugFormat("message_session_handle", "%s message revoke", message.fromId)
                         if (message.id == sessionCacheBean.session.mid) {
                             val slimMessage = MessageSerializer.toSlimMessage(message, true)

@@ -90,7 +90,7 @@ class MoviePostViewHolder(context: Context, messageBubbleProvider: MessageBubble
             // A post whose pid is in the session's deleted list gets the flat deleted color and a
             // hidden card. It skips the gradient and text binding, but the badge, comment and
             // timestamp below are still bound.
-            val deletedList = com.zendator.galnoto.GalnoToApplication.getAppRunCache().postCache.deletedPostIds
+            val deletedList = com.zendator.galnoto.GalnoToApplication.getAppRunCache().postDeletedIdList
             if (deletedList.contains(movie.pid)) {
                 if (message.direct == 1) {
                     this.selfBubble?.icon?.setVisibility(View.VISIBLE)

@@ -209,7 +209,7 @@ class PostBookBubbleHolder(context: Context, messageBubbleProvider: MessageBubbl
 
             }
             // A deleted post shows the placeholder icon and label instead of the card content
-            if (GalnoToApplication.getAppRunCache().postCache.deletedPostIds.contains(post.pid)) {
+            if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(post.pid)) {
                 if (message.direct == 1) {
                     selfBinding?.icon?.visibility = View.VISIBLE
                     selfBinding?.label?.visibility = View.VISIBLE

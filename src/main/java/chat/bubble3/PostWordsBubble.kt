@@ -153,7 +153,7 @@ class PostWordsBubble constructor(
 
 
             // Posts in this list show a placeholder instead of their text
-            if (GalnoToApplication.getAppRunCache().postCache.deletedPostIds.contains(message.pid)) {
+            if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(message.pid)) {
 
                 if (message.direct == 1) {
                     binding?.run {

@@ -81,7 +81,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: MessageBubble.
                 trackResendViews(binding?.coverImage, binding?.nameText, binding?.frameBottom, binding?.timeText, binding?.imageTwo)
             }
             // Messages whose photo is known to be deleted show the placeholder and the hint views
-            if (!GalnoToApplication.userSession.deletedPhotoKeys.contains(ChatHelper.getSessionKey(message))) {
+            if (!GalnoToApplication.getAppRunCache().userPhotoDeletedList.contains(ChatHelper.getSessionKey(message))) {
                 if (message.direct == 1) {
                     goneAll(binding?.imageOne, binding?.subtitleText)
                     binding?.avatarImage?.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: MessageBubble.
                                 // session key makes later binds of this message skip the load and
                                 // go straight to the placeholder branch.
                                 binding?.avatarImage?.post {
-                                    GalnoToApplication.userSession.deletedPhotoKeys.add(ChatHelper.getSessionKey(message))
+                                    GalnoToApplication.getAppRunCache().userPhotoDeletedList.add(ChatHelper.getSessionKey(message))
                                     binding?.avatarImage?.setImageResource(2131100295)
                                     visibleAll(binding?.imageOne, binding?.subtitleText)
                                 }
@@ -124,7 +124,7 @@ class ImageCommentBubble(context: Context, messageBubbleProvider: MessageBubble.
                         )
                             ?.loadComment(context.resources.getDimension(R.dimen.photo_comment_image_thumb_width).toInt(), context.resources.getDimension(R.dimen.photo_comment_image_thumb_height).toInt()) {
                                 binding?.coverImage?.post {
-                                    GalnoToApplication.userSession.deletedPhotoKeys.add(ChatHelper.getSessionKey(message))
+                                    GalnoToApplication.getAppRunCache().userPhotoDeletedList.add(ChatHelper.getSessionKey(message))
                                     binding?.coverImage?.setImageResource(2131100295)
                                     visibleAll(binding?.imageTwo, binding?.timeText)
                                 }

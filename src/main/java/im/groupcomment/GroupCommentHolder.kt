@@ -161,7 +161,7 @@ class GroupCommentHolder(
                 )
             }
             // Recorded gids show the placeholder state instead of loading the comment image.
-            if (GalnoToApplication.getUserSession().settings.commentGids
+            if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList
                     .contains(message.gid)
             ) {
                 // Placeholder state: title frame hidden, placeholder image plus
@@ -196,7 +196,7 @@ class GroupCommentHolder(
                                 // gid sends later binds of any message with this gid to the
                                 // placeholder branch above without loading.
                                 itemBinding?.avatarImage?.post {
-                                    GalnoToApplication.getUserSession().settings.commentGids
+                                    GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList
                                         .add(message.gid)
                                     itemBinding?.avatarImage?.setImageResource(2131100295)
                                     visibleAll(itemBinding?.imageOne, itemBinding?.subtitleText)
@@ -222,7 +222,7 @@ class GroupCommentHolder(
                                 context.resources.getDimension(2131166070).toInt()
                             ) {
                                 itemBinding?.coverImage?.post {
-                                    GalnoToApplication.getUserSession().settings.commentGids
+                                    GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList
                                         .add(message.gid)
                                     itemBinding?.coverImage?.setImageResource(2131100295)
                                     visibleAll(itemBinding?.imageTwo, itemBinding?.timeText)

@@ -43,7 +43,7 @@ class GroupCommentHolder2(context: Context, messageBubbleProvider: MessageBubble
             // When the message's gid is in the session's appComponents, the title and text are
             // hidden and the panel gets a fixed height. This is the same layout that the
             // "message_group_delete" status applies later.
-            if (GalnoToApplication.getUserSession().settings.appComponents.contains((message as ShsMessageGroupComment).gid)) {
+            if (GalnoToApplication.getAppRunCache().groupCache.groupDeleteIdList.contains((message as ShsMessageGroupComment).gid)) {
                 if (message.direct == 1) {
                     binding?.leftPanel?.setBackgroundResource(2131232193)
 

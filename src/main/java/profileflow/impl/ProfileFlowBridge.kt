@@ -454,7 +454,7 @@ ProfileFlowBridgeApi
 
     override fun prepareLaunch(launchData: ProfileFlowLaunchData) {
         // The info-filled flag is set on every launch, before any tracking.
-        GalnoToApplication.getUserSession().infoFilled = true
+        GalnoToApplication.getAppRunCache().editFillOrCompleteInfo = true
         // The entry point is tracked only when pointFrom is non-empty.
         if (!launchData.pointFrom.isNullOrEmpty()) {
             StatisticsReporter.instance.trackPoint(

@@ -153,9 +153,9 @@ abstract class PostNavigator {
             postUserTheme: String? = null,
             source: String? = null,
         ) {
-            // Banned or restricted users get a message instead of the add-post screen. The cast
+            // Frozen or blacklisted accounts get a message instead of the add-post screen. The cast
             // needs the context to be a PlayerView.
-            if (GalnoToApplication.getUserSession().isPostBanned() || GalnoToApplication.getUserSession().isPostRestricted()) {
+            if (GalnoToApplication.getAppRunCache().isFrozen || GalnoToApplication.getAppRunCache().inBlack) {
                 (context as PlayerView).setProgress4(R.string.guide_270_sure)
                 return
             }

@@ -56,7 +56,7 @@ class SearchUserPresenter(
                 }
                 // Saved to the session and to the cached search so a screen restored from cache
                 // shows the same count.
-                GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
+                GalnoToApplication.getAppRunCache().searchCardNum = model.searchCardNum
                 val data = GalnoToApplication.getUserSession().searchUserCache
                 if (data != null) {
                     data.searchCardNum = model.searchCardNum
@@ -261,7 +261,7 @@ class SearchUserPresenter(
             model.searchCardNum = data.count
             mView.refreshSearchCardNum()
 
-            GalnoToApplication.getUserSession().saveSearchCardNum(model.searchCardNum)
+            GalnoToApplication.getAppRunCache().searchCardNum = model.searchCardNum
             val session = GalnoToApplication.getUserSession()
             val userSessionData: SearchUserCacheData? = session.searchUserCache
             userSessionData?.apply {

@@ -26,7 +26,7 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
     }
 
     private fun setInitialAddState(holder: RecyclerView.ViewHolder) {
-        if (GalnoToApplication.getUserSession().isSlideInAnimation()) {
+        if (GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             // Slide-in starts the item one item-height above its slot. Scale-in starts it
             // transparent at half size.
             holder.itemView.translationY = (-holder.itemView.height).toFloat()
@@ -118,7 +118,7 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
 
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         // When neither flag is set, the holder is not queued and stays as laid out.
-        if (GalnoToApplication.getUserSession().isScaleInAnimation() || GalnoToApplication.getUserSession().isSlideInAnimation()) {
+        if (GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             cancelPending(holder)
             setInitialAddState(holder)
             pendingAdds.add(holder)
@@ -142,7 +142,7 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
-        if (GalnoToApplication.getUserSession().isScaleInAnimation() || GalnoToApplication.getUserSession().isSlideInAnimation()) {
+        if (GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation || GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             cancelPending(holder)
             pendingRemoves.add(holder)
         }
@@ -232,7 +232,7 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
 
     open fun setupAddAnimator(holder: RecyclerView.ViewHolder, animator: ViewPropertyAnimatorCompat) {
         // The flag is read while runPendingAnimations runs, before the flags are cleared.
-        if (GalnoToApplication.getUserSession().isSlideInAnimation()) {
+        if (GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation) {
             animator.translationY(0.0f)
         } else {
             animator.scaleX(1.0f).scaleY(1.0f).alpha(1.0f)
@@ -271,7 +271,7 @@ open class GalnoToItemAnimator : SimpleItemAnimator() {
 
         // Clearing the flags means later adds and removes are not animated until a flag is set
         // again.
-        GalnoToApplication.getUserSession().setScaleInAnimation(false);
-        GalnoToApplication.getUserSession().setSlideInAnimation(false);
+        GalnoToApplication.getAppRunCache().showRecommendSwitchAnimation = false
+        GalnoToApplication.getAppRunCache().showRecommendEmptySwitchAnimation = false
     }
 }

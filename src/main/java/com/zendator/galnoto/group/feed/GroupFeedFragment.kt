@@ -266,8 +266,8 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
             override fun onItemClick(item: Payload, position: Int) {
                 dismissBottomView()
 
-                // Banned groups cannot be reported. A failure message is shown instead.
-                if (!GalnoToApplication.userSession.settings.isGroupBanned(gid)) {
+                // Groups already reported are not reported again. A failure message is shown instead.
+                if (!GalnoToApplication.getAppRunCache().groupCache.checkReport(gid)) {
                     ReportLauncher.startGroupReport(
                         requireActivity(),
                         uid, gid, getActivityResultLaunchers()["result_report"]
@@ -478,8 +478,8 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
 
         // The flag is cleared whether or not a refresh happens. Groups are only reloaded if an
         // earlier load succeeded.
-        if (GalnoToApplication.userSession.settings.needsRefresh()) {
-            GalnoToApplication.userSession.settings.setNeedsRefresh(false)
+        if (GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability) {
+            GalnoToApplication.getAppRunCache().groupCache.mainPageUnAvailability = false
 
             if (presenter?.isLoadedSuccess() == true) {
                 presenter?.refreshGroups()
@@ -517,7 +517,7 @@ class GroupFeedFragment : BindingFragment<GroupFeedPresenter, GroupFeedBinding>(
             val gid = intent?.getStringExtra("group_id")
             setProgress4(R.string.report_success)
             if (gid != null && !gid.isEmpty()) {
-                GalnoToApplication.userSession.settings.saveGroupId(gid)
+                GalnoToApplication.getAppRunCache().groupCache.addReportGid(gid)
             }
         }
     }

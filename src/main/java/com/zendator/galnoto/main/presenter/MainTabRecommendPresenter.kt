@@ -120,7 +120,7 @@ class MainTabRecommendPresenter(
         iView.userProfile()?.dialogs()?.queue()?.enqueue("window_init_permission")
     }
 
-    private val mainView: MainTabView? get() = view as MainTabView?
+    private val mainView: MainTabView? get() = iView as MainTabView?
 
     private val recommendModel: MainTabRecommendModel get() = model as MainTabRecommendModel
 
@@ -207,21 +207,21 @@ class MainTabRecommendPresenter(
         fragment.setStateListener(this)
         fragment.setTopBar(mainView?.topBar())
         fragment.setMissionData(mainView?.missionData())
-        fragment.setMainHost(view as MainTabFragmentHost?)
+        fragment.setMainHost(iView as MainTabFragmentHost?)
         recommendModel.setRecommendFragment(fragment)
     }
 
     private fun initExploreFragment(fragment: ExploreFragmentBase) {
         fragment.setPresenter(this)
         fragment.setUserProfile(mainView?.userProfile())
-        fragment.setMainHost(view as MainTabFragmentHost?)
+        fragment.setMainHost(iView as MainTabFragmentHost?)
         recommendModel.setExploreFragment(fragment)
     }
 
     private fun initRecommendEmptyFragment(fragment: RecommendEmptyFragment) {
         fragment.setUserProfile(mainView?.userProfile())
         fragment.setPresenter(this)
-        fragment.setMainHost(view as MainTabFragmentHost?)
+        fragment.setMainHost(iView as MainTabFragmentHost?)
         recommendModel.setRecommendEmptyFragment(fragment)
         // Creating or restoring the empty page also switches the main view to its empty state.
         mainView?.showRecommendEmpty()

@@ -109,7 +109,7 @@ class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyState
         val flags = GalnoToApplication.getAppComponents().sessionManager
         if (flags == null || !flags.isAnyBestieFeature) return
 
-        val status = GalnoToApplication.getUserSession().healBestieStatus()
+        val status = GalnoToApplication.getAppRunCache().hasBestieActive
 
         // Only status 2 triggers the request. Status 1 is handled by
         // reportBestieGuideShownIfPending.
@@ -184,12 +184,12 @@ class MainTabSessionPresenter : BaseMvpPresenter<MainTabSessionModel, EmptyState
      */
     fun reportBestieGuideShownIfPending() {
         // Status 1 means the guide report is pending.
-        if (GalnoToApplication.getUserSession().healBestieStatus() != 1) {
+        if (GalnoToApplication.getAppRunCache().hasBestieActive != 1) {
             return
         }
         // Reset before the request is launched, so the report is attempted once even if the
         // request fails.
-        GalnoToApplication.getUserSession().setHealBestieStatus(0)
+        GalnoToApplication.getAppRunCache().hasBestieActive = 0
         launch {
             AiHelperSettingsApi(httpTag, bestieGuideShown = true).await()
         }

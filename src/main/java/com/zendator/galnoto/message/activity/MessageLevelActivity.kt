@@ -129,7 +129,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Mes
                     binding?.label1?.gone()
                 } else {
                     // A cached ranking for this session is shown without a request.
-                    val rankingMap = GalnoToApplication.userSession.rankingMap
+                    val rankingMap = GalnoToApplication.getAppRunCache().chatLevelHighestRanking
                     if (rankingMap.containsKey(sessionId!!)) {
                         binding?.label1?.text = AnnotationSpanBuilder.instance.getText(this, levelIcon.labelIds.last(), rankingMap[sessionId!!])
                     } else {
@@ -141,7 +141,7 @@ class MessageLevelActivity : BaseActivityViewBinding<BaseMvpPresenter<*, *>, Mes
                                 // the next open requests it again.
                                 if (rankingNumber != null && rankingNumber > 0) {
                                     //缓存排名
-                                    val rankingMap = GalnoToApplication.userSession.rankingMap
+                                    val rankingMap = GalnoToApplication.getAppRunCache().chatLevelHighestRanking
                                     // Later opens for this session read this cached value instead
                                     // of requesting again.
                                     rankingMap[sessionId!!] = rankingNumber

@@ -314,9 +314,9 @@ class GroupChatPresenter : AbsInputMessagePresenter, MessageEventListener {
         val muted = session?.muted == true
         // This keeps the shared muted-session set in line with the server flag for this session.
         if (muted) {
-            GalnoToApplication.getUserSession().mutedSessions.add(sid)
+            GalnoToApplication.getAppRunCache().mutedChatSessionIdList.add(sid)
         } else {
-            GalnoToApplication.getUserSession().mutedSessions.remove(sid)
+            GalnoToApplication.getAppRunCache().mutedChatSessionIdList.remove(sid)
         }
         // Wait until the first page has been handed to the UI
         synchronized(loadLock) {

@@ -74,7 +74,7 @@ class PostDetailActivity : BaseActivityViewBinding<PostDetailPresenter, SlideRig
         if (result.resultCode == Activity.RESULT_OK) {
             showToastRes(R.string.user_delete_moment_success)
             presenter?.postInfo?.post?.pid?.let { pid ->
-                GalnoToApplication.userSession.deletedPostIds.add(pid)
+                GalnoToApplication.getAppRunCache().postDeletedIdList.add(pid)
             }
             finish()
         }

@@ -158,7 +158,7 @@ class PostInteractionActivity :
     private fun requestPostOpen(position: Int, item: PostInteraction) {
         // The deleted-post cache is checked before dispatching on type, so a post deleted locally
         // is blocked even when its interaction item still reports type 1, 2, 3 or 5.
-        if (GalnoToApplication.getAppRunCache().postCache.deletedPostIds.contains(item.pid)) {
+        if (GalnoToApplication.getAppRunCache().postDeletedIdList.contains(item.pid)) {
             toast("该动态状态已删除，无法查看")
             return
         }

@@ -3,13 +3,10 @@ package com.zendator.galnoto.post.beans
 import com.zendator.library.cache.IAppRunData
 
 /**
- * Posts' run-time cache: the ids of posts deleted during this run, so lists and chat cards that
- * still hold them show them as deleted.
+ * Posts' run-time cache that AppRunCache holds and clears with the others. The ids of deleted
+ * posts stand in AppRunCache.postDeletedIdList, which the post screens and chat cards read.
  */
 class PostCache : IAppRunData {
-    val deletedPostIds: MutableSet<String> = mutableSetOf()
-
     override fun clearData() {
-        deletedPostIds.clear()
     }
 }

@@ -59,7 +59,7 @@ open class PostDetailPresenter(
                 mvpView?.setProgress4(R.string.post_has_been_deleted)
                 // The pid is recorded so that a later loadPost opened from a message shows the
                 // liked state instead of the post.
-                GalnoToApplication.userSession.getDeletedPostIds().add((model as PostDetailModel).postInfoBean!!.post.pid)
+                GalnoToApplication.getAppRunCache().postDeletedIdList.add((model as PostDetailModel).postInfoBean!!.post.pid)
                 val event = EventData(instanceId)
                 event.payload = DeletePostInfo((model as PostDetailModel).postInfoBean!!, result?.postInfo)
                 EventBus.shared.dispatchWithData("post_delete_item", event)
@@ -102,7 +102,7 @@ open class PostDetailPresenter(
         if (postInfo != null) {
             // A post already known to be deleted is not shown or fetched when reached from a
             // message.
-            if (isFromMessage2() && GalnoToApplication.userSession.getDeletedPostIds().contains(postInfo.post.pid)) {
+            if (isFromMessage2() && GalnoToApplication.getAppRunCache().postDeletedIdList.contains(postInfo.post.pid)) {
                 (owner as PostLikeView?)?.showPostLiked()
                 return
             }
@@ -144,7 +144,7 @@ open class PostDetailPresenter(
                                 } else {
                                     // A null or empty result is treated as a deleted post. Its pid
                                     // is recorded so later opens short-circuit.
-                                    GalnoToApplication.userSession.getDeletedPostIds().add(postInfo.post.pid)
+                                    GalnoToApplication.getAppRunCache().postDeletedIdList.add(postInfo.post.pid)
                                     (owner as PostLikeView?)?.showPostLiked()
                                 }
                             }

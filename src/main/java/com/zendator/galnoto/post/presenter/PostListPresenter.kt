@@ -227,7 +227,7 @@ class PostListPresenter(context: Context, baseView: PlayerView, iView: PostDetai
 
             override fun onSuccess(t: PostDeleteResponseBean?) {
                 baseView?.resume()
-                GalnoToApplication.getUserSession().deletedPostIds.add(post.post.pid)
+                GalnoToApplication.getAppRunCache().postDeletedIdList.add(post.post.pid)
                 // If the deleted post carried the year header and the next post is in the same
                 // year, the header moves to that post. This must run before removePostAt, while
                 // position + 1 still points at the following post.

@@ -55,7 +55,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
         data.clear()
         // A locally stored list, even an empty one, skips the network. The request runs only when
         // nothing is stored.
-        val recommends = GalnoToApplication.userSession.loadRecommendWords()
+        val recommends = GalnoToApplication.getAppRunCache().recommendSearchKeywordList
         if (recommends != null) {
             data.addAll(recommends)
         }
@@ -70,7 +70,7 @@ class SearchKeyWordViewModel:BaseViewModel() {
                     // thread, rather than on the callback's thread.
                     viewModelScope.launch {
                         response?.let {
-                            GalnoToApplication.userSession.saveRecommendWords(response)
+                            GalnoToApplication.getAppRunCache().recommendSearchKeywordList = response
                             data.addAll(response)
                         }
                     }

@@ -220,8 +220,8 @@ class BottomViewProvider private constructor() {
                 } else {
                     // A post already in the session's reported ids is not reported again; a
                     // message is shown instead. The sheet is dismissed in both cases.
-                    if (!GalnoToApplication.getUserSession()
-                            .getReportedPostIds().contains(postId)
+                    if (!GalnoToApplication.getAppRunCache()
+                            .postReportIdList.contains(postId)
                     ) {
                         onPostReport.invoke()
                     } else {

@@ -644,7 +644,7 @@ class GroupImageDetailActivity : BaseActivityViewBinding<GroupDetailPresenter, S
             override fun onItemClick(bottomMenuItem: Payload, id: Int) {
                 dismissBottomView()
                 // Groups already reported show a notice instead of opening the report screen.
-                if (!GalnoToApplication.userSession.settings.isReported(gId)) {
+                if (!GalnoToApplication.getAppRunCache().groupCache.checkReport(gId)) {
                     ReportLauncher.startGroupReport(
                         this@GroupImageDetailActivity,
                         uid, gId, getResultCallbacks()["result_report"] as ActivityResultLauncher<Intent>?

@@ -598,7 +598,7 @@ class CompleteProfileActivity : SoftInputActivityViewBinding<CompleteProfilePres
     override fun editSuccess() {
         // Marks the profile completed before analytics and routing, so it holds on every path
         // below.
-        GalnoToApplication.getUserSession().setProfileCompleted(true)
+        GalnoToApplication.getAppRunCache().editFillOrCompleteInfo = true
 
         if (!presenter?.pointFrom.isNullOrEmpty()) {
             StatisticsReporter.instance.trackWithSource(

@@ -259,12 +259,12 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
         binding!!.labelOneText.text = GiftProducts.getProductCode(this, product)
 
         // Restore the texts typed earlier for this card code
-        GalnoToApplication.userSession.blessingDrafts.run {
+        GalnoToApplication.getAppRunCache().giftShareContent.run {
             get(code)?.run {
                 binding?.nameInput?.setText(this)
             }
         }
-        GalnoToApplication.userSession.nameDrafts.run {
+        GalnoToApplication.getAppRunCache().giftShareName.run {
             get(code)?.run {
                 binding?.bioInput?.setText(this)
             }
@@ -277,8 +277,8 @@ class GiftShareActivity : SoftInputActivityViewBinding<BaseMvpPresenter<*, *>, E
     class CodeTextWatcher(private val isBlessing: Boolean, private val code: String) : TextWatcher {
 
         override fun afterTextChanged(s: Editable?) {
-            if (isBlessing) GalnoToApplication.userSession.blessingDrafts[code] = s.toString()
-            else GalnoToApplication.userSession.nameDrafts[code] = s.toString()
+            if (isBlessing) GalnoToApplication.getAppRunCache().giftShareContent[code] = s.toString()
+            else GalnoToApplication.getAppRunCache().giftShareName[code] = s.toString()
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -74,14 +74,14 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                     // safeGet may return null for a stale position, and likeUser ignores null.
                     likeUser(position, ListUtils.safeGet(model.data!!.userList, position))
                 } else {
-                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
                 }
             }
 
             override fun onCommentClicked(position: Int) {
                 val comment = model.data!!.userList[position].comment
                 if (!comment.isNullOrEmpty()) {
-                    view?.showComment(comment, model.data!!.userList[position].name)
+                    iView?.showComment(comment, model.data!!.userList[position].name)
                 }
             }
 
@@ -97,9 +97,9 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                         refreshLikedMe()
                         return
                     }
-                    view?.openUserDetail(position, model.data!!.userList[position].uid)
+                    iView?.openUserDetail(position, model.data!!.userList[position].uid)
                 } else {
-                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
                 }
             }
 
@@ -115,9 +115,9 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                         refreshLikedMe()
                         return
                     }
-                    view?.openUserDetail(position, model.data!!.userList[position].uid)
+                    iView?.openUserDetail(position, model.data!!.userList[position].uid)
                 } else {
-                    view?.showPrivilegeGuide("看喜页 - 点击资料卡")
+                    iView?.showPrivilegeGuide("看喜页 - 点击资料卡")
                 }
             }
         }), object : LoadMoreWrapper.LoadMoreWrapperListener {
@@ -138,7 +138,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
             if (data.hasExtra("recommend_super_like_quiet")) {
                 val quiet = data.getBooleanExtra("recommend_super_like_quiet", false)
                 val gender = data.getIntExtra("recommend_super_like_gender", 0)
-                view?.updateSuperLikeQuiet(gender, quiet)
+                iView?.updateSuperLikeQuiet(gender, quiet)
             }
         }
     }
@@ -177,16 +177,16 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 val userList = data1!!.userList
                 // An empty cached list still updates the empty view, but it skips the count sync
                 // and the load-more state.
-                view?.showEmpty(userList == null || userList.isEmpty())
+                iView?.showEmpty(userList == null || userList.isEmpty())
                 //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
                 if (model.store.getLikedList()!!.isEnd && model.store.getLikedCount() != userList.size) {
                     model.store.setLikedCount(userList.size)
                 }
-                view?.refreshLikedCount()
+                iView?.refreshLikedCount()
             } else {
                 val data1 = model.store.getLikedList()
                 val userList = data1!!.userList
-                view?.showEmpty(userList == null || userList.isEmpty())
+                iView?.showEmpty(userList == null || userList.isEmpty())
             }
         } else {
             loading = true
@@ -203,13 +203,13 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                         loading = false
                         refreshing = false
                         baseView?.hideLoading()
-                        view?.finishRefresh()
+                        iView?.finishRefresh()
                         when (code) {
                             // Codes 300 to 302 show a full error page. Any other failure offers a
                             // retry that reloads with isReplace true.
                             300, 301, 302 -> {
                                 dismissLoading(view)
-                                view!!.showErrorPage(code)
+                                iView!!.showErrorPage(code)
                             }
 
                             else -> showLoadingRetry(view) {
@@ -264,18 +264,18 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                             )
                             val data1 = model.store.getLikedList()
                             val userList = data1!!.userList
-                            view?.showEmpty(userList.isEmpty())
+                            iView?.showEmpty(userList.isEmpty())
                             //如果服务器返回消息就是isEnd了且本地数量和服务器的不相同，则同步一下
                             if (data.isEnd && model.store.getLikedCount() != userList.size) {
                                 model.store.setLikedCount(userList.size)
                             }
-                            view?.refreshLikedCount()
+                            iView?.refreshLikedCount()
                             val currentTime = System.currentTimeMillis()
                             // The fetch time is stored under last_get_black_liked after both the
                             // first page and each later page.
                             PreferenceStoreProvider.getStore().putLong("last_get_black_liked", currentTime)
                         } else {
-                            view?.finishRefresh()
+                            iView?.finishRefresh()
                             showLoadingRetry(view) {
                                 getLikeMeForNet()
                             }
@@ -342,7 +342,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                             val userList = likedList!!.userList
                             if (model.store.getLikedCount() != userList.size) {
                                 model.store.setLikedCount(userList.size)
-                                view?.refreshLikedCount()
+                                iView?.refreshLikedCount()
                             }
                         }
                         val currentTime = System.currentTimeMillis()
@@ -365,7 +365,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
         model.store.setLikedList(null)
         model.setLoaded(false)
         getLikeMeForNet(isReplace)
-        view?.onLikedMeReset()
+        iView?.onLikedMeReset()
     }
 
     /**
@@ -377,7 +377,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 // Code 1004 still reports the mode as closed to the view, but without a toast and
                 // without changing the local setting.
                 if (code == 1004) {
-                    view?.onPrivateModeClosed()
+                    iView?.onPrivateModeClosed()
                 } else {
                     baseView?.showToast("关闭隐私模式失败，请稍后再试~")
                 }
@@ -386,7 +386,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
             override fun onSuccess(data: SetSettingResultBean?) {
                 baseView?.showToast("已关闭定制隐私模式")
                 GalnoToApplication.getMyProfile()?.settings?.hideToWechat = false
-                view?.onPrivateModeClosed()
+                iView?.onPrivateModeClosed()
             }
         })
     }
@@ -446,7 +446,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                     unlockedPhotos.add(matched.avatar!!)
                 }
                 notifyAdapterItemChanged(position, 1)
-                view?.onUserLiked(matched.uid, matched, bean)
+                iView?.onUserLiked(matched.uid, matched, bean)
                 //发送事件，召回逻辑
                 val checkRecoverEB = EventBuilder(activity)
                 checkRecoverEB.putValue(matched.uid)
@@ -497,7 +497,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 adapter.notifyItemRangeChanged(firstRemovedIndex, count)
             }
             if (data.userList != null && data.userList.isEmpty()) {
-                view?.onAllUsersHandled()
+                iView?.onAllUsersHandled()
             }
         }
     }
@@ -525,7 +525,7 @@ class LikedMeSomePresenter(baseView: IBaseView, iLikedMeView: LikedMeView) :
                 refreshLikedMe()
             }
         } else {
-            view?.refreshLikedCount()
+            iView?.refreshLikedCount()
         }
     }
 
