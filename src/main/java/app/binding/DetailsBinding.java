@@ -12,7 +12,7 @@ import com.zendator.library.views.EmptyGoneTextView;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.library.views.layout.ChildEllipsisLinearLayout;
 
-import viewbinder.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -119,103 +119,103 @@ public final class DetailsBinding implements ViewBinding {
       // Each id is stored before its lookup, so after a break the variable holds the id of the
       // child that failed, not the last one found.
       id = 2131362701;
-      Guideline guidelineStart = (Guideline) ChildViews.find(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = 2131362702;
-      Guideline guidelineEnd = (Guideline) ChildViews.find(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = 2131362887;
-      ImageView avatarView = (ImageView) ChildViews.find(rootView, id);
+      ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131362899;
-      ImageView badgeView = (ImageView) ChildViews.find(rootView, id);
+      ImageView badgeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = 2131363132;
-      ImageView iconView = (ImageView) ChildViews.find(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363177;
-      ImageView thumbView = (ImageView) ChildViews.find(rootView, id);
+      ImageView thumbView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbView == null) {
         break missingId;
       }
 
       id = 2131363191;
-      ImageView arrowView = (ImageView) ChildViews.find(rootView, id);
+      ImageView arrowView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
       id = 2131363541;
-      ChildEllipsisLinearLayout contentLayout = (ChildEllipsisLinearLayout) ChildViews.find(rootView, id);
+      ChildEllipsisLinearLayout contentLayout = (ChildEllipsisLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363989;
-      Space spaceTop = (Space) ChildViews.find(rootView, id);
+      Space spaceTop = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
       id = 2131364005;
-      Space spaceMiddle = (Space) ChildViews.find(rootView, id);
+      Space spaceMiddle = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceMiddle == null) {
         break missingId;
       }
 
       id = 2131364006;
-      Space spaceBottom = (Space) ChildViews.find(rootView, id);
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
       id = 2131364468;
-      TextView titleText = (TextView) ChildViews.find(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131364721;
-      NotFontScaleTextView subtitleText = (NotFontScaleTextView) ChildViews.find(rootView, id);
+      NotFontScaleTextView subtitleText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131364865;
-      NotFontScaleTextView captionText = (NotFontScaleTextView) ChildViews.find(rootView, id);
+      NotFontScaleTextView captionText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = 2131364897;
-      TextView labelText = (TextView) ChildViews.find(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131364965;
-      EmojiAppCompatTextView emojiNameText = (EmojiAppCompatTextView) ChildViews.find(rootView, id);
+      EmojiAppCompatTextView emojiNameText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiNameText == null) {
         break missingId;
       }
 
       id = 2131365363;
-      TextView statusText = (TextView) ChildViews.find(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
@@ -223,25 +223,25 @@ public final class DetailsBinding implements ViewBinding {
       id = 2131365374;
       // The same id is read as footerText in ScreenWithTitleBinding. Each binding passes its own
       // root to the lookup.
-      EmptyGoneTextView emptyGoneText = (EmptyGoneTextView) ChildViews.find(rootView, id);
+      EmptyGoneTextView emptyGoneText = (EmptyGoneTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyGoneText == null) {
         break missingId;
       }
 
       id = 2131365442;
-      EmojiAppCompatTextView emojiBodyText = (EmojiAppCompatTextView) ChildViews.find(rootView, id);
+      EmojiAppCompatTextView emojiBodyText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emojiBodyText == null) {
         break missingId;
       }
 
       id = 2131365730;
-      View dividerTop = ChildViews.find(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = 2131365980;
-      View dividerBottom = ChildViews.find(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
 
   public final TextView likeText;
 
-  public final ActionBarBinding secondActionBar;
+  public final IconLabelBinding secondActionBar;
 
   public final AppCompatTextView ownerLevel;
 
@@ -71,7 +71,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
 
   public final TextView ownerName;
 
-  public final ActionBarBinding thirdActionBar;
+  public final IconLabelBinding thirdActionBar;
 
   public final AppCompatTextView detailText;
 
@@ -97,11 +97,11 @@ public final class ProfileDetailBinding4 implements ViewBinding {
                                 @NonNull FixLayoutImageView thumbnail,
                                 @NonNull ImageView shareIcon, @NonNull ProgressBar progressBar,
                                 @NonNull TextView commentText, @NonNull TextView likeText,
-                                @NonNull ActionBarBinding secondActionBar,
+                                @NonNull IconLabelBinding secondActionBar,
                                 @NonNull AppCompatTextView ownerLevel,
                                 @NonNull AppCompatTextView unlockedText,
                                 @NonNull TextView ownerId, @NonNull TextView ownerName,
-                                @NonNull ActionBarBinding thirdActionBar,
+                                @NonNull IconLabelBinding thirdActionBar,
                                 @NonNull AppCompatTextView detailText,
                                 @NonNull AppCompatTextView unlockText,
                                 @NonNull TextView footerText, @NonNull View roundDivider,
@@ -277,13 +277,13 @@ public final class ProfileDetailBinding4 implements ViewBinding {
         break missingId;
       }
 
-      // As with actionBar, ActionBarBinding.bind does the inner checks for both action bars.
+      // As with actionBar, IconLabelBinding.bind does the inner checks for both action bars.
       id = R.id.second_action_bar;
       View secondActionBarView = ViewBindings.findChildViewById(rootView, id);
       if (secondActionBarView == null) {
         break missingId;
       }
-      ActionBarBinding secondActionBar = ActionBarBinding.bind(secondActionBarView);
+      IconLabelBinding secondActionBar = IconLabelBinding.bind(secondActionBarView);
 
       id = R.id.ownerLevel;
       AppCompatTextView ownerLevel = ViewBindings.findChildViewById(rootView, id);
@@ -314,7 +314,7 @@ public final class ProfileDetailBinding4 implements ViewBinding {
       if (thirdActionBarView == null) {
         break missingId;
       }
-      ActionBarBinding thirdActionBar = ActionBarBinding.bind(thirdActionBarView);
+      IconLabelBinding thirdActionBar = IconLabelBinding.bind(thirdActionBarView);
 
       id = R.id.detailText;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);

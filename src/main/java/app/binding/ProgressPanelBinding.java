@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import viewbinder.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -87,19 +87,19 @@ public final class ProgressPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362599;
-      FrameLayout frameContainer = (FrameLayout) ChildViews.find(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131362600;
-      LinearLayout linearContainer = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = 2131362828;
-      View includedHeader = ChildViews.find(rootView, id);
+      View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class ProgressPanelBinding implements ViewBinding {
       StatsTextBinding binding_includedHeader = StatsTextBinding.bind(includedHeader);
 
       id = 2131363239;
-      ImageFilterView filterImage = (ImageFilterView) ChildViews.find(rootView, id);
+      ImageFilterView filterImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (filterImage == null) {
         break missingId;
       }
 
       id = 2131363343;
-      ImageView imageView = (ImageView) ChildViews.find(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363468;
-      View includedFooter = ChildViews.find(rootView, id);
+      View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
       }
@@ -129,31 +129,31 @@ public final class ProgressPanelBinding implements ViewBinding {
       PelnoVelBinding binding_includedFooter = PelnoVelBinding.bind(includedFooter);
 
       id = 2131363550;
-      LinearLayout linearPanel = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout linearPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPanel == null) {
         break missingId;
       }
 
       id = 2131363783;
-      ProgressBar progressBar = (ProgressBar) ChildViews.find(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131364767;
-      EmojiAppCompatTextView primaryText = (EmojiAppCompatTextView) ChildViews.find(rootView, id);
+      EmojiAppCompatTextView primaryText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131365014;
-      EmojiAppCompatTextView secondaryText = (EmojiAppCompatTextView) ChildViews.find(rootView, id);
+      EmojiAppCompatTextView secondaryText = (EmojiAppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = 2131365363;
-      TextView counterText = (TextView) ChildViews.find(rootView, id);
+      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zendator.library.views.NotFontScaleTextView;
 import com.zendator.galnoto.views.TitleBarLayout;
 
-import viewbinder.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -141,140 +141,140 @@ public final class ScreenWithTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131362245;
-      View topDivider = ChildViews.find(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = 2131362302;
-      View bottomDivider = ChildViews.find(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = 2131362303;
-      TextView titleText = (TextView) ChildViews.find(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362308;
-      View separatorView = ChildViews.find(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = 2131362703;
-      Guideline startGuideline = (Guideline) ChildViews.find(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = 2131362704;
-      Guideline endGuideline = (Guideline) ChildViews.find(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = 2131363018;
-      ImageView leftIcon = (ImageView) ChildViews.find(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = 2131363019;
-      ImageView rightIcon = (ImageView) ChildViews.find(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = 2131363331;
-      TextView labelText = (TextView) ChildViews.find(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363332;
-      ImageView actionIcon = (ImageView) ChildViews.find(rootView, id);
+      ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
       id = 2131363928;
-      LinearLayout contentLayout = (LinearLayout) ChildViews.find(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363960;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131364228;
-      NestedScrollView scrollView = (NestedScrollView) ChildViews.find(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131364444;
-      TextView nameText = (TextView) ChildViews.find(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131364445;
-      TextView dateText = (TextView) ChildViews.find(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = 2131364607;
-      TextView timeText = (TextView) ChildViews.find(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = 2131364677;
-      TextView countText = (TextView) ChildViews.find(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = 2131365163;
-      NotFontScaleTextView infoText = (NotFontScaleTextView) ChildViews.find(rootView, id);
+      NotFontScaleTextView infoText = (NotFontScaleTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       // Same id as emptyGoneText in DetailsBinding, bound here as a TextView.
       id = 2131365374;
-      TextView footerText = (TextView) ChildViews.find(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131365611;
-      View bottomPanel = ChildViews.find(rootView, id);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = 2131365796;
-      View overlayView = ChildViews.find(rootView, id);
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = 2131365851;
-      View emptyView = ChildViews.find(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = 2131365869;
-      TitleBarLayout titleBar = (TitleBarLayout) ChildViews.find(rootView, id);
+      TitleBarLayout titleBar = (TitleBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

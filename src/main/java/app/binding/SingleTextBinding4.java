@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinder.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -32,7 +32,7 @@ public final class SingleTextBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = 2131364797;
-      TextView titleText = (TextView) ChildViews.find(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ interface CancelMatchRequests : HttpCancelCapable {
     ) {
         // A team cancel requires groupId, and !! throws if it is null. Otherwise a blank sid sends
         // no request and the listener is never called.
-        if (params.isTeamCancel) {
+        if (params.isTeamCancel()) {
             GroupDissolveRequest(httpTag, params.groupId!!).execute(listener)
         } else if (!params.sid.isNullOrBlank()) {
             DeleteActiveApi(httpTag, params.sid!!).execute(listener)

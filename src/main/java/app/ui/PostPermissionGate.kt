@@ -82,6 +82,6 @@ object PostPermissionGate {
     }
 
     fun isNotSuperPrivilege(info: PostInfoBean): Boolean {
-        return !RuntimeRegistry.getInstance().getAccountReader().inSuperPrivilege()
+        return !RuntimeRegistry.getInstance().getLazyAccountId().getMyProfile().inSuperPrivilege()
     }
 }

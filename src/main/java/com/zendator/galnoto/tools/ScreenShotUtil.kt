@@ -54,7 +54,7 @@ class ScreenShotUtil : Thread() {
                 //如果上次截屏事件触发时间小于2秒，则过滤掉这次截屏事件
                 if (currentTime - lastTriggerTime > 2000) {
                     lastTriggerTime = currentTime
-                    val httpTag = activity?.httpTag ?: DeviceUtils.httpReferer(ScreenShotUtil)
+                    val httpTag = activity?.pageTag ?: DeviceUtils.httpReferer(ScreenShotUtil)
                     ReportActionApi(httpTag).reportScreenShot(name)
                     if (activity != null) {
                         // onCapture runs on the observer's looper thread, so the UI callback is

@@ -3,7 +3,7 @@ package com.zendator.galnoto.http.api.recommend
 import com.google.gson.Gson
 import com.zendator.framework.utils.DateUtils
 import com.zendator.galnoto.http.api.base.BaseRefreshTokenApi
-import com.zendator.galnoto.recommend.beans.PassTodayResponseBean
+import com.zendator.framework.data.recommend.PassTodayResponseBean
 
 class PassTodayApi(
     tag: String,
